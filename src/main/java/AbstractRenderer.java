@@ -1,0 +1,121 @@
+/**
+ * Base for renderers sharing one RenderToolkit. Every five-argument callback receives the same
+ * pass, batch, primary and secondary textures, and vertex source.
+ */
+public abstract class AbstractRenderer {
+
+	boolean enabled;
+	protected RenderToolkit renderSettings;
+
+	abstract boolean isFinished();
+
+	abstract boolean isActive();
+
+	int getWeight() {
+		return 1;
+	}
+
+	abstract void onResize(int width, int height);
+
+	abstract void processAction(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+
+	abstract void onScroll(int deltaX, int deltaY);
+
+	boolean isVisible() {
+		return this.enabled;
+	}
+
+	/**
+	 * isReady, canContinue, isRunning, isDone and isComplete all return isFinished(), so
+	 * overriding isFinished changes all five.
+	 */
+	boolean isReady() {
+		return this.isFinished();
+	}
+
+	abstract void stop();
+
+	abstract boolean hasNext();
+
+	int getPriority() {
+		return 1;
+	}
+
+	/**
+	 * isEnabled and isVisible read the same enabled flag.
+	 */
+	boolean isEnabled() {
+		return this.enabled;
+	}
+
+	int getOffset() {
+		return 0;
+	}
+
+	abstract void advance(int steps, int limit);
+
+	void cleanup() {
+	}
+
+	abstract void onClick(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+
+	abstract void handleInput(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+
+	abstract void reset();
+
+	abstract void processEvent(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+
+	abstract boolean isPaused();
+
+	boolean canContinue() {
+		return this.isFinished();
+	}
+
+	abstract void setState(int state);
+
+	abstract boolean isStuck();
+
+	void flush() {
+	}
+
+	abstract void setLayer(int layer);
+
+	abstract void onHover(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+
+	abstract void setMode(int mode);
+
+	boolean isRunning() {
+		return this.isFinished();
+	}
+
+	int getSize() {
+		return 1;
+	}
+
+	abstract boolean isBlocked();
+
+	int getIndex() {
+		return 0;
+	}
+
+	int getLevel() {
+		return 0;
+	}
+
+	boolean isDone() {
+		return this.isFinished();
+	}
+
+	abstract void onRelease(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+
+	void init() {
+	}
+
+	boolean isComplete() {
+		return this.isFinished();
+	}
+
+	AbstractRenderer(RenderToolkit renderSettings) {
+		this.renderSettings = renderSettings;
+	}
+}

@@ -1,0 +1,203 @@
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * Scene action that animates the graphic created from DefinitionLoader.templates at entityIndex.
+ * Each int field is stored scaled by a constant, and every read applies its partner constant, so a
+ * new read or write must reuse the same pair.
+ */
+public class AnimateEntityAction extends SceneAction {
+    int   entityIndex;
+    int   animationId;
+    int   delay;
+    int[] animationIds;
+    public static int globalValue;
+    static int storedValue;
+
+    @Override
+    public void trigger(int i) {
+	SceneGraphic graphic
+	    = DefinitionLoader.templates[entityIndex * -977831081]
+		  .createGraphic(-1658018966);
+	// A zero delay sets the frame directly from all four animationIds slots. Any other delay
+	// applies one transform slot that carries the animation id and that delay.
+	if (0 == -1421299863 * delay)
+	    ScriptOperand.updateAnimationFrame(graphic, animationIds, 0, false,
+					       -1080756338);
+	else
+	    Cp1252Codec.applyTransformSlots(graphic,
+					    new int[] { 1083195093 * animationId },
+					    new int[] { 0 },
+					    new int[] { -1421299863 * delay },
+					    535879238);
+    }
+    
+    @Override
+    boolean isReady(int i) {
+	// isReady, isLoaded and isAvailable all make the same check: whether animationId's entry in
+	// animationStore is cached.
+	return (ConfigBits.animationStore
+				       .lookup(animationId * 1083195093,
+					       (short) -12398)
+				       .isCached(1929438074));
+    }
+    
+    @Override
+    boolean isLoaded() {
+	return (ConfigBits.animationStore
+				       .lookup(animationId * 1083195093,
+					       (short) 254)
+				       .isCached(-2113786846));
+    }
+    
+    @Override
+    public void apply() {
+	SceneGraphic graphic
+	    = DefinitionLoader.templates[entityIndex * -977831081]
+		  .createGraphic(-1711645353);
+	// Same branching as trigger.
+	if (0 == -1421299863 * delay)
+	    ScriptOperand.updateAnimationFrame(graphic, animationIds, 0, false,
+					       -123612515);
+	else
+	    Cp1252Codec.applyTransformSlots(graphic,
+					    new int[] { 1083195093 * animationId },
+					    new int[] { 0 },
+					    new int[] { -1421299863 * delay },
+					    -1721291535);
+    }
+    
+    @Override
+    boolean isAvailable() {
+	return (ConfigBits.animationStore
+				       .lookup(animationId * 1083195093,
+					       (short) -21421)
+				       .isCached(-1112125662));
+    }
+    
+    AnimateEntityAction(DataBuffer buffer) {
+	super(buffer);
+	// Fields are read in stream order: unsigned short, big smart, then int. loadScene decodes
+	// actions back to back from one buffer, so a changed read order misaligns every action after
+	// this one.
+	entityIndex = buffer.readUnsignedShort((byte) -19) * 323068007;
+	animationIds = new int[4];
+	animationId = buffer.readBigSmart(462007028) * 724109949;
+	// All four slots get the same animation id.
+	Arrays.fill(animationIds, 0, animationIds.length,
+		    1083195093 * animationId);
+	delay = buffer.readInt(1097722201) * -600911655;
+    }
+    
+    static final void pushSelectedId(ScriptContext context, int i) {
+	// Pushes -1 when nothing is selected, otherwise the selected id.
+	if (null == SelectionState.selected)
+	    context.intStack[(context.intStackSize += 1577301031)
+				    * 2028895127 - 1]
+		= -1;
+	else
+	    context.intStack[(context.intStackSize += 1577301031)
+				    * 2028895127 - 1]
+		= SelectionState.selected.id * 266955863;
+    }
+    
+    // Loads the scene data in stages; returns true once everything is ready.
+    public static boolean loadScene(int i, int i1) {
+	// A new id, or no state yet, restarts at LOADING. Switching ids mid-load discards earlier
+	// progress.
+	if (-1443368915 * ClientConfig.loadedId != i
+	    || null == ClientConfig.loadState) {
+	    FileMonitor.reset(1674784318);
+	    ClientConfig.loadState = ModeHolder.LOADING;
+	    ClientConfig.loadedId = i * -1631068251;
+	}
+	if (ModeHolder.LOADING == ClientConfig.loadState) {
+	    byte[] data
+		= ActionKind.archive.readSingleFile(i, 2028895127);
+	    // The file is not available yet. State stays LOADING, so a later call retries the read.
+	    if (null == data)
+		return false;
+	    DataBuffer buffer = new DataBuffer(data);
+	    // Sections follow in a fixed order: entries, grid builders, templates, placements, paths,
+	    // actions. Each constructor consumes its own bytes, so reordering misreads the rest.
+	    BufferHeader.skipHeader(buffer, (short) 8192);
+	    int entryCount = buffer.readUnsignedSmart(-1130636365);
+	    for (int index = 0; index < entryCount; index++)
+		ClientConfig.entries.add
+		    ((new ConfigEntry
+		      (buffer)), -1384340028);
+	    int builderCount = buffer.readSmart(2086031623);
+	    ClientConfig.gridCellBuilders = new GridCellBuilder[builderCount];
+	    for (int index = 0; index < builderCount; index++)
+		ClientConfig.gridCellBuilders[index]
+		    = new GridCellBuilder(buffer);
+	    int count = buffer.readSmart(2092022791);
+	    DefinitionLoader.templates = new StringUtil[count];
+	    for (int index = 0; index < count; index++)
+		DefinitionLoader.templates[index]
+		    = new StringUtil(buffer, index);
+	    count = buffer.readSmart(2043491459);
+	    PlacementRegistry.placements = new SceneObjectPlacement[count];
+	    for (int index = 0; index < count; index++)
+		PlacementRegistry.placements[index]
+		    = new SceneObjectPlacement(buffer);
+	    count = buffer.readSmart(2090055415);
+	    ClientConfig.paths = new PathData[count];
+	    for (int index = 0; index < count; index++)
+		ClientConfig.paths[index]
+		    = new PathData(buffer);
+	    count = buffer.readSmart(2132148878);
+	    DebugTrace.actions = new SceneAction[count];
+	    for (int index = 0; index < count; index++)
+		DebugTrace.actions[index]
+		    = SceneActionDecoder.decode(buffer, 1823902303);
+	    ClientConfig.loadState = ModeHolder.CHECKING;
+	}
+	if (ClientConfig.loadState == ModeHolder.CHECKING) {
+	    // Every item is checked on each call, with no early exit. The method returns false until
+	    // all are ready, then moves to READY, after which calls return true at once.
+	    boolean ready = true;
+	    StringUtil[] templates = DefinitionLoader.templates;
+	    for (int index = 0; index < templates.length; index++) {
+		if (!templates[index].isTemplateLoaded((byte) 1))
+		    ready = false;
+	    }
+	    SceneAction[] actions = DebugTrace.actions;
+	    for (int index = 0; index < actions.length; index++) {
+		if (!actions[index].isReady(-1568563477))
+		    ready = false;
+	    }
+	    SceneObjectPlacement[] placements = PlacementRegistry.placements;
+	    for (int index = 0; index < placements.length; index++) {
+		if (!placements[index].isPlacementReady(-99632308))
+		    ready = false;
+	    }
+	    if (!ready)
+		return false;
+	    ClientConfig.loadState = ModeHolder.READY;
+	}
+	return true;
+    }
+    
+    public static boolean isSupportedType(int i, byte b) {
+	// True only for types 0 and 2.
+	return 0 == i || 2 == i;
+    }
+    
+    static final void updateAnimatedObjects(int i) {
+	Iterator iterator = client.animatedObjects.iterator();
+	while (iterator.hasNext()) {
+	    AnimatedObjectNode node
+		= (AnimatedObjectNode) iterator.next();
+	    AnimatedSceneObject sceneObject
+		= (node.sceneObject);
+	    // Each call advances every animated object by one frame. Objects that become idle are
+	    // unlinked from the list and their model is released.
+	    sceneObject.setAnimatorFrame(1, -1822077893);
+	    if (sceneObject.isAnimatorIdle(-1760562914)) {
+		node.unlink((byte) 68);
+		sceneObject.releaseModel((byte) -7);
+	    }
+	}
+    }
+}

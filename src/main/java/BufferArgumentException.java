@@ -1,0 +1,10 @@
+/**
+ * Unchecked, so callers need not declare it. The message is always empty.
+ */
+public class BufferArgumentException extends IllegalArgumentException {
+
+	public BufferArgumentException(ModelBufferSub44Sub1 sub,
+			String reason) {
+                super("");
+	}
+}

@@ -1,0 +1,132 @@
+/**
+ * Thirteen fixed instances, each pairing a code with an index from 1 to 13.
+ */
+public class CameraState implements Indexable
+{
+	static CameraState state1 = new CameraState(8, 1);
+	static CameraState state2 = new CameraState(1, 2);
+	static CameraState state3 = new CameraState(12, 3);
+	static CameraState state4 = new CameraState(11, 4);
+	static CameraState state5 = new CameraState(0, 5);
+	static CameraState state6 = new CameraState(3, 6);
+	static CameraState state7 = new CameraState(4, 7);
+	static CameraState state8 = new CameraState(7, 8);
+	static CameraState state9 = new CameraState(2, 9);
+	static CameraState state10 = new CameraState(9, 10);
+	static CameraState state11 = new CameraState(10, 11);
+	static CameraState state12 = new CameraState(6, 12);
+	static CameraState state13 = new CameraState(5, 13);
+	int code;
+	int index;
+	public static int count;
+
+
+	CameraState(int code, int index)
+	{
+		this.code = code * -82898339;
+		this.index = index * -1540751407;
+	}
+
+	/**
+	 * All three index getters apply the same factor, so they always return the same value.
+	 */
+	@Override
+	public int getIndexFor(int unused)
+	{
+		return this.index * 1989720369;
+	}
+
+	@Override
+	public int getIndexValue()
+	{
+		return this.index * 1989720369;
+	}
+
+	@Override
+	public int getIndex()
+	{
+		return this.index * 1989720369;
+	}
+
+	static int advanceSelection(int unused)
+	{
+		// Moves only while a later entry exists. At the last entry the selection stays where it
+		// is.
+		int current = -1743160273 * SceneActionSelection.currentSelection.index;
+		if (current < GameLoader.selectionEntries.length - 1)
+		{
+			SceneActionSelection.currentSelection =
+					GameLoader.selectionEntries[current + 1];
+		}
+
+		// Returns 100 whether or not the selection moved.
+		return 100;
+	}
+	static void pushArrayValue(ScriptContext context, byte unused) {
+		// The array id sits two below the top and the row one below it. The value replaces the
+		// array id, and the top then drops by one, so the stack shrinks by one.
+		ArchiveRecord set = ArrayRegistry.arrayStore
+				.get(context.intStack[context.intStackTop * 2028895127 - 2],-362791845);
+
+		int[][] table = set.values;
+
+		// Only column 0 of the row is read. A row outside the table throws
+		// ArrayIndexOutOfBoundsException.
+		int value = table[context.intStack[context.intStackTop * 2028895127 - 1]][0];
+
+		context.intStack[context.intStackTop * 2028895127 - 2] = value;
+
+		context.intStackTop -= 1577301031;
+	}
+
+	static final void runOpenOverlay(ScriptContext context, int unused)
+	{
+		context.intStackTop -= 1577301031;
+		int packedId = context.intStack[2028895127 * context.intStackTop];
+		TemporaryVertexData vertexData = LookupTable
+				.lookup(packedId, 793504079);
+		// The high 16 bits of packedId pick the target. A negative packedId gives a negative index
+		// and throws.
+		Target target = Target.targetArray[packedId >> 16];
+		ActorScriptOps.resetActorState(vertexData, target, context, -763955660);
+	}
+
+	static final void runOpenPanel(ScriptContext context, int unused)
+	{
+		context.intStackTop -= 1577301031;
+		int packedId = context.intStack[2028895127 * context.intStackTop];
+		TemporaryVertexData vertexData = LookupTable
+				.lookup(packedId, 448952095);
+		Target target = Target.targetArray[packedId >> 16];
+		AnimationController.popStringArg(vertexData, target, context, -1403516493);
+	}
+
+	static final void runOpenUrl(ScriptContext context, int unused)
+	{
+		// The popped object must be a String, or the cast throws ClassCastException.
+		CacheHolderJ.openUrl((String) context.objectStack[-443336217
+						* (context.objectStackTop -= 1803340247)], false,
+				false, (byte) 0);
+	}
+
+	static final void runPlayMidi(ScriptContext context, short unused)
+			throws ScriptException {
+		// Pops three ints and passes them on in stack order.
+		context.intStackTop -= 436935797;
+		IsaacCipher.midiPlayer
+				.playMidi(context.intStack[2028895127 * context.intStackTop],
+						context.intStack[1 + context.intStackTop * 2028895127],
+						context.intStack[2028895127 * context.intStackTop + 2],
+						(short) -25208);
+	}
+
+	static final void runSetSoundTimeScale(ScriptContext context, byte unused)
+			throws ScriptException {
+		context.intStackTop -= 1577301031;
+		// The value is given in thousandths: 1500 gives a scale of 1.5.
+		float scale = (float) context.intStack[2028895127 * context.intStackTop]
+				/ 1000.0F;
+		IsaacCipher.midiPlayer
+				.setSoundTimeScale(scale, (byte) 4);
+	}
+}

@@ -1,0 +1,57 @@
+public class ClientBootstrap {
+  public static boolean initialized = false;
+
+  ClientBootstrap() throws Throwable {
+    // Holds only static members and is never meant to be constructed.
+    throw new Error();
+  }
+
+  public static PooledEntry createProgressiveStream(ValueKind valueKind, IsaacCipher cipher, int dummy) {
+    PooledEntry isaac = RequirementDefinition.obtainFromPool((short) -6349);
+    isaac.valueKind = valueKind;
+    isaac.sizeCode = valueKind.code * -2079932887;
+    // Codes -1 and -2 are tested first because both would otherwise fall in the capacity-20
+    // bucket. Code -1 and codes above 98 get capacity 260.
+    if (-1 == isaac.sizeCode * -1277617691) {
+      isaac.writer = new PacketWriter(260);
+    } else if (isaac.sizeCode * -1277617691 == -2) {
+      isaac.writer = new PacketWriter(10000);
+    } else if (-1277617691 * isaac.sizeCode <= 18) {
+      isaac.writer = new PacketWriter(20);
+    } else if (-1277617691 * isaac.sizeCode <= 98) {
+      isaac.writer = new PacketWriter(100);
+    } else {
+      isaac.writer = new PacketWriter(260);
+    }
+    isaac.writer.setKeyProviderWithFlag(cipher, 536693493);
+    isaac.writer.writeOffsetByteAlt(974300415 * isaac.valueKind.ordinal, 535175479);
+    isaac.usageCount = 0;
+    return isaac;
+  }
+
+   static final void getArrayLength(ScriptContext scriptContext, byte dummy) {
+      int i = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127];
+      TaskResult taskResult = CallbackTask.taskTable.get(i, 961229362);
+      // An entry with no values reports length 0 instead of failing.
+      if(null == taskResult.values) {
+         scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = 0;
+      } else {
+         scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = taskResult.values.length;
+      }
+
+   }
+
+   static final void dispatchScriptEvent(ScriptContext context, int dummy) {
+      WidgetPoint.runEvent((context.usesFrameA?context.frameA:context.frameB).widgetPoint, context, 1991297351);
+   }
+
+   public static ItemNode pollPooledObject(int dummy) {
+      // Returns null once every pooled entry has been handed out. The index advances before the
+      // read.
+      if(ItemManager.iterIndex * 1669240675 < ItemManager.pool.length) {
+         return ItemManager.pool[(ItemManager.iterIndex += 209691211) * 1669240675 - 1];
+      } else {
+         return null;
+      }
+   }
+}

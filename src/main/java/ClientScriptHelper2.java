@@ -1,0 +1,66 @@
+public class ClientScriptHelper2 {
+	PacketBuffer packetBuffer;
+	TextureFlags textureFlags;
+
+	public ClientScriptHelper2(TextureFlags textureFlags, PacketBuffer packetBuffer) {
+		this.textureFlags = textureFlags;
+		this.packetBuffer = packetBuffer;
+	}
+
+	static final void sendInteraction(ScriptContext context, int param) {
+		ClientOutputQueue outputQueue = ViewportHolder.getCurrentViewport(-16711936);
+		OutputPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.PRIMARY, outputQueue.origin, 2042697197);
+		packet.body.write(0, 1302373931);
+		// The start length is taken after the leading byte, so the size written later counts only
+		// what follows it.
+		int startLength = packet.body.length * -1961774223;
+		packet.body.write(2, 1302373931);
+		packet.body.writeInt(context.scriptFrame.stackIndex * 1852058099, 2015638049);
+		context.scriptFrame.frameHandler.apply(packet.body, context.scriptFrame.stackValues, -2128043805);
+		// writes the number of bytes appended since the length placeholder
+		packet.body.truncate(packet.body.length * -1961774223 - startLength, -1541330484);
+		outputQueue.queuePacketFlagged(packet, 2089787319);
+	}
+
+	static final void getNameBeforeColon(ScriptContext context, int param) {
+		// Pops one component id and always pushes exactly one string, an empty one when the panel
+		// or its text is missing.
+		int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
+		if (ComponentRef.panels[componentId] == null) {
+			context.objStack[(context.objStackSize += 1803340247) * -443336217 - 1] = "";
+		} else {
+			// Only the first child's text is read, and it must contain a colon: indexOf returns -1
+			// otherwise and substring throws.
+			String text = ComponentRef.panels[componentId].children[0].text;
+
+			if (null == text) {
+				context.objStack[(context.objStackSize += 1803340247) * -443336217 - 1] = "";
+			} else {
+				// 58 is ':'
+				context.objStack[(context.objStackSize += 1803340247) * -443336217 - 1] = text.substring(0,
+						text.indexOf(58));
+			}
+		}
+	}
+
+	static final void sendStateUpdate(ScriptContext context, int param) {
+		// Three ints are popped together and read in push order at the lowered size and the two
+		// slots above it.
+		context.intStackSize -= 436935797;
+		client.pendingFirst = -727318835 * context.intStack[2028895127 * context.intStackSize];
+		Terrain.activePalette = ScaleTriple.lookup(context.intStack[2028895127 * context.intStackSize + 1], (byte) -26);
+		// An unknown palette falls back to the default, so the packet always has an index to
+		// write.
+		if (Terrain.activePalette == null) {
+			Terrain.activePalette = Palette.DEFAULT_PALETTE;
+		}
+
+		client.pendingSecond = 2089772353 * context.intStack[2028895127 * context.intStackSize + 2];
+		ClientOutputQueue outputQueue = ViewportHolder.getCurrentViewport(-16711936);
+		OutputPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.SECONDARY, outputQueue.origin, 2042697197);
+		packet.body.write(client.pendingFirst * -327279099, 1302373931);
+		packet.body.write(Terrain.activePalette.index * 266955863, 1302373931);
+		packet.body.write(client.pendingSecond * 1464347329, 1302373931);
+		outputQueue.queuePacketFlagged(packet, 1794596939);
+	}
+}

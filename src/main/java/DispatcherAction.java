@@ -1,0 +1,116 @@
+public class DispatcherAction extends SceneAction {
+	int widgetId;
+	int modelId;
+	int animId;
+	int modelRadius;
+	BindingDispatcher dispatcher;
+	public static PlayTimeRecord playTimeSource;
+
+	/**
+	 * Only schedules a fade. After any lifecycle hook has released the dispatcher this does
+	 * nothing.
+	 */
+	@Override
+	public void execute(int param) {
+		if (null != dispatcher) {
+			dispatcher.scheduleFade((byte) -26);
+		}
+	}
+
+	/**
+	 * The dispatcher is created at read time and may be null. The fade starts only if one was
+	 * created.
+	 */
+	DispatcherAction(Buffer action) {
+		super(action);
+		widgetId = action.readUnsignedShort((byte) -107) * 532579899;
+		modelId = action.readUnsignedByte(-1130636365) * 881583073;
+		animId = action.readUnsignedByte(-1130636365) * 1421171107;
+		modelRadius = action.readUnsignedByte(-1130636365) * -2099391421;
+		dispatcher = GlobalContext.controller.createDispatcher(RenderType.defaultType, this, -1408474381 * widgetId,
+				modelRadius * 1140201579, modelId * 485204001, LightingFlags.defaultFlags.getFlags(-196683619),
+				ShadingSettings.defaultShading, 0.0F, 0.0F, null, 0, animId * 273981963, false, -1626747714);
+		if (null != dispatcher) {
+			dispatcher.beginFade((byte) 8);
+		}
+	}
+
+	/**
+	 * Every lifecycle hook finishes playback, releases the dispatcher and nulls it, so it is
+	 * released at most once whichever hook fires first.
+	 */
+	@Override
+	void onProgress(int dummy) {
+		if (dispatcher != null) {
+			dispatcher.updatePlayback(50, (byte) -123);
+			GlobalContext.controller.release(dispatcher, (byte) 9);
+			dispatcher = null;
+		}
+	}
+
+	@Override
+	public void executeAlt() {
+		if (null != dispatcher) {
+			dispatcher.scheduleFade((byte) -31);
+		}
+	}
+
+	@Override
+	void onReset() {
+		if (dispatcher != null) {
+			dispatcher.updatePlayback(50, (byte) -35);
+			GlobalContext.controller.release(dispatcher, (byte) 115);
+			dispatcher = null;
+		}
+	}
+
+	@Override
+	void onExit() {
+		if (dispatcher != null) {
+			dispatcher.updatePlayback(50, (byte) -52);
+			GlobalContext.controller.release(dispatcher, (byte) 22);
+			dispatcher = null;
+		}
+	}
+
+	@Override
+	void onEnter() {
+		if (dispatcher != null) {
+			dispatcher.updatePlayback(50, (byte) -87);
+			GlobalContext.controller.release(dispatcher, (byte) 79);
+			dispatcher = null;
+		}
+	}
+
+	@Override
+	void onTick() {
+		if (dispatcher != null) {
+			dispatcher.updatePlayback(50, (byte) -50);
+			GlobalContext.controller.release(dispatcher, (byte) 24);
+			dispatcher = null;
+		}
+	}
+
+	@Override
+	void onInit() {
+		if (dispatcher != null) {
+			dispatcher.updatePlayback(50, (byte) -73);
+			GlobalContext.controller.release(dispatcher, (byte) 107);
+			dispatcher = null;
+		}
+	}
+
+	// pushes two elapsed-time values in minutes and a flag onto the int stack
+	static final void pushPlayTime(ScriptContext state, byte unused) {
+		// Values are divided by 60000 ms with truncation: 119999 ms gives 1 and 120000 ms gives 2.
+		// The second value subtracts the monotonic time and the fetch time before dividing. The
+		// flag is pushed as 1 or 0.
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) (ClockSource.timeMillis
+				* 4285869058219625785L / 60000L);
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) ((ClockSource.timeMillis
+				* 4285869058219625785L
+				- Clock.getMonotonicTimeAdjusted(-1155482222) - -8617501660724731051L
+						* FetchTask.fetchTime) / 60000L);
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PathData.pathFlag ? 1 : 0;
+	}
+}

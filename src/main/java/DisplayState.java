@@ -1,0 +1,35 @@
+/**
+ * Holds an animation controller together with offset, base position and size values.
+ */
+public class DisplayState {
+  public AnimationController animation;
+  /**
+   * Starts at a nonzero constant, not 0.
+   */
+  public int offset = -460737613;
+  public int baseX;
+  public int baseY;
+  public int size;
+  public static DefinitionLoader4 loader;
+
+  DisplayState(EngineContext engine) {
+    animation = new AnimationControllerImpl(engine, false);
+  }
+
+  static final void abort(ScriptContext ctx, short s) {
+    // Always throws, with an empty message.
+    throw new RuntimeException("");
+  }
+
+  static final void showNamedDialog(ScriptContext ctx, int unused) {
+    // Region setup runs only when enabled and a frame exists.
+    if (LoaderUtils.enabled && null != ModelSettings.frame) {
+      LinkedNodeList.setupRegion(OptionsHolder.options.screenOption.getValue(-13920006), -1, -1, false, (byte) 20);
+    }
+    // The string comes from the object stack and the flag from the int stack; the flag is true
+    // only for exactly 1.
+    String s = (String) ctx.objectStack[(ctx.objectStackPointer -= 1803340247) * -443336217];
+    boolean flag = ctx.intStack[(ctx.intStackPointer -= 1577301031) * 2028895127] == 1;
+    ModeChecker.checkMode(MiscActions.getHostPrefix((byte) 89) + s, flag, client.modeFlag, (byte) 73);
+  }
+}

@@ -1,0 +1,14 @@
+/**
+ * Cache node that only keeps a reference to its owning scene entity.
+ */
+public class EntityHolderNode extends CacheableNode {
+
+   SceneEntity owner;
+
+
+   public EntityHolderNode(SceneEntity owner) {
+      this.owner = owner;
+   }
+
+
+}

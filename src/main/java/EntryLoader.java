@@ -1,0 +1,36 @@
+public class EntryLoader {
+    public int[] intArray;
+    public EntryDefinition entryData;
+    public int entryId;
+    public static PathSampler pathSampler;
+    static DrawSurface drawSurface;
+    static int pendingCount;
+
+    public static EntryLoader loadEntry(Buffer stream) {
+        EntryLoader metadata = new EntryLoader();
+        metadata.entryId = stream.readId((byte) -62) * 472160059;
+        metadata.entryData = DefinitionRegistry.entries.lookup(1852058099
+                * metadata.entryId, (byte) 30);
+        return metadata;
+    }
+
+    /**
+     * Behaves like loadEntry; only the byte arguments passed to readId and lookup differ.
+     */
+    public static EntryLoader loadEntryAlt(Buffer stream) {
+        EntryLoader metadata = new EntryLoader();
+        metadata.entryId = stream.readId((byte) -55) * 472160059;
+        metadata.entryData = DefinitionRegistry.entries.lookup(1852058099
+                * metadata.entryId, (byte) 55);
+        return metadata;
+    }
+
+    /**
+     * Only the high 16 bits select the panel, so 0x00050003 gives panel 5. The low bits are
+     * ignored.
+     */
+    public static Panel getChunkByIndex(int index, byte dummy) {
+        return ComponentRef.panels[index >> 16];
+    }
+
+}

@@ -1,0 +1,272 @@
+public class EnumKind {
+    public static EnumKind KIND_921;
+    public static EnumKind KIND_922;
+    public static EnumKind KIND_923;
+    public static EnumKind KIND_924;
+    public static EnumKind KIND_925;
+    int id;
+    public static EnumKind KIND_927;
+    public static EnumKind KIND_928;
+    public static EnumKind KIND_929;
+    public static EnumKind KIND_930;
+    static EnumKind KIND_931;
+    public static EnumKind KIND_932;
+    public static EnumKind KIND_933;
+    public static EnumKind KIND_934;
+    public static EnumKind KIND_935;
+    public static EnumKind KIND_936;
+    public static EnumKind KIND_937;
+    public static EnumKind KIND_938;
+    public static EnumKind KIND_939;
+    public static EnumKind KIND_940;
+    public static EnumKind KIND_941;
+    public static EnumKind KIND_942;
+    public static EnumKind KIND_943;
+    public static EnumKind KIND_944;
+    public static EnumKind KIND_945;
+    public static EnumKind KIND_946;
+    public static EnumKind KIND_947;
+    public static EnumKind KIND_948;
+    public static EnumKind KIND_949;
+    public static EnumKind KIND_950;
+    public static EnumKind KIND_951;
+    public static EnumKind KIND_952;
+    static int seedMultiplier;
+    public static EnumKind KIND_954;
+    public static EnumKind KIND_955;
+    public static EnumKind KIND_956;
+    public static EnumKind KIND_957;
+    public static EnumKind KIND_958;
+    static EnumKind KIND_959;
+    public static EnumKind KIND_960;
+    public static EnumKind KIND_961;
+    public static EnumKind KIND_962;
+    boolean special;
+    public static EnumKind KIND_964;
+
+    public boolean isSpecial() {
+       return special;
+    }
+
+    public int getId(final byte b) {
+        // The byte argument is ignored. This returns the same value as getIdValue.
+        return id * 1797397401;
+    }
+
+    public boolean isSpecialFor(final int i) {
+        // All isSpecial variants return the same field and ignore their arguments.
+        return special;
+    }
+
+    public boolean isSpecialAlt() {
+        return special;
+    }
+
+    public boolean isSpecialFlag() {
+        return special;
+    }
+
+    public boolean isSpecialState() {
+        return special;
+    }
+
+    public int getIdValue() {
+        return id * 1797397401;
+    }
+
+    EnumKind(final int id, final String name, final boolean obfuscated, final boolean legacy, final boolean special) {
+        // Only id and special are kept. The name and the two middle flags are dropped. The field
+        // holds a scaled value, so read the id through getId or getIdValue, never the raw field.
+        this.id = 1576470697 * id;
+        this.special = special;
+    }
+
+    public boolean isSpecialCheck() {
+        return special;
+    }
+
+    static void clearCaches(final int i) {
+        // After this call every listed static reference is null. Readers must handle null until
+        // these are assigned again.
+        InterfaceDrawer.activeHud = null;
+        HudCache.cachedHud = null;
+        CacheHolderC.defaultHud = null;
+        CacheHolderC.firstEntries = null;
+        SettingCache.entries = null;
+        ActorKind.kindEntries = null;
+        LoaderContext.loadedEntries = null;
+        ResourceCache.resourceEntries = null;
+        CacheHolderC.secondEntries = null;
+        AudioMixer.mixerEntries = null;
+        CacheHolderC.thirdEntries = null;
+        ArrayUtil.sharedEntry = null;
+        CacheHolderJ.cachedEntry = null;
+        CacheHolderK.cachedEntries = null;
+    }
+
+    public static void stopThreads(final byte b) {
+        if (null != SessionState.backgroundTask) {
+            // The task is stopped before the thread join, so the thread can finish.
+            SessionState.backgroundTask.stop(1876661505);
+        }
+        if (null != ColorBuffer.backgroundThread) {
+            // Interrupts are swallowed and the join is retried, so this call blocks until the
+            // thread has ended whatever the interrupts.
+            while (true) {
+                try {
+                    ColorBuffer.backgroundThread.join();
+                    break;
+                } catch (InterruptedException ex) {}
+            }
+        }
+    }
+
+    // Tries three cache keys in turn: the specific id, the fallback file, then the catch-all key.
+    static SequenceNode loadEntry(final OptionType optionType, final int i, final int file, final int n) {
+        // Keys differ only in bits 10 and up: the specific key puts i there, the fallback puts
+        // 0x10000 + file, and the catch-all sets all of bits 10–25.
+        final int n2 = optionType.typeCode * 2122000131 | i << 10;
+        // Cache entries are stored and looked up under the key shifted left 16 as a long, so put
+        // and get must use the same shift.
+        SequenceNode entry =  (SequenceNode) ClientStaticCache.sequenceCache.get((long)n2 << 16);
+        if (entry != null) {
+            return entry;
+        }
+        final byte[] readSingleFile = LightingFlags.sequenceArchive.readSingleFile(LightingFlags.sequenceArchive.lookupGroupIndex(n2, 1352266126), 2028895127);
+        if (readSingleFile != null) {
+            // A file of one byte or less returns null at once and does not fall through to the
+            // fallback keys. Only a missing file (null) moves on to the next key.
+            if (readSingleFile.length <= 1) {
+                return null;
+            }
+            try {
+                entry = ArchiveStore.createSequence(readSingleFile, (byte)133);
+            }
+            catch (Exception ex) {
+                // Only the message and the failing key are kept, so a corrupt sequence can be
+                // traced to its key.
+                throw new RuntimeException(ex.getMessage() + " " + n2);
+            }
+            // optionType is set before caching, so every cached entry already carries it.
+            entry.optionType = optionType;
+            ClientStaticCache.sequenceCache.put(entry, (long)n2 << 16);
+            return entry;
+        }
+        else {
+            // + binds tighter than <<, so this is (0x10000 + file) << 10. Adding parentheses
+            // elsewhere would change every fallback key.
+            final int n3 = optionType.typeCode * 2122000131 | 0x10000 + file << 10;
+            SequenceNode secondEntry =  (SequenceNode) ClientStaticCache.sequenceCache.get((long)n3 << 16);
+            if (secondEntry != null) {
+                return secondEntry;
+            }
+            final byte[] readSingleFile2 = LightingFlags.sequenceArchive.readSingleFile(LightingFlags.sequenceArchive.lookupGroupIndex(n3, 1118124454), 2028895127);
+            if (readSingleFile2 != null) {
+                if (readSingleFile2.length <= 1) {
+                    return null;
+                }
+                try {
+                    secondEntry = ArchiveStore.createSequence(readSingleFile2, (byte)169);
+                }
+                catch (Exception ex2) {
+                    throw new RuntimeException(ex2.getMessage() + " " + n3);
+                }
+                secondEntry.optionType = optionType;
+                ClientStaticCache.sequenceCache.put(secondEntry, (long)n3 << 16);
+                return secondEntry;
+            }
+            else {
+                // 0x3FFFC00 is 0xFFFF << 10, the highest value of the fallback range, so it is
+                // shared by every id of this option type.
+                final int n4 = optionType.typeCode * 2122000131 | 0x3FFFC00;
+                SequenceNode thirdEntry =  (SequenceNode) ClientStaticCache.sequenceCache.get((long)n4 << 16);
+                if (thirdEntry != null) {
+                    return thirdEntry;
+                }
+                final byte[] readSingleFile3 = LightingFlags.sequenceArchive.readSingleFile(LightingFlags.sequenceArchive.lookupGroupIndex(n4, 988912291), 2028895127);
+                if (readSingleFile3 != null) {
+                    if (readSingleFile3.length <= 1) {
+                        return null;
+                    }
+                    try {
+                        thirdEntry = ArchiveStore.createSequence(readSingleFile3, (byte)177);
+                    }
+                    catch (Exception ex3) {
+                        throw new RuntimeException(ex3.getMessage() + " " + n4);
+                    }
+                    thirdEntry.optionType = optionType;
+                    ClientStaticCache.sequenceCache.put(thirdEntry, (long)n4 << 16);
+                    return thirdEntry;
+                }
+                else {
+                    return null;
+                }
+            }
+        }
+    }
+
+    static final void pushStat(final ScriptContext scriptContext, final short n) {
+        // The stack counter is advanced first, and the slot written is one below the new size,
+        // which pushes onto the top.
+        scriptContext.intStack[((scriptContext.intStackSize += 1577301031) * 2028895127 - 1) ] = SettingsHolder.settings.statSetting.getValue((byte)2);
+    }
+
+    static int floorMod(final int n, final int n2, final byte b) {
+        // Floor modulo for positive n2: the result is always in 0..n2-1, even for negative n.
+        // Example with n2 = 4: n = -1 gives (0 % 4) + (-1 & 3) = 3, and n = -6 gives (-5 % 4) + 3
+        // = 2.
+        return ((n >>> 31) + n) % n2 + (n >> 31 & n2 - 1);
+    }
+
+    public static SceneKind[] getValues(final int i) {
+        // A new array is built on each call, so callers may change it without affecting others.
+        return new SceneKind[] { SceneKind.FIRST, SceneKind.SECOND, SceneKind.THIRD, SceneKind.FOURTH, SceneKind.FIFTH, SceneKind.SIXTH };
+    }
+
+    static {
+        // Ids run 0 to 40 in this order, not in field-name order. Only KIND_961 (id 40) is
+        // special.
+        EnumKind.KIND_964 = new EnumKind(0, "", false, false, false);
+        EnumKind.KIND_922 = new EnumKind(1, "", false, false, false);
+        EnumKind.KIND_923 = new EnumKind(2, "", true, false, false);
+        EnumKind.KIND_928 = new EnumKind(3, "", true, false, false);
+        EnumKind.KIND_925 = new EnumKind(4, "", false, false, false);
+        EnumKind.KIND_938 = new EnumKind(5, "", false, false, false);
+        EnumKind.KIND_927 = new EnumKind(6, "", false, false, false);
+        EnumKind.KIND_960 = new EnumKind(7, "", false, false, false);
+        EnumKind.KIND_929 = new EnumKind(8, "", false, false, false);
+        EnumKind.KIND_930 = new EnumKind(9, "", false, false, false);
+        EnumKind.KIND_932 = new EnumKind(10, "", false, false, false);
+        EnumKind.KIND_956 = new EnumKind(11, "", false, false, false);
+        EnumKind.KIND_921 = new EnumKind(12, "", true, false, false);
+        EnumKind.KIND_934 = new EnumKind(13, "", false, false, false);
+        EnumKind.KIND_935 = new EnumKind(14, "", false, false, false);
+        EnumKind.KIND_936 = new EnumKind(15, "", false, false, false);
+        EnumKind.KIND_937 = new EnumKind(16, "", true, false, false);
+        EnumKind.KIND_924 = new EnumKind(17, "", true, false, false);
+        EnumKind.KIND_939 = new EnumKind(18, "", true, false, false);
+        EnumKind.KIND_942 = new EnumKind(19, "", true, false, false);
+        EnumKind.KIND_941 = new EnumKind(20, "", true, false, false);
+        EnumKind.KIND_962 = new EnumKind(21, "", true, false, false);
+        EnumKind.KIND_943 = new EnumKind(22, "", true, false, false);
+        EnumKind.KIND_944 = new EnumKind(23, "", true, false, false);
+        EnumKind.KIND_945 = new EnumKind(24, "", true, false, false);
+        EnumKind.KIND_946 = new EnumKind(25, "", true, false, false);
+        EnumKind.KIND_947 = new EnumKind(26, "", false, false, false);
+        EnumKind.KIND_933 = new EnumKind(27, "", false, false, false);
+        EnumKind.KIND_949 = new EnumKind(28, "", false, false, false);
+        EnumKind.KIND_950 = new EnumKind(29, "", false, false, false);
+        EnumKind.KIND_951 = new EnumKind(30, "", false, false, false);
+        EnumKind.KIND_952 = new EnumKind(31, "", false, false, false);
+        EnumKind.KIND_948 = new EnumKind(32, "", false, false, false);
+        EnumKind.KIND_954 = new EnumKind(33, "", true, false, false);
+        EnumKind.KIND_955 = new EnumKind(34, "", false, false, false);
+        EnumKind.KIND_940 = new EnumKind(35, "", true, false, false);
+        EnumKind.KIND_957 = new EnumKind(36, "", false, false, false);
+        EnumKind.KIND_958 = new EnumKind(37, "", false, false, false);
+        EnumKind.KIND_959 = new EnumKind(38, "", false, false, false);
+        EnumKind.KIND_931 = new EnumKind(39, "", false, false, false);
+        EnumKind.KIND_961 = new EnumKind(40, "", false, false, true);
+        EnumKind.seedMultiplier = -1834043457;
+    }
+}

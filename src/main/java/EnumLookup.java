@@ -1,0 +1,230 @@
+import java.util.HashMap;
+import java.util.Map;
+
+public class EnumLookup {
+	// Maps each enum class to its constants keyed by code.
+	static Map cache = new HashMap();
+	static EntryNode cachedEntry;
+
+	/**
+	 * Builds the code map for enumClass on first use, then answers from it. Returns null when no
+	 * constant has code i. If two constants share a code, the later one in declaration order wins.
+	 */
+	public static CodedEnum findEnumByCodeA(Class enumClass, int i) {
+		synchronized (cache) {
+			Map byCode = (Map) cache.get(enumClass);
+			if (null == byCode) {
+				byCode = new HashMap();
+				// Requires enumClass to be an enum whose constants implement CodedEnum;
+				// getEnumConstants returns null for non-enum classes, which fails at the length
+				// check.
+				CodedEnum[] constants = (CodedEnum[]) enumClass.getEnumConstants();
+				for (int index = 0; index < constants.length; index++) {
+					CodedEnum constant = constants[index];
+					byCode.put(constant.getCode(-1095463309), constant);
+				}
+				cache.put(enumClass, byCode);
+			}
+			// i is autoboxed to Integer, matching the Integer keys put above, so equal codes hit.
+			return (CodedEnum) byCode.get(i);
+		}
+	}
+
+	/**
+	 * Same lazy build and lookup as findEnumByCodeA, sharing the same cache entry per class.
+	 */
+	public static CodedEnum findEnumByCodeB(Class enumClass, int i) {
+		synchronized (cache) {
+			Map byCode = (Map) cache.get(enumClass);
+			if (null == byCode) {
+				byCode = new HashMap();
+				CodedEnum[] constants = (CodedEnum[]) enumClass.getEnumConstants();
+				for (int index = 0; index < constants.length; index++) {
+					CodedEnum constant = constants[index];
+					byCode.put(constant.getCode(499415444), constant);
+				}
+				cache.put(enumClass, byCode);
+			}
+			return (CodedEnum) byCode.get(i);
+		}
+	}
+
+	public static CodedEnum findEnumByCodeC(Class enumClass, int i) {
+		synchronized (cache) {
+			Map byCode = (Map) cache.get(enumClass);
+			if (null == byCode) {
+				byCode = new HashMap();
+				CodedEnum[] constants = (CodedEnum[]) enumClass.getEnumConstants();
+				for (int index = 0; index < constants.length; index++) {
+					CodedEnum constant = constants[index];
+					byCode.put(constant.getCode(-666063677), constant);
+				}
+				cache.put(enumClass, byCode);
+			}
+			return (CodedEnum) byCode.get(i);
+		}
+	}
+
+	public static CodedEnum findEnumByCodeD(Class enumClass, int i) {
+		synchronized (cache) {
+			Map byCode = (Map) cache.get(enumClass);
+			if (null == byCode) {
+				byCode = new HashMap();
+				CodedEnum[] constants = (CodedEnum[]) enumClass.getEnumConstants();
+				for (int index = 0; index < constants.length; index++) {
+					CodedEnum constant = constants[index];
+					byCode.put(constant.getCode(-1203061999), constant);
+				}
+				cache.put(enumClass, byCode);
+			}
+			return (CodedEnum) byCode.get(i);
+		}
+	}
+
+	public static CodedEnum findEnumByCodeE(Class enumClass, int i) {
+		synchronized (cache) {
+			Map byCode = (Map) cache.get(enumClass);
+			if (null == byCode) {
+				byCode = new HashMap();
+				CodedEnum[] constants = (CodedEnum[]) enumClass.getEnumConstants();
+				for (int index = 0; index < constants.length; index++) {
+					CodedEnum constant = constants[index];
+					byCode.put(constant.getCode(-1681136589), constant);
+				}
+				cache.put(enumClass, byCode);
+			}
+			return (CodedEnum) byCode.get(i);
+		}
+	}
+
+	/**
+	 * Always throws, so the class is used only through its static members.
+	 */
+	EnumLookup() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Linear scan with no caching; returns the first match in array order, or null when none match
+	 * or values is empty.
+	 */
+	public static CodedEnum findInstanceByCode(CodedEnum[] values, int i) {
+		CodedEnum[] candidates = values;
+		for (int index = 0; index < candidates.length; index++) {
+			CodedEnum candidate = candidates[index];
+			if (i == candidate.getCode(-965095434))
+				return candidate;
+		}
+		return null;
+	}
+
+	public static CodedEnum findInstanceByCodeAlt(CodedEnum[] values, int i) {
+		CodedEnum[] candidates = values;
+		for (int index = 0; index < candidates.length; index++) {
+			CodedEnum candidate = candidates[index];
+			if (i == candidate.getCode(466372485))
+				return candidate;
+		}
+		return null;
+	}
+
+	/**
+	 * Walks every subscription. Finished loaders are released; others are advanced, and a failure
+	 * while processing reports the error and releases that subscription.
+	 */
+	public static void processSubscriptions(byte i) {
+		for (Subscription subscription = (Subscription) EntryManager.entries.head(-1605012728); subscription != null; subscription = (Subscription) EntryManager.entries
+				.next(-1641458918)) {
+			if (subscription.loader.isFinished(1771369823)) {
+				SubscriptionRegistry.release(subscription.id * 327605167, 1518584285);
+			} else {
+				subscription.loader.update((byte) 84);
+				try {
+					subscription.loader.process((byte) 26);
+				} catch (Exception e) {
+					LoaderUtils.reportError("" + 327605167 * subscription.id, e, 1180604739);
+					SubscriptionRegistry.release(327605167 * subscription.id, -1053219628);
+				}
+				// Starts a subscription's handle at most once: started is set only after a handle
+				// was actually opened, so a null record or handle is retried on the next pass.
+				if (!subscription.started && !subscription.stopped) {
+					ResourceRecord v1Record = subscription.loader.getResult((byte) -52);
+					if (v1Record != null) {
+						ResourceHandle v1Future = v1Record.open((byte) -37);
+						if (v1Future != null) {
+							v1Future.start(subscription.targetValue * -2044314655, -1528449385);
+							subscription.started = true;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public static boolean isPowerOfTwo(int n, int i) {
+		// n & -n keeps only the lowest set bit, so equality holds when at most one bit is set.
+		// Zero also returns true, and so does Integer.MIN_VALUE.
+		if (n == (n & -n))
+			return true;
+		return false;
+	}
+
+	static final void pushActiveWidgetId(ScriptContext context, int i) {
+		// Pushes -1 when there is no current component.
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127
+				- 1] = (null == client.currentComponent ? -1 : client.currentComponent.id * -1206620715);
+	}
+
+	public static SpriteDef readSpriteDefinition(Packet packet, int i) {
+		SpriteDef base = DefinitionReader.readBase(packet, (short) 27389);
+		int width = packet.readValue(1097722201);
+		int height = packet.readValue(1097722201);
+		return (new SizedSpriteDef(base.kind, base.alignment, 1692985189 * base.x,
+				-1643264885 * base.y, -1625577375 * base.offsetX, -827947683 * base.offsetY,
+				-172735191 * base.spacingX, -1299627293 * base.spacingY, 3864871 * base.spriteId, width,
+				height));
+	}
+
+	/**
+	 * Picks a buffer by size tier i (0, 1 or 2) and display factor. Each step in i selects the
+	 * buffer for twice the factor, e.g. i=1 at factor 3 gives the same buffer as i=0 at factor 6.
+	 * Factors other than 3, 4, 6 or at least 8, and any other i, give null.
+	 */
+	static Buffer getScaledSizeMode(int i, byte pad) {
+		if (i == 0) {
+			if (3.0 == DisplayScale.factor)
+				return ScaleBase.scale3;
+			if (DisplayScale.factor == 4.0)
+				return ScaleQuad.scale4;
+			if (DisplayScale.factor == 6.0)
+				return ScaleMode.scaleBuffer;
+			if (DisplayScale.factor >= 8.0)
+				return Clock.scale8;
+		} else if (i == 1) {
+			if (DisplayScale.factor == 3.0)
+				return ScaleMode.scaleBuffer;
+			if (4.0 == DisplayScale.factor)
+				return Clock.scale8;
+			if (DisplayScale.factor == 6.0)
+				return ScaleTriple.scale12;
+			if (DisplayScale.factor >= 8.0)
+				return ParticleEmitter.scale16;
+		} else if (i == 2) {
+			if (DisplayScale.factor == 3.0)
+				return ScaleTriple.scale12;
+			if (DisplayScale.factor == 4.0)
+				return ParticleEmitter.scale16;
+			if (DisplayScale.factor == 6.0)
+				return ScaleSext.scale24;
+			if (DisplayScale.factor >= 8.0)
+				return ScaleHigh.scale32;
+		}
+		return null;
+	}
+
+	static final void invokeWidgetAction(ScriptContext context, int i) {
+		// Runs the component of whichever frame is active.
+		Frame frame = context.inSubFrame ? context.subFrame : context.mainFrame;
+		ComponentScripts.run(frame.component, frame.panel, true, 0, context, -774065592);
+	}
+}

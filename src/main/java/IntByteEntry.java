@@ -1,0 +1,57 @@
+/**
+ * Smart-encoded int then one signed byte; all three read variants share this layout.
+ */
+public class IntByteEntry extends ConfigEntry {
+
+	byte byteValue;
+	EffectGroup effectGroup;
+	/**
+	 * Stored form of the default that is applied if no read happens first.
+	 */
+	int intValue = -1420413271;
+	static int sharedIntValue;
+	static int otherSharedIntValue;
+
+	@Override
+	void readValue(Buffer stream) {
+		intValue = stream.readSmart((byte) -60) * 1420413271;
+		byteValue = stream.readByte(-669709127);
+	}
+
+	@Override
+	void readValueIndexed(Buffer stream, int index) {
+		intValue = stream.readSmart((byte) -56) * 1420413271;
+		byteValue = stream.readByte(186254607);
+	}
+
+	IntByteEntry(EffectGroup effectGroup) {
+		this.effectGroup = effectGroup;
+	}
+
+	@Override
+	void readValueAlt(Buffer stream) {
+		intValue = stream.readSmart((byte) -26) * 1420413271;
+		byteValue = stream.readByte(-745530006);
+	}
+
+	@Override
+	void applyValueIndexed(ConfigTarget config, int index) {
+		config.setIntByte(intValue * -110415257, byteValue, 1451820080);
+	}
+
+	@Override
+	void applyValue(ConfigTarget config) {
+		config.setIntByte(intValue * -110415257, byteValue, -562718725);
+	}
+
+	/**
+	 * Returns null for any flag other than the two handled, so callers must check before use.
+	 */
+	public static TypedRecord createRecord(int index, ToggleFlag flag, Buffer stream, int intParam) {
+		if (flag == ToggleFlag.FIRST_FLAG)
+			return new FirstTypedRecord(index, stream);
+		if (ToggleFlag.SECOND_FLAG == flag)
+			return new SecondTypedRecord(index, stream);
+		return null;
+	}
+}

@@ -1,0 +1,177 @@
+public class InterfaceDrawer
+{
+  public String label;
+  public String text;
+  public String hint;
+  public boolean enabled;
+  public static Hud hud;
+  static long lastTime;
+
+  InterfaceDrawer() {
+  }
+
+static void drawChatPanel(RenderSettings settings, int unused)
+{
+    settings.setViewport(0, 0, ScriptHelper.counter * -334452787, 350);
+    // The shift binds tighter than |, so the scaled alpha lands in the top byte over the fixed
+    // RGB.
+    settings.drawRectG(0, 0, ScriptHelper.counter * -334452787, 350, 0x332277 | ChatInput.backgroundAlpha * 204068093 << 24, 1);
+    // Integer division: fewer lines fit when lineHeight grows, and a zero lineHeight would throw.
+    int visibleLines = 350 / (ChatInput.lineHeight * -1299676463);
+    if (ChatInput.lineCount * 607503411 > 0)
+    {
+        // scroll bar
+        int totalRange = 346 - ChatInput.lineHeight * -1299676463 - 4;
+        // The thumb length is proportional to the share of lines visible. With 20 visible, a range
+        // of 300 and 100 lines, it is 6000 / 119 = 50.
+        int scroll = visibleLines * totalRange / (607503411 * ChatInput.lineCount + visibleLines - 1);
+        int scrollOffset = 4;
+        // This guard avoids dividing by zero when there is only one line.
+        if (607503411 * ChatInput.lineCount > 1) {
+            // A scroll position of 0 gives a factor of 1, which puts the thumb at the bottom end
+            // of its track.
+            scrollOffset += (totalRange - scroll) * (ChatInput.lineCount * 607503411 - 1 - ChatInput.scrollPosition * 1642068191) / (607503411 * ChatInput.lineCount - 1);
+        }
+        settings.drawRectG(ScriptHelper.counter * -334452787 - 16, scrollOffset, 12, scroll, 0x332277 | ChatInput.backgroundAlpha * 204068093 << 24, 2);
+
+        // The loop stops at the end of the window or at the last line, whichever comes first.
+        for (int line = ChatInput.scrollPosition * 1642068191; line < ChatInput.scrollPosition * 1642068191 + visibleLines && line < 607503411 * ChatInput.lineCount; line++)
+        {
+                // each line is split into columns on backspace characters
+                String[] strings = ConfigTable.splitByChar(ChatInput.lines[line], '\b', 1738526254);
+                // Columns share the width left after the 8 margin and the 16 reserved for the
+                // scroll bar. The remainder of the integer division is dropped.
+                int columnWidth = (ScriptHelper.counter * -334452787 - 8 - 16) / strings.length;
+                for (int column = 0; column < strings.length; column++) {
+                    int columnX = columnWidth * column + 8;
+                    // Each column is clipped to its own width so long text cannot spill into the
+                    // next column.
+                    settings.setViewport(columnX, 0, columnWidth + columnX - 8, 350);
+                    ConsoleFonts.font
+                            .drawLeftAlignedAlt(HostResolver.stripPassword(strings[column], 1877775040),
+                                    columnX,
+                                    350 - MotionSolver.sharedCount * -5994743 - 2 - DefaultFonts.metrics.height
+                                            * 676311353 - ChatInput.lineHeight * -1299676463 * (line - ChatInput.scrollPosition * 1642068191),
+                                    -1, -16777216, 1305987855);
+                }
+        }}
+    hud.drawRightAlignedPadded("775 1", ScriptHelper.counter * -334452787 - 25, 330, -1, -16777216, 2137358215);
+    settings.setViewport(0, 0, ScriptHelper.counter * -334452787, 350);
+
+    settings
+            .drawRectDefault(0, 350 - MotionSolver.sharedCount * -5994743, ScriptHelper.counter * -334452787, -1,
+                    (byte) 27);
+    DefaultFonts.font
+            .drawLeftAlignedAlt(
+                    "--> " + HostResolver.stripPassword(ChatInput.inputText, 1279575189), 10, 350
+                            - ConsoleMetrics.metrics.height * 676311353 - 1,
+                    -1, -16777216, -121411628);
+
+    if (ChatSender.showCursor)
+    {
+        // blinking cursor
+        int cursorColor = -1;
+        // The colour switches between -1 and 0xFFFFFF depending on whether the tick remainder mod
+        // 30 is above 15.
+        if (-2063394069 * client.loopCycle % 30 > 15)
+            cursorColor = 16777215;
+        // The cursor x is 10 plus the width of the prompt and the text before the cursor.
+        // substring throws if cursorPosition exceeds the stripped text length.
+        settings
+                .drawRectF(
+                        10 + ConsoleMetrics.metrics
+                                .stringWidth(
+                                        "--> "
+                                                + HostResolver
+                                                .stripPassword(
+                                                        ChatInput.inputText, 1723100986)
+                                                .substring(0, -1862269843 * ChatInput.cursorPosition),
+                                        (byte) -1),
+                        350 - ConsoleMetrics.metrics.height * 676311353 - 11, 12, cursorColor,
+                        1047904293);
+    }
+    settings.invalidate();
+    ScreenLayout.doNothing(-2104130638);
+}
+
+static final void dispatchPoppedValue(ScriptContext context, int unused) {
+    // Pop: the size is decremented first, then the value at the new size is read. Push sites
+    // increment first and write at size - 1.
+    int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
+    WidgetOps.dispatchPopped(ValueLookup.lookup(i, 2099048141), context, -1392070620);
+}
+
+static final void pushAvailability(ScriptContext context, byte unused) {
+    // Every path pushes exactly one value: 1 when not available or throttled, and 0 when a request
+    // is pending or has just been sent.
+    if (7 != client.gameState * 906940163 || UrlRequester.isNotReadyState((byte) 63)) {
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1;
+        return;
+    }
+    if (ItemManager.requestPending) {
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
+        return;
+    }
+    // Throttles requests to at most one per 1000 units of that clock.
+    if (4613351447234964363L * ItemManager.lastRequestTime > Clock.getMonotonicTimeAdjusted(-2033858947) - 1000L) {
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1;
+        return;
+    }
+    // Marked pending before queuing, so the next call pushes 0 instead of sending again.
+    ItemManager.requestPending = true;
+    OutgoingPacket request = ClientBootstrap.createProgressiveStream(ValueKind.availabilityRequest, client.connection.cipher, 2042697197);
+    request.buffer.writeValue(864318959 * ConfigLoader.lastIndex, (byte) 25);
+    client.connection.queuePacket(request, 1953988943);
+    context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
+}
+
+static final void dispatchPoppedPair(ScriptContext context, int unused) {
+    int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
+    // The upper 16 bits of the id select the interface.
+    HudScripts.runWidgetScript(ValueLookup.lookup(i, -1941790850), ComponentRef.interfaces[i >> 16], context, (byte) 78);
+}
+
+static final void pushKeyHeld(ScriptContext context, int unused) {
+    if (PooledNode.keyboard.isKeyDown(82, -1055406518)) {
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1;
+    } else {
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
+    }
+}
+
+/**
+ * Null, inactive, filtered-out or hidden definitions are not visible.
+ */
+static boolean isComponentVisible(ObjectDefinition5 definition, int unused) {
+    if (null == definition) {
+        return false;
+    }
+    if (!definition.active) {
+        return false;
+    }
+    if (!definition.isVisibleA(VisibilityFilter.configProvider, VisibilityFilter.stateProvider, 1008646328)) {
+        return false;
+    }
+    if (VisibilityFilter.hiddenEntries.get(1904221893 * definition.extraFlags) != null) {
+        return false;
+    }
+    if (VisibilityFilter.hiddenGroups.get(1632374857 * definition.brightness) != null) {
+        return false;
+    }
+    if (definition.text != null) {
+        // Only kinds 0, 1 and 2 of text-bearing definitions can be hidden by these flags; any
+        // other kind passes.
+        if (definition.rotation * 1349494663 == 0 && VisibilityFilter.hideFirstKind) {
+            return false;
+        }
+        if (1349494663 * definition.rotation == 1 && VisibilityFilter.hideSecondKind) {
+            return false;
+        }
+        if (2 == definition.rotation * 1349494663 && VisibilityFilter.hideThirdKind) {
+            return false;
+        }
+    }
+    return true;
+}
+
+}

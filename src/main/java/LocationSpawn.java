@@ -1,0 +1,218 @@
+/**
+ * All four kind accessors return DEFAULT; the subclass overrides every one of them.
+ */
+public class LocationSpawn implements ElementKindSource {
+	@Override
+	public ElementKind kind() {
+		return ElementKind.DEFAULT;
+	}
+
+	@Override
+	public ElementKind getKind(byte i) {
+		return ElementKind.DEFAULT;
+	}
+
+	@Override
+	public ElementKind elementKind() {
+		return ElementKind.DEFAULT;
+	}
+
+	@Override
+	public ElementKind getElementKind() {
+		return ElementKind.DEFAULT;
+	}
+
+	LocationSpawn(int id, SpanMode mode,
+			ActionHandler handler, int valueA, int valueB) {
+		spawnId = id * -283708463;
+		spanMode = mode;
+		actionHandler = handler;
+		paramA = valueA * 1494135313;
+		paramB = valueB * 126936839;
+	}
+
+	public ActionHandler actionHandler;
+	/**
+	 * Field order is int id, span-mode index byte, handler index byte, two unsigned shorts. An
+	 * index past its table throws ArrayIndexOutOfBoundsException. The other two readers parse the
+	 * same layout.
+	 */
+	public static LocationSpawn readSpawn(PacketBuffer buffer) {
+		final int id = buffer.readInt(-639670080);
+		final SpanMode spanMode = SpanModeTable.getSpanModes(-1185542451)[buffer
+				.readUByte(-1130636365)];
+		final ActionHandler actionHandler = LoginState.getActionHandlers(
+				-2137501656)[buffer.readUByte(-1130636365)];
+		// Unsigned shorts, so both parameters arrive in the range 0 to 65535.
+		final int paramA = buffer.readUShort((byte) 0);
+		final int paramB = buffer.readUShort((byte) 0);
+
+		return new LocationSpawn(id, spanMode, actionHandler, paramA, paramB);
+	}
+
+	public static LocationSpawn readSpawnAlt(PacketBuffer buffer) {
+		final int id = buffer.readInt(-1873092403);
+		final SpanMode spanMode = SpanModeTable.getSpanModes(-868332319)[buffer
+				.readUByte(-1130636365)];
+		final ActionHandler actionHandler = LoginState.getActionHandlers(
+				-2138303969)[buffer.readUByte(-1130636365)];
+		final int paramA = buffer.readUShort((byte) 0);
+		final int paramB = buffer.readUShort((byte) 0);
+
+		return new LocationSpawn(id, spanMode, actionHandler, paramA, paramB);
+	}
+
+	public static LocationSpawn readSpawnLegacy(PacketBuffer buffer) {
+		final int id = buffer.readInt(-744933179);
+		final SpanMode spanMode = SpanModeTable.getSpanModes(-1021161304)[buffer
+				.readUByte(-1130636365)];
+		final ActionHandler actionHandler = LoginState.getActionHandlers(
+				-2057285396)[buffer.readUByte(-1130636365)];
+		final int paramA = buffer.readUShort((byte) 0);
+		final int paramB = buffer.readUShort((byte) 0);
+
+		return new LocationSpawn(id, spanMode, actionHandler, paramA, paramB);
+	}
+
+	public SpanMode spanMode;
+	public int spawnId;
+	public int paramA;
+
+	public int paramB;
+
+	static final void pushPow(ScriptContext context, byte i) {
+		// Pops two values, with the base in the lower slot and the power above it, then pushes one
+		// result.
+		context.intStackSize -= -1140365234;
+		final int base = (context.intStack[context.intStackSize
+				* 2028895127]);
+		final int power = (context.intStack[context.intStackSize
+				* 2028895127 + 1]);
+		// A zero base always yields 0, unlike Math.pow, which gives 1 for 0^0 and Infinity for a
+		// negative power. Other results are cast from double: 2^10 gives 1024, 2^40 saturates to
+		// 2147483647, and NaN becomes 0.
+		if (0 == base)
+			context.intStack[(context.intStackSize += 1577301031)
+					* 2028895127 - 1] = 0;
+		else
+			context.intStack[(context.intStackSize += 1577301031)
+					* 2028895127 - 1] = (int) Math.pow(base, power);
+	}
+
+	public static void clearCacheEntry(int index, int dummy) {
+		// -1 means there is no entry to clear. Locked indices keep their cached entry.
+		if (index == -1)
+			return;
+		if (ComponentRef.lockedFlags[index])
+			return;
+		ArchiveRegistry.archiveStore.clearGroupCache(index, (byte) 100);
+		ComponentRef.cacheEntries[index] = null;
+	}
+
+	/**
+	 * Writes fixed default values to each option. The display is closed only if it is open and
+	 * active. Flags are broadcast after every option is set, then the active view is invalidated,
+	 * and resetApplied is set last.
+	 */
+	public static void resetClientState(int dummy) {
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.groundBlending,
+						1, -2030726163);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.textures,
+						1, -73547126);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.flickeringEffects,
+						1, 773101982);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.characterShadows,
+						1, 696573449);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.sceneryShadows,
+						0, 554492909);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.lightingDetail,
+						0, -1243140328);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.waterDetail,
+						0, -1735875027);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.fog,
+						0, -1548551783);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.antiAliasing,
+						0, 104240261);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.particles,
+						0, -1718113586);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.bloom,
+						0, 2021456962);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.ambientOcclusion,
+						0, 594407970);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.depthOfField,
+						0, 220467492);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.anisotropicFiltering,
+						0, -1625909505);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.membershipOption,
+						0, 991281074);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.screenMode,
+						(161529995 * DisplayMode.STANDARD.id), 408869788);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.skyboxDetail,
+						0, 1021727880);
+		if (RenderContext.display != null
+				&& RenderContext.display.isOpen()
+				&& RenderContext.display.isActive())
+			RenderContext.display.close();
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.customCursors,
+						0, 1335246028);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.vSync,
+						0, -876722011);
+		PlayerModeNotifier.sendPlayerMode((byte) 89);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.drawDistance,
+						2, 1668177619);
+		SettingsHolder.settings
+				.setOption(
+						SettingsHolder.settings.renderMode,
+						2, -1720548674);
+		SocketConnector.broadcastSettingsFlags((byte) 0);
+		client.viewManager.getActiveView(-745588254).invalidate(1450313929);
+		client.resetApplied = true;
+	}
+
+	public static void addListener(IcmpListener listener, int dummy) {
+			if (IcmpServiceImpl.instance == null)
+				throw new IllegalStateException("");
+			IcmpServiceImpl.instance.listeners.add(listener);
+	}
+
+}

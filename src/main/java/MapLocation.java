@@ -1,0 +1,156 @@
+/**
+ * Map element that reports MAP_LOCATION for every kind query. It holds position, size, rotation,
+ * level and a visibility flag.
+ */
+public class MapLocation implements MapElement {
+
+    public int        id;
+    public int        x;
+    public SpanMode   spanMode;
+    public int        y;
+    public int        plane;
+    public int        rotation;
+    public ActionHandler actionHandler;
+    public int        level;
+    public int        width;
+    public int        height;
+    public boolean    visible;
+
+
+	@Override
+	public ElementKind getPrimaryKind() {
+		return ElementKind.MAP_LOCATION;
+	}
+
+	@Override
+	public ElementKind getKind(byte unused) {
+		return ElementKind.MAP_LOCATION;
+	}
+
+	@Override
+	public ElementKind getSecondaryKind() {
+		return ElementKind.MAP_LOCATION;
+	}
+
+	@Override
+	public ElementKind getTertiaryKind() {
+		return ElementKind.MAP_LOCATION;
+	}
+
+
+    MapLocation(int id, SpanMode spanMode, ActionHandler actionHandler, int x, int y, int plane, int width, int height, int rotation, int level, boolean visible) {
+        this.id = -1559851463 * id;
+        this.spanMode = spanMode;
+        this.actionHandler = actionHandler;
+        this.x = x * -353933205;
+        this.y = 98135889 * y;
+        this.plane = -474712747 * plane;
+        this.width = -650826503 * width;
+        this.height = 1601273159 * height;
+        this.rotation = -473608355 * rotation;
+        this.level = -1598818187 * level;
+        this.visible = visible;
+    }
+
+    static final void readPlayerUpdates(PacketBuffer stream, int unused) {
+        // Only players listed in PlayerSync.indices are read, in list order, each from its own
+        // update block.
+        for (int index = 0; index < PlayerSync.pendingCount * -1577962941; ++index) {
+            stream.markPosition((byte) -79);
+            int playerIndex = PlayerSync.indices[index];
+            Player player = client.players[playerIndex];
+            // The update mask is one byte. It grows by a second byte when bit 16 is set, and by a
+            // third when bit 32768 is set. For example, bytes 0x10, 0x80, 0x01 give 0x10 + 0x8000
+            // + 0x10000 = 0x18010. Bit 32768 can only come from the second byte, so a third byte
+            // follows only a second.
+            int bits = stream.readUnsignedByte(-1130636365);
+            if ((bits & 16) != 0)
+                bits += stream.readUnsignedByte(-1130636365) << 8;
+            if ((bits & 32768) != 0)
+                bits += stream.readUnsignedByte(-1130636365) << 16;
+            SpawnData.readPlayerUpdate(stream, playerIndex, player, bits, 16711935);
+        }
+    }
+
+    static final void pushPlayerLocation(ScriptContext context, int unused) {
+        Frame frame = context.useAlt ? context.altFrame : context.frame;
+        ModeHolder.popIntToField(frame.position, frame.area, context, (byte) 1);
+    }
+
+    static final void popAndSetCoords(ScriptContext context, int unused) {
+        // Pops an x value and a packed word holding two 14-bit fields, bits 14..27 and bits 0..13.
+        // For example, packed 0x4005 gives 1 and 5.
+        context.intStackPointer -= -1140365234;
+        int x = context.intStack[context.intStackPointer * 2028895127];
+        int packed = context.intStack[context.intStackPointer * 2028895127 + 1];
+        ModelLoader.setDisplayState(x, packed >> 14 & 0x3fff, packed & 0x3fff, false, -848884560);
+    }
+
+    static final void pushStatValue(ScriptContext context, byte unused) {
+        context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = ClientGlobals.loginHolder.statSource.getStatValue(-277045073);
+    }
+
+    /**
+     * A null name, or one that normalizes to null, returns without any message.
+     */
+    public static final void addFriend(String name, int unused) {
+        if(null == name)
+            return;
+
+        // A list of 200 or more friends rejects the request with a chat message.
+        if (client.friendCount * 1592642939 >= 200 && !client.isMembersWorld || client.friendCount * 1592642939 >= 200) {
+            ChatLog.addMessage(4, LocalizedText.listFullText.translate(LanguageSettings.languageCode, -1679283522), 2056078776);
+        } else {
+        	String normalizedName = Permission.normalizeName(name, NameFormats.nameNormalizer, (byte) -60);
+            if(normalizedName == null)
+                return;
+            // Duplicates are found by comparing normalized names, including each entry's previous
+            // name, so a renamed contact still counts as present.
+            for (int i = 0; i < client.friendCount * 1592642939; ++i) {
+                Friend friend = client.friends[i];
+                String entryName = Permission.normalizeName(friend.name, NameFormats.nameNormalizer, (byte) -66);
+                if (entryName != null && entryName.equals(normalizedName)) {
+                    ChatLog.addMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(LanguageSettings.languageCode, 996459709), 2056078776);
+                    return;
+                }
+                if (null != friend.previousName) {
+                    String previousName = Permission.normalizeName(friend.previousName, NameFormats.nameNormalizer, (byte) -52);
+                    if (null != previousName && previousName.equals(normalizedName)) {
+                        ChatLog.addMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(LanguageSettings.languageCode, -1787317345), 2056078776);
+                        return;
+                    }
+                }
+            }
+            // A name on the ignore list, under its current or previous name, is refused with the
+            // ignore message instead.
+            for (int i = 0; i < client.ignoreCount * 1288363451; ++i) {
+            	InterfaceDrawer ignore = client.ignores[i];
+                String entryName = Permission.normalizeName(ignore.displayName, NameFormats.nameNormalizer, (byte) 31);
+                if (entryName != null && entryName.equals(normalizedName)) {
+                    ChatLog.addMessage(4, LocalizedText.ignorePrefixText.translate(LanguageSettings.languageCode, 426797245) + name + LocalizedText.ignoreSuffixText.translate(LanguageSettings.languageCode, -865840879), 2056078776);
+                    return;
+                }
+                if (ignore.oldName != null) {
+                    String previousName = Permission.normalizeName(ignore.oldName, NameFormats.nameNormalizer, (byte) 43);
+                    if (previousName != null && previousName.equals(normalizedName)) {
+                        ChatLog.addMessage(4, LocalizedText.ignorePrefixText.translate(LanguageSettings.languageCode, -2091047756) + name + LocalizedText.ignoreSuffixText.translate(LanguageSettings.languageCode, 392227461), 2056078776);
+                        return;
+                    }
+                }
+            }
+            if(Permission.normalizeName(PixelSpriteHolder.localPlayer.name, NameFormats.nameNormalizer, (byte) 34).equals(normalizedName)) {
+                ChatLog.addMessage(4, LocalizedText.selfText.translate(LanguageSettings.languageCode, 761703563), 2056078776);
+            } else {
+                // A packet is queued only after every check passes. The local friend list is not
+                // changed here.
+                ClientOutputQueue queue = Connections.getCurrentViewport(-16711936);
+                OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, queue.destination, 2042697197);
+                // The packet holds a length byte from stringLengthPlusOne, followed by the name as
+                // typed, not the normalized form.
+                packet.buffer.writeByte(ScriptOpcodes4.stringLengthPlusOne(name, (byte) -36), 1302373931);
+                packet.buffer.writeString(name, -1145340457);
+                queue.queuePacketFlagged(packet, 1974133407);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/**
+ * Abstract base for mask buffers; it carries no state of its own.
+ */
+public abstract class MaskBuffer extends CacheableNode {
+    MaskBuffer() {
+
+    }
+}

@@ -1,0 +1,178 @@
+import java.awt.Container;
+import java.awt.Insets;
+
+/**
+ * Holds a key and an int array, plus two short arrays that may be null. The key passed in is
+ * stored multiplied, not as given.
+ */
+public class ModelCopy {
+	public long key;
+	public int[] values;
+	public short[] shortValues;
+	public short[] secondShortValues;
+	public ModelCopy(long key, int[] intArray, short[] shortArray, short[] shortArray2) {
+		this.key = key * -5388388126814432033L;
+		values = intArray;
+		shortValues = shortArray;
+		secondShortValues = shortArray2;
+	}
+
+	/**
+	 * bool picks primaryValues when true and alternateValues when false. Every non-null array is
+	 * copied, so later edits to def do not reach this copy. The chosen int array must not be null.
+	 * A null short array stays null here.
+	 */
+	public ModelCopy(ObjectDefinition7 def, boolean bool) {
+		if(bool) {
+			values = new int[def.primaryValues.length];
+			System.arraycopy(def.primaryValues, 0, values, 0, values.length);		
+		}else {		
+			values = new int[def.alternateValues.length];
+			System.arraycopy(def.alternateValues, 0, values, 0, values.length);
+		}
+		if(def.shortValues != null) {
+			shortValues = new short[def.shortValues.length];
+			System.arraycopy(def.shortValues, 0, shortValues, 0, shortValues.length);
+		}
+		if(def.secondShortValues != null) {
+			secondShortValues = new short[def.secondShortValues.length];
+			System.arraycopy(def.secondShortValues, 0, secondShortValues, 0, secondShortValues.length);
+		}
+	}
+	/**
+	 * Mode 3 asks for full screen, mode 1 gives the fixed layout, and mode 2 or above marks the
+	 * client resizable. keepCanvas skips resizing and moving the canvas and only redraws it.
+	 */
+	static void resizeClient(int ignored, int mode, int width, int height,
+			boolean keepCanvas, int dummy) {
+		// An open full-screen frame is closed when leaving mode 3 or when the size changes. The
+		// next step then reopens it at the new size.
+		if (LoaderUtils.fullScreenSupported && null != ModelSettings.fullScreenFrame
+				&& (3 != mode
+						|| width != -415408091 * DisplayMode.defaultDepth
+						|| (height
+								!= 1842447885 * CameraState.globalCount))) {
+			TextLookup.exitFullScreen(ItemManager.displayDevice,
+					ModelSettings.fullScreenFrame, -1379025129);
+			ModelSettings.fullScreenFrame = null;
+		}
+		if (LoaderUtils.fullScreenSupported && 3 == mode
+				&& null == ModelSettings.fullScreenFrame) {
+			ModelSettings.fullScreenFrame
+				= DisplayMode.createFullScreenFrame(ItemManager.displayDevice,
+								    width, height, 0, 0, 1495243626);
+			// The size and the settings file are only updated when the full-screen frame was
+			// created.
+			if (ModelSettings.fullScreenFrame != null) {
+				DisplayMode.defaultDepth = width * 1773124525;
+				CameraState.globalCount = height * 1458911429;
+				Hud.writeSettingsFile(1338164479);
+			}
+		}
+		// full screen could not be used: fall back to the stored window mode
+		if (3 == mode
+		    && (!LoaderUtils.fullScreenSupported
+			|| null == ModelSettings.fullScreenFrame)) {
+			resizeClient
+			    (ignored,
+			     PreferenceStore.preferences.windowMode
+				 .getValue(1972127319),
+			     -1, -1, true, -2129294960);
+			return;
+		}
+		Container container = Cp1252Codec.getRootContainer((short) 10211);
+		// Full screen uses the requested size. A window uses its size minus the border insets.
+		// Otherwise the root container's size is used.
+		if (null != ModelSettings.fullScreenFrame) {
+			GridCellBuilder.instanceCount = width * -1605981229;
+			ViewportMetrics.instanceCount = height * -927227589;
+		} else if (null != TimeConverter.gameFrame) {
+			Insets insets = TimeConverter.gameFrame.getInsets();
+			GridCellBuilder.instanceCount
+				= (TimeConverter.gameFrame.getSize().width
+				   - (insets.right + insets.left)) * -1605981229;
+			ViewportMetrics.instanceCount
+				= (TimeConverter.gameFrame.getSize().height 
+				   - (insets.top + insets.bottom)) * -927227589;
+		} else {
+			GridCellBuilder.instanceCount
+				= container.getSize().width * -1605981229;
+			ViewportMetrics.instanceCount
+				= container.getSize().height * -927227589;
+		}
+		// A zero or negative size is replaced by a fixed minimum, so later layout never gets an
+		// empty area.
+		if (136569947 * GridCellBuilder.instanceCount <= 0)
+			GridCellBuilder.instanceCount = -1605981229;
+		if (-417165325 * ViewportMetrics.instanceCount <= 0)
+			ViewportMetrics.instanceCount = -927227589;
+		if (mode != 1)
+			ColorTable3.applyResizableLayout(1715230383);
+		else {
+			ScriptHelper.counter
+				= -1540012923 * client.fixedWidth;
+			// Fixed mode centres the canvas horizontally. An 800-wide area with a 600-wide canvas
+			// gives an x of 100.
+			client.canvasX
+				= ((136569947 * GridCellBuilder.instanceCount
+				    - 581607809 * client.fixedWidth)
+				   / 2 * 1371613455);
+			PlayerRank.counter = client.fixedHeight * -1217536697;
+			client.canvasY = 0;
+		}
+		if (BannerRendererA.currentMode
+		    != ArchiveLoader.referenceMode) {
+			if (-334452787 * ScriptHelper.counter < 1024
+			    && PlayerRank.counter * -322515687 < 768) {
+				/* empty */
+			}
+		}
+		if (!keepCanvas) {
+			FloatKeyComparator.canvas.setSize((-334452787
+								* ScriptHelper.counter),
+							       (-322515687
+								* (PlayerRank
+								   .counter)));
+			RenderContext.renderer.setCanvasSize((FloatKeyComparator
+								   .canvas),
+								  (-334452787
+								   * ScriptHelper.counter),
+								  (-322515687
+								   * PlayerRank.counter),
+								  (short) 217);
+			// When the container is the game frame itself, the insets are added so the canvas
+			// starts inside the frame border.
+			if (TimeConverter.gameFrame != container) {
+				FloatKeyComparator.canvas.setLocation((client
+										.canvasX
+									    * -1215519249),
+									   (-1338383441
+									    * client.canvasY));
+			} else {
+				Insets insets = TimeConverter.gameFrame.getInsets();
+				FloatKeyComparator.canvas.setLocation((-1215519249
+									    * client.canvasX
+									    + insets.left),
+									   (-1338383441
+									    * client.canvasY
+									    + insets.top));
+			}
+		} else
+			CanvasHelper.redrawCanvas(281905464);
+		if (mode >= 2)
+			client.resizable = true;
+		else
+			client.resizable = false;
+		WindowReporter.reportWindowSize(350437757);
+		if (-659987771 * client.openInterfaceId != -1)
+			ScrollMode.sendRefreshRequest(true, (byte) -81);
+		if (client.connectionManager.getConnection(-1542271091) != null
+		    && (LoginUtils.isSpecialMode((906940163 * client.gameState),
+						 598693979)))
+			CacheReset.notifyResize(-751427482);
+		// All 114 redraw flags are set, so redrawFlags must hold at least 114 entries.
+		for (int index = 0; index < 114; index++)
+			client.redrawFlags[index] = true;
+		client.redrawAll = true;
+	}
+}

@@ -1,0 +1,20 @@
+/**
+ * Holds an index; flushPending is a static helper.
+ */
+public class ModelLoadStatus {
+    public int index;
+    public static byte[][] byteTables;
+    
+    public ModelLoadStatus(int index) {
+        this.index = index * -1046981347;
+    }
+    
+    /**
+     * Does nothing when no pending work exists; the argument is unused.
+     */
+    public static void flushPending(int boostedPriority) {
+        if (RenderManager.pending != null) {
+            RenderManager.pending.flush(1500811113);
+        }
+    }
+}

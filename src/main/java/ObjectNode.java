@@ -1,0 +1,14 @@
+public class ObjectNode extends Node {
+	public Object value;
+
+	public ObjectNode(Object value) {
+		this.value = value;
+	}
+
+	/**
+	 * Throws ClassCastException when the active entity is not a TargetEntity.
+	 */
+	static final void pushTargetWidth(ScriptContext context, int i) {
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (2048626753 * (((TargetEntity) context.activeEntity)).definition.width);
+	}
+}

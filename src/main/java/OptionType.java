@@ -1,0 +1,65 @@
+/**
+ * Each constant keeps only a stored type code; the name argument is dropped.
+ */
+public class OptionType implements TypeEntry {
+    public static OptionType OPTION_12;
+    public static OptionType OPTION_11;
+    public static OptionType OPTION_27;
+    public static OptionType OPTION_13;
+    public static OptionType OPTION_14;
+    public static OptionType OPTION_15;
+    /**
+     * This initializer runs before the static block below, which then creates the other constants
+     * in textual order.
+     */
+    public static OptionType OPTION_10 = new OptionType("", 10);
+    public static OptionType OPTION_16;
+    public static OptionType OPTION_22;
+    public static OptionType OPTION_19;
+    public static OptionType OPTION_20;
+    static OptionType OPTION_73;
+    public static OptionType OPTION_17;
+    public static OptionType OPTION_21;
+    public static OptionType OPTION_24;
+    public static OptionType OPTION_25;
+    public static OptionType OPTION_26;
+    public static OptionType OPTION_23;
+    public static OptionType OPTION_18;
+    public static OptionType OPTION_28;
+    static OptionType OPTION_76;
+    public int typeCode;
+
+    OptionType(String name, int code) {
+        // typeCode holds code times a constant, not code itself.
+        this.typeCode = code * -830473301;
+    }
+
+    static {
+        OPTION_11 = new OptionType("", 11);
+        OPTION_12 = new OptionType("", 12);
+        OPTION_13 = new OptionType("", 13);
+        OPTION_14 = new OptionType("", 14);
+        OPTION_15 = new OptionType("", 15);
+        OPTION_16 = new OptionType("", 16);
+        OPTION_17 = new OptionType("", 17);
+        OPTION_18 = new OptionType("", 18);
+        OPTION_19 = new OptionType("", 19);
+        OPTION_20 = new OptionType("", 20);
+        OPTION_21 = new OptionType("", 21);
+        OPTION_22 = new OptionType("", 22);
+        OPTION_23 = new OptionType("", 23);
+        OPTION_24 = new OptionType("", 24);
+        OPTION_25 = new OptionType("", 25);
+        OPTION_26 = new OptionType("", 26);
+        OPTION_27 = new OptionType("", 27);
+        OPTION_28 = new OptionType("", 28);
+        OPTION_73 = new OptionType("", 73);
+        OPTION_76 = new OptionType("", 76);
+    }
+	static final void runScriptMenuOp(ScriptContext context, byte unused) {
+		// Takes the alternate frame when useAlternate is set, otherwise the main frame.
+		Frame frame = context.useAlternate ? context.alternateFrame : context.mainFrame;
+		ActionHandler.setStringResult(frame.component, frame.container, context, 1577100122);
+	}
+
+}

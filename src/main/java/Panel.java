@@ -1,0 +1,113 @@
+public class Panel {
+  static int defaultId;
+  Widget[]		 defsCopy;
+  public boolean	 flag;
+  public Widget[]	 defs;
+  public static short[][] shortTable;
+  
+  Panel(boolean flag, Widget[] widgets) {
+    defs = widgets;
+    this.flag = flag;
+  }
+  
+  public Widget[] getDefsView(byte i) {
+    return defsCopy == null ? defs : defsCopy;
+  }
+  
+  /**
+   * The copy is made only on the first call and is shallow: both arrays share the same Widget
+   * objects. After it exists, every getDefs view returns the copy.
+   */
+  public Widget[] copyDefsOnce(byte i) {
+    if (null == defsCopy) {
+      defsCopy = new Widget[defs.length];
+      System.arraycopy(defs, 0, defsCopy, 0, defs.length);
+    }
+    return defsCopy;
+  }
+  
+  // The high 16 bits of the id must name this panel; the low 16 bits index it.
+  public Widget getDef(int i) {
+    // defs must be non-empty. The low 16 bits are not checked against the length, so an index past
+    // the end throws. This reads defs, never the copy. Example: id 0x00050003 names panel 5, entry
+    // 3.
+    if (-1206620715 * defs[0].id >>> 16 != i >>> 16)
+      throw new IllegalArgumentException();
+    return defs[i & 65535];
+  }
+  
+  public Widget[] getDefsCurrent() {
+    return defsCopy == null ? defs : defsCopy;
+  }
+  
+  public Widget[] getDefsActive() {
+    return defsCopy == null ? defs : defsCopy;
+  }
+  
+  public Widget[] getDefsLive() {
+    return defsCopy == null ? defs : defsCopy;
+  }
+  
+  public Widget[] copyDefsAlt() {
+    if (null == defsCopy) {
+      defsCopy = new Widget[defs.length];
+      System.arraycopy(defs, 0, defsCopy, 0, defs.length);
+    }
+    return defsCopy;
+  }
+  
+  public Widget getDefById(int i) {
+    if (-1206620715 * defs[0].id >>> 16 != i >>> 16)
+      throw new IllegalArgumentException();
+    return defs[i & 65535];
+  }
+  
+  public Widget getDefByIndex(int i) {
+    if (-1206620715 * defs[0].id >>> 16 != i >>> 16)
+      throw new IllegalArgumentException();
+    return defs[i & 65535];
+  }
+  
+  public Widget getDefWithFlag(int i, byte b) {
+    if (-1206620715 * defs[0].id >>> 16 != i >>> 16)
+      throw new IllegalArgumentException();
+    return defs[i & 65535];
+  }
+  
+  public Widget getDefAt(int i) {
+    if (-1206620715 * defs[0].id >>> 16 != i >>> 16)
+      throw new IllegalArgumentException();
+    return defs[i & 65535];
+  }
+  
+  static final void pushDirection(ScriptContext scriptcontext, int i) {
+    scriptcontext.intStackSize -= -1140365234;
+    int first = (scriptcontext.intStack[scriptcontext.intStackSize * 2028895127]);
+    int second = (scriptcontext.intStack
+		  [1 + scriptcontext.intStackSize * 2028895127]);
+    scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
+      = (Direction2.compute(first, second, true, 324891513));
+  }
+  
+  static final void pushSettingValue(ScriptContext scriptcontext, byte i) {
+    // The index is not range-checked against client.settings.
+    int index = (scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]);
+    scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
+      = (1936797897 * client.settings[index].value);
+  }
+  
+  static final void pushTextWidth(ScriptContext scriptcontext, int i) {
+    // The string is popped from the object stack before the two ints. The second int names the
+    // archive file to measure with.
+    String string = ((String)
+		     scriptcontext.objectStack[(scriptcontext.objectStackSize -= (1803340247)) * -443336217]);
+    scriptcontext.intStackSize -= -1140365234;
+    int first = (scriptcontext.intStack[scriptcontext.intStackSize * 2028895127]);
+    int fileId = (scriptcontext.intStack
+		  [scriptcontext.intStackSize * 2028895127 + 1]);
+    SpriteLoadRequest request
+      = (SceneAction.loadFileData(ArchiveRefs.archive, fileId, 0, (byte) 0));
+    scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
+      = (request.measure(string, first, SpriteArrays.sprites, -264627212));
+  }
+}

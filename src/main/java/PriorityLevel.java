@@ -1,0 +1,116 @@
+/**
+ * Fixed set of levels; the value is kept scaled and each getter multiplies it back, so all three
+ * getters return the level given to the constructor.
+ */
+public class PriorityLevel implements IdentifiedValue {
+
+	public static PriorityLevel LEVEL_2;
+	public static PriorityLevel LEVEL_NEG2;
+	public static PriorityLevel LEVEL_NEG3;
+	static PriorityLevel LEVEL_NEG4;
+	public static PriorityLevel LEVEL_NEG5;
+	static PriorityLevel LEVEL_9;
+	static PriorityLevel LEVEL_3;
+	static PriorityLevel LEVEL_7;
+	static PriorityLevel LEVEL_NEG1 = new PriorityLevel(-1);
+	static PriorityLevel LEVEL_37;
+	int value;
+
+	static {
+		LEVEL_NEG2 = new PriorityLevel(-2);
+		LEVEL_NEG3 = new PriorityLevel(-3);
+		LEVEL_NEG4 = new PriorityLevel(-4);
+		LEVEL_NEG5 = new PriorityLevel(-5);
+
+		LEVEL_2 = new PriorityLevel(2);
+		LEVEL_3 = new PriorityLevel(3);
+		LEVEL_7 = new PriorityLevel(7);
+		LEVEL_9 = new PriorityLevel(9);
+		LEVEL_37 = new PriorityLevel(37);
+	}
+
+	PriorityLevel(int level) {
+		value = level * -889454245;
+	}
+
+	@Override
+	public int getValue() {
+		return -175880493 * value;
+	}
+
+	@Override
+	public int getOrdinal() {
+		return -175880493 * value;
+	}
+
+	@Override
+	public int getId(int i) {
+		return -175880493 * value;
+	}
+
+	public static PriorityLevel[] getAll() {
+		// Order here differs from numeric order; callers indexing this array rely on it as listed.
+		return (new PriorityLevel[] { LEVEL_NEG5, LEVEL_NEG3, LEVEL_7, LEVEL_NEG1, LEVEL_37, LEVEL_3, LEVEL_9,
+				LEVEL_NEG2, LEVEL_NEG4, LEVEL_2 });
+	}
+	
+	public static PriorityLevel[] getAllCopy() {
+		return (new PriorityLevel[] { LEVEL_NEG5, LEVEL_NEG3, LEVEL_7, LEVEL_NEG1, LEVEL_37, LEVEL_3, LEVEL_9,
+				LEVEL_NEG2, LEVEL_NEG4, LEVEL_2 });
+	}
+
+	/**
+	 * Layer 0 to 3 picks wall, wall decoration, scene object or floor decoration; any other layer,
+	 * or no object at the tile, leaves the defaults below.
+	 */
+	static final void applyLocationInfo(LocationQuery info, byte b) {
+		SceneGraph context = client.world.getScene((byte) 94);
+
+		if (null == context) {
+			return;
+		}
+
+		SceneObject location = null;
+		if (0 == info.layer * 432409473) {
+			location = (SceneObject) context.getWallObject(
+				-2099000219 * info.level, -2051517873 * info.x,
+					info.y * -1164745851, 898334475);
+		}
+		if (1 == 432409473 * info.layer) {
+			location = (SceneObject) context.getWallDecoration(-2099000219 * info.level, -2051517873 * info.x,
+					info.y * -1164745851, -1244857773);
+		}
+		if (432409473 * info.layer == 2) {
+			location = (SceneObject) context.getSceneObject(-2099000219 * info.level, info.x * -2051517873,
+					-1164745851 * info.y, client.objectFilter, -885260986);
+		}
+		if (3 == info.layer * 432409473) {
+			location = (SceneObject) context.getFloorDecoration(-2099000219 * info.level, -2051517873 * info.x,
+					-1164745851 * info.y, -2083367825);
+		}
+		if (location != null) {
+			info.objectId = location.getId(1221064973) * -954142763;
+			info.objectType = location.getType(1528204112) * -526738725;
+			info.objectRotation = location.getRotation(-1726111665) * -1448960479;
+		} else {
+			// This constant is the scaled form of the "no object" id.
+			info.objectId = 954142763;
+			info.objectType = 0;
+			info.objectRotation = 0;
+		}
+	}
+
+	public static void setActiveMode(int mode, byte b) {
+		// Out-of-range modes fall back to 0, so the size lookup below always indexes 0, 1 or 2.
+		if (mode < 0 || mode > 2) {
+			mode = 0;
+		}
+		
+		ModeState.mode = mode * 727049205;
+		// One slot more than the mode's size; count and position are reset since the old slots are
+		// dropped.
+		ListCaches.slots = new Slot[1 + ModeSizes.sizes[ModeState.mode * -1406308259]];
+		ModeState.count = 0;
+		ModeState.position = 0;
+	}
+}

@@ -1,0 +1,364 @@
+/**
+ * Base for a sprite-backed progress bar: subclasses draw the bar, this class places it, draws the
+ * label and extrapolates progress between samples.
+ */
+public abstract class ProgressBar implements ProgressCallbacks {
+	@Override
+	public boolean areConditionsMet() {
+		boolean ready = true;
+
+		// Both archives are queried even when the first is not loaded, so each isLoaded call
+		// always runs; the result is true only when both report the sprite loaded.
+		if (!this.spriteArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 34)) {
+			ready = false;
+		}
+		if (!this.loadArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 111)) {
+			ready = false;
+		}
+
+		return ready;
+	}
+
+	@Override
+	public void drawLabel(boolean opaque, byte world) {
+		// The on-screen position is the scaler's anchor for this width and screen size, plus the
+		// definition's fixed offset.
+		int x = this.spriteDef.horizontalScaler.getOffsetX(-1625577375 * this.spriteDef.width, 581607809 * client.screenWidth, 392950423) + 1692985189 * this.spriteDef.offsetX;
+		int y = this.spriteDef.verticalScaler.getOffsetY(-827947683 * this.spriteDef.height, client.screenHeight * 2094429935, -2043723340) + -1643264885 * this.spriteDef.offsetY;
+		// Order matters: the background first, then the fill over it, then the text on top, so the
+		// label stays visible.
+		this.drawBackground(opaque, x, y, 1134910986);
+		this.drawBarFill(opaque, x, y, -182223970);
+
+		String string = SessionState.tracker.getLabel((byte) 50);
+
+		// A label whose sample has not changed for more than 10000 clock units also shows the
+		// tracker's snapshot count in brackets.
+		if (Clock.now(-280749882) - -2274727598631987125L * this.lastSampleTime > 10000L) {
+			string += " (" + SessionState.tracker.getSnapshot(-216380631).count * -1743160273 + ")";
+		}
+
+		// The text is centred horizontally on the bar, and placed at half height plus 4 plus the
+		// definition's label offset.
+		this.hud.drawText(string, -1625577375 * this.spriteDef.width / 2 + x, y + -827947683 * this.spriteDef.height / 2 + 4 + -172735191 * this.spriteDef.labelOffset, 3864871 * this.spriteDef.colour, -1,
+				-768084205);
+	}
+
+	@Override
+	public void refreshLabelC(int string) {
+		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.spriteId, 690978420);
+		// Replaces any previous hud. It is built from the load request and the sprite images for
+		// the same sprite id.
+		this.hud = RenderContext.surface.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.spriteId), true);
+	}
+
+	abstract void drawBackground(boolean opaque, int x, int y, int world);
+
+	abstract void drawBarFillA(boolean opaque, int x, int y);
+
+	abstract void drawBarFill(boolean opaque, int x, int y, int world);
+
+	ArchiveStore spriteArchive;
+	ArchiveStore loadArchive;
+	SpriteDef spriteDef;
+	Hud hud;
+	int lastSample;
+	long lastSampleTime;
+	public static int sharedCounter;
+
+	ProgressBar(ArchiveStore spriteArchive, ArchiveStore loadArchive, SpriteDef spriteDef) {
+		this.spriteArchive = spriteArchive;
+		this.loadArchive = loadArchive;
+		this.spriteDef = spriteDef;
+	}
+
+	@Override
+	public void refreshLabelB() {
+		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.spriteId, 1987459477);
+		this.hud = RenderContext.surface.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.spriteId), true);
+	}
+
+	@Override
+	public void refreshLabelA() {
+		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.spriteId, 667372496);
+		this.hud = RenderContext.surface.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.spriteId), true);
+	}
+
+	@Override
+	public void refreshLabelD() {
+		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.spriteId, 157177996);
+		this.hud = RenderContext.surface.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.spriteId), true);
+	}
+
+	@Override
+	public void drawLabelFrame(boolean opaque) {
+		int x = this.spriteDef.horizontalScaler.getOffsetX(-1625577375 * this.spriteDef.width, 581607809 * client.screenWidth, 265496728) + 1692985189 * this.spriteDef.offsetX;
+		int y = this.spriteDef.verticalScaler.getOffsetY(-827947683 * this.spriteDef.height, client.screenHeight * 2094429935, -1881903357) + -1643264885 * this.spriteDef.offsetY;
+		this.drawBackground(opaque, x, y, -1952808320);
+		this.drawBarFill(opaque, x, y, -759070323);
+
+		String string = SessionState.tracker.getLabel((byte) 46);
+
+		if (Clock.now(548572825) - -2274727598631987125L * this.lastSampleTime > 10000L) {
+			string += " (" + SessionState.tracker.getSnapshot(-1923054444).count * -1743160273 + ")";
+		}
+
+		this.hud.drawText(string, -1625577375 * this.spriteDef.width / 2 + x, y + -827947683 * this.spriteDef.height / 2 + 4 + -172735191 * this.spriteDef.labelOffset, 3864871 * this.spriteDef.colour, -1,
+				276134186);
+	}
+
+	// Progress in hundredths of a percent, extrapolated towards the maximum while the sampled value stays unchanged.
+	int computeProgress() {
+		int value = SessionState.tracker.getValue((byte) 32);
+		int progress = value * 100;
+
+		// A zero value skips extrapolation, which keeps the division by value below from dividing
+		// by zero.
+		if (value == 1652952263 * this.lastSample && value != 0) {
+			int max = SessionState.tracker.getMax(859586037);
+
+			if (max > value) {
+				// Only a positive span is used. Otherwise the plain value * 100 is returned.
+				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.tracker.getElapsed((byte) 3);
+
+				if (elapsed > 0) {
+					// Expected time for the remaining units, assuming each took elapsed / value.
+					// For example, elapsed 2000, value 40, max 100: 2000 * 10000 / 40 * 60 =
+					// 30,000,000.
+					long expected = elapsed * 10000L / value * (max - value);
+					long sinceSample = 10000L * (Clock.now(882763588) - (this.lastSampleTime * -2274727598631987125L));
+
+					if (sinceSample < expected) {
+						// Linear share of the remaining units. For example, 1500 since the sample
+						// gives 15,000,000, so 4000 + 6000 * 15,000,000 / 30,000,000 = 7000.
+						progress = (int) (100 * value + (100L * (max - value) * sinceSample / expected));
+					} else {
+						// Once the expected time has run out, the progress is capped at max rather
+						// than overshooting.
+						progress = 100 * max;
+					}
+				}
+			}
+		} else {
+			// A changed value restarts the clock. Extrapolation only happens while the tracker
+			// reports the same value again.
+			this.lastSample = 463795447 * value;
+			this.lastSampleTime = Clock.now(-1601050772) * -7495247530857615005L;
+		}
+
+		return progress;
+	}
+
+	/**
+	 * Same computation as computeProgress. This is the variant the styled bar uses for its fill
+	 * width.
+	 */
+	int computeProgressB(byte world) {
+		int value = SessionState.tracker.getValue((byte) 93);
+		int progress = value * 100;
+
+		if (value == 1652952263 * this.lastSample && value != 0) {
+			int max = SessionState.tracker.getMax(859586037);
+
+			if (max > value) {
+				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.tracker.getElapsed((byte) 28);
+
+				if (elapsed > 0) {
+					long expected = elapsed * 10000L / value * (max - value);
+					long sinceSample = 10000L * (Clock.now(815603382) - (this.lastSampleTime * -2274727598631987125L));
+
+					if (sinceSample < expected) {
+						progress = (int) (100 * value + (100L * (max - value) * sinceSample / expected));
+					} else {
+						progress = 100 * max;
+					}
+				}
+			}
+		} else {
+			this.lastSample = 463795447 * value;
+			this.lastSampleTime = Clock.now(-1100500416) * -7495247530857615005L;
+		}
+
+		return progress;
+	}
+
+	@Override
+	public boolean areBothConditionsMet() {
+		boolean ready = true;
+
+		if (!this.spriteArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 79)) {
+			ready = false;
+		}
+		if (!this.loadArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 1)) {
+			ready = false;
+		}
+
+		return ready;
+	}
+
+	abstract void drawBarFillB(boolean opaque, int x, int y);
+
+	@Override
+	public void drawLabelFrameAlt(boolean opaque) {
+		int x = this.spriteDef.horizontalScaler.getOffsetX(-1625577375 * this.spriteDef.width, 581607809 * client.screenWidth, -1387034546) + 1692985189 * this.spriteDef.offsetX;
+		int y = this.spriteDef.verticalScaler.getOffsetY(-827947683 * this.spriteDef.height, client.screenHeight * 2094429935, -1394298701) + -1643264885 * this.spriteDef.offsetY;
+		this.drawBackground(opaque, x, y, -1035930575);
+		this.drawBarFill(opaque, x, y, -1144665150);
+
+		String string = SessionState.tracker.getLabel((byte) 17);
+
+		if (Clock.now(-433626098) - -2274727598631987125L * this.lastSampleTime > 10000L) {
+			string += " (" + SessionState.tracker.getSnapshot(-810896782).count * -1743160273 + ")";
+		}
+
+		this.hud.drawText(string, -1625577375 * this.spriteDef.width / 2 + x, y + -827947683 * this.spriteDef.height / 2 + 4 + -172735191 * this.spriteDef.labelOffset, 3864871 * this.spriteDef.colour, -1,
+				-638447903);
+	}
+
+	abstract void drawBarBackgroundA(boolean opaque, int x, int y);
+
+	abstract void drawBarBackgroundB(boolean opaque, int x, int y);
+
+	int computeProgressC() {
+		int value = SessionState.tracker.getValue((byte) 122);
+		int progress = value * 100;
+
+		if (value == 1652952263 * this.lastSample && value != 0) {
+			int max = SessionState.tracker.getMax(859586037);
+
+			if (max > value) {
+				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.tracker.getElapsed((byte) 93);
+
+				if (elapsed > 0) {
+					long expected = elapsed * 10000L / value * (max - value);
+					long sinceSample = 10000L * (Clock.now(-602986253) - (this.lastSampleTime * -2274727598631987125L));
+
+					if (sinceSample < expected) {
+						progress = (int) (100 * value + (100L * (max - value) * sinceSample / expected));
+					} else {
+						progress = 100 * max;
+					}
+				}
+			}
+		} else {
+			this.lastSample = 463795447 * value;
+			this.lastSampleTime = Clock.now(1248920729) * -7495247530857615005L;
+		}
+
+		return progress;
+	}
+
+	@Override
+	public boolean isActive(byte world) {
+		boolean ready = true;
+
+		if (!this.spriteArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 96)) {
+			ready = false;
+		}
+		if (!this.loadArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 98)) {
+			ready = false;
+		}
+
+		return ready;
+	}
+
+	int computeProgressD() {
+		int value = SessionState.tracker.getValue((byte) 52);
+		int progress = value * 100;
+
+		if (value == 1652952263 * this.lastSample && value != 0) {
+			int max = SessionState.tracker.getMax(859586037);
+
+			if (max > value) {
+				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.tracker.getElapsed((byte) 55);
+
+				if (elapsed > 0) {
+					long expected = elapsed * 10000L / value * (max - value);
+					long sinceSample = 10000L * (Clock.now(-1992849096) - (this.lastSampleTime * -2274727598631987125L));
+
+					if (sinceSample < expected) {
+						progress = (int) (100 * value + (100L * (max - value) * sinceSample / expected));
+					} else {
+						progress = 100 * max;
+					}
+				}
+			}
+		} else {
+			this.lastSample = 463795447 * value;
+			this.lastSampleTime = Clock.now(-1443140985) * -7495247530857615005L;
+		}
+
+		return progress;
+	}
+
+	static void flushFileCache(byte world) {
+		// Holding the cache's own lock keeps the flush from interleaving with other code that
+		// synchronizes on the same cache.
+		synchronized (CacheHolder.cache) {
+			CacheHolder.cache.flush((byte) 1);
+		}
+	}
+
+	static final void scriptSetChild(ComponentRef component, Panel panel, ScriptContext ctx, int dummy) {
+		// The value sits on top of the stack, so it is popped before the position.
+		int value = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
+		int position = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
+
+		// Positions 1 to 10 map to child slots 0 to 9. Anything else is ignored after both
+		// operands have been popped.
+		if (position >= 1 && position <= 10) {
+			component.setChild(position - 1, value, 352888802);
+		}
+	}
+
+	static final void scriptInvokeWidget(ScriptContext ctx, byte dummy) {
+		int panelIndex = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
+		// The upper 16 bits of the popped id select the panel array entry.
+		ColourTint.apply(ValueLookup.lookup(panelIndex, -1985064013), ComponentRef.panels[panelIndex >> 16], ctx, 363771567);
+	}
+
+	static final void scriptDrawModel(ScriptContext ctx, int dummy) {
+		ctx.intStackSize -= 873871594;
+		int modelX = ctx.intStack[ctx.intStackSize * 2028895127];
+		int modelY = ctx.intStack[ctx.intStackSize * 2028895127 + 1];
+		int modelZ = ctx.intStack[ctx.intStackSize * 2028895127 + 3];
+		int variant = ctx.intStack[ctx.intStackSize * 2028895127 + 4];
+		int bindSlot = ctx.intStack[ctx.intStackSize * 2028895127 + 5];
+
+		final BindingDispatcher binding = GlobalContext.renderHost.createBinding(RenderType.MODEL, GlobalContext.renderHost, modelX, modelY, modelZ, LightingFlags.DEFAULT.getBits(460321315), ShadingSettings.DEFAULT, 0.0F, 0.0F, null, 0, variant, false,
+				-189112055);
+
+		// No bind is attempted when the render host returns no binding.
+		if (null != binding) {
+			GlobalContext.renderHost.bind(binding, bindSlot, 640196300);
+		}
+	}
+
+	static final void scriptGetObjectValue(ScriptContext ctx, int dummy) {
+		ScriptObject scriptObject = (ScriptObject) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
+		// The object is popped and its value is pushed onto the int stack, so the int stack grows
+		// by one.
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = -1636684439 * scriptObject.value;
+	}
+
+	/**
+	 * The result holds size pixels, rendered from offset 0.
+	 */
+	public static int[] createBlurredPixels(int size, int width, int height, int radiusX, int radiusY, float strength, boolean wrap, byte world) {
+		int[] pixels = new int[size];
+		GradientBlur blur = new GradientBlur();
+		blur.width = width * 670392137;
+		blur.wrap = wrap;
+		blur.height = -697534781 * height;
+		blur.radiusX = 38289379 * radiusX;
+		blur.radiusY = -1589367111 * radiusY;
+		// Strength is converted to fixed point with 4096 as 1.0. For example, 0.5 becomes 2048;
+		// the fraction is truncated by the int cast.
+		blur.strength = (int) (strength * 4096.0F) * -800161087;
+		blur.prepare(150329782);
+		// Space is reserved before rendering into the pixel array.
+		IntBufferAllocator.reserve(size, 1, -134781244);
+		blur.renderInto(0, pixels, -359900142);
+		return pixels;
+	}
+}

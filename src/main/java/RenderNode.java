@@ -1,0 +1,47 @@
+public class RenderNode {
+	short sortKey;
+	public RenderNode next;
+	public ChildEntity leftChild;
+	public ChildEntity rightChild;
+	public TopEntity topNode;
+	short depth;
+	public BottomEntity bottomNode;
+	ExtraEntity extra;
+	public PooledNode pooledNode;
+	short widthUnit;
+	short heightUnit;
+	public byte kind;
+	public TopEntity parentNode;
+
+	public RenderNode(int kind) {
+		this.kind = (byte) kind;
+	}
+
+	static final void invokeWidgetAction(ScriptContext ctx, byte unused) {
+		int subIndex = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
+		ComponentRef slot = ValueLookup.getComponent(subIndex, -215072453);
+		Panel panel = ComponentRef.panels[subIndex >> 16];
+		WidgetActions.invoke(slot, panel, true, 0, ctx, -1102722450);
+	}
+
+	static final void appendStringOp(ComponentRef wid, Panel parent, ScriptContext codeBlock, byte i) {
+		String string = (String) codeBlock.objectStack[(codeBlock.objectStackSize -= 1803340247) * -443336217];
+		// When popIntArray returns non-null, the string's last character is dropped before the
+		// arguments are built.
+		if (LoadingScreen.popIntArray(string, codeBlock, -1785719590) != null)
+			string = string.substring(0, string.length() - 1);
+		wid.eventArguments = ClientSetupUtil.buildScriptArguments(string, codeBlock, (byte) 4);
+		wid.hasEventArguments = true;
+	}
+
+	/**
+	 * All five arrays are replaced with new zero-filled arrays of the same size.
+	 */
+	static final void initArrays(int size, int dummy) {
+		client.entryIds = new int[size];
+		client.entryTypes = new int[size];
+		client.entryX = new int[size];
+		client.entryY = new int[size];
+		client.entryPlanes = new int[size];
+	}
+}

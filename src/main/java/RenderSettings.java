@@ -1,0 +1,1362 @@
+import java.awt.Canvas;
+import java.awt.Dimension;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public abstract class RenderSettings {
+    static boolean[] slotInUse = new boolean[8];
+    public static final int MODE_PLAIN = 1;
+    public static final int MODE_OFF = 0;
+    protected static final int MODE_ALT = 2;
+    public static final int MODE_EXT = 5;
+    // encoded stack index; stackTop * 514004497 is -1 while the stack is empty
+    int stackTop = 2146264335;
+    static final int MAX_SLOTS = 8;
+    // encoded slot number; decoded as -688743115 * slotIndex
+    public int slotIndex;
+    public RendererHost rendererHost;
+    public ClientScriptHelper clientScriptHelper;
+    public static final int FLAG_NONE = 0;
+    public static final int FLAG_ONE = 1;
+    public static final int FLAG_TWO = 2;
+    protected static final int FLAG_HALF = 1;
+    public static final int FLAG_THREE = 3;
+    protected static final int FLAG_FOUR = 4;
+    static final int MAX_PENDING = 4;
+    protected static final int BIT_16 = 16;
+    protected static final int BIT_32 = 32;
+    protected CanvasResource activeCanvasState;
+    protected static final int BIT_8 = 8;
+    protected RenderResource currentState;
+    public static final int FLAG_TWO_B = 2;
+
+    protected Hashtable canvasStates = new Hashtable();
+    StackedResource[] stateStack = new StackedResource[4];
+
+    public abstract void setCamera(Matrix4 matrix);
+
+    public abstract BoundingVolume getViewport();
+
+    public abstract void setClipRect(int x, int y, int width, int height);
+
+    public abstract int scanRegion(int x, int y, int width, int height, int color, int mode);
+
+    abstract void resetBuffer(int width, int height) throws RendererException;
+
+    public abstract void clearBuffers();
+
+    public abstract int getFrameCount();
+
+    abstract void releaseResources();
+
+    public static boolean isModeZeroOrTwo(int mode) {
+        return 0 == mode || 2 == mode;
+    }
+
+    public abstract int getStatus();
+
+    @Override
+    public void finalize() {
+        disposeAll((byte) -6);
+    }
+
+    public abstract boolean isReady();
+
+    public abstract boolean isOpen();
+
+    public abstract void fillRect(int x, int y, int width, int height, int color);
+
+    public abstract boolean isDirty();
+
+    public abstract void drawModel(int x, int y, int width, int height, int color, int mode, TextureSource texture, int textureX, int textureY);
+
+    public abstract void setAlpha(int alpha);
+
+    public abstract void beginFrame();
+
+    public abstract TextureSource buildTexture(int width, int height, int[] pixels, int[] palette);
+
+    public abstract boolean isEnabled();
+
+    public abstract void setFog(WebLauncher fog);
+
+    public abstract boolean hasDepth();
+
+    public abstract void setSprite(SpriteNode node);
+
+    public void onResize() {
+    }
+
+    final void attachCanvas(Canvas canvas, CanvasResource state, int tag) {
+        if (null == state) {
+            throw new RuntimeException();
+        } else {
+            this.canvasStates.put(canvas, state);
+        }
+    }
+
+    public final void detachCanvas(Canvas canvas, int tag) {
+        if (this.canvasStates.containsKey(canvas)) {
+            ((CanvasResource) this.canvasStates.get(canvas)).dispose();
+            this.canvasStates.remove(canvas);
+        }
+
+    }
+
+    public final void activateCanvas(Canvas canvas, int tag) {
+        CanvasResource state = (CanvasResource) this.canvasStates.get(canvas);
+        if (null == state) {
+            throw new RuntimeException();
+        } else if (this.stackTop * 514004497 > 0 || this.activeCanvasState != this.currentState) {
+            throw new RuntimeException();
+        } else {
+            if (null != this.currentState) {
+                this.currentState.unbind();
+            }
+
+            if (this.stackTop * 514004497 < 0) {
+                this.currentState = state;
+            }
+
+            this.activeCanvasState = state;
+            state.bind();
+        }
+    }
+
+    abstract CanvasResource createCanvasState(Canvas canvas, int width, int height);
+
+    public final void pushState(StackedResource state, byte tag) {
+        if (this.stackTop * 514004497 >= 3) {
+            throw new RuntimeException();
+        } else {
+            if (this.stackTop * 514004497 >= 0) {
+                this.stateStack[this.stackTop * 514004497].unbind();
+            } else {
+                this.activeCanvasState.unbind();
+            }
+
+            this.stateStack[(this.stackTop -= 2146264335) * 514004497] = state;
+            this.currentState = state;
+            state.bind();
+        }
+    }
+
+    public final void popState(StackedResource state, int tag) {
+        if (this.stackTop * 514004497 >= 0 && state == this.stateStack[this.stackTop * 514004497]) {
+            this.stateStack[(this.stackTop -= -2146264335) * 514004497 + 1] = null;
+            state.unbind();
+            if (this.stackTop * 514004497 >= 0) {
+                this.currentState = this.stateStack[this.stackTop * 514004497];
+                this.stateStack[this.stackTop * 514004497].bind();
+            } else {
+                this.currentState = this.activeCanvasState;
+                this.activeCanvasState.bind();
+            }
+
+        } else {
+            throw new RuntimeException();
+        }
+    }
+
+    public abstract boolean isLit();
+
+    public abstract StackedResource peekState();
+
+    public abstract RenderBuffer createBuffer(int width, int height, PixelFormat format, TextureTarget target, int flags);
+
+    public abstract RenderStream createStream(int width, int height);
+
+    public abstract RenderStream createStreamWithFlags(int width, int height, int flags);
+
+    public abstract int[] readColors(int x, int y, int width, int height);
+
+    public abstract void reset();
+
+    public abstract void present();
+
+    public abstract void setScissor(int x, int y, int width, int height);
+
+    public abstract void setDepthRange(float near, float far);
+
+    public abstract void setViewport(int x, int y, int width, int height);
+
+    public ModelBuffer newPrimitive(int x, int y, int z, int color, int size, float intensity) {
+        return new ModelBuffer(x, y, z, color, size, intensity);
+    }
+
+    abstract void flushInternal(int width, int height) throws RendererException;
+
+    public void setSmooth(boolean enabled) {
+    }
+
+    public abstract void readBuffer(int[] out);
+
+    public abstract void setBlend(int source, int dest);
+
+    public abstract void drawQuad(int x, int y, int width, int height, int color, int mode);
+
+    public abstract InputReset getMatrix();
+
+    public abstract int getMaxTexSize();
+
+    public abstract boolean hasHardware();
+
+    public abstract void invalidate();
+
+    public final void drawQuadDefault(int x, int y, int width, int height, int color, int mode) {
+        this.drawQuad(x, y, width, height, color, 1);
+    }
+
+    public abstract void setLighting(RenderModel model);
+
+    public abstract Matrix4 getProjection();
+
+    public abstract void uploadTexture(int x, int y, int width, int height, int color, int mode, byte[] pixels, int offset, int scanline);
+
+    public abstract void setFogParams(int x0, int y0, float z0, int x1, int y1, float z1, int x2, int y2, float z2, int color0, int color1, int color2, int flags);
+
+    public abstract boolean isSupported();
+
+    public abstract void drawLine(int x, int y, int width, int height, int color);
+
+    public abstract void drawRect(int x, int y, int width, int height, int color);
+
+    public void onBegin() {
+    }
+
+    public abstract void drawTriangle(int x, int y, int width, int height, int color, int mode, TextureSource texture, int textureX, int textureY);
+
+    public abstract void drawTriangleB(int x0, int y0, int x1, int y1, int x2, int y2, int color0, int color1, int color2);
+
+    final void attachCanvasB(Canvas canvas, CanvasResource state) {
+        if (null == state) {
+            throw new RuntimeException();
+        } else {
+            this.canvasStates.put(canvas, state);
+        }
+    }
+
+    public abstract InputReset getMatrixB();
+
+    public abstract int countPixels(int x, int y, int width, int height, int color, int mode);
+
+    public abstract SpriteNode getSprite(int id);
+
+    public abstract void setActiveSprite(SpriteNode node);
+
+    public abstract BoundingVolume getTransformB();
+
+    public abstract WebLauncher getLightState(int id);
+
+    public abstract Sprite createImage(int[] pixels, int offset, int stride, int width, int height, boolean alpha);
+
+    public Sprite createImageDefault(int[] pixels, int offset, int stride, int width, int height, int flags) {
+        return this.createImage(pixels, offset, stride, width, height, true);
+    }
+
+    public abstract Sprite createModelImage(DrawSurface surface, boolean alpha);
+
+    public abstract Sprite createRegionImage(int x, int y, int width, int height, boolean alpha);
+
+    public abstract boolean isAntialiased();
+
+    public Sprite createSurface(int width, int height, boolean alpha, int flags) {
+        return this.createSurfaceFull(width, height, alpha, false);
+    }
+
+    public abstract void setMode(int mode);
+
+    public abstract void endFrame();
+
+    public abstract void bindTexture(int unit, TextureSource texture, int x, int y);
+
+    public abstract Hud createMesh(SpriteLoadRequest request, ModelData3[] models, boolean shared);
+
+    public abstract Matrix4 getModelView();
+
+    public abstract BoundingVolume getViewportB();
+
+    public abstract void setFilter(int filter);
+
+    public abstract ModelRenderer2 createSprite(ModelSource source, int x, int y, int z, int flags);
+
+    public abstract boolean isFiltering();
+
+    public abstract int queryLimit(int x, int y);
+
+    public void readSize(int[] size) {
+        if (null != this.activeCanvasState) {
+            size[0] = this.activeCanvasState.getWidth();
+            size[1] = this.activeCanvasState.getHeight();
+        } else {
+            size[1] = 0;
+            size[0] = 0;
+        }
+
+    }
+
+    public abstract void drawComplex(int x, int y, int width, int height, int color, int mode, TextureSource texture, int textureX, int textureY, int textureWidth, int textureHeight, int flags);
+
+    public abstract Matrix4 getModelViewB();
+
+    public abstract void setViewportB(BoundingVolume volume);
+
+    public final void releaseState(StackedResource state) {
+        if (this.stackTop * 514004497 >= 0 && state == this.stateStack[this.stackTop * 514004497]) {
+            this.stateStack[(this.stackTop -= -2146264335) * 514004497 + 1] = null;
+            state.unbind();
+            if (this.stackTop * 514004497 >= 0) {
+                this.currentState = this.stateStack[this.stackTop * 514004497];
+                this.stateStack[this.stackTop * 514004497].bind();
+            } else {
+                this.currentState = this.activeCanvasState;
+                this.activeCanvasState.bind();
+            }
+
+        } else {
+            throw new RuntimeException();
+        }
+    }
+
+    public abstract void setDepthTest(boolean enabled);
+
+    public abstract void setProjection(Matrix4 matrix);
+
+    public abstract Matrix4 getProjectionB();
+
+    public abstract void setPointSize(float size);
+
+    public abstract void setLightParams(int index, float x, float y, float z, float intensity, float range);
+
+    public abstract void setCulling(boolean enabled);
+
+    public abstract void setPalette(int index, int color, int flags);
+
+    public abstract void flushBatch();
+
+    public ModelBuffer newPrimitiveB(int x, int y, int z, int color, int size, float intensity) {
+        return new ModelBuffer(x, y, z, color, size, intensity);
+    }
+
+    public abstract void drawBatch(int count, ModelBuffer[] buffers);
+
+    public abstract Sprite createBufferRegion(int x, int y, int width, int height, boolean alpha);
+
+    public abstract WebLauncher blendVectors(WebLauncher from, WebLauncher to, float amount, WebLauncher out);
+
+    public abstract int queryState(int x, int y);
+
+    void shutdownCanvases() {
+        this.disposeAll((byte) -60);
+    }
+
+    public abstract void setQuality(int quality);
+
+    public abstract boolean isInitialised();
+
+    public void setOrigin(float x, float y, float z, int flags) {
+        this.setTransform(x, y, z, 0.0F, 1.0F, 1.0F);
+    }
+
+    public abstract void drawRectColor(int x, int y, int width, int height, int color, int mode);
+
+    public abstract boolean isMultisampled();
+
+    public abstract void clearDepth();
+
+    public abstract void clearColor();
+
+    public abstract void setTextureSlot(int unit, BufferSettings settings);
+
+    public abstract void bindDefaults();
+
+    public abstract void projectPoint(float x, float y, float z, float[] out);
+
+    public abstract void unprojectPoint(float x, float y, float z, float[] out);
+
+    public abstract Matrix4 getCurrentProjection();
+
+    public abstract TextureSource createTextureB(int width, int height, int[] pixels, int[] palette);
+
+    public abstract InputReset getMatrixC();
+
+    public abstract InputReset getMatrixD();
+
+    public void onPause() {
+    }
+
+    public abstract InputReset getMatrixE();
+
+    public abstract void setMaterial(RenderModel model);
+
+    public final void drawPoint(int x, int y, int width, int height, int color) {
+        this.drawRectG(x, y, width, height, color, 1);
+    }
+
+    abstract void prepareFrame();
+
+    abstract void finishFrame();
+
+    public abstract void setCullMode(int mode);
+
+    public abstract void setBlendMode(int mode);
+
+    public abstract AbstractTileGrid createTileMap(int width, int height, int[][] heights, int[][] colors, int tileSize, int x, int y);
+
+    public abstract boolean isTiled();
+
+    public abstract boolean isCompressed();
+
+    public abstract boolean isMipmapped();
+
+    public abstract BoundingVolume getViewportC();
+
+    public abstract boolean isFogEnabled();
+
+    public abstract boolean isAlphaEnabled();
+
+    public static boolean isModeZeroOrTwoA(int mode) {
+        return 0 == mode || 2 == mode;
+    }
+
+    public abstract boolean isScissorOn();
+
+    public abstract boolean isStencilOn();
+
+    public abstract boolean isBlendOn();
+
+    public abstract boolean isDitherOn();
+
+    public static RenderSettings createDevice(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant) {
+        int width = 0;
+        int height = 0;
+        if (null != canvas) {
+            Dimension size = canvas.getSize();
+            width = size.width;
+            height = size.height;
+        }
+        return createDeviceByType(mode, canvas, clientScriptHelper, rendererHost, store, variant, width, height, (byte) 31);
+    }
+
+    public abstract boolean isWireframe();
+
+    public abstract boolean isPointSprite();
+
+    public abstract Sprite createImageB(int[] pixels, int offset, int stride, int width, int height, boolean alpha);
+
+    public abstract boolean isLinear();
+
+    public abstract boolean isNearest();
+
+    public abstract void drawFrame(int x, int y, int width, int height, int color);
+
+    public abstract boolean hasStencil();
+
+    public abstract int getDepthBits();
+
+    public abstract boolean hasAlpha();
+
+    public abstract void setDither(boolean enabled);
+
+    public abstract int[] readRegion(int x, int y, int width, int height);
+
+    public abstract void setOffset(int x, int y);
+
+    public final RenderResource getActiveStateA() {
+        return this.currentState;
+    }
+
+    public final RenderResource getActiveStateB() {
+        return this.currentState;
+    }
+
+    public void readSizeB(int[] size) {
+        if (null != this.activeCanvasState) {
+            size[0] = this.activeCanvasState.getWidth();
+            size[1] = this.activeCanvasState.getHeight();
+        } else {
+            size[1] = 0;
+            size[0] = 0;
+        }
+
+    }
+
+    public void readSizeC(int[] size) {
+        if (null != this.activeCanvasState) {
+            size[0] = this.activeCanvasState.getWidth();
+            size[1] = this.activeCanvasState.getHeight();
+        } else {
+            size[1] = 0;
+            size[0] = 0;
+        }
+
+    }
+
+    public abstract void setStencil(boolean enabled);
+
+    public abstract void setScissorB(int x, int y, int width, int height);
+
+    public abstract void setNear(float x, float y);
+
+    public abstract void setFar(float x, float y);
+
+    public abstract void setRange(float near, float far);
+
+    public abstract void resetMatrix();
+
+    public abstract void pushMatrix();
+
+    public abstract WebLauncher blendVectorsB(WebLauncher from, WebLauncher to, float amount, WebLauncher out);
+
+    public abstract void popMatrix();
+
+    public abstract void fillQuad(int x, int y, int width, int height);
+
+    public abstract void strokeQuad(int x, int y, int width, int height);
+
+    public static void disableRepaint(Canvas canvas) {
+        try {
+            Class.forName("java.awt.Canvas").getMethod("setIgnoreRepaint", Boolean.TYPE).invoke(canvas, Boolean.TRUE);
+        } catch (Exception ignored) {
+            ;
+        }
+
+    }
+
+    public abstract void clipQuad(int x, int y, int width, int height);
+
+    public abstract void readViewport(int[] out);
+
+    public abstract void readViewportB(int[] out);
+
+    public abstract Sprite createSurfaceFull(int width, int height, boolean alpha, boolean shared);
+
+    public abstract void setSize(int width, int height);
+
+    public abstract boolean isResized();
+
+    public abstract void drawTile(int x, int y, int width, int height, int color, int mode);
+
+    public abstract void drawTileB(int x, int y, int width, int height, int color, int mode);
+
+    public abstract void drawTileC(int x, int y, int width, int height, int color, int mode);
+
+    public abstract void drawTileD(int x, int y, int width, int height, int color, int mode);
+
+    public abstract void uploadRegion(int x, int y, int width, int height, int color, int mode, byte[] pixels, int offset, int scanline);
+
+    public abstract void uploadRegionB(int x, int y, int width, int height, int color, int mode, byte[] pixels, int offset, int scanline);
+
+    public abstract boolean isValid();
+
+    public boolean supportsMode(int mode) {
+        return true;
+    }
+
+    public abstract void uploadRegionC(int x, int y, int width, int height, int color, int mode, byte[] pixels, int offset, int scanline);
+
+    abstract void drawOutline(int x, int y, int width, int height, int color);
+
+    abstract void drawFill(int x, int y, int width, int height, int color);
+
+    public abstract boolean isReadable();
+
+    public abstract void drawEdge(int x, int y, int width, int height, int color);
+
+    public final void drawRectDefault(int x, int y, int width, int height, byte tag) {
+        this.drawLine(x, y, width, height, 1);
+    }
+
+    public abstract WebLauncher getPrimitive(int id);
+
+    public abstract void drawSpan(int x, int y, int width, int height, int color);
+
+    public abstract void drawSpanB(int x, int y, int width, int height, int color, int mode);
+
+    public abstract void drawGrid(int x0, int y0, int x1, int y1, int x2, int y2, int color0, int color1, int color2);
+
+    public abstract void drawGridB(int x0, int y0, int x1, int y1, int x2, int y2, int color0, int color1, int color2);
+
+    public abstract void drawGridC(int x0, int y0, int x1, int y1, int x2, int y2, int color0, int color1, int color2);
+
+    public abstract void flushGrid();
+
+    public abstract void drawTextured(int x, int y, int width, int height, int color, int mode, TextureSource texture, int textureX, int textureY, int textureWidth, int textureHeight, int flags);
+
+    public final RenderResource getActiveStateC(int tag) {
+        return this.currentState;
+    }
+
+    public abstract int hashRegion(int x, int y, int width, int height, int color, int mode);
+
+    public abstract void bindSprite(SpriteNode node);
+
+    public final void releaseStateB(StackedResource state) {
+        if (this.stackTop * 514004497 >= 0 && state == this.stateStack[this.stackTop * 514004497]) {
+            this.stateStack[(this.stackTop -= -2146264335) * 514004497 + 1] = null;
+            state.unbind();
+            if (this.stackTop * 514004497 >= 0) {
+                this.currentState = this.stateStack[this.stackTop * 514004497];
+                this.stateStack[this.stackTop * 514004497].bind();
+            } else {
+                this.currentState = this.activeCanvasState;
+                this.activeCanvasState.bind();
+            }
+
+        } else {
+            throw new RuntimeException();
+        }
+    }
+
+    public abstract void unbindSprite(SpriteNode node);
+
+    public abstract Sprite createSurfaceA(int width, int height, boolean alpha, boolean shared);
+
+    public abstract Sprite createSurfaceB(int width, int height, boolean alpha, boolean shared);
+
+    public abstract Sprite createSurfaceC(int width, int height, boolean alpha, boolean shared);
+
+    public abstract AbstractTileGrid createTileMapB(int width, int height, int[][] heights, int[][] colors, int tileSize, int x, int y);
+
+    public abstract Sprite createImageC(int[] pixels, int offset, int stride, int width, int height, boolean alpha);
+
+    public abstract Sprite createModelImageB(DrawSurface surface, boolean alpha);
+
+    public abstract Sprite createModelImageC(DrawSurface surface, boolean alpha);
+
+    public abstract Sprite createModelImageD(DrawSurface surface, boolean alpha);
+
+    public static boolean isModeZeroOrTwoB(int mode) {
+        return 0 == mode || 2 == mode;
+    }
+
+    public abstract void flushAll();
+
+    public abstract void clearRect(int x, int y, int width, int height);
+
+    public abstract TextureSource createTextureC(int width, int height, int[] pixels, int[] palette);
+
+    abstract void setTransform(float x, float y, float z, float angle, float scaleX, float scaleY);
+
+    public abstract void uploadRegionD(int x, int y, int width, int height, int color, int mode, byte[] pixels, int offset, int scanline);
+
+    public abstract void bindTextureB(int unit, TextureSource texture, int x, int y);
+
+    public abstract void bindTextureC(int unit, TextureSource texture, int x, int y);
+
+    public abstract void resetTextures();
+
+    public abstract RenderBuffer createBufferB(int width, int height, PixelFormat format, TextureTarget target, int flags);
+
+    public abstract ModelRenderer2 createSpriteB(ModelSource source, int x, int y, int z, int flags);
+
+    public abstract int queryLimitB(int x, int y);
+
+    public abstract int queryLimitC(int x, int y);
+
+    static synchronized RenderSettings createDeviceByType(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant, int width, int height, byte tag) {
+        if (mode == 0) {
+            return WidgetViewFactory.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
+        } else if (1 == mode) {
+            return CanvasRendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
+        } else if (mode == 5) {
+            return GlContextFactory.createGlContext(canvas, clientScriptHelper, rendererHost, store, variant);
+        } else if (mode == 3) {
+            return DirectXDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
+        } else {
+            throw new IllegalArgumentException("");
+        }
+    }
+
+    abstract CanvasResource createCanvasStateB(Canvas canvas, int width, int height);
+
+    public abstract void setLightParamsB(int index, float x, float y, float z, float intensity, float range);
+
+    public abstract AbstractTileGrid createTileMapC(int width, int height, int[][] heights, int[][] colors, int tileSize, int x, int y);
+
+    public abstract AbstractTileGrid createTileMapD(int width, int height, int[][] heights, int[][] colors, int tileSize, int x, int y);
+
+    public final void drawRectB(int x, int y, int width, int height, int color, int mode) {
+        this.drawRectG(x, y, width, height, color, 1);
+    }
+
+    public abstract int getDepthBitsB();
+
+    public final void drawRectC(int x, int y, int width, int height, int color, int mode) {
+        this.drawRectColor(x, y, width, height, color, 1);
+    }
+
+    public abstract int getStencilBits();
+
+    public abstract int getSampleCount();
+
+    public ModelBuffer newPrimitiveC(int x, int y, int z, int color, int size, float intensity) {
+        return new ModelBuffer(x, y, z, color, size, intensity);
+    }
+
+    public abstract boolean isBatching();
+
+    public ModelBuffer newPrimitiveD(int x, int y, int z, int color, int size, float intensity) {
+        return new ModelBuffer(x, y, z, color, size, intensity);
+    }
+
+    public abstract void drawBatchB(int count, ModelBuffer[] buffers);
+
+    public abstract RenderBuffer createBufferC(int width, int height, PixelFormat format, TextureTarget target, int flags);
+
+    public abstract void drawBatchC(int count, ModelBuffer[] buffers);
+
+    public abstract boolean isDrawing();
+
+    public abstract void setMaterialB(RenderModel model);
+
+    public abstract void setMaterialC(RenderModel model);
+
+    public abstract void setMaterialD(RenderModel model);
+
+    public abstract void setMaterialE(RenderModel model);
+
+    public abstract void setMaterialF(RenderModel model);
+
+    public abstract void setViewportC(BoundingVolume volume);
+
+    public abstract void setViewportD(BoundingVolume volume);
+
+    static synchronized RenderSettings createDeviceByTypeB(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant, int width, int height) {
+        if (mode == 0) {
+            return WidgetViewFactory.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
+        } else if (1 == mode) {
+            return CanvasRendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
+        } else if (mode == 5) {
+            return GlContextFactory.createGlContext(canvas, clientScriptHelper, rendererHost, store, variant);
+        } else if (mode == 3) {
+            return DirectXDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
+        } else {
+            throw new IllegalArgumentException("");
+        }
+    }
+
+    public abstract BoundingVolume getViewportE();
+
+    public abstract Matrix4 getProjectionC();
+
+    public final RenderResource getActiveStateD() {
+        return this.currentState;
+    }
+
+    public abstract Matrix4 getProjectionD();
+
+    public abstract void setAlphaF(float value);
+
+    public final void resetDefault(int tag) throws RendererException {
+        this.resetBuffer(0, 0);
+    }
+
+    public final void drawRectD(int x, int y, int width, int height) {
+        this.drawRect(x, y, width, height, 1);
+    }
+
+    public abstract void setTextureUnit(int unit);
+
+    public abstract void setTextureMode(int mode);
+
+    public final void ensureCanvas(Canvas canvas, int width, int height, byte tag) {
+        if (!this.canvasStates.containsKey(canvas)) {
+            FileCacheStream.ignoreCanvasRepaint(canvas, (byte) 55);
+            this.attachCanvas(canvas, this.createCanvasStateB(canvas, width, height), 1613993914);
+        }
+    }
+
+    public abstract WebLauncher getPrimitiveB(int id);
+
+    public abstract WebLauncher getPrimitiveC(int id);
+
+    public final void drawSpanC(int x, int y, int width, int height, int color) {
+        this.drawSpanD(x, y, width, height, 1);
+    }
+
+    public abstract WebLauncher getPrimitiveD(int id);
+
+    public abstract Sprite createBufferD(int x, int y, int width, int height, boolean alpha);
+
+    public abstract WebLauncher blendVectorsC(WebLauncher from, WebLauncher to, float amount, WebLauncher out);
+
+    public abstract boolean isFrozen();
+
+    public abstract boolean isDirtyB();
+
+    public abstract RenderStream createStreamB(int width, int height);
+
+    public abstract boolean isClosed();
+
+    public abstract boolean isBusy();
+
+    public void disposeAll(byte tag) {
+        slotInUse[-688743115 * this.slotIndex] = false;
+        Enumeration canvases = this.canvasStates.keys();
+
+        while (canvases.hasMoreElements()) {
+            Canvas canvas = (Canvas) canvases.nextElement();
+            ((CanvasResource) this.canvasStates.get(canvas)).dispose();
+        }
+
+        this.releaseResources();
+    }
+
+    public abstract void flushQueue();
+
+    abstract void drawSpanD(int x, int y, int width, int height, int color);
+
+    public abstract boolean isStopped();
+
+    public abstract void uploadRegionE(int x, int y, int width, int height, int color, int mode, byte[] pixels, int offset, int scanline);
+
+    public abstract void drawBatchD(int count, ModelBuffer[] buffers);
+
+    public abstract void setColorMask(int x, int y, int width, int height);
+
+    public abstract void setAlphaMask(int x, int y, int width, int height);
+
+    public abstract void setDepthMask(int x, int y, int width, int height);
+
+    public abstract void setStencilMask(int x, int y, int width, int height);
+
+    public abstract void setFlagMask(int x, int y, int width, int height);
+
+    public abstract void flushPending();
+
+    public abstract Matrix4 getProjectionE();
+
+    RenderSettings(ClientScriptHelper clientScriptHelper, RendererHost rendererHost) {
+        this.clientScriptHelper = clientScriptHelper;
+        this.rendererHost = rendererHost;
+        // claim the first free renderer slot
+        int freeSlot = -1;
+        for (int slot = 0; slot < 8; slot++) {
+            if (!slotInUse[slot]) {
+                slotInUse[slot] = true;
+                freeSlot = slot;
+                break;
+            }
+        }
+        if (-1 == freeSlot) {
+            throw new IllegalStateException("");
+        }
+        this.slotIndex = freeSlot * -1040806627;
+    }
+
+    public abstract void setSampler(int unit, BufferSettings settings);
+
+    public abstract int queryLimitD(int x, int y);
+
+    public abstract void setSamplerB(int unit, BufferSettings settings);
+
+    public void readSizeD(int[] size) {
+        if (null != this.activeCanvasState) {
+            size[0] = this.activeCanvasState.getWidth();
+            size[1] = this.activeCanvasState.getHeight();
+        } else {
+            size[1] = 0;
+            size[0] = 0;
+        }
+
+    }
+
+    public abstract boolean isCurrent();
+
+    public abstract void setFogParamsB(int x0, int y0, float z0, int x1, int y1, float z1, int x2, int y2, float z2, int color0, int color1, int color2, int flags);
+
+    public abstract void projectPointB(float x, float y, float z, float[] out);
+
+    public abstract void unprojectPointB(float x, float y, float z, float[] out);
+
+    public abstract StackedResource peekStateB();
+
+    public abstract RenderBuffer createBufferE(int width, int height, PixelFormat format, TextureTarget target, int flags);
+
+    public abstract Hud createMeshB(SpriteLoadRequest request, ModelData3[] models, boolean shared);
+
+    public abstract RenderBuffer createBufferF(int width, int height, PixelFormat format, TextureTarget target, int flags);
+
+    public abstract void clearAll();
+
+    abstract void setTransformB(float x, float y, float z, float angle, float scaleX, float scaleY);
+
+    public abstract RenderStream createStreamC(int width, int height);
+
+    public Sprite createSurfaceD(int width, int height, boolean alpha) {
+        return this.createSurfaceFull(width, height, alpha, false);
+    }
+
+    public abstract RenderStream createStreamD(int width, int height, int flags);
+
+    public abstract RenderStream createStreamE(int width, int height, int flags);
+
+    public abstract RenderStream createStreamF(int width, int height, int flags);
+
+    public abstract RenderStream createStreamG(int width, int height, int flags);
+
+    public abstract boolean isAvailable();
+
+    public abstract void selectDevice(int device);
+
+    abstract CanvasResource createCanvasStateC(Canvas canvas, int width, int height);
+
+    public abstract boolean isPaused();
+
+    public abstract SpriteNode getSpriteB(int id);
+
+    public abstract SpriteNode getSpriteC(int id);
+
+    public abstract void setSlot(int slot);
+
+    public abstract void setSlotB(int slot);
+
+    public final void detachCanvasB(Canvas canvas) {
+        if (this.canvasStates.containsKey(canvas)) {
+            ((CanvasResource) this.canvasStates.get(canvas)).dispose();
+            this.canvasStates.remove(canvas);
+        }
+
+    }
+
+    public abstract void setAlphaG(float value);
+
+    public abstract Hud createMeshC(SpriteLoadRequest request, ModelData3[] models, boolean shared);
+
+    public abstract Matrix4 getProjectionF();
+
+    public abstract boolean isRunning();
+
+    public abstract void beginBatch();
+
+    public abstract void setSamplerC(int unit, BufferSettings settings);
+
+    public final void setCanvasSize(Canvas canvas, int width, int height, short tag) {
+        CanvasResource state = (CanvasResource) this.canvasStates.get(canvas);
+        if (null == state) {
+            throw new RuntimeException();
+        } else {
+            state.applyOffset(width, height);
+        }
+    }
+
+    public abstract void endBatch();
+
+    public abstract void syncState();
+
+    public abstract void drawRectE(int x, int y, int width, int height, int color);
+
+    public abstract void setCameraB(Matrix4 matrix);
+
+    public abstract void setCameraC(Matrix4 matrix);
+
+    public abstract void setPaletteB(int index, int color, int flags);
+
+    public abstract void flushCommands();
+
+    public abstract int getCommandCount();
+
+    public abstract void setFogB(WebLauncher fog);
+
+    public abstract int getCommandCountB();
+
+    public static RenderSettings createDeviceB(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant) {
+        int width = 0;
+        int height = 0;
+        if (null != canvas) {
+            Dimension size = canvas.getSize();
+            width = size.width;
+            height = size.height;
+        }
+
+        return createDeviceByType(mode, canvas, clientScriptHelper, rendererHost, store, variant, width, height, (byte) -73);
+    }
+
+    public abstract boolean isHardwareBound();
+
+    public static RenderSettings createDeviceC(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant) {
+        int width = 0;
+        int height = 0;
+        if (null != canvas) {
+            Dimension size = canvas.getSize();
+            width = size.width;
+            height = size.height;
+        }
+
+        return createDeviceByType(mode, canvas, clientScriptHelper, rendererHost, store, variant, width, height, (byte) 53);
+    }
+
+    public final void drawRectF(int x, int y, int width, int height, int color) {
+        this.drawRect(x, y, width, height, 1);
+    }
+
+    static synchronized RenderSettings createDeviceByTypeC(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant, int width, int height) {
+        if (mode == 0) {
+            return WidgetViewFactory.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
+        } else if (1 == mode) {
+            return CanvasRendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
+        } else if (mode == 5) {
+            return GlContextFactory.createGlContext(canvas, clientScriptHelper, rendererHost, store, variant);
+        } else if (mode == 3) {
+            return DirectXDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
+        } else {
+            throw new IllegalArgumentException("");
+        }
+    }
+
+    static synchronized RenderSettings createDeviceByTypeD(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant, int width, int height) {
+        if (mode == 0) {
+            return WidgetViewFactory.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
+        } else if (1 == mode) {
+            return CanvasRendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
+        } else if (mode == 5) {
+            return GlContextFactory.createGlContext(canvas, clientScriptHelper, rendererHost, store, variant);
+        } else if (mode == 3) {
+            return DirectXDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
+        } else {
+            throw new IllegalArgumentException("");
+        }
+    }
+
+    public static boolean isModeOneThreeFive(int mode) {
+        return mode == 1 || 3 == mode || mode == 5;
+    }
+
+    public static boolean isModeOneThreeFiveB(int mode) {
+        return mode == 1 || 3 == mode || mode == 5;
+    }
+
+    public static boolean isModeZeroTwoC(int mode) {
+        return 0 == mode || 2 == mode;
+    }
+
+    public abstract void setDepthOffset(int x, int y);
+
+    public abstract void setSamplerD(int unit, BufferSettings settings);
+
+    public abstract TextureSource createTextureD(int width, int height, int[] pixels, int[] palette);
+
+    public final void resetAll() throws RendererException {
+        this.resetBuffer(0, 0);
+    }
+
+    public final void resetAllB() throws RendererException {
+        this.resetBuffer(0, 0);
+    }
+
+    public void disposeAllB() {
+        slotInUse[-688743115 * this.slotIndex] = false;
+        Enumeration canvases = this.canvasStates.keys();
+
+        while (canvases.hasMoreElements()) {
+            Canvas canvas = (Canvas) canvases.nextElement();
+            ((CanvasResource) this.canvasStates.get(canvas)).dispose();
+        }
+
+        this.releaseResources();
+    }
+
+    public void disposeAllC() {
+        slotInUse[-688743115 * this.slotIndex] = false;
+        Enumeration canvases = this.canvasStates.keys();
+
+        while (canvases.hasMoreElements()) {
+            Canvas canvas = (Canvas) canvases.nextElement();
+            ((CanvasResource) this.canvasStates.get(canvas)).dispose();
+        }
+
+        this.releaseResources();
+    }
+
+    public void disposeAllD() {
+        slotInUse[-688743115 * this.slotIndex] = false;
+        Enumeration canvases = this.canvasStates.keys();
+
+        while (canvases.hasMoreElements()) {
+            Canvas canvas = (Canvas) canvases.nextElement();
+            ((CanvasResource) this.canvasStates.get(canvas)).dispose();
+        }
+
+        this.releaseResources();
+    }
+
+    public abstract TextureSource createTextureE(int width, int height, int[] pixels, int[] palette);
+
+    public abstract void drawQuadB(int x, int y, int width, int height, int color, int alpha, int mode);
+
+    public final RenderResource getActiveStateE() {
+        return this.currentState;
+    }
+
+    void disposeDefault() {
+        this.disposeAll((byte) 84);
+    }
+
+    public abstract boolean isLocked();
+
+    public final void ensureCanvasB(Canvas canvas, int width, int height) {
+        if (!this.canvasStates.containsKey(canvas)) {
+            FileCacheStream.ignoreCanvasRepaint(canvas, (byte) 120);
+            this.attachCanvas(canvas, this.createCanvasStateB(canvas, width, height), -1354364175);
+        }
+    }
+
+    final void attachCanvasC(Canvas canvas, CanvasResource state) {
+        if (null == state) {
+            throw new RuntimeException();
+        } else {
+            this.canvasStates.put(canvas, state);
+        }
+    }
+
+    final void attachCanvasD(Canvas canvas, CanvasResource state) {
+        if (null == state) {
+            throw new RuntimeException();
+        } else {
+            this.canvasStates.put(canvas, state);
+        }
+    }
+
+    public abstract void setScissorC(int x, int y, int width, int height);
+
+    public abstract AbstractTileGrid createTileMapE(int width, int height, int[][] heights, int[][] colors, int tileSize, int x, int y);
+
+    public final void activateCanvasB(Canvas canvas) {
+        CanvasResource state = (CanvasResource) this.canvasStates.get(canvas);
+        if (null == state) {
+            throw new RuntimeException();
+        } else if (this.stackTop * 514004497 > 0 || this.activeCanvasState != this.currentState) {
+            throw new RuntimeException();
+        } else {
+            if (null != this.currentState) {
+                this.currentState.unbind();
+            }
+
+            if (this.stackTop * 514004497 < 0) {
+                this.currentState = state;
+            }
+
+            this.activeCanvasState = state;
+            state.bind();
+        }
+    }
+
+    public final void setCanvasSizeB(Canvas canvas, int width, int height) {
+        CanvasResource state = (CanvasResource) this.canvasStates.get(canvas);
+        if (null == state) {
+            throw new RuntimeException();
+        } else {
+            state.applyOffset(width, height);
+        }
+    }
+
+    public final void pushStateB(StackedResource state) {
+        if (this.stackTop * 514004497 >= 3) {
+            throw new RuntimeException();
+        } else {
+            if (this.stackTop * 514004497 >= 0) {
+                this.stateStack[this.stackTop * 514004497].unbind();
+            } else {
+                this.activeCanvasState.unbind();
+            }
+
+            this.stateStack[(this.stackTop -= 2146264335) * 514004497] = state;
+            this.currentState = state;
+            state.bind();
+        }
+    }
+
+    public final void pushStateC(StackedResource state) {
+        if (this.stackTop * 514004497 >= 3) {
+            throw new RuntimeException();
+        } else {
+            if (this.stackTop * 514004497 >= 0) {
+                this.stateStack[this.stackTop * 514004497].unbind();
+            } else {
+                this.activeCanvasState.unbind();
+            }
+
+            this.stateStack[(this.stackTop -= 2146264335) * 514004497] = state;
+            this.currentState = state;
+            state.bind();
+        }
+    }
+
+    public final void pushStateD(StackedResource state) {
+        if (this.stackTop * 514004497 >= 3) {
+            throw new RuntimeException();
+        } else {
+            if (this.stackTop * 514004497 >= 0) {
+                this.stateStack[this.stackTop * 514004497].unbind();
+            } else {
+                this.activeCanvasState.unbind();
+            }
+
+            this.stateStack[(this.stackTop -= 2146264335) * 514004497] = state;
+            this.currentState = state;
+            state.bind();
+        }
+    }
+
+    public abstract void flushFrame();
+
+    public abstract void drawRectG(int x, int y, int width, int height, int color, int mode);
+
+    public void setSmoothB(boolean enabled) {
+    }
+
+    public abstract void drawBatchE(int count, ModelBuffer[] buffers);
+
+    public final void drawRectH(int x, int y, int width, int height, int color) {
+        this.drawRectColor(x, y, width, height, color, 1);
+    }
+
+    public final void drawRectI(int x, int y, int width, int height, int color) {
+        this.drawRectColor(x, y, width, height, color, 1);
+    }
+
+    public final void drawRectJ(int x, int y, int width, int height, int color) {
+        this.drawRectColor(x, y, width, height, color, 1);
+    }
+
+    public final void drawRectK(int x, int y, int width, int height, int color) {
+        this.drawRectColor(x, y, width, height, color, 1);
+    }
+
+    public final void drawRectL(int x, int y, int width, int height, int color) {
+        this.drawRectG(x, y, width, height, color, 1);
+    }
+
+    public void setSmoothC(boolean enabled) {
+    }
+
+    public final void drawRectM(int x, int y, int width, int height, int color) {
+        this.drawRectG(x, y, width, height, color, 1);
+    }
+
+    public final void drawSpanE(int x, int y, int width, int height) {
+        this.drawSpanD(x, y, width, height, 1);
+    }
+
+    public final void drawLineB(int x, int y, int width, int height) {
+        this.drawLine(x, y, width, height, 1);
+    }
+
+    public final void drawLineC(int x, int y, int width, int height) {
+        this.drawLine(x, y, width, height, 1);
+    }
+
+    public final void drawRectN(int x, int y, int width, int height) {
+        this.drawRect(x, y, width, height, 1);
+    }
+
+    public abstract void setSamplerE(int unit, BufferSettings settings);
+
+    public void onEnd() {
+    }
+
+    public final void drawQuadC(int x, int y, int width, int height, int color) {
+        this.drawQuad(x, y, width, height, color, 1);
+    }
+
+    public abstract void drawGridD(int x, int y, int width, int height, int color, int alpha, int mode);
+
+    public abstract void drawGridE(int x, int y, int width, int height, int color, int alpha, int mode);
+
+    public abstract void drawGridF(int x, int y, int width, int height, int color, int alpha, int mode);
+
+    public abstract RenderStream createStreamH(int width, int height);
+
+    public Sprite createSurfaceE(int width, int height, boolean alpha) {
+        return this.createSurfaceFull(width, height, alpha, false);
+    }
+
+    public Sprite createSurfaceF(int width, int height, boolean alpha) {
+        return this.createSurfaceFull(width, height, alpha, false);
+    }
+
+    public Sprite createImageD(int[] pixels, int offset, int stride, int width, int height) {
+        return this.createImage(pixels, offset, stride, width, height, true);
+    }
+
+    public final void drawQuadD(int x, int y, int width, int height, int color) {
+        this.drawQuad(x, y, width, height, color, 1);
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    static ModeType[] getAllModes(int tag) {
+        return new ModeType[] { ModeType.MODE_0, ModeType.MODE_1, ModeType.MODE_2, ModeType.MODE_3, ModeType.MODE_4, ModeType.MODE_5, ModeType.MODE_6, ModeType.MODE_7, ModeType.MODE_8, ModeType.MODE_9, ModeType.MODE_10, ModeType.MODE_11, ModeType.MODE_12, ModeType.MODE_13, ModeType.MODE_14, ModeType.MODE_15, ModeType.MODE_16, ModeType.MODE_17, ModeType.MODE_18, ModeType.MODE_19, ModeType.MODE_20, ModeType.MODE_21, ModeType.MODE_22, ModeType.MODE_23, ModeType.MODE_24, ModeType.MODE_25, ModeType.MODE_26, ModeType.MODE_27, ModeType.MODE_28, ModeType.MODE_29, ModeType.MODE_30, ModeType.MODE_31, ModeType.MODE_32, ModeType.MODE_33, ModeType.MODE_34, ModeType.MODE_35, ModeType.MODE_36, ModeType.MODE_37, ModeType.MODE_38, ModeType.MODE_39, ModeType.MODE_40 };
+    }
+
+    static String rankColor(int myRank, int otherRank, byte tag) {
+        int difference = otherRank - myRank;
+        if (difference < -9) {
+            return ColorText.colorTag(16711680, -1465053709);
+        } else if (difference < -6) {
+            return ColorText.colorTag(16723968, -1465053709);
+        } else if (difference < -3) {
+            return ColorText.colorTag(16740352, -1465053709);
+        } else if (difference < 0) {
+            return ColorText.colorTag(16756736, -1465053709);
+        } else if (difference > 9) {
+            return ColorText.colorTag(65280, -1465053709);
+        } else if (difference > 6) {
+            return ColorText.colorTag(4259584, -1465053709);
+        } else if (difference > 3) {
+            return ColorText.colorTag(8453888, -1465053709);
+        } else if (difference > 0) {
+            return ColorText.colorTag(12648192, -1465053709);
+        } else {
+            return ColorText.colorTag(16776960, -1465053709);
+        }
+    }
+
+    public static int[] getDefaultSizes(byte tag) {
+        return new int[] { SizeConfig.p11Config * 625403245, 928266985 * SizeConfig.p12Config, SizeConfig.b12Config * 1783730223 };
+    }
+
+    static final void ensureEntry(int id, NodeHashTable storedEntries, int tag) {
+        if (id != -1) {
+            if (storedEntries.findNode(id) == null) {
+                storedEntries.putNode(new Node(), id);
+            }
+
+        }
+    }
+
+    static void pushStringField(ScriptContext context, int tag) {
+        context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = DefinitionStore.stringDefinitions.lookup(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 921923032).stringValue;
+    }
+
+    public static char toUnicodeChar(byte value, int tag) {
+        int code = value & 255;
+        if (code == 0) {
+            throw new IllegalArgumentException("" + Integer.toString(code, 16));
+        } else {
+            // bytes 128..159 are looked up in a replacement table
+            if (code >= 128 && code < 160) {
+                char mapped = CharMapping.extendedChars[code - 128];
+                if ('\u0000' == mapped) {
+                    mapped = '?';
+                }
+
+                code = mapped;
+            }
+
+            return (char) code;
+        }
+    }
+
+    static final void pushCanvasFlag(ScriptContext context, byte tag) {
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = client.canvasFlag ? 1 : 0;
+    }
+}

@@ -1,0 +1,163 @@
+public class RequirementCheck implements Requirement {
+
+	int maxValue;
+	int varId;
+	int[] values;
+	public static int sharedCount;
+	static int sharedValue;
+
+	@Override
+	public boolean meetsRequirements(final StateNode state, final StateModifier[] modifiers, final int index, final ScriptOpcodes4 context) {
+		// With no state, the check passes only when varId reads back as -1, and the values list is
+		// not checked.
+		if (null == state) {
+			if (this.varId * 288657061 != -1) {
+				return false;
+			}
+		}
+		else {
+			if (this.varId * 288657061 != state.getStartOffset(856162760)) {
+				return false;
+			}
+			// maxValue acts as a lower bound: the state's mode must be at least this value.
+			if (-979157913 * this.maxValue > state.getMode(-90875033)) {
+				return false;
+			}
+			// Every listed value must be set in the context. An empty list passes. modifiers and
+			// index are unused.
+			for (final int intValue : this.values) {
+				if (!context.isSet(intValue, 1897282393)) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public boolean meetsRequirementsAt(final StateNode state, final StateModifier[] modifiers, final int index, final ScriptOpcodes4 context, final int n2) {
+		// Same rules as meetsRequirements. n2 is unused.
+		if (null == state) {
+			if (this.varId * 288657061 != -1) {
+				return false;
+			}
+		}
+		else {
+			if (this.varId * 288657061 != state.getStartOffset(856162760)) {
+				return false;
+			}
+			if (-979157913 * this.maxValue > state.getMode(-90875033)) {
+				return false;
+			}
+			for (final int intValue : this.values) {
+				if (!context.isSet(intValue, 1378763282)) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	static RequirementCheck decodeCondition(final Buffer buffer) {
+		// The field order is fixed: varId, maxValue, count, then count values. A negative count
+		// throws NegativeArraySizeException.
+		final int varId = buffer.readValue(-1130636365);
+		final int maxValue = buffer.readValue(-1130636365);
+		final int count = buffer.readValue(-1130636365);
+		final int[] array = new int[count];
+		for (int i = 0; i < count; ++i) {
+			array[i] = buffer.readValue(-1130636365);
+		}
+		return new RequirementCheck(varId, maxValue, array);
+	}
+
+	RequirementCheck(final int varId, final int maxValue, final int[] values) {
+		// Both fields are stored scaled, and the checks multiply by the paired constants to read
+		// them back.
+		this.varId = varId * -306665171;
+		this.maxValue = maxValue * 1666850647;
+		this.values = values;
+	}
+
+	@Override
+	public boolean meetsRequirementsAlt(final StateNode state, final StateModifier[] modifiers, final int index, final ScriptOpcodes4 context) {
+		if (null == state) {
+			if (this.varId * 288657061 != -1) {
+				return false;
+			}
+		}
+		else {
+			if (this.varId * 288657061 != state.getStartOffset(856162760)) {
+				return false;
+			}
+			if (-979157913 * this.maxValue > state.getMode(-90875033)) {
+				return false;
+			}
+			for (final int intValue : this.values) {
+				if (!context.isSet(intValue, 631248369)) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	static RequirementCheck decodeConditionCopy(final Buffer buffer) {
+		final int varId = buffer.readValue(-1130636365);
+		final int maxValue = buffer.readValue(-1130636365);
+		final int count = buffer.readValue(-1130636365);
+		final int[] array = new int[count];
+		for (int i = 0; i < count; ++i) {
+			array[i] = buffer.readValue(-1130636365);
+		}
+		return new RequirementCheck(varId, maxValue, array);
+	}
+
+	static RequirementCheck decodeConditionAlt(final Buffer buffer) {
+		final int varId = buffer.readValue(-1130636365);
+		final int maxValue = buffer.readValue(-1130636365);
+		final int count = buffer.readValue(-1130636365);
+		final int[] array = new int[count];
+		for (int i = 0; i < count; ++i) {
+			array[i] = buffer.readValue(-1130636365);
+		}
+		return new RequirementCheck(varId, maxValue, array);
+	}
+
+	static RequirementCheck decodeConditionLegacy(final Buffer buffer) {
+		final int varId = buffer.readValue(-1130636365);
+		final int maxValue = buffer.readValue(-1130636365);
+		final int count = buffer.readValue(-1130636365);
+		final int[] array = new int[count];
+		for (int i = 0; i < count; ++i) {
+			array[i] = buffer.readValue(-1130636365);
+		}
+		return new RequirementCheck(varId, maxValue, array);
+	}
+
+	static final void pushVarValue(final ScriptContext scriptContext, final int interfaceId) {
+		// The frame is picked by useSecondary, and the child id of its write reference is pushed.
+		final ComponentRef componentRef = (scriptContext.useSecondary ? scriptContext.secondaryFrame : scriptContext.primaryFrame).interfaceWriteRef;
+		scriptContext.intStack[((scriptContext.intStackSize += 1577301031) * 2028895127 - 1) ] = 1804199759 * componentRef.childId;
+	}
+
+	static final void resetInterfaceState(final ScriptContext scriptContext, final int interfaceId) {
+		// Pops one int. A 1 sets the mode to 2, and any other value sets it to 0.
+		SettingsHolder.settings.setSetting(SettingsHolder.settings.modeSetting, (scriptContext.intStack[((scriptContext.intStackSize -= 1577301031) * 2028895127) ] == 1) ? 2 : 0, -1118723614);
+		client.displayState.refresh((byte)111);
+		// The setting is applied before the file is written so the file holds the new mode. The
+		// changed flag is cleared only after the write.
+		Hud.writeSettingsFile(1338164479);
+		client.settingsChanged = false;
+	}
+
+	public static void sendPacket(final int n, final byte b) {
+		// Outside connection state 2 the value is dropped without sending anything.
+		if (2 != client.connectionState * 906940163) {
+			return;
+		}
+		final ProgressiveStream progressiveStream = ClientBootstrap.createProgressiveStream(ValueKind.OUTGOING, client.connection.streamState, 2042697197);
+		progressiveStream.buffer.writeValue(n, 1302373931);
+		client.connection.queue(progressiveStream, 1969412766);
+	}
+}

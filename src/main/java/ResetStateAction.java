@@ -1,0 +1,17 @@
+public class ResetStateAction extends SceneAction {
+
+	 ResetStateAction(Buffer buffer) {
+		super(buffer);
+	}
+
+	@Override
+	public void execute(int unused) {
+		// Both paths reset with the same true flag.
+		Hud.resetClientState(true, -1158695245);
+	}
+
+	@Override
+	public void executeNow() {
+		Hud.resetClientState(true, -1359397405);
+	}
+}

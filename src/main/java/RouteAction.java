@@ -1,0 +1,62 @@
+import java.awt.Canvas;
+import java.awt.Image;
+
+public class RouteAction extends SceneAction {
+	int offset;
+	int canvasSlot;
+	int slotIndex;
+	public static Image image;
+
+	/**
+	 * Both paths queue the route segments of the entry at slotIndex into the path data at
+	 * canvasSlot, using the given offset.
+	 */
+	@Override
+	public void executeAlt() {
+		StringUtil entry = DefinitionLoader.stringUtils[slotIndex * 1307837131];
+		ClientConfig.pathDatas[-876093045 * canvasSlot].queueRouteSegmentsTimed(entry, 29570469 * offset, 1528848807);
+	}
+
+	/**
+	 * Two unsigned shorts, then the offset as an unsigned byte, 0..255.
+	 */
+	RouteAction(Buffer action) {
+		super(action);
+		slotIndex = action.readUnsignedShort((byte) -114) * 220582627;
+		canvasSlot = action.readUnsignedShort((byte) -15) * 1505082915;
+		offset = action.readUnsignedByte(-1130636365) * 1171302957;
+	}
+
+	@Override
+	public void execute(int param) {
+		StringUtil entry = DefinitionLoader.stringUtils[slotIndex * 1307837131];
+		ClientConfig.pathDatas[-876093045 * canvasSlot].queueRouteSegmentsTimed(entry, 29570469 * offset, 1528848807);
+	}
+
+	static GlRenderSurface createRenderer(GlPipeline glPipeline, Canvas target, int width, int height, int par5) {
+		return new CanvasGlRenderSurface(glPipeline, target, width, height);
+	}
+
+	static void submitChatCommand(boolean paste, byte dummy) {
+		// Trimming comes first, so whitespace-only input counts as empty and is neither logged nor
+		// handled.
+		ChatInput.text = ChatInput.text.trim();
+		ChatInput.selectionStart = 0;
+		if (ChatInput.text.length() == 0) {
+			ChatInput.caretPos = 0;
+			return;
+		}
+		// The command is logged with a "--> " prefix before it is handled.
+		TextLookupProvider.logTimestamped(new StringBuilder().append("--> ").append(ChatInput.text).toString(),
+				1468322118);
+		CommandHandler.handleCommand(ChatInput.text, false, paste, (byte) 0);
+		// keep the text after submitting only when paste is set
+		if (!paste) {
+			ChatInput.caretPos = 0;
+			ChatInput.text = "";
+		} else {
+			// Places the caret after the kept text.
+			ChatInput.caretPos = ChatInput.text.length() * 708093285;
+		}
+	}
+}

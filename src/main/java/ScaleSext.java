@@ -1,0 +1,228 @@
+/**
+ * There are seven fixed instances. Codes 0 to 6 and slots 1 to 7 each appear exactly once.
+ */
+public class ScaleSext implements Slotted {
+	static Buffer buffer;
+	static ScaleSext SLOT_6 = new ScaleSext(1, 6);
+	static ScaleSext SLOT_2 = new ScaleSext(3, 2);
+	static ScaleSext SLOT_7 = new ScaleSext(0, 7);
+	static ScaleSext SLOT_4 = new ScaleSext(2, 4);
+	static ScaleSext SLOT_1 = new ScaleSext(5, 1);
+	static ScaleSext SLOT_5 = new ScaleSext(6, 5);
+	static ScaleSext SLOT_3 = new ScaleSext(4, 3);
+	int code;
+	int slot;
+
+	/**
+	 * All three accessors return the same value and ignore any argument.
+	 */
+	@Override
+	public int getSlot() {
+		return -447912807 * slot;
+	}
+
+	@Override
+	public int slotIndex(int i) {
+		return -447912807 * slot;
+	}
+
+	@Override
+	public int slotValue() {
+		return -447912807 * slot;
+	}
+
+	ScaleSext(int i, int j) {
+		code = i * 606462611;
+		slot = j * 734310313;
+	}
+
+	static final void pushConfigInt(ScriptState state, int i) {
+		state.intStack[((state.intStackSize += 1577301031)
+					 * 2028895127) - 1]
+		    = ((ConfigHolder.config.getEntry(1231432630).value)
+		       * -1977370899);
+	}
+
+	public static final void blendModelPair
+	(Renderer renderer, AnimationState first, AnimationState second, int i) {
+		// The && means second.refreshFrame is not called when the first refresh fails, and nothing
+		// is drawn unless both succeed.
+		if (first.refreshFrame(-586041933)
+		    && second.refreshFrame(-1626392789)) {
+			SequenceDefinition glX = first.sequence;
+			SequenceDefinition glY = second.sequence;
+			renderer.drawMaskedModel
+			    (first.frameSet.currentSeq,
+			     (first.frameSet.currentFrame * -1116121279),
+			     first.frameSet.nextSeq,
+			     (first.frameSet.nextFrame * -1842160931),
+			     first.elapsedTime * -2125679221,
+			     glX.frameDurations[first.frameIndex * -1752172609],
+			     second.frameSet.currentSeq,
+			     second.frameSet.currentFrame * -1116121279,
+			     second.frameSet.nextSeq,
+			     second.frameSet.nextFrame * -1842160931,
+			     second.elapsedTime * -2125679221,
+			     (glY.frameDurations[second.frameIndex * -1752172609]),
+			     glX.skeleton == null ? null : glX.skeleton.mask,
+			     glX.tweened | glY.tweened);
+		}
+	}
+
+	static final void pushLookupValue(ScriptState state, int i) {
+		int key = state.intStack[((state.intStackSize -= 1577301031)
+						    * 2028895127)];
+		state.intStack[((state.intStackSize += 1577301031)
+					 * 2028895127) - 1]
+		    = LookupTables.table.get(key, 1697023866);
+	}
+
+	public static final void updateMenuState(int i) {
+		int mode
+			= (GameSettings.current.modeSetting
+				   .getMode(1587402942));
+		// Every mode ends by setting the camera pitch below.
+		if (0 == mode) {
+			client.world.setTileData((byte[][][]) (null), (byte) -17);
+			RenderNode.initArrays(0, -407814872);
+		} else if (1 == mode) {
+			ScriptUtils.fillRegionPlane((byte) 0, (byte) -21);
+			RenderNode.initArrays(512, 1893809653);
+			if (null != client.world.getRegion((byte) -36))
+				MiscActions.countVisibleTiles(2146349654);
+		} else {
+			ScriptUtils
+			    .fillRegionPlane
+			    ((byte) ((client.baseLevel * -1220979809 - 4) & 0xff),
+			     (byte) -40);
+			RenderNode.initArrays(2, 1383402840);
+		}
+		client.cameraPitch = CameraPitch2.pitch * 1559484199;
+	}
+
+	static void updateSpotAnimation(SoundEmitter spot, int scaleX, int scaleY, int depth, int delta, byte arg) {
+		// Only emitters that have a loop sound id or a random sound list are updated.
+		if (-1 != -849176407 * spot.loopSoundId || null != spot.randomSoundIds) {
+			int volume = -1338969629 * spot.volume;
+			// Sound plays only when the range is non-zero, the sound level is non-zero and the
+			// plane matches. Otherwise only the loop sound is faded and released.
+			if (0 != -2103367565 * spot.range
+			    && GameSettings.current.soundSetting
+				       .getLevel(1003486555) != 0
+			    && -1487623727 * spot.plane == scaleX) {
+				// A stopped or finished loop is released and cleared so the next block can start a
+				// fresh one in the same call.
+				if (null != spot.loopSound
+				    && (spot.loopSound.getState(-2057596536) == SessionState2.STOPPED
+					|| spot.loopSound
+						   .getState(-1670249923) == SessionState2.FINISHED)) {
+					GlobalContext.soundManager.release(spot.loopSound, (byte) 97);
+					spot.loopSound = null;
+				}
+				if (null == spot.loopSound) {
+					if (spot.loopSoundId * -849176407 >= 0) {
+						int rate = 256;
+						// The centre is min plus half the span. For example, minX 100 and maxX 300
+						// give 200, truncated by the int cast.
+						int centerX = (int) (((float) (-1844631615 * spot.minX)) + 0.5F * ((float) (-276734299 * spot.maxX - spot.minX * -1844631615)));
+						int centerY = (int) ((float) (-28239323 * spot.minY) + (0.5F * (float) (-216172543 * spot.maxY - -28239323 * spot.minY)));
+						spot.loopPosition.x = centerX;
+						spot.loopPosition.z = centerY;
+						spot.loopSound
+							= GlobalContext.soundManager.play(RenderType.AMBIENT_LOOP, spot,
+												  spot.loopSoundId * -849176407, -1, 0,
+												  LightingFlags.LOOP_CHANNEL.getId(1242355682),
+												  ShadingSettings.DEFAULT, 0.0F,
+												  (spot.radius * 2133001613
+												   + -2103367565 * spot.range),
+												  spot.loopPosition, 0, rate, false,
+												  -867088954);
+						if (spot.loopSound != null) {
+							// Dividing by 255 scales the volume into the 0.0 to 1.0 range.
+							spot.loopSound.setVolume(volume / 255.0F, 150, 1585052951);
+							spot.loopSound.start((byte) -112);
+						}
+					}
+				} else {
+					int centerX = (int) ((float) (spot.minX * -1844631615)
+							       + (0.5F
+								  * (float) (-276734299 * spot.maxX - -1844631615 * spot.minX)));
+					int centerY = (int) ((float) (-28239323 * spot.minY) + (0.5F * (float) (-216172543 * spot.maxY - -28239323 * spot.minY)));
+					spot.loopPosition.x = centerX;
+					spot.loopPosition.z = centerY;
+				}
+				if (null == spot.randomSound) {
+					if (null != spot.randomSoundIds) {
+						// A random sound starts only once the timer, reduced by delta, has reached
+						// zero or below.
+						if ((spot.randomTimer -= delta * 601356351) * 6813631 <= 0) {
+							// The rate is fixed at 256 when both bounds are 256. Otherwise it is
+							// drawn from min up to but never reaching max, because Math.random is
+							// below 1.
+							int rate = (1792984721 * spot.maxRate == 256
+								     && spot.minRate * -1993277707 == 256
+								     ? 256
+								     : ((int) (Math.random()
+									       * (double) (1792984721 * spot.maxRate
+											   - (-1993277707 * spot.minRate)))
+									+ -1993277707 * spot.minRate));
+							// The index stays within 0 to length - 1. An empty list would throw
+							// here.
+							int soundIndex = (int) (Math.random() * (double) spot.randomSoundIds.length);
+							int centerX = (int) (((float) (-276734299 * spot.maxX
+										     - -1844631615 * spot.minX)
+									    * 0.5F)
+									   + (float) (-1844631615 * spot.minX));
+							int centerY = (int) ((0.5F
+									    * (float) (-216172543 * spot.maxY - spot.minY * -28239323))
+									   + (float) (spot.minY * -28239323));
+							spot.randomPosition.x = centerX;
+							spot.randomPosition.z = centerY;
+							spot.randomSound
+								= (GlobalContext.soundManager.play
+								   (RenderType.AMBIENT_RANDOM, spot, spot.randomSoundIds[soundIndex], 0, volume,
+								    LightingFlags.RANDOM_CHANNEL.getId(-1288443062),
+								    ShadingSettings.DEFAULT, 0.0F,
+								    (spot.radius * 2133001613
+								     + -2103367565 * spot.range),
+								    spot.randomPosition, 0, rate, false, -1919311333));
+							if (spot.randomSound != null)
+								spot.randomSound.start((byte) -57);
+							// The next delay is drawn between minDelay and maxDelay.
+							spot.randomTimer
+								= ((-1903493699
+								    * spot.minDelay)
+								   + (int) (Math.random()
+								     * (double) (-1457486685 * spot.maxDelay
+										 - (-1903493699 * spot.minDelay))))
+								  * 601356351;
+						}
+					}
+				} else {
+					int centerX = (int) ((float) (-1844631615 * spot.minX)
+							   + (0.5F
+							      * (float) (spot.maxX * -276734299 - spot.minX * -1844631615)));
+					int centerY = (int) ((0.5F
+							    * (float) (-216172543 * spot.maxY - -28239323 * spot.minY))
+							   + (float) (-28239323 * spot.minY));
+					spot.randomPosition.x = centerX;
+					spot.randomPosition.z = centerY;
+					// Once released, the next call can schedule another random sound after the
+					// timer expires.
+					if (spot.randomSound.getState(-1739855401) == SessionState2.STOPPED
+					    || (spot.randomSound.getState(-1966177452)
+						== SessionState2.FINISHED)) {
+						GlobalContext.soundManager.release(spot.randomSound, (byte) 70);
+						spot.randomSound = null;
+					}
+				}
+			} else {
+				if (spot.loopSound != null) {
+					spot.loopSound.fadeOut(100, (byte) -21);
+					GlobalContext.soundManager.release(spot.loopSound, (byte) 75);
+					spot.loopSound = null;
+				}
+			}
+		}
+	}
+}

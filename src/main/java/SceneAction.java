@@ -1,0 +1,319 @@
+/**
+ * Base of the scene actions decoded from a packet. Every subclass constructor calls super first,
+ * so the index byte always comes before the subclass's own fields.
+ */
+public abstract class SceneAction {
+	public int index;
+	static boolean sharedFlag;
+
+	void onInit() {
+	}
+
+	public abstract void execute(int i);
+
+	void onEnter() {
+	}
+
+	void onProgress(int i) {
+	}
+
+	public abstract void executeAlt();
+
+	SceneAction(PacketBuffer buffer) {
+		// Index is one unsigned byte, the first field read for every action.
+		index = buffer.readUnsignedByte((byte) -86) * -121365883;
+	}
+
+	boolean isReady() {
+		return true;
+	}
+
+	boolean canRun(int i) {
+		return true;
+	}
+
+	void onExit() {
+	}
+
+	boolean isBlocked() {
+		return true;
+	}
+
+	void onTick() {
+	}
+
+	void onReset() {
+	}
+
+	/**
+	 * Reads a two-byte opcode and builds the matching action, which reads its own fields. Codes
+	 * not listed (for example 1, 22, 26) give null and read nothing more, so callers must handle
+	 * null.
+	 */
+	static SceneAction decodeAction(PacketBuffer buffer) {
+		OpcodeEnum opcode = NameValidator.forCode(buffer.readUnsignedShort(-1130636365), -2144289739);
+		SceneAction listener = null;
+		switch (opcode.code * 464463093) {
+		case 0:
+			listener = new Opcode0Action(buffer);
+			break;
+		case 2:
+			listener = new Opcode2Action(buffer);
+			break;
+		case 3:
+			listener = new LoopSlotAction(buffer);
+			break;
+		case 4:
+			// FlagPairAction and BooleanOptionAction share one reader; only the constructor
+			// arguments tell the codes apart.
+			listener = new FlagPairAction(buffer, 1, 1);
+			break;
+		case 5:
+			listener = new Opcode5Action(buffer);
+			break;
+		case 6:
+			listener = new BooleanOptionAction(buffer, false);
+			break;
+		case 7:
+			listener = new Opcode7Action(buffer);
+			break;
+		case 8:
+			listener = new Opcode8Action(buffer);
+			break;
+		case 9:
+			listener = new Opcode9Action(buffer);
+			break;
+		case 10:
+			listener = new Opcode10Action(buffer);
+			break;
+		case 11:
+			listener = new FlagPairAction(buffer, 0, 1);
+			break;
+		case 12:
+			listener = new Opcode12Action(buffer);
+			break;
+		case 13:
+			listener = new Opcode13Action(buffer);
+			break;
+		case 14:
+			listener = new SlotSoundAction(buffer);
+			break;
+		case 15:
+			listener = new BooleanOptionAction(buffer, true);
+			break;
+		case 16:
+			listener = new ClientScriptAction(buffer);
+			break;
+		case 17:
+			listener = new Opcode17Action(buffer);
+			break;
+		case 18:
+			listener = new FlagPairAction(buffer, 0, 0);
+			break;
+		case 19:
+			listener = new Opcode19Action(buffer);
+			break;
+		case 20:
+			listener = new Opcode20Action(buffer);
+			break;
+		case 21:
+			listener = new Opcode21Action(buffer);
+			break;
+		case 23:
+			listener = new Opcode23Action(buffer);
+			break;
+		case 24:
+			listener = new Opcode24Action(buffer);
+			break;
+		case 25:
+			listener = new FlagPairAction(buffer, 1, 0);
+			break;
+		case 27:
+			listener = new Opcode27Action(buffer);
+			break;
+		case 28:
+			listener = new ParticleSpawnAction(buffer);
+			break;
+		case 29:
+			listener = new Opcode29Action(buffer);
+			break;
+		case 30:
+			listener = new ScenePositionAction(buffer);
+			break;
+		}
+		return listener;
+	}
+
+	/**
+	 * Same code table as decodeAction; a code added to one must be added to the other or the two
+	 * decoders disagree.
+	 */
+	static SceneAction decodeActionAlt(PacketBuffer buffer) {
+		OpcodeEnum opcode = NameValidator.forCode(buffer.readUnsignedShort(-1130636365), -2056326393);
+		SceneAction listener = null;
+		switch (opcode.code * 464463093) {
+		case 0:
+			listener = new Opcode0Action(buffer);
+			break;
+		case 2:
+			listener = new Opcode2Action(buffer);
+			break;
+		case 3:
+			listener = new LoopSlotAction(buffer);
+			break;
+		case 4:
+			listener = new FlagPairAction(buffer, 1, 1);
+			break;
+		case 5:
+			listener = new Opcode5Action(buffer);
+			break;
+		case 6:
+			listener = new BooleanOptionAction(buffer, false);
+			break;
+		case 7:
+			listener = new Opcode7Action(buffer);
+			break;
+		case 8:
+			listener = new Opcode8Action(buffer);
+			break;
+		case 9:
+			listener = new Opcode9Action(buffer);
+			break;
+		case 10:
+			listener = new Opcode10Action(buffer);
+			break;
+		case 11:
+			listener = new FlagPairAction(buffer, 0, 1);
+			break;
+		case 12:
+			listener = new Opcode12Action(buffer);
+			break;
+		case 13:
+			listener = new Opcode13Action(buffer);
+			break;
+		case 14:
+			listener = new SlotSoundAction(buffer);
+			break;
+		case 15:
+			listener = new BooleanOptionAction(buffer, true);
+			break;
+		case 16:
+			listener = new ClientScriptAction(buffer);
+			break;
+		case 17:
+			listener = new Opcode17Action(buffer);
+			break;
+		case 18:
+			listener = new FlagPairAction(buffer, 0, 0);
+			break;
+		case 19:
+			listener = new Opcode19Action(buffer);
+			break;
+		case 20:
+			listener = new Opcode20Action(buffer);
+			break;
+		case 21:
+			listener = new Opcode21Action(buffer);
+			break;
+		case 23:
+			listener = new Opcode23Action(buffer);
+			break;
+		case 24:
+			listener = new Opcode24Action(buffer);
+			break;
+		case 25:
+			listener = new FlagPairAction(buffer, 1, 0);
+			break;
+		case 27:
+			listener = new Opcode27Action(buffer);
+			break;
+		case 28:
+			listener = new ParticleSpawnAction(buffer);
+			break;
+		case 29:
+			listener = new Opcode29Action(buffer);
+			break;
+		case 30:
+			listener = new ScenePositionAction(buffer);
+			break;
+		}
+		return listener;
+	}
+
+	static void resetChatState(byte b) {
+		MotionSolver.sharedCount = DefaultFontHolder.metrics.ascent * -1631800143 + DefaultFontHolder.metrics.descent * -441544609 - 2004455822;
+		ChatInput.lineHeight = CacheHolderC.metrics.descent * -1238370649 + CacheHolderC.metrics.ascent * 1812255209 + 430058594;
+		// Every one of the 500 lines starts as an empty string rather than null.
+		ChatInput.lines = new String[500];
+		for (int i = 0; i < ChatInput.lines.length; i++)
+			ChatInput.lines[i] = "";
+		TextLookupProvider.logTimestamped(TextLookup.instance.lookup(ChatChannel.current, -678401088), 1468322118);
+	}
+
+	/**
+	 * Does nothing when no frame is saved. Otherwise it restores the script, pointer and locals
+	 * from the top frame.
+	 */
+	static final void popScriptState(ScriptContext context, int i) {
+		if (-1170678067 * context.frameCount == 0)
+			return;
+		// Frame count is lowered before indexing, so the top frame is the one read.
+		ColorTable2 stateEntry = context.frames[(context.frameCount -= -1767490043) * -1170678067];
+		context.script = stateEntry.script;
+		// Instructions and operands come from the restored script, so this must follow the script
+		// assignment.
+		context.instructions = context.script.instructions;
+		context.intOperands = context.script.intOperands;
+		context.instructionPointer = 1031865371 * stateEntry.instructionPointer;
+		context.intLocals = stateEntry.intLocals;
+		context.objectLocals = stateEntry.objectLocals;
+		context.longLocals = stateEntry.longLocals;
+	}
+
+	static final void openScriptDialog(ScriptContext context, int i) {
+		ScriptDialogs.open(FrameSlot.current(-652179167), context, -617329307);
+	}
+
+	static final void refreshScriptView(ScriptContext context, int i) {
+		// Throws when the renderer settings do not report support, before the view is used.
+		if (!IsaacCipher.renderer.getSettings(-1947301305).isSupported(-264266326))
+			throw new RuntimeException();
+		RenderTarget view = ((RenderTarget) IsaacCipher.renderer.getView((short) 28595));
+		view.apply(EntryLoader.defaultEntry, -1, 0.0F, -1057815431);
+	}
+
+	static final void clearScriptPanel(ScriptContext context, int i) {
+		// Pops one int from the stack; the size is lowered before indexing. The value is stored,
+		// then the settings file is written.
+		Opcode23Action.settings.setValue(Opcode23Action.settings.panelSetting, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -858033389);
+		Hud.writeSettingsFile(1338164479);
+		client.pendingRefresh = false;
+	}
+
+	/**
+	 * Takes from the ready queue first and falls back to the pending queue. Returns null when both
+	 * give nothing.
+	 */
+	static CachedEntry takeSpareBuffer(int i) {
+		CachedEntry buf = ((CachedEntry) CachedEntry.readyQueue.poll((byte) 34));
+		if (null == buf) {
+			// Skip pending entries until one with the sign bit set in its key, unless its time has not come yet
+			do {
+				buf = (CachedEntry) CachedEntry.pendingQueue.poll((byte) 45);
+				if (buf == null)
+					return null;
+				// Stops with null at the first entry whose timer is still ahead, leaving that
+				// entry where it is.
+				if (buf.getTimerA((byte) 108) > Clock.getMonotonicTimeAdjusted(1640045751))
+					return null;
+				// Entries passed over by the loop are unlinked and not returned.
+				buf.unlink((byte) 90);
+				buf.unlinkSecondary(735777570);
+			} while (0L == (-7729562736187445037L * buf.sortKey & Long.MIN_VALUE));
+			return buf;
+		}
+		buf.unlink((byte) 51);
+		buf.unlinkSecondary(1895423290);
+		return buf;
+	}
+}

@@ -1,0 +1,762 @@
+/**
+ * Node in a tree kept as first-child and next-sibling links. The world transform, inverse
+ * transform and bounds are cached and are only recomputed on read when their dirty flag is set.
+ * Every mutator must therefore mark this node and its whole subtree dirty.
+ */
+public class SceneNode
+{
+	BoundsVolume boundsVolume;
+	boolean boundsDirty;
+	Transform inverseTransform;
+	boolean inverseDirty;
+	/**
+	 * Indicates that this node needs to update its transform or bounds.
+	 */
+	protected boolean dirtyFlag;
+	Transform localTransform = new Transform();
+	Transform combinedTransform;
+	boolean combinedDirty;
+	SceneNode parent;
+	SceneNode firstChild;
+	SceneNode nextSibling;
+
+	/**
+	 * boundsDirty is cleared before the bounds are rebuilt from the world transform. The shared
+	 * cached instance is returned, and getBoundsCopy and getBoundsVolume return that same object.
+	 */
+	final BoundsVolume getBounds()
+	{
+		if (boundsDirty)
+		{
+			boundsDirty = false;
+			boundsVolume.update(computeWorldTransform());
+		}
+
+		return boundsVolume;
+	}
+
+	public final Transform getLocalTransform()
+	{
+		return localTransform;
+	}
+
+	/**
+	 * With a parent, a new Transform is built from the argument and has the parent's world
+	 * transform applied through copyFrom before being stored as local. With no parent the argument
+	 * is passed on directly. applyWorldTransform, composeWorldTransform, mergeWorldTransform and
+	 * resolveWorldTransform have the same body.
+	 */
+	final void updateWorldTransform(Transform transform)
+	{
+		if (parent != null)
+		{
+			Transform copy = new Transform(transform);
+			copy.copyFrom(parent.getWorldTransform());
+			setLocalTransformAndRefresh(copy);
+		}
+		else
+		{
+			setLocalTransformAndRefresh(transform);
+		}
+	}
+
+	final Transform getWorldTransform()
+	{
+		if (inverseDirty)
+		{
+			inverseDirty = false;
+			inverseTransform.addFromDelta(computeWorldTransform());
+			inverseTransform.reset();
+		}
+
+		return combinedTransform;
+	}
+
+	final BoundsVolume getBoundsCopy()
+	{
+		if (boundsDirty)
+		{
+			boundsDirty = false;
+			boundsVolume.update(computeWorldTransform());
+		}
+
+		return boundsVolume;
+	}
+
+
+	public final void addTextureMapping(Quaternion rotation)
+	{
+		localTransform.quaternion.assign(rotation);
+		markDirty();
+		// propagateDirty on the first child also reaches its siblings and all their descendants.
+		// So after any local change, every cached world transform below this node is redone on its
+		// next read.
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	public final void addTextureMappingOverride(Quaternion rotation)
+	{
+		localTransform.quaternion.assign(rotation);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+
+	public final void setOffsetVector(Vector3 vector)
+	{
+		localTransform.vector.setFrom(vector);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	public final Transform getLocalTransformRef()
+	{
+		return localTransform;
+	}
+
+	final void applyWorldTransform(Transform transform)
+	{
+		if (parent != null)
+		{
+			Transform copy = new Transform(transform);
+			copy.copyFrom(parent.getWorldTransform());
+			setLocalTransformAndRefresh(copy);
+		}
+		else
+		{
+			setLocalTransformAndRefresh(transform);
+		}
+	}
+
+	public final void setPositionVector(Vector3 vector)
+	{
+		localTransform.vector.setFrom(vector);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	/**
+	 * Recurses into the next sibling as well as the first child, so stack depth grows with sibling
+	 * count, not just tree depth. A parent with 1000 leaf children reaches about 1000 nested
+	 * calls.
+	 */
+	final void propagateDirty()
+	{
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+
+		if (nextSibling != null)
+		{
+			nextSibling.propagateDirty();
+		}
+	}
+
+	/**
+	 * Removes this node from its parent and moves its children up to the former parent.
+	 */
+	public final void detach()
+	{
+		if (parent != null)
+		{
+			SceneNode sibling = parent.firstChild;
+			if (sibling == this)
+			{
+				parent.firstChild = nextSibling;
+			}
+			else
+			{
+				// This node must be in its parent's sibling chain, because the walk only stops on
+				// finding it.
+				while (sibling.nextSibling != this)
+				{
+					sibling = sibling.nextSibling;
+				}
+
+				sibling.nextSibling = nextSibling;
+			}
+		}
+
+		markDirty();
+		if (firstChild != null)
+		{
+			// Children are marked dirty before being moved, since their parent and therefore their
+			// world transform change.
+			firstChild.propagateDirty();
+			SceneNode child = firstChild;
+			while (true)
+			{
+				child.localTransform.copyFrom(localTransform);
+				child.parent = parent;
+				if (child.nextSibling == null)
+				{
+					break;
+				}
+
+				child = child.nextSibling;
+			}
+
+			// child is now the last of this node's children, so linking it to the parent's old
+			// first child puts the whole chain in front, in order. For parent children [A, this,
+			// B] and own children [C, D], the parent ends with [C, D, A, B].
+			child.nextSibling = parent.firstChild;
+			parent.firstChild = firstChild;
+		}
+
+		// All links are cleared, leaving the detached node as a lone root with no children.
+		parent = null;
+		nextSibling = null;
+		firstChild = null;
+	}
+
+	public final void setPosition(float x, float y, float z)
+	{
+		localTransform.vector.set(x, y, z);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	/**
+	 * combinedDirty is cleared before recursing. The parent's computeWorldTransform only recurses
+	 * further while ancestors are dirty, so the first clean ancestor ends the walk.
+	 */
+	public final Transform getCombinedTransform()
+	{
+		if (combinedDirty)
+		{
+			combinedDirty = false;
+			combinedTransform.addFromDelta(localTransform);
+
+			if (parent != null)
+			{
+				combinedTransform.copyFrom(parent.computeWorldTransform());
+			}
+		}
+
+		return combinedTransform;
+	}
+
+	public final Transform getCombinedTransformCopy()
+	{
+		if (combinedDirty)
+		{
+			combinedDirty = false;
+			combinedTransform.addFromDelta(localTransform);
+
+			if (parent != null)
+			{
+				combinedTransform.copyFrom(parent.computeWorldTransform());
+			}
+		}
+
+		return combinedTransform;
+	}
+
+	final void setLocalTransformAndRefresh(Transform transform)
+	{
+		localTransform.addFromDelta(transform);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	public final Transform getLocalTransformView()
+	{
+		return localTransform;
+	}
+
+	/**
+	 * Sets every cache flag. Nothing in this class clears dirtyFlag.
+	 */
+	final void markDirty()
+	{
+		combinedDirty = true;
+		inverseDirty = true;
+		boundsDirty = true;
+		dirtyFlag = true;
+	}
+
+	/**
+	 * inverseTransform is rebuilt from the world transform and reset only when inverseDirty is
+	 * set, and the flag is cleared first.
+	 */
+	final Transform getInverseTransform()
+	{
+		if (inverseDirty)
+		{
+			inverseDirty = false;
+			inverseTransform.addFromDelta(computeWorldTransform());
+			inverseTransform.reset();
+		}
+
+		return combinedTransform;
+	}
+
+	final Transform getInverseTransformCopy()
+	{
+		if (inverseDirty)
+		{
+			inverseDirty = false;
+			inverseTransform.addFromDelta(computeWorldTransform());
+			inverseTransform.reset();
+		}
+
+		return combinedTransform;
+	}
+
+
+	public final void setRotationVector(Vector3 vector)
+	{
+		localTransform.vector.setFrom(vector);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	final BoundsVolume getBoundsVolume()
+	{
+		if (boundsDirty)
+		{
+			boundsDirty = false;
+			boundsVolume.update(computeWorldTransform());
+		}
+
+		return boundsVolume;
+	}
+
+	public final Transform computeWorldTransform()
+	{
+		if (combinedDirty)
+		{
+			combinedDirty = false;
+			combinedTransform.addFromDelta(localTransform);
+
+			if (parent != null)
+			{
+				combinedTransform.copyFrom(parent.computeWorldTransform());
+			}
+		}
+
+		return combinedTransform;
+	}
+
+	public final void detachFromParent()
+	{
+		if (parent != null)
+		{
+			SceneNode sibling = parent.firstChild;
+			if (sibling == this)
+			{
+				parent.firstChild = nextSibling;
+			}
+			else
+			{
+				while (sibling.nextSibling != this)
+				{
+					sibling = sibling.nextSibling;
+				}
+
+				sibling.nextSibling = nextSibling;
+			}
+		}
+
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+			SceneNode child = firstChild;
+			while (true)
+			{
+				child.localTransform.copyFrom(localTransform);
+				child.parent = parent;
+				if (child.nextSibling == null)
+				{
+					break;
+				}
+
+				child = child.nextSibling;
+			}
+
+			child.nextSibling = parent.firstChild;
+			parent.firstChild = firstChild;
+		}
+
+		parent = null;
+		nextSibling = null;
+		firstChild = null;
+	}
+
+	public final Transform getAbsoluteTransform()
+	{
+		if (combinedDirty)
+		{
+			combinedDirty = false;
+			combinedTransform.addFromDelta(localTransform);
+
+			if (parent != null)
+			{
+				combinedTransform.copyFrom(parent.computeWorldTransform());
+			}
+		}
+
+		return combinedTransform;
+	}
+
+	public final void addTextureMappingAlt(Quaternion rotation)
+	{
+		localTransform.quaternion.assign(rotation);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	public final void setScaleVector(Vector3 vector)
+	{
+		localTransform.vector.setFrom(vector);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	public final void setLocation(float x, float y, float z)
+	{
+		localTransform.vector.set(x, y, z);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	public final void setPivotVector(Vector3 vector)
+	{
+		localTransform.vector.setFrom(vector);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	public final Transform getAccumulatedTransform()
+	{
+		if (combinedDirty)
+		{
+			combinedDirty = false;
+			combinedTransform.addFromDelta(localTransform);
+
+			if (parent != null)
+			{
+				combinedTransform.copyFrom(parent.computeWorldTransform());
+			}
+		}
+
+		return combinedTransform;
+	}
+
+	final void composeWorldTransform(Transform transform)
+	{
+		if (parent != null)
+		{
+			Transform copy = new Transform(transform);
+			copy.copyFrom(parent.getWorldTransform());
+			setLocalTransformAndRefresh(copy);
+		}
+		else
+		{
+			setLocalTransformAndRefresh(transform);
+		}
+	}
+
+	final void mergeWorldTransform(Transform transform)
+	{
+		if (parent != null)
+		{
+			Transform copy = new Transform(transform);
+			copy.copyFrom(parent.getWorldTransform());
+			setLocalTransformAndRefresh(copy);
+		}
+		else
+		{
+			setLocalTransformAndRefresh(transform);
+		}
+	}
+
+	final void resolveWorldTransform(Transform transform)
+	{
+		if (parent != null)
+		{
+			Transform copy = new Transform(transform);
+			copy.copyFrom(parent.getWorldTransform());
+			setLocalTransformAndRefresh(copy);
+		}
+		else
+		{
+			setLocalTransformAndRefresh(transform);
+		}
+	}
+
+	public final void setOffset(float x, float y, float z)
+	{
+		localTransform.vector.set(x, y, z);
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+	}
+
+	final void markAllDirty()
+	{
+		combinedDirty = true;
+		inverseDirty = true;
+		boundsDirty = true;
+		dirtyFlag = true;
+	}
+
+	final void propagateDirtyAlt()
+	{
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+		}
+
+		if (nextSibling != null)
+		{
+			nextSibling.propagateDirty();
+		}
+	}
+
+	public final void unlinkNode()
+	{
+		if (parent != null)
+		{
+			SceneNode sibling = parent.firstChild;
+			if (sibling == this)
+			{
+				parent.firstChild = nextSibling;
+			}
+			else
+			{
+				while (sibling.nextSibling != this)
+				{
+					sibling = sibling.nextSibling;
+				}
+
+				sibling.nextSibling = nextSibling;
+			}
+		}
+
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+			SceneNode child = firstChild;
+			while (true)
+			{
+				child.localTransform.copyFrom(localTransform);
+				child.parent = parent;
+				if (child.nextSibling == null)
+				{
+					break;
+				}
+
+				child = child.nextSibling;
+			}
+
+			child.nextSibling = parent.firstChild;
+			parent.firstChild = firstChild;
+		}
+
+		parent = null;
+		nextSibling = null;
+		firstChild = null;
+	}
+
+	public final void removeNode()
+	{
+		if (parent != null)
+		{
+			SceneNode sibling = parent.firstChild;
+			if (sibling == this)
+			{
+				parent.firstChild = nextSibling;
+			}
+			else
+			{
+				while (sibling.nextSibling != this)
+				{
+					sibling = sibling.nextSibling;
+				}
+
+				sibling.nextSibling = nextSibling;
+			}
+		}
+
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+			SceneNode child = firstChild;
+			while (true)
+			{
+				child.localTransform.copyFrom(localTransform);
+				child.parent = parent;
+				if (child.nextSibling == null)
+				{
+					break;
+				}
+
+				child = child.nextSibling;
+			}
+
+			child.nextSibling = parent.firstChild;
+			parent.firstChild = firstChild;
+		}
+
+		parent = null;
+		nextSibling = null;
+		firstChild = null;
+	}
+
+
+	public final void removeFromTree()
+	{
+		if (parent != null)
+		{
+			SceneNode sibling = parent.firstChild;
+			if (sibling == this)
+			{
+				parent.firstChild = nextSibling;
+			}
+			else
+			{
+				while (sibling.nextSibling != this)
+				{
+					sibling = sibling.nextSibling;
+				}
+
+				sibling.nextSibling = nextSibling;
+			}
+		}
+
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+			SceneNode child = firstChild;
+			while (true)
+			{
+				child.localTransform.copyFrom(localTransform);
+				child.parent = parent;
+				if (child.nextSibling == null)
+				{
+					break;
+				}
+
+				child = child.nextSibling;
+			}
+
+			child.nextSibling = parent.firstChild;
+			parent.firstChild = firstChild;
+		}
+
+		parent = null;
+		nextSibling = null;
+		firstChild = null;
+	}
+
+	/**
+	 * All caches start dirty so the first read computes them, and a new node has no parent, child
+	 * or sibling.
+	 */
+	SceneNode()
+	{
+		combinedTransform = new Transform();
+		combinedDirty = true;
+		inverseTransform = new Transform();
+		inverseDirty = true;
+
+		new BoundsBox();
+		new BoundsBox();
+		boundsVolume = new BoundsVolume();
+
+		boundsDirty = true;
+		dirtyFlag = true;
+		parent = null;
+		firstChild = null;
+		nextSibling = null;
+	}
+
+	public final void unlinkFromScene()
+	{
+		if (parent != null)
+		{
+			SceneNode sibling = parent.firstChild;
+			if (sibling == this)
+			{
+				parent.firstChild = nextSibling;
+			}
+			else
+			{
+				while (sibling.nextSibling != this)
+				{
+					sibling = sibling.nextSibling;
+				}
+
+				sibling.nextSibling = nextSibling;
+			}
+		}
+
+		markDirty();
+		if (firstChild != null)
+		{
+			firstChild.propagateDirty();
+			SceneNode child = firstChild;
+			while (true)
+			{
+				child.localTransform.copyFrom(localTransform);
+				child.parent = parent;
+				if (child.nextSibling == null)
+				{
+					break;
+				}
+
+				child = child.nextSibling;
+			}
+
+			child.nextSibling = parent.firstChild;
+			parent.firstChild = firstChild;
+		}
+
+		parent = null;
+		nextSibling = null;
+		firstChild = null;
+	}
+}

@@ -1,0 +1,142 @@
+import java.io.IOException;
+
+public class SceneUtils {
+    static boolean sceneTilesLoaded = false;
+
+    /**
+     * Row lengths are read for each plane and column, so ragged arrays work. Empty tiles are
+     * skipped, and every model slot and linked item that is Animable is animated once.
+     */
+    static void notifySceneObjects(RenderNode[][][] nodes) {
+        for (int plane = 0; plane < nodes.length; ++plane) {
+            RenderNode[][] planeNodes = nodes[plane];
+
+            for (int x = 0; x < planeNodes.length; ++x) {
+                for (int y = 0; y < planeNodes[x].length; ++y) {
+                    RenderNode node = planeNodes[x][y];
+                    if (null != node) {
+                        if (node.secondaryModel instanceof Animable) {
+                            ((Animable) node.secondaryModel).animate(-297613381);
+                        }
+
+                        if (node.tertiaryModel instanceof Animable) {
+                            ((Animable) node.tertiaryModel).animate(809722885);
+                        }
+
+                        if (node.modelThree instanceof Animable) {
+                            ((Animable) node.modelThree).animate(1824233819);
+                        }
+
+                        if (node.modelOne instanceof Animable) {
+                            ((Animable) node.modelOne).animate(1022680146);
+                        }
+
+                        if (node.modelTwo instanceof Animable) {
+                            ((Animable) node.modelTwo).animate(1539724563);
+                        }
+
+                        for (PooledNode link = node.linkedNodes; null != link; link = link.next) {
+                            SceneRenderable3 item = link.item;
+                            if (item instanceof Animable) {
+                                ((Animable) item).animate(1384467523);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    SceneUtils() throws Throwable {
+        throw new Error();
+    }
+
+    public static void loadSceneTiles() {
+        // Does nothing once sceneTilesLoaded is set, and nothing in this class clears it. The
+        // alternate tiles are animated only when present.
+        if (!sceneTilesLoaded) {
+            LocType.animateLocs(client.sceneData.getRenderContext((byte) -86).tiles, (short) -11044);
+            if (client.sceneData.getRenderContext((byte) -34).tilesAlt != null) {
+                LocType.animateLocs(client.sceneData.getRenderContext((byte) 33).tilesAlt, (short) 1862);
+            }
+
+            sceneTilesLoaded = true;
+        }
+    }
+
+    public static void reloadSceneTiles() {
+        // Behaves the same as loadSceneTiles and shares its flag, so only the first of the two to
+        // run has any effect.
+        if (!sceneTilesLoaded) {
+            LocType.animateLocs(client.sceneData.getRenderContext((byte) 68).tiles, (short) 10031);
+            if (client.sceneData.getRenderContext((byte) -82).tilesAlt != null) {
+                LocType.animateLocs(client.sceneData.getRenderContext((byte) 15).tilesAlt, (short) 6659);
+            }
+
+            sceneTilesLoaded = true;
+        }
+    }
+
+    // Falls back to the default buffer if the file cannot be read
+    static ModelBufferSub11 fetchCacheArchive(int dummy) {
+        // The default is built first, so a missing file or a short read returns it unchanged.
+        // Partial data is never used.
+        RandomFileStream file = null;
+        ModelBufferSub11 result = new ModelBufferSub11(client.archiveInfo, 0);
+
+        try {
+            file = FileOpener.openFile("", client.archiveInfo.name, false, (byte) -29);
+            byte[] data = new byte[(int) file.fileLength(1581797338)];
+
+            int read;
+            for (int offset = 0; offset < data.length; offset += read) {
+                // A read may return fewer bytes than asked for. Only -1 before the buffer is full
+                // aborts the read.
+                read = file.readChunk(data, offset, data.length - offset, 1657657603);
+                if (read == -1) {
+                    throw new IOException();
+                }
+            }
+
+            result = new ModelBufferSub11(new ModelBufferSub4(data), client.archiveInfo, 0);
+        } catch (Exception ignored) {
+        }
+
+        // Closing is kept apart from the read, so a failure to close cannot discard data already
+        // read.
+        try {
+            if (null != file) {
+                file.closeIfOpen((byte) -117);
+            }
+        } catch (Exception ignored) {
+        }
+
+        return result;
+    }
+
+    public static boolean isNumeric(CharSequence input, int dummy) {
+        return CacheHolder.isInteger(input, 10, true, (byte) 1);
+    }
+
+    static final void executeWidgetRender(ScriptContext ctx, int dummy) {
+        Frame frame = ctx.useAltFrame ? ctx.altFrame : ctx.frame;
+        RingBuffer.applyToWidget(frame.component, frame.slot, ctx, (byte) 27);
+    }
+
+    static OpcodeEnum[] getAllValues(byte dummy) {
+        // The order here is not numeric, and a position in this array follows this listing.
+        return new OpcodeEnum[]{OpcodeEnum.OPCODE_7742, OpcodeEnum.OPCODE_7745, OpcodeEnum.OPCODE_7753, OpcodeEnum.OPCODE_7750, OpcodeEnum.OPCODE_7761, OpcodeEnum.OPCODE_7737, OpcodeEnum.OPCODE_7754, OpcodeEnum.OPCODE_7738, OpcodeEnum.OPCODE_7755, OpcodeEnum.OPCODE_7752, OpcodeEnum.OPCODE_7731, OpcodeEnum.OPCODE_7746, OpcodeEnum.OPCODE_7749, OpcodeEnum.OPCODE_7760, OpcodeEnum.OPCODE_7757, OpcodeEnum.OPCODE_7751, OpcodeEnum.OPCODE_7734, OpcodeEnum.OPCODE_7739, OpcodeEnum.OPCODE_7759, OpcodeEnum.OPCODE_7736, OpcodeEnum.OPCODE_7741, OpcodeEnum.OPCODE_7735, OpcodeEnum.OPCODE_7732, OpcodeEnum.OPCODE_7758, OpcodeEnum.OPCODE_7748, OpcodeEnum.OPCODE_7733, OpcodeEnum.OPCODE_7747, OpcodeEnum.OPCODE_7743, OpcodeEnum.OPCODE_7756, OpcodeEnum.OPCODE_7740, OpcodeEnum.OPCODE_7744};
+    }
+
+    static final void updateInterfaceFocus(ScriptContext context, int dummy) {
+        if (client.appletReady) {
+            Timers.timers.tryInvokeApplet((byte) 2);
+        }
+    }
+
+    public static void clearSlot(int index, int dummy) {
+        // The hidden flag and the cache entry are both reset for the same index.
+        ComponentRef.hiddenFlags[index] = false;
+        LocationSpawn.clearCacheEntry(index, -1878280801);
+    }
+}

@@ -1,0 +1,672 @@
+/**
+ * A placed scenery location whose model is built from its definition and the scene heightmaps. The
+ * constructor keeps the first built model in renderModel, and the lookup methods reuse it only
+ * when the renderer accepts its flags.
+ */
+public class SceneryObject extends SceneObject implements ObjectInfo {
+    boolean hasSubModel;
+    Model renderModel;
+    ModelEffect pendingEffect;
+    // stored encoded; read back through the multiplier below
+    int locId;
+    ObjectDefinitionLoader definitionLoader;
+    byte sizeX;
+    boolean mirrored;
+    boolean hasHighlight;
+    boolean hasCollisionFlag;
+    byte sizeY;
+    BoundingSphere boundsSphere;
+    /**
+     * Both tables are indexed by rotation & 3. Each entry here is the matching entry of
+     * orientationOffsetsAlt shifted left by four bits, so the two sets of flag bits never overlap.
+     */
+    static int[] orientationOffsets = {16, 32, 64, 128};
+    static int[] orientationOffsetsAlt = {1, 2, 4, 8};
+
+    @Override
+    public int getSizeX(int unused) {
+        return sizeX;
+    }
+
+    @Override
+    public BoundingSphere getBounds(Renderer renderer, byte unused) {
+        Vector3 translation = getTransform().translation;
+        if (boundsSphere == null) {
+            // The sphere is built from the position at the first call and then kept. Nothing here
+            // resets it when the transform changes.
+            boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2129447647), 2052472872);
+        }
+        return boundsSphere;
+    }
+
+    public SceneryObject(Scene scene, Renderer renderer, ObjectDefinitionLoader definitionLoader, ObjectDefinition definition, int x, int z, int plane, int worldX, int worldZ, boolean mirrored, int shapeY, int shapeX, boolean highlighted) {
+        super(scene, plane, worldX, worldZ, x, z, ShapeFlags.encode(shapeY, shapeX, 1560164521));
+        this.definitionLoader = definitionLoader;
+        // Only this line writes locId, and every read multiplies it by 463292237. The two
+        // constants must change together, or getLocId stops returning definition.id.
+        locId = definition.id * -1632614423;
+        this.mirrored = mirrored;
+        sizeY = (byte) shapeY;
+        sizeX = (byte) shapeX;
+        // A mirrored object never sets the collision flag, whatever its clip type.
+        hasCollisionFlag = definition.clipType * -1158436491 != 0 && !mirrored;
+        hasHighlight = highlighted;
+        // Effects are requested only when all four conditions hold, so a mirrored object never
+        // gets one. With hasSubModel false, the submit methods only draw an effect that is already
+        // pending.
+        hasSubModel = renderer.isDirty() && definition.effectsEnabled && !this.mirrored && GameSettings.preferences.effectsSetting.getValue(-844727488) != 0;
+        // For example, an object that is both highlighted and tinted gets 0x800 | 0x10000 |
+        // 0x80000 = 0x90800.
+        int flags = 2048;
+        if (hasHighlight) {
+            flags |= 0x10000;
+        }
+        if (definition.tinted) {
+            flags |= 0x80000;
+        }
+        // A null pair leaves renderModel null. The size, draw and shadow methods then fall back to
+        // 0, null and false, while the opacity checks report true.
+        Pair pair = buildModel(renderer, flags, hasSubModel, -814192480);
+        if (null != pair) {
+            renderModel = (Model) pair.first;
+            pendingEffect = (ModelEffect) pair.second;
+            if (hasHighlight || definition.tinted) {
+                // The model goes through copy with the full flag set before applyDimensions, so
+                // the dimensions are applied to the model that carries the highlight and tint
+                // bits.
+                renderModel = renderModel.copy((byte) 0, flags, false);
+                if (definition.tinted) {
+                    Dimensions dimensions = client.environment.getDimensions((byte) 121);
+                    renderModel.applyDimensions(dimensions.width * -1690411727, dimensions.height * 2015049643, dimensions.depth * 325050251, dimensions.kind * 1159814591);
+                }
+            }
+        }
+        updateState(1, -421898646);
+    }
+
+    @Override
+    public int getModelSize(byte unused) {
+        if (renderModel != null) {
+            return renderModel.getSize();
+        }
+        return 0;
+    }
+
+    Model findModel(Renderer renderer, int flags, int unused) {
+        // The cached model is returned only when queryLimitD reports 0 for its flags against the
+        // requested ones. Otherwise a new model without an effect is built on every call, and it
+        // is not stored.
+        if (renderModel != null && renderer.queryLimitD(renderModel.getFlags(), flags) == 0) {
+            return renderModel;
+        }
+        Pair pair = buildModel(renderer, flags, false, 1595832219);
+        if (pair != null) {
+            return (Model) pair.first;
+        }
+        return null;
+    }
+
+    Pair buildModel(Renderer renderer, int flags, boolean withEffect, int unused) {
+        ObjectDefinition definition = definitionLoader.getDefinition(463292237 * locId, -560973265);
+        Heightmap heightmap;
+        Heightmap upperHeightmap;
+        // A mirrored object takes its base heights from altHeightmaps at its own level and always
+        // uses heightmaps[0] as the upper surface.
+        if (mirrored) {
+            heightmap = scene.altHeightmaps[level];
+            upperHeightmap = scene.heightmaps[0];
+        } else {
+            heightmap = scene.heightmaps[level];
+            // Levels 0 to 2 use the next level up as the upper surface. Level 3 has nothing above
+            // it, so the upper heightmap is null.
+            if (level < 3) {
+                upperHeightmap = scene.heightmaps[1 + level];
+            } else {
+                upperHeightmap = null;
+            }
+        }
+        Vector3 translation = getTransform().translation;
+        return (definition.createModel(renderer, flags, sizeY, sizeX, heightmap, upperHeightmap, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, (byte) 0));
+    }
+
+    @Override
+    void clearHighlight() {
+        hasHighlight = false;
+        if (renderModel != null) {
+            // Only the 0x10000 bit that the constructor adds for highlighting is cleared. All
+            // other model flags stay set.
+            renderModel.setFlags(renderModel.getFlags() & ~0x10000);
+        }
+    }
+
+    @Override
+    public int getModelSize() {
+        if (renderModel != null) {
+            return renderModel.getSize();
+        }
+        return 0;
+    }
+
+    @Override
+    void prepare(Renderer renderer, byte unused) {
+        /* empty */
+    }
+
+    @Override
+    boolean isHit(Renderer renderer, int x, int y, int unused) {
+        // Hit tests ask for a model with flag 131072. This can build a temporary model when the
+        // cached one does not satisfy that flag.
+        Model model = findModel(renderer, 131072, 2139434221);
+        if (model == null) {
+            return false;
+        }
+        return model.intersects(x, y, getMatrix(), false, 0);
+    }
+
+    @Override
+    boolean isHighlighted(int unused) {
+        return hasHighlight;
+    }
+
+    @Override
+    void prepare(Renderer renderer) {
+        /* empty */
+    }
+
+    @Override
+    void clearHighlight(int unused) {
+        hasHighlight = false;
+        if (renderModel != null) {
+            renderModel.setFlags(renderModel.getFlags() & ~0x10000);
+        }
+    }
+
+    @Override
+    public int getLocId(int unused) {
+        return locId * 463292237;
+    }
+
+    @Override
+    boolean isOpaque() {
+        if (renderModel == null) {
+            return true;
+        }
+        return !renderModel.isTransparent();
+    }
+
+    @Override
+    boolean isHighlighted() {
+        return hasHighlight;
+    }
+
+    @Override
+    public void releaseModel(int unused) {
+        if (null != renderModel) {
+            renderModel.clearCache();
+        }
+    }
+
+    // picks the wall flag bit for the given type and rotation
+    static int orientationFlag(int type, int rotation) {
+        // Both location type ids are read back through the same multiplier as locId before they
+        // are compared. For example, a matching type with rotation 6 gives index 2 and flag 64,
+        // and any other type gives flag 4.
+        if (-1642219389 * LocationType.upperShiftType.id != type && type != LocationType.lowerShiftType.id * -1642219389) {
+            return orientationOffsetsAlt[rotation & 3];
+        }
+        return orientationOffsets[rotation & 3];
+    }
+
+    @Override
+    public int getHeightAltValue() {
+        return sizeY;
+    }
+
+    @Override
+    public void submitEffect(Renderer renderer, int unused) {
+        Object o = null;
+        ModelEffect effect;
+        // A pending effect is handed out once and then cleared. A later call rebuilds with flag
+        // 262144 when hasSubModel is set, or draws nothing otherwise.
+        if (pendingEffect != null || !hasSubModel) {
+            effect = pendingEffect;
+            pendingEffect = null;
+        } else {
+            Pair pair = buildModel(renderer, 262144, true, 314518918);
+            effect = pair != null ? (ModelEffect) pair.second : null;
+        }
+        Vector3 translation = getTransform().translation;
+        if (effect != null) {
+            scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -933509576);
+        }
+    }
+
+    @Override
+    public void submitEffectAlt(Renderer renderer, int unused) {
+        Object o = null;
+        ModelEffect effect;
+        if (pendingEffect != null || !hasSubModel) {
+            effect = pendingEffect;
+            pendingEffect = null;
+        } else {
+            Pair pair = buildModel(renderer, 262144, true, 522671701);
+            effect = pair != null ? (ModelEffect) pair.second : null;
+        }
+        Vector3 translation = getTransform().translation;
+        if (effect != null) {
+            scene.drawEffectAlt(effect, level, (int) translation.x, (int) translation.z, null, (byte) -78);
+        }
+    }
+
+    @Override
+    public int getLocIdValue() {
+        return 463292237 * locId;
+    }
+
+    @Override
+    public int getWidthAlt() {
+        return sizeX;
+    }
+
+    @Override
+    public int getWidth() {
+        return sizeX;
+    }
+
+    @Override
+    public boolean isAnimatedFlag() {
+        return hasSubModel;
+    }
+
+    @Override
+    public boolean isAnimated() {
+        return hasSubModel;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return true;
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return true;
+    }
+
+    @Override
+    public void submitEffect(Renderer renderer) {
+        Object o = null;
+        ModelEffect effect;
+        if (pendingEffect != null || !hasSubModel) {
+            effect = pendingEffect;
+            pendingEffect = null;
+        } else {
+            Pair pair = buildModel(renderer, 262144, true, -1087121804);
+            effect = pair != null ? (ModelEffect) pair.second : null;
+        }
+        Vector3 translation = getTransform().translation;
+        if (effect != null) {
+            scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -878946111);
+        }
+    }
+
+    @Override
+    public void queueEffect(Renderer renderer) {
+        Object o = null;
+        ModelEffect effect;
+        if (pendingEffect != null || !hasSubModel) {
+            effect = pendingEffect;
+            pendingEffect = null;
+        } else {
+            Pair pair = buildModel(renderer, 262144, true, -232367157);
+            effect = pair != null ? (ModelEffect) pair.second : null;
+        }
+        Vector3 translation = getTransform().translation;
+        if (effect != null) {
+            scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -2073572703);
+        }
+    }
+
+    @Override
+    public void sendEffect(Renderer renderer) {
+        Object o = null;
+        ModelEffect effect;
+        if (pendingEffect != null || !hasSubModel) {
+            effect = pendingEffect;
+            pendingEffect = null;
+        } else {
+            Pair pair = buildModel(renderer, 262144, true, -29617978);
+            effect = pair != null ? (ModelEffect) pair.second : null;
+        }
+        Vector3 translation = getTransform().translation;
+        if (effect != null) {
+            scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -1597515369);
+        }
+    }
+
+    @Override
+    boolean isModelOpaque() {
+        if (renderModel == null) {
+            return true;
+        }
+        return !renderModel.isTransparent();
+    }
+
+    @Override
+    boolean castsShadow(int unused) {
+        // Unlike the opacity checks, which report true without a model, a missing model casts no
+        // shadow.
+        if (renderModel == null) {
+            return false;
+        }
+        return renderModel.hasShadows();
+    }
+
+    @Override
+    boolean drawsOpaque() {
+        if (renderModel == null) {
+            return true;
+        }
+        return !renderModel.isTransparent();
+    }
+
+    @Override
+    boolean castsShadow() {
+        if (renderModel == null) {
+            return false;
+        }
+        return renderModel.hasShadows();
+    }
+
+    @Override
+    boolean hasModelShadow() {
+        if (renderModel == null) {
+            return false;
+        }
+        return renderModel.hasShadows();
+    }
+
+    @Override
+    void mergeWith(Renderer renderer, SceneEntity other, int dx, int dy, int dz, boolean blend) {
+        // Normals are merged only when both sides have a model. Other entity kinds are ignored.
+        if (other instanceof SceneryObject) {
+            SceneryObject object = (SceneryObject) other;
+            if (renderModel != null && object.renderModel != null) {
+                renderModel.mergeNormals(object.renderModel, dx, dy, dz, blend);
+            }
+        } else if (other instanceof ModelEntity) {
+            ModelEntity entity = (ModelEntity) other;
+            if (renderModel != null && entity.model != null) {
+                renderModel.mergeNormals(entity.model, dx, dy, dz, blend);
+            }
+        }
+    }
+
+    @Override
+    void mergeWith(Renderer renderer, SceneEntity other, int dx, int dy, int dz, boolean blend, int unused) {
+        if (other instanceof SceneryObject) {
+            SceneryObject object = (SceneryObject) other;
+            if (renderModel != null && object.renderModel != null) {
+                renderModel.mergeNormals(object.renderModel, dx, dy, dz, blend);
+            }
+        } else if (other instanceof ModelEntity) {
+            ModelEntity entity = (ModelEntity) other;
+            if (renderModel != null && entity.model != null) {
+                renderModel.mergeNormals(entity.model, dx, dy, dz, blend);
+            }
+        }
+    }
+
+    @Override
+    public BoundingSphere getBounds(Renderer renderer) {
+        Vector3 translation = getTransform().translation;
+        if (boundsSphere == null) {
+            boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122114796), 1601852915);
+        }
+        return boundsSphere;
+    }
+
+    @Override
+    boolean isOpaque(byte unused) {
+        if (renderModel == null) {
+            return true;
+        }
+        return !renderModel.isTransparent();
+    }
+
+    @Override
+    boolean isHit(Renderer renderer, int x, int y) {
+        Model model = findModel(renderer, 131072, 2110380245);
+        if (model == null) {
+            return false;
+        }
+        return model.intersects(x, y, getMatrix(), false, 0);
+    }
+
+    @Override
+    DrawResult draw(Renderer renderer) {
+        // A missing model yields a null result. Otherwise the first bounding box is refreshed from
+        // the current matrix.
+        if (renderModel == null) {
+            return null;
+        }
+        Matrix matrix = getMatrix();
+        DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) 82);
+        renderModel.updateBounds(matrix, boundingBoxes[0], 0);
+        return result;
+    }
+
+    @Override
+    DrawResult render(Renderer renderer) {
+        if (renderModel == null) {
+            return null;
+        }
+        Matrix matrix = getMatrix();
+        DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) -16);
+        renderModel.updateBounds(matrix, boundingBoxes[0], 0);
+        return result;
+    }
+
+    @Override
+    DrawResult paint(Renderer renderer) {
+        if (renderModel == null) {
+            return null;
+        }
+        Matrix matrix = getMatrix();
+        DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) -54);
+        renderModel.updateBounds(matrix, boundingBoxes[0], 0);
+        return result;
+    }
+
+    @Override
+    boolean contains(Renderer renderer, int x, int y) {
+        Model model = findModel(renderer, 131072, 2107712815);
+        if (model == null) {
+            return false;
+        }
+        return model.intersects(x, y, getMatrix(), false, 0);
+    }
+
+    @Override
+    DrawResult draw(Renderer renderer, int unused) {
+        if (renderModel == null) {
+            return null;
+        }
+        Matrix matrix = getMatrix();
+        DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) -42);
+        renderModel.updateBounds(matrix, boundingBoxes[0], 0);
+        return result;
+    }
+
+    @Override
+    public int getHeight(int unused) {
+        return sizeY;
+    }
+
+    @Override
+    boolean isHighlightActive() {
+        return hasHighlight;
+    }
+
+    Model findModelForLevel(Renderer renderer, int flags) {
+        if (renderModel != null && renderer.queryLimitD(renderModel.getFlags(), flags) == 0) {
+            return renderModel;
+        }
+        Pair pair = buildModel(renderer, flags, false, 571595992);
+        if (pair != null) {
+            return (Model) pair.first;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isSolid(byte unused) {
+        return true;
+    }
+
+    @Override
+    void resetHighlight() {
+        hasHighlight = false;
+        if (renderModel != null) {
+            renderModel.setFlags(renderModel.getFlags() & ~0x10000);
+        }
+    }
+
+    @Override
+    boolean throwsShadow() {
+        if (renderModel == null) {
+            return false;
+        }
+        return renderModel.hasShadows();
+    }
+
+    @Override
+    public int getHeightValue() {
+        return sizeY;
+    }
+
+    Pair buildModelUncached(Renderer renderer, int flags, boolean withEffect) {
+        // This uses the same heightmap selection as buildModel and runs the full definition build
+        // on every call.
+        ObjectDefinition definition = definitionLoader.getDefinition(463292237 * locId, -923679079);
+        Heightmap heightmap;
+        Heightmap upperHeightmap;
+        if (mirrored) {
+            heightmap = scene.altHeightmaps[level];
+            upperHeightmap = scene.heightmaps[0];
+        } else {
+            heightmap = scene.heightmaps[level];
+            if (level < 3) {
+                upperHeightmap = scene.heightmaps[1 + level];
+            } else {
+                upperHeightmap = null;
+            }
+        }
+        Vector3 translation = getTransform().translation;
+        return (definition.createModel(renderer, flags, sizeY, sizeX, heightmap, upperHeightmap, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, (byte) 0));
+    }
+
+    @Override
+    public void releaseModel() {
+        if (null != renderModel) {
+            renderModel.clearCache();
+        }
+    }
+
+    @Override
+    public void freeModel() {
+        if (null != renderModel) {
+            renderModel.clearCache();
+        }
+    }
+
+    @Override
+    public void submitEffectAlt(Renderer renderer) {
+        Object o = null;
+        ModelEffect effect;
+        if (pendingEffect != null || !hasSubModel) {
+            effect = pendingEffect;
+            pendingEffect = null;
+        } else {
+            Pair pair = buildModel(renderer, 262144, true, -1746187524);
+            effect = pair != null ? (ModelEffect) pair.second : null;
+        }
+        Vector3 translation = getTransform().translation;
+        if (effect != null) {
+            scene.drawEffectAlt(effect, level, (int) translation.x, (int) translation.z, null, (byte) 103);
+        }
+    }
+
+    @Override
+    void preload(Renderer renderer) {
+        /* empty */
+    }
+
+    @Override
+    public BoundingSphere computeBounds(Renderer renderer) {
+        Vector3 translation = getTransform().translation;
+        if (boundsSphere == null) {
+            boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2139137530), 1738187551);
+        }
+        return boundsSphere;
+    }
+
+    @Override
+    void unload(Renderer renderer) {
+        /* empty */
+    }
+
+    @Override
+    public boolean isCached(byte unused) {
+        return hasSubModel;
+    }
+
+    // picks the wall flag bit for the given type and rotation
+    static int rotationFlag(int type, int rotation) {
+        // This is the same selection as orientationFlag, so the two must be kept in step.
+        if (-1642219389 * LocationType.upperShiftType.id != type && type != LocationType.lowerShiftType.id * -1642219389) {
+            return orientationOffsetsAlt[rotation & 3];
+        }
+        return orientationOffsets[rotation & 3];
+    }
+
+    Model findModelForPicking(Renderer renderer, int flags) {
+        if (renderModel != null && renderer.queryLimitD(renderModel.getFlags(), flags) == 0) {
+            return renderModel;
+        }
+        Pair pair = buildModel(renderer, flags, false, -990717919);
+        if (pair != null) {
+            return (Model) pair.first;
+        }
+        return null;
+    }
+
+    @Override
+    public BoundingSphere fetchBounds(Renderer renderer) {
+        Vector3 translation = getTransform().translation;
+        if (boundsSphere == null) {
+            boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122740375), 902735835);
+        }
+        return boundsSphere;
+    }
+
+    Model lookupModel(Renderer renderer, int flags) {
+        if (renderModel != null && renderer.queryLimitD(renderModel.getFlags(), flags) == 0) {
+            return renderModel;
+        }
+        Pair pair = buildModel(renderer, flags, false, 991326728);
+        if (pair != null) {
+            return (Model) pair.first;
+        }
+        return null;
+    }
+
+    @Override
+    boolean intersects(Renderer renderer, int x, int y) {
+        Model model = findModel(renderer, 131072, 2116202105);
+        if (model == null) {
+            return false;
+        }
+        return model.intersects(x, y, getMatrix(), false, 0);
+    }
+}

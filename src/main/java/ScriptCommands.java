@@ -1,0 +1,94 @@
+public class ScriptCommands {
+  public String label;
+  public String tooltip;
+  public String action;
+  public int sortOrder;
+  String target;
+  public byte flags;
+  public static int instanceCount;
+
+  ScriptCommands() {}
+
+  /**
+   * Pops the interface id and the param key. A string param pushes to the object stack and any
+   * other type to the int stack. Each falls back to the default in the param definition.
+   */
+  static final void pushLocalizedParam(ScriptContext ctx, int unused) {
+    ctx.intStackPointer -= -1140365234;
+    int interfaceId = ctx.intStack[2028895127 * ctx.intStackPointer];
+    int paramKey = ctx.intStack[1 + ctx.intStackPointer * 2028895127];
+    ParamDefinition paramDef = ParamDefinitionCache.instance.get(paramKey, (byte) -80);
+    if (paramDef.isStringType(1939035769)) {
+      ctx.objectStack[(ctx.objectStackPointer += 1803340247) * -443336217 - 1] = ParamStore.instance.forType(interfaceId, (byte) 37)
+          .getString(paramKey, paramDef.stringDefault, 679185819);
+    } else {
+      ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = ParamStore.instance.forType(interfaceId, (byte) -30)
+          .getInt(paramKey, paramDef.intDefault * -162093731, -1543421154);
+    }
+  }
+
+  static final void pushWorldId(ScriptContext ctx, int unused) {
+    ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = WorldInfo.getWorldId(1316301776);
+  }
+
+  /**
+   * Always pushes a string. It is empty when there is no selection or the selection yields null.
+   */
+  static final void pushSelectedText(ScriptContext ctx, byte unused) {
+    String selectedText = null;
+    if (CacheHolderB.textSelection != null) {
+      selectedText = CacheHolderB.textSelection.getText(-1209672543);
+    }
+    if (selectedText == null) {
+      selectedText = "";
+    }
+    ctx.objectStack[(ctx.objectStackPointer += 1803340247) * -443336217 - 1] = selectedText;
+  }
+
+  /**
+   * Replaces the top int in place with the array element it indexes. An index outside the array
+   * throws.
+   */
+  static final void pushArrayElement(ScriptContext ctx, int unused) {
+    int index = ctx.intStack[2028895127 * ctx.intStackPointer - 1];
+    ctx.intStack[2028895127 * ctx.intStackPointer - 1] = ctx.arrayStore.getValues((byte) 42)[index];
+  }
+
+  static final void pushComponentSlot(ScriptContext ctx, byte unused) {
+    int stackIdx = (ctx.intStackPointer -= 1577301031) * 2028895127;
+    int packedSlot = ctx.intStack[stackIdx];
+    ValueLookup lookup = ValueLookup.lookup(packedSlot, -1235433978);
+    // The high 16 bits select the group
+    ComponentGroup group = ComponentRef.componentDefs[packedSlot >> 16];
+    ModeHolder.popIntToField(lookup, group, ctx, (byte) 1);
+  }
+
+  /**
+   * Both bounds are inclusive, and the array is offset by the lower bound. Returns null if the
+   * entries are not loaded or the id is out of range.
+   */
+  public static CachedEntry getCachedItem(int id, int unused) {
+    if (ConfigLoader.loaded && id >= CacheKey.counter * -600624501
+        && id <= ConfigLoader.maxIndex * 733096455) {
+      return ConfigLoader.cachedEntries[id - CacheKey.counter * -600624501];
+    }
+    return null;
+  }
+
+  /**
+   * Pops day, month and year, in that order, from the three slots.
+   */
+  static final void pushTimestampYear(ScriptContext ctx, int unused) {
+    ctx.intStackPointer -= 436935797;
+    int day = ctx.intStack[ctx.intStackPointer * 2028895127];
+    int month = ctx.intStack[ctx.intStackPointer * 2028895127 + 1];
+    int year = ctx.intStack[ctx.intStackPointer * 2028895127 + 2];
+    long timestamp = LocType.toEpochMillis(0, 0, 12, day, month, year, 2134096783);
+    int dayNumber = DayNumbers.toDayNumber(timestamp);
+    // Years before 1970 give a day number one lower than the conversion alone returns.
+    if (year < 1970) {
+      dayNumber--;
+    }
+    ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = dayNumber;
+  }
+}

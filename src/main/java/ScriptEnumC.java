@@ -1,0 +1,161 @@
+/**
+ * Each constant holds an id and a category, both scrambled with different multipliers. Declaration
+ * order, construction order and listing order all differ.
+ */
+public class ScriptEnumC implements ScriptEnum {
+
+	public static ScriptEnumC FOUR;
+
+	public static ScriptEnumC ONE;
+
+	public static ScriptEnumC TWO;
+
+	public static ScriptEnumC THREE;
+
+	public static ScriptEnumC NINE;
+
+	public static ScriptEnumC ZERO = new ScriptEnumC(0, 0);
+
+	public static ScriptEnumC FIVE;
+
+	public static ScriptEnumC SIX;
+
+	static ScriptEnumC FIFTEEN;
+
+	public static ScriptEnumC TWENTY_TWO;
+
+	static ScriptEnumC TWELVE;
+
+	public static ScriptEnumC EIGHT;
+
+	static ScriptEnumC FOURTEEN;
+
+	static ScriptEnumC TWENTY;
+
+	static ScriptEnumC SIXTEEN;
+
+	public static ScriptEnumC THIRTEEN;
+
+	static ScriptEnumC EIGHTEEN;
+
+	static ScriptEnumC NINETEEN;
+
+	public int category;
+
+	static ScriptEnumC TWENTY_ONE;
+
+	public static ScriptEnumC TEN;
+
+	public static ScriptEnumC ELEVEN;
+
+	static ScriptEnumC SEVENTEEN;
+
+	public int value;
+
+	public static ScriptEnumC SEVEN;
+
+	static int cachedCount;
+
+	public static boolean isValidKind(int id) {
+		// True for ids 0 through 3, and for 9.
+		return id >= ZERO.value * -1642219389 && id <= THREE.value * -1642219389 || -1642219389 * NINE.value == id;
+	}
+
+	@Override
+	public int getIdFor(int dummy) {
+		return -1642219389 * this.value;
+	}
+
+	@Override
+	public int getId() {
+		return -1642219389 * this.value;
+	}
+
+	public static boolean isInNumericRange(int id) {
+		// True for ids 18 through 21 inclusive. isInNumericRangeAlt and isInHeaderRange are
+		// identical.
+		return id >= EIGHTEEN.value * -1642219389 && id <= -1642219389 * TWENTY_ONE.value;
+	}
+
+	public static boolean isInNumericRangeAlt(int id) {
+		return id >= EIGHTEEN.value * -1642219389 && id <= -1642219389 * TWENTY_ONE.value;
+	}
+
+	public static boolean isInRangeTwo(int id) {
+		// True for ids 12 through 17 inclusive. isInLinkedRange is identical.
+		return id >= TWELVE.value * -1642219389 && id <= -1642219389 * SEVENTEEN.value;
+	}
+
+	public static boolean isValidKindAlt(int id) {
+		return id >= ZERO.value * -1642219389 && id <= THREE.value * -1642219389 || -1642219389 * NINE.value == id;
+	}
+
+	public static ScriptEnumC[] valuesOrdered() {
+		// valuesOrdered and valuesSorted return the same sequence. Neither is in id order.
+		return new ScriptEnumC[]{TWELVE, FOUR, THIRTEEN, SIXTEEN, ZERO, SEVEN, TWENTY_ONE, EIGHTEEN, ELEVEN, TWO, SIX, ONE, NINETEEN, SEVENTEEN, FIVE, THREE, FIFTEEN, EIGHT, TWENTY_TWO, FOURTEEN, TEN, NINE, TWENTY};
+	}
+
+	public static boolean isInLinkedRange(int id) {
+		return id >= TWELVE.value * -1642219389 && id <= -1642219389 * SEVENTEEN.value;
+	}
+
+	@Override
+	public int getValue() {
+		return -1642219389 * this.value;
+	}
+
+	public static ScriptEnumC[] valuesSorted() {
+		return new ScriptEnumC[]{TWELVE, FOUR, THIRTEEN, SIXTEEN, ZERO, SEVEN, TWENTY_ONE, EIGHTEEN, ELEVEN, TWO, SIX, ONE, NINETEEN, SEVENTEEN, FIVE, THREE, FIFTEEN, EIGHT, TWENTY_TWO, FOURTEEN, TEN, NINE, TWENTY};
+	}
+
+	public static boolean isInHeaderRange(int id) {
+		return id >= EIGHTEEN.value * -1642219389 && id <= -1642219389 * TWENTY_ONE.value;
+	}
+
+	static {
+		ONE = new ScriptEnumC(1, 0);
+		TWO = new ScriptEnumC(2, 0);
+		THREE = new ScriptEnumC(3, 0);
+		NINE = new ScriptEnumC(9, 2);
+		FOUR = new ScriptEnumC(4, 1);
+		FIVE = new ScriptEnumC(5, 1);
+		SIX = new ScriptEnumC(6, 1);
+		SEVEN = new ScriptEnumC(7, 1);
+		EIGHT = new ScriptEnumC(8, 1);
+		TWELVE = new ScriptEnumC(12, 2);
+		THIRTEEN = new ScriptEnumC(13, 2);
+		FOURTEEN = new ScriptEnumC(14, 2);
+		FIFTEEN = new ScriptEnumC(15, 2);
+		SIXTEEN = new ScriptEnumC(16, 2);
+		SEVENTEEN = new ScriptEnumC(17, 2);
+		EIGHTEEN = new ScriptEnumC(18, 2);
+		NINETEEN = new ScriptEnumC(19, 2);
+		TWENTY = new ScriptEnumC(20, 2);
+		TWENTY_ONE = new ScriptEnumC(21, 2);
+		TEN = new ScriptEnumC(10, 2);
+		ELEVEN = new ScriptEnumC(11, 2);
+		TWENTY_TWO = new ScriptEnumC(22, 3);
+	}
+
+	ScriptEnumC(int id, int category) {
+		this.value = -1409133013 * id;
+		// category uses a different multiplier from value, so the raw field is not the category
+		// number.
+		this.category = 1623526433 * category;
+	}
+
+	static final void applyPlayerMove(ScriptContext context, int dummy) {
+		// The secondary frame is used only when useSecondary is set.
+		Frame frame = context.useSecondary ? context.frameSecondary : context.framePrimary;
+		GroupIndex.applyMove(frame.component, frame.panel, context, (byte) -33);
+	}
+
+	static final void pushObjectHeight(ScriptContext context, int dummy) {
+		ComponentRef component = ValueLookup.getComponent(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1438504614);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.height * 1232787989;
+	}
+
+	public static int getFixedSize(int dummy) {
+		return 12;
+	}
+}

@@ -1,0 +1,84 @@
+/**
+ * Each instance keeps its mode value multiplied by -1210915361.
+ */
+public class ScriptOpcodes {
+   static ScriptOpcodes modeZero = new ScriptOpcodes(0);
+   public static ScriptOpcodes modeOne = new ScriptOpcodes(1);
+   int modeValue;
+   public static int modeIndex;
+
+   ScriptOpcodes(int value) {
+      this.modeValue = value * -1210915361;
+   }
+
+   static final void pushComponentField(ScriptContext context, int ctx) {
+      ComponentRef cref = (context.useAltFrame ? context.altFrame : context.frame).component;
+      // Pushes one int; the size is raised first, then the write goes to the new top slot.
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = cref.id * -1803614131;
+   }
+
+   static final void pushStructArrayElement(ScriptContext ctx, byte tag) {
+      // pops five ints from the stack
+      ctx.intStackSize -= -703429437;
+      // After the pop the five values sit in push order from the new size upward, with nameHash
+      // pushed first.
+      int nameHash = ctx.intStack[ctx.intStackSize * 2028895127];
+      int recordType = ctx.intStack[ctx.intStackSize * 2028895127 + 1];
+      int structID = ctx.intStack[ctx.intStackSize * 2028895127 + 2];
+      int arrayIndex = ctx.intStack[3 + ctx.intStackSize * 2028895127];
+      int elementIndex = ctx.intStack[4 + ctx.intStackSize * 2028895127];
+      // A struct id of -1 is rejected before any definition lookup.
+      if(structID == -1) {
+         throw new RuntimeException();
+       } else {
+         ValueDefinition definition = client.definitionStore.getDefinition(structID, (byte) -56);
+         // The popped record type and name hash must both match the definition, or the script
+         // fails.
+         if(recordType != definition.recordType) {
+            throw new RuntimeException();
+          } else if(definition.fieldIndex != nameHash) {
+            throw new RuntimeException();
+          } else {
+            int[] arr = definition.getIndices(arrayIndex, (byte) 1);
+            // A null array or an index outside 0 to length - 1 fails. Otherwise one value is
+            // pushed, so the net effect is five popped and one pushed.
+            if(elementIndex >= 0 && null != arr && arr.length > elementIndex) {
+               ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = arr[elementIndex];
+             } else {
+               throw new RuntimeException();
+             }
+          }
+       }
+    }
+
+   static final void printStackString(ScriptContext context, int ctx) {
+      // Pops one string and writes it to standard output.
+      System.out.println(context.stringStack[(context.stringStackSize -= 1803340247) * -443336217]);
+   }
+
+   static final void pushIntFromInterface(ScriptContext context, int ctx) {
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ((SceneEntity)context.sceneNode).getNegatedRotation((byte) -50);
+   }
+
+   static final void invokeWidgetCallback(ScriptContext ctx, int tag) {
+      Frame f = ctx.useAltFrame?ctx.altFrame:ctx.frame;
+      TextureSource.bindComponent(f.component, f.panel, ctx, -1220791380);
+   }
+
+   static final void pushGameState(ScriptContext context, int ctx) {
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.stateHolder.settingState.getSettingValue(1728169282);
+   }
+
+   /**
+    * True only for 1, 3 and 5.
+    */
+   public static boolean isSpecialType(int type, int tag) {
+      return type == 1 || 3 == type || type == 5;
+   }
+
+   static final void handleScriptCall(ScriptContext context, int ctx) {
+      // Pops the script id before calling, so the callee does not see it on the stack.
+      int scriptID = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
+      CacheHolderK.callScript(scriptID, -402658131);
+   }
+}

@@ -1,0 +1,188 @@
+public class ScriptRunner {
+	public static final int LEVEL_5 = 5;
+	public static final int LEVEL_4 = 4;
+	public static final int LEVEL_6 = 6;
+	public static final int LEVEL_2 = 2;
+	public static final int LEVEL_3 = 3;
+	public static final int LEVEL_1 = 1;
+	public static int activeLevel;
+
+	ScriptRunner() throws Throwable {
+		throw new Error();
+	}
+
+	static final void resetComponent(ComponentRef component, Panel panel, ScriptContext context, short unused) {
+		component.actionState = 1830448402;
+		component.target = null;
+		// Pops the top int; the pointer moves down before the read.
+		component.resultValue = context.intStack[(context.intStackPointer -= 1577301031)  * 2028895127] * 594092799;
+		if(component.pendingId * 559557539 == -1 && !panel.disabled) {
+			ObjectSpawner.spawn(-1206620715 * component.pendingSlot, -1404172148);
+		}
+
+	}
+
+	public static void queueSpawn(int x, int y, int plane, int locType, int newObjectId, int newObjectInfo, int orientation, byte unused) {
+		SceneObjectEntry entry = null;
+		// A match on x, y, plane and locType reuses the existing entry, so later calls overwrite
+		// earlier ones.
+		SceneObjectEntry candidate = (SceneObjectEntry)SceneObjectEntry.sceneObjects.getFirst(1264449031);
+
+		for(; null != candidate; candidate = (SceneObjectEntry)SceneObjectEntry.sceneObjects.getNext(-1664545768)) {
+			if(-2099000219 * candidate.x == x && y == -2051517873 * candidate.y && -1164745851 * candidate.plane == plane && 432409473 * candidate.locType == locType) {
+				entry = candidate;
+				break;
+			}
+		}
+
+		if(entry == null) {
+			entry = new SceneObjectEntry();
+			entry.x = x * 2142504301;
+			entry.locType = locType * 1339962497;
+			entry.y = y * -775846737;
+			entry.plane = plane * -1302258355;
+			// Location info is applied only inside sceneBounds; out-of-range entries are still
+			// queued.
+			if(y >= 0 && plane >= 0 && y < client.sceneBounds.getWidth(1461543828) && plane < client.sceneBounds.getHeight((byte)-38)) {
+				PriorityLevel.applyLocationInfo(entry, (byte)64);
+			}
+
+			SceneObjectEntry.sceneObjects.add(entry, -793799102);
+		}
+
+		entry.newObjectId = -1927648413 * newObjectId;
+		entry.newObjectInfo = 1822964447 * newObjectInfo;
+		entry.targetOrientation = -426441483 * orientation;
+		entry.dirty = true;
+		entry.pending = false;
+	}
+
+	static void queueSpawnWithFile(int x, int y, int plane, int locType, int newObjectId, int newObjectInfo, FileOpener fileOpener, int unused) {
+		SceneObjectEntry entry = null;
+		// Uses spawnObjects rather than sceneObjects, with no bounds check and no orientation.
+		SceneObjectEntry candidate = (SceneObjectEntry)SceneObjectEntry.spawnObjects.getFirst(2002118119);
+
+		for(; null != candidate; candidate = (SceneObjectEntry)SceneObjectEntry.spawnObjects.getNext(-379868316)) {
+			if(-2099000219 * candidate.x == x && y == candidate.y * -2051517873 && candidate.plane * -1164745851 == plane && 432409473 * candidate.locType == locType) {
+				entry = candidate;
+				break;
+			}
+		}
+
+		if(entry == null) {
+			entry = new SceneObjectEntry();
+			entry.x = 2142504301 * x;
+			entry.locType = locType * 1339962497;
+			entry.y = -775846737 * y;
+			entry.plane = -1302258355 * plane;
+			SceneObjectEntry.spawnObjects.add(entry, -967768841);
+		}
+
+		entry.newObjectId = -1927648413 * newObjectId;
+		entry.newObjectInfo = 1822964447 * newObjectInfo;
+		entry.fileOpener = fileOpener;
+		entry.dirty = true;
+		entry.pending = false;
+	}
+
+	static final void pushZero(ScriptContext context, int unused) {
+		context.intStack[(context.intStackPointer += 1577301031)  * 2028895127 - 1] = 0;
+	}
+
+	static PlatformInfo detectPlatformFlags(int unused) {
+		PlatformInfo info = new PlatformInfo();
+		int tryMode1 = 1;
+		int tryMode3 = 0;
+		// Mode 3 is only attempted when osName starts with "win".
+		if(Config.osName.startsWith("win")) {
+			tryMode3 = 1;
+			tryMode1 = 1;
+		}
+
+		if(ClientSetupUtil.skipFirst) {
+			info.addFlag(16, (byte)113);
+			tryMode1 = 0;
+		}
+
+		if(ClientSetupUtil.skipSecond) {
+			info.addFlag(32, (byte)53);
+			tryMode3 = 0;
+		}
+
+		if(tryMode1 == 0 && tryMode3 == 0) {
+			ScriptContext.applyPlatformInfo(info, (byte)-82);
+			return info;
+		} else {
+			int mode1Score = -1;
+			int mode3Score = -1;
+			// Mode 3 runs first, and its checks can clear tryMode1 before mode 1 is attempted.
+			if(tryMode3 != 0) {
+				try {
+					SceneActionSub20.storage.open(SceneActionSub20.storage.indexFile, 3, 2015121638);
+					Hud.writeSettingsFile(1338164479);
+					mode3Score = SpriteDefSub3.runBenchmark(3, 1000, (byte)0);
+					if(SceneActionSub20.storage.statusFile.getStatus(357549915) == 3) {
+						info.addFlag(4, (byte)117);
+						InputReset reset = RenderContext.clock.nextReset();
+						// The mask keeps the low 48 bits of the scaled timestamp.
+						long timestamp = reset.timestamp * 4701298338918313193L & 281474976710655L;
+						int supported;
+						// Only codes 4098 and 4318 can clear tryMode1, when the masked timestamp
+						// is below their threshold; other codes leave it unchanged.
+						switch(reset.code * 350841811) {
+						case 4098:
+							supported = timestamp >= 60129613779L?1:0;
+							tryMode1 &= supported;
+							if(supported == 0) {
+								info.addFlag(512, (byte)123);
+							}
+							break;
+						case 4318:
+							supported = timestamp >= 64425238954L?1:0;
+							tryMode1 &= supported;
+							if(supported == 0) {
+								info.addFlag(256, (byte)16);
+							}
+						}
+					}
+				} catch (Exception e) {
+					info.addFlag(4096, (byte)76);
+				}
+			}
+
+			if(tryMode1 != 0) {
+				try {
+					SceneActionSub20.storage.open(SceneActionSub20.storage.indexFile, 4, -1426996457);
+					Hud.writeSettingsFile(1338164479);
+					mode1Score = SpriteDefSub3.runBenchmark(1, 1000, (byte)0);
+					if(SceneActionSub20.storage.statusFile.getStatus(1698327806) == 1) {
+						info.addFlag(2, (byte)19);
+					}
+				} catch (Exception e) {
+					info.addFlag(2048, (byte)31);
+				}
+			}
+
+			// Always reached after both attempts, since their exceptions are caught.
+			SceneActionSub20.storage.open(SceneActionSub20.storage.indexFile, 0, -1808115832);
+			// Both scores at -1 mean neither benchmark completed, so nothing is ranked.
+			if(-1 == mode1Score && -1 == mode3Score) {
+				ScriptContext.applyPlatformInfo(info, (byte)-103);
+				return info;
+			} else {
+				info.setValue(3, mode3Score, -734489681);
+				info.setValue(1, mode1Score, -567389005);
+				// Mode 3 is weighted 1.3 and mode 1 is weighted 1.1. Scores of 100 and 115 become
+				// 130 and 126, so mode 3 wins; ties go to mode 1.
+				int mode3Weighted = (int)(mode3Score * 1.3F);
+				int mode1Weighted = (int)(mode1Score * 1.1F);
+				if(mode3Weighted > mode1Weighted) {
+					RenderResource.addEntry(info, 3, mode3Weighted, 177602868);
+				} else {
+					RenderResource.addEntry(info, 1, mode1Weighted, 157538266);
+				}
+				return info;
+			}
+		}
+	}
+}

@@ -1,0 +1,97 @@
+public class ScriptTarget {
+	String label;
+	String key;
+	String value;
+	public static MapLocCache mapLocCache;
+	static int sharedCounter;
+
+	ScriptTarget(String label, String key, String value) {
+		this.label = label;
+		this.key = key;
+		this.value = value;
+	}
+
+	static final void dispatchWidgetOp(ScriptContext context, byte unused) {
+		// The component comes from the secondary frame while secondaryActive is set, and from the
+		// primary frame otherwise.
+		Frame frame = context.secondaryActive ? context.secondaryFrame : context.primaryFrame;
+		ScriptOps3.setFlagFromStack(frame.component, frame.panel, context, -167770549);
+	}
+
+	static final void popStringToComponent(ComponentRef component, Panel pub, ScriptContext context, byte unused) {
+		component.text = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
+	}
+
+	static final void popIntAsString(ScriptContext context, int unused) {
+		int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
+		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = Integer.toString(i);
+	}
+
+	static final void pushSessionTimeMillis(ScriptContext context, int unused) {
+		String string = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
+		// The string is popped before the timestamp is read. Exactly one int is pushed either way,
+		// with 5 when the timestamp is 0.
+		long timestamp = LocationDescriptor.postAccountAppealRequest(-738258029);
+		if (0L == timestamp)
+			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 5;
+		else
+			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = LoginUtils.submitLoginAppeal(timestamp, string, 888769952);
+	}
+
+	static final void computeScreenTilePosition(int z, int tileX, int tileY, int heightOffset, int tileHeightOffset, boolean clampToWorld, boolean excludeCameraParallax, int unused) {
+		// clampToWorld skips the bounds test. Otherwise the tile must lie at least 512 units
+		// inside each edge. For a scene size of 104, that allows x from 512 to 52224.
+		if (clampToWorld || (tileX >= 512 && tileY >= 512 && tileX <= (client.scene.getSizeX(-1882465890) - 2) * 512 && tileY <= (client.scene.getSizeY((byte) -89) - 2) * 512)) {
+			int i = ColorPicker.getHeightAt(tileX, tileY, z, 16711935) - tileHeightOffset;
+			// The view matrix is shifted by heightOffset only for this projection. It is shifted
+			// back before returning, so later projections are not offset.
+			client.cameraMatrix.copyFrom(RenderContext.renderer.getViewMatrix());
+			client.cameraMatrix.translate(heightOffset, 0.0F, 0.0F);
+			RenderContext.renderer.setViewMatrix(client.cameraMatrix);
+			if (clampToWorld)
+				RenderContext.renderer.projectClamped(tileX, i, tileY, client.screenCoords);
+			else
+				RenderContext.renderer.project(tileX, i, tileY, client.screenCoords);
+			client.cameraMatrix.translate(-heightOffset, 0.0F, 0.0F);
+			RenderContext.renderer.setViewMatrix(client.cameraMatrix);
+			if (!excludeCameraParallax) {
+				client.screenCoords[0] -= (float) (610830989 * client.viewportOffsetX);
+				client.screenCoords[1] -= (float) (client.viewportOffsetY * 925825695);
+			}
+		} else {
+			float[] coords = client.screenCoords;
+			// Both coordinates set to -1 mark the tile as outside the projected area.
+			client.screenCoords[1] = -1.0F;
+			coords[0] = -1.0F;
+		}
+	}
+
+	static void setTileSlotValues(int column, int index, int value, int flag, boolean preventExtension, int unused) {
+		// the int is sign-extended when widened to the long key
+		long key = column | (preventExtension ? Integer.MIN_VALUE : 0);
+		SlotContainer tileSlots = (SlotContainer) SlotContainer.containers.get(key);
+		if (tileSlots == null) {
+			tileSlots = new SlotContainer();
+			SlotContainer.containers.put(tileSlots, key);
+		}
+		// The arrays grow to exactly index + 1. Gap slots get value -1 and flag 0, and the slot at
+		// index is written below. For example, length 2 and index 4 give length 5, with slots 2
+		// and 3 set to -1.
+		if (tileSlots.values.length <= index) {
+			int[] expandedValues = new int[index + 1];
+			int[] expandedFlags = new int[index + 1];
+			for (int slot = 0; slot < tileSlots.values.length; slot++) {
+				expandedValues[slot] = tileSlots.values[slot];
+				expandedFlags[slot] = tileSlots.flags[slot];
+			}
+			for (int slot = tileSlots.values.length; slot < index; slot++) {
+				expandedValues[slot] = -1;
+				expandedFlags[slot] = 0;
+			}
+			tileSlots.values = expandedValues;
+			tileSlots.flags = expandedFlags;
+		}
+		tileSlots.values[index] = value;
+		tileSlots.flags[index] = flag;
+	}
+}

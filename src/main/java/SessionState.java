@@ -1,0 +1,80 @@
+public class SessionState {
+   int barX;
+   boolean flagX;
+   int barY;
+   boolean flagY;
+   int barHeight;
+   public static ScaleTriple scaleTriple;
+
+   SessionState() {
+   }
+
+   static void drawProgressBar(RenderSettings renderSettings, int x, int y, int width, int totalHeight, int barHeightParam, Hud hud, SpriteLoadRequest spriteLoadRequest, String text, int unused) {
+      // Alpha falls as the click counter and fade amount grow, and is clamped so it never drops
+      // below 0.
+      int alpha = 255 - -2106602867 * Guard.clickCounter - Guard.fadeAmount * 320684095;
+
+      if (alpha < 0) {
+         alpha = 0;
+      }
+
+      // Cap images are created once, only when both archive entries are present. Until then a flat
+      // bar of the bar colour at the current alpha is drawn instead.
+      if (null == CapSpriteHolder.startCap || null == LinkedNode.endCap) {
+         if (ArchiveRefs.trackers.contains(1166214125 * BannerRendererA.bannerId, (byte) 38) && ArchiveRefs.trackers.contains(BannerRendererB.bannerId * -1460399231, (byte) 53)) {
+            CapSpriteHolder.startCap = renderSettings.createModelImage(ArrayUtils.getSurface(ArchiveRefs.trackers, BannerRendererA.bannerId * 1166214125, 0), true);
+            DrawSurface surface = ArrayUtils.getSurface(ArchiveRefs.trackers, -1460399231 * BannerRendererB.bannerId, 0);
+            LinkedNode.endCap = renderSettings.createModelImage(surface, true);
+            // Both end images come from the same surface, the right one created after saveClip
+            // runs on it.
+            surface.saveClip();
+            CachedFontB.rightCap = renderSettings.createModelImage(surface, true);
+         } else {
+            renderSettings.drawRectG(x, y, width, barHeightParam, alpha << 24 | InputReset.barRgb * -1937301169, 1);
+         }
+      }
+
+      if (CapSpriteHolder.startCap != null && null != LinkedNode.endCap) {
+         // Integer division leaves any remainder gap undrawn. For example, width 100, end cap 10
+         // and tile 16 give 80/16 = 5 tiles.
+         int count = (width - LinkedNode.endCap.getWidth() * 2) / CapSpriteHolder.startCap.getWidth();
+
+         for (int index = 0; index < count; index++) {
+            CapSpriteHolder.startCap.draw(x + LinkedNode.endCap.getWidth() + index * CapSpriteHolder.startCap.getWidth(), y);
+         }
+
+         LinkedNode.endCap.draw(x, y);
+         // The right cap sits flush against the bar's right edge.
+         CachedFontB.rightCap.draw(x + width - CachedFontB.rightCap.getWidth(), y);
+      }
+
+      hud.drawLeftAlignedAlt(
+         text,
+         x + 3,
+         1059138647 * spriteLoadRequest.ascent + y + (20 - spriteLoadRequest.ascent * 1059138647) / 2,
+         RasterUtil2.sharedCounter * 1157134503 | -16777216,
+         -1,
+         -1704563395
+      );
+      // Fills the area between barHeightParam and totalHeight with the alpha-tinted bar colour.
+      renderSettings.drawRectG(x, barHeightParam + y, width, totalHeight - barHeightParam, alpha << 24 | -1937301169 * InputReset.barRgb, 1);
+   }
+
+   static final void selectComponent(ScriptContext context, int unused) {
+      Frame frame = context.isAlt ? context.altFrame : context.frame;
+      RingBuffer.selectComponent(frame.target, context, (byte) 37);
+   }
+
+   static final void pushWidgetById(ScriptContext context, int unused) {
+      int id = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+      int index = id >> 16;
+      ComponentRef target = ValueLookup.resolve(id, 287347439);
+      Panel panel = ComponentRef.panelsByIndex[index];
+      ObjectLookup.setStringResult(target, panel, context, (byte) 12);
+   }
+
+   public static boolean isDigit(char c, int dummy) {
+      // Only ASCII '0' to '9' pass; other Unicode digits return false.
+      return c < '0' ? false : c <= '9';
+   }
+}

@@ -1,0 +1,20 @@
+public class ShortNode extends Node {
+	public short value;
+
+	public ShortNode(short value) {
+		this.value = value;
+	}
+
+	/**
+	 * Pops one string. When popIntArray returns non-null, the last character is dropped before the
+	 * arguments are built. This always marks the arguments as changed.
+	 */
+	static final void resolveStringArgument(ComponentRef ref, Panel panel, ScriptContext context, byte b) {
+		String constantPart = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
+		boolean numeric = ScriptStackUtil.popIntArray(constantPart, context, -32389484) != null;
+		if (numeric)
+			constantPart = constantPart.substring(0, constantPart.length() - 1);
+		ref.scriptArguments = ScriptArgumentBuilder.buildScriptArguments(constantPart, context, (byte) 4);
+		ref.argumentsChanged = true;
+	}
+}

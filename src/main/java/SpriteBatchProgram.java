@@ -1,0 +1,17 @@
+/**
+ * Base class for the programs that set up texture state for batched sprites.
+ */
+public abstract class SpriteBatchProgram {
+    public Texture texture;
+    protected GpuToolkit toolkit;
+
+    SpriteBatchProgram(GpuToolkit toolkit) {
+        this.toolkit = toolkit;
+    }
+
+    public abstract void bind();
+
+    public abstract void apply();
+
+    public abstract void setup();
+}

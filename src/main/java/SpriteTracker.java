@@ -1,0 +1,198 @@
+/**
+ * Keeps a target and a current position; NaN in the y field means no position yet, and only y is
+ * ever tested.
+ */
+public class SpriteTracker extends Tracker {
+    /**
+     * Both vectors start as NaN, so every has/is-position check returns false until the current
+     * position is first set.
+     */
+    Vector3 targetPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
+    Vector3 currentPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
+    Vector3 scratch;
+
+    @Override
+    public boolean hasPosition() {
+        if (Float.isNaN(this.currentPosition.y)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public void updateTarget(TilePositionNode position, short unused) {
+        // Each tile coordinate is multiplied as an int before the float cast, so any overflow
+        // wraps in 32-bit arithmetic, not in float.
+        this.targetPosition.y = (float) (position.tileX * -1138958995);
+        this.targetPosition.z = (float) (-2094228053 * position.tileY);
+        this.targetPosition.w = (float) (position.tileZ * -1436299783);
+        // The first target seen also becomes the current position
+        if (Float.isNaN(this.currentPosition.y)) {
+            this.currentPosition.setFrom(this.targetPosition);
+            // The reset goes with the snap, so the next renderB call gets a zeroed scratch vector
+            // along with matching current and target.
+            this.scratch.zeroOut();
+        }
+    }
+
+    @Override
+    public Vector3 getTargetPosition(int unused) {
+        return Vector3.copyOf(this.targetPosition);
+    }
+
+    public SpriteTracker(CameraController controller) {
+        super(controller);
+        this.scratch = new Vector3();
+    }
+
+    @Override
+    public void drawTrackLine(FileBytes fileBytes, CameraMatrix matrix, int originX, int originZ, float delta, int unused) {
+        // Eye and focus get the same shift on y and w and the same flip of z, so their offset is
+        // kept apart from the z sign. Example: y = 100 with originX = 64 gives 36.
+        Vector3 eye = Vector3.copyOf(this.cameraController.getTrackedPositionC((short) -2294));
+        eye.y -= (float) originX;
+        eye.w -= (float) originZ;
+        eye.z *= -1.0F;
+        Vector3 focus = Vector3.copyOf(this.currentPosition);
+        focus.y -= (float) originX;
+        focus.w -= (float) originZ;
+        focus.z *= -1.0F;
+        // The up vector is fixed at (0, 1, 0).
+        matrix.setPoints(eye.y, eye.z, eye.w, focus.y, focus.z, focus.w, 0.0F, 1.0F, 0.0F);
+        // setPoints took plain floats, so recycling the vectors after it cannot change what the
+        // matrix holds.
+        eye.recycle2();
+        focus.recycle2();
+    }
+
+    @Override
+    public Vector3 getCurrentPositionCopy(byte unused) {
+        return Vector3.copyOf(this.currentPosition);
+    }
+
+    @Override
+    public Vector3 getTargetPositionCopy() {
+        return Vector3.copyOf(this.targetPosition);
+    }
+
+    @Override
+    public void setTargetFromSprite(DataBuffer buffer, int unused) {
+        // Only targetPosition is written here, unlike updateTarget, which also snaps a NaN current
+        // position.
+        this.targetPosition.readFromBuffer(buffer);
+    }
+
+    @Override
+    public void stepTracker(float delta) {
+        // advanceTracker makes this same call; change both together.
+        this.cameraController.renderB(false, delta, this.currentPosition, this.cameraController.getOrientation((short) 1109), this.targetPosition, this.scratch, 131268280);
+    }
+
+    @Override
+    public boolean isPositionKnown() {
+        return !Float.isNaN(this.currentPosition.y);
+    }
+
+    @Override
+    public void advanceTracker(float delta, short unused) {
+        this.cameraController.renderB(false, delta, this.currentPosition, this.cameraController.getOrientation((short) 1109), this.targetPosition, this.scratch, 131268280);
+    }
+
+    @Override
+    public boolean hasCurrentPosition(byte unused) {
+        if (Float.isNaN(this.currentPosition.y)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean hasCurrentPositionFlag() {
+        return !Float.isNaN(this.currentPosition.y);
+    }
+
+    @Override
+    public void drawTrackLineAlt(FileBytes fileBytes, CameraMatrix matrix, int originX, int originZ, float delta) {
+        Vector3 eye = Vector3.copyOf(this.cameraController.getTrackedPositionC((short) -26748));
+        eye.y -= (float) originX;
+        eye.w -= (float) originZ;
+        eye.z *= -1.0F;
+        Vector3 focus = Vector3.copyOf(this.currentPosition);
+        focus.y -= (float) originX;
+        focus.w -= (float) originZ;
+        focus.z *= -1.0F;
+        matrix.setPoints(eye.y, eye.z, eye.w, focus.y, focus.z, focus.w, 0.0F, 1.0F, 0.0F);
+        eye.recycle2();
+        focus.recycle2();
+    }
+
+    @Override
+    public void drawTrackLineSecond(FileBytes fileBytes, CameraMatrix matrix, int originX, int originZ, float delta) {
+        Vector3 eye = Vector3.copyOf(this.cameraController.getTrackedPositionC((short) -28535));
+        eye.y -= (float) originX;
+        eye.w -= (float) originZ;
+        eye.z *= -1.0F;
+        Vector3 focus = Vector3.copyOf(this.currentPosition);
+        focus.y -= (float) originX;
+        focus.w -= (float) originZ;
+        focus.z *= -1.0F;
+        matrix.setPoints(eye.y, eye.z, eye.w, focus.y, focus.z, focus.w, 0.0F, 1.0F, 0.0F);
+        eye.recycle2();
+        focus.recycle2();
+    }
+
+    @Override
+    public Vector3 getTargetPositionAlt() {
+        return Vector3.copyOf(this.targetPosition);
+    }
+
+    @Override
+    public Vector3 getCurrentPositionAlt() {
+        return Vector3.copyOf(this.currentPosition);
+    }
+
+    @Override
+    public boolean isPositionTracked() {
+        return !Float.isNaN(this.currentPosition.y);
+    }
+
+    @Override
+    public Vector3 getTargetPositionThird() {
+        return Vector3.copyOf(this.targetPosition);
+    }
+
+    @Override
+    public Vector3 getTargetPositionFourth() {
+        return Vector3.copyOf(this.targetPosition);
+    }
+
+    @Override
+    public Vector3 getCurrentPositionThird() {
+        return Vector3.copyOf(this.currentPosition);
+    }
+
+    @Override
+    public void setTargetSpriteA(DataBuffer buffer) {
+        this.targetPosition.readFromBuffer(buffer);
+    }
+
+    @Override
+    public void setTargetSpriteB(DataBuffer buffer) {
+        this.targetPosition.readFromBuffer(buffer);
+    }
+
+    @Override
+    public void setTargetSpriteC(DataBuffer buffer) {
+        this.targetPosition.readFromBuffer(buffer);
+    }
+
+    // Pops one value and pushes the three values derived from it
+    static final void runTrackerOpcode(ScriptContext context, int unused) {
+        // The pop happens inside the index expression, so the three values are copied back
+        // starting at the slot the popped value used.
+        ArrayUtil.copy(DateUtil.getDateParts(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], (byte) -32), 0, context.intStack, context.intStackSize * 2028895127, 3);
+        context.intStackSize += 436935797;
+    }
+
+}

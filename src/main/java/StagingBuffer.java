@@ -1,0 +1,51 @@
+import belrebex.memory.Buffer;
+
+/**
+ * Holds data in a native-heap Buffer rather than a GL buffer object.
+ */
+public class StagingBuffer {
+	GlToolkit context;
+	Buffer buffer;
+
+	StagingBuffer(GlToolkit context, byte[] data, int length) {
+		this.context = context;
+
+		this.buffer = context.nativeHeap.method985(length, false);
+		// With null data the allocation is left unfilled.
+		if (data != null) {
+			this.buffer.method113(data, 0, 0, length);
+		}
+	}
+
+	StagingBuffer(GlToolkit context, Buffer buffer) {
+		this.context = context;
+
+		this.buffer = buffer;
+	}
+
+	void fill(byte data[], int size) {
+		// A new Buffer is allocated only when the current one is too small. A larger one is
+		// reused, so bytes past size keep earlier content.
+		if (this.buffer == null || this.buffer.method51() < size) {
+			this.buffer = this.context.nativeHeap.method985(size, false);
+		}
+
+		this.buffer.method113(data, 0, 0, size);
+	}
+
+	void fillStream(byte data[], int size) {
+		if (this.buffer == null || this.buffer.method51() < size) {
+			this.buffer = this.context.nativeHeap.method985(size, false);
+		}
+
+		this.buffer.method113(data, 0, 0, size);
+	}
+
+	void fillAlt(byte data[], int size) {
+		if (this.buffer == null || this.buffer.method51() < size) {
+			this.buffer = this.context.nativeHeap.method985(size, false);
+		}
+
+		this.buffer.method113(data, 0, 0, size);
+	}
+}

@@ -1,0 +1,198 @@
+/**
+ * A scene entity fixed in place. Operations that only make sense for moving or drawn entities are
+ * final here and always throw IllegalStateException.
+ */
+public abstract class StaticSceneEntity extends SceneEntity {
+    @Override
+    boolean checkShortPlacement(RenderSettings settings, short unused) {
+        // The world x and z become tile indices through a right shift by renderContext.tileShift.
+        // Every method here repeats that shift, so all of them must stay identical or they will
+        // address different tiles.
+        PathSegment position = getTransform().position;
+        SceneTile tile = renderContext.getTile(plane, (((int) position.x) >> (-1835338907
+                * renderContext.tileShift)), (((int) position.z) >> (-1835338907
+                        * renderContext.tileShift)),
+                (byte) -35);
+        // A null tile falls through to the plain test. An elevated dynamic entity on the tile
+        // moves the test above it, using the sum of both rotation offsets.
+        if (tile != null && tile.dynamicEntity.elevated)
+            return renderContext.occlusionMap.isOccludedAbove(plane,
+                    ((int) position.x) >> (-1835338907 * renderContext.tileShift),
+                    ((int) position.z) >> (-1835338907 * renderContext.tileShift),
+                    (tile.dynamicEntity.getRotationOffset((byte) 8)
+                            + getRotationOffset((byte) -48)));
+        return renderContext.occlusionMap.isOccluded(plane,
+                (((int) position.x) >> (-1835338907 * renderContext.tileShift)),
+                (((int) position.z) >> (-1835338907 * renderContext.tileShift)));
+    }
+
+    @Override
+    boolean isDynamic() {
+        // The entity must lie inside the visible window. An index outside tileVisibility throws
+        // ArrayIndexOutOfBoundsException.
+        PathSegment position = getTransform().position;
+        // tile coordinates relative to the visible area's origin
+        return (renderContext.tileVisibility[(((int) position.x)
+                >> (-1835338907 * renderContext.tileShift))
+                - (renderContext.viewOriginX) * 504635007
+                + 1282331815 * renderContext.viewRange]
+                [(((int) position.z) >> (-1835338907 * renderContext.tileShift))
+                        - (renderContext.viewOriginZ) * 1059775513
+                        + 1282331815 * renderContext.viewRange]);
+    }
+
+    /**
+     * plane and renderPlane are narrowed to byte, so values outside -128..127 wrap; for example,
+     * 200 is stored as -56.
+     */
+    StaticSceneEntity(RenderContext2 context, int x, int y, int z, int plane,
+            int renderPlane) {
+        super(context);
+        this.plane = (byte) plane;
+        this.renderPlane = (byte) renderPlane;
+        setOffsetVector(new PathSegment(x, y, z));
+    }
+
+    @Override
+    final boolean isInteractable(int unused) {
+        return false;
+    }
+
+    @Override
+    final void renderAt(RenderSettings settings, SceneEntity other, int x,
+            int y, int z, boolean flag, int unused) {
+        // Static entities never take this draw path, and overriding is blocked by final.
+        throw new IllegalStateException();
+    }
+
+    @Override
+    boolean isSolidWall() {
+        PathSegment position = getTransform().position;
+        // Same lookup as isDynamic and isFlagged, so all three always return the same flag for one
+        // position.
+        return (renderContext.tileVisibility[(((int) position.x)
+                >> (-1835338907 * renderContext.tileShift))
+                - (renderContext.viewOriginX) * 504635007
+                + 1282331815 * renderContext.viewRange]
+                [(((int) position.z) >> (-1835338907 * renderContext.tileShift))
+                        - (renderContext.viewOriginZ) * 1059775513
+                        + 1282331815 * renderContext.viewRange]);
+    }
+
+    @Override
+    final boolean isWallLike() {
+        return false;
+    }
+
+    @Override
+    int collectCollisionParts(CollisionPart[] parts, byte unused) {
+        PathSegment position = getTransform().position;
+        // collectCollisionParts, countCollisionParts and countDecorParts pass the same tile and
+        // differ only in the last argument to collectTileObjects.
+        return collectTileObjects(((int) position.x) >> (-1835338907
+                * renderContext.tileShift),
+                (((int) position.z) >> (-1835338907
+                        * renderContext.tileShift)),
+                parts,
+                1197776746);
+    }
+
+    @Override
+    final boolean isAnimated() {
+        return false;
+    }
+
+    @Override
+    final void updateState() {
+        // Always throws, so callers must not update a static entity.
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void clearState() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    int countCollisionParts(CollisionPart[] parts) {
+        PathSegment position = getTransform().position;
+        return collectTileObjects(((int) position.x) >> (-1835338907
+                * renderContext.tileShift),
+                (((int) position.z) >> (-1835338907
+                        * renderContext.tileShift)),
+                parts,
+                -648567120);
+    }
+
+    @Override
+    int countDecorParts(CollisionPart[] parts) {
+        PathSegment position = getTransform().position;
+        return collectTileObjects(((int) position.x) >> (-1835338907
+                * renderContext.tileShift),
+                (((int) position.z) >> (-1835338907
+                        * renderContext.tileShift)),
+                parts,
+                1629881921);
+    }
+
+    @Override
+    boolean isVisibleFrom(RenderSettings settings) {
+        PathSegment position = getTransform().position;
+        // Same tile and occlusion rules as checkShortPlacement; keep the branches matched.
+        SceneTile tile = renderContext.getTile(plane, (((int) position.x) >> (-1835338907
+                * renderContext.tileShift)), (((int) position.z) >> (-1835338907
+                        * renderContext.tileShift)),
+                (byte) -77);
+        if (tile != null && tile.dynamicEntity.elevated)
+            return renderContext.occlusionMap.isOccludedAbove(plane,
+                    ((int) position.x) >> (-1835338907 * renderContext.tileShift),
+                    ((int) position.z) >> (-1835338907 * renderContext.tileShift),
+                    (tile.dynamicEntity.getRotationOffset((byte) -114)
+                            + getRotationOffset((byte) -8)));
+        return renderContext.occlusionMap.isOccluded(plane,
+                (((int) position.x) >> (-1835338907 * renderContext.tileShift)),
+                (((int) position.z) >> (-1835338907 * renderContext.tileShift)));
+    }
+
+    @Override
+    boolean isValidAt(RenderSettings settings) {
+        PathSegment position = getTransform().position;
+        // Same tile and occlusion rules as checkShortPlacement and isVisibleFrom.
+        SceneTile tile = renderContext.getTile(plane, (((int) position.x) >> (-1835338907
+                * renderContext.tileShift)), (((int) position.z) >> (-1835338907
+                        * renderContext.tileShift)),
+                (byte) -55);
+        if (tile != null && tile.dynamicEntity.elevated)
+            return renderContext.occlusionMap.isOccludedAbove(plane,
+                    ((int) position.x) >> (-1835338907 * renderContext.tileShift),
+                    ((int) position.z) >> (-1835338907 * renderContext.tileShift),
+                    (tile.dynamicEntity.getRotationOffset((byte) -80)
+                            + getRotationOffset((byte) -98)));
+        return renderContext.occlusionMap.isOccluded(plane,
+                (((int) position.x) >> (-1835338907 * renderContext.tileShift)),
+                (((int) position.z) >> (-1835338907 * renderContext.tileShift)));
+    }
+
+    @Override
+    final void setRotationIndex(int unused) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    boolean isFlagged(byte unused) {
+        PathSegment position = getTransform().position;
+        return (renderContext.tileVisibility[(((int) position.x)
+                >> (-1835338907 * renderContext.tileShift))
+                - (renderContext.viewOriginX) * 504635007
+                + 1282331815 * renderContext.viewRange]
+                [(((int) position.z) >> (-1835338907 * renderContext.tileShift))
+                        - (renderContext.viewOriginZ) * 1059775513
+                        + 1282331815 * renderContext.viewRange]);
+    }
+
+    @Override
+    final void drawAt(RenderSettings settings, SceneEntity other, int x, int y,
+            int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+}

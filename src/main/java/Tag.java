@@ -1,0 +1,5 @@
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface Tag {
+}

@@ -1,0 +1,15 @@
+public class TagType {
+	public static TagType zero = new TagType(0, "");
+
+	public static TagType one = new TagType(1, "");
+
+	/**
+	 * Neither argument is stored, so instances differ only by identity.
+	 */
+	TagType(int id, String hash) {
+	}
+
+	static final void pushWorldTick(ScriptContext ctx, int i) {
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = -1719229705 * LoginState.currentTick;
+	}
+}

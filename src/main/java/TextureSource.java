@@ -1,0 +1,26 @@
+/**
+ * Sprite lookups take a VarType plus an index. Texture lookups take an index, a key, or a start
+ * and end.
+ */
+public interface TextureSource {
+
+	public abstract ModelRef2 getSpriteAlt(VarType count, int index);
+
+	public abstract ModelRef2 getSprite(VarType count, int index);
+	
+	public abstract ModelRef getTextureSlot(int index);
+	
+	public abstract ModelRef getTextureByKey(int key);
+
+	public abstract ModelRef getTextureRange(int start, int end);
+	
+	public abstract ModelRef getTextureByIndex(int index);
+	
+	public abstract ModelRef getTextureAlt(int index);
+	
+	public abstract ModelRef2 getSpriteSized(VarType count, int index, int size);
+	
+	ModelRef2 fetchSprite(VarType count, int index);
+
+	ModelRef2 loadSprite(VarType count, int index);
+}

@@ -1,0 +1,28 @@
+public class TickNode extends Node {
+	public int slot;
+	public int index = -1829441451;
+	
+	public int count;
+	public int startTick;
+	public int endTick;
+	public int priority;
+	public boolean enabled = false;
+
+	TickNode(int i) {
+		index = i * 1829441451;
+	}
+
+	/**
+	 * Always pushes exactly one int: the cycle counter when client.currentText is set, otherwise
+	 * 0.
+	 */
+	static final void pushClientTick(ScriptContext context,
+			byte i) {
+		if (null != client.currentText)
+			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1463267015
+					* AnimationController.cycleCounter;
+		else
+			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
+	}
+
+}

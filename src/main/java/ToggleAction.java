@@ -1,0 +1,58 @@
+public class ToggleAction extends SceneAction {
+	int toggleId;
+	int toggleValue;
+	static int lastSongId;
+
+	/**
+	 * canRun, isBlocked and isReady all set the toggle state as a side effect and always return
+	 * true. Every query applies the state again.
+	 */
+	@Override
+	boolean canRun(int dummy) {
+		GlobalContext.controller.setState(toggleId * -1108683037, toggleValue * 1150873495, (byte) -102);
+		return true;
+	}
+
+	ToggleAction(Buffer action) {
+		super(action);
+		toggleId = action.readUnsignedShort((byte) -5) * -766304565;
+		// The toggle value is one unsigned byte, 0..255.
+		toggleValue = action.readUnsignedByte(-1130636365) * 794329127;
+	}
+
+	@Override
+	public void execute(int param) {
+		GlobalContext.controller.trigger(toggleId * -1108683037, 845648270);
+	}
+
+	@Override
+	public void executeAlt() {
+		GlobalContext.controller.trigger(toggleId * -1108683037, 1891103330);
+	}
+
+	@Override
+	boolean isBlocked() {
+		GlobalContext.controller.setState(toggleId * -1108683037, toggleValue * 1150873495, (byte) -116);
+		return true;
+	}
+
+	@Override
+	boolean isReady() {
+		GlobalContext.controller.setState(toggleId * -1108683037, toggleValue * 1150873495, (byte) -77);
+		return true;
+	}
+
+	public static void stopMusicTrack(int dummy) {
+		// -1 means no track is active. The shared value is reset only after the display state has
+		// been cleared.
+		if (-1 != LoadingScreen.sharedValue * -125444825) {
+			ModelLoader.setDisplayState(-125444825 * LoadingScreen.sharedValue, -1, -1, false, -1486755219);
+			LoadingScreen.sharedValue = -450216599;
+		}
+	}
+
+	public static final void clearCachedImages(int dummy) {
+		RouteAction.image = null;
+		HostResolver.font = null;
+	}
+}

@@ -1,0 +1,149 @@
+public class ToggleSetting extends SettingState {
+   public static final int TOGGLE_OFF = 0;
+   public static final int TOGGLE_ON = 1;
+
+   public ToggleSetting(int value, Preferences preferences) {
+      super(value, preferences);
+   }
+
+   public ToggleSetting(Preferences preferences) {
+      super(preferences);
+   }
+
+   // the state is stored multiplied by an encoding key
+   @Override
+   void setState(int value, byte b) {
+      this.state = -1451143947 * value;
+   }
+
+   @Override
+   void setStateRaw(int value) {
+      this.state = -1451143947 * value;
+   }
+
+   @Override
+   void setStateSilent(int value) {
+      this.state = -1451143947 * value;
+   }
+
+   @Override
+   void setStateQuiet(int value) {
+      this.state = -1451143947 * value;
+   }
+
+   @Override
+   void setStateLow(int value) {
+      this.state = -1451143947 * value;
+   }
+
+   @Override
+   void setStateForced(int value) {
+      this.state = -1451143947 * value;
+   }
+
+   @Override
+   int getStateCount() {
+      return 1;
+   }
+
+   @Override
+   int getMinState() {
+      return 1;
+   }
+
+   @Override
+   public int getMaxState(int i) {
+      // Gives 1 in mode two and MODE_THREE otherwise.
+      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo?1:CapabilityLevelSetting.MODE_THREE;
+   }
+
+   @Override
+   public int checkState(int i, byte b) {
+      // Must mirror getMaxState.
+      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo?1:CapabilityLevelSetting.MODE_THREE;
+   }
+
+   @Override
+   int getDefaultState(int i) {
+      return TOGGLE_ON;
+   }
+
+   public int getToggleValue(int i) {
+      return -477888675 * this.state;
+   }
+
+   public int toggleValue() {
+      return -477888675 * this.state;
+   }
+
+   public boolean isAvailable(int i) {
+      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo;
+   }
+
+   // outside mode two the toggle is forced on; out-of-range values fall back to the default
+   public void resetState(int i) {
+      if(this.settings.getClientMode(-402388455) != ClientMode.modeTwo) {
+         // -1451143947 is 1 times the encoding key, so this stores TOGGLE_ON.
+         this.state = -1451143947;
+      }
+
+      // Only TOGGLE_OFF and TOGGLE_ON are accepted. Anything else becomes TOGGLE_ON.
+      if(TOGGLE_OFF != -477888675 * this.state && TOGGLE_ON != -477888675 * this.state) {
+         this.state = this.getDefaultState(94899053) * -1451143947;
+      }
+
+   }
+
+   /**
+    * Same steps as resetState.
+    */
+   public void resetStateDefault() {
+      if(this.settings.getClientMode(-402388455) != ClientMode.modeTwo) {
+         this.state = -1451143947;
+      }
+
+      if(TOGGLE_OFF != -477888675 * this.state && TOGGLE_ON != -477888675 * this.state) {
+         this.state = this.getDefaultState(94899053) * -1451143947;
+      }
+
+   }
+
+   /**
+    * Same steps as resetState.
+    */
+   public void normalizeState() {
+      if(this.settings.getClientMode(-402388455) != ClientMode.modeTwo) {
+         this.state = -1451143947;
+      }
+
+      if(TOGGLE_OFF != -477888675 * this.state && TOGGLE_ON != -477888675 * this.state) {
+         this.state = this.getDefaultState(94899053) * -1451143947;
+      }
+
+   }
+
+   public boolean isModeSupported() {
+      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo;
+   }
+
+   static final void pushDefinitionFlag(ScriptContext context, int i) {
+      // Pops the id and then pushes the result, so the stack size is unchanged and the result
+      // replaces the id. Pushes 1 when the looked-up definition is flagged, else 0.
+      int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = DefinitionStore.loader.lookup(id, (byte)-94).flagged?1:0;
+   }
+
+   static final void setVariable(ScriptContext context, int i) {
+      // -1140365234 is 2 × 1577301031 wrapped to 32 bits, so this pops two entries at once.
+      context.intStackSize -= -1140365234;
+      // The index is the lower of the two popped entries, and the value is the entry just above
+      // it.
+      int index = context.intStack[context.intStackSize * 2028895127];
+      int value = context.intStack[1 + context.intStackSize * 2028895127];
+      context.variables.values[index] = value;
+   }
+
+   public static void sendRequest(int value, byte b) {
+      RequestFactory.create(6, value).submit(-2035045293);
+   }
+}

@@ -1,0 +1,8 @@
+public abstract class UninstantiableNode extends Node {
+    /**
+     * Always throws, so no subclass instance can ever be constructed.
+     */
+    UninstantiableNode() throws Throwable {
+        throw new Error();
+    }
+}
