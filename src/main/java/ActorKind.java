@@ -89,11 +89,11 @@ public class ActorKind {
 		if(CategoryCode.isInvalidState(-792501648)) {
 			// The login time is reset only when the index actually changes. Re-selecting the same
 			// index keeps it.
-			if(index != LoginState.loginIndex * -1417494947) {
-				LoginState.loginTime = -8185294113456035577L;
+			if(index != LoginState.reconnectId * -1417494947) {
+				LoginState.loginToken = -8185294113456035577L;
 			}
 
-			LoginState.loginIndex = -1807219211 * index;
+			LoginState.reconnectId = -1807219211 * index;
 			AsyncOutputBuffer.handleStateChange(16, -1175718750);
 		}
 

@@ -156,7 +156,7 @@ public class AsyncRequestWorker implements Runnable {
 
 	static final void pushIntField(ScriptContext context, byte b) {
 		context.intStack[(context.intStackPointer += 1577301031)
-				* 2028895127 - 1] = -1719229705 * LoginState.state;
+				* 2028895127 - 1] = -1719229705 * LoginState.secondaryStage;
 	}
 
 	static final void pushBooleanFlag(ScriptContext context, int i) {

@@ -277,9 +277,9 @@ public class ClientVarp implements SizeLookup, TextureSource, ShaderHost {
     }
 
     static final void resetLoginState(int i) {
-        LoginState.resetTime = -8185294113456035577L;
+        LoginState.loginToken = -8185294113456035577L;
         LoginState.elapsedTime = 0L;
-        LoginState.stage = 1807219211;
+        LoginState.reconnectId = 1807219211;
     }
 
     /**

@@ -3457,9 +3457,9 @@ public class ContentType implements IdentifiedEnum {
     static final void pushLoginStateValue(ScriptContext context, int unused) {
         // The compound assignment raises the pointer first, and the write goes one slot below the
         // new top, which is the slot that was free before the push. The pushed value is
-        // LoginState.currentState multiplied by 1812799089 with int wraparound, not the raw field
+        // LoginState.lastResponse multiplied by 1812799089 with int wraparound, not the raw field
         // value.
-        context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = 1812799089 * LoginState.currentState;
+        context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = 1812799089 * LoginState.lastResponse;
     }
 
     // Pops a value and, if it differs from the stored option, applies it and writes the settings.

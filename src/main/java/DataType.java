@@ -164,13 +164,13 @@ public class DataType {
    static boolean applyLoginSettings(boolean rememberLogin, boolean anonymous, String username, String password, long loginTime) {
       LoginState.rememberLogin = rememberLogin;
       if(!anonymous) {
-         LoginState.anonymousId = 1807219211;
+         LoginState.reconnectId = 1807219211;
       }
 
       LoginState.anonymous = anonymous;
       LoginState.username = username;
       LoginState.password = password;
-      LoginState.loginTime = loginTime * 8185294113456035577L;
+      LoginState.loginToken = loginTime * 8185294113456035577L;
       if(!LoginState.anonymous && (LoginState.username.equals("") || LoginState.password.equals(""))) {
          ModelBuffer.updateState(3, (short)23152);
          LoadingSprite.updateLoadingIndicator(1403611293);
@@ -178,15 +178,15 @@ public class DataType {
       } else {
          // The counter resets are skipped for one particular state code, so an attempt in that
          // state keeps its counts.
-         if(1726522359 * LoginState.stateCode != 135) {
+         if(1726522359 * LoginState.loginMode != 135) {
             LoginState.attempts = 0;
-            LoginState.delay = 229599065;
+            LoginState.extraByte = 229599065;
             LoginState.timeout = 1917137443;
          }
 
          LoginState.connection.ready = false;
          ModelBuffer.updateState(-3, (short)32328);
-         LoginState.loginStep = 543831508;
+         LoginState.stage = 543831508;
          LoginState.failureCount = 0;
          LoginState.pendingError = 0;
          return true;

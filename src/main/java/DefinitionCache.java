@@ -114,9 +114,9 @@ public class DefinitionCache {
    }
 
    static boolean validateSession(byte dummy) {
-      LoginState.stateCode = -585242541;
+      LoginState.loginMode = -585242541;
       LoginState.loginSettings = client.activeLoginSettings;
       // The first argument is true exactly when the unscaled login timestamp equals -1.
-      return DataType.applyLoginSettings((4528758579305794377L * LoginState.loginTimestamp) == -1L, true, "", "", (4528758579305794377L * LoginState.loginTimestamp));
+      return DataType.applyLoginSettings((4528758579305794377L * LoginState.loginToken) == -1L, true, "", "", (4528758579305794377L * LoginState.loginToken));
    }
 }

@@ -266,7 +266,7 @@ public class FileCache {
 	 * Sets the stage and connection before handing the credentials to applyLoginSettings.
 	 */
 	static boolean login(String string, String password, int i) {
-		LoginState.stage = -585242541;
+		LoginState.loginMode = -585242541;
 		LoginState.connection = client.gameConnection;
 		return DataType.applyLoginSettings(false, false, string, password, -1L);
 	}

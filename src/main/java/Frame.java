@@ -119,7 +119,7 @@ void resetState() {
 	}
 
 	public static final boolean isNotReadyState(byte pad) {
-		return Projectile.state * -1923460969 != 3;
+		return LoginState.stage * -1923460969 != 3;
 	}
 
         public static void resetGlobalState(int pad) {

@@ -2787,7 +2787,7 @@ public class ObjectDefinition3 {
     static boolean isLoadingComplete(int dummy) {
         if(null != client.sessionData) {
             return ModelRef.initClientState((byte) -21);
-        } else if(-1 != LoginState.stage * -1417494947) {
+        } else if(-1 != LoginState.reconnectId * -1417494947) {
             return DefinitionCache.validateSession((byte) -51);
         } else {
             return LoginHandler.login(LoginState.username, LoginState.password, 553913750);

@@ -1922,9 +1922,9 @@ public class PlayerSync {
 
 	public static void resetStateFlag(byte unused) {
 		// Acts only when the login stage is 103. Any other stage is left unchanged.
-		if (LoginState.loginStage * -1923460969 != 103)
+		if (LoginState.stage * -1923460969 != 103)
 			return;
-		LoginState.loginStage = -650862320;
+		LoginState.stage = -650862320;
 	}
 
 	/**
@@ -1945,7 +1945,7 @@ public class PlayerSync {
 	static boolean isReady(byte unused) {
 		if (null != client.loginToken)
 			return EntityCollection.processTokenLogin(-1835148197);
-		if (-1417494947 * LoginState.reconnectTarget != -1)
+		if (-1417494947 * LoginState.reconnectId != -1)
 			return GlobalContext.processWorldLogin((short) -31145);
 		return RsaHandshake.startLogin(LoginState.username, LoginState.password, 707158424);
 	}

@@ -79,7 +79,7 @@ public class RsaHandshake {
 	}
 
 	static boolean startLogin(String username, String password, int unused) {
-		LoginState.loginStep = -1215544335;
+		LoginState.loginMode = -1215544335;
 		LoginState.connection = client.gameConnection;
 		return DataType.applyLoginSettings(false, false, username, password, -1L);
 	}

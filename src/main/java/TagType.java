@@ -10,6 +10,6 @@ public class TagType {
 	}
 
 	static final void pushWorldTick(ScriptContext ctx, int i) {
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = -1719229705 * LoginState.currentTick;
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = -1719229705 * LoginState.secondaryStage;
 	}
 }
