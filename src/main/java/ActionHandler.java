@@ -80,7 +80,7 @@ public class ActionHandler {
 	}
 
 	static final void pushLookupResult(ScriptContext script, int i) {
-		ModelBuffer lookup = ScriptHelpers.findNearestTarget(1343202544);
+		RecordNode lookup = ScriptHelpers.findNearestTarget(1343202544);
 		// Both branches push exactly two ints, so callers can always pop two. A failed lookup
 		// pushes -1 twice.
 		if (lookup == null) {
@@ -170,7 +170,7 @@ public class ActionHandler {
 							1532636785 * location.tileX + baseX,
 							-438699449 * location.tileY + baseY, 1394418669);
 				else {
-					OutgoingPacket entity = (ObjDefinitionLoader
+					PooledBuffer entity = (ObjDefinitionLoader
 							.createWorldEntity(baseX, baseY, data0,
 									-386235127));
 					// When data0 is 1, the packet carries minimap angle, zoom, rotation and the
@@ -222,7 +222,7 @@ public class ActionHandler {
 				// In every packet below, the field order and the writer variant (LE, Add, Neg,
 				// Sub, Alt) form the wire layout. Reordering fields or swapping writers changes
 				// what the receiver reads.
-				OutgoingPacket entity
+				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(
 								ValueKind.useOnTile,
 								client.connection.cipher,
@@ -283,7 +283,7 @@ public class ActionHandler {
 					// at 177 and 375 use the other one.
 					client.clickState = 695010890;
 					client.clickCycle = 0;
-					OutgoingPacket entity
+					PooledBuffer entity
 							= ClientBootstrap.createProgressiveStream(
 									ptype,
 									client.connection.cipher,
@@ -324,7 +324,7 @@ public class ActionHandler {
 				client.clickY = y * -1384004891;
 				client.clickState = 695010890;
 				client.clickCycle = 0;
-				OutgoingPacket entity
+				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(
 								ptype,
 								client.connection.cipher,
@@ -352,7 +352,7 @@ public class ActionHandler {
 				client.clickY = -1384004891 * y;
 				client.clickState = 695010890;
 				client.clickCycle = 0;
-				OutgoingPacket entity
+				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(
 								ValueKind.useOnObject,
 								client.connection.cipher,
@@ -421,7 +421,7 @@ public class ActionHandler {
 					client.clickY = y * -1384004891;
 					client.clickState = -1799978203;
 					client.clickCycle = 0;
-					OutgoingPacket entity
+					PooledBuffer entity
 							= ClientBootstrap.createProgressiveStream(
 									(ValueKind.walkHere), 
 									client.connection.cipher,
@@ -454,7 +454,7 @@ public class ActionHandler {
 				client.clickY = y * -1384004891;
 				client.clickState = 695010890;
 				client.clickCycle = 0;
-				OutgoingPacket entity
+				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(
 								ptype,
 								client.connection.cipher,
@@ -488,7 +488,7 @@ public class ActionHandler {
 					client.clickY = y * -1384004891;
 					client.clickState = 695010890;
 					client.clickCycle = 0;
-					OutgoingPacket entity
+					PooledBuffer entity
 							= ClientBootstrap.createProgressiveStream(
 									ValueKind.useOnNpc,
 									client.connection.cipher,
@@ -527,7 +527,7 @@ public class ActionHandler {
 					client.clickY = y * -1384004891;
 					client.clickState = 695010890;
 					client.clickCycle = 0;
-					OutgoingPacket entity
+					PooledBuffer entity
 							= ClientBootstrap.createProgressiveStream(
 									ValueKind.useOnPlayer,
 									client.connection.cipher, 
@@ -578,7 +578,7 @@ public class ActionHandler {
 					client.clickY = y * -1384004891;
 					client.clickState = 695010890;
 					client.clickCycle = 0;
-					OutgoingPacket entity
+					PooledBuffer entity
 							= ClientBootstrap.createProgressiveStream(
 									ptype,
 									client.connection.cipher, 
@@ -599,7 +599,7 @@ public class ActionHandler {
 				client.clickY = y * -1384004891;
 				client.clickState = 695010890;
 				client.clickCycle = 0;
-				OutgoingPacket entity
+				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(
 								ValueKind.useOnPlayer,
 								client.connection.cipher, 
@@ -641,7 +641,7 @@ public class ActionHandler {
 				client.clickY = -1384004891 * y;
 				client.clickState = 695010890;
 				client.clickCycle = 0;
-				OutgoingPacket entity
+				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(
 								(ValueKind.useOnGroundItem),
 								client.connection.cipher,

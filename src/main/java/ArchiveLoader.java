@@ -108,7 +108,7 @@ public class ArchiveLoader extends CommandSender {
 		}
 
 		for (ModelBuffer node = pendingFiles.cursorFromEnd(1987626863); node != null; node = pendingFiles.cursorNextForward(-2047262895)) {
-			if (node.fileId * 3401098856066297101L == fileId) {
+			if (node.key * 3401098856066297101L == fileId) {
 				return;
 			}
 		}
@@ -116,7 +116,7 @@ public class ArchiveLoader extends CommandSender {
 		ModelBuffer node = new ModelBuffer();
 		// fileId is kept scaled. Every read multiplies by 3401098856066297101L, so writes must use
 		// this same factor.
-		node.fileId = 7798553346842421701L * fileId;
+		node.key = 7798553346842421701L * fileId;
 		pendingFiles.linkFirst(node, -1143948589);
 	}
 
@@ -127,13 +127,13 @@ public class ArchiveLoader extends CommandSender {
 		}
 
 		for (ModelBuffer node = pendingFiles.cursorFromEnd(1911020248); node != null; node = pendingFiles.cursorNextForward(-822433024)) {
-			if (node.fileId * 3401098856066297101L == fileId) {
+			if (node.key * 3401098856066297101L == fileId) {
 				return;
 			}
 		}
 
 		ModelBuffer node = new ModelBuffer();
-		node.fileId = 7798553346842421701L * fileId;
+		node.key = 7798553346842421701L * fileId;
 		pendingFiles.linkFirst(node, -1173179156);
 	}
 
@@ -517,7 +517,7 @@ public class ArchiveLoader extends CommandSender {
 		}
 
 		for (ModelBuffer node = pendingFiles.cursorFromEnd(1336554123); node != null; node = pendingFiles.cursorNextForward(385553419)) {
-			int id = (int) (node.fileId * 3401098856066297101L);
+			int id = (int) (node.key * 3401098856066297101L);
 			// Ids outside the group, or with zero length, can never load, so their nodes are
 			// dropped.
 			if (id >= 0 && id < -718512049 * groupIndex.idCapacity && 0 != groupIndex.fileLengths[id]) {
@@ -552,7 +552,7 @@ public class ArchiveLoader extends CommandSender {
 		}
 
 		for (ModelBuffer node = pendingFiles.cursorFromEnd(1286795302); node != null; node = pendingFiles.cursorNextForward(-12663178)) {
-			int id = (int) (node.fileId * 3401098856066297101L);
+			int id = (int) (node.key * 3401098856066297101L);
 			if (id >= 0 && id < -718512049 * groupIndex.idCapacity && 0 != groupIndex.fileLengths[id]) {
 				if (0 == fileStates[id]) {
 					loadFile(id, 1, 631225208);
@@ -588,7 +588,7 @@ public class ArchiveLoader extends CommandSender {
 				// Ids deferred in an earlier step are retried first. A node is dropped once its
 				// file is no longer unknown, whether it loaded or failed.
 				for (ModelBuffer node = prefetchQueue.cursorFromEnd(1728881357); node != null; node = prefetchQueue.cursorNextForward(-648015539)) {
-					int id = (int) (node.fileId * 3401098856066297101L);
+					int id = (int) (node.key * 3401098856066297101L);
 					if (0 == fileStates[id]) {
 						loadFile(id, 1, 631225208);
 					}
@@ -621,7 +621,7 @@ public class ArchiveLoader extends CommandSender {
 						// for the next step.
 						if (fileStates[977430525 * prefetchCursor] == 0) {
 							ModelBuffer node = new ModelBuffer();
-							node.fileId = prefetchCursor * 4114920327712361137L;
+							node.key = prefetchCursor * 4114920327712361137L;
 							prefetchQueue.linkFirst(node, -1764687490);
 							done = false;
 						}
@@ -641,7 +641,7 @@ public class ArchiveLoader extends CommandSender {
 				// In this phase a node stays until its file is loaded, not merely resolved as in
 				// the primary phase.
 				for (ModelBuffer node = prefetchQueue.cursorFromEnd(1666670885); null != node; node = prefetchQueue.cursorNextForward(-211721167)) {
-					int id = (int) (3401098856066297101L * node.fileId);
+					int id = (int) (3401098856066297101L * node.key);
 					if (fileStates[id] != 1) {
 						loadFile(id, 2, 631225208);
 					}
@@ -670,7 +670,7 @@ public class ArchiveLoader extends CommandSender {
 
 						if (1 != fileStates[prefetchCursor * 977430525]) {
 							ModelBuffer node = new ModelBuffer();
-							node.fileId = prefetchCursor * 4114920327712361137L;
+							node.key = prefetchCursor * 4114920327712361137L;
 							prefetchQueue.linkFirst(node, -972415439);
 							done = false;
 						}
@@ -725,7 +725,7 @@ public class ArchiveLoader extends CommandSender {
 			if (primaryPhase) {
 				boolean done = true;
 				for (ModelBuffer node = prefetchQueue.cursorFromEnd(1463802395); node != null; node = prefetchQueue.cursorNextForward(-153891772)) {
-					int id = (int) (node.fileId * 3401098856066297101L);
+					int id = (int) (node.key * 3401098856066297101L);
 					if (0 == fileStates[id]) {
 						loadFile(id, 1, 631225208);
 					}
@@ -752,7 +752,7 @@ public class ArchiveLoader extends CommandSender {
 
 						if (fileStates[977430525 * prefetchCursor] == 0) {
 							ModelBuffer node = new ModelBuffer();
-							node.fileId = prefetchCursor * 4114920327712361137L;
+							node.key = prefetchCursor * 4114920327712361137L;
 							prefetchQueue.linkFirst(node, -1671522249);
 							done = false;
 						}
@@ -768,7 +768,7 @@ public class ArchiveLoader extends CommandSender {
 			} else if (secondaryPhase) {
 				boolean done = true;
 				for (ModelBuffer node = prefetchQueue.cursorFromEnd(1471407839); null != node; node = prefetchQueue.cursorNextForward(-1447982242)) {
-					int id = (int) (3401098856066297101L * node.fileId);
+					int id = (int) (3401098856066297101L * node.key);
 					if (fileStates[id] != 1) {
 						loadFile(id, 2, 631225208);
 					}
@@ -795,7 +795,7 @@ public class ArchiveLoader extends CommandSender {
 
 						if (1 != fileStates[prefetchCursor * 977430525]) {
 							ModelBuffer node = new ModelBuffer();
-							node.fileId = prefetchCursor * 4114920327712361137L;
+							node.key = prefetchCursor * 4114920327712361137L;
 							prefetchQueue.linkFirst(node, -858678835);
 							done = false;
 						}
@@ -998,7 +998,7 @@ public class ArchiveLoader extends CommandSender {
 			return 0;
 		}
 
-		return (int) (3401098856066297101L * node.fileId);
+		return (int) (3401098856066297101L * node.key);
 	}
 
 	public int getNextPrefetchIdNoArg() {
@@ -1015,7 +1015,7 @@ public class ArchiveLoader extends CommandSender {
 			return 0;
 		}
 
-		return (int) (3401098856066297101L * node.fileId);
+		return (int) (3401098856066297101L * node.key);
 	}
 
 	/**
@@ -1168,7 +1168,7 @@ public class ArchiveLoader extends CommandSender {
 			if (primaryPhase) {
 				boolean done = true;
 				for (ModelBuffer node = prefetchQueue.cursorFromEnd(1461702850); node != null; node = prefetchQueue.cursorNextForward(-34154252)) {
-					int id = (int) (node.fileId * 3401098856066297101L);
+					int id = (int) (node.key * 3401098856066297101L);
 					if (0 == fileStates[id]) {
 						loadFile(id, 1, 631225208);
 					}
@@ -1195,7 +1195,7 @@ public class ArchiveLoader extends CommandSender {
 
 						if (fileStates[977430525 * prefetchCursor] == 0) {
 							ModelBuffer node = new ModelBuffer();
-							node.fileId = prefetchCursor * 4114920327712361137L;
+							node.key = prefetchCursor * 4114920327712361137L;
 							prefetchQueue.linkFirst(node, -1988032093);
 							done = false;
 						}
@@ -1211,7 +1211,7 @@ public class ArchiveLoader extends CommandSender {
 			} else if (secondaryPhase) {
 				boolean done = true;
 				for (ModelBuffer node = prefetchQueue.cursorFromEnd(1716292955); null != node; node = prefetchQueue.cursorNextForward(76780539)) {
-					int id = (int) (3401098856066297101L * node.fileId);
+					int id = (int) (3401098856066297101L * node.key);
 					if (fileStates[id] != 1) {
 						loadFile(id, 2, 631225208);
 					}
@@ -1238,7 +1238,7 @@ public class ArchiveLoader extends CommandSender {
 
 						if (1 != fileStates[prefetchCursor * 977430525]) {
 							ModelBuffer node = new ModelBuffer();
-							node.fileId = prefetchCursor * 4114920327712361137L;
+							node.key = prefetchCursor * 4114920327712361137L;
 							prefetchQueue.linkFirst(node, -993600327);
 							done = false;
 						}

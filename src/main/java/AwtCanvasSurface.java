@@ -10,7 +10,7 @@ import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 import java.util.Hashtable;
 
-public final class AwtCanvasSurface extends PixelBufferSurface {
+public final class AwtCanvasSurface extends SoftwareRenderSurface {
 	Image image;
 
 	@Override
@@ -123,7 +123,7 @@ public final class AwtCanvasSurface extends PixelBufferSurface {
 		return drawImage(0, 0);
 	}
 
-	AwtCanvasSurface(RasterRenderSettings renderSettings, Canvas canvas, int i, int j) {
+	AwtCanvasSurface(SoftwareToolkit renderSettings, Canvas canvas, int i, int j) {
 		super(renderSettings, canvas, i, j);
 		Rectangle rectangle = new Rectangle();
 		reallocateBuffers(1007653502);

@@ -159,7 +159,7 @@ public class ByteReader {
          if(component.opBase == null) {
             ParticlePool.sendAction(outputQueue, component, option, componentHash, slot, (byte) 97);
          } else {
-            OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.componentAction, outputQueue.cipher, 2042697197);
+            PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.componentAction, outputQueue.cipher, 2042697197);
             // The leading byte is the payload length: 1 option byte + 2 slot bytes + 4 hash bytes
             // = 7, plus the string length plus one.
             packet.buffer.writeByte(7 + ScriptOpcodes4.stringLengthPlusOne(component.opBase, (byte) 4), 1302373931);

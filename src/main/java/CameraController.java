@@ -64,9 +64,9 @@ public abstract class CameraController {
      * Needs canModify and a fixed visibility check. The index is stored in scaled form, and
      * applyMotion scales it back before use.
      */
-    public void setMovement(int index, float speed) throws CameraStateException {
+    public void setMovement(int index, float speed) throws GridException {
         if(!this.canModify(-633377473) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.moveIndex = index * 1064274733;
             this.moveSpeed = speed;
@@ -77,9 +77,9 @@ public abstract class CameraController {
         this.trackingMode = mode;
     }
 
-    public void setMovement2(int index, float speed) throws CameraStateException {
+    public void setMovement2(int index, float speed) throws GridException {
         if(!this.canModify(-1701319372) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.moveIndex = index * 1064274733;
             this.moveSpeed = speed;
@@ -99,9 +99,9 @@ public abstract class CameraController {
      * kind that matches none of the branches, including null, still updates trackerKind but keeps
      * and returns the earlier tracker, which may be null.
      */
-    public Tracker createTracker(GameState kind, boolean force, byte dummy) throws CameraStateException {
+    public Tracker createTracker(GameState kind, boolean force, byte dummy) throws GridException {
         if(CacheReset.DEFAULT == this.trackingMode && !force) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.trackerKind = kind;
             if(this.trackerKind == GameState.ANCHORED) {
@@ -128,9 +128,9 @@ public abstract class CameraController {
      * Same guard as createTracker. A type that matches no branch, including null, updates modeType
      * but keeps and returns the earlier controller.
      */
-    public ModeController createController(CameraModeType type, boolean force, byte dummy) throws CameraStateException {
+    public ModeController createController(CameraModeType type, boolean force, byte dummy) throws GridException {
         if(CacheReset.DEFAULT == this.trackingMode && !force) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.modeType = type;
             if(this.modeType == CameraModeType.SUB3) {
@@ -153,15 +153,15 @@ public abstract class CameraController {
         return this.controller;
     }
 
-    public void requireModifiable(float value, int dummy) throws CameraStateException {
+    public void requireModifiable(float value, int dummy) throws GridException {
         if(!this.canModify(-2046625567)) {
-            throw new CameraStateException();
+            throw new GridException();
         }
     }
 
-    public void setSmoothing(float value, byte dummy) throws CameraStateException {
+    public void setSmoothing(float value, byte dummy) throws GridException {
         if(!this.canModify(-45535254)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.smoothing = value;
         }
@@ -172,9 +172,9 @@ public abstract class CameraController {
      * throw NullPointerException. In applyMotion a null value matches no branch, so nothing is
      * applied.
      */
-    public void setVisibility(VisibilityCheck check, int dummy) throws CameraStateException {
+    public void setVisibility(VisibilityCheck check, int dummy) throws GridException {
         if(!this.canModify(-1701534388)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.visibility = check;
         }
@@ -185,9 +185,9 @@ public abstract class CameraController {
      * so later changes to position do not reach the camera. Visibility must be non-null, or the
      * isFixed read throws.
      */
-    public void setFocus(PathSegment position, int dummy) throws CameraStateException {
+    public void setFocus(PathSegment position, int dummy) throws GridException {
         if(!this.canModify(-548329109) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.focus.setFrom(position);
         }
@@ -220,9 +220,9 @@ public abstract class CameraController {
         this.reset2(true, (byte)0);
     }
 
-    public void setDistanceLimits(float max, float min, float rate, short dummy) throws CameraStateException {
+    public void setDistanceLimits(float max, float min, float rate, short dummy) throws GridException {
         if(!this.canModify(-991712753)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.maxDistance = max;
             this.minDistance = min;
@@ -234,13 +234,13 @@ public abstract class CameraController {
      * When changes are not allowed, a dummy of zero or less returns silently without changing
      * anything; only a positive dummy throws.
      */
-    public void resetDistanceLimits(byte dummy) throws CameraStateException {
+    public void resetDistanceLimits(byte dummy) throws GridException {
         if(!this.canModify(-397792344)) {
             if(dummy <= 0) {
                 return;
             }
 
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.maxDistance = 5120.0F;
             this.minDistance = 10.0F;
@@ -248,17 +248,17 @@ public abstract class CameraController {
         }
     }
 
-    public void setFocus2(PathSegment position) throws CameraStateException {
+    public void setFocus2(PathSegment position) throws GridException {
         if(!this.canModify(-930529565) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.focus.setFrom(position);
         }
     }
 
-    public void setLookOffset(PathSegment position, int dummy) throws CameraStateException {
+    public void setLookOffset(PathSegment position, int dummy) throws GridException {
         if(!this.canModify(-1204473580) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.lookOffset.setFrom(position);
         }
@@ -268,9 +268,9 @@ public abstract class CameraController {
      * Lerp setters require visibility.isFixed to be false, the opposite of the offset, focus,
      * target and movement setters. Both endpoints and both times are set to the same values here.
      */
-    public void setLerp(PathSegment position, float time, byte dummy) throws CameraStateException {
+    public void setLerp(PathSegment position, float time, byte dummy) throws GridException {
         if(!this.canModify(-735385768) || this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.lerpFrom.setFrom(position);
             this.lerpTo.setFrom(position);
@@ -279,54 +279,54 @@ public abstract class CameraController {
         }
     }
 
-    public void setLerpFrom(PathSegment position, float time, byte dummy) throws CameraStateException {
+    public void setLerpFrom(PathSegment position, float time, byte dummy) throws GridException {
         if(!this.canModify(-1733966401) || this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.lerpFrom.setFrom(position);
             this.lerpFromTime = time;
         }
     }
 
-    public void setLerpTo(PathSegment position, float time, int dummy) throws CameraStateException {
+    public void setLerpTo(PathSegment position, float time, int dummy) throws GridException {
         if(!this.canModify(-1921336331) || this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.lerpTo.setFrom(position);
             this.lerpToTime = time;
         }
     }
 
-    public void setZoomRange(float min, float max, byte dummy) throws CameraStateException {
+    public void setZoomRange(float min, float max, byte dummy) throws GridException {
         if(!this.canModify(-170821617)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.minZoom = min;
             this.maxZoom = max;
         }
     }
 
-    public void setAngleLimits(float pitch, float yaw, int dummy) throws CameraStateException {
+    public void setAngleLimits(float pitch, float yaw, int dummy) throws GridException {
         if(!this.canModify(-1663815527)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.pitchLimit = pitch;
             this.yawLimit = yaw;
         }
     }
 
-    public void setLocks(boolean yaw, boolean pitch, int dummy) throws CameraStateException {
+    public void setLocks(boolean yaw, boolean pitch, int dummy) throws GridException {
         if(!this.canModify(-2118888614)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.yawLocked = yaw;
             this.pitchLocked = pitch;
         }
     }
 
-    public void setMovement3(int index, float speed, int dummy) throws CameraStateException {
+    public void setMovement3(int index, float speed, int dummy) throws GridException {
         if(!this.canModify(-971418907) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.moveIndex = index * 1064274733;
             this.moveSpeed = speed;
@@ -444,9 +444,9 @@ public abstract class CameraController {
         return this.controller;
     }
 
-    public void setFocus3(PathSegment position) throws CameraStateException {
+    public void setFocus3(PathSegment position) throws GridException {
         if(!this.canModify(-1885438850) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.focus.setFrom(position);
         }
@@ -488,9 +488,9 @@ public abstract class CameraController {
         return this.targetPosition;
     }
 
-    public void setVisibility2(VisibilityCheck check) throws CameraStateException {
+    public void setVisibility2(VisibilityCheck check) throws GridException {
         if(!this.canModify(-1186312901)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.visibility = check;
         }
@@ -514,9 +514,9 @@ public abstract class CameraController {
         return this.focus;
     }
 
-    public Tracker createTracker2(GameState kind, boolean force) throws CameraStateException {
+    public Tracker createTracker2(GameState kind, boolean force) throws GridException {
         if(CacheReset.DEFAULT == this.trackingMode && !force) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.trackerKind = kind;
             if(this.trackerKind == GameState.ANCHORED) {
@@ -551,9 +551,9 @@ public abstract class CameraController {
         return this.lookOffset;
     }
 
-    public void setLookOffset2(PathSegment position) throws CameraStateException {
+    public void setLookOffset2(PathSegment position) throws GridException {
         if(!this.canModify(-673560381) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.lookOffset.setFrom(position);
         }
@@ -575,9 +575,9 @@ public abstract class CameraController {
         return this.pitchLocked;
     }
 
-    public void resetDistanceLimits2() throws CameraStateException {
+    public void resetDistanceLimits2() throws GridException {
         if(!this.canModify(-150962760)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.maxDistance = 5120.0F;
             this.minDistance = 10.0F;
@@ -669,9 +669,9 @@ public abstract class CameraController {
         this.actors.putNode(effect, effect.duration * -424560365);
     }
 
-    public Tracker createTracker3(GameState kind, boolean force) throws CameraStateException {
+    public Tracker createTracker3(GameState kind, boolean force) throws GridException {
         if(CacheReset.DEFAULT == this.trackingMode && !force) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.trackerKind = kind;
             if(this.trackerKind == GameState.ANCHORED) {
@@ -706,9 +706,9 @@ public abstract class CameraController {
         return this.controller != null && this.controller.hasDestination(-2113089884)?this.controller.getWorldPosition(241356309):null;
     }
 
-    public Tracker createTracker4(GameState kind, boolean force) throws CameraStateException {
+    public Tracker createTracker4(GameState kind, boolean force) throws GridException {
         if(CacheReset.DEFAULT == this.trackingMode && !force) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.trackerKind = kind;
             if(this.trackerKind == GameState.ANCHORED) {
@@ -784,17 +784,17 @@ public abstract class CameraController {
         }
     }
 
-    public void setSmoothing2(float value) throws CameraStateException {
+    public void setSmoothing2(float value) throws GridException {
         if(!this.canModify(18646752)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.smoothing = value;
         }
     }
 
-    public void setSmoothing3(float value) throws CameraStateException {
+    public void setSmoothing3(float value) throws GridException {
         if(!this.canModify(-148043103)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.smoothing = value;
         }
@@ -804,9 +804,9 @@ public abstract class CameraController {
         return this.targetPosition;
     }
 
-    public void setTargetPosition(PathSegment position, int dummy) throws CameraStateException {
+    public void setTargetPosition(PathSegment position, int dummy) throws GridException {
         if(!this.canModify(-1113128861) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.targetPosition.setFrom(position);
         }
@@ -830,17 +830,17 @@ public abstract class CameraController {
         }
     }
 
-    public void setTargetPosition2(PathSegment position) throws CameraStateException {
+    public void setTargetPosition2(PathSegment position) throws GridException {
         if(!this.canModify(-653966909) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.targetPosition.setFrom(position);
         }
     }
 
-    public void setTargetPosition3(PathSegment position) throws CameraStateException {
+    public void setTargetPosition3(PathSegment position) throws GridException {
         if(!this.canModify(23019569) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.targetPosition.setFrom(position);
         }
@@ -850,9 +850,9 @@ public abstract class CameraController {
         return this.lookOffset;
     }
 
-    public void resetDistanceLimits3() throws CameraStateException {
+    public void resetDistanceLimits3() throws GridException {
         if(!this.canModify(-1525772193)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.maxDistance = 5120.0F;
             this.minDistance = 10.0F;
@@ -860,9 +860,9 @@ public abstract class CameraController {
         }
     }
 
-    public void resetDistanceLimits4() throws CameraStateException {
+    public void resetDistanceLimits4() throws GridException {
         if(!this.canModify(-1936981313)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.maxDistance = 5120.0F;
             this.minDistance = 10.0F;
@@ -870,41 +870,41 @@ public abstract class CameraController {
         }
     }
 
-    public void setOffset(PathSegment position, byte dummy) throws CameraStateException {
+    public void setOffset(PathSegment position, byte dummy) throws GridException {
         if(!this.canModify(-1182396474) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.offset.setFrom(position);
         }
     }
 
-    public void setOffset2(PathSegment position) throws CameraStateException {
+    public void setOffset2(PathSegment position) throws GridException {
         if(!this.canModify(-1930091053) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.offset.setFrom(position);
         }
     }
 
-    public void setSmoothing4(float value) throws CameraStateException {
+    public void setSmoothing4(float value) throws GridException {
         if(!this.canModify(-312918512)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.smoothing = value;
         }
     }
 
-    public void setLookOffset3(PathSegment position) throws CameraStateException {
+    public void setLookOffset3(PathSegment position) throws GridException {
         if(!this.canModify(-1703192796) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.lookOffset.setFrom(position);
         }
     }
 
-    public void setLerp2(PathSegment position, float time) throws CameraStateException {
+    public void setLerp2(PathSegment position, float time) throws GridException {
         if(!this.canModify(-297130558) || this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.lerpFrom.setFrom(position);
             this.lerpTo.setFrom(position);
@@ -913,9 +913,9 @@ public abstract class CameraController {
         }
     }
 
-    public void setLerpFrom2(PathSegment position, float time) throws CameraStateException {
+    public void setLerpFrom2(PathSegment position, float time) throws GridException {
         if(!this.canModify(33497910) || this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.lerpFrom.setFrom(position);
             this.lerpFromTime = time;
@@ -926,9 +926,9 @@ public abstract class CameraController {
         return this.yawLocked;
     }
 
-    public void setZoomRange2(float min, float max) throws CameraStateException {
+    public void setZoomRange2(float min, float max) throws GridException {
         if(!this.canModify(-1795755629)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.minZoom = min;
             this.maxZoom = max;
@@ -955,27 +955,27 @@ public abstract class CameraController {
         return (float)(3.141592653589793D - yaw);
     }
 
-    public void setZoomRange3(float min, float max) throws CameraStateException {
+    public void setZoomRange3(float min, float max) throws GridException {
         if(!this.canModify(-837876755)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.minZoom = min;
             this.maxZoom = max;
         }
     }
 
-    public void setAngleLimits2(float pitch, float yaw) throws CameraStateException {
+    public void setAngleLimits2(float pitch, float yaw) throws GridException {
         if(!this.canModify(-1449316436)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.pitchLimit = pitch;
             this.yawLimit = yaw;
         }
     }
 
-    public void setAngleLimits3(float pitch, float yaw) throws CameraStateException {
+    public void setAngleLimits3(float pitch, float yaw) throws GridException {
         if(!this.canModify(-102645173)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.pitchLimit = pitch;
             this.yawLimit = yaw;
@@ -1012,9 +1012,9 @@ public abstract class CameraController {
         }
     }
 
-    public ModeController createController2(CameraModeType type, boolean force) throws CameraStateException {
+    public ModeController createController2(CameraModeType type, boolean force) throws GridException {
         if(CacheReset.DEFAULT == this.trackingMode && !force) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.modeType = type;
             if(this.modeType == CameraModeType.SUB3) {
@@ -1033,27 +1033,27 @@ public abstract class CameraController {
         }
     }
 
-    public void setMovement4(int index, float speed) throws CameraStateException {
+    public void setMovement4(int index, float speed) throws GridException {
         if(!this.canModify(-2014018227) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.moveIndex = index * 1064274733;
             this.moveSpeed = speed;
         }
     }
 
-    public void setZoomRange4(float min, float max) throws CameraStateException {
+    public void setZoomRange4(float min, float max) throws GridException {
         if(!this.canModify(-1350595126)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.minZoom = min;
             this.maxZoom = max;
         }
     }
 
-    public void setMovement5(int index, float speed) throws CameraStateException {
+    public void setMovement5(int index, float speed) throws GridException {
         if(!this.canModify(-23176258) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.moveIndex = index * 1064274733;
             this.moveSpeed = speed;
@@ -1087,9 +1087,9 @@ public abstract class CameraController {
         this.actors.putNode(effect, effect.duration * -424560365);
     }
 
-    public void setLocks2(boolean yaw, boolean pitch) throws CameraStateException {
+    public void setLocks2(boolean yaw, boolean pitch) throws GridException {
         if(!this.canModify(-1758909497)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.yawLocked = yaw;
             this.pitchLocked = pitch;
@@ -1104,18 +1104,18 @@ public abstract class CameraController {
 
     }
 
-    public void setMovement6(int index, float speed) throws CameraStateException {
+    public void setMovement6(int index, float speed) throws GridException {
         if(!this.canModify(-121601881) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.moveIndex = index * 1064274733;
             this.moveSpeed = speed;
         }
     }
 
-    public void setZoomRange5(float min, float max) throws CameraStateException {
+    public void setZoomRange5(float min, float max) throws GridException {
         if(!this.canModify(-25259703)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.minZoom = min;
             this.maxZoom = max;
@@ -1298,9 +1298,9 @@ public abstract class CameraController {
         return null != this.controller && this.controller.hasDestination(-2095944581)?this.controller.getPositionArray((byte)4):null;
     }
 
-    public void setLocks3(boolean yaw, boolean pitch) throws CameraStateException {
+    public void setLocks3(boolean yaw, boolean pitch) throws GridException {
         if(!this.canModify(-1988076360)) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.yawLocked = yaw;
             this.pitchLocked = pitch;
@@ -1375,9 +1375,9 @@ public abstract class CameraController {
         return 0.0F;
     }
 
-    public void setTargetPosition4(PathSegment position) throws CameraStateException {
+    public void setTargetPosition4(PathSegment position) throws GridException {
         if(!this.canModify(-1544457344) || !this.visibility.isFixed) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.targetPosition.setFrom(position);
         }
@@ -1484,9 +1484,9 @@ public abstract class CameraController {
         return this.minZoom;
     }
 
-    public Tracker createTracker5(GameState kind, boolean force) throws CameraStateException {
+    public Tracker createTracker5(GameState kind, boolean force) throws GridException {
         if(CacheReset.DEFAULT == this.trackingMode && !force) {
-            throw new CameraStateException();
+            throw new GridException();
         } else {
             this.trackerKind = kind;
             if(this.trackerKind == GameState.ANCHORED) {

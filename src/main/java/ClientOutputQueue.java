@@ -34,7 +34,7 @@ public class ClientOutputQueue {
     static final int maxBufferSize = 15000;
     public static boolean debugEnabled;
 
-    public final void queuePacket(OutgoingPacket packet) {
+    public final void queuePacket(PooledBuffer packet) {
         packetList.linkFirst(packet, -1120538791);
         // The buffer's write position is taken as the packet length before it is reset, so this
         // must come before the next line.
@@ -58,7 +58,7 @@ public class ClientOutputQueue {
         return socket;
     }
 
-    public final void queuePacketFlagged(OutgoingPacket packet, int dummy) {
+    public final void queuePacketFlagged(PooledBuffer packet, int dummy) {
         packetList.linkFirst(packet, -173797003);
         packet.usageCount = packet.buffer.position
                 * 1970028737;
@@ -122,7 +122,7 @@ public class ClientOutputQueue {
         queuedBytes = 0;
     }
 
-    public final void queuePacketB(OutgoingPacket packet) {
+    public final void queuePacketB(PooledBuffer packet) {
         packetList.linkFirst(packet, -1739587784);
         packet.usageCount = packet.buffer.position
                 * 1970028737;
@@ -141,7 +141,7 @@ public class ClientOutputQueue {
             // Each flush builds its batch from an empty output buffer.
             outBuffer.position = 0;
             while (true) {
-                OutgoingPacket packet = ((OutgoingPacket) packetList
+                PooledBuffer packet = ((PooledBuffer) packetList
                         .cursorFromEnd(1729012048));
                 if (null == packet
                         || (packet.usageCount * 719744689 > (outBuffer.data.length
@@ -162,7 +162,7 @@ public class ClientOutputQueue {
                 packet.unlink((byte) 22);
                 packet.buffer
                         .release((byte) 1);
-                packet.recycle(697851514);
+                packet.returnToPool(697851514);
             }
         }
     }
@@ -171,7 +171,7 @@ public class ClientOutputQueue {
         if (null != socket && -2088276621 * queuedBytes > 0) {
             outBuffer.position = 0;
             while (true) {
-                OutgoingPacket packet = ((OutgoingPacket) packetList
+                PooledBuffer packet = ((PooledBuffer) packetList
                         .cursorFromEnd(1860062034));
                 if (null == packet
                         || (packet.usageCount * 719744689 > (outBuffer.data.length
@@ -189,7 +189,7 @@ public class ClientOutputQueue {
                 packet.unlink((byte) 19);
                 packet.buffer
                         .release((byte) 1);
-                packet.recycle(-507330298);
+                packet.returnToPool(-507330298);
             }
         }
     }
@@ -198,7 +198,7 @@ public class ClientOutputQueue {
         if (null != socket && -2088276621 * queuedBytes > 0) {
             outBuffer.position = 0;
             while (true) {
-                OutgoingPacket packet = ((OutgoingPacket) packetList
+                PooledBuffer packet = ((PooledBuffer) packetList
                         .cursorFromEnd(1634356439));
                 if (null == packet
                         || (packet.usageCount * 719744689 > (outBuffer.data.length
@@ -216,7 +216,7 @@ public class ClientOutputQueue {
                 packet.unlink((byte) 107);
                 packet.buffer
                         .release((byte) 1);
-                packet.recycle(-1297558796);
+                packet.returnToPool(-1297558796);
             }
         }
     }
@@ -225,7 +225,7 @@ public class ClientOutputQueue {
         if (null != socket && -2088276621 * queuedBytes > 0) {
             outBuffer.position = 0;
             while (true) {
-                OutgoingPacket packet = ((OutgoingPacket) packetList
+                PooledBuffer packet = ((PooledBuffer) packetList
                         .cursorFromEnd(1674687628));
                 if (null == packet
                         || (packet.usageCount * 719744689 > (outBuffer.data.length
@@ -243,7 +243,7 @@ public class ClientOutputQueue {
                 packet.unlink((byte) -40);
                 packet.buffer
                         .release((byte) 1);
-                packet.recycle(-1601805158);
+                packet.returnToPool(-1601805158);
             }
         }
     }
@@ -252,7 +252,7 @@ public class ClientOutputQueue {
         if (null != socket && -2088276621 * queuedBytes > 0) {
             outBuffer.position = 0;
             while (true) {
-                OutgoingPacket packet = ((OutgoingPacket) packetList
+                PooledBuffer packet = ((PooledBuffer) packetList
                         .cursorFromEnd(1534875993));
                 if (null == packet
                         || (packet.usageCount * 719744689 > (outBuffer.data.length
@@ -270,7 +270,7 @@ public class ClientOutputQueue {
                 packet.unlink((byte) -3);
                 packet.buffer
                         .release((byte) 1);
-                packet.recycle(1599210002);
+                packet.returnToPool(1599210002);
             }
         }
     }
@@ -297,7 +297,7 @@ public class ClientOutputQueue {
         if (null != socket && -2088276621 * queuedBytes > 0) {
             outBuffer.position = 0;
             while (true) {
-                OutgoingPacket packet = ((OutgoingPacket) packetList
+                PooledBuffer packet = ((PooledBuffer) packetList
                         .cursorFromEnd(1416515901));
                 if (null == packet
                         || (packet.usageCount * 719744689 > (outBuffer.data.length
@@ -315,7 +315,7 @@ public class ClientOutputQueue {
                 packet.unlink((byte) 42);
                 packet.buffer
                         .release((byte) 1);
-                packet.recycle(-1158265869);
+                packet.returnToPool(-1158265869);
             }
         }
     }
@@ -343,7 +343,7 @@ public class ClientOutputQueue {
         archiveCheck.setLabel(null, 1490684095);
     }
 
-    public final void queuePacketC(OutgoingPacket packet) {
+    public final void queuePacketC(PooledBuffer packet) {
         packetList.linkFirst(packet, -1352843920);
         packet.usageCount = packet.buffer.position
                 * 1970028737;
@@ -351,7 +351,7 @@ public class ClientOutputQueue {
         queuedBytes += packet.usageCount * 462006859;
     }
 
-    public final void queuePacketD(OutgoingPacket packet) {
+    public final void queuePacketD(PooledBuffer packet) {
         packetList.linkFirst(packet, -1374601954);
         packet.usageCount = packet.buffer.position
                 * 1970028737;

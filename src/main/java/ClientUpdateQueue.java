@@ -133,7 +133,7 @@ public class ClientUpdateQueue {
         ClientUpdateQueue.bufferPathSender.encodePendingPaths((byte) 21);
         ClientUpdateQueue.pathSender.encodePendingPaths((byte) 26);
         if (client.inputEventCount * -438022601 > 0) {
-            final OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.INPUT_EVENTS, client.connection.cipher, 2042697197);
+            final PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INPUT_EVENTS, client.connection.cipher, 2042697197);
             packet.buffer.writeLength(client.inputEventCount * -1752090404, 2121779096);
             for (int i = 0; i < -438022601 * client.inputEventCount; ++i) {
                 final InputEvent event = client.inputEvents[i];
@@ -160,7 +160,7 @@ public class ClientUpdateQueue {
         if (client.cameraChanged && -1519127171 * ClientUpdateQueue.cooldownTicks <= 0) {
             ClientUpdateQueue.cooldownTicks = 1335782564;
             client.cameraChanged = false;
-            final OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.CAMERA_UPDATE, client.connection.cipher, 2042697197);
+            final PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CAMERA_UPDATE, client.connection.cipher, 2042697197);
             // Pitch and yaw are sent shifted right by 3, so 1024 is written as 128.
             packet.buffer.writeShort((int) client.cameraPitch >> 3, -1156595957);
             packet.buffer.writeShortAlt((int) client.cameraYaw >> 3, -847417927);
@@ -170,12 +170,12 @@ public class ClientUpdateQueue {
         // disabled.
         if (ClientUpdateQueue.lastChatEnabled != ChatSender.chatEnabled) {
             ClientUpdateQueue.lastChatEnabled = ChatSender.chatEnabled;
-            final OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.CHAT_ENABLED_STATE, client.connection.cipher, 2042697197);
+            final PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CHAT_ENABLED_STATE, client.connection.cipher, 2042697197);
             packet.buffer.writeByte(ChatSender.chatEnabled ? 1 : 0, 1302373931);
             client.connection.queuePacket(packet, 1991130020);
         }
         if (!client.infoReported) {
-            final OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.INFO_REPORT, client.connection.cipher, 2042697197);
+            final PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INFO_REPORT, client.connection.cipher, 2042697197);
             packet.buffer.writeByte(0, 1302373931);
             // The start is taken after the leading zero byte, so the length written below covers
             // only the info bytes.

@@ -384,7 +384,7 @@ public final class ClientVarDomain extends VarDomain {
             return;
          }
 
-         OutgoingPacket packet = OutgoingPackets.createProgressiveStream(OutgoingPacketType.TRACKED_VARS, queue.cipher, 2042697197);
+         PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.TRACKED_VARS, queue.cipher, 2042697197);
          packet.buffer.writeShort(0, -653797282);
          int start = packet.buffer.position * -1961774223;
          packet.buffer.position -= 384389743;
@@ -763,7 +763,7 @@ public final class ClientVarDomain extends VarDomain {
             return;
          }
 
-         OutgoingPacket packet = OutgoingPackets.createProgressiveStream(OutgoingPacketType.TRACKED_VARS, queue.cipher, 2042697197);
+         PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.TRACKED_VARS, queue.cipher, 2042697197);
          packet.buffer.writeShort(0, -336067804);
          int start = packet.buffer.position * -1961774223;
          packet.buffer.position -= 384389743;
@@ -979,7 +979,7 @@ public final class ClientVarDomain extends VarDomain {
             return;
          }
 
-         OutgoingPacket packet = OutgoingPackets.createProgressiveStream(OutgoingPacketType.TRACKED_VARS, queue.cipher, 2042697197);
+         PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.TRACKED_VARS, queue.cipher, 2042697197);
          packet.buffer.writeShort(0, 700196500);
          int start = packet.buffer.position * -1961774223;
          packet.buffer.position -= 384389743;
@@ -1047,7 +1047,7 @@ public final class ClientVarDomain extends VarDomain {
             return;
          }
 
-         OutgoingPacket packet = OutgoingPackets.createProgressiveStream(OutgoingPacketType.TRACKED_VARS, queue.cipher, 2042697197);
+         PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.TRACKED_VARS, queue.cipher, 2042697197);
          packet.buffer.writeShort(0, -1678457704);
          int start = packet.buffer.position * -1961774223;
          packet.buffer.position -= 384389743;

@@ -12,7 +12,7 @@ public class Clock2 implements OutgoingEvent {
 
 	@Override
 	public void post() {
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ClientPacket.ERROR_REPORT, client.connection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ERROR_REPORT, client.connection.cipher, 2042697197);
 		// The start position is taken before any payload is written, so the length written at the
 		// end covers only the fields that follow.
 		int startpos = (packet.buffer.offset -= 384389743) * -1961774223;
@@ -44,7 +44,7 @@ public class Clock2 implements OutgoingEvent {
 	 */
 	@Override
 	public void emit(int i) {
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ClientPacket.ERROR_REPORT, client.connection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ERROR_REPORT, client.connection.cipher, 2042697197);
 		int startpos = (packet.buffer.offset -= 384389743) * -1961774223;
 		packet.buffer.writeByte(toggle.getMode(-384578727), 1302373931);
 		packet.buffer.writeString(name, -339079167);
@@ -69,7 +69,7 @@ public class Clock2 implements OutgoingEvent {
 	 */
 	@Override
 	public void send() {
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ClientPacket.ERROR_REPORT, client.connection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ERROR_REPORT, client.connection.cipher, 2042697197);
 		int startpos = (packet.buffer.offset -= 384389743) * -1961774223;
 		packet.buffer.writeByte(toggle.getMode(-186121137), 1302373931);
 		packet.buffer.writeString(name, 717438160);
@@ -94,7 +94,7 @@ public class Clock2 implements OutgoingEvent {
 	 */
 	@Override
 	public void dispatch() {
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ClientPacket.ERROR_REPORT, client.connection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ERROR_REPORT, client.connection.cipher, 2042697197);
 		int startpos = (packet.buffer.offset -= 384389743) * -1961774223;
 		packet.buffer.writeByte(toggle.getMode(-1784875114), 1302373931);
 		packet.buffer.writeString(name, -1104158490);

@@ -218,7 +218,7 @@ public class ConfigDefinition {
 	 * Decodes the whole single config file in one pass through readDefinitionB.
 	 */
 	public ConfigDefinition(ArchiveStore archive) {
-		byte[] bs = archive.readSingleFile(ThreadUtil.configFile.fileId * -168396725, 2028895127);
+		byte[] bs = archive.readSingleFile(ThreadUtil.configFile.id * -168396725, 2028895127);
 		readDefinitionB(new DataBuffer(bs), -866019959);
 	}
 
@@ -259,7 +259,7 @@ public class ConfigDefinition {
 				RenderContext.displayMode.deactivate();
 			}
 			if (current != enabled) {
-				SettingsHolder.preferences.setOption(SettingsHolder.preferences.fullscreenOption,
+				SettingsHolder.settings.setOption(SettingsHolder.settings.fullscreenOption,
 						enabled ? 1 : 0, -478765093);
 				Hud.writeSettingsFile(1338164479);
 				return true;

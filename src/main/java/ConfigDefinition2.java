@@ -424,7 +424,7 @@ public class ConfigDefinition2 {
 	static final void pushFlagState(ScriptContext context, int unused) {
 		// The stack size is grown first, then 1 or 0 is written into the slot just below the new
 		// size, so the flag ends up on top.
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.clientSettings.flagSetting.isEnabled(91209700) ? 1 : 0;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.flagSetting.isEnabled(91209700) ? 1 : 0;
 	}
 
 	static final void setCameraTarget(int x, int y, int unused) {
@@ -443,6 +443,6 @@ public class ConfigDefinition2 {
 	}
 
 	static final void pushEquipState(ScriptContext context, byte unused) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.clientSettings.equipSetting.getValue(-1659872419) == 1 ? 1 : 0;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.equipSetting.getValue(-1659872419) == 1 ? 1 : 0;
 	}
 }

@@ -76,7 +76,7 @@ public class ConfigTable implements Iterable {
 	}
 
 	public ConfigTable(ArchiveStore configStore) {
-		byte[] data = configStore.readSingleFile(ThreadUtil.instance.archiveId * -168396725, 2028895127);
+		byte[] data = configStore.readSingleFile(ThreadUtil.instance.id * -168396725, 2028895127);
 		// A missing file gives an empty array, so size returns 0 and the iterators yield nothing.
 		if (null == data) {
 			entries = new ExperienceTable[0];

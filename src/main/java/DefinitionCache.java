@@ -20,7 +20,7 @@ public class DefinitionCache {
       // Reads are serialised on the shared store, separately from the cache lock, so the two locks
       // are never held together.
       synchronized(this.archiveStore) {
-         data = this.archiveStore.readFile(ArchiveIndex.instance.index * -1784645805, id, 2005402253);
+         data = this.archiveStore.readFile(ArchiveIndex.instance.id * -1784645805, id, 2005402253);
       }
 
       ClockSource definition = new ClockSource();
@@ -70,7 +70,7 @@ public class DefinitionCache {
 
       byte[] data;
       synchronized(this.archiveStore) {
-         data = this.archiveStore.readFile(ArchiveIndex.instance.index * -1784645805, id, 1940546724);
+         data = this.archiveStore.readFile(ArchiveIndex.instance.id * -1784645805, id, 1940546724);
       }
 
       ClockSource definition = new ClockSource();
@@ -110,7 +110,7 @@ public class DefinitionCache {
 
    public DefinitionCache(ClientMode mode, ArchiveIndex2 index, ArchiveStore archiveStore) {
       this.archiveStore = archiveStore;
-      this.archiveStore.getFileCountOf(-1784645805 * ArchiveIndex.instance.index, 1786521253);
+      this.archiveStore.getFileCountOf(-1784645805 * ArchiveIndex.instance.id, 1786521253);
    }
 
    static boolean validateSession(byte dummy) {

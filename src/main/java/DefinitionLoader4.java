@@ -10,7 +10,7 @@ public class DefinitionLoader4 {
 	public DefinitionLoader4(ClientMode mode, ArchiveIndex2 index, ArchiveStore archiveStore) {
 		this.archiveStore = archiveStore;
 		// The returned file count is not kept.
-		this.archiveStore.getFileCountOf(ArchiveIndex.INDEX_714.archiveId * -1784645805, 2055151827);
+		this.archiveStore.getFileCountOf(ArchiveIndex.INDEX_714.id * -1784645805, 2055151827);
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class DefinitionLoader4 {
 		} else {
 			byte[] data;
 			synchronized(archiveStore) {
-				data = archiveStore.readFile(-1784645805 * ArchiveIndex.INDEX_714.archiveId, id, 2133388202);
+				data = archiveStore.readFile(-1784645805 * ArchiveIndex.INDEX_714.id, id, 2133388202);
 			}
 
 			SpawnDecoder definition = new SpawnDecoder();
@@ -74,7 +74,7 @@ public class DefinitionLoader4 {
 		} else {
 			byte[] data;
 			synchronized(archiveStore) {
-				data = archiveStore.readFile(-1784645805 * ArchiveIndex.INDEX_714.archiveId, id, 2117492902);
+				data = archiveStore.readFile(-1784645805 * ArchiveIndex.INDEX_714.id, id, 2117492902);
 			}
 
 			SpawnDecoder definition = new SpawnDecoder();
@@ -100,7 +100,7 @@ public class DefinitionLoader4 {
 		} else {
 			byte[] data;
 			synchronized(archiveStore) {
-				data = archiveStore.readFile(-1784645805 * ArchiveIndex.INDEX_714.archiveId, id, 1977846273);
+				data = archiveStore.readFile(-1784645805 * ArchiveIndex.INDEX_714.id, id, 1977846273);
 			}
 
 			SpawnDecoder definition = new SpawnDecoder();

@@ -18,7 +18,7 @@ public class DefinitionLoader5 {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = archive.readFile(-1784645805 * ArchiveIndex.paramGroup.groupId, key, 2049439107);
+			data = archive.readFile(-1784645805 * ArchiveIndex.paramGroup.id, key, 2049439107);
 		}
 		def = new ParamDefinition();
 		// A missing file still yields an undecoded default definition. It is cached, so later
@@ -42,7 +42,7 @@ public class DefinitionLoader5 {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = archive.readFile(-1784645805 * ArchiveIndex.paramGroup.groupId, key, 1968863913);
+			data = archive.readFile(-1784645805 * ArchiveIndex.paramGroup.id, key, 1968863913);
 		}
 		def = new ParamDefinition();
 		if (data != null) {
@@ -71,7 +71,7 @@ public class DefinitionLoader5 {
 		// A null archive is accepted here. The load methods synchronize on it, though, so they
 		// need it non-null.
 		if (null != archive) {
-			archive.getFileCountOf(-1784645805 * ArchiveIndex.paramGroup.groupId, -597740227);
+			archive.getFileCountOf(-1784645805 * ArchiveIndex.paramGroup.id, -597740227);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class DefinitionLoader5 {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = archive.readFile(-1784645805 * ArchiveIndex.paramGroup.groupId, key, 2008322658);
+			data = archive.readFile(-1784645805 * ArchiveIndex.paramGroup.id, key, 2008322658);
 		}
 		def = new ParamDefinition();
 		if (data != null) {

@@ -75,7 +75,7 @@ public class DisplayMode {
 	 * clears the pending component.
 	 */
 	public static final void clearSpawnedEntities(boolean bool, byte i) {
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ClientPacketType.closeInterface,
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.closeInterface,
 				client.connection.cipher, 2042697197);
 		client.connection.queuePacket(packet, 2054065111);
 		for (InterfaceNode node = ((InterfaceNode) client.openInterfaces.first(-2078254214)); (node != null); node = ((InterfaceNode) client.openInterfaces
@@ -138,7 +138,7 @@ public class DisplayMode {
 	 * axis snaps straight to the target.
 	 */
 	static final void updateCameraPosition(long l) {
-		Vector3 translation = (PlayerList.localPlayer.getTransform().translation);
+		PathSegment translation = (PlayerList.localPlayer.getTransform().translation);
 		int targetX = -2047345873 * client.regionBaseX + (int) translation.x;
 		int targetZ = 2091006615 * client.regionBaseZ + (int) translation.z;
 		if ((-1820011511 * CameraFocus.sequenceCounter - targetX < -2000)

@@ -107,7 +107,7 @@ public class EntryManager {
 	 */
 	static void sendEntryCommand(int id, boolean flag) {
 		if (flag) {
-			OutgoingPacket packet = PacketFactory.create(PacketType.ENTRY_COMMAND,
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ENTRY_COMMAND,
 					client.session.cipher, 2042697197);
 
 			packet.buffer.writeValue(id, 873431529);
@@ -435,7 +435,7 @@ public class EntryManager {
 	 */
 	static final void createEntryObject(ScriptContext context, int flags) {
 		Session session = SessionAccess.getSession(-16711936);
-		OutgoingPacket packet = PacketFactory.create(PacketType.CREATE_OBJECT, session.cipher,
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CREATE_OBJECT, session.cipher,
 				2042697197);
 		// Length placeholder written before start is recorded and later patched by writeLength
 		// with the byte count written after start.

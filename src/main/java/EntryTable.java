@@ -42,8 +42,8 @@ public class EntryTable {
 				synchronized (archive) {
 					data =
 						archive.readFile(
-							ArchiveIndex.entryGroup.getGroupOf(index, 772709899),
-							ArchiveIndex.entryGroup.getFileOf(index, -422371609), 1974710259
+							ArchiveIndex.entryGroup.getGroupId(index, 772709899),
+							ArchiveIndex.entryGroup.getFileId(index, -422371609), 1974710259
 						);
 				}
 				ArchiveEntry entry = new ArchiveEntry();

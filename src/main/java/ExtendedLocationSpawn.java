@@ -36,7 +36,7 @@ public class ExtendedLocationSpawn extends LocationSpawn {
 	static final void applyPendingState(ScriptContext context, int i) {
 		// Pops one int as the screen mode. The settings file is written before settingsDirty is
 		// cleared.
-		SettingsHolder.settings.setOption(
+		SettingsHolder.settings.applyToBuffer(
 		SettingsHolder.settings.screenMode,
 		(context.intStack[(context.intStackSize -= 1577301031)
 		* 2028895127]), 770065839);

@@ -69,7 +69,7 @@ public class FadeAction extends SceneAction {
 
 						client.contactsUpdateCycle = 1587634367 * client.updateCycle;
 						Connection connection = ConnectionManager.getActiveConnection(-16711936);
-						OutgoingPacket packet = PacketFactory.create(ClientOpcode.REMOVE_CONTACT, connection.cipher, 2042697197);
+						PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.REMOVE_CONTACT, connection.cipher, 2042697197);
 						packet.buffer.writeByte(SceneHelper.encodedLength(name, (byte) -107), 1302373931);
 						packet.buffer.writeString(name, 185905513);
 						connection.send(packet, 1948409006);

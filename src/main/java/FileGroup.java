@@ -17,7 +17,7 @@ public class FileGroup {
 		this.archiveStore = archiveStore;
 
 		if (null != this.archiveStore)
-			fileCount = this.archiveStore.getFileCountOf(-1784645805 * ArchiveIndex.instance.archiveId, 6824943) * -1159949633;
+			fileCount = this.archiveStore.getFileCountOf(-1784645805 * ArchiveIndex.fileGroup.id, 6824943) * -1159949633;
 		else
 			fileCount = 0;
 
@@ -29,7 +29,7 @@ public class FileGroup {
 				// Reads lock on the shared store so they don't interleave with other code that
 				// locks the same store.
 				synchronized (this.archiveStore) {
-					data = this.archiveStore.readFile(-1784645805 * ArchiveIndex.instance.archiveId, idx, 2079067482);
+					data = this.archiveStore.readFile(-1784645805 * ArchiveIndex.fileGroup.id, idx, 2079067482);
 				}
 
 				RequirementDefinition def = new RequirementDefinition();

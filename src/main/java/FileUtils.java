@@ -132,7 +132,7 @@ public final class FileUtils {
 
     public static final void sendPrivateMessage(String string, String message, byte b) {
         ClientOutputQueue outputQueue = ConnectionManager.getCurrentViewport(-16711936);
-        OutgoingPacket packet = PacketBuilder.createProgressiveStream(ValueKind.PRIVATE_MESSAGE, outputQueue.cipher, 2042697197);
+        PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.PRIVATE_MESSAGE, outputQueue.cipher, 2042697197);
         // Truncated before the size byte is computed, so that byte matches what the two
         // writeString calls emit.
         if (message.length() > 30) {

@@ -91,11 +91,11 @@ public class FriendList {
 
                   client.namesChangedTick = 1587634367 * client.tickCount;
                   ClientOutputQueue out_queue = ConnectionHolder.getCurrentViewport(-16711936);
-                  OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.unignore, out_queue.cipher, 2042697197);
+                  PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.unignore, out_queue.cipher, 2042697197);
                   // The length value is written ahead of the string, and this order must match
                   // what the receiver reads.
-                  packet.payload.writeInt(StringUtils.stringLengthPlusOne(name, (byte)-8), 1302373931);
-                  packet.payload.writeStringValue(name, 174024016);
+                  packet.buffer.writeInt(StringUtils.stringLengthPlusOne(name, (byte)-8), 1302373931);
+                  packet.buffer.writeStringValue(name, 174024016);
                   out_queue.queuePacketFlagged(packet, 1876618800);
                   break;
                }

@@ -10,28 +10,28 @@ public class GameContext implements OutgoingEvent {
 
 	@Override
 	public void send() {
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ClientPacket.VARP_UPDATE, client.connection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.VARP_UPDATE, client.connection.cipher, 2042697197);
 		packet.buffer.writeInt(varpId * -1935386211, -840514915);
 		client.connection.queuePacket(packet, 2058513172);
 	}
 
 	@Override
 	public void post() {
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ClientPacket.VARP_UPDATE, client.connection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.VARP_UPDATE, client.connection.cipher, 2042697197);
 		packet.buffer.writeInt(varpId * -1935386211, -1247114522);
 		client.connection.queuePacket(packet, 1883812864);
 	}
 
 	@Override
 	public void dispatch() {
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ClientPacket.VARP_UPDATE, client.connection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.VARP_UPDATE, client.connection.cipher, 2042697197);
 		packet.buffer.writeInt(varpId * -1935386211, -1403730128);
 		client.connection.queuePacket(packet, 2014277701);
 	}
 
 	@Override
 	public void emit(int i) {
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ClientPacket.VARP_UPDATE, client.connection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.VARP_UPDATE, client.connection.cipher, 2042697197);
 		packet.buffer.writeInt(varpId * -1935386211, 1274171452);
 		client.connection.queuePacket(packet, 2120540877);
 	}

@@ -1780,7 +1780,7 @@ public abstract class Hud {
 			if (-1443368915 * MusicState.jingleId > 0)
 				SoundPlayer.play(SoundChannel.MAIN, MusicState.jingleId * -1443368915, -1, (byte) -68);
 			ClientProt.reset(1674784318);
-			OutgoingPacket packet = PacketFactory.create(ClientProt.LOGOUT, client.connection.cipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ClientProt.LOGOUT, client.connection.cipher, 2042697197);
 			packet.buffer.writeByte(quiet ? 1 : 0, 1302373931);
 			client.connection.queuePacket(packet, 2005580400);
 			return;

@@ -119,7 +119,7 @@ static final void pushAvailability(ScriptContext context, byte unused) {
     }
     // Marked pending before queuing, so the next call pushes 0 instead of sending again.
     ItemManager.requestPending = true;
-    OutgoingPacket request = ClientBootstrap.createProgressiveStream(ValueKind.availabilityRequest, client.connection.cipher, 2042697197);
+    PooledBuffer request = ClientBootstrap.createProgressiveStream(ValueKind.availabilityRequest, client.connection.cipher, 2042697197);
     request.buffer.writeValue(864318959 * ConfigLoader.lastIndex, (byte) 25);
     client.connection.queuePacket(request, 1953988943);
     context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;

@@ -542,7 +542,7 @@ public class LfoVibrato {
 
 	public static final void sendStringPair(String first, String second, int unused) {
 		ClientOutputQueue clientStream = ConnectionManager.getActive(-16711936);
-		OutgoingPacket packet = ClientBootstrap.createPacket(ValueKind.STRING_PAIR, clientStream.destination, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_PAIR, clientStream.destination, 2042697197);
 		// Truncation comes before the length byte, so the prefix counts what is actually written.
 		if (second.length() > 30) {
 			second = second.substring(0, 30);

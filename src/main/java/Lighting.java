@@ -293,7 +293,7 @@ public Lighting(ArchiveStore archive) {
         ambientColor = 1834813696;
         specularColor = 449071611;
         haloColor = 905640832;
-        byte[] data = archive.readSingleFile(-168396725 * ThreadUtil.instance.index, 2028895127);
+        byte[] data = archive.readSingleFile(-168396725 * ThreadUtil.lightingFile.id, 2028895127);
         decodeB(new PacketBuffer(data), -2052333050);
     }
 

@@ -39,7 +39,7 @@ public class LocCacheLoader {
         // The archive lock is separate from the cache lock, so a slow read does not block cache
         // hits for other ids.
         synchronized (locArchive) {
-            data = locArchive.readFile(ArchiveIndex.locIndex.archiveId * -1784645805, id, 2077588791);
+            data = locArchive.readFile(ArchiveIndex.locIndex.id * -1784645805, id, 2077588791);
         }
         ObjectDefinition5 definition = new ObjectDefinition5();
         definition.extraFlags = id * -815026163;
@@ -97,7 +97,7 @@ public class LocCacheLoader {
         }
         byte[] data;
         synchronized (locArchive) {
-            data = locArchive.readFile(ArchiveIndex.locIndex.archiveId * -1784645805, id, 2054608733);
+            data = locArchive.readFile(ArchiveIndex.locIndex.id * -1784645805, id, 2054608733);
         }
         ObjectDefinition5 definition = new ObjectDefinition5();
         definition.extraFlags = id * -815026163;
@@ -125,7 +125,7 @@ public class LocCacheLoader {
         largeCache = new ReferenceCache(64);
         locArchive = archive;
         auxArchive = auxiliaryArchive;
-        locArchive.getFileCountOf(-1784645805 * ArchiveIndex.locIndex.archiveId, -133063873);
+        locArchive.getFileCountOf(-1784645805 * ArchiveIndex.locIndex.id, -133063873);
     }
 
     public void clearAllCaches() {

@@ -60,7 +60,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_COMMAND, client.connection.outCipher, 2042697197);
 			// This packet uses a one-byte length slot filled by setPayloadLength, unlike the
 			// two-byte slot used by the chat and credential packets.
 			packet.buffer.writeByte(0, 1302373931);
@@ -123,7 +123,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_COMMAND, client.connection.outCipher, 2042697197);
 			packet.buffer.writeByte(0, 1302373931);
 			int start = packet.buffer.position * -1961774223;
 			packet.buffer.writeString(name, 46593639);
@@ -169,7 +169,7 @@ public class LoginStateHandler
 					// from an earlier attempt are never reused.
 					client.connection.connect(ReferenceCache2.wrapSocket(ItemManager.loginServer.openSocket((byte) -107), 15000, -51925143), ItemManager.loginServer.hostName, -887056287);
 					client.connection.resetStreams(-500164105);
-					OutgoingPacket packet = SceneActionImpl.createActionBuffer(-1589608669);
+					PooledBuffer packet = SceneActionImpl.createActionBuffer(-1589608669);
 					packet.buffer.writeByte(-69437197 * ActorKind.defaultKind.kindId, 1302373931);
 					// This zero short only reserves room; the length given to writeLengthPrefix
 					// counts just the bytes written after it.
@@ -284,7 +284,7 @@ public class LoginStateHandler
 		{
 			// The logout packet has no payload; the reply code becomes DISCONNECTED and any old
 			// status message is cleared.
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.LOGOUT, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.LOGOUT, client.connection.outCipher, 2042697197);
 			client.connection.sendPacket(packet, 1933183380);
 			DataSourceHolder.replyCode = ReplyCode.DISCONNECTED;
 			InputReset.statusMessage = null;
@@ -303,7 +303,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.CHAT_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CHAT_COMMAND, client.connection.outCipher, 2042697197);
 			packet.buffer.writeShort(0, -475870485);
 			int start = -1961774223 * packet.buffer.position;
 			packet.buffer.writeString(command, -1452888674);
@@ -327,7 +327,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.outCipher, 2042697197);
 			packet.buffer.writeShort(0, -407289332);
 			int start = packet.buffer.position * -1961774223;
 			packet.buffer.writeString(email, 693024240);
@@ -367,7 +367,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.outCipher, 2042697197);
 			packet.buffer.writeByte(value, 1302373931);
 			client.connection.sendPacket(packet, 2068707810);
 		}
@@ -455,7 +455,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.outCipher, 2042697197);
 			packet.buffer.writeShort(0, 1726971192);
 			int start = packet.buffer.position * -1961774223;
 			packet.buffer.writeString(email, -1049356053);
@@ -484,7 +484,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.LOGOUT, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.LOGOUT, client.connection.outCipher, 2042697197);
 			client.connection.sendPacket(packet, 1806093671);
 			DataSourceHolder.replyCode = ReplyCode.DISCONNECTED;
 			InputReset.statusMessage = null;
@@ -498,7 +498,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.outCipher, 2042697197);
 			packet.buffer.writeShort(0, -1988874859);
 			int start = packet.buffer.position * -1961774223;
 			packet.buffer.writeString(email, -1444404265);
@@ -546,7 +546,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.outCipher, 2042697197);
 			packet.buffer.writeByte(index, 1302373931);
 			client.connection.sendPacket(packet, 2111205159);
 		}
@@ -559,14 +559,14 @@ public class LoginStateHandler
 		}
 		else
 		{
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.outCipher, 2042697197);
 			packet.buffer.writeByte(slot, 1302373931);
 			client.connection.sendPacket(packet, 2035813417);
 		}
 	}
 
 	// Writes an RSA-encrypted block holding four fresh session keys and returns the keys
-	static int[] buildHandshakePacket(OutgoingPacket packet)
+	static int[] buildHandshakePacket(PooledBuffer packet)
 	{
 		PacketWriter writer = new PacketWriter(518);
 		int[] keys = new int[4];
@@ -603,7 +603,7 @@ public class LoginStateHandler
 	/**
 	 * Same layout and key range as buildHandshakePacket.
 	 */
-	static int[] buildChallengePacket(OutgoingPacket packet)
+	static int[] buildChallengePacket(PooledBuffer packet)
 	{
 		PacketWriter writer = new PacketWriter(518);
 		int[] keys = new int[4];
@@ -634,7 +634,7 @@ public class LoginStateHandler
 	/**
 	 * Same layout and key range as buildHandshakePacket.
 	 */
-	static int[] buildResponsePacket(OutgoingPacket packet)
+	static int[] buildResponsePacket(PooledBuffer packet)
 	{
 		PacketWriter writer = new PacketWriter(518);
 		int[] keys = new int[4];
@@ -703,7 +703,7 @@ public class LoginStateHandler
 	/**
 	 * Same layout and key range as buildHandshakePacket.
 	 */
-	static int[] buildLoginPacket(OutgoingPacket packet)
+	static int[] buildLoginPacket(PooledBuffer packet)
 	{
 		PacketWriter writer = new PacketWriter(518);
 		int[] keys = new int[4];

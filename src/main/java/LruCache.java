@@ -197,7 +197,7 @@ public final class LruCache {
     */
    static void sendPacket(byte i) {
       ClientOutputQueue queue = ServerConnection.getCurrentViewport(-16711936);
-      OutgoingPacket packet = ClientBootstrap.createProgressiveStream(
+      PooledBuffer packet = ClientBootstrap.createProgressiveStream(
             ValueKind.valuePacket, queue.cipher, 2042697197);
       packet.buffer.writeValue(
             (-1568641705 * client.sentValue), (byte) 96);

@@ -144,7 +144,7 @@ public class MapLocation implements MapElement {
                 // A packet is queued only after every check passes. The local friend list is not
                 // changed here.
                 ClientOutputQueue queue = Connections.getCurrentViewport(-16711936);
-                OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, queue.destination, 2042697197);
+                PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, queue.destination, 2042697197);
                 // The packet holds a length byte from stringLengthPlusOne, followed by the name as
                 // typed, not the normalized form.
                 packet.buffer.writeByte(ScriptOpcodes4.stringLengthPlusOne(name, (byte) -36), 1302373931);

@@ -207,7 +207,7 @@ public class ModelLoader implements DefinitionSource
             // group. For example, with 3 groups, a stride of 100 and 10 files in the last group,
             // the count is 2 * 100 + 10 = 210 before the scaling multiply. With no store it is 0.
             int regionCount = this.itemStore.getGroupCount((byte)1) - 1;
-            this.totalSize = -1395450737 * (regionCount * ArchiveIndex.ARCHIVE_INDEX.getStride(1182019709) + this.itemStore.getFileCountOf(regionCount, 1466179904));
+            this.totalSize = -1395450737 * (regionCount * ArchiveIndex.ARCHIVE_INDEX.getFilesPerGroup(1182019709) + this.itemStore.getFileCountOf(regionCount, 1466179904));
         } else {
             this.totalSize = 0;
         }

@@ -28,7 +28,7 @@ public class ModelRecordStore extends BaseComponent {
          recordRef = (ModelRef)this.cache.get(id);
          if(null == recordRef)
          {
-            byte[] buf = this.archiveStore.readFile(ArchiveIndex.archiveIndex.archiveId * -1784645805, id, 1977065167);
+            byte[] buf = this.archiveStore.readFile(ArchiveIndex.recordIndex.id * -1784645805, id, 1977065167);
             recordRef = new ModelRef();
             recordRef.lastValue = -1082747297 * id;
             recordRef.owner = this;
@@ -95,7 +95,7 @@ public class ModelRecordStore extends BaseComponent {
          recordRef = (ModelRef)this.cache.get(id);
          if(null == recordRef)
          {
-            byte[] buf = this.archiveStore.readFile(ArchiveIndex.archiveIndex.archiveId * -1784645805, id, 2040782509);
+            byte[] buf = this.archiveStore.readFile(ArchiveIndex.recordIndex.id * -1784645805, id, 2040782509);
             recordRef = new ModelRef();
             recordRef.lastValue = -1082747297 * id;
             recordRef.owner = this;
@@ -119,7 +119,7 @@ public class ModelRecordStore extends BaseComponent {
          recordRef = (ModelRef)this.cache.get(id);
          if(null == recordRef)
          {
-            byte[] buf = this.archiveStore.readFile(ArchiveIndex.archiveIndex.archiveId * -1784645805, id, 1956833036);
+            byte[] buf = this.archiveStore.readFile(ArchiveIndex.recordIndex.id * -1784645805, id, 1956833036);
             recordRef = new ModelRef();
             recordRef.lastValue = -1082747297 * id;
             recordRef.owner = this;
@@ -143,7 +143,7 @@ public class ModelRecordStore extends BaseComponent {
       synchronized(this.cache) {
          ModelRef recordRef = (ModelRef)this.cache.get(id);
          if(null == recordRef) {
-            byte[] buf = this.archiveStore.readFile(ArchiveIndex.archiveIndex.archiveId * -1784645805, id, 2145642486);
+            byte[] buf = this.archiveStore.readFile(ArchiveIndex.recordIndex.id * -1784645805, id, 2145642486);
             recordRef = new ModelRef();
             recordRef.lastValue = id * -1082747297;
             recordRef.owner = this;
@@ -162,7 +162,7 @@ public class ModelRecordStore extends BaseComponent {
 
    public ModelRecordStore(ClientMode mode, ArchiveIndex2 index, ArchiveStore store, Map extraMap) {
       // A null store gives the base component a file count of 0.
-      super(mode, index, null != store?store.getFileCountOf(ArchiveIndex.archiveIndex.archiveId * -1784645805, -1835532048):0);
+      super(mode, index, null != store?store.getFileCountOf(ArchiveIndex.recordIndex.id * -1784645805, -1835532048):0);
       this.archiveStore = store;
       this.extraMap = extraMap;
    }
@@ -202,7 +202,7 @@ public class ModelRecordStore extends BaseComponent {
          recordRef = (ModelRef)this.cache.get(id);
          if(null == recordRef)
          {
-            byte[] buf = this.archiveStore.readFile(ArchiveIndex.archiveIndex.archiveId * -1784645805, id, 1986619970);
+            byte[] buf = this.archiveStore.readFile(ArchiveIndex.recordIndex.id * -1784645805, id, 1986619970);
             recordRef = new ModelRef();
             recordRef.lastValue = -1082747297 * id;
             recordRef.owner = this;

@@ -19,8 +19,8 @@ public class NodeList implements Iterable, Collection {
 
 	public void unlinkAll(int i) {
 
-		while (head.prev != head) {
-			head.prev.unlink((byte) 21);
+		while (head.previous != head) {
+			head.previous.unlink((byte) 21);
 		}
 	}
 
@@ -29,13 +29,13 @@ public class NodeList implements Iterable, Collection {
 			o.unlink((byte) -91);
 		}
 		o.next = head.next;
-		o.prev = head;
-		o.next.prev = o;
-		o.prev.next = o;
+		o.previous = head;
+		o.next.previous = o;
+		o.previous.next = o;
 	}
 
 	public ModelBuffer pollFirst(int i) {
-		ModelBuffer s = head.prev;
+		ModelBuffer s = head.previous;
 		if (head == s) {
 			return null;
 		}
@@ -48,10 +48,10 @@ public class NodeList implements Iterable, Collection {
 	}
 
 	public void moveFirstTo(NodeList a, int i) {
-		if (head == head.prev) {
+		if (head == head.previous) {
 			return;
 		} else {
-			spliceTo(a, head.prev, -266761937);
+			spliceTo(a, head.previous, -266761937);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class NodeList implements Iterable, Collection {
 			cursor = null;
 			return null;
 		}
-		cursor = result.prev;
+		cursor = result.previous;
 		return result;
 	}
 
@@ -106,7 +106,7 @@ public class NodeList implements Iterable, Collection {
 
 	public int countNodesWith(int unused) {
 		int result = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			result++;
 		}
 		return result;
@@ -120,7 +120,7 @@ public class NodeList implements Iterable, Collection {
 	ModelBuffer[] nodesToArray(int unused) {
 		ModelBuffer[] result = new ModelBuffer[countNodesWith(-908363675)];
 		int index = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			result[index++] = iter;
 		}
 		return result;
@@ -159,7 +159,7 @@ public class NodeList implements Iterable, Collection {
 	@Override
 	public Object[] toArray(Object[] os) {
 		int index = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			os[index++] = iter;
 		}
 		return os;
@@ -183,7 +183,7 @@ public class NodeList implements Iterable, Collection {
 	ModelBuffer cursorAt(ModelBuffer nd, byte b) {
 		ModelBuffer result;
 		if (nd == null) {
-			result = head.prev;
+			result = head.previous;
 		} else {
 			result = nd;
 		}
@@ -191,7 +191,7 @@ public class NodeList implements Iterable, Collection {
 			cursor = null;
 			return null;
 		}
-		cursor = result.prev;
+		cursor = result.previous;
 		return result;
 	}
 
@@ -216,7 +216,7 @@ public class NodeList implements Iterable, Collection {
 	ModelBuffer[] nodesSnapshot() {
 		ModelBuffer[] result = new ModelBuffer[countNodesWith(-2144610133)];
 		int index = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			result[index++] = iter;
 		}
 		return result;
@@ -312,19 +312,19 @@ public class NodeList implements Iterable, Collection {
 			link.unlink((byte) 2);
 		}
 		link.next = node.next;
-		link.prev = node;
-		link.next.prev = link;
-		link.prev.next = link;
+		link.previous = node;
+		link.next.previous = link;
+		link.previous.next = link;
 	}
 
 	void spliceTo(NodeList a, ModelBuffer n, int unused) {
 		ModelBuffer sentinel = head.next;
 		head.next = n.next;
-		n.next.prev = head;
+		n.next.previous = head;
 		if (n != head) {
 			n.next = a.head.next;
-			n.next.prev = n;
-			sentinel.prev = a.head;
+			n.next.previous = n;
+			sentinel.previous = a.head;
 			a.head.next = sentinel;
 		}
 	}
@@ -332,7 +332,7 @@ public class NodeList implements Iterable, Collection {
 	ModelBuffer cursorResolve(ModelBuffer nd) {
 		ModelBuffer result;
 		if (nd == null) {
-			result = head.prev;
+			result = head.previous;
 
 		} else {
 			result = nd;
@@ -342,12 +342,12 @@ public class NodeList implements Iterable, Collection {
 			cursor = null;
 			return null;
 		}
-		cursor = result.prev;
+		cursor = result.previous;
 		return result;
 	}
 
 	public ModelBuffer pollSecond() {
-		ModelBuffer s = head.prev;
+		ModelBuffer s = head.previous;
 		if (head == s) {
 			return null;
 		}
@@ -360,19 +360,19 @@ public class NodeList implements Iterable, Collection {
 			link.unlink((byte) -1);
 		}
 		link.next = node.next;
-		link.prev = node;
-		link.next.prev = link;
-		link.prev.next = link;
+		link.previous = node;
+		link.next.previous = link;
+		link.previous.next = link;
 	}
 
 	void spliceToAlt(NodeList a, ModelBuffer node) {
 		ModelBuffer sentinel = head.next;
 		head.next = node.next;
-		node.next.prev = head;
+		node.next.previous = head;
 		if (node != head) {
 			node.next = a.head.next;
-			node.next.prev = node;
-			sentinel.prev = a.head;
+			node.next.previous = node;
+			sentinel.previous = a.head;
 			a.head.next = sentinel;
 		}
 	}
@@ -380,34 +380,34 @@ public class NodeList implements Iterable, Collection {
 	void spliceToThird(NodeList a, ModelBuffer n) {
 		ModelBuffer sentinel = head.next;
 		head.next = n.next;
-		n.next.prev = head;
+		n.next.previous = head;
 		if (n != head) {
 			n.next = a.head.next;
-			n.next.prev = n;
-			sentinel.prev = a.head;
+			n.next.previous = n;
+			sentinel.previous = a.head;
 			a.head.next = sentinel;
 		}
 	}
 
 	public void moveFirstTo(NodeList a) {
-		if (head == head.prev) {
+		if (head == head.previous) {
 			return;
 		} else {
-			spliceTo(a, head.prev, -2074297461);
+			spliceTo(a, head.previous, -2074297461);
 		}
 	}
 
 	public void moveFirstToAlt(NodeList a) {
-		if (head == head.prev) {
+		if (head == head.previous) {
 			return;
 		} else {
-			spliceTo(a, head.prev, -2012293528);
+			spliceTo(a, head.previous, -2012293528);
 		}
 	}
 
 	public Object[] fillArray(Object[] os) {
 		int index = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			os[index++] = iter;
 		}
 		return os;
@@ -431,7 +431,7 @@ public class NodeList implements Iterable, Collection {
 	}
 
 	public boolean isLinkedEmptyAlt() {
-		return head.prev == head;
+		return head.previous == head;
 	}
 
 	public ModelBuffer cursorPrevStep() {
@@ -440,7 +440,7 @@ public class NodeList implements Iterable, Collection {
 			cursor = null;
 			return null;
 		}
-		cursor = result.prev;
+		cursor = result.previous;
 		return result;
 	}
 
@@ -450,12 +450,12 @@ public class NodeList implements Iterable, Collection {
 			cursor = null;
 			return null;
 		}
-		cursor = result.prev;
+		cursor = result.previous;
 		return result;
 	}
 
 	public boolean isEmptyNodes(int unused) {
-		return head.prev == head;
+		return head.previous == head;
 	}
 
 	@Override
@@ -470,7 +470,7 @@ public class NodeList implements Iterable, Collection {
 
 	public int countNodesFifth() {
 		int result = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			result++;
 		}
 		return result;
@@ -478,26 +478,26 @@ public class NodeList implements Iterable, Collection {
 
 	public int countNodesSixth() {
 		int result = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			result++;
 		}
 		return result;
 	}
 
 	public boolean isEmptyCheck() {
-		return head.prev == head;
+		return head.previous == head;
 	}
 
 	public Object[] fillArrayAlt(Object[] os) {
 		int index = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			os[index++] = iter;
 		}
 		return os;
 	}
 
 	public boolean isEmptyFlag() {
-		return head.prev == head;
+		return head.previous == head;
 	}
 
 	public ModelBuffer cursorPrevAlt() {
@@ -513,7 +513,7 @@ public class NodeList implements Iterable, Collection {
 	ModelBuffer[] nodesArrayAlt() {
 		ModelBuffer[] result = new ModelBuffer[countNodesWith(-2099864410)];
 		int index = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			result[index++] = iter;
 		}
 		return result;
@@ -526,18 +526,18 @@ public class NodeList implements Iterable, Collection {
 	void spliceToFourth(NodeList a, ModelBuffer n) {
 		ModelBuffer sentinel = head.next;
 		head.next = n.next;
-		n.next.prev = head;
+		n.next.previous = head;
 		if (n != head) {
 			n.next = a.head.next;
-			n.next.prev = n;
-			sentinel.prev = a.head;
+			n.next.previous = n;
+			sentinel.previous = a.head;
 			a.head.next = sentinel;
 		}
 	}
 
 	public Object[] fillArrayThird(Object[] os) {
 		int index = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			os[index++] = iter;
 		}
 		return os;
@@ -549,7 +549,7 @@ public class NodeList implements Iterable, Collection {
 
 	public Object[] fillArrayFourth(Object[] os) {
 		int index = 0;
-		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
+		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
 			os[index++] = iter;
 		}
 		return os;
@@ -570,7 +570,7 @@ public class NodeList implements Iterable, Collection {
 
 	public NodeList() {
 		head = new ModelBuffer();
-		head.prev = head;
+		head.previous = head;
 		head.next = head;
 	}
 

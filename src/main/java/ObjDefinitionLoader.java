@@ -88,7 +88,7 @@ public class ObjDefinitionLoader {
         constants = gameConstants;
         if (null != objArchive) {
             int lastGroup = objArchive.getGroupCount((byte) 1) - 1;
-            ArchiveIndex.objIndex.refresh(1146781352);
+            ArchiveIndex.objIndex.getFilesPerGroup(1146781352);
             objArchive.getFileCountOf(lastGroup, 1118156805);
         }
         NodeListIterator2.initArchives(firstArchive, secondArchive, 2, (short) -18414);

@@ -49,7 +49,7 @@ public class ObjectDefinitionLoader {
 		}
 		byte[] data;
 		synchronized (archiveStore) {
-			data = archiveStore.readFile(-1784645805 * ArchiveIndex.archiveIndex.indexId, id, 2005279467);
+			data = archiveStore.readFile(-1784645805 * ArchiveIndex.objectIndex.id, id, 2005279467);
 		}
 		ObjectDefinition2 created = new ObjectDefinition2();
 		created.loader = this;
@@ -102,7 +102,7 @@ public class ObjectDefinitionLoader {
 		cache = new ReferenceCache(64);
 		ownerId = 0;
 		this.archiveStore = archiveStore;
-		count = this.archiveStore.getFileCountOf(ArchiveIndex.archiveIndex.indexId * -1784645805, -54429030) * -1432702485;
+		count = this.archiveStore.getFileCountOf(ArchiveIndex.objectIndex.id * -1784645805, -54429030) * -1432702485;
 	}
 
 	static final void applyScriptValue(ComponentRef component, Panel panel, ScriptContext context, int unused) {

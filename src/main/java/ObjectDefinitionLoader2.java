@@ -31,7 +31,7 @@ public class ObjectDefinitionLoader2 {
 		else {
 			byte[] data;
 			synchronized(archive) {
-				data = archive.readFile(ArchiveIndex.INDEX_674.archiveId * -1784645805, id, 1991704312);
+				data = archive.readFile(ArchiveIndex.INDEX_674.id * -1784645805, id, 1991704312);
 			}
 
 			ObjectDefinition6 def = new ObjectDefinition6();
@@ -84,7 +84,7 @@ public class ObjectDefinitionLoader2 {
 		this.archive = archive;
 		this.modelArchive = modelArchive;
 		// The file count is not kept.
-		this.archive.getFileCountOf(-1784645805 * ArchiveIndex.INDEX_674.archiveId, -759240661);
+		this.archive.getFileCountOf(-1784645805 * ArchiveIndex.INDEX_674.id, -759240661);
 		// results are discarded
 		Math.random();
 		Math.random();
@@ -130,7 +130,7 @@ public class ObjectDefinitionLoader2 {
 		else {
 			byte[] data;
 			synchronized(archive) {
-				data = archive.readFile(ArchiveIndex.INDEX_674.archiveId * -1784645805, id, 1980746934);
+				data = archive.readFile(ArchiveIndex.INDEX_674.id * -1784645805, id, 1980746934);
 			}
 
 			ObjectDefinition6 def = new ObjectDefinition6();
@@ -163,7 +163,7 @@ public class ObjectDefinitionLoader2 {
 		else {
 			byte[] data;
 			synchronized(archive) {
-				data = archive.readFile(ArchiveIndex.INDEX_674.archiveId * -1784645805, id, 2131803201);
+				data = archive.readFile(ArchiveIndex.INDEX_674.id * -1784645805, id, 2131803201);
 			}
 
 			ObjectDefinition6 def = new ObjectDefinition6();
@@ -201,7 +201,7 @@ public class ObjectDefinitionLoader2 {
 		else {
 			byte[] data;
 			synchronized(archive) {
-				data = archive.readFile(ArchiveIndex.INDEX_674.archiveId * -1784645805, id, 2036759368);
+				data = archive.readFile(ArchiveIndex.INDEX_674.id * -1784645805, id, 2036759368);
 			}
 
 			ObjectDefinition6 def = new ObjectDefinition6();

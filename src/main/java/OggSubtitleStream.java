@@ -320,23 +320,23 @@ public class OggSubtitleStream extends OggStream {
 	 * Moves position toward targetPos in the local frame of orientation, accelerating or braking
 	 * each axis on its own. Position, velocity and orientation are all changed in place.
 	 */
-	public static void applySteering(float deltaTime, Vector3 position,
-			Quaternion orientation, Vector3 targetPos, Vector3 velocity,
-			Vector3 maxSpeed, Vector3 maxForce, float slowRadius,
+	public static void applySteering(float deltaTime, PathSegment position,
+			Quaternion orientation, PathSegment targetPos, PathSegment velocity,
+			PathSegment maxSpeed, PathSegment maxForce, float slowRadius,
 			float gainP, float gainI, float integralClamp, byte i) {
 		// When the position already equals the target, nothing moves and velocity is left as it
 		// is.
 		if (targetPos.isEqualTo(position))
 			return;
-		Vector3 origin = Vector3.acquireAt(0.0F, 0.0F, 0.0F);
-		Vector3 offset = Vector3.copyOf(Vector3.differenceOf(targetPos, position));
+		PathSegment origin = PathSegment.acquireAt(0.0F, 0.0F, 0.0F);
+		PathSegment offset = PathSegment.copyOf(PathSegment.differenceOf(targetPos, position));
 		offset.rotate(orientation);
-		Vector3 vector = Vector3.differenceOf(offset, origin);
+		PathSegment vector = PathSegment.differenceOf(offset, origin);
 		float distance = vector.length();
 		if (slowRadius > 0.0F) {
 			// Works on a copy, so scaling never alters the caller's maxSpeed. Example: slowRadius
 			// 10, distance 5, gainP 1 scales maxSpeed by 0.5.
-			maxSpeed = Vector3.copyOf(maxSpeed);
+			maxSpeed = PathSegment.copyOf(maxSpeed);
 			maxSpeed.scaleBy(gainP * (distance / slowRadius));
 		}
 		// Snap to the target and stop when the speed is unbounded, the
@@ -350,25 +350,25 @@ public class OggSubtitleStream extends OggStream {
 			// This conjugates the caller's quaternion in place, and the axes below are rotated by
 			// the conjugated value.
 			orientation.conjugate();
-			Vector3 xAxis = Vector3.acquireAt(1.0F, 0.0F, 0.0F);
-			Vector3 yAxis = Vector3.acquireAt(0.0F, 1.0F, 0.0F);
-			Vector3 zAxis = Vector3.acquireAt(0.0F, 0.0F, 1.0F);
+			PathSegment xAxis = PathSegment.acquireAt(1.0F, 0.0F, 0.0F);
+			PathSegment yAxis = PathSegment.acquireAt(0.0F, 1.0F, 0.0F);
+			PathSegment zAxis = PathSegment.acquireAt(0.0F, 0.0F, 1.0F);
 			xAxis.rotate(orientation);
 			yAxis.rotate(orientation);
 			zAxis.rotate(orientation);
-			Vector3 desiredVelocity = Vector3.acquireAt(
-					Vector3.dotOf(xAxis, velocity),
-					Vector3.dotOf(yAxis, velocity),
-					Vector3.dotOf(zAxis, velocity));
-			Vector3 absDesired = Vector3.copyOf(desiredVelocity);
+			PathSegment desiredVelocity = PathSegment.acquireAt(
+					PathSegment.dotOf(xAxis, velocity),
+					PathSegment.dotOf(yAxis, velocity),
+					PathSegment.dotOf(zAxis, velocity));
+			PathSegment absDesired = PathSegment.copyOf(desiredVelocity);
 			absDesired.absComponents();
-			Vector3 maxForceSquared = Vector3.productOf2(absDesired,
+			PathSegment maxForceSquared = PathSegment.productOf2(absDesired,
 					absDesired);
-			maxForceSquared = Vector3.quotientOf(maxForceSquared,
-					Vector3.scaled(maxSpeed, 2.0F));
-			Vector3 absVector = Vector3.copyOf(vector);
+			maxForceSquared = PathSegment.quotientOf(maxForceSquared,
+					PathSegment.scaled(maxSpeed, 2.0F));
+			PathSegment absVector = PathSegment.copyOf(vector);
 			absVector.absComponents();
-			Vector3 resultVector = Vector3.copyOf(desiredVelocity);
+			PathSegment resultVector = PathSegment.copyOf(desiredVelocity);
 			// Each axis compares the stopping distance v * v / (2 * maxSpeed) with the remaining
 			// distance. Example: v 4 and maxSpeed 2 give 4, so with 3 left the axis brakes.
 			// Braking is clamped at 0 so it never reverses. Otherwise the axis accelerates, capped
@@ -437,13 +437,13 @@ public class OggSubtitleStream extends OggStream {
 				}
 			}
 			// Rebuilds the velocity along the rotated axes from the per-axis results.
-			targetPos = Vector3.scaled(xAxis, resultVector.x);
+			targetPos = PathSegment.scaled(xAxis, resultVector.x);
 			targetPos.addScaled(yAxis, resultVector.y);
 			targetPos.addScaled(zAxis, resultVector.z);
 			// Velocity is blended toward the new velocity before position advances by velocity *
 			// deltaTime, so the update always uses the blended value.
 			velocity.lerp2(targetPos, 0.8F);
-			position.add(Vector3.scaled(velocity, deltaTime));
+			position.add(PathSegment.scaled(velocity, deltaTime));
 			// These pooled temporaries must not be used after they are recycled.
 			absDesired.recycle2();
 			resultVector.recycle2();

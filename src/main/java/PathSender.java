@@ -13,7 +13,7 @@ public abstract class PathSender {
 
 	abstract void sendPendingPath();
 
-	abstract OutgoingPacket createWalkPacket(byte dummy);
+	abstract PooledBuffer createWalkPacket(byte dummy);
 
 	/**
 	 * Drains pathList into one packet and queues it. Events that do not fit stay in the list for
@@ -21,7 +21,7 @@ public abstract class PathSender {
 	 */
 	void encodePendingPaths(byte dummy) {
 		if(this.shouldSend((byte) -60)) {
-			OutgoingPacket packet = null;
+			PooledBuffer packet = null;
 			int startPosition = 0;
 			int remainderSum = 0;
 			int count = 0;
@@ -161,7 +161,7 @@ public abstract class PathSender {
 		this.lastX = -1070801267;
 	}
 
-	abstract OutgoingPacket createRunPacket();
+	abstract PooledBuffer createRunPacket();
 
 	abstract void sendSingleClick();
 
@@ -222,7 +222,7 @@ public abstract class PathSender {
 	 */
 	void encodePaths() {
 		if(this.shouldSend((byte) -88)) {
-			OutgoingPacket packet = null;
+			PooledBuffer packet = null;
 			int startPosition = 0;
 			int remainderSum = 0;
 			int count = 0;

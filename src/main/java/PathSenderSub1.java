@@ -36,7 +36,7 @@ public class PathSenderSub1 extends PathSender {
 				clicked = 1;
 			}
 
-			OutgoingPacket packet = PacketUtil.createPacket(ClientPacketType.CLICK, client.connection.cipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CLICK, client.connection.cipher, 2042697197);
 			packet.buffer.writeInt(y | x << 16, (byte) 104);
 			packet.buffer.writeShortAlt(delta | clicked << 15, -937783058);
 			client.connection.queuePacket(packet, 1812833912);
@@ -75,7 +75,7 @@ public class PathSenderSub1 extends PathSender {
 				clicked = 1;
 			}
 
-			OutgoingPacket packet = PacketUtil.createPacket(ClientPacketType.CLICK, client.connection.cipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CLICK, client.connection.cipher, 2042697197);
 			packet.buffer.writeInt(y | x << 16, (byte) 27);
 			packet.buffer.writeShortAlt(delta | clicked << 15, -1866794124);
 			client.connection.queuePacket(packet, 2090722251);
@@ -84,8 +84,8 @@ public class PathSenderSub1 extends PathSender {
 	}
 
 	@Override
-	OutgoingPacket createWalkPacket(byte dummy) {
-		return PacketUtil.createPacket(ClientPacketType.MOVEMENT, client.connection.cipher, 2042697197);
+	PooledBuffer createWalkPacket(byte dummy) {
+		return ClientBootstrap.createProgressiveStream(ValueKind.MOVEMENT, client.connection.cipher, 2042697197);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class PathSenderSub1 extends PathSender {
 				clicked = 1;
 			}
 
-			OutgoingPacket packet = PacketUtil.createPacket(ClientPacketType.CLICK, client.connection.cipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CLICK, client.connection.cipher, 2042697197);
 			packet.buffer.writeInt(y | x << 16, (byte) 34);
 			packet.buffer.writeShortAlt(delta | clicked << 15, 834884407);
 			client.connection.queuePacket(packet, 1877547807);
@@ -147,8 +147,8 @@ public class PathSenderSub1 extends PathSender {
 	}
 
 	@Override
-	OutgoingPacket createRunPacket() {
-		return PacketUtil.createPacket(ClientPacketType.MOVEMENT, client.connection.cipher, 2042697197);
+	PooledBuffer createRunPacket() {
+		return ClientBootstrap.createProgressiveStream(ValueKind.MOVEMENT, client.connection.cipher, 2042697197);
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
     // Samples the ground height at the four corners of the footprint and derives the tilt angles from it.
     void updateFacingAngles(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        Vector3 position = this.getTransform().segment;
+        PathSegment position = this.getTransform().segment;
         // This is the midpoint of the tile bounds, passed to every height sample. It is taken from
         // the bounds fields, so it reflects the last bounds update.
         int centerX = this.boundMaxX + this.boundMinX >> 1;
@@ -547,7 +547,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     @Override
     public void updateBounds(int unused) {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        Vector3 position = this.getTransform().segment;
+        PathSegment position = this.getTransform().segment;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -573,7 +573,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles5(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY, byte unused) {
-        Vector3 position = this.getTransform().segment;
+        PathSegment position = this.getTransform().segment;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = Trig.sine[direction];
@@ -1038,7 +1038,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Example: local x 1300 is tile 2.
      */
     public Location getTileCoords(byte filler) {
-        Vector3 segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().segment;
         Location tileLoc = client.sceneGrid.getTileLocation((byte) -23);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -1050,7 +1050,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * height.
      */
     public WorldPosition getPositionOffset(byte filler) {
-        Vector3 segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().segment;
         Location base = client.sceneGrid.getTileLocation((byte) -79);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
@@ -1310,7 +1310,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     }
 
     public WorldPosition getPositionOffset3() {
-        Vector3 segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().segment;
         Location base = client.sceneGrid.getTileLocation((byte) -107);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
@@ -1967,7 +1967,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     }
 
     public WorldPosition getPositionOffset2() {
-        Vector3 segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().segment;
         Location base = client.sceneGrid.getTileLocation((byte) -96);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
@@ -2234,7 +2234,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     @Override
     public void updateBounds2() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        Vector3 position = this.getTransform().segment;
+        PathSegment position = this.getTransform().segment;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -2247,7 +2247,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     @Override
     public void updateBounds3() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        Vector3 position = this.getTransform().segment;
+        PathSegment position = this.getTransform().segment;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -2464,7 +2464,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     }
 
     public Location getTileCoords3() {
-        Vector3 segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().segment;
         Location tileLoc = client.sceneGrid.getTileLocation((byte) 17);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -2475,7 +2475,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles2(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        Vector3 position = this.getTransform().segment;
+        PathSegment position = this.getTransform().segment;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = Trig.sine[direction];
@@ -2533,7 +2533,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles3(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        Vector3 position = this.getTransform().segment;
+        PathSegment position = this.getTransform().segment;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = Trig.sine[direction];
@@ -2591,7 +2591,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles4(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        Vector3 position = this.getTransform().segment;
+        PathSegment position = this.getTransform().segment;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = Trig.sine[direction];
@@ -3120,7 +3120,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public abstract int getBaseSpeed();
 
     public Location getTileCoords4() {
-        Vector3 segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().segment;
         Location tileLoc = client.sceneGrid.getTileLocation((byte) -20);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -3128,7 +3128,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     }
 
     public Location getTileCoords5() {
-        Vector3 segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().segment;
         Location tileLoc = client.sceneGrid.getTileLocation((byte) -4);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -3141,7 +3141,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     @Override
     public void updateBounds4() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        Vector3 position = this.getTransform().segment;
+        PathSegment position = this.getTransform().segment;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -3179,7 +3179,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public abstract int getMaxSpeed(byte filler);
 
     public WorldPosition getPositionOffset4() {
-        Vector3 segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().segment;
         Location base = client.sceneGrid.getTileLocation((byte) -114);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;

@@ -4,7 +4,7 @@ import java.util.Random;
  * Gradient noise over a 3D lattice driven by a seeded 256-entry permutation table; each slice
  * method writes one z layer of samples.
  */
-public class PerlinNoise extends NoiseGenerator {
+public class PerlinNoise extends NoiseSource {
 	/**
 	 * The same seed always gives the same table, because java.util.Random is deterministic for a
 	 * given seed. The table starts as the identity, with each value stored at both i and i + 256.

@@ -146,7 +146,7 @@ public class PixelBuffer extends DrawSurface
    }
 
    @Override
-   public int getTopInsetValue()
+   public int getBottomInset()
    {
       return top;
    }
@@ -216,7 +216,7 @@ public class PixelBuffer extends DrawSurface
    }
 
    @Override
-   public void setDepth2(int amount)
+   public void setStrokeStyle(int amount)
    {
       int index = 0;
 
@@ -522,13 +522,13 @@ public class PixelBuffer extends DrawSurface
    }
 
    @Override
-   public int getRightInset()
+   public int getWidth()
    {
       return width;
    }
 
    @Override
-   public void reset2()
+   public void saveClip()
    {
       bottom = 0;
       top = 0;

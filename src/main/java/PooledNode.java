@@ -67,7 +67,7 @@ public class PooledNode {
 
 	static final void sendSelectedId(ScriptContext context, byte dummy) {
 		int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.SELECT_ID, client.connection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.SELECT_ID, client.connection.cipher, 2042697197);
 		packet.buffer.writeInt(id, 1253450069);
 		client.connection.queuePacket(packet, 1838216764);
 	}

@@ -65,7 +65,7 @@ public class Projectile extends PositionedEntity {
 	 * also moves the start point speed units toward the target along the ground.
 	 */
 	public final void aimAt(int posX, int posZ, int posY, int delay, int dummy) {
-		Vector3 here = Vector3.copyOf(computeWorldTransform().position);
+		PathSegment here = PathSegment.copyOf(computeWorldTransform().position);
 		if (!landed) {
 			float dx = posX - here.x;
 			float dz = posZ - here.z;
@@ -143,7 +143,7 @@ public class Projectile extends PositionedEntity {
 				}
 
 				if (null != target) {
-					Vector3 targetPos = target.computeWorldTransform().position;
+					PathSegment targetPos = target.computeWorldTransform().position;
 					// Height is taken from the terrain under the target, not from the target's own
 					// y.
 					setLocation(targetPos.x, Heightmap.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
@@ -182,7 +182,7 @@ public class Projectile extends PositionedEntity {
 							int rotatedDx = cos * dx + dz * sin >> 14;
 							int rotatedDz = cos * dz - sin * dx >> 14;
 							int rotatedDx2 = rotatedDx;
-							Vector3 newPos = Vector3.copyOf(computeWorldTransform().position);
+							PathSegment newPos = PathSegment.copyOf(computeWorldTransform().position);
 							newPos.x += rotatedDx2;
 							newPos.z += rotatedDz;
 							setOffsetVector(newPos);
@@ -201,7 +201,7 @@ public class Projectile extends PositionedEntity {
 	public final void advance(int delta, byte isFinal) {
 		landed = true;
 		Transform move = new Transform(computeWorldTransform());
-		Vector3 position = move.position;
+		PathSegment position = move.position;
 		position.x = (float)(position.x + delta * vx);
 		position = move.position;
 		position.z = (float)(position.z + vz * delta);
@@ -339,7 +339,7 @@ public class Projectile extends PositionedEntity {
 
 	@Override
 	void refreshBoundsLarge() {
-		Vector3 pos = computeWorldTransform().position;
+		PathSegment pos = computeWorldTransform().position;
 		tileX0 = tileX1 = (short)(int)(pos.x / 512.0F);
 		tileZ0 = tileZ1 = (short)(int)(pos.z / 512.0F);
 	}
@@ -383,7 +383,7 @@ public class Projectile extends PositionedEntity {
 	 * Same computation as aimAt, without the unused trailing argument.
 	 */
 	public final void aimAtDelayed(int posX, int posZ, int posY, int delay) {
-		Vector3 here = Vector3.copyOf(computeWorldTransform().position);
+		PathSegment here = PathSegment.copyOf(computeWorldTransform().position);
 		if (!landed) {
 			float dx = posX - here.x;
 			float dz = posZ - here.z;
@@ -471,7 +471,7 @@ public class Projectile extends PositionedEntity {
 				}
 
 				if (null != target) {
-					Vector3 targetPos = target.computeWorldTransform().position;
+					PathSegment targetPos = target.computeWorldTransform().position;
 					setLocation(targetPos.x, Heightmap.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
 					if (-611723045 * slotIndex >= 0) {
 						SequenceType seqType = target.getSeqType((byte) -23);
@@ -501,7 +501,7 @@ public class Projectile extends PositionedEntity {
 							int rotatedDx = cos * dx + dz * sin >> 14;
 							int rotatedDz = cos * dz - sin * dx >> 14;
 							int rotatedDx2 = rotatedDx;
-							Vector3 newPos = Vector3.copyOf(computeWorldTransform().position);
+							PathSegment newPos = PathSegment.copyOf(computeWorldTransform().position);
 							newPos.x += rotatedDx2;
 							newPos.z += rotatedDz;
 							setOffsetVector(newPos);
@@ -562,7 +562,7 @@ public class Projectile extends PositionedEntity {
 
 	@Override
 	void refreshBounds(int dummy) {
-		Vector3 pos = computeWorldTransform().position;
+		PathSegment pos = computeWorldTransform().position;
 		tileX0 = tileX1 = (short)(int)(pos.x / 512.0F);
 		tileZ0 = tileZ1 = (short)(int)(pos.z / 512.0F);
 	}
@@ -586,7 +586,7 @@ public class Projectile extends PositionedEntity {
 	 * Same computation as aimAt.
 	 */
 	public final void aimAtTimed(int posX, int posZ, int posY, int delay) {
-		Vector3 here = Vector3.copyOf(computeWorldTransform().position);
+		PathSegment here = PathSegment.copyOf(computeWorldTransform().position);
 		if (!landed) {
 			float dx = posX - here.x;
 			float dz = posZ - here.z;
@@ -650,14 +650,14 @@ public class Projectile extends PositionedEntity {
 
 	@Override
 	void refreshBoundsSmall() {
-		Vector3 pos = computeWorldTransform().position;
+		PathSegment pos = computeWorldTransform().position;
 		tileX0 = tileX1 = (short)(int)(pos.x / 512.0F);
 		tileZ0 = tileZ1 = (short)(int)(pos.z / 512.0F);
 	}
 
 	@Override
 	void refreshBoundsWide() {
-		Vector3 pos = computeWorldTransform().position;
+		PathSegment pos = computeWorldTransform().position;
 		tileX0 = tileX1 = (short)(int)(pos.x / 512.0F);
 		tileZ0 = tileZ1 = (short)(int)(pos.z / 512.0F);
 	}
@@ -706,7 +706,7 @@ public class Projectile extends PositionedEntity {
 	 * Same computation as aimAt.
 	 */
 	public final void aimAtSpeed(int posX, int posZ, int posY, int delay) {
-		Vector3 here = Vector3.copyOf(computeWorldTransform().position);
+		PathSegment here = PathSegment.copyOf(computeWorldTransform().position);
 		if (!landed) {
 			float dx = posX - here.x;
 			float dz = posZ - here.z;
@@ -746,7 +746,7 @@ public class Projectile extends PositionedEntity {
 	 * Same computation as aimAt.
 	 */
 	public final void aimAtRange(int posX, int posZ, int posY, int delay) {
-		Vector3 here = Vector3.copyOf(computeWorldTransform().position);
+		PathSegment here = PathSegment.copyOf(computeWorldTransform().position);
 		if (!landed) {
 			float dx = posX - here.x;
 			float dz = posZ - here.z;
@@ -842,7 +842,7 @@ public class Projectile extends PositionedEntity {
 				}
 
 				if (null != target) {
-					Vector3 targetPos = target.computeWorldTransform().position;
+					PathSegment targetPos = target.computeWorldTransform().position;
 					setLocation(targetPos.x, Heightmap.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
 					if (-611723045 * slotIndex >= 0) {
 						SequenceType seqType = target.getSeqType((byte)66);
@@ -872,7 +872,7 @@ public class Projectile extends PositionedEntity {
 							int rotatedDx = cos * dx + dz * sin >> 14;
 							int rotatedDz = cos * dz - sin * dx >> 14;
 							int rotatedDx2 = rotatedDx;
-							Vector3 newPos = Vector3.copyOf(computeWorldTransform().position);
+							PathSegment newPos = PathSegment.copyOf(computeWorldTransform().position);
 							newPos.x += rotatedDx2;
 							newPos.z += rotatedDz;
 							setOffsetVector(newPos);

@@ -207,7 +207,7 @@ public class ProjectileManager {
 		// sees it READY. targetSent is cleared again whenever pendingActive is replaced, promoted
 		// or finished, so each new one is announced once.
 		if (pendingActive != null && pendingActive.getState(-2031173231) == SessionState2.READY && !targetSent) {
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
 					client.outputQueue.session, 2042697197);
 			packet.buffer.putValue(pendingActive.getStream(645744745).getLinkId((byte) 57), (byte) 5);
 			client.outputQueue.queuePacketFlagged(packet, 2075313245);
@@ -900,7 +900,7 @@ public class ProjectileManager {
 				// is no session.
 				activeId = linkId * 363697305;
 				if (client.outputQueue.session != null) {
-					OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
+					PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
 							client.outputQueue.session, 2042697197);
 					packet.buffer.putValue(1322876841 * activeId, (byte) 71);
 					client.outputQueue.queuePacketFlagged(packet, 1885601495);
@@ -1120,7 +1120,7 @@ public class ProjectileManager {
 
 		removedLinks.clear();
 		if (pendingActive != null && pendingActive.getState(-1635670648) == SessionState2.READY && !targetSent) {
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
 					client.outputQueue.session, 2042697197);
 			packet.buffer.putValue(pendingActive.getStream(645744745).getLinkId((byte) 7), (byte) 106);
 			client.outputQueue.queuePacketFlagged(packet, 2077380613);
@@ -1301,7 +1301,7 @@ public class ProjectileManager {
 
 		removedLinks.clear();
 		if (pendingActive != null && pendingActive.getState(-1924393259) == SessionState2.READY && !targetSent) {
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
 					client.outputQueue.session, 2042697197);
 			packet.buffer.putValue(pendingActive.getStream(645744745).getLinkId((byte) 18), (byte) 119);
 			client.outputQueue.queuePacketFlagged(packet, 1980268663);
@@ -1794,7 +1794,7 @@ public class ProjectileManager {
 		if (null == client.outputQueue.session) {
 			return;
 		}
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.DESPAWN_LINK,
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.DESPAWN_LINK,
 				client.outputQueue.session, 2042697197);
 		packet.buffer.putValue(linkId, (byte) 43);
 		client.outputQueue.queuePacketFlagged(packet, 2116788848);
@@ -1807,7 +1807,7 @@ public class ProjectileManager {
 		if (null == client.outputQueue.session) {
 			return;
 		}
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.DESPAWN_LINK,
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.DESPAWN_LINK,
 				client.outputQueue.session, 2042697197);
 		packet.buffer.putValue(linkId, (byte) 112);
 		client.outputQueue.queuePacketFlagged(packet, 1804586457);
@@ -2335,7 +2335,7 @@ public class ProjectileManager {
 				activeProjectile = projectile;
 				activeId = linkId * 363697305;
 				if (client.outputQueue.session != null) {
-					OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
+					PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
 							client.outputQueue.session, 2042697197);
 					packet.buffer.putValue(1322876841 * activeId, (byte) 6);
 					client.outputQueue.queuePacketFlagged(packet, 2081240801);
@@ -2410,7 +2410,7 @@ public class ProjectileManager {
 				activeProjectile = projectile;
 				activeId = linkId * 363697305;
 				if (client.outputQueue.session != null) {
-					OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
+					PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
 							client.outputQueue.session, 2042697197);
 					packet.buffer.putValue(1322876841 * activeId, (byte) 51);
 					client.outputQueue.queuePacketFlagged(packet, 2060155434);
@@ -2447,7 +2447,7 @@ public class ProjectileManager {
 		if (null == client.outputQueue.session) {
 			return;
 		}
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.DESPAWN_LINK,
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.DESPAWN_LINK,
 				client.outputQueue.session, 2042697197);
 		packet.buffer.putValue(linkId, (byte) 115);
 		client.outputQueue.queuePacketFlagged(packet, 2141125614);
@@ -2596,7 +2596,7 @@ public class ProjectileManager {
 		boolean useRows = 1 == scriptContext.intStack[scriptContext.intStackSize * 2028895127];
 		boolean useCols = scriptContext.intStack[1 + 2028895127 * scriptContext.intStackSize] == 1;
 		boolean multiLine = scriptContext.intStack[2 + 2028895127 * scriptContext.intStackSize] == 1;
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.NAMED_MESSAGE, client.secondaryOutputQueue.session, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.NAMED_MESSAGE, client.secondaryOutputQueue.session, 2042697197);
 		packet.buffer.putLength(ScriptOpcodes4.stringLengthPlusOne(message, (byte) -108) + 1, 885522140);
 		packet.buffer.putString(message, 1612949067);
 		// The flags are 1 for rows, 2 for columns and 4 for multi-line. All three give 7.

@@ -11,7 +11,7 @@ public class RandomSize {
 		height = ((int) (Math.random() * 2.0) + 3) * 1927154435;
 		depth = ((int) (Math.random() * 3.0) + 16) * 2101039139;
 		// kind is 0..5 when the mode option is 1, and 0..11 otherwise.
-		if (SettingsHolder.preferences.modeOption.getValue(-1027692665) == 1) {
+		if (SettingsHolder.settings.modeOption.getValue(-1027692665) == 1) {
 			kind = ((int) (Math.random() * 6.0)) * -1251110337;
 		} else
 			kind = ((int) (Math.random() * 12.0)) * -1251110337;

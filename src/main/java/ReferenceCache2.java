@@ -35,7 +35,7 @@ public class ReferenceCache2 {
         // The referenced file must contain opcode 1. If values is still null after decoding,
         // construction fails with an empty RuntimeException message.
         byte[] references = store.readSingleFile(
-                ThreadUtil.configEntry.fileId * -168396725, 2028895127);
+                ThreadUtil.configEntry.id * -168396725, 2028895127);
         decodeFieldsIndexed(new InputBuffer(references), 239507937);
         if (null == values)
             throw new RuntimeException("");
@@ -203,7 +203,7 @@ public class ReferenceCache2 {
         // archiveIndexes is created once, sized by the archive count, and shared by all later
         // calls.
         if (null == ModelCache.archiveIndexes)
-            ModelCache.archiveIndexes = (new ArchiveIndex[VisibilityCheck
+            ModelCache.archiveIndexes = (new ArchiveLoader[VisibilityCheck
                     .getArchiveCount(-951109217)]);
         CacheIndex index = null;
         int archiveId = archive.getId((byte) -19);

@@ -180,8 +180,8 @@ public abstract class RenderSettings {
 
     public abstract void setViewport(int x, int y, int width, int height);
 
-    public ModelBuffer newPrimitive(int x, int y, int z, int color, int size, float intensity) {
-        return new ModelBuffer(x, y, z, color, size, intensity);
+    public Sound newPrimitive(int x, int y, int z, int color, int size, float intensity) {
+        return new Sound(x, y, z, color, size, intensity);
     }
 
     abstract void flushInternal(int width, int height) throws RendererException;
@@ -334,11 +334,11 @@ public abstract class RenderSettings {
 
     public abstract void flushBatch();
 
-    public ModelBuffer newPrimitiveB(int x, int y, int z, int color, int size, float intensity) {
-        return new ModelBuffer(x, y, z, color, size, intensity);
+    public Sound newPrimitiveB(int x, int y, int z, int color, int size, float intensity) {
+        return new Sound(x, y, z, color, size, intensity);
     }
 
-    public abstract void drawBatch(int count, ModelBuffer[] buffers);
+    public abstract void drawBatch(int count, Sound[] buffers);
 
     public abstract Sprite createBufferRegion(int x, int y, int width, int height, boolean alpha);
 
@@ -690,21 +690,21 @@ public abstract class RenderSettings {
 
     public abstract int getSampleCount();
 
-    public ModelBuffer newPrimitiveC(int x, int y, int z, int color, int size, float intensity) {
-        return new ModelBuffer(x, y, z, color, size, intensity);
+    public Sound newPrimitiveC(int x, int y, int z, int color, int size, float intensity) {
+        return new Sound(x, y, z, color, size, intensity);
     }
 
     public abstract boolean isBatching();
 
-    public ModelBuffer newPrimitiveD(int x, int y, int z, int color, int size, float intensity) {
-        return new ModelBuffer(x, y, z, color, size, intensity);
+    public Sound newPrimitiveD(int x, int y, int z, int color, int size, float intensity) {
+        return new Sound(x, y, z, color, size, intensity);
     }
 
-    public abstract void drawBatchB(int count, ModelBuffer[] buffers);
+    public abstract void drawBatchB(int count, Sound[] buffers);
 
     public abstract RenderBuffer createBufferC(int width, int height, PixelFormat format, TextureTarget target, int flags);
 
-    public abstract void drawBatchC(int count, ModelBuffer[] buffers);
+    public abstract void drawBatchC(int count, Sound[] buffers);
 
     public abstract boolean isDrawing();
 
@@ -811,7 +811,7 @@ public abstract class RenderSettings {
 
     public abstract void uploadRegionE(int x, int y, int width, int height, int color, int mode, byte[] pixels, int offset, int scanline);
 
-    public abstract void drawBatchD(int count, ModelBuffer[] buffers);
+    public abstract void drawBatchD(int count, Sound[] buffers);
 
     public abstract void setColorMask(int x, int y, int width, int height);
 
@@ -1206,7 +1206,7 @@ public abstract class RenderSettings {
     public void setSmoothB(boolean enabled) {
     }
 
-    public abstract void drawBatchE(int count, ModelBuffer[] buffers);
+    public abstract void drawBatchE(int count, Sound[] buffers);
 
     public final void drawRectH(int x, int y, int width, int height, int color) {
         this.drawRectColor(x, y, width, height, color, 1);

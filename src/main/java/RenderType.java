@@ -63,7 +63,7 @@ public class RenderType {
    static final void clearSelection(ScriptContext script, int i) {
       int val = (script.intStack[(script.intStackSize -= 1577301031)
             * 2028895127]);
-      SettingsHolder.settings.setValue(
+      SettingsHolder.settings.applyToBuffer(
             SettingsHolder.settings.selectionSetting, val,
             1279732311);
       Hud.writeSettingsFile(1338164479);

@@ -144,7 +144,7 @@ public class RingBuffer {
 				[(codeBlock.intStackSize -= 1577301031) * 2028895127]);
 		codeBlock.intStack[(codeBlock.intStackSize += 1577301031)
 				* 2028895127 - 1]
-				= (SettingsHolder.preferences.option
+				= (SettingsHolder.settings.option
 				.getValue(id, (byte) 21));
 	}
 }

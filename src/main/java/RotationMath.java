@@ -395,7 +395,7 @@ public final class RotationMath
     static final void sendCacheRequest(ScriptContext ctx, int i) {
 	int cacheId = (ctx.intStack
 		       [(ctx.intStackSize -= 1577301031) * 2028895127]);
-	OutgoingPacket packet
+	PooledBuffer packet
 	    = PacketFactory.createProgressiveStream
 		 (ValueKind.REQUEST,
 		  client.connection.state, 2042697197);

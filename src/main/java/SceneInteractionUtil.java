@@ -112,7 +112,7 @@ public class SceneInteractionUtil {
 			arg_renderSettings.setScissor(1444625509 * Guard.canvasX, Guard.canvasY * -1424097495, 579730603 * Guard.canvasWidth, Guard.canvasHeight * 2018962179);
 			modelMatrix.applyViewport(Guard.viewport);
 			modelMatrix.applyProjection(Guard.projectionMatrix);
-			modelMatrix.reset();
+			modelMatrix.invert();
 			// subtract the render context's screen position from the mouse screen position
 			int canvasMouseX = mouseX - 1444625509 * Guard.canvasX;
 			int canvasMouseY = mouseY - -1424097495 * Guard.canvasY;

@@ -108,7 +108,7 @@ public class SceneNode
 	}
 
 
-	public final void setOffsetVector(Vector3 vector)
+	public final void setOffsetVector(PathSegment vector)
 	{
 		localTransform.vector.setFrom(vector);
 		markDirty();
@@ -137,7 +137,7 @@ public class SceneNode
 		}
 	}
 
-	public final void setPositionVector(Vector3 vector)
+	public final void setPositionVector(PathSegment vector)
 	{
 		localTransform.vector.setFrom(vector);
 		markDirty();
@@ -324,7 +324,7 @@ public class SceneNode
 	}
 
 
-	public final void setRotationVector(Vector3 vector)
+	public final void setRotationVector(PathSegment vector)
 	{
 		localTransform.vector.setFrom(vector);
 		markDirty();
@@ -433,7 +433,7 @@ public class SceneNode
 		}
 	}
 
-	public final void setScaleVector(Vector3 vector)
+	public final void setScaleVector(PathSegment vector)
 	{
 		localTransform.vector.setFrom(vector);
 		markDirty();
@@ -453,7 +453,7 @@ public class SceneNode
 		}
 	}
 
-	public final void setPivotVector(Vector3 vector)
+	public final void setPivotVector(PathSegment vector)
 	{
 		localTransform.vector.setFrom(vector);
 		markDirty();

@@ -3,7 +3,7 @@
  * label, plus a scheduled time whose top bit is a separate flag.
  */
 public class ScheduledTask extends Node {
-  static Queue pendingQueue;
+  static NodeList pendingQueue;
   /**
    * Top bit of the time word. The time getters mask it off, so it never counts as part of the
    * time.
@@ -24,6 +24,8 @@ public class ScheduledTask extends Node {
   int thirdValue;
   static final int KIND_THIRTEEN = 13;
   String label;
+  // Kept scaled: read times -7729562736187445037L, written times -6796793273824942245L.
+  long scheduledTime;
   static final int KIND_TWENTY = 20;
   /**
    * Added to the current clock when an entry is scheduled. With the clock in milliseconds, that
@@ -31,8 +33,8 @@ public class ScheduledTask extends Node {
    */
   static final long DELAY_MS = 0x1f4L;
   static final int KIND_FIFTEEN = 15;
-  static LongHashTable cache;
-  static Queue idleQueue = new Queue();
+  static NodeHashTable cache;
+  static NodeList idleQueue = new NodeList();
   static final int KIND_FOUR = 4;
   static final int KIND_SIXTEEN = 16;
   static final int KIND_SEVENTEEN = 17;
@@ -56,7 +58,7 @@ public class ScheduledTask extends Node {
     // Only the flag bit survives; the old time part is replaced.
     this.scheduledTime = (((this.scheduledTime * (((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(-864483195)) + DELAY_MS))) * (((long) -6796793273824942245L)));
     // Queued after the time is set, so the pending queue never sees a stale time.
-    pendingQueue.add(this, (byte) 3);
+    pendingQueue.linkFirst(this, 3);
   }
 
   /**
@@ -70,7 +72,7 @@ public class ScheduledTask extends Node {
       if (b == 32) {
         return;
       }
-      idleQueue.add(this, (byte) -16);
+      idleQueue.linkFirst(this, -16);
     }
   }
 
@@ -113,12 +115,12 @@ public class ScheduledTask extends Node {
   static ScheduledTask lookupA(int i, long l) {
     // get uses the packed key, while put below passes the unpacked key. The two agree only if the
     // constructor and getter constants cancel each other.
-    ScheduledTask task = (ScheduledTask) cache.get(((long) i) << 56 | l);
+    ScheduledTask task = (ScheduledTask) cache.findNode(((long) i) << 56 | l);
     if (null == task) {
       // A missing entry is created and cached, so repeated calls with the same kind and id return
       // one shared object.
       task = new ScheduledTask(i, l);
-      cache.put(task, task.key * (((long) 3401098856066297101L)));
+      cache.putNode(task, task.key * (((long) 3401098856066297101L)));
     }
     return task;
   }
@@ -128,10 +130,10 @@ public class ScheduledTask extends Node {
   }
 
   static ScheduledTask lookupB(int i, long l) {
-    ScheduledTask task = (ScheduledTask) cache.get(((long) i) << 56 | l);
+    ScheduledTask task = (ScheduledTask) cache.findNode(((long) i) << 56 | l);
     if (null == task) {
       task = new ScheduledTask(i, l);
-      cache.put(task, task.key * (((long) 3401098856066297101L)));
+      cache.putNode(task, task.key * (((long) 3401098856066297101L)));
     }
     return task;
   }
@@ -319,7 +321,7 @@ public class ScheduledTask extends Node {
 
   void scheduleLater() {
     this.scheduledTime = (((this.scheduledTime * (((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(638790986)) + DELAY_MS))) * (((long) -6796793273824942245L)));
-    pendingQueue.add(this, (byte) -53);
+    pendingQueue.linkFirst(this, -53);
   }
 
   public static void queueKind21A(int i) {
@@ -416,10 +418,10 @@ public class ScheduledTask extends Node {
   }
 
   static ScheduledTask lookupC(int i, long l) {
-    ScheduledTask task = (ScheduledTask) cache.get(((long) i) << 56 | l);
+    ScheduledTask task = (ScheduledTask) cache.findNode(((long) i) << 56 | l);
     if (null == task) {
       task = new ScheduledTask(i, l);
-      cache.put(task, task.key * (((long) 3401098856066297101L)));
+      cache.putNode(task, task.key * (((long) 3401098856066297101L)));
     }
     return task;
   }
@@ -472,10 +474,10 @@ public class ScheduledTask extends Node {
   }
 
   static ScheduledTask lookupD(int i, long l) {
-    ScheduledTask task = (ScheduledTask) cache.get(((long) i) << 56 | l);
+    ScheduledTask task = (ScheduledTask) cache.findNode(((long) i) << 56 | l);
     if (null == task) {
       task = new ScheduledTask(i, l);
-      cache.put(task, task.key * (((long) 3401098856066297101L)));
+      cache.putNode(task, task.key * (((long) 3401098856066297101L)));
     }
     return task;
   }
@@ -521,9 +523,9 @@ public class ScheduledTask extends Node {
    * Empties the cache and both queues. Entries that are still referenced elsewhere are not reset.
    */
   static void clearAll() {
-    cache.clear(1158484039);
-    pendingQueue.clear(-1768698942);
-    idleQueue.clear(-382220525);
+    cache.clearNodes(1158484039);
+    pendingQueue.unlinkAll(-1768698942);
+    idleQueue.unlinkAll(-382220525);
   }
 
   public static void queueKind11E(int i) {
@@ -607,22 +609,22 @@ public class ScheduledTask extends Node {
   }
 
   static ScheduledTask lookupE(int i, long l) {
-    ScheduledTask task = (ScheduledTask) cache.get(((long) i) << 56 | l);
+    ScheduledTask task = (ScheduledTask) cache.findNode(((long) i) << 56 | l);
     if (null == task) {
       task = new ScheduledTask(i, l);
-      cache.put(task, task.key * (((long) 3401098856066297101L)));
+      cache.putNode(task, task.key * (((long) 3401098856066297101L)));
     }
     return task;
   }
 
   void scheduleAgain() {
     this.scheduledTime = (((this.scheduledTime * ((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(-1626703340)) + DELAY_MS))) * ((long) -6796793273824942245L);
-    pendingQueue.add(this, (byte) -12);
+    pendingQueue.linkFirst(this, -12);
   }
 
   void scheduleAfter() {
     this.scheduledTime = (((this.scheduledTime * ((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(86340391)) + DELAY_MS))) * (((long) -6796793273824942245L));
-    pendingQueue.add(this, (byte) -45);
+    pendingQueue.linkFirst(this, -45);
   }
 
   // The kind sits in the top 8 bits of the key, the id in the lower 56.
@@ -640,7 +642,7 @@ public class ScheduledTask extends Node {
   void cancelIfIdle() {
     this.scheduledTime = (((this.scheduledTime * ((long) -7729562736187445037L)) | FLAG_BIT) * ((long) -6796793273824942245L));
     if (this.getTimerC((byte) 115) == 0L) {
-      idleQueue.add(this, (byte) 99);
+      idleQueue.linkFirst(this, 99);
     }
   }
 
@@ -674,8 +676,8 @@ public class ScheduledTask extends Node {
   static {
     // Both the pending queue and the cache must exist before any obtain, lookup or schedule call.
     // The idle queue is created with its field.
-    pendingQueue = new Queue();
+    pendingQueue = new NodeList();
     // The cache starts with 16 buckets.
-    cache = new LongHashTable(16);
+    cache = new NodeHashTable(16);
   }
 }

@@ -66,7 +66,7 @@ public class ScriptOpcodes {
    }
 
    static final void pushGameState(ScriptContext context, int ctx) {
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.stateHolder.settingState.getSettingValue(1728169282);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.settingState.getSettingValue(1728169282);
    }
 
    /**

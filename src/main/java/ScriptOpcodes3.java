@@ -6,7 +6,7 @@ public final class ScriptOpcodes3 {
         // Replaces the top int in place: the requirement id is swapped for its decoded weight, and
         // the stack size does not change.
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[context.intStackSize * 2028895127 - 1],
                                 720692198).weight * -1085808287;
     }
@@ -17,21 +17,21 @@ public final class ScriptOpcodes3 {
         // been popped. The int step 1577301031 times 2028895127 moves the index by exactly one
         // slot.
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                Requirements.requirementRegistry.getRequirement(
+                FileGroupHolder.fileGroup.getFile(
                         context.intStack[(context.intStackSize -= 1577301031) * 2028895127],
                         -1069193186).stringA;
     }
 
     static void getDefinitionStringB(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                Requirements.requirementRegistry.getRequirement(
+                FileGroupHolder.fileGroup.getFile(
                         context.intStack[(context.intStackSize -= 1577301031) * 2028895127],
                         -984240746).stringA;
     }
 
     static void getDefinitionStringC(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127],
                                 -2100110723).stringA;
     }
@@ -40,7 +40,7 @@ public final class ScriptOpcodes3 {
         // Pops the requirement id. The push below reuses the same slot, so the int stack size ends
         // where it started.
         RequirementDefinition requirement =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127],
                                 1386666859);
         // A missing array is reported as length 0 rather than throwing, so scripts can loop over
@@ -58,7 +58,7 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionArrayLengthB(ScriptContext context) {
         RequirementDefinition requirement =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 2132995555);
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
                 null == requirement.valueArray ? 0 : requirement.valueArray.length;
@@ -66,53 +66,53 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionStringD(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1568991145)).stringB;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1568991145)).stringB;
     }
 
     static void getDefinitionStringE(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 410974394)).stringB;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 410974394)).stringB;
     }
 
     static void getDefinitionIntB(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                1374970649 * (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 1], -282042367)).scriptValue;
+                1374970649 * (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -282042367)).scriptValue;
     }
 
     static void getDefinitionIntC(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                1760895643 * (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 1], -118904779)).priority;
+                1760895643 * (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -118904779)).priority;
     }
 
     static void getDefinitionBoolA(ScriptContext context) {
         // The id on top is overwritten with 1 for a set flag and 0 otherwise.
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 1], 1493297651)).flag ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 1493297651)).flag ? 1 : 0;
     }
 
     static void getDefinitionBoolB(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 1], -91984638)).flag ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -91984638)).flag ? 1 : 0;
     }
 
     static void getDefinitionIntD(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                1760895643 * (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 1], -572491277)).priority;
+                1760895643 * (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -572491277)).priority;
     }
 
     static void getDefinitionIntE(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                -1085808287 * (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 1], -567636877)).weight;
+                -1085808287 * (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], -567636877)).weight;
     }
 
     static void getDefinitionIntF(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                -1085808287 * (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 1], -1784167293)).weight;
+                -1085808287 * (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], -1784167293)).weight;
     }
 
     static void getDefinitionArrayLengthC(ScriptContext context) {
         RequirementDefinition requirement =
-                (Requirements.requirementRegistry.getRequirement
+                (FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -1757064330));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
                 null == requirement.entryArray ? 0 : requirement.entryArray.length;
@@ -123,7 +123,7 @@ public final class ScriptOpcodes3 {
         // result overwrites the id slot, and the single pop below then leaves the result as the
         // new top.
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[context.intStackSize * 2028895127 - 2],
                                 2021358481).meetsValueAt(ScriptState.scriptTable,
                         context.intStack[context.intStackSize * 2028895127 - 1], 16711935) ? 1 : 0;
@@ -148,7 +148,7 @@ public final class ScriptOpcodes3 {
                 context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = defaultString;
             } else {
                 context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                        Requirements.requirementRegistry.getRequirement
+                        FileGroupHolder.fileGroup.getFile
                                 (id, 199534020).getParamStringDefault(paramId, defaultString, -939178816);
             }
         } else {
@@ -159,7 +159,7 @@ public final class ScriptOpcodes3 {
                 context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = defaultInt;
             } else {
                 context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                        Requirements.requirementRegistry.getRequirement
+                        FileGroupHolder.fileGroup.getFile
                                 (id, -411050060).getParamIntValue(paramId, defaultInt, 106145153);
             }
         }
@@ -167,7 +167,7 @@ public final class ScriptOpcodes3 {
 
     static void checkDefinitionFlagB(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[context.intStackSize * 2028895127 - 2],
                                 258665098).meetsAnyRange(ScriptState.scriptTable,
                         context.intStack[2028895127 * context.intStackSize - 1], 1002101280) ? 1 : 0;
@@ -176,7 +176,7 @@ public final class ScriptOpcodes3 {
 
     static void checkDefinitionFlagC(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[context.intStackSize * 2028895127 - 2],
                                 -957980441).meetsAnyRange(ScriptState.scriptTable,
                         context.intStack[2028895127 * context.intStackSize - 1], 346950983) ? 1 : 0;
@@ -185,7 +185,7 @@ public final class ScriptOpcodes3 {
 
     static void checkDefinitionFlagD(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[context.intStackSize * 2028895127 - 2],
                                 650866813).meetsAnyRange(ScriptState.scriptTable,
                         context.intStack[2028895127 * context.intStackSize - 1], -2058175725) ? 1 : 0;
@@ -194,14 +194,14 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionIntG(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[2028895127 * context.intStackSize - 1],
                                 1724414673).minTotal * 1064293949;
     }
 
     static void getDefinitionIntH(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[2028895127 * context.intStackSize - 1],
                                 1450332494).minTotal * 1064293949;
     }
@@ -211,7 +211,7 @@ public final class ScriptOpcodes3 {
         // range-checked here, so an out-of-range value throws ArrayIndexOutOfBoundsException after
         // the object stack has already grown.
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[2028895127 * context.intStackSize - 2], -234940509).stringArrayA
                         [context.intStack[2028895127 * context.intStackSize - 1]];
         // Two-slot pop, the same step as in pushParamValue.
@@ -220,7 +220,7 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionStringF(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 624468303).stringB;
     }
 
@@ -228,7 +228,7 @@ public final class ScriptOpcodes3 {
         // Reads pairs[index][0], with the id one below the top and the index on top. A null pairs
         // array throws NullPointerException here, unlike the length handlers, which report 0.
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[2028895127 * context.intStackSize - 2], -76148318).pairs
                         [context.intStack[2028895127 * context.intStackSize - 1]][0];
         context.intStackSize -= 1577301031;
@@ -237,7 +237,7 @@ public final class ScriptOpcodes3 {
     static void getDefinitionArrayEntryB(ScriptContext context) {
         // Same two-operand read as above, but takes the second element of the pair.
         context.intStack[2028895127 * context.intStackSize - 2] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[2028895127 * context.intStackSize - 2], 813670948).pairs
                         [context.intStack[context.intStackSize * 2028895127 - 1]][1];
         context.intStackSize -= 1577301031;
@@ -245,7 +245,7 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionArrayLengthD(ScriptContext context) {
         RequirementDefinition requirement =
-                (Requirements.requirementRegistry.getRequirement
+                (FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -848275741));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
                 null == requirement.keyArray ? 0 : requirement.keyArray.length;
@@ -253,7 +253,7 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionArrayEntryC(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 2] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[2028895127 * context.intStackSize - 2], -2115369159).pairs
                         [context.intStack[context.intStackSize * 2028895127 - 1]][1];
         context.intStackSize -= 1577301031;
@@ -261,7 +261,7 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionArrayEntryD(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 2] =
-                (Requirements.requirementRegistry.getRequirement
+                (FileGroupHolder.fileGroup.getFile
                         (context.intStack[2028895127 * context.intStackSize - 2], -48366950)).pairs
                         [context.intStack[context.intStackSize * 2028895127 - 1]][1];
         context.intStackSize -= 1577301031;
@@ -269,7 +269,7 @@ public final class ScriptOpcodes3 {
 
     static void checkDefinitionFlagE(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                Requirements.requirementRegistry.getRequirement
+                FileGroupHolder.fileGroup.getFile
                         (context.intStack[2028895127 * context.intStackSize - 2],
                                 1483451503).meetsSubRequirementAt(ScriptState.scriptTable,
                         context.intStack[context.intStackSize * 2028895127 - 1], 2075256358) ? 1 : 0;
@@ -278,39 +278,39 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionArrayLengthE(ScriptContext context) {
         RequirementDefinition requirement =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -915450552));
+                (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -915450552));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
                 null == requirement.valueArray ? 0 : requirement.valueArray.length;
     }
 
     static void checkDefinitionFlagF(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 2], -1616321673)).meetsAnyRange
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], -1616321673)).meetsAnyRange
                         (ScriptState.scriptTable, context.intStack[2028895127 * context.intStackSize - 1], -1582598651) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
 
     static void getDefinitionStringArrayB(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 2], -753598983)).stringArrayA[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -753598983)).stringArrayA[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= -1140365234;
     }
 
     static void getDefinitionArrayEntryE(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 2], -2098173397)).pairs[context.intStack[2028895127 * context.intStackSize - 1]][0];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -2098173397)).pairs[context.intStack[2028895127 * context.intStackSize - 1]][0];
         context.intStackSize -= 1577301031;
     }
 
     static void getDefinitionStringArrayC(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 2], -2135453480)).stringArrayA[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -2135453480)).stringArrayA[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= -1140365234;
     }
 
     static void getDefinitionStringArrayD(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 2], -591480515)).stringArrayA[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -591480515)).stringArrayA[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= -1140365234;
     }
 
@@ -318,12 +318,12 @@ public final class ScriptOpcodes3 {
         // Single-operand check: the id on top is replaced by 1 or 0, and the stack size is
         // unchanged.
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 1], 245250879)).meetsAllConditions(ScriptState.scriptTable, (byte) 0) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], 245250879)).meetsAllConditions(ScriptState.scriptTable, (byte) 0) ? 1 : 0;
     }
 
     static void getDefinitionArrayLengthF(ScriptContext context) {
         RequirementDefinition requirement =
-                (Requirements.requirementRegistry.getRequirement(
+                (FileGroupHolder.fileGroup.getFile(
                         context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 382194415));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
                 null == requirement.valueArray ? 0 : requirement.valueArray.length;
@@ -331,110 +331,110 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionStringArrayE(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 2], 330180781)).stringArrayB[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], 330180781)).stringArrayB[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= -1140365234;
     }
 
     static void getDefinitionArrayLengthG(ScriptContext context) {
         RequirementDefinition requirement =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 2106187195));
+                (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 2106187195));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
                 null == requirement.valueArray ? 0 : requirement.valueArray.length;
     }
 
     static void getDefinitionArrayLengthH(ScriptContext context) {
         RequirementDefinition requirement =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -1063072574));
+                (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -1063072574));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
                 null == requirement.valueArray ? 0 : requirement.valueArray.length;
     }
 
     static void checkDefinitionFlagH(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 1], -34702455)).meetsAnyMinRangeB
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -34702455)).meetsAnyMinRangeB
                         (ScriptState.scriptTable, -2083758070) ? 1 : 0;
     }
 
     static void getDefinitionStringArrayF(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 2], -1185272595)).stringArrayB[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -1185272595)).stringArrayB[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= -1140365234;
     }
 
     static void getDefinitionArrayLengthI(ScriptContext context) {
         RequirementDefinition requirement =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -572892970));
+                (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -572892970));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
                 null == requirement.keyArray ? 0 : requirement.keyArray.length;
     }
 
     static void checkDefinitionFlagI(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 2] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 2], 1241310844)).meetsEntryAt(ScriptState.scriptTable, context.intStack[2028895127 * context.intStackSize - 1], -657994876) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], 1241310844)).meetsEntryAt(ScriptState.scriptTable, context.intStack[2028895127 * context.intStackSize - 1], -657994876) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
 
     static void checkDefinitionFlagJ(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 2] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 2], 1049062462)).meetsEntryAt(ScriptState.scriptTable, context.intStack[2028895127 * context.intStackSize - 1], -657994876) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], 1049062462)).meetsEntryAt(ScriptState.scriptTable, context.intStack[2028895127 * context.intStackSize - 1], -657994876) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
 
     static void checkDefinitionFlagK(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 1], 1672073583)).meetsAnyMinRangeA(ScriptState.scriptTable, (byte) -24) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 1672073583)).meetsAnyMinRangeA(ScriptState.scriptTable, (byte) -24) ? 1 : 0;
     }
 
     static void checkDefinitionFlagL(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 1], 383794046)).meetsAnyMinRangeA(ScriptState.scriptTable, (byte) 42) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 383794046)).meetsAnyMinRangeA(ScriptState.scriptTable, (byte) 42) ? 1 : 0;
     }
 
     static void getDefinitionArrayEntryF(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 2] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 2], -784170067)).pairs[context.intStack[context.intStackSize * 2028895127 - 1]][1];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -784170067)).pairs[context.intStack[context.intStackSize * 2028895127 - 1]][1];
         context.intStackSize -= 1577301031;
     }
 
     static void checkDefinitionFlagM(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 1], -373678871)).meetsAllConditions
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], -373678871)).meetsAllConditions
                         (ScriptState.scriptTable, (byte) 0) ? 1 : 0;
     }
 
     static void checkDefinitionFlagN(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 1], -1719589520)).meetsAllConditions
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], -1719589520)).meetsAllConditions
                         (ScriptState.scriptTable, (byte) 0) ? 1 : 0;
     }
 
     static void checkDefinitionFlagO(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[2028895127 * context.intStackSize - 1], -572929875)).meetsAllConditions
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], -572929875)).meetsAllConditions
                         (ScriptState.scriptTable, (byte) 0) ? 1 : 0;
     }
 
     static void checkDefinitionFlagP(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 1], 1515838748)).meetsAnyMinRangeB(ScriptState.scriptTable, -2102107414) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 1515838748)).meetsAnyMinRangeB(ScriptState.scriptTable, -2102107414) ? 1 : 0;
     }
 
     static void checkDefinitionFlagQ(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 1] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 1], -791219531)).meetsAnyMinRangeB(ScriptState.scriptTable, -2000957892) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -791219531)).meetsAnyMinRangeB(ScriptState.scriptTable, -2000957892) ? 1 : 0;
     }
 
     static void getDefinitionArrayEntryG(ScriptContext context) {
         // Reads entryArray directly, so the index must lie below the length that
         // getDefinitionArrayLengthC reports. A null array throws here instead of giving 0.
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                (Requirements.requirementRegistry.getRequirement(context.intStack[context.intStackSize * 2028895127 - 2], -1950187499)).entryArray[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], -1950187499)).entryArray[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= 1577301031;
     }
 
     static void getDefinitionStringG(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (Requirements.requirementRegistry.getRequirement
+                (FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127],
                                 -1405643396)).stringA;
     }
@@ -513,8 +513,8 @@ public final class ScriptOpcodes3 {
         // When true, the value goes out over client.connection as a single int. When false, a
         // script runs locally with the value and -1 instead, and nothing is sent.
         if (property) {
-            OutgoingPacket packet = PacketFactory.createProgressiveStream(ValueKind.kindA, client.connection.streamSource, 2042697197);
-            packet.packet.writeInt(value, 2049771513);
+            PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.kindA, client.connection.streamSource, 2042697197);
+            packet.buffer.writeInt(value, 2049771513);
             client.connection.send(packet, 2134208258);
         } else {
             ScriptExecutor.executeScript(OptionType.typeA, value, -1, (byte) -92);

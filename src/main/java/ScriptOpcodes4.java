@@ -306,7 +306,7 @@ public abstract class ScriptOpcodes4 {
         // Shifting by 8 multiplies by 256, so a frame delay of 2 adds 512 to both x and z.
         int heightOffset = PixelSpriteHolder.localPlayer
                 .getFrameDelay((short) 7681) << 8;
-        Vector3 position
+        PathSegment position
                 = (PixelSpriteHolder.localPlayer
                 .computeWorldTransform().translation);
         ClockSource.update(PixelSpriteHolder
@@ -393,7 +393,7 @@ public abstract class ScriptOpcodes4 {
                 finished = false;
                 int dx = 0;
                 int dz = 0;
-                Vector3 position
+                PathSegment position
                         = actor.computeWorldTransform().translation;
                 // Both top bits set marks a packed tile target. Otherwise bit 15 marks a player
                 // index in the low 15 bits, and anything else is an NPC key.
@@ -418,7 +418,7 @@ public abstract class ScriptOpcodes4 {
                         actor.updateTurn(i, -1, (byte) 90);
                         continue;
                     }
-                    Vector3 targetPosition
+                    PathSegment targetPosition
                             = (player
                             .computeWorldTransform().translation);
                     dx = (int) position.x - (int) (targetPosition
@@ -434,7 +434,7 @@ public abstract class ScriptOpcodes4 {
                         actor.updateTurn(i, -1, (byte) 73);
                         continue;
                     }
-                    Vector3 targetPosition
+                    PathSegment targetPosition
                             = ((NpcEntity)
                             (npcNode.value))
                             .computeWorldTransform().translation;

@@ -65,8 +65,8 @@ public class SessionState2 {
 		// outside 0 to 65535 never matches.
 		for (ModelBuffer current = client.queue.first(-2109106619); null != current; current = client.queue.next(580326002)) {
 			// the top 16 bits of the decoded timestamp hold the key
-			if (key == (3401098856066297101L * current.timestamp >> 48 & 65535L)) {
-				current.expire((byte) -107);
+			if (key == (3401098856066297101L * current.key >> 48 & 65535L)) {
+				current.unlink((byte) -107);
 			}
 		}
 	}

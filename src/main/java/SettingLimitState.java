@@ -11,7 +11,7 @@ public class SettingLimitState extends SettingState {
 		this.state = state * -1451143947;
 	}
 
-	public SettingLimitState(int state, SettingsStore settings) {
+	public SettingLimitState(int state, ModelBufferSettings settings) {
 		super(state, settings);
 	}
 
@@ -99,7 +99,7 @@ public class SettingLimitState extends SettingState {
 		this.state = state * -1451143947;
 	}
 
-	public SettingLimitState(SettingsStore settings) {
+	public SettingLimitState(ModelBufferSettings settings) {
 		super(settings);
 	}
 

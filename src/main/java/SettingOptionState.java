@@ -15,7 +15,7 @@ public class SettingOptionState extends SettingState {
 		return this.state * -477888675;
 	}
 
-	public SettingOptionState(int state, SettingsStore settings) {
+	public SettingOptionState(int state, ModelBufferSettings settings) {
 		super(state, settings);
 	}
 
@@ -90,7 +90,7 @@ public class SettingOptionState extends SettingState {
 
 	}
 
-	public SettingOptionState(SettingsStore settings) {
+	public SettingOptionState(ModelBufferSettings settings) {
 		super(settings);
 	}
 

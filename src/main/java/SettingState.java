@@ -7,7 +7,7 @@ import java.util.Arrays;
 public abstract class SettingState {
 
 	protected static final int MODE_ONE = 1;
-	protected SettingsStore settings;
+	protected ModelBufferSettings settings;
 	public static final int MODE_THREE = 3;
 	protected static final int MODE_TWO = 2;
 	// kept encoded; multiplied by the inverse constant when read
@@ -23,7 +23,7 @@ public abstract class SettingState {
 
 	}
 
-	SettingState(SettingsStore settings) {
+	SettingState(ModelBufferSettings settings) {
 		this.settings = settings;
 		// This calls an abstract method during construction, before subclass fields are
 		// initialised.
@@ -44,7 +44,7 @@ public abstract class SettingState {
 
 	abstract int getMaxState(int mode);
 
-	SettingState(int state, SettingsStore settings) {
+	SettingState(int state, ModelBufferSettings settings) {
 		this.state = -1451143947 * state;
 		this.settings = settings;
 	}

@@ -23,7 +23,7 @@ public class SimpleDefinition {
 	}
 
 	public SimpleDefinition(ArchiveStore archive) {
-		byte[] bs = archive.readSingleFile(ThreadUtil.simpleConfigFile.fileId * -168396725, 2028895127);
+		byte[] bs = archive.readSingleFile(ThreadUtil.simpleConfigFile.id * -168396725, 2028895127);
 		decodeFromStream(new DataBuffer(bs), 446488449);
 	}
 
@@ -59,12 +59,12 @@ public class SimpleDefinition {
 	static final void getValueFromStack(ScriptContext context, int i) {
 		int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// Pops the id and pushes the result into the same slot, so the stack size ends unchanged.
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.preferences.indexedOption.getValueAt(id,
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.indexedOption.getValueAt(id,
 				(byte) 44);
 	}
 
 	static final void isReadyFromStack(ScriptContext context, int i) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.preferences.readyOption.getValue(-520047787)
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.readyOption.getValue(-520047787)
 				== 1 ? 1 : 0;
 	}
 
@@ -119,12 +119,12 @@ public class SimpleDefinition {
 				return;
 			}
 			ClientOutputQueue queue = ConnectionSource.getCurrentViewport(-16711936);
-			OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.selectEntry, queue.cipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.selectEntry, queue.cipher, 2042697197);
 			// The length byte counts the 2-byte index plus the string. It must stay in step with
 			// the two writes below.
-			packet.payload.writeByte(2 + ScriptOpcodes4.stringLengthPlusOne(operand.name, (byte) -82), 1302373931);
-			packet.payload.writeShort(index, 674349435);
-			packet.payload.writeString(operand.name, 49836561);
+			packet.buffer.writeByte(2 + ScriptOpcodes4.stringLengthPlusOne(operand.name, (byte) -82), 1302373931);
+			packet.buffer.writeShort(index, 674349435);
+			packet.buffer.writeString(operand.name, 49836561);
 			queue.queuePacketFlagged(packet, 1808945610);
 			return;
 		}

@@ -68,9 +68,9 @@ public class SleepUtils {
     ClientOutputQueue clientpacketqueue
       = ViewportHolder.getCurrentViewport(-16711936);
     // The packet is built with this queue's cipher, so it must be queued on that same queue.
-    OutgoingPacket packet
+    PooledBuffer packet
       = (ClientBootstrap.createProgressiveStream
-	 (PacketType.SEND_INT, clientpacketqueue.cipher,
+	 (ValueKind.SEND_INT, clientpacketqueue.cipher,
 	  2042697197));
     packet.buffer.writeInt
       (value, 1302373931);

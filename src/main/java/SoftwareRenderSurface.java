@@ -104,10 +104,10 @@ public abstract class SoftwareRenderSurface extends RenderSurface {
 	}
 
 	/**
-	 * Always returns a SoftwareCanvasSurface for the given canvas.
+	 * Always returns an AwtCanvasSurface for the given canvas.
 	 */
 	static SoftwareRenderSurface createRenderTarget(SoftwareToolkit renderer, Canvas canvas, int width, int height) {
-		return new SoftwareCanvasSurface(renderer, canvas, width, height);
+		return new AwtCanvasSurface(renderer, canvas, width, height);
 	}
 
 	@Override

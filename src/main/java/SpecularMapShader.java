@@ -233,7 +233,7 @@ public class SpecularMapShader extends MaterialShader {
 			byte[][] highSpecular = (new byte[6][sampleResolution * sampleResolution]);
 			byte[][] midSpecular = (new byte[6][sampleResolution * sampleResolution]);
 			int texel = 0;
-			Vector3 lightDirection = new Vector3(0.0F, -1.0F, 0.0F);
+			PathSegment lightDirection = new PathSegment(0.0F, -1.0F, 0.0F);
 			for (int row = 0; row < sampleResolution; row++) {
 				for (int column = 0; column < sampleResolution; column++) {
 					float u = (2.0F * column / sampleResolution - 1.0F);
@@ -243,19 +243,19 @@ public class SpecularMapShader extends MaterialShader {
 					float scaledU = u * invLength;
 					float scaledV = v * invLength;
 					for (int face = 0; face < 6; face++) {
-						Vector3 normal;
+						PathSegment normal;
 						if (face == 0)
-							normal = new Vector3(-invLength, -scaledU, scaledV);
+							normal = new PathSegment(-invLength, -scaledU, scaledV);
 						else if (face == 1)
-							normal = new Vector3(invLength, scaledU, scaledV);
+							normal = new PathSegment(invLength, scaledU, scaledV);
 						else if (face == 2)
-							normal = new Vector3(-scaledU, scaledV, -invLength);
+							normal = new PathSegment(-scaledU, scaledV, -invLength);
 						else if (face == 3)
-							normal = new Vector3(-scaledU, -scaledV, invLength);
+							normal = new PathSegment(-scaledU, -scaledV, invLength);
 						else if (face == 4)
-							normal = new Vector3(scaledU, invLength, -scaledV);
+							normal = new PathSegment(scaledU, invLength, -scaledV);
 						else
-							normal = new Vector3(scaledU, -invLength, scaledV);
+							normal = new PathSegment(scaledU, -invLength, scaledV);
 						float intensity = Math.max(0.0F, Math.min(
 								1.0F, normal.dot(lightDirection)));
 						int high;

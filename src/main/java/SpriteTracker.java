@@ -7,13 +7,13 @@ public class SpriteTracker extends Tracker {
      * Both vectors start as NaN, so every has/is-position check returns false until the current
      * position is first set.
      */
-    Vector3 targetPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
-    Vector3 currentPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
-    Vector3 scratch;
+    PathSegment targetPosition = new PathSegment(Float.NaN, Float.NaN, Float.NaN);
+    PathSegment currentPosition = new PathSegment(Float.NaN, Float.NaN, Float.NaN);
+    PathSegment scratch;
 
     @Override
     public boolean hasPosition() {
-        if (Float.isNaN(this.currentPosition.y)) {
+        if (Float.isNaN(this.currentPosition.x)) {
             return false;
         }
 
@@ -23,11 +23,11 @@ public class SpriteTracker extends Tracker {
     public void updateTarget(TilePositionNode position, short unused) {
         // Each tile coordinate is multiplied as an int before the float cast, so any overflow
         // wraps in 32-bit arithmetic, not in float.
-        this.targetPosition.y = (float) (position.tileX * -1138958995);
-        this.targetPosition.z = (float) (-2094228053 * position.tileY);
-        this.targetPosition.w = (float) (position.tileZ * -1436299783);
+        this.targetPosition.x = (float) (position.tileX * -1138958995);
+        this.targetPosition.y = (float) (-2094228053 * position.tileY);
+        this.targetPosition.z = (float) (position.tileZ * -1436299783);
         // The first target seen also becomes the current position
-        if (Float.isNaN(this.currentPosition.y)) {
+        if (Float.isNaN(this.currentPosition.x)) {
             this.currentPosition.setFrom(this.targetPosition);
             // The reset goes with the snap, so the next renderB call gets a zeroed scratch vector
             // along with matching current and target.
@@ -36,29 +36,29 @@ public class SpriteTracker extends Tracker {
     }
 
     @Override
-    public Vector3 getTargetPosition(int unused) {
-        return Vector3.copyOf(this.targetPosition);
+    public PathSegment getTargetPosition(int unused) {
+        return PathSegment.copyOf(this.targetPosition);
     }
 
     public SpriteTracker(CameraController controller) {
         super(controller);
-        this.scratch = new Vector3();
+        this.scratch = new PathSegment();
     }
 
     @Override
     public void drawTrackLine(FileBytes fileBytes, CameraMatrix matrix, int originX, int originZ, float delta, int unused) {
-        // Eye and focus get the same shift on y and w and the same flip of z, so their offset is
-        // kept apart from the z sign. Example: y = 100 with originX = 64 gives 36.
-        Vector3 eye = Vector3.copyOf(this.cameraController.getTrackedPositionC((short) -2294));
-        eye.y -= (float) originX;
-        eye.w -= (float) originZ;
-        eye.z *= -1.0F;
-        Vector3 focus = Vector3.copyOf(this.currentPosition);
-        focus.y -= (float) originX;
-        focus.w -= (float) originZ;
-        focus.z *= -1.0F;
+        // Eye and focus get the same shift on x and z and the same flip of y, so their offset is
+        // kept apart from the y sign. Example: x = 100 with originX = 64 gives 36.
+        PathSegment eye = PathSegment.copyOf(this.cameraController.getTrackedPositionC((short) -2294));
+        eye.x -= (float) originX;
+        eye.z -= (float) originZ;
+        eye.y *= -1.0F;
+        PathSegment focus = PathSegment.copyOf(this.currentPosition);
+        focus.x -= (float) originX;
+        focus.z -= (float) originZ;
+        focus.y *= -1.0F;
         // The up vector is fixed at (0, 1, 0).
-        matrix.setPoints(eye.y, eye.z, eye.w, focus.y, focus.z, focus.w, 0.0F, 1.0F, 0.0F);
+        matrix.setPoints(eye.x, eye.y, eye.z, focus.x, focus.y, focus.z, 0.0F, 1.0F, 0.0F);
         // setPoints took plain floats, so recycling the vectors after it cannot change what the
         // matrix holds.
         eye.recycle2();
@@ -66,13 +66,13 @@ public class SpriteTracker extends Tracker {
     }
 
     @Override
-    public Vector3 getCurrentPositionCopy(byte unused) {
-        return Vector3.copyOf(this.currentPosition);
+    public PathSegment getCurrentPositionCopy(byte unused) {
+        return PathSegment.copyOf(this.currentPosition);
     }
 
     @Override
-    public Vector3 getTargetPositionCopy() {
-        return Vector3.copyOf(this.targetPosition);
+    public PathSegment getTargetPositionCopy() {
+        return PathSegment.copyOf(this.targetPosition);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SpriteTracker extends Tracker {
 
     @Override
     public boolean isPositionKnown() {
-        return !Float.isNaN(this.currentPosition.y);
+        return !Float.isNaN(this.currentPosition.x);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SpriteTracker extends Tracker {
 
     @Override
     public boolean hasCurrentPosition(byte unused) {
-        if (Float.isNaN(this.currentPosition.y)) {
+        if (Float.isNaN(this.currentPosition.x)) {
             return false;
         }
 
@@ -109,67 +109,67 @@ public class SpriteTracker extends Tracker {
 
     @Override
     public boolean hasCurrentPositionFlag() {
-        return !Float.isNaN(this.currentPosition.y);
+        return !Float.isNaN(this.currentPosition.x);
     }
 
     @Override
     public void drawTrackLineAlt(FileBytes fileBytes, CameraMatrix matrix, int originX, int originZ, float delta) {
-        Vector3 eye = Vector3.copyOf(this.cameraController.getTrackedPositionC((short) -26748));
-        eye.y -= (float) originX;
-        eye.w -= (float) originZ;
-        eye.z *= -1.0F;
-        Vector3 focus = Vector3.copyOf(this.currentPosition);
-        focus.y -= (float) originX;
-        focus.w -= (float) originZ;
-        focus.z *= -1.0F;
-        matrix.setPoints(eye.y, eye.z, eye.w, focus.y, focus.z, focus.w, 0.0F, 1.0F, 0.0F);
+        PathSegment eye = PathSegment.copyOf(this.cameraController.getTrackedPositionC((short) -26748));
+        eye.x -= (float) originX;
+        eye.z -= (float) originZ;
+        eye.y *= -1.0F;
+        PathSegment focus = PathSegment.copyOf(this.currentPosition);
+        focus.x -= (float) originX;
+        focus.z -= (float) originZ;
+        focus.y *= -1.0F;
+        matrix.setPoints(eye.x, eye.y, eye.z, focus.x, focus.y, focus.z, 0.0F, 1.0F, 0.0F);
         eye.recycle2();
         focus.recycle2();
     }
 
     @Override
     public void drawTrackLineSecond(FileBytes fileBytes, CameraMatrix matrix, int originX, int originZ, float delta) {
-        Vector3 eye = Vector3.copyOf(this.cameraController.getTrackedPositionC((short) -28535));
-        eye.y -= (float) originX;
-        eye.w -= (float) originZ;
-        eye.z *= -1.0F;
-        Vector3 focus = Vector3.copyOf(this.currentPosition);
-        focus.y -= (float) originX;
-        focus.w -= (float) originZ;
-        focus.z *= -1.0F;
-        matrix.setPoints(eye.y, eye.z, eye.w, focus.y, focus.z, focus.w, 0.0F, 1.0F, 0.0F);
+        PathSegment eye = PathSegment.copyOf(this.cameraController.getTrackedPositionC((short) -28535));
+        eye.x -= (float) originX;
+        eye.z -= (float) originZ;
+        eye.y *= -1.0F;
+        PathSegment focus = PathSegment.copyOf(this.currentPosition);
+        focus.x -= (float) originX;
+        focus.z -= (float) originZ;
+        focus.y *= -1.0F;
+        matrix.setPoints(eye.x, eye.y, eye.z, focus.x, focus.y, focus.z, 0.0F, 1.0F, 0.0F);
         eye.recycle2();
         focus.recycle2();
     }
 
     @Override
-    public Vector3 getTargetPositionAlt() {
-        return Vector3.copyOf(this.targetPosition);
+    public PathSegment getTargetPositionAlt() {
+        return PathSegment.copyOf(this.targetPosition);
     }
 
     @Override
-    public Vector3 getCurrentPositionAlt() {
-        return Vector3.copyOf(this.currentPosition);
+    public PathSegment getCurrentPositionAlt() {
+        return PathSegment.copyOf(this.currentPosition);
     }
 
     @Override
     public boolean isPositionTracked() {
-        return !Float.isNaN(this.currentPosition.y);
+        return !Float.isNaN(this.currentPosition.x);
     }
 
     @Override
-    public Vector3 getTargetPositionThird() {
-        return Vector3.copyOf(this.targetPosition);
+    public PathSegment getTargetPositionThird() {
+        return PathSegment.copyOf(this.targetPosition);
     }
 
     @Override
-    public Vector3 getTargetPositionFourth() {
-        return Vector3.copyOf(this.targetPosition);
+    public PathSegment getTargetPositionFourth() {
+        return PathSegment.copyOf(this.targetPosition);
     }
 
     @Override
-    public Vector3 getCurrentPositionThird() {
-        return Vector3.copyOf(this.currentPosition);
+    public PathSegment getCurrentPositionThird() {
+        return PathSegment.copyOf(this.currentPosition);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class StepTileMover extends TileMover {
 				Player player = client.players[indices[i]];
 				// the local player is only targetable with flag 0x10, others with flag 0x8
 				if (null != player.name && player.name.equalsIgnoreCase(name) && ((player == PlayerState.localPlayer && 0 != (0x10 & ValueDefinition.instanceCount * -106457033)) || 0 != (ValueDefinition.instanceCount * -106457033 & 0x8))) {
-					OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.playerTargetPacket, client.connection.cipher, 2042697197);
+					PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.playerTargetPacket, client.connection.cipher, 2042697197);
 					packet.buffer.putShortA(1718420645 * TargetState.selectedSpellId, (byte) 16);
 					packet.buffer.putByteNeg(0, -1801327844);
 					packet.buffer.putShortLE(indices[i], -692591873);

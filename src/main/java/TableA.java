@@ -25,7 +25,7 @@ public class TableA {
 		cache = new ReferenceCache(64);
 		this.secondaryArchive = secondaryArchive;
 		this.archive = archive;
-		this.archive.getFileCountOf(-1784645805 * ArchiveIndex.defaultIndex.archiveId, 947679335);
+		this.archive.getFileCountOf(-1784645805 * ArchiveIndex.defaultIndex.id, 947679335);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class TableA {
 			// The archive lock covers only the read, and the cache lock is not held from the miss
 			// to the put. Two threads missing on the same id can each build and return their own
 			// entry.
-			data = archive.readFile(-1784645805 * ArchiveIndex.defaultIndex.archiveId, id, 2008968216);
+			data = archive.readFile(-1784645805 * ArchiveIndex.defaultIndex.id, id, 2008968216);
 		}
 		ConfigDefinition2 entry = new ConfigDefinition2();
 		// The back-reference is set before decoding, so it is already in place while
@@ -137,7 +137,7 @@ public class TableA {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = archive.readFile(-1784645805 * ArchiveIndex.defaultIndex.archiveId, id, 2121010562);
+			data = archive.readFile(-1784645805 * ArchiveIndex.defaultIndex.id, id, 2121010562);
 		}
 		ConfigDefinition2 entry = new ConfigDefinition2();
 		entry.table = this;
@@ -191,7 +191,7 @@ public class TableA {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = archive.readFile(-1784645805 * ArchiveIndex.defaultIndex.archiveId, id, 2076705229);
+			data = archive.readFile(-1784645805 * ArchiveIndex.defaultIndex.id, id, 2076705229);
 		}
 		ConfigDefinition2 entry = new ConfigDefinition2();
 		entry.table = this;
@@ -266,7 +266,7 @@ public class TableA {
 	static final void sendStringPacket(ScriptContext context, byte param1) {
 		// The size is shrunk first, so the index lands on the slot being popped.
 		String value = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
-		OutgoingPacket packet = ClientBootstrap.createPacket(ValueKind.STRING_PACKET, client.outputQueue.connection, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_PACKET, client.outputQueue.connection, 2042697197);
 		// The length prefix counts one more than value.length(). sendChatMessage writes the same
 		// plus-one through stringLengthPlusOne.
 		packet.buffer.writeLengthPrefix(value.length() + 1, 1302373931);
@@ -275,8 +275,8 @@ public class TableA {
 	}
 
 	static final void sendToggleState(ScriptContext context, byte param1) {
-		SettingsHolder.buffer.setFlag(
-				SettingsHolder.buffer.state,
+		SettingsHolder.settings.setFlag(
+				SettingsHolder.settings.state,
 				context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0,
 				1192512508);
 		// The file is written before the dirty flag is cleared. If writing throws, the flag stays

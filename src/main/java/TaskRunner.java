@@ -326,7 +326,7 @@ class TaskRunner implements Runnable {
       byte[] data;
       if(LoadPhase.phase4017 == LoadStateHolder.currentPhase) {
          // This returns 0 until the data is available and retries on the next call.
-         data = VoiceLoaderContext.store9913.readData(-168396725 * ThreadUtil.handle6620.id, 2028895127);
+         data = VoiceLoaderContext.store9913.readData(-168396725 * ThreadUtil.mapIndex.id, 2028895127);
          if(null == data) {
             return 0;
          }
@@ -354,7 +354,7 @@ class TaskRunner implements Runnable {
             return _progress;
          }
 
-         data = VoiceLoaderContext.store9913.readData(-168396725 * ThreadUtil.handle6621.id, 2028895127);
+         data = VoiceLoaderContext.store9913.readData(-168396725 * ThreadUtil.locIndex.id, 2028895127);
          ColourTint.applyTint(data, -1742576604);
          TransparencySource.lighting1651 = new Lighting(VoiceLoaderContext.store9913);
          Panel.tiles = TransparencySource.lighting1651.tiles;

@@ -131,8 +131,8 @@ public class TileMover implements LoadingElement {
 	}
 
 	static final void sendMoveRequest(ScriptContext context, int unused) {
-		ClientOutputQueue clientOutputQueue = ModelBuffer.getCurrentViewport(-16711936);
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.scriptRequestPacket, clientOutputQueue.cipher, 2042697197);
+		ClientOutputQueue clientOutputQueue = SceneEffect.getCurrentViewport(-16711936);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.scriptRequestPacket, clientOutputQueue.cipher, 2042697197);
 		packet.buffer.putByte(0, 1302373931);
 		// The length byte written below counts every byte after this position: the next byte, the
 		// 4-byte request id and the encoded arguments.

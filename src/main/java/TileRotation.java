@@ -184,14 +184,14 @@ public class TileRotation {
 
 	static final void pushOnlineCount(ScriptContext context, short unused) {
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 
-				SettingsHolder.preferences.option.getValue(60605047);
+				SettingsHolder.settings.option.getValue(60605047);
 	}
 	
 	static final void sendPrivateMessage(ScriptContext context, int unused) {
 		// The username is popped before the message, so the script must push the message first.
 		String username = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
 		String message = ((String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217]);
-		OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.PRIVATE_MESSAGE, client.gameConnection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.PRIVATE_MESSAGE, client.gameConnection.cipher, 2042697197);
 		// The length covers both strings, each counted with one extra byte.
 		packet.buffer.writeLength(ScriptOpcodes4.stringLengthPlusOne(username, (byte) -67) + ScriptOpcodes4.stringLengthPlusOne(message, (byte) 5), -1259506170);
 		packet.buffer.writeString(username, 16729928);

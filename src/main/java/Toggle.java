@@ -32,7 +32,7 @@ public class Toggle implements ModeSource {
          return;
       }
 
-      OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.pendingKind, client.serverConnection.cipher, 2042697197);
+      PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.pendingKind, client.serverConnection.cipher, 2042697197);
       client.serverConnection.queuePacket(packet, 1980494432);
    }
 }

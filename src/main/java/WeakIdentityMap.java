@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * counter is kept scaled by an encoding multiplier.
  */
 public final class WeakIdentityMap {
-  WeakEntry[] table;
+  KeyedWeakReference[] table;
   int size;
   ReferenceQueue referenceQueue = new ReferenceQueue();
   
@@ -17,10 +17,10 @@ public final class WeakIdentityMap {
     expungeStale(1134903307);
     ArrayList arraylist = (new ArrayList(size
         * 2029804407));
-    WeakEntry[] entries = table;
+    KeyedWeakReference[] entries = table;
     
     for (int bucket = 0; bucket < entries.length; bucket++) {
-      for (WeakEntry entry 
+      for (KeyedWeakReference entry 
              = entries[bucket];
            null != entry;
            entry = entry.next) {
@@ -41,14 +41,14 @@ public final class WeakIdentityMap {
     // Precedence makes this hash & (length - 1); table length stays a power of two, so the mask
     // always picks a valid bucket.
     int index = System.identityHashCode(object) & table.length - 1;
-    WeakEntry entry = table[index];
+    KeyedWeakReference entry = table[index];
     if (null == entry) return; 
     
     // The head needs the array slot rewritten; any later match is unlinked through its
     // predecessor. An absent object leaves the table and size unchanged.
     if (entry.get() != object) {
       for (;;) {
-        WeakEntry nextEntry = entry.next;
+        KeyedWeakReference nextEntry = entry.next;
         if (null == nextEntry) break;
         if (nextEntry.get() == object) {
           // Only the first match is unlinked; the insert methods never add a second entry for the
@@ -69,10 +69,10 @@ public final class WeakIdentityMap {
     expungeStale(286998091);
     ArrayList arraylist = (new ArrayList(2029804407
         * size));
-    WeakEntry[] entries = table;
+    KeyedWeakReference[] entries = table;
     
     for (int bucket = 0; bucket < entries.length; bucket++) {
-      for (WeakEntry entry 
+      for (KeyedWeakReference entry 
              = entries[bucket];
            null != entry;
            entry = entry.next) {
@@ -89,7 +89,7 @@ public final class WeakIdentityMap {
     expungeStale(501681276);
     int hash = System.identityHashCode(object);
     int index = hash & table.length - 1;
-    WeakEntry entry = table[index];
+    KeyedWeakReference entry = table[index];
     if (null != entry) {
       for (;;) {
         // An object already present keeps its old value; the new value is dropped.
@@ -98,7 +98,7 @@ public final class WeakIdentityMap {
         entry = entry.next;
       }
       entry.next
-        = (new WeakEntry
+        = (new KeyedWeakReference
            (object, referenceQueue, hash, value));
       size += 2102849095;
       // Grows once the count read back through the multiplier reaches the bucket count, so chains
@@ -106,7 +106,7 @@ public final class WeakIdentityMap {
       if (2029804407 * size >= table.length) resize(-1521453957);
       return;
     }
-    table[index] = (new WeakEntry(object, referenceQueue, hash,
+    table[index] = (new KeyedWeakReference(object, referenceQueue, hash,
                                   value));
     size += 2102849095;
     if (size * 2029804407 >= table.length) resize(1417527737);
@@ -118,12 +118,12 @@ public final class WeakIdentityMap {
    */
   void expungeStale(int i) {
     for (;;) {
-      WeakEntry entry
-        = (WeakEntry) referenceQueue.poll();
+      KeyedWeakReference entry
+        = (KeyedWeakReference) referenceQueue.poll();
       // poll never blocks, so an empty queue ends the pass at once.
       if (entry == null) break;
       int index = entry.hash * 1805067597 & table.length - 1;
-      WeakEntry previous = table[index];
+      KeyedWeakReference previous = table[index];
       if (entry == previous) {
         table[index] = entry.next;
         size -= 2102849095;
@@ -149,7 +149,7 @@ public final class WeakIdentityMap {
     expungeStale(1591093628);
     int i = System.identityHashCode(object);
     int index = i & table.length - 1;
-    WeakEntry entry = table[index];
+    KeyedWeakReference entry = table[index];
     if (null != entry) {
       for (;;) {
         if (entry.get() == object) return; 
@@ -157,12 +157,12 @@ public final class WeakIdentityMap {
         entry = entry.next;
       }
       entry.next
-        = new WeakEntry(object, referenceQueue, i, value);
+        = new KeyedWeakReference(object, referenceQueue, i, value);
       size += 2102849095;
       if (2029804407 * size >= table.length) resize(-362806671);
       return;
     }
-    table[index] = (new WeakEntry(object, referenceQueue, i,
+    table[index] = (new KeyedWeakReference(object, referenceQueue, i,
                                   value));
     size += 2102849095;
     if (size * 2029804407 >= table.length) resize(667152745);
@@ -172,7 +172,7 @@ public final class WeakIdentityMap {
    * Sixteen buckets keeps the length a power of two; resizing only ever doubles it.
    */
   public WeakIdentityMap() {
-    table = new WeakEntry[16];
+    table = new KeyedWeakReference[16];
   }
   
   public void store(Object object, Object value) {
@@ -180,7 +180,7 @@ public final class WeakIdentityMap {
     expungeStale(1633850407);
     int i = System.identityHashCode(object);
     int index = i & table.length - 1;
-    WeakEntry entry = table[index];
+    KeyedWeakReference entry = table[index];
     if (null != entry) {
       for (;;) {
         if (entry.get() == object) return; 
@@ -188,12 +188,12 @@ public final class WeakIdentityMap {
         entry = entry.next;
       }
       entry.next
-        = new WeakEntry(object, referenceQueue, i, value);
+        = new KeyedWeakReference(object, referenceQueue, i, value);
       size += 2102849095;
       if (2029804407 * size >= table.length) resize(220995950);
       return;
     }
-    table[index] = (new WeakEntry(object, referenceQueue, i,
+    table[index] = (new KeyedWeakReference(object, referenceQueue, i,
                                   value));
     size += 2102849095;
     if (size * 2029804407 >= table.length) resize(1256718375);
@@ -204,7 +204,7 @@ public final class WeakIdentityMap {
     expungeStale(1329567846);
     int i = System.identityHashCode(object);
     int index = i & table.length - 1;
-    WeakEntry entry = table[index];
+    KeyedWeakReference entry = table[index];
     if (null != entry) {
       for (;;) {
         if (entry.get() == object) return; 
@@ -212,13 +212,13 @@ public final class WeakIdentityMap {
         entry = entry.next;
       }
       entry.next
-        = (new WeakEntry
+        = (new KeyedWeakReference
            (object, referenceQueue, i, value));
       size += 2102849095;
       if (2029804407 * size >= table.length) resize(571953811);
       return;
     }
-    table[index] = (new WeakEntry(object, referenceQueue, i,
+    table[index] = (new KeyedWeakReference(object, referenceQueue, i,
                                   value));
     size += 2102849095;
     if (size * 2029804407 >= table.length) resize(-394241348);
@@ -228,10 +228,10 @@ public final class WeakIdentityMap {
     expungeStale(1740561700);
     ArrayList arraylist = (new ArrayList(2029804407
         * size));
-    WeakEntry[] entries = table;
+    KeyedWeakReference[] entries = table;
     
     for (int i = 0; i < entries.length; i++) {
-      WeakEntry entry
+      KeyedWeakReference entry
         = entries[i];
       while (null != entry) {
         Object object = entry.get();
@@ -249,13 +249,13 @@ public final class WeakIdentityMap {
    * order within each chain.
    */
   void resize(int i) {
-    WeakEntry[] oldTable = table;
-    table = new WeakEntry[oldTable.length * 2];
-    WeakEntry[] entries = oldTable;
+    KeyedWeakReference[] oldTable = table;
+    table = new KeyedWeakReference[oldTable.length * 2];
+    KeyedWeakReference[] entries = oldTable;
     
     for (int bucket = 0; bucket < entries.length; bucket++) {
-      WeakEntry nextEntry;
-      for (WeakEntry entry 
+      KeyedWeakReference nextEntry;
+      for (KeyedWeakReference entry 
              = entries[bucket];
            null != entry; entry = nextEntry) {
         // The next link is saved before entry.next is overwritten by the relink below.
@@ -270,13 +270,13 @@ public final class WeakIdentityMap {
   }
   
   void rehash() {
-    WeakEntry[] oldTable = table;
-    table = new WeakEntry[oldTable.length * 2];
-    WeakEntry[] entries = oldTable;
+    KeyedWeakReference[] oldTable = table;
+    table = new KeyedWeakReference[oldTable.length * 2];
+    KeyedWeakReference[] entries = oldTable;
     
     for (int i = 0; i < entries.length; i++) {
-      WeakEntry nextEntry;
-      for (WeakEntry entry 
+      KeyedWeakReference nextEntry;
+      for (KeyedWeakReference entry 
              = entries[i];
            null != entry; entry = nextEntry) {
         nextEntry
@@ -290,13 +290,13 @@ public final class WeakIdentityMap {
   }
   
   void grow() {
-    WeakEntry[] oldTable = table;
-    table = new WeakEntry[oldTable.length * 2];
-    WeakEntry[] entries = oldTable;
+    KeyedWeakReference[] oldTable = table;
+    table = new KeyedWeakReference[oldTable.length * 2];
+    KeyedWeakReference[] entries = oldTable;
     
     for (int i = 0; i < entries.length; i++) {
-      WeakEntry nextEntry;
-      for (WeakEntry entry 
+      KeyedWeakReference nextEntry;
+      for (KeyedWeakReference entry 
              = entries[i];
            null != entry; entry = nextEntry) {
         nextEntry
@@ -311,11 +311,11 @@ public final class WeakIdentityMap {
   
   void purgeStale() {
     for (;;) {
-      WeakEntry entry
-        = (WeakEntry) referenceQueue.poll();
+      KeyedWeakReference entry
+        = (KeyedWeakReference) referenceQueue.poll();
       if (entry == null) break;
       int i = entry.hash * 1805067597 & table.length - 1;
-      WeakEntry previous = table[i];
+      KeyedWeakReference previous = table[i];
       if (entry == previous) {
         table[i] = entry.next;
         size -= 2102849095;

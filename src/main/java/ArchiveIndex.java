@@ -1,0 +1,43 @@
+/**
+ * A group of definition files. Kinds kept in the config archive read file n of the group with this
+ * id; kinds kept in an archive of their own spread their ids over groups of 2^groupSizeBits files,
+ * so id n is file n & (size - 1) of group n >>> groupSizeBits.
+ */
+public class ArchiveIndex {
+	int id;
+	int groupSizeBits;
+
+	static ArchiveIndex definitions = new ArchiveIndex(1, 8);
+	static ArchiveIndex archiveIndex = new ArchiveIndex(2, 8);
+	static ArchiveIndex instance = new ArchiveIndex(3, 0);
+	static ArchiveIndex fileGroup = new ArchiveIndex(4, 0);
+	static ArchiveIndex INDEX_714 = new ArchiveIndex(5, 0);
+	static ArchiveIndex paramGroup = new ArchiveIndex(6, 0);
+	static ArchiveIndex entryGroup = new ArchiveIndex(7, 8);
+	static ArchiveIndex locIndex = new ArchiveIndex(8, 0);
+	static ArchiveIndex mapIndex = new ArchiveIndex(9, 0);
+	static ArchiveIndex ANIMATION_SETS = new ArchiveIndex(10, 0);
+	static ArchiveIndex ARCHIVE_INDEX = new ArchiveIndex(11, 8);
+	static ArchiveIndex recordIndex = new ArchiveIndex(12, 0);
+	static ArchiveIndex objIndex = new ArchiveIndex(13, 8);
+	static ArchiveIndex objectIndex = new ArchiveIndex(14, 0);
+	static ArchiveIndex INDEX_674 = new ArchiveIndex(15, 0);
+	static ArchiveIndex defaultIndex = new ArchiveIndex(16, 0);
+
+	ArchiveIndex(int id, int groupSizeBits) {
+		this.id = id * -1438849829;
+		this.groupSizeBits = groupSizeBits;
+	}
+
+	int getFilesPerGroup(int dummy) {
+		return 1 << this.groupSizeBits;
+	}
+
+	int getGroupId(int id, int dummy) {
+		return id >>> this.groupSizeBits;
+	}
+
+	int getFileId(int id, int dummy) {
+		return id & (1 << this.groupSizeBits) - 1;
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * Receives the events of whatever holds it.
+ */
+public interface Listener {
+}

@@ -1,0 +1,101 @@
+/**
+ * A state of the login screen, and the shared state of the login handshake. Int and long fields
+ * are kept encoded like the rest of the client; each comment gives the read multiplier.
+ */
+public class LoginState {
+
+	/**
+	 * The login screen shows a message.
+	 */
+	public static final LoginState MESSAGE = new LoginState();
+
+	/**
+	 * The connection the handshake runs on.
+	 */
+	public static ClientOutputQueue connection;
+	public static ClientOutputQueue inputBuffer;
+	/**
+	 * Handshake step, read times -1923460969: 3 and 103 idle, 12 opens the socket, up to 201
+	 * while the reply is read.
+	 */
+	public static int stage;
+	/**
+	 * 277 for a game login, 135 for a lobby login; read times 1726522359.
+	 */
+	public static int loginMode;
+	/**
+	 * Read times -1718615621.
+	 */
+	public static int attempts;
+	/**
+	 * Handshake ticks since the last step, read times -260516547.
+	 */
+	public static int elapsed;
+	public static int timeout;
+	/**
+	 * Last login response code, read times 1812799089.
+	 */
+	public static int lastResponse;
+	/**
+	 * Read times -1719229705.
+	 */
+	public static int secondaryStage;
+	/**
+	 * World of the last login, -1 for none; read times -1417494947.
+	 */
+	public static int reconnectId;
+	public static int state;
+	public static int stateValue;
+	public static int stateDetail;
+	public static int stateExtra;
+	public static int delaySeconds;
+	public static int queuePosition;
+	public static int responseValue;
+	public static int extraByte;
+	public static int extraShort;
+	public static int failureCount;
+	public static int pendingError;
+	/**
+	 * Session token, -1 for none; read times 4528758579305794377L.
+	 */
+	public static long loginToken;
+	public static long secondaryToken;
+	public static long elapsedTime;
+	public static boolean anonymous;
+	public static boolean rememberLogin;
+	public static boolean reconnecting;
+	public static boolean reconnectEnabled;
+	public static boolean retryPending;
+	public static boolean loginFlag;
+	public static boolean refreshRequested;
+	public static String username;
+	public static String password;
+	public static String defaultTitle;
+	public static String defaultMessage;
+	public static String message;
+	public static String target;
+	public static String pendingMessage;
+	public static String pendingTarget;
+	public static String primaryText;
+	public static String secondaryText;
+	/**
+	 * The four ISAAC / XTEA key words of the session.
+	 */
+	public static int[] seeds;
+	public static int[] sessionKeys;
+	public static ServerAddress loginSettings;
+	public static ArchiveStore archive;
+	public static ArchiveStore stream;
+	public static ArchiveStore fileIndex;
+	public static ArchiveStore mapArchive;
+	public static ArchiveStore store130;
+	public static ArchiveStore loginStore;
+	public static ArchiveStore fontMetricsArchive;
+
+	LoginState() {
+	}
+
+	public static ActionHandler[] getActionHandlers(int unused) {
+		return ActionHandler.getValues();
+	}
+}

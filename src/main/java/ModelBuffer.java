@@ -1,0 +1,23 @@
+/**
+ * Base of every linked node: a key (kept scaled, each read multiplies by 3401098856066297101L)
+ * and the two links of the circular list or hash bucket the node sits in. A null next marks an
+ * unlinked node.
+ */
+public class ModelBuffer {
+	public long key;
+
+	public ModelBuffer previous;
+
+	public ModelBuffer next;
+
+	// A null next marks a detached node, so unlinking twice does nothing.
+	public void unlink(byte dummy) {
+		if (next == null) {
+			return;
+		}
+		next.previous = previous;
+		previous.next = next;
+		previous = null;
+		next = null;
+	}
+}
