@@ -76,6 +76,99 @@ public class OpenGL {
 	static final Map<Integer, Integer> pixelStore = new HashMap<Integer, Integer>();
 	static final Map<Integer, Float> pixelTransfer = new HashMap<Integer, Float>();
 	static int drawBuffer = 1029;
+	static final int MAX_TEXTURE_UNITS = 4;
+	static final int[] viewport = new int[4];
+	static final int[] scissor = new int[4];
+	static final Map<Integer, Float> texEnv = new HashMap<Integer, Float>();
+	static final Map<Integer, float[]> texEnvColors = new HashMap<Integer, float[]>();
+	static int blendSource = 1, blendDestination = 0;
+	static boolean depthMask = true;
+	static final float[] ortho = new float[6];
+
+	/** The extensions whose entry points this binding has. */
+	static final String EXTENSIONS = "GL_ARB_multitexture GL_ARB_texture_env_combine GL_ARB_texture_cube_map"
+			+ " GL_ARB_texture_non_power_of_two GL_ARB_texture_rectangle GL_ARB_texture_float"
+			+ " GL_ARB_vertex_buffer_object GL_ARB_vertex_program GL_ARB_fragment_program"
+			+ " GL_ARB_shading_language_100 GL_ARB_shader_objects GL_EXT_texture3D GL_EXT_framebuffer_object"
+			+ " GL_EXT_framebuffer_blit GL_EXT_framebuffer_multisample GL_EXT_texture_compression_s3tc";
+
+	/** GL_VENDOR, GL_RENDERER, GL_VERSION or GL_EXTENSIONS; null for any other name. */
+	public static String glGetString(int name) {
+		switch (name) {
+		case 7936: return "jaggl";
+		case 7937: return "jaggl stand-in";
+		case 7938: return "2.1";
+		case 7939: return EXTENSIONS;
+		default: return null;
+		}
+	}
+
+	public static void glViewport(int x, int y, int width, int height) {
+		viewport[0] = x;
+		viewport[1] = y;
+		viewport[2] = width;
+		viewport[3] = height;
+	}
+
+	public static void glScissor(int x, int y, int width, int height) {
+		scissor[0] = x;
+		scissor[1] = y;
+		scissor[2] = width;
+		scissor[3] = height;
+	}
+
+	public static void glBlendFunc(int source, int destination) {
+		blendSource = source;
+		blendDestination = destination;
+	}
+
+	public static void glDepthMask(boolean flag) {
+		depthMask = flag;
+	}
+
+	public static void glColor4f(float r, float g, float b, float a) {
+		currentColor[0] = r;
+		currentColor[1] = g;
+		currentColor[2] = b;
+		currentColor[3] = a;
+	}
+
+	/** Texture environment parameters of the active unit. */
+	public static void glTexEnvi(int target, int pname, int param) {
+		texEnv.put((activeUnit * 65536 + pname) * 4 + (target & 3), (float) param);
+	}
+
+	public static void glTexEnvfv(int target, int pname, float[] params, int offset) {
+		float[] v = new float[4];
+		System.arraycopy(params, offset, v, 0, pname == 8705 ? 4 : 1);
+		texEnvColors.put(activeUnit * 65536 + pname, v);
+	}
+
+	public static void glOrtho(double left, double right, double bottom, double top, double near, double far) {
+		float[] m = identity();
+		m[0] = (float) (2.0 / (right - left));
+		m[5] = (float) (2.0 / (top - bottom));
+		m[10] = (float) (-2.0 / (far - near));
+		m[12] = (float) (-(right + left) / (right - left));
+		m[13] = (float) (-(top + bottom) / (top - bottom));
+		m[14] = (float) (-(far + near) / (far - near));
+		multiply(m);
+	}
+
+	/**
+	 * Draws indexed primitives; nothing is drawn here: the bound index buffer is checked to hold
+	 * the indices asked for, and the call is counted.
+	 */
+	public static void glDrawElements(int mode, int count, int type, long offset) {
+		BufferObject b = boundBuffer(34963);
+		int size = type == 5121 ? 1 : type == 5123 ? 2 : 4;
+		if (b == null || offset < 0 || count < 0 || offset + (long) count * size > b.data.length)
+			return;
+		drawCalls++;
+	}
+
+	/** Draw calls that passed their checks. */
+	static int drawCalls;
 
 	// ---- objects ----
 	static final class Image {
@@ -423,6 +516,18 @@ public class OpenGL {
 		case 34965: // GL_ELEMENT_ARRAY_BUFFER_BINDING
 			value = bufferBinding(34963);
 			break;
+		case 34018: // GL_MAX_TEXTURE_UNITS
+			value = MAX_TEXTURE_UNITS;
+			break;
+		case 36183: // GL_MAX_SAMPLES
+			value = 4;
+			break;
+		case 2978: // GL_VIEWPORT
+			System.arraycopy(viewport, 0, params, offset, 4);
+			return;
+		case 3088: // GL_SCISSOR_BOX
+			System.arraycopy(scissor, 0, params, offset, 4);
+			return;
 		case 3317: // GL_UNPACK_ALIGNMENT
 			value = pixelStore.containsKey(3317) ? pixelStore.get(3317) : 4;
 			break;
@@ -440,6 +545,45 @@ public class OpenGL {
 			textures.put(name, new TextureObject());
 			names[offset + i] = name;
 		}
+	}
+
+	/**
+	 * Reads pixels of the read framebuffer. Only texture images hold pixels here (nothing is drawn
+	 * on the window), so reads from a framebuffer whose colour attachment 0 is a texture return
+	 * its texels; anything else reads as zero.
+	 */
+	public static void glReadPixelsi(int x, int y, int width, int height, int format, int type, int[] pixels,
+			int offset) {
+		Framebuffer fb = framebuffers.get(readFramebuffer);
+		int[] a = fb == null ? null : fb.attachments.get(36064);
+		Image img = null;
+		if (a != null && a[0] != 36161) {
+			TextureObject t = textures.get(a[1]);
+			img = t == null ? null : t.images.get(a[0] * 32 + a[2]);
+		}
+		for (int row = 0; row < height; row++)
+			for (int col = 0; col < width; col++) {
+				int i = offset + row * width + col;
+				if (i >= pixels.length)
+					return;
+				int sx = x + col, sy = y + row;
+				int p = img != null && sx >= 0 && sy >= 0 && sx < img.width && sy < img.height
+						? img.argb[sy * img.width + sx] : 0;
+				pixels[i] = pack(p, format, type);
+			}
+	}
+
+	static int pack(int p, int format, int type) {
+		int a = p >>> 24, r = p >> 16 & 0xff, g = p >> 8 & 0xff, b = p & 0xff;
+		int c0, c1, c2, c3;
+		if (format == 32993) {
+			c0 = b; c1 = g; c2 = r; c3 = a;
+		} else {
+			c0 = r; c1 = g; c2 = b; c3 = a;
+		}
+		if (type == 32821)
+			return c0 << 24 | c1 << 16 | c2 << 8 | c3;
+		return c3 << 24 | c2 << 16 | c1 << 8 | c0;
 	}
 
 	public static void glDeleteTextures(int n, int[] names, int offset) {
@@ -619,20 +763,8 @@ public class OpenGL {
 		if (img == null)
 			return;
 		int count = Math.min(img.argb.length, pixels.length - offset);
-		for (int i = 0; i < count; i++) {
-			int p = img.argb[i];
-			int a = p >>> 24, r = p >> 16 & 0xff, g = p >> 8 & 0xff, b = p & 0xff;
-			int c0, c1, c2, c3;
-			if (format == 32993) { // GL_BGRA
-				c0 = b; c1 = g; c2 = r; c3 = a;
-			} else {
-				c0 = r; c1 = g; c2 = b; c3 = a;
-			}
-			if (type == 32821) // GL_UNSIGNED_INT_8_8_8_8
-				pixels[offset + i] = c0 << 24 | c1 << 16 | c2 << 8 | c3;
-			else // GL_UNSIGNED_BYTE in little-endian order, or GL_UNSIGNED_INT_8_8_8_8_REV
-				pixels[offset + i] = c3 << 24 | c2 << 16 | c1 << 8 | c0;
-		}
+		for (int i = 0; i < count; i++)
+			pixels[offset + i] = pack(img.argb[i], format, type);
 	}
 
 	static int components(int format) {
@@ -821,6 +953,16 @@ public class OpenGL {
 		}
 	}
 
+	public static void glDeleteBuffersARB(int n, int[] names, int offset) {
+		for (int i = 0; i < n; i++) {
+			int name = names[offset + i];
+			BufferObject b = buffers.remove(name);
+			if (b != null && b.mapped != 0L)
+				unsafe.freeMemory(b.mapped);
+			bufferBindings.values().remove(name);
+		}
+	}
+
 	public static void glBindBufferARB(int target, int buffer) {
 		if (buffer != 0 && !buffers.containsKey(buffer))
 			buffers.put(buffer, new BufferObject());
@@ -950,6 +1092,19 @@ public class OpenGL {
 			int name = nextFramebuffer++;
 			framebuffers.put(name, new Framebuffer());
 			names[offset + i] = name;
+		}
+	}
+
+	public static void glDeleteFramebuffersEXT(int n, int[] names, int offset) {
+		for (int i = 0; i < n; i++) {
+			int name = names[offset + i];
+			if (name == 0)
+				continue;
+			framebuffers.remove(name);
+			if (drawFramebuffer == name)
+				drawFramebuffer = 0;
+			if (readFramebuffer == name)
+				readFramebuffer = 0;
 		}
 	}
 
@@ -1268,6 +1423,14 @@ public class OpenGL {
 		int name = nextArbProgram++;
 		arbPrograms.put(name, null);
 		return name;
+	}
+
+	public static void glDeleteProgramsARB(int n, int[] names, int offset) {
+		for (int i = 0; i < n; i++) {
+			int name = names[offset + i];
+			arbPrograms.remove(name);
+			arbBindings.values().remove(name);
+		}
 	}
 
 	public static void glBindProgramARB(int target, int program) {

@@ -15,7 +15,7 @@ public abstract class AbstractTexture {
     */
    static int[] scratchIds = new int[1];
    static final int UNSIGNED_BYTE = 5121;
-   GlContext glContext;
+   GlToolkit glContext;
    /**
     * A textureId of 0 means no GL texture is held. The release methods set it to 0 so that repeat
     * calls do nothing.
@@ -66,7 +66,7 @@ public abstract class AbstractTexture {
 
    }
 
-   AbstractTexture(GlContext glContext, int target, PixelFormat format, TextureTarget textureTarget, int depth, boolean mipmapped) {
+   AbstractTexture(GlToolkit glContext, int target, PixelFormat format, TextureTarget textureTarget, int depth, boolean mipmapped) {
       this.glContext = glContext;
       this.target = target;
       this.format = format;
@@ -255,7 +255,7 @@ public abstract class AbstractTexture {
          float[] dest = new float[halfWidth * halfHeight * components];
 
          while (true) {
-            OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, GlContext.pixelFormatToGl(pixelFormat), 5126, source, 0);
+            OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), 5126, source, 0);
             if (size <= 1) {
                return;
             }
@@ -425,7 +425,7 @@ public abstract class AbstractTexture {
          byte[] dest = new byte[halfWidth * halfHeight * components];
 
          while (true) {
-            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlContext.pixelFormatToGl(pixelFormat), 5121, source, 0);
+            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), 5121, source, 0);
             if (size <= 1) {
                return;
             }
@@ -570,7 +570,7 @@ public abstract class AbstractTexture {
          byte[] dest = new byte[halfWidth * halfHeight * components];
 
          while (true) {
-            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlContext.pixelFormatToGl(pixelFormat), 5121, source, 0);
+            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), 5121, source, 0);
             if (size <= 1) {
                return;
             }
@@ -624,7 +624,7 @@ public abstract class AbstractTexture {
          byte[] dest = new byte[halfWidth * halfHeight * components];
 
          while (true) {
-            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlContext.pixelFormatToGl(pixelFormat), 5121, source, 0);
+            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), 5121, source, 0);
             if (size <= 1) {
                return;
             }
@@ -678,7 +678,7 @@ public abstract class AbstractTexture {
          byte[] dest = new byte[halfWidth * halfHeight * components];
 
          while (true) {
-            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlContext.pixelFormatToGl(pixelFormat), 5121, source, 0);
+            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), 5121, source, 0);
             if (size <= 1) {
                return;
             }
@@ -735,7 +735,7 @@ public abstract class AbstractTexture {
          float[] dest = new float[halfWidth * halfHeight * components];
 
          while (true) {
-            OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, GlContext.pixelFormatToGl(pixelFormat), 5126, source, 0);
+            OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), 5126, source, 0);
             if (size <= 1) {
                return;
             }

@@ -102,16 +102,16 @@ public class AccountAppealClient {
 		}
 		// Runs only after every field is written; anything written later would stay outside the
 		// encrypted data.
-		buf1.encryptRsa(rsaModulus, rsaExponent, (short) 8554);
+		buf1.rsaEncrypt(rsaExponent, rsaModulus, (short) 8554);
 		buf2.writeByte(10, 1302373931);
 		for (int i = 0; i < 3; i++) {
 			buf2.writeInt(random.nextInt(), (byte) 28);
 		}
 		buf2.writeLong(random.nextLong());
-		buf2.writeLongSeed(random.nextLong());
+		buf2.writeLong(random.nextLong());
 		ClientConfig.prepareBlock(buf2, -947414581);
 		buf2.writeLong(random.nextLong());
-		buf2.encryptRsa(rsaModulus, rsaExponent, (short) -9611);
+		buf2.rsaEncrypt(rsaExponent, rsaModulus, (short) -9611);
 		// XTEA works on 8-byte blocks, so the message buffer is padded to a multiple of 8
 		int capacity = ScriptOpcodes4.stringLengthPlusOne(message, (byte) -126);
 		if (capacity % 8 != 0) {
@@ -239,16 +239,16 @@ public class AccountAppealClient {
 		for (int i = 0; i < 4; i++) {
 			buf1.writeInt(random.nextInt(), (byte) 84);
 		}
-		buf1.encryptRsa(rsaModulus, rsaExponent, (short) -468);
+		buf1.rsaEncrypt(rsaExponent, rsaModulus, (short) -468);
 		buf2.writeByte(10, 1302373931);
 		for (int i = 0; i < 3; i++) {
 			buf2.writeInt(random.nextInt(), (byte) 3);
 		}
 		buf2.writeLong(random.nextLong());
-		buf2.writeLongSeed(random.nextLong());
+		buf2.writeLong(random.nextLong());
 		ClientConfig.prepareBlock(buf2, -947414581);
 		buf2.writeLong(random.nextLong());
-		buf2.encryptRsa(rsaModulus, rsaExponent, (short) -22720);
+		buf2.rsaEncrypt(rsaExponent, rsaModulus, (short) -22720);
 		// XTEA works on 8-byte blocks, so the message buffer is padded to a multiple of 8
 		int messageLength = ScriptOpcodes4.stringLengthPlusOne(message, (byte) -99);
 		if (messageLength % 8 != 0) {

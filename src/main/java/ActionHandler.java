@@ -186,7 +186,7 @@ public class ActionHandler {
 						entity.buffer.writeByte(57,
 								1302373931);
 						entity.buffer
-								.writeByte(649719791 * client.minimapZoom,
+								.writeByte(649719791 * client.cameraYaw,
 										1302373931);
 						entity.buffer
 								.writeByte((-543745525
@@ -204,9 +204,9 @@ public class ActionHandler {
 						entity.buffer.writeByte(63,
 								1302373931);
 					} else {
-						client.clickX = x * -743167039;
-						client.clickY = y * -1384004891;
-						client.clickState = -1799978203;
+						client.mouseCrossX = x * -743167039;
+						client.mouseCrossY = y * -1384004891;
+						client.mouseCrossState = -1799978203;
 						client.clickCycle = 0;
 					}
 					client.connection.queuePacket(entity, 1930925823);
@@ -215,9 +215,9 @@ public class ActionHandler {
 				}
 			}
 			if (59 == actionId) {
-				client.clickX = x * -743167039;
-				client.clickY = y * -1384004891;
-				client.clickState = -1799978203;
+				client.mouseCrossX = x * -743167039;
+				client.mouseCrossY = y * -1384004891;
+				client.mouseCrossState = -1799978203;
 				client.clickCycle = 0;
 				// In every packet below, the field order and the writer variant (LE, Add, Neg,
 				// Sub, Alt) form the wire layout. Reordering fields or swapping writers changes
@@ -277,11 +277,11 @@ public class ActionHandler {
 								.players
 								[data0]);
 				if (null != npc) {
-					client.clickX = x * -743167039;
-					client.clickY = y * -1384004891;
+					client.mouseCrossX = x * -743167039;
+					client.mouseCrossY = y * -1384004891;
 					// Entity and object interactions set this clickState value. Walk-style clicks
 					// at 177 and 375 use the other one.
-					client.clickState = 695010890;
+					client.mouseCrossState = 695010890;
 					client.clickCycle = 0;
 					PooledBuffer entity
 							= ClientBootstrap.createProgressiveStream(
@@ -320,9 +320,9 @@ public class ActionHandler {
 			else if (1002 == actionId)
 				ptype = ValueKind.objectOption6;
 			if (null != ptype) {
-				client.clickX = x * -743167039;
-				client.clickY = y * -1384004891;
-				client.clickState = 695010890;
+				client.mouseCrossX = x * -743167039;
+				client.mouseCrossY = y * -1384004891;
+				client.mouseCrossState = 695010890;
 				client.clickCycle = 0;
 				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(
@@ -348,9 +348,9 @@ public class ActionHandler {
 						(baseX, baseY, 1773602303);
 			}
 			if (2 == actionId) {
-				client.clickX = x * -743167039;
-				client.clickY = -1384004891 * y;
-				client.clickState = 695010890;
+				client.mouseCrossX = x * -743167039;
+				client.mouseCrossY = -1384004891 * y;
+				client.mouseCrossState = 695010890;
 				client.clickCycle = 0;
 				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(
@@ -417,9 +417,9 @@ public class ActionHandler {
 							1532636785 * location.tileX + baseX,
 							-438699449 * location.tileY + baseY, 252351780);
 				else {
-					client.clickX = x * -743167039;
-					client.clickY = y * -1384004891;
-					client.clickState = -1799978203;
+					client.mouseCrossX = x * -743167039;
+					client.mouseCrossY = y * -1384004891;
+					client.mouseCrossState = -1799978203;
 					client.clickCycle = 0;
 					PooledBuffer entity
 							= ClientBootstrap.createProgressiveStream(
@@ -450,9 +450,9 @@ public class ActionHandler {
 			else if (1004 == actionId)
 				ptype = ValueKind.groundItemOption6;
 			if (ptype != null) {
-				client.clickX = x * -743167039;
-				client.clickY = y * -1384004891;
-				client.clickState = 695010890;
+				client.mouseCrossX = x * -743167039;
+				client.mouseCrossY = y * -1384004891;
+				client.mouseCrossState = 695010890;
 				client.clickCycle = 0;
 				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(
@@ -484,9 +484,9 @@ public class ActionHandler {
 					Npc npc
 							= (Npc)
 								sceneNode.value;
-					client.clickX = x * -743167039;
-					client.clickY = y * -1384004891;
-					client.clickState = 695010890;
+					client.mouseCrossX = x * -743167039;
+					client.mouseCrossY = y * -1384004891;
+					client.mouseCrossState = 695010890;
 					client.clickCycle = 0;
 					PooledBuffer entity
 							= ClientBootstrap.createProgressiveStream(
@@ -523,9 +523,9 @@ public class ActionHandler {
 								.players
 								[data0]);
 				if (null != npc) {
-					client.clickX = x * -743167039;
-					client.clickY = y * -1384004891;
-					client.clickState = 695010890;
+					client.mouseCrossX = x * -743167039;
+					client.mouseCrossY = y * -1384004891;
+					client.mouseCrossState = 695010890;
 					client.clickCycle = 0;
 					PooledBuffer entity
 							= ClientBootstrap.createProgressiveStream(
@@ -574,9 +574,9 @@ public class ActionHandler {
 					Npc npc
 							= (Npc)
 								sceneNode.value;
-					client.clickX = x * -743167039;
-					client.clickY = y * -1384004891;
-					client.clickState = 695010890;
+					client.mouseCrossX = x * -743167039;
+					client.mouseCrossY = y * -1384004891;
+					client.mouseCrossState = 695010890;
 					client.clickCycle = 0;
 					PooledBuffer entity
 							= ClientBootstrap.createProgressiveStream(
@@ -595,9 +595,9 @@ public class ActionHandler {
 				}
 			}
 			if (actionId == 16) {
-				client.clickX = x * -743167039;
-				client.clickY = y * -1384004891;
-				client.clickState = 695010890;
+				client.mouseCrossX = x * -743167039;
+				client.mouseCrossY = y * -1384004891;
+				client.mouseCrossState = 695010890;
 				client.clickCycle = 0;
 				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(
@@ -637,9 +637,9 @@ public class ActionHandler {
 										   -1295648816);
 			}
 			if (17 == actionId) {
-				client.clickX = x * -743167039;
-				client.clickY = -1384004891 * y;
-				client.clickState = 695010890;
+				client.mouseCrossX = x * -743167039;
+				client.mouseCrossY = -1384004891 * y;
+				client.mouseCrossState = 695010890;
 				client.clickCycle = 0;
 				PooledBuffer entity
 						= ClientBootstrap.createProgressiveStream(

@@ -16,7 +16,7 @@ public class ActorKind {
 	static ActorKind[] kindsById;
 
 	static final void runSceneOpcode(ScriptContext context, int unused) {
-		Frame frame = context.useAltFrame?context.altFrame:context.frame;
+		Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
 		SceneInteractionUtil.runIfState(frame.component, frame.panel, context, -482405317);
 	}
 

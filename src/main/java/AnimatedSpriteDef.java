@@ -70,15 +70,15 @@ public class AnimatedSpriteDef extends SpriteDef
 	static void updateLoadingIndicator(int var0) {
 		// A login state with no connection maps to 3 and with a connection to 7. States 3, 15 and
 		// 16 map to 17. Any other state changes nothing.
-		if (LoginChecker.isLoginState(906940163 * client.loginState, -691023250)) {
+		if (LoginChecker.isLoginState(906940163 * client.gameState, -691023250)) {
 			if (client.connectionHolder.getConnection(-1465452187) == null) {
 				AsyncOutputBuffer.handleStateChange(3, -1886923656);
 			} else {
 				AsyncOutputBuffer.handleStateChange(7, 2030780487);
 			}
-		} else if (3 == 906940163 * client.loginState || 906940163 * client.loginState == 16) {
+		} else if (3 == 906940163 * client.gameState || 906940163 * client.gameState == 16) {
 			AsyncOutputBuffer.handleStateChange(17, -1115873734);
-		} else if (906940163 * client.loginState == 15) {
+		} else if (906940163 * client.gameState == 15) {
 			AsyncOutputBuffer.handleStateChange(17, -1513227152);
 		}
 	}
@@ -91,8 +91,8 @@ public class AnimatedSpriteDef extends SpriteDef
 
 	static final void pushNodeSize(ScriptContext var0, short var1) {
 		// altSlot selects primarySlot, otherwise secondarySlot.
-		ComponentRef var2 = (var0.altSlot ? var0.primarySlot : var0.secondarySlot).component;
-		var0.intStack[(var0.stackPointer += 1577301031) * 2028895127 - 1] = var2.slot * -713587729;
+		ComponentRef var2 = (var0.useSecondaryFrame ? var0.secondaryFrame : var0.primaryFrame).component;
+		var0.intStack[(var0.intStackSize += 1577301031) * 2028895127 - 1] = var2.slot * -713587729;
 	}
 
 	public static ComponentWrapper createComponentWrapper(Component var0, int var1) {
@@ -100,7 +100,7 @@ public class AnimatedSpriteDef extends SpriteDef
 	}
 
 	static final void openDialogIfChanged(ScriptContext var0, int var1) {
-		int var2 = var0.intStack[(var0.stackPointer -= 1577301031) * 2028895127];
+		int var2 = var0.intStack[(var0.intStackSize -= 1577301031) * 2028895127];
 		// The value is always popped. The scene switch, settings write, flag clear and timer reset
 		// happen only when the id differs from the current scene.
 		if (var2 != SceneActionSub20.sceneData.sceneState.getSceneId(749200569)) {

@@ -43,7 +43,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 	 * config must be non-null. useEyeLinear is read here and baked into both lists, so changing it
 	 * later leaves the lists out of step with the branches in setScissor.
 	 */
-	AnimatedTexGenShader(OpenGLRenderer renderer, TexGenConfig config) {
+	AnimatedTexGenShader(GlToolkit renderer, TexGenConfig config) {
 		super(renderer);
 		texGenConfig = config;
 		displayList = new DisplayList(renderer, 2);

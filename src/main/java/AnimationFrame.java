@@ -123,7 +123,7 @@ public class AnimationFrame {
    }
 
    static void setSpecialParameter(int key, int value, int unused) {
-      CachedEntry entry = EntryStore.getCachedEntry(15, key);
+      ScheduledTask entry = ScheduledTask.lookupA(15, key);
       entry.cancel((byte) -36);
       entry.value = value * 889228231;
    }

@@ -9,7 +9,7 @@ public class ArbProgram {
 	 * Shared one-element buffer for glGetIntegerv results.
 	 */
 	static int[] intResult = new int[1];
-	OpenGLToolkit context;
+	GlToolkit context;
 	int programId;
 	static final int targetFormat = 34336;
 
@@ -19,13 +19,13 @@ public class ArbProgram {
 		super.finalize();
 	}
 
-	ArbProgram(OpenGLToolkit context, int programType, int programId) {
+	ArbProgram(GlToolkit context, int programType, int programId) {
 		this.context = context;
 		this.programId = programId;
 	}
 
 	// 34933 = GL_PROGRAM_FORMAT_ASCII_ARB, 34379 = GL_PROGRAM_ERROR_POSITION_ARB
-	static ArbProgram createProgram(OpenGLToolkit context, int programType, String source) {
+	static ArbProgram createProgram(GlToolkit context, int programType, String source) {
 		// Same steps in all four factories: load the source, read the error position, and return
 		// the program only when it is -1.
 		int programId = OpenGL.glGenProgramARB();
@@ -52,7 +52,7 @@ public class ArbProgram {
 		super.finalize();
 	}
 
-	static ArbProgram createProgramChecked(OpenGLToolkit context, int programType, String source) {
+	static ArbProgram createProgramChecked(GlToolkit context, int programType, String source) {
 		int programId = OpenGL.glGenProgramARB();
 		OpenGL.glBindProgramARB(programType, programId);
 		OpenGL.glProgramStringARB(programType, 34933, source);
@@ -65,7 +65,7 @@ public class ArbProgram {
 		return new ArbProgram(context, programType, programId);
 	}
 
-	static ArbProgram createProgramFromSource(OpenGLToolkit context, int programType, String source) {
+	static ArbProgram createProgramFromSource(GlToolkit context, int programType, String source) {
 		int programId = OpenGL.glGenProgramARB();
 		OpenGL.glBindProgramARB(programType, programId);
 		OpenGL.glProgramStringARB(programType, 34933, source);
@@ -78,7 +78,7 @@ public class ArbProgram {
 		return new ArbProgram(context, programType, programId);
 	}
 
-	static ArbProgram createProgramLoaded(OpenGLToolkit context, int programType, String source) {
+	static ArbProgram createProgramLoaded(GlToolkit context, int programType, String source) {
 		int programId = OpenGL.glGenProgramARB();
 		OpenGL.glBindProgramARB(programType, programId);
 		OpenGL.glProgramStringARB(programType, 34933, source);

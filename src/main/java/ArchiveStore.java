@@ -389,7 +389,7 @@ public final class ArchiveStore {
 				// so that length is included in the decrypted range.
 				if (keys != null && (0 != keys[0] || keys[1] != 0 || 0 != keys[2] || keys[3] != 0)) {
 					raw = SettingState.toByteArray(this.rawEntries[groupId], true, (byte) 3);
-					ByteBuffer buf = new ByteBuffer(raw);
+					PacketBuffer buf = new PacketBuffer(raw);
 					int compression = buf.readByte(-1130636365);
 					int compressedSize = buf.readInt(1097722201);
 					int headerSize;
@@ -431,7 +431,7 @@ public final class ArchiveStore {
 						// 108. The table takes 4*2*1 = 8 bytes, so it starts at 100, and bytes
 						// 0..99 are file data.
 						int sectorPos = len - 4 * (fileCount * sectorCount);
-						ByteBuffer buf = new ByteBuffer(plain);
+						PacketBuffer buf = new PacketBuffer(plain);
 						int[] sizes = new int[fileCount];
 
 						int delta;
@@ -497,7 +497,7 @@ public final class ArchiveStore {
 						int len = plain.length - 1;
 						int sectorCount = plain[len] & 255;
 						int sectorPos = len - 4 * (fileCount * sectorCount);
-						ByteBuffer buf = new ByteBuffer(plain);
+						PacketBuffer buf = new PacketBuffer(plain);
 						int wanted = 0;
 						int wantedId = 0;
 						buf.position = -384389743 * sectorPos;
@@ -671,7 +671,7 @@ public final class ArchiveStore {
 	 * when that is nonzero.
 	 */
 	static final byte[] decompressData(byte[] data) {
-		ByteBuffer buf = new ByteBuffer(data);
+		PacketBuffer buf = new PacketBuffer(data);
 		int compression = buf.readByte(-1130636365);
 
 		int compressedSize = buf.readInt(1097722201);
@@ -1245,7 +1245,7 @@ public final class ArchiveStore {
 				byte[] raw;
 				if (keys != null && (0 != keys[0] || keys[1] != 0 || 0 != keys[2] || keys[3] != 0)) {
 					raw = SettingState.toByteArray(this.rawEntries[groupId], true, (byte) 3);
-					ByteBuffer buf = new ByteBuffer(raw);
+					PacketBuffer buf = new PacketBuffer(raw);
 					int compression = buf.readByte(-1130636365);
 					int compressedSize = buf.readInt(1097722201);
 					int headerSize;
@@ -1276,7 +1276,7 @@ public final class ArchiveStore {
 						int len = plain.length - 1;
 						int sectorCount = plain[len] & 255;
 						int sectorPos = len - 4 * (fileCount * sectorCount);
-						ByteBuffer buf = new ByteBuffer(plain);
+						PacketBuffer buf = new PacketBuffer(plain);
 						int[] sizes = new int[fileCount];
 
 						int delta;
@@ -1325,7 +1325,7 @@ public final class ArchiveStore {
 						int len = plain.length - 1;
 						int sectorCount = plain[len] & 255;
 						int sectorPos = len - 4 * (fileCount * sectorCount);
-						ByteBuffer buf = new ByteBuffer(plain);
+						PacketBuffer buf = new PacketBuffer(plain);
 						int wanted = 0;
 						int wantedId = 0;
 						buf.position = -384389743 * sectorPos;
@@ -1646,7 +1646,7 @@ public final class ArchiveStore {
 	}
 
 	static final byte[] decompressDataAlt(byte[] data) {
-		ByteBuffer buf = new ByteBuffer(data);
+		PacketBuffer buf = new PacketBuffer(data);
 		int compression = buf.readByte(-1130636365);
 		int compressedSize = buf.readInt(1097722201);
 
@@ -1678,7 +1678,7 @@ public final class ArchiveStore {
 	}
 
 	static final byte[] decompressDataB(byte[] data) {
-		ByteBuffer buf = new ByteBuffer(data);
+		PacketBuffer buf = new PacketBuffer(data);
 		int compression = buf.readByte(-1130636365);
 
 		int compressedSize = buf.readInt(1097722201);
@@ -1740,8 +1740,8 @@ public final class ArchiveStore {
 				ScriptEnumC.ENTRY_22 };
 	}
 
-	static ItemSequence createSequence(byte[] data, byte unused) {
-		return new ItemSequence(new ByteBuffer(data), SceneAction.sequenceSource);
+	static SequenceNode createSequence(byte[] data, byte unused) {
+		return new ItemSequence(new PacketBuffer(data), SceneAction.sequenceSource);
 	}
 
 	/**
@@ -1750,7 +1750,7 @@ public final class ArchiveStore {
 	 */
 	static final void pushClientItemFlag(ScriptContext ctx, int unused) {
 		int index = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		if (-619401357 * client.clientMode != 2 || index >= 1592642939 * client.itemTotal)
+		if (-619401357 * client.clientMode != 2 || index >= 1592642939 * client.nameCount)
 			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 		else {
 			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = client.items[index].enabled ? 1 : 0;
@@ -1777,7 +1777,7 @@ public final class ArchiveStore {
 	static final void branchIfLessLong(ScriptContext ctx, int unused) {
 		ctx.longStackSize -= -1523363190;
 		if (ctx.longStack[ctx.longStackSize * 317358477] < ctx.longStack[317358477 * ctx.longStackSize + 1])
-			ctx.jumpPos += 66826121 * ctx.jumpTable[-800229703 * ctx.jumpPos];
+			ctx.programCounter += 66826121 * ctx.intOperands[-800229703 * ctx.programCounter];
 	}
 
 	/**

@@ -264,13 +264,13 @@ public class AsyncOutputBuffer implements Runnable {
      * Pops two strings and sends them. The first comes from the lower stack slot.
      */
     static final void invokeStringPair(ScriptContext context, byte unused) {
-        context.objectStackPointer -= -688286802;
+        context.objectStackSize -= -688286802;
         String first
             = (String) (context.objectStack
-                        [(context.objectStackPointer * -443336217)]);
+                        [(context.objectStackSize * -443336217)]);
         String second
             = (String) (context.objectStack
-                        [(1 + context.objectStackPointer * -443336217)]);
+                        [(1 + context.objectStackSize * -443336217)]);
         ChatMessages.sendChatMessage(first, second, 897126709);
     }
 
@@ -368,13 +368,13 @@ public class AsyncOutputBuffer implements Runnable {
      */
     static final void pushThreeInts(ScriptContext context, int unused) {
         context.intStack
-            [(context.intStackPointer += 1577301031) * 2028895127 - 1]
-            = ClientMetrics.metricValue * 631308341;
+            [(context.intStackSize += 1577301031) * 2028895127 - 1]
+            = Config.fpsEstimate * 631308341;
         context.intStack
-            [(context.intStackPointer += 1577301031) * 2028895127 - 1]
-            = 631308341 * ClientMetrics.metricValue;
+            [(context.intStackSize += 1577301031) * 2028895127 - 1]
+            = 631308341 * Config.fpsEstimate;
         context.intStack
-            [(context.intStackPointer += 1577301031) * 2028895127 - 1]
+            [(context.intStackSize += 1577301031) * 2028895127 - 1]
             = 1;
     }
 
@@ -389,8 +389,8 @@ public class AsyncOutputBuffer implements Runnable {
 
     static final void pushClientInt(ScriptContext context, byte unused) {
         context.intStack
-            [(context.intStackPointer += 1577301031) * 2028895127 - 1]
-            = client.frameCounter * 440465081;
+            [(context.intStackSize += 1577301031) * 2028895127 - 1]
+            = client.currentCursor * 440465081;
     }
 
     /**
@@ -399,11 +399,11 @@ public class AsyncOutputBuffer implements Runnable {
      * that definition's default.
      */
     static final void lookupAndPush(ScriptContext context, int unused) {
-        context.intStackPointer -= -1140365234;
+        context.intStackSize -= -1140365234;
         int entryId
-            = context.intStack[2028895127 * context.intStackPointer];
+            = context.intStack[2028895127 * context.intStackSize];
         int paramId
-            = context.intStack[(context.intStackPointer * 2028895127 + 1)];
+            = context.intStack[(context.intStackSize * 2028895127 + 1)];
         ParamDefinition definition
             = (DefinitionRegistry.definitions.getDefinition
                (paramId, (byte) -93));
@@ -411,7 +411,7 @@ public class AsyncOutputBuffer implements Runnable {
             ParamEntry entry
                 = (client.settings.getLayer(-16777216).getEntry
                    (entryId, -672876493));
-            context.objectStack[(context.objectStackPointer += 1803340247)
+            context.objectStack[(context.objectStackSize += 1803340247)
                                  * -443336217 - 1]
                 = entry.getParamString(paramId, definition.stringDefault,
                                           -43565027);
@@ -419,7 +419,7 @@ public class AsyncOutputBuffer implements Runnable {
             ParamEntry entry
                 = (client.settings.getLayer(-16777216).getEntry
                    (entryId, -496051115));
-            context.intStack[(context.intStackPointer += 1577301031)
+            context.intStack[(context.intStackSize += 1577301031)
                               * 2028895127 - 1]
                 = entry.getParamIntOrDefault3
                       (paramId, definition.intDefault * -162093731, -90726495);
@@ -457,7 +457,7 @@ public class AsyncOutputBuffer implements Runnable {
             else
                 resetFlag = ((-494388251
                          * TransparencySource.transparencyState.fadeEnd)
-                        != (-659987771 * client.loginIndex));
+                        != (-659987771 * client.rootInterface));
             SceneResetter.resetScene(resetFlag, (byte) 82);
         }
         // These checks can abort the transition when a prerequisite is not ready. Nothing after

@@ -150,30 +150,30 @@ public class AsyncRequestWorker implements Runnable {
 	}
 
 	static final void pushByteConstant(ScriptContext context, int i) {
-		context.intStack[(context.intStackPointer += 1577301031)
+		context.intStack[(context.intStackSize += 1577301031)
 				* 2028895127 - 1] = Location.plane;
 	}
 
 	static final void pushIntField(ScriptContext context, byte b) {
-		context.intStack[(context.intStackPointer += 1577301031)
+		context.intStack[(context.intStackSize += 1577301031)
 				* 2028895127 - 1] = -1719229705 * LoginState.secondaryStage;
 	}
 
 	static final void pushBooleanFlag(ScriptContext context, int i) {
-		context.intStack[(context.intStackPointer += 1577301031) * 2028895127
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127
 				- 1] = client.active ? 1 : 0;
 	}
 
 	static final void popBoolean(ComponentRef component, Panel panel,
 			ScriptContext context, int i) {
 		// Only the value 1 enables the component; any other popped value disables it.
-		component.enabled = (context.intStack[(context.intStackPointer -= 1577301031) * 2028895127] == 1);
+		component.enabled = (context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1);
 	}
 
 	static void drawPlayerMarkers(RenderSettings settings, int cameraX,
 			int cameraY, ComponentRef component, TextureSource texture,
 			int baseX, int baseY, int extra) {
-		for (int i5 = 0; i5 < client.entityCount * 454145475; i5++) {
+		for (int i5 = 0; i5 < client.entityIndexCount * 454145475; i5++) {
 			EntityNode entry = (EntityNode) client.entityMap
 					.get(client.entityIds[i5]);
 			// Ids with no entry in the map are skipped.

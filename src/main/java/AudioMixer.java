@@ -685,9 +685,9 @@ public class AudioMixer {
 	static final void testCharOnStack(ScriptContext context, byte guard) {
 		// Pops the top value and then restores the pointer, so the result overwrites that same
 		// slot: 1 when the value is a valid char, 0 when it is not.
-		int value = context.intStack[(context.stackPointer -= 1577301031) * 2028895127];
+		int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		int[] intStack = context.intStack;
-		int index = (context.stackPointer += 1577301031) * 2028895127 - 1;
+		int index = (context.intStackSize += 1577301031) * 2028895127 - 1;
 		int result;
 		if (ThreadUtil.isValidChar((char)value, 2132966555)) {
 			if (guard >= 0) {

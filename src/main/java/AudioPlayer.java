@@ -366,7 +366,7 @@ public class AudioPlayer {
 			// been consumed and the stream is active.
 			if (useStream && remaining > elapsedSamples * -1654097265 && stream.isActive()) return;
 			PlaybackState playbackState = stream.getState();
-			if (sourceReady && playbackState != PlaybackState.FAILED) {
+			if (sourceReady && playbackState != PlaybackState.DRAINING) {
 				if (sampleData != null) {
 					// Past the last block, queue(null) marks the end and blockIndex restarts at 0.
 					if (blockIndex * -854620153 >= blockCount * 756574969) {
@@ -446,7 +446,7 @@ public class AudioPlayer {
 	 */
 	void checkRelease() {
 		synchronized (this) {
-			if (stream.getState() == PlaybackState.STOPPED) {
+			if (stream.getState() == PlaybackState.IDLE) {
 				if (null != resource) {
 					if (loader.getResourceSize(resource, (byte) 104) >= 1112784207 * bufferSize) {
 						loader.setResourceLevel(resource, 658251912);
@@ -526,7 +526,7 @@ public class AudioPlayer {
 						// Reads only while the stream has output and has not ENDED; a null read
 						// leaves the slot empty. Otherwise, at ENDED with passes left on a
 						// non-local loop, setEnded(true) is called on the stream.
-						if (PlaybackState.ENDED != playbackState && availableSamples > 0) {
+						if (PlaybackState.FINISHED != playbackState && availableSamples > 0) {
 							PacketBuffer buffer = getBlock(samplesPerBlock, (byte) -31);
 							pendingRequests[voiceIndex * 1931440321] = null != buffer ? new PendingRequest(this, buffer, false) : null;
 							int bytes = null != pendingRequests[voiceIndex * 1931440321] ? pendingRequests[voiceIndex * 1931440321].buffer.position * -1961774223
@@ -561,7 +561,7 @@ public class AudioPlayer {
 									voiceIndex = -795009215 * (voiceIndex * 1931440321 % pendingRequests.length);
 								}
 							} else pendingRequests[voiceIndex * 1931440321] = null;
-						} else if (playbackState == PlaybackState.ENDED && loop && !useLocal && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) stream
+						} else if (playbackState == PlaybackState.FINISHED && loop && !useLocal && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) stream
 								.setEnded(true);
 					}
 				}
@@ -579,14 +579,14 @@ public class AudioPlayer {
 		// BUFFERED is latched once per load. It needs an audible current volume (reset sets -1)
 		// and either a full ring or a stream that ENDED or FAILED. ready stays true until reset.
 		if (!ready && getCurrentVolume(1693782972) >= 0.0F
-				&& (count_used >= 824370831 * voiceCount || PlaybackState.ENDED == playbackState || playbackState == PlaybackState.FAILED)) {
+				&& (count_used >= 824370831 * voiceCount || PlaybackState.FINISHED == playbackState || playbackState == PlaybackState.DRAINING)) {
 			ready = true;
 			transitionTo(PlaybackStatus.BUFFERED, (byte) 0);
 		}
 		// FINISHED needs an active stream, an empty ring, a finished source, and no pass left. A
 		// loop with useLocal set never finishes here. A non-local loop finishes only after
 		// loopsDone reaches a non-negative loopCount.
-		if (stream.isActive() && count_empty != 0 && (isReadyChecked(1805691246) || deferred || playbackState == PlaybackState.ENDED)
+		if (stream.isActive() && count_empty != 0 && (isReadyChecked(1805691246) || deferred || playbackState == PlaybackState.FINISHED)
 				&& (!loop || !useLocal && loopsDone * 1169000445 >= -581531817 * loopCount && -581531817 * loopCount >= 0)) {
 			transitionTo(PlaybackStatus.FINISHED, (byte) 0);
 			fadingIn = false;
@@ -659,7 +659,7 @@ public class AudioPlayer {
 	 */
 	void releaseHandle(int unused) {
 		synchronized (this) {
-			if (stream.getState() == PlaybackState.STOPPED) {
+			if (stream.getState() == PlaybackState.IDLE) {
 				if (null != resource) {
 					if (loader.getResourceSize(resource, (byte) 18) >= 1112784207 * bufferSize) {
 						loader.setResourceLevel(resource, 523972056);
@@ -1384,7 +1384,7 @@ public class AudioPlayer {
 			int remaining = getRemaining(-1336125779);
 			if (useStream && remaining > elapsedSamples * -1654097265 && stream.isActive()) return;
 			PlaybackState playbackState = stream.getState();
-			if (sourceReady && playbackState != PlaybackState.FAILED) {
+			if (sourceReady && playbackState != PlaybackState.DRAINING) {
 				if (sampleData != null) {
 					if (blockIndex * -854620153 >= blockCount * 756574969) {
 						stream.queue(null);
@@ -1435,7 +1435,7 @@ public class AudioPlayer {
 			int remaining = getRemaining(-965130452);
 			if (useStream && remaining > elapsedSamples * -1654097265 && stream.isActive()) return;
 			PlaybackState playbackState = stream.getState();
-			if (sourceReady && playbackState != PlaybackState.FAILED) {
+			if (sourceReady && playbackState != PlaybackState.DRAINING) {
 				if (sampleData != null) {
 					if (blockIndex * -854620153 >= blockCount * 756574969) {
 						stream.queue(null);
@@ -1518,7 +1518,7 @@ public class AudioPlayer {
 				int samplesPerBlock = stream.toSampleCount(bufferSize * 1112784207);
 				if (false == deferred) {
 					if (null == pendingRequests[voiceIndex * 1931440321]) {
-						if (PlaybackState.ENDED != playbackState && availableSamples > 0) {
+						if (PlaybackState.FINISHED != playbackState && availableSamples > 0) {
 							PacketBuffer buffer = getBlock(samplesPerBlock, (byte) 2);
 							pendingRequests[voiceIndex * 1931440321] = null != buffer ? new PendingRequest(this, buffer, false) : null;
 							int bytes = null != pendingRequests[voiceIndex * 1931440321] ? pendingRequests[voiceIndex * 1931440321].buffer.position * -1961774223
@@ -1548,7 +1548,7 @@ public class AudioPlayer {
 									voiceIndex = -795009215 * (voiceIndex * 1931440321 % pendingRequests.length);
 								}
 							} else pendingRequests[voiceIndex * 1931440321] = null;
-						} else if (playbackState == PlaybackState.ENDED && loop && !useLocal && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) stream
+						} else if (playbackState == PlaybackState.FINISHED && loop && !useLocal && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) stream
 								.setEnded(true);
 					}
 				}
@@ -1562,11 +1562,11 @@ public class AudioPlayer {
 			}
 		}
 		if (!ready && getCurrentVolume(426369692) >= 0.0F
-				&& (count_used >= 824370831 * voiceCount || PlaybackState.ENDED == playbackState || playbackState == PlaybackState.FAILED)) {
+				&& (count_used >= 824370831 * voiceCount || PlaybackState.FINISHED == playbackState || playbackState == PlaybackState.DRAINING)) {
 			ready = true;
 			transitionTo(PlaybackStatus.BUFFERED, (byte) 0);
 		}
-		if (stream.isActive() && count_empty != 0 && (isReadyChecked(-1690691087) || deferred || playbackState == PlaybackState.ENDED)
+		if (stream.isActive() && count_empty != 0 && (isReadyChecked(-1690691087) || deferred || playbackState == PlaybackState.FINISHED)
 				&& (!loop || !useLocal && loopsDone * 1169000445 >= -581531817 * loopCount && -581531817 * loopCount >= 0)) {
 			transitionTo(PlaybackStatus.FINISHED, (byte) 0);
 			fadingIn = false;
@@ -1592,7 +1592,7 @@ public class AudioPlayer {
 	 */
 	void checkReleaseLocked() {
 		synchronized (this) {
-			if (stream.getState() == PlaybackState.STOPPED) {
+			if (stream.getState() == PlaybackState.IDLE) {
 				if (null != resource) {
 					if (loader.getResourceSize(resource, (byte) 27) >= 1112784207 * bufferSize) {
 						loader.setResourceLevel(resource, 1820827421);
@@ -1715,7 +1715,7 @@ public class AudioPlayer {
 				int samplesPerBlock = stream.toSampleCount(bufferSize * 1112784207);
 				if (false == deferred) {
 					if (null == pendingRequests[voiceIndex * 1931440321]) {
-						if (PlaybackState.ENDED != playbackState && availableSamples > 0) {
+						if (PlaybackState.FINISHED != playbackState && availableSamples > 0) {
 							PacketBuffer buffer = getBlock(samplesPerBlock, (byte) 18);
 							pendingRequests[voiceIndex * 1931440321] = null != buffer ? new PendingRequest(this, buffer, false) : null;
 							int bytes = null != pendingRequests[voiceIndex * 1931440321] ? pendingRequests[voiceIndex * 1931440321].buffer.position * -1961774223
@@ -1745,7 +1745,7 @@ public class AudioPlayer {
 									voiceIndex = -795009215 * (voiceIndex * 1931440321 % pendingRequests.length);
 								}
 							} else pendingRequests[voiceIndex * 1931440321] = null;
-						} else if (playbackState == PlaybackState.ENDED && loop && !useLocal && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) stream
+						} else if (playbackState == PlaybackState.FINISHED && loop && !useLocal && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) stream
 								.setEnded(true);
 					}
 				}
@@ -1759,11 +1759,11 @@ public class AudioPlayer {
 			}
 		}
 		if (!ready && getCurrentVolume(2022928933) >= 0.0F
-				&& (count_used >= 824370831 * voiceCount || PlaybackState.ENDED == playbackState || playbackState == PlaybackState.FAILED)) {
+				&& (count_used >= 824370831 * voiceCount || PlaybackState.FINISHED == playbackState || playbackState == PlaybackState.DRAINING)) {
 			ready = true;
 			transitionTo(PlaybackStatus.BUFFERED, (byte) 0);
 		}
-		if (stream.isActive() && count_empty != 0 && (isReadyChecked(24555557) || deferred || playbackState == PlaybackState.ENDED)
+		if (stream.isActive() && count_empty != 0 && (isReadyChecked(24555557) || deferred || playbackState == PlaybackState.FINISHED)
 				&& (!loop || !useLocal && loopsDone * 1169000445 >= -581531817 * loopCount && -581531817 * loopCount >= 0)) {
 			transitionTo(PlaybackStatus.FINISHED, (byte) 0);
 			fadingIn = false;
@@ -1811,7 +1811,7 @@ public class AudioPlayer {
 				int samplesPerBlock = stream.toSampleCount(bufferSize * 1112784207);
 				if (false == deferred) {
 					if (null == pendingRequests[voiceIndex * 1931440321]) {
-						if (PlaybackState.ENDED != playbackState && availableSamples > 0) {
+						if (PlaybackState.FINISHED != playbackState && availableSamples > 0) {
 							PacketBuffer buffer = getBlock(samplesPerBlock, (byte) 37);
 							pendingRequests[voiceIndex * 1931440321] = null != buffer ? new PendingRequest(this, buffer, false) : null;
 							int bytes = null != pendingRequests[voiceIndex * 1931440321] ? pendingRequests[voiceIndex * 1931440321].buffer.position * -1961774223
@@ -1841,7 +1841,7 @@ public class AudioPlayer {
 									voiceIndex = -795009215 * (voiceIndex * 1931440321 % pendingRequests.length);
 								}
 							} else pendingRequests[voiceIndex * 1931440321] = null;
-						} else if (playbackState == PlaybackState.ENDED && loop && !useLocal && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) stream
+						} else if (playbackState == PlaybackState.FINISHED && loop && !useLocal && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) stream
 								.setEnded(true);
 					}
 				}
@@ -1855,11 +1855,11 @@ public class AudioPlayer {
 			}
 		}
 		if (!ready && getCurrentVolume(1973137141) >= 0.0F
-				&& (count_used >= 824370831 * voiceCount || PlaybackState.ENDED == playbackState || playbackState == PlaybackState.FAILED)) {
+				&& (count_used >= 824370831 * voiceCount || PlaybackState.FINISHED == playbackState || playbackState == PlaybackState.DRAINING)) {
 			ready = true;
 			transitionTo(PlaybackStatus.BUFFERED, (byte) 0);
 		}
-		if (stream.isActive() && count_empty != 0 && (isReadyChecked(478245452) || deferred || playbackState == PlaybackState.ENDED)
+		if (stream.isActive() && count_empty != 0 && (isReadyChecked(478245452) || deferred || playbackState == PlaybackState.FINISHED)
 				&& (!loop || !useLocal && loopsDone * 1169000445 >= -581531817 * loopCount && -581531817 * loopCount >= 0)) {
 			transitionTo(PlaybackStatus.FINISHED, (byte) 0);
 			fadingIn = false;
@@ -1907,7 +1907,7 @@ public class AudioPlayer {
 				int samplesPerBlock = stream.toSampleCount(bufferSize * 1112784207);
 				if (false == deferred) {
 					if (null == pendingRequests[voiceIndex * 1931440321]) {
-						if (PlaybackState.ENDED != playbackState && availableSamples > 0) {
+						if (PlaybackState.FINISHED != playbackState && availableSamples > 0) {
 							PacketBuffer buffer = getBlock(samplesPerBlock, (byte) -34);
 							pendingRequests[voiceIndex * 1931440321] = null != buffer ? new PendingRequest(this, buffer, false) : null;
 							int bytes = null != pendingRequests[voiceIndex * 1931440321] ? pendingRequests[voiceIndex * 1931440321].buffer.position * -1961774223
@@ -1937,7 +1937,7 @@ public class AudioPlayer {
 									voiceIndex = -795009215 * (voiceIndex * 1931440321 % pendingRequests.length);
 								}
 							} else pendingRequests[voiceIndex * 1931440321] = null;
-						} else if (playbackState == PlaybackState.ENDED && loop && !useLocal && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) stream
+						} else if (playbackState == PlaybackState.FINISHED && loop && !useLocal && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) stream
 								.setEnded(true);
 					}
 				}
@@ -1951,11 +1951,11 @@ public class AudioPlayer {
 			}
 		}
 		if (!ready && getCurrentVolume(603863332) >= 0.0F
-				&& (count_used >= 824370831 * voiceCount || PlaybackState.ENDED == playbackState || playbackState == PlaybackState.FAILED)) {
+				&& (count_used >= 824370831 * voiceCount || PlaybackState.FINISHED == playbackState || playbackState == PlaybackState.DRAINING)) {
 			ready = true;
 			transitionTo(PlaybackStatus.BUFFERED, (byte) 0);
 		}
-		if (stream.isActive() && count_empty != 0 && (isReadyChecked(140784418) || deferred || playbackState == PlaybackState.ENDED)
+		if (stream.isActive() && count_empty != 0 && (isReadyChecked(140784418) || deferred || playbackState == PlaybackState.FINISHED)
 				&& (!loop || !useLocal && loopsDone * 1169000445 >= -581531817 * loopCount && -581531817 * loopCount >= 0)) {
 			transitionTo(PlaybackStatus.FINISHED, (byte) 0);
 			fadingIn = false;
@@ -2184,7 +2184,7 @@ public class AudioPlayer {
 	 */
 	void releaseHandleSync() {
 		synchronized (this) {
-			if (stream.getState() == PlaybackState.STOPPED) {
+			if (stream.getState() == PlaybackState.IDLE) {
 				if (null != resource) {
 					if (loader.getResourceSize(resource, (byte) -113) >= 1112784207 * bufferSize) {
 						loader.setResourceLevel(resource, -312983176);
@@ -2321,7 +2321,7 @@ public class AudioPlayer {
 	 */
 	static final void pushTrackLength(ScriptContext context, int unused) {
 		ComponentRef component
-				= (context.useActive ? context.activeTarget : context.defaultTarget).component;
+				= (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component;
 		// Push: the stack size grows first, then the value goes into the new top slot.
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 559557539 * component.id;
 	}

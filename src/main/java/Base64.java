@@ -628,13 +628,13 @@ public class Base64 {
 
 		SceneInteractionUtil.processPendingEntries((byte) 32);
 		if (null != item)
-			SceneAction.playLoop(ComponentRef.groups[-1206620715 * item.packedId >>> 16], item, !keep, -334928691);
+			SceneAction.playLoop(ComponentRef.panels[-1206620715 * item.packedId >>> 16], item, !keep, -334928691);
 
 		if (!keep)
 			MapLocCache.applyTransform(7549287 * entity.baseX, scrpos, (byte) -45);
 
-		if (!keep && -1 != client.activeComponent * -659987771)
-			ComponentEvents.fire(-659987771 * client.activeComponent, 1, 1866877553);
+		if (!keep && -1 != client.rootInterface * -659987771)
+			ComponentEvents.fire(-659987771 * client.rootInterface, 1, 1866877553);
 
 		return entity;
 	}
@@ -644,7 +644,7 @@ public class Base64 {
 	 * two and [2] ends on top.
 	 */
 	static final void pushCameraCoordinates(ScriptContext ctx, byte b) {
-		CoordinateHelper.compute(ctx.entity,
+		CoordinateHelper.compute(ctx.activeEntity,
 				ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127], true, -1689589268);
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.projectedCoords[0];
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.projectedCoords[1];

@@ -2,7 +2,7 @@ public abstract class BaseComponent implements ConfigType {
 
     protected int id;
 
-    BaseComponent(ClientMode mode, ArchiveIndex2 archive, int id) {
+    BaseComponent(ClientMode mode, Language archive, int id) {
         this.id = 235134171 * id;
     }
 

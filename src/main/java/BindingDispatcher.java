@@ -1050,16 +1050,16 @@ public class BindingDispatcher {
       // Reads the top two ints. The lower one selects a decoder entry, and the upper one selects a
       // row of its values. Column 1 of that row overwrites the lower operand, and then the stack
       // size is lowered.
-      context.intStack[context.stackSize * 2028895127 - 2] = DecoderRegistry.decoder.lookup(context.intStack[2028895127 * context.stackSize - 2], 15711862).values[context.intStack[context.stackSize * 2028895127 - 1]][1];
-      context.stackSize -= 1577301031;
+      context.intStack[context.intStackSize * 2028895127 - 2] = DecoderRegistry.decoder.lookup(context.intStack[2028895127 * context.intStackSize - 2], 15711862).values[context.intStack[context.intStackSize * 2028895127 - 1]][1];
+      context.intStackSize -= 1577301031;
    }
 
    static final void invokeWidgetOp(ComponentRef component, Panel panel, ScriptContext context, int unused) {
       // The stack size is lowered first, so both operands are read at the new top: the widget id
       // below, the group above.
-      context.stackSize -= -1140365234;
-      int widgetId = context.intStack[2028895127 * context.stackSize];
-      int group = context.intStack[context.stackSize * 2028895127 + 1];
+      context.intStackSize -= -1140365234;
+      int widgetId = context.intStack[2028895127 * context.intStackSize];
+      int group = context.intStack[context.intStackSize * 2028895127 + 1];
       // A group that differs from the widget's own group goes through invokeWithGroup. A matching
       // group uses the plain invoke.
       if(group != -162093731 * WidgetDefinition.widgetTable.get(widgetId, (byte)-1).group) {
@@ -1096,7 +1096,7 @@ public class BindingDispatcher {
       for(int i = 0; i < ScriptTables.tables.stats.length; ++i) {
          // Each stat gets a fresh tracker coloured from the palette entry with the same index,
          // with current and base values of zero. The old trackers are replaced, not edited.
-         StatTracker tracker = new StatTracker(ColorTable.palette.getColor(i, 1798644061), false);
+         StatTracker tracker = new StatTracker(ColorTable.configTable.getEntry(i, 1798644061), false);
          tracker.setCurrentValue(0, 1665272793);
          tracker.setBaseValueB(0, 203898969);
          ScriptTables.tables.stats[i] = tracker;

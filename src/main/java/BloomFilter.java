@@ -11,7 +11,7 @@ public class BloomFilter extends AbstractRenderer {
    public static float paramsY = 0.25F;
    public static float paramsX = 1.0F;
    Terrain effect;
-   EffectParameter bloomTextureParam;
+   UniformDefinition bloomTextureParam;
    /**
     * Only a fully successful init, load or setup sets this flag, and nothing shown clears it. A
     * later failing call therefore leaves it true.
@@ -23,12 +23,12 @@ public class BloomFilter extends AbstractRenderer {
    ModelRenderer blurTechnique;
    ModelRenderer compositeTechnique;
    ModelRenderer defaultTechnique;
-   EffectParameter sceneTextureParam;
-   EffectParameter sampleSizeParam;
-   EffectParameter paramsParam;
-   EffectParameter pixelOffsetAndBloomScaleParam;
+   UniformDefinition sceneTextureParam;
+   UniformDefinition sampleSizeParam;
+   UniformDefinition paramsParam;
+   UniformDefinition pixelOffsetAndBloomScaleParam;
    public static float paramsZ = 1.0F;
-   EffectParameter posAndTexCoordsParam;
+   UniformDefinition posAndTexCoordsParam;
    /**
     * This multiplies the one-pixel blur step in passes 1 and 2.
     */
@@ -161,9 +161,9 @@ public class BloomFilter extends AbstractRenderer {
                this.blurTechnique = this.effect.getActivePartByName("blur", 1349636014);
                this.compositeTechnique = this.effect.getActivePartByName("composite", 522963425);
                this.defaultTechnique = this.effect.getActivePartByName("techDefault", 2144946422);
-            } catch (ShaderLookupException ex) {
+            } catch (SimpleMessageException ex) {
                return false;
-            } catch (ShaderStateException ex) {
+            } catch (FlaggedMessageException ex) {
                return false;
             }
 
@@ -541,9 +541,9 @@ public class BloomFilter extends AbstractRenderer {
                this.blurTechnique = this.effect.getActivePartByName("blur", -1419698161);
                this.compositeTechnique = this.effect.getActivePartByName("composite", -763528386);
                this.defaultTechnique = this.effect.getActivePartByName("techDefault", 1130137571);
-            } catch (ShaderLookupException ex) {
+            } catch (SimpleMessageException ex) {
                return false;
-            } catch (ShaderStateException ex) {
+            } catch (FlaggedMessageException ex) {
                return false;
             }
 
@@ -659,9 +659,9 @@ public class BloomFilter extends AbstractRenderer {
                this.blurTechnique = this.effect.getActivePartByName("blur", -1407977048);
                this.compositeTechnique = this.effect.getActivePartByName("composite", 1188214022);
                this.defaultTechnique = this.effect.getActivePartByName("techDefault", -457717057);
-            } catch (ShaderLookupException ex) {
+            } catch (SimpleMessageException ex) {
                return false;
-            } catch (ShaderStateException ex) {
+            } catch (FlaggedMessageException ex) {
                return false;
             }
 

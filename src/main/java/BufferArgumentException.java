@@ -3,7 +3,7 @@
  */
 public class BufferArgumentException extends IllegalArgumentException {
 
-	public BufferArgumentException(ModelBufferSub44Sub1 sub,
+	public BufferArgumentException(UniformDefinition sub,
 			String reason) {
                 super("");
 	}

@@ -69,7 +69,7 @@ public class BufferSettings {
 			Panel panel, ScriptContext ctx, int unused) {
 		// Takes the call name off the object stack. When popIntArray yields an array, the name's
 		// last character is cut before the arguments are built.
-		String callName = (String) ctx.objectStack[(ctx.objectStackPointer -= 1803340247) * -443336217];
+		String callName = (String) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
 		if (null != ScriptArgParser.popIntArray(callName, ctx, 884672361))
 			callName = callName.substring(0, callName.length() - 1);
 		component.pendingArguments = ClientSetupUtil.buildScriptArguments(
@@ -79,10 +79,10 @@ public class BufferSettings {
 	}
 
 	static final void pushCurrentValue(ScriptContext ctx, int unused) {
-		ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = RequestQueue.counter.current(-2102747168);
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = RequestQueue.counter.current(-2102747168);
 	}
 
 	static final void pushZero(ScriptContext ctx, int unused) {
-		ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = 0;
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 	}
 }

@@ -83,7 +83,7 @@ public class ByteReader {
    }
 
    static final void openComponent(ScriptContext context, int dummy) {
-      Frame frame = context.useAlternate?context.alternateFrame:context.primaryFrame;
+      Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
       Terrain.readEntityPosition(frame.component, frame.owner, context, 98214161);
    }
 
@@ -150,7 +150,7 @@ public class ByteReader {
 
          ClientOutputQueue outputQueue = ViewportState.getCurrentViewport(-16711936);
          // Only sent while the client is in one of these states.
-         if(client.connectionState * 906940163 != 7 && 0 != 906940163 * client.connectionState && 906940163 * client.connectionState != 2) {
+         if(client.gameState * 906940163 != 7 && 0 != 906940163 * client.gameState && 906940163 * client.gameState != 2) {
             return;
          }
 

@@ -72,7 +72,7 @@ public class CacheHolderC {
         // Each field is read back with the factor matching its write in loadHintConfigs1 to 3.
         if (store.isGroupLoaded((headiconsPkConfig * -336773991), (byte) 8))
             count++;
-        if (store.isGroupLoaded(PrayerIconConfig.fetchCountA * -117860973, (byte) 12))
+        if (store.isGroupLoaded(NewsFetcher.fetchCountA * -117860973, (byte) 12))
             count++;
         if (store.isGroupLoaded(HintHeadiconConfig.lastSongId * 65676813, (byte) 113))
             count++;
@@ -103,7 +103,7 @@ public class CacheHolderC {
      */
     public static void loadHintConfigs1(ArchiveStore store) {
         headiconsPkConfig = store.lookupGroupIdByName("headicons_pk", -227410502) * 587421609;
-        PrayerIconConfig.fetchCountA = store.lookupGroupIdByName("headicons_prayer", -446969129) * 874107035;
+        NewsFetcher.fetchCountA = store.lookupGroupIdByName("headicons_prayer", -446969129) * 874107035;
         HintHeadiconConfig.lastSongId = store.lookupGroupIdByName("hint_headicons", 1672530847) * 1373477061;
         MapMarkerConfig.activeSprites = store.lookupGroupIdByName("hint_mapmarkers", 760362871) * 822040213;
         mapflagConfig = store.lookupGroupIdByName("mapflag", -31326001) * -1306173125;
@@ -118,7 +118,7 @@ public class CacheHolderC {
 
     public static void loadHintConfigs2(ArchiveStore store) {
         headiconsPkConfig = store.lookupGroupIdByName("headicons_pk", 27527060) * 587421609;
-        PrayerIconConfig.fetchCountA = store.lookupGroupIdByName("headicons_prayer", 749159561) * 874107035;
+        NewsFetcher.fetchCountA = store.lookupGroupIdByName("headicons_prayer", 749159561) * 874107035;
         HintHeadiconConfig.lastSongId = store.lookupGroupIdByName("hint_headicons", 793955006) * 1373477061;
         MapMarkerConfig.activeSprites = store.lookupGroupIdByName("hint_mapmarkers", 828008694) * 822040213;
         mapflagConfig = store.lookupGroupIdByName("mapflag", -354231407) * -1306173125;
@@ -161,7 +161,7 @@ public class CacheHolderC {
 
     public static void loadHintConfigs3(ArchiveStore store) {
         headiconsPkConfig = store.lookupGroupIdByName("headicons_pk", 1340602054) * 587421609;
-        PrayerIconConfig.fetchCountA = store.lookupGroupIdByName("headicons_prayer", 2060229948) * 874107035;
+        NewsFetcher.fetchCountA = store.lookupGroupIdByName("headicons_prayer", 2060229948) * 874107035;
         HintHeadiconConfig.lastSongId = store.lookupGroupIdByName("hint_headicons", 1791298871) * 1373477061;
         MapMarkerConfig.activeSprites = store.lookupGroupIdByName("hint_mapmarkers", 1128315864) * 822040213;
         mapflagConfig = store.lookupGroupIdByName("mapflag", 654169524) * -1306173125;
@@ -189,7 +189,7 @@ public class CacheHolderC {
         int count = 0;
         if (store.isGroupLoaded((headiconsPkConfig * -336773991), (byte) 29))
             count++;
-        if (store.isGroupLoaded(PrayerIconConfig.fetchCountA * -117860973, (byte) 54))
+        if (store.isGroupLoaded(NewsFetcher.fetchCountA * -117860973, (byte) 54))
             count++;
         if (store.isGroupLoaded(HintHeadiconConfig.lastSongId * 65676813, (byte) 49))
             count++;

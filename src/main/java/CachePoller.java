@@ -85,7 +85,7 @@ class CachePoller implements Runnable {
 		}
 	}
 
-	static final void pushVarInt(ScriptState state, byte i) {
+	static final void pushVarInt(ScriptContext state, byte i) {
 		ComponentRef component
 			= (state.useSecondaryFrame ? state.secondaryFrame.component : state.primaryFrame.component);
 		state.intStack[((state.intStackSize += 1577301031)

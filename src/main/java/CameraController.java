@@ -338,7 +338,7 @@ public abstract class CameraController {
      * same key space through their id argument. A second effect with the same key goes to the same
      * slot of the table.
      */
-    public void addEffect(TimedEffect effect, int dummy) {
+    public void addEffect(TransformEffect effect, int dummy) {
         this.actors.putNode(effect, effect.duration * -424560365);
     }
 
@@ -347,15 +347,15 @@ public abstract class CameraController {
      * method itself does not remove it from the table.
      */
     public void releaseEffect(int id, int dummy) {
-        TimedEffect effect = (TimedEffect)this.actors.findNode(id);
+        TransformEffect effect = (TransformEffect)this.actors.findNode(id);
         if(null != effect) {
-            effect.release((byte)-31);
+            effect.unlink((byte)-31);
         }
 
     }
 
-    public TimedEffect getEffect(int id, byte dummy) {
-        return (TimedEffect)this.actors.findNode(id);
+    public TransformEffect getEffect(int id, byte dummy) {
+        return (TransformEffect)this.actors.findNode(id);
     }
 
     /**
@@ -464,14 +464,14 @@ public abstract class CameraController {
         return this.modeType;
     }
 
-    public TimedEffect getEffect2(int id) {
-        return (TimedEffect)this.actors.findNode(id);
+    public TransformEffect getEffect2(int id) {
+        return (TransformEffect)this.actors.findNode(id);
     }
 
     public void releaseEffect2(int id) {
-        TimedEffect effect = (TimedEffect)this.actors.findNode(id);
+        TransformEffect effect = (TransformEffect)this.actors.findNode(id);
         if(null != effect) {
-            effect.release((byte)84);
+            effect.unlink((byte)84);
         }
 
     }
@@ -602,7 +602,7 @@ public abstract class CameraController {
         Iterator iterator = this.actors.iterator();
 
         while(iterator.hasNext()) {
-            TimedEffect effect = (TimedEffect)iterator.next();
+            TransformEffect effect = (TransformEffect)iterator.next();
             effect.advanceBy(elapsed, (byte)0);
         }
 
@@ -620,7 +620,7 @@ public abstract class CameraController {
         Iterator iterator = this.actors.iterator();
 
         while(iterator.hasNext()) {
-            TimedEffect effect = (TimedEffect)iterator.next();
+            TransformEffect effect = (TransformEffect)iterator.next();
             effect.advanceBy(elapsed, (byte)0);
         }
 
@@ -638,7 +638,7 @@ public abstract class CameraController {
         Iterator iterator = this.actors.iterator();
 
         while(iterator.hasNext()) {
-            TimedEffect effect = (TimedEffect)iterator.next();
+            TransformEffect effect = (TransformEffect)iterator.next();
             effect.advanceBy(elapsed, (byte)0);
         }
 
@@ -665,7 +665,7 @@ public abstract class CameraController {
         this.trackingMode = mode;
     }
 
-    public void addEffect2(TimedEffect effect) {
+    public void addEffect2(TransformEffect effect) {
         this.actors.putNode(effect, effect.duration * -424560365);
     }
 
@@ -1005,7 +1005,7 @@ public abstract class CameraController {
             Iterator iterator = this.actors.iterator();
 
             while(iterator.hasNext()) {
-                TimedEffect effect = (TimedEffect)iterator.next();
+                TransformEffect effect = (TransformEffect)iterator.next();
                 effect.applyAt(fileBytes, volume, matrix, 16711935);
             }
 
@@ -1076,14 +1076,14 @@ public abstract class CameraController {
             Iterator iterator = this.actors.iterator();
 
             while(iterator.hasNext()) {
-                TimedEffect effect = (TimedEffect)iterator.next();
+                TransformEffect effect = (TransformEffect)iterator.next();
                 effect.applyAt(fileBytes, volume, matrix, 16711935);
             }
 
         }
     }
 
-    public void addEffect3(TimedEffect effect) {
+    public void addEffect3(TransformEffect effect) {
         this.actors.putNode(effect, effect.duration * -424560365);
     }
 
@@ -1097,9 +1097,9 @@ public abstract class CameraController {
     }
 
     public void releaseEffect3(int id) {
-        TimedEffect effect = (TimedEffect)this.actors.findNode(id);
+        TransformEffect effect = (TransformEffect)this.actors.findNode(id);
         if(null != effect) {
-            effect.release((byte)9);
+            effect.unlink((byte)9);
         }
 
     }
@@ -1123,9 +1123,9 @@ public abstract class CameraController {
     }
 
     public void releaseEffect4(int id) {
-        TimedEffect effect = (TimedEffect)this.actors.findNode(id);
+        TransformEffect effect = (TransformEffect)this.actors.findNode(id);
         if(null != effect) {
-            effect.release((byte)90);
+            effect.unlink((byte)90);
         }
 
     }
@@ -1142,7 +1142,7 @@ public abstract class CameraController {
         Iterator iterator = this.actors.iterator();
 
         while(iterator.hasNext()) {
-            TimedEffect effect = (TimedEffect)iterator.next();
+            TransformEffect effect = (TransformEffect)iterator.next();
             effect.advanceBy(elapsed, (byte)0);
         }
 
@@ -1166,8 +1166,8 @@ public abstract class CameraController {
         return (float)(3.141592653589793D - yaw);
     }
 
-    public TimedEffect getEffect3(int id) {
-        return (TimedEffect)this.actors.findNode(id);
+    public TransformEffect getEffect3(int id) {
+        return (TransformEffect)this.actors.findNode(id);
     }
 
     public GameState getTrackerKind2() {
@@ -1219,7 +1219,7 @@ public abstract class CameraController {
             Iterator iterator = this.actors.iterator();
 
             while(iterator.hasNext()) {
-                TimedEffect effect = (TimedEffect)iterator.next();
+                TransformEffect effect = (TransformEffect)iterator.next();
                 effect.applyAt(fileBytes, volume, matrix, 16711935);
             }
 
@@ -1246,8 +1246,8 @@ public abstract class CameraController {
         return this.trackingMode;
     }
 
-    public TimedEffect getEffect4(int id) {
-        return (TimedEffect)this.actors.findNode(id);
+    public TransformEffect getEffect4(int id) {
+        return (TransformEffect)this.actors.findNode(id);
     }
 
     public ModeController getController3() {
@@ -1287,9 +1287,9 @@ public abstract class CameraController {
     }
 
     public void releaseEffect5(int id) {
-        TimedEffect effect = (TimedEffect)this.actors.findNode(id);
+        TransformEffect effect = (TransformEffect)this.actors.findNode(id);
         if(null != effect) {
-            effect.release((byte)-12);
+            effect.unlink((byte)-12);
         }
 
     }
@@ -1395,8 +1395,8 @@ public abstract class CameraController {
         return orientation;
     }
 
-    public TimedEffect getEffect5(int id) {
-        return (TimedEffect)this.actors.findNode(id);
+    public TransformEffect getEffect5(int id) {
+        return (TransformEffect)this.actors.findNode(id);
     }
 
     public PathSegment getFocus2() {
@@ -1515,20 +1515,20 @@ public abstract class CameraController {
      * index bound fails.
      */
     static final void pushEntryNames(ScriptContext context, int dummy) {
-        int entryIndex = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
-        if(client.mapState * -619401357 == 2 && entryIndex < client.nameCount * 1592642939) {
+        int entryIndex = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
+        if(client.clientMode * -619401357 == 2 && entryIndex < client.nameCount * 1592642939) {
             ScriptOpHandlers entry = client.scriptOps[entryIndex];
-            context.objectStack[(context.objectStackPointer += 1803340247) * -443336217 - 1] = entry.name;
+            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = entry.name;
             // A missing alternate name is pushed as an empty string so the second slot is always
             // filled.
             if(null != entry.altName) {
-                context.objectStack[(context.objectStackPointer += 1803340247) * -443336217 - 1] = entry.altName;
+                context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = entry.altName;
             } else {
-                context.objectStack[(context.objectStackPointer += 1803340247) * -443336217 - 1] = "";
+                context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
             }
         } else {
-            context.objectStack[(context.objectStackPointer += 1803340247) * -443336217 - 1] = "";
-            context.objectStack[(context.objectStackPointer += 1803340247) * -443336217 - 1] = "";
+            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
+            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
         }
 
     }

@@ -60,7 +60,7 @@ public class CameraController2 {
       Quaternion rotation = pivot.getRotation((byte)14);
       if(null != client.viewport) {
          int absA = 566760625 * client.viewport.width;
-         int absB = 334998921 * client.viewport.height;
+         int absB = 334998921 * client.dragComponent.height;
          float distance = 1000.0F;
          // Field of view at a viewing distance of 1000 is 2*atan(half extent / 1000). A half
          // extent of 500 gives about 0.927 rad.
@@ -172,7 +172,7 @@ public class CameraController2 {
       Quaternion rotation = pivot.getRotation((byte)14);
       if(null != client.viewport) {
          int absA = 566760625 * client.viewport.width;
-         int absB = 334998921 * client.viewport.height;
+         int absB = 334998921 * client.dragComponent.height;
          float distance = 1000.0F;
          float angleX = (float)(2.0D * Math.atan((double)((float)absA / 2.0F / distance)));
          float angleY = (float)(2.0D * Math.atan((double)((float)absB / 2.0F / distance)));
@@ -237,23 +237,23 @@ public class CameraController2 {
 
    static final void scriptBranchIfOne(ScriptContext ctx, int dummyA) {
       // Pops one int. When it equals 1, pc advances by the operand stored at the current pc.
-      if(ctx.intStack[(ctx.intStackPointer -= 1577301031) * 2028895127] == 1) {
-         ctx.pc += 66826121 * ctx.operands[-800229703 * ctx.pc];
+      if(ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127] == 1) {
+         ctx.programCounter += 66826121 * ctx.intOperands[-800229703 * ctx.programCounter];
       }
 
    }
 
    static final void scriptGetObjectId(ScriptContext ctx, int dummyA) {
       // Pops a key, then pushes the id of the matching object definition into the same slot.
-      int objectKey = ctx.intStack[(ctx.intStackPointer -= 1577301031) * 2028895127];
-      ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = ListNodeIterator.objectDefinitions.lookup(objectKey, (byte)-53).id * -604784275;
+      int objectKey = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
+      ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ListNodeIterator.objectDefinitions.lookup(objectKey, (byte)-53).id * -604784275;
    }
 
    static final void scriptPushVarp(ScriptContext ctx, int dummyA) {
       // Pushes the componentId of whichever target useSecondary selects.
-      InputEventBuffer buffer = ctx.useSecondary ? ctx.secondaryTarget : ctx.primaryTarget;
+      InputEventBuffer buffer = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
       ComponentRef componentRef = buffer.component;
-      ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = 1675808965 * componentRef.componentId;
+      ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 1675808965 * componentRef.componentId;
    }
 
    /**

@@ -20,7 +20,7 @@ public class CameraSetupAction extends SceneAction {
 		client.setupFlagB = 0;
 		client.setupValueB = 1418350119 * cameraY;
 		client.setupValueC = 1407334857 * cameraZ;
-		client.setupValueD = 1907330419;
+		client.targetPathIndex = 1907330419;
 		client.setupValueE = 279397257 * cameraPitch;
 		SpawnData.cacheLimit = 983171343;
 		CameraSmoothing.updateCameraSmoothing(287305808);
@@ -50,7 +50,7 @@ public class CameraSetupAction extends SceneAction {
 		client.setupFlagB = 0;
 		client.setupValueB = 1418350119 * cameraY;
 		client.setupValueC = 1407334857 * cameraZ;
-		client.setupValueD = 1907330419;
+		client.targetPathIndex = 1907330419;
 		client.setupValueE = 279397257 * cameraPitch;
 		SpawnData.cacheLimit = 983171343;
 		CameraSmoothing.updateCameraSmoothing(1926145016);

@@ -66,23 +66,23 @@ public class CameraState implements Indexable
 		// The array id sits two below the top and the row one below it. The value replaces the
 		// array id, and the top then drops by one, so the stack shrinks by one.
 		ArchiveRecord set = ArrayRegistry.arrayStore
-				.get(context.intStack[context.intStackTop * 2028895127 - 2],-362791845);
+				.get(context.intStack[context.intStackSize * 2028895127 - 2],-362791845);
 
 		int[][] table = set.values;
 
 		// Only column 0 of the row is read. A row outside the table throws
 		// ArrayIndexOutOfBoundsException.
-		int value = table[context.intStack[context.intStackTop * 2028895127 - 1]][0];
+		int value = table[context.intStack[context.intStackSize * 2028895127 - 1]][0];
 
-		context.intStack[context.intStackTop * 2028895127 - 2] = value;
+		context.intStack[context.intStackSize * 2028895127 - 2] = value;
 
-		context.intStackTop -= 1577301031;
+		context.intStackSize -= 1577301031;
 	}
 
 	static final void runOpenOverlay(ScriptContext context, int unused)
 	{
-		context.intStackTop -= 1577301031;
-		int packedId = context.intStack[2028895127 * context.intStackTop];
+		context.intStackSize -= 1577301031;
+		int packedId = context.intStack[2028895127 * context.intStackSize];
 		TemporaryVertexData vertexData = LookupTable
 				.lookup(packedId, 793504079);
 		// The high 16 bits of packedId pick the target. A negative packedId gives a negative index
@@ -93,8 +93,8 @@ public class CameraState implements Indexable
 
 	static final void runOpenPanel(ScriptContext context, int unused)
 	{
-		context.intStackTop -= 1577301031;
-		int packedId = context.intStack[2028895127 * context.intStackTop];
+		context.intStackSize -= 1577301031;
+		int packedId = context.intStack[2028895127 * context.intStackSize];
 		TemporaryVertexData vertexData = LookupTable
 				.lookup(packedId, 448952095);
 		Target target = Target.targetArray[packedId >> 16];
@@ -105,26 +105,26 @@ public class CameraState implements Indexable
 	{
 		// The popped object must be a String, or the cast throws ClassCastException.
 		CacheHolderJ.openUrl((String) context.objectStack[-443336217
-						* (context.objectStackTop -= 1803340247)], false,
+						* (context.objectStackSize -= 1803340247)], false,
 				false, (byte) 0);
 	}
 
 	static final void runPlayMidi(ScriptContext context, short unused)
 			throws ScriptException {
 		// Pops three ints and passes them on in stack order.
-		context.intStackTop -= 436935797;
+		context.intStackSize -= 436935797;
 		IsaacCipher.midiPlayer
-				.playMidi(context.intStack[2028895127 * context.intStackTop],
-						context.intStack[1 + context.intStackTop * 2028895127],
-						context.intStack[2028895127 * context.intStackTop + 2],
+				.playMidi(context.intStack[2028895127 * context.intStackSize],
+						context.intStack[1 + context.intStackSize * 2028895127],
+						context.intStack[2028895127 * context.intStackSize + 2],
 						(short) -25208);
 	}
 
 	static final void runSetSoundTimeScale(ScriptContext context, byte unused)
 			throws ScriptException {
-		context.intStackTop -= 1577301031;
+		context.intStackSize -= 1577301031;
 		// The value is given in thousandths: 1500 gives a scale of 1.5.
-		float scale = (float) context.intStack[2028895127 * context.intStackTop]
+		float scale = (float) context.intStack[2028895127 * context.intStackSize]
 				/ 1000.0F;
 		IsaacCipher.midiPlayer
 				.setSoundTimeScale(scale, (byte) 4);

@@ -7,19 +7,19 @@ public class CapabilityLevelSetting extends SettingState {
    public static final int MODE_TWO = 2;
    public static final int MODE_THREE = 3;
 
-   public CapabilityLevelSetting(Preferences preferences) {
+   public CapabilityLevelSetting(ModelBufferSettings preferences) {
       super(preferences);
    }
 
-   public CapabilityLevelSetting(int value, Preferences preferences) {
+   public CapabilityLevelSetting(int value, ModelBufferSettings preferences) {
       super(value, preferences);
    }
 
    @Override
-   int getDefaultState(int i) {
+   int computeDefaultState(int i) {
       // The default depends on a device capability check: MODE_THREE when capable, otherwise
       // MODE_TWO.
-      return this.settings.getDeviceInfo(1173514590).isCapable(919582537)?MODE_THREE:MODE_TWO;
+      return this.settings.getDimensionFlags(1173514590).isCapable(919582537)?MODE_THREE:MODE_TWO;
    }
 
    // the state is stored multiplied by an encoding key
@@ -56,12 +56,12 @@ public class CapabilityLevelSetting extends SettingState {
    @Override
    int getStateCount() {
       // Uses the same capability-dependent choice as the default.
-      return this.settings.getDeviceInfo(-1115218383).isCapable(1564460352)?MODE_THREE:MODE_TWO;
+      return this.settings.getDimensionFlags(-1115218383).isCapable(1564460352)?MODE_THREE:MODE_TWO;
    }
 
    @Override
    int getMinState() {
-      return this.settings.getDeviceInfo(709095179).isCapable(-37098966)?MODE_THREE:MODE_TWO;
+      return this.settings.getDimensionFlags(709095179).isCapable(-37098966)?MODE_THREE:MODE_TWO;
    }
 
    @Override
@@ -83,7 +83,7 @@ public class CapabilityLevelSetting extends SettingState {
       // Valid plain values are 1 to 3. Anything outside that range is replaced with the
       // capability-dependent default.
       if(this.state * -477888675 < 1 || -477888675 * this.state > 3) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }
@@ -93,7 +93,7 @@ public class CapabilityLevelSetting extends SettingState {
     */
    public void resetState(short s) {
       if(this.state * -477888675 < 1 || -477888675 * this.state > 3) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }
@@ -107,7 +107,7 @@ public class CapabilityLevelSetting extends SettingState {
    static final void pushComponentText(ScriptContext context, int i) {
       // The component is read from the alternate frame when useAlternate is set, otherwise from
       // the primary frame.
-      ComponentRef component = (context.useAlternate?context.alternateFrame:context.primaryFrame).component;
+      ComponentRef component = (context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame).component;
       context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = component.text;
    }
 }

@@ -17,7 +17,7 @@ public class CategoryCode {
 	 */
 	static final void executeCurrentOp(ScriptContext context, short marker) {
 		Frame stackFrame;
-		if (context.useSecondary) {
+		if (context.useSecondaryFrame) {
 			if (marker <= 255) {
 				return;
 			}
@@ -36,7 +36,7 @@ public class CategoryCode {
 	}
 
 	static final void executeOpAlt(ScriptContext ctx, int dummy) {
-		Frame frame = ctx.useSecondary ? ctx.secondaryFrame : ctx.primaryFrame;
+		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
 		TileRotation.clearStringArray(frame.component, frame.group, ctx, (byte) 85);
 	}
 
@@ -70,7 +70,7 @@ public class CategoryCode {
 	static final void executeWithTarget(ScriptContext context, int dummy) {
 		int packedIdx = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// packedIdx >> 16 selects the group.
-		AsyncRequestWorker.popBoolean(ValueLookup.getComponent(packedIdx, -1016009380), ComponentRef.groups[packedIdx >> 16], context, 1517636451);
+		AsyncRequestWorker.popBoolean(ValueLookup.getComponent(packedIdx, -1016009380), ComponentRef.panels[packedIdx >> 16], context, 1517636451);
 	}
 
 	static final void pushFlag(ScriptContext context, byte dummy) {

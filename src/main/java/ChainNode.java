@@ -34,7 +34,7 @@ public class ChainNode {
     }
 
     static final void applyComponentLayout(ScriptContext context, int i) {
-        Frame frame = context.useAltFrame ? context.altFrame : context.frame;
+        Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
         TypeSlot.setIntFromStack(frame.clipBounds, frame.offset, context, (byte) -18);
     }
 

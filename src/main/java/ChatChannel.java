@@ -31,7 +31,7 @@ public class ChatChannel
 	int frameIndex;
 	public int cacheId;
 	boolean flagTen = false;
-	public static ArchiveIndex2 archiveIndex;
+	public static Language language;
 	public static ChatChannel[] sequences = new ChatChannel[16];
 	static int loadedCount = 0;
 
@@ -500,7 +500,7 @@ public class ChatChannel
 	static final void runOpenWidget(ScriptContext context, byte unused) {
 		// Pops one packed id. Its high 16 bits pick the target.
 		int packedId = context.intStack[
-				(context.intStackTop -= 1577301031) * 2028895127
+				(context.intStackSize -= 1577301031) * 2028895127
 				];
 		RasterUtil.setNameIfChanged(
 				LookupTable.lookup(packedId, -1619007181),
@@ -510,9 +510,9 @@ public class ChatChannel
 	}
 
 	static final void runSetWidgetHidden(ScriptContext context, int unused) {
-		Frame frame = context.altFrameSelected
-				? context.altFrame
-				: context.frame;
+		Frame frame = context.useSecondaryFrame
+				? context.secondaryFrame
+				: context.primaryFrame;
 		LoadState.setScriptStringResult(frame.component, frame.target,
 				context, -1742393833);
 	}
@@ -521,13 +521,13 @@ public class ChatChannel
 		long millis = Clock.getMonotonicTimeAdjusted(-41311364);
 		// Whole minutes, truncated: 125000 ms gives 2.
 		context.intStack[
-				(context.intStackTop += 1577301031) * 2028895127 - 1
+				(context.intStackSize += 1577301031) * 2028895127 - 1
 				] = (int) (millis / 60000L);
 	}
 
 	static final void runGetFlag(ScriptContext context, int unused) {
 		context.intStack[
-				(context.intStackTop += 1577301031) * 2028895127 - 1
+				(context.intStackSize += 1577301031) * 2028895127 - 1
 				] = ObjectDefinition3.enabled ? 1 : 0;
 	}
 

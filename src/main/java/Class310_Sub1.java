@@ -822,14 +822,14 @@ public class Class310_Sub1 extends LoaderContext {
 	}
 
 	static final void executeSoundOp( ScriptContext context, short dummy ) {
-		int regionIndex = context.intStack[ ( context.activeSlot -= 1577301031 ) * 2028895127 ];
+		int regionIndex = context.intStack[ ( context.intStackSize -= 1577301031 ) * 2028895127 ];
 		// The upper 16 bits of the popped value select the cacheKey entry, so 0x00030005 uses
 		// entry 3.
 		ComponentOps.runComponentOp( HslColor.lookup( regionIndex, 1356934281), BaseClass.cacheKey[ ( regionIndex >> 16 ) ], context, 1903543175);
 	} 
 
 	static void flushSoundQueue( int tag ) {
-		EntryCache.getCachedEntry( 14, 0L ).dispatch(1060818590);
+		ScheduledTask.lookupA( 14, 0L ).schedule(1060818590);
 	}
 
 	/**
@@ -839,26 +839,26 @@ public class Class310_Sub1 extends LoaderContext {
 	 * is raised to it. Input 0, 0, 5, 3 gives a first range of 1 to 32767 and a second of 5 to 5.
 	 */
 	static final void setSoundRange( ScriptContext context, int tag ) {
-		context.activeSlot -= 2014236828;
+		context.intStackSize -= 2014236828;
 
-		client.firstRangeMin = (short) context.intStack[ context.activeSlot * 2028895127 ];
+		client.firstRangeMin = (short) context.intStack[ context.intStackSize * 2028895127 ];
 		if ( client.firstRangeMin <= 0 ) { 
 			client.firstRangeMin = 1;
 		}
 
-		client.firstRangeMax = (short) context.intStack[ 1 + 2028895127 * context.activeSlot ];
+		client.firstRangeMax = (short) context.intStack[ 1 + 2028895127 * context.intStackSize ];
 		if ( client.firstRangeMax <= 0 ) {
 			client.firstRangeMax = 32767;
 		} else if ( client.firstRangeMax < client.firstRangeMin ) {
 			client.firstRangeMax = client.firstRangeMin;
 		}
 
-		client.secondRangeMin = (short) context.intStack[ 2 + 2028895127 * context.activeSlot ];
+		client.secondRangeMin = (short) context.intStack[ 2 + 2028895127 * context.intStackSize ];
 		if ( client.secondRangeMin <= 0 ) {
 			client.secondRangeMin = 1;
 		}
 
-		client.secondRangeMax = (short) context.intStack[ 3 + 2028895127 * context.activeSlot ];
+		client.secondRangeMax = (short) context.intStack[ 3 + 2028895127 * context.intStackSize ];
 		if ( client.secondRangeMax <= 0 ) {
 			client.secondRangeMax = 32767;
 		} else if ( client.secondRangeMax < client.secondRangeMin ) {

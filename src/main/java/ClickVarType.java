@@ -40,7 +40,7 @@ final class ClickVarType extends VarType
   
   static void processClickInput(int i) {
     // Input is handled only while the scaled click lock is negative.
-    if (client.clickLock * 366064235 >= 0) {
+    if (client.scriptTargetId * 366064235 >= 0) {
       return;
     }
     SpriteLoadRequest sprite = ScriptCommands2.selectActiveScene(-222346938);
@@ -293,7 +293,7 @@ final class ClickVarType extends VarType
       // A click or drag counts as a menu request in click mode 1 with more than two entries, or
       // while ModeChecker is active.
       if ((justClicked || canDrag)
-          && (client.clickMode * 131714627 == 1 && -938768445 * Guard.entryCount > 2
+          && (client.modeFlag * 131714627 == 1 && -938768445 * Guard.entryCount > 2
           || ModeChecker.isActive(1247432124))) {
         hovered = true;
       }

@@ -32,7 +32,7 @@ class ClientAlphaSource implements FloatProvider {
 
     static final void resolveFrameString(ScriptContext context, int i) {
 	Frame frame
-	    = (context.secondary ? context.secondaryFrame
+	    = (context.useSecondaryFrame ? context.secondaryFrame
 		   : context.primaryFrame);
 	ArgumentResolver.resolveStringArgument(frame.component,
 					       frame.widget, context,
@@ -71,7 +71,7 @@ class ClientAlphaSource implements FloatProvider {
     }
 
     static final void setFrameArrayElement(ScriptContext context, int i) {
-	ContainerSync.setArrayElement((context.secondary
+	ContainerSync.setArrayElement((context.useSecondaryFrame
 				       ? context.secondaryFrame
 				       : context.primaryFrame).component,
 				      context, -401572963);

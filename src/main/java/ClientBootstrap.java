@@ -42,7 +42,7 @@ public class ClientBootstrap {
    }
 
    static final void dispatchScriptEvent(ScriptContext context, int dummy) {
-      WidgetPoint.runEvent((context.usesFrameA?context.frameA:context.frameB).widgetPoint, context, 1991297351);
+      WidgetPoint.runEvent((context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame).widgetPoint, context, 1991297351);
    }
 
    public static ItemNode pollPooledObject(int dummy) {

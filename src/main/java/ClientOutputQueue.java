@@ -69,7 +69,7 @@ public class ClientOutputQueue {
     void tickCounterReset(int ignored) {
         // Every 50 game cycles the running counters are saved as the last totals and restarted
         // from zero.
-        if (-2063394069 * client.gameCycle % 50 == 0) {
+        if (-2063394069 * client.cycle % 50 == 0) {
             lastBytesSent = bytesSent * -885690495;
             bytesSent = 0;
             lastPendingCount = 1568869409 * pendingCountA;
@@ -412,8 +412,8 @@ public class ClientOutputQueue {
 
     static final void applyWidgetLayout(ScriptContext runScriptEvent, byte dummy) {
         // The flag selects which frame's widget and data are applied.
-        Frame frame = (runScriptEvent.layoutFromFrame ? runScriptEvent.alternateFrame
-                : runScriptEvent.baseFrame);
+        Frame frame = (runScriptEvent.useSecondaryFrame ? runScriptEvent.secondaryFrame
+                : runScriptEvent.primaryFrame);
         ModelFace.setOptionFromStack(frame.widget,
                 frame.widgetData, runScriptEvent, (byte) -28);
     }
@@ -448,7 +448,7 @@ public class ClientOutputQueue {
             }
 
             // Only the first npcCount slots are visited, and empty ones are skipped.
-            for (int i = 0; i < -1221056967 * client.npcCount; i++) {
+            for (int i = 0; i < -1221056967 * client.entityCount; i++) {
                 Npc npc = (Npc) client.npcNodes[i].value;
                 if (null != npc) {
                     for (int j = 0; j < npc.cachedModels.length; j++) {
@@ -472,7 +472,7 @@ public class ClientOutputQueue {
         RequestQueue.keyInput.shutdown(335809304);
         ClientHolder.instance.stopInput(-650826503);
         FloatKeyComparator.aCanvas2174.setBackground(Color.black);
-        client.canvasState = -1030762377;
+        client.currentCursor = -1030762377;
         InputManager.pointerInput = CanvasInputFactory
                 .createComponentWrapper(FloatKeyComparator.aCanvas2174,
                         2140338842);

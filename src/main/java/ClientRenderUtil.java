@@ -176,21 +176,21 @@ public class ClientRenderUtil {
 		if (1 == SpawnData.cacheLimit * 488900011) {
 			// Angles use 14-bit units: 2607.59 is 16384 / 2π, so one full turn of camera yaw maps
 			// onto 0..16383.
-			layerDelta = (int) (CameraHolder.camera.getYawAngle(1112739971) * 2607.5945876176133) + 649719791 * client.minimapAngleOffset & 0x3fff;
+			layerDelta = (int) (CameraHolder.camera.getYawAngle(1112739971) * 2607.5945876176133) + 649719791 * client.cameraYaw & 0x3fff;
 		} else if (4 == SpawnData.cacheLimit * 488900011) {
 			// Mode 4 uses the raw map angle with no offset, and the zoom scaling below is also
 			// skipped.
 			layerDelta = (int) client.minimapAngle & 0x3fff;
 		} else {
-			layerDelta = (int) client.minimapAngle + client.minimapAngleOffset * 649719791 & 0x3fff;
+			layerDelta = (int) client.minimapAngle + client.cameraYaw * 649719791 & 0x3fff;
 		}
 		int sin = SineTable.sine[layerDelta];
 		int cos = SineTable.cosine[layerDelta];
 		if (SpawnData.cacheLimit * 488900011 != 4) {
 			// The divisor is zoom + 256, so a zoom value of 256 halves the marker's distance from
 			// the centre.
-			sin = sin * 256 / (client.minimapZoom * -543745525 + 256);
-			cos = cos * 256 / (256 + -543745525 * client.minimapZoom);
+			sin = sin * 256 / (client.cameraZoom * -543745525 + 256);
+			cos = cos * 256 / (256 + -543745525 * client.cameraZoom);
 		}
 		int finalX = dx * cos + sin * dy >> 14;
 		int finalY = dy * cos - dx * sin >> 14;
@@ -261,6 +261,6 @@ public class ClientRenderUtil {
 	}
 
 	static final void pushObjectDefinition(ScriptContext context, int dummy) {
-		ScriptEnumB.executeScriptCommand(((context.useSecondary ? context.secondaryTarget : context.primaryTarget).component), context, 1425613356);
+		ScriptEnumB.executeScriptCommand(((context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component), context, 1425613356);
 	}
 }

@@ -15,8 +15,8 @@ public class ClientScriptHelper2 {
 		// what follows it.
 		int startLength = packet.body.length * -1961774223;
 		packet.body.write(2, 1302373931);
-		packet.body.writeInt(context.scriptFrame.stackIndex * 1852058099, 2015638049);
-		context.scriptFrame.frameHandler.apply(packet.body, context.scriptFrame.stackValues, -2128043805);
+		packet.body.writeInt(context.request.entryId * 1852058099, 2015638049);
+		context.request.entryData.apply(packet.body, context.request.intArray, -2128043805);
 		// writes the number of bytes appended since the length placeholder
 		packet.body.truncate(packet.body.length * -1961774223 - startLength, -1541330484);
 		outputQueue.queuePacketFlagged(packet, 2089787319);
@@ -27,17 +27,17 @@ public class ClientScriptHelper2 {
 		// or its text is missing.
 		int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		if (ComponentRef.panels[componentId] == null) {
-			context.objStack[(context.objStackSize += 1803340247) * -443336217 - 1] = "";
+			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
 		} else {
 			// Only the first child's text is read, and it must contain a colon: indexOf returns -1
 			// otherwise and substring throws.
 			String text = ComponentRef.panels[componentId].children[0].text;
 
 			if (null == text) {
-				context.objStack[(context.objStackSize += 1803340247) * -443336217 - 1] = "";
+				context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
 			} else {
 				// 58 is ':'
-				context.objStack[(context.objStackSize += 1803340247) * -443336217 - 1] = text.substring(0,
+				context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = text.substring(0,
 						text.indexOf(58));
 			}
 		}

@@ -26,12 +26,12 @@ public class ClientSetupUtil {
 
         // The level is written and queued only when it differs from the current one. An equal
         // level just sets the sub flag, so repeated calls queue no duplicate action.
-        if (PreferencesHolder.configBuffer.graphicsLevel.getValue(-2072920705) != level) {
-            PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.graphicsLevelTarget, level, -1474686830);
+        if (SettingsHolder.settings.graphicsLevel.getValue(-2072920705) != level) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, level, -1474686830);
 
             SpawnDecoder.queueIntAction(level, false, -2124177216);
         } else {
-            PreferencesHolder.configBuffer.setSubFlagD(PreferencesHolder.configBuffer.graphicsLevel, true, -1993971859);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1993971859);
         }
 
         // Saved on both branches, before the tier is stored in the profile.
@@ -75,13 +75,13 @@ public class ClientSetupUtil {
         }
 
         // Same write-or-flag rule as sendGraphicsLevelA, with the level fixed at 0.
-        if (PreferencesHolder.configBuffer.graphicsLevel.getValue(453024060) != 0) {
-            PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.graphicsLevelTarget, 0, -1552185414);
+        if (SettingsHolder.settings.graphicsLevel.getValue(453024060) != 0) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, 0, -1552185414);
 
             SpawnDecoder.queueIntAction(0, false, 1422025651);
 
         } else {
-            PreferencesHolder.configBuffer.setSubFlagD(PreferencesHolder.configBuffer.graphicsLevel, true, -2120462847);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -2120462847);
         }
 
         Hud.writeSettingsFile(1338164479);
@@ -149,7 +149,7 @@ public class ClientSetupUtil {
 
         // Returns before systemSlot is touched, so this path needs no reset.
         if (tryDefaultRenderer == 0 && tryWindowsRenderer == 0) {
-            ScriptContext.applyDefaults(profile, (byte) -121);
+            writeDetailLevelA(profile);
             return profile;
         }
         int defaultScore = -1;
@@ -159,13 +159,13 @@ public class ClientSetupUtil {
         // block ran after the next one, renderer 1 would be benchmarked whatever the driver.
         if (tryWindowsRenderer != 0) {
             try {
-                PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.systemSlot, 3, 1797336050);
+                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 3, 1797336050);
                 Hud.writeSettingsFile(1338164479);
                 windowsScore = RendererBenchmark.runBenchmark(3, 1000, (byte) 0);
 
                 // Read back after the benchmark. A value of 3 is recorded as flag 4, and only then
                 // is the driver inspected.
-                if (PreferencesHolder.configBuffer.graphicsLevel.getValue(-2118275327) == 3) {
+                if (SettingsHolder.settings.graphicsLevel.getValue(-2118275327) == 3) {
                     profile.addFlag(4, (byte) 99);
                     InputReset driverInfo = RenderContext.renderer.getDriverInfo();
                     // Multiplication binds tighter than &, so the 64-bit product wraps first and
@@ -202,11 +202,11 @@ public class ClientSetupUtil {
 
         if (tryDefaultRenderer != 0) {
             try {
-                PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.systemSlot, 4, -330987886);
+                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 4, -330987886);
                 Hud.writeSettingsFile(1338164479);
                 defaultScore = RendererBenchmark.runBenchmark(1, 1000, (byte) 0);
 
-                if (PreferencesHolder.configBuffer.graphicsLevel.getValue(-1843174400) == 1) {
+                if (SettingsHolder.settings.graphicsLevel.getValue(-1843174400) == 1) {
                     profile.addFlag(2, (byte) 30);
                 }
             } catch (Exception e) {
@@ -217,12 +217,12 @@ public class ClientSetupUtil {
 
         // Reached after every trial, including ones that threw, so systemSlot never stays at 3 or
         // 4 past this point.
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.systemSlot, 0, -1133534260);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 0, -1133534260);
 
         // Both -1 means neither trial produced a score, either because both were skipped or
         // because both threw.
         if (defaultScore == -1 && windowsScore == -1) {
-            ScriptContext.applyDefaults(profile, (byte) -2);
+            writeDetailLevelA(profile);
             return profile;
         }
 
@@ -302,9 +302,9 @@ public class ClientSetupUtil {
      */
     static void sendSpecialWidgetState() {
         if (Config.processorCount * 1217222285 > 1) {
-            PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.specialSlot, 4, -1164220917);
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.specialSlot, 4, -1164220917);
         } else {
-            PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.specialSlot, 2, -1305545978);
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.specialSlot, 2, -1305545978);
         }
     }
 
@@ -313,35 +313,35 @@ public class ClientSetupUtil {
      * then sends the player mode, broadcasts the flags and refreshes the controller.
      */
     public static void applyPresetA() {
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8622, 2, 830373611);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8623, 2, 2079659828);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8615, 1, 49365415);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8619, 1, 1570744678);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8616, 1, 238335811);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8621, 1, 714622473);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8626, 1, 2014166144);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8634, 1, 1071310411);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8614, 2, -1755358801);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8617, 1, -766036616);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8630, 2, 165005066);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8613, 1, -180324918);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8604, 0, 2006672892);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8605, 0, -1358634443);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8641, 2, -996016262);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 2, 830373611);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 2, 2079659828);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, 49365415);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, 1570744678);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 1, 238335811);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 1, 714622473);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 1, 2014166144);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 1, 1071310411);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 2, -1755358801);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 1, -766036616);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 2, 165005066);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 1, -180324918);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, 2006672892);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, -1358634443);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 2, -996016262);
 
         // Every preset takes this value from the default rank rather than from a fixed number.
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, -1429775042);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8597, 0, 1784649546);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, -1429775042);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, 1784649546);
         // Null is checked first, so the && chain never calls a missing renderer. The feature is
         // turned off only when the renderer is active and the feature enabled.
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8625, 1, -451724094);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8603, 1, 25371736);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 1, -451724094);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 1, 25371736);
         PlayerModeSetting.sendPlayerMode((byte) 59);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8624, 0, -1808858415);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8628, 4, 1427799558);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 0, -1808858415);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 4, 1427799558);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         // Set last, so an exception from any earlier call leaves it unchanged.
@@ -349,31 +349,31 @@ public class ClientSetupUtil {
     }
 
     public static void applyPresetB() {
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8622, 2, -1141910669);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8623, 2, -1259876742);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8615, 1, 1732015998);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8619, 1, -130426385);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8616, 1, 1133231208);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8621, 1, 1652517638);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8626, 1, 26673424);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8634, 1, 1409496083);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8614, 1, -415842412);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8617, 1, -1463650958);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8630, 0, -1242831839);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8613, 1, 1915074770);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8604, 0, -1930051396);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8605, 0, 998764934);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8641, 1, -1442746854);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 2045596121);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8597, 0, -1652790929);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 2, -1141910669);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 2, -1259876742);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, 1732015998);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, -130426385);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 1, 1133231208);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 1, 1652517638);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 1, 26673424);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 1, 1409496083);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 1, -415842412);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 1, -1463650958);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, -1242831839);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 1, 1915074770);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, -1930051396);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, 998764934);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 1, -1442746854);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 2045596121);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, -1652790929);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8625, 1, -1441782440);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8603, 1, 1013006137);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 1, -1441782440);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 1, 1013006137);
         PlayerModeSetting.sendPlayerMode((byte) 64);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8624, 1, -906035161);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8628, 3, -1376644333);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 1, -906035161);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 3, -1376644333);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
@@ -383,62 +383,62 @@ public class ClientSetupUtil {
      * Writes the same slot values as applyPresetB; only the argument to sendPlayerMode differs.
      */
     public static void applyPresetC() {
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8622, 2, 1911329615);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8623, 2, -1790847866);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8615, 1, 1199994379);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8619, 1, -2119569193);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8616, 1, -1523764192);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8621, 1, 1398231515);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8626, 1, 666693924);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8634, 1, -1225360960);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8614, 1, -818220846);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8617, 1, -1305244700);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8630, 0, 766596190);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8613, 1, -1354755424);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8604, 0, -926458691);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8605, 0, -1797434853);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8641, 1, -1422294534);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 528939032);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8597, 0, -801525882);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 2, 1911329615);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 2, -1790847866);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, 1199994379);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, -2119569193);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 1, -1523764192);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 1, 1398231515);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 1, 666693924);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 1, -1225360960);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 1, -818220846);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 1, -1305244700);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, 766596190);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 1, -1354755424);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, -926458691);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, -1797434853);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 1, -1422294534);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 528939032);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, -801525882);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8625, 1, -1941505846);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8603, 1, -1997212283);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 1, -1941505846);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 1, -1997212283);
         PlayerModeSetting.sendPlayerMode((byte) 79);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8624, 1, 863529117);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8628, 3, -2130641117);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 1, 863529117);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 3, -2130641117);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
     }
 
     public static void applyPresetD() {
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8622, 1, 1045177101);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8623, 1, 776510942);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8615, 1, 1245646447);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8619, 1, 691255772);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8616, 0, 2128530636);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8621, 0, 1463547701);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8626, 0, 288795043);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8614, 0, -2115739578);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8634, 0, -99904317);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8617, 0, -1155570427);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8630, 0, 497744410);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8613, 0, -208437431);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8604, 0, 2055030398);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8605, 0, -605828064);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8641, 0, 600435078);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 1428613659);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8597, 0, -1524128683);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 1, 1045177101);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 1, 776510942);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, 1245646447);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, 691255772);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 0, 2128530636);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 0, 1463547701);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 0, 288795043);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 0, -2115739578);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 0, -99904317);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 0, -1155570427);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, 497744410);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 0, -208437431);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, 2055030398);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, -605828064);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 0, 600435078);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 1428613659);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, -1524128683);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8625, 0, 1795910818);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8603, 0, -2047806102);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, 1795910818);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, -2047806102);
         PlayerModeSetting.sendPlayerMode((byte) 108);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8624, 2, 2026779714);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8628, 2, 1874948468);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 2026779714);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 2, 1874948468);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
@@ -448,31 +448,31 @@ public class ClientSetupUtil {
      * Writes the same slot values as applyPresetD; only the argument to sendPlayerMode differs.
      */
     public static void applyPresetE() {
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8622, 1, 1713110011);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8623, 1, 880662810);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8615, 1, -549688426);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8619, 1, -1531593772);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8616, 0, 1635385066);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8621, 0, -1286965322);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8626, 0, -1902177733);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8614, 0, 1949591106);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8634, 0, 1838506875);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8617, 0, -1761868238);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8630, 0, 1337612456);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8613, 0, 1594487381);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8604, 0, -1756407024);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8605, 0, -380799663);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8641, 0, 2022872998);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, -1259959686);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8597, 0, 964785236);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 1, 1713110011);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 1, 880662810);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, -549688426);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, -1531593772);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 0, 1635385066);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 0, -1286965322);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 0, -1902177733);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 0, 1949591106);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 0, 1838506875);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 0, -1761868238);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, 1337612456);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 0, 1594487381);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, -1756407024);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, -380799663);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 0, 2022872998);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, -1259959686);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, 964785236);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8625, 0, -1602413660);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8603, 0, -250934711);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, -1602413660);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, -250934711);
         PlayerModeSetting.sendPlayerMode((byte) 66);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8624, 2, 1824279532);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8628, 2, 713946440);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 1824279532);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 2, 713946440);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
@@ -482,31 +482,31 @@ public class ClientSetupUtil {
      * Writes the same slot values as applyPresetD; only the argument to sendPlayerMode differs.
      */
     public static void applyPresetF() {
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8622, 1, -1291477106);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8623, 1, 1122093049);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8615, 1, 1255985332);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8619, 1, 1172403513);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8616, 0, 1305092418);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8621, 0, 1265696363);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8626, 0, 360577453);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8614, 0, -431114554);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8634, 0, 1339925698);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8617, 0, -1969394777);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8630, 0, 88995969);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8613, 0, -1692024354);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8604, 0, 1812839393);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8605, 0, 257562627);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8641, 0, -1396794965);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, -1224524353);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8597, 0, 760770625);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 1, -1291477106);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 1, 1122093049);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, 1255985332);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, 1172403513);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 0, 1305092418);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 0, 1265696363);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 0, 360577453);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 0, -431114554);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 0, 1339925698);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 0, -1969394777);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, 88995969);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 0, -1692024354);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, 1812839393);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, 257562627);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 0, -1396794965);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, -1224524353);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, 760770625);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8625, 0, -1490464731);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8603, 0, 1034931829);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, -1490464731);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, 1034931829);
         PlayerModeSetting.sendPlayerMode((byte) 50);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8624, 2, 1276971768);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8628, 2, -1737134763);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 1276971768);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 2, -1737134763);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
@@ -517,32 +517,32 @@ public class ClientSetupUtil {
      * the sequence.
      */
     public static void applyPresetG(boolean flag) {
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8622, 1, 990043907);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8623, 1, 1646360315);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8615, 0, -1089004186);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8613, 0, 1100638815);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8619, 0, 688359397);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8616, 0, -913019866);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8621, 0, 1312003642);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8626, 0, 1789056114);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8614, 0, -278282143);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8634, 0, 432196016);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8617, 0, -1077076497);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8630, 0, 448968815);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8604, 0, -1577866659);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8605, 0, 509048871);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8641, 0, -536707497);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 1, 990043907);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 1, 1646360315);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 0, -1089004186);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 0, 1100638815);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 0, 688359397);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 0, -913019866);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 0, 1312003642);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 0, 1789056114);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 0, -278282143);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 0, 432196016);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 0, -1077076497);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, 448968815);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, -1577866659);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, 509048871);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 0, -536707497);
 
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 502066443);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8597, 0, 1754418705);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 502066443);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, 1754418705);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8625, 0, -531826975);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8603, 0, -1971618672);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, -531826975);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, -1971618672);
         PlayerModeSetting.sendPlayerMode((byte) 28);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8624, 2, 1997831367);
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.settingSlot8628, 1, -1437723647);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 1997831367);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 1, -1437723647);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
@@ -577,13 +577,13 @@ public class ClientSetupUtil {
             profile.addFlag(64, (byte) 81);
         }
 
-        if (PreferencesHolder.configBuffer.graphicsLevel.getValue(1000966462) != 0) {
-            PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.graphicsLevelTarget, 0, -1084452313);
+        if (SettingsHolder.settings.graphicsLevel.getValue(1000966462) != 0) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, 0, -1084452313);
 
             SpawnDecoder.queueIntAction(0, false, -2108366507);
 
         } else {
-            PreferencesHolder.configBuffer.setSubFlagD(PreferencesHolder.configBuffer.graphicsLevel, true, -1933477309);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1933477309);
         }
 
         Hud.writeSettingsFile(1338164479);
@@ -611,12 +611,12 @@ public class ClientSetupUtil {
             client.applyLowestDetail(true, 1958494402);
         }
 
-        if (PreferencesHolder.configBuffer.graphicsLevel.getValue(1902950082) != level) {
-            PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.graphicsLevelTarget, level, -1629473255);
+        if (SettingsHolder.settings.graphicsLevel.getValue(1902950082) != level) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, level, -1629473255);
 
             SpawnDecoder.queueIntAction(level, false, 1653774260);
         } else {
-            PreferencesHolder.configBuffer.setSubFlagD(PreferencesHolder.configBuffer.graphicsLevel, true, -2003222188);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -2003222188);
         }
 
         Hud.writeSettingsFile(1338164479);
@@ -653,13 +653,13 @@ public class ClientSetupUtil {
             profile.addFlag(64, (byte) 53);
         }
 
-        if (PreferencesHolder.configBuffer.graphicsLevel.getValue(-1532646229) != 0) {
-            PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.graphicsLevelTarget, 0, -144639469);
+        if (SettingsHolder.settings.graphicsLevel.getValue(-1532646229) != 0) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, 0, -144639469);
 
             SpawnDecoder.queueIntAction(0, false, -551470369);
 
         } else {
-            PreferencesHolder.configBuffer.setSubFlagD(PreferencesHolder.configBuffer.graphicsLevel, true, -1923261387);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1923261387);
         }
 
         Hud.writeSettingsFile(1338164479);
@@ -687,12 +687,12 @@ public class ClientSetupUtil {
             client.applyLowestDetail(true, 1513142818);
         }
 
-        if (PreferencesHolder.configBuffer.graphicsLevel.getValue(-425686153) != level) {
-            PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.graphicsLevelTarget, level, -1810932073);
+        if (SettingsHolder.settings.graphicsLevel.getValue(-425686153) != level) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, level, -1810932073);
 
             SpawnDecoder.queueIntAction(level, false, 213841863);
         } else {
-            PreferencesHolder.configBuffer.setSubFlagD(PreferencesHolder.configBuffer.graphicsLevel, true, -1992058490);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1992058490);
         }
 
         Hud.writeSettingsFile(1338164479);
@@ -708,7 +708,7 @@ public class ClientSetupUtil {
         RandomFileStream file = null;
         try {
             file = FileOpener.open("", client.hostInfo.hostAddress, true, (byte) 44);
-            DataBuffer buffer = PreferencesHolder.configBuffer.encodeState(-1112435680);
+            DataBuffer buffer = SettingsHolder.settings.encodeState(-1112435680);
             file.writeBounded(buffer.data, 0, buffer.length * -1961774223, -1681916216);
         } catch (Exception e) {
         }
@@ -750,7 +750,7 @@ public class ClientSetupUtil {
         }
 
         if (tryDefaultRenderer == 0 && tryWindowsRenderer == 0) {
-            ScriptContext.applyDefaults(profile, (byte) -20);
+            writeDetailLevelA(profile);
             return profile;
         }
         int defaultScore = -1;
@@ -758,11 +758,11 @@ public class ClientSetupUtil {
 
         if (tryWindowsRenderer != 0) {
             try {
-                PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.systemSlot, 3, -1664661761);
+                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 3, -1664661761);
                 Hud.writeSettingsFile(1338164479);
                 windowsScore = RendererBenchmark.runBenchmark(3, 1000, (byte) 0);
 
-                if (PreferencesHolder.configBuffer.graphicsLevel.getValue(842614038) == 3) {
+                if (SettingsHolder.settings.graphicsLevel.getValue(842614038) == 3) {
                     profile.addFlag(4, (byte) 57);
                     InputReset driverInfo = RenderContext.renderer.getDriverInfo();
                     long driverVersion = 4701298338918313193L * driverInfo.stamp & 281474976710655L;
@@ -789,11 +789,11 @@ public class ClientSetupUtil {
 
         if (tryDefaultRenderer != 0) {
             try {
-                PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.systemSlot, 4, -710403639);
+                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 4, -710403639);
                 Hud.writeSettingsFile(1338164479);
                 defaultScore = RendererBenchmark.runBenchmark(1, 1000, (byte) 0);
 
-                if (PreferencesHolder.configBuffer.graphicsLevel.getValue(-1449491137) == 1) {
+                if (SettingsHolder.settings.graphicsLevel.getValue(-1449491137) == 1) {
                     profile.addFlag(2, (byte) 106);
                 }
             } catch (Exception e) {
@@ -801,10 +801,10 @@ public class ClientSetupUtil {
             }
         }
 
-        PreferencesHolder.configBuffer.applyToBuffer(PreferencesHolder.configBuffer.systemSlot, 0, -376205404);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 0, -376205404);
 
         if (defaultScore == -1 && windowsScore == -1) {
-            ScriptContext.applyDefaults(profile, (byte) -40);
+            writeDetailLevelA(profile);
             return profile;
         }
 
@@ -828,7 +828,7 @@ public class ClientSetupUtil {
      * otherwise a RuntimeException is thrown and nothing is written.
      */
     static final void setArrayElement(ScriptContext context, short dummy) {
-        int arrayId = context.arrayIndexStack[context.arrayIndexTop * -800229703];
+        int arrayId = context.intOperands[context.programCounter * -800229703];
         context.intStackSize -= -1140365234;
         int index = context.intStack[context.intStackSize * 2028895127];
         if (index < 0 || index >= context.arrayLengths[arrayId]) {

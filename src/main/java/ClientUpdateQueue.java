@@ -16,7 +16,7 @@ public class ClientUpdateQueue {
      * variants behave the same way.
      */
     public static void enqueueSyncRequest(final PooledUpdate update) {
-        if (!LoaderContext.isSpecialMode(client.clientMode * 906940163, 598693979)) {
+        if (!LoaderContext.isSpecialMode(client.gameState * 906940163, 598693979)) {
             update.returnToPool((byte) 58);
             return;
         }
@@ -38,7 +38,7 @@ public class ClientUpdateQueue {
     }
 
     public static void enqueueSyncRequestB(final PooledUpdate update) {
-        if (!LoaderContext.isSpecialMode(client.clientMode * 906940163, 598693979)) {
+        if (!LoaderContext.isSpecialMode(client.gameState * 906940163, 598693979)) {
             update.returnToPool((byte) 93);
             return;
         }
@@ -87,7 +87,7 @@ public class ClientUpdateQueue {
     }
 
     public static void enqueueSyncRequestC(final PooledUpdate update) {
-        if (!LoaderContext.isSpecialMode(client.clientMode * 906940163, 598693979)) {
+        if (!LoaderContext.isSpecialMode(client.gameState * 906940163, 598693979)) {
             update.returnToPool((byte) 65);
             return;
         }
@@ -95,7 +95,7 @@ public class ClientUpdateQueue {
     }
 
     public static void enqueueSyncRequestD(final PooledUpdate update) {
-        if (!LoaderContext.isSpecialMode(client.clientMode * 906940163, 598693979)) {
+        if (!LoaderContext.isSpecialMode(client.gameState * 906940163, 598693979)) {
             update.returnToPool((byte) 97);
             return;
         }

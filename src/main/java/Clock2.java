@@ -133,7 +133,7 @@ public class Clock2 implements OutgoingEvent {
 	}
 
 	static final void pushClientCounter(ScriptContext context, int i) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1464347329 * client.cycleCount;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1464347329 * client.pendingSecond;
 	}
 
 	static final void applyLocOperation(int plane, int layer, int x, int y, FileOpener opener, byte b) {

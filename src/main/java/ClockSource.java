@@ -141,7 +141,7 @@ public class ClockSource {
      */
     void readSettings(PacketBuffer loader) {
         while(true) {
-            int opcode = loader.readOpcode(-1130636365);
+            int opcode = loader.readUnsignedByte(-1130636365);
 
             if (0 == opcode) {
                 return;
@@ -153,7 +153,7 @@ public class ClockSource {
 
     void readSettingsAlt(PacketBuffer loader) {
         while(true) {
-            int opcode = loader.readOpcode(-1130636365);
+            int opcode = loader.readUnsignedByte(-1130636365);
 
             if (0 == opcode) {
                 return;
@@ -183,7 +183,7 @@ public class ClockSource {
 
     void readSettingsTwo(PacketBuffer loader, int unused) {
         while(true) {
-            int opcode = loader.readOpcode(-1130636365);
+            int opcode = loader.readUnsignedByte(-1130636365);
 
             if (0 == opcode) {
                 return;
@@ -340,7 +340,7 @@ public class ClockSource {
 
     static final void setSize(ComponentRef component, InterfacePanel panel, ScriptContext scriptContext, short unused) {
         // Pops y before x, so the script must push x first.
-        component.y = scriptContext.intStack[(scriptContext.intStackPointer -= 1577301031) * 2028895127] * -2014045409;
-        component.x = scriptContext.intStack[(scriptContext.intStackPointer -= 1577301031) * 2028895127] * 1301628947;
+        component.y = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127] * -2014045409;
+        component.x = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127] * 1301628947;
     }
 }

@@ -135,7 +135,7 @@ public class CollisionResolver {
 	}
 
 	static final void openComponentAction(ScriptContext context, int unused) {
-		Frame frame = context.isSecondary ? context.secondaryFrame : context.primaryFrame;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ComponentActions.openComponent(frame.component, frame.layer, context, -1487610951);
 	}
 

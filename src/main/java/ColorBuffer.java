@@ -72,7 +72,7 @@ public class ColorBuffer implements ColorSurface {
       for (FloatingText spot = (FloatingText) client.spotEffects.first(-335126914); spot != null; spot = (FloatingText) client.spotEffects.next(2106523047)) {
          // Entries whose end time has passed are unlinked during the walk. The rest are projected
          // and have their labels drawn.
-         if (client.clientTime * -2063394069 >= spot.flags * -555032163) {
+         if (client.cycle * -2063394069 >= spot.flags * -555032163) {
             spot.unlink(-2112186998);
          } else {
             ScriptTarget.computeScreenTilePosition(

@@ -38,10 +38,10 @@ final class ColorFilterMatcher implements FlagMatcher {
     DisplayDescriptor[] regions = new DisplayDescriptor[encoded.length >> 2];
     for (int k = 0; k < regions.length; k++) {
       DisplayDescriptor region = regions[k] = new DisplayDescriptor();
-      region.x = 857011811 * encoded[k << 2];
-      region.y = 751244993 * encoded[(k << 2) + 1];
-      region.width = encoded[2 + (k << 2)] * -807009443;
-      region.height = -1686337075 * encoded[3 + (k << 2)];
+      region.width = 857011811 * encoded[k << 2];
+      region.height = 751244993 * encoded[(k << 2) + 1];
+      region.bitDepth = encoded[2 + (k << 2)] * -807009443;
+      region.refreshRate = -1686337075 * encoded[3 + (k << 2)];
     }
     return regions;
   }

@@ -24,11 +24,11 @@ public abstract class CommandSender {
 		if(SimpleDefinition.defaultCallback != null) {
 			// Pushes 1 when a default callback exists and 0 otherwise, advancing the pointer
 			// before the write.
-			context.intStack[(context.intStackPointer += 1577301031)  * 2028895127 - 1] = 1;
+			context.intStack[(context.intStackSize += 1577301031)  * 2028895127 - 1] = 1;
 			context.callback = SimpleDefinition.defaultCallback;
 			context.callbackMap.put(VarType.CALLBACK, ShadingSettings.createCallback(context.callback, 1989414977));
 		} else {
-			context.intStack[(context.intStackPointer += 1577301031)  * 2028895127 - 1] = 0;
+			context.intStack[(context.intStackSize += 1577301031)  * 2028895127 - 1] = 0;
 		}
 
 	}

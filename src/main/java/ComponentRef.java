@@ -34,7 +34,7 @@ public class ComponentRef {
     public int slot = -1751212043;
     public static boolean dataMissing;
     public Object[] onChatTransmit;
-    public static ComponentGroup[] groups;
+    public static Panel[] panels;
     public boolean maskClicks;
     public byte yMode;
     public byte heightMode;
@@ -168,7 +168,7 @@ public class ComponentRef {
     public int transparency;
     public int modelOffsetZ;
     public Object[] onClanChannelTransmit;
-    HashTable params;
+    NodeHashTable params;
     public int tooltipDelay;
     public int tooltipTimer;
     public String tooltip;
@@ -293,7 +293,7 @@ public class ComponentRef {
     /**
      * Returns null, not an empty array, when the count byte is 0. The byte argument is not used.
      */
-    Object[] decodeScriptHook(Buffer buffer, byte dummy) {
+    Object[] decodeScriptHook(PacketBuffer buffer, byte dummy) {
         int count = buffer.readUnsignedByte(-1130636365);
         if (0 == count) {
             return null;
@@ -317,7 +317,7 @@ public class ComponentRef {
     /**
      * A count of 0 gives null. Otherwise count four-byte ints follow.
      */
-    int[] decodeTriggers(Buffer buffer, int dummy) {
+    int[] decodeTriggers(PacketBuffer buffer, int dummy) {
         int count = buffer.readUnsignedByte(-1130636365);
         if (count == 0) {
             return null;
@@ -405,7 +405,7 @@ public class ComponentRef {
      * yet available. A null with dataMissing false means there is nothing to draw: type 0, a plain
      * model with id -1, no appearance, or an unlisted type.
      */
-    public Model getModel(Renderer renderer, int flags, ModelContext context, SequenceList sequences,
+    public ModelRenderer2 getModel(Renderer renderer, int flags, ModelContext context, SequenceList sequences,
             NpcTypeList npcTypes, ItemTypeList itemTypes, HeadModelList headModels, VarSource varSource,
             VarBitSource varBitSource, Animator modelAnimator, PlayerAppearance appearance, int dummy) {
         dataMissing = false;
@@ -427,7 +427,7 @@ public class ComponentRef {
             // Each pair is fed to the CRC table one byte at a time: find high byte, find low byte,
             // replace high byte, replace low byte. The hash starts at -1, so with no recolours and
             // no retextures its low 38 bits are all set.
-            long[] crcTable = Buffer.crcTable;
+            long[] crcTable = PacketBuffer.crcTable;
             // All five slots are hashed, including unset ones as 0. setRecolor allocates both
             // arrays together, so recolorReplace is non-null whenever recolorFind is.
             if (null != recolorFind) {
@@ -454,7 +454,7 @@ public class ComponentRef {
             // 0x3fffffffffL).
             long key = (long) (renderer.type * -688743115) << 59 | (long) (-1812766933 * modelType) << 55
                     | (long) (-1496457985 * modelId) << 38 | hash & 0x3fffffffffL;
-            Model model = (Model) modelCache.get(key);
+            ModelRenderer2 model = (ModelRenderer2) modelCache.get(key);
             // A cached model is reused only if it already has every flag needed now. Otherwise it
             // is rebuilt with the union of the old and new flags, so the replacement still serves
             // earlier callers.
@@ -501,7 +501,7 @@ public class ComponentRef {
         if (-1812766933 * modelType == 2) {
             // NPC body, player, item and head models are not put in modelCache here. A null from
             // their builders is reported through dataMissing.
-            Model model = npcTypes.get(modelId * -1496457985, -69791032)
+            ModelRenderer2 model = npcTypes.get(modelId * -1496457985, -69791032)
                     .getBodyModel(renderer, flags, varSource, varBitSource, modelAnimator, modelOverrides, -1016663941);
             if (null == model) {
                 dataMissing = true;
@@ -513,7 +513,7 @@ public class ComponentRef {
             if (null == appearance) {
                 return null;
             }
-            Model model = appearance.getPlayerModel(renderer, flags, sequences, npcTypes, itemTypes, varSource,
+            ModelRenderer2 model = appearance.getPlayerModel(renderer, flags, sequences, npcTypes, itemTypes, varSource,
                     varBitSource, modelAnimator, -1309774008);
             if (null == model) {
                 dataMissing = true;
@@ -522,7 +522,7 @@ public class ComponentRef {
             return model;
         }
         if (4 == -1812766933 * modelType) {
-            Model model = itemTypes.get(modelId * -1496457985, (byte) 14)
+            ModelRenderer2 model = itemTypes.get(modelId * -1496457985, (byte) 14)
                     .getItemModel(renderer, flags, 10, appearance, modelAnimator, 0, 0, 0, 0, 1571577424);
             if (null == model) {
                 dataMissing = true;
@@ -531,7 +531,7 @@ public class ComponentRef {
             return model;
         }
         if (6 == -1812766933 * modelType) {
-            Model model = npcTypes.get(modelId * -1496457985, -1899668284)
+            ModelRenderer2 model = npcTypes.get(modelId * -1496457985, -1899668284)
                     .getHeadModel(renderer, flags, context, varSource, varBitSource, modelAnimator, null, null, null, 0,
                             modelOverrides, (byte) 103);
             if (null == model) {
@@ -546,7 +546,7 @@ public class ComponentRef {
             }
             // modelId packs two 16-bit values, passed as the high half and the low half. For
             // example, 0x00050003 gives 5 and 3.
-            Model model = appearance.getChatheadModel(renderer, flags, sequences, headModels, modelAnimator,
+            ModelRenderer2 model = appearance.getChatheadModel(renderer, flags, sequences, headModels, modelAnimator,
                     -1496457985 * modelId >>> 16, modelId * -1496457985 & 0xffff, 1643649293 * modelExtra, (byte) 89);
             if (null == model) {
                 dataMissing = true;
@@ -563,7 +563,7 @@ public class ComponentRef {
      * afterwards. A new system is created only when none is live and the model has emitters or
      * effectors. A live system is still updated when both arrays are null.
      */
-    public void updateParticles(Renderer renderer, Model model, Matrix matrix, int cycle, int dummy) {
+    public void updateParticles(Renderer renderer, ModelRenderer2 model, BoundingVolume matrix, int cycle, int dummy) {
         model.applyMatrix(matrix);
         ParticleEmitter[] emitters = model.getEmitters();
         ParticleEffector[] effectors = model.getEffectors();
@@ -711,7 +711,7 @@ public class ComponentRef {
         if (params == null) {
             return defaultValue;
         }
-        IntNode node = (IntNode) params.get(key);
+        IntNode node = (IntNode) params.findNode(key);
         if (node == null) {
             return defaultValue;
         }
@@ -727,7 +727,7 @@ public class ComponentRef {
         if (null == params) {
             return defaultValue;
         }
-        ObjectNode node = (ObjectNode) params.get(key);
+        ObjectNode node = (ObjectNode) params.findNode(key);
         if (null == node) {
             return defaultValue;
         }
@@ -755,23 +755,23 @@ public class ComponentRef {
      */
     public void setStringParam(int key, String value, int dummy) {
         if (params == null) {
-            params = new HashTable(16);
-            params.put(new ObjectNode(value), key);
+            params = new NodeHashTable(16);
+            params.putNode(new ObjectNode(value), key);
             return;
         }
-        ObjectNode node = (ObjectNode) params.get(key);
+        ObjectNode node = (ObjectNode) params.findNode(key);
         if (node != null) {
             node.unlink((byte) -6);
         }
-        params.put(new ObjectNode(value), key);
+        params.putNode(new ObjectNode(value), key);
     }
 
     /**
      * The top 16 bits of a component id select the group, and the low 16 bits select the file
-     * within it. groups must be set up by init or initGroups first.
+     * within it. panels must be set up by init or initGroups first.
      */
-    public static ComponentGroup getGroup(int componentId) {
-        return groups[componentId >> 16];
+    public static Panel getGroup(int componentId) {
+        return panels[componentId >> 16];
     }
 
     /**
@@ -779,7 +779,7 @@ public class ComponentRef {
      */
     public void removeParam(int key, int dummy) {
         if (params != null) {
-            Node node = params.get(key);
+            ModelBuffer node = params.findNode(key);
             if (node != null) {
                 node.unlink((byte) -5);
             }
@@ -813,13 +813,13 @@ public class ComponentRef {
 
     /**
      * When the group or component is absent, it tries to load the group. On success it reads
-     * groups again, since loading fills groups[groupId].
+     * panels again, since loading fills panels[groupId].
      */
     public static ComponentRef getComponentById(int componentId) {
         int groupId = componentId >> 16;
-        if (groups[groupId] != null && groups[groupId].getComponent(componentId, (byte) 25) != null
+        if (panels[groupId] != null && panels[groupId].getDefWithFlag(componentId, (byte) 25) != null
                 || GroupLoader.load(groupId, null, -1170363542)) {
-            return groups[groupId].getComponent(componentId, (byte) 25);
+            return panels[groupId].getDefWithFlag(componentId, (byte) 25);
         }
         return null;
     }
@@ -827,8 +827,8 @@ public class ComponentRef {
     /**
      * Same group index rule as getGroup.
      */
-    public static ComponentGroup groupOf(int componentId) {
-        return groups[componentId >> 16];
+    public static Panel groupOf(int componentId) {
+        return panels[componentId >> 16];
     }
 
     /**
@@ -836,7 +836,7 @@ public class ComponentRef {
      * is reused, and only its null slots are decoded, so repeated calls finish a partial load
      * without decoding anything twice.
      */
-    public static ComponentGroup loadGroup(int groupId, int[] keys, ComponentGroup group, boolean temporary) {
+    public static Panel loadGroup(int groupId, int[] keys, Panel group, boolean temporary) {
         if (!InterfaceIndex.interfaces.isGroupReady(groupId, 2039624958)) {
             return null;
         }
@@ -848,24 +848,24 @@ public class ComponentRef {
         } else if (null == group) {
             components = new ComponentRef[count];
         } else {
-            components = group.components;
+            components = group.defs;
         }
         if (group == null) {
-            group = new ComponentGroup(temporary, components);
+            group = new Panel(temporary, components);
         } else {
-            group.components = components;
-            group.temporary = temporary;
+            group.defs = components;
+            group.flag = temporary;
         }
         for (int file = 0; file < count; file++) {
-            if (group.components[file] == null) {
+            if (group.defs[file] == null) {
                 byte[] data = InterfaceIndex.interfaces.getFile(groupId, file, keys, (byte) -108);
                 // A file that is not yet available leaves its slot null for a later call to fill.
                 if (data != null) {
-                    ComponentRef component = group.components[file] = new ComponentRef();
+                    ComponentRef component = group.defs[file] = new ComponentRef();
                     // The id is set before decode because decode derives parentId from its group
                     // bits. For example, group 5, file 3 gives (5 << 16) + 3.
                     component.id = -1495702659 * ((groupId << 16) + file);
-                    component.decode(new Buffer(data), (byte) 32);
+                    component.decode(new PacketBuffer(data), (byte) 32);
                 }
             }
         }
@@ -898,8 +898,8 @@ public class ComponentRef {
         if (groupCached[groupId]) {
             return true;
         }
-        groups[groupId] = GroupDecoder.decode(groupId, keys, groups[groupId], false, -1955053224);
-        if (null == groups[groupId]) {
+        panels[groupId] = GroupDecoder.decode(groupId, keys, panels[groupId], false, -1955053224);
+        if (null == panels[groupId]) {
             return false;
         }
         groupCached[groupId] = true;
@@ -924,7 +924,7 @@ public class ComponentRef {
             return;
         }
         InterfaceIndex.interfaces.discardGroup(groupId, (byte) 56);
-        groups[groupId] = null;
+        panels[groupId] = null;
     }
 
     /**
@@ -933,13 +933,13 @@ public class ComponentRef {
      */
     public void setIntParam(int key, int value) {
         if (params == null) {
-            params = new HashTable(16);
-            params.put(new IntNode(value), key);
+            params = new NodeHashTable(16);
+            params.putNode(new IntNode(value), key);
             return;
         }
-        IntNode node = (IntNode) params.get(key);
+        IntNode node = (IntNode) params.findNode(key);
         if (node == null) {
-            params.put(new IntNode(value), key);
+            params.putNode(new IntNode(value), key);
         } else {
             node.value = 2126606885 * value;
         }
@@ -1046,7 +1046,7 @@ public class ComponentRef {
      * Same record layout as decode, read step for step. A format change has to be made in parse,
      * read and decode alike.
      */
-    void parse(Buffer buffer) {
+    void parse(PacketBuffer buffer) {
         int version = buffer.readUnsignedByte(-1130636365);
         if (version == 255) {
             version = -1;
@@ -1238,18 +1238,18 @@ public class ComponentRef {
                 int key = buffer.readMedium((short) 19206);
                 int value = buffer.readInt(1097722201);
                 if (params == null) {
-                    params = new HashTable(16);
+                    params = new NodeHashTable(16);
                 }
-                params.put(new IntNode(value), key);
+                params.putNode(new IntNode(value), key);
             }
             int stringParamCount = buffer.readUnsignedByte(-1130636365);
             for (int index = 0; index < stringParamCount; index++) {
                 int key = buffer.readMedium((short) 26928);
                 String value = buffer.readPrefixedString(-1313139987);
                 if (params == null) {
-                    params = new HashTable(16);
+                    params = new NodeHashTable(16);
                 }
-                params.put(new ObjectNode(value), key);
+                params.putNode(new ObjectNode(value), key);
             }
         }
         onLoad = decodeScriptHook(buffer, (byte) 121);
@@ -1285,7 +1285,7 @@ public class ComponentRef {
     /**
      * Same reading rules as decodeScriptHook, including setting hasScripts.
      */
-    Object[] readScriptHook(Buffer buffer) {
+    Object[] readScriptHook(PacketBuffer buffer) {
         int count = buffer.readUnsignedByte(-1130636365);
         if (0 == count) {
             return null;
@@ -1308,21 +1308,21 @@ public class ComponentRef {
      */
     public void putStringParam(int key, String value) {
         if (params == null) {
-            params = new HashTable(16);
-            params.put(new ObjectNode(value), key);
+            params = new NodeHashTable(16);
+            params.putNode(new ObjectNode(value), key);
             return;
         }
-        ObjectNode node = (ObjectNode) params.get(key);
+        ObjectNode node = (ObjectNode) params.findNode(key);
         if (node != null) {
             node.unlink((byte) -11);
         }
-        params.put(new ObjectNode(value), key);
+        params.putNode(new ObjectNode(value), key);
     }
 
     /**
      * Same layout as decodeTriggers.
      */
-    int[] readTriggers(Buffer buffer) {
+    int[] readTriggers(PacketBuffer buffer) {
         int count = buffer.readUnsignedByte(-1130636365);
         if (count == 0) {
             return null;
@@ -1337,7 +1337,7 @@ public class ComponentRef {
     /**
      * Same layout as decodeTriggers.
      */
-    int[] parseTriggers(Buffer buffer) {
+    int[] parseTriggers(PacketBuffer buffer) {
         int count = buffer.readUnsignedByte(-1130636365);
         if (count == 0) {
             return null;
@@ -1401,16 +1401,16 @@ public class ComponentRef {
             if (guard == -1) {
                 return;
             }
-            params = new HashTable(16);
-            params.put(new IntNode(value), key);
+            params = new NodeHashTable(16);
+            params.putNode(new IntNode(value), key);
             return;
         }
-        IntNode node = (IntNode) params.get(key);
+        IntNode node = (IntNode) params.findNode(key);
         if (node == null) {
             if (guard == -1) {
                 return;
             }
-            params.put(new IntNode(value), key);
+            params.putNode(new IntNode(value), key);
         } else {
             node.value = 2126606885 * value;
         }
@@ -1419,7 +1419,7 @@ public class ComponentRef {
     /**
      * Same steps as loadGroup, including setting the id before decode.
      */
-    public static ComponentGroup decodeGroup(int groupId, int[] keys, ComponentGroup group, boolean temporary) {
+    public static Panel decodeGroup(int groupId, int[] keys, Panel group, boolean temporary) {
         if (!InterfaceIndex.interfaces.isGroupReady(groupId, 1407753183)) {
             return null;
         }
@@ -1430,21 +1430,21 @@ public class ComponentRef {
         } else if (null == group) {
             components = new ComponentRef[count];
         } else {
-            components = group.components;
+            components = group.defs;
         }
         if (group == null) {
-            group = new ComponentGroup(temporary, components);
+            group = new Panel(temporary, components);
         } else {
-            group.components = components;
-            group.temporary = temporary;
+            group.defs = components;
+            group.flag = temporary;
         }
         for (int file = 0; file < count; file++) {
-            if (group.components[file] == null) {
+            if (group.defs[file] == null) {
                 byte[] data = InterfaceIndex.interfaces.getFile(groupId, file, keys, (byte) -110);
                 if (data != null) {
-                    ComponentRef component = group.components[file] = new ComponentRef();
+                    ComponentRef component = group.defs[file] = new ComponentRef();
                     component.id = -1495702659 * ((groupId << 16) + file);
-                    component.decode(new Buffer(data), (byte) 32);
+                    component.decode(new PacketBuffer(data), (byte) 32);
                 }
             }
         }
@@ -1462,7 +1462,7 @@ public class ComponentRef {
      * group and every cached flag.
      */
     public static void initGroups() {
-        groups = new ComponentGroup[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
+        panels = new Panel[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
         groupCached = new boolean[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
     }
 
@@ -1473,7 +1473,7 @@ public class ComponentRef {
         if (null == params) {
             return defaultValue;
         }
-        ObjectNode node = (ObjectNode) params.get(key);
+        ObjectNode node = (ObjectNode) params.findNode(key);
         if (null == node) {
             return defaultValue;
         }
@@ -1514,7 +1514,7 @@ public class ComponentRef {
     /**
      * Same rules as updateParticles.
      */
-    public void refreshParticles(Renderer renderer, Model model, Matrix matrix, int cycle) {
+    public void refreshParticles(Renderer renderer, ModelRenderer2 model, BoundingVolume matrix, int cycle) {
         model.applyMatrix(matrix);
         ParticleEmitter[] emitters = model.getEmitters();
         ParticleEffector[] effectors = model.getEffectors();
@@ -1535,7 +1535,7 @@ public class ComponentRef {
     /**
      * Same layout as decodeTriggers.
      */
-    int[] loadTriggers(Buffer buffer) {
+    int[] loadTriggers(PacketBuffer buffer) {
         int count = buffer.readUnsignedByte(-1130636365);
         if (count == 0) {
             return null;
@@ -1554,7 +1554,7 @@ public class ComponentRef {
         InterfaceIndex.interfaces = interfaces;
         ModelIndex.models = models;
         SpriteIndex.sprites = sprites;
-        groups = new ComponentGroup[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
+        panels = new Panel[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
         groupCached = new boolean[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
     }
 
@@ -1702,7 +1702,7 @@ public class ComponentRef {
      * Same as initGroups.
      */
     public static void resetGroups() {
-        groups = new ComponentGroup[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
+        panels = new Panel[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
         groupCached = new boolean[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
     }
 
@@ -1817,7 +1817,7 @@ public class ComponentRef {
      * Same record layout as decode, read step for step. A format change has to be made in parse,
      * read and decode alike.
      */
-    void read(Buffer buffer) {
+    void read(PacketBuffer buffer) {
         int version = buffer.readUnsignedByte(-1130636365);
         if (version == 255) {
             version = -1;
@@ -2009,18 +2009,18 @@ public class ComponentRef {
                 int key = buffer.readMedium((short) 18095);
                 int value = buffer.readInt(1097722201);
                 if (params == null) {
-                    params = new HashTable(16);
+                    params = new NodeHashTable(16);
                 }
-                params.put(new IntNode(value), key);
+                params.putNode(new IntNode(value), key);
             }
             int stringParamCount = buffer.readUnsignedByte(-1130636365);
             for (int index = 0; index < stringParamCount; index++) {
                 int key = buffer.readMedium((short) 16642);
                 String value = buffer.readPrefixedString(-1171792487);
                 if (params == null) {
-                    params = new HashTable(16);
+                    params = new NodeHashTable(16);
                 }
-                params.put(new ObjectNode(value), key);
+                params.putNode(new ObjectNode(value), key);
             }
         }
         onLoad = decodeScriptHook(buffer, (byte) 41);
@@ -2275,7 +2275,7 @@ public class ComponentRef {
         if (params == null) {
             return defaultValue;
         }
-        IntNode node = (IntNode) params.get(key);
+        IntNode node = (IntNode) params.findNode(key);
         if (node == null) {
             return defaultValue;
         }
@@ -2289,7 +2289,7 @@ public class ComponentRef {
         if (params == null) {
             return defaultValue;
         }
-        IntNode node = (IntNode) params.get(key);
+        IntNode node = (IntNode) params.findNode(key);
         if (node == null) {
             return defaultValue;
         }
@@ -2309,7 +2309,7 @@ public class ComponentRef {
         if (null == params) {
             return defaultValue;
         }
-        ObjectNode node = (ObjectNode) params.get(key);
+        ObjectNode node = (ObjectNode) params.findNode(key);
         if (null == node) {
             return defaultValue;
         }
@@ -2321,7 +2321,7 @@ public class ComponentRef {
      * shifts every later field. The id must already be set, because parentId is built from its
      * group bits.
      */
-    void decode(Buffer buffer, byte dummy) {
+    void decode(PacketBuffer buffer, byte dummy) {
         // A version byte of 255 becomes -1, the oldest layout. Fields gated on version >= 0, >= 2
         // or >= 3 are absent from older records, and those fields keep their constructor defaults.
         int version = buffer.readUnsignedByte(-1130636365);
@@ -2562,18 +2562,18 @@ public class ComponentRef {
                 int key = buffer.readMedium((short) 7647);
                 int value = buffer.readInt(1097722201);
                 if (params == null) {
-                    params = new HashTable(16);
+                    params = new NodeHashTable(16);
                 }
-                params.put(new IntNode(value), key);
+                params.putNode(new IntNode(value), key);
             }
             int stringParamCount = buffer.readUnsignedByte(-1130636365);
             for (int index = 0; index < stringParamCount; index++) {
                 int key = buffer.readMedium((short) 27275);
                 String value = buffer.readPrefixedString(-1461196633);
                 if (params == null) {
-                    params = new HashTable(16);
+                    params = new NodeHashTable(16);
                 }
-                params.put(new ObjectNode(value), key);
+                params.putNode(new ObjectNode(value), key);
             }
         }
         // Hooks are read in stream order, and onKey exists only from version 0. decodeScriptHook
@@ -2631,15 +2631,15 @@ public class ComponentRef {
      */
     public void storeStringParam(int key, String value) {
         if (params == null) {
-            params = new HashTable(16);
-            params.put(new ObjectNode(value), key);
+            params = new NodeHashTable(16);
+            params.putNode(new ObjectNode(value), key);
             return;
         }
-        ObjectNode node = (ObjectNode) params.get(key);
+        ObjectNode node = (ObjectNode) params.findNode(key);
         if (node != null) {
             node.unlink((byte) 7);
         }
-        params.put(new ObjectNode(value), key);
+        params.putNode(new ObjectNode(value), key);
     }
 
     /**
@@ -2647,7 +2647,7 @@ public class ComponentRef {
      */
     public void deleteParam(int key) {
         if (params != null) {
-            Node node = params.get(key);
+            ModelBuffer node = params.findNode(key);
             if (node != null) {
                 node.unlink((byte) -48);
             }
@@ -2659,7 +2659,7 @@ public class ComponentRef {
      */
     public void clearParam(int key) {
         if (params != null) {
-            Node node = params.get(key);
+            ModelBuffer node = params.findNode(key);
             if (node != null) {
                 node.unlink((byte) 72);
             }
@@ -2675,7 +2675,7 @@ public class ComponentRef {
     /**
      * Pops a component id and pushes that component's height, leaving the stack depth unchanged.
      */
-    static final void pushHeightOp(ScriptState state, int dummy) {
+    static final void pushHeightOp(ScriptContext state, int dummy) {
         ComponentRef component = ComponentLookup.get(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 66992032);
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 334998921 * component.height;
     }
@@ -2684,7 +2684,7 @@ public class ComponentRef {
      * The order matters: the preference is set first, then the display is applied from it, then
      * cached font rendering is invalidated.
      */
-    static final void setPreferenceOp(ScriptState state, int dummy) {
+    static final void setPreferenceOp(ScriptContext state, int dummy) {
         GameOptions.preferences.set(GameOptions.preferences.screenSetting,
                 state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -46907150);
         DisplayManager.apply(GameOptions.preferences.displaySetting.getValue(-873036561), false, 1498744108);
@@ -2695,7 +2695,7 @@ public class ComponentRef {
      * The block popped from the int stack gives three values. The first two are joined as high and
      * low 16 bits; for example, 5 and 3 give 327683. The third is passed as is.
      */
-    static final void queueEventOp(ScriptState state, int dummy) {
+    static final void queueEventOp(ScriptContext state, int dummy) {
         state.intStackSize -= 436935797;
         EventQueue.submit(3,
                 state.intStack[2028895127 * state.intStackSize] << 16 | state.intStack[state.intStackSize * 2028895127 + 1],
@@ -2712,7 +2712,7 @@ public class ComponentRef {
         LookSpeed.speed = speed * 1787967491;
         LookAcceleration.acceleration = acceleration * 1975622239;
         // A camera in mode 1 is reset before the new target takes effect.
-        if (488900011 * CameraMode.mode == 1) {
+        if (488900011 * SpawnData.cacheLimit == 1) {
             CameraController.reset(-1979862769);
         }
         if (1943093663 * LookAcceleration.acceleration >= 100) {
@@ -2722,7 +2722,7 @@ public class ComponentRef {
             int targetHeight = Terrain.getHeight(worldX, worldZ, SceneState.plane * -1780865921, 16711935)
                     - 361847479 * LookTargetHeight.height;
             int deltaX = worldX - CameraX.x * -1297049311;
-            int deltaY = targetHeight - -1051887285 * CameraY.y;
+            int deltaY = targetHeight - -1051887285 * Transform.counter;
             int deltaZ = worldZ - -1558380401 * CameraZ.z;
             // 2607.59... = 16384 / (2 * PI): radians to 14-bit angle units.
             CameraPitch.pitch = ((int) (Math.atan2(deltaY, (int) Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133)
@@ -2741,7 +2741,7 @@ public class ComponentRef {
             }
         }
         // These three are set whether or not the camera was snapped.
-        CameraMode.mode = -1397174766;
+        SpawnData.cacheLimit = -1397174766;
         CameraFollow.target = -968757659;
         CameraFocus.cycle = -1659872419;
     }

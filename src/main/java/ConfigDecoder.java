@@ -186,6 +186,6 @@ public class ConfigDecoder {
 
 	public static void queuePacket(int id, int dummy) {
 		// Entries of type 10 are scheduled; createNamedPacket cancels entries of type 3 instead.
-		EntryCache.getCachedEntry(10, id).schedule(-564433517);
+		ScheduledTask.lookupA(10, id).schedule(-564433517);
 	}
 }

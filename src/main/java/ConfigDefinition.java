@@ -237,7 +237,7 @@ public class ConfigDefinition {
 
 	static final void setFlagFromStack(ScriptContext context, int i) {
 		// Outside client state 7 this returns before popping, so the int stays on the stack.
-		if (7 != client.clientState * 906940163) {
+		if (7 != client.gameState * 906940163) {
 			return;
 		}
 		ItemManager.scriptFlag = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1;
@@ -259,7 +259,7 @@ public class ConfigDefinition {
 				RenderContext.displayMode.deactivate();
 			}
 			if (current != enabled) {
-				SettingsHolder.settings.setOption(SettingsHolder.settings.fullscreenOption,
+				SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.fullscreenOption,
 						enabled ? 1 : 0, -478765093);
 				Hud.writeSettingsFile(1338164479);
 				return true;

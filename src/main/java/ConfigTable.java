@@ -91,7 +91,7 @@ public class ConfigTable implements Iterable {
 	}
 
 	static final void applyStringCommand(ComponentRef component, Panel panel, ScriptContext ctx, int dummy) {
-		String cmd = (String) ctx.objectStack[(ctx.objectStackPointer -= 1803340247) * -443336217];
+		String cmd = (String) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
 		// The last character is dropped only when popIntArray returns non-null.
 		if (LoadingScreen.popIntArray(cmd, ctx, 1044799676) != null)
 			cmd = cmd.substring(0, cmd.length() - 1);
@@ -102,7 +102,7 @@ public class ConfigTable implements Iterable {
 	}
 
 	static final void pushBooleanState(ScriptContext ctx, byte dummy) {
-		ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = SceneActionSub20.preferences.toggleSetting.isEnabled(-575443319) ? 1 : 0;
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SceneActionSub20.preferences.toggleSetting.isEnabled(-575443319) ? 1 : 0;
 	}
 
 	public static String[] splitByChar(String input, char delim, int dummy) {

@@ -174,17 +174,17 @@ public class ConfigTypeLoader implements TypeLoader {
         return type;
     }
 
-    static final void discardString(ScriptState state, short s) {
+    static final void discardString(ScriptContext state, short s) {
         state.objectStackSize -= 1803340247;
     }
 
-    static final void pushMapLoaded(ScriptState state, int i) {
+    static final void pushMapLoaded(ScriptContext state, int i) {
         // Pushes 1 only when the loading percent is exactly 100, and 0 otherwise.
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1036903247 * WorldMap.loadingPercent == 100
                 ? 1 : 0;
     }
 
-    static final void pushZoomLimits(ScriptState state, byte b) {
+    static final void pushZoomLimits(ScriptContext state, byte b) {
         // zoomMin is pushed first, so zoomMax ends up on top of the stack.
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.zoomMin;
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.zoomMax;

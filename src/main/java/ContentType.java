@@ -3444,13 +3444,13 @@ public class ContentType implements IdentifiedEnum {
     static final void jumpIfLongsEqual(ScriptContext context, byte unused) {
         // The stack pointer is moved down before any read. That way the comparison uses the two
         // slots that were on top, and both values count as popped whatever the result.
-        context.longStackPointer -= -1523363190;
+        context.longStackSize -= -1523363190;
         // The two slots compared are the new pointer position and the one above it. A primitive
         // long == is an exact comparison. If the values differ, the instruction pointer is left
         // alone and execution falls through. If fewer than two longs were pushed, the computed
         // index leaves the array and Java throws ArrayIndexOutOfBoundsException.
-        if (context.longStack[context.longStackPointer * 317358477] == context.longStack[1 + context.longStackPointer * 317358477])
-            context.instructionPointer += context.intOperands[-800229703 * context.instructionPointer] * 66826121;
+        if (context.longStack[context.longStackSize * 317358477] == context.longStack[1 + context.longStackSize * 317358477])
+            context.programCounter += context.intOperands[-800229703 * context.programCounter] * 66826121;
     }
 
     // Pushes the current login state onto the int stack.
@@ -3459,14 +3459,14 @@ public class ContentType implements IdentifiedEnum {
         // new top, which is the slot that was free before the push. The pushed value is
         // LoginState.lastResponse multiplied by 1812799089 with int wraparound, not the raw field
         // value.
-        context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = 1812799089 * LoginState.lastResponse;
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1812799089 * LoginState.lastResponse;
     }
 
     // Pops a value and, if it differs from the stored option, applies it and writes the settings.
     static final void popAndCheckSetting(ScriptContext context, byte unused) {
         // The pointer is lowered before indexing, so this reads the value that was on top of the
         // int stack. The value is popped even when the comparison below finds nothing to change.
-        int value = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+        int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         // When the popped value already equals the current option, nothing is applied, no file is
         // written, and settingsSavePending keeps its previous value.
         if (value != ClientSettings.preferences.optionSetting.getValue(-509778893)) {

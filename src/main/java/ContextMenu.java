@@ -14,8 +14,8 @@ public class ContextMenu {
 
 	static void drawPanel(RenderSettings settings) {
 		int x = 2105024575 * MenuLeft.menuX;
-		int y = MenuTop.counter * -6863045;
-		int w = MenuWidth.counter * -1907370511;
+		int y = ScriptEnumA.counter * -6863045;
+		int w = ObjectPropertyAdapter.counter * -1907370511;
 		int h = MenuHeightNode.instanceCounter * 472119439 - 3;
 		int k = 20;
 		if (MenuFonts.hud == null || MenuMetrics.font == null) {
@@ -29,15 +29,15 @@ public class ContextMenu {
 				// viewport first, then the left to 0, so a menu wider than the viewport ends up at
 				// 0.
 				int left = x + w / 2;
-				if (left + w > Viewport.counter * -334452787) {
-					left = Viewport.counter * -334452787 - w;
+				if (left + w > ScriptHelper.counter * -334452787) {
+					left = ScriptHelper.counter * -334452787 - w;
 				}
 
 				if (left < 0) {
 					left = 0;
 				}
 
-				MenuPositioner.place(left, -6863045 * MenuTop.counter, (byte) 27);
+				MenuPositioner.place(left, -6863045 * ScriptEnumA.counter, (byte) 27);
 				return;
 			}
 		}
@@ -51,8 +51,8 @@ public class ContextMenu {
 		// The panel is drawn only when the fonts were already loaded. On the frame they first
 		// load, the state is cleared, the menu is repositioned and the method returns without
 		// drawing.
-		MenuBox.drawProgressBar(settings, 2105024575 * MenuLeft.menuX, MenuTop.counter * -6863045,
-				-1907370511 * MenuWidth.counter, 472119439 * MenuHeightNode.instanceCounter, k, hud, font,
+		MenuBox.drawProgressBar(settings, 2105024575 * MenuLeft.menuX, ScriptEnumA.counter * -6863045,
+				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuHeightNode.instanceCounter, k, hud, font,
 				Texts.menuTitle.get(Settings.language, 667445487), 1019422199);
 		// The two fade terms can take alpha below zero. It is clamped because the value is shifted
 		// into the top byte of the highlight colour.
@@ -75,12 +75,12 @@ public class ContextMenu {
 				// The hover test is strict on both axes, from one pixel above the ascent down to
 				// the descent. Entries that are not selectable never get a highlight.
 				if (mouseX > 2105024575 * MenuLeft.menuX
-						&& mouseX < -1907370511 * MenuWidth.counter + MenuLeft.menuX * 2105024575
+						&& mouseX < -1907370511 * ObjectPropertyAdapter.counter + MenuLeft.menuX * 2105024575
 						&& mouseY > rowY - 1059138647 * font.ascent - 1
 						&& mouseY < rowY + font.descent * 676311353 && entry.selectable) {
 					settings.drawRectG(2105024575 * MenuLeft.menuX, rowY - font.ascent * 1059138647,
-							MenuWidth.counter * -1907370511, rowHeight * 1071275241,
-							alpha << 24 | 178109159 * HighlightColor.nextId, 1);
+							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
+							alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
 				}
 
 				row++;
@@ -93,14 +93,14 @@ public class ContextMenu {
 				// + 30 = 163.
 				int rowY = 1071275241 * rowHeight * row + (1 + (1059138647 * font.ascent + (y + k)));
 				if (mouseX > MenuLeft.menuX * 2105024575
-						&& mouseX < MenuLeft.menuX * 2105024575 + MenuWidth.counter * -1907370511
+						&& mouseX < MenuLeft.menuX * 2105024575 + ObjectPropertyAdapter.counter * -1907370511
 						&& mouseY > rowY - font.ascent * 1059138647 - 1 && mouseY < rowY + 676311353 * font.descent
 						&& (g.size * -2031689577 > 1
 								|| ((MenuEntry) g.entryList.sentinel.nextNode)
 										.selectable)) {
 					settings.drawRectG(2105024575 * MenuLeft.menuX, rowY - 1059138647 * font.ascent,
-							MenuWidth.counter * -1907370511, rowHeight * 1071275241,
-							alpha << 24 | HighlightColor.nextId * 178109159, 1);
+							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
+							alpha << 24 | ParticleEmitter.nextId * 178109159, 1);
 				}
 
 				row++;
@@ -109,7 +109,7 @@ public class ContextMenu {
 			// submenu's own box, not the main panel's.
 			if (null != expandedGroup) {
 				MenuBox.drawProgressBar(settings, -1605009345 * SubmenuLeft.submenuX, SubmenuTop.submenuY * -448904127,
-						1526249569 * SubmenuWidth.sharedCounter, Viewport.tick * 43195035, k, hud, font,
+						1526249569 * SubmenuWidth.sharedCounter, ScriptHelper.tick * 43195035, k, hud, font,
 						expandedGroup.name, 1565518202);
 				row = 0;
 				for (entry = (MenuEntry) expandedGroup.entryList
@@ -123,26 +123,26 @@ public class ContextMenu {
 							&& mouseY < rowY + font.descent * 676311353 && entry.selectable) {
 						settings.drawRectG(SubmenuLeft.submenuX * -1605009345, rowY - font.ascent * 1059138647,
 								SubmenuWidth.sharedCounter * 1526249569, rowHeight * 1071275241,
-								alpha << 24 | 178109159 * HighlightColor.nextId, 1);
+								alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
 					}
 
 					row++;
 				}
 				FrameRenderer.drawFrame(settings, -1605009345 * SubmenuLeft.submenuX, SubmenuTop.submenuY * -448904127,
-						1526249569 * SubmenuWidth.sharedCounter, Viewport.tick * 43195035, k, -948536903);
+						1526249569 * SubmenuWidth.sharedCounter, ScriptHelper.tick * 43195035, k, -948536903);
 			}
 		}
 		// Highlights are painted before the frame and labels after it, so the text sits on top of
 		// both.
-		FrameRenderer.drawFrame(settings, 2105024575 * MenuLeft.menuX, MenuTop.counter * -6863045,
-				MenuWidth.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, k, 1809305633);
+		FrameRenderer.drawFrame(settings, 2105024575 * MenuLeft.menuX, ScriptEnumA.counter * -6863045,
+				ObjectPropertyAdapter.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, k, 1809305633);
 		if (!groupedView) {
 			row = 0;
 			for (entry = (MenuEntry) entries.cursorFromEnd(1911429809); null != entry; entry = (MenuEntry) entries
 					.cursorNextForward(-1403225051)) {
 				EntryLabel.drawLabel(mouseX, mouseY, x, y, w, h,
 						1 + (y + k + 1059138647 * font.ascent) + rowHeight * 1071275241 * (entryCount * -938768445 - 1 - row),
-						entry, hud, font, -16777216 | 1157134503 * TextColor.sharedCounter,
+						entry, hud, font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
 						-16777216 | HoverColor.sharedCounter * -815882577, -1830300270);
 
 				row++;
@@ -150,19 +150,19 @@ public class ContextMenu {
 		} else {
 			row = 0;
 			for (MenuGroup g = (MenuGroup) groups.nextElement((byte) 11); g != null; g = (MenuGroup) groups.previousNode(1832544305)) {
-				int rowY = MenuTop.counter * -6863045 + k + 1059138647 * font.ascent + 1 + 1071275241 * rowHeight * row;
+				int rowY = ScriptEnumA.counter * -6863045 + k + 1059138647 * font.ascent + 1 + 1071275241 * rowHeight * row;
 				// A group with a single entry is drawn as that plain entry. Larger groups are
 				// drawn through the group renderer.
 				if (-2031689577 * g.size == 1) {
-					EntryLabel.drawLabel(mouseX, mouseY, MenuLeft.menuX * 2105024575, MenuTop.counter * -6863045,
-							MenuWidth.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, rowY,
+					EntryLabel.drawLabel(mouseX, mouseY, MenuLeft.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+							ObjectPropertyAdapter.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, rowY,
 							(MenuEntry) g.entryList.sentinel.nextNode, hud,
-							font, -16777216 | 1157134503 * TextColor.sharedCounter,
+							font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
 							-16777216 | HoverColor.sharedCounter * -815882577, -1951592727);
 				} else {
-					NodeDeque.drawEntry(mouseX, mouseY, MenuLeft.menuX * 2105024575, MenuTop.counter * -6863045,
-							MenuWidth.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, rowY, g, hud,
-							font, -16777216 | 1157134503 * TextColor.sharedCounter,
+					NodeDeque.drawEntry(mouseX, mouseY, MenuLeft.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+							ObjectPropertyAdapter.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, rowY, g, hud,
+							font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
 							-16777216 | HoverColor.sharedCounter * -815882577, 2066512401);
 				}
 
@@ -177,8 +177,8 @@ public class ContextMenu {
 							+ row * (1071275241 * rowHeight);
 					EntryLabel.drawLabel(mouseX, mouseY, -1605009345 * SubmenuLeft.submenuX,
 							-448904127 * SubmenuTop.submenuY, SubmenuWidth.sharedCounter * 1526249569,
-							Viewport.tick * 43195035, rowY, entry, hud, font,
-							-16777216 | 1157134503 * TextColor.sharedCounter,
+							ScriptHelper.tick * 43195035, rowY, entry, hud, font,
+							-16777216 | 1157134503 * RasterUtil2.sharedCounter,
 							-16777216 | -815882577 * HoverColor.sharedCounter, -2014331244);
 
 					row++;
@@ -366,7 +366,7 @@ public class ContextMenu {
 			color = hoverColor;
 		}
 
-		String text = ScriptContext.getLabel(group, 487272234);
+		String text = getGroupLabel(group);
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
 				TextEffects.effectParam * 2081201011,
@@ -383,7 +383,7 @@ public class ContextMenu {
 			color = hoverColor;
 		}
 
-		String text = ScriptContext.getLabel(group, 871495688);
+		String text = getGroupLabel(group);
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
 				TextEffects.effectParam * 2081201011,
@@ -396,7 +396,7 @@ public class ContextMenu {
 			color = hoverColor;
 		}
 
-		String text = ScriptContext.getLabel(group, 920058440);
+		String text = getGroupLabel(group);
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
 				TextEffects.effectParam * 2081201011,

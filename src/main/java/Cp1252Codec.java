@@ -599,7 +599,7 @@ public class Cp1252Codec {
         if (ItemIconQueue.requests.size(-1913802748) == 0) {
             return;
         }
-        if (PreferencesHolder.preferences.toolkitOption.getValue(1899791626) == 0) {
+        if (SettingsHolder.settings.toolkitOption.getValue(1899791626) == 0) {
             for (ItemIconRequest request = (ItemIconRequest) ItemIconQueue.requests.first(1408459801); null != request; request = (ItemIconRequest) ItemIconQueue.requests.next(-649663547)) {
                 ItemDefinitions.loader.createSprite(toolkit, toolkit, -1863630533 * request.itemId, request.amount * -2070111623,
                         -740901793 * request.borderSize, request.shadowColour * -495584109, false, false,
@@ -617,9 +617,9 @@ public class Cp1252Codec {
                 ItemIconQueue.iconToolkit = ToolkitFactory.create(0, canvas, DisplaySettings.graphicsConfig,
                         TextureSources.textureProvider, ShaderArchives.shaders, 0, -1985576376);
                 ItemIconQueue.iconFont = ItemIconQueue.iconToolkit.createFont(FontMetricsLoader.load(FontArchives.metrics,
-                        625403245 * Fonts.defaultFontId, 0, (byte) 0),
+                        625403245 * CacheHolderC.p11Config, 0, (byte) 0),
                         (IndexedSprite[]) SpriteLoader.loadAll(SpriteArchives.spriteArchive,
-                        Fonts.defaultFontId * 625403245, 0), true);
+                        CacheHolderC.p11Config * 625403245, 0), true);
             }
             for (ItemIconRequest request = (ItemIconRequest) ItemIconQueue.requests.first(1293139758); null != request; request = (ItemIconRequest) ItemIconQueue.requests.next(-1914734115)) {
                 ItemDefinitions.loader.createSprite(ItemIconQueue.iconToolkit, toolkit, request.itemId * -1863630533,
@@ -632,7 +632,7 @@ public class Cp1252Codec {
         }
     }
 
-    static final void pushFlag(ScriptState state, int i) {
+    static final void pushFlag(ScriptContext state, int i) {
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = SessionFlags.active ? 1 : 0;
     }
 
@@ -677,21 +677,21 @@ public class Cp1252Codec {
         }
     }
 
-    static void drawCompass(Widget widget, int x, int y, int i) {
+    static void drawCompass(ComponentRef widget, int x, int y, int i) {
         WidgetClip clip = widget.getClip(Renderer.toolkit, (byte) -99);
         if (clip == null) {
             return;
         }
         Renderer.toolkit.setClip(x, y, widget.width * 566760625 + x, widget.height * 334998921 + y);
-        if (MinimapState.mode * -1977036753 < 3) {
+        if (SelectionState.mapState * -1977036753 < 3) {
             int yaw;
-            if (CameraSettings.mode * 488900011 == 1) {
+            if (SpawnData.cacheLimit * 488900011 == 1) {
                 // Radians to 0..16383 angle units.
                 yaw = (int) -(CameraState.controller.getYaw(1196768148) * 2607.5945876176133);
             } else {
                 yaw = (int) -client.cameraYaw;
             }
-            int angle = (yaw + client.minimapRotationOffset * 1299439582 & 0x3fff) << 2;
+            int angle = (yaw + client.cameraYaw * 1299439582 & 0x3fff) << 2;
             MinimapSprites.compass.drawRotated(x + 566760625 * widget.width / 2.0F, widget.height * 334998921 / 2.0F + y,
                     4548, angle, clip.mask, x, y);
         } else {

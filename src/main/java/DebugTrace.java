@@ -258,8 +258,8 @@ public class DebugTrace {
 			return;
 		// Fills the black strips between the window edges and the drawn area. It does nothing when
 		// ModelSettings.frame is set.
-		int sideWidth = -1215519249 * client.windowWidth;
-		int sideHeight = -1338383441 * client.windowHeight;
+		int sideWidth = -1215519249 * client.canvasX;
+		int sideHeight = -1338383441 * client.canvasY;
 		// What remains of the width after the left strip and the drawn width. For example, 800 -
 		// 765 - 17 leaves an 18-pixel strip starting at x = 782.
 		int rightStrip = 136569947 * GridCellBuilder.instanceCount - -334452787 * ScriptHelper.counter - sideWidth;

@@ -108,7 +108,7 @@ public class DefinitionCache {
       }
    }
 
-   public DefinitionCache(ClientMode mode, ArchiveIndex2 index, ArchiveStore archiveStore) {
+   public DefinitionCache(ClientMode mode, Language index, ArchiveStore archiveStore) {
       this.archiveStore = archiveStore;
       this.archiveStore.getFileCountOf(-1784645805 * ArchiveIndex.instance.id, 1786521253);
    }

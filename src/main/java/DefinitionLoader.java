@@ -113,7 +113,7 @@ public class DefinitionLoader {
     * A null store is accepted here. The getters then need a non-null store whenever the cache
     * misses.
     */
-   public DefinitionLoader(ClientMode mode, ArchiveIndex2 index, ArchiveStore store) {
+   public DefinitionLoader(ClientMode mode, Language index, ArchiveStore store) {
       this.archiveStore = store;
       if(null != this.archiveStore) {
          int lastGroup = this.archiveStore.getGroupCount((byte) 1) - 1;
@@ -147,7 +147,7 @@ public class DefinitionLoader {
    }
 
    static final void runScriptCall(ScriptContext context, int unused) {
-      Frame frame = context.useAltFrame ? context.altFrame : context.frame;
+      Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
       ScriptCommands2.initEntityState(frame.componentRef, frame.widget, context, 1007000793);
    }
 

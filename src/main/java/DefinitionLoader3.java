@@ -1,6 +1,6 @@
 public class DefinitionLoader3 {
     ClientMode clientMode;
-    ArchiveIndex2 archiveIndex2;
+    Language archiveIndex2;
     String[] names;
     ArchiveStore archiveStore;
     ArchiveStore secondaryArchiveStore;
@@ -110,7 +110,7 @@ public class DefinitionLoader3 {
      * the others. The store may be null. In that case the group-count step is skipped, but
      * getDefinition would then fail on its lock.
      */
-    public DefinitionLoader3(ClientMode clientMode, ArchiveIndex2 index,
+    public DefinitionLoader3(ClientMode clientMode, Language index,
                              boolean membersEnabled, ArchiveStore store,
                              ArchiveStore secondaryStore) {
         this.primaryCache = new ReferenceCache(256);

@@ -7,7 +7,7 @@ public class DefinitionLoader4 {
 	ArchiveStore archiveStore;
 	ReferenceCache cache = new ReferenceCache(64);
 
-	public DefinitionLoader4(ClientMode mode, ArchiveIndex2 index, ArchiveStore archiveStore) {
+	public DefinitionLoader4(ClientMode mode, Language index, ArchiveStore archiveStore) {
 		this.archiveStore = archiveStore;
 		// The returned file count is not kept.
 		this.archiveStore.getFileCountOf(ArchiveIndex.INDEX_714.id * -1784645805, 2055151827);
@@ -148,7 +148,7 @@ public class DefinitionLoader4 {
 	static final void runScriptClearTarget(ScriptContext context, byte unused) {
 		// Pops one int and stores it as the script option, then writes the settings file. The
 		// settings flag is cleared only after that write.
-		PreferenceHolder.preferences.setOption(PreferenceHolder.preferences.scriptOption, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 2075721490);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.scriptOption, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 2075721490);
 		Hud.writeSettingsFile(1338164479);
 		client.settingsChanged = false;
 	}

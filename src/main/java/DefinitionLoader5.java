@@ -66,7 +66,7 @@ public class DefinitionLoader5 {
 		}
 	}
 
-	public DefinitionLoader5(ClientMode mode, ArchiveIndex2 group, Archive arch) {
+	public DefinitionLoader5(ClientMode mode, Language group, Archive arch) {
 		archive = arch;
 		// A null archive is accepted here. The load methods synchronize on it, though, so they
 		// need it non-null.

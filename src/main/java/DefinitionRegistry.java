@@ -223,8 +223,8 @@ public class DefinitionRegistry implements Runnable {
    }
 
    static final void executeSelectedAction(ScriptContext script, byte i) {
-      ComponentContext context = (script.useAlternate ? script.alternateContext
-            : script.primaryContext);
+      ComponentContext context = (script.useSecondaryFrame ? script.secondaryFrame
+            : script.primaryFrame);
       WidgetActions.handleAction(context.component,
             context.panel, false, 2, script, -1074733118);
    }
@@ -263,8 +263,8 @@ public class DefinitionRegistry implements Runnable {
    }
 
    static final void executeChildAction(ScriptContext script, int i) {
-      ScriptTables.runComponentScript(((script.useAlternate ? script.alternateContext
-            : script.primaryContext)).component, script, -1146153493);
+      ScriptTables.runComponentScript(((script.useSecondaryFrame ? script.secondaryFrame
+            : script.primaryFrame)).component, script, -1146153493);
    }
 
    /**

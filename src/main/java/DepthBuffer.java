@@ -57,7 +57,7 @@ public class DepthBuffer implements DepthSurface {
    }
 
    static final void handleSelectTarget(ScriptContext context, byte dummy) {
-      Frame frame = context.isAlt ? context.altFrame : context.frame;
+      Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
       RootDirectories.showComponent(frame.target, frame.panel, context, 142893465);
    }
 
@@ -66,7 +66,7 @@ public class DepthBuffer implements DepthSurface {
    }
 
    static final void openInterfaceById(ScriptContext context, byte dummy) {
-      int id = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+      int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       // The high 16 bits of the id select the panel; the full id goes to resolve.
       int index = id >> 16;
       ComponentRef target = ValueLookup.resolve(id, -358690945);

@@ -31,7 +31,7 @@ public class DisplayList {
 		OpenGL.glEndList();
 	}
 
-	DisplayList(OpenGLToolkit context, int length) {
+	DisplayList(GlToolkit context, int length) {
 		// glGenLists returns 0 when it cannot reserve length names.
 		listBase = OpenGL.glGenLists(length);
 	}

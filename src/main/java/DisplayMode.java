@@ -139,8 +139,8 @@ public class DisplayMode {
 	 */
 	static final void updateCameraPosition(long l) {
 		PathSegment translation = (PlayerList.localPlayer.getTransform().translation);
-		int targetX = -2047345873 * client.regionBaseX + (int) translation.x;
-		int targetZ = 2091006615 * client.regionBaseZ + (int) translation.z;
+		int targetX = -2047345873 * client.wobbleA + (int) translation.x;
+		int targetZ = 2091006615 * client.wobbleB + (int) translation.z;
 		if ((-1820011511 * CameraFocus.sequenceCounter - targetX < -2000)
 				|| (CameraFocus.sequenceCounter * -1820011511 - targetX > 2000)
 				|| (-1700140733 * CameraDepth.focusZ - targetZ < -2000)

@@ -28,8 +28,8 @@ public class DisplayState {
     }
     // The string comes from the object stack and the flag from the int stack; the flag is true
     // only for exactly 1.
-    String s = (String) ctx.objectStack[(ctx.objectStackPointer -= 1803340247) * -443336217];
-    boolean flag = ctx.intStack[(ctx.intStackPointer -= 1577301031) * 2028895127] == 1;
+    String s = (String) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
+    boolean flag = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127] == 1;
     ModeChecker.checkMode(MiscActions.getHostPrefix((byte) 89) + s, flag, client.modeFlag, (byte) 73);
   }
 }

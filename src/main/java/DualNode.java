@@ -1,4 +1,4 @@
-public class DualNode extends Node {
+public class DualNode extends ModelBuffer {
     public DualNode previous;
     public long key;
     public DualNode next;

@@ -122,10 +122,10 @@ public class EmitterDefinition {
       if(opcode == 1) {
          // Unsigned values are narrowed to short, and the shift below narrows again. For example,
          // 5000 becomes 40000 after the shift, which is stored as -25536.
-         this.offsetLeft = (short)buffer.readUShort((byte) -1);
-         this.offsetTop = (short)buffer.readUShort((byte) -112);
-         this.offsetRight = (short)buffer.readUShort((byte) -70);
-         this.offsetBottom = (short)buffer.readUShort((byte) -32);
+         this.offsetLeft = (short)buffer.readUnsignedShort((byte) -1);
+         this.offsetTop = (short)buffer.readUnsignedShort((byte) -112);
+         this.offsetRight = (short)buffer.readUnsignedShort((byte) -70);
+         this.offsetBottom = (short)buffer.readUnsignedShort((byte) -32);
          int shift = 3;
          this.offsetLeft <<= shift;
          this.offsetTop <<= shift;
@@ -133,91 +133,91 @@ public class EmitterDefinition {
          this.offsetBottom <<= shift;
       } else if(2 == opcode) {
          // The byte is read only to keep the stream aligned and is discarded.
-         buffer.readUByte(-1130636365);
+         buffer.readUnsignedByte(-1130636365);
       } else if(opcode == 3) {
          this.offsetX = buffer.readShort(1097722201) * 786195205;
          this.offsetY = buffer.readShort(1097722201) * 210029971;
       } else if(4 == opcode) {
-         this.timeOffset1 = buffer.readUByte(-1130636365) * -696066201;
+         this.timeOffset1 = buffer.readUnsignedByte(-1130636365) * -696066201;
          this.timeLimit = buffer.readInt(-428141416) * -558756389;
       } else if(opcode == 5) {
          // One value sets both ends of the range, shifted left by 14 in total. For example, 3
          // gives 49152.
-         this.limitStart1 = (this.limitEnd = (buffer.readUShort((byte) -45) << 12 << 2) * -161038721) * -1749349197;
+         this.limitStart1 = (this.limitEnd = (buffer.readUnsignedShort((byte) -45) << 12 << 2) * -161038721) * -1749349197;
       } else if(opcode == 6) {
          this.blue = buffer.readShort(1097722201) * 343703821;
          this.alpha = buffer.readShort(1097722201) * -1653136535;
       } else if(7 == opcode) {
-         this.baseX = buffer.readUShort((byte) -126) * -1697358383;
-         this.scalePercent = buffer.readUShort((byte) -18) * -2088759519;
+         this.baseX = buffer.readUnsignedShort((byte) -126) * -1697358383;
+         this.scalePercent = buffer.readUnsignedShort((byte) -18) * -2088759519;
       } else if(opcode == 8) {
-         this.rangeMin = buffer.readUShort((byte) -33) * -1843029149;
-         this.rangeMax = buffer.readUShort((byte) -4) * 887955077;
+         this.rangeMin = buffer.readUnsignedShort((byte) -33) * -1843029149;
+         this.rangeMax = buffer.readUnsignedShort((byte) -4) * 887955077;
       } else if(opcode == 9) {
          // The count is a single unsigned byte, so the table holds 0 to 255 entries. A count of 0
          // leaves an empty array, not null.
-         int count = buffer.readUByte(-1130636365);
+         int count = buffer.readUnsignedByte(-1130636365);
          this.tableA = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableA[index] = buffer.readUShort((byte) -96);
+            this.tableA[index] = buffer.readUnsignedShort((byte) -96);
          }
       } else if(10 == opcode) {
-         int count = buffer.readUByte(-1130636365);
+         int count = buffer.readUnsignedByte(-1130636365);
          this.tableB = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableB[index] = buffer.readUShort((byte) -81);
+            this.tableB[index] = buffer.readUnsignedShort((byte) -81);
          }
       } else if(opcode == 12) {
          this.minLevel = buffer.readInt(615814395) * -1494268169;
       } else if(13 == opcode) {
          this.maxLevel = buffer.readInt(-1706640587) * 1421048747;
       } else if(opcode == 14) {
-         this.groupId = buffer.readUShort((byte) -120) * 742737025;
+         this.groupId = buffer.readUnsignedShort((byte) -120) * 742737025;
       } else if(opcode == 15) {
-         this.ambientLight = buffer.readUShort((byte) -60) * 95792541;
+         this.ambientLight = buffer.readUnsignedShort((byte) -60) * 95792541;
       } else if(opcode == 16) {
          // Only a byte of exactly 1 means true. Any other value clears the flag.
-         this.colorFlag = buffer.readUByte(-1130636365) == 1;
-         this.tintR = buffer.readUShort((byte) -8) * 2018291819;
-         this.tintG = buffer.readUShort((byte) -103) * 766053495;
-         this.alphaFlag = buffer.readUByte(-1130636365) == 1;
+         this.colorFlag = buffer.readUnsignedByte(-1130636365) == 1;
+         this.tintR = buffer.readUnsignedShort((byte) -8) * 2018291819;
+         this.tintG = buffer.readUnsignedShort((byte) -103) * 766053495;
+         this.alphaFlag = buffer.readUnsignedByte(-1130636365) == 1;
       } else if(17 == opcode) {
-         this.threshold = buffer.readUShort((byte) -67) * -2083943535;
+         this.threshold = buffer.readUnsignedShort((byte) -67) * -2083943535;
       } else if(opcode == 18) {
          this.mask = buffer.readShort(1097722201) * 631664267;
       } else if(19 == opcode) {
-         this.priority = buffer.readUByte(-1130636365) * -16174665;
+         this.priority = buffer.readUnsignedByte(-1130636365) * -16174665;
       } else if(20 == opcode) {
-         this.rateMultiplier = buffer.readUByte(-1130636365) * 481578283;
+         this.rateMultiplier = buffer.readUnsignedByte(-1130636365) * 481578283;
       } else if(21 == opcode) {
-         this.rateA1 = buffer.readUByte(-1130636365) * -119663799;
+         this.rateA1 = buffer.readUnsignedByte(-1130636365) * -119663799;
       } else if(opcode == 22) {
          this.fadeRange = buffer.readShort(1097722201) * -192886059;
       } else if(23 == opcode) {
-         this.speedPercent = buffer.readUByte(-1130636365) * -2133963657;
+         this.speedPercent = buffer.readUnsignedByte(-1130636365) * -2133963657;
       } else if(opcode == 24) {
          // Opcodes 24, 26, 32 and 34 only clear flags that the constructor sets true, and 30, 33
          // and 36 only set flags that it leaves false. None of them reads a payload.
          this.flag24 = false;
       } else if(25 == opcode) {
-         int count = buffer.readUByte(-1130636365);
+         int count = buffer.readUnsignedByte(-1130636365);
          this.tableC = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableC[index] = buffer.readUShort((byte) -25);
+            this.tableC[index] = buffer.readUnsignedShort((byte) -25);
          }
       } else if(opcode == 26) {
          this.flag26 = false;
       } else if(27 == opcode) {
-         this.limitThreshold = (buffer.readUShort((byte) -92) << 12 << 2) * 1042420787;
+         this.limitThreshold = (buffer.readUnsignedShort((byte) -92) << 12 << 2) * 1042420787;
       } else if(opcode == 28) {
-         this.rateBase = buffer.readUByte(-1130636365) * 2068724223;
+         this.rateBase = buffer.readUnsignedByte(-1130636365) * 2068724223;
       } else if(29 == opcode) {
          // A leading 0 means one encoded value serves both end fields. Any other byte means two
          // separate values follow.
-         if(buffer.readUByte(-1130636365) == 0) {
+         if(buffer.readUnsignedByte(-1130636365) == 0) {
             this.valueEnd = (this.valueEndBase1 = buffer.readEncodedInt((byte) 0) * 131268280) * 313914919;
          } else {
             this.valueEnd = buffer.readEncodedInt((byte) 0) * -100557304;
@@ -226,8 +226,8 @@ public class EmitterDefinition {
       } else if(opcode == 30) {
          this.flag30 = true;
       } else if(opcode == 31) {
-         this.limitStart1 = (buffer.readUShort((byte) -22) << 12 << 2) * 713696973;
-         this.limitEnd = (buffer.readUShort((byte) -26) << 12 << 2) * -161038721;
+         this.limitStart1 = (buffer.readUnsignedShort((byte) -22) << 12 << 2) * 713696973;
+         this.limitEnd = (buffer.readUnsignedShort((byte) -26) << 12 << 2) * -161038721;
       } else if(opcode == 32) {
          this.flag32 = false;
       } else if(33 == opcode) {
@@ -237,12 +237,12 @@ public class EmitterDefinition {
       } else if(opcode == 35) {
          // As with opcode 29, but the two-value form also carries a trailing byte for valueStep.
          // The single-value form leaves valueStep at its previous value.
-         if(buffer.readUByte(-1130636365) == 0) {
+         if(buffer.readUnsignedByte(-1130636365) == 0) {
             this.valueStart = (this.valueStartBase1 = buffer.readEncodedInt((byte) 0) * -673851768) * -1451769649;
          } else {
             this.valueStart = buffer.readEncodedInt((byte) 0) * 1745254392;
             this.valueStartBase1 = buffer.readEncodedInt((byte) 0) * -673851768;
-            this.valueStep = buffer.readUByte(-1130636365) * -1886374953;
+            this.valueStep = buffer.readUnsignedByte(-1130636365) * -1886374953;
          }
       } else if(opcode == 36) {
          this.flag36 = true;
@@ -469,7 +469,7 @@ public class EmitterDefinition {
    void decodeAll(PacketBuffer buffer, int dummy) {
       // Stops at the first 0 opcode. A stream without one keeps decoding whatever bytes follow.
       while(true) {
-         int opcode = buffer.readUByte(-1130636365);
+         int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
             return;
          }
@@ -562,92 +562,92 @@ public class EmitterDefinition {
     */
    void parseField(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
-         this.offsetLeft = (short)buffer.readUShort((byte) -101);
-         this.offsetTop = (short)buffer.readUShort((byte) -52);
-         this.offsetRight = (short)buffer.readUShort((byte) -89);
-         this.offsetBottom = (short)buffer.readUShort((byte) -118);
+         this.offsetLeft = (short)buffer.readUnsignedShort((byte) -101);
+         this.offsetTop = (short)buffer.readUnsignedShort((byte) -52);
+         this.offsetRight = (short)buffer.readUnsignedShort((byte) -89);
+         this.offsetBottom = (short)buffer.readUnsignedShort((byte) -118);
          int shift = 3;
          this.offsetLeft <<= shift;
          this.offsetTop <<= shift;
          this.offsetRight <<= shift;
          this.offsetBottom <<= shift;
       } else if(2 == opcode) {
-         buffer.readUByte(-1130636365);
+         buffer.readUnsignedByte(-1130636365);
       } else if(opcode == 3) {
          this.offsetX = buffer.readShort(1097722201) * 786195205;
          this.offsetY = buffer.readShort(1097722201) * 210029971;
       } else if(4 == opcode) {
-         this.timeOffset1 = buffer.readUByte(-1130636365) * -696066201;
+         this.timeOffset1 = buffer.readUnsignedByte(-1130636365) * -696066201;
          this.timeLimit = buffer.readInt(-1806850672) * -558756389;
       } else if(opcode == 5) {
-         this.limitStart1 = (this.limitEnd = (buffer.readUShort((byte) -53) << 12 << 2) * -161038721) * -1749349197;
+         this.limitStart1 = (this.limitEnd = (buffer.readUnsignedShort((byte) -53) << 12 << 2) * -161038721) * -1749349197;
       } else if(opcode == 6) {
          this.blue = buffer.readShort(1097722201) * 343703821;
          this.alpha = buffer.readShort(1097722201) * -1653136535;
       } else if(7 == opcode) {
-         this.baseX = buffer.readUShort((byte) -67) * -1697358383;
-         this.scalePercent = buffer.readUShort((byte) -49) * -2088759519;
+         this.baseX = buffer.readUnsignedShort((byte) -67) * -1697358383;
+         this.scalePercent = buffer.readUnsignedShort((byte) -49) * -2088759519;
       } else if(opcode == 8) {
-         this.rangeMin = buffer.readUShort((byte) -89) * -1843029149;
-         this.rangeMax = buffer.readUShort((byte) -6) * 887955077;
+         this.rangeMin = buffer.readUnsignedShort((byte) -89) * -1843029149;
+         this.rangeMax = buffer.readUnsignedShort((byte) -6) * 887955077;
       } else if(opcode == 9) {
-         int count = buffer.readUByte(-1130636365);
+         int count = buffer.readUnsignedByte(-1130636365);
          this.tableA = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableA[index] = buffer.readUShort((byte) -34);
+            this.tableA[index] = buffer.readUnsignedShort((byte) -34);
          }
       } else if(10 == opcode) {
-         int count = buffer.readUByte(-1130636365);
+         int count = buffer.readUnsignedByte(-1130636365);
          this.tableB = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableB[index] = buffer.readUShort((byte) -84);
+            this.tableB[index] = buffer.readUnsignedShort((byte) -84);
          }
       } else if(opcode == 12) {
          this.minLevel = buffer.readInt(564037482) * -1494268169;
       } else if(13 == opcode) {
          this.maxLevel = buffer.readInt(1164255424) * 1421048747;
       } else if(opcode == 14) {
-         this.groupId = buffer.readUShort((byte) -127) * 742737025;
+         this.groupId = buffer.readUnsignedShort((byte) -127) * 742737025;
       } else if(opcode == 15) {
-         this.ambientLight = buffer.readUShort((byte) -53) * 95792541;
+         this.ambientLight = buffer.readUnsignedShort((byte) -53) * 95792541;
       } else if(opcode == 16) {
-         this.colorFlag = buffer.readUByte(-1130636365) == 1;
-         this.tintR = buffer.readUShort((byte) -65) * 2018291819;
-         this.tintG = buffer.readUShort((byte) -120) * 766053495;
-         this.alphaFlag = buffer.readUByte(-1130636365) == 1;
+         this.colorFlag = buffer.readUnsignedByte(-1130636365) == 1;
+         this.tintR = buffer.readUnsignedShort((byte) -65) * 2018291819;
+         this.tintG = buffer.readUnsignedShort((byte) -120) * 766053495;
+         this.alphaFlag = buffer.readUnsignedByte(-1130636365) == 1;
       } else if(17 == opcode) {
-         this.threshold = buffer.readUShort((byte) -100) * -2083943535;
+         this.threshold = buffer.readUnsignedShort((byte) -100) * -2083943535;
       } else if(opcode == 18) {
          this.mask = buffer.readShort(1097722201) * 631664267;
       } else if(19 == opcode) {
-         this.priority = buffer.readUByte(-1130636365) * -16174665;
+         this.priority = buffer.readUnsignedByte(-1130636365) * -16174665;
       } else if(20 == opcode) {
-         this.rateMultiplier = buffer.readUByte(-1130636365) * 481578283;
+         this.rateMultiplier = buffer.readUnsignedByte(-1130636365) * 481578283;
       } else if(21 == opcode) {
-         this.rateA1 = buffer.readUByte(-1130636365) * -119663799;
+         this.rateA1 = buffer.readUnsignedByte(-1130636365) * -119663799;
       } else if(opcode == 22) {
          this.fadeRange = buffer.readShort(1097722201) * -192886059;
       } else if(23 == opcode) {
-         this.speedPercent = buffer.readUByte(-1130636365) * -2133963657;
+         this.speedPercent = buffer.readUnsignedByte(-1130636365) * -2133963657;
       } else if(opcode == 24) {
          this.flag24 = false;
       } else if(25 == opcode) {
-         int count = buffer.readUByte(-1130636365);
+         int count = buffer.readUnsignedByte(-1130636365);
          this.tableC = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableC[index] = buffer.readUShort((byte) -30);
+            this.tableC[index] = buffer.readUnsignedShort((byte) -30);
          }
       } else if(opcode == 26) {
          this.flag26 = false;
       } else if(27 == opcode) {
-         this.limitThreshold = (buffer.readUShort((byte) -73) << 12 << 2) * 1042420787;
+         this.limitThreshold = (buffer.readUnsignedShort((byte) -73) << 12 << 2) * 1042420787;
       } else if(opcode == 28) {
-         this.rateBase = buffer.readUByte(-1130636365) * 2068724223;
+         this.rateBase = buffer.readUnsignedByte(-1130636365) * 2068724223;
       } else if(29 == opcode) {
-         if(buffer.readUByte(-1130636365) == 0) {
+         if(buffer.readUnsignedByte(-1130636365) == 0) {
             this.valueEnd = (this.valueEndBase1 = buffer.readEncodedInt((byte) 0) * 131268280) * 313914919;
          } else {
             this.valueEnd = buffer.readEncodedInt((byte) 0) * -100557304;
@@ -656,8 +656,8 @@ public class EmitterDefinition {
       } else if(opcode == 30) {
          this.flag30 = true;
       } else if(opcode == 31) {
-         this.limitStart1 = (buffer.readUShort((byte) -121) << 12 << 2) * 713696973;
-         this.limitEnd = (buffer.readUShort((byte) -30) << 12 << 2) * -161038721;
+         this.limitStart1 = (buffer.readUnsignedShort((byte) -121) << 12 << 2) * 713696973;
+         this.limitEnd = (buffer.readUnsignedShort((byte) -30) << 12 << 2) * -161038721;
       } else if(opcode == 32) {
          this.flag32 = false;
       } else if(33 == opcode) {
@@ -665,12 +665,12 @@ public class EmitterDefinition {
       } else if(34 == opcode) {
          this.flag34 = false;
       } else if(opcode == 35) {
-         if(buffer.readUByte(-1130636365) == 0) {
+         if(buffer.readUnsignedByte(-1130636365) == 0) {
             this.valueStart = (this.valueStartBase1 = buffer.readEncodedInt((byte) 0) * -673851768) * -1451769649;
          } else {
             this.valueStart = buffer.readEncodedInt((byte) 0) * 1745254392;
             this.valueStartBase1 = buffer.readEncodedInt((byte) 0) * -673851768;
-            this.valueStep = buffer.readUByte(-1130636365) * -1886374953;
+            this.valueStep = buffer.readUnsignedByte(-1130636365) * -1886374953;
          }
       } else if(opcode == 36) {
          this.flag36 = true;
@@ -994,7 +994,7 @@ public class EmitterDefinition {
 
    static final void opMoveWidget(ScriptContext context, int dummy) {
       // useAltFrame decides which frame supplies the component and position.
-      Frame frame = context.useAltFrame?context.altFrame:context.baseFrame;
+      Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
       AnimationController.popStringArg(frame.component, frame.position, context, 935374651);
    }
 

@@ -71,7 +71,7 @@ public class EntityOptionTarget extends OptionTarget {
 	public static void flushPendingCallbacks(int unused) {
 		// The state is checked once, before draining, so a state change made by a callback does
 		// not stop the loop.
-		if ((0 == 906940163 * client.loadState || (6 == 906940163
+		if ((0 == 906940163 * client.gameState || (6 == 906940163
 				* client.loadState))
 				&& null != client.loadingScreen) {
 			// Only a null from poll ends the loop. A callback that throws leaves the remaining

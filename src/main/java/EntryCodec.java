@@ -64,7 +64,7 @@ public class EntryCodec {
 		// The position is taken before the length field is written. The return value therefore
 		// counts the length field and the encoded bytes together.
 		int lengthOffset = buffer.position * -1961774223;
-		byte[] bytes = EffectGroup.encodeCp1252(value, (byte) 52);
+		byte[] bytes = ConfigUpdate.encodeCp1252(value, (byte) 52);
 		buffer.writeLength(bytes.length, 289724550);
 		buffer.position += StringCodec2.encoder.encode(bytes, 0, bytes.length, buffer.data, -1961774223 * buffer.position, (byte) -82) * -384389743;
 		return -1961774223 * buffer.position - lengthOffset;

@@ -444,10 +444,10 @@ public class EntryManager {
 		int start = packet.buffer.offset * -1961774223;
 
 		packet.buffer.writeField(0, 1302373931);
-		packet.buffer.writeValue(context.request.id * 1852058099,
+		packet.buffer.writeValue(context.request.entryId * 1852058099,
 				-1917119877);
-		context.request.encoder.encode(
-				packet.buffer, context.request.args, -1391290064);
+		context.request.entryData.encode(
+				packet.buffer, context.request.intArray, -1391290064);
 		packet.buffer.writeLength(packet.buffer.offset * -1961774223 - start,
 				-1818479203);
 		session.send(packet, 1928906791);

@@ -27,7 +27,7 @@ public class EntryTable {
 		return entries[groupId];
 	}
 
-	public EntryTable(ClientMode mode, ArchiveIndex2 group, Archive arch, boolean loadAll) {
+	public EntryTable(ClientMode mode, Language group, Archive arch, boolean loadAll) {
 		archive			= arch;
 		int lastSegment	= archive.getGroupCount((byte) 1) - 1;
 		// full groups before the last one plus the files in the last group

@@ -224,7 +224,7 @@ public class EnumLookup {
 
 	static final void invokeWidgetAction(ScriptContext context, int i) {
 		// Runs the component of whichever frame is active.
-		Frame frame = context.inSubFrame ? context.subFrame : context.mainFrame;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ComponentScripts.run(frame.component, frame.panel, true, 0, context, -774065592);
 	}
 }

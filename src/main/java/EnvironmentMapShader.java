@@ -10,7 +10,7 @@ public class EnvironmentMapShader extends MaterialShader {
 	static final char FIRST_LIST = 0;
 	DisplayList displayList;
 	
-	EnvironmentMapShader(OpenGLRenderer renderer) {
+	EnvironmentMapShader(GlToolkit renderer) {
 		super(renderer);
 		// Without display lists no lists are built, and setFlag and setCull always take their
 		// fallback branch.

@@ -204,12 +204,12 @@ public class ExperienceTable {
 	}
 
 	static final void pushBaseXp(ScriptContext ctx, int unused) {
-		ComponentRef component = (ctx.usePrimary ? ctx.primary : ctx.secondary).component;
+		ComponentRef component = (ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame).component;
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = component.id * -1322836133;
 	}
 
 	static final void popLevelLookup(ScriptContext ctx, int unused) {
-		ComponentRef component = (ctx.usePrimary ? ctx.primary : ctx.secondary).component;
+		ComponentRef component = (ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame).component;
 		// Pops the param id. A string param pushes onto the object stack, and any other param
 		// pushes onto the int stack with the param's default.
 		int paramId = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
@@ -269,9 +269,9 @@ public class ExperienceTable {
 			int centerX = x + width / 2;
 			int barY = y + height / 2 - 18 - textOffset;
 			rs.drawRectG(x, y, width, height, -16777216, 0);
-			rs.drawRectColor(centerX - 152, barY, 304, 34, client.colorsA[client.colorIndex * 1257284591].getRGB(), 0);
-			rs.drawRectG(centerX - 150, barY + 2, Minimap.progress * 1184257555, 30, client.colorsB[client.colorIndex * 1257284591].getRGB(), 0);
-			CacheHolderC.font.drawCentered(TextLookup.instance.get(ChatChannel.key, 350573366), centerX, barY + textOffset, client.colorsC[1257284591 * client.colorIndex].getRGB(), -1, -691316475);
+			rs.drawRectColor(centerX - 152, barY, 304, 34, client.colorsA[client.colourScheme * 1257284591].getRGB(), 0);
+			rs.drawRectG(centerX - 150, barY + 2, Minimap.progress * 1184257555, 30, client.colorsB[client.colourScheme * 1257284591].getRGB(), 0);
+			CacheHolderC.font.drawCentered(TextLookup.loadingBarText.lookup(ChatChannel.language, 350573366), centerX, barY + textOffset, client.colorsC[1257284591 * client.colourScheme].getRGB(), -1, -691316475);
 		} else {
 			int minX = 41630851 * ScriptRunner.originX - (int) (width / Minimap.zoom);
 			int maxY = (int) (height / Minimap.zoom) + -1404586693 * DefinitionDecoder.originY;

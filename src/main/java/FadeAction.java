@@ -12,18 +12,18 @@ public class FadeAction extends SceneAction {
 	public void executeNow() {
 		// executeNow and execute run the same steps with the same multipliers. Keep them identical
 		// so an immediate run and a scheduled run give the same fade.
-		client.fadeStartCycle = client.gameCycle * 2133588697;
-		client.fadeEndCycle = client.gameCycle * 1739423961 + 1758532299 * baseOffset;
+		client.fadeStartCycle = client.cycle * 2133588697;
+		client.fadeEndCycle = client.gameCycle2 * 1739423961 + 1758532299 * baseOffset;
 		// Remember the current fade colour before replacing it
 		SequenceState.sequenceCounter = client.fadeAlpha * -759674113;
 		FadeState.previousRed = client.fadeRed * 2099538611;
 		SessionState.previousGreen = client.fadeGreen * -189549087;
 		SharedState.sharedCounter = 141796593 * client.fadeBlue;
 		// Unpack the new ARGB colour
-		client.fadeAlpha = (packedFlags * -1703025569 >>> 24) * 15231459;
-		client.fadeRed = (packedFlags * -1703025569 >>> 16 & 255) * 1256110847;
-		client.fadeGreen = 599773833 * (packedFlags * -1703025569 >>> 8 & 255);
-		client.fadeBlue = 1086319825 * (-1703025569 * packedFlags & 255);
+		client.fadeAlpha2 = (packedFlags * -1703025569 >>> 24) * 15231459;
+		client.fadeRed2 = (packedFlags * -1703025569 >>> 16 & 255) * 1256110847;
+		client.fadeGreen2 = 599773833 * (packedFlags * -1703025569 >>> 8 & 255);
+		client.fadeBlue2 = 1086319825 * (-1703025569 * packedFlags & 255);
 	}
 
 	 FadeAction(Buffer buffer) {
@@ -35,16 +35,16 @@ public class FadeAction extends SceneAction {
 
 	@Override
 	public void execute(int unused) {
-		client.fadeStartCycle = client.gameCycle * 2133588697;
-		client.fadeEndCycle = client.gameCycle * 1739423961 + 1758532299 * this.baseOffset;
+		client.fadeStartCycle = client.cycle * 2133588697;
+		client.fadeEndCycle = client.gameCycle2 * 1739423961 + 1758532299 * this.baseOffset;
 		SequenceState.sequenceCounter = client.fadeAlpha * -759674113;
 		FadeState.previousRed = client.fadeRed * 2099538611;
 		SessionState.previousGreen = client.fadeGreen * -189549087;
 		SharedState.sharedCounter = 141796593 * client.fadeBlue;
-		client.fadeAlpha = (this.packedFlags * -1703025569 >>> 24) * 15231459;
-		client.fadeRed = (this.packedFlags * -1703025569 >>> 16 & 255) * 1256110847;
-		client.fadeGreen = 599773833 * (this.packedFlags * -1703025569 >>> 8 & 255);
-		client.fadeBlue = 1086319825 * (-1703025569 * this.packedFlags & 255);
+		client.fadeAlpha2 = (this.packedFlags * -1703025569 >>> 24) * 15231459;
+		client.fadeRed2 = (this.packedFlags * -1703025569 >>> 16 & 255) * 1256110847;
+		client.fadeGreen2 = 599773833 * (this.packedFlags * -1703025569 >>> 8 & 255);
+		client.fadeBlue2 = 1086319825 * (-1703025569 * this.packedFlags & 255);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class FadeAction extends SceneAction {
 							client.contacts[j] = client.contacts[j + 1];
 						}
 
-						client.contactsUpdateCycle = 1587634367 * client.updateCycle;
+						client.namesChangedTick = 1587634367 * client.updateCycle2;
 						Connection connection = ConnectionManager.getActiveConnection(-16711936);
 						PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.REMOVE_CONTACT, connection.cipher, 2042697197);
 						packet.buffer.writeByte(SceneHelper.encodedLength(name, (byte) -107), 1302373931);

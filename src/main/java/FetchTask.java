@@ -234,14 +234,14 @@ public class FetchTask implements Callable
 			client.resetFlags[i] = false;
 		}
 
-		client.lastActionState = -773181809;
-		client.lastInputState = -1907330419;
+		client.currentPathIndex = -773181809;
+		client.targetPathIndex = -1907330419;
 		Pose.frameIndex = 0;
 		activeCount = 0;
 		SpawnData.cacheLimit = 1448896265;
 		LocType.cachedValue = -968757659;
 		DefinitionCache.loadCount = -1659872419;
-		client.savedTick = client.currentTick * 2047859769;
+		client.transitionStartTick = client.cycle * 2047859769;
 		InstanceTracker.instanceCount = 302721749 * SyncSetting.syncPending;
 		ScriptEnumC.cachedCount = Transform.counter * -974342173;
 		IndexSetting.cachedIndex = IndexSource.index * -41974337;
@@ -294,6 +294,6 @@ public class FetchTask implements Callable
 	{
 		int componentHash = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the hash select the group.
-		OverlayDefinition.setStringArray(ValueLookup.lookup(componentHash, 972236169), ComponentRef.groups[componentHash >> 16], context, 761991136);
+		OverlayDefinition.setStringArray(ValueLookup.lookup(componentHash, 972236169), ComponentRef.panels[componentHash >> 16], context, 761991136);
 	}
 }

@@ -125,7 +125,7 @@ public class FileCache {
 		SpriteLoadRequest metrics = SceneSelector.selectActiveScene(-222346938);
 		SessionState.drawProgressBar(renderSettings, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter,
 				-1907370511 * ScriptTables.counter, 472119439 * ModelLoader.sharedCounter, headerHeight, font,
-				metrics, TextLookup.menuTitle.translate(ChatChannel.language, 562994504), 1101437433);
+				metrics, TextLookup.menuTitle.lookup(ChatChannel.language, 562994504), 1101437433);
 		// Clamped at 0 because a negative alpha would set bits in the other colour bytes when
 		// shifted by 24.
 		int alpha = 255 - AnimationSet.sharedCount * 1101808059 - Guard.fadeAmount * 320684095;
@@ -282,6 +282,6 @@ public class FileCache {
 	 */
 	static final void pushStringArg(ScriptContext context, int i) {
 		int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = (context.script.stringOperands[index]);
+		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = (context.script.objectOperands[index]);
 	}
 }

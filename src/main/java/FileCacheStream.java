@@ -1350,7 +1350,7 @@ public class FileCacheStream {
 				* 2028895127];
 		// The high 16 bits select the component group
 		ModelCache.execute(ValueLookup.getComponent(componentHash, 21999869),
-				ComponentRef.groups[componentHash >> 16], ctx,
+				ComponentRef.panels[componentHash >> 16], ctx,
 				-1564970970);
 	}
 
@@ -1371,7 +1371,7 @@ public class FileCacheStream {
 	static final void executeComponentScript(ScriptContext ctx, byte unused) {
 		// useAltFrame decides whether altFrame or frame supplies the componentRef and group that
 		// are passed on.
-		Frame frame =  (ctx.useAltFrame ? ctx.altFrame : ctx.frame);
+		Frame frame =  (ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame);
 		ValueLookup.executeFor(frame.componentRef, frame.group, ctx,
 				-1815769349);
 	}

@@ -13,7 +13,7 @@ public class FileGroup {
 	 * A null store gives fileCount 0. When load is false, definitions stays null, so getFile works
 	 * only after loading.
 	 */
-	public FileGroup(ClientMode mode, ArchiveIndex2 index, ArchiveStore archiveStore, boolean load) {
+	public FileGroup(ClientMode mode, Language index, ArchiveStore archiveStore, boolean load) {
 		this.archiveStore = archiveStore;
 
 		if (null != this.archiveStore)
@@ -67,20 +67,20 @@ public class FileGroup {
 	}
 	
 	static final void walkNormal(ScriptContext ctx, int dummy) {
-		Frame frame = ctx.useAltFrame ? ctx.altFrame : ctx.frame;
+		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
 		WidgetActions.walkTo(frame.component, frame.panel, false, 1, ctx, 283327913);
 	}
 
 	static final void walkForced(ScriptContext ctx, int dummy) {
-		Frame frame = ctx.useAltFrame ? ctx.altFrame : ctx.frame;
+		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
 		WidgetActions.walkTo(frame.component, frame.panel, true, 1, ctx, -1015415171);
 	}
 
 	static final void pushInterfaceState(ScriptContext ctx, byte dummy) {
 		Location state = new Location();
-		LocationData data = (LocationData) ctx.objectStack[(ctx.objectStackPointer -= 1803340247) * -443336217];
+		LocationData data = (LocationData) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
 		state.setFromSubWithFlag(data, -1122366375);
-		ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = state.packValue((byte) -96);
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = state.packValue((byte) -96);
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public class FileGroup {
 		}
 
 		if (!matched) {
-			ChatMessages.addChatMessage(4, TextLookup.instance.lookup(ChatChannel.archiveIndex, -1065293218) + targetPlayer, 2056078776);
+			ChatMessages.addChatMessage(4, TextLookup.playerNotFoundText.lookup(ChatChannel.language, -1065293218) + targetPlayer, 2056078776);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class FileGroup {
 				targetX = 1484353825 * client.boundsX;
 			}
 
-			if (targetX + 566760625 * client.dragComponent.width > -1636572861 * client.boundsWidth + client.boundsX * 1484353825) {
+			if (targetX + 566760625 * client.viewport.width > -1636572861 * client.boundsWidth + client.boundsX * 1484353825) {
 				targetX = -1636572861 * client.boundsWidth + client.boundsX * 1484353825 - client.dragComponent.width * 566760625;
 			}
 
@@ -201,10 +201,10 @@ public class FileGroup {
 				// A drag starts only after the threshold passes and the offset exceeds dragRadius
 				// on either axis, which is a square test: with radius 5, dx 6 starts a drag and dx
 				// 5 does not.
-				if (Timers.sequence * -1336995119 > 602642837 * client.dragComponent.dragThreshold) {
+				if (Timers.sequence * -1336995119 > 602642837 * client.dragComponent3.dragThreshold) {
 					int dx = targetX - client.baseX * -1516595065;
 					int dy = targetY - -391122521 * client.baseY;
-					if (dx > 1470608247 * client.dragComponent.dragRadius || dx < -(1470608247 * client.dragComponent.dragRadius) || dy > client.dragComponent.dragRadius * 1470608247 || dy < -(client.dragComponent.dragRadius * 1470608247)) {
+					if (dx > 1470608247 * client.dragComponent2.dragRadius || dx < -(1470608247 * client.dragComponent2.dragRadius) || dy > client.dragComponent.dragRadius * 1470608247 || dy < -(client.dragComponent.dragRadius * 1470608247)) {
 						client.dragStarted = true;
 					}
 				}
@@ -227,7 +227,7 @@ public class FileGroup {
 	}
 
 	static final void pushLocalCoordinate(ScriptContext ctx, int dummy) {
-		int index = ctx.intStack[(ctx.intStackPointer -= 1577301031) * 2028895127];
+		int index = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		Location state;
 		// A negative or out-of-range index falls back to the player's current tile.
 		if (index < -906131483 * PixelSpriteHolder.localPlayer.stepA && index >= 0) {
@@ -241,6 +241,6 @@ public class FileGroup {
 			state = PixelSpriteHolder.localPlayer.getTileCoords((byte) 92);
 		}
 
-		ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = state.packValue((byte) -120);
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = state.packValue((byte) -120);
 	}
 }

@@ -1,13 +1,13 @@
 /**
  * A flag byte then four signed bytes, read as 1 to 4, which differs from the declaration order.
  */
-public class FlagBytesEntry extends ConfigEntry {
+public class FlagBytesEntry extends ConfigEffect {
 
 	byte byteValue2;
 	byte byteValue1;
 	byte byteValue3;
 	byte byteValue4;
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 	boolean boolValue;
 
 	@Override
@@ -29,7 +29,7 @@ public class FlagBytesEntry extends ConfigEntry {
 		byteValue4 = stream.readByte(-428734154);
 	}
 
-	FlagBytesEntry(EffectGroup effectGroup) {
+	FlagBytesEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 	}
 

@@ -119,7 +119,7 @@ class FloatKeyComparator implements Comparator {
     * so a negative id gives a negative index and throws.
     */
    static final void pushComponentById(ScriptContext context, int dummy) {
-      int id = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+      int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       int index = id >> 16;
       ComponentRef target = ValueLookup.resolve(id, 555688583);
       Panel panel = ComponentRef.panelsByIndex[index];
@@ -132,39 +132,39 @@ class FloatKeyComparator implements Comparator {
     * order.
     */
    static final void pushLookupResult(ScriptContext context, byte dummy) {
-      context.intStackPointer -= -1140365234;
-      ChatEntry chat = LoaderUtils.lookupChannel(context.intStack[context.intStackPointer * 2028895127], context.intStack[context.intStackPointer * 2028895127 + 1], (byte)126);
+      context.intStackSize -= -1140365234;
+      ChatEntry chat = LoaderUtils.lookupChannel(context.intStack[context.intStackSize * 2028895127], context.intStack[context.intStackSize * 2028895127 + 1], (byte)126);
       if (chat != null) {
-         context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = chat.creationTime * 2013261339;
-         context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = -2120717797 * chat.sourceWorld;
-         context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = 8675507 * chat.channelType;
+         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = chat.creationTime * 2013261339;
+         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -2120717797 * chat.sourceWorld;
+         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 8675507 * chat.channelType;
          // A null string field is pushed as "", so the object stack never gets null from this
          // call.
-         context.objStack[(context.objStackPointer += 1803340247) * -443336217 - 1] = null != chat.ownerName ? chat.ownerName : "";
-         context.objStack[(context.objStackPointer += 1803340247) * -443336217 - 1] = null != chat.targetName ? chat.targetName : "";
-         context.objStack[(context.objStackPointer += 1803340247) * -443336217 - 1] = null != chat.sourceName ? chat.sourceName : "";
-         context.objStack[(context.objStackPointer += 1803340247) * -443336217 - 1] = null != chat.message ? chat.message : "";
-         context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = -1404088195 * chat.flags;
-         context.objStack[(context.objStackPointer += 1803340247) * -443336217 - 1] = chat.text != null ? chat.text : "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.ownerName ? chat.ownerName : "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.targetName ? chat.targetName : "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.sourceName ? chat.sourceName : "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.message ? chat.message : "";
+         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1404088195 * chat.flags;
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = chat.text != null ? chat.text : "";
       } else {
          // A missing entry pushes the same count and order of values. It is marked by -1 in the
          // first int slot.
-         context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = -1;
-         context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = 0;
-         context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = 0;
-         context.objStack[(context.objStackPointer += 1803340247) * -443336217 - 1] = "";
-         context.objStack[(context.objStackPointer += 1803340247) * -443336217 - 1] = "";
-         context.objStack[(context.objStackPointer += 1803340247) * -443336217 - 1] = "";
-         context.objStack[(context.objStackPointer += 1803340247) * -443336217 - 1] = "";
-         context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = 0;
-         context.objStack[(context.objStackPointer += 1803340247) * -443336217 - 1] = "";
+         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1;
+         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
+         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
+         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
       }
 
    }
 
    // Julian rule before 1582, Gregorian rule from then on
    static final void isLeapYear(ScriptContext context, byte dummy) {
-      int year = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+      int year = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       boolean leap = true;
       // Negative years are shifted by one before the test, so -1, -5 and -9 count as leap years
       // while -4 does not. Java % keeps the sign, which makes -3 % 4 equal -3.
@@ -181,11 +181,11 @@ class FloatKeyComparator implements Comparator {
       }
 
       // Pushes 1 for a leap year and 0 otherwise.
-      context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = leap ? 1 : 0;
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = leap ? 1 : 0;
    }
 
    static final void checkIsSameComponent(ScriptContext context, int dummy) {
-      int expectedHash = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+      int expectedHash = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       boolean active = FriendList.activeTarget == context.script;
       ScriptToggles.applyCheck(active, expectedHash, (byte)51);
    }
@@ -205,7 +205,7 @@ class FloatKeyComparator implements Comparator {
          PathSegment base = ((CameraLookTracker)StreamCipher.cameraController.getTrackerAt((short)1922)).getAnchorRef((short)-16326);
          PathSegment diff = PathSegment.copyOf(target);
          diff.subtract2(base);
-         context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = (int)diff.length();
+         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (int)diff.length();
       } else {
          throw new RuntimeException();
       }

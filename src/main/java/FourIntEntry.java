@@ -2,15 +2,15 @@
  * Two full ints then two unsigned bytes in 0..255; the fields are declared in a different order
  * from the read.
  */
-public class FourIntEntry extends ConfigEntry {
+public class FourIntEntry extends ConfigEffect {
 
 	int secondValue;
 	int thirdValue;
 	int fourthValue;
 	int firstValue;
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 
-	FourIntEntry(EffectGroup effectGroup) {
+	FourIntEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 	}
 

@@ -89,7 +89,7 @@ public class FriendList {
                      client.names[j] = client.names[1 + j];
                   }
 
-                  client.namesChangedTick = 1587634367 * client.tickCount;
+                  client.namesChangedTick = 1587634367 * client.updateCycle2;
                   ClientOutputQueue out_queue = ConnectionHolder.getCurrentViewport(-16711936);
                   PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.unignore, out_queue.cipher, 2042697197);
                   // The length value is written ahead of the string, and this order must match
@@ -105,12 +105,12 @@ public class FriendList {
    }
 
    static final void executeWidgetOp(ScriptContext context, byte unused) {
-      int id = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+      int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       ComponentRef target = ValueLookup.resolve(id, 735093318);
       ScriptEnumB.executeScriptCommand(target, context, 2083546596);
    }
 
    public static void openOverlay(ModelRef2 type, byte dummy) {
-      EntryCache.getCachedEntry(2, type.modelId * -8444757).setup(689004035);
+      ScheduledTask.lookupA(2, type.modelId * -8444757).schedule(689004035);
    }
 }

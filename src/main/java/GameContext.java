@@ -77,7 +77,7 @@ public class GameContext implements OutgoingEvent {
 	static final void pushEnumValue(ScriptContext context, byte b) {
 		int enumId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the id select the group.
-		ComponentScripts.setScriptValue(ValueLookup.getComponent(enumId, -2107744933), ComponentRef.groups[enumId >> 16], context, -1012534747);
+		ComponentScripts.setScriptValue(ValueLookup.getComponent(enumId, -2107744933), ComponentRef.panels[enumId >> 16], context, -1012534747);
 	}
 
 	static final void pushEnumString(ScriptContext context, byte b) {
@@ -125,9 +125,9 @@ public class GameContext implements OutgoingEvent {
 			component.modelRotationX = 1187988822;
 			// The sine term runs from -256 to 256, and the mask keeps it in 0 to 2047, so -1
 			// becomes 2047.
-			component.modelRotationY = ((int)(Math.sin(-2063394069 * client.frameCount / 40.0) * 256.0) & 0x7ff) * -1413062889;
+			component.modelRotationY = ((int)(Math.sin(-2063394069 * client.cycle / 40.0) * 256.0) & 0x7ff) * -1413062889;
 			component.modelZoom = 93717903;
-			component.modelType = 2072071089 * client.playerModelType;
+			component.modelType = 2072071089 * client.gameTick;
 			component.modelId = PlayerModelLoader.getModelId(PixelSpriteHolder.localPlayer.name, 995247763) * -769172027;
 			AnimationController playerAnimation = PixelSpriteHolder.localPlayer.animation;
 			if(null != playerAnimation) {

@@ -360,7 +360,7 @@ public class GameLoader {
 					ParticleEmitter.referenceCache);
 			ModelHolder.cacheHolderB = new CacheHolderB(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
 			client.definitionLoader = new DefinitionLoader(client.clientMode, ChatChannel.language, ObjectSpawner.spawnArchive);
-			DisplayDescriptor.objectDefLoader = new ObjectDefinitionLoader(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
+			FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			LocEntity.definitionCache = new DefinitionCache(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			WidgetChecks.tableA = new TableA(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
 			SpawnData.widgetActions = new WidgetActions(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
@@ -428,7 +428,7 @@ public class GameLoader {
 			}
 		}
 		if (StageHolder.currentStage == LoaderStage.stageFinish) {
-			SubObjectLookup.load(CameraPitch.cameraArchive, DisplayDescriptor.objectDefLoader, LocEntity.definitionCache, client.taskQueue.take(-16777216),
+			SubObjectLookup.load(CameraPitch.cameraArchive, FadeAction.objectDefinitionLoader, LocEntity.definitionCache, client.taskQueue.take(-16777216),
 					ScriptHelper.locLoader, ObjLoaderHolder.objectLoader2, ScriptTables.clientVarp, ScriptTables.clientVarp);
 		}
 		if (LoaderStage.stageRegion == StageHolder.currentStage) {
@@ -577,7 +577,7 @@ public class GameLoader {
 				ObjDefinitionLoader.setChatMessage(PitchTable.savedTitle, ClientAlphaSource.savedMessage, 955913049);
 			}
 		} else {
-			statusText = lastStage.fallbackTextLookup.getText(ChatChannel.language, -259534469);
+			statusText = lastStage.fallbackTextLookup.lookup(ChatChannel.language, -259534469);
 			if (StageHolder.currentStage.showPercent) {
 				statusText = statusText + 654114601 * lastStage.endPercent + "%";
 			}
@@ -595,7 +595,7 @@ public class GameLoader {
 				// percent reaches 100. Nothing starts while clientState is 10 or the task is not
 				// ready.
 				for (int cycle = currentLoadIndex * -1389574801 + 1; cycle < LoadableQueue.loadables.length; cycle++) {
-					if (LoadableQueue.loadables[cycle].getPercent(1291773967) >= 100 && cycle - 1 == currentLoadIndex * -1389574801 && 10 != client.clientState * 906940163
+					if (LoadableQueue.loadables[cycle].getPercent(1291773967) >= 100 && cycle - 1 == currentLoadIndex * -1389574801 && 10 != client.gameState * 906940163
 							&& SessionState.loadTask.isReady(226155685)) {
 						try {
 							LoadableQueue.loadables[cycle].start(701554852);
@@ -888,7 +888,7 @@ public class GameLoader {
 					ParticleEmitter.referenceCache);
 			ModelHolder.cacheHolderB = new CacheHolderB(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
 			client.definitionLoader = new DefinitionLoader(client.clientMode, ChatChannel.language, ObjectSpawner.spawnArchive);
-			DisplayDescriptor.objectDefLoader = new ObjectDefinitionLoader(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
+			FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			LocEntity.definitionCache = new DefinitionCache(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			WidgetChecks.tableA = new TableA(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
 			SpawnData.widgetActions = new WidgetActions(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
@@ -949,7 +949,7 @@ public class GameLoader {
 			}
 		}
 		if (StageHolder.currentStage == LoaderStage.stageFinish) {
-			SubObjectLookup.load(CameraPitch.cameraArchive, DisplayDescriptor.objectDefLoader, LocEntity.definitionCache, client.taskQueue.take(-16777216),
+			SubObjectLookup.load(CameraPitch.cameraArchive, FadeAction.objectDefinitionLoader, LocEntity.definitionCache, client.taskQueue.take(-16777216),
 					ScriptHelper.locLoader, ObjLoaderHolder.objectLoader2, ScriptTables.clientVarp, ScriptTables.clientVarp);
 		}
 		if (LoaderStage.stageRegion == StageHolder.currentStage) {
@@ -1128,7 +1128,7 @@ public class GameLoader {
 				ObjDefinitionLoader.setChatMessage(PitchTable.savedTitle, ClientAlphaSource.savedMessage, 2100897790);
 			}
 		} else {
-			statusText = lastStage.fallbackTextLookup.getText(ChatChannel.language, -75828482);
+			statusText = lastStage.fallbackTextLookup.lookup(ChatChannel.language, -75828482);
 			if (StageHolder.currentStage.showPercent) {
 				statusText = statusText + 654114601 * lastStage.endPercent + "%";
 			}
@@ -1142,7 +1142,7 @@ public class GameLoader {
 					StageHolder.currentStage, (byte) 80);
 			if (null != LoadableQueue.loadables) {
 				for (int i3 = currentLoadIndex * -1389574801 + 1; i3 < LoadableQueue.loadables.length; i3++) {
-					if (LoadableQueue.loadables[i3].getPercent(1291773967) >= 100 && i3 - 1 == currentLoadIndex * -1389574801 && 10 != client.clientState * 906940163
+					if (LoadableQueue.loadables[i3].getPercent(1291773967) >= 100 && i3 - 1 == currentLoadIndex * -1389574801 && 10 != client.gameState * 906940163
 							&& SessionState.loadTask.isReady(1084529030)) {
 						try {
 							LoadableQueue.loadables[i3].start(701554852);
@@ -1199,7 +1199,7 @@ public class GameLoader {
 			} else {
 				ScriptHelper.canvasWidth = -1540012923 * client.canvasWidth;
 				client.canvasX = 1371613455
-						* ((SceneNode.instanceCount * 136569947 - client.canvasWidth * 581607809) / 2);
+						* ((SceneNode.instanceCount * 136569947 - client.screenWidth * 581607809) / 2);
 				PlayerRank.counter = -1217536697 * client.canvasHeight;
 				client.canvasY = 0;
 			}
@@ -1222,7 +1222,7 @@ public class GameLoader {
 			LocCacheLoader.reportWindowSize(350437757);
 			// A refresh request is sent only when a scroll is pending, which is when pendingScroll
 			// is not -1.
-			if (-1 != -659987771 * client.pendingScroll) {
+			if (-1 != -659987771 * client.rootInterface) {
 				ScrollMode.sendRefreshRequest(true, (byte) -60);
 			}
 			DebugTrace.flush(-1872238489);
@@ -1231,7 +1231,7 @@ public class GameLoader {
 
 	static final void runTargetScript(ScriptContext context, int dummy) {
 		// useSecondary selects which target's component and panel the script runs against.
-		ComponentTarget target = context.useSecondary ? context.secondaryTarget : context.primaryTarget;
+		ComponentTarget target = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ComponentScripts.execute(target.component, target.panel, context, (byte) 117);
 	}
 

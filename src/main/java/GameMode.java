@@ -60,7 +60,7 @@ public class GameMode {
              * 2028895127]);
         SlotEntity object
             = ((SlotEntity)
-               context.target);
+               context.activeEntity);
         int localId = object.getSlotId(tileIndex, -1582892446);
         int count = object.getSlotCount(tileIndex, -825400041);
         context.intStack[(context.intStackSize += 1577301031)

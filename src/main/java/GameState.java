@@ -75,7 +75,7 @@ public class GameState {
 	}
 
 	static void resetGame(int dummy) {
-		if (client.clientState * 906940163 == 8) {
+		if (client.gameState * 906940163 == 8) {
 			BackgroundTask.shutdown(-1847445686);
 		}
 		ClientReset.resetClientState(1523081608);
@@ -88,11 +88,11 @@ public class GameState {
 		client.markerFlag = false;
 		// Raw offsets before scaling: x in -50..49, y in -55..54, zoom in -40..39, scale in
 		// -60..59, tilt in -20..9.
-		client.xJitter = ((int) (Math.random() * 100.0) - 50) * -526046257;
-		client.yJitter = ((int) (Math.random() * 110.0) - 55) * 1042343207;
-		client.zoomJitter = ((int) (Math.random() * 80.0) - 40) * 1764821223;
-		client.scaleJitter = ((int) (Math.random() * 120.0) - 60) * -859627761;
-		client.tiltJitter = ((int) (Math.random() * 30.0) - 20) * 229450147;
+		client.wobbleA = ((int) (Math.random() * 100.0) - 50) * -526046257;
+		client.wobbleB = ((int) (Math.random() * 110.0) - 55) * 1042343207;
+		client.wobbleC = ((int) (Math.random() * 80.0) - 40) * 1764821223;
+		client.cameraYaw = ((int) (Math.random() * 120.0) - 60) * -859627761;
+		client.cameraZoom = ((int) (Math.random() * 30.0) - 20) * 229450147;
 		// The -80..79 angle is masked to 0..16383, so -1 becomes 16383.
 		client.angleJitter = (int) (Math.random() * 160.0) - 80 & 0x3fff;
 		InputReset.reset(-1732045029);
@@ -119,8 +119,8 @@ public class GameState {
 		ResetCounters.value = 0;
 		Pose.value = 0;
 		FetchTask.activeCount = 0;
-		if (-1 != -659987771 * client.activeSlot) {
-			SlotManager.clearSlot(-659987771 * client.activeSlot, -2108921638);
+		if (-1 != -659987771 * client.rootInterface) {
+			SlotManager.clearSlot(-659987771 * client.rootInterface, -2108921638);
 		}
 		// If handling a node unlinked the current one, the walk restarts from the first node and
 		// stops once the table is empty; the table is then replaced.
@@ -133,7 +133,7 @@ public class GameState {
 			}
 			DisplayMode.removeEntity(sub, true, false, (byte) 27);
 		}
-		client.activeSlot = -1224592397;
+		client.rootInterface = -1224592397;
 		client.subscriptionTable = new NodeHashTable(8);
 		ScriptOps3.initArrays(-2100152054);
 		client.focusedRef = null;
@@ -158,8 +158,8 @@ public class GameState {
 		ObjectDefinition7.shortTable = shorts;
 		ObjectDefinition3.shortTable = shorts;
 		ScriptOpHandlers.shortTable = shorts;
-		SmoothScroller.text = TextLookup.DEFAULT.get(ArchiveIndex2.source, 1030647142);
-		PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.currentSetting, PreferencesHolder.preferences.defaultSetting.getValue(1626283445), 789135782);
+		SmoothScroller.text = TextLookup.DEFAULT.lookup(ChatChannel.language, 1030647142);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.currentSetting, SettingsHolder.settings.defaultSetting.getValue(1626283445), 789135782);
 		client.resetCounter = 0;
 		ScriptOpcodes5.clearPendingRequests((byte) 3);
 		CacheReset.reset(1922797421);

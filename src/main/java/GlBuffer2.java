@@ -7,7 +7,7 @@ import jaggl.OpenGL;
  * and nativeBuffer holds the data, and above 0 it is a GL buffer name.
  */
 public abstract class GlBuffer2 implements GpuBuffer {
-	GlBuffer2(OpenGlRenderer renderer, int i, boolean isDynamic) {
+	GlBuffer2(GlToolkit renderer, int i, boolean isDynamic) {
 		context = renderer;
 		target = i;
 		dynamic = isDynamic;
@@ -141,7 +141,7 @@ public abstract class GlBuffer2 implements GpuBuffer {
 
 	int capacity;
 	static final int ARRAY_BUFFER_TARGET = 34962;
-	OpenGlRenderer context;
+	GlToolkit context;
 	static final int ELEMENT_ARRAY_BUFFER_TARGET = 34963;
 	int target;
 	int bufferName = -1;

@@ -784,7 +784,7 @@ public class GroupIndex {
 	}
 
 	static final void appendStringOpFromFrame(ScriptContext script, byte dummy) {
-		Frame frame = script.useActiveFrame ? script.activeFrame : script.defaultFrame;
+		Frame frame = script.useSecondaryFrame ? script.secondaryFrame : script.primaryFrame;
 		RenderNode.appendStringOp(frame.component, frame.panel, script, (byte) 18);
 	}
 

@@ -29,7 +29,7 @@ public class Guard
                     client.chatTarget,
                     client.chatSenderName + " " + (TextConstants.nameSeparator) + " "
                         + (LoginStateHandler.colorTag(0xffffff, -1465053709))
-                        + (TextLookup.friendText.lookup(ChatChannel.archiveIndex, 384314001)),
+                        + (TextLookup.friendText.lookup(ChatChannel.language, 384314001)),
                     NewsFetcher.fetchCountB * 293596073,
                     16,
                     -1,
@@ -66,8 +66,8 @@ public class Guard
             }
 
             String stateLabel = client.clientMode == ClientMode.modeA
-                ? (TextLookup.worldText.lookup(ChatChannel.archiveIndex, -1886480183))
-                : (TextLookup.playerText.lookup(ChatChannel.archiveIndex, -2142538518));
+                ? (TextLookup.worldText.lookup(ChatChannel.language, -1886480183))
+                : (TextLookup.playerText.lookup(ChatChannel.language, -2142538518));
 
             // Below maxHealth, the remainder is appended after a plus sign. Health 70 with
             // maxHealth 80 shows "70+10".
@@ -103,7 +103,7 @@ public class Guard
         } else {
             label = ((player.getDisplayName(true, (byte)39))
                 + (TextConstants.tagOpen)
-                + (TextLookup.clanText.lookup(ChatChannel.archiveIndex, -1113862498))
+                + (TextLookup.clanText.lookup(ChatChannel.language, -1113862498))
                 + (player.interactionType * -880466197)
                 + (TextConstants.tagClose));
         }
@@ -133,7 +133,7 @@ public class Guard
                 if (null != client.menuLabels[slot]) {
                     int extraPriority = 0;
                     if (ClientMode.modeB == client.clientMode
-                        && client.menuLabels[slot].equalsIgnoreCase(TextLookup.attackText.lookup(ChatChannel.archiveIndex, -702160618))) {
+                        && client.menuLabels[slot].equalsIgnoreCase(TextLookup.attackText.lookup(ChatChannel.language, -702160618))) {
                         // In modeB the attack option first gets 2000 when pvp is on and the
                         // target's health is higher.
                         if (client.pvpEnabled && (-1778907941 * player.health) > (PixelSpriteHolder.localPlayer.health * -1778907941))

@@ -377,13 +377,13 @@ public class Guard {
             return;
          }
 
-         if(MenuFlags.skipSingleAction && 2 == -938768445 * entryCount && firstEntry.actionText.equals(TextLookup.singleActionText.get(LanguageState.language, 1026013918))) {
+         if(MenuFlags.skipSingleAction && 2 == -938768445 * entryCount && firstEntry.actionText.equals(TextLookup.singleActionText.lookup(LanguageState.language, 1026013918))) {
             return;
          }
       }
 
       MenuFont font = ScriptCommands2.getMenuFont(-222346938);
-      int width = font.stringWidth(TextLookup.titleText.get(LanguageState.language, -848476642), (byte)-1);
+      int width = font.stringWidth(TextLookup.titleText.lookup(LanguageState.language, -848476642), (byte)-1);
       int height;
       int frameHeight;
       if(collapsed) {

@@ -256,8 +256,8 @@ public class Guard {
 		// A nonzero head icon appends a rank-coloured tag and the icon number to the name.
 		if (0 != player.headIconId * -1873554277) {
 			String tag = client.clientMode == ClientMode.STANDARD
-					? TextLookup.textLookupMain.getText(ChatChannel.language, -1639048553)
-					: TextLookup.textLookupAlt.getText(ChatChannel.language, -1954725206);
+					? TextLookup.textLookupMain.lookup(ChatChannel.language, -1639048553)
+					: TextLookup.textLookupAlt.lookup(ChatChannel.language, -1954725206);
 			name = name + RenderSettings.rankColor(-1873554277 * player.headIconId,
 					-1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte) 93) + TextConstants.colorClose
 					+ tag + -1873554277 * player.headIconId + TextConstants.bracketClose;
@@ -287,9 +287,9 @@ public class Guard {
 					// In action mode 0 every non-null action is added here. In other modes actions
 					// matching the player or NPC text are skipped and handled by the second pass.
 					if (null != actions[idx] && (0 == definition.actionMode || !actions[idx]
-							.equalsIgnoreCase(TextLookup.textLookupPlayer.getText(ChatChannel.language, 563299973))
+							.equalsIgnoreCase(TextLookup.textLookupPlayer.lookup(ChatChannel.language, 563299973))
 							&& !actions[idx]
-									.equalsIgnoreCase(TextLookup.textLookupNpc.getText(ChatChannel.language, -1499825282)))) {
+									.equalsIgnoreCase(TextLookup.textLookupNpc.lookup(ChatChannel.language, -1499825282)))) {
 						int priority = 0;
 						int color = client.defaultColor * 1780537077;
 						if (idx == 0) {
@@ -319,7 +319,7 @@ public class Guard {
 						ExperienceTable.queueNetworkRequest(actions[idx],
 								LoginStateHandler.colorTag(16776960, -1465053709) + name,
 								actions[idx]
-										.equalsIgnoreCase(TextLookup.textLookupPlayer.getText(ChatChannel.language,
+										.equalsIgnoreCase(TextLookup.textLookupPlayer.lookup(ChatChannel.language,
 										-942225588)) ? definition.sizeMultiplier * 1986369927 : color, priority, -1,
 								player.seedValue * 1297544125, 0, 0, true, false, 1297544125 * player.seedValue, false,
 								(byte) 38);
@@ -331,9 +331,9 @@ public class Guard {
 				if (1 == definition.actionMode) {
 					for (int idx = 0; idx < actions.length; idx++) {
 						if (actions[idx] != null && (actions[idx]
-								.equalsIgnoreCase(TextLookup.textLookupPlayer.getText(ChatChannel.language,
+								.equalsIgnoreCase(TextLookup.textLookupPlayer.lookup(ChatChannel.language,
 								-634066791)) || actions[idx]
-								.equalsIgnoreCase(TextLookup.textLookupNpc.getText(ChatChannel.language,
+								.equalsIgnoreCase(TextLookup.textLookupNpc.lookup(ChatChannel.language,
 								-609024859)))) {
 							int bonus = 0;
 							if (player.headIconId * -1873554277
@@ -371,7 +371,7 @@ public class Guard {
 							ExperienceTable.queueNetworkRequest(actions[idx],
 									LoginStateHandler.colorTag(16776960, -1465053709) + name,
 									actions[idx]
-											.equalsIgnoreCase(TextLookup.textLookupPlayer.getText(ChatChannel.language,
+											.equalsIgnoreCase(TextLookup.textLookupPlayer.lookup(ChatChannel.language,
 											358034370)) ? definition.sizeMultiplier * 1986369927 : color, opt, -1,
 									1297544125 * player.seedValue, 0, 0, true, false, player.seedValue * 1297544125, false,
 									(byte) 19);
@@ -475,7 +475,7 @@ public class Guard {
 						-1206620715 * component.keyLow, true, false,
 						component.keyHigh * 559557539 << 32 | component.keyLow * -1206620715, false, (byte) 65);
 			} else {
-				ExperienceTable.queueNetworkRequest(TextLookup.textLookupNone.getText(ChatChannel.language, -361839229), "", -1,
+				ExperienceTable.queueNetworkRequest(TextLookup.textLookupNone.lookup(ChatChannel.language, -361839229), "", -1,
 						30, component.sourceId * 1675808965, 0L, component.keyHigh * 559557539, -1206620715 * component.keyLow, true,
 						false, 559557539 * component.keyHigh << 32 | component.keyLow * -1206620715, false, (byte) 62);
 			}
@@ -527,7 +527,7 @@ public class Guard {
 						-1206620715 * component.keyLow, true, false,
 						component.keyHigh * 559557539 << 32 | component.keyLow * -1206620715, false, (byte) 21);
 			} else {
-				ExperienceTable.queueNetworkRequest(TextLookup.textLookupNone.getText(ChatChannel.language, 238785997), "", -1, 30,
+				ExperienceTable.queueNetworkRequest(TextLookup.textLookupNone.lookup(ChatChannel.language, 238785997), "", -1, 30,
 						component.sourceId * 1675808965, 0L, component.keyHigh * 559557539, -1206620715 * component.keyLow, true, false,
 						559557539 * component.keyHigh << 32 | component.keyLow * -1206620715, false, (byte) 45);
 			}

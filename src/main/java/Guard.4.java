@@ -109,7 +109,7 @@ public class Guard {
          if (null != component.actionLabel) {
             ExperienceTable.queueNetworkRequest(component.actionLabel, "", -1, 30, component.slot * 1675808965, 0L, component.groupId * 559557539, -1206620715 * component.childId, true, false, component.groupId * 559557539 << 32 | component.childId * -1206620715, false, (byte)54);
          } else {
-            ExperienceTable.queueNetworkRequest(TextLookup.useText.translate(ChatChannel.language, 1034268774), "", -1, 30, component.slot * 1675808965, 0L, component.groupId * 559557539, -1206620715 * component.childId, true, false, 559557539 * component.groupId << 32 | component.childId * -1206620715, false, (byte)50);
+            ExperienceTable.queueNetworkRequest(TextLookup.useText.lookup(ChatChannel.language, 1034268774), "", -1, 30, component.slot * 1675808965, 0L, component.groupId * 559557539, -1206620715 * component.childId, true, false, 559557539 * component.groupId << 32 | component.childId * -1206620715, false, (byte)50);
          }
       }
 
@@ -177,7 +177,7 @@ public class Guard {
    static void drawMenu(RenderSettings settings) {
       int color = -10660793;
       ScriptOps2.drawFrame(settings, AreaX.x * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, color, -16777216, -2122535538);
-      CacheHolderC.boldFont.drawString(TextLookup.chooseOptionText.translate(ChatChannel.language, -799053948), AreaX.x * 2105024575 + 3, ScriptEnumA.counter * -6863045 + 14, color, -1, -1229801803);
+      CacheHolderC.boldFont.drawString(TextLookup.chooseOptionText.lookup(ChatChannel.language, -799053948), AreaX.x * 2105024575 + 3, ScriptEnumA.counter * -6863045 + 14, color, -1, -1229801803);
       int mouseX = RequestQueue.mouse.getX(1210117776);
       int mouseY = RequestQueue.mouse.getY(-1094064927);
       int row;

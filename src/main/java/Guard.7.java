@@ -24,7 +24,7 @@ public class Guard {
 		BoxPainter.drawBox(renderer, MenuOrigin.originX * 2105024575, MenuBase.baseY * -6863045,
 				CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439,
 				color, -16777216, -2100487967);
-		HudHolder.hud.drawLeftAlignedAlt(TextLookup.instance.getText(ChatChannel.channelInfo, -1088463730),
+		HudHolder.hud.drawLeftAlignedAlt(TextLookup.menuHeader.lookup(ChatChannel.language, -1088463730),
 				MenuOrigin.originX * 2105024575 + 3, MenuBase.baseY * -6863045 + 14, color, -1, -1765714745);
 
 		int width = ViewportHolder.viewport.getWidth(1444069348);
@@ -227,7 +227,7 @@ public class Guard {
 		SpriteLoadRequest spriteLoadReq = ScriptCommands2.selectActiveScene(-222346938);
 		SessionState.drawProgressBar(renderer, MenuOrigin.originX * 2105024575, MenuBase.baseY * -6863045,
 				CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, padding, hud, spriteLoadReq,
-				TextLookup.instance.getText(ChatChannel.channelInfo, -1321558382), 1635784770);
+				TextLookup.menuHeader.lookup(ChatChannel.language, -1321558382), 1635784770);
 		// Alpha is clamped at 0 before it is shifted into the top byte of the highlight colour.
 		int alpha = 255 - FadeState.sharedCount * 1101808059 - fadeAmount * 320684095;
 		if (alpha < 0) {

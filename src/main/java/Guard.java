@@ -98,7 +98,7 @@ public class Guard {
 
     static boolean isWidgetVisibleTo(InputTrigger trigger, LoopRegion region) {
         // A null trigger always yields false.
-        return null != trigger && trigger.matches(region, client.interfaceArray, client.cycle * -438022601, PooledNode.rect, -334452787);
+        return null != trigger && trigger.matches(region, client.interfaceArray, client.inputEventCount * -438022601, PooledNode.rect, -334452787);
     }
 
     static boolean isOptionFourEnabled() {
@@ -145,7 +145,7 @@ public class Guard {
     }
 
     static boolean isWidgetInteractable(InputTrigger trigger, LoopRegion region) {
-        return null != trigger && trigger.matches(region, client.interfaceArray, client.cycle * -438022601, PooledNode.rect, -334452787);
+        return null != trigger && trigger.matches(region, client.interfaceArray, client.inputEventCount * -438022601, PooledNode.rect, -334452787);
     }
 
     static void insertSelection(MenuGroup group) {
@@ -221,12 +221,12 @@ public class Guard {
     static void createSpecialNode() {
         // Type 1006 is built with the current timestamp, and each call replaces the previous
         // default entry.
-        defaultEntry = new MenuEntry(TextLookup.defaultOption.resolve(ChatChannel.current, 231924583), "", client.timestamp * 660854011, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+        defaultEntry = new MenuEntry(TextLookup.defaultOption.lookup(ChatChannel.language, 231924583), "", client.defaultId * 660854011, 1006, -1, 0L, 0, 0, true, false, 0L, true);
     }
 
     static void handleClick() {
         // Clicks are only handled while cursorState, multiplied out, is negative.
-        if (client.cursorState * 366064235 >= 0) {
+        if (client.scriptTargetId * 366064235 >= 0) {
             return;
         } else {
             SpriteLoadRequest scene = ScriptCommands2.selectActiveScene(-222346938);
@@ -490,7 +490,7 @@ public class Guard {
                 if (onRoot && -938768445 * entryCount > 0) {
                     // While a component or selection is active, opening is deferred through
                     // pendingAction instead of happening now.
-                    if (client.selectedComponent == null && -214131707 * client.selectedCount == 0) {
+                    if (client.selectedComponent == null && -214131707 * client.activeCount == 0) {
                         AreaHelper.openAt(pointerX, pointerY, (byte) 70);
                     } else {
                         pendingAction = 1832570238;
@@ -502,7 +502,7 @@ public class Guard {
                 } else if (onPrimary) {
                     if (EnumLookup.firstEntry != null) {
                         boolean busy;
-                        if (client.selectedComponent == null && client.selectedCount * -214131707 <= 0) {
+                        if (client.selectedComponent == null && client.activeCount * -214131707 <= 0) {
                             busy = false;
                         } else {
                             busy = true;
@@ -522,7 +522,7 @@ public class Guard {
 
                 // This runs after every branch, so a deferred action only survives while something
                 // is still selected.
-                if (client.selectedComponent == null && client.selectedCount * -214131707 == 0) {
+                if (client.selectedComponent == null && client.activeCount * -214131707 == 0) {
                     pendingAction = 0;
                     ObjectLoader.pendingEntry = null;
                 }

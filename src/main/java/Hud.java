@@ -1715,7 +1715,7 @@ public abstract class Hud {
 	 * two narrowed to short. Only slots 0 to 4 take effect. Other slots are ignored, but their
 	 * values have still been popped.
 	 */
-	static final void setWidgetRecolour(Widget widget, WidgetGroup group, ScriptState state, int reserved) {
+	static final void setWidgetRecolour(ComponentRef widget, WidgetGroup group, ScriptContext state, int reserved) {
 		state.intStackSize -= 436935797;
 		int slot = state.intStack[2028895127 * state.intStackSize];
 		short from = (short) state.intStack[1 + 2028895127 * state.intStackSize];
@@ -1731,17 +1731,17 @@ public abstract class Hud {
 		}
 	}
 
-	static final void runTargetWidgetOp(ScriptState state, int reserved) {
+	static final void runTargetWidgetOp(ScriptContext state, int reserved) {
 		// The secondary target is used when its flag is set, and the primary target otherwise.
-		ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
-		WidgetInstructions.execute(target.widget, target.group, state, 1613603423);
+		Frame target = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		WidgetInstructions.execute(target.component, target.panel, state, 1613603423);
 	}
 
 	/**
 	 * Pops five ints in this order: sound id, loops, delay, volume and range. The primary volume
 	 * setting's level is passed alongside the popped volume.
 	 */
-	static final void playSoundEffect(ScriptState state, int reserved) {
+	static final void playSoundEffect(ScriptContext state, int reserved) {
 		state.intStackSize -= -703429437;
 		int soundId = state.intStack[2028895127 * state.intStackSize];
 		int loops = state.intStack[2028895127 * state.intStackSize + 1];
@@ -1751,7 +1751,7 @@ public abstract class Hud {
 		Audio.manager.playSound(SoundCategory.PRIMARY, soundId, loops, volume, VolumeSetting.PRIMARY.getLevel(-683258754), SoundMode.DEFAULT, 0.0F, 0.0F, null, 0, range, delay, -641001591);
 	}
 
-	static final void runContextOp(ScriptState state, int reserved) {
+	static final void runContextOp(ScriptContext state, int reserved) {
 		// Throws ClassCastException if state.context is not a ContextEntry.
 		ContextInstructions.execute((ContextEntry) state.context, state, 1339625844);
 	}
@@ -1762,7 +1762,7 @@ public abstract class Hud {
 	 * carries one byte: 1 if quiet, 0 otherwise.
 	 */
 	public static void requestLogout(boolean quiet, int reserved) {
-		if (306660591 * client.gameState != 2 && 306660591 * client.gameState != 4) {
+		if (306660591 * client.displayMode != 2 && 306660591 * client.displayMode != 4) {
 			if (!quiet) {
 				if (SettingsRegistry.settings != null) {
 					Setting[] settings = SettingsRegistry.settings;
@@ -1811,10 +1811,10 @@ public abstract class Hud {
 		}
 	}
 
-	static final void runTargetWidgetQuery(ScriptState state, int reserved) {
+	static final void runTargetWidgetQuery(ScriptContext state, int reserved) {
 		// Chooses the target the same way as runTargetWidgetOp, but passes only the widget, not
 		// its group.
-		WidgetQueries.execute((state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget).widget, state, (byte) 95);
+		WidgetQueries.execute((state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame).component, state, (byte) 95);
 	}
 
 }

@@ -2,7 +2,7 @@ import jaggl.OpenGL;
 
 public class HudSub1 extends Hud {
 
-	OpenGLToolkit context;
+	GlToolkit context;
 	DisplayList displayList;
 	Texture2D texture;
 	boolean alphaTexture;
@@ -224,7 +224,7 @@ public class HudSub1 extends Hud {
 	 * Builds a 16 x 16 atlas from the first 256 glyphs, so glyphs must hold at least 256 entries
 	 * and none may be null.
 	 */
-	HudSub1(OpenGLToolkit toolkit, SpriteLoadRequest loadRequest,
+	HudSub1(GlToolkit toolkit, SpriteLoadRequest loadRequest,
 			IndexedSprite[] glyphs, boolean alphaOnly) {
 		super(toolkit, loadRequest);
 		context = toolkit;

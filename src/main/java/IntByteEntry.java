@@ -1,10 +1,10 @@
 /**
  * Smart-encoded int then one signed byte; all three read variants share this layout.
  */
-public class IntByteEntry extends ConfigEntry {
+public class IntByteEntry extends ConfigEffect {
 
 	byte byteValue;
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 	/**
 	 * Stored form of the default that is applied if no read happens first.
 	 */
@@ -24,7 +24,7 @@ public class IntByteEntry extends ConfigEntry {
 		byteValue = stream.readByte(186254607);
 	}
 
-	IntByteEntry(EffectGroup effectGroup) {
+	IntByteEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 	}
 

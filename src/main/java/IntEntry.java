@@ -1,9 +1,9 @@
 /**
  * A single smart-encoded int; index plays no part in reading or applying.
  */
-public class IntEntry extends ConfigEntry {
+public class IntEntry extends ConfigEffect {
 
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 	/**
 	 * Stored form of the default that is applied when no read has happened.
 	 */
@@ -19,7 +19,7 @@ public class IntEntry extends ConfigEntry {
 		intValue = stream.readSmart((byte) -109) * 1724978265;
 	}
 
-	IntEntry(EffectGroup effectGroup) {
+	IntEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 	}
 

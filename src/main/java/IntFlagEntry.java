@@ -1,7 +1,7 @@
-public class IntFlagEntry extends ConfigEntry {
+public class IntFlagEntry extends ConfigEffect {
 
 	boolean boolValue;
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 	int intValue = 314012311;
 	static long sharedLongValue;
 
@@ -17,7 +17,7 @@ public class IntFlagEntry extends ConfigEntry {
 		boolValue = stream.readUnsignedByte(-1130636365) == 1;
 	}
 
-	IntFlagEntry(EffectGroup effectGroup) {
+	IntFlagEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 	}
 

@@ -97,7 +97,7 @@ public class IntHashTable {
 
 	static final void pushLookupResult(ScriptContext ctx, int dummy) {
 		int key = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.lookupOption.evaluate(key, (byte) -17);
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.lookupOption.evaluate(key, (byte) -17);
 	}
 
 	static final void pushConditionalLookup(ScriptContext ctx, int dummy) {
@@ -107,7 +107,7 @@ public class IntHashTable {
 		if (!RenderContext.settings.isEnabled()) {
 			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 3;
 		} else {
-			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.conditionalOption.evaluate(key, (byte) 17);
+			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.conditionalOption.evaluate(key, (byte) 17);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class IntHashTable {
 	static final void validateEntities(boolean z, byte b) {
 		client.removalCount = 0;
 		client.secondaryCount = 0;
-		client.updateCycle -= 1725108835;
+		client.updateCycle2 -= 1725108835;
 		RefreshListener.syncPlayers((byte) -66);
 		EntityUpdater.update(z, -2016055351);
 		EntityCleanup.process(817627718);
@@ -147,7 +147,7 @@ public class IntHashTable {
 			int id = client.removalIds[index];
 			EntityNode entry = (EntityNode) client.trackedEntities.findNode(id);
 			TrackedEntity player = (TrackedEntity) entry.value;
-			if (client.updateCycle * -1184104267 != 1903827197 * player.lastUpdateCycle) {
+			if (client.updateCycle2 * -1184104267 != 1903827197 * player.lastUpdateCycle) {
 				if (Guard.enabled && SessionState2.hasPendingEntry(id, 287552809)) {
 					ValueDefinition.clearState((byte) 10);
 				}
@@ -194,7 +194,7 @@ public class IntHashTable {
 			throw new RuntimeException("" + (-1221056967 * client.entityCount - 454145475 * client.entityIndexCount));
 		}
 		for (int i = 0; i < client.entityCount * -1221056967; i++) {
-			if (((MovingEntity) client.entityNodes[i].value).lastUpdateCycle * 1903827197 != client.updateCycle * -1184104267) {
+			if (((MovingEntity) client.entityNodes[i].value).lastUpdateCycle * 1903827197 != client.updateCycle2 * -1184104267) {
 				throw new RuntimeException("" + ((MovingEntity) client.entityNodes[i].value).entityId * 1297544125);
 			}
 		}

@@ -2,11 +2,11 @@
  * Int then long, identical in all three read methods; both apply paths pass the same pair, and
  * index plays no part.
  */
-public class IntLongEntry extends ConfigEntry {
+public class IntLongEntry extends ConfigEffect {
 
 	long longValue;
 	int intValue;
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 
 	@Override
 	void readValueAlt(Buffer stream) {
@@ -32,7 +32,7 @@ public class IntLongEntry extends ConfigEntry {
 		longValue = stream.readLong(-632719445) * -518617825314816989L;
 	}
 
-	IntLongEntry(EffectGroup effectGroup) {
+	IntLongEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 	}
 

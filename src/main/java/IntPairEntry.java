@@ -1,11 +1,11 @@
 /**
  * Two ints in fixed order, the same for every read method; index is ignored on apply.
  */
-public class IntPairEntry extends ConfigEntry {
+public class IntPairEntry extends ConfigEffect {
 
 	int secondValue;
 	int firstValue;
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 
 	@Override
 	void readValue(Buffer stream) {
@@ -20,7 +20,7 @@ public class IntPairEntry extends ConfigEntry {
 		secondValue = stream.readInt(1097722201) * -219145029;
 	}
 
-	IntPairEntry(EffectGroup effectGroup) {
+	IntPairEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 	}
 

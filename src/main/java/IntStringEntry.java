@@ -1,11 +1,11 @@
 /**
  * Int then string on the wire; every read method parses this same layout, and apply ignores index.
  */
-public class IntStringEntry extends ConfigEntry {
+public class IntStringEntry extends ConfigEffect {
 
 	String stringValue;
 	int intValue;
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 
 	@Override
 	void readValueIndexed(Buffer stream, int index) {
@@ -14,7 +14,7 @@ public class IntStringEntry extends ConfigEntry {
 		stringValue = stream.readString(1207516708);
 	}
 
-	IntStringEntry(EffectGroup effectGroup) {
+	IntStringEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 	}
 

@@ -73,7 +73,7 @@ static void drawChatPanel(RenderSettings settings, int unused)
         int cursorColor = -1;
         // The colour switches between -1 and 0xFFFFFF depending on whether the tick remainder mod
         // 30 is above 15.
-        if (-2063394069 * client.loopCycle % 30 > 15)
+        if (-2063394069 * client.cycle % 30 > 15)
             cursorColor = 16777215;
         // The cursor x is 10 plus the width of the prompt and the text before the cursor.
         // substring throws if cursorPosition exceeds the stripped text length.

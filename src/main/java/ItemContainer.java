@@ -4,7 +4,7 @@ import java.util.Calendar;
  * Per-container slot storage: slotKeys and slotValues are parallel arrays where key -1 marks an
  * empty slot. Instances live in subsByKey and are reached through the static helpers below.
  */
-public class ItemContainer extends Node {
+public class ItemContainer extends ModelBuffer {
 	// CRC-64 over the slot ids, layout id, colours and variant flag; used as the model cache key
 	long computeCrc64(int[] ids, int layoutId, int[] colours, boolean variant, int dummy) {
 		// The CRC starts from all ones and is not inverted at the end. It is fed layoutId's low 16
@@ -39,8 +39,8 @@ public class ItemContainer extends Node {
 	 * null, with nothing cached, while any slot's item model is not ready, so callers must handle
 	 * null and try again.
 	 */
-	final Model buildModel(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance, int dummy) {
-		Model model = null;
+	final ModelRenderer2 buildModel(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance, int dummy) {
+		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
 		if (-1 != layoutId) {
@@ -67,7 +67,7 @@ public class ItemContainer extends Node {
 		}
 		long crc = computeCrc64(keys, layoutId, appearance != null ? appearance.colours : null, variant, 534337951);
 		if (modelCache != null) {
-			model = (Model) modelCache.get(crc);
+			model = (ModelRenderer2) modelCache.get(crc);
 		}
 		// A cached model is rebuilt when queryLimitD reports the requested mask is not covered.
 		// The new mask is widened by the cached model's priority so the rebuilt entry serves both
@@ -370,8 +370,8 @@ public class ItemContainer extends Node {
 		}
 	}
 
-	final Model buildModelAlt1(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
-		Model model = null;
+	final ModelRenderer2 buildModelAlt1(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
 		if (-1 != layoutId) {
@@ -394,7 +394,7 @@ public class ItemContainer extends Node {
 		}
 		long crc = computeCrc64(keys, layoutId, appearance != null ? appearance.colours : null, variant, 601057166);
 		if (modelCache != null) {
-			model = (Model) modelCache.get(crc);
+			model = (ModelRenderer2) modelCache.get(crc);
 		}
 		if (model == null || toolkit.queryLimitD(model.getPriority(), mask) != 0) {
 			if (model != null) {
@@ -466,8 +466,8 @@ public class ItemContainer extends Node {
 		return model;
 	}
 
-	final Model buildModelAlt2(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
-		Model model = null;
+	final ModelRenderer2 buildModelAlt2(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
 		if (-1 != layoutId) {
@@ -490,7 +490,7 @@ public class ItemContainer extends Node {
 		}
 		long crc = computeCrc64(keys, layoutId, appearance != null ? appearance.colours : null, variant, 1734420361);
 		if (modelCache != null) {
-			model = (Model) modelCache.get(crc);
+			model = (ModelRenderer2) modelCache.get(crc);
 		}
 		if (model == null || toolkit.queryLimitD(model.getPriority(), mask) != 0) {
 			if (model != null) {
@@ -716,8 +716,8 @@ public class ItemContainer extends Node {
 		return total;
 	}
 
-	final Model buildModelAlt3(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
-		Model model = null;
+	final ModelRenderer2 buildModelAlt3(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
 		if (-1 != layoutId) {
@@ -740,7 +740,7 @@ public class ItemContainer extends Node {
 		}
 		long crc = computeCrc64(keys, layoutId, appearance != null ? appearance.colours : null, variant, 1188052476);
 		if (modelCache != null) {
-			model = (Model) modelCache.get(crc);
+			model = (ModelRenderer2) modelCache.get(crc);
 		}
 		if (model == null || toolkit.queryLimitD(model.getPriority(), mask) != 0) {
 			if (model != null) {
@@ -812,8 +812,8 @@ public class ItemContainer extends Node {
 		return model;
 	}
 
-	final Model buildModelAlt4(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
-		Model model = null;
+	final ModelRenderer2 buildModelAlt4(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
 		if (-1 != layoutId) {
@@ -836,7 +836,7 @@ public class ItemContainer extends Node {
 		}
 		long crc = computeCrc64(keys, layoutId, appearance != null ? appearance.colours : null, variant, 1168292176);
 		if (modelCache != null) {
-			model = (Model) modelCache.get(crc);
+			model = (ModelRenderer2) modelCache.get(crc);
 		}
 		if (model == null || toolkit.queryLimitD(model.getPriority(), mask) != 0) {
 			if (model != null) {

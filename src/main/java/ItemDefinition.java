@@ -2276,7 +2276,7 @@ public class ItemDefinition implements Definition {
             }
          }
 
-         this.groundOptions[4] = option.getText(this.loader.textIndex, -782992405);
+         this.groundOptions[4] = option.lookup(this.loader.textIndex, -782992405);
       }
    }
 
@@ -2336,7 +2336,7 @@ public class ItemDefinition implements Definition {
             }
          }
 
-         this.groundOptions[4] = option.getText(this.loader.textIndex, 394664754);
+         this.groundOptions[4] = option.lookup(this.loader.textIndex, 394664754);
       }
    }
 
@@ -2396,7 +2396,7 @@ public class ItemDefinition implements Definition {
             }
          }
 
-         this.groundOptions[4] = option.getText(this.loader.textIndex, 1071448350);
+         this.groundOptions[4] = option.lookup(this.loader.textIndex, 1071448350);
       }
    }
 
@@ -2456,7 +2456,7 @@ public class ItemDefinition implements Definition {
             }
          }
 
-         this.groundOptions[4] = option.getText(this.loader.textIndex, -1942792581);
+         this.groundOptions[4] = option.lookup(this.loader.textIndex, -1942792581);
       }
    }
 
@@ -2573,7 +2573,7 @@ public class ItemDefinition implements Definition {
 
          // this.loader must be set before this call, because the text lookup goes through its text
          // index.
-         this.groundOptions[4] = option.getText(this.loader.textIndex, 861415586);
+         this.groundOptions[4] = option.lookup(this.loader.textIndex, 861415586);
       }
    }
 
@@ -3431,22 +3431,22 @@ public class ItemDefinition implements Definition {
     * thousands suffix, otherwise by 1000000 with the millions suffix. For example, 99999 stays
     * 99999, 250000 shows 250 and 12345678 shows 12. Negative amounts take the first branch.
     */
-   static String formatStackCount(int amount, ArchiveIndex2 textIndex, Lighting palette) {
-      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.smallAmountColor, -1142378712) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.thousandsColor, -388584429) + amount / 1000 + TextLookup.thousandsSuffix.getText(textIndex, 324252548) + colTagClose : ShadingSettings.colourTag(678703673 * palette.millionsColor, -1002239917) + amount / 1000000 + TextLookup.millionsSuffix.getText(textIndex, -2058660398) + colTagClose);
+   static String formatStackCount(int amount, Language textIndex, Lighting palette) {
+      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.smallAmountColor, -1142378712) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.thousandsColor, -388584429) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, 324252548) + colTagClose : ShadingSettings.colourTag(678703673 * palette.millionsColor, -1002239917) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, -2058660398) + colTagClose);
    }
 
    /**
     * Same ranges and rounding down as formatStackCount.
     */
-   static String formatStackCountAlt(int amount, ArchiveIndex2 textIndex, Lighting palette) {
-      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.smallAmountColor, -1149492099) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.thousandsColor, -233087366) + amount / 1000 + TextLookup.thousandsSuffix.getText(textIndex, -1849168703) + colTagClose : ShadingSettings.colourTag(678703673 * palette.millionsColor, -719259583) + amount / 1000000 + TextLookup.millionsSuffix.getText(textIndex, 973585546) + colTagClose);
+   static String formatStackCountAlt(int amount, Language textIndex, Lighting palette) {
+      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.smallAmountColor, -1149492099) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.thousandsColor, -233087366) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, -1849168703) + colTagClose : ShadingSettings.colourTag(678703673 * palette.millionsColor, -719259583) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, 973585546) + colTagClose);
    }
 
    /**
     * Same ranges and rounding down as formatStackCount.
     */
-   static String formatStackCountAlt2(int amount, ArchiveIndex2 textIndex, Lighting palette) {
-      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.smallAmountColor, -1202838903) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.thousandsColor, -1932230360) + amount / 1000 + TextLookup.thousandsSuffix.getText(textIndex, -1067303419) + colTagClose : ShadingSettings.colourTag(678703673 * palette.millionsColor, -576999284) + amount / 1000000 + TextLookup.millionsSuffix.getText(textIndex, -1812634537) + colTagClose);
+   static String formatStackCountAlt2(int amount, Language textIndex, Lighting palette) {
+      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.smallAmountColor, -1202838903) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.thousandsColor, -1932230360) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, -1067303419) + colTagClose : ShadingSettings.colourTag(678703673 * palette.millionsColor, -576999284) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, -1812634537) + colTagClose);
    }
 
    /**

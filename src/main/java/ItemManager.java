@@ -228,7 +228,7 @@ public class ItemManager {
         if (BufferHolder.buffer == null) {
             // The shared buffer is created on first use with a capacity of 20000 bytes and is
             // reused while decode is false.
-            BufferHolder.buffer = new ByteBuffer(20000);
+            BufferHolder.buffer = new PacketBuffer(20000);
         }
 
         BufferHolder.buffer.fill(data, 0, data.length, 2135444320);
@@ -400,7 +400,7 @@ public class ItemManager {
      */
     public static void loadItemsAlt(boolean decode, byte[] data) {
         if (BufferHolder.buffer == null) {
-            BufferHolder.buffer = new ByteBuffer(20000);
+            BufferHolder.buffer = new PacketBuffer(20000);
         }
 
         BufferHolder.buffer.fill(data, 0, data.length, 287889002);
@@ -433,7 +433,7 @@ public class ItemManager {
      */
     public static void loadItemsAltTwo(boolean decode, byte[] data) {
         if (BufferHolder.buffer == null) {
-            BufferHolder.buffer = new ByteBuffer(20000);
+            BufferHolder.buffer = new PacketBuffer(20000);
         }
 
         BufferHolder.buffer.fill(data, 0, data.length, 1818236745);

@@ -1,4 +1,4 @@
-public final class KeyRecord extends Node implements KeyInput {
+public final class KeyRecord extends ModelBuffer implements KeyInput {
 	static final int NONE = -1;
 	int size;
 	char symbol;

@@ -1,4 +1,4 @@
-public class LayerTransform extends Node {
+public class LayerTransform extends ModelBuffer {
 	public int offsetX;
 	public int scaleY;
 	public int height;

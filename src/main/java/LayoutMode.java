@@ -58,7 +58,7 @@ public class LayoutMode implements Identifiable {
     static final void validateAndStore(ComponentRef component, Panel panel, ScriptContext context, int dummy) {
         // Pops one int off the script stack whether or not the value is accepted, so the stack
         // stays balanced either way.
-        int value = context.intStack[(context.intSp -= 1577301031) * 2028895127];
+        int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         if (1175805175 * ComponentRef.firstOption == value || -478387959 * ComponentRef.secondOption == value || -2067574179 * ComponentRef.thirdOption == value || value == -1816225517 * ComponentRef.fourthOption) {
             component.option = value * -1159925123;
         }
@@ -66,14 +66,14 @@ public class LayoutMode implements Identifiable {
 
     static final void invokeStringCommand(ScriptContext context, short dummy) {
         // Pops two strings at once; the first is the lower slot, the second the one above it.
-        context.objectSp -= -688286802;
-        ChatSender.sendChatMessage((String) context.objectStack[-443336217 * context.objectSp], (String) context.objectStack[-443336217 * context.objectSp + 1], -1037065060);
+        context.objectStackSize -= -688286802;
+        ChatSender.sendChatMessage((String) context.objectStack[-443336217 * context.objectStackSize], (String) context.objectStack[-443336217 * context.objectStackSize + 1], -1037065060);
     }
 
     static final void dispatchNewRequest(ScriptContext context, int dummy) throws ClientScriptException {
         // Pops three ints, read in push order as the three arguments to acquireAt.
-        context.intSp -= 2014236828;
-        PathSegment segment = PathSegment.acquireAt(context.intStack[2028895127 * context.intSp], context.intStack[2028895127 * context.intSp + 1], context.intStack[2028895127 * context.intSp + 2]);
+        context.intStackSize -= 2014236828;
+        PathSegment segment = PathSegment.acquireAt(context.intStack[2028895127 * context.intStackSize], context.intStack[2028895127 * context.intStackSize + 1], context.intStack[2028895127 * context.intStackSize + 2]);
         IsaacCipher.pathFinder.submit(segment, (byte) 89);
         // Recycled only after submit returns; recycling first would hand the pathfinder a segment
         // that may already be reused.
@@ -81,11 +81,11 @@ public class LayoutMode implements Identifiable {
     }
 
     static final void pushLongOperand(ScriptContext context, byte dummy) {
-        context.longStack[(context.longSp -= 761681595) * 317358477 - 1] = (Long) context.script.operands[-800229703 * context.objectIndex];
+        context.longStack[(context.longStackSize -= 761681595) * 317358477 - 1] = (Long) context.script.objectOperands[-800229703 * context.programCounter];
     }
 
     static final void pushStatusValue(ScriptContext context, byte dummy) {
-        context.intStack[(context.intSp += 1577301031) * 2028895127 - 1] = -1589932265 * ClientStatus.statusValue;
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1589932265 * ClientStatus.statusValue;
     }
 
     public static void addSpotAnimation(int plane, int sceneX, int sceneY, int rotation, ObjectDefinition3 definition, LocEntity locEntity, NpcEntity npcEntity, byte dummy) {

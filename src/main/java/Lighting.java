@@ -58,8 +58,8 @@ public class Lighting {
 				// interleaved. The entry count is the current array length: 4 by default, or the
 				// count set by an earlier opcode 3.
 				for (i = 0; i < colorIndices.length;	i++) {
-					colorIndices[i] = buffer.readSignedByte((byte) 0);
-					colorThresholds[i] = buffer.readSignedByte((byte) 0);
+					colorIndices[i] = buffer.readByte((byte) 0);
+					colorThresholds[i] = buffer.readByte((byte) 0);
 				}
 			} else if (input == 2) {
 				lightIntensity = buffer.readInt(718550088) * -1787723513;
@@ -174,8 +174,8 @@ void decodeB(PacketBuffer buffer, int regionCode) {
                     colorThresholds = new int[CHANNEL_COUNT];
                 }
                 for (i = 0; i < colorIndices.length; i++) {
-                    colorIndices[i] = buffer.readSignedByte((byte) 0);
-                    colorThresholds[i] = buffer.readSignedByte((byte) 0);
+                    colorIndices[i] = buffer.readByte((byte) 0);
+                    colorThresholds[i] = buffer.readByte((byte) 0);
                 }
             } else if (input == 2) {
                 lightIntensity = buffer.readInt(-1474939139) * -1787723513;
@@ -315,8 +315,8 @@ public Lighting(ArchiveStore archive) {
 					colorThresholds = new int[CHANNEL_COUNT];
 				}
 				for (i = 0; i < colorIndices.length;	i++) {
-					colorIndices[i] = buffer.readSignedByte((byte) 0);
-					colorThresholds[i] = buffer.readSignedByte((byte) 0);
+					colorIndices[i] = buffer.readByte((byte) 0);
+					colorThresholds[i] = buffer.readByte((byte) 0);
 				}
 			} else if (input == 2) {
 				lightIntensity = buffer.readInt(303737535) * -1787723513;
@@ -412,8 +412,8 @@ public Lighting(ArchiveStore archive) {
 					colorThresholds = new int[CHANNEL_COUNT];
 				}
 				for (i = 0; i < colorIndices.length;	i++) {
-					colorIndices[i] = buffer.readSignedByte((byte) 0);
-					colorThresholds[i] = buffer.readSignedByte((byte) 0);
+					colorIndices[i] = buffer.readByte((byte) 0);
+					colorThresholds[i] = buffer.readByte((byte) 0);
 				}
 			} else if (input == 2) {
 				lightIntensity = buffer.readInt(-303458800) * -1787723513;
@@ -507,8 +507,8 @@ public Lighting(ArchiveStore archive) {
 					colorThresholds = new int[CHANNEL_COUNT];
 				}
 				for (i = 0; i < colorIndices.length;	i++) {
-					colorIndices[i] = buffer.readSignedByte((byte) 0);
-					colorThresholds[i] = buffer.readSignedByte((byte) 0);
+					colorIndices[i] = buffer.readByte((byte) 0);
+					colorThresholds[i] = buffer.readByte((byte) 0);
 				}
 			} else if (input == 2) {
 				lightIntensity = buffer.readInt(331748102) * -1787723513;
@@ -586,29 +586,29 @@ public Lighting(ArchiveStore archive) {
 
 	static final void getValueString(ScriptContext context, int depth) {
 		// Pops a definition id and an index; pushes the definition's string value for that index
-		context.intStackPointer -= -1140365234;
+		context.intStackSize -= -1140365234;
 		// Group comes from the lower of the two popped slots, so the caller must push it before
 		// the index.
-		int group = context.intStack[context.intStackPointer * 2028895127];
-		int index = context.intStack[context.intStackPointer * 2028895127 + 1];
+		int group = context.intStack[context.intStackSize * 2028895127];
+		int index = context.intStack[context.intStackSize * 2028895127 + 1];
 		ValueDefinition defn = client.definitions.getDefinition(group, (byte) -2);
 
 		if ('s' != defn.type) {
 		}
 
 		// Pushes one string onto the object stack. The int stack ends two entries shorter.
-		context.objectStack[(context.objectStackPointer += 1803340247) * -443336217 - 1] = defn.getString(index, -980265644);
+		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = defn.getString(index, -980265644);
 	}
 
 	static final void pushFieldValue(ScriptContext context, int unused) {
 		// Pops the field id and writes its value back into the same slot, so the int stack depth
 		// is unchanged. fieldId must be a valid index into client.fieldArray.
-		int fieldId = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
-		context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = client.fieldArray[fieldId].getValue(-1875155968);
+		int fieldId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = client.fieldArray[fieldId].getValue(-1875155968);
 	}
 
 	static final void setScriptResult(ScriptContext context, byte unused) {
-		int i = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+		int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the popped value select the component array: 0x00030005 picks
 		// components[3]. The full value still goes to ValueLookup.lookup.
 		Ref.setScriptResult(ValueLookup.lookup(i, -1286987158), ComponentRef.components[i >> 16], context, -526111753);

@@ -2,11 +2,11 @@ public class LinkSetting extends SettingState {
    public static final int LINK_NONE = 0;
    public static final int LINK_ONE = 1;
 
-   public LinkSetting(int value, Preferences preferences) {
+   public LinkSetting(int value, ModelBufferSettings preferences) {
       super(value, preferences);
    }
 
-   public LinkSetting(Preferences preferences) {
+   public LinkSetting(ModelBufferSettings preferences) {
       super(preferences);
    }
 
@@ -65,7 +65,7 @@ public class LinkSetting extends SettingState {
    }
 
    @Override
-   int getDefaultState(int i) {
+   int computeDefaultState(int i) {
       return LINK_ONE;
    }
 
@@ -99,7 +99,7 @@ public class LinkSetting extends SettingState {
       // The clears above run first, so this range check only catches stored values outside 0 to 1.
       // Those fall back to LINK_ONE.
       if(-477888675 * this.state < 0 || this.state * -477888675 > 1) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }

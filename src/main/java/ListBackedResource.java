@@ -585,10 +585,10 @@ public class ListBackedResource implements Resource {
 	 * the registry's current value for that slot it is set; otherwise the slot is selected.
 	 */
 	static final void dispatchIntOp(ScriptContext ctx, int flags) {
-		Component component = (ctx.useSecondary ? ctx.primaryFrame : ctx.fallbackFrame).component;
-		ctx.stackPointer -= -1140365234;
-		int slot = ctx.intStack[ctx.stackPointer * 2028895127];
-		int value = ctx.intStack[(ctx.stackPointer * 2028895127) + 1];
+		Component component = (ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame).component;
+		ctx.intStackSize -= -1140365234;
+		int slot = ctx.intStack[ctx.intStackSize * 2028895127];
+		int value = ctx.intStack[(ctx.intStackSize * 2028895127) + 1];
 		if (value != ComponentTable.registry.get(slot, (byte) -101).currentValue * -162093731) {
 			component.setSlot(slot, value, (byte) 56);
 		} else {
@@ -598,6 +598,6 @@ public class ListBackedResource implements Resource {
 
 	static final void pushLookupResult(ScriptContext ctx, int flags) {
 		// Pushes one int read from the network socket onto the script int stack.
-		ctx.intStack[(ctx.stackPointer += 1577301031) * 2028895127 - 1] = ClientSession.networkHandler.socket.readInt(1691734880);
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ClientSession.networkHandler.socket.readInt(1691734880);
 	}
 }

@@ -146,28 +146,28 @@ public final class LoaderUtils {
   }
   
   static final void executeFrameCheck(ScriptContext context, int unused) {
-    context.intStackPointer -= -1140365234;
-    int first = context.intStack[2028895127 * context.intStackPointer];
-    int second = context.intStack[1 + 2028895127 * context.intStackPointer];
+    context.intStackSize -= -1140365234;
+    int first = context.intStack[2028895127 * context.intStackSize];
+    int second = context.intStack[1 + 2028895127 * context.intStackSize];
     ScriptFrame target;
-    if (context.useAltFrame) {
-      target = context.altFrame;
+    if (context.useSecondaryFrame) {
+      target = context.secondaryFrame;
     } else {
-      target = context.frame;
+      target = context.primaryFrame;
     } 
     // A second value of -1 pushes 0 without calling tryLoadNode.
-    context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = -1 != second && target.tryLoadNode(first, second, (byte) 5) ? 1 : 0;
+    context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1 != second && target.tryLoadNode(first, second, (byte) 5) ? 1 : 0;
   }
   
   public static void markComponentFlag(ComponentRef component, int unused) {
     // The flag is set only when the component's owner matches the current node.
-    if (client.nodeId * 1624134817 == -2069430231 * component.ownerCode)
+    if (client.lastRedrawCycle * 1624134817 == -2069430231 * component.ownerCode)
       client.flags[component.index * 2039741993] = true; 
   }
   
   static void setCachedValue(int nodeId, int opponent, byte unused) {
     // The entry is cancelled before its value is replaced.
-    CachedEntry entry = EntryCache.getCachedEntry(1, nodeId);
+    ScheduledTask entry = ScheduledTask.lookupA(1, nodeId);
     entry.cancel((byte) -99);
     (entry = entry).value = 889228231 * opponent;
   }
@@ -208,20 +208,20 @@ public final class LoaderUtils {
   }
   
   static final void executeFrameLookup(ScriptContext scriptContext, int unused) {
-    int index = scriptContext.intStack[(scriptContext.intStackPointer -= 1577301031) * 2028895127];
+    int index = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127];
     // Always pushes exactly two strings: the drawer name and its label, or two empty strings when
     // no drawer applies.
-    if (-619401357 * client.drawerActive != 0 && index < 1288363451 * client.drawerLimit) {
+    if (-619401357 * client.clientMode != 0 && index < 1288363451 * client.contactCount) {
       InterfaceDrawer drawer = client.drawers[index];
-      scriptContext.objectStack[(scriptContext.objectStackPointer += 1803340247) * -443336217 - 1] = drawer.name;
+      scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = drawer.name;
       if (drawer.label != null) {
-        scriptContext.objectStack[(scriptContext.objectStackPointer += 1803340247) * -443336217 - 1] = drawer.label;
+        scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = drawer.label;
       } else {
-        scriptContext.objectStack[(scriptContext.objectStackPointer += 1803340247) * -443336217 - 1] = "";
+        scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = "";
       } 
     } else {
-      scriptContext.objectStack[(scriptContext.objectStackPointer += 1803340247) * -443336217 - 1] = "";
-      scriptContext.objectStack[(scriptContext.objectStackPointer += 1803340247) * -443336217 - 1] = "";
+      scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = "";
+      scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = "";
     } 
   }
 }

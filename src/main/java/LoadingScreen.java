@@ -877,7 +877,7 @@ public class LoadingScreen implements LoadingDisplay {
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = -1873554277 * entity.headIconId;
 	}
 
-	static String formatNumber(int number, ArchiveIndex2 archive, Lighting lighting, byte unused) {
+	static String formatNumber(int number, Language archive, Lighting lighting, byte unused) {
 		// Under 100000 the number is shown in full. Up to 9999999 it is cut to thousands, so
 		// 2500000 gives 2500 plus the thousand suffix. Above that it is cut to millions, so
 		// 12345678 gives 12. Negative numbers take this first branch. Each result is wrapped in
@@ -886,10 +886,10 @@ public class LoadingScreen implements LoadingDisplay {
 			return ShadingSettings.colourTag(-89538873 * lighting.lowColour, -826367996) + number + ItemDefinition.endTag;
 		} else if (number < 10000000) {
 			return ShadingSettings.colourTag(-838293811 * lighting.thousandsColour, -948678046) + number / 1000
-					+ TextLookup.thousandSuffix.translate(archive, 358090118) + ItemDefinition.endTag;
+					+ TextLookup.thousandSuffix.lookup(archive, 358090118) + ItemDefinition.endTag;
 		} else {
 			return ShadingSettings.colourTag(678703673 * lighting.millionsColour, -2050484968) + number / 1000000
-					+ TextLookup.millionSuffix.translate(archive, -199287623) + ItemDefinition.endTag;
+					+ TextLookup.millionSuffix.lookup(archive, -199287623) + ItemDefinition.endTag;
 		}
 	}
 

@@ -120,7 +120,7 @@ public class LocCacheLoader {
      * The initial sizes equal smallCacheSize and largeCacheSize. The file-count call runs before
      * any lookup can happen, and its result is not kept.
      */
-    public LocCacheLoader(ClientMode mode, ArchiveIndex2 index, ArchiveStore archive, ArchiveStore auxiliaryArchive) {
+    public LocCacheLoader(ClientMode mode, Language index, ArchiveStore archive, ArchiveStore auxiliaryArchive) {
         smallCache = new ReferenceCache(128);
         largeCache = new ReferenceCache(64);
         locArchive = archive;

@@ -89,7 +89,7 @@ public class LocEntity {
      */
     void updateMovement(SceneObject object) {
         if (this.pendingAnimation != null && this.pendingAnimation.hasSequence(-2001922131)) {
-            this.pendingAnimation.advance(client.currentCycle * -2063394069 - -1448732263 * this.lastCycle, 111459435);
+            this.pendingAnimation.advance(client.cycle * -2063394069 - -1448732263 * this.lastCycle, 111459435);
             if (!this.pendingAnimation.hasDelay(1043925761)) {
                 this.animation = this.pendingAnimation;
                 this.clipped = true;
@@ -99,7 +99,7 @@ public class LocEntity {
         }
 
         if (this.animation.hasSequence(-381276359)) {
-            if (this.animation.advance(client.currentCycle * -2063394069 - this.lastCycle * -1448732263, 603898028)) {
+            if (this.animation.advance(client.cycle * -2063394069 - this.lastCycle * -1448732263, 603898028)) {
                 if (GameState.sessionData.varps.getState(131633039) == 2) {
                     this.movable = false;
                 }
@@ -263,16 +263,16 @@ public class LocEntity {
             }
 
             if (null != def) {
-                this.sceneContext = SceneContext.create(-2063394069 * client.currentCycle, true);
+                this.sceneContext = SceneContext.create(-2063394069 * client.cycle, true);
             }
         }
 
         if (this.sceneContext != null) {
             renderer.setTextureMap(bounds);
             if (z) {
-                this.sceneContext.render(settings, client.currentCycle * -2063394069, materials, materials2, false);
+                this.sceneContext.render(settings, client.cycle * -2063394069, materials, materials2, false);
             } else {
-                this.sceneContext.reset(-2063394069 * client.currentCycle);
+                this.sceneContext.reset(-2063394069 * client.cycle);
             }
 
             this.sceneContext.setBounds(this.layer, i, i1, i2, i3);
@@ -306,7 +306,7 @@ public class LocEntity {
      */
     void updateMovementState(SceneObject object, int unused) {
         if (this.pendingAnimation != null && this.pendingAnimation.hasSequence(-254439347)) {
-            this.pendingAnimation.advance(client.currentCycle * -2063394069 - -1448732263 * this.lastCycle, -1581358613);
+            this.pendingAnimation.advance(client.cycle * -2063394069 - -1448732263 * this.lastCycle, -1581358613);
             // The queued controller replaces the current one once its delay has run out. The loc
             // then counts as clipped, so definition changes stop restarting it.
             if (!this.pendingAnimation.hasDelay(423281599)) {
@@ -319,7 +319,7 @@ public class LocEntity {
 
         if (this.animation.hasSequence(-694001462)) {
             // The body runs only when advance returns true.
-            if (this.animation.advance(client.currentCycle * -2063394069 - this.lastCycle * -1448732263, 1253126273)) {
+            if (this.animation.advance(client.cycle * -2063394069 - this.lastCycle * -1448732263, 1253126273)) {
                 // A varp state of 2 turns movement off for good.
                 if (GameState.sessionData.varps.getState(1654540492) == 2) {
                     this.movable = false;
@@ -721,16 +721,16 @@ public class LocEntity {
             }
 
             if (null != def) {
-                this.sceneContext = SceneContext.create(-2063394069 * client.currentCycle, true);
+                this.sceneContext = SceneContext.create(-2063394069 * client.cycle, true);
             }
         }
 
         if (this.sceneContext != null) {
             renderer.setTextureMap(bounds);
             if (z) {
-                this.sceneContext.render(settings, client.currentCycle * -2063394069, materials, materials2, false);
+                this.sceneContext.render(settings, client.cycle * -2063394069, materials, materials2, false);
             } else {
-                this.sceneContext.reset(-2063394069 * client.currentCycle);
+                this.sceneContext.reset(-2063394069 * client.cycle);
             }
 
             this.sceneContext.setBounds(this.layer, i, i1, i2, i3);
@@ -771,7 +771,7 @@ public class LocEntity {
      */
     void updateMovementStateB(SceneObject object) {
         if (this.pendingAnimation != null && this.pendingAnimation.hasSequence(-1495560122)) {
-            this.pendingAnimation.advance(client.currentCycle * -2063394069 - -1448732263 * this.lastCycle, -1201209589);
+            this.pendingAnimation.advance(client.cycle * -2063394069 - -1448732263 * this.lastCycle, -1201209589);
             if (!this.pendingAnimation.hasDelay(-976540426)) {
                 this.animation = this.pendingAnimation;
                 this.clipped = true;
@@ -781,7 +781,7 @@ public class LocEntity {
         }
 
         if (this.animation.hasSequence(-886382826)) {
-            if (this.animation.advance(client.currentCycle * -2063394069 - this.lastCycle * -1448732263, -1613173330)) {
+            if (this.animation.advance(client.cycle * -2063394069 - this.lastCycle * -1448732263, -1613173330)) {
                 if (GameState.sessionData.varps.getState(1527634823) == 2) {
                     this.movable = false;
                 }
@@ -865,16 +865,16 @@ public class LocEntity {
             }
 
             if (null != def) {
-                this.sceneContext = SceneContext.create(-2063394069 * client.currentCycle, true);
+                this.sceneContext = SceneContext.create(-2063394069 * client.cycle, true);
             }
         }
 
         if (this.sceneContext != null) {
             renderer.setTextureMap(bounds);
             if (z) {
-                this.sceneContext.render(settings, client.currentCycle * -2063394069, materials, materials2, false);
+                this.sceneContext.render(settings, client.cycle * -2063394069, materials, materials2, false);
             } else {
-                this.sceneContext.reset(-2063394069 * client.currentCycle);
+                this.sceneContext.reset(-2063394069 * client.cycle);
             }
 
             this.sceneContext.setBounds(this.layer, i, i1, i2, i3);
@@ -885,7 +885,7 @@ public class LocEntity {
      * Pops one int and passes it to setValue.
      */
     static final void opSetVarbit(ScriptContext context, int unused) {
-        VarpStore.varpStore.setValue(context.intStack[(context.intSp -= 1577301031) * 2028895127], 783733277);
+        VarpStore.varpStore.setValue(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 783733277);
     }
 
     /**
@@ -893,15 +893,15 @@ public class LocEntity {
      * unchanged overall.
      */
     static final void opGetStringFromCache(ScriptContext context, byte unused) {
-        String s = (String) context.stringStack[(context.stringSp -= 1803340247) * -443336217];
-        int i = context.intStack[(context.intSp -= 1577301031) * 2028895127];
+        String s = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
+        int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         SpriteLoadRequest request = FileDataLoader.loadFileData(LoginState.fileIndex, i, 0, (byte) 0);
-        context.intStack[(context.intSp += 1577301031) * 2028895127 - 1] = request.resolveString(s, CacheHolderC.keyTable, (byte) -28);
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = request.resolveString(s, CacheHolderC.keyTable, (byte) -28);
     }
 
     static final void opRunScript(ScriptContext context, int unused) {
         // The alternate frame is used when useAltFrame is set.
-        Frame frame = context.useAltFrame ? context.altFrame : context.frame;
+        Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
         ScriptHandler.setPendingStringCall(frame.component, frame.handler, context, 1271322052);
     }
 

@@ -847,7 +847,7 @@ public class LocType implements ConfigType {
 
 	static final void opCallScript(ScriptContext context, int dummy) {
 		// useAltFrame chooses whether the script and args come from altFrame or frame.
-		Frame currentFrame = context.useAltFrame ? context.altFrame : context.frame;
+		Frame currentFrame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ModelCache.runScript(
 				currentFrame.script,
 				currentFrame.args,
@@ -908,10 +908,10 @@ public class LocType implements ConfigType {
 		);
 		// Only types 5 and 6 store the resolved value. Any other type resolves it and drops it.
 		if (5 == op) {
-			client.primaryBoost = boost * -487428501;
+			client.modeFlag = boost * -487428501;
 		}
 		if (op == 6) {
-			client.secondaryBoost = boost * 582461403;
+			client.labelMode = boost * 582461403;
 		}
 	}
 

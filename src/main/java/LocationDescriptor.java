@@ -101,22 +101,22 @@ public class LocationDescriptor
 					      ScriptContext context, int opaque)
 	{
 		// Pops four ints: x, y, horizontal alignment, vertical alignment.
-		context.stackPointer -= 2014236828;
+		context.intStackSize -= 2014236828;
 		component.x
-			= ((context.intStack[2028895127 * context.stackPointer])
+			= ((context.intStack[2028895127 * context.intStackSize])
 			   * -1285094765);
 		component.y = ((context.intStack[1 + 2028895127
-						 * context.stackPointer])
+						 * context.intStackSize])
 			       * 1297768705);
 		component.offsetX = 0;
 		component.offsetY = 0;
 		// Alignments are clamped to 0..4 before the byte cast, so 7 becomes 4 and -2 becomes 0.
-		int xAlign = context.intStack[context.stackPointer * 2028895127 + 2];
+		int xAlign = context.intStack[context.intStackSize * 2028895127 + 2];
 		if (xAlign < 0)
 			xAlign = 0;
 		else if (xAlign > 4)
 			xAlign = 4;
-		int yAlign = context.intStack[context.stackPointer * 2028895127 + 3];
+		int yAlign = context.intStack[context.intStackSize * 2028895127 + 3];
 		if (yAlign < 0)
 			yAlign = 0;
 		else if (yAlign > 4)
@@ -135,7 +135,7 @@ public class LocationDescriptor
 	{
 		TypeSlot.pushWidgetPoint((ValueLookup.lookupWidget
 					  (context.intStack
-					   [(context.stackPointer -= 1577301031)
+					   [(context.intStackSize -= 1577301031)
 					    * 2028895127],
 					   -65345110)),
 					 context, -484657781);
@@ -150,7 +150,7 @@ public class LocationDescriptor
 	static final void pushFlagState(ScriptContext context, int opaque)
 	{
 		// The pointer is advanced first; the new top minus one is the slot just claimed.
-		context.intStack[(context.stackPointer += 1577301031) * 2028895127
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127
 				 - 1]
 			= (SettingsState.worldState.flagHolder.isFlagSet(-236128720)
 			   ? 1 : 0);
@@ -160,11 +160,11 @@ public class LocationDescriptor
 	{
 		// Pops the key and pushes the result into the same slot, so stack depth is unchanged.
 		int key
-			= context.intStack[(context.stackPointer -= 1577301031)
+			= context.intStack[(context.intStackSize -= 1577301031)
 					       * 2028895127];
 		context
 				.intStack
-				[(context.stackPointer += 1577301031) * 2028895127 - 1]
+				[(context.intStackSize += 1577301031) * 2028895127 - 1]
 			= (SettingsState.worldState.lookupHolder.lookup(key, (byte) -27));
 	}
 
@@ -245,8 +245,8 @@ public class LocationDescriptor
 	{
 		if (reset)
 		{
-			if (client.pendingSceneId * -659987771 != -1)
-				SceneUtils.clearSlot(client.pendingSceneId * -659987771,
+			if (client.rootInterface * -659987771 != -1)
+				SceneUtils.clearSlot(client.rootInterface * -659987771,
 						     -1864870693);
 			for (EntityNode node
 				     = ((EntityNode)
@@ -269,7 +269,7 @@ public class LocationDescriptor
 				DisplayMode.removeEntity(node, true,
 							 false, (byte) 41);
 			}
-			client.pendingSceneId = -1224592397;
+			client.rootInterface = -1224592397;
 			client.entityTable = new NodeHashTable(8);
 			ScriptOps3.initArrays(-979355477);
 			// The pending scene is replaced by the current scene, and the refresh runs only when
@@ -277,7 +277,7 @@ public class LocationDescriptor
 			client.pendingSceneId
 				= (TransparencySource.currentScene.sceneId
 				   * -1327705553);
-			if (-1 != client.pendingSceneId * -659987771) {
+			if (-1 != client.rootInterface * -659987771) {
 				ScrollMode.sendRefreshRequest(false, (byte) -76);
 				ScreenLayout.enableAllSlots((byte) -53);
 				MapLocCache
@@ -289,7 +289,7 @@ public class LocationDescriptor
 		TextureTarget.clearStrings(-2009167697);
 		LoginState.loginFlag = false;
 		TextLookupProvider.initLoginState((short) -1668);
-		client.stateCode = -154998323;
+		client.defaultId = -154998323;
 		SpriteDef.setCursor(client.cursorId * -675070155, -1885185856);
 		PixelSpriteHolder.sprite
 			= new SceneSprite(null);
@@ -306,7 +306,7 @@ public class LocationDescriptor
 		SyncState.syncPending = 0;
 		// With cache limit 6 both values are shifted left by 9, that is, multiplied by 512;
 		// otherwise smoothing recomputes them.
-		if (6 == CacheSettings.cacheLimit * 488900011) {
+		if (6 == SpawnData.cacheLimit * 488900011) {
 			SyncState.syncPending
 				= 1382689505 * (-2091828775 * ChecksumUtil.value
 						<< 9);
@@ -320,7 +320,7 @@ public class LocationDescriptor
 
 	public static void refreshPanel(int packed, short opaque)
 	{
-		Widget widget = EntryCache.getCachedEntry(3, packed);
+		ComponentRef widget = EntryCache.getCachedEntry(3, packed);
 		widget.release(1476866392);
 	}
 }

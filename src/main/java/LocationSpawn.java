@@ -42,10 +42,10 @@ public class LocationSpawn implements ElementKindSource {
 		final SpanMode spanMode = SpanModeTable.getSpanModes(-1185542451)[buffer
 				.readUByte(-1130636365)];
 		final ActionHandler actionHandler = LoginState.getActionHandlers(
-				-2137501656)[buffer.readUByte(-1130636365)];
+				-2137501656)[buffer.readUnsignedByte(-1130636365)];
 		// Unsigned shorts, so both parameters arrive in the range 0 to 65535.
-		final int paramA = buffer.readUShort((byte) 0);
-		final int paramB = buffer.readUShort((byte) 0);
+		final int paramA = buffer.readUnsignedShort((byte) 0);
+		final int paramB = buffer.readUnsignedShort((byte) 0);
 
 		return new LocationSpawn(id, spanMode, actionHandler, paramA, paramB);
 	}
@@ -55,9 +55,9 @@ public class LocationSpawn implements ElementKindSource {
 		final SpanMode spanMode = SpanModeTable.getSpanModes(-868332319)[buffer
 				.readUByte(-1130636365)];
 		final ActionHandler actionHandler = LoginState.getActionHandlers(
-				-2138303969)[buffer.readUByte(-1130636365)];
-		final int paramA = buffer.readUShort((byte) 0);
-		final int paramB = buffer.readUShort((byte) 0);
+				-2138303969)[buffer.readUnsignedByte(-1130636365)];
+		final int paramA = buffer.readUnsignedShort((byte) 0);
+		final int paramB = buffer.readUnsignedShort((byte) 0);
 
 		return new LocationSpawn(id, spanMode, actionHandler, paramA, paramB);
 	}
@@ -67,9 +67,9 @@ public class LocationSpawn implements ElementKindSource {
 		final SpanMode spanMode = SpanModeTable.getSpanModes(-1021161304)[buffer
 				.readUByte(-1130636365)];
 		final ActionHandler actionHandler = LoginState.getActionHandlers(
-				-2057285396)[buffer.readUByte(-1130636365)];
-		final int paramA = buffer.readUShort((byte) 0);
-		final int paramB = buffer.readUShort((byte) 0);
+				-2057285396)[buffer.readUnsignedByte(-1130636365)];
+		final int paramA = buffer.readUnsignedShort((byte) 0);
+		final int paramB = buffer.readUnsignedShort((byte) 0);
 
 		return new LocationSpawn(id, spanMode, actionHandler, paramA, paramB);
 	}

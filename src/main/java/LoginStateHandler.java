@@ -182,9 +182,9 @@ public class LoginStateHandler
 					sessionKeys = ConfigTarget.readKeys(packet, 1078708583);
 					int encryptStart = -1961774223 * packet.buffer.position;
 					packet.buffer.writeString(client.buildId, 1946104110);
-					packet.buffer.writeShort(-122906999 * client.clientMode, -716497586);
-					packet.buffer.writeInt(client.screenWidth * -1667059367, (byte) 28);
-					packet.buffer.writeInt(884620391 * client.screenHeight, (byte) 116);
+					packet.buffer.writeShort(-122906999 * client.affiliateId, -716497586);
+					packet.buffer.writeInt(client.sessionFlags * -1667059367, (byte) 28);
+					packet.buffer.writeInt(884620391 * client.launchFlags, (byte) 116);
 					packet.buffer.writeString(PendingRequest.hardwareId, -967275030);
 					packet.buffer.writeByte(ChatChannel.platformType.getCode(-1887935739), 1302373931);
 					packet.buffer.writeByte(client.deviceInfo.deviceType * 1449331361, 1302373931);

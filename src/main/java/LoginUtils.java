@@ -109,7 +109,7 @@ public class LoginUtils {
 			rsaPacket.writeInt(random.nextInt(), (byte) 103);
 		}
 		rsaPacket.writeLong(random.nextLong());
-		rsaPacket.putLong(random.nextLong());
+		rsaPacket.writeLong(random.nextLong());
 		ClientConfig.writeClientData(rsaPacket, -947414581);
 		rsaPacket.writeLong(random.nextLong());
 		rsaPacket.rsaEncrypt(AccountAppealClient.rsaExponent,

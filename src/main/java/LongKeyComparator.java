@@ -104,9 +104,9 @@ class LongKeyComparator implements Comparator
     // Pops an id from the int stack and pushes the matching definition's name onto the object stack
     static final void pushLookupString(ScriptContext context,
                                        byte b) {
-        int i = (context.intStack[(context.intStackPointer -= 1577301031)
+        int i = (context.intStack[(context.intStackSize -= 1577301031)
                 * 2028895127]);
-        context.objectStack[((context.objectStackPointer += 1803340247)
+        context.objectStack[((context.objectStackSize += 1803340247)
                 * -443336217) - 1]
                 = CallbackTask.definitions.getDefinition((i),
                 1441044558).name;

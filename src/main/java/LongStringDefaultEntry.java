@@ -1,11 +1,11 @@
 /**
  * Optional long then nullable string; the int slot of setLongStringInt is always passed as 0.
  */
-public class LongStringDefaultEntry extends ConfigEntry {
+public class LongStringDefaultEntry extends ConfigEffect {
 
 	long longValue;
 	String stringValue;
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 
 	@Override
 	void readValue(Buffer stream) {
@@ -26,7 +26,7 @@ public class LongStringDefaultEntry extends ConfigEntry {
 		stringValue = stream.readNullableString((byte) 29);
 	}
 
-	LongStringDefaultEntry(EffectGroup effectGroup) {
+	LongStringDefaultEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 		longValue = -8406059955359109413L;
 		stringValue = null;

@@ -1,8 +1,8 @@
-public class LongStringEntry extends ConfigEntry {
+public class LongStringEntry extends ConfigEffect {
 
 	long longValue;
 	String stringValue;
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 
 	@Override
 	void readValueAlt(Buffer stream) {
@@ -30,7 +30,7 @@ public class LongStringEntry extends ConfigEntry {
 		config.setLongString(longValue * 728170722352028395L, stringValue, (short) 255);
 	}
 
-	LongStringEntry(EffectGroup effectGroup) {
+	LongStringEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 		longValue = 2423496251512914493L;
 		stringValue = null;

@@ -1,9 +1,9 @@
-public class LongStringIntEntry extends ConfigEntry {
+public class LongStringIntEntry extends ConfigEffect {
 
 	String stringValue;
 	int intValue;
 	long longValue;
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 
 	@Override
 	void applyValueIndexed(ConfigTarget config, int index) {
@@ -49,7 +49,7 @@ public class LongStringIntEntry extends ConfigEntry {
 		config.setLongStringInt(longValue * 5832467919915251603L, stringValue, intValue * 1690644057, 1060561589);
 	}
 
-	LongStringIntEntry(EffectGroup effectGroup) {
+	LongStringIntEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 		longValue = 4046520680133312869L;
 		stringValue = null;

@@ -200,12 +200,12 @@ public final class LruCache {
       PooledBuffer packet = ClientBootstrap.createProgressiveStream(
             ValueKind.valuePacket, queue.cipher, 2042697197);
       packet.buffer.writeValue(
-            (-1568641705 * client.sentValue), (byte) 96);
+            (-1568641705 * client.worldFlags), (byte) 96);
       queue.queuePacketFlagged(packet, 2085075953);
    }
 
    public static void sendPlayerUpdate(int i, int unused) {
-      EntryCache.getCachedEntry(15, i).dispatch(2049058002);
+      ScheduledTask.lookupA(15, i).schedule(2049058002);
    }
 
 }

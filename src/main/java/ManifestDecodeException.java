@@ -12,7 +12,7 @@ public class ManifestDecodeException extends Exception {
 
 	static final void updateWidgetState(boolean remove, ScriptContext ctx,
 			short b) {
-		int packedId = ctx.intStack[(ctx.intStackPointer -= 1577301031)
+		int packedId = ctx.intStack[(ctx.intStackSize -= 1577301031)
 				* 2028895127];
 		ComponentRef component = ValueLookup.getComponent(packedId,
 				-55371244);

@@ -84,26 +84,26 @@ public class ManifestDecoder {
 	
 	static final void discardStackValue(ScriptContext context, int ignored) {
 		// Drops the top string without reading it.
-		context.stringStackPointer -= -761681595;
+		context.longStackSize -= -761681595;
 	}
 	
 	static final void openWidget(ScriptContext context, int ignored) {
-		int key = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+		int key = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The panel index comes from the key's bits above 16. For example, key 327683 (5 << 16 |
 		// 3) selects panel 5.
 		ScaleTriple.openComponent(ValueLookup.getComponent(key, 1259252467), ComponentRef.panels[key >> 16], context, (byte) -87);
 	}
 	
 	static final void openWidgetOverlay(ScriptContext context, byte ignored) {
-		int key = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+		int key = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		WidgetActions.updateComponent(ValueLookup.getComponent(key, 1786537975), ComponentRef.panels[key >> 16], true, 2, context, 1532913692);
 	}
 	
 	static final void getChildCount(ScriptContext context, int ignored) {
-		ComponentRef widget = ValueLookup.getComponent(context.intStack[(context.intStackPointer -= 1577301031) * 2028895127], 654509637);
+		ComponentRef widget = ValueLookup.getComponent(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 654509637);
 		// A widget without a children array reports zero.
 		if (widget.children == null) {
-			context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = 0;
+			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 			return;
 		}
 		// the count ends at the first empty slot
@@ -114,7 +114,7 @@ public class ManifestDecoder {
 				break;
 			}
 		}
-		context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = length;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = length;
 	}
 	
 	static final void requestLogout(ScriptContext context, byte ignored) {
@@ -123,16 +123,16 @@ public class ManifestDecoder {
 	
 	static final void getRunEnergy(ScriptContext context, int ignored) {
 		// Pushes energy divided by 8. For example, 800 becomes 100.
-		context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = PixelSpriteHolder.localPlayer.energy.getValue(-1556587725) >> 3;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = PixelSpriteHolder.localPlayer.energy.getValue(-1556587725) >> 3;
 	}
 	
 	static final void getLinkedNodeAt(ScriptContext context, short ignored) {
-		int index = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+		int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// When a current entry is set, index 0 returns that entry, and later indexes are shifted
 		// down by one to walk the list.
-		if (-1 != -659987771 * client.currentEntryId) {
+		if (-1 != -659987771 * client.rootInterface) {
 			if (index == 0) {
-				context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = client.currentEntryId * -659987771;
+				context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = client.rootInterface * -659987771;
 				return;
 			}
 			index--;
@@ -142,7 +142,7 @@ public class ManifestDecoder {
 		while (index-- > 0) {
 			cursor = (ListEntry) client.entryList.getNext(114107348);
 		}
-		context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = cursor.baseX * 7549287;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = cursor.baseX * 7549287;
 	}
 	
 	/**

@@ -7,7 +7,7 @@ public class MapLocCache {
 	ArchiveStore archive;
 	public static int sharedValue;
 
-	public MapLocCache(ClientMode clientMode, ArchiveIndex2 gameIndex, ArchiveStore archive) {
+	public MapLocCache(ClientMode clientMode, Language gameIndex, ArchiveStore archive) {
 		this.archive = archive;
 		archive.getFileCountOf(-1784645805 * ArchiveIndex.mapIndex.id, -1328716783);
 	}
@@ -300,7 +300,7 @@ public class MapLocCache {
 
 	static final void resetClientState(ScriptContext scriptContext, byte sentinel) {
 		// The new option value is taken from the int stack.
-		PreferenceHolder.preferences.setOption(PreferenceHolder.preferences.scriptOption, scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127], -303406217);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.scriptOption, scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127], -303406217);
 		client.optionListener.onOptionChanged((byte) 40);
 		Hud.writeSettingsFile(1338164479);
 		// The dirty flag is cleared only after the listener has been notified and the settings
@@ -352,7 +352,7 @@ public class MapLocCache {
 	static final void pushLookupResult(ScriptContext scriptContext, int sentinel) {
 		// The key taken from the int stack is replaced by the value looked up for it.
 		int key = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127];
-		scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = PreferenceHolder.preferences.lookupOption.getValue(key, (byte) -33);
+		scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.lookupOption.getValue(key, (byte) -33);
 	}
 
 }

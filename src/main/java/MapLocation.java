@@ -73,21 +73,21 @@ public class MapLocation implements MapElement {
     }
 
     static final void pushPlayerLocation(ScriptContext context, int unused) {
-        Frame frame = context.useAlt ? context.altFrame : context.frame;
+        Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
         ModeHolder.popIntToField(frame.position, frame.area, context, (byte) 1);
     }
 
     static final void popAndSetCoords(ScriptContext context, int unused) {
         // Pops an x value and a packed word holding two 14-bit fields, bits 14..27 and bits 0..13.
         // For example, packed 0x4005 gives 1 and 5.
-        context.intStackPointer -= -1140365234;
-        int x = context.intStack[context.intStackPointer * 2028895127];
-        int packed = context.intStack[context.intStackPointer * 2028895127 + 1];
+        context.intStackSize -= -1140365234;
+        int x = context.intStack[context.intStackSize * 2028895127];
+        int packed = context.intStack[context.intStackSize * 2028895127 + 1];
         ModelLoader.setDisplayState(x, packed >> 14 & 0x3fff, packed & 0x3fff, false, -848884560);
     }
 
     static final void pushStatValue(ScriptContext context, byte unused) {
-        context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = ClientGlobals.loginHolder.statSource.getStatValue(-277045073);
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ClientGlobals.loginHolder.statSource.getStatValue(-277045073);
     }
 
     /**
@@ -98,7 +98,7 @@ public class MapLocation implements MapElement {
             return;
 
         // A list of 200 or more friends rejects the request with a chat message.
-        if (client.friendCount * 1592642939 >= 200 && !client.isMembersWorld || client.friendCount * 1592642939 >= 200) {
+        if (client.nameCount * 1592642939 >= 200 && !client.isMembersWorld || client.nameCount * 1592642939 >= 200) {
             ChatLog.addMessage(4, LocalizedText.listFullText.translate(LanguageSettings.languageCode, -1679283522), 2056078776);
         } else {
         	String normalizedName = Permission.normalizeName(name, NameFormats.nameNormalizer, (byte) -60);
@@ -106,7 +106,7 @@ public class MapLocation implements MapElement {
                 return;
             // Duplicates are found by comparing normalized names, including each entry's previous
             // name, so a renamed contact still counts as present.
-            for (int i = 0; i < client.friendCount * 1592642939; ++i) {
+            for (int i = 0; i < client.nameCount * 1592642939; ++i) {
                 Friend friend = client.friends[i];
                 String entryName = Permission.normalizeName(friend.name, NameFormats.nameNormalizer, (byte) -66);
                 if (entryName != null && entryName.equals(normalizedName)) {
@@ -123,7 +123,7 @@ public class MapLocation implements MapElement {
             }
             // A name on the ignore list, under its current or previous name, is refused with the
             // ignore message instead.
-            for (int i = 0; i < client.ignoreCount * 1288363451; ++i) {
+            for (int i = 0; i < client.contactCount * 1288363451; ++i) {
             	InterfaceDrawer ignore = client.ignores[i];
                 String entryName = Permission.normalizeName(ignore.displayName, NameFormats.nameNormalizer, (byte) 31);
                 if (entryName != null && entryName.equals(normalizedName)) {

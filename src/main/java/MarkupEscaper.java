@@ -125,7 +125,7 @@ public class MarkupEscaper {
 		return sb.toString();
 	}
 
-	static void pushArrayLength(ScriptState state, int i) {
+	static void pushArrayLength(ScriptContext state, int i) {
 		Array array
 			= ArrayStore.arrays
 			      .lookup(state.intStack[((state
@@ -138,13 +138,13 @@ public class MarkupEscaper {
 		    = (array.values == null ? 0 : array.values.length);
 	}
 
-	static final void runStateUpdate(ScriptState state, int i) {
+	static final void runStateUpdate(ScriptContext state, int i) {
 		// The secondary frame is used only while useSecondaryFrame is set.
 		Frame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
 		StateUpdater.update(frame.component, frame.parent, state, 65535);
 	}
 
-	static final void runStateUpdateAlt(ScriptState state, int i) {
+	static final void runStateUpdateAlt(ScriptContext state, int i) {
 		Frame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
 		AltStateUpdater.update(frame.component, frame.parent, state, (byte) -1);
 	}

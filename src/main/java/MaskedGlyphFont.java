@@ -1106,7 +1106,7 @@ public class MaskedGlyphFont extends Hud {
                                      * 2028895127];
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217
                                   - 1]
-            = context.script.stringOperands[i];
+            = context.script.objectOperands[i];
     }
 
     /**

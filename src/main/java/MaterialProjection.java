@@ -1,4 +1,4 @@
-public class MaterialProjection extends Node {
+public class MaterialProjection extends ModelBuffer {
 	/**
 	 * This buffer is shared by all instances, so each result must be copied out before another
 	 * projection runs.

@@ -8,7 +8,7 @@ public class ModeHolder {
 
 	static final void invokeSelectedHandler(ScriptContext ctx, byte stub) {
 		// The secondary frame is used whenever secondaryActive is set.
-		Frame f = ctx.secondaryActive?ctx.secondaryFrame:ctx.primaryFrame;
+		Frame f = ctx.useSecondaryFrame?ctx.secondaryFrame:ctx.primaryFrame;
 		ComponentScripts.popScriptPosition(f.component, f.panel, ctx, -1833143423);
 	}
 
@@ -24,7 +24,7 @@ public class ModeHolder {
 
 	static final void renderAllSprites(int xA, int yA, int xB, int yB, int xC, int yC, int extra, byte stub) {
 		// Nothing is queued unless the scene state is 4.
-		if(4 != client.sceneState * 306660591) {
+		if(4 != client.displayMode * 306660591) {
 			return;
 		}
 		int count = -448750597 * PlayerSync.playerCount;
@@ -37,7 +37,7 @@ public class ModeHolder {
 				player.queueDraw(xA,yA,xB,yB,xC,yC,extra,-941032077);
 			}
 		}
-		for(index = 0; index < 454145475*client.npcCount; index++) {
+		for(index = 0; index < 454145475*client.entityIndexCount; index++) {
 			int npcIndex = client.npcIndices[index];
 			ObjectNode node = ((ObjectNode) client.npcTable.get(npcIndex));
 			if(node != null) {

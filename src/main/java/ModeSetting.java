@@ -2,16 +2,16 @@ public class ModeSetting extends SettingState {
    static final int MODE_ZERO = 0;
    static final int MODE_TWO = 2;
 
-   public ModeSetting(Preferences preferences) {
+   public ModeSetting(ModelBufferSettings preferences) {
       super(preferences);
    }
 
-   public ModeSetting(int value, Preferences preferences) {
+   public ModeSetting(int value, ModelBufferSettings preferences) {
       super(value, preferences);
    }
 
    @Override
-   int getDefaultState(int i) {
+   int computeDefaultState(int i) {
       return 0;
    }
 
@@ -86,7 +86,7 @@ public class ModeSetting extends SettingState {
    public void resetStateDefault() {
       // Valid plain values are 0 to 2, and the default is 0.
       if(-477888675 * this.state < 0 || -477888675 * this.state > 2) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }
@@ -96,7 +96,7 @@ public class ModeSetting extends SettingState {
     */
    public void resetState(byte b) {
       if(-477888675 * this.state < 0 || -477888675 * this.state > 2) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }
@@ -106,7 +106,7 @@ public class ModeSetting extends SettingState {
     */
    public void normalizeState() {
       if(-477888675 * this.state < 0 || -477888675 * this.state > 2) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }
@@ -150,5 +150,50 @@ public class ModeSetting extends SettingState {
             throw new RuntimeException("");
          }
       }
+   }
+
+
+   static final int MIDDLE_VALUE = 1;
+   public static final int MAX_VALUE = 2;
+   public static final int MIN_VALUE = 0;
+
+
+   /**
+    * Always true, as are isActiveWithParam and isActiveTwo.
+    */
+   public boolean isActive() {
+      return true;
+   }
+
+   /**
+    * Keeps 0..2; anything else resets to the default 1 (MIDDLE_VALUE).
+    */
+   public void clampValue(int dummy) { if(this.state * -477888675 < 0 || this.state * -477888675 > 2) this.state = this.computeDefaultState(94899053) * -1451143947; }
+
+   public boolean isActiveWithParam(int dummy) {
+      return true;
+   }
+
+   public boolean isActiveTwo() {
+      return true;
+   }
+
+   public int getValueForParam(int dummy) {
+      return -477888675 * this.state;
+   }
+
+   public int getValue() {
+      return -477888675 * this.state;
+   }
+
+   public void clampValueTwo() {
+      if(this.state * -477888675 < 0 || this.state * -477888675 > 2) {
+         this.state = this.computeDefaultState(94899053) * -1451143947;
+      }
+
+   }
+
+   public int getValueTwo() {
+      return -477888675 * this.state;
    }
 }

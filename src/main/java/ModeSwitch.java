@@ -9,16 +9,16 @@ public class ModeSwitch {
     static final void subtract(ScriptContext context, int dummy) {
         // Drops the stack by -1140365234, which is 2 × 1577301031 in 32-bit arithmetic, the size
         // of two push steps.
-        context.stackSize -= (-1140365234);
-        int first = context.intStack[context.stackSize * 2028895127];
-        int second = context.intStack[(context.stackSize * 2028895127) + 1];
+        context.intStackSize -= (-1140365234);
+        int first = context.intStack[context.intStackSize * 2028895127];
+        int second = context.intStack[(context.intStackSize * 2028895127) + 1];
         // second was on top, so the result is first - second.
-        context.intStack[(context.stackSize += 1577301031) * 2028895127 - 1] = first - second;
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = first - second;
     }
 
     static final void popAndRefresh(ScriptContext context, byte dummy) {
         ClientPreferences.connection.setValue(ClientPreferences.connection.buffer,
-                context.intStack[(context.stackSize -= 1577301031) * 2028895127], -492345982);
+                context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -492345982);
         Hud.writeSettingsFile(1338164479);
         client.ready = false;
     }
@@ -27,7 +27,7 @@ public class ModeSwitch {
      * Pushes 1 only when the status is 1.
      */
     static final void pushFlag(ScriptContext context, byte dummy) {
-        context.intStack[(context.stackSize += 1577301031) * 2028895127 - 1] =
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
                 ClientPreferences.connection.sceneState.getStatus(-1094357999) == 1 ? 1 : 0;
     }
 }

@@ -184,7 +184,7 @@ public class ModelCache2 {
 		}
 	}
 
-	public ModelCache2(ClientMode clientMode, ArchiveIndex2 index, ArchiveStore store, ReferenceCache2 referenceCache2) {
+	public ModelCache2(ClientMode clientMode, Language index, ArchiveStore store, ReferenceCache2 referenceCache2) {
 		this.archiveStore = store;
 		this.archiveStore.getFileCountOf(ArchiveIndex.ANIMATION_SETS.id * -1784645805, 1959677830);
 		this.referenceCache2 = referenceCache2;

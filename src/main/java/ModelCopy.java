@@ -110,14 +110,14 @@ public class ModelCopy {
 			ColorTable3.applyResizableLayout(1715230383);
 		else {
 			ScriptHelper.counter
-				= -1540012923 * client.fixedWidth;
+				= -1540012923 * client.canvasWidth;
 			// Fixed mode centres the canvas horizontally. An 800-wide area with a 600-wide canvas
 			// gives an x of 100.
 			client.canvasX
 				= ((136569947 * GridCellBuilder.instanceCount
-				    - 581607809 * client.fixedWidth)
+				    - 581607809 * client.screenWidth)
 				   / 2 * 1371613455);
-			PlayerRank.counter = client.fixedHeight * -1217536697;
+			PlayerRank.counter = client.canvasHeight * -1217536697;
 			client.canvasY = 0;
 		}
 		if (BannerRendererA.currentMode
@@ -164,7 +164,7 @@ public class ModelCopy {
 		else
 			client.resizable = false;
 		WindowReporter.reportWindowSize(350437757);
-		if (-659987771 * client.openInterfaceId != -1)
+		if (-659987771 * client.rootInterface != -1)
 			ScrollMode.sendRefreshRequest(true, (byte) -81);
 		if (client.connectionManager.getConnection(-1542271091) != null
 		    && (LoginUtils.isSpecialMode((906940163 * client.gameState),

@@ -88,7 +88,7 @@ public class ModelFace {
     }
 
     static final void pushFlagEnabled(ScriptContext scriptContext, byte b) {
-        scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = (PreferenceHolder.preferences.toggleOption.getValue(2140621194) == 1) ? 1
+        scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = (SettingsHolder.settings.toggleOption.getValue(2140621194) == 1) ? 1
                 : 0;
     }
 

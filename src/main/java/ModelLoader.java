@@ -190,7 +190,7 @@ public class ModelLoader implements DefinitionSource
      * Caches are created before any definition can be requested. The name defaults depend on
      * clientMode and archive, so those fields are assigned before the arrays are built.
      */
-    public ModelLoader(ClientMode clientMode, ArchiveIndex2 archive, boolean lowMemory, DefinitionLoader5 loader, ArchiveStore store, ArchiveStore legacyStore)
+    public ModelLoader(ClientMode clientMode, Language archive, boolean lowMemory, DefinitionLoader5 loader, ArchiveStore store, ArchiveStore legacyStore)
     {
         this.itemCache = new ReferenceCache(64);
         this.secondaryCache = new ReferenceCache(50);
@@ -896,7 +896,7 @@ public class ModelLoader implements DefinitionSource
     DefinitionLoader5 definitionLoader;
     ReferenceCache secondaryCache;
     String[] baseNames;
-    ArchiveIndex2 archiveIndex;
+    Language archiveIndex;
     ArchiveStore auxStore;
     String[] extraNames;
 }

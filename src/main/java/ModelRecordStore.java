@@ -160,7 +160,7 @@ public class ModelRecordStore extends BaseComponent {
       return result;
    }
 
-   public ModelRecordStore(ClientMode mode, ArchiveIndex2 index, ArchiveStore store, Map extraMap) {
+   public ModelRecordStore(ClientMode mode, Language index, ArchiveStore store, Map extraMap) {
       // A null store gives the base component a file count of 0.
       super(mode, index, null != store?store.getFileCountOf(ArchiveIndex.recordIndex.id * -1784645805, -1835532048):0);
       this.archiveStore = store;
@@ -256,9 +256,9 @@ public class ModelRecordStore extends BaseComponent {
     static final void runGameTick(byte unused) {
 
 
-        if(client.tickCounter * 1382416495 > 1) {
-            client.tickCounter -= 1567841935;
-            client.lastTickMark = 1622232457 * client.gameTick;
+        if(client.tickCounter2 * 1382416495 > 1) {
+            client.tickCounter2 -= 1567841935;
+            client.lastTickMark = 1622232457 * client.cycle;
         }
 
         // The request flag is cleared before disconnecting, so the request is handled only once.
@@ -280,7 +280,7 @@ public class ModelRecordStore extends BaseComponent {
         }
 
         // While loading is in progress, the rest of the tick is skipped.
-        if(client.loadingState * 906940163 != 0)
+        if(client.gameState * 906940163 != 0)
         {
             return;
         }
@@ -413,7 +413,7 @@ public class ModelRecordStore extends BaseComponent {
 
         OpenWindowHandler.processWindows(1709564263);
         // Window processing can start loading, so the loading state is checked again.
-        if(client.loadingState * 906940163 != 0)
+        if(client.gameState * 906940163 != 0)
         {
             return;
         }
@@ -431,31 +431,31 @@ public class ModelRecordStore extends BaseComponent {
             return;
         }
 
-        if(client.sceneState * 306660591 == 4) {
+        if(client.displayMode * 306660591 == 4) {
             DebugTrace.printTrace((byte)64);
             GameState.resetAllEntities(1085510032);
-        } else if (Direction.inputDispatcher.handler.handle(event, client.inputListeners, -438022601 * client.interactionCode, PooledNode.keyStates, -334452787)) {
+        } else if (Direction.inputDispatcher.handler.handle(event, client.inputListeners, -438022601 * client.inputEventCount, PooledNode.keyStates, -334452787)) {
             Hud.resetClientState(false, -1022235682);
         } else {
             // Scene state 0 moves to the next state once the sequence data has loaded.
-            if(306660591 * client.sceneState == 0 && SceneActionLoader.loadSequenceData(366064235 * client.sequenceId, 2131029065)) {
+            if(306660591 * client.displayMode == 0 && SceneActionLoader.loadSequenceData(366064235 * client.scriptTargetId, 2131029065)) {
                 client.scene.addLayer(new ClientScriptHelper2(TextureFlags.defaultFlags, null), 78696273);
-                client.sceneState = 1269382701;
+                client.displayMode = 1269382701;
             }
 
             // Scene state 3 restarts the action list from index 0 and records the start tick. This
             // does not happen while the loading state is 6.
-            if(306660591 * client.sceneState == 3 && 6 != client.loadingState * 906940163) {
+            if(306660591 * client.displayMode == 3 && 6 != client.gameState * 906940163) {
                 ClientConfig.configStore.flushConfig(1158484039);
-                client.sceneState = 423127567;
-                client.sceneStartTicks = 362190665 * client.clockTicks;
+                client.displayMode = 423127567;
+                client.sceneStartTicks = 362190665 * client.cycle;
                 client.sceneIndex = 0;
                 client.sceneReady = false;
                 SelectionState.applyViewportScale(1940520843);
             }
 
-            if(client.sceneState * 306660591 == 1) {
-                int elapsedTicks = -2063394069 * client.clockTicks - -607363949 * client.sceneStartTicks;
+            if(client.displayMode * 306660591 == 1) {
+                int elapsedTicks = -2063394069 * client.cycle - -607363949 * client.sceneStartTicks;
                 // Runs every action whose index is at or below the ticks elapsed since the scene
                 // started. Actions are expected in ascending index order, because the first action
                 // that is not yet due stops the loop.
@@ -469,13 +469,13 @@ public class ModelRecordStore extends BaseComponent {
                         action.execute(695246889);
                         // The index advances only after an action has executed. The loop also
                         // stops as soon as an action moves the scene out of state 1.
-                        if(1 != 306660591 * client.sceneState || (client.sceneIndex += 1962988817) * 89439217 >= DebugTrace.sceneActions.length) {
+                        if(1 != 306660591 * client.displayMode || (client.sceneIndex += 1962988817) * 89439217 >= DebugTrace.sceneActions.length) {
                             break;
                         }
                     }
                 }
 
-                if(client.sceneState * 306660591 == 1) {
+                if(client.displayMode * 306660591 == 1) {
                     for(int i = 0; i < DefinitionLoader.playerEntries.length; ++i) {
                         StringUtil entry = DefinitionLoader.playerEntries[i];
                         if(entry.active) {
@@ -489,17 +489,17 @@ public class ModelRecordStore extends BaseComponent {
         ModelRenderer.resetCachedModels((byte)64);
         SceneActionLoader.tickPlayerEntities(1069527868);
         ObjectLoader.updateFrameState(1285678464);
-        client.frameBudget -= 224810289;
-        if(0 != client.splashTicks * 108388525) {
-            client.splashElapsed += 1130516380;
-            if(client.splashElapsed * 609226547 >= 400) {
+        client.elapsedCycles -= 224810289;
+        if(0 != client.mouseCrossState * 108388525) {
+            client.mouseCrossTimer += 1130516380;
+            if(client.mouseCrossTimer * 609226547 >= 400) {
                 client.splashTicks = 0;
             }
         }
 
         if(null != NameValidator.pendingComponent) {
-            client.pendingComponentTicks -= 1034402693;
-            if(client.pendingComponentTicks * -1011287373 >= 15) {
+            client.dragCycle -= 1034402693;
+            if(client.dragCycle * -1011287373 >= 15) {
                 LoaderUtils.resetComponent(NameValidator.pendingComponent, -1429498964);
                 NameValidator.pendingComponent = null;
             }
@@ -513,7 +513,7 @@ public class ModelRecordStore extends BaseComponent {
         HoverTarget.hoverComponent = null;
         HoverState.setHover(null, -1, -1, -162373082);
         if(!client.keepCursor) {
-            client.cursorMode = -154998323;
+            client.defaultId = -154998323;
         }
 
         ParticlePool.tickParticles((byte)-23);
@@ -593,7 +593,7 @@ public class ModelRecordStore extends BaseComponent {
 
         ClickInputHandler.processClickInput(-106841296);
         // While keys 81 and 82 are held, send the focused target's offsets from the camera tile.
-        if(1038386101 * client.repeatCount > 0 && PooledNode.keyStates.isKeyDown(82, -1552661117) && PooledNode.keyStates.isKeyDown(81, -976491712) && 1672758959 * client.lastAnchor != 0) {
+        if(1038386101 * client.staffRights > 0 && PooledNode.keyStates.isKeyDown(82, -1552661117) && PooledNode.keyStates.isKeyDown(81, -976491712) && 1672758959 * client.lastAnchor != 0) {
             // The anchor difference is clamped to the range 0 to 3 before it is sent.
             scratch = PixelSpriteHolder.focusedTarget.anchorIndex - 1672758959 * client.lastAnchor;
             if(scratch < 0) {
@@ -624,11 +624,11 @@ public class ModelRecordStore extends BaseComponent {
             // Creation times are compared in seconds, so the clock value is divided by 1000 first.
             if(-1784947571 * message.creationTime < Clock.getMonotonicTimeAdjusted(-755016790) / 1000L - 5L) {
                 if(message.type > 0) {
-                    IntBufferAllocator.openDialog(5, 0, "", "", "", message.text + TextLookup.templateA.format(ChatChannel.chatArchive, 795095681), -358257987);
+                    IntBufferAllocator.openDialog(5, 0, "", "", "", message.text + TextLookup.templateA.lookup(ChatChannel.language, 795095681), -358257987);
                 }
 
                 if(0 == message.type) {
-                    IntBufferAllocator.openDialog(5, 0, "", "", "", message.text + TextLookup.templateB.format(ChatChannel.chatArchive, -148383503), 2060849069);
+                    IntBufferAllocator.openDialog(5, 0, "", "", "", message.text + TextLookup.templateB.lookup(ChatChannel.language, -148383503), 2060849069);
                 }
 
                 message.unlink(-2008150440);
@@ -695,19 +695,19 @@ public class ModelRecordStore extends BaseComponent {
         }
 
         // D is held roughly between -61 and 63, and E between -22 and 10.
-        if(client.wobbleD * 649719791 < -61) {
+        if(client.cameraYaw * 649719791 < -61) {
             client.wobbleDStep = 865976050;
         }
 
-        if(649719791 * client.wobbleD > 63) {
+        if(649719791 * client.cameraYaw > 63) {
             client.wobbleDStep = -865976050;
         }
 
-        if(client.wobbleE * -543745525 < -22) {
+        if(client.cameraZoom * -543745525 < -22) {
             client.wobbleEStep = -1202808407;
         }
 
-        if(-543745525 * client.wobbleE > 10) {
+        if(-543745525 * client.cameraZoom > 10) {
             client.wobbleEStep = 1202808407;
         }
 

@@ -7,7 +7,7 @@ public abstract class ModelRenderer implements ShaderProgram {
   protected String		debugName;
   static String names[];
   
-  abstract void applyMaterial(RenderTaskContext context, Matrix4 matrix);
+  abstract void applyMaterial(UniformDefinition context, Matrix4 matrix);
   
   /**
    * The index is ignored, so every index gets the same name, which stays null until something
@@ -19,26 +19,26 @@ public abstract class ModelRenderer implements ShaderProgram {
   
   public abstract boolean isEnabled();
   
-  abstract void setAlpha(RenderTaskContext context, float f);
+  abstract void setAlpha(UniformDefinition context, float f);
   
-  abstract void fillFloats(RenderTaskContext context, float[] fs, int i);
+  abstract void fillFloats(UniformDefinition context, float[] fs, int i);
   
   ModelRenderer() {
   }
   
-  abstract void setViewport(RenderTaskContext context, float f, float f1, float f2, float f3);
+  abstract void setViewport(UniformDefinition context, float f, float f1, float f2, float f3);
   
-  abstract void fillNormals(RenderTaskContext context, float[] fs, int i);
+  abstract void fillNormals(UniformDefinition context, float[] fs, int i);
   
-  abstract void setOffset(RenderTaskContext context, float f, float f1);
+  abstract void setOffset(UniformDefinition context, float f, float f1);
   
-  abstract void setPaint(RenderTaskContext context, Matrix4 matrix);
+  abstract void setPaint(UniformDefinition context, Matrix4 matrix);
   
   abstract void setPaintSlot(int slot, Matrix4 material);
   
   abstract void setColour(int slot, float f, float f1, float f2);
   
-  abstract void setScale(RenderTaskContext context, float f);
+  abstract void setScale(UniformDefinition context, float f);
   
   abstract void setColourRgba(int slot, float f, float f1, float f2, float f3);
   
@@ -48,55 +48,55 @@ public abstract class ModelRenderer implements ShaderProgram {
   
   abstract void setPaintIndexedAlt(int slot, Matrix4 material);
   
-  abstract void setColour3(RenderTaskContext context, float f, float f1, float f2);
+  abstract void setColour3(UniformDefinition context, float f, float f1, float f2);
   
   public abstract boolean isReady();
   
   public abstract boolean isActive();
   
-  abstract void setWidth(RenderTaskContext context, float f);
+  abstract void setWidth(UniformDefinition context, float f);
   
-  abstract void setHeight(RenderTaskContext context, float f);
+  abstract void setHeight(UniformDefinition context, float f);
   
-  abstract void setTextureSlotModel(RenderTaskContext context, int unit, Texture texture);
+  abstract void setTextureSlotModel(UniformDefinition context, int unit, Texture texture);
   
-  abstract void setOffsetXY(RenderTaskContext context, float f, float f1);
+  abstract void setOffsetXY(UniformDefinition context, float f, float f1);
   
   abstract void setSlotTexture(int slot, int unit, Texture texture);
   
-  abstract void setColourRgbaModel(RenderTaskContext context, float f, float f1, float f2, float f3);
+  abstract void setColourRgbaModel(UniformDefinition context, float f, float f1, float f2, float f3);
   
-  abstract void tint(RenderTaskContext context, float f, float f1, float f2);
+  abstract void tint(UniformDefinition context, float f, float f1, float f2);
   
-  abstract void setColourRgbaAlt(RenderTaskContext context, float f, float f1, float f2, float f3);
+  abstract void setColourRgbaAlt(UniformDefinition context, float f, float f1, float f2, float f3);
   
-  abstract void setPaintModel(RenderTaskContext context, Matrix4 matrix);
+  abstract void setPaintModel(UniformDefinition context, Matrix4 matrix);
   
   abstract void setPaintIndexedTwo(int slot, Matrix4 material);
   
   abstract void fillArray(int slot, float[] fs, int i);
   
-  abstract void fillFloatsModel(RenderTaskContext context, float[] fs, int i);
+  abstract void fillFloatsModel(UniformDefinition context, float[] fs, int i);
   
-  abstract void fillFloatsModelAlt(RenderTaskContext context, float[] fs, int i);
+  abstract void fillFloatsModelAlt(UniformDefinition context, float[] fs, int i);
   
-  abstract void setMaterial(RenderTaskContext context, Matrix4 matrix);
+  abstract void setMaterial(UniformDefinition context, Matrix4 matrix);
   
   abstract void setMaterialIndexed(int slot, Matrix4 material);
   
-  abstract void setColourRgbaFour(RenderTaskContext context, float f, float f1, float f2, float f3);
+  abstract void setColourRgbaFour(UniformDefinition context, float f, float f1, float f2, float f3);
   
   abstract void fillArrayIndexed(int slot, float[] fs, int i);
   
-  abstract void setMaterialTwo(RenderTaskContext context, Matrix4 matrix);
+  abstract void setMaterialTwo(UniformDefinition context, Matrix4 matrix);
   
-  abstract void setMaterialThree(RenderTaskContext context, Matrix4 matrix);
+  abstract void setMaterialThree(UniformDefinition context, Matrix4 matrix);
   
-  abstract void setMaterialFour(RenderTaskContext context, Matrix4 matrix);
+  abstract void setMaterialFour(UniformDefinition context, Matrix4 matrix);
   
-  abstract void setMaterialFive(RenderTaskContext context, Matrix4 matrix);
+  abstract void setMaterialFive(UniformDefinition context, Matrix4 matrix);
   
-  abstract void setTexture(RenderTaskContext context, int unit, Texture texture);
+  abstract void setTexture(UniformDefinition context, int unit, Texture texture);
   
   abstract void setColourThree(int slot, float f, float f1, float f2);
   
@@ -108,24 +108,24 @@ public abstract class ModelRenderer implements ShaderProgram {
   
   abstract void fillArrayC(int slot, float[] fs, int i);
   
-  abstract void setOffsetAlt(RenderTaskContext context, float f, float f1);
+  abstract void setOffsetAlt(UniformDefinition context, float f, float f1);
   
-  abstract void setMaterialSix(RenderTaskContext context, Matrix4 matrix);
+  abstract void setMaterialSix(UniformDefinition context, Matrix4 matrix);
   
   abstract void setMaterialSeven(int slot, Matrix4 material);
   
-  abstract void setMaterialEight(RenderTaskContext context, Matrix4 matrix);
+  abstract void setMaterialEight(UniformDefinition context, Matrix4 matrix);
   
   abstract void setMaterialNine(int slot, Matrix4 material);
   
   abstract void setMaterialTen(int slot, Matrix4 material);
   
-  abstract void setOffsetThree(RenderTaskContext context, float f, float f1);
+  abstract void setOffsetThree(UniformDefinition context, float f, float f1);
   
   static final void pushWidgetFlags(ScriptContext scriptcontext, int i) {
     // The stack size is lowered before the index is formed, so the read uses the reduced size. The
     // push below raises it again before writing.
-    Widget widget = (ValueLookup.getWidget((scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]), -927394002));
+    ComponentRef widget = (ValueLookup.getWidget((scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]), -927394002));
     scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
       = (client.getWidgetSettings(widget).getFlags(1840411095));
   }
@@ -153,7 +153,7 @@ public abstract class ModelRenderer implements ShaderProgram {
       if (null != player)
 	player.refresh(269686705);
     }
-    for (int i = 0; i < 454145475 * client.npcCount; i++) {
+    for (int i = 0; i < 454145475 * client.entityIndexCount; i++) {
       long l = client.npcIndices[i];
       ObjectNode node = ((ObjectNode)
 			 client.npcTable.get(l));
@@ -161,7 +161,7 @@ public abstract class ModelRenderer implements ShaderProgram {
 	((PathingEntity) node.value)
 	  .refresh(1923963969);
     }
-    if (306660591 * client.worldMode == 1) {
+    if (306660591 * client.displayMode == 1) {
       // Every entry in the registry must be non-null here; only its active flag is checked.
       for (int i = 0; i < EntityRegistry.entries.length; i++) {
 	EntityEntry entry = EntityRegistry.entries[i];

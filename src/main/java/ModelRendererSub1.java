@@ -121,15 +121,15 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void fillFloatsModelAlt(final ModelBufferSub1 buf, final float[] vals, final int count) {
+    void fillFloatsModelAlt(final UniformDefinition buf, final float[] vals, final int count) {
         // The primary location is the vertex register and the secondary location the pixel
         // register. A negative value means the parameter is absent from that stage. The cast fails
-        // unless buf is a ModelBufferSub2.
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
+        // unless buf is a UniformDefinitionIndexed.
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         // The type is checked before anything is written, so a mismatch throws and leaves both
         // stages unchanged.
-        if (buf.getValueType(-1531774920) != ParameterType.INDIRECT) throw new IllegalArgumentExceptionSub1(buf, "");
+        if (buf.getValueType(-1531774920) != ParameterType.INDIRECT) throw new BufferArgumentException(buf, "");
         // count is a number of floats, written from register slot onward. It is not rounded to
         // whole registers.
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, vals, count);
@@ -137,19 +137,19 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void fillFloats(final ModelBufferSub1 buf, final float[] vals, final int count) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(1898445032) != ParameterType.INDIRECT) throw new IllegalArgumentExceptionSub1(buf, "");
+    void fillFloats(final UniformDefinition buf, final float[] vals, final int count) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(1898445032) != ParameterType.INDIRECT) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, vals, count);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, vals, count);
     }
 
     @Override
-    void setMaterialFive(final ModelBufferSub1 buf, final Matrix4 mat) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(715768332) != ParameterType.MATRIX4X4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setMaterialFive(final UniformDefinition buf, final Matrix4 mat) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(715768332) != ParameterType.MATRIX4X4) throw new BufferArgumentException(buf, "");
         // Each call refills scratch, so both stages receive the same 16 floats.
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, mat.toFloatsFull(ModelRendererSub1.scratch), 16);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, mat.toFloatsFull(ModelRendererSub1.scratch), 16);
@@ -167,11 +167,11 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setViewport(final ModelBufferSub1 buf, final float x, final float y, final float width, final float height) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
+    void setViewport(final UniformDefinition buf, final float x, final float y, final float width, final float height) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         // A FLOAT4 parameter fills all four components of its register in each stage that uses it.
-        if (buf.getValueType(-1138510820) != ParameterType.FLOAT4) throw new IllegalArgumentExceptionSub1(buf, "");
+        if (buf.getValueType(-1138510820) != ParameterType.FLOAT4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) {
             final int s = vertexSlot * 4;
             this.constants[0][s+0] = x;
@@ -191,13 +191,13 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setScale(final ModelBufferSub1 buf, final float val) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
+    void setScale(final UniformDefinition buf, final float val) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         // Either single-float type is accepted. Only the first component of the register is
         // written, and the other three keep their earlier values.
         if (buf.getValueType(1299993240) != ParameterType.FLOAT1 && buf.getValueType(-1077462775) != ParameterType.FLOAT1_ALT) {
-            throw new IllegalArgumentExceptionSub1(buf, "");
+            throw new BufferArgumentException(buf, "");
         }
         if (vertexSlot >= 0) {
             this.constants[0][vertexSlot * 4] = val;
@@ -210,11 +210,11 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void tint(final ModelBufferSub1 buf, final float x, final float y, final float z) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
+    void tint(final UniformDefinition buf, final float x, final float y, final float z) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         // Only x, y and z are written, and the fourth component keeps its earlier value.
-        if (buf.getValueType(-54880332) != ParameterType.FLOAT3) throw new IllegalArgumentExceptionSub1(buf, "");
+        if (buf.getValueType(-54880332) != ParameterType.FLOAT3) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) {
             final int s = vertexSlot * 4;
             this.constants[0][s+0] = x;
@@ -232,11 +232,11 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setOffset(final ModelBufferSub1 buf, final float x, final float y) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
+    void setOffset(final UniformDefinition buf, final float x, final float y) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         // Only the first two components are written, and the last two keep their earlier values.
-        if (buf.getValueType(-199461968) != ParameterType.FLOAT2) throw new IllegalArgumentExceptionSub1(buf, "");
+        if (buf.getValueType(-199461968) != ParameterType.FLOAT2) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) {
             final int s = vertexSlot * 4;
             this.constants[0][s+0] = x;
@@ -252,11 +252,11 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setHeight(final ModelBufferSub1 buf, final float val) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
+    void setHeight(final UniformDefinition buf, final float val) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         if (buf.getValueType(-1130452825) != ParameterType.FLOAT1 && buf.getValueType(-24099969) != ParameterType.FLOAT1_ALT) {
-            throw new IllegalArgumentExceptionSub1(buf, "");
+            throw new BufferArgumentException(buf, "");
         }
         if (vertexSlot >= 0) {
             this.constants[0][vertexSlot * 4] = val;
@@ -269,11 +269,11 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setAlpha(final ModelBufferSub1 buf, final float val) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
+    void setAlpha(final UniformDefinition buf, final float val) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         if (buf.getValueType(2051403635) != ParameterType.FLOAT1 && buf.getValueType(481696130) != ParameterType.FLOAT1_ALT) {
-            throw new IllegalArgumentExceptionSub1(buf, "");
+            throw new BufferArgumentException(buf, "");
         }
         if (vertexSlot >= 0) {
             this.constants[0][vertexSlot * 4] = val;
@@ -286,10 +286,10 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setOffsetXY(final ModelBufferSub1 buf, final float x, final float y) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(-986042680) != ParameterType.FLOAT2) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setOffsetXY(final UniformDefinition buf, final float x, final float y) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(-986042680) != ParameterType.FLOAT2) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) {
             final int s = vertexSlot * 4;
             this.constants[0][s+0] = x;
@@ -305,11 +305,11 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setWidth(final ModelBufferSub1 buf, final float val) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
+    void setWidth(final UniformDefinition buf, final float val) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         if (buf.getValueType(1968128774) != ParameterType.FLOAT1 && buf.getValueType(1251989425) != ParameterType.FLOAT1_ALT) {
-            throw new IllegalArgumentExceptionSub1(buf, "");
+            throw new BufferArgumentException(buf, "");
         }
         if (vertexSlot >= 0) {
             this.constants[0][vertexSlot * 4] = val;
@@ -322,20 +322,20 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void fillNormals(final ModelBufferSub1 buf, final float[] vals, final int count) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(-1991950712) != ParameterType.INDIRECT) throw new IllegalArgumentExceptionSub1(buf, "");
+    void fillNormals(final UniformDefinition buf, final float[] vals, final int count) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(-1991950712) != ParameterType.INDIRECT) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, vals, count);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, vals, count);
     }
 
     @Override
-    void setMaterialEight(final ModelBufferSub1 buf, final Matrix4 mat) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
+    void setMaterialEight(final UniformDefinition buf, final Matrix4 mat) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         // A 2x4 matrix takes two registers, eight floats, from the short form.
-        if (buf.getValueType(-204463128) != ParameterType.MATRIX2X4) throw new IllegalArgumentExceptionSub1(buf, "");
+        if (buf.getValueType(-204463128) != ParameterType.MATRIX2X4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
     }
@@ -366,10 +366,10 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setColourRgbaModel(final ModelBufferSub1 buf, final float r, final float g, final float b, final float a) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(-582969765) != ParameterType.FLOAT4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setColourRgbaModel(final UniformDefinition buf, final float r, final float g, final float b, final float a) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(-582969765) != ParameterType.FLOAT4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) {
             final int s = vertexSlot * 4;
             this.constants[0][s+0] = r;
@@ -389,10 +389,10 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void fillFloatsModel(final ModelBufferSub1 buf, final float[] vals, final int count) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(1041396126) != ParameterType.INDIRECT) throw new IllegalArgumentExceptionSub1(buf, "");
+    void fillFloatsModel(final UniformDefinition buf, final float[] vals, final int count) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(1041396126) != ParameterType.INDIRECT) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, vals, count);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, vals, count);
     }
@@ -414,19 +414,19 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setMaterialFour(final ModelBufferSub1 buf, final Matrix4 mat) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(608862613) != ParameterType.MATRIX4X4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setMaterialFour(final UniformDefinition buf, final Matrix4 mat) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(608862613) != ParameterType.MATRIX4X4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, mat.toFloatsFull(ModelRendererSub1.scratch), 16);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, mat.toFloatsFull(ModelRendererSub1.scratch), 16);
     }
 
     @Override
-    void setColourRgbaAlt(final ModelBufferSub1 buf, final float r, final float g, final float b, final float a) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(496984558) != ParameterType.FLOAT4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setColourRgbaAlt(final UniformDefinition buf, final float r, final float g, final float b, final float a) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(496984558) != ParameterType.FLOAT4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) {
             final int s = vertexSlot * 4;
             this.constants[0][s+0] = r;
@@ -460,19 +460,19 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setPaint(final ModelBufferSub1 buf, final Matrix4 mat) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(-154087335) != ParameterType.MATRIX4X4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setPaint(final UniformDefinition buf, final Matrix4 mat) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(-154087335) != ParameterType.MATRIX4X4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, mat.toFloatsFull(ModelRendererSub1.scratch), 16);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, mat.toFloatsFull(ModelRendererSub1.scratch), 16);
     }
 
     @Override
-    void setMaterial(final ModelBufferSub1 buf, final Matrix4 mat) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(1941302495) != ParameterType.MATRIX2X4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setMaterial(final UniformDefinition buf, final Matrix4 mat) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(1941302495) != ParameterType.MATRIX2X4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
     }
@@ -500,10 +500,10 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setColourFourModel(final ModelBufferSub1 buf, final float r, final float g, final float b, final float a) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(-516407364) != ParameterType.FLOAT4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setColourFourModel(final UniformDefinition buf, final float r, final float g, final float b, final float a) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(-516407364) != ParameterType.FLOAT4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) {
             final int s = vertexSlot * 4;
             this.constants[0][s+0] = r;
@@ -529,19 +529,19 @@ public final class ModelRendererSub1 extends ModelRenderer {
     static float[] scratch = new float[16];
 
     @Override
-    void setMaterialSix(final ModelBufferSub1 buf, final Matrix4 mat) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(-1491221005) != ParameterType.MATRIX2X4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setMaterialSix(final UniformDefinition buf, final Matrix4 mat) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(-1491221005) != ParameterType.MATRIX2X4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
     }
 
     @Override
-    void setPaintModel(final ModelBufferSub1 buf, final Matrix4 mat) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(-113414807) != ParameterType.MATRIX2X4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setPaintModel(final UniformDefinition buf, final Matrix4 mat) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(-113414807) != ParameterType.MATRIX2X4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
     }
@@ -552,10 +552,10 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setColour3(final ModelBufferSub1 buf, final float x, final float y, final float z) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(495408762) != ParameterType.FLOAT3) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setColour3(final UniformDefinition buf, final float x, final float y, final float z) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(495408762) != ParameterType.FLOAT3) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) {
             final int s = vertexSlot * 4;
             this.constants[0][s+0] = x;
@@ -710,7 +710,7 @@ public final class ModelRendererSub1 extends ModelRenderer {
         for (int i = 0; i < primaryCount + secondaryCount; i++) {
             // Primary parameters come first, then secondary ones, reindexed from 0 by subtracting
             // primaryCount.
-            final ModelBufferSub2 node = (ModelBufferSub2) (i < primaryCount ? this.terrain.getSubByIndex(i, 411701405) : this.terrain.getSubAt(i - primaryCount, 309666016));
+            final UniformDefinitionIndexed node = (UniformDefinitionIndexed) (i < primaryCount ? this.terrain.getSubByIndex(i, 411701405) : this.terrain.getSubAt(i - primaryCount, 309666016));
             ParameterType type = node.getValueType(2044619671);
             int size = 1;
             // For an array parameter, the element type comes from the expected type and the
@@ -743,12 +743,12 @@ public final class ModelRendererSub1 extends ModelRenderer {
             // example, an offset of 10 with a two-element array of a three-register type gives
             // size 6 and end 16, so the vertex array becomes 64 floats. A negative offset means
             // the parameter is absent from that stage.
-            if (node.primaryOffsets[bufferIndex] >= 0) {
-                final int end = node.primaryOffsets[bufferIndex] + size;
+            if (node.primaryLocations[bufferIndex] >= 0) {
+                final int end = node.primaryLocations[bufferIndex] + size;
                 if (vertexFloats < end) vertexFloats = end;
             }
-            if (node.secondaryOffsets[bufferIndex] >= 0) {
-                final int end = node.secondaryOffsets[bufferIndex] + size;
+            if (node.secondaryLocations[bufferIndex] >= 0) {
+                final int end = node.secondaryLocations[bufferIndex] + size;
                 if (pixelFloats < end) pixelFloats = end;
             }
         }
@@ -776,13 +776,13 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setTextureSlotModel(final ModelBufferSub1 buf, final int samplerSlot, final Texture texture) {
+    void setTextureSlotModel(final UniformDefinition buf, final int samplerSlot, final Texture texture) {
         this.renderDevice.bindSlot(samplerSlot);
         this.renderDevice.bindTexture(texture);
     }
 
     @Override
-    void setTexture(final ModelBufferSub1 buf, final int samplerSlot, final Texture texture) {
+    void setTexture(final UniformDefinition buf, final int samplerSlot, final Texture texture) {
         this.renderDevice.bindSlot(samplerSlot);
         this.renderDevice.bindTexture(texture);
     }
@@ -814,7 +814,7 @@ public final class ModelRendererSub1 extends ModelRenderer {
         int pixelFloats = 0;
         int bufferIndex = this.terrain.findPartIndex(this, (byte) 15);
         for (int i = 0; i < primaryCount + secondaryCount; i++) {
-            final ModelBufferSub2 node = (ModelBufferSub2) (i < primaryCount ? this.terrain.getSubByIndex(i, 411701405) : this.terrain.getSubAt(i - primaryCount, 203060938));
+            final UniformDefinitionIndexed node = (UniformDefinitionIndexed) (i < primaryCount ? this.terrain.getSubByIndex(i, 411701405) : this.terrain.getSubAt(i - primaryCount, 203060938));
             ParameterType type = node.getValueType(1079809681);
             int size = 1;
             if (type == ParameterType.INDIRECT) {
@@ -841,12 +841,12 @@ public final class ModelRendererSub1 extends ModelRenderer {
             case 122: size *= 4; break;
             default: size = 0; break;
             }
-            if (node.primaryOffsets[bufferIndex] >= 0) {
-                final int end = node.primaryOffsets[bufferIndex] + size;
+            if (node.primaryLocations[bufferIndex] >= 0) {
+                final int end = node.primaryLocations[bufferIndex] + size;
                 if (vertexFloats < end) vertexFloats = end;
             }
-            if (node.secondaryOffsets[bufferIndex] >= 0) {
-                final int end = node.secondaryOffsets[bufferIndex] + size;
+            if (node.secondaryLocations[bufferIndex] >= 0) {
+                final int end = node.secondaryLocations[bufferIndex] + size;
                 if (pixelFloats < end) pixelFloats = end;
             }
         }
@@ -883,7 +883,7 @@ public final class ModelRendererSub1 extends ModelRenderer {
         int pixelFloats = 0;
         int bufferIndex = this.terrain.findPartIndex(this, (byte) 15);
         for (int i = 0; i < primaryCount + secondaryCount; i++) {
-            final ModelBufferSub2 node = (ModelBufferSub2) (i < primaryCount ? this.terrain.getSubByIndex(i, 411701405) : this.terrain.getSubAt(i - primaryCount, -1217670156));
+            final UniformDefinitionIndexed node = (UniformDefinitionIndexed) (i < primaryCount ? this.terrain.getSubByIndex(i, 411701405) : this.terrain.getSubAt(i - primaryCount, -1217670156));
             ParameterType type = node.getValueType(727823491);
             int size = 1;
             if (type == ParameterType.INDIRECT) {
@@ -910,12 +910,12 @@ public final class ModelRendererSub1 extends ModelRenderer {
             case 122: size *= 4; break;
             default: size = 0; break;
             }
-            if (node.primaryOffsets[bufferIndex] >= 0) {
-                final int end = node.primaryOffsets[bufferIndex] + size;
+            if (node.primaryLocations[bufferIndex] >= 0) {
+                final int end = node.primaryLocations[bufferIndex] + size;
                 if (vertexFloats < end) vertexFloats = end;
             }
-            if (node.secondaryOffsets[bufferIndex] >= 0) {
-                final int end = node.secondaryOffsets[bufferIndex] + size;
+            if (node.secondaryLocations[bufferIndex] >= 0) {
+                final int end = node.secondaryLocations[bufferIndex] + size;
                 if (pixelFloats < end) pixelFloats = end;
             }
         }
@@ -949,10 +949,10 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setOffsetThree(final ModelBufferSub1 buf, final float x, final float y) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(-142257793) != ParameterType.FLOAT2) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setOffsetThree(final UniformDefinition buf, final float x, final float y) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(-142257793) != ParameterType.FLOAT2) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) {
             final int s = vertexSlot * 4;
             this.constants[0][s+0] = x;
@@ -983,10 +983,10 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setOffsetAlt(final ModelBufferSub1 buf, final float x, final float y) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(1054908615) != ParameterType.FLOAT2) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setOffsetAlt(final UniformDefinition buf, final float x, final float y) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(1054908615) != ParameterType.FLOAT2) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) {
             final int s = vertexSlot * 4;
             this.constants[0][s+0] = x;
@@ -1064,28 +1064,28 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setMaterialTwo(final ModelBufferSub1 buf, final Matrix4 mat) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(1552308744) != ParameterType.MATRIX2X4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setMaterialTwo(final UniformDefinition buf, final Matrix4 mat) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(1552308744) != ParameterType.MATRIX2X4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
     }
 
     @Override
-    void applyMaterialAlt(final ModelBufferSub1 buf, final Matrix4 mat) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(1203164170) != ParameterType.MATRIX2X4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void applyMaterialAlt(final UniformDefinition buf, final Matrix4 mat) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(1203164170) != ParameterType.MATRIX2X4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
     }
 
     @Override
-    void setMaterialThree(final ModelBufferSub1 buf, final Matrix4 mat) {
-        final int vertexSlot = ((ModelBufferSub2) buf).getPrimaryLocation();
-        final int pixelSlot = ((ModelBufferSub2) buf).getSecondaryLocation();
-        if (buf.getValueType(-1744636623) != ParameterType.MATRIX2X4) throw new IllegalArgumentExceptionSub1(buf, "");
+    void setMaterialThree(final UniformDefinition buf, final Matrix4 mat) {
+        final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
+        final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
+        if (buf.getValueType(-1744636623) != ParameterType.MATRIX2X4) throw new BufferArgumentException(buf, "");
         if (vertexSlot >= 0) this.writeVertexFloats(vertexSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
         if (pixelSlot >= 0) this.writePixelFloats(pixelSlot, mat.toFloatsShort(ModelRendererSub1.scratch), 8);
     }

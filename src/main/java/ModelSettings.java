@@ -63,10 +63,10 @@ public class ModelSettings implements ElementKindProvider
 		// The entity and argument are set on the frame just before loadSceneObject and cleared
 		// right after, so the frame carries them only during that call.
 		ScriptContext var6 = Config.acquireScriptFrame((byte)1);
-		var6.seededEntity = var3;
+		var6.activeEntity = var3;
 		var6.intArgument = -894173215 * var4;
 		TileRotation.loadSceneObject(var0, var1, var2, var6, -1663464318);
-		var6.seededEntity = null;
+		var6.activeEntity = null;
 		var6.intArgument = 894173215;
 	}
 
@@ -77,7 +77,7 @@ public class ModelSettings implements ElementKindProvider
 	static void pushBooleanResult(ScriptContext var0, int var1) {
 		// Replaces the top stack slot in place with 1 if its entry is enabled, else 0. The stack
 		// depth does not change.
-		var0.intStack[var0.stackPointer * 2028895127 - 1] = ConfigHolderSub1.configs.lookupEntry(var0.intStack[var0.stackPointer * 2028895127 - 1], 171386601).enabled ? 1 : 0;
+		var0.intStack[var0.intStackSize * 2028895127 - 1] = ConfigHolderSub1.configs.lookupEntry(var0.intStack[var0.intStackSize * 2028895127 - 1], 171386601).enabled ? 1 : 0;
 	}
 
 	static void addChatMessageOptions(HeadIconEntity var0, boolean var1, byte var2) {
@@ -109,9 +109,9 @@ public class ModelSettings implements ElementKindProvider
 		if (0 != var0.headIconId * -1873554277) {
 			String var5;
 			if (client.clientMode == ClientMode.MODE_A) {
-				var5 = TextLookup.textA.getText(ChatChannel.language, -488532734);
+				var5 = TextLookup.textA.lookup(ChatChannel.language, -488532734);
 			} else {
-				var5 = TextLookup.textB.getText(ChatChannel.language, 719131041);
+				var5 = TextLookup.textB.lookup(ChatChannel.language, 719131041);
 			}
 
 			var4 = var4 + RenderSettings.rankColor(-1873554277 * var0.headIconId, -1778907941 * PixelSpriteHolder.localEntity.rank, (byte)38) + TextConstants.countOpen + var5 + -1873554277 * var0.headIconId + TextConstants.countClose;
@@ -143,7 +143,7 @@ public class ModelSettings implements ElementKindProvider
 				for (var8 = var7.length - 1; var8 >= 0; --var8) {
 					// When optionMode is non-zero, options matching textC or textD are skipped
 					// here and left to the second pass.
-					if (null != var7[var8] && (0 == var3.optionMode || !var7[var8].equalsIgnoreCase(TextLookup.textC.getText(ChatChannel.language, -95897458)) && !var7[var8].equalsIgnoreCase(TextLookup.textD.getText(ChatChannel.language, -2117311389)))) {
+					if (null != var7[var8] && (0 == var3.optionMode || !var7[var8].equalsIgnoreCase(TextLookup.textC.lookup(ChatChannel.language, -95897458)) && !var7[var8].equalsIgnoreCase(TextLookup.textD.lookup(ChatChannel.language, -2117311389)))) {
 						int var9 = 0;
 						int var10 = client.defaultPriority * 1780537077;
 						if (var8 == 0) {
@@ -178,7 +178,7 @@ public class ModelSettings implements ElementKindProvider
 
 						// An option equal to textC uses the sizeMultiplier value instead of the
 						// priority.
-						ExperienceTable.queueNetworkRequest(var7[var8], LoginStateHandler.colorTag(16776960, -1465053709) + var4, var7[var8].equalsIgnoreCase(TextLookup.textC.getText(ChatChannel.language, -905058924)) ? var3.sizeMultiplier * 1986369927 : var10, var9, -1, var0.seedValue * 1297544125, 0, 0, true, false, 1297544125 * var0.seedValue, false, (byte) 94);
+						ExperienceTable.queueNetworkRequest(var7[var8], LoginStateHandler.colorTag(16776960, -1465053709) + var4, var7[var8].equalsIgnoreCase(TextLookup.textC.lookup(ChatChannel.language, -905058924)) ? var3.sizeMultiplier * 1986369927 : var10, var9, -1, var0.seedValue * 1297544125, 0, 0, true, false, 1297544125 * var0.seedValue, false, (byte) 94);
 					}
 				}
 
@@ -186,7 +186,7 @@ public class ModelSettings implements ElementKindProvider
 				// options.
 				if (1 == var3.optionMode) {
 					for (var8 = 0; var8 < var7.length; ++var8) {
-						if (var7[var8] != null && (var7[var8].equalsIgnoreCase(TextLookup.textC.getText(ChatChannel.language, -516165913)) || var7[var8].equalsIgnoreCase(TextLookup.textD.getText(ChatChannel.language, -668213251)))) {
+						if (var7[var8] != null && (var7[var8].equalsIgnoreCase(TextLookup.textC.lookup(ChatChannel.language, -516165913)) || var7[var8].equalsIgnoreCase(TextLookup.textD.lookup(ChatChannel.language, -668213251)))) {
 							// entities that outrank the local player get shifted option types
 							int var12 = 0;
 							if (var0.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localEntity.rank) {
@@ -230,7 +230,7 @@ public class ModelSettings implements ElementKindProvider
 								var14 = var15;
 							}
 
-							ExperienceTable.queueNetworkRequest(var7[var8], LoginStateHandler.colorTag(16776960, -1465053709) + var4, var7[var8].equalsIgnoreCase(TextLookup.textC.getText(ChatChannel.language, 206970081)) ? var3.sizeMultiplier * 1986369927 : var14, var13, -1, 1297544125 * var0.seedValue, 0, 0, true, false, var0.seedValue * 1297544125, false, (byte) 19);
+							ExperienceTable.queueNetworkRequest(var7[var8], LoginStateHandler.colorTag(16776960, -1465053709) + var4, var7[var8].equalsIgnoreCase(TextLookup.textC.lookup(ChatChannel.language, 206970081)) ? var3.sizeMultiplier * 1986369927 : var14, var13, -1, 1297544125 * var0.seedValue, 0, 0, true, false, var0.seedValue * 1297544125, false, (byte) 19);
 						}
 					}
 				}
@@ -240,11 +240,11 @@ public class ModelSettings implements ElementKindProvider
 
 	static final void readPackedInt(ScriptContext var0, byte var1) {
 		// pops four values and pushes their combination
-		var0.stackPointer -= 2014236828;
+		var0.intStackSize -= 2014236828;
 		// Computes a + (b << 14) + (c << 28) + d. Bits past 32 are lost, so c = 16 shifted by 28
 		// wraps to 0.
-		int var2 = var0.intStack[var0.stackPointer * 2028895127] + (var0.intStack[1 + 2028895127 * var0.stackPointer] << 14) + (var0.intStack[2 + var0.stackPointer * 2028895127] << 28) + var0.intStack[3 + var0.stackPointer * 2028895127];
-		var0.intStack[(var0.stackPointer += 1577301031) * 2028895127 - 1] = var2;
+		int var2 = var0.intStack[var0.intStackSize * 2028895127] + (var0.intStack[1 + 2028895127 * var0.intStackSize] << 14) + (var0.intStack[2 + var0.intStackSize * 2028895127] << 28) + var0.intStack[3 + var0.intStackSize * 2028895127];
+		var0.intStack[(var0.intStackSize += 1577301031) * 2028895127 - 1] = var2;
 	}
 
 	static final void applyRenderFlags(SceneEntity var0, int var1, boolean var2, byte var3) {

@@ -8,14 +8,14 @@ public class NamedValue {
 
     static final void executeLookup(ScriptContext context, int i) {
 	// the stack pointer is kept scaled; the multiplier turns it back into an index
-	int value = context.intStack[(context.stackPointer -= 1577301031)
+	int value = context.intStack[(context.intStackSize -= 1577301031)
 					 * 2028895127];
 	ChatInput.processValue
 	    (ValueLookup.lookup(value, 13107846), context, (byte) 103);
     }
 
     static final void executeGroupLookup(ScriptContext context, int i) {
-	int value = context.intStack[(context.stackPointer -= 1577301031)
+	int value = context.intStack[(context.intStackSize -= 1577301031)
 					 * 2028895127];
 	// The high 16 bits of the popped value select the group, so 0x00030005 uses groupsById[3].
 	TextureSource.processComponent((ValueLookup.lookup(value , 1239149382)),

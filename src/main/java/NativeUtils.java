@@ -7,7 +7,7 @@ public class NativeUtils {
 	public static int state;
 
 	static final void pushArrayLength(ScriptContext scriptcontext, int i) {
-		ComponentRef component = ((scriptcontext.useAltFrame ? scriptcontext.altFrame : scriptcontext.frame).component);
+		ComponentRef component = ((scriptcontext.useSecondaryFrame ? scriptcontext.secondaryFrame : scriptcontext.primaryFrame).component);
 		scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1] = component.width * -485888473;
 	}
 

@@ -155,7 +155,7 @@ public class NewsFetcher implements Runnable {
     public static void sendChatMessage(String html, int i) {
         // The message is sent only in login stage 2. In any other stage it is dropped without
         // notice.
-        if (2 == 906940163 * client.loginStage) {
+        if (2 == 906940163 * client.gameState) {
             PooledBuffer stream = ClientBootstrap.createProgressiveStream(ValueKind.MESSAGE, client.connection.cipher, 2042697197);
             stream.buffer.writeByte(0, 737801327);
             // start is taken after the leading zero byte, so the enciphered range and the length

@@ -709,7 +709,7 @@ public class NodeList implements Iterable, Collection {
 					out1.writeInt(775, (byte) 28);
 					out1.writeInt(1, (byte) 100);
 					if (277 == 1726522359 * LoginState.loginMode) {
-						out1.writeByte(client.gameMode * 906940163 == 19 ? 1 : 0, 1302373931);
+						out1.writeByte(client.gameState * 906940163 == 19 ? 1 : 0, 1302373931);
 					}
 
 					// RSA-encrypted block appended to the handshake
@@ -724,10 +724,10 @@ public class NodeList implements Iterable, Collection {
 					}
 
 					out.writeLong(client.sessionKey * 727143870229268433L);
-					out.writeByte(1449331361 * client.language.id, 1302373931);
+					out.writeByte(1449331361 * client.currentGame.id, 1302373931);
 					out.writeByte((int) (Math.random() * 9.9999999E7), 1302373931);
 					out.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, (short) 10743);
-					out1.writeBytes(out.payload, 0, -1961774223 * out.position, 783796920);
+					out1.writeBytes(out.data, 0, -1961774223 * out.position, 783796920);
 					out1.writeShortLength(-1961774223 * out1.position - lengthStart, (byte) 4);
 				} else {
 					out1 = handshake.buffer;
@@ -838,10 +838,10 @@ public class NodeList implements Iterable, Collection {
 					if (!LoginState.reconnecting) {
 						out2.writeInt(775, (byte) 17);
 						out2.writeInt(1, (byte) 77);
-						out2.writeByte(19 == 906940163 * client.gameMode ? 1 : 0, 1302373931);
+						out2.writeByte(19 == 906940163 * client.gameState ? 1 : 0, 1302373931);
 						int rsaStart = out2.position * -1961774223;
 						PacketBuffer rsaBlock = LoginPacketBuilder.buildLoginPacket(2028895127);
-						out2.writeBytes(rsaBlock.payload, 0, rsaBlock.position * -1961774223, 396382565);
+						out2.writeBytes(rsaBlock.data, 0, rsaBlock.position * -1961774223, 396382565);
 						encryptStart = out2.position * -1961774223;
 						out2.writeByte(LoginState.loginToken * 4528758579305794377L == -1L ? 1 : 0, 1302373931);
 						if (4528758579305794377L * LoginState.loginToken == -1L) {
@@ -852,19 +852,19 @@ public class NodeList implements Iterable, Collection {
 					}
 
 					out2.writeByte(DisplaySettings.getDisplayMode((byte) 24), 1302373931);
-					out2.writeShort(-334452787 * ViewWidth.counter, -146917671);
-					out2.writeShort(ViewHeight.counter * -322515687, 1406221774);
-					out2.writeByte(PreferenceHolder.preferences.graphics.getValue(-141749636), 1302373931);
+					out2.writeShort(-334452787 * ScriptHelper.counter, -146917671);
+					out2.writeShort(PlayerRank.counter * -322515687, 1406221774);
+					out2.writeByte(SettingsHolder.settings.graphics.getValue(-141749636), 1302373931);
 					ClientConfig.writeMachineInfo(out2, -947414581);
 					out2.writeString(client.settingsString, 1523773692);
 					out2.writeInt(-122906999 * client.affiliateId, (byte) 110);
-					PacketBuffer prefs = PreferenceHolder.preferences.encode(-1056423747);
+					PacketBuffer prefs = SettingsHolder.settings.encode(-1056423747);
 					out2.writeByte(prefs.position * -1961774223, 1302373931);
-					out2.writeBytes(prefs.payload, 0, prefs.position * -1961774223, 1517109777);
+					out2.writeBytes(prefs.data, 0, prefs.position * -1961774223, 1517109777);
 					client.loginSent = true;
 					PacketBuffer machine = new PacketBuffer(SystemInfo.machineInfo.getSize((byte) 1));
 					SystemInfo.machineInfo.write(machine, (byte) -68);
-					out2.writeBytes(machine.payload, 0, machine.payload.length, 1758264421);
+					out2.writeBytes(machine.data, 0, machine.data.length, 1758264421);
 
 					out2.writeInt(-1568641705 * client.worldFlags, (byte) 15);
 					out2.writeInt(client.sessionFlags * -1667059367, (byte) 66);
@@ -900,7 +900,7 @@ public class NodeList implements Iterable, Collection {
 						out2.writeInt(775, (byte) 10);
 						out2.writeInt(1, (byte) 125);
 						PacketBuffer rsaBlock = LoginPacketBuilder.buildLoginPacket(2028895127);
-						out2.writeBytes(rsaBlock.payload, 0, -1961774223 * rsaBlock.position, 1370988043);
+						out2.writeBytes(rsaBlock.data, 0, -1961774223 * rsaBlock.position, 1370988043);
 						encryptStart = out2.position * -1961774223;
 						out2.writeByte(-1L == LoginState.loginToken * 4528758579305794377L ? 1 : 0, 1302373931);
 						if (-1L == 4528758579305794377L * LoginState.loginToken) {
@@ -910,16 +910,16 @@ public class NodeList implements Iterable, Collection {
 						}
 					}
 
-					out2.writeByte(1449331361 * client.language.id, 1302373931);
+					out2.writeByte(1449331361 * client.currentGame.id, 1302373931);
 					out2.writeByte(ClientInfo.mode.getId(-1374788044), 1302373931);
 					ClientConfig.writeMachineInfo(out2, -947414581);
 					out2.writeString(client.settingsString, 570909997);
-					PacketBuffer prefs = PreferenceHolder.preferences.encode(-1340436398);
+					PacketBuffer prefs = SettingsHolder.settings.encode(-1340436398);
 					out2.writeByte(-1961774223 * prefs.position, 1302373931);
-					out2.writeBytes(prefs.payload, 0, -1961774223 * prefs.position, 1447444179);
+					out2.writeBytes(prefs.data, 0, -1961774223 * prefs.position, 1447444179);
 					PacketBuffer machine = new PacketBuffer(SystemInfo.machineInfo.getSize((byte) 1));
 					SystemInfo.machineInfo.write(machine, (byte) -127);
-					out2.writeBytes(machine.payload, 0, machine.payload.length, 764500879);
+					out2.writeBytes(machine.data, 0, machine.data.length, 764500879);
 					out2.writeInt(-1568641705 * client.worldFlags, (byte) 66);
 					out2.writeString(DeviceInfo.deviceId, 2037336495);
 					out2.writeInt(-122906999 * client.affiliateId, (byte) 112);
@@ -998,7 +998,7 @@ public class NodeList implements Iterable, Collection {
 							return;
 						}
 
-						if (LoginState.loginMode * 1726522359 == 135 && response == 49 && 15 != 906940163 * client.gameMode) {
+						if (LoginState.loginMode * 1726522359 == 135 && response == 49 && 15 != 906940163 * client.gameState) {
 							if (52 != LoginState.lastResponse * 1812799089) {
 								ModelBuffer.setLoginResponse(response, (short) 7557);
 							}
@@ -1126,7 +1126,7 @@ public class NodeList implements Iterable, Collection {
 				LoginState.connection.inBuffer.position = 0;
 				PageOpener.openPage(new PacketBuffer(message).readStringAlt(-1371085062), true, client.openUrlFlag, (byte) -64);
 				ModelBuffer.setLoginResponse(-1336149107 * LoginResponse.code, (short) 5171);
-				if (135 == LoginState.loginMode * 1726522359 && 15 != client.gameMode * 906940163) {
+				if (135 == LoginState.loginMode * 1726522359 && 15 != client.gameState * 906940163) {
 					LoginState.stage = -528825635;
 				} else {
 					LoginState.stage = 1209699701;
@@ -1192,13 +1192,13 @@ public class NodeList implements Iterable, Collection {
 
 					LoginState.connection.getOutputChannel(-1147074036).read(inp.payload, 0, LoginBuffers.responseLength * -1104890565, 1037026807);
 					inp.position = 0;
-					client.rights = inp.readUnsignedByte(-1130636365) * 193368733;
-					client.secondaryRights = inp.readUnsignedByte(-1130636365) * -1657228889;
+					client.staffRights = inp.readUnsignedByte(-1130636365) * 193368733;
+					client.gameState2 = inp.readUnsignedByte(-1130636365) * -1657228889;
 					client.restricted = inp.readUnsignedByte(-1130636365) == 1;
 					client.member = inp.readUnsignedByte(-1130636365) == 1;
 					client.trusted = inp.readUnsignedByte(-1130636365) == 1;
 					client.quickChatOnly = inp.readUnsignedByte(-1130636365) == 1;
-					client.lastLoginDay = inp.readUnsignedShort((byte) -32) * -1518930513;
+					client.localPlayerIndex = inp.readUnsignedShort((byte) -32) * -1518930513;
 					client.flagged = inp.readUnsignedByte(-1130636365) == 1;
 					AccountInfo.counter = inp.readSignedByte((byte) 4) * -1814058483;
 					client.filterEnabled = inp.readUnsignedByte(-1130636365) == 1;
@@ -1214,8 +1214,8 @@ public class NodeList implements Iterable, Collection {
 
 					LoginState.connection.getOutputChannel(-1759767762).read(inp.payload, 0, -1104890565 * LoginBuffers.responseLength, 1037026807);
 					inp.position = 0;
-					client.rights = inp.readUnsignedByte(-1130636365) * 193368733;
-					client.secondaryRights = inp.readUnsignedByte(-1130636365) * -1657228889;
+					client.staffRights = inp.readUnsignedByte(-1130636365) * 193368733;
+					client.gameState2 = inp.readUnsignedByte(-1130636365) * -1657228889;
 					client.restricted = inp.readUnsignedByte(-1130636365) == 1;
 					AccountInfo.counter = inp.readSignedByte((byte) 45) * -1814058483;
 					PlayerList.localPlayer.mode = (byte) inp.readUnsignedByte(-1130636365);
@@ -1255,7 +1255,7 @@ public class NodeList implements Iterable, Collection {
 						WorldData.selectedWorld.securePort = WorldData.selectedWorld.worldId * 1439948589 - 1734919344;
 					}
 
-					if (RunMode.local != Environment.runMode && (RunMode.test != Environment.runMode || 1038386101 * client.rights < 2) && ServerSelection.activeServer.matches(WorldData.currentWorld, -1734438038)) {
+					if (RunMode.local != Environment.runMode && (RunMode.test != Environment.runMode || 1038386101 * client.staffRights < 2) && ServerSelection.activeServer.matches(WorldData.currentWorld, -1734438038)) {
 						WorldSwitcher.refreshWorld(-609926063);
 					}
 				}
@@ -1418,9 +1418,9 @@ public class NodeList implements Iterable, Collection {
 		ConfigLoader.configBuffer.writeBytes(bs, 0, bs.length, 1370116084);
 		if (variationRequested) {
 			ConfigDecoder.decodeConfigBlock(ConfigLoader.configBuffer.payload, (byte) -56);
-			WorldData.worlds = new WorldEntry[WorldCount.counter * -230122027];
+			WorldData.worlds = new WorldEntry[RsaHandshake.counter * -230122027];
 			int loadedCount = 0;
-			for (int itemId = WorldMin.counter * -600624501; itemId <= 733096455 * WorldRange.maxIndex; ++itemId) {
+			for (int itemId = CacheKey.counter * -600624501; itemId <= 733096455 * ConfigLoader.maxIndex; ++itemId) {
 				WorldEntry newItem = WorldCache.getCachedItem(itemId, 754440049);
 				if (newItem != null) {
 					WorldData.worlds[loadedCount++] = newItem;

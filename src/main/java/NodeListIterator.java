@@ -255,7 +255,7 @@ public class NodeListIterator implements Iterator {
 
    static final void opGetNodeSource(ScriptContext context, int unused) {
       // useAltFrame picks which frame supplies the target and data.
-      Frame frame = context.useAltFrame?context.altFrame:context.frame;
+      Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
       ScriptOps.applyOp(frame.target, frame.scriptDataB, context, (byte) 40);
    }
 
@@ -283,7 +283,7 @@ public class NodeListIterator implements Iterator {
             if(player != null) {
                // Success sets targetPlayer and pushes 1; every failed check falls through and
                // pushes 0, so one value is always pushed.
-               context.targetPlayer = player;
+               context.activeEntity = player;
                context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1;
                return;
             }

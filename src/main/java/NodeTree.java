@@ -187,8 +187,8 @@ public class NodeTree {
        // The local arrays are sized from the script's counts. Slot 0 of each is written below, so
        // a script with no int or no string locals throws ArrayIndexOutOfBoundsException.
        ctx.intLocals = new int[102894459 * script.intLocalCount];
-       ctx.stringLocals = new String[-1564191497 * script.stringLocalCount];
-       ctx.stringLocals[0] = stringArg;
+       ctx.objectLocals = new String[-1564191497 * script.stringLocalCount];
+       ctx.objectLocals[0] = stringArg;
        ctx.intLocals[0] = intArg;
        ScriptEngine.execute(script, 200000, ctx, -1648674484);
     }
@@ -200,7 +200,7 @@ public class NodeTree {
       if(name == null) {
          return false;
       } else {
-         for(int i = 0; i < client.clientCount * 1592642939; ++i) {
+         for(int i = 0; i < client.nameCount * 1592642939; ++i) {
             if(name.equalsIgnoreCase(client.clientNames[i].name)) {
                return true;
              }

@@ -81,8 +81,8 @@ public class Npc extends Actor {
         }
         // Tint applies only while tintAlpha is non-zero and the game cycle lies in the half-open
         // window from tintStart to tintEnd. At tintEnd itself it is already off.
-        int tinted = tintAlpha != 0 && client.gameCycle * -2063394069 >= -491478593 * tintStart
-                && client.gameCycle * -2063394069 < -2015437039 * tintEnd ? 1 : 0;
+        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * tintStart
+                && client.cycle * -2063394069 < -2015437039 * tintEnd ? 1 : 0;
         if (tinted != 0) {
             modelFlags |= 0x80000;
         }
@@ -1389,8 +1389,8 @@ public class Npc extends Actor {
         if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.yawOffset || 228556617 * animSet.heightOffset != 0) {
             modelFlags |= 7;
         }
-        int tinted = tintAlpha != 0 && client.gameCycle * -2063394069 >= -491478593 * tintStart
-                && client.gameCycle * -2063394069 < -2015437039 * tintEnd ? 1 : 0;
+        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * tintStart
+                && client.cycle * -2063394069 < -2015437039 * tintEnd ? 1 : 0;
         if (tinted != 0) {
             modelFlags |= 0x80000;
         }
@@ -1442,8 +1442,8 @@ public class Npc extends Actor {
         if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.yawOffset || 228556617 * animSet.heightOffset != 0) {
             modelFlags |= 7;
         }
-        int tinted = tintAlpha != 0 && client.gameCycle * -2063394069 >= -491478593 * tintStart
-                && client.gameCycle * -2063394069 < -2015437039 * tintEnd ? 1 : 0;
+        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * tintStart
+                && client.cycle * -2063394069 < -2015437039 * tintEnd ? 1 : 0;
         if (tinted != 0) {
             modelFlags |= 0x80000;
         }

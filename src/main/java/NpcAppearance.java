@@ -451,7 +451,7 @@ public class NpcAppearance {
 		int lookup_id = ctx.intStack[((ctx.intStackSize -= 1577301031) * 2028895127)];
 		// the upper 16 bits of the id select the group
 		ScriptCommands2.initEntityState(ValueLookup.lookup(lookup_id, -2107072466), 
-				ComponentRef.groups[lookup_id >> 16], ctx, 1870702419);
+				ComponentRef.panels[lookup_id >> 16], ctx, 1870702419);
 	}
 
 	/**

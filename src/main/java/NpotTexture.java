@@ -23,7 +23,7 @@ public class NpotTexture extends GLTexture {
 	 * Padded case: the GL texture is width x height, the next powers of two, and the image fills
 	 * only width2 x height2 of it.
 	 */
-	NpotTexture(OpenGLToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, int width, int height, byte[] bytes, PixelFormat dataFormat) {
+	NpotTexture(GlToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, int width, int height, byte[] bytes, PixelFormat dataFormat) {
 		super(context, 3553, format, texTarget, width, height);
 		this.width2 = width2;
 		this.height2 = height2;
@@ -43,7 +43,7 @@ public class NpotTexture extends GLTexture {
 	 * are powers of two, then a rectangle texture (34037), else each side padded to the next power
 	 * of two, so 300x200 becomes 512x256.
 	 */
-	static NpotTexture createFromPixels(OpenGLToolkit context, int width2, int height2, boolean flag, int[] pixels, int offset, int stride) {
+	static NpotTexture createFromPixels(GlToolkit context, int width2, int height2, boolean flag, int[] pixels, int offset, int stride) {
 		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, 1977405055) && MathUtils.isPowerOfTwo(height2, -490158332))
 			return new NpotTexture(context, 3553, width2, height2, flag, pixels, offset, stride);
 		if (context.rectangleTexturesSupported)
@@ -54,7 +54,7 @@ public class NpotTexture extends GLTexture {
 	/**
 	 * Same fallback order as createFromPixels, for byte data in dataFormat.
 	 */
-	static NpotTexture createFromBytes(OpenGLToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
+	static NpotTexture createFromBytes(GlToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
 		if (context.npotSupported || (MathUtils.isPowerOfTwo(width2, 1776506372) && MathUtils.isPowerOfTwo(height2, -877405259)))
 			return new NpotTexture(context, 3553, format, texTarget, width2, height2, flag, bytes, dataFormat);
 		if (context.rectangleTexturesSupported)
@@ -65,7 +65,7 @@ public class NpotTexture extends GLTexture {
 	/**
 	 * Same fallback order, with no pixel data passed.
 	 */
-	static NpotTexture createBlank(OpenGLToolkit context, int internalFormat, int format, int width2, int height2) {
+	static NpotTexture createBlank(GlToolkit context, int internalFormat, int format, int width2, int height2) {
 		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, 36078731) && MathUtils.isPowerOfTwo(height2, -1654790847))
 			return new NpotTexture(context, 3553, internalFormat, format, width2, height2, true);
 		if (context.rectangleTexturesSupported)
@@ -77,7 +77,7 @@ public class NpotTexture extends GLTexture {
 	 * Exact-size texture; a 300x200 rectangle texture gets scales 300 and 200, any other target
 	 * gets 1 and 1.
 	 */
-	NpotTexture(OpenGLToolkit context, int target, PixelFormat format, TextureTarget texTarget, int width2, int height2) {
+	NpotTexture(GlToolkit context, int target, PixelFormat format, TextureTarget texTarget, int width2, int height2) {
 		super(context, target, format, texTarget, width2, height2);
 		this.width2 = width2;
 		this.height2 = height2;
@@ -98,7 +98,7 @@ public class NpotTexture extends GLTexture {
 	 * Padded texture of width x height with no upload; scales are set as in the padded upload
 	 * constructors.
 	 */
-	NpotTexture(OpenGLToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, int width, int height) {
+	NpotTexture(GlToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, int width, int height) {
 		super(context, 3553, format, texTarget, width, height);
 		this.width2 = width2;
 		this.height2 = height2;
@@ -114,7 +114,7 @@ public class NpotTexture extends GLTexture {
 		super.setLinearFiltering(flag && !noFiltering);
 	}
 
-	NpotTexture(OpenGLToolkit context, int target, int internalFormat, int format, int width2, int height2, boolean flag) {
+	NpotTexture(GlToolkit context, int target, int internalFormat, int format, int width2, int height2, boolean flag) {
 		super(context, target, internalFormat, format, width2, height2);
 		this.width2 = width2;
 		this.height2 = height2;
@@ -133,7 +133,7 @@ public class NpotTexture extends GLTexture {
 	/**
 	 * Same fallback order as createBlank.
 	 */
-	static NpotTexture createBlankPadded(OpenGLToolkit context, int internalFormat, int format, int width2, int height2) {
+	static NpotTexture createBlankPadded(GlToolkit context, int internalFormat, int format, int width2, int height2) {
 		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, -196575149) && MathUtils.isPowerOfTwo(height2, -1586280306))
 			return new NpotTexture(context, 3553, internalFormat, format, width2, height2, true);
 		if (context.rectangleTexturesSupported)
@@ -144,7 +144,7 @@ public class NpotTexture extends GLTexture {
 	/**
 	 * Padded variant for int pixels, uploaded as RGBA unsigned bytes into the top height2 rows.
 	 */
-	NpotTexture(OpenGLToolkit context, int width2, int height2, int width, int height, int[] pixels) {
+	NpotTexture(GlToolkit context, int width2, int height2, int width, int height, int[] pixels) {
 		super(context,3553, PixelFormat.RGBA, TextureTarget.UNSIGNED_BYTE, width, height);
 		this.width2 = width2;
 		this.height2 = height2;
@@ -159,7 +159,7 @@ public class NpotTexture extends GLTexture {
 	/**
 	 * Same fallback order as createBlank.
 	 */
-	static NpotTexture createBlankSized(OpenGLToolkit context, int internalFormat, int format, int width2, int height2) {
+	static NpotTexture createBlankSized(GlToolkit context, int internalFormat, int format, int width2, int height2) {
 		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, 1267446971) && MathUtils.isPowerOfTwo(height2, -528546181))
 			return new NpotTexture(context, 3553, internalFormat, format, width2, height2, true);
 		if (context.rectangleTexturesSupported)
@@ -167,7 +167,7 @@ public class NpotTexture extends GLTexture {
 		return new NpotTexture(context, internalFormat, format, width2, height2, EntryTable2.nextPowerOfTwo(width2, (byte) 107), EntryTable2.nextPowerOfTwo(height2, (byte) 46), true);
 	}
 
-	NpotTexture(OpenGLToolkit context, int internalFormat, int format, int width2, int height2, int width, int height, boolean flag) {
+	NpotTexture(GlToolkit context, int internalFormat, int format, int width2, int height2, int width, int height, boolean flag) {
 		super(context, 3553, internalFormat, format, width, height);
 		this.width2 = width2;
 		this.height2 = height2;
@@ -186,7 +186,7 @@ public class NpotTexture extends GLTexture {
 	/**
 	 * Same fallback order as createFromBytes.
 	 */
-	static NpotTexture createFromBytesFiltered(OpenGLToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
+	static NpotTexture createFromBytesFiltered(GlToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
 		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, 219929284) && MathUtils.isPowerOfTwo(height2, 1506348268))
 			return new NpotTexture(context, 3553, format, texTarget, width2, height2, flag, bytes, dataFormat);
 		if (context.rectangleTexturesSupported)
@@ -197,7 +197,7 @@ public class NpotTexture extends GLTexture {
 	/**
 	 * Same fallback order as createFromBytes.
 	 */
-	static NpotTexture createFromBytesClamped(OpenGLToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
+	static NpotTexture createFromBytesClamped(GlToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
 		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, 799582078) && MathUtils.isPowerOfTwo(height2, -1287047518))
 			return new NpotTexture(context, 3553, format, texTarget, width2, height2, flag, bytes, dataFormat);
 		if (context.rectangleTexturesSupported)
@@ -209,7 +209,7 @@ public class NpotTexture extends GLTexture {
 	 * Exact-size texture whose data upload is done by the base class; scales follow the target as
 	 * in the data-less exact-size constructor.
 	 */
-	NpotTexture(OpenGLToolkit context, int target, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
+	NpotTexture(GlToolkit context, int target, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
 		super(context, target, format, texTarget, width2, height2, flag, bytes, dataFormat, true);
 		this.width2 = width2;
 		this.height2 = height2;
@@ -228,7 +228,7 @@ public class NpotTexture extends GLTexture {
 	/**
 	 * Int-pixel form of the exact-size constructor; scales follow the target the same way.
 	 */
-	NpotTexture(OpenGLToolkit context, int target, int width2, int height2, boolean flag, int[] pixels, int offset, int stride) {
+	NpotTexture(GlToolkit context, int target, int width2, int height2, boolean flag, int[] pixels, int offset, int stride) {
 		super(context, target, width2, height2, flag, pixels, offset, stride, true);
 		this.width2 = width2;
 		this.height2 = height2;
@@ -257,7 +257,7 @@ public class NpotTexture extends GLTexture {
 	/**
 	 * Same fallback order for an empty width x height texture.
 	 */
-	static NpotTexture createEmpty(OpenGLToolkit context, PixelFormat format, TextureTarget texTarget, int width, int height) {
+	static NpotTexture createEmpty(GlToolkit context, PixelFormat format, TextureTarget texTarget, int width, int height) {
 		if (context.npotSupported || MathUtils.isPowerOfTwo(width, 2072990584) && MathUtils.isPowerOfTwo(height, -1851154806))
 			return new NpotTexture(context, 3553, format, texTarget, width, height);
 		if (context.rectangleTexturesSupported)

@@ -80,7 +80,7 @@ public class ObjDefinitionLoader {
      * when archive is null.
      */
     public ObjDefinitionLoader
-            (ClientMode mode, ArchiveIndex2 index, ArchiveStore
+            (ClientMode mode, Language index, ArchiveStore
                      archive, ArchiveStore firstArchive,
              ArchiveStore secondArchive, GameConstants gameConstants) {
         preparedModels = new ReferenceCache(100);
@@ -276,8 +276,8 @@ public class ObjDefinitionLoader {
     }
 
     static final void applyFrameAction(ScriptContext context, int unused) {
-        Frame frame = (context.usePrimaryFrame
-                ? context.primaryFrame : context.secondaryFrame);
+        Frame frame = (context.useSecondaryFrame
+                ? context.secondaryFrame : context.primaryFrame);
         ScriptTarget.applyAction
                 (frame.componentRef, frame.frameRef,
                         context, (byte) -45);
@@ -317,7 +317,7 @@ public class ObjDefinitionLoader {
                             2042697197);
         Location currentLoc
                 = client.locSelector.getCurrentLocation((byte) 38);
-        result.entityBuffer.setFlag(ArchiveIndex2.isEnabled(-287487758) ? 1 : 0,
+        result.entityBuffer.setFlag(ArchiveIndex2.isModifierHeld(-287487758) ? 1 : 0,
                 (byte) 0);
         result.entityBuffer.setX
                 (referenceX + currentLoc.tileX * 1532636785, -707567326);

@@ -147,9 +147,9 @@ public class ObjectDefinition2 {
 		// Pops one value. Only exactly 1 selects mode 1; any other value selects mode 2.
 		boolean result = (context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0) != 0;
 		if (result) {
-			ColorTable.setMode(1, 1642294748);
+			LinkedNodeList.setupRegion(1, -1, -1, false, (byte) 20);
 		} else {
-			ColorTable.setMode(2, 977042756);
+			LinkedNodeList.setupRegion(2, -1, -1, false, (byte) 20);
 		}
 	}
 }

@@ -566,7 +566,7 @@ public class ObjectDefinition3 {
                     for(int j = 0; j < count; ++j) {
                         int isString = stream.readUnsignedByte(-1130636365) == 1 ? 1 : 0;
                         int paramKey = stream.readMedium((short)8325);
-                        Node entry;
+                        ModelBuffer entry;
                         if(isString != 0) {
                             entry = new StringNode(stream.readString(1495963831));
                         } else {
@@ -1534,7 +1534,7 @@ public class ObjectDefinition3 {
                     for(int j = 0; j < count; ++j) {
                         int isString = stream.readUnsignedByte(-1130636365) == 1 ? 1 : 0;
                         int paramKey = stream.readMedium((short)1006);
-                        Node entry;
+                        ModelBuffer entry;
                         if(isString != 0) {
                             entry = new StringNode(stream.readString(-1573296705));
                         } else {
@@ -2750,7 +2750,7 @@ public class ObjectDefinition3 {
         // stack[n] was pushed first and stack[n + 1] second, so the jump fires when the earlier
         // value is greater.
         if(context.intStack[2028895127 * context.intStackSize] > context.intStack[context.intStackSize * 2028895127 + 1]) {
-            context.instructionPointer += 66826121 * context.intOperands[context.instructionPointer * -800229703];
+            context.programCounter += 66826121 * context.intOperands[context.programCounter * -800229703];
         }
 
     }

@@ -690,11 +690,11 @@ public class ObjectDefinition4 {
    static final void executeSpawnEntity(ScriptContext context, SceneEntity entity, int unused) {
       // The pointer is moved back in its encoded form, and the four reads below index from the new
       // base.
-      context.intStackPointer -= 2014236828;
-      int first = context.intStack[context.intStackPointer * 2028895127];
-      int second = context.intStack[1 + context.intStackPointer * 2028895127];
-      int third = context.intStack[2028895127 * context.intStackPointer + 2];
-      boolean flag = 1 == context.intStack[3 + 2028895127 * context.intStackPointer];
+      context.intStackSize -= 2014236828;
+      int first = context.intStack[context.intStackSize * 2028895127];
+      int second = context.intStack[1 + context.intStackSize * 2028895127];
+      int third = context.intStack[2028895127 * context.intStackSize + 2];
+      boolean flag = 1 == context.intStack[3 + 2028895127 * context.intStackSize];
       // The values are already popped when this throws, so the stack does not hold them
       // afterwards.
       if(IsaacCipher.stateHolder.getState(-1995489158) != GameState.requiredState) {

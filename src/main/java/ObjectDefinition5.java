@@ -207,7 +207,7 @@ public class ObjectDefinition5 {
          for (int paramIndex = 0; paramIndex < paramCount; ++paramIndex) {
             boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
             int key = buffer.readMedium((short) 17428);
-            Node param;
+            ModelBuffer param;
             if (isString) {
                param = new ObjectNode(buffer.readString(1257786570));
             } else {
@@ -371,7 +371,7 @@ public class ObjectDefinition5 {
          for (int paramIndex = 0; paramIndex < paramCount; ++paramIndex) {
             boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
             int key = buffer.readMedium((short) 8738);
-            Node param;
+            ModelBuffer param;
             if (isString) {
                param = new ObjectNode(buffer.readString(-2104552160));
             } else {
@@ -572,7 +572,7 @@ public class ObjectDefinition5 {
          for (int paramIndex = 0; paramIndex < paramCount; ++paramIndex) {
             boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
             int key = buffer.readMedium((short) 31176);
-            Node param;
+            ModelBuffer param;
             if (isString) {
                param = new ObjectNode(buffer.readString(246052887));
             } else {
@@ -822,7 +822,7 @@ public class ObjectDefinition5 {
          for (int paramIndex = 0; paramIndex < paramCount; ++paramIndex) {
             boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
             int key = buffer.readMedium((short) 23540);
-            Node param;
+            ModelBuffer param;
             if (isString) {
                param = new ObjectNode(buffer.readString(28332559));
             } else {

@@ -389,7 +389,7 @@ public class ObjectDefinition7 {
                         // NodeHashTable.
                         boolean isString = buf.readUnsignedByte(-1130636365) == 1;
                         int key = buf.readMedium((short) 16270);
-                        Node node;
+                        ModelBuffer node;
                         if (isString) {
                             node = new StringNode(buf.readString(-1798510745));
                         } else {
@@ -2993,7 +2993,7 @@ public class ObjectDefinition7 {
                     for (int idx = 0; idx < count; ++idx) {
                         boolean isString = buf.readUnsignedByte(-1130636365) == 1;
                         int key = buf.readMedium((short) 971);
-                        Node node;
+                        ModelBuffer node;
                         if (isString) {
                             node = new StringNode(buf.readString(1123499189));
                         } else {

@@ -97,7 +97,7 @@ public class ObjectDefinitionLoader {
 		}
 	}
 
-	public ObjectDefinitionLoader(ClientMode mode, ArchiveIndex2 index, ArchiveStore archiveStore) {
+	public ObjectDefinitionLoader(ClientMode mode, Language index, ArchiveStore archiveStore) {
 		// The cache is created with a capacity of 64.
 		cache = new ReferenceCache(64);
 		ownerId = 0;

@@ -78,7 +78,7 @@ public class ObjectDefinitionLoader2 {
 	/**
 	 * Both caches start with 64 entries, matching OBJECT_CACHE_SIZE and MODEL_CACHE_SIZE.
 	 */
-	public ObjectDefinitionLoader2(ClientMode mode, ArchiveIndex2 index, ArchiveStore archive, ArchiveStore modelArchive) {
+	public ObjectDefinitionLoader2(ClientMode mode, Language index, ArchiveStore archive, ArchiveStore modelArchive) {
 		objectCache = new ReferenceCache(64);
 		modelCache = new ReferenceCache(64);
 		this.archive = archive;

@@ -49,7 +49,7 @@ public class ObjectLookup implements ObjectResolver {
 	public static int pendingCount;
 
 	static final void runActiveFrameScript(ScriptContext scriptcontext, byte b) {
-		Frame activeFrame = scriptcontext.useAltFrame ? scriptcontext.altFrame : scriptcontext.frame;
+		Frame activeFrame = scriptcontext.useSecondaryFrame ? scriptcontext.secondaryFrame : scriptcontext.primaryFrame;
 		ComponentScripts.apply(activeFrame.component, activeFrame.panel, scriptcontext, 1920356690);
 	}
 

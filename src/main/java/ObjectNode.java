@@ -1,4 +1,4 @@
-public class ObjectNode extends Node {
+public class ObjectNode extends ModelBuffer {
 	public Object value;
 
 	public ObjectNode(Object value) {

@@ -155,27 +155,27 @@ public class ObjectPropertyAdapter implements PropertyAccessor {
 
   static final void storeIntResult(ScriptContext ctx, int unused) {
     // Pops the top int into the local whose index comes from intIndexTable at indexPointer.
-    ctx.intLocals[ctx.intIndexTable[-800229703 * ctx.indexPointer]] = ctx.intStack[(ctx.intStackPointer -= 1577301031) * 2028895127];
+    ctx.intLocals[ctx.intOperands[-800229703 * ctx.programCounter]] = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
   }
 
   static final void checkComponentValue(ScriptContext ctx, int unused) {
     // The pointer is lowered by a different constant than a single pop. The three consecutive
     // slots from the new pointer are read as type, id and value.
-    ctx.intStackPointer -= 436935797;
-    int type = ctx.intStack[2028895127 * ctx.intStackPointer];
-    int componentId = ctx.intStack[1 + 2028895127 * ctx.intStackPointer];
-    int value = ctx.intStack[2028895127 * ctx.intStackPointer + 2];
+    ctx.intStackSize -= 436935797;
+    int type = ctx.intStack[2028895127 * ctx.intStackSize];
+    int componentId = ctx.intStack[1 + 2028895127 * ctx.intStackSize];
+    int value = ctx.intStack[2028895127 * ctx.intStackSize + 2];
     // An id of -1 is rejected before any lookup.
     if (componentId == -1) throw new RuntimeException();
     ValueDefinition valueDef = client.valueTable.get(componentId, (byte) -2);
     // A type mismatch also throws, so a result is pushed only for a matching definition.
     if (type != valueDef.typeChar) throw new RuntimeException();
-    ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = valueDef.containsValue(value, 323056137) ? 1 : 0;
+    ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = valueDef.containsValue(value, 323056137) ? 1 : 0;
   }
 
   static boolean markDirty(byte b) {
     // Always returns true after bumping the counter and setting stateDirty.
-    client.clientCounter += 493407847;
+    client.worldFlags += 493407847;
     client.stateDirty = true;
     return true;
   }

@@ -32,9 +32,9 @@ public class ObjectSoundAction extends SceneAction {
 	 * buttonIndex 0 queues primary handlers and 1 queues secondary handlers. Any other value only
 	 * recurses, and null entries are skipped.
 	 */
-	static final void processWidgetTree(Widget[] ifcs, int buttonIndex, int cyclic) {
+	static final void processWidgetTree(ComponentRef[] ifcs, int buttonIndex, int cyclic) {
 		for (int i = 0; i < ifcs.length; i++) {
-			Widget ifc = ifcs[i];
+			ComponentRef ifc = ifcs[i];
 			if (null != ifc) {
 				if (636438009 * ifc.type == 0) {
 					if (ifc.children != null) {
@@ -54,7 +54,7 @@ public class ObjectSoundAction extends SceneAction {
 				if (buttonIndex == 1 && ifc.secondaryHandler != null) {
 					// a created child is only handled while its parent still holds it at its index
 					if (559557539 * ifc.childIndex >= 0) {
-						Widget ifcz = ValueLookup.getWidget(ifc.id * -1206620715, 235902346);
+						ComponentRef ifcz = ValueLookup.getWidget(ifc.id * -1206620715, 235902346);
 						if (null == ifcz || ifcz.createdChildren == null
 								|| ifc.childIndex * 559557539 >= ifcz.createdChildren.length
 								|| ifcz.createdChildren[ifc.childIndex * 559557539] != ifc) {

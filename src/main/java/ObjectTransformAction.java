@@ -51,14 +51,14 @@ public class ObjectTransformAction extends SceneAction {
 	public void execute(int param) {
 		DefinitionLoader.stringUtils[-322867427 * objectIndex].getObject(-1819531642).transform(
 				-617595535 * offsetX, offsetY * -461720551, rotationX * -725193239, rotationY * -1559920785,
-				-2063394069 * client.tickCounter, 0, (byte) 206);
+				-2063394069 * client.cycle, 0, (byte) 206);
 	}
 
 	@Override
 	public void executeAlt() {
 		DefinitionLoader.stringUtils[-322867427 * objectIndex].getObject(-1883124616).transform(
 				-617595535 * offsetX, offsetY * -461720551, rotationX * -725193239, rotationY * -1559920785,
-				-2063394069 * client.tickCounter, 0, (byte) 166);
+				-2063394069 * client.cycle, 0, (byte) 166);
 	}
 
 	/**
@@ -68,9 +68,9 @@ public class ObjectTransformAction extends SceneAction {
 	static final void updatePlayerMovement(Actor npc, boolean isQueued, int halfTile) {
 		int moveCode = LevelType.defaultLevel.code;
 		int moveIndex = 0;
-		if (-1658799317 * npc.yTile > -2063394069 * client.tickCounter) {
+		if (-1658799317 * npc.yTile > -2063394069 * client.cycle) {
 			ReferenceCache2.stepTowardTarget(npc, -1914932190);
-		} else if (-737861131 * npc.zOffset >= client.tickCounter * -2063394069) {
+		} else if (-737861131 * npc.zOffset >= client.cycle * -2063394069) {
 			ClientRenderUtil.updateNpcMovement(npc, -28668656);
 		} else {
 			ScriptOpcodes5.updateNpcMovement(npc, isQueued, -455123910);

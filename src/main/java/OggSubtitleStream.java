@@ -6,7 +6,7 @@ import jagtheora.ogg.OggStreamState;
  * category. Later packets with type 0 set the current cue's start time, end time and text. The
  * four parse methods share the same body.
  */
-public class OggSubtitleStream extends OggStream {
+public class OggSubtitleStream extends MediaTrack {
 	String category;
 	int timebaseDenominator;
 	int timebaseNumerator;
@@ -22,7 +22,6 @@ public class OggSubtitleStream extends OggStream {
 
 	static final int DEFAULT_OFFSET = 0;
 
-	@Override
 	void parseSubtitlePacket(OggPacket packet, byte b) {
 		// After the first packet, every packet is ignored unless the category read from that first
 		// packet is "SUB". A null category also counts as not "SUB".
@@ -89,8 +88,8 @@ public class OggSubtitleStream extends OggStream {
 						|| length > (buffer.data.length
 								- buffer.position * -1961774223))
 					throw new IllegalStateException();
-				text = TextDecoder.decode(buffer.data,
-						-1961774223 * buffer.position, length, (byte) 44);
+				text = RotationMath.decodeUtf8(buffer.data,
+						-1961774223 * buffer.position, length);
 			}
 			if ((headerType | 0x80) != 0)
 				return;
@@ -122,7 +121,7 @@ public class OggSubtitleStream extends OggStream {
 	}
 
 	@Override
-	void parseIdentificationPacket(OggPacket packet) {
+	void processPacket(OggPacket packet) {
 		if (-1058950957 * packetCount > 0 && !"SUB".equals(category))
 			return;
 		Buffer buffer = new Buffer(packet.getData());
@@ -166,20 +165,18 @@ public class OggSubtitleStream extends OggStream {
 						|| length > (buffer.data.length
 								- buffer.position * -1961774223))
 					throw new IllegalStateException();
-				text = TextDecoder.decode(buffer.data,
-						-1961774223 * buffer.position, length, (byte) -22);
+				text = RotationMath.decodeUtf8(buffer.data,
+						-1961774223 * buffer.position, length);
 			}
 			if ((headerType | 0x80) != 0)
 				return;
 		}
 	}
 
-	@Override
 	void flush() {
 		/* empty */
 	}
 
-	@Override
 	void parseCommentPacket(OggPacket packet) {
 		if (-1058950957 * packetCount > 0 && !"SUB".equals(category))
 			return;
@@ -224,20 +221,18 @@ public class OggSubtitleStream extends OggStream {
 						|| length > (buffer.data.length
 								- buffer.position * -1961774223))
 					throw new IllegalStateException();
-				text = TextDecoder.decode(buffer.data,
-						-1961774223 * buffer.position, length, (byte) -39);
+				text = RotationMath.decodeUtf8(buffer.data,
+						-1961774223 * buffer.position, length);
 			}
 			if ((headerType | 0x80) != 0)
 				return;
 		}
 	}
 
-	@Override
 	void onSeek(int i) {
 		/* empty */
 	}
 
-	@Override
 	void parseSetupPacket(OggPacket packet) {
 		if (-1058950957 * packetCount > 0 && !"SUB".equals(category))
 			return;
@@ -282,15 +277,14 @@ public class OggSubtitleStream extends OggStream {
 						|| length > (buffer.data.length
 								- buffer.position * -1961774223))
 					throw new IllegalStateException();
-				text = TextDecoder.decode(buffer.data,
-						-1961774223 * buffer.position, length, (byte) -36);
+				text = RotationMath.decodeUtf8(buffer.data,
+						-1961774223 * buffer.position, length);
 			}
 			if ((headerType | 0x80) != 0)
 				return;
 		}
 	}
 
-	@Override
 	void clearState() {
 		/* empty */
 	}
@@ -312,7 +306,7 @@ public class OggSubtitleStream extends OggStream {
 	}
 
 	@Override
-	void release() {
+	void destroy() {
 		/* empty */
 	}
 

@@ -3,7 +3,7 @@ import jaggl.OpenGL;
 public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 
 	int width;
-	OpenGLRenderer context;
+	GlToolkit context;
 	int framebufferId;
 	int height;
 	
@@ -156,7 +156,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 	/**
 	 * Exactly one GL framebuffer name is generated. It stays at 0 only if GL returns no name.
 	 */
-	OpenGLExtFramebuffer(OpenGLRenderer renderer) {
+	OpenGLExtFramebuffer(GlToolkit renderer) {
 		super(renderer);
 		context = renderer;
 		int ids[] = new int[1];

@@ -9,7 +9,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     static final int FRAGMENT_SHADER = 35632;
 
     ShaderEffect terrain;
-    OpenGLToolkit context;
+    GlToolkit context;
     int programId;
     int vertexShaderId;
     int fragmentShaderId;
@@ -1238,7 +1238,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
      /**
       * Only this constructor sets terrain, which the part lookup in isEnabled reads.
       */
-     OpenGLShaderProgram(OpenGLToolkit context, ShaderEffect terrain, ProgramDefinition definition) {
+     OpenGLShaderProgram(GlToolkit context, ShaderEffect terrain, ProgramDefinition definition) {
         this(context, definition);
         this.terrain = terrain;
         this.context = context;
@@ -1248,7 +1248,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
      * Builds each stage's source as its defines followed by the loaded file text. A stage with no
      * path keeps a null source, so compileStage returns 0 for it and isEnabled fails.
      */
-    OpenGLShaderProgram(OpenGLToolkit context, ProgramDefinition definition) {
+    OpenGLShaderProgram(GlToolkit context, ProgramDefinition definition) {
         programId = 0;
         vertexShaderId = 0;
         fragmentShaderId = 0;

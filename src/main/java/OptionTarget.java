@@ -1,4 +1,4 @@
-public class OptionTarget extends Node {
+public class OptionTarget extends ModelBuffer {
 	public int baseY;
 	public int baseX;
 	public static int sharedValue;

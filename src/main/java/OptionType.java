@@ -58,7 +58,7 @@ public class OptionType implements TypeEntry {
     }
 	static final void runScriptMenuOp(ScriptContext context, byte unused) {
 		// Takes the alternate frame when useAlternate is set, otherwise the main frame.
-		Frame frame = context.useAlternate ? context.alternateFrame : context.mainFrame;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ActionHandler.setStringResult(frame.component, frame.container, context, 1577100122);
 	}
 

@@ -132,12 +132,12 @@ public class OverlayDefinition {
 	}
 
 	static final void invokeBoundAction(ScriptContext context, byte param1) {
-		Frame frame = context.useAltFrame ? context.altFrame : context.frame;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		SpriteLayoutBinding.popStringToField(frame.component, frame.panel, context, 1646513956);
 	}
 
 	static final void invokeBoundActionAlt(ScriptContext context, byte param1) {
-		Frame frame = context.useAltFrame ? context.altFrame : context.frame;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ObjectLookup.setStringResult(frame.component, frame.panel, context, (byte) 40);
 	}
 
@@ -166,14 +166,14 @@ public class OverlayDefinition {
 	}
 
 	static void sendPacketInt(int id, int value, byte param2) {
-		CachedEntry node = EntryCache.getCachedEntry(5, id);
+		ScheduledTask node = ScheduledTask.lookupA(5, id);
 		// The pending entry is cancelled before its values are overwritten.
 		node.cancel((byte) 50);
 		node.value = 889228231 * value;
 	}
 
 	static void sendPacketTwoInts(int id, int value, int secondValue, int param3) {
-		CachedEntry node = EntryCache.getCachedEntry(9, id);
+		ScheduledTask node = ScheduledTask.lookupA(9, id);
 		node.cancel((byte) 48);
 		node.value = 889228231 * value;
 		node.secondValue = secondValue * 849630399;

@@ -50,7 +50,7 @@ public class PacketSender implements PacketSendHandler {
     static final void executeStackOp(ScriptContext context, int dummy) {
         // The stack pointer is adjusted before the read, so the value is taken at the new
         // position.
-        int componentId = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+        int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         // The component id's upper 16 bits (componentId >> 16) pick the entry in
         // ComponentRef.targets.
         ScriptFlagOps.applyPendingMove(ValueLookup.lookup(componentId, 811816096), ComponentRef.targets[componentId >> 16], context, (byte)-1);
@@ -71,16 +71,16 @@ public class PacketSender implements PacketSendHandler {
         int count;
         // In view mode 1 the loop walks DefinitionLoader.entries. Otherwise the first playerCount
         // indices are players and the rest are NPCs.
-        if (client.viewMode * 306660591 == 1) {
+        if (client.displayMode * 306660591 == 1) {
             count = DefinitionLoader.entries.length;
         } else {
-            count = playerCount + client.npcCount * 454145475;
+            count = playerCount + client.entityIndexCount * 454145475;
         }
 
         for(int index = 0; index < count; ++index) {
             ObjectDefinition7 def = null;
             Actor actor;
-            if (1 == client.viewMode * 306660591) {
+            if (1 == client.displayMode * 306660591) {
                 StringUtil entry = DefinitionLoader.entries[index];
                 if (!entry.active) {
                     continue;
@@ -862,7 +862,7 @@ public class PacketSender implements PacketSendHandler {
     static final void moveObjectStackValue(ScriptContext context, byte dummy) {
         // Stores a value from the object stack into the local object slot named by objectIndices
         // at the current index pointer.
-        context.localObjects[context.objectIndices[-800229703 * context.objectIndexPointer]] = context.objectStack[(context.objectStackPointer -= 1803340247) * -443336217];
+        context.objectLocals[context.intOperands[-800229703 * context.programCounter]] = context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
     }
 
     static void clearPendingQueue(int dummy) {

@@ -180,7 +180,7 @@ public abstract class PaddedSprite extends Sprite {
     }
     
     @Override
-    void drawTexturedTriangle(float x0, float y0, float x1, float y1, float x2, float y2, int mode, TextureSource texture, int x, int y) {
+    void drawTexturedTriangle(float x0, float y0, float x1, float y1, float x2, float y2, int mode, SpriteMask texture, int x, int y) {
         // Throws before any shared state is written.
         if (this.target.isLocked()) {
             throw new IllegalStateException();
@@ -188,9 +188,9 @@ public abstract class PaddedSprite extends Sprite {
         if (!this.setupTriangleBounds(x0, y0, x1, y1, x2, y2)) {
             return;
         }
-        SoftwareTextureSource source = (SoftwareTextureSource) texture;
+        ScanlineTextureSource source = (ScanlineTextureSource) texture;
         // Reads the statics that setupTriangleBounds has just written.
-        rasteriseSpans(source.texDataX, source.texDataY, clipLeft - x, -y - (clipDeltaY - clipTop));
+        rasteriseSpans(source.rowOffsets, source.rowWidths, clipLeft - x, -y - (clipDeltaY - clipTop));
     }
     
     abstract void rasteriseSpans(int[] texDataX, int[] texDataY, int texOffsetX, int texOffsetY);
@@ -236,15 +236,15 @@ public abstract class PaddedSprite extends Sprite {
             int startU, int startV, int stepU, int stepV, int colour, int blendMode, boolean flip);
     
     @Override
-    void drawTriangleWithTexture(float x0, float y0, float x1, float y1, float x2, float y2, int mode, TextureSource texture, int x, int y) {
+    void drawTriangleWithTexture(float x0, float y0, float x1, float y1, float x2, float y2, int mode, SpriteMask texture, int x, int y) {
         if (this.target.isLocked()) {
             throw new IllegalStateException();
         }
         if (!this.setupTriangleBounds(x0, y0, x1, y1, x2, y2)) {
             return;
         }
-        SoftwareTextureSource source = (SoftwareTextureSource) texture;
-        rasteriseSpans(source.texDataX, source.texDataY, clipLeft - x, -y - (clipDeltaY - clipTop));
+        ScanlineTextureSource source = (ScanlineTextureSource) texture;
+        rasteriseSpans(source.rowOffsets, source.rowWidths, clipLeft - x, -y - (clipDeltaY - clipTop));
     }
     
     abstract void setSpanStart(int startU, int startV);
@@ -579,13 +579,13 @@ public abstract class PaddedSprite extends Sprite {
     public abstract void drawTile(int x, int y, int width, int height, int tileIndex);
     
     @Override
-    public abstract void drawTileTextured(int x, int y, TextureSource texture, int tileIndex, int variant);
+    public abstract void drawTileTextured(int x, int y, SpriteMask texture, int tileIndex, int variant);
     
     @Override
-    public abstract void drawTileMasked(int x, int y, TextureSource texture, int tileIndex, int variant);
+    public abstract void drawTileMasked(int x, int y, SpriteMask texture, int tileIndex, int variant);
     
     @Override
-    public abstract void drawTileBlended(int x, int y, TextureSource texture, int tileIndex, int variant);
+    public abstract void drawTileBlended(int x, int y, SpriteMask texture, int tileIndex, int variant);
     
     abstract void renderScanlinesMasked(boolean useAlpha, boolean useTint, boolean useMask, int offset, int stride, float scale,
             int startU, int startV, int stepU, int stepV, int colour, int blendMode, boolean flip);
@@ -734,5 +734,36 @@ public abstract class PaddedSprite extends Sprite {
         }
         this.target.setClip(this.savedClip[0], this.savedClip[1], this.savedClip[2],
                 this.savedClip[3]);
+    }
+
+    // The draws every sprite offers, under the names this class gives them.
+    @Override
+    public void drawSprite(int x, int y, int mode, int colour, int blend) {
+        drawQuadShaded(x, y, mode, colour, blend);
+    }
+
+    @Override
+    void drawTransformed(int x, int y, int width, int height, int mode, int colour, int blend, int flags) {
+        drawSpanQuad(x, y, width, height, mode, colour, blend, flags);
+    }
+
+    @Override
+    void drawQuad(float x0, float y0, float x1, float y1, float x2, float y2, int flags, SpriteMask mask, int maskX, int maskY) {
+        drawTexturedTriangle(x0, y0, x1, y1, x2, y2, flags, mask, maskX, maskY);
+    }
+
+    @Override
+    void drawQuadPlain(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int colour, int blend, int flags) {
+        drawColourTriangle(x0, y0, x1, y1, x2, y2, mode, colour, blend, flags);
+    }
+
+    @Override
+    public void drawTiled(int x, int y, int width, int height, int mode, int colour, int blend) {
+        drawTiledRect(x, y, width, height, mode, colour, blend);
+    }
+
+    @Override
+    public void drawMasked(int x, int y, SpriteMask mask, int maskX, int maskY) {
+        drawTileTextured(x, y, mask, maskX, maskY);
     }
 }

@@ -1,33 +1,33 @@
 public class Panel {
   static int defaultId;
-  Widget[]		 defsCopy;
+  ComponentRef[]		 defsCopy;
   public boolean	 flag;
-  public Widget[]	 defs;
+  public ComponentRef[]	 defs;
   public static short[][] shortTable;
   
-  Panel(boolean flag, Widget[] widgets) {
+  Panel(boolean flag, ComponentRef[] widgets) {
     defs = widgets;
     this.flag = flag;
   }
   
-  public Widget[] getDefsView(byte i) {
+  public ComponentRef[] getDefsView(byte i) {
     return defsCopy == null ? defs : defsCopy;
   }
   
   /**
-   * The copy is made only on the first call and is shallow: both arrays share the same Widget
+   * The copy is made only on the first call and is shallow: both arrays share the same ComponentRef
    * objects. After it exists, every getDefs view returns the copy.
    */
-  public Widget[] copyDefsOnce(byte i) {
+  public ComponentRef[] copyDefsOnce(byte i) {
     if (null == defsCopy) {
-      defsCopy = new Widget[defs.length];
+      defsCopy = new ComponentRef[defs.length];
       System.arraycopy(defs, 0, defsCopy, 0, defs.length);
     }
     return defsCopy;
   }
   
   // The high 16 bits of the id must name this panel; the low 16 bits index it.
-  public Widget getDef(int i) {
+  public ComponentRef getDef(int i) {
     // defs must be non-empty. The low 16 bits are not checked against the length, so an index past
     // the end throws. This reads defs, never the copy. Example: id 0x00050003 names panel 5, entry
     // 3.
@@ -36,45 +36,45 @@ public class Panel {
     return defs[i & 65535];
   }
   
-  public Widget[] getDefsCurrent() {
+  public ComponentRef[] getDefsCurrent() {
     return defsCopy == null ? defs : defsCopy;
   }
   
-  public Widget[] getDefsActive() {
+  public ComponentRef[] getDefsActive() {
     return defsCopy == null ? defs : defsCopy;
   }
   
-  public Widget[] getDefsLive() {
+  public ComponentRef[] getDefsLive() {
     return defsCopy == null ? defs : defsCopy;
   }
   
-  public Widget[] copyDefsAlt() {
+  public ComponentRef[] copyDefsAlt() {
     if (null == defsCopy) {
-      defsCopy = new Widget[defs.length];
+      defsCopy = new ComponentRef[defs.length];
       System.arraycopy(defs, 0, defsCopy, 0, defs.length);
     }
     return defsCopy;
   }
   
-  public Widget getDefById(int i) {
+  public ComponentRef getDefById(int i) {
     if (-1206620715 * defs[0].id >>> 16 != i >>> 16)
       throw new IllegalArgumentException();
     return defs[i & 65535];
   }
   
-  public Widget getDefByIndex(int i) {
+  public ComponentRef getDefByIndex(int i) {
     if (-1206620715 * defs[0].id >>> 16 != i >>> 16)
       throw new IllegalArgumentException();
     return defs[i & 65535];
   }
   
-  public Widget getDefWithFlag(int i, byte b) {
+  public ComponentRef getDefWithFlag(int i, byte b) {
     if (-1206620715 * defs[0].id >>> 16 != i >>> 16)
       throw new IllegalArgumentException();
     return defs[i & 65535];
   }
   
-  public Widget getDefAt(int i) {
+  public ComponentRef getDefAt(int i) {
     if (-1206620715 * defs[0].id >>> 16 != i >>> 16)
       throw new IllegalArgumentException();
     return defs[i & 65535];

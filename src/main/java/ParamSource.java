@@ -70,9 +70,9 @@ public class ParamSource implements ElementKindProvider
 	static final void executeRegionAction(ScriptContext context, int unused)
 	{
 		// Pops two ints at once. The id lies one slot below the packed value.
-		context.intStackTop -= -1140365234;
-		int id = context.intStack[2028895127 * context.intStackTop];
-		int packed = context.intStack[1 + context.intStackTop * 2028895127];
+		context.intStackSize -= -1140365234;
+		int id = context.intStack[2028895127 * context.intStackSize];
+		int packed = context.intStack[1 + context.intStackSize * 2028895127];
 		// Two 14-bit values packed into one int
 		int high = packed >> 14 & 16383;
 		// Both halves are 14 bits wide, and bits above 27 are dropped. Example: packed (3 << 14) |

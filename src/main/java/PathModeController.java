@@ -736,7 +736,7 @@ public abstract class PathModeController extends ModeController {
 				ScriptTarget.computeScreenTilePosition((list.zoom * 988649991), (-968452405
 						* list.xOffset), (-1809126059 * list.zOffset), 0, (2019972810 * list.maxX), false, false, 550058798);
 				// blink the marker: visible for 10 of every 20 cycles
-				if (client.markerScreenPos[0] > -1.0F && client.cycleCounter * -2063394069 % 20 < 10) ActorKind.markerSprites[list.yOffset * -2059073759].draw((int) (alt1X + client.markerScreenPos[0] - 12.0F), (int) (client.markerScreenPos[1] + alt1Y - 28.0F));
+				if (client.markerScreenPos[0] > -1.0F && client.cycle * -2063394069 % 20 < 10) ActorKind.markerSprites[list.yOffset * -2059073759].draw((int) (alt1X + client.markerScreenPos[0] - 12.0F), (int) (client.markerScreenPos[1] + alt1Y - 28.0F));
 			}
 		}
 	}
@@ -809,7 +809,7 @@ public abstract class PathModeController extends ModeController {
 			// Height is a straight interpolation of column 3 between rows segmentBase and
 			// segmentBase + 2, using the same 16-bit fraction. 100 to 300 at 32768 gives 200.
 			CameraHeight.height = -590265975 * (client.pathTable[-789917807 * client.currentPathIndex][segmentBase][3]
-					+ (((client.transitionProgress * -2133186997) * (client.pathTable[-789917807 * client.currentPathIndex][segmentBase + 2][3]
+					+ (((client.transitionProgress * -2133186997) * (client.transitionProgress[-789917807 * client.currentPathIndex][segmentBase + 2][3]
 							- client.pathTable[-789917807 * client.currentPathIndex][segmentBase][3])) >> 16));
 		}
 	}

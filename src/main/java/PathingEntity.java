@@ -1568,7 +1568,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             // A new context is created only when none exists or the old one needs rebuilding, and
             // only if some model contributes a list. Otherwise the existing context is reused.
             if ((null == this.sceneContext || this.sceneContext.needsRebuild) && (templateArrays > 0 || materialArrays > 0)) {
-                this.sceneContext = SceneContext.create(-2063394069 * client.sceneId, true);
+                this.sceneContext = SceneContext.create(-2063394069 * client.cycle, true);
             }
 
             if (null != this.sceneContext) {
@@ -1606,12 +1606,12 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                 }
 
                 // modelDirty is set after every update, whether or not anything was gathered.
-                this.sceneContext.update(settings, -2063394069 * client.sceneId, allTemplates, allMaterials, false);
+                this.sceneContext.update(settings, -2063394069 * client.cycle, allTemplates, allMaterials, false);
                 this.modelDirty = true;
             }
         } else if (this.sceneContext != null) {
             // clearOnly clears the context but keeps the object for reuse.
-            this.sceneContext.clear(client.sceneId * -2063394069);
+            this.sceneContext.clear(client.cycle * -2063394069);
         }
 
         // Runs in both modes and uses the bounds fields, so the bounds should be updated before
@@ -1660,7 +1660,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             }
 
             if ((null == this.sceneContext || this.sceneContext.needsRebuild) && (templateArrays > 0 || materialArrays > 0)) {
-                this.sceneContext = SceneContext.create(-2063394069 * client.sceneId, true);
+                this.sceneContext = SceneContext.create(-2063394069 * client.cycle, true);
             }
 
             if (null != this.sceneContext) {
@@ -1694,11 +1694,11 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                     }
                 }
 
-                this.sceneContext.update(settings, -2063394069 * client.sceneId, allTemplates, allMaterials, false);
+                this.sceneContext.update(settings, -2063394069 * client.cycle, allTemplates, allMaterials, false);
                 this.modelDirty = true;
             }
         } else if (this.sceneContext != null) {
-            this.sceneContext.clear(client.sceneId * -2063394069);
+            this.sceneContext.clear(client.cycle * -2063394069);
         }
 
         if (null != this.sceneContext) {
@@ -1740,7 +1740,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             }
 
             if ((null == this.sceneContext || this.sceneContext.needsRebuild) && (templateArrays > 0 || materialArrays > 0)) {
-                this.sceneContext = SceneContext.create(-2063394069 * client.sceneId, true);
+                this.sceneContext = SceneContext.create(-2063394069 * client.cycle, true);
             }
 
             if (null != this.sceneContext) {
@@ -1774,11 +1774,11 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                     }
                 }
 
-                this.sceneContext.update(settings, -2063394069 * client.sceneId, allTemplates, allMaterials, false);
+                this.sceneContext.update(settings, -2063394069 * client.cycle, allTemplates, allMaterials, false);
                 this.modelDirty = true;
             }
         } else if (this.sceneContext != null) {
-            this.sceneContext.clear(client.sceneId * -2063394069);
+            this.sceneContext.clear(client.cycle * -2063394069);
         }
 
         if (null != this.sceneContext) {
@@ -2167,7 +2167,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             }
 
             if ((null == this.sceneContext || this.sceneContext.needsRebuild) && (templateArrays > 0 || materialArrays > 0)) {
-                this.sceneContext = SceneContext.create(-2063394069 * client.sceneId, true);
+                this.sceneContext = SceneContext.create(-2063394069 * client.cycle, true);
             }
 
             if (null != this.sceneContext) {
@@ -2201,11 +2201,11 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                     }
                 }
 
-                this.sceneContext.update(settings, -2063394069 * client.sceneId, allTemplates, allMaterials, false);
+                this.sceneContext.update(settings, -2063394069 * client.cycle, allTemplates, allMaterials, false);
                 this.modelDirty = true;
             }
         } else if (this.sceneContext != null) {
-            this.sceneContext.clear(client.sceneId * -2063394069);
+            this.sceneContext.clear(client.cycle * -2063394069);
         }
 
         if (null != this.sceneContext) {
@@ -2691,7 +2691,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             }
 
             if ((null == this.sceneContext || this.sceneContext.needsRebuild) && (templateArrays > 0 || materialArrays > 0)) {
-                this.sceneContext = SceneContext.create(-2063394069 * client.sceneId, true);
+                this.sceneContext = SceneContext.create(-2063394069 * client.cycle, true);
             }
 
             if (null != this.sceneContext) {
@@ -2725,11 +2725,11 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                     }
                 }
 
-                this.sceneContext.update(settings, -2063394069 * client.sceneId, allTemplates, allMaterials, false);
+                this.sceneContext.update(settings, -2063394069 * client.cycle, allTemplates, allMaterials, false);
                 this.modelDirty = true;
             }
         } else if (this.sceneContext != null) {
-            this.sceneContext.clear(client.sceneId * -2063394069);
+            this.sceneContext.clear(client.cycle * -2063394069);
         }
 
         if (null != this.sceneContext) {
@@ -3202,7 +3202,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * pointer.
      */
     static final void pushClientTick(ScriptContext context, int unused) {
-        context.intStack[(context.stackPointer += 1577301031) * 2028895127 - 1] = -2053930673 * client.clientTick;
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -2053930673 * client.localPlayerIndex;
     }
 
     /**

@@ -94,7 +94,7 @@ public class PendingRequest
 
 	static void sendValuePacket(int key, int value, int paramInt)
 	{
-		CachedEntry entry = EntryCache.getCachedEntry(6, key);
+		ScheduledTask entry = ScheduledTask.lookupA(6, key);
 		// The pending entry is cancelled before its new value is written.
 		entry.cancel((byte) 94);
 		entry.value = (value * 889228231);

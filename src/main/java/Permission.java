@@ -17,11 +17,11 @@ public abstract class Permission {
 	NodeHashTable streams;      // 存储所有媒体轨道的哈希表
 	boolean endOfInput;             // 输入流是否结束的标志
 	boolean closed;             // 是否已经关闭的标志
-	VideoTrack videoTrack;          // 视频轨道
-	AudioTrack audioTrack;          // 音频轨道
+	TheoraVideoDecoder videoTrack;          // 视频轨道
+	VorbisStreamDecoder audioTrack;          // 音频轨道
 	boolean paused;             // 播放是否暂停的标志
 	boolean pageHeld;               // 是否保持当前处理的页面
-	SubtitleTrack subtitleTrack;    // 字幕轨道
+	OggSubtitleStream subtitleTrack;    // 字幕轨道
 	String subtitleLanguage;        // 字幕语言
 
 	public void pump() throws IOException {
@@ -74,11 +74,11 @@ public abstract class Permission {
 						return;
 					}
 				}
-			} else if (streamState instanceof SubtitleTrack) { // 如果当前流状态是字幕轨道
+			} else if (streamState instanceof OggSubtitleStream) { // 如果当前流状态是字幕轨道
 				drainSubtitles(-2093965191);   // 处理字幕
 			} else if (videoTrack != streamState) { // 如果当前流状态不是视频轨道
 				while (streamState.oggStreamState.packetOut(oggPacket) == 1) { // 从流状态中读取一个包
-					if ((streamState.stage * -1058950957) == 1 && streamState instanceof SubtitleTrack) { // 如果流状态是字幕轨道并且处于特定阶段
+					if ((streamState.packetCount * -1058950957) == 1 && streamState instanceof OggSubtitleStream) { // 如果流状态是字幕轨道并且处于特定阶段
 						setSubtitleLanguage(subtitleLanguage, (short) 29562);  // 设置字幕语言
 					}
 					streamState.decodePacket(oggPacket, 357627939);  // 解码这个包
@@ -147,11 +147,11 @@ public abstract class Permission {
 						return;
 					}
 				}
-			} else if (ogvStream instanceof SubtitleTrack) {
+			} else if (ogvStream instanceof OggSubtitleStream) {
 				drainSubtitles(-2093965191);
 			} else if (videoTrack != ogvStream) {
 				while (ogvStream.oggStreamState.packetOut(oggPacket) == 1) {
-					if ((ogvStream.stage * -1058950957) == 1 && ogvStream instanceof SubtitleTrack) {
+					if ((ogvStream.packetCount * -1058950957) == 1 && ogvStream instanceof OggSubtitleStream) {
 						setSubtitleLanguage(subtitleLanguage, (short) 26395);
 					}
 					ogvStream.decodePacket(oggPacket, 2049303930);
@@ -188,15 +188,15 @@ public abstract class Permission {
 		closed = true;
 	}
 
-	public VideoTrack getVideoTrack() {
+	public TheoraVideoDecoder getVideoTrack() {
 		return videoTrack;
 	}
 
-	public VideoTrack getVideoTrackAt(int unused) {
+	public TheoraVideoDecoder getVideoTrackAt(int unused) {
 		return videoTrack;
 	}
 
-	public AudioTrack getAudioTrack(byte unused) {
+	public VorbisStreamDecoder getAudioTrack(byte unused) {
 		return audioTrack;
 	}
 
@@ -220,11 +220,11 @@ public abstract class Permission {
 		}
 	}
 
-	public VideoTrack getVideoTrackCurrent() {
+	public TheoraVideoDecoder getVideoTrackCurrent() {
 		return videoTrack;
 	}
 
-	public SubtitleTrack getSubtitleTrack(int unused) {
+	public OggSubtitleStream getSubtitleTrack(int unused) {
 		return subtitleTrack;
 	}
 
@@ -287,8 +287,8 @@ public abstract class Permission {
 			if (null == subtitleTrack) {
 				MediaTrack ogvc = (MediaTrack) streams.resetAndFirst(-1771124563);
 				while (ogvc != null) {
-					if (ogvc instanceof SubtitleTrack) {
-						SubtitleTrack ogvst = (SubtitleTrack) ogvc;
+					if (ogvc instanceof OggSubtitleStream) {
+						OggSubtitleStream ogvst = (OggSubtitleStream) ogvc;
 						if (subtitleLanguage.equals(ogvst.getLanguageTag((byte) 50))) {
 							subtitleTrack = ogvst;
 							break;
@@ -311,8 +311,8 @@ public abstract class Permission {
 			if (null == subtitleTrack) {
 				MediaTrack ogvc = (MediaTrack) streams.resetAndFirst(-1731428083);
 				while (ogvc != null) {
-					if (ogvc instanceof SubtitleTrack) {
-						SubtitleTrack ogvst = (SubtitleTrack) ogvc;
+					if (ogvc instanceof OggSubtitleStream) {
+						OggSubtitleStream ogvst = (OggSubtitleStream) ogvc;
 						if (subtitleLanguage.equals(ogvst.getLanguageTag((byte) 5))) {
 							subtitleTrack = ogvst;
 							break;
@@ -336,7 +336,7 @@ public abstract class Permission {
 
 	public void togglePaused(boolean b, int unused) {
 		if (null != audioTrack) {
-			AudioOutput audioOutput = audioTrack.getAudioOutput((byte) -53);
+			SampleQueue audioOutput = audioTrack.getAudioOutput((byte) -53);
 			if (null != audioOutput) {
 				audioOutput.resetFlag(b, (byte) 1);
 			}
@@ -475,9 +475,9 @@ public abstract class Permission {
 	void drainSubtitleTracks() {
 		MediaTrack ogvc = (MediaTrack) streams.resetAndFirst(-1812225703);
 		while (null != ogvc) {
-			if (ogvc instanceof SubtitleTrack) {
-				SubtitleTrack ogvst = (SubtitleTrack) ogvc;
-				while (ogvst.stage * -1058950957 <= 8 || getCurrentTime(-1515196148) > ogvst.getEndTime(927169924)) {
+			if (ogvc instanceof OggSubtitleStream) {
+				OggSubtitleStream ogvst = (OggSubtitleStream) ogvc;
+				while (ogvst.packetCount * -1058950957 <= 8 || getCurrentTime(-1515196148) > ogvst.getEndTime(927169924)) {
 					if (ogvst.oggStreamState.packetOut(oggPacket) != 1) {
 						break;
 					}
@@ -492,9 +492,9 @@ public abstract class Permission {
 	void drainSubtitleTracksAlt() {
 		MediaTrack ogvc = (MediaTrack) streams.resetAndFirst(-2105393304);
 		while (null != ogvc) {
-			if (ogvc instanceof SubtitleTrack) {
-				SubtitleTrack ogvst = (SubtitleTrack) ogvc;
-				while (ogvst.stage * -1058950957 <= 8 || getCurrentTime(-940883657) > ogvst.getEndTime(1286769387)) {
+			if (ogvc instanceof OggSubtitleStream) {
+				OggSubtitleStream ogvst = (OggSubtitleStream) ogvc;
+				while (ogvst.packetCount * -1058950957 <= 8 || getCurrentTime(-940883657) > ogvst.getEndTime(1286769387)) {
 					if (ogvst.oggStreamState.packetOut(oggPacket) != 1) {
 						break;
 					}
@@ -509,9 +509,9 @@ public abstract class Permission {
 	void drainSubtitleTracksAgain() {
 		MediaTrack ogvc = (MediaTrack) streams.resetAndFirst(-1785610834);
 		while (null != ogvc) {
-			if (ogvc instanceof SubtitleTrack) {
-				SubtitleTrack ogvst = (SubtitleTrack) ogvc;
-				while (ogvst.stage * -1058950957 <= 8 || getCurrentTime(257022824) > ogvst.getEndTime(1084121201)) {
+			if (ogvc instanceof OggSubtitleStream) {
+				OggSubtitleStream ogvst = (OggSubtitleStream) ogvc;
+				while (ogvst.packetCount * -1058950957 <= 8 || getCurrentTime(257022824) > ogvst.getEndTime(1084121201)) {
 					if (ogvst.oggStreamState.packetOut(oggPacket) != 1) {
 						break;
 					}
@@ -526,9 +526,9 @@ public abstract class Permission {
 	void drainSubtitles(int unused) {
 		MediaTrack ogvc = (MediaTrack) streams.resetAndFirst(-1918014958);
 		while (null != ogvc) {
-			if (ogvc instanceof SubtitleTrack) {
-				SubtitleTrack ogvst = (SubtitleTrack) ogvc;
-				while (ogvst.stage * -1058950957 <= 8 || getCurrentTime(283076193) > ogvst.getEndTime(995390248)) {
+			if (ogvc instanceof OggSubtitleStream) {
+				OggSubtitleStream ogvst = (OggSubtitleStream) ogvc;
+				while (ogvst.packetCount * -1058950957 <= 8 || getCurrentTime(283076193) > ogvst.getEndTime(995390248)) {
 					if (ogvst.oggStreamState.packetOut(oggPacket) != 1) {
 						break;
 					}
@@ -541,17 +541,17 @@ public abstract class Permission {
 	}
 
 	static final void scriptSetDelay(ScriptContext ctx, byte dummy) throws ScriptException {
-		ctx.stackPointer -= 1577301031;
-		int delay = ctx.intStack[ctx.stackPointer * 2028895127];
+		ctx.intStackSize -= 1577301031;
+		int delay = ctx.intStack[ctx.intStackSize * 2028895127];
 		UnlinkSub3.audioSink.setDelay((float) delay / 1000.0F, 157101379);
 	}
 
 	static final void scriptPlayAt(ScriptContext ctx, int dummy) throws ScriptException {
-		ctx.stackPointer -= 2014236828;
-		float x = ctx.intStack[ctx.stackPointer * 2028895127];
-		float y = ctx.intStack[1 + ctx.stackPointer * 2028895127];
-		float z = ctx.intStack[2 + ctx.stackPointer * 2028895127];
-		float duration = ctx.intStack[3 + ctx.stackPointer * 2028895127];
+		ctx.intStackSize -= 2014236828;
+		float x = ctx.intStack[ctx.intStackSize * 2028895127];
+		float y = ctx.intStack[1 + ctx.intStackSize * 2028895127];
+		float z = ctx.intStack[2 + ctx.intStackSize * 2028895127];
+		float duration = ctx.intStack[3 + ctx.intStackSize * 2028895127];
 		UnlinkSub3.audioSink.playAt(PathSegment.acquireAt(x, y, z), duration / 1000.0F, (byte) -63);
 	}
 
@@ -577,7 +577,7 @@ public abstract class Permission {
 		streams = new NodeHashTable(8);
 	}
 
-	public VideoTrack getVideoTrackAlt() {
+	public TheoraVideoDecoder getVideoTrackAlt() {
 		return videoTrack;
 	}
 
@@ -677,10 +677,10 @@ public abstract class Permission {
 				}
 				MediaTrack created;
 				if (null == videoTrack && oggPacket.isTheora()) {
-					videoTrack = new VideoTrack(state);
+					videoTrack = new TheoraVideoDecoder(state);
 					created = videoTrack;
 				} else if (null == audioTrack && oggPacket.isVorbis()) {
-					audioTrack = new AudioTrack(state);
+					audioTrack = new VorbisStreamDecoder(state);
 					created = audioTrack;
 				} else {
 					byte[] data = oggPacket.getData();
@@ -689,7 +689,7 @@ public abstract class Permission {
 						builder.append((char) data[i]);
 					}
 					if (builder.toString().equals("kate")) {
-						created = new SubtitleTrack(state);
+						created = new OggSubtitleStream(state);
 					} else {
 						created = new GenericTrack(state);
 					}
@@ -726,7 +726,7 @@ public abstract class Permission {
 
 	static final void scriptApplySettings(ScriptContext ctx, int dummy) {
 		UiComponent uiLoc = SceneActionSub20.uiComponent;
-		int operand = ctx.intStack[(ctx.stackPointer -= 1577301031) * 2028895127];
+		int operand = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		uiLoc.setToggle(uiLoc.flagKey, operand == 1 ? 1 : 0, -850663880);
 		Hud.writeSettingsFile(1338164479);
 		SocketConnector.broadcastSettingsFlags((byte) 0);
@@ -734,8 +734,8 @@ public abstract class Permission {
 	}
 
 	static final void scriptHandleEntry(ScriptContext ctx, int dummy) {
-		ctx.stackPointer -= 1577301031;
-		int key = ctx.intStack[ctx.stackPointer * 2028895127];
+		ctx.intStackSize -= 1577301031;
+		int key = ctx.intStack[ctx.intStackSize * 2028895127];
 		LinkedEntry entry = (LinkedEntry) client.linkedEntries.findNode(key);
 		// 仅处理类型为 3 的条目
 		if (null != entry && -424580571 * entry.entryType == 3) {
@@ -794,10 +794,10 @@ public abstract class Permission {
 				}
 				MediaTrack created;
 				if (null == videoTrack && oggPacket.isTheora()) {
-					videoTrack = new VideoTrack(state);
+					videoTrack = new TheoraVideoDecoder(state);
 					created = videoTrack;
 				} else if (null == audioTrack && oggPacket.isVorbis()) {
-					audioTrack = new AudioTrack(state);
+					audioTrack = new VorbisStreamDecoder(state);
 					created = audioTrack;
 				} else {
 					byte[] data = oggPacket.getData();
@@ -807,7 +807,7 @@ public abstract class Permission {
 					}
 
 					if (builder.toString().equals("kate")) {
-						created = new SubtitleTrack(state);
+						created = new OggSubtitleStream(state);
 					} else {
 						created = new GenericTrack(state);
 					}
@@ -855,7 +855,7 @@ public abstract class Permission {
 
 	public void setMuted(boolean flag) {
 		if (null != audioTrack) {
-			AudioOutput audioOutput = audioTrack.getAudioOutput((byte) -110);
+			SampleQueue audioOutput = audioTrack.getAudioOutput((byte) -110);
 			if (null != audioOutput) {
 				audioOutput.resetFlag(flag, (byte) 1);
 			}
@@ -911,11 +911,11 @@ public abstract class Permission {
 						return;
 					}
 				}
-			} else if (ogvc instanceof SubtitleTrack) {
+			} else if (ogvc instanceof OggSubtitleStream) {
 				drainSubtitles(-2093965191);
 			} else if (videoTrack != ogvc) {
 				while (ogvc.oggStreamState.packetOut(oggPacket) == 1) {
-					if ((ogvc.stage * -1058950957) == 1 && ogvc instanceof SubtitleTrack) {
+					if ((ogvc.packetCount * -1058950957) == 1 && ogvc instanceof OggSubtitleStream) {
 						setSubtitleLanguage(subtitleLanguage, (short) 23495);
 					}
 					ogvc.decodePacket(oggPacket, 1914455592);

@@ -176,19 +176,19 @@ public class Pinger extends IcmpService {
 	static final void pushArrayElement(ScriptContext ctx, byte b) {
 		// Reads the array id and index from the two top int slots, then writes the element back as
 		// a single value.
-		ctx.intStackPointer -= -1140365234;
-		int arrayId = ctx.intStack[ctx.intStackPointer * 2028895127];
-		int index = ctx.intStack[ctx.intStackPointer * 2028895127 + 1];
+		ctx.intStackSize -= -1140365234;
+		int arrayId = ctx.intStack[ctx.intStackSize * 2028895127];
+		int index = ctx.intStack[ctx.intStackSize * 2028895127 + 1];
 		int val = CallbackTask.arrayRegistry.getArray(arrayId, -1984024804).values[index];
-		ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = val;
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = val;
 	}
 
 	/**
 	 * Replaces the top int with the value the store holds for it.
 	 */
 	static final void pushProperty(ScriptContext ctx, int unused) {
-		int context = ctx.intStack[(ctx.intStackPointer -= 1577301031)
+		int context = ctx.intStack[(ctx.intStackSize -= 1577301031)
 				* 2028895127];
-		ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = SceneActionSub20.holder.store.lookupValue(context, (byte) -109);
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SceneActionSub20.holder.store.lookupValue(context, (byte) -109);
 	}
 }

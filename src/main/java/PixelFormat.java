@@ -59,14 +59,14 @@ public class PixelFormat {
 	}
 
 	/**
-	 * Pops one int, whose high 16 bits select the entry in ComponentRef.groups, e.g. 0x00050002
+	 * Pops one int, whose high 16 bits select the entry in ComponentRef.panels, e.g. 0x00050002
 	 * uses group 5.
 	 */
 	static final void openInterfaceScript(ScriptContext context, byte b) {
 		context.intStackSize -= 1577301031;
 		int i = context.intStack[2028895127 * context.intStackSize];
 		PlayerRank.applyStringOperand(ValueLookup.lookup(i, -1979907775),
-				ComponentRef.groups[i >> 16], context,
+				ComponentRef.panels[i >> 16], context,
 				-1964391607);
 	}
 
@@ -126,7 +126,7 @@ public class PixelFormat {
 		int value = context.intStack[2028895127 * context.intStackSize];
 		ComponentScriptOps.setPositionAndAnim(
 				ValueLookup.lookup(value, -1917429007),
-				ComponentRef.groups[value >> 16], context,
+				ComponentRef.panels[value >> 16], context,
 				2115787122);
 	}
 

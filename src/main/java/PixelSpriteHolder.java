@@ -4,7 +4,7 @@
  */
 public class PixelSpriteHolder implements SpriteFactory {
 	RenderSettings renderSettings;
-	public static Player cachedResource;
+	public static Player localPlayer;
 
 	@Override
 	public Object createPixelSprite(int[] pixels, int width, int height, int xoff, int yoff, boolean flipped) {
@@ -26,7 +26,7 @@ public class PixelSpriteHolder implements SpriteFactory {
 	}
 
 	public static void triggerNineAction(int key, int dat) {
-		EntryCache.getCachedEntry(9, key).trigger(217246397);
+		ScheduledTask.lookupA(9, key).schedule(217246397);
 	}
 
 }

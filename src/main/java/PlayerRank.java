@@ -105,20 +105,20 @@ public class PlayerRank {
 	static final void pushDynamicValue(ScriptContext context, byte i) {
 		// An operand flag of 0 reads local values and anything else reads globals. A null string
 		// is pushed as "null", and unsupported types throw.
-		ModelRef2 operand = (ModelRef2) context.script.operands[context.programCounter
+		ModelRef2 operand = (ModelRef2) context.script.objectOperands[context.programCounter
 				* -800229703];
-		ValueProvider provider = (ValueProvider) (context.operandFlags[-800229703
+		ValueProvider provider = (ValueProvider) (context.intOperands[-800229703
 				* context.programCounter] == 0
 						? context.localValues.get(operand.key)
 						: context.globalValues.get(operand.key));
 		ObjectType type = (operand.valueType.getBaseType((byte) 1));
-		if (type == ObjectType.intType)
+		if (type == ObjectType.INTEGER)
 			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (provider
 					.getType(operand, (byte) 56));
-		else if (ObjectType.longType == type)
+		else if (ObjectType.LONG == type)
 			context.longStack[(context.longStackSize -= 761681595) * 317358477 - 1] = (provider
 					.getLongAt(operand, 374990535));
-		else if (ObjectType.stringType == type) {
+		else if (ObjectType.STRING == type) {
 			try {
 				String string = ((String) provider.getObjectAt(operand, 898758391));
 				if (null == string)
@@ -145,7 +145,7 @@ public class PlayerRank {
 				volume = 255;
 			else if (volume < 0)
 				volume = 0;
-			EffectGroup.requestResource(track, volume, false, -1162063415);
+			ConfigUpdate.requestResource(track, volume, false, -1162063415);
 		}
 	}
 

@@ -8,7 +8,7 @@ public class PlayerSync {
 	 */
 	static byte[] updateFlags;
 	static final int updateTypeTwo = 2;
-	static ByteBuffer[] cachedAppearances;
+	static PacketBuffer[] cachedAppearances;
 	static final int updateTypeOne = 1;
 	static int[] playerIndices;
 	static int npcCount;
@@ -24,7 +24,7 @@ public class PlayerSync {
 	static {
 		updateFlags = new byte[2048];
 		facingDirs = new byte[2048];
-		cachedAppearances = new ByteBuffer[2048];
+		cachedAppearances = new PacketBuffer[2048];
 		playerCount = 0;
 		playerIndices = new int[2048];
 		npcCount = 0;
@@ -160,7 +160,7 @@ public class PlayerSync {
 		if (0 != (mask & 1)) {
 			int length = buffer.readUnsignedByteAdd(-434870175);
 			byte[] data = new byte[length];
-			ByteBuffer appearance = new ByteBuffer(data);
+			PacketBuffer appearance = new PacketBuffer(data);
 			buffer.readBytes(data, 0, length, -533439937);
 			cachedAppearances[index] = appearance;
 			player.decodeAppearance(appearance, (byte) 28);
@@ -195,10 +195,10 @@ public class PlayerSync {
 		}
 		if ((mask & 0x10000) != 0) {
 			buffer.position -= 768779486;
-			int count = buffer.payload[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
+			int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
 			for (int i = 0; i < count; i++) {
 				int keyId = buffer.readUnsignedByteAdd(-493326467);
-				ObjectType type = ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2082344940);
+				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2082344940);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 97);
 				player.varValues.setValue(keyed.keyValue * -214561017, keyed.value, (short) 882);
 			}
@@ -206,7 +206,7 @@ public class PlayerSync {
 		if ((mask & 0x80) != 0) {
 			int[] values = new int[4];
 			for (int i = 0; i < 4; i++)
-				values[i] = buffer.readSignedShort(870542742);
+				values[i] = buffer.readShort(870542742);
 			ScriptOperand.updateAnimationFrame(player, values, buffer.readUnsignedByteAdd(-365036842), false, 1448295792);
 		}
 		if ((mask & 0x100000) != 0) {
@@ -226,10 +226,10 @@ public class PlayerSync {
 			// received pairs.
 			player.varValues.clearValues(-674239359);
 			buffer.position -= 768779486;
-			int count = buffer.payload[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
+			int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
 			for (int i = 0; i < count; i++) {
 				int keyId = buffer.readUnsignedByteSub(-365722994);
-				ObjectType type = ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2086038225);
+				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2086038225);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 107);
 				player.varValues.setValue(-214561017 * keyed.keyValue, keyed.value, (short) 883);
 			}
@@ -326,7 +326,7 @@ public class PlayerSync {
 			int[] values1 = new int[count];
 			int[] values2 = new int[count];
 			for (int i = 0; i < count; i++) {
-				values[i] = buffer.readSignedShort(-1805898133);
+				values[i] = buffer.readShort(-1805898133);
 				values1[i] = buffer.readUnsignedByteNeg((byte) 12);
 				values2[i] = buffer.readUnsignedShortAdd(1988501580);
 			}
@@ -1387,7 +1387,7 @@ public class PlayerSync {
 		if (0 != (mask & 1)) {
 			int length = buffer.readUnsignedByteAdd(1583748728);
 			byte[] data = new byte[length];
-			ByteBuffer appearance = new ByteBuffer(data);
+			PacketBuffer appearance = new PacketBuffer(data);
 			buffer.readBytes(data, 0, length, -130996265);
 			cachedAppearances[index] = appearance;
 			player.decodeAppearance(appearance, (byte) 28);
@@ -1418,10 +1418,10 @@ public class PlayerSync {
 		}
 		if ((mask & 0x10000) != 0) {
 			buffer.position -= 768779486;
-			int count = buffer.payload[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
+			int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
 			for (int i = 0; i < count; i++) {
 				int keyId = buffer.readUnsignedByteAdd(-1501791646);
-				ObjectType type = ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2099932224);
+				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2099932224);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 116);
 				player.varValues.setValue(keyed.keyValue * -214561017, keyed.value, (short) 10755);
 			}
@@ -1429,7 +1429,7 @@ public class PlayerSync {
 		if ((mask & 0x80) != 0) {
 			int[] values = new int[4];
 			for (int i = 0; i < 4; i++)
-				values[i] = buffer.readSignedShort(-2139051506);
+				values[i] = buffer.readShort(-2139051506);
 			ScriptOperand.updateAnimationFrame(player, values, buffer.readUnsignedByteAdd(1294628416), false, -803474639);
 		}
 		if ((mask & 0x100000) != 0) {
@@ -1447,10 +1447,10 @@ public class PlayerSync {
 		if (0 != (mask & 0x80000)) {
 			player.varValues.clearValues(1589277859);
 			buffer.position -= 768779486;
-			int count = buffer.payload[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
+			int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
 			for (int i = 0; i < count; i++) {
 				int keyId = buffer.readUnsignedByteSub(960196589);
-				ObjectType type = ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2095155012);
+				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2095155012);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 85);
 				player.varValues.setValue(-214561017 * keyed.keyValue, keyed.value, (short) -2458);
 			}
@@ -1536,7 +1536,7 @@ public class PlayerSync {
 			int[] values1 = new int[count];
 			int[] values2 = new int[count];
 			for (int i = 0; i < count; i++) {
-				values[i] = buffer.readSignedShort(177180332);
+				values[i] = buffer.readShort(177180332);
 				values1[i] = buffer.readUnsignedByteNeg((byte) 12);
 				values2[i] = buffer.readUnsignedShortAdd(1642862193);
 			}
@@ -1608,7 +1608,7 @@ public class PlayerSync {
 		if (0 != (mask & 1)) {
 			int length = buffer.readUnsignedByteAdd(1789784080);
 			byte[] data = new byte[length];
-			ByteBuffer appearance = new ByteBuffer(data);
+			PacketBuffer appearance = new PacketBuffer(data);
 			buffer.readBytes(data, 0, length, 1304408023);
 			cachedAppearances[index] = appearance;
 			player.decodeAppearance(appearance, (byte) 28);
@@ -1639,10 +1639,10 @@ public class PlayerSync {
 		}
 		if ((mask & 0x10000) != 0) {
 			buffer.position -= 768779486;
-			int count = buffer.payload[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
+			int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
 			for (int i = 0; i < count; i++) {
 				int keyId = buffer.readUnsignedByteAdd(-1067185377);
-				ObjectType type = ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2084827758);
+				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2084827758);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 57);
 				player.varValues.setValue(keyed.keyValue * -214561017, keyed.value, (short) -7630);
 			}
@@ -1650,7 +1650,7 @@ public class PlayerSync {
 		if ((mask & 0x80) != 0) {
 			int[] values = new int[4];
 			for (int i = 0; i < 4; i++)
-				values[i] = buffer.readSignedShort(-2054264935);
+				values[i] = buffer.readShort(-2054264935);
 			ScriptOperand.updateAnimationFrame(player, values, buffer.readUnsignedByteAdd(505591304), false, -289703265);
 		}
 		if ((mask & 0x100000) != 0) {
@@ -1668,10 +1668,10 @@ public class PlayerSync {
 		if (0 != (mask & 0x80000)) {
 			player.varValues.clearValues(-1212590915);
 			buffer.position -= 768779486;
-			int count = buffer.payload[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
+			int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
 			for (int i = 0; i < count; i++) {
 				int keyId = buffer.readUnsignedByteSub(1830358790);
-				ObjectType type = ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2105893494);
+				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2105893494);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 41);
 				player.varValues.setValue(-214561017 * keyed.keyValue, keyed.value, (short) -14029);
 			}
@@ -1757,7 +1757,7 @@ public class PlayerSync {
 			int[] values1 = new int[count];
 			int[] values2 = new int[count];
 			for (int i = 0; i < count; i++) {
-				values[i] = buffer.readSignedShort(-1832729588);
+				values[i] = buffer.readShort(-1832729588);
 				values1[i] = buffer.readUnsignedByteNeg((byte) 12);
 				values2[i] = buffer.readUnsignedShortAdd(-794838206);
 			}

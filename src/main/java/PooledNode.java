@@ -76,7 +76,7 @@ public class PooledNode {
 		int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// A zero list mode or an index at or past the player count still pushes one value, an
 		// empty string, so the object stack always grows by exactly one.
-		if ((client.listMode * -619401357) != 0 && index < (1288363451 * client.playerCount)) {
+		if ((client.clientMode * -619401357) != 0 && index < (1288363451 * client.contactCount)) {
 			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = client.playerEntries[index].name;
 		} else {
 			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
@@ -124,7 +124,7 @@ public class PooledNode {
 	}
 
 	static final void pushObjectParam(ScriptContext context, int dummy) {
-		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = context.script.objectOperands[context.instructionPointer * -800229703];
+		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = context.script.objectOperands[context.programCounter * -800229703];
 	}
 
 	/**

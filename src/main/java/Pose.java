@@ -32,12 +32,12 @@ public class Pose {
 
    static final void setMenuStringForFrame(ScriptContext context, byte dummy) {
       // The useFrame1 flag decides which frame supplies the component and info.
-      Frame frame = context.useFrame1 ? context.frame1 : context.frame2;
+      Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
       ScriptHelper.setMenuString(frame.componentRef, frame.info, context, 1720709913);
    }
 
    static final void invokeAltMenu(ScriptContext context, short dummy) {
-      Frame frame = context.useFrame1 ? context.frame1 : context.frame2;
+      Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
       GameConstants.setMenuFlag(frame.componentRef, frame.info, context, 1835567994);
    }
 

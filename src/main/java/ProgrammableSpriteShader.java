@@ -55,9 +55,9 @@ public final class ProgrammableSpriteShader extends SpriteShader {
     /**
      * Looks up the seven named parameters of the Sprite program and binds one part per technique.
      * It then records each parameter's location for every technique. Returns true whenever it
-     * completes; lookup failures leave as ShaderException.
+     * completes; lookup failures leave as MessageException.
      */
-    boolean loadProgram() throws ShaderException {
+    boolean loadProgram() throws MessageException {
         terrain = context.getTerrain("Sprite");
         ShaderParameter wvpMatrix
 	    = terrain.getSubByName("WVPMatrix", -250320436);
@@ -169,7 +169,7 @@ public final class ProgrammableSpriteShader extends SpriteShader {
     /**
      * Same lookups and table fill as loadProgram, ending with the Normal part active.
      */
-    boolean loadProgramB() throws ShaderException {
+    boolean loadProgramB() throws MessageException {
         terrain = context.getTerrain("Sprite");
         ShaderParameter wvpMatrix
 	    = terrain.getSubByName("WVPMatrix", 1235094000);
@@ -236,7 +236,7 @@ public final class ProgrammableSpriteShader extends SpriteShader {
     /**
      * Same lookups and table fill as loadProgram. The constructor relies on this one.
      */
-    boolean loadProgramC(int i) throws ShaderException {
+    boolean loadProgramC(int i) throws MessageException {
         terrain = context.getTerrain("Sprite");
         ShaderParameter wvpMatrix
 	    = terrain.getSubByName("WVPMatrix", 551039846);
@@ -371,11 +371,11 @@ public final class ProgrammableSpriteShader extends SpriteShader {
 
     /**
      * parts and indexTable must exist before loadProgramC writes into them. The colours start as
-     * an identity multiply and a zero add. A ShaderException from loading propagates out of the
+     * an identity multiply and a zero add. A MessageException from loading propagates out of the
      * constructor.
      */
     public ProgrammableSpriteShader(RenderContext renderContext)
-	throws ShaderException {
+	throws MessageException {
         super(renderContext);
         parts = new ModelRenderer[TECHNIQUE_COUNT];
         indexTable = new int[TECHNIQUE_COUNT][UNIFORM_COUNT_MAX];
@@ -401,7 +401,7 @@ public final class ProgrammableSpriteShader extends SpriteShader {
     /**
      * Same lookups and table fill as loadProgram.
      */
-    boolean loadProgramD() throws ShaderException {
+    boolean loadProgramD() throws MessageException {
         terrain = context.getTerrain("Sprite");
         ShaderParameter wvpMatrix
 	    = terrain.getSubByName("WVPMatrix", 372964771);
@@ -447,7 +447,7 @@ public final class ProgrammableSpriteShader extends SpriteShader {
     /**
      * Same lookups and table fill as loadProgram.
      */
-    boolean loadProgramE() throws ShaderException {
+    boolean loadProgramE() throws MessageException {
         terrain = context.getTerrain("Sprite");
         ShaderParameter wvpMatrix
 	    = terrain.getSubByName("WVPMatrix", -1095126827);

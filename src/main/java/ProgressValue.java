@@ -185,7 +185,7 @@ public class ProgressValue implements ProgressSource {
 	}
 
 	// pops a component hash from the int stack; the high 16 bits select the interface
-	static final void runComponentOp(ScriptState state, int dummy) {
+	static final void runComponentOp(ScriptContext state, int dummy) {
 		// Every read of intStackSize in this file goes through the factor 2028895127, and every
 		// change to it is a multiple of 1577301031. Any new access must use the same pair. A plain
 		// ++ or -- here would break the indexing that every other opcode relies on.
@@ -197,7 +197,7 @@ public class ProgressValue implements ProgressSource {
 	}
 
 	// pops two ints and pushes their bitwise AND
-	static final void bitwiseAnd(ScriptState state, int dummy) {
+	static final void bitwiseAnd(ScriptContext state, int dummy) {
 		// -1140365234 equals 2 × 1577301031 in 32-bit int arithmetic (3154602062 − 2^32). So this
 		// one subtraction has the same effect as two single-step pops.
 		state.intStackSize -= -1140365234;
@@ -211,7 +211,7 @@ public class ProgressValue implements ProgressSource {
 	}
 
 	// pops two ints and passes them on to the client command
-	static final void runClientCommand(ScriptState state, int dummy) {
+	static final void runClientCommand(ScriptContext state, int dummy) {
 		// This pops both arguments and pushes nothing back. The stack ends two entries shorter.
 		// The old values stay in the array but lie above the new size.
 		state.intStackSize -= -1140365234;
@@ -244,13 +244,13 @@ public class ProgressValue implements ProgressSource {
 	}
 
 	// pushes the client state when it lies within 5..9, otherwise 0
-	static final void pushClientState(ScriptState state, byte dummy) {
+	static final void pushClientState(ScriptContext state, byte dummy) {
 		// gameState is read through the factor -556472809 on every access, and both comparisons
 		// use the same product. Both bounds are inclusive, so 5 and 9 pass while 4 and 10 do not.
-		if (-556472809 * client.gameState >= 5 && client.gameState * -556472809 <= 9) {
+		if (-556472809 * client.gameState2 >= 5 && client.gameState2 * -556472809 <= 9) {
 			// Each branch pushes exactly one value, so callers can rely on the stack growing by
 			// one whatever the state.
-			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.gameState * -556472809;
+			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.gameState2 * -556472809;
 		} else {
 			// 0 is pushed for every state outside 5..9, including negative ones.
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;

@@ -120,12 +120,12 @@ public class Projectile extends PositionedEntity {
 			if (0 != targetIndex * 284333713) {
 				Actor target = null;
 				// In local mode 1, the index counts from 1 into pathTables.
-				if (1 == client.localMode * 306660591) {
+				if (1 == client.displayMode * 306660591) {
 					target = ActorIndex.pathTables[targetIndex * 284333713 - 1].getEntry(-1956839298);
 				}
 				else if (284333713 * targetIndex < 0) {
 					int startIndex = -(284333713 * targetIndex) - 1;
-					if (startIndex == -2053930673 * client.localSlot) {
+					if (startIndex == -2053930673 * client.localPlayerIndex) {
 						target = PlayerState.fallbackTarget;
 					}
 					else {
@@ -245,12 +245,12 @@ public class Projectile extends PositionedEntity {
 
 	@Override
 	Renderable buildRenderable(Toolkit material, int dummy) {
-		Model model = buildModel(material, 2048, 601961431);
+		ModelRenderer2 model = buildModel(material, 2048, 601961431);
 		if (model == null) {
 			return null;
 		}
 		else {
-			Matrix textureMap = getBoundsCopy();
+			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, 500253542);
 			Renderable renderable = RenderablePool.obtainPooled(false, (byte) 56);
 			model.drawModel(textureMap, shapes[0], 0);
@@ -281,7 +281,7 @@ public class Projectile extends PositionedEntity {
 		return cycleComplete;
 	}
 
-	Model buildModel(Toolkit draw, int phase, int dummy) {
+	ModelRenderer2 buildModel(Toolkit draw, int phase, int dummy) {
 		// Every model build goes through the graphic template with this projectile's animator, so
 		// the current frame is used.
 		return Definitions.templates.getTemplate(graphicId * -351143883, 1164198346).create(draw, phase, animator, (byte)2, -1119678136);
@@ -289,9 +289,9 @@ public class Projectile extends PositionedEntity {
 
 	@Override
 	void updateAnimation(Toolkit draw, byte dummy) {
-		Model model = buildModel(draw, 0, 1207435097);
+		ModelRenderer2 model = buildModel(draw, 0, 1207435097);
 		if (model != null) {
-			Matrix textureMap = getBoundsCopy();
+			BoundingVolume textureMap = getBoundsCopy();
 			animationFrame = model.getIndexCount() * -1862303685;
 			model.getTextureId();
 			applyModel(draw, model, textureMap, 2054043645);
@@ -303,16 +303,16 @@ public class Projectile extends PositionedEntity {
 	 * model has texture slots or materials. An existing context is updated even when the model has
 	 * neither.
 	 */
-	void applyModel(Toolkit toolkit, Model model, Matrix matrix, int dummy) {
+	void applyModel(Toolkit toolkit, ModelRenderer2 model, BoundingVolume matrix, int dummy) {
 		model.setTextureMap(matrix);
 		TextureSlot[] textureSlots = model.getTextureSlots();
 		ModelMaterial[] materials = model.getMaterials();
 		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
-			context = EffectContext.create(-2063394069 * client.contextId, true);
+			context = EffectContext.create(-2063394069 * client.cycle, true);
 		}
 
 		if (null != context) {
-			context.update(toolkit, client.contextId * -2063394069, textureSlots, materials, false);
+			context.update(toolkit, client.cycle * -2063394069, textureSlots, materials, false);
 			// Uses the tile bounds last written by a refreshBounds method, so those should run
 			// before this.
 			context.setBounds(plane, tileX0, tileX1, tileZ0, tileZ1);
@@ -424,7 +424,7 @@ public class Projectile extends PositionedEntity {
 		return false;
 	}
 
-	Model buildModelDelayed(Toolkit material, int phase) {
+	ModelRenderer2 buildModelDelayed(Toolkit material, int phase) {
 		return Definitions.templates.getTemplate(graphicId * -351143883, 920126152).create(material, phase, animator, (byte)2, -716318962);
 	}
 
@@ -450,12 +450,12 @@ public class Projectile extends PositionedEntity {
 		if (!landed) {
 			if (0 != targetIndex * 284333713) {
 				Actor target = null;
-				if (1 == client.localMode * 306660591) {
+				if (1 == client.displayMode * 306660591) {
 					target = ActorIndex.pathTables[targetIndex * 284333713 - 1].getEntry(-1970750325);
 				}
 				else if (284333713 * targetIndex < 0) {
 					int startIndex = -(284333713 * targetIndex) - 1;
-					if (startIndex == -2053930673 * client.localSlot) {
+					if (startIndex == -2053930673 * client.localPlayerIndex) {
 						target = PlayerState.fallbackTarget;
 					}
 					else {
@@ -515,12 +515,12 @@ public class Projectile extends PositionedEntity {
 
 	@Override
 	Renderable buildRenderableSmall(Toolkit material) {
-		Model model = buildModel(material, 2048, -750935473);
+		ModelRenderer2 model = buildModel(material, 2048, -750935473);
 		if (model == null) {
 			return null;
 		}
 		else {
-			Matrix textureMap = getBoundsCopy();
+			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, 1261061228);
 			Renderable renderable = RenderablePool.obtainPooled(false, (byte) -46);
 			model.drawModel(textureMap, shapes[0], 0);
@@ -536,12 +536,12 @@ public class Projectile extends PositionedEntity {
 
 	@Override
 	Renderable buildRenderableLarge(Toolkit material) {
-		Model model = buildModel(material, 2048, -2025398934);
+		ModelRenderer2 model = buildModel(material, 2048, -2025398934);
 		if (model == null) {
 			return null;
 		}
 		else {
-			Matrix textureMap = getBoundsCopy();
+			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, -56581260);
 			Renderable renderable = RenderablePool.obtainPooled(false, (byte) 62);
 			model.drawModel(textureMap, shapes[0], 0);
@@ -624,12 +624,12 @@ public class Projectile extends PositionedEntity {
 
 	@Override
 	Renderable buildRenderableOffset(Toolkit material) {
-		Model model = buildModel(material, 2048, -843846279);
+		ModelRenderer2 model = buildModel(material, 2048, -843846279);
 		if (model == null) {
 			return null;
 		}
 		else {
-			Matrix textureMap = getBoundsCopy();
+			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, 204469102);
 			Renderable renderable = RenderablePool.obtainPooled(false, (byte) 57);
 			model.drawModel(textureMap, shapes[0], 0);
@@ -674,9 +674,9 @@ public class Projectile extends PositionedEntity {
 
 	@Override
 	void updateAnimationQuick(Toolkit draw) {
-		Model model = buildModel(draw, 0, -1767755517);
+		ModelRenderer2 model = buildModel(draw, 0, -1767755517);
 		if (model != null) {
-			Matrix textureMap = getBoundsCopy();
+			BoundingVolume textureMap = getBoundsCopy();
 			animationFrame = model.getIndexCount() * -1862303685;
 			model.getTextureId();
 			applyModel(draw, model, textureMap, 800716917);
@@ -685,9 +685,9 @@ public class Projectile extends PositionedEntity {
 
 	@Override
 	void updateAnimationRestart(Toolkit draw) {
-		Model model = buildModel(draw, 0, 297016469);
+		ModelRenderer2 model = buildModel(draw, 0, 297016469);
 		if (model != null) {
-			Matrix textureMap = getBoundsCopy();
+			BoundingVolume textureMap = getBoundsCopy();
 			animationFrame = model.getIndexCount() * -1862303685;
 			model.getTextureId();
 			applyModel(draw, model, textureMap, 384980811);
@@ -800,16 +800,16 @@ public class Projectile extends PositionedEntity {
 	/**
 	 * Same context handling as applyModel.
 	 */
-	void applyModelFull(Toolkit toolkit, Model model, Matrix matrix) {
+	void applyModelFull(Toolkit toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
 		TextureSlot[] textureSlots = model.getTextureSlots();
 		ModelMaterial[] materials = model.getMaterials();
 		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
-			context = EffectContext.create(-2063394069 * client.contextId, true);
+			context = EffectContext.create(-2063394069 * client.cycle, true);
 		}
 
 		if (null != context) {
-			context.update(toolkit, client.contextId * -2063394069, textureSlots, materials, false);
+			context.update(toolkit, client.cycle * -2063394069, textureSlots, materials, false);
 			context.setBounds(plane, tileX0, tileX1, tileZ0, tileZ1);
 		}
 	}
@@ -821,12 +821,12 @@ public class Projectile extends PositionedEntity {
 		if (!landed) {
 			if (0 != targetIndex * 284333713) {
 				Actor target = null;
-				if (1 == client.localMode * 306660591) {
+				if (1 == client.displayMode * 306660591) {
 					target = ActorIndex.pathTables[targetIndex * 284333713 - 1].getEntry(-1925278756);
 				}
 				else if (284333713 * targetIndex < 0) {
 					int startIndex = -(284333713 * targetIndex) - 1;
-					if (startIndex == -2053930673 * client.localSlot) {
+					if (startIndex == -2053930673 * client.localPlayerIndex) {
 						target = PlayerState.fallbackTarget;
 					}
 					else {
@@ -884,19 +884,19 @@ public class Projectile extends PositionedEntity {
 		}
 	}
 
-	Model buildModelForced(Toolkit material, int phase) {
+	ModelRenderer2 buildModelForced(Toolkit material, int phase) {
 		return Definitions.templates.getTemplate(graphicId * -351143883, 2045852921).create(material, phase, animator, (byte)2, -1740371552);
 	}
 
-	Model buildModelTimed(Toolkit material, int phase) {
+	ModelRenderer2 buildModelTimed(Toolkit material, int phase) {
 		return Definitions.templates.getTemplate(graphicId * -351143883, -852822712).create(material, phase, animator, (byte)2, -336781084);
 	}
 
 	@Override
 	void updateAnimationSlow(Toolkit draw) {
-		Model model = buildModel(draw, 0, 1316754346);
+		ModelRenderer2 model = buildModel(draw, 0, 1316754346);
 		if (model != null) {
-			Matrix textureMap = getBoundsCopy();
+			BoundingVolume textureMap = getBoundsCopy();
 			animationFrame = model.getIndexCount() * -1862303685;
 			model.getTextureId();
 			applyModel(draw, model, textureMap, -1319954096);
@@ -906,16 +906,16 @@ public class Projectile extends PositionedEntity {
 	/**
 	 * Same context handling as applyModel.
 	 */
-	void applyModelPartial(Toolkit toolkit, Model model, Matrix matrix) {
+	void applyModelPartial(Toolkit toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
 		TextureSlot[] textureSlots = model.getTextureSlots();
 		ModelMaterial[] materials = model.getMaterials();
 		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
-			context = EffectContext.create(-2063394069 * client.contextId, true);
+			context = EffectContext.create(-2063394069 * client.cycle, true);
 		}
 
 		if (null != context) {
-			context.update(toolkit, client.contextId * -2063394069, textureSlots, materials, false);
+			context.update(toolkit, client.cycle * -2063394069, textureSlots, materials, false);
 			context.setBounds(plane, tileX0, tileX1, tileZ0, tileZ1);
 		}
 	}
@@ -923,16 +923,16 @@ public class Projectile extends PositionedEntity {
 	/**
 	 * Same context handling as applyModel.
 	 */
-	void applyModelOverlay(Toolkit toolkit, Model model, Matrix matrix) {
+	void applyModelOverlay(Toolkit toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
 		TextureSlot[] textureSlots = model.getTextureSlots();
 		ModelMaterial[] materials = model.getMaterials();
 		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
-			context = EffectContext.create(-2063394069 * client.contextId, true);
+			context = EffectContext.create(-2063394069 * client.cycle, true);
 		}
 
 		if (null != context) {
-			context.update(toolkit, client.contextId * -2063394069, textureSlots, materials, false);
+			context.update(toolkit, client.cycle * -2063394069, textureSlots, materials, false);
 			context.setBounds(plane, tileX0, tileX1, tileZ0, tileZ1);
 		}
 	}
@@ -940,16 +940,16 @@ public class Projectile extends PositionedEntity {
 	/**
 	 * Same context handling as applyModel.
 	 */
-	void applyModelBlend(Toolkit toolkit, Model model, Matrix matrix) {
+	void applyModelBlend(Toolkit toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
 		TextureSlot[] textureSlots = model.getTextureSlots();
 		ModelMaterial[] materials = model.getMaterials();
 		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
-			context = EffectContext.create(-2063394069 * client.contextId, true);
+			context = EffectContext.create(-2063394069 * client.cycle, true);
 		}
 
 		if (null != context) {
-			context.update(toolkit, client.contextId * -2063394069, textureSlots, materials, false);
+			context.update(toolkit, client.cycle * -2063394069, textureSlots, materials, false);
 			context.setBounds(plane, tileX0, tileX1, tileZ0, tileZ1);
 		}
 	}

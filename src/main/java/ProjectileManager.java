@@ -2588,11 +2588,11 @@ public class ProjectileManager {
 	}
 
 	static final void sendNamedMessage(ScriptContext scriptContext, int dummy) {
-		scriptContext.stringStackSize -= 1803340247;
+		scriptContext.objectStackSize -= 1803340247;
 		scriptContext.intStackSize -= 436935797;
 		// The string comes from the object stack with its own scaled size, and the three flags
 		// come from consecutive int slots.
-		String message = (String) scriptContext.objectStack[scriptContext.stringStackSize * -443336217];
+		String message = (String) scriptContext.objectStack[scriptContext.objectStackSize * -443336217];
 		boolean useRows = 1 == scriptContext.intStack[scriptContext.intStackSize * 2028895127];
 		boolean useCols = scriptContext.intStack[1 + 2028895127 * scriptContext.intStackSize] == 1;
 		boolean multiLine = scriptContext.intStack[2 + 2028895127 * scriptContext.intStackSize] == 1;

@@ -7,7 +7,7 @@ import sun.misc.Unsafe;
  * draw per run of equal Material.
  */
 public class QuadBatch {
-    GlContext context;
+    GlToolkit context;
     BatchMode mode = BatchMode.DEFAULT;
     int capacity = 128;
     float[] vertices;
@@ -444,7 +444,7 @@ public class QuadBatch {
         count = 0;
     }
 
-    QuadBatch(GlContext context, int batchSize) {
+    QuadBatch(GlToolkit context, int batchSize) {
         vertices = new float[capacity * 16];
         materials = new Material[capacity];
         colors = new int[capacity];

@@ -120,7 +120,7 @@ public class QueueIterator implements Iterator {
 	public static EntryTable entryTable;
 
 	static void applyFlag(int index, boolean enable, byte i) {
-		final CachedEntry entry = EntryCache.getCachedEntry(
+		final ScheduledTask entry = ScheduledTask.lookupA(
 				23, index);
 
 		// The entry is cancelled before the guard is checked, so an enable call with i <= 0 still

@@ -25,7 +25,7 @@ public class RandomSize {
 	}
 
 	static final void setActiveFrameStringArray(ScriptContext scriptcontext, byte b) {
-		Frame activeFrame = scriptcontext.useAltFrame ? scriptcontext.altFrame : scriptcontext.frame;
+		Frame activeFrame = scriptcontext.useSecondaryFrame ? scriptcontext.secondaryFrame : scriptcontext.primaryFrame;
 		OverlayDefinition.setStringArray(activeFrame.component, activeFrame.panel, scriptcontext, 81743316);
 	}
 

@@ -93,12 +93,12 @@ public class RangeSetting extends SettingState {
 	 * zero.
 	 */
 	static final void renderSprite(ScriptContext context, int dummy) {
-		context.intStackPointer -= -703429437;
-		int first = context.intStack[2028895127 * context.intStackPointer];
-		int second = context.intStack[context.intStackPointer * 2028895127 + 1];
-		int third = context.intStack[2028895127 * context.intStackPointer + 2];
-		int fourth = context.intStack[context.intStackPointer * 2028895127 + 3];
-		int fifth = context.intStack[context.intStackPointer * 2028895127 + 4];
+		context.intStackSize -= -703429437;
+		int first = context.intStack[2028895127 * context.intStackSize];
+		int second = context.intStack[context.intStackSize * 2028895127 + 1];
+		int third = context.intStack[2028895127 * context.intStackSize + 2];
+		int fourth = context.intStack[context.intStackSize * 2028895127 + 3];
+		int fifth = context.intStack[context.intStackSize * 2028895127 + 4];
 		Canvas canvas = Client.renderer;
 		RenderType renderType = RenderType.standard;
 		int firstArg = first;
@@ -117,9 +117,9 @@ public class RangeSetting extends SettingState {
 	}
 
 	static final void updateTimedEffect(ScriptContext context, int dummy) throws ScriptException {
-		context.intStackPointer -= -1140365234;
-		int first = context.intStack[2028895127 * context.intStackPointer];
-		int second = context.intStack[2028895127 * context.intStackPointer + 1];
+		context.intStackSize -= -1140365234;
+		int first = context.intStack[2028895127 * context.intStackSize];
+		int second = context.intStack[2028895127 * context.intStackSize + 1];
 		PathSegment segment = PathSegment.acquireAt(first, first, first);
 		// A limit of -1 means unlimited and becomes positive infinity before the segment is
 		// submitted.
@@ -143,9 +143,9 @@ public class RangeSetting extends SettingState {
 	}
 
 	static final void sendChatMessage(ScriptContext context, int dummy) {
-		context.intStackPointer -= 436935797;
+		context.intStackSize -= 436935797;
 		// The first two popped ints are packed as (a << 16) | b, e.g. 3 and 7 give 196615. The
 		// third int follows as its own argument, with an empty string.
-		ByteReader.addMenuEntry(10, context.intStack[context.intStackPointer * 2028895127] << 16 | context.intStack[1 + 2028895127 * context.intStackPointer], context.intStack[2 + context.intStackPointer * 2028895127], "", (byte)15);
+		ByteReader.addMenuEntry(10, context.intStack[context.intStackSize * 2028895127] << 16 | context.intStack[1 + 2028895127 * context.intStackSize], context.intStack[2 + context.intStackSize * 2028895127], "", (byte)15);
 	}
 }

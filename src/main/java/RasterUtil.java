@@ -85,18 +85,18 @@ public class RasterUtil {
 		int iface = context.intStack[context.intStackSize * 2028895127];
 		if (iface >= 2)
 			throw new RuntimeException();
-		client.positionPathSet = iface * 773181809;
+		client.currentPathIndex = iface * 773181809;
 		int height = context.intStack[context.intStackSize * 2028895127 + 1];
-		if (height + 1 >= ((client.cameraPaths[-789917807 * client.positionPathSet])).length >> 1)
+		if (height + 1 >= ((client.cameraPaths[-789917807 * client.currentPathIndex])).length >> 1)
 			throw new RuntimeException();
 		client.positionPathIndex = height * -366375423;
 		client.pathProgress = 0;
-		client.pathSpeed = context.intStack[2 + 2028895127 * context.intStackSize] * 71437321;
-		client.pathAcceleration = context.intStack[context.intStackSize * 2028895127 + 3] * 838278115;
+		client.currentOffset = context.intStack[2 + 2028895127 * context.intStackSize] * 71437321;
+		client.targetOffset = context.intStack[context.intStackSize * 2028895127 + 3] * 838278115;
 		int scene = context.intStack[context.intStackSize * 2028895127 + 4];
 		if (scene >= 2)
 			throw new RuntimeException();
-		client.lookPathSet = 1907330419 * scene;
+		client.targetPathIndex = 1907330419 * scene;
 		int sector = context.intStack[context.intStackSize * 2028895127 + 5];
 		if (sector + 1 >= ((client.cameraPaths[(1646419899
 								     * client.lookPathSet)])).length >> 1)

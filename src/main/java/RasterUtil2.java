@@ -151,7 +151,7 @@ public class RasterUtil2 {
    */
   static boolean canRenderWidget(VisibilityChecker checker, WidgetNode node, int unused) {
     return null != checker
-        && checker.isVisible(node, client.clipList, client.tickCount * -438022601,
+        && checker.isVisible(node, client.clipList, client.inputEventCount * -438022601,
             PooledNode.emptyFlags, -334452787);
   }
 
@@ -257,7 +257,7 @@ public class RasterUtil2 {
    * Returns the inverse of the readiness check for the current world.
    */
   static boolean isClientIdle(int unused) {
-    if (DefinitionCache.isReady(906940163 * client.worldId, (byte) -72))
+    if (DefinitionCache.isReady(906940163 * client.gameState, (byte) -72))
       return false;
     return true;
   }
@@ -266,9 +266,9 @@ public class RasterUtil2 {
    * Pops two ints. The lower slot is the event id and the slot above it is the payload.
    */
   static final void invokeScriptEvent(ScriptContext ctx, int unused) {
-    ctx.intStackPointer -= -1140365234;
-    int eventId = ctx.intStack[ctx.intStackPointer * 2028895127];
-    int payload = ctx.intStack[ctx.intStackPointer * 2028895127 + 1];
+    ctx.intStackSize -= -1140365234;
+    int eventId = ctx.intStack[ctx.intStackSize * 2028895127];
+    int payload = ctx.intStack[ctx.intStackSize * 2028895127 + 1];
     Base64.replaceCachedEntity(eventId, new ScriptArg(payload, 3), null, true, (byte) -32);
   }
 

@@ -540,7 +540,7 @@ public final class ReferenceCache {
                 this.hashTable.putNode(demoted, 3401098856066297101L * entry.key);
                 // Linking right after the old node keeps the replacement at the same place in
                 // recency order.
-                PathSenderLink.linkAfter(demoted, entry, -1984070571);
+                PathSenderSub1.linkAfter(demoted, entry, -1984070571);
                 entry.markRemoved((byte) -27);
                 entry.unlink(954587037);
             }
@@ -567,7 +567,7 @@ public final class ReferenceCache {
             } else if ((entry.index += -6796793273824942245L) * -7729562736187445037L > maxAge) {
                 SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.size * -55763155);
                 this.hashTable.putNode(demoted, 3401098856066297101L * entry.key);
-                PathSenderLink.linkAfter(demoted, entry, -2104392275);
+                PathSenderSub1.linkAfter(demoted, entry, -2104392275);
                 entry.markRemoved((byte) -47);
                 entry.unlink(879158596);
             }
@@ -592,7 +592,7 @@ public final class ReferenceCache {
             } else if ((entry.index += -6796793273824942245L) * -7729562736187445037L > maxAge) {
                 SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.size * -55763155);
                 this.hashTable.putNode(demoted, 3401098856066297101L * entry.key);
-                PathSenderLink.linkAfter(demoted, entry, 1078050195);
+                PathSenderSub1.linkAfter(demoted, entry, 1078050195);
                 entry.markRemoved((byte) 8);
                 entry.unlink(1648946918);
             }
@@ -617,7 +617,7 @@ public final class ReferenceCache {
             } else if ((entry.index += -6796793273824942245L) * -7729562736187445037L > maxAge) {
                 SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.size * -55763155);
                 this.hashTable.putNode(demoted, 3401098856066297101L * entry.key);
-                PathSenderLink.linkAfter(demoted, entry, -1918086665);
+                PathSenderSub1.linkAfter(demoted, entry, -1918086665);
                 entry.markRemoved((byte) -46);
                 entry.unlink(1971990507);
             }
@@ -810,13 +810,13 @@ public final class ReferenceCache {
     static final void sendStringLookup(ScriptContext context, int unusedArg) {
         // The stack size is decremented before indexing, so this reads the top element and removes
         // it.
-        String text = (String) context.objectStack[(context.stackSize -= 1803340247) * -443336217];
+        String text = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
         int number = 0;
         // Text that is not numeric is sent as 0.
         if (SceneUtils.isNumeric(text, 19463209)) {
             number = MathUtil.parseDecimal(text, -555080820);
         }
-        StreamRequest req = ClientBootstrap.createProgressiveStream(ValueKind.NUMBER_INPUT, client.connection.key, 2042697197);
+        PooledBuffer req = ClientBootstrap.createProgressiveStream(ValueKind.NUMBER_INPUT, client.connection.key, 2042697197);
         req.buffer.writeValue(number, (byte) 120);
         client.connection.sendPacket(req, 2018290645);
     }

@@ -17,7 +17,7 @@ public class ReferenceCache2 {
         // The stack size is lowered before it is used as an index, so the slot read is the one
         // being popped.
         context.longLocals[context.intOperands[-800229703
-                * context.pc]] = context.longStack[317358477
+                * context.programCounter]] = context.longStack[317358477
                         * (context.longStackSize -= -761681595)];
     }
 
@@ -152,7 +152,7 @@ public class ReferenceCache2 {
     static final void stepTowardTarget(ActorEntity actor,
             int extra) {
         int distance = actor.yTile * -1658799317
-                - client.loopCycle * -2063394069;
+                - client.cycle * -2063394069;
         int targetX = (actor.getFrameDelay((short) 7681) * 256
                 + actor.healthValue * 930857472);
         int targetZ = actor.getFrameDelay((short) 7681) * 256

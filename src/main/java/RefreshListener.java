@@ -63,13 +63,13 @@ class RefreshListener
     // The count is 8 bits wide, so at most 255 players can be kept.
     int count = packet.readBits(8, -731844779);
     // Players past the new count are moved to the removed list before the list is rebuilt.
-    if (count < 454145475 * client.playerCount) {
-      for (int i = count; i < client.playerCount * 454145475; i++) {
-        client.removedPlayers[(client.removedPlayerCount += 69598149) * 596232973 - 1] = client.playerIndices[i];
+    if (count < 454145475 * client.entityIndexCount) {
+      for (int i = count; i < client.entityIndexCount * 454145475; i++) {
+        client.removedPlayers[(client.removalCount += 69598149) * 596232973 - 1] = client.playerIndices[i];
       }
     }
     // A packet that keeps more players than are known locally cannot be applied.
-    if (count > client.playerCount * 454145475) {
+    if (count > client.entityIndexCount * 454145475) {
       throw new RuntimeException();
     }
     // The kept list is refilled in the same array it is read from. Each entry is read before its
@@ -127,7 +127,7 @@ class RefreshListener
         else if (3 == updateType)
         {
           // Type 3 does not re-add the index, so the player drops out of the kept list.
-          client.removedPlayers[(client.removedPlayerCount += 69598149) * 596232973 - 1] = index;
+          client.removedPlayers[(client.removalCount += 69598149) * 596232973 - 1] = index;
         }
       }
     }

@@ -81,7 +81,7 @@ public class RenderBenchmark {
  */
 static final void updateCamera(int shake, int dummy) {
 		
-		int diff = -2063394069 * client.currentTick - 1345337411 * client.transitionStartTick;
+		int diff = -2063394069 * client.cycle - 1345337411 * client.transitionStartTick;
 		if (diff >= 100) {
 			SpawnData.cacheLimit = ObjectDefinition.getDisplayMode(1929271872) * 1914621187;
 			LocType.cachedValue = -968757659;
@@ -128,14 +128,14 @@ static final void updateCamera(int shake, int dummy) {
 					c = client.minimumPitch * 870924779 >> 8;
 				if (client.cameraOverrideActive[4] && 128 + client.cameraOverrideValues[4] > c)
 					c = 128 + client.cameraOverrideValues[4];
-				int e = -1791784233 * client.cameraYaw + (int) client.cameraYawOffset & 0x3fff;
+				int e = -1791784233 * client.wobbleC + (int) client.cameraYawOffset & 0x3fff;
 				PathSegment focusPosition = (PixelSpriteHolder.focusEntity.computeWorldTransform().position);
 				// Distance is ((c >> 3) * 3 + 600) << 2. For example, c = 512 gives (64 * 3 + 600)
 				// * 4 = 3168.
 				MapLocCache.updateCameraShake((SceneNode.sequenceCounter * -1820011511),
 						ColorPicker.getTileHeight((int) focusPosition.x, (int) focusPosition.z,
 								(-1780865921 * CameraPitch2.plane),
-								16711935) - client.cameraHeightOffset * -1795047769,
+								16711935) - client.displayCount * -1795047769,
 						-1700140733 * RingBuffer.focusZ, c, e, (c >> 3) * 3 + 600 << 2, shake, 762906640);
 				CameraTarget.syncPending = 1382689505 * (int) ((CameraTarget.syncPending * -1297049311 - 1004225309 * CameraOrigin.instanceCount)
 						* weight + 1004225309 * CameraOrigin.instanceCount);
@@ -211,8 +211,8 @@ static final void updateCamera(int shake, int dummy) {
 			}
 		}
 		client.viewportZoom = (-961037337 * (scale * height / 334));
-		client.viewportX = -1157150651 * lPosX;
-		client.viewportY = -1808948897 * lPosY;
+		client.viewportOffsetX = -1157150651 * lPosX;
+		client.viewportOffsetY = -1808948897 * lPosY;
 		// The cast to short wraps widths and heights above 32767.
 		client.viewportWidth = -26815185 * (short) width;
 		client.viewportHeight = 67461187 * (short) height;

@@ -51,14 +51,14 @@ public class RenderContext {
 		context.intStackSize -= 436935797;
 		// Both arrays must hold at least count entries and must differ, or it throws. A count of 0
 		// passes an end index of -1.
-		if(count > context.stackLimits[sourceIndex]) {
+		if(count > context.arrayLengths[sourceIndex]) {
 			throw new RuntimeException();
-		} else if(count > context.stackLimits[targetIndex]) {
+		} else if(count > context.arrayLengths[targetIndex]) {
 			throw new RuntimeException();
 		} else if(targetIndex == sourceIndex) {
 			throw new RuntimeException();
 		} else {
-			GameContext.sortPairs(context.intArrays[sourceIndex], context.intArrays[targetIndex], 0, count - 1, 1263856789);
+			GameContext.sortPairs(context.arrays[sourceIndex], context.arrays[targetIndex], 0, count - 1, 1263856789);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class RenderPipeline {
     boolean                      buffersDirty;
     boolean                      bindingsDirty;
     boolean                      shaderPending;
-    GLToolkit                    context;
+    GlToolkit                    context;
     int                          height;
     GLRectTexture                depthTexture;
     GLRenderbuffer               colorBuffer;
@@ -66,7 +66,7 @@ public class RenderPipeline {
     /**
      * All dirty flags start true so the first rebuild allocates every attachment.
      */
-    RenderPipeline(GLToolkit context) {
+    RenderPipeline(GlToolkit context) {
         offsetY = 0;
         width = 1;
         height = 1;

@@ -1321,13 +1321,13 @@ public abstract class RenderSettings {
     }
 
     public static int[] getDefaultSizes(byte tag) {
-        return new int[] { SizeConfig.p11Config * 625403245, 928266985 * SizeConfig.p12Config, SizeConfig.b12Config * 1783730223 };
+        return new int[] { CacheHolderC.p11Config * 625403245, 928266985 * CacheHolderC.p12Config, CacheHolderC.b12Config * 1783730223 };
     }
 
     static final void ensureEntry(int id, NodeHashTable storedEntries, int tag) {
         if (id != -1) {
             if (storedEntries.findNode(id) == null) {
-                storedEntries.putNode(new Node(), id);
+                storedEntries.putNode(new ModelBuffer(), id);
             }
 
         }

@@ -3,7 +3,7 @@
  * per-target state switches.
  */
 public abstract class RenderTarget {
-	OpenGLToolkit context;
+	GlToolkit context;
 
 	abstract boolean isActive();
 
@@ -37,7 +37,7 @@ public abstract class RenderTarget {
 
 	abstract void unbind();
 
-	RenderTarget(OpenGLToolkit graphicsToolkit) {
+	RenderTarget(GlToolkit graphicsToolkit) {
 		context = graphicsToolkit;
 	}
 

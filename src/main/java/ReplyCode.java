@@ -125,8 +125,8 @@ public class ReplyCode implements Identifiable {
 		// the count and the array.
 		int startPos = -1961774223 * packet.buffer.position;
 		packet.buffer.writeByteValue(1, 1302373931);
-		packet.buffer.writeIntValue(context.sceneBinding.count * 1852058099, 2142434729);
-		context.sceneBinding.writer.writeArray(packet.buffer, context.sceneBinding.indices, -1843839760);
+		packet.buffer.writeIntValue(context.request.entryId * 1852058099, 2142434729);
+		context.request.entryData.writeArray(packet.buffer, context.request.intArray, -1843839760);
 		// patch the length placeholder with the number of bytes written after it
 		packet.buffer.setLength(packet.buffer.position * -1961774223 - startPos, -1789718704);
 		queue.queuePacketFlagged(packet, 2005977032);
@@ -134,7 +134,7 @@ public class ReplyCode implements Identifiable {
 
 	static final void invokeCallback(ScriptContext context, int dummy) {
 		// A true useSecondaryFrame selects frameA; false selects frameB.
-		Frame frame = context.useSecondaryFrame ? context.frameA : context.frameB;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		SettingVariant21.applyConfigValue(frame.component, context, (byte) -106);
 	}
 }

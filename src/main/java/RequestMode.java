@@ -50,7 +50,7 @@ public class RequestMode implements CodedValue {
 
    static final void executeLinkedJump(ScriptContext context, byte check) {
       // useAlternateFrame selects which frame's component and location the command runs against.
-      Frame frame = context.useAlternateFrame?context.alternateFrame:context.activeFrame;
+      Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
       ResourceRequest.runScriptCommand(frame.component, frame.location, context, (byte)0);
    }
 

@@ -208,8 +208,8 @@ public abstract class RequestQueue {
     * globalHandlers. Either way the handler is keyed by the definition kind.
     */
    static final void execInterfaceCall(ScriptContext context, byte dummy) throws ScriptException {
-      ModelRef ref = (ModelRef)context.script.operands[context.instructionIndex * -800229703];
-      BlockHandler handler = (BlockHandler)(context.intOperands[context.instructionIndex * -800229703] == 0?context.localHandlers.get(ref.definition.kind):context.globalHandlers.get(ref.definition.kind));
+      ModelRef ref = (ModelRef)context.script.objectOperands[context.programCounter * -800229703];
+      BlockHandler handler = (BlockHandler)(context.intOperands[context.programCounter * -800229703] == 0?context.localValues.get(ref.definition.kind):context.globalValues.get(ref.definition.kind));
       handler.writeBlock(ref, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1183772086);
    }
    

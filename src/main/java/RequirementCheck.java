@@ -137,7 +137,7 @@ public class RequirementCheck implements Requirement {
 
 	static final void pushVarValue(final ScriptContext scriptContext, final int interfaceId) {
 		// The frame is picked by useSecondary, and the child id of its write reference is pushed.
-		final ComponentRef componentRef = (scriptContext.useSecondary ? scriptContext.secondaryFrame : scriptContext.primaryFrame).interfaceWriteRef;
+		final ComponentRef componentRef = (scriptContext.useSecondaryFrame ? scriptContext.secondaryFrame : scriptContext.primaryFrame).interfaceWriteRef;
 		scriptContext.intStack[((scriptContext.intStackSize += 1577301031) * 2028895127 - 1) ] = 1804199759 * componentRef.childId;
 	}
 
@@ -153,7 +153,7 @@ public class RequirementCheck implements Requirement {
 
 	public static void sendPacket(final int n, final byte b) {
 		// Outside connection state 2 the value is dropped without sending anything.
-		if (2 != client.connectionState * 906940163) {
+		if (2 != client.gameState * 906940163) {
 			return;
 		}
 		final ProgressiveStream progressiveStream = ClientBootstrap.createProgressiveStream(ValueKind.OUTGOING, client.connection.streamState, 2042697197);

@@ -1019,10 +1019,10 @@ public class RequirementDefinition {
 	}
 
 	// Pushes the id of the script state's current target component onto the int stack.
-	static final void pushTargetComponentId(ScriptState state, byte dummy) {
+	static final void pushTargetComponentId(ScriptContext state, byte dummy) {
 		// useSecondaryTarget selects which target's component is read; the other target is
 		// ignored.
-		Widget component = (state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget).component;
+		ComponentRef component = (state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame).component;
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = component.id * 566760625;
 	}
 
@@ -1034,12 +1034,12 @@ public class RequirementDefinition {
 		return PooledNode.pool[(PooledNode.poolSize -= 930607079) * 1096922071];
 	}
 
-	static final void runComponentOp(Widget component, ScriptState state, byte dummy) {
+	static final void runComponentOp(ComponentRef component, ScriptContext state, byte dummy) {
 		WidgetScriptOps.execute(component, 10, state, -1636762512);
 	}
 
 	// Replaces the requirement id on top of the int stack with that requirement's script value.
-	static void replaceTopWithScriptValue(ScriptState state, int dummy) {
+	static void replaceTopWithScriptValue(ScriptContext state, int dummy) {
 		state.intStack[state.intStackSize * 2028895127 - 1] = ClientDefinitions.requirementGroup.getFile(state.intStack[state.intStackSize
 				* 2028895127 - 1], 1227435787).scriptValue * 1374970649;
 	}

@@ -92,9 +92,9 @@ public class ResponseReader
 
 	static final void sendStringPacket(ScriptContext context, int parameterWidth)
 	{
-		context.stringStackSize -= -688286802;
-		String commandType = (String) context.objectStack[(-443336217 * context.stringStackSize)];
-		String commandValue = (String) context.objectStack[1 + (-443336217 * context.stringStackSize)];
+		context.objectStackSize -= -688286802;
+		String commandType = (String) context.objectStack[(-443336217 * context.objectStackSize)];
+		String commandValue = (String) context.objectStack[1 + (-443336217 * context.objectStackSize)];
 		context.intStackSize -= -1140365234;
 		int iface1 = context.intStack[2028895127 * context.intStackSize];
 		int hashOrSlot = context.intStack[2028895127 * context.intStackSize + 1];

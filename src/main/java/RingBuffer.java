@@ -12,7 +12,7 @@ public class RingBuffer {
 	int available;
 	AudioMixer audioMixer;
 	int mode;
-	AudioOutput owner;
+	Class310_Sub1 owner;
 	public static int instanceCount;
 
 	int getAvailable() {
@@ -58,7 +58,7 @@ public class RingBuffer {
 	 * available starts at full capacity, and both positions start at 0. bitmap gets one bit per
 	 * bitCount, so 64 gives 8 bytes.
 	 */
-	RingBuffer(AudioOutput owner, AudioMixer audioMixer, int capacity, float rate, int bitCount, int mode, boolean flagA, boolean flagB) {
+	RingBuffer(Class310_Sub1 owner, AudioMixer audioMixer, int capacity, float rate, int bitCount, int mode, boolean flagA, boolean flagB) {
 		this.owner = owner;
 		this.audioMixer = audioMixer;
 		buffer = new byte[capacity];

@@ -62,7 +62,7 @@ public class RsaHandshake {
 	}
 
 	static final void pushObjectSize(ScriptContext context, int unused) {
-		ComponentRef component = (context.useSecondaryTarget ? context.secondaryTarget : context.primaryTarget).component;
+		ComponentRef component = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component;
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.objectSize * -1546322539;
 	}
 
@@ -85,6 +85,6 @@ public class RsaHandshake {
 	}
 
 	public static void showWidget(int id, int unused) {
-		EntryCache.getCachedEntry(0x10, id).activate(-1331063632);
+		ScheduledTask.lookupA(0x10, id).schedule(-1331063632);
 	}
 }

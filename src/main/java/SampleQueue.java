@@ -166,10 +166,10 @@ public class SampleQueue extends ModelBufferEntry {
 	public static void sendFriendMessage(String recipient, String message,
 			int worldId, boolean hasPrivilege, String senderName, byte source) {
 		// Sends only when the scaled loginState reads as 2; otherwise it returns silently.
-		if (2 != 906940163 * client.loginState) {
+		if (2 != 906940163 * client.gameState) {
 			return;
 		}
-		StreamRequest req = ClientBootstrap.createProgressiveStream(
+		PooledBuffer req = ClientBootstrap.createProgressiveStream(
 				ValueKind.FRIEND_MESSAGE, client.connection.sessionKey,
 				2042697197);
 		// Everything after this byte, from payloadStart onward, is encoded with keyTable. The
@@ -252,8 +252,8 @@ public class SampleQueue extends ModelBufferEntry {
 		int entryIndex = stackCtx.intStack[(stackCtx.intStackSize -= 1577301031) * 2028895127];
 		// Pushes "" instead of a name when the check fails, so the object stack grows by exactly
 		// one either way.
-		if (2 == -619401357 * client.viewState
-				&& entryIndex < client.entryCount * 1592642939) {
+		if (2 == -619401357 * client.clientMode
+				&& entryIndex < client.nameCount * 1592642939) {
 			stackCtx.objectStack[(stackCtx.objectStackSize += 1803340247) * -443336217 - 1] = client.entries[entryIndex].name;
 		} else {
 			stackCtx.objectStack[(stackCtx.objectStackSize += 1803340247) * -443336217 - 1] = "";
@@ -261,7 +261,7 @@ public class SampleQueue extends ModelBufferEntry {
 	}
 
 	public static void checkConnectionState(int dummy) {
-		if (7 != 906940163 * client.loginState) {
+		if (7 != 906940163 * client.gameState) {
 			return;
 		}
 		// State 18 is set only when both checks fail.

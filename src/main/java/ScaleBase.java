@@ -56,12 +56,12 @@ public class ScaleBase {
         throw new Error();
     }
 
-    static final void pushItemCountFromLookup(ScriptState ctx, int arg) {
+    static final void pushItemCountFromLookup(ScriptContext ctx, int arg) {
         ctx.intStack[((ctx.intStackSize += 1577301031) * 2028895127) - 1] =
                 GameSettings.current.countSetting.getCount((byte) -124);
     }
 
-    static final void resetClientState(ScriptState ctx, int arg) {
+    static final void resetClientState(ScriptContext ctx, int arg) {
         VisibilityCheck.clear(284679744);
         client.world.reset((byte) 21);
         Hud.writeSettingsFile(1338164479);
@@ -79,7 +79,7 @@ public class ScaleBase {
         return Integer.toString(number);
     }
 
-    static final void pushIndexOf(ScriptState ctx, int arg) {
+    static final void pushIndexOf(ScriptContext ctx, int arg) {
         ctx.objectStackSize -= -688286802;
         String haystack = (String) ctx.objectStack[ctx.objectStackSize * -443336217];
 
@@ -92,7 +92,7 @@ public class ScaleBase {
         ctx.intStack[((ctx.intStackSize += 1577301031) * 2028895127) - 1] = haystack.indexOf(needle, start);
     }
 
-    static final void pushConditionalValue(ScriptState ctx, int arg) {
+    static final void pushConditionalValue(ScriptContext ctx, int arg) {
         ComponentRef component = ctx.useSecondaryFrame ? ctx.secondaryFrame.component : ctx.primaryFrame.component;
 
         // Pushes kindValue only when the kind is 1. Any other kind pushes -1.

@@ -136,8 +136,8 @@ public class ScaleMode implements CodedEnum {
 
         client.targetParent = WidgetFactory.findParent(target, -1229321086);
 
-        client.targetSlot = -1649647941 * slot;
-        client.targetMode = mode * -2143515781;
+        client.dragOriginX = -1649647941 * slot;
+        client.dragOriginY = mode * -2143515781;
 
         // Restarts the tick count and clears confirmation for the new target.
         Timers.ticks = 0;

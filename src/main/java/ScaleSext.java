@@ -36,7 +36,7 @@ public class ScaleSext implements Slotted {
 		slot = j * 734310313;
 	}
 
-	static final void pushConfigInt(ScriptState state, int i) {
+	static final void pushConfigInt(ScriptContext state, int i) {
 		state.intStack[((state.intStackSize += 1577301031)
 					 * 2028895127) - 1]
 		    = ((ConfigHolder.config.getEntry(1231432630).value)
@@ -69,7 +69,7 @@ public class ScaleSext implements Slotted {
 		}
 	}
 
-	static final void pushLookupValue(ScriptState state, int i) {
+	static final void pushLookupValue(ScriptContext state, int i) {
 		int key = state.intStack[((state.intStackSize -= 1577301031)
 						    * 2028895127)];
 		state.intStack[((state.intStackSize += 1577301031)
@@ -93,7 +93,7 @@ public class ScaleSext implements Slotted {
 		} else {
 			ScriptUtils
 			    .fillRegionPlane
-			    ((byte) ((client.baseLevel * -1220979809 - 4) & 0xff),
+			    ((byte) ((client.tickCounter * -1220979809 - 4) & 0xff),
 			     (byte) -40);
 			RenderNode.initArrays(2, 1383402840);
 		}

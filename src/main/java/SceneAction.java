@@ -66,13 +66,13 @@ public abstract class SceneAction {
 		case 4:
 			// FlagPairAction and BooleanOptionAction share one reader; only the constructor
 			// arguments tell the codes apart.
-			listener = new FlagPairAction(buffer, 1, 1);
+			listener = new ProjectileAction(buffer, 1, 1);
 			break;
 		case 5:
 			listener = new Opcode5Action(buffer);
 			break;
 		case 6:
-			listener = new BooleanOptionAction(buffer, false);
+			listener = new VarValueAction(buffer, false);
 			break;
 		case 7:
 			listener = new Opcode7Action(buffer);
@@ -87,7 +87,7 @@ public abstract class SceneAction {
 			listener = new Opcode10Action(buffer);
 			break;
 		case 11:
-			listener = new FlagPairAction(buffer, 0, 1);
+			listener = new ProjectileAction(buffer, 0, 1);
 			break;
 		case 12:
 			listener = new Opcode12Action(buffer);
@@ -99,7 +99,7 @@ public abstract class SceneAction {
 			listener = new SlotSoundAction(buffer);
 			break;
 		case 15:
-			listener = new BooleanOptionAction(buffer, true);
+			listener = new VarValueAction(buffer, true);
 			break;
 		case 16:
 			listener = new ClientScriptAction(buffer);
@@ -108,7 +108,7 @@ public abstract class SceneAction {
 			listener = new Opcode17Action(buffer);
 			break;
 		case 18:
-			listener = new FlagPairAction(buffer, 0, 0);
+			listener = new ProjectileAction(buffer, 0, 0);
 			break;
 		case 19:
 			listener = new Opcode19Action(buffer);
@@ -126,7 +126,7 @@ public abstract class SceneAction {
 			listener = new Opcode24Action(buffer);
 			break;
 		case 25:
-			listener = new FlagPairAction(buffer, 1, 0);
+			listener = new ProjectileAction(buffer, 1, 0);
 			break;
 		case 27:
 			listener = new Opcode27Action(buffer);
@@ -162,13 +162,13 @@ public abstract class SceneAction {
 			listener = new LoopSlotAction(buffer);
 			break;
 		case 4:
-			listener = new FlagPairAction(buffer, 1, 1);
+			listener = new ProjectileAction(buffer, 1, 1);
 			break;
 		case 5:
 			listener = new Opcode5Action(buffer);
 			break;
 		case 6:
-			listener = new BooleanOptionAction(buffer, false);
+			listener = new VarValueAction(buffer, false);
 			break;
 		case 7:
 			listener = new Opcode7Action(buffer);
@@ -183,7 +183,7 @@ public abstract class SceneAction {
 			listener = new Opcode10Action(buffer);
 			break;
 		case 11:
-			listener = new FlagPairAction(buffer, 0, 1);
+			listener = new ProjectileAction(buffer, 0, 1);
 			break;
 		case 12:
 			listener = new Opcode12Action(buffer);
@@ -195,7 +195,7 @@ public abstract class SceneAction {
 			listener = new SlotSoundAction(buffer);
 			break;
 		case 15:
-			listener = new BooleanOptionAction(buffer, true);
+			listener = new VarValueAction(buffer, true);
 			break;
 		case 16:
 			listener = new ClientScriptAction(buffer);
@@ -204,7 +204,7 @@ public abstract class SceneAction {
 			listener = new Opcode17Action(buffer);
 			break;
 		case 18:
-			listener = new FlagPairAction(buffer, 0, 0);
+			listener = new ProjectileAction(buffer, 0, 0);
 			break;
 		case 19:
 			listener = new Opcode19Action(buffer);
@@ -222,7 +222,7 @@ public abstract class SceneAction {
 			listener = new Opcode24Action(buffer);
 			break;
 		case 25:
-			listener = new FlagPairAction(buffer, 1, 0);
+			listener = new ProjectileAction(buffer, 1, 0);
 			break;
 		case 27:
 			listener = new Opcode27Action(buffer);
@@ -247,7 +247,7 @@ public abstract class SceneAction {
 		ChatInput.lines = new String[500];
 		for (int i = 0; i < ChatInput.lines.length; i++)
 			ChatInput.lines[i] = "";
-		TextLookupProvider.logTimestamped(TextLookup.instance.lookup(ChatChannel.current, -678401088), 1468322118);
+		TextLookupProvider.logTimestamped(TextLookup.consoleIntroText.lookup(ChatChannel.language, -678401088), 1468322118);
 	}
 
 	/**
@@ -264,7 +264,7 @@ public abstract class SceneAction {
 		// assignment.
 		context.instructions = context.script.instructions;
 		context.intOperands = context.script.intOperands;
-		context.instructionPointer = 1031865371 * stateEntry.instructionPointer;
+		context.programCounter = 1031865371 * stateEntry.instructionPointer;
 		context.intLocals = stateEntry.intLocals;
 		context.objectLocals = stateEntry.objectLocals;
 		context.longLocals = stateEntry.longLocals;
@@ -285,7 +285,7 @@ public abstract class SceneAction {
 	static final void clearScriptPanel(ScriptContext context, int i) {
 		// Pops one int from the stack; the size is lowered before indexing. The value is stored,
 		// then the settings file is written.
-		Opcode23Action.settings.setValue(Opcode23Action.settings.panelSetting, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -858033389);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.panelSetting, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -858033389);
 		Hud.writeSettingsFile(1338164479);
 		client.pendingRefresh = false;
 	}
@@ -294,26 +294,26 @@ public abstract class SceneAction {
 	 * Takes from the ready queue first and falls back to the pending queue. Returns null when both
 	 * give nothing.
 	 */
-	static CachedEntry takeSpareBuffer(int i) {
-		CachedEntry buf = ((CachedEntry) CachedEntry.readyQueue.poll((byte) 34));
+	static ScheduledTask takeSpareBuffer(int i) {
+		ScheduledTask buf = ((ScheduledTask) ScheduledTask.idleQueue.peek((byte) 34));
 		if (null == buf) {
 			// Skip pending entries until one with the sign bit set in its key, unless its time has not come yet
 			do {
-				buf = (CachedEntry) CachedEntry.pendingQueue.poll((byte) 45);
+				buf = (ScheduledTask) ScheduledTask.pendingQueue.peek((byte) 45);
 				if (buf == null)
 					return null;
 				// Stops with null at the first entry whose timer is still ahead, leaving that
 				// entry where it is.
-				if (buf.getTimerA((byte) 108) > Clock.getMonotonicTimeAdjusted(1640045751))
+				if (buf.getTimerC((byte) 108) > Clock.getMonotonicTimeAdjusted(1640045751))
 					return null;
 				// Entries passed over by the loop are unlinked and not returned.
 				buf.unlink((byte) 90);
-				buf.unlinkSecondary(735777570);
-			} while (0L == (-7729562736187445037L * buf.sortKey & Long.MIN_VALUE));
+				buf.unlinkDual(735777570);
+			} while (0L == (-7729562736187445037L * buf.scheduledTime & Long.MIN_VALUE));
 			return buf;
 		}
 		buf.unlink((byte) 51);
-		buf.unlinkSecondary(1895423290);
+		buf.unlinkDual(1895423290);
 		return buf;
 	}
 }

@@ -384,13 +384,13 @@ public class SceneAnimatedEntity extends SceneEntity {
         // only if the model has slots or materials. A model with neither never creates one, but an
         // existing context is still reused below.
         if ((null == this.sceneContext || this.sceneContext.needsRebuild) && (null != slots || null != materials)) {
-            this.sceneContext = SceneContext.create(client.clientSlot * -2063394069, true);
+            this.sceneContext = SceneContext.create(client.cycle * -2063394069, true);
         }
 
         if (null != this.sceneContext) {
             // setBounds runs after attach, so the context carries this entity's current layer and
             // tile extent.
-            this.sceneContext.attach(settings, client.clientSlot * -2063394069, slots, materials, false);
+            this.sceneContext.attach(settings, client.cycle * -2063394069, slots, materials, false);
             this.sceneContext.setBounds(this.layer, this.tileX, this.tileY, this.tileWidth, this.tileHeight);
         }
 
@@ -493,11 +493,11 @@ public class SceneAnimatedEntity extends SceneEntity {
         TemplateDefinition[] slots = model.getTextureSlots();
         Material[] materials = model.getMaterials();
         if ((null == this.sceneContext || this.sceneContext.needsRebuild) && (null != slots || null != materials)) {
-            this.sceneContext = SceneContext.create(client.clientSlot * -2063394069, true);
+            this.sceneContext = SceneContext.create(client.cycle * -2063394069, true);
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.attach(settings, client.clientSlot * -2063394069, slots, materials, false);
+            this.sceneContext.attach(settings, client.cycle * -2063394069, slots, materials, false);
             this.sceneContext.setBounds(this.layer, this.tileX, this.tileY, this.tileWidth, this.tileHeight);
         }
 
@@ -508,11 +508,11 @@ public class SceneAnimatedEntity extends SceneEntity {
         TemplateDefinition[] slots = model.getTextureSlots();
         Material[] materials = model.getMaterials();
         if ((null == this.sceneContext || this.sceneContext.needsRebuild) && (null != slots || null != materials)) {
-            this.sceneContext = SceneContext.create(client.clientSlot * -2063394069, true);
+            this.sceneContext = SceneContext.create(client.cycle * -2063394069, true);
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.attach(settings, client.clientSlot * -2063394069, slots, materials, false);
+            this.sceneContext.attach(settings, client.cycle * -2063394069, slots, materials, false);
             this.sceneContext.setBounds(this.layer, this.tileX, this.tileY, this.tileWidth, this.tileHeight);
         }
 

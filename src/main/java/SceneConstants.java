@@ -39,8 +39,8 @@ public class SceneConstants {
 		}
 	    
 	    // The focus is the tile centre in 512-unit tiles, e.g. local 10 gives 5376 before scaling.
-	    client.cameraFocusX = -1061814791 * (256 + localX * 512);
-	    client.cameraFocusZ = (256 + localZ * 512) * 531733673;
+	    client.focusX = -1061814791 * (256 + localX * 512);
+	    client.focusY = (256 + localZ * 512) * 531733673;
 	    
 	    SpawnData.cacheLimit = -931449844;
 	    LocType.cachedValue = -968757659;

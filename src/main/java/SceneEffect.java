@@ -80,7 +80,7 @@ public class SceneEffect extends ModelBuffer {
 		if (null != this.objDef) {
 			// The female-specific source is used only when playerGender is 1; every other value
 			// uses the default source.
-			variant = this.objDef.resolveVariant(ScriptTables.defaultSource, client.playerGender * 306660591 == 1 ? ClientConfig.femaleSource : ScriptTables.defaultSource, (byte) -57);
+			variant = this.objDef.resolveVariant(ScriptTables.defaultSource, client.displayMode * 306660591 == 1 ? ClientConfig.femaleSource : ScriptTables.defaultSource, (byte) -57);
 			if (null != variant) {
 				this.animId = variant.animId * 785686953;
 				// Elevation is in tiles and is shifted into scene units: an elevation of 2 becomes
@@ -242,7 +242,7 @@ public class SceneEffect extends ModelBuffer {
 		int previousAnimId = this.animId * -849176407;
 		ObjectDefinition3 variant;
 		if (null != this.objDef) {
-			variant = this.objDef.resolveVariant(ScriptTables.defaultSource, client.playerGender * 306660591 == 1 ? ClientConfig.femaleSource : ScriptTables.defaultSource, (byte) -40);
+			variant = this.objDef.resolveVariant(ScriptTables.defaultSource, client.displayMode * 306660591 == 1 ? ClientConfig.femaleSource : ScriptTables.defaultSource, (byte) -40);
 			if (null != variant) {
 				this.animId = variant.animId * 785686953;
 				this.elevation = (variant.elevation * 1882203917 << 9) * -1117668165;
@@ -842,7 +842,7 @@ public class SceneEffect extends ModelBuffer {
 	 * Mode 2 and any special viewport type use outputQueueB; every other mode uses outputQueueA.
 	 */
 	public static ClientOutputQueue getCurrentViewport(int dummy) {
-		return ViewportModes.isSpecialType(client.viewportMode * 906940163, (byte) -112) || 906940163 * client.viewportMode == 2 ? client.outputQueueB : client.outputQueueA;
+		return ViewportModes.isSpecialType(client.gameState * 906940163, (byte) -112) || 906940163 * client.gameState == 2 ? client.outputQueueB : client.outputQueueA;
 	}
 
 }

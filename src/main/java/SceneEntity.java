@@ -6,7 +6,7 @@ public abstract class SceneEntity extends SceneNode
 	SceneEntity nextSub;
 	public byte typeCode;
 	public byte level;
-	public RenderContext2 context;
+	public RenderContext2 renderContext;
 	int orientation;
 	public LineSegmentHitTest[] slots;
 
@@ -86,7 +86,7 @@ public abstract class SceneEntity extends SceneNode
 	int collectTileObjects(int x, int y, CollisionPart[] parts, int c)
 	{
 		// The tile's long packs up to four 1-based 16-bit object indices
-		long objectReferences = context.tileObjectRefs[this.level][x][y];
+		long objectReferences = renderContext.tileObjectRefs[this.level][x][y];
 
 		// n counts the filled entries and is also the index of the next free entry in parts.
 		int n = 0;
@@ -107,7 +107,7 @@ public abstract class SceneEntity extends SceneNode
 
 			// Stored indices are 1-based because zero means empty, so index 3 reads
 			// objectSlots[2].
-			SceneObjectSlot def = context.objectSlots[loc - 1];
+			SceneObjectSlot def = renderContext.objectSlots[loc - 1];
 			parts[n++] = def.part;
 		}
 
@@ -142,7 +142,7 @@ public abstract class SceneEntity extends SceneNode
 
 	SceneEntity(RenderContext2 context)
 	{
-		this.context = context;
+		this.renderContext = context;
 	}
 
 	abstract CollisionTester buildTemplate(RenderSettings settings);
@@ -227,7 +227,7 @@ public abstract class SceneEntity extends SceneNode
 	int collectFloorObjects(int x, int y, CollisionPart[] parts)
 	{
 		// The tile's long packs up to four 1-based 16-bit object indices
-		long objectReferences = context.tileObjectRefs[this.level][x][y];
+		long objectReferences = renderContext.tileObjectRefs[this.level][x][y];
 
 		int n = 0;
 
@@ -240,7 +240,7 @@ public abstract class SceneEntity extends SceneNode
 				break;
 			}
 
-			SceneObjectSlot def = this.context.objectSlots[v - 1];
+			SceneObjectSlot def = this.renderContext.objectSlots[v - 1];
 			parts[n++] = def.part;
 		}
 
@@ -258,7 +258,7 @@ public abstract class SceneEntity extends SceneNode
 	int collectWallObjects(int x, int y, CollisionPart[] parts)
 	{
 		// The tile's long packs up to four 1-based 16-bit object indices
-		long objectReferences = context.tileObjectRefs[this.level][x][y];
+		long objectReferences = renderContext.tileObjectRefs[this.level][x][y];
 
 		int n = 0;
 
@@ -271,7 +271,7 @@ public abstract class SceneEntity extends SceneNode
 				break;
 			}
 
-			SceneObjectSlot def = context.objectSlots[loc - 1];
+			SceneObjectSlot def = renderContext.objectSlots[loc - 1];
 			parts[n++] = def.part;
 		}
 
@@ -289,7 +289,7 @@ public abstract class SceneEntity extends SceneNode
 	int collectDecorObjects(int x, int y, CollisionPart[] parts)
 	{
 		// The tile's long packs up to four 1-based 16-bit object indices
-		long objectReferences = context.tileObjectRefs[this.level][x][y];
+		long objectReferences = renderContext.tileObjectRefs[this.level][x][y];
 
 		int n = 0;
 
@@ -302,7 +302,7 @@ public abstract class SceneEntity extends SceneNode
 				break;
 			}
 
-			SceneObjectSlot def = context.objectSlots[v - 1];
+			SceneObjectSlot def = renderContext.objectSlots[v - 1];
 			parts[n++] = def.part;
 		}
 

@@ -168,9 +168,9 @@ public class SceneInteractionUtil {
 						// by 9, i.e. 512 units per tile. Example: frameDelay 2 and point_x 1300
 						// give (1300 + 256) >> 9 = 3. With frameDelay 1 the offset is 0 and the
 						// same point gives tile 2.
-						hoverTileX = point_x + (LocalPlayerHolder.localPlayer.getFrameDelay((short) 7681) - 1 << 8) >> 9;
-						hoverTileY = point_z + (LocalPlayerHolder.localPlayer.getFrameDelay((short) 7681) - 1 << 8) >> 9;
-						int plane = LocalPlayerHolder.localPlayer.plane;
+						hoverTileX = point_x + (PixelSpriteHolder.localPlayer.getFrameDelay((short) 7681) - 1 << 8) >> 9;
+						hoverTileY = point_z + (PixelSpriteHolder.localPlayer.getFrameDelay((short) 7681) - 1 << 8) >> 9;
+						int plane = PixelSpriteHolder.localPlayer.plane;
 						if (plane < 3 && (client.sceneManager.getCollisionGrid(1182027430).tileFlags[1][point_x >> 9][point_z >> 9] & 2) != 0)
 							++plane;
 					}
@@ -178,7 +178,7 @@ public class SceneInteractionUtil {
 					if (-1 != hoverTileX && -1 != hoverTileY) {
 						if (client.targetMode && 0 != (-106457033 * TimedCacheHolder.instanceCount & 0x40)) {
 							// the using instance flag is set to allow using on ground
-							if (null != ActionLookup.findComponent(1718420645 * TargetState.interfaceHash, -1994492555 * client.targetSlot, -1890418242))
+							if (null != ActionLookup.findComponent(1718420645 * TargetState.interfaceHash, -1994492555 * client.selectedItemSlot, -1890418242))
 								ExperienceTable.queueNetworkRequest(client.moveLabel, " " + TextConstants.onText + " ", 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 63);
 							else
 								ComponentStateReset.resetInterfaceState(630834189);
@@ -186,7 +186,7 @@ public class SceneInteractionUtil {
 							// When both are queued, the examine entry goes in before the walk
 							// entry. The walk entry is queued whenever a tile was hit.
 							if (SceneAction.showExamine)
-								ExperienceTable.queueNetworkRequest(TextLookup.textLookup.lookup(ChatChannel.prefixKey, -1286954972), "", -1, 60, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 37);
+								ExperienceTable.queueNetworkRequest(TextLookup.textLookup.lookup(ChatChannel.language, -1286954972), "", -1, 60, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 37);
 
 							ExperienceTable.queueNetworkRequest(SmoothScroller.walkText, "", client.selectedCount * 238313045, 23, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 57);
 						}
@@ -197,7 +197,7 @@ public class SceneInteractionUtil {
 				// A tester is skipped when its entity is on another plane while hideOthers is off,
 				// or when the mouse does not hit it.
 				for (CollisionTester tester : (List<CollisionTester>) arg_active_area.entries) {
-					if ((!client.hideOthers && tester.entity.plane != LocalPlayerHolder.localPlayer.plane) || !tester.hitTestWithFlag(arg_renderSettings, mouseX, mouseY, -1935475521))
+					if ((!client.hideOthers && tester.entity.plane != PixelSpriteHolder.localPlayer.plane) || !tester.hitTestWithFlag(arg_renderSettings, mouseX, mouseY, -1935475521))
 						continue;
 
 					int entity_tile_x = 0;
@@ -228,11 +228,11 @@ public class SceneInteractionUtil {
 							int start_y = (int) worldTransformPath.y - (player.getFrameDelay((short) 7681) - 1 << 8);
 
 							// iterate over npcs
-							for (int npcIndex = 0; npcIndex < client.npcCount * 454145475; ++npcIndex) {
+							for (int npcIndex = 0; npcIndex < client.entityIndexCount * 454145475; ++npcIndex) {
 								ActorLink actorLink = (ActorLink) client.npcTable.get(client.npcIndices[npcIndex]);
 								if (actorLink != null) {
 									NpcActor npc = (NpcActor) actorLink.actor;
-									if (client.currentSpawnTick * -2063394069 != -156168103 * npc.spawnTick && npc.visible) {
+									if (client.cycle * -2063394069 != -156168103 * npc.spawnTick && npc.visible) {
 										worldTransformPath = npc.computeWorldTransform().path;
 										int npc_x = (int) worldTransformPath.x - (-1578260415 * npc.footprint.size - 1 << 8);
 										int npc_y = (int) worldTransformPath.y - (npc.footprint.size * -1578260415 - 1 << 8);
@@ -241,7 +241,7 @@ public class SceneInteractionUtil {
 										// covers from that offset. Example: player size 2, NPC
 										// size 1 one tile over gives 1 <= 2 - 1, so it is added.
 										if (npc_x >= start_x && npc.footprint.size * -1578260415 <= player.getFrameDelay((short) 7681) - (npc_x - start_x >> 9) && npc_y >= start_y && npc.footprint.size * -1578260415 <= player.getFrameDelay((short) 7681) - (npc_y - start_y >> 9)) {
-											ModelSettings.addChatMessageOptions(npc, tester.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte) 0);
+											ModelSettings.addChatMessageOptions(npc, tester.entity.plane != PixelSpriteHolder.localPlayer.plane, (byte) 0);
 											// Stamping spawnTick with the current tick marks the
 											// actor as done for this pass. This is how the later
 											// checks keep any actor from being queued twice.
@@ -254,12 +254,12 @@ public class SceneInteractionUtil {
 							// iterate over players
 							for (int player_count = -448750597 * PlayerSync.playerCount, playerIndex = 0; playerIndex < player_count; ++playerIndex) {
 								PlayerActor otherPlayer = client.playerTable[PlayerSync.playerIndices[playerIndex]];
-								if (null != otherPlayer && otherPlayer.spawnTick * -156168103 != client.currentSpawnTick * -2063394069 && otherPlayer != player && otherPlayer.visible) {
+								if (null != otherPlayer && otherPlayer.spawnTick * -156168103 != client.cycle * -2063394069 && otherPlayer != player && otherPlayer.visible) {
 									worldTransformPath = otherPlayer.computeWorldTransform().path;
 									int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 									int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 									if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= player.getFrameDelay((short) 7681) - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= player.getFrameDelay((short) 7681) - (some_player_y - start_y >> 9)) {
-										TimedCache.addPlayerMenuOptions(otherPlayer, LocalPlayerHolder.localPlayer.plane != tester.entity.plane, -199530111);
+										TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.plane != tester.entity.plane, -199530111);
 										otherPlayer.spawnTick = 1006304483 * client.currentSpawnTick;
 									}
 								}
@@ -268,11 +268,11 @@ public class SceneInteractionUtil {
 
 						// If an earlier tester's overlap pass already queued this player, continue
 						// skips every remaining check for this tester.
-						if (-156168103 * player.spawnTick == -2063394069 * client.currentSpawnTick) {
+						if (-156168103 * player.spawnTick == -2063394069 * client.cycle) {
 							continue;
 						}
 						// Actors covered by this footprint are queued before the hit actor itself.
-						TimedCache.addPlayerMenuOptions(player, tester.entity.plane != LocalPlayerHolder.localPlayer.plane, 1861348523);
+						TimedCache.addPlayerMenuOptions(player, tester.entity.plane != PixelSpriteHolder.localPlayer.plane, 1861348523);
 						player.spawnTick = client.currentSpawnTick * 1006304483;
 					}
 
@@ -286,16 +286,16 @@ public class SceneInteractionUtil {
 								int start_y = (int) worldTransformPath.y - (npc.footprint.size * -1578260415 - 1 << 8);
 
 								// iterate over npcs
-								for (int npc_count = 0; npc_count < 454145475 * client.npcCount; ++npc_count) {
+								for (int npc_count = 0; npc_count < 454145475 * client.entityIndexCount; ++npc_count) {
 									ActorLink actorLink = (ActorLink) client.npcTable.get(client.npcIndices[npc_count]);
 									if (null != actorLink) {
 										NpcActor otherNpc = (NpcActor) actorLink.actor;
-										if (otherNpc.spawnTick * -156168103 != -2063394069 * client.currentSpawnTick && npc != otherNpc && otherNpc.visible) {
+										if (otherNpc.spawnTick * -156168103 != -2063394069 * client.cycle && npc != otherNpc && otherNpc.visible) {
 											worldTransformPath = otherNpc.computeWorldTransform().path;
 											int npc_x = (int) worldTransformPath.x - (-1578260415 * otherNpc.footprint.size - 1 << 8);
 											int npc_y = (int) worldTransformPath.y - (-1578260415 * otherNpc.footprint.size - 1 << 8);
 											if (npc_x >= start_x && otherNpc.footprint.size * -1578260415 <= -1578260415 * npc.footprint.size - (npc_x - start_x >> 9) && npc_y >= start_y && otherNpc.footprint.size * -1578260415 <= npc.footprint.size * -1578260415 - (npc_y - start_y >> 9)) {
-												ModelSettings.addChatMessageOptions(otherNpc, LocalPlayerHolder.localPlayer.plane != tester.entity.plane, (byte) 0);
+												ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.plane != tester.entity.plane, (byte) 0);
 												otherNpc.spawnTick = client.currentSpawnTick * 1006304483;
 											}
 										}
@@ -305,22 +305,22 @@ public class SceneInteractionUtil {
 								// iterate over players
 								for (int player_count = PlayerSync.playerCount * -448750597, playerIndex = 0; playerIndex < player_count; ++playerIndex) {
 									PlayerActor otherPlayer = client.playerTable[PlayerSync.playerIndices[playerIndex]];
-									if (otherPlayer != null && client.currentSpawnTick * -2063394069 != -156168103 * otherPlayer.spawnTick && otherPlayer.visible) {
+									if (otherPlayer != null && client.cycle * -2063394069 != -156168103 * otherPlayer.spawnTick && otherPlayer.visible) {
 										worldTransformPath = otherPlayer.computeWorldTransform().path;
 										int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 										int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 										if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= -1578260415 * npc.footprint.size - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= npc.footprint.size * -1578260415 - (some_player_y - start_y >> 9)) {
-											TimedCache.addPlayerMenuOptions(otherPlayer, tester.entity.plane != LocalPlayerHolder.localPlayer.plane, -675434648);
+											TimedCache.addPlayerMenuOptions(otherPlayer, tester.entity.plane != PixelSpriteHolder.localPlayer.plane, -675434648);
 											otherPlayer.spawnTick = client.currentSpawnTick * 1006304483;
 										}
 									}
 								}
 							}
 
-							if (npc.spawnTick * -156168103 == client.currentSpawnTick * -2063394069) {
+							if (npc.spawnTick * -156168103 == client.cycle * -2063394069) {
 								continue;
 							}
-							ModelSettings.addChatMessageOptions(npc, tester.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte) 0);
+							ModelSettings.addChatMessageOptions(npc, tester.entity.plane != PixelSpriteHolder.localPlayer.plane, (byte) 0);
 							npc.spawnTick = client.currentSpawnTick * 1006304483;
 						}
 					}
@@ -336,7 +336,7 @@ public class SceneInteractionUtil {
 							// itemIndex is the entry's position within the stack, passed with each
 							// option. It counts every entry, including entries that queue nothing.
 							int itemIndex = 0;
-							for (ItemEntry itemEntry = (ItemEntry) groundStack.list.first((short) 10354); null != itemEntry; itemEntry = (ItemEntry) groundStack.list.next(686325085)) {
+							for (DimensionEntry itemEntry = (DimensionEntry) groundStack.list.first((short) 10354); null != itemEntry; itemEntry = (DimensionEntry) groundStack.list.next(686325085)) {
 								ItemDefinition itemDefinition = ItemLoader.itemDefinitions.getItemDefinition(-121699593 * itemEntry.width, (byte) -85);
 								int nameColor;
 								// The name colour comes from the item: stackable items use
@@ -350,7 +350,7 @@ public class SceneInteractionUtil {
 									nameColor = ColorTable2.colorPalette.secondaryColor * -1313897959;
 								}
 
-								if (client.targetMode && LocalPlayerHolder.localPlayer.plane == tester.entity.plane) {
+								if (client.targetMode && PixelSpriteHolder.localPlayer.plane == tester.entity.plane) {
 									ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? ParamTables.paramRegistry.getParam(-1611188939 * TimedCache.counter, (byte) -22) : null;
 									// Use-on for an item needs flag bit 0x1. When a param is
 									// selected, the item's value for it must also differ from that
@@ -360,14 +360,14 @@ public class SceneInteractionUtil {
 									}
 								}
 
-								if (tester.entity.plane == LocalPlayerHolder.localPlayer.plane) {
+								if (tester.entity.plane == PixelSpriteHolder.localPlayer.plane) {
 									String[] groundOptions = itemDefinition.groundOptions;
 									// Options are queued from the last index down, so index 0 is
 									// queued last.
 									for (int optionIndex = groundOptions.length - 1; optionIndex >= 0; --optionIndex) {
 										if (groundOptions[optionIndex] != null) {
 											int menuOpType = 0;
-											int caption = 1780537077 * client.defaultColor;
+											int caption = 1780537077 * client.defaultPriority;
 											// Indices 0 to 5 map to fixed op types. Any higher
 											// index keeps type 0.
 											if (0 == optionIndex) {
@@ -424,7 +424,7 @@ public class SceneInteractionUtil {
 							continue;
 						}
 
-						if (client.targetMode && tester.entity.plane == LocalPlayerHolder.localPlayer.plane) {
+						if (client.targetMode && tester.entity.plane == PixelSpriteHolder.localPlayer.plane) {
 							ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? ParamTables.paramRegistry.getParam(TimedCache.counter * -1611188939, (byte) -70) : null;
 							// Use-on for an object needs flag bit 0x4, with the same param rule as
 							// for items.
@@ -433,13 +433,13 @@ public class SceneInteractionUtil {
 							}
 						}
 
-						if (tester.entity.plane == LocalPlayerHolder.localPlayer.plane) {
+						if (tester.entity.plane == PixelSpriteHolder.localPlayer.plane) {
 							String[] options = objectDefinition.options;
 							if (options != null) {
 								for (int optionIndex = options.length - 1; optionIndex >= 0; --optionIndex) {
 									if (options[optionIndex] != null) {
 										int menuOpType = 0;
-										int caption = 1780537077 * client.defaultColor;
+										int caption = 1780537077 * client.defaultPriority;
 										if (0 == optionIndex)
 											menuOpType = 3;
 										if (optionIndex == 1)

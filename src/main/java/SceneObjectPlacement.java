@@ -146,27 +146,27 @@ public class SceneObjectPlacement {
 	}
 
 	static final void executeInteraction(ScriptContext ctx, byte b) {
-		// Uses the alternate frame when ctx.useAltFrame is set, otherwise the primary frame.
-		Frame frame = ctx.useAltFrame ? ctx.altFrame : ctx.primaryFrame;
+		// Uses the alternate frame when ctx.useSecondaryFrame is set, otherwise the primary frame.
+		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
 		AsyncRequestWorker.popBoolean(frame.component, frame.panel, ctx,
 				-2039778065);
 	}
 
 	static final void executeTypedAction(ScriptContext ctx, byte b) {
-		Frame frame = ctx.useAltFrame ? ctx.altFrame : ctx.primaryFrame;
+		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
 		ScriptOps.executeTypedCall(frame.component, frame.panel, ctx,
 				-2140259485);
 	}
 
 	static final void pushStrippedUrlCheck(ScriptContext ctx, byte b) {
-		String url = (String) ctx.objectStack[(ctx.objectStackPointer -= 1803340247) * -443336217];
+		String url = (String) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
 		// A url starting with either chat image tag loses its first 7 characters before the list
 		// lookup. The cut of 7 must match the tag length.
 		if (url.startsWith(PixelFormat.chatImageTag(0, 1857124092))
 				|| url.startsWith(PixelFormat.chatImageTag(1, 1738304829)))
 			url = url.substring(7);
 		// Pushes 1 when the name is in the list, otherwise 0.
-		ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = NodeTree
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = NodeTree
 				.isNameInList(url, (byte) 63) ? 1 : 0;
 	}
 

@@ -16,7 +16,7 @@ public class ScenePositionAction extends SceneAction {
 	 * The entry is cancelled before its three values are overwritten.
 	 */
 	static void queueMoveRequest(int id, int value, int value2, int value3, int arg4) {
-		CachedEntry entry = EntryCache.getCachedEntry(8, id);
+		ScheduledTask entry = ScheduledTask.lookupA(8, id);
 		entry.cancel((byte) 34);
 		entry.value = value * 889228231;
 		entry.secondValue = value2 * 849630399;
@@ -44,9 +44,9 @@ public class ScenePositionAction extends SceneAction {
 
 	static void sendPlayerMode(byte b) {
 		// More than one processor selects level 4, otherwise 2.
-		if (1217222285 * SystemInfo.processorCount > 1)
-			Opcode23Action.settings.setValue(Opcode23Action.settings.performanceSetting, 4, 1334530514);
+		if (1217222285 * Config.processorCount > 1)
+			SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.performanceSetting, 4, 1334530514);
 		else
-			Opcode23Action.settings.setValue(Opcode23Action.settings.performanceSetting, 2, 1468764475);
+			SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.performanceSetting, 2, 1468764475);
 	}
 }

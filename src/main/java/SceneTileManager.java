@@ -56,10 +56,10 @@ public class SceneTileManager {
       if(!GameStateCategory.isSpecialId(906940163 * client.gameState, 469185454) && !GameStateGroup.isSpecialType(906940163 * client.gameState, (byte)38)) {
          int tileX = -1;
          int tileY = -1;
-         if(LocalPlayerHolder.localPlayer != null) {
+         if(PixelSpriteHolder.localPlayer != null) {
             // Path coordinates are 8 units per tile, e.g. pathX 83 gives tile 10.
-            tileX = LocalPlayerHolder.localPlayer.pathX[0] >> 3;
-            tileY = LocalPlayerHolder.localPlayer.pathY[0] >> 3;
+            tileX = PixelSpriteHolder.localPlayer.pathX[0] >> 3;
+            tileY = PixelSpriteHolder.localPlayer.pathY[0] >> 3;
          }
 
          // A missing player leaves -1, which fails this check and drops to the map centre.
@@ -90,9 +90,9 @@ public class SceneTileManager {
       if(!GameStateCategory.isSpecialId(906940163 * client.gameState, 1798644934) && !GameStateGroup.isSpecialType(906940163 * client.gameState, (byte)4)) {
          int tileX = -1;
          int tileY = -1;
-         if(LocalPlayerHolder.localPlayer != null) {
-            tileX = LocalPlayerHolder.localPlayer.pathX[0] >> 3;
-            tileY = LocalPlayerHolder.localPlayer.pathY[0] >> 3;
+         if(PixelSpriteHolder.localPlayer != null) {
+            tileX = PixelSpriteHolder.localPlayer.pathX[0] >> 3;
+            tileY = PixelSpriteHolder.localPlayer.pathY[0] >> 3;
          }
 
          if(tileX >= 0 && tileX < mapData.getSizeX(-235602705) >> 3 && tileY >= 0 && tileY < mapData.getSizeY((byte) -7) >> 3) {
@@ -162,9 +162,9 @@ public class SceneTileManager {
       if(!GameStateCategory.isSpecialId(906940163 * client.gameState, 638339191) && !GameStateGroup.isSpecialType(906940163 * client.gameState, (byte)-108)) {
          int tileX = -1;
          int tileY = -1;
-         if(LocalPlayerHolder.localPlayer != null) {
-            tileX = LocalPlayerHolder.localPlayer.pathX[0] >> 3;
-            tileY = LocalPlayerHolder.localPlayer.pathY[0] >> 3;
+         if(PixelSpriteHolder.localPlayer != null) {
+            tileX = PixelSpriteHolder.localPlayer.pathX[0] >> 3;
+            tileY = PixelSpriteHolder.localPlayer.pathY[0] >> 3;
          }
 
          if(tileX >= 0 && tileX < mapData.getSizeX(-609666340) >> 3 && tileY >= 0 && tileY < mapData.getSizeY((byte) -94) >> 3) {
@@ -186,9 +186,9 @@ public class SceneTileManager {
       if(!GameStateCategory.isSpecialId(906940163 * client.gameState, 1436040085) && !GameStateGroup.isSpecialType(906940163 * client.gameState, (byte)-45)) {
          int tileX = -1;
          int tileY = -1;
-         if(LocalPlayerHolder.localPlayer != null) {
-            tileX = LocalPlayerHolder.localPlayer.pathX[0] >> 3;
-            tileY = LocalPlayerHolder.localPlayer.pathY[0] >> 3;
+         if(PixelSpriteHolder.localPlayer != null) {
+            tileX = PixelSpriteHolder.localPlayer.pathX[0] >> 3;
+            tileY = PixelSpriteHolder.localPlayer.pathY[0] >> 3;
          }
 
          if(tileX >= 0 && tileX < mapData.getSizeX(1099363418) >> 3 && tileY >= 0 && tileY < mapData.getSizeY((byte) -128) >> 3) {
@@ -210,9 +210,9 @@ public class SceneTileManager {
       if(!GameStateCategory.isSpecialId(906940163 * client.gameState, 1107632075) && !GameStateGroup.isSpecialType(906940163 * client.gameState, (byte)5)) {
          int tileX = -1;
          int tileY = -1;
-         if(LocalPlayerHolder.localPlayer != null) {
-            tileX = LocalPlayerHolder.localPlayer.pathX[0] >> 3;
-            tileY = LocalPlayerHolder.localPlayer.pathY[0] >> 3;
+         if(PixelSpriteHolder.localPlayer != null) {
+            tileX = PixelSpriteHolder.localPlayer.pathX[0] >> 3;
+            tileY = PixelSpriteHolder.localPlayer.pathY[0] >> 3;
          }
 
          if(tileX >= 0 && tileX < mapData.getSizeX(-275279163) >> 3 && tileY >= 0 && tileY < mapData.getSizeY((byte) -114) >> 3) {

@@ -119,7 +119,7 @@ public class SceneUtils {
     }
 
     static final void executeWidgetRender(ScriptContext ctx, int dummy) {
-        Frame frame = ctx.useAltFrame ? ctx.altFrame : ctx.frame;
+        Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
         RingBuffer.applyToWidget(frame.component, frame.slot, ctx, (byte) 27);
     }
 

@@ -5,7 +5,7 @@
  */
 public class SceneryObject extends SceneObject implements ObjectInfo {
     boolean hasSubModel;
-    Model renderModel;
+    ModelRenderer2 renderModel;
     ModelEffect pendingEffect;
     // stored encoded; read back through the multiplier below
     int locId;
@@ -68,7 +68,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         // 0, null and false, while the opacity checks report true.
         Pair pair = buildModel(renderer, flags, hasSubModel, -814192480);
         if (null != pair) {
-            renderModel = (Model) pair.first;
+            renderModel = (ModelRenderer2) pair.first;
             pendingEffect = (ModelEffect) pair.second;
             if (hasHighlight || definition.tinted) {
                 // The model goes through copy with the full flag set before applyDimensions, so
@@ -92,7 +92,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return 0;
     }
 
-    Model findModel(Renderer renderer, int flags, int unused) {
+    ModelRenderer2 findModel(Renderer renderer, int flags, int unused) {
         // The cached model is returned only when queryLimitD reports 0 for its flags against the
         // requested ones. Otherwise a new model without an effect is built on every call, and it
         // is not stored.
@@ -101,7 +101,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         }
         Pair pair = buildModel(renderer, flags, false, 1595832219);
         if (pair != null) {
-            return (Model) pair.first;
+            return (ModelRenderer2) pair.first;
         }
         return null;
     }
@@ -156,7 +156,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     boolean isHit(Renderer renderer, int x, int y, int unused) {
         // Hit tests ask for a model with flag 131072. This can build a temporary model when the
         // cached one does not satisfy that flag.
-        Model model = findModel(renderer, 131072, 2139434221);
+        ModelRenderer2 model = findModel(renderer, 131072, 2139434221);
         if (model == null) {
             return false;
         }
@@ -436,7 +436,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
 
     @Override
     boolean isHit(Renderer renderer, int x, int y) {
-        Model model = findModel(renderer, 131072, 2110380245);
+        ModelRenderer2 model = findModel(renderer, 131072, 2110380245);
         if (model == null) {
             return false;
         }
@@ -450,7 +450,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         if (renderModel == null) {
             return null;
         }
-        Matrix matrix = getMatrix();
+        BoundingVolume matrix = getMatrix();
         DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) 82);
         renderModel.updateBounds(matrix, boundingBoxes[0], 0);
         return result;
@@ -461,7 +461,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         if (renderModel == null) {
             return null;
         }
-        Matrix matrix = getMatrix();
+        BoundingVolume matrix = getMatrix();
         DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) -16);
         renderModel.updateBounds(matrix, boundingBoxes[0], 0);
         return result;
@@ -472,7 +472,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         if (renderModel == null) {
             return null;
         }
-        Matrix matrix = getMatrix();
+        BoundingVolume matrix = getMatrix();
         DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) -54);
         renderModel.updateBounds(matrix, boundingBoxes[0], 0);
         return result;
@@ -480,7 +480,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
 
     @Override
     boolean contains(Renderer renderer, int x, int y) {
-        Model model = findModel(renderer, 131072, 2107712815);
+        ModelRenderer2 model = findModel(renderer, 131072, 2107712815);
         if (model == null) {
             return false;
         }
@@ -492,7 +492,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         if (renderModel == null) {
             return null;
         }
-        Matrix matrix = getMatrix();
+        BoundingVolume matrix = getMatrix();
         DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) -42);
         renderModel.updateBounds(matrix, boundingBoxes[0], 0);
         return result;
@@ -508,13 +508,13 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return hasHighlight;
     }
 
-    Model findModelForLevel(Renderer renderer, int flags) {
+    ModelRenderer2 findModelForLevel(Renderer renderer, int flags) {
         if (renderModel != null && renderer.queryLimitD(renderModel.getFlags(), flags) == 0) {
             return renderModel;
         }
         Pair pair = buildModel(renderer, flags, false, 571595992);
         if (pair != null) {
-            return (Model) pair.first;
+            return (ModelRenderer2) pair.first;
         }
         return null;
     }
@@ -630,13 +630,13 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return orientationOffsets[rotation & 3];
     }
 
-    Model findModelForPicking(Renderer renderer, int flags) {
+    ModelRenderer2 findModelForPicking(Renderer renderer, int flags) {
         if (renderModel != null && renderer.queryLimitD(renderModel.getFlags(), flags) == 0) {
             return renderModel;
         }
         Pair pair = buildModel(renderer, flags, false, -990717919);
         if (pair != null) {
-            return (Model) pair.first;
+            return (ModelRenderer2) pair.first;
         }
         return null;
     }
@@ -650,20 +650,20 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return boundsSphere;
     }
 
-    Model lookupModel(Renderer renderer, int flags) {
+    ModelRenderer2 lookupModel(Renderer renderer, int flags) {
         if (renderModel != null && renderer.queryLimitD(renderModel.getFlags(), flags) == 0) {
             return renderModel;
         }
         Pair pair = buildModel(renderer, flags, false, 991326728);
         if (pair != null) {
-            return (Model) pair.first;
+            return (ModelRenderer2) pair.first;
         }
         return null;
     }
 
     @Override
     boolean intersects(Renderer renderer, int x, int y) {
-        Model model = findModel(renderer, 131072, 2116202105);
+        ModelRenderer2 model = findModel(renderer, 131072, 2116202105);
         if (model == null) {
             return false;
         }

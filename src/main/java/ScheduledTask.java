@@ -2,8 +2,8 @@
  * A keyed entry packing a kind and an id into one long key. It carries up to three int values or a
  * label, plus a scheduled time whose top bit is a separate flag.
  */
-public class ScheduledTask extends Node {
-  static NodeList pendingQueue;
+public class ScheduledTask extends DualNode {
+  static Queue pendingQueue;
   /**
    * Top bit of the time word. The time getters mask it off, so it never counts as part of the
    * time.
@@ -34,7 +34,7 @@ public class ScheduledTask extends Node {
   static final long DELAY_MS = 0x1f4L;
   static final int KIND_FIFTEEN = 15;
   static NodeHashTable cache;
-  static NodeList idleQueue = new NodeList();
+  static Queue idleQueue = new Queue();
   static final int KIND_FOUR = 4;
   static final int KIND_SIXTEEN = 16;
   static final int KIND_SEVENTEEN = 17;
@@ -58,7 +58,7 @@ public class ScheduledTask extends Node {
     // Only the flag bit survives; the old time part is replaced.
     this.scheduledTime = (((this.scheduledTime * (((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(-864483195)) + DELAY_MS))) * (((long) -6796793273824942245L)));
     // Queued after the time is set, so the pending queue never sees a stale time.
-    pendingQueue.linkFirst(this, 3);
+    pendingQueue.add(this, (byte) 3);
   }
 
   /**
@@ -72,7 +72,7 @@ public class ScheduledTask extends Node {
       if (b == 32) {
         return;
       }
-      idleQueue.linkFirst(this, -16);
+      idleQueue.add(this, (byte) -16);
     }
   }
 
@@ -321,7 +321,7 @@ public class ScheduledTask extends Node {
 
   void scheduleLater() {
     this.scheduledTime = (((this.scheduledTime * (((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(638790986)) + DELAY_MS))) * (((long) -6796793273824942245L)));
-    pendingQueue.linkFirst(this, -53);
+    pendingQueue.add(this, (byte) -53);
   }
 
   public static void queueKind21A(int i) {
@@ -524,8 +524,8 @@ public class ScheduledTask extends Node {
    */
   static void clearAll() {
     cache.clearNodes(1158484039);
-    pendingQueue.unlinkAll(-1768698942);
-    idleQueue.unlinkAll(-382220525);
+    pendingQueue.clear(-1768698942);
+    idleQueue.clear(-382220525);
   }
 
   public static void queueKind11E(int i) {
@@ -619,12 +619,12 @@ public class ScheduledTask extends Node {
 
   void scheduleAgain() {
     this.scheduledTime = (((this.scheduledTime * ((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(-1626703340)) + DELAY_MS))) * ((long) -6796793273824942245L);
-    pendingQueue.linkFirst(this, -12);
+    pendingQueue.add(this, (byte) -12);
   }
 
   void scheduleAfter() {
     this.scheduledTime = (((this.scheduledTime * ((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(86340391)) + DELAY_MS))) * (((long) -6796793273824942245L));
-    pendingQueue.linkFirst(this, -45);
+    pendingQueue.add(this, (byte) -45);
   }
 
   // The kind sits in the top 8 bits of the key, the id in the lower 56.
@@ -642,7 +642,7 @@ public class ScheduledTask extends Node {
   void cancelIfIdle() {
     this.scheduledTime = (((this.scheduledTime * ((long) -7729562736187445037L)) | FLAG_BIT) * ((long) -6796793273824942245L));
     if (this.getTimerC((byte) 115) == 0L) {
-      idleQueue.linkFirst(this, 99);
+      idleQueue.add(this, (byte) 99);
     }
   }
 
@@ -676,7 +676,7 @@ public class ScheduledTask extends Node {
   static {
     // Both the pending queue and the cache must exist before any obtain, lookup or schedule call.
     // The idle queue is created with its field.
-    pendingQueue = new NodeList();
+    pendingQueue = new Queue();
     // The cache starts with 16 buckets.
     cache = new NodeHashTable(16);
   }

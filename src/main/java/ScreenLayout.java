@@ -185,7 +185,7 @@ public class ScreenLayout {
 				int dx = (int) path.x / 128 - baseX / 128;
 				int dy = (int) path.y / 128 - baseY / 128;
 				boolean matchesScriptOp = false;
-				for (int j = 0; j < client.scriptOpCount * 1592642939; j++) {
+				for (int j = 0; j < client.nameCount * 1592642939; j++) {
 					ScriptOpHandlers op = client.scriptOps[j];
 					if (player.name.equals(op.name) && 0 != -1103253493 * op.tooltipX) {
 						matchesScriptOp = true;

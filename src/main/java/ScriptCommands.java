@@ -14,21 +14,21 @@ public class ScriptCommands {
    * other type to the int stack. Each falls back to the default in the param definition.
    */
   static final void pushLocalizedParam(ScriptContext ctx, int unused) {
-    ctx.intStackPointer -= -1140365234;
-    int interfaceId = ctx.intStack[2028895127 * ctx.intStackPointer];
-    int paramKey = ctx.intStack[1 + ctx.intStackPointer * 2028895127];
+    ctx.intStackSize -= -1140365234;
+    int interfaceId = ctx.intStack[2028895127 * ctx.intStackSize];
+    int paramKey = ctx.intStack[1 + ctx.intStackSize * 2028895127];
     ParamDefinition paramDef = ParamDefinitionCache.instance.get(paramKey, (byte) -80);
     if (paramDef.isStringType(1939035769)) {
-      ctx.objectStack[(ctx.objectStackPointer += 1803340247) * -443336217 - 1] = ParamStore.instance.forType(interfaceId, (byte) 37)
+      ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] = ParamStore.instance.forType(interfaceId, (byte) 37)
           .getString(paramKey, paramDef.stringDefault, 679185819);
     } else {
-      ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = ParamStore.instance.forType(interfaceId, (byte) -30)
+      ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ParamStore.instance.forType(interfaceId, (byte) -30)
           .getInt(paramKey, paramDef.intDefault * -162093731, -1543421154);
     }
   }
 
   static final void pushWorldId(ScriptContext ctx, int unused) {
-    ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = WorldInfo.getWorldId(1316301776);
+    ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = WorldInfo.getWorldId(1316301776);
   }
 
   /**
@@ -42,7 +42,7 @@ public class ScriptCommands {
     if (selectedText == null) {
       selectedText = "";
     }
-    ctx.objectStack[(ctx.objectStackPointer += 1803340247) * -443336217 - 1] = selectedText;
+    ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] = selectedText;
   }
 
   /**
@@ -50,16 +50,16 @@ public class ScriptCommands {
    * throws.
    */
   static final void pushArrayElement(ScriptContext ctx, int unused) {
-    int index = ctx.intStack[2028895127 * ctx.intStackPointer - 1];
-    ctx.intStack[2028895127 * ctx.intStackPointer - 1] = ctx.arrayStore.getValues((byte) 42)[index];
+    int index = ctx.intStack[2028895127 * ctx.intStackSize - 1];
+    ctx.intStack[2028895127 * ctx.intStackSize - 1] = ctx.arrayStore.getValues((byte) 42)[index];
   }
 
   static final void pushComponentSlot(ScriptContext ctx, byte unused) {
-    int stackIdx = (ctx.intStackPointer -= 1577301031) * 2028895127;
+    int stackIdx = (ctx.intStackSize -= 1577301031) * 2028895127;
     int packedSlot = ctx.intStack[stackIdx];
     ValueLookup lookup = ValueLookup.lookup(packedSlot, -1235433978);
     // The high 16 bits select the group
-    ComponentGroup group = ComponentRef.componentDefs[packedSlot >> 16];
+    Panel group = ComponentRef.panels[packedSlot >> 16];
     ModeHolder.popIntToField(lookup, group, ctx, (byte) 1);
   }
 
@@ -79,16 +79,16 @@ public class ScriptCommands {
    * Pops day, month and year, in that order, from the three slots.
    */
   static final void pushTimestampYear(ScriptContext ctx, int unused) {
-    ctx.intStackPointer -= 436935797;
-    int day = ctx.intStack[ctx.intStackPointer * 2028895127];
-    int month = ctx.intStack[ctx.intStackPointer * 2028895127 + 1];
-    int year = ctx.intStack[ctx.intStackPointer * 2028895127 + 2];
+    ctx.intStackSize -= 436935797;
+    int day = ctx.intStack[ctx.intStackSize * 2028895127];
+    int month = ctx.intStack[ctx.intStackSize * 2028895127 + 1];
+    int year = ctx.intStack[ctx.intStackSize * 2028895127 + 2];
     long timestamp = LocType.toEpochMillis(0, 0, 12, day, month, year, 2134096783);
     int dayNumber = DayNumbers.toDayNumber(timestamp);
     // Years before 1970 give a day number one lower than the conversion alone returns.
     if (year < 1970) {
       dayNumber--;
     }
-    ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = dayNumber;
+    ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = dayNumber;
   }
 }

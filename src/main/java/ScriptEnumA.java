@@ -170,7 +170,7 @@ public class ScriptEnumA implements ScriptEnum {
 
 			for (int i = 0; i < resolutions.length; ++i) {
 				DisplayDescriptor descriptor = resolutions[i];
-				if (depth == descriptor.depth * -1567540405 && count == descriptor.count * -1775077055) {
+				if (depth == descriptor.width * -1567540405 && count == descriptor.height * -1775077055) {
 					index = i;
 					break;
 				}

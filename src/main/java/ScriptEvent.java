@@ -1,7 +1,7 @@
 /**
  * This class only holds fields and has no behaviour of its own.
  */
-public class ScriptEvent extends Node {
+public class ScriptEvent extends ModelBuffer {
     public int scriptId;
     public boolean ready;
     public int programCounter;

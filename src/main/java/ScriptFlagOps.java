@@ -38,7 +38,7 @@ public class ScriptFlagOps {
    static final void sendToOwnerSource(ScriptContext context, int unused) {
       // The op reads the alternate frame when the context asks for it, and otherwise the main
       // frame.
-      Frame frame = context.useAltFrame?context.altFrame:context.frame;
+      Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
       PoolState.applyTarget(frame.component, context, -1106186854);
    }
 

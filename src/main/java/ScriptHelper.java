@@ -24,12 +24,12 @@ public final class ScriptHelper {
   static final void runWidgetFrameOp(ScriptContext scriptcontext, int i) {
     int widgetId = (scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]);
     ScriptOpcodes3.applyFrameStateFromStack(ValueLookup.getWidget(widgetId, -1020823082),
-					    Widget.panels[widgetId >> 16], scriptcontext,
+					    ComponentRef.panels[widgetId >> 16], scriptcontext,
 					    (byte) -65);
   }
   
   static final void pushWidgetText(ScriptContext scriptcontext, byte i) {
-    Widget widget = (ValueLookup.getWidget((scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]), -449912231));
+    ComponentRef widget = (ValueLookup.getWidget((scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]), -449912231));
     // A null text is pushed as an empty string, so the object stack always receives a String.
     if (widget.text == null)
       scriptcontext.objectStack[(scriptcontext.objectStackSize += 1803340247) * -443336217 - 1] = "";
@@ -52,7 +52,7 @@ public final class ScriptHelper {
 						    0.0F, null, 0, 256, third, -2030275290);
   }
   
-  static final void setWidgetScript(Widget widget, Panel panel, ScriptContext scriptcontext,
+  static final void setWidgetScript(ComponentRef widget, Panel panel, ScriptContext scriptcontext,
 				    int i) {
     String string = ((String)
 		     scriptcontext.objectStack[(scriptcontext.objectStackSize -= (1803340247)) * -443336217]);
@@ -76,7 +76,7 @@ public final class ScriptHelper {
   static final void setChildFromFrame(ScriptContext scriptcontext, int i) {
     // Frame fields are read from whichever frame useAltFrame selects.
     Frame frame
-      = scriptcontext.useAltFrame ? scriptcontext.altFrame : scriptcontext.frame;
+      = scriptcontext.useSecondaryFrame ? scriptcontext.secondaryFrame : scriptcontext.primaryFrame;
     ProgressBar.scriptSetChild(frame.widget, frame.panel, scriptcontext,
 			       -674152611);
   }

@@ -230,7 +230,7 @@ public class ScriptOpHandlers
 							boxY + padding, boxWidth - padding * 2,
 							boxHeight - padding * 2,
 							(-16777216
-									| (TooltipColors.cachedCount
+									| (PathSenderSub1.cachedCount
 									* -1863115819)),
 							-1, 1, 1, 0, null, null, null, 0, 0,
 							-1709138700);

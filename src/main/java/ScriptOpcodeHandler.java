@@ -26,7 +26,7 @@ public class ScriptOpcodeHandler {
 
 	static final void invokeSelected(ScriptContext context, int param) {
 		// When flag is set, frameA supplies the component and panel; otherwise frameB does.
-		Frame frame = context.flag ? context.frameA : context.frameB;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		DefinitionLoader2.runCallback(frame.component, frame.panel, context, 408636271);
 	}
 

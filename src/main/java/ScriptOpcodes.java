@@ -12,7 +12,7 @@ public class ScriptOpcodes {
    }
 
    static final void pushComponentField(ScriptContext context, int ctx) {
-      ComponentRef cref = (context.useAltFrame ? context.altFrame : context.frame).component;
+      ComponentRef cref = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component;
       // Pushes one int; the size is raised first, then the write goes to the new top slot.
       context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = cref.id * -1803614131;
    }
@@ -53,7 +53,7 @@ public class ScriptOpcodes {
 
    static final void printStackString(ScriptContext context, int ctx) {
       // Pops one string and writes it to standard output.
-      System.out.println(context.stringStack[(context.stringStackSize -= 1803340247) * -443336217]);
+      System.out.println(context.objectStack[(context.objectStackSize -= 1803340247) * -443336217]);
    }
 
    static final void pushIntFromInterface(ScriptContext context, int ctx) {
@@ -61,7 +61,7 @@ public class ScriptOpcodes {
    }
 
    static final void invokeWidgetCallback(ScriptContext ctx, int tag) {
-      Frame f = ctx.useAltFrame?ctx.altFrame:ctx.frame;
+      Frame f = ctx.useSecondaryFrame?ctx.secondaryFrame:ctx.primaryFrame;
       TextureSource.bindComponent(f.component, f.panel, ctx, -1220791380);
    }
 

@@ -101,7 +101,7 @@ public class ScriptOpcodes2 {
     }
 
     static final void openChatbox(ScriptContext context, byte dummy) {
-        ColorTable.setDisplayMode(ObjectDefinition.getDisplayMode(2099086060), 971233320);
+        LinkedNodeList.setupRegion(ObjectDefinition.getDisplayMode(2099086060), -1, -1, false, (byte) 20);
     }
 
     static final void jumpIfGreaterEqual(ScriptContext context, byte dummy) {

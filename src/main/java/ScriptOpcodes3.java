@@ -524,7 +524,7 @@ public final class ScriptOpcodes3 {
     static final void runFrameState(ScriptContext context, int dummy) {
         // useFrameA decides which of the context's two frames supplies both the component and the
         // panel, so the two always come from the same frame.
-        Frame frame = context.useFrameA ? context.frameA : context.frameB;
+        Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
         WidgetScripts.runWidgetScript(frame.component, frame.panel, context, (byte) 95);
     }
 }

@@ -248,7 +248,7 @@ public abstract class ScriptOpcodes4 {
      * Runs the component of whichever frame useAlternateFrame selects.
      */
     static final void runActiveComponent(ScriptContext ctx, int i) {
-        Frame frame = ctx.useAlternateFrame ? ctx.alternateFrame : ctx.primaryFrame;
+        Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
         ComponentScripts.run(frame.component, frame.panel, ctx, -1938352843);
     }
 
@@ -257,7 +257,7 @@ public abstract class ScriptOpcodes4 {
      * linkedId is -1.
      */
     static final void pushActiveComponentValue(ScriptContext ctx, byte i) {
-        ComponentRef component = ((ctx.useAlternateFrame ? ctx.alternateFrame : ctx.primaryFrame).component);
+        ComponentRef component = ((ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame).component);
         if (-1 != component.linkedId * 1675808965) {
             ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = component.linkedValue * 1586850439;
         } else {
@@ -277,7 +277,7 @@ public abstract class ScriptOpcodes4 {
                 CameraHandler.update(l);
         }
         ObjDefinitionLoader.updateCacheQueue(RenderContext.renderer,
-                client.gameCycle * -2063394069);
+                client.cycle * -2063394069);
         if (-1 != client.rootInterface * -659987771)
             ClientScriptHelper.processInterface(client.rootInterface * -659987771,
                     -1248839999);
@@ -287,7 +287,7 @@ public abstract class ScriptOpcodes4 {
             client.previousRedraws[i] = client.redraws[i];
             client.redraws[i] = false;
         }
-        client.lastRedrawCycle = 2017097739 * client.gameCycle;
+        client.lastRedrawCycle = 2017097739 * client.cycle;
         ScriptContext.clearTargets(-1, -1, (byte) 45);
         if (client.rootInterface * -659987771 != -1) {
             client.interfaceCount = 0;
@@ -299,9 +299,9 @@ public abstract class ScriptOpcodes4 {
         // meaning unset at each step.
         int cursor = VarType.getOverrideCursor(-1857489309);
         if (-1 == cursor)
-            cursor = 660854011 * client.hoverCursor;
+            cursor = 660854011 * client.defaultId;
         if (-1 == cursor)
-            cursor = -675070155 * client.defaultCursor;
+            cursor = -675070155 * client.cursorId;
         SpriteDef.setCursor(cursor, -1885185856);
         // Shifting by 8 multiplies by 256, so a frame delay of 2 adds 512 to both x and z.
         int heightOffset = PixelSpriteHolder.localPlayer
@@ -326,7 +326,7 @@ public abstract class ScriptOpcodes4 {
     public static final int findClientOption(String optionName, int dummy) {
         if (optionName == null || optionName.length() == 0)
             return -1;
-        for (int index = 0; index < 1288363451 * client.optionCount; index++) {
+        for (int index = 0; index < 1288363451 * client.contactCount; index++) {
             if (optionName.equalsIgnoreCase((client.options[index]).name))
                 return index;
         }
@@ -339,7 +339,7 @@ public abstract class ScriptOpcodes4 {
         entry.heightHint = heightHint * 1461626271;
         entry.index = 327960051 * index;
         // flags holds the current game cycle plus flagOffset, not the offset alone.
-        entry.flags = -1360155467 * (-2063394069 * client.gameCycle + flagOffset);
+        entry.flags = -1360155467 * (-2063394069 * client.cycle + flagOffset);
         entry.yOffset = -1410622851 * y;
         entry.label = label;
         entry.xOffset = x * -819822829;
@@ -366,7 +366,7 @@ public abstract class ScriptOpcodes4 {
     }
 
     public static void cacheEntry(int id, short unused) {
-        EntryCache.getCachedEntry(22, id).process(1217739464);
+        ScheduledTask.lookupA(22, id).schedule(1217739464);
     }
 
     /**

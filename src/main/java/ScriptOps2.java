@@ -104,11 +104,11 @@ public class ScriptOps2 {
 	 * Pops one string and pushes one int. The substring length of 7 must match both tag strings.
 	 */
 	static final void stripPrefixAndParse(ScriptContext context, int dummy) {
-		String text = (String) context.objectStack[(context.objectStackPointer -= 1803340247) * -443336217];
+		String text = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
 		// drops a leading seven-character tag before parsing
 		if (text.startsWith(PixelFormat.chatImageTag(0, 2065865766)) || text.startsWith(PixelFormat.chatImageTag(1, 1781291862)))
 			text = text.substring(7);
-		context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = ScriptOpcodes4.findClientOption(text, 642377751);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptOpcodes4.findClientOption(text, 642377751);
 	}
 
 	/**
@@ -122,8 +122,8 @@ public class ScriptOps2 {
 }
 
 	static final void popAndLookup(ScriptContext context, int dummy) {
-		int value = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
-		context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = GameSettings.preferences.querySetting.lookup(value, (byte) 37);
+		int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = GameSettings.preferences.querySetting.lookup(value, (byte) 37);
 	}
 
 	/**
@@ -171,8 +171,8 @@ public class ScriptOps2 {
 	static final void flushClientState(ScriptContext context, byte dummy) {
 		int cachedValue = ModelDefinition.queryCachedValue((byte) 97);
 
-		context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = (ProgressBar.sharedCounter = GameSettings.preferences.modeSetting.getValue(1904014420) * 1007009451) * -1241756669;
-		context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = cachedValue;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (ProgressBar.sharedCounter = GameSettings.preferences.modeSetting.getValue(1904014420) * 1007009451) * -1241756669;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = cachedValue;
 		client.stateTracker.reset((byte) 67);
 		Hud.writeSettingsFile(1338164479);
 		client.stateChanged = false;

@@ -56,7 +56,7 @@ public class ScriptOps3 {
 	}
 
 	static final void runSetCameraOp(ScriptContext context, byte unused) {
-		Frame frame = context.secondary ? context.secondaryFrame : context.primaryFrame;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ObjectDefinition.runBytePairOpcode(frame.component, frame.panel, context, -1351974527);
 	}
 

@@ -97,7 +97,7 @@ public class ScriptOps4 {
         // Each sub-entry is also indexed in nodes by its scaled creation time.
         nodes.putNode(subEntry, subEntry.creationTime * 2013261339);
         // Records the current cycle in messagesChangedCycle after every added entry.
-        client.messagesChangedCycle = client.currentCycle * 1639498977;
+        client.messagesChangedCycle = client.cycle * 1639498977;
     }
 
     public static void insertEntry(int id, int subId, String key, String label,
@@ -112,7 +112,7 @@ public class ScriptOps4 {
         ModelBufferEntry subEntry = trace.createEntry(id, subId, key, label,
                 extra, description, result, value, 911735370);
         nodes.putNode(subEntry, subEntry.creationTime * 2013261339);
-        client.messagesChangedCycle = client.currentCycle * 1639498977;
+        client.messagesChangedCycle = client.cycle * 1639498977;
     }
 
     public static ModelBufferEntry getSubEntry(int id, int subId) {
@@ -164,11 +164,11 @@ public class ScriptOps4 {
         int member = context.intStack[context.intStackSize * 2028895127 + 1];
         // A missing group or null member text pushes an empty string, so every branch pushes
         // exactly one string.
-        if (ComponentRef.groups[group] == null) {
+        if (ComponentRef.panels[group] == null) {
             context.objectStack[(context.objectStackSize += 1803340247)
                     * -443336217 - 1] = "";
         } else {
-            String text = (ComponentRef.groups[group].members[member].text);
+            String text = (ComponentRef.panels[group].members[member].text);
             if (text == null) {
                 context.objectStack[(context.objectStackSize += 1803340247)
                         * -443336217 - 1] = "";

@@ -15,7 +15,7 @@ public class ScriptRunner {
 		component.actionState = 1830448402;
 		component.target = null;
 		// Pops the top int; the pointer moves down before the read.
-		component.resultValue = context.intStack[(context.intStackPointer -= 1577301031)  * 2028895127] * 594092799;
+		component.resultValue = context.intStack[(context.intStackSize -= 1577301031)  * 2028895127] * 594092799;
 		if(component.pendingId * 559557539 == -1 && !panel.disabled) {
 			ObjectSpawner.spawn(-1206620715 * component.pendingSlot, -1404172148);
 		}
@@ -86,7 +86,7 @@ public class ScriptRunner {
 	}
 
 	static final void pushZero(ScriptContext context, int unused) {
-		context.intStack[(context.intStackPointer += 1577301031)  * 2028895127 - 1] = 0;
+		context.intStack[(context.intStackSize += 1577301031)  * 2028895127 - 1] = 0;
 	}
 
 	static PlatformInfo detectPlatformFlags(int unused) {
@@ -110,7 +110,7 @@ public class ScriptRunner {
 		}
 
 		if(tryMode1 == 0 && tryMode3 == 0) {
-			ScriptContext.applyPlatformInfo(info, (byte)-82);
+			ClientSetupUtil.writeDetailLevelA(info);
 			return info;
 		} else {
 			int mode1Score = -1;
@@ -167,7 +167,7 @@ public class ScriptRunner {
 			SceneActionSub20.storage.open(SceneActionSub20.storage.indexFile, 0, -1808115832);
 			// Both scores at -1 mean neither benchmark completed, so nothing is ranked.
 			if(-1 == mode1Score && -1 == mode3Score) {
-				ScriptContext.applyPlatformInfo(info, (byte)-103);
+				ClientSetupUtil.writeDetailLevelA(info);
 				return info;
 			} else {
 				info.setValue(3, mode3Score, -734489681);

@@ -14,7 +14,7 @@ public class ScriptTarget {
 	static final void dispatchWidgetOp(ScriptContext context, byte unused) {
 		// The component comes from the secondary frame while secondaryActive is set, and from the
 		// primary frame otherwise.
-		Frame frame = context.secondaryActive ? context.secondaryFrame : context.primaryFrame;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ScriptOps3.setFlagFromStack(frame.component, frame.panel, context, -167770549);
 	}
 

@@ -186,7 +186,7 @@ public class ScriptVarType implements Identifiable,IndexedEntry {
         if(len >= 0 && len <= 5000) {
             // The size is recorded before the fill. Nothing here allocates, so arrays[arrayId]
             // must already hold at least len slots.
-            context.arraySizes[arrayId] = len;
+            context.arrayLengths[arrayId] = len;
             int dflt = -1;
             // Element type 105 defaults to 0. Every other element type defaults to -1.
             if(105 == elementType) dflt = 0;
@@ -205,7 +205,7 @@ public class ScriptVarType implements Identifiable,IndexedEntry {
 
     static final void execGetObjectIndex(ScriptContext context, int unused) {
         // Reads the secondary frame when useSecondaryFrame is set, otherwise the primary frame.
-        ComponentRef component = (!context.useSecondaryFrame?context.primaryFrame:context.secondaryFrame).component;
+        ComponentRef component = (!context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame).component;
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.index * 601844989;
     }
 

@@ -48,15 +48,15 @@ public class ScrollMode implements Identifiable {
     }
 
     static final void pushLongIndexed(ScriptContext context, byte dummy) {
-        context.longStack[(context.longSp -= 761681595) * 317358477 - 1] = context.longConsts[context.intIndices[-800229703 * context.objectIndex]];
+        context.longStack[(context.longStackSize -= 761681595) * 317358477 - 1] = context.longLocals[context.intOperands[-800229703 * context.programCounter]];
     }
 
     static final void pushClientString(ScriptContext context, int dummy) {
         if (client.pendingText != null) {
             // Pushes an empty string when no text is pending, so a string is always pushed.
-            context.objectStack[(context.objectSp += 1803340247) * -443336217 - 1] = ModelCache2.toJavaString(client.pendingText, -1498852506);
+            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = ModelCache2.toJavaString(client.pendingText, -1498852506);
         } else {
-            context.objectStack[(context.objectSp += 1803340247) * -443336217 - 1] = "";
+            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
         }
     }
 
@@ -69,6 +69,6 @@ public class ScrollMode implements Identifiable {
     }
 
     static final void sendRefreshRequest(boolean flag, byte dummy) {
-        PlayerVisualUpdater.refreshVisuals(client.playerIndex * -659987771, -334452787 * ScriptHelper.counter, -322515687 * PlayerRank.counter, flag, (short) 2467);
+        PlayerVisualUpdater.refreshVisuals(client.rootInterface * -659987771, -334452787 * ScriptHelper.counter, -322515687 * PlayerRank.counter, flag, (short) 2467);
     }
 }

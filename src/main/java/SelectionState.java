@@ -921,7 +921,7 @@ public class SelectionState {
 
       for(int var8 = 0; var8 < var6.length; ++var8) {
          FriendList var7 = var6[var8];
-         if (var7 != null && 0 != var7.minY * -441301535 && client.frameCounter * -2063394069 % 20 < 10) {
+         if (var7 != null && 0 != var7.minY * -441301535 && client.cycle * -2063394069 % 20 < 10) {
             Npc var9;
             int var14;
             // Type 1 is an NPC looked up by minX; a missing NPC is skipped.
@@ -1507,7 +1507,7 @@ public class SelectionState {
     * result, showOnMinimap off or no sprite icon skips the NPC.
     */
    static void drawMapIconsA(RenderSettings var0, int var1, int var2, ComponentRef var3, TextureSource var4, int var5, int var6) {
-      for(int var8 = 0; var8 < client.entityCount * 454145475; ++var8) {
+      for(int var8 = 0; var8 < client.entityIndexCount * 454145475; ++var8) {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
             Npc var9 = (Npc)var7.entity;
@@ -1539,7 +1539,7 @@ public class SelectionState {
     * Same as drawMapIconsA.
     */
    static void drawMapIconsB(RenderSettings var0, int var1, int var2, ComponentRef var3, TextureSource var4, int var5, int var6) {
-      for(int var8 = 0; var8 < client.entityCount * 454145475; ++var8) {
+      for(int var8 = 0; var8 < client.entityIndexCount * 454145475; ++var8) {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
             Npc var9 = (Npc)var7.entity;
@@ -1569,7 +1569,7 @@ public class SelectionState {
     * Same as drawMapIconsA.
     */
    static void drawMapIconsC(RenderSettings var0, int var1, int var2, ComponentRef var3, TextureSource var4, int var5, int var6) {
-      for(int var8 = 0; var8 < client.entityCount * 454145475; ++var8) {
+      for(int var8 = 0; var8 < client.entityIndexCount * 454145475; ++var8) {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
             Npc var9 = (Npc)var7.entity;
@@ -1612,7 +1612,7 @@ public class SelectionState {
             int var12 = (int)var10.y / 128 - var1 / 128;
             boolean var13 = false;
 
-            for(int var15 = 0; var15 < client.opHandlerCount * 1592642939; ++var15) {
+            for(int var15 = 0; var15 < client.nameCount * 1592642939; ++var15) {
                ScriptOpHandlers var16 = client.opHandlers[var15];
                // String.equals, so names must match exactly, including case.
                if (var8.name.equals(var16.name) && 0 != -1103253493 * var16.tooltipX) {
@@ -1665,7 +1665,7 @@ public class SelectionState {
             int var12 = (int)var10.y / 128 - var1 / 128;
             boolean var13 = false;
 
-            for(int var15 = 0; var15 < client.opHandlerCount * 1592642939; ++var15) {
+            for(int var15 = 0; var15 < client.nameCount * 1592642939; ++var15) {
                ScriptOpHandlers var16 = client.opHandlers[var15];
                if (var8.name.equals(var16.name) && 0 != -1103253493 * var16.tooltipX) {
                   var13 = true;
@@ -1709,7 +1709,7 @@ public class SelectionState {
 
       for(int var8 = 0; var8 < var6.length; ++var8) {
          FriendList var7 = var6[var8];
-         if (var7 != null && 0 != var7.minY * -441301535 && client.frameCounter * -2063394069 % 20 < 10) {
+         if (var7 != null && 0 != var7.minY * -441301535 && client.cycle * -2063394069 % 20 < 10) {
             Npc var9;
             int var14;
             if (var7.minY * -441301535 == 1) {
@@ -2486,7 +2486,7 @@ public class SelectionState {
 
       for(int var8 = 0; var8 < var6.length; ++var8) {
          FriendList var7 = var6[var8];
-         if (var7 != null && 0 != var7.minY * -441301535 && client.frameCounter * -2063394069 % 20 < 10) {
+         if (var7 != null && 0 != var7.minY * -441301535 && client.cycle * -2063394069 % 20 < 10) {
             Npc var9;
             int var14;
             if (var7.minY * -441301535 == 1) {

@@ -61,12 +61,12 @@ public class SessionState {
    }
 
    static final void selectComponent(ScriptContext context, int unused) {
-      Frame frame = context.isAlt ? context.altFrame : context.frame;
+      Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
       RingBuffer.selectComponent(frame.target, context, (byte) 37);
    }
 
    static final void pushWidgetById(ScriptContext context, int unused) {
-      int id = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+      int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       int index = id >> 16;
       ComponentRef target = ValueLookup.resolve(id, 287347439);
       Panel panel = ComponentRef.panelsByIndex[index];

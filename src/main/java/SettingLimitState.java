@@ -141,7 +141,7 @@ public class SettingLimitState extends SettingState {
 
 	static final void openStateMenu(ScriptContext context, int dummy) {
 		// A true useSecondaryFrame selects frameA, as in ReplyCode.invokeCallback.
-		Frame frame = context.useSecondaryFrame ? context.frameA : context.frameB;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		LoginStateHandler.executeScriptSetTarget(frame.component, frame.node, context, 332976443);
 	}
 }

@@ -9,14 +9,14 @@ public class Shader {
     static final int FRAGMENT_SHADER_TYPE = 0x8b30;
 
     int shaderId;
-    GLContext owner;
+    GlToolkit owner;
 
     /**
      * Scratch buffer shared by every compile call, so compile calls must not overlap.
      */
     static int[] shaderStatus = new int[2];
 
-    Shader(GLContext owner, int shaderId, int type) {
+    Shader(GlToolkit owner, int shaderId, int type) {
         this.owner = owner;
         this.shaderId = shaderId;
     }
@@ -32,7 +32,7 @@ public class Shader {
      * Compiles a GLSL shader of the given type from a source string.
      * Prints the info log and returns null if compilation fails.
      */
-    static Shader compileShader(GLContext owner, int type, String source) {
+    static Shader compileShader(GlToolkit owner, int type, String source) {
         // type is expected to be VERTEX_SHADER_TYPE or FRAGMENT_SHADER_TYPE.
         int shaderId = OpenGL.glCreateShader(type);
         OpenGL.glShaderSource(shaderId, source);
@@ -78,7 +78,7 @@ public class Shader {
     /**
      * Same steps and result as compileShader.
      */
-    static Shader compileShaderChecked(GLContext owner, int type, String source) {
+    static Shader compileShaderChecked(GlToolkit owner, int type, String source) {
         int shaderId = OpenGL.glCreateShader(type);
         OpenGL.glShaderSource(shaderId, source);
         OpenGL.glCompileShader(shaderId);
@@ -108,7 +108,7 @@ public class Shader {
     /**
      * Same steps and result as compileShader.
      */
-    static Shader compileShaderLogged(GLContext owner, int type, String source) {
+    static Shader compileShaderLogged(GlToolkit owner, int type, String source) {
         int shaderId = OpenGL.glCreateShader(type);
         OpenGL.glShaderSource(shaderId, source);
         OpenGL.glCompileShader(shaderId);

@@ -45,7 +45,7 @@ public class ShaderDefine {
     
     static final void pushIntConst(ScriptContext ctx, int i) {
 	ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1]
-	    = ctx.intOperands[ctx.instructionIndex * -800229703];
+	    = ctx.intOperands[ctx.programCounter * -800229703];
     }
     
     static final void applyTint(ScriptContext ctx, int i) {

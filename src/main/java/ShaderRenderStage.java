@@ -36,11 +36,11 @@ public abstract class ShaderRenderStage extends RenderStage {
 		}
 	}
 
-	boolean loadShader(String string) throws ShaderException {
+	boolean loadShader(String string) throws MessageException {
 		terrain = toolkit.getProgram(string);
 		// A missing program throws, whereas a program that fails validation only returns false.
 		if (terrain == null)
-			throw new ShaderException("");
+			throw new MessageException("");
 		textureMatrixUniform = (terrain.peekSub("textureMatrix", 1864693891));
 		modelMatrixUniform = (terrain.peekSub("modelMatrix", 1432634928));
 		viewMatrixUniform = (terrain.peekSub("viewMatrix", 611510647));
@@ -82,7 +82,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 		if (terrain.getActivePart(2109604960) == null) {
 			ModelRenderer modelrenderer = terrain.firstActivePart(-1225094332);
 			if (modelrenderer == null)
-				throw new ShaderException(terrain.getTag(-1298866725) + "");
+				throw new MessageException(terrain.getTag(-1298866725) + "");
 			terrain.acceptsPart(modelrenderer);
 		}
 		// There is one flag word per part, and getActiveIndex must stay below slotCount or the
@@ -97,7 +97,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 	 * The subclass check on the looked-up handles. Returning false makes the load methods unload
 	 * the program.
 	 */
-	abstract boolean validateUniforms() throws ShaderException;
+	abstract boolean validateUniforms() throws MessageException;
 
 	@Override
 	void end() {
@@ -268,7 +268,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 	void onUnload() {
 	}
 
-	abstract boolean validateUniformsAlt2() throws ShaderException;
+	abstract boolean validateUniformsAlt2() throws MessageException;
 
 	/**
 	 * Performs the same lighting upload as applyLightingUniforms.
@@ -477,10 +477,10 @@ public abstract class ShaderRenderStage extends RenderStage {
 	 * Follows the same sequence as loadShader, including the validateUniforms check and the reset
 	 * on failure.
 	 */
-	boolean loadShaderAlt(String string) throws ShaderException {
+	boolean loadShaderAlt(String string) throws MessageException {
 		terrain = toolkit.getProgram(string);
 		if (terrain == null)
-			throw new ShaderException("");
+			throw new MessageException("");
 		textureMatrixUniform = (terrain.peekSub("textureMatrix", -1522841083));
 		modelMatrixUniform = (terrain.peekSub("modelMatrix", 1817129516));
 		viewMatrixUniform = (terrain.peekSub("viewMatrix", -388695213));
@@ -518,7 +518,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 		if (terrain.getActivePart(2073190402) == null) {
 			ModelRenderer modelrenderer = terrain.firstActivePart(-790384252);
 			if (modelrenderer == null)
-				throw new ShaderException(terrain.getTag(-1298866725) + "");
+				throw new MessageException(terrain.getTag(-1298866725) + "");
 			terrain.acceptsPart(modelrenderer);
 		}
 		slotCount = terrain.getPartCount(-1886128506);
@@ -535,7 +535,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 			matrixStack[i] = new Matrix4();
 	}
 
-	abstract boolean validateUniformsAlt3() throws ShaderException;
+	abstract boolean validateUniformsAlt3() throws MessageException;
 
 	@Override
 	void restart() {
@@ -593,7 +593,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 		applySunDirection(activeIndex, boundingvolume);
 	}
 
-	abstract boolean validateUniforms_layerdepth() throws ShaderException;
+	abstract boolean validateUniforms_layerdepth() throws MessageException;
 
 	// Bits of dirtyFlags marking which uniforms still need uploading
 	static final int DIRTY_MODEL = 1;
@@ -614,43 +614,43 @@ public abstract class ShaderRenderStage extends RenderStage {
 
 	int[] dirtyFlags;
 
-	ShaderUniform antiSunColourUniform;
+	UniformDefinition antiSunColourUniform;
 
-	ShaderUniform ambientColourUniform;
+	UniformDefinition ambientColourUniform;
 
-	ShaderUniform textureMatrixUniform;
+	UniformDefinition textureMatrixUniform;
 
-	ShaderUniform projectionMatrixUniform;
+	UniformDefinition projectionMatrixUniform;
 
-	ShaderUniform inverseViewMatrixUniform;
+	UniformDefinition inverseViewMatrixUniform;
 
-	ShaderUniform modelViewMatrixUniform;
+	UniformDefinition modelViewMatrixUniform;
 
-	ShaderUniform modelViewProjectionMatrixUniform;
+	UniformDefinition modelViewProjectionMatrixUniform;
 
-	ShaderUniform viewProjectionMatrixUniform;
+	UniformDefinition viewProjectionMatrixUniform;
 
-	ShaderUniform eyePositionOSUniform;
+	UniformDefinition eyePositionOSUniform;
 
-	ShaderUniform sunDirectionOSUniform;
+	UniformDefinition sunDirectionOSUniform;
 
 	Matrix4[] matrixStack;
 
-	ShaderUniform sunColourUniform;
+	UniformDefinition sunColourUniform;
 
 	protected Terrain terrain;
 
-	ShaderUniform sunDirectionUniform;
+	UniformDefinition sunDirectionUniform;
 
 	int slotCount;
 
-	ShaderUniform viewMatrixUniform;
+	UniformDefinition viewMatrixUniform;
 
-	ShaderUniform eyePositionUniform;
+	UniformDefinition eyePositionUniform;
 
-	ShaderUniform modelMatrixUniform;
+	UniformDefinition modelMatrixUniform;
 
-	ShaderUniform sunExponentUniform;
+	UniformDefinition sunExponentUniform;
 
 	static Matrix4 scratchMatrix;
 
@@ -955,10 +955,10 @@ public abstract class ShaderRenderStage extends RenderStage {
 	 * Follows the same sequence as loadShader, including the validateUniforms check and the reset
 	 * on failure.
 	 */
-	boolean loadShaderAlt2(String string) throws ShaderException {
+	boolean loadShaderAlt2(String string) throws MessageException {
 		terrain = toolkit.getProgram(string);
 		if (terrain == null)
-			throw new ShaderException("");
+			throw new MessageException("");
 		textureMatrixUniform = (terrain.peekSub("textureMatrix", 2090972855));
 		modelMatrixUniform = (terrain.peekSub("modelMatrix", 981850679));
 		viewMatrixUniform = (terrain.peekSub("viewMatrix", 192623187));
@@ -996,7 +996,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 		if (terrain.getActivePart(1963627623) == null) {
 			ModelRenderer modelrenderer = terrain.firstActivePart(-1279347705);
 			if (modelrenderer == null)
-				throw new ShaderException(terrain.getTag(-1298866725) + "");
+				throw new MessageException(terrain.getTag(-1298866725) + "");
 			terrain.acceptsPart(modelrenderer);
 		}
 		slotCount = terrain.getPartCount(-2048884442);

@@ -12,7 +12,7 @@ public class ShaderSpriteBatchProgram extends SpriteBatchProgram {
         effect.setSampler(sampler, 0, texture, -302130513);
     }
 
-    public ShaderSpriteBatchProgram(GpuToolkit toolkit) throws ShaderException {
+    public ShaderSpriteBatchProgram(GpuToolkit toolkit) throws MessageException {
         super(toolkit);
         init((byte) -24);
     }
@@ -31,9 +31,9 @@ public class ShaderSpriteBatchProgram extends SpriteBatchProgram {
 
     /**
      * Loads the BatchedSprite effect and selects its Normal technique. It only ever returns true,
-     * and failures come out as ShaderException. reload() does the same work.
+     * and failures come out as MessageException. reload() does the same work.
      */
-    boolean init(byte b) throws ShaderException {
+    boolean init(byte b) throws MessageException {
         effect = toolkit.loadShader("BatchedSprite");
         sampler = effect.getSamplerParameter("SpriteSampler", -1756806656);
         technique = effect.getTechnique("Normal", 1222083221);
@@ -41,7 +41,7 @@ public class ShaderSpriteBatchProgram extends SpriteBatchProgram {
         return true;
     }
 
-    boolean reload() throws ShaderException {
+    boolean reload() throws MessageException {
         effect = toolkit.loadShader("BatchedSprite");
         sampler = effect.getSamplerParameter("SpriteSampler", 1713838866);
         technique = effect.getTechnique("Normal", 1456788394);
@@ -56,9 +56,9 @@ public class ShaderSpriteBatchProgram extends SpriteBatchProgram {
         return type == 17 || 14 == type || 3 == type || type == 16 || type == 2 || type == 1 || type == 13;
     }
 
-    static final void runActiveComponentOp(ScriptState state, int i) {
+    static final void runActiveComponentOp(ScriptContext state, int i) {
         // The secondary context is used only when useSecondaryContext is set.
-        ScriptContext context = state.useSecondaryContext ? state.secondaryContext : state.primaryContext;
-        ComponentOps.runOp(context.component, context.widgetGroup, state, 1659635088);
+        Frame context = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+        ComponentOps.runOp(context.component, context.panel, state, 1659635088);
     }
 }

@@ -518,9 +518,9 @@ public class ShapeMasks {
     // The pointer is kept in scaled form. Every push and pop moves it by the same constant and
     // reads it through the same multiplier, so these constants must change together. The pop here
     // and the push below leave the stack depth unchanged.
-    int key = ctx.intStack[(ctx.intStackPointer -= 1577301031) * 2028895127];
+    int key = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
     // Raising the pointer and then subtracting 1 addresses the slot just pushed.
-    ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = ScriptTables.table.lookup(key, -1996458262);
+    ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ScriptTables.table.lookup(key, -1996458262);
   }
 
   static final void resetCache(ScriptContext ctx, int unused) {
@@ -530,11 +530,11 @@ public class ShapeMasks {
 
   static final void pushCachedValue(ScriptContext ctx, byte b) {
     // The field is multiplied before it is pushed, so the raw field is not the value scripts see.
-    ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = 1836171115 * CachedValueSource.cachedValue;
+    ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 1836171115 * CachedValueSource.cachedValue;
   }
 
   static final void showMessage(ScriptContext ctx, int unused) {
     // Pops one object; a non-String on top throws ClassCastException.
-    NewsFetcher.sendChatMessage((String) ctx.objectStack[(ctx.objectStackPointer -= 1803340247) * -443336217], -2137606023);
+    NewsFetcher.sendChatMessage((String) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217], -2137606023);
   }
 }

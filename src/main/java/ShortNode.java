@@ -1,4 +1,4 @@
-public class ShortNode extends Node {
+public class ShortNode extends ModelBuffer {
 	public short value;
 
 	public ShortNode(short value) {

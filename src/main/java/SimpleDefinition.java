@@ -76,11 +76,11 @@ public class SimpleDefinition {
 		if (SpawnData.cacheLimit * 488900011 == 1) {
 			// radians to the 14-bit angle unit
 			angle = (int) (IsaacCipher.cameraController.getYaw(693659943) * 2607.5945876176133)
-					+ client.minimapAngleOffset * 649719791 & 0x3fff;
+					+ client.cameraYaw * 649719791 & 0x3fff;
 		} else if (488900011 * SpawnData.cacheLimit == 4) {
 			angle = (int) client.cameraAngle & 0x3fff;
 		} else {
-			angle = (int) client.cameraAngle + 649719791 * client.minimapAngleOffset & 0x3fff;
+			angle = (int) client.cameraAngle + 649719791 * client.cameraYaw & 0x3fff;
 		}
 		int radius = Math.max(566760625 * component.width / 2, 334998921 * component.height / 2) + 10;
 		// The cutoff is half the larger side plus 10. For example, a 100 by 60 component gives
@@ -92,8 +92,8 @@ public class SimpleDefinition {
 		int cos = SineTable.cosine[angle];
 		if (4 != 488900011 * SpawnData.cacheLimit) {
 			// Zoom scales sin and cos by 256 / (256 + zoom). Mode 4 skips this scaling.
-			sin = 256 * sin / (256 + client.minimapZoom * -543745525);
-			cos = 256 * cos / (256 + client.minimapZoom * -543745525);
+			sin = 256 * sin / (256 + client.cameraZoom * -543745525);
+			cos = 256 * cos / (256 + client.cameraZoom * -543745525);
 		}
 		// The shift by 14 removes the fixed-point scale of the sine table after rotation.
 		int rx = cos * dx + sin * dy >> 14;

@@ -57,7 +57,7 @@ public class SleepUtils {
       return;
     }
     // A negative rectIndex is passed as true, which marks the draw as covering all rectangles.
-    WidgetFactory.drawComponents((Widget.panels[interfaceId].getDefsView
+    WidgetFactory.drawComponents((ComponentRef.panels[interfaceId].getDefsView
 				  ((byte) -63)),
 				 -1, x, y, width, height, offsetX, offsetY,
 				 rectIndex, rectIndex < 0, -2091097034);

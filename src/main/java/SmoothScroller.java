@@ -245,10 +245,10 @@ public class SmoothScroller {
   static final void pushScrollValue(ScriptContext ctx, int unused) {
     // Pops one id and writes the rotation back into the same slot, so the stack depth is
     // unchanged.
-    int stackIdx = (ctx.intStackPointer -= 1577301031) * 2028895127;
+    int stackIdx = (ctx.intStackSize -= 1577301031) * 2028895127;
     int param = ctx.intStack[stackIdx];
     ObjectDefinition5 objDef = ScriptHelper.objectDefinitions.getDefinition(param, -1700885390);
-    ctx.intStack[(ctx.intStackPointer += 1577301031) * 2028895127 - 1] = objDef.rotation * 1349494663;
+    ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = objDef.rotation * 1349494663;
   }
 
   /**

@@ -1,4 +1,4 @@
-public abstract class SoundEvent extends Node {
+public abstract class SoundEvent extends ModelBuffer {
     public static final int STATE_INVALID = -1;
     static final int STATE_LOOPING = 1;
     public static final int STATE_IDLE = 0;
@@ -62,7 +62,7 @@ public abstract class SoundEvent extends Node {
      * Entries are keyed by type 10 and id. The extra argument is ignored.
      */
     static void queueSoundEvent(int id, int value, int secondValue, int thirdValue, int extra) {
-        CachedEntry entry = EntryCache.getCachedEntry(10, id);
+        ScheduledTask entry = ScheduledTask.lookupA(10, id);
         // The entry is cancelled before its three values are replaced.
         entry.cancel((byte) 69);
         entry.value = value * 889228231;

@@ -1,4 +1,4 @@
-public class SourceRecord extends Node {
+public class SourceRecord extends ModelBuffer {
 	int delay;
 	boolean enabled;
 	RecordSource source;
@@ -23,11 +23,11 @@ public class SourceRecord extends Node {
 			int flags) {
 		// stackSize is advanced before the store, so the value lands in the new top slot. No
 		// capacity check is made, and flags is unused.
-		if (-619401357 * client.state == 0)
-			scriptContext.stack[(scriptContext.stackSize += 1577301031)
+		if (-619401357 * client.clientMode == 0)
+			scriptContext.intStack[(scriptContext.intStackSize += 1577301031)
 					* 2028895127 - 1] = -1;
 		else
-			scriptContext.stack[(scriptContext.stackSize += 1577301031)
-					* 2028895127 - 1] = 1288363451 * client.value;
+			scriptContext.intStack[(scriptContext.intStackSize += 1577301031)
+					* 2028895127 - 1] = 1288363451 * client.contactCount;
 	}
 }

@@ -15,7 +15,7 @@ public class SpawnData {
     */
    public SpawnData(PacketBuffer buffer) {
       this.flags = buffer.readByte(-1857340989);
-      this.id = buffer.readUShort((byte)-19) * 1455862669;
+      this.id = buffer.readUnsignedShort((byte)-19) * 1455862669;
       this.offsetX = buffer.readInt(1097722201) * -422450823;
       this.offsetY = buffer.readInt(1097722201) * -2077165941;
       this.offsetZ = buffer.readInt(1097722201) * 2000440363;
@@ -65,9 +65,9 @@ public class SpawnData {
    }
 
    static final void executeScriptOp(ScriptContext context, short op) {
-      context.stackPointer -= -1140365234;
+      context.intStackSize -= -1140365234;
       // The two operands are read from the new top of the stack after the pointer moves back.
-      BaseBuffer.fillAndSend(PixelSpriteHolder.localPlayer, context.intStack[context.stackPointer * 2028895127], context.intStack[1 + context.stackPointer * 2028895127], 1253940560);
+      BaseBuffer.fillAndSend(PixelSpriteHolder.localPlayer, context.intStack[context.intStackSize * 2028895127], context.intStack[1 + context.intStackSize * 2028895127], 1253940560);
    }
 
    /**
@@ -258,7 +258,7 @@ public class SpawnData {
                }
 
                time = buffer.readUShortSmart(2004763641);
-               player.addHitMark(i4, damage, type, offset2, -2063394069 * client.mapBaseX, time, (byte)-33);
+               player.addHitMark(i4, damage, type, offset2, -2063394069 * client.cycle, time, (byte)-33);
             }
          }
 
@@ -278,7 +278,7 @@ public class SpawnData {
                      last = i4;
                   }
 
-                  player.addDamage(value, -2063394069 * client.mapBaseX, kind, amount, i4, last, (short)-9439);
+                  player.addDamage(value, -2063394069 * client.cycle, kind, amount, i4, last, (short)-9439);
                } else {
                   player.removeHitMark(value, -1646091327);
                }
@@ -343,8 +343,8 @@ public class SpawnData {
          player.originY = buffer.readByte(1371342638) * -310805285;
          player.targetX = buffer.readSmallInt(-1875291451) * 186049887;
          player.targetY = buffer.readSignedByte(371726062) * -931500715;
-         player.startX = (buffer.readUShortAlt((byte)-1) + -2063394069 * client.mapBaseX) * -1569707133;
-         player.startY = (buffer.readUShort((byte)-14) + client.mapBaseX * -2063394069) * 829145693;
+         player.startX = (buffer.readUShortAlt((byte)-1) + -2063394069 * client.cycle) * -1569707133;
+         player.startY = (buffer.readUShort((byte)-14) + client.cycle * -2063394069) * 829145693;
          player.speed = buffer.readUShort((byte)-88) * 1696444671;
          // The X fields add originOffsets[0] and the Y fields add targetOffsets[0].
          player.originX += -1868478943 * player.originOffsets[0];
@@ -371,8 +371,8 @@ public class SpawnData {
          // This field comes from readCount and is truncated to its low 8 bits by the cast, while
          // the other three are read as signed bytes.
          player.moveEndY = (byte)buffer.readCount(-205810519);
-         player.moveStartTick = (client.mapBaseX * -2063394069 + buffer.readUShort((byte)-19)) * -1665380801;
-         player.moveEndTick = (-2063394069 * client.mapBaseX + buffer.readUShort((byte)-115)) * 639758833;
+         player.moveStartTick = (client.cycle * -2063394069 + buffer.readUShort((byte)-19)) * -1665380801;
+         player.moveEndTick = (-2063394069 * client.cycle + buffer.readUShort((byte)-115)) * 639758833;
       }
 
       if(0 != (flags & 2048)) {

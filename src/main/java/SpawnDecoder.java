@@ -69,7 +69,7 @@ public class SpawnDecoder {
 	public static void queueIntAction(int param, boolean flag, int len) {
 		// flag and param are passed through, and len is not used.
 		ClientCutsceneCaptureLog.resetAndShowState(
-			param, TextLookup.defaultLookup.resolve(ChatChannel.archiveIndex, 139064855), flag, (byte) 1
+			param, TextLookup.defaultLookup.lookup(ChatChannel.language, 139064855), flag, (byte) 1
 		);
 	}
 }

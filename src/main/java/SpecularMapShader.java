@@ -225,7 +225,7 @@ public class SpecularMapShader extends MaterialShader {
 			renderer.setCombineAlphaSource(0, 34168, 770);
 	}
 
-	SpecularMapShader(OpenGLRenderer glRenderer) {
+	SpecularMapShader(GlToolkit glRenderer) {
 		super(glRenderer);
 		if (glRenderer.supportsCubeMaps) {
 			// Precomputes three specular cube maps (exponents 128, 24 and 5) for the light direction (0, -1, 0)

@@ -206,6 +206,106 @@ public abstract class Sprite {
 		drawTiled(x, y, width, height, mode, colour, blend);
 	}
 
+	public void drawQuadShaded(int x, int y, int mode, int colour, int blend) {
+		drawSprite(x, y, mode, colour, blend);
+	}
+
+	public void drawQuadTextured(int x, int y, int mode, int colour, int blend) {
+		drawSprite(x, y, mode, colour, blend);
+	}
+
+	public void drawQuadFlat(int x, int y, int mode, int colour, int blend) {
+		drawSprite(x, y, mode, colour, blend);
+	}
+
+	public void drawQuadOutlined(int x, int y, int mode, int colour, int blend) {
+		drawSprite(x, y, mode, colour, blend);
+	}
+
+	public void drawTile(int x, int y, int mode, int colour, int blend) {
+		drawSprite(x, y, mode, colour, blend);
+	}
+
+	void drawSpanQuad(int x, int y, int width, int height, int mode, int colour, int blend, int flags) {
+		drawTransformed(x, y, width, height, mode, colour, blend, flags);
+	}
+
+	void drawGouraudQuad(int x, int y, int width, int height, int mode, int colour, int blend, int flags) {
+		drawTransformed(x, y, width, height, mode, colour, blend, flags);
+	}
+
+	void drawQuadTiled(int x, int y, int width, int height, int mode, int colour, int blend, int flags) {
+		drawTransformed(x, y, width, height, mode, colour, blend, flags);
+	}
+
+	public void drawTileTextured(int x, int y, SpriteMask mask, int maskX, int maskY) {
+		drawMasked(x, y, mask, maskX, maskY);
+	}
+
+	public void drawTileMasked(int x, int y, SpriteMask mask, int maskX, int maskY) {
+		drawMasked(x, y, mask, maskX, maskY);
+	}
+
+	public void drawTileBlended(int x, int y, SpriteMask mask, int maskX, int maskY) {
+		drawMasked(x, y, mask, maskX, maskY);
+	}
+
+	void drawTexturedTriangle(float x1, float y1, float x2, float y2, float x3, float y3, int flags, SpriteMask mask, int maskX, int maskY) {
+		drawQuad(x1, y1, x2, y2, x3, y3, flags, mask, maskX, maskY);
+	}
+
+	void drawTriangleWithTexture(float x1, float y1, float x2, float y2, float x3, float y3, int flags, SpriteMask mask, int maskX, int maskY) {
+		drawQuad(x1, y1, x2, y2, x3, y3, flags, mask, maskX, maskY);
+	}
+
+	void drawColourTriangle(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int colour, int blend, int flags) {
+		drawQuadPlain(x1, y1, x2, y2, x3, y3, mode, colour, blend, flags);
+	}
+
+	void drawColourTriangleAlt(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int colour, int blend, int flags) {
+		drawQuadPlain(x1, y1, x2, y2, x3, y3, mode, colour, blend, flags);
+	}
+
+	public void drawTiledRect(int x, int y, int width, int height, int mode, int colour, int blend) {
+		drawTiled(x, y, width, height, mode, colour, blend);
+	}
+
+	public void drawTiledArea(int x, int y, int width, int height, int mode, int colour, int blend) {
+		drawTiled(x, y, width, height, mode, colour, blend);
+	}
+
+	public void drawTiledRegion(int x, int y, int width, int height, int mode, int colour, int blend) {
+		drawTiled(x, y, width, height, mode, colour, blend);
+	}
+
+	public void setPaddingSizes(int left, int top, int right, int bottom) {
+		setPadding(left, top, right, bottom);
+	}
+
+	public void setPaddingOffset(int left, int top, int right, int bottom) {
+		setPadding(left, top, right, bottom);
+	}
+
+	public void setPaddingBounds(int left, int top, int right, int bottom) {
+		setPadding(left, top, right, bottom);
+	}
+
+	public int getTotalWidth() {
+		return getPaddedWidth();
+	}
+
+	public int getInnerWidth() {
+		return getWidth();
+	}
+
+	public int getInnerHeight() {
+		return getHeight();
+	}
+
+	public int getBodyHeight() {
+		return getHeight();
+	}
+
 	public void draw(int x, int y) {
 		drawSprite(x, y, 1, -1, 1);
 	}

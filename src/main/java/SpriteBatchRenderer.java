@@ -54,7 +54,7 @@ public class SpriteBatchRenderer {
  * holds four unsigned bytes (5126 is GL_FLOAT, 5121 is GL_UNSIGNED_BYTE). emitQuads writes fields
  * in exactly this order.
  */
-void initVertexBuffers(GlContext glContext) {
+void initVertexBuffers(GlToolkit glContext) {
    this.vertexBuffer = glContext.createVertexBuffer(24, (byte[])null, 196584, true);
    this.positionAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 2, 0);
    this.texCoordAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 3, 8);
@@ -62,7 +62,7 @@ void initVertexBuffers(GlContext glContext) {
 }
 
    // Same as initVertexBuffers.
-   void createVertexBuffers(GlContext glContext) {
+   void createVertexBuffers(GlToolkit glContext) {
       this.vertexBuffer = glContext.createVertexBuffer(24, (byte[])null, 196584, true);
       this.positionAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 2, 0);
       this.texCoordAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 3, 8);
@@ -70,7 +70,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as initVertexBuffers.
-   void setupVertexBuffers(GlContext glContext) {
+   void setupVertexBuffers(GlToolkit glContext) {
       this.vertexBuffer = glContext.createVertexBuffer(24, (byte[])null, 196584, true);
       this.positionAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 2, 0);
       this.texCoordAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 3, 8);
@@ -78,7 +78,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as initVertexBuffers.
-   void allocateVertexBuffers(GlContext glContext) {
+   void allocateVertexBuffers(GlToolkit glContext) {
       this.vertexBuffer = glContext.createVertexBuffer(24, (byte[])null, 196584, true);
       this.positionAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 2, 0);
       this.texCoordAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 3, 8);
@@ -86,7 +86,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as initVertexBuffers.
-   void prepareVertexBuffers(GlContext glContext) {
+   void prepareVertexBuffers(GlToolkit glContext) {
       this.vertexBuffer = glContext.createVertexBuffer(24, (byte[])null, 196584, true);
       this.positionAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 2, 0);
       this.texCoordAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 3, 8);
@@ -94,7 +94,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as initVertexBuffers.
-   void buildVertexBuffers(GlContext glContext) {
+   void buildVertexBuffers(GlToolkit glContext) {
       this.vertexBuffer = glContext.createVertexBuffer(24, (byte[])null, 196584, true);
       this.positionAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 2, 0);
       this.texCoordAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 3, 8);
@@ -102,7 +102,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as initVertexBuffers.
-   void recreateVertexBuffers(GlContext glContext) {
+   void recreateVertexBuffers(GlToolkit glContext) {
       this.vertexBuffer = glContext.createVertexBuffer(24, (byte[])null, 196584, true);
       this.positionAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 2, 0);
       this.texCoordAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 3, 8);
@@ -110,7 +110,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as initVertexBuffers.
-   void resetVertexBuffers(GlContext glContext) {
+   void resetVertexBuffers(GlToolkit glContext) {
       this.vertexBuffer = glContext.createVertexBuffer(24, (byte[])null, 196584, true);
       this.positionAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 2, 0);
       this.texCoordAttribute = new VertexAttribute2(this.vertexBuffer, 5126, 3, 8);
@@ -122,7 +122,7 @@ void initVertexBuffers(GlContext glContext) {
     * Puts GL into sprite-drawing state. It must run before endBatch, which restores the alpha
     * captured here.
     */
-   void beginBatch(GlContext glContext) {
+   void beginBatch(GlToolkit glContext) {
       SpriteBatchRenderer.savedAlpha = glContext.alphaLevel;
       glContext.resetState();
       // 16384 and 16385 are GL_LIGHT0 and GL_LIGHT1. endBatch turns both back on.
@@ -136,7 +136,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as beginBatch.
-   void startBatch(GlContext glContext) {
+   void startBatch(GlToolkit glContext) {
       SpriteBatchRenderer.savedAlpha = glContext.alphaLevel;
       glContext.resetState();
       OpenGL.glDisable(16384);
@@ -146,7 +146,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as beginBatch.
-   void enterBatchState(GlContext glContext) {
+   void enterBatchState(GlToolkit glContext) {
       SpriteBatchRenderer.savedAlpha = glContext.alphaLevel;
       glContext.resetState();
       OpenGL.glDisable(16384);
@@ -156,7 +156,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as beginBatch.
-   void saveBatchState(GlContext glContext) {
+   void saveBatchState(GlToolkit glContext) {
       SpriteBatchRenderer.savedAlpha = glContext.alphaLevel;
       glContext.resetState();
       OpenGL.glDisable(16384);
@@ -166,7 +166,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as beginBatch.
-   void prepareBatchState(GlContext glContext) {
+   void prepareBatchState(GlToolkit glContext) {
       SpriteBatchRenderer.savedAlpha = glContext.alphaLevel;
       glContext.resetState();
       OpenGL.glDisable(16384);
@@ -180,7 +180,7 @@ void initVertexBuffers(GlContext glContext) {
     * from the highest index down, so sprites with the largest depth key are written first. Within
     * a bucket, the last sprite added is written first.
     */
-   void emitQuads(GlContext glContext, int spriteCount) {
+   void emitQuads(GlToolkit glContext, int spriteCount) {
       // 2982 is GL_MODELVIEW_MATRIX, which is column-major. Elements 0, 4, 8 form its first row
       // and 1, 5, 9 its second row. Those rows are the world-space directions that map to screen x
       // and screen y.
@@ -627,7 +627,7 @@ void initVertexBuffers(GlContext glContext) {
    /**
     * Undoes beginBatch. Alpha is reset only when it differs from the value captured in beginBatch.
     */
-   void endBatch(GlContext glContext) {
+   void endBatch(GlToolkit glContext) {
       glContext.setDepthWrite(true);
       OpenGL.glEnable(16384);
       OpenGL.glEnable(16385);
@@ -637,7 +637,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as endBatch.
-   void finishBatch(GlContext glContext) {
+   void finishBatch(GlToolkit glContext) {
       glContext.setDepthWrite(true);
       OpenGL.glEnable(16384);
       OpenGL.glEnable(16385);
@@ -647,7 +647,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as endBatch.
-   void restoreBatchState(GlContext glContext) {
+   void restoreBatchState(GlToolkit glContext) {
       glContext.setDepthWrite(true);
       OpenGL.glEnable(16384);
       OpenGL.glEnable(16385);
@@ -661,7 +661,7 @@ void initVertexBuffers(GlContext glContext) {
     * sprites sharing flagsValue and isFlipped. With no depthMatrix, it returns before touching any
     * GL state.
     */
-   void renderBatch(GlContext glContext, RenderModel renderModel) {
+   void renderBatch(GlToolkit glContext, RenderModel renderModel) {
       if (glContext.depthMatrix == null) {
          return;
       }
@@ -790,7 +790,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as renderBatch.
-   void renderSprites(GlContext glContext, RenderModel renderModel) {
+   void renderSprites(GlToolkit glContext, RenderModel renderModel) {
       if (glContext.depthMatrix == null) {
          return;
       }
@@ -888,7 +888,7 @@ void initVertexBuffers(GlContext glContext) {
    }
 
    // Same as renderBatch.
-   void drawSprites(GlContext glContext, RenderModel renderModel) {
+   void drawSprites(GlToolkit glContext, RenderModel renderModel) {
       if (glContext.depthMatrix == null) {
          return;
       }

@@ -88,13 +88,13 @@ public class SpriteDef implements ElementKindProvider
 	}
 
 	static final void pushObjectCount(ScriptContext var0, int var1) {
-		ComponentRef var2 = ValueLookup.lookup(var0.intStack[(var0.stackPointer -= 1577301031) * 2028895127], 1229690557);
-		var0.intStack[(var0.stackPointer += 1577301031) * 2028895127 - 1] = -1546322539 * var2.index;
+		ComponentRef var2 = ValueLookup.lookup(var0.intStack[(var0.intStackSize -= 1577301031) * 2028895127], 1229690557);
+		var0.intStack[(var0.intStackSize += 1577301031) * 2028895127 - 1] = -1546322539 * var2.index;
 	}
 
 	static final void pushDefaultValue(ScriptContext var0, int var1) {
 		// Pushes 100 without popping anything.
-		var0.intStack[(var0.stackPointer += 1577301031) * 2028895127 - 1] = 100;
+		var0.intStack[(var0.intStackSize += 1577301031) * 2028895127 - 1] = 100;
 	}
 
 	static void setCursor(int var0, int var1) {

@@ -29,7 +29,7 @@ public class SpriteEntry {
     static final void drawViewport(int dummy) {
         // Cleared first so only the widgets gathered by the next call get drawn.
         WidgetBatch.pendingWidgets = null;
-        WidgetVisibility.setVisibleFlags(client.rootWidgetId * -659987771, 0, 0,
+        WidgetVisibility.setVisibleFlags(client.rootInterface * -659987771, 0, 0,
                 -334452787 * ScriptHelper.counter,
                 PlayerRank.counter * -322515687, 0, 0, -1, -1404570718);
         if (null != WidgetBatch.pendingWidgets) {

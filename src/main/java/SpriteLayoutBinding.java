@@ -38,9 +38,9 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     public void draw(boolean visible) {
         if (visible) {
             int x = source.horizontalAnchor.resolve(source.width * -630911803,
-                    client.canvasWidth * 581607809, 451300921) + source.xOffset * 742577009;
+                    client.screenWidth * 581607809, 451300921) + source.xOffset * 742577009;
             int y = source.verticalAnchor.resolve(-1065077137 * source.height,
-                    client.canvasHeight * 2094429935, -635282681) + source.yOffset * -1862355773;
+                    client.screenHeight * 2094429935, -635282681) + source.yOffset * -1862355773;
             hud.drawParagraph(source.text, x, y, source.width * -630911803,
                     source.height * -1065077137, 1996273945 * source.colour,
                     821984877 * source.shadowColour, -79223167 * source.horizontalAlignment,
@@ -77,9 +77,9 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     public void draw(boolean visible, byte b) {
         if (visible) {
             int x = source.horizontalAnchor.resolve(source.width * -630911803,
-                    client.canvasWidth * 581607809, -67687037) + source.xOffset * 742577009;
+                    client.screenWidth * 581607809, -67687037) + source.xOffset * 742577009;
             int y = source.verticalAnchor.resolve(-1065077137 * source.height,
-                    client.canvasHeight * 2094429935, -1464940730) + source.yOffset * -1862355773;
+                    client.screenHeight * 2094429935, -1464940730) + source.yOffset * -1862355773;
             hud.drawParagraph(source.text, x, y, source.width * -630911803,
                     source.height * -1065077137, 1996273945 * source.colour,
                     821984877 * source.shadowColour, -79223167 * source.horizontalAlignment,
@@ -96,9 +96,9 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     public void render(boolean visible) {
         if (visible) {
             int x = source.horizontalAnchor.resolve(source.width * -630911803,
-                    client.canvasWidth * 581607809, 91872285) + source.xOffset * 742577009;
+                    client.screenWidth * 581607809, 91872285) + source.xOffset * 742577009;
             int y = source.verticalAnchor.resolve(-1065077137 * source.height,
-                    client.canvasHeight * 2094429935, -1962191575) + source.yOffset * -1862355773;
+                    client.screenHeight * 2094429935, -1962191575) + source.yOffset * -1862355773;
             hud.drawParagraph(source.text, x, y, source.width * -630911803,
                     source.height * -1065077137, 1996273945 * source.colour,
                     821984877 * source.shadowColour, -79223167 * source.horizontalAlignment,
@@ -153,7 +153,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
             // there can never report a hit.
             if (tileX > 0 && tileZ > 0 && tileX < client.sceneManager.getSizeX(676980318)
                     && tileZ < client.sceneManager.getSizeZ((byte) -120)) {
-                int plane = LocalPlayerHolder.localPlayer.plane;
+                int plane = PixelSpriteHolder.localPlayer.plane;
                 // The plane moves up one level when the tile's flag bit 2 is set on level 1. The
                 // plane < 3 guard keeps the index within levels 0 to 3.
                 if (plane < 3
@@ -178,18 +178,18 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
         return -1.0F;
     }
 
-    static final void setComponentToggled(Component component, WidgetGroup group, ScriptState state, short s) {
+    static final void setComponentToggled(Component component, WidgetGroup group, ScriptContext state, short s) {
         // Only a popped value of exactly 1 turns the toggle on. Any other value turns it off.
         component.toggled = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1;
         ClientUtil.invalidate(component, -2101227346);
     }
 
-    static final void discardInts(ScriptState state, int i) {
+    static final void discardInts(ScriptContext state, int i) {
         // Only the stack size moves; the slot contents are left as they are.
         state.intStackSize -= -703429437;
     }
 
-    static final void pushEnumCharValue(ScriptState state, int i) {
+    static final void pushEnumCharValue(ScriptContext state, int i) {
         state.intStackSize -= -1140365234;
         int enumId = state.intStack[2028895127 * state.intStackSize];
         int key = state.intStack[1 + 2028895127 * state.intStackSize];
@@ -203,7 +203,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
         }
     }
 
-    static final void setComponentHook(Component component, WidgetGroup group, ScriptState state, int i) {
+    static final void setComponentHook(Component component, WidgetGroup group, ScriptContext state, int i) {
         String signature = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         // When a trigger list is found for the signature, its final character is removed before
         // the arguments are parsed.

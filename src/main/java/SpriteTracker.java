@@ -1,5 +1,5 @@
 /**
- * Keeps a target and a current position; NaN in the y field means no position yet, and only y is
+ * Keeps a target and a current position; NaN in the x field means no position yet, and only x is
  * ever tested.
  */
 public class SpriteTracker extends Tracker {

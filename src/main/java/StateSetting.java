@@ -2,11 +2,11 @@ public class StateSetting extends SettingState {
    public static final int STATE_ZERO = 0;
    public static final int STATE_ONE = 1;
 
-   public StateSetting(int value, Preferences preferences) {
+   public StateSetting(int value, ModelBufferSettings preferences) {
       super(value, preferences);
    }
 
-   public StateSetting(Preferences preferences) {
+   public StateSetting(ModelBufferSettings preferences) {
       super(preferences);
    }
 
@@ -56,17 +56,17 @@ public class StateSetting extends SettingState {
       // Outside mode two the result is MODE_THREE. In mode two with i of 0, it is MODE_TWO if the
       // link is LINK_ONE, the flag is on, or setting32 is positive; otherwise STATE_ONE. Any other
       // i gives STATE_ONE.
-      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo?(0 == i?(this.settings.link.getLinkValue((byte)-50) == LinkSetting.LINK_ONE?CapabilityLevelSetting.MODE_TWO:(this.settings.flag.getFlagValue(-1524933634) == FlagSetting.FLAG_ON?CapabilityLevelSetting.MODE_TWO:(this.settings.setting32.getValue(862591987) > 0?CapabilityLevelSetting.MODE_TWO:STATE_ONE))):STATE_ONE):CapabilityLevelSetting.MODE_THREE;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?(0 == i?(this.settings.link.getLinkValue((byte)-50) == LinkSetting.LINK_ONE?CapabilityLevelSetting.MODE_TWO:(this.settings.flagSetting.getFlagValue(-1524933634) == FlagSetting.FLAG_ON?CapabilityLevelSetting.MODE_TWO:(this.settings.setting32.getValue(862591987) > 0?CapabilityLevelSetting.MODE_TWO:STATE_ONE))):STATE_ONE):CapabilityLevelSetting.MODE_THREE;
    }
 
    @Override
    public int checkState(int i, byte b) {
       // Must mirror getMaxState exactly.
-      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo?(0 == i?(this.settings.link.getLinkValue((byte)-54) == LinkSetting.LINK_ONE?CapabilityLevelSetting.MODE_TWO:(this.settings.flag.getFlagValue(-1140609014) == FlagSetting.FLAG_ON?CapabilityLevelSetting.MODE_TWO:(this.settings.setting32.getValue(1137244482) > 0?CapabilityLevelSetting.MODE_TWO:STATE_ONE))):STATE_ONE):CapabilityLevelSetting.MODE_THREE;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?(0 == i?(this.settings.link.getLinkValue((byte)-54) == LinkSetting.LINK_ONE?CapabilityLevelSetting.MODE_TWO:(this.settings.flagSetting.getFlagValue(-1140609014) == FlagSetting.FLAG_ON?CapabilityLevelSetting.MODE_TWO:(this.settings.setting32.getValue(1137244482) > 0?CapabilityLevelSetting.MODE_TWO:STATE_ONE))):STATE_ONE):CapabilityLevelSetting.MODE_THREE;
    }
 
    @Override
-   int getDefaultState(int i) {
+   int computeDefaultState(int i) {
       return 1;
    }
 
@@ -83,23 +83,23 @@ public class StateSetting extends SettingState {
    }
 
    public boolean isAvailable(int i) {
-      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo?true:false;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?true:false;
    }
 
    public boolean isModeSupported() {
-      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo?true:false;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?true:false;
    }
 
    // outside mode two the state is forced to one; out-of-range values fall back to the default
    public void resetStateDefault() {
-      if(this.settings.getClientMode(-402388455) != ClientMode.modeTwo) {
+      if(this.settings.getPalette(-402388455) != ClientMode.modeTwo) {
          // -1451143947 is 1 times the encoding key, so this stores plain value 1.
          this.state = -1451143947;
       }
 
       // After the forced value, only 0 and 1 are accepted. Anything else becomes the default of 1.
       if(-477888675 * this.state != 0 && 1 != -477888675 * this.state) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }
@@ -108,12 +108,12 @@ public class StateSetting extends SettingState {
     * Same steps as resetStateDefault.
     */
    public void resetState(int i) {
-      if(this.settings.getClientMode(-402388455) != ClientMode.modeTwo) {
+      if(this.settings.getPalette(-402388455) != ClientMode.modeTwo) {
          this.state = -1451143947;
       }
 
       if(-477888675 * this.state != 0 && 1 != -477888675 * this.state) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }

@@ -85,7 +85,7 @@ public class StatusCode implements Identifiable {
 	}
 
 	static void queuePacket(int id, int newValue, byte dummy) {
-		CachedEntry entry = PathSenderCached.getCachedEntry(13, id);
+		ScheduledTask entry = ScheduledTask.lookupA(13, id);
 		// The entry is cancelled before the new value is stored. The value is stored encoded like
 		// the other fields.
 		entry.cancel((byte) 97);

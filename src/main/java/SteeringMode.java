@@ -721,13 +721,13 @@ public class SteeringMode extends ModeController
         return HeadingMath.getHeadingAngle(this.orientation, -1014553626);
     }
     
-    static final void applyPendingAction(ScriptState context, int i) {
+    static final void applyPendingAction(ScriptContext context, int i) {
         // The flag is applied to whichever frame useAltFrame selects.
-        Frame frame = (context.useAltFrame ? context.altFrame : context.mainFrame);
+        Frame frame = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame);
         DefinitionRegistry.setFlagFromStack(frame.primary, frame.secondary, context, 2035675234);
     }
     
-    static final void pushSceneIndex(ScriptState context, int i) {
+    static final void pushSceneIndex(ScriptContext context, int i) {
         // The stack size is advanced before the write, so the value lands in the slot just
         // claimed.
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = context.scene.index * 1431177511;
@@ -737,8 +737,8 @@ public class SteeringMode extends ModeController
         // Only with bool set is the active scene torn down and replaced by the default. The
         // refresh flag at the end is set in every case.
         if (bool) {
-            if (client.activeSceneId * -659987771 != -1) {
-                SceneUtils.clearSlot(-659987771 * client.activeSceneId, -1432613285);
+            if (client.rootInterface * -659987771 != -1) {
+                SceneUtils.clearSlot(-659987771 * client.rootInterface, -1432613285);
             }
             // If the current node has been unlinked, the walk restarts from the first node. An
             // empty table ends it.
@@ -751,17 +751,17 @@ public class SteeringMode extends ModeController
                 }
                 DisplayMode.removeEntity(entity, true, false, (byte) -89);
             }
-            client.activeSceneId = -1224592397;
+            client.rootInterface = -1224592397;
             // Entities go into a fresh table of 8 buckets rather than the drained one.
             client.sceneEntities = new NodeHashTable(8);
             ScriptOps3.initArrays(-1222457671);
             // The scene id is replaced by the configured default. The calls below run only when
             // that default is not -1.
             client.activeSceneId = TransparencySource.settings.defaultSceneId * -1443461471;
-            if (-1 != client.activeSceneId * -659987771) {
+            if (-1 != client.rootInterface * -659987771) {
                 ScrollMode.sendRefreshRequest(false, (byte) -57);
                 ScreenLayout.enableAllSlots((byte) -44);
-                MapLocCache.applyTransform(client.activeSceneId * -659987771, null, (byte) -113);
+                MapLocCache.applyTransform(client.rootInterface * -659987771, null, (byte) -113);
             }
         }
         LoginState.refreshRequested = true;

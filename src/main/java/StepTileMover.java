@@ -55,8 +55,8 @@ public class StepTileMover extends TileMover {
 					packet.buffer.putShortA(1718420645 * TargetState.selectedSpellId, (byte) 16);
 					packet.buffer.putByteNeg(0, -1801327844);
 					packet.buffer.putShortLE(indices[i], -692591873);
-					packet.buffer.putShortLE(-1527599151 * client.selectedSlot, 1196248753);
-					packet.buffer.putIntMixed(-1994492555 * client.selectedComponent, -1939410139);
+					packet.buffer.putShortLE(-1527599151 * client.selectedItemId, 1196248753);
+					packet.buffer.putIntMixed(-1994492555 * client.selectedItemSlot, -1939410139);
 					client.connection.queuePacketFlagged(packet, 1915663660);
 					found = 1;
 					ConfigDefinition2.setCameraTarget(player.pathX[0], player.pathY[0], 1656999337);
@@ -66,7 +66,7 @@ public class StepTileMover extends TileMover {
 			// No match adds a not-found chat message with the name.
 			if (0 == found) {
 				StringBuilder stringbuilder = new StringBuilder();
-				ChatLog.addMessage(4, stringbuilder.append(TextLookup.notFoundText.translate(ChatChannel.language, -1943823212)).append(name).toString(), 2056078776);
+				ChatLog.addMessage(4, stringbuilder.append(TextLookup.notFoundText.lookup(ChatChannel.language, -1943823212)).append(name).toString(), 2056078776);
 			}
 			if (client.spellSelected)
 				TargetingState.resetInterfaceState(630834189);

@@ -24,7 +24,7 @@ public class StringCodec2 {
     */
    public static int writeString(Buffer buffer, String text) {
       int start = -1961774223 * buffer.position;
-      byte[] encoded = EffectGroup.encodeCp1252(text, (byte)8);
+      byte[] encoded = ConfigUpdate.encodeCp1252(text, (byte)8);
       buffer.writeSmart(encoded.length, -1607596547);
       buffer.position += codec.encodeWithPadding(encoded, 0, encoded.length, buffer.data, buffer.position * -1961774223, (byte) -14) * -384389743;
       return -1961774223 * buffer.position - start;
@@ -51,7 +51,7 @@ public class StringCodec2 {
 
    public static int writeStringCopy(Buffer buffer, String text) {
       int start = -1961774223 * buffer.position;
-      byte[] encoded = EffectGroup.encodeCp1252(text, (byte) 50);
+      byte[] encoded = ConfigUpdate.encodeCp1252(text, (byte) 50);
       buffer.writeSmart(encoded.length, -181059999);
       buffer.position += codec.encodeWithPadding(encoded, 0, encoded.length, buffer.data, buffer.position * -1961774223, (byte) 56) * -384389743;
       return -1961774223 * buffer.position - start;

@@ -1,6 +1,6 @@
-public class StringEntry extends ConfigEntry {
+public class StringEntry extends ConfigEffect {
 
-	EffectGroup effectGroup;
+	ConfigUpdate effectGroup;
 	String stringValue;
 
 	@Override
@@ -22,7 +22,7 @@ public class StringEntry extends ConfigEntry {
 		config.stringValue = stringValue;
 	}
 
-	StringEntry(EffectGroup effectGroup) {
+	StringEntry(ConfigUpdate effectGroup) {
 		this.effectGroup = effectGroup;
 	}
 

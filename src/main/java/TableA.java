@@ -21,7 +21,7 @@ public class TableA {
 	 * @param archive the primary archive
 	 * @param secondaryArchive the secondary archive
 	 */
-	public TableA(ClientMode clientMode, ArchiveIndex2 index, ArchiveStore archive, ArchiveStore secondaryArchive) {
+	public TableA(ClientMode clientMode, Language index, ArchiveStore archive, ArchiveStore secondaryArchive) {
 		cache = new ReferenceCache(64);
 		this.secondaryArchive = secondaryArchive;
 		this.archive = archive;
@@ -257,7 +257,7 @@ public class TableA {
 	}
 
 	static final void pushCurrentCount(ScriptContext context, int i) {
-		ComponentRef component = (context.useAltFrame ? context.altFrame : context.frame).component;
+		ComponentRef component = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component;
 		// The stack size is grown first and the value is written one slot below the new size, in
 		// the new top slot.
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.componentId * 1138935975;
@@ -286,7 +286,7 @@ public class TableA {
 	}
 
 	static final void runCommand(ScriptContext cs, int i) {
-		Frame frame = cs.useAltFrame ? cs.altFrame : cs.frame;
+		Frame frame = cs.useSecondaryFrame ? cs.secondaryFrame : cs.primaryFrame;
 		RequestQueue.setScriptValue(frame.component, frame.panel, cs, -1041654851);
 	}
 
@@ -294,52 +294,52 @@ public class TableA {
 	 * Each writeTagged call appends one field, so the call order fixes the buffer layout.
 	 */
 	static void writeArchiveIndices(PacketBuffer buffer, int i) {
-		buffer.writeTagged(ArchiveSlot0.archive.getCapacity(-948441972), (byte) 17);
-		buffer.writeTagged(ArchiveSlot1.archive.getCapacity(-948441972), (byte) 25);
-		buffer.writeTagged(SharedArchives.archiveA.getCapacity(-948441972), (byte) 74);
-		buffer.writeTagged(ArchiveSlot3.archive.getCapacity(-948441972), (byte) 95);
-		buffer.writeTagged(ArchiveSlot4.archive.getCapacity(-948441972), (byte) 42);
-		buffer.writeTagged(ArchiveSlot5.archive.getCapacity(-948441972), (byte) 86);
-		buffer.writeTagged(ArchiveSlot6.archive.getCapacity(-948441972), (byte) 52);
-		buffer.writeTagged(ArchiveSlot7.archive.getCapacity(-948441972), (byte) 104);
-		buffer.writeTagged(ArchiveSlot8.archive.getCapacity(-948441972), (byte) 20);
-		buffer.writeTagged(ArchiveSlot9.archive.getCapacity(-948441972), (byte) 51);
-		buffer.writeTagged(ArchiveSlot10.archive.getCapacity(-948441972), (byte) 43);
-		buffer.writeTagged(ArchiveSlot11.archive.getCapacity(-948441972), (byte) 78);
-		buffer.writeTagged(ArchiveSlot12.archive.getCapacity(-948441972), (byte) 76);
-		buffer.writeTagged(ArchiveSlot13.archive.getCapacity(-948441972), (byte) 83);
+		buffer.writeInt(ArchiveSlot0.archive.getCapacity(-948441972), (byte) 17);
+		buffer.writeInt(ArchiveSlot1.archive.getCapacity(-948441972), (byte) 25);
+		buffer.writeInt(SharedArchives.archiveA.getCapacity(-948441972), (byte) 74);
+		buffer.writeInt(ArchiveSlot3.archive.getCapacity(-948441972), (byte) 95);
+		buffer.writeInt(ArchiveSlot4.archive.getCapacity(-948441972), (byte) 42);
+		buffer.writeInt(ArchiveSlot5.archive.getCapacity(-948441972), (byte) 86);
+		buffer.writeInt(ArchiveSlot6.archive.getCapacity(-948441972), (byte) 52);
+		buffer.writeInt(ArchiveSlot7.archive.getCapacity(-948441972), (byte) 104);
+		buffer.writeInt(ArchiveSlot8.archive.getCapacity(-948441972), (byte) 20);
+		buffer.writeInt(ArchiveSlot9.archive.getCapacity(-948441972), (byte) 51);
+		buffer.writeInt(ArchiveSlot10.archive.getCapacity(-948441972), (byte) 43);
+		buffer.writeInt(ArchiveSlot11.archive.getCapacity(-948441972), (byte) 78);
+		buffer.writeInt(ArchiveSlot12.archive.getCapacity(-948441972), (byte) 76);
+		buffer.writeInt(ArchiveSlot13.archive.getCapacity(-948441972), (byte) 83);
 		// When restricted, this field is skipped rather than written as zero, so the buffer is
 		// shorter.
 		if (!ClientBootstrap.restricted) {
-			buffer.writeTagged(ArchiveSlot14.archive.getCapacity(-948441972), (byte) 98);
+			buffer.writeInt(ArchiveSlot14.archive.getCapacity(-948441972), (byte) 98);
 		}
-		buffer.writeTagged(ArchiveSlot15.archive.getCapacity(-948441972), (byte) 125);
-		buffer.writeTagged(ArchiveSlot16.archive.getCapacity(-948441972), (byte) 74);
-		buffer.writeTagged(ArchiveSlot17.archive.getCapacity(-948441972), (byte) 18);
-		buffer.writeTagged(ArchiveSlot18.archive.getCapacity(-948441972), (byte) 48);
-		buffer.writeTagged(ArchiveSlot19.archive.getCapacity(-948441972), (byte) 115);
-		buffer.writeTagged(ArchiveSlot20.archive.getCapacity(-948441972), (byte) 54);
-		buffer.writeTagged(ArchiveSlot21.archive.getCapacity(-948441972), (byte) 39);
-		buffer.writeTagged(ArchiveSlot22.archive.getCapacity(-948441972), (byte) 57);
-		buffer.writeTagged(ArchiveSlot23.archive.getCapacity(-948441972), (byte) 108);
-		buffer.writeTagged(ArchiveSlot24.archive.getCapacity(-948441972), (byte) 17);
-		buffer.writeTagged(ArchiveSlot25.archive.getCapacity(-948441972), (byte) 85);
-		buffer.writeTagged(ArchiveSlot26.archive.getCapacity(-948441972), (byte) 1);
-		buffer.writeTagged(ArchiveSlot27.archive.getCapacity(-948441972), (byte) 83);
-		buffer.writeTagged(ArchiveSlot28.archive.getCapacity(-948441972), (byte) 58);
-		buffer.writeTagged(ArchiveSlot29.archive.getCapacity(-948441972), (byte) 124);
-		buffer.writeTagged(ArchiveSlot30.archive.getCapacity(-948441972), (byte) 31);
-		buffer.writeTagged(ArchiveSlot31.archive.getCapacity(-948441972), (byte) 101);
-		buffer.writeTagged(SpriteDef.getBaseLevel(1733222572), (byte) 27);
-		buffer.writeTagged(ArchiveCapacitySource.getCapacityOf(-711488897), (byte) 98);
-		buffer.writeTagged(ArchiveSlot34.archive.getCapacity(-948441972), (byte) 123);
-		buffer.writeTagged(ClientSetupUtil.archive.getCapacity(-948441972), (byte) 77);
-		buffer.writeTagged(SharedArchives.archiveB.getCapacity(-948441972), (byte) 125);
+		buffer.writeInt(ArchiveSlot15.archive.getCapacity(-948441972), (byte) 125);
+		buffer.writeInt(ArchiveSlot16.archive.getCapacity(-948441972), (byte) 74);
+		buffer.writeInt(ArchiveSlot17.archive.getCapacity(-948441972), (byte) 18);
+		buffer.writeInt(ArchiveSlot18.archive.getCapacity(-948441972), (byte) 48);
+		buffer.writeInt(ArchiveSlot19.archive.getCapacity(-948441972), (byte) 115);
+		buffer.writeInt(ArchiveSlot20.archive.getCapacity(-948441972), (byte) 54);
+		buffer.writeInt(ArchiveSlot21.archive.getCapacity(-948441972), (byte) 39);
+		buffer.writeInt(ArchiveSlot22.archive.getCapacity(-948441972), (byte) 57);
+		buffer.writeInt(ArchiveSlot23.archive.getCapacity(-948441972), (byte) 108);
+		buffer.writeInt(ArchiveSlot24.archive.getCapacity(-948441972), (byte) 17);
+		buffer.writeInt(ArchiveSlot25.archive.getCapacity(-948441972), (byte) 85);
+		buffer.writeInt(ArchiveSlot26.archive.getCapacity(-948441972), (byte) 1);
+		buffer.writeInt(ArchiveSlot27.archive.getCapacity(-948441972), (byte) 83);
+		buffer.writeInt(ArchiveSlot28.archive.getCapacity(-948441972), (byte) 58);
+		buffer.writeInt(ArchiveSlot29.archive.getCapacity(-948441972), (byte) 124);
+		buffer.writeInt(ArchiveSlot30.archive.getCapacity(-948441972), (byte) 31);
+		buffer.writeInt(ArchiveSlot31.archive.getCapacity(-948441972), (byte) 101);
+		buffer.writeInt(SpriteDef.getBaseLevel(1733222572), (byte) 27);
+		buffer.writeInt(ArchiveCapacitySource.getCapacityOf(-711488897), (byte) 98);
+		buffer.writeInt(ArchiveSlot34.archive.getCapacity(-948441972), (byte) 123);
+		buffer.writeInt(ClientSetupUtil.archive.getCapacity(-948441972), (byte) 77);
+		buffer.writeInt(SharedArchives.archiveB.getCapacity(-948441972), (byte) 125);
 		// These two fields are always written as zero, whatever the archive state.
-		buffer.writeTagged(0, (byte) 34);
-		buffer.writeTagged(0, (byte) 101);
+		buffer.writeInt(0, (byte) 34);
+		buffer.writeInt(0, (byte) 101);
 		if (!ClientBootstrap.restricted) {
-			buffer.writeTagged(ArchiveSlot40.archive.getCapacity(-948441972), (byte) 80);
+			buffer.writeInt(ArchiveSlot40.archive.getCapacity(-948441972), (byte) 80);
 		}
 	}
 

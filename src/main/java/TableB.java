@@ -271,19 +271,19 @@ public class TableB {
 		// Pops a TileCoord and four ints, then adds the ints to plane, tileX, tileY and tileZ in
 		// that order on the coordinate returned by CoordUtil.copy, which is pushed back.
 		TileCoord tile = CoordUtil.copy((TileCoord) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217], -1801996633);
-		context.intStackPointer -= 2014236828;
-		tile.plane += 1903243993 * context.intStack[2028895127 * context.intStackPointer];
-		tile.tileX += 958182501 * context.intStack[2028895127 * context.intStackPointer + 1];
-		tile.tileY += 507606275 * context.intStack[2028895127 * context.intStackPointer + 2];
-		tile.tileZ += 1325229129 * context.intStack[3 + context.intStackPointer * 2028895127];
+		context.intStackSize -= 2014236828;
+		tile.plane += 1903243993 * context.intStack[2028895127 * context.intStackSize];
+		tile.tileX += 958182501 * context.intStack[2028895127 * context.intStackSize + 1];
+		tile.tileY += 507606275 * context.intStack[2028895127 * context.intStackSize + 2];
+		tile.tileZ += 1325229129 * context.intStack[3 + context.intStackSize * 2028895127];
 		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = tile;
 	}
 
 	static void pushStringArrayEntry(ScriptContext context, int unused) {
 		// The array id is the second int from the top and the index is the top int. The string is
 		// pushed before both ints are popped.
-		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = StoreHolder.arrayStore.getEntry(context.intStack[2028895127 * context.intStackPointer  - 2], -1006429607).stringArray[context.intStack[2028895127 * context.intStackPointer  - 1]];
-		context.intStackPointer -= -1140365234;
+		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = StoreHolder.arrayStore.getEntry(context.intStack[2028895127 * context.intStackSize  - 2], -1006429607).stringArray[context.intStack[2028895127 * context.intStackSize  - 1]];
+		context.intStackSize -= -1140365234;
 	}
 
 	static final void runScriptOp(ScriptContext context, byte b) {

@@ -141,7 +141,7 @@ class TaskRunner implements Runnable {
 
    static final void runScriptOp(ScriptContext context, byte unused) {
       // This pops one int from the script's int stack.
-      int componentHash = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+      int componentHash = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       // The upper 16 bits of the popped value select the panel. For example, 0x00030005 >> 16 = 3.
       // A negative value gives a negative index and throws.
       CacheSources.executeOnComponent(ValueLookup.lookup(componentHash, 241336360), ComponentRef.panels[componentHash >> 16], context, 98214161);
@@ -160,7 +160,7 @@ class TaskRunner implements Runnable {
       // 83) sets the flag to 1 and applies the mode, then stops scanning. That makes it happen at
       // most once per press scan.
       if(SessionHolder.sessionStore.sessionFlags.getValue(1117372906) == 0) {
-         for(int _i = 0; _i < client.count8039 * -632181357; ++_i) {
+         for(int _i = 0; _i < client.inputCount * -632181357; ++_i) {
             if(client.objects8299[_i].getKeyChar(477183400) == 115 || client.objects8299[_i].getKeyChar(1062506322) == 83) {
                SessionHolder.sessionStore.setSettingState(SessionHolder.sessionStore.sessionFlags, 1, 225529845);
                client.flag7993 = true;
@@ -204,7 +204,7 @@ class TaskRunner implements Runnable {
          ConfigCounter.pendingCount = ConfigTable.store6629.getSize(-948441972) * 1870656937;
          ClientMode.initSessionA(CameraPitch2.store1210, -432472763);
          int _stage = SessionHolder.sessionStore.settingsHolder.getStage(1371257450);
-         LoaderHolder.bufferFactory8674 = new BufferFactory(client.mode8003, ChatChannel.environment4747, ConfigTable.store6629);
+         LoaderHolder.bufferFactory8674 = new BufferFactory(client.mode8003, ChatChannel.language, ConfigTable.store6629);
          BufferSlice[] _slots = LoaderHolder.bufferFactory8674.getSlots(_stage, 981446195);
          // An empty slot list for the current stage falls back to stage 0. If that is empty too,
          // cacheSources keeps whatever it held before.
@@ -281,7 +281,7 @@ class TaskRunner implements Runnable {
          VarHolder.store9831 = ReferenceCache2.loadArchive(EnumKind.kind939, false, 1, true, true, 2144834316);
          AngleHelper.store6404 = ReferenceCache2.loadArchive(EnumKind.kind942, false, 1, true, true, 2144834316);
          OptionKind.store7946 = ReferenceCache2.loadArchive(EnumKind.kind941, false, 1, true, true, 2144834316);
-         ColorTable.store4144 = ReferenceCache2.loadArchive(EnumKind.kind962, false, 1, true, true, 2144834316);
+         ColorTable.colorArchive = ReferenceCache2.loadArchive(EnumKind.kind962, false, 1, true, true, 2144834316);
          LoginResult.store6402 = ReferenceCache2.loadArchive(EnumKind.kind943, false, 1, true, true, 2144834316);
          CameraPitch.store3964 = ReferenceCache2.loadArchive(EnumKind.kind944, true, 1, false, true, 2144834316);
          StatTracker.store6689 = ReferenceCache2.loadArchive(EnumKind.kind945, false, 1, true, true, 2144834316);
@@ -367,7 +367,7 @@ class TaskRunner implements Runnable {
          }
 
          PooledNode.refCache6610 = new ReferenceCache2(VoiceLoaderContext.store9913);
-         ColorTable.pool4145 = new ConfigTable(VoiceLoaderContext.store9913);
+         ColorTable.configTable = new ConfigTable(VoiceLoaderContext.store9913);
          ColorTable2.config6530 = new ConfigDefinition(VoiceLoaderContext.store9913);
          Direction.simple6211 = new SimpleDefinition(VoiceLoaderContext.store9913);
       }
@@ -381,49 +381,49 @@ class TaskRunner implements Runnable {
 
          SettingPlay.helper8378 = new ClientScriptHelper(SceneKind.store7011);
          Interface5Holder.loader2570 = new TextureSource(PitchTable.store6421, SceneState.store979);
-         DisplayState.cache = new ConfigLoader(client.mode8003, ChatChannel.environment4747, SceneState.store978);
-         WeakIdentityMap.cache7828 = new ModelCache2(client.mode8003, ChatChannel.environment4747, SceneState.store978, PooledNode.refCache6610);
-         CacheHolderB.cache10001 = new CachedDefinitionLoader(client.mode8003, ChatChannel.environment4747, SceneState.store978, CameraController.store1096);
-         client.definitionLoader8099 = new DefinitionLoader(client.mode8003, ChatChannel.environment4747, ObjectSpawner.store6436);
-         ObjectLoaderHolder.objLoader6329 = new ObjectDefinitionLoader(client.mode8003, ChatChannel.environment4747, SceneState.store978);
-         LocEntity.cache7696 = new DefinitionCache(client.mode8003, ChatChannel.environment4747, SceneState.store978);
-         TableHolder.table5379 = new DefinitionTable(client.mode8003, ChatChannel.environment4747, SceneState.store978, CameraController.store1096);
-         EntryStore.entries = new EntryHolder(client.mode8003, ChatChannel.environment4747, SceneState.store978, CameraController.store1096);
-         ScaleHolder.store = new ScaleHigh(client.mode8003, ChatChannel.environment4747, SceneState.store978, CommandSender.store9953);
-         ClientSetupUtil.loader2249 = new DefinitionLoader5(client.mode8003, ChatChannel.environment4747, SceneState.store978);
-         SceneLoaderHolder.loader7710 = new DefinitionLoader4(client.mode8003, ChatChannel.environment4747, SceneState.store978);
-         LoaderSlot.loader772 = new DefinitionLoader3(client.mode8003, ChatChannel.environment4747, true, SingletonHolder.store6648, CommandSender.store9953);
+         DisplayState.cache = new ConfigLoader(client.mode8003, ChatChannel.language, SceneState.store978);
+         WeakIdentityMap.cache7828 = new ModelCache2(client.mode8003, ChatChannel.language, SceneState.store978, PooledNode.refCache6610);
+         CacheHolderB.cache10001 = new CachedDefinitionLoader(client.mode8003, ChatChannel.language, SceneState.store978, CameraController.store1096);
+         client.definitionLoader8099 = new DefinitionLoader(client.mode8003, ChatChannel.language, ObjectSpawner.store6436);
+         ObjectLoaderHolder.objLoader6329 = new ObjectDefinitionLoader(client.mode8003, ChatChannel.language, SceneState.store978);
+         LocEntity.cache7696 = new DefinitionCache(client.mode8003, ChatChannel.language, SceneState.store978);
+         TableHolder.table5379 = new DefinitionTable(client.mode8003, ChatChannel.language, SceneState.store978, CameraController.store1096);
+         EntryStore.entries = new EntryHolder(client.mode8003, ChatChannel.language, SceneState.store978, CameraController.store1096);
+         ScaleHolder.store = new ScaleHigh(client.mode8003, ChatChannel.language, SceneState.store978, CommandSender.store9953);
+         ClientSetupUtil.loader2249 = new DefinitionLoader5(client.mode8003, ChatChannel.language, SceneState.store978);
+         SceneLoaderHolder.loader7710 = new DefinitionLoader4(client.mode8003, ChatChannel.language, SceneState.store978);
+         LoaderSlot.loader772 = new DefinitionLoader3(client.mode8003, ChatChannel.language, true, SingletonHolder.store6648, CommandSender.store9953);
          // The loader registered here is the one getActiveLoader returns during phase4022.
          client.loaderGroup8070.register(LoaderSlot.loader772, 1719306072);
          // The queued loader is a separate instance from the registered one above.
-         ClientQueueHolder.queue9981.add(new DefinitionLoader3(client.mode8003, ChatChannel.environment4747, true, SingletonHolder.store6648, CommandSender.store9953), 2111170622);
-         ScriptHelper.loc1644 = new LocCacheLoader(client.mode8003, ChatChannel.environment4747, SceneState.store978, CameraController.store1096);
-         DefinitionHolder.obj10093 = new ObjDefinitionLoader(client.mode8003, ChatChannel.environment4747, SceneState.store978, CameraController.store1096);
-         PlaybackStatus.components2552 = new ComponentsLoader(client.mode8003, ChatChannel.environment4747, true, VarHolder.store9831, CommandSender.store9953);
-         LinkedLoaderHolder.loader6267 = new LinkedDefinitionLoader(client.mode8003, ChatChannel.environment4747, true, DisplayState.cache, AngleHelper.store6404, CommandSender.store9953);
-         FlaggedLoaderHolder.loader10082 = new FlaggedDefinitionLoader(client.mode8003, ChatChannel.environment4747, SceneState.store978, true);
-         ResetPlayers.loader4258 = new SharedDefinitionLoader(client.mode8003, ChatChannel.environment4747, SceneState.store978);
-         ConfigBits.loader1559 = new CompositeLoader(client.mode8003, ChatChannel.environment4747, OptionKind.store7946, QueueIterator.store5357, ThreadUtil.store6627, ResetPlayers.loader4258);
-         ScriptTarget.map5451 = new MapLocCache(client.mode8003, ChatChannel.environment4747, SceneState.store978);
-         ClientUpdateQueue.loader6786 = new DefinitionLoader2(client.mode8003, ChatChannel.environment4747, SceneState.store978);
-         ColorTable3.loader6740 = new ModelLoaderContext(client.mode8003, ChatChannel.environment4747, ColorTable.store4144, CommandSender.store9953);
-         QueueIterator.entry5358 = new EntryTable(client.mode8003, ChatChannel.environment4747, LoginResult.store6402, true);
-         ElementKind.comp4597 = new ComponentA(client.mode8003, ComponentType.type2555, ChatChannel.environment4747, SceneState.store978);
-         ModelHolder.comp8457 = new ComponentB(client.mode8003, ComponentType.type2560, ChatChannel.environment4747, SceneState.store978);
-         LoadPhase.comp4035 = new ComponentA(client.mode8003, ComponentType.type2563, ChatChannel.environment4747, SceneState.store978);
-         ComponentSlot.comp1106 = new ComponentA(client.mode8003, ComponentType.type2559, ChatChannel.environment4747, SceneState.store978);
-         Base64Encoder.comp3966 = new ComponentA(client.mode8003, ComponentType.type2562, ChatChannel.environment4747, SceneState.store978);
+         ClientQueueHolder.queue9981.add(new DefinitionLoader3(client.mode8003, ChatChannel.language, true, SingletonHolder.store6648, CommandSender.store9953), 2111170622);
+         ScriptHelper.loc1644 = new LocCacheLoader(client.mode8003, ChatChannel.language, SceneState.store978, CameraController.store1096);
+         DefinitionHolder.obj10093 = new ObjDefinitionLoader(client.mode8003, ChatChannel.language, SceneState.store978, CameraController.store1096);
+         PlaybackStatus.components2552 = new ComponentsLoader(client.mode8003, ChatChannel.language, true, VarHolder.store9831, CommandSender.store9953);
+         LinkedLoaderHolder.loader6267 = new LinkedDefinitionLoader(client.mode8003, ChatChannel.language, true, DisplayState.cache, AngleHelper.store6404, CommandSender.store9953);
+         FlaggedLoaderHolder.loader10082 = new FlaggedDefinitionLoader(client.mode8003, ChatChannel.language, SceneState.store978, true);
+         ResetPlayers.loader4258 = new SharedDefinitionLoader(client.mode8003, ChatChannel.language, SceneState.store978);
+         ConfigBits.loader1559 = new CompositeLoader(client.mode8003, ChatChannel.language, OptionKind.store7946, QueueIterator.store5357, ThreadUtil.store6627, ResetPlayers.loader4258);
+         ScriptTarget.map5451 = new MapLocCache(client.mode8003, ChatChannel.language, SceneState.store978);
+         ClientUpdateQueue.loader6786 = new DefinitionLoader2(client.mode8003, ChatChannel.language, SceneState.store978);
+         ColorTable3.loader6740 = new ModelLoaderContext(client.mode8003, ChatChannel.language, ColorTable.colorArchive, CommandSender.store9953);
+         QueueIterator.entry5358 = new EntryTable(client.mode8003, ChatChannel.language, LoginResult.store6402, true);
+         ElementKind.comp4597 = new ComponentA(client.mode8003, ComponentType.type2555, ChatChannel.language, SceneState.store978);
+         ModelHolder.comp8457 = new ComponentB(client.mode8003, ComponentType.type2560, ChatChannel.language, SceneState.store978);
+         LoadPhase.comp4035 = new ComponentA(client.mode8003, ComponentType.type2563, ChatChannel.language, SceneState.store978);
+         ComponentSlot.comp1106 = new ComponentA(client.mode8003, ComponentType.type2559, ChatChannel.language, SceneState.store978);
+         Base64Encoder.comp3966 = new ComponentA(client.mode8003, ComponentType.type2562, ChatChannel.language, SceneState.store978);
          // The five component subs are mapped by key first, because ComponentC below takes that
          // map.
          SmoothScroller.map259 = TypeSlot.mapSubsByKey(new BaseComponentSub[]{ElementKind.comp4597, ModelHolder.comp8457, LoadPhase.comp4035, ComponentSlot.comp1106, Base64Encoder.comp3966}, (short)28354);
-         MarkupEscaper.comp2162 = new ComponentC(client.mode8003, ChatChannel.environment4747, SceneState.store978, SmoothScroller.map259);
+         MarkupEscaper.comp2162 = new ComponentC(client.mode8003, ChatChannel.language, SceneState.store978, SmoothScroller.map259);
          AppletState.handler2726 = new NoopHandler();
          IsaacCipher.initStaticTables(ParticleEmitter.store1402, CommandSender.store9953, CameraController.store1096, LoginState.store130, -1622117920);
          ResetPlayers.apply(KeyBinding.store7095, (byte) 68);
-         CallbackTask.task6524 = new Pipeline(ChatChannel.environment4747, StatTracker.store6689, AnimationController.store6286);
-         SceneLoaderHolder2.archiveLoader8715 = new ArchiveLoader(ChatChannel.environment4747, StatTracker.store6689, AnimationController.store6286, new TextLookupProvider());
+         CallbackTask.task6524 = new Pipeline(ChatChannel.language, StatTracker.store6689, AnimationController.store6286);
+         SceneLoaderHolder2.archiveLoader8715 = new ArchiveLoader(ChatChannel.language, StatTracker.store6689, AnimationController.store6286, new TextLookupProvider());
          // This must follow comp8457, comp2162 and pool4145, since it reads all three.
-         ScriptTables.varp3969 = new ClientVarp(ModelHolder.comp8457, MarkupEscaper.comp2162, ColorTable.pool4145.size(-1471055674));
+         ScriptTables.varp3969 = new ClientVarp(ModelHolder.comp8457, MarkupEscaper.comp2162, ColorTable.configTable.size(-1471055674));
          SocketConnector.broadcastSettingsFlags((byte)0);
          FileGroup.applyConfigLoader(ConfigBits.loader1559, (byte) 1);
          ShaderDefinition.init(TextLookup.store5953, 1429822082);

@@ -1,6 +1,6 @@
 /**
  * Base for a program built from a definition: one ModelRenderer per shader in parts, plus two
- * named ShaderVariable tables. Every apply* method forwards to the part picked by activeIndex.
+ * named UniformDefinition tables. Every apply* method forwards to the part picked by activeIndex.
  */
 public abstract class Terrain {
 	/**
@@ -18,22 +18,22 @@ public abstract class Terrain {
 	public static ResourceHandle sharedHandle;
 	static SharedBuffer[] sharedBuffers;
 
-	public final void applyFloats(ShaderVariable sub, float[] values) {
+	public final void applyFloats(UniformDefinition sub, float[] values) {
 		// The full array length is passed as the count, so the whole of values is always sent. A
 		// decoded activeIndex outside parts throws ArrayIndexOutOfBoundsException here and in
 		// every apply* method.
 		parts[activeIndex * -1467948381].fillNormals(sub, values, values.length);
 	}
 
-	public final void applyFloat(ShaderVariable sub, float value, int i) {
+	public final void applyFloat(UniformDefinition sub, float value, int i) {
 		parts[activeIndex * -1467948381].setAlpha(sub, value);
 	}
 
-	public final void applyVector(ShaderVariable sub, float x, float y, float z, int i) {
+	public final void applyVector(UniformDefinition sub, float x, float y, float z, int i) {
 		parts[activeIndex * -1467948381].setColour3(sub, x, y, z);
 	}
 
-	public final void applyColor(ShaderVariable sub, float r, float g, float b, float a, int i) {
+	public final void applyColor(UniformDefinition sub, float r, float g, float b, float a, int i) {
 		parts[activeIndex * -1467948381].setViewport(sub, r, g, b, a);
 	}
 
@@ -41,19 +41,19 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].setColour(partIndex, offset.x, offset.y, offset.z);
 	}
 
-	public final void applyQuat(ShaderVariable sub, Colour4 color, int i) {
+	public final void applyQuat(UniformDefinition sub, Colour4 color, int i) {
 		parts[activeIndex * -1467948381].setViewport(sub, color.red, color.green, color.blue, color.alpha);
 	}
 
-	public final void applyMatrix(ShaderVariable sub, Matrix4 matrix) {
+	public final void applyMatrix(UniformDefinition sub, Matrix4 matrix) {
 		parts[activeIndex * -1467948381].setPaint(sub, matrix);
 	}
 
-	public final void applyScalar(ShaderVariable sub, float value) {
+	public final void applyScalar(UniformDefinition sub, float value) {
 		parts[activeIndex * -1467948381].setAlpha(sub, value);
 	}
 
-	public final void applyTexture(ShaderVariable sub, int partIndex, TextureSource texture, int i) {
+	public final void applyTexture(UniformDefinition sub, int partIndex, TextureSource texture, int i) {
 		parts[activeIndex * -1467948381].setTextureSlotModel(sub, partIndex, texture);
 	}
 
@@ -73,7 +73,7 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].fillArrayIndexed(i, values, j);
 	}
 
-	public final void applyTransform(ShaderVariable sub, Matrix4 matrix) {
+	public final void applyTransform(UniformDefinition sub, Matrix4 matrix) {
 		parts[activeIndex * -1467948381].setPaint(sub, matrix);
 	}
 
@@ -89,7 +89,7 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].setColourRgba(i, r, g, b, a);
 	}
 
-	public final void applyArgb(ShaderVariable sub, int color, int i) {
+	public final void applyArgb(UniformDefinition sub, int color, int i) {
 		// Unpacks an ARGB int into four 0..1 floats. For example, 0x80FF0000 gives r=1.0, g=0.0,
 		// b=0.0 and a=128/255≈0.502. The & 255 strips the sign that >> carries down from a
 		// negative colour.
@@ -101,11 +101,11 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].setPaintIndexed(slot, matrix);
 	}
 
-	public final void applyScale2(ShaderVariable sub, float x, float y, int i) {
+	public final void applyScale2(UniformDefinition sub, float x, float y, int i) {
 		parts[activeIndex * -1467948381].setOffset(sub, x, y);
 	}
 
-	public final void applyOffsetSub(ShaderVariable sub, PathSegment offset, int i) {
+	public final void applyOffsetSub(UniformDefinition sub, PathSegment offset, int i) {
 		parts[activeIndex * -1467948381].setColour3(sub, offset.x, offset.y, offset.z);
 	}
 
@@ -113,7 +113,7 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].setColour(index, offset.x, offset.y, offset.z);
 	}
 
-	public final void applyTransformSub(ShaderVariable sub, Matrix4 matrix, int i) {
+	public final void applyTransformSub(UniformDefinition sub, Matrix4 matrix, int i) {
 		parts[activeIndex * -1467948381].setMaterialThree(sub, matrix);
 	}
 
@@ -149,11 +149,11 @@ public abstract class Terrain {
 		return activeIndex * -1467948381;
 	}
 
-	public final void applyMaterialTransform(ShaderVariable sub, Matrix4 matrix) {
+	public final void applyMaterialTransform(UniformDefinition sub, Matrix4 matrix) {
 		parts[activeIndex * -1467948381].setMaterialThree(sub, matrix);
 	}
 
-	public final void applyFloatsSub(ShaderVariable sub, float[] values, short i) {
+	public final void applyFloatsSub(UniformDefinition sub, float[] values, short i) {
 		parts[activeIndex * -1467948381].fillNormals(sub, values, values.length);
 	}
 
@@ -165,11 +165,11 @@ public abstract class Terrain {
 		return activeIndex * -1467948381;
 	}
 
-	public final void applyOffsetTo(ShaderVariable sub, PathSegment offset) {
+	public final void applyOffsetTo(UniformDefinition sub, PathSegment offset) {
 		parts[activeIndex * -1467948381].setColour3(sub, offset.x, offset.y, offset.z);
 	}
 
-	public final void applyOffsetToB(ShaderVariable sub, PathSegment offset) {
+	public final void applyOffsetToB(UniformDefinition sub, PathSegment offset) {
 		parts[activeIndex * -1467948381].setColour3(sub, offset.x, offset.y, offset.z);
 	}
 
@@ -177,68 +177,68 @@ public abstract class Terrain {
 		return parts.length;
 	}
 
-	public final void applyQuatTo(ShaderVariable sub, Colour4 color) {
+	public final void applyQuatTo(UniformDefinition sub, Colour4 color) {
 		parts[activeIndex * -1467948381].setViewport(sub, color.red, color.green, color.blue, color.alpha);
 	}
 
-	public final void applyQuatToB(ShaderVariable sub, Colour4 color) {
+	public final void applyQuatToB(UniformDefinition sub, Colour4 color) {
 		parts[activeIndex * -1467948381].setViewport(sub, color.red, color.green, color.blue, color.alpha);
 	}
 
-	public final void applyOffsetToC(ShaderVariable sub, PathSegment offset) {
+	public final void applyOffsetToC(UniformDefinition sub, PathSegment offset) {
 		parts[activeIndex * -1467948381].setColour3(sub, offset.x, offset.y, offset.z);
 	}
 
-	public final void applyFloatsTo(ShaderVariable sub, float[] values) {
+	public final void applyFloatsTo(UniformDefinition sub, float[] values) {
 		parts[activeIndex * -1467948381].fillNormals(sub, values, values.length);
 	}
 
-	public final void applyFloatsToB(ShaderVariable sub, float[] values) {
+	public final void applyFloatsToB(UniformDefinition sub, float[] values) {
 		parts[activeIndex * -1467948381].fillNormals(sub, values, values.length);
 	}
 
-	public final void applyArgbTo(ShaderVariable sub, int color) {
+	public final void applyArgbTo(UniformDefinition sub, int color) {
 		applyColor(sub, (float) (color >> 16 & 255) / 255.0F, (float) (color >> 8 & 255) / 255.0F,
 				(float) (color & 255) / 255.0F, (float) (color >> 24 & 255) / 255.0F, 1121023989);
 	}
 
-	public final void applyMatrixTo(ShaderVariable sub, Matrix4 matrix) {
+	public final void applyMatrixTo(UniformDefinition sub, Matrix4 matrix) {
 		parts[activeIndex * -1467948381].setMaterialThree(sub, matrix);
 	}
 
-	public final void applyColorTo(ShaderVariable sub, float r, float g, float b, float a) {
+	public final void applyColorTo(UniformDefinition sub, float r, float g, float b, float a) {
 		parts[activeIndex * -1467948381].setViewport(sub, r, g, b, a);
 	}
 
-	public final void applyMatrixToB(ShaderVariable sub, Matrix4 matrix) {
+	public final void applyMatrixToB(UniformDefinition sub, Matrix4 matrix) {
 		parts[activeIndex * -1467948381].setMaterialThree(sub, matrix);
 	}
 
-	public final void applyTransformTo(ShaderVariable sub, Matrix4 matrix, byte i) {
+	public final void applyTransformTo(UniformDefinition sub, Matrix4 matrix, byte i) {
 		parts[activeIndex * -1467948381].setPaint(sub, matrix);
 	}
 
-	public final void applyTransformToB(ShaderVariable sub, Matrix4 matrix) {
+	public final void applyTransformToB(UniformDefinition sub, Matrix4 matrix) {
 		parts[activeIndex * -1467948381].setPaint(sub, matrix);
 	}
 
-	public final void applyTextureAt(ShaderVariable sub, int slot, TextureSource texture) {
+	public final void applyTextureAt(UniformDefinition sub, int slot, TextureSource texture) {
 		parts[activeIndex * -1467948381].setTextureSlotModel(sub, slot, texture);
 	}
 
-	public final void applyTextureB(ShaderVariable sub, int slot, TextureSource texture) {
+	public final void applyTextureB(UniformDefinition sub, int slot, TextureSource texture) {
 		parts[activeIndex * -1467948381].setTextureSlotModel(sub, slot, texture);
 	}
 
-	public final void applyTextureC(ShaderVariable sub, int slot, TextureSource texture) {
+	public final void applyTextureC(UniformDefinition sub, int slot, TextureSource texture) {
 		parts[activeIndex * -1467948381].setTextureSlotModel(sub, slot, texture);
 	}
 
-	public final void applyVectorTo(ShaderVariable sub, float x, float y, float z) {
+	public final void applyVectorTo(UniformDefinition sub, float x, float y, float z) {
 		parts[activeIndex * -1467948381].setColour3(sub, x, y, z);
 	}
 
-	public final void applyArgbAt(ShaderVariable sub, int color) {
+	public final void applyArgbAt(UniformDefinition sub, int color) {
 		applyColor(sub, (float) (color >> 16 & 255) / 255.0F, (float) (color >> 8 & 255) / 255.0F,
 				(float) (color & 255) / 255.0F, (float) (color >> 24 & 255) / 255.0F, 1156812000);
 	}
@@ -251,7 +251,7 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].setColourRgba(i, r, g, b, a);
 	}
 
-	public final void applyFloatSub(ShaderVariable sub, float value) {
+	public final void applyFloatSub(UniformDefinition sub, float value) {
 		parts[activeIndex * -1467948381].setAlpha(sub, value);
 	}
 
@@ -259,23 +259,23 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].setColour(variableIndex, x, y, z);
 	}
 
-	public final void applyVectorSub(ShaderVariable sub, float x, float y, float z) {
+	public final void applyVectorSub(UniformDefinition sub, float x, float y, float z) {
 		parts[activeIndex * -1467948381].setColour3(sub, x, y, z);
 	}
 
-	public final void applyColorSub(ShaderVariable sub, float r, float g, float b, float a) {
+	public final void applyColorSub(UniformDefinition sub, float r, float g, float b, float a) {
 		parts[activeIndex * -1467948381].setViewport(sub, r, g, b, a);
 	}
 
-	public final void applyColorSubB(ShaderVariable sub, float r, float g, float b, float a) {
+	public final void applyColorSubB(UniformDefinition sub, float r, float g, float b, float a) {
 		parts[activeIndex * -1467948381].setViewport(sub, r, g, b, a);
 	}
 
-	public final void applyColorSubC(ShaderVariable sub, float r, float g, float b, float a) {
+	public final void applyColorSubC(UniformDefinition sub, float r, float g, float b, float a) {
 		parts[activeIndex * -1467948381].setViewport(sub, r, g, b, a);
 	}
 
-	public final void applyQuatSub(ShaderVariable sub, Colour4 color) {
+	public final void applyQuatSub(UniformDefinition sub, Colour4 color) {
 		parts[activeIndex * -1467948381].setViewport(sub, color.red, color.green, color.blue, color.alpha);
 	}
 
@@ -323,20 +323,20 @@ public abstract class Terrain {
 	 * Searches the secondary table and returns null when the name is absent. The primary-table
 	 * lookups throw instead.
 	 */
-	public ShaderVariable peekSub(String name, int i) {
-		return (ShaderVariable) secondarySubTable.findEntryByName(name, 1779931421);
+	public UniformDefinition peekSub(String name, int i) {
+		return (UniformDefinition) secondarySubTable.findEntryByName(name, 1779931421);
 	}
 
-	public ShaderVariable getSubByName(String name, int i) throws MissingEntryException {
-		// A name missing from the primary table is an error: MissingEntryException, never null.
-		ShaderVariable instance = (ShaderVariable) subTable.findEntryByName(name, 2061935058);
+	public UniformDefinition getSubByName(String name, int i) throws SimpleMessageException {
+		// A name missing from the primary table is an error: SimpleMessageException, never null.
+		UniformDefinition instance = (UniformDefinition) subTable.findEntryByName(name, 2061935058);
 		if (null == instance) {
-			throw new MissingEntryException(name);
+			throw new SimpleMessageException(name);
 		}
 		return instance;
 	}
 
-	abstract ShaderVariable createSub(DataSourceHolder dataSourceHolder);
+	abstract UniformDefinition createSub(DataSourceHolder dataSourceHolder);
 
 	public String getLabel() {
 		return this.name;
@@ -510,7 +510,7 @@ public abstract class Terrain {
 	 * The first part whose name matches decides the result. If that part is disabled, this throws
 	 * even when a later part has the same name. Parts with a null name are skipped.
 	 */
-	public ModelRenderer requirePartByName(String name) throws MissingPartException {
+	public ModelRenderer requirePartByName(String name) throws FlaggedMessageException {
 		ModelRenderer[] models = parts;
 		for (int i = 0; i < models.length; i++) {
 			ModelRenderer model = models[i];
@@ -518,12 +518,12 @@ public abstract class Terrain {
 			// Only a non-null name is compared, so a part without a name never matches.
 			if (null != naam && naam.equals(name)) {
 				if (!model.isEnabled()) {
-					throw new MissingPartException(name);
+					throw new FlaggedMessageException(name);
 				}
 				return model;
 			}
 		}
-		throw new MissingPartException(name);
+		throw new FlaggedMessageException(name);
 	}
 
 	public ModelRenderer firstActivePart(int i) {
@@ -553,40 +553,40 @@ public abstract class Terrain {
 	void onAttach() {
 	}
 
-	public ModelRenderer getActivePartByName(String partName, int code) throws MissingPartException {
+	public ModelRenderer getActivePartByName(String partName, int code) throws FlaggedMessageException {
 		ModelRenderer[] models = parts;
 		for (int i = 0; i < models.length; i++) {
 			ModelRenderer name = models[i];
 			String model = name.getName(-515859445);
 			if (null != model && model.equals(partName)) {
 				if (!name.isEnabled()) {
-					throw new MissingPartException(partName);
+					throw new FlaggedMessageException(partName);
 				}
 				return name;
 			}
 		}
-		throw new MissingPartException(partName);
+		throw new FlaggedMessageException(partName);
 	}
 
-	public ShaderVariable findSub(String name) throws MissingEntryException {
-		ShaderVariable instance = (ShaderVariable) subTable.findEntryByName(name, 1255157803);
+	public UniformDefinition findSub(String name) throws SimpleMessageException {
+		UniformDefinition instance = (UniformDefinition) subTable.findEntryByName(name, 1255157803);
 		if (null == instance) {
-			throw new MissingEntryException(name);
+			throw new SimpleMessageException(name);
 		}
 		return instance;
 	}
 
-	public ShaderVariable getSub(String name) throws MissingEntryException {
-		ShaderVariable instance = (ShaderVariable) subTable.findEntryByName(name, 206448970);
+	public UniformDefinition getSub(String name) throws SimpleMessageException {
+		UniformDefinition instance = (UniformDefinition) subTable.findEntryByName(name, 206448970);
 		if (null == instance) {
-			throw new MissingEntryException(name);
+			throw new SimpleMessageException(name);
 		}
 		return instance;
 	}
 
-	public ShaderVariable getSubByIndex(int i, int dummy) {
+	public UniformDefinition getSubByIndex(int i, int dummy) {
 		// Looks up by position in the primary table, in definition order.
-		return (ShaderVariable) subTable.getEntryAt(i, (byte) 97);
+		return (UniformDefinition) subTable.getEntryAt(i, (byte) 97);
 	}
 
 	public abstract boolean isReady();
@@ -606,8 +606,8 @@ public abstract class Terrain {
 
 	public abstract boolean canRemovePart(ModelRenderer modelRenderer);
 
-	public ShaderVariable getSubAt(int i, int dummy) {
-		return (ShaderVariable) secondarySubTable.getEntryAt(i, (byte) 30);
+	public UniformDefinition getSubAt(int i, int dummy) {
+		return (UniformDefinition) secondarySubTable.getEntryAt(i, (byte) 30);
 	}
 
 	public int getSecondaryCountOf(int i) {
@@ -622,16 +622,16 @@ public abstract class Terrain {
 		return secondaryCount * 1900007783;
 	}
 
-	public ShaderVariable getSecondarySub(int i) {
-		return (ShaderVariable) secondarySubTable.getEntryAt(i, (byte) 108);
+	public UniformDefinition getSecondarySub(int i) {
+		return (UniformDefinition) secondarySubTable.getEntryAt(i, (byte) 108);
 	}
 
 	public int getPrimaryLength() {
 		return primaryCount * 1790144415;
 	}
 
-	public ShaderVariable getPrimarySub(int i) {
-		return (ShaderVariable) subTable.getEntryAt(i, (byte) 48);
+	public UniformDefinition getPrimarySub(int i) {
+		return (UniformDefinition) subTable.getEntryAt(i, (byte) 48);
 	}
 
 	public ModelRenderer findFirstActive() {
@@ -651,33 +651,33 @@ public abstract class Terrain {
 	void onRelease() {
 	}
 
-	abstract ShaderVariable findSubAlternate(DataSourceHolder holder);
+	abstract UniformDefinition findSubAlternate(DataSourceHolder holder);
 
-	public ShaderVariable getSecondarySubByName(String name) {
-		return (ShaderVariable) secondarySubTable.findEntryByName(name, 1568219347);
+	public UniformDefinition getSecondarySubByName(String name) {
+		return (UniformDefinition) secondarySubTable.findEntryByName(name, 1568219347);
 	}
 
-	public ShaderVariable lookupSub(String name) throws MissingEntryException {
-		ShaderVariable instance = (ShaderVariable) subTable.findEntryByName(name, 642183931);
+	public UniformDefinition lookupSub(String name) throws SimpleMessageException {
+		UniformDefinition instance = (UniformDefinition) subTable.findEntryByName(name, 642183931);
 		if (null == instance) {
-			throw new MissingEntryException(name);
+			throw new SimpleMessageException(name);
 		}
 		return instance;
 	}
 
-	public ModelRenderer findPartByName(String name) throws MissingPartException {
+	public ModelRenderer findPartByName(String name) throws FlaggedMessageException {
 		ModelRenderer[] models = parts;
 		for (int i = 0; i < models.length; i++) {
 			ModelRenderer model = models[i];
 			String naam = model.getName(1734487892);
 			if (null != naam && naam.equals(name)) {
 				if (!model.isEnabled()) {
-					throw new MissingPartException(name);
+					throw new FlaggedMessageException(name);
 				}
 				return model;
 			}
 		}
-		throw new MissingPartException(name);
+		throw new FlaggedMessageException(name);
 	}
 
 	public abstract boolean acceptsPart(ModelRenderer modelRenderer);
@@ -778,7 +778,7 @@ public abstract class Terrain {
 					}
 					// The sequence is reset only when advance reports true and the sequence has
 					// finished.
-					if (component.animator.advance(-1577771985 * client.loopCycle, -550496352)
+					if (component.animator.advance(-1577771985 * client.elapsedCycles, -550496352)
 							&& component.animator.isSequenceDone(1071803108)) {
 						component.animator.resetSequenceAlt((byte) 127);
 					}

@@ -4,7 +4,7 @@
 public class TerrainChunk {
 	int offsetY;
 	static final int tileSize = 128;
-	OpenGLToolkit context;
+	GlToolkit context;
 	int lastShadowHash;
 	int	offsetX;
 	boolean shadowsDirty = true;
@@ -19,7 +19,7 @@ public class TerrainChunk {
 	 * Covers (1 << shift) tiles per side starting at tile (chunkX << shift, chunkZ << shift);
 	 * shift 3 gives 8x8 tiles.
 	 */
-	TerrainChunk(OpenGLToolkit context, TerrainChunkGrid grid, TerrainMesh terrain, int chunkX, int chunkZ, int shift, int chunkOriginX, int chunkOriginZ) {
+	TerrainChunk(GlToolkit context, TerrainChunkGrid grid, TerrainMesh terrain, int chunkX, int chunkZ, int shift, int chunkOriginX, int chunkOriginZ) {
 		lastShadowHash = -1;
 		this.context = context;
 		this.grid = grid;

@@ -3,7 +3,7 @@
  * unbind; the other hooks do nothing.
  */
 public class TexGenShader extends MaterialShader {
-	TexGenShader(OpenGLRenderer renderer) {
+	TexGenShader(GlToolkit renderer) {
 		super(renderer);
 	}
 	

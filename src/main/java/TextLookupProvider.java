@@ -119,7 +119,7 @@ public class TextLookupProvider implements TextResolver {
 	}
 
 	static void initLoginState(short unused) {
-		Guard.cancelEntry = new MenuEntry(TextLookup.cancelText.get(ChatChannel.language, 734334041), "", client.defaultCursor * 660854011, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+		Guard.cancelEntry = new MenuEntry(TextLookup.cancelText.lookup(ChatChannel.language, 734334041), "", client.defaultId * 660854011, 1006, -1, 0L, 0, 0, true, false, 0L, true);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class TextLookupProvider implements TextResolver {
 			// A failed write to the log is ignored; the line still appears on screen.
 			if (ChatInput.logStream != null) {
 				try {
-					ChatInput.logStream.write(EffectGroup.encodeCp1252(ChatInput.lines[0] + "\n", (byte) 56));
+					ChatInput.logStream.write(ConfigUpdate.encodeCp1252(ChatInput.lines[0] + "\n", (byte) 56));
 				} catch (IOException e) { }
 			}
 			// The count stops growing one short of the array length. The scroll offset moves with

@@ -9,7 +9,7 @@ abstract class Texture
    */
   boolean mipmapped;
   static final int GL_TEXTURE_2D = 3553;
-  GlContext context;
+  GlToolkit context;
   static final int GL_TEXTURE_CUBE_MAP = 34067;
   TextureTarget textureTarget;
   static final int GL_TEXTURE_3D = 32879;
@@ -298,7 +298,7 @@ abstract class Texture
     {
       // 32993 is GL_BGRA. Together with the context's int pixel type it reads the packed ints, and
       // the check above limits input to INT_ARGB.
-      OpenGL.glTexImage2Di(target, m, GlContext.getInternalFormat(pixelFormat, textureTarget), width, height, 0, 32993, context.intPixelType, arrayOfInt1, 0);
+      OpenGL.glTexImage2Di(target, m, GlToolkit.internalFormat(pixelFormat, textureTarget), width, height, 0, 32993, context.intPixelType, arrayOfInt1, 0);
 
       if (n <= 1) {
         return;
@@ -373,7 +373,7 @@ abstract class Texture
     for (;;)
     {
       // 5121 is GL_UNSIGNED_BYTE; the client format comes from the pixel format.
-      OpenGL.glTexImage2Dub(target, i1, GlContext.getInternalFormat(pixelFormat, textureTarget), paramInt2, height, 0, GlContext.getPixelFormat(pixelFormat), 5121, arrayOfByte1, 0);
+      OpenGL.glTexImage2Dub(target, i1, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, GlToolkit.format(pixelFormat), 5121, arrayOfByte1, 0);
 
       if (i2 <= 1) {
         return;
@@ -437,8 +437,8 @@ abstract class Texture
     for (;;)
     {
       // 5126 is GL_FLOAT; levels are uploaded at the same channel stride n as the source.
-      OpenGL.glTexImage2Df(target, i1, GlContext.getInternalFormat(pixelFormat, textureTarget), paramInt2, height, 0,
-        GlContext.getPixelFormat(pixelFormat), 5126, arrayOfFloat1, 0);
+      OpenGL.glTexImage2Df(target, i1, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0,
+        GlToolkit.format(pixelFormat), 5126, arrayOfFloat1, 0);
 
       if (i2 <= 1) {
         return;
@@ -504,8 +504,8 @@ abstract class Texture
     float[] arrayOfFloat2 = new float[i3 * i4 * n];
     for (;;)
     {
-      OpenGL.glTexImage2Df(target, i1, GlContext.getInternalFormat(pixelFormat, textureTarget), paramInt2, height, 0,
-        GlContext.getPixelFormat(pixelFormat), 5126, arrayOfFloat1, 0);
+      OpenGL.glTexImage2Df(target, i1, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0,
+        GlToolkit.format(pixelFormat), 5126, arrayOfFloat1, 0);
 
       if (i2 <= 1) {
         return;
@@ -561,8 +561,8 @@ abstract class Texture
     float[] arrayOfFloat2 = new float[i3 * i4 * n];
     for (;;)
     {
-      OpenGL.glTexImage2Df(paramInt1, i1, GlContext.getInternalFormat(pixelFormat, textureTarget), paramInt2, height, 0,
-        GlContext.getPixelFormat(pixelFormat), 5126, arrayOfFloat1, 0);
+      OpenGL.glTexImage2Df(paramInt1, i1, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0,
+        GlToolkit.format(pixelFormat), 5126, arrayOfFloat1, 0);
 
       if (i2 <= 1) {
         return;
@@ -621,7 +621,7 @@ abstract class Texture
     
     for (;;)
     {
-      OpenGL.glTexImage2Di(paramInt1, i, GlContext.getInternalFormat(pixelFormat, textureTarget), paramInt2, height, 0, 32993, context.intPixelType, arrayOfInt1, 0);
+      OpenGL.glTexImage2Di(paramInt1, i, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, 32993, context.intPixelType, arrayOfInt1, 0);
 
       if (j <= 1) {
         return;
@@ -684,7 +684,7 @@ abstract class Texture
     float[] arrayOfFloat2 = new float[i3 * i4 * n];
     for (;;)
     {
-      OpenGL.glTexImage2Df(paramInt1, i1, GlContext.getInternalFormat(pixelFormat, textureTarget), paramInt2, height, 0, GlContext.getPixelFormat(pixelFormat), 5126, arrayOfFloat1, 0);
+      OpenGL.glTexImage2Df(paramInt1, i1, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, GlToolkit.format(pixelFormat), 5126, arrayOfFloat1, 0);
 
       if (i2 <= 1) {
         return;
@@ -740,7 +740,7 @@ abstract class Texture
     float[] arrayOfFloat2 = new float[i3 * i4 * n];
     for (;;)
     {
-      OpenGL.glTexImage2Df(target, i1, GlContext.getInternalFormat(pixelFormat, textureTarget), paramInt2, height, 0, GlContext.getPixelFormat(pixelFormat), 5126, arrayOfFloat1, 0);
+      OpenGL.glTexImage2Df(target, i1, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, GlToolkit.format(pixelFormat), 5126, arrayOfFloat1, 0);
 
       if (i2 <= 1) {
         return;
@@ -796,7 +796,7 @@ abstract class Texture
     byte[] arrayOfByte2 = new byte[i3 * i4 * n];
     for (;;)
     {
-      OpenGL.glTexImage2Dub(paramInt1, i1, GlContext.getInternalFormat(pixelFormat, textureTarget), paramInt2, height, 0, GlContext.getPixelFormat(pixelFormat), 5121, arrayOfByte1, 0);
+      OpenGL.glTexImage2Dub(paramInt1, i1, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, GlToolkit.format(pixelFormat), 5121, arrayOfByte1, 0);
       if (i2 <= 1) {
         return;
       }
@@ -853,7 +853,7 @@ abstract class Texture
     byte[] arrayOfByte2 = new byte[i3 * i4 * n];
     for (;;)
     {
-      OpenGL.glTexImage2Dub(paramInt1, i1, GlContext.getInternalFormat(pixelFormat, textureTarget), paramInt2, height, 0, GlContext.getPixelFormat(pixelFormat), 5121, arrayOfByte1, 0);
+      OpenGL.glTexImage2Dub(paramInt1, i1, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, GlToolkit.format(pixelFormat), 5121, arrayOfByte1, 0);
       if (i2 <= 1) {
         return;
       }
@@ -891,7 +891,7 @@ abstract class Texture
     }
   }
 
-  Texture(GlContext paramGlContext, int paramInt1, PixelFormat paramPixelFormat, TextureTarget paramTextureTarget, int paramInt2, boolean paramBoolean)
+  Texture(GlToolkit paramGlContext, int paramInt1, PixelFormat paramPixelFormat, TextureTarget paramTextureTarget, int paramInt2, boolean paramBoolean)
   {
     context = paramGlContext;
     target = paramInt1;
@@ -985,7 +985,7 @@ abstract class Texture
     
     for (;;)
     {
-      OpenGL.glTexImage2Di(paramInt1, i, GlContext.getInternalFormat(pixelFormat, textureTarget), paramInt2, height, 0, 32993, context.intPixelType, arrayOfInt1, 0);
+      OpenGL.glTexImage2Di(paramInt1, i, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, 32993, context.intPixelType, arrayOfInt1, 0);
 
       if (j <= 1) {
         return;

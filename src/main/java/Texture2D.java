@@ -196,7 +196,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		super.attach(state);
 	}
 
-	Texture2D(OpenGLContext context, int width, int height, int[] pixels, int offset, int unpackAlignment) {
+	Texture2D(GlToolkit context, int width, int height, int[] pixels, int offset, int unpackAlignment) {
 		// GL_TEXTURE_RECTANGLE target with no mipmaps; the size passed up is the texel count, so
 		// 256 by 128 gives 32768.
 		super(context, 34037, PixelFormat.DEFAULT, TextureTarget.TEXTURE_2D, width * height, false);
@@ -212,7 +212,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
-	Texture2D(OpenGLContext context, PixelFormat format, TextureTarget target, int width, int height) {
+	Texture2D(GlToolkit context, PixelFormat format, TextureTarget target, int width, int height) {
 		// Storage is sized width times height for the given format and target; format and type
 		// come from the context's lookup for this format and target.
 		super(context, 34037, format, target, width * height, false);
@@ -220,10 +220,10 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		this.height = height;
 		this.context.bind(this);
 		// allocates storage only, no initial pixel data
-		OpenGL.glTexImage2Dub(textureId, 0, OpenGLContext.internalFormatOf(this.format, this.target), width, height, 0, OpenGLContext.formatOf(this.format), OpenGLContext.typeOf(this.target), null, 0);
+		OpenGL.glTexImage2Dub(textureId, 0, GlToolkit.internalFormat(this.format, this.target), width, height, 0, GlToolkit.format(this.format), GlToolkit.type(this.target), null, 0);
 	}
 
-	Texture2D(OpenGLContext context, PixelFormat format, int width, int height, byte[] pixels, int offset, int unpackAlignment) {
+	Texture2D(GlToolkit context, PixelFormat format, int width, int height, byte[] pixels, int offset, int unpackAlignment) {
 		super(context, 34037, format, TextureTarget.TEXTURE_2D, width * height, false);
 		this.width = width;
 		this.height = height;
@@ -235,7 +235,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		OpenGL.glPixelStorei(3314, unpackAlignment);
 		// Byte data is read as GL_UNSIGNED_BYTE and the offset is already in bytes, so it is
 		// passed unscaled.
-		OpenGL.glTexImage2Dub(textureId, 0, OpenGLContext.internalFormatOf(this.format, target), width, height, 0, OpenGLContext.formatOf(this.format), 5121, pixels, offset);
+		OpenGL.glTexImage2Dub(textureId, 0, GlToolkit.internalFormat(this.format, target), width, height, 0, GlToolkit.format(this.format), 5121, pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -300,7 +300,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		// the end whatever the stride was.
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, OpenGLContext.formatOf(format), 5121, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(format), 5121, pixels, pixelOffset);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -311,7 +311,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		context.bind(this);
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, OpenGLContext.formatOf(format), 5121, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(format), 5121, pixels, pixelOffset);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -322,7 +322,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		context.bind(this);
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, OpenGLContext.formatOf(format), 5121, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(format), 5121, pixels, pixelOffset);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -333,7 +333,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		context.bind(this);
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, OpenGLContext.formatOf(format), 5121, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(format), 5121, pixels, pixelOffset);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -397,7 +397,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		return new TextureViewImpl(this, level);
 	}
 
-	Texture2D(OpenGLContext context, PixelFormat format, int width, int height, float[] pixels, int pixelOffset, int unpackAlignment) {
+	Texture2D(GlToolkit context, PixelFormat format, int width, int height, float[] pixels, int pixelOffset, int unpackAlignment) {
 		// Float textures use their own target kind so that the context chooses a float internal
 		// format.
 		super(context, 34037, format, TextureTarget.TEXTURE_2D_FLOAT, width * height, false);
@@ -408,7 +408,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		OpenGL.glPixelStorei(3314, unpackAlignment);
 		// Float data is uploaded as GL_FLOAT, and the float offset is scaled by 4 bytes; offset 3
 		// becomes byte offset 12.
-		OpenGL.glTexImage2Df(textureId, 0, OpenGLContext.internalFormatOf(this.format, target), width, height, 0, OpenGLContext.formatOf(this.format), 5126, pixels, pixelOffset * 4);
+		OpenGL.glTexImage2Df(textureId, 0, GlToolkit.internalFormat(this.format, target), width, height, 0, GlToolkit.format(this.format), 5126, pixels, pixelOffset * 4);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 }

@@ -68,7 +68,7 @@ public class Texture3D extends Texture implements RendererTexture3D {
 	/**
 	 * The data is read as unsigned bytes, laid out width times height per slice over depth slices.
 	 */
-	Texture3D(OpenGLContext context, PixelFormat format, int width, int height, int depth, boolean generateMipmaps, byte[] data) {
+	Texture3D(GlToolkit context, PixelFormat format, int width, int height, int depth, boolean generateMipmaps, byte[] data) {
 		// GL_TEXTURE_3D; the size passed up is the total voxel count, so 16 by 16 by 8 gives 2048.
 		super(context, 32879, format, TextureTarget.TEXTURE_2D, width * height * depth, generateMipmaps);
 		this.width = width;
@@ -78,7 +78,7 @@ public class Texture3D extends Texture implements RendererTexture3D {
 		// Alignment 1 allows slices and rows of any byte length; it is restored to the GL default
 		// of 4 right after the upload.
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(textureId, 0, OpenGLContext.internalFormatOf(this.format, target), this.width, this.height, this.depth, 0, OpenGLContext.formatOf(this.format), 5121, data, 0);
+		OpenGL.glTexImage3Dub(textureId, 0, GlToolkit.internalFormat(this.format, target), this.width, this.height, this.depth, 0, GlToolkit.format(this.format), 5121, data, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		if (generateMipmaps) isReady();
 	}

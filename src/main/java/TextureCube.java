@@ -70,7 +70,7 @@ public class TextureCube extends Texture implements RendererTextureCube {
 	/**
 	 * faceData must hold six arrays of size times size pixels, one per face, in face-target order.
 	 */
-	TextureCube(OpenGLContext context, int size, boolean generateMipmaps, int[][] faceData) {
+	TextureCube(GlToolkit context, int size, boolean generateMipmaps, int[][] faceData) {
 		// The size passed up counts all six faces; a size of 64 gives 24576 texels.
 		super(context, 34067, PixelFormat.DEFAULT, TextureTarget.TEXTURE_2D, size * size * 6, generateMipmaps);
 		this.context.bind(this);
@@ -80,7 +80,7 @@ public class TextureCube extends Texture implements RendererTextureCube {
 				writeFace(cubeFaceTarget + face, size, size, faceData[face]);
 		} else {
 			for (int face = 0; face < 6; face++)
-				OpenGL.glTexImage2Di(cubeFaceTarget + face, 0, OpenGLContext.internalFormatOf(format, target), size, size, 0, OpenGLContext.formatOf(format), this.context.pixelType, faceData[face], 0);
+				OpenGL.glTexImage2Di(cubeFaceTarget + face, 0, GlToolkit.internalFormat(format, target), size, size, 0, GlToolkit.format(format), this.context.pixelType, faceData[face], 0);
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class TextureTarget {
     }
     
     static final void pushComponentId(ScriptContext context, byte i) {
-	ComponentRef component = (context.secondary
+	ComponentRef component = (context.useSecondaryFrame
 				? context.secondaryFrame.component
 				: context.primaryFrame.component);
 	context.intStack[(context.intStackSize += 1577301031)
@@ -131,6 +131,6 @@ public class TextureTarget {
 	ScriptOps4.traceQueue.insert(entry,
 					    2013261339 * (entry
 							  .creationTime));
-	client.lastTraceCycle = client.cycle * 1639498977;
+	client.messagesChangedCycle = client.cycle * 1639498977;
     }
 }

@@ -7,7 +7,7 @@ import jagtheora.theora.SetupInfo;
 import jagtheora.theora.TheoraComment;
 import jagtheora.theora.TheoraInfo;
 
-public class TheoraVideoDecoder extends OggStreamDecoder
+public class TheoraVideoDecoder extends MediaTrack
 {
 	jagtheora.theora.TheoraInfo theoraInfo;
 	TheoraComment theoraComment;
@@ -68,7 +68,6 @@ public class TheoraVideoDecoder extends OggStreamDecoder
 				? (float) this.theoraInfo.fpsNumerator / this.theoraInfo.fpsDenominator : 0.0F;
 	}
 
-	@Override
 	void release(int dummy) {
 		if (null != this.frame)
 			this.frame.method7231();
@@ -91,7 +90,6 @@ public class TheoraVideoDecoder extends OggStreamDecoder
 		return this.lastPacketTime * 2763620270695543075L;
 	}
 
-	@Override
 	void decodePacket(OggPacket oggpacket) {
 		if (!this.headerDecoded) {
 			int i = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggpacket);
@@ -144,7 +142,6 @@ public class TheoraVideoDecoder extends OggStreamDecoder
 		}
 	}
 
-	@Override
 	void decodePacketChecked(OggPacket oggpacket, byte dummy) {
 		if (!this.headerDecoded) {
 			int i = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggpacket);
@@ -180,7 +177,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder
 		}
 	}
 
-	public Object getFrameImage(ImageFactory imageFactory, int i) {
+	public Object getFrameImage(RenderSettings imageFactory, int i) {
 		if (this.frame == null)
 			return null;
 		// The same image object is returned until a new frame is decoded. It is also built when no
@@ -190,12 +187,11 @@ public class TheoraVideoDecoder extends OggStreamDecoder
 		// The frame width is passed both as the row stride and as the image width, since the pixel
 		// rows are packed with no padding.
 		this.frameImage = imageFactory.createImage(this.frame.pixels, 0, -1649031281 * this.frame.anInt10221,
-				this.frame.anInt10221 * -1649031281, -1868200129 * this.frame.anInt10222, false, -1495304036);
+				this.frame.anInt10221 * -1649031281, -1868200129 * this.frame.anInt10222, false);
 		this.frameDirty = false;
 		return this.frameImage;
 	}
 
-	@Override
 	void close() {
 		if (null != this.frame)
 			this.frame.method7231();
@@ -212,7 +208,6 @@ public class TheoraVideoDecoder extends OggStreamDecoder
 		this.setupInfo.method7231();
 	}
 
-	@Override
 	void reset() {
 		if (null != this.frame)
 			this.frame.method7231();
@@ -257,7 +252,6 @@ public class TheoraVideoDecoder extends OggStreamDecoder
 		this.theoraComment = new TheoraComment();
 	}
 
-	@Override
 	void handlePacket(OggPacket oggpacket) {
 		if (!this.headerDecoded) {
 			int i = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggpacket);
@@ -368,24 +362,24 @@ public class TheoraVideoDecoder extends OggStreamDecoder
 		return this.headerDecoded;
 	}
 
-	public Object getFrameImageSized(ImageFactory imageFactory) {
+	public Object getFrameImageSized(RenderSettings imageFactory) {
 		if (this.frame == null)
 			return null;
 		if (!this.frameDirty && null != this.frameImage)
 			return this.frameImage;
 		this.frameImage = imageFactory.createImage(this.frame.pixels, 0, -1649031281 * this.frame.anInt10221,
-				this.frame.anInt10221 * -1649031281, -1868200129 * this.frame.anInt10222, false, -1299458178);
+				this.frame.anInt10221 * -1649031281, -1868200129 * this.frame.anInt10222, false);
 		this.frameDirty = false;
 		return this.frameImage;
 	}
 
-	public Object getFrameImageCopy(ImageFactory imageFactory) {
+	public Object getFrameImageCopy(RenderSettings imageFactory) {
 		if (this.frame == null)
 			return null;
 		if (!this.frameDirty && null != this.frameImage)
 			return this.frameImage;
 		this.frameImage = imageFactory.createImage(this.frame.pixels, 0, -1649031281 * this.frame.anInt10221,
-				this.frame.anInt10221 * -1649031281, -1868200129 * this.frame.anInt10222, false, -1813576938);
+				this.frame.anInt10221 * -1649031281, -1868200129 * this.frame.anInt10222, false);
 		this.frameDirty = false;
 		return this.frameImage;
 	}

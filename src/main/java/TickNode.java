@@ -1,4 +1,4 @@
-public class TickNode extends Node {
+public class TickNode extends ModelBuffer {
 	public int slot;
 	public int index = -1829441451;
 	

@@ -160,14 +160,14 @@ public class TierSetting extends SettingState {
 
 	// Pops two ints and pushes their sum.
 	static final void addStackTop(ScriptContext context, int dummy) {
-		context.intStackPointer -= -1140365234;
+		context.intStackSize -= -1140365234;
 		// Both operands are read after the pointer has moved down, so the read must follow the
 		// decrement.
-		int first = context.intStack[2028895127 * context.intStackPointer];
-		int second = context.intStack[2028895127 * context.intStackPointer + 1];
+		int first = context.intStack[2028895127 * context.intStackSize];
+		int second = context.intStack[2028895127 * context.intStackSize + 1];
 		// The result goes into the slot just below the advanced pointer, so the stack ends one
 		// entry shorter.
-		context.intStack[(context.intStackPointer += 1577301031) * 2028895127 - 1] = first + second;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = first + second;
 	}
 
 	static void updateCachedEntry(int id, int value, int secondValue, int thirdValue, byte dummy) {
@@ -181,6 +181,6 @@ public class TierSetting extends SettingState {
 
 	static final void invokeStringOp(ScriptContext context, int dummy) {
 		// Pops one int and one string; the int becomes the first argument.
-		PathRequesterHolder.performPlayerActionByName(context.intStack[(context.intStackPointer -= 1577301031) * 2028895127], (String)context.objectStack[(context.objectStackPointer -= 1803340247) * -443336217], -143061371);
+		PathRequesterHolder.performPlayerActionByName(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], (String)context.objectStack[(context.objectStackSize -= 1803340247) * -443336217], -143061371);
 	}
 }

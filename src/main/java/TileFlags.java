@@ -172,7 +172,7 @@ public class TileFlags {
 	}
 	
 	static final void pushObjectValue(ScriptContext context, byte unused) {
-		ComponentRef component = (context.useSecondaryTarget ? context.secondaryTarget : context.primaryTarget).component;
+		ComponentRef component = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component;
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 334998921 * component.objectId;
 	}
 	

@@ -87,7 +87,7 @@ public class TileMover implements LoadingElement {
 		// values differ.
 		context.longStackSize -= -1523363190;
 		if (context.longStack[317358477 * context.longStackSize] != context.longStack[317358477 * context.longStackSize + 1])
-			context.instructionPointer += 66826121 * context.intOperands[context.instructionPointer * -800229703];
+			context.programCounter += 66826121 * context.intOperands[context.programCounter * -800229703];
 	}
 
 	static final void lookupStringValue(ScriptContext context, int unused) {
@@ -138,8 +138,8 @@ public class TileMover implements LoadingElement {
 		// 4-byte request id and the encoded arguments.
 		int i = -1961774223 * packet.buffer.position;
 		packet.buffer.putByte(3, 1302373931);
-		packet.buffer.putInt(1852058099 * context.pendingRequest.requestId, -35553372);
-		context.pendingRequest.encoder.encode(packet.buffer, context.pendingRequest.arguments, -1065234209);
+		packet.buffer.putInt(1852058099 * context.request.entryId, -35553372);
+		context.request.entryData.encode(packet.buffer, context.request.intArray, -1065234209);
 		packet.buffer.putLengthByte(-1961774223 * packet.buffer.position - i, -2065512315);
 		clientOutputQueue.queuePacketFlagged(packet, 2015420779);
 	}

@@ -172,7 +172,7 @@ public class TileRotation {
 				context.intLocals[0] = RequestQueue.pointer.getX(1163983696) - offsetX;
 				context.intLocals[1] = RequestQueue.pointer.getY(-1280883852) - offsetY;
 			} else if (OptionType.KEY_EVENT == entry.triggerType) {
-				context.intLocals[0] = 1516012577 * context.eventValue;
+				context.intLocals[0] = 1516012577 * context.intArgument;
 			}
 			ScriptEngine.run(entry, 200000, context, -2122723685);
 		}

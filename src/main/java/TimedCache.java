@@ -522,7 +522,7 @@ public final class TimedCache {
 	static final void pushParentWidget(ScriptContext ctx, int dummy) {
 		int widgetId = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		ComponentRef component = ValueLookup.getComponent(widgetId, -1439965086);
-		ComponentRef parentComponent = RasterUtil.findLinkedWidget(ComponentRef.groups[widgetId >>> 16], component, 831666875);
+		ComponentRef parentComponent = RasterUtil.findLinkedWidget(ComponentRef.panels[widgetId >>> 16], component, 831666875);
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = parentComponent == null ? -1 : -1206620715 * parentComponent.componentId;
 	}
 
@@ -532,7 +532,7 @@ public final class TimedCache {
 			String text;
 			if (PixelSpriteHolder.localPlayer == player) {
 				if (client.useMode && 0 != (ValueDefinition.instanceCount * -106457033 & 16)) {
-					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.separator + " " + LoginStateHandler.colorTag(16777215, -1465053709) + TextLookup.selfLabel.translate(ChatChannel.language, -1622305872), 293596073 * NewsFetcher.fetchCountB, 16, -1, 0L, 0, 0, true, false, 1297544125 * player.index, false, (byte) 12);
+					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.separator + " " + LoginStateHandler.colorTag(16777215, -1465053709) + TextLookup.selfLabel.lookup(ChatChannel.language, -1622305872), 293596073 * NewsFetcher.fetchCountB, 16, -1, 0L, 0, 0, true, false, 1297544125 * player.index, false, (byte) 12);
 				}
 
 			} else {
@@ -552,7 +552,7 @@ public final class TimedCache {
 						}
 					}
 
-					String levelLabel = client.mode == ClientMode.alternateMode ? TextLookup.levelLabel.translate(ChatChannel.language, 71586081) : TextLookup.altLevelLabel.translate(ChatChannel.language, 1145714462);
+					String levelLabel = client.mode == ClientMode.alternateMode ? TextLookup.levelLabel.lookup(ChatChannel.language, 71586081) : TextLookup.altLevelLabel.lookup(ChatChannel.language, 1145714462);
 					// When totalCombatLevel exceeds combatLevel, the extra is shown. Example: 100
 					// and 110 give "100+10".
 					if (-1778907941 * player.combatLevel >= -100103341 * player.totalCombatLevel) {
@@ -563,7 +563,7 @@ public final class TimedCache {
 				} else if (player.skillTotal * -880466197 == -1) {
 					text = player.getDisplayName(true, (byte) 77);
 				} else {
-					text = player.getDisplayName(true, (byte) 59) + TextConstants.openBracket + TextLookup.skillLabel.translate(ChatChannel.language, -1601027288) + player.skillTotal * -880466197 + TextConstants.closeBracket;
+					text = player.getDisplayName(true, (byte) 59) + TextConstants.openBracket + TextLookup.skillLabel.lookup(ChatChannel.language, -1601027288) + player.skillTotal * -880466197 + TextConstants.closeBracket;
 				}
 
 				if (client.useMode && !isSelf && 0 != (-106457033 * ValueDefinition.instanceCount & 8)) {
@@ -580,7 +580,7 @@ public final class TimedCache {
 							// levelPriority applies and the target outranks us, or when either
 							// side has team 0 and the player is hostile. It also gets 2000 on the
 							// same team, and 0 on a different team.
-							if (ClientMode.standardMode == client.mode && client.playerOptions[i].equalsIgnoreCase(TextLookup.attackOption.translate(ChatChannel.language, -850406733))) {
+							if (ClientMode.standardMode == client.mode && client.playerOptions[i].equalsIgnoreCase(TextLookup.attackOption.lookup(ChatChannel.language, -850406733))) {
 								if (client.levelPriority && -1778907941 * player.combatLevel > PixelSpriteHolder.localPlayer.combatLevel * -1778907941) {
 									priority = 2000;
 								}
@@ -599,7 +599,7 @@ public final class TimedCache {
 							}
 
 							short opcode = (short) (priority + client.optionOpcodes[i]);
-							int cursor = client.optionCursors[i] != -1 ? client.optionCursors[i] : 1780537077 * client.defaultCursor;
+							int cursor = client.optionCursors[i] != -1 ? client.optionCursors[i] : 1780537077 * client.defaultPriority;
 							ExperienceTable.queueNetworkRequest(client.playerOptions[i], LoginStateHandler.colorTag(16777215, -1465053709) + text, cursor, opcode, -1, 1297544125 * player.index, 0, 0, true, false, 1297544125 * player.index, false, (byte) 57);
 						}
 					}

@@ -135,7 +135,7 @@ public class Timers {
 	}
 
 	static final void runAnimOp(ScriptContext context, int unused) {
-		Frame frame = context.secondary ? context.secondaryFrame : context.primaryFrame;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ConfigTable.applyStringCommand(frame.component, frame.panel, context, 849630399);
 	}
 

@@ -74,12 +74,12 @@ public class ToggleFlag {
 
 	public static SpriteDef decodeDefinition(PacketBuffer buffer, int dummy) {
 		SpriteDef baseDef = DescriptorBuilder.buildDescriptor(buffer, (short) 29732);
-		int col0 = buffer.readValue(741048369);
-		int col1 = buffer.readValue(-1921927029);
-		int col2 = buffer.readValue(-2060744009);
-		int col3 = buffer.readValue(450828213);
-		int blend0 = buffer.readValue(815902268);
-		int blend1 = buffer.readValue(-1424343731);
+		int col0 = buffer.readInt(741048369);
+		int col1 = buffer.readInt(-1921927029);
+		int col2 = buffer.readInt(-2060744009);
+		int col3 = buffer.readInt(450828213);
+		int blend0 = buffer.readInt(815902268);
+		int blend1 = buffer.readInt(-1424343731);
 		return new SpriteDefImpl(baseDef.format, baseDef.palette, 1692985189 * baseDef.originX, -1643264885 * baseDef.originY, -1625577375 * baseDef.sizeX, baseDef.sizeY * -827947683, -172735191 * baseDef.rotation, baseDef.offsetX * -1299627293, baseDef.offsetY * 3864871, col0, col1, col2, col3, blend0, blend1);
 	}
 }

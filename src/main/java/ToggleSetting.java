@@ -2,11 +2,11 @@ public class ToggleSetting extends SettingState {
    public static final int TOGGLE_OFF = 0;
    public static final int TOGGLE_ON = 1;
 
-   public ToggleSetting(int value, Preferences preferences) {
+   public ToggleSetting(int value, ModelBufferSettings preferences) {
       super(value, preferences);
    }
 
-   public ToggleSetting(Preferences preferences) {
+   public ToggleSetting(ModelBufferSettings preferences) {
       super(preferences);
    }
 
@@ -54,17 +54,17 @@ public class ToggleSetting extends SettingState {
    @Override
    public int getMaxState(int i) {
       // Gives 1 in mode two and MODE_THREE otherwise.
-      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo?1:CapabilityLevelSetting.MODE_THREE;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?1:CapabilityLevelSetting.MODE_THREE;
    }
 
    @Override
    public int checkState(int i, byte b) {
       // Must mirror getMaxState.
-      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo?1:CapabilityLevelSetting.MODE_THREE;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?1:CapabilityLevelSetting.MODE_THREE;
    }
 
    @Override
-   int getDefaultState(int i) {
+   int computeDefaultState(int i) {
       return TOGGLE_ON;
    }
 
@@ -77,19 +77,19 @@ public class ToggleSetting extends SettingState {
    }
 
    public boolean isAvailable(int i) {
-      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo;
    }
 
    // outside mode two the toggle is forced on; out-of-range values fall back to the default
    public void resetState(int i) {
-      if(this.settings.getClientMode(-402388455) != ClientMode.modeTwo) {
+      if(this.settings.getPalette(-402388455) != ClientMode.modeTwo) {
          // -1451143947 is 1 times the encoding key, so this stores TOGGLE_ON.
          this.state = -1451143947;
       }
 
       // Only TOGGLE_OFF and TOGGLE_ON are accepted. Anything else becomes TOGGLE_ON.
       if(TOGGLE_OFF != -477888675 * this.state && TOGGLE_ON != -477888675 * this.state) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }
@@ -98,12 +98,12 @@ public class ToggleSetting extends SettingState {
     * Same steps as resetState.
     */
    public void resetStateDefault() {
-      if(this.settings.getClientMode(-402388455) != ClientMode.modeTwo) {
+      if(this.settings.getPalette(-402388455) != ClientMode.modeTwo) {
          this.state = -1451143947;
       }
 
       if(TOGGLE_OFF != -477888675 * this.state && TOGGLE_ON != -477888675 * this.state) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }
@@ -112,18 +112,18 @@ public class ToggleSetting extends SettingState {
     * Same steps as resetState.
     */
    public void normalizeState() {
-      if(this.settings.getClientMode(-402388455) != ClientMode.modeTwo) {
+      if(this.settings.getPalette(-402388455) != ClientMode.modeTwo) {
          this.state = -1451143947;
       }
 
       if(TOGGLE_OFF != -477888675 * this.state && TOGGLE_ON != -477888675 * this.state) {
-         this.state = this.getDefaultState(94899053) * -1451143947;
+         this.state = this.computeDefaultState(94899053) * -1451143947;
       }
 
    }
 
    public boolean isModeSupported() {
-      return this.settings.getClientMode(-402388455) == ClientMode.modeTwo;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo;
    }
 
    static final void pushDefinitionFlag(ScriptContext context, int i) {
@@ -145,5 +145,65 @@ public class ToggleSetting extends SettingState {
 
    public static void sendRequest(int value, byte b) {
       RequestFactory.create(6, value).submit(-2035045293);
+   }
+
+
+   public static final int ON_VALUE = 1;
+   public static final int OFF_VALUE = 0;
+
+   public boolean isEnabledForParam(int dummy) {
+      // True only when the owner's flag value passes isSpecialType; isEnabledA through
+      // isEnabledD apply the same test with their own arguments.
+      if (!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(-709555004), 1576617994)) return false;
+      return true;
+   }
+
+   public void clampValue(int dummy) {
+      // Anything outside 0..1, negatives included, is reset to the default, which is 1 (on), not
+      // 0.
+      if (this.state * -477888675 < 0 || -477888675 * this.state > ON_VALUE) {
+         this.state = this.computeDefaultState(94899053) * -1451143947;
+      }
+
+   }
+
+   public boolean isEnabledA() {
+      if (!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(-504004306), 1742205670)) return false;
+      return true;
+   }
+
+   public boolean isEnabledB() {
+      if (!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(1655824950), 1119793928)) return false;
+      return true;
+   }
+
+   public int getValue() {
+      return -477888675 * this.state;
+   }
+
+   public int getValueForParam(int dummy) {
+      return -477888675 * this.state;
+   }
+
+   public void clampValueCopy() {
+      if (this.state * -477888675 < 0 || -477888675 * this.state > ON_VALUE) {
+         this.state = this.computeDefaultState(94899053) * -1451143947;
+      }
+
+   }
+
+   public boolean isEnabledC() {
+      if (!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(653899034), 1211688763)) return false;
+      return true;
+   }
+
+   public boolean isEnabledD() {
+      if (!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(1466713043), 1674056817)) return false;
+      return true;
+   }
+
+   // Falls back to the default reply while none is set.
+   public static FileGroupReply getCurrentMode(int dummy) {
+      return null == GameLoop.replyCode?FileGroupReply.fallbackReply:GameLoop.replyCode;
    }
 }

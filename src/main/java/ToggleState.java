@@ -178,12 +178,12 @@ public class ToggleState
 						orientation = (((int) ((CameraState.camera
 									.getAngle(514106706))
 								* 2607.5945876176133))
-								+ client.angleOffset * 649719791) & 0x3fff;
+								+ client.cameraYaw * 649719791) & 0x3fff;
 					else if (4 == 488900011 * SpawnData.cacheLimit)
 						orientation = (int) client.viewAngle & 0x3fff;
 					else
 						orientation = ((int) client.viewAngle
-								+ client.angleOffset * 649719791) & 0x3fff;
+								+ client.cameraYaw * 649719791) & 0x3fff;
 					int sin = TrigTables.sine[orientation];
 					int cos = TrigTables.cosine[orientation];
 					// Mode 4 skips zoom scaling. When the scaled zoom offset is 256, sin and cos

@@ -74,7 +74,7 @@ public class TooltipRenderer {
         spanMode = span;
         actionHandler = offset;
         offsetX = 139902853 * x;
-        TooltipLoader.loadCounter = y * -385041109;
+        DefinitionLoader4.loadCounter = y * -385041109;
         minWidth = 888670523 * width;
         EntityCollection.minHeight = -829579413 * height;
         LocationSpawnSub1.pendingCount = -1331407359 * borderIndex;
@@ -138,7 +138,7 @@ public class TooltipRenderer {
                 }
 
                 int boxX = spanMode.computeSpan(boxWidth, 581607809 * client.screenWidth, 290158260) + -466919091 * offsetX;
-                int boxY = actionHandler.computeOffset(boxHeight, client.screenHeight * 2094429935, -1512113378) + TooltipLoader.loadCounter * -1291445885;
+                int boxY = actionHandler.computeOffset(boxHeight, client.screenHeight * 2094429935, -1512113378) + DefinitionLoader4.loadCounter * -1291445885;
                 // The background is tiled inside the corner insets first, so the corners and edges
                 // are drawn over it.
                 renderSettings.createModelImage(EntryLoader.backgroundSurface, false).drawTiledRegion(boxX + TooltipCorners.cornerSurface.getLeftInset(), boxY + TooltipCorners.cornerSurface.getTopInset(), boxWidth - TooltipCorners.cornerSurface.getLeftInset() * 2, boxHeight - TooltipCorners.cornerSurface.getTopInset() * 2, 1, -1, 0);
@@ -205,15 +205,15 @@ public class TooltipRenderer {
     }
 
     static final void executeCompare(ScriptContext context, int dummy) {
-        context.stackPointer -= -1140365234;
-        int first = context.intStack[2028895127 * context.stackPointer];
-        int second = context.intStack[1 + context.stackPointer * 2028895127];
+        context.intStackSize -= -1140365234;
+        int first = context.intStack[2028895127 * context.intStackSize];
+        int second = context.intStack[1 + context.intStackSize * 2028895127];
         // Writes 1 when hasMatchingLocation holds for the two popped values, otherwise 0.
-        context.intStack[(context.stackPointer += 1577301031) * 2028895127 - 1] = LocationDescriptor.hasMatchingLocation(first, second, 646369498) ? 1 : 0;
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = LocationDescriptor.hasMatchingLocation(first, second, 646369498) ? 1 : 0;
     }
 
     static final void executeWidgetDraw(ScriptContext context, int dummy) {
-        Frame frame = context.useAltFrame ? context.altFrame : context.frame;
+        Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
         ModelSettings.pulseWidget(frame.component, frame.slot, context, 1998574067);
     }
 
@@ -232,11 +232,11 @@ public class TooltipRenderer {
     static final void pushListSize(ScriptContext context, byte dummy) {
         int count = client.entryList.size(1660122365);
         // A set extraEntryId counts as one more entry than the list holds.
-        if (-1 != client.extraEntryId * -659987771) {
+        if (-1 != client.rootInterface * -659987771) {
             ++count;
         }
 
-        context.intStack[(context.stackPointer += 1577301031) * 2028895127 - 1] = count;
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = count;
     }
 
     public static void handleStateCheck(int dummy) {

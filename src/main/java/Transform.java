@@ -110,12 +110,12 @@ public class Transform {
         }
 
         if (TitleAssets.logoSprite == null) {
-            if (!CameraController.spriteArchive.isLoaded(1084368033 * TitleAssets.logoSpriteId,
+            if (!CameraController.spriteArchive.isLoaded(1084368033 * TooltipRenderer.edgeSpriteIndex,
                                                          (byte) 75)) {
                 everythingLoaded = false;
             } else {
                 TitleAssets.logoSprite = ArrayUtils.loadSprite(CameraController.spriteArchive,
-                                                               TitleAssets.logoSpriteId * 1084368033);
+                                                               TooltipRenderer.edgeSpriteIndex * 1084368033);
             }
         }
 
@@ -129,26 +129,26 @@ public class Transform {
         }
 
         if (null == AssetException.titleFontMetrics) {
-            if (!LoginState.fontMetricsArchive.isLoaded(-1191634239 * TitleAssets.fontId, (byte) 64)) {
+            if (!LoginState.fontMetricsArchive.isLoaded(-1191634239 * TooltipRenderer.assetIndex, (byte) 64)) {
                 everythingLoaded = false;
             } else {
                 AssetException.titleFontMetrics = LoaderUtils
                                                           .loadFontMetrics(LoginState.fontMetricsArchive,
                                                                            -1191634239
-                                                                                   * TitleAssets.fontId,
+                                                                                   * TooltipRenderer.assetIndex,
                                                                            1682471492);
             }
         }
 
         if (Terrain.titleFontGlyphs == null) {
-            if (!CameraController.spriteArchive.isLoaded(TitleAssets.fontId * -1191634239,
+            if (!CameraController.spriteArchive.isLoaded(TooltipRenderer.assetIndex * -1191634239,
                                                          (byte) 62)) {
                 everythingLoaded = false;
             } else {
                 Terrain.titleFontGlyphs
                     = (IndexedSprite[]) ArrayUtils
                                                     .loadSprites(CameraController.spriteArchive,
-                                                                 TitleAssets.fontId * -1191634239);
+                                                                 TooltipRenderer.assetIndex * -1191634239);
             }
         }
 

@@ -95,16 +95,16 @@ public class TypeFlags {
 
    static final void executeSetItemAction(ScriptContext ctx, short dummyA) {
       // useSecondary chooses which target's component is passed on.
-      InputEventBuffer target = ctx.useSecondary?ctx.secondaryTarget:ctx.primaryTarget;
+      InputEventBuffer target = ctx.useSecondaryFrame?ctx.secondaryFrame:ctx.primaryFrame;
       PlayerRank.setArrayElement(target.component, ctx, 565482401);
    }
 
    static final void executeSendMessage(ScriptContext ctx, byte dummyA) {
       // After the stack pointer is lowered, the three slots starting at the new pointer are read.
-      ctx.intStackPointer -= 436935797;
+      ctx.intStackSize -= 436935797;
       // The first two values are packed as high and low 16 bits, so 3 and 7 give 196615. The third
       // value is passed separately, with menu action 6 and empty text.
-      ByteReader.addMenuEntry(6, ctx.intStack[ctx.intStackPointer * 2028895127] << 16 | ctx.intStack[ctx.intStackPointer * 2028895127 + 1], ctx.intStack[2 + 2028895127 * ctx.intStackPointer], "", (byte)83);
+      ByteReader.addMenuEntry(6, ctx.intStack[ctx.intStackSize * 2028895127] << 16 | ctx.intStack[ctx.intStackSize * 2028895127 + 1], ctx.intStack[2 + 2028895127 * ctx.intStackSize], "", (byte)83);
    }
 
 }

@@ -67,7 +67,7 @@ public class TypeSlot {
         for (int index = 0; index < markers.length; index++) {
             HintMarker marker = markers[index];
             // markers blink: drawn during half of every 20 cycles
-            if (null != marker && 0 != marker.minY * -441301535 && client.cycleCount * -2063394069 % 20 < 10) {
+            if (null != marker && 0 != marker.minY * -441301535 && client.cycle * -2063394069 % 20 < 10) {
                 // Type 1 looks the target up by key. A missing entry is skipped silently, with no
                 // bounds check.
                 if (marker.minY * -441301535 == 1) {
@@ -193,13 +193,13 @@ public class TypeSlot {
             int sizeLimit = Preferences.instance.screenSizeOption.getValue(-1368038918);
             for (int index = 0; index < allModes.length; index++) {
                 DisplayDescriptor mode = allModes[index];
-                if ((mode.refreshRate * 1718970613 <= 0 || mode.refreshRate * 1718970613 >= 24) && -1567540405 * mode.width >= 800 && -1775077055 * mode.height >= 600 && (sizeLimit != 2 || (-1567540405 * mode.width <= 800 && mode.height * -1775077055 <= 600)) && (1 != sizeLimit || (mode.width * -1567540405 <= 1024 && -1775077055 * mode.height <= 768))) {
+                if ((mode.bitDepth * 1718970613 <= 0 || mode.bitDepth * 1718970613 >= 24) && -1567540405 * mode.width >= 800 && -1775077055 * mode.height >= 600 && (sizeLimit != 2 || (-1567540405 * mode.width <= 800 && mode.height * -1775077055 <= 600)) && (1 != sizeLimit || (mode.width * -1567540405 <= 1024 && -1775077055 * mode.height <= 768))) {
                     // keep only one entry per resolution, preferring the higher refresh rate
                     int existingIndex = 0;
                     for (/**/; existingIndex < count; existingIndex++) {
                         DisplayDescriptor existing = filtered[existingIndex];
                         if (mode.width * -1567540405 == -1567540405 * existing.width && -1775077055 * mode.height == existing.height * -1775077055) {
-                            if (1718970613 * mode.refreshRate > 1718970613 * existing.refreshRate) filtered[existingIndex] = mode;
+                            if (1718970613 * mode.bitDepth > 1718970613 * existing.bitDepth) filtered[existingIndex] = mode;
                             break;
                         }
                     }

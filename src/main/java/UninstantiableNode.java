@@ -1,4 +1,4 @@
-public abstract class UninstantiableNode extends Node {
+public abstract class UninstantiableNode extends ModelBuffer {
     /**
      * Always throws, so no subclass instance can ever be constructed.
      */

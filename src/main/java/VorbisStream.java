@@ -477,10 +477,10 @@ public class VorbisStream implements AudioSource {
      */
     @Override
     public void suspend() {
-        if (this.getState3() != PlaybackState.ACTIVE && this.getState3() != PlaybackState.ENDING && this.getState3() != PlaybackState.DRAINING) {
+        if (this.getState3() != PlaybackState.IDLE && this.getState3() != PlaybackState.NEW && this.getState3() != PlaybackState.RUNNING) {
             return;
         }
-        this.setState2(PlaybackState.SUSPENDED);
+        this.setState2(PlaybackState.FLUSHING);
         this.completeDrain();
     }
 
@@ -488,12 +488,12 @@ public class VorbisStream implements AudioSource {
      * After step, a stream that is SUSPENDED moves to DRAINING.
      */
     void finish() {
-        if (this.getState3() == PlaybackState.FINISHED) {
+        if (this.getState3() == PlaybackState.DRAINING) {
             return;
         }
         this.step();
-        if (this.getState3() == PlaybackState.SUSPENDED) {
-            this.setState2(PlaybackState.DRAINING);
+        if (this.getState3() == PlaybackState.FLUSHING) {
+            this.setState2(PlaybackState.RUNNING);
         }
     }
 
@@ -527,10 +527,10 @@ public class VorbisStream implements AudioSource {
      * Does nothing while ACTIVE or WAITING, or while the buffered amount is over bufferLimit.
      */
     void pump() {
-        if (this.getState3() == PlaybackState.ACTIVE) {
+        if (this.getState3() == PlaybackState.IDLE) {
             return;
         }
-        if (this.getState3() == PlaybackState.WAITING) {
+        if (this.getState3() == PlaybackState.STARVED) {
             return;
         }
         if (this.throttled && this.bufferedBytes / this.getSampleRate() > this.bufferLimit) {
@@ -542,7 +542,7 @@ public class VorbisStream implements AudioSource {
                 // The waiting flag limits the listener to one signal per wait; it is cleared when
                 // a packet arrives or on reset.
                 if (!this.waiting) {
-                    this.setState2(PlaybackState.WAITING);
+                    this.setState2(PlaybackState.STARVED);
                     this.listener.signal(1236098817);
                     this.waiting = true;
                 }
@@ -605,12 +605,12 @@ public class VorbisStream implements AudioSource {
      */
     @Override
     public void end() {
-        if (this.getState3() != PlaybackState.SUSPENDED) {
+        if (this.getState3() != PlaybackState.FLUSHING) {
             this.resetState(false);
-            this.setState2(PlaybackState.ENDING);
+            this.setState2(PlaybackState.NEW);
         } else {
             this.resetState(false);
-            this.setState2(PlaybackState.ACTIVE);
+            this.setState2(PlaybackState.IDLE);
         }
     }
 

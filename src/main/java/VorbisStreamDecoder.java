@@ -9,10 +9,9 @@ import jagtheora.vorbis.VorbisInfo;
  * Decodes a Vorbis stream into PCM blocks. The decoding objects and the audio output stay null
  * until all three header packets have been read.
  */
-public class VorbisStreamDecoder extends OggStreamDecoder
+public class VorbisStreamDecoder extends MediaTrack
 {
 
-	@Override
 	void dispose()
 	{
 		// The block and DSP state exist only after the third header, so they are checked for null.
@@ -62,14 +61,14 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 	 */
 	int getBufferedSamples(int dummy)
 	{
-		return (audioOutput == null) ? 0 : audioOutput.getQueueSizeAt(-1942839877);
+		return (audioOutput == null) ? 0 : audioOutput.getQueueSize();
 	}
 
-	PcmAudioOutput audioOutput;
+	SampleQueue audioOutput;
 
 	VorbisBlock vorbisBlock;
 
-	PlayerVisualUpdater playerVisualUpdater;
+	SampleRateConverter playerVisualUpdater;
 
 	int sampleCount;
 
@@ -85,7 +84,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 
 		if (audioOutput != null)
 		{
-			packageTime = audioOutput.getBufferedSeconds(1699461889);
+			packageTime = audioOutput.getBufferedSecondsAt(1699461889);
 			if (packageTime < 0.0)
 			{
 				packageTime = granuleTime;
@@ -96,7 +95,6 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 		return packageTime - 256.0F / Constants2.cachedSize;
 	}
 
-	@Override
 	void free()
 	{
 		if (vorbisBlock != null)
@@ -115,12 +113,11 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 		}
 	}
 
-	public PcmAudioOutput getAudioOutput(byte b)
+	public SampleQueue getAudioOutput(byte b)
 	{
 		return audioOutput;
 	}
 
-	@Override
 	void close(int dummy)
 	{
 		if (vorbisBlock != null)
@@ -139,7 +136,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 		}
 	}
 
-	public PcmAudioOutput getAudioOutput()
+	public SampleQueue getAudioOutput()
 	{
 		return audioOutput;
 	}
@@ -173,8 +170,8 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 				}
 				dspState = new DSPState(this.vorbisInfo);
 				vorbisBlock = new VorbisBlock(dspState);
-				playerVisualUpdater = new PlayerVisualUpdater(vorbisInfo.rate, Constants2.cachedSize);
-				audioOutput = new PcmAudioOutput(vorbisInfo.channels);
+				playerVisualUpdater = new SampleRateConverter(vorbisInfo.rate, Constants2.cachedSize);
+				audioOutput = new SampleQueue(vorbisInfo.channels);
 			}
 		}
 		else
@@ -199,7 +196,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 			// pcm[0].length is the per-channel count.
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * -1181154735;
-			PcmSampleBlock sample = audioOutput.obtainSample(pcm[0].length, granuleTime);
+			SampleBlock sample = audioOutput.obtainSample(pcm[0].length, granuleTime);
 			Timers.floatsToShorts(pcm, sample.samples, (byte) 0);
 			int channel = 0;
 
@@ -215,7 +212,6 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 		}
 	}
 
-	@Override
 	void decodePacket(OggPacket oggPacket, byte dummy)
 	{
 		// The first three packets of the stream carry the Vorbis headers
@@ -235,8 +231,8 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 				}
 				dspState = new DSPState(this.vorbisInfo);
 				vorbisBlock = new VorbisBlock(dspState);
-				playerVisualUpdater = new PlayerVisualUpdater(vorbisInfo.rate, Constants2.cachedSize);
-				audioOutput = new PcmAudioOutput(vorbisInfo.channels);
+				playerVisualUpdater = new SampleRateConverter(vorbisInfo.rate, Constants2.cachedSize);
+				audioOutput = new SampleQueue(vorbisInfo.channels);
 			}
 		}
 		else
@@ -255,7 +251,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * -1181154735;
-			PcmSampleBlock sample = audioOutput.obtainSample(pcm[0].length, granuleTime);
+			SampleBlock sample = audioOutput.obtainSample(pcm[0].length, granuleTime);
 			Timers.floatsToShorts(pcm, sample.samples, (byte) 0);
 			int channel = 0;
 
@@ -269,7 +265,6 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 		}
 	}
 
-	@Override
 	void decodeAudio(OggPacket oggPacket)
 	{
 		// Same header handling and synthesis steps as processPacket.
@@ -289,8 +284,8 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 				}
 				dspState = new DSPState(this.vorbisInfo);
 				vorbisBlock = new VorbisBlock(dspState);
-				playerVisualUpdater = new PlayerVisualUpdater(vorbisInfo.rate, Constants2.cachedSize);
-				audioOutput = new PcmAudioOutput(vorbisInfo.channels);
+				playerVisualUpdater = new SampleRateConverter(vorbisInfo.rate, Constants2.cachedSize);
+				audioOutput = new SampleQueue(vorbisInfo.channels);
 			}
 		}
 		else
@@ -309,7 +304,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * -1181154735;
-			PcmSampleBlock sample = audioOutput.obtainSample(pcm[0].length, granuleTime);
+			SampleBlock sample = audioOutput.obtainSample(pcm[0].length, granuleTime);
 			Timers.floatsToShorts(pcm, sample.samples, (byte) 0);
 			int channel = 0;
 
@@ -323,7 +318,6 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 		}
 	}
 
-	@Override
 	void feedPacket(OggPacket oggPacket)
 	{
 		// Same header handling and synthesis steps as processPacket.
@@ -343,8 +337,8 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 				}
 				dspState = new DSPState(this.vorbisInfo);
 				vorbisBlock = new VorbisBlock(dspState);
-				playerVisualUpdater = new PlayerVisualUpdater(vorbisInfo.rate, Constants2.cachedSize);
-				audioOutput = new PcmAudioOutput(vorbisInfo.channels);
+				playerVisualUpdater = new SampleRateConverter(vorbisInfo.rate, Constants2.cachedSize);
+				audioOutput = new SampleQueue(vorbisInfo.channels);
 			}
 		}
 		else
@@ -363,7 +357,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * -1181154735;
-			PcmSampleBlock sample = audioOutput.obtainSample(pcm[0].length, granuleTime);
+			SampleBlock sample = audioOutput.obtainSample(pcm[0].length, granuleTime);
 			Timers.floatsToShorts(pcm, sample.samples, (byte) 0);
 			int channel = 0;
 
@@ -379,6 +373,6 @@ public class VorbisStreamDecoder extends OggStreamDecoder
 
 	int bufferedSampleCount()
 	{
-		return (audioOutput == null) ? 0 : audioOutput.getQueueSizeAt(-1942839877);
+		return (audioOutput == null) ? 0 : audioOutput.getQueueSize();
 	}
 }

@@ -10,7 +10,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
      * and the "EnvMappedWater" shader then loads. Otherwise no shader load is attempted.
      */
     public WaterEnvMapStage(final GlToolkit world, final Material2 material,
-            final boolean isSea) throws ShaderException
+            final boolean isSea) throws MessageException
     {
         super(world);
         eyePosAndTime = new PathSegment();
@@ -235,7 +235,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
      * earlier values, null on first use. The other initUniforms variants follow the same rules.
      */
     @Override
-    boolean initUniformsOne() throws ShaderException {
+    boolean initUniformsOne() throws MessageException {
         if (!material.isLoaded()) return false;
         normalSamplerUniform = context.getUniform("NormalSampler",
                 1338530306);
@@ -299,7 +299,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
     }
 
     @Override
-    boolean initUniformsTwo() throws ShaderException {
+    boolean initUniformsTwo() throws MessageException {
         if (!material.isLoaded()) return false;
         normalSamplerUniform = context.getUniform("NormalSampler",
                 1729491931);
@@ -331,7 +331,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
     }
 
     @Override
-    boolean initUniformsThree() throws ShaderException {
+    boolean initUniformsThree() throws MessageException {
         if (!material.isLoaded()) return false;
         normalSamplerUniform = context.getUniform("NormalSampler",
                 1710412889);
@@ -363,7 +363,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
     }
 
     @Override
-    boolean initUniformsFour() throws ShaderException {
+    boolean initUniformsFour() throws MessageException {
         if (!material.isLoaded()) return false;
         normalSamplerUniform = context.getUniform("NormalSampler",
                 -2146997227);
@@ -394,13 +394,13 @@ public class WaterEnvMapStage extends TerrainRenderStage
         return true;
     }
 
-    ShaderUniform normalSamplerUniform;
+    UniformDefinition normalSamplerUniform;
 
     Material2 material;
 
     boolean isSea;
 
-    ShaderUniform envMapSamplerUniform;
+    UniformDefinition envMapSamplerUniform;
 
     ModelRenderer waterModel;
 
@@ -418,13 +418,13 @@ public class WaterEnvMapStage extends TerrainRenderStage
 
     public int viewportY;
 
-    ShaderUniform wvpMatrixUniform;
+    UniformDefinition wvpMatrixUniform;
 
-    ShaderUniform texCoordMatrixUniform;
+    UniformDefinition texCoordMatrixUniform;
 
-    ShaderUniform eyePosAndTimeUniform;
+    UniformDefinition eyePosAndTimeUniform;
 
-    ShaderUniform sunDirectionUniform;
+    UniformDefinition sunDirectionUniform;
 
     public Matrix4 wvpMatrix = new Matrix4();
 
@@ -434,25 +434,25 @@ public class WaterEnvMapStage extends TerrainRenderStage
 
     public int phase;
 
-    ShaderUniform sunColourUniform;
+    UniformDefinition sunColourUniform;
 
     Colour4 sunColour;
 
-    ShaderUniform waveIntensityUniform;
+    UniformDefinition waveIntensityUniform;
 
     Colour4 waveIntensity;
 
-    ShaderUniform heightFogPlaneUniform;
+    UniformDefinition heightFogPlaneUniform;
 
     public PathSegment heightFogColour;
 
-    ShaderUniform distanceFogPlaneUniform;
+    UniformDefinition distanceFogPlaneUniform;
 
     public PathSegment distanceFogColour;
 
-    ShaderUniform heightFogColourUniform;
+    UniformDefinition heightFogColourUniform;
 
-    ShaderUniform distanceFogColourUniform;
+    UniformDefinition distanceFogColourUniform;
 
     boolean supportsEnvMap;
 

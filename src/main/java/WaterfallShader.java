@@ -8,7 +8,7 @@ public class WaterfallShader extends EffectShader {
     public int depthScale;
 
     @Override
-    boolean bindParameters() throws ShaderException {
+    boolean bindParameters() throws MessageException {
         worldMatrixUniform = effect.getParameter("WorldMatrix", -1336080515);
         wvpMatrixUniform = effect.getParameter("WVPMatrix", -2027098360);
         uGenerationPlaneUniform = effect.getParameter("UGenerationPlane", -761908014);
@@ -62,21 +62,21 @@ public class WaterfallShader extends EffectShader {
 
     public Matrix4 worldMatrix = new Matrix4();
 
-    EffectTechnique waterfall2DProgram;
+    ModelRenderer waterfall2DProgram;
 
-    EffectParameter billowSamplerUniform;
+    UniformDefinition billowSamplerUniform;
 
-    EffectTechnique waterfall3DProgram;
+    ModelRenderer waterfall3DProgram;
 
     public Matrix4 wvpMatrix = new Matrix4();
 
-    EffectParameter uGenerationPlaneUniform;
+    UniformDefinition uGenerationPlaneUniform;
 
     public int uScale;
 
-    EffectParameter wvpMatrixUniform;
+    UniformDefinition wvpMatrixUniform;
 
-    EffectParameter timeUniform;
+    UniformDefinition timeUniform;
 
     public int layerIndex;
 
@@ -135,9 +135,9 @@ public class WaterfallShader extends EffectShader {
                 layerIndex * -1365182743, depthScale * 709503867);
     }
 
-    EffectParameter vGenerationPlaneUniform;
+    UniformDefinition vGenerationPlaneUniform;
 
-    public WaterfallShader(Renderer3D renderer, WaterfallMaterial material) throws ShaderException {
+    public WaterfallShader(Renderer3D renderer, WaterfallMaterial material) throws MessageException {
         super(renderer);
         this.material = material;
         // When the material is unavailable or the renderer lacks shader support, no shader is
@@ -147,10 +147,10 @@ public class WaterfallShader extends EffectShader {
         }
     }
 
-    EffectParameter worldMatrixUniform;
+    UniformDefinition worldMatrixUniform;
 
     @Override
-    boolean bindParametersAlt() throws ShaderException {
+    boolean bindParametersAlt() throws MessageException {
         worldMatrixUniform = effect.getParameter("WorldMatrix", -704138010);
         wvpMatrixUniform = effect.getParameter("WVPMatrix", 399230934);
         uGenerationPlaneUniform = effect.getParameter("UGenerationPlane", -1306618536);
@@ -168,7 +168,7 @@ public class WaterfallShader extends EffectShader {
     }
 
     @Override
-    boolean bindParametersB() throws ShaderException {
+    boolean bindParametersB() throws MessageException {
         worldMatrixUniform = effect.getParameter("WorldMatrix", -1938822224);
         wvpMatrixUniform = effect.getParameter("WVPMatrix", -915823013);
         uGenerationPlaneUniform = effect.getParameter("UGenerationPlane", -381049115);
@@ -216,7 +216,7 @@ public class WaterfallShader extends EffectShader {
     }
 
     @Override
-    boolean bindParametersC() throws ShaderException {
+    boolean bindParametersC() throws MessageException {
         worldMatrixUniform = effect.getParameter("WorldMatrix", -1795224287);
         wvpMatrixUniform = effect.getParameter("WVPMatrix", -1874610302);
         uGenerationPlaneUniform = effect.getParameter("UGenerationPlane", 1332701814);

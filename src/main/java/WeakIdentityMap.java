@@ -338,15 +338,15 @@ public final class WeakIdentityMap {
   static final void invokeWithPackedArgs(ScriptContext context,
                                          int i) {
     // Pops three ints; the first two are joined into one int with the first in the high 16 bits.
-    context.stackPointer -= 436935797;
+    context.intStackSize -= 436935797;
     int packedHigh
       = (context.intStack[2028895127
-                          * context.stackPointer]);
+                          * context.intStackSize]);
     int packedLow
-      = context.intStack[context.stackPointer
+      = context.intStack[context.intStackSize
                          * 2028895127 + 1];
     int argument
-      = context.intStack[2 + context.stackPointer
+      = context.intStack[2 + context.intStackSize
                          * 2028895127];
     // The low value is not masked, so it must fit in 16 bits; high 3 and low 5 give 0x30005.
     ByteReader.addMenuEntry(5, packedHigh << 16 | packedLow, argument, "", (byte) 49);

@@ -47,12 +47,12 @@ public abstract class WebLauncher {
 
 	static final void runMoveAction(ScriptContext context, int dummy) {
 		// useAltFrame picks which frame supplies the component and parent.
-		Frame frame = context.useAltFrame ? context.altFrame : context.frame;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		DefinitionLoader3.runScriptSetSlot(frame.component, frame.parent, context, (byte) -41);
 	}
 
 	static final void runUseAction(ScriptContext context, int dummy) {
-		Frame frame = context.useAltFrame ? context.altFrame : context.frame;
+		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		MathUtil.setTargetName(frame.component, frame.parent, context, -1371788391);
 	}
 

@@ -20,7 +20,7 @@ public class WidgetChecks {
 		(ScriptContext context, int ignored) {
 		// useAltFrame decides which frame's component and panel receive the interaction.
 		Frame frame
-			= context.useAltFrame ? context.altFrame : context.frame;
+			= context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		TextureSource.applyToComponent
 			(frame.component, frame.panel, context,
 			 928621382);
@@ -30,7 +30,7 @@ public class WidgetChecks {
 		(ComponentRef componentRef,
 		 Panel panel, ScriptContext context, int ignored) {
 		String string = ((String) context.objectStack
-				 [(context.objectStackPointer -= 1803340247) * -443336217]);
+				 [(context.objectStackSize -= 1803340247) * -443336217]);
 		// triggers may be null. In that case the string is kept whole and null is stored as the
 		// triggers.
 		int[] triggers = LoadingScreen.popIntArray(string, context, -2120943760);

@@ -75,14 +75,14 @@ final class WidgetFactory implements ComponentEventListener
         // then bumps the count, so boundsIndex is the slot just written. Nested calls reuse the
         // parent's slot, so children share its dirty and drawn flags.
         if (-1 == rectangleIndex) {
-          client.componentRectangles[client.componentRectangleCount * -1882337233].setBounds(component.x * -2022008471 + offsetX, component.y * -713587729 + offsetY, 566760625 * component.width, 334998921 * component.height);
-          boundsIndex = (client.componentRectangleCount += 277968591) * -1882337233 - 1;
+          client.componentRectangles[client.interfaceCount * -1882337233].setBounds(component.x * -2022008471 + offsetX, component.y * -713587729 + offsetY, 566760625 * component.width, 334998921 * component.height);
+          boundsIndex = (client.interfaceCount += 277968591) * -1882337233 - 1;
         } else
           boundsIndex = rectangleIndex;
         // This is recorded before the hidden check, so hidden components still get a rectangle
         // index and last-drawn cycle.
         component.rectangleIndex = boundsIndex * 1146387993;
-        component.lastCycle = -1224944397 * client.cycle;
+        component.lastCycle = -1224944397 * client.cycle2;
         if (!client.isComponentHidden(component)) {
           if (0 != component.contentType * -709808205)
             UpdateNpcAnimationHolder.updateComponent(component, (byte) 114);
@@ -111,16 +111,16 @@ final class WidgetFactory implements ComponentEventListener
               // The drag position is clamped into the drag area. Example: area x 100, width 300,
               // component width 50, raw dragX 380 gives 350. The right-edge clamp runs second, so
               // a component wider than the area ends up left of the area's start.
-              int dragX = mouseX - client.dragOffsetX * -463325581;
-              int dragY = mouseY - client.dragOffsetY * 1786092467;
-              if (dragX < 1484353825 * client.dragAreaX)
-                dragX = 1484353825 * client.dragAreaX;
-              if (dragX + component.width * 566760625 > client.dragAreaX * 1484353825 + -1636572861 * client.dragAreaWidth)
-                dragX = client.dragAreaX * 1484353825 + -1636572861 * client.dragAreaWidth - component.width * 566760625;
-              if (dragY < client.dragAreaY * 901897369)
-                dragY = 901897369 * client.dragAreaY;
-              if (dragY + 334998921 * component.height > client.dragAreaHeight * -376831783 + client.dragAreaY * 901897369)
-                dragY = client.dragAreaHeight * -376831783 + 901897369 * client.dragAreaY - 334998921 * component.height;
+              int dragX = mouseX - client.dragOriginX * -463325581;
+              int dragY = mouseY - client.dragOriginY * 1786092467;
+              if (dragX < 1484353825 * client.boundsX)
+                dragX = 1484353825 * client.boundsX;
+              if (dragX + component.width * 566760625 > client.boundsX * 1484353825 + -1636572861 * client.boundsWidth)
+                dragX = client.boundsX * 1484353825 + -1636572861 * client.boundsWidth - component.width * 566760625;
+              if (dragY < client.boundsY * 901897369)
+                dragY = 901897369 * client.boundsY;
+              if (dragY + 334998921 * component.height > client.boundsHeight * -376831783 + client.boundsY * 901897369)
+                dragY = client.boundsHeight * -376831783 + 901897369 * client.boundsY - 334998921 * component.height;
               if (client.getComponentSettings(component).isDraggable((byte) 79))
                 SceneUtils.drawDragOutline(dragX, dragY, component.width * 566760625, component.height * 334998921, (byte) 9);
               // In fixed mode only the outline follows the mouse; the component itself stays where
@@ -179,7 +179,7 @@ final class WidgetFactory implements ComponentEventListener
                   client.componentDrawn[boundsIndex] = true;
                 }
                 continue;
-              } else if (-368573695 * ComponentRef.contentTypeWorldMap == -709808205 * component.contentType && 4 == client.gameState * 306660591) {
+              } else if (-368573695 * ComponentRef.contentTypeWorldMap == -709808205 * component.contentType && 4 == client.displayMode * 306660591) {
                 // A type 5 world map component waits until its cached image exists.
                 if (5 != component.type * 636438009 || component.getCachedImage(RenderContext.renderer, (byte) -66) != null) {
                   CacheHolderC.worldMap.tick((byte) -51);
@@ -244,21 +244,21 @@ final class WidgetFactory implements ComponentEventListener
               if (ComponentRef.contentTypeFade * -1090289697 == -709808205 * component.contentType) {
                 if (RenderContext.renderer.supportsCapture())
                   RenderContext.renderer.endCapture();
-                if (1 == 306660591 * client.gameState) {
-                  int fadeAlpha = client.fadeAlpha * 1727931339;
-                  int fadeRed = 361252095 * client.fadeRed;
-                  int fadeGreen = -1907407943 * client.fadeGreen;
-                  int fadeBlue = 511962161 * client.fadeBlue;
+                if (1 == 306660591 * client.displayMode) {
+                  int fadeAlpha = client.fadeAlpha2 * 1727931339;
+                  int fadeRed = 361252095 * client.fadeRed2;
+                  int fadeGreen = -1907407943 * client.fadeGreen2;
+                  int fadeBlue = 511962161 * client.fadeBlue2;
                   if (-2063394069 * client.cycle < 1255153507 * client.fadeEndCycle) {
                     // f is the fraction of the fade elapsed. Example: start 100, end 200, cycle
                     // 150 gives f 0.5, so each channel lies halfway between its start value and
                     // the target. Once cycle reaches fadeEndCycle the target values are used
                     // directly.
                     float f = 1.0F * (client.cycle * -2063394069 - -1127202461 * client.fadeStartCycle) / (1255153507 * client.fadeEndCycle - client.fadeStartCycle * -1127202461);
-                    fadeAlpha = (int) ((1.0F - f) * (-869637323 * EffectSettings.sequenceCounter) + 1727931339 * client.fadeAlpha * f);
-                    fadeRed = (int) ((1.0F - f) * (1217581701 * ObjectType.fadeRedStart) + 361252095 * client.fadeRed * f);
-                    fadeGreen = (int) (-1668474663 * FrameSlot.fadeGreenStart * (1.0F - f) + -1907407943 * client.fadeGreen * f);
-                    fadeBlue = (int) (-1101284543 * BufferSettings.sharedCounter * (1.0F - f) + 511962161 * client.fadeBlue * f);
+                    fadeAlpha = (int) ((1.0F - f) * (-869637323 * EffectSettings.sequenceCounter) + 1727931339 * client.fadeAlpha2 * f);
+                    fadeRed = (int) ((1.0F - f) * (1217581701 * ObjectType.fadeRedStart) + 361252095 * client.fadeRed2 * f);
+                    fadeGreen = (int) (-1668474663 * FrameSlot.fadeGreenStart * (1.0F - f) + -1907407943 * client.fadeGreen2 * f);
+                    fadeBlue = (int) (-1101284543 * BufferSettings.sharedCounter * (1.0F - f) + 511962161 * client.fadeBlue2 * f);
                   }
                   // The channels are packed as ARGB without masking, so each must already be
                   // within 0-255.
@@ -317,7 +317,7 @@ final class WidgetFactory implements ComponentEventListener
                     }
                     // The loading component's text takes priority over everything above.
                     if (component == client.loadingComponent) {
-                      text = TextLookup.loadingText.translate(ChatChannel.language, -964959246);
+                      text = TextLookup.loadingText.lookup(ChatChannel.language, -964959246);
                       textColor = component.color * 1804199759;
                     }
                     if (client.clipComponents)
@@ -341,7 +341,7 @@ final class WidgetFactory implements ComponentEventListener
                 } else {
                   Sprite sprite;
                   if (-1 != 1675808965 * component.itemId) {
-                    ColorTable3 appearance = component.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null;
+                    ColorTable3 appearance = component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null;
                     sprite = ListNodeIterator.itemDefinitions.getItemSprite(RenderContext.renderer, 1675808965 * component.itemId, 1586850439 * component.itemAmount, 332482879 * component.itemOutline, 0xff000000 | 486426553 * component.itemShadowColor, component.itemAmountMode * -972981283, appearance, 1046491031);
                   } else if (-1 != -458971123 * component.nameIndex)
                     sprite = TextSpriteCache.getSprite(RenderContext.renderer, -458971123 * component.nameIndex, 65280);
@@ -416,7 +416,7 @@ final class WidgetFactory implements ComponentEventListener
                 if (-1 != 1675808965 * component.itemId) {
                   ItemDefinition item = (ListNodeIterator.itemDefinitions.getDefinition(component.itemId * 1675808965, (byte) -51));
                   if (null != item) {
-                    model = (item.getCountVariantWithFlag(component.itemAmount * 1586850439, 1938482953).getModelForRenderWithFlags(RenderContext.renderer, flags, 1, component.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null, component.animation, 0, 0, 0, 0, 1612589983));
+                    model = (item.getCountVariantWithFlag(component.itemAmount * 1586850439, 1938482953).getModelForRenderWithFlags(RenderContext.renderer, flags, 1, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, component.animation, 0, 0, 0, 0, 1612589983));
                     if (null != model)
                       verticalOffset = -model.getIndexCount() >> 1;
                     else
@@ -441,19 +441,19 @@ final class WidgetFactory implements ComponentEventListener
                   if (playerIndex >= 0 && playerIndex < 2048)
                     player = client.players[playerIndex];
                   else if (-1 == playerIndex)
-                    player = LocalPlayerHolder.localPlayer;
+                    player = PixelSpriteHolder.localPlayer;
                   if (player != null && player.appearance != null && (playerIndex == -1 || -2053930673 * client.localPlayerIndex == playerIndex || NameHasher.hash(player.name, 1896015176) == component.modelParam * 1643649293))
                     model = player.appearance.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ScriptTables.varLoader, ScriptTables.varLoader, component.animation, null, null, null, 0, true, ParticleEmitter.defaults, 983823034);
                 } else if (-1812766933 * component.modelType == 8 || component.modelType * -1812766933 == 9) {
                   CachedModelEntry entry = ModelCache.lookupCachedSub(component.modelId * -1496457985, false, -1494965980);
                   if (null != entry)
-                    model = entry.buildModel(RenderContext.renderer, flags, component.animation, component.modelParam * 1643649293, component.modelType * -1812766933 == 9, component.usePlayerAppearance ? LocalPlayerHolder.localPlayer.appearance : null, -1642394578);
+                    model = entry.buildModel(RenderContext.renderer, flags, component.animation, component.modelParam * 1643649293, component.modelType * -1812766933 == 9, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, -1642394578);
                 } else if (null != component.animation && component.animation.isRunning(-1145755842)) {
-                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.varLoader, ScriptTables.varLoader, component.animation, LocalPlayerHolder.localPlayer.appearance, 1078440178);
+                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.varLoader, ScriptTables.varLoader, component.animation, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
                     LoaderUtils.reportMissing(component, -2142484889);
                 } else {
-                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.varLoader, ScriptTables.varLoader, null, LocalPlayerHolder.localPlayer.appearance, 1078440178);
+                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.varLoader, ScriptTables.varLoader, null, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
                     LoaderUtils.reportMissing(component, -1324582442);
                 }

@@ -76,13 +76,13 @@ public class WidgetInfo {
 		int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The top 16 bits select the group, for example 0x00050003 gives group 5. The full id
 		// locates the component.
-		InvokeHelper.invokeWidgetOp(ValueLookup.lookupComponent(componentId, 1320320831), ComponentRef.groups[componentId >> 16],
+		InvokeHelper.invokeWidgetOp(ValueLookup.lookupComponent(componentId, 1320320831), ComponentRef.panels[componentId >> 16],
 				context, -431818277);
 	}
 
 	static final void openOverlay(ScriptContext context, byte b) {
 		int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		ColourTint.runComponentOp(ValueLookup.lookupComponent(i, -1228394897), ComponentRef.groups[i >> 16], context, 2045583088);
+		ColourTint.runComponentOp(ValueLookup.lookupComponent(i, -1228394897), ComponentRef.panels[i >> 16], context, 2045583088);
 	}
 
 	/**
@@ -128,10 +128,10 @@ public class WidgetInfo {
 	static final void checkMenuAvailability(ScriptContext context, int i) {
 		int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		Frame frame;
-		if (context.useAlternateFrame)
-			frame = context.alternateFrame;
+		if (context.useSecondaryFrame)
+			frame = context.secondaryFrame;
 		else
-			frame = context.defaultFrame;
+			frame = context.primaryFrame;
 		context.intStack[(context.intStackSize += 1577301031)
 				* 2028895127 - 1] = (frame.trySetStore(context.activeEntity.group, value, -1,
 						2021577158) ? 1 : 0);

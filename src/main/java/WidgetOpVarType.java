@@ -39,17 +39,17 @@ final class WidgetOpVarType extends VarType
   static final void popAndAddInts(ScriptContext cs, short i) {
     // After the pointer moves, the two operands sit in adjacent slots; the lower slot is the first
     // argument, which matters if evaluate is not symmetric.
-    cs.stackPointer -= -1140365234;
-    int first = cs.intStack[cs.stackPointer * 2028895127];
-    int second = cs.intStack[cs.stackPointer * 2028895127 + 1];
+    cs.intStackSize -= -1140365234;
+    int first = cs.intStack[cs.intStackSize * 2028895127];
+    int second = cs.intStack[cs.intStackSize * 2028895127 + 1];
     // The result goes into the slot just below the raised pointer.
-    cs.intStack[(cs.stackPointer += 1577301031) * 2028895127 - 1] = ChatInput.evaluate(first, second, false, 1889797970);
+    cs.intStack[(cs.intStackSize += 1577301031) * 2028895127 - 1] = ChatInput.evaluate(first, second, false, 1889797970);
   }
   
   static final void dispatchWidgetOp(ScriptContext ctx, int i) {
     // The high bits after >> 16 select the component, e.g. 0x00030005 picks components[3]; a
     // negative value gives a negative index and throws.
-    int encoded = ctx.intStack[(ctx.stackPointer -= 1577301031) * 2028895127];
+    int encoded = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
     SceneKind.execute(ValueLookup.lookup(encoded, -1878522427), ComponentRef.components[encoded >> 16], ctx, 103521675);
   }
 }

@@ -1,4 +1,4 @@
-public class WorldCoord extends Node implements BufferCodec {
+public class WorldCoord extends ModelBuffer implements BufferCodec {
 	public int tileX;
 	public int plane;
 	public int tileY;
@@ -447,7 +447,7 @@ public class WorldCoord extends Node implements BufferCodec {
 	 */
 	static void queueUpdate(int low, int high, int value, int secondValue,
 			int unused) {
-		CachedEntry entry = EntryCache.getCachedEntry(17,
+		ScheduledTask entry = ScheduledTask.lookupA(17,
 				(long) high << 32 | low);
 		// cancel runs on the cached entry before its values are overwritten.
 		entry.cancel((byte) 2);

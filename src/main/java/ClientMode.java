@@ -1,0 +1,34 @@
+/**
+ * A mode the client runs in, known by its id. MAIN and ALTERNATE are the two games the client can
+ * run; the other names the files use for them stand for the same two objects. The six MODE_ values
+ * are the build modes found by id (see SmoothScroller.findBuildModeById).
+ */
+public class ClientMode {
+	int id;
+
+	static ClientMode MAIN = new ClientMode(0);
+	static ClientMode ALTERNATE = new ClientMode(1);
+
+	static ClientMode MAIN_MODE = MAIN;
+	static ClientMode STANDARD = MAIN;
+	static ClientMode standardMode = MAIN;
+	static ClientMode MODE_A = MAIN;
+	static ClientMode modeA = MAIN;
+	static ClientMode PRIMARY = MAIN;
+	static ClientMode alternateMode = ALTERNATE;
+	static ClientMode SPECIAL = ALTERNATE;
+	static ClientMode modeB = ALTERNATE;
+	static ClientMode modeOne = ALTERNATE;
+	static ClientMode modeTwo = ALTERNATE;
+
+	static ClientMode MODE_6427 = new ClientMode(0);
+	static ClientMode MODE_6429 = new ClientMode(1);
+	static ClientMode MODE_6430 = new ClientMode(2);
+	static ClientMode MODE_6431 = new ClientMode(3);
+	static ClientMode MODE_6432 = new ClientMode(4);
+	static ClientMode MODE_6435 = new ClientMode(5);
+
+	ClientMode(int id) {
+		this.id = id * 795302241;
+	}
+}

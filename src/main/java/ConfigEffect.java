@@ -1,0 +1,16 @@
+/**
+ * One change carried by a ConfigUpdate. Each kind reads its own fields from the update's payload
+ * and later applies them to the target the update was made for. The plain, Alt and Indexed forms
+ * read and apply the same way; index plays no part.
+ */
+public abstract class ConfigEffect extends ModelBuffer {
+	abstract void readValue(Buffer stream);
+
+	abstract void readValueAlt(Buffer stream);
+
+	abstract void readValueIndexed(Buffer stream, int index);
+
+	abstract void applyValue(ConfigTarget config);
+
+	abstract void applyValueIndexed(ConfigTarget config, int index);
+}

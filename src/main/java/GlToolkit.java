@@ -1,0 +1,616 @@
+import belrebex.memory.heap.NativeHeap;
+import belrebex.memory.heap.NativeHeapBuffer;
+
+import jaggl.OpenGL;
+
+import java.awt.Canvas;
+import java.lang.reflect.Field;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
+import sun.misc.Unsafe;
+
+/**
+ * The OpenGL renderer's context: it owns the GL binding and the context handle, keeps a copy of
+ * the GL state it changes (so that redundant calls are skipped), knows which extensions the
+ * driver has, and deletes GL objects on the render thread. Objects released from other threads
+ * (finalizers) are queued and deleted on the next begin.
+ */
+public abstract class GlToolkit extends HardwareRenderer {
+	OpenGL gl;
+	Canvas canvas;
+	long contextHandle;
+
+	boolean bigEndian = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
+	boolean littleEndian = !bigEndian;
+	/**
+	 * Pixel type for int[] pixels in GL_BGRA order: little-endian machines lay an ARGB int out as
+	 * the bytes B, G, R, A; big-endian ones need the reversed packed type.
+	 */
+	int pixelType = bigEndian ? 33639 : 5121;
+
+	int textureUnitCount = 1;
+	/** The texture target enabled on each unit, 0 for none. */
+	int[] boundTargets = new int[1];
+	int[] boundTextures = new int[1];
+	int activeTextureUnit = 0;
+	int[] rgbCombineModes = new int[1];
+	int[] alphaCombineModes = new int[1];
+
+	boolean mipmapSupported;
+	boolean npotSupported;
+	boolean rectTextureSupported;
+	boolean framebufferSupported;
+	boolean blitSupported;
+	boolean multisampleSupported;
+	boolean bufferObjectsSupported;
+	boolean supportsCubeMaps;
+	boolean floatTexturesSupported;
+	boolean shadersSupported;
+	boolean useDisplayLists;
+	boolean copyViaReadPixels;
+	int sampleCount;
+
+	float alphaLevel = 1.0F;
+	int blendMode = -1;
+	boolean depthWrite = true;
+	boolean scissorEnabled = false;
+	Matrix4 cameraMatrix = new Matrix4();
+	Matrix4 inverseMatrix = new Matrix4();
+	Matrix4 spriteMatrix = new Matrix4();
+	/** The projection used for depth sorting, null until a 3D projection was set. */
+	Matrix4 depthMatrix;
+
+	int targetWidth;
+	int targetHeight;
+	int renderOffsetX;
+	int renderOffsetY;
+	/** Clip rectangle in target pixels: min x, min y, max x, max y. */
+	int[] clip = new int[4];
+	/** GL samples pixel centres at integer coordinates, so no half-pixel shift is needed. */
+	float pixelCenterOffset = 0.0F;
+
+	int textureMemoryUsed;
+	int bufferMemory;
+	NativeHeap nativeHeap = new NativeHeap();
+	Unsafe unsafe;
+	ByteBuffer scratchBuffer;
+	long scratchAddress;
+	static final int SCRATCH_SIZE = 65536;
+
+	Texture defaultTexture;
+	OpenGLShaderProgram activeProgram;
+
+	GlVertexBuffer boundArrayBuffer;
+	GlIndexBuffer boundElementBuffer;
+	VertexFormat vertexFormat;
+	VertexBuffer[] vertexBuffers = new VertexBuffer[8];
+	IndexBuffer indexBuffer;
+	int activeAttributeCount;
+
+	final List<int[]> pendingTextures = new ArrayList<int[]>();
+	final List<int[]> pendingBuffers = new ArrayList<int[]>();
+	final List<int[]> pendingRenderbuffers = new ArrayList<int[]>();
+	final List<Integer> pendingFramebuffers = new ArrayList<Integer>();
+	final List<Integer> pendingPrograms = new ArrayList<Integer>();
+	final List<Integer> pendingArbPrograms = new ArrayList<Integer>();
+	final List<Integer> pendingShaders = new ArrayList<Integer>();
+	static int[] nameScratch = new int[1];
+
+	GlToolkit(OpenGL gl, Canvas canvas, long contextHandle, ClientScriptHelper clientScriptHelper,
+			RendererHost rendererHost) {
+		super(clientScriptHelper, rendererHost);
+		this.gl = gl;
+		this.canvas = canvas;
+		this.contextHandle = contextHandle;
+		targetWidth = canvas.getWidth();
+		targetHeight = canvas.getHeight();
+		clip[2] = targetWidth;
+		clip[3] = targetHeight;
+	}
+
+	/**
+	 * Reads the driver's version and extensions, sizes the per-unit state and makes the scratch
+	 * memory and the default (white) texture.
+	 */
+	void setup() {
+		String version = OpenGL.glGetString(7938);
+		String extensions = " " + OpenGL.glGetString(7939) + " ";
+		int major = version == null || version.isEmpty() ? 1 : version.charAt(0) - '0';
+		mipmapSupported = extensions.contains(" GL_EXT_framebuffer_object ")
+				|| extensions.contains(" GL_SGIS_generate_mipmap ");
+		npotSupported = major >= 2 || extensions.contains(" GL_ARB_texture_non_power_of_two ");
+		rectTextureSupported = extensions.contains(" GL_ARB_texture_rectangle ");
+		framebufferSupported = extensions.contains(" GL_EXT_framebuffer_object ");
+		blitSupported = extensions.contains(" GL_EXT_framebuffer_blit ");
+		multisampleSupported = extensions.contains(" GL_EXT_framebuffer_multisample ");
+		bufferObjectsSupported = extensions.contains(" GL_ARB_vertex_buffer_object ");
+		supportsCubeMaps = extensions.contains(" GL_ARB_texture_cube_map ");
+		floatTexturesSupported = extensions.contains(" GL_ARB_texture_float ");
+		shadersSupported = extensions.contains(" GL_ARB_shading_language_100 ");
+		useDisplayLists = true;
+		int[] value = new int[1];
+		OpenGL.glGetIntegerv(34018, value, 0); // GL_MAX_TEXTURE_UNITS
+		textureUnitCount = Math.max(1, value[0]);
+		boundTargets = new int[textureUnitCount];
+		boundTextures = new int[textureUnitCount];
+		rgbCombineModes = new int[textureUnitCount];
+		alphaCombineModes = new int[textureUnitCount];
+		if (multisampleSupported) {
+			OpenGL.glGetIntegerv(36183, value, 0); // GL_MAX_SAMPLES
+			sampleCount = value[0];
+		}
+		try {
+			Field f = Unsafe.class.getDeclaredField("theUnsafe");
+			f.setAccessible(true);
+			unsafe = (Unsafe) f.get(null);
+			scratchBuffer = ByteBuffer.allocateDirect(SCRATCH_SIZE).order(ByteOrder.nativeOrder());
+			scratchAddress = unsafe.getLong(scratchBuffer, unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address")));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		defaultTexture = new Texture2D(this, 1, 1, new int[] {-1}, 0, 0);
+		applyState();
+	}
+
+	// ---- deferred deletion ----
+
+	/** Deletes every object released since the last call; runs on the render thread. */
+	void processDeletions() {
+		synchronized (this) {
+			for (int[] t : pendingTextures) {
+				nameScratch[0] = t[0];
+				OpenGL.glDeleteTextures(1, nameScratch, 0);
+				textureMemoryUsed -= t[1];
+			}
+			pendingTextures.clear();
+			for (int[] b : pendingBuffers) {
+				nameScratch[0] = b[0];
+				OpenGL.glDeleteBuffersARB(1, nameScratch, 0);
+				bufferMemory -= b[1];
+			}
+			pendingBuffers.clear();
+			for (int[] r : pendingRenderbuffers) {
+				nameScratch[0] = r[0];
+				OpenGL.glDeleteRenderbuffersEXT(1, nameScratch, 0);
+				textureMemoryUsed -= r[1];
+			}
+			pendingRenderbuffers.clear();
+			for (int id : pendingFramebuffers) {
+				nameScratch[0] = id;
+				OpenGL.glDeleteFramebuffersEXT(1, nameScratch, 0);
+			}
+			pendingFramebuffers.clear();
+			for (int id : pendingArbPrograms) {
+				nameScratch[0] = id;
+				OpenGL.glDeleteProgramsARB(1, nameScratch, 0);
+			}
+			pendingArbPrograms.clear();
+			for (int id : pendingPrograms)
+				OpenGL.glDeleteProgram(id);
+			pendingPrograms.clear();
+			for (int id : pendingShaders)
+				OpenGL.glDeleteShader(id);
+			pendingShaders.clear();
+		}
+	}
+
+	synchronized void releaseTextureId(int id, int size) {
+		pendingTextures.add(new int[] {id, size});
+	}
+
+	synchronized void deleteBuffer(int id, int size) {
+		pendingBuffers.add(new int[] {id, size});
+	}
+
+	synchronized void deleteRenderbuffer(int id, int size) {
+		pendingRenderbuffers.add(new int[] {id, size});
+	}
+
+	synchronized void deleteFramebuffer(int id) {
+		pendingFramebuffers.add(id);
+	}
+
+	/** Deletes a GLSL program object. */
+	synchronized void deleteProgram(int id) {
+		pendingPrograms.add(id);
+	}
+
+	/** Deletes an ARB assembly program. */
+	synchronized void deleteArbProgram(int id) {
+		pendingArbPrograms.add(id);
+	}
+
+	synchronized void releaseShader(int id) {
+		pendingShaders.add(id);
+	}
+
+	// ---- capabilities ----
+
+	boolean supportsFloatTextures() {
+		return floatTexturesSupported;
+	}
+
+	boolean supportsShaders() {
+		return shadersSupported;
+	}
+
+	boolean supportsEnvironmentMaps() {
+		return supportsCubeMaps;
+	}
+
+	// ---- textures ----
+
+	int activeUnit() {
+		return activeTextureUnit;
+	}
+
+	void setActiveTextureUnit(int unit) {
+		if (unit != activeTextureUnit) {
+			OpenGL.glActiveTexture(33984 + unit);
+			activeTextureUnit = unit;
+		}
+	}
+
+	/**
+	 * Binds id to target on the active unit. Only one target stays enabled per unit: a different
+	 * target is unbound and disabled first. Target 0 unbinds the unit.
+	 */
+	void bindTextureTarget(int target, int id) {
+		int unit = activeTextureUnit;
+		int old = boundTargets[unit];
+		if (old != target) {
+			if (old != 0) {
+				OpenGL.glBindTexture(old, 0);
+				OpenGL.glDisable(old);
+			}
+			if (target != 0)
+				OpenGL.glEnable(target);
+			boundTargets[unit] = target;
+			boundTextures[unit] = 0;
+		}
+		if (target != 0 && boundTextures[unit] != id) {
+			OpenGL.glBindTexture(target, id);
+			boundTextures[unit] = id;
+		}
+	}
+
+	void bindTexture(Texture texture) {
+		if (texture == null)
+			bindTextureTarget(0, 0);
+		else
+			bindTextureTarget(texture.target, texture.textureId);
+	}
+
+	void bindTexture(AbstractTexture texture) {
+		if (texture == null)
+			bindTextureTarget(0, 0);
+		else
+			bindTextureTarget(texture.target, texture.textureId);
+	}
+
+	void resetTexture() {
+		bindTextureTarget(0, 0);
+	}
+
+	// ---- texture environment ----
+
+	/** Sets the combine functions of the active unit (GL_COMBINE mode). */
+	void setCombineModes(int rgbMode, int alphaMode) {
+		int unit = activeTextureUnit;
+		if (rgbCombineModes[unit] == 0 && alphaCombineModes[unit] == 0)
+			OpenGL.glTexEnvi(8960, 8704, 34160); // GL_TEXTURE_ENV_MODE = GL_COMBINE
+		if (rgbCombineModes[unit] != rgbMode) {
+			OpenGL.glTexEnvi(8960, 34161, rgbMode);
+			rgbCombineModes[unit] = rgbMode;
+		}
+		if (alphaCombineModes[unit] != alphaMode) {
+			OpenGL.glTexEnvi(8960, 34162, alphaMode);
+			alphaCombineModes[unit] = alphaMode;
+		}
+	}
+
+	/** Sets source index (0 to 2) of the RGB combiner and its operand. */
+	void setRgbCombineSource(int index, int source, int operand) {
+		OpenGL.glTexEnvi(8960, 34176 + index, source);
+		OpenGL.glTexEnvi(8960, 34192 + index, operand);
+	}
+
+	/** Sets source index (0 to 2) of the alpha combiner and its operand. */
+	void setAlphaCombineSource(int index, int source, int operand) {
+		OpenGL.glTexEnvi(8960, 34184 + index, source);
+		OpenGL.glTexEnvi(8960, 34200 + index, operand);
+	}
+
+	void setTextureEnvColor(float r, float g, float b, float a) {
+		OpenGL.glTexEnvfv(8960, 8705, new float[] {r, g, b, a}, 0);
+	}
+
+	/**
+	 * The combine function for a draw mode: 1 multiplies by the colour, 2 adds it, 3 subtracts
+	 * it, and any other mode takes the texture alone.
+	 */
+	int getCombineMode(int mode) {
+		if (mode == 1)
+			return 8448; // GL_MODULATE
+		if (mode == 2)
+			return 260; // GL_ADD
+		if (mode == 3)
+			return 34023; // GL_SUBTRACT
+		return 7681; // GL_REPLACE
+	}
+
+	/** Combines the active unit's texture with the vertex colour by a draw mode. */
+	void setTextureMode(int mode) {
+		setCombineModes(getCombineMode(mode), 8448);
+	}
+
+	// ---- blending, depth, alpha ----
+
+	/** 0 draws opaque, 1 blends by source alpha, 2 adds, 3 multiplies with the target. */
+	void setBlendMode(int mode) {
+		if (mode == blendMode)
+			return;
+		if (mode == 0)
+			OpenGL.glDisable(3042);
+		else {
+			if (blendMode <= 0)
+				OpenGL.glEnable(3042);
+			if (mode == 1)
+				OpenGL.glBlendFunc(770, 771);
+			else if (mode == 2)
+				OpenGL.glBlendFunc(770, 1);
+			else if (mode == 3)
+				OpenGL.glBlendFunc(774, 0);
+		}
+		blendMode = mode;
+	}
+
+	void setDepthWrite(boolean enabled) {
+		if (enabled != depthWrite) {
+			OpenGL.glDepthMask(enabled);
+			depthWrite = enabled;
+		}
+	}
+
+	/** Sets the alpha that untextured and modulated draws are multiplied by. */
+	void setAlpha(float alpha) {
+		alphaLevel = alpha;
+		OpenGL.glColor4f(1.0F, 1.0F, 1.0F, alpha);
+	}
+
+	/** Back to the state 3D drawing starts from: blending by alpha, depth writes on, no texture. */
+	void resetState() {
+		setActiveTextureUnit(0);
+		resetTexture();
+		setTextureMode(1);
+		setBlendMode(1);
+		setDepthWrite(true);
+		setAlpha(1.0F);
+	}
+
+	/** Re-sends every cached setting to GL, e.g. after something changed GL state behind it. */
+	void applyState() {
+		int mode = blendMode;
+		blendMode = -1;
+		setBlendMode(mode < 0 ? 1 : mode);
+		OpenGL.glDepthMask(depthWrite);
+		if (scissorEnabled)
+			OpenGL.glEnable(3089);
+		else
+			OpenGL.glDisable(3089);
+		bindFramebuffer();
+	}
+
+	// ---- target, viewport, projection, scissor ----
+
+	@Override
+	void bindFramebuffer() {
+		OpenGL.glViewport(renderOffsetX, renderOffsetY, targetWidth, targetHeight);
+		applyClip();
+	}
+
+	@Override
+	void refreshFramebuffer() {
+		bindFramebuffer();
+	}
+
+	/** Moves the drawing origin, e.g. to draw a region of the screen into a smaller target. */
+	void setRenderOffset(int x, int y) {
+		renderOffsetX = x;
+		renderOffsetY = y;
+		bindFramebuffer();
+	}
+
+	/** A pixel-exact projection for 2D drawing: x right, y down, origin at the top left. */
+	void resetProjection() {
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadIdentity();
+		OpenGL.glOrtho(0.0, targetWidth, targetHeight, 0.0, -1.0, 1.0);
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadIdentity();
+	}
+
+	/** Sets up 2D drawing: the 2D projection, no depth test or writes, unit 0 active. */
+	void prepare2D() {
+		processDeletions();
+		resetProjection();
+		OpenGL.glDisable(2929);
+		OpenGL.glDisable(2912);
+		setDepthWrite(false);
+		setActiveTextureUnit(0);
+	}
+
+	void getViewport(int[] out) {
+		out[0] = clip[0];
+		out[1] = clip[1];
+		out[2] = clip[2];
+		out[3] = clip[3];
+	}
+
+	float getViewportOffset() {
+		return pixelCenterOffset;
+	}
+
+	void setScissorEnabled(boolean enabled) {
+		if (enabled != scissorEnabled) {
+			if (enabled)
+				OpenGL.glEnable(3089);
+			else
+				OpenGL.glDisable(3089);
+			scissorEnabled = enabled;
+		}
+	}
+
+	/** Limits drawing to [minX, maxX) x [minY, maxY) in target pixels, y down. */
+	void setScissor(int minX, int minY, int maxX, int maxY) {
+		clip[0] = Math.max(0, minX);
+		clip[1] = Math.max(0, minY);
+		clip[2] = Math.min(targetWidth, maxX);
+		clip[3] = Math.min(targetHeight, maxY);
+		applyClip();
+	}
+
+	void resetScissor() {
+		clip[0] = 0;
+		clip[1] = 0;
+		clip[2] = targetWidth;
+		clip[3] = targetHeight;
+		applyClip();
+	}
+
+	void applyClip() {
+		int width = Math.max(0, clip[2] - clip[0]);
+		int height = Math.max(0, clip[3] - clip[1]);
+		OpenGL.glScissor(clip[0] + renderOffsetX, targetHeight - clip[3] + renderOffsetY, width, height);
+	}
+
+	/** Reads a rectangle of the target (y down) as ARGB ints, top row first. */
+	int[] readPixels(int x, int y, int width, int height) {
+		int[] raw = new int[width * height];
+		OpenGL.glReadPixelsi(x, targetHeight - y - height, width, height, 32993, pixelType, raw, 0);
+		int[] pixels = new int[width * height];
+		for (int row = 0; row < height; row++)
+			System.arraycopy(raw, (height - 1 - row) * width, pixels, row * width, width);
+		return pixels;
+	}
+
+	// ---- buffers and vertex state ----
+
+	void bindArrayBuffer(GlVertexBuffer buffer) {
+		if (buffer != boundArrayBuffer) {
+			OpenGL.glBindBufferARB(34962, buffer == null ? 0 : buffer.bufferId);
+			boundArrayBuffer = buffer;
+		}
+	}
+
+	void bindElementBuffer(GlIndexBuffer buffer) {
+		if (buffer != boundElementBuffer) {
+			OpenGL.glBindBufferARB(34963, buffer == null ? 0 : buffer.bufferId);
+			boundElementBuffer = buffer;
+		}
+	}
+
+	NativeHeapBuffer allocateHeapBuffer(int size, boolean clear) {
+		return nativeHeap.allocate(size, clear);
+	}
+
+	VertexBuffer createVertexBuffer(boolean dynamic) {
+		return new GlVertexBuffer(this, 0, (byte[]) null, 0, dynamic);
+	}
+
+	VertexBuffer createVertexBuffer(int stride, byte[] data, int size, boolean dynamic) {
+		return new GlVertexBuffer(this, stride, data, size, dynamic);
+	}
+
+	IndexBuffer createIndexBuffer(boolean dynamic) {
+		return new GlIndexBuffer(this, 5123, null, 0, dynamic);
+	}
+
+	IndexBuffer createIndexBuffer(int type, byte[] data, int size, boolean dynamic) {
+		return new GlIndexBuffer(this, type, data, size, dynamic);
+	}
+
+	/** GL needs no device object for a vertex layout; the groups are read when drawing. */
+	VertexFormat createVertexFormat(VertexAttributeGroup[] groups) {
+		return new NullVertexFormat(groups);
+	}
+
+	void setVertexFormat(VertexFormat format) {
+		vertexFormat = format;
+	}
+
+	void setVertexBuffer(int stream, VertexBuffer buffer) {
+		vertexBuffers[stream] = buffer;
+	}
+
+	void setIndexBuffer(IndexBuffer buffer) {
+		indexBuffer = buffer;
+	}
+
+	void setActiveAttributeCount(int count) {
+		activeAttributeCount = count;
+	}
+
+	/** Starts a frame's drawing: objects released since the last frame are deleted. */
+	void begin() {
+		processDeletions();
+		activeAttributeCount = 0;
+		indexBuffer = null;
+		vertexFormat = null;
+		for (int i = 0; i < vertexBuffers.length; i++)
+			vertexBuffers[i] = null;
+	}
+
+	/** Draws count indices of 16-bit type from the buffer, starting at index first. */
+	void drawIndexed(IndexBuffer buffer, int primitive, int first, int count) {
+		if (buffer instanceof GlIndexBuffer) {
+			bindElementBuffer((GlIndexBuffer) buffer);
+			OpenGL.glDrawElements(primitive, count, 5123, first * 2L);
+		}
+	}
+
+	// ---- pixel formats ----
+
+	/** The GL client format of a pixel format, by its component count. */
+	static int format(PixelFormat format) {
+		switch (format.iconScale * 1893733759) {
+		case 4:
+			return 6408; // GL_RGBA
+		case 3:
+			return 6407; // GL_RGB
+		case 2:
+			return 6410; // GL_LUMINANCE_ALPHA
+		default:
+			return 6409; // GL_LUMINANCE
+		}
+	}
+
+	/** The GL component type of a data type, by its size in bytes. */
+	static int type(TextureTarget type) {
+		switch (type.flagValue * 881930587) {
+		case 4:
+			return 5126; // GL_FLOAT
+		case 3:
+			return 5125; // GL_UNSIGNED_INT
+		case 2:
+			return 5131; // GL_HALF_FLOAT
+		default:
+			return 5121; // GL_UNSIGNED_BYTE
+		}
+	}
+
+	/** The internal format for a pixel format stored as a data type; floats keep their precision. */
+	static int internalFormat(PixelFormat format, TextureTarget type) {
+		int components = format.iconScale * 1893733759;
+		int size = type.flagValue * 881930587;
+		if (size == 4)
+			return components == 4 ? 34836 : components == 3 ? 34837 : components == 2 ? 34841 : 34840;
+		if (size == 2)
+			return components == 4 ? 34842 : components == 3 ? 34843 : components == 2 ? 34847 : 34846;
+		return format(format);
+	}
+}

@@ -1,0 +1,358 @@
+import java.math.BigInteger;
+import java.util.ArrayDeque;
+
+/**
+ * A byte array with a read/write position: the values the client sends and receives, and the
+ * records it decodes from the cache. Multi-byte values are big-endian unless the method name says
+ * otherwise. Strings are CP-1252 bytes ended by a 0 byte.
+ *
+ * position is kept encoded: reads multiply by -1961774223 and writes by -384389743, so
+ * "position -= 384389743" moves it one byte forward.
+ */
+public class PacketBuffer {
+	/** Largest array kept for reuse by pooled buffers. */
+	static final int POOL_MAX_SIZE = 5000;
+	/** Arrays kept for reuse per exact size. */
+	static final int POOL_DEPTH = 50;
+	static final java.util.HashMap<Integer, ArrayDeque<byte[]>> pool = new java.util.HashMap<Integer, ArrayDeque<byte[]>>();
+
+	public byte[] data;
+	public int position;
+	/** Position saved by markPosition. */
+	int markedPosition;
+	/** Bit position while bit access is on (see startBitAccess). */
+	int bitPosition;
+	/** Set for buffers whose array came from, and goes back to, the pool. */
+	boolean pooled;
+
+	public PacketBuffer(byte[] data) {
+		this.data = data;
+		position = 0;
+	}
+
+	public PacketBuffer(int size) {
+		data = new byte[size];
+		position = 0;
+	}
+
+	/**
+	 * A buffer of size bytes; when pooled, the array is taken from the pool if one of that size is
+	 * free, and handed back by release.
+	 */
+	public PacketBuffer(int size, boolean pooled) {
+		this.pooled = pooled;
+		byte[] array = null;
+		if (pooled) {
+			synchronized (pool) {
+				ArrayDeque<byte[]> free = pool.get(size);
+				if (free != null)
+					array = free.poll();
+			}
+		}
+		data = array != null ? array : new byte[size];
+		position = 0;
+	}
+
+	/** Hands a pooled buffer's array back to the pool; the buffer holds no array afterwards. */
+	public void release(int unused) {
+		if (pooled && data != null && data.length <= POOL_MAX_SIZE) {
+			synchronized (pool) {
+				ArrayDeque<byte[]> free = pool.get(data.length);
+				if (free == null)
+					pool.put(data.length, free = new ArrayDeque<byte[]>());
+				if (free.size() < POOL_DEPTH)
+					free.add(data);
+			}
+		}
+		data = null;
+		position = 0;
+	}
+
+	final int pos() {
+		return position * -1961774223;
+	}
+
+	final void setPos(int value) {
+		position = value * -384389743;
+	}
+
+	/** Moves the position to value. */
+	public void setPosition(int value, int unused) {
+		setPos(value);
+	}
+
+	/** Remembers the current position. */
+	public void markPosition(int unused) {
+		markedPosition = pos();
+	}
+
+	public void writeByte(int value, int unused) {
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) value;
+	}
+
+	public void writeShort(int value, int unused) {
+		writeByte(value >> 8, unused);
+		writeByte(value, unused);
+	}
+
+	public void writeInt(int value, int unused) {
+		writeByte(value >> 24, unused);
+		writeByte(value >> 16, unused);
+		writeByte(value >> 8, unused);
+		writeByte(value, unused);
+	}
+
+	public void writeLong(long value) {
+		writeInt((int) (value >> 32), 0);
+		writeInt((int) value, 0);
+	}
+
+	/** Writes the CP-1252 bytes of text and a 0 byte. */
+	public void writeString(String text, int unused) {
+		int at = pos();
+		int written = Cp1252Codec.encodeToBuffer(text, 0, text.length(), data, at);
+		setPos(at + written);
+		writeByte(0, unused);
+	}
+
+	public void writeBytes(byte[] source, int offset, int length, int unused) {
+		System.arraycopy(source, offset, data, pos(), length);
+		setPos(pos() + length);
+	}
+
+	/** Writes the bytes source holds before its position. */
+	public void writeBuffer(PacketBuffer source, int unused) {
+		writeBytes(source.data, 0, source.pos(), unused);
+	}
+
+	public int readUnsignedByte(int unused) {
+		return data[(position -= 384389743) * -1961774223 - 1] & 0xff;
+	}
+
+	public byte readByte(int unused) {
+		return data[(position -= 384389743) * -1961774223 - 1];
+	}
+
+	/** Reads a byte stored negated. */
+	public byte readByteNeg(int unused) {
+		return (byte) -readByte(unused);
+	}
+
+	/** Reads a byte stored as 128 minus the value. */
+	public byte readByteSub(int unused) {
+		return (byte) (128 - readByte(unused));
+	}
+
+	/** Reads an unsigned byte stored with 128 added. */
+	public int readUnsignedByteAdd(int unused) {
+		return readByte(unused) - 128 & 0xff;
+	}
+
+	/** Reads an unsigned byte stored negated. */
+	public int readUnsignedByteNeg(int unused) {
+		return -readByte(unused) & 0xff;
+	}
+
+	/** Reads an unsigned byte stored as 128 minus the value. */
+	public int readUnsignedByteSub(int unused) {
+		return 128 - readByte(unused) & 0xff;
+	}
+
+	public int readUnsignedShort(int unused) {
+		int high = readUnsignedByte(unused);
+		return (high << 8) + readUnsignedByte(unused);
+	}
+
+	public int readShort(int unused) {
+		int value = readUnsignedShort(unused);
+		return value > 32767 ? value - 65536 : value;
+	}
+
+	/** Reads an unsigned short whose low byte is stored with 128 added. */
+	public int readUnsignedShortAdd(int unused) {
+		int high = readUnsignedByte(unused);
+		return (high << 8) + readUnsignedByteAdd(unused);
+	}
+
+	/** Reads an unsigned short stored low byte first. */
+	public int readUnsignedShortLE(int unused) {
+		int low = readUnsignedByte(unused);
+		return low + (readUnsignedByte(unused) << 8);
+	}
+
+	/** Reads an unsigned short stored low byte first, the low byte with 128 added. */
+	public int readUnsignedShortLEAdd(int unused) {
+		int low = readUnsignedByteAdd(unused);
+		return low + (readUnsignedByte(unused) << 8);
+	}
+
+	public int readMedium(int unused) {
+		int high = readUnsignedByte(unused);
+		return (high << 16) + readUnsignedShort(unused);
+	}
+
+	public int readInt(int unused) {
+		int high = readUnsignedShort(unused);
+		return (high << 16) + readUnsignedShort(unused);
+	}
+
+	/** Reads an int stored low byte first. */
+	public int readIntLE(int unused) {
+		int low = readUnsignedShortLE(unused);
+		return low + (readUnsignedShortLE(unused) << 16);
+	}
+
+	/** Reads an int stored as its low half then its high half, each half high byte first. */
+	public int readIntV1(int unused) {
+		int low = readUnsignedShort(unused);
+		return low + (readUnsignedShort(unused) << 16);
+	}
+
+	/** Reads an int stored as its high half then its low half, each half low byte first. */
+	public int readIntV2(int unused) {
+		int high = readUnsignedShortLE(unused);
+		return (high << 16) + readUnsignedShortLE(unused);
+	}
+
+	public long readLong(int unused) {
+		long high = readInt(unused) & 0xffffffffL;
+		return (high << 32) + (readInt(unused) & 0xffffffffL);
+	}
+
+	public float readFloat(int unused) {
+		return Float.intBitsToFloat(readInt(unused));
+	}
+
+	/** Reads one byte for values below 128, else two bytes holding the value plus 32768. */
+	public int readSmart(int unused) {
+		int peek = data[pos()] & 0xff;
+		if (peek < 128)
+			return readUnsignedByte(unused);
+		return readUnsignedShort(unused) - 32768;
+	}
+
+	/**
+	 * Reads two bytes for values below 32768, else four bytes with the top bit set. The two-byte
+	 * value 32767 stands for -1 (no id).
+	 */
+	public int readSmartId(int unused) {
+		if (data[pos()] < 0)
+			return readInt(unused) & 0x7fffffff;
+		int value = readUnsignedShort(unused);
+		return value == 32767 ? -1 : value;
+	}
+
+	/** Same encoding as readSmartId. */
+	public int readEncodedInt(int unused) {
+		return readSmartId(unused);
+	}
+
+	/** Same encoding as readSmartId. */
+	public int readEncoded(int unused) {
+		return readSmartId(unused);
+	}
+
+	/** Reads CP-1252 bytes up to the next 0 byte, which is skipped. */
+	public String readString(int unused) {
+		int start = pos();
+		int end = start;
+		while (data[end] != 0)
+			end++;
+		setPos(end + 1);
+		return Cp1252Codec.decodeString(data, start, end - start);
+	}
+
+	public void readBytes(byte[] target, int offset, int length, int unused) {
+		System.arraycopy(data, pos(), target, offset, length);
+		setPos(pos() + length);
+	}
+
+	/** Switches to bit reads from the current byte. */
+	public void startBitAccess(int unused) {
+		bitPosition = pos() * 8;
+	}
+
+	/** Reads count bits, high bit first. */
+	public int readBits(int count, int unused) {
+		int index = bitPosition >> 3;
+		int free = 8 - (bitPosition & 7);
+		int value = 0;
+		bitPosition += count;
+		for (; count > free; free = 8) {
+			value += (data[index++] & (1 << free) - 1) << count - free;
+			count -= free;
+		}
+		if (count == free)
+			value += data[index] & (1 << free) - 1;
+		else
+			value += data[index] >> free - count & (1 << count) - 1;
+		return value;
+	}
+
+	/** Ends bit reads; byte reads go on from the next whole byte. */
+	public void endBitAccess(int unused) {
+		setPos((bitPosition + 7) / 8);
+	}
+
+	/**
+	 * Replaces the bytes before the position with their RSA encryption under exponent and
+	 * modulus, preceded by its length in one byte.
+	 */
+	public void rsaEncrypt(BigInteger exponent, BigInteger modulus, int unused) {
+		int length = pos();
+		setPos(0);
+		byte[] plain = new byte[length];
+		readBytes(plain, 0, length, unused);
+		byte[] encrypted = new BigInteger(plain).modPow(exponent, modulus).toByteArray();
+		setPos(0);
+		writeByte(encrypted.length, unused);
+		writeBytes(encrypted, 0, encrypted.length, unused);
+	}
+
+	/** XTEA-encrypts the bytes before the position, in whole 8-byte blocks. */
+	public void encryptXtea(int[] key, int unused) {
+		int blocks = pos() / 8;
+		setPos(0);
+		for (int block = 0; block < blocks; block++) {
+			int v0 = readInt(unused);
+			int v1 = readInt(unused);
+			int sum = 0;
+			int delta = -1640531527;
+			for (int round = 0; round < 32; round++) {
+				v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
+				sum += delta;
+				v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + key[sum >>> 11 & 3];
+			}
+			setPos(pos() - 8);
+			writeInt(v0, unused);
+			writeInt(v1, unused);
+		}
+	}
+
+	/** XTEA-decrypts the bytes before the position, in whole 8-byte blocks. */
+	public void decryptXtea(int[] key, int unused) {
+		decrypt(key, 0, pos(), unused);
+	}
+
+	/** XTEA-decrypts the whole 8-byte blocks between start and end; the position is kept. */
+	public void decrypt(int[] key, int start, int end, int unused) {
+		int saved = pos();
+		setPos(start);
+		int blocks = (end - start) / 8;
+		for (int block = 0; block < blocks; block++) {
+			int v0 = readInt(unused);
+			int v1 = readInt(unused);
+			int delta = -1640531527;
+			int sum = delta * 32;
+			for (int round = 0; round < 32; round++) {
+				v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + key[sum >>> 11 & 3];
+				sum -= delta;
+				v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
+			}
+			setPos(pos() - 8);
+			writeInt(v0, unused);
+			writeInt(v1, unused);
+		}
+		setPos(saved);
+	}
+}

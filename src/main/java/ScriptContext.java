@@ -1,0 +1,81 @@
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The state of one client script run: the int, object and long stacks, the running script with
+ * its instruction pointer, the locals, the saved call frames, the script arrays and the two
+ * component frames a script can work on. Contexts are pooled (Config.acquireScriptFrame), so a
+ * context keeps its storage from one run to the next.
+ *
+ * Int fields are kept encoded: intStackSize reads through 2028895127 and writes through
+ * 1577301031, objectStackSize reads through -443336217 and writes through 1803340247,
+ * longStackSize reads through 317358477 and writes through -761681595, programCounter reads
+ * through -800229703 and writes through 66826121, frameCount reads through -1170678067 and
+ * writes through -1767490043, and intArgument reads through 1516012577 and writes through
+ * -894173215.
+ */
+public class ScriptContext {
+	/** Slots of each stack. */
+	static final int STACK_SIZE = 1000;
+	/** Calls that can be nested before the frame stack is full. */
+	static final int MAX_FRAMES = 50;
+	/** Script arrays a context holds, and the largest length one can be given. */
+	static final int ARRAY_COUNT = 5;
+	static final int MAX_ARRAY_LENGTH = 5000;
+
+	int[] intStack = new int[STACK_SIZE];
+	/** Ints on intStack; the top value sits at intStackSize - 1. */
+	int intStackSize = 0;
+	Object[] objectStack = new Object[STACK_SIZE];
+	/** Values on objectStack; the top value sits at objectStackSize - 1. */
+	int objectStackSize = 0;
+	long[] longStack = new long[STACK_SIZE];
+	/** Longs on longStack; the top value sits at longStackSize - 1. */
+	int longStackSize = 0;
+
+	/** The script being run, with its instructions and their int operands. */
+	SequenceNode script;
+	int[] instructions;
+	int[] intOperands;
+	/** Index of the instruction being run; jumps add the operand to it. */
+	int programCounter;
+
+	int[] intLocals;
+	Object[] objectLocals;
+	long[] longLocals;
+
+	/** Saved callers: script, instruction pointer and locals of each. */
+	ColorTable2[] frames = new ColorTable2[MAX_FRAMES];
+	int frameCount = 0;
+
+	/** Int arrays a script sizes and fills, and the length each was last given. */
+	int[][] arrays = new int[ARRAY_COUNT][MAX_ARRAY_LENGTH];
+	int[] arrayLengths = new int[ARRAY_COUNT];
+
+	/**
+	 * The two component frames a script works on. Component ops use secondaryFrame while
+	 * useSecondaryFrame is set, else primaryFrame.
+	 */
+	Frame primaryFrame = new Frame();
+	Frame secondaryFrame = new Frame();
+	boolean useSecondaryFrame;
+
+	/** The entity the script runs for, or null. Set only for the length of a run. */
+	PathingEntity activeEntity;
+
+	/** Value the script was started with, e.g. the key of a key event; -1 when none. */
+	int intArgument = 894173215;
+
+	/** The request the script sends: its id, its definition and its int arguments. */
+	EntryLoader request;
+
+	/**
+	 * Variable stores by domain. An operand of 0 picks localValues, any other value
+	 * globalValues.
+	 */
+	Map localValues = new HashMap();
+	Map globalValues = new HashMap();
+
+	ScriptContext() {
+	}
+}
