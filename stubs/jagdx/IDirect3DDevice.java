@@ -81,6 +81,30 @@ public class IDirect3DDevice extends IUnknown {
 		return o instanceof Surface ? (Surface) o : null;
 	}
 
+	/**
+	 * Resets the device with new present parameters: its own swap chain is made again at their
+	 * size, with a new automatic depth surface. Render targets 1 and up are unset.
+	 */
+	public static synchronized int Reset(long device, D3DPRESENT_PARAMETERS parameters) {
+		Device d = device(device);
+		if (d == null || parameters == null || parameters.BackBufferWidth < 0 || parameters.BackBufferHeight < 0)
+			return D3DERR_INVALIDCALL;
+		for (int i = 0; i < MAX_RENDER_TARGETS; i++)
+			if (d.renderTargets[i] != 0L) {
+				Release(d.renderTargets[i]);
+				d.renderTargets[i] = 0L;
+			}
+		if (d.depthStencil != 0L)
+			Release(d.depthStencil);
+		Release(d.implicitSwapChain);
+		d.implicitSwapChain = newSwapChain(device, parameters);
+		d.renderTargets[0] = IDirect3DSwapChain.chain(d.implicitSwapChain).backBuffers[0];
+		addRef(d.renderTargets[0]);
+		d.depthStencil = newSurface(device, parameters.BackBufferWidth, parameters.BackBufferHeight,
+				parameters.AutoDepthStencilFormat, parameters.MultiSampleType, parameters.MultiSampleQuality, true);
+		return D3D_OK;
+	}
+
 	public static synchronized long CreateAdditionalSwapChain(long device, D3DPRESENT_PARAMETERS parameters) {
 		if (device(device) == null || parameters == null || parameters.BackBufferWidth < 0
 				|| parameters.BackBufferHeight < 0)

@@ -573,6 +573,22 @@ public class OpenGL {
 			}
 	}
 
+	/**
+	 * Copies a block of the read framebuffer into the bound texture. Only a texture attached as
+	 * colour 0 of the read framebuffer has pixels to copy; from anything else the block reads as
+	 * zero.
+	 */
+	public static void glCopyTexSubImage2D(int target, int level, int x, int y, int srcX, int srcY, int width,
+			int height) {
+		Image dst = existing(target, level);
+		if (dst == null || x < 0 || y < 0 || x + width > dst.width || y + height > dst.height)
+			return;
+		int[] block = new int[width * height];
+		glReadPixelsi(srcX, srcY, width, height, 32993, 33639, block, 0);
+		for (int row = 0; row < height; row++)
+			System.arraycopy(block, row * width, dst.argb, (y + row) * dst.width + x, width);
+	}
+
 	static int pack(int p, int format, int type) {
 		int a = p >>> 24, r = p >> 16 & 0xff, g = p >> 8 & 0xff, b = p & 0xff;
 		int c0, c1, c2, c3;

@@ -101,7 +101,7 @@ public class ActorKind {
 
 	static final void runWidgetOpcode(ScriptContext context, int unused) {
 		int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		ComponentRef component = ValueLookup.lookupComponent(componentId, -1398664293);
+		ComponentRef component = ComponentRef.getComponentById(componentId);
 		Panel panel = ComponentRef.panels[componentId >> 16];
 		SpriteLayoutBinding.popStringToField(component, panel, context, 1398708048);
 	}

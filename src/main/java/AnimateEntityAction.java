@@ -15,7 +15,7 @@ public class AnimateEntityAction extends SceneAction {
     static int storedValue;
 
     @Override
-    public void trigger(int i) {
+    public void execute(int i) {
 	SceneGraphic graphic
 	    = DefinitionLoader.templates[entityIndex * -977831081]
 		  .createGraphic(-1658018966);
@@ -33,7 +33,7 @@ public class AnimateEntityAction extends SceneAction {
     }
     
     @Override
-    boolean isReady(int i) {
+    boolean canRun(int i) {
 	// isReady, isLoaded and isAvailable all make the same check: whether animationId's entry in
 	// animationStore is cached.
 	return (ConfigBits.animationStore
@@ -43,7 +43,7 @@ public class AnimateEntityAction extends SceneAction {
     }
     
     @Override
-    boolean isLoaded() {
+    boolean isReady() {
 	return (ConfigBits.animationStore
 				       .lookup(animationId * 1083195093,
 					       (short) 254)
@@ -51,7 +51,7 @@ public class AnimateEntityAction extends SceneAction {
     }
     
     @Override
-    public void apply() {
+    public void executeAlt() {
 	SceneGraphic graphic
 	    = DefinitionLoader.templates[entityIndex * -977831081]
 		  .createGraphic(-1711645353);
@@ -68,14 +68,14 @@ public class AnimateEntityAction extends SceneAction {
     }
     
     @Override
-    boolean isAvailable() {
+    boolean isBlocked() {
 	return (ConfigBits.animationStore
 				       .lookup(animationId * 1083195093,
 					       (short) -21421)
 				       .isCached(-1112125662));
     }
     
-    AnimateEntityAction(DataBuffer buffer) {
+    AnimateEntityAction(PacketBuffer buffer) {
 	super(buffer);
 	// Fields are read in stream order: unsigned short, big smart, then int. loadScene decodes
 	// actions back to back from one buffer, so a changed read order misaligns every action after
@@ -117,7 +117,7 @@ public class AnimateEntityAction extends SceneAction {
 	    // The file is not available yet. State stays LOADING, so a later call retries the read.
 	    if (null == data)
 		return false;
-	    DataBuffer buffer = new DataBuffer(data);
+	    PacketBuffer buffer = new PacketBuffer(data);
 	    // Sections follow in a fixed order: entries, grid builders, templates, placements, paths,
 	    // actions. Each constructor consumes its own bytes, so reordering misreads the rest.
 	    BufferHeader.skipHeader(buffer, (short) 8192);

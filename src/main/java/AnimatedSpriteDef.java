@@ -105,7 +105,7 @@ public class AnimatedSpriteDef extends SpriteDef
 		// happen only when the id differs from the current scene.
 		if (var2 != SceneActionSub20.sceneData.sceneState.getSceneId(749200569)) {
 			SceneActionSub20.sceneData.switchScene(SceneActionSub20.sceneData.sceneState, var2, 1964899410);
-			Hud.writeSettingsFile(1338164479);
+			ClientSetupUtil.saveRemoteConfig();
 			client.pendingReset = false;
 			client.sessionTimer.reset((byte) 48);
 		}

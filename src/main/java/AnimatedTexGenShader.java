@@ -34,9 +34,9 @@ public class AnimatedTexGenShader extends MaterialShader {
 	@Override
 	void reset() {
 		displayList.callList(SECOND_LIST);
-		renderer.setActiveUnit(1);
-		renderer.setTexture(null);
-		renderer.setActiveUnit(0);
+		renderer.setActiveTextureUnit(1);
+		renderer.bindTexture(null);
+		renderer.setActiveTextureUnit(0);
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 		displayList = new DisplayList(renderer, 2);
 		// First list enables texture coordinate generation on unit 1
 		displayList.beginList(FIRST_LIST);
-		renderer.setActiveUnit(1);
+		renderer.setActiveTextureUnit(1);
 		// Under this flag R comes from an object-linear plane, which setScissor fills in.
 		if (texGenConfig.useEyeLinear) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
@@ -59,22 +59,22 @@ public class AnimatedTexGenShader extends MaterialShader {
 		OpenGL.glTexGeni(8193, 9472, 9216);
 		OpenGL.glEnable(3168);
 		OpenGL.glEnable(3169);
-		renderer.setActiveUnit(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 		// Second list disables it again
 		displayList.beginList(SECOND_LIST);
-		renderer.setActiveUnit(1);
+		renderer.setActiveTextureUnit(1);
 		if (texGenConfig.useEyeLinear)
 			OpenGL.glDisable(3170);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
-		renderer.setActiveUnit(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 	}
 	
 	@Override
 	void bindTexture(AbstractTexture texture, int target) {
-		renderer.setTexture(texture);
+		renderer.bindTexture(texture);
 		renderer.setTextureTarget(target);
 	}
 	
@@ -84,9 +84,9 @@ public class AnimatedTexGenShader extends MaterialShader {
 		// setScissor binds an animation frame.
 		displayList.callList(FIRST_LIST);
 		if (texGenConfig.useEyeLinear) {
-			renderer.setActiveUnit(1);
-			renderer.setTexture(texGenConfig.texture);
-			renderer.setActiveUnit(0);
+			renderer.setActiveTextureUnit(1);
+			renderer.bindTexture(texGenConfig.texture);
+			renderer.setActiveTextureUnit(0);
 		}
 	}
 	
@@ -104,9 +104,9 @@ public class AnimatedTexGenShader extends MaterialShader {
 	void setFlag(boolean flag) {
 		displayList.callList(FIRST_LIST);
 		if (texGenConfig.useEyeLinear) {
-			renderer.setActiveUnit(1);
-			renderer.setTexture(texGenConfig.texture);
-			renderer.setActiveUnit(0);
+			renderer.setActiveTextureUnit(1);
+			renderer.bindTexture(texGenConfig.texture);
+			renderer.setActiveTextureUnit(0);
 		}
 	}
 	
@@ -118,17 +118,17 @@ public class AnimatedTexGenShader extends MaterialShader {
 	@Override
 	void bind() {
 		displayList.callList(SECOND_LIST);
-		renderer.setActiveUnit(1);
-		renderer.setTexture(null);
-		renderer.setActiveUnit(0);
+		renderer.setActiveTextureUnit(1);
+		renderer.bindTexture(null);
+		renderer.setActiveTextureUnit(0);
 	}
 	
 	@Override
 	void unbind() {
 		displayList.callList(SECOND_LIST);
-		renderer.setActiveUnit(1);
-		renderer.setTexture(null);
-		renderer.setActiveUnit(0);
+		renderer.setActiveTextureUnit(1);
+		renderer.bindTexture(null);
+		renderer.setActiveTextureUnit(0);
 	}
 	
 	@Override
@@ -143,7 +143,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 		float planeScale = ((flags & 64) == 0 ? 0.00048828125F : 9.765625E-4F);
 		// Bit 7 makes S follow x; otherwise it follows z.
 		boolean alongX = (flags & 128) != 0;
-		renderer.setActiveUnit(1);
+		renderer.setActiveTextureUnit(1);
 		if (alongX) {
 			texGenParams[0] = planeScale;
 			texGenParams[1] = 0.0F;
@@ -168,7 +168,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 			// stepped through in order.
 			int frame = (int) (frameSpeed * renderer.time * 16.0F);
 			// Unit 1 is still active here, so the frame is bound on that unit.
-			renderer.setTexture(texGenConfig.textures[frame % 16]);
+			renderer.bindTexture(texGenConfig.textures[frame % 16]);
 		} else {
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
@@ -179,7 +179,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 			OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 		}
 		// Leaves unit 0 active, as every other method here does.
-		renderer.setActiveUnit(0);
+		renderer.setActiveTextureUnit(0);
 	}
 	
 	@Override
@@ -194,7 +194,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 		float frameSpeed = 5.0E-4F * (float) ((flags >> 3 & 3) + 1);
 		float planeScale = ((flags & 64) == 0 ? 0.00048828125F : 9.765625E-4F);
 		boolean alongX = (flags & 128) != 0;
-		renderer.setActiveUnit(1);
+		renderer.setActiveTextureUnit(1);
 		if (alongX) {
 			texGenParams[0] = planeScale;
 			texGenParams[1] = 0.0F;
@@ -214,7 +214,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 		OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
 		if (!texGenConfig.useEyeLinear) {
 			int frame = (int) (frameSpeed * renderer.time * 16.0F);
-			renderer.setTexture(texGenConfig.textures[frame % 16]);
+			renderer.bindTexture(texGenConfig.textures[frame % 16]);
 		} else {
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
@@ -222,7 +222,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 			texGenParams[3] = renderer.time * frameSpeed % 1.0F;
 			OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 		}
-		renderer.setActiveUnit(0);
+		renderer.setActiveTextureUnit(0);
 	}
 	
 	@Override
@@ -232,7 +232,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 		float frameSpeed = 5.0E-4F * (float) ((flags >> 3 & 3) + 1);
 		float planeScale = ((flags & 64) == 0 ? 0.00048828125F : 9.765625E-4F);
 		boolean alongX = (flags & 128) != 0;
-		renderer.setActiveUnit(1);
+		renderer.setActiveTextureUnit(1);
 		if (alongX) {
 			texGenParams[0] = planeScale;
 			texGenParams[1] = 0.0F;
@@ -252,7 +252,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 		OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
 		if (!texGenConfig.useEyeLinear) {
 			int frame = (int) (frameSpeed * renderer.time * 16.0F);
-			renderer.setTexture(texGenConfig.textures[frame % 16]);
+			renderer.bindTexture(texGenConfig.textures[frame % 16]);
 		} else {
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
@@ -260,12 +260,12 @@ public class AnimatedTexGenShader extends MaterialShader {
 			texGenParams[3] = renderer.time * frameSpeed % 1.0F;
 			OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 		}
-		renderer.setActiveUnit(0);
+		renderer.setActiveTextureUnit(0);
 	}
 	
 	@Override
 	void attachTexture(AbstractTexture texture, int target) {
-		renderer.setTexture(texture);
+		renderer.bindTexture(texture);
 		renderer.setTextureTarget(target);
 	}
 }

@@ -19,7 +19,7 @@ public class ApplyEffectAction extends SceneAction {
 	}
 
 	@Override
-	public void executeNow() {
+	public void executeAlt() {
 		EffectRegistry.effects[this.effectIndex * 408385899].apply(this.offsetX * -306978287, this.offsetY * 1729419585, this.offsetZ * -130615561, -1150741287 * this.duration, 1447575563);
 	}
 

@@ -15,7 +15,7 @@ public class ArbProgram {
 
 	@Override
 	public void finalize() throws Throwable {
-		context.deleteProgram(programId);
+		context.deleteArbProgram(programId);
 		super.finalize();
 	}
 
@@ -43,12 +43,12 @@ public class ArbProgram {
 
 	void releaseProgram() throws Throwable {
 		// Deletes the program name now instead of waiting for finalization.
-		context.deleteProgram(programId);
+		context.deleteArbProgram(programId);
 		super.finalize();
 	}
 
 	void releaseProgramHandle() throws Throwable {
-		context.deleteProgram(programId);
+		context.deleteArbProgram(programId);
 		super.finalize();
 	}
 

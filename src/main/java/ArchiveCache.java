@@ -414,7 +414,7 @@ public class ArchiveCache {
         // Any nonzero stack value is stored as 1. The settings file is written after the option is
         // set, so the saved file holds the new value.
         GameSettings.preferences.setOption(GameSettings.preferences.toggleOption, context.intStack[(context.intStackSize -= 1577301031) * 2028895127] != 0 ? 1 : 0, 1613517207);
-        Hud.writeSettingsFile(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
         client.optionsMenu.refresh((byte)120);
     }
 

@@ -422,8 +422,8 @@ public class ArchiveLoader extends CommandSender {
 				if (null != tileFetcher) {
 					// A download verified while a tile fetcher is present clears the queue's error
 					// and retry counters.
-					requestQueue.errorCount = 0;
-					requestQueue.retryCount = 0;
+					requestQueue.statusCount = 0;
+					requestQueue.cycleCount = 0;
 				}
 			} catch (RuntimeException e) {
 				// A network failure is reported to the queue before the retry below.
@@ -1434,8 +1434,8 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				if (null != tileFetcher) {
-					requestQueue.errorCount = 0;
-					requestQueue.retryCount = 0;
+					requestQueue.statusCount = 0;
+					requestQueue.cycleCount = 0;
 				}
 			} catch (RuntimeException e) {
 				requestQueue.handleEvent(archiveIndex * 1546756019, fileId, -16777216);
@@ -1638,8 +1638,8 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				if (null != tileFetcher) {
-					requestQueue.errorCount = 0;
-					requestQueue.retryCount = 0;
+					requestQueue.statusCount = 0;
+					requestQueue.cycleCount = 0;
 				}
 			} catch (RuntimeException e) {
 				requestQueue.handleEvent(archiveIndex * 1546756019, fileId, -16777216);

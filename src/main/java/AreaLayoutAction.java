@@ -30,7 +30,7 @@ public class AreaLayoutAction extends SceneAction {
 	 * Read order is areaX, centerY, centerX, radius, areaY, which is not the order they are used
 	 * in.
 	 */
-	AreaLayoutAction(Buffer action) {
+	AreaLayoutAction(PacketBuffer action) {
 		super(action);
 		areaX = action.readUnsignedShort((byte) -25) * -1908960201;
 		centerY = action.readUnsignedShort((byte) -70) * 637716715;

@@ -616,7 +616,7 @@ public class Base64 {
 
 		client.entityTable.put(entity, id);
 		ByteBufferReader.attach(entity.baseX * 7549287, scrpos, 1609498650);
-		ComponentRef item = ValueLookup.lookup(id, -1860930189);
+		ComponentRef item = ComponentRef.getComponentById(id);
 		if (null != item)
 			LoaderUtils.invalidate(item, -1757062910);
 

@@ -88,7 +88,7 @@ public class ByteReader {
    }
 
    static final void executeMessageLookup(ScriptContext context, byte dummy) {
-      AccountAppealClient.executeLookupOp(ValueLookup.lookup(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1431317397), context, (byte) 124);
+      AccountAppealClient.executeLookupOp(ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]), context, (byte) 124);
    }
 
    static final void pushByteField(ScriptContext context, byte dummy) {
@@ -144,7 +144,7 @@ public class ByteReader {
          }
 
          // The option is 1-based here, and bit option - 1 is tested.
-         if(!client.getSettings(component).hasOption(option - 1, (byte) 7)) {
+         if(!client.getComponentSettings(component).hasOption(option - 1, (byte) 7)) {
             return;
          }
 

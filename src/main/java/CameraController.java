@@ -652,9 +652,9 @@ public abstract class CameraController {
      */
     public void applyMotion(boolean useTarget, float elapsed, PathSegment position, Quaternion rotation, PathSegment source, PathSegment destination) {
         if(VisibilityCheck.SPRING == this.visibility) {
-            ArrayIterator.applySpringConstraint(elapsed, position, source, destination, useTarget?this.targetPosition:this.focus, useTarget?this.lookOffset:this.offset, this.moveIndex * 896007333, this.moveSpeed, this.maxDistance, this.minDistance, -1863026574);
+            ObjectArrayIterator.applySpringConstraint(elapsed, position, source, destination, useTarget?this.targetPosition:this.focus, useTarget?this.lookOffset:this.offset, this.moveIndex * 896007333, this.moveSpeed, this.maxDistance, this.minDistance, -1863026574);
         } else if(VisibilityCheck.STEERING == this.visibility) {
-            SteeringBehaviour.applySteering(elapsed, position, rotation, source, destination, useTarget?this.targetPosition:this.focus, useTarget?this.lookOffset:this.offset, this.moveIndex * 896007333, this.moveSpeed, this.maxDistance, this.minDistance, (byte)3);
+            OggSubtitleStream.applySteering(elapsed, position, rotation, source, destination, useTarget?this.targetPosition:this.focus, useTarget?this.lookOffset:this.offset, this.moveIndex * 896007333, this.moveSpeed, this.maxDistance, this.minDistance, (byte)3);
         } else if(this.visibility == VisibilityCheck.FALLBACK) {
             client.applyFallback(elapsed, position, rotation, source, destination, useTarget?this.lerpTo:this.lerpFrom, useTarget?this.lerpToTime:this.lerpFromTime, this.maxDistance, this.distanceRate, (byte)58);
         }
@@ -1358,9 +1358,9 @@ public abstract class CameraController {
      */
     public void applyMotion2(boolean useTarget, float elapsed, PathSegment position, Quaternion rotation, PathSegment source, PathSegment destination, int dummy) {
         if(VisibilityCheck.SPRING == this.visibility) {
-            ArrayIterator.applySpringConstraint(elapsed, position, source, destination, useTarget?this.targetPosition:this.focus, useTarget?this.lookOffset:this.offset, this.moveIndex * 896007333, this.moveSpeed, this.maxDistance, this.minDistance, -1750900787);
+            ObjectArrayIterator.applySpringConstraint(elapsed, position, source, destination, useTarget?this.targetPosition:this.focus, useTarget?this.lookOffset:this.offset, this.moveIndex * 896007333, this.moveSpeed, this.maxDistance, this.minDistance, -1750900787);
         } else if(VisibilityCheck.STEERING == this.visibility) {
-            SteeringBehaviour.applySteering(elapsed, position, rotation, source, destination, useTarget?this.targetPosition:this.focus, useTarget?this.lookOffset:this.offset, this.moveIndex * 896007333, this.moveSpeed, this.maxDistance, this.minDistance, (byte)57);
+            OggSubtitleStream.applySteering(elapsed, position, rotation, source, destination, useTarget?this.targetPosition:this.focus, useTarget?this.lookOffset:this.offset, this.moveIndex * 896007333, this.moveSpeed, this.maxDistance, this.minDistance, (byte)57);
         } else if(this.visibility == VisibilityCheck.FALLBACK) {
             client.applyFallback(elapsed, position, rotation, source, destination, useTarget?this.lerpTo:this.lerpFrom, useTarget?this.lerpToTime:this.lerpFromTime, this.maxDistance, this.distanceRate, (byte)-52);
         }
@@ -1584,7 +1584,7 @@ public abstract class CameraController {
             labels[index] = NameSource.nameTable.getAt(matches[index], (byte)80).getDottedLabelsAt(2112173460);
         }
 
-        ParticlePool.sortByIndex(labels, Orientation.indexArray, (byte)97);
+        PendingRequest.quickSortPairs(labels, Orientation.indexArray, 0, labels.length - 1, 0);
     }
 
     static {

@@ -60,7 +60,7 @@ public class CameraController2 {
       Quaternion rotation = pivot.getRotation((byte)14);
       if(null != client.viewport) {
          int absA = 566760625 * client.viewport.width;
-         int absB = 334998921 * client.dragComponent.height;
+         int absB = 334998921 * client.viewport.height;
          float distance = 1000.0F;
          // Field of view at a viewing distance of 1000 is 2*atan(half extent / 1000). A half
          // extent of 500 gives about 0.927 rad.
@@ -172,7 +172,7 @@ public class CameraController2 {
       Quaternion rotation = pivot.getRotation((byte)14);
       if(null != client.viewport) {
          int absA = 566760625 * client.viewport.width;
-         int absB = 334998921 * client.dragComponent.height;
+         int absB = 334998921 * client.viewport.height;
          float distance = 1000.0F;
          float angleX = (float)(2.0D * Math.atan((double)((float)absA / 2.0F / distance)));
          float angleY = (float)(2.0D * Math.atan((double)((float)absB / 2.0F / distance)));

@@ -31,7 +31,7 @@ public class CameraSetupAction extends SceneAction {
 	 * Six unsigned shorts, each 0..65535, are read in this order. Pitch comes fourth, before Y and
 	 * Z, so reordering these reads shifts every later field.
 	 */
-	CameraSetupAction(Buffer action) {
+	CameraSetupAction(PacketBuffer action) {
 		super(action);
 		slotA = action.readUnsignedShort((byte) -125) * -1585554619;
 		slotB = action.readUnsignedShort((byte) -101) * -147041117;
@@ -60,11 +60,11 @@ public class CameraSetupAction extends SceneAction {
 	/**
 	 * Returns null when the store has no data for this group and file, so callers must check.
 	 */
-	public static DataBlock loadFileData(ArchiveStore store, int group, int file, byte dummy) {
+	public static SpriteLoadRequest loadFileData(ArchiveStore store, int group, int file, byte dummy) {
 		byte[] data = store.readFile(group, file, 1998455112);
 		if (data == null) {
 			return null;
 		}
-		return new DataBlock(data);
+		return new SpriteLoadRequest(data);
 	}
 }

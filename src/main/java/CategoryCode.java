@@ -70,7 +70,7 @@ public class CategoryCode {
 	static final void executeWithTarget(ScriptContext context, int dummy) {
 		int packedIdx = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// packedIdx >> 16 selects the group.
-		AsyncRequestWorker.popBoolean(ValueLookup.getComponent(packedIdx, -1016009380), ComponentRef.panels[packedIdx >> 16], context, 1517636451);
+		AsyncRequestWorker.popBoolean(ComponentRef.getComponentById(packedIdx), ComponentRef.panels[packedIdx >> 16], context, 1517636451);
 	}
 
 	static final void pushFlag(ScriptContext context, byte dummy) {

@@ -27,7 +27,7 @@ public class CharMappingDefinition extends CacheableNode {
             this.charIds[i] = buffer.readInt((byte)-81);
             byte value = buffer.readByte(-1923909608);
             // A zero byte maps to char 0 directly instead of going through CharDecoder.
-            this.chars[i] = value == 0?0:CharDecoder.toUnicodeChar(value, 1538509002);
+            this.chars[i] = value == 0?0:RenderSettings.toUnicodeChar(value, 1538509002);
          }
       } else if(opcode == 3) {
          int count = buffer.readUnsignedByte(-1130636365);
@@ -37,7 +37,7 @@ public class CharMappingDefinition extends CacheableNode {
          for(int i = 0; i < count; ++i) {
             this.altCharIds[i] = buffer.readInt((byte)-18);
             byte value = buffer.readByte(-1201311159);
-            this.altChars[i] = value == 0?0:CharDecoder.toUnicodeChar(value, 743222962);
+            this.altChars[i] = value == 0?0:RenderSettings.toUnicodeChar(value, 743222962);
          }
       }
 
@@ -71,7 +71,7 @@ public class CharMappingDefinition extends CacheableNode {
          for(int i = 0; i < count; ++i) {
             this.charIds[i] = buffer.readInt((byte)-67);
             byte value = buffer.readByte(24706882);
-            this.chars[i] = value == 0?0:CharDecoder.toUnicodeChar(value, 1950025396);
+            this.chars[i] = value == 0?0:RenderSettings.toUnicodeChar(value, 1950025396);
          }
       } else if(opcode == 3) {
          int count = buffer.readUnsignedByte(-1130636365);
@@ -81,7 +81,7 @@ public class CharMappingDefinition extends CacheableNode {
          for(int i = 0; i < count; ++i) {
             this.altCharIds[i] = buffer.readInt((byte)-38);
             byte value = buffer.readByte(-195889495);
-            this.altChars[i] = value == 0?0:CharDecoder.toUnicodeChar(value, 1239382742);
+            this.altChars[i] = value == 0?0:RenderSettings.toUnicodeChar(value, 1239382742);
          }
       }
 
@@ -203,7 +203,7 @@ public class CharMappingDefinition extends CacheableNode {
          for(int i = 0; i < count; ++i) {
             this.charIds[i] = buffer.readInt((byte)-69);
             byte value = buffer.readByte(-1318421770);
-            this.chars[i] = value == 0?0:CharDecoder.toUnicodeChar(value, 1948650456);
+            this.chars[i] = value == 0?0:RenderSettings.toUnicodeChar(value, 1948650456);
          }
       } else if(opcode == 3) {
          int count = buffer.readUnsignedByte(-1130636365);
@@ -213,7 +213,7 @@ public class CharMappingDefinition extends CacheableNode {
          for(int i = 0; i < count; ++i) {
             this.altCharIds[i] = buffer.readInt((byte)-87);
             byte value = buffer.readByte(293169803);
-            this.altChars[i] = value == 0?0:CharDecoder.toUnicodeChar(value, 880814903);
+            this.altChars[i] = value == 0?0:RenderSettings.toUnicodeChar(value, 880814903);
          }
       }
 
@@ -230,7 +230,7 @@ public class CharMappingDefinition extends CacheableNode {
          for(int i = 0; i < count; ++i) {
             this.charIds[i] = buffer.readInt((byte)-112);
             byte value = buffer.readByte(87645682);
-            this.chars[i] = value == 0?0:CharDecoder.toUnicodeChar(value, 1125458311);
+            this.chars[i] = value == 0?0:RenderSettings.toUnicodeChar(value, 1125458311);
          }
       } else if(opcode == 3) {
          int count = buffer.readUnsignedByte(-1130636365);
@@ -240,7 +240,7 @@ public class CharMappingDefinition extends CacheableNode {
          for(int i = 0; i < count; ++i) {
             this.altCharIds[i] = buffer.readInt((byte)-21);
             byte value = buffer.readByte(-1409036571);
-            this.altChars[i] = value == 0?0:CharDecoder.toUnicodeChar(value, 1017205038);
+            this.altChars[i] = value == 0?0:RenderSettings.toUnicodeChar(value, 1017205038);
          }
       }
 

@@ -139,8 +139,8 @@ final class ClickVarType extends VarType
             }
           }
           ValueDefinition.clearState((byte) 115);
-        } else if (curMouseX >= AreaX.areaX * 2105024575
-            && curMouseX <= AreaX.areaX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter
+        } else if (curMouseX >= AreaX.menuX * 2105024575
+            && curMouseX <= AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter
             && curMouseY >= -6863045 * ScriptEnumA.counter
             && curMouseY <= ScriptEnumA.counter * -6863045 + PanelLayout.instanceCounter * 472119439) {
           // Grouped layout: a click picks a group and runs only that group's first entry.
@@ -168,8 +168,8 @@ final class ClickVarType extends VarType
             if (selectedGroup != -1) {
               int startIndex = 0;
               NodeListIterator2 iterator = new NodeListIterator2(Guard.entryListB);
-              for (ActionGroup entryList = (ActionGroup) iterator
-                  .firstNode((byte) 78); null != entryList; entryList = (ActionGroup) iterator.next()) {
+              for (EntryGroup entryList = (EntryGroup) iterator
+                  .firstNode((byte) 78); null != entryList; entryList = (EntryGroup) iterator.next()) {
                 if (startIndex == selectedGroup) {
                   ActionHandler.dispatchAction(
                       (ActionEntry) entryList.entryList.sentinel.nextEntry,
@@ -232,8 +232,8 @@ final class ClickVarType extends VarType
           }
         }
         if (mode == 0) {
-          if (curMouseX >= 2105024575 * AreaX.areaX - 10
-              && curMouseX <= 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.areaX * 2105024575)
+          if (curMouseX >= 2105024575 * AreaX.menuX - 10
+              && curMouseX <= 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575)
               && curMouseY >= -6863045 * ScriptEnumA.counter - 10 && curMouseY <= 10
                   + (PanelLayout.instanceCounter * 472119439 + ScriptEnumA.counter * -6863045)) {
             if (Guard.hasSubEntries) {
@@ -264,8 +264,8 @@ final class ClickVarType extends VarType
               if (selectedGroup != -1) {
                 int currentIndex = 0;
                 NodeListIterator2 iterator = new NodeListIterator2(Guard.entryListB);
-                for (ActionGroup entry = (ActionGroup) iterator
-                    .firstNode((byte) 25); entry != null; entry = (ActionGroup) iterator
+                for (EntryGroup entry = (EntryGroup) iterator
+                    .firstNode((byte) 25); entry != null; entry = (EntryGroup) iterator
                         .next()) {
                   if (selectedGroup == currentIndex) {
                     // A nested layout is shown only when the group holds more than one entry.

@@ -422,7 +422,7 @@ public class ClientOutputQueue {
         // Does nothing without an active renderer, so a second call is harmless.
         if (null != RenderContext.activeRenderer) {
             client.worldState.releaseResources((byte) 8);
-            ValueLookup.reset(735569911);
+            ComponentRef.clearCaches();
             CacheKey.clearCache(1401236515);
             ColorBuffer.clearPendingStack(660244785);
             client.worldState.clearCaches(-344652315);

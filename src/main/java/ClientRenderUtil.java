@@ -74,7 +74,7 @@ public class ClientRenderUtil {
 				Canvas canvas = new Canvas();
 				canvas.setSize(36, 32);
 				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ToolkitConfig.loader, TextureConfig.provider, Pose.archive, 0, -1946949649);
-				hud = ClientRenderUtil.renderSettings.createMesh(SceneAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (ImageData[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
+				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (ImageData[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
 			for (PendingSprite sub = (PendingSprite) pending.cursorFromEnd(1894179505); null != sub; sub = (PendingSprite) pending.cursorNextForward(-648285486)) {
 				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.left * -1863630533, -2070111623 * sub.top, sub.right * -740901793, -495584109 * sub.bottom, false, false, -1878924665 * sub.padding, hud, sub.useAppearance ? Players.localPlayer.appearance : null, RenderAssets.font,
@@ -103,7 +103,7 @@ public class ClientRenderUtil {
 				Canvas canvas = new Canvas();
 				canvas.setSize(36, 32);
 				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ToolkitConfig.loader, TextureConfig.provider, Pose.archive, 0, -2129094092);
-				hud = ClientRenderUtil.renderSettings.createMesh(SceneAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (ImageData[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
+				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (ImageData[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
 			for (PendingSprite sub = (PendingSprite) pending.cursorFromEnd(2086555233); null != sub; sub = (PendingSprite) pending.cursorNextForward(-327082251)) {
 				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.left * -1863630533, -2070111623 * sub.top, sub.right * -740901793, -495584109 * sub.bottom, false, false, -1878924665 * sub.padding, hud, sub.useAppearance ? Players.localPlayer.appearance : null, RenderAssets.font,
@@ -140,7 +140,7 @@ public class ClientRenderUtil {
 				Canvas canvas = new Canvas();
 				canvas.setSize(36, 32);
 				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ToolkitConfig.loader, TextureConfig.provider, Pose.archive, 0, -1663430024);
-				hud = ClientRenderUtil.renderSettings.createMesh(SceneAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (ImageData[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
+				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (ImageData[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
 			for (PendingSprite sub = (PendingSprite) pending.cursorFromEnd(2076099971); null != sub; sub = (PendingSprite) pending.cursorNextForward(-2095807863)) {
 				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.left * -1863630533, -2070111623 * sub.top, sub.right * -740901793, -495584109 * sub.bottom, false, false, -1878924665 * sub.padding, hud, sub.useAppearance ? Players.localPlayer.appearance : null, RenderAssets.font,
@@ -257,7 +257,7 @@ public class ClientRenderUtil {
 	static final void pushLocModel(ScriptContext context, int dummy) {
 		int word = context.intStack[2028895127 * (context.intStackSize -= 1577301031)];
 		// The top 16 bits of the popped word select the interface.
-		ScriptHelper.setMenuString(ValueLookup.resolve(word, -649700732), ComponentRef.interfaces[word >> 16], context, 1937572047);
+		ScriptHelper.setMenuString(ComponentRef.getComponentById(word), ComponentRef.interfaces[word >> 16], context, 1937572047);
 	}
 
 	static final void pushObjectDefinition(ScriptContext context, int dummy) {

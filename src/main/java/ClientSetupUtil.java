@@ -21,7 +21,7 @@ public class ClientSetupUtil {
             tier = 2;
         } else {
             tier = 1;
-            client.applyLowestDetail(true, 1775390551);
+            applyPresetG(true);
         }
 
         // The level is written and queued only when it differs from the current one. An equal
@@ -35,7 +35,7 @@ public class ClientSetupUtil {
         }
 
         // Saved on both branches, before the tier is stored in the profile.
-        Hud.writeSettingsFile(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
 
         profile.setTier(tier, (byte) -122);
     }
@@ -63,14 +63,14 @@ public class ClientSetupUtil {
                 tier = 2;
             } else {
                 tier = 1;
-                client.applyLowestDetail(true, 2116769224);
+                applyPresetG(true);
             }
 
             // Stored only when a benchmark was actually measured.
             profile.setBenchmark(0, benchmark, -1384023465);
         } else {
             tier = 1;
-            client.applyLowestDetail(true, 1879106887);
+            applyPresetG(true);
             profile.addFlag(64, (byte) 27);
         }
 
@@ -84,7 +84,7 @@ public class ClientSetupUtil {
             SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -2120462847);
         }
 
-        Hud.writeSettingsFile(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
 
         profile.setTier(tier, (byte) -41);
     }
@@ -160,7 +160,7 @@ public class ClientSetupUtil {
         if (tryWindowsRenderer != 0) {
             try {
                 SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 3, 1797336050);
-                Hud.writeSettingsFile(1338164479);
+                ClientSetupUtil.saveRemoteConfig();
                 windowsScore = RendererBenchmark.runBenchmark(3, 1000, (byte) 0);
 
                 // Read back after the benchmark. A value of 3 is recorded as flag 4, and only then
@@ -203,7 +203,7 @@ public class ClientSetupUtil {
         if (tryDefaultRenderer != 0) {
             try {
                 SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 4, -330987886);
-                Hud.writeSettingsFile(1338164479);
+                ClientSetupUtil.saveRemoteConfig();
                 defaultScore = RendererBenchmark.runBenchmark(1, 1000, (byte) 0);
 
                 if (SettingsHolder.settings.graphicsLevel.getValue(-1843174400) == 1) {
@@ -256,7 +256,7 @@ public class ClientSetupUtil {
         preferences = new Preferences(client.hostInfo, 0);
 
         try {
-            file = FileOpener.open("", client.hostInfo.hostAddress, false, (byte) -47);
+            file = Config.openPreferences("", client.hostInfo.hostAddress, false);
             // The cast keeps only the low 32 bits of the length. A negative result throws here and
             // is caught, leaving the defaults. An empty file skips the loop and is parsed as an
             // empty buffer.
@@ -271,7 +271,7 @@ public class ClientSetupUtil {
                 }
             }
 
-            DataBuffer buffer = new DataBuffer(data);
+            PacketBuffer buffer = new PacketBuffer(data);
             // Assigned only after parsing succeeds, so a parse exception keeps the defaults.
             preferences = new Preferences(buffer, client.hostInfo, 0);
         } catch (Exception e) {
@@ -567,13 +567,13 @@ public class ClientSetupUtil {
                 tier = 2;
             } else {
                 tier = 1;
-                client.applyLowestDetail(true, 1790099598);
+                applyPresetG(true);
             }
 
             profile.setBenchmark(0, benchmark, -1130372077);
         } else {
             tier = 1;
-            client.applyLowestDetail(true, 1299884131);
+            applyPresetG(true);
             profile.addFlag(64, (byte) 81);
         }
 
@@ -586,7 +586,7 @@ public class ClientSetupUtil {
             SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1933477309);
         }
 
-        Hud.writeSettingsFile(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
 
         profile.setTier(tier, (byte) -11);
     }
@@ -608,7 +608,7 @@ public class ClientSetupUtil {
             tier = 2;
         } else {
             tier = 1;
-            client.applyLowestDetail(true, 1958494402);
+            applyPresetG(true);
         }
 
         if (SettingsHolder.settings.graphicsLevel.getValue(1902950082) != level) {
@@ -619,7 +619,7 @@ public class ClientSetupUtil {
             SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -2003222188);
         }
 
-        Hud.writeSettingsFile(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
 
         profile.setTier(tier, (byte) -119);
     }
@@ -643,13 +643,13 @@ public class ClientSetupUtil {
                 tier = 2;
             } else {
                 tier = 1;
-                client.applyLowestDetail(true, 1649335266);
+                applyPresetG(true);
             }
 
             profile.setBenchmark(0, benchmark, -1982341466);
         } else {
             tier = 1;
-            client.applyLowestDetail(true, 1005705071);
+            applyPresetG(true);
             profile.addFlag(64, (byte) 53);
         }
 
@@ -662,7 +662,7 @@ public class ClientSetupUtil {
             SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1923261387);
         }
 
-        Hud.writeSettingsFile(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
 
         profile.setTier(tier, (byte) -71);
     }
@@ -684,7 +684,7 @@ public class ClientSetupUtil {
             tier = 2;
         } else {
             tier = 1;
-            client.applyLowestDetail(true, 1513142818);
+            applyPresetG(true);
         }
 
         if (SettingsHolder.settings.graphicsLevel.getValue(-425686153) != level) {
@@ -695,7 +695,7 @@ public class ClientSetupUtil {
             SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1992058490);
         }
 
-        Hud.writeSettingsFile(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
 
         profile.setTier(tier, (byte) -36);
     }
@@ -707,8 +707,8 @@ public class ClientSetupUtil {
     public static void saveRemoteConfig() {
         RandomFileStream file = null;
         try {
-            file = FileOpener.open("", client.hostInfo.hostAddress, true, (byte) 44);
-            DataBuffer buffer = SettingsHolder.settings.encodeState(-1112435680);
+            file = Config.openPreferences("", client.hostInfo.hostAddress, true);
+            PacketBuffer buffer = SettingsHolder.settings.encodeState(-1112435680);
             file.writeBounded(buffer.data, 0, buffer.length * -1961774223, -1681916216);
         } catch (Exception e) {
         }
@@ -759,7 +759,7 @@ public class ClientSetupUtil {
         if (tryWindowsRenderer != 0) {
             try {
                 SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 3, -1664661761);
-                Hud.writeSettingsFile(1338164479);
+                ClientSetupUtil.saveRemoteConfig();
                 windowsScore = RendererBenchmark.runBenchmark(3, 1000, (byte) 0);
 
                 if (SettingsHolder.settings.graphicsLevel.getValue(842614038) == 3) {
@@ -790,7 +790,7 @@ public class ClientSetupUtil {
         if (tryDefaultRenderer != 0) {
             try {
                 SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 4, -710403639);
-                Hud.writeSettingsFile(1338164479);
+                ClientSetupUtil.saveRemoteConfig();
                 defaultScore = RendererBenchmark.runBenchmark(1, 1000, (byte) 0);
 
                 if (SettingsHolder.settings.graphicsLevel.getValue(-1449491137) == 1) {
@@ -844,7 +844,7 @@ public class ClientSetupUtil {
         int componentId = context.intStack[context.intStackSize * 2028895127];
         // componentId >> 16 picks the table entry from the high 16 bits, so 0x00050003 uses entry
         // 5. Because the shift is arithmetic, a negative id gives a negative index, which throws.
-        ColorPicker.runComponentScript(ValueLookup.getComponent(componentId, 180054122), ComponentRef.componentTable[componentId >> 16], context, -1938352843);
+        ColorPicker.runComponentScript(ComponentRef.getComponentById(componentId), ComponentRef.componentTable[componentId >> 16], context, -1938352843);
     }
 
     /**

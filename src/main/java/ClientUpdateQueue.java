@@ -15,9 +15,9 @@ public class ClientUpdateQueue {
      * Outside special mode the update is returned to the pool and not sent. The B, C and D
      * variants behave the same way.
      */
-    public static void enqueueSyncRequest(final PooledUpdate update) {
+    public static void enqueueSyncRequest(final PathEvent update) {
         if (!LoaderContext.isSpecialMode(client.gameState * 906940163, 598693979)) {
-            update.returnToPool((byte) 58);
+            update.release((byte) 58);
             return;
         }
         ClientUpdateQueue.bufferPathSender.addPath(update, 1444185395);
@@ -37,9 +37,9 @@ public class ClientUpdateQueue {
         ScriptTables.flushBuffers(-562992406);
     }
 
-    public static void enqueueSyncRequestB(final PooledUpdate update) {
+    public static void enqueueSyncRequestB(final PathEvent update) {
         if (!LoaderContext.isSpecialMode(client.gameState * 906940163, 598693979)) {
-            update.returnToPool((byte) 93);
+            update.release((byte) 93);
             return;
         }
         ClientUpdateQueue.bufferPathSender.addPath(update, 264179285);
@@ -58,20 +58,20 @@ public class ClientUpdateQueue {
                 locationOnScreen = null;
             }
             while (true) {
-                final PooledCursorUpdate update = (PooledCursorUpdate) ClientUpdateQueue.pendingQueue.poll();
+                final PathEvent update = (PathEvent) ClientUpdateQueue.pendingQueue.poll();
                 if (update == null) {
                     return;
                 }
                 if (null != locationOnScreen && FloatKeyComparator.canvas.isShowing() && ChatSender.chatEnabled) {
                     update.applyScreenOrigin(locationOnScreen, -883240268);
                     // updates that are ignored or fall outside the visible bounds are skipped
-                    if (update.isIgnored((byte) -124) || update.getLoopCount(888779954) >= -334452787 * ScriptHelper.counter || update.getEndOffset(1953060716) >= PlayerRank.counter * -322515687 || update.getLoopCount(1493473963) < 0 || update.getEndOffset(441521301) < 0) {
+                    if (update.isIgnored((byte) -124) || update.getX(888779954) >= -334452787 * ScriptHelper.counter || update.getY(1953060716) >= PlayerRank.counter * -322515687 || update.getX(1493473963) < 0 || update.getY(441521301) < 0) {
                         continue;
                     }
                     // A start offset of -1 always goes to addPath. Any other value is sent only if
                     // isValidMode accepts it.
-                    final int startOffset = update.getStartOffset(856162760);
-                    if (update.getStartOffset(856162760) == -1) {
+                    final int startOffset = update.getButton(856162760);
+                    if (update.getButton(856162760) == -1) {
                         ClientUpdateQueue.pathSender.addPath(update, 482548231);
                     } else {
                         if (BufferHolder.isValidMode(startOffset, -1695706627)) {
@@ -79,24 +79,24 @@ public class ClientUpdateQueue {
                         }
                     }
                 } else {
-                    update.returnToPool((byte) 34);
+                    update.release((byte) 34);
                 }
                 continue;
             }
         }
     }
 
-    public static void enqueueSyncRequestC(final PooledUpdate update) {
+    public static void enqueueSyncRequestC(final PathEvent update) {
         if (!LoaderContext.isSpecialMode(client.gameState * 906940163, 598693979)) {
-            update.returnToPool((byte) 65);
+            update.release((byte) 65);
             return;
         }
         ClientUpdateQueue.bufferPathSender.addPath(update, 1790508313);
     }
 
-    public static void enqueueSyncRequestD(final PooledUpdate update) {
+    public static void enqueueSyncRequestD(final PathEvent update) {
         if (!LoaderContext.isSpecialMode(client.gameState * 906940163, 598693979)) {
-            update.returnToPool((byte) 97);
+            update.release((byte) 97);
             return;
         }
         ClientUpdateQueue.bufferPathSender.addPath(update, 1492876059);
@@ -115,11 +115,11 @@ public class ClientUpdateQueue {
     public static void clearPendingQueue() {
         synchronized (ClientUpdateQueue.pendingQueue) {
             while (true) {
-                final PooledCursorUpdate update = (PooledCursorUpdate) ClientUpdateQueue.pendingQueue.poll();
+                final PathEvent update = (PathEvent) ClientUpdateQueue.pendingQueue.poll();
                 if (update == null) {
                     break;
                 }
-                update.returnToPool((byte) 121);
+                update.release((byte) 121);
             }
         }
     }
@@ -194,7 +194,7 @@ public class ClientUpdateQueue {
         ClientUpdateQueue.lastValue = -8669361078487723051L;
         ClientUpdateQueue.lastChatEnabled = true;
         ClientUpdateQueue.bufferPathSender = new BufferedPathSender();
-        ClientUpdateQueue.pathSender = new PathSender();
+        ClientUpdateQueue.pathSender = new PathSenderSub1();
         ClientUpdateQueue.pendingQueue = new LinkedList();
     }
 
@@ -230,6 +230,6 @@ public class ClientUpdateQueue {
     static final void executeLookupCommand(final ScriptContext context, final short n) {
         // The high 16 bits of the popped id select the panel, so 0x00050003 uses panels[5].
         final int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        InputReset.handleComponentCommand(ValueLookup.getComponent(i, 1349273104), ComponentRef.panels[i >> 16], context, -1119601007);
+        InputReset.handleComponentCommand(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, -1119601007);
     }
 }

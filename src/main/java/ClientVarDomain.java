@@ -130,7 +130,7 @@ public final class ClientVarDomain extends VarDomain {
                   }
                }
 
-               DataBuffer buffer = new DataBuffer(size);
+               PacketBuffer buffer = new PacketBuffer(size);
 
                // 写入版本号 1 和条目数
                buffer.writeByte(1, 1302373931);
@@ -220,7 +220,7 @@ public final class ClientVarDomain extends VarDomain {
                }
             }
 
-            DataBuffer buffer = new DataBuffer(bytes);
+            PacketBuffer buffer = new PacketBuffer(bytes);
             // An empty file loads nothing and is not treated as an error.
             if (buffer.data.length - buffer.position * -1961774223 < 1) {
                try {
@@ -309,7 +309,7 @@ public final class ClientVarDomain extends VarDomain {
                   }
                }
 
-               DataBuffer buffer = new DataBuffer(size);
+               PacketBuffer buffer = new PacketBuffer(size);
                buffer.writeByte(1, 1302373931);
                buffer.writeShort(count, 674787873);
 
@@ -659,7 +659,7 @@ public final class ClientVarDomain extends VarDomain {
                }
             }
 
-            DataBuffer buffer = new DataBuffer(bytes);
+            PacketBuffer buffer = new PacketBuffer(bytes);
             if (buffer.data.length - buffer.position * -1961774223 < 1) {
                try {
                   stream.closeIfOpen((byte)-124);
@@ -808,7 +808,7 @@ public final class ClientVarDomain extends VarDomain {
                   }
                }
 
-               DataBuffer buffer = new DataBuffer(size);
+               PacketBuffer buffer = new PacketBuffer(size);
                buffer.writeByte(1, 1302373931);
                buffer.writeShort(count, 275425464);
 
@@ -885,7 +885,7 @@ public final class ClientVarDomain extends VarDomain {
                }
             }
 
-            DataBuffer buffer = new DataBuffer(bytes);
+            PacketBuffer buffer = new PacketBuffer(bytes);
             if (buffer.data.length - buffer.position * -1961774223 < 1) {
                try {
                   stream.closeIfOpen((byte)-103);

@@ -3,7 +3,7 @@
  * index the array directly, so an id outside the constructor size throws.
  */
 public class ClientVarp implements SizeLookup, TextureSource, ShaderHost {
-    RecordStore recordStore;
+    ModelRecordStore recordStore;
     public ExpiringSlotCache slotCache;
     ModelStore modelStore;
     StatTracker[] trackers;
@@ -27,7 +27,7 @@ public class ClientVarp implements SizeLookup, TextureSource, ShaderHost {
         // every id passed here.
         ModelRef record = this.recordStore.obtainRecord(i, -168282914);
         // Only HANDLED records are exposed; any other var type gives null rather than the record.
-        if (record.definition.varType != VarType.HANDLED) {
+        if (record.ref.domain != VarType.HANDLED) {
             return null;
         }
         return record;
@@ -36,7 +36,7 @@ public class ClientVarp implements SizeLookup, TextureSource, ShaderHost {
     @Override
     public ModelRef getTextureByKey(int i) {
         ModelRef record = this.recordStore.obtainRecord(i, 348676686);
-        if (record.definition.varType != VarType.HANDLED) {
+        if (record.ref.domain != VarType.HANDLED) {
             return null;
         }
         return record;
@@ -63,7 +63,7 @@ public class ClientVarp implements SizeLookup, TextureSource, ShaderHost {
     @Override
     public ModelRef getTextureRange(int i, int ignored) {
         ModelRef record = this.recordStore.obtainRecord(i, -969394846);
-        if (record.definition.varType != VarType.HANDLED) {
+        if (record.ref.domain != VarType.HANDLED) {
             return null;
         }
         return record;
@@ -86,7 +86,7 @@ public class ClientVarp implements SizeLookup, TextureSource, ShaderHost {
      * The array starts with all entries null; every tracker accessor assumes its slot was filled
      * first.
      */
-    public ClientVarp(ModelStore modelStore, RecordStore recordStore, int i) {
+    public ClientVarp(ModelStore modelStore, ModelRecordStore recordStore, int i) {
         this.trackers = new StatTracker[i];
         this.slotCache = new ExpiringSlotCache();
         this.modelStore = modelStore;
@@ -181,7 +181,7 @@ public class ClientVarp implements SizeLookup, TextureSource, ShaderHost {
     @Override
     public ModelRef getTextureSlot(int i) {
         ModelRef record = this.recordStore.obtainRecord(i, 296125482);
-        if (record.definition.varType != VarType.HANDLED) {
+        if (record.ref.domain != VarType.HANDLED) {
             return null;
         }
         return record;
@@ -202,7 +202,7 @@ public class ClientVarp implements SizeLookup, TextureSource, ShaderHost {
     @Override
     public ModelRef getTextureByIndex(int i) {
         ModelRef record = this.recordStore.obtainRecord(i, 955968064);
-        if (record.definition.varType != VarType.HANDLED) {
+        if (record.ref.domain != VarType.HANDLED) {
             return null;
         }
         return record;
@@ -241,7 +241,7 @@ public class ClientVarp implements SizeLookup, TextureSource, ShaderHost {
         chat = new ChatChannel();
         chat.cacheId = channelId * 423420775;
         if (bytes != null) {
-            chat.decode(new DataBuffer(bytes), (byte) 1);
+            chat.decode(new PacketBuffer(bytes), (byte) 1);
         }
         chat.postDecode((byte) 78);
         // The idMap check keeps a channel id from being added to loaded twice when it is decoded

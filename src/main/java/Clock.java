@@ -58,7 +58,7 @@ public final class Clock {
       script.intStack[(script.intStackSize += 1577301031) * 2028895127
             - 1] = (1
             == SettingsHolder.settings.toggleSetting
-                  .getValue(-2074997617)
+                  .getToggleValue(-2074997617)
                   ? 1
                   : 0);
    }
@@ -76,7 +76,7 @@ public final class Clock {
    static final void pushSlotBounds(ScriptContext script, int i) {
       int index = (script.intStack[((script.intStackSize -= 1577301031)
             * 2028895127)]);
-      if (LoaderUtils.resolutionsAvailable) {
+      if (LoaderUtils.enabled) {
          DisplayDescriptor[] descriptors = TypeSlot.getAvailableResolutions(
                -1882120222);
          script.intStack[(script.intStackSize += 1577301031) * 2028895127

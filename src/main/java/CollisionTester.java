@@ -172,8 +172,7 @@ public class CollisionTester {
 	static final void runTrigger(ScriptContext ctx, byte dummy) {
 		int lookupId = ctx.intStack[((ctx.intStackSize -= 1577301031)
 				* 2028895127)];
-		RenderBenchmark.executeSwitchOp(ValueLookup.lookup(lookupId, 
-				1349742565), ctx, 433277530);
+		RenderBenchmark.executeSwitchOp(ComponentRef.getComponentById(lookupId), ctx, 433277530);
 	}
 
 	/**

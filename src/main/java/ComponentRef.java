@@ -228,8 +228,8 @@ public class ComponentRef {
      * dataMissing describes only this call. It is shared by every component, so read it before the
      * next fetch.
      */
-    public FontMetrics getFontMetrics(FontManager fontManager, ResourceLoader loader) {
-        FontMetrics metrics = fontManager.getMetrics(loader, fontId * -91339429, -2086912051);
+    public SpriteLoadRequest getFontMetrics(FontManager fontManager, ResourceLoader loader) {
+        SpriteLoadRequest metrics = fontManager.getMetrics(loader, fontId * -91339429, -2086912051);
         dataMissing = null == metrics;
         return metrics;
     }
@@ -238,7 +238,7 @@ public class ComponentRef {
      * Builds the sprite with flips, outline and shadow applied, and caches it under a key made of
      * every one of those inputs. dataMissing is true only when the image itself is not available.
      */
-    public Sprite getSprite(Renderer renderer) {
+    public Sprite getSprite(RenderSettings renderer) {
         dataMissing = false;
         // Key bits: spriteId in the low 35 bits, alpha at bit 35, outline from bit 36, vertical
         // flip at 38, horizontal flip at 39, and shadow colour from bit 40. The parts are added,
@@ -333,7 +333,7 @@ public class ComponentRef {
      * Same key layout and steps as getSprite. Both share spriteCache, so a key that differs would
      * store the same sprite twice.
      */
-    public Sprite fetchSprite(Renderer renderer, int dummy) {
+    public Sprite fetchSprite(RenderSettings renderer, int dummy) {
         dataMissing = false;
         long key = ((flipVertical ? 1L : 0L) << 38)
                 + (((spriteAlpha ? 1L : 0L) << 35) + -1078121329 * spriteId + ((long) (outline * 332482879) << 36))
@@ -372,8 +372,8 @@ public class ComponentRef {
         return sprite;
     }
 
-    public FontMetrics fetchFontMetrics(FontManager fontManager, ResourceLoader loader, short dummy) {
-        FontMetrics metrics = fontManager.getMetrics(loader, fontId * -91339429, -2131335559);
+    public SpriteLoadRequest fetchFontMetrics(FontManager fontManager, ResourceLoader loader, short dummy) {
+        SpriteLoadRequest metrics = fontManager.getMetrics(loader, fontId * -91339429, -2131335559);
         dataMissing = null == metrics;
         return metrics;
     }
@@ -405,7 +405,7 @@ public class ComponentRef {
      * yet available. A null with dataMissing false means there is nothing to draw: type 0, a plain
      * model with id -1, no appearance, or an unlisted type.
      */
-    public ModelRenderer2 getModel(Renderer renderer, int flags, ModelContext context, SequenceList sequences,
+    public ModelRenderer2 getModel(RenderSettings renderer, int flags, ModelContext context, SequenceList sequences,
             NpcTypeList npcTypes, ItemTypeList itemTypes, HeadModelList headModels, VarSource varSource,
             VarBitSource varBitSource, Animator modelAnimator, PlayerAppearance appearance, int dummy) {
         dataMissing = false;
@@ -476,12 +476,12 @@ public class ComponentRef {
                 model = renderer.createModel(data, flags, PlayerAppearance.brightness * 1404163213, 64, 768);
                 if (null != recolorFind) {
                     for (int index = 0; index < recolorFind.length; index++) {
-                        model.recolor(recolorFind[index], recolorReplace[index]);
+                        model.setPosition(recolorFind[index], recolorReplace[index]);
                     }
                 }
                 if (null != retextureFind) {
                     for (int index = 0; index < retextureFind.length; index++) {
-                        model.retexture(retextureFind[index], retextureReplace[index]);
+                        model.setOrigin(retextureFind[index], retextureReplace[index]);
                     }
                 }
                 // Only successful builds are cached. A missing model file is retried on the next
@@ -495,7 +495,7 @@ public class ComponentRef {
             }
             // updateFlags gets the caller's original flags, not the widened set used for the
             // build.
-            model.updateFlags(originalFlags);
+            model.setBrightness(originalFlags);
             return model;
         }
         if (-1812766933 * modelType == 2) {
@@ -563,7 +563,7 @@ public class ComponentRef {
      * afterwards. A new system is created only when none is live and the model has emitters or
      * effectors. A live system is still updated when both arrays are null.
      */
-    public void updateParticles(Renderer renderer, ModelRenderer2 model, BoundingVolume matrix, int cycle, int dummy) {
+    public void updateParticles(RenderSettings renderer, ModelRenderer2 model, BoundingVolume matrix, int cycle, int dummy) {
         model.applyMatrix(matrix);
         ParticleEmitter[] emitters = model.getEmitters();
         ParticleEffector[] effectors = model.getEffectors();
@@ -597,8 +597,8 @@ public class ComponentRef {
      * The monospaced flag is part of the request, so the same fontId can yield two renderers.
      * dataMissing reflects only this call.
      */
-    public FontRenderer getFontRenderer(FontManager fontManager, ResourceLoader loader) {
-        FontRenderer font = (FontRenderer) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
+    public Hud getFontRenderer(FontManager fontManager, ResourceLoader loader) {
+        Hud font = (Hud) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
         dataMissing = font == null;
         return font;
     }
@@ -644,7 +644,7 @@ public class ComponentRef {
      * The mask is keyed by the component id (high 32 bits) and slot (low 32 bits), not by the
      * sprite. A sprite change is caught through the sprite id stored in the mask.
      */
-    public ComponentMask getMask(Renderer renderer, byte dummy) {
+    public ComponentMask getMask(RenderSettings renderer, byte dummy) {
         long key = (long) (-1206620715 * id) << 32 | 559557539 * slot & 0xffffffffL;
         ComponentMask cached = (ComponentMask) maskCache.get(key);
         if (cached != null) {
@@ -906,8 +906,8 @@ public class ComponentRef {
         return true;
     }
 
-    public FontRenderer fetchFontRenderer(FontManager fontManager, ResourceLoader loader) {
-        FontRenderer font = (FontRenderer) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
+    public Hud fetchFontRenderer(FontManager fontManager, ResourceLoader loader) {
+        Hud font = (Hud) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
         dataMissing = font == null;
         return font;
     }
@@ -1353,7 +1353,7 @@ public class ComponentRef {
      * Same key layout and steps as getSprite. Both share spriteCache, so a key that differs would
      * store the same sprite twice.
      */
-    public Sprite loadSprite(Renderer renderer) {
+    public Sprite loadSprite(RenderSettings renderer) {
         dataMissing = false;
         long key = ((flipVertical ? 1L : 0L) << 38)
                 + (((spriteAlpha ? 1L : 0L) << 35) + -1078121329 * spriteId + ((long) (outline * 332482879) << 36))
@@ -1451,8 +1451,8 @@ public class ComponentRef {
         return group;
     }
 
-    public FontRenderer loadFontRenderer(FontManager fontManager, ResourceLoader loader) {
-        FontRenderer font = (FontRenderer) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
+    public Hud loadFontRenderer(FontManager fontManager, ResourceLoader loader) {
+        Hud font = (Hud) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
         dataMissing = font == null;
         return font;
     }
@@ -1499,14 +1499,14 @@ public class ComponentRef {
         optionCursors[index] = cursor;
     }
 
-    public FontMetrics loadFontMetrics(FontManager fontManager, ResourceLoader loader) {
-        FontMetrics metrics = fontManager.getMetrics(loader, fontId * -91339429, -2120346414);
+    public SpriteLoadRequest loadFontMetrics(FontManager fontManager, ResourceLoader loader) {
+        SpriteLoadRequest metrics = fontManager.getMetrics(loader, fontId * -91339429, -2120346414);
         dataMissing = null == metrics;
         return metrics;
     }
 
-    public FontMetrics resolveFontMetrics(FontManager fontManager, ResourceLoader loader) {
-        FontMetrics metrics = fontManager.getMetrics(loader, fontId * -91339429, -2092351810);
+    public SpriteLoadRequest resolveFontMetrics(FontManager fontManager, ResourceLoader loader) {
+        SpriteLoadRequest metrics = fontManager.getMetrics(loader, fontId * -91339429, -2092351810);
         dataMissing = null == metrics;
         return metrics;
     }
@@ -1514,7 +1514,7 @@ public class ComponentRef {
     /**
      * Same rules as updateParticles.
      */
-    public void refreshParticles(Renderer renderer, ModelRenderer2 model, BoundingVolume matrix, int cycle) {
+    public void refreshParticles(RenderSettings renderer, ModelRenderer2 model, BoundingVolume matrix, int cycle) {
         model.applyMatrix(matrix);
         ParticleEmitter[] emitters = model.getEmitters();
         ParticleEffector[] effectors = model.getEffectors();
@@ -1526,8 +1526,8 @@ public class ComponentRef {
         }
     }
 
-    public FontMetrics lookupFontMetrics(FontManager fontManager, ResourceLoader loader) {
-        FontMetrics metrics = fontManager.getMetrics(loader, fontId * -91339429, -2108445243);
+    public SpriteLoadRequest lookupFontMetrics(FontManager fontManager, ResourceLoader loader) {
+        SpriteLoadRequest metrics = fontManager.getMetrics(loader, fontId * -91339429, -2108445243);
         dataMissing = null == metrics;
         return metrics;
     }
@@ -1578,7 +1578,7 @@ public class ComponentRef {
      * Same key layout and steps as getSprite. Both share spriteCache, so a key that differs would
      * store the same sprite twice.
      */
-    public Sprite resolveSprite(Renderer renderer) {
+    public Sprite resolveSprite(RenderSettings renderer) {
         dataMissing = false;
         long key = ((flipVertical ? 1L : 0L) << 38)
                 + (((spriteAlpha ? 1L : 0L) << 35) + -1078121329 * spriteId + ((long) (outline * 332482879) << 36))
@@ -2121,7 +2121,7 @@ public class ComponentRef {
     /**
      * Same key and row-span rules as getMask. The shared maskCache depends on it.
      */
-    public ComponentMask fetchMask(Renderer renderer) {
+    public ComponentMask fetchMask(RenderSettings renderer) {
         long key = (long) (-1206620715 * id) << 32 | 559557539 * slot & 0xffffffffL;
         ComponentMask cached = (ComponentMask) maskCache.get(key);
         if (cached != null) {
@@ -2171,7 +2171,7 @@ public class ComponentRef {
     /**
      * Same key and row-span rules as getMask. The shared maskCache depends on it.
      */
-    public ComponentMask loadMask(Renderer renderer) {
+    public ComponentMask loadMask(RenderSettings renderer) {
         long key = (long) (-1206620715 * id) << 32 | 559557539 * slot & 0xffffffffL;
         ComponentMask cached = (ComponentMask) maskCache.get(key);
         if (cached != null) {
@@ -2221,7 +2221,7 @@ public class ComponentRef {
     /**
      * Same key and row-span rules as getMask. The shared maskCache depends on it.
      */
-    public ComponentMask resolveMask(Renderer renderer) {
+    public ComponentMask resolveMask(RenderSettings renderer) {
         long key = (long) (-1206620715 * id) << 32 | 559557539 * slot & 0xffffffffL;
         ComponentMask cached = (ComponentMask) maskCache.get(key);
         if (cached != null) {
@@ -2296,8 +2296,8 @@ public class ComponentRef {
         return -1022666323 * node.value;
     }
 
-    public FontRenderer resolveFontRenderer(FontManager fontManager, ResourceLoader loader) {
-        FontRenderer font = (FontRenderer) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
+    public Hud resolveFontRenderer(FontManager fontManager, ResourceLoader loader) {
+        Hud font = (Hud) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
         dataMissing = font == null;
         return font;
     }
@@ -2666,8 +2666,8 @@ public class ComponentRef {
         }
     }
 
-    public FontRenderer lookupFontRenderer(FontManager fontManager, ResourceLoader loader, byte dummy) {
-        FontRenderer font = (FontRenderer) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
+    public Hud lookupFontRenderer(FontManager fontManager, ResourceLoader loader, byte dummy) {
+        Hud font = (Hud) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
         dataMissing = font == null;
         return font;
     }
@@ -2688,7 +2688,7 @@ public class ComponentRef {
         GameOptions.preferences.set(GameOptions.preferences.screenSetting,
                 state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -46907150);
         DisplayManager.apply(GameOptions.preferences.displaySetting.getValue(-873036561), false, 1498744108);
-        FontRenderer.invalidateAll(1338164479);
+        clearCaches();
     }
 
     /**

@@ -19,7 +19,7 @@ public class ConfigDefinition {
 	 * Reads opcode and payload pairs until opcode 0. A repeated opcode overwrites the earlier
 	 * value. An unknown opcode reads no payload, so its data would be read as the next opcodes.
 	 */
-	void readDefinitionA(DataBuffer sub) {
+	void readDefinitionA(PacketBuffer sub) {
 		for (;;) {
 			int opcode = sub.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
@@ -61,7 +61,7 @@ public class ConfigDefinition {
 	/**
 	 * Same opcode table as readDefinitionA. The int argument is not read.
 	 */
-	void readDefinitionB(DataBuffer sub, int ignored) {
+	void readDefinitionB(PacketBuffer sub, int ignored) {
 		for (;;) {
 			int opcode = sub.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
@@ -100,7 +100,7 @@ public class ConfigDefinition {
 	/**
 	 * Same opcode table; only the constants passed to readIntArray differ.
 	 */
-	void readDefinitionC(DataBuffer sub) {
+	void readDefinitionC(PacketBuffer sub) {
 		for (;;) {
 			int opcode = sub.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
@@ -139,7 +139,7 @@ public class ConfigDefinition {
 	/**
 	 * Same opcode table; only the constants passed to readIntArray differ.
 	 */
-	void readDefinitionD(DataBuffer sub) {
+	void readDefinitionD(PacketBuffer sub) {
 		for (;;) {
 			int opcode = sub.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
@@ -178,7 +178,7 @@ public class ConfigDefinition {
 	/**
 	 * Same opcode table; only the constants passed to readIntArray differ.
 	 */
-	void readDefinitionE(DataBuffer sub) {
+	void readDefinitionE(PacketBuffer sub) {
 		for (;;) {
 			int opcode = sub.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
@@ -219,7 +219,7 @@ public class ConfigDefinition {
 	 */
 	public ConfigDefinition(ArchiveStore archive) {
 		byte[] bs = archive.readSingleFile(ThreadUtil.configFile.id * -168396725, 2028895127);
-		readDefinitionB(new DataBuffer(bs), -866019959);
+		readDefinitionB(new PacketBuffer(bs), -866019959);
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class ConfigDefinition {
 			if (current != enabled) {
 				SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.fullscreenOption,
 						enabled ? 1 : 0, -478765093);
-				Hud.writeSettingsFile(1338164479);
+				ClientSetupUtil.saveRemoteConfig();
 				return true;
 			}
 			return false;

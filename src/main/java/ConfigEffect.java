@@ -4,11 +4,11 @@
  * read and apply the same way; index plays no part.
  */
 public abstract class ConfigEffect extends ModelBuffer {
-	abstract void readValue(Buffer stream);
+	abstract void readValue(PacketBuffer stream);
 
-	abstract void readValueAlt(Buffer stream);
+	abstract void readValueAlt(PacketBuffer stream);
 
-	abstract void readValueIndexed(Buffer stream, int index);
+	abstract void readValueIndexed(PacketBuffer stream, int index);
 
 	abstract void applyValue(ConfigTarget config);
 

@@ -9,7 +9,7 @@ public class ConfigTypeLoader implements TypeLoader {
      * The cache is created with a capacity argument of 64.
      */
     SoftCache cache = new SoftCache(64);
-    static FontRenderer defaultFont;
+    static Hud defaultFont;
 
     public void clear(int i) {
         synchronized (cache) {
@@ -191,7 +191,7 @@ public class ConfigTypeLoader implements TypeLoader {
     }
 
     // Draws the element's icon clamped to the view, its optional label box, and records the hit bounds.
-    static void drawMapElement(Toolkit toolkit, MapElement element, MapElementType type, int i) {
+    static void drawMapElement(RenderSettings toolkit, MapElement element, MapElementType type, int i) {
         Sprite sprite = type.getSprite(toolkit, 1927785042);
         if (sprite == null) {
             return;

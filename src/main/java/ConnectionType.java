@@ -42,7 +42,7 @@ public class ConnectionType {
 		ClientPreferences.instance.setValue(ClientPreferences.instance.secondOption,
 				bool ? 2 : 1, -124262132);
 		ScaleSext.updateMenuState(-2007930361);
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		client.settingsChanged = false;
 	}
 }

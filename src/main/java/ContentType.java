@@ -3475,7 +3475,7 @@ public class ContentType implements IdentifiedEnum {
             ClientSettings.preferences.setOption(ClientSettings.preferences.optionSetting, value, 986886004);
             // The file is written before the pending flag is cleared. If this call throws, the
             // next line does not run and the flag keeps its earlier value.
-            Hud.writeSettingsFile(1338164479);
+            ClientSetupUtil.saveRemoteConfig();
             // This is cleared only after a write has just happened, so pending work is never
             // marked done while the file still holds the old value.
             client.settingsSavePending = false;

@@ -5,7 +5,7 @@ public class ContextMenu {
 	public static boolean locked;
 	public static int entryCount;
 	static boolean groupedView;
-	static MenuGroup expandedGroup;
+	static EntryGroup expandedGroup;
 	static int rowHeight = 214152592;
 	static int fadeAmount;
 	static NodeDeque entries;
@@ -13,7 +13,7 @@ public class ContextMenu {
 	static NodeQueue groups;
 
 	static void drawPanel(RenderSettings settings) {
-		int x = 2105024575 * MenuLeft.menuX;
+		int x = 2105024575 * AreaX.menuX;
 		int y = ScriptEnumA.counter * -6863045;
 		int w = ObjectPropertyAdapter.counter * -1907370511;
 		int h = MenuHeightNode.instanceCounter * 472119439 - 3;
@@ -51,7 +51,7 @@ public class ContextMenu {
 		// The panel is drawn only when the fonts were already loaded. On the frame they first
 		// load, the state is cleared, the menu is repositioned and the method returns without
 		// drawing.
-		MenuBox.drawProgressBar(settings, 2105024575 * MenuLeft.menuX, ScriptEnumA.counter * -6863045,
+		MenuBox.drawProgressBar(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuHeightNode.instanceCounter, k, hud, font,
 				Texts.menuTitle.get(Settings.language, 667445487), 1019422199);
 		// The two fade terms can take alpha below zero. It is clamped because the value is shifted
@@ -74,11 +74,11 @@ public class ContextMenu {
 						+ (1 + (k + y + 1059138647 * font.ascent));
 				// The hover test is strict on both axes, from one pixel above the ascent down to
 				// the descent. Entries that are not selectable never get a highlight.
-				if (mouseX > 2105024575 * MenuLeft.menuX
-						&& mouseX < -1907370511 * ObjectPropertyAdapter.counter + MenuLeft.menuX * 2105024575
+				if (mouseX > 2105024575 * AreaX.menuX
+						&& mouseX < -1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575
 						&& mouseY > rowY - 1059138647 * font.ascent - 1
 						&& mouseY < rowY + font.descent * 676311353 && entry.selectable) {
-					settings.drawRectG(2105024575 * MenuLeft.menuX, rowY - font.ascent * 1059138647,
+					settings.drawRectG(2105024575 * AreaX.menuX, rowY - font.ascent * 1059138647,
 							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
 							alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
 				}
@@ -87,18 +87,18 @@ public class ContextMenu {
 			}
 		} else {
 			row = 0;
-			for (MenuGroup g = (MenuGroup) groups.nextElement((byte) 10); null != g; g = (MenuGroup) groups.previousNode(1832544305)) {
+			for (EntryGroup g = (EntryGroup) groups.nextElement((byte) 10); null != g; g = (EntryGroup) groups.previousNode(1832544305)) {
 				// Each row's baseline is the top + k (20) + ascent + 1 + row * rowHeight. For
 				// example, a top of 100, ascent 12, row 2 and row height 15 give 100 + 20 + 12 + 1
 				// + 30 = 163.
 				int rowY = 1071275241 * rowHeight * row + (1 + (1059138647 * font.ascent + (y + k)));
-				if (mouseX > MenuLeft.menuX * 2105024575
-						&& mouseX < MenuLeft.menuX * 2105024575 + ObjectPropertyAdapter.counter * -1907370511
+				if (mouseX > AreaX.menuX * 2105024575
+						&& mouseX < AreaX.menuX * 2105024575 + ObjectPropertyAdapter.counter * -1907370511
 						&& mouseY > rowY - font.ascent * 1059138647 - 1 && mouseY < rowY + 676311353 * font.descent
 						&& (g.size * -2031689577 > 1
-								|| ((MenuEntry) g.entryList.sentinel.nextNode)
+								|| ((MenuEntry) g.entries.sentinel.next)
 										.selectable)) {
-					settings.drawRectG(2105024575 * MenuLeft.menuX, rowY - 1059138647 * font.ascent,
+					settings.drawRectG(2105024575 * AreaX.menuX, rowY - 1059138647 * font.ascent,
 							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
 							alpha << 24 | ParticleEmitter.nextId * 178109159, 1);
 				}
@@ -112,8 +112,8 @@ public class ContextMenu {
 						1526249569 * SubmenuWidth.sharedCounter, ScriptHelper.tick * 43195035, k, hud, font,
 						expandedGroup.name, 1565518202);
 				row = 0;
-				for (entry = (MenuEntry) expandedGroup.entryList
-						.nextElement((byte) 0); null != entry; entry = (MenuEntry) expandedGroup.entryList
+				for (entry = (MenuEntry) expandedGroup.entries
+						.nextElement((byte) 0); null != entry; entry = (MenuEntry) expandedGroup.entries
 								.previousNode(1832544305)) {
 					int rowY = 1 + (-448904127 * SubmenuTop.submenuY + k + 1059138647 * font.ascent)
 							+ row * (rowHeight * 1071275241);
@@ -134,7 +134,7 @@ public class ContextMenu {
 		}
 		// Highlights are painted before the frame and labels after it, so the text sits on top of
 		// both.
-		FrameRenderer.drawFrame(settings, 2105024575 * MenuLeft.menuX, ScriptEnumA.counter * -6863045,
+		FrameRenderer.drawFrame(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 				ObjectPropertyAdapter.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, k, 1809305633);
 		if (!groupedView) {
 			row = 0;
@@ -149,18 +149,18 @@ public class ContextMenu {
 			}
 		} else {
 			row = 0;
-			for (MenuGroup g = (MenuGroup) groups.nextElement((byte) 11); g != null; g = (MenuGroup) groups.previousNode(1832544305)) {
+			for (EntryGroup g = (EntryGroup) groups.nextElement((byte) 11); g != null; g = (EntryGroup) groups.previousNode(1832544305)) {
 				int rowY = ScriptEnumA.counter * -6863045 + k + 1059138647 * font.ascent + 1 + 1071275241 * rowHeight * row;
 				// A group with a single entry is drawn as that plain entry. Larger groups are
 				// drawn through the group renderer.
 				if (-2031689577 * g.size == 1) {
-					EntryLabel.drawLabel(mouseX, mouseY, MenuLeft.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+					EntryLabel.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, rowY,
-							(MenuEntry) g.entryList.sentinel.nextNode, hud,
+							(MenuEntry) g.entries.sentinel.next, hud,
 							font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
 							-16777216 | HoverColor.sharedCounter * -815882577, -1951592727);
 				} else {
-					NodeDeque.drawEntry(mouseX, mouseY, MenuLeft.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+					NodeDeque.drawEntry(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, rowY, g, hud,
 							font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
 							-16777216 | HoverColor.sharedCounter * -815882577, 2066512401);
@@ -170,8 +170,8 @@ public class ContextMenu {
 			}
 			if (null != expandedGroup) {
 				row = 0;
-				for (entry = (MenuEntry) expandedGroup.entryList
-						.nextElement((byte) -102); null != entry; entry = (MenuEntry) expandedGroup.entryList
+				for (entry = (MenuEntry) expandedGroup.entries
+						.nextElement((byte) -102); null != entry; entry = (MenuEntry) expandedGroup.entries
 								.previousNode(1832544305)) {
 					int rowY = 1 + (k + SubmenuTop.submenuY * -448904127 + 1059138647 * font.ascent)
 							+ row * (1071275241 * rowHeight);
@@ -311,14 +311,14 @@ public class ContextMenu {
 			return;
 		}
 
-		entry.unlinkEntry((byte) 58);
+		entry.unlink((byte) 58);
 		entryCount -= 1285955819;
-		MenuGroup group;
+		EntryGroup group;
 		if (!entry.grouped) {
 			// Hash buckets can hold groups with other names, so the chain is walked until the name
 			// matches. When no group matches, only the entry itself is unlinked.
 			long hash = entry.hash * 7945757772385834019L;
-			for (group = (MenuGroup) nodeTable.findNode(hash); null != group; group = (MenuGroup) nodeTable
+			for (group = (EntryGroup) nodeTable.findNode(hash); null != group; group = (EntryGroup) nodeTable
 					.findNextMatch(1469565687)) {
 				if (group.name.equals(entry.groupName)) {
 					break;
@@ -333,12 +333,12 @@ public class ContextMenu {
 		} else {
 			// Several groups may share a name. The search checks entry identity within each one
 			// and stops at the first group that actually contains the entry.
-			for (group = (MenuGroup) groups.nextElement((byte) -39); null != group; group = (MenuGroup) groups
+			for (group = (EntryGroup) groups.nextElement((byte) -39); null != group; group = (EntryGroup) groups
 					.previousNode(1832544305)) {
 				if (group.name.equals(entry.groupName)) {
 					boolean contains = false;
-					for (MenuEntry candidate = (MenuEntry) group.entryList
-							.nextElement((byte) 70); null != candidate; candidate = (MenuEntry) group.entryList
+					for (MenuEntry candidate = (MenuEntry) group.entries
+							.nextElement((byte) 70); null != candidate; candidate = (MenuEntry) group.entries
 									.previousNode(1832544305)) {
 						if (candidate == entry) {
 							if (group.removeHead(entry, -1369610679)) {
@@ -359,7 +359,7 @@ public class ContextMenu {
 		}
 	}
 
-	static void drawGroupNameA(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, MenuGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
+	static void drawGroupNameA(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, EntryGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
 		// Group rows switch to the hover colour whenever the mouse is inside the row, with no
 		// selectable check.
 		if (mouseX > x && mouseX < width + x && mouseY > y - font.ascent * 1059138647 - 1 && mouseY < font.descent * 676311353 + y) {
@@ -374,11 +374,11 @@ public class ContextMenu {
 				IconLayout.iconOffsets, -1956148527);
 	}
 
-	static String getGroupLabel(MenuGroup group) {
+	static String getGroupLabel(EntryGroup group) {
 		return group.name + LoginStateHandler.colorTag(16777215, -1465053709) + " >";
 	}
 
-	static void drawGroupNameB(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, MenuGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
+	static void drawGroupNameB(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, EntryGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
 		if (mouseX > x && mouseX < width + x && mouseY > y - font.ascent * 1059138647 - 1 && mouseY < font.descent * 676311353 + y) {
 			color = hoverColor;
 		}
@@ -391,7 +391,7 @@ public class ContextMenu {
 				IconLayout.iconOffsets, 461120998);
 	}
 
-	static void drawGroupNameC(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, MenuGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
+	static void drawGroupNameC(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, EntryGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
 		if (mouseX > x && mouseX < width + x && mouseY > y - font.ascent * 1059138647 - 1 && mouseY < font.descent * 676311353 + y) {
 			color = hoverColor;
 		}

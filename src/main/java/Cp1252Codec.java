@@ -678,11 +678,11 @@ public class Cp1252Codec {
     }
 
     static void drawCompass(ComponentRef widget, int x, int y, int i) {
-        WidgetClip clip = widget.getClip(Renderer.toolkit, (byte) -99);
+        WidgetClip clip = widget.getClip(RenderContext.renderSettings, (byte) -99);
         if (clip == null) {
             return;
         }
-        Renderer.toolkit.setClip(x, y, widget.width * 566760625 + x, widget.height * 334998921 + y);
+        RenderContext.renderSettings.setClip(x, y, widget.width * 566760625 + x, widget.height * 334998921 + y);
         if (SelectionState.mapState * -1977036753 < 3) {
             int yaw;
             if (SpawnData.cacheLimit * 488900011 == 1) {
@@ -695,7 +695,7 @@ public class Cp1252Codec {
             MinimapSprites.compass.drawRotated(x + 566760625 * widget.width / 2.0F, widget.height * 334998921 / 2.0F + y,
                     4548, angle, clip.mask, x, y);
         } else {
-            Renderer.toolkit.fillMasked(-16777216, clip.mask, x, y);
+            RenderContext.renderSettings.fillMasked(-16777216, clip.mask, x, y);
         }
     }
 

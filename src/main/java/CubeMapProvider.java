@@ -1,11 +1,11 @@
 /**
- * Abstract source of a CubeTexture, with both accessors left to subclasses.
+ * Abstract source of a CubeMapTexture, with both accessors left to subclasses.
  */
 public abstract class CubeMapProvider extends WebLauncher {
 	CubeMapProvider() { /* empty */
 	}
 
-	abstract CubeTexture getModelA();
+	abstract CubeMapTexture getModelA();
 
-	abstract CubeTexture getModelB();
+	abstract CubeMapTexture getModelB();
 }

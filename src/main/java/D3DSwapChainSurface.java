@@ -96,9 +96,9 @@ public class D3DSwapChainSurface extends D3DRenderSurface implements DeviceResou
 		// below fails. Rebuilds will then try to bind again.
 		this.bound = true;
 		// Render target 0 must be set before the depth surface so that both belong to this chain.
-		if (D3DErrorCheck.failed(IDirect3DDevice.SetRenderTarget(this.device.devicePointer, 0, this.backBuffer))) {
+		if (D3DErrorCheck.isNegative(IDirect3DDevice.SetRenderTarget(this.device.devicePointer, 0, this.backBuffer))) {
 			return false;
-		} else if (D3DErrorCheck.failed(IDirect3DDevice.SetDepthStencilSurface(this.device.devicePointer, this.depthStencil))) {
+		} else if (D3DErrorCheck.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.device.devicePointer, this.depthStencil))) {
 			return false;
 		} else {
 			return super.bindTarget();
@@ -110,7 +110,7 @@ public class D3DSwapChainSurface extends D3DRenderSurface implements DeviceResou
 		// Only the depth surface is cleared. Render target 0 stays pointed at this back buffer
 		// until something else is bound.
 		this.bound = false;
-		return D3DErrorCheck.succeeded(IDirect3DDevice.SetDepthStencilSurface(this.device.devicePointer, 0L));
+		return D3DErrorCheck.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.device.devicePointer, 0L));
 	}
 	
 	@Override
@@ -150,7 +150,7 @@ public class D3DSwapChainSurface extends D3DRenderSurface implements DeviceResou
 	@Override
 	boolean unbindTarget2() {
 		this.bound = false;
-		return D3DErrorCheck.succeeded(IDirect3DDevice.SetDepthStencilSurface(this.device.devicePointer, 0L));
+		return D3DErrorCheck.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.device.devicePointer, 0L));
 	}
 
 	void releaseNativeHandles() {
@@ -402,9 +402,9 @@ public class D3DSwapChainSurface extends D3DRenderSurface implements DeviceResou
 	@Override
 	public boolean bindTarget2() {
 		this.bound = true;
-		if (D3DErrorCheck.failed(IDirect3DDevice.SetRenderTarget(this.device.devicePointer, 0, this.backBuffer))) {
+		if (D3DErrorCheck.isNegative(IDirect3DDevice.SetRenderTarget(this.device.devicePointer, 0, this.backBuffer))) {
 			return false;
-		} else if (D3DErrorCheck.failed(IDirect3DDevice.SetDepthStencilSurface(this.device.devicePointer, this.depthStencil))) {
+		} else if (D3DErrorCheck.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.device.devicePointer, this.depthStencil))) {
 			return false;
 		} else {
 			return super.bindTarget();

@@ -11,7 +11,7 @@ public class D3DVertexFormat extends VertexFormat {
 
 	long handle = 0L;
 
-	D3DRenderer device;
+	D3DToolkit device;
 
 	@Override
 	public void reset() {
@@ -19,7 +19,7 @@ public class D3DVertexFormat extends VertexFormat {
 			IUnknown.Release(handle);
 			handle = 0L;
 		}
-		device.unregisterResource(this);
+		device.removeResource(this);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class D3DVertexFormat extends VertexFormat {
 			IUnknown.Release(handle);
 			handle = 0L;
 		}
-		device.unregisterResource(this);
+		device.removeResource(this);
 	}
 
 	@Override
@@ -74,14 +74,14 @@ public class D3DVertexFormat extends VertexFormat {
 			IUnknown.Release(handle);
 			handle = 0L;
 		}
-		device.unregisterResource(this);
+		device.removeResource(this);
 	}
 
 	/**
 	 * Each group becomes the stream with its own index. Offsets restart at 0 per group: sizes 12
 	 * then 4 give offsets 0 and 12. Attributes with no matching branch still advance the offset.
 	 */
-	D3DVertexFormat(D3DRenderer renderer, VertexAttributeGroup[] groups) {
+	D3DVertexFormat(D3DToolkit renderer, VertexAttributeGroup[] groups) {
 		super(groups);
 		device = renderer;
 		// The texture coordinate usage index is not reset between groups, so numbering runs across
@@ -116,7 +116,7 @@ public class D3DVertexFormat extends VertexFormat {
 		// terminating element of the declaration
 		putVertexElement(buffer, (short) 255, (short) 0, (byte) 17, (byte) 0, (byte) 0, (byte) 0);
 		handle = IDirect3DDevice.CreateVertexDeclaration(device.devicePointer, device.scratchAddress);
-		device.registerResource(this);
+		device.addResource(this);
 	}
 
 	void freeHandleOnDevice() {
@@ -129,7 +129,7 @@ public class D3DVertexFormat extends VertexFormat {
 			IUnknown.Release(handle);
 			handle = 0L;
 		}
-		device.unregisterResource(this);
+		device.removeResource(this);
 	}
 
 	void destroy() {

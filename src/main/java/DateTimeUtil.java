@@ -178,7 +178,7 @@ public final class DateTimeUtil {
 		}
 	}
 
-	static final void drawMinimapFrame(Renderer rd, int x, int y, int width, int height, byte stub) {
+	static final void drawMinimapFrame(RenderSettings rd, int x, int y, int width, int height, byte stub) {
 		rd.setViewport(x,y,x+width,height+y);
 		rd.drawRectB(x,y,width,height,0xff000000,1449550500);
 		// Until loading reaches 100, only the black frame is drawn.

@@ -4,11 +4,11 @@
 public class DefinitionCubeMap extends CubeMapSource
 {
     GlToolkit loader;
-    CubeTexture texture;
+    CubeMapTexture texture;
     int definitionId;
     /**
      * Shared by every instance as scratch space, and each build overwrites them; the finished
-     * CubeTexture is handed the textureData array itself.
+     * CubeMapTexture is handed the textureData array itself.
      */
     static int[] textureIds = new int[6];
     static int[][] textureData = new int[6][];
@@ -20,7 +20,7 @@ public class DefinitionCubeMap extends CubeMapSource
     
     // Builds the cube texture from the six face textures of the definition; null until all faces are ready.
     @Override
-    CubeTexture getTextureB() {
+    CubeMapTexture getTextureB() {
         // Only a successful build is kept, so a null result leaves the field empty and the next
         // call tries again.
         if (texture == null) {
@@ -56,7 +56,7 @@ public class DefinitionCubeMap extends CubeMapSource
                     return null;
                 }
             }
-            texture = new CubeTexture(loader, TextureFormat.RGBA, DataType.UNSIGNED_BYTE, sd.size * 623084137, sd.mipmap != 0, textureData);
+            texture = new CubeMapTexture(loader, PixelFormat.RGBA, TextureTarget.UNSIGNED_BYTE, sd.size * 623084137, sd.mipmap != 0, textureData);
         }
         return texture;
     }
@@ -66,7 +66,7 @@ public class DefinitionCubeMap extends CubeMapSource
      * builds the cube for both.
      */
     @Override
-    CubeTexture getTextureA() {
+    CubeMapTexture getTextureA() {
         if (texture == null) {
             TextureSource store = loader.textureSource;
             ColourTint sd = loader.colourTints.get(definitionId, 2060244306);
@@ -96,7 +96,7 @@ public class DefinitionCubeMap extends CubeMapSource
                     return null;
                 }
             }
-            texture = new CubeTexture(loader, TextureFormat.RGBA, DataType.UNSIGNED_BYTE, sd.size * 623084137, sd.mipmap != 0, textureData);
+            texture = new CubeMapTexture(loader, PixelFormat.RGBA, TextureTarget.UNSIGNED_BYTE, sd.size * 623084137, sd.mipmap != 0, textureData);
         }
         return texture;
     }

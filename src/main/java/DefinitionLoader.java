@@ -20,7 +20,7 @@ public class DefinitionLoader {
          byte[] data = this.archiveStore.readFile(ArchiveIndex.definitions.getGroupId(id, 312828221), ArchiveIndex.definitions.getFileId(id, 504097367), 2002596745);
          definition = new ValueDefinition();
          if(null != data) {
-            Buffer buffer = new Buffer(data);
+            PacketBuffer buffer = new PacketBuffer(data);
             definition.decodeAll(buffer, -101327575);
          }
 
@@ -46,7 +46,7 @@ public class DefinitionLoader {
          byte[] data = this.archiveStore.readFile(ArchiveIndex.definitions.getGroupId(id, -674071366), ArchiveIndex.definitions.getFileId(id, 1439733653), 2087849454);
          definition = new ValueDefinition();
          if(null != data) {
-            Buffer buffer = new Buffer(data);
+            PacketBuffer buffer = new PacketBuffer(data);
             definition.decodeAll(buffer, -101327575);
          }
 
@@ -72,7 +72,7 @@ public class DefinitionLoader {
          byte[] data = this.archiveStore.readFile(ArchiveIndex.definitions.getGroupId(id, -1024172966), ArchiveIndex.definitions.getFileId(id, 648871755), 2102082562);
          definition = new ValueDefinition();
          if(null != data) {
-            Buffer buffer = new Buffer(data);
+            PacketBuffer buffer = new PacketBuffer(data);
             definition.decodeAll(buffer, -101327575);
          }
 
@@ -98,7 +98,7 @@ public class DefinitionLoader {
          byte[] data = this.archiveStore.readFile(ArchiveIndex.definitions.getGroupId(id, -2070734199), ArchiveIndex.definitions.getFileId(id, -1972401178), 2092335101);
          definition = new ValueDefinition();
          if(null != data) {
-            Buffer buffer = new Buffer(data);
+            PacketBuffer buffer = new PacketBuffer(data);
             definition.decodeAll(buffer, -101327575);
          }
 
@@ -133,7 +133,7 @@ public class DefinitionLoader {
             queue.size = 0;
             // The first entry's key is read here, before the next line clears the entries it comes
             // from.
-            CacheRegistry.cache.putDefault(queue, ((KeyedEntry) queue.entries.sentinel.next).key * 7945757772385834019L);
+            CacheRegistry.cache.putDefault(queue, ((MenuEntry) queue.entries.sentinel.next).hash * 7945757772385834019L);
             queue.entries.clear(1197818241);
          }
       }

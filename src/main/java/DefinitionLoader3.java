@@ -59,7 +59,7 @@ public class DefinitionLoader3 {
         // A missing file still yields a definition: it keeps the template names and defaults, runs
         // postDecode, and is cached like a decoded one.
         if (null != data)
-            def.decode(new DataBuffer(data), (byte) -31);
+            def.decode(new PacketBuffer(data), (byte) -31);
         def.postDecode(-514129558);
         // This runs after postDecode, so a set resetValue overrides whatever value decode or
         // postDecode left.
@@ -237,7 +237,7 @@ public class DefinitionLoader3 {
         def.loader = this;
         def.names = (String[]) (String[]) this.names.clone();
         if (null != data)
-            def.decode(new DataBuffer(data), (byte) -116);
+            def.decode(new PacketBuffer(data), (byte) -116);
         def.postDecode(1395265801);
         if (def.resetValue)
             def.value = 0;
@@ -268,7 +268,7 @@ public class DefinitionLoader3 {
         def.loader = this;
         def.names = (String[]) (String[]) this.names.clone();
         if (null != data)
-            def.decode(new DataBuffer(data), (byte) 47);
+            def.decode(new PacketBuffer(data), (byte) 47);
         def.postDecode(-1762545757);
         if (def.resetValue)
             def.value = 0;
@@ -379,7 +379,7 @@ public class DefinitionLoader3 {
         def.loader = this;
         def.names = (String[]) (String[]) this.names.clone();
         if (null != data)
-            def.decode(new DataBuffer(data), (byte) -69);
+            def.decode(new PacketBuffer(data), (byte) -69);
         def.postDecode(-352872313);
         if (def.resetValue)
             def.value = 0;
@@ -414,7 +414,7 @@ public class DefinitionLoader3 {
         def.loader = this;
         def.names = (String[]) (String[]) this.names.clone();
         if (null != data)
-            def.decode(new DataBuffer(data), (byte) -4);
+            def.decode(new PacketBuffer(data), (byte) -4);
         def.postDecode(1696144362);
         if (def.resetValue)
             def.value = 0;

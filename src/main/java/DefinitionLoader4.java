@@ -35,7 +35,7 @@ public class DefinitionLoader4 {
 			// A missing file still yields a default definition, and it is cached like a decoded
 			// one.
 			if (data != null) {
-				definition.decodeAllFields(new Buffer(data), 767688244);
+				definition.decodeAllFields(new PacketBuffer(data), 767688244);
 			}
 
 			synchronized(cache) {
@@ -79,7 +79,7 @@ public class DefinitionLoader4 {
 
 			SpawnDecoder definition = new SpawnDecoder();
 			if (data != null) {
-				definition.decodeAllFields(new Buffer(data), 966356287);
+				definition.decodeAllFields(new PacketBuffer(data), 966356287);
 			}
 
 			synchronized(cache) {
@@ -105,7 +105,7 @@ public class DefinitionLoader4 {
 
 			SpawnDecoder definition = new SpawnDecoder();
 			if (data != null) {
-				definition.decodeAllFields(new Buffer(data), 1485748901);
+				definition.decodeAllFields(new PacketBuffer(data), 1485748901);
 			}
 
 			synchronized(cache) {
@@ -149,7 +149,7 @@ public class DefinitionLoader4 {
 		// Pops one int and stores it as the script option, then writes the settings file. The
 		// settings flag is cleared only after that write.
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.scriptOption, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 2075721490);
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		client.settingsChanged = false;
 	}
 }

@@ -24,7 +24,7 @@ public class DefinitionLoader5 {
 		// A missing file still yields an undecoded default definition. It is cached, so later
 		// lookups do not read the archive again.
 		if (data != null) {
-			def.decode(new InputBuffer(data), -1654305435);
+			def.decode(new PacketBuffer(data), -1654305435);
 		}
 		synchronized (cache) {
 			cache.putDefault(def, key);
@@ -46,7 +46,7 @@ public class DefinitionLoader5 {
 		}
 		def = new ParamDefinition();
 		if (data != null) {
-			def.decode(new InputBuffer(data), -1514620313);
+			def.decode(new PacketBuffer(data), -1514620313);
 		}
 		synchronized (cache) {
 			cache.putDefault(def, key);
@@ -89,7 +89,7 @@ public class DefinitionLoader5 {
 		}
 		def = new ParamDefinition();
 		if (data != null) {
-			def.decode(new InputBuffer(data), -1667167860);
+			def.decode(new PacketBuffer(data), -1667167860);
 		}
 		synchronized (cache) {
 			cache.putDefault(def, key);

@@ -69,7 +69,7 @@ public class DepthBuffer implements DepthSurface {
       int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       // The high 16 bits of the id select the panel; the full id goes to resolve.
       int index = id >> 16;
-      ComponentRef target = ValueLookup.resolve(id, -358690945);
+      ComponentRef target = ComponentRef.getComponentById(id);
       Panel panel = ComponentRef.panelsByIndex[index];
       BufferSettings.setPendingStringCall(target, panel, context, 1271322052);
    }

@@ -108,7 +108,7 @@ public class DisplayMode {
 		if (bool)
 			SlotCache.clearSlot(slot, -1385704038);
 		SessionState2.closeMatching(slot, (short) 14721);
-		ComponentRef component = ValueLookup.findComponent(componentId, 1102680222);
+		ComponentRef component = ComponentRef.getComponentById(componentId);
 		if (component != null)
 			RedrawQueue.markDirty(component, -1768925161);
 		PendingEntries.processPendingEntries((byte) 64);

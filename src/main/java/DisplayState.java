@@ -12,7 +12,7 @@ public class DisplayState {
   public int size;
   public static DefinitionLoader4 loader;
 
-  DisplayState(EngineContext engine) {
+  DisplayState(PathingEntity engine) {
     animation = new AnimationControllerImpl(engine, false);
   }
 

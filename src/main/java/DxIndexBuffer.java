@@ -3,7 +3,7 @@ import jagdx.IDirect3DIndexBuffer;
 import jagdx.IUnknown;
 
 public class DxIndexBuffer implements IndexBuffer {
-	DxRenderSettings device;
+	D3DToolkit device;
 	int requestedSize;
 	int allocatedSize;
 	boolean dynamic;
@@ -31,18 +31,18 @@ public class DxIndexBuffer implements IndexBuffer {
 		requestedSize = 0;
 		// The immediate-release methods also unregister from the device, undoing the registration
 		// made in the constructor.
-		device.unregisterResource(this);
+		device.removeResource(this);
 	}
 
 	DxIndexBuffer
-		(DxRenderSettings renderer, TextureTarget format,
+		(D3DToolkit renderer, TextureTarget format,
 		 boolean isDynamic) {
 		device = renderer;
 		usage = format;
 		dynamic = isDynamic;
 		// Registration happens on construction. dispose, releaseResources, destroy and free undo
 		// it.
-		device.registerResource(this);
+		device.addResource(this);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class DxIndexBuffer implements IndexBuffer {
 		}
 		allocatedSize = 0;
 		requestedSize = 0;
-		device.unregisterResource(this);
+		device.removeResource(this);
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class DxIndexBuffer implements IndexBuffer {
 		}
 		allocatedSize = 0;
 		requestedSize = 0;
-		device.unregisterResource(this);
+		device.removeResource(this);
 	}
 
 	void releaseNativeBufferSafe() {
@@ -206,7 +206,7 @@ public class DxIndexBuffer implements IndexBuffer {
 		}
 		allocatedSize = 0;
 		requestedSize = 0;
-		device.unregisterResource(this);
+		device.removeResource(this);
 	}
 
 	@Override

@@ -2,7 +2,7 @@
  * The entries are kept in the order decided by KeyOrder.isPreferredOrder, and size tracks how many
  * are linked.
  */
-public class EntryGroup extends QueueNode {
+public class EntryGroup extends LinkedNode {
 	LinkedNodeList entries;
 
 	String name;
@@ -13,24 +13,24 @@ public class EntryGroup extends QueueNode {
 	 * This returns -1 when the list is empty, which is when the sentinel links to itself.
 	 */
 	int getHeadKey(int unused) {
-		if (entries.sentinel != entries.sentinel.queueNext) {
-			return ((KeyedEntry) entries.sentinel.queueNext).key * -2030053585;
+		if (entries.sentinel != entries.sentinel.next) {
+			return ((MenuEntry) entries.sentinel.next).type * -2030053585;
 		}
 		return -1;
 	}
 
 	// Once the last entry is gone, the group unlinks itself and is handed to the registry under the entry's id.
-	boolean removeHead(KeyedEntry entry, int unused) {
+	boolean removeHead(MenuEntry entry, int unused) {
 		// The head key is taken before unlinking so the result can report whether the head
 		// changed.
 		int headKey = getHeadKey(-806131141);
 		entry.unlink(2005342538);
 		size -= 1914347303;
 		if (0 == -2031689577 * size) {
-			detach((byte) 2);
+			unlink((byte) 2);
 			unlink(1406155402);
-			EntryRegistry.entryCount2 -= 1693432685;
-			EntryRegistry.lookupTable.put(this, entry.id * 7945757772385834019L);
+			Guard.entryCount2 -= 1693432685;
+			Guard.groupCache.put(this, entry.hash * 7945757772385834019L);
 			return false;
 		}
 		// True only when removing the entry changed the head key of a group that is still
@@ -43,22 +43,22 @@ public class EntryGroup extends QueueNode {
 		entries = new LinkedNodeList();
 	}
 
-	boolean addEntry(KeyedEntry entry) {
+	boolean addEntry(MenuEntry entry) {
 		boolean first = true;
 		// The entry is unlinked first so it is never linked into two lists at once.
 		entry.unlink(1203982550);
-		KeyedEntry other = (KeyedEntry) entries
+		MenuEntry other = (MenuEntry) entries
 				.nextElement((byte) -36);
 		// It is placed beside the first node it is preferred over, returning false at the first
 		// node visited and true further along. If no node qualifies, addFirst is used and the
 		// result is true only for an empty list.
 		while (other != null) {
-			if (KeyOrder.isPreferredOrder(-2030053585 * entry.key, -2030053585 * other.key, (byte) -7)) {
-				QueueLinker.relink(entry, other, -1230528907);
+			if (SimpleDefinition.isPreferredOrder(-2030053585 * entry.type, -2030053585 * other.type, (byte) -7)) {
+				LinkedNodeList.replace(entry, other);
 				size += 1914347303;
 				return !first;
 			}
-			other = (KeyedEntry) entries.previousNode(1832544305);
+			other = (MenuEntry) entries.previousNode(1832544305);
 			first = false;
 		}
 		entries.addFirst(entry, (byte) -53);
@@ -67,24 +67,24 @@ public class EntryGroup extends QueueNode {
 	}
 
 	int getHeadKeyAlt() {
-		if (entries.sentinel != entries.sentinel.queueNext) {
-			return ((KeyedEntry) entries.sentinel.queueNext).key * -2030053585;
+		if (entries.sentinel != entries.sentinel.next) {
+			return ((MenuEntry) entries.sentinel.next).type * -2030053585;
 		}
 		return -1;
 	}
 
-	boolean addEntryChecked(KeyedEntry entry, byte unused) {
+	boolean addEntryChecked(MenuEntry entry, byte unused) {
 		boolean first = true;
 		entry.unlink(2019607665);
-		KeyedEntry other = (KeyedEntry) entries
+		MenuEntry other = (MenuEntry) entries
 				.nextElement((byte) -15);
 		while (other != null) {
-			if (KeyOrder.isPreferredOrder(-2030053585 * entry.key, -2030053585 * other.key, (byte) -63)) {
-				QueueLinker.relink(entry, other, -831355461);
+			if (SimpleDefinition.isPreferredOrder(-2030053585 * entry.type, -2030053585 * other.type, (byte) -63)) {
+				LinkedNodeList.replace(entry, other);
 				size += 1914347303;
 				return !first;
 			}
-			other = (KeyedEntry) entries.previousNode(1832544305);
+			other = (MenuEntry) entries.previousNode(1832544305);
 			first = false;
 		}
 		entries.addFirst(entry, (byte) -19);
@@ -92,18 +92,18 @@ public class EntryGroup extends QueueNode {
 		return first;
 	}
 
-	boolean addEntryFast(KeyedEntry entry) {
+	boolean addEntryFast(MenuEntry entry) {
 		boolean first = true;
 		entry.unlink(1088203085);
-		KeyedEntry other = (KeyedEntry) entries
+		MenuEntry other = (MenuEntry) entries
 				.nextElement((byte) 56);
 		while (other != null) {
-			if (KeyOrder.isPreferredOrder(-2030053585 * entry.key, -2030053585 * other.key, (byte) -75)) {
-				QueueLinker.relink(entry, other, -179534723);
+			if (SimpleDefinition.isPreferredOrder(-2030053585 * entry.type, -2030053585 * other.type, (byte) -75)) {
+				LinkedNodeList.replace(entry, other);
 				size += 1914347303;
 				return !first;
 			}
-			other = (KeyedEntry) entries.previousNode(1832544305);
+			other = (MenuEntry) entries.previousNode(1832544305);
 			first = false;
 		}
 		entries.addFirst(entry, (byte) -88);
@@ -111,18 +111,18 @@ public class EntryGroup extends QueueNode {
 		return first;
 	}
 
-	boolean addEntrySafe(KeyedEntry entry) {
+	boolean addEntrySafe(MenuEntry entry) {
 		boolean first = true;
 		entry.unlink(1913079593);
-		KeyedEntry other = (KeyedEntry) entries
+		MenuEntry other = (MenuEntry) entries
 				.nextElement((byte) -59);
 		while (other != null) {
-			if (KeyOrder.isPreferredOrder(-2030053585 * entry.key, -2030053585 * other.key, (byte) -58)) {
-				QueueLinker.relink(entry, other, 494917118);
+			if (SimpleDefinition.isPreferredOrder(-2030053585 * entry.type, -2030053585 * other.type, (byte) -58)) {
+				LinkedNodeList.replace(entry, other);
 				size += 1914347303;
 				return !first;
 			}
-			other = (KeyedEntry) entries.previousNode(1832544305);
+			other = (MenuEntry) entries.previousNode(1832544305);
 			first = false;
 		}
 		entries.addFirst(entry, (byte) -5);
@@ -130,15 +130,15 @@ public class EntryGroup extends QueueNode {
 		return first;
 	}
 
-	boolean removeEntry(KeyedEntry entry) {
+	boolean removeEntry(MenuEntry entry) {
 		int headKey = getHeadKey(-213940620);
 		entry.unlink(895041086);
 		size -= 1914347303;
 		if (0 == -2031689577 * size) {
-			detach((byte) -62);
+			unlink((byte) -62);
 			unlink(1275073198);
-			EntryRegistry.entryCount2 -= 1693432685;
-			EntryRegistry.lookupTable.put(this, entry.id * 7945757772385834019L);
+			Guard.entryCount2 -= 1693432685;
+			Guard.groupCache.put(this, entry.hash * 7945757772385834019L);
 			return false;
 		}
 		return headKey != getHeadKey(-828879437);

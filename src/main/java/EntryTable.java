@@ -49,7 +49,7 @@ public class EntryTable {
 				ArchiveEntry entry = new ArchiveEntry();
 				// A missing file leaves a default entry, so every slot is non-null.
 				if (null != data) {
-					entry.decode(new InputBuffer(data), -1563363203);
+					entry.decode(new PacketBuffer(data), -1563363203);
 				}
 				entries[index] = entry;
 			}

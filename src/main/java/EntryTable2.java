@@ -334,7 +334,7 @@ public class EntryTable2 {
          RenderContext.renderSettings = RendererFactory.createGameClient(0, CanvasHolder.canvas, DisplayState.hostConfig, PendingRequest.platform, Pose.stream, 2 * ClientGlobals.core.layoutSettings.getValue(-778549674), -1965617211);
          if(null != message) {
             RenderContext.renderSettings.setBlend(1, 0);
-            SpriteLoadRequest model = SceneAction.loadFileData(LoginState.stream, CacheHolderC.p12Config * 928266985, 0, (byte)0);
+            SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, CacheHolderC.p12Config * 928266985, 0, (byte)0);
             Hud sprite = RenderContext.renderSettings.createMesh(model, (MeshPart[]) ArrayUtils.loadParts(CameraController.stream, 928266985 * CacheHolderC.p12Config, 0), true);
             DebugTrace.update(-1948717927);
             ScriptOpHandlers.drawTooltip(message, true, RenderContext.renderSettings, sprite, model, 1958918208);
@@ -345,7 +345,7 @@ public class EntryTable2 {
          if(null != message) {
             splash = RendererFactory.createGameClient(0, CanvasHolder.canvas, DisplayState.hostConfig, PendingRequest.platform, Pose.stream, 0, -2069539822);
             splash.setBlend(1, 0);
-            SpriteLoadRequest model = SceneAction.loadFileData(LoginState.stream, CacheHolderC.p12Config * 928266985, 0, (byte)0);
+            SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, CacheHolderC.p12Config * 928266985, 0, (byte)0);
             Hud sprite = splash.createMesh(model, (MeshPart[]) ArrayUtils.loadParts(CameraController.stream, 928266985 * CacheHolderC.p12Config, 0), true);
             DebugTrace.update(-1876426575);
             ScriptOpHandlers.drawTooltip(message, true, splash, sprite, model, 1330439914);
@@ -356,7 +356,7 @@ public class EntryTable2 {
                RenderContext.renderSettings = RendererFactory.createGameClient(mode, CanvasHolder.canvas, DisplayState.hostConfig, PendingRequest.platform, Pose.stream, 2 * ClientGlobals.core.layoutSettings.getValue(-436284597), -1612320365);
                if(message != null) {
                   splash.setBlend(1, 0);
-                  SpriteLoadRequest model = SceneAction.loadFileData(LoginState.stream, 928266985 * CacheHolderC.p12Config, 0, (byte)0);
+                  SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, 928266985 * CacheHolderC.p12Config, 0, (byte)0);
                   Hud sprite = splash.createMesh(model, (MeshPart[]) ArrayUtils.loadParts(CameraController.stream, 928266985 * CacheHolderC.p12Config, 0), true);
                   DebugTrace.update(-2116476325);
                   ScriptOpHandlers.drawTooltip(message, true, splash, sprite, model, 2082204482);

@@ -21,19 +21,19 @@ public final class ExpiringSlotCache implements VariableStore {
    NodeHashTable nodeTable = new NodeHashTable(128);
    @Override
    public int getType(ModelRef2 ref, byte check) {
-      return this.valueArray[ref.index * -8444757];
+      return this.valueArray[ref.id * -8444757];
    }
 
    static final long TTL_MS = 500L;
    @Override
    public void putPair(ModelRef2 ref, int value, int check) {
-      this.valueArray[-8444757 * ref.index] = value;
-      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(ref.index * -8444757);
+      this.valueArray[-8444757 * ref.id] = value;
+      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(ref.id * -8444757);
       if(node != null) {
          node.expiry = (long) (Clock.getMonotonicTimeAdjusted(229472011) + TTL_MS) * -6661091733013911687L;
       } else {
          ExpiryNode created = new ExpiryNode((long)(Clock.getMonotonicTimeAdjusted(181920168) + TTL_MS));
-         this.nodeTable.putNode(created, -8444757 * ref.index);
+         this.nodeTable.putNode(created, -8444757 * ref.id);
       }
    }
 
@@ -43,11 +43,11 @@ public final class ExpiringSlotCache implements VariableStore {
     * ms ahead, so repeated writes push the commit back.
     */
    public void setTimedIntValue(ModelRef2 ref, int value, int check) {
-      this.pendingArray[ref.index * -8444757] = value;
-      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(-8444757 * ref.index);
+      this.pendingArray[ref.id * -8444757] = value;
+      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(-8444757 * ref.id);
       if(null == node) {
          node = new ExpiryNode(4611686018427387905L);
-         this.nodeTable.putNode(node, ref.index * -8444757);
+         this.nodeTable.putNode(node, ref.id * -8444757);
       } else if(4611686018427387905L != node.expiry * -7550441896309124407L) {
          node.expiry = (long) (Clock.getMonotonicTimeAdjusted(-1779633564) + TTL_MS | FLAG_BIT) * -6661091733013911687L;
       }
@@ -66,8 +66,8 @@ public final class ExpiringSlotCache implements VariableStore {
       try {
          // setBits merges value into the current slot word. When it throws ValueRangeException,
          // the slot and its deadline stay unchanged.
-         int bits = modelRef.setBits(this.valueArray[modelRef.key.index * -8444757], value, (byte)0);
-         this.putPair(modelRef.key, bits, -2142290186);
+         int bits = modelRef.setBits(this.valueArray[modelRef.ref.id * -8444757], value, (byte)0);
+         this.putPair(modelRef.ref, bits, -2142290186);
       } catch (ValueRangeException ex) {
          ;
       }
@@ -77,8 +77,8 @@ public final class ExpiringSlotCache implements VariableStore {
       try {
          // Merges into the pending word, not the committed one, so later merges before the commit
          // build on each other.
-         int bits = modelRef.setBits(this.pendingArray[modelRef.key.index * -8444757], value, (byte)0);
-         this.setTimedIntValue(modelRef.key, bits, 468640782);
+         int bits = modelRef.setBits(this.pendingArray[modelRef.ref.id * -8444757], value, (byte)0);
+         this.setTimedIntValue(modelRef.ref, bits, 468640782);
       } catch (ValueRangeException ex) {
          ;
       }
@@ -86,22 +86,22 @@ public final class ExpiringSlotCache implements VariableStore {
 
    @Override
    public void putIntAt(ModelRef2 ref, int value) {
-      this.valueArray[ref.index * -8444757] = value;
-      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(ref.index * -8444757);
+      this.valueArray[ref.id * -8444757] = value;
+      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(ref.id * -8444757);
       if(node != null) {
          node.expiry = (long) (Clock.getMonotonicTimeAdjusted(414434838) + TTL_MS) * -6661091733013911687L;
       } else {
          ExpiryNode created = new ExpiryNode((long)(Clock.getMonotonicTimeAdjusted(-1969220517) + TTL_MS));
-         this.nodeTable.putNode(created, -8444757 * ref.index);
+         this.nodeTable.putNode(created, -8444757 * ref.id);
       }
    }
 
    public void setTimedIntSimple(ModelRef2 ref, int value) {
-      this.pendingArray[ref.index * -8444757] = value;
-      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(-8444757 * ref.index);
+      this.pendingArray[ref.id * -8444757] = value;
+      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(-8444757 * ref.id);
       if(null == node) {
          node = new ExpiryNode(4611686018427387905L);
-         this.nodeTable.putNode(node, ref.index * -8444757);
+         this.nodeTable.putNode(node, ref.id * -8444757);
       } else if(4611686018427387905L != node.expiry * -7550441896309124407L) {
          node.expiry = (long) (Clock.getMonotonicTimeAdjusted(111991821) + TTL_MS | FLAG_BIT) * -6661091733013911687L;
       }
@@ -109,7 +109,7 @@ public final class ExpiringSlotCache implements VariableStore {
 
    @Override
    public int getKind(ModelRef modelRef, byte check) {
-      return modelRef.getBits(this.valueArray[-8444757 * modelRef.key.index], -907733445);
+      return modelRef.getBits(this.valueArray[-8444757 * modelRef.ref.id], -907733445);
    }
 
    @Override
@@ -119,37 +119,37 @@ public final class ExpiringSlotCache implements VariableStore {
 
    @Override
    public int getCount(ModelRef2 ref) {
-      return this.valueArray[-8444757 * ref.index];
+      return this.valueArray[-8444757 * ref.id];
    }
 
    @Override
    public int getSize(ModelRef2 ref) {
-      return this.valueArray[-8444757 * ref.index];
+      return this.valueArray[-8444757 * ref.id];
    }
 
    @Override
    public int getSizeOf(ModelRef modelRef) {
-      return modelRef.getBits(this.valueArray[-8444757 * modelRef.key.index], -1070938197);
+      return modelRef.getBits(this.valueArray[-8444757 * modelRef.ref.id], -1070938197);
    }
 
    @Override
    public void clearInt(ModelRef2 ref, int value) {
-      this.valueArray[-8444757 * ref.index] = value;
-      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(ref.index * -8444757);
+      this.valueArray[-8444757 * ref.id] = value;
+      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(ref.id * -8444757);
       if(node != null) {
          node.expiry = (long) (Clock.getMonotonicTimeAdjusted(-349478555) + TTL_MS) * -6661091733013911687L;
       } else {
          ExpiryNode created = new ExpiryNode((long)(Clock.getMonotonicTimeAdjusted(-1143284683) + TTL_MS));
-         this.nodeTable.putNode(created, -8444757 * ref.index);
+         this.nodeTable.putNode(created, -8444757 * ref.id);
       }
    }
 
    public void setTimedIntValueB(ModelRef2 ref, int value) {
-      this.pendingArray[ref.index * -8444757] = value;
-      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(-8444757 * ref.index);
+      this.pendingArray[ref.id * -8444757] = value;
+      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(-8444757 * ref.id);
       if(null == node) {
          node = new ExpiryNode(4611686018427387905L);
-         this.nodeTable.putNode(node, ref.index * -8444757);
+         this.nodeTable.putNode(node, ref.id * -8444757);
       } else if(4611686018427387905L != node.expiry * -7550441896309124407L) {
          node.expiry = (long) (Clock.getMonotonicTimeAdjusted(-1332217823) + TTL_MS | FLAG_BIT) * -6661091733013911687L;
       }
@@ -176,8 +176,8 @@ public final class ExpiringSlotCache implements VariableStore {
    @Override
    public void removeEntry(ModelRef modelRef, int value) {
       try {
-         int bits = modelRef.setBits(this.valueArray[modelRef.key.index * -8444757], value, (byte)0);
-         this.putPair(modelRef.key, bits, -1887639061);
+         int bits = modelRef.setBits(this.valueArray[modelRef.ref.id * -8444757], value, (byte)0);
+         this.putPair(modelRef.ref, bits, -1887639061);
       } catch (ValueRangeException ex) {
          ;
       }
@@ -298,11 +298,11 @@ public final class ExpiringSlotCache implements VariableStore {
    }
 
    public void setTimedIntC(ModelRef2 ref, int value) {
-      this.pendingArray[ref.index * -8444757] = value;
-      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(-8444757 * ref.index);
+      this.pendingArray[ref.id * -8444757] = value;
+      ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(-8444757 * ref.id);
       if(null == node) {
          node = new ExpiryNode(4611686018427387905L);
-         this.nodeTable.putNode(node, ref.index * -8444757);
+         this.nodeTable.putNode(node, ref.id * -8444757);
       } else if(4611686018427387905L != node.expiry * -7550441896309124407L) {
          node.expiry = (long) (Clock.getMonotonicTimeAdjusted(-675843963) + TTL_MS | FLAG_BIT) * -6661091733013911687L;
       }
@@ -336,8 +336,8 @@ public final class ExpiringSlotCache implements VariableStore {
    @Override
    public void deleteEntry(ModelRef modelRef, int value) {
       try {
-         int bits = modelRef.setBits(this.valueArray[modelRef.key.index * -8444757], value, (byte)0);
-         this.putPair(modelRef.key, bits, -2022003267);
+         int bits = modelRef.setBits(this.valueArray[modelRef.ref.id * -8444757], value, (byte)0);
+         this.putPair(modelRef.ref, bits, -2022003267);
       } catch (ValueRangeException ex) {
          ;
       }
@@ -345,7 +345,7 @@ public final class ExpiringSlotCache implements VariableStore {
 
    @Override
    public int getLength(ModelRef2 ref) {
-      return this.valueArray[-8444757 * ref.index];
+      return this.valueArray[-8444757 * ref.id];
    }
 
    /**
@@ -375,10 +375,10 @@ public final class ExpiringSlotCache implements VariableStore {
 
    public void setScriptTimedB(ModelRef modelRef, int value) {
       try {
-         int bits = modelRef.setBits(this.pendingArray[modelRef.key.index * -8444757], value, (byte)0);
+         int bits = modelRef.setBits(this.pendingArray[modelRef.ref.id * -8444757], value, (byte)0);
          // Routes through setTimedIntValue, so the commit waits for the next scan like any other
          // timed write.
-         this.setTimedIntValue(modelRef.key, bits, 1674649758);
+         this.setTimedIntValue(modelRef.ref, bits, 1674649758);
       } catch (ValueRangeException ex) {
          ;
       }

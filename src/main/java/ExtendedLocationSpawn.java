@@ -40,7 +40,7 @@ public class ExtendedLocationSpawn extends LocationSpawn {
 		SettingsHolder.settings.screenMode,
 		(context.intStack[(context.intStackSize -= 1577301031)
 		* 2028895127]), 770065839);
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		client.settingsDirty = false;
 	}
 

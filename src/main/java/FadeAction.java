@@ -9,7 +9,7 @@ public class FadeAction extends SceneAction {
 	int baseOffset;
 
 	@Override
-	public void executeNow() {
+	public void executeAlt() {
 		// executeNow and execute run the same steps with the same multipliers. Keep them identical
 		// so an immediate run and a scheduled run give the same fade.
 		client.fadeStartCycle = client.cycle * 2133588697;

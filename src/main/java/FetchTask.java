@@ -294,6 +294,6 @@ public class FetchTask implements Callable
 	{
 		int componentHash = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the hash select the group.
-		OverlayDefinition.setStringArray(ValueLookup.lookup(componentHash, 972236169), ComponentRef.panels[componentHash >> 16], context, 761991136);
+		OverlayDefinition.setStringArray(ComponentRef.getComponentById(componentHash), ComponentRef.panels[componentHash >> 16], context, 761991136);
 	}
 }

@@ -147,7 +147,7 @@ public class FileCache {
 				if (mouseX > 2105024575 * AreaX.menuX
 						&& mouseX < (-1907370511 * ScriptTables.counter + AreaX.menuX * 2105024575)
 						&& mouseY > rowY - 1059138647 * metrics.ascent - 1
-						&& mouseY < rowY + metrics.descent * 676311353 && entry.hoverable)
+						&& mouseY < rowY + metrics.descent * 676311353 && entry.selectable)
 					renderSettings.drawRectG(2105024575 * AreaX.menuX, (rowY - metrics.ascent * 1059138647),
 							-1907370511 * ScriptTables.counter, 1071275241 * Guard.rowHeight,
 							alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
@@ -189,7 +189,7 @@ public class FileCache {
 					if (mouseX > -1605009345 * SubMenuArea.x
 							&& mouseX < (SubMenuArea.x * -1605009345 + 1526249569 * MenuMetrics.subMenuWidth)
 							&& mouseY > rowY - metrics.ascent * 1059138647 - 1
-							&& mouseY < rowY + 676311353 * metrics.descent && entry.hoverable)
+							&& mouseY < rowY + 676311353 * metrics.descent && entry.selectable)
 						renderSettings.drawRectG(-1605009345 * SubMenuArea.x,
 								(rowY - metrics.ascent * 1059138647),
 								1526249569 * MenuMetrics.subMenuWidth, 1071275241 * Guard.rowHeight,

@@ -1349,7 +1349,7 @@ public class FileCacheStream {
 		int componentHash = ctx.intStack[(ctx.intStackSize -= 1577301031)
 				* 2028895127];
 		// The high 16 bits select the component group
-		ModelCache.execute(ValueLookup.getComponent(componentHash, 21999869),
+		ModelCache.execute(ComponentRef.getComponentById(componentHash),
 				ComponentRef.panels[componentHash >> 16], ctx,
 				-1564970970);
 	}

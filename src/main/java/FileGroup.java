@@ -144,7 +144,7 @@ public class FileGroup {
 				targetX = 1484353825 * client.boundsX;
 			}
 
-			if (targetX + 566760625 * client.viewport.width > -1636572861 * client.boundsWidth + client.boundsX * 1484353825) {
+			if (targetX + 566760625 * client.dragComponent.width > -1636572861 * client.boundsWidth + client.boundsX * 1484353825) {
 				targetX = -1636572861 * client.boundsWidth + client.boundsX * 1484353825 - client.dragComponent.width * 566760625;
 			}
 
@@ -184,7 +184,7 @@ public class FileGroup {
 						ActionQueue.queueSubItem(op, (byte) -9);
 					}
 
-					if (client.hoverComponent != null && client.getParentComponent(client.dragComponent) != null) {
+					if (client.hoverComponent != null && client.getDragParent(client.dragComponent) != null) {
 						DragHandler.applyDrop(client.dragComponent, client.hoverComponent, 1615694432);
 					}
 				} else if (1 != client.modeFlag * 131714627 && !ModeChecker.isAlternate(234783466) || -938768445 * Guard.entryCount <= 2) {
@@ -201,10 +201,10 @@ public class FileGroup {
 				// A drag starts only after the threshold passes and the offset exceeds dragRadius
 				// on either axis, which is a square test: with radius 5, dx 6 starts a drag and dx
 				// 5 does not.
-				if (Timers.sequence * -1336995119 > 602642837 * client.dragComponent3.dragThreshold) {
+				if (Timers.sequence * -1336995119 > 602642837 * client.dragComponent.dragThreshold) {
 					int dx = targetX - client.baseX * -1516595065;
 					int dy = targetY - -391122521 * client.baseY;
-					if (dx > 1470608247 * client.dragComponent2.dragRadius || dx < -(1470608247 * client.dragComponent2.dragRadius) || dy > client.dragComponent.dragRadius * 1470608247 || dy < -(client.dragComponent.dragRadius * 1470608247)) {
+					if (dx > 1470608247 * client.dragComponent.dragRadius || dx < -(1470608247 * client.dragComponent.dragRadius) || dy > client.dragComponent.dragRadius * 1470608247 || dy < -(client.dragComponent.dragRadius * 1470608247)) {
 						client.dragStarted = true;
 					}
 				}

@@ -11,7 +11,7 @@ public class FlagBytesEntry extends ConfigEffect {
 	boolean boolValue;
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		// Only a byte of exactly 1 sets the flag; any other value clears it.
 		boolValue = stream.readUnsignedByte(-1130636365) == 1;
 		byteValue1 = stream.readByte(-2052861124);
@@ -21,7 +21,7 @@ public class FlagBytesEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		boolValue = stream.readUnsignedByte(-1130636365) == 1;
 		byteValue1 = stream.readByte(-494308729);
 		byteValue2 = stream.readByte(-1354451520);
@@ -34,7 +34,7 @@ public class FlagBytesEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		boolValue = stream.readUnsignedByte(-1130636365) == 1;
 		byteValue1 = stream.readByte(-288683504);
 		byteValue2 = stream.readByte(594566309);

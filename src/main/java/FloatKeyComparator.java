@@ -121,7 +121,7 @@ class FloatKeyComparator implements Comparator {
    static final void pushComponentById(ScriptContext context, int dummy) {
       int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       int index = id >> 16;
-      ComponentRef target = ValueLookup.resolve(id, 555688583);
+      ComponentRef target = ComponentRef.getComponentById(id);
       Panel panel = ComponentRef.panelsByIndex[index];
       WidgetChecks.parseStringOperand(target, panel, context, -2063433484);
    }

@@ -15,7 +15,7 @@ public class FourIntEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		// Each field has its own read and apply factor pair; editing only one side changes the
 		// applied value.
 		firstValue = stream.readInt(1097722201) * -89526909;
@@ -30,7 +30,7 @@ public class FourIntEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		firstValue = stream.readInt(1097722201) * -89526909;
 		secondValue = stream.readInt(1097722201) * 1480180811;
 		thirdValue = stream.readUnsignedByte(-1130636365) * -1759319237;
@@ -38,7 +38,7 @@ public class FourIntEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		firstValue = stream.readInt(1097722201) * -89526909;
 		secondValue = stream.readInt(1097722201) * 1480180811;
 		thirdValue = stream.readUnsignedByte(-1130636365) * -1759319237;

@@ -106,11 +106,11 @@ public class FriendList {
 
    static final void executeWidgetOp(ScriptContext context, byte unused) {
       int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      ComponentRef target = ValueLookup.resolve(id, 735093318);
+      ComponentRef target = ComponentRef.getComponentById(id);
       ScriptEnumB.executeScriptCommand(target, context, 2083546596);
    }
 
    public static void openOverlay(ModelRef2 type, byte dummy) {
-      ScheduledTask.lookupA(2, type.modelId * -8444757).schedule(689004035);
+      ScheduledTask.lookupA(2, type.id * -8444757).schedule(689004035);
    }
 }

@@ -77,7 +77,7 @@ public class GameContext implements OutgoingEvent {
 	static final void pushEnumValue(ScriptContext context, byte b) {
 		int enumId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the id select the group.
-		ComponentScripts.setScriptValue(ValueLookup.getComponent(enumId, -2107744933), ComponentRef.panels[enumId >> 16], context, -1012534747);
+		ComponentScripts.setScriptValue(ComponentRef.getComponentById(enumId), ComponentRef.panels[enumId >> 16], context, -1012534747);
 	}
 
 	static final void pushEnumString(ScriptContext context, byte b) {
@@ -109,7 +109,7 @@ public class GameContext implements OutgoingEvent {
 
 	static final void pushObjectHeight(ScriptContext context, int i) {
 		int objId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		ComponentRef component = ValueLookup.getComponent(objId, 1434356622);
+		ComponentRef component = ComponentRef.getComponentById(objId);
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 566760625 * component.height;
 	}
 

@@ -9,7 +9,7 @@ public class GameLoader {
 	static String statusText;
 	static long stageStartTime;
 	/**
-	 * Weights are indexed like ProgressRegistry.progressSources and sum to 100, so the weighted
+	 * Weights are indexed like ModelCache.archiveIndexes and sum to 100, so the weighted
 	 * total in the progress stage reaches 100 only when every source with a non-zero weight
 	 * reports 100 percent.
 	 */
@@ -173,19 +173,19 @@ public class GameLoader {
 			// A failed checksum selects the fallback config archive. The config stage must read
 			// progress from that same kind.
 			CacheHolderC.fallbackKind = !ManifestDecoder.verifyChecksum((byte) 104);
-			CameraPitch2.configArchive = ArchiveLoader.loadArchive(CacheHolderC.fallbackKind ? EnumKind.configFallback : EnumKind.config, false, 1, true, true, 2144834316);
-			ConfigTable.spriteArchive = ArchiveLoader.loadArchive(EnumKind.sprites, false, 1, true, true, 2144834316);
-			LoginState.mapArchive = ArchiveLoader.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
+			CameraPitch2.configArchive = ReferenceCache2.loadArchive(CacheHolderC.fallbackKind ? EnumKind.configFallback : EnumKind.config, false, 1, true, true, 2144834316);
+			ConfigTable.spriteArchive = ReferenceCache2.loadArchive(EnumKind.sprites, false, 1, true, true, 2144834316);
+			LoginState.mapArchive = ReferenceCache2.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
 		}
 		if (LoaderStage.stageLoadConfig == StageHolder.currentStage) {
 			boolean fontReady = ConfigTable.spriteArchive.isReady((byte) 1);
 			// Four parts of up to 100 each, so 400 means all are done. Example: 100 + 100 + 50 +
 			// 50 = 300, which is reported as 75.
-			int fontProgress = ProgressRegistry.progressSources[EnumKind.sprites.getId((byte) -71)]
-					.getPercentComplete(-974736992)
-					+ ProgressRegistry.progressSources[CacheHolderC.fallbackKind ? EnumKind.configFallback.getId((byte) -48)
-							: EnumKind.config.getId((byte) -45)].getPercentComplete(-1428157545)
-					+ ProgressRegistry.progressSources[EnumKind.maps.getId((byte) -54)].getPercentComplete(5431762) + (fontReady ? 100 : ConfigTable.spriteArchive
+			int fontProgress = ModelCache.archiveIndexes[EnumKind.sprites.getId((byte) -71)]
+					.getPercentCompleteAlt(-974736992)
+					+ ModelCache.archiveIndexes[CacheHolderC.fallbackKind ? EnumKind.configFallback.getId((byte) -48)
+							: EnumKind.config.getId((byte) -45)].getPercentCompleteAlt(-1428157545)
+					+ ModelCache.archiveIndexes[EnumKind.maps.getId((byte) -54)].getPercentCompleteAlt(5431762) + (fontReady ? 100 : ConfigTable.spriteArchive
 					.getPercentRemaining((byte) 42));
 			if (fontProgress != 400) {
 				return fontProgress / 4;
@@ -242,53 +242,53 @@ public class GameLoader {
 		// Every archive used by the later stages is requested here. The stage must run before the
 		// progress, files, definitions and caches stages read these fields.
 		if (LoaderStage.stageArchives == StageHolder.currentStage) {
-			CameraController.dataArchive = ArchiveLoader.loadArchive(EnumKind.data, false, 1, false, true, 2144834316);
-			QueueIterator.metaArchive = ArchiveLoader.loadArchive(EnumKind.meta, false, 1, false, true, 2144834316);
-			ThreadUtil.interfaceArchive = ArchiveLoader.loadArchive(EnumKind.interfaces, false, 1, false, true, 2144834316);
-			ScriptOps4.definitionArchive = ArchiveLoader.loadArchive(EnumKind.definitions, false, 1, true, true, 2144834316);
-			SceneNode.soundArchive = ArchiveLoader.loadArchive(EnumKind.sounds, false, 1, true, true, 2144834316);
-			ScriptAnalysis.texArchive = ArchiveLoader.loadArchive(EnumKind.textures, false, 1, false, true, 2144834316);
-			ScriptCalls.animArchive = ArchiveLoader.loadArchive(EnumKind.anims, true, 1, false, true, 2144834316);
-			MarkupEscaper.modelArchive = ArchiveLoader.loadArchive(EnumKind.models, true, 1, false, true, 2144834316);
-			CommandSenderImpl.auxArchive = ArchiveLoader.loadArchive(EnumKind.aux, false, 1, false, true, 2144834316);
-			PitchTable.pitchArchive = ArchiveLoader.loadArchive(EnumKind.pitch, true, 1, false, true, 2144834316);
-			ScriptOps4.mediaArchive = ArchiveLoader.loadArchive(EnumKind.media, true, 1, false, true, 2144834316);
-			ConfigArchiveHolder.configArchive2 = ArchiveLoader.loadArchive(EnumKind.configExtra, false, 1, false, true, 2144834316);
-			CachePoller.skinArchive = ArchiveLoader.loadArchive(EnumKind.skins, false, 1, false, true, 2144834316);
-			LightingFlags.lightArchive = ArchiveLoader.loadArchive(EnumKind.lights, false, 1, true, true, 2144834316);
+			CameraController.dataArchive = ReferenceCache2.loadArchive(EnumKind.data, false, 1, false, true, 2144834316);
+			QueueIterator.metaArchive = ReferenceCache2.loadArchive(EnumKind.meta, false, 1, false, true, 2144834316);
+			ThreadUtil.interfaceArchive = ReferenceCache2.loadArchive(EnumKind.interfaces, false, 1, false, true, 2144834316);
+			ScriptOps4.definitionArchive = ReferenceCache2.loadArchive(EnumKind.definitions, false, 1, true, true, 2144834316);
+			SceneNode.soundArchive = ReferenceCache2.loadArchive(EnumKind.sounds, false, 1, true, true, 2144834316);
+			ScriptAnalysis.texArchive = ReferenceCache2.loadArchive(EnumKind.textures, false, 1, false, true, 2144834316);
+			ScriptCalls.animArchive = ReferenceCache2.loadArchive(EnumKind.anims, true, 1, false, true, 2144834316);
+			MarkupEscaper.modelArchive = ReferenceCache2.loadArchive(EnumKind.models, true, 1, false, true, 2144834316);
+			CommandSenderImpl.auxArchive = ReferenceCache2.loadArchive(EnumKind.aux, false, 1, false, true, 2144834316);
+			PitchTable.pitchArchive = ReferenceCache2.loadArchive(EnumKind.pitch, true, 1, false, true, 2144834316);
+			ScriptOps4.mediaArchive = ReferenceCache2.loadArchive(EnumKind.media, true, 1, false, true, 2144834316);
+			ConfigArchiveHolder.configArchive2 = ReferenceCache2.loadArchive(EnumKind.configExtra, false, 1, false, true, 2144834316);
+			CachePoller.skinArchive = ReferenceCache2.loadArchive(EnumKind.skins, false, 1, false, true, 2144834316);
+			LightingFlags.lightArchive = ReferenceCache2.loadArchive(EnumKind.lights, false, 1, true, true, 2144834316);
 			// Lite clients never request the layout and cache-index archives, so those fields stay
 			// unset there.
 			if (!ClientBootstrap.lite) {
-				ScreenLayout.layoutArchive = ArchiveLoader.loadArchive(EnumKind.layouts, true, 1, false, false, 2144834316);
-				CacheIndex.cacheIndexArchive = ArchiveLoader.loadArchive(EnumKind.cacheIndex, true, 1, false, false, 2144834316);
+				ScreenLayout.layoutArchive = ReferenceCache2.loadArchive(EnumKind.layouts, true, 1, false, false, 2144834316);
+				CacheIndex.cacheIndexArchive = ReferenceCache2.loadArchive(EnumKind.cacheIndex, true, 1, false, false, 2144834316);
 			}
-			LinkedNodeList.pathArchive = ArchiveLoader.loadArchive(EnumKind.paths, false, 1, false, true, 2144834316);
-			SingletonHolder.objArchive = ArchiveLoader.loadArchive(EnumKind.objects, false, 1, true, true, 2144834316);
-			ObjectSpawner.spawnArchive = ArchiveLoader.loadArchive(EnumKind.spawns, false, 1, true, true, 2144834316);
-			NpcArchiveHolder.npcArchive = ArchiveLoader.loadArchive(EnumKind.npcs, false, 1, true, true, 2144834316);
-			AngleHelper.angleArchive = ArchiveLoader.loadArchive(EnumKind.angles, false, 1, true, true, 2144834316);
-			OptionKind.optionArchive = ArchiveLoader.loadArchive(EnumKind.options, false, 1, true, true, 2144834316);
-			ColorTable.colorArchive = ArchiveLoader.loadArchive(EnumKind.colors, false, 1, true, true, 2144834316);
-			LoginResult.loginArchive = ArchiveLoader.loadArchive(EnumKind.logins, false, 1, true, true, 2144834316);
-			CameraPitch.cameraArchive = ArchiveLoader.loadArchive(EnumKind.cameras, true, 1, false, true, 2144834316);
-			StatTracker.statArchive = ArchiveLoader.loadArchive(EnumKind.stats, false, 1, true, true, 2144834316);
-			AnimationController.animationArchive = ArchiveLoader.loadArchive(EnumKind.animations, false, 1, true, true, 2144834316);
-			SceneKind.sceneArchive = ArchiveLoader.loadArchive(EnumKind.scenes, true, 1, true, true, 2144834316);
-			TextLookup.textArchive = ArchiveLoader.loadArchive(EnumKind.texts, false, 1, true, true, 2144834316);
-			ArchiveHolder.indexArchive = ArchiveLoader.loadArchive(EnumKind.index, true, 1, true, true, 2144834316);
-			KeyBinding.keyArchive = ArchiveLoader.loadArchive(EnumKind.keys, false, 1, true, true, 2144834316);
-			ActionKind.actionArchive = ArchiveLoader.loadArchive(EnumKind.actions, true, 1, false, true, 2144834316);
-			FileUtils.fileArchive = ArchiveLoader.loadArchive(EnumKind.files, true, 1, false, true, 2144834316);
-			Pose.poseArchive = ArchiveLoader.loadArchive(EnumKind.poses, true, 1, true, true, 2144834316);
-			ClientSetupUtil.setupArchive = ArchiveLoader.loadArchive(EnumKind.setup, true, 2, false, true, 2144834316);
+			LinkedNodeList.pathArchive = ReferenceCache2.loadArchive(EnumKind.paths, false, 1, false, true, 2144834316);
+			SingletonHolder.objArchive = ReferenceCache2.loadArchive(EnumKind.objects, false, 1, true, true, 2144834316);
+			ObjectSpawner.spawnArchive = ReferenceCache2.loadArchive(EnumKind.spawns, false, 1, true, true, 2144834316);
+			NpcArchiveHolder.npcArchive = ReferenceCache2.loadArchive(EnumKind.npcs, false, 1, true, true, 2144834316);
+			AngleHelper.angleArchive = ReferenceCache2.loadArchive(EnumKind.angles, false, 1, true, true, 2144834316);
+			OptionKind.optionArchive = ReferenceCache2.loadArchive(EnumKind.options, false, 1, true, true, 2144834316);
+			ColorTable.colorArchive = ReferenceCache2.loadArchive(EnumKind.colors, false, 1, true, true, 2144834316);
+			LoginResult.loginArchive = ReferenceCache2.loadArchive(EnumKind.logins, false, 1, true, true, 2144834316);
+			CameraPitch.cameraArchive = ReferenceCache2.loadArchive(EnumKind.cameras, true, 1, false, true, 2144834316);
+			StatTracker.statArchive = ReferenceCache2.loadArchive(EnumKind.stats, false, 1, true, true, 2144834316);
+			AnimationController.animationArchive = ReferenceCache2.loadArchive(EnumKind.animations, false, 1, true, true, 2144834316);
+			SceneKind.sceneArchive = ReferenceCache2.loadArchive(EnumKind.scenes, true, 1, true, true, 2144834316);
+			TextLookup.textArchive = ReferenceCache2.loadArchive(EnumKind.texts, false, 1, true, true, 2144834316);
+			ArchiveHolder.indexArchive = ReferenceCache2.loadArchive(EnumKind.index, true, 1, true, true, 2144834316);
+			KeyBinding.keyArchive = ReferenceCache2.loadArchive(EnumKind.keys, false, 1, true, true, 2144834316);
+			ActionKind.actionArchive = ReferenceCache2.loadArchive(EnumKind.actions, true, 1, false, true, 2144834316);
+			FileUtils.fileArchive = ReferenceCache2.loadArchive(EnumKind.files, true, 1, false, true, 2144834316);
+			Pose.poseArchive = ReferenceCache2.loadArchive(EnumKind.poses, true, 1, true, true, 2144834316);
+			ClientSetupUtil.setupArchive = ReferenceCache2.loadArchive(EnumKind.setup, true, 2, false, true, 2144834316);
 		}
 		if (LoaderStage.stageProgress == StageHolder.currentStage) {
 			int totalProgress = 0;
 			// Each source adds percent × weight / 100, rounded down. Example: 50 percent of weight
 			// 44 adds 22.
-			for (int i = 0; i < ProgressRegistry.progressSources.length; i++) {
-				if (ProgressRegistry.progressSources[i] != null) {
-					totalProgress += ProgressRegistry.progressSources[i].getPercentComplete(5404861) * stageWeights[i] / 100;
+			for (int i = 0; i < ModelCache.archiveIndexes.length; i++) {
+				if (ModelCache.archiveIndexes[i] != null) {
+					totalProgress += ModelCache.archiveIndexes[i].getPercentCompleteAlt(5404861) * stageWeights[i] / 100;
 				}
 			}
 			if (totalProgress != 100) {
@@ -561,7 +561,7 @@ public class GameLoader {
 		// The stage is unchanged: the percent is interpolated between the stage's start and end.
 		// Example: start 20, end 40 and 50 percent progress give 30.
 		if (StageHolder.currentStage == lastStage) {
-			statusText = StageHolder.currentStage.textLookup.getText(ChatChannel.language, 336228357);
+			statusText = StageHolder.currentStage.textLookup.lookup(ChatChannel.language, 336228357);
 			if (StageHolder.currentStage.timed) {
 				ChatInput.percent = (791923337 * StageHolder.currentStage.startPercent + (654114601 * StageHolder.currentStage.endPercent - StageHolder.currentStage.startPercent
 						* 791923337) * loadProgress / 100) * 930651261;
@@ -629,7 +629,7 @@ public class GameLoader {
 		}
 		SessionState.loadTask = new LoadTask();
 		SessionState.loadTask.start(stageStartTime * 786127422331182419L,
-				StageHolder.currentStage.textLookup.getText(ChatChannel.language, 673648085),
+				StageHolder.currentStage.textLookup.lookup(ChatChannel.language, 673648085),
 				StageHolder.currentStage.startPercent * 791923337, StageHolder.currentStage, (byte) 4);
 		ColorBuffer.loaderThread = new Thread(SessionState.loadTask, "");
 		ColorBuffer.loaderThread.start();
@@ -644,7 +644,7 @@ public class GameLoader {
 		}
 		SessionState.loadTask = new LoadTask();
 		SessionState.loadTask.start(stageStartTime * 786127422331182419L,
-				StageHolder.currentStage.textLookup.getText(ChatChannel.language, -1289540646),
+				StageHolder.currentStage.textLookup.lookup(ChatChannel.language, -1289540646),
 				StageHolder.currentStage.startPercent * 791923337, StageHolder.currentStage, (byte) 22);
 		ColorBuffer.loaderThread = new Thread(SessionState.loadTask, "");
 		ColorBuffer.loaderThread.start();
@@ -730,16 +730,16 @@ public class GameLoader {
 			}
 			ClientStarter.startClient(0, null, true, 822362833);
 			CacheHolderC.fallbackKind = !ManifestDecoder.verifyChecksum((byte) 99);
-			CameraPitch2.configArchive = ArchiveLoader.loadArchive(CacheHolderC.fallbackKind ? EnumKind.configFallback : EnumKind.config, false, 1, true, true, 2144834316);
-			ConfigTable.spriteArchive = ArchiveLoader.loadArchive(EnumKind.sprites, false, 1, true, true, 2144834316);
-			LoginState.mapArchive = ArchiveLoader.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
+			CameraPitch2.configArchive = ReferenceCache2.loadArchive(CacheHolderC.fallbackKind ? EnumKind.configFallback : EnumKind.config, false, 1, true, true, 2144834316);
+			ConfigTable.spriteArchive = ReferenceCache2.loadArchive(EnumKind.sprites, false, 1, true, true, 2144834316);
+			LoginState.mapArchive = ReferenceCache2.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
 		}
 		if (LoaderStage.stageLoadConfig == StageHolder.currentStage) {
 			boolean ready = ConfigTable.spriteArchive.isReady((byte) 1);
-			int percent = ProgressRegistry.progressSources[EnumKind.sprites.getId((byte) -99)].getPercentComplete(-325335175)
-					+ ProgressRegistry.progressSources[CacheHolderC.fallbackKind ? EnumKind.configFallback.getId((byte) -114) : EnumKind.config.getId((byte) -82)].getPercentComplete(
+			int percent = ModelCache.archiveIndexes[EnumKind.sprites.getId((byte) -99)].getPercentCompleteAlt(-325335175)
+					+ ModelCache.archiveIndexes[CacheHolderC.fallbackKind ? EnumKind.configFallback.getId((byte) -114) : EnumKind.config.getId((byte) -82)].getPercentCompleteAlt(
 					-1762178945)
-					+ ProgressRegistry.progressSources[EnumKind.maps.getId((byte) -11)].getPercentComplete(-9596430) + (ready ? 100 : ConfigTable.spriteArchive
+					+ ModelCache.archiveIndexes[EnumKind.maps.getId((byte) -11)].getPercentCompleteAlt(-9596430) + (ready ? 100 : ConfigTable.spriteArchive
 					.getPercentRemaining((byte) 59));
 			if (percent != 400) {
 				return percent / 4;
@@ -787,49 +787,49 @@ public class GameLoader {
 			AsyncOutputBuffer.handleStateChange(5, -50120513);
 		}
 		if (LoaderStage.stageArchives == StageHolder.currentStage) {
-			CameraController.dataArchive = ArchiveLoader.loadArchive(EnumKind.data, false, 1, false, true, 2144834316);
-			QueueIterator.metaArchive = ArchiveLoader.loadArchive(EnumKind.meta, false, 1, false, true, 2144834316);
-			ThreadUtil.interfaceArchive = ArchiveLoader.loadArchive(EnumKind.interfaces, false, 1, false, true, 2144834316);
-			ScriptOps4.definitionArchive = ArchiveLoader.loadArchive(EnumKind.definitions, false, 1, true, true, 2144834316);
-			SceneNode.soundArchive = ArchiveLoader.loadArchive(EnumKind.sounds, false, 1, true, true, 2144834316);
-			ScriptAnalysis.texArchive = ArchiveLoader.loadArchive(EnumKind.textures, false, 1, false, true, 2144834316);
-			ScriptCalls.animArchive = ArchiveLoader.loadArchive(EnumKind.anims, true, 1, false, true, 2144834316);
-			MarkupEscaper.modelArchive = ArchiveLoader.loadArchive(EnumKind.models, true, 1, false, true, 2144834316);
-			CommandSenderImpl.auxArchive = ArchiveLoader.loadArchive(EnumKind.aux, false, 1, false, true, 2144834316);
-			PitchTable.pitchArchive = ArchiveLoader.loadArchive(EnumKind.pitch, true, 1, false, true, 2144834316);
-			ScriptOps4.mediaArchive = ArchiveLoader.loadArchive(EnumKind.media, true, 1, false, true, 2144834316);
-			ConfigArchiveHolder.configArchive2 = ArchiveLoader.loadArchive(EnumKind.configExtra, false, 1, false, true, 2144834316);
-			CachePoller.skinArchive = ArchiveLoader.loadArchive(EnumKind.skins, false, 1, false, true, 2144834316);
-			LightingFlags.lightArchive = ArchiveLoader.loadArchive(EnumKind.lights, false, 1, true, true, 2144834316);
+			CameraController.dataArchive = ReferenceCache2.loadArchive(EnumKind.data, false, 1, false, true, 2144834316);
+			QueueIterator.metaArchive = ReferenceCache2.loadArchive(EnumKind.meta, false, 1, false, true, 2144834316);
+			ThreadUtil.interfaceArchive = ReferenceCache2.loadArchive(EnumKind.interfaces, false, 1, false, true, 2144834316);
+			ScriptOps4.definitionArchive = ReferenceCache2.loadArchive(EnumKind.definitions, false, 1, true, true, 2144834316);
+			SceneNode.soundArchive = ReferenceCache2.loadArchive(EnumKind.sounds, false, 1, true, true, 2144834316);
+			ScriptAnalysis.texArchive = ReferenceCache2.loadArchive(EnumKind.textures, false, 1, false, true, 2144834316);
+			ScriptCalls.animArchive = ReferenceCache2.loadArchive(EnumKind.anims, true, 1, false, true, 2144834316);
+			MarkupEscaper.modelArchive = ReferenceCache2.loadArchive(EnumKind.models, true, 1, false, true, 2144834316);
+			CommandSenderImpl.auxArchive = ReferenceCache2.loadArchive(EnumKind.aux, false, 1, false, true, 2144834316);
+			PitchTable.pitchArchive = ReferenceCache2.loadArchive(EnumKind.pitch, true, 1, false, true, 2144834316);
+			ScriptOps4.mediaArchive = ReferenceCache2.loadArchive(EnumKind.media, true, 1, false, true, 2144834316);
+			ConfigArchiveHolder.configArchive2 = ReferenceCache2.loadArchive(EnumKind.configExtra, false, 1, false, true, 2144834316);
+			CachePoller.skinArchive = ReferenceCache2.loadArchive(EnumKind.skins, false, 1, false, true, 2144834316);
+			LightingFlags.lightArchive = ReferenceCache2.loadArchive(EnumKind.lights, false, 1, true, true, 2144834316);
 			if (!ClientBootstrap.lite) {
-				ScreenLayout.layoutArchive = ArchiveLoader.loadArchive(EnumKind.layouts, true, 1, false, false, 2144834316);
-				CacheIndex.cacheIndexArchive = ArchiveLoader.loadArchive(EnumKind.cacheIndex, true, 1, false, false, 2144834316);
+				ScreenLayout.layoutArchive = ReferenceCache2.loadArchive(EnumKind.layouts, true, 1, false, false, 2144834316);
+				CacheIndex.cacheIndexArchive = ReferenceCache2.loadArchive(EnumKind.cacheIndex, true, 1, false, false, 2144834316);
 			}
-			LinkedNodeList.pathArchive = ArchiveLoader.loadArchive(EnumKind.paths, false, 1, false, true, 2144834316);
-			SingletonHolder.objArchive = ArchiveLoader.loadArchive(EnumKind.objects, false, 1, true, true, 2144834316);
-			ObjectSpawner.spawnArchive = ArchiveLoader.loadArchive(EnumKind.spawns, false, 1, true, true, 2144834316);
-			NpcArchiveHolder.npcArchive = ArchiveLoader.loadArchive(EnumKind.npcs, false, 1, true, true, 2144834316);
-			AngleHelper.angleArchive = ArchiveLoader.loadArchive(EnumKind.angles, false, 1, true, true, 2144834316);
-			OptionKind.optionArchive = ArchiveLoader.loadArchive(EnumKind.options, false, 1, true, true, 2144834316);
-			ColorTable.colorArchive = ArchiveLoader.loadArchive(EnumKind.colors, false, 1, true, true, 2144834316);
-			LoginResult.loginArchive = ArchiveLoader.loadArchive(EnumKind.logins, false, 1, true, true, 2144834316);
-			CameraPitch.cameraArchive = ArchiveLoader.loadArchive(EnumKind.cameras, true, 1, false, true, 2144834316);
-			StatTracker.statArchive = ArchiveLoader.loadArchive(EnumKind.stats, false, 1, true, true, 2144834316);
-			AnimationController.animationArchive = ArchiveLoader.loadArchive(EnumKind.animations, false, 1, true, true, 2144834316);
-			SceneKind.sceneArchive = ArchiveLoader.loadArchive(EnumKind.scenes, true, 1, true, true, 2144834316);
-			TextLookup.textArchive = ArchiveLoader.loadArchive(EnumKind.texts, false, 1, true, true, 2144834316);
-			ArchiveHolder.indexArchive = ArchiveLoader.loadArchive(EnumKind.index, true, 1, true, true, 2144834316);
-			KeyBinding.keyArchive = ArchiveLoader.loadArchive(EnumKind.keys, false, 1, true, true, 2144834316);
-			ActionKind.actionArchive = ArchiveLoader.loadArchive(EnumKind.actions, true, 1, false, true, 2144834316);
-			FileUtils.fileArchive = ArchiveLoader.loadArchive(EnumKind.files, true, 1, false, true, 2144834316);
-			Pose.poseArchive = ArchiveLoader.loadArchive(EnumKind.poses, true, 1, true, true, 2144834316);
-			ClientSetupUtil.setupArchive = ArchiveLoader.loadArchive(EnumKind.setup, true, 2, false, true, 2144834316);
+			LinkedNodeList.pathArchive = ReferenceCache2.loadArchive(EnumKind.paths, false, 1, false, true, 2144834316);
+			SingletonHolder.objArchive = ReferenceCache2.loadArchive(EnumKind.objects, false, 1, true, true, 2144834316);
+			ObjectSpawner.spawnArchive = ReferenceCache2.loadArchive(EnumKind.spawns, false, 1, true, true, 2144834316);
+			NpcArchiveHolder.npcArchive = ReferenceCache2.loadArchive(EnumKind.npcs, false, 1, true, true, 2144834316);
+			AngleHelper.angleArchive = ReferenceCache2.loadArchive(EnumKind.angles, false, 1, true, true, 2144834316);
+			OptionKind.optionArchive = ReferenceCache2.loadArchive(EnumKind.options, false, 1, true, true, 2144834316);
+			ColorTable.colorArchive = ReferenceCache2.loadArchive(EnumKind.colors, false, 1, true, true, 2144834316);
+			LoginResult.loginArchive = ReferenceCache2.loadArchive(EnumKind.logins, false, 1, true, true, 2144834316);
+			CameraPitch.cameraArchive = ReferenceCache2.loadArchive(EnumKind.cameras, true, 1, false, true, 2144834316);
+			StatTracker.statArchive = ReferenceCache2.loadArchive(EnumKind.stats, false, 1, true, true, 2144834316);
+			AnimationController.animationArchive = ReferenceCache2.loadArchive(EnumKind.animations, false, 1, true, true, 2144834316);
+			SceneKind.sceneArchive = ReferenceCache2.loadArchive(EnumKind.scenes, true, 1, true, true, 2144834316);
+			TextLookup.textArchive = ReferenceCache2.loadArchive(EnumKind.texts, false, 1, true, true, 2144834316);
+			ArchiveHolder.indexArchive = ReferenceCache2.loadArchive(EnumKind.index, true, 1, true, true, 2144834316);
+			KeyBinding.keyArchive = ReferenceCache2.loadArchive(EnumKind.keys, false, 1, true, true, 2144834316);
+			ActionKind.actionArchive = ReferenceCache2.loadArchive(EnumKind.actions, true, 1, false, true, 2144834316);
+			FileUtils.fileArchive = ReferenceCache2.loadArchive(EnumKind.files, true, 1, false, true, 2144834316);
+			Pose.poseArchive = ReferenceCache2.loadArchive(EnumKind.poses, true, 1, true, true, 2144834316);
+			ClientSetupUtil.setupArchive = ReferenceCache2.loadArchive(EnumKind.setup, true, 2, false, true, 2144834316);
 		}
 		if (LoaderStage.stageProgress == StageHolder.currentStage) {
 			int totalProgress = 0;
-			for (int i = 0; i < ProgressRegistry.progressSources.length; i++) {
-				if (ProgressRegistry.progressSources[i] != null) {
-					totalProgress += ProgressRegistry.progressSources[i].getPercentComplete(-616725134) * stageWeights[i] / 100;
+			for (int i = 0; i < ModelCache.archiveIndexes.length; i++) {
+				if (ModelCache.archiveIndexes[i] != null) {
+					totalProgress += ModelCache.archiveIndexes[i].getPercentCompleteAlt(-616725134) * stageWeights[i] / 100;
 				}
 			}
 			if (totalProgress != 100) {
@@ -1038,12 +1038,12 @@ public class GameLoader {
 
 	static void sendLoadRequest() {
 		// Both request methods need variableAdapter, which the region stage creates.
-		FileRequest request = FileOpener.openFile("2", client.clientMode.serverHost, false, (byte) 2);
+		FileRequest request = Config.openPreferences("2", client.clientMode.serverHost, false);
 		SaveHolder.variableAdapter.loadState(request, 1642774649);
 	}
 
 	static void sendLoadRequestB() {
-		FileRequest request = FileOpener.openFile("2", client.clientMode.serverHost, false, (byte) 12);
+		FileRequest request = Config.openPreferences("2", client.clientMode.serverHost, false);
 		SaveHolder.variableAdapter.loadState(request, 1700694008);
 	}
 
@@ -1112,7 +1112,7 @@ public class GameLoader {
 		LoaderStage lastStage = StageHolder.currentStage;
 		int loadProgress = TaskRunner.updateLoadingProgress((byte) -98);
 		if (StageHolder.currentStage == lastStage) {
-			statusText = StageHolder.currentStage.textLookup.getText(ChatChannel.language, -308461816);
+			statusText = StageHolder.currentStage.textLookup.lookup(ChatChannel.language, -308461816);
 			if (StageHolder.currentStage.timed) {
 				ChatInput.percent = (791923337 * StageHolder.currentStage.startPercent + (654114601 * StageHolder.currentStage.endPercent - StageHolder.currentStage.startPercent
 						* 791923337) * loadProgress / 100) * 930651261;

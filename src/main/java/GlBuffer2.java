@@ -154,21 +154,21 @@ public abstract class GlBuffer2 implements GpuBuffer {
 		// Release resets the state to -1 so the next ensureBuffer generates a new name. The
 		// fallback state 0 and nativeBuffer are left as they are.
 		if (bufferName > 0) {
-			context.releaseBufferObject(bufferName, size);
+			context.deleteBuffer(bufferName, size);
 			bufferName = -1;
 		}
 	}
 
 	void releaseBufferDeferred() {
 		if (bufferName > 0) {
-			context.releaseBufferObject(bufferName, size);
+			context.deleteBuffer(bufferName, size);
 			bufferName = -1;
 		}
 	}
 
 	void releaseBufferNow() {
 		if (bufferName > 0) {
-			context.releaseBufferObject(bufferName, size);
+			context.deleteBuffer(bufferName, size);
 			bufferName = -1;
 		}
 	}
@@ -181,7 +181,7 @@ public abstract class GlBuffer2 implements GpuBuffer {
 
 	void freeBuffer() {
 		if (bufferName > 0) {
-			context.releaseBufferObject(bufferName, size);
+			context.deleteBuffer(bufferName, size);
 			bufferName = -1;
 		}
 	}

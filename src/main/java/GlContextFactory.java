@@ -16,7 +16,7 @@ public class GlContextFactory {
 	 * RuntimeException with an empty message.
 	 */
 	public static RenderSettings createGlContext(Canvas canvas,
-			ClientScriptHelper localSpriteCache, RasterizerSettings rasterizerSettings,
+			ClientScriptHelper localSpriteCache, RendererHost rasterizerSettings,
 			ArchiveStore textureOptions, int canvasId) {
 		GlRenderSettings glRenderSettings = null;
 		try {
@@ -51,7 +51,7 @@ public class GlContextFactory {
 	 * differ.
 	 */
 	public static RenderSettings createGlContextAlt(Canvas canvas,
-			ClientScriptHelper localSpriteCache, RasterizerSettings rasterizerSettings,
+			ClientScriptHelper localSpriteCache, RendererHost rasterizerSettings,
 			ArchiveStore textureOptions, int canvasId) {
 		GlRenderSettings glRenderSettings = null;
 		try {
@@ -82,7 +82,7 @@ public class GlContextFactory {
 	 * differ.
 	 */
 	public static RenderSettings createGlContextSecond(Canvas canvas,
-			ClientScriptHelper localSpriteCache, RasterizerSettings rasterizerSettings,
+			ClientScriptHelper localSpriteCache, RendererHost rasterizerSettings,
 			ArchiveStore textureOptions, int canvasId) {
 		GlRenderSettings glRenderSettings = null;
 		try {
@@ -113,7 +113,7 @@ public class GlContextFactory {
 	 * differ.
 	 */
 	public static RenderSettings createGlContextThird(Canvas canvas,
-			ClientScriptHelper localSpriteCache, RasterizerSettings rasterizerSettings,
+			ClientScriptHelper localSpriteCache, RendererHost rasterizerSettings,
 			ArchiveStore textureOptions, int canvasId) {
 		GlRenderSettings glRenderSettings = null;
 		try {
@@ -144,7 +144,7 @@ public class GlContextFactory {
 	 * differ.
 	 */
 	public static RenderSettings createGlContextFourth(Canvas canvas,
-			ClientScriptHelper localSpriteCache, RasterizerSettings rasterizerSettings,
+			ClientScriptHelper localSpriteCache, RendererHost rasterizerSettings,
 			ArchiveStore textureOptions, int canvasId) {
 		GlRenderSettings glRenderSettings = null;
 		try {

@@ -2,12 +2,12 @@ import jaggl.OpenGL;
 
 public class GlSprite extends Sprite {
     GlToolkit gl;
-    GlTexture2D texture;
+    NpotTexture texture;
     /**
      * Null until a createOverlay method runs. While it is set, the sprite and stretched draws take
      * the two-unit overlay path; the tiled, masked and quad draws ignore it.
      */
-    GlTexture2D overlay;
+    NpotTexture overlay;
     int blendMode = 0;
     /**
      * True when any padding value is non-zero. Within this class only the padding setters change
@@ -37,7 +37,7 @@ public class GlSprite extends Sprite {
 
     GlSprite(GlToolkit toolkit, int x, int y, int width, int height) {
         this.gl = toolkit;
-        this.texture = (GlTexture2D.createBlankSized
+        this.texture = (NpotTexture.createBlankSized
                         (toolkit, x, y, width, height));
     }
 
@@ -48,7 +48,7 @@ public class GlSprite extends Sprite {
     GlSprite(GlToolkit toolkit, int width, int height, int[] pixels, int offset,
              int scanline) {
         this.gl = toolkit;
-        this.texture = (GlTexture2D.createFromPixels
+        this.texture = (NpotTexture.createFromPixels
                         (toolkit, width, height, false, pixels, scanline, offset));
     }
 
@@ -134,7 +134,7 @@ public class GlSprite extends Sprite {
         // The scale and bias act only on pixel transfers made while they are set, so the overlay
         // has to be created between the two groups of calls. Alpha is left unscaled.
         overlay
-            = GlTexture2D.createBlankSized(gl, x, y, texture.width2,
+            = NpotTexture.createBlankSized(gl, x, y, texture.width2,
                                            texture.height2);
         blendMode = mode;
         // Restores scale 1 and bias 0 so later uploads and copies are stored unchanged. An
@@ -187,33 +187,33 @@ public class GlSprite extends Sprite {
             gl.bindTexture(texture);
             gl.setTextureMode(mode);
             OpenGL.glBegin(7);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(left, top);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(left, top + texture.height2);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL
                 .glVertex2i(left + texture.width2, top + texture.height2);
-            OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+            OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
             OpenGL.glVertex2i(left + texture.width2, top);
             OpenGL.glEnd();
         } else {
             setupOverlayBlend(mode);
             overlay.setLinearFiltering(false);
             OpenGL.glBegin(7);
-            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(left, top);
             OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(left, top + texture.height2);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL
                 .glVertex2i(left + texture.width2, top + texture.height2);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                     texture.maxT);
-            OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                     texture.heightScale);
+            OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
             OpenGL.glVertex2i(left + texture.width2, top);
             OpenGL.glEnd();
             resetTextureEnvCopy();
@@ -227,7 +227,7 @@ public class GlSprite extends Sprite {
     @Override
     public void drawMasked
         (int x, int y, SpriteMask mask, int maskX, int maskY) {
-        GlTexture2D maskTexture
+        NpotTexture maskTexture
             = ((GlSpriteMask) mask).texture;
         texture.setLinearFiltering(false);
         gl.prepare2D();
@@ -245,34 +245,34 @@ public class GlSprite extends Sprite {
         // scaleS and scaleT turn a screen distance in pixels into a mask texture coordinate.
         // Example: a mask 64 wide with maxS 1.0 gives 1/64, so a sprite left edge at 40 with maskX
         // 8 samples the mask at s = 32/64 = 0.5.
-        float scaleS = maskTexture.maxS / maskTexture.width2;
+        float scaleS = maskTexture.widthScale / maskTexture.width2;
         float scaleT
-            = maskTexture.maxT / maskTexture.height2;
+            = maskTexture.heightScale / maskTexture.height2;
         float leftS = (left - maskX) * scaleS;
         float rightS = (right - maskX) * scaleS;
         // t is measured downwards from maxT because rows run from maxT at the top edge to 0 at the
         // bottom, the same way as the sprite's own coordinates.
         float topT
-            = maskTexture.maxT - (top - maskY) * scaleT;
+            = maskTexture.heightScale - (top - maskY) * scaleT;
         float bottomT
-            = maskTexture.maxT - (bottom - maskY) * scaleT;
+            = maskTexture.heightScale - (bottom - maskY) * scaleT;
         OpenGL.glBegin(7);
         // Resets the current colour to white so a colour left by an earlier glColor4ub call does
         // not carry into this draw. Setting the colour between glBegin and glEnd is allowed.
         OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-        OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxT);
+        OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.heightScale);
         OpenGL.glMultiTexCoord2f(33985, leftS, topT);
         OpenGL.glVertex2i(left, top);
         OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
         OpenGL.glMultiTexCoord2f(33985, leftS, bottomT);
         OpenGL.glVertex2i(left, top + texture.height2);
         OpenGL
-            .glMultiTexCoord2f(33984, texture.maxS, 0.0F);
+            .glMultiTexCoord2f(33984, texture.widthScale, 0.0F);
         OpenGL.glMultiTexCoord2f(33985, rightS, bottomT);
         OpenGL.glVertex2i(left + texture.width2, top + texture.height2);
         OpenGL
-            .glMultiTexCoord2f(33984, texture.maxS,
-                               texture.maxT);
+            .glMultiTexCoord2f(33984, texture.widthScale,
+                               texture.heightScale);
         OpenGL.glMultiTexCoord2f(33985, rightS, topT);
         OpenGL.glVertex2i(left + texture.width2, top);
         OpenGL.glEnd();
@@ -374,14 +374,14 @@ public class GlSprite extends Sprite {
             // t is maxT at the top edge and 0 at the bottom, so texture rows are addressed in the
             // opposite direction to screen y. Every quad in this class lists its corners as
             // top-left, bottom-left, bottom-right, top-right.
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(left, top);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(left, top + texture.height2);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL
                 .glVertex2i(left + texture.width2, top + texture.height2);
-            OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+            OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
             OpenGL.glVertex2i(left + texture.width2, top);
             OpenGL.glEnd();
         } else {
@@ -391,19 +391,19 @@ public class GlSprite extends Sprite {
             setupOverlayBlend(mode);
             overlay.setLinearFiltering(false);
             OpenGL.glBegin(7);
-            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(left, top);
             OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(left, top + texture.height2);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL
                 .glVertex2i(left + texture.width2, top + texture.height2);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                     texture.maxT);
-            OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                     texture.heightScale);
+            OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
             OpenGL.glVertex2i(left + texture.width2, top);
             OpenGL.glEnd();
             // Texture environment can't change between glBegin and glEnd, so the reset waits until
@@ -439,14 +439,14 @@ public class GlSprite extends Sprite {
                 gl.bindTexture(texture);
                 gl.setTextureMode(mode);
                 OpenGL.glBegin(7);
-                OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                 OpenGL.glVertex2f(left, top);
                 OpenGL.glTexCoord2f(0.0F, 0.0F);
                 OpenGL.glVertex2f(left, bottom);
-                OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+                OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
                 OpenGL.glVertex2f(right, bottom);
-                OpenGL.glTexCoord2f(texture.maxS,
-                                    texture.maxT);
+                OpenGL.glTexCoord2f(texture.widthScale,
+                                    texture.heightScale);
                 OpenGL.glVertex2f(right, top);
                 OpenGL.glEnd();
             } else {
@@ -455,19 +455,19 @@ public class GlSprite extends Sprite {
                 // while the unscaled draws use nearest filtering.
                 overlay.setLinearFiltering(true);
                 OpenGL.glBegin(7);
-                OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-                OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+                OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                 OpenGL.glVertex2f(left, top);
                 OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
                 OpenGL.glTexCoord2f(0.0F, 0.0F);
                 OpenGL.glVertex2f(left, bottom);
-                OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-                OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+                OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+                OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
                 OpenGL.glVertex2f(right, bottom);
-                OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                         texture.maxT);
-                OpenGL.glTexCoord2f(texture.maxS,
-                                    texture.maxT);
+                OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                         texture.heightScale);
+                OpenGL.glTexCoord2f(texture.widthScale,
+                                    texture.heightScale);
                 OpenGL.glVertex2f(right, top);
                 OpenGL.glEnd();
                 resetTextureEnvCopy();
@@ -476,33 +476,33 @@ public class GlSprite extends Sprite {
             gl.bindTexture(texture);
             gl.setTextureMode(mode);
             OpenGL.glBegin(7);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(x, y);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(x, y + height);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL.glVertex2i(x + width, y + height);
-            OpenGL.glTexCoord2f(texture.maxS,
-                                texture.maxT);
+            OpenGL.glTexCoord2f(texture.widthScale,
+                                texture.heightScale);
             OpenGL.glVertex2i(x + width, y);
             OpenGL.glEnd();
         } else {
             setupOverlayBlend(mode);
             overlay.setLinearFiltering(true);
             OpenGL.glBegin(7);
-            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(x, y);
             OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(x, y + height);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL.glVertex2i(x + width, y + height);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                     texture.maxT);
-            OpenGL.glTexCoord2f(texture.maxS,
-                                texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                     texture.heightScale);
+            OpenGL.glTexCoord2f(texture.widthScale,
+                                texture.heightScale);
             OpenGL.glVertex2i(x + width, y);
             OpenGL.glEnd();
             resetTextureEnvCopy();
@@ -530,7 +530,7 @@ public class GlSprite extends Sprite {
     void drawQuad
         (float x1, float y1, float x2, float y2, float x3, float y3,
 	 int flags, SpriteMask mask, int maskX, int maskY) {
-        GlTexture2D maskTexture
+        NpotTexture maskTexture
             = ((GlSpriteMask) mask).texture;
         if (hasOffset) {
             // Move the corners inwards by the padding, measured along the quad's edges.
@@ -577,30 +577,30 @@ public class GlSprite extends Sprite {
         gl.setCombineModes(7681, 8448);
         gl.setRgbCombineSource(0, 34168, 768);
         gl.setBlendMode(1);
-        float scaleS = maskTexture.maxS / maskTexture.width2;
+        float scaleS = maskTexture.widthScale / maskTexture.width2;
         float scaleT
-            = maskTexture.maxT / maskTexture.height2;
+            = maskTexture.heightScale / maskTexture.height2;
         OpenGL.glBegin(7);
         OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-        OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxT);
+        OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.heightScale);
         // Mask coordinates come from each corner's screen position, not from the sprite's own
         // coordinates, so the mask stays fixed on screen while the sprite moves across it. t
         // counts down from maxT, matching the sprite's rows.
         OpenGL.glMultiTexCoord2f(33985, scaleS * (x1 - maskX),
-                                 maskTexture.maxT - scaleT * (y1 - maskY));
+                                 maskTexture.heightScale - scaleT * (y1 - maskY));
         OpenGL.glVertex2f(x1, y1);
         OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
         OpenGL.glMultiTexCoord2f(33985, scaleS * (x3 - maskX),
-                                 maskTexture.maxT - scaleT * (y3 - maskY));
+                                 maskTexture.heightScale - scaleT * (y3 - maskY));
         OpenGL.glVertex2f(x3, y3);
-        OpenGL.glMultiTexCoord2f(33984, texture.maxS, 0.0F);
+        OpenGL.glMultiTexCoord2f(33984, texture.widthScale, 0.0F);
         OpenGL.glMultiTexCoord2f(33985, scaleS * (x4 - maskX),
-                                 maskTexture.maxT - scaleT * (y4 - maskY));
+                                 maskTexture.heightScale - scaleT * (y4 - maskY));
         OpenGL.glVertex2f(x4, y4);
-        OpenGL.glMultiTexCoord2f(33984, texture.maxS,
-                                 texture.maxT);
+        OpenGL.glMultiTexCoord2f(33984, texture.widthScale,
+                                 texture.heightScale);
         OpenGL.glMultiTexCoord2f(33985, scaleS * (x2 - maskX),
-                                 maskTexture.maxT - scaleT * (y2 - maskY));
+                                 maskTexture.heightScale - scaleT * (y2 - maskY));
         OpenGL.glVertex2f(x2, y2);
         OpenGL.glEnd();
         // These resets run while unit 1 is still active, so they undo the mask setup on that unit.
@@ -658,7 +658,7 @@ public class GlSprite extends Sprite {
         OpenGL.glPixelTransferf(3354, 0.5F);
         OpenGL.glPixelTransferf(3355, 0.499F);
         overlay
-            = GlTexture2D.createBlankSized(gl, x, y, texture.width2,
+            = NpotTexture.createBlankSized(gl, x, y, texture.width2,
                                            texture.height2);
         blendMode = mode;
         OpenGL.glPixelTransferf(3348, 1.0F);
@@ -689,9 +689,9 @@ public class GlSprite extends Sprite {
         // because padding leaves gaps between copies that wrapping can't reproduce. Example: a
         // height of 96 over a texture 32 high gives top_t = 3 × maxT, so the image repeats three
         // times down.
-        if (texture.repeatable && !hasOffset) {
-            float top_t = ((float) texture.maxT * (float) height / (float) texture.height2);
-            float right_s = ((float) texture.maxS * (float) width / (float) texture.width2);
+        if (texture.unitScale && !hasOffset) {
+            float top_t = ((float) texture.heightScale * (float) height / (float) texture.height2);
+            float right_s = ((float) texture.widthScale * (float) width / (float) texture.width2);
             OpenGL.glBegin(7);
             OpenGL.glTexCoord2f(0.0F, top_t);
             OpenGL.glVertex2i(start_x, start_y);
@@ -724,13 +724,13 @@ public class GlSprite extends Sprite {
                 int quad_left = start_x;
                 int quad_right = start_x + texture.width2;
                 while (quad_right <= end_x) {
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, 0.0F);
                     OpenGL.glVertex2i(quad_left, quad_bottom);
-                    OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+                    OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
                     OpenGL.glVertex2i(quad_right, quad_bottom);
-                    OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+                    OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
                     OpenGL.glVertex2i(quad_right, quad_top);
                     quad_left += pw;
                     quad_right += pw;
@@ -739,15 +739,15 @@ public class GlSprite extends Sprite {
                 // part shown. Example: 8 pixels left before a tile 32 wide give right_t = maxS × 8
                 // / 32 = 0.25 × maxS.
                 if (quad_left < end_x) {
-                    float right_t = (((float) texture.maxS * (float) (end_x - quad_left))
+                    float right_t = (((float) texture.widthScale * (float) (end_x - quad_left))
                                      / (float) texture.width2);
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, 0.0F);
                     OpenGL.glVertex2i(quad_left, quad_bottom);
                     OpenGL.glTexCoord2f(right_t, 0.0F);
                     OpenGL.glVertex2i(end_x, quad_bottom);
-                    OpenGL.glTexCoord2f(right_t, texture.maxT);
+                    OpenGL.glTexCoord2f(right_t, texture.heightScale);
                     OpenGL.glVertex2i(end_x, quad_top);
                 }
                 quad_top += ph;
@@ -759,36 +759,36 @@ public class GlSprite extends Sprite {
             // is the only row drawn.
             if (quad_top < end_y) {
                 float bottom_t
-                    = (((float) texture.maxT
+                    = (((float) texture.heightScale
                         * (float) (texture.height2 - (end_y - quad_top)))
                        / (float) texture.height2);
                 int quad_left = start_x;
                 int quad_right = start_x + texture.width2;
                 while (quad_right <= end_x) {
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, bottom_t);
                     OpenGL.glVertex2i(quad_left, end_y);
                     OpenGL
-                        .glTexCoord2f(texture.maxS, bottom_t);
+                        .glTexCoord2f(texture.widthScale, bottom_t);
                     OpenGL.glVertex2i(quad_right, end_y);
                     OpenGL.glTexCoord2f
-                        (texture.maxS, texture.maxT);
+                        (texture.widthScale, texture.heightScale);
                     OpenGL.glVertex2i(quad_right, quad_top);
                     quad_left += pw;
                     quad_right += pw;
                 }
                 if (quad_left < end_x) {
                     float right_t
-                        = ((float) texture.maxS
+                        = ((float) texture.widthScale
                            * (float) (end_x - quad_left)) / (float) texture.width2;
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, bottom_t);
                     OpenGL.glVertex2i(quad_left, end_y);
                     OpenGL.glTexCoord2f(right_t, bottom_t);
                     OpenGL.glVertex2i(end_x, end_y);
-                    OpenGL.glTexCoord2f(right_t, texture.maxT);
+                    OpenGL.glTexCoord2f(right_t, texture.heightScale);
                     OpenGL.glVertex2i(end_x, quad_top);
                 }
             }
@@ -854,13 +854,13 @@ public class GlSprite extends Sprite {
             .glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color,
                         (byte) (color >> 24));
         OpenGL.glBegin(7);
-        OpenGL.glTexCoord2f(0.0F, texture.maxT);
+        OpenGL.glTexCoord2f(0.0F, texture.heightScale);
         OpenGL.glVertex2f(x1, y1);
         OpenGL.glTexCoord2f(0.0F, 0.0F);
         OpenGL.glVertex2f(x3, y3);
-        OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+        OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
         OpenGL.glVertex2f(x4, y4);
-        OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+        OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
         OpenGL.glVertex2f(x2, y2);
         OpenGL.glEnd();
     }
@@ -883,33 +883,33 @@ public class GlSprite extends Sprite {
             gl.bindTexture(texture);
             gl.setTextureMode(mode);
             OpenGL.glBegin(7);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(left, top);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(left, top + texture.height2);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL
                 .glVertex2i(left + texture.width2, top + texture.height2);
-            OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+            OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
             OpenGL.glVertex2i(left + texture.width2, top);
             OpenGL.glEnd();
         } else {
             setupOverlayBlend(mode);
             overlay.setLinearFiltering(false);
             OpenGL.glBegin(7);
-            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(left, top);
             OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(left, top + texture.height2);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL
                 .glVertex2i(left + texture.width2, top + texture.height2);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                     texture.maxT);
-            OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                     texture.heightScale);
+            OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
             OpenGL.glVertex2i(left + texture.width2, top);
             OpenGL.glEnd();
             resetTextureEnvCopy();
@@ -934,33 +934,33 @@ public class GlSprite extends Sprite {
             gl.bindTexture(texture);
             gl.setTextureMode(mode);
             OpenGL.glBegin(7);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(left, top);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(left, top + texture.height2);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL
                 .glVertex2i(left + texture.width2, top + texture.height2);
-            OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+            OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
             OpenGL.glVertex2i(left + texture.width2, top);
             OpenGL.glEnd();
         } else {
             setupOverlayBlend(mode);
             overlay.setLinearFiltering(false);
             OpenGL.glBegin(7);
-            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(left, top);
             OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(left, top + texture.height2);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL
                 .glVertex2i(left + texture.width2, top + texture.height2);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                     texture.maxT);
-            OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                     texture.heightScale);
+            OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
             OpenGL.glVertex2i(left + texture.width2, top);
             OpenGL.glEnd();
             resetTextureEnvCopy();
@@ -985,33 +985,33 @@ public class GlSprite extends Sprite {
             gl.bindTexture(texture);
             gl.setTextureMode(mode);
             OpenGL.glBegin(7);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(left, top);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(left, top + texture.height2);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL
                 .glVertex2i(left + texture.width2, top + texture.height2);
-            OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+            OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
             OpenGL.glVertex2i(left + texture.width2, top);
             OpenGL.glEnd();
         } else {
             setupOverlayBlend(mode);
             overlay.setLinearFiltering(false);
             OpenGL.glBegin(7);
-            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(left, top);
             OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(left, top + texture.height2);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL
                 .glVertex2i(left + texture.width2, top + texture.height2);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                     texture.maxT);
-            OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                     texture.heightScale);
+            OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
             OpenGL.glVertex2i(left + texture.width2, top);
             OpenGL.glEnd();
             resetTextureEnvCopy();
@@ -1024,7 +1024,7 @@ public class GlSprite extends Sprite {
     @Override
     public void drawMaskedCopy
         (int x, int y, SpriteMask mask, int maskX, int maskY) {
-        GlTexture2D maskTexture
+        NpotTexture maskTexture
             = ((GlSpriteMask) mask).texture;
         texture.setLinearFiltering(false);
         gl.prepare2D();
@@ -1039,30 +1039,30 @@ public class GlSprite extends Sprite {
         int top = y + offsetY;
         int right = left + texture.width2;
         int bottom = top + texture.height2;
-        float scaleS = maskTexture.maxS / maskTexture.width2;
+        float scaleS = maskTexture.widthScale / maskTexture.width2;
         float scaleT
-            = maskTexture.maxT / maskTexture.height2;
+            = maskTexture.heightScale / maskTexture.height2;
         float leftS = (left - maskX) * scaleS;
         float rightS = (right - maskX) * scaleS;
         float topT
-            = maskTexture.maxT - (top - maskY) * scaleT;
+            = maskTexture.heightScale - (top - maskY) * scaleT;
         float bottomT
-            = maskTexture.maxT - (bottom - maskY) * scaleT;
+            = maskTexture.heightScale - (bottom - maskY) * scaleT;
         OpenGL.glBegin(7);
         OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-        OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxT);
+        OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.heightScale);
         OpenGL.glMultiTexCoord2f(33985, leftS, topT);
         OpenGL.glVertex2i(left, top);
         OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
         OpenGL.glMultiTexCoord2f(33985, leftS, bottomT);
         OpenGL.glVertex2i(left, top + texture.height2);
         OpenGL
-            .glMultiTexCoord2f(33984, texture.maxS, 0.0F);
+            .glMultiTexCoord2f(33984, texture.widthScale, 0.0F);
         OpenGL.glMultiTexCoord2f(33985, rightS, bottomT);
         OpenGL.glVertex2i(left + texture.width2, top + texture.height2);
         OpenGL
-            .glMultiTexCoord2f(33984, texture.maxS,
-                               texture.maxT);
+            .glMultiTexCoord2f(33984, texture.widthScale,
+                               texture.heightScale);
         OpenGL.glMultiTexCoord2f(33985, rightS, topT);
         OpenGL.glVertex2i(left + texture.width2, top);
         OpenGL.glEnd();
@@ -1130,13 +1130,13 @@ public class GlSprite extends Sprite {
             .glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color,
                         (byte) (color >> 24));
         OpenGL.glBegin(7);
-        OpenGL.glTexCoord2f(0.0F, texture.maxT);
+        OpenGL.glTexCoord2f(0.0F, texture.heightScale);
         OpenGL.glVertex2f(x1, y1);
         OpenGL.glTexCoord2f(0.0F, 0.0F);
         OpenGL.glVertex2f(x3, y3);
-        OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+        OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
         OpenGL.glVertex2f(x4, y4);
-        OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+        OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
         OpenGL.glVertex2f(x2, y2);
         OpenGL.glEnd();
     }
@@ -1151,7 +1151,7 @@ public class GlSprite extends Sprite {
         OpenGL.glPixelTransferf(3354, 0.5F);
         OpenGL.glPixelTransferf(3355, 0.499F);
         overlay
-            = GlTexture2D.createBlankSized(gl, x, y, texture.width2,
+            = NpotTexture.createBlankSized(gl, x, y, texture.width2,
                                            texture.height2);
         blendMode = mode;
         OpenGL.glPixelTransferf(3348, 1.0F);
@@ -1167,9 +1167,9 @@ public class GlSprite extends Sprite {
      */
     GlSprite(GlToolkit toolkit, int width, int height, boolean alpha) {
         this.gl = toolkit;
-        this.texture = (GlTexture2D.createEmpty
-                        (toolkit, alpha ? TextureFormat.RGBA : TextureFormat.RGB,
-                         DataType.UNSIGNED_BYTE, width, height));
+        this.texture = (NpotTexture.createEmpty
+                        (toolkit, alpha ? PixelFormat.RGBA : PixelFormat.RGB,
+                         TextureTarget.UNSIGNED_BYTE, width, height));
     }
 
     /**
@@ -1203,33 +1203,33 @@ public class GlSprite extends Sprite {
                 gl.bindTexture(texture);
                 gl.setTextureMode(mode);
                 OpenGL.glBegin(7);
-                OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                 OpenGL.glVertex2f(left, top);
                 OpenGL.glTexCoord2f(0.0F, 0.0F);
                 OpenGL.glVertex2f(left, bottom);
-                OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+                OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
                 OpenGL.glVertex2f(right, bottom);
-                OpenGL.glTexCoord2f(texture.maxS,
-                                    texture.maxT);
+                OpenGL.glTexCoord2f(texture.widthScale,
+                                    texture.heightScale);
                 OpenGL.glVertex2f(right, top);
                 OpenGL.glEnd();
             } else {
                 setupOverlayBlend(mode);
                 overlay.setLinearFiltering(true);
                 OpenGL.glBegin(7);
-                OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-                OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+                OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                 OpenGL.glVertex2f(left, top);
                 OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
                 OpenGL.glTexCoord2f(0.0F, 0.0F);
                 OpenGL.glVertex2f(left, bottom);
-                OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-                OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+                OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+                OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
                 OpenGL.glVertex2f(right, bottom);
-                OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                         texture.maxT);
-                OpenGL.glTexCoord2f(texture.maxS,
-                                    texture.maxT);
+                OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                         texture.heightScale);
+                OpenGL.glTexCoord2f(texture.widthScale,
+                                    texture.heightScale);
                 OpenGL.glVertex2f(right, top);
                 OpenGL.glEnd();
                 resetTextureEnvCopy();
@@ -1238,33 +1238,33 @@ public class GlSprite extends Sprite {
             gl.bindTexture(texture);
             gl.setTextureMode(mode);
             OpenGL.glBegin(7);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(x, y);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(x, y + height);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL.glVertex2i(x + width, y + height);
-            OpenGL.glTexCoord2f(texture.maxS,
-                                texture.maxT);
+            OpenGL.glTexCoord2f(texture.widthScale,
+                                texture.heightScale);
             OpenGL.glVertex2i(x + width, y);
             OpenGL.glEnd();
         } else {
             setupOverlayBlend(mode);
             overlay.setLinearFiltering(true);
             OpenGL.glBegin(7);
-            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(x, y);
             OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(x, y + height);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL.glVertex2i(x + width, y + height);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                     texture.maxT);
-            OpenGL.glTexCoord2f(texture.maxS,
-                                texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                     texture.heightScale);
+            OpenGL.glTexCoord2f(texture.widthScale,
+                                texture.heightScale);
             OpenGL.glVertex2i(x + width, y);
             OpenGL.glEnd();
             resetTextureEnvCopy();
@@ -1294,9 +1294,9 @@ public class GlSprite extends Sprite {
         gl.setBlendMode(alpha);
         gl.setTextureMode(env_mode);
         OpenGL.glColor4ub((byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, (byte) (rgb >> 24));
-        if (texture.repeatable && !hasOffset) {
-            float top_t = ((float) texture.maxT * (float) height / (float) texture.height2);
-            float right_s = ((float) texture.maxS * (float) width / (float) texture.width2);
+        if (texture.unitScale && !hasOffset) {
+            float top_t = ((float) texture.heightScale * (float) height / (float) texture.height2);
+            float right_s = ((float) texture.widthScale * (float) width / (float) texture.width2);
             OpenGL.glBegin(7);
             OpenGL.glTexCoord2f(0.0F, top_t);
             OpenGL.glVertex2i(start_x, start_y);
@@ -1319,27 +1319,27 @@ public class GlSprite extends Sprite {
                 int quad_left = start_x;
                 int quad_right = start_x + texture.width2;
                 while (quad_right <= end_x) {
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, 0.0F);
                     OpenGL.glVertex2i(quad_left, quad_bottom);
-                    OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+                    OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
                     OpenGL.glVertex2i(quad_right, quad_bottom);
-                    OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+                    OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
                     OpenGL.glVertex2i(quad_right, quad_top);
                     quad_left += pw;
                     quad_right += pw;
                 }
                 if (quad_left < end_x) {
-                    float right_t = (((float) texture.maxS * (float) (end_x - quad_left))
+                    float right_t = (((float) texture.widthScale * (float) (end_x - quad_left))
                                      / (float) texture.width2);
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, 0.0F);
                     OpenGL.glVertex2i(quad_left, quad_bottom);
                     OpenGL.glTexCoord2f(right_t, 0.0F);
                     OpenGL.glVertex2i(end_x, quad_bottom);
-                    OpenGL.glTexCoord2f(right_t, texture.maxT);
+                    OpenGL.glTexCoord2f(right_t, texture.heightScale);
                     OpenGL.glVertex2i(end_x, quad_top);
                 }
                 quad_top += ph;
@@ -1347,36 +1347,36 @@ public class GlSprite extends Sprite {
             }
             if (quad_top < end_y) {
                 float bottom_t
-                    = (((float) texture.maxT
+                    = (((float) texture.heightScale
                         * (float) (texture.height2 - (end_y - quad_top)))
                        / (float) texture.height2);
                 int quad_left = start_x;
                 int quad_right = start_x + texture.width2;
                 while (quad_right <= end_x) {
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, bottom_t);
                     OpenGL.glVertex2i(quad_left, end_y);
                     OpenGL
-                        .glTexCoord2f(texture.maxS, bottom_t);
+                        .glTexCoord2f(texture.widthScale, bottom_t);
                     OpenGL.glVertex2i(quad_right, end_y);
                     OpenGL.glTexCoord2f
-                        (texture.maxS, texture.maxT);
+                        (texture.widthScale, texture.heightScale);
                     OpenGL.glVertex2i(quad_right, quad_top);
                     quad_left += pw;
                     quad_right += pw;
                 }
                 if (quad_left < end_x) {
                     float right_t
-                        = ((float) texture.maxS
+                        = ((float) texture.widthScale
                            * (float) (end_x - quad_left)) / (float) texture.width2;
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, bottom_t);
                     OpenGL.glVertex2i(quad_left, end_y);
                     OpenGL.glTexCoord2f(right_t, bottom_t);
                     OpenGL.glVertex2i(end_x, end_y);
-                    OpenGL.glTexCoord2f(right_t, texture.maxT);
+                    OpenGL.glTexCoord2f(right_t, texture.heightScale);
                     OpenGL.glVertex2i(end_x, quad_top);
                 }
             }
@@ -1400,9 +1400,9 @@ public class GlSprite extends Sprite {
         gl.setBlendMode(alpha);
         gl.setTextureMode(env_mode);
         OpenGL.glColor4ub((byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, (byte) (rgb >> 24));
-        if (texture.repeatable && !hasOffset) {
-            float top_t = ((float) texture.maxT * (float) height / (float) texture.height2);
-            float right_s = ((float) texture.maxS * (float) width / (float) texture.width2);
+        if (texture.unitScale && !hasOffset) {
+            float top_t = ((float) texture.heightScale * (float) height / (float) texture.height2);
+            float right_s = ((float) texture.widthScale * (float) width / (float) texture.width2);
             OpenGL.glBegin(7);
             OpenGL.glTexCoord2f(0.0F, top_t);
             OpenGL.glVertex2i(start_x, start_y);
@@ -1425,27 +1425,27 @@ public class GlSprite extends Sprite {
                 int quad_left = start_x;
                 int quad_right = start_x + texture.width2;
                 while (quad_right <= end_x) {
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, 0.0F);
                     OpenGL.glVertex2i(quad_left, quad_bottom);
-                    OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+                    OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
                     OpenGL.glVertex2i(quad_right, quad_bottom);
-                    OpenGL.glTexCoord2f(texture.maxS, texture.maxT);
+                    OpenGL.glTexCoord2f(texture.widthScale, texture.heightScale);
                     OpenGL.glVertex2i(quad_right, quad_top);
                     quad_left += pw;
                     quad_right += pw;
                 }
                 if (quad_left < end_x) {
-                    float right_t = (((float) texture.maxS * (float) (end_x - quad_left))
+                    float right_t = (((float) texture.widthScale * (float) (end_x - quad_left))
                                      / (float) texture.width2);
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, 0.0F);
                     OpenGL.glVertex2i(quad_left, quad_bottom);
                     OpenGL.glTexCoord2f(right_t, 0.0F);
                     OpenGL.glVertex2i(end_x, quad_bottom);
-                    OpenGL.glTexCoord2f(right_t, texture.maxT);
+                    OpenGL.glTexCoord2f(right_t, texture.heightScale);
                     OpenGL.glVertex2i(end_x, quad_top);
                 }
                 quad_top += ph;
@@ -1453,36 +1453,36 @@ public class GlSprite extends Sprite {
             }
             if (quad_top < end_y) {
                 float bottom_t
-                    = (((float) texture.maxT
+                    = (((float) texture.heightScale
                         * (float) (texture.height2 - (end_y - quad_top)))
                        / (float) texture.height2);
                 int quad_left = start_x;
                 int quad_right = start_x + texture.width2;
                 while (quad_right <= end_x) {
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, bottom_t);
                     OpenGL.glVertex2i(quad_left, end_y);
                     OpenGL
-                        .glTexCoord2f(texture.maxS, bottom_t);
+                        .glTexCoord2f(texture.widthScale, bottom_t);
                     OpenGL.glVertex2i(quad_right, end_y);
                     OpenGL.glTexCoord2f
-                        (texture.maxS, texture.maxT);
+                        (texture.widthScale, texture.heightScale);
                     OpenGL.glVertex2i(quad_right, quad_top);
                     quad_left += pw;
                     quad_right += pw;
                 }
                 if (quad_left < end_x) {
                     float right_t
-                        = ((float) texture.maxS
+                        = ((float) texture.widthScale
                            * (float) (end_x - quad_left)) / (float) texture.width2;
-                    OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                    OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                     OpenGL.glVertex2i(quad_left, quad_top);
                     OpenGL.glTexCoord2f(0.0F, bottom_t);
                     OpenGL.glVertex2i(quad_left, end_y);
                     OpenGL.glTexCoord2f(right_t, bottom_t);
                     OpenGL.glVertex2i(end_x, end_y);
-                    OpenGL.glTexCoord2f(right_t, texture.maxT);
+                    OpenGL.glTexCoord2f(right_t, texture.heightScale);
                     OpenGL.glVertex2i(end_x, quad_top);
                 }
             }
@@ -1522,33 +1522,33 @@ public class GlSprite extends Sprite {
                 gl.bindTexture(texture);
                 gl.setTextureMode(mode);
                 OpenGL.glBegin(7);
-                OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                 OpenGL.glVertex2f(left, top);
                 OpenGL.glTexCoord2f(0.0F, 0.0F);
                 OpenGL.glVertex2f(left, bottom);
-                OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+                OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
                 OpenGL.glVertex2f(right, bottom);
-                OpenGL.glTexCoord2f(texture.maxS,
-                                    texture.maxT);
+                OpenGL.glTexCoord2f(texture.widthScale,
+                                    texture.heightScale);
                 OpenGL.glVertex2f(right, top);
                 OpenGL.glEnd();
             } else {
                 setupOverlayBlend(mode);
                 overlay.setLinearFiltering(true);
                 OpenGL.glBegin(7);
-                OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-                OpenGL.glTexCoord2f(0.0F, texture.maxT);
+                OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+                OpenGL.glTexCoord2f(0.0F, texture.heightScale);
                 OpenGL.glVertex2f(left, top);
                 OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
                 OpenGL.glTexCoord2f(0.0F, 0.0F);
                 OpenGL.glVertex2f(left, bottom);
-                OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-                OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+                OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+                OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
                 OpenGL.glVertex2f(right, bottom);
-                OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                         texture.maxT);
-                OpenGL.glTexCoord2f(texture.maxS,
-                                    texture.maxT);
+                OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                         texture.heightScale);
+                OpenGL.glTexCoord2f(texture.widthScale,
+                                    texture.heightScale);
                 OpenGL.glVertex2f(right, top);
                 OpenGL.glEnd();
                 resetTextureEnvCopy();
@@ -1557,33 +1557,33 @@ public class GlSprite extends Sprite {
             gl.bindTexture(texture);
             gl.setTextureMode(mode);
             OpenGL.glBegin(7);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(x, y);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(x, y + height);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL.glVertex2i(x + width, y + height);
-            OpenGL.glTexCoord2f(texture.maxS,
-                                texture.maxT);
+            OpenGL.glTexCoord2f(texture.widthScale,
+                                texture.heightScale);
             OpenGL.glVertex2i(x + width, y);
             OpenGL.glEnd();
         } else {
             setupOverlayBlend(mode);
             overlay.setLinearFiltering(true);
             OpenGL.glBegin(7);
-            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.maxT);
-            OpenGL.glTexCoord2f(0.0F, texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, 0.0F, texture.heightScale);
+            OpenGL.glTexCoord2f(0.0F, texture.heightScale);
             OpenGL.glVertex2i(x, y);
             OpenGL.glMultiTexCoord2f(33985, 0.0F, 0.0F);
             OpenGL.glTexCoord2f(0.0F, 0.0F);
             OpenGL.glVertex2i(x, y + height);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS, 0.0F);
-            OpenGL.glTexCoord2f(texture.maxS, 0.0F);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale, 0.0F);
+            OpenGL.glTexCoord2f(texture.widthScale, 0.0F);
             OpenGL.glVertex2i(x + width, y + height);
-            OpenGL.glMultiTexCoord2f(33985, texture.maxS,
-                                     texture.maxT);
-            OpenGL.glTexCoord2f(texture.maxS,
-                                texture.maxT);
+            OpenGL.glMultiTexCoord2f(33985, texture.widthScale,
+                                     texture.heightScale);
+            OpenGL.glTexCoord2f(texture.widthScale,
+                                texture.heightScale);
             OpenGL.glVertex2i(x + width, y);
             OpenGL.glEnd();
             resetTextureEnvCopy();
@@ -1647,7 +1647,7 @@ public class GlSprite extends Sprite {
     @Override
     public void drawMaskedCopy2
         (int x, int y, SpriteMask mask, int maskX, int maskY) {
-        GlTexture2D maskTexture
+        NpotTexture maskTexture
             = ((GlSpriteMask) mask).texture;
         texture.setLinearFiltering(false);
         gl.prepare2D();
@@ -1662,30 +1662,30 @@ public class GlSprite extends Sprite {
         int top = y + offsetY;
         int right = left + texture.width2;
         int bottom = top + texture.height2;
-        float scaleS = maskTexture.maxS / maskTexture.width2;
+        float scaleS = maskTexture.widthScale / maskTexture.width2;
         float scaleT
-            = maskTexture.maxT / maskTexture.height2;
+            = maskTexture.heightScale / maskTexture.height2;
         float leftS = (left - maskX) * scaleS;
         float rightS = (right - maskX) * scaleS;
         float topT
-            = maskTexture.maxT - (top - maskY) * scaleT;
+            = maskTexture.heightScale - (top - maskY) * scaleT;
         float bottomT
-            = maskTexture.maxT - (bottom - maskY) * scaleT;
+            = maskTexture.heightScale - (bottom - maskY) * scaleT;
         OpenGL.glBegin(7);
         OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-        OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxT);
+        OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.heightScale);
         OpenGL.glMultiTexCoord2f(33985, leftS, topT);
         OpenGL.glVertex2i(left, top);
         OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
         OpenGL.glMultiTexCoord2f(33985, leftS, bottomT);
         OpenGL.glVertex2i(left, top + texture.height2);
         OpenGL
-            .glMultiTexCoord2f(33984, texture.maxS, 0.0F);
+            .glMultiTexCoord2f(33984, texture.widthScale, 0.0F);
         OpenGL.glMultiTexCoord2f(33985, rightS, bottomT);
         OpenGL.glVertex2i(left + texture.width2, top + texture.height2);
         OpenGL
-            .glMultiTexCoord2f(33984, texture.maxS,
-                               texture.maxT);
+            .glMultiTexCoord2f(33984, texture.widthScale,
+                               texture.heightScale);
         OpenGL.glMultiTexCoord2f(33985, rightS, topT);
         OpenGL.glVertex2i(left + texture.width2, top);
         OpenGL.glEnd();
@@ -1744,7 +1744,7 @@ public class GlSprite extends Sprite {
     void drawQuadCopy
         (float x1, float y1, float x2, float y2, float x3, float y3,
 	 int flags, SpriteMask mask, int maskX, int maskY) {
-        GlTexture2D maskTexture
+        NpotTexture maskTexture
             = ((GlSpriteMask) mask).texture;
         if (hasOffset) {
             float paddedWidth = getPaddedWidth();
@@ -1779,27 +1779,27 @@ public class GlSprite extends Sprite {
         gl.setCombineModes(7681, 8448);
         gl.setRgbCombineSource(0, 34168, 768);
         gl.setBlendMode(1);
-        float scaleS = maskTexture.maxS / maskTexture.width2;
+        float scaleS = maskTexture.widthScale / maskTexture.width2;
         float scaleT
-            = maskTexture.maxT / maskTexture.height2;
+            = maskTexture.heightScale / maskTexture.height2;
         OpenGL.glBegin(7);
         OpenGL.glColor3f(1.0F, 1.0F, 1.0F);
-        OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.maxT);
+        OpenGL.glMultiTexCoord2f(33984, 0.0F, texture.heightScale);
         OpenGL.glMultiTexCoord2f(33985, scaleS * (x1 - maskX),
-                                 maskTexture.maxT - scaleT * (y1 - maskY));
+                                 maskTexture.heightScale - scaleT * (y1 - maskY));
         OpenGL.glVertex2f(x1, y1);
         OpenGL.glMultiTexCoord2f(33984, 0.0F, 0.0F);
         OpenGL.glMultiTexCoord2f(33985, scaleS * (x3 - maskX),
-                                 maskTexture.maxT - scaleT * (y3 - maskY));
+                                 maskTexture.heightScale - scaleT * (y3 - maskY));
         OpenGL.glVertex2f(x3, y3);
-        OpenGL.glMultiTexCoord2f(33984, texture.maxS, 0.0F);
+        OpenGL.glMultiTexCoord2f(33984, texture.widthScale, 0.0F);
         OpenGL.glMultiTexCoord2f(33985, scaleS * (x4 - maskX),
-                                 maskTexture.maxT - scaleT * (y4 - maskY));
+                                 maskTexture.heightScale - scaleT * (y4 - maskY));
         OpenGL.glVertex2f(x4, y4);
-        OpenGL.glMultiTexCoord2f(33984, texture.maxS,
-                                 texture.maxT);
+        OpenGL.glMultiTexCoord2f(33984, texture.widthScale,
+                                 texture.heightScale);
         OpenGL.glMultiTexCoord2f(33985, scaleS * (x2 - maskX),
-                                 maskTexture.maxT - scaleT * (y2 - maskY));
+                                 maskTexture.heightScale - scaleT * (y2 - maskY));
         OpenGL.glVertex2f(x2, y2);
         OpenGL.glEnd();
         gl.setRgbCombineSource(0, 5890, 768);

@@ -344,14 +344,16 @@ public abstract class GlToolkit extends HardwareRenderer {
 	}
 
 	/** Combines the active unit's texture with the vertex colour by a draw mode. */
-	void setTextureMode(int mode) {
+	@Override
+	public void setTextureMode(int mode) {
 		setCombineModes(getCombineMode(mode), 8448);
 	}
 
 	// ---- blending, depth, alpha ----
 
 	/** 0 draws opaque, 1 blends by source alpha, 2 adds, 3 multiplies with the target. */
-	void setBlendMode(int mode) {
+	@Override
+	public void setBlendMode(int mode) {
 		if (mode == blendMode)
 			return;
 		if (mode == 0)
@@ -466,7 +468,8 @@ public abstract class GlToolkit extends HardwareRenderer {
 	}
 
 	/** Limits drawing to [minX, maxX) x [minY, maxY) in target pixels, y down. */
-	void setScissor(int minX, int minY, int maxX, int maxY) {
+	@Override
+	public void setScissor(int minX, int minY, int maxX, int maxY) {
 		clip[0] = Math.max(0, minX);
 		clip[1] = Math.max(0, minY);
 		clip[2] = Math.min(targetWidth, maxX);

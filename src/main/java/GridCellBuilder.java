@@ -81,7 +81,7 @@ public class GridCellBuilder {
 	int[] endY;
 	int[] endZ;
 
-	GridCellBuilder(DataBuffer packet) {
+	GridCellBuilder(PacketBuffer packet) {
 		int amt = packet.readSmart(1916004422);
 		startX = new int[amt];
 		startY = new int[amt];

@@ -10,20 +10,20 @@ public class GridException extends Exception {
                 int baseX, int baseY, int offsetX, int offsetY, 
                 float amplitude, boolean wrapEnabled, int padding) {
         int[][] grid = new int[rows][columns];
-        ModelBufferSub10Sub1 sub = new ModelBufferSub10Sub1();
+        GradientBlur sub = new GradientBlur();
         sub.wrap = wrapEnabled;
-        sub.scaleX = baseY * -697534781;
-        sub.scaleY = offsetX * 38289379;
-        sub.octaves = offsetY * -1589367111;
+        sub.height = baseY * -697534781;
+        sub.radiusX = offsetX * 38289379;
+        sub.radiusY = offsetY * -1589367111;
         // Converts amplitude to fixed point with 4096 as 1.0. For example, 0.5 becomes 2048 before
         // scaling.
-        sub.persistence = -800161087 * (int) (amplitude * 4096.0F);
-        sub.init(1935875573);
+        sub.strength = -800161087 * (int) (amplitude * 4096.0F);
+        sub.prepare(1935875573);
         // Ratio tables are updated for this grid size before any row is filled.
         IntBufferAllocator.updateRatioTables(columns, rows, -1799430290);
 
         for (int row = 0; row < rows; ++row) {
-            sub.fillRow(row, grid[row], -359900142);
+            sub.renderInto(row, grid[row], -359900142);
         }
 
         return grid;

@@ -40,7 +40,7 @@ public class GroupIndex {
 	static final int FORMAT_VERSION = 7;
 
 	void decodeIndexV1(byte[] data) {
-		Buffer stream = new Buffer(ScriptOps2.decompress(data, -1292697151));
+		PacketBuffer stream = new PacketBuffer(ScriptOps2.decompress(data, -1292697151));
 		int version = stream.readUnsignedByte(-1130636365);
 		if (version < 5 || version > FORMAT_VERSION)
 			throw new RuntimeException();
@@ -158,7 +158,7 @@ public class GroupIndex {
 	}
 
 	void decodeIndexV2(byte[] data, int dummy) {
-		Buffer stream = new Buffer(ScriptOps2.decompress(data, -1727824897));
+		PacketBuffer stream = new PacketBuffer(ScriptOps2.decompress(data, -1727824897));
 		int version = stream.readUnsignedByte(-1130636365);
 		if (version < 5 || version > FORMAT_VERSION)
 			throw new RuntimeException();
@@ -276,7 +276,7 @@ public class GroupIndex {
 	}
 
 	void decodeIndexV3(byte[] data) {
-		Buffer stream = new Buffer(ScriptOps2.decompress(data, -1295690316));
+		PacketBuffer stream = new PacketBuffer(ScriptOps2.decompress(data, -1295690316));
 		int version = stream.readUnsignedByte(-1130636365);
 		if (version < 5 || version > FORMAT_VERSION)
 			throw new RuntimeException();
@@ -394,7 +394,7 @@ public class GroupIndex {
 	}
 
 	void decodeIndexV4(byte[] data) {
-		Buffer stream = new Buffer(ScriptOps2.decompress(data, -1565983854));
+		PacketBuffer stream = new PacketBuffer(ScriptOps2.decompress(data, -1565983854));
 		int version = stream.readUnsignedByte(-1130636365);
 		if (version < 5 || version > FORMAT_VERSION)
 			throw new RuntimeException();
@@ -512,7 +512,7 @@ public class GroupIndex {
 	}
 
 	void decodeIndexV5(byte[] data) {
-		Buffer stream = new Buffer(ScriptOps2.decompress(data, -1482713665));
+		PacketBuffer stream = new PacketBuffer(ScriptOps2.decompress(data, -1482713665));
 		int version = stream.readUnsignedByte(-1130636365);
 		if (version < 5 || version > FORMAT_VERSION)
 			throw new RuntimeException();
@@ -630,7 +630,7 @@ public class GroupIndex {
 	}
 
 	void decodeIndexV6(byte[] data) {
-		Buffer stream = new Buffer(ScriptOps2.decompress(data, -1733972630));
+		PacketBuffer stream = new PacketBuffer(ScriptOps2.decompress(data, -1733972630));
 		int version = stream.readUnsignedByte(-1130636365);
 		if (version < 5 || version > FORMAT_VERSION)
 			throw new RuntimeException();

@@ -216,7 +216,7 @@ public class Guard
         // Clearing this makes layoutMenu a no-op until it is set again.
         layoutReady = false;
         ColorPicker.setViewport(
-            2105024575 * AreaX.baseWidth,
+            2105024575 * AreaX.menuX,
             ScriptEnumA.counter * -6863045,
             (-1907370511 * ObjectPropertyAdapter.counter),
             472119439 * ObjectSpawner.instanceCounter,
@@ -277,11 +277,11 @@ public class Guard
         maxWidth += 8;
         int listHeight = 21 + ((-2031689577 * list.size) * (1071275241 * rowHeight));
         ScriptHelper.tick = (((1071275241 * rowHeight) * (list.size * -2031689577)) + (compactLayout ? 26 : 22)) * 1989294995;
-        int xPos = (2105024575 * AreaX.baseWidth) + (-1907370511 * ObjectPropertyAdapter.counter);
+        int xPos = (2105024575 * AreaX.menuX) + (-1907370511 * ObjectPropertyAdapter.counter);
 
         // Keep the menu inside the screen bounds
         if ((maxWidth + xPos) > (-334452787 * ScriptHelper.counter)) {
-            xPos = (2105024575 * AreaX.baseWidth) - maxWidth;
+            xPos = (2105024575 * AreaX.menuX) - maxWidth;
         }
 
         if (xPos < 0) {

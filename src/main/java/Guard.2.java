@@ -4,7 +4,7 @@ public class Guard {
    public static int entryCount;
    public static int collapseThreshold;
    static boolean collapsed;
-   static MenuGroup openSubMenu;
+   static EntryGroup openSubMenu;
    static int pendingAction;
    static int entryHeight = 214152592;
    static int openJitter;
@@ -132,7 +132,7 @@ public class Guard {
                   // The menu is closed after any click inside the submenu box, even when no row
                   // was hit.
                   ValueDefinition.clearState((byte)41);
-               } else if(x >= 2105024575 * SceneAction.menuX && x <= SceneAction.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter && y >= -6863045 * ScriptEnumA.counter && y <= ScriptEnumA.counter * -6863045 + MenuLayoutNode.instanceCounter * 472119439) {
+               } else if(x >= 2105024575 * AreaX.menuX && x <= AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter && y >= -6863045 * ScriptEnumA.counter && y <= ScriptEnumA.counter * -6863045 + MenuLayoutNode.instanceCounter * 472119439) {
                   if(collapsed) {
                      int selected = -1;
 
@@ -156,7 +156,7 @@ public class Guard {
                         int index = 0;
                         ListNodeIterator2 iterator = new ListNodeIterator2(groups);
 
-                        for(MenuGroup group = (MenuGroup)iterator.start((byte)108); null != group; group = (MenuGroup)iterator.next()) {
+                        for(EntryGroup group = (EntryGroup)iterator.start((byte)108); null != group; group = (EntryGroup)iterator.next()) {
                            if(index == selected) {
                               // A click on a collapsed group runs only the group's first entry.
                               ActionHandler.dispatchAction((MenuEntry)group.entries.sentinel.nextDual, x, y, -1635142080);
@@ -228,7 +228,7 @@ public class Guard {
                if(!insideSubMenu) {
                   // Leaving the main menu plus its 10-pixel slack closes the whole menu without a
                   // click.
-                  if(x < SceneAction.menuX * 2105024575 - 10 || x > 10 + (-1907370511 * ObjectPropertyAdapter.counter + SceneAction.menuX * 2105024575) || y < -10 + -6863045 * ScriptEnumA.counter || y > 10 + (MenuLayoutNode.instanceCounter * 472119439 + -6863045 * ScriptEnumA.counter)) {
+                  if(x < AreaX.menuX * 2105024575 - 10 || x > 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575) || y < -10 + -6863045 * ScriptEnumA.counter || y > 10 + (MenuLayoutNode.instanceCounter * 472119439 + -6863045 * ScriptEnumA.counter)) {
                      ValueDefinition.clearState((byte)97);
                   } else if(collapsed) {
                      // Hovering over a collapsed group that holds more than one entry lays it out
@@ -258,7 +258,7 @@ public class Guard {
                         int index = 0;
                         ListNodeIterator2 iterator = new ListNodeIterator2(groups);
 
-                        for(MenuGroup group = (MenuGroup)iterator.start((byte)117); null != group; group = (MenuGroup)iterator.next()) {
+                        for(EntryGroup group = (EntryGroup)iterator.start((byte)117); null != group; group = (EntryGroup)iterator.next()) {
                            if(selected == index) {
                               if(group.size * -2031689577 > 1) {
                                  ResponseReader.layoutTooltip(group, rowTop, -694974975);
@@ -387,7 +387,7 @@ public class Guard {
       int height;
       int frameHeight;
       if(collapsed) {
-         for(MenuGroup group = (MenuGroup)groups.cursorFirst((byte)68); group != null; group = (MenuGroup)groups.cursorNext(1832544305)) {
+         for(EntryGroup group = (EntryGroup)groups.cursorFirst((byte)68); group != null; group = (EntryGroup)groups.cursorNext(1832544305)) {
             int groupWidth;
             if(-2031689577 * group.size == 1) {
                groupWidth = EntryWidthCalc.entryWidth((MenuEntry)group.entries.sentinel.nextDual, font, -1140365234);
@@ -445,7 +445,7 @@ public class Guard {
          top = 0;
       }
 
-      SceneAction.menuX = left * -76296257;
+      AreaX.menuX = left * -76296257;
       ScriptEnumA.counter = 292420083 * top;
       ObjectPropertyAdapter.counter = -1217889519 * width;
       // A random value 0..23, stored encoded like the other fields.

@@ -3,7 +3,7 @@ public class Guard {
    public static boolean popupActive;
    public static int entryCount;
    static boolean showSubMenus;
-   static MenuGroup activeSubMenu;
+   static EntryGroup activeSubMenu;
    static int rowHeight = 214152592;
    static NodeList options;
    public static boolean wideLayout;
@@ -13,7 +13,7 @@ public class Guard {
     * Does nothing unless popupActive. The width and height go into the static fields that drawMenu
     * uses to draw the sub-menu frame.
     */
-   static void layoutPopup(MenuGroup group, int y) {
+   static void layoutPopup(EntryGroup group, int y) {
       if (popupActive) {
          GameFont font = ScriptCommands2.selectActiveScene(-222346938);
          int width = 0;
@@ -36,9 +36,9 @@ public class Guard {
          ScriptHelper.tick = 1989294995 * (group.size * -2031689577 * (rowHeight * 1071275241) + (wideLayout ? 26 : 22));
          // The sub-menu first opens just right of the main menu. If it would cross the right
          // bound, it flips to end at the main menu's left edge.
-         int left = AreaX.x * 2105024575 + ObjectPropertyAdapter.counter * -1907370511;
+         int left = AreaX.menuX * 2105024575 + ObjectPropertyAdapter.counter * -1907370511;
          if (left + width > ScriptHelper.counter * -334452787) {
-            left = AreaX.x * 2105024575 - width;
+            left = AreaX.menuX * 2105024575 - width;
          }
 
          // The zero clamp comes after the flip, so a menu too wide for either side is pinned at 0.
@@ -73,7 +73,7 @@ public class Guard {
          ParamDefinition param = -1611188939 * TimedCache.counter != -1 ? DefinitionRegistry.params.lookup(TimedCache.counter * -1611188939, (byte)-50) : null;
          // Needs a targetable component, bit 32 set in the instanceCount flags, and no param or a
          // param value different from its default.
-         if (client.getSettings(component).isTargetable(-166931186) && (-106457033 * ValueDefinition.instanceCount & 32) != 0 && (param == null || component.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 1973964246) != param.defaultInt * -162093731)) {
+         if (client.getComponentSettings(component).isTargetable(-166931186) && (-106457033 * ValueDefinition.instanceCount & 32) != 0 && (param == null || component.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 1973964246) != param.defaultInt * -162093731)) {
             // Component ids are packed as groupId in the high 32 bits and childId in the low bits.
             ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + component.name, 293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.slot, 0L, 559557539 * component.groupId, component.childId * -1206620715, true, false, 559557539 * component.groupId << 32 | -1206620715 * component.childId, false, (byte)115);
          }
@@ -105,7 +105,7 @@ public class Guard {
       }
 
       // The custom actionLabel wins over the translated default "use" text.
-      if (client.getSettings(component).hasUseOption((byte)-37)) {
+      if (client.getComponentSettings(component).hasUseOption((byte)-37)) {
          if (null != component.actionLabel) {
             ExperienceTable.queueNetworkRequest(component.actionLabel, "", -1, 30, component.slot * 1675808965, 0L, component.groupId * 559557539, -1206620715 * component.childId, true, false, component.groupId * 559557539 << 32 | component.childId * -1206620715, false, (byte)54);
          } else {
@@ -176,8 +176,8 @@ public class Guard {
    
    static void drawMenu(RenderSettings settings) {
       int color = -10660793;
-      ScriptOps2.drawFrame(settings, AreaX.x * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, color, -16777216, -2122535538);
-      CacheHolderC.boldFont.drawString(TextLookup.chooseOptionText.lookup(ChatChannel.language, -799053948), AreaX.x * 2105024575 + 3, ScriptEnumA.counter * -6863045 + 14, color, -1, -1229801803);
+      ScriptOps2.drawFrame(settings, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, color, -16777216, -2122535538);
+      CacheHolderC.boldFont.drawString(TextLookup.chooseOptionText.lookup(ChatChannel.language, -799053948), AreaX.menuX * 2105024575 + 3, ScriptEnumA.counter * -6863045 + 14, color, -1, -1229801803);
       int mouseX = RequestQueue.mouse.getX(1210117776);
       int mouseY = RequestQueue.mouse.getY(-1094064927);
       int row;
@@ -190,20 +190,20 @@ public class Guard {
          for(entry = (MenuEntry)options.cursorFromEnd(1557458468); null != entry; entry = (MenuEntry)options.cursorNextForward(-2009117530)) {
             // The first row sits 31 pixels below the frame top, under the title line.
             int rowY = ScriptEnumA.counter * -6863045 + 31 + rowHeight * 1071275241 * (entryCount * -938768445 - 1 - row);
-            ModelDefinition.drawLabel(mouseX, mouseY, AreaX.x * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, rowY, entry, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -2087766759);
+            ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, rowY, entry, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -2087766759);
             ++row;
          }
       } else {
          row = 0;
 
-         for(MenuGroup group = (MenuGroup)subMenus.nextElement((byte)82); null != group; group = (MenuGroup)subMenus.previousNode(1832544305)) {
+         for(EntryGroup group = (EntryGroup)subMenus.nextElement((byte)82); null != group; group = (EntryGroup)subMenus.previousNode(1832544305)) {
             int rowY = 31 + ScriptEnumA.counter * -6863045 + rowHeight * 1071275241 * row;
             // A one-entry group is drawn as that entry alone. Larger groups are drawn as a single
             // group row.
             if (1 == group.size * -2031689577) {
-               ModelDefinition.drawLabel(mouseX, mouseY, AreaX.x * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, rowY, (MenuEntry)group.entries.sentinel.nextNode, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -1811094118);
+               ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, rowY, (MenuEntry)group.entries.sentinel.nextNode, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -1811094118);
             } else {
-               NodeList.drawEntry(mouseX, mouseY, AreaX.x * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, rowY, group, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, 2077815473);
+               NodeList.drawEntry(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, rowY, group, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, 2077815473);
             }
 
             ++row;
@@ -236,10 +236,10 @@ public class Guard {
          if (!entry.inSubMenu) {
             long key = 7945757772385834019L * entry.groupKey;
 
-            MenuGroup group;
+            EntryGroup group;
             // Several groups can share a hash bucket, so the walk continues until the group name
             // matches.
-            for(group = (MenuGroup)nameTable.findNode(key); null != group && !group.name.equals(entry.groupName); group = (MenuGroup)nameTable.findNextMatch(1469565687)) {
+            for(group = (EntryGroup)nameTable.findNode(key); null != group && !group.name.equals(entry.groupName); group = (EntryGroup)nameTable.findNextMatch(1469565687)) {
                ;
             }
 
@@ -250,7 +250,7 @@ public class Guard {
          } else {
             // Groups with the same name but without this entry are skipped. The search stops at
             // the first group that actually holds it.
-            for(MenuGroup listed = (MenuGroup)subMenus.nextElement((byte)-85); null != listed; listed = (MenuGroup)subMenus.previousNode(1832544305)) {
+            for(EntryGroup listed = (EntryGroup)subMenus.nextElement((byte)-85); null != listed; listed = (EntryGroup)subMenus.previousNode(1832544305)) {
                if (listed.name.equals(entry.groupName)) {
                   boolean found = false;
                   MenuEntry other = (MenuEntry)listed.entries.nextElement((byte)70);
@@ -323,7 +323,7 @@ public class Guard {
    /**
     * Computes the same layout as layoutPopup and leaves it in the same fields.
     */
-   static void layoutSubMenu(MenuGroup group, int y) {
+   static void layoutSubMenu(EntryGroup group, int y) {
       if (popupActive) {
          GameFont font = ScriptCommands2.selectActiveScene(-222346938);
          int width = 0;
@@ -341,9 +341,9 @@ public class Guard {
          width += 8;
          int height = 21 + group.size * -2031689577 * (rowHeight * 1071275241);
          ScriptHelper.tick = 1989294995 * (group.size * -2031689577 * (rowHeight * 1071275241) + (wideLayout ? 26 : 22));
-         int left = AreaX.x * 2105024575 + ObjectPropertyAdapter.counter * -1907370511;
+         int left = AreaX.menuX * 2105024575 + ObjectPropertyAdapter.counter * -1907370511;
          if (left + width > ScriptHelper.counter * -334452787) {
-            left = AreaX.x * 2105024575 - width;
+            left = AreaX.menuX * 2105024575 - width;
          }
 
          if (left < 0) {

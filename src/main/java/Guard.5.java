@@ -367,11 +367,11 @@ public class Guard {
         // The header frame and title are drawn before any rows, with the title 3 px in from the
         // left and 14 px down from the top.
         ScriptOps2.drawFrame(
-                settings, 2105024575 * AreaX.panelX, -6863045 * ScriptEnumA.counter, ObjectPropertyAdapter.counter * -1907370511,
+                settings, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter, ObjectPropertyAdapter.counter * -1907370511,
                 PanelNode.height * 472119439, borderColor, -16777216, -2089722538
         );
         CacheHolderC.hud.drawLeftAlignedAlt(
-                TextLookup.headerText.lookup(ChatChannel.language, -373663835), AreaX.panelX * 2105024575 + 3, -6863045 * ScriptEnumA.counter + 14, borderColor, -1,
+                TextLookup.headerText.lookup(ChatChannel.language, -373663835), AreaX.menuX * 2105024575 + 3, -6863045 * ScriptEnumA.counter + 14, borderColor, -1,
                 -2064659537
         );
         int originX = DefaultFontHolder.requestQueue.getOriginX(1877007066);
@@ -385,7 +385,7 @@ public class Guard {
                 // top.
                 int y = -6863045 * ScriptEnumA.counter + 31 + (entryCount * -938768445 - 1 - index) * (1071275241 * rowHeight);
                 ModelDefinition.drawLabel(
-                        originX, originY, 2105024575 * AreaX.panelX, -6863045 * ScriptEnumA.counter, ObjectPropertyAdapter.counter * -1907370511,
+                        originX, originY, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter, ObjectPropertyAdapter.counter * -1907370511,
                         PanelNode.height * 472119439, y, entry, CacheHolderC.hud, FontMetricsHolder.spriteRequest, -1, -256, -1991225414
                 );
                 index++;
@@ -429,13 +429,13 @@ public class Guard {
                 // group row.
                 if (1 == -2031689577 * group.size) {
                     ModelDefinition.drawLabel(
-                            originX, originY, AreaX.panelX * 2105024575, ScriptEnumA.counter * -6863045, -1907370511 * ObjectPropertyAdapter.counter,
+                            originX, originY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, -1907370511 * ObjectPropertyAdapter.counter,
                             PanelNode.height * 472119439, y, (TargetEntry) group.members.head.entry, CacheHolderC.hud,
                             FontMetricsHolder.spriteRequest, -1, -256, -1789816884
                     );
                 } else {
                     NodeList.drawEntry(
-                            originX, originY, AreaX.panelX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511,
+                            originX, originY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511,
                             472119439 * PanelNode.height, y, group, CacheHolderC.hud, FontMetricsHolder.spriteRequest, -1, -256, 2041917628
                     );
                 }

@@ -236,8 +236,8 @@ public class Guard {
                     // Any click inside the group box closes the menu, even when it falls between
                     // rows.
                     MenuCleanup.clearState((byte) 84);
-                } else if (mouseX >= AreaX.baseX * 2105024575
-                        && mouseX <= AreaX.baseX * 2105024575 + -1907370511 * EntryCounter.counter
+                } else if (mouseX >= AreaX.menuX * 2105024575
+                        && mouseX <= AreaX.menuX * 2105024575 + -1907370511 * EntryCounter.counter
                         && mouseY >= -6863045 * ScriptEnumA.counter
                         && mouseY <= ScriptEnumA.counter * -6863045 + InstanceHelper.instanceCounter * 472119439) {
                     // While the list overflows, a click picks a group row and sends that group's
@@ -335,8 +335,8 @@ public class Guard {
                 if (!insideGroup) {
                     // The same 10-pixel margin applies to the main box. Moving outside it clears
                     // the menu.
-                    if (mouseX >= 2105024575 * AreaX.baseX - 10
-                            && mouseX <= 10 + (-1907370511 * EntryCounter.counter + AreaX.baseX * 2105024575)
+                    if (mouseX >= 2105024575 * AreaX.menuX - 10
+                            && mouseX <= 10 + (-1907370511 * EntryCounter.counter + AreaX.menuX * 2105024575)
                             && mouseY >= -6863045 * ScriptEnumA.counter - 10
                             && mouseY <= 10 + (InstanceHelper.instanceCounter * 472119439 + ScriptEnumA.counter * -6863045)) {
                         if (hasPending) {

@@ -21,11 +21,11 @@ public class Guard {
 
 	static void drawEntryList(RenderSettings renderer) {
 		int color = -10660793;
-		BoxPainter.drawBox(renderer, MenuOrigin.originX * 2105024575, MenuBase.baseY * -6863045,
+		BoxPainter.drawBox(renderer, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
 				CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439,
 				color, -16777216, -2100487967);
 		HudHolder.hud.drawLeftAlignedAlt(TextLookup.menuHeader.lookup(ChatChannel.language, -1088463730),
-				MenuOrigin.originX * 2105024575 + 3, MenuBase.baseY * -6863045 + 14, color, -1, -1765714745);
+				AreaX.menuX * 2105024575 + 3, MenuBase.baseY * -6863045 + 14, color, -1, -1765714745);
 
 		int width = ViewportHolder.viewport.getWidth(1444069348);
 		int height = ViewportHolder.viewport.getHeight(-1302469319);
@@ -39,7 +39,7 @@ public class Guard {
 				// Rows are laid out bottom-up: with three entries counted, the first node visited
 				// goes on row 2 and the third on row 0.
 				int y = MenuBase.baseY * -6863045 + 31 + (-938768445 * entryCount - 1 - index) * (1071275241 * rowHeight);
-				LabelRenderer.drawLabel(width, height, 2105024575 * MenuOrigin.originX, MenuBase.baseY * -6863045,
+				LabelRenderer.drawLabel(width, height, 2105024575 * AreaX.menuX, MenuBase.baseY * -6863045,
 						CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, y, sub,
 						HudHolder.hud, SpriteHolder.sprite, -1, -256, -2038960627);
 				++index;
@@ -55,12 +55,12 @@ public class Guard {
 				// A group holding exactly one sub-entry is drawn as that sub-entry itself rather
 				// than as a group row.
 				if (1 == sub.size * -2031689577) {
-					LabelRenderer.drawLabel(width, height, 2105024575 * MenuOrigin.originX, MenuBase.baseY * -6863045,
+					LabelRenderer.drawLabel(width, height, 2105024575 * AreaX.menuX, MenuBase.baseY * -6863045,
 							CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, y,
 							(NameEntry) sub.subEntries.head.next, HudHolder.hud, SpriteHolder.sprite, -1, -256,
 							-1997512238);
 				} else {
-					NodeList.drawEntry(width, height, MenuOrigin.originX * 2105024575, MenuBase.baseY * -6863045,
+					NodeList.drawEntry(width, height, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
 							CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, y, sub,
 							HudHolder.hud, SpriteHolder.sprite, -1, -256, 2037260610);
 				}
@@ -187,7 +187,7 @@ public class Guard {
 	}
 
 	static void drawDropdown(RenderSettings renderer) {
-		int x = MenuOrigin.originX * 2105024575;
+		int x = AreaX.menuX * 2105024575;
 		int y = MenuBase.baseY * -6863045;
 		int width = CounterHolder.counter * -1907370511;
 		int height = InstanceTracker.instanceCounter * 472119439 - 3;
@@ -225,7 +225,7 @@ public class Guard {
 		}
 
 		SpriteLoadRequest spriteLoadReq = ScriptCommands2.selectActiveScene(-222346938);
-		SessionState.drawProgressBar(renderer, MenuOrigin.originX * 2105024575, MenuBase.baseY * -6863045,
+		SessionState.drawProgressBar(renderer, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
 				CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, padding, hud, spriteLoadReq,
 				TextLookup.menuHeader.lookup(ChatChannel.language, -1321558382), 1635784770);
 		// Alpha is clamped at 0 before it is shifted into the top byte of the highlight colour.
@@ -249,11 +249,11 @@ public class Guard {
 				// baseline + 1 above y2 to textHeight below it.
 				y2 = padding + 1 + y + (1059138647 * spriteLoadReq.baseline)
 						+ rowHeight * 1071275241 * (entryCount * -938768445 - 1 - index);
-				if (width_ > 2105024575 * MenuOrigin.originX
-						&& width_ < CounterHolder.counter * -1907370511 + MenuOrigin.originX * 2105024575
+				if (width_ > 2105024575 * AreaX.menuX
+						&& width_ < CounterHolder.counter * -1907370511 + AreaX.menuX * 2105024575
 						&& height_ > y2 - 1059138647 * spriteLoadReq.baseline - 1
 						&& height_ < y2 + spriteLoadReq.textHeight * 676311353 && sub.visible) {
-					renderer.drawRectG(2105024575 * MenuOrigin.originX, y2 - spriteLoadReq.baseline * 1059138647,
+					renderer.drawRectG(2105024575 * AreaX.menuX, y2 - spriteLoadReq.baseline * 1059138647,
 							CounterHolder.counter * -1907370511, rowHeight * 1071275241,
 							alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
 				}
@@ -268,8 +268,8 @@ public class Guard {
 					.previousNode(1832544305)) {
 				y2 = padding + (1059138647 * spriteLoadReq.baseline + y) + 1071275241 * rowHeight * index + 1;
 				boolean insideX;
-				if (width_ > MenuOrigin.originX * 2105024575
-						&& width_ < MenuOrigin.originX * 2105024575 + CounterHolder.counter * -1907370511) {
+				if (width_ > AreaX.menuX * 2105024575
+						&& width_ < AreaX.menuX * 2105024575 + CounterHolder.counter * -1907370511) {
 					insideX = true;
 				} else {
 					insideX = false;
@@ -293,7 +293,7 @@ public class Guard {
 				// when their lone child is visible.
 				if (hover && (-2031689577 * sub1.size > 1
 						|| ((NameEntry) sub1.subEntries.head.next).visible)) {
-					renderer.drawRectG(2105024575 * MenuOrigin.originX, y2 - 1059138647 * spriteLoadReq.baseline,
+					renderer.drawRectG(2105024575 * AreaX.menuX, y2 - 1059138647 * spriteLoadReq.baseline,
 							CounterHolder.counter * -1907370511, rowHeight * 1071275241,
 							alpha << 24 | ParticleEmitter.nextId * 178109159, 1);
 				}
@@ -330,7 +330,7 @@ public class Guard {
 			}
 		}
 
-		FrameDecorator.drawBorder(renderer, MenuOrigin.originX * 2105024575, MenuBase.baseY * -6863045,
+		FrameDecorator.drawBorder(renderer, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
 				CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, padding, -765746860);
 		if (!Guard.useLinkedEntries) {
 			index = 0;
@@ -355,14 +355,14 @@ public class Guard {
 				y2 = padding + 1059138647 * spriteLoadReq.baseline + MenuBase.baseY * -6863045 + 1
 						+ 1071275241 * rowHeight * index;
 				if (-2031689577 * sub3.size == 1) {
-					LabelRenderer.drawLabel(width_, height_, MenuOrigin.originX * 2105024575, MenuBase.baseY * -6863045,
+					LabelRenderer.drawLabel(width_, height_, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
 							CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, y2,
 							(NameEntry) sub3.subEntries.head.next, hud,
 							spriteLoadReq,
 							RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
 							SharedCounterHolder.sharedCounter * -815882577 | 0xff000000, -1889176072);
 				} else {
-					NodeList.drawEntry(width_, height_, MenuOrigin.originX * 2105024575, MenuBase.baseY * -6863045,
+					NodeList.drawEntry(width_, height_, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
 							CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, y2, sub3,
 							hud, spriteLoadReq,
 							RasterUtil2.sharedCounter * 1157134503 | 0xff000000,

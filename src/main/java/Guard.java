@@ -8,7 +8,7 @@ public class Guard {
     public static int entryCount;
     public static int pendingIndex;
     static boolean scrollable;
-    static MenuGroup activeGroup;
+    static EntryGroup activeGroup;
     static final int constant159 = 0;
     static final int constant160 = 1;
     static final int constant161 = 2;
@@ -129,7 +129,7 @@ public class Guard {
 
     static String getWidgetOptionText(ComponentRef component, int option) {
         // Unless the option flag is set or the component has extra data, no text is returned.
-        if (!client.getWidgetState(component).hasFlag(option, (byte) 7) && component.extra == null) {
+        if (!client.getComponentSettings(component).hasFlag(option, (byte) 7) && component.extra == null) {
             return null;
         } else if (component.optionTexts != null && component.optionTexts.length > option && null != component.optionTexts[option] && component.optionTexts[option].trim().length() != 0) {
             return component.optionTexts[option];
@@ -148,7 +148,7 @@ public class Guard {
         return null != trigger && trigger.matches(region, client.interfaceArray, client.inputEventCount * -438022601, PooledNode.rect, -334452787);
     }
 
-    static void insertSelection(MenuGroup group) {
+    static void insertSelection(EntryGroup group) {
         int inserted = 0;
         // Unlinking first means that re-inserting a group already in the list moves it instead of
         // linking it twice.
@@ -156,7 +156,7 @@ public class Guard {
 
         // The group is linked after the first group, in this walk's order, that isPreferredOrder
         // accepts. If none does, it goes to the front.
-        for (MenuGroup other = (MenuGroup) groups.nextElement((byte) -24); null != other; other = (MenuGroup) groups.previousNode(1832544305)) {
+        for (EntryGroup other = (EntryGroup) groups.nextElement((byte) -24); null != other; other = (EntryGroup) groups.previousNode(1832544305)) {
             if (ScriptHelper.isPreferredOrder(group.getHeadKey(-726269860), other.getHeadKey(-2057227006), (byte) -2)) {
                 SimpleDefinition.linkAfter(group, other, -1943324457);
                 inserted = 1;
@@ -174,16 +174,16 @@ public class Guard {
         // While the menu is frozen, entries are never removed, so rows on screen keep matching the
         // entries the click handler walks.
         if (!frozen) {
-            entry.reset((byte) -39);
+            entry.unlink((byte) -39);
             // The count drops even when no group holds the entry.
             entryCount -= 1285955819;
-            MenuGroup group;
-            if (!entry.isStatic) {
+            EntryGroup group;
+            if (!entry.grouped) {
                 // Non-static entries are found by hash key. Groups sharing the key are walked
                 // until the name matches.
-                long key = entry.hashKey * 7945757772385834019L;
+                long key = entry.hash * 7945757772385834019L;
 
-                for (group = (MenuGroup) entryTable.findNode(key); null != group && !group.name.equals(entry.name); group = (MenuGroup) entryTable.findNextMatch(1469565687)) {
+                for (group = (EntryGroup) entryTable.findNode(key); null != group && !group.name.equals(entry.groupName); group = (EntryGroup) entryTable.findNextMatch(1469565687)) {
                 }
 
                 if (null != group && group.removeHead(entry, 120526413)) {
@@ -193,8 +193,8 @@ public class Guard {
                 // Static entries are found by a linear scan. The group must match by name and also
                 // hold this exact instance. If it does not, the scan moves on to the next group
                 // with that name.
-                for (group = (MenuGroup) groups.nextElement((byte) -80); group != null; group = (MenuGroup) groups.previousNode(1832544305)) {
-                    if (group.name.equals(entry.name)) {
+                for (group = (EntryGroup) groups.nextElement((byte) -80); group != null; group = (EntryGroup) groups.previousNode(1832544305)) {
+                    if (group.name.equals(entry.groupName)) {
                         boolean found = false;
 
                         for (MenuEntry other = (MenuEntry) group.entries.nextElement((byte) 4); null != other; other = (MenuEntry) group.entries.previousNode(1832544305)) {
@@ -247,7 +247,7 @@ public class Guard {
                 // Types of 1000 and above are skipped, so they keep their position and are never
                 // reset here.
                 if (type < 1000) {
-                    entry.reset((byte) -10);
+                    entry.unlink((byte) -10);
                     if (type != 59 && 2 != type && type != 8 && 17 != type && 15 != type && type != 16 && type != 58) {
                         leftEntries.linkFirst(entry, -2065380972);
                     } else {
@@ -305,8 +305,8 @@ public class Guard {
                         // wins.
                         for (int row = 0; row < -2031689577 * activeGroup.size; ++row) {
                             if (compactRows) {
-                                int rowY = 1 + (scene.offsetA * 1059138647 + (-448904127 * AppletState.originY + 20)) + row * (1071275241 * rowHeight);
-                                if (pointerY > rowY - 1059138647 * scene.offsetA - 1 && pointerY < 676311353 * scene.sizeB + rowY) {
+                                int rowY = 1 + (scene.ascent * 1059138647 + (-448904127 * AppletState.originY + 20)) + row * (1071275241 * rowHeight);
+                                if (pointerY > rowY - 1059138647 * scene.ascent - 1 && pointerY < 676311353 * scene.descent + rowY) {
                                     hoveredRow = row;
                                 }
                             } else {
@@ -335,7 +335,7 @@ public class Guard {
                         }
 
                         ValueDefinition.clearState((byte) 120);
-                    } else if (pointerX >= AreaX.areaX * 2105024575 && pointerX <= AreaX.areaX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter && pointerY >= -6863045 * ScriptEnumA.counter && pointerY <= ScriptEnumA.counter * -6863045 + InstanceHolder.instanceCounter * 472119439) {
+                    } else if (pointerX >= AreaX.menuX * 2105024575 && pointerX <= AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter && pointerY >= -6863045 * ScriptEnumA.counter && pointerY <= ScriptEnumA.counter * -6863045 + InstanceHolder.instanceCounter * 472119439) {
                         if (scrollable) {
                             int hoveredRow = -1;
 
@@ -343,8 +343,8 @@ public class Guard {
                             // at the first hit.
                             for (int row = 0; row < entryCount2 * -728725915; ++row) {
                                 if (compactRows) {
-                                    int rowY = 1 + (scene.offsetA * 1059138647 + (ScriptEnumA.counter * -6863045 + 20)) + 1071275241 * rowHeight * row;
-                                    if (pointerY > rowY - 1059138647 * scene.offsetA - 1 && pointerY < scene.sizeB * 676311353 + rowY) {
+                                    int rowY = 1 + (scene.ascent * 1059138647 + (ScriptEnumA.counter * -6863045 + 20)) + 1071275241 * rowHeight * row;
+                                    if (pointerY > rowY - 1059138647 * scene.ascent - 1 && pointerY < scene.descent * 676311353 + rowY) {
                                         hoveredRow = row;
                                         break;
                                     }
@@ -361,11 +361,11 @@ public class Guard {
                                 int index = 0;
                                 NodeListIterator2 iterator = new NodeListIterator2(groups);
 
-                                for (MenuGroup group = (MenuGroup) iterator.firstEntry((byte) 60); null != group; group = (MenuGroup) iterator.next()) {
+                                for (EntryGroup group = (EntryGroup) iterator.firstEntry((byte) 60); null != group; group = (EntryGroup) iterator.next()) {
                                     if (index == hoveredRow) {
                                         // Choosing a group runs the entry at the head of that
                                         // group.
-                                        ActionHandler.dispatchAction((MenuEntry) group.entries.sentinel.queueNext, pointerX, pointerY, 631179089);
+                                        ActionHandler.dispatchAction((MenuEntry) group.entries.sentinel.next, pointerX, pointerY, 631179089);
                                         ValueDefinition.clearState((byte) 32);
                                         return;
                                     }
@@ -381,8 +381,8 @@ public class Guard {
                                 if (compactRows) {
                                     // The row index is mirrored, so the drawn row maps to the same
                                     // position in the entries list that the iterator walks.
-                                    int rowY = 1 + (scene.offsetA * 1059138647 + (20 + -6863045 * ScriptEnumA.counter)) + (-938768445 * entryCount - 1 - row) * (1071275241 * rowHeight);
-                                    if (pointerY > rowY - scene.offsetA * 1059138647 - 1 && pointerY < rowY + scene.sizeB * 676311353) {
+                                    int rowY = 1 + (scene.ascent * 1059138647 + (20 + -6863045 * ScriptEnumA.counter)) + (-938768445 * entryCount - 1 - row) * (1071275241 * rowHeight);
+                                    if (pointerY > rowY - scene.ascent * 1059138647 - 1 && pointerY < rowY + scene.descent * 676311353) {
                                         hoveredRow = row;
                                     }
                                 } else {
@@ -426,20 +426,20 @@ public class Guard {
                     if (!insideGroup) {
                         // The main menu also gets a 10-pixel margin. Leaving it clears the state,
                         // but only when the pointer is not over the open group.
-                        if (pointerX >= 2105024575 * AreaX.areaX - 10 && pointerX <= 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.areaX * 2105024575) && pointerY >= -6863045 * ScriptEnumA.counter - 10 && pointerY <= 10 + (InstanceHolder.instanceCounter * 472119439 + ScriptEnumA.counter * -6863045)) {
+                        if (pointerX >= 2105024575 * AreaX.menuX - 10 && pointerX <= 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575) && pointerY >= -6863045 * ScriptEnumA.counter - 10 && pointerY <= 10 + (InstanceHolder.instanceCounter * 472119439 + ScriptEnumA.counter * -6863045)) {
                             if (scrollable) {
                                 int hoveredRow = -1;
                                 int rowTop = -1;
 
                                 for (int row = 0; row < entryCount2 * -728725915; ++row) {
                                     if (compactRows) {
-                                        int rowY = row * (rowHeight * 1071275241) + (scene.offsetA * 1059138647 + (-6863045 * ScriptEnumA.counter + 20) + 1);
-                                        if (pointerY > rowY - 1059138647 * scene.offsetA - 1 && pointerY < 676311353 * scene.sizeB + rowY) {
+                                        int rowY = row * (rowHeight * 1071275241) + (scene.ascent * 1059138647 + (-6863045 * ScriptEnumA.counter + 20) + 1);
+                                        if (pointerY > rowY - 1059138647 * scene.ascent - 1 && pointerY < 676311353 * scene.descent + rowY) {
                                             hoveredRow = row;
                                             // rowTop is the upper edge of the hit band. It is
                                             // passed to layoutTooltip so the tooltip lines up with
                                             // the hovered row.
-                                            rowTop = rowY - 1059138647 * scene.offsetA - 1;
+                                            rowTop = rowY - 1059138647 * scene.ascent - 1;
                                             break;
                                         }
                                     } else {
@@ -456,7 +456,7 @@ public class Guard {
                                     int index = 0;
                                     NodeListIterator2 iterator = new NodeListIterator2(groups);
 
-                                    for (MenuGroup group = (MenuGroup) iterator.firstEntry((byte) 80); null != group; group = (MenuGroup) iterator.next()) {
+                                    for (EntryGroup group = (EntryGroup) iterator.firstEntry((byte) 80); null != group; group = (EntryGroup) iterator.next()) {
                                         if (hoveredRow == index) {
                                             // A tooltip is only laid out for groups with more than
                                             // one entry. The method still returns for one-entry

@@ -205,7 +205,7 @@ public abstract class Hud {
 		int[] originalWrappedLineWidths;
 		// When the region cannot fit one line plus both margins and is also shorter than two line
 		// heights, wrapText receives null instead of a one-element width array.
-		if (regionHeight < lineHeight + (1059138647 * font.marginTop + font.marginBottom * 676311353) && regionHeight < lineHeight + lineHeight)
+		if (regionHeight < lineHeight + (1059138647 * font.ascent + font.descent * 676311353) && regionHeight < lineHeight + lineHeight)
 			originalWrappedLineWidths = null;
 		else
 			originalWrappedLineWidths = new int[] { regionWidth };
@@ -232,21 +232,21 @@ public abstract class Hud {
 		// regionY.
 		int wrappedLineDrawY;
 		if (verticalAlignment == 0)
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647;
 		else if (verticalAlignment == 1)
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647 + (regionHeight - 1059138647 * font.marginTop - font.marginBottom * 676311353 - lineHeight * (wrappedLinesCount - 1)) / 2;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647 + (regionHeight - 1059138647 * font.ascent - font.descent * 676311353 - lineHeight * (wrappedLinesCount - 1)) / 2;
 		else if (2 == verticalAlignment)
-			wrappedLineDrawY = regionHeight + regionY - 676311353 * font.marginBottom - lineHeight * (wrappedLinesCount - 1);
+			wrappedLineDrawY = regionHeight + regionY - 676311353 * font.descent - lineHeight * (wrappedLinesCount - 1);
 		else {
 			// The free height is divided into one more gap than there are lines. With the numbers
 			// above, 61 / 4 = 15, so the first baseline is 25 below regionY and later lines step
 			// by 27.
-			int spacing = ((regionHeight - 1059138647 * font.marginTop - 676311353 * font.marginBottom - (wrappedLinesCount - 1) * lineHeight) / (1 + wrappedLinesCount));
+			int spacing = ((regionHeight - 1059138647 * font.ascent - 676311353 * font.descent - (wrappedLinesCount - 1) * lineHeight) / (1 + wrappedLinesCount));
 			// Overflowing text gives a negative gap. It is clamped to 0, which stacks the lines
 			// from the top at the normal line height.
 			if (spacing < 0)
 				spacing = 0;
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647 + spacing;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647 + spacing;
 			// lineHeight is a parameter copy, so the widened step affects only this call.
 			lineHeight += spacing;
 		}
@@ -318,14 +318,14 @@ public abstract class Hud {
 				glitterStrength++;
 		}
 		int drawX = regionX;
-		int drawY = 1059138647 * font.marginTop + regionY;
+		int drawY = 1059138647 * font.ascent + regionY;
 		int textWidth = -1;
 		// Centring puts the baseline at regionY + marginTop + (regionHeight - marginTop -
 		// marginBottom) / 2.
 		if (verticalAlignment == 1)
-			drawY += (regionHeight - 1059138647 * font.marginTop - 676311353 * font.marginBottom) / 2;
+			drawY += (regionHeight - 1059138647 * font.ascent - 676311353 * font.descent) / 2;
 		else if (verticalAlignment == 2)
-			drawY = regionY + regionHeight - font.marginBottom * 676311353;
+			drawY = regionY + regionHeight - font.descent * 676311353;
 		if (1 == horizontalAlignment) {
 			// The text width includes the glitter drift, so the shifted text still fits the
 			// alignment.
@@ -342,10 +342,10 @@ public abstract class Hud {
 			if (textWidth == -1)
 				textWidth = font.measureWidth(string, (byte) -1) + glitterStrength;
 			bounds[0] = drawX;
-			bounds[1] = drawY - font.marginTop * 1059138647;
+			bounds[1] = drawY - font.ascent * 1059138647;
 			bounds[2] = textWidth;
 			// The reported height is the sum of the two margins, not a line height.
-			bounds[3] = font.marginBottom * 676311353 + 1059138647 * font.marginTop;
+			bounds[3] = font.descent * 676311353 + 1059138647 * font.ascent;
 		}
 		return glitterStrength;
 	}
@@ -583,7 +583,7 @@ public abstract class Hud {
 		if (lineHeight == 0)
 			lineHeight = font.lineHeight * 1163396465;
 		int[] originalWrappedLineWidths;
-		if (regionHeight < lineHeight + (1059138647 * font.marginTop + font.marginBottom * 676311353) && regionHeight < lineHeight + lineHeight)
+		if (regionHeight < lineHeight + (1059138647 * font.ascent + font.descent * 676311353) && regionHeight < lineHeight + lineHeight)
 			originalWrappedLineWidths = null;
 		else
 			originalWrappedLineWidths = new int[] { regionWidth };
@@ -601,16 +601,16 @@ public abstract class Hud {
 			verticalAlignment = 1;
 		int wrappedLineDrawY;
 		if (verticalAlignment == 0)
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647;
 		else if (verticalAlignment == 1)
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647 + (regionHeight - 1059138647 * font.marginTop - font.marginBottom * 676311353 - lineHeight * (wrappedLinesCount - 1)) / 2;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647 + (regionHeight - 1059138647 * font.ascent - font.descent * 676311353 - lineHeight * (wrappedLinesCount - 1)) / 2;
 		else if (2 == verticalAlignment)
-			wrappedLineDrawY = regionHeight + regionY - 676311353 * font.marginBottom - lineHeight * (wrappedLinesCount - 1);
+			wrappedLineDrawY = regionHeight + regionY - 676311353 * font.descent - lineHeight * (wrappedLinesCount - 1);
 		else {
-			int spacing = ((regionHeight - 1059138647 * font.marginTop - 676311353 * font.marginBottom - (wrappedLinesCount - 1) * lineHeight) / (1 + wrappedLinesCount));
+			int spacing = ((regionHeight - 1059138647 * font.ascent - 676311353 * font.descent - (wrappedLinesCount - 1) * lineHeight) / (1 + wrappedLinesCount));
 			if (spacing < 0)
 				spacing = 0;
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647 + spacing;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647 + spacing;
 			lineHeight += spacing;
 		}
 		for (int wrappedLineIndex = 0; wrappedLineIndex < wrappedLinesCount; wrappedLineIndex++) {
@@ -1602,7 +1602,7 @@ public abstract class Hud {
 		if (lineHeight == 0)
 			lineHeight = font.lineHeight * 1163396465;
 		int[] originalWrappedLineWidths;
-		if (regionHeight < lineHeight + (1059138647 * font.marginTop + font.marginBottom * 676311353) && regionHeight < lineHeight + lineHeight)
+		if (regionHeight < lineHeight + (1059138647 * font.ascent + font.descent * 676311353) && regionHeight < lineHeight + lineHeight)
 			originalWrappedLineWidths = null;
 		else
 			originalWrappedLineWidths = new int[] { regionWidth };
@@ -1620,16 +1620,16 @@ public abstract class Hud {
 			verticalAlignment = 1;
 		int wrappedLineDrawY;
 		if (verticalAlignment == 0)
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647;
 		else if (verticalAlignment == 1)
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647 + (regionHeight - 1059138647 * font.marginTop - font.marginBottom * 676311353 - lineHeight * (wrappedLinesCount - 1)) / 2;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647 + (regionHeight - 1059138647 * font.ascent - font.descent * 676311353 - lineHeight * (wrappedLinesCount - 1)) / 2;
 		else if (2 == verticalAlignment)
-			wrappedLineDrawY = regionHeight + regionY - 676311353 * font.marginBottom - lineHeight * (wrappedLinesCount - 1);
+			wrappedLineDrawY = regionHeight + regionY - 676311353 * font.descent - lineHeight * (wrappedLinesCount - 1);
 		else {
-			int spacing = ((regionHeight - 1059138647 * font.marginTop - 676311353 * font.marginBottom - (wrappedLinesCount - 1) * lineHeight) / (1 + wrappedLinesCount));
+			int spacing = ((regionHeight - 1059138647 * font.ascent - 676311353 * font.descent - (wrappedLinesCount - 1) * lineHeight) / (1 + wrappedLinesCount));
 			if (spacing < 0)
 				spacing = 0;
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647 + spacing;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647 + spacing;
 			lineHeight += spacing;
 		}
 		for (int wrappedLineIndex = 0; wrappedLineIndex < wrappedLinesCount; wrappedLineIndex++) {
@@ -1661,7 +1661,7 @@ public abstract class Hud {
 		if (lineHeight == 0)
 			lineHeight = font.lineHeight * 1163396465;
 		int[] originalWrappedLineWidths;
-		if (regionHeight < lineHeight + (1059138647 * font.marginTop + font.marginBottom * 676311353) && regionHeight < lineHeight + lineHeight)
+		if (regionHeight < lineHeight + (1059138647 * font.ascent + font.descent * 676311353) && regionHeight < lineHeight + lineHeight)
 			originalWrappedLineWidths = null;
 		else
 			originalWrappedLineWidths = new int[] { regionWidth };
@@ -1679,16 +1679,16 @@ public abstract class Hud {
 			verticalAlignment = 1;
 		int wrappedLineDrawY;
 		if (verticalAlignment == 0)
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647;
 		else if (verticalAlignment == 1)
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647 + (regionHeight - 1059138647 * font.marginTop - font.marginBottom * 676311353 - lineHeight * (wrappedLinesCount - 1)) / 2;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647 + (regionHeight - 1059138647 * font.ascent - font.descent * 676311353 - lineHeight * (wrappedLinesCount - 1)) / 2;
 		else if (2 == verticalAlignment)
-			wrappedLineDrawY = regionHeight + regionY - 676311353 * font.marginBottom - lineHeight * (wrappedLinesCount - 1);
+			wrappedLineDrawY = regionHeight + regionY - 676311353 * font.descent - lineHeight * (wrappedLinesCount - 1);
 		else {
-			int spacing = ((regionHeight - 1059138647 * font.marginTop - 676311353 * font.marginBottom - (wrappedLinesCount - 1) * lineHeight) / (1 + wrappedLinesCount));
+			int spacing = ((regionHeight - 1059138647 * font.ascent - 676311353 * font.descent - (wrappedLinesCount - 1) * lineHeight) / (1 + wrappedLinesCount));
 			if (spacing < 0)
 				spacing = 0;
-			wrappedLineDrawY = regionY + font.marginTop * 1059138647 + spacing;
+			wrappedLineDrawY = regionY + font.ascent * 1059138647 + spacing;
 			lineHeight += spacing;
 		}
 		for (int wrappedLineIndex = 0; wrappedLineIndex < wrappedLinesCount; wrappedLineIndex++) {

@@ -15,10 +15,10 @@ public class HudSub1 extends Hud {
 		// argument is switched to the previous stage (the vertex colour) and alpha is modulated by
 		// the texture. That operand is put back to the texture at the end.
 		if (!alphaTexture && !tint)
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 		else {
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
-			context.setTextureOperand(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+			context.setRgbCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 		}
 		// The colour is ARGB. For example, 0x80FF0000 gives r=255, g=0, b=0, a=128. Under
 		// REPLACE/REPLACE the texture supplies everything and this colour has no effect.
@@ -28,7 +28,7 @@ public class HudSub1 extends Hud {
 		displayList.callList(c);
 		OpenGL.glLoadIdentity();
 		if (alphaTexture || tint)
-			context.setTextureOperand(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+			context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 	}
 
 	@Override
@@ -36,45 +36,45 @@ public class HudSub1 extends Hud {
 		context.resetTexture();
 		context.bindTexture(texture);
 		if (!alphaTexture && !tint)
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 		else {
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
-			context.setTextureOperand(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+			context.setRgbCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 		}
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
 		OpenGL.glTranslatef(x, y, 0.0F);
 		displayList.callList(c);
 		OpenGL.glLoadIdentity();
 		if (alphaTexture || tint)
-			context.setTextureOperand(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+			context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 	}
 
 	@Override
 	void drawGlyphSprite(char c, int x, int y, int color, boolean tint,
 			Sprite mask, int maskX, int maskY) {
-		// The mask must be a GLSprite, or this cast throws ClassCastException.
-		Texture2D maskTexture = ((GLSprite) mask).texture;
+		// The mask must be a GlSprite, or this cast throws ClassCastException.
+		NpotTexture maskTexture = ((GlSprite) mask).texture;
 		context.resetTexture();
 		context.bindTexture(texture);
 		if (!alphaTexture && !tint)
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 		else {
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
-			context.setTextureOperand(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+			context.setRgbCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 		}
 		// Unit 1 multiplies the unit 0 result by the mask texture. Its S and T come from the
 		// fragment's eye position, so the mask stays fixed on screen while the glyph moves.
-		context.setActiveUnit(1);
+		context.setActiveTextureUnit(1);
 		context.bindTexture(maskTexture);
-		context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
-		context.setTextureOperand(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+		context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+		context.setRgbCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 		OpenGL.glTexGeni(OpenGL.GL_S, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
 		OpenGL.glTexGeni(OpenGL.GL_T, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
 		// The eye-plane setup runs before glTranslatef, so the planes use the modelview in place
 		// on entry, not the glyph offset. For example, with maskX = 40 a fragment at screen x 40
 		// gets S = 0, the mask's left edge.
-		float scaleS = maskTexture.maxS / maskTexture.width2;
-		float scaleT = maskTexture.maxT / maskTexture.height2;
+		float scaleS = maskTexture.widthScale / maskTexture.width2;
+		float scaleT = maskTexture.heightScale / maskTexture.height2;
 		OpenGL.glTexGenfv(OpenGL.GL_S, OpenGL.GL_EYE_PLANE, new float[] { scaleS, 0.0F, 0.0F, -maskX * scaleS }, 0);
 		OpenGL.glTexGenfv(OpenGL.GL_T, OpenGL.GL_EYE_PLANE, new float[] { 0.0F, scaleT, 0.0F, -maskY * scaleT }, 0);
 		OpenGL.glEnable(OpenGL.GL_TEXTURE_GEN_S);
@@ -89,12 +89,12 @@ public class HudSub1 extends Hud {
 		OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_T);
 		// Cleanup runs on unit 1 first. Switching back to unit 0 must come before the final
 		// operand reset, which targets unit 0.
-		context.setTextureOperand(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
-		context.setTextureCombine(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
+		context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+		context.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
 		context.bindTexture(null);
-		context.setActiveUnit(0);
+		context.setActiveTextureUnit(0);
 		if (alphaTexture || tint)
-			context.setTextureOperand(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+			context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 	}
 
 	/**
@@ -103,23 +103,23 @@ public class HudSub1 extends Hud {
 	@Override
 	void drawGlyphSpriteAlt3(char c, int x, int y, int color, boolean tint,
 			Sprite mask, int maskX, int maskY) {
-		Texture2D maskTexture = ((GLSprite) mask).texture;
+		NpotTexture maskTexture = ((GlSprite) mask).texture;
 		context.resetTexture();
 		context.bindTexture(texture);
 		if (!alphaTexture && !tint)
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 		else {
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
-			context.setTextureOperand(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+			context.setRgbCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 		}
-		context.setActiveUnit(1);
+		context.setActiveTextureUnit(1);
 		context.bindTexture(maskTexture);
-		context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
-		context.setTextureOperand(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+		context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+		context.setRgbCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 		OpenGL.glTexGeni(OpenGL.GL_S, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
 		OpenGL.glTexGeni(OpenGL.GL_T, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
-		float scaleS = maskTexture.maxS / maskTexture.width2;
-		float scaleT = maskTexture.maxT / maskTexture.height2;
+		float scaleS = maskTexture.widthScale / maskTexture.width2;
+		float scaleT = maskTexture.heightScale / maskTexture.height2;
 		OpenGL.glTexGenfv(OpenGL.GL_S, OpenGL.GL_EYE_PLANE, new float[] { scaleS, 0.0F, 0.0F, -maskX * scaleS }, 0);
 		OpenGL.glTexGenfv(OpenGL.GL_T, OpenGL.GL_EYE_PLANE, new float[] { 0.0F, scaleT, 0.0F, -maskY * scaleT }, 0);
 		OpenGL.glEnable(OpenGL.GL_TEXTURE_GEN_S);
@@ -130,12 +130,12 @@ public class HudSub1 extends Hud {
 		OpenGL.glLoadIdentity();
 		OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_S);
 		OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_T);
-		context.setTextureOperand(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
-		context.setTextureCombine(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
+		context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+		context.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
 		context.bindTexture(null);
-		context.setActiveUnit(0);
+		context.setActiveTextureUnit(0);
 		if (alphaTexture || tint)
-			context.setTextureOperand(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+			context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 	}
 
 	/**
@@ -144,23 +144,23 @@ public class HudSub1 extends Hud {
 	@Override
 	void drawGlyphSpriteAlt1(char c, int x, int y, int color, boolean tint,
 			Sprite mask, int maskX, int maskY) {
-		Texture2D maskTexture = ((GLSprite) mask).texture;
+		NpotTexture maskTexture = ((GlSprite) mask).texture;
 		context.resetTexture();
 		context.bindTexture(texture);
 		if (!alphaTexture && !tint)
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 		else {
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
-			context.setTextureOperand(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+			context.setRgbCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 		}
-		context.setActiveUnit(1);
+		context.setActiveTextureUnit(1);
 		context.bindTexture(maskTexture);
-		context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
-		context.setTextureOperand(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+		context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+		context.setRgbCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 		OpenGL.glTexGeni(OpenGL.GL_S, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
 		OpenGL.glTexGeni(OpenGL.GL_T, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
-		float scaleS = maskTexture.maxS / maskTexture.width2;
-		float scaleT = maskTexture.maxT / maskTexture.height2;
+		float scaleS = maskTexture.widthScale / maskTexture.width2;
+		float scaleT = maskTexture.heightScale / maskTexture.height2;
 		OpenGL.glTexGenfv(OpenGL.GL_S, OpenGL.GL_EYE_PLANE, new float[] { scaleS, 0.0F, 0.0F, -maskX * scaleS }, 0);
 		OpenGL.glTexGenfv(OpenGL.GL_T, OpenGL.GL_EYE_PLANE, new float[] { 0.0F, scaleT, 0.0F, -maskY * scaleT }, 0);
 		OpenGL.glEnable(OpenGL.GL_TEXTURE_GEN_S);
@@ -171,12 +171,12 @@ public class HudSub1 extends Hud {
 		OpenGL.glLoadIdentity();
 		OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_S);
 		OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_T);
-		context.setTextureOperand(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
-		context.setTextureCombine(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
+		context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+		context.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
 		context.bindTexture(null);
-		context.setActiveUnit(0);
+		context.setActiveTextureUnit(0);
 		if (alphaTexture || tint)
-			context.setTextureOperand(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+			context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 	}
 
 	/**
@@ -185,23 +185,23 @@ public class HudSub1 extends Hud {
 	@Override
 	void drawGlyphSpriteAlt2(char c, int x, int y, int color, boolean tint,
 			Sprite mask, int maskX, int maskY) {
-		Texture2D maskTexture = ((GLSprite) mask).texture;
+		NpotTexture maskTexture = ((GlSprite) mask).texture;
 		context.resetTexture();
 		context.bindTexture(texture);
 		if (!alphaTexture && !tint)
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 		else {
-			context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
-			context.setTextureOperand(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+			context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+			context.setRgbCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 		}
-		context.setActiveUnit(1);
+		context.setActiveTextureUnit(1);
 		context.bindTexture(maskTexture);
-		context.setTextureCombine(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
-		context.setTextureOperand(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+		context.setCombineModes(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+		context.setRgbCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 		OpenGL.glTexGeni(OpenGL.GL_S, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
 		OpenGL.glTexGeni(OpenGL.GL_T, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
-		float scaleS = maskTexture.maxS / maskTexture.width2;
-		float scaleT = maskTexture.maxT / maskTexture.height2;
+		float scaleS = maskTexture.widthScale / maskTexture.width2;
+		float scaleT = maskTexture.heightScale / maskTexture.height2;
 		OpenGL.glTexGenfv(OpenGL.GL_S, OpenGL.GL_EYE_PLANE, new float[] { scaleS, 0.0F, 0.0F, -maskX * scaleS }, 0);
 		OpenGL.glTexGenfv(OpenGL.GL_T, OpenGL.GL_EYE_PLANE, new float[] { 0.0F, scaleT, 0.0F, -maskY * scaleT }, 0);
 		OpenGL.glEnable(OpenGL.GL_TEXTURE_GEN_S);
@@ -212,12 +212,12 @@ public class HudSub1 extends Hud {
 		OpenGL.glLoadIdentity();
 		OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_S);
 		OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_T);
-		context.setTextureOperand(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
-		context.setTextureCombine(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
+		context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+		context.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
 		context.bindTexture(null);
-		context.setActiveUnit(0);
+		context.setActiveTextureUnit(0);
 		if (alphaTexture || tint)
-			context.setTextureOperand(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+			context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 	}
 
 	/**
@@ -319,9 +319,9 @@ public class HudSub1 extends Hud {
 		// from the neighbouring glyph at the edges.
 		texture.setLinearFiltering(false);
 		displayList = new DisplayList(toolkit, 256);
-		// Converts atlas texel positions to texture coordinates in 0..maxS and 0..maxT.
-		float scaleS = texture.maxS / texture.width2;
-		float scaleT = texture.maxT / texture.height2;
+		// Converts atlas texel positions to texture coordinates in 0..widthScale and 0..heightScale.
+		float scaleS = texture.widthScale / texture.width2;
+		float scaleT = texture.heightScale / texture.height2;
 		// one display list per glyph, drawing a textured quad from its atlas cell
 		for (int index = 0; index < 256; index++) {
 			IndexedSprite glyph = glyphs[index];
@@ -338,15 +338,15 @@ public class HudSub1 extends Hud {
 			displayList.beginList(index);
 			OpenGL.glBegin(OpenGL.GL_QUADS);
 			// T is measured down from maxT, so the cell's top row gets the larger T.
-			OpenGL.glTexCoord2f(left, texture.maxT - top);
+			OpenGL.glTexCoord2f(left, texture.heightScale - top);
 			// The quad sits at the glyph's own offset, so a draw at (x, y) places the glyph
 			// relative to that origin.
 			OpenGL.glVertex2i(offsetX, offsetY);
-			OpenGL.glTexCoord2f(left, texture.maxT - bottom);
+			OpenGL.glTexCoord2f(left, texture.heightScale - bottom);
 			OpenGL.glVertex2i(offsetX, offsetY + height);
-			OpenGL.glTexCoord2f(right, texture.maxT - bottom);
+			OpenGL.glTexCoord2f(right, texture.heightScale - bottom);
 			OpenGL.glVertex2i(offsetX + width, offsetY + height);
-			OpenGL.glTexCoord2f(right, texture.maxT - top);
+			OpenGL.glTexCoord2f(right, texture.heightScale - top);
 			OpenGL.glVertex2i(offsetX + width, offsetY);
 			OpenGL.glEnd();
 			displayList.endRecording();

@@ -21,9 +21,8 @@ public class InsetsEntry extends ModelBuffer {
 	 * unchanged overall.
 	 */
 	static final void pushComponentFlag(ScriptContext context, int i) {
-	    ComponentRef component = ValueLookup.getComponent
-				(context.intStack[(context.intStackSize -= 1577301031)
-						* 2028895127], -750322681);
+	    ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031)
+						* 2028895127]);
 	    context.intStack[(context.intStackSize += 1577301031)
 	            * 2028895127 - 1] = component.active ? 1 : 0;
 	}

@@ -114,7 +114,7 @@ public class IntBufferAllocator {
     */
    static final void opOpenInterface(ScriptContext context, int unused) {
       int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      InterfaceActions.openComponent(ValueLookup.lookupComponent(componentId, -644856587), ComponentRef.widgets[componentId >> 16], false, 2, context, 768761474);
+      InterfaceActions.openComponent(ComponentRef.getComponentById(componentId), ComponentRef.widgets[componentId >> 16], false, 2, context, 768761474);
    }
 
    /**
@@ -271,7 +271,7 @@ public class IntBufferAllocator {
          // of advancing index, so every file is read once and the filled slots stay contiguous
          // from zero.
          while(index < table.count * -793876477) {
-            Buffer buffer = new Buffer(store.readFile(groupId, fileIds[fileIndex++], 2030414285));
+            PacketBuffer buffer = new PacketBuffer(store.readFile(groupId, fileIds[fileIndex++], 2030414285));
             int key = buffer.readInt(1097722201);
             int value = buffer.readUnsignedShort((byte) -50);
             int flag = buffer.readUnsignedByte(-1130636365);

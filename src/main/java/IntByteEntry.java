@@ -13,13 +13,13 @@ public class IntByteEntry extends ConfigEffect {
 	static int otherSharedIntValue;
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		intValue = stream.readSmart((byte) -60) * 1420413271;
 		byteValue = stream.readByte(-669709127);
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		intValue = stream.readSmart((byte) -56) * 1420413271;
 		byteValue = stream.readByte(186254607);
 	}
@@ -29,7 +29,7 @@ public class IntByteEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		intValue = stream.readSmart((byte) -26) * 1420413271;
 		byteValue = stream.readByte(-745530006);
 	}
@@ -47,7 +47,7 @@ public class IntByteEntry extends ConfigEffect {
 	/**
 	 * Returns null for any flag other than the two handled, so callers must check before use.
 	 */
-	public static TypedRecord createRecord(int index, ToggleFlag flag, Buffer stream, int intParam) {
+	public static TypedRecord createRecord(int index, ToggleFlag flag, PacketBuffer stream, int intParam) {
 		if (flag == ToggleFlag.FIRST_FLAG)
 			return new FirstTypedRecord(index, stream);
 		if (ToggleFlag.SECOND_FLAG == flag)

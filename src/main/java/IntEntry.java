@@ -15,7 +15,7 @@ public class IntEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		intValue = stream.readSmart((byte) -109) * 1724978265;
 	}
 
@@ -24,12 +24,12 @@ public class IntEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		intValue = stream.readSmart((byte) -48) * 1724978265;
 	}
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		intValue = stream.readSmart((byte) -53) * 1724978265;
 	}
 

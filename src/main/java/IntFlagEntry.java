@@ -11,7 +11,7 @@ public class IntFlagEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		intValue = stream.readSmart((byte) -16) * -314012311;
 		// True only for a byte of exactly 1; 0 and 2 to 255 all give false.
 		boolValue = stream.readUnsignedByte(-1130636365) == 1;
@@ -22,13 +22,13 @@ public class IntFlagEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		intValue = stream.readSmart((byte) -109) * -314012311;
 		boolValue = stream.readUnsignedByte(-1130636365) == 1;
 	}
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		intValue = stream.readSmart((byte) -103) * -314012311;
 		boolValue = stream.readUnsignedByte(-1130636365) == 1;
 	}
@@ -43,7 +43,7 @@ public class IntFlagEntry extends ConfigEffect {
 	 * depth ends unchanged.
 	 */
 	static final void pushComponentId(ScriptContext script, byte b) {
-		ComponentRef componentRef = ValueLookup.getComponent(script.intStack[(script.intStackSize -= 1577301031) * 2028895127], -2003416164);
+		ComponentRef componentRef = ComponentRef.getComponentById(script.intStack[(script.intStackSize -= 1577301031) * 2028895127]);
 		script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = componentRef.componentId * 1138935975;
 	}
 }

@@ -9,14 +9,14 @@ public class IntLongEntry extends ConfigEffect {
 	ConfigUpdate effectGroup;
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		// Each field has its own read and apply factor; keep each pair in step.
 		intValue = stream.readInt(1097722201) * -808345615;
 		longValue = stream.readLong(-632719445) * -518617825314816989L;
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		intValue = stream.readInt(1097722201) * -808345615;
 		longValue = stream.readLong(-632719445) * -518617825314816989L;
 	}
@@ -27,7 +27,7 @@ public class IntLongEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		intValue = stream.readInt(1097722201) * -808345615;
 		longValue = stream.readLong(-632719445) * -518617825314816989L;
 	}

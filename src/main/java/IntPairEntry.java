@@ -8,14 +8,14 @@ public class IntPairEntry extends ConfigEffect {
 	ConfigUpdate effectGroup;
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		// Each field has its own read and apply factor; change them only in pairs.
 		firstValue = stream.readInt(1097722201) * 709485443;
 		secondValue = stream.readInt(1097722201) * -219145029;
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		firstValue = stream.readInt(1097722201) * 709485443;
 		secondValue = stream.readInt(1097722201) * -219145029;
 	}
@@ -30,7 +30,7 @@ public class IntPairEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		firstValue = stream.readInt(1097722201) * 709485443;
 		secondValue = stream.readInt(1097722201) * -219145029;
 	}

@@ -20,10 +20,10 @@ public class IntPairTable {
 		// Each skipped file lowers count, so exactly the original number of files is read. The
 		// arrays keep their length, leaving zeros past count.
 		while (filled < table.count * -793876477) {
-			DataBuffer buffer = new DataBuffer(archive.readFile(groupId, is[fileIndex++], 2008830730));
-			int key = buffer.readKey(1097722201);
-			int value = buffer.readValue((byte) -20);
-			int flag = buffer.readFlag(-1130636365);
+			PacketBuffer buffer = new PacketBuffer(archive.readFile(groupId, is[fileIndex++], 2008830730));
+			int key = buffer.readInt(1097722201);
+			int value = buffer.readUnsignedShort((byte) -20);
+			int flag = buffer.readUnsignedByte(-1130636365);
 			// Entries flagged 1 are dropped unless bool is true.
 			if (!bool && flag == 1) {
 				table.count -= 15041195;
@@ -54,10 +54,10 @@ public class IntPairTable {
 		int filled = 0;
 		int fileIndex = 0;
 		while (filled < table.count * -793876477) {
-			DataBuffer buffer = new DataBuffer(archive.readFile(groupId, is[fileIndex++], 1975537584));
-			int key = buffer.readKey(1097722201);
-			int value = buffer.readValue((byte) -13);
-			int flag = buffer.readFlag(-1130636365);
+			PacketBuffer buffer = new PacketBuffer(archive.readFile(groupId, is[fileIndex++], 1975537584));
+			int key = buffer.readInt(1097722201);
+			int value = buffer.readUnsignedShort((byte) -13);
+			int flag = buffer.readUnsignedByte(-1130636365);
 			if (!bool && flag == 1) {
 				table.count -= 15041195;
 			} else {
@@ -78,10 +78,10 @@ public class IntPairTable {
 		int filled = 0;
 		int fileIndex = 0;
 		while (filled < table.count * -793876477) {
-			DataBuffer buffer = new DataBuffer(archive.readFile(groupId, is[fileIndex++], 2137229711));
-			int key = buffer.readKey(1097722201);
-			int value = buffer.readValue((byte) -91);
-			int flag = buffer.readFlag(-1130636365);
+			PacketBuffer buffer = new PacketBuffer(archive.readFile(groupId, is[fileIndex++], 2137229711));
+			int key = buffer.readInt(1097722201);
+			int value = buffer.readUnsignedShort((byte) -91);
+			int flag = buffer.readUnsignedByte(-1130636365);
 			if (!bool && flag == 1) {
 				table.count -= 15041195;
 			} else {

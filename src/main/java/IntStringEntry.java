@@ -8,7 +8,7 @@ public class IntStringEntry extends ConfigEffect {
 	ConfigUpdate effectGroup;
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		// Stored scaled by this factor and rescaled on apply; change both factors together.
 		intValue = stream.readInt(1097722201) * 1246185425;
 		stringValue = stream.readString(1207516708);
@@ -24,13 +24,13 @@ public class IntStringEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		intValue = stream.readInt(1097722201) * 1246185425;
 		stringValue = stream.readString(-853783285);
 	}
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		intValue = stream.readInt(1097722201) * 1246185425;
 		stringValue = stream.readString(-297679302);
 	}

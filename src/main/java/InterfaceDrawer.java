@@ -98,7 +98,7 @@ static final void dispatchPoppedValue(ScriptContext context, int unused) {
     // Pop: the size is decremented first, then the value at the new size is read. Push sites
     // increment first and write at size - 1.
     int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-    WidgetOps.dispatchPopped(ValueLookup.lookup(i, 2099048141), context, -1392070620);
+    WidgetOps.dispatchPopped(ComponentRef.getComponentById(i), context, -1392070620);
 }
 
 static final void pushAvailability(ScriptContext context, byte unused) {
@@ -128,7 +128,7 @@ static final void pushAvailability(ScriptContext context, byte unused) {
 static final void dispatchPoppedPair(ScriptContext context, int unused) {
     int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
     // The upper 16 bits of the id select the interface.
-    HudScripts.runWidgetScript(ValueLookup.lookup(i, -1941790850), ComponentRef.interfaces[i >> 16], context, (byte) 78);
+    HudScripts.runWidgetScript(ComponentRef.getComponentById(i), ComponentRef.interfaces[i >> 16], context, (byte) 78);
 }
 
 static final void pushKeyHeld(ScriptContext context, int unused) {

@@ -39,7 +39,7 @@ public class ItemContainer extends ModelBuffer {
 	 * null, with nothing cached, while any slot's item model is not ready, so callers must handle
 	 * null and try again.
 	 */
-	final ModelRenderer2 buildModel(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance, int dummy) {
+	final ModelRenderer2 buildModel(RenderSettings toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance, int dummy) {
 		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
@@ -370,7 +370,7 @@ public class ItemContainer extends ModelBuffer {
 		}
 	}
 
-	final ModelRenderer2 buildModelAlt1(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+	final ModelRenderer2 buildModelAlt1(RenderSettings toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
 		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
@@ -466,7 +466,7 @@ public class ItemContainer extends ModelBuffer {
 		return model;
 	}
 
-	final ModelRenderer2 buildModelAlt2(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+	final ModelRenderer2 buildModelAlt2(RenderSettings toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
 		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
@@ -589,7 +589,7 @@ public class ItemContainer extends ModelBuffer {
 	}
 
 	/**
-	 * Adds amounts from ContainerQueries.getAmount for occupied slots whose item category matches.
+	 * Adds amounts from getValue for occupied slots whose item category matches.
 	 * Unlike sumScaledStat, no upper bound is checked on the id before the lookup.
 	 */
 	public static int sumMatchingCount(int containerId, int category, boolean secondary) {
@@ -602,7 +602,7 @@ public class ItemContainer extends ModelBuffer {
 			if (sub.slotKeys[i] >= 0
 					&& ItemDefinitions.itemLoader.getDefinition(sub.slotKeys[i], (byte) -17).category
 							* -2056835053 == category) {
-				total += ContainerQueries.getAmount(containerId, i, secondary, 1773915284);
+				total += getValue(containerId, i, secondary);
 			}
 		}
 		return total;
@@ -716,7 +716,7 @@ public class ItemContainer extends ModelBuffer {
 		return total;
 	}
 
-	final ModelRenderer2 buildModelAlt3(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+	final ModelRenderer2 buildModelAlt3(RenderSettings toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
 		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
@@ -812,7 +812,7 @@ public class ItemContainer extends ModelBuffer {
 		return model;
 	}
 
-	final ModelRenderer2 buildModelAlt4(Toolkit toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+	final ModelRenderer2 buildModelAlt4(RenderSettings toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
 		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;

@@ -94,7 +94,7 @@ public class LabelledBounds {
 		int word = context.intStack[2028895127 * context.intStackSize];
 		int idx = context.intStack[1 + 2028895127 * context.intStackSize];
 		int chance = context.intStack[context.intStackSize * 2028895127 + 2];
-		ValueLookup.resolve(word, -532773762);
+		ComponentRef.getComponentById(word);
 		ComponentScripts.apply(ComponentRef.interfaces[word >>> 16], word & 0xFFFF, idx, chance, context.useSecondaryFrame, context, 162065321);
 	}
 

@@ -443,7 +443,7 @@ public class LfoVibrato {
 		}
 	}
 
-	public LfoVibrato(RenderSettings settings, int radiusShift, InputBuffer buffer, int positionShift) {
+	public LfoVibrato(RenderSettings settings, int radiusShift, PacketBuffer buffer, int positionShift) {
 		// Waveform 3 indexes this table on every tick, so it must exist before any LfoVibrato is
 		// built.
 		if (TransparencySource.waveTable == null) {

@@ -10,7 +10,7 @@ public class LightingModelBuffer extends ModelBuffer {
     VertexAttribute2 positionAttribute;
     VertexAttribute2 colorAttribute;
     int indexCount;
-    Renderer renderer;
+    GlToolkit renderer;
     Camera camera;
     Region region;
     NodeHashTable indexTable;
@@ -290,7 +290,7 @@ public class LightingModelBuffer extends ModelBuffer {
      * cellTypes holds one entry per tile of the window, in rows of Z with X varying fastest. A
      * type of 0 means nothing is drawn for that tile.
      */
-    LightingModelBuffer(Renderer renderer, Region region,
+    LightingModelBuffer(GlToolkit renderer, Region region,
                         Camera camera, int[] cellTypes) {
         this.renderer = renderer;
         this.camera = camera;

@@ -1,4 +1,4 @@
-public class LinkedNode {
+public class LinkedNode extends ModelBuffer {
 	public LinkedNode previous;
 
 	public LinkedNode next;

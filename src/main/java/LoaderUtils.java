@@ -140,16 +140,16 @@ public final class LoaderUtils {
     return 2;
   }
   
-  public static DebugTraceEntry getDebugTrace(int traceId, int entryId, byte unused) {
+  public static ChatEntry getDebugTrace(int traceId, int entryId, byte unused) {
     DebugTrace trace = (DebugTrace)ScriptOps4.debugTraces.get(traceId);
-    return trace.findEntry(entryId, (byte) -123);
+    return trace.getEntry(entryId, (byte) -123);
   }
   
   static final void executeFrameCheck(ScriptContext context, int unused) {
     context.intStackSize -= -1140365234;
     int first = context.intStack[2028895127 * context.intStackSize];
     int second = context.intStack[1 + 2028895127 * context.intStackSize];
-    ScriptFrame target;
+    Frame target;
     if (context.useSecondaryFrame) {
       target = context.secondaryFrame;
     } else {
@@ -187,7 +187,7 @@ public final class LoaderUtils {
       ErrorLog.log(report, -1410624699);
       report = UrlEncoder.urlEncode(report, 632627067);
       // The report is always logged locally. It is sent remotely only while an applet is held.
-      if (AppletHolder.applet == null)
+      if (EntryTable2.applet == null)
         return; 
       String vendor = "Unknown";
       String version = "1.1";
@@ -197,7 +197,7 @@ public final class LoaderUtils {
         vendor = System.getProperty("java.vendor");
         version = System.getProperty("java.version");
       } catch (Exception ignored) {}
-      URL url = new URL(AppletHolder.applet.getCodeBase(), "clienterror.ws?c=" + 521557007 * ReportedException.errorId + "&cs=" + 1094588909 * LoadState.loadCounter + "&u=" + ((null != ReportedException.errorUser) ? UrlEncoder.urlEncode(ReportedException.errorUser, 632627067) : ("" + -485527343823823469L * ReportedException.errorUserId)) + "&v1=" + UrlEncoder.urlEncode(vendor, 632627067) + "&v2=" + UrlEncoder.urlEncode(version, 632627067) + "&e=" + report);
+      URL url = new URL(EntryTable2.applet.getCodeBase(), "clienterror.ws?c=" + 521557007 * ReportedException.errorId + "&cs=" + 1094588909 * LoadState.loadCounter + "&u=" + ((null != ReportedException.errorUser) ? UrlEncoder.urlEncode(ReportedException.errorUser, 632627067) : ("" + -485527343823823469L * ReportedException.errorUserId)) + "&v1=" + UrlEncoder.urlEncode(vendor, 632627067) + "&v2=" + UrlEncoder.urlEncode(version, 632627067) + "&e=" + report);
       DataInputStream stream = new DataInputStream(url.openStream());
       // Opening the stream issues the request. The single byte read is discarded.
       stream.read();

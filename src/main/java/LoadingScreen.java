@@ -305,7 +305,7 @@ public class LoadingScreen implements LoadingDisplay {
 	 */
 	Image loadImageFromResource(String path) throws IOException {
 		try {
-			InputStream resourceAsStream = AppletHolder.applet.getClass().getClassLoader().getResourceAsStream(path);
+			InputStream resourceAsStream = EntryTable2.applet.getClass().getClassLoader().getResourceAsStream(path);
 			byte[] bs = new byte[5000];
 			int index = 0;
 			int read;
@@ -513,7 +513,7 @@ public class LoadingScreen implements LoadingDisplay {
 	 */
 	Image loadImageFromResourceB(String path) throws IOException {
 		try {
-			InputStream resourceAsStream = AppletHolder.applet.getClass().getClassLoader().getResourceAsStream(path);
+			InputStream resourceAsStream = EntryTable2.applet.getClass().getClassLoader().getResourceAsStream(path);
 			byte[] bs = new byte[5000];
 			int index = 0;
 			int read;
@@ -533,7 +533,7 @@ public class LoadingScreen implements LoadingDisplay {
 	 */
 	Image loadImageFromResourceC(String path) throws IOException {
 		try {
-			InputStream resourceAsStream = AppletHolder.applet.getClass().getClassLoader().getResourceAsStream(path);
+			InputStream resourceAsStream = EntryTable2.applet.getClass().getClassLoader().getResourceAsStream(path);
 			byte[] bs = new byte[5000];
 			int index = 0;
 			int read;
@@ -814,7 +814,7 @@ public class LoadingScreen implements LoadingDisplay {
 	 */
 	Image loadImage(String path, byte mode) throws IOException {
 		try {
-			InputStream resourceAsStream = AppletHolder.applet.getClass().getClassLoader().getResourceAsStream(path);
+			InputStream resourceAsStream = EntryTable2.applet.getClass().getClassLoader().getResourceAsStream(path);
 			byte[] bs = new byte[5000];
 			int index = 0;
 			int read;

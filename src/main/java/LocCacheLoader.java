@@ -47,7 +47,7 @@ public class LocCacheLoader {
         // A missing file still produces a definition with default fields, and that definition is
         // cached. Later lookups of the id do not touch the archive again.
         if (null != data)
-            definition.readAll(new DataBuffer(data), -566447268);
+            definition.readAll(new PacketBuffer(data), -566447268);
         // Bounds run after decoding, so they use the decoded fields, or the defaults when data was
         // null.
         definition.computeBounds((byte) -64);
@@ -103,7 +103,7 @@ public class LocCacheLoader {
         definition.extraFlags = id * -815026163;
         definition.loader = this;
         if (null != data)
-            definition.readAll(new DataBuffer(data), -566447268);
+            definition.readAll(new PacketBuffer(data), -566447268);
         definition.computeBounds((byte) -39);
         synchronized (smallCache) {
             smallCache.putDefault(definition, id);
@@ -242,10 +242,8 @@ public class LocCacheLoader {
      * Pops a value, looks it up, and pushes the component's id back into the same stack slot.
      */
     static final void pushComponentId(ScriptContext context, short unused) {
-        ComponentRef ref = (ValueLookup.lookup
-                (context.intStack[(context.intStackSize
-                        -= 1577301031) * 2028895127],
-                        -1631030154));
+        ComponentRef ref = (ComponentRef.getComponentById(context.intStack[(context.intStackSize
+                        -= 1577301031) * 2028895127]));
         context.intStack[(context.intStackSize
                 += 1577301031) * 2028895127 - 1]
                 = (ref.id * -485888473);

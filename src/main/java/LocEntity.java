@@ -158,7 +158,7 @@ public class LocEntity {
             return null;
         }
 
-        Position position = this.sceneObject.computeWorldTransform().position;
+        PathSegment position = this.sceneObject.computeWorldTransform().position;
         RenderContext2 renderContext = client.renderPool.acquireRenderContext((byte) 6);
         if (hasEffects) {
             // Removed before re-adding, so one instance is never registered twice.
@@ -293,7 +293,7 @@ public class LocEntity {
      */
     void releaseRenderable(RenderSettings settings, int unused) {
         if (this.modelInstance != null) {
-            Position position = this.sceneObject.computeWorldTransform().position;
+            PathSegment position = this.sceneObject.computeWorldTransform().position;
             client.renderPool.acquireRenderContext((byte) -70).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 125);
             this.clipFlags = null;
             this.modelInstance = null;
@@ -527,7 +527,7 @@ public class LocEntity {
             return null;
         }
 
-        Position position = this.sceneObject.computeWorldTransform().position;
+        PathSegment position = this.sceneObject.computeWorldTransform().position;
         RenderContext2 renderContext = client.renderPool.acquireRenderContext((byte) -4);
         if (hasEffects) {
             renderContext.removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 68);
@@ -631,7 +631,7 @@ public class LocEntity {
             return null;
         }
 
-        Position position = this.sceneObject.computeWorldTransform().position;
+        PathSegment position = this.sceneObject.computeWorldTransform().position;
         RenderContext2 renderContext = client.renderPool.acquireRenderContext((byte) 84);
         if (hasEffects) {
             renderContext.removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 70);
@@ -743,7 +743,7 @@ public class LocEntity {
 
     void releaseRenderableA(RenderSettings settings) {
         if (this.modelInstance != null) {
-            Position position = this.sceneObject.computeWorldTransform().position;
+            PathSegment position = this.sceneObject.computeWorldTransform().position;
             client.renderPool.acquireRenderContext((byte) 24).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 2);
             this.clipFlags = null;
             this.modelInstance = null;
@@ -805,7 +805,7 @@ public class LocEntity {
 
     void releaseRenderableB(RenderSettings settings) {
         if (this.modelInstance != null) {
-            Position position = this.sceneObject.computeWorldTransform().position;
+            PathSegment position = this.sceneObject.computeWorldTransform().position;
             client.renderPool.acquireRenderContext((byte) -121).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) -41);
             this.clipFlags = null;
             this.modelInstance = null;
@@ -818,7 +818,7 @@ public class LocEntity {
 
     void releaseRenderableC(RenderSettings settings) {
         if (this.modelInstance != null) {
-            Position position = this.sceneObject.computeWorldTransform().position;
+            PathSegment position = this.sceneObject.computeWorldTransform().position;
             client.renderPool.acquireRenderContext((byte) 6).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) -1);
             this.clipFlags = null;
             this.modelInstance = null;
@@ -895,7 +895,7 @@ public class LocEntity {
     static final void opGetStringFromCache(ScriptContext context, byte unused) {
         String s = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
         int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        SpriteLoadRequest request = FileDataLoader.loadFileData(LoginState.fileIndex, i, 0, (byte) 0);
+        SpriteLoadRequest request = CameraSetupAction.loadFileData(LoginState.fileIndex, i, 0, (byte) 0);
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = request.resolveString(s, CacheHolderC.keyTable, (byte) -28);
     }
 

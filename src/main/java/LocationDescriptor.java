@@ -56,9 +56,7 @@ public class LocationDescriptor
 					// Each step looks up the next link in the panel named by the current link's
 					// high 16 bits; the walk stops at null.
 					for (ComponentRef linked
-					     = (ValueLookup.lookupWidget
-						(entry.targetId * 882861799,
-						 -1483573702));
+					     = (ComponentRef.getComponentById(entry.targetId * 882861799));
 					     null != linked;
 					     linked = (RasterUtil.findLinkedWidget
 						       (ComponentRef.panels
@@ -133,11 +131,9 @@ public class LocationDescriptor
 
 	static final void runLocationLookupScript(ScriptContext context, byte opaque)
 	{
-		TypeSlot.pushWidgetPoint((ValueLookup.lookupWidget
-					  (context.intStack
+		TypeSlot.pushWidgetPoint((ComponentRef.getComponentById(context.intStack
 					   [(context.intStackSize -= 1577301031)
-					    * 2028895127],
-					   -65345110)),
+					    * 2028895127])),
 					 context, -484657781);
 	}
 

@@ -589,7 +589,7 @@ public class LoginStateHandler
 		}
 
 		writer.writeShort((int)(Math.random() * 9.9999999E7D), 1877721668);
-		writer.rsaEncrypt(RsaKeys.rsaModulus, RsaKeys.rsaExponent, (short) -1488);
+		writer.rsaEncrypt(AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus, (short) -1488);
 		packet.buffer.writeBytes(writer.data, 0, writer.position * -1961774223, 858128025);
 		return keys;
 	}
@@ -626,7 +626,7 @@ public class LoginStateHandler
 		}
 
 		writer.writeShort((int)(Math.random() * 9.9999999E7D), 1024648121);
-		writer.rsaEncrypt(RsaKeys.rsaModulus, RsaKeys.rsaExponent, (short) 24121);
+		writer.rsaEncrypt(AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus, (short) 24121);
 		packet.buffer.writeBytes(writer.data, 0, writer.position * -1961774223, 1334895266);
 		return keys;
 	}
@@ -657,7 +657,7 @@ public class LoginStateHandler
 		}
 
 		writer.writeShort((int)(Math.random() * 9.9999999E7D), -2028594628);
-		writer.rsaEncrypt(RsaKeys.rsaModulus, RsaKeys.rsaExponent, (short) 15193);
+		writer.rsaEncrypt(AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus, (short) 15193);
 		packet.buffer.writeBytes(writer.data, 0, writer.position * -1961774223, 599891976);
 		return keys;
 	}
@@ -726,7 +726,7 @@ public class LoginStateHandler
 		}
 
 		writer.writeShort((int)(Math.random() * 9.9999999E7D), 392612137);
-		writer.rsaEncrypt(RsaKeys.rsaModulus, RsaKeys.rsaExponent, (short) 3980);
+		writer.rsaEncrypt(AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus, (short) 3980);
 		packet.buffer.writeBytes(writer.data, 0, writer.position * -1961774223, 2135676139);
 		return keys;
 	}

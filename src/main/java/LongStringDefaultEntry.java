@@ -8,19 +8,19 @@ public class LongStringDefaultEntry extends ConfigEffect {
 	ConfigUpdate effectGroup;
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		// Marker 255 skips the long, leaving the constructor or earlier value.
 		if (stream.readUnsignedByte(-1130636365) != 255) {
-			stream.readPosition -= -384389743;
+			stream.position -= -384389743;
 			longValue = stream.readLong(-632719445) * 8406059955359109413L;
 		}
 		stringValue = stream.readNullableString((byte) 23);
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
-			stream.readPosition -= -384389743;
+			stream.position -= -384389743;
 			longValue = stream.readLong(-632719445) * 8406059955359109413L;
 		}
 		stringValue = stream.readNullableString((byte) 29);
@@ -38,9 +38,9 @@ public class LongStringDefaultEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
-			stream.readPosition -= -384389743;
+			stream.position -= -384389743;
 			longValue = stream.readLong(-632719445) * 8406059955359109413L;
 		}
 		stringValue = stream.readNullableString((byte) -6);

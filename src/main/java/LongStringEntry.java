@@ -5,21 +5,21 @@ public class LongStringEntry extends ConfigEffect {
 	ConfigUpdate effectGroup;
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		// A leading 255 means no long: only that byte is consumed, and longValue keeps its earlier
 		// or constructor value.
 		if (stream.readUnsignedByte(-1130636365) != 255) {
 			// Step back so readLong starts at the peeked byte, which belongs to the long.
-			stream.readPosition -= -384389743;
+			stream.position -= -384389743;
 			longValue = stream.readLong(-632719445) * -2423496251512914493L;
 		}
 		stringValue = stream.readNullableString((byte) 3);
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
-			stream.readPosition -= -384389743;
+			stream.position -= -384389743;
 			longValue = stream.readLong(-632719445) * -2423496251512914493L;
 		}
 		stringValue = stream.readNullableString((byte) -5);
@@ -37,9 +37,9 @@ public class LongStringEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
-			stream.readPosition -= -384389743;
+			stream.position -= -384389743;
 			longValue = stream.readLong(-632719445) * -2423496251512914493L;
 		}
 		stringValue = stream.readNullableString((byte) -7);

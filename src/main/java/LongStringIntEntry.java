@@ -11,11 +11,11 @@ public class LongStringIntEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		// A 255 marker means no long; otherwise rewind so the marker byte is read as the long's
 		// first byte.
 		if (stream.readUnsignedByte(-1130636365) != 255) {
-			stream.readPosition -= -384389743;
+			stream.position -= -384389743;
 			longValue = stream.readLong(-632719445) * -4046520680133312869L;
 		}
 		// The int comes after the string, so the optional long and the string must be consumed
@@ -25,9 +25,9 @@ public class LongStringIntEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
-			stream.readPosition -= -384389743;
+			stream.position -= -384389743;
 			longValue = stream.readLong(-632719445) * -4046520680133312869L;
 		}
 		stringValue = stream.readNullableString((byte) 97);
@@ -35,9 +35,9 @@ public class LongStringIntEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
-			stream.readPosition -= -384389743;
+			stream.position -= -384389743;
 			longValue = stream.readLong(-632719445) * -4046520680133312869L;
 		}
 		stringValue = stream.readNullableString((byte) 2);

@@ -175,10 +175,8 @@ public final class LruCache {
    }
 
    static final void pushComponentAttribute(ScriptContext script, int i) {
-      ComponentRef def = ValueLookup.getComponent(
-            (script.intStack[((script.intStackSize -= 1577301031)
-                  * 2028895127)]),
-            1838163490);
+      ComponentRef def = ComponentRef.getComponentById((script.intStack[((script.intStackSize -= 1577301031)
+                  * 2028895127)]));
       script.intStack[(script.intStackSize += 1577301031) * 2028895127
             - 1] = 659768513 * def.attributeValue;
    }

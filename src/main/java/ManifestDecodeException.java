@@ -14,8 +14,7 @@ public class ManifestDecodeException extends Exception {
 			short b) {
 		int packedId = ctx.intStack[(ctx.intStackSize -= 1577301031)
 				* 2028895127];
-		ComponentRef component = ValueLookup.getComponent(packedId,
-				-55371244);
+		ComponentRef component = ComponentRef.getComponentById(packedId);
 		// The high 16 bits of the packed id select the panel. remove detaches the component;
 		// otherwise it is added.
 		Panel panel = ComponentRef.panels[packedId >> 16];

@@ -91,16 +91,16 @@ public class ManifestDecoder {
 		int key = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The panel index comes from the key's bits above 16. For example, key 327683 (5 << 16 |
 		// 3) selects panel 5.
-		ScaleTriple.openComponent(ValueLookup.getComponent(key, 1259252467), ComponentRef.panels[key >> 16], context, (byte) -87);
+		ScaleTriple.openComponent(ComponentRef.getComponentById(key), ComponentRef.panels[key >> 16], context, (byte) -87);
 	}
 	
 	static final void openWidgetOverlay(ScriptContext context, byte ignored) {
 		int key = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		WidgetActions.updateComponent(ValueLookup.getComponent(key, 1786537975), ComponentRef.panels[key >> 16], true, 2, context, 1532913692);
+		WidgetActions.updateComponent(ComponentRef.getComponentById(key), ComponentRef.panels[key >> 16], true, 2, context, 1532913692);
 	}
 	
 	static final void getChildCount(ScriptContext context, int ignored) {
-		ComponentRef widget = ValueLookup.getComponent(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 654509637);
+		ComponentRef widget = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
 		// A widget without a children array reports zero.
 		if (widget.children == null) {
 			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;

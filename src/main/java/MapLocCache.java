@@ -33,7 +33,7 @@ public class MapLocCache {
 			// a missing file still yields an empty definition, which is cached as well
 			definition = new DefinitionDecoder();
 			if (data != null) {
-				definition.decodeFields(new DataBuffer(data), -656519854);
+				definition.decodeFields(new PacketBuffer(data), -656519854);
 			}
 
 			synchronized (this.cache) {
@@ -107,7 +107,7 @@ public class MapLocCache {
 
 			definition = new DefinitionDecoder();
 			if (data != null) {
-				definition.decodeFields(new DataBuffer(data), 444617613);
+				definition.decodeFields(new PacketBuffer(data), 444617613);
 			}
 
 			synchronized (this.cache) {
@@ -242,7 +242,7 @@ public class MapLocCache {
 	static final void executeScriptOp(ScriptContext scriptContext, int sentinel) {
 		int componentHash = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127];
 		// the upper 16 bits of the hash select the panel
-		ComponentScriptOps.execute(ValueLookup.getComponent(componentHash, 299445111), ComponentRef.panels[componentHash >> 16], scriptContext, (byte) 26);
+		ComponentScriptOps.execute(ComponentRef.getComponentById(componentHash), ComponentRef.panels[componentHash >> 16], scriptContext, (byte) 26);
 	}
 
 	static final void updateCameraShake(int x, int y, int z, int pitch, int yaw, int scale, int zoomLevel, int sentinel) {
@@ -302,7 +302,7 @@ public class MapLocCache {
 		// The new option value is taken from the int stack.
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.scriptOption, scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127], -303406217);
 		client.optionListener.onOptionChanged((byte) 40);
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		// The dirty flag is cleared only after the listener has been notified and the settings
 		// file written.
 		client.optionsDirty = false;

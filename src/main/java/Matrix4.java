@@ -223,6 +223,17 @@ public final class Matrix4 {
     }
 
     /**
+     * Maps clip space of the whole canvas onto the width x height rectangle at (x, y), moved by
+     * (offsetX, offsetY) pixels, so a full-screen draw lands scaled inside that rectangle.
+     */
+    public void setViewport(float x, float y, float width, float height, int canvasWidth,
+            int canvasHeight, int offsetX, int offsetY) {
+        setDiagonal(width / canvasWidth, height / canvasHeight, 1.0F, 1.0F);
+        values[12] = 2.0F * (x + offsetX) / canvasWidth - 1.0F + width / canvasWidth;
+        values[13] = 2.0F * (y + offsetY) / canvasHeight - 1.0F + height / canvasHeight;
+    }
+
+    /**
      * Writes the four rows one after another (16 floats, row-major) and returns out.
      */
     public float[] toFloatsFull(float[] out) {

@@ -4,7 +4,7 @@ public class MiscActions {
     }
 
     static final void executeLookup(ScriptContext ctx, int dummy) {
-        PlayerRank.setArrayElement(ValueLookup.lookup(ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127], -1101065358), ctx, 1414717152);
+        PlayerRank.setArrayElement(ComponentRef.getComponentById(ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127]), ctx, 1414717152);
     }
 
     // Returns how many in-bounds locs still have models that are not ready

@@ -19,7 +19,7 @@ public class ModeSwitch {
     static final void popAndRefresh(ScriptContext context, byte dummy) {
         ClientPreferences.connection.setValue(ClientPreferences.connection.buffer,
                 context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -492345982);
-        Hud.writeSettingsFile(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
         client.ready = false;
     }
 

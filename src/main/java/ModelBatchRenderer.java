@@ -333,7 +333,7 @@ public class ModelBatchRenderer {
       this.overflowUsed = 0;
       // Stream 0 holds position, colour and texcoord, 24 bytes per vertex: 12 + 4 + 8. Stream 1
       // holds only the normal, 12 bytes.
-      this.vertexFormat = context.createVertexFormat(new VertexAttributeGroup[]{new VertexAttributeGroup(VertexAttribute.POSITION, VertexAttribute.COLOUR, VertexAttribute.TEXCOORD), new VertexAttributeGroup(VertexAttribute.NORMAL)});
+      this.vertexFormat = context.createVertexFormat(new VertexAttributeGroup[]{new VertexAttributeGroup(VertexAttribute.POSITION, VertexAttribute.COLOR, VertexAttribute.TEXCOORD_FLOAT2), new VertexAttributeGroup(VertexAttribute.NORMAL)});
       this.vertexBuffer = context.createVertexBuffer(true);
       this.normalBuffer = context.createVertexBuffer(false);
       // 393168 bytes / 12 = 32764 normals, one per vertex of 8191 quads.

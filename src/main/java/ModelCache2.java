@@ -62,7 +62,7 @@ public class ModelCache2 {
 			// The loader is set before decode, so decode can already reach this cache.
 			set.loader = this;
 			if(null != data) {
-				set.decode(new Buffer(data), -1464344571);
+				set.decode(new PacketBuffer(data), -1464344571);
 			}
 			synchronized(cache) {
 				cache.putDefault(set, entryId);
@@ -89,7 +89,7 @@ public class ModelCache2 {
 			set = new AnimationSet();
 			set.loader = this;
 			if(null != data) {
-				set.decode(new Buffer(data), -311358554);
+				set.decode(new PacketBuffer(data), -311358554);
 			}
 
 			synchronized(cache) {
@@ -114,7 +114,7 @@ public class ModelCache2 {
 			set = new AnimationSet();
 			set.loader = this;
 			if(null != data) {
-				set.decode(new Buffer(data), -1071647300);
+				set.decode(new PacketBuffer(data), -1071647300);
 			}
 			synchronized(cache) {
 				cache.putDefault(set, entryId);
@@ -138,7 +138,7 @@ public class ModelCache2 {
 			set = new AnimationSet();
 			set.loader = this;
 			if(null != data) {
-				set.decode(new Buffer(data), -1854925284);
+				set.decode(new PacketBuffer(data), -1854925284);
 			}
 
 			synchronized(cache) {
@@ -163,7 +163,7 @@ public class ModelCache2 {
 			set = new AnimationSet();
 			set.loader = this;
 			if(null != data) {
-				set.decode(new Buffer(data), -1101123480);
+				set.decode(new PacketBuffer(data), -1101123480);
 			}
 			synchronized(cache) {
 				cache.putDefault(set, entryId);

@@ -66,7 +66,7 @@ public class ModelCopy {
 			if (ModelSettings.fullScreenFrame != null) {
 				DisplayMode.defaultDepth = width * 1773124525;
 				CameraState.globalCount = height * 1458911429;
-				Hud.writeSettingsFile(1338164479);
+				ClientSetupUtil.saveRemoteConfig();
 			}
 		}
 		// full screen could not be used: fall back to the stored window mode

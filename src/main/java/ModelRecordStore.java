@@ -36,7 +36,7 @@ public class ModelRecordStore extends BaseComponent {
             {
                // The record is fully parsed before it is cached. Because this runs while the lock
                // is held, other lookups wait until the load finishes.
-               recordRef.readRecordsTagged(new ModelBufferReader(buf), false, -1944842076);
+               recordRef.readRecordsTagged(new PacketBuffer(buf), false, -1944842076);
             }
 
             this.cache.putDefault(recordRef, id);
@@ -100,7 +100,7 @@ public class ModelRecordStore extends BaseComponent {
             recordRef.lastValue = -1082747297 * id;
             recordRef.owner = this;
             if(buf != null) {
-               recordRef.readRecordsTagged(new ModelBufferReader(buf), false, -1944842076);
+               recordRef.readRecordsTagged(new PacketBuffer(buf), false, -1944842076);
             }
 
             this.cache.putDefault(recordRef, id);
@@ -124,7 +124,7 @@ public class ModelRecordStore extends BaseComponent {
             recordRef.lastValue = -1082747297 * id;
             recordRef.owner = this;
             if(buf != null) {
-               recordRef.readRecordsTagged(new ModelBufferReader(buf), false, -1944842076);
+               recordRef.readRecordsTagged(new PacketBuffer(buf), false, -1944842076);
             }
 
             this.cache.putDefault(recordRef, id);
@@ -148,7 +148,7 @@ public class ModelRecordStore extends BaseComponent {
             recordRef.lastValue = id * -1082747297;
             recordRef.owner = this;
             if(buf != null) {
-               recordRef.readRecordsTagged(new ModelBufferReader(buf), false, -1944842076);
+               recordRef.readRecordsTagged(new PacketBuffer(buf), false, -1944842076);
             }
 
             this.cache.putDefault(recordRef, id);
@@ -208,7 +208,7 @@ public class ModelRecordStore extends BaseComponent {
             recordRef.owner = this;
             if(buf != null)
             {
-               recordRef.readRecordsTagged(new ModelBufferReader(buf), false, -1944842076);
+               recordRef.readRecordsTagged(new PacketBuffer(buf), false, -1944842076);
             }
 
             this.cache.putDefault(recordRef, id);
@@ -345,7 +345,7 @@ public class ModelRecordStore extends BaseComponent {
 
                 packet.buffer.writeCpuLoad(gcLoad, 836023474);
                 packet.buffer.writeJobValue(-257681821 * TaskHandle.pendingJob.jobValue, 1483807031);
-                packet.buffer.writeByte(client.worldId * 631308341, 1302373931);
+                packet.buffer.writeByte(client.fpsEstimate * 631308341, 1302373931);
                 client.connection.queueMessage(packet, 2126292371);
                 TaskHandle.pendingJob = null;
                 // The next job is not requested until 30000 ms after this report.
@@ -539,7 +539,7 @@ public class ModelRecordStore extends BaseComponent {
             // A negative slot means the component is not tied to a parent slot, so the update
             // always runs. The three queues are drained fully in order: high, then mid, then low.
             if(component.slot * 559557539 >= 0) {
-                InterfaceComponent parent = ValueLookup.lookup(601844989 * component.parentId, -1510439422);
+                InterfaceComponent parent = ComponentRef.getComponentById(601844989 * component.parentId);
                 if(parent == null || null == parent.children || 559557539 * component.slot >= parent.children.length || parent.children[component.slot * 559557539] != component) {
                     continue;
                 }
@@ -556,7 +556,7 @@ public class ModelRecordStore extends BaseComponent {
 
             InterfaceComponent component = pending.component;
             if(component.slot * 559557539 >= 0) {
-                InterfaceComponent parent = ValueLookup.lookup(601844989 * component.parentId, -662839533);
+                InterfaceComponent parent = ComponentRef.getComponentById(601844989 * component.parentId);
                 if(parent == null || null == parent.children || component.slot * 559557539 >= parent.children.length || parent.children[component.slot * 559557539] != component) {
                     continue;
                 }
@@ -573,7 +573,7 @@ public class ModelRecordStore extends BaseComponent {
 
             InterfaceComponent component = pending.component;
             if(559557539 * component.slot >= 0) {
-                InterfaceComponent parent = ValueLookup.lookup(601844989 * component.parentId, -668017835);
+                InterfaceComponent parent = ComponentRef.getComponentById(601844989 * component.parentId);
                 if(parent == null || null == parent.children || component.slot * 559557539 >= parent.children.length || parent.children[component.slot * 559557539] != component) {
                     continue;
                 }

@@ -125,9 +125,9 @@ public abstract class ModelRenderer implements ShaderProgram {
   static final void pushWidgetFlags(ScriptContext scriptcontext, int i) {
     // The stack size is lowered before the index is formed, so the read uses the reduced size. The
     // push below raises it again before writing.
-    ComponentRef widget = (ValueLookup.getWidget((scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]), -927394002));
+    ComponentRef widget = (ComponentRef.getComponentById((scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127])));
     scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
-      = (client.getWidgetSettings(widget).getFlags(1840411095));
+      = (client.getComponentSettings(widget).getFlags(1840411095));
   }
   
   static final void popMapOrigin(ScriptContext scriptcontext, byte b) {

@@ -11,14 +11,14 @@ public class NamedValue {
 	int value = context.intStack[(context.intStackSize -= 1577301031)
 					 * 2028895127];
 	ChatInput.processValue
-	    (ValueLookup.lookup(value, 13107846), context, (byte) 103);
+	    (ComponentRef.getComponentById(value), context, (byte) 103);
     }
 
     static final void executeGroupLookup(ScriptContext context, int i) {
 	int value = context.intStack[(context.intStackSize -= 1577301031)
 					 * 2028895127];
 	// The high 16 bits of the popped value select the group, so 0x00030005 uses groupsById[3].
-	TextureSource.processComponent((ValueLookup.lookup(value , 1239149382)),
+	TextureSource.processComponent((ComponentRef.getComponentById(value)),
 				     (GroupTable.groupsById[value >> 16])
 				     ,
 				     context, 928621382);

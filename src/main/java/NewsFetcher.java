@@ -167,7 +167,7 @@ public class NewsFetcher implements Runnable {
             stream.buffer.encipher(LoginState.sessionKeys, start, -1961774223 * stream.buffer.position, 276089765);
             stream.buffer.writeLengthByte(-1961774223 * stream.buffer.position - start, (byte) 4);
             client.connection.queuePacket(stream, 2030065190);
-            Frame.lastDirection = Direction2.OUTGOING;
+            Frame.direction = Direction2.OUTGOING;
         }
 
     }

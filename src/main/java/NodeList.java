@@ -724,9 +724,9 @@ public class NodeList implements Iterable, Collection {
 					}
 
 					out.writeLong(client.sessionKey * 727143870229268433L);
-					out.writeByte(1449331361 * client.currentGame.id, 1302373931);
+					out.writeByte(1449331361 * client.language.id, 1302373931);
 					out.writeByte((int) (Math.random() * 9.9999999E7), 1302373931);
-					out.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, (short) 10743);
+					out.encryptRsa(AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus, (short) 10743);
 					out1.writeBytes(out.data, 0, -1961774223 * out.position, 783796920);
 					out1.writeShortLength(-1961774223 * out1.position - lengthStart, (byte) 4);
 				} else {
@@ -910,7 +910,7 @@ public class NodeList implements Iterable, Collection {
 						}
 					}
 
-					out2.writeByte(1449331361 * client.currentGame.id, 1302373931);
+					out2.writeByte(1449331361 * client.language.id, 1302373931);
 					out2.writeByte(ClientInfo.mode.getId(-1374788044), 1302373931);
 					ClientConfig.writeMachineInfo(out2, -947414581);
 					out2.writeString(client.settingsString, 570909997);
@@ -1262,18 +1262,18 @@ public class NodeList implements Iterable, Collection {
 
 				if (client.restricted && !client.trusted || client.flagged) {
 					try {
-						JsBridge.callJsFunctionFlagged(AppletHolder.applet, "zap", -1254129015);
+						JsBridge.callJsFunctionFlagged(EntryTable2.applet, "zap", -1254129015);
 					} catch (Throwable e) {
 						if (client.fallbackRedirect) {
 							try {
-								AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "blank.ws"), "tbi");
+								EntryTable2.applet.getAppletContext().showDocument(new URL(EntryTable2.applet.getCodeBase(), "blank.ws"), "tbi");
 							} catch (Exception e1) {
 							}
 						}
 					}
 				} else {
 					try {
-						JsBridge.callJsFunctionFlagged(AppletHolder.applet, "unzap", -245370143);
+						JsBridge.callJsFunctionFlagged(EntryTable2.applet, "unzap", -245370143);
 					} catch (Throwable e) {
 						;
 					}
@@ -1400,7 +1400,7 @@ public class NodeList implements Iterable, Collection {
 	}
 
 	static void drawEntry(int mouseX, int mouseY, int listX, int listY, int listW, int listH, int entryY,
-			MenuEntry entry, FontRenderer font, SpriteLoadRequest metrics, int defaultColour, int highlightColor,
+			MenuEntry entry, Hud font, SpriteLoadRequest metrics, int defaultColour, int highlightColor,
 			int flags) {
 		if (mouseX > listX && mouseX < listX + listW && mouseY > entryY - 1 - (metrics.ascent * 1059138647)
 				&& mouseY < (metrics.descent * 676311353) + entryY) {

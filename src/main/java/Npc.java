@@ -2014,7 +2014,7 @@ public class Npc extends Actor {
             DisplayMode.removeEntity(click, true, false, (byte) -87);
         } else {
             Panel panel = ComponentRef.panels[panelIndex];
-            client.runComponentAction(panel, panel.getDefsView((byte) -20), -1, x, y, width, height,
+            client.drawModelDef(panel, panel.getDefsView((byte) -20), -1, x, y, width, height,
                     clipLeft, clipTop, clipRight, clipBottom);
         }
     }

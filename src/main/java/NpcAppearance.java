@@ -54,7 +54,7 @@ public class NpcAppearance {
 	 * step with the next opcode. 4 zeroes ambientLevel and 11 sets it, so whichever comes later in
 	 * the stream wins. Any other id reads no bytes, so the following byte is taken as the next id.
 	 */
-	void decodeAttribute(DataBuffer data, int propertyId) {
+	void decodeAttribute(PacketBuffer data, int propertyId) {
 		if (1 == propertyId) {
 			data.readUnsignedShort((byte) -9);
 		} else if (2 == propertyId) {
@@ -98,7 +98,7 @@ public class NpcAppearance {
 	 * reads the same opcode layout as decodeProperty, byte for byte; changing one layout without
 	 * the others makes them disagree on the same data
 	 */
-	void decodeField(DataBuffer data, int fieldId) {
+	void decodeField(PacketBuffer data, int fieldId) {
 		if (1 == fieldId) {
 			data.readUnsignedShort((byte) -42);
 		} else if (2 == fieldId) {
@@ -144,7 +144,7 @@ public class NpcAppearance {
 	 * ids are read until a zero byte, which ends the block and is never handed to decodeProperty;
 	 * the buffer is left just past that zero
 	 */
-	void decodeAll(DataBuffer data) {
+	void decodeAll(PacketBuffer data) {
 		for (;;) {
 			int propertyId = data.readUnsignedByte(-1130636365);
 			if (0 == propertyId) {
@@ -223,7 +223,7 @@ public class NpcAppearance {
 	/**
 	 * same zero-terminated loop as decodeAll
 	 */
-	void decodeAllFields(DataBuffer data) {
+	void decodeAllFields(PacketBuffer data) {
 		for (;;) {
 			int propertyId = data.readUnsignedByte(-1130636365);
 			if (0 == propertyId) {
@@ -237,7 +237,7 @@ public class NpcAppearance {
 	/**
 	 * same opcode layout as decodeProperty
 	 */
-	void decodeOption(DataBuffer data, int optionId) {
+	void decodeOption(PacketBuffer data, int optionId) {
 		if (1 == optionId) {
 			data.readUnsignedShort((byte) -66);
 		} else if (2 == optionId) {
@@ -295,7 +295,7 @@ public class NpcAppearance {
 	/**
 	 * same opcode layout as decodeProperty
 	 */
-	void decodeValue(DataBuffer data, int valueId) {
+	void decodeValue(PacketBuffer data, int valueId) {
 		if (1 == valueId) {
 			data.readUnsignedShort((byte) -113);
 		} else if (2 == valueId) {
@@ -393,7 +393,7 @@ public class NpcAppearance {
 	/**
 	 * the opcode table the decode loops use; the order of reads inside each case is the wire order
 	 */
-	void decodeProperty(DataBuffer data, int propertyId, byte dummy) {
+	void decodeProperty(PacketBuffer data, int propertyId, byte dummy) {
 		if (1 == propertyId) {
 			data.readUnsignedShort((byte) -68);
 		} else if (2 == propertyId) {
@@ -423,7 +423,7 @@ public class NpcAppearance {
 	/**
 	 * same zero-terminated loop as decodeAll
 	 */
-	void decodeLoop(DataBuffer data, int dummy) {
+	void decodeLoop(PacketBuffer data, int dummy) {
 		for (;;) {
 			int propertyId = data.readUnsignedByte(-1130636365);
 			if (0 == propertyId) {
@@ -450,7 +450,7 @@ public class NpcAppearance {
 	static final void pushLookup(ScriptContext ctx, int dummy) {
 		int lookup_id = ctx.intStack[((ctx.intStackSize -= 1577301031) * 2028895127)];
 		// the upper 16 bits of the id select the group
-		ScriptCommands2.initEntityState(ValueLookup.lookup(lookup_id, -2107072466), 
+		ScriptCommands2.initEntityState(ComponentRef.getComponentById(lookup_id), 
 				ComponentRef.panels[lookup_id >> 16], ctx, 1870702419);
 	}
 
@@ -459,7 +459,7 @@ public class NpcAppearance {
 	 * stays balanced either way
 	 */
 	static final void pushArrayLength(ScriptContext ctx, int dummy) {
-		if (LoaderUtils.resolutionsAvailable) {
+		if (LoaderUtils.enabled) {
 			DisplayDescriptor[] availableRes = TypeSlot
 					.getAvailableResolutions(-1882120222);
 			ctx.intStack[((ctx.intStackSize += 1577301031) * 2028895127) - 1] = availableRes.length;
@@ -495,7 +495,7 @@ public class NpcAppearance {
 	}
 
 	public static LocationSpawn decodeRotatedSpawn(
-			DataBuffer data, int dummy) {
+			PacketBuffer data, int dummy) {
 		// the render info has to be read before the rotation because the buffer is consumed in
 		// order
 		LocationSpawn info = (DecodeException.readRenderInfo(data,

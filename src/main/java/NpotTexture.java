@@ -44,9 +44,9 @@ public class NpotTexture extends GLTexture {
 	 * of two, so 300x200 becomes 512x256.
 	 */
 	static NpotTexture createFromPixels(GlToolkit context, int width2, int height2, boolean flag, int[] pixels, int offset, int stride) {
-		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, 1977405055) && MathUtils.isPowerOfTwo(height2, -490158332))
+		if (context.npotSupported || EnumLookup.isPowerOfTwo(width2, 1977405055) && EnumLookup.isPowerOfTwo(height2, -490158332))
 			return new NpotTexture(context, 3553, width2, height2, flag, pixels, offset, stride);
-		if (context.rectangleTexturesSupported)
+		if (context.rectTextureSupported)
 			return new NpotTexture(context, 34037, width2, height2, flag, pixels, offset, stride);
 		return new NpotTexture(context, width2, height2, EntryTable2.nextPowerOfTwo(width2, (byte) 42), EntryTable2.nextPowerOfTwo(height2, (byte) 123), pixels);
 	}
@@ -55,9 +55,9 @@ public class NpotTexture extends GLTexture {
 	 * Same fallback order as createFromPixels, for byte data in dataFormat.
 	 */
 	static NpotTexture createFromBytes(GlToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
-		if (context.npotSupported || (MathUtils.isPowerOfTwo(width2, 1776506372) && MathUtils.isPowerOfTwo(height2, -877405259)))
+		if (context.npotSupported || (EnumLookup.isPowerOfTwo(width2, 1776506372) && EnumLookup.isPowerOfTwo(height2, -877405259)))
 			return new NpotTexture(context, 3553, format, texTarget, width2, height2, flag, bytes, dataFormat);
-		if (context.rectangleTexturesSupported)
+		if (context.rectTextureSupported)
 			return new NpotTexture(context, 34037, format, texTarget, width2, height2, flag, bytes, dataFormat);
 		return new NpotTexture(context, format, texTarget, width2, height2, EntryTable2.nextPowerOfTwo(width2, (byte) 103), EntryTable2.nextPowerOfTwo(height2, (byte) 96), bytes, dataFormat);
 	}
@@ -66,9 +66,9 @@ public class NpotTexture extends GLTexture {
 	 * Same fallback order, with no pixel data passed.
 	 */
 	static NpotTexture createBlank(GlToolkit context, int internalFormat, int format, int width2, int height2) {
-		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, 36078731) && MathUtils.isPowerOfTwo(height2, -1654790847))
+		if (context.npotSupported || EnumLookup.isPowerOfTwo(width2, 36078731) && EnumLookup.isPowerOfTwo(height2, -1654790847))
 			return new NpotTexture(context, 3553, internalFormat, format, width2, height2, true);
-		if (context.rectangleTexturesSupported)
+		if (context.rectTextureSupported)
 			return new NpotTexture(context, 34037, internalFormat, format, width2, height2, true);
 		return new NpotTexture(context, internalFormat, format, width2, height2, EntryTable2.nextPowerOfTwo(width2, (byte) 117), EntryTable2.nextPowerOfTwo(height2, (byte) 17), true);
 	}
@@ -134,9 +134,9 @@ public class NpotTexture extends GLTexture {
 	 * Same fallback order as createBlank.
 	 */
 	static NpotTexture createBlankPadded(GlToolkit context, int internalFormat, int format, int width2, int height2) {
-		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, -196575149) && MathUtils.isPowerOfTwo(height2, -1586280306))
+		if (context.npotSupported || EnumLookup.isPowerOfTwo(width2, -196575149) && EnumLookup.isPowerOfTwo(height2, -1586280306))
 			return new NpotTexture(context, 3553, internalFormat, format, width2, height2, true);
-		if (context.rectangleTexturesSupported)
+		if (context.rectTextureSupported)
 			return new NpotTexture(context, 34037, internalFormat, format, width2, height2, true);
 		return new NpotTexture(context, internalFormat, format, width2, height2, EntryTable2.nextPowerOfTwo(width2, (byte) 127), EntryTable2.nextPowerOfTwo(height2, (byte) 61), true);
 	}
@@ -160,9 +160,9 @@ public class NpotTexture extends GLTexture {
 	 * Same fallback order as createBlank.
 	 */
 	static NpotTexture createBlankSized(GlToolkit context, int internalFormat, int format, int width2, int height2) {
-		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, 1267446971) && MathUtils.isPowerOfTwo(height2, -528546181))
+		if (context.npotSupported || EnumLookup.isPowerOfTwo(width2, 1267446971) && EnumLookup.isPowerOfTwo(height2, -528546181))
 			return new NpotTexture(context, 3553, internalFormat, format, width2, height2, true);
-		if (context.rectangleTexturesSupported)
+		if (context.rectTextureSupported)
 			return new NpotTexture(context, 34037, internalFormat, format, width2, height2, true);
 		return new NpotTexture(context, internalFormat, format, width2, height2, EntryTable2.nextPowerOfTwo(width2, (byte) 107), EntryTable2.nextPowerOfTwo(height2, (byte) 46), true);
 	}
@@ -187,9 +187,9 @@ public class NpotTexture extends GLTexture {
 	 * Same fallback order as createFromBytes.
 	 */
 	static NpotTexture createFromBytesFiltered(GlToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
-		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, 219929284) && MathUtils.isPowerOfTwo(height2, 1506348268))
+		if (context.npotSupported || EnumLookup.isPowerOfTwo(width2, 219929284) && EnumLookup.isPowerOfTwo(height2, 1506348268))
 			return new NpotTexture(context, 3553, format, texTarget, width2, height2, flag, bytes, dataFormat);
-		if (context.rectangleTexturesSupported)
+		if (context.rectTextureSupported)
 			return new NpotTexture(context, 34037, format, texTarget, width2, height2, flag, bytes, dataFormat);
 		return new NpotTexture(context, format, texTarget, width2, height2, EntryTable2.nextPowerOfTwo(width2, (byte) 27), EntryTable2.nextPowerOfTwo(height2, (byte) 53), bytes, dataFormat);
 	}
@@ -198,9 +198,9 @@ public class NpotTexture extends GLTexture {
 	 * Same fallback order as createFromBytes.
 	 */
 	static NpotTexture createFromBytesClamped(GlToolkit context, PixelFormat format, TextureTarget texTarget, int width2, int height2, boolean flag, byte[] bytes, PixelFormat dataFormat) {
-		if (context.npotSupported || MathUtils.isPowerOfTwo(width2, 799582078) && MathUtils.isPowerOfTwo(height2, -1287047518))
+		if (context.npotSupported || EnumLookup.isPowerOfTwo(width2, 799582078) && EnumLookup.isPowerOfTwo(height2, -1287047518))
 			return new NpotTexture(context, 3553, format, texTarget, width2, height2, flag, bytes, dataFormat);
-		if (context.rectangleTexturesSupported)
+		if (context.rectTextureSupported)
 			return new NpotTexture(context, 34037, format, texTarget, width2, height2, flag, bytes, dataFormat);
 		return new NpotTexture(context, format, texTarget, width2, height2, EntryTable2.nextPowerOfTwo(width2, (byte) 94), EntryTable2.nextPowerOfTwo(height2, (byte) 77), bytes, dataFormat);
 	}
@@ -258,9 +258,9 @@ public class NpotTexture extends GLTexture {
 	 * Same fallback order for an empty width x height texture.
 	 */
 	static NpotTexture createEmpty(GlToolkit context, PixelFormat format, TextureTarget texTarget, int width, int height) {
-		if (context.npotSupported || MathUtils.isPowerOfTwo(width, 2072990584) && MathUtils.isPowerOfTwo(height, -1851154806))
+		if (context.npotSupported || EnumLookup.isPowerOfTwo(width, 2072990584) && EnumLookup.isPowerOfTwo(height, -1851154806))
 			return new NpotTexture(context, 3553, format, texTarget, width, height);
-		if (context.rectangleTexturesSupported)
+		if (context.rectTextureSupported)
 			return new NpotTexture(context, 34037, format, texTarget, width, height);
 		return new NpotTexture(context, format, texTarget, width, height, EntryTable2.nextPowerOfTwo(width, (byte) 14), EntryTable2.nextPowerOfTwo(height, (byte) 108));
 	}

@@ -39,7 +39,7 @@ public class ObjDefinitionLoader {
         definition.sizeX = -250151143 * id;
         definition.loader = this;
         if (null != data)
-            definition.readOpcodes(new DataBuffer(data), (byte) 2);
+            definition.readOpcodes(new PacketBuffer(data), (byte) 2);
         // This runs whether or not any opcodes were read.
         definition.resolveOverlayDefaultsB(-1837908603);
         synchronized (defCache) {
@@ -118,7 +118,7 @@ public class ObjDefinitionLoader {
         definition.sizeX = -250151143 * id;
         definition.loader = this;
         if (null != data)
-            definition.readOpcodes(new DataBuffer(data), (byte) 2);
+            definition.readOpcodes(new PacketBuffer(data), (byte) 2);
         definition.resolveOverlayDefaultsB(-321098677);
         synchronized (defCache) {
             defCache.putDefault(definition, id);
@@ -141,7 +141,7 @@ public class ObjDefinitionLoader {
         definition.sizeX = -250151143 * id;
         definition.loader = this;
         if (null != data)
-            definition.readOpcodes(new DataBuffer(data), (byte) 2);
+            definition.readOpcodes(new PacketBuffer(data), (byte) 2);
         definition.resolveOverlayDefaultsB(-112636511);
         synchronized (defCache) {
             defCache.putDefault(definition, id);
@@ -268,7 +268,7 @@ public class ObjDefinitionLoader {
                         = context;
                 ParticlePool.writeIndex
                         = ((ParticlePool.writeIndex * -303046181 + 1
-                        & (SpeedTable.masks[ParticlePool.maskIndex
+                        & (SpeedTable.masks[ParticlePool.qualityLevel
                         * -1406308259]))
                         * 107426387);
             }

@@ -135,7 +135,7 @@ public class ObjectDefinition {
    }
 
    static final void pushActorIndex(ScriptContext context, int unused) {
-      ComponentRef component = ValueLookup.lookupComponent(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -1127864530);
+      ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
       context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.slotId * -2022008471;
    }
 

@@ -2777,7 +2777,7 @@ public class ObjectDefinition3 {
 
     static final void executeGetFieldValue(ScriptContext context, byte dummy) {
         // Pushes the decoded value of the active settings entry.
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.activeSettings.getTrackerKind(2040618528).stateId * 1196535477;
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = CameraSystem.camera.getTrackerKind(2040618528).stateId * 1196535477;
     }
 
     /**

@@ -41,7 +41,7 @@ public class ObjectDefinitionLoader2 {
 			// A missing file still yields a default definition, and it is cached like a decoded
 			// one.
 			if (null != data) {
-				def.readDefinition(new Buffer(data), 752237961);
+				def.readDefinition(new PacketBuffer(data), 752237961);
 			}
 
 			synchronized(objectCache) {
@@ -136,7 +136,7 @@ public class ObjectDefinitionLoader2 {
 			ObjectDefinition6 def = new ObjectDefinition6();
 			def.loader = this;
 			if (null != data) {
-				def.readDefinition(new Buffer(data), -1499311237);
+				def.readDefinition(new PacketBuffer(data), -1499311237);
 			}
 
 			synchronized(objectCache) {
@@ -169,7 +169,7 @@ public class ObjectDefinitionLoader2 {
 			ObjectDefinition6 def = new ObjectDefinition6();
 			def.loader = this;
 			if (null != data) {
-				def.readDefinition(new Buffer(data), 534879072);
+				def.readDefinition(new PacketBuffer(data), 534879072);
 			}
 
 			synchronized(objectCache) {
@@ -207,7 +207,7 @@ public class ObjectDefinitionLoader2 {
 			ObjectDefinition6 def = new ObjectDefinition6();
 			def.loader = this;
 			if (null != data) {
-				def.readDefinition(new Buffer(data), 1331545571);
+				def.readDefinition(new PacketBuffer(data), 1331545571);
 			}
 
 			synchronized(objectCache) {

@@ -1,73 +1,73 @@
 /**
  * Multi-method accessor adapter implementing {@link PropertyAccessor}.
- * Adapts the storage of an {@link EngineContext} to the property interface.
+ * Adapts the storage of an {@link PathingEntity} to the property interface.
  */
 public class ObjectPropertyAdapter implements PropertyAccessor {
-  EngineContext engine;
+  PathingEntity engine;
   static int counter;
 
   @Override
   public int getCount(ModelRef2 entry) {
-    // Every slot is addressed as entry.key times -8444757, never by the raw key. New methods must
+    // Every slot is addressed as entry.id times -8444757, never by the raw key. New methods must
     // use the same product or they reach a different slot. getCount, getLength, getSize and
     // getType all read this same int slot.
-    return engine.storage.getInt(-8444757 * entry.key, (byte) -76);
+    return engine.valueStore.getInt(-8444757 * entry.id, (byte) -76);
   }
 
   @Override
   public void putLong(ModelRef2 entry, long value) {
     // putLong and setLong store the value at the same slot, replacing what is there.
-    engine.storage.setLong(-8444757 * entry.key, value);
+    engine.valueStore.setLong(-8444757 * entry.id, value);
   }
 
   @Override
   public long getLongAt(ModelRef2 entry, int unused) {
-    return engine.storage.getLong(entry.key * -8444757, (byte) 2);
+    return engine.valueStore.getLong(entry.id * -8444757, (byte) 2);
   }
 
   @Override
   public Object getObjectAt(ModelRef2 entry, int unused) {
-    return engine.storage.getObject(-8444757 * entry.key, -1417761773);
+    return engine.valueStore.getObject(-8444757 * entry.id, -1417761773);
   }
 
   @Override
   public void addLong(ModelRef2 entry, long value) {
-    engine.storage.setLong(-8444757 * entry.key, value);
+    engine.valueStore.setLong(-8444757 * entry.id, value);
   }
 
   @Override
   public void putPair(ModelRef2 entry, int value, int unused) {
-    engine.storage.setInt(entry.key * -8444757, value, 867651301);
+    engine.valueStore.setInt(entry.id * -8444757, value, 867651301);
   }
 
   @Override
   public void putIntAt(ModelRef2 entry, int value) {
-    engine.storage.setInt(entry.key * -8444757, value, 218836253);
+    engine.valueStore.setInt(entry.id * -8444757, value, 218836253);
   }
 
   @Override
   public long getLongAlt(ModelRef2 entry) {
-    return engine.storage.getLong(entry.key * -8444757, (byte) 2);
+    return engine.valueStore.getLong(entry.id * -8444757, (byte) 2);
   }
 
   @Override
   public void putObjectAlt(ModelRef2 entry, Object value) {
-    engine.storage.setObject(-8444757 * entry.key, value, (short) 29485);
+    engine.valueStore.setObject(-8444757 * entry.id, value, (short) 29485);
   }
 
   @Override
   public int getLength(ModelRef2 entry) {
-    return engine.storage.getInt(-8444757 * entry.key, (byte) -84);
+    return engine.valueStore.getInt(-8444757 * entry.id, (byte) -84);
   }
 
   @Override
   public void clearInt(ModelRef2 entry, int value) {
-    engine.storage.setInt(entry.key * -8444757, value, -892522008);
+    engine.valueStore.setInt(entry.id * -8444757, value, -892522008);
   }
 
   @Override
   public int getSize(ModelRef2 entry) {
-    return engine.storage.getInt(-8444757 * entry.key, (byte) 93);
+    return engine.valueStore.getInt(-8444757 * entry.id, (byte) 93);
   }
 
   @Override
@@ -79,27 +79,27 @@ public class ObjectPropertyAdapter implements PropertyAccessor {
 
   @Override
   public void putObjectAt(ModelRef2 entry, Object value, int unused) {
-    engine.storage.setObject(-8444757 * entry.key, value, (short) -21185);
+    engine.valueStore.setObject(-8444757 * entry.id, value, (short) -21185);
   }
 
   @Override
   public void setObject(ModelRef2 entry, Object value) {
-    engine.storage.setObject(-8444757 * entry.key, value, (short) -6197);
+    engine.valueStore.setObject(-8444757 * entry.id, value, (short) -6197);
   }
 
   @Override
   public long getLongValue(ModelRef2 entry) {
-    return engine.storage.getLong(entry.key * -8444757, (byte) 2);
+    return engine.valueStore.getLong(entry.id * -8444757, (byte) 2);
   }
 
   @Override
   public Object getObjectAlt(ModelRef2 entry) {
-    return engine.storage.getObject(-8444757 * entry.key, -1379029609);
+    return engine.valueStore.getObject(-8444757 * entry.id, -1379029609);
   }
 
   @Override
   public long getLongValue2(ModelRef2 entry) {
-    return engine.storage.getLong(entry.key * -8444757, (byte) 2);
+    return engine.valueStore.getLong(entry.id * -8444757, (byte) 2);
   }
 
   @Override
@@ -107,17 +107,17 @@ public class ObjectPropertyAdapter implements PropertyAccessor {
     return model.getBits(getType(model.ref, (byte) 117), 521876756);
   }
 
-  ObjectPropertyAdapter(EngineContext context) {
+  ObjectPropertyAdapter(PathingEntity context) {
     engine = context;
   }
 
   @Override
   public Object getObjectValue(ModelRef2 entry) {
-    return engine.storage.getObject(-8444757 * entry.key, -463065779);
+    return engine.valueStore.getObject(-8444757 * entry.id, -463065779);
   }
 
   @Override
-  public void writeBlock(ModelRef model, int value, int unused) throws PropertyException {
+  public void writeBlock(ModelRef model, int value, int unused) throws ValueRangeException {
     // The current int is read with getType, changed by setBits and stored through putPair, so both
     // calls must address the same slot. deleteEntry and removeEntry do the same.
     putPair(model.ref, model.setBits(getType(model.ref, (byte) 47), value, (byte) 0), 931865244);
@@ -125,31 +125,31 @@ public class ObjectPropertyAdapter implements PropertyAccessor {
 
   @Override
   public void setLong(ModelRef2 entry, long value) {
-    engine.storage.setLong(-8444757 * entry.key, value);
+    engine.valueStore.setLong(-8444757 * entry.id, value);
   }
 
   @Override
   public void setObjectAlt(ModelRef2 entry, Object value) {
-    engine.storage.setObject(-8444757 * entry.key, value, (short) 11602);
+    engine.valueStore.setObject(-8444757 * entry.id, value, (short) 11602);
   }
 
   @Override
   public void putValue(ModelRef2 entry, Object value) {
-    engine.storage.setObject(-8444757 * entry.key, value, (short) 23238);
+    engine.valueStore.setObject(-8444757 * entry.id, value, (short) 23238);
   }
 
   @Override
   public int getType(ModelRef2 entry, byte unused) {
-    return engine.storage.getInt(-8444757 * entry.key, (byte) 74);
+    return engine.valueStore.getInt(-8444757 * entry.id, (byte) 74);
   }
 
   @Override
-  public void deleteEntry(ModelRef model, int value) throws PropertyException {
+  public void deleteEntry(ModelRef model, int value) throws ValueRangeException {
     putPair(model.ref, model.setBits(getType(model.ref, (byte) 88), value, (byte) 0), -1122071728);
   }
 
   @Override
-  public void removeEntry(ModelRef model, int value) throws PropertyException {
+  public void removeEntry(ModelRef model, int value) throws ValueRangeException {
     putPair(model.ref, model.setBits(getType(model.ref, (byte) 113), value, (byte) 0), 278546465);
   }
 

@@ -54,7 +54,7 @@ public class ObjectSoundAction extends SceneAction {
 				if (buttonIndex == 1 && ifc.secondaryHandler != null) {
 					// a created child is only handled while its parent still holds it at its index
 					if (559557539 * ifc.childIndex >= 0) {
-						ComponentRef ifcz = ValueLookup.getWidget(ifc.id * -1206620715, 235902346);
+						ComponentRef ifcz = ComponentRef.getComponentById(ifc.id * -1206620715);
 						if (null == ifcz || ifcz.createdChildren == null
 								|| ifc.childIndex * 559557539 >= ifcz.createdChildren.length
 								|| ifcz.createdChildren[ifc.childIndex * 559557539] != ifc) {

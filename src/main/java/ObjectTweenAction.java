@@ -18,7 +18,7 @@ public class ObjectTweenAction extends SceneAction {
 				2083185181 * duration, targetValue * 2017874345, -906098045 * speed, 2143115693);
 	}
 
-	ObjectTweenAction(Buffer action) {
+	ObjectTweenAction(PacketBuffer action) {
 		super(action);
 		slot = action.readUnsignedShort((byte) -118) * 283976581;
 		// high 16 bits: start frame, low 16 bits: duration

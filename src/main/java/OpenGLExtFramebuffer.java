@@ -89,7 +89,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 		}
 		// When this framebuffer is bound the change goes straight to GL. Otherwise it is recorded
 		// in dirtyMask and applied by flush on the next bind.
-		if ((this == context.getCurrentFramebuffer(1039081769))) {
+		if ((this == context.getActiveStateC(1039081769))) {
 			attachColor(index);
 		} else {
 			dirtyMask |= bit;
@@ -195,7 +195,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 				height = 0;
 			}
 		}
-		if ((this == context.getCurrentFramebuffer(1425081600))) {
+		if ((this == context.getActiveStateC(1425081600))) {
 			attachDepthBuffer4();
 		} else {
 			dirtyMask |= 16;
@@ -208,7 +208,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 		// case.
 		if (copyColor | copyDepth) {
 			int sourceSpan = width;
-			int targetSpan = context.getCurrentFramebuffer(-925396778).getWidth();
+			int targetSpan = context.getActiveStateC(-925396778).getWidth();
 			int mask = 0;
 			if (copyDepth)
 				mask |= 256;
@@ -253,7 +253,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 				height = 0;
 			}
 		}
-		if ((this == context.getCurrentFramebuffer(1944149292))) {
+		if ((this == context.getActiveStateC(1944149292))) {
 			attachDepthBuffer4();
 		} else {
 			dirtyMask |= 16;
@@ -283,7 +283,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 				height = 0;
 			}
 		}
-		if ((this == context.getCurrentFramebuffer(-1857262490))) {
+		if ((this == context.getActiveStateC(-1857262490))) {
 			attachDepthBuffer4();
 		} else {
 			dirtyMask |= 16;
@@ -313,7 +313,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 				height = 0;
 			}
 		}
-		if ((this == context.getCurrentFramebuffer(-892326127))) {
+		if ((this == context.getActiveStateC(-892326127))) {
 			attachDepthBuffer4();
 		} else {
 			dirtyMask |= 16;
@@ -378,7 +378,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 	public void blitFramebuffer2(int x, int y, int w, int h, int destX, int destY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
 			int sourceSpan = width;
-			int targetSpan = context.getCurrentFramebuffer(-2026403491).getWidth();
+			int targetSpan = context.getActiveStateC(-2026403491).getWidth();
 			int mask = 0;
 			if (copyDepth)
 				mask |= 256;
@@ -445,7 +445,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 				height = 0;
 			}
 		}
-		if ((this == context.getCurrentFramebuffer(-158200682))) {
+		if ((this == context.getActiveStateC(-158200682))) {
 			attachColor(index);
 		} else {
 			dirtyMask |= bit;
@@ -476,7 +476,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 				height = 0;
 			}
 		}
-		if ((this == context.getCurrentFramebuffer(-432197898))) {
+		if ((this == context.getActiveStateC(-432197898))) {
 			attachColor(index);
 		} else {
 			dirtyMask |= bit;
@@ -528,7 +528,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 	public void blitFramebuffer3(int x, int y, int w, int h, int destX, int destY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
 			int sourceSpan = width;
-			int targetSpan = context.getCurrentFramebuffer(240639198).getWidth();
+			int targetSpan = context.getActiveStateC(240639198).getWidth();
 			int mask = 0;
 			if (copyDepth)
 				mask |= 256;

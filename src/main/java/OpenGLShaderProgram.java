@@ -35,8 +35,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     static final int SLOT_COUNT = 13;
 
     @Override
-    void setOffset(ShaderParameter sub, float x, float y) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setOffset(UniformDefinition sub, float x, float y) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -67,8 +67,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setArray(ShaderParameter sub, float[] values, int count) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setArray(UniformDefinition sub, float[] values, int count) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         // A location of -1 means there is nothing to set, and the call returns without touching
         // GL.
         if (location == -1) {
@@ -79,8 +79,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColour(ShaderParameter sub, float x, float y, float z) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setColour(UniformDefinition sub, float x, float y, float z) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -113,8 +113,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setArrayD(ShaderParameter sub, float[] values, int count) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setArrayD(UniformDefinition sub, float[] values, int count) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -128,12 +128,12 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterial (ShaderParameter sub, Matrix4 matrix) {
+    void setMaterial (UniformDefinition sub, Matrix4 matrix) {
         // The assert only runs with assertions enabled. Without them, a parameter of another type
         // still gets the 4x2 upload.
         assert sub.getValueType(-880675048) == ParameterType.MATRIX4X2;
 
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -149,10 +149,10 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialA(ShaderParameter sub, Matrix4 matrix) {
+    void setMaterialA(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(1842290273) == ParameterType.MATRIX4X4;
 
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -162,10 +162,10 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialB(ShaderParameter sub, Matrix4 matrix) {
+    void setMaterialB(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(1553653607) == ParameterType.MATRIX4X2;
 
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -174,10 +174,10 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialC(ShaderParameter sub, Matrix4 matrix) {
+    void setMaterialC(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(-1353228513) == ParameterType.MATRIX4X2;
 
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -198,8 +198,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setOffsetModel(ShaderParameter sub, float x, float y) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setOffsetModel(UniformDefinition sub, float x, float y) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -223,8 +223,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
      * a stale texture.
      */
     @Override
-    void setTextureSlotModel(ShaderParameter sub, int slot, TextureHandle texture) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setTextureSlotModel(UniformDefinition sub, int slot, TextureHandle texture) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -254,8 +254,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setFilteredFloat(ShaderParameter sub, float value) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setFilteredFloat(UniformDefinition sub, float value) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -275,8 +275,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColourRgbaA(ShaderParameter sub, float x, float y, float z, float w) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setColourRgbaA(UniformDefinition sub, float x, float y, float z, float w) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -299,8 +299,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColourRgbaB(ShaderParameter sub, float x, float y, float z, float w) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setColourRgbaB(UniformDefinition sub, float x, float y, float z, float w) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -322,10 +322,10 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialD(ShaderParameter sub, Matrix4 matrix) {
+    void setMaterialD(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(900525835) == ParameterType.MATRIX4X4;
 
-        int location = ((OpenGLShaderParameter) sub).getCurrentUniformLocationAlt();
+        int location = ((UniformDefinitionGl) sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -334,8 +334,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColourRgbaModel(ShaderParameter sub, float x, float y, float z, float w) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setColourRgbaModel(UniformDefinition sub, float x, float y, float z, float w) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -377,8 +377,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setOffsetAlt(ShaderParameter sub, float x, float y) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setOffsetAlt(UniformDefinition sub, float x, float y) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -398,8 +398,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void tint(ShaderParameter sub, float x, float y, float z) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void tint(UniformDefinition sub, float x, float y, float z) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -420,8 +420,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setScale(ShaderParameter sub, float value) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setScale(UniformDefinition sub, float value) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -438,8 +438,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setOffsetC(ShaderParameter sub, float x, float y) {
-        int location = ((OpenGLShaderParameter) sub).getCurrentUniformLocationAlt();
+    void setOffsetC(UniformDefinition sub, float x, float y) {
+        int location = ((UniformDefinitionGl) sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -464,8 +464,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void fillFloats(ShaderParameter sub, float[] values, int count) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void fillFloats(UniformDefinition sub, float[] values, int count) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -474,8 +474,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void uploadFloats(ShaderParameter sub, float[] values, int count) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void uploadFloats(UniformDefinition sub, float[] values, int count) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -489,7 +489,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
         // Zeroing the ids makes any later call a no-op. Shaders are released only while a program
         // id is held.
         if (programId != 0) {
-            context.releaseProgram(programId);
+            context.deleteProgram(programId);
 
             if (vertexShaderId != 0) {
                 context.releaseShader(vertexShaderId);
@@ -506,10 +506,10 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setPaint(ShaderParameter sub, Matrix4 matrix) {
+    void setPaint(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(1908683386) == ParameterType.MATRIX4X4;
 
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -518,8 +518,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setWidth(ShaderParameter sub, float width) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setWidth(UniformDefinition sub, float width) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -551,8 +551,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setHeight(ShaderParameter sub, float height) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setHeight(UniformDefinition sub, float height) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -580,7 +580,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     @Override
     public void release() {
         if (programId != 0) {
-            context.releaseProgram(programId);
+            context.deleteProgram(programId);
 
             if (vertexShaderId != 0) {
                 context.releaseShader(vertexShaderId);
@@ -602,7 +602,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     @Override
     public void dispose() {
         if (programId != 0) {
-            context.releaseProgram(programId);
+            context.deleteProgram(programId);
 
             if (vertexShaderId != 0) {
                 context.releaseShader(vertexShaderId);
@@ -630,10 +630,10 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void applyMaterial(ShaderParameter sub, Matrix4 matrix) {
+    void applyMaterial(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(775760386) == ParameterType.MATRIX4X2;
 
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -642,10 +642,10 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialTransform(ShaderParameter sub, Matrix4 matrix) {
+    void setMaterialTransform(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(-1823935274) == ParameterType.MATRIX4X2;
 
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -736,8 +736,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setTexture(ShaderParameter sub, int slot, TextureHandle texture) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setTexture(UniformDefinition sub, int slot, TextureHandle texture) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -843,12 +843,12 @@ public class OpenGLShaderProgram extends ModelRenderer {
                 int textureCount = 0;
 
                 for (int i = 0; i < terrain.getPrimaryCount(1823960155); i++) {
-                    ShaderParameter sub = terrain.getSubByIndex(i, 411701405);
+                    UniformDefinition sub = terrain.getSubByIndex(i, 411701405);
                     if (sub != null) {
                         sub.hasLocation(index);
 
                         ParameterType type = sub.getValueType(-870884375);
-                        int locationIndex = ((OpenGLShaderParameter)sub).locationIndices[index];
+                        int locationIndex = ((UniformDefinitionGl)sub).uniformLocations[index];
 
                         // Scalar and vector parameters are counted against the shared
                         // valuesX..valuesW cache. Every other type is counted against
@@ -862,11 +862,11 @@ public class OpenGLShaderProgram extends ModelRenderer {
                 }
 
                 for (int i = 0; i < terrain.getSecondaryCountOf(773295543); i++) {
-                    ShaderParameter sub = terrain.getSubAt(i, -1427506198);
+                    UniformDefinition sub = terrain.getSubAt(i, -1427506198);
                     if (sub != null) {
                         sub.hasLocation(index);
                         ParameterType type = sub.getValueType(1885809329);
-                        int locationIndex = ((OpenGLShaderParameter)sub).locationIndices[index];
+                        int locationIndex = ((UniformDefinitionGl)sub).uniformLocations[index];
 
                         if ((type == ParameterType.FLOAT) || (type == ParameterType.SCALAR) || (type == ParameterType.VECTOR2) || (type == ParameterType.VECTOR3) || (type == ParameterType.VECTOR4)) {
                             floatCount = Math.max(locationIndex, floatCount);
@@ -971,12 +971,12 @@ public class OpenGLShaderProgram extends ModelRenderer {
                 int textureCount = 0;
 
                 for (int i = 0; i < terrain.getPrimaryCount(1719949781); i++) {
-                    ShaderParameter sub = terrain.getSubByIndex(i, 411701405);
+                    UniformDefinition sub = terrain.getSubByIndex(i, 411701405);
                     if (sub != null) {
                         sub.hasLocation(index);
 
                         ParameterType type = sub.getValueType(1734261621);
-                        int locationIndex = ((OpenGLShaderParameter)sub).locationIndices[index];
+                        int locationIndex = ((UniformDefinitionGl)sub).uniformLocations[index];
 
                         if ((type == ParameterType.FLOAT) || (type == ParameterType.SCALAR) || (type == ParameterType.VECTOR2) || (type == ParameterType.VECTOR3) || (type == ParameterType.VECTOR4)) {
                             floatCount = Math.max(locationIndex, floatCount);
@@ -987,11 +987,11 @@ public class OpenGLShaderProgram extends ModelRenderer {
                 }
 
                 for (int i = 0; i < terrain.getSecondaryCountOf(768675405); i++) {
-                    ShaderParameter sub = terrain.getSubAt(i, -507741698);
+                    UniformDefinition sub = terrain.getSubAt(i, -507741698);
                     if (sub != null) {
                         sub.hasLocation(index);
                         ParameterType type = sub.getValueType(-1110240435);
-                        int locationIndex = ((OpenGLShaderParameter)sub).locationIndices[index];
+                        int locationIndex = ((UniformDefinitionGl)sub).uniformLocations[index];
 
                         if ((type == ParameterType.FLOAT) || (type == ParameterType.SCALAR) || (type == ParameterType.VECTOR2) || (type == ParameterType.VECTOR3) || (type == ParameterType.VECTOR4)) {
                             floatCount = Math.max(locationIndex, floatCount);
@@ -1088,12 +1088,12 @@ public class OpenGLShaderProgram extends ModelRenderer {
                 int textureCount = 0;
 
                 for (int i = 0; i < terrain.getPrimaryCount(111010325); i++) {
-                    ShaderParameter sub = terrain.getSubByIndex(i, 411701405);
+                    UniformDefinition sub = terrain.getSubByIndex(i, 411701405);
                     if (sub != null) {
                         sub.hasLocation(index);
 
                         ParameterType type = sub.getValueType(1046272940);
-                        int locationIndex = ((OpenGLShaderParameter)sub).locationIndices[index];
+                        int locationIndex = ((UniformDefinitionGl)sub).uniformLocations[index];
 
                         if ((type == ParameterType.FLOAT) || (type == ParameterType.SCALAR) || (type == ParameterType.VECTOR2) || (type == ParameterType.VECTOR3) || (type == ParameterType.VECTOR4)) {
                             floatCount = Math.max(locationIndex, floatCount);
@@ -1104,11 +1104,11 @@ public class OpenGLShaderProgram extends ModelRenderer {
                 }
 
                 for (int i = 0; i < terrain.getSecondaryCountOf(-2013385810); i++) {
-                    ShaderParameter sub = terrain.getSubAt(i, -1884150410);
+                    UniformDefinition sub = terrain.getSubAt(i, -1884150410);
                     if (sub != null) {
                         sub.hasLocation(index);
                         ParameterType type = sub.getValueType(422698026);
-                        int locationIndex = ((OpenGLShaderParameter)sub).locationIndices[index];
+                        int locationIndex = ((UniformDefinitionGl)sub).uniformLocations[index];
 
                         if ((type == ParameterType.FLOAT) || (type == ParameterType.SCALAR) || (type == ParameterType.VECTOR2) || (type == ParameterType.VECTOR3) || (type == ParameterType.VECTOR4)) {
                             floatCount = Math.max(locationIndex, floatCount);
@@ -1147,10 +1147,10 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialNine(ShaderParameter sub, Matrix4 matrix) {
+    void setMaterialNine(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(-2030120431) == ParameterType.MATRIX4X2;
 
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -1159,8 +1159,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColourRgbaAlt(ShaderParameter sub, float x, float y, float z, float w) {
-        int location = ((OpenGLShaderParameter)sub).getCurrentUniformLocationAlt();
+    void setColourRgbaAlt(UniformDefinition sub, float x, float y, float z, float w) {
+        int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
         }
@@ -1201,7 +1201,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     @Override
     public void discard() {
         if (programId != 0) {
-            context.releaseProgram(programId);
+            context.deleteProgram(programId);
 
             if (vertexShaderId != 0) {
                 context.releaseShader(vertexShaderId);
@@ -1227,9 +1227,9 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialK(ShaderParameter parentRef, Matrix4 matrix) {
+    void setMaterialK(UniformDefinition parentRef, Matrix4 matrix) {
         assert parentRef.getValueType(-1642225815) == ParameterType.MATRIX4X2;
-        int i = ((OpenGLShaderParameter) parentRef).getCurrentUniformLocationAlt();
+        int i = ((UniformDefinitionGl) parentRef).getCurrentUniformLocationAlt();
         if (i == -1) return;
         float[] m = matrix.toMatrix4x2(OpenGLShaderProgram.matrixBuffer);
         OpenGL.glUniform2fv(i, 4, m, 0);

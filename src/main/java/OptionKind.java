@@ -76,7 +76,7 @@ public class OptionKind implements CodedValue {
 		int packedComponentId	= ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		// the upper 16 bits of the component id select the interface
 		ComponentScripts.run(
-			ValueLookup.lookup(packedComponentId, -2015736603), InterfaceRegistry.interfaces[packedComponentId >> 16],
+			ComponentRef.getComponentById(packedComponentId), InterfaceRegistry.interfaces[packedComponentId >> 16],
 			ctx, 1947666981
 		);
 	}

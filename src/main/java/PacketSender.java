@@ -53,7 +53,7 @@ public class PacketSender implements PacketSendHandler {
         int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         // The component id's upper 16 bits (componentId >> 16) pick the entry in
         // ComponentRef.targets.
-        ScriptFlagOps.applyPendingMove(ValueLookup.lookup(componentId, 811816096), ComponentRef.targets[componentId >> 16], context, (byte)-1);
+        ScriptFlagOps.applyPendingMove(ComponentRef.getComponentById(componentId), ComponentRef.targets[componentId >> 16], context, (byte)-1);
     }
 
     /**

@@ -106,7 +106,7 @@ public class Panel {
     int fileId = (scriptcontext.intStack
 		  [scriptcontext.intStackSize * 2028895127 + 1]);
     SpriteLoadRequest request
-      = (SceneAction.loadFileData(ArchiveRefs.archive, fileId, 0, (byte) 0));
+      = (CameraSetupAction.loadFileData(ArchiveRefs.archive, fileId, 0, (byte) 0));
     scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
       = (request.measure(string, first, SpriteArrays.sprites, -264627212));
   }

@@ -290,7 +290,7 @@ public class ParameterType {
 	 */
 	static final void pushComponentId(ScriptContext context, byte dummy) {
 		// pop a value, look up its component and push that component's id
-		ComponentRef component = ValueLookup.lookupComponent(context.intStack[((context.intStackSize -= 1577301031) * 2028895127)], 1689362501);
+		ComponentRef component = ComponentRef.getComponentById(context.intStack[((context.intStackSize -= 1577301031) * 2028895127)]);
 		// The size is raised again and 1 is subtracted, which addresses the slot the popped value
 		// came from.
 		context.intStack[((context.intStackSize += 1577301031) * 2028895127 - 1)] = 1675808965 * component.id;

@@ -292,7 +292,7 @@ public class Particle extends ParticleBase {
 			// next(), otherwise this loop never ends.
 			if (definition.sourceNodeIds != null) {
 				for (int index = 0; index < definition.sourceNodeIds.length; ++index) {
-					SourceNode source = (SourceNode) ParticlePool.sourceTable.get(definition.sourceNodeIds[index]);
+					SourceNode source = (SourceNode) ParticlePool.sourceTable.findNode(definition.sourceNodeIds[index]);
 
 					while (source != null) {
 						ChatChannel channel = source.channel;
@@ -301,7 +301,7 @@ public class Particle extends ParticleBase {
 						double dz = (double) (z - source.originZ * 1426055529);
 						double distanceSq = dx * dx + dy * dy + dz * dz;
 						if (distanceSq > channel.range * -8230685548966666069L) {
-							source = (SourceNode) ParticlePool.sourceTable.next(1469565687);
+							source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
 						} else {
 							double length = Math.sqrt(distanceSq);
 							if (length == 0.0) {
@@ -311,7 +311,7 @@ public class Particle extends ParticleBase {
 							double facing = (dx * source.normalX + dy * (channel.deltaY * -1132295303)
 									+ dz * source.normalZ) * '\uffff' / (channel.distance * 2082425105 * length);
 							if (facing < channel.frameDelay * -208585739) {
-								source = (SourceNode) ParticlePool.sourceTable.next(1469565687);
+								source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
 							} else {
 								double falloff = 0.0;
 								if (channel.easingType * 2105757929 == 1) {
@@ -351,7 +351,7 @@ public class Particle extends ParticleBase {
 									}
 								}
 
-								source = (SourceNode) ParticlePool.sourceTable.next(1469565687);
+								source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
 							}
 						}
 					}
@@ -643,7 +643,7 @@ public class Particle extends ParticleBase {
 
 			if (definition.sourceNodeIds != null) {
 				for (int index = 0; index < definition.sourceNodeIds.length; ++index) {
-					SourceNode source = (SourceNode) ParticlePool.sourceTable.get(definition.sourceNodeIds[index]);
+					SourceNode source = (SourceNode) ParticlePool.sourceTable.findNode(definition.sourceNodeIds[index]);
 
 					while (source != null) {
 						ChatChannel channel = source.channel;
@@ -652,7 +652,7 @@ public class Particle extends ParticleBase {
 						double dz = (double) (z - source.originZ * 1426055529);
 						double distanceSq = dx * dx + dy * dy + dz * dz;
 						if (distanceSq > channel.range * -8230685548966666069L) {
-							source = (SourceNode) ParticlePool.sourceTable.next(1469565687);
+							source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
 						} else {
 							double length = Math.sqrt(distanceSq);
 							if (length == 0.0) {
@@ -662,7 +662,7 @@ public class Particle extends ParticleBase {
 							double facing = (dx * source.normalX + dy * (channel.deltaY * -1132295303)
 									+ dz * source.normalZ) * '\uffff' / (channel.distance * 2082425105 * length);
 							if (facing < channel.frameDelay * -208585739) {
-								source = (SourceNode) ParticlePool.sourceTable.next(1469565687);
+								source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
 							} else {
 								double falloff = 0.0;
 								if (channel.easingType * 2105757929 == 1) {
@@ -701,7 +701,7 @@ public class Particle extends ParticleBase {
 									}
 								}
 
-								source = (SourceNode) ParticlePool.sourceTable.next(1469565687);
+								source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
 							}
 						}
 					}

@@ -299,9 +299,9 @@ public class ParticleEmitter {
 					Particle particle;
 					// Reuse a pooled particle when one is free
 					if (-279096793 * ParticlePool.poolReadIndex
-					    != ParticlePool.poolWriteIndex * 1156677881) {
+					    != ParticlePool.freeCount * 1156677881) {
 						particle
-							= (ParticlePool.pool
+							= (ParticlePool.freeList
 							   [ParticlePool.poolReadIndex * -279096793]);
 						// The read index wraps with & 0x3ff, so it stays within 0..1023.
 						ParticlePool.poolReadIndex
@@ -624,9 +624,9 @@ public class ParticleEmitter {
 					Particle particle;
 					// Reuse a pooled particle when one is free
 					if (-279096793 * ParticlePool.poolReadIndex
-					    != ParticlePool.poolWriteIndex * 1156677881) {
+					    != ParticlePool.freeCount * 1156677881) {
 						particle
-							= (ParticlePool.pool
+							= (ParticlePool.freeList
 							   [ParticlePool.poolReadIndex * -279096793]);
 						ParticlePool.poolReadIndex
 							= ((-279096793 * ParticlePool.poolReadIndex + 1 & 0x3ff)
@@ -923,9 +923,9 @@ public class ParticleEmitter {
 					Particle particle;
 					// Reuse a pooled particle when one is free
 					if (-279096793 * ParticlePool.poolReadIndex
-					    != ParticlePool.poolWriteIndex * 1156677881) {
+					    != ParticlePool.freeCount * 1156677881) {
 						particle
-							= (ParticlePool.pool
+							= (ParticlePool.freeList
 							   [ParticlePool.poolReadIndex * -279096793]);
 						// The read index wraps within the 1024-entry pool.
 						ParticlePool.poolReadIndex

@@ -169,6 +169,13 @@ public abstract class PathSender {
 		this.pathList.linkFirst(event, 23474115);
 	}
 
+	/**
+	 * Queues a click; clicks wait in the client's pending list until a sender picks them up.
+	 */
+	void addFilteredPath(PathEvent event, byte dummy) {
+		client.pendingPaths.linkFirst(event, 23474115);
+	}
+
 	abstract boolean hasPendingClick();
 
 	abstract boolean hasPendingRun();
@@ -368,26 +375,26 @@ public abstract class PathSender {
 	/**
 	 * Pops an index and pushes the byte at that index, so the stack size is unchanged overall.
 	 */
-	static final void pushByteArrayValue(ScriptExecutionState state, byte dummy) {
+	static final void pushByteArrayValue(ScriptContext state, byte dummy) {
 		int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.byteSource.bytes[index];
 	}
 
-	static final void pushLowerCaseChar(ScriptExecutionState state, int dummy) {
+	static final void pushLowerCaseChar(ScriptContext state, int dummy) {
 		int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = Character.toLowerCase((char) value);
 	}
 
-	static final void pushZero(ScriptExecutionState state, int dummy) {
+	static final void pushZero(ScriptContext state, int dummy) {
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 	}
 
-	static final void pushSpriteId(ScriptExecutionState state, int dummy) {
+	static final void pushSpriteId(ScriptContext state, int dummy) {
 		int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.spriteSet.sprites[index].id * 1902746973;
 	}
 
-	static final void pushClientValue(ScriptExecutionState state, short dummy) {
+	static final void pushClientValue(ScriptContext state, short dummy) {
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.clientValue * -1295877649;
 	}
 }

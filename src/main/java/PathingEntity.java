@@ -97,8 +97,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         // direction indexes the sine and cosine tables, so it must lie within their range. The
         // products are shifted down by 14, which treats the table values as fixed point with 2^14
         // as one.
-        int sin = Trig.sine[direction];
-        int cos = Trig.cosine[direction];
+        int sin = SineTable.sinTable[direction];
+        int cos = SineTable.cosTable[direction];
         // Corner order: 0 is (-w/2, -h/2), 1 is (+w/2, -h/2), 2 is (-w/2, +h/2) and 3 is (+w/2,
         // +h/2). Each is rotated by direction and added to the position. Integer division
         // truncates, so an odd width of 5 gives offsets -2 and +2.
@@ -576,8 +576,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         PathSegment position = this.getTransform().segment;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
-        int sin = Trig.sine[direction];
-        int cos = Trig.cosine[direction];
+        int sin = SineTable.sinTable[direction];
+        int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
         int corner0 = HeightSampler.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
@@ -2337,8 +2337,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
                             // Rotates the x/z offset in fixed point with 2^14 as one. rotatedX
                             // holds the new x so the z line still reads the old x.
-                            int sin = Trig.sine[angle];
-                            int cos = Trig.cosine[angle];
+                            int sin = SineTable.sinTable[angle];
+                            int cos = SineTable.cosTable[angle];
                             int rotatedX = offsetZ * sin + offsetX * cos >> 14;
                             offsetZ = offsetZ * cos - offsetX * sin >> 14;
                             offsetX = rotatedX;
@@ -2441,8 +2441,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                                 modelRenderer.setLighting(angle);
                             }
 
-                            int sin = Trig.sine[angle];
-                            int cos = Trig.cosine[angle];
+                            int sin = SineTable.sinTable[angle];
+                            int cos = SineTable.cosTable[angle];
                             int rotatedX = offsetZ * sin + offsetX * cos >> 14;
                             offsetZ = offsetZ * cos - offsetX * sin >> 14;
                             offsetX = rotatedX;
@@ -2478,8 +2478,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         PathSegment position = this.getTransform().segment;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
-        int sin = Trig.sine[direction];
-        int cos = Trig.cosine[direction];
+        int sin = SineTable.sinTable[direction];
+        int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
         int corner0 = HeightSampler.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
@@ -2536,8 +2536,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         PathSegment position = this.getTransform().segment;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
-        int sin = Trig.sine[direction];
-        int cos = Trig.cosine[direction];
+        int sin = SineTable.sinTable[direction];
+        int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
         int corner0 = HeightSampler.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
@@ -2594,8 +2594,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         PathSegment position = this.getTransform().segment;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
-        int sin = Trig.sine[direction];
-        int cos = Trig.cosine[direction];
+        int sin = SineTable.sinTable[direction];
+        int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
         int corner0 = HeightSampler.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),

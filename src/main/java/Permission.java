@@ -728,7 +728,7 @@ public abstract class Permission {
 		UiComponent uiLoc = SceneActionSub20.uiComponent;
 		int operand = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		uiLoc.setToggle(uiLoc.flagKey, operand == 1 ? 1 : 0, -850663880);
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		SocketConnector.broadcastSettingsFlags((byte) 0);
 		client.settingsDirty = false;
 	}

@@ -65,7 +65,7 @@ public class PixelFormat {
 	static final void openInterfaceScript(ScriptContext context, byte b) {
 		context.intStackSize -= 1577301031;
 		int i = context.intStack[2028895127 * context.intStackSize];
-		PlayerRank.applyStringOperand(ValueLookup.lookup(i, -1979907775),
+		PlayerRank.applyStringOperand(ComponentRef.getComponentById(i),
 				ComponentRef.panels[i >> 16], context,
 				-1964391607);
 	}
@@ -125,7 +125,7 @@ public class PixelFormat {
 		context.intStackSize -= 1577301031;
 		int value = context.intStack[2028895127 * context.intStackSize];
 		ComponentScriptOps.setPositionAndAnim(
-				ValueLookup.lookup(value, -1917429007),
+				ComponentRef.getComponentById(value),
 				ComponentRef.panels[value >> 16], context,
 				2115787122);
 	}

@@ -18,7 +18,7 @@ public class PlayEffectAction extends SceneAction {
 	}
 
 	@Override
-	public void executeNow() {
+	public void executeAlt() {
 		SceneHelper.spawnEffect(PlaneState.currentPlane * -1780865921, this.sizeY * 249788801, this.sizeX * 231398945, ColorPicker.getTileHeight(this.sizeY * 249788801, this.sizeX * 231398945, -1780865921 * PlaneState.currentPlane, 16711935), volume * -2139577055, this.delay * 350502495, this.name, (byte) 1);
 	}
 

@@ -109,9 +109,9 @@ public class PlayerRank {
 				* -800229703];
 		ValueProvider provider = (ValueProvider) (context.intOperands[-800229703
 				* context.programCounter] == 0
-						? context.localValues.get(operand.key)
-						: context.globalValues.get(operand.key));
-		ObjectType type = (operand.valueType.getBaseType((byte) 1));
+						? context.localValues.get(operand.domain)
+						: context.globalValues.get(operand.domain));
+		ObjectType type = (operand.varType.getBaseType((byte) 1));
 		if (type == ObjectType.INTEGER)
 			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (provider
 					.getType(operand, (byte) 56));

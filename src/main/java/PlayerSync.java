@@ -61,7 +61,7 @@ public class PlayerSync {
 	 */
 	static final void verifyPlayerSync(PacketBuffer buffer, int expected) {
 		pendingCount = 0;
-		ConfigTarget.readPlayerPositions(buffer, -2054304978);
+		processPlayerFlags(buffer);
 		MapLocation.readPlayerUpdates(buffer, -1050531130);
 		if (expected != -1961774223 * buffer.position)
 			throw new RuntimeException(buffer.position * -1961774223 + " " + expected);
@@ -78,7 +78,7 @@ public class PlayerSync {
 		Player[] players = client.players;
 		Player player = new Player(client.world.getScene((byte) 49));
 		players[index] = player;
-		LocalPlayerState.localPlayer = player;
+		PixelSpriteHolder.localPlayer = player;
 		Player playerRef = player;
 		playerRef.index = 2118475669 * index;
 		// Packed as plane << 28 | x << 14 | y.
@@ -129,11 +129,11 @@ public class PlayerSync {
 		buffer.endBitAccess((byte) 84);
 		// The local Player object was just replaced, so camera controllers that follow it must
 		// pick up the new instance.
-		if (CameraSystem.camera.getPositionMode(-1727383602) == PositionMode.trackPlayer)
-			((TrackingPositionController) CameraSystem.camera.getPositionController(1497381004)).reloadTarget(-297728792);
-		GameState gameState = CameraSystem.camera.getLookMode(2045343916);
-		if (GameState.trackPlayer == gameState) {
-			((TrackingLookController) CameraSystem.camera.getLookController((short) 4153)).advanceAnimationC(-911869723);
+		if (CameraSystem.camera.getModeType(-1727383602) == CameraModeType.TARGET)
+			((TargetController) CameraSystem.camera.getController2(1497381004)).reloadTarget(-297728792);
+		GameState gameState = CameraSystem.camera.getTrackerKind(2045343916);
+		if (GameState.STATE_1 == gameState) {
+			((EntityTracker) CameraSystem.camera.getTracker((short) 4153)).advanceAnimationC(-911869723);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class PlayerSync {
 	 */
 	static final void verifyPlayerSyncAlt(PacketBuffer buffer, int expected) {
 		pendingCount = 0;
-		ConfigTarget.readPlayerPositions(buffer, -2082971242);
+		processPlayerFlags(buffer);
 		MapLocation.readPlayerUpdates(buffer, -1050531130);
 		if (expected != -1961774223 * buffer.position)
 			throw new RuntimeException(buffer.position * -1961774223 + " " + expected);
@@ -313,7 +313,7 @@ public class PlayerSync {
 		if ((mask & 0x1000) != 0) {
 			String text = buffer.readString(854021950);
 			// Only the local player's own text opens a dialog. Everyone's text is shown overhead.
-			if (player == LocalPlayerState.localPlayer)
+			if (player == PixelSpriteHolder.localPlayer)
 				IntBufferAllocator.openDialog(2, 0, player.getDisplayName(true, (byte) 96), player.getFormattedName(false, (byte) -79),
 						player.accountName, text, 894159953);
 			player.showOverheadText(text, 0, 0, 1577301031);
@@ -390,7 +390,7 @@ public class PlayerSync {
 	 */
 	static final void verifyPlayerSyncB(PacketBuffer buffer, int expected) {
 		pendingCount = 0;
-		ConfigTarget.readPlayerPositions(buffer, -2053251865);
+		processPlayerFlags(buffer);
 		MapLocation.readPlayerUpdates(buffer, -1050531130);
 		if (expected != -1961774223 * buffer.position)
 			throw new RuntimeException(buffer.position * -1961774223 + " " + expected);
@@ -1260,7 +1260,7 @@ public class PlayerSync {
 				tileX++;
 				tileY++;
 			}
-			ModeLookup.findById(ColorFilterMatcher.getScriptModes((byte) -43), facingDirs[index], 1380712120);
+			WidgetInfo.findById(ColorFilterMatcher.getScriptModes((byte) -43), facingDirs[index], 1380712120);
 			sessionStates[index].barHeight = 1439340941 * (tileY + ((facing << 28) + (tileX << 14)));
 			return false;
 		}
@@ -1279,7 +1279,7 @@ public class PlayerSync {
 		// Only the low 8 bits of packed2 survive the mask, and those are exactly the stored region
 		// y.
 		int ty = packed2 + tileY & 0xff;
-		ModeLookup.findById(ColorFilterMatcher.getScriptModes((byte) -8), dirBits - 1, 1773683871);
+		WidgetInfo.findById(ColorFilterMatcher.getScriptModes((byte) -8), dirBits - 1, 1773683871);
 		sessionStates[index].barHeight = ((tx << 14) + (facing << 28) + ty) * 1439340941;
 		return false;
 	}
@@ -1331,7 +1331,7 @@ public class PlayerSync {
 		Player[] players = client.players;
 		Player player = new Player(client.world.getScene((byte) 3));
 		players[index] = player;
-		LocalPlayerState.localPlayer = player;
+		PixelSpriteHolder.localPlayer = player;
 		Player playerRef = player;
 		playerRef.index = 2118475669 * index;
 		int packed = buffer.readBits(30, 1668881998);
@@ -1371,11 +1371,11 @@ public class PlayerSync {
 				updateFlags[i] = 0;
 			}
 		buffer.endBitAccess((byte) 35);
-		if (CameraSystem.camera.getPositionMode(-1727383602) == PositionMode.trackPlayer)
-			((TrackingPositionController) CameraSystem.camera.getPositionController(541225709)).reloadTarget(-1724940654);
-		GameState gameState = CameraSystem.camera.getLookMode(-1206389331);
-		if (GameState.trackPlayer == gameState) {
-			((TrackingLookController) CameraSystem.camera.getLookController((short) 16005)).advanceAnimationC(-911869723);
+		if (CameraSystem.camera.getModeType(-1727383602) == CameraModeType.TARGET)
+			((TargetController) CameraSystem.camera.getController2(541225709)).reloadTarget(-1724940654);
+		GameState gameState = CameraSystem.camera.getTrackerKind(-1206389331);
+		if (GameState.STATE_1 == gameState) {
+			((EntityTracker) CameraSystem.camera.getTracker((short) 16005)).advanceAnimationC(-911869723);
 		}
 	}
 
@@ -1523,7 +1523,7 @@ public class PlayerSync {
 		}
 		if ((mask & 0x1000) != 0) {
 			String text = buffer.readString(-179131134);
-			if (player == LocalPlayerState.localPlayer)
+			if (player == PixelSpriteHolder.localPlayer)
 				IntBufferAllocator.openDialog(2, 0, player.getDisplayName(true, (byte) 8), player.getFormattedName(false, (byte) -72),
 						player.accountName, text, 1405828860);
 			player.showOverheadText(text, 0, 0, 1577301031);
@@ -1744,7 +1744,7 @@ public class PlayerSync {
 		}
 		if ((mask & 0x1000) != 0) {
 			String text = buffer.readString(-1607006970);
-			if (player == LocalPlayerState.localPlayer)
+			if (player == PixelSpriteHolder.localPlayer)
 				IntBufferAllocator.openDialog(2, 0, player.getDisplayName(true, (byte) 45), player.getFormattedName(false, (byte) -64),
 						player.accountName, text, 1724646769);
 			player.showOverheadText(text, 0, 0, 1577301031);
@@ -1887,7 +1887,7 @@ public class PlayerSync {
 				tileX++;
 				tileY++;
 			}
-			ModeLookup.findById(ColorFilterMatcher.getScriptModes((byte) -92), facingDirs[index], -444482179);
+			WidgetInfo.findById(ColorFilterMatcher.getScriptModes((byte) -92), facingDirs[index], -444482179);
 			sessionStates[index].barHeight = 1439340941 * (tileY + ((facing << 28) + (tileX << 14)));
 			return false;
 		}
@@ -1902,7 +1902,7 @@ public class PlayerSync {
 		int facing = dirBits2 + (packed2 >> 28) & 3;
 		int tx = tileX + (packed2 >> 14) & 0xff;
 		int ty = packed2 + tileY & 0xff;
-		ModeLookup.findById(ColorFilterMatcher.getScriptModes((byte) -61), dirBits - 1, 1282164813);
+		WidgetInfo.findById(ColorFilterMatcher.getScriptModes((byte) -61), dirBits - 1, 1282164813);
 		sessionStates[index].barHeight = ((tx << 14) + (facing << 28) + ty) * 1439340941;
 		return false;
 	}

@@ -63,7 +63,7 @@ public class PriorityLevel implements IdentifiedValue {
 	 * Layer 0 to 3 picks wall, wall decoration, scene object or floor decoration; any other layer,
 	 * or no object at the tile, leaves the defaults below.
 	 */
-	static final void applyLocationInfo(LocationQuery info, byte b) {
+	static final void applyLocationInfo(LocChange info, byte b) {
 		SceneGraph context = client.world.getScene((byte) 94);
 
 		if (null == context) {
@@ -71,32 +71,32 @@ public class PriorityLevel implements IdentifiedValue {
 		}
 
 		SceneObject location = null;
-		if (0 == info.layer * 432409473) {
+		if (0 == info.locType * 432409473) {
 			location = (SceneObject) context.getWallObject(
-				-2099000219 * info.level, -2051517873 * info.x,
-					info.y * -1164745851, 898334475);
+				-2099000219 * info.x, -2051517873 * info.y,
+					info.plane * -1164745851, 898334475);
 		}
-		if (1 == 432409473 * info.layer) {
-			location = (SceneObject) context.getWallDecoration(-2099000219 * info.level, -2051517873 * info.x,
-					info.y * -1164745851, -1244857773);
+		if (1 == 432409473 * info.locType) {
+			location = (SceneObject) context.getWallDecoration(-2099000219 * info.x, -2051517873 * info.y,
+					info.plane * -1164745851, -1244857773);
 		}
-		if (432409473 * info.layer == 2) {
-			location = (SceneObject) context.getSceneObject(-2099000219 * info.level, info.x * -2051517873,
-					-1164745851 * info.y, client.objectFilter, -885260986);
+		if (432409473 * info.locType == 2) {
+			location = (SceneObject) context.getSceneObject(-2099000219 * info.x, info.y * -2051517873,
+					-1164745851 * info.plane, client.objectFilter, -885260986);
 		}
-		if (3 == info.layer * 432409473) {
-			location = (SceneObject) context.getFloorDecoration(-2099000219 * info.level, -2051517873 * info.x,
-					-1164745851 * info.y, -2083367825);
+		if (3 == info.locType * 432409473) {
+			location = (SceneObject) context.getFloorDecoration(-2099000219 * info.x, -2051517873 * info.y,
+					-1164745851 * info.plane, -2083367825);
 		}
 		if (location != null) {
 			info.objectId = location.getId(1221064973) * -954142763;
-			info.objectType = location.getType(1528204112) * -526738725;
-			info.objectRotation = location.getRotation(-1726111665) * -1448960479;
+			info.objectInfo = location.getType(1528204112) * -526738725;
+			info.heightOffset = location.getRotation(-1726111665) * -1448960479;
 		} else {
 			// This constant is the scaled form of the "no object" id.
 			info.objectId = 954142763;
-			info.objectType = 0;
-			info.objectRotation = 0;
+			info.objectInfo = 0;
+			info.heightOffset = 0;
 		}
 	}
 

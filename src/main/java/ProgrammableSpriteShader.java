@@ -59,19 +59,19 @@ public final class ProgrammableSpriteShader extends SpriteShader {
      */
     boolean loadProgram() throws MessageException {
         terrain = context.getTerrain("Sprite");
-        ShaderParameter wvpMatrix
+        UniformDefinition wvpMatrix
 	    = terrain.getSubByName("WVPMatrix", -250320436);
-        ShaderParameter spriteSampler
+        UniformDefinition spriteSampler
 	    = terrain.getSubByName("SpriteSampler", -447060019);
-        ShaderParameter maskSampler
+        UniformDefinition maskSampler
 	    = terrain.getSubByName("MaskSampler", 595243811);
-        ShaderParameter mulColourParam
+        UniformDefinition mulColourParam
 	    = terrain.getSubByName("MulColour", -693323535);
-        ShaderParameter addColourParam
+        UniformDefinition addColourParam
 	    = terrain.getSubByName("AddColour", 1711981671);
-        ShaderParameter spriteTexCoordMatrix
+        UniformDefinition spriteTexCoordMatrix
 	    = terrain.getSubByName("SpriteTexCoordMatrix", -1466425325);
-        ShaderParameter maskTexCoordMatrix
+        UniformDefinition maskTexCoordMatrix
 	    = terrain.getSubByName("MaskTexCoordMatrix", -1158109332);
         parts[TECH_NORMAL]
 	    = terrain.getActivePartByName("Normal", -543222557);
@@ -171,19 +171,19 @@ public final class ProgrammableSpriteShader extends SpriteShader {
      */
     boolean loadProgramB() throws MessageException {
         terrain = context.getTerrain("Sprite");
-        ShaderParameter wvpMatrix
+        UniformDefinition wvpMatrix
 	    = terrain.getSubByName("WVPMatrix", 1235094000);
-        ShaderParameter spriteSampler
+        UniformDefinition spriteSampler
 	    = terrain.getSubByName("SpriteSampler", -1560055835);
-        ShaderParameter maskSampler
+        UniformDefinition maskSampler
 	    = terrain.getSubByName("MaskSampler", -1985133796);
-        ShaderParameter mulColourParam
+        UniformDefinition mulColourParam
 	    = terrain.getSubByName("MulColour", -410392360);
-        ShaderParameter addColourParam
+        UniformDefinition addColourParam
 	    = terrain.getSubByName("AddColour", -611590307);
-        ShaderParameter spriteTexCoordMatrix
+        UniformDefinition spriteTexCoordMatrix
 	    = terrain.getSubByName("SpriteTexCoordMatrix", -178253617);
-        ShaderParameter maskTexCoordMatrix
+        UniformDefinition maskTexCoordMatrix
 	    = terrain.getSubByName("MaskTexCoordMatrix", 376250122);
         parts[TECH_NORMAL]
 	    = terrain.getActivePartByName("Normal", -267614587);
@@ -238,19 +238,19 @@ public final class ProgrammableSpriteShader extends SpriteShader {
      */
     boolean loadProgramC(int i) throws MessageException {
         terrain = context.getTerrain("Sprite");
-        ShaderParameter wvpMatrix
+        UniformDefinition wvpMatrix
 	    = terrain.getSubByName("WVPMatrix", 551039846);
-        ShaderParameter spriteSampler
+        UniformDefinition spriteSampler
 	    = terrain.getSubByName("SpriteSampler", -1209556126);
-        ShaderParameter maskSampler
+        UniformDefinition maskSampler
 	    = terrain.getSubByName("MaskSampler", -636364627);
-        ShaderParameter mulColourParam
+        UniformDefinition mulColourParam
 	    = terrain.getSubByName("MulColour", 199762591);
-        ShaderParameter addColourParam
+        UniformDefinition addColourParam
 	    = terrain.getSubByName("AddColour", -1715463846);
-        ShaderParameter spriteTexCoordMatrix
+        UniformDefinition spriteTexCoordMatrix
 	    = terrain.getSubByName("SpriteTexCoordMatrix", 1257692946);
-        ShaderParameter maskTexCoordMatrix
+        UniformDefinition maskTexCoordMatrix
 	    = terrain.getSubByName("MaskTexCoordMatrix", -1700548656);
         parts[TECH_NORMAL]
 	    = terrain.getActivePartByName("Normal", -1536296509);
@@ -403,19 +403,19 @@ public final class ProgrammableSpriteShader extends SpriteShader {
      */
     boolean loadProgramD() throws MessageException {
         terrain = context.getTerrain("Sprite");
-        ShaderParameter wvpMatrix
+        UniformDefinition wvpMatrix
 	    = terrain.getSubByName("WVPMatrix", 372964771);
-        ShaderParameter spriteSampler
+        UniformDefinition spriteSampler
 	    = terrain.getSubByName("SpriteSampler", 1859649641);
-        ShaderParameter maskSampler
+        UniformDefinition maskSampler
 	    = terrain.getSubByName("MaskSampler", 461815139);
-        ShaderParameter mulColourParam
+        UniformDefinition mulColourParam
 	    = terrain.getSubByName("MulColour", -654056913);
-        ShaderParameter addColourParam
+        UniformDefinition addColourParam
 	    = terrain.getSubByName("AddColour", 1729036319);
-        ShaderParameter spriteTexCoordMatrix
+        UniformDefinition spriteTexCoordMatrix
 	    = terrain.getSubByName("SpriteTexCoordMatrix", -2121750591);
-        ShaderParameter maskTexCoordMatrix
+        UniformDefinition maskTexCoordMatrix
 	    = terrain.getSubByName("MaskTexCoordMatrix", 1692838598);
         parts[TECH_NORMAL]
 	    = terrain.getActivePartByName("Normal", -208120957);
@@ -449,19 +449,19 @@ public final class ProgrammableSpriteShader extends SpriteShader {
      */
     boolean loadProgramE() throws MessageException {
         terrain = context.getTerrain("Sprite");
-        ShaderParameter wvpMatrix
+        UniformDefinition wvpMatrix
 	    = terrain.getSubByName("WVPMatrix", -1095126827);
-        ShaderParameter spriteSampler
+        UniformDefinition spriteSampler
 	    = terrain.getSubByName("SpriteSampler", -1406992637);
-        ShaderParameter maskSampler
+        UniformDefinition maskSampler
 	    = terrain.getSubByName("MaskSampler", 1700194572);
-        ShaderParameter mulColourParam
+        UniformDefinition mulColourParam
 	    = terrain.getSubByName("MulColour", -334655804);
-        ShaderParameter addColourParam
+        UniformDefinition addColourParam
 	    = terrain.getSubByName("AddColour", -873004206);
-        ShaderParameter spriteTexCoordMatrix
+        UniformDefinition spriteTexCoordMatrix
 	    = terrain.getSubByName("SpriteTexCoordMatrix", -1987750362);
-        ShaderParameter maskTexCoordMatrix
+        UniformDefinition maskTexCoordMatrix
 	    = terrain.getSubByName("MaskTexCoordMatrix", 1813901568);
         parts[TECH_NORMAL]
 	    = terrain.getActivePartByName("Normal", -997824734);

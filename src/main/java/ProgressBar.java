@@ -34,7 +34,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 		// A label whose sample has not changed for more than 10000 clock units also shows the
 		// tracker's snapshot count in brackets.
-		if (Clock.now(-280749882) - -2274727598631987125L * this.lastSampleTime > 10000L) {
+		if (Clock.getMonotonicTimeAdjusted(-280749882) - -2274727598631987125L * this.lastSampleTime > 10000L) {
 			string += " (" + SessionState.tracker.getSnapshot(-216380631).count * -1743160273 + ")";
 		}
 
@@ -99,7 +99,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 		String string = SessionState.tracker.getLabel((byte) 46);
 
-		if (Clock.now(548572825) - -2274727598631987125L * this.lastSampleTime > 10000L) {
+		if (Clock.getMonotonicTimeAdjusted(548572825) - -2274727598631987125L * this.lastSampleTime > 10000L) {
 			string += " (" + SessionState.tracker.getSnapshot(-1923054444).count * -1743160273 + ")";
 		}
 
@@ -126,7 +126,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 					// For example, elapsed 2000, value 40, max 100: 2000 * 10000 / 40 * 60 =
 					// 30,000,000.
 					long expected = elapsed * 10000L / value * (max - value);
-					long sinceSample = 10000L * (Clock.now(882763588) - (this.lastSampleTime * -2274727598631987125L));
+					long sinceSample = 10000L * (Clock.getMonotonicTimeAdjusted(882763588) - (this.lastSampleTime * -2274727598631987125L));
 
 					if (sinceSample < expected) {
 						// Linear share of the remaining units. For example, 1500 since the sample
@@ -143,7 +143,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 			// A changed value restarts the clock. Extrapolation only happens while the tracker
 			// reports the same value again.
 			this.lastSample = 463795447 * value;
-			this.lastSampleTime = Clock.now(-1601050772) * -7495247530857615005L;
+			this.lastSampleTime = Clock.getMonotonicTimeAdjusted(-1601050772) * -7495247530857615005L;
 		}
 
 		return progress;
@@ -165,7 +165,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 				if (elapsed > 0) {
 					long expected = elapsed * 10000L / value * (max - value);
-					long sinceSample = 10000L * (Clock.now(815603382) - (this.lastSampleTime * -2274727598631987125L));
+					long sinceSample = 10000L * (Clock.getMonotonicTimeAdjusted(815603382) - (this.lastSampleTime * -2274727598631987125L));
 
 					if (sinceSample < expected) {
 						progress = (int) (100 * value + (100L * (max - value) * sinceSample / expected));
@@ -176,7 +176,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 			}
 		} else {
 			this.lastSample = 463795447 * value;
-			this.lastSampleTime = Clock.now(-1100500416) * -7495247530857615005L;
+			this.lastSampleTime = Clock.getMonotonicTimeAdjusted(-1100500416) * -7495247530857615005L;
 		}
 
 		return progress;
@@ -207,7 +207,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 		String string = SessionState.tracker.getLabel((byte) 17);
 
-		if (Clock.now(-433626098) - -2274727598631987125L * this.lastSampleTime > 10000L) {
+		if (Clock.getMonotonicTimeAdjusted(-433626098) - -2274727598631987125L * this.lastSampleTime > 10000L) {
 			string += " (" + SessionState.tracker.getSnapshot(-810896782).count * -1743160273 + ")";
 		}
 
@@ -231,7 +231,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 				if (elapsed > 0) {
 					long expected = elapsed * 10000L / value * (max - value);
-					long sinceSample = 10000L * (Clock.now(-602986253) - (this.lastSampleTime * -2274727598631987125L));
+					long sinceSample = 10000L * (Clock.getMonotonicTimeAdjusted(-602986253) - (this.lastSampleTime * -2274727598631987125L));
 
 					if (sinceSample < expected) {
 						progress = (int) (100 * value + (100L * (max - value) * sinceSample / expected));
@@ -242,7 +242,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 			}
 		} else {
 			this.lastSample = 463795447 * value;
-			this.lastSampleTime = Clock.now(1248920729) * -7495247530857615005L;
+			this.lastSampleTime = Clock.getMonotonicTimeAdjusted(1248920729) * -7495247530857615005L;
 		}
 
 		return progress;
@@ -274,7 +274,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 				if (elapsed > 0) {
 					long expected = elapsed * 10000L / value * (max - value);
-					long sinceSample = 10000L * (Clock.now(-1992849096) - (this.lastSampleTime * -2274727598631987125L));
+					long sinceSample = 10000L * (Clock.getMonotonicTimeAdjusted(-1992849096) - (this.lastSampleTime * -2274727598631987125L));
 
 					if (sinceSample < expected) {
 						progress = (int) (100 * value + (100L * (max - value) * sinceSample / expected));
@@ -285,7 +285,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 			}
 		} else {
 			this.lastSample = 463795447 * value;
-			this.lastSampleTime = Clock.now(-1443140985) * -7495247530857615005L;
+			this.lastSampleTime = Clock.getMonotonicTimeAdjusted(-1443140985) * -7495247530857615005L;
 		}
 
 		return progress;
@@ -314,7 +314,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 	static final void scriptInvokeWidget(ScriptContext ctx, byte dummy) {
 		int panelIndex = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		// The upper 16 bits of the popped id select the panel array entry.
-		ColourTint.apply(ValueLookup.lookup(panelIndex, -1985064013), ComponentRef.panels[panelIndex >> 16], ctx, 363771567);
+		ColourTint.apply(ComponentRef.getComponentById(panelIndex), ComponentRef.panels[panelIndex >> 16], ctx, 363771567);
 	}
 
 	static final void scriptDrawModel(ScriptContext ctx, int dummy) {

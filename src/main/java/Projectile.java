@@ -177,8 +177,8 @@ public class Projectile extends PositionedEntity {
 							int deltaAngle = targetFacing - currentFacing & 16383;
 							// The mask keeps the index in 0..16383 even when the difference is
 							// negative. The shift by 14 divides the products by 16384.
-							int sin = Trig.sin[deltaAngle];
-							int cos = Trig.cos[deltaAngle];
+							int sin = SineTable.sinTable[deltaAngle];
+							int cos = SineTable.cosTable[deltaAngle];
 							int rotatedDx = cos * dx + dz * sin >> 14;
 							int rotatedDz = cos * dz - sin * dx >> 14;
 							int rotatedDx2 = rotatedDx;
@@ -244,7 +244,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	Renderable buildRenderable(Toolkit material, int dummy) {
+	Renderable buildRenderable(RenderSettings material, int dummy) {
 		ModelRenderer2 model = buildModel(material, 2048, 601961431);
 		if (model == null) {
 			return null;
@@ -281,14 +281,14 @@ public class Projectile extends PositionedEntity {
 		return cycleComplete;
 	}
 
-	ModelRenderer2 buildModel(Toolkit draw, int phase, int dummy) {
+	ModelRenderer2 buildModel(RenderSettings draw, int phase, int dummy) {
 		// Every model build goes through the graphic template with this projectile's animator, so
 		// the current frame is used.
 		return Definitions.templates.getTemplate(graphicId * -351143883, 1164198346).create(draw, phase, animator, (byte)2, -1119678136);
 	}
 
 	@Override
-	void updateAnimation(Toolkit draw, byte dummy) {
+	void updateAnimation(RenderSettings draw, byte dummy) {
 		ModelRenderer2 model = buildModel(draw, 0, 1207435097);
 		if (model != null) {
 			BoundingVolume textureMap = getBoundsCopy();
@@ -303,7 +303,7 @@ public class Projectile extends PositionedEntity {
 	 * model has texture slots or materials. An existing context is updated even when the model has
 	 * neither.
 	 */
-	void applyModel(Toolkit toolkit, ModelRenderer2 model, BoundingVolume matrix, int dummy) {
+	void applyModel(RenderSettings toolkit, ModelRenderer2 model, BoundingVolume matrix, int dummy) {
 		model.setTextureMap(matrix);
 		TextureSlot[] textureSlots = model.getTextureSlots();
 		ModelMaterial[] materials = model.getMaterials();
@@ -324,7 +324,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	public Overlay getAttachment(Toolkit material, byte dummy) {
+	public Overlay getAttachment(RenderSettings material, byte dummy) {
 		return null;
 	}
 
@@ -350,7 +350,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	final void setDestination(Toolkit toolkit, SceneEntity dest, int x, int y, int z, boolean flag, int dummy) {
+	final void setDestination(RenderSettings toolkit, SceneEntity dest, int x, int y, int z, boolean flag, int dummy) {
 		throw new IllegalStateException();
 	}
 
@@ -360,7 +360,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	boolean canReach(Toolkit draw, int tileX, int tileZ) {
+	boolean canReach(RenderSettings draw, int tileX, int tileZ) {
 		return false;
 	}
 
@@ -424,7 +424,7 @@ public class Projectile extends PositionedEntity {
 		return false;
 	}
 
-	ModelRenderer2 buildModelDelayed(Toolkit material, int phase) {
+	ModelRenderer2 buildModelDelayed(RenderSettings material, int phase) {
 		return Definitions.templates.getTemplate(graphicId * -351143883, 920126152).create(material, phase, animator, (byte)2, -716318962);
 	}
 
@@ -434,12 +434,12 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	public Overlay getIcon(Toolkit material) {
+	public Overlay getIcon(RenderSettings material) {
 		return null;
 	}
 
 	@Override
-	public Overlay getSpellEffect(Toolkit material) {
+	public Overlay getSpellEffect(RenderSettings material) {
 		return null;
 	}
 
@@ -496,8 +496,8 @@ public class Projectile extends PositionedEntity {
 
 							// Rotate the slot offset by the difference between the two facings
 							int deltaAngle = targetFacing - currentFacing & 16383;
-							int sin = Trig.sin[deltaAngle];
-							int cos = Trig.cos[deltaAngle];
+							int sin = SineTable.sinTable[deltaAngle];
+							int cos = SineTable.cosTable[deltaAngle];
 							int rotatedDx = cos * dx + dz * sin >> 14;
 							int rotatedDz = cos * dz - sin * dx >> 14;
 							int rotatedDx2 = rotatedDx;
@@ -514,7 +514,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	Renderable buildRenderableSmall(Toolkit material) {
+	Renderable buildRenderableSmall(RenderSettings material) {
 		ModelRenderer2 model = buildModel(material, 2048, -750935473);
 		if (model == null) {
 			return null;
@@ -535,7 +535,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	Renderable buildRenderableLarge(Toolkit material) {
+	Renderable buildRenderableLarge(RenderSettings material) {
 		ModelRenderer2 model = buildModel(material, 2048, -2025398934);
 		if (model == null) {
 			return null;
@@ -556,7 +556,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	boolean isWithinRange(Toolkit draw, int tileX, int tileZ) {
+	boolean isWithinRange(RenderSettings draw, int tileX, int tileZ) {
 		return false;
 	}
 
@@ -568,7 +568,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	final void interact(Toolkit toolkit, SceneEntity dest, int x, int y, int z, boolean flag) {
+	final void interact(RenderSettings toolkit, SceneEntity dest, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -578,7 +578,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	boolean canAttack(Toolkit draw, int targetTileX, int targetTileZ, int targetSize) {
+	boolean canAttack(RenderSettings draw, int targetTileX, int targetTileZ, int targetSize) {
 		return false;
 	}
 
@@ -623,7 +623,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	Renderable buildRenderableOffset(Toolkit material) {
+	Renderable buildRenderableOffset(RenderSettings material) {
 		ModelRenderer2 model = buildModel(material, 2048, -843846279);
 		if (model == null) {
 			return null;
@@ -663,7 +663,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	public Overlay getTooltip(Toolkit material) {
+	public Overlay getTooltip(RenderSettings material) {
 		return null;
 	}
 
@@ -673,7 +673,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	void updateAnimationQuick(Toolkit draw) {
+	void updateAnimationQuick(RenderSettings draw) {
 		ModelRenderer2 model = buildModel(draw, 0, -1767755517);
 		if (model != null) {
 			BoundingVolume textureMap = getBoundsCopy();
@@ -684,7 +684,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	void updateAnimationRestart(Toolkit draw) {
+	void updateAnimationRestart(RenderSettings draw) {
 		ModelRenderer2 model = buildModel(draw, 0, 297016469);
 		if (model != null) {
 			BoundingVolume textureMap = getBoundsCopy();
@@ -788,7 +788,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	boolean isObstructed(Toolkit draw, int tileX, int tileZ) {
+	boolean isObstructed(RenderSettings draw, int tileX, int tileZ) {
 		return false;
 	}
 
@@ -800,7 +800,7 @@ public class Projectile extends PositionedEntity {
 	/**
 	 * Same context handling as applyModel.
 	 */
-	void applyModelFull(Toolkit toolkit, ModelRenderer2 model, BoundingVolume matrix) {
+	void applyModelFull(RenderSettings toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
 		TextureSlot[] textureSlots = model.getTextureSlots();
 		ModelMaterial[] materials = model.getMaterials();
@@ -867,8 +867,8 @@ public class Projectile extends PositionedEntity {
 
 							// Rotate the slot offset by the difference between the two facings
 							int deltaAngle = targetFacing - currentFacing & 16383;
-							int sin = Trig.sin[deltaAngle];
-							int cos = Trig.cos[deltaAngle];
+							int sin = SineTable.sinTable[deltaAngle];
+							int cos = SineTable.cosTable[deltaAngle];
 							int rotatedDx = cos * dx + dz * sin >> 14;
 							int rotatedDz = cos * dz - sin * dx >> 14;
 							int rotatedDx2 = rotatedDx;
@@ -884,16 +884,16 @@ public class Projectile extends PositionedEntity {
 		}
 	}
 
-	ModelRenderer2 buildModelForced(Toolkit material, int phase) {
+	ModelRenderer2 buildModelForced(RenderSettings material, int phase) {
 		return Definitions.templates.getTemplate(graphicId * -351143883, 2045852921).create(material, phase, animator, (byte)2, -1740371552);
 	}
 
-	ModelRenderer2 buildModelTimed(Toolkit material, int phase) {
+	ModelRenderer2 buildModelTimed(RenderSettings material, int phase) {
 		return Definitions.templates.getTemplate(graphicId * -351143883, -852822712).create(material, phase, animator, (byte)2, -336781084);
 	}
 
 	@Override
-	void updateAnimationSlow(Toolkit draw) {
+	void updateAnimationSlow(RenderSettings draw) {
 		ModelRenderer2 model = buildModel(draw, 0, 1316754346);
 		if (model != null) {
 			BoundingVolume textureMap = getBoundsCopy();
@@ -906,7 +906,7 @@ public class Projectile extends PositionedEntity {
 	/**
 	 * Same context handling as applyModel.
 	 */
-	void applyModelPartial(Toolkit toolkit, ModelRenderer2 model, BoundingVolume matrix) {
+	void applyModelPartial(RenderSettings toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
 		TextureSlot[] textureSlots = model.getTextureSlots();
 		ModelMaterial[] materials = model.getMaterials();
@@ -923,7 +923,7 @@ public class Projectile extends PositionedEntity {
 	/**
 	 * Same context handling as applyModel.
 	 */
-	void applyModelOverlay(Toolkit toolkit, ModelRenderer2 model, BoundingVolume matrix) {
+	void applyModelOverlay(RenderSettings toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
 		TextureSlot[] textureSlots = model.getTextureSlots();
 		ModelMaterial[] materials = model.getMaterials();
@@ -940,7 +940,7 @@ public class Projectile extends PositionedEntity {
 	/**
 	 * Same context handling as applyModel.
 	 */
-	void applyModelBlend(Toolkit toolkit, ModelRenderer2 model, BoundingVolume matrix) {
+	void applyModelBlend(RenderSettings toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
 		TextureSlot[] textureSlots = model.getTextureSlots();
 		ModelMaterial[] materials = model.getMaterials();

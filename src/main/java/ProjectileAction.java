@@ -124,7 +124,7 @@ public class ProjectileAction extends SceneAction {
 	} 
 
 	@Override
-	public void executeNow() {
+	public void executeAlt() {
 		int startX;
 		int startY;
 		int height;
@@ -168,7 +168,7 @@ public class ProjectileAction extends SceneAction {
 	}
 
 	@Override
-	boolean isExpired() {
+	boolean isBlocked() {
 		ModelDefinition definition = DefinitionStore.modelDefinitions.get(-2068511151 * this.spellId, -1223504327);
 		return definition.isModelAvailable(-175275388) & SequenceStore.sequences.get(996477149 * definition.scale, (short) -24998).isLoaded(161123571);
 	}

@@ -2542,7 +2542,7 @@ public class ProjectileManager {
 	static final void runSpawnOp(ScriptContext scriptContext, byte dummy) {
 		// Pops one int. The stack size is stored scaled, and the index is size * 2028895127.
 		int encoded = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127];
-		LocationDescriptor.updateLocationState(ValueLookup.lookup(encoded, -278603777),
+		LocationDescriptor.updateLocationState(ComponentRef.getComponentById(encoded),
 				ComponentRef.groupEntries[encoded >> 16], scriptContext, -1922637918);
 	}
 
@@ -2563,7 +2563,7 @@ public class ProjectileManager {
 		sceneroutePool.setValue(SettingsHolder.settings.resetSetting, fullReset ? 1 : 0, 723448955);
 		SocketConnector.broadcastSettingsFlags((byte) 0);
 		client.sceneManager.getScene(-745588254).reset(1450313929);
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		client.needsReset = false;
 	}
 

@@ -454,8 +454,8 @@ public class QuadBatch {
         // Sized for one batch of batchSize quads at a 24-byte stride. The CPU arrays grow
         // separately from capacity 128 and are split into batches on flush.
         vertexBuffer.allocate(batchSize * 96, 24);
-        vertexFormat = this.context.createVertexFormat(new VertexStream[]{new VertexStream(new VertexAttribute[]{VertexAttribute.POSITION,
-                VertexAttribute.TEX_COORD, VertexAttribute.COLOR})});
+        vertexFormat = this.context.createVertexFormat(new VertexAttributeGroup[]{new VertexAttributeGroup(new VertexAttribute[]{VertexAttribute.POSITION,
+                VertexAttribute.TEXCOORD_FLOAT2, VertexAttribute.COLOR})});
         indexBuffer = this.context.createIndexBuffer(false);
         // One index pattern of 6 per quad serves every batch, because each batch's vertices
         // restart at offset 0.

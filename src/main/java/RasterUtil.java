@@ -220,9 +220,8 @@ public class RasterUtil {
 				     null != child;
 				     child = (InterfaceNode) iter.next()) {
 					if (7549287 * child.baseX == componentSourceHash)
-						return ValueLookup.getComponent((int) (child.key
-										     * 3401098856066297101L),
-									      -1217719200);
+						return ComponentRef.getComponentById((int) (child.key
+										     * 3401098856066297101L));
 				}
 			}
 			return null;

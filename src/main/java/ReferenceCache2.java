@@ -27,7 +27,7 @@ public class ReferenceCache2 {
         int index = context.intStack[2028895127
                 * (context.intStackSize -= 1577301031)];
         ItemEventRouter.setPositionFromStack(
-                ValueLookup.lookupComponent(index, -1073568650),
+                ComponentRef.getComponentById(index),
                 ComponentRef.panels[index >> 16], context, 562936446);
     }
 
@@ -36,7 +36,7 @@ public class ReferenceCache2 {
         // construction fails with an empty RuntimeException message.
         byte[] references = store.readSingleFile(
                 ThreadUtil.configEntry.id * -168396725, 2028895127);
-        decodeFieldsIndexed(new InputBuffer(references), 239507937);
+        decodeFieldsIndexed(new PacketBuffer(references), 239507937);
         if (null == values)
             throw new RuntimeException("");
     }
@@ -74,7 +74,7 @@ public class ReferenceCache2 {
      * Opcodes 3 and 4 read one value each. Any other opcode consumes no operands, so the next
      * value is read as an opcode. A repeated opcode replaces the earlier array.
      */
-    void decodeFields(InputBuffer src) {
+    void decodeFields(PacketBuffer src) {
         for (;;) {
             int opcode = src.readValue(-1130636365);
 
@@ -115,7 +115,7 @@ public class ReferenceCache2 {
     /**
      * Same format as decodeFields and decodeFieldsB; a change to one must be made in all three.
      */
-    void decodeFieldsIndexed(InputBuffer src, int unused) {
+    void decodeFieldsIndexed(PacketBuffer src, int unused) {
         for (;;) {
             int opcode = src.readValue(-1130636365);
             if (0 == opcode)
@@ -169,7 +169,7 @@ public class ReferenceCache2 {
         actor.faceAngle(actor.widthTiles * -176075009, -100493724);
     }
 
-    void decodeFieldsB(InputBuffer src) {
+    void decodeFieldsB(PacketBuffer src) {
         for (;;) {
             int opcode = src.readValue(-1130636365);
             if (0 == opcode)
@@ -212,8 +212,8 @@ public class ReferenceCache2 {
         if (client.dataFile != null && !Guard.cacheDisabled)
             index = new CacheIndex(archiveId, client.dataFile,
                     ScriptCommands2.indexFiles[archiveId], 2000000);
-        ModelCache.archiveIndexes[archiveId] = (PlaybackStatus.archiveLoader
-                .createIndex(archiveId, index, TableC.masterIndex,
+        ModelCache.archiveIndexes[archiveId] = (PlaybackStatus.archiveCache
+                .getEntry(archiveId, index, TableC.masterIndex,
                         archive.isSpecialFor(2052999523), (byte) 64));
         if (prefetch)
             ModelCache.archiveIndexes[archiveId]

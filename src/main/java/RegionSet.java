@@ -48,7 +48,7 @@ public class RegionSet extends ModelBuffer {
 	static final void executeLookupOp(ScriptContext stackCtx, int dummy) {
 		int optionIndex = stackCtx.intStack[(stackCtx.intStackSize -= 1577301031) * 2028895127];
 		NetStream.applyLookupOp(
-				ValueLookup.lookup(optionIndex, 1917675518),
+				ComponentRef.getComponentById(optionIndex),
 				ComponentRef.componentNodes[optionIndex >> 16], stackCtx,
 				-1455830223);
 	}

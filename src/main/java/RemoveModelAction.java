@@ -24,7 +24,7 @@ public class RemoveModelAction extends SceneAction {
 	}
 
 	@Override
-	public void executeNow() {
+	public void executeAlt() {
 		SceneState.slots[this.targetSlot * 270495483].remove((byte) 101);
 	}
 

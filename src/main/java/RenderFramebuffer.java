@@ -35,8 +35,8 @@ public class RenderFramebuffer extends RenderTarget {
 				// viewport is refreshed at once only when this is the current target.
 				height = impl.getHeight();
 				width = impl.getWidth();
-				if (this == context.getCurrentTarget(-1150364716))
-					context.updateViewport();
+				if (this == context.getActiveStateC(-1150364716))
+					context.bindFramebuffer();
 			}
 			attachedMask |= bit;
 			colorTargets[index] = impl;
@@ -52,7 +52,7 @@ public class RenderFramebuffer extends RenderTarget {
 		}
 		// GL attach calls act on the bound framebuffer. The change is applied now only when this
 		// is current; otherwise it is replayed by flushAttachments.
-		if (this == context.getCurrentTarget(602267469))
+		if (this == context.getActiveStateC(602267469))
 			bindColorTarget(index);
 		else
 			dirtyMask |= bit;
@@ -80,7 +80,7 @@ public class RenderFramebuffer extends RenderTarget {
 	 * glGenFramebuffersEXT and stays non-zero until released.
 	 */
 	RenderFramebuffer(GlToolkit context) {
-		if (!context.framebuffersSupported)
+		if (!context.framebufferSupported)
 			throw new IllegalStateException(
 					"");
 		else {
@@ -125,7 +125,7 @@ public class RenderFramebuffer extends RenderTarget {
 		if ((dirtyMask & 0x10) != 0)
 			bindDepthTarget();
 		dirtyMask = 0;
-		context.onTargetBound();
+		context.bindFramebuffer();
 		return true;
 	}
 
@@ -140,8 +140,8 @@ public class RenderFramebuffer extends RenderTarget {
 			} else {
 				height = impl.getHeight();
 				width = impl.getWidth();
-				if (this == context.getCurrentTarget(940810153))
-					context.updateViewport();
+				if (this == context.getActiveStateC(940810153))
+					context.bindFramebuffer();
 			}
 			attachedMask |= 0x10;
 			depthTarget = impl;
@@ -153,7 +153,7 @@ public class RenderFramebuffer extends RenderTarget {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(-740476687))
+		if (this == context.getActiveStateC(-740476687))
 			bindDepthTarget();
 		else
 			dirtyMask |= 0x10;
@@ -169,8 +169,8 @@ public class RenderFramebuffer extends RenderTarget {
 			} else {
 				height = impl.getHeight();
 				width = impl.getWidth();
-				if (this == context.getCurrentTarget(987787090))
-					context.updateViewport();
+				if (this == context.getActiveStateC(987787090))
+					context.bindFramebuffer();
 			}
 			attachedMask |= 0x10;
 			depthTarget = impl;
@@ -182,7 +182,7 @@ public class RenderFramebuffer extends RenderTarget {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(1398561795))
+		if (this == context.getActiveStateC(1398561795))
 			bindDepthTarget();
 		else
 			dirtyMask |= 0x10;
@@ -195,7 +195,7 @@ public class RenderFramebuffer extends RenderTarget {
 			// GL counts rows from the bottom, so top-based rectangles are flipped. With height
 			// 480, srcY 10 and srcHeight 100, the source rows are 370 to 470.
 			int height = this.height;
-			int otherHeight = context.getCurrentTarget(1944480793).getHeight();
+			int otherHeight = context.getActiveStateC(1944480793).getHeight();
 			int blitFlags = 0;
 			// GL_DEPTH_BUFFER_BIT
 			if (copyDepth)
@@ -259,8 +259,8 @@ public class RenderFramebuffer extends RenderTarget {
 			} else {
 				height = impl.getHeight();
 				width = impl.getWidth();
-				if (this == context.getCurrentTarget(1537157822))
-					context.updateViewport();
+				if (this == context.getActiveStateC(1537157822))
+					context.bindFramebuffer();
 			}
 			attachedMask |= 0x10;
 			depthTarget = impl;
@@ -272,7 +272,7 @@ public class RenderFramebuffer extends RenderTarget {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(528822092))
+		if (this == context.getActiveStateC(528822092))
 			bindDepthTarget();
 		else
 			dirtyMask |= 0x10;
@@ -288,8 +288,8 @@ public class RenderFramebuffer extends RenderTarget {
 			} else {
 				height = impl.getHeight();
 				width = impl.getWidth();
-				if (this == context.getCurrentTarget(378733680))
-					context.updateViewport();
+				if (this == context.getActiveStateC(378733680))
+					context.bindFramebuffer();
 			}
 			attachedMask |= 0x10;
 			depthTarget = impl;
@@ -301,7 +301,7 @@ public class RenderFramebuffer extends RenderTarget {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(1976165409))
+		if (this == context.getActiveStateC(1976165409))
 			bindDepthTarget();
 		else
 			dirtyMask |= 0x10;
@@ -340,7 +340,7 @@ public class RenderFramebuffer extends RenderTarget {
 		if ((dirtyMask & 0x10) != 0)
 			bindDepthTarget();
 		dirtyMask = 0;
-		context.onTargetBound();
+		context.bindFramebuffer();
 		return true;
 	}
 
@@ -355,7 +355,7 @@ public class RenderFramebuffer extends RenderTarget {
 			int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
 			int height = this.height;
-			int otherHeight = context.getCurrentTarget(448555661).getHeight();
+			int otherHeight = context.getActiveStateC(448555661).getHeight();
 			int blitFlags = 0;
 			if (copyDepth)
 				blitFlags |= 0x100;
@@ -429,8 +429,8 @@ public class RenderFramebuffer extends RenderTarget {
 			} else {
 				height = impl.getHeight();
 				width = impl.getWidth();
-				if (this == context.getCurrentTarget(644327477))
-					context.updateViewport();
+				if (this == context.getActiveStateC(644327477))
+					context.bindFramebuffer();
 			}
 			attachedMask |= bit;
 			colorTargets[index] = impl;
@@ -442,7 +442,7 @@ public class RenderFramebuffer extends RenderTarget {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(-488824014))
+		if (this == context.getActiveStateC(-488824014))
 			bindColorTarget(index);
 		else
 			dirtyMask |= bit;
@@ -453,7 +453,7 @@ public class RenderFramebuffer extends RenderTarget {
 			int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
 			int height = this.height;
-			int otherHeight = context.getCurrentTarget(2056298103).getHeight();
+			int otherHeight = context.getActiveStateC(2056298103).getHeight();
 			int blitFlags = 0;
 			if (copyDepth)
 				blitFlags |= 0x100;
@@ -479,8 +479,8 @@ public class RenderFramebuffer extends RenderTarget {
 			} else {
 				height = impl.getHeight();
 				width = impl.getWidth();
-				if (this == context.getCurrentTarget(-719064458))
-					context.updateViewport();
+				if (this == context.getActiveStateC(-719064458))
+					context.bindFramebuffer();
 			}
 			attachedMask |= bit;
 			colorTargets[index] = impl;
@@ -492,7 +492,7 @@ public class RenderFramebuffer extends RenderTarget {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(1099966165))
+		if (this == context.getActiveStateC(1099966165))
 			bindColorTarget(index);
 		else
 			dirtyMask |= bit;

@@ -182,7 +182,7 @@ public class RenderManager {
 	static final void openWidget(ScriptContext context, int unused) {
 		int packedId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits select the panel, e.g. (3 << 16) | 5 selects panel 3.
-		WidgetScripts.setFlagFromStack(ValueLookup.lookup(packedId, -318861754), ComponentRef.panels[packedId >> 16], context, 2020432267);
+		WidgetScripts.setFlagFromStack(ComponentRef.getComponentById(packedId), ComponentRef.panels[packedId >> 16], context, 2020432267);
 	}
 
 	static void sendChatPacket(String first, String second, String third, boolean firstFlag, boolean secondFlag, int unused) {

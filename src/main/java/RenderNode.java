@@ -19,7 +19,7 @@ public class RenderNode {
 
 	static final void invokeWidgetAction(ScriptContext ctx, byte unused) {
 		int subIndex = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		ComponentRef slot = ValueLookup.getComponent(subIndex, -215072453);
+		ComponentRef slot = ComponentRef.getComponentById(subIndex);
 		Panel panel = ComponentRef.panels[subIndex >> 16];
 		WidgetActions.invoke(slot, panel, true, 0, ctx, -1102722450);
 	}

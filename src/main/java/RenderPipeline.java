@@ -130,9 +130,8 @@ public class RenderPipeline {
             // -168.
             context.setRenderOffset(-offsetX,
                                     (height + offsetY
-                                     - (context.getRenderTarget
-                                        (1548614681).getHeight())));
-            context.bindFramebuffer(mainTarget, (byte) 56);
+                                     - (context.getActiveStateC(1548614681).getHeight())));
+            context.pushState(mainTarget, (byte) 56);
             context.setDrawMode(3, 0);
             mainTarget.setDrawBufferAlt(0);
             return true;
@@ -214,14 +213,14 @@ public class RenderPipeline {
         // Resolves the multisampled scene into baseTarget's colour attachment 0, copying depth
         // only when an effect reads it.
         if (multisampleTarget != null) {
-            context.unbindFramebuffer(multisampleTarget, -45271581);
-            context.bindFramebuffer(baseTarget, (byte) 53);
+            context.popState(multisampleTarget, -45271581);
+            context.pushState(baseTarget, (byte) 53);
             baseTarget.setDrawBufferAlt(0);
             multisampleTarget.blitTo(0, 0, width, height, 0, 0, true,
                                      hasDepth);
         }
         context.resetProjection();
-        context.setTextureUnit(0);
+        context.setActiveTextureUnit(0);
         context.setBlendMode(1);
         context.applyState();
         int pingIndex = 0;
@@ -249,7 +248,7 @@ public class RenderPipeline {
                     && pass == passCount - 1) {
                     // The final pass leaves the framebuffer and clears the offset so the quad is
                     // placed at offsetX, offsetY in screen coordinates.
-                    context.unbindFramebuffer(baseTarget, -45271581);
+                    context.popState(baseTarget, -45271581);
                     context.setRenderOffset(0, 0);
                     OpenGL.glBegin(7);
                     // Rectangle textures take texel coordinates (0..width, 0..height), while unit
@@ -374,7 +373,7 @@ public class RenderPipeline {
         // depth when hasDepth is set.
         if (bindingsDirty) {
             if (multisampleTarget != null) {
-                context.bindFramebuffer(baseTarget, (byte) 122);
+                context.pushState(baseTarget, (byte) 122);
                 baseTarget.setDepthTargetAlt(null);
                 baseTarget.setColorTarget(0, null);
                 baseTarget.setColorTarget(1, null);
@@ -385,15 +384,15 @@ public class RenderPipeline {
                 if (hasDepth)
                     baseTarget.setDepthTargetAlt(depthTexture
                         .createStagingBuffer(0));
-                context.unbindFramebuffer(baseTarget, -45271581);
-                context.bindFramebuffer(multisampleTarget, (byte) 120);
+                context.popState(baseTarget, -45271581);
+                context.pushState(multisampleTarget, (byte) 120);
                 multisampleTarget.setDepthTargetAlt(null);
                 multisampleTarget.setColorTarget(0, null);
                 multisampleTarget.setColorTarget(0, resolveBuffer);
                 multisampleTarget.setDepthTargetAlt(colorBuffer);
-                context.unbindFramebuffer(multisampleTarget, -45271581);
+                context.popState(multisampleTarget, -45271581);
             } else {
-                context.bindFramebuffer(baseTarget, (byte) 102);
+                context.pushState(baseTarget, (byte) 102);
                 baseTarget.setDepthTargetAlt(null);
                 baseTarget.setColorTarget(0, null);
                 baseTarget.setColorTarget(1, null);
@@ -406,7 +405,7 @@ public class RenderPipeline {
                         .createStagingBuffer(0));
                 else
                     baseTarget.setDepthTargetAlt(colorBuffer);
-                context.unbindFramebuffer(baseTarget, -45271581);
+                context.popState(baseTarget, -45271581);
             }
             bindingsDirty = false;
             shaderPending = true;
@@ -414,9 +413,9 @@ public class RenderPipeline {
         // shaderPending stays true while the framebuffer is incomplete, so the check is repeated
         // on the next call and rendering keeps returning false.
         if (shaderPending) {
-            context.bindFramebuffer(mainTarget, (byte) 55);
+            context.pushState(mainTarget, (byte) 55);
             shaderPending = !mainTarget.isComplete();
-            context.unbindFramebuffer(mainTarget, -45271581);
+            context.popState(mainTarget, -45271581);
         }
         return !shaderPending;
     }
@@ -517,7 +516,7 @@ public class RenderPipeline {
         }
         if (bindingsDirty) {
             if (multisampleTarget != null) {
-                context.bindFramebuffer(baseTarget, (byte) 17);
+                context.pushState(baseTarget, (byte) 17);
                 baseTarget.setDepthTargetAlt(null);
                 baseTarget.setColorTarget(0, null);
                 baseTarget.setColorTarget(1, null);
@@ -528,15 +527,15 @@ public class RenderPipeline {
                 if (hasDepth)
                     baseTarget.setDepthTargetAlt(depthTexture
                         .createStagingBuffer(0));
-                context.unbindFramebuffer(baseTarget, -45271581);
-                context.bindFramebuffer(multisampleTarget, (byte) 40);
+                context.popState(baseTarget, -45271581);
+                context.pushState(multisampleTarget, (byte) 40);
                 multisampleTarget.setDepthTargetAlt(null);
                 multisampleTarget.setColorTarget(0, null);
                 multisampleTarget.setColorTarget(0, resolveBuffer);
                 multisampleTarget.setDepthTargetAlt(colorBuffer);
-                context.unbindFramebuffer(multisampleTarget, -45271581);
+                context.popState(multisampleTarget, -45271581);
             } else {
-                context.bindFramebuffer(baseTarget, (byte) 89);
+                context.pushState(baseTarget, (byte) 89);
                 baseTarget.setDepthTargetAlt(null);
                 baseTarget.setColorTarget(0, null);
                 baseTarget.setColorTarget(1, null);
@@ -549,15 +548,15 @@ public class RenderPipeline {
                         .createStagingBuffer(0));
                 else
                     baseTarget.setDepthTargetAlt(colorBuffer);
-                context.unbindFramebuffer(baseTarget, -45271581);
+                context.popState(baseTarget, -45271581);
             }
             bindingsDirty = false;
             shaderPending = true;
         }
         if (shaderPending) {
-            context.bindFramebuffer(mainTarget, (byte) 79);
+            context.pushState(mainTarget, (byte) 79);
             shaderPending = !mainTarget.isComplete();
-            context.unbindFramebuffer(mainTarget, -45271581);
+            context.popState(mainTarget, -45271581);
         }
         return !shaderPending;
     }
@@ -584,9 +583,8 @@ public class RenderPipeline {
             pendingDraw = true;
             context.setRenderOffset(-offsetX,
                                     (height + offsetY
-                                     - (context.getRenderTarget
-                                        (-386808982).getHeight())));
-            context.bindFramebuffer(mainTarget, (byte) 57);
+                                     - (context.getActiveStateC(-386808982).getHeight())));
+            context.pushState(mainTarget, (byte) 57);
             context.setDrawMode(3, 0);
             mainTarget.setDrawBufferAlt(0);
             return true;

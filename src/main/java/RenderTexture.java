@@ -139,7 +139,7 @@ public abstract class RenderTexture extends RenderResource {
 	 */
 	static int[] getOverlayColors(MenuEntry entry, int i) {
 		int[] colors = null;
-		if (Clock2.isOperationCode(-2030053585 * entry.opcode, -950591973))
+		if (Clock2.isOperationCode(-2030053585 * entry.type, -950591973))
 			colors = DefinitionRegistry.definitions
 					.get((int) (1716149103369217093L * entry.key),
 							(byte) 35).colors;
@@ -147,7 +147,7 @@ public abstract class RenderTexture extends RenderResource {
 			colors = DefinitionRegistry.definitions
 					.get(entry.typeId * -2034873131, (byte) -58).colors;
 		else if (ListenerPollTask.isControlKey(-2030053585
-				* entry.opcode, 203083211)) {
+				* entry.type, 203083211)) {
 			EntityNode link = (EntityNode) client.npcs
 					.get((int) (1716149103369217093L * entry.key));
 			if (null != link) {
@@ -159,7 +159,7 @@ public abstract class RenderTexture extends RenderResource {
 					colors = morph.colors;
 			}
 		} else if (RegionFlagHelper.isSpecialCode(
-				-2030053585 * entry.opcode, -1921592249)) {
+				-2030053585 * entry.type, -1921592249)) {
 			ObjectType objDef = client.scene
 					.getObjectTypes(-16777216)
 					.get(

@@ -27,10 +27,8 @@ public class RenderType {
    }
 
    static final void pushComponentOption(ScriptContext script, byte i) {
-      ComponentRef def = ValueLookup.getComponent(
-            (script.intStack[((script.intStackSize -= 1577301031)
-                  * 2028895127)]),
-            28366101);
+      ComponentRef def = ComponentRef.getComponentById((script.intStack[((script.intStackSize -= 1577301031)
+                  * 2028895127)]));
       int[] ints = script.intStack;
       int index = (script.intStackSize += 1577301031) * 2028895127 - 1;
       int option;
@@ -66,7 +64,7 @@ public class RenderType {
       SettingsHolder.settings.applyToBuffer(
             SettingsHolder.settings.selectionSetting, val,
             1279732311);
-      Hud.writeSettingsFile(1338164479);
+      ClientSetupUtil.saveRemoteConfig();
       client.settingsPending = false;
    }
 

@@ -209,7 +209,7 @@ public abstract class RequestQueue {
     */
    static final void execInterfaceCall(ScriptContext context, byte dummy) throws ScriptException {
       ModelRef ref = (ModelRef)context.script.objectOperands[context.programCounter * -800229703];
-      BlockHandler handler = (BlockHandler)(context.intOperands[context.programCounter * -800229703] == 0?context.localValues.get(ref.definition.kind):context.globalValues.get(ref.definition.kind));
+      BlockHandler handler = (BlockHandler)(context.intOperands[context.programCounter * -800229703] == 0?context.localValues.get(ref.ref.domain):context.globalValues.get(ref.ref.domain));
       handler.writeBlock(ref, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1183772086);
    }
    
@@ -235,7 +235,7 @@ public abstract class RequestQueue {
 	   }
 
 	   static final void getScriptLocation(ScriptContext context, int dummy) {
-	      ComponentRef component = ValueLookup.getComponent(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 2061639892);
+	      ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
 	      int x = -1;
 	      int y = -1;
 	      // getRaster may return null. In that case both pushed values stay -1.

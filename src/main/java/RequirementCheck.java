@@ -147,7 +147,7 @@ public class RequirementCheck implements Requirement {
 		client.displayState.refresh((byte)111);
 		// The setting is applied before the file is written so the file holds the new mode. The
 		// changed flag is cleared only after the write.
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		client.settingsChanged = false;
 	}
 

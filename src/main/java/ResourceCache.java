@@ -32,7 +32,7 @@ public class ResourceCache {
 
       // Several keys can share a hash, so each candidate is checked with matches. Only the first
       // match is discarded.
-      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextMatch(1469565687)) {
+      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextNode(1469565687)) {
          if(entry.key.matches(key)) {
             this.discardEntry(entry);
             break;
@@ -173,7 +173,7 @@ public class ResourceCache {
    public final Object takeValue(CacheKey key) {
       long hash = key.getHash();
 
-      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextMatch(1469565687)) {
+      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextNode(1469565687)) {
          if(entry.key.matches(key)) {
             Object value = entry.getValue();
             if(value != null) {
@@ -206,7 +206,7 @@ public class ResourceCache {
    public final Object pollValue(CacheKey key) {
       long hash = key.getHash();
 
-      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); null != entry; entry = (CacheEntry)this.table.findNextMatch(1469565687)) {
+      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); null != entry; entry = (CacheEntry)this.table.findNextNode(1469565687)) {
          if(entry.key.matches(key)) {
             Object value = entry.getValue();
             if(value != null) {
@@ -237,7 +237,7 @@ public class ResourceCache {
    public final Object removeValue(CacheKey key) {
       long hash = key.getHash();
 
-      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextMatch(1469565687)) {
+      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextNode(1469565687)) {
          if(entry.key.matches(key)) {
             Object value = entry.getValue();
             if(value != null) {
@@ -268,7 +268,7 @@ public class ResourceCache {
    final void removeFirstMatch(CacheKey key) {
       long hash = key.getHash();
 
-      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextMatch(1469565687)) {
+      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextNode(1469565687)) {
          if(entry.key.matches(key)) {
             this.discardEntry(entry);
             break;
@@ -280,7 +280,7 @@ public class ResourceCache {
    final void evictMatching(CacheKey key) {
       long hash = key.getHash();
 
-      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextMatch(1469565687)) {
+      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextNode(1469565687)) {
          if(entry.key.matches(key)) {
             this.discardEntry(entry);
             break;
@@ -292,7 +292,7 @@ public class ResourceCache {
    public final Object consumeValue(CacheKey key) {
       long hash = key.getHash();
 
-      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); null != entry; entry = (CacheEntry)this.table.findNextMatch(1469565687)) {
+      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); null != entry; entry = (CacheEntry)this.table.findNextNode(1469565687)) {
          if(entry.key.matches(key)) {
             Object value = entry.getValue();
             if(null != value) {
@@ -433,7 +433,7 @@ public class ResourceCache {
    final void dropMatching(CacheKey key) {
       long hash = key.getHash();
 
-      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextMatch(1469565687)) {
+      for(CacheEntry entry = (CacheEntry)this.table.findNode(hash); entry != null; entry = (CacheEntry)this.table.findNextNode(1469565687)) {
          if(entry.key.matches(key)) {
             this.discardEntry(entry);
             break;

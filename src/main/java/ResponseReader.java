@@ -18,7 +18,7 @@ public class ResponseReader
 		// finished and its slot freed.
 		if(stream != null)
 		{
-			DataBuffer buffer = new DataBuffer(10240, true);
+			PacketBuffer buffer = new PacketBuffer(10240, true);
 			int read = 0;
 			byte[] chunk = ByteArrays.obtain(1024, (byte) 0);
 
@@ -158,7 +158,7 @@ public class ResponseReader
 		}
 	}
 
-	static void layoutTooltip(MenuGroup entries, int mouseY, int mouseX)
+	static void layoutTooltip(EntryGroup entries, int mouseY, int mouseX)
 	{
 		if(!Guard.tooltipsEnabled)
 		{
@@ -183,10 +183,10 @@ public class ResponseReader
 		maxWidth += 8;
 		int height = 21 + -2031689577 * entries.size * (1071275241 * Guard.rowHeight);
 		ScriptHelper.tick = (1071275241 * Guard.rowHeight * (entries.size * -2031689577) + (Guard.hasTitleBar ? 26 : 22)) * 1989294995;
-		int left = 2105024575 * AreaX.originX + -1907370511 * ObjectPropertyAdapter.counter;
+		int left = 2105024575 * AreaX.menuX + -1907370511 * ObjectPropertyAdapter.counter;
 		if(left + maxWidth > -334452787 * ScriptHelper.counter)
 		{
-			left = AreaX.originX * 2105024575 - maxWidth;
+			left = AreaX.menuX * 2105024575 - maxWidth;
 		}
 
 		// This runs after the right-edge pull-back, so a menu wider than the screen is pinned at
@@ -196,7 +196,7 @@ public class ResponseReader
 			left = 0;
 		}
 
-		int top = mouseY - (Guard.hasTitleBar ? 1 + 1059138647 * layout.rowOffset + 20 : 31) + 1059138647 * layout.rowOffset + 1;
+		int top = mouseY - (Guard.hasTitleBar ? 1 + 1059138647 * layout.ascent + 20 : 31) + 1059138647 * layout.ascent + 1;
 		if(top + height > -322515687 * PlayerRank.counter)
 		{
 			top = PlayerRank.counter * -322515687 - height;

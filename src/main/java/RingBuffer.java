@@ -104,7 +104,7 @@ public class RingBuffer {
 	static final void applyStackSlot(ScriptContext ctx, byte unused) {
 		// The upper 16 bits of the packed id index ComponentRef.panels.
 		int subIndex = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		ComponentRef slot = ValueLookup.getComponent(subIndex, 2026354560);
+		ComponentRef slot = ComponentRef.getComponentById(subIndex);
 		Panel panel = ComponentRef.panels[subIndex >> 16];
 		TypeSlot.setIntFromStack(slot, panel, ctx, (byte) -115);
 	}

@@ -137,10 +137,10 @@ public class SampleQueue extends ModelBufferEntry {
 	}
 
 	public static final void processPendingEffects(int dummy) {
-		for (LocationInfo fx = (LocationInfo) LocationInfo.activeLocations.cursorFromEnd(1344439487); null != fx; fx = (LocationInfo) LocationInfo.activeLocations
+		for (LocChange fx = (LocChange) LocChange.timedLocs.cursorFromEnd(1344439487); null != fx; fx = (LocChange) LocChange.timedLocs
 				.cursorNextForward(-1993935301)) {
-			if (!fx.finished) {
-				fx.dirty = true;
+			if (!fx.temporary) {
+				fx.pending = true;
 				if (-2051517873 * fx.y >= 0
 						&& -1164745851 * fx.plane >= 0
 						&& -2051517873 * fx.y < client.mapRegion
@@ -150,15 +150,15 @@ public class SampleQueue extends ModelBufferEntry {
 					PriorityLevel.applyLocationInfo(fx, (byte) 76);
 				}
 			} else {
-				fx.refresh((byte) -12);
+				fx.unlink((byte) -12);
 			}
 		}
-		for (LocationInfo fx = (LocationInfo) LocationInfo.deferredLocations.cursorFromEnd(1599177365); null != fx; fx = (LocationInfo) LocationInfo.deferredLocations
+		for (LocChange fx = (LocChange) LocChange.pendingLocs.cursorFromEnd(1599177365); null != fx; fx = (LocChange) LocChange.pendingLocs
 				.cursorNextForward(-1207018221)) {
-			if (!fx.finished) {
-				fx.dirty = true;
+			if (!fx.temporary) {
+				fx.pending = true;
 			} else {
-				fx.refresh((byte) -88);
+				fx.unlink((byte) -88);
 			}
 		}
 	}
@@ -236,7 +236,7 @@ public class SampleQueue extends ModelBufferEntry {
 		// Pops one int; its upper 16 bits select the component node.
 		int optionIndex = stackCtx.intStack[(stackCtx.intStackSize -= 1577301031) * 2028895127];
 		ScaleMode.applyStackedOption(
-				ValueLookup.lookup(optionIndex, 1851327413),
+				ComponentRef.getComponentById(optionIndex),
 				ComponentRef.componentNodes[optionIndex >> 16], stackCtx,
 				(byte) 63);
 	}

@@ -64,7 +64,7 @@ public class ScaleBase {
     static final void resetClientState(ScriptContext ctx, int arg) {
         VisibilityCheck.clear(284679744);
         client.world.reset((byte) 21);
-        Hud.writeSettingsFile(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
         // The flag is cleared last, so if any earlier step throws, resetPending stays true.
         client.resetPending = false;
     }

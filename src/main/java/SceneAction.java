@@ -81,7 +81,7 @@ public abstract class SceneAction {
 			listener = new Opcode8Action(buffer);
 			break;
 		case 9:
-			listener = new Opcode9Action(buffer);
+			listener = new AreaLayoutAction(buffer);
 			break;
 		case 10:
 			listener = new Opcode10Action(buffer);
@@ -129,7 +129,7 @@ public abstract class SceneAction {
 			listener = new ProjectileAction(buffer, 1, 0);
 			break;
 		case 27:
-			listener = new Opcode27Action(buffer);
+			listener = new RemoveModelAction(buffer);
 			break;
 		case 28:
 			listener = new ParticleSpawnAction(buffer);
@@ -177,7 +177,7 @@ public abstract class SceneAction {
 			listener = new Opcode8Action(buffer);
 			break;
 		case 9:
-			listener = new Opcode9Action(buffer);
+			listener = new AreaLayoutAction(buffer);
 			break;
 		case 10:
 			listener = new Opcode10Action(buffer);
@@ -225,7 +225,7 @@ public abstract class SceneAction {
 			listener = new ProjectileAction(buffer, 1, 0);
 			break;
 		case 27:
-			listener = new Opcode27Action(buffer);
+			listener = new RemoveModelAction(buffer);
 			break;
 		case 28:
 			listener = new ParticleSpawnAction(buffer);
@@ -286,7 +286,7 @@ public abstract class SceneAction {
 		// Pops one int from the stack; the size is lowered before indexing. The value is stored,
 		// then the settings file is written.
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.panelSetting, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -858033389);
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		client.pendingRefresh = false;
 	}
 

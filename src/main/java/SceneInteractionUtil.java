@@ -356,7 +356,7 @@ public class SceneInteractionUtil {
 									// selected, the item's value for it must also differ from that
 									// param's default.
 									if (0 != (TimedCacheHolder.instanceCount * -106457033 & 0x1) && (paramDefinition == null || itemDefinition.getParamIntOrDefault(-1611188939 * TimedCache.counter, -162093731 * paramDefinition.defaultInt, -689069544) != paramDefinition.defaultInt * -162093731)) {
-										ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetPrefix + " " + TextConstants.onText + " " + ColorTags.colorTag(nameColor, -1465053709) + itemDefinition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, -121699593 * itemEntry.width, entity_tile_x, entity_tile_y, true, false, itemIndex, false, (byte) 106);
+										ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetPrefix + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(nameColor, -1465053709) + itemDefinition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, -121699593 * itemEntry.width, entity_tile_x, entity_tile_y, true, false, itemIndex, false, (byte) 106);
 									}
 								}
 
@@ -401,7 +401,7 @@ public class SceneInteractionUtil {
 												caption = altItemId;
 											}
 
-											ExperienceTable.queueNetworkRequest(groundOptions[optionIndex], ColorTags.colorTag(nameColor, -1465053709) + itemDefinition.name, caption, menuOpType, -1, -121699593 * itemEntry.width, entity_tile_x, entity_tile_y, true, false, itemIndex, false, (byte) 83);
+											ExperienceTable.queueNetworkRequest(groundOptions[optionIndex], LoginStateHandler.colorTag(nameColor, -1465053709) + itemDefinition.name, caption, menuOpType, -1, -121699593 * itemEntry.width, entity_tile_x, entity_tile_y, true, false, itemIndex, false, (byte) 83);
 										}
 									}
 								}
@@ -429,7 +429,7 @@ public class SceneInteractionUtil {
 							// Use-on for an object needs flag bit 0x4, with the same param rule as
 							// for items.
 							if ((TimedCacheHolder.instanceCount * -106457033 & 0x4) != 0 && (null == paramDefinition || objectDefinition.getParamValue(TimedCache.counter * -1611188939, paramDefinition.defaultInt * -162093731, -1839793298) != -162093731 * paramDefinition.defaultInt)) {
-								ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetPrefix + " " + TextConstants.onText + " " + ColorTags.colorTag(65535, -1465053709) + objectDefinition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, BaseBuffer.buildFlagKey(interactable, entity_tile_x, entity_tile_y, -1378696023), entity_tile_x, entity_tile_y, true, false, interactable.hashCode(), false, (byte) 43);
+								ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetPrefix + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(65535, -1465053709) + objectDefinition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, BaseBuffer.buildFlagKey(interactable, entity_tile_x, entity_tile_y, -1378696023), entity_tile_x, entity_tile_y, true, false, interactable.hashCode(), false, (byte) 43);
 							}
 						}
 
@@ -459,7 +459,7 @@ public class SceneInteractionUtil {
 										if (-1 != multiValue)
 											caption = multiValue;
 
-										ExperienceTable.queueNetworkRequest(options[optionIndex], ColorTags.colorTag(65535, -1465053709) + objectDefinition.name, caption, menuOpType, -1, BaseBuffer.buildFlagKey(interactable, entity_tile_x, entity_tile_y, -1302501743), entity_tile_x, entity_tile_y, true, false, interactable.hashCode(), false, (byte) 1);
+										ExperienceTable.queueNetworkRequest(options[optionIndex], LoginStateHandler.colorTag(65535, -1465053709) + objectDefinition.name, caption, menuOpType, -1, BaseBuffer.buildFlagKey(interactable, entity_tile_x, entity_tile_y, -1302501743), entity_tile_x, entity_tile_y, true, false, interactable.hashCode(), false, (byte) 1);
 									}
 								}
 							}

@@ -7,7 +7,7 @@ public class SceneState {
 	int id;
 	static SceneState zero;
 
-	public static Toolkit toolkit;
+	public static RenderSettings toolkit;
 
 	static {
 		// Exactly six shared instances exist, with ids 0 to 5, so callers can compare them with

@@ -29,7 +29,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public BoundingSphere getBounds(Renderer renderer, byte unused) {
+    public BoundingSphere getBounds(RenderSettings renderer, byte unused) {
         PathSegment translation = getTransform().translation;
         if (boundsSphere == null) {
             // The sphere is built from the position at the first call and then kept. Nothing here
@@ -39,7 +39,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return boundsSphere;
     }
 
-    public SceneryObject(Scene scene, Renderer renderer, ObjectDefinitionLoader definitionLoader, ObjectDefinition definition, int x, int z, int plane, int worldX, int worldZ, boolean mirrored, int shapeY, int shapeX, boolean highlighted) {
+    public SceneryObject(Scene scene, RenderSettings renderer, ObjectDefinitionLoader definitionLoader, ObjectDefinition definition, int x, int z, int plane, int worldX, int worldZ, boolean mirrored, int shapeY, int shapeX, boolean highlighted) {
         super(scene, plane, worldX, worldZ, x, z, ShapeFlags.encode(shapeY, shapeX, 1560164521));
         this.definitionLoader = definitionLoader;
         // Only this line writes locId, and every read multiplies it by 463292237. The two
@@ -92,7 +92,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return 0;
     }
 
-    ModelRenderer2 findModel(Renderer renderer, int flags, int unused) {
+    ModelRenderer2 findModel(RenderSettings renderer, int flags, int unused) {
         // The cached model is returned only when queryLimitD reports 0 for its flags against the
         // requested ones. Otherwise a new model without an effect is built on every call, and it
         // is not stored.
@@ -106,7 +106,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return null;
     }
 
-    Pair buildModel(Renderer renderer, int flags, boolean withEffect, int unused) {
+    Pair buildModel(RenderSettings renderer, int flags, boolean withEffect, int unused) {
         ObjectDefinition definition = definitionLoader.getDefinition(463292237 * locId, -560973265);
         Heightmap heightmap;
         Heightmap upperHeightmap;
@@ -148,12 +148,12 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void prepare(Renderer renderer, byte unused) {
+    void prepare(RenderSettings renderer, byte unused) {
         /* empty */
     }
 
     @Override
-    boolean isHit(Renderer renderer, int x, int y, int unused) {
+    boolean isHit(RenderSettings renderer, int x, int y, int unused) {
         // Hit tests ask for a model with flag 131072. This can build a temporary model when the
         // cached one does not satisfy that flag.
         ModelRenderer2 model = findModel(renderer, 131072, 2139434221);
@@ -169,7 +169,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void prepare(Renderer renderer) {
+    void prepare(RenderSettings renderer) {
         /* empty */
     }
 
@@ -223,7 +223,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public void submitEffect(Renderer renderer, int unused) {
+    public void submitEffect(RenderSettings renderer, int unused) {
         Object o = null;
         ModelEffect effect;
         // A pending effect is handed out once and then cleared. A later call rebuilds with flag
@@ -242,7 +242,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public void submitEffectAlt(Renderer renderer, int unused) {
+    public void submitEffectAlt(RenderSettings renderer, int unused) {
         Object o = null;
         ModelEffect effect;
         if (pendingEffect != null || !hasSubModel) {
@@ -294,7 +294,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public void submitEffect(Renderer renderer) {
+    public void submitEffect(RenderSettings renderer) {
         Object o = null;
         ModelEffect effect;
         if (pendingEffect != null || !hasSubModel) {
@@ -311,7 +311,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public void queueEffect(Renderer renderer) {
+    public void queueEffect(RenderSettings renderer) {
         Object o = null;
         ModelEffect effect;
         if (pendingEffect != null || !hasSubModel) {
@@ -328,7 +328,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public void sendEffect(Renderer renderer) {
+    public void sendEffect(RenderSettings renderer) {
         Object o = null;
         ModelEffect effect;
         if (pendingEffect != null || !hasSubModel) {
@@ -387,7 +387,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void mergeWith(Renderer renderer, SceneEntity other, int dx, int dy, int dz, boolean blend) {
+    void mergeWith(RenderSettings renderer, SceneEntity other, int dx, int dy, int dz, boolean blend) {
         // Normals are merged only when both sides have a model. Other entity kinds are ignored.
         if (other instanceof SceneryObject) {
             SceneryObject object = (SceneryObject) other;
@@ -403,7 +403,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void mergeWith(Renderer renderer, SceneEntity other, int dx, int dy, int dz, boolean blend, int unused) {
+    void mergeWith(RenderSettings renderer, SceneEntity other, int dx, int dy, int dz, boolean blend, int unused) {
         if (other instanceof SceneryObject) {
             SceneryObject object = (SceneryObject) other;
             if (renderModel != null && object.renderModel != null) {
@@ -418,7 +418,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public BoundingSphere getBounds(Renderer renderer) {
+    public BoundingSphere getBounds(RenderSettings renderer) {
         PathSegment translation = getTransform().translation;
         if (boundsSphere == null) {
             boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122114796), 1601852915);
@@ -435,7 +435,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean isHit(Renderer renderer, int x, int y) {
+    boolean isHit(RenderSettings renderer, int x, int y) {
         ModelRenderer2 model = findModel(renderer, 131072, 2110380245);
         if (model == null) {
             return false;
@@ -444,7 +444,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    DrawResult draw(Renderer renderer) {
+    DrawResult draw(RenderSettings renderer) {
         // A missing model yields a null result. Otherwise the first bounding box is refreshed from
         // the current matrix.
         if (renderModel == null) {
@@ -457,7 +457,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    DrawResult render(Renderer renderer) {
+    DrawResult render(RenderSettings renderer) {
         if (renderModel == null) {
             return null;
         }
@@ -468,7 +468,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    DrawResult paint(Renderer renderer) {
+    DrawResult paint(RenderSettings renderer) {
         if (renderModel == null) {
             return null;
         }
@@ -479,7 +479,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean contains(Renderer renderer, int x, int y) {
+    boolean contains(RenderSettings renderer, int x, int y) {
         ModelRenderer2 model = findModel(renderer, 131072, 2107712815);
         if (model == null) {
             return false;
@@ -488,7 +488,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    DrawResult draw(Renderer renderer, int unused) {
+    DrawResult draw(RenderSettings renderer, int unused) {
         if (renderModel == null) {
             return null;
         }
@@ -508,7 +508,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return hasHighlight;
     }
 
-    ModelRenderer2 findModelForLevel(Renderer renderer, int flags) {
+    ModelRenderer2 findModelForLevel(RenderSettings renderer, int flags) {
         if (renderModel != null && renderer.queryLimitD(renderModel.getFlags(), flags) == 0) {
             return renderModel;
         }
@@ -545,7 +545,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return sizeY;
     }
 
-    Pair buildModelUncached(Renderer renderer, int flags, boolean withEffect) {
+    Pair buildModelUncached(RenderSettings renderer, int flags, boolean withEffect) {
         // This uses the same heightmap selection as buildModel and runs the full definition build
         // on every call.
         ObjectDefinition definition = definitionLoader.getDefinition(463292237 * locId, -923679079);
@@ -581,7 +581,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public void submitEffectAlt(Renderer renderer) {
+    public void submitEffectAlt(RenderSettings renderer) {
         Object o = null;
         ModelEffect effect;
         if (pendingEffect != null || !hasSubModel) {
@@ -598,12 +598,12 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void preload(Renderer renderer) {
+    void preload(RenderSettings renderer) {
         /* empty */
     }
 
     @Override
-    public BoundingSphere computeBounds(Renderer renderer) {
+    public BoundingSphere computeBounds(RenderSettings renderer) {
         PathSegment translation = getTransform().translation;
         if (boundsSphere == null) {
             boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2139137530), 1738187551);
@@ -612,7 +612,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void unload(Renderer renderer) {
+    void unload(RenderSettings renderer) {
         /* empty */
     }
 
@@ -630,7 +630,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return orientationOffsets[rotation & 3];
     }
 
-    ModelRenderer2 findModelForPicking(Renderer renderer, int flags) {
+    ModelRenderer2 findModelForPicking(RenderSettings renderer, int flags) {
         if (renderModel != null && renderer.queryLimitD(renderModel.getFlags(), flags) == 0) {
             return renderModel;
         }
@@ -642,7 +642,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public BoundingSphere fetchBounds(Renderer renderer) {
+    public BoundingSphere fetchBounds(RenderSettings renderer) {
         PathSegment translation = getTransform().translation;
         if (boundsSphere == null) {
             boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122740375), 902735835);
@@ -650,7 +650,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return boundsSphere;
     }
 
-    ModelRenderer2 lookupModel(Renderer renderer, int flags) {
+    ModelRenderer2 lookupModel(RenderSettings renderer, int flags) {
         if (renderModel != null && renderer.queryLimitD(renderModel.getFlags(), flags) == 0) {
             return renderModel;
         }
@@ -662,7 +662,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean intersects(Renderer renderer, int x, int y) {
+    boolean intersects(RenderSettings renderer, int x, int y) {
         ModelRenderer2 model = findModel(renderer, 131072, 2116202105);
         if (model == null) {
             return false;

@@ -56,7 +56,7 @@ public class ScheduledTask extends DualNode {
     // The stored time is read as scheduledTime times one constant and written back times another.
     // Every write and read of the field must use this same pair, or the getters return garbage.
     // Only the flag bit survives; the old time part is replaced.
-    this.scheduledTime = (((this.scheduledTime * (((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(-864483195)) + DELAY_MS))) * (((long) -6796793273824942245L)));
+    this.scheduledTime = (((this.scheduledTime * (((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.getMonotonicTimeAdjusted(-864483195)) + DELAY_MS))) * (((long) -6796793273824942245L)));
     // Queued after the time is set, so the pending queue never sees a stale time.
     pendingQueue.add(this, (byte) 3);
   }
@@ -162,7 +162,7 @@ public class ScheduledTask extends DualNode {
     task.thirdValue = thirdValue * 353024193;
   }
 
-  public static void queueKind1FromLc(Location location) {
+  public static void queueKind1FromLc(ModelRef2 location) {
     // The queued id is location.id times a fixed multiplier, truncated to int and then
     // sign-extended.
     Scheduler.obtain(KIND_ONE, ((long) (-8444757 * location.id))).schedule(-1093066480);
@@ -315,12 +315,12 @@ public class ScheduledTask extends DualNode {
     Scheduler.obtain(KIND_TEN, ((long) i)).schedule(1538488154);
   }
 
-  public static void queueKind2FromLc(Location location) {
+  public static void queueKind2FromLc(ModelRef2 location) {
     Scheduler.obtain(KIND_TWO, ((long) (location.id * -8444757))).schedule(-376013235);
   }
 
   void scheduleLater() {
-    this.scheduledTime = (((this.scheduledTime * (((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(638790986)) + DELAY_MS))) * (((long) -6796793273824942245L)));
+    this.scheduledTime = (((this.scheduledTime * (((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.getMonotonicTimeAdjusted(638790986)) + DELAY_MS))) * (((long) -6796793273824942245L)));
     pendingQueue.add(this, (byte) -53);
   }
 
@@ -618,12 +618,12 @@ public class ScheduledTask extends DualNode {
   }
 
   void scheduleAgain() {
-    this.scheduledTime = (((this.scheduledTime * ((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(-1626703340)) + DELAY_MS))) * ((long) -6796793273824942245L);
+    this.scheduledTime = (((this.scheduledTime * ((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.getMonotonicTimeAdjusted(-1626703340)) + DELAY_MS))) * ((long) -6796793273824942245L);
     pendingQueue.add(this, (byte) -12);
   }
 
   void scheduleAfter() {
-    this.scheduledTime = (((this.scheduledTime * ((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.currentTime(86340391)) + DELAY_MS))) * (((long) -6796793273824942245L));
+    this.scheduledTime = (((this.scheduledTime * ((long) -7729562736187445037L)) & FLAG_BIT) | (((Clock.getMonotonicTimeAdjusted(86340391)) + DELAY_MS))) * (((long) -6796793273824942245L));
     pendingQueue.add(this, (byte) -45);
   }
 

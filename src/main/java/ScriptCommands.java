@@ -57,7 +57,7 @@ public class ScriptCommands {
   static final void pushComponentSlot(ScriptContext ctx, byte unused) {
     int stackIdx = (ctx.intStackSize -= 1577301031) * 2028895127;
     int packedSlot = ctx.intStack[stackIdx];
-    ValueLookup lookup = ValueLookup.lookup(packedSlot, -1235433978);
+    ValueLookup lookup = ComponentRef.getComponentById(packedSlot);
     // The high 16 bits select the group
     Panel group = ComponentRef.panels[packedSlot >> 16];
     ModeHolder.popIntToField(lookup, group, ctx, (byte) 1);

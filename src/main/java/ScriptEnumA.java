@@ -65,7 +65,7 @@ public class ScriptEnumA implements ScriptEnum {
 		// an index, so they are never edited independently.
 		int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 
-		ScriptRunner.execute(ValueLookup.getComponent(id, -1589100401), ComponentRef.panels[id >> 16], context, -1847572139);
+		ScriptRunner.execute(ComponentRef.getComponentById(id), ComponentRef.panels[id >> 16], context, -1847572139);
 	}
 
 	static void handleLoginState(int dummy) {
@@ -73,7 +73,7 @@ public class ScriptEnumA implements ScriptEnum {
 			LoginManager.dispatcher.post(new ClientScriptHelper2(TextureFlags.DEFAULT, null), -1641833171);
 		} else {
 			client.cameraController.reset((byte) 50);
-			ValueLookup.clearLookups(735569911);
+			ComponentRef.clearCaches();
 		}
 	}
 

@@ -42,7 +42,7 @@ public class ScriptEnumB implements ScriptEnum {
 	}
 
 	static final void pushObjectField(ScriptContext context, int dummy) {
-		ComponentRef component = ValueLookup.getComponent(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -585166994);
+		ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.id * -1746749335;
 	}
 

@@ -151,7 +151,7 @@ public class ScriptEnumC implements ScriptEnum {
 	}
 
 	static final void pushObjectHeight(ScriptContext context, int dummy) {
-		ComponentRef component = ValueLookup.getComponent(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1438504614);
+		ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.height * 1232787989;
 	}
 

@@ -23,13 +23,13 @@ public final class ScriptHelper {
   
   static final void runWidgetFrameOp(ScriptContext scriptcontext, int i) {
     int widgetId = (scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]);
-    ScriptOpcodes3.applyFrameStateFromStack(ValueLookup.getWidget(widgetId, -1020823082),
+    ScriptOpcodes3.applyFrameStateFromStack(ComponentRef.getComponentById(widgetId),
 					    ComponentRef.panels[widgetId >> 16], scriptcontext,
 					    (byte) -65);
   }
   
   static final void pushWidgetText(ScriptContext scriptcontext, byte i) {
-    ComponentRef widget = (ValueLookup.getWidget((scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]), -449912231));
+    ComponentRef widget = (ComponentRef.getComponentById((scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127])));
     // A null text is pushed as an empty string, so the object stack always receives a String.
     if (widget.text == null)
       scriptcontext.objectStack[(scriptcontext.objectStackSize += 1803340247) * -443336217 - 1] = "";

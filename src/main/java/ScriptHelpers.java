@@ -26,21 +26,21 @@ public final class ScriptHelpers {
 	}
    static final void pushInterfaceTarget(ScriptContext context, byte unused) {
       int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      ComponentRef component = ValueLookup.lookupComponent(componentId, 1844499156);
+      ComponentRef component = ComponentRef.getComponentById(componentId);
       // The top 16 bits of a component id select its panel.
       Panel panel = ComponentRef.panels[componentId >> 16];
       TileRotation.clearStringArray(component, panel, context, (byte)49);
    }
 
    static final void pushActorField(ScriptContext context, byte unused) {
-      ComponentRef component = ValueLookup.lookupComponent(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -1080197488);
+      ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
       context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.slotIndex * -1951315757;
    }
 
    static final void resetClientSession(ScriptContext context, byte unused) {
       LocationSpawn.resetClientState(1100550476);
       client.sessionStore.reset((byte)53);
-      Hud.writeSettingsFile(1338164479);
+      ClientSetupUtil.saveRemoteConfig();
       client.sessionActive = false;
    }
 

@@ -34,7 +34,7 @@ public class ScriptOpHandlers
 		int componentHash = (scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127]);
 		// The upper 16 bits of the hash choose the group in ComponentRef.components; 0x00050003 >>
 		// 16 gives group 5. A negative hash gives a negative index and throws.
-		LevelType.applyStackValue(ValueLookup.lookup(componentHash, -1562303202),
+		LevelType.applyStackValue(ComponentRef.getComponentById(componentHash),
 				ComponentRef.components[componentHash >> 16], scriptContext,
 				-2051517873);
 	}
@@ -42,7 +42,7 @@ public class ScriptOpHandlers
 	static final void runInterfaceOpB(ScriptContext scriptContext, byte i)
 	{
 		int componentHash = (scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127]);
-		ScriptOps3.setFlagFromStack(ValueLookup.lookup(componentHash, 1566788437),
+		ScriptOps3.setFlagFromStack(ComponentRef.getComponentById(componentHash),
 				ComponentRef.components[componentHash >> 16], scriptContext,
 				518056023);
 	}
@@ -50,7 +50,7 @@ public class ScriptOpHandlers
 	static final void runInterfaceOpC(ScriptContext scriptContext, int i)
 	{
 		int componentHash = (scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127]);
-		SceneTileManager.popScriptPosition(ValueLookup.lookup(componentHash, -372614640),
+		SceneTileManager.popScriptPosition(ComponentRef.getComponentById(componentHash),
 				ComponentRef.components[componentHash >> 16], scriptContext,
 				-1833143423);
 	}
@@ -67,7 +67,7 @@ public class ScriptOpHandlers
 		client.optionsManager.apply((byte) 5);
 		// The settings file is written before optionsChanged is cleared, so the cleared flag
 		// matches what is on disk.
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		client.optionsChanged = false;
 	}
 
@@ -162,67 +162,67 @@ public class ScriptOpHandlers
 					// drawn next cover its rim.
 					settings.createModelImage(EntryLoader.backgroundSurface, false)
 							.drawArea((boxX
-									+ TooltipCorners.surface
+									+ TooltipCorners.cornerSurface
 											.getLeftInset()),
 							(boxY
-									+ (TooltipCorners.surface
+									+ (TooltipCorners.cornerSurface
 											.getTopInset())),
-							boxWidth - (TooltipCorners.surface
+							boxWidth - (TooltipCorners.cornerSurface
 									.getLeftInset()) * 2,
-							boxHeight - 2 * (TooltipCorners.surface
+							boxHeight - 2 * (TooltipCorners.cornerSurface
 									.getTopInset()),
 							1, -1, 0);
-					settings.createModelImage(TooltipCorners.surface, true)
+					settings.createModelImage(TooltipCorners.cornerSurface, true)
 							.drawAt(boxX, boxY);
 					// The top-right and bottom-left corners are drawn between saveClip and
 					// restoreClip. Keep these calls paired so the surface state is restored before
 					// the next corner.
-					TooltipCorners.surface.saveClip();
-					settings.createModelImage(TooltipCorners.surface, true)
+					TooltipCorners.cornerSurface.saveClip();
+					settings.createModelImage(TooltipCorners.cornerSurface, true)
 							.drawAt((boxWidth + boxX) - borderSize, boxY);
-					TooltipCorners.surface.restoreClip();
-					settings.createModelImage(TooltipCorners.surface, true)
+					TooltipCorners.cornerSurface.restoreClip();
+					settings.createModelImage(TooltipCorners.cornerSurface, true)
 							.drawAt((boxWidth + boxX) - borderSize,
 									((boxHeight + boxY) - borderSize));
-					TooltipCorners.surface.saveClip();
-					settings.createModelImage(TooltipCorners.surface, true)
+					TooltipCorners.cornerSurface.saveClip();
+					settings.createModelImage(TooltipCorners.cornerSurface, true)
 							.drawAt(boxX, boxY + boxHeight - borderSize);
-					TooltipCorners.surface.restoreClip();
+					TooltipCorners.cornerSurface.restoreClip();
 					// Each tiled edge leaves the corner areas free and resets the border clip
 					// afterwards.
 					settings.createModelImage(TooltipRenderer.borderSurface, true)
 							.drawTiled(boxX,
 									(boxY
-											+ (TooltipCorners.surface
+											+ (TooltipCorners.cornerSurface
 													.getTopInset())),
 									borderSize, (boxHeight
-										- (TooltipCorners.surface
+										- (TooltipCorners.cornerSurface
 											.getTopInset()) * 2));
 					TooltipRenderer.borderSurface.resetClip();
 					settings.createModelImage(TooltipRenderer.borderSurface, true)
 							.drawTiled((boxX
-										+ (TooltipCorners.surface
+										+ (TooltipCorners.cornerSurface
 											.getLeftInset())),
 									boxY, (boxWidth
-										- (TooltipCorners.surface
+										- (TooltipCorners.cornerSurface
 											.getLeftInset()) * 2),
 									borderSize);
 					TooltipRenderer.borderSurface.resetClip();
 					settings.createModelImage(TooltipRenderer.borderSurface, true)
 							.drawTiled(boxWidth + boxX - borderSize,
 									(boxY
-										+ (TooltipCorners.surface
+										+ (TooltipCorners.cornerSurface
 											.getTopInset())),
 									borderSize, (boxHeight
-										- (TooltipCorners.surface
+										- (TooltipCorners.cornerSurface
 											.getTopInset()) * 2));
 					TooltipRenderer.borderSurface.resetClip();
 					settings.createModelImage(TooltipRenderer.borderSurface, true)
 							.drawTiled((boxX
-										+ (TooltipCorners.surface
+										+ (TooltipCorners.cornerSurface
 											.getLeftInset())),
 									(boxY + boxHeight - borderSize), (boxWidth
-										- (TooltipCorners.surface
+										- (TooltipCorners.cornerSurface
 											.getLeftInset()) * 2),
 									borderSize);
 					TooltipRenderer.borderSurface.resetClip();

@@ -18,7 +18,7 @@ public class ScriptOpcodeHandler {
 
 	static final void dispatchByIndex(ScriptContext context, int param) {
 		int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		ComponentRef component = ValueLookup.resolve(value, -780108014);
+		ComponentRef component = ComponentRef.getComponentById(value);
 		// the upper 16 bits select the panel
 		Panel panel = ComponentRef.panels[value >> 16];
 		RefreshListener.scriptSetText(component, panel, context, 1202786303);

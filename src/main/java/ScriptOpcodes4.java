@@ -405,10 +405,10 @@ public abstract class ScriptOpcodes4 {
                     // Tiles are 0x200 units wide, and the aim point is the tile centre relative to
                     // the map base. A tile 3 past the base sits at 0x100 + 3 * 0x200 = 1792.
                     dx = ((int) position.x
-                            - (0x100 + 0x200 * (tileX - (location.baseX
+                            - (0x100 + 0x200 * (tileX - (location.tileX
                             * 1532636785)))) >> 0;
                     dz = ((int) position.z
-                            - (0x100 + 0x200 * ((tileY - (location.baseY
+                            - (0x100 + 0x200 * ((tileY - (location.tileY
                             * -438699449))))) >> 0;
                 } else if (0 != (target & 0x8000)) {
                     PlayerEntity player

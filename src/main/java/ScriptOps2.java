@@ -174,7 +174,7 @@ public class ScriptOps2 {
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (ProgressBar.sharedCounter = GameSettings.preferences.modeSetting.getValue(1904014420) * 1007009451) * -1241756669;
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = cachedValue;
 		client.stateTracker.reset((byte) 67);
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		client.stateChanged = false;
 	}
 }

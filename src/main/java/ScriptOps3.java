@@ -112,7 +112,7 @@ public class ScriptOps3 {
 	static final void runPrintOp(ScriptContext context, int unused) {
 		int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The top 16 bits of the popped value pick the panel.
-		ScriptOpcodeHandler.runIfTypeFour(ValueLookup.getComponent(index, 514756414), ComponentRef.panels[index >> 16], context, -1934142515);
+		ScriptOpcodeHandler.runIfTypeFour(ComponentRef.getComponentById(index), ComponentRef.panels[index >> 16], context, -1934142515);
 	}
 
 	/**

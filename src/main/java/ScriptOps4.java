@@ -143,9 +143,7 @@ public class ScriptOps4 {
 
     static final void pushItemName(ScriptContext context, byte mode) {
         // Pops one int as the component id and pushes that component's name.
-        ComponentRef component = ValueLookup.find(
-                context.intStack[(context.intStackSize -= 1577301031) * 2028895127],
-                109302919);
+        ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217
                 - 1] = component.name;
     }

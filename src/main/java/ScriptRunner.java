@@ -119,7 +119,7 @@ public class ScriptRunner {
 			if(tryMode3 != 0) {
 				try {
 					SceneActionSub20.storage.open(SceneActionSub20.storage.indexFile, 3, 2015121638);
-					Hud.writeSettingsFile(1338164479);
+					ClientSetupUtil.saveRemoteConfig();
 					mode3Score = SpriteDefSub3.runBenchmark(3, 1000, (byte)0);
 					if(SceneActionSub20.storage.statusFile.getStatus(357549915) == 3) {
 						info.addFlag(4, (byte)117);
@@ -153,7 +153,7 @@ public class ScriptRunner {
 			if(tryMode1 != 0) {
 				try {
 					SceneActionSub20.storage.open(SceneActionSub20.storage.indexFile, 4, -1426996457);
-					Hud.writeSettingsFile(1338164479);
+					ClientSetupUtil.saveRemoteConfig();
 					mode1Score = SpriteDefSub3.runBenchmark(1, 1000, (byte)0);
 					if(SceneActionSub20.storage.statusFile.getStatus(1698327806) == 1) {
 						info.addFlag(2, (byte)19);

@@ -200,7 +200,7 @@ public class ScriptVarType implements Identifiable,IndexedEntry {
      */
     static final void execOpenInterface(ScriptContext context, int unused) {
         int v = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        LayoutMode.validateAndStore(ValueLookup.lookup(v, -1630558702), ComponentRef.components[v >> 16], context, 880077801);
+        LayoutMode.validateAndStore(ComponentRef.getComponentById(v), ComponentRef.components[v >> 16], context, 880077801);
     }
 
     static final void execGetObjectIndex(ScriptContext context, int unused) {

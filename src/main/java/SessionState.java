@@ -68,7 +68,7 @@ public class SessionState {
    static final void pushWidgetById(ScriptContext context, int unused) {
       int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       int index = id >> 16;
-      ComponentRef target = ValueLookup.resolve(id, 287347439);
+      ComponentRef target = ComponentRef.getComponentById(id);
       Panel panel = ComponentRef.panelsByIndex[index];
       ObjectLookup.setStringResult(target, panel, context, (byte) 12);
    }

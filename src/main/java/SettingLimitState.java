@@ -142,6 +142,6 @@ public class SettingLimitState extends SettingState {
 	static final void openStateMenu(ScriptContext context, int dummy) {
 		// A true useSecondaryFrame selects frameA, as in ReplyCode.invokeCallback.
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		LoginStateHandler.executeScriptSetTarget(frame.component, frame.node, context, 332976443);
+		LoginStateHandler.executeScriptSetTarget(frame.component, frame.panel, context, 332976443);
 	}
 }

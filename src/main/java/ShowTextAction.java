@@ -5,7 +5,7 @@ public class ShowTextAction extends SceneAction {
 	int textX;
 	int textY;
 
-	 ShowTextAction(Buffer buffer) {
+	 ShowTextAction(PacketBuffer buffer) {
 		super(buffer);
 		this.slotIndex = -107316013 * buffer.readUnsignedShort((byte) -110);
 		this.text = buffer.readString(-1899707398);
@@ -21,7 +21,7 @@ public class ShowTextAction extends SceneAction {
 	}
 
 	@Override
-	public void executeNow() {
+	public void executeAlt() {
 		SceneState.slots[slotIndex * -1865729189].getEntity(-1155851538).showText(this.text, 1847221527 * this.textX, 0, this.textY * 1964395241, 1375791859);
 	}
 

@@ -10,7 +10,7 @@ public class SimpleDefinition {
 	 * Only opcode 1 carries data. Any other nonzero opcode reads nothing, and the loop goes on to
 	 * the next byte.
 	 */
-	void decodeFromStream(DataBuffer sub, int ignored) {
+	void decodeFromStream(PacketBuffer sub, int ignored) {
 		for (;;) {
 			int opcode = sub.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
@@ -24,7 +24,7 @@ public class SimpleDefinition {
 
 	public SimpleDefinition(ArchiveStore archive) {
 		byte[] bs = archive.readSingleFile(ThreadUtil.simpleConfigFile.id * -168396725, 2028895127);
-		decodeFromStream(new DataBuffer(bs), 446488449);
+		decodeFromStream(new PacketBuffer(bs), 446488449);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class SimpleDefinition {
 	static final void openInterfaceFromStack(ScriptContext context, byte ignored) {
 		int packed = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the packed value choose the panel.
-		OptionScripts.setOptionFromStack(ValueLookup.lookupComponent(packed, 401286052), ComponentRef.panels[packed >> 16], context, (byte) -43);
+		OptionScripts.setOptionFromStack(ComponentRef.getComponentById(packed), ComponentRef.panels[packed >> 16], context, (byte) -43);
 	}
 
 	static final void getValueFromStack(ScriptContext context, int i) {

@@ -76,7 +76,7 @@ public abstract class SoundEvent extends ModelBuffer {
      */
     static final void openWidgetTarget(ScriptContext context, int unused) {
         Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-        WidgetActions.runAction(frame.componentRef, frame.widget, true, 2, context, 104857488);
+        WidgetActions.runAction(frame.component, frame.panel, true, 2, context, 104857488);
     }
 
     /**

@@ -19,7 +19,7 @@ public class SpawnDecoder {
 	 * Reads opcode/value pairs until a zero opcode. An opcode above 4 reads no bytes, so the next
 	 * byte is taken as another opcode.
 	 */
-	void decodeAllFields(InputBuffer buffer, int param) {
+	void decodeAllFields(PacketBuffer buffer, int param) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
@@ -29,7 +29,7 @@ public class SpawnDecoder {
 		}
 	}
 
-	void decodeAllFieldsSimple(InputBuffer buffer) {
+	void decodeAllFieldsSimple(PacketBuffer buffer) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -42,7 +42,7 @@ public class SpawnDecoder {
 	/**
 	 * The ctx argument is unused. The field mapping is the same as in decodeFieldAlt.
 	 */
-	void decodeField(InputBuffer buffer, int opcode, byte ctx) {
+	void decodeField(PacketBuffer buffer, int opcode, byte ctx) {
 		if (opcode == 1) {
 			firstValue = buffer.readUnsignedByte(-1130636365) * -342184379;
 		} else if (opcode == 2) {
@@ -54,7 +54,7 @@ public class SpawnDecoder {
 		}
 	}
 
-	void decodeFieldAlt(InputBuffer buffer, int opcode) {
+	void decodeFieldAlt(PacketBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			firstValue = buffer.readUnsignedByte(-1130636365) * -342184379;
 		} else if (opcode == 2) {
@@ -68,7 +68,7 @@ public class SpawnDecoder {
 
 	public static void queueIntAction(int param, boolean flag, int len) {
 		// flag and param are passed through, and len is not used.
-		ClientCutsceneCaptureLog.resetAndShowState(
+		DateTimeUtil.resetAndShowState(
 			param, TextLookup.defaultLookup.lookup(ChatChannel.language, 139064855), flag, (byte) 1
 		);
 	}

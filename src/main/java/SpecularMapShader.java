@@ -284,13 +284,13 @@ public class SpecularMapShader extends MaterialShader {
 			}
 			bumpTextures = new CubeMapTexture[3];
 			bumpTextures[0] = new CubeMapTexture(renderer,
-					PixelFormat.SINGLE_CHANNEL, DataType.UNSIGNED_BYTE,
+					PixelFormat.SINGLE_CHANNEL, TextureTarget.UNSIGNED_BYTE,
 					sampleResolution, false, highSpecular, PixelFormat.SINGLE_CHANNEL);
 			bumpTextures[1] = new CubeMapTexture(renderer,
-					PixelFormat.SINGLE_CHANNEL, DataType.UNSIGNED_BYTE,
+					PixelFormat.SINGLE_CHANNEL, TextureTarget.UNSIGNED_BYTE,
 					sampleResolution, false, midSpecular, PixelFormat.SINGLE_CHANNEL);
 			bumpTextures[2] = new CubeMapTexture(renderer,
-					PixelFormat.SINGLE_CHANNEL, DataType.UNSIGNED_BYTE,
+					PixelFormat.SINGLE_CHANNEL, TextureTarget.UNSIGNED_BYTE,
 					sampleResolution, false, lowSpecular, PixelFormat.SINGLE_CHANNEL);
 			buildBumpStages();
 		}

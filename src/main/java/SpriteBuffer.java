@@ -163,7 +163,7 @@ public class SpriteBuffer extends CacheableNode {
 	 * After these comes a region count byte, so a file holds at most 255 regions.
 	 */
 	static SpriteBuffer load(ArchiveStore store, int archiveId, int fileId) {
-		InputBuffer buffer = new InputBuffer(store.readFile(archiveId, fileId, 1972529792));
+		PacketBuffer buffer = new PacketBuffer(store.readFile(archiveId, fileId, 1972529792));
 		// The file id is passed in as the plane.
 		SpriteBuffer sprite = new SpriteBuffer(fileId, buffer.readString(489022492), buffer.readString(-843440005), buffer.readInt(1097722201), buffer.readInt(1097722201), buffer.readUnsignedByte(-1130636365) == 1, buffer.readUnsignedByte(-1130636365), buffer.readUnsignedByte(-1130636365));
 		int count = buffer.readUnsignedByte(-1130636365);
@@ -222,7 +222,7 @@ public class SpriteBuffer extends CacheableNode {
 	 * Reads the same layout as load.
 	 */
 	static SpriteBuffer loadAlt(ArchiveStore store, int archiveId, int fileId) {
-		InputBuffer buffer = new InputBuffer(store.readFile(archiveId, fileId, 2068848554));
+		PacketBuffer buffer = new PacketBuffer(store.readFile(archiveId, fileId, 2068848554));
 		SpriteBuffer sprite = new SpriteBuffer(fileId, buffer.readString(-2048994223), buffer.readString(1566694111), buffer.readInt(1097722201), buffer.readInt(1097722201), buffer.readUnsignedByte(-1130636365) == 1, buffer.readUnsignedByte(-1130636365), buffer.readUnsignedByte(-1130636365));
 		int count = buffer.readUnsignedByte(-1130636365);
 		for (int i = 0; i < count; ++i) {
@@ -362,7 +362,7 @@ public class SpriteBuffer extends CacheableNode {
 	 * Reads the same layout as load.
 	 */
 	static SpriteBuffer loadVariant(ArchiveStore store, int archiveId, int fileId) {
-		InputBuffer buffer = new InputBuffer(store.readFile(archiveId, fileId, 1991864043));
+		PacketBuffer buffer = new PacketBuffer(store.readFile(archiveId, fileId, 1991864043));
 		SpriteBuffer sprite = new SpriteBuffer(fileId, buffer.readString(427446550), buffer.readString(830953928), buffer.readInt(1097722201), buffer.readInt(1097722201), buffer.readUnsignedByte(-1130636365) == 1, buffer.readUnsignedByte(-1130636365), buffer.readUnsignedByte(-1130636365));
 		int count = buffer.readUnsignedByte(-1130636365);
 		for (int i = 0; i < count; ++i) {
@@ -376,7 +376,7 @@ public class SpriteBuffer extends CacheableNode {
 	 * Reads the same layout as load.
 	 */
 	static SpriteBuffer loadOther(ArchiveStore store, int archiveId, int fileId) {
-		InputBuffer buffer = new InputBuffer(store.readFile(archiveId, fileId, 1982247794));
+		PacketBuffer buffer = new PacketBuffer(store.readFile(archiveId, fileId, 1982247794));
 		SpriteBuffer sprite = new SpriteBuffer(fileId, buffer.readString(-871533814), buffer.readString(1777542461), buffer.readInt(1097722201), buffer.readInt(1097722201), buffer.readUnsignedByte(-1130636365) == 1, buffer.readUnsignedByte(-1130636365), buffer.readUnsignedByte(-1130636365));
 		int count = buffer.readUnsignedByte(-1130636365);
 		for (int i = 0; i < count; ++i) {

@@ -76,7 +76,7 @@ public class SpriteTracker extends Tracker {
     }
 
     @Override
-    public void setTargetFromSprite(DataBuffer buffer, int unused) {
+    public void setTargetFromSprite(PacketBuffer buffer, int unused) {
         // Only targetPosition is written here, unlike updateTarget, which also snaps a NaN current
         // position.
         this.targetPosition.readFromBuffer(buffer);
@@ -173,17 +173,17 @@ public class SpriteTracker extends Tracker {
     }
 
     @Override
-    public void setTargetSpriteA(DataBuffer buffer) {
+    public void setTargetSpriteA(PacketBuffer buffer) {
         this.targetPosition.readFromBuffer(buffer);
     }
 
     @Override
-    public void setTargetSpriteB(DataBuffer buffer) {
+    public void setTargetSpriteB(PacketBuffer buffer) {
         this.targetPosition.readFromBuffer(buffer);
     }
 
     @Override
-    public void setTargetSpriteC(DataBuffer buffer) {
+    public void setTargetSpriteC(PacketBuffer buffer) {
         this.targetPosition.readFromBuffer(buffer);
     }
 

@@ -118,7 +118,7 @@ public class StatTracker {
         int index = context.intStack[
                 2028895127 * (context.intStackSize -= 1577301031)];
         ClientUpdateQueue.applyLayoutCommand(
-                ValueLookup.lookupComponent(index, -1516734964),
+                ComponentRef.getComponentById(index),
                 ComponentRef.panels[index >> 16], context, -219524123);
     }
 

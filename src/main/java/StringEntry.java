@@ -4,7 +4,7 @@ public class StringEntry extends ConfigEffect {
 	String stringValue;
 
 	@Override
-	void readValue(Buffer stream) {
+	void readValue(PacketBuffer stream) {
 		stringValue = stream.readString(3020098);
 		// The trailing int is read and dropped; the read is still needed to keep the stream
 		// aligned for what follows.
@@ -12,7 +12,7 @@ public class StringEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueIndexed(Buffer stream, int index) {
+	void readValueIndexed(PacketBuffer stream, int index) {
 		stringValue = stream.readString(151214933);
 		stream.readInt(1097722201);
 	}
@@ -27,7 +27,7 @@ public class StringEntry extends ConfigEffect {
 	}
 
 	@Override
-	void readValueAlt(Buffer stream) {
+	void readValueAlt(PacketBuffer stream) {
 		stringValue = stream.readString(-1289462211);
 		stream.readInt(1097722201);
 	}

@@ -113,7 +113,7 @@ public class TableA {
 		// When the archive has no file for this id, a blank entry is still built and cached. Later
 		// lookups of that id get it from the cache instead of reading the archive again.
 		if (null != data) {
-			entry.decodeAllOpcodes(new Buffer(data), -2101764767);
+			entry.decodeAllOpcodes(new PacketBuffer(data), -2101764767);
 		}
 		synchronized (cache) {
 			cache.putDefault(entry, id);
@@ -142,7 +142,7 @@ public class TableA {
 		ConfigDefinition2 entry = new ConfigDefinition2();
 		entry.table = this;
 		if (null != data) {
-			entry.decodeAllOpcodes(new Buffer(data), -1986744723);
+			entry.decodeAllOpcodes(new PacketBuffer(data), -1986744723);
 		}
 		synchronized (cache) {
 			cache.putDefault(entry, id);
@@ -196,7 +196,7 @@ public class TableA {
 		ConfigDefinition2 entry = new ConfigDefinition2();
 		entry.table = this;
 		if (null != data) {
-			entry.decodeAllOpcodes(new Buffer(data), -2022104591);
+			entry.decodeAllOpcodes(new PacketBuffer(data), -2022104591);
 		}
 		synchronized (cache) {
 			cache.putDefault(entry, id);
@@ -281,7 +281,7 @@ public class TableA {
 				1192512508);
 		// The file is written before the dirty flag is cleared. If writing throws, the flag stays
 		// set.
-		Hud.writeSettingsFile(1338164479);
+		ClientSetupUtil.saveRemoteConfig();
 		client.settingsDirty = false;
 	}
 

@@ -9,7 +9,7 @@ public class TerrainOverlay {
     byte[] bytes;
     int blockShift;
     int blockCountY;
-    Renderer context;
+    GlToolkit context;
     int blockCountX;
 
     /**
@@ -491,7 +491,7 @@ public class TerrainOverlay {
      * The 2 adds one border column and row on each side. bytes holds the cells row by row, indexed
      * x + y * paddedWidth.
      */
-    TerrainOverlay(Renderer context, TerrainGrid source) {
+    TerrainOverlay(GlToolkit context, TerrainGrid source) {
         this.context = context;
         this.source = source;
         this.paddedWidth = 2 + (this.source.tileCountX * 850950353 * (this.source.tileSize * 1116828311) >> this.context.overlayShift);

@@ -24,7 +24,7 @@ abstract class Texture
 
   void applyFilterParametersAlt()
   {
-    context.useTexture(this);
+    context.bindTexture(this);
     // 10241 = GL_TEXTURE_MIN_FILTER, 10240 = GL_TEXTURE_MAG_FILTER
     if (filterMode == StateObserver.LINEAR)
     {
@@ -43,7 +43,7 @@ abstract class Texture
   void applyFilterParameters()
   {
     // glTexParameteri changes the texture currently bound to target, so binding must come first.
-    context.useTexture(this);
+    context.bindTexture(this);
     // 10241 = GL_TEXTURE_MIN_FILTER, 10240 = GL_TEXTURE_MAG_FILTER
     if (filterMode == StateObserver.LINEAR)
     {
@@ -71,7 +71,7 @@ abstract class Texture
     int oldSize = estimateSize();
     // glGenerateMipmapEXT acts on the texture bound to target, so this texture must be bound
     // first.
-    context.useTexture(this);
+    context.bindTexture(this);
     OpenGL.glGenerateMipmapEXT(target);
     mipmapped = true;
     applyFilterParameters();
@@ -82,7 +82,7 @@ abstract class Texture
   boolean buildMipmaps()
   {
     int oldSize = estimateSize();
-    context.useTexture(this);
+    context.bindTexture(this);
     OpenGL.glGenerateMipmapEXT(target);
     mipmapped = true;
     applyFilterParameters();
@@ -93,7 +93,7 @@ abstract class Texture
   boolean generateMipmapChain()
   {
     int oldSize = estimateSize();
-    context.useTexture(this);
+    context.bindTexture(this);
     OpenGL.glGenerateMipmapEXT(target);
     mipmapped = true;
     applyFilterParameters();
@@ -104,7 +104,7 @@ abstract class Texture
   boolean regenerateMipmaps()
   {
     int oldSize = estimateSize();
-    context.useTexture(this);
+    context.bindTexture(this);
     OpenGL.glGenerateMipmapEXT(target);
     mipmapped = true;
     applyFilterParameters();
@@ -298,7 +298,7 @@ abstract class Texture
     {
       // 32993 is GL_BGRA. Together with the context's int pixel type it reads the packed ints, and
       // the check above limits input to INT_ARGB.
-      OpenGL.glTexImage2Di(target, m, GlToolkit.internalFormat(pixelFormat, textureTarget), width, height, 0, 32993, context.intPixelType, arrayOfInt1, 0);
+      OpenGL.glTexImage2Di(target, m, GlToolkit.internalFormat(pixelFormat, textureTarget), width, height, 0, 32993, context.pixelType, arrayOfInt1, 0);
 
       if (n <= 1) {
         return;
@@ -621,7 +621,7 @@ abstract class Texture
     
     for (;;)
     {
-      OpenGL.glTexImage2Di(paramInt1, i, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, 32993, context.intPixelType, arrayOfInt1, 0);
+      OpenGL.glTexImage2Di(paramInt1, i, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, 32993, context.pixelType, arrayOfInt1, 0);
 
       if (j <= 1) {
         return;
@@ -985,7 +985,7 @@ abstract class Texture
     
     for (;;)
     {
-      OpenGL.glTexImage2Di(paramInt1, i, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, 32993, context.intPixelType, arrayOfInt1, 0);
+      OpenGL.glTexImage2Di(paramInt1, i, GlToolkit.internalFormat(pixelFormat, textureTarget), paramInt2, height, 0, 32993, context.pixelType, arrayOfInt1, 0);
 
       if (j <= 1) {
         return;

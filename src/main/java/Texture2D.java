@@ -202,7 +202,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		super(context, 34037, PixelFormat.DEFAULT, TextureTarget.TEXTURE_2D, width * height, false);
 		this.width = width;
 		this.height = height;
-		this.context.bind(this);
+		this.context.bindTexture(this);
 		// GL_UNPACK_ROW_LENGTH is set from the last argument only for this upload and is put back
 		// to 0 right after, so later uploads read tightly packed rows again.
 		OpenGL.glPixelStorei(3314, unpackAlignment);
@@ -218,7 +218,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		super(context, 34037, format, target, width * height, false);
 		this.width = width;
 		this.height = height;
-		this.context.bind(this);
+		this.context.bindTexture(this);
 		// allocates storage only, no initial pixel data
 		OpenGL.glTexImage2Dub(textureId, 0, GlToolkit.internalFormat(this.format, this.target), width, height, 0, GlToolkit.format(this.format), GlToolkit.type(this.target), null, 0);
 	}
@@ -227,7 +227,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		super(context, 34037, format, TextureTarget.TEXTURE_2D, width * height, false);
 		this.width = width;
 		this.height = height;
-		this.context.bind(this);
+		this.context.bindTexture(this);
 		// Byte rows may have any length, so GL_UNPACK_ALIGNMENT is dropped to 1 for the upload and
 		// restored to the GL default of 4 afterwards; every byte upload must keep this pair
 		// balanced.
@@ -254,7 +254,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	public void writeIntRows(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset, int pixelStride) {
 		// A stride of 0 means tightly packed rows, the same as a stride equal to the region width.
 		if (pixelStride == 0) pixelStride = width;
-		context.bind(this);
+		context.bindTexture(this);
 		// The row length is only changed when the source rows are wider than the region, and it is
 		// reset to 0 afterwards so the next upload is not read with a stale stride; with stride
 		// 512 and width 64, each row is read 512 pixels after the previous one.
@@ -267,7 +267,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	@Override
 	public void writeIntRowsPacked(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset, int pixelStride) {
 		if (pixelStride == 0) pixelStride = width;
-		context.bind(this);
+		context.bindTexture(this);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, pixelStride);
 		OpenGL.glTexSubImage2Di(textureId, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, 0);
@@ -276,7 +276,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	@Override
 	public void writeIntRowsWithStride(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset, int pixelStride) {
 		if (pixelStride == 0) pixelStride = width;
-		context.bind(this);
+		context.bindTexture(this);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, pixelStride);
 		OpenGL.glTexSubImage2Di(textureId, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, 0);
@@ -285,7 +285,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	@Override
 	public void writeIntRowsUnpacked(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset, int pixelStride) {
 		if (pixelStride == 0) pixelStride = width;
-		context.bind(this);
+		context.bindTexture(this);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, pixelStride);
 		OpenGL.glTexSubImage2Di(textureId, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, 0);
@@ -295,7 +295,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	public void writeByteRows(int xOffset, int yOffset, int width, int height, byte[] pixels, PixelFormat format, int pixelOffset, int pixelStride) {
 		// A stride of 0 means rows are packed at the region width.
 		if (pixelStride == 0) pixelStride = width;
-		context.bind(this);
+		context.bindTexture(this);
 		// Alignment 1 lets rows of any byte length be read without padding; it goes back to 4 at
 		// the end whatever the stride was.
 		OpenGL.glPixelStorei(3317, 1);
@@ -308,7 +308,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	@Override
 	public void writeByteRowsPacked(int xOffset, int yOffset, int width, int height, byte[] pixels, PixelFormat format, int pixelOffset, int pixelStride) {
 		if (pixelStride == 0) pixelStride = width;
-		context.bind(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
 		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(format), 5121, pixels, pixelOffset);
@@ -319,7 +319,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	@Override
 	public void writeByteRowsWithStride(int xOffset, int yOffset, int width, int height, byte[] pixels, PixelFormat format, int pixelOffset, int pixelStride) {
 		if (pixelStride == 0) pixelStride = width;
-		context.bind(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
 		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(format), 5121, pixels, pixelOffset);
@@ -330,7 +330,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	@Override
 	public void writeByteRowsUnpacked(int xOffset, int yOffset, int width, int height, byte[] pixels, PixelFormat format, int pixelOffset, int pixelStride) {
 		if (pixelStride == 0) pixelStride = width;
-		context.bind(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
 		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(format), 5121, pixels, pixelOffset);
@@ -343,7 +343,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		// The whole level is fetched into a buffer of this texture's full size, since
 		// glGetTexImage has no sub-region form; the region is then cut out of it.
 		int[] tempPixels = new int[this.width * this.height];
-		context.bind(this);
+		context.bindTexture(this);
 		// Pixels come back as BGRA unsigned bytes packed one per int.
 		OpenGL.glGetTexImagei(textureId, 0, 32993, 5121, tempPixels, 0);
 		// rows are copied bottom-up, flipping the image vertically
@@ -354,7 +354,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	@Override
 	public void readIntPixelsBlock(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset) {
 		int[] tempPixels = new int[this.width * this.height];
-		context.bind(this);
+		context.bindTexture(this);
 		OpenGL.glGetTexImagei(textureId, 0, 32993, 5121, tempPixels, 0);
 		for (int row = 0; row < height; row++)
 			System.arraycopy(tempPixels, (yOffset + height - 1 - row) * this.width, pixels, pixelOffset + row * width, width);
@@ -363,7 +363,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	@Override
 	public void readIntPixelsRow(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset) {
 		int[] tempPixels = new int[this.width * this.height];
-		context.bind(this);
+		context.bindTexture(this);
 		OpenGL.glGetTexImagei(textureId, 0, 32993, 5121, tempPixels, 0);
 		for (int row = 0; row < height; row++)
 			System.arraycopy(tempPixels, (yOffset + height - 1 - row) * this.width, pixels, pixelOffset + row * width, width);
@@ -372,7 +372,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	@Override
 	public void readIntPixelsRegion(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset) {
 		int[] tempPixels = new int[this.width * this.height];
-		context.bind(this);
+		context.bindTexture(this);
 		OpenGL.glGetTexImagei(textureId, 0, 32993, 5121, tempPixels, 0);
 		for (int row = 0; row < height; row++)
 			System.arraycopy(tempPixels, (yOffset + height - 1 - row) * this.width, pixels, pixelOffset + row * width, width);
@@ -381,7 +381,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 	@Override
 	public void readIntPixelsRect(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset) {
 		int[] tempPixels = new int[this.width * this.height];
-		context.bind(this);
+		context.bindTexture(this);
 		OpenGL.glGetTexImagei(textureId, 0, 32993, 5121, tempPixels, 0);
 		for (int row = 0; row < height; row++)
 			System.arraycopy(tempPixels, (yOffset + height - 1 - row) * this.width, pixels, pixelOffset + row * width, width);
@@ -403,7 +403,7 @@ public class Texture2D extends Texture implements RendererTexture2D {
 		super(context, 34037, format, TextureTarget.TEXTURE_2D_FLOAT, width * height, false);
 		this.width = width;
 		this.height = height;
-		this.context.bind(this);
+		this.context.bindTexture(this);
 		// The row length is set only for this upload and reset to 0 right after.
 		OpenGL.glPixelStorei(3314, unpackAlignment);
 		// Float data is uploaded as GL_FLOAT, and the float offset is scaled by 4 bytes; offset 3

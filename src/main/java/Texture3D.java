@@ -74,7 +74,7 @@ public class Texture3D extends Texture implements RendererTexture3D {
 		this.width = width;
 		this.height = height;
 		this.depth = depth;
-		this.context.bind(this);
+		this.context.bindTexture(this);
 		// Alignment 1 allows slices and rows of any byte length; it is restored to the GL default
 		// of 4 right after the upload.
 		OpenGL.glPixelStorei(3317, 1);

@@ -59,7 +59,7 @@ public class TextureCache
         }
         if (sd.floatTexture && this.loader.supportsFloatTextures()) {
             final float[] floatPixels = this.store.getFloatPixels(sd.id * -1560548051, 0.7f, levels, levels, false, 923642431);
-            texture = new Texture2D(this.loader, 3553, TextureFormat.RGB, DataType.FLOAT, levels, levels, sd.mipmap != 0, floatPixels, TextureFormat.RGB);
+            texture = new Texture2D(this.loader, 3553, PixelFormat.RGB, TextureTarget.FLOAT, levels, levels, sd.mipmap != 0, floatPixels, PixelFormat.RGB);
         }
         else {
             int[] pixels = null;
@@ -100,7 +100,7 @@ public class TextureCache
         }
         if (sd.floatTexture && this.loader.supportsFloatTextures()) {
             final float[] floatPixels = this.store.getFloatPixels(sd.id * -1560548051, 0.7f, levels, levels, false, 2120082261);
-            texture = new Texture2D(this.loader, 3553, TextureFormat.RGB, DataType.FLOAT, levels, levels, sd.mipmap != 0, floatPixels, TextureFormat.RGB);
+            texture = new Texture2D(this.loader, 3553, PixelFormat.RGB, TextureTarget.FLOAT, levels, levels, sd.mipmap != 0, floatPixels, PixelFormat.RGB);
         }
         else {
             int[] pixels = null;

@@ -73,7 +73,7 @@ public class TextureCube extends Texture implements RendererTextureCube {
 	TextureCube(GlToolkit context, int size, boolean generateMipmaps, int[][] faceData) {
 		// The size passed up counts all six faces; a size of 64 gives 24576 texels.
 		super(context, 34067, PixelFormat.DEFAULT, TextureTarget.TEXTURE_2D, size * size * 6, generateMipmaps);
-		this.context.bind(this);
+		this.context.bindTexture(this);
 		// Mipmapped faces go through writeFace, and the others are uploaded directly at level 0.
 		if (generateMipmaps) {
 			for (int face = 0; face < 6; face++)

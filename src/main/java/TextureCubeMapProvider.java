@@ -8,11 +8,11 @@ public class TextureCubeMapProvider extends CubeMapProvider {
 	static int[] ids = new int[6];
 	RenderToolkit source;
 	static int[][] faceArrays = new int[6][];
-	CubeTexture cubeTexture;
+	CubeMapTexture cubeTexture;
 	int definitionId;
 
 	@Override
-	CubeTexture getModelA() {
+	CubeMapTexture getModelA() {
 		// Only a successful build is cached. Each null return leaves cubeTexture null, so the next
 		// call tries again.
 		if (cubeTexture == null) {
@@ -41,7 +41,7 @@ public class TextureCubeMapProvider extends CubeMapProvider {
 					return null;
 				}
 
-				if (!loader.isTextureReady(ids[i], TextureFormat.DEFAULT, 1.0F, tint.size * 623084137, tint.size * 623084137, false, 2106634291)) {
+				if (!loader.isTextureReady(ids[i], PixelFormat.DEFAULT, 1.0F, tint.size * 623084137, tint.size * 623084137, false, 2106634291)) {
 					return null;
 				}
 			}
@@ -64,7 +64,7 @@ public class TextureCubeMapProvider extends CubeMapProvider {
 	}
 
 	@Override
-	CubeTexture getModelB() {
+	CubeMapTexture getModelB() {
 		// Follows the same steps and null returns as getModelA.
 		if (cubeTexture == null) {
 			TextureLoader loader = source.textureLoader;
@@ -90,7 +90,7 @@ public class TextureCubeMapProvider extends CubeMapProvider {
 					return null;
 				}
 
-				if (!loader.isTextureReady(ids[i], TextureFormat.DEFAULT, 1.0F, colourTint.size * 623084137, colourTint.size * 623084137, false, 2106634291)) {
+				if (!loader.isTextureReady(ids[i], PixelFormat.DEFAULT, 1.0F, colourTint.size * 623084137, colourTint.size * 623084137, false, 2106634291)) {
 					return null;
 				}
 			}

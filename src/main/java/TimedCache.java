@@ -521,7 +521,7 @@ public final class TimedCache {
 	 */
 	static final void pushParentWidget(ScriptContext ctx, int dummy) {
 		int widgetId = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		ComponentRef component = ValueLookup.getComponent(widgetId, -1439965086);
+		ComponentRef component = ComponentRef.getComponentById(widgetId);
 		ComponentRef parentComponent = RasterUtil.findLinkedWidget(ComponentRef.panels[widgetId >>> 16], component, 831666875);
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = parentComponent == null ? -1 : -1206620715 * parentComponent.componentId;
 	}

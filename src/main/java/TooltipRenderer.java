@@ -42,7 +42,7 @@ public class TooltipRenderer {
             // The same assetIndex selects both the font metrics from loginStore and the sprite
             // array from resourceStore below.
             if (LoginState.loginStore.isFileReady(-1191634239 * assetIndex, (byte) 112)) {
-                TooltipException.spriteRequest = LoaderUtils.loadFontMetrics(LoginState.loginStore, -1191634239 * assetIndex, 1851570313);
+                TooltipException.spriteRequest = LoaderUtils.loadSpriteRequest(LoginState.loginStore, -1191634239 * assetIndex, 1851570313);
             } else {
                 ready = false;
             }

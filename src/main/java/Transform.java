@@ -133,7 +133,7 @@ public class Transform {
                 everythingLoaded = false;
             } else {
                 AssetException.titleFontMetrics = LoaderUtils
-                                                          .loadFontMetrics(LoginState.fontMetricsArchive,
+                                                          .loadSpriteRequest(LoginState.fontMetricsArchive,
                                                                            -1191634239
                                                                                    * TooltipRenderer.assetIndex,
                                                                            1682471492);

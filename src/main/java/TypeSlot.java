@@ -129,7 +129,7 @@ public class TypeSlot {
         // Any popped value other than 1 is stored as 0. The settings file is written after
         // setOption so that it holds the new value, and only then is the request flag cleared.
         Preferences.instance.setOption((Preferences.instance.toggleOption), (context.intStack[(context.intStackSize -= 1577301031) * 2028895127]) == 1 ? 1 : 0, 568326590);
-        Hud.writeSettingsFile(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
         client.toggleRequested = false;
     }
 

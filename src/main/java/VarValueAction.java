@@ -26,7 +26,7 @@ public class VarValueAction extends SceneAction {
 				1878059243732550071L * key);
 	}
 
-	VarValueAction(Buffer action, boolean usePrefix) {
+	VarValueAction(PacketBuffer action, boolean usePrefix) {
 		super(action);
 		int value = action.readUnsignedShort((byte) -71);
 		// Setting bit 32 keeps prefixed and plain keys apart: value 5 gives 0x100000005 versus 5.

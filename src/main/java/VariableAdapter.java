@@ -104,8 +104,8 @@ public class VariableAdapter implements VariableStore
     }
     
     @Override
-    public void writeBlock(final ModelRef modelRef, final int value, final int dummy) throws BitRangeException {
-        // Read-modify-write of the ref's int. If setBits throws BitRangeException, putPair is
+    public void writeBlock(final ModelRef modelRef, final int value, final int dummy) throws ValueRangeException {
+        // Read-modify-write of the ref's int. If setBits throws ValueRangeException, putPair is
         // never reached and the stored int is left unchanged.
         this.putPair(modelRef.ref, modelRef.setBits(this.getType(modelRef.ref, (byte)45), value, (byte)0), 96251130);
     }
@@ -146,13 +146,13 @@ public class VariableAdapter implements VariableStore
     }
     
     @Override
-    public void deleteEntry(final ModelRef modelRef, final int value) throws BitRangeException {
+    public void deleteEntry(final ModelRef modelRef, final int value) throws ValueRangeException {
         // Performs the same bit-range write as writeBlock.
         this.putPair(modelRef.ref, modelRef.setBits(this.getType(modelRef.ref, (byte)46), value, (byte)0), -140254744);
     }
     
     @Override
-    public void removeEntry(final ModelRef modelRef, final int value) throws BitRangeException {
+    public void removeEntry(final ModelRef modelRef, final int value) throws ValueRangeException {
         this.putPair(modelRef.ref, modelRef.setBits(this.getType(modelRef.ref, (byte)113), value, (byte)0), -231173038);
     }
     

@@ -82,7 +82,7 @@ final class WidgetFactory implements ComponentEventListener
         // This is recorded before the hidden check, so hidden components still get a rectangle
         // index and last-drawn cycle.
         component.rectangleIndex = boundsIndex * 1146387993;
-        component.lastCycle = -1224944397 * client.cycle2;
+        component.lastCycle = -1224944397 * client.cycle;
         if (!client.isComponentHidden(component)) {
           if (0 != component.contentType * -709808205)
             UpdateNpcAnimationHolder.updateComponent(component, (byte) 114);
@@ -188,7 +188,7 @@ final class WidgetFactory implements ComponentEventListener
                 }
                 continue;
               } else if (-709808205 * component.contentType == ComponentRef.contentTypeCompass * -1683783629) {
-                CacheHolderK.drawCompass(RenderContext.renderer, drawX, drawY, component, (byte) -97);
+                Cp1252Codec.drawCompass(component, drawX, drawY, 0);
                 continue;
               } else if (component.contentType * -709808205 == 1139586489 * ComponentRef.contentTypeTileColors) {
                 // The tile colour index is color % 64. A negative color gives a negative remainder
@@ -290,7 +290,7 @@ final class WidgetFactory implements ComponentEventListener
                 // Fully transparent text is skipped before the font is even fetched.
                 int opacity = 255 - (alpha & 0xff);
                 if (opacity != 0) {
-                  FontRenderer font = component.getFont(FontIndex.fonts, client.fontProvider, (byte) -56);
+                  Hud font = component.getFont(FontIndex.fonts, client.fontProvider, (byte) -56);
                   if (font == null) {
                     if (ComponentRef.debugMissingAssets)
                       LoaderUtils.reportMissing(component, -1355768386);

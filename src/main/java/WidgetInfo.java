@@ -76,13 +76,13 @@ public class WidgetInfo {
 		int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The top 16 bits select the group, for example 0x00050003 gives group 5. The full id
 		// locates the component.
-		InvokeHelper.invokeWidgetOp(ValueLookup.lookupComponent(componentId, 1320320831), ComponentRef.panels[componentId >> 16],
+		InvokeHelper.invokeWidgetOp(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16],
 				context, -431818277);
 	}
 
 	static final void openOverlay(ScriptContext context, byte b) {
 		int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		ColourTint.runComponentOp(ValueLookup.lookupComponent(i, -1228394897), ComponentRef.panels[i >> 16], context, 2045583088);
+		ColourTint.runComponentOp(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, 2045583088);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class WidgetInfo {
 	 */
 	static void logout(int i) {
 		client.session.reset((byte) 8);
-		ValueLookup.reset(735569911);
+		ComponentRef.clearCaches();
 		ResetPlayers.reset(true, -1490539447);
 		CacheCleaner.clearCaches((byte) 120);
 		System.gc();

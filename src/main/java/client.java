@@ -35,7 +35,7 @@ public final class client extends Config {
 	static Object buildId;
 	static Object cache;
 	static Object cacheHolder;
-	static Object cacheTable;
+	static NodeHashTable cacheTable;
 	static Object[] cachedEntries;
 	static Object cachedObjects;
 	static Object calendar;
@@ -90,7 +90,7 @@ public final class client extends Config {
 	static boolean[] componentDirty;
 	static boolean[] componentDrawn;
 	static java.awt.Rectangle[] componentRectangles;
-	static int connection;
+	static Object connection;
 	static Object connectionHolder;
 	static Object connectionManager;
 	static Object connectionQueue;
@@ -99,7 +99,7 @@ public final class client extends Config {
 	static Object currentComponent;
 	static int currentCursor;
 	static int currentCycle;
-	static int currentGame;
+	static Object currentGame;
 	static int currentOffset;
 	static int currentPathIndex;
 	static int currentSegment;
@@ -108,7 +108,6 @@ public final class client extends Config {
 	static int currentWorld;
 	static int cursorId;
 	static int cycle;
-	static int cycle2;
 	static int cycleCount;
 	static Object dataFile;
 	static boolean debugLogging;
@@ -134,9 +133,7 @@ public final class client extends Config {
 	static Object displayState;
 	static Object displayWidth;
 	static boolean dragActive;
-	static int dragComponent;
-	static int dragComponent2;
-	static int dragComponent3;
+	static Object dragComponent;
 	static int dragCycle;
 	static boolean dragEnabled;
 	static int dragOriginX;
@@ -147,7 +144,7 @@ public final class client extends Config {
 	static int drawCycle;
 	static Object drawQueue;
 	static Object[] drawers;
-	static int dropComponent;
+	static Object dropComponent;
 	static int elapsedCycles;
 	static Object enabled;
 	static int entityCount;
@@ -206,7 +203,7 @@ public final class client extends Config {
 	static Object friendLists;
 	static Object[] friends;
 	static int fullRedrawCount;
-	static Object gameConnection;
+	static ClientOutputQueue gameConnection;
 	static int gameCycle2;
 	static Object gameInfo;
 	static int gameState;
@@ -230,7 +227,7 @@ public final class client extends Config {
 	static int inputEventCount;
 	static Object[] inputEvents;
 	static Object inputListeners;
-	static boolean[] inputs;
+	static Object[] inputs;
 	static Object interfaceArray;
 	static int interfaceCount;
 	static boolean interfaceResetEnabled;
@@ -248,6 +245,7 @@ public final class client extends Config {
 	static Object[] labelXs;
 	static boolean[] labelYs;
 	static LabelledBounds[] labels;
+	static Object language;
 	static int lastAnchor;
 	static int lastRedrawCycle;
 	static Object lastTickMark;
@@ -256,7 +254,7 @@ public final class client extends Config {
 	static boolean layoutDirty;
 	static boolean levelPriority;
 	static boolean limitDragOpacity;
-	static Object linkedEntries;
+	static NodeHashTable linkedEntries;
 	static Object listOwnerName;
 	static Object loadState;
 	static boolean loaded;
@@ -278,9 +276,9 @@ public final class client extends Config {
 	static Object loginToken;
 	static Object lookPathIndex;
 	static Object lookPathSet;
-	static Object lookupTable;
+	static NodeHashTable lookupTable;
 	static Object mapHandler8052;
-	static boolean mapRegion;
+	static Object mapRegion;
 	static Object mapScene;
 	static boolean markerFlag;
 	static Object[] markerScreenPos;
@@ -314,7 +312,7 @@ public final class client extends Config {
 	static boolean needsRelogin;
 	static boolean needsReset;
 	static Object network;
-	static Object nodeList;
+	static NodeList nodeList;
 	static Object nodeQueue;
 	static boolean[] npcIndices;
 	static Object npcList;
@@ -326,7 +324,7 @@ public final class client extends Config {
 	static Object objectFilter;
 	static Object objectLookupContext;
 	static Object objectTable;
-	static boolean[] objects8299;
+	static Object[] objects8299;
 	static Object[] opHandlers;
 	static Object openInterfaces;
 	static Object openSubInterfaces;
@@ -353,12 +351,12 @@ public final class client extends Config {
 	static int[] pathTable;
 	static Object pendingComponent;
 	static int pendingFirst;
-	static Object pendingPaths;
+	static NodeList pendingPaths;
 	static boolean pendingRefresh;
 	static boolean pendingReset;
 	static Object pendingSceneId;
 	static int pendingSecond;
-	static Object pendingSprites;
+	static NodeList pendingSprites;
 	static Object pendingText;
 	static long pitchSpeed;
 	static Object playerCount;
@@ -369,7 +367,7 @@ public final class client extends Config {
 	static boolean[] playerOptions;
 	static Object[][] playerTable;
 	static String playerTitle;
-	static Object[] players;
+	static Object[][] players;
 	static Object pool;
 	static boolean positionChanged;
 	static Object positionPathIndex;
@@ -416,7 +414,7 @@ public final class client extends Config {
 	static boolean restricted;
 	static int rootInterface;
 	static boolean saveSlotEnabled;
-	static boolean scene;
+	static Object scene;
 	static Object sceneBounds;
 	static Object sceneData;
 	static NodeHashTable sceneEntities;
@@ -463,7 +461,7 @@ public final class client extends Config {
 	static long sessionKey;
 	static Object sessionStore;
 	static Object sessionTimer;
-	static int settings;
+	static Object[] settings;
 	static boolean settingsChanged;
 	static Object settingsCookie;
 	static boolean settingsDirty;
@@ -534,7 +532,7 @@ public final class client extends Config {
 	static boolean toggleRequested;
 	static boolean toolkitChanged;
 	static boolean toolkitReady;
-	static Object trackedEntities;
+	static NodeHashTable trackedEntities;
 	static int transferCount;
 	static Object[] transferIdsA;
 	static Object[] transferIdsB;
@@ -561,7 +559,7 @@ public final class client extends Config {
 	static Object viewScaleY;
 	static Object viewUpperBound;
 	static Object viewUpperScale;
-	static int viewport;
+	static Object viewport;
 	static Object viewportHeight;
 	static int viewportOffsetX;
 	static int viewportOffsetY;
@@ -580,9 +578,8 @@ public final class client extends Config {
 	static int wobbleEStep;
 	static int wobbleTimer;
 	static int wobbleTimer2;
-	static boolean world;
+	static Object world;
 	static int worldFlags;
-	static int worldId;
 	static Object worldMap;
 	static Object worldState;
 	static long yawSpeed;
@@ -594,4 +591,185 @@ public final class client extends Config {
 	static Object zoomMax;
 	static Object zoomMin;
 	static Object zoomOffset;
+
+	/**
+	 * Starts the client in its own window. Settings come as name=value arguments (or -Dname=value
+	 * properties): server (host of the game, login and lobby servers; default localhost), width and
+	 * height of the game area (765 x 503), cachedirs (the number of cache index files, 37).
+	 */
+	public static void main(String[] args) {
+		java.util.Properties settings = new java.util.Properties(System.getProperties());
+		for (String arg : args) {
+			int split = arg.indexOf('=');
+			if (split > 0)
+				settings.setProperty(arg.substring(0, split), arg.substring(split + 1));
+		}
+		String host = settings.getProperty("server", "localhost");
+		ServerSelection.activeServer = serverAt(host);
+		WorldData.lobbyServer = serverAt(host);
+		ItemManager.loginServer = serverAt(host);
+		client game = new client();
+		ClientInstance.client = game;
+		int width = Integer.parseInt(settings.getProperty("width", "765"));
+		int height = Integer.parseInt(settings.getProperty("height", "503"));
+		game.launchGame(new WidgetInfo(width, height, 0, 0, "Game"), "game", "live", 1,
+				Integer.parseInt(settings.getProperty("cachedirs", "37")), 0, 0, true, (byte) 0);
+	}
+
+	static ServerAddress serverAt(String host) {
+		ServerAddress server = new ServerAddress();
+		server.host = host;
+		return server;
+	}
+
+	/** The settings of a component: what it can be clicked, dragged and targeted with. */
+	static ComponentSettings getComponentSettings(ComponentRef component) {
+		return component.settings;
+	}
+
+	static boolean isComponentHidden(ComponentRef component) {
+		return component.hidden;
+	}
+
+	/**
+	 * The component that holds this one by its parent id, or null for a top-level component;
+	 * callers fall back to the structural parent.
+	 */
+	static ComponentRef getDragParent(ComponentRef component) {
+		int parentId = component.parentId * 601844989;
+		if (parentId == -1)
+			return null;
+		return ComponentRef.getComponentById(parentId);
+	}
+
+	/**
+	 * Draws the components of an interface whose parent is parentId at x, y, clipped to the given
+	 * edges; each top-level component gets its own rectangle slot.
+	 */
+	static void drawModelDef(Panel panel, ComponentRef[] components, int parentId, int x, int y, int width, int height, int clipLeft, int clipTop, int clipRight, int clipBottom) {
+		WidgetFactory.drawComponents(components, parentId, clipLeft, clipTop, clipRight, clipBottom, x, y, -1, true, 0);
+	}
+
+	/**
+	 * The camera's fallback motion: position eases toward target over time seconds, the rate scaled
+	 * by distanceRate; beyond maxDistance, or with no time left, it jumps there and stops.
+	 * velocity is kept as the step taken per second.
+	 */
+	static void applyFallback(float elapsed, PathSegment position, Quaternion rotation, PathSegment target, PathSegment velocity, PathSegment easing, float time, float maxDistance, float distanceRate, byte unused) {
+		PathSegment delta = PathSegment.differenceOf(target, position);
+		float distance = delta.length();
+		if (distance > maxDistance || time <= 0.0F || elapsed >= time) {
+			position.setFrom(target);
+			velocity.scaleBy(0.0F);
+			return;
+		}
+		float share = Math.min(1.0F, elapsed / time * distanceRate);
+		delta.scaleBy(share);
+		velocity.setFrom(delta);
+		velocity.scaleBy(1.0F / elapsed);
+		position.setFrom(PathSegment.sumOf(position, delta));
+	}
+
+	/** The write constant of cycle: one tick added to it. */
+	static final int CYCLE_STEP = -192299581;
+
+	/** The host's start (applet): the game runs inside the host's own window. */
+	@Override
+	public void init() {
+		launchGame(new WidgetInfo(765, 503, 0, 0, "Game"), "game", "live", 1, 37, 0, 0, false, (byte) 0);
+	}
+
+	/** On the loop thread, before the first tick: the loading stages start. */
+	@Override
+	void initGame(int flag) {
+		GameLoader.updateLoading();
+	}
+
+	/**
+	 * One logic tick: the loading stages while the state is 0, then the login checks and steps,
+	 * the streams and subscriptions, and while connected the frame's input and path updates and
+	 * the scene effects.
+	 */
+	@Override
+	void renderFrame(int flag) {
+		cycle += CYCLE_STEP;
+		if (gameState * 906940163 == 0)
+			GameLoader.updateLoading();
+		LoginStateHandler.checkLoginPrerequisites();
+		LoginStateHandler.processLoginTick();
+		SampleQueue.checkConnectionState(0);
+		EntryManager.processEntries();
+		EnumLookup.processSubscriptions((byte) 0);
+		if (connection != null && connection.cipher != null) {
+			ClientUpdateQueue.sendFrameUpdates();
+			SceneEffect.updateAll();
+			SampleQueue.processPendingEffects(0);
+		}
+	}
+
+	/** One drawn frame: while loading the loader thread draws; else the queued sprites are drawn. */
+	@Override
+	void tickGame(int flag) {
+		if (gameState * 906940163 == 0 || RenderContext.renderer == null)
+			return;
+		ClientRenderUtil.drawPendingEntries(RenderContext.renderer);
+		RenderContext.renderer.flush();
+	}
+
+	/** At shutdown: the loader thread is stopped and every stream entry removed. */
+	@Override
+	void cleanupGame(int flag) {
+		GameLoader.stopLoader();
+		EntryManager.drawEntries();
+	}
+
+	@Override
+	void loadResources() {
+		initGame(0);
+	}
+
+	@Override
+	void postInit() {
+		initGame(0);
+	}
+
+	@Override
+	public void onInitGame() {
+		initGame(0);
+	}
+
+	@Override
+	void onStartGame() {
+		initGame(0);
+	}
+
+	@Override
+	void prepareNetwork() {
+		LoginStateHandler.processLoginTick();
+	}
+
+	@Override
+	void updateGame() {
+		renderFrame(0);
+	}
+
+	@Override
+	void onIdle() {
+		tickGame(0);
+	}
+
+	@Override
+	void onSuspend() {
+		GameLoader.stopLoader();
+	}
+
+	@Override
+	void unloadGame() {
+		cleanupGame(0);
+	}
+
+	@Override
+	void onDestroy() {
+		cleanupGame(0);
+	}
 }

@@ -1,0 +1,128 @@
+import jagdx.D3DPRESENT_PARAMETERS;
+import jagdx.IDirect3D;
+import jagdx.IDirect3DDevice;
+import jagdx.IUnknown;
+
+import java.awt.Canvas;
+import java.lang.reflect.Field;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
+import sun.misc.Unsafe;
+
+/**
+ * The Direct3D renderer's device: the Direct3D object, the adapter and device type it was made
+ * for, the device handle and the resources made on it. COM objects released from other threads
+ * are queued and released on the render thread.
+ */
+public abstract class D3DToolkit extends HardwareRenderer {
+	long direct3d;
+	int adapter;
+	int deviceType;
+	int displayFormat;
+	long devicePointer;
+	D3DPRESENT_PARAMETERS presentParameters;
+	Canvas canvas;
+
+	ByteBuffer scratchBuffer;
+	long scratchAddress;
+	static final int SCRATCH_SIZE = 65536;
+
+	final List<Object> resources = new ArrayList<Object>();
+	final List<Long> pendingReleases = new ArrayList<Long>();
+
+	/** Depth formats tried in order: D24S8, D24X8, D16. */
+	static final int[] DEPTH_FORMATS = {75, 77, 80};
+
+	D3DToolkit(Canvas canvas, long direct3d, int adapter, int deviceType, int displayFormat, long devicePointer,
+			D3DPRESENT_PARAMETERS presentParameters, ClientScriptHelper clientScriptHelper, RendererHost rendererHost) {
+		super(clientScriptHelper, rendererHost);
+		this.canvas = canvas;
+		this.direct3d = direct3d;
+		this.adapter = adapter;
+		this.deviceType = deviceType;
+		this.displayFormat = displayFormat;
+		this.devicePointer = devicePointer;
+		this.presentParameters = presentParameters;
+		try {
+			Field f = Unsafe.class.getDeclaredField("theUnsafe");
+			f.setAccessible(true);
+			Unsafe unsafe = (Unsafe) f.get(null);
+			scratchBuffer = ByteBuffer.allocateDirect(SCRATCH_SIZE).order(ByteOrder.nativeOrder());
+			scratchAddress = unsafe.getLong(scratchBuffer, unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address")));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * Picks the depth format for the present parameters: the first of DEPTH_FORMATS that the
+	 * adapter can use with the display format. False when none can.
+	 */
+	static boolean configurePresentParameters(int adapter, int deviceType, long direct3d, int displayFormat,
+			D3DPRESENT_PARAMETERS parameters) {
+		for (int format : DEPTH_FORMATS)
+			if (IDirect3D.CheckDepthStencilMatch(direct3d, adapter, deviceType, displayFormat, displayFormat,
+					format) >= 0) {
+				parameters.AutoDepthStencilFormat = format;
+				return true;
+			}
+		return false;
+	}
+
+	synchronized void addResource(Object resource) {
+		if (!resources.contains(resource))
+			resources.add(resource);
+	}
+
+	synchronized void removeResource(Object resource) {
+		resources.remove(resource);
+	}
+
+	/** Queues a COM object for release on the render thread. */
+	synchronized void queueRelease(long handle) {
+		if (handle != 0L)
+			pendingReleases.add(handle);
+	}
+
+	/** Releases every queued COM object; runs on the render thread. */
+	void processReleases() {
+		synchronized (this) {
+			for (long handle : pendingReleases)
+				IUnknown.Release(handle);
+			pendingReleases.clear();
+		}
+	}
+
+	/**
+	 * Resets the device to the canvas's current size: device resources let go of their objects
+	 * first and make them again after the reset.
+	 */
+	void resetDevice() {
+		processReleases();
+		List<Object> copy;
+		synchronized (this) {
+			copy = new ArrayList<Object>(resources);
+		}
+		for (Object r : copy)
+			if (r instanceof DeviceResource)
+				((DeviceResource) r).invalidate();
+		if (presentParameters != null) {
+			D3DPRESENT_PARAMETERS resized = new D3DPRESENT_PARAMETERS(canvas);
+			resized.Windowed = presentParameters.Windowed;
+			resized.BackBufferCount = presentParameters.BackBufferCount;
+			resized.AutoDepthStencilFormat = presentParameters.AutoDepthStencilFormat;
+			resized.MultiSampleType = presentParameters.MultiSampleType;
+			resized.MultiSampleQuality = presentParameters.MultiSampleQuality;
+			presentParameters = resized;
+		}
+		if (D3DErrorCheck.isNegative(IDirect3DDevice.Reset(devicePointer, presentParameters)))
+			throw new RuntimeException();
+		for (Object r : copy)
+			if (r instanceof DeviceResource)
+				((DeviceResource) r).reset();
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * The loadables the config stage sets up, started one after another by GameLoader.updateLoading.
+ */
+public class LoadableQueue {
+	static Loadable[] loadables;
+}

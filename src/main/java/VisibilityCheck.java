@@ -1,0 +1,19 @@
+/**
+ * How the camera moves toward its goal. SPRING and STEERING follow a focus point with an offset
+ * and are fixed (isFixed); FALLBACK blends between two lerp endpoints over time and is not.
+ */
+public class VisibilityCheck {
+    static final VisibilityCheck SPRING = new VisibilityCheck(true);
+    static final VisibilityCheck STEERING = new VisibilityCheck(true);
+    static final VisibilityCheck FALLBACK = new VisibilityCheck(false);
+
+    /**
+     * True when the mode is driven by the focus, offset, target and movement settings; false when
+     * it is driven by the lerp settings.
+     */
+    final boolean isFixed;
+
+    VisibilityCheck(boolean isFixed) {
+        this.isFixed = isFixed;
+    }
+}
