@@ -131,7 +131,7 @@ public class AccountAppealClient {
 		outBuf.writeBytes(buf1.data, 0, -1961774223 * buf1.position, 1452312306);
 		outBuf.writeByte(-1961774223 * buf2.position, 1302373931);
 		outBuf.writeBytes(buf2.data, 0, buf2.position * -1961774223, 1568335230);
-		outBuf.writeLength(buf3.position * -1961774223, 160785505);
+		outBuf.writeShort(buf3.position * -1961774223, 160785505);
 		outBuf.writeBytes(buf3.data, 0, -1961774223 * buf3.position, 1793265554);
 		// The whole backing array is encoded, which is only correct because outBuf was sized
 		// exactly.
@@ -264,7 +264,7 @@ public class AccountAppealClient {
 		finalBuf.writeBytes(buf1.data, 0, -1961774223 * buf1.position, 535860113);
 		finalBuf.writeByte(-1961774223 * buf2.position, 1302373931);
 		finalBuf.writeBytes(buf2.data, 0, buf2.position * -1961774223, 1837127460);
-		finalBuf.writeLength(msgBuf.position * -1961774223, 1062243266);
+		finalBuf.writeShort(msgBuf.position * -1961774223, 1062243266);
 		finalBuf.writeBytes(msgBuf.data, 0, -1961774223 * msgBuf.position, 814965018);
 		String encoded = ValueComparator.bytesToString(finalBuf.data, -1640531527);
 		try {
@@ -388,8 +388,8 @@ public class AccountAppealClient {
 		int value = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		int index = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127] - 1;
 		// Only component type 6 accepts this write.
-		if (-1812766933 * ref.componentType != 6) throw new RuntimeException("");
-		ObjectDefinition7 definition = PlaybackStatus.definitionSource.getDefinition(ref.definitionId * -1496457985, -71513830);
+		if (-1812766933 * ref.modelType != 6) throw new RuntimeException("");
+		ObjectDefinition7 definition = PlaybackStatus.definitionSource.getDefinition(ref.modelId * -1496457985, -71513830);
 		if (ref.modelCopy == null) ref.modelCopy = new ModelCopy(definition, true);
 		// The timestamp is updated before the range check, so a write that then throws still
 		// changes it.

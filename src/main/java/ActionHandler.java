@@ -93,9 +93,9 @@ public class ActionHandler {
 					* 2028895127) - 1] = lookup.index * -243305725;
 			// packs the level into the top bits, then the two offset coordinates
 			int i_10_ = (((((-211327805 * lookup.priority) << 28)
-					| ((lookup.count * -1842551841 + SubObjectLookup.offsetX)
+					| ((lookup.count * -1842551841 + WorldMap.originX)
 							<< 14))
-					| (SubObjectLookup.offsetY + (-875033889
+					| (WorldMap.originY + (-875033889
 							* lookup.startTick))));
 			script.intStack[((script.intStackSize += 1577301031)
 					* 2028895127) - 1] = i_10_;
@@ -300,8 +300,7 @@ public class ActionHandler {
 				}
 			}
 			if (actionId == 58) {
-				ComponentRef ref = (ActionLookup.findComponent(baseY, baseX,
-																 -314350407));
+				ComponentRef ref = (ComponentRef.getChild(baseY, baseX));
 				if (ref != null)
 					ShadingSettings.notifyObjectChanged(ref, (byte) -78);
 			}
@@ -384,8 +383,7 @@ public class ActionHandler {
 						(baseX, baseY, 2075131122);
 			}
 			if (25 == actionId) {
-				ComponentRef ref = (ActionLookup.findComponent(baseY, baseX,
-																 -164222059));
+				ComponentRef ref = (ComponentRef.getChild(baseY, baseX));
 				if (ref != null) {
 					InterfaceStateManager.resetInterfaceState(630834189);
 					ComponentSettings cfg
@@ -631,7 +629,7 @@ public class ActionHandler {
 				ListNodeIterator.sendEntryPacket
 				 (baseY, baseX, 1999152593);
 				client.pendingComponent
-						= ActionLookup.findComponent(baseY, baseX, -1783986015);
+						= ComponentRef.getChild(baseY, baseX);
 				if (null != client.pendingComponent)
 					LoaderUtils.refreshComponent(client.pendingComponent,
 										   -1295648816);

@@ -1,4 +1,5 @@
 public class ActionKind implements CodedValue {
+	static ArchiveStore actionArchive;
 
 	static ActionKind	action102;
 	static ActionKind	action114;
@@ -20,7 +21,7 @@ public class ActionKind implements CodedValue {
 	static ActionKind	action109;
 	int					sortIndex;
 	int					code;
-	public static Archive archive;
+	public static ArchiveStore archive;
 
 	static {
 		// Codes run from 100 to 114, and the sort indices 0 to 14 are each used exactly once.

@@ -11,8 +11,8 @@ public class ActorScriptOps {
       component.stateCode = 915224201;
       component.savedTick = client.gameTick * 2072071089;
       component.savedIndex = 0;
-      if(559557539 * component.targetIndex == -1 && !panel.isLocked) {
-         ObjectSpawner.releaseSpawn(component.targetId * -1206620715, -850923854);
+      if(559557539 * component.slot == -1 && !panel.isLocked) {
+         ObjectSpawner.releaseSpawn(component.id * -1206620715, -850923854);
       }
 
    }

@@ -19,7 +19,7 @@ public class AlphaMaskFont extends Hud {
      * Same clipping and span-limited blend as drawGlyphSprite.
      */
     @Override
-    void drawGlyphSpriteAlt1(char ch, int x, int y, int colour, boolean shadowed, TextureSource textureSource, int offX, int offY) {
+    void drawGlyphSpriteAlt1(char ch, int x, int y, int colour, boolean shadowed, SpriteMask textureSource, int offX, int offY) {
         if (null == canvas.pixels)
             return;
         if (textureSource == null) {
@@ -67,7 +67,7 @@ public class AlphaMaskFont extends Hud {
      * Same clipping and span-limited blend as drawGlyphSprite.
      */
     @Override
-    void drawGlyphSpriteAlt3(char ch, int x, int y, int colour, boolean shadowed, TextureSource textureSource, int offX, int offY) {
+    void drawGlyphSpriteAlt3(char ch, int x, int y, int colour, boolean shadowed, SpriteMask textureSource, int offX, int offY) {
         if (null == canvas.pixels)
             return;
         if (textureSource == null) {
@@ -146,7 +146,7 @@ public class AlphaMaskFont extends Hud {
     }
 
     @Override
-    void drawGlyphSprite(char ch, int x, int y, int colour, boolean shadowed, TextureSource textureSource, int offX, int offY) {
+    void drawGlyphSprite(char ch, int x, int y, int colour, boolean shadowed, SpriteMask textureSource, int offX, int offY) {
         if (null == canvas.pixels)
             return;
         // With no texture source, the glyph is drawn as a plain rectangle through drawGlyph.
@@ -203,8 +203,8 @@ public class AlphaMaskFont extends Hud {
     }
 
     // Blends an alpha glyph into the pixel buffer, limited to the row spans of the texture source
-    void blitMaskedRow(byte[] alpha, int[] pixels, int colour, int srcPos, int dstPos, int w, int h, int dstSkip, int srcSkip, int x, int y, int stride, TextureSource textureSource, int offX, int offY) {
-        // Any TextureSource other than ScanlineTextureSource throws ClassCastException here.
+    void blitMaskedRow(byte[] alpha, int[] pixels, int colour, int srcPos, int dstPos, int w, int h, int dstSkip, int srcSkip, int x, int y, int stride, SpriteMask textureSource, int offX, int offY) {
+        // Any SpriteMask other than ScanlineTextureSource throws ClassCastException here.
         ScanlineTextureSource sub = (ScanlineTextureSource) textureSource;
         int[] rowOffsets = sub.rowOffsets;
         int[] rowWidths = sub.rowWidths;
@@ -285,7 +285,7 @@ public class AlphaMaskFont extends Hud {
      * Same clipping and span-limited blend as drawGlyphSprite.
      */
     @Override
-    void drawGlyphSpriteAlt2(char ch, int x, int y, int colour, boolean shadowed, TextureSource textureSource, int offX, int offY) {
+    void drawGlyphSpriteAlt2(char ch, int x, int y, int colour, boolean shadowed, SpriteMask textureSource, int offX, int offY) {
         if (null == canvas.pixels)
             return;
         if (textureSource == null) {
@@ -439,7 +439,7 @@ public class AlphaMaskFont extends Hud {
     /**
      * Same per-row span blend as blitMaskedRow.
      */
-    void blitMaskedRowAlt(byte[] alpha, int[] pixels, int colour, int srcPos, int dstPos, int w, int h, int dstSkip, int srcSkip, int x, int y, int stride, TextureSource textureSource, int offX, int offY) {
+    void blitMaskedRowAlt(byte[] alpha, int[] pixels, int colour, int srcPos, int dstPos, int w, int h, int dstSkip, int srcSkip, int x, int y, int stride, SpriteMask textureSource, int offX, int offY) {
         ScanlineTextureSource sub = (ScanlineTextureSource) textureSource;
         int[] rowOffsets = sub.rowOffsets;
         int[] rowWidths = sub.rowWidths;
@@ -541,7 +541,7 @@ public class AlphaMaskFont extends Hud {
     /**
      * Same per-row span blend as blitMaskedRow.
      */
-    void blitMaskedRowCopy(byte[] alpha, int[] pixels, int colour, int srcPos, int dstPos, int w, int h, int dstSkip, int srcSkip, int x, int y, int stride, TextureSource textureSource, int offX, int offY) {
+    void blitMaskedRowCopy(byte[] alpha, int[] pixels, int colour, int srcPos, int dstPos, int w, int h, int dstSkip, int srcSkip, int x, int y, int stride, SpriteMask textureSource, int offX, int offY) {
         ScanlineTextureSource sub = (ScanlineTextureSource) textureSource;
         int[] rowOffsets = sub.rowOffsets;
         int[] rowWidths = sub.rowWidths;

@@ -1,4 +1,5 @@
 public class AngleHelper {
+    static ArchiveStore angleArchive;
 
     static Hud hud;
 

@@ -121,7 +121,7 @@ public class AnimateEntityAction extends SceneAction {
 	    // Sections follow in a fixed order: entries, grid builders, templates, placements, paths,
 	    // actions. Each constructor consumes its own bytes, so reordering misreads the rest.
 	    BufferHeader.skipHeader(buffer, (short) 8192);
-	    int entryCount = buffer.readUnsignedSmart(-1130636365);
+	    int entryCount = buffer.readSmart(-1130636365);
 	    for (int index = 0; index < entryCount; index++)
 		ClientConfig.entries.add
 		    ((new ConfigEntry
@@ -150,7 +150,7 @@ public class AnimateEntityAction extends SceneAction {
 	    DebugTrace.actions = new SceneAction[count];
 	    for (int index = 0; index < count; index++)
 		DebugTrace.actions[index]
-		    = SceneActionDecoder.decode(buffer, 1823902303);
+		    = SceneAction.decodeAction(buffer);
 	    ClientConfig.loadState = ModeHolder.CHECKING;
 	}
 	if (ClientConfig.loadState == ModeHolder.CHECKING) {
@@ -164,7 +164,7 @@ public class AnimateEntityAction extends SceneAction {
 	    }
 	    SceneAction[] actions = DebugTrace.actions;
 	    for (int index = 0; index < actions.length; index++) {
-		if (!actions[index].isReady(-1568563477))
+		if (!actions[index].canRun(-1568563477))
 		    ready = false;
 	    }
 	    SceneObjectPlacement[] placements = PlacementRegistry.placements;

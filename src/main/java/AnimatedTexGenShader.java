@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-public class AnimatedTexGenShader extends MaterialShader {
+public class AnimatedTexGenShader extends RenderTarget {
 	static final char FIRST_LIST = 0;
 	/**
 	 * Shared scratch array; each glTexGenfv call reads it when made, so it is refilled between
@@ -35,7 +35,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 	void reset() {
 		displayList.callList(SECOND_LIST);
 		renderer.setActiveTextureUnit(1);
-		renderer.bindTexture(null);
+		renderer.resetTexture();
 		renderer.setActiveTextureUnit(0);
 	}
 	
@@ -75,7 +75,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 	@Override
 	void bindTexture(AbstractTexture texture, int target) {
 		renderer.bindTexture(texture);
-		renderer.setTextureTarget(target);
+		renderer.setTextureMode(target);
 	}
 	
 	@Override
@@ -119,7 +119,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 	void bind() {
 		displayList.callList(SECOND_LIST);
 		renderer.setActiveTextureUnit(1);
-		renderer.bindTexture(null);
+		renderer.resetTexture();
 		renderer.setActiveTextureUnit(0);
 	}
 	
@@ -127,7 +127,7 @@ public class AnimatedTexGenShader extends MaterialShader {
 	void unbind() {
 		displayList.callList(SECOND_LIST);
 		renderer.setActiveTextureUnit(1);
-		renderer.bindTexture(null);
+		renderer.resetTexture();
 		renderer.setActiveTextureUnit(0);
 	}
 	
@@ -266,6 +266,6 @@ public class AnimatedTexGenShader extends MaterialShader {
 	@Override
 	void attachTexture(AbstractTexture texture, int target) {
 		renderer.bindTexture(texture);
-		renderer.setTextureTarget(target);
+		renderer.setTextureMode(target);
 	}
 }

@@ -5,6 +5,7 @@
  * another.
  */
 public class AnimationController {
+	static ArchiveStore animationArchive;
 	FrameSlot primarySlot;
 	FrameSlot secondarySlot;
 	ObjectDefinition4 sequence;

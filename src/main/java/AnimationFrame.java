@@ -7,19 +7,19 @@ public class AnimationFrame {
    static final int FLAG_EQUIPMENT = 2;
    static final int FLAG_SHORTS_A = 4;
    static final int FLAG_SHORTS_B = 8;
-   public short[] shortsB;
-   public int[] secondaryIds;
-   public int[] primaryIds = new int[3];
-   public int[] equipAltIds;
-   public short[] shortsA;
-   public int[] equipIds;
+   public short[] retextures;
+   public int[] femaleModels;
+   public int[] maleModels = new int[3];
+   public int[] maleEquipModels;
+   public short[] recolors;
+   public int[] femaleEquipModels;
 
    /**
     * Reads one flag byte, then the groups whose bits are set, always in this order: models (1),
-    * equipment (2), shortsA (4), shortsB (8). The order must match the writer, since no group
+    * equipment (2), recolors (4), retextures (8). The order must match the writer, since no group
     * carries its own length.
     */
-   public static AnimationFrame decodeFrame(ItemDefinition item, Buffer buffer) {
+   public static AnimationFrame decodeFrame(ItemDefinition item, PacketBuffer buffer) {
       AnimationFrame frame = new AnimationFrame(item);
       int flags = buffer.readUnsignedByte(-1130636365);
       boolean hasModels = (1 & flags) != 0;
@@ -27,27 +27,27 @@ public class AnimationFrame {
       boolean hasShortsA = (4 & flags) != 0;
       boolean hasShortsB = 0 != (8 & flags);
       if(hasModels) {
-         frame.primaryIds[0] = buffer.readBigSmart(207544697);
-         frame.secondaryIds[0] = buffer.readBigSmart(-435043066);
+         frame.maleModels[0] = buffer.readSmartId(207544697);
+         frame.femaleModels[0] = buffer.readSmartId(-435043066);
          // The second pair is in the stream only when the item has a second primary or secondary
          // model. Reading it anyway would shift every later field.
-         if(item.primaryModelB * 339693651 != -1 || -1 != item.secondaryModelB * 713892333) {
-            frame.primaryIds[1] = buffer.readBigSmart(-956235954);
-            frame.secondaryIds[1] = buffer.readBigSmart(126952441);
+         if(item.maleModel2 * 339693651 != -1 || -1 != item.femaleModel2 * 713892333) {
+            frame.maleModels[1] = buffer.readSmartId(-956235954);
+            frame.femaleModels[1] = buffer.readSmartId(126952441);
          }
 
-         if(-1 != item.primaryModelC * 567663103 || 1334319663 * item.secondaryModelC != -1) {
-            frame.primaryIds[2] = buffer.readBigSmart(-1703088781);
-            frame.secondaryIds[2] = buffer.readBigSmart(-575515579);
+         if(-1 != item.maleModel3 * 567663103 || 1334319663 * item.femaleModel3 != -1) {
+            frame.maleModels[2] = buffer.readSmartId(-1703088781);
+            frame.femaleModels[2] = buffer.readSmartId(-575515579);
          }
       }
 
       if(hasEquipment) {
-         frame.equipIds[0] = buffer.readBigSmart(159377976);
-         frame.equipAltIds[0] = buffer.readBigSmart(796820443);
-         if(item.equipModelB * 672576193 != -1 || item.equipAltModelB * -1504088425 != -1) {
-            frame.equipIds[1] = buffer.readBigSmart(-1441018500);
-            frame.equipAltIds[1] = buffer.readBigSmart(-1307534474);
+         frame.femaleEquipModels[0] = buffer.readSmartId(159377976);
+         frame.maleEquipModels[0] = buffer.readSmartId(796820443);
+         if(item.femaleEquipModel2 * 672576193 != -1 || item.zoomY * -1504088425 != -1) {
+            frame.femaleEquipModels[1] = buffer.readSmartId(-1441018500);
+            frame.maleEquipModels[1] = buffer.readSmartId(-1307534474);
          }
       }
 
@@ -63,9 +63,9 @@ public class AnimationFrame {
 
          for(int slot = 0; slot < 4; ++slot) {
             if(indicesA[slot] != 15) {
-               // The index is a 4-bit value, so at most 14. This needs item.shortsA to be non-null
+               // The index is a 4-bit value, so at most 14. This needs item.colorTo to be non-null
                // and longer than every index used.
-               frame.shortsA[indicesA[slot]] = (short) buffer.readUnsignedShort((byte) -109);
+               frame.recolors[indicesA[slot]] = (short) buffer.readUnsignedShort((byte) -109);
             }
          }
       }
@@ -79,8 +79,8 @@ public class AnimationFrame {
 
          for(int slot = 0; slot < 2; ++slot) {
             if(15 != indicesB[slot]) {
-               // Same rule for item.shortsB: it must be non-null and longer than each index used.
-               frame.shortsB[indicesB[slot]] = (short) buffer.readUnsignedShort((byte) -47);
+               // Same rule for item.textureTo: it must be non-null and longer than each index used.
+               frame.retextures[indicesB[slot]] = (short) buffer.readUnsignedShort((byte) -47);
             }
          }
       }
@@ -92,27 +92,27 @@ public class AnimationFrame {
     * Copies the item's short arrays, so edits made by decodeFrame leave the item unchanged.
     */
    AnimationFrame(ItemDefinition item) {
-      this.secondaryIds = new int[3];
-      this.equipIds = new int[2];
-      this.equipAltIds = new int[2];
-      this.primaryIds[0] = item.primaryModelA * -1157051005;
-      this.primaryIds[1] = 339693651 * item.primaryModelB;
-      this.primaryIds[2] = item.primaryModelC * 567663103;
-      this.secondaryIds[0] = -2043671451 * item.secondaryModelA;
-      this.secondaryIds[1] = 713892333 * item.secondaryModelB;
-      this.secondaryIds[2] = 1334319663 * item.secondaryModelC;
-      this.equipIds[0] = item.equipModelA * 207570243;
-      this.equipIds[1] = 672576193 * item.equipModelB;
-      this.equipAltIds[0] = 1132707073 * item.equipAltModelA;
-      this.equipAltIds[1] = item.equipAltModelB * -1504088425;
-      if(null != item.shortsA) {
-         this.shortsA = new short[item.shortsA.length];
-         System.arraycopy(item.shortsA, 0, this.shortsA, 0, this.shortsA.length);
+      this.femaleModels = new int[3];
+      this.femaleEquipModels = new int[2];
+      this.maleEquipModels = new int[2];
+      this.maleModels[0] = item.maleModel1 * -1157051005;
+      this.maleModels[1] = 339693651 * item.maleModel2;
+      this.maleModels[2] = item.maleModel3 * 567663103;
+      this.femaleModels[0] = -2043671451 * item.femaleModel1;
+      this.femaleModels[1] = 713892333 * item.femaleModel2;
+      this.femaleModels[2] = 1334319663 * item.femaleModel3;
+      this.femaleEquipModels[0] = item.femaleEquipModel * 207570243;
+      this.femaleEquipModels[1] = 672576193 * item.femaleEquipModel2;
+      this.maleEquipModels[0] = 1132707073 * item.maleEquipModel;
+      this.maleEquipModels[1] = item.zoomY * -1504088425;
+      if(null != item.colorTo) {
+         this.recolors = new short[item.colorTo.length];
+         System.arraycopy(item.colorTo, 0, this.recolors, 0, this.recolors.length);
       }
 
-      if(item.shortsB != null) {
-         this.shortsB = new short[item.shortsB.length];
-         System.arraycopy(item.shortsB, 0, this.shortsB, 0, this.shortsB.length);
+      if(item.textureTo != null) {
+         this.retextures = new short[item.textureTo.length];
+         System.arraycopy(item.textureTo, 0, this.retextures, 0, this.retextures.length);
       }
 
    }

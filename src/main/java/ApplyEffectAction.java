@@ -1,6 +1,6 @@
 public class ApplyEffectAction extends SceneAction {
 
-	 ApplyEffectAction(Buffer buffer) {
+	 ApplyEffectAction(PacketBuffer buffer) {
 		super(buffer);
 		this.effectIndex = -1988957373 * buffer.readUnsignedShort((byte) -99);
 		// One int carries offsetY in the high 16 bits and offsetZ in the low 16. For example,

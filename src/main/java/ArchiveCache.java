@@ -130,7 +130,7 @@ public class ArchiveCache {
                     byte[] bs = pendingEntry.getData((byte) 8);
 
                     try {
-                        Packet sub = new Packet(bs);
+                        PacketBuffer sub = new PacketBuffer(bs);
                         pendingHandshake = new RsaHandshake(sub, publicModulus, publicExponent);
                         for (int i = 0; i < entries.length; i++) {
                             // An entry stays persistent only if its current group matches the
@@ -188,7 +188,7 @@ public class ArchiveCache {
         }
 
         byte[] bytes = indexEntry.getData((byte) 8);
-        Packet sub = new Packet(bytes);
+        PacketBuffer sub = new PacketBuffer(bytes);
         handshake = new RsaHandshake(sub, this.publicModulus, this.publicExponent);
 
         // The array is sized once, from the first descriptor count. Later loads index
@@ -236,7 +236,7 @@ public class ArchiveCache {
         }
 
         byte[] bytes = indexEntry.getData((byte) 8);
-        Packet sub = new Packet(bytes);
+        PacketBuffer sub = new PacketBuffer(bytes);
         handshake = new RsaHandshake(sub, this.publicModulus, this.publicExponent);
 
         if (null == entries) {
@@ -278,7 +278,7 @@ public class ArchiveCache {
         }
 
         byte[] bytes = indexEntry.getData((byte) 8);
-        Packet stream = new Packet(bytes);
+        PacketBuffer stream = new PacketBuffer(bytes);
         handshake = new RsaHandshake(stream, publicModulus, publicExponent);
         if (entries == null) {
             entries = new CachedArchive[handshake.descriptors.length];
@@ -324,7 +324,7 @@ public class ArchiveCache {
                     byte[] bs = pendingEntry.getData((byte) 8);
 
                     try {
-                        Packet sub = new Packet(bs);
+                        PacketBuffer sub = new PacketBuffer(bs);
                         pendingHandshake = new RsaHandshake(sub, publicModulus, publicExponent);
                         for (int i = 0; i < entries.length; i++) {
                             if (null != entries[i] && entries[i].hasPersistentStore(1756409232)) {

@@ -243,8 +243,8 @@ public class ArchiveLoader extends CommandSender {
 		// Only in mode 0 is a discarded, non-persistent entry dropped so that a new request is
 		// made. In modes 1 and 2 a discarded entry reaches the discarded check below and yields
 		// null.
-		if (file != null && 0 == mode && !file.persistent && file.discarded) {
-			file.release((byte) -64);
+		if (file != null && 0 == mode && !file.urgent && file.incomplete) {
+			file.unlink((byte) -64);
 			file = null;
 		}
 
@@ -306,13 +306,13 @@ public class ArchiveLoader extends CommandSender {
 			fileCache.putNode(file, fileId);
 		}
 
-		if (file.discarded) {
+		if (file.incomplete) {
 			return null;
 		}
 
 		byte[] data = file.getData((byte) 8);
 
-		if (file instanceof StoredFileRequest) {
+		if (file instanceof CacheResourceRequest) {
 			try {
 				// At least three bytes are needed: the two version trailer bytes and one byte of
 				// payload.
@@ -357,8 +357,8 @@ public class ArchiveLoader extends CommandSender {
 					fileStates[fileId] = 1;
 				}
 
-				if (!file.persistent) {
-					file.release((byte) -34);
+				if (!file.urgent) {
+					file.unlink((byte) -34);
 				}
 
 				return file;
@@ -366,14 +366,14 @@ public class ArchiveLoader extends CommandSender {
 				// Marking the file failed makes the next mode 0 call skip the local copy, and the
 				// prefetch loops then refetch it with mode 2.
 				fileStates[fileId] = -1;
-				file.release((byte) -42);
+				file.unlink((byte) -42);
 
 				// Only persistent requests are reissued here.
-				if (file.persistent) {
+				if (file.urgent) {
 					if (tileFetcher != null) {
 						if (!tileFetcher.isSaturated((byte) 4)) {
 							// A null retry is not cached.
-							FetchedFileRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
+							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
 									groupIndex.crcs[fileId],
 									groupIndex.versions[fileId], (byte) 8);
@@ -382,7 +382,7 @@ public class ArchiveLoader extends CommandSender {
 							}
 						}
 					} else if (!requestQueue.isPrimaryFull(-386096955)) {
-						QueuedFileRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -2011275690);
+						QueueRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -2011275690);
 						fileCache.putNode(retry, fileId);
 					}
 				}
@@ -395,7 +395,7 @@ public class ArchiveLoader extends CommandSender {
 				// or retried. Without one it counts as a failure.
 				if (null == data || data.length <= 2) {
 					if (tileFetcher != null) {
-						file.release((byte) -48);
+						file.unlink((byte) -48);
 						return null;
 					}
 
@@ -428,12 +428,12 @@ public class ArchiveLoader extends CommandSender {
 			} catch (RuntimeException e) {
 				// A network failure is reported to the queue before the retry below.
 				requestQueue.handleEvent(archiveIndex * 1546756019, fileId, -16777216);
-				file.release((byte) -11);
+				file.unlink((byte) -11);
 
-				if (file.persistent) {
+				if (file.urgent) {
 					if (tileFetcher != null) {
 						if (!tileFetcher.isSaturated((byte) 4)) {
-							FetchedFileRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
+							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
 									groupIndex.crcs[fileId],
 									groupIndex.versions[fileId], (byte) 21);
@@ -442,7 +442,7 @@ public class ArchiveLoader extends CommandSender {
 							}
 						}
 					} else if (!requestQueue.isPrimaryFull(-909605243)) {
-						QueuedFileRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -1809530308);
+						QueueRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -1809530308);
 						fileCache.putNode(retry, fileId);
 					}
 				}
@@ -469,8 +469,8 @@ public class ArchiveLoader extends CommandSender {
 
 			// A non-persistent request is released before it is returned, and the caller still
 			// reads its data from the returned request.
-			if (!file.persistent) {
-				file.release((byte) 73);
+			if (!file.urgent) {
+				file.unlink((byte) 73);
 			}
 
 			return file;
@@ -486,7 +486,7 @@ public class ArchiveLoader extends CommandSender {
 			return null;
 		} else {
 			byte[] data = file.getData((byte) 8);
-			file.release((byte) -15);
+			file.unlink((byte) -15);
 			return data;
 		}
 	}
@@ -498,7 +498,7 @@ public class ArchiveLoader extends CommandSender {
 			return null;
 		} else {
 			byte[] data = file.getData((byte) 8);
-			file.release((byte) -92);
+			file.unlink((byte) -92);
 			return data;
 		}
 	}
@@ -534,10 +534,10 @@ public class ArchiveLoader extends CommandSender {
 				// Nodes stay queued until their file is loaded, so failed or pending files are
 				// retried on the next call.
 				if (1 == fileStates[id]) {
-					node.release((byte) -13);
+					node.unlink((byte) -13);
 				}
 			} else {
-				node.release((byte) 57);
+				node.unlink((byte) 57);
 			}
 		}
 	}
@@ -563,10 +563,10 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				if (1 == fileStates[id]) {
-					node.release((byte) 35);
+					node.unlink((byte) 35);
 				}
 			} else {
-				node.release((byte) 33);
+				node.unlink((byte) 33);
 			}
 		}
 	}
@@ -594,7 +594,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (fileStates[id] != 0) {
-						node.release((byte) -16);
+						node.unlink((byte) -16);
 					} else {
 						done = false;
 					}
@@ -647,7 +647,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (1 == fileStates[id]) {
-						node.release((byte) 86);
+						node.unlink((byte) 86);
 					} else {
 						done = false;
 					}
@@ -694,13 +694,13 @@ public class ArchiveLoader extends CommandSender {
 			// An entry is released by the second sweep that finds it. A non-persistent entry still
 			// present at that point throws, because those are released as soon as they load.
 			for (FileRequest file = (FileRequest) fileCache.resetAndFirst(-1717411265); file != null; file = (FileRequest) fileCache.nextNode(-189952242)) {
-				if (!file.discarded) {
+				if (!file.incomplete) {
 					if (file.expiring) {
-						if (!file.persistent) {
+						if (!file.urgent) {
 							throw new RuntimeException();
 						}
 
-						file.release((byte) -47);
+						file.unlink((byte) -47);
 					} else {
 						file.expiring = true;
 					}
@@ -731,7 +731,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (fileStates[id] != 0) {
-						node.release((byte) 89);
+						node.unlink((byte) 89);
 					} else {
 						done = false;
 					}
@@ -774,7 +774,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (1 == fileStates[id]) {
-						node.release((byte) 97);
+						node.unlink((byte) 97);
 					} else {
 						done = false;
 					}
@@ -816,13 +816,13 @@ public class ArchiveLoader extends CommandSender {
 		// Uses the same two-sweep expiry as tickPrefetch.
 		if (expiryEnabled && Clock.getMonotonicTimeAdjusted(-2140738900) >= 8948854468273470589L * nextExpiryTime) {
 			for (FileRequest file = (FileRequest) fileCache.resetAndFirst(-1426019122); file != null; file = (FileRequest) fileCache.nextNode(246738056)) {
-				if (!file.discarded) {
+				if (!file.incomplete) {
 					if (file.expiring) {
-						if (!file.persistent) {
+						if (!file.urgent) {
 							throw new RuntimeException();
 						}
 
-						file.release((byte) -34);
+						file.unlink((byte) -34);
 					} else {
 						file.expiring = true;
 					}
@@ -847,13 +847,13 @@ public class ArchiveLoader extends CommandSender {
 			groupFile = requestQueue.enqueue(255, 1546756019 * archiveIndex, (byte) 0, true, -1796749193);
 		}
 
-		if (groupFile.discarded) {
+		if (groupFile.incomplete) {
 			return null;
 		}
 
 		byte[] data = groupFile.getData((byte) 8);
 
-		if (groupFile instanceof StoredFileRequest) {
+		if (groupFile instanceof CacheResourceRequest) {
 			try {
 				if (null == data) {
 					throw new RuntimeException();
@@ -1090,14 +1090,14 @@ public class ArchiveLoader extends CommandSender {
 			groupFile = requestQueue.enqueue(255, 1546756019 * archiveIndex, (byte) 0, true, -1805373861);
 		}
 
-		if (groupFile.discarded) {
+		if (groupFile.incomplete) {
 			return null;
 		}
 
 		byte[] data = groupFile.getData((byte) 8);
 		// A stored copy must match expectedRevision. A mismatch discards it and re-requests it
 		// over the network.
-		if (groupFile instanceof StoredFileRequest) {
+		if (groupFile instanceof CacheResourceRequest) {
 			try {
 				if (null == data) {
 					throw new RuntimeException();
@@ -1174,7 +1174,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (fileStates[id] != 0) {
-						node.release((byte) -50);
+						node.unlink((byte) -50);
 					} else {
 						done = false;
 					}
@@ -1217,7 +1217,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (1 == fileStates[id]) {
-						node.release((byte) -54);
+						node.unlink((byte) -54);
 					} else {
 						done = false;
 					}
@@ -1259,13 +1259,13 @@ public class ArchiveLoader extends CommandSender {
 		// Uses the same two-sweep expiry as tickPrefetch.
 		if (expiryEnabled && Clock.getMonotonicTimeAdjusted(-1931010120) >= 8948854468273470589L * nextExpiryTime) {
 			for (FileRequest file = (FileRequest) fileCache.resetAndFirst(-1932243521); file != null; file = (FileRequest) fileCache.nextNode(-1509799012)) {
-				if (!file.discarded) {
+				if (!file.incomplete) {
 					if (file.expiring) {
-						if (!file.persistent) {
+						if (!file.urgent) {
 							throw new RuntimeException();
 						}
 
-						file.release((byte) 92);
+						file.unlink((byte) 92);
 					} else {
 						file.expiring = true;
 					}
@@ -1281,8 +1281,8 @@ public class ArchiveLoader extends CommandSender {
 	 */
 	FileRequest fetchFile(int fileId, int mode) {
 		FileRequest file = (FileRequest) fileCache.findNode(fileId);
-		if (file != null && 0 == mode && !file.persistent && file.discarded) {
-			file.release((byte) -13);
+		if (file != null && 0 == mode && !file.urgent && file.incomplete) {
+			file.unlink((byte) -13);
 			file = null;
 		}
 
@@ -1335,13 +1335,13 @@ public class ArchiveLoader extends CommandSender {
 			fileCache.putNode(file, fileId);
 		}
 
-		if (file.discarded) {
+		if (file.incomplete) {
 			return null;
 		}
 
 		byte[] data = file.getData((byte) 8);
 
-		if (file instanceof StoredFileRequest) {
+		if (file instanceof CacheResourceRequest) {
 			try {
 				if (null == data || data.length <= 2) {
 					throw new RuntimeException();
@@ -1377,19 +1377,19 @@ public class ArchiveLoader extends CommandSender {
 					fileStates[fileId] = 1;
 				}
 
-				if (!file.persistent) {
-					file.release((byte) 26);
+				if (!file.urgent) {
+					file.unlink((byte) 26);
 				}
 
 				return file;
 			} catch (Exception e) {
 				fileStates[fileId] = -1;
-				file.release((byte) -31);
+				file.unlink((byte) -31);
 
-				if (file.persistent) {
+				if (file.urgent) {
 					if (tileFetcher != null) {
 						if (!tileFetcher.isSaturated((byte) 4)) {
-							FetchedFileRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
+							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
 									groupIndex.crcs[fileId],
 									groupIndex.versions[fileId], (byte) 101);
@@ -1398,7 +1398,7 @@ public class ArchiveLoader extends CommandSender {
 							}
 						}
 					} else if (!requestQueue.isPrimaryFull(851320300)) {
-						QueuedFileRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -1891183210);
+						QueueRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -1891183210);
 						fileCache.putNode(retry, fileId);
 					}
 				}
@@ -1409,7 +1409,7 @@ public class ArchiveLoader extends CommandSender {
 			try {
 				if (null == data || data.length <= 2) {
 					if (tileFetcher != null) {
-						file.release((byte) -30);
+						file.unlink((byte) -30);
 						return null;
 					}
 
@@ -1439,12 +1439,12 @@ public class ArchiveLoader extends CommandSender {
 				}
 			} catch (RuntimeException e) {
 				requestQueue.handleEvent(archiveIndex * 1546756019, fileId, -16777216);
-				file.release((byte) -14);
+				file.unlink((byte) -14);
 
-				if (file.persistent) {
+				if (file.urgent) {
 					if (tileFetcher != null) {
 						if (!tileFetcher.isSaturated((byte) 4)) {
-							FetchedFileRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
+							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
 									groupIndex.crcs[fileId],
 									groupIndex.versions[fileId], (byte) 116);
@@ -1453,7 +1453,7 @@ public class ArchiveLoader extends CommandSender {
 							}
 						}
 					} else if (!requestQueue.isPrimaryFull(-1402420985)) {
-						QueuedFileRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -1741273124);
+						QueueRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -1741273124);
 						fileCache.putNode(retry, fileId);
 					}
 				}
@@ -1472,8 +1472,8 @@ public class ArchiveLoader extends CommandSender {
 				}
 			}
 
-			if (!file.persistent) {
-				file.release((byte) -14);
+			if (!file.urgent) {
+				file.unlink((byte) -14);
 			}
 
 			return file;
@@ -1485,8 +1485,8 @@ public class ArchiveLoader extends CommandSender {
 	 */
 	FileRequest fetchFileChecked(int fileId, int mode) {
 		FileRequest file = (FileRequest) fileCache.findNode(fileId);
-		if (file != null && 0 == mode && !file.persistent && file.discarded) {
-			file.release((byte) -77);
+		if (file != null && 0 == mode && !file.urgent && file.incomplete) {
+			file.unlink((byte) -77);
 			file = null;
 		}
 
@@ -1539,13 +1539,13 @@ public class ArchiveLoader extends CommandSender {
 			fileCache.putNode(file, fileId);
 		}
 
-		if (file.discarded) {
+		if (file.incomplete) {
 			return null;
 		}
 
 		byte[] data = file.getData((byte) 8);
 
-		if (file instanceof StoredFileRequest) {
+		if (file instanceof CacheResourceRequest) {
 			try {
 				if (null == data || data.length <= 2) {
 					throw new RuntimeException();
@@ -1581,19 +1581,19 @@ public class ArchiveLoader extends CommandSender {
 					fileStates[fileId] = 1;
 				}
 
-				if (!file.persistent) {
-					file.release((byte) 54);
+				if (!file.urgent) {
+					file.unlink((byte) 54);
 				}
 
 				return file;
 			} catch (Exception e) {
 				fileStates[fileId] = -1;
-				file.release((byte) 15);
+				file.unlink((byte) 15);
 
-				if (file.persistent) {
+				if (file.urgent) {
 					if (tileFetcher != null) {
 						if (!tileFetcher.isSaturated((byte) 4)) {
-							FetchedFileRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
+							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
 									groupIndex.crcs[fileId],
 									groupIndex.versions[fileId], (byte) 97);
@@ -1602,7 +1602,7 @@ public class ArchiveLoader extends CommandSender {
 							}
 						}
 					} else if (!requestQueue.isPrimaryFull(-784671653)) {
-						QueuedFileRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -1815151477);
+						QueueRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -1815151477);
 						fileCache.putNode(retry, fileId);
 					}
 				}
@@ -1613,7 +1613,7 @@ public class ArchiveLoader extends CommandSender {
 			try {
 				if (null == data || data.length <= 2) {
 					if (tileFetcher != null) {
-						file.release((byte) -1);
+						file.unlink((byte) -1);
 						return null;
 					}
 
@@ -1643,12 +1643,12 @@ public class ArchiveLoader extends CommandSender {
 				}
 			} catch (RuntimeException e) {
 				requestQueue.handleEvent(archiveIndex * 1546756019, fileId, -16777216);
-				file.release((byte) 71);
+				file.unlink((byte) 71);
 
-				if (file.persistent) {
+				if (file.urgent) {
 					if (tileFetcher != null) {
 						if (!tileFetcher.isSaturated((byte) 4)) {
-							FetchedFileRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
+							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
 									groupIndex.crcs[fileId],
 									groupIndex.versions[fileId], (byte) 67);
@@ -1657,7 +1657,7 @@ public class ArchiveLoader extends CommandSender {
 							}
 						}
 					} else if (!requestQueue.isPrimaryFull(-1127176482)) {
-						QueuedFileRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -1954089841);
+						QueueRequest retry = requestQueue.enqueue(1546756019 * archiveIndex, fileId, (byte) 2, true, -1954089841);
 						fileCache.putNode(retry, fileId);
 					}
 				}
@@ -1676,8 +1676,8 @@ public class ArchiveLoader extends CommandSender {
 				}
 			}
 
-			if (!file.persistent) {
-				file.release((byte) 14);
+			if (!file.urgent) {
+				file.unlink((byte) 14);
 			}
 
 			return file;

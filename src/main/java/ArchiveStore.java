@@ -121,7 +121,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-176189091))
 			return -1;
 		name = name.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1994299460), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return -1;
 		return groupId;
@@ -590,7 +590,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-1435963784))
 			return false;
 		name = name.toLowerCase();
-		if (this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1960922284), -1582605863) < 0)
+		if (this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863) < 0)
 			return false;
 		else
 			return true;
@@ -616,11 +616,11 @@ public final class ArchiveStore {
 			return null;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(groupName, 1839319506), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
 		return this.readFile(groupId,
-				this.groupIndex.fileNameMaps[groupId].find(ScriptCalls.hashName(fileName, 1959921881), -1582605863),
+				this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
 				1978820487);
 	}
 
@@ -629,11 +629,11 @@ public final class ArchiveStore {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(groupName, 1810544467), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return false;
 		return this.isFileLoaded(groupId,
-				this.groupIndex.fileNameMaps[groupId].find(ScriptCalls.hashName(fileName, 1793809010), -1582605863),
+				this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
 				1798923005);
 	}
 
@@ -661,7 +661,7 @@ public final class ArchiveStore {
 			return false;
 		name = name.toLowerCase();
 		return this.ensureGroupLoaded(
-				this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1913986228), -1582605863), 1686588907);
+				this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), 1686588907);
 	}
 
 	/**
@@ -738,7 +738,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-1080002671))
 			return 0;
 		name = name.toLowerCase();
-		return this.getGroupPercent(this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1861753859), -1582605863), -2123886171);
+		return this.getGroupPercent(this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), -2123886171);
 	}
 
 	public boolean isSingleFileLoaded(int groupId) {
@@ -1095,7 +1095,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-1944047339))
 			return -1;
 		name = name.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 2105319085), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return -1;
 		return groupId;
@@ -1106,11 +1106,11 @@ public final class ArchiveStore {
 			return null;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(groupName, 1833387028), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
 		return this.readFile(groupId,
-				this.groupIndex.fileNameMaps[groupId].find(ScriptCalls.hashName(fileName, 2140584867), -1582605863),
+				this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
 				2062896154);
 	}
 
@@ -1167,11 +1167,11 @@ public final class ArchiveStore {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(groupName, 1895427142), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
 		if (groupId < 0)
 			return false;
 		else {
-			int fileId = this.groupIndex.fileNameMaps[groupId].find(ScriptCalls.hashName(fileName, 2042482746),
+			int fileId = this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName),
 					-1582605863);
 			if (fileId < 0)
 				return false;
@@ -1184,7 +1184,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(18266396))
 			return 0;
 		name = name.toLowerCase();
-		return this.getGroupPercent(this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1884715239), -1582605863), -2117174609);
+		return this.getGroupPercent(this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), -2117174609);
 	}
 
 	public void clearNameTables(boolean clearName, boolean clearFile) {
@@ -1390,7 +1390,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-1591080371))
 			return -1;
 		name = name.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 2039105968), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return -1;
 		return groupId;
@@ -1422,7 +1422,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-2095087427))
 			return false;
 		name = name.toLowerCase();
-		if (this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1991656258), -1582605863) < 0)
+		if (this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863) < 0)
 			return false;
 		else
 			return true;
@@ -1432,7 +1432,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-464328740))
 			return false;
 		name = name.toLowerCase();
-		if (this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1804539927), -1582605863) < 0)
+		if (this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863) < 0)
 			return false;
 		else
 			return true;
@@ -1443,10 +1443,10 @@ public final class ArchiveStore {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(groupName, 2081172639), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
 		if (groupId < 0)
 			return false;
-		int fileId = this.groupIndex.fileNameMaps[groupId].find(ScriptCalls.hashName(fileName, 1835096382), -1582605863);
+		int fileId = this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863);
 		if (fileId < 0)
 			return false;
 		else
@@ -1516,12 +1516,12 @@ public final class ArchiveStore {
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
 
-		int groupId = groupIndex.groupNameMap.find(ScriptCalls.hashName(groupName, 1840767274), -1582605863);
+		int groupId = groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
 		if (!isGroupValid(groupId, (byte) 7))
 			return null;
 
 		return this.readFile(groupId,
-				groupIndex.fileNameMaps[groupId].find(ScriptCalls.hashName(fileName, 2011155525), -1582605863),
+				groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
 				2065004313);
 	}
 
@@ -1534,11 +1534,11 @@ public final class ArchiveStore {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(groupName, 1887144261), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return false;
 		return this.isFileLoaded(groupId,
-				this.groupIndex.fileNameMaps[groupId].find(ScriptCalls.hashName(fileName, 2011610427), -1582605863),
+				this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
 				1302920825);
 	}
 
@@ -1554,11 +1554,11 @@ public final class ArchiveStore {
 			return null;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(groupName, 2103055451), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
 		return this.readFile(groupId,
-				this.groupIndex.fileNameMaps[groupId].find(ScriptCalls.hashName(fileName, 1894584525), -1582605863),
+				this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
 				2032378252);
 	}
 
@@ -1581,7 +1581,7 @@ public final class ArchiveStore {
 			return false;
 		name = name.toLowerCase();
 		return this.ensureGroupLoaded(
-				this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1886488111), -1582605863), 1679937519);
+				this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), 1679937519);
 	}
 
 	public boolean isGroupNameReadyAlt(String name) {
@@ -1589,7 +1589,7 @@ public final class ArchiveStore {
 			return false;
 		name = name.toLowerCase();
 		return this.ensureGroupLoaded(
-				this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 2050393305), -1582605863), 1274692272);
+				this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), 1274692272);
 	}
 
 	public boolean isGroupNameReadyB(String name) {
@@ -1597,7 +1597,7 @@ public final class ArchiveStore {
 			return false;
 		name = name.toLowerCase();
 		return this.ensureGroupLoaded(
-				this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1842432404), -1582605863), 1955439303);
+				this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), 1955439303);
 	}
 
 	public synchronized boolean ensureFileReady(int groupId, int fileId) {
@@ -1620,14 +1620,14 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-1804994197))
 			return 0;
 		name = name.toLowerCase();
-		return this.getGroupPercent(this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1774412769), -1582605863), -2110295515);
+		return this.getGroupPercent(this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), -2110295515);
 	}
 
 	public int getLoadPercentForNameAlt(String name) {
 		if (!this.ensureIndexReady(-410741273))
 			return 0;
 		name = name.toLowerCase();
-		return this.getGroupPercent(this.groupIndex.groupNameMap.find(ScriptCalls.hashName(name, 1874823859), -1582605863), -2113286870);
+		return this.getGroupPercent(this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), -2113286870);
 	}
 
 	public boolean hasNamedFileB(String groupName, String fileName, int unused) {
@@ -1635,10 +1635,10 @@ public final class ArchiveStore {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(ScriptCalls.hashName(groupName, 2064617944), -1582605863);
+		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
 		if (groupId < 0)
 			return false;
-		int fileId = this.groupIndex.fileNameMaps[groupId].find(ScriptCalls.hashName(fileName, 1901803486), -1582605863);
+		int fileId = this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863);
 		if (fileId < 0)
 			return false;
 		else
@@ -1763,7 +1763,7 @@ public final class ArchiveStore {
 	 */
 	static void resetStringState(byte unused) {
 		if (ClientActivity.isClientIdle(1071304745)) {
-			if (null == ChatInput.stringArray)
+			if (null == ChatInput.lines)
 				ChatSetup.resetChatState((byte) -84);
 			ChatInput.boolFlag = true;
 			ChatInput.intCounter = 0;

@@ -185,8 +185,8 @@ public class AsyncRequestWorker implements Runnable {
 					ObjectDefinition7 definition = player.definition;
 					if (definition != null && definition.morphIndices != null)
 						definition = definition.getMorphDefinition(
-								ScriptTables.emptyTable,
-								ScriptTables.emptyTable, 135420868);
+								ScriptTables.clientVarp,
+								ScriptTables.clientVarp, 135420868);
 					if (definition != null && definition.visible
 							&& definition.clickable) {
 						PathSegment segment = player.getPositionInfo().segment;

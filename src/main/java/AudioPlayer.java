@@ -226,9 +226,9 @@ public class AudioPlayer {
 	 * 1.0 and 0.6 give 0.4. channelGains must already exist.
 	 */
 	void updateVolume() {
-		VolumeSetting entry = loader.getDisplayFormat(-884320185).getSetting(-1176451181 * soundId, 1975876280);
-		gainScale = entry != null ? entry.getGainScale(-1350390867) : 1.0F;
-		float volume = (entry != null ? entry.getVolume(1575260015) : 0.1F) * this.volume;
+		TableB entry = loader.getDisplayFormat(-884320185).getNodeById(-1176451181 * soundId, 1975876280);
+		gainScale = entry != null ? entry.getTotalMultiplier() : 1.0F;
+		float volume = (entry != null ? entry.getCombinedValueInt(1575260015) : 0.1F) * this.volume;
 		// With no gain entries the factor is 1; otherwise it starts at 0 and takes the largest
 		// gain.
 		float mul = channelGains.length > 0 ? 0.0F : 1.0F;
@@ -279,9 +279,9 @@ public class AudioPlayer {
 	 * Same as updateVolume.
 	 */
 	void refreshVolume(int unused) {
-		VolumeSetting entry = loader.getDisplayFormat(-1649088795).getSetting(-1176451181 * soundId, 2056348162);
-		gainScale = entry != null ? entry.getGainScale(-2000153862) : 1.0F;
-		float volume = (entry != null ? entry.getVolume(1575260015) : 0.1F) * this.volume;
+		TableB entry = loader.getDisplayFormat(-1649088795).getNodeById(-1176451181 * soundId, 2056348162);
+		gainScale = entry != null ? entry.getTotalMultiplier() : 1.0F;
+		float volume = (entry != null ? entry.getCombinedValueInt(1575260015) : 0.1F) * this.volume;
 		float mul = channelGains.length > 0 ? 0.0F : 1.0F;
 		for (int p = 0; p < channelGains.length; p++) {
 			if (channelGains[p] > mul) mul = channelGains[p];
@@ -490,7 +490,7 @@ public class AudioPlayer {
 						if (false == useLocal && loop && loopsDone * 1169000445 > 0) {
 							if (samplesPlayed * 32275569 < 1998266561 * loopStart) pendingRequests[voiceIndex * 1931440321] = null;
 							else if (samplesPlayed * 32275569 >= loopStart * 1998266561 && samplesPlayed * 32275569 - dataRead < loopStart * 1998266561) pendingRequests[voiceIndex
-									* 1931440321].startMark = stream.toByteCount((samplesPlayed * 32275569 - loopStart * 1998266561) * frameSize) * 649441933;
+									* 1931440321].pingTimer = stream.toByteCount((samplesPlayed * 32275569 - loopStart * 1998266561) * frameSize) * 649441933;
 						}
 						elapsedSamples += 1753048175;
 						// Once samplesPlayed reaches loopEnd, the buffer is cut there and the
@@ -499,7 +499,7 @@ public class AudioPlayer {
 						// count of 156 frames. A negative loopCount loops without limit.
 						if (false == useLocal && loop && 32275569 * samplesPlayed >= -1713588801 * loopEnd && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) {
 							int numSamplesPlaybackLeft = dataRead - (samplesPlayed * 32275569 - loopEnd * -1713588801);
-							pendingRequests[voiceIndex * 1931440321].endMark = stream.toByteCount(numSamplesPlaybackLeft * frameSize) * -1193910629;
+							pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(numSamplesPlaybackLeft * frameSize) * -1193910629;
 							elapsedSamples = 0;
 							samplesPlayed = 0;
 							loopsDone -= 1417540267;
@@ -543,7 +543,7 @@ public class AudioPlayer {
 								if (false == useLocal && loop && loopsDone * 1169000445 > 0) {
 									if (samplesPlayed * 32275569 < loopStart * 1998266561) pendingRequests[voiceIndex * 1931440321] = null;
 									else if (samplesPlayed * 32275569 >= 1998266561 * loopStart && 32275569 * samplesPlayed - dataRead < loopStart * 1998266561) pendingRequests[voiceIndex
-											* 1931440321].startMark = stream.toByteCount(frameSize * (32275569 * samplesPlayed - 1998266561 * loopStart)) * 649441933;
+											* 1931440321].pingTimer = stream.toByteCount(frameSize * (32275569 * samplesPlayed - 1998266561 * loopStart)) * 649441933;
 								}
 								if (pendingRequests[voiceIndex * 1931440321] != null) {
 									// In stream mode, a block the dispatcher does not hold yet is
@@ -552,7 +552,7 @@ public class AudioPlayer {
 									if (false == useLocal && loop && samplesPlayed * 32275569 >= loopEnd * -1713588801
 											&& (1169000445 * loopsDone <= -581531817 * loopCount || -581531817 * loopCount < 0)) {
 										int numSamplesPlaybackLeft = dataRead - (32275569 * samplesPlayed - loopEnd * -1713588801);
-										pendingRequests[voiceIndex * 1931440321].endMark = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
+										pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
 										elapsedSamples = 0;
 										loopsDone -= 1417540267;
 										samplesPlayed = 0;
@@ -691,7 +691,7 @@ public class AudioPlayer {
 	void setLoopState(short unused) {
 		synchronized (this) {
 			if (owner != null && owner instanceof BindingDispatcher) {
-				StreamHandle handle = ((BindingDispatcher) owner).getStream(645744745);
+				ResourceHandle handle = ((BindingDispatcher) owner).getStream(645744745);
 				if (null != handle) handle.setFinished(true, (byte) -35);
 			}
 		}
@@ -801,7 +801,7 @@ public class AudioPlayer {
 	void enableLoop() {
 		synchronized (this) {
 			if (owner != null && owner instanceof BindingDispatcher) {
-				StreamHandle handle = ((BindingDispatcher) owner).getStream(645744745);
+				ResourceHandle handle = ((BindingDispatcher) owner).getStream(645744745);
 				if (null != handle) handle.setFinished(true, (byte) -20);
 			}
 		}
@@ -873,17 +873,17 @@ public class AudioPlayer {
 						// If the slot's startMark lies inside the range about to be written,
 						// writing jumps ahead to startMark and written is recomputed from there. A
 						// negative mark means unset.
-						if (-1041243689 * writeOffset < pendingRequests[1150994725 * readIndex].startMark * 1792696389
-								&& written + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].startMark * 1792696389
-								&& pendingRequests[1150994725 * readIndex].startMark * 1792696389 >= 0) {
-							writeOffset += pendingRequests[1150994725 * readIndex].startMark * 1440826179 - writeOffset * 1;
+						if (-1041243689 * writeOffset < pendingRequests[1150994725 * readIndex].pingTimer * 1792696389
+								&& written + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].pingTimer * 1792696389
+								&& pendingRequests[1150994725 * readIndex].pingTimer * 1792696389 >= 0) {
+							writeOffset += pendingRequests[1150994725 * readIndex].pingTimer * 1440826179 - writeOffset * 1;
 							written = bufferLeftBytes + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].buffer.position * -1961774223
 									? (pendingRequests[1150994725 * readIndex].buffer.position * -1961774223) - (-1041243689 * writeOffset) : bufferLeftBytes;
 						}
 						// A set endMark caps the write. With endMark 2000 and writeOffset 1000,
 						// written drops from 3096 to 1000.
-						if (written + writeOffset * -1041243689 > pendingRequests[1150994725 * readIndex].endMark * 735270803
-								&& pendingRequests[1150994725 * readIndex].endMark * 735270803 >= 0) written = (pendingRequests[1150994725 * readIndex].endMark * 735270803) - (-1041243689 * writeOffset);
+						if (written + writeOffset * -1041243689 > pendingRequests[1150994725 * readIndex].readTimer * 735270803
+								&& pendingRequests[1150994725 * readIndex].readTimer * 735270803 >= 0) written = (pendingRequests[1150994725 * readIndex].readTimer * 735270803) - (-1041243689 * writeOffset);
 						// Gain is applied to the slot's own array before upload, so that array
 						// must not belong to any other holder.
 						applyGain(pendingRequests[1150994725 * readIndex].buffer.data, -1041243689 * writeOffset, writeOffset * -1041243689 + written, (byte) 38);
@@ -894,7 +894,7 @@ public class AudioPlayer {
 						// then released, the read slot wraps around the ring, and writeOffset
 						// restarts at 0.
 						if (writeOffset * -1041243689 >= -1961774223 * pendingRequests[1150994725 * readIndex].buffer.position
-								|| writeOffset * -1041243689 >= pendingRequests[1150994725 * readIndex].endMark * 735270803 && pendingRequests[1150994725 * readIndex].endMark * 735270803 >= 0) {
+								|| writeOffset * -1041243689 >= pendingRequests[1150994725 * readIndex].readTimer * 735270803 && pendingRequests[1150994725 * readIndex].readTimer * 735270803 >= 0) {
 							pendingRequests[1150994725 * readIndex].resetTimers(457825048);
 							pendingRequests[1150994725 * readIndex] = null;
 							readIndex -= 420599123;
@@ -1005,21 +1005,21 @@ public class AudioPlayer {
 						int written = bufferLeftBytes + -1041243689 * writeOffset > -1961774223 * pendingRequests[1150994725 * readIndex].buffer.position ? (-1961774223
 								* pendingRequests[1150994725 * readIndex].buffer.position)
 								- (-1041243689 * writeOffset) : bufferLeftBytes;
-						if (-1041243689 * writeOffset < pendingRequests[1150994725 * readIndex].startMark * 1792696389
-								&& written + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].startMark * 1792696389
-								&& pendingRequests[1150994725 * readIndex].startMark * 1792696389 >= 0) {
-							writeOffset += pendingRequests[1150994725 * readIndex].startMark * 1440826179 - writeOffset * 1;
+						if (-1041243689 * writeOffset < pendingRequests[1150994725 * readIndex].pingTimer * 1792696389
+								&& written + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].pingTimer * 1792696389
+								&& pendingRequests[1150994725 * readIndex].pingTimer * 1792696389 >= 0) {
+							writeOffset += pendingRequests[1150994725 * readIndex].pingTimer * 1440826179 - writeOffset * 1;
 							written = bufferLeftBytes + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].buffer.position * -1961774223
 									? (pendingRequests[1150994725 * readIndex].buffer.position * -1961774223) - (-1041243689 * writeOffset) : bufferLeftBytes;
 						}
-						if (written + writeOffset * -1041243689 > pendingRequests[1150994725 * readIndex].endMark * 735270803
-								&& pendingRequests[1150994725 * readIndex].endMark * 735270803 >= 0) written = (pendingRequests[1150994725 * readIndex].endMark * 735270803) - (-1041243689 * writeOffset);
+						if (written + writeOffset * -1041243689 > pendingRequests[1150994725 * readIndex].readTimer * 735270803
+								&& pendingRequests[1150994725 * readIndex].readTimer * 735270803 >= 0) written = (pendingRequests[1150994725 * readIndex].readTimer * 735270803) - (-1041243689 * writeOffset);
 						applyGain(pendingRequests[1150994725 * readIndex].buffer.data, -1041243689 * writeOffset, writeOffset * -1041243689 + written, (byte) 20);
 						loader.uploadTextureBytes(resource, pendingRequests[1150994725 * readIndex].buffer.data, -1041243689 * writeOffset, written, 303767267);
 						writeOffset += 1849008615 * written;
 						bufferLeftBytes -= written;
 						if (writeOffset * -1041243689 >= -1961774223 * pendingRequests[1150994725 * readIndex].buffer.position
-								|| writeOffset * -1041243689 >= pendingRequests[1150994725 * readIndex].endMark * 735270803 && pendingRequests[1150994725 * readIndex].endMark * 735270803 >= 0) {
+								|| writeOffset * -1041243689 >= pendingRequests[1150994725 * readIndex].readTimer * 735270803 && pendingRequests[1150994725 * readIndex].readTimer * 735270803 >= 0) {
 							pendingRequests[1150994725 * readIndex].resetTimers(-903744958);
 							pendingRequests[1150994725 * readIndex] = null;
 							readIndex -= 420599123;
@@ -1183,7 +1183,7 @@ public class AudioPlayer {
 	boolean isReady() {
 		synchronized (this) {
 			if (owner != null && owner instanceof BindingDispatcher) {
-				StreamHandle handle = ((BindingDispatcher) owner).getStream(645744745);
+				ResourceHandle handle = ((BindingDispatcher) owner).getStream(645744745);
 				if (null != handle) return handle.isFinished(-733412608);
 			}
 			return false;
@@ -1238,9 +1238,9 @@ public class AudioPlayer {
 	 * Same as updateVolume.
 	 */
 	void recalcVolume() {
-		VolumeSetting entry = loader.getDisplayFormat(-937525653).getSetting(-1176451181 * soundId, 605725890);
-		gainScale = entry != null ? entry.getGainScale(-523923086) : 1.0F;
-		float volume = (entry != null ? entry.getVolume(1575260015) : 0.1F) * this.volume;
+		TableB entry = loader.getDisplayFormat(-937525653).getNodeById(-1176451181 * soundId, 605725890);
+		gainScale = entry != null ? entry.getTotalMultiplier() : 1.0F;
+		float volume = (entry != null ? entry.getCombinedValueInt(1575260015) : 0.1F) * this.volume;
 		float maxGain = channelGains.length > 0 ? 0.0F : 1.0F;
 		for (int pos = 0; pos < channelGains.length; pos++) {
 			if (channelGains[pos] > maxGain) maxGain = channelGains[pos];
@@ -1265,9 +1265,9 @@ public class AudioPlayer {
 	 * Same as updateVolume.
 	 */
 	void recomputeVolume() {
-		VolumeSetting entry = loader.getDisplayFormat(512442996).getSetting(-1176451181 * soundId, -6720926);
-		gainScale = entry != null ? entry.getGainScale(-403212240) : 1.0F;
-		float volume = (entry != null ? entry.getVolume(1575260015) : 0.1F) * this.volume;
+		TableB entry = loader.getDisplayFormat(512442996).getNodeById(-1176451181 * soundId, -6720926);
+		gainScale = entry != null ? entry.getTotalMultiplier() : 1.0F;
+		float volume = (entry != null ? entry.getCombinedValueInt(1575260015) : 0.1F) * this.volume;
 		float mul = channelGains.length > 0 ? 0.0F : 1.0F;
 		for (int p = 0; p < channelGains.length; p++) {
 			if (channelGains[p] > mul) mul = channelGains[p];
@@ -1318,21 +1318,21 @@ public class AudioPlayer {
 						int written = bufferLeftBytes + -1041243689 * writeOffset > -1961774223 * pendingRequests[1150994725 * readIndex].buffer.position ? (-1961774223
 								* pendingRequests[1150994725 * readIndex].buffer.position)
 								- (-1041243689 * writeOffset) : bufferLeftBytes;
-						if (-1041243689 * writeOffset < pendingRequests[1150994725 * readIndex].startMark * 1792696389
-								&& written + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].startMark * 1792696389
-								&& pendingRequests[1150994725 * readIndex].startMark * 1792696389 >= 0) {
-							writeOffset += pendingRequests[1150994725 * readIndex].startMark * 1440826179 - writeOffset * 1;
+						if (-1041243689 * writeOffset < pendingRequests[1150994725 * readIndex].pingTimer * 1792696389
+								&& written + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].pingTimer * 1792696389
+								&& pendingRequests[1150994725 * readIndex].pingTimer * 1792696389 >= 0) {
+							writeOffset += pendingRequests[1150994725 * readIndex].pingTimer * 1440826179 - writeOffset * 1;
 							written = bufferLeftBytes + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].buffer.position * -1961774223
 									? (pendingRequests[1150994725 * readIndex].buffer.position * -1961774223) - (-1041243689 * writeOffset) : bufferLeftBytes;
 						}
-						if (written + writeOffset * -1041243689 > pendingRequests[1150994725 * readIndex].endMark * 735270803
-								&& pendingRequests[1150994725 * readIndex].endMark * 735270803 >= 0) written = (pendingRequests[1150994725 * readIndex].endMark * 735270803) - (-1041243689 * writeOffset);
+						if (written + writeOffset * -1041243689 > pendingRequests[1150994725 * readIndex].readTimer * 735270803
+								&& pendingRequests[1150994725 * readIndex].readTimer * 735270803 >= 0) written = (pendingRequests[1150994725 * readIndex].readTimer * 735270803) - (-1041243689 * writeOffset);
 						applyGain(pendingRequests[1150994725 * readIndex].buffer.data, -1041243689 * writeOffset, writeOffset * -1041243689 + written, (byte) 109);
 						loader.uploadTextureBytes(resource, pendingRequests[1150994725 * readIndex].buffer.data, -1041243689 * writeOffset, written, -590025734);
 						writeOffset += 1849008615 * written;
 						bufferLeftBytes -= written;
 						if (writeOffset * -1041243689 >= -1961774223 * pendingRequests[1150994725 * readIndex].buffer.position
-								|| writeOffset * -1041243689 >= pendingRequests[1150994725 * readIndex].endMark * 735270803 && pendingRequests[1150994725 * readIndex].endMark * 735270803 >= 0) {
+								|| writeOffset * -1041243689 >= pendingRequests[1150994725 * readIndex].readTimer * 735270803 && pendingRequests[1150994725 * readIndex].readTimer * 735270803 >= 0) {
 							pendingRequests[1150994725 * readIndex].resetTimers(-1001346446);
 							pendingRequests[1150994725 * readIndex] = null;
 							readIndex -= 420599123;
@@ -1497,12 +1497,12 @@ public class AudioPlayer {
 						if (false == useLocal && loop && loopsDone * 1169000445 > 0) {
 							if (samplesPlayed * 32275569 < 1998266561 * loopStart) pendingRequests[voiceIndex * 1931440321] = null;
 							else if (samplesPlayed * 32275569 >= loopStart * 1998266561 && samplesPlayed * 32275569 - dataRead < loopStart * 1998266561) pendingRequests[voiceIndex
-									* 1931440321].startMark = stream.toByteCount((samplesPlayed * 32275569 - loopStart * 1998266561) * frameSize) * 649441933;
+									* 1931440321].pingTimer = stream.toByteCount((samplesPlayed * 32275569 - loopStart * 1998266561) * frameSize) * 649441933;
 						}
 						elapsedSamples += 1753048175;
 						if (false == useLocal && loop && 32275569 * samplesPlayed >= -1713588801 * loopEnd && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) {
 							int numSamplesPlaybackLeft = dataRead - (samplesPlayed * 32275569 - loopEnd * -1713588801);
-							pendingRequests[voiceIndex * 1931440321].endMark = stream.toByteCount(numSamplesPlaybackLeft * frameSize) * -1193910629;
+							pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(numSamplesPlaybackLeft * frameSize) * -1193910629;
 							elapsedSamples = 0;
 							samplesPlayed = 0;
 							loopsDone -= 1417540267;
@@ -1532,14 +1532,14 @@ public class AudioPlayer {
 								if (false == useLocal && loop && loopsDone * 1169000445 > 0) {
 									if (samplesPlayed * 32275569 < loopStart * 1998266561) pendingRequests[voiceIndex * 1931440321] = null;
 									else if (samplesPlayed * 32275569 >= 1998266561 * loopStart && 32275569 * samplesPlayed - dataRead < loopStart * 1998266561) pendingRequests[voiceIndex
-											* 1931440321].startMark = stream.toByteCount(frameSize * (32275569 * samplesPlayed - 1998266561 * loopStart)) * 649441933;
+											* 1931440321].pingTimer = stream.toByteCount(frameSize * (32275569 * samplesPlayed - 1998266561 * loopStart)) * 649441933;
 								}
 								if (pendingRequests[voiceIndex * 1931440321] != null) {
 									if (useStream && !canReadAt(elapsedSamples * -1654097265, -414081453)) sendBlock(pendingRequests[voiceIndex * 1931440321].buffer, -1210634475);
 									if (false == useLocal && loop && samplesPlayed * 32275569 >= loopEnd * -1713588801
 											&& (1169000445 * loopsDone <= -581531817 * loopCount || -581531817 * loopCount < 0)) {
 										int numSamplesPlaybackLeft = dataRead - (32275569 * samplesPlayed - loopEnd * -1713588801);
-										pendingRequests[voiceIndex * 1931440321].endMark = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
+										pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
 										elapsedSamples = 0;
 										loopsDone -= 1417540267;
 										samplesPlayed = 0;
@@ -1580,7 +1580,7 @@ public class AudioPlayer {
 	boolean isReadyLocked() {
 		synchronized (this) {
 			if (owner != null && owner instanceof BindingDispatcher) {
-				StreamHandle handle = ((BindingDispatcher) owner).getStream(645744745);
+				ResourceHandle handle = ((BindingDispatcher) owner).getStream(645744745);
 				if (null != handle) return handle.isFinished(-1666179432);
 			}
 			return false;
@@ -1694,12 +1694,12 @@ public class AudioPlayer {
 						if (false == useLocal && loop && loopsDone * 1169000445 > 0) {
 							if (samplesPlayed * 32275569 < 1998266561 * loopStart) pendingRequests[voiceIndex * 1931440321] = null;
 							else if (samplesPlayed * 32275569 >= loopStart * 1998266561 && samplesPlayed * 32275569 - dataRead < loopStart * 1998266561) pendingRequests[voiceIndex
-									* 1931440321].startMark = stream.toByteCount((samplesPlayed * 32275569 - loopStart * 1998266561) * frameSize) * 649441933;
+									* 1931440321].pingTimer = stream.toByteCount((samplesPlayed * 32275569 - loopStart * 1998266561) * frameSize) * 649441933;
 						}
 						elapsedSamples += 1753048175;
 						if (false == useLocal && loop && 32275569 * samplesPlayed >= -1713588801 * loopEnd && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) {
 							int numSamplesPlaybackLeft = dataRead - (samplesPlayed * 32275569 - loopEnd * -1713588801);
-							pendingRequests[voiceIndex * 1931440321].endMark = stream.toByteCount(numSamplesPlaybackLeft * frameSize) * -1193910629;
+							pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(numSamplesPlaybackLeft * frameSize) * -1193910629;
 							elapsedSamples = 0;
 							samplesPlayed = 0;
 							loopsDone -= 1417540267;
@@ -1729,14 +1729,14 @@ public class AudioPlayer {
 								if (false == useLocal && loop && loopsDone * 1169000445 > 0) {
 									if (samplesPlayed * 32275569 < loopStart * 1998266561) pendingRequests[voiceIndex * 1931440321] = null;
 									else if (samplesPlayed * 32275569 >= 1998266561 * loopStart && 32275569 * samplesPlayed - dataRead < loopStart * 1998266561) pendingRequests[voiceIndex
-											* 1931440321].startMark = stream.toByteCount(frameSize * (32275569 * samplesPlayed - 1998266561 * loopStart)) * 649441933;
+											* 1931440321].pingTimer = stream.toByteCount(frameSize * (32275569 * samplesPlayed - 1998266561 * loopStart)) * 649441933;
 								}
 								if (pendingRequests[voiceIndex * 1931440321] != null) {
 									if (useStream && !canReadAt(elapsedSamples * -1654097265, 1712510580)) sendBlock(pendingRequests[voiceIndex * 1931440321].buffer, -1210634475);
 									if (false == useLocal && loop && samplesPlayed * 32275569 >= loopEnd * -1713588801
 											&& (1169000445 * loopsDone <= -581531817 * loopCount || -581531817 * loopCount < 0)) {
 										int numSamplesPlaybackLeft = dataRead - (32275569 * samplesPlayed - loopEnd * -1713588801);
-										pendingRequests[voiceIndex * 1931440321].endMark = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
+										pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
 										elapsedSamples = 0;
 										loopsDone -= 1417540267;
 										samplesPlayed = 0;
@@ -1790,12 +1790,12 @@ public class AudioPlayer {
 						if (false == useLocal && loop && loopsDone * 1169000445 > 0) {
 							if (samplesPlayed * 32275569 < 1998266561 * loopStart) pendingRequests[voiceIndex * 1931440321] = null;
 							else if (samplesPlayed * 32275569 >= loopStart * 1998266561 && samplesPlayed * 32275569 - dataRead < loopStart * 1998266561) pendingRequests[voiceIndex
-									* 1931440321].startMark = stream.toByteCount((samplesPlayed * 32275569 - loopStart * 1998266561) * frameSize) * 649441933;
+									* 1931440321].pingTimer = stream.toByteCount((samplesPlayed * 32275569 - loopStart * 1998266561) * frameSize) * 649441933;
 						}
 						elapsedSamples += 1753048175;
 						if (false == useLocal && loop && 32275569 * samplesPlayed >= -1713588801 * loopEnd && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) {
 							int numSamplesPlaybackLeft = dataRead - (samplesPlayed * 32275569 - loopEnd * -1713588801);
-							pendingRequests[voiceIndex * 1931440321].endMark = stream.toByteCount(numSamplesPlaybackLeft * frameSize) * -1193910629;
+							pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(numSamplesPlaybackLeft * frameSize) * -1193910629;
 							elapsedSamples = 0;
 							samplesPlayed = 0;
 							loopsDone -= 1417540267;
@@ -1825,14 +1825,14 @@ public class AudioPlayer {
 								if (false == useLocal && loop && loopsDone * 1169000445 > 0) {
 									if (samplesPlayed * 32275569 < loopStart * 1998266561) pendingRequests[voiceIndex * 1931440321] = null;
 									else if (samplesPlayed * 32275569 >= 1998266561 * loopStart && 32275569 * samplesPlayed - dataRead < loopStart * 1998266561) pendingRequests[voiceIndex
-											* 1931440321].startMark = stream.toByteCount(frameSize * (32275569 * samplesPlayed - 1998266561 * loopStart)) * 649441933;
+											* 1931440321].pingTimer = stream.toByteCount(frameSize * (32275569 * samplesPlayed - 1998266561 * loopStart)) * 649441933;
 								}
 								if (pendingRequests[voiceIndex * 1931440321] != null) {
 									if (useStream && !canReadAt(elapsedSamples * -1654097265, -72040603)) sendBlock(pendingRequests[voiceIndex * 1931440321].buffer, -1210634475);
 									if (false == useLocal && loop && samplesPlayed * 32275569 >= loopEnd * -1713588801
 											&& (1169000445 * loopsDone <= -581531817 * loopCount || -581531817 * loopCount < 0)) {
 										int numSamplesPlaybackLeft = dataRead - (32275569 * samplesPlayed - loopEnd * -1713588801);
-										pendingRequests[voiceIndex * 1931440321].endMark = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
+										pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
 										elapsedSamples = 0;
 										loopsDone -= 1417540267;
 										samplesPlayed = 0;
@@ -1886,12 +1886,12 @@ public class AudioPlayer {
 						if (false == useLocal && loop && loopsDone * 1169000445 > 0) {
 							if (samplesPlayed * 32275569 < 1998266561 * loopStart) pendingRequests[voiceIndex * 1931440321] = null;
 							else if (samplesPlayed * 32275569 >= loopStart * 1998266561 && samplesPlayed * 32275569 - dataRead < loopStart * 1998266561) pendingRequests[voiceIndex
-									* 1931440321].startMark = stream.toByteCount((samplesPlayed * 32275569 - loopStart * 1998266561) * frameSize) * 649441933;
+									* 1931440321].pingTimer = stream.toByteCount((samplesPlayed * 32275569 - loopStart * 1998266561) * frameSize) * 649441933;
 						}
 						elapsedSamples += 1753048175;
 						if (false == useLocal && loop && 32275569 * samplesPlayed >= -1713588801 * loopEnd && (loopsDone * 1169000445 < -581531817 * loopCount || loopCount * -581531817 < 0)) {
 							int numSamplesPlaybackLeft = dataRead - (samplesPlayed * 32275569 - loopEnd * -1713588801);
-							pendingRequests[voiceIndex * 1931440321].endMark = stream.toByteCount(numSamplesPlaybackLeft * frameSize) * -1193910629;
+							pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(numSamplesPlaybackLeft * frameSize) * -1193910629;
 							elapsedSamples = 0;
 							samplesPlayed = 0;
 							loopsDone -= 1417540267;
@@ -1921,14 +1921,14 @@ public class AudioPlayer {
 								if (false == useLocal && loop && loopsDone * 1169000445 > 0) {
 									if (samplesPlayed * 32275569 < loopStart * 1998266561) pendingRequests[voiceIndex * 1931440321] = null;
 									else if (samplesPlayed * 32275569 >= 1998266561 * loopStart && 32275569 * samplesPlayed - dataRead < loopStart * 1998266561) pendingRequests[voiceIndex
-											* 1931440321].startMark = stream.toByteCount(frameSize * (32275569 * samplesPlayed - 1998266561 * loopStart)) * 649441933;
+											* 1931440321].pingTimer = stream.toByteCount(frameSize * (32275569 * samplesPlayed - 1998266561 * loopStart)) * 649441933;
 								}
 								if (pendingRequests[voiceIndex * 1931440321] != null) {
 									if (useStream && !canReadAt(elapsedSamples * -1654097265, 1883385224)) sendBlock(pendingRequests[voiceIndex * 1931440321].buffer, -1210634475);
 									if (false == useLocal && loop && samplesPlayed * 32275569 >= loopEnd * -1713588801
 											&& (1169000445 * loopsDone <= -581531817 * loopCount || -581531817 * loopCount < 0)) {
 										int numSamplesPlaybackLeft = dataRead - (32275569 * samplesPlayed - loopEnd * -1713588801);
-										pendingRequests[voiceIndex * 1931440321].endMark = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
+										pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
 										elapsedSamples = 0;
 										loopsDone -= 1417540267;
 										samplesPlayed = 0;
@@ -2005,21 +2005,21 @@ public class AudioPlayer {
 						int written = bufferLeftBytes + -1041243689 * writeOffset > -1961774223 * pendingRequests[1150994725 * readIndex].buffer.position ? (-1961774223
 								* pendingRequests[1150994725 * readIndex].buffer.position)
 								- (-1041243689 * writeOffset) : bufferLeftBytes;
-						if (-1041243689 * writeOffset < pendingRequests[1150994725 * readIndex].startMark * 1792696389
-								&& written + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].startMark * 1792696389
-								&& pendingRequests[1150994725 * readIndex].startMark * 1792696389 >= 0) {
-							writeOffset += pendingRequests[1150994725 * readIndex].startMark * 1440826179 - writeOffset * 1;
+						if (-1041243689 * writeOffset < pendingRequests[1150994725 * readIndex].pingTimer * 1792696389
+								&& written + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].pingTimer * 1792696389
+								&& pendingRequests[1150994725 * readIndex].pingTimer * 1792696389 >= 0) {
+							writeOffset += pendingRequests[1150994725 * readIndex].pingTimer * 1440826179 - writeOffset * 1;
 							written = bufferLeftBytes + -1041243689 * writeOffset > pendingRequests[1150994725 * readIndex].buffer.position * -1961774223
 									? (pendingRequests[1150994725 * readIndex].buffer.position * -1961774223) - (-1041243689 * writeOffset) : bufferLeftBytes;
 						}
-						if (written + writeOffset * -1041243689 > pendingRequests[1150994725 * readIndex].endMark * 735270803
-								&& pendingRequests[1150994725 * readIndex].endMark * 735270803 >= 0) written = (pendingRequests[1150994725 * readIndex].endMark * 735270803) - (-1041243689 * writeOffset);
+						if (written + writeOffset * -1041243689 > pendingRequests[1150994725 * readIndex].readTimer * 735270803
+								&& pendingRequests[1150994725 * readIndex].readTimer * 735270803 >= 0) written = (pendingRequests[1150994725 * readIndex].readTimer * 735270803) - (-1041243689 * writeOffset);
 						applyGain(pendingRequests[1150994725 * readIndex].buffer.data, -1041243689 * writeOffset, writeOffset * -1041243689 + written, (byte) 111);
 						loader.uploadTextureBytes(resource, pendingRequests[1150994725 * readIndex].buffer.data, -1041243689 * writeOffset, written, 1282626550);
 						writeOffset += 1849008615 * written;
 						bufferLeftBytes -= written;
 						if (writeOffset * -1041243689 >= -1961774223 * pendingRequests[1150994725 * readIndex].buffer.position
-								|| writeOffset * -1041243689 >= pendingRequests[1150994725 * readIndex].endMark * 735270803 && pendingRequests[1150994725 * readIndex].endMark * 735270803 >= 0) {
+								|| writeOffset * -1041243689 >= pendingRequests[1150994725 * readIndex].readTimer * 735270803 && pendingRequests[1150994725 * readIndex].readTimer * 735270803 >= 0) {
 							pendingRequests[1150994725 * readIndex].resetTimers(531627064);
 							pendingRequests[1150994725 * readIndex] = null;
 							readIndex -= 420599123;
@@ -2098,7 +2098,7 @@ public class AudioPlayer {
 	boolean isReadyChecked(int unused) {
 		synchronized (this) {
 			if (owner != null && owner instanceof BindingDispatcher) {
-				StreamHandle handle = ((BindingDispatcher) owner).getStream(645744745);
+				ResourceHandle handle = ((BindingDispatcher) owner).getStream(645744745);
 				if (null != handle) return handle.isFinished(-1495022836);
 			}
 			return false;
@@ -2112,7 +2112,7 @@ public class AudioPlayer {
 	 */
 	void sendData(PacketBuffer block) {
 		if (null != owner && owner instanceof BindingDispatcher) {
-			StreamHandle handle = ((BindingDispatcher) owner).getStream(645744745);
+			ResourceHandle handle = ((BindingDispatcher) owner).getStream(645744745);
 			byte[] bs = new byte[-1961774223 * block.position];
 			System.arraycopy(block.data, 0, bs, 0, -1961774223 * block.position);
 			PacketBuffer dup = new PacketBuffer(bs);
@@ -2126,7 +2126,7 @@ public class AudioPlayer {
 	 */
 	void sendDataAlt(PacketBuffer block) {
 		if (null != owner && owner instanceof BindingDispatcher) {
-			StreamHandle handle = ((BindingDispatcher) owner).getStream(645744745);
+			ResourceHandle handle = ((BindingDispatcher) owner).getStream(645744745);
 			byte[] bs = new byte[-1961774223 * block.position];
 			System.arraycopy(block.data, 0, bs, 0, -1961774223 * block.position);
 			PacketBuffer dup = new PacketBuffer(bs);
@@ -2202,7 +2202,7 @@ public class AudioPlayer {
 	 */
 	void sendBlock(PacketBuffer block, int unused) {
 		if (null != owner && owner instanceof BindingDispatcher) {
-			StreamHandle handle = ((BindingDispatcher) owner).getStream(645744745);
+			ResourceHandle handle = ((BindingDispatcher) owner).getStream(645744745);
 			byte[] bs = new byte[-1961774223 * block.position];
 			System.arraycopy(block.data, 0, bs, 0, -1961774223 * block.position);
 			PacketBuffer dup = new PacketBuffer(bs);
@@ -2233,7 +2233,7 @@ public class AudioPlayer {
 	void enableLoopSync() {
 		synchronized (this) {
 			if (owner != null && owner instanceof BindingDispatcher) {
-				StreamHandle handle = ((BindingDispatcher) owner).getStream(645744745);
+				ResourceHandle handle = ((BindingDispatcher) owner).getStream(645744745);
 				if (null != handle) handle.setFinished(true, (byte) -123);
 			}
 		}
@@ -2365,7 +2365,7 @@ public class AudioPlayer {
 	 */
 	static final void invokeScript(ScriptContext context, byte unused) {
 		int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		StatTracker.opLoadStringArgument(ComponentLookup.get(id, 1497049388), ComponentRef.interfaces[id >> 16], context, -235445674);
+		StatTracker.opLoadStringArgument(ComponentRef.getComponentById(id), ComponentRef.panels[id >> 16], context, -235445674);
 	}
 
 	static final void resetInput(ScriptContext context, int unused) {

@@ -618,17 +618,17 @@ public class Base64 {
 		ByteBufferReader.attach(entity.baseX * 7549287, scrpos, 1609498650);
 		ComponentRef item = ComponentRef.getComponentById(id);
 		if (null != item)
-			LoaderUtils.invalidate(item, -1757062910);
+			LoaderUtils.markComponentFlag(item, -1757062910);
 
 		// Any pending component is invalidated and cleared on every call.
 		if (client.pendingComponent != null) {
-			LoaderUtils.invalidate(client.pendingComponent, -1379835814);
+			LoaderUtils.markComponentFlag(client.pendingComponent, -1379835814);
 			client.pendingComponent = null;
 		}
 
 		SceneInteractionUtil.processPendingEntries((byte) 32);
 		if (null != item)
-			SceneAction.playLoop(ComponentRef.panels[-1206620715 * item.packedId >>> 16], item, !keep, -334928691);
+			SceneAction.playLoop(ComponentRef.panels[-1206620715 * item.id >>> 16], item, !keep, -334928691);
 
 		if (!keep)
 			MapLocCache.applyTransform(7549287 * entity.baseX, scrpos, (byte) -45);

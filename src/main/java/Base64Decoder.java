@@ -7,6 +7,10 @@ public class Base64Decoder {
 		DECODER_A = new Base64Decoder();
 	}
 
+	// Connection steps of the login handshake: open the socket and send, then wait for the reply.
+	static Base64Decoder CONNECT = DECODER_A;
+	static Base64Decoder AWAIT_RESPONSE = DECODER_B;
+
 	Base64Decoder() {
 	}
 

@@ -1036,12 +1036,12 @@ public class BindingDispatcher {
                return;
             }
 
-            ChatInput.pendingText = args[i];
+            ChatInput.inputText = args[i];
             ChatCommands.submitChatCommand(false, (byte)1);
          }
       } else {
-         ChatInput.pendingText = ChatInput.pendingText + args[0];
-         ChatInput.textLength += args[0].length() * 708093285;
+         ChatInput.inputText = ChatInput.inputText + args[0];
+         ChatInput.cursorPosition += args[0].length() * 708093285;
       }
 
    }
@@ -1088,7 +1088,7 @@ public class BindingDispatcher {
       client.selectedIndex = 0;
       client.pendingText = null;
       AnimationController.cycleCounter = 0;
-      EntryCache.cachedEntries = null;
+      ConfigLoader.entries = null;
       SimpleDefinition.renderState = null;
       ScaleBase.renderState = null;
       ParticleSystem.reset((byte)7);

@@ -85,7 +85,7 @@ public class BitReader implements SoundStream {
 
 	PlaybackState state = PlaybackState.NEW;
 
-	SoundStreamListener listener;
+	UpdateListener listener;
 
 	DisplayMode format;
 
@@ -376,7 +376,7 @@ public class BitReader implements SoundStream {
 	}
 
 	@Override
-	public void setListener(SoundStreamListener listener) {
+	public void setListener(UpdateListener listener) {
 		this.listener = listener;
 	}
 
@@ -462,14 +462,14 @@ public class BitReader implements SoundStream {
 	 * Only the four listed modes are accepted, and rate and streamInfo are not consulted.
 	 */
 	boolean isSupportedFormat(int rate, DisplayMode format, ActorScriptOps streamInfo) {
-		if (format == DisplayMode.MODE_A) {
+		if (format == DisplayMode.mode8A) {
 			return true;
-		} else if (format == DisplayMode.MODE_B) {
+		} else if (format == DisplayMode.mode8B) {
 			return true;
-		} else if (format == DisplayMode.MODE_C) {
+		} else if (format == DisplayMode.mode16A) {
 			return true;
 		} else {
-			return format == DisplayMode.MODE_D;
+			return format == DisplayMode.mode16B;
 		}
 	}
 
@@ -532,7 +532,7 @@ public class BitReader implements SoundStream {
 		queuedPackets.add(packet);
 	}
 
-	Sample obtainBuffer(int size) {
+	Sample obtainSample(int size) {
 		synchronized (sampleCache) {
 			Sample hash = (Sample)sampleCache.peekLast((byte)70);
 
@@ -540,10 +540,10 @@ public class BitReader implements SoundStream {
 			Sample secondHash;
 			// The first pass looks for a free entry of exactly the requested size. Along the way
 			// it remembers the smallest free entry that is larger, to use as a fallback.
-			for (secondHash = null; hash != null && (hash.values.length != size || hash.inUse); hash = (Sample)sampleCache.getAny(880165364)) {
-				if (hash.values.length > size && !hash.inUse && (secondHash == null || hash.values.length < w)) {
+			for (secondHash = null; hash != null && (hash.samples.length != size || hash.inUse); hash = (Sample)sampleCache.getAny(880165364)) {
+				if (hash.samples.length > size && !hash.inUse && (secondHash == null || hash.samples.length < w)) {
 					secondHash = hash;
-					w = secondHash.values.length;
+					w = secondHash.samples.length;
 				}
 			}
 
@@ -557,7 +557,7 @@ public class BitReader implements SoundStream {
 				int key = 0;
 				boolean found = false;
 				while (!found && key < 1000) {
-					if (sampleCache.lookup(key) != null) {
+					if (sampleCache.get(key) != null) {
 						key++;
 						continue;
 					}
@@ -565,7 +565,7 @@ public class BitReader implements SoundStream {
 				}
 				hash.length = key;
 				float[] values = new float[size];
-				hash.values = values;
+				hash.samples = values;
 				hash.inUse = true;
 				hash.count = size;
 				if (sampleCache.getFreeSpace(2088423658) < size * 4) {
@@ -575,8 +575,8 @@ public class BitReader implements SoundStream {
 			} else {
 				// A reused buffer may be longer than requested, so the whole array is zeroed while
 				// count records the requested length.
-				for (w = 0; w < hash.values.length; ++w) {
-					hash.values[w] = 0.0F;
+				for (w = 0; w < hash.samples.length; ++w) {
+					hash.samples[w] = 0.0F;
 				}
 
 				hash.count = size;
@@ -592,7 +592,7 @@ public class BitReader implements SoundStream {
 	static ReferenceCache sampleCache = new ReferenceCache(524288, 1024);
 
 	/**
-	 * Only the in-use mark is cleared, and the buffer stays cached for a later obtainBuffer call.
+	 * Only the in-use mark is cleared, and the buffer stays cached for a later obtainSample call.
 	 * A null buffer is ignored.
 	 */
 	void releaseBuffer(Sample buffer) {
@@ -736,18 +736,18 @@ public class BitReader implements SoundStream {
 					int eighthLen = blockKind >> 3;
 					Sample twiddleA = obtainSample(halfLen);
 					for (int k = 0; k < quarterLen; k++) {
-						twiddleA.values[2 * k] = (float)Math.cos(4 * k * 3.14159265358979323846D / blockKind);
-						twiddleA.values[2 * k + 1] = -(float)Math.sin(4 * k * 3.14159265358979323846D / blockKind);
+						twiddleA.samples[2 * k] = (float)Math.cos(4 * k * 3.14159265358979323846D / blockKind);
+						twiddleA.samples[2 * k + 1] = -(float)Math.sin(4 * k * 3.14159265358979323846D / blockKind);
 					}
 					Sample twiddleB = obtainSample(halfLen);
 					for (int k = 0; k < quarterLen; k++) {
-						twiddleB.values[2 * k] = (float)Math.cos((2 * k + 1) * 3.14159265358979323846D / (2 * blockKind));
-						twiddleB.values[2 * k + 1] = (float)Math.sin((2 * k + 1) * 3.14159265358979323846D / (2 * blockKind));
+						twiddleB.samples[2 * k] = (float)Math.cos((2 * k + 1) * 3.14159265358979323846D / (2 * blockKind));
+						twiddleB.samples[2 * k + 1] = (float)Math.sin((2 * k + 1) * 3.14159265358979323846D / (2 * blockKind));
 					}
 					Sample twiddleC = obtainSample(quarterLen);
 					for (int k = 0; k < eighthLen; k++) {
-						twiddleC.values[2 * k] = (float)Math.cos((4 * k + 2) * 3.14159265358979323846D / blockKind);
-						twiddleC.values[2 * k + 1] = -(float)Math.sin((4 * k + 2) * 3.14159265358979323846D / blockKind);
+						twiddleC.samples[2 * k] = (float)Math.cos((4 * k + 2) * 3.14159265358979323846D / blockKind);
+						twiddleC.samples[2 * k + 1] = -(float)Math.sin((4 * k + 2) * 3.14159265358979323846D / blockKind);
 					}
 					int[] bitRev = new int[eighthLen];
 					int bits = MathUtil.floorLog2(eighthLen - 1, (byte)0);
@@ -834,4 +834,147 @@ public class BitReader implements SoundStream {
 		return buffers;
 	}
 
+
+	// Reads the given number of bits, least significant first, from data.
+	int readBits(int bits) {
+		int result = 0;
+		int shift = 0;
+		while (bits >= 8 - this.bitOffset) {
+			int chunk = 8 - this.bitOffset;
+			int mask = (1 << chunk) - 1;
+			result += ((this.data[this.bytePosition] >> this.bitOffset) & mask) << shift;
+			this.bitOffset = 0;
+			bits -= chunk;
+			++this.bytePosition;
+			shift += chunk;
+		}
+		if (bits > 0) {
+			int mask = (1 << bits) - 1;
+			result += ((this.data[this.bytePosition] >> this.bitOffset) & mask) << shift;
+			this.bitOffset += bits;
+		}
+
+		return result;
+	}
+
+	int readBitsFast(int bits) {
+		int result = 0;
+		int shift = 0;
+		while (bits >= 8 - this.bitOffset) {
+			int chunk = 8 - this.bitOffset;
+			int mask = (1 << chunk) - 1;
+			result += (this.data[this.bytePosition] >> this.bitOffset & mask) << shift;
+			this.bitOffset = 0;
+			bits -= chunk;
+			++this.bytePosition;
+			shift += chunk;
+		}
+
+		if (bits > 0) {
+			int mask = (1 << bits) - 1;
+			result += (this.data[this.bytePosition] >> this.bitOffset & mask) << shift;
+			this.bitOffset += bits;
+		}
+
+		return result;
+	}
+
+	void releaseArray(Sample[] samples) {
+		if (samples == null) {
+			return;
+		}
+		for (int i = 0; i < samples.length; ++i) {
+			releaseBuffer(samples[i]);
+		}
+	}
+
+	synchronized void setDecoding(boolean decoding) {
+		this.decoding = decoding;
+	}
+
+	void setState2(PlaybackState state) {
+		this.state = state;
+	}
+
+	/**
+	 * Both paths reset the state first; a flushing stream becomes IDLE, any other becomes NEW.
+	 */
+	public void end() {
+		if (getState3() != PlaybackState.FLUSHING) {
+			resetState(false);
+			setState2(PlaybackState.NEW);
+		} else {
+			resetState(false);
+			setState2(PlaybackState.IDLE);
+		}
+	}
+
+	// Any enqueued packet moves the state to RUNNING, whatever it was before.
+	synchronized void enqueueBlock(PacketBuffer block) {
+		pendingPackets.add(block);
+		setState2(PlaybackState.RUNNING);
+	}
+
+	// Shares codebooks with a cached setup of the same shape, or reads them and caches them.
+	void buildLayout() {
+		// Between 1 and 256 codebooks, since the 8-bit count is stored minus one.
+		int count = readBitsFast(8) + 1;
+		Iterator iterator = instances.iterator();
+		while (iterator.hasNext()) {
+			CodebookSetup setup = (CodebookSetup) iterator.next();
+			// A cached setup is shared only while its lockCount and refCount are zero and its
+			// shape matches this stream exactly.
+			if (setup.lockCount == 0 && setup.refCount == 0 && setup.codebooks.length == count && setup.channelCount == channelCount
+					&& setup.sampleRate == sampleRate && setup.floorCount == floorCount) {
+				codebooks = setup.codebooks;
+				for (int i = 0; i < codebooks.length; ++i) {
+					codebooks[i].share(this);
+				}
+				return;
+			}
+		}
+		codebooks = new Codebook[count];
+		for (int i = 0; i < count; ++i) {
+			codebooks[i] = new Codebook();
+			codebooks[i].load(this);
+		}
+		instances.add(new CodebookSetup(channelCount, sampleRate, blockSize, blockLimit, floorCount, codebooks));
+	}
+
+	/**
+	 * Takes up to frames frames of decoded output, oldest first. A partly used buffer keeps its
+	 * unread rest at offset 0 and goes back to the head of the queue. A draining stream finishes
+	 * once every queued buffer has been handed out.
+	 */
+	PacketBuffer readBytes(int frames) {
+		int byteCount = byteCountFor(frames);
+		PacketBuffer packet = newPacket(byteCount);
+		int remaining = frames;
+		synchronized (pendingOutput) {
+			while (!pendingOutput.isEmpty()) {
+				PacketBuffer queued = (PacketBuffer) pendingOutput.remove(0);
+				bufferedBytes -= frameCountFor(queued.position * -1961774223) / getChannelCount2();
+				int available = byteCountFor(remaining);
+				int count = queued.position * -1961774223 < available ? queued.position * -1961774223 : available;
+				packet.writeBytes(queued.data, 0, count, 1152879472);
+				remaining -= frameCountFor(count);
+				int leftover = queued.position * -1961774223 - count;
+				if (leftover != 0) {
+					System.arraycopy(queued.data, count, queued.data, 0, leftover);
+					queued.position = leftover * -384389743;
+					bufferedBytes += frameCountFor(leftover) / getChannelCount2();
+					pendingOutput.add(0, queued);
+				} else {
+					queued.release((byte) 1);
+				}
+				if (remaining <= 0) {
+					break;
+				}
+			}
+			if (pendingOutput.isEmpty() && getState3() == PlaybackState.DRAINING) {
+				setState2(PlaybackState.FINISHED);
+			}
+			return packet;
+		}
+	}
 }

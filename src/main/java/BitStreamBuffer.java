@@ -1,4 +1,4 @@
-public class BitStreamBuffer extends Packet {
+public class BitStreamBuffer extends PacketBuffer {
 	int readBitPosition;
 	IsaacCipher keyProvider;
 	/**

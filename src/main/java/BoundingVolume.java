@@ -171,6 +171,16 @@ public final class BoundingVolume {
     }
 
     /**
+     * Turns the direction (x, y, z) by the linear part of the volume and writes it to out[0..2];
+     * the translation plays no part.
+     */
+    public void project(int x, int y, int z, float[] out) {
+        out[0] = m00 * x + m01 * y + m02 * z;
+        out[1] = m10 * x + m11 * y + m12 * z;
+        out[2] = m20 * x + m21 * y + m22 * z;
+    }
+
+    /**
      * Maps the point in v (3 floats, world space) back into the volume's own space, in place.
      */
     public void inverseTransformPoint(float[] v) {

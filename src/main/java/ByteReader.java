@@ -78,7 +78,7 @@ public class ByteReader {
    }
 
    static void execCompare(ScriptContext context, int dummy) {
-      context.intStack[2028895127 * context.intStackSize - 2] = DefinitionHolder.loader.get(context.intStack[context.intStackSize * 2028895127 - 2], -1370347643).checkFlag(ScriptTables.currentTable, context.intStack[2028895127 * context.intStackSize - 1], 16711935)?1:0;
+      context.intStack[2028895127 * context.intStackSize - 2] = DefinitionHolder.loader.get(context.intStack[context.intStackSize * 2028895127 - 2], -1370347643).checkFlag(ScriptTables.clientVarp, context.intStack[2028895127 * context.intStackSize - 1], 16711935)?1:0;
       context.intStackSize -= 1577301031;
    }
 
@@ -105,7 +105,7 @@ public class ByteReader {
       if(null != entry) {
          // Exactly two values are pushed on every path. When there is no entry or the fill fails,
          // both are -1, so callers can always pop two.
-         if(entry.fillPixels(41630851 * ScriptRunner.baseX + SubObjectLookup.offsetX, -1404586693 * DefinitionDecoder.baseY + SubObjectLookup.offsetY, ScriptCounters.results, -2001615086)) {
+         if(entry.fillPixels(41630851 * WorldMap.scrollX + WorldMap.originX, -1404586693 * WorldMap.scrollY + WorldMap.originY, ScriptCounters.results, -2001615086)) {
             context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptCounters.results[1];
             context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptCounters.results[2];
          } else {
@@ -128,7 +128,7 @@ public class ByteReader {
    }
 
    public static void addMenuEntry(int option, int componentHash, int slot, String actionText, byte dummy) {
-      ComponentRef component = ActionLookup.getComponent(componentHash, slot, -515083476);
+      ComponentRef component = ComponentRef.getChild(componentHash, slot);
       if(component == null) {
          return;
       } else {

@@ -1,7 +1,7 @@
 /**
  * Cache node whose subclasses define readiness and positional data access.
  */
-public abstract class CacheEntry extends CacheableNode {
+public abstract class CacheEntry extends DualNode {
     int index;
 
     abstract boolean isReady();

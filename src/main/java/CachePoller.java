@@ -6,6 +6,7 @@ import java.util.Iterator;
  * sleeping about 50 ms per pass.
  */
 class CachePoller implements Runnable {
+	static ArchiveStore skinArchive;
 	AudioMixer owner;
 	public static ResourceIndex resourceIndex;
 
@@ -90,7 +91,7 @@ class CachePoller implements Runnable {
 			= (state.useSecondaryFrame ? state.secondaryFrame.component : state.primaryFrame.component);
 		state.intStack[((state.intStackSize += 1577301031)
 					 * 2028895127) - 1]
-		    = -1078121329 * component.varValue;
+		    = -1078121329 * component.spriteId;
 	}
 
 	static int parseIntRadix(CharSequence string, int radix, boolean allowPlus, int ignored) {

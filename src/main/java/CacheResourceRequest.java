@@ -1,4 +1,4 @@
-public class CacheResourceRequest extends ResourceRequest {
+public class CacheResourceRequest extends FileRequest {
    static final int STATE_TWO = 2;
    static final int STATE_THREE = 3;
    static final int STATE_ONE = 1;
@@ -8,24 +8,24 @@ public class CacheResourceRequest extends ResourceRequest {
 
    @Override
    int getProgress() {
-      // Progress is all or nothing: 0 while empty and 100 once filled. The other two progress
+      // Progress is all or nothing: 0 while incomplete and 100 once filled. The other two progress
       // methods report the same.
-      return empty ? 0 : 100;
+      return incomplete ? 0 : 100;
    }
 
    @Override
    int getProgressAt(int index) {
-      return empty ? 0 : 100;
+      return incomplete ? 0 : 100;
    }
 
    @Override
    int getSizeHint() {
-      return empty ? 0 : 100;
+      return incomplete ? 0 : 100;
    }
 
     @Override
     byte[] getData(byte stage) {
-      if(empty) {
+      if(incomplete) {
          throw new RuntimeException();
       } else {
           return bytes;
@@ -34,9 +34,9 @@ public class CacheResourceRequest extends ResourceRequest {
 
    @Override
    byte[] getBytes() {
-      // Reading before the request is filled throws, so callers must check progress or empty
+      // Reading before the request is filled throws, so callers must check progress or incomplete
       // first.
-      if (empty) {
+      if (incomplete) {
          throw new RuntimeException();
       } else {
          return bytes;

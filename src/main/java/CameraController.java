@@ -1,6 +1,7 @@
 import java.util.Iterator;
 
 public abstract class CameraController {
+    static ArchiveStore dataArchive;
     CameraModeType modeType;
     CacheReset trackingMode;
     AreaX areaState;

@@ -5,6 +5,8 @@ public class CategoryCode {
 	static CategoryCode state0 = new CategoryCode(0);
 	static CategoryCode state3 = new CategoryCode(3);
 	static CategoryCode state4 = new CategoryCode(4);
+	// The names the script variable types list their categories by, in code order.
+	static final CategoryCode PUBLIC = state0, NUMBER = state1, OBJECT = state2, STRING = state3, MAP = state4, NIL = state5;
 	int code;
 	public static int sharedCount;
 

@@ -3,7 +3,7 @@
  * (altCharIds/altChars). Each pair of arrays is allocated together with the same length, so index
  * i links an id to its char.
  */
-public class CharMappingDefinition extends CacheableNode {
+public class CharMappingDefinition extends DualNode {
 
    public int[] charIds;
    public String name;

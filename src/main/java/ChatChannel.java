@@ -46,7 +46,7 @@ public class ChatChannel
 	 * Reads opcodes until a 0. Every other opcode in the stream must be one that readOpcodeBase
 	 * knows, because unknown opcodes consume no payload.
 	 */
-	void decodeParams(ScriptBuffer buffer, byte unused)
+	void decodeParams(PacketBuffer buffer, byte unused)
 	{
 		for (;;)
 		{
@@ -142,7 +142,7 @@ public class ChatChannel
 			sequence.cacheId = 423420775 * id;
 			if (data != null)
 			{
-				sequence.decodeParams(new ScriptBuffer(data), (byte) 1);
+				sequence.decodeParams(new PacketBuffer(data), (byte) 1);
 			}
 
 			sequence.computeSpeedBase((byte) -41);
@@ -152,7 +152,7 @@ public class ChatChannel
 					.findNode(id) == null)
 			{
 				sequenceNodes.putNode(
-						new CacheNode(-766920989 * loadedCount),
+						new IntNode(-766920989 * loadedCount),
 						id);
 				sequences[(loadedCount += 143343307)
 						* -766920989 - 1] = sequence;
@@ -183,7 +183,7 @@ public class ChatChannel
 			sequence.cacheId = 423420775 * id;
 			if (data != null)
 			{
-				sequence.decodeParams(new ScriptBuffer(data), (byte) 1);
+				sequence.decodeParams(new PacketBuffer(data), (byte) 1);
 			}
 
 			sequence.computeSpeedBase((byte) -38);
@@ -191,7 +191,7 @@ public class ChatChannel
 					.findNode(id) == null)
 			{
 				sequenceNodes.putNode(
-						new CacheNode(-766920989 * loadedCount),
+						new IntNode(-766920989 * loadedCount),
 						id);
 				sequences[(loadedCount += 143343307)
 						* -766920989 - 1] = sequence;
@@ -206,7 +206,7 @@ public class ChatChannel
 	/**
 	 * Same loop as decodeParams.
 	 */
-	void decodeAllOpcodes(ScriptBuffer buffer)
+	void decodeAllOpcodes(PacketBuffer buffer)
 	{
 		for (;;)
 		{
@@ -223,7 +223,7 @@ public class ChatChannel
 	/**
 	 * Same loop as decodeParams.
 	 */
-	void decodeOpcodeStream(ScriptBuffer buffer)
+	void decodeOpcodeStream(PacketBuffer buffer)
 	{
 		for (;;)
 		{
@@ -241,7 +241,7 @@ public class ChatChannel
 	 * Opcode 2 reads one byte and discards it. Opcodes 5 and 7, and those above 10, are ignored
 	 * and read nothing.
 	 */
-	void readOpcode(ScriptBuffer buffer, int opcode)
+	void readOpcode(PacketBuffer buffer, int opcode)
 	{
 		if (1 == opcode)
 		{
@@ -289,7 +289,7 @@ public class ChatChannel
 	/**
 	 * Follows the same opcode rules as readOpcode.
 	 */
-	void readOpcodeAlt(ScriptBuffer buffer, int opcode)
+	void readOpcodeAlt(PacketBuffer buffer, int opcode)
 	{
 		if (1 == opcode)
 		{
@@ -418,7 +418,7 @@ public class ChatChannel
 	/**
 	 * This is the handler that every decode loop in this class uses.
 	 */
-	void readOpcodeBase(ScriptBuffer buffer, int opcode, byte unused)
+	void readOpcodeBase(PacketBuffer buffer, int opcode, byte unused)
 	{
 		if (1 == opcode)
 		{

@@ -70,7 +70,7 @@ public class ChunkedFileReader extends Permission {
      * loaded or the last chunk ends, and buffer.length otherwise.
      */
     @Override
-    int read(byte[] buffer, int dummy) throws IOException {
+    int readChunk(byte[] buffer, int dummy) throws IOException {
         if (null == this.chunkIds) {
             if (!this.archive.isFileLoaded(this.fileId * 665367375, 0, 1656267627)) {
                 return 0;
@@ -158,7 +158,7 @@ public class ChunkedFileReader extends Permission {
      * Same steps and return values as read(byte[], int).
      */
     @Override
-    int read(byte[] buffer) throws IOException {
+    int readBytes(byte[] buffer) throws IOException {
         if (null == this.chunkIds) {
             if (!this.archive.isFileLoaded(this.fileId * 665367375, 0, 1663931244)) {
                 return 0;
@@ -229,7 +229,7 @@ public class ChunkedFileReader extends Permission {
      * Same steps and return values as read, including short counts when a chunk is not loaded yet.
      */
     @Override
-    int readFully(byte[] buffer) throws IOException {
+    int readBytesAlt(byte[] buffer) throws IOException {
         if (null == this.chunkIds) {
             if (!this.archive.isFileLoaded(this.fileId * 665367375, 0, 1017460400)) {
                 return 0;

@@ -102,16 +102,16 @@ final class ClickVarType extends VarType
     }
     if (Guard.secondaryMode) {
       if (RasterUtil2.canRenderWidget(ColorTable2.inputBindings.visibilityCheck, inputEvent, -149475852)) {
-        if (null != Guard.guardEntry && curMouseX >= ObjectSpawner.anchorX * -1605009345
-            && curMouseX <= -1605009345 * ObjectSpawner.anchorX + 1526249569 * ModelLoader.sharedCounter
-            && curMouseY >= -448904127 * AppletState.anchorY
-            && curMouseY <= AppletState.anchorY * -448904127 + ScriptHelper.tick * 43195035) {
+        if (null != Guard.guardEntry && curMouseX >= MenuMetrics.subMenuX * -1605009345
+            && curMouseX <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth
+            && curMouseY >= -448904127 * AppletState.subMenuY
+            && curMouseY <= AppletState.subMenuY * -448904127 + ScriptHelper.tick * 43195035) {
           int selectedIndex = -1;
           // This loop does not break, so if bands overlap the last matching row wins.
           for (int row = 0; row < -2031689577 * Guard.guardEntry.size; row++) {
             if (Guard.compactRows) {
               int rowY = 1
-                  + (sprite.ascent * 1059138647 + (-448904127 * AppletState.anchorY + 20))
+                  + (sprite.ascent * 1059138647 + (-448904127 * AppletState.subMenuY + 20))
                   + row * (1071275241 * Guard.rowHeight);
               if (curMouseY > rowY - 1059138647 * sprite.ascent - 1
                   && curMouseY < 676311353 * sprite.descent + rowY) {
@@ -120,7 +120,7 @@ final class ClickVarType extends VarType
             } else {
               // Non-compact rows hit on rowY-13 < y < rowY+3; with anchor Y 100 and row height 15,
               // row 0 has rowY 131 and takes y 119 to 133, row 1 takes 134 to 148.
-              int rowY = -448904127 * AppletState.anchorY + 31 + row * (1071275241 * Guard.rowHeight);
+              int rowY = -448904127 * AppletState.subMenuY + 31 + row * (1071275241 * Guard.rowHeight);
               if (curMouseY > rowY - 13 && curMouseY < 3 + rowY) {
                 selectedIndex = row;
               }
@@ -142,7 +142,7 @@ final class ClickVarType extends VarType
         } else if (curMouseX >= AreaX.menuX * 2105024575
             && curMouseX <= AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter
             && curMouseY >= -6863045 * ScriptEnumA.counter
-            && curMouseY <= ScriptEnumA.counter * -6863045 + PanelLayout.instanceCounter * 472119439) {
+            && curMouseY <= ScriptEnumA.counter * -6863045 + MenuMetrics.menuHeight * 472119439) {
           // Grouped layout: a click picks a group and runs only that group's first entry.
           if (Guard.hasSubEntries) {
             int selectedGroup = -1;
@@ -221,10 +221,10 @@ final class ClickVarType extends VarType
         // With no click, a 10-pixel margin around each menu decides whether it stays open.
         int mode = 0;
         if (null != Guard.guardEntry) {
-          if (curMouseX >= ObjectSpawner.anchorX * -1605009345 - 10
-              && curMouseX <= -1605009345 * ObjectSpawner.anchorX + ModelLoader.sharedCounter * 1526249569 + 10
-              && curMouseY >= -448904127 * AppletState.anchorY - 10
-              && curMouseY <= 10 + (-448904127 * AppletState.anchorY + 43195035 * ScriptHelper.tick)) {
+          if (curMouseX >= MenuMetrics.subMenuX * -1605009345 - 10
+              && curMouseX <= -1605009345 * MenuMetrics.subMenuX + MenuMetrics.subMenuWidth * 1526249569 + 10
+              && curMouseY >= -448904127 * AppletState.subMenuY - 10
+              && curMouseY <= 10 + (-448904127 * AppletState.subMenuY + 43195035 * ScriptHelper.tick)) {
             mode = 1;
           } else {
             // Leaving the sub-menu's margin dismisses it, and the main menu is then tested.
@@ -235,7 +235,7 @@ final class ClickVarType extends VarType
           if (curMouseX >= 2105024575 * AreaX.menuX - 10
               && curMouseX <= 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575)
               && curMouseY >= -6863045 * ScriptEnumA.counter - 10 && curMouseY <= 10
-                  + (PanelLayout.instanceCounter * 472119439 + ScriptEnumA.counter * -6863045)) {
+                  + (MenuMetrics.menuHeight * 472119439 + ScriptEnumA.counter * -6863045)) {
             if (Guard.hasSubEntries) {
               int selectedGroup = -1;
               int groupTop = -1;

@@ -29,6 +29,16 @@ public class ClientOutputQueue {
     public int queuedBytes = 0;
     public boolean active;
     /**
+     * Incoming bytes of the login reply and of server packets, deciphered through inCipher.
+     */
+    public PacketBuffer inBuffer = new PacketBuffer(40000);
+    public IsaacCipher inCipher;
+    /**
+     * Size of the server packet being read; reads through 406592487.
+     */
+    public int packetSize = 0;
+    public ServerPacket currentPacket;
+    /**
      * Same size as the scratch buffer the constructor allocates.
      */
     static final int maxBufferSize = 15000;

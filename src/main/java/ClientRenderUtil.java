@@ -21,9 +21,9 @@ public class ClientRenderUtil {
 		// Queues a draw only when the cache has no sprite for these arguments. The same scaled
 		// values must go into the lookup and the PendingSprite, or a queued entry will not match
 		// later lookups. Or-ing the shadow with -16777216 (0xFF000000) sets its top byte.
-		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.spriteId * 1675808965, 1586850439 * component.spriteAmount, 332482879 * component.spriteOutline, component.spriteShadow * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance ? Players.localPlayer.appearance : null,
+		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.spriteId * 1675808965, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance ? Players.localPlayer.appearance : null,
 				320842207) == null ? 1 : 0) != 0) {
-			pending.linkFirst(new PendingSprite(1675808965 * component.spriteId, 1586850439 * component.spriteAmount, 332482879 * component.spriteOutline, -16777216 | 486426553 * component.spriteShadow, -972981283 * component.spriteMode, component.useAppearance), -2113056053);
+			pending.linkFirst(new PendingSprite(1675808965 * component.spriteId, 1586850439 * component.spriteAmount, 332482879 * component.outline, -16777216 | 486426553 * component.shadowColor, -972981283 * component.spriteMode, component.useAppearance), -2113056053);
 			// The component is marked dirty so it is repainted once the queued sprite has been
 			// drawn.
 			ComponentUpdates.markDirty(component, -1435456749);
@@ -41,9 +41,9 @@ public class ClientRenderUtil {
 	}
 
 	static void queueLocOrFallback(RenderSettings renderSettings, ComponentRef component) {
-		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.spriteId * 1675808965, 1586850439 * component.spriteAmount, 332482879 * component.spriteOutline, component.spriteShadow * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance ? Players.localPlayer.appearance : null,
+		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.spriteId * 1675808965, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance ? Players.localPlayer.appearance : null,
 				1002261453) == null ? 1 : 0) != 0) {
-			pending.linkFirst(new PendingSprite(1675808965 * component.spriteId, 1586850439 * component.spriteAmount, 332482879 * component.spriteOutline, component.spriteShadow * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance), -1287119557);
+			pending.linkFirst(new PendingSprite(1675808965 * component.spriteId, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance), -1287119557);
 			ComponentUpdates.markDirty(component, -1368686740);
 		}
 	}
@@ -257,7 +257,7 @@ public class ClientRenderUtil {
 	static final void pushLocModel(ScriptContext context, int dummy) {
 		int word = context.intStack[2028895127 * (context.intStackSize -= 1577301031)];
 		// The top 16 bits of the popped word select the interface.
-		ScriptHelper.setMenuString(ComponentRef.getComponentById(word), ComponentRef.interfaces[word >> 16], context, 1937572047);
+		ScriptHelper.setMenuString(ComponentRef.getComponentById(word), ComponentRef.panels[word >> 16], context, 1937572047);
 	}
 
 	static final void pushObjectDefinition(ScriptContext context, int dummy) {

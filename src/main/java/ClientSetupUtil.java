@@ -1,6 +1,7 @@
 import java.io.IOException;
 
 public class ClientSetupUtil {
+    static ArchiveStore setupArchive;
 
     /**
      * Maps a higher-is-better score to a tier with strict thresholds. 20011 and above gives 4,
@@ -249,11 +250,11 @@ public class ClientSetupUtil {
      * Returns preferences parsed from the whole file, or the defaults built first if opening,
      * reading or parsing fails in any way. The result is never null.
      */
-    static Preferences loadRemoteConfig() {
-        Preferences preferences;
+    static ModelBufferSettings loadRemoteConfig() {
+        ModelBufferSettings preferences;
         RandomFileStream file = null;
 
-        preferences = new Preferences(client.hostInfo, 0);
+        preferences = new ModelBufferSettings(client.hostInfo, 0);
 
         try {
             file = Config.openPreferences("", client.hostInfo.hostAddress, false);
@@ -273,7 +274,7 @@ public class ClientSetupUtil {
 
             PacketBuffer buffer = new PacketBuffer(data);
             // Assigned only after parsing succeeds, so a parse exception keeps the defaults.
-            preferences = new Preferences(buffer, client.hostInfo, 0);
+            preferences = new ModelBufferSettings(buffer, client.hostInfo, 0);
         } catch (Exception e) {
         }
 
@@ -339,7 +340,7 @@ public class ClientSetupUtil {
         }
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 1, -451724094);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 1, 25371736);
-        PlayerModeSetting.sendPlayerMode((byte) 59);
+        ScenePositionAction.sendPlayerMode((byte) 59);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 0, -1808858415);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 4, 1427799558);
         SocketConnector.broadcastSettingsFlags((byte) 0);
@@ -371,7 +372,7 @@ public class ClientSetupUtil {
         }
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 1, -1441782440);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 1, 1013006137);
-        PlayerModeSetting.sendPlayerMode((byte) 64);
+        ScenePositionAction.sendPlayerMode((byte) 64);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 1, -906035161);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 3, -1376644333);
         SocketConnector.broadcastSettingsFlags((byte) 0);
@@ -405,7 +406,7 @@ public class ClientSetupUtil {
         }
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 1, -1941505846);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 1, -1997212283);
-        PlayerModeSetting.sendPlayerMode((byte) 79);
+        ScenePositionAction.sendPlayerMode((byte) 79);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 1, 863529117);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 3, -2130641117);
         SocketConnector.broadcastSettingsFlags((byte) 0);
@@ -436,7 +437,7 @@ public class ClientSetupUtil {
         }
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, 1795910818);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, -2047806102);
-        PlayerModeSetting.sendPlayerMode((byte) 108);
+        ScenePositionAction.sendPlayerMode((byte) 108);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 2026779714);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 2, 1874948468);
         SocketConnector.broadcastSettingsFlags((byte) 0);
@@ -470,7 +471,7 @@ public class ClientSetupUtil {
         }
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, -1602413660);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, -250934711);
-        PlayerModeSetting.sendPlayerMode((byte) 66);
+        ScenePositionAction.sendPlayerMode((byte) 66);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 1824279532);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 2, 713946440);
         SocketConnector.broadcastSettingsFlags((byte) 0);
@@ -504,7 +505,7 @@ public class ClientSetupUtil {
         }
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, -1490464731);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, 1034931829);
-        PlayerModeSetting.sendPlayerMode((byte) 50);
+        ScenePositionAction.sendPlayerMode((byte) 50);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 1276971768);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 2, -1737134763);
         SocketConnector.broadcastSettingsFlags((byte) 0);
@@ -540,7 +541,7 @@ public class ClientSetupUtil {
         }
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, -531826975);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, -1971618672);
-        PlayerModeSetting.sendPlayerMode((byte) 28);
+        ScenePositionAction.sendPlayerMode((byte) 28);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 1997831367);
         SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 1, -1437723647);
         SocketConnector.broadcastSettingsFlags((byte) 0);
@@ -844,7 +845,7 @@ public class ClientSetupUtil {
         int componentId = context.intStack[context.intStackSize * 2028895127];
         // componentId >> 16 picks the table entry from the high 16 bits, so 0x00050003 uses entry
         // 5. Because the shift is arithmetic, a negative id gives a negative index, which throws.
-        ColorPicker.runComponentScript(ComponentRef.getComponentById(componentId), ComponentRef.componentTable[componentId >> 16], context, -1938352843);
+        ColorPicker.runComponentScript(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16], context, -1938352843);
     }
 
     /**

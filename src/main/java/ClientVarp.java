@@ -2,7 +2,7 @@
  * Adapts per-id trackers, a record store and a model store to the lookup interfaces. Tracker ids
  * index the array directly, so an id outside the constructor size throws.
  */
-public class ClientVarp implements SizeLookup, TextureSource, ShaderHost {
+public class ClientVarp implements ValueSource, TextureSource, StatSource {
     ModelRecordStore recordStore;
     public ExpiringSlotCache slotCache;
     ModelStore modelStore;

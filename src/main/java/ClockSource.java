@@ -210,10 +210,10 @@ public class ClockSource {
             int current = emitter.actorA.sequence.getCurrent(-2143470246);
 
             if (-1 != current && !emitter.actorA.sequence.paused) {
-                if (current == animations.idleSeq * -1991782699 || -2072304315 * animations.walkSeq == current || -1467726663 * animations.runSeq == current
-                        || current == animations.turnSeq * -862588423) {
+                if (current == animations.walkSeq * -1991782699 || -2072304315 * animations.walkBackSeq == current || -1467726663 * animations.walkLeftSeq == current
+                        || current == animations.walkRightSeq * -862588423) {
                     state = 2;
-                } else if (current == animations.attackSeqA * -2101463867 || current == -119979771 * animations.attackSeqB || current == animations.castSeq * 2082824807 || current == animations.deathSeq * -1351354327) {
+                } else if (current == animations.runSeq * -2101463867 || current == -119979771 * animations.runBackSeq || current == animations.runLeftSeq * 2082824807 || current == animations.runRightSeq * -1351354327) {
                     state = 3;
                 }
             } else {
@@ -227,7 +227,7 @@ public class ClockSource {
                 // A morphing definition is resolved first and may come back null, which the check
                 // below handles.
                 if (null != definition.morphIds) {
-                    definition = definition.getMorphDefinition(ScriptTables.defaultSet, ScriptTables.defaultSet, 135420868);
+                    definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                 }
 
                 // With no definition or no animation, the animation is cleared and the state
@@ -285,10 +285,10 @@ public class ClockSource {
             int current = emitter.actorB.sequence.getCurrent(510385195);
 
             if (-1 != current && !emitter.actorB.sequence.paused) {
-                if (current == animations.idleSeq * -1991782699 || -2072304315 * animations.walkSeq == current
-                        || current == animations.runSeq * -1467726663 || current == animations.turnSeq * -862588423) {
+                if (current == animations.walkSeq * -1991782699 || -2072304315 * animations.walkBackSeq == current
+                        || current == animations.walkLeftSeq * -1467726663 || current == animations.walkRightSeq * -862588423) {
                     state = 2;
-                } else if (current == animations.attackSeqA * -2101463867 || current == -119979771 * animations.attackSeqB || current == animations.castSeq * 2082824807 || current == animations.deathSeq * -1351354327) {
+                } else if (current == animations.runSeq * -2101463867 || current == -119979771 * animations.runBackSeq || current == animations.runLeftSeq * 2082824807 || current == animations.runRightSeq * -1351354327) {
                     state = 3;
                 }
             } else {

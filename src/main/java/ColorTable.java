@@ -4,7 +4,6 @@
  * baseProgress * 1301886145), the per-sprite colour ids and the two scene counters.
  */
 public class ColorTable {
-	public static ArchiveStore archive;
 	public static ArchiveStore colorArchive;
 	public static ConfigTable configTable;
 	public static int[] colorIds;

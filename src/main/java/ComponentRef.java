@@ -196,7 +196,7 @@ public class ComponentRef {
     public int dragDeadZone;
     public int modelType;
     public int[] inventoryIds;
-    public ParticleSystem particleSystem;
+    public SceneContext particleSystem;
     public int renderCycle;
 
     static {
@@ -564,11 +564,11 @@ public class ComponentRef {
      * effectors. A live system is still updated when both arrays are null.
      */
     public void updateParticles(RenderSettings renderer, ModelRenderer2 model, BoundingVolume matrix, int cycle, int dummy) {
-        model.applyMatrix(matrix);
-        ParticleEmitter[] emitters = model.getEmitters();
-        ParticleEffector[] effectors = model.getEffectors();
-        if ((particleSystem == null || particleSystem.disposed) && (null != emitters || effectors != null)) {
-            particleSystem = ParticleSystem.create(cycle, false);
+        model.setTextureMap(matrix);
+        TemplateDefinition[] emitters = model.getTextureSlots();
+        Material[] effectors = model.getMaterials();
+        if ((particleSystem == null || particleSystem.needsRebuild) && (null != emitters || effectors != null)) {
+            particleSystem = SceneContext.create(cycle, false);
         }
         if (particleSystem != null) {
             particleSystem.update(renderer, cycle, emitters, effectors, false);
@@ -644,12 +644,12 @@ public class ComponentRef {
      * The mask is keyed by the component id (high 32 bits) and slot (low 32 bits), not by the
      * sprite. A sprite change is caught through the sprite id stored in the mask.
      */
-    public ComponentMask getMask(RenderSettings renderer, byte dummy) {
+    public RasterUtil getMask(RenderSettings renderer, byte dummy) {
         long key = (long) (-1206620715 * id) << 32 | 559557539 * slot & 0xffffffffL;
-        ComponentMask cached = (ComponentMask) maskCache.get(key);
+        RasterUtil cached = (RasterUtil) maskCache.get(key);
         if (cached != null) {
             // A mask built for another sprite is evicted and rebuilt under the same key.
-            if (spriteId * -1078121329 != cached.spriteId * -1540462377) {
+            if (spriteId * -1078121329 != cached.extraId * -1540462377) {
                 maskCache.remove(key);
                 cached = null;
             }
@@ -693,12 +693,12 @@ public class ComponentRef {
             rowOffsets[row + image.getOffsetY()] = start + image.getOffsetX();
             rowWidths[row + image.getOffsetY()] = end - start;
         }
-        MaskData data = renderer.createMask(imageWidth, imageHeight, rowOffsets, rowWidths);
+        SpriteMask data = renderer.buildTexture(imageWidth, imageHeight, rowOffsets, rowWidths);
         // When the renderer returns no mask data, nothing is cached and the next call tries again.
         if (null == data) {
             return null;
         }
-        ComponentMask mask = new ComponentMask(imageWidth, imageHeight, rowWidths, rowOffsets, data, spriteId * -1078121329);
+        RasterUtil mask = new RasterUtil(imageWidth, imageHeight, rowWidths, rowOffsets, data, spriteId * -1078121329);
         maskCache.put(mask, key);
         return mask;
     }
@@ -739,7 +739,7 @@ public class ComponentRef {
      * index past the end gives null.
      */
     public static ComponentRef getChild(int componentId, int childIndex) {
-        ComponentRef component = ComponentLookup.get(componentId, -1419844629);
+        ComponentRef component = ComponentRef.getComponentById(componentId);
         if (-1 == childIndex) {
             return component;
         }
@@ -837,10 +837,10 @@ public class ComponentRef {
      * without decoding anything twice.
      */
     public static Panel loadGroup(int groupId, int[] keys, Panel group, boolean temporary) {
-        if (!InterfaceIndex.interfaces.isGroupReady(groupId, 2039624958)) {
+        if (!InterfaceIndex.interfaces.ensureGroupLoaded(groupId, 2039624958)) {
             return null;
         }
-        int count = InterfaceIndex.interfaces.getFileCount(groupId, -1751055242);
+        int count = InterfaceIndex.interfaces.getFileCountOf(groupId, -1751055242);
         ComponentRef[] components;
         // A group with no files gets an empty array, even when an existing group was passed in.
         if (count == 0) {
@@ -858,7 +858,7 @@ public class ComponentRef {
         }
         for (int file = 0; file < count; file++) {
             if (group.defs[file] == null) {
-                byte[] data = InterfaceIndex.interfaces.getFile(groupId, file, keys, (byte) -108);
+                byte[] data = InterfaceIndex.interfaces.readFileWithKeys(groupId, file, keys, (byte) -108);
                 // A file that is not yet available leaves its slot null for a later call to fill.
                 if (data != null) {
                     ComponentRef component = group.defs[file] = new ComponentRef();
@@ -923,7 +923,7 @@ public class ComponentRef {
         if (groupCached[groupId]) {
             return;
         }
-        InterfaceIndex.interfaces.discardGroup(groupId, (byte) 56);
+        InterfaceIndex.interfaces.clearGroupCache(groupId, (byte) 56);
         panels[groupId] = null;
     }
 
@@ -1101,7 +1101,7 @@ public class ComponentRef {
         }
         if (636438009 * type == 6) {
             modelType = 1736730499;
-            modelId = buffer.readBigSmart(-1729033946) * 594092799;
+            modelId = buffer.readSmartId(-1729033946) * 594092799;
             int modelFlags = buffer.readUnsignedByte(-1130636365);
             int transform = (modelFlags & 1) == 1 ? 1 : 0;
             extendedTransform = (modelFlags & 2) == 2;
@@ -1123,7 +1123,7 @@ public class ComponentRef {
                 modelRotationZ = buffer.readUnsignedShort((byte) -128) * 1777596627;
                 modelZoom = buffer.readShort((byte) 0) * 526086277;
             }
-            animationId = buffer.readBigSmart(-1513949630) * -889801979;
+            animationId = buffer.readSmartId(-1513949630) * -889801979;
             if (0 != widthMode) {
                 modelWidth = buffer.readUnsignedShort((byte) -1) * -563566207;
             }
@@ -1132,7 +1132,7 @@ public class ComponentRef {
             }
         }
         if (type * 636438009 == 4) {
-            fontId = buffer.readBigSmart(149802911) * 2039505619;
+            fontId = buffer.readSmartId(149802911) * 2039505619;
             if (version >= 2) {
                 monospaced = buffer.readUnsignedByte(-1130636365) == 1;
             }
@@ -1420,10 +1420,10 @@ public class ComponentRef {
      * Same steps as loadGroup, including setting the id before decode.
      */
     public static Panel decodeGroup(int groupId, int[] keys, Panel group, boolean temporary) {
-        if (!InterfaceIndex.interfaces.isGroupReady(groupId, 1407753183)) {
+        if (!InterfaceIndex.interfaces.ensureGroupLoaded(groupId, 1407753183)) {
             return null;
         }
-        int count = InterfaceIndex.interfaces.getFileCount(groupId, -959156472);
+        int count = InterfaceIndex.interfaces.getFileCountOf(groupId, -959156472);
         ComponentRef[] components;
         if (count == 0) {
             components = new ComponentRef[0];
@@ -1440,7 +1440,7 @@ public class ComponentRef {
         }
         for (int file = 0; file < count; file++) {
             if (group.defs[file] == null) {
-                byte[] data = InterfaceIndex.interfaces.getFile(groupId, file, keys, (byte) -110);
+                byte[] data = InterfaceIndex.interfaces.readFileWithKeys(groupId, file, keys, (byte) -110);
                 if (data != null) {
                     ComponentRef component = group.defs[file] = new ComponentRef();
                     component.id = -1495702659 * ((groupId << 16) + file);
@@ -1515,11 +1515,11 @@ public class ComponentRef {
      * Same rules as updateParticles.
      */
     public void refreshParticles(RenderSettings renderer, ModelRenderer2 model, BoundingVolume matrix, int cycle) {
-        model.applyMatrix(matrix);
-        ParticleEmitter[] emitters = model.getEmitters();
-        ParticleEffector[] effectors = model.getEffectors();
-        if ((particleSystem == null || particleSystem.disposed) && (null != emitters || effectors != null)) {
-            particleSystem = ParticleSystem.create(cycle, false);
+        model.setTextureMap(matrix);
+        TemplateDefinition[] emitters = model.getTextureSlots();
+        Material[] effectors = model.getMaterials();
+        if ((particleSystem == null || particleSystem.needsRebuild) && (null != emitters || effectors != null)) {
+            particleSystem = SceneContext.create(cycle, false);
         }
         if (particleSystem != null) {
             particleSystem.update(renderer, cycle, emitters, effectors, false);
@@ -1550,7 +1550,7 @@ public class ComponentRef {
     /**
      * Must run before any group, sprite or model lookup, since those read these archives.
      */
-    public static void init(Archive interfaces, Archive models, Archive sprites, Archive unusedArchive) {
+    public static void init(ArchiveStore interfaces, ArchiveStore models, ArchiveStore sprites, ArchiveStore unusedArchive) {
         InterfaceIndex.interfaces = interfaces;
         ModelIndex.models = models;
         SpriteIndex.sprites = sprites;
@@ -1872,7 +1872,7 @@ public class ComponentRef {
         }
         if (636438009 * type == 6) {
             modelType = 1736730499;
-            modelId = buffer.readBigSmart(-1544792114) * 594092799;
+            modelId = buffer.readSmartId(-1544792114) * 594092799;
             int modelFlags = buffer.readUnsignedByte(-1130636365);
             int transform = (modelFlags & 1) == 1 ? 1 : 0;
             extendedTransform = (modelFlags & 2) == 2;
@@ -1894,7 +1894,7 @@ public class ComponentRef {
                 modelRotationZ = buffer.readUnsignedShort((byte) -111) * 1777596627;
                 modelZoom = buffer.readShort((byte) 0) * 526086277;
             }
-            animationId = buffer.readBigSmart(318277396) * -889801979;
+            animationId = buffer.readSmartId(318277396) * -889801979;
             if (0 != widthMode) {
                 modelWidth = buffer.readUnsignedShort((byte) -58) * -563566207;
             }
@@ -1903,7 +1903,7 @@ public class ComponentRef {
             }
         }
         if (type * 636438009 == 4) {
-            fontId = buffer.readBigSmart(-425047632) * 2039505619;
+            fontId = buffer.readSmartId(-425047632) * 2039505619;
             if (version >= 2) {
                 monospaced = buffer.readUnsignedByte(-1130636365) == 1;
             }
@@ -2121,11 +2121,11 @@ public class ComponentRef {
     /**
      * Same key and row-span rules as getMask. The shared maskCache depends on it.
      */
-    public ComponentMask fetchMask(RenderSettings renderer) {
+    public RasterUtil fetchMask(RenderSettings renderer) {
         long key = (long) (-1206620715 * id) << 32 | 559557539 * slot & 0xffffffffL;
-        ComponentMask cached = (ComponentMask) maskCache.get(key);
+        RasterUtil cached = (RasterUtil) maskCache.get(key);
         if (cached != null) {
-            if (spriteId * -1078121329 != cached.spriteId * -1540462377) {
+            if (spriteId * -1078121329 != cached.extraId * -1540462377) {
                 maskCache.remove(key);
                 cached = null;
             }
@@ -2159,11 +2159,11 @@ public class ComponentRef {
             rowOffsets[row + image.getOffsetY()] = start + image.getOffsetX();
             rowWidths[row + image.getOffsetY()] = end - start;
         }
-        MaskData data = renderer.createMask(imageWidth, imageHeight, rowOffsets, rowWidths);
+        SpriteMask data = renderer.buildTexture(imageWidth, imageHeight, rowOffsets, rowWidths);
         if (null == data) {
             return null;
         }
-        ComponentMask mask = new ComponentMask(imageWidth, imageHeight, rowWidths, rowOffsets, data, spriteId * -1078121329);
+        RasterUtil mask = new RasterUtil(imageWidth, imageHeight, rowWidths, rowOffsets, data, spriteId * -1078121329);
         maskCache.put(mask, key);
         return mask;
     }
@@ -2171,11 +2171,11 @@ public class ComponentRef {
     /**
      * Same key and row-span rules as getMask. The shared maskCache depends on it.
      */
-    public ComponentMask loadMask(RenderSettings renderer) {
+    public RasterUtil loadMask(RenderSettings renderer) {
         long key = (long) (-1206620715 * id) << 32 | 559557539 * slot & 0xffffffffL;
-        ComponentMask cached = (ComponentMask) maskCache.get(key);
+        RasterUtil cached = (RasterUtil) maskCache.get(key);
         if (cached != null) {
-            if (spriteId * -1078121329 != cached.spriteId * -1540462377) {
+            if (spriteId * -1078121329 != cached.extraId * -1540462377) {
                 maskCache.remove(key);
                 cached = null;
             }
@@ -2209,11 +2209,11 @@ public class ComponentRef {
             rowOffsets[row + image.getOffsetY()] = start + image.getOffsetX();
             rowWidths[row + image.getOffsetY()] = end - start;
         }
-        MaskData data = renderer.createMask(imageWidth, imageHeight, rowOffsets, rowWidths);
+        SpriteMask data = renderer.buildTexture(imageWidth, imageHeight, rowOffsets, rowWidths);
         if (null == data) {
             return null;
         }
-        ComponentMask mask = new ComponentMask(imageWidth, imageHeight, rowWidths, rowOffsets, data, spriteId * -1078121329);
+        RasterUtil mask = new RasterUtil(imageWidth, imageHeight, rowWidths, rowOffsets, data, spriteId * -1078121329);
         maskCache.put(mask, key);
         return mask;
     }
@@ -2221,11 +2221,11 @@ public class ComponentRef {
     /**
      * Same key and row-span rules as getMask. The shared maskCache depends on it.
      */
-    public ComponentMask resolveMask(RenderSettings renderer) {
+    public RasterUtil resolveMask(RenderSettings renderer) {
         long key = (long) (-1206620715 * id) << 32 | 559557539 * slot & 0xffffffffL;
-        ComponentMask cached = (ComponentMask) maskCache.get(key);
+        RasterUtil cached = (RasterUtil) maskCache.get(key);
         if (cached != null) {
-            if (spriteId * -1078121329 != cached.spriteId * -1540462377) {
+            if (spriteId * -1078121329 != cached.extraId * -1540462377) {
                 maskCache.remove(key);
                 cached = null;
             }
@@ -2259,11 +2259,11 @@ public class ComponentRef {
             rowOffsets[row + image.getOffsetY()] = start + image.getOffsetX();
             rowWidths[row + image.getOffsetY()] = end - start;
         }
-        MaskData data = renderer.createMask(imageWidth, imageHeight, rowOffsets, rowWidths);
+        SpriteMask data = renderer.buildTexture(imageWidth, imageHeight, rowOffsets, rowWidths);
         if (null == data) {
             return null;
         }
-        ComponentMask mask = new ComponentMask(imageWidth, imageHeight, rowWidths, rowOffsets, data, spriteId * -1078121329);
+        RasterUtil mask = new RasterUtil(imageWidth, imageHeight, rowWidths, rowOffsets, data, spriteId * -1078121329);
         maskCache.put(mask, key);
         return mask;
     }
@@ -2392,7 +2392,7 @@ public class ComponentRef {
             // Type 6 records reset modelType to the constructor's default before the model fields
             // are read.
             modelType = 1736730499;
-            modelId = buffer.readBigSmart(-1524981186) * 594092799;
+            modelId = buffer.readSmartId(-1524981186) * 594092799;
             // Model flag bits are 1 for the plain transform, 2 for the extended transform, 4 for
             // orthographic and 8 for depth clip. They match the FLAG_ constants.
             int modelFlags = buffer.readUnsignedByte(-1130636365);
@@ -2419,7 +2419,7 @@ public class ComponentRef {
                 modelRotationZ = buffer.readUnsignedShort((byte) -86) * 1777596627;
                 modelZoom = buffer.readShort((byte) 0) * 526086277;
             }
-            animationId = buffer.readBigSmart(-1748350318) * -889801979;
+            animationId = buffer.readSmartId(-1748350318) * -889801979;
             // modelWidth and modelHeight are in the stream only when the matching size mode is
             // non-zero. That is why the modes must be decoded earlier in the record.
             if (0 != widthMode) {
@@ -2430,7 +2430,7 @@ public class ComponentRef {
             }
         }
         if (type * 636438009 == 4) {
-            fontId = buffer.readBigSmart(-1909024694) * 2039505619;
+            fontId = buffer.readSmartId(-1909024694) * 2039505619;
             // monospaced is stored only from version 2. Older text components keep the default
             // true.
             if (version >= 2) {
@@ -2676,7 +2676,7 @@ public class ComponentRef {
      * Pops a component id and pushes that component's height, leaving the stack depth unchanged.
      */
     static final void pushHeightOp(ScriptContext state, int dummy) {
-        ComponentRef component = ComponentLookup.get(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 66992032);
+        ComponentRef component = ComponentRef.getComponentById(state.intStack[(state.intStackSize -= 1577301031) * 2028895127]);
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 334998921 * component.height;
     }
 
@@ -2723,7 +2723,7 @@ public class ComponentRef {
                     - 361847479 * LookTargetHeight.height;
             int deltaX = worldX - CameraX.x * -1297049311;
             int deltaY = targetHeight - -1051887285 * Transform.counter;
-            int deltaZ = worldZ - -1558380401 * CameraZ.z;
+            int deltaZ = worldZ - -1558380401 * CameraFocus.focusY;
             // 2607.59... = 16384 / (2 * PI): radians to 14-bit angle units.
             CameraPitch.pitch = ((int) (Math.atan2(deltaY, (int) Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133)
                     & 0x3fff) * -2000712423;

@@ -129,7 +129,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	 * Read the initial 24 bytes of random.dat into the provided buffer.
 	 * If the file can't be read or is all zeros, write 24 bytes of 0xFF instead.
 	 */
-	public static void readRandomHeader(Buffer buffer) {
+	public static void readRandomHeader(PacketBuffer buffer) {
 		byte[] header = new byte[24];
 		try {
 			randomFile.seek(0L);
@@ -180,7 +180,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			canvasY = 0;
 			// Only standalone mode gets its own frame, and then the size grows by values from
 			// info.
-			if (ObjectSpawner.getMode((byte) -22) == ScriptOpcodeHandler.STANDALONE) {
+			if (Config.getCurrentState() == ScriptOpcodeHandler.STANDALONE) {
 				GridCellBuilder.instanceCount += 1083004838 * info.getHeight(1894171837);
 				LinkedNodeFix.instanceCount += -1854455178 * info.getWidthValue(1960486918);
 				// The frame must exist before configureRuntime starts the loop thread, which puts
@@ -270,7 +270,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 		if (CacheLocation.locatorFile.exists()) {
 			try {
 				RandomFileStream stream = new RandomFileStream(CacheLocation.locatorFile, "rw", 10000L);
-				Buffer buffer = new Buffer((int) stream.fileLength(-1641758527));
+				PacketBuffer buffer = new PacketBuffer((int) stream.fileLength(-1641758527));
 				// The whole locator file is read. Hitting end of file (-1) before the buffer is
 				// full counts as a corrupt file.
 				while (buffer.position * -1961774223 < buffer.data.length) {
@@ -696,7 +696,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	void saveCacheIndex(File file, File file1) {
 		try {
 			RandomFileStream stream = new RandomFileStream(CacheLocation.locatorFile, "rw", 10000L);
-			Buffer buffer = new Buffer(500);
+			PacketBuffer buffer = new PacketBuffer(500);
 			// Same version 3 record as saveCacheIndexD. Both paths must fit in 500 bytes.
 			buffer.writeByte(3, 1302373931);
 			buffer.writeByte(file1 != null ? 1 : 0, 1302373931);
@@ -1120,7 +1120,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			LinkedNodeFix.instanceCount = (PlayerRank.counter = info.getIndexFor(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
-			if (ObjectSpawner.getMode((byte) -36) == ScriptOpcodeHandler.STANDALONE) {
+			if (Config.getCurrentState() == ScriptOpcodeHandler.STANDALONE) {
 				GridCellBuilder.instanceCount += 1083004838 * info.getHeight(-1646200468);
 				LinkedNodeFix.instanceCount += -1854455178 * info.getWidthValue(314413222);
 				createFrame(info.getLabel((byte) -35), (byte) 1);
@@ -1153,7 +1153,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			LinkedNodeFix.instanceCount = (PlayerRank.counter = info.getIndexFor(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
-			if (ObjectSpawner.getMode((byte) 3) == ScriptOpcodeHandler.STANDALONE) {
+			if (Config.getCurrentState() == ScriptOpcodeHandler.STANDALONE) {
 				GridCellBuilder.instanceCount += 1083004838 * info.getHeight(-137837379);
 				LinkedNodeFix.instanceCount += -1854455178 * info.getWidthValue(472972258);
 				createFrame(info.getLabel((byte) 4), (byte) 1);
@@ -1186,7 +1186,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			LinkedNodeFix.instanceCount = (PlayerRank.counter = info.getIndexFor(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
-			if (ObjectSpawner.getMode((byte) 10) == ScriptOpcodeHandler.STANDALONE) {
+			if (Config.getCurrentState() == ScriptOpcodeHandler.STANDALONE) {
 				GridCellBuilder.instanceCount += 1083004838 * info.getHeight(1667479674);
 				LinkedNodeFix.instanceCount += -1854455178 * info.getWidthValue(1456397731);
 				createFrame(info.getLabel((byte) 29), (byte) 1);
@@ -1224,7 +1224,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 		if (CacheLocation.locatorFile.exists()) {
 			try {
 				RandomFileStream stream = new RandomFileStream(CacheLocation.locatorFile, "rw", 10000L);
-				Buffer buffer = new Buffer((int) stream.fileLength(-485620790));
+				PacketBuffer buffer = new PacketBuffer((int) stream.fileLength(-485620790));
 				while (buffer.position * -1961774223 < buffer.data.length) {
 					int readCount = stream.readChunk(buffer.data, -1961774223 * buffer.position, buffer.data.length - -1961774223 * buffer.position, 1568215459);
 					if (readCount == -1)
@@ -1429,7 +1429,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	void saveCacheIndexB(File file, File file1) {
 		try {
 			RandomFileStream stream = new RandomFileStream(CacheLocation.locatorFile, "rw", 10000L);
-			Buffer buffer = new Buffer(500);
+			PacketBuffer buffer = new PacketBuffer(500);
 			// Same version 3 record as saveCacheIndexD.
 			buffer.writeByte(3, 1302373931);
 			buffer.writeByte(file1 != null ? 1 : 0, 1302373931);
@@ -1453,7 +1453,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	void saveCacheIndexC(File file, File file1) {
 		try {
 			RandomFileStream stream = new RandomFileStream(CacheLocation.locatorFile, "rw", 10000L);
-			Buffer buffer = new Buffer(500);
+			PacketBuffer buffer = new PacketBuffer(500);
 			// Same version 3 record as saveCacheIndexD.
 			buffer.writeByte(3, 1302373931);
 			buffer.writeByte(file1 != null ? 1 : 0, 1302373931);
@@ -1619,7 +1619,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	/**
 	 * Write 24 bytes from the buffer back to random.dat.
 	 */
-	static void writeRandomHeader(Buffer buffer, int offset) {
+	static void writeRandomHeader(PacketBuffer buffer, int offset) {
 		// The offset must leave 24 bytes in buffer.data. Write errors are ignored, and nothing is
 		// written before openRandomFile has succeeded.
 		if (randomFile != null)
@@ -1675,7 +1675,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	void saveCacheIndexD(File file, File file1, int flag) {
 		try {
 			RandomFileStream stream = new RandomFileStream(CacheLocation.locatorFile, "rw", 10000L);
-			Buffer buffer = new Buffer(500);
+			PacketBuffer buffer = new PacketBuffer(500);
 			// Writes version 3: the version byte, then kind 1 if an old path follows and 0 if not,
 			// then the path strings that resolveCacheDir reads back. Both paths must fit the
 			// 500-byte buffer.
@@ -1742,7 +1742,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	/**
 	 * Write 24 bytes from the buffer back to random.dat.
 	 */
-	static void writeRandomHeaderB(Buffer buffer, int offset) {
+	static void writeRandomHeaderB(PacketBuffer buffer, int offset) {
 		// Same as writeRandomHeader: 24 bytes from offset, and errors are ignored.
 		if (randomFile != null)
 			try {

@@ -22,29 +22,29 @@ public class ConfigDecoder {
 	 * order. Opcodes other than 1 to 7 read nothing and change no field. The other readOpcode
 	 * variants decode the same way, so a format change has to be made in all four.
 	 */
-	void readOpcode(Buffer buffer, int opcode) {
+	void readOpcode(PacketBuffer buffer, int opcode) {
 		if (opcode == 1)
 			this.width = buffer.readInt((byte) -75) * 1559169523;
 		else if (2 == opcode)
 			this.enabled = true;
 		else if (opcode == 3) {
-			this.originX = buffer.readSignedShort((byte) 0) * -946892367;
-			this.offsetY = buffer.readSignedShort((byte) 0) * -451755307;
-			this.originY = buffer.readSignedShort((byte) 0) * -1768477183;
+			this.originX = buffer.readShort((byte) 0) * -946892367;
+			this.offsetY = buffer.readShort((byte) 0) * -451755307;
+			this.originY = buffer.readShort((byte) 0) * -1768477183;
 		} else if (4 == opcode)
 			this.rotationType = buffer.readUnsignedByte(-1130636365) * 159794859;
 		else if (5 == opcode)
 			this.durationTicks = buffer.readUnsignedShort(-742095148) * -1284048181;
 		else if (6 == opcode)
-			this.opacity = buffer.readSmartInt((short) 25293) * -1787331591;
+			this.opacity = buffer.readSmartId((short) 25293) * -1787331591;
 		else if (7 == opcode) {
-			this.scaleX = buffer.readSignedShort((byte) 0) * 514270237;
-			this.scaleY = buffer.readSignedShort((byte) 0) * -1454968995;
-			this.angleZ = buffer.readSignedShort((byte) 0) * -680728943;
+			this.scaleX = buffer.readShort((byte) 0) * 514270237;
+			this.scaleY = buffer.readShort((byte) 0) * -1454968995;
+			this.angleZ = buffer.readShort((byte) 0) * -680728943;
 		}
 	}
 
-	void readUntilEnd(Buffer buffer, byte dummy) {
+	void readUntilEnd(PacketBuffer buffer, byte dummy) {
 		for (;;) {
 			// Opcode 0 ends the stream and is consumed. Fields keep any values read before it.
 			int opcode = buffer.readUnsignedByte(-1130636365);
@@ -57,29 +57,29 @@ public class ConfigDecoder {
 		}
 	}
 
-	void readOpcodeWithFlag(Buffer buffer, int opcode, int flag) {
+	void readOpcodeWithFlag(PacketBuffer buffer, int opcode, int flag) {
 		if (opcode == 1)
 			this.width = buffer.readInt((byte) -84) * 1559169523;
 		else if (2 == opcode)
 			this.enabled = true;
 		else if (opcode == 3) {
-			this.originX = buffer.readSignedShort((byte) 0) * -946892367;
-			this.offsetY = buffer.readSignedShort((byte) 0) * -451755307;
-			this.originY = buffer.readSignedShort((byte) 0) * -1768477183;
+			this.originX = buffer.readShort((byte) 0) * -946892367;
+			this.offsetY = buffer.readShort((byte) 0) * -451755307;
+			this.originY = buffer.readShort((byte) 0) * -1768477183;
 		} else if (4 == opcode)
 			this.rotationType = buffer.readUnsignedByte(-1130636365) * 159794859;
 		else if (5 == opcode)
 			this.durationTicks = buffer.readUnsignedShort(198268356) * -1284048181;
 		else if (6 == opcode)
-			this.opacity = buffer.readSmartInt((short) 19573) * -1787331591;
+			this.opacity = buffer.readSmartId((short) 19573) * -1787331591;
 		else if (7 == opcode) {
-			this.scaleX = buffer.readSignedShort((byte) 0) * 514270237;
-			this.scaleY = buffer.readSignedShort((byte) 0) * -1454968995;
-			this.angleZ = buffer.readSignedShort((byte) 0) * -680728943;
+			this.scaleX = buffer.readShort((byte) 0) * 514270237;
+			this.scaleY = buffer.readShort((byte) 0) * -1454968995;
+			this.angleZ = buffer.readShort((byte) 0) * -680728943;
 		}
 	}
 
-	void readAllOpcodes(Buffer buffer) {
+	void readAllOpcodes(PacketBuffer buffer) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0)
@@ -88,50 +88,50 @@ public class ConfigDecoder {
 		}
 	}
 
-	void readOpcodeSecondary(Buffer buffer, int opcode) {
+	void readOpcodeSecondary(PacketBuffer buffer, int opcode) {
 		if (opcode == 1)
 			this.width = buffer.readInt((byte) -121) * 1559169523;
 		else if (2 == opcode)
 			this.enabled = true;
 		else if (opcode == 3) {
-			this.originX = buffer.readSignedShort((byte) 0) * -946892367;
-			this.offsetY = buffer.readSignedShort((byte) 0) * -451755307;
-			this.originY = buffer.readSignedShort((byte) 0) * -1768477183;
+			this.originX = buffer.readShort((byte) 0) * -946892367;
+			this.offsetY = buffer.readShort((byte) 0) * -451755307;
+			this.originY = buffer.readShort((byte) 0) * -1768477183;
 		} else if (4 == opcode)
 			this.rotationType = buffer.readUnsignedByte(-1130636365) * 159794859;
 		else if (5 == opcode)
 			this.durationTicks = buffer.readUnsignedShort(-976889045) * -1284048181;
 		else if (6 == opcode)
-			this.opacity = buffer.readSmartInt((short) 25446) * -1787331591;
+			this.opacity = buffer.readSmartId((short) 25446) * -1787331591;
 		else if (7 == opcode) {
-			this.scaleX = buffer.readSignedShort((byte) 0) * 514270237;
-			this.scaleY = buffer.readSignedShort((byte) 0) * -1454968995;
-			this.angleZ = buffer.readSignedShort((byte) 0) * -680728943;
+			this.scaleX = buffer.readShort((byte) 0) * 514270237;
+			this.scaleY = buffer.readShort((byte) 0) * -1454968995;
+			this.angleZ = buffer.readShort((byte) 0) * -680728943;
 		}
 	}
 
 	ConfigDecoder() {
 	}
 
-	void readOpcodeTertiary(Buffer buffer, int opcode) {
+	void readOpcodeTertiary(PacketBuffer buffer, int opcode) {
 		if (opcode == 1)
 			this.width = buffer.readInt((byte) -72) * 1559169523;
 		else if (2 == opcode)
 			this.enabled = true;
 		else if (opcode == 3) {
-			this.originX = buffer.readSignedShort((byte) 0) * -946892367;
-			this.offsetY = buffer.readSignedShort((byte) 0) * -451755307;
-			this.originY = buffer.readSignedShort((byte) 0) * -1768477183;
+			this.originX = buffer.readShort((byte) 0) * -946892367;
+			this.offsetY = buffer.readShort((byte) 0) * -451755307;
+			this.originY = buffer.readShort((byte) 0) * -1768477183;
 		} else if (4 == opcode)
 			this.rotationType = buffer.readUnsignedByte(-1130636365) * 159794859;
 		else if (5 == opcode)
 			this.durationTicks = buffer.readUnsignedShort(292610462) * -1284048181;
 		else if (6 == opcode)
-			this.opacity = buffer.readSmartInt((short) 13041) * -1787331591;
+			this.opacity = buffer.readSmartId((short) 13041) * -1787331591;
 		else if (7 == opcode) {
-			this.scaleX = buffer.readSignedShort((byte) 0) * 514270237;
-			this.scaleY = buffer.readSignedShort((byte) 0) * -1454968995;
-			this.angleZ = buffer.readSignedShort((byte) 0) * -680728943;
+			this.scaleX = buffer.readShort((byte) 0) * 514270237;
+			this.scaleY = buffer.readShort((byte) 0) * -1454968995;
+			this.angleZ = buffer.readShort((byte) 0) * -680728943;
 		}
 	}
 
@@ -142,7 +142,7 @@ public class ConfigDecoder {
 			   [((ctx.intStackSize -= 1577301031) * 2028895127)]);
 		// the upper 16 bits select the interface
 		DefinitionLoader2.handleComponent(ComponentRef.getComponentById(componentId),
-									 (ComponentRef.interfaces[componentId >> 16]),
+									 (ComponentRef.panels[componentId >> 16]),
 									 ctx, -1041147486);
 	}
 

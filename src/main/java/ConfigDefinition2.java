@@ -57,13 +57,13 @@ public class ConfigDefinition2 {
 		if (-1544021359 * this.modelIdA < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(-1544021359 * this.modelIdA);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(-1544021359 * this.modelIdA);
 		if (model == null) {
 			// On a cache miss all four models are built where their archive groups are loaded,
 			// then the lookup is retried. The result is still null while this model's group is not
 			// available.
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(this.modelIdA * -1544021359);
+			model = (Sprite) this.tables.secondaryCache.get(this.modelIdA * -1544021359);
 		}
 		return model;
 	}
@@ -83,10 +83,10 @@ public class ConfigDefinition2 {
 		if (1938482953 * this.modelIdC < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(1938482953 * this.modelIdC);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(1938482953 * this.modelIdC);
 		if (null == model) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(1938482953 * this.modelIdC);
+			model = (Sprite) this.tables.secondaryCache.get(1938482953 * this.modelIdC);
 		}
 		return model;
 	}
@@ -95,10 +95,10 @@ public class ConfigDefinition2 {
 		if (this.modelIdB * -865391221 < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(this.modelIdB * -865391221);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(this.modelIdB * -865391221);
 		if (model == null) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(this.modelIdB * -865391221);
+			model = (Sprite) this.tables.secondaryCache.get(this.modelIdB * -865391221);
 		}
 		return model;
 	}
@@ -107,10 +107,10 @@ public class ConfigDefinition2 {
 		if (-1375368085 * this.modelIdD < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(-1375368085 * this.modelIdD);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(-1375368085 * this.modelIdD);
 		if (model == null) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(this.modelIdD * -1375368085);
+			model = (Sprite) this.tables.secondaryCache.get(this.modelIdD * -1375368085);
 		}
 		return model;
 	}
@@ -119,10 +119,10 @@ public class ConfigDefinition2 {
 		if (-1375368085 * this.modelIdD < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(-1375368085 * this.modelIdD);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(-1375368085 * this.modelIdD);
 		if (model == null) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(this.modelIdD * -1375368085);
+			model = (Sprite) this.tables.secondaryCache.get(this.modelIdD * -1375368085);
 		}
 		return model;
 	}
@@ -131,22 +131,22 @@ public class ConfigDefinition2 {
 		ArchiveStore store = this.tables.archive;
 		// Each id is built only when it is set, not yet cached, and its archive group is loaded.
 		// Otherwise it is left for a later call.
-		if (1938482953 * this.modelIdC >= 0 && this.tables.spriteCache.get(this.modelIdC * 1938482953) == null && store.isGroupLoaded(this.modelIdC * 1938482953, (byte) 118)) {
+		if (1938482953 * this.modelIdC >= 0 && this.tables.secondaryCache.get(this.modelIdC * 1938482953) == null && store.isGroupLoaded(this.modelIdC * 1938482953, (byte) 118)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, this.modelIdC * 1938482953);
 			// The cache put takes the image first and the id as the key second.
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), 1938482953 * this.modelIdC);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), 1938482953 * this.modelIdC);
 		}
-		if (this.modelIdB * -865391221 >= 0 && this.tables.spriteCache.get(-865391221 * this.modelIdB) == null && store.isGroupLoaded(-865391221 * this.modelIdB, (byte) 54)) {
+		if (this.modelIdB * -865391221 >= 0 && this.tables.secondaryCache.get(-865391221 * this.modelIdB) == null && store.isGroupLoaded(-865391221 * this.modelIdB, (byte) 54)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, this.modelIdB * -865391221);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), -865391221 * this.modelIdB);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), -865391221 * this.modelIdB);
 		}
-		if (-1544021359 * this.modelIdA >= 0 && this.tables.spriteCache.get(this.modelIdA * -1544021359) == null && store.isGroupLoaded(-1544021359 * this.modelIdA, (byte) 10)) {
+		if (-1544021359 * this.modelIdA >= 0 && this.tables.secondaryCache.get(this.modelIdA * -1544021359) == null && store.isGroupLoaded(-1544021359 * this.modelIdA, (byte) 10)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, this.modelIdA * -1544021359);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), this.modelIdA * -1544021359);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), this.modelIdA * -1544021359);
 		}
-		if (this.modelIdD * -1375368085 >= 0 && this.tables.spriteCache.get(-1375368085 * this.modelIdD) == null && store.isGroupLoaded(-1375368085 * this.modelIdD, (byte) 38)) {
+		if (this.modelIdD * -1375368085 >= 0 && this.tables.secondaryCache.get(-1375368085 * this.modelIdD) == null && store.isGroupLoaded(-1375368085 * this.modelIdD, (byte) 38)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, -1375368085 * this.modelIdD);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), -1375368085 * this.modelIdD);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), -1375368085 * this.modelIdD);
 		}
 	}
 
@@ -154,10 +154,10 @@ public class ConfigDefinition2 {
 		if (-1544021359 * this.modelIdA < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(-1544021359 * this.modelIdA);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(-1544021359 * this.modelIdA);
 		if (model == null) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(this.modelIdA * -1544021359);
+			model = (Sprite) this.tables.secondaryCache.get(this.modelIdA * -1544021359);
 		}
 		return model;
 	}
@@ -253,10 +253,10 @@ public class ConfigDefinition2 {
 		if (1938482953 * this.modelIdC < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(1938482953 * this.modelIdC);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(1938482953 * this.modelIdC);
 		if (null == model) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(1938482953 * this.modelIdC);
+			model = (Sprite) this.tables.secondaryCache.get(1938482953 * this.modelIdC);
 		}
 		return model;
 	}
@@ -266,21 +266,21 @@ public class ConfigDefinition2 {
 		ArchiveStore store = this.tables.archive;
 		// The four ids are checked independently in the order C, B, A, D, so one group that is not
 		// loaded does not stop the others from being built.
-		if (1938482953 * this.modelIdC >= 0 && this.tables.spriteCache.get(this.modelIdC * 1938482953) == null && store.isGroupLoaded(this.modelIdC * 1938482953, (byte) 116)) {
+		if (1938482953 * this.modelIdC >= 0 && this.tables.secondaryCache.get(this.modelIdC * 1938482953) == null && store.isGroupLoaded(this.modelIdC * 1938482953, (byte) 116)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, this.modelIdC * 1938482953);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), 1938482953 * this.modelIdC);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), 1938482953 * this.modelIdC);
 		}
-		if (this.modelIdB * -865391221 >= 0 && this.tables.spriteCache.get(-865391221 * this.modelIdB) == null && store.isGroupLoaded(-865391221 * this.modelIdB, (byte) 11)) {
+		if (this.modelIdB * -865391221 >= 0 && this.tables.secondaryCache.get(-865391221 * this.modelIdB) == null && store.isGroupLoaded(-865391221 * this.modelIdB, (byte) 11)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, this.modelIdB * -865391221);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), -865391221 * this.modelIdB);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), -865391221 * this.modelIdB);
 		}
-		if (-1544021359 * this.modelIdA >= 0 && this.tables.spriteCache.get(this.modelIdA * -1544021359) == null && store.isGroupLoaded(-1544021359 * this.modelIdA, (byte) 123)) {
+		if (-1544021359 * this.modelIdA >= 0 && this.tables.secondaryCache.get(this.modelIdA * -1544021359) == null && store.isGroupLoaded(-1544021359 * this.modelIdA, (byte) 123)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, this.modelIdA * -1544021359);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), this.modelIdA * -1544021359);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), this.modelIdA * -1544021359);
 		}
-		if (this.modelIdD * -1375368085 >= 0 && this.tables.spriteCache.get(-1375368085 * this.modelIdD) == null && store.isGroupLoaded(-1375368085 * this.modelIdD, (byte) 121)) {
+		if (this.modelIdD * -1375368085 >= 0 && this.tables.secondaryCache.get(-1375368085 * this.modelIdD) == null && store.isGroupLoaded(-1375368085 * this.modelIdD, (byte) 121)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, -1375368085 * this.modelIdD);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), -1375368085 * this.modelIdD);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), -1375368085 * this.modelIdD);
 		}
 	}
 
@@ -288,10 +288,10 @@ public class ConfigDefinition2 {
 		if (1938482953 * this.modelIdC < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(1938482953 * this.modelIdC);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(1938482953 * this.modelIdC);
 		if (null == model) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(1938482953 * this.modelIdC);
+			model = (Sprite) this.tables.secondaryCache.get(1938482953 * this.modelIdC);
 		}
 		return model;
 	}
@@ -320,10 +320,10 @@ public class ConfigDefinition2 {
 		if (1938482953 * this.modelIdC < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(1938482953 * this.modelIdC);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(1938482953 * this.modelIdC);
 		if (null == model) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(1938482953 * this.modelIdC);
+			model = (Sprite) this.tables.secondaryCache.get(1938482953 * this.modelIdC);
 		}
 		return model;
 	}
@@ -332,10 +332,10 @@ public class ConfigDefinition2 {
 		if (-1544021359 * this.modelIdA < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(-1544021359 * this.modelIdA);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(-1544021359 * this.modelIdA);
 		if (model == null) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(this.modelIdA * -1544021359);
+			model = (Sprite) this.tables.secondaryCache.get(this.modelIdA * -1544021359);
 		}
 		return model;
 	}
@@ -344,10 +344,10 @@ public class ConfigDefinition2 {
 		if (-1375368085 * this.modelIdD < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(-1375368085 * this.modelIdD);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(-1375368085 * this.modelIdD);
 		if (model == null) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(this.modelIdD * -1375368085);
+			model = (Sprite) this.tables.secondaryCache.get(this.modelIdD * -1375368085);
 		}
 		return model;
 	}
@@ -356,10 +356,10 @@ public class ConfigDefinition2 {
 		if (-1375368085 * this.modelIdD < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(-1375368085 * this.modelIdD);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(-1375368085 * this.modelIdD);
 		if (model == null) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(this.modelIdD * -1375368085);
+			model = (Sprite) this.tables.secondaryCache.get(this.modelIdD * -1375368085);
 		}
 		return model;
 	}
@@ -381,31 +381,31 @@ public class ConfigDefinition2 {
 		if (-1375368085 * this.modelIdD < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(-1375368085 * this.modelIdD);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(-1375368085 * this.modelIdD);
 		if (model == null) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(this.modelIdD * -1375368085);
+			model = (Sprite) this.tables.secondaryCache.get(this.modelIdD * -1375368085);
 		}
 		return model;
 	}
 
 	void ensureModelsLoadedAlt(RenderSettings settings) {
 		ArchiveStore store = this.tables.archive;
-		if (1938482953 * this.modelIdC >= 0 && this.tables.spriteCache.get(this.modelIdC * 1938482953) == null && store.isGroupLoaded(this.modelIdC * 1938482953, (byte) 118)) {
+		if (1938482953 * this.modelIdC >= 0 && this.tables.secondaryCache.get(this.modelIdC * 1938482953) == null && store.isGroupLoaded(this.modelIdC * 1938482953, (byte) 118)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, this.modelIdC * 1938482953);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), 1938482953 * this.modelIdC);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), 1938482953 * this.modelIdC);
 		}
-		if (this.modelIdB * -865391221 >= 0 && this.tables.spriteCache.get(-865391221 * this.modelIdB) == null && store.isGroupLoaded(-865391221 * this.modelIdB, (byte) 99)) {
+		if (this.modelIdB * -865391221 >= 0 && this.tables.secondaryCache.get(-865391221 * this.modelIdB) == null && store.isGroupLoaded(-865391221 * this.modelIdB, (byte) 99)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, this.modelIdB * -865391221);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), -865391221 * this.modelIdB);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), -865391221 * this.modelIdB);
 		}
-		if (-1544021359 * this.modelIdA >= 0 && this.tables.spriteCache.get(this.modelIdA * -1544021359) == null && store.isGroupLoaded(-1544021359 * this.modelIdA, (byte) 112)) {
+		if (-1544021359 * this.modelIdA >= 0 && this.tables.secondaryCache.get(this.modelIdA * -1544021359) == null && store.isGroupLoaded(-1544021359 * this.modelIdA, (byte) 112)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, this.modelIdA * -1544021359);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), this.modelIdA * -1544021359);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), this.modelIdA * -1544021359);
 		}
-		if (this.modelIdD * -1375368085 >= 0 && this.tables.spriteCache.get(-1375368085 * this.modelIdD) == null && store.isGroupLoaded(-1375368085 * this.modelIdD, (byte) 51)) {
+		if (this.modelIdD * -1375368085 >= 0 && this.tables.secondaryCache.get(-1375368085 * this.modelIdD) == null && store.isGroupLoaded(-1375368085 * this.modelIdD, (byte) 51)) {
 			DrawSurface surface = ArrayUtils.loadSurface(store, -1375368085 * this.modelIdD);
-			this.tables.spriteCache.put(settings.createModelImage(surface, true), -1375368085 * this.modelIdD);
+			this.tables.secondaryCache.put(settings.createModelImage(surface, true), -1375368085 * this.modelIdD);
 		}
 	}
 
@@ -413,10 +413,10 @@ public class ConfigDefinition2 {
 		if (-1544021359 * this.modelIdA < 0) {
 			return null;
 		}
-		Sprite model = (Sprite) this.tables.spriteCache.get(-1544021359 * this.modelIdA);
+		Sprite model = (Sprite) this.tables.secondaryCache.get(-1544021359 * this.modelIdA);
 		if (model == null) {
 			loadMissingModels(settings, -1230051178);
-			model = (Sprite) this.tables.spriteCache.get(this.modelIdA * -1544021359);
+			model = (Sprite) this.tables.secondaryCache.get(this.modelIdA * -1544021359);
 		}
 		return model;
 	}

@@ -3,6 +3,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class ConfigTable implements Iterable {
+	static ArchiveStore spriteArchive;
 
 	ExperienceTable[] entries;
 	static ArchiveStore archiveStore;
@@ -125,7 +126,7 @@ public class ConfigTable implements Iterable {
 		return result;
 	}
 	public static SpriteDef readPlacement(PacketBuffer buf, byte dummy) {
-		SpriteDef sprite = Actor.buildDescriptor(buf, (short) 26579);
+		SpriteDef sprite = PathingEntity.buildDescriptor(buf, (short) 26579);
 		int width = buf.readInt(1097722201);
 		int height = buf.readInt(1097722201);
 		int id = buf.readUnsignedShort(-1702569312);

@@ -26,6 +26,8 @@ public class ConfigTarget {
 	int[] entryValues = new int[0];
 	Map<Integer, Object> values = new HashMap<Integer, Object>();
 	static long timestamp;
+	// read times -5505913159565023337L, written times -8263546339267278809L
+	static long nextRequestTime;
 
 	public ConfigTarget(long hash, int revision) {
 		this.hash = hash * 6753733942679702517L;

@@ -180,7 +180,7 @@ public class ConfigTypeLoader implements TypeLoader {
 
     static final void pushMapLoaded(ScriptContext state, int i) {
         // Pushes 1 only when the loading percent is exactly 100, and 0 otherwise.
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1036903247 * WorldMap.loadingPercent == 100
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1036903247 * WorldMap.loadProgress == 100
                 ? 1 : 0;
     }
 

@@ -7,8 +7,8 @@ public class ConnectionType {
 	 * Writes a zero long, the auth token, the id and the session key, then RSA-encrypts the
 	 * buffer. Every field must be written before encryptRsa.
 	 */
-	static OutgoingBuffer buildLoginPacket(int i) {
-		OutgoingBuffer packet = LoaderContext.createHandshakePacket(-1821517819);
+	static PacketBuffer buildLoginPacket(int i) {
+		PacketBuffer packet = LoaderContext.createHandshakePacket(-1821517819);
 		packet.writeLong(0L);
 		packet.writeString(LoginDetails.authToken, -1260479493);
 		packet.writeLong(-6038604690178198473L * LoginDetails.authId);
@@ -37,9 +37,9 @@ public class ConnectionType {
 	 */
 	static final void resetClientFlags(ScriptContext context, int i) {
 		boolean bool = (context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1);
-		ClientPreferences.instance.setValue(ClientPreferences.instance.firstOption,
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.firstOption,
 				bool ? 2 : 1, -102946332);
-		ClientPreferences.instance.setValue(ClientPreferences.instance.secondOption,
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.secondOption,
 				bool ? 2 : 1, -124262132);
 		ScaleSext.updateMenuState(-2007930361);
 		ClientSetupUtil.saveRemoteConfig();

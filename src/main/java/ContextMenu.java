@@ -16,7 +16,7 @@ public class ContextMenu {
 		int x = 2105024575 * AreaX.menuX;
 		int y = ScriptEnumA.counter * -6863045;
 		int w = ObjectPropertyAdapter.counter * -1907370511;
-		int h = MenuHeightNode.instanceCounter * 472119439 - 3;
+		int h = MenuMetrics.menuHeight * 472119439 - 3;
 		int k = 20;
 		if (MenuFonts.hud == null || MenuMetrics.font == null) {
 			MenuFonts.hud = (Hud) ResourceNode.loader.loadHud(client.archive,
@@ -52,7 +52,7 @@ public class ContextMenu {
 		// load, the state is cleared, the menu is repositioned and the method returns without
 		// drawing.
 		MenuBox.drawProgressBar(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
-				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuHeightNode.instanceCounter, k, hud, font,
+				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, k, hud, font,
 				Texts.menuTitle.get(Settings.language, 667445487), 1019422199);
 		// The two fade terms can take alpha below zero. It is clamped because the value is shifted
 		// into the top byte of the highlight colour.
@@ -108,34 +108,34 @@ public class ContextMenu {
 			// The submenu is drawn only while a group is expanded. Its highlights use the
 			// submenu's own box, not the main panel's.
 			if (null != expandedGroup) {
-				MenuBox.drawProgressBar(settings, -1605009345 * SubmenuLeft.submenuX, SubmenuTop.submenuY * -448904127,
-						1526249569 * SubmenuWidth.sharedCounter, ScriptHelper.tick * 43195035, k, hud, font,
+				MenuBox.drawProgressBar(settings, -1605009345 * MenuMetrics.subMenuX, AppletState.subMenuY * -448904127,
+						1526249569 * MenuMetrics.subMenuWidth, ScriptHelper.tick * 43195035, k, hud, font,
 						expandedGroup.name, 1565518202);
 				row = 0;
 				for (entry = (MenuEntry) expandedGroup.entries
 						.nextElement((byte) 0); null != entry; entry = (MenuEntry) expandedGroup.entries
 								.previousNode(1832544305)) {
-					int rowY = 1 + (-448904127 * SubmenuTop.submenuY + k + 1059138647 * font.ascent)
+					int rowY = 1 + (-448904127 * AppletState.subMenuY + k + 1059138647 * font.ascent)
 							+ row * (rowHeight * 1071275241);
-					if (mouseX > -1605009345 * SubmenuLeft.submenuX
-							&& mouseX < SubmenuLeft.submenuX * -1605009345 + 1526249569 * SubmenuWidth.sharedCounter
+					if (mouseX > -1605009345 * MenuMetrics.subMenuX
+							&& mouseX < MenuMetrics.subMenuX * -1605009345 + 1526249569 * MenuMetrics.subMenuWidth
 							&& mouseY > rowY - font.ascent * 1059138647 - 1
 							&& mouseY < rowY + font.descent * 676311353 && entry.selectable) {
-						settings.drawRectG(SubmenuLeft.submenuX * -1605009345, rowY - font.ascent * 1059138647,
-								SubmenuWidth.sharedCounter * 1526249569, rowHeight * 1071275241,
+						settings.drawRectG(MenuMetrics.subMenuX * -1605009345, rowY - font.ascent * 1059138647,
+								MenuMetrics.subMenuWidth * 1526249569, rowHeight * 1071275241,
 								alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
 					}
 
 					row++;
 				}
-				FrameRenderer.drawFrame(settings, -1605009345 * SubmenuLeft.submenuX, SubmenuTop.submenuY * -448904127,
-						1526249569 * SubmenuWidth.sharedCounter, ScriptHelper.tick * 43195035, k, -948536903);
+				FrameRenderer.drawFrame(settings, -1605009345 * MenuMetrics.subMenuX, AppletState.subMenuY * -448904127,
+						1526249569 * MenuMetrics.subMenuWidth, ScriptHelper.tick * 43195035, k, -948536903);
 			}
 		}
 		// Highlights are painted before the frame and labels after it, so the text sits on top of
 		// both.
 		FrameRenderer.drawFrame(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
-				ObjectPropertyAdapter.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, k, 1809305633);
+				ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, k, 1809305633);
 		if (!groupedView) {
 			row = 0;
 			for (entry = (MenuEntry) entries.cursorFromEnd(1911429809); null != entry; entry = (MenuEntry) entries
@@ -155,13 +155,13 @@ public class ContextMenu {
 				// drawn through the group renderer.
 				if (-2031689577 * g.size == 1) {
 					EntryLabel.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
-							ObjectPropertyAdapter.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, rowY,
+							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY,
 							(MenuEntry) g.entries.sentinel.next, hud,
 							font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
 							-16777216 | HoverColor.sharedCounter * -815882577, -1951592727);
 				} else {
 					NodeDeque.drawEntry(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
-							ObjectPropertyAdapter.counter * -1907370511, MenuHeightNode.instanceCounter * 472119439, rowY, g, hud,
+							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, g, hud,
 							font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
 							-16777216 | HoverColor.sharedCounter * -815882577, 2066512401);
 				}
@@ -173,10 +173,10 @@ public class ContextMenu {
 				for (entry = (MenuEntry) expandedGroup.entries
 						.nextElement((byte) -102); null != entry; entry = (MenuEntry) expandedGroup.entries
 								.previousNode(1832544305)) {
-					int rowY = 1 + (k + SubmenuTop.submenuY * -448904127 + 1059138647 * font.ascent)
+					int rowY = 1 + (k + AppletState.subMenuY * -448904127 + 1059138647 * font.ascent)
 							+ row * (1071275241 * rowHeight);
-					EntryLabel.drawLabel(mouseX, mouseY, -1605009345 * SubmenuLeft.submenuX,
-							-448904127 * SubmenuTop.submenuY, SubmenuWidth.sharedCounter * 1526249569,
+					EntryLabel.drawLabel(mouseX, mouseY, -1605009345 * MenuMetrics.subMenuX,
+							-448904127 * AppletState.subMenuY, MenuMetrics.subMenuWidth * 1526249569,
 							ScriptHelper.tick * 43195035, rowY, entry, hud, font,
 							-16777216 | 1157134503 * RasterUtil2.sharedCounter,
 							-16777216 | -815882577 * HoverColor.sharedCounter, -2014331244);
@@ -237,7 +237,7 @@ public class ContextMenu {
 
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
 				client.random,
-				TextEffects.effectParam * 2081201011,
+				TextEffects.value * 2081201011,
 				ChatIcons.sprites,
 				IconLayout.iconOffsets, 1350605916);
 		if (entry.showArrow) {
@@ -261,7 +261,7 @@ public class ContextMenu {
 
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
 				client.random,
-				TextEffects.effectParam * 2081201011,
+				TextEffects.value * 2081201011,
 				ChatIcons.sprites,
 				IconLayout.iconOffsets, 963328691);
 		if (entry.showArrow) {
@@ -283,7 +283,7 @@ public class ContextMenu {
 
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
 				client.random,
-				TextEffects.effectParam * 2081201011,
+				TextEffects.value * 2081201011,
 				ChatIcons.sprites,
 				IconLayout.iconOffsets, 349323334);
 		if (entry.showArrow) {
@@ -369,7 +369,7 @@ public class ContextMenu {
 		String text = getGroupLabel(group);
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
-				TextEffects.effectParam * 2081201011,
+				TextEffects.value * 2081201011,
 				ChatIcons.sprites,
 				IconLayout.iconOffsets, -1956148527);
 	}
@@ -386,7 +386,7 @@ public class ContextMenu {
 		String text = getGroupLabel(group);
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
-				TextEffects.effectParam * 2081201011,
+				TextEffects.value * 2081201011,
 				ChatIcons.sprites,
 				IconLayout.iconOffsets, 461120998);
 	}
@@ -399,7 +399,7 @@ public class ContextMenu {
 		String text = getGroupLabel(group);
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
-				TextEffects.effectParam * 2081201011,
+				TextEffects.value * 2081201011,
 				ChatIcons.sprites,
 				IconLayout.iconOffsets, -1749641940);
 	}

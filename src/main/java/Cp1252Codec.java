@@ -588,7 +588,7 @@ public class Cp1252Codec {
                     ContextMenu.tooltipComponent.width * 566760625, ContextMenu.tooltipComponent.height * 334998921,
                     ContextMenu.tooltipComponent.textColour * 1804199759, 486426553 * ContextMenu.tooltipComponent.shadowColour,
                     ContextMenu.tooltipComponent.horizontalAlignment * -876361755, ContextMenu.tooltipComponent.verticalAlignment * -314815295,
-                    client.random, TextEffects.animationTick * 2081201011, client.textBounds,
+                    client.random, TextEffects.value * 2081201011, client.textBounds,
                     IconSprites.sprites, IconData.offsets, 945221027);
             DirtyRegions.markDirty(client.textBounds[0], client.textBounds[1], client.textBounds[2],
                     client.textBounds[3], (byte) 9);

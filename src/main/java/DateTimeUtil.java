@@ -133,7 +133,7 @@ public final class DateTimeUtil {
 	static final void invokeScriptCommand(ScriptContext ctx, byte stub) {
 		// The popped value identifies a component, and its upper 16 bits select the panel.
 		int which = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		ScriptTarget.popStringToComponent(ComponentLookup.getComponent(which,1157381930),ComponentRef.panels[which>>16],ctx,(byte)-8);
+		ScriptTarget.popStringToComponent(ComponentRef.getComponentById(which),ComponentRef.panels[which>>16],ctx,(byte)-8);
 	}
 
 	static final void pushBooleanFlag(ScriptContext ctx, int stub) {

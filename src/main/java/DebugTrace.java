@@ -149,7 +149,7 @@ public class DebugTrace {
 		// Pops one int. Its high 16 bits select the component, so 0x00050003 addresses component
 		// 5.
 		int varId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		ActionHandler.setStringResult(ComponentRef.getComponentById(varId), ComponentRef.components[varId >> 16], context, 2045284754);
+		ActionHandler.setStringResult(ComponentRef.getComponentById(varId), ComponentRef.panels[varId >> 16], context, 2045284754);
 	}
 
 	static final void opSelectString(ScriptContext context, short guard) {
@@ -309,6 +309,6 @@ public class DebugTrace {
 
 	static final void opAppendString(ScriptContext context, int unused) {
 		int varId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		RenderNode.appendStringOp(ComponentRef.getComponentById(varId), ComponentRef.components[varId >> 16], context, (byte) 16);
+		RenderNode.appendStringOp(ComponentRef.getComponentById(varId), ComponentRef.panels[varId >> 16], context, (byte) 16);
 	}
 }

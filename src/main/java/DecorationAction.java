@@ -16,7 +16,7 @@ public class DecorationAction extends SceneAction {
 						* 525845743, -1342931491 * varId, 0, (byte) 1);
 	}
 
-	DecorationAction(Buffer action) {
+	DecorationAction(PacketBuffer action) {
 		super(action);
 		rangeIndex = action.readUnsignedShort((byte) -67) * -650930455;
 		// The var id is a smart value of variable width, unlike the fixed-width index before it.

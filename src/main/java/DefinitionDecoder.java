@@ -149,6 +149,6 @@ public class DefinitionDecoder {
 	}
 
 	static final void decrementCounter(int value) {
-		ScriptCounters.counter -= -2035367013;
+		ScriptCounters.poolIndex -= -2035367013;
 	}
 }

@@ -12,7 +12,7 @@ public class DefinitionLoader3 {
     int sizeLimit;
     boolean membersEnabled;
     ModelData3[] modelDataArray;
-    ModelCacheEntry modelCacheEntry;
+    Pair modelCacheEntry;
 
     public void clearCaches() {
         synchronized (this.primaryCache) {
@@ -28,7 +28,7 @@ public class DefinitionLoader3 {
             this.quaternaryCache.clear(-1660451799);
         }
         this.modelDataArray = new ModelData3[4];
-        this.modelCacheEntry = new ModelCacheEntry(null, null);
+        this.modelCacheEntry = new Pair(null, null);
     }
 
     /**
@@ -118,7 +118,7 @@ public class DefinitionLoader3 {
         this.tertiaryCache = new ReferenceCache(30);
         this.quaternaryCache = new ReferenceCache(50);
         this.modelDataArray = new ModelData3[4];
-        this.modelCacheEntry = new ModelCacheEntry(null, null);
+        this.modelCacheEntry = new Pair(null, null);
         this.clientMode = clientMode;
         this.archiveIndex2 = index;
         this.membersEnabled = membersEnabled;
@@ -182,7 +182,7 @@ public class DefinitionLoader3 {
             this.quaternaryCache.clear(-201090697);
         }
         this.modelDataArray = new ModelData3[4];
-        this.modelCacheEntry = new ModelCacheEntry(null, null);
+        this.modelCacheEntry = new Pair(null, null);
     }
 
     public void clearCaches3() {
@@ -199,7 +199,7 @@ public class DefinitionLoader3 {
             this.quaternaryCache.clear(226159549);
         }
         this.modelDataArray = new ModelData3[4];
-        this.modelCacheEntry = new ModelCacheEntry(null, null);
+        this.modelCacheEntry = new Pair(null, null);
     }
 
     public void removeFromCaches(int id) {
@@ -296,7 +296,7 @@ public class DefinitionLoader3 {
             this.quaternaryCache.clear(-51728853);
         }
         this.modelDataArray = new ModelData3[4];
-        this.modelCacheEntry = new ModelCacheEntry(null, null);
+        this.modelCacheEntry = new Pair(null, null);
     }
 
     public void setMembersEnabled2(boolean enabled) {
@@ -359,7 +359,7 @@ public class DefinitionLoader3 {
             this.quaternaryCache.clear(-728136195);
         }
         this.modelDataArray = new ModelData3[4];
-        this.modelCacheEntry = new ModelCacheEntry(null, null);
+        this.modelCacheEntry = new Pair(null, null);
     }
 
     public ObjectDefinition3 getDefinition3(int id) {
@@ -447,7 +447,7 @@ public class DefinitionLoader3 {
             this.quaternaryCache.clear(53382661);
         }
         this.modelDataArray = new ModelData3[4];
-        this.modelCacheEntry = new ModelCacheEntry(null, null);
+        this.modelCacheEntry = new Pair(null, null);
     }
 
     public void removeFromCaches2(int id) {
@@ -570,7 +570,7 @@ public class DefinitionLoader3 {
         LoaderUtils.refresh(component, -2010235453);
         // The request is sent only when linkedId reads -1 and the panel is not suppressed. The
         // slot change and refresh happen either way.
-        if (-1 == component.linkedId * 559557539 && !panel.suppressed)
+        if (-1 == component.slot * 559557539 && !panel.suppressed)
             DefinitionLoader5.sendCacheRequestLong(
                     component.id * -1206620715, slot, -1432024817);
     }

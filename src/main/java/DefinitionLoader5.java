@@ -1,7 +1,7 @@
 public class DefinitionLoader5 {
 
 	ReferenceCache	cache	= new ReferenceCache(64);
-	Archive			archive;
+	ArchiveStore			archive;
 	public static int			loadCount;
 
 	/**
@@ -66,7 +66,7 @@ public class DefinitionLoader5 {
 		}
 	}
 
-	public DefinitionLoader5(ClientMode mode, Language group, Archive arch) {
+	public DefinitionLoader5(ClientMode mode, Language group, ArchiveStore arch) {
 		archive = arch;
 		// A null archive is accepted here. The load methods synchronize on it, though, so they
 		// need it non-null.

@@ -19,11 +19,11 @@ public class DefinitionRegistry implements Runnable {
 
    @Override
    public void run() {
-      // Prefers TimeConverter.mainFrame. Otherwise it walks up from the root container to the
+      // Prefers TimeConverter.frame. Otherwise it walks up from the root container to the
       // first enclosing Frame, which becomes the dialog's owner.
       Container container = ClientReference.getRootContainer((short) 21328);
       Frame frame = null;
-      if (TimeConverter.mainFrame == null) {
+      if (TimeConverter.frame == null) {
          while (container != null) {
             if (container instanceof Frame) {
                frame = (Frame) container;
@@ -32,7 +32,7 @@ public class DefinitionRegistry implements Runnable {
             container = container.getParent();
          }
       } else {
-         frame = TimeConverter.mainFrame;
+         frame = TimeConverter.frame;
       }
       // With no owner frame the method throws before finished is set, so isFinished keeps
       // returning false.
@@ -53,7 +53,7 @@ public class DefinitionRegistry implements Runnable {
    public void openFileChooser() {
       Container container = ClientReference.getRootContainer((short) 32249);
       Frame frame = null;
-      if (TimeConverter.mainFrame == null) {
+      if (TimeConverter.frame == null) {
          while (container != null) {
             if (container instanceof Frame) {
                frame = (Frame) container;
@@ -62,7 +62,7 @@ public class DefinitionRegistry implements Runnable {
             container = container.getParent();
          }
       } else {
-         frame = TimeConverter.mainFrame;
+         frame = TimeConverter.frame;
       }
       if (frame == null)
          throw new RuntimeException("");
@@ -106,7 +106,7 @@ public class DefinitionRegistry implements Runnable {
    public void openFileChooserAgain() {
       Container container = ClientReference.getRootContainer((short) 15285);
       Frame frame = null;
-      if (TimeConverter.mainFrame == null) {
+      if (TimeConverter.frame == null) {
          while (container != null) {
             if (container instanceof Frame) {
                frame = (Frame) container;
@@ -115,7 +115,7 @@ public class DefinitionRegistry implements Runnable {
             container = container.getParent();
          }
       } else {
-         frame = TimeConverter.mainFrame;
+         frame = TimeConverter.frame;
       }
       if (frame == null)
          throw new RuntimeException("");
@@ -159,7 +159,7 @@ public class DefinitionRegistry implements Runnable {
     */
    static void removeChildNode(Panel panel, ComponentRef widget, int i) {
       if (widget != null) {
-         if (-1 != 559557539 * widget.childIndex) {
+         if (-1 != 559557539 * widget.slot) {
             ComponentRef parent = panel.getDefWithFlag(601844989 * widget.parentId, (byte) 25);
             if (parent != null) {
                // While drawOrder is still the same array as children, a separate array is built
@@ -169,13 +169,13 @@ public class DefinitionRegistry implements Runnable {
                   parent.drawOrder[parent.drawOrder.length - 1] = widget;
                   ArrayCopy.copyObjects(parent.children, 0,
                         parent.drawOrder, 0,
-                        widget.childIndex * 559557539);
+                        widget.slot * 559557539);
                   ArrayCopy.copyObjects(parent.children,
-                        1 + 559557539 * widget.childIndex,
+                        1 + 559557539 * widget.slot,
                         parent.drawOrder,
-                        widget.childIndex * 559557539,
+                        widget.slot * 559557539,
                         (parent.children.length
-                              - 559557539 * widget.childIndex - 1));
+                              - 559557539 * widget.slot - 1));
                } else {
                   // Finds the widget by identity, shifts the later entries left by one and puts
                   // the widget last. For example, [A, B, C] with widget B becomes [A, C, B].
@@ -219,7 +219,7 @@ public class DefinitionRegistry implements Runnable {
          ScriptContext script, int i) {
       def.scriptFlag = (1 == (script.intStack[((script.intStackSize -=
             1577301031) * 2028895127)]));
-      LoaderUtils.invalidate(def, -1876772362);
+      LoaderUtils.markComponentFlag(def, -1876772362);
    }
 
    static final void executeSelectedAction(ScriptContext script, byte i) {
@@ -289,6 +289,6 @@ public class DefinitionRegistry implements Runnable {
       client.selectedMask = def.selectionMask * 1060561589;
       NewsFetcher.fetchCountB = -1728677341 * def.selectionParam;
       client.selectedCursor = -104122771 * def.selectionCursor;
-      LoaderUtils.invalidate(def, -1910729462);
+      LoaderUtils.markComponentFlag(def, -1910729462);
    }
 }

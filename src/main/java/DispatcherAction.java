@@ -5,6 +5,8 @@ public class DispatcherAction extends SceneAction {
 	int modelRadius;
 	BindingDispatcher dispatcher;
 	public static PlayTimeRecord playTimeSource;
+	static Sprite[] sprites;
+	static int activeCount = 0;
 
 	/**
 	 * Only schedules a fade. After any lifecycle hook has released the dispatcher this does
@@ -21,15 +23,15 @@ public class DispatcherAction extends SceneAction {
 	 * The dispatcher is created at read time and may be null. The fade starts only if one was
 	 * created.
 	 */
-	DispatcherAction(Buffer action) {
+	DispatcherAction(PacketBuffer action) {
 		super(action);
 		widgetId = action.readUnsignedShort((byte) -107) * 532579899;
 		modelId = action.readUnsignedByte(-1130636365) * 881583073;
 		animId = action.readUnsignedByte(-1130636365) * 1421171107;
 		modelRadius = action.readUnsignedByte(-1130636365) * -2099391421;
-		dispatcher = GlobalContext.controller.createDispatcher(RenderType.defaultType, this, -1408474381 * widgetId,
-				modelRadius * 1140201579, modelId * 485204001, LightingFlags.defaultFlags.getFlags(-196683619),
-				ShadingSettings.defaultShading, 0.0F, 0.0F, null, 0, animId * 273981963, false, -1626747714);
+		dispatcher = GlobalContext.projectileManager.createProjectile(RenderType.defaultType, this, -1408474381 * widgetId,
+				modelRadius * 1140201579, modelId * 485204001, LightingFlags.BASE_EFFECT.getId(-196683619),
+				ShadingSettings.NONE, 0.0F, 0.0F, null, 0, animId * 273981963, false, -1626747714);
 		if (null != dispatcher) {
 			dispatcher.beginFade((byte) 8);
 		}
@@ -43,7 +45,7 @@ public class DispatcherAction extends SceneAction {
 	void onProgress(int dummy) {
 		if (dispatcher != null) {
 			dispatcher.updatePlayback(50, (byte) -123);
-			GlobalContext.controller.release(dispatcher, (byte) 9);
+			GlobalContext.projectileManager.registerProjectile(dispatcher, (byte) 9);
 			dispatcher = null;
 		}
 	}
@@ -59,7 +61,7 @@ public class DispatcherAction extends SceneAction {
 	void onReset() {
 		if (dispatcher != null) {
 			dispatcher.updatePlayback(50, (byte) -35);
-			GlobalContext.controller.release(dispatcher, (byte) 115);
+			GlobalContext.projectileManager.registerProjectile(dispatcher, (byte) 115);
 			dispatcher = null;
 		}
 	}
@@ -68,7 +70,7 @@ public class DispatcherAction extends SceneAction {
 	void onExit() {
 		if (dispatcher != null) {
 			dispatcher.updatePlayback(50, (byte) -52);
-			GlobalContext.controller.release(dispatcher, (byte) 22);
+			GlobalContext.projectileManager.registerProjectile(dispatcher, (byte) 22);
 			dispatcher = null;
 		}
 	}
@@ -77,7 +79,7 @@ public class DispatcherAction extends SceneAction {
 	void onEnter() {
 		if (dispatcher != null) {
 			dispatcher.updatePlayback(50, (byte) -87);
-			GlobalContext.controller.release(dispatcher, (byte) 79);
+			GlobalContext.projectileManager.registerProjectile(dispatcher, (byte) 79);
 			dispatcher = null;
 		}
 	}
@@ -86,7 +88,7 @@ public class DispatcherAction extends SceneAction {
 	void onTick() {
 		if (dispatcher != null) {
 			dispatcher.updatePlayback(50, (byte) -50);
-			GlobalContext.controller.release(dispatcher, (byte) 24);
+			GlobalContext.projectileManager.registerProjectile(dispatcher, (byte) 24);
 			dispatcher = null;
 		}
 	}
@@ -95,7 +97,7 @@ public class DispatcherAction extends SceneAction {
 	void onInit() {
 		if (dispatcher != null) {
 			dispatcher.updatePlayback(50, (byte) -73);
-			GlobalContext.controller.release(dispatcher, (byte) 107);
+			GlobalContext.projectileManager.registerProjectile(dispatcher, (byte) 107);
 			dispatcher = null;
 		}
 	}
@@ -112,5 +114,26 @@ public class DispatcherAction extends SceneAction {
 				- Clock.getMonotonicTimeAdjusted(-1155482222) - -8617501660724731051L
 						* FetchTask.fetchTime) / 60000L);
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PathData.pathFlag ? 1 : 0;
+	}
+
+	/**
+	 * The length is a smart value capped at maxLength. Any exception during reading or decoding
+	 * returns the fixed fallback text.
+	 */
+	static String readString(PacketBuffer buffer, int maxLength, int unused) {
+		try {
+			int length = buffer.readSmart(2025194081);
+			if(length > maxLength) {
+				length = maxLength;
+			}
+
+			byte[] bytes = new byte[length];
+			// The position advances by the count the decoder returns, not by length.
+			buffer.position += -384389743 * StringCodec2.codec.decompress(buffer.data, -1961774223 * buffer.position, bytes, 0, length);
+			return Cp1252Codec.decodeString(bytes, 0, length);
+		} catch (Exception e) {
+			// Fallback text when the data cannot be decoded
+			return "Cabbage";
+		}
 	}
 }

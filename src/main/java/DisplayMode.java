@@ -78,12 +78,12 @@ public class DisplayMode {
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.closeInterface,
 				client.connection.cipher, 2042697197);
 		client.connection.queuePacket(packet, 2054065111);
-		for (InterfaceNode node = ((InterfaceNode) client.openInterfaces.first(-2078254214)); (node != null); node = ((InterfaceNode) client.openInterfaces
+		for (OptionTarget node = ((OptionTarget) client.openInterfaces.first(-2078254214)); (node != null); node = ((OptionTarget) client.openInterfaces
 				.next(1018654638))) {
 			// Removing a node can recursively unlink others. If the current node was unlinked,
 			// iteration restarts from the head.
 			if (!node.isLinked((byte) -116)) {
-				node = ((InterfaceNode) client.openInterfaces.first(-1690096561));
+				node = ((OptionTarget) client.openInterfaces.first(-1690096561));
 				if (null == node)
 					break;
 			}
@@ -101,7 +101,7 @@ public class DisplayMode {
 	 * reopens the root interface unless keepRoot is set. Finally it recursively removes children
 	 * with baseY 3 whose key has this slot in its upper 16 bits.
 	 */
-	public static final void removeEntity(InterfaceNode node, boolean bool, boolean keepRoot, byte i) {
+	public static final void removeEntity(OptionTarget node, boolean bool, boolean keepRoot, byte i) {
 		int slot = node.baseX * 7549287;
 		int componentId = (int) (3401098856066297101L * node.key);
 		node.unlink((byte) -40);
@@ -115,10 +115,10 @@ public class DisplayMode {
 		if (!keepRoot && -659987771 * client.rootInterface != -1)
 			InterfaceOpener.open(-659987771 * client.rootInterface, 1, 1866877553);
 		NodeListIterator iterator = new NodeListIterator(client.openInterfaces);
-		for (InterfaceNode child = ((InterfaceNode) iterator.firstNode(1358386874)); child != null; child = ((InterfaceNode) iterator
+		for (OptionTarget child = ((OptionTarget) iterator.firstNode(1358386874)); child != null; child = ((OptionTarget) iterator
 				.next())) {
 			if (!child.isLinked((byte) -96)) {
-				child = ((InterfaceNode) iterator.firstNode(-1226919562));
+				child = ((OptionTarget) iterator.firstNode(-1226919562));
 				if (null == child)
 					break;
 			}
@@ -143,10 +143,10 @@ public class DisplayMode {
 		int targetZ = 2091006615 * client.wobbleB + (int) translation.z;
 		if ((-1820011511 * CameraFocus.sequenceCounter - targetX < -2000)
 				|| (CameraFocus.sequenceCounter * -1820011511 - targetX > 2000)
-				|| (-1700140733 * CameraDepth.focusZ - targetZ < -2000)
-				|| (CameraDepth.focusZ * -1700140733 - targetZ > 2000)) {
+				|| (-1700140733 * RingBuffer.focusZ - targetZ < -2000)
+				|| (RingBuffer.focusZ * -1700140733 - targetZ > 2000)) {
 			CameraFocus.sequenceCounter = -595789255 * targetX;
-			CameraDepth.focusZ = targetZ * -276173973;
+			RingBuffer.focusZ = targetZ * -276173973;
 		}
 		if (targetX != -1820011511 * CameraFocus.sequenceCounter) {
 			int dx = targetX - -1820011511 * CameraFocus.sequenceCounter;
@@ -164,8 +164,8 @@ public class DisplayMode {
 				stepX = dx;
 			CameraFocus.sequenceCounter += -595789255 * stepX;
 		}
-		if (targetZ != -1700140733 * CameraDepth.focusZ) {
-			int dz = targetZ - CameraDepth.focusZ * -1700140733;
+		if (targetZ != -1700140733 * RingBuffer.focusZ) {
+			int dz = targetZ - RingBuffer.focusZ * -1700140733;
 			int stepZ = (int) (dz * l / 320L);
 			if (dz > 0) {
 				if (stepZ == 0)
@@ -176,7 +176,7 @@ public class DisplayMode {
 				stepZ = -1;
 			else if (stepZ < dz)
 				stepZ = dz;
-			CameraDepth.focusZ += -276173973 * stepZ;
+			RingBuffer.focusZ += -276173973 * stepZ;
 		}
 		// Yaw and pitch each advance by speed * l / 6.
 		client.cameraYaw += l * client.yawSpeed / 6.0F;

@@ -2,7 +2,7 @@ public class DualNode extends ModelBuffer {
     public DualNode previous;
     public long key;
     public DualNode next;
-    public static CacheTable cache;
+    public static NodeHashTable cache;
 
     /**
      * A null next marks the node as unlinked, so repeated calls do nothing. A linked node must

@@ -48,7 +48,7 @@ public class EffectManager {
 	 * Layout: two longs, then pairs of a type byte (1 to 5) and that effect's own data, ended by a
 	 * zero byte. An immediate zero gives an empty list.
 	 */
-	void readEffects(Packet packet, byte unused) {
+	void readEffects(PacketBuffer packet, byte unused) {
 		baseKey = -2134716601599721009L * packet.readLong(-632719445);
 		counterKey = 5824321866137345969L * packet.readLong(-632719445);
 		for (int i = packet.readUnsignedByte(-1130636365); i != 0; i = packet.readUnsignedByte(-1130636365)) {
@@ -77,7 +77,7 @@ public class EffectManager {
 	/**
 	 * Decodes at once, so a malformed packet makes construction throw.
 	 */
-	public EffectManager(Packet packet) {
+	public EffectManager(PacketBuffer packet) {
 		readEffects(packet, (byte) -20);
 	}
 
@@ -102,7 +102,7 @@ public class EffectManager {
 		if (6 != component.type * -1812766933 && 2 != -1812766933 * component.type) {
 			throw new RuntimeException("");
 		}
-		Definition definition = Loaders.definitionLoader.load(component.definitionId * -1496457985, -1813732674);
+		Definition definition = Loaders.definitionLoader.load(component.modelId * -1496457985, -1813732674);
 		if (null == component.override) {
 			// The override is created lazily and is kept even if a later check throws.
 			component.override = new DefinitionOverride(definition, 6 == -1812766933 * component.type);

@@ -50,7 +50,7 @@ public class ElementKind {
    static void testFlagOnStack(ScriptContext context, int ctx) {
       // Replaces the top int in place with 1 if the flag is set, otherwise 0; the stack size is
       // unchanged.
-      context.intStack[context.intStackSize * 2028895127 - 1] = FlagReaderHolder.flagReader.readFlags(context.intStack[context.intStackSize * 2028895127 - 1], -721225325).hasFlag(ScriptTables.flagTable,(byte) 0)?1:0;
+      context.intStack[context.intStackSize * 2028895127 - 1] = FlagReaderHolder.flagReader.readFlags(context.intStack[context.intStackSize * 2028895127 - 1], -721225325).hasFlag(ScriptTables.clientVarp,(byte) 0)?1:0;
    }
 
    static final void pushInventoryCount(ScriptContext context, byte ctx) {
@@ -74,9 +74,9 @@ public class ElementKind {
       if(null != region) {
          // The x coordinate is in the high 14 bits. For example, packed 1638600 = 100 * 16384 +
          // 200 gives 100 and 200.
-         if(region.fillPixels(packed >> 14 & 16383, packed & 16383, ScriptCounters.values, -200339356)) {
-            context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptCounters.values[1];
-            context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptCounters.values[2];
+         if(region.fillPixels(packed >> 14 & 16383, packed & 16383, ScriptCounters.results, -200339356)) {
+            context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptCounters.results[1];
+            context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptCounters.results[2];
           } else {
             // Two -1 values are pushed on failure too, so callers always get one pop and two
             // pushes.

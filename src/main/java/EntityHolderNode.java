@@ -1,7 +1,7 @@
 /**
  * Cache node that only keeps a reference to its owning scene entity.
  */
-public class EntityHolderNode extends CacheableNode {
+public class EntityHolderNode extends DualNode {
 
    SceneEntity owner;
 

@@ -6,7 +6,7 @@ public class EntryCodec {
 	/**
 	 * Decode a config entry whose kind is given by the first byte of the buffer.
 	 */
-	public static ConfigEntry decodeEntry(Buffer buffer) {
+	public static ConfigEntry decodeEntry(PacketBuffer buffer) {
 		// The kind byte is consumed before any sub-decoder runs, so each decoder sees the buffer
 		// just after it. An unknown kind returns null with that byte already consumed.
 		ToggleState kind = ChatChannel.findSequenceRecord(buffer.readUnsignedByte(-1130636365), -1864044271);
@@ -25,7 +25,7 @@ public class EntryCodec {
 	/**
 	 * Decode a config entry whose kind is given by the first byte of the buffer.
 	 */
-	public static ConfigEntry decodeEntryAlt(Buffer buffer) {
+	public static ConfigEntry decodeEntryAlt(PacketBuffer buffer) {
 		ToggleState kind = ChatChannel.findSequenceRecord(buffer.readUnsignedByte(-1130636365), -1864044271);
 		if (kind == ToggleState.TYPE_SOUND) {
 			return SoundCodec.decodeSound(buffer, -16711936);
@@ -42,7 +42,7 @@ public class EntryCodec {
 	/**
 	 * Decode a config entry whose kind is given by the first byte of the buffer.
 	 */
-	public static ConfigEntry decodeEntryOther(Buffer buffer) {
+	public static ConfigEntry decodeEntryOther(PacketBuffer buffer) {
 		ToggleState kind = ChatChannel.findSequenceRecord(buffer.readUnsignedByte(-1130636365), -1864044271);
 		if (kind == ToggleState.TYPE_SOUND) {
 			return SoundCodec.decodeSound(buffer, -16711936);
@@ -60,12 +60,12 @@ public class EntryCodec {
 		// Always throws, so this class is only used through its static methods.
 		throw new Error();
 	}
-	public static int writeString(Buffer buffer, String value, int i) {
+	public static int writeString(PacketBuffer buffer, String value, int i) {
 		// The position is taken before the length field is written. The return value therefore
 		// counts the length field and the encoded bytes together.
 		int lengthOffset = buffer.position * -1961774223;
 		byte[] bytes = ConfigUpdate.encodeCp1252(value, (byte) 52);
-		buffer.writeLength(bytes.length, 289724550);
+		buffer.writeShort(bytes.length, 289724550);
 		buffer.position += StringCodec2.encoder.encode(bytes, 0, bytes.length, buffer.data, -1961774223 * buffer.position, (byte) -82) * -384389743;
 		return -1961774223 * buffer.position - lengthOffset;
 	}

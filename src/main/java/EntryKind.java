@@ -72,7 +72,7 @@ public class EntryKind
 		int k = paramScriptContext.intStack[(2 + paramScriptContext.intStackSize * 2028895127)];
 		int m = paramScriptContext.intStack[(3 + paramScriptContext.intStackSize * 2028895127)];
 		// The fourth popped value is passed before the third.
-		GlobalContext.renderer.draw(RenderType.normal, i, j, m, LightingFlags.defaults.value(1832787464), ShadingSettings.flat, 0.0F, 0.0F, null, 0, 256,
+		GlobalContext.projectileManager.spawnProjectile(RenderType.normal, i, j, m, LightingFlags.BASE_EFFECT.getId(1832787464), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, 256,
 				k, -2144522893);
 	}
 }

@@ -5,7 +5,7 @@
 public class EntryManager {
 
 	static ResultContext resultContext;
-	static IntKeyTable entries = new IntKeyTable(4);
+	static NodeHashTable entries = new NodeHashTable(4);
 	static final int DEFAULT_CAPACITY = 4096;
 	static int pendingCount;
 
@@ -14,11 +14,11 @@ public class EntryManager {
 	}
 
 	public static void toggleEntryFlag(int id) {
-		ManagedEntry entry = (ManagedEntry) entries.get(id);
+		ManagedEntry entry = (ManagedEntry) entries.findNode(id);
 
 		if (null != entry) {
 			entry.flag = !entry.flag;
-			entry.stream.setFlag(entry.flag, 1584471076);
+			entry.stream.togglePaused(entry.flag, 1584471076);
 		}
 	}
 
@@ -27,19 +27,19 @@ public class EntryManager {
 	 * and flag. Without entry support the fallback runs instead and nothing is stored.
 	 */
 	public static void addEntry(int id, int level, boolean flag) {
-		if (entries.get(id) == null) {
+		if (entries.findNode(id) == null) {
 			if (!ClientAccess.instance.entriesSupported) {
 				EntryFallback.run(id, flag, -2009520112);
 			} else {
 				// Each stream gets a buffer size of 4096 and carries its own id so it can be
 				// traced back to this table.
-				ManagedEntry entry = new ManagedEntry(id, new EntryStream(4096, StreamConfig.defaultStore, id),
+				ManagedEntry entry = new ManagedEntry(id, new ChunkedFileReader(4096, StreamConfig.defaultStore, id),
 						level, flag);
 
 				entry.stream.attachSource(Sources.provider.getSource((byte) -80), (short) 5515);
 				// Stored only after the source is attached, so lookups never see a stream without
 				// a source.
-				entries.put(entry, id);
+				entries.putNode(entry, id);
 			}
 		}
 	}
@@ -49,8 +49,8 @@ public class EntryManager {
 	 * pass if nothing read it in between. getEntryResult sets the accessed mark again.
 	 */
 	public static void updateEntries() {
-		for (ManagedEntry entry = (ManagedEntry) entries.first(-1764982668); null != entry; entry = (ManagedEntry) entries
-				.next(-160146966)) {
+		for (ManagedEntry entry = (ManagedEntry) entries.resetAndFirst(-1764982668); null != entry; entry = (ManagedEntry) entries
+				.nextNode(-160146966)) {
 			if (!entry.accessed) {
 				// The id is stored scaled, so it is multiplied back before being handed to
 				// cleanup; use the same factor everywhere the id leaves the entry.
@@ -62,11 +62,11 @@ public class EntryManager {
 	}
 
 	public static void toggleEntryFlagAlt(int id) {
-		ManagedEntry entry = (ManagedEntry) entries.get(id);
+		ManagedEntry entry = (ManagedEntry) entries.findNode(id);
 
 		if (null != entry) {
 			entry.flag = !entry.flag;
-			entry.stream.setFlag(entry.flag, 1853817810);
+			entry.stream.togglePaused(entry.flag, 1853817810);
 		}
 	}
 
@@ -74,8 +74,8 @@ public class EntryManager {
 	 * Removes every entry unconditionally, whatever its accessed or finished state.
 	 */
 	public static void refreshEntries() {
-		for (ManagedEntry entry = (ManagedEntry) entries.first(-1596156769); null != entry; entry = (ManagedEntry) entries
-				.next(-825480600)) {
+		for (ManagedEntry entry = (ManagedEntry) entries.resetAndFirst(-1596156769); null != entry; entry = (ManagedEntry) entries
+				.nextNode(-825480600)) {
 			EntryCleanup.remove(entry.id * 327605167, 358911545);
 		}
 	}
@@ -85,13 +85,13 @@ public class EntryManager {
 	 * included; otherwise, or for an unknown id or missing track, the result is null.
 	 */
 	public static String getEntryText(int id) {
-		ManagedEntry entry = (ManagedEntry) entries.get(id);
+		ManagedEntry entry = (ManagedEntry) entries.findNode(id);
 
 		if (entry != null) {
-			TextTrack textTrack = entry.stream.getTextTrack(-1343071308);
+			OggSubtitleStream textTrack = entry.stream.getSubtitleTrack(-1343071308);
 
 			if (textTrack != null) {
-				double value = entry.stream.getPosition(210373729);
+				double value = entry.stream.getCurrentTime(210373729);
 
 				if (textTrack.getStartTime(-2106782793) <= value && textTrack.getEndTime(1323510200) >= value) {
 					return textTrack.getText(846583657);
@@ -128,11 +128,11 @@ public class EntryManager {
 	 * Reading a result marks the entry as accessed even when no result track exists, which keeps
 	 * it alive through the next cull pass.
 	 */
-	public static EntryResult getEntryResult(RenderSettings renderSettings, int id) {
-		ManagedEntry entry = (ManagedEntry) entries.get(id);
+	public static Sprite getEntryResult(RenderSettings renderSettings, int id) {
+		ManagedEntry entry = (ManagedEntry) entries.findNode(id);
 
 		if (null != entry) {
-			ResultTrack resultTrack = entry.stream.getResultTrack(-219367093);
+			TheoraVideoDecoder resultTrack = entry.stream.getVideoTrackAt(-219367093);
 
 			entry.accessed = true;
 
@@ -140,7 +140,7 @@ public class EntryManager {
 				// The shared context is overwritten on each call, so results must not be rendered
 				// from two threads at once.
 				resultContext.renderSettings = renderSettings;
-				return (EntryResult) resultTrack.render(resultContext, -970147289);
+				return (Sprite) resultTrack.getFrameImage(resultContext.renderSettings, -970147289);
 			}
 		}
 		return null;
@@ -151,14 +151,14 @@ public class EntryManager {
 	 * reported and the entry removed, but the level step below still runs for it in this pass.
 	 */
 	public static void processEntries() {
-		for (ManagedEntry entry = (ManagedEntry) entries.first(-2129882331); null != entry; entry = (ManagedEntry) entries
-				.next(-21530658)) {
-			if (entry.stream.isFinished(1740703900)) {
+		for (ManagedEntry entry = (ManagedEntry) entries.resetAndFirst(-2129882331); null != entry; entry = (ManagedEntry) entries
+				.nextNode(-21530658)) {
+			if (entry.stream.isFinished()) {
 				EntryCleanup.remove(entry.id * 327605167, 1063309599);
 			} else {
-				entry.stream.update((byte) 0);
+				entry.stream.prefetchChunks((byte) 0);
 				try {
-					entry.stream.process((byte) 52);
+					entry.stream.pump();
 				} catch (Exception e) {
 					ErrorReporter.report("" + 327605167 * entry.id, e, 828807609);
 					EntryCleanup.remove(327605167 * entry.id, 1147913367);
@@ -168,9 +168,9 @@ public class EntryManager {
 				// both the level track and its channel exist; until then it is retried on every
 				// pass.
 				if (!entry.started && !entry.flag) {
-					LevelTrack levelTrack = entry.stream.getLevelTrack((byte) -73);
+					VorbisStreamDecoder levelTrack = entry.stream.getAudioTrack((byte) -73);
 					if (levelTrack != null) {
-						Channel channel = levelTrack.getChannel((byte) -63);
+						SampleQueue channel = levelTrack.getAudioOutput((byte) -63);
 						if (channel != null) {
 							channel.setLevel(entry.level * -2044314655, 895040631);
 							entry.started = true;
@@ -182,23 +182,23 @@ public class EntryManager {
 	}
 
 	public static void processEntriesAlt() {
-		for (ManagedEntry entry = (ManagedEntry) entries.first(-1533142611); null != entry; entry = (ManagedEntry) entries
-				.next(-668016818)) {
-			if (entry.stream.isFinished(1842087826)) {
+		for (ManagedEntry entry = (ManagedEntry) entries.resetAndFirst(-1533142611); null != entry; entry = (ManagedEntry) entries
+				.nextNode(-668016818)) {
+			if (entry.stream.isFinished()) {
 				EntryCleanup.remove(entry.id * 327605167, 50341231);
 			} else {
-				entry.stream.update((byte) 59);
+				entry.stream.prefetchChunks((byte) 59);
 				try {
-					entry.stream.process((byte) 22);
+					entry.stream.pump();
 				} catch (Exception e) {
 					ErrorReporter.report("" + 327605167 * entry.id, e, -32441099);
 					EntryCleanup.remove(327605167 * entry.id, -204003691);
 				}
 
 				if (!entry.started && !entry.flag) {
-					LevelTrack levelTrack = entry.stream.getLevelTrack((byte) -62);
+					VorbisStreamDecoder levelTrack = entry.stream.getAudioTrack((byte) -62);
 					if (levelTrack != null) {
-						Channel channel = levelTrack.getChannel((byte) -102);
+						SampleQueue channel = levelTrack.getAudioOutput((byte) -102);
 						if (channel != null) {
 							channel.setLevel(entry.level * -2044314655, 1445234280);
 							entry.started = true;
@@ -210,24 +210,24 @@ public class EntryManager {
 	}
 
 	public static void drawEntries() {
-		for (ManagedEntry entry = (ManagedEntry) entries.first(-1882129167); null != entry; entry = (ManagedEntry) entries
-				.next(-1192777236)) {
+		for (ManagedEntry entry = (ManagedEntry) entries.resetAndFirst(-1882129167); null != entry; entry = (ManagedEntry) entries
+				.nextNode(-1192777236)) {
 			EntryCleanup.remove(entry.id * 327605167, 70416408);
 		}
 	}
 
 	public static void toggleEntryFlagSecond(int id) {
-		ManagedEntry entry = (ManagedEntry) entries.get(id);
+		ManagedEntry entry = (ManagedEntry) entries.findNode(id);
 
 		if (null != entry) {
 			entry.flag = !entry.flag;
-			entry.stream.setFlag(entry.flag, 1619083033);
+			entry.stream.togglePaused(entry.flag, 1619083033);
 		}
 	}
 
 	public static void cullEntries() {
-		for (ManagedEntry entry = (ManagedEntry) entries.first(-1815372445); null != entry; entry = (ManagedEntry) entries
-				.next(-1692633827)) {
+		for (ManagedEntry entry = (ManagedEntry) entries.resetAndFirst(-1815372445); null != entry; entry = (ManagedEntry) entries
+				.nextNode(-1692633827)) {
 			if (!entry.accessed) {
 				EntryCleanup.remove(327605167 * entry.id, 1066624468);
 			} else {
@@ -237,22 +237,22 @@ public class EntryManager {
 	}
 
 	public static void addEntryIfAbsent(int id, int level, boolean flag) {
-		if (entries.get(id) == null) {
+		if (entries.findNode(id) == null) {
 			if (!ClientAccess.instance.entriesSupported) {
 				EntryFallback.run(id, flag, -498606964);
 			} else {
-				ManagedEntry entry = new ManagedEntry(id, new EntryStream(4096, StreamConfig.defaultStore, id),
+				ManagedEntry entry = new ManagedEntry(id, new ChunkedFileReader(4096, StreamConfig.defaultStore, id),
 						level, flag);
 
 				entry.stream.attachSource(Sources.provider.getSource((byte) -88), (short) 25819);
-				entries.put(entry, id);
+				entries.putNode(entry, id);
 			}
 		}
 	}
 
 	public static void cullStaleEntries() {
-		for (ManagedEntry entry = (ManagedEntry) entries.first(-2011249225); null != entry; entry = (ManagedEntry) entries
-				.next(-1296045070)) {
+		for (ManagedEntry entry = (ManagedEntry) entries.resetAndFirst(-2011249225); null != entry; entry = (ManagedEntry) entries
+				.nextNode(-1296045070)) {
 			if (!entry.accessed) {
 				EntryCleanup.remove(327605167 * entry.id, -584540416);
 			} else {
@@ -458,7 +458,7 @@ public class EntryManager {
 		// group.
 		int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 
-		ComponentOps.apply(ComponentLookup.find(value, -1621076202),
+		ComponentOps.apply(ComponentRef.getComponentById(value),
 				ComponentGroups.groups[value >> 16], context, (byte) 0);
 	}
 }

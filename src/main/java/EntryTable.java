@@ -1,7 +1,7 @@
 public class EntryTable {
 
 	int						entryCount;
-	Archive					archive;
+	ArchiveStore					archive;
 	ArchiveEntry[]			entries;
 
 	public ArchiveEntry getEntry(int groupId) {
@@ -27,7 +27,7 @@ public class EntryTable {
 		return entries[groupId];
 	}
 
-	public EntryTable(ClientMode mode, Language group, Archive arch, boolean loadAll) {
+	public EntryTable(ClientMode mode, Language group, ArchiveStore arch, boolean loadAll) {
 		archive			= arch;
 		int lastSegment	= archive.getGroupCount((byte) 1) - 1;
 		// full groups before the last one plus the files in the last group
@@ -63,7 +63,7 @@ public class EntryTable {
 
 	static final void pushEntryName(ScriptContext ctx, int code) {
 		int paramId									= ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		ArchiveEntry2 param							= SubObjectLookup.lookup(paramId);
+		ArchiveEntry2 param							= WorldMap.lookup(paramId);
 		// Pushes "" when either the lookup or its name is null.
 		ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] =
 			null != param && null != param.name ? param.name : "";

@@ -36,7 +36,7 @@ public class EntryTable2 {
             for(k = 0; k < this.entries.length; ++k) {
                EntryNode existing = this.entries[k];
                if(existing != null) {
-                  this.nameTable.putNode(existing, existing.hashKey * 3401098856066297101L);
+                  this.nameTable.putNode(existing, existing.key * 3401098856066297101L);
                }
             }
 
@@ -198,7 +198,7 @@ public class EntryTable2 {
             for(k = 0; k < this.entries.length; ++k) {
                EntryNode existing = this.entries[k];
                if(existing != null) {
-                  this.nameTable.putNode(existing, existing.hashKey * 3401098856066297101L);
+                  this.nameTable.putNode(existing, existing.key * 3401098856066297101L);
                }
             }
 
@@ -241,7 +241,7 @@ public class EntryTable2 {
             for(k = 0; k < this.entries.length; ++k) {
                EntryNode existing = this.entries[k];
                if(existing != null) {
-                  this.nameTable.putNode(existing, existing.hashKey * 3401098856066297101L);
+                  this.nameTable.putNode(existing, existing.key * 3401098856066297101L);
                }
             }
 
@@ -315,8 +315,8 @@ public class EntryTable2 {
       // tintB, and anything else keeps tintC.
       if (-1 == currentAnim || player.animationHolder.inactive) {
          speed = objectDef.tintA * 1531158497;
-      } else if (currentAnim != seqType.primaryMoveAnim1 * -1991782699 && currentAnim != -2072304315 * seqType.primaryMoveAnim2 && -1467726663 * seqType.primaryMoveAnim3 != currentAnim && -862588423 * seqType.primaryMoveAnim4 != currentAnim) {
-         if (-2101463867 * seqType.secondaryMoveAnim1 == currentAnim || -119979771 * seqType.secondaryMoveAnim2 == currentAnim || 2082824807 * seqType.secondaryMoveAnim3 == currentAnim || currentAnim == -1351354327 * seqType.secondaryMoveAnim4) {
+      } else if (currentAnim != seqType.walkSeq * -1991782699 && currentAnim != -2072304315 * seqType.walkBackSeq && -1467726663 * seqType.walkLeftSeq != currentAnim && -862588423 * seqType.walkRightSeq != currentAnim) {
+         if (-2101463867 * seqType.runSeq == currentAnim || -119979771 * seqType.runBackSeq == currentAnim || 2082824807 * seqType.runLeftSeq == currentAnim || currentAnim == -1351354327 * seqType.runRightSeq) {
             speed = objectDef.tintB * 678900473;
          }
       } else {

@@ -132,7 +132,7 @@ public class EnumKind {
         if (entry != null) {
             return entry;
         }
-        final byte[] readSingleFile = LightingFlags.sequenceArchive.readSingleFile(LightingFlags.sequenceArchive.lookupGroupIndex(n2, 1352266126), 2028895127);
+        final byte[] readSingleFile = LightingFlags.scriptArchive.readSingleFile(LightingFlags.scriptArchive.lookupGroupIndex(n2, 1352266126), 2028895127);
         if (readSingleFile != null) {
             // A file of one byte or less returns null at once and does not fall through to the
             // fallback keys. Only a missing file (null) moves on to the next key.
@@ -160,7 +160,7 @@ public class EnumKind {
             if (secondEntry != null) {
                 return secondEntry;
             }
-            final byte[] readSingleFile2 = LightingFlags.sequenceArchive.readSingleFile(LightingFlags.sequenceArchive.lookupGroupIndex(n3, 1118124454), 2028895127);
+            final byte[] readSingleFile2 = LightingFlags.scriptArchive.readSingleFile(LightingFlags.scriptArchive.lookupGroupIndex(n3, 1118124454), 2028895127);
             if (readSingleFile2 != null) {
                 if (readSingleFile2.length <= 1) {
                     return null;
@@ -183,7 +183,7 @@ public class EnumKind {
                 if (thirdEntry != null) {
                     return thirdEntry;
                 }
-                final byte[] readSingleFile3 = LightingFlags.sequenceArchive.readSingleFile(LightingFlags.sequenceArchive.lookupGroupIndex(n4, 988912291), 2028895127);
+                final byte[] readSingleFile3 = LightingFlags.scriptArchive.readSingleFile(LightingFlags.scriptArchive.lookupGroupIndex(n4, 988912291), 2028895127);
                 if (readSingleFile3 != null) {
                     if (readSingleFile3.length <= 1) {
                         return null;

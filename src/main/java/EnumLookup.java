@@ -10,90 +10,90 @@ public class EnumLookup {
 	 * Builds the code map for enumClass on first use, then answers from it. Returns null when no
 	 * constant has code i. If two constants share a code, the later one in declaration order wins.
 	 */
-	public static CodedEnum findEnumByCodeA(Class enumClass, int i) {
+	public static Identifiable findEnumByCodeA(Class enumClass, int i) {
 		synchronized (cache) {
 			Map byCode = (Map) cache.get(enumClass);
 			if (null == byCode) {
 				byCode = new HashMap();
-				// Requires enumClass to be an enum whose constants implement CodedEnum;
+				// Requires enumClass to be an enum whose constants implement Identifiable;
 				// getEnumConstants returns null for non-enum classes, which fails at the length
 				// check.
-				CodedEnum[] constants = (CodedEnum[]) enumClass.getEnumConstants();
+				Identifiable[] constants = (Identifiable[]) enumClass.getEnumConstants();
 				for (int index = 0; index < constants.length; index++) {
-					CodedEnum constant = constants[index];
-					byCode.put(constant.getCode(-1095463309), constant);
+					Identifiable constant = constants[index];
+					byCode.put(constant.getValue(-1095463309), constant);
 				}
 				cache.put(enumClass, byCode);
 			}
 			// i is autoboxed to Integer, matching the Integer keys put above, so equal codes hit.
-			return (CodedEnum) byCode.get(i);
+			return (Identifiable) byCode.get(i);
 		}
 	}
 
 	/**
 	 * Same lazy build and lookup as findEnumByCodeA, sharing the same cache entry per class.
 	 */
-	public static CodedEnum findEnumByCodeB(Class enumClass, int i) {
+	public static Identifiable findEnumByCodeB(Class enumClass, int i) {
 		synchronized (cache) {
 			Map byCode = (Map) cache.get(enumClass);
 			if (null == byCode) {
 				byCode = new HashMap();
-				CodedEnum[] constants = (CodedEnum[]) enumClass.getEnumConstants();
+				Identifiable[] constants = (Identifiable[]) enumClass.getEnumConstants();
 				for (int index = 0; index < constants.length; index++) {
-					CodedEnum constant = constants[index];
+					Identifiable constant = constants[index];
 					byCode.put(constant.getCode(499415444), constant);
 				}
 				cache.put(enumClass, byCode);
 			}
-			return (CodedEnum) byCode.get(i);
+			return (Identifiable) byCode.get(i);
 		}
 	}
 
-	public static CodedEnum findEnumByCodeC(Class enumClass, int i) {
+	public static Identifiable findEnumByCodeC(Class enumClass, int i) {
 		synchronized (cache) {
 			Map byCode = (Map) cache.get(enumClass);
 			if (null == byCode) {
 				byCode = new HashMap();
-				CodedEnum[] constants = (CodedEnum[]) enumClass.getEnumConstants();
+				Identifiable[] constants = (Identifiable[]) enumClass.getEnumConstants();
 				for (int index = 0; index < constants.length; index++) {
-					CodedEnum constant = constants[index];
+					Identifiable constant = constants[index];
 					byCode.put(constant.getCode(-666063677), constant);
 				}
 				cache.put(enumClass, byCode);
 			}
-			return (CodedEnum) byCode.get(i);
+			return (Identifiable) byCode.get(i);
 		}
 	}
 
-	public static CodedEnum findEnumByCodeD(Class enumClass, int i) {
+	public static Identifiable findEnumByCodeD(Class enumClass, int i) {
 		synchronized (cache) {
 			Map byCode = (Map) cache.get(enumClass);
 			if (null == byCode) {
 				byCode = new HashMap();
-				CodedEnum[] constants = (CodedEnum[]) enumClass.getEnumConstants();
+				Identifiable[] constants = (Identifiable[]) enumClass.getEnumConstants();
 				for (int index = 0; index < constants.length; index++) {
-					CodedEnum constant = constants[index];
+					Identifiable constant = constants[index];
 					byCode.put(constant.getCode(-1203061999), constant);
 				}
 				cache.put(enumClass, byCode);
 			}
-			return (CodedEnum) byCode.get(i);
+			return (Identifiable) byCode.get(i);
 		}
 	}
 
-	public static CodedEnum findEnumByCodeE(Class enumClass, int i) {
+	public static Identifiable findEnumByCodeE(Class enumClass, int i) {
 		synchronized (cache) {
 			Map byCode = (Map) cache.get(enumClass);
 			if (null == byCode) {
 				byCode = new HashMap();
-				CodedEnum[] constants = (CodedEnum[]) enumClass.getEnumConstants();
+				Identifiable[] constants = (Identifiable[]) enumClass.getEnumConstants();
 				for (int index = 0; index < constants.length; index++) {
-					CodedEnum constant = constants[index];
+					Identifiable constant = constants[index];
 					byCode.put(constant.getCode(-1681136589), constant);
 				}
 				cache.put(enumClass, byCode);
 			}
-			return (CodedEnum) byCode.get(i);
+			return (Identifiable) byCode.get(i);
 		}
 	}
 
@@ -108,20 +108,20 @@ public class EnumLookup {
 	 * Linear scan with no caching; returns the first match in array order, or null when none match
 	 * or values is empty.
 	 */
-	public static CodedEnum findInstanceByCode(CodedEnum[] values, int i) {
-		CodedEnum[] candidates = values;
+	public static Identifiable findInstanceByCode(Identifiable[] values, int i) {
+		Identifiable[] candidates = values;
 		for (int index = 0; index < candidates.length; index++) {
-			CodedEnum candidate = candidates[index];
+			Identifiable candidate = candidates[index];
 			if (i == candidate.getCode(-965095434))
 				return candidate;
 		}
 		return null;
 	}
 
-	public static CodedEnum findInstanceByCodeAlt(CodedEnum[] values, int i) {
-		CodedEnum[] candidates = values;
+	public static Identifiable findInstanceByCodeAlt(Identifiable[] values, int i) {
+		Identifiable[] candidates = values;
 		for (int index = 0; index < candidates.length; index++) {
-			CodedEnum candidate = candidates[index];
+			Identifiable candidate = candidates[index];
 			if (i == candidate.getCode(466372485))
 				return candidate;
 		}
@@ -175,7 +175,7 @@ public class EnumLookup {
 				- 1] = (null == client.currentComponent ? -1 : client.currentComponent.id * -1206620715);
 	}
 
-	public static SpriteDef readSpriteDefinition(Packet packet, int i) {
+	public static SpriteDef readSpriteDefinition(PacketBuffer packet, int i) {
 		SpriteDef base = DefinitionReader.readBase(packet, (short) 27389);
 		int width = packet.readValue(1097722201);
 		int height = packet.readValue(1097722201);

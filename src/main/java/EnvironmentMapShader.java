@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-public class EnvironmentMapShader extends MaterialShader {
+public class EnvironmentMapShader extends RenderTarget {
 	/**
 	 * Set only after the first list has run, so reset, bind and unbind know whether the second
 	 * list must undo it; it can only be true when displayList exists.
@@ -18,24 +18,24 @@ public class EnvironmentMapShader extends MaterialShader {
 			displayList = new DisplayList(renderer, 2);
 			// First list enables reflection-map texture coordinate generation on unit 1
 			displayList.beginList(FIRST_LIST);
-			this.renderer.setActiveUnit(1);
-			this.renderer.setTexEnv(34165, 7681);
-			this.renderer.setCombineRgbSource(2, 34168, 770);
-			this.renderer.setCombineSource(0, 34167, 770);
+			this.renderer.setActiveTextureUnit(1);
+			this.renderer.setCombineModes(34165, 7681);
+			this.renderer.setRgbCombineSource(2, 34168, 770);
+			this.renderer.setAlphaCombineSource(0, 34167, 770);
 			OpenGL.glTexGeni(8192, 9472, 34066);
 			OpenGL.glTexGeni(8193, 9472, 34066);
 			OpenGL.glTexGeni(8194, 9472, 34066);
 			OpenGL.glEnable(3168);
 			OpenGL.glEnable(3169);
 			OpenGL.glEnable(3170);
-			this.renderer.setActiveUnit(0);
+			this.renderer.setActiveTextureUnit(0);
 			displayList.endRecording();
 			// Second list restores the default state of unit 1
 			displayList.beginList(SECOND_LIST);
-			this.renderer.setActiveUnit(1);
-			this.renderer.setTexEnv(8448, 8448);
-			this.renderer.setCombineRgbSource(2, 34166, 770);
-			this.renderer.setCombineSource(0, 5890, 770);
+			this.renderer.setActiveTextureUnit(1);
+			this.renderer.setCombineModes(8448, 8448);
+			this.renderer.setRgbCombineSource(2, 34166, 770);
+			this.renderer.setAlphaCombineSource(0, 5890, 770);
 			OpenGL.glDisable(3168);
 			OpenGL.glDisable(3169);
 			OpenGL.glDisable(3170);
@@ -43,7 +43,7 @@ public class EnvironmentMapShader extends MaterialShader {
 			OpenGL.glMatrixMode(5890);
 			OpenGL.glLoadIdentity();
 			OpenGL.glMatrixMode(5888);
-			this.renderer.setActiveUnit(0);
+			this.renderer.setActiveTextureUnit(0);
 			displayList.endRecording();
 		}
 	}
@@ -60,24 +60,24 @@ public class EnvironmentMapShader extends MaterialShader {
 		// switched.
 		if (displayList != null && texture != null && flag) {
 			displayList.callList(FIRST_LIST);
-			renderer.setActiveUnit(1);
-			renderer.setTexture(texture);
+			renderer.setActiveTextureUnit(1);
+			renderer.bindTexture(texture);
 			OpenGL.glMatrixMode(5890);
-			OpenGL.glLoadMatrixf(renderer.matrix.load(renderer.matrixBuffer), 0);
+			OpenGL.glLoadMatrixf(renderer.cameraMatrix.toMatrix4x4(renderer.matrixBuffer), 0);
 			// glScalef multiplies on the right, so the generated coordinates have their second and
 			// third components negated before the loaded matrix transforms them.
 			OpenGL.glScalef(1.0F, -1.0F, -1.0F);
 			OpenGL.glMatrixMode(5888);
 			// Every path here ends with unit 0 active, the unit the other methods start from.
-			renderer.setActiveUnit(0);
+			renderer.setActiveTextureUnit(0);
 			matrixApplied = true;
 		} else
-			renderer.setCombineSource(0, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34168, 770);
 	}
 	
 	@Override
 	void setDepthTest(boolean flag) {
-		renderer.setTexEnv(8448, 7681);
+		renderer.setCombineModes(8448, 7681);
 	}
 	
 	@Override
@@ -86,29 +86,29 @@ public class EnvironmentMapShader extends MaterialShader {
 		// changed and is put back.
 		if (matrixApplied) {
 			displayList.callList(SECOND_LIST);
-			renderer.setActiveUnit(1);
-			renderer.setTexture(null);
-			renderer.setActiveUnit(0);
+			renderer.setActiveTextureUnit(1);
+			renderer.resetTexture();
+			renderer.setActiveTextureUnit(0);
 		} else
-			renderer.setCombineSource(0, 5890, 770);
-		renderer.setTexEnv(8448, 8448);
+			renderer.setAlphaCombineSource(0, 5890, 770);
+		renderer.setCombineModes(8448, 8448);
 		matrixApplied = false;
 	}
 	
 	@Override
 	void setBlend(boolean flag) {
-		renderer.setTexEnv(8448, 7681);
+		renderer.setCombineModes(8448, 7681);
 	}
 	
 	@Override
 	void bindTexture(AbstractTexture texture, int target) {
-		renderer.setTexture(texture);
-		renderer.setTextureTarget(target);
+		renderer.bindTexture(texture);
+		renderer.setTextureMode(target);
 	}
 	
 	@Override
 	void setDither(boolean flag) {
-		renderer.setTexEnv(8448, 7681);
+		renderer.setCombineModes(8448, 7681);
 	}
 	
 	@Override
@@ -133,13 +133,13 @@ public class EnvironmentMapShader extends MaterialShader {
 	
 	@Override
 	void setMask(boolean flag) {
-		renderer.setTexEnv(8448, 7681);
+		renderer.setCombineModes(8448, 7681);
 	}
 	
 	@Override
 	void attachTexture(AbstractTexture texture, int target) {
-		renderer.setTexture(texture);
-		renderer.setTextureTarget(target);
+		renderer.bindTexture(texture);
+		renderer.setTextureMode(target);
 	}
 	
 	@Override
@@ -147,12 +147,12 @@ public class EnvironmentMapShader extends MaterialShader {
 		// Same teardown as reset.
 		if (matrixApplied) {
 			displayList.callList(SECOND_LIST);
-			renderer.setActiveUnit(1);
-			renderer.setTexture(null);
-			renderer.setActiveUnit(0);
+			renderer.setActiveTextureUnit(1);
+			renderer.resetTexture();
+			renderer.setActiveTextureUnit(0);
 		} else
-			renderer.setCombineSource(0, 5890, 770);
-		renderer.setTexEnv(8448, 8448);
+			renderer.setAlphaCombineSource(0, 5890, 770);
+		renderer.setCombineModes(8448, 8448);
 		matrixApplied = false;
 	}
 	
@@ -161,12 +161,12 @@ public class EnvironmentMapShader extends MaterialShader {
 		// Same teardown as reset.
 		if (matrixApplied) {
 			displayList.callList(SECOND_LIST);
-			renderer.setActiveUnit(1);
-			renderer.setTexture(null);
-			renderer.setActiveUnit(0);
+			renderer.setActiveTextureUnit(1);
+			renderer.resetTexture();
+			renderer.setActiveTextureUnit(0);
 		} else
-			renderer.setCombineSource(0, 5890, 770);
-		renderer.setTexEnv(8448, 8448);
+			renderer.setAlphaCombineSource(0, 5890, 770);
+		renderer.setCombineModes(8448, 8448);
 		matrixApplied = false;
 	}
 	
@@ -186,15 +186,15 @@ public class EnvironmentMapShader extends MaterialShader {
 		CubeMapTexture texture = renderer.getCurrentTexture();
 		if (displayList != null && texture != null && flag) {
 			displayList.callList(FIRST_LIST);
-			renderer.setActiveUnit(1);
-			renderer.setTexture(texture);
+			renderer.setActiveTextureUnit(1);
+			renderer.bindTexture(texture);
 			OpenGL.glMatrixMode(5890);
-			OpenGL.glLoadMatrixf(renderer.matrix.load(renderer.matrixBuffer), 0);
+			OpenGL.glLoadMatrixf(renderer.cameraMatrix.toMatrix4x4(renderer.matrixBuffer), 0);
 			OpenGL.glScalef(1.0F, -1.0F, -1.0F);
 			OpenGL.glMatrixMode(5888);
-			renderer.setActiveUnit(0);
+			renderer.setActiveTextureUnit(0);
 			matrixApplied = true;
 		} else
-			renderer.setCombineSource(0, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34168, 770);
 	}
 }

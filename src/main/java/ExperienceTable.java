@@ -257,33 +257,33 @@ public class ExperienceTable {
 	}
 
 	static void drawMinimapView(RenderSettings rs, ClientScriptHelper helper, int x, int y, int width, int height, int unused) {
-		if (-1036903247 * Minimap.progress < 100) {
+		if (-1036903247 * WorldMap.loadProgress < 100) {
 			KeyBinding.processMapLoadState(rs, helper, -966312575);
 		}
 
 		rs.setViewport(x, y, x + width, y + height);
 		// Below 100 progress a loading bar is drawn instead of the map. The inner bar sits 2 px
 		// inside the 304 px frame.
-		if (Minimap.progress * -1036903247 < 100) {
+		if (WorldMap.loadProgress * -1036903247 < 100) {
 			int textOffset = 20;
 			int centerX = x + width / 2;
 			int barY = y + height / 2 - 18 - textOffset;
 			rs.drawRectG(x, y, width, height, -16777216, 0);
 			rs.drawRectColor(centerX - 152, barY, 304, 34, client.colorsA[client.colourScheme * 1257284591].getRGB(), 0);
-			rs.drawRectG(centerX - 150, barY + 2, Minimap.progress * 1184257555, 30, client.colorsB[client.colourScheme * 1257284591].getRGB(), 0);
+			rs.drawRectG(centerX - 150, barY + 2, WorldMap.loadProgress * 1184257555, 30, client.colorsB[client.colourScheme * 1257284591].getRGB(), 0);
 			CacheHolderC.font.drawCentered(TextLookup.loadingBarText.lookup(ChatChannel.language, 350573366), centerX, barY + textOffset, client.colorsC[1257284591 * client.colourScheme].getRGB(), -1, -691316475);
 		} else {
-			int minX = 41630851 * ScriptRunner.originX - (int) (width / Minimap.zoom);
-			int maxY = (int) (height / Minimap.zoom) + -1404586693 * DefinitionDecoder.originY;
-			int maxX = ScriptRunner.originX * 41630851 + (int) (width / Minimap.zoom);
-			int minY = DefinitionDecoder.originY * -1404586693 - (int) (height / Minimap.zoom);
-			ScriptTarget.sharedCounter = (41630851 * ScriptRunner.originX - (int) (width / Minimap.zoom)) * 1303589939;
-			RenderModel.pendingCount = (-1404586693 * DefinitionDecoder.originY - (int) (height / Minimap.zoom)) * -1180238359;
+			int minX = 41630851 * WorldMap.scrollX - (int) (width / WorldMap.zoom);
+			int maxY = (int) (height / WorldMap.zoom) + -1404586693 * WorldMap.scrollY;
+			int maxX = WorldMap.scrollX * 41630851 + (int) (width / WorldMap.zoom);
+			int minY = WorldMap.scrollY * -1404586693 - (int) (height / WorldMap.zoom);
+			ScriptTarget.sharedCounter = (41630851 * WorldMap.scrollX - (int) (width / WorldMap.zoom)) * 1303589939;
+			RenderModel.pendingCount = (-1404586693 * WorldMap.scrollY - (int) (height / WorldMap.zoom)) * -1180238359;
 
-			CategoryCode.sharedCount = 1954015199 * (int) (width * 2 / Minimap.zoom);
-			LoaderContext.instanceCount = (int) (height * 2 / Minimap.zoom) * 1919936137;
+			CategoryCode.sharedCount = 1954015199 * (int) (width * 2 / WorldMap.zoom);
+			LoaderContext.instanceCount = (int) (height * 2 / WorldMap.zoom) * 1919936137;
 
-			Minimap.setClip(minX + Minimap.offsetX, Minimap.offsetY + maxY, maxX + Minimap.offsetX, minY + Minimap.offsetY, x, y, x + width, y + height + 1);
+			WorldMap.setBounds(minX + WorldMap.originX, WorldMap.originY + maxY, maxX + WorldMap.originX, minY + WorldMap.originY, x, y, x + width, y + height + 1);
 			Minimap.applyState(rs, !Minimap.flagA, !Minimap.flagB);
 
 			SceneState.updateEntityVisibility(rs, Minimap.buildEffectList(rs), 0, 0, (byte) 0);

@@ -1,4 +1,4 @@
-public final class ExpiringSlotCache implements VariableStore {
+public final class ExpiringSlotCache implements ObjectStore {
    int[] valueArray;
    static final long ONE = 1L;
 
@@ -64,11 +64,11 @@ public final class ExpiringSlotCache implements VariableStore {
    @Override
    public void writeBlock(ModelRef modelRef, int value, int check) {
       try {
-         // setBits merges value into the current slot word. When it throws ValueRangeException,
+         // setBits merges value into the current slot word. When it throws StorageException,
          // the slot and its deadline stay unchanged.
          int bits = modelRef.setBits(this.valueArray[modelRef.ref.id * -8444757], value, (byte)0);
          this.putPair(modelRef.ref, bits, -2142290186);
-      } catch (ValueRangeException ex) {
+      } catch (StorageException ex) {
          ;
       }
    }
@@ -79,7 +79,7 @@ public final class ExpiringSlotCache implements VariableStore {
          // build on each other.
          int bits = modelRef.setBits(this.pendingArray[modelRef.ref.id * -8444757], value, (byte)0);
          this.setTimedIntValue(modelRef.ref, bits, 468640782);
-      } catch (ValueRangeException ex) {
+      } catch (StorageException ex) {
          ;
       }
    }
@@ -178,7 +178,7 @@ public final class ExpiringSlotCache implements VariableStore {
       try {
          int bits = modelRef.setBits(this.valueArray[modelRef.ref.id * -8444757], value, (byte)0);
          this.putPair(modelRef.ref, bits, -1887639061);
-      } catch (ValueRangeException ex) {
+      } catch (StorageException ex) {
          ;
       }
    }
@@ -210,13 +210,13 @@ public final class ExpiringSlotCache implements VariableStore {
       while(null != node) {
          if((-7550441896309124407L * node.expiry & VALUE_MASK) < now) {
             if(0L != (node.expiry * -7550441896309124407L & FLAG_BIT)) {
-               int slot = (int)(node.slot * 3401098856066297101L);
+               int slot = (int)(node.key * 3401098856066297101L);
                this.valueArray[slot] = this.pendingArray[slot];
-               node.recycle((byte)111);
+               node.unlink((byte)111);
                return slot;
             }
 
-            node.recycle((byte)-18);
+            node.unlink((byte)-18);
          }
 
          node = (ExpiryNode)this.nodeTable.nextNode(1048883971);
@@ -264,13 +264,13 @@ public final class ExpiringSlotCache implements VariableStore {
       while(null != node) {
          if((-7550441896309124407L * node.expiry & VALUE_MASK) < now) {
             if(0L != (node.expiry * -7550441896309124407L & FLAG_BIT)) {
-               int slot = (int)(node.slot * 3401098856066297101L);
+               int slot = (int)(node.key * 3401098856066297101L);
                this.valueArray[slot] = this.pendingArray[slot];
-               node.recycle((byte)35);
+               node.unlink((byte)35);
                return slot;
             }
 
-            node.recycle((byte)-37);
+            node.unlink((byte)-37);
          }
 
          node = (ExpiryNode)this.nodeTable.nextNode(-527092766);
@@ -318,13 +318,13 @@ public final class ExpiringSlotCache implements VariableStore {
       while(null != node) {
          if((-7550441896309124407L * node.expiry & VALUE_MASK) < now) {
             if(0L != (node.expiry * -7550441896309124407L & FLAG_BIT)) {
-               int slot = (int)(node.slot * 3401098856066297101L);
+               int slot = (int)(node.key * 3401098856066297101L);
                this.valueArray[slot] = this.pendingArray[slot];
-               node.recycle((byte)-58);
+               node.unlink((byte)-58);
                return slot;
             }
 
-            node.recycle((byte)9);
+            node.unlink((byte)9);
          }
 
          node = (ExpiryNode)this.nodeTable.nextNode(-962529056);
@@ -338,7 +338,7 @@ public final class ExpiringSlotCache implements VariableStore {
       try {
          int bits = modelRef.setBits(this.valueArray[modelRef.ref.id * -8444757], value, (byte)0);
          this.putPair(modelRef.ref, bits, -2022003267);
-      } catch (ValueRangeException ex) {
+      } catch (StorageException ex) {
          ;
       }
    }
@@ -358,13 +358,13 @@ public final class ExpiringSlotCache implements VariableStore {
       while(null != node) {
          if((-7550441896309124407L * node.expiry & VALUE_MASK) < now) {
             if(0L != (node.expiry * -7550441896309124407L & FLAG_BIT)) {
-               int slot = (int)(node.slot * 3401098856066297101L);
+               int slot = (int)(node.key * 3401098856066297101L);
                this.valueArray[slot] = this.pendingArray[slot];
-               node.recycle((byte)44);
+               node.unlink((byte)44);
                return slot;
             }
 
-            node.recycle((byte)-58);
+            node.unlink((byte)-58);
          }
 
          node = (ExpiryNode)this.nodeTable.nextNode(-2109717956);
@@ -379,7 +379,7 @@ public final class ExpiringSlotCache implements VariableStore {
          // Routes through setTimedIntValue, so the commit waits for the next scan like any other
          // timed write.
          this.setTimedIntValue(modelRef.ref, bits, 1674649758);
-      } catch (ValueRangeException ex) {
+      } catch (StorageException ex) {
          ;
       }
    }
@@ -433,16 +433,16 @@ public final class ExpiringSlotCache implements VariableStore {
       if(WorldMap.targetX * 140252909 != -1 && 882803131 * WorldMap.targetY != -1) {
          // The camera moves 1/8 of the remaining distance per call, e.g. dx = 40 moves 5. Integer
          // division truncates toward zero.
-         int dx = 140252909 * WorldMap.targetX - MapCameraX.position * 41630851;
+         int dx = 140252909 * WorldMap.targetX - WorldMap.scrollX * 41630851;
          if(dx < 2 || dx > 2) {
             dx /= 8;
          }
-         int dy = WorldMap.targetY * 882803131 - MapCameraY.position * -1404586693;
+         int dy = WorldMap.targetY * 882803131 - WorldMap.scrollY * -1404586693;
          if(dy < 2 || dy > 2) {
             dy /= 8;
          }
-         MapCameraX.position = (41630851 * MapCameraX.position + dx) * 1479799339;
-         MapCameraY.position = 1532582899 * (dy + MapCameraY.position * -1404586693);
+         WorldMap.scrollX = (41630851 * WorldMap.scrollX + dx) * 1479799339;
+         WorldMap.scrollY = 1532582899 * (dy + WorldMap.scrollY * -1404586693);
          // Once neither axis moves, the targets are reset.
          if(0 == dx && dy == 0) {
             WorldMap.targetX = 314591515;
@@ -459,8 +459,8 @@ public final class ExpiringSlotCache implements VariableStore {
             FlashTimer.ticks = 1506753636;
          }
       } else {
-         WorldMap.flashingElement = -2015666939;
-         WorldMap.flashingCategory = -1949325237;
+         WorldMap.selectedId = -2015666939;
+         WorldMap.highlightedCategory = -1949325237;
       }
       if(WorldMap.showElements && MapElementList.visible != null) {
          for(MapElementNode node = (MapElementNode)MapElementList.visible.first(1935411259); node != null; node = (MapElementNode)MapElementList.visible.next(-361563263)) {

@@ -26,7 +26,7 @@ public class FadeAction extends SceneAction {
 		client.fadeBlue2 = 1086319825 * (-1703025569 * packedFlags & 255);
 	}
 
-	 FadeAction(Buffer buffer) {
+	 FadeAction(PacketBuffer buffer) {
 		super(buffer);
 		// The read order is the wire order: an unsigned short first, then a full int.
 		this.baseOffset = buffer.readUnsignedShort((byte) -74) * 1448699521;
@@ -70,7 +70,7 @@ public class FadeAction extends SceneAction {
 						client.namesChangedTick = 1587634367 * client.updateCycle2;
 						Connection connection = ConnectionManager.getActiveConnection(-16711936);
 						PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.REMOVE_CONTACT, connection.cipher, 2042697197);
-						packet.buffer.writeByte(SceneHelper.encodedLength(name, (byte) -107), 1302373931);
+						packet.buffer.writeByte(ScriptOpcodes4.stringLengthPlusOne(name, (byte) -107), 1302373931);
 						packet.buffer.writeString(name, 185905513);
 						connection.send(packet, 1948409006);
 						// Stopping here matters because the shift has already moved the next entry

@@ -93,16 +93,16 @@ public class FileCache {
 	static void drawMenuEntries(RenderSettings renderSettings, int i) {
 		int menuX = 2105024575 * AreaX.menuX;
 		int menuY = ScriptEnumA.counter * -6863045;
-		int menuWidth = ScriptTables.counter * -1907370511;
-		int menuHeight = ModelLoader.sharedCounter * 472119439 - 3;
+		int menuWidth = ObjectPropertyAdapter.counter * -1907370511;
+		int menuHeight = MenuMetrics.menuHeight * 472119439 - 3;
 		int headerHeight = 20;
 		// On a successful font load, the state is cleared, the menu is re-placed and the method
 		// returns without drawing, so nothing is drawn on that call.
 		if (AngleHelper.menuFont == null || EffectSettings.menuFontMetrics == null) {
 			AngleHelper.menuFont = (Hud) FontProvider.fontLoader.loadFont(client.fontArchive,
-					592928065 * FontIds.sharedValue, true, true, -1679543323);
+					592928065 * FontConfigNode.sharedValue, true, true, -1679543323);
 			EffectSettings.menuFontMetrics = FontProvider.fontLoader.loadFontMetrics(client.fontArchive,
-					592928065 * FontIds.sharedValue, -2142286830);
+					592928065 * FontConfigNode.sharedValue, -2142286830);
 			if (null != AngleHelper.menuFont && null != EffectSettings.menuFontMetrics) {
 				ValueDefinition.clearState((byte) 64);
 				// Centres on the old left edge, then clamps to the right limit and to 0. Example:
@@ -124,7 +124,7 @@ public class FileCache {
 			font = DefaultFonts.defaultFont;
 		SpriteLoadRequest metrics = SceneSelector.selectActiveScene(-222346938);
 		SessionState.drawProgressBar(renderSettings, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter,
-				-1907370511 * ScriptTables.counter, 472119439 * ModelLoader.sharedCounter, headerHeight, font,
+				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, headerHeight, font,
 				metrics, TextLookup.menuTitle.lookup(ChatChannel.language, 562994504), 1101437433);
 		// Clamped at 0 because a negative alpha would set bits in the other colour bytes when
 		// shifted by 24.
@@ -145,11 +145,11 @@ public class FileCache {
 				// A row highlights only with the pointer strictly inside the menu width, within
 				// the row's ascent/descent band, and on a hoverable entry.
 				if (mouseX > 2105024575 * AreaX.menuX
-						&& mouseX < (-1907370511 * ScriptTables.counter + AreaX.menuX * 2105024575)
+						&& mouseX < (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575)
 						&& mouseY > rowY - 1059138647 * metrics.ascent - 1
 						&& mouseY < rowY + metrics.descent * 676311353 && entry.selectable)
 					renderSettings.drawRectG(2105024575 * AreaX.menuX, (rowY - metrics.ascent * 1059138647),
-							-1907370511 * ScriptTables.counter, 1071275241 * Guard.rowHeight,
+							-1907370511 * ObjectPropertyAdapter.counter, 1071275241 * Guard.rowHeight,
 							alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
 				index++;
 			}
@@ -162,21 +162,21 @@ public class FileCache {
 				int rowY = ((1071275241 * Guard.rowHeight) * index
 						+ (1 + (headerHeight + (1059138647 * metrics.ascent + menuY))));
 				if (mouseX > 2105024575 * AreaX.menuX
-						&& mouseX < AreaX.menuX * 2105024575 + -1907370511 * ScriptTables.counter
+						&& mouseX < AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter
 						&& mouseY > rowY - metrics.ascent * 1059138647 - 1
 						&& mouseY < rowY + 676311353 * metrics.descent
 						&& (-2031689577 * group.size > 1 || (((MenuEntry)
 								group.entries.sentinel.next)
 										.hoverable)))
 					renderSettings.drawRectG(2105024575 * AreaX.menuX, (rowY - 1059138647 * metrics.ascent),
-							-1907370511 * ScriptTables.counter, 1071275241 * Guard.rowHeight,
+							-1907370511 * ObjectPropertyAdapter.counter, 1071275241 * Guard.rowHeight,
 							alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
 				index++;
 			}
 			// The open group's submenu has its own position and size but shares the row height and
 			// header height.
 			if (null != Guard.openGroup) {
-				SessionState.drawProgressBar(renderSettings, -1605009345 * SubMenuArea.x,
+				SessionState.drawProgressBar(renderSettings, -1605009345 * MenuMetrics.subMenuX,
 						-448904127 * AppletState.subMenuY, 1526249569 * MenuMetrics.subMenuWidth,
 						ScriptHelper.tick * 43195035, headerHeight, font, metrics,
 						Guard.openGroup.label, 1219344177);
@@ -186,24 +186,24 @@ public class FileCache {
 								.next(1832544305))) {
 					int rowY = ((headerHeight + -448904127 * AppletState.subMenuY + 1059138647 * metrics.ascent) + 1
 							+ (1071275241 * Guard.rowHeight) * index);
-					if (mouseX > -1605009345 * SubMenuArea.x
-							&& mouseX < (SubMenuArea.x * -1605009345 + 1526249569 * MenuMetrics.subMenuWidth)
+					if (mouseX > -1605009345 * MenuMetrics.subMenuX
+							&& mouseX < (MenuMetrics.subMenuX * -1605009345 + 1526249569 * MenuMetrics.subMenuWidth)
 							&& mouseY > rowY - metrics.ascent * 1059138647 - 1
 							&& mouseY < rowY + 676311353 * metrics.descent && entry.selectable)
-						renderSettings.drawRectG(-1605009345 * SubMenuArea.x,
+						renderSettings.drawRectG(-1605009345 * MenuMetrics.subMenuX,
 								(rowY - metrics.ascent * 1059138647),
 								1526249569 * MenuMetrics.subMenuWidth, 1071275241 * Guard.rowHeight,
 								alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
 					index++;
 				}
-				LayoutMode2.drawFrame(renderSettings, -1605009345 * SubMenuArea.x,
+				LayoutMode2.drawFrame(renderSettings, -1605009345 * MenuMetrics.subMenuX,
 						-448904127 * AppletState.subMenuY, 1526249569 * MenuMetrics.subMenuWidth,
 						ScriptHelper.tick * 43195035, headerHeight, -1096172473);
 			}
 		}
 		// Drawn after the highlights so the border is not painted over.
 		LayoutMode2.drawFrame(renderSettings, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter,
-				-1907370511 * ScriptTables.counter, ModelLoader.sharedCounter * 472119439, headerHeight, -1379120446);
+				-1907370511 * ObjectPropertyAdapter.counter, MenuMetrics.menuHeight * 472119439, headerHeight, -1379120446);
 		if (!Guard.grouped) {
 			int index = 0;
 			for (MenuEntry entry = ((MenuEntry) Guard.entries
@@ -216,7 +216,7 @@ public class FileCache {
 								+ 1071275241 * Guard.rowHeight * (-938768445 * Guard.entryCount - 1 - index),
 						entry, font, metrics,
 						RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
-						ColourSettings.sharedCounter * -815882577 | 0xff000000, -1875666054);
+						HoverColor.sharedCounter * -815882577 | 0xff000000, -1875666054);
 				index++;
 			}
 		} else {
@@ -230,18 +230,18 @@ public class FileCache {
 				// drawGroupEntry.
 				if (-2031689577 * group.size == 1)
 					MenuEntryRenderer.drawMenuEntry(mouseX, mouseY, 2105024575 * AreaX.menuX,
-							-6863045 * ScriptEnumA.counter, -1907370511 * ScriptTables.counter,
-							472119439 * ModelLoader.sharedCounter, rowY,
+							-6863045 * ScriptEnumA.counter, -1907370511 * ObjectPropertyAdapter.counter,
+							472119439 * MenuMetrics.menuHeight, rowY,
 							(MenuEntry) group.entries.sentinel.next,
 							font, metrics,
 							1157134503 * RasterUtil2.sharedCounter | 0xff000000,
-							ColourSettings.sharedCounter * -815882577 | 0xff000000, -1949051613);
+							HoverColor.sharedCounter * -815882577 | 0xff000000, -1949051613);
 				else
 					NodeDeque.drawGroupEntry(mouseX, mouseY, 2105024575 * AreaX.menuX,
-							-6863045 * ScriptEnumA.counter, -1907370511 * ScriptTables.counter,
-							472119439 * ModelLoader.sharedCounter, rowY, group, font, metrics,
+							-6863045 * ScriptEnumA.counter, -1907370511 * ObjectPropertyAdapter.counter,
+							472119439 * MenuMetrics.menuHeight, rowY, group, font, metrics,
 							1157134503 * RasterUtil2.sharedCounter | 0xff000000,
-							ColourSettings.sharedCounter * -815882577 | 0xff000000, 2038286257);
+							HoverColor.sharedCounter * -815882577 | 0xff000000, 2038286257);
 				index++;
 			}
 			if (null != Guard.openGroup) {
@@ -251,11 +251,11 @@ public class FileCache {
 								.next(1832544305)) {
 					int rowY = ((headerHeight + -448904127 * AppletState.subMenuY + 1059138647 * metrics.ascent) + 1
 							+ (1071275241 * Guard.rowHeight) * index);
-					MenuEntryRenderer.drawMenuEntry(mouseX, mouseY, -1605009345 * SubMenuArea.x,
+					MenuEntryRenderer.drawMenuEntry(mouseX, mouseY, -1605009345 * MenuMetrics.subMenuX,
 							-448904127 * AppletState.subMenuY, 1526249569 * MenuMetrics.subMenuWidth,
 							ScriptHelper.tick * 43195035, rowY, entry, font, metrics,
 							1157134503 * RasterUtil2.sharedCounter | 0xff000000,
-							-815882577 * ColourSettings.sharedCounter | 0xff000000, -1999347453);
+							-815882577 * HoverColor.sharedCounter | 0xff000000, -1999347453);
 					index++;
 				}
 			}

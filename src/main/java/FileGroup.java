@@ -113,7 +113,7 @@ public class FileGroup {
 					kind = ValueKind.NINE;
 
 				if (null != kind) {
-					ProgressiveRequest request = ClientBootstrap.createProgressiveStream(kind, client.network.stream, 2042697197);
+					PooledBuffer request = ClientBootstrap.createProgressiveStream(kind, client.network.stream, 2042697197);
 					// The payload is a zero byte followed by the player's index as an int.
 					request.buffer.writeByte(0, (byte) 0);
 					request.buffer.writeInt(idx, -910967140);

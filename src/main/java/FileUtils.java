@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 public final class FileUtils {
+    static ArchiveStore fileArchive;
 
     public static ArchiveStore archiveStore;
     static int counter;
@@ -139,8 +140,8 @@ public final class FileUtils {
             message = message.substring(0, 30);
         }
         // One size byte covers both strings, each counted by stringLengthPlusOne.
-        packet.buffer.writeByte((StringUtils.stringLengthPlusOne(string, (byte) -73)
-                + StringUtils.stringLengthPlusOne(message, (byte) -113)), 1302373931);
+        packet.buffer.writeByte((ScriptOpcodes4.stringLengthPlusOne(string, (byte) -73)
+                + ScriptOpcodes4.stringLengthPlusOne(message, (byte) -113)), 1302373931);
         packet.buffer.writeString(string, -1128604120);
         packet.buffer.writeString(message, 1363411096);
         outputQueue.queuePacketFlagged(packet, 1927390196);
@@ -180,7 +181,7 @@ public final class FileUtils {
         }
         if (1 == 777880445 * ColorTable.counter) {
             ColorTable.pendingTasks = LoadingTask.allValues(331062417);
-            LoadingTask.DEFAULTS.setProvider(new ArchiveLoader(DefaultsStore.archive), -352302526);
+            LoadingTask.DEFAULTS.setProvider(new ArchiveProgress(DefaultsStore.archive), -352302526);
             LoadingTask.JAGGL.setProvider(new NativeLibrary("jaggl"), -1322882216);
             NativeLibrary jagdx = new NativeLibrary("jagdx");
             // The prefix check is case-sensitive. Only names starting with lowercase "win" keep
@@ -194,25 +195,25 @@ public final class FileUtils {
             NativeLibrary jagtheora = new NativeLibrary("jagtheora");
             jagtheora.setOptional(-298515006);
             LoadingTask.JAGTHEORA.setProvider(jagtheora, -240767505);
-            LoadingTask.CONFIG.setProvider(new ArchiveLoader(ConfigStore.archive), -513501106);
-            LoadingTask.SPRITES.setProvider(new ArchiveLoader(SpriteStore.archive), -651449582);
-            LoadingTask.FONTS.setProvider(new ArchiveLoader(FontStore.archive), -823724451);
-            LoadingTask.INTERFACES.setProvider(new ArchiveLoader(InterfaceStore.archive), -488319833);
-            LoadingTask.SCRIPTS.setProvider(new ArchiveLoader(ScriptStore.archive), -1780599050);
-            LoadingTask.MODELS.setProvider(new ArchiveLoader(ModelStore.archive), -714410379);
-            LoadingTask.TEXTURES.setProvider(new ArchiveLoader(TextureStore.archive), 414024501);
-            LoadingTask.MATERIALS.setProvider(new ArchiveLoader(MaterialStore.archive), 1440440232);
-            LoadingTask.COLOR_TABLE.setProvider(new ArchiveLoader(ColorTable.archive), -1116490791);
-            LoadingTask.PARTICLES.setProvider(new ArchiveLoader(ParticleStore.archive), 603195459);
-            LoadingTask.BILLBOARDS.setProvider(new ArchiveLoader(BillboardStore.archive), -1298254431);
-            LoadingTask.QUICK_CHAT.setProvider(new ArchiveLoader(QuickChatStore.archive), 1148284006);
-            LoadingTask.SHADERS.setProvider(new ArchiveLoader(ShaderStore.archive), -723218966);
-            LoadingTask.WORLD_MAP.setProvider(new ArchiveLoader(WorldMapStore.archive), 1937993050);
-            LoadingTask.HUFFMAN.setProvider(new ArchiveFileLoader(HuffmanStore.archive, "huffman"), -1919080207);
-            LoadingTask.ANIMATIONS.setProvider(new ArchiveLoader(AnimationStore.archive), 1318470150);
-            LoadingTask.SOUNDS.setProvider(new ArchiveLoader(SoundStore.archive), -1004012509);
-            LoadingTask.MUSIC.setProvider(new ArchiveLoader(MusicStore.archive), -210482488);
-            LoadingTask.DETAILS.setProvider(new ArchiveGroupLoader(DetailsStore.archive, "details"), 47496228);
+            LoadingTask.CONFIG.setProvider(new ArchiveProgress(CameraPitch2.configArchive), -513501106);
+            LoadingTask.SPRITES.setProvider(new ArchiveProgress(ConfigTable.spriteArchive), -651449582);
+            LoadingTask.FONTS.setProvider(new ArchiveProgress(FontStore.archive), -823724451);
+            LoadingTask.INTERFACES.setProvider(new ArchiveProgress(InterfaceStore.archive), -488319833);
+            LoadingTask.SCRIPTS.setProvider(new ArchiveProgress(ScriptStore.archive), -1780599050);
+            LoadingTask.MODELS.setProvider(new ArchiveProgress(MarkupEscaper.modelArchive), -714410379);
+            LoadingTask.TEXTURES.setProvider(new ArchiveProgress(ScriptAnalysis.texArchive), 414024501);
+            LoadingTask.MATERIALS.setProvider(new ArchiveProgress(MaterialStore.archive), 1440440232);
+            LoadingTask.COLOR_TABLE.setProvider(new ArchiveProgress(ColorTable.colorArchive), -1116490791);
+            LoadingTask.PARTICLES.setProvider(new ArchiveProgress(ParticleStore.archive), 603195459);
+            LoadingTask.BILLBOARDS.setProvider(new ArchiveProgress(BillboardStore.archive), -1298254431);
+            LoadingTask.QUICK_CHAT.setProvider(new ArchiveProgress(QuickChatStore.archive), 1148284006);
+            LoadingTask.SHADERS.setProvider(new ArchiveProgress(ShaderStore.archive), -723218966);
+            LoadingTask.WORLD_MAP.setProvider(new ArchiveProgress(WorldMapStore.archive), 1937993050);
+            LoadingTask.HUFFMAN.setProvider(new ProgressValue(HuffmanStore.archive, "huffman"), -1919080207);
+            LoadingTask.ANIMATIONS.setProvider(new ArchiveProgress(AnimationController.animationArchive), 1318470150);
+            LoadingTask.SOUNDS.setProvider(new ArchiveProgress(SceneNode.soundArchive), -1004012509);
+            LoadingTask.MUSIC.setProvider(new ArchiveProgress(MusicStore.archive), -210482488);
+            LoadingTask.DETAILS.setProvider(new ProgressValue(DetailsStore.archive, "details"), 47496228);
             // Every task must have a provider before weights are summed. A missing one fails here
             // with a RuntimeException instead of later inside a loop.
             for (int i = 0; i < ColorTable.pendingTasks.length; i++) {

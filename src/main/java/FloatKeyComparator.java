@@ -215,9 +215,9 @@ class FloatKeyComparator implements Comparator {
    static void addToHashBucket(Panel panel, ComponentRef component, byte dummy) {
       // A null component changes nothing.
       if (component != null) {
-         if (-1 != 559557539 * component.childIndex) {
+         if (-1 != 559557539 * component.slot) {
             // Only the low 16 bits of hashId select the parent slot.
-            ComponentRef existing = panel.componentsById[601844989 * component.hashId & '\uffff'];
+            ComponentRef existing = panel.componentsById[601844989 * component.parentId & '\uffff'];
             if (existing != null) {
                // While childrenCopy still shares the children array, a fresh array is built with
                // component at 0. The rest follow in their old order, skipping the component's old
@@ -226,13 +226,13 @@ class FloatKeyComparator implements Comparator {
                if (existing.children == existing.childrenCopy) {
                   existing.childrenCopy = new ComponentRef[existing.children.length];
                   existing.childrenCopy[0] = component;
-                  ArrayCopy.copyObjects(existing.children, 0, existing.childrenCopy, 1, component.childIndex * 559557539);
+                  ArrayCopy.copyObjects(existing.children, 0, existing.childrenCopy, 1, component.slot * 559557539);
                   ArrayCopy.copyObjects(
                      existing.children,
-                     1 + component.childIndex * 559557539,
+                     1 + component.slot * 559557539,
                      existing.childrenCopy,
-                     component.childIndex * 559557539 + 1,
-                     existing.children.length - component.childIndex * 559557539 - 1
+                     component.slot * 559557539 + 1,
+                     existing.children.length - component.slot * 559557539 - 1
                   );
                } else {
                   int idx;

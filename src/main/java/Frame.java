@@ -14,11 +14,11 @@ public class Frame {
 
         ComponentRef getLinkedNode(int pad) {
 		// A successful load must come first, or this throws on null.
-		return panel.getDefWithFlag(-1206620715 * component.index, (byte)25);
+		return panel.getDefWithFlag(-1206620715 * component.id, (byte)25);
 	}
 
         boolean tryLoadNode(int componentHash, int childIndex, byte pad) {
-		ComponentRef found = ActionLookup.find(componentHash, childIndex, -1322938217);
+		ComponentRef found = ComponentRef.getChild(componentHash, childIndex);
 		if (found != null) {
 			// The upper 16 bits of the hash select the panel, and negative hashes index below
 			// zero.
@@ -33,7 +33,7 @@ public class Frame {
 	}
 
 	boolean tryLoadNodeChecked(int componentHash, int childIndex) {
-		ComponentRef found = ActionLookup.find(componentHash, childIndex, -772864673);
+		ComponentRef found = ComponentRef.getChild(componentHash, childIndex);
 		if (found != null) {
 			panel = ComponentRef.panels[componentHash >> 16];
 			component = found;
@@ -65,15 +65,15 @@ public class Frame {
 	}
 
         ComponentRef getNextNode() {
-		return panel.getDefWithFlag(-1206620715 * component.index, (byte)25);
+		return panel.getDefWithFlag(-1206620715 * component.id, (byte)25);
 	}
 
         ComponentRef getPrevNode() {
-		return panel.getDefWithFlag(-1206620715 * component.index, (byte)25);
+		return panel.getDefWithFlag(-1206620715 * component.id, (byte)25);
 	}
 
 	ComponentRef getFirstNode() {
-		return panel.getDefWithFlag(-1206620715 * component.index, (byte)25);
+		return panel.getDefWithFlag(-1206620715 * component.id, (byte)25);
 	}
 
 	boolean trySetStoreAt(Panel target, int childIndex, int pad) {

@@ -94,7 +94,7 @@ public class FriendList {
                   PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.unignore, out_queue.cipher, 2042697197);
                   // The length value is written ahead of the string, and this order must match
                   // what the receiver reads.
-                  packet.buffer.writeInt(StringUtils.stringLengthPlusOne(name, (byte)-8), 1302373931);
+                  packet.buffer.writeInt(ScriptOpcodes4.stringLengthPlusOne(name, (byte)-8), 1302373931);
                   packet.buffer.writeStringValue(name, 174024016);
                   out_queue.queuePacketFlagged(packet, 1876618800);
                   break;

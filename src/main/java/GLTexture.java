@@ -130,4 +130,66 @@ public class GLTexture extends AbstractTexture {
 		glContext.bindTexture(this);
 		OpenGL.glCopyTexSubImage2D(target, 0, x, y, srcX, srcY, w, h);
 	}
+
+	/** Level level of this texture as something a framebuffer can draw into. */
+	FramebufferAttachment createView(int level) {
+		return new LevelView(this, level);
+	}
+
+	/** One level of a GLTexture, attached by GL name; GL keeps the texture across device loss. */
+	static class LevelView implements FramebufferAttachment, TextureHandle {
+		final GLTexture texture;
+		final int level;
+
+		LevelView(GLTexture texture, int level) {
+			this.texture = texture;
+			this.level = level;
+		}
+
+		@Override
+		public int getWidth() {
+			return Math.max(1, texture.width >> level);
+		}
+
+		@Override
+		public int getHeight() {
+			return Math.max(1, texture.height >> level);
+		}
+
+		@Override
+		public int getWidthAlt() {
+			return getWidth();
+		}
+
+		@Override
+		public int getHeightAlt() {
+			return getHeight();
+		}
+
+		@Override
+		public void setLeft(int attachmentPoint) {
+			OpenGL.glFramebufferTexture2DEXT(36160, attachmentPoint, texture.target, texture.textureId, level);
+		}
+
+		@Override
+		public void setTop(int attachmentPoint) {
+			setLeft(attachmentPoint);
+		}
+
+		@Override
+		public void pauseState() {
+		}
+
+		@Override
+		public void resumeState() {
+		}
+
+		@Override
+		public void resetState() {
+		}
+
+		@Override
+		public void stopState() {
+		}
+	}
 }

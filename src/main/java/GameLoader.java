@@ -192,8 +192,8 @@ public class GameLoader {
 			}
 			// Sets the static field. updateLoading declares a local with the same name, and that
 			// local does not touch this field.
-			loadProgress = CameraPitch2.configArchive.getFileCount(-948441972) * -949973269;
-			IntMath.pendingCount = ConfigTable.spriteArchive.getFileCount(-948441972) * 1870656937;
+			loadProgress = CameraPitch2.configArchive.getCapacity(-948441972) * -949973269;
+			IntMath.pendingCount = ConfigTable.spriteArchive.getCapacity(-948441972) * 1870656937;
 			ClientMode.applyMode(CameraPitch2.configArchive, -432472763);
 			int populationId = SaveState.preferences.saveSlotC.getCount(216908655);
 			RegionLoader.bufferFactory = new BufferFactory(client.clientMode, ChatChannel.language, ConfigTable.spriteArchive);
@@ -255,7 +255,7 @@ public class GameLoader {
 			ScriptOps4.mediaArchive = ReferenceCache2.loadArchive(EnumKind.media, true, 1, false, true, 2144834316);
 			ConfigArchiveHolder.configArchive2 = ReferenceCache2.loadArchive(EnumKind.configExtra, false, 1, false, true, 2144834316);
 			CachePoller.skinArchive = ReferenceCache2.loadArchive(EnumKind.skins, false, 1, false, true, 2144834316);
-			LightingFlags.lightArchive = ReferenceCache2.loadArchive(EnumKind.lights, false, 1, true, true, 2144834316);
+			LightingFlags.scriptArchive = ReferenceCache2.loadArchive(EnumKind.lights, false, 1, true, true, 2144834316);
 			// Lite clients never request the layout and cache-index archives, so those fields stay
 			// unset there.
 			if (!ClientBootstrap.lite) {
@@ -414,7 +414,7 @@ public class GameLoader {
 			AsyncOutputBuffer.setObjDefinitionLoader(ConfigBits.objDefinitionLoader, (byte) 1);
 			ShaderDefinition.loadDefs(TextLookup.textArchive, 1429822082);
 			ConfigTarget.setup(CommandSenderImpl.auxArchive, ScriptHelperHolder.scriptHelper, PendingRequest.resourceSource, 226315304);
-			ItemDefinition.setStaticLoader(new HuffmanCodec(ConfigArchiveHolder.configArchive2.getFileRaw("huffman", "", 307311456)), 1936451063);
+			ItemDefinition.setStaticLoader(new HuffmanCodec(ConfigArchiveHolder.configArchive2.readFileByNames("huffman", "", 307311456)), 1936451063);
 			ScriptOps.progressRegistry = PoolState.createPool((byte) 2);
 			ClientStateHolder.loadProgressState = new LoadProgressState(true);
 		}
@@ -428,17 +428,17 @@ public class GameLoader {
 			}
 		}
 		if (StageHolder.currentStage == LoaderStage.stageFinish) {
-			SubObjectLookup.load(CameraPitch.cameraArchive, FadeAction.objectDefinitionLoader, LocEntity.definitionCache, client.taskQueue.take(-16777216),
+			WorldMap.load(CameraPitch.cameraArchive, FadeAction.objectDefinitionLoader, LocEntity.definitionCache, client.taskQueue.take(-16777216),
 					ScriptHelper.locLoader, ObjLoaderHolder.objectLoader2, ScriptTables.clientVarp, ScriptTables.clientVarp);
 		}
 		if (LoaderStage.stageRegion == StageHolder.currentStage) {
 			SaveHolder.variableAdapter = new VariableAdapterImpl(ElementKind.loaderA);
 			CacheReset.reset((byte) 77);
-			ScriptCalls.animArchive.setFlags(false, true, (byte) 0);
-			MarkupEscaper.modelArchive.setFlags(true, true, (byte) 0);
-			CameraController.dataArchive.setFlags(true, true, (byte) 0);
-			LoginState.mapArchive.setFlags(true, true, (byte) 0);
-			ConfigArchiveHolder.configArchive2.setFlags(true, true, (byte) 0);
+			ScriptCalls.animArchive.clearCaches(false, true, (byte) 0);
+			MarkupEscaper.modelArchive.clearCaches(true, true, (byte) 0);
+			CameraController.dataArchive.clearCaches(true, true, (byte) 0);
+			LoginState.mapArchive.clearCaches(true, true, (byte) 0);
+			ConfigArchiveHolder.configArchive2.clearCaches(true, true, (byte) 0);
 			// The loaded flag is set before the scene and finish stages have run.
 			client.loaded = true;
 		}
@@ -451,8 +451,8 @@ public class GameLoader {
 			boolean flags = true;
 			for (int i = 0; i < ComponentRef.regions[191544363 * TransparencySource.lighting.regionId].components.length; i++) {
 				ComponentRef v = ComponentRef.regions[191544363 * TransparencySource.lighting.regionId].components[i];
-				if (636438009 * v.type == 5 && -1078121329 * v.fileId != -1
-						&& !CameraController.dataArchive.isFileLoaded(-1078121329 * v.fileId, 0, 1635751793)) {
+				if (636438009 * v.type == 5 && -1078121329 * v.spriteId != -1
+						&& !CameraController.dataArchive.isFileLoaded(-1078121329 * v.spriteId, 0, 1635751793)) {
 					flags = false;
 				}
 			}
@@ -744,8 +744,8 @@ public class GameLoader {
 			if (percent != 400) {
 				return percent / 4;
 			}
-			loadProgress = CameraPitch2.configArchive.getFileCount(-948441972) * -949973269;
-			IntMath.pendingCount = ConfigTable.spriteArchive.getFileCount(-948441972) * 1870656937;
+			loadProgress = CameraPitch2.configArchive.getCapacity(-948441972) * -949973269;
+			IntMath.pendingCount = ConfigTable.spriteArchive.getCapacity(-948441972) * 1870656937;
 			ClientMode.applyMode(CameraPitch2.configArchive, -432472763);
 			int populationId = SaveState.preferences.saveSlotC.getCount(-24692320);
 			RegionLoader.bufferFactory = new BufferFactory(client.clientMode, ChatChannel.language, ConfigTable.spriteArchive);
@@ -800,7 +800,7 @@ public class GameLoader {
 			ScriptOps4.mediaArchive = ReferenceCache2.loadArchive(EnumKind.media, true, 1, false, true, 2144834316);
 			ConfigArchiveHolder.configArchive2 = ReferenceCache2.loadArchive(EnumKind.configExtra, false, 1, false, true, 2144834316);
 			CachePoller.skinArchive = ReferenceCache2.loadArchive(EnumKind.skins, false, 1, false, true, 2144834316);
-			LightingFlags.lightArchive = ReferenceCache2.loadArchive(EnumKind.lights, false, 1, true, true, 2144834316);
+			LightingFlags.scriptArchive = ReferenceCache2.loadArchive(EnumKind.lights, false, 1, true, true, 2144834316);
 			if (!ClientBootstrap.lite) {
 				ScreenLayout.layoutArchive = ReferenceCache2.loadArchive(EnumKind.layouts, true, 1, false, false, 2144834316);
 				CacheIndex.cacheIndexArchive = ReferenceCache2.loadArchive(EnumKind.cacheIndex, true, 1, false, false, 2144834316);
@@ -937,7 +937,7 @@ public class GameLoader {
 			AsyncOutputBuffer.setObjDefinitionLoader(ConfigBits.objDefinitionLoader, (byte) 1);
 			ShaderDefinition.loadDefs(TextLookup.textArchive, 1429822082);
 			ConfigTarget.setup(CommandSenderImpl.auxArchive, ScriptHelperHolder.scriptHelper, PendingRequest.resourceSource, 1964711055);
-			ItemDefinition.setStaticLoader(new HuffmanCodec(ConfigArchiveHolder.configArchive2.getFileRaw("huffman", "", -264130854)), 1936451063);
+			ItemDefinition.setStaticLoader(new HuffmanCodec(ConfigArchiveHolder.configArchive2.readFileByNames("huffman", "", -264130854)), 1936451063);
 			ScriptOps.progressRegistry = PoolState.createPool((byte) 2);
 			ClientStateHolder.loadProgressState = new LoadProgressState(true);
 		}
@@ -949,17 +949,17 @@ public class GameLoader {
 			}
 		}
 		if (StageHolder.currentStage == LoaderStage.stageFinish) {
-			SubObjectLookup.load(CameraPitch.cameraArchive, FadeAction.objectDefinitionLoader, LocEntity.definitionCache, client.taskQueue.take(-16777216),
+			WorldMap.load(CameraPitch.cameraArchive, FadeAction.objectDefinitionLoader, LocEntity.definitionCache, client.taskQueue.take(-16777216),
 					ScriptHelper.locLoader, ObjLoaderHolder.objectLoader2, ScriptTables.clientVarp, ScriptTables.clientVarp);
 		}
 		if (LoaderStage.stageRegion == StageHolder.currentStage) {
 			SaveHolder.variableAdapter = new VariableAdapterImpl(ElementKind.loaderA);
 			CacheReset.reset((byte) 97);
-			ScriptCalls.animArchive.setFlags(false, true, (byte) 0);
-			MarkupEscaper.modelArchive.setFlags(true, true, (byte) 0);
-			CameraController.dataArchive.setFlags(true, true, (byte) 0);
-			LoginState.mapArchive.setFlags(true, true, (byte) 0);
-			ConfigArchiveHolder.configArchive2.setFlags(true, true, (byte) 0);
+			ScriptCalls.animArchive.clearCaches(false, true, (byte) 0);
+			MarkupEscaper.modelArchive.clearCaches(true, true, (byte) 0);
+			CameraController.dataArchive.clearCaches(true, true, (byte) 0);
+			LoginState.mapArchive.clearCaches(true, true, (byte) 0);
+			ConfigArchiveHolder.configArchive2.clearCaches(true, true, (byte) 0);
 			client.loaded = true;
 		}
 		if (StageHolder.currentStage == LoaderStage.stageScene && 191544363 * TransparencySource.lighting.regionId != -1) {
@@ -969,8 +969,8 @@ public class GameLoader {
 			boolean flags = true;
 			for (int i = 0; i < ComponentRef.regions[191544363 * TransparencySource.lighting.regionId].components.length; i++) {
 				ComponentRef v = ComponentRef.regions[191544363 * TransparencySource.lighting.regionId].components[i];
-				if (636438009 * v.type == 5 && -1078121329 * v.fileId != -1
-						&& !CameraController.dataArchive.isFileLoaded(-1078121329 * v.fileId, 0, 2038358914)) {
+				if (636438009 * v.type == 5 && -1078121329 * v.spriteId != -1
+						&& !CameraController.dataArchive.isFileLoaded(-1078121329 * v.spriteId, 0, 2038358914)) {
 					flags = false;
 				}
 			}
@@ -1092,7 +1092,7 @@ public class GameLoader {
 			}
 			if (opcode == 1) {
 				int value = reader.readUnsignedByte((byte) -125);
-				GlobalContext.projectileManager.register(value, -1767489960);
+				GlobalContext.projectileManager.loadLink(value, -1767489960);
 			}
 		}
 	}
@@ -1177,9 +1177,9 @@ public class GameLoader {
 			SceneNode.instanceCount = container.getSize().width * -1605981229;
 			IntegerInstance.instanceCount = container.getSize().height * -927227589;
 			// The app frame's insets are subtracted, so the size is the frame's inner area.
-			if (container == TimeConverter.appFrame) {
+			if (container == TimeConverter.frame) {
 				Insets insets;
-				insets = TimeConverter.appFrame.getInsets();
+				insets = TimeConverter.frame.getInsets();
 				SceneNode.instanceCount -= (insets.left + insets.right) * -1605981229;
 				IntegerInstance.instanceCount -= (insets.top + insets.bottom) * -927227589;
 			}
@@ -1212,11 +1212,11 @@ public class GameLoader {
 			}
 			// Inside the app frame, the canvas position is shifted by the insets, to match the
 			// size computed above.
-			if (container != TimeConverter.appFrame) {
+			if (container != TimeConverter.frame) {
 				FloatKeyComparator.canvas.setLocation(-1215519249 * client.canvasX, -1338383441 * client.canvasY);
 			} else {
 				Insets insets;
-				insets = TimeConverter.appFrame.getInsets();
+				insets = TimeConverter.frame.getInsets();
 				FloatKeyComparator.canvas.setLocation(insets.left + -1215519249 * client.canvasX, client.canvasY * -1338383441 + insets.top);
 			}
 			LocCacheLoader.reportWindowSize(350437757);

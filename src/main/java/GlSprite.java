@@ -99,7 +99,7 @@ public class GlSprite extends Sprite {
      */
     void resetTextureEnv() {
         gl.setActiveTextureUnit(1);
-        gl.bindTexture(null);
+        gl.resetTexture();
         gl.setCombineModes(8448, 8448);
         gl.setRgbCombineSource(1, 34168, 768);
         gl.setAlphaCombineSource(0, 5890, 770);
@@ -280,7 +280,7 @@ public class GlSprite extends Sprite {
         // order these calls would change unit 0 instead.
         gl.setRgbCombineSource(0, 5890, 768);
         gl.setTextureMode(0);
-        gl.bindTexture(null);
+        gl.resetTexture();
         gl.setActiveTextureUnit(0);
     }
 
@@ -607,7 +607,7 @@ public class GlSprite extends Sprite {
         // Switching to unit 0 last leaves the default unit active for later draws.
         gl.setRgbCombineSource(0, 5890, 768);
         gl.setTextureMode(0);
-        gl.bindTexture(null);
+        gl.resetTexture();
         gl.setActiveTextureUnit(0);
     }
 
@@ -1068,7 +1068,7 @@ public class GlSprite extends Sprite {
         OpenGL.glEnd();
         gl.setRgbCombineSource(0, 5890, 768);
         gl.setTextureMode(0);
-        gl.bindTexture(null);
+        gl.resetTexture();
         gl.setActiveTextureUnit(0);
     }
 
@@ -1633,7 +1633,7 @@ public class GlSprite extends Sprite {
      */
     void resetTextureEnvCopy() {
         gl.setActiveTextureUnit(1);
-        gl.bindTexture(null);
+        gl.resetTexture();
         gl.setCombineModes(8448, 8448);
         gl.setRgbCombineSource(1, 34168, 768);
         gl.setAlphaCombineSource(0, 5890, 770);
@@ -1691,7 +1691,7 @@ public class GlSprite extends Sprite {
         OpenGL.glEnd();
         gl.setRgbCombineSource(0, 5890, 768);
         gl.setTextureMode(0);
-        gl.bindTexture(null);
+        gl.resetTexture();
         gl.setActiveTextureUnit(0);
     }
 
@@ -1729,7 +1729,7 @@ public class GlSprite extends Sprite {
      */
     void resetTextureEnvCopy2() {
         gl.setActiveTextureUnit(1);
-        gl.bindTexture(null);
+        gl.resetTexture();
         gl.setCombineModes(8448, 8448);
         gl.setRgbCombineSource(1, 34168, 768);
         gl.setAlphaCombineSource(0, 5890, 770);
@@ -1804,7 +1804,7 @@ public class GlSprite extends Sprite {
         OpenGL.glEnd();
         gl.setRgbCombineSource(0, 5890, 768);
         gl.setTextureMode(0);
-        gl.bindTexture(null);
+        gl.resetTexture();
         gl.setActiveTextureUnit(0);
     }
 }

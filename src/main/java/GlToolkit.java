@@ -23,6 +23,8 @@ public abstract class GlToolkit extends HardwareRenderer {
 	OpenGL gl;
 	Canvas canvas;
 	long contextHandle;
+	/** Holds the shader sources, one single-file group per path. */
+	ArchiveStore shaderArchive;
 
 	boolean bigEndian = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
 	boolean littleEndian = !bigEndian;
@@ -82,6 +84,12 @@ public abstract class GlToolkit extends HardwareRenderer {
 	static final int SCRATCH_SIZE = 65536;
 
 	Texture defaultTexture;
+	/** The cube map that environment-mapped materials reflect, null when there is none. */
+	CubeMapTexture environmentMap;
+	float[] matrixBuffer = new float[16];
+	/** Seconds since setup, the clock of animated materials; advanced by begin. */
+	float time;
+	long startNanos = System.nanoTime();
 	OpenGLShaderProgram activeProgram;
 
 	GlVertexBuffer boundArrayBuffer;
@@ -101,8 +109,9 @@ public abstract class GlToolkit extends HardwareRenderer {
 	static int[] nameScratch = new int[1];
 
 	GlToolkit(OpenGL gl, Canvas canvas, long contextHandle, ClientScriptHelper clientScriptHelper,
-			RendererHost rendererHost) {
+			RendererHost rendererHost, ArchiveStore shaderArchive) {
 		super(clientScriptHelper, rendererHost);
+		this.shaderArchive = shaderArchive;
 		this.gl = gl;
 		this.canvas = canvas;
 		this.contextHandle = contextHandle;
@@ -228,6 +237,11 @@ public abstract class GlToolkit extends HardwareRenderer {
 		pendingShaders.add(id);
 	}
 
+	/** The text of the shader file at path, or null when the archive has no such file. */
+	byte[] loadShaderSource(String path) {
+		return shaderArchive.readFileByNames(path, "", 0);
+	}
+
 	// ---- capabilities ----
 
 	boolean supportsFloatTextures() {
@@ -294,6 +308,23 @@ public abstract class GlToolkit extends HardwareRenderer {
 
 	void resetTexture() {
 		bindTextureTarget(0, 0);
+	}
+
+	CubeMapTexture getCurrentTexture() {
+		return environmentMap;
+	}
+
+	void setEnvironmentMap(CubeMapTexture map) {
+		environmentMap = map;
+	}
+
+	/** Turns generation of the s, t and r texture coordinates on the active unit on or off. */
+	void setTexGenState(boolean enabled) {
+		for (int coord = 3168; coord <= 3170; coord++)
+			if (enabled)
+				OpenGL.glEnable(coord);
+			else
+				OpenGL.glDisable(coord);
 	}
 
 	// ---- texture environment ----
@@ -561,11 +592,34 @@ public abstract class GlToolkit extends HardwareRenderer {
 	/** Starts a frame's drawing: objects released since the last frame are deleted. */
 	void begin() {
 		processDeletions();
+		time = (System.nanoTime() - startNanos) / 1.0E9F;
 		activeAttributeCount = 0;
 		indexBuffer = null;
 		vertexFormat = null;
 		for (int i = 0; i < vertexBuffers.length; i++)
 			vertexBuffers[i] = null;
+	}
+
+	/**
+	 * GL primitive modes by primitive code: points, lines, line strip, triangles, triangle strip,
+	 * triangle fan.
+	 */
+	static final int[] PRIMITIVE_MODES = {0, 1, 3, 4, 5, 6};
+
+	/**
+	 * Draws primitiveCount primitives from the index buffer, starting at index firstIndex; the
+	 * vertices used lie in [firstVertex, firstVertex + vertexCount).
+	 */
+	void drawIndexed(IndexBuffer buffer, Orientation2 primitive, int firstVertex, int vertexCount, int firstIndex,
+			int primitiveCount) {
+		if (!(buffer instanceof GlIndexBuffer))
+			return;
+		int mode = PRIMITIVE_MODES[primitive.code];
+		int count = mode == 0 ? primitiveCount : mode == 1 ? primitiveCount * 2 : mode == 3 ? primitiveCount + 1
+				: mode == 4 ? primitiveCount * 3 : primitiveCount + 2;
+		int size = buffer.getFormat().flagValue * 881930587;
+		bindElementBuffer((GlIndexBuffer) buffer);
+		OpenGL.glDrawElements(mode, count, size == 4 ? 5125 : 5123, (long) firstIndex * size);
 	}
 
 	/** Draws count indices of 16-bit type from the buffer, starting at index first. */

@@ -127,7 +127,7 @@ public class GridCellBuilder {
 		// Replaces the top int in place with 1 or 0; the stack size is unchanged.
 		context.intStack[context.intStackSize * 2028895127 - 1] = LookupRegistry.registry.find
 				(context.intStack[context.intStackSize * 2028895127 - 1], 1380112333)
-				.matches(ScriptTables.currentTable, 
+				.matches(ScriptTables.clientVarp, 
 						-2067615652) ? 1 : 0;
 	}
 

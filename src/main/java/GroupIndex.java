@@ -776,7 +776,7 @@ public class GroupIndex {
 				ref.animator = null;
 			}
 			ref.sequenceId = -889801979 * sequenceId;
-			LoaderUtils.invalidate(ref, -1890217731);
+			LoaderUtils.markComponentFlag(ref, -1890217731);
 		}
 		if (-1 == ref.parentId * 559557539 && !panel.hidden) {
 			Lighting.refresh(ref.id * -1206620715, 1958894614);

@@ -238,7 +238,7 @@ public class Guard
         ObjectLoader.pendingEntry = null;
     }
 
-    static void addActorMenuOptions(Actor actor)
+    static void addActorMenuOptions(PathingEntity actor)
     {
         if (actor instanceof Npc) {
             Npc npc = (Npc)actor;
@@ -305,8 +305,8 @@ public class Guard
         }
 
         MenuScroll.scrollX = xPos * -1410961473;
-        AppletState.scrollY = 1143983041 * yPos;
-        ModelLoader.sharedCounter = -583799903 * maxWidth;
+        AppletState.subMenuY = 1143983041 * yPos;
+        MenuMetrics.subMenuWidth = -583799903 * maxWidth;
         Guard.menuList = list;
     }
 
@@ -522,6 +522,6 @@ public class Guard
         // Pops one int. The bits from 16 up select the scriptValues entry, so 0x00030005 uses
         // index 3.
         int value = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
-        ObjectDefinitionLoader.applyScriptValue(ValueLookup.findComponent(value, 1283154142), ComponentRef.scriptValues[value >> 16], context, 1083329632);
+        ObjectDefinitionLoader.applyScriptValue(ValueLookup.findComponent(value, 1283154142), ComponentRef.panels[value >> 16], context, 1083329632);
     }
 }

@@ -92,7 +92,7 @@ public class Guard {
 
          if(menuOpen) {
             if(RasterUtil2.canRenderWidget(ColorTable2.bindings.menuSelect, click, -149475852)) {
-               if(null != openSubMenu && x >= ObjectSpawner.subMenuX * -1605009345 && x <= -1605009345 * ObjectSpawner.subMenuX + 1526249569 * ModelLoader.sharedCounter && y >= -448904127 * AppletState.subMenuY && y <= AppletState.subMenuY * -448904127 + ScriptHelper.tick * 43195035) {
+               if(null != openSubMenu && x >= MenuMetrics.subMenuX * -1605009345 && x <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth && y >= -448904127 * AppletState.subMenuY && y <= AppletState.subMenuY * -448904127 + ScriptHelper.tick * 43195035) {
                   int selected = -1;
 
                   for(int row = 0; row < -2031689577 * openSubMenu.size; ++row) {
@@ -218,7 +218,7 @@ public class Guard {
                   // The box has a 10-pixel slack on every side. Leaving the slack closes the
                   // submenu, while staying inside it keeps the submenu and skips the main-menu
                   // checks.
-                  if(x < ObjectSpawner.subMenuX * -1605009345 - 10 || x > ObjectSpawner.subMenuX * -1605009345 + 1526249569 * ModelLoader.sharedCounter + 10 || y < -10 + -448904127 * AppletState.subMenuY || y > -448904127 * AppletState.subMenuY + ScriptHelper.tick * 43195035 + 10) {
+                  if(x < MenuMetrics.subMenuX * -1605009345 - 10 || x > MenuMetrics.subMenuX * -1605009345 + 1526249569 * MenuMetrics.subMenuWidth + 10 || y < -10 + -448904127 * AppletState.subMenuY || y > -448904127 * AppletState.subMenuY + ScriptHelper.tick * 43195035 + 10) {
                      TextureSource.closeSubMenu((byte)125);
                   } else {
                      insideSubMenu = true;

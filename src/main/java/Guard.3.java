@@ -27,8 +27,8 @@ public class Guard {
 			return;
 		}
 		pendingEntry = null;
-		ColorPicker.invalidateRegion(-1605009345 * ObjectSpawner.spawnCounter, -448904127 * AppletState.appletStage,
-				1526249569 * ModelLoader.sharedCounter, ScriptHelper.tick * 43195035, (byte) 9);
+		ColorPicker.invalidateRegion(-1605009345 * MenuMetrics.subMenuX, -448904127 * AppletState.subMenuY,
+				1526249569 * MenuMetrics.subMenuWidth, ScriptHelper.tick * 43195035, (byte) 9);
 	}
 
 	/**
@@ -67,8 +67,8 @@ public class Guard {
 			return;
 		}
 		pendingEntry = null;
-		ColorPicker.invalidateRegion(-1605009345 * ObjectSpawner.spawnCounter, -448904127 * AppletState.appletStage,
-				1526249569 * ModelLoader.sharedCounter, ScriptHelper.tick * 43195035, (byte) 9);
+		ColorPicker.invalidateRegion(-1605009345 * MenuMetrics.subMenuX, -448904127 * AppletState.subMenuY,
+				1526249569 * MenuMetrics.subMenuWidth, ScriptHelper.tick * 43195035, (byte) 9);
 	}
 
 	/**
@@ -79,8 +79,8 @@ public class Guard {
 			return;
 		}
 		pendingEntry = null;
-		ColorPicker.invalidateRegion(-1605009345 * ObjectSpawner.spawnCounter, -448904127 * AppletState.appletStage,
-				1526249569 * ModelLoader.sharedCounter, ScriptHelper.tick * 43195035, (byte) 9);
+		ColorPicker.invalidateRegion(-1605009345 * MenuMetrics.subMenuX, -448904127 * AppletState.subMenuY,
+				1526249569 * MenuMetrics.subMenuWidth, ScriptHelper.tick * 43195035, (byte) 9);
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class Guard {
 			if ((-106457033 * SelectionFlags.instanceCount & 2) != 0 && (paramDef == null || definition.getIntParam(-1611188939
 					* SelectionState.counter, paramDef.defaultValue * -162093731, 91696599) != paramDef.defaultValue * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.localUser,
-						client.localUserTitle + " " + TextConstants.separator + " " + LoginStateHandler.colorTag(16776960, -1465053709)
+						client.localUserTitle + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16776960, -1465053709)
 								+ name, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true,
 						false, 1297544125 * player.seedValue, false, (byte) 113);
 			}
@@ -439,7 +439,7 @@ public class Guard {
 					== null || component.getParamValue(-1611188939 * SelectionState.counter, paramDef.defaultValue * -162093731, 1461405381)
 							!= paramDef.defaultValue * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.localUser,
-						client.localUserTitle + " " + TextConstants.separator + " " + component.label,
+						client.localUserTitle + " " + TextConstants.arrow + " " + component.label,
 						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.keyHigh,
 						component.keyLow * -1206620715, true, false,
 						559557539 * component.keyHigh << 32 | -1206620715 * component.keyLow, false, (byte) 19);
@@ -493,7 +493,7 @@ public class Guard {
 					== null || component.getParamValue(-1611188939 * SelectionState.counter, paramDef.defaultValue * -162093731, 1743154464)
 							!= paramDef.defaultValue * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.localUser,
-						client.localUserTitle + " " + TextConstants.separator + " " + component.label,
+						client.localUserTitle + " " + TextConstants.arrow + " " + component.label,
 						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.keyHigh,
 						component.keyLow * -1206620715, true, false,
 						559557539 * component.keyHigh << 32 | -1206620715 * component.keyLow, false, (byte) 124);

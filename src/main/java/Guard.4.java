@@ -59,9 +59,9 @@ public class Guard {
             top = 0;
          }
 
-         ObjectSpawner.subMenuX = left * -1410961473;
+         MenuMetrics.subMenuX = left * -1410961473;
          AppletState.subMenuY = top * 1143983041;
-         ModelLoader.sharedCounter = width * -583799903;
+         MenuMetrics.subMenuWidth = width * -583799903;
          activeSubMenu = group;
       }
 
@@ -75,7 +75,7 @@ public class Guard {
          // param value different from its default.
          if (client.getComponentSettings(component).isTargetable(-166931186) && (-106457033 * ValueDefinition.instanceCount & 32) != 0 && (param == null || component.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 1973964246) != param.defaultInt * -162093731)) {
             // Component ids are packed as groupId in the high 32 bits and childId in the low bits.
-            ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + component.name, 293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.slot, 0L, 559557539 * component.groupId, component.childId * -1206620715, true, false, 559557539 * component.groupId << 32 | -1206620715 * component.childId, false, (byte)115);
+            ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.arrow + " " + component.name, 293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.slot, 0L, 559557539 * component.groupId, component.childId * -1206620715, true, false, 559557539 * component.groupId << 32 | -1206620715 * component.childId, false, (byte)115);
          }
       }
 
@@ -176,7 +176,7 @@ public class Guard {
    
    static void drawMenu(RenderSettings settings) {
       int color = -10660793;
-      ScriptOps2.drawFrame(settings, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, color, -16777216, -2122535538);
+      ScriptOps2.drawFrame(settings, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, color, -16777216, -2122535538);
       CacheHolderC.boldFont.drawString(TextLookup.chooseOptionText.lookup(ChatChannel.language, -799053948), AreaX.menuX * 2105024575 + 3, ScriptEnumA.counter * -6863045 + 14, color, -1, -1229801803);
       int mouseX = RequestQueue.mouse.getX(1210117776);
       int mouseY = RequestQueue.mouse.getY(-1094064927);
@@ -190,7 +190,7 @@ public class Guard {
          for(entry = (MenuEntry)options.cursorFromEnd(1557458468); null != entry; entry = (MenuEntry)options.cursorNextForward(-2009117530)) {
             // The first row sits 31 pixels below the frame top, under the title line.
             int rowY = ScriptEnumA.counter * -6863045 + 31 + rowHeight * 1071275241 * (entryCount * -938768445 - 1 - row);
-            ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, rowY, entry, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -2087766759);
+            ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, entry, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -2087766759);
             ++row;
          }
       } else {
@@ -201,9 +201,9 @@ public class Guard {
             // A one-entry group is drawn as that entry alone. Larger groups are drawn as a single
             // group row.
             if (1 == group.size * -2031689577) {
-               ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, rowY, (MenuEntry)group.entries.sentinel.nextNode, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -1811094118);
+               ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, (MenuEntry)group.entries.sentinel.nextNode, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -1811094118);
             } else {
-               NodeList.drawEntry(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuBounds.height * 472119439, rowY, group, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, 2077815473);
+               NodeList.drawEntry(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, group, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, 2077815473);
             }
 
             ++row;
@@ -212,13 +212,13 @@ public class Guard {
          // The open sub-menu is drawn last, on top of the main list, using the bounds set by
          // layoutPopup or layoutSubMenu.
          if (activeSubMenu != null) {
-            ScriptOps2.drawFrame(settings, ObjectSpawner.subMenuX * -1605009345, AppletState.subMenuY * -448904127, ModelLoader.sharedCounter * 1526249569, ScriptHelper.tick * 43195035, color, -16777216, -2082056722);
-            CacheHolderC.boldFont.drawString(activeSubMenu.name, ObjectSpawner.subMenuX * -1605009345 + 3, AppletState.subMenuY * -448904127 + 14, color, -1, -9684885);
+            ScriptOps2.drawFrame(settings, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127, MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, color, -16777216, -2082056722);
+            CacheHolderC.boldFont.drawString(activeSubMenu.name, MenuMetrics.subMenuX * -1605009345 + 3, AppletState.subMenuY * -448904127 + 14, color, -1, -9684885);
             row = 0;
 
             for(entry = (MenuEntry)activeSubMenu.entries.nextElement((byte)-33); null != entry; entry = (MenuEntry)activeSubMenu.entries.previousNode(1832544305)) {
                int rowY = 31 + AppletState.subMenuY * -448904127 + rowHeight * 1071275241 * row;
-               ModelDefinition.drawLabel(mouseX, mouseY, ObjectSpawner.subMenuX * -1605009345, AppletState.subMenuY * -448904127, ModelLoader.sharedCounter * 1526249569, ScriptHelper.tick * 43195035, rowY, entry, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -2134431835);
+               ModelDefinition.drawLabel(mouseX, mouseY, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127, MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, rowY, entry, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -2134431835);
                ++row;
             }
          }
@@ -359,9 +359,9 @@ public class Guard {
             top = 0;
          }
 
-         ObjectSpawner.subMenuX = left * -1410961473;
+         MenuMetrics.subMenuX = left * -1410961473;
          AppletState.subMenuY = top * 1143983041;
-         ModelLoader.sharedCounter = width * -583799903;
+         MenuMetrics.subMenuWidth = width * -583799903;
          activeSubMenu = group;
       }
 

@@ -63,16 +63,16 @@ public class Guard {
             if (-1778907941 * player.level >= -100103341 * player.maxLevel) {
                 label = player.getDisplayName(true, (byte) 83) + (level != 0 ? RenderSettings.rankColor(player.level * -1778907941,
                         -1778907941 * PixelSpriteHolder.localPlayer.level, (byte) 92) : LoginStateHandler.colorTag(16777215, -1465053709))
-                        + TextConstants.separator + prefix + -1778907941 * player.level + TextConstants.closeTag;
+                        + TextConstants.openBracket + prefix + -1778907941 * player.level + TextConstants.closeBracket;
             } else {
                 label = player.getDisplayName(true, (byte) 36) + (0 != level ? RenderSettings.rankColor(-1778907941 * player.level, PixelSpriteHolder.localPlayer.level * -1778907941, (byte) 28) : LoginStateHandler.colorTag(16777215,
-                        -1465053709)) + TextConstants.separator + prefix + player.level * -1778907941 + "+" + (player.maxLevel * -100103341 - -1778907941 * player.level) + TextConstants.closeTag;
+                        -1465053709)) + TextConstants.openBracket + prefix + player.level * -1778907941 + "+" + (player.maxLevel * -100103341 - -1778907941 * player.level) + TextConstants.closeBracket;
             }
         } else if (player.optionKind * -880466197 == -1) {
             label = player.getDisplayName(true, (byte) 37);
         } else {
-            label = player.getDisplayName(true, (byte) 71) + TextConstants.separator + TextLookup.levelText.lookup(ChatChannel.language, -2139003651) + player.optionKind
-                    * -880466197 + TextConstants.closeTag;
+            label = player.getDisplayName(true, (byte) 71) + TextConstants.openBracket + TextLookup.levelText.lookup(ChatChannel.language, -2139003651) + player.optionKind
+                    * -880466197 + TextConstants.closeBracket;
         }
 
         // For other players, the chat-log line is gated on bit 8 and is skipped for tear-off
@@ -401,11 +401,11 @@ public class Guard {
                     // coordinates, so they sit over the main panel.
                     if (selectedGroup != null) {
                         ScriptOps2.drawFrame(
-                                settings, -1605009345 * ObjectSpawner.viewX, -448904127 * AppletState.viewY,
-                                1526249569 * ModelLoader.sharedCounter, 43195035 * ScriptHelper.tick, borderColor, -16777216, -2092295470
+                                settings, -1605009345 * MenuMetrics.subMenuX, -448904127 * AppletState.subMenuY,
+                                1526249569 * MenuMetrics.subMenuWidth, 43195035 * ScriptHelper.tick, borderColor, -16777216, -2092295470
                         );
                         CacheHolderC.hud.drawLeftAlignedAlt(
-                                selectedGroup.name, ObjectSpawner.viewX * -1605009345 + 3, AppletState.viewY * -448904127 + 14, borderColor,
+                                selectedGroup.name, MenuMetrics.subMenuX * -1605009345 + 3, AppletState.subMenuY * -448904127 + 14, borderColor,
                                 -1, 1111541876
                         );
                         index = 0;
@@ -413,10 +413,10 @@ public class Guard {
                         for (TargetEntry entry = (TargetEntry) selectedGroup.members.nextElement(
                                 (byte) 18
                         ); null != entry; entry = (TargetEntry) selectedGroup.members.previousNode(1832544305)) {
-                            int y = -448904127 * AppletState.viewY + 31 + 1071275241 * rowHeight * index;
+                            int y = -448904127 * AppletState.subMenuY + 31 + 1071275241 * rowHeight * index;
                             ModelDefinition.drawLabel(
-                                    originX, originY, -1605009345 * ObjectSpawner.viewX, -448904127 * AppletState.viewY,
-                                    1526249569 * ModelLoader.sharedCounter, 43195035 * ScriptHelper.tick, y, entry, CacheHolderC.hud,
+                                    originX, originY, -1605009345 * MenuMetrics.subMenuX, -448904127 * AppletState.subMenuY,
+                                    1526249569 * MenuMetrics.subMenuWidth, 43195035 * ScriptHelper.tick, y, entry, CacheHolderC.hud,
                                     FontMetricsHolder.spriteRequest, -1, -256, -1822093950
                             );
                             index++;
@@ -456,8 +456,8 @@ public class Guard {
 
         // The high half of x must be a valid index into interfaceTable, and the low half a valid
         // child index, or the lookup throws.
-        if (null != ComponentRef.interfaceTable[group] && ComponentRef.interfaceTable[group].children[child] != null) {
-            ComponentRef component = ComponentRef.interfaceTable[group].children[child];
+        if (null != ComponentRef.panels[group] && ComponentRef.panels[group].children[child] != null) {
+            ComponentRef component = ComponentRef.panels[group].children[child];
             // With y of -1 and a menuFlag of 0, a match is any entry of types 58, 1007, 25, 57 or
             // 30 whose linked-widget chain reaches this component. Otherwise, the entry's flag
             // must equal y and its targetId must be this component.
@@ -470,7 +470,7 @@ public class Guard {
                         for (ComponentRef match = ValueLookup.lookupComponent(
                                 entry.targetId * 882861799, 1294108750
                         ); null != match; match = RasterUtil.findLinkedWidget(
-                                ComponentRef.interfaceTable[-1206620715 * match.componentId >> 16], match, 1246679262
+                                ComponentRef.panels[-1206620715 * match.componentId >> 16], match, 1246679262
                         )) {
                             if (-1206620715 * component.componentId == -1206620715 * match.componentId) {
                                 return true;

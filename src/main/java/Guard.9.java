@@ -191,8 +191,8 @@ public class Guard {
 			// High 16 bits select the group, low 16 bits the child
 			int groupId = componentHash >> 16;
 			int childId = componentHash & '\uffff';
-			if(null != ComponentRef.componentGroups[groupId] && ComponentRef.componentGroups[groupId].children[childId] != null) {
-				ComponentRef component = ComponentRef.componentGroups[groupId].children[childId];
+			if(null != ComponentRef.panels[groupId] && ComponentRef.panels[groupId].children[childId] != null) {
+				ComponentRef component = ComponentRef.panels[groupId].children[childId];
 				PendingInteraction interaction;
 				// With variant -1 and a zero visibility flag, a match is any widget reachable
 				// along the linked chain from an interaction's target, not just the target itself.
@@ -204,7 +204,7 @@ public class Guard {
 							// Each step looks up the group from the current widget's packed id, so
 							// the chain can cross groups; it ends when findLinkedWidget returns
 							// null.
-							for(ComponentRef linked = ValueLookup.findFirst(interaction.targetUid * 882861799, 952935310); linked != null; linked = RasterUtil.findLinkedWidget(ComponentRef.componentGroups[-1206620715 * linked.packedId >> 16], linked, 1756466127)) {
+							for(ComponentRef linked = ValueLookup.findFirst(interaction.targetUid * 882861799, 952935310); linked != null; linked = RasterUtil.findLinkedWidget(ComponentRef.panels[-1206620715 * linked.packedId >> 16], linked, 1756466127)) {
 								if(-1206620715 * component.packedId == -1206620715 * linked.packedId) {
 									return true;
 								}

@@ -298,19 +298,19 @@ public class Guard {
 
             if (frozen) {
                 if (RasterUtil2.canRenderWidget(WidgetSet.current.clickWidget, region, -149475852)) {
-                    if (null != activeGroup && pointerX >= ObjectSpawner.originX * -1605009345 && pointerX <= -1605009345 * ObjectSpawner.originX + 1526249569 * ModelLoader.sharedCounter && pointerY >= -448904127 * AppletState.originY && pointerY <= AppletState.originY * -448904127 + TextureSource.tick * 43195035) {
+                    if (null != activeGroup && pointerX >= MenuMetrics.subMenuX * -1605009345 && pointerX <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth && pointerY >= -448904127 * AppletState.subMenuY && pointerY <= AppletState.subMenuY * -448904127 + TextureSource.tick * 43195035) {
                         int hoveredRow = -1;
 
                         // This loop does not break, so if bands overlap, the last matching row
                         // wins.
                         for (int row = 0; row < -2031689577 * activeGroup.size; ++row) {
                             if (compactRows) {
-                                int rowY = 1 + (scene.ascent * 1059138647 + (-448904127 * AppletState.originY + 20)) + row * (1071275241 * rowHeight);
+                                int rowY = 1 + (scene.ascent * 1059138647 + (-448904127 * AppletState.subMenuY + 20)) + row * (1071275241 * rowHeight);
                                 if (pointerY > rowY - 1059138647 * scene.ascent - 1 && pointerY < 676311353 * scene.descent + rowY) {
                                     hoveredRow = row;
                                 }
                             } else {
-                                int rowY = -448904127 * AppletState.originY + 31 + row * (1071275241 * rowHeight);
+                                int rowY = -448904127 * AppletState.subMenuY + 31 + row * (1071275241 * rowHeight);
                                 // In the non-compact layout a row is hit from 13 pixels above its
                                 // baseline to 3 below. The first baseline is 31 below the menu
                                 // top.
@@ -416,7 +416,7 @@ public class Guard {
                         // The open group keeps hover within a 10-pixel margin around its box.
                         // Leaving that area calls SubMenuCloser.reset before the main menu is
                         // tested.
-                        if (pointerX >= ObjectSpawner.originX * -1605009345 - 10 && pointerX <= -1605009345 * ObjectSpawner.originX + ModelLoader.sharedCounter * 1526249569 + 10 && pointerY >= -448904127 * AppletState.originY - 10 && pointerY <= 10 + (-448904127 * AppletState.originY + 43195035 * TextureSource.tick)) {
+                        if (pointerX >= MenuMetrics.subMenuX * -1605009345 - 10 && pointerX <= -1605009345 * MenuMetrics.subMenuX + MenuMetrics.subMenuWidth * 1526249569 + 10 && pointerY >= -448904127 * AppletState.subMenuY - 10 && pointerY <= 10 + (-448904127 * AppletState.subMenuY + 43195035 * TextureSource.tick)) {
                             insideGroup = true;
                         } else {
                             SubMenuCloser.reset((byte) 96);

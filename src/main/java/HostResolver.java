@@ -7,6 +7,8 @@ import java.net.UnknownHostException;
  * another thread.
  */
 public class HostResolver implements Runnable {
+	static java.awt.Font loadingFont;
+	static String javaVersion;
 	/**
 	 * Volatile so a name written by run is seen by readers on other threads. It is null until a
 	 * lookup finishes.
@@ -90,6 +92,6 @@ public class HostResolver implements Runnable {
 				context.intStack[(context.intStackSize -= 1577301031) * 2028895127], (byte) 25));
 		component.children = null;
 		component.dynamicChildren = null;
-		LoaderUtils.invalidate(component, -1435707007);
+		LoaderUtils.markComponentFlag(component, -1435707007);
 	}
 }

@@ -84,7 +84,7 @@ public abstract class Hud {
 		for (int characterIndex = 0; characterIndex < stringLength; characterIndex++) {
 			// Each character is mapped to one byte before tag matching, so only the low 8 bits of
 			// the mapped value take part.
-			char character = (char) (BitUtil.toLatin1(string.charAt(characterIndex), -1231990253) & 0xff);
+			char character = (char) (Cp1252Codec.encodeChar(string.charAt(characterIndex)) & 0xff);
 			// A second '<' restarts the tag, so "<<u>" parses as the tag "u". A '<' with no later
 			// '>' hides every following character, because nothing is drawn while
 			// characterStartIndex is set.
@@ -848,7 +848,7 @@ public abstract class Hud {
 		int previousCharacter = -1;
 		int stringLength = string.length();
 		for (int characterIndex = 0; characterIndex < stringLength; characterIndex++) {
-			char character = (char) (BitUtil.toLatin1(string.charAt(characterIndex), -1685043786) & 0xff);
+			char character = (char) (Cp1252Codec.encodeChar(string.charAt(characterIndex)) & 0xff);
 			if ('<' == character)
 				characterStartIndex = characterIndex;
 			else {
@@ -934,7 +934,7 @@ public abstract class Hud {
 		int offsetIndex = 0;
 		int stringLength = string.length();
 		for (int characterIndex = 0; characterIndex < stringLength; characterIndex++) {
-			char character = (char) (BitUtil.toLatin1(string.charAt(characterIndex), 1047166000) & 0xff);
+			char character = (char) (Cp1252Codec.encodeChar(string.charAt(characterIndex)) & 0xff);
 			if ('<' == character)
 				characterStartIndex = characterIndex;
 			else {
@@ -1162,7 +1162,7 @@ public abstract class Hud {
 		int offsetIndex = 0;
 		int stringLength = string.length();
 		for (int characterIndex = 0; characterIndex < stringLength; characterIndex++) {
-			char character = (char) (BitUtil.toLatin1(string.charAt(characterIndex), 1281383698) & 0xff);
+			char character = (char) (Cp1252Codec.encodeChar(string.charAt(characterIndex)) & 0xff);
 			if ('<' == character)
 				characterStartIndex = characterIndex;
 			else {
@@ -1263,7 +1263,7 @@ public abstract class Hud {
 		int offsetIndex = 0;
 		int stringLength = string.length();
 		for (int characterIndex = 0; characterIndex < stringLength; characterIndex++) {
-			char character = (char) (BitUtil.toLatin1(string.charAt(characterIndex), 938090886) & 0xff);
+			char character = (char) (Cp1252Codec.encodeChar(string.charAt(characterIndex)) & 0xff);
 			if ('<' == character)
 				characterStartIndex = characterIndex;
 			else {
@@ -1364,7 +1364,7 @@ public abstract class Hud {
 		int offsetIndex = 0;
 		int stringLength = string.length();
 		for (int characterIndex = 0; characterIndex < stringLength; characterIndex++) {
-			char character = (char) (BitUtil.toLatin1(string.charAt(characterIndex), -453987057) & 0xff);
+			char character = (char) (Cp1252Codec.encodeChar(string.charAt(characterIndex)) & 0xff);
 			if ('<' == character)
 				characterStartIndex = characterIndex;
 			else {
@@ -1465,7 +1465,7 @@ public abstract class Hud {
 		int offsetIndex = 0;
 		int stringLength = string.length();
 		for (int characterIndex = 0; characterIndex < stringLength; characterIndex++) {
-			char character = (char) (BitUtil.toLatin1(string.charAt(characterIndex), -2118517179) & 0xff);
+			char character = (char) (Cp1252Codec.encodeChar(string.charAt(characterIndex)) & 0xff);
 			if ('<' == character)
 				characterStartIndex = characterIndex;
 			else {
@@ -1725,8 +1725,8 @@ public abstract class Hud {
 			WidgetRedraw.invalidate(widget, -2046608175);
 			// The change event fires only for widgets whose decoded linkedId is -1 and whose group
 			// was not created by the client.
-			if (widget.linkedId * 559557539 == -1 && !group.clientCreated)
-				WidgetEvents.recolourChanged(-1206620715 * widget.hash, slot, -1950271705);
+			if (widget.slot * 559557539 == -1 && !group.clientCreated)
+				WidgetEvents.recolourChanged(-1206620715 * widget.id, slot, -1950271705);
 			return;
 		}
 	}

@@ -4,7 +4,7 @@ public class HudSub1 extends Hud {
 
 	GlToolkit context;
 	DisplayList displayList;
-	Texture2D texture;
+	NpotTexture texture;
 	boolean alphaTexture;
 
 	@Override
@@ -91,7 +91,7 @@ public class HudSub1 extends Hud {
 		// operand reset, which targets unit 0.
 		context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 		context.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
-		context.bindTexture(null);
+		context.resetTexture();
 		context.setActiveTextureUnit(0);
 		if (alphaTexture || tint)
 			context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
@@ -132,7 +132,7 @@ public class HudSub1 extends Hud {
 		OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_T);
 		context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 		context.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
-		context.bindTexture(null);
+		context.resetTexture();
 		context.setActiveTextureUnit(0);
 		if (alphaTexture || tint)
 			context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
@@ -173,7 +173,7 @@ public class HudSub1 extends Hud {
 		OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_T);
 		context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 		context.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
-		context.bindTexture(null);
+		context.resetTexture();
 		context.setActiveTextureUnit(0);
 		if (alphaTexture || tint)
 			context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
@@ -214,7 +214,7 @@ public class HudSub1 extends Hud {
 		OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_T);
 		context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 		context.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
-		context.bindTexture(null);
+		context.resetTexture();
 		context.setActiveTextureUnit(0);
 		if (alphaTexture || tint)
 			context.setRgbCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
@@ -269,7 +269,7 @@ public class HudSub1 extends Hud {
 					}
 				}
 			}
-			texture = Texture2D.createFromBytes(toolkit, PixelFormat.DEFAULT_FORMAT,
+			texture = NpotTexture.createFromBytes(toolkit, PixelFormat.DEFAULT_FORMAT,
 					TextureTarget.DEFAULT_TARGET, atlasSize, atlasSize, false, alphas, PixelFormat.DEFAULT_FORMAT);
 			alphaTexture = true;
 		} else {
@@ -311,7 +311,7 @@ public class HudSub1 extends Hud {
 					}
 				}
 			}
-			texture = Texture2D.createFromPixels(toolkit, atlasSize, atlasSize, false,
+			texture = NpotTexture.createFromPixels(toolkit, atlasSize, atlasSize, false,
 					pixels, 0, 0);
 			alphaTexture = false;
 		}

@@ -642,8 +642,8 @@ public class HuffmanCodec {
 	}
 
 	public static void setCurrentName(String text, int ignored) {
-		ChatInput.text = text;
+		ChatInput.inputText = text;
 		// A null text is stored before length() throws.
-		ChatInput.textLength = (ChatInput.text.length() * 708093285);
+		ChatInput.cursorPosition = (ChatInput.inputText.length() * 708093285);
 	}
 }

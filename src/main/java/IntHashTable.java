@@ -83,7 +83,7 @@ public class IntHashTable {
 	static final void executeScriptOp(ScriptContext ctx, int dummy) {
 		// The upper 16 bits of the popped key select the entry in ComponentRef.components.
 		int key = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		ComponentScriptOps.run(ComponentRef.getComponentById(key), ComponentRef.components[key >> 16], ctx, -2046635787);
+		ComponentScriptOps.run(ComponentRef.getComponentById(key), ComponentRef.panels[key >> 16], ctx, -2046635787);
 	}
 
 	static final void executeWidgetOp(ScriptContext ctx, short dummy) {

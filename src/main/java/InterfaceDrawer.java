@@ -128,7 +128,7 @@ static final void pushAvailability(ScriptContext context, byte unused) {
 static final void dispatchPoppedPair(ScriptContext context, int unused) {
     int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
     // The upper 16 bits of the id select the interface.
-    HudScripts.runWidgetScript(ComponentRef.getComponentById(i), ComponentRef.interfaces[i >> 16], context, (byte) 78);
+    HudScripts.runWidgetScript(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, (byte) 78);
 }
 
 static final void pushKeyHeld(ScriptContext context, int unused) {

@@ -4173,7 +4173,7 @@ public class ItemDefinition implements Definition {
     * swallowed, so no error reaches the caller.
     */
    public static void setDobCookie(byte unused) {
-      if (ObjectSpawner.getMode((byte) -31) == ScriptOpcodeHandler.cookielessMode) {
+      if (Config.getCurrentState() == ScriptOpcodeHandler.cookielessMode) {
          return;
       }
 

@@ -5,6 +5,8 @@
 public class ItemManager {
     public static boolean needsRefresh;
     static ItemEntry[] items;
+    /** The login server, set from the start-up settings. */
+    public static ServerAddress loginServer;
     public static EventDispatcher2 primaryTarget;
     public static EventDispatcher2 activeTarget;
     public static EventDispatcher2 targetAlt;

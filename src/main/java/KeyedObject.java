@@ -1,13 +1,14 @@
 import java.io.File;
 
 public class KeyedObject {
+	static java.io.File cacheDirectory;
 	static void initRenderState(BoundingVolume boundingVolumeA, Matrix4 matrix4, int canvasWidth, int canvasHeight, int ignored) {
 		// The first call copies into a new matrix. Later calls overwrite the same instance, so
-		// holders of Guard.matrix4 see the new values.
-		if (Guard.matrix4 == null) {
-			Guard.matrix4 = new Matrix4(matrix4);
+		// holders of Guard.matrixB see the new values.
+		if (Guard.matrixB == null) {
+			Guard.matrixB = new Matrix4(matrix4);
 		} else {
-			Guard.matrix4.copyFrom(matrix4);
+			Guard.matrixB.copyFrom(matrix4);
 		}
 
 		Guard.boundingVolume.copyFrom(boundingVolumeA);

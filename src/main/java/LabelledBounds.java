@@ -95,7 +95,7 @@ public class LabelledBounds {
 		int idx = context.intStack[1 + 2028895127 * context.intStackSize];
 		int chance = context.intStack[context.intStackSize * 2028895127 + 2];
 		ComponentRef.getComponentById(word);
-		ComponentScripts.apply(ComponentRef.interfaces[word >>> 16], word & 0xFFFF, idx, chance, context.useSecondaryFrame, context, 162065321);
+		ComponentScripts.apply(ComponentRef.panels[word >>> 16], word & 0xFFFF, idx, chance, context.useSecondaryFrame, context, 162065321);
 	}
 
 	static final void pushByteField(ScriptContext context, int dummy) {

@@ -14,7 +14,7 @@ public class LayerTransform extends ModelBuffer {
 	 * Example: version 1, width 640, height 480 is (1 << 28) | (640 << 14) | 480. Six single bytes
 	 * follow, each 0-255, and they must be read in this order.
 	 */
-	LayerTransform(Buffer state) {
+	LayerTransform(PacketBuffer state) {
 		// Packed as 4-bit version, 14-bit width and 14-bit height
 		int packed = state.readPackedInt(1097722201);
 		version = (packed >>> 28) * -1193339985;

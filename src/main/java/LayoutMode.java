@@ -137,7 +137,7 @@ public class LayoutMode implements Identifiable {
                 spot.hasMorph = true;
                 // The morph lookup may yield null; the spot is then still queued in sceneListB
                 // with only the entity and morph flag set.
-                entityDefinition = entityDefinition.getMorphDefinition(ScriptTables.defaultTable, ScriptTables.defaultTable, 135420868);
+                entityDefinition = entityDefinition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
             }
             if (null != entityDefinition) {
                 spot.maxX = (entityDefinition.mapSceneId * -1578260415 + sceneX << 9) * 788486445;

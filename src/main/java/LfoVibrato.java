@@ -547,7 +547,7 @@ public class LfoVibrato {
 		if (second.length() > 30) {
 			second = second.substring(0, 30);
 		}
-		packet.buffer.writeByte(PlayMusicPacket.getStringLength(first, (byte) -15) + PlayMusicPacket.getStringLength(second, (byte) -85), 1302373931);
+		packet.buffer.writeByte(ScriptOpcodes4.stringLengthPlusOne(first, (byte) -15) + ScriptOpcodes4.stringLengthPlusOne(second, (byte) -85), 1302373931);
 		packet.buffer.writeString(first, -1543665171);
 		packet.buffer.writeString(second, 1448856366);
 		clientStream.queuePacketFlagged(packet, 1853519350);

@@ -5,6 +5,7 @@ import java.util.Iterator;
  */
 public class LinkedNodeList implements Iterable
 {
+	static ArchiveStore pathArchive;
 
 	/**
 	 * Links the node in directly after the given node, unlinking it first if it is linked.

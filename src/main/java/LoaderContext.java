@@ -94,11 +94,11 @@ public abstract class LoaderContext {
         return -1;
     }
 
-    static Buffer createHandshakePacket(int unused)
+    static PacketBuffer createHandshakePacket(int unused)
     {
         // Only the first 17 of the 518 bytes are written here: the byte 10, then the four seeds as
         // ints.
-        Buffer packet = new Buffer(518);
+        PacketBuffer packet = new PacketBuffer(518);
         SecureRandom random = new SecureRandom();
         // A fresh seed array replaces any earlier one in LoginState.seeds. Each seed comes from
         // SecureRandom in the range 0..99999998.

@@ -13,6 +13,7 @@ import java.io.InputStream;
  * anything in setup or drawing throws, it switches to FallbackLoadingBar.
  */
 public class LoadingScreen implements LoadingDisplay {
+	static java.awt.Image image;
 	Image barLeftImage;
 	Color textColor;
 	Image barRightImage;
@@ -246,7 +247,7 @@ public class LoadingScreen implements LoadingDisplay {
 						Graphics tileGraphics = image.getGraphics();
 
 						// The fill tiles scroll over time
-						for (int fillX = scrollOffset * -712904449 * TimeProvider.currentTime(1035377113) / 10 % fillWidth - fillWidth; fillX < imageWidth; fillX += fillWidth) {
+						for (int fillX = scrollOffset * -712904449 * (int) Clock.getMonotonicTimeAdjusted(1035377113) / 10 % fillWidth - fillWidth; fillX < imageWidth; fillX += fillWidth) {
 							tileGraphics.drawImage(fillImage, fillX, 0, null);
 						}
 
@@ -461,7 +462,7 @@ public class LoadingScreen implements LoadingDisplay {
 						int imageWidth = image.getWidth(null);
 						Graphics tileGraphics = image.getGraphics();
 
-						for (int fillX = scrollOffset * -712904449 * TimeProvider.currentTime(-273438860) / 10 % fillWidth - fillWidth; fillX < imageWidth; fillX += fillWidth) {
+						for (int fillX = scrollOffset * -712904449 * (int) Clock.getMonotonicTimeAdjusted(-273438860) / 10 % fillWidth - fillWidth; fillX < imageWidth; fillX += fillWidth) {
 							tileGraphics.drawImage(fillImage, fillX, 0, null);
 						}
 
@@ -763,7 +764,7 @@ public class LoadingScreen implements LoadingDisplay {
 						int imageWidth = image.getWidth(null);
 						Graphics tileGraphics = image.getGraphics();
 
-						for (int fillX = scrollOffset * -712904449 * TimeProvider.currentTime(-1063894688) / 10 % fillWidth - fillWidth; fillX < imageWidth; fillX += fillWidth) {
+						for (int fillX = scrollOffset * -712904449 * (int) Clock.getMonotonicTimeAdjusted(-1063894688) / 10 % fillWidth - fillWidth; fillX < imageWidth; fillX += fillWidth) {
 							tileGraphics.drawImage(fillImage, fillX, 0, null);
 						}
 
@@ -851,14 +852,14 @@ public class LoadingScreen implements LoadingDisplay {
 	 * Takes an instance from the shared pool, or makes a new one when the pool is empty. Locking
 	 * on the pool keeps two threads from popping the same instance.
 	 */
-	public static PooledFlag obtainPooled(boolean value, byte unused) {
-		synchronized (PooledFlag.pool) {
-			PooledFlag instance;
+	public static CollisionTester obtainPooled(boolean value, byte unused) {
+		synchronized (CollisionTester.pool) {
+			CollisionTester instance;
 
-			if (PooledFlag.pool.isEmpty()) {
-				instance = new PooledFlag();
+			if (CollisionTester.pool.isEmpty()) {
+				instance = new CollisionTester();
 			} else {
-				instance = (PooledFlag) PooledFlag.pool.pop();
+				instance = (CollisionTester) CollisionTester.pool.pop();
 			}
 
 			// Always overwritten, so a reused instance carries no old value.

@@ -127,7 +127,7 @@ public class LocEntity {
         // The resolved variant may be null. That is handled below: the renderable is released and
         // the cache reset.
         if (null != def.variantIds) {
-            def = def.resolveVariant(ScriptTables.variantSource, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.variantSource, (byte) -8);
+            def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) -8);
         }
 
         if (null == def) {
@@ -219,11 +219,11 @@ public class LocEntity {
                 flags |= this.cachedModel.getPriority();
             }
 
-            ModelCacheEntry cacheEntry = def.buildModelCached(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -82), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
+            Pair cacheEntry = def.buildModelCached(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -82), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
             if (null != cacheEntry) {
-                this.cachedModel = model = (ModelRenderer2) cacheEntry.model;
+                this.cachedModel = model = (ModelRenderer2) cacheEntry.first;
                 if (hasEffects) {
-                    this.modelInstance = (ModelInstance) cacheEntry.instance;
+                    this.modelInstance = (ModelInstance) cacheEntry.second;
                     this.clipFlags = null;
                     renderContext.addModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, null, 1788244859);
                     this.modelReady = true;
@@ -254,12 +254,12 @@ public class LocEntity {
      * or resets for the current cycle and records the bounds with this loc's layer.
      */
     void refreshRenderer(RenderSettings settings, ModelRenderer2 renderer, BoundingVolume bounds, int i, int i1, int i2, int i3, boolean z, int unused) {
-        TextureSlot[] materials = renderer.getTextureSlots();
+        TemplateDefinition[] materials = renderer.getTextureSlots();
         Material[] materials2 = renderer.getMaterials();
-        if ((null == sceneContext || sceneContext.ready) && (materials != null || materials2 != null)) {
+        if ((null == sceneContext || sceneContext.needsRebuild) && (materials != null || materials2 != null)) {
             ObjectDefinition3 def = this.definitionLoader.getDefinition(-955839751 * this.locId, -1703879521);
             if (def.variantIds != null) {
-                def = def.resolveVariant(ScriptTables.variantSource, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.variantSource, (byte) 7);
+                def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 7);
             }
 
             if (null != def) {
@@ -270,9 +270,9 @@ public class LocEntity {
         if (this.sceneContext != null) {
             renderer.setTextureMap(bounds);
             if (z) {
-                this.sceneContext.render(settings, client.cycle * -2063394069, materials, materials2, false);
+                this.sceneContext.update(settings, client.cycle * -2063394069, materials, materials2, false);
             } else {
-                this.sceneContext.reset(-2063394069 * client.cycle);
+                this.sceneContext.clear(-2063394069 * client.cycle);
             }
 
             this.sceneContext.setBounds(this.layer, i, i1, i2, i3);
@@ -353,7 +353,7 @@ public class LocEntity {
             ObjectDefinition3 def = this.definitionLoader.getDefinition(this.locId * -955839751, -41880270);
             ObjectDefinition3 altDef = def;
             if (def.variantIds != null) {
-                def = def.resolveVariant(ScriptTables.variantSource, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.variantSource, (byte) 30);
+                def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 30);
             }
 
             // An unresolved variant leaves the animation untouched.
@@ -439,7 +439,7 @@ public class LocEntity {
             ObjectDefinition3 def = this.definitionLoader.getDefinition(this.locId * -955839751, -1125847683);
             ObjectDefinition3 altDef = def;
             if (def.variantIds != null) {
-                def = def.resolveVariant(ScriptTables.variantSource, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.variantSource, (byte) 67);
+                def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 67);
             }
 
             if (null == def) {
@@ -502,7 +502,7 @@ public class LocEntity {
     final ModelRenderer2 updateModelA(RenderSettings settings, int flags, boolean preferCached, boolean hasEffects) {
         ObjectDefinition3 def = this.definitionLoader.getDefinition(this.locId * -955839751, -386303896);
         if (null != def.variantIds) {
-            def = def.resolveVariant(ScriptTables.variantSource, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.variantSource, (byte) 10);
+            def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 10);
         }
 
         if (null == def) {
@@ -574,11 +574,11 @@ public class LocEntity {
                 flags |= this.cachedModel.getPriority();
             }
 
-            ModelCacheEntry cacheEntry = def.buildModelCached(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -102), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
+            Pair cacheEntry = def.buildModelCached(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -102), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
             if (null != cacheEntry) {
-                this.cachedModel = model = (ModelRenderer2) cacheEntry.model;
+                this.cachedModel = model = (ModelRenderer2) cacheEntry.first;
                 if (hasEffects) {
-                    this.modelInstance = (ModelInstance) cacheEntry.instance;
+                    this.modelInstance = (ModelInstance) cacheEntry.second;
                     this.clipFlags = null;
                     renderContext.addModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, null, 1741670945);
                     this.modelReady = true;
@@ -606,7 +606,7 @@ public class LocEntity {
     final ModelRenderer2 updateModelB(RenderSettings settings, int flags, boolean preferCached, boolean hasEffects) {
         ObjectDefinition3 def = this.definitionLoader.getDefinition(this.locId * -955839751, -992946138);
         if (null != def.variantIds) {
-            def = def.resolveVariant(ScriptTables.variantSource, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.variantSource, (byte) -23);
+            def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) -23);
         }
 
         if (null == def) {
@@ -678,11 +678,11 @@ public class LocEntity {
                 flags |= this.cachedModel.getPriority();
             }
 
-            ModelCacheEntry cacheEntry = def.buildModelCached(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -35), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
+            Pair cacheEntry = def.buildModelCached(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -35), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
             if (null != cacheEntry) {
-                this.cachedModel = model = (ModelRenderer2) cacheEntry.model;
+                this.cachedModel = model = (ModelRenderer2) cacheEntry.first;
                 if (hasEffects) {
-                    this.modelInstance = (ModelInstance) cacheEntry.instance;
+                    this.modelInstance = (ModelInstance) cacheEntry.second;
                     this.clipFlags = null;
                     renderContext.addModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, null, 1907465981);
                     this.modelReady = true;
@@ -712,12 +712,12 @@ public class LocEntity {
      * Same steps as refreshRenderer.
      */
     void updateModelRenderer(RenderSettings settings, ModelRenderer2 renderer, BoundingVolume bounds, int i, int i1, int i2, int i3, boolean z) {
-        TextureSlot[] materials = renderer.getTextureSlots();
+        TemplateDefinition[] materials = renderer.getTextureSlots();
         Material[] materials2 = renderer.getMaterials();
-        if ((null == sceneContext || sceneContext.ready) && (materials != null || materials2 != null)) {
+        if ((null == sceneContext || sceneContext.needsRebuild) && (materials != null || materials2 != null)) {
             ObjectDefinition3 def = this.definitionLoader.getDefinition(-955839751 * this.locId, -10157219);
             if (def.variantIds != null) {
-                def = def.resolveVariant(ScriptTables.variantSource, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.variantSource, (byte) 85);
+                def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 85);
             }
 
             if (null != def) {
@@ -728,9 +728,9 @@ public class LocEntity {
         if (this.sceneContext != null) {
             renderer.setTextureMap(bounds);
             if (z) {
-                this.sceneContext.render(settings, client.cycle * -2063394069, materials, materials2, false);
+                this.sceneContext.update(settings, client.cycle * -2063394069, materials, materials2, false);
             } else {
-                this.sceneContext.reset(-2063394069 * client.cycle);
+                this.sceneContext.clear(-2063394069 * client.cycle);
             }
 
             this.sceneContext.setBounds(this.layer, i, i1, i2, i3);
@@ -856,12 +856,12 @@ public class LocEntity {
     }
 
     void updateModelRendererB(RenderSettings settings, ModelRenderer2 renderer, BoundingVolume bounds, int i, int i1, int i2, int i3, boolean z) {
-        TextureSlot[] materials = renderer.getTextureSlots();
+        TemplateDefinition[] materials = renderer.getTextureSlots();
         Material[] materials2 = renderer.getMaterials();
-        if ((null == sceneContext || sceneContext.ready) && (materials != null || materials2 != null)) {
+        if ((null == sceneContext || sceneContext.needsRebuild) && (materials != null || materials2 != null)) {
             ObjectDefinition3 def = this.definitionLoader.getDefinition(-955839751 * this.locId, -79762354);
             if (def.variantIds != null) {
-                def = def.resolveVariant(ScriptTables.variantSource, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.variantSource, (byte) 3);
+                def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 3);
             }
 
             if (null != def) {
@@ -872,9 +872,9 @@ public class LocEntity {
         if (this.sceneContext != null) {
             renderer.setTextureMap(bounds);
             if (z) {
-                this.sceneContext.render(settings, client.cycle * -2063394069, materials, materials2, false);
+                this.sceneContext.update(settings, client.cycle * -2063394069, materials, materials2, false);
             } else {
-                this.sceneContext.reset(-2063394069 * client.cycle);
+                this.sceneContext.clear(-2063394069 * client.cycle);
             }
 
             this.sceneContext.setBounds(this.layer, i, i1, i2, i3);

@@ -54,7 +54,7 @@ public class LocType implements ConfigType {
 	 * Each opcode reads only its own payload. Opcode 3 and any opcode not listed here consume no
 	 * bytes.
 	 */
-	void decodeOpcode(Buffer buffer, int opcode, byte dummy) {
+	void decodeOpcode(PacketBuffer buffer, int opcode, byte dummy) {
 		if (opcode == 1) {
 			// The byte is read and dropped so the stream stays aligned.
 			buffer.readUnsignedByte(-1130636365);
@@ -64,7 +64,7 @@ public class LocType implements ConfigType {
 			int count = buffer.readUnsignedByte(-1130636365);
 			modelIds = new int[count];
 			for (int i = 0; i < count; ++i) {
-				modelIds[i] = buffer.readId(-530972418);
+				modelIds[i] = buffer.readSmartId(-530972418);
 			}
 		} else if (3 != opcode) {
 			if (40 == opcode) {
@@ -254,14 +254,14 @@ public class LocType implements ConfigType {
 	 * Reads the same layout as decodeOpcode. A format change has to be made in every decodeOpcode
 	 * variant.
 	 */
-	void decodeOpcodeV2(Buffer buffer, int opcode) {
+	void decodeOpcodeV2(PacketBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			buffer.readUnsignedByte(-1130636365);
 		} else if (2 == opcode) {
 			int count = buffer.readUnsignedByte(-1130636365);
 			modelIds = new int[count];
 			for (int i = 0; i < count; ++i) {
-				modelIds[i] = buffer.readId(568316817);
+				modelIds[i] = buffer.readSmartId(568316817);
 			}
 		} else if (3 != opcode) {
 			if (40 == opcode) {
@@ -316,14 +316,14 @@ public class LocType implements ConfigType {
 	/**
 	 * Same layout as decodeOpcode.
 	 */
-	void decodeOpcodeV3(Buffer buffer, int opcode) {
+	void decodeOpcodeV3(PacketBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			buffer.readUnsignedByte(-1130636365);
 		} else if (2 == opcode) {
 			int count = buffer.readUnsignedByte(-1130636365);
 			modelIds = new int[count];
 			for (int i = 0; i < count; ++i) {
-				modelIds[i] = buffer.readId(-303733354);
+				modelIds[i] = buffer.readSmartId(-303733354);
 			}
 		} else if (3 != opcode) {
 			if (40 == opcode) {
@@ -398,14 +398,14 @@ public class LocType implements ConfigType {
 	/**
 	 * Same layout as decodeOpcode.
 	 */
-	void decodeOpcodeV4(Buffer buffer, int opcode) {
+	void decodeOpcodeV4(PacketBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			buffer.readUnsignedByte(-1130636365);
 		} else if (2 == opcode) {
 			int count = buffer.readUnsignedByte(-1130636365);
 			modelIds = new int[count];
 			for (int i = 0; i < count; ++i) {
-				modelIds[i] = buffer.readId(-542275737);
+				modelIds[i] = buffer.readSmartId(-542275737);
 			}
 		} else if (3 != opcode) {
 			if (40 == opcode) {
@@ -460,14 +460,14 @@ public class LocType implements ConfigType {
 	/**
 	 * Same layout as decodeOpcode.
 	 */
-	void decodeOpcodeV5(Buffer buffer, int opcode) {
+	void decodeOpcodeV5(PacketBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			buffer.readUnsignedByte(-1130636365);
 		} else if (2 == opcode) {
 			int count = buffer.readUnsignedByte(-1130636365);
 			modelIds = new int[count];
 			for (int i = 0; i < count; ++i) {
-				modelIds[i] = buffer.readId(-108173178);
+				modelIds[i] = buffer.readSmartId(-108173178);
 			}
 		} else if (3 != opcode) {
 			if (40 == opcode) {
@@ -542,7 +542,7 @@ public class LocType implements ConfigType {
 	/**
 	 * Opcode 0 ends the entry. Each opcode before it is one unsigned byte followed by its payload.
 	 */
-	void readOpcodes(Buffer buffer, int dummy) {
+	void readOpcodes(PacketBuffer buffer, int dummy) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -613,7 +613,7 @@ public class LocType implements ConfigType {
 	/**
 	 * Same loop as readOpcodes: reads until opcode 0.
 	 */
-	void readAllOpcodes(Buffer b) {
+	void readAllOpcodes(PacketBuffer b) {
 		while (true) {
 			int opcode = b.readUnsignedByte(-1130636365);
 			if (opcode == 0)

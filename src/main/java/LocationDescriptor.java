@@ -40,7 +40,7 @@ public class LocationDescriptor
 		ComponentRef component = (ComponentRef.panels[panelIndex].children[childIndex]);
 		// Any other actionId, or pending links, falls to the exact match on both action id and
 		// target.
-		if (-1 == actionId && 636438009 * component.pendingLinks == 0) {
+		if (-1 == actionId && 636438009 * component.type == 0) {
 			for (ActionEntry entry
 					= ((ActionEntry)
 					   Guard.entityList.first(1878745068));
@@ -60,11 +60,11 @@ public class LocationDescriptor
 					     null != linked;
 					     linked = (RasterUtil.findLinkedWidget
 						       (ComponentRef.panels
-							[-1206620715 * linked.packedId >> 16],
+							[-1206620715 * linked.id >> 16],
 							linked, 731603388)))
 					{
-						if ((-1206620715 * component.packedId
-						     == -1206620715 * linked.packedId))
+						if ((-1206620715 * component.id
+						     == -1206620715 * linked.id))
 							return true;
 					}
 				}
@@ -79,7 +79,7 @@ public class LocationDescriptor
 					    Guard.entityList.next(-801416492))) {
 				if ((entry.actionId * 1466308893 == actionId)
 				    && (entry.targetId * 882861799
-					== component.packedId * -1206620715)
+					== component.id * -1206620715)
 				    && ((58 == entry.kind * -2030053585)
 					|| (entry.kind * -2030053585
 					    == 1007)
@@ -125,7 +125,7 @@ public class LocationDescriptor
 		// alignment.
 		LoaderUtils.prepareComponent(component, -1813909016);
 		RandomSize.layoutAndShow(panel, component, (byte) 86);
-		if (636438009 * component.pendingLinks == 0)
+		if (636438009 * component.type == 0)
 			ComponentEvents.playLoop(panel, component, false, 1019793897);
 	}
 
@@ -188,8 +188,8 @@ public class LocationDescriptor
 			outputstreamwriter.write("data1=req");
 			outputstreamwriter.flush();
 			InputStream inputstream = urlconnection.getInputStream();
-			Buffer buffer
-				= new Buffer(new byte[1000]);
+			PacketBuffer buffer
+				= new PacketBuffer(new byte[1000]);
 			do
 			{
 				int read
@@ -316,7 +316,7 @@ public class LocationDescriptor
 
 	public static void refreshPanel(int packed, short opaque)
 	{
-		ComponentRef widget = EntryCache.getCachedEntry(3, packed);
-		widget.release(1476866392);
+		ScheduledTask widget = ScheduledTask.lookupA(3, packed);
+		widget.schedule(1476866392);
 	}
 }

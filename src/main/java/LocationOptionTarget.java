@@ -1,10 +1,10 @@
 public class LocationOptionTarget extends OptionTarget {
-	SceneLocationSet sceneLocations;
+	SceneLocationLookup sceneLocations;
 
 	@Override
 	public boolean runFirstOption(int unused) {
 		// The object is looked up again on every call. No match returns false and queues nothing.
-		SceneLocation location = (sceneLocations.getMatchingObject(-455544574));
+		SceneObject location = (sceneLocations.getMatchingObject(-455544574));
 		if (null != location) {
 			// Only the last argument differs between the four options. The x passed is baseX *
 			// 7549287.
@@ -16,14 +16,14 @@ public class LocationOptionTarget extends OptionTarget {
 	}
 
 	public LocationOptionTarget(int x, int y,
-			SceneLocationSet locations) {
+			SceneLocationLookup locations) {
 		super(x, y);
 		sceneLocations = locations;
 	}
 
 	@Override
 	public boolean runSecondOption() {
-		SceneLocation location = (sceneLocations.getMatchingObject(-455544574));
+		SceneObject location = (sceneLocations.getMatchingObject(-455544574));
 		if (null != location) {
 			LocationMenu.queueLocationOp(OptionType.OBJECT,
 					baseX * 7549287, -1, location, -50851379);
@@ -34,7 +34,7 @@ public class LocationOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runThirdOption() {
-		SceneLocation location = (sceneLocations.getMatchingObject(-455544574));
+		SceneObject location = (sceneLocations.getMatchingObject(-455544574));
 		if (null != location) {
 			LocationMenu.queueLocationOp(OptionType.OBJECT,
 					baseX * 7549287, -1, location, -1609528070);
@@ -45,7 +45,7 @@ public class LocationOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runFourthOption() {
-		SceneLocation location = (sceneLocations.getMatchingObject(-455544574));
+		SceneObject location = (sceneLocations.getMatchingObject(-455544574));
 		if (null != location) {
 			LocationMenu.queueLocationOp(OptionType.OBJECT,
 					baseX * 7549287, -1, location, -1634794562);

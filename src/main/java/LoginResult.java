@@ -3,6 +3,7 @@
  * getValueFor ignores its key.
  */
 public class LoginResult implements Identifiable {
+    static ArchiveStore loginArchive;
 
     static LoginResult RESULT_4;
     static LoginResult RESULT_5;
@@ -27,6 +28,10 @@ public class LoginResult implements Identifiable {
         RESULT_7 = new LoginResult(7);
         RESULT_8 = new LoginResult(8);
     }
+
+    // Local results: nothing sent yet, and a request sent and not yet answered.
+    public static LoginResult NONE = RESULT_NEG3;
+    public static LoginResult SENT = RESULT_NEG2;
 
     /**
      * Returns a new array on every call, so a caller may reorder or overwrite it without affecting

@@ -167,7 +167,7 @@ public class LoginStateHandler
 				{
 					// Each CONNECT pass opens a new socket and draws fresh session keys, so keys
 					// from an earlier attempt are never reused.
-					client.connection.connect(ReferenceCache2.wrapSocket(ItemManager.loginServer.openSocket((byte) -107), 15000, -51925143), ItemManager.loginServer.hostName, -887056287);
+					client.connection.connect(ReferenceCache2.wrapSocket(ItemManager.loginServer.openSocket((byte) -107), 15000, -51925143), ItemManager.loginServer.host, -887056287);
 					client.connection.resetStreams(-500164105);
 					PooledBuffer packet = SceneActionImpl.createActionBuffer(-1589608669);
 					packet.buffer.writeByte(-69437197 * ActorKind.defaultKind.kindId, 1302373931);
@@ -397,7 +397,7 @@ public class LoginStateHandler
 		client.connection.disconnect(168736772);
 		if (retryCount * 484050951 < 2)
 		{
-			ItemManager.loginServer.reset(-1846524294);
+			ItemManager.loginServer.switchPort(-1846524294);
 			timeoutTicks = 0;
 			retryCount += 937092535;
 			connectionState = Base64Decoder.CONNECT;
@@ -667,7 +667,7 @@ public class LoginStateHandler
 		client.connection.disconnect(-35556111);
 		if (retryCount * 484050951 < 2)
 		{
-			ItemManager.loginServer.reset(-1230085338);
+			ItemManager.loginServer.switchPort(-1230085338);
 			timeoutTicks = 0;
 			retryCount += 937092535;
 			connectionState = Base64Decoder.CONNECT;
@@ -686,7 +686,7 @@ public class LoginStateHandler
 		client.connection.disconnect(935703999);
 		if (retryCount * 484050951 < 2)
 		{
-			ItemManager.loginServer.reset(-1167337743);
+			ItemManager.loginServer.switchPort(-1167337743);
 			timeoutTicks = 0;
 			retryCount += 937092535;
 			connectionState = Base64Decoder.CONNECT;
@@ -761,10 +761,10 @@ public class LoginStateHandler
 		component.pendingAction = -821506298;
 		component.linkedTarget = null;
 		// Pops one int from the script stack and stores it as scriptValue.
-		component.scriptValue = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 594092799;
-		if (component.targetId * 559557539 == -1 && !panel.visible)
+		component.modelId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 594092799;
+		if (component.slot * 559557539 == -1 && !panel.visible)
 		{
-			ObjectSpawner.spawn(-1206620715 * component.targetIndex, -306827069);
+			ObjectSpawner.spawn(-1206620715 * component.id, -306827069);
 		}
 
 	}
@@ -788,7 +788,7 @@ public class LoginStateHandler
 	static final void scriptGetTimeValue(ScriptContext context, int unused)
 	{
 		long time = Clock.getMonotonicTimeAdjusted(892860294);
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = TimeConverter.convert(time);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = FloatKeyComparator.toDayNumber(time);
 	}
 
 	/**

@@ -68,13 +68,13 @@ public class LongStringEntry extends ConfigEffect {
 			animY = 0;
 		else if (animY > 5)
 			animY = 5;
-		componentRef.animX = (byte) animX;
-		componentRef.animY = (byte) animY;
-		LoaderUtils.invalidate(componentRef, -1257115336);
+		componentRef.xMode = (byte) animX;
+		componentRef.yMode = (byte) animY;
+		LoaderUtils.markComponentFlag(componentRef, -1257115336);
 		RandomSize.layoutAndShow(panel, componentRef, (byte) 0);
-		if (0 == componentRef.pendingAnim * 636438009)
-			LoopSceneAction.playLoop(panel, componentRef, false, 1074064128);
-		if (-1 == 559557539 * componentRef.targetId && !panel.isLocked)
-			Direction.notifyTarget(-1206620715 * componentRef.targetIndex, 393269664);
+		if (0 == componentRef.type * 636438009)
+			LoopSlotAction.playLoop(panel, componentRef, false, 1074064128);
+		if (-1 == 559557539 * componentRef.slot && !panel.flag)
+			Direction.notifyTarget(-1206620715 * componentRef.id, 393269664);
 	}
 }

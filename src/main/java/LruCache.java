@@ -3,7 +3,7 @@
  * most recent entry at the front.
  */
 public final class LruCache {
-   CacheNode head = new CacheNode();
+   LinkedNode head = new LinkedNode();
    int remaining;
    int capacity;
    NodeHashTable nodeTable;
@@ -25,25 +25,25 @@ public final class LruCache {
     * A hit is moved to the front of the recency list. A miss returns null and leaves the order
     * unchanged.
     */
-   public CacheNode getEntry(long i) {
-      CacheNode entry = ((CacheNode) this.nodeTable
+   public LinkedNode getEntry(long i) {
+      LinkedNode entry = ((LinkedNode) this.nodeTable
             .findNode(i));
       if (null != entry)
          this.list.addFirst(entry, (byte) -54);
       return entry;
    }
 
-   public void putEntry(CacheNode entry, long key) {
+   public void putEntry(LinkedNode entry, long key) {
       // When no room remains, the least recent entry is unlinked from both the list and the hash
       // table before the new entry goes in.
       if (312451861 * this.remaining == 0) {
-         CacheNode evicted = this.list.removeLast((byte) -83);
-         evicted.unlinkSecondary((byte) 50);
+         LinkedNode evicted = this.list.removeLast((byte) -83);
+         evicted.unlink((byte) 50);
          evicted.unlink(997289013);
          // If the node taken off is this.head, a second node is evicted as well.
          if (this.head == evicted) {
             evicted = this.list.removeLast((byte) 38);
-            evicted.unlinkSecondary((byte) -90);
+            evicted.unlink((byte) -90);
             evicted.unlink(1350489391);
          }
       } else
@@ -61,18 +61,18 @@ public final class LruCache {
    public void clear(int i) {
       this.list.clearAll(406026166);
       this.nodeTable.clearNodes(1158484039);
-      this.head = new CacheNode();
+      this.head = new LinkedNode();
       this.remaining = 1289521371 * this.capacity;
    }
 
-   public void storeEntry(CacheNode entry, long key) {
+   public void storeEntry(LinkedNode entry, long key) {
       if (312451861 * this.remaining == 0) {
-         CacheNode evicted = this.list.removeLast((byte) 44);
-         evicted.unlinkSecondary((byte) 53);
+         LinkedNode evicted = this.list.removeLast((byte) 44);
+         evicted.unlink((byte) 53);
          evicted.unlink(1067468756);
          if (this.head == evicted) {
             evicted = this.list.removeLast((byte) -45);
-            evicted.unlinkSecondary((byte) -92);
+            evicted.unlink((byte) -92);
             evicted.unlink(1326957546);
          }
       } else
@@ -81,22 +81,22 @@ public final class LruCache {
       this.list.addFirst(entry, (byte) -91);
    }
 
-   public CacheNode fetchEntry(long i) {
-      CacheNode entry = ((CacheNode) this.nodeTable
+   public LinkedNode fetchEntry(long i) {
+      LinkedNode entry = ((LinkedNode) this.nodeTable
             .findNode(i));
       if (null != entry)
          this.list.addFirst(entry, (byte) 23);
       return entry;
    }
 
-   public void cacheEntry(CacheNode entry, long key) {
+   public void cacheEntry(LinkedNode entry, long key) {
       if (312451861 * this.remaining == 0) {
-         CacheNode evicted = this.list.removeLast((byte) -71);
-         evicted.unlinkSecondary((byte) -52);
+         LinkedNode evicted = this.list.removeLast((byte) -71);
+         evicted.unlink((byte) -52);
          evicted.unlink(1601837891);
          if (this.head == evicted) {
             evicted = this.list.removeLast((byte) -121);
-            evicted.unlinkSecondary((byte) 1);
+            evicted.unlink((byte) 1);
             evicted.unlink(1237627273);
          }
       } else
@@ -105,14 +105,14 @@ public final class LruCache {
       this.list.addFirst(entry, (byte) -64);
    }
 
-   public void addEntry(CacheNode entry, long key) {
+   public void addEntry(LinkedNode entry, long key) {
       if (312451861 * this.remaining == 0) {
-         CacheNode evicted = this.list.removeLast((byte) -25);
-         evicted.unlinkSecondary((byte) -3);
+         LinkedNode evicted = this.list.removeLast((byte) -25);
+         evicted.unlink((byte) -3);
          evicted.unlink(2089829569);
          if (this.head == evicted) {
             evicted = this.list.removeLast((byte) -84);
-            evicted.unlinkSecondary((byte) -30);
+            evicted.unlink((byte) -30);
             evicted.unlink(1580538648);
          }
       } else
@@ -121,21 +121,21 @@ public final class LruCache {
       this.list.addFirst(entry, (byte) -35);
    }
 
-   public CacheNode lookupEntry(long key) {
-      CacheNode entry = (CacheNode) this.nodeTable.findNode(key);
+   public LinkedNode lookupEntry(long key) {
+      LinkedNode entry = (LinkedNode) this.nodeTable.findNode(key);
       if (null != entry)
          this.list.addFirst(entry, (byte) 59);
       return entry;
    }
 
-   public void insertEntry(CacheNode entry, long key) {
+   public void insertEntry(LinkedNode entry, long key) {
       if (312451861 * this.remaining == 0) {
-         CacheNode evicted = this.list.removeLast((byte) -90);
-         evicted.unlinkSecondary((byte) -55);
+         LinkedNode evicted = this.list.removeLast((byte) -90);
+         evicted.unlink((byte) -55);
          evicted.unlink(1558848395);
          if (this.head == evicted) {
             evicted = this.list.removeLast((byte) -84);
-            evicted.unlinkSecondary((byte) 41);
+            evicted.unlink((byte) 41);
             evicted.unlink(1223186089);
          }
       } else
@@ -144,14 +144,14 @@ public final class LruCache {
       this.list.addFirst(entry, (byte) -16);
    }
 
-   public void saveEntry(CacheNode entry, long key) {
+   public void saveEntry(LinkedNode entry, long key) {
       if (312451861 * this.remaining == 0) {
-         CacheNode evicted = this.list.removeLast((byte) -121);
-         evicted.unlinkSecondary((byte) 56);
+         LinkedNode evicted = this.list.removeLast((byte) -121);
+         evicted.unlink((byte) 56);
          evicted.unlink(1456235455);
          if (this.head == evicted) {
             evicted = this.list.removeLast((byte) 30);
-            evicted.unlinkSecondary((byte) -104);
+            evicted.unlink((byte) -104);
             evicted.unlink(2112432967);
          }
       } else
@@ -163,14 +163,14 @@ public final class LruCache {
    public void resetAll() {
       this.list.clearAll(-491112273);
       this.nodeTable.clearNodes(1158484039);
-      this.head = new CacheNode();
+      this.head = new LinkedNode();
       this.remaining = 1289521371 * this.capacity;
    }
 
    public void purgeAll() {
       this.list.clearAll(-420971219);
       this.nodeTable.clearNodes(1158484039);
-      this.head = new CacheNode();
+      this.head = new LinkedNode();
       this.remaining = 1289521371 * this.capacity;
    }
 

@@ -3,6 +3,7 @@
  * each lock their own object, and neither lock is held while the other is taken.
  */
 public class MapLocCache {
+	static int loadCounter;
 	ReferenceCache cache = new ReferenceCache(16);
 	ArchiveStore archive;
 	public static int sharedValue;

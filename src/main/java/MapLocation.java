@@ -99,7 +99,7 @@ public class MapLocation implements MapElement {
 
         // A list of 200 or more friends rejects the request with a chat message.
         if (client.nameCount * 1592642939 >= 200 && !client.isMembersWorld || client.nameCount * 1592642939 >= 200) {
-            ChatLog.addMessage(4, LocalizedText.listFullText.translate(LanguageSettings.languageCode, -1679283522), 2056078776);
+            ChatLog.addMessage(4, LocalizedText.listFullText.translate(ChatChannel.language, -1679283522), 2056078776);
         } else {
         	String normalizedName = Permission.normalizeName(name, NameFormats.nameNormalizer, (byte) -60);
             if(normalizedName == null)
@@ -110,13 +110,13 @@ public class MapLocation implements MapElement {
                 Friend friend = client.friends[i];
                 String entryName = Permission.normalizeName(friend.name, NameFormats.nameNormalizer, (byte) -66);
                 if (entryName != null && entryName.equals(normalizedName)) {
-                    ChatLog.addMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(LanguageSettings.languageCode, 996459709), 2056078776);
+                    ChatLog.addMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(ChatChannel.language, 996459709), 2056078776);
                     return;
                 }
                 if (null != friend.previousName) {
                     String previousName = Permission.normalizeName(friend.previousName, NameFormats.nameNormalizer, (byte) -52);
                     if (null != previousName && previousName.equals(normalizedName)) {
-                        ChatLog.addMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(LanguageSettings.languageCode, -1787317345), 2056078776);
+                        ChatLog.addMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(ChatChannel.language, -1787317345), 2056078776);
                         return;
                     }
                 }
@@ -127,19 +127,19 @@ public class MapLocation implements MapElement {
             	InterfaceDrawer ignore = client.ignores[i];
                 String entryName = Permission.normalizeName(ignore.displayName, NameFormats.nameNormalizer, (byte) 31);
                 if (entryName != null && entryName.equals(normalizedName)) {
-                    ChatLog.addMessage(4, LocalizedText.ignorePrefixText.translate(LanguageSettings.languageCode, 426797245) + name + LocalizedText.ignoreSuffixText.translate(LanguageSettings.languageCode, -865840879), 2056078776);
+                    ChatLog.addMessage(4, LocalizedText.ignorePrefixText.translate(ChatChannel.language, 426797245) + name + LocalizedText.ignoreSuffixText.translate(ChatChannel.language, -865840879), 2056078776);
                     return;
                 }
                 if (ignore.oldName != null) {
                     String previousName = Permission.normalizeName(ignore.oldName, NameFormats.nameNormalizer, (byte) 43);
                     if (previousName != null && previousName.equals(normalizedName)) {
-                        ChatLog.addMessage(4, LocalizedText.ignorePrefixText.translate(LanguageSettings.languageCode, -2091047756) + name + LocalizedText.ignoreSuffixText.translate(LanguageSettings.languageCode, 392227461), 2056078776);
+                        ChatLog.addMessage(4, LocalizedText.ignorePrefixText.translate(ChatChannel.language, -2091047756) + name + LocalizedText.ignoreSuffixText.translate(ChatChannel.language, 392227461), 2056078776);
                         return;
                     }
                 }
             }
             if(Permission.normalizeName(PixelSpriteHolder.localPlayer.name, NameFormats.nameNormalizer, (byte) 34).equals(normalizedName)) {
-                ChatLog.addMessage(4, LocalizedText.selfText.translate(LanguageSettings.languageCode, 761703563), 2056078776);
+                ChatLog.addMessage(4, LocalizedText.selfText.translate(ChatChannel.language, 761703563), 2056078776);
             } else {
                 // A packet is queued only after every check passes. The local friend list is not
                 // changed here.

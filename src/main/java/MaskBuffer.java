@@ -1,7 +1,7 @@
 /**
  * Abstract base for mask buffers; it carries no state of its own.
  */
-public abstract class MaskBuffer extends CacheableNode {
+public abstract class MaskBuffer extends DualNode {
     MaskBuffer() {
 
     }

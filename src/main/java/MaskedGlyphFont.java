@@ -86,7 +86,7 @@ public class MaskedGlyphFont extends Hud {
      */
     void drawShadowSpriteAlpha(byte[] mask, int[] pixels, int colour, int srcOffset,
             int dstOffset, int width, int height, int dstSkip, int srcSkip,
-            int drawX, int drawY, int srcStride, TextureSource source,
+            int drawX, int drawY, int srcStride, SpriteMask source,
             int maskX, int maskY) {
         ScanlineTextureSource scanlines = (ScanlineTextureSource) source;
         int[] rowOffsets = scanlines.rowOffsets;
@@ -266,7 +266,7 @@ public class MaskedGlyphFont extends Hud {
      */
     @Override
     void drawGlyphSprite(char c, int x, int y, int colour, boolean flag,
-            TextureSource source, int maskX, int maskY) {
+            SpriteMask source, int maskX, int maskY) {
         if (null == this.surface.pixels)
             return;
         if (source == null) {
@@ -330,7 +330,7 @@ public class MaskedGlyphFont extends Hud {
      */
     void drawSpriteAlphaRows(byte[] mask, int[] pixels, int colour, int srcOffset,
             int dstOffset, int width, int height, int dstSkip, int srcSkip,
-            int drawX, int drawY, int srcStride, TextureSource source,
+            int drawX, int drawY, int srcStride, SpriteMask source,
             int maskX, int maskY) {
         ScanlineTextureSource scanlines = (ScanlineTextureSource) source;
         int[] rowOffsets = scanlines.rowOffsets;
@@ -440,7 +440,7 @@ public class MaskedGlyphFont extends Hud {
      */
     void fillSpriteMask(byte[] mask, int[] pixels, int colour, int srcOffset, int dstOffset,
             int width, int height, int dstSkip, int srcSkip, int drawX,
-            int drawY, int srcStride, TextureSource source, int maskX,
+            int drawY, int srcStride, SpriteMask source, int maskX,
             int maskY) {
         ScanlineTextureSource scanlines = (ScanlineTextureSource) source;
         int[] rowOffsets = scanlines.rowOffsets;
@@ -504,7 +504,7 @@ public class MaskedGlyphFont extends Hud {
      */
     void fillSpriteMaskAlt(byte[] mask, int[] pixels, int colour, int srcOffset,
             int dstOffset, int width, int height, int dstSkip, int srcSkip,
-            int drawX, int drawY, int srcStride, TextureSource source,
+            int drawX, int drawY, int srcStride, SpriteMask source,
             int maskX, int maskY) {
         ScanlineTextureSource scanlines = (ScanlineTextureSource) source;
         int[] rowOffsets = scanlines.rowOffsets;
@@ -564,7 +564,7 @@ public class MaskedGlyphFont extends Hud {
      */
     void blendSpriteRows(byte[] mask, int[] pixels, int colour, int srcOffset,
             int dstOffset, int width, int height, int dstSkip, int srcSkip,
-            int drawX, int drawY, int srcStride, TextureSource source,
+            int drawX, int drawY, int srcStride, SpriteMask source,
             int maskX, int maskY) {
         ScanlineTextureSource scanlines = (ScanlineTextureSource) source;
         int[] rowOffsets = scanlines.rowOffsets;
@@ -636,7 +636,7 @@ public class MaskedGlyphFont extends Hud {
      */
     void blendSpriteRowsShifted(byte[] mask, int[] pixels, int colour, int srcOffset,
             int dstOffset, int width, int height, int dstSkip, int srcSkip,
-            int drawX, int drawY, int srcStride, TextureSource source,
+            int drawX, int drawY, int srcStride, SpriteMask source,
             int maskX, int maskY) {
         ScanlineTextureSource scanlines = (ScanlineTextureSource) source;
         int[] rowOffsets = scanlines.rowOffsets;
@@ -707,7 +707,7 @@ public class MaskedGlyphFont extends Hud {
      */
     void fillSpriteRows(byte[] mask, int[] pixels, int colour, int srcOffset,
             int dstOffset, int width, int height, int dstSkip, int srcSkip,
-            int drawX, int drawY, int srcStride, TextureSource source,
+            int drawX, int drawY, int srcStride, SpriteMask source,
             int maskX, int maskY) {
         ScanlineTextureSource scanlines = (ScanlineTextureSource) source;
         int[] rowOffsets = scanlines.rowOffsets;
@@ -767,7 +767,7 @@ public class MaskedGlyphFont extends Hud {
      */
     void blendSpriteRowsAlt(byte[] mask, int[] pixels, int colour, int srcOffset,
             int dstOffset, int width, int height, int dstSkip, int srcSkip,
-            int drawX, int drawY, int srcStride, TextureSource source,
+            int drawX, int drawY, int srcStride, SpriteMask source,
             int maskX, int maskY) {
         ScanlineTextureSource scanlines = (ScanlineTextureSource) source;
         int[] rowOffsets = scanlines.rowOffsets;
@@ -914,7 +914,7 @@ public class MaskedGlyphFont extends Hud {
      */
     @Override
     void drawGlyphSpriteAlt1(char c, int x, int y, int colour, boolean flag,
-            TextureSource source, int maskX, int maskY) {
+            SpriteMask source, int maskX, int maskY) {
         if (null == this.surface.pixels)
             return;
         if (source == null) {
@@ -973,7 +973,7 @@ public class MaskedGlyphFont extends Hud {
      */
     @Override
     void drawGlyphSpriteAlt2(char c, int x, int y, int colour, boolean flag,
-            TextureSource source, int maskX, int maskY) {
+            SpriteMask source, int maskX, int maskY) {
         if (null == this.surface.pixels)
             return;
         if (source == null) {
@@ -1032,7 +1032,7 @@ public class MaskedGlyphFont extends Hud {
      */
     @Override
     void drawGlyphSpriteAlt3(char c, int x, int y, int colour, boolean flag,
-            TextureSource source, int maskX, int maskY) {
+            SpriteMask source, int maskX, int maskY) {
         if (null == this.surface.pixels)
             return;
         if (source == null) {
@@ -1124,7 +1124,7 @@ public class MaskedGlyphFont extends Hud {
             = (context.intStack[context.intStackSize * 2028895127 + 1]
                * -293350991);
         LoaderUtils.refreshComponent(component, -1631769738);
-        if (0 == component.state * 636438009)
+        if (0 == component.type * 636438009)
             ComponentLoops.playLoop(panel, component, false, 1205808795);
     }
 }

@@ -17,7 +17,7 @@ public class ModeSwitch {
     }
 
     static final void popAndRefresh(ScriptContext context, byte dummy) {
-        ClientPreferences.connection.setValue(ClientPreferences.connection.buffer,
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.buffer,
                 context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -492345982);
         ClientSetupUtil.saveRemoteConfig();
         client.ready = false;
@@ -28,6 +28,6 @@ public class ModeSwitch {
      */
     static final void pushFlag(ScriptContext context, byte dummy) {
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                ClientPreferences.connection.sceneState.getStatus(-1094357999) == 1 ? 1 : 0;
+                SettingsHolder.settings.sceneState.getStatus(-1094357999) == 1 ? 1 : 0;
     }
 }

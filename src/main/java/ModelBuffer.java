@@ -20,4 +20,8 @@ public class ModelBuffer {
 		previous = null;
 		next = null;
 	}
+
+	public boolean isLinked(byte dummy) {
+		return next != null;
+	}
 }

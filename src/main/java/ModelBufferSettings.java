@@ -83,7 +83,7 @@ public class ModelBufferSettings extends ModelBuffer {
      * given version. A null packet or null data also gives defaults. Every path leaves all fields
      * non-null before refreshComponents runs.
      */
-    void decodeState(Packet is, int i) {
+    void decodeState(PacketBuffer is, int i) {
         if (null != is && null != is.data) {
             int version = is.readByte(-1130636365);
             // older layouts go through the legacy decoder
@@ -288,7 +288,7 @@ public class ModelBufferSettings extends ModelBuffer {
      * Fields gated by version are left untouched when absent, and the caller fills them afterward.
      * Values read here are not checked until refreshComponents runs.
      */
-    void decodeLegacy(Packet sub, int version, int i) {
+    void decodeLegacy(PacketBuffer sub, int version, int i) {
 
         leadingSetting = new LeadingSetting(sub.readByte(-1130636365), this);
         // step back so the next setting reads the same byte
@@ -792,7 +792,7 @@ public class ModelBufferSettings extends ModelBuffer {
     /**
      * Same layout handling as decodeState. The literal 23 equals MIN_VERSION_BACK.
      */
-    void decodeRefresh(Packet is) {
+    void decodeRefresh(PacketBuffer is) {
         if (null != is && null != is.data) {
             int version = is.readByte(-1130636365);
             if (version < 23) {
@@ -876,7 +876,7 @@ public class ModelBufferSettings extends ModelBuffer {
      * Same layout as decodeLegacy, with i as the version. The version byte must already be
      * consumed.
      */
-    void decodeV1(Packet is, int i) {
+    void decodeV1(PacketBuffer is, int i) {
         leadingSetting = new LeadingSetting(is.readByte(-1130636365), this);
         is.position -= 384389743;
         offsetSetting = new OffsetSetting(is.readByte(-1130636365) + 1, this);
@@ -960,7 +960,7 @@ public class ModelBufferSettings extends ModelBuffer {
      * Same layout as decodeLegacy, with i as the version. The version byte must already be
      * consumed.
      */
-    void decodeV2(Packet is, int i) {
+    void decodeV2(PacketBuffer is, int i) {
         leadingSetting = new LeadingSetting(is.readByte(-1130636365), this);
         is.position -= 384389743;
         offsetSetting = new OffsetSetting(is.readByte(-1130636365) + 1, this);
@@ -1066,8 +1066,8 @@ public class ModelBufferSettings extends ModelBuffer {
      * decodeState, decodeRefresh and the layout gates. The copy fields are not written; decoding
      * rebuilds them from their primaries.
      */
-    public Packet encodeState(int i) {
-        Packet is = new Packet(FIELD_COUNT);
+    public PacketBuffer encodeState(int i) {
+        PacketBuffer is = new PacketBuffer(FIELD_COUNT);
         // the format version comes first
         is.writeByte(MIN_VERSION_BROWS, 1302373931);
         is.writeByte(version29Setting.getValue(-2054347957), 1302373931);
@@ -1115,7 +1115,7 @@ public class ModelBufferSettings extends ModelBuffer {
         return is;
     }
 
-    public ModelBufferSettings(Packet is, ClientMode settings, int i) {
+    public ModelBufferSettings(PacketBuffer is, ClientMode settings, int i) {
         clientMode = settings;
         // Here the architecture string is matched for "arm" as it stands, without lowercasing.
         dimensionFlags = (new MachineInfo(Config.maxMemoryMb * -197065905, 1217222285 * Config.processorCount, Platform.osArch.indexOf("arm") != -1, Config.osName.startsWith("win")));

@@ -86,13 +86,13 @@ public class ModelCopy {
 		if (null != ModelSettings.fullScreenFrame) {
 			GridCellBuilder.instanceCount = width * -1605981229;
 			ViewportMetrics.instanceCount = height * -927227589;
-		} else if (null != TimeConverter.gameFrame) {
-			Insets insets = TimeConverter.gameFrame.getInsets();
+		} else if (null != TimeConverter.frame) {
+			Insets insets = TimeConverter.frame.getInsets();
 			GridCellBuilder.instanceCount
-				= (TimeConverter.gameFrame.getSize().width
+				= (TimeConverter.frame.getSize().width
 				   - (insets.right + insets.left)) * -1605981229;
 			ViewportMetrics.instanceCount
-				= (TimeConverter.gameFrame.getSize().height 
+				= (TimeConverter.frame.getSize().height 
 				   - (insets.top + insets.bottom)) * -927227589;
 		} else {
 			GridCellBuilder.instanceCount
@@ -142,14 +142,14 @@ public class ModelCopy {
 								  (short) 217);
 			// When the container is the game frame itself, the insets are added so the canvas
 			// starts inside the frame border.
-			if (TimeConverter.gameFrame != container) {
+			if (TimeConverter.frame != container) {
 				FloatKeyComparator.canvas.setLocation((client
 										.canvasX
 									    * -1215519249),
 									   (-1338383441
 									    * client.canvasY));
 			} else {
-				Insets insets = TimeConverter.gameFrame.getInsets();
+				Insets insets = TimeConverter.frame.getInsets();
 				FloatKeyComparator.canvas.setLocation((-1215519249
 									    * client.canvasX
 									    + insets.left),

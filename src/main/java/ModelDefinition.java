@@ -28,7 +28,7 @@ public class ModelDefinition {
     /**
      * Reads opcodes until a 0 byte. The loop ends on opcode 0 whatever flag holds.
      */
-    void readOpcodesWithFlag(Buffer stream, byte flag) {
+    void readOpcodesWithFlag(PacketBuffer stream, byte flag) {
         while (true) {
             int opcode = stream.readUnsignedByte(-1130636365);
             if (opcode == 0) {
@@ -43,7 +43,7 @@ public class ModelDefinition {
      * Opcode 0 ends the stream. An opcode that decodeOpcode does not list consumes no bytes, so
      * any payload it carried would be read as the following opcodes.
      */
-    void readOpcodes(Buffer stream) {
+    void readOpcodes(PacketBuffer stream) {
         while (true) {
             int opcode = stream.readUnsignedByte(-1130636365);
             if (opcode == 0) {
@@ -180,7 +180,7 @@ public class ModelDefinition {
         return loaderContext.modelArchive.isFileReady(1764407119 * modelFileId, 0, 1608637237);
     }
 
-    void readOpcodesLoop(Buffer stream) {
+    void readOpcodesLoop(PacketBuffer stream) {
         while (true) {
             int opcode = stream.readUnsignedByte(-1130636365);
             if (opcode == 0) {
@@ -197,7 +197,7 @@ public class ModelDefinition {
     /**
      * Opcodes not listed here are ignored and leave the stream position unchanged.
      */
-    void decodeOpcode(Buffer stream, int opcode, int unused) {
+    void decodeOpcode(PacketBuffer stream, int opcode, int unused) {
         if (1 == opcode) {
             modelFileId = stream.readSmartInt(-526405495) * -1338245201;
         } else if (opcode == 2) {
@@ -450,7 +450,7 @@ public class ModelDefinition {
     /**
      * Mirrors decodeOpcode. Both must accept the same opcodes with the same payload layouts.
      */
-    void decodeOpcodeAlt(Buffer stream, int opcode) {
+    void decodeOpcodeAlt(PacketBuffer stream, int opcode) {
         if (1 == opcode) {
             modelFileId = stream.readSmartInt(-1116093786) * -1338245201;
         } else if (opcode == 2) {
@@ -526,7 +526,7 @@ public class ModelDefinition {
         // Pops one int: the stack pointer is lowered before the read. The upper 16 bits of the
         // operand index interfaceGroups, while lookup gets the whole value.
         int operand = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        ScriptOps.runComponentOp(ComponentRef.getComponentById(operand), ComponentRef.interfaceGroups[operand >> 16], context, -1706432080);
+        ScriptOps.runComponentOp(ComponentRef.getComponentById(operand), ComponentRef.panels[operand >> 16], context, -1706432080);
     }
 
     /**
@@ -600,35 +600,35 @@ public class ModelDefinition {
             // The target option needs a targetable component and bit 32 of instanceCount. With a
             // param, the component's value must also differ from that param's default.
             if (client.getComponentSettings(component).isTargetable(375856263) && (-106457033 * ValueDefinition.instanceCount & 32) != 0 && (targetParams == null || component.getIntParam(-1611188939 * TimedCache.counter, targetParams.defaultInt * -162093731, -415563169) != targetParams.defaultInt * -162093731)) {
-                ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.targetArrow + " " + component.name, 293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.componentIndex, 0L, 559557539 * component.interfaceId, component.componentId * -1206620715, true, false, 559557539 * component.interfaceId << 32 | -1206620715 * component.componentId, false, (byte) 94);
+                ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.targetArrow + " " + component.name, 293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.componentIndex, 0L, 559557539 * component.slot, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 94);
             }
         }
 
         for (int actionIdx = 9; actionIdx >= 5; actionIdx--) {
             String actionText = getActionName(component, actionIdx, (byte) -59);
             if (null != actionText) {
-                ExperienceTable.queueNetworkRequest(actionText, component.name, ActionCursors.getCursor(component, actionIdx, (byte) -79), 1007, component.componentIndex * 1675808965, actionIdx + 1, component.interfaceId * 559557539, -1206620715 * component.componentId, true, false, 559557539 * component.interfaceId << 32 | -1206620715 * component.componentId, false, (byte) 116);
+                ExperienceTable.queueNetworkRequest(actionText, component.name, ActionCursors.getCursor(component, actionIdx, (byte) -79), 1007, component.componentIndex * 1675808965, actionIdx + 1, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 116);
             }
         }
 
         String opLabel = OptionLabels.getOptionLabel(component, 1271969479);
         if (null != opLabel) {
-            ExperienceTable.queueNetworkRequest(opLabel, component.name, component.targetCursor * -471732705, 25, 1675808965 * component.componentIndex, 0L, 559557539 * component.interfaceId, component.componentId * -1206620715, true, false, 559557539 * component.interfaceId << 32 | component.componentId * -1206620715, false, (byte) 126);
+            ExperienceTable.queueNetworkRequest(opLabel, component.name, component.targetCursor * -471732705, 25, 1675808965 * component.componentIndex, 0L, 559557539 * component.slot, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 126);
         }
 
         for (int actionIdx = 4; actionIdx >= 0; actionIdx--) {
             String actionText = getActionName(component, actionIdx, (byte) -9);
             if (actionText != null) {
-                ExperienceTable.queueNetworkRequest(actionText, component.name, ActionCursors.getCursor(component, actionIdx, (byte) -61), 57, component.componentIndex * 1675808965, actionIdx + 1, 559557539 * component.interfaceId, component.componentId * -1206620715, true, false, component.interfaceId * 559557539 << 32 | component.componentId * -1206620715, false, (byte) 2);
+                ExperienceTable.queueNetworkRequest(actionText, component.name, ActionCursors.getCursor(component, actionIdx, (byte) -61), 57, component.componentIndex * 1675808965, actionIdx + 1, 559557539 * component.slot, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 2);
             }
         }
 
         // A component without buttonText falls back to the localized default label.
         if (client.getComponentSettings(component).hasButton((byte) -20)) {
             if (null != component.buttonText) {
-                ExperienceTable.queueNetworkRequest(component.buttonText, "", -1, 30, component.componentIndex * 1675808965, 0L, 559557539 * component.interfaceId, -1206620715 * component.componentId, true, false, component.interfaceId * 559557539 << 32 | component.componentId * -1206620715, false, (byte) 100);
+                ExperienceTable.queueNetworkRequest(component.buttonText, "", -1, 30, component.componentIndex * 1675808965, 0L, 559557539 * component.slot, -1206620715 * component.id, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 100);
             } else {
-                ExperienceTable.queueNetworkRequest(LocalizedText.buttonDefault.get(LanguageConfig.current, -469012597), "", -1, 30, component.componentIndex * 1675808965, 0L, component.interfaceId * 559557539, -1206620715 * component.componentId, true, false, 559557539 * component.interfaceId << 32 | component.componentId * -1206620715, false, (byte) 45);
+                ExperienceTable.queueNetworkRequest(LocalizedText.buttonDefault.get(LanguageConfig.current, -469012597), "", -1, 30, component.componentIndex * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 45);
             }
         }
     }

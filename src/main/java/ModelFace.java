@@ -92,7 +92,7 @@ public class ModelFace {
                 : 0;
     }
 
-    static void addRecent(RecentEntry data, int emptySize) {
+    static void addRecent(EffectSettingsSub data, int emptySize) {
         // Trims to 10 entries before the add, so the list can hold 11 afterwards.
         while (EventDispatcher.recentEntries.size() > 10)
             EventDispatcher.recentEntries.remove();

@@ -82,7 +82,7 @@ public class ModelLoader implements DefinitionSource
 
                     for (ModelBuffer link = itemDef.modelLinks.first(-1968976310); null != link; link = itemDef.modelLinks.next(541888549)) {
                         if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-103).loaded) {
-                            link.release((byte)17);
+                            link.unlink((byte)17);
                         } else {
                             needed = true;
                         }
@@ -355,7 +355,7 @@ public class ModelLoader implements DefinitionSource
 
                     for (ModelBuffer link = itemDef.modelLinks.first(-1979021790); null != link; link = itemDef.modelLinks.next(506513638)) {
                         if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-13).loaded) {
-                            link.release((byte)-6);
+                            link.unlink((byte)-6);
                         } else {
                             needed = true;
                         }
@@ -616,7 +616,7 @@ public class ModelLoader implements DefinitionSource
 
                     for (ModelBuffer link = itemDef.modelLinks.first(-1968804243); null != link; link = itemDef.modelLinks.next(-131679934)) {
                         if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-49).loaded) {
-                            link.release((byte)-2);
+                            link.unlink((byte)-2);
                         } else {
                             needed = true;
                         }

@@ -44,11 +44,11 @@ public class ModelRef {
 	 * The base variable's value with this field replaced by fieldValue. Throws when fieldValue does
 	 * not fit the field.
 	 */
-	int setBits(int value, int fieldValue, byte dummy) {
+	int setBits(int value, int fieldValue, byte dummy) throws StorageException {
 		int width = this.endBit - this.startBit + 1;
 		int fieldMask = mask(width);
 		if (fieldValue < 0 || fieldValue > fieldMask)
-			throw new ValueRangeException(fieldValue + " " + width);
+			throw new StorageException("", fieldValue, width);
 		return value & ~(fieldMask << this.startBit) | fieldValue << this.startBit;
 	}
 

@@ -1,7 +1,8 @@
 /**
  * Every abstract setter, fill and material method here must be supplied by each concrete renderer.
  */
-public abstract class ModelRenderer implements ShaderProgram {
+public abstract class ModelRenderer implements Marker {
+	static String[] cacheDirNames;
   protected String		groupName;
   protected String		name = null;
   protected String		debugName;
@@ -163,10 +164,10 @@ public abstract class ModelRenderer implements ShaderProgram {
     }
     if (306660591 * client.displayMode == 1) {
       // Every entry in the registry must be non-null here; only its active flag is checked.
-      for (int i = 0; i < EntityRegistry.entries.length; i++) {
-	EntityEntry entry = EntityRegistry.entries[i];
+      for (int i = 0; i < DefinitionLoader.playerEntries.length; i++) {
+	StringUtil entry = DefinitionLoader.playerEntries[i];
 	if (entry.active)
-	  entry.getEntity(-1533005000).refresh(190745944);
+	  entry.getPlayer(-1533005000).refresh(190745944);
       }
     }
   }

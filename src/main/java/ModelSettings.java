@@ -6,6 +6,7 @@ import java.awt.Frame;
  */
 public class ModelSettings implements ElementKindProvider
 {
+	static java.awt.Frame fullscreenFrame;
 
 	public int id;
 
@@ -91,7 +92,7 @@ public class ModelSettings implements ElementKindProvider
 		// A definition with morph ids is swapped for its current morph, whose name replaces the
 		// display name. If no morph resolves, no options are added.
 		if (var3.morphIds != null) {
-			var3 = var3.getMorphDefinition(ScriptTables.morphSource, ScriptTables.morphSource, 135420868);
+			var3 = var3.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
 			if (null == var3) {
 				return;
 			}
@@ -126,7 +127,7 @@ public class ModelSettings implements ElementKindProvider
 			// Requires bit value 2 to be set, and either no param entry or a definition param that
 			// differs from the param key.
 			if ((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (var6 == null || var3.getIntParam(-1611188939 * TimedCache.counter, var6.paramKey * -162093731, 91696599) != var6.paramKey * -162093731)) {
-				ExperienceTable.queueNetworkRequest(client.playerName, client.playerTitle + " " + TextConstants.separator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + var4, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * var0.seedValue, 0, 0, true, false, 1297544125 * var0.seedValue, false, (byte) 102);
+				ExperienceTable.queueNetworkRequest(client.playerName, client.playerTitle + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16776960, -1465053709) + var4, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * var0.seedValue, 0, 0, true, false, 1297544125 * var0.seedValue, false, (byte) 102);
 			}
 		}
 
@@ -256,6 +257,6 @@ public class ModelSettings implements ElementKindProvider
 		// Replaces the pool with an empty array of var0 slots and rewinds the cursor. A negative
 		// var0 throws NegativeArraySizeException.
 		ModelPool.pool = new ModelPool[var0];
-		PoolState.cursor = 0;
+		PoolState.freeCount = 0;
 	}
 }

@@ -134,7 +134,7 @@ public class NodeFactory {
 		ComponentUpdates.markDirty(component, -1690813301);
 		// The change notice fires only when the linkedId check gives -1 and the panel is not
 		// initialized yet.
-		if (559557539 * component.linkedId == -1 && !panel.initialized) {
+		if (559557539 * component.slot == -1 && !panel.initialized) {
 			ComponentNotifier.notifyChange(component.id * -1206620715, -1558609537);
 		}
 	}
@@ -175,7 +175,7 @@ public class NodeFactory {
 	 * Only NPCs with a loaded definition and players get menu options. The flag passed is whether
 	 * the actor's level differs from the local player's. Other actor types are ignored.
 	 */
-	static void refreshSpriteState(Actor sprite, int unused) {
+	static void refreshSpriteState(PathingEntity sprite, int unused) {
 		if (sprite instanceof NpcActor) {
 			NpcActor npc = (NpcActor) sprite;
 			if (null != npc.definition) {

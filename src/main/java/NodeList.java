@@ -697,8 +697,8 @@ public class NodeList implements Iterable, Collection {
 				}
 
 				LoginState.connection.clearQueue(1005962997);
-				PendingPacket handshake = LoginPackets.createActionBuffer(-1696775930);
-				StreamBuffer out1;
+				PooledBuffer handshake = LoginPackets.createActionBuffer(-1696775930);
+				PacketBuffer out1;
 				int lengthStart;
 
 				if (LoginState.reconnecting) {
@@ -744,7 +744,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1205855881).read(LoginState.connection.inBuffer.payload, 0, 1, 1037026807);
+				LoginState.connection.getOutputChannel(-1205855881).read(LoginState.connection.inBuffer.data, 0, 1, 1037026807);
 				LoginState.connection.inBuffer.position = 0;
 				int response = LoginState.connection.inBuffer.readUnsignedByte(-1130636365);
 				if (0 != response) {
@@ -769,7 +769,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1599057696).read(LoginState.connection.inBuffer.payload, 0, 2, 1037026807);
+				LoginState.connection.getOutputChannel(-1599057696).read(LoginState.connection.inBuffer.data, 0, 2, 1037026807);
 				LoginState.connection.inBuffer.position = 0;
 				LoginState.connection.inBuffer.position = LoginState.connection.inBuffer.readUnsignedShort((byte) -73) * -384389743;
 				LoginState.stage = -909941563;
@@ -780,7 +780,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1711695470).read(LoginState.connection.inBuffer.payload, 0, -1961774223 * LoginState.connection.inBuffer.position, 1037026807);
+				LoginState.connection.getOutputChannel(-1711695470).read(LoginState.connection.inBuffer.data, 0, -1961774223 * LoginState.connection.inBuffer.position, 1037026807);
 				LoginState.connection.inBuffer.decryptXtea(LoginState.sessionKeys, -1275187817);
 				LoginState.connection.inBuffer.position = 0;
 				String url = LoginState.connection.inBuffer.readString(-1211019245);
@@ -798,8 +798,8 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1584340166).read(LoginState.connection.inBuffer.payload, 0, 1, 1037026807);
-				if ((LoginState.connection.inBuffer.payload[0] & 255) == 1) {
+				LoginState.connection.getOutputChannel(-1584340166).read(LoginState.connection.inBuffer.data, 0, 1, 1037026807);
+				if ((LoginState.connection.inBuffer.data[0] & 255) == 1) {
 					LoginState.stage = 1387421154;
 				}
 			}
@@ -809,7 +809,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-2076641653).read(LoginState.connection.inBuffer.payload, 0, 16, 1037026807);
+				LoginState.connection.getOutputChannel(-2076641653).read(LoginState.connection.inBuffer.data, 0, 16, 1037026807);
 				LoginState.connection.inBuffer.position = -1855268592;
 				LoginState.connection.inBuffer.decryptXtea(LoginState.sessionKeys, -675209954);
 				LoginState.connection.inBuffer.position = 0;
@@ -821,8 +821,8 @@ public class NodeList implements Iterable, Collection {
 			if (-1923460969 * LoginState.stage == 85) {
 				LoginState.connection.inBuffer.position = 0;
 				LoginState.connection.clearQueue(228771567);
-				PendingPacket loginPacket = LoginPackets.createActionBuffer(-1860222481);
-				StreamBuffer out2 = loginPacket.buffer;
+				PooledBuffer loginPacket = LoginPackets.createActionBuffer(-1860222481);
+				PacketBuffer out2 = loginPacket.buffer;
 				LoginType auth;
 				if (LoginState.loginMode * 1726522359 == 277) {
 					if (LoginState.reconnecting) {
@@ -952,7 +952,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1209249672).read(LoginState.connection.inBuffer.payload, 0, 1, 1037026807);
+				LoginState.connection.getOutputChannel(-1209249672).read(LoginState.connection.inBuffer.data, 0, 1, 1037026807);
 				int response = LoginState.connection.inBuffer.readUnsignedByte(-1130636365);
 				LoginState.connection.inBuffer.position = 0;
 				if (21 == response) {
@@ -1035,8 +1035,8 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1502606267).read(LoginState.connection.inBuffer.payload, 0, 1, 1037026807);
-				LoginState.delaySeconds = (LoginState.connection.inBuffer.payload[0] & 255) * 1321671798;
+				LoginState.connection.getOutputChannel(-1502606267).read(LoginState.connection.inBuffer.data, 0, 1, 1037026807);
+				LoginState.delaySeconds = (LoginState.connection.inBuffer.data[0] & 255) * 1321671798;
 				LoginState.stage = 1209699701;
 				ModelBuffer.setLoginResponse(21, (short) 27103);
 				LoginState.connection.closeChannel(-1349764215);
@@ -1049,9 +1049,9 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1153785998).read(LoginState.connection.inBuffer.payload, 0, 2, 1037026807);
-				LoginState.queuePosition = (((LoginState.connection.inBuffer.payload[0] & 255) << 8)
-						+ (LoginState.connection.inBuffer.payload[1] & 255)) * 970818357;
+				LoginState.connection.getOutputChannel(-1153785998).read(LoginState.connection.inBuffer.data, 0, 2, 1037026807);
+				LoginState.queuePosition = (((LoginState.connection.inBuffer.data[0] & 255) << 8)
+						+ (LoginState.connection.inBuffer.data[1] & 255)) * 970818357;
 				LoginState.stage = -528825635;
 				return;
 			}
@@ -1061,7 +1061,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-2035279889).read(LoginState.connection.inBuffer.payload, 0, 4, 1037026807);
+				LoginState.connection.getOutputChannel(-2035279889).read(LoginState.connection.inBuffer.data, 0, 4, 1037026807);
 				LoginState.responseValue = LoginState.connection.inBuffer.readInt(1097722201) * -1000467543;
 				LoginState.connection.inBuffer.position = 0;
 				LoginState.stage = 1209699701;
@@ -1077,8 +1077,8 @@ public class NodeList implements Iterable, Collection {
 						return;
 					}
 
-					LoginState.connection.getOutputChannel(-1832819774).read(LoginState.connection.inBuffer.payload, 0, 1, 1037026807);
-					LoginState.extraByte = -229599065 * (LoginState.connection.inBuffer.payload[0] & 255);
+					LoginState.connection.getOutputChannel(-1832819774).read(LoginState.connection.inBuffer.data, 0, 1, 1037026807);
+					LoginState.extraByte = -229599065 * (LoginState.connection.inBuffer.data[0] & 255);
 				} else {
 					if (LoginResponse.code * -1336149107 != 45) {
 						throw new IllegalStateException();
@@ -1088,10 +1088,10 @@ public class NodeList implements Iterable, Collection {
 						return;
 					}
 
-					LoginState.connection.getOutputChannel(-1520190668).read(LoginState.connection.inBuffer.payload, 0, 3, 1037026807);
-					LoginState.extraByte = -229599065 * (LoginState.connection.inBuffer.payload[0] & 255);
-					LoginState.extraShort = ((LoginState.connection.inBuffer.payload[2] & 255)
-							+ ((LoginState.connection.inBuffer.payload[1] & 255) << 8)) * -1917137443;
+					LoginState.connection.getOutputChannel(-1520190668).read(LoginState.connection.inBuffer.data, 0, 3, 1037026807);
+					LoginState.extraByte = -229599065 * (LoginState.connection.inBuffer.data[0] & 255);
+					LoginState.extraShort = ((LoginState.connection.inBuffer.data[2] & 255)
+							+ ((LoginState.connection.inBuffer.data[1] & 255) << 8)) * -1917137443;
 				}
 
 				LoginState.stage = 1209699701;
@@ -1106,7 +1106,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1605874129).read(LoginState.connection.inBuffer.payload, 0, 2, 1037026807);
+				LoginState.connection.getOutputChannel(-1605874129).read(LoginState.connection.inBuffer.data, 0, 2, 1037026807);
 				LoginState.connection.inBuffer.position = 0;
 				MessageLength.unusedCounter = LoginState.connection.inBuffer.readUnsignedShort((byte) -65) * -457299783;
 				LoginState.connection.inBuffer.position = 0;
@@ -1119,7 +1119,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-2049299840).read(LoginState.connection.inBuffer.payload, 0, MessageLength.unusedCounter * 1383685513, 1037026807);
+				LoginState.connection.getOutputChannel(-2049299840).read(LoginState.connection.inBuffer.data, 0, MessageLength.unusedCounter * 1383685513, 1037026807);
 				LoginState.connection.inBuffer.position = 0;
 				byte[] message = new byte[MessageLength.unusedCounter * 1383685513 + 1];
 				LoginState.connection.inBuffer.readBytes(message, 0, MessageLength.unusedCounter * 1383685513, 523445996);
@@ -1142,7 +1142,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-2043889988).read(LoginState.connection.inBuffer.payload, 0, 2, 1037026807);
+				LoginState.connection.getOutputChannel(-2043889988).read(LoginState.connection.inBuffer.data, 0, 2, 1037026807);
 				LoginState.connection.inBuffer.position = 0;
 				LoginState.connection.packetSize = LoginState.connection.inBuffer.readUnsignedShort((byte) -80) * -619919401;
 				LoginState.stage = 954959182;
@@ -1153,7 +1153,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1722585461).read(LoginState.connection.inBuffer.payload, 0, LoginState.connection.packetSize * 406592487, 1037026807);
+				LoginState.connection.getOutputChannel(-1722585461).read(LoginState.connection.inBuffer.data, 0, LoginState.connection.packetSize * 406592487, 1037026807);
 				LoginState.connection.inBuffer.position = 0;
 				boolean continueLogin = LoginState.connection.inBuffer.readUnsignedByte(-1130636365) == 1;
 
@@ -1163,7 +1163,7 @@ public class NodeList implements Iterable, Collection {
 				}
 
 				if (continueLogin) {
-					PendingPacket reply = LoginPackets.createActionBuffer(-1679004485);
+					PooledBuffer reply = LoginPackets.createActionBuffer(-1679004485);
 					reply.buffer.writeByte(-69437197 * LoginType.continueLogin.kindId, 1302373931);
 					LoginState.connection.queuePacketFlagged(reply, 2082694637);
 					LoginState.connection.flushPackets6((byte) -95);
@@ -1178,19 +1178,19 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-2112916252).read(LoginState.connection.inBuffer.payload, 0, 1, 1037026807);
-				LoginBuffers.responseLength = (LoginState.connection.inBuffer.payload[0] & 255) * -2005640205;
+				LoginState.connection.getOutputChannel(-2112916252).read(LoginState.connection.inBuffer.data, 0, 1, 1037026807);
+				LoginBuffers.responseLength = (LoginState.connection.inBuffer.data[0] & 255) * -2005640205;
 				LoginState.stage = 980632204;
 			}
 
 			if (-1923460969 * LoginState.stage == 148) {
-				StreamBuffer inp = LoginState.connection.inBuffer;
+				PacketBuffer inp = LoginState.connection.inBuffer;
 				if (277 == LoginState.loginMode * 1726522359) {
 					if (!LoginState.connection.getOutputChannel(-1553424610).isAvailable(-1104890565 * LoginBuffers.responseLength, (byte) -46)) {
 						return;
 					}
 
-					LoginState.connection.getOutputChannel(-1147074036).read(inp.payload, 0, LoginBuffers.responseLength * -1104890565, 1037026807);
+					LoginState.connection.getOutputChannel(-1147074036).read(inp.data, 0, LoginBuffers.responseLength * -1104890565, 1037026807);
 					inp.position = 0;
 					client.staffRights = inp.readUnsignedByte(-1130636365) * 193368733;
 					client.gameState2 = inp.readUnsignedByte(-1130636365) * -1657228889;
@@ -1212,7 +1212,7 @@ public class NodeList implements Iterable, Collection {
 						return;
 					}
 
-					LoginState.connection.getOutputChannel(-1759767762).read(inp.payload, 0, -1104890565 * LoginBuffers.responseLength, 1037026807);
+					LoginState.connection.getOutputChannel(-1759767762).read(inp.data, 0, -1104890565 * LoginBuffers.responseLength, 1037026807);
 					inp.position = 0;
 					client.staffRights = inp.readUnsignedByte(-1130636365) * 193368733;
 					client.gameState2 = inp.readUnsignedByte(-1130636365) * -1657228889;
@@ -1300,19 +1300,19 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1363152559).read(LoginState.connection.inBuffer.payload, 0, 3, 1037026807);
+				LoginState.connection.getOutputChannel(-1363152559).read(LoginState.connection.inBuffer.data, 0, 3, 1037026807);
 				LoginState.stage = -391783077;
 			}
 
 			if (173 == LoginState.stage * -1923460969) {
-				StreamBuffer buf = LoginState.connection.inBuffer;
+				PacketBuffer buf = LoginState.connection.inBuffer;
 				buf.position = 0;
 				if (buf.hasLargeOpcode(199202278)) {
 					if (!LoginState.connection.getOutputChannel(-1837253459).isAvailable(1, (byte) -54)) {
 						return;
 					}
 
-					LoginState.connection.getOutputChannel(-1269043650).read(buf.payload, 3, 1, 1037026807);
+					LoginState.connection.getOutputChannel(-1269043650).read(buf.data, 3, 1, 1037026807);
 				}
 
 				LoginState.connection.currentPacket = ServerPacketTypes.getAll(592928065)[buf.readOpcode(1680738188)];
@@ -1325,7 +1325,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1193169605).read(LoginState.connection.inBuffer.payload, 0, LoginState.connection.packetSize * 406592487, 1037026807);
+				LoginState.connection.getOutputChannel(-1193169605).read(LoginState.connection.inBuffer.data, 0, LoginState.connection.packetSize * 406592487, 1037026807);
 				LoginState.connection.inBuffer.position = 0;
 				int packetSize = LoginState.connection.packetSize * 406592487;
 				LoginState.stage = 1209699701;
@@ -1333,8 +1333,8 @@ public class NodeList implements Iterable, Collection {
 				GameReset.resetGame(54232105);
 				InitialState.decode(LoginState.connection.inBuffer, (byte) 97);
 				int remaining = packetSize - LoginState.connection.inBuffer.position * -1961774223;
-				StreamBuffer packetData = new StreamBuffer(remaining);
-				System.arraycopy(LoginState.connection.inBuffer.payload, LoginState.connection.inBuffer.position * -1961774223, packetData.payload, 0, remaining);
+				PacketBuffer packetData = new PacketBuffer(remaining);
+				System.arraycopy(LoginState.connection.inBuffer.data, LoginState.connection.inBuffer.position * -1961774223, packetData.data, 0, remaining);
 				LoginState.connection.inBuffer.position += -384389743 * remaining;
 				if (ServerPacket.regionPacket == LoginState.connection.currentPacket) {
 					client.eventQueue.enqueue(new PacketEvent(EventType.rebuild, packetData), 2023717386);
@@ -1356,7 +1356,7 @@ public class NodeList implements Iterable, Collection {
 						return;
 					}
 
-					LoginState.connection.getOutputChannel(-1669687302).read(LoginState.connection.inBuffer.payload, 0, 2, 1037026807);
+					LoginState.connection.getOutputChannel(-1669687302).read(LoginState.connection.inBuffer.data, 0, 2, 1037026807);
 					LoginState.connection.inBuffer.position = 0;
 					LoginState.connection.packetSize = LoginState.connection.inBuffer.readUnsignedShort((byte) -120) * -619919401;
 				}
@@ -1365,7 +1365,7 @@ public class NodeList implements Iterable, Collection {
 					return;
 				}
 
-				LoginState.connection.getOutputChannel(-1969463791).read(LoginState.connection.inBuffer.payload, 0, LoginState.connection.packetSize * 406592487, 1037026807);
+				LoginState.connection.getOutputChannel(-1969463791).read(LoginState.connection.inBuffer.data, 0, LoginState.connection.packetSize * 406592487, 1037026807);
 				LoginState.connection.inBuffer.position = 0;
 				int packetSize = 406592487 * LoginState.connection.packetSize;
 				LoginState.stage = 1209699701;

@@ -1,9 +1,9 @@
 /**
  * An actor whose model, animations and sizes come from an ObjectDefinition7, which can be swapped
- * for a morph chosen through ScriptTables.varDomain. It also keeps a path queue, six slot pairs
+ * for a morph chosen through ScriptTables.clientVarp. It also keeps a path queue, six slot pairs
  * and per-instance shade values.
  */
-public class Npc extends Actor {
+public class Npc extends PathingEntity {
     public int overrideTurnAnimation;
     public ObjectDefinition7 definition;
     public int headIconId;
@@ -76,7 +76,7 @@ public class Npc extends Actor {
         int pitch = animSet.pitchAngle * -31360129;
         // Any non-zero roll, pitch, yaw offset or height offset adds the low three flag bits
         // before the model is fetched.
-        if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.yawOffset || 228556617 * animSet.heightOffset != 0) {
+        if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.turnOffsetB || 228556617 * animSet.turnOffsetC != 0) {
             modelFlags |= 7;
         }
         // Tint applies only while tintAlpha is non-zero and the game cycle lies in the half-open
@@ -88,7 +88,7 @@ public class Npc extends Actor {
         }
         int angle = rotator.getAngle(-1556587725);
         ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
-                ScriptTables.varDomain, ScriptTables.varDomain, activeAnimation, activeOverlay, this.slotControllers,
+                ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.slotControllers,
                 this.appearanceData, angle, modelCopy, this.getSeqId(-1406771111), false, -761804965);
         if (model == null) {
             return false;
@@ -163,7 +163,7 @@ public class Npc extends Actor {
             // getMorphDefinition is consulted only when morphIds is set; otherwise the base
             // definition stands in.
             ObjectDefinition7 morph = this.definition.morphIds != null
-                    ? this.definition.getMorphDefinition(ScriptTables.varDomain, ScriptTables.varDomain, 135420868)
+                    ? this.definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868)
                     : this.definition;
             hasDrawn = false;
             CollisionTester result = null;
@@ -443,8 +443,8 @@ public class Npc extends Actor {
     @Override
     public int getBaseSpeed(byte i) {
         if (this.definition.morphIds != null) {
-            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.varDomain,
-                    ScriptTables.varDomain, 135420868);
+            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.clientVarp,
+                    ScriptTables.clientVarp, 135420868);
             if (null != morph && -1 != 396125443 * morph.cullDistance) {
                 return morph.cullDistance * 396125443;
             }
@@ -459,8 +459,8 @@ public class Npc extends Actor {
     @Override
     public int getIdleAnimation(byte i) {
         if (this.definition.morphIds != null) {
-            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.varDomain,
-                    ScriptTables.varDomain, 135420868);
+            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.clientVarp,
+                    ScriptTables.clientVarp, 135420868);
             if (null != morph && -1 != morph.brightness * -714799803) {
                 return morph.brightness * -714799803;
             }
@@ -527,8 +527,8 @@ public class Npc extends Actor {
     @Override
     public int getRotationComplement() {
         if (this.definition.morphIds != null) {
-            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.varDomain,
-                    ScriptTables.varDomain, 135420868);
+            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.clientVarp,
+                    ScriptTables.clientVarp, 135420868);
             if (null != morph && morph.brightness * -714799803 != -1) {
                 return morph.brightness * -714799803;
             }
@@ -813,7 +813,7 @@ public class Npc extends Actor {
             viewport.offset(0.0F, (float) (-20 - slotCursor * -767938695), 0.0F);
             AnimationSet animSet = this.getSeqType((byte) -40);
             ObjectDefinition7 morph = this.definition.morphIds != null
-                    ? this.definition.getMorphDefinition(ScriptTables.varDomain, ScriptTables.varDomain, 135420868)
+                    ? this.definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868)
                     : this.definition;
             hasDrawn = false;
             CollisionTester result = null;
@@ -900,7 +900,7 @@ public class Npc extends Actor {
             viewport.offset(0.0F, (float) (-20 - slotCursor * -767938695), 0.0F);
             AnimationSet animSet = this.getSeqType((byte) 40);
             ObjectDefinition7 morph = this.definition.morphIds != null
-                    ? this.definition.getMorphDefinition(ScriptTables.varDomain, ScriptTables.varDomain, 135420868)
+                    ? this.definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868)
                     : this.definition;
             hasDrawn = false;
             CollisionTester result = null;
@@ -989,8 +989,8 @@ public class Npc extends Actor {
     @Override
     public int getIdleAnimationC() {
         if (this.definition.morphIds != null) {
-            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.varDomain,
-                    ScriptTables.varDomain, 135420868);
+            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.clientVarp,
+                    ScriptTables.clientVarp, 135420868);
             if (null != morph && morph.brightness * -714799803 != -1) {
                 return morph.brightness * -714799803;
             }
@@ -1038,7 +1038,7 @@ public class Npc extends Actor {
             return this.overrideTurnAnimation * 916779387;
         }
         if (definition.morphIds != null) {
-            ObjectDefinition7 morph = definition.getMorphDefinition(ScriptTables.varDomain, ScriptTables.varDomain,
+            ObjectDefinition7 morph = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp,
                     135420868);
             if (morph != null && -1 != -429179107 * morph.animationId) {
                 return morph.animationId * -429179107;
@@ -1050,8 +1050,8 @@ public class Npc extends Actor {
     @Override
     public int getBaseSpeedB() {
         if (this.definition.morphIds != null) {
-            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.varDomain,
-                    ScriptTables.varDomain, 135420868);
+            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.clientVarp,
+                    ScriptTables.clientVarp, 135420868);
             if (null != morph && -1 != 396125443 * morph.cullDistance) {
                 return morph.cullDistance * 396125443;
             }
@@ -1062,8 +1062,8 @@ public class Npc extends Actor {
     @Override
     public int getSpeedLimit() {
         if (this.definition.morphIds != null) {
-            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.varDomain,
-                    ScriptTables.varDomain, 135420868);
+            ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.clientVarp,
+                    ScriptTables.clientVarp, 135420868);
             if (null != morph && -1 != 396125443 * morph.cullDistance) {
                 return morph.cullDistance * 396125443;
             }
@@ -1106,7 +1106,7 @@ public class Npc extends Actor {
             viewport.offset(0.0F, (float) (-20 - slotCursor * -767938695), 0.0F);
             AnimationSet animSet = this.getSeqType((byte) 11);
             ObjectDefinition7 morph = this.definition.morphIds != null
-                    ? this.definition.getMorphDefinition(ScriptTables.varDomain, ScriptTables.varDomain, 135420868)
+                    ? this.definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868)
                     : this.definition;
             hasDrawn = false;
             CollisionTester result = null;
@@ -1386,7 +1386,7 @@ public class Npc extends Actor {
                 && (!overlay.exclusive || activeAnimation == null) ? overlay : null;
         int roll = -2135605289 * animSet.rollAngle;
         int pitch = animSet.pitchAngle * -31360129;
-        if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.yawOffset || 228556617 * animSet.heightOffset != 0) {
+        if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.turnOffsetB || 228556617 * animSet.turnOffsetC != 0) {
             modelFlags |= 7;
         }
         int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * tintStart
@@ -1396,7 +1396,7 @@ public class Npc extends Actor {
         }
         int angle = rotator.getAngle(-1556587725);
         ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
-                ScriptTables.varDomain, ScriptTables.varDomain, activeAnimation, activeOverlay, this.slotControllers,
+                ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.slotControllers,
                 this.appearanceData, angle, modelCopy, this.getSeqId(1236161038), false, 1951971940);
         if (model == null) {
             return false;
@@ -1439,7 +1439,7 @@ public class Npc extends Actor {
                 && (!overlay.exclusive || activeAnimation == null) ? overlay : null;
         int roll = -2135605289 * animSet.rollAngle;
         int pitch = animSet.pitchAngle * -31360129;
-        if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.yawOffset || 228556617 * animSet.heightOffset != 0) {
+        if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.turnOffsetB || 228556617 * animSet.turnOffsetC != 0) {
             modelFlags |= 7;
         }
         int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * tintStart
@@ -1449,7 +1449,7 @@ public class Npc extends Actor {
         }
         int angle = rotator.getAngle(-1556587725);
         ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
-                ScriptTables.varDomain, ScriptTables.varDomain, activeAnimation, activeOverlay, this.slotControllers,
+                ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.slotControllers,
                 this.appearanceData, angle, modelCopy, this.getSeqId(1629137063), false, -612814783);
         if (model == null) {
             return false;
@@ -1866,7 +1866,7 @@ public class Npc extends Actor {
             return this.overrideTurnAnimation * 916779387;
         }
         if (definition.morphIds != null) {
-            ObjectDefinition7 morph = definition.getMorphDefinition(ScriptTables.varDomain, ScriptTables.varDomain,
+            ObjectDefinition7 morph = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp,
                     135420868);
             if (morph != null && -1 != -429179107 * morph.animationId) {
                 return morph.animationId * -429179107;

@@ -68,13 +68,13 @@ public class NpcAppearance {
 		} else if (6 == propertyId) {
 			data.readUnsignedByte(-1130636365);
 		} else if (7 == propertyId) {
-			modelId = data.readBigSmart(-787912953) * 656499751;
+			modelId = data.readSmartId(-787912953) * 656499751;
 		} else if (propertyId == 8) {
-			headModelId = data.readBigSmart(-1023591986) * -888094699;
+			headModelId = data.readSmartId(-1023591986) * -888094699;
 		} else if (propertyId == 9) {
-			bodyModelId = data.readBigSmart(-927292455) * 704649781;
+			bodyModelId = data.readSmartId(-927292455) * 704649781;
 		} else if (10 == propertyId) {
-			altModelId = data.readBigSmart(-945586684) * 641678435;
+			altModelId = data.readSmartId(-945586684) * 641678435;
 		} else if (11 == propertyId) {
 			ambientLevel = data.readUnsignedShort((byte) -76) * -1009042927;
 		}
@@ -112,13 +112,13 @@ public class NpcAppearance {
 		} else if (6 == fieldId) {
 			data.readUnsignedByte(-1130636365);
 		} else if (7 == fieldId) {
-			modelId = data.readBigSmart(-1681075518) * 656499751;
+			modelId = data.readSmartId(-1681075518) * 656499751;
 		} else if (fieldId == 8) {
-			headModelId = data.readBigSmart(-1488147799) * -888094699;
+			headModelId = data.readSmartId(-1488147799) * -888094699;
 		} else if (fieldId == 9) {
-			bodyModelId = data.readBigSmart(189321452) * 704649781;
+			bodyModelId = data.readSmartId(189321452) * 704649781;
 		} else if (10 == fieldId) {
-			altModelId = data.readBigSmart(833709814) * 641678435;
+			altModelId = data.readSmartId(833709814) * 641678435;
 		} else if (11 == fieldId) {
 			ambientLevel = data.readUnsignedShort((byte) -20) * -1009042927;
 		}
@@ -251,13 +251,13 @@ public class NpcAppearance {
 		} else if (6 == optionId) {
 			data.readUnsignedByte(-1130636365);
 		} else if (7 == optionId) {
-			modelId = data.readBigSmart(367994014) * 656499751;
+			modelId = data.readSmartId(367994014) * 656499751;
 		} else if (optionId == 8) {
-			headModelId = data.readBigSmart(-899648256) * -888094699;
+			headModelId = data.readSmartId(-899648256) * -888094699;
 		} else if (optionId == 9) {
-			bodyModelId = data.readBigSmart(-1530651198) * 704649781;
+			bodyModelId = data.readSmartId(-1530651198) * 704649781;
 		} else if (10 == optionId) {
-			altModelId = data.readBigSmart(-1430709126) * 641678435;
+			altModelId = data.readSmartId(-1430709126) * 641678435;
 		} else if (11 == optionId) {
 			ambientLevel = data.readUnsignedShort((byte) -6) * -1009042927;
 		}
@@ -310,13 +310,13 @@ public class NpcAppearance {
 		} else if (6 == valueId) {
 			data.readUnsignedByte(-1130636365);
 		} else if (7 == valueId) {
-			modelId = data.readBigSmart(-1530773506) * 656499751;
+			modelId = data.readSmartId(-1530773506) * 656499751;
 		} else if (valueId == 8) {
-			headModelId = data.readBigSmart(-293705979) * -888094699;
+			headModelId = data.readSmartId(-293705979) * -888094699;
 		} else if (valueId == 9) {
-			bodyModelId = data.readBigSmart(84891782) * 704649781;
+			bodyModelId = data.readSmartId(84891782) * 704649781;
 		} else if (10 == valueId) {
-			altModelId = data.readBigSmart(-2040427111) * 641678435;
+			altModelId = data.readSmartId(-2040427111) * 641678435;
 		} else if (11 == valueId) {
 			ambientLevel = data.readUnsignedShort((byte) -52) * -1009042927;
 		}
@@ -407,13 +407,13 @@ public class NpcAppearance {
 		} else if (6 == propertyId) {
 			data.readUnsignedByte(-1130636365);
 		} else if (7 == propertyId) {
-			modelId = data.readBigSmart(-1395597879) * 656499751;
+			modelId = data.readSmartId(-1395597879) * 656499751;
 		} else if (propertyId == 8) {
-			headModelId = data.readBigSmart(-424448221) * -888094699;
+			headModelId = data.readSmartId(-424448221) * -888094699;
 		} else if (propertyId == 9) {
-			bodyModelId = data.readBigSmart(682316001) * 704649781;
+			bodyModelId = data.readSmartId(682316001) * 704649781;
 		} else if (10 == propertyId) {
-			altModelId = data.readBigSmart(339036781) * 641678435;
+			altModelId = data.readSmartId(339036781) * 641678435;
 		} else if (11 == propertyId) {
 			ambientLevel = data.readUnsignedShort((byte) -25) * -1009042927;
 		}

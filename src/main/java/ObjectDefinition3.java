@@ -669,11 +669,11 @@ public class ObjectDefinition3 {
     }
 
     /**
-     * Like buildModel, but caches a ModelCacheEntry that may also hold a transformed buffer. The
+     * Like buildModel, but caches a Pair that may also hold a transformed buffer. The
      * return value is loader.sharedEntry with model and buffer overwritten, so a caller must read
      * both before the next call.
      */
-    public final synchronized ModelCacheEntry getCachedModel(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener, byte dummy) {
+    public final synchronized Pair getCachedModel(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener, byte dummy) {
         if(IntNode.isAlternateShape(rantype, (byte)82)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -707,24 +707,24 @@ public class ObjectDefinition3 {
         // A sprite is drawn only with a nonzero animType and at least one tile grid.
         boolean hasAnim = 0 != this.animType && (null != texGridA || texGridB != null);
         boolean hasTranslate = 0 != this.rotationX * -945299865 || 0 != this.rotationY * 1871865307 || 0 != this.rotationZ * 1268313107;
-        ModelCacheEntry entry = null;
+        Pair entry = null;
         synchronized(this.loader.modelEntryCache) {
-            entry = (ModelCacheEntry)this.loader.modelEntryCache.get(cacheKey);
+            entry = (Pair)this.loader.modelEntryCache.get(cacheKey);
         }
 
         ModelRenderer2 model = null;
         if(null != entry) {
-            model = (ModelRenderer2)entry.model;
+            model = (ModelRenderer2)entry.first;
         }
 
         ModelBuffer buffer = null;
         if(null != model && 0 == settings.queryLimitD(model.getPriority(), renderFlags)) {
-            buffer = (ModelBuffer)entry.buffer;
+            buffer = (ModelBuffer)entry.second;
             // On a hit, the buffer is filled lazily, but only when no per-call step follows.
             // Sprite and rotation go to a later copy, which the cached buffer would not reflect.
             if(flagZ && null == buffer && !hasAnim && !hasTranslate) {
                 buffer = model.transform(null);
-                entry.buffer = buffer;
+                entry.second = buffer;
             }
         } else {
             if(model != null) {
@@ -754,7 +754,7 @@ public class ObjectDefinition3 {
             }
 
             model.setBrightness(renderFlags);
-            entry = new ModelCacheEntry(model, buffer);
+            entry = new Pair(model, buffer);
             synchronized(this.loader.modelEntryCache) {
                 this.loader.modelEntryCache.put(entry, cacheKey);
             }
@@ -1754,7 +1754,7 @@ public class ObjectDefinition3 {
     /**
      * Same steps as getCachedModel, including the overwritten sharedEntry it returns.
      */
-    public final synchronized ModelCacheEntry getCachedModelB(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
+    public final synchronized Pair getCachedModelB(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
         if(IntNode.isAlternateShape(rantype, (byte)26)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -1785,22 +1785,22 @@ public class ObjectDefinition3 {
 
         boolean hasAnim = 0 != this.animType && (null != texGridA || texGridB != null);
         boolean hasTranslate = 0 != this.rotationX * -945299865 || 0 != this.rotationY * 1871865307 || 0 != this.rotationZ * 1268313107;
-        ModelCacheEntry entry = null;
+        Pair entry = null;
         synchronized(this.loader.modelEntryCache) {
-            entry = (ModelCacheEntry)this.loader.modelEntryCache.get(cacheKey);
+            entry = (Pair)this.loader.modelEntryCache.get(cacheKey);
         }
 
         ModelRenderer2 model = null;
         if(null != entry) {
-            model = (ModelRenderer2)entry.model;
+            model = (ModelRenderer2)entry.first;
         }
 
         ModelBuffer buffer = null;
         if(null != model && 0 == settings.queryLimitD(model.getPriority(), renderFlags)) {
-            buffer = (ModelBuffer)entry.buffer;
+            buffer = (ModelBuffer)entry.second;
             if(flagZ && null == buffer && !hasAnim && !hasTranslate) {
                 buffer = model.transform(null);
-                entry.buffer = buffer;
+                entry.second = buffer;
             }
         } else {
             if(model != null) {
@@ -1826,7 +1826,7 @@ public class ObjectDefinition3 {
             }
 
             model.setBrightness(renderFlags);
-            entry = new ModelCacheEntry(model, buffer);
+            entry = new Pair(model, buffer);
             synchronized(this.loader.modelEntryCache) {
                 this.loader.modelEntryCache.put(entry, cacheKey);
             }
@@ -1860,7 +1860,7 @@ public class ObjectDefinition3 {
     /**
      * Same steps as getCachedModel, including the overwritten sharedEntry it returns.
      */
-    public final synchronized ModelCacheEntry getCachedModelC(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
+    public final synchronized Pair getCachedModelC(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
         if(IntNode.isAlternateShape(rantype, (byte)121)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -1891,22 +1891,22 @@ public class ObjectDefinition3 {
 
         boolean hasAnim = 0 != this.animType && (null != texGridA || texGridB != null);
         boolean hasTranslate = 0 != this.rotationX * -945299865 || 0 != this.rotationY * 1871865307 || 0 != this.rotationZ * 1268313107;
-        ModelCacheEntry entry = null;
+        Pair entry = null;
         synchronized(this.loader.modelEntryCache) {
-            entry = (ModelCacheEntry)this.loader.modelEntryCache.get(cacheKey);
+            entry = (Pair)this.loader.modelEntryCache.get(cacheKey);
         }
 
         ModelRenderer2 model = null;
         if(null != entry) {
-            model = (ModelRenderer2)entry.model;
+            model = (ModelRenderer2)entry.first;
         }
 
         ModelBuffer buffer = null;
         if(null != model && 0 == settings.queryLimitD(model.getPriority(), renderFlags)) {
-            buffer = (ModelBuffer)entry.buffer;
+            buffer = (ModelBuffer)entry.second;
             if(flagZ && null == buffer && !hasAnim && !hasTranslate) {
                 buffer = model.transform(null);
-                entry.buffer = buffer;
+                entry.second = buffer;
             }
         } else {
             if(model != null) {
@@ -1932,7 +1932,7 @@ public class ObjectDefinition3 {
             }
 
             model.setBrightness(renderFlags);
-            entry = new ModelCacheEntry(model, buffer);
+            entry = new Pair(model, buffer);
             synchronized(this.loader.modelEntryCache) {
                 this.loader.modelEntryCache.put(entry, cacheKey);
             }
@@ -2761,9 +2761,9 @@ public class ObjectDefinition3 {
      */
     static final void executeSetSceneFocus(ComponentRef component, Panel panel, ScriptContext context, int dummy) {
         component.contentType = 93717903;
-        component.contentValue = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 594092799;
-        if(component.dynamicIndex * 559557539 == -1 && !panel.deferRedraw) {
-            ComponentUpdater.invalidate(-1206620715 * component.uid, -1943794806);
+        component.modelId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 594092799;
+        if(component.slot * 559557539 == -1 && !panel.deferRedraw) {
+            ComponentUpdater.invalidate(-1206620715 * component.id, -1943794806);
         }
 
     }

@@ -43,7 +43,7 @@ public class ObjectDefinition5 {
    NodeHashTable params;
 
    // Reads opcodes until the terminating zero opcode.
-   void readAll(Buffer buffer, int unused) {
+   void readAll(PacketBuffer buffer, int unused) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if (opcode == TYPE_NONE) {
@@ -76,11 +76,11 @@ public class ObjectDefinition5 {
     * Each branch must read exactly the bytes its opcode carries, in this order. Reading one byte
     * more or fewer shifts every later opcode in the record.
     */
-   void readField(Buffer buffer, int opcode, int unused) {
+   void readField(PacketBuffer buffer, int opcode, int unused) {
       if (opcode == 1) {
-         this.primaryId = buffer.readBigSmart(-1532028177) * -238692931;
+         this.primaryId = buffer.readSmartId(-1532028177) * -238692931;
       } else if (opcode == 2) {
-         this.alternateId = buffer.readBigSmart(804374292) * -1140284567;
+         this.alternateId = buffer.readSmartId(804374292) * -1140284567;
       } else if (3 == opcode) {
          this.name = buffer.readString(-156987135);
       } else if (4 == opcode) {
@@ -162,7 +162,7 @@ public class ObjectDefinition5 {
       } else if (opcode == 17) {
          this.label = buffer.readString(-644654486);
       } else if (opcode == 18) {
-         this.configId = buffer.readBigSmart(-87160291) * -1576081123;
+         this.configId = buffer.readSmartId(-87160291) * -1576081123;
       } else if (opcode == 19) {
          this.brightness = buffer.readUnsignedShort((byte) -2) * 1427431929;
       } else if (opcode == 20) {
@@ -268,11 +268,11 @@ public class ObjectDefinition5 {
     * Same opcode table and byte layout as readField. Any change to the format must be made in all
     * four readField variants.
     */
-   void readFieldV2(Buffer buffer, int opcode) {
+   void readFieldV2(PacketBuffer buffer, int opcode) {
       if (opcode == 1) {
-         this.primaryId = buffer.readBigSmart(-79655090) * -238692931;
+         this.primaryId = buffer.readSmartId(-79655090) * -238692931;
       } else if (opcode == 2) {
-         this.alternateId = buffer.readBigSmart(-1859420873) * -1140284567;
+         this.alternateId = buffer.readSmartId(-1859420873) * -1140284567;
       } else if (3 == opcode) {
          this.name = buffer.readString(-332140563);
       } else if (4 == opcode) {
@@ -334,7 +334,7 @@ public class ObjectDefinition5 {
       } else if (opcode == 17) {
          this.label = buffer.readString(-516002226);
       } else if (opcode == 18) {
-         this.configId = buffer.readBigSmart(544361014) * -1576081123;
+         this.configId = buffer.readSmartId(544361014) * -1576081123;
       } else if (opcode == 19) {
          this.brightness = buffer.readUnsignedShort((byte) -38) * 1427431929;
       } else if (opcode == 20) {
@@ -469,11 +469,11 @@ public class ObjectDefinition5 {
    /**
     * Same opcode table as readField.
     */
-   void readFieldV3(Buffer buffer, int opcode) {
+   void readFieldV3(PacketBuffer buffer, int opcode) {
       if (opcode == 1) {
-         this.primaryId = buffer.readBigSmart(677864698) * -238692931;
+         this.primaryId = buffer.readSmartId(677864698) * -238692931;
       } else if (opcode == 2) {
-         this.alternateId = buffer.readBigSmart(-1458551050) * -1140284567;
+         this.alternateId = buffer.readSmartId(-1458551050) * -1140284567;
       } else if (3 == opcode) {
          this.name = buffer.readString(-1475252488);
       } else if (4 == opcode) {
@@ -535,7 +535,7 @@ public class ObjectDefinition5 {
       } else if (opcode == 17) {
          this.label = buffer.readString(-797871182);
       } else if (opcode == 18) {
-         this.configId = buffer.readBigSmart(-1958348137) * -1576081123;
+         this.configId = buffer.readSmartId(-1958348137) * -1576081123;
       } else if (opcode == 19) {
          this.brightness = buffer.readUnsignedShort((byte) -3) * 1427431929;
       } else if (opcode == 20) {
@@ -719,11 +719,11 @@ public class ObjectDefinition5 {
    /**
     * Same opcode table as readField.
     */
-   void readFieldV4(Buffer buffer, int opcode) {
+   void readFieldV4(PacketBuffer buffer, int opcode) {
       if (opcode == 1) {
-         this.primaryId = buffer.readBigSmart(-1079682098) * -238692931;
+         this.primaryId = buffer.readSmartId(-1079682098) * -238692931;
       } else if (opcode == 2) {
-         this.alternateId = buffer.readBigSmart(-1977664178) * -1140284567;
+         this.alternateId = buffer.readSmartId(-1977664178) * -1140284567;
       } else if (3 == opcode) {
          this.name = buffer.readString(-211978342);
       } else if (4 == opcode) {
@@ -785,7 +785,7 @@ public class ObjectDefinition5 {
       } else if (opcode == 17) {
          this.label = buffer.readString(983398628);
       } else if (opcode == 18) {
-         this.configId = buffer.readBigSmart(-191847277) * -1576081123;
+         this.configId = buffer.readSmartId(-191847277) * -1576081123;
       } else if (opcode == 19) {
          this.brightness = buffer.readUnsignedShort((byte) -97) * 1427431929;
       } else if (opcode == 20) {

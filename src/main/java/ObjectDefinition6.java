@@ -17,7 +17,7 @@ public class ObjectDefinition6 {
 	 * Reads opcodes until a 0 byte. readOpcode reads nothing for an opcode it doesn't know, so the
 	 * next byte is taken as an opcode.
 	 */
-	void readDefinition(Buffer buffer, int unused) {
+	void readDefinition(PacketBuffer buffer, int unused) {
 		while(true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
@@ -104,7 +104,7 @@ public class ObjectDefinition6 {
 	public boolean isModelAvailable() {
 		return loader.modelArchive.isGroupLoaded(fileId * -1196371513, (byte)7);
 	}
-	void readOpcode(Buffer buffer, int opcode, int unused) {
+	void readOpcode(PacketBuffer buffer, int opcode, int unused) {
 		// Opcode 1 sets the file id, 2 the variant, 3 the flag. Opcode 4 sets a fixed stored file
 		// id and reads no bytes.
 		if (opcode == 1) {
@@ -130,7 +130,7 @@ public class ObjectDefinition6 {
 	/**
 	 * Uses the same loop as readDefinition.
 	 */
-	void readDefinitionBody(Buffer buffer) {
+	void readDefinitionBody(PacketBuffer buffer) {
 		while(true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (0 == opcode) {

@@ -107,7 +107,7 @@ public class ObjectDefinition7 {
      * the override argument.
      */
     public final ModelRenderer2 buildModel(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, TypeResolver resolver, AnimationController primary, AnimationController secondary,
+            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy) {
         return buildModelInternal(settings, flags, animationSource, textures, resolver, primary, secondary, layers,
                 angles, baseAngle, copy, -429179107 * this.animationId, true, 1008721840);
@@ -465,7 +465,7 @@ public class ObjectDefinition7 {
      * Same as buildModel; the byte argument is not read.
      */
     public final ModelRenderer2 buildModelB(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, TypeResolver resolver, AnimationController primary, AnimationController secondary,
+            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, byte ignored) {
         return buildModelInternal(settings, flags, animationSource, textures, resolver, primary, secondary, layers,
                 angles, baseAngle, copy, -429179107 * this.animationId, true, 474710296);
@@ -591,7 +591,7 @@ public class ObjectDefinition7 {
      * morphIds must be non-null. Example: with morphIds {10, -1, 12, 7}, index 0 gives definition
      * 10, index 1 gives null, and index 5 or -1 gives 7. The last argument is not read.
      */
-    public final ObjectDefinition7 getMorphDefinition(TextureProvider textures, TypeResolver resolver, int ignored) {
+    public final ObjectDefinition7 getMorphDefinition(TextureProvider textures, SizedEntity resolver, int ignored) {
         int index = -1;
         // The varbit takes precedence; the varp is used only when no varbit is set.
         if (this.varbitId * 1286949967 != -1) {
@@ -629,7 +629,7 @@ public class ObjectDefinition7 {
      * Uses the same selection as getMorphDefinition without loading anything. True when the
      * selected id is not -1, or when there are no morphs at all. The last argument is not read.
      */
-    public boolean hasVisibleMorph(TextureProvider textures, TypeResolver resolver, int ignored) {
+    public boolean hasVisibleMorph(TextureProvider textures, SizedEntity resolver, int ignored) {
         if (this.morphIds == null) {
             return true;
         } else {
@@ -691,7 +691,7 @@ public class ObjectDefinition7 {
      * A morphed definition hands the whole build to the selected morph.
      */
     public final ModelRenderer2 buildCachedModel(RenderSettings settings, int flags, TextureProvider textures,
-            TypeResolver resolver, AnimationController controller, ModelCopy copy) {
+            SizedEntity resolver, AnimationController controller, ModelCopy copy) {
         if (null != this.morphIds) {
             ObjectDefinition7 morph = getMorphDefinition(textures, resolver, 135420868);
             if (morph == null) {
@@ -934,7 +934,7 @@ public class ObjectDefinition7 {
      * which resolves that morph's own morphs in turn.
      */
     public final ModelRenderer2 buildAnimatedModelA(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, TypeResolver resolver, AnimationController primary, AnimationController secondary,
+            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation) {
         if (null != this.morphIds) {
@@ -1210,7 +1210,7 @@ public class ObjectDefinition7 {
     /**
      * Same selection as getMorphDefinition; morphIds must be non-null.
      */
-    public final ObjectDefinition7 findMorphA(TextureProvider textures, TypeResolver resolver) {
+    public final ObjectDefinition7 findMorphA(TextureProvider textures, SizedEntity resolver) {
         int index = -1;
         if (this.varbitId * 1286949967 != -1) {
             ModelRef ref = textures.getTextureRange(1286949967 * this.varbitId, 588193332);
@@ -1248,7 +1248,7 @@ public class ObjectDefinition7 {
      * not read.
      */
     public final ModelRenderer2 buildModelInternal(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, TypeResolver resolver, AnimationController primary, AnimationController secondary,
+            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation, int ignored) {
         if (null != this.morphIds) {
@@ -1566,7 +1566,7 @@ public class ObjectDefinition7 {
     /**
      * Same as hasVisibleMorph.
      */
-    public boolean hasVisibleMorphD(TextureProvider textures, TypeResolver resolver) {
+    public boolean hasVisibleMorphD(TextureProvider textures, SizedEntity resolver) {
         if (this.morphIds == null) {
             return true;
         } else {
@@ -1601,7 +1601,7 @@ public class ObjectDefinition7 {
      * Same steps as buildModelInternal; a morph delegates to its buildModelInternal.
      */
     public final ModelRenderer2 buildAnimatedModelB(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, TypeResolver resolver, AnimationController primary, AnimationController secondary,
+            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation) {
         if (null != this.morphIds) {
@@ -1878,7 +1878,7 @@ public class ObjectDefinition7 {
      * Same steps as buildModelInternal; a morph delegates to its buildModelInternal.
      */
     public final ModelRenderer2 buildAnimatedModelC(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, TypeResolver resolver, AnimationController primary, AnimationController secondary,
+            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation) {
         if (null != this.morphIds) {
@@ -2155,7 +2155,7 @@ public class ObjectDefinition7 {
      * Same steps as buildModelInternal; a morph delegates to its buildModelInternal.
      */
     public final ModelRenderer2 buildAnimatedModelD(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, TypeResolver resolver, AnimationController primary, AnimationController secondary,
+            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation) {
         if (null != this.morphIds) {
@@ -2432,7 +2432,7 @@ public class ObjectDefinition7 {
      * Same steps as buildModelInternal; a morph delegates to its buildModelInternal.
      */
     public final ModelRenderer2 buildAnimatedModelE(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, TypeResolver resolver, AnimationController primary, AnimationController secondary,
+            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation) {
         if (null != this.morphIds) {
@@ -2762,7 +2762,7 @@ public class ObjectDefinition7 {
      * Same as buildModel.
      */
     public final ModelRenderer2 buildModelC(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, TypeResolver resolver, AnimationController primary, AnimationController secondary,
+            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy) {
         return buildModelInternal(settings, flags, animationSource, textures, resolver, primary, secondary, layers,
                 angles, baseAngle, copy, -429179107 * this.animationId, true, -1301581637);
@@ -3039,7 +3039,7 @@ public class ObjectDefinition7 {
     /**
      * Same selection as getMorphDefinition; morphIds must be non-null.
      */
-    public final ObjectDefinition7 findMorphC(TextureProvider textures, TypeResolver resolver) {
+    public final ObjectDefinition7 findMorphC(TextureProvider textures, SizedEntity resolver) {
         int index = -1;
         if (this.varbitId * 1286949967 != -1) {
             ModelRef ref = textures.getTextureRange(1286949967 * this.varbitId, -1189713055);
@@ -3074,7 +3074,7 @@ public class ObjectDefinition7 {
     /**
      * Same selection as getMorphDefinition; morphIds must be non-null.
      */
-    public final ObjectDefinition7 findMorphB(TextureProvider textures, TypeResolver resolver) {
+    public final ObjectDefinition7 findMorphB(TextureProvider textures, SizedEntity resolver) {
         int index = -1;
         if (this.varbitId * 1286949967 != -1) {
             ModelRef ref = textures.getTextureRange(1286949967 * this.varbitId, 2004478602);
@@ -3111,7 +3111,7 @@ public class ObjectDefinition7 {
      * buildCachedModelAlt.
      */
     public final ModelRenderer2 buildCachedModelAlt(RenderSettings settings, int flags, TextureProvider textures,
-            TypeResolver resolver, AnimationController controller, ModelCopy copy, int ignored) {
+            SizedEntity resolver, AnimationController controller, ModelCopy copy, int ignored) {
         if (null != this.morphIds) {
             ObjectDefinition7 morph = getMorphDefinition(textures, resolver, 135420868);
             if (morph == null) {
@@ -3248,7 +3248,7 @@ public class ObjectDefinition7 {
     /**
      * Same as hasVisibleMorph.
      */
-    public boolean hasVisibleMorphB(TextureProvider textures, TypeResolver resolver) {
+    public boolean hasVisibleMorphB(TextureProvider textures, SizedEntity resolver) {
         if (this.morphIds == null) {
             return true;
         } else {
@@ -3282,7 +3282,7 @@ public class ObjectDefinition7 {
     /**
      * Same as hasVisibleMorph.
      */
-    public boolean hasVisibleMorphC(TextureProvider textures, TypeResolver resolver) {
+    public boolean hasVisibleMorphC(TextureProvider textures, SizedEntity resolver) {
         if (this.morphIds == null) {
             return true;
         } else {

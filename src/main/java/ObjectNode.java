@@ -6,9 +6,9 @@ public class ObjectNode extends ModelBuffer {
 	}
 
 	/**
-	 * Throws ClassCastException when the active entity is not a TargetEntity.
+	 * Throws ClassCastException when the active entity is not an Npc.
 	 */
 	static final void pushTargetWidth(ScriptContext context, int i) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (2048626753 * (((TargetEntity) context.activeEntity)).definition.width);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (2048626753 * (((Npc) context.activeEntity)).definition.cacheKeyBase);
 	}
 }

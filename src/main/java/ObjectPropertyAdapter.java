@@ -1,8 +1,8 @@
 /**
- * Multi-method accessor adapter implementing {@link PropertyAccessor}.
+ * Multi-method accessor adapter implementing {@link ObjectStore}.
  * Adapts the storage of an {@link PathingEntity} to the property interface.
  */
-public class ObjectPropertyAdapter implements PropertyAccessor {
+public class ObjectPropertyAdapter implements ObjectStore {
   PathingEntity engine;
   static int counter;
 
@@ -117,7 +117,7 @@ public class ObjectPropertyAdapter implements PropertyAccessor {
   }
 
   @Override
-  public void writeBlock(ModelRef model, int value, int unused) throws ValueRangeException {
+  public void writeBlock(ModelRef model, int value, int unused) throws StorageException {
     // The current int is read with getType, changed by setBits and stored through putPair, so both
     // calls must address the same slot. deleteEntry and removeEntry do the same.
     putPair(model.ref, model.setBits(getType(model.ref, (byte) 47), value, (byte) 0), 931865244);
@@ -144,12 +144,12 @@ public class ObjectPropertyAdapter implements PropertyAccessor {
   }
 
   @Override
-  public void deleteEntry(ModelRef model, int value) throws ValueRangeException {
+  public void deleteEntry(ModelRef model, int value) throws StorageException {
     putPair(model.ref, model.setBits(getType(model.ref, (byte) 88), value, (byte) 0), -1122071728);
   }
 
   @Override
-  public void removeEntry(ModelRef model, int value) throws ValueRangeException {
+  public void removeEntry(ModelRef model, int value) throws StorageException {
     putPair(model.ref, model.setBits(getType(model.ref, (byte) 113), value, (byte) 0), 278546465);
   }
 

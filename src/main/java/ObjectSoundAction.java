@@ -21,7 +21,7 @@ public class ObjectSoundAction extends SceneAction {
 	/**
 	 * Slot, then sound id, each an unsigned short.
 	 */
-	ObjectSoundAction(Buffer action) {
+	ObjectSoundAction(PacketBuffer action) {
 		super(action);
 		objectSlot = action.readUnsignedShort((byte) -123) * 1985347007;
 		soundId = action.readUnsignedShort((byte) -6) * -850955261;
@@ -53,11 +53,11 @@ public class ObjectSoundAction extends SceneAction {
 				}
 				if (buttonIndex == 1 && ifc.secondaryHandler != null) {
 					// a created child is only handled while its parent still holds it at its index
-					if (559557539 * ifc.childIndex >= 0) {
+					if (559557539 * ifc.slot >= 0) {
 						ComponentRef ifcz = ComponentRef.getComponentById(ifc.id * -1206620715);
 						if (null == ifcz || ifcz.createdChildren == null
-								|| ifc.childIndex * 559557539 >= ifcz.createdChildren.length
-								|| ifcz.createdChildren[ifc.childIndex * 559557539] != ifc) {
+								|| ifc.slot * 559557539 >= ifcz.createdChildren.length
+								|| ifcz.createdChildren[ifc.slot * 559557539] != ifc) {
 							// Skips only this widget's secondary event. The loop goes on with its
 							// siblings.
 							continue;

@@ -10,7 +10,7 @@ public class ObjectTransformAction extends SceneAction {
 	 * 0x1 adds the offset pair, bit 0x2 adds the rotation pair and bit 0x4 adds a value and
 	 * divisor pair.
 	 */
-	ObjectTransformAction(Buffer action) {
+	ObjectTransformAction(PacketBuffer action) {
 		super(action);
 		objectIndex = action.readUnsignedShort((byte) -5) * -323433675;
 		int flags = action.readUnsignedByte(-1130636365);
@@ -65,7 +65,7 @@ public class ObjectTransformAction extends SceneAction {
 	 * Exactly one of three movement updates runs, chosen by comparing yTile, then zOffset, with
 	 * the tick counter. Only the last one supplies a move code and index.
 	 */
-	static final void updatePlayerMovement(Actor npc, boolean isQueued, int halfTile) {
+	static final void updatePlayerMovement(PathingEntity npc, boolean isQueued, int halfTile) {
 		int moveCode = LevelType.defaultLevel.code;
 		int moveIndex = 0;
 		if (-1658799317 * npc.yTile > -2063394069 * client.cycle) {

@@ -58,7 +58,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 	}
 
 	@Override
-	public void setColorAttachment(int index, ColorSurface surface) {
+	public void setColorAttachment(int index, FramebufferAttachment surface) {
 		// index must be 0..3. A larger index overflows colorAttachments, and bit 4 (value 16)
 		// would collide with the depth flag.
 		int bit = 1 << index;
@@ -171,7 +171,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 	}
 
 	@Override
-	public void setDepthAttachment(DepthSurface surface) {
+	public void setDepthAttachment(FramebufferAttachment surface) {
 		// A surface that is not a FramebufferAttachment fails this cast with ClassCastException
 		// before any state changes.
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
@@ -231,7 +231,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 	}
 
 	@Override
-	public void setDepthAttachment2(DepthSurface surface) {
+	public void setDepthAttachment2(FramebufferAttachment surface) {
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
 		if (surface != null) {
 			if (attachedMask != 0) {
@@ -261,7 +261,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 	}
 
 	@Override
-	public void setDepthAttachment3(DepthSurface surface) {
+	public void setDepthAttachment3(FramebufferAttachment surface) {
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
 		if (surface != null) {
 			if (attachedMask != 0) {
@@ -291,7 +291,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 	}
 
 	@Override
-	public void setDepthAttachment4(DepthSurface surface) {
+	public void setDepthAttachment4(FramebufferAttachment surface) {
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
 		if (surface != null) {
 			if (attachedMask != 0) {
@@ -422,7 +422,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 	}
 
 	@Override
-	public void setColorAttachment2(int index, ColorSurface surface) {
+	public void setColorAttachment2(int index, FramebufferAttachment surface) {
 		int bit = 1 << index;
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
 		if (surface != null) {
@@ -453,7 +453,7 @@ public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
 	}
 
 	@Override
-	public void setColorAttachment3(int index, ColorSurface surface) {
+	public void setColorAttachment3(int index, FramebufferAttachment surface) {
 		int bit = 1 << index;
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
 		if (surface != null) {

@@ -8,7 +8,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     static final int VERTEX_SHADER = 35633;
     static final int FRAGMENT_SHADER = 35632;
 
-    ShaderEffect terrain;
+    Terrain terrain;
     GlToolkit context;
     int programId;
     int vertexShaderId;
@@ -19,6 +19,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
     float[] valuesW;
     int[] textureUnits;
     String vertexSource;
+    String vertexPath;
+    String fragmentPath;
     String fragmentSource;
     boolean ready;
     /**
@@ -1238,7 +1240,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
      /**
       * Only this constructor sets terrain, which the part lookup in isEnabled reads.
       */
-     OpenGLShaderProgram(GlToolkit context, ShaderEffect terrain, ProgramDefinition definition) {
+     OpenGLShaderProgram(GlToolkit context, Terrain terrain, ShaderDefinition definition) {
         this(context, definition);
         this.terrain = terrain;
         this.context = context;
@@ -1248,7 +1250,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
      * Builds each stage's source as its defines followed by the loaded file text. A stage with no
      * path keeps a null source, so compileStage returns 0 for it and isEnabled fails.
      */
-    OpenGLShaderProgram(GlToolkit context, ProgramDefinition definition) {
+    OpenGLShaderProgram(GlToolkit context, ShaderDefinition definition) {
         programId = 0;
         vertexShaderId = 0;
         fragmentShaderId = 0;

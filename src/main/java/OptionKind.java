@@ -1,4 +1,5 @@
 public class OptionKind implements CodedValue {
+	static ArchiveStore optionArchive;
 
 	public static OptionKind	kind6;
 	public static OptionKind	kind3;
@@ -15,7 +16,7 @@ public class OptionKind implements CodedValue {
 	int							sortIndex;
 	int							code;
 	String						label;
-	public static Archive		archive;
+	public static ArchiveStore		archive;
 
 	static {
 		kind1			= new OptionKind(1, 1, "", "");
@@ -96,7 +97,7 @@ public class OptionKind implements CodedValue {
 			LoginStateHandler.pendingStep	= Base64Decoder.retryStep;
 		} else {
 			LoginStateHandler.pendingStep	= null;
-			SocketConnector.currentLevel	= PriorityLevel.fallbackLevel;
+			SocketConnector.priorityLevel	= PriorityLevel.fallbackLevel;
 			AsyncOutputBuffer.handleStateChange(17, 4795304);
 		}
 	}

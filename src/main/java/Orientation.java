@@ -131,7 +131,7 @@ public class Orientation {
         // The stack order is sprite id, x, tint, y, so the tint sits between the two coordinates.
         int tint = context.intStack[2 + 2028895127 * context.intStackSize];
         int posY = context.intStack[3 + context.intStackSize * 2028895127];
-        (GlobalContext.renderer).drawSprite(RenderType.SPRITE, spriteId, posX, posY, (LightingFlags.DEFAULT.getValue(-285848595)), (ShadingSettings.DEFAULT), 0.0F, 0.0F, null, 0, 256, tint, -1657675508);
+        (GlobalContext.projectileManager).spawnProjectile(RenderType.SPRITE, spriteId, posX, posY, (LightingFlags.BASE_EFFECT.getId(-285848595)), (ShadingSettings.NONE), 0.0F, 0.0F, null, 0, 256, tint, -1657675508);
     }
 
     public static void drainPendingQueue(int dummy) {

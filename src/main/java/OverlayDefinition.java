@@ -10,7 +10,7 @@ public class OverlayDefinition {
 	 * @param opcode the opcode read
 	 * @param param2 unused parameter
 	 */
-	void readOpcode(Buffer buffer, int opcode, int param2) {
+	void readOpcode(PacketBuffer buffer, int opcode, int param2) {
 		if (opcode == 2) {
 			// Opcode 2 replaces any earlier flag set with a fresh 400-slot array. Each id is an
 			// unsigned short and must be below 400, or the store throws
@@ -38,7 +38,7 @@ public class OverlayDefinition {
 	 * @param buffer the buffer
 	 * @param param2 unused parameter
 	 */
-	void readOpcodes(Buffer buffer, int param2) {
+	void readOpcodes(PacketBuffer buffer, int param2) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			// Opcode 0 ends the stream, and the zero byte is consumed. Opcodes other than 2 and 3
@@ -56,7 +56,7 @@ public class OverlayDefinition {
 	 * @param buffer the buffer
 	 * @param opcode the opcode
 	 */
-	void readFlagsBlock(Buffer buffer, int opcode) {
+	void readFlagsBlock(PacketBuffer buffer, int opcode) {
 		if (opcode == 2) {
 			flagSet = new boolean[400];
 			int count = buffer.readUnsignedShort(1847513911);
@@ -78,7 +78,7 @@ public class OverlayDefinition {
 	 * 
 	 * @param buffer the buffer
 	 */
-	void readOpcodeLoop(Buffer buffer) {
+	void readOpcodeLoop(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -87,7 +87,7 @@ public class OverlayDefinition {
 			readOpcode(buffer, opcode, -1466178973);
 		}
 	}
-	void readOpcodeStream(Buffer buffer) {
+	void readOpcodeStream(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -114,7 +114,7 @@ public class OverlayDefinition {
 	 * @param buffer the buffer
 	 * @param opcode the opcode
 	 */
-	void readFlagData(Buffer buffer, int opcode) {
+	void readFlagData(PacketBuffer buffer, int opcode) {
 		if (opcode == 2) {
 			flagSet = new boolean[400];
 			int count = buffer.readUnsignedShort(1959313683);

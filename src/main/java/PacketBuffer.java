@@ -95,6 +95,22 @@ public class PacketBuffer {
 		writeByte(value, unused);
 	}
 
+	/** Low byte first. */
+	public void writeShortLE(int value, int unused) {
+		writeByte(value, unused);
+		writeByte(value >> 8, unused);
+	}
+
+	/** The form readSmart reads: one byte below 128, else a short holding the value plus 32768. */
+	public void writeSmart(int value, int unused) {
+		if (value >= 0 && value < 128)
+			writeByte(value, unused);
+		else if (value >= 0 && value < 32768)
+			writeShort(value + 32768, unused);
+		else
+			throw new IllegalArgumentException();
+	}
+
 	public void writeInt(int value, int unused) {
 		writeByte(value >> 24, unused);
 		writeByte(value >> 16, unused);
@@ -252,6 +268,23 @@ public class PacketBuffer {
 		return readSmartId(unused);
 	}
 
+	/**
+	 * Reads a string in the older layout: its length in two bytes, then the characters in the
+	 * modified UTF-8 of java.io.DataInput.
+	 */
+	public String readLegacyString(int unused) {
+		int length = readUnsignedShort(unused);
+		byte[] encoded = new byte[length + 2];
+		encoded[0] = (byte) (length >> 8);
+		encoded[1] = (byte) length;
+		readBytes(encoded, 2, length, unused);
+		try {
+			return new java.io.DataInputStream(new java.io.ByteArrayInputStream(encoded)).readUTF();
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Reads CP-1252 bytes up to the next 0 byte, which is skipped. */
 	public String readString(int unused) {
 		int start = pos();
@@ -260,6 +293,15 @@ public class PacketBuffer {
 			end++;
 		setPos(end + 1);
 		return Cp1252Codec.decodeString(data, start, end - start);
+	}
+
+	/** As readString, but a string that ends at once (a lone 0 byte) reads as null. */
+	public String readNullableString(int unused) {
+		if (data[pos()] == 0) {
+			setPos(pos() + 1);
+			return null;
+		}
+		return readString(unused);
 	}
 
 	public void readBytes(byte[] target, int offset, int length, int unused) {

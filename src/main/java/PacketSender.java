@@ -53,7 +53,7 @@ public class PacketSender implements PacketSendHandler {
         int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         // The component id's upper 16 bits (componentId >> 16) pick the entry in
         // ComponentRef.targets.
-        ScriptFlagOps.applyPendingMove(ComponentRef.getComponentById(componentId), ComponentRef.targets[componentId >> 16], context, (byte)-1);
+        ScriptFlagOps.applyPendingMove(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16], context, (byte)-1);
     }
 
     /**
@@ -79,7 +79,7 @@ public class PacketSender implements PacketSendHandler {
 
         for(int index = 0; index < count; ++index) {
             ObjectDefinition7 def = null;
-            Actor actor;
+            PathingEntity actor;
             if (1 == client.displayMode * 306660591) {
                 StringUtil entry = DefinitionLoader.entries[index];
                 if (!entry.active) {
@@ -96,7 +96,7 @@ public class PacketSender implements PacketSendHandler {
                 if (entry.slot * 1246749729 >= 0) {
                     def = ((Npc)actor).definition;
                     if (null != def.morphIds) {
-                        def = def.getMorphDefinition(ScriptTables.morphSource, ScriptTables.morphSource, 135420868);
+                        def = def.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                         // A morphing NPC with no current morph definition is not drawn at all.
                         if (def == null) {
                             continue;
@@ -107,10 +107,10 @@ public class PacketSender implements PacketSendHandler {
                 if (index < playerCount) {
                     actor = client.players[playerIndices[index]];
                 } else {
-                    actor = (Actor)((NodeWrapper)client.npcList.get(client.npcIndices[index - playerCount])).value;
+                    actor = (PathingEntity)((NodeWrapper)client.npcList.get(client.npcIndices[index - playerCount])).value;
                     def = ((Npc)actor).definition;
                     if (def.morphIds != null) {
-                        def = def.getMorphDefinition(ScriptTables.morphSource, ScriptTables.morphSource, 135420868);
+                        def = def.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                         if (null == def) {
                             continue;
                         }
@@ -692,20 +692,20 @@ public class PacketSender implements PacketSendHandler {
 
         for(int idA = 0; idA < client.transferCount * 1342755703; ++idA) {
             int idLeft = client.transferIdsA[idA];
-                     Actor actorA;
+                     PathingEntity actorA;
              // Ids below 2048 index client.players. Larger ids are NPC keys offset by 2048.
              if (idLeft < 2048) {
                  actorA = client.players[idLeft];
              } else {
-                 actorA = (Actor) ((NodeWrapper) client.npcList.get(idLeft - 2048)).value;
+                 actorA = (PathingEntity) ((NodeWrapper) client.npcList.get(idLeft - 2048)).value;
              }
 
              int idRight = client.transferIdsB[idA];
-             Actor actorB;
+             PathingEntity actorB;
              if (idRight < 2048) {
                  actorB = client.players[idRight];
              } else {
-                 actorB = (Actor) ((NodeWrapper) client.npcList.get(idRight - 2048)).value;
+                 actorB = (PathingEntity) ((NodeWrapper) client.npcList.get(idRight - 2048)).value;
              }
 
             ActorLinkRenderer.drawInventorySlot(actorA, actorB, (actorA.lastTileX -= 613378725) * -1522897619, x, y, width, height, extraX, extraY, (byte)32);

@@ -97,16 +97,16 @@ public class Particle extends ParticleBase {
 			int y = this.coordC >> 12;
 			int z = this.coordD >> 12;
 			SceneContext scene = this.emitter.sceneContext;
-			ParticleSpecDefinition definition = this.emitter.definition;
+			EmitterDefinition definition = this.emitter.definition;
 			if (definition.mask * 1217661219 != 0) {
 				int red;
 				int green;
 				int blue;
 				// each colour channel is 16 bits: high byte in countValue, low byte in colourExtra
 				if (this.initialLife - this.remainingLife <= definition.stepA * 1150267409) {
-					red = (this.countValue >> 8 & '\uff00') + (this.colourExtra >> 16 & 255) + definition.stepRed
+					red = (this.countValue >> 8 & '\uff00') + (this.colourExtra >> 16 & 255) + definition.stepRed1
 							* -1849915491 * ticks;
-					green = (this.countValue & '\uff00') + (this.colourExtra >> 8 & 255) + definition.stepGreen
+					green = (this.countValue & '\uff00') + (this.colourExtra >> 8 & 255) + definition.stepGreen1
 							* -102783333 * ticks;
 					blue = (this.countValue << 8 & '\uff00') + (this.colourExtra & 255) + definition.stepBlue
 							* 1103256479 * ticks;
@@ -138,7 +138,7 @@ public class Particle extends ParticleBase {
 					this.colourExtra |= ((red & 255) << 16) + ((green & 255) << 8) + (blue & 255);
 				}
 
-				if (this.initialLife - this.remainingLife <= definition.rateB * -489483947) {
+				if (this.initialLife - this.remainingLife <= definition.rateB1 * -489483947) {
 					// Alpha's high byte comes from countValue bits 24-31 and its low byte from
 					// colourExtra bits 24-31. The arithmetic shift is harmless because the mask
 					// drops the sign bits.
@@ -179,7 +179,7 @@ public class Particle extends ParticleBase {
 			double velZ = this.velocityZ;
 			boolean velocityChanged = false;
 			// momentum drag by distance from the emitter origin
-			if (definition.delay * -2071933865 == 1) {
+			if (definition.timeOffset1 * -2071933865 == 1) {
 				int dx = x - this.emitter.origin.x * -1222469039;
 				int dy = y - this.emitter.origin.y * -1784393829;
 				int dz = z - this.emitter.origin.z * 4615823;
@@ -189,7 +189,7 @@ public class Particle extends ParticleBase {
 				long drag = definition.timeLimit * -1244322221 * distance * ticks;
 				// momentum * drag is evaluated as a long because drag is a long.
 				this.momentum = (int) (this.momentum - (this.momentum * drag >> 18));
-			} else if (definition.delay * -2071933865 == 2) {
+			} else if (definition.timeOffset1 * -2071933865 == 2) {
 				int dx = x - this.emitter.origin.x * -1222469039;
 				int dy = y - this.emitter.origin.y * -1784393829;
 				int dz = z - this.emitter.origin.z * 4615823;
@@ -203,8 +203,8 @@ public class Particle extends ParticleBase {
 			// Applies forces from scene sources whose channel cache id appears in the definition's
 			// list. Channels with source type 1 are skipped.
 			if (definition.sourceCacheIds != null) {
-				for (SourceNode source : (List<SourceNode>) scene.sources) {
-					ChatChannel channel = source.channel;
+				for (MaterialProjection source : (List<MaterialProjection>) scene.sources) {
+					ChatChannel channel = source.chatChannel;
 					if (channel.sourceType * 760003617 == 1) {
 						continue;
 					}
@@ -238,8 +238,8 @@ public class Particle extends ParticleBase {
 
 						// This is the cosine between the offset and the source direction, scaled
 						// by 65535. Particles facing below the channel's threshold are skipped.
-						double facing = (dx * source.normalX + dy * (channel.deltaY * -1132295303)
-								+ dz * source.normalZ) * '\uffff' / (channel.distance * 2082425105 * length);
+						double facing = (dx * source.projectedX + dy * (channel.deltaY * -1132295303)
+								+ dz * source.projectedZ) * '\uffff' / (channel.distance * 2082425105 * length);
 						if (facing < channel.frameDelay * -208585739) {
 							continue;
 						}
@@ -259,15 +259,15 @@ public class Particle extends ParticleBase {
 						// directly and skips momentum scaling.
 						if (channel.flagNine * 583561961 == 0) {
 							if (channel.flagEight * -2123655837 == 0) {
-								velX += (source.normalX - falloff) * (double) ticks;
+								velX += (source.projectedX - falloff) * (double) ticks;
 								velY += ((double) (channel.deltaY * -1132295303) - falloff) * (double) ticks;
-								velZ += (source.normalZ - falloff) * (double) ticks;
+								velZ += (source.projectedZ - falloff) * (double) ticks;
 								velocityChanged = true;
 							} else {
-								this.coordB = (int) ((double) this.coordB + (source.normalX - falloff) * (double) ticks);
+								this.coordB = (int) ((double) this.coordB + (source.projectedX - falloff) * (double) ticks);
 								this.coordC = (int) ((double) this.coordC
 										+ ((double) (channel.deltaY * -1132295303) - falloff) * (double) ticks);
-								this.coordD = (int) ((double) this.coordD + (source.normalZ - falloff) * (double) ticks);
+								this.coordD = (int) ((double) this.coordD + (source.projectedZ - falloff) * (double) ticks);
 							}
 						} else {
 							double forceX = dx / length * (double) (channel.distance * 2082425105);
@@ -292,26 +292,26 @@ public class Particle extends ParticleBase {
 			// next(), otherwise this loop never ends.
 			if (definition.sourceNodeIds != null) {
 				for (int index = 0; index < definition.sourceNodeIds.length; ++index) {
-					SourceNode source = (SourceNode) ParticlePool.sourceTable.findNode(definition.sourceNodeIds[index]);
+					MaterialProjection source = (MaterialProjection) ParticlePool.sourceTable.findNode(definition.sourceNodeIds[index]);
 
 					while (source != null) {
-						ChatChannel channel = source.channel;
+						ChatChannel channel = source.chatChannel;
 						double dx = (double) (x - source.originX * -1739505321);
 						double dy = (double) (y - source.originY * -1855846463);
 						double dz = (double) (z - source.originZ * 1426055529);
 						double distanceSq = dx * dx + dy * dy + dz * dz;
 						if (distanceSq > channel.range * -8230685548966666069L) {
-							source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
+							source = (MaterialProjection) ParticlePool.sourceTable.findNextNode(1469565687);
 						} else {
 							double length = Math.sqrt(distanceSq);
 							if (length == 0.0) {
 								length = 1.0;
 							}
 
-							double facing = (dx * source.normalX + dy * (channel.deltaY * -1132295303)
-									+ dz * source.normalZ) * '\uffff' / (channel.distance * 2082425105 * length);
+							double facing = (dx * source.projectedX + dy * (channel.deltaY * -1132295303)
+									+ dz * source.projectedZ) * '\uffff' / (channel.distance * 2082425105 * length);
 							if (facing < channel.frameDelay * -208585739) {
-								source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
+								source = (MaterialProjection) ParticlePool.sourceTable.findNextNode(1469565687);
 							} else {
 								double falloff = 0.0;
 								if (channel.easingType * 2105757929 == 1) {
@@ -323,17 +323,17 @@ public class Particle extends ParticleBase {
 
 								if (channel.flagNine * 583561961 == 0) {
 									if (channel.flagEight * -2123655837 == 0) {
-										velX += (source.normalX - falloff) * (double) ticks;
+										velX += (source.projectedX - falloff) * (double) ticks;
 										velY += ((double) (channel.deltaY * -1132295303) - falloff) * (double) ticks;
-										velZ += (source.normalZ - falloff) * (double) ticks;
+										velZ += (source.projectedZ - falloff) * (double) ticks;
 										velocityChanged = true;
 									} else {
 										this.coordB = (int) ((double) this.coordB
-												+ (source.normalX - falloff) * (double) ticks);
+												+ (source.projectedX - falloff) * (double) ticks);
 										this.coordC = (int) ((double) this.coordC
 												+ ((double) (channel.deltaY * -1132295303) - falloff) * (double) ticks);
 										this.coordD = (int) ((double) this.coordD
-												+ (source.normalZ - falloff) * (double) ticks);
+												+ (source.projectedZ - falloff) * (double) ticks);
 									}
 								} else {
 									double forceX = dx / length * (double) (channel.distance * 2082425105);
@@ -351,7 +351,7 @@ public class Particle extends ParticleBase {
 									}
 								}
 
-								source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
+								source = (MaterialProjection) ParticlePool.sourceTable.findNextNode(1469565687);
 							}
 						}
 					}
@@ -479,16 +479,16 @@ public class Particle extends ParticleBase {
 			int y = this.coordC >> 12;
 			int z = this.coordD >> 12;
 			SceneContext scene = this.emitter.sceneContext;
-			ParticleSpecDefinition definition = this.emitter.definition;
+			EmitterDefinition definition = this.emitter.definition;
 			if (definition.mask * 1217661219 != 0) {
 				int red;
 				int green;
 				int blue;
 				// each colour channel is 16 bits: high byte in countValue, low byte in colourExtra
 				if (this.initialLife - this.remainingLife <= definition.stepA * 1150267409) {
-					red = (this.countValue >> 8 & '\uff00') + (this.colourExtra >> 16 & 255) + definition.stepRed
+					red = (this.countValue >> 8 & '\uff00') + (this.colourExtra >> 16 & 255) + definition.stepRed1
 							* -1849915491 * ticks;
-					green = (this.countValue & '\uff00') + (this.colourExtra >> 8 & 255) + definition.stepGreen
+					green = (this.countValue & '\uff00') + (this.colourExtra >> 8 & 255) + definition.stepGreen1
 							* -102783333 * ticks;
 					blue = (this.countValue << 8 & '\uff00') + (this.colourExtra & 255) + definition.stepBlue
 							* 1103256479 * ticks;
@@ -516,7 +516,7 @@ public class Particle extends ParticleBase {
 					this.colourExtra |= ((red & 255) << 16) + ((green & 255) << 8) + (blue & 255);
 				}
 
-				if (this.initialLife - this.remainingLife <= definition.rateB * -489483947) {
+				if (this.initialLife - this.remainingLife <= definition.rateB1 * -489483947) {
 					int alpha = (this.countValue >> 16 & '\uff00') + (this.colourExtra >> 24 & 255) + definition.stepAlpha
 							* -445148033 * ticks;
 					if (alpha < 0) {
@@ -551,14 +551,14 @@ public class Particle extends ParticleBase {
 			double velZ = this.velocityZ;
 			boolean velocityChanged = false;
 			// momentum drag by distance from the emitter origin
-			if (definition.delay * -2071933865 == 1) {
+			if (definition.timeOffset1 * -2071933865 == 1) {
 				int dx = x - this.emitter.origin.x * -1222469039;
 				int dy = y - this.emitter.origin.y * -1784393829;
 				int dz = z - this.emitter.origin.z * 4615823;
 				int distance = (int) Math.sqrt((double) (dx * dx + dy * dy + dz * dz)) >> 2;
 				long drag = definition.timeLimit * -1244322221 * distance * ticks;
 				this.momentum = (int) (this.momentum - (this.momentum * drag >> 18));
-			} else if (definition.delay * -2071933865 == 2) {
+			} else if (definition.timeOffset1 * -2071933865 == 2) {
 				int dx = x - this.emitter.origin.x * -1222469039;
 				int dy = y - this.emitter.origin.y * -1784393829;
 				int dz = z - this.emitter.origin.z * 4615823;
@@ -568,8 +568,8 @@ public class Particle extends ParticleBase {
 			}
 
 			if (definition.sourceCacheIds != null) {
-				for (SourceNode source : (List<SourceNode>) scene.sources) {
-					ChatChannel channel = source.channel;
+				for (MaterialProjection source : (List<MaterialProjection>) scene.sources) {
+					ChatChannel channel = source.chatChannel;
 					if (channel.sourceType * 760003617 == 1) {
 						continue;
 					}
@@ -597,8 +597,8 @@ public class Particle extends ParticleBase {
 							length = 1.0;
 						}
 
-						double facing = (dx * source.normalX + dy * (channel.deltaY * -1132295303)
-								+ dz * source.normalZ) * '\uffff' / (channel.distance * 2082425105 * length);
+						double facing = (dx * source.projectedX + dy * (channel.deltaY * -1132295303)
+								+ dz * source.projectedZ) * '\uffff' / (channel.distance * 2082425105 * length);
 						if (facing < channel.frameDelay * -208585739) {
 							continue;
 						}
@@ -612,15 +612,15 @@ public class Particle extends ParticleBase {
 
 						if (channel.flagNine * 583561961 == 0) {
 							if (channel.flagEight * -2123655837 == 0) {
-								velX += (source.normalX - falloff) * (double) ticks;
+								velX += (source.projectedX - falloff) * (double) ticks;
 								velY += ((double) (channel.deltaY * -1132295303) - falloff) * (double) ticks;
-								velZ += (source.normalZ - falloff) * (double) ticks;
+								velZ += (source.projectedZ - falloff) * (double) ticks;
 								velocityChanged = true;
 							} else {
-								this.coordB = (int) ((double) this.coordB + (source.normalX - falloff) * (double) ticks);
+								this.coordB = (int) ((double) this.coordB + (source.projectedX - falloff) * (double) ticks);
 								this.coordC = (int) ((double) this.coordC
 										+ ((double) (channel.deltaY * -1132295303) - falloff) * (double) ticks);
-								this.coordD = (int) ((double) this.coordD + (source.normalZ - falloff) * (double) ticks);
+								this.coordD = (int) ((double) this.coordD + (source.projectedZ - falloff) * (double) ticks);
 							}
 						} else {
 							double forceX = dx / length * (double) (channel.distance * 2082425105);
@@ -643,26 +643,26 @@ public class Particle extends ParticleBase {
 
 			if (definition.sourceNodeIds != null) {
 				for (int index = 0; index < definition.sourceNodeIds.length; ++index) {
-					SourceNode source = (SourceNode) ParticlePool.sourceTable.findNode(definition.sourceNodeIds[index]);
+					MaterialProjection source = (MaterialProjection) ParticlePool.sourceTable.findNode(definition.sourceNodeIds[index]);
 
 					while (source != null) {
-						ChatChannel channel = source.channel;
+						ChatChannel channel = source.chatChannel;
 						double dx = (double) (x - source.originX * -1739505321);
 						double dy = (double) (y - source.originY * -1855846463);
 						double dz = (double) (z - source.originZ * 1426055529);
 						double distanceSq = dx * dx + dy * dy + dz * dz;
 						if (distanceSq > channel.range * -8230685548966666069L) {
-							source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
+							source = (MaterialProjection) ParticlePool.sourceTable.findNextNode(1469565687);
 						} else {
 							double length = Math.sqrt(distanceSq);
 							if (length == 0.0) {
 								length = 1.0;
 							}
 
-							double facing = (dx * source.normalX + dy * (channel.deltaY * -1132295303)
-									+ dz * source.normalZ) * '\uffff' / (channel.distance * 2082425105 * length);
+							double facing = (dx * source.projectedX + dy * (channel.deltaY * -1132295303)
+									+ dz * source.projectedZ) * '\uffff' / (channel.distance * 2082425105 * length);
 							if (facing < channel.frameDelay * -208585739) {
-								source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
+								source = (MaterialProjection) ParticlePool.sourceTable.findNextNode(1469565687);
 							} else {
 								double falloff = 0.0;
 								if (channel.easingType * 2105757929 == 1) {
@@ -673,17 +673,17 @@ public class Particle extends ParticleBase {
 
 								if (channel.flagNine * 583561961 == 0) {
 									if (channel.flagEight * -2123655837 == 0) {
-										velX += (source.normalX - falloff) * (double) ticks;
+										velX += (source.projectedX - falloff) * (double) ticks;
 										velY += ((double) (channel.deltaY * -1132295303) - falloff) * (double) ticks;
-										velZ += (source.normalZ - falloff) * (double) ticks;
+										velZ += (source.projectedZ - falloff) * (double) ticks;
 										velocityChanged = true;
 									} else {
 										this.coordB = (int) ((double) this.coordB
-												+ (source.normalX - falloff) * (double) ticks);
+												+ (source.projectedX - falloff) * (double) ticks);
 										this.coordC = (int) ((double) this.coordC
 												+ ((double) (channel.deltaY * -1132295303) - falloff) * (double) ticks);
 										this.coordD = (int) ((double) this.coordD
-												+ (source.normalZ - falloff) * (double) ticks);
+												+ (source.projectedZ - falloff) * (double) ticks);
 									}
 								} else {
 									double forceX = dx / length * (double) (channel.distance * 2082425105);
@@ -701,7 +701,7 @@ public class Particle extends ParticleBase {
 									}
 								}
 
-								source = (SourceNode) ParticlePool.sourceTable.findNextNode(1469565687);
+								source = (MaterialProjection) ParticlePool.sourceTable.findNextNode(1469565687);
 							}
 						}
 					}
@@ -770,7 +770,7 @@ public class Particle extends ParticleBase {
 				&& tileX < context.sizeX * -1345470077 && tileZ >= 0
 				&& tileZ < context.sizeY * -82461145) {
 			SceneContext scene = this.emitter.sceneContext;
-			ParticleSpecDefinition definition = this.emitter.definition;
+			EmitterDefinition definition = this.emitter.definition;
 			RenderContext2Grid[] grids = context.tileGrids;
 			int level = scene.plane;
 			// A render node on the tile overrides the scene plane as the level used for ground

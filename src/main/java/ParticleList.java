@@ -45,30 +45,30 @@ public class ParticleList {
     * first, so a node is never in two lists.
     */
    public void addLast(LinkedNode node, int ignored) {
-      if(null != node.prev) {
+      if(null != node.previous) {
          node.unlink(-1903025095);
       }
 
       // The node's own links are set before its neighbours are patched through them. With an empty
-      // list head.prev is head, so the node becomes both first and last.
-      node.prev = this.head.prev;
+      // list head.previous is head, so the node becomes both first and last.
+      node.previous = this.head.previous;
       node.next = this.head;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    /**
     * Adds the node at the front, just after the sentinel.
     */
    public void addFirst(LinkedNode node, int ignored) {
-      if(node.prev != null) {
+      if(node.previous != null) {
          node.unlink(-2062496155);
       }
 
-      node.prev = this.head;
+      node.previous = this.head;
       node.next = this.head.next;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    /**
@@ -95,14 +95,14 @@ public class ParticleList {
    }
 
    public void appendNode(LinkedNode node) {
-      if(null != node.prev) {
+      if(null != node.previous) {
          node.unlink(-2095224953);
       }
 
-      node.prev = this.head.prev;
+      node.previous = this.head.previous;
       node.next = this.head;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    public boolean isEmpty(int ignored) {
@@ -142,36 +142,36 @@ public class ParticleList {
     * list's sentinel.
     */
    public static void insertAfter(LinkedNode node, LinkedNode anchor) {
-      if(null != node.prev) {
+      if(null != node.previous) {
          node.unlink(-1975732616);
       }
 
-      node.prev = anchor;
+      node.previous = anchor;
       node.next = anchor.next;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    public static void linkAfter(LinkedNode node, LinkedNode anchor) {
-      if(null != node.prev) {
+      if(null != node.previous) {
          node.unlink(-1971668655);
       }
 
-      node.prev = anchor;
+      node.previous = anchor;
       node.next = anchor.next;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    public void addLastNode(LinkedNode node) {
-      if(null != node.prev) {
+      if(null != node.previous) {
          node.unlink(-1889711199);
       }
 
-      node.prev = this.head.prev;
+      node.previous = this.head.previous;
       node.next = this.head;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    public LinkedNode takeFirstSetCursor() {
@@ -190,52 +190,52 @@ public class ParticleList {
    }
 
    public static void linkBefore(LinkedNode node, LinkedNode anchor) {
-      if(null != node.prev) {
+      if(null != node.previous) {
          node.unlink(-2136902489);
       }
 
-      node.prev = anchor;
+      node.previous = anchor;
       node.next = anchor.next;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    public ParticleList() {
       this.head.next = this.head;
-      this.head.prev = this.head;
+      this.head.previous = this.head;
    }
 
    public void addFirstNode(LinkedNode node) {
-      if(node.prev != null) {
+      if(node.previous != null) {
          node.unlink(-1992436743);
       }
 
-      node.prev = this.head;
+      node.previous = this.head;
       node.next = this.head.next;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    public static void linkAfterNode(LinkedNode node, LinkedNode anchor) {
-      if(null != node.prev) {
+      if(null != node.previous) {
          node.unlink(-1984173259);
       }
 
-      node.prev = anchor;
+      node.previous = anchor;
       node.next = anchor.next;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    public void prependNode(LinkedNode node) {
-      if(node.prev != null) {
+      if(node.previous != null) {
          node.unlink(-2046401854);
       }
 
-      node.prev = this.head;
+      node.previous = this.head;
       node.next = this.head.next;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    public LinkedNode pollNext() {
@@ -304,14 +304,14 @@ public class ParticleList {
    }
 
    public void appendAt(LinkedNode node) {
-      if(null != node.prev) {
+      if(null != node.previous) {
          node.unlink(-1943957257);
       }
 
-      node.prev = this.head.prev;
+      node.previous = this.head.previous;
       node.next = this.head;
-      node.prev.next = node;
-      node.next.prev = node;
+      node.previous.next = node;
+      node.next.previous = node;
    }
 
    public boolean isEmptyNodes() {

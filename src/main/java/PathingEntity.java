@@ -634,7 +634,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public AnimationSet getAnimSet(byte filler) {
         int seqIndex = this.getSeqIndex(1882424757);
         if (seqIndex == -1) {
-            return AnimationSetLoader.defaultAnimSet;
+            return ModelCache2.defaultSet;
         }
         return ModelCache2.modelCache.loadModelPrimary(seqIndex, 1376364370);
     }
@@ -811,7 +811,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public AnimationSet getSeqType() {
         int seqIndex = this.getSeqIndex(-1148096065);
         if (seqIndex == -1) {
-            return AnimationSetLoader.defaultAnimSet;
+            return ModelCache2.defaultSet;
         }
         return ModelCache2.modelCache.loadModelPrimary(seqIndex, 688832300);
     }
@@ -1071,7 +1071,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public AnimationSet getSeqType2() {
         int seqIndex = this.getSeqIndex(745363367);
         if (seqIndex == -1) {
-            return AnimationSetLoader.defaultAnimSet;
+            return ModelCache2.defaultSet;
         }
         return ModelCache2.modelCache.loadModelPrimary(seqIndex, 2106810174);
     }
@@ -1539,7 +1539,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             int materialArrays = 0;
             int lastTemplateModel = -1;
             int lastMaterialModel = -1;
-            Template[][] templates = new Template[models.length][];
+            TemplateDefinition[][] templates = new TemplateDefinition[models.length][];
             Material[][] materials = new Material[models.length][];
 
             for (int modelIndex = 0; modelIndex < models.length; ++modelIndex) {
@@ -1572,14 +1572,14 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             }
 
             if (null != this.sceneContext) {
-                Template[] allTemplates;
+                TemplateDefinition[] allTemplates;
                 // With exactly one contributor, that model's own array is passed and shared with
                 // it. With zero or several, a new array is built in model order, so zero
                 // contributors yield an empty array.
                 if (templateArrays == 1) {
                     allTemplates = templates[lastTemplateModel];
                 } else {
-                    allTemplates = new Template[templateCount];
+                    allTemplates = new TemplateDefinition[templateCount];
                     int position = 0;
 
                     for (int i = 0; i < models.length; ++i) {
@@ -1617,7 +1617,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         // Runs in both modes and uses the bounds fields, so the bounds should be updated before
         // this call.
         if (null != this.sceneContext) {
-            this.sceneContext.render(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
         }
     }
 
@@ -1637,7 +1637,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             int materialArrays = 0;
             int lastTemplateModel = -1;
             int lastMaterialModel = -1;
-            Template[][] templates = new Template[models.length][];
+            TemplateDefinition[][] templates = new TemplateDefinition[models.length][];
             Material[][] materials = new Material[models.length][];
 
             for (int modelIndex = 0; modelIndex < models.length; ++modelIndex) {
@@ -1664,11 +1664,11 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             }
 
             if (null != this.sceneContext) {
-                Template[] allTemplates;
+                TemplateDefinition[] allTemplates;
                 if (templateArrays == 1) {
                     allTemplates = templates[lastTemplateModel];
                 } else {
-                    allTemplates = new Template[templateCount];
+                    allTemplates = new TemplateDefinition[templateCount];
                     int position = 0;
 
                     for (int i = 0; i < models.length; ++i) {
@@ -1702,7 +1702,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.render(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
         }
     }
 
@@ -1717,7 +1717,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             int materialArrays = 0;
             int lastTemplateModel = -1;
             int lastMaterialModel = -1;
-            Template[][] templates = new Template[models.length][];
+            TemplateDefinition[][] templates = new TemplateDefinition[models.length][];
             Material[][] materials = new Material[models.length][];
 
             for (int modelIndex = 0; modelIndex < models.length; ++modelIndex) {
@@ -1744,11 +1744,11 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             }
 
             if (null != this.sceneContext) {
-                Template[] allTemplates;
+                TemplateDefinition[] allTemplates;
                 if (templateArrays == 1) {
                     allTemplates = templates[lastTemplateModel];
                 } else {
-                    allTemplates = new Template[templateCount];
+                    allTemplates = new TemplateDefinition[templateCount];
                     int position = 0;
 
                     for (int i = 0; i < models.length; ++i) {
@@ -1782,7 +1782,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.render(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
         }
     }
 
@@ -2144,7 +2144,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             int materialArrays = 0;
             int lastTemplateModel = -1;
             int lastMaterialModel = -1;
-            Template[][] templates = new Template[models.length][];
+            TemplateDefinition[][] templates = new TemplateDefinition[models.length][];
             Material[][] materials = new Material[models.length][];
 
             for (int modelIndex = 0; modelIndex < models.length; ++modelIndex) {
@@ -2171,11 +2171,11 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             }
 
             if (null != this.sceneContext) {
-                Template[] allTemplates;
+                TemplateDefinition[] allTemplates;
                 if (templateArrays == 1) {
                     allTemplates = templates[lastTemplateModel];
                 } else {
-                    allTemplates = new Template[templateCount];
+                    allTemplates = new TemplateDefinition[templateCount];
                     int position = 0;
 
                     for (int i = 0; i < models.length; ++i) {
@@ -2209,7 +2209,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.render(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
         }
     }
 
@@ -2648,7 +2648,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public AnimationSet getSeqType3() {
         int seqIndex = this.getSeqIndex(-702757548);
         if (seqIndex == -1) {
-            return AnimationSetLoader.defaultAnimSet;
+            return ModelCache2.defaultSet;
         }
         return ModelCache2.modelCache.loadModelPrimary(seqIndex, 1704817558);
     }
@@ -2668,7 +2668,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             int materialArrays = 0;
             int lastTemplateModel = -1;
             int lastMaterialModel = -1;
-            Template[][] templates = new Template[models.length][];
+            TemplateDefinition[][] templates = new TemplateDefinition[models.length][];
             Material[][] materials = new Material[models.length][];
 
             for (int modelIndex = 0; modelIndex < models.length; ++modelIndex) {
@@ -2695,11 +2695,11 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             }
 
             if (null != this.sceneContext) {
-                Template[] allTemplates;
+                TemplateDefinition[] allTemplates;
                 if (templateArrays == 1) {
                     allTemplates = templates[lastTemplateModel];
                 } else {
-                    allTemplates = new Template[templateCount];
+                    allTemplates = new TemplateDefinition[templateCount];
                     int position = 0;
 
                     for (int i = 0; i < models.length; ++i) {
@@ -2733,14 +2733,14 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.render(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
         }
     }
 
     public AnimationSet getSeqType4() {
         int seqIndex = this.getSeqIndex(1015237569);
         if (seqIndex == -1) {
-            return AnimationSetLoader.defaultAnimSet;
+            return ModelCache2.defaultSet;
         }
         return ModelCache2.modelCache.loadModelPrimary(seqIndex, 1396245636);
     }
@@ -2748,7 +2748,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public AnimationSet getSeqType5() {
         int seqIndex = this.getSeqIndex(-1636757596);
         if (seqIndex == -1) {
-            return AnimationSetLoader.defaultAnimSet;
+            return ModelCache2.defaultSet;
         }
         return ModelCache2.modelCache.loadModelPrimary(seqIndex, -1288324632);
     }
@@ -3209,17 +3209,17 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Reads the fields in a fixed order: value, value, short, short, value, int, int2. The stream
      * must be written in the same order. The mode and handler tables are both indexed by getIndex.
      */
-    static SpanDescriptor buildDescriptor(DescriptorSource source, short filler) {
-        SpanMode mode = SpanModeRegistry.getSpanModes(-1855050647)[source.getIndex(-1130636365)];
-        ActionHandler handler = LoginState.getActionHandlers(-2144081533)[source.getIndex(-1130636365)];
-        int first = source.readValue((byte) 0);
-        int second = source.readValue((byte) 0);
-        int third = source.readShort((byte) -62);
-        int fourth = source.readShort((byte) -2);
-        int fifth = source.readValue((byte) 0);
+    static SpriteDef buildDescriptor(PacketBuffer source, short filler) {
+        SpanMode mode = SpanMode.getValues()[source.readUnsignedShort(-1130636365)];
+        ActionHandler handler = LoginState.getActionHandlers(-2144081533)[source.readUnsignedShort(-1130636365)];
+        int first = source.readUnsignedByte(0);
+        int second = source.readUnsignedByte(0);
+        int third = source.readByte(-62);
+        int fourth = source.readByte(-2);
+        int fifth = source.readUnsignedByte(0);
         int sixth = source.readInt(-676661518);
-        int seventh = source.readInt2(1097722201);
-        return new SpanDescriptor(mode, handler, first, second, third, fourth, fifth, sixth, seventh);
+        int seventh = source.readMedium(1097722201);
+        return new SpriteDef(mode, handler, first, second, third, fourth, fifth, sixth, seventh);
     }
 
     /**

@@ -6,7 +6,7 @@ public class PendingRequest
 	boolean fillPending;
 	int pingTimer;
 	int readTimer;
-	Packet buffer;
+	PacketBuffer buffer;
 	public static ResourceProvider sharedInterface;
 	static String sharedString;
 
@@ -21,7 +21,7 @@ public class PendingRequest
 		this.readTimer = 1193910629;
 	}
 
-	PendingRequest(AudioPlayer paramAudioPlayer, Packet paramPacket, boolean paramBoolean)
+	PendingRequest(AudioPlayer paramAudioPlayer, PacketBuffer paramPacket, boolean paramBoolean)
 	{
 		this.audioPlayer = paramAudioPlayer;
 		this.buffer = paramPacket;

@@ -1,6 +1,6 @@
 public class PlayEffectAction extends SceneAction {
 
-	 PlayEffectAction(Buffer buffer) {
+	 PlayEffectAction(PacketBuffer buffer) {
 		super(buffer);
 		// sizeY is read before sizeX. Swapping these reads would swap the wire fields.
 		this.sizeY = 644269697 * buffer.readUnsignedShort((byte) -27);

@@ -84,7 +84,7 @@ public class PlayerRank {
 		int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] - 1;
 		if (component.type * -1812766933 != 2)
 			throw new RuntimeException("");
-		ObjectDefinition7 definition = PlaybackStatus.definitions.get(-1496457985 * component.definitionId,
+		ObjectDefinition7 definition = PlaybackStatus.definitions.get(-1496457985 * component.modelId,
 				1980772707);
 		if (null == component.modelCopy)
 			component.modelCopy = new ModelCopy(definition, false);
@@ -111,7 +111,7 @@ public class PlayerRank {
 				* context.programCounter] == 0
 						? context.localValues.get(operand.domain)
 						: context.globalValues.get(operand.domain));
-		ObjectType type = (operand.varType.getBaseType((byte) 1));
+		ObjectType type = (operand.varType.getValueCategory((byte) 1));
 		if (type == ObjectType.INTEGER)
 			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (provider
 					.getType(operand, (byte) 56));

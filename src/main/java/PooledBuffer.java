@@ -141,6 +141,6 @@ public class PooledBuffer extends ModelBuffer {
 		int i = context.intStack
 				[(context.intStackSize -= 1577301031) * 2028895127];
 		ShaderDefinition.applyComponent(ComponentRef.getComponentById(i),
-				ComponentRef.interfaces[i >> 16], context, 386752506);
+				ComponentRef.panels[i >> 16], context, 386752506);
 	}
 }

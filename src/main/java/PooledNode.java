@@ -86,17 +86,17 @@ public class PooledNode {
 	/**
 	 * Picks the actor on the given tile whose footprint covers the largest area.
 	 */
-	static Actor findEntityAt(int plane, int x, int y, byte dummy) {
+	static PathingEntity findEntityAt(int plane, int x, int y, byte dummy) {
 		RenderNode tile = client.world.getScene((byte) 38).tiles[plane][x][y];
 		if (tile == null) {
 			return null;
 		}
-		Actor best = null;
+		PathingEntity best = null;
 		int bestArea = -1;
 		for (PooledNode node = tile.headNode; null != node; node = node.next) {
 			SceneEntity payload = node.payload;
-			if (payload instanceof Actor) {
-				Actor candidate = (Actor) payload;
+			if (payload instanceof PathingEntity) {
+				PathingEntity candidate = (PathingEntity) payload;
 				// Positions are in 512-unit tiles (>> 9). With getFrameDelay() of 2 the offset is
 				// 508, so an actor at x = 1280 spans tiles 1 to 3.
 				int offset = (candidate.getFrameDelay((short) 7681) - 1) * 256 + 252;

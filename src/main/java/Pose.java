@@ -1,4 +1,5 @@
 public class Pose {
+    static ArchiveStore poseArchive;
    static int count;
    int value6787;
    int value6788;

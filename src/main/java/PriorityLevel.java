@@ -29,6 +29,12 @@ public class PriorityLevel implements IdentifiedValue {
 		LEVEL_37 = new PriorityLevel(37);
 	}
 
+	// Login states: 2 is the server's accept reply; the negative levels are set locally.
+	public static PriorityLevel SUCCESS = LEVEL_2;
+	public static PriorityLevel PENDING = LEVEL_NEG1;
+	public static PriorityLevel UNKNOWN = LEVEL_NEG2;
+	public static PriorityLevel FAILED = LEVEL_NEG3;
+
 	PriorityLevel(int level) {
 		value = level * -889454245;
 	}

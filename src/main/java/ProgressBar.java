@@ -325,12 +325,12 @@ public abstract class ProgressBar implements ProgressCallbacks {
 		int variant = ctx.intStack[ctx.intStackSize * 2028895127 + 4];
 		int bindSlot = ctx.intStack[ctx.intStackSize * 2028895127 + 5];
 
-		final BindingDispatcher binding = GlobalContext.renderHost.createBinding(RenderType.MODEL, GlobalContext.renderHost, modelX, modelY, modelZ, LightingFlags.DEFAULT.getBits(460321315), ShadingSettings.DEFAULT, 0.0F, 0.0F, null, 0, variant, false,
+		final BindingDispatcher binding = GlobalContext.projectileManager.createProjectile(RenderType.MODEL, GlobalContext.projectileManager, modelX, modelY, modelZ, LightingFlags.BASE_EFFECT.getId(460321315), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, variant, false,
 				-189112055);
 
 		// No bind is attempted when the render host returns no binding.
 		if (null != binding) {
-			GlobalContext.renderHost.bind(binding, bindSlot, 640196300);
+			GlobalContext.projectileManager.addToTarget(binding, bindSlot, 640196300);
 		}
 	}
 

@@ -118,7 +118,7 @@ public class Projectile extends PositionedEntity {
 	public void trackTarget(byte dummy) {
 		if (!landed) {
 			if (0 != targetIndex * 284333713) {
-				Actor target = null;
+				PathingEntity target = null;
 				// In local mode 1, the index counts from 1 into pathTables.
 				if (1 == client.displayMode * 306660591) {
 					target = ActorIndex.pathTables[targetIndex * 284333713 - 1].getEntry(-1956839298);
@@ -138,7 +138,7 @@ public class Projectile extends PositionedEntity {
 					int startIndex = targetIndex * 284333713 - 1;
 					ObjectNode wrapper = (ObjectNode) client.objectTable.get(startIndex);
 					if (null != wrapper) {
-						target = (Actor) wrapper.value;
+						target = (PathingEntity) wrapper.value;
 					}
 				}
 
@@ -151,12 +151,12 @@ public class Projectile extends PositionedEntity {
 					// sequence. Both offset tables are summed, x from element 0 and z from element
 					// 2.
 					if (-611723045 * slotIndex >= 0) {
-						SequenceType seqType = target.getSeqType((byte) -97);
+						AnimationSet seqType = target.getSeqType((byte) -97);
 						int dx = 0;
 						int dz = 0;
-						if (null != seqType.offsetsA && null != seqType.offsetsA[-611723045 * slotIndex]) {
-							dx += seqType.offsetsA[slotIndex * -611723045][0];
-							dz += seqType.offsetsA[-611723045 * slotIndex][2];
+						if (null != seqType.transforms && null != seqType.transforms[-611723045 * slotIndex]) {
+							dx += seqType.transforms[slotIndex * -611723045][0];
+							dz += seqType.transforms[-611723045 * slotIndex][2];
 						}
 
 						if (null != seqType.offsetsB && seqType.offsetsB[slotIndex * -611723045] != null) {
@@ -305,8 +305,8 @@ public class Projectile extends PositionedEntity {
 	 */
 	void applyModel(RenderSettings toolkit, ModelRenderer2 model, BoundingVolume matrix, int dummy) {
 		model.setTextureMap(matrix);
-		TextureSlot[] textureSlots = model.getTextureSlots();
-		ModelMaterial[] materials = model.getMaterials();
+		TemplateDefinition[] textureSlots = model.getTextureSlots();
+		Material[] materials = model.getMaterials();
 		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
 			context = EffectContext.create(-2063394069 * client.cycle, true);
 		}
@@ -449,7 +449,7 @@ public class Projectile extends PositionedEntity {
 	public void followTarget() {
 		if (!landed) {
 			if (0 != targetIndex * 284333713) {
-				Actor target = null;
+				PathingEntity target = null;
 				if (1 == client.displayMode * 306660591) {
 					target = ActorIndex.pathTables[targetIndex * 284333713 - 1].getEntry(-1970750325);
 				}
@@ -466,7 +466,7 @@ public class Projectile extends PositionedEntity {
 					int startIndex = targetIndex * 284333713 - 1;
 					ObjectNode wrapper = (ObjectNode) client.objectTable.get(startIndex);
 					if (null != wrapper) {
-						target = (Actor) wrapper.value;
+						target = (PathingEntity) wrapper.value;
 					}
 				}
 
@@ -474,12 +474,12 @@ public class Projectile extends PositionedEntity {
 					PathSegment targetPos = target.computeWorldTransform().position;
 					setLocation(targetPos.x, Heightmap.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
 					if (-611723045 * slotIndex >= 0) {
-						SequenceType seqType = target.getSeqType((byte) -23);
+						AnimationSet seqType = target.getSeqType((byte) -23);
 						int dx = 0;
 						int dz = 0;
-						if (null != seqType.offsetsA && null != seqType.offsetsA[-611723045 * slotIndex]) {
-							dx += seqType.offsetsA[slotIndex * -611723045][0];
-							dz += seqType.offsetsA[-611723045 * slotIndex][2];
+						if (null != seqType.transforms && null != seqType.transforms[-611723045 * slotIndex]) {
+							dx += seqType.transforms[slotIndex * -611723045][0];
+							dz += seqType.transforms[-611723045 * slotIndex][2];
 						}
 
 						if (null != seqType.offsetsB && seqType.offsetsB[slotIndex * -611723045] != null) {
@@ -802,8 +802,8 @@ public class Projectile extends PositionedEntity {
 	 */
 	void applyModelFull(RenderSettings toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
-		TextureSlot[] textureSlots = model.getTextureSlots();
-		ModelMaterial[] materials = model.getMaterials();
+		TemplateDefinition[] textureSlots = model.getTextureSlots();
+		Material[] materials = model.getMaterials();
 		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
 			context = EffectContext.create(-2063394069 * client.cycle, true);
 		}
@@ -820,7 +820,7 @@ public class Projectile extends PositionedEntity {
 	public void followTargetOffset() {
 		if (!landed) {
 			if (0 != targetIndex * 284333713) {
-				Actor target = null;
+				PathingEntity target = null;
 				if (1 == client.displayMode * 306660591) {
 					target = ActorIndex.pathTables[targetIndex * 284333713 - 1].getEntry(-1925278756);
 				}
@@ -837,7 +837,7 @@ public class Projectile extends PositionedEntity {
 					int startIndex = targetIndex * 284333713 - 1;
 					ObjectNode wrapper = (ObjectNode) client.objectTable.get(startIndex);
 					if (null != wrapper) {
-						target = (Actor) wrapper.value;
+						target = (PathingEntity) wrapper.value;
 					}
 				}
 
@@ -845,12 +845,12 @@ public class Projectile extends PositionedEntity {
 					PathSegment targetPos = target.computeWorldTransform().position;
 					setLocation(targetPos.x, Heightmap.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
 					if (-611723045 * slotIndex >= 0) {
-						SequenceType seqType = target.getSeqType((byte)66);
+						AnimationSet seqType = target.getSeqType((byte)66);
 						int dx = 0;
 						int dz = 0;
-						if (null != seqType.offsetsA && null != seqType.offsetsA[-611723045 * slotIndex]) {
-							dx += seqType.offsetsA[slotIndex * -611723045][0];
-							dz += seqType.offsetsA[-611723045 * slotIndex][2];
+						if (null != seqType.transforms && null != seqType.transforms[-611723045 * slotIndex]) {
+							dx += seqType.transforms[slotIndex * -611723045][0];
+							dz += seqType.transforms[-611723045 * slotIndex][2];
 						}
 
 						if (null != seqType.offsetsB && seqType.offsetsB[slotIndex * -611723045] != null) {
@@ -908,8 +908,8 @@ public class Projectile extends PositionedEntity {
 	 */
 	void applyModelPartial(RenderSettings toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
-		TextureSlot[] textureSlots = model.getTextureSlots();
-		ModelMaterial[] materials = model.getMaterials();
+		TemplateDefinition[] textureSlots = model.getTextureSlots();
+		Material[] materials = model.getMaterials();
 		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
 			context = EffectContext.create(-2063394069 * client.cycle, true);
 		}
@@ -925,8 +925,8 @@ public class Projectile extends PositionedEntity {
 	 */
 	void applyModelOverlay(RenderSettings toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
-		TextureSlot[] textureSlots = model.getTextureSlots();
-		ModelMaterial[] materials = model.getMaterials();
+		TemplateDefinition[] textureSlots = model.getTextureSlots();
+		Material[] materials = model.getMaterials();
 		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
 			context = EffectContext.create(-2063394069 * client.cycle, true);
 		}
@@ -942,8 +942,8 @@ public class Projectile extends PositionedEntity {
 	 */
 	void applyModelBlend(RenderSettings toolkit, ModelRenderer2 model, BoundingVolume matrix) {
 		model.setTextureMap(matrix);
-		TextureSlot[] textureSlots = model.getTextureSlots();
-		ModelMaterial[] materials = model.getMaterials();
+		TemplateDefinition[] textureSlots = model.getTextureSlots();
+		Material[] materials = model.getMaterials();
 		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
 			context = EffectContext.create(-2063394069 * client.cycle, true);
 		}

@@ -8,7 +8,7 @@ public class ProjectileAction extends SceneAction {
 	 * coordinates to a fixed value. The modes decide which reads happen, so the sender must use
 	 * the same modes.
 	 */
-	ProjectileAction(Buffer buffer, int srcMode, int destMode) {
+	ProjectileAction(PacketBuffer buffer, int srcMode, int destMode) {
 		super(buffer);
 		// Each end is either packed tile coordinates or an entity slot
 		if (0 == srcMode) {

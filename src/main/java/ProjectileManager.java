@@ -131,7 +131,7 @@ public class ProjectileManager {
 		}
 
 		BindingDispatcher projectile = createProjectile(RenderType.ACTIVE, this, linkId, 0, volume,
-				LightingFlags.MAIN.getFlagValue(-1980273027), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, 255, true,
+				LightingFlags.MAIN.getId(-1980273027), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, 255, true,
 				-544904526);
 
 		if (projectile != null) {
@@ -252,7 +252,7 @@ public class ProjectileManager {
 						// Moving means the product of the MAIN loader chain values is above zero
 						// (see getSpeedFactor). When it is zero, a finished active or blocking
 						// projectile is kept rather than released.
-						boolean moving = getSpeedFactor(LightingFlags.MAIN.getFlagValue(583457748), (byte) -52) > 0.0F;
+						boolean moving = getSpeedFactor(LightingFlags.MAIN.getId(583457748), (byte) -52) > 0.0F;
 						// When nothing is blocking, a finished active projectile ends the active
 						// link. The server is told only if it was the current one, and activeId is
 						// reset.
@@ -298,8 +298,8 @@ public class ProjectileManager {
 						}
 					}
 				} else if (projectile.getState(-1838174703) != SessionState2.FADING_OUT
-						&& projectile.getPriority((byte) 9) == LightingFlags.MAIN.getFlagValue(-437959154)
-						&& (getSpeedFactor(LightingFlags.MAIN.getFlagValue(1522549482), (byte) -91) > 0.0001F ? 1 : 0) == 0) {
+						&& projectile.getPriority((byte) 9) == LightingFlags.MAIN.getId(-437959154)
+						&& (getSpeedFactor(LightingFlags.MAIN.getId(1522549482), (byte) -91) > 0.0001F ? 1 : 0) == 0) {
 					projectile.updatePlayback(150, (byte) -30);
 				}
 			}
@@ -396,39 +396,39 @@ public class ProjectileManager {
 		TransparencySource transitionC = new TransparencySource(this);
 		LayerSource transitionD = new LayerSource(this);
 		ClientAlphaSource transitionE = new ClientAlphaSource(this);
-		LayerNode.drawLayer(LayerGroup.EFFECTS.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 0.2F, transitionA, -2011291094);
-		LayerNode.drawLayer(LayerGroup.MAIN.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 1.0F, transitionB, -2011291094);
-		LayerNode.drawLayer(LayerGroup.DEFAULT_MAIN.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 1.0F, transitionC, -2011291094);
-		LayerNode.drawLayer(LayerGroup.SIDE.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 0.8F, transitionD, -2011291094);
-		LayerNode.drawLayer(LayerGroup.AUX.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 1.0F, transitionE, -2011291094);
-		LayerNode.drawLayer(LightingFlags.MAIN.getFlagValue(1662117194),
-				LayerGroup.MAIN.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.AUX.getFlagValue(63933854),
-				LayerGroup.AUX.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.BASE_EFFECT.getFlagValue(2005332078),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.LOCAL_EFFECT.getFlagValue(-973661870),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.AREA_EFFECT.getFlagValue(-1801420410),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.EXTRA_EFFECT.getFlagValue(1659893292),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.MINOR_EFFECT.getFlagValue(1753593703),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.SIDE.getFlagValue(1791503975),
-				LayerGroup.SIDE.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.SIDE_FIRST.getFlagValue(534582663),
-				LightingFlags.SIDE.getFlagValue(1755067044), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.SIDE_SECOND.getFlagValue(-636153659),
-				LightingFlags.SIDE.getFlagValue(2010692408), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LayerGroup.EFFECTS.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 0.2F, transitionA, -2011291094);
+		LayerNode.drawLayer(LayerGroup.MAIN.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 1.0F, transitionB, -2011291094);
+		LayerNode.drawLayer(LayerGroup.DEFAULT_MAIN.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 1.0F, transitionC, -2011291094);
+		LayerNode.drawLayer(LayerGroup.SIDE.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 0.8F, transitionD, -2011291094);
+		LayerNode.drawLayer(LayerGroup.AUX.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 1.0F, transitionE, -2011291094);
+		LayerNode.drawLayer(LightingFlags.MAIN.getId(1662117194),
+				LayerGroup.MAIN.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.AUX.getId(63933854),
+				LayerGroup.AUX.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.BASE_EFFECT.getId(2005332078),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.LOCAL_EFFECT.getId(-973661870),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.AREA_EFFECT.getId(-1801420410),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.EXTRA_EFFECT.getId(1659893292),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.MINOR_EFFECT.getId(1753593703),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.SIDE.getId(1791503975),
+				LayerGroup.SIDE.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.SIDE_FIRST.getId(534582663),
+				LightingFlags.SIDE.getId(1755067044), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.SIDE_SECOND.getId(-636153659),
+				LightingFlags.SIDE.getId(2010692408), 1.0F, null, -2011291094);
 		// MAIN must already have a loader from the drawLayer calls above, otherwise this lookup
 		// yields null and the call below fails.
-		TableB spriteLoader = SpriteLoaderRegistry.getSpriteLoader(LightingFlags.MAIN.getFlagValue(842438976), (byte) 0);
+		TableB spriteLoader = SpriteLoaderRegistry.getSpriteLoader(LightingFlags.MAIN.getId(842438976), (byte) 0);
 		spriteLoader.setTargetValueTimed(0.75F, -500473214);
 	}
 
@@ -588,7 +588,7 @@ public class ProjectileManager {
 				if (0 == typeId) {
 					if (player == PixelSpriteHolder.localPlayer) {
 						spawnProjectile(RenderType.LOCAL_EFFECT, soundId, variant, volume,
-								LightingFlags.LOCAL_EFFECT.getFlagValue(-1666922186), ShadingSettings.NONE, 0.0F, 0.0F,
+								LightingFlags.LOCAL_EFFECT.getId(-1666922186), ShadingSettings.NONE, 0.0F, 0.0F,
 								(PathSegment) null, player.level, playbackRate, 0, -686175066);
 					}
 
@@ -642,7 +642,7 @@ public class ProjectileManager {
 					// player's own sound uses NONE, so it skips the range check and is not
 					// positioned.
 					spawnProjectile(RenderType.AREA_EFFECT, soundId, variant, volume,
-							LightingFlags.AREA_EFFECT.getFlagValue(400764391),
+							LightingFlags.AREA_EFFECT.getId(400764391),
 							PixelSpriteHolder.localPlayer != player ? ShadingSettings.ENTITY
 									: ShadingSettings.NONE,
 							0.0F, typeId << 9, centerPos, height, playbackRate, 0, -609836087);
@@ -765,7 +765,7 @@ public class ProjectileManager {
 	 * is passed on as parent -1. The speed is scaled by 1/65536, e.g. 32768 gives 0.5.
 	 */
 	public void tweakTransition(int linkId, int groupId, int speed, byte dummy) {
-		int defaultValue = LayerGroup.ROOT.getLayerId(-1313958467);
+		int defaultValue = LayerGroup.ROOT.getId(-1313958467);
 		if (SpriteLoaderRegistry.getSpriteLoader(linkId, (byte) 0) != null) {
 			return;
 		} else if (defaultValue != groupId && SpriteLoaderRegistry.getSpriteLoader(groupId, (byte) 0) == null) {
@@ -868,13 +868,13 @@ public class ProjectileManager {
 					// which makes a crossfade. The default link is routed to the DEFAULT_MAIN
 					// layer instead of MAIN.
 					projectile = createProjectile(RenderType.ACTIVE, this, linkId, 0, hadPrevious ? 0 : volume,
-							-1036166485 * defaultId == linkId ? LayerGroup.DEFAULT_MAIN.getLayerId(-1313958467)
-									: LightingFlags.MAIN.getFlagValue(-708546270),
+							-1036166485 * defaultId == linkId ? LayerGroup.DEFAULT_MAIN.getId(-1313958467)
+									: LightingFlags.MAIN.getId(-708546270),
 							ShadingSettings.AREA, radiusZ, falloffZ, centerPos, effectId, 255, true, -665843574);
 				} else {
 					projectile = createProjectile(RenderType.ACTIVE, this, linkId, 0, hadPrevious ? 0 : volume,
-							linkId == -1036166485 * defaultId ? LayerGroup.DEFAULT_MAIN.getLayerId(-1313958467)
-									: LightingFlags.MAIN.getFlagValue(-813851614),
+							linkId == -1036166485 * defaultId ? LayerGroup.DEFAULT_MAIN.getId(-1313958467)
+									: LightingFlags.MAIN.getId(-813851614),
 							ShadingSettings.NONE, 0.0F, 0.0F, (PathSegment) null, 0, 255, true, -1157137344);
 				}
 			}
@@ -945,7 +945,7 @@ public class ProjectileManager {
 			}
 
 			BindingDispatcher projectile = createProjectile(RenderType.BLOCKING, this, linkId, 0, volume,
-					LightingFlags.MAIN.getFlagValue(109518962), ShadingSettings.NONE, 0.0F, 0.0F,
+					LightingFlags.MAIN.getId(109518962), ShadingSettings.NONE, 0.0F, 0.0F,
 					(PathSegment) null, 0, 255, true, -593086141);
 			if (null != projectile) {
 				projectile.scheduleFade((byte) -29);
@@ -991,7 +991,7 @@ public class ProjectileManager {
 				if (0 == typeId) {
 					if (player == PixelSpriteHolder.localPlayer) {
 						spawnProjectile(RenderType.LOCAL_EFFECT, soundId, variant, volume,
-								LightingFlags.LOCAL_EFFECT.getFlagValue(-1708565123), ShadingSettings.NONE, 0.0F, 0.0F,
+								LightingFlags.LOCAL_EFFECT.getId(-1708565123), ShadingSettings.NONE, 0.0F, 0.0F,
 								(PathSegment) null, player.level, playbackRate, 0, -1532169940);
 					}
 
@@ -1032,7 +1032,7 @@ public class ProjectileManager {
 					PathSegment centerPos = new PathSegment(sourceX << 9, 0.0F, sourceZ << 9);
 					int height = player.level << 24;
 					spawnProjectile(RenderType.AREA_EFFECT, soundId, variant, volume,
-							LightingFlags.AREA_EFFECT.getFlagValue(-2142087704),
+							LightingFlags.AREA_EFFECT.getId(-2142087704),
 							PixelSpriteHolder.localPlayer != player ? ShadingSettings.ENTITY
 									: ShadingSettings.NONE,
 							0.0F, typeId << 9, centerPos, height, playbackRate, 0, -1876135465);
@@ -1072,7 +1072,7 @@ public class ProjectileManager {
 
 				int volume = null == effectDef.volumes ? 255 : effectDef.volumes[index];
 				spawnProjectile(RenderType.SIMPLE_EFFECT, soundId, variant, volume,
-						LightingFlags.AREA_EFFECT.getFlagValue(-558994730), ShadingSettings.NONE, 0.0F, 0.0F,
+						LightingFlags.AREA_EFFECT.getId(-558994730), ShadingSettings.NONE, 0.0F, 0.0F,
 						(PathSegment) null, 0, playbackRate, 0, -1875670765);
 			}
 		}
@@ -1155,7 +1155,7 @@ public class ProjectileManager {
 						projectiles.remove(projectile);
 					} else {
 						int linkId = projectile.getStream(645744745).getLinkId((byte) 119);
-						boolean moving = getSpeedFactor(LightingFlags.MAIN.getFlagValue(293722192), (byte) -60) > 0.0F;
+						boolean moving = getSpeedFactor(LightingFlags.MAIN.getId(293722192), (byte) -60) > 0.0F;
 						if (!blocking && moving) {
 							if (1322876841 * activeId == linkId) {
 								sendDespawnMessage(linkId, -197103621);
@@ -1196,8 +1196,8 @@ public class ProjectileManager {
 						}
 					}
 				} else if (projectile.getState(-1633664754) != SessionState2.FADING_OUT
-						&& projectile.getPriority((byte) 9) == LightingFlags.MAIN.getFlagValue(-1850585246)
-						&& (getSpeedFactor(LightingFlags.MAIN.getFlagValue(-882611811), (byte) -108) > 0.0001F ? 1 : 0) == 0) {
+						&& projectile.getPriority((byte) 9) == LightingFlags.MAIN.getId(-1850585246)
+						&& (getSpeedFactor(LightingFlags.MAIN.getId(-882611811), (byte) -108) > 0.0001F ? 1 : 0) == 0) {
 					projectile.updatePlayback(150, (byte) -125);
 				}
 			}
@@ -1336,7 +1336,7 @@ public class ProjectileManager {
 						projectiles.remove(projectile);
 					} else {
 						int linkId = projectile.getStream(645744745).getLinkId((byte) 56);
-						boolean moving = getSpeedFactor(LightingFlags.MAIN.getFlagValue(1305314483), (byte) -36) > 0.0F;
+						boolean moving = getSpeedFactor(LightingFlags.MAIN.getId(1305314483), (byte) -36) > 0.0F;
 						if (!blocking && moving) {
 							if (1322876841 * activeId == linkId) {
 								sendDespawnMessage(linkId, -197103621);
@@ -1377,8 +1377,8 @@ public class ProjectileManager {
 						}
 					}
 				} else if (projectile.getState(-1822874465) != SessionState2.FADING_OUT
-						&& projectile.getPriority((byte) 9) == LightingFlags.MAIN.getFlagValue(-1087834693)
-						&& (getSpeedFactor(LightingFlags.MAIN.getFlagValue(739675986), (byte) -125) > 0.0001F ? 1 : 0) == 0) {
+						&& projectile.getPriority((byte) 9) == LightingFlags.MAIN.getId(-1087834693)
+						&& (getSpeedFactor(LightingFlags.MAIN.getId(739675986), (byte) -125) > 0.0001F ? 1 : 0) == 0) {
 					projectile.updatePlayback(150, (byte) -53);
 				}
 			}
@@ -1418,7 +1418,7 @@ public class ProjectileManager {
 				if (0 == typeId) {
 					if (player == PixelSpriteHolder.localPlayer) {
 						spawnProjectile(RenderType.LOCAL_EFFECT, soundId, variant, volume,
-								LightingFlags.LOCAL_EFFECT.getFlagValue(-534316972), ShadingSettings.NONE, 0.0F, 0.0F,
+								LightingFlags.LOCAL_EFFECT.getId(-534316972), ShadingSettings.NONE, 0.0F, 0.0F,
 								(PathSegment) null, player.level, playbackRate, 0, -1858199377);
 					}
 
@@ -1459,7 +1459,7 @@ public class ProjectileManager {
 					PathSegment centerPos = new PathSegment(sourceX << 9, 0.0F, sourceZ << 9);
 					int height = player.level << 24;
 					spawnProjectile(RenderType.AREA_EFFECT, soundId, variant, volume,
-							LightingFlags.AREA_EFFECT.getFlagValue(-365619518),
+							LightingFlags.AREA_EFFECT.getId(-365619518),
 							PixelSpriteHolder.localPlayer != player ? ShadingSettings.ENTITY
 									: ShadingSettings.NONE,
 							0.0F, typeId << 9, centerPos, height, playbackRate, 0, -2118360377);
@@ -1593,37 +1593,37 @@ public class ProjectileManager {
 		TransparencySource transitionC = new TransparencySource(this);
 		LayerSource transitionD = new LayerSource(this);
 		ClientAlphaSource transitionE = new ClientAlphaSource(this);
-		LayerNode.drawLayer(LayerGroup.EFFECTS.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 0.2F, transitionA, -2011291094);
-		LayerNode.drawLayer(LayerGroup.MAIN.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 1.0F, transitionB, -2011291094);
-		LayerNode.drawLayer(LayerGroup.DEFAULT_MAIN.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 1.0F, transitionC, -2011291094);
-		LayerNode.drawLayer(LayerGroup.SIDE.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 0.8F, transitionD, -2011291094);
-		LayerNode.drawLayer(LayerGroup.AUX.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 1.0F, transitionE, -2011291094);
-		LayerNode.drawLayer(LightingFlags.MAIN.getFlagValue(1856752234),
-				LayerGroup.MAIN.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.AUX.getFlagValue(354109152),
-				LayerGroup.AUX.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.BASE_EFFECT.getFlagValue(1191175091),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.LOCAL_EFFECT.getFlagValue(1118724571),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.AREA_EFFECT.getFlagValue(713054988),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.EXTRA_EFFECT.getFlagValue(737256484),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.MINOR_EFFECT.getFlagValue(-483006296),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.SIDE.getFlagValue(-1244104839),
-				LayerGroup.SIDE.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.SIDE_FIRST.getFlagValue(-369736223),
-				LightingFlags.SIDE.getFlagValue(-1906867446), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.SIDE_SECOND.getFlagValue(-2057309421),
-				LightingFlags.SIDE.getFlagValue(627240399), 1.0F, null, -2011291094);
-		TableB spriteLoader = SpriteLoaderRegistry.getSpriteLoader(LightingFlags.MAIN.getFlagValue(-155547036), (byte) 0);
+		LayerNode.drawLayer(LayerGroup.EFFECTS.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 0.2F, transitionA, -2011291094);
+		LayerNode.drawLayer(LayerGroup.MAIN.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 1.0F, transitionB, -2011291094);
+		LayerNode.drawLayer(LayerGroup.DEFAULT_MAIN.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 1.0F, transitionC, -2011291094);
+		LayerNode.drawLayer(LayerGroup.SIDE.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 0.8F, transitionD, -2011291094);
+		LayerNode.drawLayer(LayerGroup.AUX.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 1.0F, transitionE, -2011291094);
+		LayerNode.drawLayer(LightingFlags.MAIN.getId(1856752234),
+				LayerGroup.MAIN.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.AUX.getId(354109152),
+				LayerGroup.AUX.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.BASE_EFFECT.getId(1191175091),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.LOCAL_EFFECT.getId(1118724571),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.AREA_EFFECT.getId(713054988),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.EXTRA_EFFECT.getId(737256484),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.MINOR_EFFECT.getId(-483006296),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.SIDE.getId(-1244104839),
+				LayerGroup.SIDE.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.SIDE_FIRST.getId(-369736223),
+				LightingFlags.SIDE.getId(-1906867446), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.SIDE_SECOND.getId(-2057309421),
+				LightingFlags.SIDE.getId(627240399), 1.0F, null, -2011291094);
+		TableB spriteLoader = SpriteLoaderRegistry.getSpriteLoader(LightingFlags.MAIN.getId(-155547036), (byte) 0);
 		spriteLoader.setTargetValueTimed(0.75F, 916278620);
 	}
 
@@ -1636,37 +1636,37 @@ public class ProjectileManager {
 		TransparencySource transitionC = new TransparencySource(this);
 		LayerSource transitionD = new LayerSource(this);
 		ClientAlphaSource transitionE = new ClientAlphaSource(this);
-		LayerNode.drawLayer(LayerGroup.EFFECTS.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 0.2F, transitionA, -2011291094);
-		LayerNode.drawLayer(LayerGroup.MAIN.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 1.0F, transitionB, -2011291094);
-		LayerNode.drawLayer(LayerGroup.DEFAULT_MAIN.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 1.0F, transitionC, -2011291094);
-		LayerNode.drawLayer(LayerGroup.SIDE.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 0.8F, transitionD, -2011291094);
-		LayerNode.drawLayer(LayerGroup.AUX.getLayerId(-1313958467),
-				LayerGroup.ROOT.getLayerId(-1313958467), 1.0F, transitionE, -2011291094);
-		LayerNode.drawLayer(LightingFlags.MAIN.getFlagValue(640447954),
-				LayerGroup.MAIN.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.AUX.getFlagValue(-1621659752),
-				LayerGroup.AUX.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.BASE_EFFECT.getFlagValue(-1062622076),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.LOCAL_EFFECT.getFlagValue(1157344479),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.AREA_EFFECT.getFlagValue(-375412727),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.EXTRA_EFFECT.getFlagValue(-1986474840),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.MINOR_EFFECT.getFlagValue(-1678345842),
-				LayerGroup.EFFECTS.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.SIDE.getFlagValue(-1759018899),
-				LayerGroup.SIDE.getLayerId(-1313958467), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.SIDE_FIRST.getFlagValue(-1377060721),
-				LightingFlags.SIDE.getFlagValue(148104327), 1.0F, null, -2011291094);
-		LayerNode.drawLayer(LightingFlags.SIDE_SECOND.getFlagValue(-589270222),
-				LightingFlags.SIDE.getFlagValue(735588601), 1.0F, null, -2011291094);
-		TableB spriteLoader = SpriteLoaderRegistry.getSpriteLoader(LightingFlags.MAIN.getFlagValue(2146685841), (byte) 0);
+		LayerNode.drawLayer(LayerGroup.EFFECTS.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 0.2F, transitionA, -2011291094);
+		LayerNode.drawLayer(LayerGroup.MAIN.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 1.0F, transitionB, -2011291094);
+		LayerNode.drawLayer(LayerGroup.DEFAULT_MAIN.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 1.0F, transitionC, -2011291094);
+		LayerNode.drawLayer(LayerGroup.SIDE.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 0.8F, transitionD, -2011291094);
+		LayerNode.drawLayer(LayerGroup.AUX.getId(-1313958467),
+				LayerGroup.ROOT.getId(-1313958467), 1.0F, transitionE, -2011291094);
+		LayerNode.drawLayer(LightingFlags.MAIN.getId(640447954),
+				LayerGroup.MAIN.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.AUX.getId(-1621659752),
+				LayerGroup.AUX.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.BASE_EFFECT.getId(-1062622076),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.LOCAL_EFFECT.getId(1157344479),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.AREA_EFFECT.getId(-375412727),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.EXTRA_EFFECT.getId(-1986474840),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.MINOR_EFFECT.getId(-1678345842),
+				LayerGroup.EFFECTS.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.SIDE.getId(-1759018899),
+				LayerGroup.SIDE.getId(-1313958467), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.SIDE_FIRST.getId(-1377060721),
+				LightingFlags.SIDE.getId(148104327), 1.0F, null, -2011291094);
+		LayerNode.drawLayer(LightingFlags.SIDE_SECOND.getId(-589270222),
+				LightingFlags.SIDE.getId(735588601), 1.0F, null, -2011291094);
+		TableB spriteLoader = SpriteLoaderRegistry.getSpriteLoader(LightingFlags.MAIN.getId(2146685841), (byte) 0);
 		spriteLoader.setTargetValueTimed(0.75F, 1641666133);
 	}
 
@@ -1690,7 +1690,7 @@ public class ProjectileManager {
 	 * Same rule as tweakTransition: ROOT becomes parent -1, and the speed is scaled by 1/65536.
 	 */
 	public void adjustLinkSpeedB(int linkId, int groupId, int speed) {
-		int defaultValue = LayerGroup.ROOT.getLayerId(-1313958467);
+		int defaultValue = LayerGroup.ROOT.getId(-1313958467);
 		if (SpriteLoaderRegistry.getSpriteLoader(linkId, (byte) 0) == null
 				&& (defaultValue == groupId || SpriteLoaderRegistry.getSpriteLoader(groupId, (byte) 0) != null)) {
 			float scale = speed * 1.5258789E-5F;
@@ -1704,7 +1704,7 @@ public class ProjectileManager {
 	}
 
 	public void adjustLinkSpeedC(int linkId, int groupId, int speed) {
-		int defaultValue = LayerGroup.ROOT.getLayerId(-1313958467);
+		int defaultValue = LayerGroup.ROOT.getId(-1313958467);
 		if (SpriteLoaderRegistry.getSpriteLoader(linkId, (byte) 0) == null
 				&& (defaultValue == groupId || SpriteLoaderRegistry.getSpriteLoader(groupId, (byte) 0) != null)) {
 			float scale = speed * 1.5258789E-5F;
@@ -1962,7 +1962,7 @@ public class ProjectileManager {
 	}
 
 	public void adjustLinkSpeedD(int linkId, int groupId, int speed) {
-		int defaultValue = LayerGroup.ROOT.getLayerId(-1313958467);
+		int defaultValue = LayerGroup.ROOT.getId(-1313958467);
 		if (SpriteLoaderRegistry.getSpriteLoader(linkId, (byte) 0) == null
 				&& (defaultValue == groupId || SpriteLoaderRegistry.getSpriteLoader(groupId, (byte) 0) != null)) {
 			float scale = speed * 1.5258789E-5F;
@@ -2116,7 +2116,7 @@ public class ProjectileManager {
 		}
 
 		BindingDispatcher projectile = createProjectile(RenderType.ACTIVE, this, linkId, 0, volume,
-				LightingFlags.MAIN.getFlagValue(-1990219962), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, 255,
+				LightingFlags.MAIN.getId(-1990219962), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, 255,
 				true, -907398413);
 
 		if (projectile != null) {
@@ -2142,7 +2142,7 @@ public class ProjectileManager {
 		}
 
 		BindingDispatcher projectile = createProjectile(RenderType.ACTIVE, this, linkId, 0, volume,
-				LightingFlags.MAIN.getFlagValue(1633733129), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, 255, true,
+				LightingFlags.MAIN.getId(1633733129), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, 255, true,
 				-2037191617);
 
 		if (projectile != null) {
@@ -2168,7 +2168,7 @@ public class ProjectileManager {
 		}
 
 		BindingDispatcher projectile = createProjectile(RenderType.ACTIVE, this, linkId, 0, volume,
-				LightingFlags.MAIN.getFlagValue(-728199875), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, 255, true,
+				LightingFlags.MAIN.getId(-728199875), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, 255, true,
 				-1016177742);
 
 		if (projectile != null) {
@@ -2309,13 +2309,13 @@ public class ProjectileManager {
 					float falloffZ = falloff;
 					PathSegment centerPos = new PathSegment(sourceX, 0.0F, sourceY);
 					projectile = createProjectile(RenderType.ACTIVE, this, linkId, 0, hadPrevious ? 0 : volume,
-							-1036166485 * defaultId == linkId ? LayerGroup.DEFAULT_MAIN.getLayerId(-1313958467)
-									: LightingFlags.MAIN.getFlagValue(1705643149),
+							-1036166485 * defaultId == linkId ? LayerGroup.DEFAULT_MAIN.getId(-1313958467)
+									: LightingFlags.MAIN.getId(1705643149),
 							ShadingSettings.AREA, radiusZ, falloffZ, centerPos, effectId, 255, true, -635759193);
 				} else {
 					projectile = createProjectile(RenderType.ACTIVE, this, linkId, 0, hadPrevious ? 0 : volume,
-							linkId == -1036166485 * defaultId ? LayerGroup.DEFAULT_MAIN.getLayerId(-1313958467)
-									: LightingFlags.MAIN.getFlagValue(834208969),
+							linkId == -1036166485 * defaultId ? LayerGroup.DEFAULT_MAIN.getId(-1313958467)
+									: LightingFlags.MAIN.getId(834208969),
 							ShadingSettings.NONE, 0.0F, 0.0F, (PathSegment) null, 0, 255, true, -838716378);
 				}
 			}
@@ -2384,13 +2384,13 @@ public class ProjectileManager {
 					float falloffZ = falloff;
 					PathSegment centerPos = new PathSegment(sourceX, 0.0F, sourceY);
 					projectile = createProjectile(RenderType.ACTIVE, this, linkId, 0, hadPrevious ? 0 : volume,
-							-1036166485 * defaultId == linkId ? LayerGroup.DEFAULT_MAIN.getLayerId(-1313958467)
-									: LightingFlags.MAIN.getFlagValue(184859384),
+							-1036166485 * defaultId == linkId ? LayerGroup.DEFAULT_MAIN.getId(-1313958467)
+									: LightingFlags.MAIN.getId(184859384),
 							ShadingSettings.AREA, radiusZ, falloffZ, centerPos, effectId, 255, true, -1354552520);
 				} else {
 					projectile = createProjectile(RenderType.ACTIVE, this, linkId, 0, hadPrevious ? 0 : volume,
-							linkId == -1036166485 * defaultId ? LayerGroup.DEFAULT_MAIN.getLayerId(-1313958467)
-									: LightingFlags.MAIN.getFlagValue(-2128113469),
+							linkId == -1036166485 * defaultId ? LayerGroup.DEFAULT_MAIN.getId(-1313958467)
+									: LightingFlags.MAIN.getId(-2128113469),
 							ShadingSettings.NONE, 0.0F, 0.0F, (PathSegment) null, 0, 255, true, -436660854);
 				}
 			}
@@ -2468,7 +2468,7 @@ public class ProjectileManager {
 	}
 
 	public void adjustLinkSpeedE(int linkId, int groupId, int speed) {
-		int defaultValue = LayerGroup.ROOT.getLayerId(-1313958467);
+		int defaultValue = LayerGroup.ROOT.getId(-1313958467);
 		if (SpriteLoaderRegistry.getSpriteLoader(linkId, (byte) 0) == null
 				&& (defaultValue == groupId || SpriteLoaderRegistry.getSpriteLoader(groupId, (byte) 0) != null)) {
 			float scale = speed * 1.5258789E-5F;
@@ -2504,7 +2504,7 @@ public class ProjectileManager {
 
 				int volume = null == effectDef.volumes ? 255 : effectDef.volumes[index];
 				spawnProjectile(RenderType.SIMPLE_EFFECT, soundId, variant, volume,
-						LightingFlags.AREA_EFFECT.getFlagValue(-1688566013), ShadingSettings.NONE, 0.0F, 0.0F,
+						LightingFlags.AREA_EFFECT.getId(-1688566013), ShadingSettings.NONE, 0.0F, 0.0F,
 						(PathSegment) null, 0, playbackRate, 0, -1873138961);
 			}
 		}
@@ -2533,7 +2533,7 @@ public class ProjectileManager {
 
 				int volume = null == effectDef.volumes ? 255 : effectDef.volumes[index];
 				spawnProjectile(RenderType.SIMPLE_EFFECT, soundId, variant, volume,
-						LightingFlags.AREA_EFFECT.getFlagValue(353274546), ShadingSettings.NONE, 0.0F, 0.0F,
+						LightingFlags.AREA_EFFECT.getId(353274546), ShadingSettings.NONE, 0.0F, 0.0F,
 						(PathSegment) null, 0, playbackRate, 0, -2067220365);
 			}
 		}
@@ -2543,7 +2543,7 @@ public class ProjectileManager {
 		// Pops one int. The stack size is stored scaled, and the index is size * 2028895127.
 		int encoded = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127];
 		LocationDescriptor.updateLocationState(ComponentRef.getComponentById(encoded),
-				ComponentRef.groupEntries[encoded >> 16], scriptContext, -1922637918);
+				ComponentRef.panels[encoded >> 16], scriptContext, -1922637918);
 	}
 
 	static final void pushSpriteFlag(ScriptContext scriptContext, int dummy) {

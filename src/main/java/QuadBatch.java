@@ -317,7 +317,7 @@ public class QuadBatch {
      * gives 0.
      */
     float toClipX(float x) {
-        int width = context.getRenderTarget(-1863729960).getWidth();
+        int width = context.getActiveStateC(-1863729960).getWidth();
         return (x + context.getViewportOffset()) / width * 2.0f - 1.0f;
     }
 
@@ -326,7 +326,7 @@ public class QuadBatch {
      * 600 gives -1.
      */
     float toClipY(float y) {
-        int height = context.getRenderTarget(634094852).getHeight();
+        int height = context.getActiveStateC(634094852).getHeight();
         return (1.0f - (y + context.getViewportOffset()) / height) * 2.0f - 1.0f;
     }
 
@@ -341,12 +341,12 @@ public class QuadBatch {
     }
 
     float toClipXAlt(float x) {
-        int width = context.getRenderTarget(585911703).getWidth();
+        int width = context.getActiveStateC(585911703).getWidth();
         return (x + context.getViewportOffset()) / width * 2.0f - 1.0f;
     }
 
     float toClipXAltTwo(float x) {
-        int width = context.getRenderTarget(-654448636).getWidth();
+        int width = context.getActiveStateC(-654448636).getWidth();
         return (x + context.getViewportOffset()) / width * 2.0f - 1.0f;
     }
 
@@ -478,7 +478,7 @@ public class QuadBatch {
             scratchBuffer.putShort((short) (q * 4 + 1));
         }
 
-        indexBuffer.upload(0, indexCount * (indexBuffer.getFormat().bytesPerIndex * 881930587),
+        indexBuffer.upload(0, indexCount * (indexBuffer.getFormat().flagValue * 881930587),
                 this.context.scratchAddress);
         this.batchSize = batchSize;
         count = 0;
@@ -699,17 +699,17 @@ public class QuadBatch {
     }
 
     float toClipXScaled(float x) {
-        int width = context.getRenderTarget(-1680640763).getWidth();
+        int width = context.getActiveStateC(-1680640763).getWidth();
         return (x + context.getViewportOffset()) / width * 2.0f - 1.0f;
     }
 
     float toClipXOffset(float x) {
-        int width = context.getRenderTarget(-128429962).getWidth();
+        int width = context.getActiveStateC(-128429962).getWidth();
         return (x + context.getViewportOffset()) / width * 2.0f - 1.0f;
     }
 
     float toClipYFlipped(float y) {
-        int height = context.getRenderTarget(855485003).getHeight();
+        int height = context.getActiveStateC(855485003).getHeight();
         return (1.0f - (y + context.getViewportOffset()) / height) * 2.0f - 1.0f;
     }
 

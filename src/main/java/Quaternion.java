@@ -68,7 +68,7 @@ public final class Quaternion {
     /**
      * Reads x, y, z and w in that order, so the writer must use the same order.
      */
-    public void readFrom(Buffer buffer) {
+    public void readFrom(PacketBuffer buffer) {
         x = (buffer.readFloat(-966339678));
         y = (buffer.readFloat(-1072307860));
         z = (buffer.readFloat(-1796724042));
@@ -560,13 +560,13 @@ public final class Quaternion {
                 pool[poolCount++] = this;
         }
     }
-    public void readFromBuffer(Buffer buffer) {
+    public void readFromBuffer(PacketBuffer buffer) {
         x = buffer.readFloat(-1314707898);
         y = buffer.readFloat(-1519308511);
         z = buffer.readFloat(-1278221395);
         w = buffer.readFloat(-1581127680);
     }
-    public void readFromStream(Buffer buffer) {
+    public void readFromStream(PacketBuffer buffer) {
         x = buffer.readFloat(-1570832446);
         y = buffer.readFloat(-1040183017);
         z = buffer.readFloat(-1539129202);

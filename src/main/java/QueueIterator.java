@@ -6,6 +6,7 @@ import java.util.NoSuchElementException;
  * Fail-fast iterator over the entries of a queue; removal is not supported.
  */
 public class QueueIterator implements Iterator {
+	static ArchiveStore metaArchive;
 	int index = 0;
 
 	public void rejectRemoval() {

@@ -104,8 +104,8 @@ public class RangeSetting extends SettingState {
 		int firstArg = first;
 		int secondArg = second;
 		int fourthArg = fourth;
-		int flags = LightingFlags.DEFAULT_FLAGS.toMask(-1109146105);
-		ShadingSettings shadingSettings = ShadingSettings.defaultShading;
+		int flags = LightingFlags.BASE_EFFECT.getId(-1109146105);
+		ShadingSettings shadingSettings = ShadingSettings.NONE;
 		float firstFloat = 0.0F;
 		float secondFloat = 0.0F;
 		World world = null;

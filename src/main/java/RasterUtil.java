@@ -7,10 +7,10 @@ public class RasterUtil {
 	public int offsetY;
 	public int[] lengths;
 	public int offsetX;
-	public TextureSource source;
+	public SpriteMask source;
 	public int[] starts;
 
-	RasterUtil(int xOffset, int yOffset, int[] yShifts, int[] ySizes, TextureSource woolSpinner, int id) {
+	RasterUtil(int xOffset, int yOffset, int[] yShifts, int[] ySizes, SpriteMask woolSpinner, int id) {
 		offsetX = -1784690783 * xOffset;
 		offsetY = -1388056667 * yOffset;
 		lengths = yShifts;
@@ -128,25 +128,25 @@ public class RasterUtil {
 	 * Keeps both scroll values within 0..max. Any clamp also resets the anchors.
 	 */
 	static void clampScrollState(byte dummy) {
-		if (41630851 * ScriptRunner.scrollX < 0) {
-			ScriptRunner.scrollX = 0;
-			WorldMapView.anchorX = 314591515;
-			WorldMapView.anchorY = -990321523;
+		if (41630851 * WorldMap.scrollX < 0) {
+			WorldMap.scrollX = 0;
+			WorldMap.targetX = 314591515;
+			WorldMap.targetY = -990321523;
 		}
-		if (41630851 * ScriptRunner.scrollX > WorldMapView.maxScrollX) {
-			ScriptRunner.scrollX = WorldMapView.maxScrollX * 1479799339;
-			WorldMapView.anchorX = 314591515;
-			WorldMapView.anchorY = -990321523;
+		if (41630851 * WorldMap.scrollX > WorldMap.mapWidth) {
+			WorldMap.scrollX = WorldMap.mapWidth * 1479799339;
+			WorldMap.targetX = 314591515;
+			WorldMap.targetY = -990321523;
 		}
-		if (-1404586693 * DefinitionDecoder.scrollY < 0) {
-			DefinitionDecoder.scrollY = 0;
-			WorldMapView.anchorX = 314591515;
-			WorldMapView.anchorY = -990321523;
+		if (-1404586693 * WorldMap.scrollY < 0) {
+			WorldMap.scrollY = 0;
+			WorldMap.targetX = 314591515;
+			WorldMap.targetY = -990321523;
 		}
-		if (-1404586693 * DefinitionDecoder.scrollY > WorldMapView.maxScrollY) {
-			DefinitionDecoder.scrollY = 1532582899 * WorldMapView.maxScrollY;
-			WorldMapView.anchorX = 314591515;
-			WorldMapView.anchorY = -990321523;
+		if (-1404586693 * WorldMap.scrollY > WorldMap.mapHeight) {
+			WorldMap.scrollY = 1532582899 * WorldMap.mapHeight;
+			WorldMap.targetX = 314591515;
+			WorldMap.targetY = -990321523;
 		}
 	}
 
@@ -209,16 +209,16 @@ public class RasterUtil {
 	public static final ComponentRef findLinkedWidget(Panel dummy, ComponentRef componentDef, int dummy2) {
 		// An explicit linkedId wins. Otherwise only attached panels search the sub-interfaces for
 		// a baseX equal to the top 16 bits of uid.
-		if (601844989 * componentDef.linkedId != -1)
-			return dummy.getDefWithFlag(componentDef.linkedId * 601844989, (byte)25);
+		if (601844989 * componentDef.parentId != -1)
+			return dummy.getDefWithFlag(componentDef.parentId * 601844989, (byte)25);
 		else {
 			if (!dummy.detached) {
-				int componentSourceHash = componentDef.uid * -1206620715 >>> 16;
+				int componentSourceHash = componentDef.id * -1206620715 >>> 16;
 				NodeListIterator iter = new NodeListIterator(client.subInterfaces);
-				for (InterfaceNode child = ((InterfaceNode)
+				for (OptionTarget child = ((OptionTarget)
 							    iter.firstNode(-466682795));
 				     null != child;
-				     child = (InterfaceNode) iter.next()) {
+				     child = (OptionTarget) iter.next()) {
 					if (7549287 * child.baseX == componentSourceHash)
 						return ComponentRef.getComponentById((int) (child.key
 										     * 3401098856066297101L));

@@ -76,34 +76,34 @@ public class ReferenceCache2 {
      */
     void decodeFields(PacketBuffer src) {
         for (;;) {
-            int opcode = src.readValue(-1130636365);
+            int opcode = src.readInt(-1130636365);
 
             if (0 == opcode)
                 break;
 
             if (1 == opcode) {
-                values = new int[src.readValue(-1130636365)];
+                values = new int[src.readInt(-1130636365)];
 
                 for (int index = 0; index < values.length; index++) {
-                    values[index] = src.readValue(-1130636365);
+                    values[index] = src.readInt(-1130636365);
                     if (values[index] == 0 || values[index] == 2) {
 
                     }
                 }
             } else if (opcode == 3)
-                scale = src.readValue(-1130636365) * -829731875;
+                scale = src.readInt(-1130636365) * -829731875;
             else if (4 == opcode)
-                offset = src.readValue(-1130636365) * -2005595443;
+                offset = src.readInt(-1130636365) * -2005595443;
             else if (5 == opcode) {
-                keys = new int[src.readValue(-1130636365)];
+                keys = new int[src.readInt(-1130636365)];
 
                 for (int index = 0; index < keys.length; index++)
-                    keys[index] = src.readValue(-1130636365);
+                    keys[index] = src.readInt(-1130636365);
             } else if (opcode == 6) {
-                extra = new int[src.readValue(-1130636365)];
+                extra = new int[src.readInt(-1130636365)];
 
                 for (int index = 0; index < extra.length; index++)
-                    extra[index] = src.readValue(-1130636365);
+                    extra[index] = src.readInt(-1130636365);
             }
         }
     }
@@ -117,29 +117,29 @@ public class ReferenceCache2 {
      */
     void decodeFieldsIndexed(PacketBuffer src, int unused) {
         for (;;) {
-            int opcode = src.readValue(-1130636365);
+            int opcode = src.readInt(-1130636365);
             if (0 == opcode)
                 break;
             if (1 == opcode) {
-                values = new int[src.readValue(-1130636365)];
+                values = new int[src.readInt(-1130636365)];
                 for (int index = 0; index < values.length; index++) {
-                    values[index] = src.readValue(-1130636365);
+                    values[index] = src.readInt(-1130636365);
                     if (values[index] == 0 || values[index] == 2) {
 
                     }
                 }
             } else if (opcode == 3)
-                scale = src.readValue(-1130636365) * -829731875;
+                scale = src.readInt(-1130636365) * -829731875;
             else if (4 == opcode)
-                offset = src.readValue(-1130636365) * -2005595443;
+                offset = src.readInt(-1130636365) * -2005595443;
             else if (5 == opcode) {
-                keys = new int[src.readValue(-1130636365)];
+                keys = new int[src.readInt(-1130636365)];
                 for (int index = 0; index < keys.length; index++)
-                    keys[index] = src.readValue(-1130636365);
+                    keys[index] = src.readInt(-1130636365);
             } else if (opcode == 6) {
-                extra = new int[src.readValue(-1130636365)];
+                extra = new int[src.readInt(-1130636365)];
                 for (int index = 0; index < extra.length; index++)
-                    extra[index] = src.readValue(-1130636365);
+                    extra[index] = src.readInt(-1130636365);
             }
         }
     }
@@ -171,29 +171,29 @@ public class ReferenceCache2 {
 
     void decodeFieldsB(PacketBuffer src) {
         for (;;) {
-            int opcode = src.readValue(-1130636365);
+            int opcode = src.readInt(-1130636365);
             if (0 == opcode)
                 break;
             if (1 == opcode) {
-                values = new int[src.readValue(-1130636365)];
+                values = new int[src.readInt(-1130636365)];
                 for (int index = 0; index < values.length; index++) {
-                    values[index] = src.readValue(-1130636365);
+                    values[index] = src.readInt(-1130636365);
                     if (values[index] == 0 || values[index] == 2) {
 
                     }
                 }
             } else if (opcode == 3)
-                scale = src.readValue(-1130636365) * -829731875;
+                scale = src.readInt(-1130636365) * -829731875;
             else if (4 == opcode)
-                offset = src.readValue(-1130636365) * -2005595443;
+                offset = src.readInt(-1130636365) * -2005595443;
             else if (5 == opcode) {
-                keys = new int[src.readValue(-1130636365)];
+                keys = new int[src.readInt(-1130636365)];
                 for (int index = 0; index < keys.length; index++)
-                    keys[index] = src.readValue(-1130636365);
+                    keys[index] = src.readInt(-1130636365);
             } else if (opcode == 6) {
-                extra = new int[src.readValue(-1130636365)];
+                extra = new int[src.readInt(-1130636365)];
                 for (int index = 0; index < extra.length; index++)
-                    extra[index] = src.readValue(-1130636365);
+                    extra[index] = src.readInt(-1130636365);
             }
         }
     }

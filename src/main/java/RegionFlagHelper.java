@@ -10,10 +10,10 @@ public class RegionFlagHelper {
 
     /**
      * Replaces the top int on the stack with 1 when the looked-up definition matches
-     * ScriptTables.currentFilter, else 0. The stack size is unchanged.
+     * ScriptTables.clientVarp, else 0. The stack size is unchanged.
      */
     static void compareStackTop(ScriptContext context, int dummy) {
-        context.intStack[context.intStackSize * 2028895127 - 1] = DefinitionHolder.definitions.lookup(context.intStack[context.intStackSize * 2028895127 - 1], -785895218).matches(ScriptTables.currentFilter, (byte) -28) ? 1 : 0;
+        context.intStack[context.intStackSize * 2028895127 - 1] = DefinitionHolder.definitions.lookup(context.intStack[context.intStackSize * 2028895127 - 1], -785895218).matches(ScriptTables.clientVarp, (byte) -28) ? 1 : 0;
     }
 
     /**

@@ -49,7 +49,7 @@ public class RegionSet extends ModelBuffer {
 		int optionIndex = stackCtx.intStack[(stackCtx.intStackSize -= 1577301031) * 2028895127];
 		NetStream.applyLookupOp(
 				ComponentRef.getComponentById(optionIndex),
-				ComponentRef.componentNodes[optionIndex >> 16], stackCtx,
+				ComponentRef.panels[optionIndex >> 16], stackCtx,
 				-1455830223);
 	}
 

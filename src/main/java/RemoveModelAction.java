@@ -3,7 +3,7 @@ public class RemoveModelAction extends SceneAction {
 	static BufferFactory bufferFactory;
 	int targetSlot;
 
-	 RemoveModelAction(Buffer buffer) {
+	 RemoveModelAction(PacketBuffer buffer) {
 		super(buffer);
 		this.targetSlot = buffer.readUnsignedShort((byte) -25) * 80833587;
 	}

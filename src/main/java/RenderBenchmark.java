@@ -1,6 +1,7 @@
 import java.awt.Canvas;
 
 public class RenderBenchmark {
+	static String homeDirectory;
 	static String text;
 
 	/**
@@ -134,7 +135,7 @@ static final void updateCamera(int shake, int dummy) {
 				// * 4 = 3168.
 				MapLocCache.updateCameraShake((SceneNode.sequenceCounter * -1820011511),
 						ColorPicker.getTileHeight((int) focusPosition.x, (int) focusPosition.z,
-								(-1780865921 * CameraPitch2.plane),
+								(-1780865921 * CameraPitch2.localPlane),
 								16711935) - client.displayCount * -1795047769,
 						-1700140733 * RingBuffer.focusZ, c, e, (c >> 3) * 3 + 600 << 2, shake, 762906640);
 				CameraTarget.syncPending = 1382689505 * (int) ((CameraTarget.syncPending * -1297049311 - 1004225309 * CameraOrigin.instanceCount)

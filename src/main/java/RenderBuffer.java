@@ -2,7 +2,7 @@ import jaggl.OpenGL;
 
 // 36161 is GL_RENDERBUFFER_EXT, 36160 is GL_FRAMEBUFFER_EXT
 public class RenderBuffer implements RenderSurface, DisposableResource, FramebufferAttachment {
-	GlRenderSettings renderSettings;
+	GlToolkit renderSettings;
 	PixelFormat pixelFormat;
 	int width;
 	int height;
@@ -90,7 +90,7 @@ public class RenderBuffer implements RenderSurface, DisposableResource, Framebuf
 		}
 	}
 
-	RenderBuffer(GlRenderSettings renderSettings, PixelFormat pixelFormat, TextureTarget textureTarget, int width,
+	RenderBuffer(GlToolkit renderSettings, PixelFormat pixelFormat, TextureTarget textureTarget, int width,
 			int height) {
 		this.pixelFormat = pixelFormat;
 		this.textureTarget = textureTarget;
@@ -104,11 +104,11 @@ public class RenderBuffer implements RenderSurface, DisposableResource, Framebuf
 		// The new buffer stays bound after construction.
 		OpenGL.glBindRenderbufferEXT(36161, this.renderbufferId);
 		OpenGL.glRenderbufferStorageEXT(36161,
-				GlRenderSettings.toInternalFormat(this.pixelFormat, this.textureTarget),
+				GlToolkit.internalFormat(this.pixelFormat, this.textureTarget),
 				width, height);
 	}
 
-	RenderBuffer(GlRenderSettings renderSettings, PixelFormat pixelFormat, TextureTarget textureTarget, int width,
+	RenderBuffer(GlToolkit renderSettings, PixelFormat pixelFormat, TextureTarget textureTarget, int width,
 			int height, int samples) {
 		this.pixelFormat = pixelFormat;
 		this.textureTarget = textureTarget;
@@ -121,7 +121,7 @@ public class RenderBuffer implements RenderSurface, DisposableResource, Framebuf
 		OpenGL.glBindRenderbufferEXT(36161, this.renderbufferId);
 		// The sample count is passed to GL unchanged.
 		OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples,
-				GlRenderSettings.toInternalFormat(this.pixelFormat, this.textureTarget),
+				GlToolkit.internalFormat(this.pixelFormat, this.textureTarget),
 				width, height);
 	}
 

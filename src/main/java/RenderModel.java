@@ -104,7 +104,7 @@ public class RenderModel
             context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = local9.index * -243305725;
             // Priority from bit 28, count plus baseX from bit 14, startTick plus baseY in the low
             // bits; the fields stay separate only while each sum is below 16384.
-            final int packed = local9.priority * -211327805 << 28 | local9.count * -1842551841 + SubObjectLookup.baseX << 14 | local9.startTick * -875033889 + SubObjectLookup.baseY;
+            final int packed = local9.priority * -211327805 << 28 | local9.count * -1842551841 + WorldMap.originX << 14 | local9.startTick * -875033889 + WorldMap.originY;
             context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = packed;
         }
     }

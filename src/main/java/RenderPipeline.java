@@ -6,27 +6,27 @@ import jaggl.OpenGL;
  */
 public class RenderPipeline {
 
-    GLRectTexture[]              pingPong;
+    GLTexture[]              pingPong;
     int                          offsetY;
-    GLRenderbuffer               resolveBuffer;
+    RenderBuffer               resolveBuffer;
     NodeList                     effects;
     int                          offsetX           = 0;
-    GLFramebuffer                mainTarget;
+    RenderFramebuffer                mainTarget;
     int                          width;
     boolean                      pendingDraw;
     TextureTarget                targetType;
-    GLFramebuffer                multisampleTarget;
+    RenderFramebuffer                multisampleTarget;
     boolean                      texturesDirty;
     boolean                      buffersDirty;
     boolean                      bindingsDirty;
     boolean                      shaderPending;
     GlToolkit                    context;
     int                          height;
-    GLRectTexture                depthTexture;
-    GLRenderbuffer               colorBuffer;
+    GLTexture                depthTexture;
+    RenderBuffer               colorBuffer;
     boolean                      hasDepth;
     int                          effectCount;
-    GLFramebuffer                baseTarget;
+    RenderFramebuffer                baseTarget;
 
     /**
      * Clears active and unlinks the effect, then recounts so the next rebuild resizes textures and
@@ -75,7 +75,7 @@ public class RenderPipeline {
         buffersDirty = true;
         bindingsDirty = true;
         shaderPending = true;
-        pingPong = new GLRectTexture[2];
+        pingPong = new GLTexture[2];
         hasDepth = false;
         effectCount = 0;
         targetType = TextureTarget.BASE;
@@ -84,13 +84,13 @@ public class RenderPipeline {
         // mainTarget stays null and no effect can be added.
         if (context.framebufferSupported && context.rectTextureSupported) {
             mainTarget = baseTarget
-                = new GLFramebuffer(context);
+                = new RenderFramebuffer(context);
             // With multisampling, scenes render into multisampleTarget and are blitted into
             // baseTarget before the effects run. Without it, mainTarget is baseTarget itself.
             if (context.sampleCount > 1 && context.multisampleSupported
                 && context.blitSupported)
                 mainTarget = multisampleTarget
-                    = new GLFramebuffer(context);
+                    = new RenderFramebuffer(context);
         }
     }
 
@@ -301,7 +301,7 @@ public class RenderPipeline {
     boolean rebuildTargets() {
         if (buffersDirty) {
             if (colorBuffer != null) {
-                colorBuffer.release();
+                colorBuffer.freeStorage();
                 colorBuffer = null;
             }
             if (depthTexture != null) {
@@ -311,7 +311,7 @@ public class RenderPipeline {
         }
         if (texturesDirty) {
             if (resolveBuffer != null) {
-                resolveBuffer.release();
+                resolveBuffer.freeStorage();
                 resolveBuffer = null;
             }
             if (pingPong[0] != null) {
@@ -329,18 +329,18 @@ public class RenderPipeline {
             // multisampled depth for the scene. Without depth reads and without multisampling it
             // is baseTarget's depth.
             if (multisampleTarget != null)
-                colorBuffer = new GLRenderbuffer
+                colorBuffer = new RenderBuffer
                                   (context, PixelFormat.DEPTH,
                                    TextureTarget.DEPTH, width, height,
                                    context.sampleCount);
             // When effects read depth, depthTexture receives it: through the blit when
             // multisampling, or directly otherwise.
             if (hasDepth)
-                depthTexture = new GLRectTexture
+                depthTexture = new GLTexture
                                    (context, 34037, PixelFormat.DEPTH,
                                     TextureTarget.DEPTH, width, height);
             else if (colorBuffer == null)
-                colorBuffer = new GLRenderbuffer
+                colorBuffer = new RenderBuffer
                                   (context, PixelFormat.DEPTH,
                                    TextureTarget.DEPTH, width,
                                    height);
@@ -350,18 +350,18 @@ public class RenderPipeline {
         }
         if (texturesDirty) {
             if (multisampleTarget != null)
-                resolveBuffer = new GLRenderbuffer
+                resolveBuffer = new RenderBuffer
                                     (context, PixelFormat.COLOR,
                                      targetType, width, height,
                                      context.sampleCount);
             pingPong[0]
-                = new GLRectTexture(context, 34037,
+                = new GLTexture(context, 34037,
                                     PixelFormat.COLOR, targetType,
                                     width, height);
             // The second texture exists only when more than one pass runs in total.
             pingPong[1]
                 = effectCount > 1
-                      ? new GLRectTexture
+                      ? new GLTexture
                             (context, 34037, PixelFormat.COLOR,
                              targetType, width, height)
                       : null;
@@ -383,7 +383,7 @@ public class RenderPipeline {
                                            ? pingPong[1].createView(0) : null));
                 if (hasDepth)
                     baseTarget.setDepthTargetAlt(depthTexture
-                        .createStagingBuffer(0));
+                        .createView(0));
                 context.popState(baseTarget, -45271581);
                 context.pushState(multisampleTarget, (byte) 120);
                 multisampleTarget.setDepthTargetAlt(null);
@@ -402,7 +402,7 @@ public class RenderPipeline {
                                            ? pingPong[1].createView(0) : null));
                 if (hasDepth)
                     baseTarget.setDepthTargetAlt(depthTexture
-                        .createStagingBuffer(0));
+                        .createView(0));
                 else
                     baseTarget.setDepthTargetAlt(colorBuffer);
                 context.popState(baseTarget, -45271581);
@@ -453,7 +453,7 @@ public class RenderPipeline {
     boolean rebuildTargetsLegacy() {
         if (buffersDirty) {
             if (colorBuffer != null) {
-                colorBuffer.release();
+                colorBuffer.freeStorage();
                 colorBuffer = null;
             }
             if (depthTexture != null) {
@@ -463,7 +463,7 @@ public class RenderPipeline {
         }
         if (texturesDirty) {
             if (resolveBuffer != null) {
-                resolveBuffer.release();
+                resolveBuffer.freeStorage();
                 resolveBuffer = null;
             }
             if (pingPong[0] != null) {
@@ -477,16 +477,16 @@ public class RenderPipeline {
         }
         if (buffersDirty) {
             if (multisampleTarget != null)
-                colorBuffer = new GLRenderbuffer
+                colorBuffer = new RenderBuffer
                                   (context, PixelFormat.DEPTH,
                                    TextureTarget.DEPTH, width, height,
                                    context.sampleCount);
             if (hasDepth)
-                depthTexture = new GLRectTexture
+                depthTexture = new GLTexture
                                    (context, 34037, PixelFormat.DEPTH,
                                     TextureTarget.DEPTH, width, height);
             else if (colorBuffer == null)
-                colorBuffer = new GLRenderbuffer
+                colorBuffer = new RenderBuffer
                                   (context, PixelFormat.DEPTH,
                                    TextureTarget.DEPTH, width,
                                    height);
@@ -496,17 +496,17 @@ public class RenderPipeline {
         }
         if (texturesDirty) {
             if (multisampleTarget != null)
-                resolveBuffer = new GLRenderbuffer
+                resolveBuffer = new RenderBuffer
                                     (context, PixelFormat.COLOR,
                                      targetType, width, height,
                                      context.sampleCount);
             pingPong[0]
-                = new GLRectTexture(context, 34037,
+                = new GLTexture(context, 34037,
                                     PixelFormat.COLOR, targetType,
                                     width, height);
             pingPong[1]
                 = effectCount > 1
-                      ? new GLRectTexture
+                      ? new GLTexture
                             (context, 34037, PixelFormat.COLOR,
                              targetType, width, height)
                       : null;
@@ -526,7 +526,7 @@ public class RenderPipeline {
                                            ? pingPong[1].createView(0) : null));
                 if (hasDepth)
                     baseTarget.setDepthTargetAlt(depthTexture
-                        .createStagingBuffer(0));
+                        .createView(0));
                 context.popState(baseTarget, -45271581);
                 context.pushState(multisampleTarget, (byte) 40);
                 multisampleTarget.setDepthTargetAlt(null);
@@ -545,7 +545,7 @@ public class RenderPipeline {
                                            ? pingPong[1].createView(0) : null));
                 if (hasDepth)
                     baseTarget.setDepthTargetAlt(depthTexture
-                        .createStagingBuffer(0));
+                        .createView(0));
                 else
                     baseTarget.setDepthTargetAlt(colorBuffer);
                 context.popState(baseTarget, -45271581);

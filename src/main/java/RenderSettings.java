@@ -68,13 +68,13 @@ public abstract class RenderSettings {
 
     public abstract boolean isDirty();
 
-    public abstract void drawModel(int x, int y, int width, int height, int color, int mode, TextureSource texture, int textureX, int textureY);
+    public abstract void drawModel(int x, int y, int width, int height, int color, int mode, SpriteMask texture, int textureX, int textureY);
 
     public abstract void setAlpha(int alpha);
 
     public abstract void beginFrame();
 
-    public abstract TextureSource buildTexture(int width, int height, int[] pixels, int[] palette);
+    public abstract SpriteMask buildTexture(int width, int height, int[] pixels, int[] palette);
 
     public abstract boolean isEnabled();
 
@@ -224,7 +224,7 @@ public abstract class RenderSettings {
     public void onBegin() {
     }
 
-    public abstract void drawTriangle(int x, int y, int width, int height, int color, int mode, TextureSource texture, int textureX, int textureY);
+    public abstract void drawTriangle(int x, int y, int width, int height, int color, int mode, SpriteMask texture, int textureX, int textureY);
 
     public abstract void drawTriangleB(int x0, int y0, int x1, int y1, int x2, int y2, int color0, int color1, int color2);
 
@@ -268,7 +268,7 @@ public abstract class RenderSettings {
 
     public abstract void endFrame();
 
-    public abstract void bindTexture(int unit, TextureSource texture, int x, int y);
+    public abstract void bindTexture(int unit, SpriteMask texture, int x, int y);
 
     public abstract Hud createMesh(SpriteLoadRequest request, ModelData3[] models, boolean shared);
 
@@ -295,7 +295,7 @@ public abstract class RenderSettings {
 
     }
 
-    public abstract void drawComplex(int x, int y, int width, int height, int color, int mode, TextureSource texture, int textureX, int textureY, int textureWidth, int textureHeight, int flags);
+    public abstract void drawComplex(int x, int y, int width, int height, int color, int mode, SpriteMask texture, int textureX, int textureY, int textureWidth, int textureHeight, int flags);
 
     public abstract Matrix4 getModelViewB();
 
@@ -376,7 +376,7 @@ public abstract class RenderSettings {
 
     public abstract Matrix4 getCurrentProjection();
 
-    public abstract TextureSource createTextureB(int width, int height, int[] pixels, int[] palette);
+    public abstract SpriteMask createTextureB(int width, int height, int[] pixels, int[] palette);
 
     public abstract InputReset getMatrixC();
 
@@ -581,7 +581,7 @@ public abstract class RenderSettings {
 
     public abstract void flushGrid();
 
-    public abstract void drawTextured(int x, int y, int width, int height, int color, int mode, TextureSource texture, int textureX, int textureY, int textureWidth, int textureHeight, int flags);
+    public abstract void drawTextured(int x, int y, int width, int height, int color, int mode, SpriteMask texture, int textureX, int textureY, int textureWidth, int textureHeight, int flags);
 
     public final RenderResource getActiveStateC(int tag) {
         return this.currentState;
@@ -634,15 +634,15 @@ public abstract class RenderSettings {
 
     public abstract void clearRect(int x, int y, int width, int height);
 
-    public abstract TextureSource createTextureC(int width, int height, int[] pixels, int[] palette);
+    public abstract SpriteMask createTextureC(int width, int height, int[] pixels, int[] palette);
 
     abstract void setTransform(float x, float y, float z, float angle, float scaleX, float scaleY);
 
     public abstract void uploadRegionD(int x, int y, int width, int height, int color, int mode, byte[] pixels, int offset, int scanline);
 
-    public abstract void bindTextureB(int unit, TextureSource texture, int x, int y);
+    public abstract void bindTextureB(int unit, SpriteMask texture, int x, int y);
 
-    public abstract void bindTextureC(int unit, TextureSource texture, int x, int y);
+    public abstract void bindTextureC(int unit, SpriteMask texture, int x, int y);
 
     public abstract void resetTextures();
 
@@ -1035,7 +1035,7 @@ public abstract class RenderSettings {
 
     public abstract void setSamplerD(int unit, BufferSettings settings);
 
-    public abstract TextureSource createTextureD(int width, int height, int[] pixels, int[] palette);
+    public abstract SpriteMask createTextureD(int width, int height, int[] pixels, int[] palette);
 
     public final void resetAll() throws RendererException {
         this.resetBuffer(0, 0);
@@ -1081,7 +1081,7 @@ public abstract class RenderSettings {
         this.releaseResources();
     }
 
-    public abstract TextureSource createTextureE(int width, int height, int[] pixels, int[] palette);
+    public abstract SpriteMask createTextureE(int width, int height, int[] pixels, int[] palette);
 
     public abstract void drawQuadB(int x, int y, int width, int height, int color, int alpha, int mode);
 

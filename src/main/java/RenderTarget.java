@@ -3,7 +3,7 @@
  * per-target state switches.
  */
 public abstract class RenderTarget {
-	GlToolkit context;
+	GlToolkit renderer;
 
 	abstract boolean isActive();
 
@@ -38,7 +38,7 @@ public abstract class RenderTarget {
 	abstract void unbind();
 
 	RenderTarget(GlToolkit graphicsToolkit) {
-		context = graphicsToolkit;
+		renderer = graphicsToolkit;
 	}
 
 	abstract void setFlag(boolean flag);

@@ -11,7 +11,7 @@ public abstract class RenderTexture extends RenderResource {
 	/**
 	 * Advances an actor's primary, effect, secondary and queued animations by one tick.
 	 */
-	static final void updateSubAnimations(Actor entity,
+	static final void updateSubAnimations(PathingEntity entity,
 			int i) {
 		ActorAnimation primaryAnim = entity.primaryAnimation;
 		if (primaryAnim.isRunning(-1916912933)) {

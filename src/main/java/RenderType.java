@@ -33,10 +33,10 @@ public class RenderType {
       int index = (script.intStackSize += 1577301031) * 2028895127 - 1;
       int option;
       // Option types other than the one tested here push -1.
-      if (1 == -1812766933 * def.optionType) {
+      if (1 == -1812766933 * def.modelType) {
          if (i >= 3)
             return;
-         option = -1496457985 * def.optionValue;
+         option = -1496457985 * def.modelId;
       } else
          option = -1;
       ints[index] = option;

@@ -24,6 +24,11 @@ public class ReplyCode implements Identifiable {
 		REPLY_MINUS_2 = new ReplyCode(-2);
 	}
 
+	// Local reply states: none yet, a logout sent, and a local error with a status message.
+	public static ReplyCode NONE = REPLY_MINUS_3;
+	public static ReplyCode DISCONNECTED = REPLY_MINUS_2;
+	public static ReplyCode ERROR = REPLY_3;
+
 	@Override
 	public int getId() {
 		return value * -987529571;

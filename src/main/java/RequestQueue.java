@@ -6,10 +6,10 @@ public abstract class RequestQueue {
    static final int SECONDARY_LIMIT = 3;
    long lastTick;
    byte mode;
-   LinkedQueue secondaryQueueB;
+   Queue secondaryQueueB;
    PacketBuffer mainBuffer;
    PacketBuffer leftBuffer;
-   LinkedQueue primaryQueueB;
+   Queue primaryQueueB;
    static final int DEFAULT_CAPACITY = 20;
    static final int PRIMARY_LIMIT = 100;
    int stage;
@@ -19,9 +19,9 @@ public abstract class RequestQueue {
    PacketBuffer rightBuffer;
    public volatile int cycleCount;
    public volatile int lastCode;
-   LinkedQueue primaryQueueA = new LinkedQueue();
+   Queue primaryQueueA = new Queue();
    static final int MAX_PENDING = 512;
-   LinkedQueue secondaryQueueA;
+   Queue secondaryQueueA;
    int pendingCount;
    static final int PRIMARY_BATCH = 5;
    public static SlotState sharedSlot;
@@ -35,9 +35,9 @@ public abstract class RequestQueue {
    }
    
    RequestQueue() {
-	   this.primaryQueueB = new LinkedQueue();
-	   this.secondaryQueueA = new LinkedQueue();
-	   this.secondaryQueueB = new LinkedQueue();
+	   this.primaryQueueB = new Queue();
+	   this.secondaryQueueA = new Queue();
+	   this.secondaryQueueB = new Queue();
 	   this.mainBuffer = new PacketBuffer(6);
 	   this.mode = 0;
 	   this.statusCount = 0;
@@ -62,8 +62,8 @@ public abstract class RequestQueue {
       // 0xFFFFFFFF, not 0x1FFFFFFFF.
       QueueRequest item = new QueueRequest();
       item.key = key * -6796793273824942245L;
-      item.type = type;
-      item.primary = primary;
+      item.padding = type;
+      item.urgent = primary;
       if(primary) {
          // The count includes primaryQueueB, so items moved there still take up room under the 100
          // limit.
@@ -121,8 +121,8 @@ public abstract class RequestQueue {
       long key = (long)lowId + ((long)highId << 32);
       QueueRequest item = new QueueRequest();
       item.key = key * -6796793273824942245L;
-      item.type = type;
-      item.primary = primary;
+      item.padding = type;
+      item.urgent = primary;
       if(primary) {
          if(this.getPrimaryCount(-1883289711) >= 100) {
             throw new RuntimeException();
@@ -209,7 +209,7 @@ public abstract class RequestQueue {
     */
    static final void execInterfaceCall(ScriptContext context, byte dummy) throws ScriptException {
       ModelRef ref = (ModelRef)context.script.objectOperands[context.programCounter * -800229703];
-      BlockHandler handler = (BlockHandler)(context.intOperands[context.programCounter * -800229703] == 0?context.localValues.get(ref.ref.domain):context.globalValues.get(ref.ref.domain));
+      ObjectStore handler = (ObjectStore)(context.intOperands[context.programCounter * -800229703] == 0?context.localValues.get(ref.ref.domain):context.globalValues.get(ref.ref.domain));
       handler.writeBlock(ref, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1183772086);
    }
    
@@ -228,8 +228,8 @@ public abstract class RequestQueue {
 	      }
 
 	      // The widget is shown only when the panel is not locked and the parentRef test passes.
-	      if(-1 == 559557539 * component.parentRef && !panel.locked) {
-	         RsaHandshake.showWidget(component.widgetId * -1206620715, 266955863);
+	      if(-1 == 559557539 * component.slot && !panel.locked) {
+	         RsaHandshake.showWidget(component.id * -1206620715, 266955863);
 	      }
 
 	   }

@@ -58,15 +58,15 @@ public class RequirementCheck implements Requirement {
 		return true;
 	}
 
-	static RequirementCheck decodeCondition(final Buffer buffer) {
+	static RequirementCheck decodeCondition(final PacketBuffer buffer) {
 		// The field order is fixed: varId, maxValue, count, then count values. A negative count
 		// throws NegativeArraySizeException.
-		final int varId = buffer.readValue(-1130636365);
-		final int maxValue = buffer.readValue(-1130636365);
-		final int count = buffer.readValue(-1130636365);
+		final int varId = buffer.readInt(-1130636365);
+		final int maxValue = buffer.readInt(-1130636365);
+		final int count = buffer.readInt(-1130636365);
 		final int[] array = new int[count];
 		for (int i = 0; i < count; ++i) {
-			array[i] = buffer.readValue(-1130636365);
+			array[i] = buffer.readInt(-1130636365);
 		}
 		return new RequirementCheck(varId, maxValue, array);
 	}
@@ -102,35 +102,35 @@ public class RequirementCheck implements Requirement {
 		return true;
 	}
 
-	static RequirementCheck decodeConditionCopy(final Buffer buffer) {
-		final int varId = buffer.readValue(-1130636365);
-		final int maxValue = buffer.readValue(-1130636365);
-		final int count = buffer.readValue(-1130636365);
+	static RequirementCheck decodeConditionCopy(final PacketBuffer buffer) {
+		final int varId = buffer.readInt(-1130636365);
+		final int maxValue = buffer.readInt(-1130636365);
+		final int count = buffer.readInt(-1130636365);
 		final int[] array = new int[count];
 		for (int i = 0; i < count; ++i) {
-			array[i] = buffer.readValue(-1130636365);
+			array[i] = buffer.readInt(-1130636365);
 		}
 		return new RequirementCheck(varId, maxValue, array);
 	}
 
-	static RequirementCheck decodeConditionAlt(final Buffer buffer) {
-		final int varId = buffer.readValue(-1130636365);
-		final int maxValue = buffer.readValue(-1130636365);
-		final int count = buffer.readValue(-1130636365);
+	static RequirementCheck decodeConditionAlt(final PacketBuffer buffer) {
+		final int varId = buffer.readInt(-1130636365);
+		final int maxValue = buffer.readInt(-1130636365);
+		final int count = buffer.readInt(-1130636365);
 		final int[] array = new int[count];
 		for (int i = 0; i < count; ++i) {
-			array[i] = buffer.readValue(-1130636365);
+			array[i] = buffer.readInt(-1130636365);
 		}
 		return new RequirementCheck(varId, maxValue, array);
 	}
 
-	static RequirementCheck decodeConditionLegacy(final Buffer buffer) {
-		final int varId = buffer.readValue(-1130636365);
-		final int maxValue = buffer.readValue(-1130636365);
-		final int count = buffer.readValue(-1130636365);
+	static RequirementCheck decodeConditionLegacy(final PacketBuffer buffer) {
+		final int varId = buffer.readInt(-1130636365);
+		final int maxValue = buffer.readInt(-1130636365);
+		final int count = buffer.readInt(-1130636365);
 		final int[] array = new int[count];
 		for (int i = 0; i < count; ++i) {
-			array[i] = buffer.readValue(-1130636365);
+			array[i] = buffer.readInt(-1130636365);
 		}
 		return new RequirementCheck(varId, maxValue, array);
 	}
@@ -156,7 +156,7 @@ public class RequirementCheck implements Requirement {
 		if (2 != client.gameState * 906940163) {
 			return;
 		}
-		final ProgressiveStream progressiveStream = ClientBootstrap.createProgressiveStream(ValueKind.OUTGOING, client.connection.streamState, 2042697197);
+		final PooledBuffer progressiveStream = ClientBootstrap.createProgressiveStream(ValueKind.OUTGOING, client.connection.streamState, 2042697197);
 		progressiveStream.buffer.writeValue(n, 1302373931);
 		client.connection.queue(progressiveStream, 1969412766);
 	}

@@ -91,7 +91,7 @@ public class RequirementDefinition {
 	public boolean meetsAnyRangeAlt(ValueSource state) {
 		if (spriteRequirements != null) {
 			for (int i = 0; i < spriteRequirements.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
+				ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
 				if (state.getType(ref, (byte) 85) >= spriteRequirements[i][1]) {
 					return true;
 				}
@@ -99,7 +99,7 @@ public class RequirementDefinition {
 		}
 		if (textureRequirements != null) {
 			for (int i = 0; i < textureRequirements.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getTextureRange(textureRequirements[i][0], 948998396);
+				ModelRef ref = ((TextureSource) state).getTextureRange(textureRequirements[i][0], 948998396);
 				if (state.getKind(ref, (byte) 71) >= textureRequirements[i][1]) {
 					return true;
 				}
@@ -111,7 +111,7 @@ public class RequirementDefinition {
 	public boolean meetsAnyMinRange(ValueSource state) {
 		if (spriteRequirements != null) {
 			for (int i = 0; i < spriteRequirements.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
+				ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
 				if (state.getType(ref, (byte) 43) >= spriteRequirements[i][1]) {
 					return true;
 				}
@@ -119,7 +119,7 @@ public class RequirementDefinition {
 		}
 		if (textureRequirements != null) {
 			for (int i = 0; i < textureRequirements.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getTextureRange(textureRequirements[i][0], 1259040070);
+				ModelRef ref = ((TextureSource) state).getTextureRange(textureRequirements[i][0], 1259040070);
 				if (state.getKind(ref, (byte) -28) >= textureRequirements[i][1]) {
 					return true;
 				}
@@ -134,7 +134,7 @@ public class RequirementDefinition {
 	public boolean meetsAnyMaxRange(ValueSource state) {
 		if (spriteRequirements != null) {
 			for (int i = 0; i < spriteRequirements.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
+				ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
 				if (state.getType(ref, (byte) 34) >= spriteRequirements[i][2]) {
 					return true;
 				}
@@ -142,7 +142,7 @@ public class RequirementDefinition {
 		}
 		if (null != textureRequirements) {
 			for (int i = 0; i < textureRequirements.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getTextureRange(textureRequirements[i][0], -489291566);
+				ModelRef ref = ((TextureSource) state).getTextureRange(textureRequirements[i][0], -489291566);
 				if (state.getKind(ref, (byte) -59) >= textureRequirements[i][2]) {
 					return true;
 				}
@@ -159,7 +159,7 @@ public class RequirementDefinition {
 	public boolean meetsAnyRange(ValueSource state, int dummy) {
 		if (spriteRequirements != null) {
 			for (int i = 0; i < spriteRequirements.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
+				ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
 				if (state.getType(ref, (byte) 77) >= spriteRequirements[i][2]) {
 					return true;
 				}
@@ -167,7 +167,7 @@ public class RequirementDefinition {
 		}
 		if (null != textureRequirements) {
 			for (int i = 0; i < textureRequirements.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getTextureRange(textureRequirements[i][0], 1924825060);
+				ModelRef ref = ((TextureSource) state).getTextureRange(textureRequirements[i][0], 1924825060);
 				if (state.getKind(ref, (byte) -68) >= textureRequirements[i][2]) {
 					return true;
 				}
@@ -180,7 +180,7 @@ public class RequirementDefinition {
 	public boolean meetsAnyMinRangeB(ValueSource state, byte dummy) {
 		if (spriteRequirements != null) {
 			for (int i = 0; i < spriteRequirements.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
+				ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
 				if (state.getType(ref, (byte) 76) >= spriteRequirements[i][1]) {
 					return true;
 				}
@@ -189,7 +189,7 @@ public class RequirementDefinition {
 
 		if (textureRequirements != null) {
 			for (int i = 0; i < textureRequirements.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getTextureRange(textureRequirements[i][0], 397869063);
+				ModelRef ref = ((TextureSource) state).getTextureRange(textureRequirements[i][0], 397869063);
 				if (state.getKind(ref, (byte) 27) >= textureRequirements[i][1]) {
 					return true;
 				}
@@ -214,7 +214,7 @@ public class RequirementDefinition {
 			for (int i = 0; i < statRequirements.length; i++) {
 				// Fails when the count is strictly below the required amount; reaching it exactly
 				// passes.
-				if (((StatSource) state).getCount(statRequirements[i][0], -1996458262) < statRequirements[i][1]) {
+				if (((StatSource) state).getTagValueRange(statRequirements[i][0], -1996458262) < statRequirements[i][1]) {
 					return false;
 				}
 			}
@@ -233,7 +233,7 @@ public class RequirementDefinition {
 
 		if (null != spriteIndices) {
 			for (int i = 0; i < spriteIndices.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteIndices[i], 1599214059);
+				ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteIndices[i], 1599214059);
 				int x = state.getType(ref, (byte) 55);
 				// The range is inclusive at both ends. With min 2 and max 5, the values 2 and 5
 				// pass and 6 fails.
@@ -245,7 +245,7 @@ public class RequirementDefinition {
 
 		if (null != statIndices) {
 			for (int i = 0; i < statIndices.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getTextureRange(statIndices[i], 1571885418);
+				ModelRef ref = ((TextureSource) state).getTextureRange(statIndices[i], 1571885418);
 				int y = state.getKind(ref, (byte) 39);
 				if (y < minStat[i] || y > maxStat[i]) {
 					return false;
@@ -263,7 +263,7 @@ public class RequirementDefinition {
 
 		if (null != statRequirements) {
 			for (int i = 0; i < statRequirements.length; i++) {
-				if (((StatSource) state).getCount(statRequirements[i][0], -1996458262) < statRequirements[i][1]) {
+				if (((StatSource) state).getTagValueRange(statRequirements[i][0], -1996458262) < statRequirements[i][1]) {
 					return false;
 				}
 			}
@@ -280,7 +280,7 @@ public class RequirementDefinition {
 
 		if (null != spriteIndices) {
 			for (int i = 0; i < spriteIndices.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteIndices[i], 1599214059);
+				ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteIndices[i], 1599214059);
 				int x = state.getType(ref, (byte) 90);
 				if (x < minSprite[i] || x > maxSprite[i]) {
 					return false;
@@ -290,7 +290,7 @@ public class RequirementDefinition {
 
 		if (null != statIndices) {
 			for (int i = 0; i < statIndices.length; i++) {
-				ResourceRef ref = ((ResourceSource) state).getTextureRange(statIndices[i], 866283230);
+				ModelRef ref = ((TextureSource) state).getTextureRange(statIndices[i], 866283230);
 				int y = state.getKind(ref, (byte) -44);
 				if (y < minStat[i] || y > maxStat[i]) {
 					return false;
@@ -305,9 +305,9 @@ public class RequirementDefinition {
 	 * Opcode 0 ends the definition. Any other opcode goes to readFieldIndexed, so a stream without
 	 * a terminating 0 keeps reading past its end.
 	 */
-	void readAllOpcodes(Packet buffer, int dummy) {
+	void readAllOpcodes(PacketBuffer buffer, int dummy) {
 		for (;;) {
-			int opcode = buffer.readCount(-1130636365);
+			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
 				return;
 			}
@@ -319,13 +319,13 @@ public class RequirementDefinition {
 	 * Each list opcode replaces the whole array if it appears again, so only the last occurrence
 	 * counts. Opcode 249 is the exception: it adds entries to an existing table.
 	 */
-	void readField(Packet buffer, int opcode) {
+	void readField(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			baseName = buffer.readString(-2102539804);
 		} else if (opcode == 2) {
 			displayName = buffer.readString(-1981091188);
 		} else if (3 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			spriteRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				spriteRequirements[i][0] = buffer.readByte((byte) -122);
@@ -333,7 +333,7 @@ public class RequirementDefinition {
 				spriteRequirements[i][2] = buffer.readInt(1097722201);
 			}
 		} else if (4 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			textureRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				textureRequirements[i][0] = buffer.readByte((byte) -43);
@@ -345,15 +345,15 @@ public class RequirementDefinition {
 			// stream.
 			buffer.readByte((byte) -67);
 		} else if (opcode == 6) {
-			scriptValue = buffer.readCount(-1130636365) * -1985328855;
+			scriptValue = buffer.readUnsignedByte(-1130636365) * -1985328855;
 		} else if (7 == opcode) {
-			priority = buffer.readCount(-1130636365) * 1986851731;
+			priority = buffer.readUnsignedByte(-1130636365) * 1986851731;
 		} else if (opcode == 8) {
 			flagged = true;
 		} else if (opcode == 9) {
-			weight = buffer.readCount(-1130636365) * -94862687;
+			weight = buffer.readUnsignedByte(-1130636365) * -94862687;
 		} else if (opcode == 10) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			extras = new int[count];
 			for (int i = 0; i < count; i++) {
 				extras[i] = buffer.readInt(1097722201);
@@ -362,7 +362,7 @@ public class RequirementDefinition {
 			// Read and discarded for the same alignment reason as opcode 5.
 			buffer.readInt(1097722201);
 		} else if (13 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			subRequirementIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				// Ids come from a single byte, so one sub-requirement list can only reference ids
@@ -370,11 +370,11 @@ public class RequirementDefinition {
 				subRequirementIds[i] = buffer.readByte((byte) -75);
 			}
 		} else if (14 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			statRequirements = new int[count][2];
 			for (int i = 0; i < count; i++) {
-				statRequirements[i][0] = buffer.readCount(-1130636365);
-				statRequirements[i][1] = buffer.readCount(-1130636365);
+				statRequirements[i][0] = buffer.readUnsignedByte(-1130636365);
+				statRequirements[i][1] = buffer.readUnsignedByte(-1130636365);
 			}
 		} else if (opcode == 15) {
 			minTotal = buffer.readByte((byte) -21) * -1510674155;
@@ -383,7 +383,7 @@ public class RequirementDefinition {
 		} else if (18 == opcode) {
 			// One count drives all four parallel arrays. Each entry is read in the order index,
 			// min, max, name, and that order must match the encoder.
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			spriteIndices = new int[count];
 			minSprite = new int[count];
 			maxSprite = new int[count];
@@ -392,10 +392,10 @@ public class RequirementDefinition {
 				spriteIndices[i] = buffer.readInt(1097722201);
 				minSprite[i] = buffer.readInt(1097722201);
 				maxSprite[i] = buffer.readInt(1097722201);
-				spriteNames[i] = buffer.readStringAlt(-1798081195);
+				spriteNames[i] = buffer.readString(-1798081195);
 			}
 		} else if (opcode == 19) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			statIndices = new int[count];
 			minStat = new int[count];
 			maxStat = new int[count];
@@ -404,27 +404,27 @@ public class RequirementDefinition {
 				statIndices[i] = buffer.readInt(1097722201);
 				minStat[i] = buffer.readInt(1097722201);
 				maxStat[i] = buffer.readInt(1097722201);
-				statNames[i] = buffer.readStringAlt(-301683957);
+				statNames[i] = buffer.readString(-301683957);
 			}
 		} else if (opcode == 249) {
-			int entryCount = buffer.readCount(-1130636365);
+			int entryCount = buffer.readUnsignedByte(-1130636365);
 			// The bucket count is sized only from the first 249 block seen. Later 249 blocks put
 			// into the same table without resizing it.
 			if (nodeTable == null) {
-				int bucketCount = EntryTable2.sizeFor(entryCount, (byte) 22);
+				int bucketCount = EntryTable2.nextPowerOfTwo(entryCount, (byte) 22);
 				nodeTable = new NodeHashTable(bucketCount);
 			}
 			for (int i = 0; i < entryCount; i++) {
 				// A type flag of 1 means a string entry; every other value is decoded as an int.
-				boolean isString = buffer.readCount(-1130636365) == 1;
+				boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
 				// Keys are unsigned shorts. A later entry with the same key goes to putNode as
 				// well, and what that does with the earlier entry depends on NodeHashTable.
-				int key = buffer.readUShort((short) 8494);
+				int key = buffer.readUnsignedShort((short) 8494);
 				ModelBuffer node;
 				if (isString) {
-					node = new StringValueNode(buffer.readStringAlt(-165640762));
+					node = new StringNode(buffer.readString(-165640762));
 				} else {
-					node = new IntValueNode(buffer.readInt(1097722201));
+					node = new IntNode(buffer.readInt(1097722201));
 				}
 				nodeTable.putNode(node, key);
 			}
@@ -437,13 +437,13 @@ public class RequirementDefinition {
 		}
 	}
 
-	void readFieldB(Packet buffer, int opcode) {
+	void readFieldB(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			baseName = buffer.readString(-1405393315);
 		} else if (opcode == 2) {
 			displayName = buffer.readString(-1949170764);
 		} else if (3 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			spriteRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				spriteRequirements[i][0] = buffer.readByte((byte) -12);
@@ -451,7 +451,7 @@ public class RequirementDefinition {
 				spriteRequirements[i][2] = buffer.readInt(1097722201);
 			}
 		} else if (4 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			textureRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				textureRequirements[i][0] = buffer.readByte((byte) -128);
@@ -461,15 +461,15 @@ public class RequirementDefinition {
 		} else if (opcode == 5) {
 			buffer.readByte((byte) -47);
 		} else if (opcode == 6) {
-			scriptValue = buffer.readCount(-1130636365) * -1985328855;
+			scriptValue = buffer.readUnsignedByte(-1130636365) * -1985328855;
 		} else if (7 == opcode) {
-			priority = buffer.readCount(-1130636365) * 1986851731;
+			priority = buffer.readUnsignedByte(-1130636365) * 1986851731;
 		} else if (opcode == 8) {
 			flagged = true;
 		} else if (opcode == 9) {
-			weight = buffer.readCount(-1130636365) * -94862687;
+			weight = buffer.readUnsignedByte(-1130636365) * -94862687;
 		} else if (opcode == 10) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			extras = new int[count];
 			for (int i = 0; i < count; i++) {
 				extras[i] = buffer.readInt(1097722201);
@@ -477,24 +477,24 @@ public class RequirementDefinition {
 		} else if (opcode == 12) {
 			buffer.readInt(1097722201);
 		} else if (13 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			subRequirementIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				subRequirementIds[i] = buffer.readByte((byte) -58);
 			}
 		} else if (14 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			statRequirements = new int[count][2];
 			for (int i = 0; i < count; i++) {
-				statRequirements[i][0] = buffer.readCount(-1130636365);
-				statRequirements[i][1] = buffer.readCount(-1130636365);
+				statRequirements[i][0] = buffer.readUnsignedByte(-1130636365);
+				statRequirements[i][1] = buffer.readUnsignedByte(-1130636365);
 			}
 		} else if (opcode == 15) {
 			minTotal = buffer.readByte((byte) -13) * -1510674155;
 		} else if (17 == opcode) {
 			mode = (buffer.readShort(21059014) * 1173554603);
 		} else if (18 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			spriteIndices = new int[count];
 			minSprite = new int[count];
 			maxSprite = new int[count];
@@ -503,10 +503,10 @@ public class RequirementDefinition {
 				spriteIndices[i] = buffer.readInt(1097722201);
 				minSprite[i] = buffer.readInt(1097722201);
 				maxSprite[i] = buffer.readInt(1097722201);
-				spriteNames[i] = buffer.readStringAlt(685119179);
+				spriteNames[i] = buffer.readString(685119179);
 			}
 		} else if (opcode == 19) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			statIndices = new int[count];
 			minStat = new int[count];
 			maxStat = new int[count];
@@ -515,22 +515,22 @@ public class RequirementDefinition {
 				statIndices[i] = buffer.readInt(1097722201);
 				minStat[i] = buffer.readInt(1097722201);
 				maxStat[i] = buffer.readInt(1097722201);
-				statNames[i] = buffer.readStringAlt(-852884449);
+				statNames[i] = buffer.readString(-852884449);
 			}
 		} else if (opcode == 249) {
-			int entryCount = buffer.readCount(-1130636365);
+			int entryCount = buffer.readUnsignedByte(-1130636365);
 			if (nodeTable == null) {
-				int bucketCount = EntryTable2.sizeFor(entryCount, (byte) 48);
+				int bucketCount = EntryTable2.nextPowerOfTwo(entryCount, (byte) 48);
 				nodeTable = new NodeHashTable(bucketCount);
 			}
 			for (int i = 0; i < entryCount; i++) {
-				boolean isString = buffer.readCount(-1130636365) == 1;
-				int key = buffer.readUShort((short) 13504);
+				boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
+				int key = buffer.readUnsignedShort((short) 13504);
 				ModelBuffer node;
 				if (isString) {
-					node = new StringValueNode(buffer.readStringAlt(-1577305040));
+					node = new StringNode(buffer.readString(-1577305040));
 				} else {
-					node = new IntValueNode(buffer.readInt(1097722201));
+					node = new IntNode(buffer.readInt(1097722201));
 				}
 				nodeTable.putNode(node, key);
 			}
@@ -545,11 +545,11 @@ public class RequirementDefinition {
 		if (null == nodeTable) {
 			return defaultValue;
 		}
-		IntValueNode intValueNode = (IntValueNode) nodeTable.findNode(id);
+		IntNode intValueNode = (IntNode) nodeTable.findNode(id);
 		if (intValueNode == null) {
 			return defaultValue;
 		}
-		return intValueNode.intValue * -1022666323;
+		return intValueNode.value * -1022666323;
 	}
 
 	/**
@@ -567,9 +567,9 @@ public class RequirementDefinition {
 		return true;
 	}
 
-	void readOpcodeLoop(Packet buffer) {
+	void readOpcodeLoop(PacketBuffer buffer) {
 		for (;;) {
-			int opcode = buffer.readCount(-1130636365);
+			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
 				return;
 			}
@@ -577,13 +577,13 @@ public class RequirementDefinition {
 		}
 	}
 
-	void readFieldB2(Packet buffer, int opcode) {
+	void readFieldB2(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			baseName = buffer.readString(-1181861047);
 		} else if (opcode == 2) {
 			displayName = buffer.readString(-1557376629);
 		} else if (3 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			spriteRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				spriteRequirements[i][0] = buffer.readByte((byte) -1);
@@ -592,7 +592,7 @@ public class RequirementDefinition {
 			}
 
 		} else if (4 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			textureRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				textureRequirements[i][0] = buffer.readByte((byte) -61);
@@ -602,15 +602,15 @@ public class RequirementDefinition {
 		} else if (opcode == 5) {
 			buffer.readByte((byte) -9);
 		} else if (opcode == 6) {
-			scriptValue = buffer.readCount(-1130636365) * -1985328855;
+			scriptValue = buffer.readUnsignedByte(-1130636365) * -1985328855;
 		} else if (7 == opcode) {
-			priority = buffer.readCount(-1130636365) * 1986851731;
+			priority = buffer.readUnsignedByte(-1130636365) * 1986851731;
 		} else if (opcode == 8) {
 			flagged = true;
 		} else if (opcode == 9) {
-			weight = buffer.readCount(-1130636365) * -94862687;
+			weight = buffer.readUnsignedByte(-1130636365) * -94862687;
 		} else if (opcode == 10) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			extras = new int[count];
 			for (int i = 0; i < count; i++) {
 				extras[i] = buffer.readInt(1097722201);
@@ -618,24 +618,24 @@ public class RequirementDefinition {
 		} else if (opcode == 12) {
 			buffer.readInt(1097722201);
 		} else if (13 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			subRequirementIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				subRequirementIds[i] = buffer.readByte((byte) -29);
 			}
 		} else if (14 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			statRequirements = new int[count][2];
 			for (int i = 0; i < count; i++) {
-				statRequirements[i][0] = buffer.readCount(-1130636365);
-				statRequirements[i][1] = buffer.readCount(-1130636365);
+				statRequirements[i][0] = buffer.readUnsignedByte(-1130636365);
+				statRequirements[i][1] = buffer.readUnsignedByte(-1130636365);
 			}
 		} else if (opcode == 15) {
 			minTotal = buffer.readByte((byte) -6) * -1510674155;
 		} else if (17 == opcode) {
 			mode = (buffer.readShort(879395144) * 1173554603);
 		} else if (18 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			spriteIndices = new int[count];
 			minSprite = new int[count];
 			maxSprite = new int[count];
@@ -644,10 +644,10 @@ public class RequirementDefinition {
 				spriteIndices[i] = buffer.readInt(1097722201);
 				minSprite[i] = buffer.readInt(1097722201);
 				maxSprite[i] = buffer.readInt(1097722201);
-				spriteNames[i] = buffer.readStringAlt(-501945247);
+				spriteNames[i] = buffer.readString(-501945247);
 			}
 		} else if (opcode == 19) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			statIndices = new int[count];
 			minStat = new int[count];
 			maxStat = new int[count];
@@ -656,23 +656,23 @@ public class RequirementDefinition {
 				statIndices[i] = buffer.readInt(1097722201);
 				minStat[i] = buffer.readInt(1097722201);
 				maxStat[i] = buffer.readInt(1097722201);
-				statNames[i] = buffer.readStringAlt(-727320700);
+				statNames[i] = buffer.readString(-727320700);
 			}
 		} else if (opcode == 249) {
-			int entryCount = buffer.readCount(-1130636365);
+			int entryCount = buffer.readUnsignedByte(-1130636365);
 			if (nodeTable == null) {
-				int bucketCount = EntryTable2.sizeFor(entryCount, (byte) 38);
+				int bucketCount = EntryTable2.nextPowerOfTwo(entryCount, (byte) 38);
 				nodeTable = new NodeHashTable(bucketCount);
 			}
 
 			for (int i = 0; i < entryCount; i++) {
-				boolean isString = buffer.readCount(-1130636365) == 1;
-				int key = buffer.readUShort((short) 25717);
+				boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
+				int key = buffer.readUnsignedShort((short) 25717);
 				ModelBuffer node;
 				if (isString) {
-					node = new StringValueNode(buffer.readStringAlt(1527585429));
+					node = new StringNode(buffer.readString(1527585429));
 				} else {
-					node = new IntValueNode(buffer.readInt(1097722201));
+					node = new IntNode(buffer.readInt(1097722201));
 				}
 
 				nodeTable.putNode(node, key);
@@ -697,7 +697,7 @@ public class RequirementDefinition {
 		if (null == statIndices || index < 0 || index >= statIndices.length) {
 			return false;
 		}
-		ResourceRef ref = ((ResourceSource) state).getTextureRange(statIndices[index], -417000706);
+		ModelRef ref = ((TextureSource) state).getTextureRange(statIndices[index], -417000706);
 		int y = state.getKind(ref, (byte) 98);
 		if (y < minStat[index] || y > maxStat[index]) {
 			return false;
@@ -709,7 +709,7 @@ public class RequirementDefinition {
 		if (null == spriteIndices || index < 0 || index >= spriteIndices.length) {
 			return false;
 		}
-		ResourceRef ref = ((ResourceSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteIndices[index], 1599214059);
+		ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteIndices[index], 1599214059);
 		int x = state.getType(ref, (byte) 119);
 		if (x < minSprite[index] || x > maxSprite[index]) {
 			return false;
@@ -721,7 +721,7 @@ public class RequirementDefinition {
 		if (null == statRequirements || index < 0 || index >= statRequirements.length) {
 			return false;
 		}
-		if (((StatSource) state).getCount(statRequirements[index][0], -1996458262) < statRequirements[index][1]) {
+		if (((StatSource) state).getTagValueRange(statRequirements[index][0], -1996458262) < statRequirements[index][1]) {
 			return false;
 		}
 		return true;
@@ -731,7 +731,7 @@ public class RequirementDefinition {
 		if (null == spriteIndices || index < 0 || index >= spriteIndices.length) {
 			return false;
 		}
-		ResourceRef ref = ((ResourceSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteIndices[index], 1599214059);
+		ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteIndices[index], 1599214059);
 		int x = state.getType(ref, (byte) 40);
 		if (x < minSprite[index] || x > maxSprite[index]) {
 			return false;
@@ -772,7 +772,7 @@ public class RequirementDefinition {
 		if (null == statRequirements || index < 0 || index >= statRequirements.length) {
 			return false;
 		}
-		if (((StatSource) state).getCount(statRequirements[index][0], -1996458262) < statRequirements[index][1]) {
+		if (((StatSource) state).getTagValueRange(statRequirements[index][0], -1996458262) < statRequirements[index][1]) {
 			return false;
 		}
 		return true;
@@ -793,7 +793,7 @@ public class RequirementDefinition {
 		if (null == statIndices || index < 0 || index >= statIndices.length) {
 			return false;
 		}
-		ResourceRef ref = ((ResourceSource) state).getTextureRange(statIndices[index], -901710916);
+		ModelRef ref = ((TextureSource) state).getTextureRange(statIndices[index], -901710916);
 		int y = state.getKind(ref, (byte) 57);
 		if (y < minStat[index] || y > maxStat[index]) {
 			return false;
@@ -805,7 +805,7 @@ public class RequirementDefinition {
 		if (null == statIndices || index < 0 || index >= statIndices.length) {
 			return false;
 		}
-		ResourceRef ref = ((ResourceSource) state).getTextureRange(statIndices[index], -1598985773);
+		ModelRef ref = ((TextureSource) state).getTextureRange(statIndices[index], -1598985773);
 		int y = state.getKind(ref, (byte) -27);
 		if (y < minStat[index] || y > maxStat[index]) {
 			return false;
@@ -819,9 +819,9 @@ public class RequirementDefinition {
 		}
 	}
 
-	void decodeOpcodes(Packet buffer) {
+	void decodeOpcodes(PacketBuffer buffer) {
 		for (;;) {
-			int opcode = buffer.readCount(-1130636365);
+			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
 				return;
 			}
@@ -830,13 +830,13 @@ public class RequirementDefinition {
 	}
 
 	// Decodes a single opcode; 249 carries a table of int or string params keyed by id.
-	void readFieldIndexed(Packet buffer, int opcode, int dummy) {
+	void readFieldIndexed(PacketBuffer buffer, int opcode, int dummy) {
 		if (1 == opcode) {
 			baseName = buffer.readString(-2088733485);
 		} else if (opcode == 2) {
 			displayName = buffer.readString(-1905864731);
 		} else if (3 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			spriteRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				spriteRequirements[i][0] = buffer.readByte((byte) -111);
@@ -844,7 +844,7 @@ public class RequirementDefinition {
 				spriteRequirements[i][2] = buffer.readInt(1097722201);
 			}
 		} else if (4 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			textureRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				textureRequirements[i][0] = buffer.readByte((byte) -15);
@@ -854,15 +854,15 @@ public class RequirementDefinition {
 		} else if (opcode == 5) {
 			buffer.readByte((byte) -101);
 		} else if (opcode == 6) {
-			scriptValue = buffer.readCount(-1130636365) * -1985328855;
+			scriptValue = buffer.readUnsignedByte(-1130636365) * -1985328855;
 		} else if (7 == opcode) {
-			priority = buffer.readCount(-1130636365) * 1986851731;
+			priority = buffer.readUnsignedByte(-1130636365) * 1986851731;
 		} else if (opcode == 8) {
 			flagged = true;
 		} else if (opcode == 9) {
-			weight = buffer.readCount(-1130636365) * -94862687;
+			weight = buffer.readUnsignedByte(-1130636365) * -94862687;
 		} else if (opcode == 10) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			extras = new int[count];
 			for (int i = 0; i < count; i++) {
 				extras[i] = buffer.readInt(1097722201);
@@ -870,24 +870,24 @@ public class RequirementDefinition {
 		} else if (opcode == 12) {
 			buffer.readInt(1097722201);
 		} else if (13 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			subRequirementIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				subRequirementIds[i] = buffer.readByte((byte) -46);
 			}
 		} else if (14 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			statRequirements = new int[count][2];
 			for (int i = 0; i < count; i++) {
-				statRequirements[i][0] = buffer.readCount(-1130636365);
-				statRequirements[i][1] = buffer.readCount(-1130636365);
+				statRequirements[i][0] = buffer.readUnsignedByte(-1130636365);
+				statRequirements[i][1] = buffer.readUnsignedByte(-1130636365);
 			}
 		} else if (opcode == 15) {
 			minTotal = buffer.readByte((byte) -76) * -1510674155;
 		} else if (17 == opcode) {
 			mode = (buffer.readShort(-936459864) * 1173554603);
 		} else if (18 == opcode) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			spriteIndices = new int[count];
 			minSprite = new int[count];
 			maxSprite = new int[count];
@@ -896,10 +896,10 @@ public class RequirementDefinition {
 				spriteIndices[i] = buffer.readInt(1097722201);
 				minSprite[i] = buffer.readInt(1097722201);
 				maxSprite[i] = buffer.readInt(1097722201);
-				spriteNames[i] = buffer.readStringAlt(1976485308);
+				spriteNames[i] = buffer.readString(1976485308);
 			}
 		} else if (opcode == 19) {
-			int count = buffer.readCount(-1130636365);
+			int count = buffer.readUnsignedByte(-1130636365);
 			statIndices = new int[count];
 			minStat = new int[count];
 			maxStat = new int[count];
@@ -908,22 +908,22 @@ public class RequirementDefinition {
 				statIndices[i] = buffer.readInt(1097722201);
 				minStat[i] = buffer.readInt(1097722201);
 				maxStat[i] = buffer.readInt(1097722201);
-				statNames[i] = buffer.readStringAlt(-1075454194);
+				statNames[i] = buffer.readString(-1075454194);
 			}
 		} else if (opcode == 249) {
-			int entryCount = buffer.readCount(-1130636365);
+			int entryCount = buffer.readUnsignedByte(-1130636365);
 			if (nodeTable == null) {
-				int bucketCount = EntryTable2.sizeFor(entryCount, (byte) 45);
+				int bucketCount = EntryTable2.nextPowerOfTwo(entryCount, (byte) 45);
 				nodeTable = new NodeHashTable(bucketCount);
 			}
 			for (int i = 0; i < entryCount; i++) {
-				boolean isString = buffer.readCount(-1130636365) == 1;
-				int key = buffer.readUShort((short) 1496);
+				boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
+				int key = buffer.readUnsignedShort((short) 1496);
 				ModelBuffer node;
 				if (isString) {
-					node = new StringValueNode(buffer.readStringAlt(2052260846));
+					node = new StringNode(buffer.readString(2052260846));
 				} else {
-					node = new IntValueNode(buffer.readInt(1097722201));
+					node = new IntNode(buffer.readInt(1097722201));
 				}
 				nodeTable.putNode(node, key);
 			}
@@ -931,39 +931,39 @@ public class RequirementDefinition {
 	}
 
 	public int getParamIntDefault(int key, int defaultValue) {
-		IntValueNode node;
+		IntNode node;
 		if (null == nodeTable) {
 			return defaultValue;
 		}
-		node = (IntValueNode) nodeTable.findNode(key);
+		node = (IntNode) nodeTable.findNode(key);
 		if (node == null) {
 			return defaultValue;
 		}
-		return node.intValue * -1022666323;
+		return node.value * -1022666323;
 	}
 
 	public int findParamInt(int key, int defaultValue) {
-		IntValueNode node;
+		IntNode node;
 		if (null == nodeTable) {
 			return defaultValue;
 		}
-		node = (IntValueNode) nodeTable.findNode(key);
+		node = (IntNode) nodeTable.findNode(key);
 		if (node == null) {
 			return defaultValue;
 		}
-		return node.intValue * -1022666323;
+		return node.value * -1022666323;
 	}
 
 	public int getParamIntValue(int key, int defaultValue, int dummy) {
-		IntValueNode node;
+		IntNode node;
 		if (null == nodeTable) {
 			return defaultValue;
 		}
-		node = (IntValueNode) nodeTable.findNode(key);
+		node = (IntNode) nodeTable.findNode(key);
 		if (node == null) {
 			return defaultValue;
 		}
-		return node.intValue * -1022666323;
+		return node.value * -1022666323;
 	}
 
 	/**
@@ -971,51 +971,51 @@ public class RequirementDefinition {
 	 * ClassCastException.
 	 */
 	public String getParamString(int key, String def) {
-		StringValueNode node;
+		StringNode node;
 		if (nodeTable == null) {
 			return def;
 		}
-		node = (StringValueNode) nodeTable.findNode(key);
+		node = (StringNode) nodeTable.findNode(key);
 		if (node == null) {
 			return def;
 		}
-		return (String) node.stringValue;
+		return (String) node.value;
 	}
 
 	public String getParamStringAlt(int key, String def) {
-		StringValueNode node;
+		StringNode node;
 		if (nodeTable == null) {
 			return def;
 		}
-		node = (StringValueNode) nodeTable.findNode(key);
+		node = (StringNode) nodeTable.findNode(key);
 		if (node == null) {
 			return def;
 		}
-		return (String) node.stringValue;
+		return (String) node.value;
 	}
 
 	public String getParamStringDefault(int key, String def, int dummy) {
-		StringValueNode node;
+		StringNode node;
 		if (nodeTable == null) {
 			return def;
 		}
-		node = (StringValueNode) nodeTable.findNode(key);
+		node = (StringNode) nodeTable.findNode(key);
 		if (node == null) {
 			return def;
 		}
-		return (String) node.stringValue;
+		return (String) node.value;
 	}
 
 	public String getParamStringB(int key, String def) {
-		StringValueNode node;
+		StringNode node;
 		if (nodeTable == null) {
 			return def;
 		}
-		node = (StringValueNode) nodeTable.findNode(key);
+		node = (StringNode) nodeTable.findNode(key);
 		if (node == null) {
 			return def;
 		}
-		return (String) node.stringValue;
+		return (String) node.value;
 	}
 
 	// Pushes the id of the script state's current target component onto the int stack.
@@ -1040,7 +1040,7 @@ public class RequirementDefinition {
 
 	// Replaces the requirement id on top of the int stack with that requirement's script value.
 	static void replaceTopWithScriptValue(ScriptContext state, int dummy) {
-		state.intStack[state.intStackSize * 2028895127 - 1] = ClientDefinitions.requirementGroup.getFile(state.intStack[state.intStackSize
+		state.intStack[state.intStackSize * 2028895127 - 1] = FileGroupHolder.fileGroup.getFile(state.intStack[state.intStackSize
 				* 2028895127 - 1], 1227435787).scriptValue * 1374970649;
 	}
 }

@@ -39,12 +39,12 @@ public class ResponseReader
 				if(read > 0)
 				{
 					// grow the buffer by 10240 bytes when the next chunk would not fit
-					if(-1961774223 * buffer.position + read >= buffer.payload.length)
+					if(-1961774223 * buffer.position + read >= buffer.data.length)
 					{
-						byte[] grown = ByteArrays.allocate(10240 + buffer.payload.length, true, -1452305686);
-						System.arraycopy(buffer.payload, 0, grown, 0, -1961774223 * buffer.position);
-						ByteArrays.recycle(buffer.payload, -2009894457);
-						buffer.payload = grown;
+						byte[] grown = ByteArrays.allocate(10240 + buffer.data.length, true, -1452305686);
+						System.arraycopy(buffer.data, 0, grown, 0, -1961774223 * buffer.position);
+						ByteArrays.recycle(buffer.data, -2009894457);
+						buffer.data = grown;
 					}
 
 					buffer.writeBytes(chunk, 0, read, 427866902);
@@ -60,7 +60,7 @@ public class ResponseReader
 			// The copy is trimmed to the bytes written, so data is never longer than the body plus
 			// padding.
 			byte[] result = new byte[buffer.position * -1961774223];
-			System.arraycopy(buffer.payload, 0, result, 0, -1961774223 * buffer.position);
+			System.arraycopy(buffer.data, 0, result, 0, -1961774223 * buffer.position);
 			buffer.release((byte) 1);
 			buffer = null;
 			ByteArrays.recycle(chunk, -2009894457);
@@ -78,7 +78,7 @@ public class ResponseReader
 		}
 
 		// This is cleared only after data has been assigned.
-		request.inProgress = false;
+		request.incomplete = false;
 		fetcher.onRequestDone(336392289);
 	}
 	byte[] getData(byte parameterWidth)
@@ -207,9 +207,9 @@ public class ResponseReader
 			top = 0;
 		}
 
-		ObjectSpawner.tooltipX = left * -1410961473;
-		AppletState.tooltipY = 1143983041 * top;
-		ModelLoader.sharedCounter = -583799903 * maxWidth;
+		MenuMetrics.subMenuX = left * -1410961473;
+		AppletState.subMenuY = 1143983041 * top;
+		MenuMetrics.subMenuWidth = -583799903 * maxWidth;
 		Guard.openGroup = entries;
 	}
 }

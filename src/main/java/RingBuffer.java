@@ -2,6 +2,8 @@
  * Byte ring buffer. Writes wrap at buffer.length, and available counts down as space is filled.
  */
 public class RingBuffer {
+	/** Camera focus depth; reads multiply by -1700140733, writes by -276173973. */
+	static int focusZ;
 	float rate;
 	int capacityBits;
 	byte[] bitmap;
@@ -85,9 +87,9 @@ public class RingBuffer {
 				if (selectTileOp == 17) {
 					return;
 				}
-				ListNodeIterator.sendEntryPacket(component.interfaceId * -1206620715, component.componentId * 559557539, -1640122164);
-				client.selectedComponent = ActionLookup.findComponent(component.interfaceId * -1206620715, component.componentId * 559557539, -398147978);
-				LoaderUtils.invalidate(client.selectedComponent, -2050221364);
+				ListNodeIterator.sendEntryPacket(component.id * -1206620715, component.slot * 559557539, -1640122164);
+				client.selectedComponent = ComponentRef.getChild(component.id * -1206620715, component.slot * 559557539);
+				LoaderUtils.markComponentFlag(client.selectedComponent, -2050221364);
 			}
 		}
 	}
@@ -98,7 +100,7 @@ public class RingBuffer {
 				= (codeBlock.intStack
 				[((codeBlock.intStackSize -= 1577301031)
 				* 2028895127)]) * 631334333;
-		LoaderUtils.invalidate(wid, -1833037112);
+		LoaderUtils.markComponentFlag(wid, -1833037112);
 	}
 
 	static final void applyStackSlot(ScriptContext ctx, byte unused) {

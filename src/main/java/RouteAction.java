@@ -14,13 +14,13 @@ public class RouteAction extends SceneAction {
 	@Override
 	public void executeAlt() {
 		StringUtil entry = DefinitionLoader.stringUtils[slotIndex * 1307837131];
-		ClientConfig.pathDatas[-876093045 * canvasSlot].queueRouteSegmentsTimed(entry, 29570469 * offset, 1528848807);
+		ClientConfig.paths[-876093045 * canvasSlot].queueRouteSegmentsTimed(entry, 29570469 * offset, 1528848807);
 	}
 
 	/**
 	 * Two unsigned shorts, then the offset as an unsigned byte, 0..255.
 	 */
-	RouteAction(Buffer action) {
+	RouteAction(PacketBuffer action) {
 		super(action);
 		slotIndex = action.readUnsignedShort((byte) -114) * 220582627;
 		canvasSlot = action.readUnsignedShort((byte) -15) * 1505082915;
@@ -30,7 +30,7 @@ public class RouteAction extends SceneAction {
 	@Override
 	public void execute(int param) {
 		StringUtil entry = DefinitionLoader.stringUtils[slotIndex * 1307837131];
-		ClientConfig.pathDatas[-876093045 * canvasSlot].queueRouteSegmentsTimed(entry, 29570469 * offset, 1528848807);
+		ClientConfig.paths[-876093045 * canvasSlot].queueRouteSegmentsTimed(entry, 29570469 * offset, 1528848807);
 	}
 
 	static GlRenderSurface createRenderer(GlPipeline glPipeline, Canvas target, int width, int height, int par5) {
@@ -40,23 +40,23 @@ public class RouteAction extends SceneAction {
 	static void submitChatCommand(boolean paste, byte dummy) {
 		// Trimming comes first, so whitespace-only input counts as empty and is neither logged nor
 		// handled.
-		ChatInput.text = ChatInput.text.trim();
+		ChatInput.inputText = ChatInput.inputText.trim();
 		ChatInput.selectionStart = 0;
-		if (ChatInput.text.length() == 0) {
-			ChatInput.caretPos = 0;
+		if (ChatInput.inputText.length() == 0) {
+			ChatInput.cursorPosition = 0;
 			return;
 		}
 		// The command is logged with a "--> " prefix before it is handled.
-		TextLookupProvider.logTimestamped(new StringBuilder().append("--> ").append(ChatInput.text).toString(),
+		TextLookupProvider.logTimestamped(new StringBuilder().append("--> ").append(ChatInput.inputText).toString(),
 				1468322118);
-		CommandHandler.handleCommand(ChatInput.text, false, paste, (byte) 0);
+		CommandHandler.handleCommand(ChatInput.inputText, false, paste, (byte) 0);
 		// keep the text after submitting only when paste is set
 		if (!paste) {
-			ChatInput.caretPos = 0;
-			ChatInput.text = "";
+			ChatInput.cursorPosition = 0;
+			ChatInput.inputText = "";
 		} else {
 			// Places the caret after the kept text.
-			ChatInput.caretPos = ChatInput.text.length() * 708093285;
+			ChatInput.cursorPosition = ChatInput.inputText.length() * 708093285;
 		}
 	}
 }

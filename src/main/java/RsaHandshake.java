@@ -11,7 +11,7 @@ public class RsaHandshake {
 	 * then reads one descriptor per entry. A null exponent or modulus skips modPow and compares
 	 * the trailing bytes as they are.
 	 */
-	RsaHandshake(Buffer buffer, BigInteger exponent, BigInteger modulus) {
+	RsaHandshake(PacketBuffer buffer, BigInteger exponent, BigInteger modulus) {
 		buffer.position = -1921948715;
 		int count = buffer.readUnsignedByte(-1130636365);
 		buffer.position += count * -686408368;
@@ -57,7 +57,7 @@ public class RsaHandshake {
 	static void pushLookupResult(ScriptContext context, int unused) {
 		// Pops two ints and leaves 1 or 0 in the lower slot, so the stack shrinks by one.
 		context.intStack[context.intStackSize * 2028895127 - 2] = (DefinitionRegistry.lookups.getEntry(context.intStack[context.intStackSize * 2028895127 - 2], -2131298496).matches(
-				ScriptTables.defaultKey, context.intStack[context.intStackSize * 2028895127 - 1], -657994876) ? 1 : 0);
+				ScriptTables.clientVarp, context.intStack[context.intStackSize * 2028895127 - 1], -657994876) ? 1 : 0);
 		context.intStackSize -= 1577301031;
 	}
 

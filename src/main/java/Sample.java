@@ -4,7 +4,7 @@ public class Sample {
 	 */
 	BitReader bitReader;
 	int count;
-	boolean flag;
+	boolean inUse;
 	int length;
 	float[] samples;
 

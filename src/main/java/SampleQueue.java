@@ -237,7 +237,7 @@ public class SampleQueue extends ModelBufferEntry {
 		int optionIndex = stackCtx.intStack[(stackCtx.intStackSize -= 1577301031) * 2028895127];
 		ScaleMode.applyStackedOption(
 				ComponentRef.getComponentById(optionIndex),
-				ComponentRef.componentNodes[optionIndex >> 16], stackCtx,
+				ComponentRef.panels[optionIndex >> 16], stackCtx,
 				(byte) 63);
 	}
 

@@ -97,6 +97,6 @@ public class ScaleBase {
 
         // Pushes kindValue only when the kind is 1. Any other kind pushes -1.
         ctx.intStack[((ctx.intStackSize += 1577301031) * 2028895127) - 1] =
-                (-1812766933 * component.kind == 1 ? component.kindValue * -1496457985 : -1);
+                (-1812766933 * component.modelType == 1 ? component.modelId * -1496457985 : -1);
     }
 }

@@ -113,7 +113,7 @@ public class ScaleMode implements CodedEnum {
     static final void applyStackedOption(ComponentRef targetComponent, Panel panel, ScriptContext context, byte pad) {
         // Pops one int from the script stack and stores it on the component.
         targetComponent.optionValue = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 1303302063;
-        LoaderUtils.invalidate(targetComponent, -1374026927);
+        LoaderUtils.markComponentFlag(targetComponent, -1374026927);
 
         // Only top-level components (parentId -1) are marked dirty, and only while the panel is
         // not suppressed.
@@ -153,12 +153,12 @@ public class ScaleMode implements CodedEnum {
             PooledEntry entry;
 
             // If pool is empty, create new instance
-            if (0 == PoolState.size * -782970301) {
+            if (0 == PoolState.freeCount * -782970301) {
                 // A newly created entry is not added to the pool here.
                 entry = new PooledEntry();
             } else {
                 // Reuse existing instance from pool
-                entry = PooledEntry.pool[(PoolState.size -= -1245934997) * -782970301];
+                entry = PooledEntry.pool[(PoolState.freeCount -= -1245934997) * -782970301];
             }
 
             // Assign values to entry fields

@@ -116,7 +116,7 @@ public class ScaleSext implements Slotted {
 				    && (spot.loopSound.getState(-2057596536) == SessionState2.STOPPED
 					|| spot.loopSound
 						   .getState(-1670249923) == SessionState2.FINISHED)) {
-					GlobalContext.soundManager.release(spot.loopSound, (byte) 97);
+					GlobalContext.projectileManager.registerProjectile(spot.loopSound, (byte) 97);
 					spot.loopSound = null;
 				}
 				if (null == spot.loopSound) {
@@ -129,10 +129,10 @@ public class ScaleSext implements Slotted {
 						spot.loopPosition.x = centerX;
 						spot.loopPosition.z = centerY;
 						spot.loopSound
-							= GlobalContext.soundManager.play(RenderType.AMBIENT_LOOP, spot,
+							= GlobalContext.projectileManager.createProjectile(RenderType.AMBIENT_LOOP, spot,
 												  spot.loopSoundId * -849176407, -1, 0,
-												  LightingFlags.LOOP_CHANNEL.getId(1242355682),
-												  ShadingSettings.DEFAULT, 0.0F,
+												  LightingFlags.AREA_EFFECT.getId(1242355682),
+												  ShadingSettings.NONE, 0.0F,
 												  (spot.radius * 2133001613
 												   + -2103367565 * spot.range),
 												  spot.loopPosition, 0, rate, false,
@@ -179,10 +179,10 @@ public class ScaleSext implements Slotted {
 							spot.randomPosition.x = centerX;
 							spot.randomPosition.z = centerY;
 							spot.randomSound
-								= (GlobalContext.soundManager.play
+								= (GlobalContext.projectileManager.createProjectile
 								   (RenderType.AMBIENT_RANDOM, spot, spot.randomSoundIds[soundIndex], 0, volume,
-								    LightingFlags.RANDOM_CHANNEL.getId(-1288443062),
-								    ShadingSettings.DEFAULT, 0.0F,
+								    LightingFlags.AREA_EFFECT.getId(-1288443062),
+								    ShadingSettings.NONE, 0.0F,
 								    (spot.radius * 2133001613
 								     + -2103367565 * spot.range),
 								    spot.randomPosition, 0, rate, false, -1919311333));
@@ -212,14 +212,14 @@ public class ScaleSext implements Slotted {
 					if (spot.randomSound.getState(-1739855401) == SessionState2.STOPPED
 					    || (spot.randomSound.getState(-1966177452)
 						== SessionState2.FINISHED)) {
-						GlobalContext.soundManager.release(spot.randomSound, (byte) 70);
+						GlobalContext.projectileManager.registerProjectile(spot.randomSound, (byte) 70);
 						spot.randomSound = null;
 					}
 				}
 			} else {
 				if (spot.loopSound != null) {
 					spot.loopSound.fadeOut(100, (byte) -21);
-					GlobalContext.soundManager.release(spot.loopSound, (byte) 75);
+					GlobalContext.projectileManager.registerProjectile(spot.loopSound, (byte) 75);
 					spot.loopSound = null;
 				}
 			}

@@ -51,7 +51,7 @@ public abstract class SceneAction {
 	 * null.
 	 */
 	static SceneAction decodeAction(PacketBuffer buffer) {
-		OpcodeEnum opcode = NameValidator.forCode(buffer.readUnsignedShort(-1130636365), -2144289739);
+		OpcodeEnum opcode = OpcodeEnum.forOpcode(buffer.readUnsignedShort(-1130636365));
 		SceneAction listener = null;
 		switch (opcode.code * 464463093) {
 		case 0:
@@ -149,7 +149,7 @@ public abstract class SceneAction {
 	 * decoders disagree.
 	 */
 	static SceneAction decodeActionAlt(PacketBuffer buffer) {
-		OpcodeEnum opcode = NameValidator.forCode(buffer.readUnsignedShort(-1130636365), -2056326393);
+		OpcodeEnum opcode = OpcodeEnum.forOpcode(buffer.readUnsignedShort(-1130636365));
 		SceneAction listener = null;
 		switch (opcode.code * 464463093) {
 		case 0:

@@ -80,7 +80,7 @@ public class SceneEffect extends ModelBuffer {
 		if (null != this.objDef) {
 			// The female-specific source is used only when playerGender is 1; every other value
 			// uses the default source.
-			variant = this.objDef.resolveVariant(ScriptTables.defaultSource, client.displayMode * 306660591 == 1 ? ClientConfig.femaleSource : ScriptTables.defaultSource, (byte) -57);
+			variant = this.objDef.resolveVariant(ScriptTables.clientVarp, client.displayMode * 306660591 == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) -57);
 			if (null != variant) {
 				this.animId = variant.animId * 785686953;
 				// Elevation is in tiles and is shifted into scene units: an elevation of 2 becomes
@@ -113,7 +113,7 @@ public class SceneEffect extends ModelBuffer {
 				this.animId = entityAnimId * 1543065;
 				ObjectDefinition7 definition = this.locEntity.definition;
 				if (null != definition.morphIds) {
-					definition = definition.getMorphDefinition(ScriptTables.defaultSource, ScriptTables.defaultSource, 135420868);
+					definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
 				}
 
 				if (definition != null) {
@@ -143,7 +143,7 @@ public class SceneEffect extends ModelBuffer {
 		// updateEffect then starts a fresh one with the new id.
 		if (previousAnimId != -849176407 * this.animId && this.spotPlayback != null && this.spotPlayback != null) {
 			this.spotPlayback.updatePlayback(100, (byte) -43);
-			GlobalContext.soundPlayer.release(this.spotPlayback, (byte) 44);
+			GlobalContext.projectileManager.registerProjectile(this.spotPlayback, (byte) 44);
 			this.spotPlayback = null;
 		}
 
@@ -159,7 +159,7 @@ public class SceneEffect extends ModelBuffer {
 			if (locEntity == sceneEffect.locEntity) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -96);
-					GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 4);
+					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 4);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -179,13 +179,13 @@ public class SceneEffect extends ModelBuffer {
 		for (sceneEffect = (SceneEffect) spotAnimations.cursorFromEnd(1649235524); sceneEffect != null; sceneEffect = (SceneEffect) spotAnimations.cursorNextForward(-18527477)) {
 			if (null != sceneEffect.spotPlayback) {
 				sceneEffect.spotPlayback.updatePlayback(150, (byte) -113);
-				GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 54);
+				GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 54);
 				sceneEffect.spotPlayback = null;
 			}
 
 			if (sceneEffect.soundPlayback != null) {
 				sceneEffect.soundPlayback.updatePlayback(150, (byte) -1);
-				GlobalContext.soundPlayer.release(sceneEffect.soundPlayback, (byte) 56);
+				GlobalContext.projectileManager.registerProjectile(sceneEffect.soundPlayback, (byte) 56);
 				sceneEffect.soundPlayback = null;
 			}
 
@@ -196,7 +196,7 @@ public class SceneEffect extends ModelBuffer {
 			for (sceneEffect = (SceneEffect) locEffects.cursorFromEnd(1592742401); null != sceneEffect; sceneEffect = (SceneEffect) locEffects.cursorNextForward(-258038111)) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(150, (byte) -26);
-					GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 19);
+					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 19);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -206,7 +206,7 @@ public class SceneEffect extends ModelBuffer {
 			for (sceneEffect = (SceneEffect) npcEffects.resetAndFirst(-2135174678); sceneEffect != null; sceneEffect = (SceneEffect) npcEffects.nextNode(-1264583597)) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(150, (byte) -66);
-					GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 78);
+					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 78);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -242,7 +242,7 @@ public class SceneEffect extends ModelBuffer {
 		int previousAnimId = this.animId * -849176407;
 		ObjectDefinition3 variant;
 		if (null != this.objDef) {
-			variant = this.objDef.resolveVariant(ScriptTables.defaultSource, client.displayMode * 306660591 == 1 ? ClientConfig.femaleSource : ScriptTables.defaultSource, (byte) -40);
+			variant = this.objDef.resolveVariant(ScriptTables.clientVarp, client.displayMode * 306660591 == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) -40);
 			if (null != variant) {
 				this.animId = variant.animId * 785686953;
 				this.elevation = (variant.elevation * 1882203917 << 9) * -1117668165;
@@ -269,7 +269,7 @@ public class SceneEffect extends ModelBuffer {
 				this.animId = entityAnimId * 1543065;
 				ObjectDefinition7 definition = this.locEntity.definition;
 				if (null != definition.morphIds) {
-					definition = definition.getMorphDefinition(ScriptTables.defaultSource, ScriptTables.defaultSource, 135420868);
+					definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
 				}
 
 				if (definition != null) {
@@ -297,7 +297,7 @@ public class SceneEffect extends ModelBuffer {
 
 		if (previousAnimId != -849176407 * this.animId && this.spotPlayback != null && this.spotPlayback != null) {
 			this.spotPlayback.updatePlayback(100, (byte) -106);
-			GlobalContext.soundPlayer.release(this.spotPlayback, (byte) 17);
+			GlobalContext.projectileManager.registerProjectile(this.spotPlayback, (byte) 17);
 			this.spotPlayback = null;
 		}
 
@@ -313,7 +313,7 @@ public class SceneEffect extends ModelBuffer {
 			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.id == sceneEffect.objDef.id * 1272725525) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -98);
-					GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 103);
+					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 103);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -332,13 +332,13 @@ public class SceneEffect extends ModelBuffer {
 		for (sceneEffect = (SceneEffect) spotAnimations.cursorFromEnd(2028100985); sceneEffect != null; sceneEffect = (SceneEffect) spotAnimations.cursorNextForward(-1248702796)) {
 			if (null != sceneEffect.spotPlayback) {
 				sceneEffect.spotPlayback.updatePlayback(150, (byte) -48);
-				GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 55);
+				GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 55);
 				sceneEffect.spotPlayback = null;
 			}
 
 			if (sceneEffect.soundPlayback != null) {
 				sceneEffect.soundPlayback.updatePlayback(150, (byte) -37);
-				GlobalContext.soundPlayer.release(sceneEffect.soundPlayback, (byte) 111);
+				GlobalContext.projectileManager.registerProjectile(sceneEffect.soundPlayback, (byte) 111);
 				sceneEffect.soundPlayback = null;
 			}
 
@@ -349,7 +349,7 @@ public class SceneEffect extends ModelBuffer {
 			for (sceneEffect = (SceneEffect) locEffects.cursorFromEnd(1739553373); null != sceneEffect; sceneEffect = (SceneEffect) locEffects.cursorNextForward(-475634947)) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(150, (byte) -110);
-					GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 70);
+					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 70);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -359,7 +359,7 @@ public class SceneEffect extends ModelBuffer {
 			for (sceneEffect = (SceneEffect) npcEffects.resetAndFirst(-2101922012); sceneEffect != null; sceneEffect = (SceneEffect) npcEffects.nextNode(-758060575)) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(150, (byte) -94);
-					GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 69);
+					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 69);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -402,7 +402,7 @@ public class SceneEffect extends ModelBuffer {
 				int animId = LocAnimations.getEntityAnimId(sceneEffect.locEntity, 380889665);
 				ObjectDefinition7 definition = sceneEffect.locEntity.definition;
 				if (null != definition.morphIds) {
-					definition = definition.getMorphDefinition(ScriptTables.defaultSource, ScriptTables.defaultSource, 135420868);
+					definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
 				}
 
 				// A missing morph definition or an animation id of -1 clears the animation and
@@ -417,7 +417,7 @@ public class SceneEffect extends ModelBuffer {
 							sceneEffect.timer -= 1136104960;
 							if (-1338969629 * sceneEffect.timer <= 0) {
 								sceneEffect.spotPlayback.updatePlayback(100, (byte) -43);
-								GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 90);
+								GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 90);
 								sceneEffect.spotPlayback = null;
 								canSwitch = true;
 							}
@@ -480,7 +480,7 @@ public class SceneEffect extends ModelBuffer {
 						sceneEffect.timer -= 1136104960;
 						if (sceneEffect.timer * -1338969629 <= 0) {
 							sceneEffect.spotPlayback.updatePlayback(100, (byte) -59);
-							GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 37);
+							GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 37);
 							sceneEffect.spotPlayback = null;
 							canSwitch = true;
 						}
@@ -518,7 +518,7 @@ public class SceneEffect extends ModelBuffer {
 			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.id == sceneEffect.objDef.id * 1272725525) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -51);
-					GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 113);
+					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 113);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -537,7 +537,7 @@ public class SceneEffect extends ModelBuffer {
 		if (null != sceneEffect) {
 			if (null != sceneEffect.spotPlayback) {
 				sceneEffect.spotPlayback.updatePlayback(100, (byte) -59);
-				GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 68);
+				GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 68);
 				sceneEffect.spotPlayback = null;
 			}
 
@@ -564,7 +564,7 @@ public class SceneEffect extends ModelBuffer {
 				// same call.
 				if (sceneEffect.spotPlayback != null && (sceneEffect.spotPlayback.getState(-1817785873) == SessionState2.STATE_ENDED || sceneEffect.spotPlayback.getState(-1695549529) == SessionState2.STATE_STOPPED)) {
 					spotPlayback = sceneEffect.spotPlayback;
-					GlobalContext.soundPlayer.release(spotPlayback, (byte) 95);
+					GlobalContext.projectileManager.registerProjectile(spotPlayback, (byte) 95);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -578,9 +578,9 @@ public class SceneEffect extends ModelBuffer {
 						int spotY = (int) ((float) (sceneEffect.sceneY * -28239323) + (float) (-216172543 * sceneEffect.maxY - sceneEffect.sceneY * -28239323) * 0.5F);
 						sceneEffect.spotPos.x = (float) spotX;
 						sceneEffect.spotPos.y = (float) spotY;
-						sceneEffect.spotPlayback = GlobalContext.soundPlayer
-								.play(RenderType.TYPE_SPOT, sceneEffect, -849176407
-										* sceneEffect.animId, -1, 0, LightingFlags.SPOT_FLAGS.resolve(1741323309), ShadingSettings.DEFAULT_SHADING, 0.0F, sceneEffect.elevationOffset * 2133001613 + sceneEffect.elevation * -2103367565, sceneEffect.spotPos, 0, (int) spotRadius, false, -980527602);
+						sceneEffect.spotPlayback = GlobalContext.projectileManager
+								.createProjectile(RenderType.TYPE_SPOT, sceneEffect, -849176407
+										* sceneEffect.animId, -1, 0, LightingFlags.EXTRA_EFFECT.getId(1741323309), ShadingSettings.NONE, 0.0F, sceneEffect.elevationOffset * 2133001613 + sceneEffect.elevation * -2103367565, sceneEffect.spotPos, 0, (int) spotRadius, false, -980527602);
 						if (sceneEffect.spotPlayback != null) {
 							sceneEffect.spotPlayback.setVolume((float) volume / 255.0F, 150, 1585052951);
 							sceneEffect.spotPlayback.scheduleFade((byte) -115);
@@ -610,7 +610,7 @@ public class SceneEffect extends ModelBuffer {
 							int soundY = (int) ((float) (sceneEffect.sceneY * -28239323) + (float) (-216172543 * sceneEffect.maxY - sceneEffect.sceneY * -28239323) * 0.5F);
 							sceneEffect.soundPos.x = (float) soundX;
 							sceneEffect.soundPos.y = (float) soundY;
-							sceneEffect.soundPlayback = GlobalContext.soundPlayer.play(RenderType.TYPE_AMBIENT, sceneEffect, sceneEffect.soundIds[soundIndex], 0, volume, LightingFlags.SOUND_FLAGS.resolve(1200133404), ShadingSettings.DEFAULT_SHADING, 0.0F, 2133001613 * sceneEffect.elevationOffset + -2103367565 * sceneEffect.elevation, sceneEffect.soundPos, 0, range, false, -1938299774);
+							sceneEffect.soundPlayback = GlobalContext.projectileManager.createProjectile(RenderType.TYPE_AMBIENT, sceneEffect, sceneEffect.soundIds[soundIndex], 0, volume, LightingFlags.AREA_EFFECT.getId(1200133404), ShadingSettings.NONE, 0.0F, 2133001613 * sceneEffect.elevationOffset + -2103367565 * sceneEffect.elevation, sceneEffect.soundPos, 0, range, false, -1938299774);
 							if (sceneEffect.soundPlayback != null) {
 								sceneEffect.soundPlayback.scheduleFade((byte) -118);
 							}
@@ -629,7 +629,7 @@ public class SceneEffect extends ModelBuffer {
 					// one.
 					if (sceneEffect.soundPlayback.getState(-1684699048) == SessionState2.STATE_ENDED || sceneEffect.soundPlayback.getState(-1750900709) == SessionState2.STATE_STOPPED) {
 						spotPlayback = sceneEffect.soundPlayback;
-						GlobalContext.soundPlayer.release(spotPlayback, (byte) 22);
+						GlobalContext.projectileManager.registerProjectile(spotPlayback, (byte) 22);
 						sceneEffect.soundPlayback = null;
 					}
 				}
@@ -637,7 +637,7 @@ public class SceneEffect extends ModelBuffer {
 			} else {
 				if (sceneEffect.spotPlayback != null) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -42);
-					GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 31);
+					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 31);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -653,7 +653,7 @@ public class SceneEffect extends ModelBuffer {
 	static int getLocEffectDelay(LocEntity locEntity) {
 		ObjectDefinition7 definition = locEntity.definition;
 		if (null != definition.morphIds) {
-			definition = definition.getMorphDefinition(ScriptTables.defaultSource, ScriptTables.defaultSource, 135420868);
+			definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
 			if (definition == null) {
 				return -1;
 			}
@@ -697,7 +697,7 @@ public class SceneEffect extends ModelBuffer {
 	static int getLocEffectDelayAlt(LocEntity locEntity) {
 		ObjectDefinition7 definition = locEntity.definition;
 		if (null != definition.morphIds) {
-			definition = definition.getMorphDefinition(ScriptTables.defaultSource, ScriptTables.defaultSource, 135420868);
+			definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
 			if (definition == null) {
 				return -1;
 			}
@@ -731,7 +731,7 @@ public class SceneEffect extends ModelBuffer {
 				BindingDispatcher spotPlayback;
 				if (sceneEffect.spotPlayback != null && (sceneEffect.spotPlayback.getState(-2126655362) == SessionState2.STATE_ENDED || sceneEffect.spotPlayback.getState(-1781193621) == SessionState2.STATE_STOPPED)) {
 					spotPlayback = sceneEffect.spotPlayback;
-					GlobalContext.soundPlayer.release(spotPlayback, (byte) 44);
+					GlobalContext.projectileManager.registerProjectile(spotPlayback, (byte) 44);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -744,9 +744,9 @@ public class SceneEffect extends ModelBuffer {
 						int spotY = (int) ((float) (sceneEffect.sceneY * -28239323) + (float) (-216172543 * sceneEffect.maxY - sceneEffect.sceneY * -28239323) * 0.5F);
 						sceneEffect.spotPos.x = (float) spotX;
 						sceneEffect.spotPos.y = (float) spotY;
-						sceneEffect.spotPlayback = GlobalContext.soundPlayer
-								.play(RenderType.TYPE_SPOT, sceneEffect, -849176407
-										* sceneEffect.animId, -1, 0, LightingFlags.SPOT_FLAGS.resolve(2146513980), ShadingSettings.DEFAULT_SHADING, 0.0F, sceneEffect.elevationOffset * 2133001613 + sceneEffect.elevation * -2103367565, sceneEffect.spotPos, 0, (int) spotRadius, false, -1130910027);
+						sceneEffect.spotPlayback = GlobalContext.projectileManager
+								.createProjectile(RenderType.TYPE_SPOT, sceneEffect, -849176407
+										* sceneEffect.animId, -1, 0, LightingFlags.EXTRA_EFFECT.getId(2146513980), ShadingSettings.NONE, 0.0F, sceneEffect.elevationOffset * 2133001613 + sceneEffect.elevation * -2103367565, sceneEffect.spotPos, 0, (int) spotRadius, false, -1130910027);
 						if (sceneEffect.spotPlayback != null) {
 							sceneEffect.spotPlayback.setVolume((float) volume / 255.0F, 150, 1585052951);
 							sceneEffect.spotPlayback.scheduleFade((byte) -125);
@@ -770,7 +770,7 @@ public class SceneEffect extends ModelBuffer {
 							int soundY = (int) ((float) (sceneEffect.sceneY * -28239323) + (float) (-216172543 * sceneEffect.maxY - sceneEffect.sceneY * -28239323) * 0.5F);
 							sceneEffect.soundPos.x = (float) soundX;
 							sceneEffect.soundPos.y = (float) soundY;
-							sceneEffect.soundPlayback = GlobalContext.soundPlayer.play(RenderType.TYPE_AMBIENT, sceneEffect, sceneEffect.soundIds[soundIndex], 0, volume, LightingFlags.SOUND_FLAGS.resolve(-1321531871), ShadingSettings.DEFAULT_SHADING, 0.0F, 2133001613 * sceneEffect.elevationOffset + -2103367565 * sceneEffect.elevation, sceneEffect.soundPos, 0, range, false, -1896441620);
+							sceneEffect.soundPlayback = GlobalContext.projectileManager.createProjectile(RenderType.TYPE_AMBIENT, sceneEffect, sceneEffect.soundIds[soundIndex], 0, volume, LightingFlags.AREA_EFFECT.getId(-1321531871), ShadingSettings.NONE, 0.0F, 2133001613 * sceneEffect.elevationOffset + -2103367565 * sceneEffect.elevation, sceneEffect.soundPos, 0, range, false, -1896441620);
 							if (sceneEffect.soundPlayback != null) {
 								sceneEffect.soundPlayback.scheduleFade((byte) -57);
 							}
@@ -785,7 +785,7 @@ public class SceneEffect extends ModelBuffer {
 					sceneEffect.soundPos.y = (float) soundY;
 					if (sceneEffect.soundPlayback.getState(-1967258422) == SessionState2.STATE_ENDED || sceneEffect.soundPlayback.getState(-1998065768) == SessionState2.STATE_STOPPED) {
 						spotPlayback = sceneEffect.soundPlayback;
-						GlobalContext.soundPlayer.release(spotPlayback, (byte) 68);
+						GlobalContext.projectileManager.registerProjectile(spotPlayback, (byte) 68);
 						sceneEffect.soundPlayback = null;
 					}
 				}
@@ -793,7 +793,7 @@ public class SceneEffect extends ModelBuffer {
 			} else {
 				if (sceneEffect.spotPlayback != null) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -84);
-					GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 53);
+					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 53);
 					sceneEffect.spotPlayback = null;
 				}
 
@@ -809,7 +809,7 @@ public class SceneEffect extends ModelBuffer {
 			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.id == sceneEffect.objDef.id * 1272725525) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -25);
-					GlobalContext.soundPlayer.release(sceneEffect.spotPlayback, (byte) 67);
+					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 67);
 					sceneEffect.spotPlayback = null;
 				}
 

@@ -178,7 +178,7 @@ public class SceneInteractionUtil {
 					if (-1 != hoverTileX && -1 != hoverTileY) {
 						if (client.targetMode && 0 != (-106457033 * TimedCacheHolder.instanceCount & 0x40)) {
 							// the using instance flag is set to allow using on ground
-							if (null != ActionLookup.findComponent(1718420645 * TargetState.interfaceHash, -1994492555 * client.selectedItemSlot, -1890418242))
+							if (null != ComponentRef.getChild(1718420645 * TargetState.interfaceHash, -1994492555 * client.selectedItemSlot))
 								ExperienceTable.queueNetworkRequest(client.moveLabel, " " + TextConstants.onText + " ", 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 63);
 							else
 								ComponentStateReset.resetInterfaceState(630834189);
@@ -345,9 +345,9 @@ public class SceneInteractionUtil {
 								if (itemDefinition.isStackable) {
 									nameColor = 721406109 * itemDefinition.extraModelId;
 								} else if (itemDefinition.isNoted) {
-									nameColor = ColorTable2.colorPalette.primaryColor * -544110429;
+									nameColor = ColorTable2.configDefinition.width * -544110429;
 								} else {
-									nameColor = ColorTable2.colorPalette.secondaryColor * -1313897959;
+									nameColor = ColorTable2.configDefinition.height * -1313897959;
 								}
 
 								if (client.targetMode && PixelSpriteHolder.localPlayer.plane == tester.entity.plane) {
@@ -500,7 +500,7 @@ public class SceneInteractionUtil {
 
 	static final void runIfState(ComponentRef componentRef, Panel panel, ScriptContext container, int arg_unused) {
 		// Only action 5 sets the script layer. Every other action returns without effect.
-		if (636438009 * componentRef.action != 5) {
+		if (636438009 * componentRef.type != 5) {
 			return;
 		}
 

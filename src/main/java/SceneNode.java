@@ -5,6 +5,7 @@
  */
 public class SceneNode
 {
+	static ArchiveStore soundArchive;
 	BoundsVolume boundsVolume;
 	boolean boundsDirty;
 	Transform inverseTransform;

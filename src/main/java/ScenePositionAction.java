@@ -32,13 +32,13 @@ public class ScenePositionAction extends SceneAction {
 		sceneY = buffer.readUnsignedShort(-1130636365) * -599917465;
 	}
 
-	public static OutgoingFrame createActionBuffer(int i) {
+	public static PooledBuffer createActionBuffer(int i) {
 		// A pooled frame gets a new 5000-byte buffer and cleared type and size, so nothing carries
 		// over from its last use.
-		OutgoingFrame buf = RequirementDefinition.obtainFromPool((short) -23206);
-		buf.frameType = null;
+		PooledBuffer buf = PooledBuffer.obtain();
+		buf.format = null;
 		buf.sizeCode = 0;
-		buf.buffer = new OutgoingBuffer(5000);
+		buf.buffer = new BitStreamBuffer(5000);
 		return buf;
 	}
 

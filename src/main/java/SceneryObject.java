@@ -76,8 +76,8 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
                 // bits.
                 renderModel = renderModel.copy((byte) 0, flags, false);
                 if (definition.tinted) {
-                    Dimensions dimensions = client.environment.getDimensions((byte) 121);
-                    renderModel.applyDimensions(dimensions.width * -1690411727, dimensions.height * 2015049643, dimensions.depth * 325050251, dimensions.kind * 1159814591);
+                    RandomSize dimensions = client.environment.getDimensions((byte) 121);
+                    renderModel.setClip(dimensions.width * -1690411727, dimensions.height * 2015049643, dimensions.depth * 325050251, dimensions.kind * 1159814591);
                 }
             }
         }

@@ -5,6 +5,7 @@ import java.awt.Point;
  * form.
  */
 public class ScreenLayout {
+	static ArchiveStore layoutArchive;
 
 	static ScreenLayout LAYOUT_13;
 	public static ScreenLayout LAYOUT_7;
@@ -128,7 +129,7 @@ public class ScreenLayout {
 				if (' ' == ch) {
 					builder.append('+');
 				} else {
-					byte value = BitUtil.charToByte(ch, 638319132);
+					byte value = Cp1252Codec.encodeChar(ch);
 					builder.append('%');
 					// Masking with 0xF after the shift keeps only the nibble, so a negative byte
 					// still yields two digits. A nibble of 10 gives 10 + 55 = 65, 'A'.

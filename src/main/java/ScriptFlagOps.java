@@ -19,7 +19,7 @@ public class ScriptFlagOps {
       LoaderUtils.resetComponent(component, -1454362284);
       // The interface for the target id is shown only when the component has no target index and
       // its panel is unlocked.
-      if(-1 == component.targetIndex * 559557539) {
+      if(-1 == component.slot * 559557539) {
          if(check != -1) {
             return;
          }
@@ -29,7 +29,7 @@ public class ScriptFlagOps {
                return;
             }
 
-            TypeSlot.showInterfaceByType(component.targetId * -1206620715, (byte)2);
+            TypeSlot.showInterfaceByType(component.id * -1206620715, (byte)2);
          }
       }
 

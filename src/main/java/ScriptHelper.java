@@ -48,7 +48,7 @@ public final class ScriptHelper {
     GlobalContext.projectileManager.spawnProjectile(ProjectileMode.DEFAULT, first, second, fourth,
 						    (ProjectileColour.DEFAULT
 						     .getValue(-519940143)),
-						    ShadingSettings.DEFAULT, 0.0F,
+						    ShadingSettings.NONE, 0.0F,
 						    0.0F, null, 0, 256, third, -2030275290);
   }
   

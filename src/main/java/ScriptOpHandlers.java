@@ -35,7 +35,7 @@ public class ScriptOpHandlers
 		// The upper 16 bits of the hash choose the group in ComponentRef.components; 0x00050003 >>
 		// 16 gives group 5. A negative hash gives a negative index and throws.
 		LevelType.applyStackValue(ComponentRef.getComponentById(componentHash),
-				ComponentRef.components[componentHash >> 16], scriptContext,
+				ComponentRef.panels[componentHash >> 16], scriptContext,
 				-2051517873);
 	}
 
@@ -43,7 +43,7 @@ public class ScriptOpHandlers
 	{
 		int componentHash = (scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127]);
 		ScriptOps3.setFlagFromStack(ComponentRef.getComponentById(componentHash),
-				ComponentRef.components[componentHash >> 16], scriptContext,
+				ComponentRef.panels[componentHash >> 16], scriptContext,
 				518056023);
 	}
 
@@ -51,7 +51,7 @@ public class ScriptOpHandlers
 	{
 		int componentHash = (scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127]);
 		SceneTileManager.popScriptPosition(ComponentRef.getComponentById(componentHash),
-				ComponentRef.components[componentHash >> 16], scriptContext,
+				ComponentRef.panels[componentHash >> 16], scriptContext,
 				-1833143423);
 	}
 

@@ -6,9 +6,40 @@ public class ScriptOpcodes {
    public static ScriptOpcodes modeOne = new ScriptOpcodes(1);
    int modeValue;
    public static int modeIndex;
+   public static final int OPCODE_7 = 7;
+   public static final int OPCODE_28 = 28;
+   public static final int OPCODE_5 = 5;
+   public static final int OPCODE_22 = 22;
+   public static final int OPCODE_14 = 14;
+   public static final int OPCODE_27 = 27;
+   public static final int OPCODE_11 = 11;
+   public static final int OPCODE_3 = 3;
+   public static final int OPCODE_24 = 24;
+   public static final int OPCODE_2 = 2;
+   public static final int OPCODE_8 = 8;
+   public static final int OPCODE_4 = 4;
+   public static final int OPCODE_19 = 19;
+   public static final int OPCODE_10 = 10;
+   public static final int OPCODE_23 = 23;
+   public static final int OPCODE_16 = 16;
+   public static final int OPCODE_1 = 1;
+   public static final int OPCODE_29 = 29;
+   public static final int OPCODE_25 = 25;
+   public static final int OPCODE_6 = 6;
+   public static final int OPCODE_20 = 20;
+   public static final int OPCODE_13 = 13;
+   public static final int OPCODE_15 = 15;
+   public static final int OPCODE_9 = 9;
+   public static final int OPCODE_17 = 17;
+   public static final int OPCODE_26 = 26;
 
    ScriptOpcodes(int value) {
       this.modeValue = value * -1210915361;
+   }
+
+   ScriptOpcodes() throws Throwable {
+      // Throwing here keeps an instance from ever being created without a mode value.
+      throw new Error();
    }
 
    static final void pushComponentField(ScriptContext context, int ctx) {
@@ -80,5 +111,28 @@ public class ScriptOpcodes {
       // Pops the script id before calling, so the callee does not see it on the stack.
       int scriptID = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       CacheHolderK.callScript(scriptID, -402658131);
+   }
+
+   static final void runWidgetAction(ScriptContext context,
+                                     byte unused) {
+      // The secondary frame is used only while useSecondaryFrame is set.
+      Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
+      StatTracker.opLoadStringArgument(frame.component, frame.panel,
+            context, -451691017);
+   }
+
+   static final void pushFlagCheck(ScriptContext context, int unused)
+   {
+      // Advance the stack top before writing the result
+      context.intStackSize += 1577301031;
+
+      // The result is written one below the new top, so it lands in the slot just pushed.
+      int stackIndex = context.intStackSize * 2028895127;
+
+      boolean isSpecialMode =
+            LoaderContext.isSpecialMode(906940163 * client.clientMode, 598693979);
+
+      // Store result on stack: 1 if true, else 0
+      context.intStack[stackIndex - 1] = isSpecialMode ? 1 : 0;
    }
 }

@@ -443,7 +443,7 @@ public final class ScriptOpcodes3 {
         // 2014236828 is four times 1577301031 modulo 2^32, so this pops four ints in push order:
         // x, y, a facing flag and a flipped flag.
         context.intStackSize -= 2014236828;
-        component.positionX = context.intStack[2028895127 * context.intStackSize] * 594092799;
+        component.modelId = context.intStack[2028895127 * context.intStackSize] * 594092799;
         component.positionY = -769172027 * context.intStack[1 + 2028895127 * context.intStackSize];
         // Only exactly 1 selects the first facing value; any other number, including 0 and
         // negatives, selects the second.
@@ -460,8 +460,8 @@ public final class ScriptOpcodes3 {
         }
         // Spawns only for a component whose decoded owner id is -1, and only while the panel
         // registry is not loaded. In every other case no object is created.
-        if (559557539 * component.ownerId == -1 && !panelRegistry.loaded) {
-            ObjectSpawner.spawnObject((component.objectId * -1206620715), -790924272);
+        if (559557539 * component.slot == -1 && !panelRegistry.loaded) {
+            ObjectSpawner.spawnObject((component.id * -1206620715), -790924272);
         }
     }
 

@@ -44,11 +44,11 @@ public class ScriptOpcodes5 {
 	}
 
 	static void createNamedPacket(int id, String name, byte dummy) {
-		NamedEntry entry = EntryCache.getCachedEntry(3, id);
+		ScheduledTask entry = ScheduledTask.lookupA(3, id);
 		// The entry is cancelled before its name is replaced, so any earlier use of it does not
 		// run with the new name.
 		entry.cancel((byte) 99);
-		entry.name = name;
+		entry.label = name;
 	}
 
 	static final void sendInterfaceVisibility(ScriptContext ctx, short dummy) {

@@ -23,7 +23,7 @@ public class ScriptOps2 {
 	 * skipped when the scaled maximum is zero.
 	 */
 	static final byte[] decompress(byte[] data, int dummy) {
-		Buffer buffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
 		int compression = buffer.readUnsignedByte(-1130636365);
 		int length = buffer.readInt(1097722201);
 		if (length >= 0

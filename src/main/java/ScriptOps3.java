@@ -75,7 +75,7 @@ public class ScriptOps3 {
 	 * The field order is fixed by the stream and takes 24 bytes. The three leading bytes index
 	 * arrays without a range check.
 	 */
-	public static MapLocation readSceneEntry(Buffer sub, int unused) {
+	public static MapLocation readSceneEntry(PacketBuffer sub, int unused) {
 		int plane = sub.readUnsignedByte(-1130636365);
 		SpanMode spanMode = SpanModeList.values(-1784995438)[sub.readUnsignedByte(-1130636365)];
 		ActionHandler actionHandler = LoginState.getActionHandlers(-2016475254)[sub.readUnsignedByte(-1130636365)];
@@ -99,12 +99,12 @@ public class ScriptOps3 {
 	 * -1.
 	 */
 	public static int getArrayValue(int id, int index, boolean flag, byte unused) {
-		IntArrayEntry entry = EntryCache.lookupCachedSub(id, flag, -1300179552);
+		ItemContainer entry = ContainerLookup.lookupCachedSub(id, flag, -1300179552);
 		if (null == entry) {
 			return -1;
 		}
-		if (index >= 0 && index < entry.values.length) {
-			return entry.values[index];
+		if (index >= 0 && index < entry.slotKeys.length) {
+			return entry.slotKeys[index];
 		}
 		return -1;
 	}
@@ -128,6 +128,6 @@ public class ScriptOps3 {
 		// Only 1 enables the component; any other value disables it. The component is invalidated
 		// afterwards so the change is picked up.
 		component.enabled = 1 == context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		LoaderUtils.invalidate(component, -1909834947);
+		LoaderUtils.markComponentFlag(component, -1909834947);
 	}
 }

@@ -6,6 +6,8 @@ import java.util.Map;
  * message and script-stack helpers.
  */
 public class ScriptOps4 {
+    static ArchiveStore mediaArchive;
+    static ArchiveStore definitionArchive;
     static NodeHashTable nodes = new NodeHashTable(1024);
     static Map entries = new HashMap();
     public static ArchiveStore store;

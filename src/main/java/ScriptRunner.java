@@ -15,9 +15,9 @@ public class ScriptRunner {
 		component.actionState = 1830448402;
 		component.target = null;
 		// Pops the top int; the pointer moves down before the read.
-		component.resultValue = context.intStack[(context.intStackSize -= 1577301031)  * 2028895127] * 594092799;
-		if(component.pendingId * 559557539 == -1 && !panel.disabled) {
-			ObjectSpawner.spawn(-1206620715 * component.pendingSlot, -1404172148);
+		component.modelId = context.intStack[(context.intStackSize -= 1577301031)  * 2028895127] * 594092799;
+		if(component.slot * 559557539 == -1 && !panel.disabled) {
+			ObjectSpawner.spawn(-1206620715 * component.id, -1404172148);
 		}
 
 	}

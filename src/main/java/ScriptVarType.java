@@ -1,4 +1,4 @@
-public class ScriptVarType implements Identifiable,IndexedEntry {
+public class ScriptVarType implements Identifiable {
     static ScriptVarType TYPE_CHAR_191;
     public static ScriptVarType TYPE_1;
     static ScriptVarType TYPE_2;
@@ -200,13 +200,13 @@ public class ScriptVarType implements Identifiable,IndexedEntry {
      */
     static final void execOpenInterface(ScriptContext context, int unused) {
         int v = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        LayoutMode.validateAndStore(ComponentRef.getComponentById(v), ComponentRef.components[v >> 16], context, 880077801);
+        LayoutMode.validateAndStore(ComponentRef.getComponentById(v), ComponentRef.panels[v >> 16], context, 880077801);
     }
 
     static final void execGetObjectIndex(ScriptContext context, int unused) {
         // Reads the secondary frame when useSecondaryFrame is set, otherwise the primary frame.
         ComponentRef component = (!context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame).component;
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.index * 601844989;
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.parentId * 601844989;
     }
 
     /**
@@ -245,17 +245,17 @@ public class ScriptVarType implements Identifiable,IndexedEntry {
      * returns that result. When walkDelay is zero, it returns 0 at once and does no turning or
      * movement.
      */
-    static final int updateActorFacing(Actor actor, byte b) {
+    static final int updateActorFacing(PathingEntity actor, byte b) {
         if(0 == 2079761983 * actor.walkDelay) return 0;
         // A controlFlags value of -1 means there is no target to face.
         if(-1 != -1044219183 * actor.controlFlags) {
-            Actor opponent = null;
+            PathingEntity opponent = null;
             // Values below 32768 are looked up in actorTable, and a missing entry leaves the actor
             // unturned. Values of 32768 and above index players with 32768 subtracted, so 32770
             // selects players[2].
             if(-1044219183 * actor.controlFlags < 32768) {
                 ObjectNode node = (ObjectNode) client.actorTable.get(-1044219183 * actor.controlFlags);
-                if(null != node) opponent = (Actor) node.value;
+                if(null != node) opponent = (PathingEntity) node.value;
             } else if(-1044219183 * actor.controlFlags >= 32768) opponent = client
                     .players[-1044219183 * actor.controlFlags - 32768];
             // The actor turns only when the offset is non-zero. With equal positions it keeps its
@@ -308,12 +308,12 @@ public class ScriptVarType implements Identifiable,IndexedEntry {
         return actor.updateMovement((byte) 33);
     }
     /**
-     * Offsets are stored relative to MapView.baseX and baseY, so these must be set before this
+     * Offsets are stored relative to WorldMap.originX and baseY, so these must be set before this
      * call. The third parameter is ignored.
      */
     public static void setMapOrigin(int x, int y, int unused) {
-        MapView.offsetX = (x - MapView.baseX) * -314591515;
-        MapView.offsetY = (y - MapView.baseY) * 990321523;
+        WorldMap.targetX = (x - WorldMap.originX) * -314591515;
+        WorldMap.targetY = (y - WorldMap.originY) * 990321523;
     }
     /**
      * A type without an id or categories: its ordinal comes from -1, but it is still registered by
@@ -387,14 +387,14 @@ public class ScriptVarType implements Identifiable,IndexedEntry {
      */
     static void registerByChar(ScriptVarType type) {
         if(registry == null) registry = new ScriptVarType[256];
-        registry[(BitUtil.charToByte(type.character, 1184638057)) & 255] = type;
+        registry[(Cp1252Codec.encodeChar(type.character)) & 255] = type;
     }
 
     /**
-     * This method, getId and getIndex return the same value, so all three must change together.
+     * This method, getValue and getId return the same value, so all three must change together.
      */
     @Override
-    public int getOrdinalSlot() {
+    public int getCode() {
         return ordinal * 1296295523;
     }
 
@@ -402,12 +402,12 @@ public class ScriptVarType implements Identifiable,IndexedEntry {
      * The argument is ignored.
      */
     @Override
-    public int getId(int i) {
+    public int getValue(int i) {
         return this.ordinal * 1296295523;
     }
 
     @Override
-    public int getIndex() {
+    public int getId() {
         return ordinal * 1296295523;
     }
 
@@ -416,7 +416,7 @@ public class ScriptVarType implements Identifiable,IndexedEntry {
      */
     static void registerByCharKeyed(ScriptVarType type) {
         if(registry == null) registry = new ScriptVarType[256];
-        registry[((BitUtil.charToByte(type.character, -2125206438))) & 255] = type;
+        registry[((Cp1252Codec.encodeChar(type.character))) & 255] = type;
     }
 
     /**
@@ -424,7 +424,7 @@ public class ScriptVarType implements Identifiable,IndexedEntry {
      */
     static void registerByCharSeeded(ScriptVarType type, int seed) {
         if(registry == null) registry = new ScriptVarType[256];
-        registry[BitUtil.charToByte(type.character, 705959412) & 255] = type;
+        registry[Cp1252Codec.encodeChar(type.character) & 255] = type;
     }
 
     /**

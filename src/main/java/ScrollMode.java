@@ -15,7 +15,7 @@ public class ScrollMode implements Identifiable {
     }
 
     @Override
-    public int getCodeFor(int dummy) {
+    public int getValue(int dummy) {
         return code * 319383039;
     }
 
@@ -60,7 +60,7 @@ public class ScrollMode implements Identifiable {
         }
     }
 
-    public static String getDisplayName(PlayerInfo player, int dummy) {
+    public static String getDisplayName(Player player, int dummy) {
         // Hidden mode or a null player both give an empty name rather than null.
         if (!Guard.hidden && null != player) {
             return player.name;

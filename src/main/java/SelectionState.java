@@ -172,7 +172,7 @@ public class SelectionState {
     */
    static void drawMapShape(RenderSettings var0, TextureSource var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
-      if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.emptyContext, ScriptTables.emptyContext, 2017323792)) {
+      if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 2017323792)) {
          int var9;
          if (var8.outlineCoords != null) {
             // Screen points stored as x,y pairs. Each outline coordinate is in tiles; it is scaled
@@ -209,7 +209,7 @@ public class SelectionState {
             }
 
             // Filling needs the clip mask's span lists. Without a mask, only the edges are drawn.
-            RasterUtil var12 = var2.getClipMask(var0, (byte)-90);
+            RasterUtil var12 = var2.getMask(var0, (byte)-90);
             if (var12 != null) {
                PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.spanStarts, var12.spanEnds);
             }
@@ -476,7 +476,7 @@ public class SelectionState {
                var15[var11] = 0;
             }
 
-            RenderState var16 = null;
+            StackedResource var16 = null;
             var11 = 0;
             var12 = 0;
             // Offscreen rendering draws straight into the sprite's surface as one chunk covering
@@ -1283,7 +1283,7 @@ public class SelectionState {
                var15[var11] = 0;
             }
 
-            RenderState var16 = null;
+            StackedResource var16 = null;
             var11 = 0;
             var12 = 0;
             if (offscreenRender) {
@@ -1514,7 +1514,7 @@ public class SelectionState {
             if (var9.hasDefinition(-606692092) && PixelSpriteHolder.localPlayer.plane == var9.plane) {
                ObjectDefinition7 var10 = var9.morph;
                if (var10 != null && var10.morphIds != null) {
-                  var10 = var10.getMorphDefinition(ScriptTables.emptyContext, ScriptTables.emptyContext, 135420868);
+                  var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                }
 
                if (var10 != null && var10.showOnMinimap && var10.hasSpriteIcon) {
@@ -1546,7 +1546,7 @@ public class SelectionState {
             if (var9.hasDefinition(-1253423938) && PixelSpriteHolder.localPlayer.plane == var9.plane) {
                ObjectDefinition7 var10 = var9.morph;
                if (var10 != null && var10.morphIds != null) {
-                  var10 = var10.getMorphDefinition(ScriptTables.emptyContext, ScriptTables.emptyContext, 135420868);
+                  var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                }
 
                if (var10 != null && var10.showOnMinimap && var10.hasSpriteIcon) {
@@ -1576,7 +1576,7 @@ public class SelectionState {
             if (var9.hasDefinition(-1661678780) && PixelSpriteHolder.localPlayer.plane == var9.plane) {
                ObjectDefinition7 var10 = var9.morph;
                if (var10 != null && var10.morphIds != null) {
-                  var10 = var10.getMorphDefinition(ScriptTables.emptyContext, ScriptTables.emptyContext, 135420868);
+                  var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                }
 
                if (var10 != null && var10.showOnMinimap && var10.hasSpriteIcon) {
@@ -1823,15 +1823,15 @@ public class SelectionState {
 
       var0.onEnd();
       RasterUtil var4 = null;
-      TextureSource var5 = null;
+      SpriteMask var5 = null;
       // Type 5 components draw through a clip mask; when the mask is missing, nothing is drawn.
       if (5 == var1.type * 636438009) {
-         var4 = var1.getClipMask(var0, (byte)-123);
+         var4 = var1.getMask(var0, (byte)-123);
          if (var4 == null) {
             return;
          }
 
-         var5 = var4.texture;
+         var5 = var4.source;
          // The mask's size must equal the component's; a mismatch throws rather than drawing
          // misaligned.
          if (var1.width * 566760625 != 428334177 * var4.offsetX || 334998921 * var1.height != 1704812589 * var4.offsetY) {
@@ -1903,7 +1903,7 @@ public class SelectionState {
             // Icons with alternates are resolved again on every draw. A null result or an icon of
             // -1 hides that icon.
             if (var20.altIds != null) {
-               var20 = var20.getMorph(ScriptTables.emptyContext, ScriptTables.emptyContext, (byte)10);
+               var20 = var20.getMorph(ScriptTables.clientVarp, ScriptTables.clientVarp, (byte)10);
                if (null == var20 || -1 == var20.minimapIconId * 878179075) {
                   continue;
                }
@@ -1958,7 +1958,7 @@ public class SelectionState {
     */
    static void drawMapLabelShape(RenderSettings var0, TextureSource var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
-      if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.emptyContext, ScriptTables.emptyContext, 1111585809)) {
+      if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 1111585809)) {
          int var9;
          if (var8.outlineCoords != null) {
             int[] var11 = new int[var8.outlineCoords.length];
@@ -1986,7 +1986,7 @@ public class SelectionState {
                var11[1 + var29 * 2] = var2.height * 334998921 / 2 + var4 - (var21 * (var6 + 4 * var8.outlineCoords[1 + 2 * var29]) - var1x * (var5 + 4 * var8.outlineCoords[var29 * 2]) >> 14);
             }
 
-            RasterUtil var12 = var2.getClipMask(var0, (byte)-10);
+            RasterUtil var12 = var2.getMask(var0, (byte)-10);
             if (var12 != null) {
                PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.spanStarts, var12.spanEnds);
             }
@@ -2091,7 +2091,7 @@ public class SelectionState {
     */
    static void drawMapLabelShapeAlt(RenderSettings var0, TextureSource var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
-      if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.emptyContext, ScriptTables.emptyContext, 1212358389)) {
+      if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 1212358389)) {
          int var9;
          if (var8.outlineCoords != null) {
             int[] var11 = new int[var8.outlineCoords.length];
@@ -2119,7 +2119,7 @@ public class SelectionState {
                var11[1 + var29 * 2] = var2.height * 334998921 / 2 + var4 - (var21 * (var6 + 4 * var8.outlineCoords[1 + 2 * var29]) - var1x * (var5 + 4 * var8.outlineCoords[var29 * 2]) >> 14);
             }
 
-            RasterUtil var12 = var2.getClipMask(var0, (byte)-108);
+            RasterUtil var12 = var2.getMask(var0, (byte)-108);
             if (var12 != null) {
                PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.spanStarts, var12.spanEnds);
             }
@@ -2277,7 +2277,7 @@ public class SelectionState {
          // The sprite angle is the negated direction expressed as a fraction of 65535.
          RotatableSpriteHolder.rotatableSprites[var6].drawRotatedCentered(var12 + (var2 + var0.width * 566760625 / 2.0F), var3 + var0.height * 334998921 / 2.0F - var13, 4096, (int)(65535.0D * (-var19 / 6.283185307179586D)));
       } else if (null != var1) {
-         CacheHolderK.dotSprites[var6].drawMasked(var2 + var14, var16 + var3, var1.texture, var2, var3);
+         CacheHolderK.dotSprites[var6].drawMasked(var2 + var14, var16 + var3, var1.source, var2, var3);
       } else {
          CacheHolderK.dotSprites[var6].draw(var14 + var2, var16 + var3);
       }
@@ -2331,7 +2331,7 @@ public class SelectionState {
          var13 = (int)(Math.cos(var19) * var13);
          RotatableSpriteHolder.rotatableSprites[var6].drawRotatedCentered(var12 + (var2 + var0.width * 566760625 / 2.0F), var3 + var0.height * 334998921 / 2.0F - var13, 4096, (int)(65535.0D * (-var19 / 6.283185307179586D)));
       } else if (null != var1) {
-         CacheHolderK.dotSprites[var6].drawMasked(var2 + var14, var16 + var3, var1.texture, var2, var3);
+         CacheHolderK.dotSprites[var6].drawMasked(var2 + var14, var16 + var3, var1.source, var2, var3);
       } else {
          CacheHolderK.dotSprites[var6].draw(var14 + var2, var16 + var3);
       }
@@ -2651,7 +2651,7 @@ public class SelectionState {
     */
    public static void sendMinimapUpdate(int var0) {
       if (client.gameState * 906940163 == 2) {
-         ProgressiveStream var1 = ClientBootstrap.createProgressiveStream(ValueKind.PROGRESSIVE, client.connection.cipher, 2042697197);
+         PooledBuffer var1 = ClientBootstrap.createProgressiveStream(ValueKind.PROGRESSIVE, client.connection.cipher, 2042697197);
          client.connection.send(var1, 2123890382);
          DataSourceHolder.loadState = ReplyCode.READY;
          InputReset.pendingInput = null;

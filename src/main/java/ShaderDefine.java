@@ -36,7 +36,7 @@ public class ShaderDefine {
 							  [(ctx.intStackSize
 							    * 2028895127) - 2]),
 							 1653452760).matches
-	       (ScriptTables.varps,
+	       (ScriptTables.clientVarp,
 		ctx.intStack[ctx.intStackSize * 2028895127 - 1],
 		677019771)
 	       ? 1 : 0);

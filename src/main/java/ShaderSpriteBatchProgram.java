@@ -1,7 +1,7 @@
 public class ShaderSpriteBatchProgram extends SpriteBatchProgram {
     ShaderTechnique technique;
     SamplerParameter sampler;
-    ShaderEffect effect;
+    Terrain effect;
 
     /**
      * Starts the effect, then binds the texture to sampler slot 0. bind() and apply() do the same.

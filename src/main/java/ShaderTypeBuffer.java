@@ -23,7 +23,7 @@ public class ShaderTypeBuffer extends ModelBuffer {
 	 */
 	ShaderTypeBuffer(int i, byte[] buf) {
 	    seed = i * 1367484857;
-	    Packet stream = new Packet(buf);
+	    PacketBuffer stream = new PacketBuffer(buf);
 	    slotCount = stream.readUnsignedByte((byte) -120) * -1085672821;
 	    types = new int[-1443273437 * slotCount];
 	    values = new int[slotCount * -1443273437][];

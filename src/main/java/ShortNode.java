@@ -11,10 +11,10 @@ public class ShortNode extends ModelBuffer {
 	 */
 	static final void resolveStringArgument(ComponentRef ref, Panel panel, ScriptContext context, byte b) {
 		String constantPart = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
-		boolean numeric = ScriptStackUtil.popIntArray(constantPart, context, -32389484) != null;
+		boolean numeric = LoadingScreen.popIntArray(constantPart, context, -32389484) != null;
 		if (numeric)
 			constantPart = constantPart.substring(0, constantPart.length() - 1);
-		ref.scriptArguments = ScriptArgumentBuilder.buildScriptArguments(constantPart, context, (byte) 4);
+		ref.scriptArguments = ClientSetupUtil.buildScriptArguments(constantPart, context, (byte) 4);
 		ref.argumentsChanged = true;
 	}
 }

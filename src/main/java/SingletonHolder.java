@@ -1,4 +1,5 @@
 public class SingletonHolder {
+	static ArchiveStore objArchive;
 	/**
 	 * Three separate instances are created at class load; no code outside the package can
 	 * construct more.

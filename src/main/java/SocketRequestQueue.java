@@ -245,7 +245,7 @@ public class SocketRequestQueue extends RequestQueue {
             for (entry = (QueueRequest)this.primaryQueueA.first((byte)19); null != entry; entry = (QueueRequest)this.primaryQueueA.next(1832544305)) {
                this.mainBuffer.position = 0;
                this.mainBuffer.writeByte(1, 1302373931);
-               this.mainBuffer.writeLong(entry.id * -7729562736187445037L);
+               this.mainBuffer.writeLong(entry.key * -7729562736187445037L);
                this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
                this.primaryQueueB.add(entry, (byte)-28);
             }
@@ -253,7 +253,7 @@ public class SocketRequestQueue extends RequestQueue {
             for (entry = (QueueRequest)this.secondaryQueueA.first((byte)-118); null != entry; entry = (QueueRequest)this.secondaryQueueA.next(1832544305)) {
                this.mainBuffer.position = 0;
                this.mainBuffer.writeByte(0, 1302373931);
-               this.mainBuffer.writeLong(entry.id * -7729562736187445037L);
+               this.mainBuffer.writeLong(entry.key * -7729562736187445037L);
                this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
                this.secondaryQueueB.add(entry, (byte)74);
             }
@@ -310,14 +310,14 @@ public class SocketRequestQueue extends RequestQueue {
 
                         while (iterator.hasNext()) {
                            QueueRequest candidate = (QueueRequest)iterator.next();
-                           if (candidate.id * -7729562736187445037L == id) {
+                           if (candidate.key * -7729562736187445037L == id) {
                               this.currentItem = candidate;
                               break;
                            }
                         }
                      } else {
                         for (QueueRequest candidate : (Iterable<QueueRequest>)this.primaryQueueB) {
-                           if (candidate.id * -7729562736187445037L == id) {
+                           if (candidate.key * -7729562736187445037L == id) {
                               this.currentItem = candidate;
                               break;
                            }
@@ -361,14 +361,14 @@ public class SocketRequestQueue extends RequestQueue {
 
                      // Rejects negative lengths, and lengths whose sum with the header size and
                      // prefixLength would overflow an int in the allocation below.
-                     if (responseLength < 0 || responseLength > Integer.MAX_VALUE - headerSize - this.currentItem.prefixLength) {
+                     if (responseLength < 0 || responseLength > Integer.MAX_VALUE - headerSize - this.currentItem.padding) {
                         throw new IOException();
                      }
 
                      // For example, cat 1, responseLength 100 and prefixLength 0 give a 109-byte
                      // buffer. The 5 bytes written here are cat and length. With a nonzero cat,
                      // the other 4 header bytes come from the stream as part of the body reads.
-                     this.currentItem.buffer = new Buffer(this.currentItem.prefixLength + (headerSize + responseLength));
+                     this.currentItem.buffer = new Buffer(this.currentItem.padding + (headerSize + responseLength));
                      data = this.currentItem.buffer;
                      data.writeByte(cat, 1302373931);
                      data.writeInt(responseLength, (byte)18);
@@ -377,7 +377,7 @@ public class SocketRequestQueue extends RequestQueue {
                } else {
                   // The body fills data up to length, which excludes the last prefixLength bytes
                   // of the array. Those trailing bytes are never written by this read loop.
-                  int length = data.data.length - this.currentItem.prefixLength;
+                  int length = data.data.length - this.currentItem.padding;
                   // The body arrives in blocks of at most 512 bytes. A read is limited to the rest
                   // of the block, the rest of the response and the available byte count, whichever
                   // is smallest.
@@ -402,8 +402,8 @@ public class SocketRequestQueue extends RequestQueue {
                   // The response is complete. The entry is released and marked not queued, and the
                   // next bytes start a new 5-byte header.
                   if (data.position * -1961774223 == length) {
-                     this.currentItem.release(1140034747);
-                     this.currentItem.queued = false;
+                     this.currentItem.unlinkDual(1140034747);
+                     this.currentItem.incomplete = false;
                      this.currentItem = null;
                   } else if (512 == this.pendingCount * 1757274921) {
                      this.pendingCount = 0;
@@ -636,7 +636,7 @@ public class SocketRequestQueue extends RequestQueue {
             for (entry = (QueueRequest)this.primaryQueueA.first((byte)-112); null != entry; entry = (QueueRequest)this.primaryQueueA.next(1832544305)) {
                this.mainBuffer.position = 0;
                this.mainBuffer.writeByte(1, 1302373931);
-               this.mainBuffer.writeLong(entry.id * -7729562736187445037L);
+               this.mainBuffer.writeLong(entry.key * -7729562736187445037L);
                this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
                this.primaryQueueB.add(entry, (byte)17);
             }
@@ -644,7 +644,7 @@ public class SocketRequestQueue extends RequestQueue {
             for (entry = (QueueRequest)this.secondaryQueueA.first((byte)9); null != entry; entry = (QueueRequest)this.secondaryQueueA.next(1832544305)) {
                this.mainBuffer.position = 0;
                this.mainBuffer.writeByte(0, 1302373931);
-               this.mainBuffer.writeLong(entry.id * -7729562736187445037L);
+               this.mainBuffer.writeLong(entry.key * -7729562736187445037L);
                this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
                this.secondaryQueueB.add(entry, (byte)34);
             }
@@ -689,14 +689,14 @@ public class SocketRequestQueue extends RequestQueue {
 
                         while (iterator.hasNext()) {
                            QueueRequest candidate = (QueueRequest)iterator.next();
-                           if (candidate.id * -7729562736187445037L == id) {
+                           if (candidate.key * -7729562736187445037L == id) {
                               this.currentItem = candidate;
                               break;
                            }
                         }
                      } else {
                         for (QueueRequest candidate : (Iterable<QueueRequest>)this.primaryQueueB) {
-                           if (candidate.id * -7729562736187445037L == id) {
+                           if (candidate.key * -7729562736187445037L == id) {
                               this.currentItem = candidate;
                               break;
                            }
@@ -736,18 +736,18 @@ public class SocketRequestQueue extends RequestQueue {
 
                      // Keeps prefixLength + headerSize + responseLength within int range before
                      // allocating.
-                     if (responseLength < 0 || responseLength > Integer.MAX_VALUE - headerSize - this.currentItem.prefixLength) {
+                     if (responseLength < 0 || responseLength > Integer.MAX_VALUE - headerSize - this.currentItem.padding) {
                         throw new IOException();
                      }
 
-                     this.currentItem.buffer = new Buffer(this.currentItem.prefixLength + (headerSize + responseLength));
+                     this.currentItem.buffer = new Buffer(this.currentItem.padding + (headerSize + responseLength));
                      data = this.currentItem.buffer;
                      data.writeByte(cat, 1302373931);
                      data.writeInt(responseLength, (byte)114);
                      this.pendingCount -= 1348006531;
                   }
                } else {
-                  int length = data.data.length - this.currentItem.prefixLength;
+                  int length = data.data.length - this.currentItem.padding;
                   int amt = 512 - this.pendingCount * 1757274921;
                   if (amt > length - -1961774223 * data.position) {
                      amt = length - data.position * -1961774223;
@@ -767,8 +767,8 @@ public class SocketRequestQueue extends RequestQueue {
                   data.position += amt * -384389743;
                   this.pendingCount += amt * 589392153;
                   if (data.position * -1961774223 == length) {
-                     this.currentItem.release(1576854005);
-                     this.currentItem.queued = false;
+                     this.currentItem.unlinkDual(1576854005);
+                     this.currentItem.incomplete = false;
                      this.currentItem = null;
                   } else if (512 == this.pendingCount * 1757274921) {
                      this.pendingCount = 0;

@@ -7,6 +7,13 @@ import java.io.IOException;
 public abstract class SocketStream {
 	public abstract int available(int dummy) throws IOException;
 
+	/**
+	 * True when at least count bytes can be read without waiting.
+	 */
+	public boolean isAvailable(int count, byte dummy) throws IOException {
+		return available(0) >= count;
+	}
+
 	// Blocks until length bytes have been read into buffer at offset.
 	public abstract void read(byte[] buffer, int offset, int length, int dummy) throws IOException;
 

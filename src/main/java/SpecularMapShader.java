@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-public class SpecularMapShader extends MaterialShader {
+public class SpecularMapShader extends RenderTarget {
 	boolean useLegacyPath;
 	static final int lowSpecularExponent = 5;
 	static final int sampleResolution = 128;
@@ -19,7 +19,7 @@ public class SpecularMapShader extends MaterialShader {
 		displayList = new DisplayList(renderer, 2);
 		// List 0 – on
 		displayList.beginList(0);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glTexGeni(8192, 9472, 34065);
 		OpenGL.glTexGeni(8193, 9472, 34065);
 		OpenGL.glTexGeni(8194, 9472, 34065);
@@ -33,24 +33,24 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(7681, 8448);
-			renderer.setCombineRgbSource(0, 34168, 768);
+			renderer.setCombineModes(7681, 8448);
+			renderer.setRgbCombineSource(0, 34168, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 34168, 768);
-			renderer.setCombineRgbSource(1, 34168, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 34168, 768);
+			renderer.setRgbCombineSource(1, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		} else {
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 5890, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 5890, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 		// List 1 – off
 		displayList.beginList(1);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		OpenGL.glDisable(3170);
@@ -58,20 +58,20 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glLoadIdentity();
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineRgbSource(1, 34168, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setRgbCombineSource(1, 34168, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		} else {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 	}
 
@@ -82,14 +82,14 @@ public class SpecularMapShader extends MaterialShader {
 
 	@Override
 	void setDither(boolean bool) {
-		renderer.setTextureCombine(8448, 7681);
+		renderer.setCombineModes(8448, 7681);
 	}
 
 	void buildBumpStages() {
 		displayList = new DisplayList(renderer, 2);
 		// List 0 – on
 		displayList.beginList(0);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glTexGeni(8192, 9472, 34065);
 		OpenGL.glTexGeni(8193, 9472, 34065);
 		OpenGL.glTexGeni(8194, 9472, 34065);
@@ -103,24 +103,24 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(7681, 8448);
-			renderer.setCombineRgbSource(0, 34168, 768);
+			renderer.setCombineModes(7681, 8448);
+			renderer.setRgbCombineSource(0, 34168, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 34168, 768);
-			renderer.setCombineRgbSource(1, 34168, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 34168, 768);
+			renderer.setRgbCombineSource(1, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		} else {
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 5890, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 5890, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 		// List 1 – off
 		displayList.beginList(1);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		OpenGL.glDisable(3170);
@@ -128,40 +128,40 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glLoadIdentity();
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineRgbSource(1, 34168, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setRgbCombineSource(1, 34168, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		} else {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 	}
 
 	@Override
 	void setDepthTest(boolean bool) {
-		renderer.setTextureCombine(8448, 7681);
+		renderer.setCombineModes(8448, 7681);
 	}
 
 	@Override
 	void setScissor(int i, int j) {
 		if (bumpActive) {
-			renderer.setActiveTexture(1);
+			renderer.setActiveTextureUnit(1);
 			renderer.bindTexture(bumpTextures[i - 1]);
-			renderer.setActiveTexture(0);
+			renderer.setActiveTextureUnit(0);
 		}
 	}
 
 	@Override
 	void setMask(boolean bool) {
-		renderer.setTextureCombine(8448, 7681);
+		renderer.setCombineModes(8448, 7681);
 	}
 
 	@Override
@@ -179,17 +179,17 @@ public class SpecularMapShader extends MaterialShader {
 	void reset() {
 		if (bumpActive) {
 			if (!useLegacyPath) {
-				renderer.setActiveTexture(2);
-				renderer.bindTexture(null);
+				renderer.setActiveTextureUnit(2);
+				renderer.resetTexture();
 			}
-			renderer.setActiveTexture(1);
-			renderer.bindTexture(null);
-			renderer.setActiveTexture(0);
+			renderer.setActiveTextureUnit(1);
+			renderer.resetTexture();
+			renderer.setActiveTextureUnit(0);
 			displayList.callList(listOn);
 			bumpActive = false;
 		} else
-			renderer.setCombineAlphaSource(0, 5890, 770);
-		renderer.setTextureCombine(8448, 8448);
+			renderer.setAlphaCombineSource(0, 5890, 770);
+		renderer.setCombineModes(8448, 8448);
 	}
 
 	@Override
@@ -201,28 +201,28 @@ public class SpecularMapShader extends MaterialShader {
 	void setCull(boolean bool) {
 		if (displayList != null && bool) {
 			if (!useLegacyPath) {
-				renderer.setActiveTexture(2);
+				renderer.setActiveTextureUnit(2);
 				renderer.bindTexture(renderer.defaultTexture);
-				renderer.setActiveTexture(0);
+				renderer.setActiveTextureUnit(0);
 			}
 			displayList.callList('\0');
 			bumpActive = true;
 		} else
-			renderer.setCombineAlphaSource(0, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34168, 770);
 	}
 
 	@Override
 	void setFlag(boolean bool) {
 		if (displayList != null && bool) {
 			if (!useLegacyPath) {
-				renderer.setActiveTexture(2);
+				renderer.setActiveTextureUnit(2);
 				renderer.bindTexture(renderer.defaultTexture);
-				renderer.setActiveTexture(0);
+				renderer.setActiveTextureUnit(0);
 			}
 			displayList.callList('\0');
 			bumpActive = true;
 		} else
-			renderer.setCombineAlphaSource(0, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34168, 770);
 	}
 
 	SpecularMapShader(GlToolkit glRenderer) {
@@ -298,58 +298,58 @@ public class SpecularMapShader extends MaterialShader {
 
 	@Override
 	void setBlend(boolean bool) {
-		renderer.setTextureCombine(8448, 7681);
+		renderer.setCombineModes(8448, 7681);
 	}
 
 	@Override
 	void bind() {
 		if (bumpActive) {
 			if (!useLegacyPath) {
-				renderer.setActiveTexture(2);
-				renderer.bindTexture(null);
+				renderer.setActiveTextureUnit(2);
+				renderer.resetTexture();
 			}
-			renderer.setActiveTexture(1);
-			renderer.bindTexture(null);
-			renderer.setActiveTexture(0);
+			renderer.setActiveTextureUnit(1);
+			renderer.resetTexture();
+			renderer.setActiveTextureUnit(0);
 			displayList.callList(listOn);
 			bumpActive = false;
 		} else
-			renderer.setCombineAlphaSource(0, 5890, 770);
-		renderer.setTextureCombine(8448, 8448);
+			renderer.setAlphaCombineSource(0, 5890, 770);
+		renderer.setCombineModes(8448, 8448);
 	}
 
 	@Override
 	void unbind() {
 		if (bumpActive) {
 			if (!useLegacyPath) {
-				renderer.setActiveTexture(2);
-				renderer.bindTexture(null);
+				renderer.setActiveTextureUnit(2);
+				renderer.resetTexture();
 			}
-			renderer.setActiveTexture(1);
-			renderer.bindTexture(null);
-			renderer.setActiveTexture(0);
+			renderer.setActiveTextureUnit(1);
+			renderer.resetTexture();
+			renderer.setActiveTextureUnit(0);
 			displayList.callList(listOn);
 			bumpActive = false;
 		} else
-			renderer.setCombineAlphaSource(0, 5890, 770);
-		renderer.setTextureCombine(8448, 8448);
+			renderer.setAlphaCombineSource(0, 5890, 770);
+		renderer.setCombineModes(8448, 8448);
 	}
 
 	@Override
 	void setSize(int i, int j) {
 		if (bumpActive) {
-			renderer.setActiveTexture(1);
+			renderer.setActiveTextureUnit(1);
 			renderer.bindTexture(bumpTextures[i - 1]);
-			renderer.setActiveTexture(0);
+			renderer.setActiveTextureUnit(0);
 		}
 	}
 
 	@Override
 	void setViewport(int i, int j) {
 		if (bumpActive) {
-			renderer.setActiveTexture(1);
+			renderer.setActiveTextureUnit(1);
 			renderer.bindTexture(bumpTextures[i - 1]);
-			renderer.setActiveTexture(0);
+			renderer.setActiveTextureUnit(0);
 		}
 	}
 
@@ -363,7 +363,7 @@ public class SpecularMapShader extends MaterialShader {
 		displayList = new DisplayList(renderer, 2);
 		// List 0 – on
 		displayList.beginList(0);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glTexGeni(8192, 9472, 34065);
 		OpenGL.glTexGeni(8193, 9472, 34065);
 		OpenGL.glTexGeni(8194, 9472, 34065);
@@ -377,24 +377,24 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(7681, 8448);
-			renderer.setCombineRgbSource(0, 34168, 768);
+			renderer.setCombineModes(7681, 8448);
+			renderer.setRgbCombineSource(0, 34168, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 34168, 768);
-			renderer.setCombineRgbSource(1, 34168, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 34168, 768);
+			renderer.setRgbCombineSource(1, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		} else {
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 5890, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 5890, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 		// List 1 – off
 		displayList.beginList(1);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		OpenGL.glDisable(3170);
@@ -402,20 +402,20 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glLoadIdentity();
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineRgbSource(1, 34168, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setRgbCombineSource(1, 34168, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		} else {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 	}
 
@@ -423,7 +423,7 @@ public class SpecularMapShader extends MaterialShader {
 		displayList = new DisplayList(renderer, 2);
 		// List 0 – on
 		displayList.beginList(0);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glTexGeni(8192, 9472, 34065);
 		OpenGL.glTexGeni(8193, 9472, 34065);
 		OpenGL.glTexGeni(8194, 9472, 34065);
@@ -437,24 +437,24 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(7681, 8448);
-			renderer.setCombineRgbSource(0, 34168, 768);
+			renderer.setCombineModes(7681, 8448);
+			renderer.setRgbCombineSource(0, 34168, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 34168, 768);
-			renderer.setCombineRgbSource(1, 34168, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 34168, 768);
+			renderer.setRgbCombineSource(1, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		} else {
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 5890, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 5890, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 		// List 1 – off
 		displayList.beginList(1);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		OpenGL.glDisable(3170);
@@ -462,20 +462,20 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glLoadIdentity();
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineRgbSource(1, 34168, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setRgbCombineSource(1, 34168, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		} else {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 	}
 
@@ -488,7 +488,7 @@ public class SpecularMapShader extends MaterialShader {
 		displayList = new DisplayList(renderer, 2);
 		// List 0 – on
 		displayList.beginList(0);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glTexGeni(8192, 9472, 34065);
 		OpenGL.glTexGeni(8193, 9472, 34065);
 		OpenGL.glTexGeni(8194, 9472, 34065);
@@ -502,24 +502,24 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(7681, 8448);
-			renderer.setCombineRgbSource(0, 34168, 768);
+			renderer.setCombineModes(7681, 8448);
+			renderer.setRgbCombineSource(0, 34168, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 34168, 768);
-			renderer.setCombineRgbSource(1, 34168, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 34168, 768);
+			renderer.setRgbCombineSource(1, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		} else {
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 5890, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 5890, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 		// List 1 – off
 		displayList.beginList(1);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		OpenGL.glDisable(3170);
@@ -527,20 +527,20 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glLoadIdentity();
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineRgbSource(1, 34168, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setRgbCombineSource(1, 34168, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		} else {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 	}
 
@@ -548,7 +548,7 @@ public class SpecularMapShader extends MaterialShader {
 		displayList = new DisplayList(renderer, 2);
 		// List 0 – on
 		displayList.beginList(0);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glTexGeni(8192, 9472, 34065);
 		OpenGL.glTexGeni(8193, 9472, 34065);
 		OpenGL.glTexGeni(8194, 9472, 34065);
@@ -562,24 +562,24 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(7681, 8448);
-			renderer.setCombineRgbSource(0, 34168, 768);
+			renderer.setCombineModes(7681, 8448);
+			renderer.setRgbCombineSource(0, 34168, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 34168, 768);
-			renderer.setCombineRgbSource(1, 34168, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 34168, 768);
+			renderer.setRgbCombineSource(1, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		} else {
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 5890, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 5890, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 		// List 1 – off
 		displayList.beginList(1);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		OpenGL.glDisable(3170);
@@ -587,20 +587,20 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glLoadIdentity();
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineRgbSource(1, 34168, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setRgbCombineSource(1, 34168, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		} else {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 	}
 
@@ -608,7 +608,7 @@ public class SpecularMapShader extends MaterialShader {
 		displayList = new DisplayList(renderer, 2);
 		// List 0 – on
 		displayList.beginList(0);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glTexGeni(8192, 9472, 34065);
 		OpenGL.glTexGeni(8193, 9472, 34065);
 		OpenGL.glTexGeni(8194, 9472, 34065);
@@ -622,24 +622,24 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(7681, 8448);
-			renderer.setCombineRgbSource(0, 34168, 768);
+			renderer.setCombineModes(7681, 8448);
+			renderer.setRgbCombineSource(0, 34168, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 34168, 768);
-			renderer.setCombineRgbSource(1, 34168, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 34168, 768);
+			renderer.setRgbCombineSource(1, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		} else {
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 5890, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 5890, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 		// List 1 – off
 		displayList.beginList(1);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		OpenGL.glDisable(3170);
@@ -647,20 +647,20 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glLoadIdentity();
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineRgbSource(1, 34168, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setRgbCombineSource(1, 34168, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		} else {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 	}
 
@@ -668,7 +668,7 @@ public class SpecularMapShader extends MaterialShader {
 		displayList = new DisplayList(renderer, 2);
 		// List 0 – on
 		displayList.beginList(0);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glTexGeni(8192, 9472, 34065);
 		OpenGL.glTexGeni(8193, 9472, 34065);
 		OpenGL.glTexGeni(8194, 9472, 34065);
@@ -682,24 +682,24 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(7681, 8448);
-			renderer.setCombineRgbSource(0, 34168, 768);
+			renderer.setCombineModes(7681, 8448);
+			renderer.setRgbCombineSource(0, 34168, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 34168, 768);
-			renderer.setCombineRgbSource(1, 34168, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 34168, 768);
+			renderer.setRgbCombineSource(1, 34168, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		} else {
-			renderer.setTextureCombine(260, 7681);
-			renderer.setCombineRgbSource(0, 5890, 770);
-			renderer.setCombineAlphaSource(0, 34167, 770);
+			renderer.setCombineModes(260, 7681);
+			renderer.setRgbCombineSource(0, 5890, 770);
+			renderer.setAlphaCombineSource(0, 34167, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 		// List 1 – off
 		displayList.beginList(1);
-		renderer.setActiveTexture(1);
+		renderer.setActiveTextureUnit(1);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
 		OpenGL.glDisable(3170);
@@ -707,20 +707,20 @@ public class SpecularMapShader extends MaterialShader {
 		OpenGL.glLoadIdentity();
 		OpenGL.glMatrixMode(5888);
 		if (!useLegacyPath) {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
 
-			renderer.setActiveTexture(2);
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineRgbSource(1, 34168, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setActiveTextureUnit(2);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setRgbCombineSource(1, 34168, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		} else {
-			renderer.setTextureCombine(8448, 8448);
-			renderer.setCombineRgbSource(0, 5890, 768);
-			renderer.setCombineAlphaSource(0, 5890, 770);
+			renderer.setCombineModes(8448, 8448);
+			renderer.setRgbCombineSource(0, 5890, 768);
+			renderer.setAlphaCombineSource(0, 5890, 770);
 		}
-		renderer.setActiveTexture(0);
+		renderer.setActiveTextureUnit(0);
 		displayList.endRecording();
 	}
 }

@@ -100,6 +100,10 @@ public abstract class Sprite {
 		return getPaddedHeight();
 	}
 
+	public int getOriginalWidth() {
+		return getPaddedWidth();
+	}
+
 	public int getOriginalHeight() {
 		return getPaddedHeight();
 	}

@@ -1,7 +1,7 @@
 /**
  * Holds named regions read from an archive file, plus the bounding box that covers all of them.
  */
-public class SpriteBuffer extends CacheableNode {
+public class SpriteBuffer extends DualNode {
 
 	/**
 	 * Recomputes the box from scratch so regions removed since the last pass no longer widen it.

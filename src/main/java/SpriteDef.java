@@ -47,7 +47,7 @@ public class SpriteDef implements ElementKindProvider
 	 * table's end throws.
 	 */
 	static SpriteDef readObject(PacketBuffer var0) {
-		SpanMode var1 = SpanModeRegistry.getSpanModes(-1720474818)[var0.readUnsignedShort(-1130636365)];
+		SpanMode var1 = SpanMode.getValues()[var0.readUnsignedShort(-1130636365)];
 		ActionHandler var2 = LoginState.getActionHandlers(-2081588716)[var0.readUnsignedShort(-1130636365)];
 		int var3 = var0.readUnsignedByte((byte) 0);
 		int var4 = var0.readUnsignedByte((byte) 0);

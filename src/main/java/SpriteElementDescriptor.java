@@ -4,7 +4,7 @@ import java.awt.Dimension;
  * Element descriptor that adds two ints, flags and sizeX2, to the base fields. Every kind query
  * reports SPRITE.
  */
-public class SpriteElementDescriptor extends ElementDescriptor {
+public class SpriteElementDescriptor extends SpriteDef {
 
     public int  sizeX2;
     public int  flags;
@@ -19,8 +19,8 @@ public class SpriteElementDescriptor extends ElementDescriptor {
      * The common descriptor fields come first, then flags and then sizeX2 as two ints. Writers of
      * this stream must keep that order.
      */
-    public static ElementDescriptor readFromStream(Buffer stream) {
-        ElementDescriptor spriteDef = Actor.buildDescriptor(stream, (short) 20027);
+    public static SpriteDef readFromStream(Buffer stream) {
+        SpriteDef spriteDef = PathingEntity.buildDescriptor(stream, (short) 20027);
         int flags = stream.readInt(1097722201);
         int sizeX2 = stream.readInt(1097722201);
         return new SpriteElementDescriptor(spriteDef.spanMode, spriteDef.actionHandler, 1692985189 * spriteDef.originX, -1643264885 * spriteDef.originY, -1625577375 * spriteDef.sizeX, -827947683 * spriteDef.sizeY, spriteDef.rotation * -172735191, -1299627293 * spriteDef.offsetX, 3864871 * spriteDef.offsetY, flags, sizeX2);
@@ -57,7 +57,7 @@ public class SpriteElementDescriptor extends ElementDescriptor {
             // When the requested world is not the selected one, the state switches to it. If the
             // selection still does not match afterwards, the result is -1.
             if (worldId != ClientGlobals.loginHolder.worldSelector.getSelected(-1718608053)) {
-                StateSwitcher.resetAndShowState(worldId, LocalizedText.connectingText.translate(LanguageSettings.languageCode, 1110432337), true, (byte) 1);
+                StateSwitcher.resetAndShowState(worldId, LocalizedText.connectingText.translate(ChatChannel.language, 1110432337), true, (byte) 1);
                 if (ClientGlobals.loginHolder.worldSelector.getSelected(665808780) != worldId) {
                     return -1;
                 }
@@ -65,7 +65,7 @@ public class SpriteElementDescriptor extends ElementDescriptor {
 
             try {
                 Dimension size = FloatKeyComparator.canvas.getSize();
-                Friend.drawTooltip(LocalizedText.connectingText.translate(LanguageSettings.languageCode, -1599810295), true, RenderContext.renderer, CameraState.camera, Fonts.tooltipFont, 1654037920);
+                Friend.drawTooltip(LocalizedText.connectingText.translate(ChatChannel.language, -1599810295), true, RenderContext.renderer, CameraState.camera, Fonts.tooltipFont, 1654037920);
                 ModelData3 model = ModelData3.loadModelB(ModelArchives.archiveStore, -2143281993 * TransparencySource.worldSetup.worldId, 0);
                 long startTime = Clock.getMonotonicTimeAdjusted(-1046393348);
                 RenderContext.renderer.resetScene();

@@ -3,6 +3,7 @@
  * depends on capped.
  */
 public class StatTracker {
+    static ArchiveStore statArchive;
     boolean capped;
     /**
      * Each field is written as a product with one constant and read with another; keep every write

@@ -30,8 +30,8 @@ public class StaticLocation extends LocationEntity implements Location {
       Object unused = null;
       ModelSubData subModel2;
       if(null == subModel && hasSubModel) {
-         ModelCacheEntry loading = loadModel(renderSettings, 262144, true, (byte)11);
-         subModel2 = null != loading?(ModelSubData)loading.subModel:null;
+         Pair loading = loadModel(renderSettings, 262144, true, (byte)11);
+         subModel2 = null != loading?(ModelSubData)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -57,8 +57,8 @@ public class StaticLocation extends LocationEntity implements Location {
       if(null != model && renderSettings.queryLimitD(model.getPriority(), rendertypeFlag) == 0) {
          return model;
       } else {
-         ModelCacheEntry loading = loadModel(renderSettings, rendertypeFlag, false, (byte)55);
-         return null != loading?(ModelRenderer2)loading.model:null;
+         Pair loading = loadModel(renderSettings, rendertypeFlag, false, (byte)55);
+         return null != loading?(ModelRenderer2)loading.first:null;
       }
    }
 
@@ -68,7 +68,7 @@ public class StaticLocation extends LocationEntity implements Location {
     * grids[3], and gridIndex 3 gives null. gridIndex must be a valid index into whichever array is
     * read.
     */
-   ModelCacheEntry loadModel(RenderSettings renderSettings, int rendertypeFlag, boolean yes, byte opcode) {
+   Pair loadModel(RenderSettings renderSettings, int rendertypeFlag, boolean yes, byte opcode) {
       // type is held scaled by the constructor's factor, and every read multiplies by this same
       // factor. Reads that skip it get a different id.
       ObjectDefinition3 def = definitionLoader.getDefinition(-2076102359 * type, -1305441081);
@@ -179,8 +179,8 @@ public class StaticLocation extends LocationEntity implements Location {
       Object unused = null;
       ModelSubData subModel2;
       if(subModel == null && hasSubModel) {
-         ModelCacheEntry loading = loadModel(renderSettings, 262144, true, (byte) -16);
-         subModel2 = null != loading?(ModelSubData)loading.subModel:null;
+         Pair loading = loadModel(renderSettings, 262144, true, (byte) -16);
+         subModel2 = null != loading?(ModelSubData)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -231,8 +231,8 @@ public class StaticLocation extends LocationEntity implements Location {
       Object unused = null;
       ModelSubData subModel2;
       if(null == subModel && hasSubModel) {
-         ModelCacheEntry loading = loadModel(renderSettings, 262144, true, (byte) -9);
-         subModel2 = null != loading?(ModelSubData)loading.subModel:null;
+         Pair loading = loadModel(renderSettings, 262144, true, (byte) -9);
+         subModel2 = null != loading?(ModelSubData)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -250,8 +250,8 @@ public class StaticLocation extends LocationEntity implements Location {
       Object unused = null;
       ModelSubData subModel2;
       if(null == subModel && hasSubModel) {
-         ModelCacheEntry loading = loadModel(renderSettings, 262144, true, (byte)14);
-         subModel2 = null != loading?(ModelSubData)loading.subModel:null;
+         Pair loading = loadModel(renderSettings, 262144, true, (byte)14);
+         subModel2 = null != loading?(ModelSubData)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -269,8 +269,8 @@ public class StaticLocation extends LocationEntity implements Location {
       Object unused = null;
       ModelSubData subModel2;
       if(null == subModel && hasSubModel) {
-         ModelCacheEntry loading = loadModel(renderSettings, 262144, true, (byte) -105);
-         subModel2 = null != loading?(ModelSubData)loading.subModel:null;
+         Pair loading = loadModel(renderSettings, 262144, true, (byte) -105);
+         subModel2 = null != loading?(ModelSubData)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -283,7 +283,7 @@ public class StaticLocation extends LocationEntity implements Location {
 
    }
 
-   ModelCacheEntry loadModelVariant(RenderSettings renderSettings, int rendertypeFlag, boolean yes) {
+   Pair loadModelVariant(RenderSettings renderSettings, int rendertypeFlag, boolean yes) {
       ObjectDefinition3 def = definitionLoader.getDefinition(-2076102359 * type, -1745539586);
       AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[gridIndex]:renderContext.grids[gridIndex];
       AbstractTileGrid belowGrid;
@@ -346,8 +346,8 @@ public class StaticLocation extends LocationEntity implements Location {
       Object unused = null;
       ModelSubData subModel2;
       if(subModel == null && hasSubModel) {
-         ModelCacheEntry loading = loadModel(renderSettings, 262144, true, (byte) -4);
-         subModel2 = null != loading?(ModelSubData)loading.subModel:null;
+         Pair loading = loadModel(renderSettings, 262144, true, (byte) -4);
+         subModel2 = null != loading?(ModelSubData)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -390,11 +390,11 @@ public class StaticLocation extends LocationEntity implements Location {
          rendertypeFlag |= 0x80000;
       }
 
-      ModelCacheEntry loading = loadModel(renderSettings, rendertypeFlag, hasSubModel, (byte) -30);
+      Pair loading = loadModel(renderSettings, rendertypeFlag, hasSubModel, (byte) -30);
       // A failed load leaves model and subModel null, so later queries use their null defaults.
       if(null != loading) {
-         model = (ModelRenderer2)loading.model;
-         subModel = (ModelSubData)loading.subModel;
+         model = (ModelRenderer2)loading.first;
+         subModel = (ModelSubData)loading.second;
          if(def.resized) {
             // setClip is applied to the result of copy, not to the model held by the loaded entry.
             // Each instance draws its own size from client.sizeSource.
@@ -521,7 +521,7 @@ public class StaticLocation extends LocationEntity implements Location {
    void onRemoved(RenderSettings renderSettings) {
    }
 
-   ModelCacheEntry loadModelOther(RenderSettings renderSettings, int rendertypeFlag, boolean yes) {
+   Pair loadModelOther(RenderSettings renderSettings, int rendertypeFlag, boolean yes) {
       ObjectDefinition3 def = definitionLoader.getDefinition(-2076102359 * type, -410481940);
       AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[gridIndex]:renderContext.grids[gridIndex];
       AbstractTileGrid belowGrid;

@@ -55,6 +55,10 @@ public class StatusCode implements Identifiable {
 		STATUS_2 = new StatusCode(2);
 	}
 
+	// Local login stages: nothing sent yet, and a request sent and not yet answered.
+	public static StatusCode IDLE = STATUS_MINUS_3;
+	public static StatusCode SUBMITTED = STATUS_MINUS_2;
+
 	public static StatusCode[] allValues() {
 		// This order is neither declaration order nor numeric order. Positions in the returned
 		// array are fixed by this list alone.

@@ -4,7 +4,7 @@ import belrebex.memory.Stream;
  * Writes raw float bits into the buffer, moving the position backwards
  * with each byte.
  */
-public class StreamPacket extends Packet {
+public class StreamPacket extends PacketBuffer {
 
 	/**
 	 * Low byte first. The position field is changed before each store, so if the index falls
@@ -15,10 +15,10 @@ public class StreamPacket extends Packet {
 		// Each step changes the stored position once, then writes at one less than the position
 		// after that step. position must only be changed with these same two constants, or later
 		// writes land in the wrong slot.
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) i;
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) i;
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
 	}
 
 	/**
@@ -26,10 +26,10 @@ public class StreamPacket extends Packet {
 	 */
 	void writeFloatBE(float value) {
 		int i = Stream.floatToRawIntBits(value);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) i;
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) i;
 	}
 
 	/**
@@ -37,10 +37,10 @@ public class StreamPacket extends Packet {
 	 */
 	void writeFloatLE2(float value) {
 		int i = Stream.floatToRawIntBits(value);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) i;
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) i;
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
 	}
 
 	StreamPacket(int size) {
@@ -52,10 +52,10 @@ public class StreamPacket extends Packet {
 	 */
 	void writeFloatBE2(float value) {
 		int i = Stream.floatToRawIntBits(value);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) i;
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) i;
 	}
 
 	/**
@@ -63,10 +63,10 @@ public class StreamPacket extends Packet {
 	 */
 	void writeFloatBE3(float value) {
 		int i = Stream.floatToRawIntBits(value);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) i;
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) i;
 	}
 
 	/**
@@ -74,9 +74,9 @@ public class StreamPacket extends Packet {
 	 */
 	void writeFloatLE3(float value) {
 		int i = Stream.floatToRawIntBits(value);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) i;
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
-		buffer[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) i;
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 8);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 16);
+		data[(position -= 384389743) * -1961774223 - 1] = (byte) (i >> 24);
 	}
 }

@@ -22,7 +22,7 @@ public class StringCodec2 {
     * uncoded length, which the reader needs to know when to stop decoding. Returns the bytes
     * written, prefix included.
     */
-   public static int writeString(Buffer buffer, String text) {
+   public static int writeString(PacketBuffer buffer, String text) {
       int start = -1961774223 * buffer.position;
       byte[] encoded = ConfigUpdate.encodeCp1252(text, (byte)8);
       buffer.writeSmart(encoded.length, -1607596547);
@@ -41,15 +41,15 @@ public class StringCodec2 {
    /**
     * Reads at most 32767 characters.
     */
-   public static String readString(Buffer buffer) {
-      return StringDecoding.readString(buffer, 32767, 2109692149);
+   public static String readString(PacketBuffer buffer) {
+      return readBoundedString(buffer, 32767);
    }
 
-   public static String readStringAlt(Buffer buffer) {
-      return StringDecoding.readString(buffer, 32767, 1951080619);
+   public static String readStringAlt(PacketBuffer buffer) {
+      return readBoundedString(buffer, 32767);
    }
 
-   public static int writeStringCopy(Buffer buffer, String text) {
+   public static int writeStringCopy(PacketBuffer buffer, String text) {
       int start = -1961774223 * buffer.position;
       byte[] encoded = ConfigUpdate.encodeCp1252(text, (byte) 50);
       buffer.writeSmart(encoded.length, -181059999);
@@ -61,7 +61,7 @@ public class StringCodec2 {
     * Clamping to maxLength bounds the allocation. Any exception returns the fixed text "Cabbage"
     * instead of throwing, and the position may already have moved past the length prefix.
     */
-   static String readBoundedString(Buffer buffer, int maxLength) {
+   static String readBoundedString(PacketBuffer buffer, int maxLength) {
       try {
          int length = buffer.readSmart(2006098907);
          if(length > maxLength) {
@@ -70,7 +70,7 @@ public class StringCodec2 {
 
          byte[] decoded = new byte[length];
          buffer.position += codec.decompressAt(buffer.data, buffer.position * -1961774223, decoded, 0, length, (byte) 95) * -384389743;
-         return StringUtil.decodeString(decoded, 0, length, -2125332787);
+         return Cp1252Codec.decodeString(decoded, 0, length);
       } catch (Exception e) {
          return "Cabbage";
       }
@@ -80,10 +80,10 @@ public class StringCodec2 {
     * Fields are read in this fixed order. The two unsigned bytes index the span-mode and handler
     * tables, and an index past either table throws.
     */
-   public static ParamSource readRecord(Buffer buffer, int unused) {
+   public static ParamSource readRecord(PacketBuffer buffer, int unused) {
       String name = buffer.readString(1661448233);
-      SpanMode spanMode = SpanModeTable.getSpanModes(-1129781346)[buffer.readUnsignedByte(-1130636365)];
-      ActionHandler handler = ActionHandlerTable.getActionHandlers(-2023605287)[buffer.readUnsignedByte(-1130636365)];
+      SpanMode spanMode = SpanMode.getValues()[buffer.readUnsignedByte(-1130636365)];
+      ActionHandler handler = ActionHandler.getValues()[buffer.readUnsignedByte(-1130636365)];
       int byte1 = buffer.readByte((byte) 0);
       int byte2 = buffer.readByte((byte) 0);
       int unsignedByte1 = buffer.readUnsignedByte(-1130636365);
@@ -91,7 +91,7 @@ public class StringCodec2 {
       int unsignedByte3 = buffer.readUnsignedByte(-1130636365);
       int short1 = buffer.readUnsignedShort((byte) -39);
       int short2 = buffer.readUnsignedShort((byte) -54);
-      int smart = buffer.readBigSmart(702015027);
+      int smart = buffer.readSmartId(702015027);
       int int1 = buffer.readInt(1097722201);
       int int2 = buffer.readInt(1097722201);
       return new ParamSource(name, spanMode, handler, byte1, byte2, unsignedByte1, unsignedByte2, unsignedByte3, short1, short2, smart, int1, int2);

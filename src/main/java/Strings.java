@@ -94,7 +94,7 @@ public final class Strings {
         int hash = 0;
 
         for (int i = 0; i < len; i++) {
-            hash = hash * 31 + BitUtil.hashChar(sequence.charAt(i), -78827043);
+            hash = hash * 31 + Cp1252Codec.encodeChar(sequence.charAt(i));
         }
 
         return hash;

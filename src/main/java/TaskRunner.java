@@ -188,7 +188,7 @@ class TaskRunner implements Runnable {
          CacheHolderC.fallbackKind = !ManifestDecoder.verifyChecksum((byte) 76);
          CameraPitch2.configArchive = ReferenceCache2.loadArchive(CacheHolderC.fallbackKind ? EnumKind.configFallback : EnumKind.config, false, 1, true, true, 2144834316);
          ConfigTable.spriteArchive = ReferenceCache2.loadArchive(EnumKind.sprites, false, 1, true, true, 2144834316);
-         LoginState.store130 = ReferenceCache2.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
+         LoginState.mapArchive = ReferenceCache2.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
       }
 
       if(LoaderStage.stageLoadConfig == StageHolder.currentStage) {
@@ -200,8 +200,8 @@ class TaskRunner implements Runnable {
             return _progress / 4;
          }
 
-         LoaderUtils.loadProgress = CameraPitch2.configArchive.getSize(-948441972) * -949973269;
-         ConfigCounter.pendingCount = ConfigTable.spriteArchive.getSize(-948441972) * 1870656937;
+         LoaderUtils.loadProgress = CameraPitch2.configArchive.getCapacity(-948441972) * -949973269;
+         ConfigCounter.pendingCount = ConfigTable.spriteArchive.getCapacity(-948441972) * 1870656937;
          ClientMode.applyMode(CameraPitch2.configArchive, -432472763);
          int _stage = SessionHolder.sessionStore.saveSlotC.getCount(1371257450);
          RegionLoader.bufferFactory = new BufferFactory(client.mode8003, ChatChannel.language, ConfigTable.spriteArchive);
@@ -212,7 +212,7 @@ class TaskRunner implements Runnable {
             _slots = RegionLoader.bufferFactory.getRecords(0, 1592088347);
          }
 
-         NodeFactory _nodeFactory = new NodeFactory(CameraPitch2.configArchive, LoginState.store130);
+         NodeFactory _nodeFactory = new NodeFactory(CameraPitch2.configArchive, LoginState.mapArchive);
          if(_slots.length > 0) {
             LoadableQueue.loadables = new Loadable[_slots.length];
 
@@ -224,7 +224,7 @@ class TaskRunner implements Runnable {
       }
 
       if(StageHolder.currentStage == LoaderStage.stageStatsCreate) {
-         LoadProgressState.timeConverter = new TimeConverter(CameraPitch2.configArchive, LoginState.store130, RenderSettings.getDefaultSizes((byte) 6));
+         LoadProgressState.timeConverter = new TimeConverter(CameraPitch2.configArchive, LoginState.mapArchive, RenderSettings.getDefaultSizes((byte) 6));
       }
 
       if(StageHolder.currentStage == LoaderStage.stageStatsWait) {
@@ -258,18 +258,18 @@ class TaskRunner implements Runnable {
       if(LoaderStage.stageArchives == StageHolder.currentStage) {
          CameraController.dataArchive = ReferenceCache2.loadArchive(EnumKind.data, false, 1, false, true, 2144834316);
          QueueIterator.metaArchive = ReferenceCache2.loadArchive(EnumKind.meta, false, 1, false, true, 2144834316);
-         ThreadUtil.store6627 = ReferenceCache2.loadArchive(EnumKind.interfaces, false, 1, false, true, 2144834316);
-         SceneState.definitionArchive = ReferenceCache2.loadArchive(EnumKind.definitions, false, 1, true, true, 2144834316);
-         ParticleEmitter.soundArchive = ReferenceCache2.loadArchive(EnumKind.sounds, false, 1, true, true, 2144834316);
+         ThreadUtil.interfaceArchive = ReferenceCache2.loadArchive(EnumKind.interfaces, false, 1, false, true, 2144834316);
+         ScriptOps4.definitionArchive = ReferenceCache2.loadArchive(EnumKind.definitions, false, 1, true, true, 2144834316);
+         SceneNode.soundArchive = ReferenceCache2.loadArchive(EnumKind.sounds, false, 1, true, true, 2144834316);
          ScriptAnalysis.texArchive = ReferenceCache2.loadArchive(EnumKind.textures, false, 1, false, true, 2144834316);
          ScriptCalls.animArchive = ReferenceCache2.loadArchive(EnumKind.anims, true, 1, false, true, 2144834316);
          MarkupEscaper.modelArchive = ReferenceCache2.loadArchive(EnumKind.models, true, 1, false, true, 2144834316);
-         CommandSender.auxArchive = ReferenceCache2.loadArchive(EnumKind.aux, false, 1, false, true, 2144834316);
+         CommandSenderImpl.auxArchive = ReferenceCache2.loadArchive(EnumKind.aux, false, 1, false, true, 2144834316);
          PitchTable.pitchArchive = ReferenceCache2.loadArchive(EnumKind.pitch, true, 1, false, true, 2144834316);
-         SceneState.mediaArchive = ReferenceCache2.loadArchive(EnumKind.media, true, 1, false, true, 2144834316);
-         ModelFace.configArchive2 = ReferenceCache2.loadArchive(EnumKind.configExtra, false, 1, false, true, 2144834316);
+         ScriptOps4.mediaArchive = ReferenceCache2.loadArchive(EnumKind.media, true, 1, false, true, 2144834316);
+         ConfigArchiveHolder.configArchive2 = ReferenceCache2.loadArchive(EnumKind.configExtra, false, 1, false, true, 2144834316);
          CachePoller.skinArchive = ReferenceCache2.loadArchive(EnumKind.skins, false, 1, false, true, 2144834316);
-         LightingFlags.lightArchive = ReferenceCache2.loadArchive(EnumKind.lights, false, 1, true, true, 2144834316);
+         LightingFlags.scriptArchive = ReferenceCache2.loadArchive(EnumKind.lights, false, 1, true, true, 2144834316);
          if(!ClientBootstrap.lite) {
             ScreenLayout.layoutArchive = ReferenceCache2.loadArchive(EnumKind.layouts, true, 1, false, false, 2144834316);
             CacheIndex.cacheIndexArchive = ReferenceCache2.loadArchive(EnumKind.cacheIndex, true, 1, false, false, 2144834316);
@@ -287,7 +287,7 @@ class TaskRunner implements Runnable {
          StatTracker.statArchive = ReferenceCache2.loadArchive(EnumKind.stats, false, 1, true, true, 2144834316);
          AnimationController.animationArchive = ReferenceCache2.loadArchive(EnumKind.animations, false, 1, true, true, 2144834316);
          SceneKind.sceneArchive = ReferenceCache2.loadArchive(EnumKind.scenes, true, 1, true, true, 2144834316);
-         TextLookup.store5953 = ReferenceCache2.loadArchive(EnumKind.texts, false, 1, true, true, 2144834316);
+         TextLookup.textArchive = ReferenceCache2.loadArchive(EnumKind.texts, false, 1, true, true, 2144834316);
          ArchiveHolder.indexArchive = ReferenceCache2.loadArchive(EnumKind.index, true, 1, true, true, 2144834316);
          KeyBinding.keyArchive = ReferenceCache2.loadArchive(EnumKind.keys, false, 1, true, true, 2144834316);
          ActionKind.actionArchive = ReferenceCache2.loadArchive(EnumKind.actions, true, 1, false, true, 2144834316);
@@ -320,7 +320,7 @@ class TaskRunner implements Runnable {
          }
 
          CameraController2.prepare(CameraController.dataArchive, -1317355565);
-         LoadProgressState.timeConverter = new TimeConverter(CameraController.dataArchive, LoginState.store130, RenderSettings.getDefaultSizes((byte) -38));
+         LoadProgressState.timeConverter = new TimeConverter(CameraController.dataArchive, LoginState.mapArchive, RenderSettings.getDefaultSizes((byte) -38));
       }
 
       byte[] data;
@@ -375,50 +375,50 @@ class TaskRunner implements Runnable {
       if(StageHolder.currentStage == LoaderStage.stageCaches) {
          // While the region group is unavailable this returns 99, holding progress just short of
          // complete.
-         if(-1 != TransparencySource.lighting.mapCacheId * -2143281993 && !CommandSender.auxArchive.isAvailable(TransparencySource.lighting.mapCacheId * -2143281993, 0, 1324518139)) {
+         if(-1 != TransparencySource.lighting.mapCacheId * -2143281993 && !CommandSenderImpl.auxArchive.isFileLoaded(TransparencySource.lighting.mapCacheId * -2143281993, 0, 1324518139)) {
             return 99;
          }
 
          ScriptHelperHolder.scriptHelper = new ClientScriptHelper(SceneKind.sceneArchive);
-         PendingRequest.resourceSource = new TextureSource(PitchTable.pitchArchive, SceneState.mediaArchive);
-         DisplayState.cache = new ConfigLoader(client.mode8003, ChatChannel.language, SceneState.definitionArchive);
-         WeakIdentityMap.modelCache2 = new ModelCache2(client.mode8003, ChatChannel.language, SceneState.definitionArchive, PooledNode.referenceCache);
-         ModelHolder.cacheHolderB = new CacheHolderB(client.mode8003, ChatChannel.language, SceneState.definitionArchive, CameraController.dataArchive);
+         PendingRequest.resourceSource = new TextureSource(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
+         DisplayState.cache = new ConfigLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
+         WeakIdentityMap.modelCache2 = new ModelCache2(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, PooledNode.referenceCache);
+         ModelHolder.cacheHolderB = new CacheHolderB(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
          client.definitionLoader8099 = new DefinitionLoader(client.mode8003, ChatChannel.language, ObjectSpawner.spawnArchive);
-         FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.mode8003, ChatChannel.language, SceneState.definitionArchive);
-         LocEntity.definitionCache = new DefinitionCache(client.mode8003, ChatChannel.language, SceneState.definitionArchive);
-         WidgetChecks.tableA = new TableA(client.mode8003, ChatChannel.language, SceneState.definitionArchive, CameraController.dataArchive);
-         SpawnData.entries = new WidgetActions(client.mode8003, ChatChannel.language, SceneState.definitionArchive, CameraController.dataArchive);
-         BitUtil.store = new ScaleHigh(client.mode8003, ChatChannel.language, SceneState.definitionArchive, CommandSender.auxArchive);
-         ClientSetupUtil.loader6 = new DefinitionLoader5(client.mode8003, ChatChannel.language, SceneState.definitionArchive);
-         DisplayState.loader4 = new DefinitionLoader4(client.mode8003, ChatChannel.language, SceneState.definitionArchive);
-         ShaderDefine.loader3 = new DefinitionLoader3(client.mode8003, ChatChannel.language, true, SingletonHolder.objArchive, CommandSender.auxArchive);
+         FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
+         LocEntity.definitionCache = new DefinitionCache(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
+         WidgetChecks.tableA = new TableA(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
+         SpawnData.entries = new WidgetActions(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
+         BitUtil.scaleHigh = new ScaleHigh(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CommandSenderImpl.auxArchive);
+         ClientSetupUtil.loader6 = new DefinitionLoader5(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
+         DisplayState.loader4 = new DefinitionLoader4(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
+         ShaderDefine.loader3 = new DefinitionLoader3(client.mode8003, ChatChannel.language, true, SingletonHolder.objArchive, CommandSenderImpl.auxArchive);
          // The loader registered here is the one getActiveLoader returns during phase4022.
          client.loaderGroup8070.register(ShaderDefine.loader3, 1719306072);
          // The queued loader is a separate instance from the registered one above.
-         ClientQueueHolder.listenerRegistry.add(new DefinitionLoader3(client.mode8003, ChatChannel.language, true, SingletonHolder.objArchive, CommandSender.auxArchive), 2111170622);
-         ScriptHelper.locLoader = new LocCacheLoader(client.mode8003, ChatChannel.language, SceneState.definitionArchive, CameraController.dataArchive);
-         ObjLoaderHolder.objectLoader2 = new ObjDefinitionLoader(client.mode8003, ChatChannel.language, SceneState.definitionArchive, CameraController.dataArchive);
-         PlaybackStatus.objectLoader = new ObjectLoader(client.mode8003, ChatChannel.language, true, NpcArchiveHolder.npcArchive, CommandSender.auxArchive);
-         ListNodeIterator.modelLoader = new ModelLoader(client.mode8003, ChatChannel.language, true, DisplayState.cache, AngleHelper.angleArchive, CommandSender.auxArchive);
-         FileGroupHolder.fileGroup = new FileGroup(client.mode8003, ChatChannel.language, SceneState.definitionArchive, true);
-         ResetPlayers.gameConstants = new GameConstants(client.mode8003, ChatChannel.language, SceneState.definitionArchive);
-         ConfigBits.objDefinitionLoader = new ObjDefinitionLoader(client.mode8003, ChatChannel.language, OptionKind.optionArchive, QueueIterator.metaArchive, ThreadUtil.store6627, ResetPlayers.gameConstants);
-         ScriptTarget.mapLocCache = new MapLocCache(client.mode8003, ChatChannel.language, SceneState.definitionArchive);
-         ClientUpdateQueue.defLoader2 = new DefinitionLoader2(client.mode8003, ChatChannel.language, SceneState.definitionArchive);
-         ColorTable3.modelLoaderContext = new ModelLoaderContext(client.mode8003, ChatChannel.language, ColorTable.colorArchive, CommandSender.auxArchive);
+         ClientQueueHolder.listenerRegistry.add(new DefinitionLoader3(client.mode8003, ChatChannel.language, true, SingletonHolder.objArchive, CommandSenderImpl.auxArchive), 2111170622);
+         ScriptHelper.locLoader = new LocCacheLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
+         ObjLoaderHolder.objectLoader2 = new ObjDefinitionLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
+         PlaybackStatus.objectLoader = new ObjectLoader(client.mode8003, ChatChannel.language, true, NpcArchiveHolder.npcArchive, CommandSenderImpl.auxArchive);
+         ListNodeIterator.modelLoader = new ModelLoader(client.mode8003, ChatChannel.language, true, DisplayState.cache, AngleHelper.angleArchive, CommandSenderImpl.auxArchive);
+         FileGroupHolder.fileGroup = new FileGroup(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, true);
+         ResetPlayers.gameConstants = new GameConstants(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
+         ConfigBits.objDefinitionLoader = new ObjDefinitionLoader(client.mode8003, ChatChannel.language, OptionKind.optionArchive, QueueIterator.metaArchive, ThreadUtil.interfaceArchive, ResetPlayers.gameConstants);
+         ScriptTarget.mapLocCache = new MapLocCache(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
+         ClientUpdateQueue.defLoader2 = new DefinitionLoader2(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
+         ColorTable3.modelLoaderContext = new ModelLoaderContext(client.mode8003, ChatChannel.language, ColorTable.colorArchive, CommandSenderImpl.auxArchive);
          QueueIterator.entryTable = new EntryTable(client.mode8003, ChatChannel.language, LoginResult.loginArchive, true);
-         ElementKind.loaderA = new ComponentLoaderA(client.mode8003, VarType.varTypeA, ChatChannel.language, SceneState.definitionArchive);
-         VarLoaderHolder.loaderB = new ComponentLoaderB(client.mode8003, VarType.varTypeB, ChatChannel.language, SceneState.definitionArchive);
-         LoaderStage.loaderC = new ComponentLoaderA(client.mode8003, VarType.varTypeC, ChatChannel.language, SceneState.definitionArchive);
-         SceneState.loaderD = new ComponentLoaderA(client.mode8003, VarType.varTypeD, ChatChannel.language, SceneState.definitionArchive);
-         Base64Encoder.loaderE = new ComponentLoaderA(client.mode8003, VarType.varTypeE, ChatChannel.language, SceneState.definitionArchive);
+         ElementKind.loaderA = new ComponentLoaderA(client.mode8003, VarType.varTypeA, ChatChannel.language, ScriptOps4.definitionArchive);
+         VarLoaderHolder.loaderB = new ComponentLoaderB(client.mode8003, VarType.varTypeB, ChatChannel.language, ScriptOps4.definitionArchive);
+         LoaderStage.loaderC = new ComponentLoaderA(client.mode8003, VarType.varTypeC, ChatChannel.language, ScriptOps4.definitionArchive);
+         SceneState.loaderD = new ComponentLoaderA(client.mode8003, VarType.varTypeD, ChatChannel.language, ScriptOps4.definitionArchive);
+         Base64Encoder.loaderE = new ComponentLoaderA(client.mode8003, VarType.varTypeE, ChatChannel.language, ScriptOps4.definitionArchive);
          // The five component subs are mapped by key first, because ComponentC below takes that
          // map.
          SmoothScroller.subMap = TypeSlot.mapSubsByKey(new ComponentLoader[]{ElementKind.loaderA, VarLoaderHolder.loaderB, LoaderStage.loaderC, SceneState.loaderD, Base64Encoder.loaderE}, (short)28354);
-         MarkupEscaper.loaderF = new ComponentLoaderC(client.mode8003, ChatChannel.language, SceneState.definitionArchive, SmoothScroller.subMap);
+         MarkupEscaper.loaderF = new ComponentLoaderC(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, SmoothScroller.subMap);
          AppletState.pluginSource = new PluginSource();
-         IsaacCipher.initStaticTables(ParticleEmitter.soundArchive, CommandSender.auxArchive, CameraController.dataArchive, LoginState.store130, -1622117920);
+         IsaacCipher.initStaticTables(SceneNode.soundArchive, CommandSenderImpl.auxArchive, CameraController.dataArchive, LoginState.mapArchive, -1622117920);
          ResetPlayers.apply(KeyBinding.keyArchive, (byte) 68);
          CallbackTask.fileSystem = new FileSystem(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive);
          ArchiveLoaderHolder.archiveLoader = new ArchiveLoader(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive, new TextLookupProvider());
@@ -426,9 +426,9 @@ class TaskRunner implements Runnable {
          ScriptTables.clientVarp = new ClientVarp(VarLoaderHolder.loaderB, MarkupEscaper.loaderF, ColorTable.configTable.size(-1471055674));
          SocketConnector.broadcastSettingsFlags((byte)0);
          FileGroup.setObjDefinitionLoader(ConfigBits.objDefinitionLoader, (byte) 1);
-         ShaderDefinition.init(TextLookup.store5953, 1429822082);
-         ConfigTarget.setup(CommandSender.auxArchive, ScriptHelperHolder.scriptHelper, PendingRequest.resourceSource, -330019583);
-         ItemDefinition.setStaticLoader(new HuffmanCodec(ModelFace.configArchive2.getFile("huffman", "", -1359390402)), 1936451063);
+         ShaderDefinition.init(TextLookup.textArchive, 1429822082);
+         ConfigTarget.setup(CommandSenderImpl.auxArchive, ScriptHelperHolder.scriptHelper, PendingRequest.resourceSource, -330019583);
+         ItemDefinition.setStaticLoader(new HuffmanCodec(ConfigArchiveHolder.configArchive2.readFileByNames("huffman", "", -1359390402)), 1936451063);
          ScriptOps.progressRegistry = PoolState.createPool((byte)2);
          ClientStateHolder.loadProgressState = new LoadProgressState(true);
       }
@@ -443,17 +443,17 @@ class TaskRunner implements Runnable {
       }
 
       if(StageHolder.currentStage == LoaderStage.stageFinish) {
-         SubObjectLookup.process(CameraPitch.cameraArchive, FadeAction.objectDefinitionLoader, LocEntity.definitionCache, client.loaderGroup8070.take(-16777216), ScriptHelper.locLoader, ObjLoaderHolder.objectLoader2, ScriptTables.clientVarp, ScriptTables.clientVarp);
+         WorldMap.process(CameraPitch.cameraArchive, FadeAction.objectDefinitionLoader, LocEntity.definitionCache, client.loaderGroup8070.take(-16777216), ScriptHelper.locLoader, ObjLoaderHolder.objectLoader2, ScriptTables.clientVarp, ScriptTables.clientVarp);
       }
 
       if(LoaderStage.stageRegion == StageHolder.currentStage) {
          SaveHolder.variableAdapter = new VariableAdapterImpl(ElementKind.loaderA);
          CacheReset.resetAll((byte) 37);
-         ScriptCalls.animArchive.setFlags(false, true, (byte)0);
-         MarkupEscaper.modelArchive.setFlags(true, true, (byte)0);
-         CameraController.dataArchive.setFlags(true, true, (byte)0);
-         LoginState.store130.setFlags(true, true, (byte)0);
-         ModelFace.configArchive2.setFlags(true, true, (byte)0);
+         ScriptCalls.animArchive.clearCaches(false, true, (byte)0);
+         MarkupEscaper.modelArchive.clearCaches(true, true, (byte) 0);
+         CameraController.dataArchive.clearCaches(true, true, (byte) 0);
+         LoginState.mapArchive.clearCaches(true, true, (byte) 0);
+         ConfigArchiveHolder.configArchive2.clearCaches(true, true, (byte) 0);
          client.flag8028 = true;
       }
 
@@ -470,7 +470,7 @@ class TaskRunner implements Runnable {
          // return 0.
          for(int i = 0; i < ComponentRef.panels[191544363 * TransparencySource.lighting.regionId].children.length; ++i) {
             ComponentRef child = ComponentRef.panels[191544363 * TransparencySource.lighting.regionId].children[i];
-            if(child.kind * 636438009 == 5 && -1078121329 * child.fileId != -1 && !CameraController.dataArchive.isAvailable(-1078121329 * child.fileId, 0, 1683073129)) {
+            if(child.type * 636438009 == 5 && -1078121329 * child.spriteId != -1 && !CameraController.dataArchive.isAvailable(-1078121329 * child.spriteId, 0, 1683073129)) {
                ready = 0;
             }
          }

@@ -295,7 +295,7 @@ public abstract class Terrain {
 	 * createSub and buildPart are abstract and run inside this constructor, before a subclass's
 	 * own field initializers have run. So they must not depend on subclass fields.
 	 */
-	Terrain(GraphicsToolkit toolkit, ProgramDefinition definition) {
+	Terrain(GraphicsToolkit toolkit, ManifestDecoder definition) {
 		name = definition.name;
 		// The count is stored scaled by 2023615583 and read back through 1790144415, here and in
 		// getPrimaryCount. The two multipliers must stay paired.
@@ -700,10 +700,10 @@ public abstract class Terrain {
 		context.intStackSize -= 436935797;
 		// The first two values form one id as (a << 16) | b, so b must fit in 16 bits. For
 		// example, a=548 and b=12 give 35913740.
-		ComponentRef ref = ActionLookup.getComponent(
+		ComponentRef ref = ComponentRef.getChild(
 				context.intStack[2028895127 * context.intStackSize] << 16
 						| context.intStack[1 + context.intStackSize * 2028895127],
-				context.intStack[2 + context.intStackSize * 2028895127], -1906851598);
+				context.intStack[2 + context.intStackSize * 2028895127]);
 		// Interface state is reset before the component's settings are read and applied.
 		InterfaceAnimator.resetInterfaceState(630834189);
 		ComponentSettings settings = client.getComponentSettings(ref);
@@ -728,7 +728,7 @@ public abstract class Terrain {
 		LoaderUtils.refreshComponent(ref, -1369343071);
 		// A cache request and a packet are queued only when the component has no link (-1) and the
 		// panel is not locked.
-		if (-1 == ref.linkedId * 559557539 && !panel.locked) {
+		if (-1 == ref.slot * 559557539 && !panel.locked) {
 			DefinitionLoader5.sendCacheRequest(-1206620715 * ref.id, 2007882814);
 			ConfigDecoder.queuePacket(ref.id * -1206620715, -1210428729);
 		}

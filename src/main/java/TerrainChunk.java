@@ -42,7 +42,7 @@ public class TerrainChunk {
 		// With no indices no buffers are made, and draws return at count 0.
 		if (count > 0) {
 			// Two bytes per 16-bit index; 5123 is GL_UNSIGNED_SHORT.
-			ByteStream buffer = new ByteStream(count * 2);
+			PacketBuffer buffer = new PacketBuffer(count * 2);
 			// Byte order follows context.littleEndian so the bytes read as the intended shorts.
 			if (this.context.littleEndian) {
 				for (int z = 0; z < size; z++) {
@@ -61,7 +61,7 @@ public class TerrainChunk {
 						short[] tiles = terrain.tileIndices[idx++];
 						if (tiles != null)
 							for (int k = 0; k < tiles.length; k++)
-								buffer.writeShortBE(tiles[k] & 0xffff, 570745160);
+								buffer.writeShort(tiles[k] & 0xffff, 570745160);
 					}
 				}
 			}

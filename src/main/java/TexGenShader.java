@@ -2,7 +2,7 @@
  * Turns the renderer's tex-gen state on from setFlag and setCull and off from reset, bind and
  * unbind; the other hooks do nothing.
  */
-public class TexGenShader extends MaterialShader {
+public class TexGenShader extends RenderTarget {
 	TexGenShader(GlToolkit renderer) {
 		super(renderer);
 	}
@@ -19,8 +19,8 @@ public class TexGenShader extends MaterialShader {
 	
 	@Override
 	void attachTexture(AbstractTexture texture, int target) {
-		renderer.setTexture(texture);
-		renderer.setTextureTarget(target);
+		renderer.bindTexture(texture);
+		renderer.setTextureMode(target);
 	}
 	
 	@Override
@@ -35,8 +35,8 @@ public class TexGenShader extends MaterialShader {
 	
 	@Override
 	void bindTexture(AbstractTexture texture, int target) {
-		renderer.setTexture(texture);
-		renderer.setTextureTarget(target);
+		renderer.bindTexture(texture);
+		renderer.setTextureMode(target);
 	}
 	
 	@Override

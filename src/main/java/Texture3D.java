@@ -13,12 +13,12 @@ public class Texture3D extends Texture implements RendererTexture3D {
 
 	@Override
 	public void unbind() {
-		super.unbind();
+		super.release();
 	}
 
 	@Override
 	public void attach(StateObserver state) {
-		super.attach(state);
+		super.setFilterMode(state);
 	}
 
 	@Override
@@ -33,32 +33,32 @@ public class Texture3D extends Texture implements RendererTexture3D {
 
 	@Override
 	public void detach(StateObserver state) {
-		super.attach(state);
+		super.setFilterMode(state);
 	}
 
 	@Override
 	public void unbindAll() {
-		super.unbind();
+		super.release();
 	}
 
 	@Override
 	public void unbindTarget() {
-		super.unbind();
+		super.release();
 	}
 
 	@Override
 	public void addObserver(StateObserver state) {
-		super.attach(state);
+		super.setFilterMode(state);
 	}
 
 	@Override
 	public void removeObserver(StateObserver state) {
-		super.attach(state);
+		super.setFilterMode(state);
 	}
 
 	@Override
 	public void notifyObserver(StateObserver state) {
-		super.attach(state);
+		super.setFilterMode(state);
 	}
 
 	int width;
@@ -78,7 +78,7 @@ public class Texture3D extends Texture implements RendererTexture3D {
 		// Alignment 1 allows slices and rows of any byte length; it is restored to the GL default
 		// of 4 right after the upload.
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(textureId, 0, GlToolkit.internalFormat(this.format, target), this.width, this.height, this.depth, 0, GlToolkit.format(this.format), 5121, data, 0);
+		OpenGL.glTexImage3Dub(textureId, 0, GlToolkit.internalFormat(this.pixelFormat, textureTarget), this.width, this.height, this.depth, 0, GlToolkit.format(this.pixelFormat), 5121, data, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		if (generateMipmaps) isReady();
 	}

@@ -3,17 +3,17 @@ import jaggl.OpenGL;
 public class TextureCube extends Texture implements RendererTextureCube {
 	@Override
 	public void unbind() {
-		super.unbind();
+		super.release();
 	}
 
 	@Override
 	public void addObserver(StateObserver state) {
-		super.attach(state);
+		super.setFilterMode(state);
 	}
 
 	@Override
 	public void attach(StateObserver state) {
-		super.attach(state);
+		super.setFilterMode(state);
 	}
 
 	@Override
@@ -38,27 +38,27 @@ public class TextureCube extends Texture implements RendererTextureCube {
 
 	@Override
 	public void notifyObserver(StateObserver state) {
-		super.attach(state);
+		super.setFilterMode(state);
 	}
 
 	@Override
 	public void unbindTarget() {
-		super.unbind();
+		super.release();
 	}
 
 	@Override
 	public void detach(StateObserver state) {
-		super.attach(state);
+		super.setFilterMode(state);
 	}
 
 	@Override
 	public void removeObserver(StateObserver state) {
-		super.attach(state);
+		super.setFilterMode(state);
 	}
 
 	@Override
 	public void unbindAll() {
-		super.unbind();
+		super.release();
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class TextureCube extends Texture implements RendererTextureCube {
 				writeFace(cubeFaceTarget + face, size, size, faceData[face]);
 		} else {
 			for (int face = 0; face < 6; face++)
-				OpenGL.glTexImage2Di(cubeFaceTarget + face, 0, GlToolkit.internalFormat(format, target), size, size, 0, GlToolkit.format(format), this.context.pixelType, faceData[face], 0);
+				OpenGL.glTexImage2Di(cubeFaceTarget + face, 0, GlToolkit.internalFormat(pixelFormat, textureTarget), size, size, 0, GlToolkit.format(pixelFormat), this.context.pixelType, faceData[face], 0);
 		}
 	}
 }

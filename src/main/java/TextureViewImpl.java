@@ -6,7 +6,7 @@ import jaggl.OpenGL;
  */
 public class TextureViewImpl implements FramebufferAttachment {
 	int attachmentPoint;
-	GlTexture texture;
+	Texture2D texture;
 
 	/**
 	 * The state hooks are empty, so this view never deletes a GL object itself.
@@ -29,7 +29,7 @@ public class TextureViewImpl implements FramebufferAttachment {
 	@Override
 	public void setTop(int attachmentPoint) {
 		OpenGL.glFramebufferTexture2DEXT(36160, attachmentPoint,
-				this.texture.textureId, this.texture.textureTarget,
+				this.texture.textureId, this.texture.target,
 				this.attachmentPoint);
 	}
 
@@ -42,7 +42,7 @@ public class TextureViewImpl implements FramebufferAttachment {
 	public void resetState() {
 	}
 
-	TextureViewImpl(GlTexture texture, int spriteCacheTexture) {
+	TextureViewImpl(Texture2D texture, int spriteCacheTexture) {
 		this.attachmentPoint = spriteCacheTexture;
 		this.texture = texture;
 	}
@@ -63,7 +63,7 @@ public class TextureViewImpl implements FramebufferAttachment {
 	@Override
 	public void setLeft(int attachmentPoint) {
 		OpenGL.glFramebufferTexture2DEXT(36160, attachmentPoint,
-				this.texture.textureId, this.texture.textureTarget,
+				this.texture.textureId, this.texture.target,
 				this.attachmentPoint);
 	}
 }

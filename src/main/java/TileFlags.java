@@ -173,7 +173,7 @@ public class TileFlags {
 	
 	static final void pushObjectValue(ScriptContext context, byte unused) {
 		ComponentRef component = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component;
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 334998921 * component.objectId;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 334998921 * component.height;
 	}
 	
 	public static boolean isPrintable(char character, int i) {
@@ -183,7 +183,7 @@ public class TileFlags {
 			return false;
 		} else {
 			// characters outside Latin-1 that still have a mapping
-			char[] cp1252Chars = Cp1252Codec.charTable;
+			char[] cp1252Chars = Cp1252Codec.extendedChars;
 			for (int idx = 0; idx < cp1252Chars.length; idx++) {
 				char cp1252Char = cp1252Chars[idx];
 				if (cp1252Char == character) {

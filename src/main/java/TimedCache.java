@@ -483,9 +483,9 @@ public final class TimedCache {
 	 */
 	static final void executeOp(ComponentRef component, WidgetGroup group, ScriptContext ctx, int seed) {
 		component.setting = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127] * 526086277;
-		LoaderUtils.invalidate(component, -1419648006);
-		if (-1 == 559557539 * component.linkedId && !group.flagged) {
-			DefinitionLoader5.sendCacheRequest(-1206620715 * component.componentId, -229778073);
+		LoaderUtils.markComponentFlag(component, -1419648006);
+		if (-1 == 559557539 * component.slot && !group.flagged) {
+			DefinitionLoader5.sendCacheRequest(-1206620715 * component.id, -229778073);
 		}
 
 	}
@@ -523,7 +523,7 @@ public final class TimedCache {
 		int widgetId = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		ComponentRef component = ComponentRef.getComponentById(widgetId);
 		ComponentRef parentComponent = RasterUtil.findLinkedWidget(ComponentRef.panels[widgetId >>> 16], component, 831666875);
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = parentComponent == null ? -1 : -1206620715 * parentComponent.componentId;
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = parentComponent == null ? -1 : -1206620715 * parentComponent.id;
 	}
 
 	static void addPlayerMenuOptions(Player player, boolean isSelf, int dummy) {
@@ -532,7 +532,7 @@ public final class TimedCache {
 			String text;
 			if (PixelSpriteHolder.localPlayer == player) {
 				if (client.useMode && 0 != (ValueDefinition.instanceCount * -106457033 & 16)) {
-					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.separator + " " + LoginStateHandler.colorTag(16777215, -1465053709) + TextLookup.selfLabel.lookup(ChatChannel.language, -1622305872), 293596073 * NewsFetcher.fetchCountB, 16, -1, 0L, 0, 0, true, false, 1297544125 * player.index, false, (byte) 12);
+					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16777215, -1465053709) + TextLookup.selfLabel.lookup(ChatChannel.language, -1622305872), 293596073 * NewsFetcher.fetchCountB, 16, -1, 0L, 0, 0, true, false, 1297544125 * player.index, false, (byte) 12);
 				}
 
 			} else {
@@ -567,7 +567,7 @@ public final class TimedCache {
 				}
 
 				if (client.useMode && !isSelf && 0 != (-106457033 * ValueDefinition.instanceCount & 8)) {
-					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.separator + " " + LoginStateHandler.colorTag(16777215, -1465053709) + text, 293596073 * NewsFetcher.fetchCountB, 15, -1, player.index * 1297544125, 0, 0, true, false, 1297544125 * player.index, false, (byte) 117);
+					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16777215, -1465053709) + text, 293596073 * NewsFetcher.fetchCountB, 15, -1, player.index * 1297544125, 0, 0, true, false, 1297544125 * player.index, false, (byte) 117);
 				}
 
 				int i;

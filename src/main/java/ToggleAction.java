@@ -13,7 +13,7 @@ public class ToggleAction extends SceneAction {
 		return true;
 	}
 
-	ToggleAction(Buffer action) {
+	ToggleAction(PacketBuffer action) {
 		super(action);
 		toggleId = action.readUnsignedShort((byte) -5) * -766304565;
 		// The toggle value is one unsigned byte, 0..255.

@@ -2,6 +2,11 @@ public class ToggleFlag {
 
 	static ToggleFlag ON;
 	static ToggleFlag OFF = new ToggleFlag(0);
+	/**
+	 * The two kinds of transform effect TransformEffect.create builds, ids 0 and 1.
+	 */
+	static ToggleFlag OSCILLATING = new ToggleFlag(0);
+	static ToggleFlag ALTERNATE = new ToggleFlag(1);
 	int value;
 
 	static {
@@ -44,7 +49,7 @@ public class ToggleFlag {
 		// The high 16 bits of packed index ComponentRef.nodes. The whole value goes to
 		// lookupValue.
 		int packed = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		ValueLookup.openInterface(ComponentRef.getComponentById(packed), ComponentRef.nodes[packed >> 16], context, -1815769349);
+		ValueLookup.openInterface(ComponentRef.getComponentById(packed), ComponentRef.panels[packed >> 16], context, -1815769349);
 	}
 
 	static final void pushCoordinates(ScriptContext context, int dummy) {

@@ -85,7 +85,7 @@ public class ToggleState
 		if (2 == column)
 			return TextUtils.compareText((left.getName((byte) 11)),
 					(right.getName((byte) 53)),
-					(LanguageSettings.language), -1960505197);
+					(ChatChannel.language), -1960505197);
 		if (column == 3) {
 			// Two "-" labels are equal. One "-" compares below any other label when ascending and
 			// above it when not.
@@ -98,7 +98,7 @@ public class ToggleState
 				return asc ? 1 : -1;
 			return TextUtils.compareText(left.label,
 					right.label,
-					LanguageSettings.language, 851766487);
+					ChatChannel.language, 851766487);
 		}
 		// For the boolean columns 4 to 7, true compares greater than false, and two equal flags
 		// give 0.

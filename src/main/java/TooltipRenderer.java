@@ -15,8 +15,8 @@ public class TooltipRenderer {
     static boolean loadSprites() {
         boolean ready = true;
         if (TooltipCorners.cornerSurface == null) {
-            if (CameraController.resourceStore.isFileReady(71281153 * LocationSpawnSub1.pendingCount, (byte) 105)) {
-                TooltipCorners.cornerSurface = ArrayUtils.loadSprite(CameraController.resourceStore, LocationSpawnSub1.pendingCount * 71281153);
+            if (CameraController.resourceStore.isFileReady(71281153 * TitleConfig.backgroundSpriteId, (byte) 105)) {
+                TooltipCorners.cornerSurface = ArrayUtils.loadSprite(CameraController.resourceStore, TitleConfig.backgroundSpriteId * 71281153);
             } else {
                 ready = false;
             }
@@ -77,7 +77,7 @@ public class TooltipRenderer {
         DefinitionLoader4.loadCounter = y * -385041109;
         minWidth = 888670523 * width;
         EntityCollection.minHeight = -829579413 * height;
-        LocationSpawnSub1.pendingCount = -1331407359 * borderIndex;
+        TitleConfig.backgroundSpriteId = -1331407359 * borderIndex;
         edgeSpriteIndex = -1011040415 * cornerIndex;
         SpriteCatalog.spriteIndex = 88621007 * backgroundIndex;
         // Clearing these three makes loadSprites fetch them again for the new indices. The font

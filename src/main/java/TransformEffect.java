@@ -2,7 +2,7 @@
  * Effect with a duration that reads its settings from a PacketBuffer and changes a target, volume
  * and matrix.
  */
-public abstract class TransformEffect extends CacheableNode {
+public abstract class TransformEffect extends DualNode {
     public int duration;
 
     public abstract void loadParams(PacketBuffer buffer, int i);
@@ -31,7 +31,7 @@ public abstract class TransformEffect extends CacheableNode {
 	if (flag == ToggleFlag.OSCILLATING)
 	    return new OscillatingTransformEffect(duration, buffer);
 	if (ToggleFlag.ALTERNATE == flag)
-	    return new AlternateTransformEffect(duration, buffer);
+	    return new ZAxisTransformStep(duration, buffer);
 	return null;
     }
 

@@ -23,21 +23,21 @@ public class TypeFlagsLoader {
    static short[] tmpLinks = new short[500];
    static byte[] tmpModes = new byte[500];
    int count = 0;
-   TypeTable definitions = null;
+   SharedGroup definitions = null;
    boolean hasTypeFive = false;
    boolean hasTypeSeven = false;
    boolean hasTypeEightToTen = false;
    static final int typeCodeA = 2;
    static final int typeCodeB = 2;
 	
-   TypeFlagsLoader(byte[] data, TypeTable table) {
+   TypeFlagsLoader(byte[] data, SharedGroup table) {
       this.definitions = table;
 
       try {
-         ByteStream header = new ByteStream(data);
+         PacketBuffer header = new PacketBuffer(data);
          // Two cursors over the same bytes: header reads the version, the type count and the flag
          // bytes, while values reads the shorts that follow the flag bytes.
-         ByteStream values = new ByteStream(data);
+         PacketBuffer values = new PacketBuffer(data);
          int version = header.readUnsignedByte(-1130636365);
          header.position -= 768779486;
          int typeCount = header.readUnsignedShort((byte)-27);

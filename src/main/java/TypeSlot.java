@@ -7,6 +7,7 @@ import java.util.Map;
  * repeated values such as 7, 8 or -1 do not link or distinguish any slots.
  */
 public class TypeSlot {
+    static ClientService service;
 
     public static TypeSlot SLOT_7;
     public static TypeSlot SLOT_1;
@@ -128,7 +129,7 @@ public class TypeSlot {
     static final void toggleSettingAndClose(ScriptContext context, int dummy) {
         // Any popped value other than 1 is stored as 0. The settings file is written after
         // setOption so that it holds the new value, and only then is the request flag cleared.
-        Preferences.instance.setOption((Preferences.instance.toggleOption), (context.intStack[(context.intStackSize -= 1577301031) * 2028895127]) == 1 ? 1 : 0, 568326590);
+        SettingsHolder.settings.applyToBuffer((SettingsHolder.settings.toggleOption), (context.intStack[(context.intStackSize -= 1577301031) * 2028895127]) == 1 ? 1 : 0, 568326590);
         ClientSetupUtil.saveRemoteConfig();
         client.toggleRequested = false;
     }
@@ -190,7 +191,7 @@ public class TypeSlot {
             DisplayDescriptor[] allModes = ColorFilterMatcher.decodeRectRegions(ItemManager.provider, -1633064530);
             DisplayDescriptor[] filtered = new DisplayDescriptor[allModes.length];
             int count = 0;
-            int sizeLimit = Preferences.instance.screenSizeOption.getValue(-1368038918);
+            int sizeLimit = SettingsHolder.settings.screenSizeOption.getValue(-1368038918);
             for (int index = 0; index < allModes.length; index++) {
                 DisplayDescriptor mode = allModes[index];
                 if ((mode.bitDepth * 1718970613 <= 0 || mode.bitDepth * 1718970613 >= 24) && -1567540405 * mode.width >= 800 && -1775077055 * mode.height >= 600 && (sizeLimit != 2 || (-1567540405 * mode.width <= 800 && mode.height * -1775077055 <= 600)) && (1 != sizeLimit || (mode.width * -1567540405 <= 1024 && -1775077055 * mode.height <= 768))) {

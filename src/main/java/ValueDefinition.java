@@ -374,7 +374,7 @@ public class ValueDefinition
      * @param decoder The class decoder with the input data
      * @param opcode  The field identifier
      */
-    void decodeField(Packet decoder, int opcode, byte dummy)
+    void decodeField(PacketBuffer decoder, int opcode, byte dummy)
     {
         // Opcodes 1 and 2 set the chars, 3 the default string and 4 the default int. Opcodes 5 and
         // 6 read a map with string or int values, and 7 and 8 read an array with string or int
@@ -432,7 +432,7 @@ public class ValueDefinition
         }
     }
 
-    void decodeFieldAlt(Packet decoder, int opcode)
+    void decodeFieldAlt(PacketBuffer decoder, int opcode)
     {
         // Reads the same field format as decodeField.
         if (opcode == 1)
@@ -490,7 +490,7 @@ public class ValueDefinition
      *
      * @param dec The class decoder with the input data
      */
-    void decodeAll(Packet dec, int dummy)
+    void decodeAll(PacketBuffer dec, int dummy)
     {
         // Reads fields until opcode 0. A repeated opcode overwrites what the earlier one set.
         while (true)
@@ -503,7 +503,7 @@ public class ValueDefinition
         }
     }
 
-    void decodeAllFields(Packet decoder)
+    void decodeAllFields(PacketBuffer decoder)
     {
         // Same loop as decodeAll.
         while (true)

@@ -1,4 +1,4 @@
-public class VariableAdapter implements VariableStore
+public class VariableAdapter implements ObjectStore
 {
     public ValueStore store;
     
@@ -104,8 +104,8 @@ public class VariableAdapter implements VariableStore
     }
     
     @Override
-    public void writeBlock(final ModelRef modelRef, final int value, final int dummy) throws ValueRangeException {
-        // Read-modify-write of the ref's int. If setBits throws ValueRangeException, putPair is
+    public void writeBlock(final ModelRef modelRef, final int value, final int dummy) throws StorageException {
+        // Read-modify-write of the ref's int. If setBits throws StorageException, putPair is
         // never reached and the stored int is left unchanged.
         this.putPair(modelRef.ref, modelRef.setBits(this.getType(modelRef.ref, (byte)45), value, (byte)0), 96251130);
     }
@@ -146,13 +146,13 @@ public class VariableAdapter implements VariableStore
     }
     
     @Override
-    public void deleteEntry(final ModelRef modelRef, final int value) throws ValueRangeException {
+    public void deleteEntry(final ModelRef modelRef, final int value) throws StorageException {
         // Performs the same bit-range write as writeBlock.
         this.putPair(modelRef.ref, modelRef.setBits(this.getType(modelRef.ref, (byte)46), value, (byte)0), -140254744);
     }
     
     @Override
-    public void removeEntry(final ModelRef modelRef, final int value) throws ValueRangeException {
+    public void removeEntry(final ModelRef modelRef, final int value) throws StorageException {
         this.putPair(modelRef.ref, modelRef.setBits(this.getType(modelRef.ref, (byte)113), value, (byte)0), -231173038);
     }
     
@@ -160,8 +160,8 @@ public class VariableAdapter implements VariableStore
         // On the first call the stage list is fetched, its first stage becomes current, and that
         // stage's start time is recorded.
         if (null == GameLoader.stages) {
-            GameLoader.stages = SoundCache.getAll(-1037249407);
-            LoadingStageHolder.currentStage = GameLoader.stages[0];
+            GameLoader.stages = LoaderStage.buildStages(-1037249407);
+            StageHolder.currentStage = GameLoader.stages[0];
             GameLoader.stageStartTime = Clock.getMonotonicTimeAdjusted(1071656713) * -8331714447190921509L;
         }
         // Repeated on every call while no loading screen exists.
@@ -170,58 +170,58 @@ public class VariableAdapter implements VariableStore
         }
         // Captured before updateLoadingProgress, which may advance the current stage; the
         // comparison below detects that change.
-        final SoundCache previousStage = LoadingStageHolder.currentStage;
+        final LoaderStage previousStage = StageHolder.currentStage;
         final int progress = TaskRunner.updateLoadingProgress((byte)(-7));
-        if (LoadingStageHolder.currentStage == previousStage) {
-            GameLoader.statusText = LoadingStageHolder.currentStage.startText.translate(ChatChannel.language, -1924443705);
-            if (LoadingStageHolder.currentStage.tracksProgress) {
+        if (StageHolder.currentStage == previousStage) {
+            GameLoader.statusText = StageHolder.currentStage.textLookup.lookup(ChatChannel.language, -1924443705);
+            if (StageHolder.currentStage.timed) {
                 // Linear interpolation between the stage's start and end percent, e.g. start 20,
                 // end 60 and progress 50 give 40.
-                ChatInput.percent = (791923337 * LoadingStageHolder.currentStage.startPercent + (654114601 * LoadingStageHolder.currentStage.endPercent - LoadingStageHolder.currentStage.startPercent * 791923337) * progress / 100) * 930651261;
+                ChatInput.percent = (791923337 * StageHolder.currentStage.startPercent + (654114601 * StageHolder.currentStage.endPercent - StageHolder.currentStage.startPercent * 791923337) * progress / 100) * 930651261;
             }
-            if (LoadingStageHolder.currentStage.showsPercent) {
+            if (StageHolder.currentStage.showPercent) {
                 GameLoader.statusText = GameLoader.statusText + ChatInput.percent * -1681736491 + "%";
             }
         }
-        else if (LoadingStageHolder.currentStage == SoundCache.COMPLETE) {
+        else if (StageHolder.currentStage == LoaderStage.stageError) {
             SessionState.loadingScreen = null;
             AsyncOutputBuffer.handleStateChange(17, 1015241552);
             // The flag is cleared before the message is set, so the pending message is shown once.
             if (GameLoader.pendingMessage) {
                 GameLoader.pendingMessage = false;
-                ObjDefinitionLoader.setChatMessage(PitchTable.messageTitle, ClientAlphaSource.messageBody, -1377522978);
+                ObjDefinitionLoader.setChatMessage(PitchTable.savedTitle, ClientAlphaSource.messageBody, -1377522978);
             }
         }
         else {
             // On a stage change, the finished stage's end text and end percent are shown, and the
             // timer restarts if either stage tracks progress.
-            GameLoader.statusText = previousStage.endText.translate(ChatChannel.language, 116958900);
-            if (LoadingStageHolder.currentStage.showsPercent) {
+            GameLoader.statusText = previousStage.fallbackTextLookup.lookup(ChatChannel.language, 116958900);
+            if (StageHolder.currentStage.showPercent) {
                 GameLoader.statusText = GameLoader.statusText + 654114601 * previousStage.endPercent + "%";
             }
             ChatInput.percent = previousStage.endPercent * -1623354619;
-            if (LoadingStageHolder.currentStage.tracksProgress || previousStage.tracksProgress) {
+            if (StageHolder.currentStage.timed || previousStage.timed) {
                 GameLoader.stageStartTime = Clock.getMonotonicTimeAdjusted(-631735930) * -8331714447190921509L;
             }
         }
         if (SessionState.loadingScreen != null) {
-            SessionState.loadingScreen.update(786127422331182419L * GameLoader.stageStartTime, GameLoader.statusText, ChatInput.percent * -1681736491, LoadingStageHolder.currentStage, (byte)80);
-            if (null != LoadingScreens.elements) {
-                for (int i = GameLoader.currentLoadIndex * -1389574801 + 1; i < LoadingScreens.elements.length; ++i) {
+            SessionState.loadingScreen.update(786127422331182419L * GameLoader.stageStartTime, GameLoader.statusText, ChatInput.percent * -1681736491, StageHolder.currentStage, (byte)80);
+            if (null != LoadableQueue.loadables) {
+                for (int i = GameLoader.currentLoadIndex * -1389574801 + 1; i < LoadableQueue.loadables.length; ++i) {
                     // Only the element right after the current index is loaded, and only once it
                     // reports 100 and the screen is ready.
-                    if (LoadingScreens.elements[i].getProgress(1291773967) >= 100 && i - 1 == GameLoader.currentLoadIndex * -1389574801 && 10 != client.gameState * 906940163 && SessionState.loadingScreen.isReady(-913029567)) {
+                    if (LoadableQueue.loadables[i].getPercent(1291773967) >= 100 && i - 1 == GameLoader.currentLoadIndex * -1389574801 && 10 != client.gameState * 906940163 && SessionState.loadingScreen.isReady(-913029567)) {
                         try {
-                            LoadingScreens.elements[i].load(701554852);
+                            LoadableQueue.loadables[i].start(701554852);
                         }
                         catch (Exception e) {
                             // One failed load drops the whole element list and ends the call.
-                            LoadingScreens.elements = null;
+                            LoadableQueue.loadables = null;
                             return;
                         }
-                        SessionState.loadingScreen.addElement(LoadingScreens.elements[i], 1582477463);
+                        SessionState.loadingScreen.addElement(LoadableQueue.loadables[i], 1582477463);
                         GameLoader.currentLoadIndex += 1081620879;
-                        if (GameLoader.currentLoadIndex * -1389574801 >= LoadingScreens.elements.length - 1 && LoadingScreens.elements.length > 1) {
+                        if (GameLoader.currentLoadIndex * -1389574801 >= LoadableQueue.loadables.length - 1 && LoadableQueue.loadables.length > 1) {
                             // Past the last element the index becomes 0 when looping is enabled,
                             // else -1, so the next scan starts again from element 0.
                             GameLoader.currentLoadIndex = (SettingsHolder.settings.isLoopEnabled((byte)5) ? 0 : -1) * 1081620879;

@@ -17,7 +17,7 @@ public class VorbisResidueSetup {
 
          // The part count comes from the reader itself, not from the header bits, and sets the
          // width and count of later fields.
-         int numOfPartsAcross = this.reader.getCount();
+         int numOfPartsAcross = this.reader.getChannelCount2();
          // 16 header bits are skipped.
          this.reader.readBits(16);
 
@@ -104,7 +104,7 @@ public class VorbisResidueSetup {
 
         this.reader = reader;
 
-        int partsAcross = this.reader.getCount();
+        int partsAcross = this.reader.getChannelCount2();
         this.reader.readBits(16);
         pairCount = this.reader.readFlag() != 0 ? this.reader.readBits(4) + 1 : 1;
 

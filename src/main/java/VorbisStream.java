@@ -42,7 +42,7 @@ public class VorbisStream implements AudioSource {
     int[] residueTable;
     int bitOffset;
     byte[] buffer;
-    Packet currentPacket;
+    PacketBuffer currentPacket;
     int bufferedBytes2;
     int trailingBytes;
     List completedPackets;
@@ -79,13 +79,13 @@ public class VorbisStream implements AudioSource {
     synchronized void decodeFrame() {
         int keptBytes = this.currentPacket != null ? this.currentPacket.position * -1961774223 : 0;
         int totalQueued = 0;
-        for (Packet queued : (List<Packet>) this.queuedSubs) {
+        for (PacketBuffer queued : (List<PacketBuffer>) this.queuedSubs) {
             totalQueued += queued.position * -1961774223;
         }
         if (this.currentPacket != null) {
             // Grow the working packet when the queued data does not fit behind the current position.
             if (this.currentPacket.data.length - this.currentPacket.position * -1961774223 < totalQueued) {
-                Packet grown = this.newPacket(totalQueued + this.bufferedBytes2);
+                PacketBuffer grown = this.newPacket(totalQueued + this.bufferedBytes2);
                 // Copies bufferedBytes2 bytes starting trailingBytes before the current position,
                 // which is where a partial page from the last call begins.
                 grown.copyFrom(this.currentPacket.data, this.currentPacket.position * -1961774223 - this.trailingBytes, this.bufferedBytes2, 1932181355);
@@ -98,7 +98,7 @@ public class VorbisStream implements AudioSource {
             this.bufferedBytes2 = 0;
             keptBytes = 0;
         }
-        for (Packet queued : (List<Packet>) this.queuedSubs) {
+        for (PacketBuffer queued : (List<PacketBuffer>) this.queuedSubs) {
             this.currentPacket.copyFrom(queued.data, 0, queued.position * -1961774223, 202491540);
             this.bufferedBytes2 += queued.position * -1961774223;
             queued.release((byte) 1);
@@ -251,7 +251,7 @@ public class VorbisStream implements AudioSource {
                                 int saved = this.getChannelCount() - this.getChannelCount2();
                                 blockBytes += blockBytes / this.getChannelCount2() * saved;
                             }
-                            Packet packet = this.newPacket(blockBytes);
+                            PacketBuffer packet = this.newPacket(blockBytes);
                             for (int granule = startOffset; granule < count2; ++granule) {
                                 boolean wasSkipping = this.skipping;
                                 if (this.loopCount != 0) {
@@ -410,7 +410,7 @@ public class VorbisStream implements AudioSource {
             this.residueTable = null;
         }
         this.resetCounter = 0;
-        for (Packet queued : (List<Packet>) this.queuedSubs) {
+        for (PacketBuffer queued : (List<PacketBuffer>) this.queuedSubs) {
             queued.release((byte) 1);
         }
         this.queuedSubs.clear();
@@ -427,8 +427,8 @@ public class VorbisStream implements AudioSource {
             synchronized (this.completedPackets) {
                 Iterator iterator = this.completedPackets.iterator();
                 while (iterator.hasNext()) {
-                    Packet packet;
-                    packet = (Packet)iterator.next();
+                    PacketBuffer packet;
+                    packet = (PacketBuffer)iterator.next();
                     packet.release((byte) 1);
                 }
                 this.completedPackets.clear();
@@ -438,8 +438,8 @@ public class VorbisStream implements AudioSource {
         synchronized (this.pendingPackets) {
             Iterator iterator = this.pendingPackets.iterator();
             while (iterator.hasNext()) {
-                Packet packet;
-                packet = (Packet)iterator.next();
+                PacketBuffer packet;
+                packet = (PacketBuffer)iterator.next();
                 packet.release((byte) 1);
             }
             this.pendingPackets.clear();
@@ -497,11 +497,11 @@ public class VorbisStream implements AudioSource {
         }
     }
 
-    void queueSub(Packet packet) {
+    void queueSub(PacketBuffer packet) {
         this.queuedSubs.add(packet);
     }
 
-    void queueSubAlt(Packet packet) {
+    void queueSubAlt(PacketBuffer packet) {
         this.queuedSubs.add(packet);
     }
 
@@ -537,7 +537,7 @@ public class VorbisStream implements AudioSource {
             return;
         }
         if (!this.isActive()) {
-            Packet packet = this.pendingPackets != null && !this.pendingPackets.isEmpty() ? (Packet)this.pendingPackets.get(0) : null;
+            PacketBuffer packet = this.pendingPackets != null && !this.pendingPackets.isEmpty() ? (PacketBuffer)this.pendingPackets.get(0) : null;
             if (packet == null) {
                 // The waiting flag limits the listener to one signal per wait; it is cleared when
                 // a packet arrives or on reset.
@@ -562,7 +562,7 @@ public class VorbisStream implements AudioSource {
     }
 
     // Checks for the "OggS" capture pattern.
-    boolean isOggPage(Packet packet) {
+    boolean isOggPage(PacketBuffer packet) {
         // Reading stops at the first mismatch, so between one and four bytes are consumed.
         if (packet.readByte(-1130636365) == 79 && packet.readByte(-1130636365) == 103 && packet.readByte(-1130636365) == 103 && packet.readByte(-1130636365) == 83) {
             return true;
@@ -583,7 +583,7 @@ public class VorbisStream implements AudioSource {
         return (float)((double) mantissa * Math.pow(2.0, (double)(exponent - 788)));
     }
 
-    boolean checkOggSignature2(Packet packet) {
+    boolean checkOggSignature2(PacketBuffer packet) {
         if (packet.readByte(-1130636365) == 79 && packet.readByte(-1130636365) == 103 && packet.readByte(-1130636365) == 103 && packet.readByte(-1130636365) == 83) {
             return true;
         }

@@ -79,7 +79,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
                 -1959357077);
         context.setVector3Uniform(distanceFogColourUniform,
                 distanceFogColour, -2072750180);
-        world.drawIndexed(PrimitiveType.TRIANGLES,
+        world.drawIndexed(Orientation2.TRIANGLES,
                 viewportX * -1418865477, viewportY * 891254081,
                 viewportWidth * -1788540771, viewportHeight
                         * -1992275077);
@@ -115,7 +115,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
                 -1903748666);
         context.setVector3Uniform(distanceFogColourUniform,
                 distanceFogColour, -2072750180);
-        world.drawIndexed(PrimitiveType.TRIANGLES,
+        world.drawIndexed(Orientation2.TRIANGLES,
                 viewportX * -1418865477, viewportY * 891254081,
                 viewportWidth * -1788540771, viewportHeight
                         * -1992275077);
@@ -151,7 +151,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
                 -2103677334);
         context.setVector3Uniform(distanceFogColourUniform,
                 distanceFogColour, -2072750180);
-        world.drawIndexed(PrimitiveType.TRIANGLES,
+        world.drawIndexed(Orientation2.TRIANGLES,
                 viewportX * -1418865477, viewportY * 891254081,
                 viewportWidth * -1788540771, viewportHeight
                         * -1992275077);
@@ -187,7 +187,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
                 -2004644928);
         context.setVector3Uniform(distanceFogColourUniform,
                 distanceFogColour, -2072750180);
-        world.drawIndexed(PrimitiveType.TRIANGLES,
+        world.drawIndexed(Orientation2.TRIANGLES,
                 viewportX * -1418865477, viewportY * 891254081,
                 viewportWidth * -1788540771, viewportHeight
                         * -1992275077);
@@ -223,7 +223,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
                 -1993044958);
         context.setVector3Uniform(distanceFogColourUniform,
                 distanceFogColour, -2072750180);
-        world.drawIndexed(PrimitiveType.TRIANGLES,
+        world.drawIndexed(Orientation2.TRIANGLES,
                 viewportX * -1418865477, viewportY * 891254081,
                 viewportWidth * -1788540771, viewportHeight
                         * -1992275077);

@@ -25,11 +25,11 @@ public abstract class WebLauncher {
 			}
 			// Windows takes mode 0 only when isFull is false, macOS always uses
 			// ArchiveLoader.openUrl, and everything else ends in mode 2.
-			if (AppletState.osName.startsWith("win") && !isFull) {
+			if (Config.osName.startsWith("win") && !isFull) {
 				PendingRequest.startsWithOpenJs(url, 0, (short) 9217);
 				return;
 			}
-			if (AppletState.osName.startsWith("mac")) {
+			if (Config.osName.startsWith("mac")) {
 				ArchiveLoader.openUrl(url, 1, windowName, 2028895127);
 				return;
 			}

@@ -335,14 +335,14 @@ final class WidgetFactory implements ComponentEventListener
               } else if (5 == component.type * 636438009) {
                 // A graphic id takes precedence over item, name and sprite sources. Its offsets
                 // are multiplied by 8; an offset of 5 becomes 40.
-                if (-1218897001 * component.graphicId >= 0) {
+                if (-1218897001 * component.glyphSetId >= 0) {
                   component.getGraphic(ScriptTarget.graphicArchive, ClientUpdateQueue.graphicLoader, 1965565800)
                       .draw(RenderContext.renderer, 0, drawX, drawY, component.width * 566760625, 334998921 * component.height, component.graphicOffsetX * 494153097 << 3, component.graphicOffsetY * 1358772409 << 3, 0, 0, (short) 5121);
                 } else {
                   Sprite sprite;
                   if (-1 != 1675808965 * component.itemId) {
                     ColorTable3 appearance = component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null;
-                    sprite = ListNodeIterator.itemDefinitions.getItemSprite(RenderContext.renderer, 1675808965 * component.itemId, 1586850439 * component.itemAmount, 332482879 * component.itemOutline, 0xff000000 | 486426553 * component.itemShadowColor, component.itemAmountMode * -972981283, appearance, 1046491031);
+                    sprite = ListNodeIterator.itemDefinitions.getItemSprite(RenderContext.renderer, 1675808965 * component.itemId, 1586850439 * component.itemAmount, 332482879 * component.outline, 0xff000000 | 486426553 * component.shadowColor, component.itemAmountMode * -972981283, appearance, 1046491031);
                   } else if (-1 != -458971123 * component.nameIndex)
                     sprite = TextSpriteCache.getSprite(RenderContext.renderer, -458971123 * component.nameIndex, 65280);
                   else
@@ -429,8 +429,8 @@ final class WidgetFactory implements ComponentEventListener
                   // modelParam.
                   if (playerIndex >= 0 && playerIndex < 2048) {
                     Player player = client.players[playerIndex];
-                    if (player != null && (client.localPlayerIndex * -2053930673 == playerIndex || (NameHasher.hash(player.name, 597091335) == component.modelParam * 1643649293))) {
-                      model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.varLoader, ScriptTables.varLoader, component.animation, player.appearance, 1078440178);
+                    if (player != null && (client.localPlayerIndex * -2053930673 == playerIndex || (NameHasher.hash(player.name, 597091335) == component.modelExtra * 1643649293))) {
+                      model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animation, player.appearance, 1078440178);
                       if (model == null && ComponentRef.debugMissingAssets)
                         LoaderUtils.reportMissing(component, -1379926712);
                     }
@@ -442,18 +442,18 @@ final class WidgetFactory implements ComponentEventListener
                     player = client.players[playerIndex];
                   else if (-1 == playerIndex)
                     player = PixelSpriteHolder.localPlayer;
-                  if (player != null && player.appearance != null && (playerIndex == -1 || -2053930673 * client.localPlayerIndex == playerIndex || NameHasher.hash(player.name, 1896015176) == component.modelParam * 1643649293))
-                    model = player.appearance.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ScriptTables.varLoader, ScriptTables.varLoader, component.animation, null, null, null, 0, true, ParticleEmitter.defaults, 983823034);
+                  if (player != null && player.appearance != null && (playerIndex == -1 || -2053930673 * client.localPlayerIndex == playerIndex || NameHasher.hash(player.name, 1896015176) == component.modelExtra * 1643649293))
+                    model = player.appearance.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animation, null, null, null, 0, true, ParticleEmitter.defaults, 983823034);
                 } else if (-1812766933 * component.modelType == 8 || component.modelType * -1812766933 == 9) {
                   CachedModelEntry entry = ModelCache.lookupCachedSub(component.modelId * -1496457985, false, -1494965980);
                   if (null != entry)
-                    model = entry.buildModel(RenderContext.renderer, flags, component.animation, component.modelParam * 1643649293, component.modelType * -1812766933 == 9, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, -1642394578);
+                    model = entry.buildModel(RenderContext.renderer, flags, component.animation, component.modelExtra * 1643649293, component.modelType * -1812766933 == 9, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, -1642394578);
                 } else if (null != component.animation && component.animation.isRunning(-1145755842)) {
-                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.varLoader, ScriptTables.varLoader, component.animation, PixelSpriteHolder.localPlayer.appearance, 1078440178);
+                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animation, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
                     LoaderUtils.reportMissing(component, -2142484889);
                 } else {
-                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.varLoader, ScriptTables.varLoader, null, PixelSpriteHolder.localPlayer.appearance, 1078440178);
+                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, null, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
                     LoaderUtils.reportMissing(component, -1324582442);
                 }
@@ -611,6 +611,6 @@ final class WidgetFactory implements ComponentEventListener
   static final void pushTableLookup(ScriptContext context, int check) {
     int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
     // The index is masked to 16 bits, so any getIndex result maps into 0-65535.
-    context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = PitchTable.values[AnimationSet.getIndex(value, -2111841894) & 0xffff];
+    context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = PitchTable.values[RenderModel.rgbToPackedHsl(value, (byte) 0) & 0xffff];
   }
 }

@@ -10,7 +10,7 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 	 * method writes the same order, so the readers and writers must change together.
 	 */
 	@Override
-	public void readFromBuffer(Buffer buffer, int unused) {
+	public void readFromBuffer(PacketBuffer buffer, int unused) {
 		this.plane = buffer.readUnsignedByte(-1130636365) * 1903243993;
 		this.tileX = buffer.readInt(1097722201) * 958182501;
 		this.tileY = buffer.readInt(1097722201) * 507606275;
@@ -94,7 +94,7 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 				-2094228053 * this.tileY, this.tileZ * -1436299783);
 	}
 
-	void encodeLevelCoords(Buffer buffer) {
+	void encodeLevelCoords(PacketBuffer buffer) {
 		buffer.writeByte(this.plane * -1636684439, 1302373931);
 		buffer.writeInt(this.tileX * -1138958995, (byte) 100);
 		buffer.writeInt(-2094228053 * this.tileY, (byte) 93);
@@ -127,14 +127,14 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 		return ChatSender.getEncodedSize(-1147639948);
 	}
 
-	void encodeCoordsWithKey(Buffer buffer, int unused) {
+	void encodeCoordsWithKey(PacketBuffer buffer, int unused) {
 		buffer.writeByte(this.plane * -1636684439, 1302373931);
 		buffer.writeInt(this.tileX * -1138958995, (byte) 109);
 		buffer.writeInt(-2094228053 * this.tileY, (byte) 112);
 		buffer.writeInt(-1436299783 * this.tileZ, (byte) 109);
 	}
 
-	void encodeCoordsPlain(Buffer buffer) {
+	void encodeCoordsPlain(PacketBuffer buffer) {
 		buffer.writeByte(this.plane * -1636684439, 1302373931);
 		buffer.writeInt(this.tileX * -1138958995, (byte) 37);
 		buffer.writeInt(-2094228053 * this.tileY, (byte) 101);
@@ -244,7 +244,7 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 	 * Every write override delegates to encodeCoordsWithKey, whose second argument is ignored.
 	 */
 	@Override
-	public void writeToBuffer(Buffer buffer, byte unused) {
+	public void writeToBuffer(PacketBuffer buffer, byte unused) {
 		this.encodeCoordsWithKey(buffer, 517160312);
 	}
 
@@ -310,21 +310,21 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 	}
 
 	@Override
-	public void readFromStream(Buffer buffer) {
+	public void readFromStream(PacketBuffer buffer) {
 		this.plane = buffer.readUnsignedByte(-1130636365) * 1903243993;
 		this.tileX = buffer.readInt(1097722201) * 958182501;
 		this.tileY = buffer.readInt(1097722201) * 507606275;
 		this.tileZ = buffer.readInt(1097722201) * 1325229129;
 	}
 
-	void encodeCoordsAlt(Buffer buffer) {
+	void encodeCoordsAlt(PacketBuffer buffer) {
 		buffer.writeByte(this.plane * -1636684439, 1302373931);
 		buffer.writeInt(this.tileX * -1138958995, (byte) 62);
 		buffer.writeInt(-2094228053 * this.tileY, (byte) 125);
 		buffer.writeInt(-1436299783 * this.tileZ, (byte) 1);
 	}
 
-	void encodeCoordsAltTwo(Buffer buffer) {
+	void encodeCoordsAltTwo(PacketBuffer buffer) {
 		buffer.writeByte(this.plane * -1636684439, 1302373931);
 		buffer.writeInt(this.tileX * -1138958995, (byte) 68);
 		buffer.writeInt(-2094228053 * this.tileY, (byte) 9);
@@ -332,7 +332,7 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 	}
 
 	@Override
-	public void readFromNetwork(Buffer buffer) {
+	public void readFromNetwork(PacketBuffer buffer) {
 		this.plane = buffer.readUnsignedByte(-1130636365) * 1903243993;
 		this.tileX = buffer.readInt(1097722201) * 958182501;
 		this.tileY = buffer.readInt(1097722201) * 507606275;
@@ -368,17 +368,17 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 	}
 
 	@Override
-	public void writeToStream(Buffer buffer) {
+	public void writeToStream(PacketBuffer buffer) {
 		this.encodeCoordsWithKey(buffer, -999746087);
 	}
 
 	@Override
-	public void writeToFile(Buffer buffer) {
+	public void writeToFile(PacketBuffer buffer) {
 		this.encodeCoordsWithKey(buffer, 152513517);
 	}
 
 	@Override
-	public void writeToNetwork(Buffer buffer) {
+	public void writeToNetwork(PacketBuffer buffer) {
 		this.encodeCoordsWithKey(buffer, 912655243);
 	}
 
@@ -412,7 +412,7 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 	}
 
 	@Override
-	public void readFromCache(Buffer buffer) {
+	public void readFromCache(PacketBuffer buffer) {
 		this.plane = buffer.readUnsignedByte(-1130636365) * 1903243993;
 		this.tileX = buffer.readInt(1097722201) * 958182501;
 		this.tileY = buffer.readInt(1097722201) * 507606275;
@@ -420,7 +420,7 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 	}
 
 	@Override
-	public void readFromFile(Buffer buffer) {
+	public void readFromFile(PacketBuffer buffer) {
 		this.plane = buffer.readUnsignedByte(-1130636365) * 1903243993;
 		this.tileX = buffer.readInt(1097722201) * 958182501;
 		this.tileY = buffer.readInt(1097722201) * 507606275;

@@ -2,7 +2,7 @@
  * Rotates the bounding volume about the z axis by alpha. It keeps no per-frame state, so the
  * advance methods leave it unchanged.
  */
-public class ZAxisTransformStep extends TransformStep {
+public class ZAxisTransformStep extends TransformEffect {
    float alpha;
 
    public ZAxisTransformStep(int id, float alpha) {
@@ -11,19 +11,19 @@ public class ZAxisTransformStep extends TransformStep {
       this.alpha = alpha;
    }
 
-   ZAxisTransformStep(int id, Buffer buffer) {
+   ZAxisTransformStep(int id, PacketBuffer buffer) {
       super(id);
       this.alpha = 0.0F;
       this.alpha = buffer.readFloat(-1344773291);
    }
 
    @Override
-   public void loadState(Buffer buffer) {
+   public void loadState(PacketBuffer buffer) {
       this.alpha = buffer.readFloat(-1814375724);
    }
 
    @Override
-   public void loadParams(Buffer buffer, int unused) {
+   public void loadParams(PacketBuffer buffer, int unused) {
       this.alpha = buffer.readFloat(-732173462);
    }
 

@@ -1,0 +1,6 @@
+/**
+ * Holds the high-scale definition loader made by the caches stage.
+ */
+public class BitUtil {
+	static ScaleHigh scaleHigh;
+}

@@ -1,0 +1,43 @@
+/**
+ * Shared client state: the scene data loaded by AnimateEntityAction.loadScene (the id loaded, how
+ * far loading got, and the grid builders and paths read), the alternative variable store used in
+ * display mode 1, colour tables, the saved and target view sizes used while the view is scaled,
+ * and a cache of variable values.
+ *
+ * loadedId reads through -1443368915 (writes -1631068251); the other ints keep the encodings
+ * their users apply.
+ */
+public class ClientConfig {
+	static int loadedId;
+	/** How far loading the scene data got; null before the first load. */
+	static ModeHolder loadState;
+	static GridCellBuilder[] gridCellBuilders;
+	static PathData[] paths;
+	/** Variable store used instead of ScriptTables.clientVarp in display mode 1. */
+	static ClientVarp variantProvider;
+	static int[] colorPalette;
+	static int[] hslToRgbTable;
+	static boolean scaleActive;
+	static int scaleFactor;
+	static int targetWidth;
+	static int targetHeight;
+	static int targetX;
+	static int targetY;
+	static int scrollX;
+	static int scrollY;
+	static int selectedId;
+	static int savedDisplayHeight;
+	static int savedFixedWidth;
+	static int savedFixedHeight;
+	/** Set while the view bounds below stand in for the client's own. */
+	static boolean viewBoundsOverridden;
+	static int savedViewUpperBound;
+	static int savedViewLowerScale;
+	static int savedViewUpperScale;
+	static Object activeElement;
+	static Object layerEntries;
+	static Object regionEntries;
+	static Object configValues;
+	/** Variable values by key. */
+	static ReferenceCache cache = new ReferenceCache(64);
+}

@@ -1,0 +1,6 @@
+/**
+ * A colour buffer that a framebuffer can draw into, as handed between the renderer-neutral code
+ * and a renderer; each renderer casts it back to its own kind of surface.
+ */
+public interface ColorAttachment {
+}

@@ -1,0 +1,6 @@
+/**
+ * Holds an archive the loader loads at start-up and the later stages read from.
+ */
+public class ConfigArchiveHolder {
+	static ArchiveStore configArchive2;
+}

@@ -1,0 +1,6 @@
+/**
+ * The archive interface components are decoded from.
+ */
+public class InterfaceIndex {
+	static ArchiveStore interfaces;
+}

@@ -1,0 +1,6 @@
+/**
+ * The minimap image, redrawn when the map area changes.
+ */
+public class MinimapSpriteHolder {
+	static Sprite minimapSprite;
+}

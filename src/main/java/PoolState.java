@@ -1,0 +1,8 @@
+/**
+ * How many pooled instances are free for reuse; the pool array belongs to the pooled class.
+ *
+ * freeCount reads through -782970301; one step is 1245934997.
+ */
+public class PoolState {
+	static int freeCount;
+}

@@ -1,0 +1,15 @@
+/**
+ * How a played sound is placed: NONE plays it without position; ENTITY follows an entity, AREA
+ * covers an area around a centre, and ALTERNATE and EXTENDED are the two other positional modes.
+ * Modes are compared by identity.
+ */
+public class ShadingSettings {
+	static final ShadingSettings NONE = new ShadingSettings();
+	static final ShadingSettings ALTERNATE = new ShadingSettings();
+	static final ShadingSettings EXTENDED = new ShadingSettings();
+	static final ShadingSettings ENTITY = new ShadingSettings();
+	static final ShadingSettings AREA = new ShadingSettings();
+
+	ShadingSettings() {
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * The title screen logo.
+ */
+public class TitleAssets {
+	static DrawSurface logoSprite;
+}

@@ -1,0 +1,6 @@
+/**
+ * Whether tooltips are drawn framed, with corner and edge images.
+ */
+public class TooltipStyle {
+	static boolean framed;
+}

@@ -1,0 +1,53 @@
+/**
+ * World map state: the map's size and origin, the zoom and its target, the point the view is moving
+ * to, the selected element and highlighted category, and the map area last drawn with the screen
+ * rectangle it was drawn into. targetX, targetY, loadProgress, selectedId and highlightedCategory
+ * are kept encoded (reads multiply by 140252909, 882803131, -1036903247, 1216616499 and
+ * -1985536355); -1 marks no target, selection or category.
+ */
+public class WorldMap {
+	static int mapWidth;
+	static int mapHeight;
+	static int originX;
+	static int originY;
+	static float zoom;
+	static float targetZoom;
+	static int zoomLevel;
+	static int targetX = 314591515;
+	static int targetY = -990321523;
+	static int loadProgress;
+	static int selectedId = -2015666939;
+	static int highlightedCategory = -1949325237;
+	/** The point the view is centred on, kept encoded: reads multiply by 41630851 and -1404586693. */
+	static int scrollX;
+	static int scrollY;
+	static boolean showElements;
+	/** Lines a label is split into before drawing. */
+	static String[] lineBuffer = new String[8];
+
+	/** The map area last drawn, in map coordinates. */
+	static int areaLeft;
+	static int areaTop;
+	static int areaRight;
+	static int areaBottom;
+	/** The screen rectangle that area was drawn into. */
+	static int viewMinX;
+	static int viewMinY;
+	static int viewMaxX;
+	static int viewMaxY;
+
+	/**
+	 * Sets the map area to draw (left, top, right, bottom in map coordinates) and the screen
+	 * rectangle to draw it into.
+	 */
+	static void setBounds(int left, int top, int right, int bottom, int minX, int minY, int maxX, int maxY) {
+		areaLeft = left;
+		areaTop = top;
+		areaRight = right;
+		areaBottom = bottom;
+		viewMinX = minX;
+		viewMinY = minY;
+		viewMaxX = maxX;
+		viewMaxY = maxY;
+	}
+}
