@@ -135,7 +135,7 @@ public class AccountAppealClient {
 		outBuf.writeBytes(buf3.data, 0, -1961774223 * buf3.position, 1793265554);
 		// The whole backing array is encoded, which is only correct because outBuf was sized
 		// exactly.
-		String encodedData = ValueComparator.bytesToString(outBuf.data, -1640531527);
+		String encodedData = Base64.encodeBase64(outBuf.data);
 		try {
 			URL target = new URL(OpenWindowHandler.getServiceUrl(servicesName, false, (byte) 28) + loginPath);
 			URLConnection conn = target.openConnection();
@@ -266,7 +266,7 @@ public class AccountAppealClient {
 		finalBuf.writeBytes(buf2.data, 0, buf2.position * -1961774223, 1837127460);
 		finalBuf.writeShort(msgBuf.position * -1961774223, 1062243266);
 		finalBuf.writeBytes(msgBuf.data, 0, -1961774223 * msgBuf.position, 814965018);
-		String encoded = ValueComparator.bytesToString(finalBuf.data, -1640531527);
+		String encoded = Base64.encodeBase64(finalBuf.data);
 		try {
 			URL url = new URL(OpenWindowHandler.getServiceUrl(servicesName, false, (byte) 4) + loginPath);
 			URLConnection conn = url.openConnection();
@@ -397,7 +397,7 @@ public class AccountAppealClient {
 		// An index outside the definition's lengths throws, with the index in the message.
 		if (index >= 0 && index < definition.lengths.length) {
 			ref.modelCopy.values[index] = value;
-			LoaderUtils.refreshComponent(ref, -1934935355);
+			LoaderUtils.markComponentFlag(ref, -1934935355);
 		} else throw new RuntimeException("" + index);
 	}
 

@@ -209,7 +209,7 @@ public class ActionHandler {
 						client.mouseCrossState = -1799978203;
 						client.clickCycle = 0;
 					}
-					client.connection.queuePacket(entity, 1930925823);
+					client.connection.queuePacketFlagged(entity, 1930925823);
 					ConfigDefinition2.setCameraTarget
 							(baseX, baseY, 2135662419);
 				}
@@ -240,9 +240,9 @@ public class ActionHandler {
 						* -438699449) + baseY,
 						-361223823);
 				entity.buffer.writeInt(1718420645
-						* ClientState.selectedComponentHash,
+						* TargetState.interfaceHash,
 						-756906448);
-				client.connection.queuePacket(entity, 1883958444);
+				client.connection.queuePacketFlagged(entity, 1883958444);
 				ConfigDefinition2.setCameraTarget
 						(baseX, baseY, 2013321561);
 			}
@@ -293,7 +293,7 @@ public class ActionHandler {
 							(byte) 0);
 					entity.buffer.writeShortLEAdd(data0,
 							-406178912);
-					client.connection.queuePacket(entity, 1809860691);
+					client.connection.queuePacketFlagged(entity, 1809860691);
 					ConfigDefinition2.setCameraTarget
 							(npc.anIntArray11101[0],
 							 npc.anIntArray11107[0], 1883257720);
@@ -342,7 +342,7 @@ public class ActionHandler {
 						-670910888);
 				entity.buffer.writeByteAdd((ArchiveIndex2
 						.isModifierHeld(-2045872142)) ? 1 : 0, -1389561355);
-				client.connection.queuePacket(entity, 2079512451);
+				client.connection.queuePacketFlagged(entity, 2079512451);
 				ConfigDefinition2.setCameraTarget
 						(baseX, baseY, 1773602303);
 			}
@@ -363,7 +363,7 @@ public class ActionHandler {
 				entity.buffer.writeShortAdd((1532636785
 						* location.tileX) + baseX,
 						-1031463521);
-				entity.buffer .writeIntAlt(ClientState.selectedComponentHash
+				entity.buffer .writeIntAlt(TargetState.interfaceHash
 									  * 1718420645,
 							      -1149299873);
 				entity.buffer.writeByte((ArchiveIndex2
@@ -378,7 +378,7 @@ public class ActionHandler {
 				entity.buffer.writeShortLE((-438699449
 						* location.tileY) + baseY,
 						-661771439);
-				client.connection.queuePacket(entity, 1915120390);
+				client.connection.queuePacketFlagged(entity, 1915120390);
 				ConfigDefinition2.setCameraTarget
 						(baseX, baseY, 2075131122);
 			}
@@ -430,7 +430,7 @@ public class ActionHandler {
 					entity.buffer.writeShortAdd((baseY
 							+ location.tileY * -438699449),
 							-981894056);
-					client.connection.queuePacket(entity, 2143261748);
+					client.connection.queuePacketFlagged(entity, 2143261748);
 				}
 			}
 			// Cleared so an object option does not also send a ground-item packet.
@@ -468,7 +468,7 @@ public class ActionHandler {
 				entity.buffer.writeByteSub
 				 ((ArchiveIndex2.isModifierHeld(-956359098)) ? 1 : 0,
 				  1853361946);
-				client.connection.queuePacket(entity, 2142230725);
+				client.connection.queuePacketFlagged(entity, 2142230725);
 				ConfigDefinition2.setCameraTarget
 						(baseX, baseY, 1603518092);
 			}
@@ -492,7 +492,7 @@ public class ActionHandler {
 									client.connection.cipher,
 									2042697197);
 					entity.buffer.writeIntLE(1718420645
-							* ClientState.selectedComponentHash,
+							* TargetState.interfaceHash,
 							(byte) 16);
 					entity.buffer
 							.writeShortAdd(data0, -1360014817);
@@ -505,7 +505,7 @@ public class ActionHandler {
 					entity.buffer.writeShortLE(-1994492555
 							* client.selectedItemSlot,
 							-1582464313);
-					client.connection.queuePacket(entity, 1870931708);
+					client.connection.queuePacketFlagged(entity, 1870931708);
 					ConfigDefinition2.setCameraTarget
 							(npc.anIntArray11101[0],
 							 npc.anIntArray11107[0], 1865087588);
@@ -531,7 +531,7 @@ public class ActionHandler {
 									client.connection.cipher, 
 									2042697197);
 					entity.buffer.writeIntLE(1718420645
-							* ClientState.selectedComponentHash,
+							* TargetState.interfaceHash,
 							(byte) 16);
 					entity.buffer.writeByteAdd
 					 ((ArchiveIndex2.isModifierHeld(-1404563832)) ? 1 : 0,
@@ -544,7 +544,7 @@ public class ActionHandler {
 					entity.buffer.writeShortAdd(-1994492555
 							* client.selectedItemSlot,
 							-1331857570);
-					client.connection.queuePacket(entity, 1793157640);
+					client.connection.queuePacketFlagged(entity, 1793157640);
 					ConfigDefinition2.setCameraTarget
 							(npc.anIntArray11101[0],
 							 npc.anIntArray11107[0], 2031566314);
@@ -586,7 +586,7 @@ public class ActionHandler {
 					entity.buffer.writeByteSub((ArchiveIndex2
 							.isModifierHeld(1666328954)) ? 1 : 0,
 							817186434);
-					client.connection.queuePacket(entity, 1903707969);
+					client.connection.queuePacketFlagged(entity, 1903707969);
 					ConfigDefinition2.setCameraTarget
 							(npc.anIntArray11101[0],
 							 npc.anIntArray11107[0], 1610198190);
@@ -605,7 +605,7 @@ public class ActionHandler {
 				// Unlike 15, this targets the local player's own index and does not move the
 				// camera target.
 				entity.buffer.writeIntLE(1718420645
-						* ClientState.selectedComponentHash,
+						* TargetState.interfaceHash,
 						(byte) 16);
 				entity.buffer.writeByteAdd
 				 ((ArchiveIndex2.isModifierHeld(-1461454577)) ? 1 : 0,
@@ -620,7 +620,7 @@ public class ActionHandler {
 				entity.buffer.writeShortAdd(-1994492555
 						* client.selectedItemSlot,
 						-1679168899);
-				client.connection.queuePacket(entity, 2084409294);
+				client.connection.queuePacketFlagged(entity, 2084409294);
 			}
 			// A component already pending blocks a new one, so repeated clicks do not replace it
 			// or resend the entry.
@@ -631,7 +631,7 @@ public class ActionHandler {
 				client.pendingComponent
 						= ComponentRef.getChild(baseY, baseX);
 				if (null != client.pendingComponent)
-					LoaderUtils.refreshComponent(client.pendingComponent,
+					LoaderUtils.markComponentFlag(client.pendingComponent,
 										   -1295648816);
 			}
 			if (17 == actionId) {
@@ -662,9 +662,9 @@ public class ActionHandler {
 									 * client.selectedItemId,
 									171165217);
 				entity.buffer.writeIntAlt(1718420645
-						* ClientState.selectedComponentHash,
+						* TargetState.interfaceHash,
 						869607009);
-				client.connection.queuePacket(entity, 1887617242);
+				client.connection.queuePacketFlagged(entity, 1887617242);
 				ConfigDefinition2.setCameraTarget
 						(baseX, baseY, 1628842474);
 			}
@@ -677,7 +677,7 @@ public class ActionHandler {
 			// The focused component is refreshed only while the scaled dragCycle is zero.
 			if (null != NameValidator.focusedComponent
 					&& 0 == -1011287373 * client.dragCycle)
-				LoaderUtils.refreshComponent(NameValidator.focusedComponent,
+				LoaderUtils.markComponentFlag(NameValidator.focusedComponent,
 									   -1748134349);
 		}
 	}

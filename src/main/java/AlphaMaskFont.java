@@ -13,7 +13,7 @@ public class AlphaMaskFont extends Hud {
     int[] glyphHeights;
     int[] glyphOffsetY;
     int[] glyphOffsetX;
-    SoftwareCanvas canvas;
+    SoftwareRenderer canvas;
 
     /**
      * Same clipping and span-limited blend as drawGlyphSprite.
@@ -115,7 +115,7 @@ public class AlphaMaskFont extends Hud {
      * Glyph widths and heights are taken as given, while pixel masks and offsets come from subs.
      * Every sub must be non-null.
      */
-    AlphaMaskFont(SoftwareCanvas canvas, SpriteLoadRequest request, GlyphSprite[] subs, int[] glyphWidths, int[] glyphHeights) {
+    AlphaMaskFont(SoftwareRenderer canvas, SpriteLoadRequest request, IndexedSprite[] subs, int[] glyphWidths, int[] glyphHeights) {
         super(canvas, request);
         this.canvas = canvas;
         this.canvas = canvas;
@@ -125,7 +125,7 @@ public class AlphaMaskFont extends Hud {
         glyphOffsetY = new int[subs.length];
         glyphOffsetX = new int[subs.length];
         for (int i = 0; i < subs.length; i++) {
-            GlyphSprite sub = subs[i];
+            IndexedSprite sub = subs[i];
             // The sprite's alpha array is shared, not copied, so later changes to it show up in
             // drawn glyphs.
             if (null != sub.alpha)
@@ -624,9 +624,9 @@ public class AlphaMaskFont extends Hud {
             if (!file.exists()) {
                 // Cache folder names form the outer loop, so an earlier folder name wins over an
                 // earlier root directory.
-                search: for (int i = 0; i < ModelRenderer.cacheFolderNames.length; i++) {
-                    for (int root = 0; root < RootDirectories.paths.length; root++) {
-                        File candidate = new File((RootDirectories.paths[root] + ModelRenderer.cacheFolderNames[i] + File.separatorChar + "random.dat"));
+                search: for (int i = 0; i < ModelRenderer.cacheDirNames.length; i++) {
+                    for (int root = 0; root < RootDirectories.rootPaths.length; root++) {
+                        File candidate = new File((RootDirectories.rootPaths[root] + ModelRenderer.cacheDirNames[i] + File.separatorChar + "random.dat"));
                         if (candidate.exists()) {
                             Config.randomDat = new FileCacheStream(new RandomFileStream(candidate, "rw", 25L), 24, 0);
                             // The labelled break leaves both loops at the first existing

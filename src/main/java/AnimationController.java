@@ -8,7 +8,7 @@ public class AnimationController {
 	static ArchiveStore animationArchive;
 	FrameSlot primarySlot;
 	FrameSlot secondarySlot;
-	ObjectDefinition4 sequence;
+	SequenceDefinition sequence;
 	/**
 	 * Any new access to elapsedTime, delay, frameIndex, nextFrameIndex, loopCount or loopMode must
 	 * use the same write and read factors as the existing code. Mixing them yields a different
@@ -162,8 +162,8 @@ public class AnimationController {
 	public static final void drawBlend(ModelRenderer2 model, AnimationController first,
 			AnimationController second) {
 		if (first.updateFrame(1614158788) && second.updateFrame(137779198)) {
-			ObjectDefinition4 firstSequence = first.sequence;
-			ObjectDefinition4 secondSequence = second.sequence;
+			SequenceDefinition firstSequence = first.sequence;
+			SequenceDefinition secondSequence = second.sequence;
 			model.drawMaskedModel(first.primarySlot.currentFrames,
 					first.primarySlot.currentFrame * -1116121279, first.primarySlot.nextFrames,
 					-1842160931 * first.primarySlot.nextFrame, -2125679221 * first.elapsedTime,
@@ -176,7 +176,7 @@ public class AnimationController {
 		}
 	}
 
-	void onSequenceStart(ObjectDefinition4 animation, int unused) {
+	void onSequenceStart(SequenceDefinition animation, int unused) {
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class AnimationController {
 			this.secondarySlot = null;
 	}
 
-	void onSequenceEnd(ObjectDefinition4 animation, int unused) {
+	void onSequenceEnd(SequenceDefinition animation, int unused) {
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class AnimationController {
 		}
 	}
 
-	void onFrameChanged(ObjectDefinition4 animation, int frame, int unused) {
+	void onFrameChanged(SequenceDefinition animation, int frame, int unused) {
 	}
 
 	public final void copyStateInto(AnimationController other) {
@@ -344,7 +344,7 @@ public class AnimationController {
 		}
 	}
 
-	public final ObjectDefinition4 getSequence(int unused) {
+	public final SequenceDefinition getSequence(int unused) {
 		return this.sequence;
 	}
 
@@ -464,7 +464,7 @@ public class AnimationController {
 		this.playSequenceSimple(i, delay, LOOP_REPEAT, false, 183260725);
 	}
 
-	void onSequenceSwap(ObjectDefinition4 animation, int unused) {
+	void onSequenceSwap(SequenceDefinition animation, int unused) {
 	}
 
 	public final boolean isAttached() {
@@ -567,7 +567,7 @@ public class AnimationController {
 			int remaining = amount + -2125679221 * this.elapsedTime;
 			// Some sequences report a change on every step even when the frame index stays the
 			// same.
-			boolean changed = (this.sequence.alwaysRefresh | ObjectDefinition4.forceRefresh);
+			boolean changed = (this.sequence.alwaysRefresh | SequenceDefinition.forceRefresh);
 			// a large time step skips whole passes over the looping tail at once
 			if (remaining > 100 && this.sequence.clipType * 1916058619 > 0) {
 				// For example, with 5 frames, clipType 2, durations 10,10,10,20,30 and remaining
@@ -665,7 +665,7 @@ public class AnimationController {
 				this.onFrameChanged(this.sequence, -1752172609 * this.frameIndex, -613956886);
 			}
 			int remaining = amount + -2125679221 * this.elapsedTime;
-			boolean changed = (this.sequence.alwaysRefresh | ObjectDefinition4.forceRefresh);
+			boolean changed = (this.sequence.alwaysRefresh | SequenceDefinition.forceRefresh);
 			// a large time step skips whole passes over the looping tail at once
 			if (remaining > 100 && this.sequence.clipType * 1916058619 > 0) {
 				int wrapThreshold = this.sequence.frameIds.length - this.sequence.clipType * 1916058619;

@@ -1,7 +1,7 @@
 import java.math.BigInteger;
 
 /**
- * Holds one CachedArchive per descriptor of the handshake parsed from the 255/255 index request. A
+ * Holds one ArchiveLoader per descriptor of the handshake parsed from the 255/255 index request. A
  * second descriptor set, read from the tile fetcher, decides which entries stay persistent.
  */
 public class ArchiveCache {
@@ -10,10 +10,10 @@ public class ArchiveCache {
     DefaultFontHolder defaultFontHolder;
     BigInteger publicModulus;
     BigInteger publicExponent;
-    QueuedRequest indexEntry;
+    QueueRequest indexEntry;
     boolean updateApplied = false;
     RsaHandshake handshake;
-    CachedArchive[] entries;
+    ArchiveLoader[] entries;
     RsaHandshake pendingHandshake;
     FetchRequest pendingEntry;
 
@@ -35,7 +35,7 @@ public class ArchiveCache {
     }
 
     /** @noinspection SameParameterValue*/
-    CachedArchive loadEntry(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore, boolean useTileFetcher, int ignored) {
+    ArchiveLoader loadEntry(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore, boolean useTileFetcher, int ignored) {
         // The index must already be parsed (ensureIndexLoaded returned true), or this throws.
         if (handshake == null) {
             throw new RuntimeException();
@@ -45,21 +45,21 @@ public class ArchiveCache {
             throw new RuntimeException();
         }
 
-        // One CachedArchive per id. allowStore and useTileFetcher only take effect when the entry
+        // One ArchiveLoader per id. allowStore and useTileFetcher only take effect when the entry
         // is first created; later calls return it unchanged.
         if (null != entries[id]) {
             return entries[id];
         }
 
         LocationDescriptor descriptor = handshake.descriptors[id];
-        CachedArchive sub = new CachedArchive(id, dataIndex, metaIndex, this.requestQueue, useTileFetcher ? this.tileFetcher : null, this.defaultFontHolder, -35116145 * descriptor.originX, descriptor.hash, descriptor.level * 609648093, allowStore, descriptor.originY * -1804825153);
+        ArchiveLoader sub = new ArchiveLoader(id, dataIndex, metaIndex, this.requestQueue, useTileFetcher ? this.tileFetcher : null, this.defaultFontHolder, -35116145 * descriptor.originX, descriptor.data, descriptor.level * 609648093, allowStore, descriptor.originY * -1804825153);
         this.entries[id] = sub;
 
         // If tile data has already been parsed, the new entry gets the same persistence check that
         // applyUpdate gives to existing entries.
         if (null != this.pendingHandshake && useTileFetcher) {
             LocationDescriptor pendingDescriptor = this.pendingHandshake.descriptors[id];
-            this.entries[id].setPersistent(this.entries[id].matchesGroup(-35116145 * pendingDescriptor.originX, pendingDescriptor.hash, 609648093 * pendingDescriptor.level, -1804825153 * pendingDescriptor.originY, 802444392), (byte) -117);
+            this.entries[id].setPersistent(this.entries[id].matchesGroup(-35116145 * pendingDescriptor.originX, pendingDescriptor.data, 609648093 * pendingDescriptor.level, -1804825153 * pendingDescriptor.originY, 802444392), (byte) -117);
         }
 
         return sub;
@@ -76,7 +76,7 @@ public class ArchiveCache {
         }
     }
 
-    public CachedArchive getEntry(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore, byte ignored) {
+    public ArchiveLoader getEntry(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore, byte ignored) {
         // The caller's allowStore goes into the useTileFetcher slot, and the store flag is always
         // passed as true.
         return this.loadEntry(id, dataIndex, metaIndex, true, allowStore, 1028801347);
@@ -135,16 +135,16 @@ public class ArchiveCache {
                         for (int i = 0; i < entries.length; i++) {
                             // An entry stays persistent only if its current group matches the
                             // descriptor at the same index in the tile data.
-                            if (null != entries[i] && entries[i].hasPersistentStore(856616351)) {
+                            if (null != entries[i] && entries[i].hasPersistentBuffer(856616351)) {
                                 LocationDescriptor descriptor = pendingHandshake.descriptors[i];
-                                entries[i].setPersistent(entries[i].matchesGroup(-35116145 * descriptor.originX, descriptor.hash, descriptor.level * 609648093, -1804825153 * descriptor.originY, -987700842), (byte) -1);
+                                entries[i].setPersistent(entries[i].matchesGroup(-35116145 * descriptor.originX, descriptor.data, descriptor.level * 609648093, -1804825153 * descriptor.originY, -987700842), (byte) -1);
                             }
                         }
                     } catch (Exception exception) {
                         // On any parse failure, every entry with a persistent store loses
                         // persistence instead of keeping a possibly stale match.
                         for (int i = 0; i < entries.length; i++) {
-                            if (entries[i] != null && entries[i].hasPersistentStore(-1029149380)) {
+                            if (entries[i] != null && entries[i].hasPersistentBuffer(-1029149380)) {
                                 entries[i].setPersistent(false, (byte) -108);
                             }
                         }
@@ -160,7 +160,7 @@ public class ArchiveCache {
         }
     }
 
-    public CachedArchive fetchEntry(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore) {
+    public ArchiveLoader fetchEntry(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore) {
         return this.loadEntry(id, dataIndex, metaIndex, true, allowStore, 930910083);
     }
 
@@ -195,7 +195,7 @@ public class ArchiveCache {
         // handshake.descriptors[i] for every existing slot, so a later index must have at least as
         // many descriptors.
         if (null == entries) {
-            entries = new CachedArchive[handshake.descriptors.length];
+            entries = new ArchiveLoader[handshake.descriptors.length];
         } else {
             for (int i = 0; i < entries.length; i++) {
                 if (null == entries[i]) {
@@ -205,8 +205,8 @@ public class ArchiveCache {
                 LocationDescriptor descriptor = handshake.descriptors[i];
                 // Existing entries are kept and moved to the new descriptor's group. They lose
                 // persistence until applyUpdate checks them again against the tile data.
-                entries[i].setGroup(-35116145 * descriptor.originX, descriptor.hash, descriptor.level * 609648093, descriptor.originY * -1804825153, 744849433);
-                if (entries[i].hasPersistentStore(239844117)) {
+                entries[i].setGroup(-35116145 * descriptor.originX, descriptor.data, descriptor.level * 609648093, descriptor.originY * -1804825153, 744849433);
+                if (entries[i].hasPersistentBuffer(239844117)) {
                     entries[i].setPersistent(false, (byte) -112);
                 }
             }
@@ -240,7 +240,7 @@ public class ArchiveCache {
         handshake = new RsaHandshake(sub, this.publicModulus, this.publicExponent);
 
         if (null == entries) {
-            entries = new CachedArchive[handshake.descriptors.length];
+            entries = new ArchiveLoader[handshake.descriptors.length];
         } else {
             for (int i1 = 0; i1 < entries.length; i1++) {
                 if (null == entries[i1]) {
@@ -248,8 +248,8 @@ public class ArchiveCache {
                 }
 
                 LocationDescriptor descriptor = handshake.descriptors[i1];
-                entries[i1].setGroup(-35116145 * descriptor.originX, descriptor.hash, descriptor.level * 609648093, descriptor.originY * -1804825153, 1640176599);
-                if (entries[i1].hasPersistentStore(-346359556)) {
+                entries[i1].setGroup(-35116145 * descriptor.originX, descriptor.data, descriptor.level * 609648093, descriptor.originY * -1804825153, 1640176599);
+                if (entries[i1].hasPersistentBuffer(-346359556)) {
                     entries[i1].setPersistent(false, (byte) -85);
                 }
             }
@@ -281,13 +281,13 @@ public class ArchiveCache {
         PacketBuffer stream = new PacketBuffer(bytes);
         handshake = new RsaHandshake(stream, publicModulus, publicExponent);
         if (entries == null) {
-            entries = new CachedArchive[handshake.descriptors.length];
+            entries = new ArchiveLoader[handshake.descriptors.length];
         } else {
             for (int i = 0; i < entries.length; i++) {
                 if (entries[i] != null) {
                     LocationDescriptor descriptor = handshake.descriptors[i];
-                    entries[i].setGroup(descriptor.originX * -35116145, descriptor.hash, descriptor.level * 609648093, descriptor.originY * -1804825153, 609106788);
-                    if (entries[i].hasPersistentStore(1826915648)) {
+                    entries[i].setGroup(descriptor.originX * -35116145, descriptor.data, descriptor.level * 609648093, descriptor.originY * -1804825153, 609106788);
+                    if (entries[i].hasPersistentBuffer(1826915648)) {
                         entries[i].setPersistent(false, (byte) -112);
                     }
                 }
@@ -327,14 +327,14 @@ public class ArchiveCache {
                         PacketBuffer sub = new PacketBuffer(bs);
                         pendingHandshake = new RsaHandshake(sub, publicModulus, publicExponent);
                         for (int i = 0; i < entries.length; i++) {
-                            if (null != entries[i] && entries[i].hasPersistentStore(1756409232)) {
+                            if (null != entries[i] && entries[i].hasPersistentBuffer(1756409232)) {
                                 LocationDescriptor descriptor = pendingHandshake.descriptors[i];
-                                entries[i].setPersistent(entries[i].matchesGroup(-35116145 * descriptor.originX, descriptor.hash, descriptor.level * 609648093, -1804825153 * descriptor.originY, -2019013250), (byte) -96);
+                                entries[i].setPersistent(entries[i].matchesGroup(-35116145 * descriptor.originX, descriptor.data, descriptor.level * 609648093, -1804825153 * descriptor.originY, -2019013250), (byte) -96);
                             }
                         }
                     } catch (Exception exception) {
                         for (int i = 0; i < entries.length; i++) {
-                            if (entries[i] != null && entries[i].hasPersistentStore(1474206791)) {
+                            if (entries[i] != null && entries[i].hasPersistentBuffer(1474206791)) {
                                 entries[i].setPersistent(false, (byte) -29);
                             }
                         }
@@ -348,17 +348,17 @@ public class ArchiveCache {
     }
 
     /** @noinspection SameParameterValue*/
-    public CachedArchive fetchEntryLow(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore) {
+    public ArchiveLoader fetchEntryLow(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore) {
         return this.loadEntry(id, dataIndex, metaIndex, true, allowStore, 1040331013);
     }
 
     /** @noinspection SameParameterValue*/
-    public CachedArchive fetchEntryHigh(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore) {
+    public ArchiveLoader fetchEntryHigh(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore) {
         return this.loadEntry(id, dataIndex, metaIndex, true, allowStore, 520696808);
     }
 
     /** @noinspection SameParameterValue*/
-    CachedArchive loadEntryOrCached(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore, boolean useTileFetcher) {
+    ArchiveLoader loadEntryOrCached(int id, CacheIndex dataIndex, CacheIndex metaIndex, boolean allowStore, boolean useTileFetcher) {
         if (handshake == null) {
             throw new RuntimeException();
         }
@@ -372,12 +372,12 @@ public class ArchiveCache {
         }
         LocationDescriptor descriptor = handshake.descriptors[id];
 
-        CachedArchive sub = new CachedArchive(id, dataIndex, metaIndex, this.requestQueue, useTileFetcher ? this.tileFetcher : null, this.defaultFontHolder, -35116145 * descriptor.originX, descriptor.hash, descriptor.level * 609648093, allowStore, descriptor.originY * -1804825153);
+        ArchiveLoader sub = new ArchiveLoader(id, dataIndex, metaIndex, this.requestQueue, useTileFetcher ? this.tileFetcher : null, this.defaultFontHolder, -35116145 * descriptor.originX, descriptor.data, descriptor.level * 609648093, allowStore, descriptor.originY * -1804825153);
         this.entries[id] = sub;
 
         if (null != this.pendingHandshake && useTileFetcher) {
             LocationDescriptor pendingDescriptor = this.pendingHandshake.descriptors[id];
-            this.entries[id].setPersistent(this.entries[id].matchesGroup(-35116145 * pendingDescriptor.originX, pendingDescriptor.hash, 609648093 * pendingDescriptor.level, -1804825153 * pendingDescriptor.originY, -704094988), (byte) -61);
+            this.entries[id].setPersistent(this.entries[id].matchesGroup(-35116145 * pendingDescriptor.originX, pendingDescriptor.data, 609648093 * pendingDescriptor.level, -1804825153 * pendingDescriptor.originY, -704094988), (byte) -61);
         }
         return sub;
     }
@@ -413,13 +413,13 @@ public class ArchiveCache {
     static final void opCloseMenu(ScriptContext context, int ignored) {
         // Any nonzero stack value is stored as 1. The settings file is written after the option is
         // set, so the saved file holds the new value.
-        GameSettings.preferences.setOption(GameSettings.preferences.toggleOption, context.intStack[(context.intStackSize -= 1577301031) * 2028895127] != 0 ? 1 : 0, 1613517207);
+        SettingsHolder.settings.setOption(SettingsHolder.settings.toggleOption, context.intStack[(context.intStackSize -= 1577301031) * 2028895127] != 0 ? 1 : 0, 1613517207);
         ClientSetupUtil.saveRemoteConfig();
         client.optionsMenu.refresh((byte)120);
     }
 
     public static void resetWidget(int playerIndex, int interfaceId) {
-        UpdateRegistry.getCachedEntry(13, playerIndex).schedule(-1664199001);
+        Scheduler.obtain(ScheduledTask.KIND_THIRTEEN, (long) playerIndex).schedule(-1664199001);
     }
 
     static void setWidgetValue(int widgetId, int value, int ignored) {

@@ -255,7 +255,7 @@ public class ArchiveLoader extends CommandSender {
 				if (prefetchIndex != null && fileStates[fileId] != -1) {
 					file = fontHolder.loadCached(fileId, prefetchIndex, (short) 28383);
 				} else if (null != tileFetcher) {
-					file = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2, true, groupIndex.crcs[fileId], groupIndex.versions[fileId], (byte) 36);
+					file = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2, true, groupIndex.groupCrcs[fileId], groupIndex.groupKeys[fileId], (byte) 36);
 					if (file == null) {
 						return null;
 					}
@@ -324,12 +324,12 @@ public class ArchiveLoader extends CommandSender {
 				// The checksum covers everything except the two trailing version bytes.
 				crc.update(data, 0, data.length - 2);
 				int crcValue = (int) crc.getValue();
-				if (crcValue != groupIndex.crcs[fileId]) {
+				if (crcValue != groupIndex.groupCrcs[fileId]) {
 					throw new RuntimeException();
 				}
 
-				if (groupIndex.hashes != null && null != groupIndex.hashes[fileId]) {
-					byte[] expectedHash = groupIndex.hashes[fileId];
+				if (groupIndex.groupDigests != null && null != groupIndex.groupDigests[fileId]) {
+					byte[] expectedHash = groupIndex.groupDigests[fileId];
 					byte[] actualHash = ChecksumUtil.digest(data, 0, data.length - 2, 1250726366);
 					// Compares the first 64 bytes of the digest with the stored hash, so both
 					// arrays must hold at least 64 bytes.
@@ -345,7 +345,7 @@ public class ArchiveLoader extends CommandSender {
 				// Only the low 16 bits of the version fit in the trailer, so the expected value is
 				// masked. A version of 70000 compares as 70000 & 0xFFFF = 4464, stored as the
 				// bytes 0x11, 0x70.
-				if ((groupIndex.versions[fileId] & 0xFFFF) != trailer) {
+				if ((groupIndex.groupKeys[fileId] & 0xFFFF) != trailer) {
 					throw new RuntimeException();
 				}
 
@@ -375,8 +375,8 @@ public class ArchiveLoader extends CommandSender {
 							// A null retry is not cached.
 							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
-									groupIndex.crcs[fileId],
-									groupIndex.versions[fileId], (byte) 8);
+									groupIndex.groupCrcs[fileId],
+									groupIndex.groupKeys[fileId], (byte) 8);
 							if (retry != null) {
 								fileCache.putNode(retry, fileId);
 							}
@@ -405,12 +405,12 @@ public class ArchiveLoader extends CommandSender {
 				crc.reset();
 				crc.update(data, 0, data.length - 2);
 				int crcValue = (int) crc.getValue();
-				if (crcValue != groupIndex.crcs[fileId]) {
+				if (crcValue != groupIndex.groupCrcs[fileId]) {
 					throw new RuntimeException();
 				}
 
-				if (null != groupIndex.hashes && null != groupIndex.hashes[fileId]) {
-					byte[] expectedHash = groupIndex.hashes[fileId];
+				if (null != groupIndex.groupDigests && null != groupIndex.groupDigests[fileId]) {
+					byte[] expectedHash = groupIndex.groupDigests[fileId];
 					byte[] actualHash = ChecksumUtil.digest(data, 0, data.length - 2, 172862814);
 					for (int i = 0; i < 64; i++) {
 						if (actualHash[i] != expectedHash[i]) {
@@ -435,8 +435,8 @@ public class ArchiveLoader extends CommandSender {
 						if (!tileFetcher.isSaturated((byte) 4)) {
 							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
-									groupIndex.crcs[fileId],
-									groupIndex.versions[fileId], (byte) 21);
+									groupIndex.groupCrcs[fileId],
+									groupIndex.groupKeys[fileId], (byte) 21);
 							if (retry != null) {
 								fileCache.putNode(retry, fileId);
 							}
@@ -451,11 +451,11 @@ public class ArchiveLoader extends CommandSender {
 			}
 
 			// stamp the file version into the last two bytes before storing
-			data[data.length - 2] = (byte) (groupIndex.versions[fileId] >>> 8);
+			data[data.length - 2] = (byte) (groupIndex.groupKeys[fileId] >>> 8);
 			// The cast keeps only the low 8 bits of each shift. For example, version 0x1234
 			// becomes the bytes 0x12 then 0x34, which the trailer check reads back when the stored
 			// copy is loaded later.
-			data[data.length - 1] = (byte) groupIndex.versions[fileId];
+			data[data.length - 1] = (byte) groupIndex.groupKeys[fileId];
 
 			// The file is saved and marked loaded only when there is a local store; without one
 			// its state is not tracked.
@@ -520,7 +520,7 @@ public class ArchiveLoader extends CommandSender {
 			int id = (int) (node.key * 3401098856066297101L);
 			// Ids outside the group, or with zero length, can never load, so their nodes are
 			// dropped.
-			if (id >= 0 && id < -718512049 * groupIndex.idCapacity && 0 != groupIndex.fileLengths[id]) {
+			if (id >= 0 && id < -718512049 * groupIndex.idCapacity && 0 != groupIndex.childCounts[id]) {
 				// A local read is tried first. If it marks the file failed, the network refetch
 				// follows in the same pass.
 				if (0 == fileStates[id]) {
@@ -553,7 +553,7 @@ public class ArchiveLoader extends CommandSender {
 
 		for (ModelBuffer node = pendingFiles.cursorFromEnd(1286795302); node != null; node = pendingFiles.cursorNextForward(-12663178)) {
 			int id = (int) (node.key * 3401098856066297101L);
-			if (id >= 0 && id < -718512049 * groupIndex.idCapacity && 0 != groupIndex.fileLengths[id]) {
+			if (id >= 0 && id < -718512049 * groupIndex.idCapacity && 0 != groupIndex.childCounts[id]) {
 				if (0 == fileStates[id]) {
 					loadFile(id, 1, 631225208);
 				}
@@ -602,8 +602,8 @@ public class ArchiveLoader extends CommandSender {
 
 				// The cursor resumes where the previous step stopped, so the full scan is spread
 				// across calls. Ids with zero length are skipped.
-				while (prefetchCursor * 977430525 < groupIndex.fileLengths.length) {
-					if (0 == groupIndex.fileLengths[prefetchCursor * 977430525]) {
+				while (prefetchCursor * 977430525 < groupIndex.childCounts.length) {
+					if (0 == groupIndex.childCounts[prefetchCursor * 977430525]) {
 						prefetchCursor -= 870568619;
 					} else {
 						// Stops the scan while the font holder reports 250 or more queued,
@@ -653,8 +653,8 @@ public class ArchiveLoader extends CommandSender {
 					}
 				}
 
-				while (prefetchCursor * 977430525 < groupIndex.fileLengths.length) {
-					if (0 == groupIndex.fileLengths[prefetchCursor * 977430525]) {
+				while (prefetchCursor * 977430525 < groupIndex.childCounts.length) {
+					if (0 == groupIndex.childCounts[prefetchCursor * 977430525]) {
 						prefetchCursor -= 870568619;
 					} else {
 						// Throttled by the secondary request queue, which is the queue mode 2
@@ -737,8 +737,8 @@ public class ArchiveLoader extends CommandSender {
 					}
 				}
 
-				while (prefetchCursor * 977430525 < groupIndex.fileLengths.length) {
-					if (0 == groupIndex.fileLengths[prefetchCursor * 977430525]) {
+				while (prefetchCursor * 977430525 < groupIndex.childCounts.length) {
+					if (0 == groupIndex.childCounts[prefetchCursor * 977430525]) {
 						prefetchCursor -= 870568619;
 					} else {
 						if (897448339 * fontHolder.queuedCount >= 250) {
@@ -780,8 +780,8 @@ public class ArchiveLoader extends CommandSender {
 					}
 				}
 
-				while (prefetchCursor * 977430525 < groupIndex.fileLengths.length) {
-					if (0 == groupIndex.fileLengths[prefetchCursor * 977430525]) {
+				while (prefetchCursor * 977430525 < groupIndex.childCounts.length) {
+					if (0 == groupIndex.childCounts[prefetchCursor * 977430525]) {
 						prefetchCursor -= 870568619;
 					} else {
 						if (requestQueue.isSecondaryFull((short) -12583)) {
@@ -1180,8 +1180,8 @@ public class ArchiveLoader extends CommandSender {
 					}
 				}
 
-				while (prefetchCursor * 977430525 < groupIndex.fileLengths.length) {
-					if (0 == groupIndex.fileLengths[prefetchCursor * 977430525]) {
+				while (prefetchCursor * 977430525 < groupIndex.childCounts.length) {
+					if (0 == groupIndex.childCounts[prefetchCursor * 977430525]) {
 						prefetchCursor -= 870568619;
 					} else {
 						if (897448339 * fontHolder.queuedCount >= 250) {
@@ -1223,8 +1223,8 @@ public class ArchiveLoader extends CommandSender {
 					}
 				}
 
-				while (prefetchCursor * 977430525 < groupIndex.fileLengths.length) {
-					if (0 == groupIndex.fileLengths[prefetchCursor * 977430525]) {
+				while (prefetchCursor * 977430525 < groupIndex.childCounts.length) {
+					if (0 == groupIndex.childCounts[prefetchCursor * 977430525]) {
 						prefetchCursor -= 870568619;
 					} else {
 						if (requestQueue.isSecondaryFull((short) -23159)) {
@@ -1291,7 +1291,7 @@ public class ArchiveLoader extends CommandSender {
 				if (prefetchIndex != null && fileStates[fileId] != -1) {
 					file = fontHolder.loadCached(fileId, prefetchIndex, (short) 18094);
 				} else if (null != tileFetcher) {
-					file = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2, true, groupIndex.crcs[fileId], groupIndex.versions[fileId], (byte) 72);
+					file = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2, true, groupIndex.groupCrcs[fileId], groupIndex.groupKeys[fileId], (byte) 72);
 					if (file == null) {
 						return null;
 					}
@@ -1350,12 +1350,12 @@ public class ArchiveLoader extends CommandSender {
 				crc.reset();
 				crc.update(data, 0, data.length - 2);
 				int crcValue = (int) crc.getValue();
-				if (crcValue != groupIndex.crcs[fileId]) {
+				if (crcValue != groupIndex.groupCrcs[fileId]) {
 					throw new RuntimeException();
 				}
 
-				if (groupIndex.hashes != null && null != groupIndex.hashes[fileId]) {
-					byte[] expectedHash = groupIndex.hashes[fileId];
+				if (groupIndex.groupDigests != null && null != groupIndex.groupDigests[fileId]) {
+					byte[] expectedHash = groupIndex.groupDigests[fileId];
 					byte[] actualHash = ChecksumUtil.digest(data, 0, data.length - 2, -28588705);
 					for (int i = 0; i < 64; i++) {
 						if (actualHash[i] != expectedHash[i]) {
@@ -1365,7 +1365,7 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				int trailer = (data[data.length - 1] & 0xFF) + ((data[data.length - 2] & 0xFF) << 8);
-				if ((groupIndex.versions[fileId] & 0xFFFF) != trailer) {
+				if ((groupIndex.groupKeys[fileId] & 0xFFFF) != trailer) {
 					throw new RuntimeException();
 				}
 
@@ -1391,8 +1391,8 @@ public class ArchiveLoader extends CommandSender {
 						if (!tileFetcher.isSaturated((byte) 4)) {
 							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
-									groupIndex.crcs[fileId],
-									groupIndex.versions[fileId], (byte) 101);
+									groupIndex.groupCrcs[fileId],
+									groupIndex.groupKeys[fileId], (byte) 101);
 							if (retry != null) {
 								fileCache.putNode(retry, fileId);
 							}
@@ -1419,12 +1419,12 @@ public class ArchiveLoader extends CommandSender {
 				crc.reset();
 				crc.update(data, 0, data.length - 2);
 				int crcValue = (int) crc.getValue();
-				if (crcValue != groupIndex.crcs[fileId]) {
+				if (crcValue != groupIndex.groupCrcs[fileId]) {
 					throw new RuntimeException();
 				}
 
-				if (null != groupIndex.hashes && null != groupIndex.hashes[fileId]) {
-					byte[] expectedHash = groupIndex.hashes[fileId];
+				if (null != groupIndex.groupDigests && null != groupIndex.groupDigests[fileId]) {
+					byte[] expectedHash = groupIndex.groupDigests[fileId];
 					byte[] actualHash = ChecksumUtil.digest(data, 0, data.length - 2, 1418588871);
 					for (int i = 0; i < 64; i++) {
 						if (actualHash[i] != expectedHash[i]) {
@@ -1446,8 +1446,8 @@ public class ArchiveLoader extends CommandSender {
 						if (!tileFetcher.isSaturated((byte) 4)) {
 							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
-									groupIndex.crcs[fileId],
-									groupIndex.versions[fileId], (byte) 116);
+									groupIndex.groupCrcs[fileId],
+									groupIndex.groupKeys[fileId], (byte) 116);
 							if (retry != null) {
 								fileCache.putNode(retry, fileId);
 							}
@@ -1461,8 +1461,8 @@ public class ArchiveLoader extends CommandSender {
 				return null;
 			}
 
-			data[data.length - 2] = (byte) (groupIndex.versions[fileId] >>> 8);
-			data[data.length - 1] = (byte) groupIndex.versions[fileId];
+			data[data.length - 2] = (byte) (groupIndex.groupKeys[fileId] >>> 8);
+			data[data.length - 1] = (byte) groupIndex.groupKeys[fileId];
 
 			if (null != prefetchIndex) {
 				fontHolder.storeCached(fileId, data, prefetchIndex, 2079893600);
@@ -1495,7 +1495,7 @@ public class ArchiveLoader extends CommandSender {
 				if (prefetchIndex != null && fileStates[fileId] != -1) {
 					file = fontHolder.loadCached(fileId, prefetchIndex, (short) 9629);
 				} else if (null != tileFetcher) {
-					file = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2, true, groupIndex.crcs[fileId], groupIndex.versions[fileId], (byte) 85);
+					file = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2, true, groupIndex.groupCrcs[fileId], groupIndex.groupKeys[fileId], (byte) 85);
 					if (file == null) {
 						return null;
 					}
@@ -1554,12 +1554,12 @@ public class ArchiveLoader extends CommandSender {
 				crc.reset();
 				crc.update(data, 0, data.length - 2);
 				int crcValue = (int) crc.getValue();
-				if (crcValue != groupIndex.crcs[fileId]) {
+				if (crcValue != groupIndex.groupCrcs[fileId]) {
 					throw new RuntimeException();
 				}
 
-				if (groupIndex.hashes != null && null != groupIndex.hashes[fileId]) {
-					byte[] expectedHash = groupIndex.hashes[fileId];
+				if (groupIndex.groupDigests != null && null != groupIndex.groupDigests[fileId]) {
+					byte[] expectedHash = groupIndex.groupDigests[fileId];
 					byte[] actualHash = ChecksumUtil.digest(data, 0, data.length - 2, 680814357);
 					for (int i = 0; i < 64; i++) {
 						if (actualHash[i] != expectedHash[i]) {
@@ -1569,7 +1569,7 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				int trailer = (data[data.length - 1] & 0xFF) + ((data[data.length - 2] & 0xFF) << 8);
-				if ((groupIndex.versions[fileId] & 0xFFFF) != trailer) {
+				if ((groupIndex.groupKeys[fileId] & 0xFFFF) != trailer) {
 					throw new RuntimeException();
 				}
 
@@ -1595,8 +1595,8 @@ public class ArchiveLoader extends CommandSender {
 						if (!tileFetcher.isSaturated((byte) 4)) {
 							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
-									groupIndex.crcs[fileId],
-									groupIndex.versions[fileId], (byte) 97);
+									groupIndex.groupCrcs[fileId],
+									groupIndex.groupKeys[fileId], (byte) 97);
 							if (retry != null) {
 								fileCache.putNode(retry, fileId);
 							}
@@ -1623,12 +1623,12 @@ public class ArchiveLoader extends CommandSender {
 				crc.reset();
 				crc.update(data, 0, data.length - 2);
 				int crcValue = (int) crc.getValue();
-				if (crcValue != groupIndex.crcs[fileId]) {
+				if (crcValue != groupIndex.groupCrcs[fileId]) {
 					throw new RuntimeException();
 				}
 
-				if (null != groupIndex.hashes && null != groupIndex.hashes[fileId]) {
-					byte[] expectedHash = groupIndex.hashes[fileId];
+				if (null != groupIndex.groupDigests && null != groupIndex.groupDigests[fileId]) {
+					byte[] expectedHash = groupIndex.groupDigests[fileId];
 					byte[] actualHash = ChecksumUtil.digest(data, 0, data.length - 2, 1716145808);
 					for (int i = 0; i < 64; i++) {
 						if (actualHash[i] != expectedHash[i]) {
@@ -1650,8 +1650,8 @@ public class ArchiveLoader extends CommandSender {
 						if (!tileFetcher.isSaturated((byte) 4)) {
 							FetchRequest retry = tileFetcher.requestTileWithLevel(1546756019 * archiveIndex, fileId, (byte) 2,
 									true,
-									groupIndex.crcs[fileId],
-									groupIndex.versions[fileId], (byte) 67);
+									groupIndex.groupCrcs[fileId],
+									groupIndex.groupKeys[fileId], (byte) 67);
 							if (retry != null) {
 								fileCache.putNode(retry, fileId);
 							}
@@ -1665,8 +1665,8 @@ public class ArchiveLoader extends CommandSender {
 				return null;
 			}
 
-			data[data.length - 2] = (byte) (groupIndex.versions[fileId] >>> 8);
-			data[data.length - 1] = (byte) groupIndex.versions[fileId];
+			data[data.length - 2] = (byte) (groupIndex.groupKeys[fileId] >>> 8);
+			data[data.length - 1] = (byte) groupIndex.groupKeys[fileId];
 
 			if (null != prefetchIndex) {
 				fontHolder.storeCached(fileId, data, prefetchIndex, 283511078);

@@ -45,8 +45,8 @@ public final class ArchiveStore {
 	public synchronized boolean isFileInRange(int groupId, int fileId) {
 		if (!this.ensureIndexReady(-901302714))
 			return false;
-		else if (groupId >= 0 && fileId >= 0 && groupId < groupIndex.fileCounts.length
-				&& fileId < groupIndex.fileCounts[groupId]) {
+		else if (groupId >= 0 && fileId >= 0 && groupId < groupIndex.childCapacities.length
+				&& fileId < groupIndex.childCapacities[groupId]) {
 			return true;
 		} else {
 			if (throwOnMissing)
@@ -62,7 +62,7 @@ public final class ArchiveStore {
 	 */
 	synchronized boolean ensureIndexReady(int unused) {
 		if (this.groupIndex == null) {
-			this.groupIndex = source.loadIndex(-1127001567);
+			this.groupIndex = source.getGroupIndex(-1127001567);
 			if (this.groupIndex == null)
 				return false;
 
@@ -90,8 +90,8 @@ public final class ArchiveStore {
 	synchronized boolean isGroupValid(int groupId, byte unused) {
 		if (!this.ensureIndexReady(-1294585466)) {
 			return false;
-		} else if (groupId >= 0 && groupId < this.groupIndex.fileCounts.length
-				&& this.groupIndex.fileCounts[groupId] != 0)
+		} else if (groupId >= 0 && groupId < this.groupIndex.childCapacities.length
+				&& this.groupIndex.childCapacities[groupId] != 0)
 			return true;
 		else {
 			if (throwOnMissing)
@@ -103,8 +103,8 @@ public final class ArchiveStore {
 	public synchronized boolean isFileValid(int groupId, int fileId, int unused) {
 		if (!this.ensureIndexReady(-1485576734)) {
 			return false;
-		} else if (groupId >= 0 && fileId >= 0 && groupId < this.groupIndex.fileCounts.length
-				&& fileId < this.groupIndex.fileCounts[groupId]) {
+		} else if (groupId >= 0 && fileId >= 0 && groupId < this.groupIndex.childCapacities.length
+				&& fileId < this.groupIndex.childCapacities[groupId]) {
 			return true;
 		} else {
 			if (throwOnMissing)
@@ -121,7 +121,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-176189091))
 			return -1;
 		name = name.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return -1;
 		return groupId;
@@ -134,8 +134,8 @@ public final class ArchiveStore {
 	synchronized boolean hasGroupEntries(int groupId) {
 		if (!this.ensureIndexReady(-1266503539)) {
 			return false;
-		} else if (groupId >= 0 && groupId < this.groupIndex.fileCounts.length
-				&& this.groupIndex.fileCounts[groupId] != 0) {
+		} else if (groupId >= 0 && groupId < this.groupIndex.childCapacities.length
+				&& this.groupIndex.childCapacities[groupId] != 0) {
 			return true;
 		} else {
 			if (throwOnMissing)
@@ -183,11 +183,11 @@ public final class ArchiveStore {
 	public synchronized boolean isGroupLoaded(int groupId, byte unused) {
 		if (!this.ensureIndexReady(-1160570642))
 			return false;
-		else if (1 == this.groupIndex.fileCounts.length)
+		else if (1 == this.groupIndex.childCapacities.length)
 			return this.isFileLoaded(0, groupId, 1291398875);
 		else if (!this.isGroupValid(groupId, (byte) 7))
 			return false;
-		else if (1 == this.groupIndex.fileCounts[groupId])
+		else if (1 == this.groupIndex.childCapacities[groupId])
 			return this.isFileLoaded(groupId, 0, 950237629);
 		else
 			throw new RuntimeException();
@@ -201,9 +201,9 @@ public final class ArchiveStore {
 	public synchronized int[] getFileIds(int groupId) {
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
-		int[] fileIds = this.groupIndex.fileIdTable[groupId];
+		int[] fileIds = this.groupIndex.childIds[groupId];
 		if (fileIds == null) {
-			fileIds = new int[this.groupIndex.entryCounts[groupId]];
+			fileIds = new int[this.groupIndex.childCounts[groupId]];
 			for (int j = 0; j < fileIds.length; ++j)
 				fileIds[j] = j;
 		}
@@ -220,8 +220,8 @@ public final class ArchiveStore {
 
 		boolean allLoaded = true;
 
-		for (int k = 0; k < this.groupIndex.groupIdList.length; ++k) {
-			int groupId = this.groupIndex.groupIdList[k];
+		for (int k = 0; k < this.groupIndex.groupIds.length; ++k) {
+			int groupId = this.groupIndex.groupIds[k];
 			if (this.rawEntries[groupId] == null) {
 				this.loadGroupData(groupId, 998809057);
 				if (null == this.rawEntries[groupId])
@@ -239,7 +239,7 @@ public final class ArchiveStore {
 		else if (null != this.rawEntries[groupId])
 			return 100;
 		else
-			return this.source.getLoadPercent(groupId, (byte) 0);
+			return this.source.getFileVersion(groupId, (byte) 0);
 	}
 
 	/**
@@ -255,7 +255,7 @@ public final class ArchiveStore {
 		int done = 0;
 
 		for (int i = 0; i < this.rawEntries.length; ++i)
-			if (this.groupIndex.entryCounts[i] > 0) {
+			if (this.groupIndex.childCounts[i] > 0) {
 				total += 100;
 				done += this.getGroupPercent(i, -2112939321);
 			}
@@ -269,11 +269,11 @@ public final class ArchiveStore {
 	public synchronized byte[] readSingleFile(int groupId, int unused) {
 		if (!this.ensureIndexReady(-11577476))
 			return null;
-		else if (1 == this.groupIndex.fileCounts.length)
+		else if (1 == this.groupIndex.childCapacities.length)
 			return this.readFile(0, groupId, 1943887639);
 		else if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
-		else if (this.groupIndex.fileCounts[groupId] == 1)
+		else if (this.groupIndex.childCapacities[groupId] == 1)
 			return this.readFile(groupId, 0, 2009094324);
 		else
 			throw new RuntimeException();
@@ -282,9 +282,9 @@ public final class ArchiveStore {
 	public synchronized int[] getFileIdsFor(int groupId, int unused) {
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
-		int[] fileIds = this.groupIndex.fileIdTable[groupId];
+		int[] fileIds = this.groupIndex.childIds[groupId];
 		if (fileIds == null) {
-			fileIds = new int[this.groupIndex.entryCounts[groupId]];
+			fileIds = new int[this.groupIndex.childCounts[groupId]];
 			for (int j = 0; j < fileIds.length; ++j)
 				fileIds[j] = j;
 		}
@@ -294,11 +294,11 @@ public final class ArchiveStore {
 	public boolean isFileReady(int groupId, int unused) {
 		if (!this.ensureIndexReady(-763532162))
 			return false;
-		else if (1 == this.groupIndex.fileCounts.length)
+		else if (1 == this.groupIndex.childCapacities.length)
 			return this.isFileValid(0, groupId, -715019279);
 		else if (!this.isGroupValid(groupId, (byte) 7))
 			return false;
-		else if (1 == this.groupIndex.fileCounts[groupId])
+		else if (1 == this.groupIndex.childCapacities[groupId])
 			return this.isFileValid(groupId, 0, -347562515);
 		else
 			throw new RuntimeException();
@@ -308,7 +308,7 @@ public final class ArchiveStore {
 	 * Only the source is asked to evict; this store's raw and decoded caches stay as they are.
 	 */
 	public void clearGroup(int groupId, int unused) {
-		this.source.evict(groupId, -1555502645);
+		this.source.writeFile(groupId, -1555502645);
 	}
 
 	/**
@@ -317,7 +317,7 @@ public final class ArchiveStore {
 	public int getGroupCount(byte unused) {
 		if (!this.ensureIndexReady(-526495647))
 			return -1;
-		return this.groupIndex.fileCounts.length;
+		return this.groupIndex.childCapacities.length;
 	}
 
 	/**
@@ -339,12 +339,12 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-2102427033))
 			return;
 		if (clearName) {
-			this.groupIndex.nameHashes = null;
-			this.groupIndex.groupNameMap = null;
+			this.groupIndex.groupNameHashes = null;
+			this.groupIndex.groupNameLookup = null;
 		}
 		if (clearFile) {
-			this.groupIndex.fileNameHashes = (int[][]) null;
-			this.groupIndex.fileNameMaps = null;
+			this.groupIndex.childKeys = (int[][]) null;
+			this.groupIndex.childNameLookups = null;
 		}
 	}
 
@@ -361,10 +361,10 @@ public final class ArchiveStore {
 		else {
 			// entryCounts is how many files the group lists. fileCounts bounds their ids and sizes
 			// the decoded array, so every fileIdTable value must stay below fileCounts[groupId].
-			int fileCount = this.groupIndex.entryCounts[groupId];
-			int[] fileIdTable = this.groupIndex.fileIdTable[groupId];
+			int fileCount = this.groupIndex.childCounts[groupId];
+			int[] fileIdTable = this.groupIndex.childIds[groupId];
 			if (this.decodedGroups[groupId] == null)
-				this.decodedGroups[groupId] = new Object[this.groupIndex.fileCounts[groupId]];
+				this.decodedGroups[groupId] = new Object[this.groupIndex.childCapacities[groupId]];
 			Object[] decoded = this.decodedGroups[groupId];
 			int allPresent = 1;
 			for (int j = 0; j < fileCount; ++j) {
@@ -412,7 +412,7 @@ public final class ArchiveStore {
 					// index's size for the group and the crc value.
 					throw Base64.wrapException(exception,
 							(null != keys) + " " + groupId + " " + raw.length + " " + ThreadUtil.digest(raw, raw.length, 1672067858) + " " + ThreadUtil.digest(raw,
-									raw.length - 2, 1934618616) + " " + this.groupIndex.groupSizes[groupId] + " " + (-493962769 * this.groupIndex.crc));
+									raw.length - 2, 1934618616) + " " + this.groupIndex.groupKeys[groupId] + " " + (-493962769 * this.groupIndex.crc));
 				}
 
 				// With keepRaw set, the raw entry is dropped once decoded. Any later decode of
@@ -590,7 +590,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-1435963784))
 			return false;
 		name = name.toLowerCase();
-		if (this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863) < 0)
+		if (this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863) < 0)
 			return false;
 		else
 			return true;
@@ -602,9 +602,9 @@ public final class ArchiveStore {
 	 */
 	synchronized void loadGroupData(int groupId, int unused) {
 		if (this.keepRaw)
-			this.rawEntries[groupId] = this.source.readRaw(groupId, -940448992);
+			this.rawEntries[groupId] = this.source.readFile(groupId, -940448992);
 		else {
-			this.rawEntries[groupId] = DefinitionRegistry.copyOrWrapBytes(this.source.readRaw(groupId, -940448992), false, (byte) 41);
+			this.rawEntries[groupId] = DefinitionRegistry.copyOrWrapBytes(this.source.readFile(groupId, -940448992), false, (byte) 41);
 		}
 	}
 
@@ -616,11 +616,11 @@ public final class ArchiveStore {
 			return null;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(groupName), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
 		return this.readFile(groupId,
-				this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
+				this.groupIndex.childNameLookups[groupId].indexOf(Strings.computeHash(fileName), -1582605863),
 				1978820487);
 	}
 
@@ -629,11 +629,11 @@ public final class ArchiveStore {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(groupName), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return false;
 		return this.isFileLoaded(groupId,
-				this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
+				this.groupIndex.childNameLookups[groupId].indexOf(Strings.computeHash(fileName), -1582605863),
 				1798923005);
 	}
 
@@ -643,8 +643,8 @@ public final class ArchiveStore {
 	synchronized boolean isFileAvailable(int groupId) {
 		if (!this.ensureIndexReady(-1927117861)) {
 			return false;
-		} else if (groupId >= 0 && groupId < this.groupIndex.fileCounts.length
-				&& this.groupIndex.fileCounts[groupId] != 0)
+		} else if (groupId >= 0 && groupId < this.groupIndex.childCapacities.length
+				&& this.groupIndex.childCapacities[groupId] != 0)
 			return true;
 		else {
 			if (throwOnMissing)
@@ -661,7 +661,7 @@ public final class ArchiveStore {
 			return false;
 		name = name.toLowerCase();
 		return this.ensureGroupLoaded(
-				this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), 1686588907);
+				this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863), 1686588907);
 	}
 
 	/**
@@ -707,7 +707,7 @@ public final class ArchiveStore {
 
 	synchronized boolean ensureIndexPrepared() {
 		if (this.groupIndex == null) {
-			this.groupIndex = this.source.loadIndex(1936169696);
+			this.groupIndex = this.source.getGroupIndex(1936169696);
 			if (this.groupIndex == null)
 				return false;
 
@@ -720,7 +720,7 @@ public final class ArchiveStore {
 
 	synchronized boolean ensureIndexLoaded() {
 		if (this.groupIndex == null) {
-			this.groupIndex = this.source.loadIndex(188070082);
+			this.groupIndex = this.source.getGroupIndex(188070082);
 			if (this.groupIndex == null)
 				return false;
 
@@ -738,17 +738,17 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-1080002671))
 			return 0;
 		name = name.toLowerCase();
-		return this.getGroupPercent(this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), -2123886171);
+		return this.getGroupPercent(this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863), -2123886171);
 	}
 
 	public boolean isSingleFileLoaded(int groupId) {
 		if (!this.ensureIndexReady(-1521499702))
 			return false;
-		else if (1 == this.groupIndex.fileCounts.length)
+		else if (1 == this.groupIndex.childCapacities.length)
 			return this.isFileValid(0, groupId, 163898064);
 		else if (!this.isGroupValid(groupId, (byte) 7))
 			return false;
-		else if (1 == this.groupIndex.fileCounts[groupId])
+		else if (1 == this.groupIndex.childCapacities[groupId])
 			return this.isFileValid(groupId, 0, -1495188957);
 		else
 			throw new RuntimeException();
@@ -765,8 +765,8 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-62378058))
 			return false;
 
-		if (groupId >= 0 && fileId >= 0 && groupId < groupIndex.fileCounts.length
-				&& fileId < groupIndex.fileCounts[groupId])
+		if (groupId >= 0 && fileId >= 0 && groupId < groupIndex.childCapacities.length
+				&& fileId < groupIndex.childCapacities[groupId])
 			return true;
 
 		if (ArchiveStore.throwOnMissing)
@@ -777,22 +777,22 @@ public final class ArchiveStore {
 
 	synchronized void fetchGroupData(int groupId) {
 		if (this.keepRaw)
-			this.rawEntries[groupId] = this.source.readRaw(groupId, -940448992);
+			this.rawEntries[groupId] = this.source.readFile(groupId, -940448992);
 		else {
-			this.rawEntries[groupId] = DefinitionRegistry.copyOrWrapBytes(this.source.readRaw(groupId, -940448992), false, (byte) 7);
+			this.rawEntries[groupId] = DefinitionRegistry.copyOrWrapBytes(this.source.readFile(groupId, -940448992), false, (byte) 7);
 		}
 	}
 
 	synchronized void fetchGroupDataCopy(int groupId) {
 		if (this.keepRaw)
-			this.rawEntries[groupId] = this.source.readRaw(groupId, -940448992);
+			this.rawEntries[groupId] = this.source.readFile(groupId, -940448992);
 		else {
-			this.rawEntries[groupId] = DefinitionRegistry.copyOrWrapBytes(this.source.readRaw(groupId, -940448992), false, (byte) 97);
+			this.rawEntries[groupId] = DefinitionRegistry.copyOrWrapBytes(this.source.readFile(groupId, -940448992), false, (byte) 97);
 		}
 	}
 
 	public void evictGroup(int groupId) {
-		this.source.evict(groupId, 35742487);
+		this.source.writeFile(groupId, 35742487);
 	}
 
 	public synchronized boolean ensureGroupReady(int groupId) {
@@ -810,19 +810,19 @@ public final class ArchiveStore {
 	}
 
 	public void evictGroupEntry(int groupId) {
-		this.source.evict(groupId, 345582102);
+		this.source.writeFile(groupId, 345582102);
 	}
 
 	public void clearCachesNoArg(boolean clearName, boolean clearFile) {
 		if (!this.ensureIndexReady(-2018593660))
 			return;
 		if (clearName) {
-			this.groupIndex.nameHashes = null;
-			this.groupIndex.groupNameMap = null;
+			this.groupIndex.groupNameHashes = null;
+			this.groupIndex.groupNameLookup = null;
 		}
 		if (clearFile) {
-			this.groupIndex.fileNameHashes = (int[][]) null;
-			this.groupIndex.fileNameMaps = null;
+			this.groupIndex.childKeys = (int[][]) null;
+			this.groupIndex.childNameLookups = null;
 		}
 	}
 
@@ -833,7 +833,7 @@ public final class ArchiveStore {
 		int done = 0;
 
 		for (int i = 0; i < this.rawEntries.length; ++i)
-			if (this.groupIndex.entryCounts[i] > 0) {
+			if (this.groupIndex.childCounts[i] > 0) {
 				total += 100;
 				done += this.getGroupPercent(i, -2094048051);
 			}
@@ -871,7 +871,7 @@ public final class ArchiveStore {
 		if (null != out) {
 			if (-1161849277 * this.accessMode == 1) {
 				this.decodedGroups[groupId][fileId] = null;
-				if (1 == this.groupIndex.fileCounts[groupId])
+				if (1 == this.groupIndex.childCapacities[groupId])
 					this.decodedGroups[groupId] = null;
 			} else if (this.accessMode * -1161849277 == 2)
 				this.decodedGroups[groupId] = null;
@@ -899,9 +899,9 @@ public final class ArchiveStore {
 	public synchronized int[] getFileIdTable(int groupId) {
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
-		int[] fileIds = this.groupIndex.fileIdTable[groupId];
+		int[] fileIds = this.groupIndex.childIds[groupId];
 		if (fileIds == null) {
-			fileIds = new int[this.groupIndex.entryCounts[groupId]];
+			fileIds = new int[this.groupIndex.childCounts[groupId]];
 			for (int j = 0; j < fileIds.length; ++j)
 				fileIds[j] = j;
 		}
@@ -927,9 +927,9 @@ public final class ArchiveStore {
 	public synchronized int[] getFileIdArray(int groupId) {
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
-		int[] fileIds = this.groupIndex.fileIdTable[groupId];
+		int[] fileIds = this.groupIndex.childIds[groupId];
 		if (fileIds == null) {
-			fileIds = new int[this.groupIndex.entryCounts[groupId]];
+			fileIds = new int[this.groupIndex.childCounts[groupId]];
 			for (int j = 0; j < fileIds.length; ++j)
 				fileIds[j] = j;
 		}
@@ -982,7 +982,7 @@ public final class ArchiveStore {
 	public int getFileCountOf(int groupId, int unused) {
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return 0;
-		return this.groupIndex.fileCounts[groupId];
+		return this.groupIndex.childCapacities[groupId];
 	}
 
 	synchronized int getGroupPercentA(int groupId) {
@@ -991,7 +991,7 @@ public final class ArchiveStore {
 		else if (null != this.rawEntries[groupId])
 			return 100;
 		else {
-			return this.source.getLoadPercent(groupId, (byte) 0);
+			return this.source.getFileVersion(groupId, (byte) 0);
 		}
 	}
 
@@ -1001,7 +1001,7 @@ public final class ArchiveStore {
 		else if (null != this.rawEntries[groupId])
 			return 100;
 		else {
-			return this.source.getLoadPercent(groupId, (byte) 0);
+			return this.source.getFileVersion(groupId, (byte) 0);
 		}
 	}
 
@@ -1011,8 +1011,8 @@ public final class ArchiveStore {
 
 		boolean allLoaded = true;
 
-		for (int k = 0; k < this.groupIndex.groupIdList.length; ++k) {
-			int groupId = this.groupIndex.groupIdList[k];
+		for (int k = 0; k < this.groupIndex.groupIds.length; ++k) {
+			int groupId = this.groupIndex.groupIds[k];
 			if (this.rawEntries[groupId] == null) {
 				this.loadGroupData(groupId, 1067045776);
 				if (null == this.rawEntries[groupId])
@@ -1025,7 +1025,7 @@ public final class ArchiveStore {
 
 	// likely identical to evictGroup / evictGroupEntry / evictGroupCallB
 	public void evictGroupCallA(int groupId) {
-		this.source.evict(groupId, -922125438);
+		this.source.writeFile(groupId, -922125438);
 	}
 
 	public synchronized int getLoadPercentA() {
@@ -1035,7 +1035,7 @@ public final class ArchiveStore {
 		int done = 0;
 
 		for (int i = 0; i < this.rawEntries.length; ++i)
-			if (this.groupIndex.entryCounts[i] > 0) {
+			if (this.groupIndex.childCounts[i] > 0) {
 				total += 100;
 				done += this.getGroupPercent(i, -2133657986);
 			}
@@ -1052,7 +1052,7 @@ public final class ArchiveStore {
 		int done = 0;
 
 		for (int i = 0; i < this.rawEntries.length; ++i)
-			if (this.groupIndex.entryCounts[i] > 0) {
+			if (this.groupIndex.childCounts[i] > 0) {
 				total += 100;
 				done += this.getGroupPercent(i, -2107330844);
 			}
@@ -1064,15 +1064,15 @@ public final class ArchiveStore {
 
 	// Likely a duplicate of evict
 	public void evictGroupCallB(int groupId) {
-		this.source.evict(groupId, 377542753);
+		this.source.writeFile(groupId, 377542753);
 	}
 
 	public synchronized int[] getFileIdList(int groupId) {
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
-		int[] fileIds = this.groupIndex.fileIdTable[groupId];
+		int[] fileIds = this.groupIndex.childIds[groupId];
 		if (fileIds == null) {
-			fileIds = new int[this.groupIndex.entryCounts[groupId]];
+			fileIds = new int[this.groupIndex.childCounts[groupId]];
 			for (int j = 0; j < fileIds.length; ++j)
 				fileIds[j] = j;
 		}
@@ -1085,7 +1085,7 @@ public final class ArchiveStore {
 	public int lookupGroupIndex(int index, int unused) {
 		if (!this.ensureIndexReady(-2055636072))
 			return -1;
-		int groupId = this.groupIndex.groupNameMap.find(index, -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(index, -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return -1;
 		return groupId;
@@ -1095,7 +1095,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-1944047339))
 			return -1;
 		name = name.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return -1;
 		return groupId;
@@ -1106,22 +1106,22 @@ public final class ArchiveStore {
 			return null;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(groupName), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
 		return this.readFile(groupId,
-				this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
+				this.groupIndex.childNameLookups[groupId].indexOf(Strings.computeHash(fileName), -1582605863),
 				2062896154);
 	}
 
 	public boolean isSingleFileReady(int groupId) {
 		if (!this.ensureIndexReady(-700824398))
 			return false;
-		else if (1 == this.groupIndex.fileCounts.length)
+		else if (1 == this.groupIndex.childCapacities.length)
 			return this.isFileValid(0, groupId, 1155198379);
 		else if (!this.isGroupValid(groupId, (byte) 7))
 			return false;
-		else if (1 == this.groupIndex.fileCounts[groupId])
+		else if (1 == this.groupIndex.childCapacities[groupId])
 			return this.isFileValid(groupId, 0, -654766883);
 		else
 			throw new RuntimeException();
@@ -1130,11 +1130,11 @@ public final class ArchiveStore {
 	public boolean isSingleFileAvailable(int groupId) {
 		if (!this.ensureIndexReady(-597088272))
 			return false;
-		else if (1 == this.groupIndex.fileCounts.length)
+		else if (1 == this.groupIndex.childCapacities.length)
 			return this.isFileValid(0, groupId, 82855114);
 		else if (!this.isGroupValid(groupId, (byte) 7))
 			return false;
-		else if (1 == this.groupIndex.fileCounts[groupId])
+		else if (1 == this.groupIndex.childCapacities[groupId])
 			return this.isFileValid(groupId, 0, 1385624757);
 		else
 			throw new RuntimeException();
@@ -1143,19 +1143,19 @@ public final class ArchiveStore {
 	public int getFileCountAt(int groupId) {
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return 0;
-		return this.groupIndex.fileCounts[groupId];
+		return this.groupIndex.childCapacities[groupId];
 	}
 
 	public int getFileCountTotal() {
 		if (!this.ensureIndexReady(-77120078))
 			return -1;
-		return this.groupIndex.fileCounts.length;
+		return this.groupIndex.childCapacities.length;
 	}
 
 	public int getFileCountTotalAlt() {
 		if (!this.ensureIndexReady(-712963043))
 			return -1;
-		return this.groupIndex.fileCounts.length;
+		return this.groupIndex.childCapacities.length;
 	}
 
 	/**
@@ -1167,11 +1167,11 @@ public final class ArchiveStore {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(groupName), -1582605863);
 		if (groupId < 0)
 			return false;
 		else {
-			int fileId = this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName),
+			int fileId = this.groupIndex.childNameLookups[groupId].indexOf(Strings.computeHash(fileName),
 					-1582605863);
 			if (fileId < 0)
 				return false;
@@ -1184,19 +1184,19 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(18266396))
 			return 0;
 		name = name.toLowerCase();
-		return this.getGroupPercent(this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), -2117174609);
+		return this.getGroupPercent(this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863), -2117174609);
 	}
 
 	public void clearNameTables(boolean clearName, boolean clearFile) {
 		if (!ensureIndexReady(-232030971))
 			return;
 		if (clearName) {
-			this.groupIndex.nameHashes = null;
-			this.groupIndex.groupNameMap = null;
+			this.groupIndex.groupNameHashes = null;
+			this.groupIndex.groupNameLookup = null;
 		}
 		if (clearFile) {
-			this.groupIndex.fileNameHashes = (int[][]) null;
-			this.groupIndex.fileNameMaps = null;
+			this.groupIndex.childKeys = (int[][]) null;
+			this.groupIndex.childNameLookups = null;
 		}
 	}
 
@@ -1204,12 +1204,12 @@ public final class ArchiveStore {
 		if (!ensureIndexReady(-1683764839))
 			return;
 		if (clearName) {
-			this.groupIndex.nameHashes = null;
-			this.groupIndex.groupNameMap = null;
+			this.groupIndex.groupNameHashes = null;
+			this.groupIndex.groupNameLookup = null;
 		}
 		if (clearFile) {
-			this.groupIndex.fileNameHashes = (int[][]) null;
-			this.groupIndex.fileNameMaps = null;
+			this.groupIndex.childKeys = (int[][]) null;
+			this.groupIndex.childNameLookups = null;
 		}
 	}
 
@@ -1222,10 +1222,10 @@ public final class ArchiveStore {
 		else if (null == this.rawEntries[groupId])
 			return false;
 		else {
-			int fileCount = this.groupIndex.entryCounts[groupId];
-			int[] fileIdTable = this.groupIndex.fileIdTable[groupId];
+			int fileCount = this.groupIndex.childCounts[groupId];
+			int[] fileIdTable = this.groupIndex.childIds[groupId];
 			if (this.decodedGroups[groupId] == null)
-				this.decodedGroups[groupId] = new Object[this.groupIndex.fileCounts[groupId]];
+				this.decodedGroups[groupId] = new Object[this.groupIndex.childCapacities[groupId]];
 			Object[] decoded = this.decodedGroups[groupId];
 			int allPresent = 1;
 			for (int j = 0; j < fileCount; ++j) {
@@ -1265,7 +1265,7 @@ public final class ArchiveStore {
 				} catch (RuntimeException exception) {
 					throw Base64.wrapException(exception,
 							(null != keys) + " " + groupId + " " + raw.length + " " + ThreadUtil.digest(raw, raw.length, 2045916850) + " " + ThreadUtil.digest(raw,
-									raw.length - 2, 2094892040) + " " + this.groupIndex.groupSizes[groupId] + " " + (-493962769 * this.groupIndex.crc));
+									raw.length - 2, 2094892040) + " " + this.groupIndex.groupKeys[groupId] + " " + (-493962769 * this.groupIndex.crc));
 				}
 
 				if (this.keepRaw)
@@ -1390,7 +1390,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-1591080371))
 			return -1;
 		name = name.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return -1;
 		return groupId;
@@ -1399,11 +1399,11 @@ public final class ArchiveStore {
 	public synchronized byte[] readSingle(int groupId) {
 		if (!this.ensureIndexReady(-1219488569))
 			return null;
-		else if (1 == this.groupIndex.fileCounts.length)
+		else if (1 == this.groupIndex.childCapacities.length)
 			return this.readFile(0, groupId, 2100773751);
 		else if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
-		else if (this.groupIndex.fileCounts[groupId] == 1)
+		else if (this.groupIndex.childCapacities[groupId] == 1)
 			return this.readFile(groupId, 0, 2112348531);
 		else
 			throw new RuntimeException();
@@ -1412,7 +1412,7 @@ public final class ArchiveStore {
 	public int lookupGroupIndexOrMinus(int hash) {
 		if (!this.ensureIndexReady(-1537149246))
 			return -1;
-		int groupId = this.groupIndex.groupNameMap.find(hash, -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(hash, -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return -1;
 		return groupId;
@@ -1422,7 +1422,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-2095087427))
 			return false;
 		name = name.toLowerCase();
-		if (this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863) < 0)
+		if (this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863) < 0)
 			return false;
 		else
 			return true;
@@ -1432,7 +1432,7 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-464328740))
 			return false;
 		name = name.toLowerCase();
-		if (this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863) < 0)
+		if (this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863) < 0)
 			return false;
 		else
 			return true;
@@ -1443,10 +1443,10 @@ public final class ArchiveStore {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(groupName), -1582605863);
 		if (groupId < 0)
 			return false;
-		int fileId = this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863);
+		int fileId = this.groupIndex.childNameLookups[groupId].indexOf(Strings.computeHash(fileName), -1582605863);
 		if (fileId < 0)
 			return false;
 		else
@@ -1486,7 +1486,7 @@ public final class ArchiveStore {
 		if (null != out) {
 			if (-1161849277 * this.accessMode == 1) {
 				this.decodedGroups[groupId][fileId] = null;
-				if (1 == this.groupIndex.fileCounts[groupId])
+				if (1 == this.groupIndex.childCapacities[groupId])
 					this.decodedGroups[groupId] = null;
 			} else if (this.accessMode * -1161849277 == 2)
 				this.decodedGroups[groupId] = null;
@@ -1516,12 +1516,12 @@ public final class ArchiveStore {
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
 
-		int groupId = groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
+		int groupId = groupIndex.groupNameLookup.indexOf(Strings.computeHash(groupName), -1582605863);
 		if (!isGroupValid(groupId, (byte) 7))
 			return null;
 
 		return this.readFile(groupId,
-				groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
+				groupIndex.childNameLookups[groupId].indexOf(Strings.computeHash(fileName), -1582605863),
 				2065004313);
 	}
 
@@ -1534,11 +1534,11 @@ public final class ArchiveStore {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(groupName), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return false;
 		return this.isFileLoaded(groupId,
-				this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
+				this.groupIndex.childNameLookups[groupId].indexOf(Strings.computeHash(fileName), -1582605863),
 				1302920825);
 	}
 
@@ -1554,11 +1554,11 @@ public final class ArchiveStore {
 			return null;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(groupName), -1582605863);
 		if (!this.isGroupValid(groupId, (byte) 7))
 			return null;
 		return this.readFile(groupId,
-				this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863),
+				this.groupIndex.childNameLookups[groupId].indexOf(Strings.computeHash(fileName), -1582605863),
 				2032378252);
 	}
 
@@ -1581,7 +1581,7 @@ public final class ArchiveStore {
 			return false;
 		name = name.toLowerCase();
 		return this.ensureGroupLoaded(
-				this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), 1679937519);
+				this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863), 1679937519);
 	}
 
 	public boolean isGroupNameReadyAlt(String name) {
@@ -1589,7 +1589,7 @@ public final class ArchiveStore {
 			return false;
 		name = name.toLowerCase();
 		return this.ensureGroupLoaded(
-				this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), 1274692272);
+				this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863), 1274692272);
 	}
 
 	public boolean isGroupNameReadyB(String name) {
@@ -1597,7 +1597,7 @@ public final class ArchiveStore {
 			return false;
 		name = name.toLowerCase();
 		return this.ensureGroupLoaded(
-				this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), 1955439303);
+				this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863), 1955439303);
 	}
 
 	public synchronized boolean ensureFileReady(int groupId, int fileId) {
@@ -1620,14 +1620,14 @@ public final class ArchiveStore {
 		if (!this.ensureIndexReady(-1804994197))
 			return 0;
 		name = name.toLowerCase();
-		return this.getGroupPercent(this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), -2110295515);
+		return this.getGroupPercent(this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863), -2110295515);
 	}
 
 	public int getLoadPercentForNameAlt(String name) {
 		if (!this.ensureIndexReady(-410741273))
 			return 0;
 		name = name.toLowerCase();
-		return this.getGroupPercent(this.groupIndex.groupNameMap.find(Strings.computeHash(name), -1582605863), -2113286870);
+		return this.getGroupPercent(this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(name), -1582605863), -2113286870);
 	}
 
 	public boolean hasNamedFileB(String groupName, String fileName, int unused) {
@@ -1635,10 +1635,10 @@ public final class ArchiveStore {
 			return false;
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
-		int groupId = this.groupIndex.groupNameMap.find(Strings.computeHash(groupName), -1582605863);
+		int groupId = this.groupIndex.groupNameLookup.indexOf(Strings.computeHash(groupName), -1582605863);
 		if (groupId < 0)
 			return false;
-		int fileId = this.groupIndex.fileNameMaps[groupId].find(Strings.computeHash(fileName), -1582605863);
+		int fileId = this.groupIndex.childNameLookups[groupId].indexOf(Strings.computeHash(fileName), -1582605863);
 		if (fileId < 0)
 			return false;
 		else
@@ -1715,29 +1715,29 @@ public final class ArchiveStore {
 	 */
 	public static ScriptEnumC[] getFormats(byte unused) {
 		return new ScriptEnumC[] {
-				ScriptEnumC.ENTRY_0,
-				ScriptEnumC.ENTRY_1,
-				ScriptEnumC.ENTRY_2,
-				ScriptEnumC.ENTRY_3,
-				ScriptEnumC.ENTRY_4,
-				ScriptEnumC.ENTRY_5,
-				ScriptEnumC.ENTRY_6,
-				ScriptEnumC.ENTRY_7,
-				ScriptEnumC.ENTRY_8,
-				ScriptEnumC.ENTRY_9,
-				ScriptEnumC.ENTRY_10,
-				ScriptEnumC.ENTRY_11,
-				ScriptEnumC.ENTRY_12,
-				ScriptEnumC.ENTRY_13,
-				ScriptEnumC.ENTRY_14,
-				ScriptEnumC.ENTRY_15,
-				ScriptEnumC.ENTRY_16,
-				ScriptEnumC.ENTRY_17,
-				ScriptEnumC.ENTRY_18,
-				ScriptEnumC.ENTRY_19,
-				ScriptEnumC.ENTRY_20,
-				ScriptEnumC.ENTRY_21,
-				ScriptEnumC.ENTRY_22 };
+				ScriptEnumC.ZERO,
+				ScriptEnumC.ONE,
+				ScriptEnumC.TWO,
+				ScriptEnumC.THREE,
+				ScriptEnumC.FOUR,
+				ScriptEnumC.FIVE,
+				ScriptEnumC.SIX,
+				ScriptEnumC.SEVEN,
+				ScriptEnumC.EIGHT,
+				ScriptEnumC.NINE,
+				ScriptEnumC.TEN,
+				ScriptEnumC.ELEVEN,
+				ScriptEnumC.TWELVE,
+				ScriptEnumC.THIRTEEN,
+				ScriptEnumC.FOURTEEN,
+				ScriptEnumC.FIFTEEN,
+				ScriptEnumC.SIXTEEN,
+				ScriptEnumC.SEVENTEEN,
+				ScriptEnumC.EIGHTEEN,
+				ScriptEnumC.NINETEEN,
+				ScriptEnumC.TWENTY,
+				ScriptEnumC.TWENTY_ONE,
+				ScriptEnumC.TWENTY_TWO };
 	}
 
 	static SequenceNode createSequence(byte[] data, byte unused) {

@@ -49,7 +49,7 @@ public class Base64 {
 	static int[] decodeTable;
 
 	public static String encodeBase64(byte[] b) {
-		return Base64Encoder.encode(b, 0, b.length, (byte) -64);
+		return encodeBase64Chunk(b, 0, b.length);
 	}
 
 	/**
@@ -190,11 +190,11 @@ public class Base64 {
 	}
 
 	public static String encodeBase64Alt(byte[] b) {
-		return Base64Encoder.encode(b, 0, b.length, (byte) -93);
+		return encodeBase64Chunk(b, 0, b.length);
 	}
 
 	public static String encodeBase64Other(byte[] b) {
-		return Base64Encoder.encode(b, 0, b.length, (byte) -109);
+		return encodeBase64Chunk(b, 0, b.length);
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class Base64 {
 	}
 
 	public static String encodeBase64Third(byte[] b) {
-		return Base64Encoder.encode(b, 0, b.length, (byte) -84);
+		return encodeBase64Chunk(b, 0, b.length);
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class Base64 {
 	}
 
 	public static String encodeBase64Fourth(byte[] b) {
-		return Base64Encoder.encode(b, 0, b.length, (byte) -69);
+		return encodeBase64Chunk(b, 0, b.length);
 	}
 
 	/**
@@ -387,7 +387,7 @@ public class Base64 {
 	 * Reads one player's movement update from buf. A 2-bit type selects removal, a one-tile step,
 	 * a two-tile step or a jump.
 	 */
-	static void applyPlayerMovement(BitBuffer buf, int idx, int remd) {
+	static void applyPlayerMovement(PacketBuffer buf, int idx, int remd) {
 		Location location = client.region.getBaseLocation((byte) 23);
 		boolean big = buf.readBits(1, 998384205) == 1;
 		if (big)
@@ -404,7 +404,7 @@ public class Base64 {
 			if (client.localPlayerIndex * -2053930673 == idx)
 				throw new RuntimeException();
 
-			SessionState ms = PlayerSync.outsideStates[idx] = new SessionState();
+			SessionState ms = PlayerSync.sessionStates[idx] = new SessionState();
 			SyncHooks.playerRemoved((byte) -56);
 			// Before the final multiply, the packed value holds the plane from bit 28, (base X +
 			// pathX[0]) >> 6 from bit 14, and (base Y + pathY[0]) >> 6 in the low bits. Example:
@@ -444,16 +444,16 @@ public class Base64 {
 				int op = buf.readBits(2, -273431836);
 				switch (op) {
 				case 0:
-					pla.moveTo(w, e + 1, PlayerSync.movementTypes[idx], -619740884);
+					pla.moveTo(w, e + 1, PlayerSync.facingDirs[idx], -619740884);
 					break;
 				case 1:
-					pla.moveTo(w - 1, e, PlayerSync.movementTypes[idx], 832538378);
+					pla.moveTo(w - 1, e, PlayerSync.facingDirs[idx], 832538378);
 					break;
 				case 2:
-					pla.moveTo(1 + w, e, PlayerSync.movementTypes[idx], 2031286148);
+					pla.moveTo(1 + w, e, PlayerSync.facingDirs[idx], 2031286148);
 					break;
 				case 3:
-					pla.moveTo(w, e - 1, PlayerSync.movementTypes[idx], -193364905);
+					pla.moveTo(w, e - 1, PlayerSync.facingDirs[idx], -193364905);
 				}
 			}
 
@@ -479,7 +479,7 @@ public class Base64 {
 				e++;
 			}
 
-			pla.moveTo(w, e, PlayerSync.movementTypes[idx], -1990107691);
+			pla.moveTo(w, e, PlayerSync.facingDirs[idx], -1990107691);
 			return;
 		}
 
@@ -535,7 +535,7 @@ public class Base64 {
 				e += 2;
 			}
 
-			pla.moveTo(w, e, PlayerSync.movementTypes[idx], 552351857);
+			pla.moveTo(w, e, PlayerSync.facingDirs[idx], 552351857);
 			return;
 		}
 
@@ -560,8 +560,8 @@ public class Base64 {
 			if (level == 1986428263 * MovementType.TELEPORT.id)
 				pla.teleport(w, e, -1445736885);
 			else {
-				PlayerSync.movementTypes[idx] = (byte) (level - 1);
-				pla.moveTo(w, e, PlayerSync.movementTypes[idx], 312453233);
+				PlayerSync.facingDirs[idx] = (byte) (level - 1);
+				pla.moveTo(w, e, PlayerSync.facingDirs[idx], 312453233);
 			}
 
 			// The plane wraps modulo 4, so plane 3 plus 2 gives 1. renderPlane may then rise one
@@ -590,8 +590,8 @@ public class Base64 {
 		if (MovementType.TELEPORT.id * 1986428263 == tgt) {
 			pla.teleport(w, e, -1445736885);
 		} else {
-			PlayerSync.movementTypes[idx] = (byte) (tgt - 1);
-			pla.moveTo(w, e, PlayerSync.movementTypes[idx], -1415770445);
+			PlayerSync.facingDirs[idx] = (byte) (tgt - 1);
+			pla.moveTo(w, e, PlayerSync.facingDirs[idx], -1415770445);
 		}
 
 		pla.plane = pla.renderPlane = (byte) (pla.plane + orn & 3);
@@ -628,7 +628,7 @@ public class Base64 {
 
 		SceneInteractionUtil.processPendingEntries((byte) 32);
 		if (null != item)
-			SceneAction.playLoop(ComponentRef.panels[-1206620715 * item.id >>> 16], item, !keep, -334928691);
+			LoopSlotAction.playLoop(ComponentRef.panels[-1206620715 * item.id >>> 16], item, !keep, -334928691);
 
 		if (!keep)
 			MapLocCache.applyTransform(7549287 * entity.baseX, scrpos, (byte) -45);

@@ -18,9 +18,9 @@ public abstract class BaseComponent implements ConfigType {
     }
 
     static final void sendPacket(ScriptContext ctx, byte dummy) {
-        SettingsManager.settings.setValue(SettingsManager.settings.selectedOption,
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.selectedOption,
                 ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127], -1772831332);
-        PreferencesStore.save(1338164479);
+        ClientSetupUtil.saveRemoteConfig();
     }
 
     static final void popInt(ScriptContext context, int dummy) {

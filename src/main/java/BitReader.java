@@ -141,6 +141,9 @@ public class BitReader implements SoundStream {
 
 	boolean[] channelSilent;
 
+	// Channels in the output; a mono stream is widened to this count.
+	int outputChannels;
+
 	@Override
 	public void setActive(boolean active) {
 		// Reactivating only restarts a finished stream, and it uses a loop-style reset so the
@@ -464,9 +467,9 @@ public class BitReader implements SoundStream {
 	boolean isSupportedFormat(int rate, DisplayMode format, ActorScriptOps streamInfo) {
 		if (format == DisplayMode.mode8A) {
 			return true;
-		} else if (format == DisplayMode.mode8B) {
-			return true;
 		} else if (format == DisplayMode.mode16A) {
+			return true;
+		} else if (format == DisplayMode.mode8B) {
 			return true;
 		} else {
 			return format == DisplayMode.mode16B;
@@ -909,9 +912,10 @@ public class BitReader implements SoundStream {
 		}
 	}
 
-	// Any enqueued packet moves the state to RUNNING, whatever it was before.
+	// Queues an input packet for decoding. Any enqueued packet moves the state to RUNNING,
+	// whatever it was before.
 	synchronized void enqueueBlock(PacketBuffer block) {
-		pendingPackets.add(block);
+		pendingOutput.add(block);
 		setState2(PlaybackState.RUNNING);
 	}
 
@@ -950,10 +954,10 @@ public class BitReader implements SoundStream {
 		int byteCount = byteCountFor(frames);
 		PacketBuffer packet = newPacket(byteCount);
 		int remaining = frames;
-		synchronized (pendingOutput) {
-			while (!pendingOutput.isEmpty()) {
-				PacketBuffer queued = (PacketBuffer) pendingOutput.remove(0);
-				bufferedBytes -= frameCountFor(queued.position * -1961774223) / getChannelCount2();
+		synchronized (pendingPackets) {
+			while (!pendingPackets.isEmpty()) {
+				PacketBuffer queued = (PacketBuffer) pendingPackets.remove(0);
+				bufferedBytes -= frameCountFor(queued.position * -1961774223) / getChannelCount();
 				int available = byteCountFor(remaining);
 				int count = queued.position * -1961774223 < available ? queued.position * -1961774223 : available;
 				packet.writeBytes(queued.data, 0, count, 1152879472);
@@ -962,8 +966,8 @@ public class BitReader implements SoundStream {
 				if (leftover != 0) {
 					System.arraycopy(queued.data, count, queued.data, 0, leftover);
 					queued.position = leftover * -384389743;
-					bufferedBytes += frameCountFor(leftover) / getChannelCount2();
-					pendingOutput.add(0, queued);
+					bufferedBytes += frameCountFor(leftover) / getChannelCount();
+					pendingPackets.add(0, queued);
 				} else {
 					queued.release((byte) 1);
 				}
@@ -971,10 +975,792 @@ public class BitReader implements SoundStream {
 					break;
 				}
 			}
-			if (pendingOutput.isEmpty() && getState3() == PlaybackState.DRAINING) {
+			if (pendingPackets.isEmpty() && getState3() == PlaybackState.DRAINING) {
 				setState2(PlaybackState.FINISHED);
 			}
 			return packet;
 		}
+	}
+
+	/**
+	 * gain is the most decoded audio, in seconds, kept buffered before decoding waits.
+	 */
+	public BitReader(float gain) {
+		this.pendingPackets = new ArrayList();
+		this.decodedBlocks = new ArrayList();
+		this.spareBlocks = new ArrayList();
+		this.stateReference = new AtomicReference(null);
+		this.gain = gain;
+		this.resetState(false);
+	}
+
+	// The output channel count is stored even when the format is rejected and this throws.
+	public void setFormat2(int rate, DisplayMode format, ActorScriptOps streamInfo, int outputChannels) {
+		this.outputChannels = outputChannels;
+		if (isSupportedFormat(rate, format, streamInfo)) {
+			this.format = format;
+			this.streamInfo = streamInfo;
+		} else {
+			throw new RuntimeException("");
+		}
+	}
+
+	// The larger of the decoded and the output channel count; valid once the first header is in.
+	public int getChannelCount() {
+		return getChannelCount2() < outputChannels ? outputChannels : getChannelCount2();
+	}
+
+	/**
+	 * Decodes one Vorbis packet. A header packet is parsed and gives false. An audio packet gives
+	 * true and sets result to the finished PCM of each channel, or to null for the first block,
+	 * which only primes the overlap.
+	 */
+	boolean decodePacket(byte[] data, int offset, int length, AtomicReference result) {
+		if(data == null) {
+			throw new RuntimeException("");
+		} else if(offset + length > data.length) {
+			// A slice that runs past the array is rejected before any bit is read.
+			return false;
+		} else {
+			this.setPacketData(data, offset);
+			// A set first flag marks a header packet; it is parsed and yields no audio, hence false.
+			if(this.readFlag() != 0) {
+				this.parseHeader(data, offset);
+				return false;
+			} else if(!this.isReady()) {
+				throw new RuntimeException();
+			} else {
+				// The bit width may encode values past the end of the table. The check below drops
+				// such a packet with false instead of indexing out of bounds.
+				int mode = this.readBitsFast(this.bitLength(this.channelMapping.length - 1));
+				if(mode < 0 || mode >= this.channelMapping.length || mode >= this.channelFlags.length) {
+					return false;
+				}
+
+				boolean longBlock = this.channelFlags[mode];
+				int blockSize = longBlock?this.longBlockSize:this.shortBlockSize;
+				int previousWindowFlag = 0;
+				int nextWindowFlag = 0;
+				if(longBlock) {
+					previousWindowFlag = this.readFlag() != 0?1:0;
+					nextWindowFlag = this.readFlag() != 0?1:0;
+				}
+
+				int halfBlock = blockSize >> 1;
+				int leftWindowStart;
+				int leftWindowEnd;
+				int leftWindowSize;
+				if(longBlock && previousWindowFlag == 0) {
+					// A long block next to a short one windows only a short-sized slope centred on its
+					// quarter point; with 2048 and 256 this spans samples 448 to 576 over a width of
+					// 128.
+					leftWindowStart = (blockSize >> 2) - (this.shortBlockSize >> 2);
+					leftWindowEnd = (blockSize >> 2) + (this.shortBlockSize >> 2);
+					leftWindowSize = this.shortBlockSize >> 1;
+				} else {
+					leftWindowStart = 0;
+					leftWindowEnd = halfBlock;
+					leftWindowSize = blockSize >> 1;
+				}
+
+				int rightWindowStart;
+				int rightWindowEnd;
+				int rightWindowSize;
+				if(longBlock && nextWindowFlag == 0) {
+					// Mirror of the left case: with 2048 and 256 the right slope spans 1472 to 1600.
+					// Samples past rightWindowEnd are never read, because previousOverlap stops the
+					// next overlap-add there.
+					rightWindowStart = blockSize - (blockSize >> 2) - (this.shortBlockSize >> 2);
+					rightWindowEnd = blockSize - (blockSize >> 2) + (this.shortBlockSize >> 2);
+					rightWindowSize = this.shortBlockSize >> 1;
+				} else {
+					rightWindowStart = halfBlock;
+					rightWindowEnd = blockSize;
+					rightWindowSize = blockSize >> 1;
+				}
+
+				VorbisResidueSetup mapping = this.residueSetups[this.channelMapping[mode]];
+				// The array is reallocated only when the channel count changes; otherwise it is reused
+				// by every packet.
+				if(this.channelSilent == null || this.channelSilent.length != this.channelCount) {
+					this.channelSilent = new boolean[this.channelCount];
+				}
+
+				for(int channel = 0; channel < this.channelCount; ++channel) {
+					int submap = mapping.partitionClasses != null?mapping.partitionClasses[channel]:0;
+					int floor = mapping.classBooks[submap];
+					this.channelSilent[channel] = !this.floors[floor].isUsed(channel);
+				}
+
+				for(int step = 0; step < mapping.subclassCount; ++step) {
+					// A coupled pair keeps a true flag only if both members have one. Otherwise both
+					// are cleared so the pair is always handled alike.
+					if(!this.channelSilent[mapping.lowBits[step]] || !this.channelSilent[mapping.highBits[step]]) {
+						this.channelSilent[mapping.lowBits[step]] = false;
+						this.channelSilent[mapping.highBits[step]] = false;
+					}
+				}
+
+				if(this.channelActive == null || this.channelActive.length != this.channelCount) {
+					this.channelActive = new boolean[this.channelCount];
+				}
+
+				for(int submap = 0; submap < mapping.pairCount; ++submap) {
+					int flagCount = 0;
+
+					for(int channel = 0; channel < this.channelCount; ++channel) {
+						// With no channelMap every channel matches, so flags are packed for all
+						// channels. Otherwise flagCount packs just this submap's channels in channel
+						// order, the same order used to hand decoded vectors back below.
+						if((mapping.partitionClasses != null?mapping.partitionClasses[channel]:submap) == submap) {
+							this.channelActive[flagCount++] = this.channelSilent[channel];
+						}
+					}
+
+					VorbisResidue residue = this.residues[mapping.secondStageBooks[submap]];
+					Sample[] decoded;
+					if(residue.residueType == 2) {
+						// Residue type 2 decodes all channels interleaved into one vector
+						Sample[] interleaved = this.createBuffers(1, this.channelCount * blockSize);
+
+						for(int index = 0; index < blockSize; ++index) {
+							for(int channel = 0; channel < this.channelCount; ++channel) {
+								try {
+									// Channel c of coefficient i goes to i * channelCount + c; with 2
+									// channels, coefficient 3 of channel 1 lands at 7.
+									interleaved[0].samples[index * this.channelCount + channel] = this.windowBuffers[channel].samples[index];
+								} catch (ArrayIndexOutOfBoundsException e) {
+									e.printStackTrace();
+								}
+							}
+						}
+
+						// Residue decoding covers blockSize / 2 coefficients, the spectral half of the
+						// block.
+						Sample[] residueOutput = residue.decodeResidue(interleaved, blockSize >> 1, this.channelActive);
+						decoded = this.windowBuffers;
+
+						for(int index = 0; index < blockSize; ++index) {
+							for(int channel = 0; channel < this.channelCount; ++channel) {
+								try {
+									decoded[channel].samples[index] = residueOutput[0].samples[this.channelCount * index + channel];
+								} catch (ArrayIndexOutOfBoundsException e) {
+									e.printStackTrace();
+								}
+							}
+						}
+
+						this.releaseArray(residueOutput);
+					} else {
+						decoded = residue.decodeResidue(this.windowBuffers, blockSize >> 1, this.channelActive);
+					}
+
+					if(mapping.partitionClasses != null) {
+						int next = 0;
+
+						for(int channel = 0; channel < this.channelCount; ++channel) {
+							if(mapping.partitionClasses[channel] == submap) {
+								this.windowBuffers[channel] = decoded[next++];
+							}
+						}
+					} else {
+						// The old array is released only when decodeResidue returned a different one. A
+						// decoder that works in place keeps its buffers.
+						if(this.windowBuffers != decoded) {
+							this.releaseArray(this.windowBuffers);
+						}
+
+						this.windowBuffers = decoded;
+					}
+				}
+
+				// Undo the channel coupling (magnitude/angle)
+				for(int step = mapping.subclassCount - 1; step >= 0; --step) {
+					Sample magnitude = this.windowBuffers[mapping.lowBits[step]];
+					Sample angle = this.windowBuffers[mapping.highBits[step]];
+
+					for(int index = 0; index < magnitude.count; ++index) {
+						float magnitudeValue = magnitude.samples[index];
+						float angleValue = angle.samples[index];
+						float newMagnitude;
+						float newAngle;
+						// Each sign case is one branch of the Vorbis square polar mapping, rewriting
+						// both vectors in place.
+						if(magnitudeValue > 0.0F) {
+							if(angleValue > 0.0F) {
+								newMagnitude = magnitudeValue;
+								newAngle = magnitudeValue - angleValue;
+							} else {
+								newAngle = magnitudeValue;
+								newMagnitude = magnitudeValue + angleValue;
+							}
+						} else if(angleValue > 0.0F) {
+							newMagnitude = magnitudeValue;
+							newAngle = magnitudeValue + angleValue;
+						} else {
+							newAngle = magnitudeValue;
+							newMagnitude = magnitudeValue - angleValue;
+						}
+
+						magnitude.samples[index] = newMagnitude;
+						angle.samples[index] = newAngle;
+					}
+				}
+
+				// Channels flagged false get their floor cleared and then decoded into the spectrum
+				// before the inverse transform.
+				for(int channel = 0; channel < this.channelCount; ++channel) {
+					if(!this.channelSilent[channel]) {
+						int submap = mapping.partitionClasses != null?mapping.partitionClasses[channel]:0;
+						int floor = mapping.classBooks[submap];
+						this.floors[floor].reset(channel);
+						this.floors[floor].apply(this.windowBuffers[channel], blockSize >> 1, channel);
+					}
+				}
+
+				for(int channel = 0; channel < this.channelCount; ++channel) {
+					if(this.channelSilent[channel]) {
+						// Channels flagged true skip the transform; their upper half is zeroed and
+						// overlap-add skips them.
+						for(int index = blockSize >> 1; index < blockSize; ++index) {
+							this.windowBuffers[channel].samples[index] = 0.0F;
+						}
+					} else {
+						// Inverse MDCT followed by windowing
+						int half = blockSize >> 1;
+						int quarter = blockSize >> 2;
+						int eighth = blockSize >> 3;
+						Sample buffer = this.windowBuffers[channel];
+
+						for(int k = 0; k < half; ++k) {
+							// The spectrum is halved and the upper half is filled with its negated
+							// mirror, so each buffer must hold at least blockSize samples.
+							buffer.samples[k] *= 0.5F;
+						}
+
+						for(int k = half; k < blockSize; ++k) {
+							buffer.samples[k] = -buffer.samples[blockSize - k - 1];
+						}
+
+						// The tables are picked to match the block size being transformed.
+						Sample twiddleA = longBlock?this.longTwiddleA:this.shortTwiddleA;
+						Sample sqrtTable = longBlock?this.longTwiddleB:this.shortTwiddleB;
+						Sample twiddleB = longBlock?this.longTwiddleC:this.shortTwiddleC;
+						int[] bitReverse = longBlock?this.longBitRev:this.shortBitRev;
+
+						for(int k = 0; k < quarter; ++k) {
+							float a = buffer.samples[4 * k] - buffer.samples[blockSize - 4 * k - 1];
+							float b = buffer.samples[4 * k + 2] - buffer.samples[blockSize - 4 * k - 3];
+							float cos = twiddleA.samples[2 * k];
+							float sin = twiddleA.samples[2 * k + 1];
+							buffer.samples[blockSize - 4 * k - 1] = a * cos - b * sin;
+							buffer.samples[blockSize - 4 * k - 3] = a * sin + b * cos;
+						}
+
+						for(int k = 0; k < eighth; ++k) {
+							float a = buffer.samples[half + 3 + 4 * k];
+							float b = buffer.samples[half + 1 + 4 * k];
+							float c = buffer.samples[4 * k + 3];
+							float d = buffer.samples[4 * k + 1];
+							buffer.samples[half + 3 + 4 * k] = a + c;
+							buffer.samples[half + 1 + 4 * k] = b + d;
+							float cos = twiddleA.samples[half - 4 - 4 * k];
+							float sin = twiddleA.samples[half - 3 - 4 * k];
+							buffer.samples[4 * k + 3] = (a - c) * cos - (b - d) * sin;
+							buffer.samples[4 * k + 1] = (b - d) * cos + (a - c) * sin;
+						}
+
+						int log = this.bitLength(blockSize - 1);
+
+						for(int stage = 0; stage < log - 3; ++stage) {
+							int span = blockSize >> stage + 2;
+							int stride = 8 << stage;
+
+							for(int group = 0; group < 2 << stage; ++group) {
+								int upper = blockSize - span * 2 * group;
+								int lower = blockSize - span * (2 * group + 1);
+
+								for(int k = 0; k < blockSize >> stage + 4; ++k) {
+									int step = 4 * k;
+									float a = buffer.samples[upper - 1 - step];
+									float b = buffer.samples[upper - 3 - step];
+									float c = buffer.samples[lower - 1 - step];
+									float d = buffer.samples[lower - 3 - step];
+									buffer.samples[upper - 1 - step] = a + c;
+									buffer.samples[upper - 3 - step] = b + d;
+									float cos = twiddleA.samples[k * stride];
+									float sin = twiddleA.samples[k * stride + 1];
+									buffer.samples[lower - 1 - step] = (a - c) * cos - (b - d) * sin;
+									buffer.samples[lower - 3 - step] = (b - d) * cos + (a - c) * sin;
+								}
+							}
+						}
+
+						for(int k = 1; k < eighth - 1; ++k) {
+							int reversed = bitReverse[k];
+							// Swapping only when k < reversed visits each pair once; a second swap would
+							// undo the first.
+							if(k < reversed) {
+								int from = 8 * k;
+								int to = 8 * reversed;
+								float first = buffer.samples[from + 1];
+								buffer.samples[from + 1] = buffer.samples[to + 1];
+								buffer.samples[to + 1] = first;
+								float second = buffer.samples[from + 3];
+								buffer.samples[from + 3] = buffer.samples[to + 3];
+								buffer.samples[to + 3] = second;
+								float third = buffer.samples[from + 5];
+								buffer.samples[from + 5] = buffer.samples[to + 5];
+								buffer.samples[to + 5] = third;
+								float fourth = buffer.samples[from + 7];
+								buffer.samples[from + 7] = buffer.samples[to + 7];
+								buffer.samples[to + 7] = fourth;
+							}
+						}
+
+						for(int k = 0; k < half; ++k) {
+							buffer.samples[k] = buffer.samples[2 * k + 1];
+						}
+
+						for(int k = 0; k < eighth; ++k) {
+							buffer.samples[blockSize - 1 - 2 * k] = buffer.samples[4 * k];
+							buffer.samples[blockSize - 2 - 2 * k] = buffer.samples[4 * k + 1];
+							buffer.samples[blockSize - quarter - 1 - 2 * k] = buffer.samples[4 * k + 2];
+							buffer.samples[blockSize - quarter - 2 - 2 * k] = buffer.samples[4 * k + 3];
+						}
+
+						for(int k = 0; k < eighth; ++k) {
+							float cos = twiddleB.samples[2 * k];
+							float sin = twiddleB.samples[2 * k + 1];
+							float a = buffer.samples[half + 2 * k];
+							float b = buffer.samples[half + 2 * k + 1];
+							float c = buffer.samples[blockSize - 2 - 2 * k];
+							float d = buffer.samples[blockSize - 1 - 2 * k];
+							float rotatedA = sin * (a - c) + cos * (b + d);
+							buffer.samples[half + 2 * k] = (a + c + rotatedA) * 0.5F;
+							buffer.samples[blockSize - 2 - 2 * k] = (a + c - rotatedA) * 0.5F;
+							float rotatedB = sin * (b + d) - cos * (a - c);
+							buffer.samples[half + 2 * k + 1] = (b - d + rotatedB) * 0.5F;
+							buffer.samples[blockSize - 1 - 2 * k] = (-b + d + rotatedB) * 0.5F;
+						}
+
+						for(int k = 0; k < quarter; ++k) {
+							buffer.samples[k] = buffer.samples[2 * k + half] * sqrtTable.samples[2 * k]
+									+ buffer.samples[2 * k + 1 + half] * sqrtTable.samples[2 * k + 1];
+							buffer.samples[half - 1 - k] = buffer.samples[2 * k + half] * sqrtTable.samples[2 * k + 1]
+									- buffer.samples[2 * k + 1 + half] * sqrtTable.samples[2 * k];
+						}
+
+						for(int k = 0; k < quarter; ++k) {
+							buffer.samples[blockSize - quarter + k] = -buffer.samples[k];
+						}
+
+						for(int k = 0; k < quarter; ++k) {
+							buffer.samples[k] = buffer.samples[quarter + k];
+						}
+
+						for(int k = 0; k < quarter; ++k) {
+							buffer.samples[quarter + k] = -buffer.samples[quarter - k - 1];
+						}
+
+						for(int k = 0; k < quarter; ++k) {
+							buffer.samples[half + k] = buffer.samples[blockSize - k - 1];
+						}
+
+						for(int k = leftWindowStart; k < leftWindowEnd; ++k) {
+							// This is the Vorbis window sin(pi/2 * sin^2(x)), rising over the left slope.
+							// Samples before leftWindowStart are left untouched.
+							float window = (float)Math.sin((k - leftWindowStart + 0.5) / leftWindowSize * 0.5 * 3.141592653589793);
+							this.windowBuffers[channel].samples[k] *= (float)Math.sin(1.5707963267948966 * window * window);
+						}
+
+						for(int k = rightWindowStart; k < rightWindowEnd; ++k) {
+							// Adding pi/2 turns the inner sine into a cosine, giving the falling slope.
+							float window = (float)Math.sin((k - rightWindowStart + 0.5) / rightWindowSize * 0.5 * 3.141592653589793 + 1.5707963267948966);
+							this.windowBuffers[channel].samples[k] *= (float)Math.sin(1.5707963267948966 * window * window);
+						}
+					}
+				}
+
+				// Overlap-add with the previous block
+				Sample[] output = null;
+				// The first block after resetState only primes bufferPoolB: result is set to null
+				// while the method still returns true.
+				if(this.previousBlockSize > 0) {
+					// Shift binds looser than addition, so this is (previousBlockSize + blockSize) / 4;
+					// a 2048 block after a 256 block gives 576 output samples per channel.
+					int outputLength = this.previousBlockSize + blockSize >> 2;
+					output = this.createBuffers(this.channelCount, outputLength);
+
+					for(int channel = 0; channel < this.channelCount; ++channel) {
+						if(!this.blockFlags[channel]) {
+							for(int k = 0; k < this.previousOverlap; ++k) {
+								// The previous block contributes from its midpoint onward, into the start
+								// of the output.
+								int source = (this.previousBlockSize >> 1) + k;
+								output[channel].samples[k] += this.bufferPoolB[channel].samples[source];
+							}
+						}
+
+						if(!this.channelSilent[channel]) {
+							for(int k = leftWindowStart; k < blockSize >> 1; ++k) {
+								// Current samples fill the tail of the output; for two 2048 blocks the
+								// output holds 1024 samples and target equals k.
+								int target = output[channel].count - (blockSize >> 1) + k;
+								output[channel].samples[target] += this.windowBuffers[channel].samples[k];
+							}
+						}
+					}
+				}
+
+				// Swapping the arrays lets the next packet decode into the old previous buffers
+				// without allocating, while this block stays intact for the next overlap-add.
+				Sample[] swap = this.bufferPoolB;
+				this.bufferPoolB = this.windowBuffers;
+				this.windowBuffers = swap;
+				this.previousBlockSize = blockSize;
+				// 1600 - 1024 = 576 in the mixed example, and 1024 when a long block is followed by a
+				// long one.
+				this.previousOverlap = rightWindowEnd - (blockSize >> 1);
+				this.blockFlags = this.channelSilent;
+				result.set(output);
+				return true;
+			}
+		}
+	}
+
+
+	/**
+	 * Joins the queued bytes behind any partial page left from the last call, then decodes page
+	 * by page. Each decoded block is cut to the loop points and converted to the output format.
+	 * A page cut off at the end of the data is kept for the next call.
+	 */
+	synchronized void decodeFrame() {
+		int keptBytes = this.currentPacket != null ? this.currentPacket.position * -1961774223 : 0;
+		int totalQueued = 0;
+		for (PacketBuffer queued : (List<PacketBuffer>) this.queuedPackets) {
+			totalQueued += queued.position * -1961774223;
+		}
+		if (this.currentPacket != null) {
+			// Grow the working packet when the queued data does not fit behind the current position.
+			if (this.currentPacket.data.length - this.currentPacket.position * -1961774223 < totalQueued) {
+				PacketBuffer grown = this.newPacket(totalQueued + this.packetPosition);
+				// Copies packetPosition bytes starting packetRemaining before the current position,
+				// which is where a partial page from the last call begins.
+				grown.writeBytes(this.currentPacket.data, this.currentPacket.position * -1961774223 - this.packetRemaining, this.packetPosition, 1932181355);
+				this.currentPacket.release((byte) 1);
+				this.currentPacket = grown;
+				keptBytes = this.packetRemaining;
+			}
+		} else {
+			this.currentPacket = this.newPacket(totalQueued);
+			this.packetPosition = 0;
+			keptBytes = 0;
+		}
+		for (PacketBuffer queued : (List<PacketBuffer>) this.queuedPackets) {
+			this.currentPacket.writeBytes(queued.data, 0, queued.position * -1961774223, 202491540);
+			this.packetPosition += queued.position * -1961774223;
+			queued.release((byte) 1);
+		}
+		// Rewinds over the trailing bytes so that a page split across calls is parsed again from
+		// its first byte.
+		this.currentPacket.position = (keptBytes - this.packetRemaining) * -384389743;
+		this.packetRemaining = 0;
+		this.queuedPackets.clear();
+		while (this.outputReady && this.currentPacket.position * -1961774223 < this.currentPacket.data.length) {
+			// Integer division, so the buffered amount is compared to gain in whole units;
+			// once over the limit, decoding waits and the unread data stays in place.
+			if (this.decoding && this.bufferedBytes / this.getSampleRate() > this.gain) {
+				return;
+			}
+			// An Ogg page header is at least 27 bytes long.
+			if (this.currentPacket == null || this.packetPosition < 27) {
+				if (this.currentPacket != null) {
+					this.packetRemaining = this.packetPosition;
+					this.currentPacket.position += this.packetPosition * -384389743;
+				}
+				this.outputReady = false;
+				return;
+			}
+			int start = this.currentPacket.position * -1961774223;
+			int extra = 0;
+			int emitted = 0;
+			// A page without the capture pattern ends the call but leaves active set.
+			if (!this.checkOggSignature(this.currentPacket)) {
+				return;
+			}
+			++this.blockCounter;
+			// While no loop point has been recorded (lastGranule below 0), firstGranule advances
+			// with every page.
+			if (this.lastGranule < 0) {
+				++this.firstGranule;
+			}
+			this.decodedBlocks.clear();
+			this.spareBlocks.clear();
+			this.currentPacket.readByte(-1130636365);
+			int mode = this.currentPacket.readByte(-1130636365);
+			// Little-endian 32-bit value; the last byte is not masked because its sign lands in
+			// bit 31 anyway.
+			int totalSize = this.currentPacket.readByte(-1130636365) & 255 | (this.currentPacket.readByte(-1130636365) & 255) << 8 | (this.currentPacket.readByte(-1130636365) & 255) << 16 | this.currentPacket.readByte(-1130636365) << 24;
+			int budget = totalSize - extra;
+			this.currentPacket.position -= 1855268592;
+			int count = this.currentPacket.readByte(-1130636365);
+			int cursor = this.currentPacket.position * -1961774223;
+			int end = cursor + count;
+			// The lacing table runs past the buffered data, so the page is incomplete: everything
+			// from the page start is kept as trailing bytes and decoding stops.
+			if (end > start + this.packetPosition) {
+				this.currentPacket.position = (start + this.packetPosition) * -384389743;
+				this.packetRemaining = this.currentPacket.position * -1961774223 - start;
+				this.outputReady = false;
+			}
+			int segStart = end;
+			int segLen = 0;
+			if (this.outputReady) {
+				// Walk the lacing values; a value below 255 ends a segment.
+				for (int k = 0; k < count; ++k) {
+					int lace = this.currentPacket.data[cursor++] & 255;
+					end += lace;
+					segLen += lace;
+					// Segment data running past the buffered bytes marks the page as incomplete in
+					// the same way as the lacing check above.
+					if (end > start + this.packetPosition) {
+						this.currentPacket.position = (start + this.packetPosition) * -384389743;
+						this.packetRemaining = this.currentPacket.position * -1961774223 - start;
+						this.outputReady = false;
+						break;
+					}
+					if (lace >= 255) continue;
+					this.decodedBlocks.add(segStart);
+					this.spareBlocks.add(segLen);
+					segStart = end;
+					segLen = 0;
+				}
+			}
+			if (this.outputReady) {
+				int finalPos = end;
+				int index = -1;
+				Iterator iterator = this.decodedBlocks.iterator();
+				Iterator iterator1 = this.spareBlocks.iterator();
+				int skipped = 0;
+				this.sampleCount = 0;
+				while (iterator.hasNext()) {
+					Integer start1 = (Integer) iterator.next();
+					Integer length1 = (Integer) iterator1.next();
+					++index;
+					// While replaying a loop, packets of pages before firstGranule up to lastGranule
+					// are skipped; budget is added to pageCount once per page, not once per
+					// packet.
+					if (this.isReady() && this.loopRestart && this.blockCounter < this.firstGranule && index < this.lastGranule) {
+						this.pageCount += skipped != 0 ? 0 : budget;
+						skipped = 1;
+						continue;
+					}
+					this.stateReference.set(null);
+					boolean decoded = this.decodePacket(this.currentPacket.data, start1, length1, this.stateReference);
+					Sample[] samples = (Sample[])(Sample[]) this.stateReference.get();
+					// A failed or skipped packet clears the overlap state below, so the next
+					// decoded block starts without the previous one.
+					if (decoded && (!this.loopRestart || this.blockCounter >= this.firstGranule || index >= this.lastGranule)) {
+						if (samples != null) {
+							int count2 = samples[0].count;
+							this.resetCounter += count2;
+							// Only when the header-type byte equals 4, the frames past totalSize
+							// are cut; e.g. resetCounter 1000 after adding 600 frames, totalSize
+							// 900, pendingCount 0 gives pendingCount 100 and count2 500.
+							if (this.resetCounter > totalSize && mode == 4) {
+								this.sampleCount = this.resetCounter - totalSize - this.sampleCount;
+								count2 -= this.sampleCount;
+								if (this.sampleCount > samples[0].count) {
+									this.sampleCount = samples[0].count;
+								}
+								if (count2 < 0) {
+									count2 = 0;
+								}
+							}
+							int startOffset = 0;
+							int blockBytes = this.byteCountFor(count2) * samples.length;
+							// Frames before loopStart are dropped; if the whole block lies before
+							// it, only pageCount advances and nothing is output.
+							if (this.loopRestart && this.pageCount < this.loopStart) {
+								int saved = blockBytes;
+								blockBytes -= this.byteCountFor(this.loopStart - this.pageCount);
+								if (blockBytes <= 0) {
+									this.pageCount += this.frameCountFor(saved);
+									this.releaseArray(samples);
+									continue;
+								}
+								startOffset += this.loopStart - this.pageCount;
+							}
+							// While more loops remain (loopCount below 0 means no limit), frames
+							// past loopEnd are cut from the output size.
+							if (this.pageCount + count2 > this.loopEnd && (this.loopsDone < this.loopCount || this.loopCount < 0) && this.looping) {
+								blockBytes -= this.byteCountFor(this.pageCount + count2 - this.loopEnd - 1);
+								if (blockBytes <= 0) {
+									this.releaseArray(samples);
+									continue;
+								}
+							}
+							int channels = this.getChannelCount();
+							// Grows the size for output channels the decoder lacks; e.g. 2 output
+							// channels, 1 decoded and 400 bytes give 800 bytes.
+							if (this.getChannelCount2() < this.getChannelCount()) {
+								int saved = this.getChannelCount() - this.getChannelCount2();
+								blockBytes += blockBytes / this.getChannelCount2() * saved;
+							}
+							PacketBuffer packet = this.newPacket(blockBytes);
+							for (int granule = startOffset; granule < count2; ++granule) {
+								boolean wasSkipping = this.loopRestart;
+								if (this.loopCount != 0) {
+									// The first frame at loopStart records the packet index and
+									// packet number as the restart point and ends skipping.
+									if (this.pageCount == this.loopStart) {
+										if (this.skipCount < 0) {
+											this.skipCount = this.packetIndex;
+											this.lastGranule = index;
+										}
+										this.loopRestart = false;
+									}
+									if (this.pageCount == this.loopEnd && this.skipRemaining < 0) {
+										this.skipRemaining = this.packetIndex;
+									}
+									if (this.pageCount > this.loopEnd && (this.loopsDone < this.loopCount || this.loopCount < 0) && this.looping) {
+										wasSkipping = true;
+									}
+								}
+								// Frames outside the loop range are counted but not written; more
+								// frames than budget for one page raise an exception.
+								if (wasSkipping && (this.pageCount < this.loopStart || this.pageCount > this.loopEnd)) {
+									++this.pageCount;
+									if (++emitted > budget) {
+										throw new RuntimeException();
+									}
+									continue;
+								}
+								// Missing channels repeat the decoded ones.
+								for (int channel = 0; channel < channels; ++channel) {
+									int u16;
+									int s16;
+									float value;
+									if (channel < samples.length) {
+										value = samples[channel].samples[granule];
+									} else {
+										// Extra output channels reuse the decoded channels in
+										// turn, by index modulo getChannelCount2().
+										value = samples[channel % this.getChannelCount2()].samples[granule];
+									}
+									// SHORT and UNSIGNED16 write two bytes when interleaved and an
+									// int otherwise; a display mode outside the four listed writes
+									// nothing for that sample.
+									if (this.format == DisplayMode.mode16A) {
+										s16 = this.floatToShort(value);
+										if (this.streamInfo == ActorScriptOps.primary) {
+											packet.writeShort(s16, -2103187937);
+											continue;
+										}
+										packet.writeShortLE(s16, 1302373931);
+										continue;
+									}
+									if (this.format == DisplayMode.mode16B) {
+										u16 = this.floatToUnsignedShort(value);
+										if (this.streamInfo == ActorScriptOps.primary) {
+											packet.writeShort(u16, -84178948);
+											continue;
+										}
+										packet.writeShortLE(u16, 1302373931);
+										continue;
+									}
+									if (this.format == DisplayMode.mode8A) {
+										packet.writeByte(this.floatToByte(value), 1302373931);
+										continue;
+									}
+									if (this.format != DisplayMode.mode8B) continue;
+									packet.writeByte(this.floatToUnsignedByte(value), 1302373931);
+								}
+								++this.pageCount;
+								++emitted;
+							}
+							synchronized (this.pendingPackets) {
+								// bufferedBytes and completedPackets change together under the
+								// completedPackets lock so readers never see one without the
+								// other.
+								this.bufferedBytes += this.frameCountFor(packet.position * -1961774223) / this.getChannelCount();
+								this.pendingPackets.add(packet);
+							}
+						}
+					} else if (this.isReady()) {
+						this.previousBlockSize = 0;
+						if (this.bufferPoolB == null || this.bufferPoolB != null && (this.bufferPoolB.length != this.channelCount || this.bufferPoolB[0].count != this.longBlockSize)) {
+							if (this.bufferPoolB != null) {
+								this.releaseArray(this.bufferPoolB);
+							}
+							this.bufferPoolB = this.createBuffers(this.channelCount, this.longBlockSize);
+						}
+					}
+					this.releaseArray(samples);
+				}
+				// Moves to the end of the page and drops its bytes from the buffered count, so the
+				// next pass starts at the following page.
+				this.currentPacket.position = finalPos * -384389743;
+				this.packetPosition -= finalPos - start;
+			}
+		}
+	}
+
+	/**
+	 * Does nothing while held back (IDLE), while STARVED, or while more than gain seconds are
+	 * buffered. With no packet in progress it starts the next queued one, or reports once that
+	 * the stream has run dry until a packet arrives.
+	 */
+	void step() {
+		if (getState3() == PlaybackState.IDLE) {
+			return;
+		}
+		if (getState3() == PlaybackState.STARVED) {
+			return;
+		}
+		if (decoding && bufferedBytes / getSampleRate() > gain) {
+			return;
+		}
+		if (!outputReady) {
+			PacketBuffer next = pendingOutput != null && !pendingOutput.isEmpty() ? (PacketBuffer) pendingOutput.get(0) : null;
+			if (next == null) {
+				if (!endOfStream) {
+					setState2(PlaybackState.STARVED);
+					listener.onTick(1236098817);
+					endOfStream = true;
+				}
+				return;
+			}
+			endOfStream = false;
+			outputReady = true;
+			pendingOutput.remove(0);
+			queuePacket(next);
+		}
+		decodeFrame();
+	}
+
+	// -1.0 maps to -32767, 1.0 to 32767; values out of range are clamped.
+	int floatToShort(float value) {
+		int scaled = (int) (value * 32767.0F);
+		return scaled > 32767 ? 32767 : (scaled < -32768 ? -32768 : scaled);
+	}
+
+	// -1.0 gives -127; only inputs below that reach -128.
+	int floatToByte(float value) {
+		int scaled = (int) (value * 127.0F);
+		return scaled > 127 ? 127 : (scaled < -128 ? -128 : scaled);
+	}
+
+	// Offset binary: 0.0 maps to 128, 1.0 to 255 and -1.0 to 1.
+	int floatToUnsignedByte(float value) {
+		int scaled = (int) (value * 127.0F + 128.0F);
+		return scaled > 255 ? 255 : (scaled < 0 ? 0 : scaled);
+	}
+
+	// 0.0 maps to 32768, 1.0 to 65535 and -1.0 to 1.
+	int floatToUnsignedShort(float value) {
+		int scaled = (int) (value * 32767.0F + 32768.0F);
+		return scaled > 65535 ? 65535 : (scaled < 0 ? 0 : scaled);
 	}
 }

@@ -114,6 +114,47 @@ public final class BoundingVolume {
         m23 = 0.0F;
     }
 
+    /**
+     * Makes this the view from an eye looking at a focus point: world points are moved so the eye
+     * sits at the origin with the focus straight ahead on +z and the up direction on +y.
+     */
+    public void setPoints(float eyeX, float eyeY, float eyeZ, float focusX, float focusY, float focusZ,
+            float upX, float upY, float upZ) {
+        float fx = focusX - eyeX;
+        float fy = focusY - eyeY;
+        float fz = focusZ - eyeZ;
+        float length = (float) Math.sqrt(fx * fx + fy * fy + fz * fz);
+        if (length != 0.0F) {
+            fx /= length;
+            fy /= length;
+            fz /= length;
+        }
+        float rx = upY * fz - upZ * fy;
+        float ry = upZ * fx - upX * fz;
+        float rz = upX * fy - upY * fx;
+        length = (float) Math.sqrt(rx * rx + ry * ry + rz * rz);
+        if (length != 0.0F) {
+            rx /= length;
+            ry /= length;
+            rz /= length;
+        }
+        float ux = fy * rz - fz * ry;
+        float uy = fz * rx - fx * rz;
+        float uz = fx * ry - fy * rx;
+        m00 = rx;
+        m01 = ry;
+        m02 = rz;
+        m10 = ux;
+        m11 = uy;
+        m12 = uz;
+        m20 = fx;
+        m21 = fy;
+        m22 = fz;
+        m03 = -(rx * eyeX + ry * eyeY + rz * eyeZ);
+        m13 = -(ux * eyeX + uy * eyeY + uz * eyeZ);
+        m23 = -(fx * eyeX + fy * eyeY + fz * eyeZ);
+    }
+
     public void setRotation(float x, float y, float z, float angle) {
         setAxisAngle(x, y, z, angle);
     }

@@ -62,7 +62,7 @@ public class BufferSettings {
 	}
 
 	static long readClockTicks(byte b) {
-		return ScriptOps.clock.readTicks(166655879);
+		return ScriptOps.timer.getTime(166655879);
 	}
 
 	static final void setPendingStringCall(ComponentRef component,

@@ -148,7 +148,7 @@ public class ByteReader {
             return;
          }
 
-         ClientOutputQueue outputQueue = ViewportState.getCurrentViewport(-16711936);
+         ClientOutputQueue outputQueue = SceneEffect.getCurrentViewport(-16711936);
          // Only sent while the client is in one of these states.
          if(client.gameState * 906940163 != 7 && 0 != 906940163 * client.gameState && 906940163 * client.gameState != 2) {
             return;

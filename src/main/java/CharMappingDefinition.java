@@ -15,7 +15,7 @@ public class CharMappingDefinition extends DualNode {
     * Opcode 1 is the name. Opcodes 2 and 3 are each a count byte followed by that many (int id,
     * byte char) pairs. Other opcodes read no payload.
     */
-   void decodeOpcode(Buffer buffer, int opcode) {
+   void decodeOpcode(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
          this.name = buffer.readString(-626553176);
       } else if(opcode == 2) {
@@ -46,7 +46,7 @@ public class CharMappingDefinition extends DualNode {
    /**
     * Reads until opcode 0. The int argument is not used.
     */
-   void decodeLoop(Buffer buffer, int someInt) {
+   void decodeLoop(PacketBuffer buffer, int someInt) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -60,7 +60,7 @@ public class CharMappingDefinition extends DualNode {
    /**
     * Same layout as decodeOpcode. The trailing int is not used.
     */
-   void decodeOpcodeB(Buffer buffer, int opcode, int unused) {
+   void decodeOpcodeB(PacketBuffer buffer, int opcode, int unused) {
       if(opcode == 1) {
          this.name = buffer.readString(-1074286405);
       } else if(opcode == 2) {
@@ -148,7 +148,7 @@ public class CharMappingDefinition extends DualNode {
    /**
     * These loops differ only in the ignored value passed to decodeOpcodeB.
     */
-   void decodeLoopB(Buffer buffer) {
+   void decodeLoopB(PacketBuffer buffer) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -159,7 +159,7 @@ public class CharMappingDefinition extends DualNode {
       }
    }
 
-   void decodeLoopC(Buffer buffer) {
+   void decodeLoopC(PacketBuffer buffer) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -170,7 +170,7 @@ public class CharMappingDefinition extends DualNode {
       }
    }
 
-   void decodeLoopD(Buffer buffer) {
+   void decodeLoopD(PacketBuffer buffer) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -181,7 +181,7 @@ public class CharMappingDefinition extends DualNode {
       }
    }
 
-   void decodeLoopE(Buffer buffer) {
+   void decodeLoopE(PacketBuffer buffer) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -192,7 +192,7 @@ public class CharMappingDefinition extends DualNode {
       }
    }
 
-   void decodeOpcodeC(Buffer buffer, int opcode) {
+   void decodeOpcodeC(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
          this.name = buffer.readString(-1355921436);
       } else if(opcode == 2) {
@@ -219,7 +219,7 @@ public class CharMappingDefinition extends DualNode {
 
    }
 
-   void decodeOpcodeD(Buffer buffer, int opcode) {
+   void decodeOpcodeD(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
          this.name = buffer.readString(54184193);
       } else if(opcode == 2) {

@@ -25,7 +25,7 @@ public class Class310_Sub1 extends LoaderContext {
 	NodeTree nodeTree;
 
 	public Class310_Sub1(  AudioConfig config ) {
-		this.pollTask = new  ChecksumUtil( this );
+		this.pollTask = new  ListenerPollTask( this );
 		this.nodeTree = new  NodeTree(this);
 		this.playersByKind = new HashMap();
 
@@ -74,8 +74,8 @@ public class Class310_Sub1 extends LoaderContext {
 
 		// The stream joins its mixer's list under that mixer's monitor. Every stream operation in
 		// this class takes the same monitor.
-		synchronized ( stream.mixer ) {
-			stream.mixer.addStream(stream, -1747069581 );
+		synchronized ( stream.audioMixer ) {
+			stream.audioMixer.addStream(stream, -1747069581 );
 		}
 
 		return stream;   
@@ -87,8 +87,8 @@ public class Class310_Sub1 extends LoaderContext {
 		RingBuffer  stream    = new RingBuffer(this, trackEntry, frames, rate * duration, -1500632553 * stage.sizeCode, channels >= 2    ? channels : 2, 
 												stage == DisplayMode.SIGNED   || stage == DisplayMode.SIGNED_EXTENDED, ActorScriptOps.BIG_ENDIAN == scriptable);
 
-		synchronized ( stream.mixer ) {
-			stream.mixer.addStream(stream, -1747069581 );
+		synchronized ( stream.audioMixer ) {
+			stream.audioMixer.addStream(stream, -1747069581 );
 		}
 
 		return stream;   
@@ -101,7 +101,7 @@ public class Class310_Sub1 extends LoaderContext {
 			return 0;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized ( stream.mixer ) {    
+		synchronized ( stream.audioMixer ) {    
 			return stream.getAvailable( -205624929 );             
 		}
 	}
@@ -134,8 +134,8 @@ public class Class310_Sub1 extends LoaderContext {
 			return;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized (stream.mixer) {    
-			stream.mixer.removeStream(stream, -1801450410 ); 
+		synchronized (stream.audioMixer) {    
+			stream.audioMixer.removeStream(stream, -1801450410 ); 
 		}    
 	}
 
@@ -145,8 +145,8 @@ public class Class310_Sub1 extends LoaderContext {
 			return;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized (stream.mixer) {    
-			stream.mixer.removeStream(stream, -2007262019 ); 
+		synchronized (stream.audioMixer) {    
+			stream.audioMixer.removeStream(stream, -2007262019 ); 
 		}    
 	} 
 
@@ -280,8 +280,8 @@ public class Class310_Sub1 extends LoaderContext {
 			return;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized (stream.mixer) {    
-			stream.mixer.removeStream(stream, -314852839 ); 
+		synchronized (stream.audioMixer) {    
+			stream.audioMixer.removeStream(stream, -314852839 ); 
 		}   
 	}
 
@@ -296,8 +296,8 @@ public class Class310_Sub1 extends LoaderContext {
 			return;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized (stream.mixer) {    
-			stream.mixer.removeStream(stream, 109293737 ); 
+		synchronized (stream.audioMixer) {    
+			stream.audioMixer.removeStream(stream, 109293737 ); 
 		}    
 	} 
 
@@ -440,8 +440,8 @@ public class Class310_Sub1 extends LoaderContext {
 		RingBuffer  stream    = new RingBuffer(this, trackEntry, frames, rate * duration, -1500632553 * stage.sizeCode, channels >= 2    ? channels : 2, 
 												stage == DisplayMode.SIGNED   || stage == DisplayMode.SIGNED_EXTENDED, ActorScriptOps.BIG_ENDIAN == scriptable);
 
-		synchronized ( stream.mixer ) {
-			stream.mixer.addStream(stream, -1747069581 );
+		synchronized ( stream.audioMixer ) {
+			stream.audioMixer.addStream(stream, -1747069581 );
 		}
 
 		return stream;    
@@ -506,7 +506,7 @@ public class Class310_Sub1 extends LoaderContext {
 			return 0;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized ( stream.mixer ) {    
+		synchronized ( stream.audioMixer ) {    
 			return stream.getAvailable( 2022330615 );             
 		}
 	}
@@ -517,7 +517,7 @@ public class Class310_Sub1 extends LoaderContext {
 			return 0;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized ( stream.mixer ) {    
+		synchronized ( stream.audioMixer ) {    
 			return stream.getAvailable( 1300782530 );             
 		}
 	}
@@ -528,8 +528,8 @@ public class Class310_Sub1 extends LoaderContext {
 		RingBuffer  stream    = new RingBuffer(this, trackEntry, frames, rate * duration, -1500632553 * stage.sizeCode, channels >= 2    ? channels : 2, 
 												stage == DisplayMode.SIGNED   || stage == DisplayMode.SIGNED_EXTENDED, ActorScriptOps.BIG_ENDIAN == scriptable);
 
-		synchronized ( stream.mixer ) {
-			stream.mixer.addStream(stream, -1747069581 );
+		synchronized ( stream.audioMixer ) {
+			stream.audioMixer.addStream(stream, -1747069581 );
 		}
 
 		return stream;            
@@ -546,8 +546,8 @@ public class Class310_Sub1 extends LoaderContext {
 		RingBuffer  stream    = new RingBuffer(this, trackEntry, frames, rate * duration, -1500632553 * stage.sizeCode, channels >= 2    ? channels : 2, 
 												stage == DisplayMode.SIGNED   || stage == DisplayMode.SIGNED_EXTENDED, ActorScriptOps.BIG_ENDIAN == scriptable);
 
-		synchronized ( stream.mixer ) {
-			stream.mixer.addStream(stream, -1747069581 );
+		synchronized ( stream.audioMixer ) {
+			stream.audioMixer.addStream(stream, -1747069581 );
 		}
 
 		return stream;    
@@ -559,8 +559,8 @@ public class Class310_Sub1 extends LoaderContext {
 			return;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized (stream.mixer) {    
-			stream.mixer.removeStream(stream, -1989745174 ); 
+		synchronized (stream.audioMixer) {    
+			stream.audioMixer.removeStream(stream, -1989745174 ); 
 		}    
 	} 
 
@@ -574,7 +574,7 @@ public class Class310_Sub1 extends LoaderContext {
 			return;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized (stream.mixer) {
+		synchronized (stream.audioMixer) {
 			stream.writeBytes( buffer, offset, size, 20488445);
 		}    
 	}
@@ -610,7 +610,7 @@ public class Class310_Sub1 extends LoaderContext {
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
 
-		synchronized ( stream.mixer ) {  
+		synchronized ( stream.audioMixer ) {  
 			stream.writeBytes( buffer, offset, size,  -1504089703);
 		}    
 	}
@@ -626,7 +626,7 @@ public class Class310_Sub1 extends LoaderContext {
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
 
-		synchronized ( stream.mixer ) {  
+		synchronized ( stream.audioMixer ) {  
 			stream.writeBytes( buffer, offset, size,  -842807590);
 		}   
 	}
@@ -656,7 +656,7 @@ public class Class310_Sub1 extends LoaderContext {
 			return;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized ( stream.mixer ) {  
+		synchronized ( stream.audioMixer ) {  
 			stream.writeBytes( buffer, offset, size,  -2105182205);
 		}    
 	}
@@ -770,8 +770,8 @@ public class Class310_Sub1 extends LoaderContext {
 			return;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized (stream.mixer) {    
-			stream.mixer.removeStream(stream, -738339639 ); 
+		synchronized (stream.audioMixer) {    
+			stream.audioMixer.removeStream(stream, -738339639 ); 
 		}    
 	} 
 
@@ -781,8 +781,8 @@ public class Class310_Sub1 extends LoaderContext {
 			return;
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
-		synchronized (stream.mixer) {    
-			stream.mixer.removeStream(stream, -695724205 ); 
+		synchronized (stream.audioMixer) {    
+			stream.audioMixer.removeStream(stream, -695724205 ); 
 		}    
 	} 
 

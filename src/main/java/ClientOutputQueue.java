@@ -7,25 +7,24 @@ import java.io.IOException;
  */
 public class ClientOutputQueue {
 
-    NetStream inStream;
+    ServerPacket inStream;
     SocketStream socket;
     NodeList packetList = new NodeList();
-    NetStream outStream;
-    Buffer outBuffer;
-    NetStream spareStream;
-    PacketDataBuffer scratchBuffer;
+    ServerPacket outStream;
+    PacketBuffer outBuffer;
+    ServerPacket spareStream;
+    PacketBuffer scratchBuffer;
     int pendingCountA;
     public int bufferedCount;
-    IsaacCipher cipher;
+    public IsaacCipher cipher;
     boolean ready;
     int writeOffset;
     ArchiveCheck archiveCheck;
     int bytesSent;
-    NetStream currentStream;
+    ServerPacket currentStream;
     int lastBytesSent;
     int lastPendingCount;
     int flushCounter;
-    public IsaacCipher outCipher;
     public int queuedBytes = 0;
     public boolean active;
     /**
@@ -110,8 +109,8 @@ public class ClientOutputQueue {
 
     ClientOutputQueue() {
         // Flushes are capped at this buffer's 1700 bytes per socket write.
-        outBuffer = new Buffer(1700);
-        scratchBuffer = new PacketDataBuffer(15000);
+        outBuffer = new PacketBuffer(1700);
+        scratchBuffer = new PacketBuffer(15000);
         currentStream = null;
         flushCounter = 0;
         ready = true;

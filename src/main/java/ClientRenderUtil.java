@@ -19,11 +19,11 @@ public class ClientRenderUtil {
 
 	static void queueLocIfMissing(RenderSettings renderSettings, ComponentRef component) {
 		// Queues a draw only when the cache has no sprite for these arguments. The same scaled
-		// values must go into the lookup and the PendingSprite, or a queued entry will not match
+		// values must go into the lookup and the ItemIconRequest, or a queued entry will not match
 		// later lookups. Or-ing the shadow with -16777216 (0xFF000000) sets its top byte.
-		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.spriteId * 1675808965, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance ? Players.localPlayer.appearance : null,
+		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.spriteId * 1675808965, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
 				320842207) == null ? 1 : 0) != 0) {
-			pending.linkFirst(new PendingSprite(1675808965 * component.spriteId, 1586850439 * component.spriteAmount, 332482879 * component.outline, -16777216 | 486426553 * component.shadowColor, -972981283 * component.spriteMode, component.useAppearance), -2113056053);
+			pending.linkFirst(new ItemIconRequest(1675808965 * component.spriteId, 1586850439 * component.spriteAmount, 332482879 * component.outline, -16777216 | 486426553 * component.shadowColor, -972981283 * component.spriteMode, component.useAppearance), -2113056053);
 			// The component is marked dirty so it is repainted once the queued sprite has been
 			// drawn.
 			ComponentUpdates.markDirty(component, -1435456749);
@@ -41,9 +41,9 @@ public class ClientRenderUtil {
 	}
 
 	static void queueLocOrFallback(RenderSettings renderSettings, ComponentRef component) {
-		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.spriteId * 1675808965, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance ? Players.localPlayer.appearance : null,
+		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.spriteId * 1675808965, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
 				1002261453) == null ? 1 : 0) != 0) {
-			pending.linkFirst(new PendingSprite(1675808965 * component.spriteId, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance), -1287119557);
+			pending.linkFirst(new ItemIconRequest(1675808965 * component.spriteId, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance), -1287119557);
 			ComponentUpdates.markDirty(component, -1368686740);
 		}
 	}
@@ -61,8 +61,8 @@ public class ClientRenderUtil {
 			// Mode 0 draws with the caller's toolkit for both toolkit arguments and the default
 			// HUD. Each entry is unlinked only after its render call, so a throwing render leaves
 			// it queued.
-			for (PendingSprite sub = (PendingSprite) pending.cursorFromEnd(1469533075); null != sub; sub = (PendingSprite) pending.cursorNextForward(73530117)) {
-				SpriteCaches.itemSprites.render(renderSettings, renderSettings, sub.left * -1863630533, -2070111623 * sub.top, sub.right * -740901793, -495584109 * sub.bottom, false, false, -1878924665 * sub.padding, InterfaceDrawer.defaultHud, sub.useAppearance ? Players.localPlayer.appearance : null, RenderAssets.font,
+			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(1469533075); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(73530117)) {
+				SpriteCaches.itemSprites.render(renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, InterfaceDrawer.defaultHud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
 						1645841177);
 				sub.unlink((byte) 49);
 			}
@@ -76,8 +76,8 @@ public class ClientRenderUtil {
 				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ToolkitConfig.loader, TextureConfig.provider, Pose.archive, 0, -1946949649);
 				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (ImageData[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
-			for (PendingSprite sub = (PendingSprite) pending.cursorFromEnd(1894179505); null != sub; sub = (PendingSprite) pending.cursorNextForward(-648285486)) {
-				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.left * -1863630533, -2070111623 * sub.top, sub.right * -740901793, -495584109 * sub.bottom, false, false, -1878924665 * sub.padding, hud, sub.useAppearance ? Players.localPlayer.appearance : null, RenderAssets.font,
+			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(1894179505); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-648285486)) {
+				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
 						-1173950520);
 				sub.unlink((byte) 7);
 			}
@@ -92,8 +92,8 @@ public class ClientRenderUtil {
 			return;
 		}
 		if (OptionsHolder.options.renderMode.getValue(-1837685728) == 0) {
-			for (PendingSprite sub = (PendingSprite) pending.cursorFromEnd(1580615003); null != sub; sub = (PendingSprite) pending.cursorNextForward(-1395845867)) {
-				SpriteCaches.itemSprites.render(renderSettings, renderSettings, sub.left * -1863630533, -2070111623 * sub.top, sub.right * -740901793, -495584109 * sub.bottom, false, false, -1878924665 * sub.padding, InterfaceDrawer.defaultHud, sub.useAppearance ? Players.localPlayer.appearance : null, RenderAssets.font,
+			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(1580615003); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-1395845867)) {
+				SpriteCaches.itemSprites.render(renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, InterfaceDrawer.defaultHud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
 						2062687453);
 				sub.unlink((byte) 32);
 			}
@@ -105,8 +105,8 @@ public class ClientRenderUtil {
 				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ToolkitConfig.loader, TextureConfig.provider, Pose.archive, 0, -2129094092);
 				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (ImageData[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
-			for (PendingSprite sub = (PendingSprite) pending.cursorFromEnd(2086555233); null != sub; sub = (PendingSprite) pending.cursorNextForward(-327082251)) {
-				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.left * -1863630533, -2070111623 * sub.top, sub.right * -740901793, -495584109 * sub.bottom, false, false, -1878924665 * sub.padding, hud, sub.useAppearance ? Players.localPlayer.appearance : null, RenderAssets.font,
+			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(2086555233); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-327082251)) {
+				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
 						1385469600);
 				sub.unlink((byte) 53);
 			}
@@ -129,8 +129,8 @@ public class ClientRenderUtil {
 			return;
 		}
 		if (OptionsHolder.options.renderMode.getValue(-1262810205) == 0) {
-			for (PendingSprite sub = (PendingSprite) pending.cursorFromEnd(1728883513); null != sub; sub = (PendingSprite) pending.cursorNextForward(-400522697)) {
-				SpriteCaches.itemSprites.render(renderSettings, renderSettings, sub.left * -1863630533, -2070111623 * sub.top, sub.right * -740901793, -495584109 * sub.bottom, false, false, -1878924665 * sub.padding, InterfaceDrawer.defaultHud, sub.useAppearance ? Players.localPlayer.appearance : null, RenderAssets.font,
+			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(1728883513); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-400522697)) {
+				SpriteCaches.itemSprites.render(renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, InterfaceDrawer.defaultHud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
 						1038203216);
 				sub.unlink((byte) -14);
 			}
@@ -142,8 +142,8 @@ public class ClientRenderUtil {
 				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ToolkitConfig.loader, TextureConfig.provider, Pose.archive, 0, -1663430024);
 				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (ImageData[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
-			for (PendingSprite sub = (PendingSprite) pending.cursorFromEnd(2076099971); null != sub; sub = (PendingSprite) pending.cursorNextForward(-2095807863)) {
-				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.left * -1863630533, -2070111623 * sub.top, sub.right * -740901793, -495584109 * sub.bottom, false, false, -1878924665 * sub.padding, hud, sub.useAppearance ? Players.localPlayer.appearance : null, RenderAssets.font,
+			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(2076099971); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-2095807863)) {
+				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
 						1600075072);
 				sub.unlink((byte) 2);
 			}
@@ -176,7 +176,7 @@ public class ClientRenderUtil {
 		if (1 == SpawnData.cacheLimit * 488900011) {
 			// Angles use 14-bit units: 2607.59 is 16384 / 2π, so one full turn of camera yaw maps
 			// onto 0..16383.
-			layerDelta = (int) (CameraHolder.camera.getYawAngle(1112739971) * 2607.5945876176133) + 649719791 * client.cameraYaw & 0x3fff;
+			layerDelta = (int) (CameraSystem.camera.getYawAngle(1112739971) * 2607.5945876176133) + 649719791 * client.cameraYaw & 0x3fff;
 		} else if (4 == SpawnData.cacheLimit * 488900011) {
 			// Mode 4 uses the raw map angle with no offset, and the zoom scaling below is also
 			// skipped.

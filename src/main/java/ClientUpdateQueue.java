@@ -62,7 +62,7 @@ public class ClientUpdateQueue {
                 if (update == null) {
                     return;
                 }
-                if (null != locationOnScreen && FloatKeyComparator.canvas.isShowing() && ChatSender.chatEnabled) {
+                if (null != locationOnScreen && FloatKeyComparator.canvas.isShowing() && ChatSender.hasFocus) {
                     update.applyScreenOrigin(locationOnScreen, -883240268);
                     // updates that are ignored or fall outside the visible bounds are skipped
                     if (update.isIgnored((byte) -124) || update.getX(888779954) >= -334452787 * ScriptHelper.counter || update.getY(1953060716) >= PlayerRank.counter * -322515687 || update.getX(1493473963) < 0 || update.getY(441521301) < 0) {
@@ -150,7 +150,7 @@ public class ClientUpdateQueue {
                 packet.buffer.writeByte(event.getCode((byte) 60), 1302373931);
                 packet.buffer.writeMedium((int) delta, -1321772837);
             }
-            client.connection.queuePacket(packet, 1908981334);
+            client.connection.queuePacketFlagged(packet, 1908981334);
         }
         if (-1519127171 * ClientUpdateQueue.cooldownTicks > 0) {
             ClientUpdateQueue.cooldownTicks -= 1355279317;
@@ -164,15 +164,15 @@ public class ClientUpdateQueue {
             // Pitch and yaw are sent shifted right by 3, so 1024 is written as 128.
             packet.buffer.writeShort((int) client.cameraPitch >> 3, -1156595957);
             packet.buffer.writeShortAlt((int) client.cameraYaw >> 3, -847417927);
-            client.connection.queuePacket(packet, 2093574373);
+            client.connection.queuePacketFlagged(packet, 2093574373);
         }
         // lastChatEnabled starts as true, so on the first frame a packet goes out only if chat is
         // disabled.
-        if (ClientUpdateQueue.lastChatEnabled != ChatSender.chatEnabled) {
-            ClientUpdateQueue.lastChatEnabled = ChatSender.chatEnabled;
+        if (ClientUpdateQueue.lastChatEnabled != ChatSender.hasFocus) {
+            ClientUpdateQueue.lastChatEnabled = ChatSender.hasFocus;
             final PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CHAT_ENABLED_STATE, client.connection.cipher, 2042697197);
-            packet.buffer.writeByte(ChatSender.chatEnabled ? 1 : 0, 1302373931);
-            client.connection.queuePacket(packet, 1991130020);
+            packet.buffer.writeByte(ChatSender.hasFocus ? 1 : 0, 1302373931);
+            client.connection.queuePacketFlagged(packet, 1991130020);
         }
         if (!client.infoReported) {
             final PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INFO_REPORT, client.connection.cipher, 2042697197);
@@ -180,10 +180,10 @@ public class ClientUpdateQueue {
             // The start is taken after the leading zero byte, so the length written below covers
             // only the info bytes.
             final int start = -1961774223 * packet.buffer.position;
-            final Buffer infoBuffer = InfoSource.info.encode(-4970851);
+            final PacketBuffer infoBuffer = InfoSource.info.encode(-4970851);
             packet.buffer.writeBytes(infoBuffer.data, 0, infoBuffer.position * -1961774223, 1589009393);
             packet.buffer.writeLengthByte(packet.buffer.position * -1961774223 - start, -1503028930);
-            client.connection.queuePacket(packet, 2022193262);
+            client.connection.queuePacketFlagged(packet, 2022193262);
             // The info report is sent only once, because this flag is never cleared here.
             client.infoReported = true;
         }
@@ -219,7 +219,7 @@ public class ClientUpdateQueue {
         if (659768513 * component.scrollY < 0) {
             component.scrollY = 0;
         }
-        LoaderUtils.markDirty(component, -2057580539);
+        LoaderUtils.markComponentFlag(component, -2057580539);
         // Only a top-level component (parentId -1) is refreshed, and not when the panel has
         // skipRefresh set.
         if (559557539 * component.parentId == -1 && !panel.skipRefresh) {

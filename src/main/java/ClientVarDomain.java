@@ -377,7 +377,7 @@ public final class ClientVarDomain extends VarDomain {
       }
 
       if (null != this.pendingEntries && 1323494243 * this.pendingCursor < this.pendingEntries.length) {
-         ClientOutputQueue queue = SoundEmitterNode.getCurrentViewport(-16711936);
+         ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
          // Sending waits while more than 1200 bytes are already queued. This also leaves at least
          // 300 bytes of the 1500 budget for this packet.
          if (-2088276621 * queue.queuedBytes > 1200) {
@@ -758,7 +758,7 @@ public final class ClientVarDomain extends VarDomain {
       }
 
       if (null != this.pendingEntries && 1323494243 * this.pendingCursor < this.pendingEntries.length) {
-         ClientOutputQueue queue = SoundEmitterNode.getCurrentViewport(-16711936);
+         ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
          if (-2088276621 * queue.queuedBytes > 1200) {
             return;
          }
@@ -974,7 +974,7 @@ public final class ClientVarDomain extends VarDomain {
       }
 
       if (null != this.pendingEntries && 1323494243 * this.pendingCursor < this.pendingEntries.length) {
-         ClientOutputQueue queue = SoundEmitterNode.getCurrentViewport(-16711936);
+         ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
          if (-2088276621 * queue.queuedBytes > 1200) {
             return;
          }
@@ -1042,7 +1042,7 @@ public final class ClientVarDomain extends VarDomain {
       }
 
       if (null != this.pendingEntries && 1323494243 * this.pendingCursor < this.pendingEntries.length) {
-         ClientOutputQueue queue = SoundEmitterNode.getCurrentViewport(-16711936);
+         ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
          if (-2088276621 * queue.queuedBytes > 1200) {
             return;
          }

@@ -1,8 +1,10 @@
 public final class Clock {
    static long lastTime;
    static long offset;
-   public static RequestQueue requestQueue;
+   public static RequestQueue keyA;
    static Buffer buffer;
+   // Tick of the last camera pitch update; read times -96463925, written times 719331.
+   static int lastTickB;
 
    // Accumulates any backwards jump of the system clock so the returned time never decreases.
    public static final synchronized long getMonotonicTime() {

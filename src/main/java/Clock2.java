@@ -36,7 +36,7 @@ public class Clock2 implements OutgoingEvent {
 		}
 		// size of the payload written since startpos
 		packet.buffer.writeLength(-1961774223 * packet.buffer.offset - startpos, -1619047590);
-		client.connection.queuePacket(packet, 2103270191);
+		client.connection.queuePacketFlagged(packet, 2103270191);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class Clock2 implements OutgoingEvent {
 			packet.buffer.writeByte(0, 1302373931);
 		}
 		packet.buffer.writeLength(-1961774223 * packet.buffer.offset - startpos, -1413518055);
-		client.connection.queuePacket(packet, 1902749477);
+		client.connection.queuePacketFlagged(packet, 1902749477);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class Clock2 implements OutgoingEvent {
 			packet.buffer.writeByte(0, 1302373931);
 		}
 		packet.buffer.writeLength(-1961774223 * packet.buffer.offset - startpos, -1106479295);
-		client.connection.queuePacket(packet, 1798631490);
+		client.connection.queuePacketFlagged(packet, 1798631490);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class Clock2 implements OutgoingEvent {
 			packet.buffer.writeByte(0, 1302373931);
 		}
 		packet.buffer.writeLength(-1961774223 * packet.buffer.offset - startpos, -958595691);
-		client.connection.queuePacket(packet, 2141538902);
+		client.connection.queuePacketFlagged(packet, 2141538902);
 	}
 
 	Clock2(Toggle toggle, String name, int value, Throwable throwable) {

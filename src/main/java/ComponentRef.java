@@ -23,10 +23,10 @@ public class ComponentRef {
     public static final int MAX_RETEXTURES = 5;
     public int dragDeadTime;
     static boolean[] groupCached;
-    public static Cache spriteCache;
-    static Cache maskCache;
-    static Cache glyphCache;
-    public static Cache modelCache;
+    public static ReferenceCache spriteCache;
+    static ReferenceCache maskCache;
+    static ReferenceCache glyphCache;
+    public static ReferenceCache modelCache;
     public Object[] onSubChange;
     public String name;
     public int animationId;
@@ -217,10 +217,10 @@ public class ComponentRef {
         lastFocusCycle = -1826331520;
         lastTooltipCycle = -1570000375;
         // spriteCache is charged by byte size through putSized. The other caches use plain put.
-        spriteCache = new Cache(6000000, 200);
-        maskCache = new Cache(8);
-        glyphCache = new Cache(4);
-        modelCache = new Cache(50);
+        spriteCache = new ReferenceCache(6000000, 200);
+        maskCache = new ReferenceCache(8);
+        glyphCache = new ReferenceCache(4);
+        modelCache = new ReferenceCache(50);
         dataMissing = false;
     }
 
@@ -286,7 +286,7 @@ public class ComponentRef {
         Sprite sprite = renderer.createSprite(image, true);
         // The sprite is charged at 4 bytes per pixel against the size-limited cache. For example,
         // a 32 by 32 sprite costs 4096.
-        spriteCache.putSized(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, 941711651);
+        spriteCache.putSizedCore(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, 941711651);
         return sprite;
     }
 
@@ -368,7 +368,7 @@ public class ComponentRef {
             image.addShadow(0xff000000 | shadowColor * 486426553);
         }
         Sprite sprite = renderer.createSprite(image, true);
-        spriteCache.putSized(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, 941711651);
+        spriteCache.putSizedCore(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, 941711651);
         return sprite;
     }
 
@@ -1388,7 +1388,7 @@ public class ComponentRef {
             image.addShadow(0xff000000 | shadowColor * 486426553);
         }
         Sprite sprite = renderer.createSprite(image, true);
-        spriteCache.putSized(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, 941711651);
+        spriteCache.putSizedCore(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, 941711651);
         return sprite;
     }
 
@@ -1613,7 +1613,7 @@ public class ComponentRef {
             image.addShadow(0xff000000 | shadowColor * 486426553);
         }
         Sprite sprite = renderer.createSprite(image, true);
-        spriteCache.putSized(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, 941711651);
+        spriteCache.putSizedCore(sprite, key, sprite.getWidth() * sprite.getHeight() * 4, 941711651);
         return sprite;
     }
 
@@ -1671,31 +1671,31 @@ public class ComponentRef {
     }
 
     public static void pruneCaches(int amount) {
-        spriteCache.prune(amount, 903226844);
-        modelCache.prune(amount, 770816351);
-        maskCache.prune(amount, 1649405551);
-        glyphCache.prune(amount, -485036824);
+        spriteCache.demoteAged(amount, 903226844);
+        modelCache.demoteAged(amount, 770816351);
+        maskCache.demoteAged(amount, 1649405551);
+        glyphCache.demoteAged(amount, -485036824);
     }
 
     public static void trimCaches(int amount) {
-        spriteCache.prune(amount, 1597002389);
-        modelCache.prune(amount, -2026205295);
-        maskCache.prune(amount, -1126996682);
-        glyphCache.prune(amount, -1790223427);
+        spriteCache.demoteAged(amount, 1597002389);
+        modelCache.demoteAged(amount, -2026205295);
+        maskCache.demoteAged(amount, -1126996682);
+        glyphCache.demoteAged(amount, -1790223427);
     }
 
     public static void compactCaches() {
-        spriteCache.compact((byte) 1);
-        modelCache.compact((byte) 1);
-        maskCache.compact((byte) 1);
-        glyphCache.compact((byte) 1);
+        spriteCache.clearSoft((byte) 1);
+        modelCache.clearSoft((byte) 1);
+        maskCache.clearSoft((byte) 1);
+        glyphCache.clearSoft((byte) 1);
     }
 
     public static void cleanCaches() {
-        spriteCache.compact((byte) 1);
-        modelCache.compact((byte) 1);
-        maskCache.compact((byte) 1);
-        glyphCache.compact((byte) 1);
+        spriteCache.clearSoft((byte) 1);
+        modelCache.clearSoft((byte) 1);
+        maskCache.clearSoft((byte) 1);
+        glyphCache.clearSoft((byte) 1);
     }
 
     /**

@@ -190,7 +190,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			AppletNode.applet = EntryTable2.applet;
 			configureRuntime(gameName, environment, pendingValue, connectionValue, extraValue, loadValue, (byte) -76);
 		} catch (Throwable e) {
-			LoaderUtils.reportException(null, e, 1740099408);
+			LoaderUtils.reportError(null, e, 1740099408);
 			reportError("crash", (byte) -94);
 		}
 	}
@@ -231,7 +231,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			} catch (Throwable e) {
 			}
 		if (ChatChannel.hasCallback(-2131786747))
-			ByteBufferReader_Fix.getDefaultDataSource(6838043).close((byte) -43);
+			MaskedGlyphFont.getDefaultDataSource(6838043).close((byte) -43);
 		if (FloatKeyComparator.canvas != null)
 			try {
 				FloatKeyComparator.canvas.removeFocusListener(this);
@@ -442,7 +442,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 		// Any old canvas and its listener are removed first, so only one canvas is attached and
 		// listened to.
 		detachCanvas(-1230802674);
-		Container container = Cp1252Codec.getRootContainer((short) 19527);
+		Container container = getActiveContainer();
 		FloatKeyComparator.canvas = new GameCanvas(container);
 		attachCanvas(container, (byte) -20);
 	}
@@ -530,7 +530,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 				}
 			}
 		}
-		Cp1252Codec.getRootContainer((short) 28110).setFocusCycleRoot(true);
+		getActiveContainer().setFocusCycleRoot(true);
 		maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1815753647;
 		processorCount = Runtime.getRuntime().availableProcessors() * -1589552059;
 		createCanvas(-650826503);
@@ -600,7 +600,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			FloatKeyComparator.canvas.setVisible(true);
 			// Frame insets are added only in the windowed frame, not in the fullscreen frame or
 			// the applet.
-			if (TimeConverter.frame != null && ModelSettings.fullscreenFrame == null) {
+			if (TimeConverter.frame != null && ModelSettings.fullScreenFrame == null) {
 				Insets insets = TimeConverter.frame.getInsets();
 				FloatKeyComparator.canvas.setLocation(canvasX * -1215519249 + insets.left, insets.top + -1338383441 * canvasY);
 			} else
@@ -648,7 +648,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			} catch (Throwable e) {
 			}
 		if (ChatChannel.hasCallback(-2127979036))
-			ByteBufferReader_Fix.getDefaultDataSource(6838043).close((byte) -46);
+			MaskedGlyphFont.getDefaultDataSource(6838043).close((byte) -46);
 		if (FloatKeyComparator.canvas != null)
 			try {
 				FloatKeyComparator.canvas.removeFocusListener(this);
@@ -908,7 +908,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	public void loadBelrebex(int flag) throws LibraryLoadException {
 		if (belrebexLoaded)
 			return;
-		ByteBufferReader_Fix.getDefaultDataSource(6838043).loadLibrary("belrebex", -408148386);
+		MaskedGlyphFont.getDefaultDataSource(6838043).loadLibrary("belrebex", -408148386);
 		// A failed counter start is fatal only on Windows. Elsewhere the library still counts as
 		// loaded.
 		try {
@@ -929,7 +929,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			if (flag != 1)
 				return;
 		} else {
-			ByteBufferReader_Fix.getDefaultDataSource(6838043).loadLibrary("jagtheora", -1285992845);
+			MaskedGlyphFont.getDefaultDataSource(6838043).loadLibrary("jagtheora", -1285992845);
 			theoraLoaded = true;
 		}
 	}
@@ -972,7 +972,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			} catch (ThreadDeath death) {
 				throw death;
 			} catch (Throwable e) {
-				LoaderUtils.reportException(getErrorContext((byte) 3), e, -438380280);
+				LoaderUtils.reportError(getErrorContext((byte) 3), e, -438380280);
 				reportError("crash", (byte) -32);
 				shutdownWithFlag(true, 2117624029);
 				return;
@@ -991,7 +991,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	synchronized void createCanvasB() {
 		// Same as createCanvas: the old canvas is detached before the new one is attached.
 		detachCanvas(-349242197);
-		Container container = Cp1252Codec.getRootContainer((short) 11690);
+		Container container = getActiveContainer();
 		FloatKeyComparator.canvas = new GameCanvas(container);
 		attachCanvas(container, (byte) -28);
 	}
@@ -1065,8 +1065,8 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	/** Get the active parent container to use for UI components. */
 	public static Container getActiveContainer() {
 		// Priority is the fullscreen frame, then the standalone frame, then the applet.
-		if (ModelSettings.fullscreenFrame != null)
-			return ModelSettings.fullscreenFrame;
+		if (ModelSettings.fullScreenFrame != null)
+			return ModelSettings.fullScreenFrame;
 		if (TimeConverter.frame != null)
 			return TimeConverter.frame;
 		return EntryTable2.applet;
@@ -1128,7 +1128,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			AppletNode.applet = EntryTable2.applet;
 			configureRuntime(gameName, environment, pendingValue, connectionValue, extraValue, loadValue, (byte) -24);
 		} catch (Throwable e) {
-			LoaderUtils.reportException(null, e, 1569346643);
+			LoaderUtils.reportError(null, e, 1569346643);
 			reportError("crash", (byte) -6);
 		}
 	}
@@ -1161,7 +1161,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			AppletNode.applet = EntryTable2.applet;
 			configureRuntime(gameName, environment, pendingValue, connectionValue, extraValue, loadValue, (byte) -85);
 		} catch (Throwable e) {
-			LoaderUtils.reportException(null, e, -1609413784);
+			LoaderUtils.reportError(null, e, -1609413784);
 			reportError("crash", (byte) -111);
 		}
 	}
@@ -1194,7 +1194,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			AppletNode.applet = EntryTable2.applet;
 			configureRuntime(gameName, environment, pendingValue, connectionValue, extraValue, loadValue, (byte) -104);
 		} catch (Throwable e) {
-			LoaderUtils.reportException(null, e, 1642779410);
+			LoaderUtils.reportError(null, e, 1642779410);
 			reportError("crash", (byte) -11);
 		}
 	}
@@ -1385,7 +1385,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			break;
 		}
 		PendingRequest.setCacheFile(KeyedObject.cacheDirectory, (byte) 0);
-		RandomDataLoader.initRandomDataFile((byte) 3);
+		openRandomFile();
 		mainDataFile = new FileCacheStream(new RandomFileStream(ScriptEnumA.getCacheFile(MAIN_DATA_NAME, (byte) 36), MODE_READ_WRITE, MAIN_DATA_MAX_SIZE), 5200, 0);
 		index255File = new FileCacheStream(new RandomFileStream(ScriptEnumA.getCacheFile(MAIN_INDEX255_NAME, (byte) 46), MODE_READ_WRITE, 1048576L), 6000, 0);
 		// There is one index file per connectionValue, named main_file_cache.idx0 up to idx(n-1).
@@ -1596,7 +1596,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			} catch (Throwable e) {
 			}
 		if (ChatChannel.hasCallback(-2142929278))
-			ByteBufferReader_Fix.getDefaultDataSource(6838043).close((byte) 0);
+			MaskedGlyphFont.getDefaultDataSource(6838043).close((byte) 0);
 		if (FloatKeyComparator.canvas != null)
 			try {
 				FloatKeyComparator.canvas.removeFocusListener(this);
@@ -1636,7 +1636,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	 */
 	synchronized void createCanvasC() {
 		detachCanvas(-965860980);
-		Container container = Cp1252Codec.getRootContainer((short) 21692);
+		Container container = getActiveContainer();
 		FloatKeyComparator.canvas = new GameCanvas(container);
 		attachCanvas(container, (byte) -102);
 	}
@@ -1647,7 +1647,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	 */
 	synchronized void createCanvasD() {
 		detachCanvas(1526178390);
-		Container container = Cp1252Codec.getRootContainer((short) 12491);
+		Container container = getActiveContainer();
 		FloatKeyComparator.canvas = new GameCanvas(container);
 		attachCanvas(container, (byte) -62);
 	}
@@ -1658,7 +1658,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	 */
 	synchronized void createCanvasE() {
 		detachCanvas(1489651410);
-		Container container = Cp1252Codec.getRootContainer((short) 17669);
+		Container container = getActiveContainer();
 		FloatKeyComparator.canvas = new GameCanvas(container);
 		attachCanvas(container, (byte) -20);
 	}
@@ -1715,7 +1715,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			} catch (ThreadDeath death) {
 				throw death;
 			} catch (Throwable e) {
-				LoaderUtils.reportException(getErrorContext((byte) 3), e, 1486215434);
+				LoaderUtils.reportError(getErrorContext((byte) 3), e, 1486215434);
 				reportError("crash", (byte) -77);
 				shutdownWithFlag(true, 1914941763);
 				return;
@@ -1805,7 +1805,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 				}
 			}
 		}
-		Cp1252Codec.getRootContainer((short) 16914).setFocusCycleRoot(true);
+		getActiveContainer().setFocusCycleRoot(true);
 		maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1815753647;
 		processorCount = Runtime.getRuntime().availableProcessors() * -1589552059;
 		createCanvas(-650826503);
@@ -1847,7 +1847,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 				}
 			}
 		}
-		Cp1252Codec.getRootContainer((short) 21157).setFocusCycleRoot(true);
+		getActiveContainer().setFocusCycleRoot(true);
 		maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1815753647;
 		processorCount = Runtime.getRuntime().availableProcessors() * -1589552059;
 		createCanvas(-650826503);
@@ -1889,7 +1889,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 				}
 			}
 		}
-		Cp1252Codec.getRootContainer((short) 18063).setFocusCycleRoot(true);
+		getActiveContainer().setFocusCycleRoot(true);
 		maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1815753647;
 		processorCount = Runtime.getRuntime().availableProcessors() * -1589552059;
 		createCanvas(-650826503);
@@ -1959,7 +1959,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			repaintRequested = true;
 			FloatKeyComparator.canvas.setSize(-334452787 * ScriptHelper.counter, PlayerRank.counter * -322515687);
 			FloatKeyComparator.canvas.setVisible(true);
-			if (TimeConverter.frame != null && ModelSettings.fullscreenFrame == null) {
+			if (TimeConverter.frame != null && ModelSettings.fullScreenFrame == null) {
 				Insets insets = TimeConverter.frame.getInsets();
 				FloatKeyComparator.canvas.setLocation(canvasX * -1215519249 + insets.left, insets.top + -1338383441 * canvasY);
 			} else
@@ -2001,7 +2001,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			} catch (Throwable e) {
 			}
 		if (ChatChannel.hasCallback(-2118395614))
-			ByteBufferReader_Fix.getDefaultDataSource(6838043).close((byte) -4);
+			MaskedGlyphFont.getDefaultDataSource(6838043).close((byte) -4);
 		if (FloatKeyComparator.canvas != null)
 			try {
 				FloatKeyComparator.canvas.removeFocusListener(this);
@@ -2377,7 +2377,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			} catch (Throwable e) {
 				// Other errors are reported as "crash" before shutdown. reportError sends only the
 				// first report.
-				LoaderUtils.reportException(getErrorContext((byte) 3), e, 1789859437);
+				LoaderUtils.reportError(getErrorContext((byte) 3), e, 1789859437);
 				reportError("crash", (byte) -127);
 				shutdownWithFlag(true, 2100914646);
 				return;
@@ -2562,7 +2562,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	public void loadBelrebexB() throws LibraryLoadException {
 		if (belrebexLoaded)
 			return;
-		ByteBufferReader_Fix.getDefaultDataSource(6838043).loadLibrary("belrebex", -122548126);
+		MaskedGlyphFont.getDefaultDataSource(6838043).loadLibrary("belrebex", -122548126);
 		// Same rule as loadBelrebex: a failed counter start throws only on Windows.
 		try {
 			QueryPerformanceCounter.init();
@@ -2581,7 +2581,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	public void loadBelrebexC() throws LibraryLoadException {
 		if (belrebexLoaded)
 			return;
-		ByteBufferReader_Fix.getDefaultDataSource(6838043).loadLibrary("belrebex", 960456864);
+		MaskedGlyphFont.getDefaultDataSource(6838043).loadLibrary("belrebex", 960456864);
 		// Same rule as loadBelrebex: a failed counter start throws only on Windows.
 		try {
 			QueryPerformanceCounter.init();
@@ -2611,7 +2611,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	static final void executeScriptPush(ScriptContext context, int flag) {
 		// Pops one int, looks it up, and pushes the component id into the same slot, so the stack
 		// depth is unchanged.
-		ComponentRef ref = Config_Fix.lookup(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1033667826);
+		ComponentRef ref = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ref.id * 865083467;
 	}
 

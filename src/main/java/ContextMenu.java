@@ -297,11 +297,11 @@ public class ContextMenu {
 			// Chat entities without a config get no options. The boolean passed on is true when
 			// the entity is on a different level from the local player.
 			if (null != chatEntity.config) {
-				ModelSettings.addChatMessageOptions(chatEntity, Players.localPlayer.level != chatEntity.level, (byte) 0);
+				ModelSettings.addChatMessageOptions(chatEntity, PixelSpriteHolder.localPlayer.level != chatEntity.level, (byte) 0);
 			}
 		} else if (entity instanceof PlayerEntity) {
 			PlayerEntity playerEntity = (PlayerEntity) entity;
-			TimedCache.addPlayerMenuOptions(playerEntity, Players.localPlayer.level != playerEntity.level, -1043380720);
+			TimedCache.addPlayerMenuOptions(playerEntity, PixelSpriteHolder.localPlayer.level != playerEntity.level, -1043380720);
 		}
 	}
 

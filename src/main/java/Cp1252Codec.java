@@ -596,36 +596,36 @@ public class Cp1252Codec {
     }
 
     static void processItemIcons(RenderToolkit toolkit, byte b) {
-        if (ItemIconQueue.requests.size(-1913802748) == 0) {
+        if (ClientRenderUtil.pending.size(-1913802748) == 0) {
             return;
         }
         if (SettingsHolder.settings.toolkitOption.getValue(1899791626) == 0) {
-            for (ItemIconRequest request = (ItemIconRequest) ItemIconQueue.requests.first(1408459801); null != request; request = (ItemIconRequest) ItemIconQueue.requests.next(-649663547)) {
+            for (ItemIconRequest request = (ItemIconRequest) ClientRenderUtil.pending.first(1408459801); null != request; request = (ItemIconRequest) ClientRenderUtil.pending.next(-649663547)) {
                 ItemDefinitions.loader.createSprite(toolkit, toolkit, -1863630533 * request.itemId, request.amount * -2070111623,
                         -740901793 * request.borderSize, request.shadowColour * -495584109, false, false,
                         -1878924665 * request.quantityMode, ItemFonts.quantityFont,
-                        request.usePlayerAppearance ? PlayerState.localPlayer.appearance : null,
+                        request.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
                         RenderContext.spriteSettings, -1761765932);
                 request.unlink((byte) -8);
             }
             IconRefresh.onQueueDrained((byte) -122);
         } else {
             // Icons are drawn with a separate toolkit on a small offscreen canvas.
-            if (ItemIconQueue.iconToolkit == null) {
+            if (ClientRenderUtil.renderSettings == null) {
                 Canvas canvas = new Canvas();
                 canvas.setSize(36, 32);
-                ItemIconQueue.iconToolkit = ToolkitFactory.create(0, canvas, DisplaySettings.graphicsConfig,
+                ClientRenderUtil.renderSettings = ToolkitFactory.create(0, canvas, DisplaySettings.graphicsConfig,
                         TextureSources.textureProvider, ShaderArchives.shaders, 0, -1985576376);
-                ItemIconQueue.iconFont = ItemIconQueue.iconToolkit.createFont(FontMetricsLoader.load(FontArchives.metrics,
+                ClientRenderUtil.hud = ClientRenderUtil.renderSettings.createFont(FontMetricsLoader.load(FontArchives.metrics,
                         625403245 * CacheHolderC.p11Config, 0, (byte) 0),
                         (IndexedSprite[]) SpriteLoader.loadAll(SpriteArchives.spriteArchive,
                         CacheHolderC.p11Config * 625403245, 0), true);
             }
-            for (ItemIconRequest request = (ItemIconRequest) ItemIconQueue.requests.first(1293139758); null != request; request = (ItemIconRequest) ItemIconQueue.requests.next(-1914734115)) {
-                ItemDefinitions.loader.createSprite(ItemIconQueue.iconToolkit, toolkit, request.itemId * -1863630533,
+            for (ItemIconRequest request = (ItemIconRequest) ClientRenderUtil.pending.first(1293139758); null != request; request = (ItemIconRequest) ClientRenderUtil.pending.next(-1914734115)) {
+                ItemDefinitions.loader.createSprite(ClientRenderUtil.renderSettings, toolkit, request.itemId * -1863630533,
                         request.amount * -2070111623, request.borderSize * -740901793, -495584109 * request.shadowColour, false,
-                        false, request.quantityMode * -1878924665, ItemIconQueue.iconFont,
-                        request.usePlayerAppearance ? PlayerState.localPlayer.appearance : null,
+                        false, request.quantityMode * -1878924665, ClientRenderUtil.hud,
+                        request.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
                         RenderContext.spriteSettings, -224766767);
                 request.unlink((byte) -45);
             }

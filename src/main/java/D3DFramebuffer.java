@@ -1,7 +1,7 @@
 import jagdx.IDirect3DDevice;
 import jagdx.IUnknown;
 
-public class D3DFramebuffer extends NativeFramebuffer
+public class D3DFramebuffer extends HardwareFramebuffer
 {
 	D3DToolkit device;
 	int height;

@@ -145,34 +145,34 @@ public final class DateTimeUtil {
 	}
 
 	static void resetAndShowState(int code, String text, boolean flag, byte stub) {
-		WorkerThreads.stopThreads((byte) 0);
-		ClientState.resetClientState(2131626790);
-		ClientState.initCanvasRendering(-1868703290);
+		EnumKind.stopThreads((byte) 0);
+		ClientOutputQueue.resetClientState(2131626790);
+		ClientOutputQueue.initCanvasRendering(-1868703290);
 		StatusDisplay.setStatus(code,text,flag,1332566346);
-		SharedState.handler.reset(-1358997331);
-		SharedState.handler.bind(client.resourceProvider, -2123655837);
-		RendererSetup.prepare(Display.renderer,1702836395);
-		RenderInit.init(Display.renderer,ResourceStore.archive, (short)23465);
-		CacheControl.clearCache(874551825);
-		SpriteCache.initObjectArrays(Sprites.icons, (byte)-119);
-		SlotManager.enableAllSlots((byte)-82);
-		SettingsBroadcaster.broadcastSettingsFlags((byte)0);
+		LoadProgressState.timeConverter.reset(-1358997331);
+		LoadProgressState.timeConverter.init(client.surface, -2123655837);
+		CacheReset.refresh(RenderContext.renderSettings, 1702836395);
+		RendererSetup.prepare(RenderContext.renderSettings, CameraController.dataArchive, (short) 23465);
+		CacheKey.clearCache(874551825);
+		ReplyCode.initObjectArrays(CacheHolderC.preloadEntries, (byte)-119);
+		ScreenLayout.enableAllSlots((byte)-82);
+		SocketConnector.broadcastSettingsFlags((byte)0);
 
 		// After the reset, the game state chooses the follow-up: 17, 7, 18, 0 and 2 change state,
 		// 4 and 5 open the switcher, and 6 clears subscriptions. Any other state does nothing
 		// further.
 		if(client.gameState*906940163 == 17) {
-			StateHandler.handleStateChange(14,15779668);
+			AsyncOutputBuffer.handleStateChange(14,15779668);
 		} else if(906940163*client.gameState == 7) {
-			StateHandler.handleStateChange(11, 876029200);
+			AsyncOutputBuffer.handleStateChange(11, 876029200);
 		} else if (18 == 906940163 * client.gameState) {
-			StateHandler.handleStateChange(12,645618641);
+			AsyncOutputBuffer.handleStateChange(12,645618641);
 		} else if (906940163 * client.gameState == 0) {
-			StateHandler.handleStateChange(6,-955585870);
+			AsyncOutputBuffer.handleStateChange(6,-955585870);
 		} else if (5 == 906940163 * client.gameState || client.gameState * 906940163 == 4) {
 			ScreenSwitcher.open((byte) 27);
 		} else if (2 == client.gameState * 906940163) {
-			StateHandler.handleStateChange(13,-749228542);
+			AsyncOutputBuffer.handleStateChange(13,-749228542);
 		} else if(906940163*client.gameState == 6) {
 			Subscriptions.clearAllSubscriptions(false,1872250594);
 		}
@@ -203,8 +203,8 @@ public final class DateTimeUtil {
 			MapCache.overviewImage = rd.createRegionImage(paddingX, paddingY, iW, iH, false);
 		}
 		MapCache.overviewImage.draw(paddingX,paddingY);
-		int frameW = iW * (ViewportMetrics.width * 1918014495) / WorldMap.mapWidth;
-		int frameH = iH * (ViewportState.instanceCount * 730165177) / WorldMap.mapHeight;
+		int frameW = iW * (CategoryCode.sharedCount * 1918014495) / WorldMap.mapWidth;
+		int frameH = iH * (LoaderContext.instanceCount * 730165177) / WorldMap.mapHeight;
 		int frameX = -134027525 * ScriptTarget.sharedCounter * iW / WorldMap.mapWidth + paddingX;
 		int frameY = paddingY + iH - -1618105767 * RenderModel.pendingCount * iH / WorldMap.mapHeight - frameH;
 		// 0x88FF0000 is semi-transparent red. The alternate mode uses 0x88FFFFFF.
@@ -215,14 +215,14 @@ public final class DateTimeUtil {
 		rd.drawRectG(frameX,frameY,frameW,frameH,frameColour,1);
 		rd.drawRectColor(frameX,frameY,frameW,frameH,frameColour,0);
 		int alpha;
-		if(ReferenceCache.sharedCount * -762243315 <= 0) {
+		if(WorldMap.flashCount * -762243315 <= 0) {
 			return;
 		}
 		// alpha pulses up and down over the flash period
-		if(FlashTimer.ticks*-1761552127 > 50) {
-			alpha = 500 - FlashTimer.ticks * -217826043;
+		if(WorldMap.flashTicks*-1761552127 > 50) {
+			alpha = 500 - WorldMap.flashTicks * -217826043;
 		} else {
-			alpha = FlashTimer.ticks * -217826043;
+			alpha = WorldMap.flashTicks * -217826043;
 		}
 
 		for(MapMarker hit = (MapMarker) WorldMap.markers.first(1809017812); null != hit; hit = (MapMarker) WorldMap.markers.next(-359856534)) {

@@ -293,7 +293,7 @@ public class DebugTrace {
 
 	static final void updatePlayers(byte guard) {
 		int playerCount = -448750597 * PlayerSync.playerCount;
-		int[] playerIndices = PlayerSync.playerIndexes;
+		int[] playerIndices = PlayerSync.playerIndices;
 		for (int i = 0; i < playerCount; i++) {
 			if (guard <= 1)
 				break;

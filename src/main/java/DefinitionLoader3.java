@@ -567,7 +567,7 @@ public class DefinitionLoader3 {
         if (slot < 0 || slot >= 5) return;
 
         component.setSlot(slot, x, y, (byte) 41);
-        LoaderUtils.refresh(component, -2010235453);
+        LoaderUtils.markComponentFlag(component, -2010235453);
         // The request is sent only when linkedId reads -1 and the panel is not suppressed. The
         // slot change and refresh happen either way.
         if (-1 == component.slot * 559557539 && !panel.suppressed)

@@ -77,7 +77,7 @@ public class DisplayMode {
 	public static final void clearSpawnedEntities(boolean bool, byte i) {
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.closeInterface,
 				client.connection.cipher, 2042697197);
-		client.connection.queuePacket(packet, 2054065111);
+		client.connection.queuePacketFlagged(packet, 2054065111);
 		for (OptionTarget node = ((OptionTarget) client.openInterfaces.first(-2078254214)); (node != null); node = ((OptionTarget) client.openInterfaces
 				.next(1018654638))) {
 			// Removing a node can recursively unlink others. If the current node was unlinked,
@@ -138,7 +138,7 @@ public class DisplayMode {
 	 * axis snaps straight to the target.
 	 */
 	static final void updateCameraPosition(long l) {
-		PathSegment translation = (PlayerList.localPlayer.getTransform().translation);
+		PathSegment translation = (PixelSpriteHolder.localPlayer.getTransform().translation);
 		int targetX = -2047345873 * client.wobbleA + (int) translation.x;
 		int targetZ = 2091006615 * client.wobbleB + (int) translation.z;
 		if ((-1820011511 * CameraFocus.sequenceCounter - targetX < -2000)

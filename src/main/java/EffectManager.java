@@ -159,9 +159,9 @@ public class EffectManager {
 		client.positionX = x;
 		client.positionY = y;
 		if (CacheConfig.cacheLimit * 488900011 == 6) {
-			ScenePosition.storedX = -2000712423 * x;
-			Counters.counter = -1537205343 * y;
-			SceneDepth.storedZ = -590265975 * z;
+			CameraPitch.pitch = -2000712423 * x;
+			RegionFlagHelper.counter = -1537205343 * y;
+			CameraHeight.height = -590265975 * z;
 		}
 		SceneUpdater.refresh(2128100476);
 		// The flag is raised only after the refresh has run.

@@ -1,5 +1,5 @@
 public class EntityOptionTarget extends OptionTarget {
-	EntityStack entities;
+	EntityCollection entities;
 
 	/**
 	 * The entity is looked up again on every call, so an empty stack makes the option return false
@@ -9,7 +9,7 @@ public class EntityOptionTarget extends OptionTarget {
 	public boolean runFourthOption() {
 		// The four options differ only in the byte passed here and the last argument to
 		// renderWithSprite.
-		StackedEntity entity = entities
+		SpriteEntity entity = entities
 				.peekEntity((byte) 67);
 		if (entity != null) {
 			RenderBenchmark.renderWithSprite(OptionType.SPRITE,
@@ -22,7 +22,7 @@ public class EntityOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runFirstOption(int unused) {
-		StackedEntity entity = entities
+		SpriteEntity entity = entities
 				.peekEntity((byte) 95);
 		if (entity != null) {
 			RenderBenchmark.renderWithSprite(OptionType.SPRITE,
@@ -35,7 +35,7 @@ public class EntityOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runSecondOption() {
-		StackedEntity entity = entities
+		SpriteEntity entity = entities
 				.peekEntity((byte) 57);
 		if (entity != null) {
 			RenderBenchmark.renderWithSprite(OptionType.SPRITE,
@@ -48,7 +48,7 @@ public class EntityOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runThirdOption() {
-		StackedEntity entity = entities
+		SpriteEntity entity = entities
 				.peekEntity((byte) 17);
 		if (entity != null) {
 			RenderBenchmark.renderWithSprite(OptionType.SPRITE,
@@ -59,7 +59,7 @@ public class EntityOptionTarget extends OptionTarget {
 		return false;
 	}
 
-	public EntityOptionTarget(int x, int y, EntityStack entityStack) {
+	public EntityOptionTarget(int x, int y, EntityCollection entityStack) {
 		super(x, y);
 		entities = entityStack;
 	}

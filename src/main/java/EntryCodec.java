@@ -66,7 +66,7 @@ public class EntryCodec {
 		int lengthOffset = buffer.position * -1961774223;
 		byte[] bytes = ConfigUpdate.encodeCp1252(value, (byte) 52);
 		buffer.writeShort(bytes.length, 289724550);
-		buffer.position += StringCodec2.encoder.encode(bytes, 0, bytes.length, buffer.data, -1961774223 * buffer.position, (byte) -82) * -384389743;
+		buffer.position += StringCodec2.codec.encodeWithPadding(bytes, 0, bytes.length, buffer.data, -1961774223 * buffer.position, (byte) -82) * -384389743;
 		return -1961774223 * buffer.position - lengthOffset;
 	}
 

@@ -6,7 +6,7 @@ public class EntryLoader {
     static DrawSurface drawSurface;
     static int pendingCount;
 
-    public static EntryLoader loadEntry(Buffer stream) {
+    public static EntryLoader loadEntry(PacketBuffer stream) {
         EntryLoader metadata = new EntryLoader();
         metadata.entryId = stream.readId((byte) -62) * 472160059;
         metadata.entryData = DefinitionRegistry.entries.lookup(1852058099
@@ -17,7 +17,7 @@ public class EntryLoader {
     /**
      * Behaves like loadEntry; only the byte arguments passed to readId and lookup differ.
      */
-    public static EntryLoader loadEntryAlt(Buffer stream) {
+    public static EntryLoader loadEntryAlt(PacketBuffer stream) {
         EntryLoader metadata = new EntryLoader();
         metadata.entryId = stream.readId((byte) -55) * 472160059;
         metadata.entryData = DefinitionRegistry.entries.lookup(1852058099

@@ -111,7 +111,7 @@ public class EntryManager {
 					client.session.cipher, 2042697197);
 
 			packet.buffer.writeValue(id, 873431529);
-			client.session.send(packet, 2103464676);
+			client.session.queuePacketFlagged(packet, 2103464676);
 		} else {
 			LocalCommands.run(CommandType.ENTRY, id, -1, (byte) -15);
 		}
@@ -434,7 +434,7 @@ public class EntryManager {
 	 * Sends the request held by the script context to the server.
 	 */
 	static final void createEntryObject(ScriptContext context, int flags) {
-		Session session = SessionAccess.getSession(-16711936);
+		ClientOutputQueue session = SceneEffect.getCurrentViewport(-16711936);
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CREATE_OBJECT, session.cipher,
 				2042697197);
 		// Length placeholder written before start is recorded and later patched by writeLength
@@ -450,7 +450,7 @@ public class EntryManager {
 				packet.buffer, context.request.intArray, -1391290064);
 		packet.buffer.writeLength(packet.buffer.offset * -1961774223 - start,
 				-1818479203);
-		session.send(packet, 1928906791);
+		session.queuePacketFlagged(packet, 1928906791);
 	}
 
 	static final void executeEntryOp(ScriptContext context, int i) {

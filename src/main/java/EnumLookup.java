@@ -41,7 +41,7 @@ public class EnumLookup {
 				Identifiable[] constants = (Identifiable[]) enumClass.getEnumConstants();
 				for (int index = 0; index < constants.length; index++) {
 					Identifiable constant = constants[index];
-					byCode.put(constant.getCode(499415444), constant);
+					byCode.put(constant.getValue(499415444), constant);
 				}
 				cache.put(enumClass, byCode);
 			}
@@ -57,7 +57,7 @@ public class EnumLookup {
 				Identifiable[] constants = (Identifiable[]) enumClass.getEnumConstants();
 				for (int index = 0; index < constants.length; index++) {
 					Identifiable constant = constants[index];
-					byCode.put(constant.getCode(-666063677), constant);
+					byCode.put(constant.getValue(-666063677), constant);
 				}
 				cache.put(enumClass, byCode);
 			}
@@ -73,7 +73,7 @@ public class EnumLookup {
 				Identifiable[] constants = (Identifiable[]) enumClass.getEnumConstants();
 				for (int index = 0; index < constants.length; index++) {
 					Identifiable constant = constants[index];
-					byCode.put(constant.getCode(-1203061999), constant);
+					byCode.put(constant.getValue(-1203061999), constant);
 				}
 				cache.put(enumClass, byCode);
 			}
@@ -89,7 +89,7 @@ public class EnumLookup {
 				Identifiable[] constants = (Identifiable[]) enumClass.getEnumConstants();
 				for (int index = 0; index < constants.length; index++) {
 					Identifiable constant = constants[index];
-					byCode.put(constant.getCode(-1681136589), constant);
+					byCode.put(constant.getValue(-1681136589), constant);
 				}
 				cache.put(enumClass, byCode);
 			}

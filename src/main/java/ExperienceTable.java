@@ -227,7 +227,7 @@ public class ExperienceTable {
 		ctx.intStackSize -= -1140365234;
 		int firstValue = ctx.intStack[ctx.intStackSize * 2028895127];
 		int secondValue = ctx.intStack[ctx.intStackSize * 2028895127 + 1];
-		if (LoaderUtils.loaded) {
+		if (LoaderUtils.enabled) {
 			LinkedNodeList.setupRegion(3, firstValue, secondValue, false, (byte) 20);
 			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ModelSettings.frame != null ? 1 : 0;
 		} else {

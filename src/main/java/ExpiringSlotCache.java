@@ -452,11 +452,11 @@ public final class ExpiringSlotCache implements ObjectStore {
       }
       // While flashes remain, ticks count down and each time they reach zero one flash is used up
       // and the countdown is reloaded.
-      if(-762243315 * FlashCounter.remaining > 0) {
-         FlashTimer.ticks -= -672127231;
-         if(FlashTimer.ticks * -1761552127 == 0) {
-            FlashCounter.remaining -= 102600645;
-            FlashTimer.ticks = 1506753636;
+      if(-762243315 * WorldMap.flashCount > 0) {
+         WorldMap.flashTicks -= -672127231;
+         if(WorldMap.flashTicks * -1761552127 == 0) {
+            WorldMap.flashCount -= 102600645;
+            WorldMap.flashTicks = 1506753636;
          }
       } else {
          WorldMap.selectedId = -2015666939;

@@ -68,11 +68,11 @@ public class FadeAction extends SceneAction {
 						}
 
 						client.namesChangedTick = 1587634367 * client.updateCycle2;
-						Connection connection = ConnectionManager.getActiveConnection(-16711936);
+						ClientOutputQueue connection = SceneEffect.getCurrentViewport(-16711936);
 						PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.REMOVE_CONTACT, connection.cipher, 2042697197);
 						packet.buffer.writeByte(ScriptOpcodes4.stringLengthPlusOne(name, (byte) -107), 1302373931);
 						packet.buffer.writeString(name, 185905513);
-						connection.send(packet, 1948409006);
+						connection.queuePacketFlagged(packet, 1948409006);
 						// Stopping here matters because the shift has already moved the next entry
 						// into this index.
 						break;

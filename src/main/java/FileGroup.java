@@ -90,7 +90,7 @@ public class FileGroup {
 	 */
 	public static void performPlayerActionByName(int opcode, String targetPlayer, int dummy) {
 		int playerCount = -448750597 * PlayerSync.playerCount;
-		int[] indices = PlayerSync.playerIndexes;
+		int[] indices = PlayerSync.playerIndices;
 
 		boolean matched = false;
 
@@ -131,7 +131,7 @@ public class FileGroup {
 	}
 
 	static final void updateDragOperation(byte dummy) {
-		LoaderUtils.refreshComponent(client.dragComponent, -1417949255);
+		LoaderUtils.markComponentFlag(client.dragComponent, -1417949255);
 		Timers.sequence += 1707378225;
 		if (client.dragEnabled && client.dragPending) {
 			int mx = RequestQueue.mouse.getX(436371551);

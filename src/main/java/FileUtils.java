@@ -118,8 +118,8 @@ public final class FileUtils {
             Location location = client.mapRegion.getBase((byte) -55);
             // Report holds the last three packet ids (-1 where none), the flush count, and the
             // local player's tile position.
-            String string = new StringBuilder().append(outputQueue.lastPacketType != null ? 321320577 * outputQueue.lastPacketType.id : -1).append(TextConstants.separator).append(null != outputQueue.secondLastPacketType ? 321320577 * outputQueue.secondLastPacketType.id : -1).append(TextConstants.separator).append(outputQueue.thirdLastPacketType != null ? 321320577 * outputQueue.thirdLastPacketType.id : -1).append(" ").append(outputQueue.flushCounter * 406592487).append(TextConstants.separator).append((1532636785 * location.tileX) + PlayerList.localPlayer.pathX[0])
-                    .append(TextConstants.separator).append((PlayerList.localPlayer.pathY[0]) + location.tileY * -438699449).append(" ").toString();
+            String string = new StringBuilder().append(outputQueue.lastPacketType != null ? 321320577 * outputQueue.lastPacketType.id : -1).append(TextConstants.separator).append(null != outputQueue.secondLastPacketType ? 321320577 * outputQueue.secondLastPacketType.id : -1).append(TextConstants.separator).append(outputQueue.thirdLastPacketType != null ? 321320577 * outputQueue.thirdLastPacketType.id : -1).append(" ").append(outputQueue.flushCounter * 406592487).append(TextConstants.separator).append((1532636785 * location.tileX) + PixelSpriteHolder.localPlayer.pathX[0])
+                    .append(TextConstants.separator).append((PixelSpriteHolder.localPlayer.pathY[0]) + location.tileY * -438699449).append(" ").toString();
             // append up to the first 50 bytes of the incoming buffer to the report
             for (int index = 0; index < (outputQueue.flushCounter * 406592487) && index < 50; index++) {
                 string = (string + outputQueue.inBuffer.data[index] + TextConstants.separator);
@@ -132,7 +132,7 @@ public final class FileUtils {
     }
 
     public static final void sendPrivateMessage(String string, String message, byte b) {
-        ClientOutputQueue outputQueue = ConnectionManager.getCurrentViewport(-16711936);
+        ClientOutputQueue outputQueue = SceneEffect.getCurrentViewport(-16711936);
         PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.PRIVATE_MESSAGE, outputQueue.cipher, 2042697197);
         // Truncated before the size byte is computed, so that byte matches what the two
         // writeString calls emit.

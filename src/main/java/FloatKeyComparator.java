@@ -133,7 +133,7 @@ class FloatKeyComparator implements Comparator {
     */
    static final void pushLookupResult(ScriptContext context, byte dummy) {
       context.intStackSize -= -1140365234;
-      ChatEntry chat = LoaderUtils.lookupChannel(context.intStack[context.intStackSize * 2028895127], context.intStack[context.intStackSize * 2028895127 + 1], (byte)126);
+      ChatEntry chat = LoaderUtils.getDebugTrace(context.intStack[context.intStackSize * 2028895127], context.intStack[context.intStackSize * 2028895127 + 1], (byte)126);
       if (chat != null) {
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = chat.creationTime * 2013261339;
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -2120717797 * chat.sourceWorld;

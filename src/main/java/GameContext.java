@@ -12,28 +12,28 @@ public class GameContext implements OutgoingEvent {
 	public void send() {
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.VARP_UPDATE, client.connection.cipher, 2042697197);
 		packet.buffer.writeInt(varpId * -1935386211, -840514915);
-		client.connection.queuePacket(packet, 2058513172);
+		client.connection.queuePacketFlagged(packet, 2058513172);
 	}
 
 	@Override
 	public void post() {
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.VARP_UPDATE, client.connection.cipher, 2042697197);
 		packet.buffer.writeInt(varpId * -1935386211, -1247114522);
-		client.connection.queuePacket(packet, 1883812864);
+		client.connection.queuePacketFlagged(packet, 1883812864);
 	}
 
 	@Override
 	public void dispatch() {
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.VARP_UPDATE, client.connection.cipher, 2042697197);
 		packet.buffer.writeInt(varpId * -1935386211, -1403730128);
-		client.connection.queuePacket(packet, 2014277701);
+		client.connection.queuePacketFlagged(packet, 2014277701);
 	}
 
 	@Override
 	public void emit(int i) {
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.VARP_UPDATE, client.connection.cipher, 2042697197);
 		packet.buffer.writeInt(varpId * -1935386211, 1274171452);
-		client.connection.queuePacket(packet, 2120540877);
+		client.connection.queuePacketFlagged(packet, 2120540877);
 	}
 
 	/**

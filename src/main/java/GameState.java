@@ -99,7 +99,7 @@ public class GameState {
 		for (int i = 0; i < 2048; i++) {
 			client.slottedEntities[i] = null;
 		}
-		PixelSpriteHolder.localEntity = null;
+		PixelSpriteHolder.localPlayer = null;
 		client.entityIndexCount = 0;
 		client.entityCount = 0;
 		client.trackedEntities.clearNodes(1158484039);

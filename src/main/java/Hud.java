@@ -74,7 +74,7 @@ public abstract class Hud {
 	 * applyFormatTag. Formatting changes persist past the end of the line until something calls
 	 * resetFormatting.
 	 */
-	void drawTaggedLine(String string, int x, int y, Sprite[] sprites, int[] spriteBaselines, TextureSource textureSource, int textureDrawXStart, int textureDrawYStart, int reserved) {
+	void drawTaggedLine(String string, int x, int y, Sprite[] sprites, int[] spriteBaselines, SpriteMask textureSource, int textureDrawXStart, int textureDrawYStart, int reserved) {
 		// Glyphs are drawn from their top, so the baseline moves up one line height. Sprite and
 		// underline placement add it back.
 		y -= font.lineHeight * 1163396465;
@@ -196,7 +196,7 @@ public abstract class Hud {
 	 * height. maxLines -1 fits the count to the height, and 0 or any other negative means no
 	 * limit.
 	 */
-	public int drawWrappedText(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, int maxLines, Sprite[] sprites, int[] spriteBaselines, TextureSource textureSource, int textureDrawXStart, int textureDrawYStart, byte reserved) {
+	public int drawWrappedText(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, int maxLines, Sprite[] sprites, int[] spriteBaselines, SpriteMask textureSource, int textureDrawXStart, int textureDrawYStart, byte reserved) {
 		if (string == null)
 			return 0;
 		resetFormatting(rgbColor, shadowColor, -1735748782);
@@ -517,7 +517,7 @@ public abstract class Hud {
 	/**
 	 * Calls drawWrappedText with maxLines 0, so there is no line limit.
 	 */
-	public int drawWrappedTextShort(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, Sprite[] sprites, int[] spriteBaselines, TextureSource textureSource, int textureDrawXStart, int textureDrawYStart) {
+	public int drawWrappedTextShort(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, Sprite[] sprites, int[] spriteBaselines, SpriteMask textureSource, int textureDrawXStart, int textureDrawYStart) {
 		return drawWrappedText(string, regionX, regionY, regionWidth, regionHeight, rgbColor, shadowColor, horizontalAlignment, verticalAlignment, lineHeight, 0, sprites, spriteBaselines, textureSource, textureDrawXStart, textureDrawYStart, (byte) -23);
 	}
 
@@ -576,7 +576,7 @@ public abstract class Hud {
 	/**
 	 * Same layout rules as drawWrappedText.
 	 */
-	public int drawWrappedTextVariantAlt2(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, int maxLines, Sprite[] sprites, int[] spriteBaselines, TextureSource textureSource, int textureDrawXStart, int textureDrawYStart) {
+	public int drawWrappedTextVariantAlt2(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, int maxLines, Sprite[] sprites, int[] spriteBaselines, SpriteMask textureSource, int textureDrawXStart, int textureDrawYStart) {
 		if (string == null)
 			return 0;
 		resetFormatting(rgbColor, shadowColor, 735663706);
@@ -842,7 +842,7 @@ public abstract class Hud {
 	 * Same parsing and drawing rules as drawTaggedLine, and it also sends unknown tags to
 	 * applyFormatTag.
 	 */
-	void drawTaggedLineAlt(String string, int x, int y, Sprite[] sprites, int[] spriteBaselines, TextureSource textureSource, int textureDrawXStart, int textureDrawYStart) {
+	void drawTaggedLineAlt(String string, int x, int y, Sprite[] sprites, int[] spriteBaselines, SpriteMask textureSource, int textureDrawXStart, int textureDrawYStart) {
 		y -= font.lineHeight * 1163396465;
 		int characterStartIndex = -1;
 		int previousCharacter = -1;
@@ -1055,15 +1055,15 @@ public abstract class Hud {
 	 * Texture-filled variant of drawGlyph, receiving the texture and the origin the fill starts
 	 * from.
 	 */
-	abstract void drawGlyphSprite(char character, int x, int y, int rgbColorValue, boolean isShadow, TextureSource texture, int textureDrawXStart, int textureDrawYStart);
+	abstract void drawGlyphSprite(char character, int x, int y, int rgbColorValue, boolean isShadow, SpriteMask texture, int textureDrawXStart, int textureDrawYStart);
 
 	abstract void drawGlyphAlt1(char character, int x, int y, int rgbColorValue, boolean isShadow);
 
-	abstract void drawGlyphSpriteAlt1(char character, int x, int y, int rgbColorValue, boolean isShadow, TextureSource texture, int textureDrawXStart, int textureDrawYStart);
+	abstract void drawGlyphSpriteAlt1(char character, int x, int y, int rgbColorValue, boolean isShadow, SpriteMask texture, int textureDrawXStart, int textureDrawYStart);
 
-	abstract void drawGlyphSpriteAlt2(char character, int x, int y, int rgbColorValue, boolean isShadow, TextureSource texture, int textureDrawXStart, int textureDrawYStart);
+	abstract void drawGlyphSpriteAlt2(char character, int x, int y, int rgbColorValue, boolean isShadow, SpriteMask texture, int textureDrawXStart, int textureDrawYStart);
 
-	abstract void drawGlyphSpriteAlt3(char character, int x, int y, int rgbColorValue, boolean isShadow, TextureSource texture, int textureDrawXStart, int textureDrawYStart);
+	abstract void drawGlyphSpriteAlt3(char character, int x, int y, int rgbColorValue, boolean isShadow, SpriteMask texture, int textureDrawXStart, int textureDrawYStart);
 
 	/**
 	 * x is the left edge and y the baseline.
@@ -1588,14 +1588,14 @@ public abstract class Hud {
 	/**
 	 * Calls drawWrappedText with maxLines 0, so there is no line limit.
 	 */
-	public int drawWrappedTextDefault(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, Sprite[] sprites, int[] spriteBaselines, TextureSource textureSource, int textureDrawXStart, int textureDrawYStart, int reserved) {
+	public int drawWrappedTextDefault(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, Sprite[] sprites, int[] spriteBaselines, SpriteMask textureSource, int textureDrawXStart, int textureDrawYStart, int reserved) {
 		return drawWrappedText(string, regionX, regionY, regionWidth, regionHeight, rgbColor, shadowColor, horizontalAlignment, verticalAlignment, lineHeight, 0, sprites, spriteBaselines, textureSource, textureDrawXStart, textureDrawYStart, (byte) -67);
 	}
 
 	/**
 	 * Same layout rules as drawWrappedText.
 	 */
-	public int drawWrappedTextVariant(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, int maxLines, Sprite[] sprites, int[] spriteBaselines, TextureSource textureSource, int textureDrawXStart, int textureDrawYStart) {
+	public int drawWrappedTextVariant(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, int maxLines, Sprite[] sprites, int[] spriteBaselines, SpriteMask textureSource, int textureDrawXStart, int textureDrawYStart) {
 		if (string == null)
 			return 0;
 		resetFormatting(rgbColor, shadowColor, 60933324);
@@ -1654,7 +1654,7 @@ public abstract class Hud {
 	/**
 	 * Same layout rules as drawWrappedText.
 	 */
-	public int drawWrappedTextVariantAlt(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, int maxLines, Sprite[] sprites, int[] spriteBaselines, TextureSource textureSource, int textureDrawXStart, int textureDrawYStart) {
+	public int drawWrappedTextVariantAlt(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, int maxLines, Sprite[] sprites, int[] spriteBaselines, SpriteMask textureSource, int textureDrawXStart, int textureDrawYStart) {
 		if (string == null)
 			return 0;
 		resetFormatting(rgbColor, shadowColor, -1791452976);
@@ -1769,20 +1769,20 @@ public abstract class Hud {
 					for (int settingIndex = 0; settingIndex < settings.length; settingIndex++)
 						settings[settingIndex].reset(-1023774526);
 				}
-				if (-1 != MusicState.trackId * 561235073)
-					Audio.manager.setTrackVolume(MusicState.trackId * 561235073, 255, (byte) -61);
+				if (-1 != ClientConfig.scaleFactor * 561235073)
+					Audio.manager.setTrackVolume(ClientConfig.scaleFactor * 561235073, 255, (byte) -61);
 			}
 			// The game state changes before the packet is queued.
 			client.gameState = 846255134;
 			SpriteLoadRequest.pendingBuffer = null;
 			client.sessionActive = false;
 			// The jingle plays only for a positive decoded id.
-			if (-1443368915 * MusicState.jingleId > 0)
-				SoundPlayer.play(SoundChannel.MAIN, MusicState.jingleId * -1443368915, -1, (byte) -68);
+			if (-1443368915 * ClientConfig.loadedId > 0)
+				SoundPlayer.play(SoundChannel.MAIN, ClientConfig.loadedId * -1443368915, -1, (byte) -68);
 			ClientProt.reset(1674784318);
 			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ClientProt.LOGOUT, client.connection.cipher, 2042697197);
 			packet.buffer.writeByte(quiet ? 1 : 0, 1302373931);
-			client.connection.queuePacket(packet, 2005580400);
+			client.connection.queuePacketFlagged(packet, 2005580400);
 			return;
 		}
 	}
@@ -1795,7 +1795,7 @@ public abstract class Hud {
 		FileOnDisk file = null;
 		try {
 			file = PreferencesFiles.open("", client.gameInfo.name, true, (byte) -29);
-			Buffer buffer = ClientOptions.preferences.encode(-1444753727);
+			PacketBuffer buffer = ClientOptions.preferences.encode(-1444753727);
 			// Writes bytes from 0 up to the buffer's decoded position.
 			file.write(buffer.payload, 0, buffer.position * -1961774223, -1504651620);
 		} catch (Exception exception) {

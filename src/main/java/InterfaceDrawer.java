@@ -121,7 +121,7 @@ static final void pushAvailability(ScriptContext context, byte unused) {
     ItemManager.requestPending = true;
     PooledBuffer request = ClientBootstrap.createProgressiveStream(ValueKind.availabilityRequest, client.connection.cipher, 2042697197);
     request.buffer.writeValue(864318959 * ConfigLoader.lastIndex, (byte) 25);
-    client.connection.queuePacket(request, 1953988943);
+    client.connection.queuePacketFlagged(request, 1953988943);
     context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 }
 

@@ -942,10 +942,10 @@ public class ItemContainer extends ModelBuffer {
 		Calendar cal;
 		if (primary) {
 			TileFetcher.setCalendarTime(millis);
-			cal = CalendarHolder.primaryCalendar;
+			cal = CalendarHolder.utcCalendar;
 		} else {
 			CalendarUtil.setCalendarTime(millis);
-			cal = CalendarHolder.secondaryCalendar;
+			cal = CalendarHolder.calendar;
 		}
 		// Calendar field 5 is DAY_OF_MONTH, 2 is MONTH counted from zero (hence + 1), 1 is YEAR,
 		// 11 is HOUR_OF_DAY and 12 is MINUTE.

@@ -164,7 +164,7 @@ public class ItemDefinition implements Definition {
     * bytes its opcode carries, or every later opcode is read from the wrong position. An opcode
     * with no branch reads nothing.
     */
-   void readModelFields(Buffer buffer, int opcode) {
+   void readModelFields(PacketBuffer buffer, int opcode) {
       if (1 == opcode) {
          // readId results are stored encoded, like every other numeric field.
          this.modelId = buffer.readId(-1338907085) * -1977557475;
@@ -433,7 +433,7 @@ public class ItemDefinition implements Definition {
     * Reads opcode and payload pairs until opcode 0. An unrecognised opcode reads no payload, so if
     * such an opcode carried data, every following read would shift.
     */
-   void readProperties(Buffer buffer, int unused) {
+   void readProperties(PacketBuffer buffer, int unused) {
       while (true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if (opcode == 0) break;
@@ -444,7 +444,7 @@ public class ItemDefinition implements Definition {
    /**
     * Same opcode layout as readModelFields; the third argument is not read.
     */
-   void readProperty(Buffer buffer, int opcode, int unused) {
+   void readProperty(PacketBuffer buffer, int opcode, int unused) {
       if (1 == opcode) {
          this.modelId = buffer.readId(-314304691) * -1977557475;
       } else if (2 == opcode) {
@@ -781,7 +781,7 @@ public class ItemDefinition implements Definition {
     * Same opcode layout as readModelFields, including the signed conversion for opcodes 7 and 8
     * and the skipped bytes for opcodes 127-130.
     */
-   void readInventoryFields(Buffer buffer, int opcode) {
+   void readInventoryFields(PacketBuffer buffer, int opcode) {
       if (1 == opcode) {
          this.modelId = buffer.readId(513986136) * -1977557475;
       } else if (2 == opcode) {
@@ -1111,7 +1111,7 @@ public class ItemDefinition implements Definition {
     * Same opcode layout as readModelFields, including the signed conversion for opcodes 7 and 8
     * and the skipped bytes for opcodes 127-130.
     */
-   void readEquipFields(Buffer buffer, int opcode) {
+   void readEquipFields(PacketBuffer buffer, int opcode) {
       if (1 == opcode) {
          this.modelId = buffer.readId(-1915735292) * -1977557475;
       } else if (2 == opcode) {
@@ -1633,7 +1633,7 @@ public class ItemDefinition implements Definition {
    /**
     * Same opcode-0-terminated loop as readProperties.
     */
-   void readPropertiesAlt(Buffer buffer) {
+   void readPropertiesAlt(PacketBuffer buffer) {
       while (true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if (opcode == 0) {
@@ -1647,7 +1647,7 @@ public class ItemDefinition implements Definition {
    /**
     * Same opcode-0-terminated loop as readProperties.
     */
-   void readPropertiesAlt2(Buffer buffer) {
+   void readPropertiesAlt2(PacketBuffer buffer) {
       while (true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if (opcode == 0) {
@@ -1701,7 +1701,7 @@ public class ItemDefinition implements Definition {
    /**
     * Same opcode-0-terminated loop as readProperties.
     */
-   void readPropertiesAlt3(Buffer buffer) {
+   void readPropertiesAlt3(PacketBuffer buffer) {
       while (true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if (opcode == 0) {
@@ -1755,7 +1755,7 @@ public class ItemDefinition implements Definition {
     * Same opcode layout as readModelFields, including the signed conversion for opcodes 7 and 8
     * and the skipped bytes for opcodes 127-130.
     */
-   void readOptionFields(Buffer buffer, int opcode) {
+   void readOptionFields(PacketBuffer buffer, int opcode) {
       if (1 == opcode) {
          this.modelId = buffer.readId(-514553500) * -1977557475;
       } else if (2 == opcode) {
@@ -1981,7 +1981,7 @@ public class ItemDefinition implements Definition {
    /**
     * Same opcode-0-terminated loop as readProperties.
     */
-   void readPropertiesAlt4(Buffer buffer) {
+   void readPropertiesAlt4(PacketBuffer buffer) {
       while (true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if (opcode == 0) {
@@ -1996,7 +1996,7 @@ public class ItemDefinition implements Definition {
     * Same opcode layout as readModelFields, including the signed conversion for opcodes 7 and 8
     * and the skipped bytes for opcodes 127-130.
     */
-   void readColorFields(Buffer buffer, int opcode) {
+   void readColorFields(PacketBuffer buffer, int opcode) {
       if (1 == opcode) {
          this.modelId = buffer.readId(-808726129) * -1977557475;
       } else if (2 == opcode) {
@@ -4173,7 +4173,7 @@ public class ItemDefinition implements Definition {
     * swallowed, so no error reaches the caller.
     */
    public static void setDobCookie(byte unused) {
-      if (Config.getCurrentState() == ScriptOpcodeHandler.cookielessMode) {
+      if (Config.getCurrentState() == ScriptOpcodeHandler.STANDALONE) {
          return;
       }
 

@@ -140,7 +140,7 @@ public class ItemManager {
      * @param secondaryDescending second sort direction
      */
     public static void sortItems(int key, boolean descending, int secondaryKey, boolean secondaryDescending) {
-        ItemSorter.sortByComparison(0, items.length - 1, key, descending, secondaryKey, secondaryDescending, 1531037706);
+        quickSortItems(0, items.length - 1, key, descending, secondaryKey, secondaryDescending);
         // Resetting cursor makes the next resolve call start again from the lower bound, because
         // it is clamped up there. Dropping frameCache keeps a cache loaded for one entry from
         // being assigned to another.
@@ -193,8 +193,8 @@ public class ItemManager {
             // sorted further. A range of one or zero entries ends at the low < high test.
             items[high] = items[store];
             items[store] = pivot;
-            ItemSorter.sortByComparison(low, store - 1, key, descending, secondaryKey, secondaryDescending, 2137014015);
-            ItemSorter.sortByComparison(store + 1, high, key, descending, secondaryKey, secondaryDescending, 1695410449);
+            quickSortItems(low, store - 1, key, descending, secondaryKey, secondaryDescending);
+            quickSortItems(store + 1, high, key, descending, secondaryKey, secondaryDescending);
         }
     }
 
@@ -350,8 +350,8 @@ public class ItemManager {
 
             items[high] = items[store];
             items[store] = pivot;
-            ItemSorter.sortByComparison(low, store - 1, primaryKey, descending, secondaryKey, secondaryDescending, 1278510144);
-            ItemSorter.sortByComparison(store + 1, high, primaryKey, descending, secondaryKey, secondaryDescending, 188095938);
+            quickSortItems(low, store - 1, primaryKey, descending, secondaryKey, secondaryDescending);
+            quickSortItems(store + 1, high, primaryKey, descending, secondaryKey, secondaryDescending);
         }
     }
 
@@ -576,7 +576,7 @@ public class ItemManager {
      * @param secondaryDescending secondary sort direction
      */
     public static void sortItemsAlt(int key, boolean descending, int column, boolean secondaryDescending) {
-        ItemSorter.sortByComparison(0, items.length - 1, key, descending, column, secondaryDescending, 842175911);
+        quickSortItems(0, items.length - 1, key, descending, column, secondaryDescending);
         cursor = 0;
         frameCache = null;
     }
@@ -628,8 +628,8 @@ public class ItemManager {
 
             items[high] = items[store];
             items[store] = pivot;
-            ItemSorter.sortByComparison(low, store - 1, column, descending, secondaryKey, secondaryDescending, 443320358);
-            ItemSorter.sortByComparison(store + 1, high, column, descending, secondaryKey, secondaryDescending, 1521812514);
+            quickSortItems(low, store - 1, column, descending, secondaryKey, secondaryDescending);
+            quickSortItems(store + 1, high, column, descending, secondaryKey, secondaryDescending);
         }
     }
 
@@ -663,8 +663,8 @@ public class ItemManager {
 
             items[high] = items[store];
             items[store] = pivot;
-            ItemSorter.sortByComparison(low, store - 1, primaryKey, descending, secondaryKey, secondaryDescending, 1651173645);
-            ItemSorter.sortByComparison(store + 1, high, primaryKey, descending, secondaryKey, secondaryDescending, 468293854);
+            quickSortItems(low, store - 1, primaryKey, descending, secondaryKey, secondaryDescending);
+            quickSortItems(store + 1, high, primaryKey, descending, secondaryKey, secondaryDescending);
         }
     }
 

@@ -112,17 +112,17 @@ public class LabelledBounds {
 
 	static final void resetCameraPosition(int dummy) {
 		Location location = client.scene.getBase((byte) 37);
-		PathSegment point = CameraHolder.camera.getPosition((short) -26038);
+		PathSegment point = CameraSystem.camera.getPosition((short) -26038);
 		// Position is made relative to the scene base tile. A tile is 512 units, from the shift by
 		// 9.
-		SceneAction.syncPending = 1382689505 * ((int) point.x - (location.tileX * 1532636785 << 9));
+		CameraSetupAction.syncPending = 1382689505 * ((int) point.x - (location.tileX * 1532636785 << 9));
 		// Height is stored negated.
 		Transform.counter = -(int) point.y * -542685085;
-		SceneOffsets.offsetZ = 266608239 * ((int) point.z - (location.tileY * -438699449 << 9));
+		CameraDepth.position = 266608239 * ((int) point.z - (location.tileY * -438699449 << 9));
 		// Pitch and yaw are converted to 14-bit angle units the same way as the minimap (16384 /
 		// 2π).
-		CameraPitch.pitch = ((int) (CameraHolder.camera.getPitch((byte) 83) * 2607.5945876176133) & 0x3fff) * -2000712423;
-		RegionFlagHelper.counter = ((int) (CameraHolder.camera.getYawAngle(1241480939) * 2607.5945876176133) & 0x3fff) * -1537205343;
+		CameraPitch.pitch = ((int) (CameraSystem.camera.getPitch((byte) 83) * 2607.5945876176133) & 0x3fff) * -2000712423;
+		RegionFlagHelper.counter = ((int) (CameraSystem.camera.getYawAngle(1241480939) * 2607.5945876176133) & 0x3fff) * -1537205343;
 		CameraHeight.height = 0;
 	}
 

@@ -94,6 +94,6 @@ public class LevelType implements IndexedEnum {
    static final void applyStackValue(ComponentRef component, Panel panel, ScriptContext context, int dummy) {
       // Pops one int and stores it scaled by a constant before the component is updated.
       component.shadowColor = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 1824231049;
-      LoaderUtils.updateComponent(component, -1359532687);
+      LoaderUtils.markComponentFlag(component, -1359532687);
    }
 }

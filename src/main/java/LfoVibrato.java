@@ -541,8 +541,8 @@ public class LfoVibrato {
 	}
 
 	public static final void sendStringPair(String first, String second, int unused) {
-		ClientOutputQueue clientStream = ConnectionManager.getActive(-16711936);
-		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_PAIR, clientStream.destination, 2042697197);
+		ClientOutputQueue clientStream = SceneEffect.getCurrentViewport(-16711936);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_PAIR, clientStream.cipher, 2042697197);
 		// Truncation comes before the length byte, so the prefix counts what is actually written.
 		if (second.length() > 30) {
 			second = second.substring(0, 30);

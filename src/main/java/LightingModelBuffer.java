@@ -5,8 +5,8 @@
  */
 public class LightingModelBuffer extends ModelBuffer {
 
-    VertexBufferHandle vertexBuffer;
-    IndexBufferHandle indexBuffer;
+    VertexBuffer vertexBuffer;
+    IndexBuffer indexBuffer;
     VertexAttribute2 positionAttribute;
     VertexAttribute2 colorAttribute;
     int indexCount;
@@ -15,7 +15,7 @@ public class LightingModelBuffer extends ModelBuffer {
     Region region;
     NodeHashTable indexTable;
     GeometryBuffer vertexBuilder;
-    Buffer indexBuilder;
+    PacketBuffer indexBuilder;
     float[][] nxGrid;
     float[][] nyGrid;
     float[][] nzGrid;
@@ -376,7 +376,7 @@ public class LightingModelBuffer extends ModelBuffer {
         if (indexCount > 0) {
             // Each index takes two bytes. At most one 16-byte vertex is written per index, and
             // shared vertices only lower that.
-            indexBuilder = new Buffer(indexCount * 2);
+            indexBuilder = new PacketBuffer(indexCount * 2);
             vertexBuilder = new GeometryBuffer(indexCount * 16);
             indexTable = new NodeHashTable((EntryTable2
                                                 .tableSizeFor

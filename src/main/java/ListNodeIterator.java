@@ -191,11 +191,11 @@ public class ListNodeIterator implements Iterator {
 
    public static void sendEntryPacket(int first, int second, int unused) {
       // The payload is written first and sent only once both values are in.
-      PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.sendKind, client.connection.outStream, 2042697197);
+      PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.sendKind, client.connection.cipher, 2042697197);
       // first is written before second; swapping them changes the payload byte layout.
       packet.buffer.putA(first, (byte) 16);
       packet.buffer.putB(second, -1606973875);
-      client.connection.send(packet, 1986416297);
+      client.connection.queuePacketFlagged(packet, 1986416297);
    }
 
 }

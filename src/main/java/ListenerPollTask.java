@@ -2,20 +2,20 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 class ListenerPollTask implements Runnable {
-	AudioContext owner;
+	Class310_Sub1 owner;
 
 	/**
 	 * Same loop as run.
 	 */
 	public void pollListeners() {
 		try {
-			while (!owner.stopped) {
+			while (!owner.shuttingDown) {
 				HashMap hashmap;
-				hashmap = owner.getPoolsView(370113033);
+				hashmap = owner.getVoiceMapSnapshot(370113033);
 				Iterator iterator = hashmap.keySet().iterator();
 				while (iterator.hasNext()) {
 					EntryKind kind = (EntryKind) iterator.next();
-					if (!kind.disabled) {
+					if (!kind.flagged) {
 						AudioPlayer[] seats = ((AudioPlayer[])
 								hashmap.get(kind));
 						for (int i = 0; i < seats.length; i++)
@@ -32,13 +32,13 @@ class ListenerPollTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			while (!owner.stopped) {
+			while (!owner.shuttingDown) {
 				HashMap hashmap;
-				hashmap = owner.getPoolsView(-538627017);
+				hashmap = owner.getVoiceMapSnapshot(-538627017);
 				Iterator iterator = hashmap.keySet().iterator();
 				while (iterator.hasNext()) {
 					EntryKind kind = (EntryKind) iterator.next();
-					if (!kind.disabled) {
+					if (!kind.flagged) {
 						AudioPlayer[] seats = ((AudioPlayer[])
 								hashmap.get(kind));
 						for (int i = 0; i < seats.length; i++)
@@ -54,13 +54,13 @@ class ListenerPollTask implements Runnable {
 
 	public void pollListenersAlt() {
 		try {
-			while (!owner.stopped) {
+			while (!owner.shuttingDown) {
 				HashMap hashmap;
-				hashmap = owner.getPoolsView(-566450962);
+				hashmap = owner.getVoiceMapSnapshot(-566450962);
 				Iterator iterator = hashmap.keySet().iterator();
 				while (iterator.hasNext()) {
 					EntryKind kind = (EntryKind) iterator.next();
-					if (!kind.disabled) {
+					if (!kind.flagged) {
 						AudioPlayer[] seats = ((AudioPlayer[])
 								hashmap.get(kind));
 						for (int i = 0; i < seats.length; i++)
@@ -74,16 +74,16 @@ class ListenerPollTask implements Runnable {
 		}
 	}
 
-	ListenerPollTask(AudioContext audioContext) {
+	ListenerPollTask(Class310_Sub1 audioContext) {
 		owner = audioContext;
 	}
 
 	/**
 	 * Builds a new array on each call, so callers may change it.
 	 */
-	static ListenerMode[] getDefaultModes(int i) {
-		return new ListenerMode[] { ListenerMode.FIRST,
-				ListenerMode.SECOND, ListenerMode.THIRD };
+	static LayoutMode[] getDefaultModes(int i) {
+		return new LayoutMode[] { LayoutMode.modeZero,
+				LayoutMode.modeTwo, LayoutMode.modeOne };
 	}
 
 	/**

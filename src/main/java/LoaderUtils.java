@@ -149,7 +149,7 @@ public final class LoaderUtils {
     context.intStackSize -= -1140365234;
     int first = context.intStack[2028895127 * context.intStackSize];
     int second = context.intStack[1 + 2028895127 * context.intStackSize];
-    Frame target;
+    var target = context.primaryFrame;
     if (context.useSecondaryFrame) {
       target = context.secondaryFrame;
     } else {

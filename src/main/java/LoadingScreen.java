@@ -298,7 +298,7 @@ public class LoadingScreen implements LoadingDisplay {
 
 	@Override
 	public void clearLoader(byte unused) {
-		SceneAction.clearCachedImages(-1048005310);
+		ToggleAction.clearCachedImages(-1048005310);
 	}
 
 	/**
@@ -574,7 +574,7 @@ public class LoadingScreen implements LoadingDisplay {
 
 	@Override
 	public void resetLoader() {
-		SceneAction.clearCachedImages(-744603455);
+		ToggleAction.clearCachedImages(-744603455);
 	}
 
 	@Override
@@ -589,7 +589,7 @@ public class LoadingScreen implements LoadingDisplay {
 
 	@Override
 	public void resetLoaderAlt() {
-		SceneAction.clearCachedImages(-1148644238);
+		ToggleAction.clearCachedImages(-1148644238);
 	}
 
 	@Override

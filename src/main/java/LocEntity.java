@@ -37,7 +37,7 @@ public class LocEntity {
      * back to true.
      */
     boolean movable;
-    ModelInstance modelInstance;
+    ModelNode modelInstance;
     int locId;
     /**
      * Four flags, allocated lazily for animated models and reused across rebuilds. Cached models
@@ -166,8 +166,8 @@ public class LocEntity {
             this.modelReady = false;
         }
 
-        TileA tileA = renderContext.primaryTiles[this.layer];
-        TileA tileB;
+        AbstractTileGrid tileA = renderContext.primaryTiles[this.layer];
+        AbstractTileGrid tileB;
         if (this.useAltTiles) {
             tileB = renderContext.altTiles[0];
         } else {
@@ -223,7 +223,7 @@ public class LocEntity {
             if (null != cacheEntry) {
                 this.cachedModel = model = (ModelRenderer2) cacheEntry.first;
                 if (hasEffects) {
-                    this.modelInstance = (ModelInstance) cacheEntry.second;
+                    this.modelInstance = (ModelNode) cacheEntry.second;
                     this.clipFlags = null;
                     renderContext.addModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, null, 1788244859);
                     this.modelReady = true;
@@ -534,8 +534,8 @@ public class LocEntity {
             this.modelReady = false;
         }
 
-        TileA tileA = renderContext.primaryTiles[this.layer];
-        TileA tileB;
+        AbstractTileGrid tileA = renderContext.primaryTiles[this.layer];
+        AbstractTileGrid tileB;
         if (this.useAltTiles) {
             tileB = renderContext.altTiles[0];
         } else {
@@ -578,7 +578,7 @@ public class LocEntity {
             if (null != cacheEntry) {
                 this.cachedModel = model = (ModelRenderer2) cacheEntry.first;
                 if (hasEffects) {
-                    this.modelInstance = (ModelInstance) cacheEntry.second;
+                    this.modelInstance = (ModelNode) cacheEntry.second;
                     this.clipFlags = null;
                     renderContext.addModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, null, 1741670945);
                     this.modelReady = true;
@@ -638,8 +638,8 @@ public class LocEntity {
             this.modelReady = false;
         }
 
-        TileA tileA = renderContext.primaryTiles[this.layer];
-        TileA tileB;
+        AbstractTileGrid tileA = renderContext.primaryTiles[this.layer];
+        AbstractTileGrid tileB;
         if (this.useAltTiles) {
             tileB = renderContext.altTiles[0];
         } else {
@@ -682,7 +682,7 @@ public class LocEntity {
             if (null != cacheEntry) {
                 this.cachedModel = model = (ModelRenderer2) cacheEntry.first;
                 if (hasEffects) {
-                    this.modelInstance = (ModelInstance) cacheEntry.second;
+                    this.modelInstance = (ModelNode) cacheEntry.second;
                     this.clipFlags = null;
                     renderContext.addModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, null, 1907465981);
                     this.modelReady = true;
@@ -937,7 +937,7 @@ public class LocEntity {
             int dx = bits.readBits(6, 706293408);
             int dy = bits.readBits(6, -2113840497);
             if (bits.readBits(1, 70229172) == 1) {
-                PlayerSync.pendingIds[(PlayerSync.pendingCount = -1526584725 + PlayerSync.pendingCount) * -1577962941 - 1] = slot;
+                PlayerSync.pendingIndices[(PlayerSync.pendingCount = -1526584725 + PlayerSync.pendingCount) * -1577962941 - 1] = slot;
             }
 
             // A slot that already holds a player throws.
@@ -945,12 +945,12 @@ public class LocEntity {
                 throw new RuntimeException();
             }
 
-            SessionState session = PlayerSync.sessions[slot];
+            SessionState session = PlayerSync.sessionStates[slot];
             PlayerEntity player = client.players[slot] = new PlayerEntity(client.renderPool.acquireRenderContext((byte) 4));
 
             player.id = slot * 2118475669;
-            if (null != PlayerSync.pendingEffects[slot]) {
-                player.attachEffect(PlayerSync.pendingEffects[slot], (byte) 28);
+            if (null != PlayerSync.cachedAppearances[slot]) {
+                player.attachEffect(PlayerSync.cachedAppearances[slot], (byte) 28);
             }
 
             player.setX(session.barX * -1478969951, true, 443815672);
@@ -969,7 +969,7 @@ public class LocEntity {
             int worldY = dy + (ty << 6) - location.tileY * -438699449;
             player.flipX = session.flipX;
             player.flipY = session.flipY;
-            player.slotStates[0] = PlayerSync.slotFlags[slot];
+            player.slotStates[0] = PlayerSync.facingDirs[slot];
 
             // planeBase keeps the decoded level. plane is raised by one when the target tile is
             // blocked.
@@ -981,15 +981,15 @@ public class LocEntity {
             player.setTile(worldX, worldY, -1445736885);
 
             // The session entry is cleared once the player exists.
-            PlayerSync.sessions[slot] = null;
+            PlayerSync.sessionStates[slot] = null;
             return true;
         } else if (mode == 1) {
             int rot = bits.readBits(2, 685485905);
-            int packed = PlayerSync.sessions[slot].barHeight * -808758971;
+            int packed = PlayerSync.sessionStates[slot].barHeight * -808758971;
 
             // Keeps x and y and rotates the plane modulo 4. For example, plane 3 with rot 2 gives
             // plane 1.
-            PlayerSync.sessions[slot].barHeight = 1439340941 * ((packed & 268435455) + ((packed >> 28) + rot & 3) * 268435456);
+            PlayerSync.sessionStates[slot].barHeight = 1439340941 * ((packed & 268435455) + ((packed >> 28) + rot & 3) * 268435456);
             return false;
         } else if (2 == mode) {
             int moveCode = bits.readBits(5, 1337900482);
@@ -997,9 +997,9 @@ public class LocEntity {
             // Bits 3-4 rotate the plane. Bits 0-2 select one of the eight neighbouring steps.
             int rotation = moveCode >> 3 & 3;
             int step = moveCode & 7;
-            int packed = -808758971 * PlayerSync.sessions[slot].barHeight;
+            int packed = -808758971 * PlayerSync.sessionStates[slot].barHeight;
 
-            if (!PlayerSync.assertionsOff && (PlayerSync.slotFlags[slot] < 0 || PlayerSync.slotFlags[slot] > 3)) {
+            if (!PlayerSync.assertionsOff && (PlayerSync.facingDirs[slot] < 0 || PlayerSync.facingDirs[slot] > 3)) {
                 throw new AssertionError();
             }
 
@@ -1044,9 +1044,9 @@ public class LocEntity {
                 ++y;
             }
 
-            ModeTable.findById(ModeList.scriptModes((byte) -125), PlayerSync.slotFlags[slot], 446388438);
+            ModeTable.findById(ModeList.scriptModes((byte) -125), PlayerSync.facingDirs[slot], 446388438);
 
-            PlayerSync.sessions[slot].barHeight = 1439340941 * (y + (newPlane * 268435456 + (x << 14)));
+            PlayerSync.sessionStates[slot].barHeight = 1439340941 * (y + (newPlane * 268435456 + (x << 14)));
             return false;
         } else {
             int packed = bits.readBits(20, -2006022759);
@@ -1057,12 +1057,12 @@ public class LocEntity {
             int rotation = packed >> 16 & 3;
             int dx = packed >> 8 & 0xFF;
             int dy = packed & 0xFF;
-            int current = -808758971 * PlayerSync.sessions[slot].barHeight;
+            int current = -808758971 * PlayerSync.sessionStates[slot].barHeight;
 
             // Stored as level - 1. A level of 0 gives -1, which trips the assertion unless
             // assertions are off.
-            PlayerSync.slotFlags[slot] = (byte) (level - 1);
-            if (!PlayerSync.assertionsOff && (PlayerSync.slotFlags[slot] < 0 || PlayerSync.slotFlags[slot] > 3)) {
+            PlayerSync.facingDirs[slot] = (byte) (level - 1);
+            if (!PlayerSync.assertionsOff && (PlayerSync.facingDirs[slot] < 0 || PlayerSync.facingDirs[slot] > 3)) {
                 throw new AssertionError();
             } else {
                 int newPlane = rotation + (current >> 28) & 3;
@@ -1073,7 +1073,7 @@ public class LocEntity {
 
                 ModeTable.findById(ModeList.scriptModes((byte) -16), level - 1, -476690483);
 
-                PlayerSync.sessions[slot].barHeight = 1439340941 * (newY + newX * 16384 + newPlane * 268435456);
+                PlayerSync.sessionStates[slot].barHeight = 1439340941 * (newY + newX * 16384 + newPlane * 268435456);
                 return false;
             }
         }

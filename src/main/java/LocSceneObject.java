@@ -70,7 +70,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 			return null;
 		BoundingVolume boundingvolume = getBoundsCopy();
 		TransformPair transformPair = computeWorldTransform();
-		CollisionTester collider = CollisionTesterPool.obtainPooled(
+		CollisionTester collider = LoadingScreen.obtainPooled(
 				flagFromDef, (byte) 23);
 		// The cast truncates toward zero, then the arithmetic shift floors by 512. For example,
 		// 1536.7 gives 1536 and then 3, and -700.0 gives -700 and then -2. Note that y is taken
@@ -89,7 +89,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 		// The sphere is created on the first pass. Later passes update the same instance in place,
 		// so references returned by the getters stay valid.
 		if (boundsSphere == null)
-			boundsSphere = BoundsSphereBuilder.newFromTemplate((int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
+			boundsSphere = RemoveModelAction.createBounds((int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
 					(int) transformPair.pathSegment.z, model, 2073189295);
 		else {
 			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.pathSegment.x,
@@ -272,7 +272,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 			return null;
 		BoundingVolume boundingvolume = getBoundsCopy();
 		TransformPair transformPair = computeWorldTransform();
-		CollisionTester collider = CollisionTesterPool.obtainPooled(
+		CollisionTester collider = LoadingScreen.obtainPooled(
 				flagFromDef, (byte) 84);
 		int x = (int) transformPair.pathSegment.x >> 9;
 		int y = (int) transformPair.pathSegment.z >> 9;
@@ -282,7 +282,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 			settings.setMaterial(locEntity.attachment.getMaterial());
 		visible = model.isAnimating() || locEntity.attachment != null;
 		if (boundsSphere == null)
-			boundsSphere = BoundsSphereBuilder.newFromTemplate(
+			boundsSphere = RemoveModelAction.createBounds(
 					(int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
 					(int) transformPair.pathSegment.z, model, 2100786424);
 		else
@@ -309,7 +309,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 			return null;
 		BoundingVolume boundingvolume = getBoundsCopy();
 		TransformPair transformPair = computeWorldTransform();
-		CollisionTester collider = CollisionTesterPool.obtainPooled(
+		CollisionTester collider = LoadingScreen.obtainPooled(
 				flagFromDef, (byte) -14);
 		int x = (int) transformPair.pathSegment.x >> 9;
 		int y = (int) transformPair.pathSegment.z >> 9;
@@ -319,7 +319,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 			settings.setMaterial(locEntity.attachment.getMaterial());
 		visible = model.isAnimating() || locEntity.attachment != null;
 		if (boundsSphere == null)
-			boundsSphere = BoundsSphereBuilder.newFromTemplate((int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
+			boundsSphere = RemoveModelAction.createBounds((int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
 					(int) transformPair.pathSegment.z, model, 927738956);
 		else
 			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
@@ -369,7 +369,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 			return null;
 		BoundingVolume bounds = getBoundsCopy();
 		TransformPair transformPair = computeWorldTransform();
-		CollisionTester collider = CollisionTesterPool.obtainPooled(
+		CollisionTester collider = LoadingScreen.obtainPooled(
 				flagFromDef, (byte) -33);
 		int x = (int) transformPair.pathSegment.x >> 9;
 		int y = (int) transformPair.pathSegment.z >> 9;
@@ -379,7 +379,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 			settings.setMaterial(locEntity.attachment.getMaterial());
 		visible = model.isAnimating() || locEntity.attachment != null;
 		if (boundsSphere == null)
-			boundsSphere = BoundsSphereBuilder.newFromTemplate((int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
+			boundsSphere = RemoveModelAction.createBounds((int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
 					(int) transformPair.pathSegment.z, model, 1354988223);
 		else
 			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,

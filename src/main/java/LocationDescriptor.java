@@ -123,7 +123,7 @@ public class LocationDescriptor
 		component.yAlign = (byte) yAlign;
 		// Every field is written before layout runs, so it sees the new position, offsets and
 		// alignment.
-		LoaderUtils.prepareComponent(component, -1813909016);
+		LoaderUtils.markComponentFlag(component, -1813909016);
 		RandomSize.layoutAndShow(panel, component, (byte) 86);
 		if (636438009 * component.type == 0)
 			ComponentEvents.playLoop(panel, component, false, 1019793897);

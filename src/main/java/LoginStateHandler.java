@@ -60,7 +60,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_COMMAND, client.connection.cipher, 2042697197);
 			// This packet uses a one-byte length slot filled by setPayloadLength, unlike the
 			// two-byte slot used by the chat and credential packets.
 			packet.buffer.writeByte(0, 1302373931);
@@ -69,7 +69,7 @@ public class LoginStateHandler
 			packet.buffer.position += 1604239095;
 			packet.buffer.encryptRange(sessionKeys, start, -1961774223 * packet.buffer.position, 276089765);
 			packet.buffer.setPayloadLength(packet.buffer.position * -1961774223 - start, -2050461174);
-			client.connection.sendPacket(packet, 2024570583);
+			client.connection.queuePacketFlagged(packet, 2024570583);
 			loginResponse = LoginResult.SENT;
 		}
 	}
@@ -123,14 +123,14 @@ public class LoginStateHandler
 		}
 		else
 		{
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_COMMAND, client.connection.cipher, 2042697197);
 			packet.buffer.writeByte(0, 1302373931);
 			int start = packet.buffer.position * -1961774223;
 			packet.buffer.writeString(name, 46593639);
 			packet.buffer.position += 1604239095;
 			packet.buffer.encryptRange(sessionKeys, start, -1961774223 * packet.buffer.position, 276089765);
 			packet.buffer.setPayloadLength(packet.buffer.position * -1961774223 - start, -1615648550);
-			client.connection.sendPacket(packet, 1911001948);
+			client.connection.queuePacketFlagged(packet, 1911001948);
 			loginResponse = LoginResult.SENT;
 		}
 	}
@@ -200,7 +200,7 @@ public class LoginStateHandler
 					packet.buffer.position += 1604239095;
 					packet.buffer.encryptRange(sessionKeys, encryptStart, -1961774223 * packet.buffer.position, 276089765);
 					packet.buffer.writeLengthPrefix(-1961774223 * packet.buffer.position - lengthStart, (byte) 4);
-					client.connection.sendPacket(packet, 2112141761);
+					client.connection.queuePacketFlagged(packet, 2112141761);
 					client.connection.flushOutput((byte) -102);
 					connectionState = Base64Decoder.AWAIT_RESPONSE;
 				}
@@ -229,7 +229,7 @@ public class LoginStateHandler
 					SocketConnector.priorityLevel = (PriorityLevel) WidgetInfo.findById(VisibilityCheck.getEntries(-628272470), client.connection.loginBuffer.data[0] & 255, 343198086);
 					if (SocketConnector.priorityLevel == PriorityLevel.SUCCESS)
 					{
-						client.connection.outCipher = new IsaacCipher(sessionKeys);
+						client.connection.cipher = new IsaacCipher(sessionKeys);
 						inKeys = new int[4];
 
 						int index;
@@ -284,8 +284,8 @@ public class LoginStateHandler
 		{
 			// The logout packet has no payload; the reply code becomes DISCONNECTED and any old
 			// status message is cleared.
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.LOGOUT, client.connection.outCipher, 2042697197);
-			client.connection.sendPacket(packet, 1933183380);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.LOGOUT, client.connection.cipher, 2042697197);
+			client.connection.queuePacketFlagged(packet, 1933183380);
 			DataSourceHolder.replyCode = ReplyCode.DISCONNECTED;
 			InputReset.statusMessage = null;
 		}
@@ -303,14 +303,14 @@ public class LoginStateHandler
 		}
 		else
 		{
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CHAT_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CHAT_COMMAND, client.connection.cipher, 2042697197);
 			packet.buffer.writeShort(0, -475870485);
 			int start = -1961774223 * packet.buffer.position;
 			packet.buffer.writeString(command, -1452888674);
 			packet.buffer.position += 1604239095;
 			packet.buffer.encryptRange(sessionKeys, start, -1961774223 * packet.buffer.position, 276089765);
 			packet.buffer.writeLengthPrefix(-1961774223 * packet.buffer.position - start, (byte) 4);
-			client.connection.sendPacket(packet, 1889931867);
+			client.connection.queuePacketFlagged(packet, 1889931867);
 			Frame.direction = Direction2.CHAT;
 		}
 	}
@@ -327,7 +327,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.cipher, 2042697197);
 			packet.buffer.writeShort(0, -407289332);
 			int start = packet.buffer.position * -1961774223;
 			packet.buffer.writeString(email, 693024240);
@@ -338,7 +338,7 @@ public class LoginStateHandler
 			packet.buffer.position += 1604239095;
 			packet.buffer.encryptRange(sessionKeys, start, packet.buffer.position * -1961774223, 276089765);
 			packet.buffer.writeLengthPrefix(packet.buffer.position * -1961774223 - start, (byte) 4);
-			client.connection.sendPacket(packet, 1914441385);
+			client.connection.queuePacketFlagged(packet, 1914441385);
 			if (age < 13)
 			{
 				client.needsRelogin = true;
@@ -367,9 +367,9 @@ public class LoginStateHandler
 		}
 		else
 		{
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.cipher, 2042697197);
 			packet.buffer.writeByte(value, 1302373931);
-			client.connection.sendPacket(packet, 2068707810);
+			client.connection.queuePacketFlagged(packet, 2068707810);
 		}
 	}
 
@@ -455,7 +455,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.cipher, 2042697197);
 			packet.buffer.writeShort(0, 1726971192);
 			int start = packet.buffer.position * -1961774223;
 			packet.buffer.writeString(email, -1049356053);
@@ -466,7 +466,7 @@ public class LoginStateHandler
 			packet.buffer.position += 1604239095;
 			packet.buffer.encryptRange(sessionKeys, start, packet.buffer.position * -1961774223, 276089765);
 			packet.buffer.writeLengthPrefix(packet.buffer.position * -1961774223 - start, (byte) 4);
-			client.connection.sendPacket(packet, 1821066339);
+			client.connection.queuePacketFlagged(packet, 1821066339);
 			if (age < 13)
 			{
 				client.needsRelogin = true;
@@ -484,8 +484,8 @@ public class LoginStateHandler
 		}
 		else
 		{
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.LOGOUT, client.connection.outCipher, 2042697197);
-			client.connection.sendPacket(packet, 1806093671);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.LOGOUT, client.connection.cipher, 2042697197);
+			client.connection.queuePacketFlagged(packet, 1806093671);
 			DataSourceHolder.replyCode = ReplyCode.DISCONNECTED;
 			InputReset.statusMessage = null;
 		}
@@ -498,7 +498,7 @@ public class LoginStateHandler
 		}
 		else
 		{
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACCOUNT_CREDENTIALS, client.connection.cipher, 2042697197);
 			packet.buffer.writeShort(0, -1988874859);
 			int start = packet.buffer.position * -1961774223;
 			packet.buffer.writeString(email, -1444404265);
@@ -509,7 +509,7 @@ public class LoginStateHandler
 			packet.buffer.position += 1604239095;
 			packet.buffer.encryptRange(sessionKeys, start, packet.buffer.position * -1961774223, 276089765);
 			packet.buffer.writeLengthPrefix(packet.buffer.position * -1961774223 - start, (byte) 4);
-			client.connection.sendPacket(packet, 1917311173);
+			client.connection.queuePacketFlagged(packet, 1917311173);
 			if (age < 13)
 			{
 				client.needsRelogin = true;
@@ -546,9 +546,9 @@ public class LoginStateHandler
 		}
 		else
 		{
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.cipher, 2042697197);
 			packet.buffer.writeByte(index, 1302373931);
-			client.connection.sendPacket(packet, 2111205159);
+			client.connection.queuePacketFlagged(packet, 2111205159);
 		}
 	}
 
@@ -559,9 +559,9 @@ public class LoginStateHandler
 		}
 		else
 		{
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.outCipher, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INT_COMMAND, client.connection.cipher, 2042697197);
 			packet.buffer.writeByte(slot, 1302373931);
-			client.connection.sendPacket(packet, 2035813417);
+			client.connection.queuePacketFlagged(packet, 2035813417);
 		}
 	}
 

@@ -144,8 +144,7 @@ public class LoginUtils {
 				1950611086);
 		fullPacket.writeBytes(encryptedMessage.data, 0,
 				encryptedMessage.position * -1961774223, 668364446);
-		String encodedPacket = ValueComparator.bytesToString(fullPacket.data,
-				-1640531527);
+		String encodedPacket = Base64.encodeBase64(fullPacket.data);
 		try {
 			URL url = new URL(
 					OpenWindowHandler.getServiceUrl("services", false, (byte) 94)

@@ -296,7 +296,7 @@ public class MapLocCache {
 		CameraZHolder.cameraZ = (z - offsetZ) * 266608239;
 		CameraPitch.pitch = -2000712423 * pitch;
 		RegionFlagHelper.counter = yaw * -1537205343;
-		CameraHeight.value = 0;
+		CameraHeight.height = 0;
 	}
 
 	static final void resetClientState(ScriptContext scriptContext, byte sentinel) {

@@ -57,7 +57,7 @@ public class MapLocation implements MapElement {
         // update block.
         for (int index = 0; index < PlayerSync.pendingCount * -1577962941; ++index) {
             stream.markPosition((byte) -79);
-            int playerIndex = PlayerSync.indices[index];
+            int playerIndex = PlayerSync.pendingIndices[index];
             Player player = client.players[playerIndex];
             // The update mask is one byte. It grows by a second byte when bit 16 is set, and by a
             // third when bit 32768 is set. For example, bytes 0x10, 0x80, 0x01 give 0x10 + 0x8000
@@ -99,24 +99,24 @@ public class MapLocation implements MapElement {
 
         // A list of 200 or more friends rejects the request with a chat message.
         if (client.nameCount * 1592642939 >= 200 && !client.isMembersWorld || client.nameCount * 1592642939 >= 200) {
-            ChatLog.addMessage(4, LocalizedText.listFullText.translate(ChatChannel.language, -1679283522), 2056078776);
+            ScriptOps4.queueMessage(4, LocalizedText.listFullText.translate(ChatChannel.language, -1679283522));
         } else {
-        	String normalizedName = Permission.normalizeName(name, NameFormats.nameNormalizer, (byte) -60);
+        	String normalizedName = Permission.normalizeText(name, NameFormats.nameNormalizer, (byte) -60);
             if(normalizedName == null)
                 return;
             // Duplicates are found by comparing normalized names, including each entry's previous
             // name, so a renamed contact still counts as present.
             for (int i = 0; i < client.nameCount * 1592642939; ++i) {
                 Friend friend = client.friends[i];
-                String entryName = Permission.normalizeName(friend.name, NameFormats.nameNormalizer, (byte) -66);
+                String entryName = Permission.normalizeText(friend.name, NameFormats.nameNormalizer, (byte) -66);
                 if (entryName != null && entryName.equals(normalizedName)) {
-                    ChatLog.addMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(ChatChannel.language, 996459709), 2056078776);
+                    ScriptOps4.queueMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(ChatChannel.language, 996459709));
                     return;
                 }
                 if (null != friend.previousName) {
-                    String previousName = Permission.normalizeName(friend.previousName, NameFormats.nameNormalizer, (byte) -52);
+                    String previousName = Permission.normalizeText(friend.previousName, NameFormats.nameNormalizer, (byte) -52);
                     if (null != previousName && previousName.equals(normalizedName)) {
-                        ChatLog.addMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(ChatChannel.language, -1787317345), 2056078776);
+                        ScriptOps4.queueMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(ChatChannel.language, -1787317345));
                         return;
                     }
                 }
@@ -125,26 +125,26 @@ public class MapLocation implements MapElement {
             // ignore message instead.
             for (int i = 0; i < client.contactCount * 1288363451; ++i) {
             	InterfaceDrawer ignore = client.ignores[i];
-                String entryName = Permission.normalizeName(ignore.displayName, NameFormats.nameNormalizer, (byte) 31);
+                String entryName = Permission.normalizeText(ignore.displayName, NameFormats.nameNormalizer, (byte) 31);
                 if (entryName != null && entryName.equals(normalizedName)) {
-                    ChatLog.addMessage(4, LocalizedText.ignorePrefixText.translate(ChatChannel.language, 426797245) + name + LocalizedText.ignoreSuffixText.translate(ChatChannel.language, -865840879), 2056078776);
+                    ScriptOps4.queueMessage(4, LocalizedText.ignorePrefixText.translate(ChatChannel.language, 426797245) + name + LocalizedText.ignoreSuffixText.translate(ChatChannel.language, -865840879));
                     return;
                 }
                 if (ignore.oldName != null) {
-                    String previousName = Permission.normalizeName(ignore.oldName, NameFormats.nameNormalizer, (byte) 43);
+                    String previousName = Permission.normalizeText(ignore.oldName, NameFormats.nameNormalizer, (byte) 43);
                     if (previousName != null && previousName.equals(normalizedName)) {
-                        ChatLog.addMessage(4, LocalizedText.ignorePrefixText.translate(ChatChannel.language, -2091047756) + name + LocalizedText.ignoreSuffixText.translate(ChatChannel.language, 392227461), 2056078776);
+                        ScriptOps4.queueMessage(4, LocalizedText.ignorePrefixText.translate(ChatChannel.language, -2091047756) + name + LocalizedText.ignoreSuffixText.translate(ChatChannel.language, 392227461));
                         return;
                     }
                 }
             }
-            if(Permission.normalizeName(PixelSpriteHolder.localPlayer.name, NameFormats.nameNormalizer, (byte) 34).equals(normalizedName)) {
-                ChatLog.addMessage(4, LocalizedText.selfText.translate(ChatChannel.language, 761703563), 2056078776);
+            if(Permission.normalizeText(PixelSpriteHolder.localPlayer.name, NameFormats.nameNormalizer, (byte) 34).equals(normalizedName)) {
+                ScriptOps4.queueMessage(4, LocalizedText.selfText.translate(ChatChannel.language, 761703563));
             } else {
                 // A packet is queued only after every check passes. The local friend list is not
                 // changed here.
                 ClientOutputQueue queue = Connections.getCurrentViewport(-16711936);
-                PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, queue.destination, 2042697197);
+                PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, queue.cipher, 2042697197);
                 // The packet holds a length byte from stringLengthPlusOne, followed by the name as
                 // typed, not the normalized form.
                 packet.buffer.writeByte(ScriptOpcodes4.stringLengthPlusOne(name, (byte) -36), 1302373931);

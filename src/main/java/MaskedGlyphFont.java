@@ -1,10 +1,10 @@
 /**
- * Draws glyphs from per-character byte masks into a SoftwareSurface pixel buffer, clipped to the
+ * Draws glyphs from per-character byte masks into a SoftwareRenderer pixel buffer, clipped to the
  * surface's clip rectangle. Each mask is row-major with glyphWidths[c] bytes per row, and a
  * nonzero byte marks a covered pixel.
  */
 public class MaskedGlyphFont extends Hud {
-    SoftwareSurface surface;
+    SoftwareRenderer surface;
     byte[][] glyphMasks;
     int[] glyphWidths;
     int[] glyphHeights;
@@ -838,8 +838,8 @@ public class MaskedGlyphFont extends Hud {
      * into arrays sized glyphs.length, so widths and heights need at least as many entries for
      * every char drawn. A null entry in glyphs throws here.
      */
-    MaskedGlyphFont(SoftwareSurface surface,
-            SpriteLoadRequest loadRequest, GlyphBitmap[] glyphs,
+    MaskedGlyphFont(SoftwareRenderer surface,
+            SpriteLoadRequest loadRequest, IndexedSprite[] glyphs,
             int[] widths, int[] heights) {
         super(surface, loadRequest);
         this.surface = surface;
@@ -1123,8 +1123,8 @@ public class MaskedGlyphFont extends Hud {
         component.secondaryValue
             = (context.intStack[context.intStackSize * 2028895127 + 1]
                * -293350991);
-        LoaderUtils.refreshComponent(component, -1631769738);
+        LoaderUtils.markComponentFlag(component, -1631769738);
         if (0 == component.type * 636438009)
-            ComponentLoops.playLoop(panel, component, false, 1205808795);
+            LoopSlotAction.playLoop(panel, component, false, 1205808795);
     }
 }

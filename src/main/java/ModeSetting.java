@@ -123,7 +123,7 @@ public class ModeSetting extends SettingState {
       if(6 != component.type * -1812766933 && 2 != component.type * -1812766933) {
          throw new RuntimeException("");
       } else {
-         ModelDef definition = PlaybackStatus.defCache.getDefinition(component.id * -1496457985, -1296500849);
+         ObjectDefinition7 definition = PlaybackStatus.defCache.getDefinition(component.id * -1496457985, -1296500849);
          // The copy is created on first use. The flag passed in is true only for type 6.
          if(null == component.modelCopy) {
             component.modelCopy = new ModelCopy(definition, 6 == component.type * -1812766933);
@@ -145,7 +145,7 @@ public class ModeSetting extends SettingState {
          // A missing slot table or a slot outside its length throws, and nothing is written.
          if(null != definition.slots && slot >= 0 && slot < definition.slots.length) {
             component.modelCopy.values[slot] = (short)value;
-            LoaderUtils.refreshComponent(component, -1580280947);
+            LoaderUtils.markComponentFlag(component, -1580280947);
          } else {
             throw new RuntimeException("");
          }

@@ -24,19 +24,19 @@ public class ModelCopy {
 	 */
 	public ModelCopy(ObjectDefinition7 def, boolean bool) {
 		if(bool) {
-			values = new int[def.primaryValues.length];
-			System.arraycopy(def.primaryValues, 0, values, 0, values.length);		
+			values = new int[def.modelIds.length];
+			System.arraycopy(def.modelIds, 0, values, 0, values.length);		
 		}else {		
-			values = new int[def.alternateValues.length];
-			System.arraycopy(def.alternateValues, 0, values, 0, values.length);
+			values = new int[def.altModelIds.length];
+			System.arraycopy(def.altModelIds, 0, values, 0, values.length);
 		}
-		if(def.shortValues != null) {
-			shortValues = new short[def.shortValues.length];
-			System.arraycopy(def.shortValues, 0, shortValues, 0, shortValues.length);
+		if(def.posValues != null) {
+			shortValues = new short[def.posValues.length];
+			System.arraycopy(def.posValues, 0, shortValues, 0, shortValues.length);
 		}
-		if(def.secondShortValues != null) {
-			secondShortValues = new short[def.secondShortValues.length];
-			System.arraycopy(def.secondShortValues, 0, secondShortValues, 0, secondShortValues.length);
+		if(def.originValues != null) {
+			secondShortValues = new short[def.originValues.length];
+			System.arraycopy(def.originValues, 0, secondShortValues, 0, secondShortValues.length);
 		}
 	}
 	/**
@@ -47,7 +47,7 @@ public class ModelCopy {
 			boolean keepCanvas, int dummy) {
 		// An open full-screen frame is closed when leaving mode 3 or when the size changes. The
 		// next step then reopens it at the new size.
-		if (LoaderUtils.fullScreenSupported && null != ModelSettings.fullScreenFrame
+		if (LoaderUtils.enabled && null != ModelSettings.fullScreenFrame
 				&& (3 != mode
 						|| width != -415408091 * DisplayMode.defaultDepth
 						|| (height
@@ -56,7 +56,7 @@ public class ModelCopy {
 					ModelSettings.fullScreenFrame, -1379025129);
 			ModelSettings.fullScreenFrame = null;
 		}
-		if (LoaderUtils.fullScreenSupported && 3 == mode
+		if (LoaderUtils.enabled && 3 == mode
 				&& null == ModelSettings.fullScreenFrame) {
 			ModelSettings.fullScreenFrame
 				= DisplayMode.createFullScreenFrame(ItemManager.displayDevice,
@@ -71,7 +71,7 @@ public class ModelCopy {
 		}
 		// full screen could not be used: fall back to the stored window mode
 		if (3 == mode
-		    && (!LoaderUtils.fullScreenSupported
+		    && (!LoaderUtils.enabled
 			|| null == ModelSettings.fullScreenFrame)) {
 			resizeClient
 			    (ignored,

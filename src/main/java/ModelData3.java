@@ -135,7 +135,7 @@ public class ModelData3 {
      * param bytes. A type above 3 reads nothing. Field widths depend on revision and must agree
      * with textureScaleBytes in the layout.
      */
-    void readTextureDetails(Buffer opcodeBuffer, Buffer blendTypesBuffer, Buffer blendCoordsBuffer, Buffer orientationBuffer, Buffer scaleModesBuffer, Buffer paramsBuffer) {
+    void readTextureDetails(PacketBuffer opcodeBuffer, PacketBuffer blendTypesBuffer, PacketBuffer blendCoordsBuffer, PacketBuffer orientationBuffer, PacketBuffer scaleModesBuffer, PacketBuffer paramsBuffer) {
         for (int i = 0; i < textureCount; i++) {
             // Masking with 255 maps negative type bytes to 128..255, which match no branch and
             // consume no bytes.
@@ -350,13 +350,13 @@ public class ModelData3 {
      * Decode model data version 1. The header lies at the end of the data.
      */
     void decodeVersion1(byte[] data) {
-        Buffer buffer = new Buffer(data);
-        Buffer buffer1 = new Buffer(data);
-        Buffer buffer2 = new Buffer(data);
-        Buffer buffer3 = new Buffer(data);
-        Buffer buffer4 = new Buffer(data);
-        Buffer buffer5 = new Buffer(data);
-        Buffer buffer6 = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
+        PacketBuffer buffer1 = new PacketBuffer(data);
+        PacketBuffer buffer2 = new PacketBuffer(data);
+        PacketBuffer buffer3 = new PacketBuffer(data);
+        PacketBuffer buffer4 = new PacketBuffer(data);
+        PacketBuffer buffer5 = new PacketBuffer(data);
+        PacketBuffer buffer6 = new PacketBuffer(data);
         // A mismatched first byte is printed and the method returns, leaving the counts at 0 and
         // the arrays null.
         int version = buffer.readUnsignedByte(-1130636365);
@@ -766,7 +766,7 @@ public class ModelData3 {
      * @param indicesBuffer buffer containing vertex indices
      * @param typesBuffer buffer containing face types
      */
-    void readFaceVertices(Buffer indicesBuffer, Buffer typesBuffer) {
+    void readFaceVertices(PacketBuffer indicesBuffer, PacketBuffer typesBuffer) {
         // Decodes the face indices as triangle strips. Each face's type byte decides how its three
         // indices follow from the previous face, and every new index is a signed delta from the
         // last index decoded. Type 1 reads three new indices: a from the last, b from a, c from b.
@@ -904,11 +904,11 @@ public class ModelData3 {
         // facePriorities and faceTexture are kept.
         boolean hasFaceTypes = false;
         boolean hasTextures = false;
-        Buffer buffer = new Buffer(data);
-        Buffer buffer1 = new Buffer(data);
-        Buffer buffer2 = new Buffer(data);
-        Buffer buffer3 = new Buffer(data);
-        Buffer buffer4 = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
+        PacketBuffer buffer1 = new PacketBuffer(data);
+        PacketBuffer buffer2 = new PacketBuffer(data);
+        PacketBuffer buffer3 = new PacketBuffer(data);
+        PacketBuffer buffer4 = new PacketBuffer(data);
         int version = buffer.readUnsignedByte(-1130636365);
         // Any other first byte is printed and decoding stops, leaving counts at 0 and arrays null.
         if (version != VERSION_0) {
@@ -1546,11 +1546,11 @@ public class ModelData3 {
     void decodeVersion0B(byte[] data) {
         boolean hasFaceTypes = false;
         boolean hasTextures = false;
-        Buffer buffer = new Buffer(data);
-        Buffer buffer1 = new Buffer(data);
-        Buffer buffer2 = new Buffer(data);
-        Buffer buffer3 = new Buffer(data);
-        Buffer buffer4 = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
+        PacketBuffer buffer1 = new PacketBuffer(data);
+        PacketBuffer buffer2 = new PacketBuffer(data);
+        PacketBuffer buffer3 = new PacketBuffer(data);
+        PacketBuffer buffer4 = new PacketBuffer(data);
         int version = buffer.readUnsignedByte(-1130636365);
         if (version != VERSION_0) {
             System.out.println("" + version);
@@ -1889,13 +1889,13 @@ public class ModelData3 {
      * unchanged.
      */
     void decodeVersion1B(byte[] data) {
-        Buffer buffer = new Buffer(data);
-        Buffer buffer1 = new Buffer(data);
-        Buffer buffer2 = new Buffer(data);
-        Buffer buffer3 = new Buffer(data);
-        Buffer buffer4 = new Buffer(data);
-        Buffer buffer5 = new Buffer(data);
-        Buffer buffer6 = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
+        PacketBuffer buffer1 = new PacketBuffer(data);
+        PacketBuffer buffer2 = new PacketBuffer(data);
+        PacketBuffer buffer3 = new PacketBuffer(data);
+        PacketBuffer buffer4 = new PacketBuffer(data);
+        PacketBuffer buffer5 = new PacketBuffer(data);
+        PacketBuffer buffer6 = new PacketBuffer(data);
         int version = buffer.readUnsignedByte(-1130636365);
         if (version != VERSION_1) {
             System.out.println("" + version);
@@ -2249,13 +2249,13 @@ public class ModelData3 {
      * Same steps as decodeVersion1, with the same trailer, layout and revision-dependent widths.
      */
     void decodeVersion1C(byte[] data) {
-        Buffer buffer = new Buffer(data);
-        Buffer buffer1 = new Buffer(data);
-        Buffer buffer2 = new Buffer(data);
-        Buffer buffer3 = new Buffer(data);
-        Buffer buffer4 = new Buffer(data);
-        Buffer buffer5 = new Buffer(data);
-        Buffer buffer6 = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
+        PacketBuffer buffer1 = new PacketBuffer(data);
+        PacketBuffer buffer2 = new PacketBuffer(data);
+        PacketBuffer buffer3 = new PacketBuffer(data);
+        PacketBuffer buffer4 = new PacketBuffer(data);
+        PacketBuffer buffer5 = new PacketBuffer(data);
+        PacketBuffer buffer6 = new PacketBuffer(data);
         int version = buffer.readUnsignedByte(-1130636365);
         if (version != VERSION_1) {
             System.out.println("" + version);
@@ -2604,13 +2604,13 @@ public class ModelData3 {
      * Same steps as decodeVersion1, with the same trailer, layout and revision-dependent widths.
      */
     void decodeVersion1D(byte[] data) {
-        Buffer buffer = new Buffer(data);
-        Buffer buffer1 = new Buffer(data);
-        Buffer buffer2 = new Buffer(data);
-        Buffer buffer3 = new Buffer(data);
-        Buffer buffer4 = new Buffer(data);
-        Buffer buffer5 = new Buffer(data);
-        Buffer buffer6 = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
+        PacketBuffer buffer1 = new PacketBuffer(data);
+        PacketBuffer buffer2 = new PacketBuffer(data);
+        PacketBuffer buffer3 = new PacketBuffer(data);
+        PacketBuffer buffer4 = new PacketBuffer(data);
+        PacketBuffer buffer5 = new PacketBuffer(data);
+        PacketBuffer buffer6 = new PacketBuffer(data);
         int version = buffer.readUnsignedByte(-1130636365);
         if (version != VERSION_1) {
             System.out.println("" + version);
@@ -2957,7 +2957,7 @@ public class ModelData3 {
     /**
      * Same strip decoding as readFaceVertices. The caller must set usedVertexCount to -1 first.
      */
-    void readFaceVerticesC(Buffer indicesBuffer, Buffer typesBuffer) {
+    void readFaceVerticesC(PacketBuffer indicesBuffer, PacketBuffer typesBuffer) {
         short a = 0;
         short b = 0;
         short c = 0;
@@ -3033,7 +3033,7 @@ public class ModelData3 {
      * Same texture reading as readTextureDetails, with revision-dependent widths matching the
      * layout's textureScaleBytes.
      */
-    void readTextureDetailsB(Buffer opcodeBuffer, Buffer blendTypesBuffer, Buffer blendCoordsBuffer, Buffer orientationBuffer, Buffer scaleModesBuffer, Buffer paramsBuffer) {
+    void readTextureDetailsB(PacketBuffer opcodeBuffer, PacketBuffer blendTypesBuffer, PacketBuffer blendCoordsBuffer, PacketBuffer orientationBuffer, PacketBuffer scaleModesBuffer, PacketBuffer paramsBuffer) {
         for (int i = 0; i < this.textureCount; ++i) {
             int type = this.textureTypes[i] & 255;
             if (type == 0) {
@@ -3145,7 +3145,7 @@ public class ModelData3 {
     /**
      * Same texture reading as readTextureDetails. A type above 3 reads nothing.
      */
-    void readTextureDetailsC(Buffer opcodeBuffer, Buffer blendTypesBuffer, Buffer blendCoordsBuffer, Buffer orientationBuffer, Buffer scaleModesBuffer, Buffer paramsBuffer) {
+    void readTextureDetailsC(PacketBuffer opcodeBuffer, PacketBuffer blendTypesBuffer, PacketBuffer blendCoordsBuffer, PacketBuffer orientationBuffer, PacketBuffer scaleModesBuffer, PacketBuffer paramsBuffer) {
         for (int i = 0; i < this.textureCount; ++i) {
             int type = this.textureTypes[i] & 255;
             if (type == 0) {
@@ -3237,11 +3237,11 @@ public class ModelData3 {
     void decodeVersion0C(byte[] data) {
         boolean hasFaceTypes = false;
         boolean hasTextures = false;
-        Buffer buffer = new Buffer(data);
-        Buffer buffer1 = new Buffer(data);
-        Buffer buffer2 = new Buffer(data);
-        Buffer buffer3 = new Buffer(data);
-        Buffer buffer4 = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
+        PacketBuffer buffer1 = new PacketBuffer(data);
+        PacketBuffer buffer2 = new PacketBuffer(data);
+        PacketBuffer buffer3 = new PacketBuffer(data);
+        PacketBuffer buffer4 = new PacketBuffer(data);
         int version = buffer.readUnsignedByte(-1130636365);
         if (version != VERSION_0) {
             System.out.println("" + version);
@@ -3584,7 +3584,7 @@ public class ModelData3 {
      * Same strip decoding as readFaceVertices. facemode holds the last decoded index, as
      * pendingIndex does there.
      */
-    void readFaceVerticesB(Buffer indicesBuffer, Buffer typesBuffer) {
+    void readFaceVerticesB(PacketBuffer indicesBuffer, PacketBuffer typesBuffer) {
         short a = 0;
         short b = 0;
         short c = 0;
@@ -3746,11 +3746,11 @@ public class ModelData3 {
     void decodeVersion0D(byte[] data) {
         boolean hasFaceTypes = false;
         boolean hasTextures = false;
-        Buffer buffer = new Buffer(data);
-        Buffer buffer1 = new Buffer(data);
-        Buffer buffer2 = new Buffer(data);
-        Buffer buffer3 = new Buffer(data);
-        Buffer buffer4 = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
+        PacketBuffer buffer1 = new PacketBuffer(data);
+        PacketBuffer buffer2 = new PacketBuffer(data);
+        PacketBuffer buffer3 = new PacketBuffer(data);
+        PacketBuffer buffer4 = new PacketBuffer(data);
         int version = buffer.readUnsignedByte(-1130636365);
         if (version != VERSION_0) {
             System.out.println("" + version);
@@ -4094,7 +4094,7 @@ public class ModelData3 {
     /**
      * Same texture reading as readTextureDetails, with field widths following revision.
      */
-    void readTextureDetailsD(Buffer opcodeBuffer, Buffer blendTypesBuffer, Buffer blendCoordsBuffer, Buffer orientationBuffer, Buffer scaleModesBuffer, Buffer paramsBuffer) {
+    void readTextureDetailsD(PacketBuffer opcodeBuffer, PacketBuffer blendTypesBuffer, PacketBuffer blendCoordsBuffer, PacketBuffer orientationBuffer, PacketBuffer scaleModesBuffer, PacketBuffer paramsBuffer) {
         for (int i = 0; i < this.textureCount; ++i) {
             int type = this.textureTypes[i] & 255;
             if (type == 0) {

@@ -500,7 +500,7 @@ public class ModelRecordStore extends BaseComponent {
         if(null != NameValidator.pendingComponent) {
             client.dragCycle -= 1034402693;
             if(client.dragCycle * -1011287373 >= 15) {
-                LoaderUtils.resetComponent(NameValidator.pendingComponent, -1429498964);
+                LoaderUtils.markComponentFlag(NameValidator.pendingComponent, -1429498964);
                 NameValidator.pendingComponent = null;
             }
         }
@@ -595,7 +595,7 @@ public class ModelRecordStore extends BaseComponent {
         // While keys 81 and 82 are held, send the focused target's offsets from the camera tile.
         if(1038386101 * client.staffRights > 0 && PooledNode.keyStates.isKeyDown(82, -1552661117) && PooledNode.keyStates.isKeyDown(81, -976491712) && 1672758959 * client.lastAnchor != 0) {
             // The anchor difference is clamped to the range 0 to 3 before it is sent.
-            scratch = PixelSpriteHolder.focusedTarget.anchorIndex - 1672758959 * client.lastAnchor;
+            scratch = PixelSpriteHolder.localPlayer.anchorIndex - 1672758959 * client.lastAnchor;
             if(scratch < 0) {
                 scratch = 0;
             } else if(scratch > 3) {
@@ -603,7 +603,7 @@ public class ModelRecordStore extends BaseComponent {
             }
 
             Location cameraTile = client.scene.getCameraTile((byte)-35);
-            TransparencySource.sendTeleportCommand(scratch, cameraTile.tileX * 1532636785 + PixelSpriteHolder.focusedTarget.offsetsX[0], PixelSpriteHolder.focusedTarget.offsetsY[0] + -438699449 * cameraTile.tileY, 183822321);
+            TransparencySource.sendTeleportCommand(scratch, cameraTile.tileX * 1532636785 + PixelSpriteHolder.localPlayer.offsetsX[0], PixelSpriteHolder.localPlayer.offsetsY[0] + -438699449 * cameraTile.tileY, 183822321);
         }
 
         // All five idle timers advance by one every tick.

@@ -17,7 +17,7 @@ public class ModelRef {
 	/**
 	 * Fills the width masks used by getBits and setBits.
 	 */
-	static void initClientState(byte dummy) {
+	static void initMasks() {
 		masks = new int[33];
 		int mask = 2;
 		for (int width = 0; width < 32; width++) {
@@ -28,7 +28,7 @@ public class ModelRef {
 
 	static int mask(int width) {
 		if (masks == null)
-			initClientState((byte) 0);
+			initMasks();
 		return masks[width];
 	}
 

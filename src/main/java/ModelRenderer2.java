@@ -395,7 +395,7 @@ public abstract class ModelRenderer2 {
      * Applies one animation frame, blended toward a second when model2 is given, between beginDraw
      * and endDraw. rotation is a quarter-turn count and no mask is used.
      */
-    public final void drawAnimatedModel(final AnimationFrameSet model, final int index, final AnimationFrameSet model2, final int index2, final int step, final int total, final int rotation, final boolean flag) {
+    public final void drawAnimatedModel(final FlagGroupLoader model, final int index, final FlagGroupLoader model2, final int index2, final int step, final int total, final int rotation, final boolean flag) {
         // Returns before beginDraw, so nothing needs finishing.
         if (index == -1) {
             return;
@@ -407,15 +407,15 @@ public abstract class ModelRenderer2 {
             this.finish();
             return;
         }
-        final TypeFlagsLoader loader = model.typeLoaders[index];
-        final AnimationBase owner = loader.owner;
+        final TypeFlagsLoader loader = model.typeFlags[index];
+        final SharedGroup owner = loader.definitions;
         TypeFlagsLoader otherLoader = null;
-        // The second frame is used only if it shares the same AnimationBase object; otherwise the
+        // The second frame is used only if it shares the same SharedGroup object; otherwise the
         // first frame is drawn alone. index2 is read only when model2 is non-null, and must then
         // be a valid index.
         if (model2 != null) {
-            otherLoader = model2.typeLoaders[index2];
-            if (otherLoader.owner != owner) {
+            otherLoader = model2.typeFlags[index2];
+            if (otherLoader.definitions != owner) {
                 otherLoader = null;
             }
         }
@@ -432,7 +432,7 @@ public abstract class ModelRenderer2 {
      * Draws two animation layers split by skip: the first for slots whose skip entry is false, the
      * second for slots whose entry is true. Type 0 entries are applied in both layers.
      */
-    public final void drawMaskedModel(final AnimationFrameSet model, final int index, final AnimationFrameSet model2, final int index2, final int step, final int total, final AnimationFrameSet model3, final int index3, final AnimationFrameSet model4, final int index4, final int step2, final int total2, final boolean[] skip, final boolean flag) {
+    public final void drawMaskedModel(final FlagGroupLoader model, final int index, final FlagGroupLoader model2, final int index2, final int step, final int total, final FlagGroupLoader model3, final int index3, final FlagGroupLoader model4, final int index4, final int step2, final int total2, final boolean[] skip, final boolean flag) {
         if (index == -1) {
             return;
         }
@@ -447,31 +447,31 @@ public abstract class ModelRenderer2 {
             this.finish();
             return;
         }
-        final TypeFlagsLoader loader = model.typeLoaders[index];
-        final AnimationBase owner = loader.owner;
+        final TypeFlagsLoader loader = model.typeFlags[index];
+        final SharedGroup owner = loader.definitions;
         TypeFlagsLoader otherLoader = null;
         if (model2 != null) {
-            otherLoader = model2.typeLoaders[index2];
-            if (otherLoader.owner != owner) {
+            otherLoader = model2.typeFlags[index2];
+            if (otherLoader.definitions != owner) {
                 otherLoader = null;
             }
         }
         // First layer: skipValue false keeps slots whose skip entry is false.
         this.blendAnimFrames(owner, loader, otherLoader, step, total, 0, skip, false, flag, 65535, null);
-        final TypeFlagsLoader loader2 = model3.typeLoaders[index3];
+        final TypeFlagsLoader loader2 = model3.typeFlags[index3];
         TypeFlagsLoader otherLoader2 = null;
         if (model4 != null) {
-            otherLoader2 = model4.typeLoaders[index4];
-            if (otherLoader2.owner != owner) {
+            otherLoader2 = model4.typeFlags[index4];
+            if (otherLoader2.definitions != owner) {
                 otherLoader2 = null;
             }
         }
         // A type 0 entry with an empty vertex array and zero offsets is issued between the layers,
         // after the first and before the second.
         this.drawRaw(0, new int[0], 0, 0, 0, 0, flag);
-        // The second layer blends with its own AnimationBase and keeps slots whose skip entry is
+        // The second layer blends with its own SharedGroup and keeps slots whose skip entry is
         // true.
-        this.blendAnimFrames(loader2.owner, loader2, otherLoader2, step2, total2, 0, skip, true, flag, 65535, null);
+        this.blendAnimFrames(loader2.definitions, loader2, otherLoader2, step2, total2, 0, skip, true, flag, 65535, null);
         this.endDraw();
         this.finish();
     }
@@ -480,7 +480,7 @@ public abstract class ModelRenderer2 {
      * Applies one frame with no blending and no rotation, through drawVertex rather than
      * orientFace.
      */
-    public final void drawFrame(final AnimationFrameSet model, final int index) {
+    public final void drawFrame(final FlagGroupLoader model, final int index) {
         if (index == -1) {
             return;
         }
@@ -489,18 +489,18 @@ public abstract class ModelRenderer2 {
             this.finish();
             return;
         }
-        final TypeFlagsLoader loader = model.typeLoaders[index];
-        final AnimationBase owner = loader.owner;
+        final TypeFlagsLoader loader = model.typeFlags[index];
+        final SharedGroup owner = loader.definitions;
         for (int j = 0; j < loader.count; ++j) {
-            final short vertex = loader.faceIndices[j];
+            final short vertex = loader.indices[j];
             // Entries whose faceEnabled flag is false are skipped entirely.
             if (owner.faceEnabled[vertex]) {
                 // An entry with an overlay is preceded by a zero drawVertex call. The overlay's
                 // own data is not read here.
-                if (loader.overlays[j] != -1) {
+                if (loader.links[j] != -1) {
                     this.drawVertex(0, 0, 0, 0);
                 }
-                this.drawVertex(owner.faceTypes[vertex], loader.xs[j], loader.ys[j], loader.zs[j]);
+                this.drawVertex(owner.faceTypes[vertex], loader.valuesA[j], loader.valuesB[j], loader.valuesC[j]);
             }
         }
         this.endDraw();
@@ -512,21 +512,21 @@ public abstract class ModelRenderer2 {
      * orientFace. rotation is a quarter-turn count. skip and skipValue select slots. mask is ANDed
      * with each entry's faceFlags.
      */
-    void blendAnimFrames(final AnimationBase animBase, final TypeFlagsLoader loader, final TypeFlagsLoader otherLoader, final int step, final int total, final int rotation, final boolean[] skip, final boolean skipValue, final boolean flag, final int mask, final int[] scratch) {
+    void blendAnimFrames(final SharedGroup animBase, final TypeFlagsLoader loader, final TypeFlagsLoader otherLoader, final int step, final int total, final int rotation, final boolean[] skip, final boolean skipValue, final boolean flag, final int mask, final int[] scratch) {
         // With no second frame, or with step 0, frame A is applied as stored. This path needs no
         // ordering of faceIndices and never divides by total.
         if (otherLoader == null || step == 0) {
             for (int idx = 0; idx < loader.count; ++idx) {
-                final short vertex = loader.faceIndices[idx];
+                final short vertex = loader.indices[idx];
                 // A null skip applies every entry. Otherwise only entries whose skip flag equals
                 // skipValue are applied, except type 0 entries, which are applied whatever their
                 // flag. So both passes of a masked draw issue them.
                 if (skip == null || skip[vertex] == skipValue || animBase.faceTypes[vertex] == 0) {
-                    final short overlay = loader.overlays[idx];
+                    final short overlay = loader.links[idx];
                     if (overlay != -1) {
                         this.orientFace(0, animBase.faceData[overlay], 0, 0, 0, rotation, flag, mask & animBase.faceFlags[overlay], scratch);
                     }
-                    this.orientFace(animBase.faceTypes[vertex], animBase.faceData[vertex], loader.xs[idx], loader.ys[idx], loader.zs[idx], rotation, flag, mask & animBase.faceFlags[vertex], scratch);
+                    this.orientFace(animBase.faceTypes[vertex], animBase.faceData[vertex], loader.valuesA[idx], loader.valuesB[idx], loader.valuesC[idx], rotation, flag, mask & animBase.faceFlags[vertex], scratch);
                 }
             }
             return;
@@ -541,11 +541,11 @@ public abstract class ModelRenderer2 {
         // the stored slot count is scaled; the multiplier recovers the real value
         for (int slot = 0; slot < animBase.slotCount * -1443273437; ++slot) {
             int hasA = 0;
-            if (idxA < loader.count && loader.faceIndices[idxA] == slot) {
+            if (idxA < loader.count && loader.indices[idxA] == slot) {
                 hasA = 1;
             }
             int hasB = 0;
-            if (idxB < otherLoader.count && otherLoader.faceIndices[idxB] == slot) {
+            if (idxB < otherLoader.count && otherLoader.indices[idxB] == slot) {
                 hasB = 1;
             }
             if (hasA != 0 || hasB != 0) {
@@ -574,11 +574,11 @@ public abstract class ModelRenderer2 {
                     short aOverlay;
                     byte aFlags;
                     if (hasA != 0) {
-                        ax = loader.xs[idxA];
-                        ay = loader.ys[idxA];
-                        az = loader.zs[idxA];
-                        aOverlay = loader.overlays[idxA];
-                        aFlags = loader.flags[idxA];
+                        ax = loader.valuesA[idxA];
+                        ay = loader.valuesB[idxA];
+                        az = loader.valuesC[idxA];
+                        aOverlay = loader.links[idxA];
+                        aFlags = loader.modes[idxA];
                         ++idxA;
                     }
                     else {
@@ -594,11 +594,11 @@ public abstract class ModelRenderer2 {
                     short bOverlay;
                     byte bFlags;
                     if (hasB != 0) {
-                        bx = otherLoader.xs[idxB];
-                        by = otherLoader.ys[idxB];
-                        bz = otherLoader.zs[idxB];
-                        bOverlay = otherLoader.overlays[idxB];
-                        bFlags = otherLoader.flags[idxB];
+                        bx = otherLoader.valuesA[idxB];
+                        by = otherLoader.valuesB[idxB];
+                        bz = otherLoader.valuesC[idxB];
+                        bOverlay = otherLoader.links[idxB];
+                        bFlags = otherLoader.modes[idxB];
                         ++idxB;
                     }
                     else {
@@ -812,7 +812,7 @@ public abstract class ModelRenderer2 {
     /**
      * Same steps as drawMaskedModel.
      */
-    public final void drawCombined(final AnimationFrameSet model, final int index, final AnimationFrameSet model2, final int index2, final int step, final int total, final AnimationFrameSet model3, final int index3, final AnimationFrameSet model4, final int index4, final int step2, final int total2, final boolean[] skip, final boolean flag) {
+    public final void drawCombined(final FlagGroupLoader model, final int index, final FlagGroupLoader model2, final int index2, final int step, final int total, final FlagGroupLoader model3, final int index3, final FlagGroupLoader model4, final int index4, final int step2, final int total2, final boolean[] skip, final boolean flag) {
         if (index == -1) {
             return;
         }
@@ -825,26 +825,26 @@ public abstract class ModelRenderer2 {
             this.finish();
             return;
         }
-        final TypeFlagsLoader loader = model.typeLoaders[index];
-        final AnimationBase owner = loader.owner;
+        final TypeFlagsLoader loader = model.typeFlags[index];
+        final SharedGroup owner = loader.definitions;
         TypeFlagsLoader otherLoader = null;
         if (model2 != null) {
-            otherLoader = model2.typeLoaders[index2];
-            if (otherLoader.owner != owner) {
+            otherLoader = model2.typeFlags[index2];
+            if (otherLoader.definitions != owner) {
                 otherLoader = null;
             }
         }
         this.blendAnimFrames(owner, loader, otherLoader, step, total, 0, skip, false, flag, 65535, null);
-        final TypeFlagsLoader loader2 = model3.typeLoaders[index3];
+        final TypeFlagsLoader loader2 = model3.typeFlags[index3];
         TypeFlagsLoader otherLoader2 = null;
         if (model4 != null) {
-            otherLoader2 = model4.typeLoaders[index4];
-            if (otherLoader2.owner != owner) {
+            otherLoader2 = model4.typeFlags[index4];
+            if (otherLoader2.definitions != owner) {
                 otherLoader2 = null;
             }
         }
         this.drawRaw(0, new int[0], 0, 0, 0, 0, flag);
-        this.blendAnimFrames(loader2.owner, loader2, otherLoader2, step2, total2, 0, skip, true, flag, 65535, null);
+        this.blendAnimFrames(loader2.definitions, loader2, otherLoader2, step2, total2, 0, skip, true, flag, 65535, null);
         this.endDraw();
         this.finish();
     }
@@ -863,16 +863,16 @@ public abstract class ModelRenderer2 {
      * Same steps as blendAnimFrames, with the same ordering rule for faceIndices. Draw calls go
      * through orientFace.
      */
-    void blendAnimFramesCopy(final AnimationBase animBase, final TypeFlagsLoader loader, final TypeFlagsLoader otherLoader, final int step, final int total, final int rotation, final boolean[] skip, final boolean skipValue, final boolean flag, final int mask, final int[] scratch) {
+    void blendAnimFramesCopy(final SharedGroup animBase, final TypeFlagsLoader loader, final TypeFlagsLoader otherLoader, final int step, final int total, final int rotation, final boolean[] skip, final boolean skipValue, final boolean flag, final int mask, final int[] scratch) {
         if (otherLoader == null || step == 0) {
             for (int idx = 0; idx < loader.count; ++idx) {
-                final short vertex = loader.faceIndices[idx];
+                final short vertex = loader.indices[idx];
                 if (skip == null || skip[vertex] == skipValue || animBase.faceTypes[vertex] == 0) {
-                    final short overlay = loader.overlays[idx];
+                    final short overlay = loader.links[idx];
                     if (overlay != -1) {
                         this.orientFace(0, animBase.faceData[overlay], 0, 0, 0, rotation, flag, mask & animBase.faceFlags[overlay], scratch);
                     }
-                    this.orientFace(animBase.faceTypes[vertex], animBase.faceData[vertex], loader.xs[idx], loader.ys[idx], loader.zs[idx], rotation, flag, mask & animBase.faceFlags[vertex], scratch);
+                    this.orientFace(animBase.faceTypes[vertex], animBase.faceData[vertex], loader.valuesA[idx], loader.valuesB[idx], loader.valuesC[idx], rotation, flag, mask & animBase.faceFlags[vertex], scratch);
                 }
             }
             return;
@@ -882,11 +882,11 @@ public abstract class ModelRenderer2 {
         // Same scaled slot bound as in blendAnimFrames.
         for (int slot = 0; slot < animBase.slotCount * -1443273437; ++slot) {
             int hasA = 0;
-            if (idxA < loader.count && loader.faceIndices[idxA] == slot) {
+            if (idxA < loader.count && loader.indices[idxA] == slot) {
                 hasA = 1;
             }
             int hasB = 0;
-            if (idxB < otherLoader.count && otherLoader.faceIndices[idxB] == slot) {
+            if (idxB < otherLoader.count && otherLoader.indices[idxB] == slot) {
                 hasB = 1;
             }
             if (hasA != 0 || hasB != 0) {
@@ -910,11 +910,11 @@ public abstract class ModelRenderer2 {
                     short aOverlay;
                     byte aFlags;
                     if (hasA != 0) {
-                        ax = loader.xs[idxA];
-                        ay = loader.ys[idxA];
-                        az = loader.zs[idxA];
-                        aOverlay = loader.overlays[idxA];
-                        aFlags = loader.flags[idxA];
+                        ax = loader.valuesA[idxA];
+                        ay = loader.valuesB[idxA];
+                        az = loader.valuesC[idxA];
+                        aOverlay = loader.links[idxA];
+                        aFlags = loader.modes[idxA];
                         ++idxA;
                     }
                     else {
@@ -930,11 +930,11 @@ public abstract class ModelRenderer2 {
                     short bOverlay;
                     byte bFlags;
                     if (hasB != 0) {
-                        bx = otherLoader.xs[idxB];
-                        by = otherLoader.ys[idxB];
-                        bz = otherLoader.zs[idxB];
-                        bOverlay = otherLoader.overlays[idxB];
-                        bFlags = otherLoader.flags[idxB];
+                        bx = otherLoader.valuesA[idxB];
+                        by = otherLoader.valuesB[idxB];
+                        bz = otherLoader.valuesC[idxB];
+                        bOverlay = otherLoader.links[idxB];
+                        bFlags = otherLoader.modes[idxB];
                         ++idxB;
                     }
                     else {
@@ -1129,7 +1129,7 @@ public abstract class ModelRenderer2 {
      * Same steps as drawAnimatedModel, but passes the caller's mask and scratch. Entries whose
      * masked flags differ from 65535 go through drawFaceTextured.
      */
-    public final void drawModelShaded(final AnimationFrameSet model, final int index, final AnimationFrameSet model2, final int index2, final int step, final int total, final int rotation, final int mask, final boolean flag, final int[] scratch) {
+    public final void drawModelShaded(final FlagGroupLoader model, final int index, final FlagGroupLoader model2, final int index2, final int step, final int total, final int rotation, final int mask, final boolean flag, final int[] scratch) {
         if (index == -1) {
             return;
         }
@@ -1138,12 +1138,12 @@ public abstract class ModelRenderer2 {
             this.finish();
             return;
         }
-        final TypeFlagsLoader loader = model.typeLoaders[index];
-        final AnimationBase owner = loader.owner;
+        final TypeFlagsLoader loader = model.typeFlags[index];
+        final SharedGroup owner = loader.definitions;
         TypeFlagsLoader otherLoader = null;
         if (model2 != null) {
-            otherLoader = model2.typeLoaders[index2];
-            if (otherLoader.owner != owner) {
+            otherLoader = model2.typeFlags[index2];
+            if (otherLoader.definitions != owner) {
                 otherLoader = null;
             }
         }
@@ -1387,16 +1387,16 @@ public abstract class ModelRenderer2 {
      * Same steps as blendAnimFrames, with the same ordering rule for faceIndices. Draw calls go
      * through orientFace.
      */
-    void blendAnimFramesAlt(final AnimationBase animBase, final TypeFlagsLoader loader, final TypeFlagsLoader otherLoader, final int step, final int total, final int rotation, final boolean[] skip, final boolean skipValue, final boolean flag, final int mask, final int[] scratch) {
+    void blendAnimFramesAlt(final SharedGroup animBase, final TypeFlagsLoader loader, final TypeFlagsLoader otherLoader, final int step, final int total, final int rotation, final boolean[] skip, final boolean skipValue, final boolean flag, final int mask, final int[] scratch) {
         if (otherLoader == null || step == 0) {
             for (int idx = 0; idx < loader.count; ++idx) {
-                final short vertex = loader.faceIndices[idx];
+                final short vertex = loader.indices[idx];
                 if (skip == null || skip[vertex] == skipValue || animBase.faceTypes[vertex] == 0) {
-                    final short overlay = loader.overlays[idx];
+                    final short overlay = loader.links[idx];
                     if (overlay != -1) {
                         this.orientFace(0, animBase.faceData[overlay], 0, 0, 0, rotation, flag, mask & animBase.faceFlags[overlay], scratch);
                     }
-                    this.orientFace(animBase.faceTypes[vertex], animBase.faceData[vertex], loader.xs[idx], loader.ys[idx], loader.zs[idx], rotation, flag, mask & animBase.faceFlags[vertex], scratch);
+                    this.orientFace(animBase.faceTypes[vertex], animBase.faceData[vertex], loader.valuesA[idx], loader.valuesB[idx], loader.valuesC[idx], rotation, flag, mask & animBase.faceFlags[vertex], scratch);
                 }
             }
             return;
@@ -1406,11 +1406,11 @@ public abstract class ModelRenderer2 {
         // Same scaled slot bound as in blendAnimFrames.
         for (int slot = 0; slot < animBase.slotCount * -1443273437; ++slot) {
             int hasA = 0;
-            if (idxA < loader.count && loader.faceIndices[idxA] == slot) {
+            if (idxA < loader.count && loader.indices[idxA] == slot) {
                 hasA = 1;
             }
             int hasB = 0;
-            if (idxB < otherLoader.count && otherLoader.faceIndices[idxB] == slot) {
+            if (idxB < otherLoader.count && otherLoader.indices[idxB] == slot) {
                 hasB = 1;
             }
             if (hasA != 0 || hasB != 0) {
@@ -1434,11 +1434,11 @@ public abstract class ModelRenderer2 {
                     short aOverlay;
                     byte aFlags;
                     if (hasA != 0) {
-                        ax = loader.xs[idxA];
-                        ay = loader.ys[idxA];
-                        az = loader.zs[idxA];
-                        aOverlay = loader.overlays[idxA];
-                        aFlags = loader.flags[idxA];
+                        ax = loader.valuesA[idxA];
+                        ay = loader.valuesB[idxA];
+                        az = loader.valuesC[idxA];
+                        aOverlay = loader.links[idxA];
+                        aFlags = loader.modes[idxA];
                         ++idxA;
                     }
                     else {
@@ -1454,11 +1454,11 @@ public abstract class ModelRenderer2 {
                     short bOverlay;
                     byte bFlags;
                     if (hasB != 0) {
-                        bx = otherLoader.xs[idxB];
-                        by = otherLoader.ys[idxB];
-                        bz = otherLoader.zs[idxB];
-                        bOverlay = otherLoader.overlays[idxB];
-                        bFlags = otherLoader.flags[idxB];
+                        bx = otherLoader.valuesA[idxB];
+                        by = otherLoader.valuesB[idxB];
+                        bz = otherLoader.valuesC[idxB];
+                        bOverlay = otherLoader.links[idxB];
+                        bFlags = otherLoader.modes[idxB];
                         ++idxB;
                     }
                     else {
@@ -1622,7 +1622,7 @@ public abstract class ModelRenderer2 {
     /**
      * Same steps as drawModelShaded.
      */
-    public final void drawModelShadedAlt(final AnimationFrameSet model, final int index, final AnimationFrameSet model2, final int index2, final int step, final int total, final int rotation, final int mask, final boolean flag, final int[] scratch) {
+    public final void drawModelShadedAlt(final FlagGroupLoader model, final int index, final FlagGroupLoader model2, final int index2, final int step, final int total, final int rotation, final int mask, final boolean flag, final int[] scratch) {
         if (index == -1) {
             return;
         }
@@ -1631,12 +1631,12 @@ public abstract class ModelRenderer2 {
             this.finish();
             return;
         }
-        final TypeFlagsLoader loader = model.typeLoaders[index];
-        final AnimationBase owner = loader.owner;
+        final TypeFlagsLoader loader = model.typeFlags[index];
+        final SharedGroup owner = loader.definitions;
         TypeFlagsLoader otherLoader = null;
         if (model2 != null) {
-            otherLoader = model2.typeLoaders[index2];
-            if (otherLoader.owner != owner) {
+            otherLoader = model2.typeFlags[index2];
+            if (otherLoader.definitions != owner) {
                 otherLoader = null;
             }
         }
@@ -1650,7 +1650,7 @@ public abstract class ModelRenderer2 {
     /**
      * Same steps as drawAnimatedModel.
      */
-    public final void drawModelSimple(final AnimationFrameSet model, final int index, final AnimationFrameSet model2, final int index2, final int step, final int total, final int rotation, final boolean flag) {
+    public final void drawModelSimple(final FlagGroupLoader model, final int index, final FlagGroupLoader model2, final int index2, final int step, final int total, final int rotation, final boolean flag) {
         if (index == -1) {
             return;
         }
@@ -1659,12 +1659,12 @@ public abstract class ModelRenderer2 {
             this.finish();
             return;
         }
-        final TypeFlagsLoader loader = model.typeLoaders[index];
-        final AnimationBase owner = loader.owner;
+        final TypeFlagsLoader loader = model.typeFlags[index];
+        final SharedGroup owner = loader.definitions;
         TypeFlagsLoader otherLoader = null;
         if (model2 != null) {
-            otherLoader = model2.typeLoaders[index2];
-            if (otherLoader.owner != owner) {
+            otherLoader = model2.typeFlags[index2];
+            if (otherLoader.definitions != owner) {
                 otherLoader = null;
             }
         }
@@ -2544,7 +2544,7 @@ public abstract class ModelRenderer2 {
     /**
      * Same steps as drawAnimatedModel.
      */
-    public final void drawModelSimpleA(final AnimationFrameSet model, final int index, final AnimationFrameSet model2, final int index2, final int step, final int total, final int rotation, final boolean flag) {
+    public final void drawModelSimpleA(final FlagGroupLoader model, final int index, final FlagGroupLoader model2, final int index2, final int step, final int total, final int rotation, final boolean flag) {
         if (index == -1) {
             return;
         }
@@ -2553,12 +2553,12 @@ public abstract class ModelRenderer2 {
             this.finish();
             return;
         }
-        final TypeFlagsLoader loader = model.typeLoaders[index];
-        final AnimationBase owner = loader.owner;
+        final TypeFlagsLoader loader = model.typeFlags[index];
+        final SharedGroup owner = loader.definitions;
         TypeFlagsLoader otherLoader = null;
         if (model2 != null) {
-            otherLoader = model2.typeLoaders[index2];
-            if (otherLoader.owner != owner) {
+            otherLoader = model2.typeFlags[index2];
+            if (otherLoader.definitions != owner) {
                 otherLoader = null;
             }
         }
@@ -2570,7 +2570,7 @@ public abstract class ModelRenderer2 {
     /**
      * Same steps as drawAnimatedModel.
      */
-    public final void drawModelSimpleB(final AnimationFrameSet model, final int index, final AnimationFrameSet model2, final int index2, final int step, final int total, final int rotation, final boolean flag) {
+    public final void drawModelSimpleB(final FlagGroupLoader model, final int index, final FlagGroupLoader model2, final int index2, final int step, final int total, final int rotation, final boolean flag) {
         if (index == -1) {
             return;
         }
@@ -2579,12 +2579,12 @@ public abstract class ModelRenderer2 {
             this.finish();
             return;
         }
-        final TypeFlagsLoader loader = model.typeLoaders[index];
-        final AnimationBase owner = loader.owner;
+        final TypeFlagsLoader loader = model.typeFlags[index];
+        final SharedGroup owner = loader.definitions;
         TypeFlagsLoader otherLoader = null;
         if (model2 != null) {
-            otherLoader = model2.typeLoaders[index2];
-            if (otherLoader.owner != owner) {
+            otherLoader = model2.typeFlags[index2];
+            if (otherLoader.definitions != owner) {
                 otherLoader = null;
             }
         }
@@ -2600,7 +2600,7 @@ public abstract class ModelRenderer2 {
     /**
      * Same steps as drawMaskedModel.
      */
-    public final void drawMaskedModelAlt(final AnimationFrameSet model, final int index, final AnimationFrameSet model2, final int index2, final int step, final int total, final AnimationFrameSet model3, final int index3, final AnimationFrameSet model4, final int index4, final int step2, final int total2, final boolean[] skip, final boolean flag) {
+    public final void drawMaskedModelAlt(final FlagGroupLoader model, final int index, final FlagGroupLoader model2, final int index2, final int step, final int total, final FlagGroupLoader model3, final int index3, final FlagGroupLoader model4, final int index4, final int step2, final int total2, final boolean[] skip, final boolean flag) {
         if (index == -1) {
             return;
         }
@@ -2613,26 +2613,26 @@ public abstract class ModelRenderer2 {
             this.finish();
             return;
         }
-        final TypeFlagsLoader loader = model.typeLoaders[index];
-        final AnimationBase owner = loader.owner;
+        final TypeFlagsLoader loader = model.typeFlags[index];
+        final SharedGroup owner = loader.definitions;
         TypeFlagsLoader otherLoader = null;
         if (model2 != null) {
-            otherLoader = model2.typeLoaders[index2];
-            if (otherLoader.owner != owner) {
+            otherLoader = model2.typeFlags[index2];
+            if (otherLoader.definitions != owner) {
                 otherLoader = null;
             }
         }
         this.blendAnimFrames(owner, loader, otherLoader, step, total, 0, skip, false, flag, 65535, null);
-        final TypeFlagsLoader loader2 = model3.typeLoaders[index3];
+        final TypeFlagsLoader loader2 = model3.typeFlags[index3];
         TypeFlagsLoader otherLoader2 = null;
         if (model4 != null) {
-            otherLoader2 = model4.typeLoaders[index4];
-            if (otherLoader2.owner != owner) {
+            otherLoader2 = model4.typeFlags[index4];
+            if (otherLoader2.definitions != owner) {
                 otherLoader2 = null;
             }
         }
         this.drawRaw(0, new int[0], 0, 0, 0, 0, flag);
-        this.blendAnimFrames(loader2.owner, loader2, otherLoader2, step2, total2, 0, skip, true, flag, 65535, null);
+        this.blendAnimFrames(loader2.definitions, loader2, otherLoader2, step2, total2, 0, skip, true, flag, 65535, null);
         this.endDraw();
         this.finish();
     }
@@ -2641,16 +2641,16 @@ public abstract class ModelRenderer2 {
      * Same steps as blendAnimFrames, with the same ordering rule for faceIndices. Draw calls go
      * through orientFace.
      */
-    void blendAnimFramesLegacy(final AnimationBase animBase, final TypeFlagsLoader loader, final TypeFlagsLoader otherLoader, final int step, final int total, final int rotation, final boolean[] skip, final boolean skipValue, final boolean flag, final int mask, final int[] scratch) {
+    void blendAnimFramesLegacy(final SharedGroup animBase, final TypeFlagsLoader loader, final TypeFlagsLoader otherLoader, final int step, final int total, final int rotation, final boolean[] skip, final boolean skipValue, final boolean flag, final int mask, final int[] scratch) {
         if (otherLoader == null || step == 0) {
             for (int idx = 0; idx < loader.count; ++idx) {
-                final short vertex = loader.faceIndices[idx];
+                final short vertex = loader.indices[idx];
                 if (skip == null || skip[vertex] == skipValue || animBase.faceTypes[vertex] == 0) {
-                    final short overlay = loader.overlays[idx];
+                    final short overlay = loader.links[idx];
                     if (overlay != -1) {
                         this.orientFace(0, animBase.faceData[overlay], 0, 0, 0, rotation, flag, mask & animBase.faceFlags[overlay], scratch);
                     }
-                    this.orientFace(animBase.faceTypes[vertex], animBase.faceData[vertex], loader.xs[idx], loader.ys[idx], loader.zs[idx], rotation, flag, mask & animBase.faceFlags[vertex], scratch);
+                    this.orientFace(animBase.faceTypes[vertex], animBase.faceData[vertex], loader.valuesA[idx], loader.valuesB[idx], loader.valuesC[idx], rotation, flag, mask & animBase.faceFlags[vertex], scratch);
                 }
             }
             return;
@@ -2660,11 +2660,11 @@ public abstract class ModelRenderer2 {
         // Same scaled slot bound as in blendAnimFrames.
         for (int slot = 0; slot < animBase.slotCount * -1443273437; ++slot) {
             int hasA = 0;
-            if (idxA < loader.count && loader.faceIndices[idxA] == slot) {
+            if (idxA < loader.count && loader.indices[idxA] == slot) {
                 hasA = 1;
             }
             int hasB = 0;
-            if (idxB < otherLoader.count && otherLoader.faceIndices[idxB] == slot) {
+            if (idxB < otherLoader.count && otherLoader.indices[idxB] == slot) {
                 hasB = 1;
             }
             if (hasA != 0 || hasB != 0) {
@@ -2688,11 +2688,11 @@ public abstract class ModelRenderer2 {
                     short aOverlay;
                     byte aFlags;
                     if (hasA != 0) {
-                        ax = loader.xs[idxA];
-                        ay = loader.ys[idxA];
-                        az = loader.zs[idxA];
-                        aOverlay = loader.overlays[idxA];
-                        aFlags = loader.flags[idxA];
+                        ax = loader.valuesA[idxA];
+                        ay = loader.valuesB[idxA];
+                        az = loader.valuesC[idxA];
+                        aOverlay = loader.links[idxA];
+                        aFlags = loader.modes[idxA];
                         ++idxA;
                     }
                     else {
@@ -2708,11 +2708,11 @@ public abstract class ModelRenderer2 {
                     short bOverlay;
                     byte bFlags;
                     if (hasB != 0) {
-                        bx = otherLoader.xs[idxB];
-                        by = otherLoader.ys[idxB];
-                        bz = otherLoader.zs[idxB];
-                        bOverlay = otherLoader.overlays[idxB];
-                        bFlags = otherLoader.flags[idxB];
+                        bx = otherLoader.valuesA[idxB];
+                        by = otherLoader.valuesB[idxB];
+                        bz = otherLoader.valuesC[idxB];
+                        bOverlay = otherLoader.links[idxB];
+                        bFlags = otherLoader.modes[idxB];
                         ++idxB;
                     }
                     else {

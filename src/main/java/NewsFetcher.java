@@ -166,7 +166,7 @@ public class NewsFetcher implements Runnable {
             // Encipher the written text, then append its length
             stream.buffer.encipher(LoginState.sessionKeys, start, -1961774223 * stream.buffer.position, 276089765);
             stream.buffer.writeLengthByte(-1961774223 * stream.buffer.position - start, (byte) 4);
-            client.connection.queuePacket(stream, 2030065190);
+            client.connection.queuePacketFlagged(stream, 2030065190);
             Frame.direction = Direction2.OUTGOING;
         }
 

@@ -179,11 +179,11 @@ public class NodeFactory {
 		if (sprite instanceof NpcActor) {
 			NpcActor npc = (NpcActor) sprite;
 			if (null != npc.definition) {
-				ModelSettings.addChatMessageOptions(npc, Session.localPlayer.level != npc.level, (byte) 0);
+				ModelSettings.addChatMessageOptions(npc, PixelSpriteHolder.localPlayer.level != npc.level, (byte) 0);
 			}
 		} else if (sprite instanceof PlayerActor) {
 			PlayerActor player = (PlayerActor) sprite;
-			TimedCache.addPlayerMenuOptions(player, Session.localPlayer.level != player.level, -1098066156);
+			TimedCache.addPlayerMenuOptions(player, PixelSpriteHolder.localPlayer.level != player.level, -1098066156);
 		}
 	}
 

@@ -686,12 +686,12 @@ public class NodeList implements Iterable, Collection {
 			if (-1923460969 * LoginState.stage == 12) {
 				if (1726522359 * LoginState.loginMode == 277) {
 					LoginState.connection.assignChannel(
-							SocketUtil.wrapSocket(ServerSelection.activeServer.openSocket((byte) -101), 15000,
+							ReferenceCache2.wrapSocket(ServerSelection.activeServer.openSocket((byte) -101), 15000,
 									-2080385080),
 							ServerSelection.activeServer.host, -534500709);
 				} else {
 					LoginState.connection.assignChannel(
-							SocketUtil.wrapSocket(WorldData.lobbyServer.openSocket((byte) -108), 15000,
+							ReferenceCache2.wrapSocket(WorldData.lobbyServer.openSocket((byte) -108), 15000,
 									1866031494),
 							WorldData.lobbyServer.host, -190933742);
 				}
@@ -713,7 +713,7 @@ public class NodeList implements Iterable, Collection {
 					}
 
 					// RSA-encrypted block appended to the handshake
-					PacketBuffer out = HandshakeBuilder.createHandshakePacket(-2013528624);
+					PacketBuffer out = LoaderContext.createHandshakePacket(-2013528624);
 					out.writeByte(LoginState.reconnectId * -1417494947, 1302373931);
 					out.writeShort((int) (Math.random() * 9.9999999E7), 1105026077);
 					out.writeByte(ClientInfo.mode.getId(588423964), 1302373931);
@@ -749,7 +749,7 @@ public class NodeList implements Iterable, Collection {
 				int response = LoginState.connection.inBuffer.readUnsignedByte(-1130636365);
 				if (0 != response) {
 					LoginState.stage = 1209699701;
-					LoginHooks.noOp(response, 1415231625);
+					ModelCache2.noOp(response, 1415231625);
 					ModelBuffer.setLoginResponse(response, (short) 25935);
 					LoginState.connection.closeChannel(-914357605);
 					LoadingScreen.updateLoadingIndicator(1403611293);
@@ -787,7 +787,7 @@ public class NodeList implements Iterable, Collection {
 				LoginState.connection.inBuffer.position = 0;
 				String target = BrowserTarget.urlTarget.getLookupName(-2029515742);
 				if (!client.jsEnabled || !Environment.openUrl(url, 1, target, 2028895127)) {
-					BrowserLauncher.openUrl(url, true, target, client.openUrlFlag, (byte) 125);
+					WebLauncher.openUrl(url, true, target, client.openUrlFlag, (byte) 125);
 				}
 
 				LoginState.stage = -1575809756;
@@ -840,7 +840,7 @@ public class NodeList implements Iterable, Collection {
 						out2.writeInt(1, (byte) 77);
 						out2.writeByte(19 == 906940163 * client.gameState ? 1 : 0, 1302373931);
 						int rsaStart = out2.position * -1961774223;
-						PacketBuffer rsaBlock = LoginPacketBuilder.buildLoginPacket(2028895127);
+						PacketBuffer rsaBlock = ConnectionType.buildLoginPacket(2028895127);
 						out2.writeBytes(rsaBlock.data, 0, rsaBlock.position * -1961774223, 396382565);
 						encryptStart = out2.position * -1961774223;
 						out2.writeByte(LoginState.loginToken * 4528758579305794377L == -1L ? 1 : 0, 1302373931);
@@ -882,7 +882,7 @@ public class NodeList implements Iterable, Collection {
 					out2.writeInt(client.subscriptionFlags * -1917386677, (byte) 38);
 					out2.writeString(client.deviceString, 2135685487);
 					out2.writeByte(WorldData.selectedWorld != null && -673119315 * WorldData.selectedWorld.worldId == -673119315 * ServerSelection.activeServer.worldId ? 0 : 1, 1302373931);
-					ArchiveChecksums.writeArchiveIndices(out2, 916636780);
+					TableA.writeArchiveIndices(out2, 916636780);
 					out2.encryptXtea(LoginState.sessionKeys, encryptStart, -1961774223 * out2.position, 276089765);
 					out2.writeShortLength(-1961774223 * out2.position - lengthStart, (byte) 4);
 				} else {
@@ -899,7 +899,7 @@ public class NodeList implements Iterable, Collection {
 					if (!LoginState.reconnecting) {
 						out2.writeInt(775, (byte) 10);
 						out2.writeInt(1, (byte) 125);
-						PacketBuffer rsaBlock = LoginPacketBuilder.buildLoginPacket(2028895127);
+						PacketBuffer rsaBlock = ConnectionType.buildLoginPacket(2028895127);
 						out2.writeBytes(rsaBlock.data, 0, -1961774223 * rsaBlock.position, 1370988043);
 						encryptStart = out2.position * -1961774223;
 						out2.writeByte(-1L == LoginState.loginToken * 4528758579305794377L ? 1 : 0, 1302373931);
@@ -925,7 +925,7 @@ public class NodeList implements Iterable, Collection {
 					out2.writeInt(-122906999 * client.affiliateId, (byte) 112);
 					out2.writeInt(-1917386677 * client.subscriptionFlags, (byte) 62);
 					out2.writeString(client.deviceString, -492136088);
-					ArchiveChecksums.writeArchiveIndices(out2, 2051680537);
+					TableA.writeArchiveIndices(out2, 2051680537);
 					out2.encryptXtea(LoginState.sessionKeys, encryptStart, -1961774223 * out2.position, 276089765);
 					out2.writeShortLength(out2.position * -1961774223 - lengthStart, (byte) 4);
 				}
@@ -933,7 +933,7 @@ public class NodeList implements Iterable, Collection {
 				LoginState.connection.queuePacketFlagged(loginPacket, 2048728933);
 				LoginState.connection.flushPackets6((byte) -7);
 
-				LoginState.connection.outCipher = new IsaacCipher(LoginState.sessionKeys);
+				LoginState.connection.cipher = new IsaacCipher(LoginState.sessionKeys);
 				int index;
 
 				for (index = 0; index < 4; ++index) {
@@ -1218,7 +1218,7 @@ public class NodeList implements Iterable, Collection {
 					client.gameState2 = inp.readUnsignedByte(-1130636365) * -1657228889;
 					client.restricted = inp.readUnsignedByte(-1130636365) == 1;
 					AccountInfo.counter = inp.readSignedByte((byte) 45) * -1814058483;
-					PlayerList.localPlayer.mode = (byte) inp.readUnsignedByte(-1130636365);
+					PixelSpriteHolder.localPlayer.mode = (byte) inp.readUnsignedByte(-1130636365);
 					client.member = inp.readUnsignedByte(-1130636365) == 1;
 					client.trusted = inp.readUnsignedByte(-1130636365) == 1;
 					ServerClock.serverTime = inp.readLong(-632719445) * -8800899787154779895L;
@@ -1239,7 +1239,7 @@ public class NodeList implements Iterable, Collection {
 					Defaults.defaultCount = inp.readUnsignedShort((byte) -20) * -181855299;
 					ZoneData.value = inp.readUnsignedShort((byte) -16) * 385709379;
 					Connection.serverFlag = inp.readUnsignedByte(-1130636365) == 1;
-					Player player = PlayerList.localPlayer;
+					Player player = PixelSpriteHolder.localPlayer;
 					player.displayName = player.name = ClientError.playerName = inp.readString(-1206642594);
 					WorldRange.settingCount = inp.readUnsignedByte(-1130636365) * 1760670263;
 					StatsInfo.counter = inp.readInt(1097722201) * -1891895127;
@@ -1287,7 +1287,7 @@ public class NodeList implements Iterable, Collection {
 					LoginState.stage = 1209699701;
 					ModelBuffer.setLoginResponse(2, (short) 20091);
 					ServerSelection.onLobbyLogin(1286484770);
-					GameStates.handleStateChange(7, 1130448559);
+					AsyncOutputBuffer.handleStateChange(7, 1130448559);
 					LoginState.connection.currentPacket = null;
 					return;
 				}
@@ -1330,7 +1330,7 @@ public class NodeList implements Iterable, Collection {
 				int packetSize = LoginState.connection.packetSize * 406592487;
 				LoginState.stage = 1209699701;
 				ModelBuffer.setLoginResponse(2, (short) 20255);
-				GameReset.resetGame(54232105);
+				GameState.resetGame(54232105);
 				InitialState.decode(LoginState.connection.inBuffer, (byte) 97);
 				int remaining = packetSize - LoginState.connection.inBuffer.position * -1961774223;
 				PacketBuffer packetData = new PacketBuffer(remaining);
@@ -1417,7 +1417,7 @@ public class NodeList implements Iterable, Collection {
 		}
 		ConfigLoader.configBuffer.writeBytes(bs, 0, bs.length, 1370116084);
 		if (variationRequested) {
-			ConfigDecoder.decodeConfigBlock(ConfigLoader.configBuffer.payload, (byte) -56);
+			ConfigDecoder.decodeConfigBlock(ConfigLoader.configBuffer.data, (byte) -56);
 			WorldData.worlds = new WorldEntry[RsaHandshake.counter * -230122027];
 			int loadedCount = 0;
 			for (int itemId = CacheKey.counter * -600624501; itemId <= 733096455 * ConfigLoader.maxIndex; ++itemId) {

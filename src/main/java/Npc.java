@@ -125,7 +125,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public HitRegion buildRenderableAt(RenderSettings settings, byte i) {
+    public BoundsSphere buildRenderableAt(RenderSettings settings, byte i) {
         return null;
     }
 
@@ -631,11 +631,11 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public ScreenPosition getAnimation(int i) {
+    public WorldCoord getAnimation(int i) {
         Location pos = client.scene.getPlayerPosition((byte) 23);
-        return SlotController.acquireNode(plane, (int) this.computeWorldTransform().position.x
+        return WorldCoord.obtainPooled(plane, (int) this.computeWorldTransform().position.x
                         + -1268981248 * pos.tileX, -(int) this.computeWorldTransform().position.y,
-                (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496, (byte) 9);
+                (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496);
     }
 
     @Override
@@ -679,11 +679,11 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public ScreenPosition getAnimationBase() {
+    public WorldCoord getAnimationBase() {
         Location pos = client.scene.getPlayerPosition((byte) 32);
-        return SlotController.acquireNode(plane,
+        return WorldCoord.obtainPooled(plane,
                 (int) this.computeWorldTransform().position.x + pos.tileX * -1268981248, -(int) this.computeWorldTransform().position.y,
-                (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496, (byte) 9);
+                (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496);
     }
 
     @Override
@@ -770,12 +770,12 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public HitRegion getHitsplatsB(RenderSettings settings) {
+    public BoundsSphere getHitsplatsB(RenderSettings settings) {
         return null;
     }
 
     @Override
-    public HitRegion getHitsplatsC(RenderSettings settings) {
+    public BoundsSphere getHitsplatsC(RenderSettings settings) {
         return null;
     }
 
@@ -874,11 +874,11 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public ScreenPosition getAnimation2() {
+    public WorldCoord getAnimation2() {
         Location pos = client.scene.getPlayerPosition((byte) -57);
-        return SlotController.acquireNode(plane,
+        return WorldCoord.obtainPooled(plane,
                 (int) this.computeWorldTransform().position.x + pos.tileX * -1268981248, -(int) this.computeWorldTransform().position.y,
-                (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496, (byte) 9);
+                (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496);
     }
 
     @Override
@@ -1000,7 +1000,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public HitRegion getHitsplatsD(RenderSettings settings) {
+    public BoundsSphere getHitsplatsD(RenderSettings settings) {
         return null;
     }
 
@@ -1998,7 +1998,7 @@ public class Npc extends PathingEntity {
                 context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -1438151864);
         component.childrenA = null;
         component.childrenB = null;
-        LoaderUtils.finish(component, -1435378902);
+        LoaderUtils.markComponentFlag(component, -1435378902);
     }
 
     /**

@@ -366,7 +366,7 @@ public class ObjDefinitionLoader {
         Calendar calendar;
         if (useLocal) {
             CalendarUtil.setCalendarTime(timestamp);
-            calendar = CalendarHolder.localCalendar;
+            calendar = CalendarHolder.calendar;
         } else {
             UtcCalendarUtil.setCalendarTime(timestamp);
             calendar = CalendarHolder.utcCalendar;

@@ -107,7 +107,7 @@ public class ObjectDefinition3 {
     public final synchronized ModelRenderer2 buildModel(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, AnimationController controller, FileOpener fileOpener, int dummy) {
         // Alternate shapes become OFFSET_DIAGONAL before the key is built, so both share one cache
         // entry.
-        if(IntNode.isAlternateShape(shape, (byte)44)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)44)) shape = ScriptEnumC.TEN.value * -1642219389;
         // Orientation takes bits 0 to 2, shape starts at bit 3 and configRevision at bit 10.
         // Orientation must stay within 0 to 7 and shape below 128 to keep the fields apart.
         // Example: shape 10, orientation 5, revision 0 gives 80 + 5 = 85.
@@ -149,8 +149,8 @@ public class ObjectDefinition3 {
         }
 
         ModelRenderer2 model = null;
-        synchronized(this.loader.modelCache) {
-            model = (ModelRenderer2)this.loader.modelCache.get(cacheKey);
+        synchronized(this.loader.secondaryCache) {
+            model = (ModelRenderer2)this.loader.secondaryCache.get(cacheKey);
         }
 
         // A cached model is reused only while queryLimitD returns 0 for its priority and the
@@ -168,8 +168,8 @@ public class ObjectDefinition3 {
                 return null;
             }
 
-            synchronized(this.loader.modelCache) {
-                this.loader.modelCache.put(model, cacheKey);
+            synchronized(this.loader.secondaryCache) {
+                this.loader.secondaryCache.put(model, cacheKey);
             }
         }
 
@@ -223,7 +223,7 @@ public class ObjectDefinition3 {
      * Reads opcodes until a 0 byte. An opcode with no branch in decodeOpcode consumes nothing, so
      * the byte after it is read as the next opcode.
      */
-    void readOpcodes(Stream stream, byte dummy) {
+    void readOpcodes(PacketBuffer stream, byte dummy) {
         while(true) {
             int opcode = stream.readUnsignedByte(-1130636365);
             if(opcode == 0) {
@@ -239,7 +239,7 @@ public class ObjectDefinition3 {
      * drops, or every later opcode is misread. Each multiplier here pairs with the inverse used
      * where the field is read.
      */
-    void decodeOpcode(Stream stream, int opcode, byte dummy) {
+    void decodeOpcode(PacketBuffer stream, int opcode, byte dummy) {
         if(opcode == 1) {
             // Opcode 1: per model type, one signed type byte, then a count byte and that many
             // big-smart file ids. modelTypes and modelFiles always get the same length.
@@ -484,7 +484,7 @@ public class ObjectDefinition3 {
                     // When extraActionsEnabled is off, the slot is cleared after reading, even if
                     // opcode 30 to 34 had filled it. The string is still consumed.
                     this.actions[opcode - 150] = stream.readString(-162164477);
-                    if(!this.loader.extraActionsEnabled) {
+                    if(!this.loader.membersEnabled) {
                         this.actions[opcode - 150] = null;
                     }
                 } else if(opcode == 160) {
@@ -627,11 +627,11 @@ public class ObjectDefinition3 {
             return true;
         } else {
             boolean ready = true;
-            synchronized(this.loader.modelArchive) {
+            synchronized(this.loader.secondaryArchiveStore) {
                 for(int k = 0; k < this.modelTypes.length; ++k) {
                     if(this.modelTypes[k] == type) {
                         for(int m = 0; m < this.modelFiles[k].length; ++m) {
-                            if(!this.loader.modelArchive.isFileLoaded(this.modelFiles[k][m], 0, 1867576674)) {
+                            if(!this.loader.secondaryArchiveStore.isFileLoaded(this.modelFiles[k][m], 0, 1867576674)) {
                                 ready = false;
                             }
                         }
@@ -652,10 +652,10 @@ public class ObjectDefinition3 {
             return true;
         } else {
             boolean ready = true;
-            synchronized(this.loader.modelArchive) {
+            synchronized(this.loader.secondaryArchiveStore) {
                 for(int j = 0; j < this.modelFiles.length; ++j) {
                     for(int k = 0; k < this.modelFiles[j].length; ++k) {
-                        boolean loaded = this.loader.modelArchive.isFileLoaded(this.modelFiles[j][k], 0, 1659329882);
+                        boolean loaded = this.loader.secondaryArchiveStore.isFileLoaded(this.modelFiles[j][k], 0, 1659329882);
                         ready &= loaded;
                         if(!loaded) {
                             status.missingFileId = -1046981347 * this.modelFiles[j][k];
@@ -674,7 +674,7 @@ public class ObjectDefinition3 {
      * both before the next call.
      */
     public final synchronized Pair getCachedModel(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener, byte dummy) {
-        if(IntNode.isAlternateShape(rantype, (byte)82)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
+        if(IntNode.isAlternateShape(rantype, (byte)82)) rantype = -1642219389 * ScriptEnumC.TEN.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
@@ -708,8 +708,8 @@ public class ObjectDefinition3 {
         boolean hasAnim = 0 != this.animType && (null != texGridA || texGridB != null);
         boolean hasTranslate = 0 != this.rotationX * -945299865 || 0 != this.rotationY * 1871865307 || 0 != this.rotationZ * 1268313107;
         Pair entry = null;
-        synchronized(this.loader.modelEntryCache) {
-            entry = (Pair)this.loader.modelEntryCache.get(cacheKey);
+        synchronized(this.loader.tertiaryCache) {
+            entry = (Pair)this.loader.tertiaryCache.get(cacheKey);
         }
 
         ModelRenderer2 model = null;
@@ -755,8 +755,8 @@ public class ObjectDefinition3 {
 
             model.setBrightness(renderFlags);
             entry = new Pair(model, buffer);
-            synchronized(this.loader.modelEntryCache) {
-                this.loader.modelEntryCache.put(entry, cacheKey);
+            synchronized(this.loader.tertiaryCache) {
+                this.loader.tertiaryCache.put(entry, cacheKey);
             }
         }
 
@@ -784,9 +784,9 @@ public class ObjectDefinition3 {
             result.setBrightness(flags);
         }
 
-        this.loader.sharedEntry.model = result;
-        this.loader.sharedEntry.buffer = buffer;
-        return this.loader.sharedEntry;
+        this.loader.modelCacheEntry.first = result;
+        this.loader.modelCacheEntry.second = buffer;
+        return this.loader.modelCacheEntry;
     }
 
     /**
@@ -881,8 +881,8 @@ public class ObjectDefinition3 {
                     cacheKey = 67783L * cacheKey + (long)fileIdList[n];
                 }
 
-                synchronized(this.loader.baseModelCache) {
-                    base = (ModelRenderer2)this.loader.baseModelCache.get(cacheKey);
+                synchronized(this.loader.quaternaryCache) {
+                    base = (ModelRenderer2)this.loader.quaternaryCache.get(cacheKey);
                 }
 
                 if(null != base) {
@@ -907,10 +907,10 @@ public class ObjectDefinition3 {
                     ModelData3 data = null;
                     // modelDataBuffer belongs to the loader, so it stays locked across the whole
                     // load and merge.
-                    synchronized(this.loader.modelDataBuffer) {
+                    synchronized(this.loader.modelDataArray) {
                         for(int p = 0; p < fileCount; ++p) {
-                            synchronized(this.loader.modelArchive) {
-                                data = ModelData3.loadModelB(this.loader.modelArchive, fileIdList[p], 0);
+                            synchronized(this.loader.secondaryArchiveStore) {
+                                data = ModelData3.loadModelB(this.loader.secondaryArchiveStore, fileIdList[p], 0);
                             }
 
                             // Returning here releases both locks and caches nothing, so a later
@@ -927,18 +927,18 @@ public class ObjectDefinition3 {
                             // A single file is used as loaded. Only several files are gathered in
                             // the buffer and merged.
                             if(fileCount > 1) {
-                                this.loader.modelDataBuffer[p] = data;
+                                this.loader.modelDataArray[p] = data;
                             }
                         }
 
                         if(fileCount > 1) {
-                            data = new ModelData3(this.loader.modelDataBuffer, fileCount);
+                            data = new ModelData3(this.loader.modelDataArray, fileCount);
                         }
                     }
 
                     base = settings.createSprite(data, modelFlags, 459985705 * this.loader.sizeLimit, offsetA, offsetB);
-                    synchronized(this.loader.baseModelCache) {
-                        this.loader.baseModelCache.put(base, cacheKey);
+                    synchronized(this.loader.quaternaryCache) {
+                        this.loader.quaternaryCache.put(base, cacheKey);
                     }
                 }
             }
@@ -964,7 +964,7 @@ public class ObjectDefinition3 {
 
             // Offset diagonals get a 2048 step and a shift of 180 on X and -180 on Z, before the
             // quarter-turn step.
-            if(shape == ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389 && orientation > 3) {
+            if(shape == ScriptEnumC.TEN.value * -1642219389 && orientation > 3) {
                 model.setSpecularity(2048);
                 model.translate(180, 0, -180);
             }
@@ -1248,7 +1248,7 @@ public class ObjectDefinition3 {
     /**
      * Same loop as readOpcodes, also ending at a 0 byte and calling decodeOpcode.
      */
-    void readOpcodesLoop(Stream stream) {
+    void readOpcodesLoop(PacketBuffer stream) {
         while(true) {
             int opcode = stream.readUnsignedByte(-1130636365);
             if(opcode == 0) {
@@ -1262,7 +1262,7 @@ public class ObjectDefinition3 {
     /**
      * Reads the same opcodes with the same payloads as decodeOpcode. Neither read loop calls it.
      */
-    void decodeOpcodeAlt(Stream stream, int opcode) {
+    void decodeOpcodeAlt(PacketBuffer stream, int opcode) {
         if(opcode == 1) {
             int count = stream.readUnsignedByte(-1130636365);
             this.modelTypes = new byte[count];
@@ -1466,7 +1466,7 @@ public class ObjectDefinition3 {
                     this.thickness = stream.readUnsignedShort((byte) -78) * -321482837;
                 } else if(opcode >= 150 && opcode < 155) {
                     this.actions[opcode - 150] = stream.readString(1131926250);
-                    if(!this.loader.extraActionsEnabled) {
+                    if(!this.loader.membersEnabled) {
                         this.actions[opcode - 150] = null;
                     }
                 } else if(opcode == 160) {
@@ -1668,11 +1668,11 @@ public class ObjectDefinition3 {
             return true;
         } else {
             boolean ready = true;
-            synchronized(this.loader.modelArchive) {
+            synchronized(this.loader.secondaryArchiveStore) {
                 for(int j = 0; j < this.modelTypes.length; ++j) {
                     if(this.modelTypes[j] == type) {
                         for(int k = 0; k < this.modelFiles[j].length; ++k) {
-                            if(!this.loader.modelArchive.isFileLoaded(this.modelFiles[j][k], 0, 1017311658)) {
+                            if(!this.loader.secondaryArchiveStore.isFileLoaded(this.modelFiles[j][k], 0, 1017311658)) {
                                 ready = false;
                             }
                         }
@@ -1735,11 +1735,11 @@ public class ObjectDefinition3 {
             return true;
         } else {
             boolean ready = true;
-            synchronized(this.loader.modelArchive) {
+            synchronized(this.loader.secondaryArchiveStore) {
                 for(int j = 0; j < this.modelTypes.length; ++j) {
                     if(this.modelTypes[j] == type) {
                         for(int k = 0; k < this.modelFiles[j].length; ++k) {
-                            if(!this.loader.modelArchive.isFileLoaded(this.modelFiles[j][k], 0, 1729461022)) {
+                            if(!this.loader.secondaryArchiveStore.isFileLoaded(this.modelFiles[j][k], 0, 1729461022)) {
                                 ready = false;
                             }
                         }
@@ -1755,7 +1755,7 @@ public class ObjectDefinition3 {
      * Same steps as getCachedModel, including the overwritten sharedEntry it returns.
      */
     public final synchronized Pair getCachedModelB(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(rantype, (byte)26)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
+        if(IntNode.isAlternateShape(rantype, (byte)26)) rantype = -1642219389 * ScriptEnumC.TEN.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
@@ -1786,8 +1786,8 @@ public class ObjectDefinition3 {
         boolean hasAnim = 0 != this.animType && (null != texGridA || texGridB != null);
         boolean hasTranslate = 0 != this.rotationX * -945299865 || 0 != this.rotationY * 1871865307 || 0 != this.rotationZ * 1268313107;
         Pair entry = null;
-        synchronized(this.loader.modelEntryCache) {
-            entry = (Pair)this.loader.modelEntryCache.get(cacheKey);
+        synchronized(this.loader.tertiaryCache) {
+            entry = (Pair)this.loader.tertiaryCache.get(cacheKey);
         }
 
         ModelRenderer2 model = null;
@@ -1827,8 +1827,8 @@ public class ObjectDefinition3 {
 
             model.setBrightness(renderFlags);
             entry = new Pair(model, buffer);
-            synchronized(this.loader.modelEntryCache) {
-                this.loader.modelEntryCache.put(entry, cacheKey);
+            synchronized(this.loader.tertiaryCache) {
+                this.loader.tertiaryCache.put(entry, cacheKey);
             }
         }
 
@@ -1852,16 +1852,16 @@ public class ObjectDefinition3 {
             result.setBrightness(flags);
         }
 
-        this.loader.sharedEntry.model = result;
-        this.loader.sharedEntry.buffer = buffer;
-        return this.loader.sharedEntry;
+        this.loader.modelCacheEntry.first = result;
+        this.loader.modelCacheEntry.second = buffer;
+        return this.loader.modelCacheEntry;
     }
 
     /**
      * Same steps as getCachedModel, including the overwritten sharedEntry it returns.
      */
     public final synchronized Pair getCachedModelC(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(rantype, (byte)121)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
+        if(IntNode.isAlternateShape(rantype, (byte)121)) rantype = -1642219389 * ScriptEnumC.TEN.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
@@ -1892,8 +1892,8 @@ public class ObjectDefinition3 {
         boolean hasAnim = 0 != this.animType && (null != texGridA || texGridB != null);
         boolean hasTranslate = 0 != this.rotationX * -945299865 || 0 != this.rotationY * 1871865307 || 0 != this.rotationZ * 1268313107;
         Pair entry = null;
-        synchronized(this.loader.modelEntryCache) {
-            entry = (Pair)this.loader.modelEntryCache.get(cacheKey);
+        synchronized(this.loader.tertiaryCache) {
+            entry = (Pair)this.loader.tertiaryCache.get(cacheKey);
         }
 
         ModelRenderer2 model = null;
@@ -1933,8 +1933,8 @@ public class ObjectDefinition3 {
 
             model.setBrightness(renderFlags);
             entry = new Pair(model, buffer);
-            synchronized(this.loader.modelEntryCache) {
-                this.loader.modelEntryCache.put(entry, cacheKey);
+            synchronized(this.loader.tertiaryCache) {
+                this.loader.tertiaryCache.put(entry, cacheKey);
             }
         }
 
@@ -1958,9 +1958,9 @@ public class ObjectDefinition3 {
             result.setBrightness(flags);
         }
 
-        this.loader.sharedEntry.model = result;
-        this.loader.sharedEntry.buffer = buffer;
-        return this.loader.sharedEntry;
+        this.loader.modelCacheEntry.first = result;
+        this.loader.modelCacheEntry.second = buffer;
+        return this.loader.modelCacheEntry;
     }
 
     /**
@@ -1979,7 +1979,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)66)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)66)) shape = ScriptEnumC.TEN.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2012,8 +2012,8 @@ public class ObjectDefinition3 {
         }
 
         ModelRenderer2 model = null;
-        synchronized(this.loader.modelCache) {
-            model = (ModelRenderer2)this.loader.modelCache.get(cacheKey);
+        synchronized(this.loader.secondaryCache) {
+            model = (ModelRenderer2)this.loader.secondaryCache.get(cacheKey);
         }
 
         if(model == null || 0 != settings.queryLimitD(model.getPriority(), flags)) {
@@ -2026,8 +2026,8 @@ public class ObjectDefinition3 {
                 return null;
             }
 
-            synchronized(this.loader.modelCache) {
-                this.loader.modelCache.put(model, cacheKey);
+            synchronized(this.loader.secondaryCache) {
+                this.loader.secondaryCache.put(model, cacheKey);
             }
         }
 
@@ -2076,7 +2076,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant2(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)43)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)43)) shape = ScriptEnumC.TEN.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2109,8 +2109,8 @@ public class ObjectDefinition3 {
         }
 
         ModelRenderer2 model = null;
-        synchronized(this.loader.modelCache) {
-            model = (ModelRenderer2)this.loader.modelCache.get(cacheKey);
+        synchronized(this.loader.secondaryCache) {
+            model = (ModelRenderer2)this.loader.secondaryCache.get(cacheKey);
         }
 
         if(model == null || 0 != settings.queryLimitD(model.getPriority(), flags)) {
@@ -2123,8 +2123,8 @@ public class ObjectDefinition3 {
                 return null;
             }
 
-            synchronized(this.loader.modelCache) {
-                this.loader.modelCache.put(model, cacheKey);
+            synchronized(this.loader.secondaryCache) {
+                this.loader.secondaryCache.put(model, cacheKey);
             }
         }
 
@@ -2177,11 +2177,11 @@ public class ObjectDefinition3 {
             return true;
         } else {
             boolean ready = true;
-            synchronized(this.loader.modelArchive) {
+            synchronized(this.loader.secondaryArchiveStore) {
                 for(int j = 0; j < this.modelTypes.length; ++j) {
                     if(this.modelTypes[j] == type) {
                         for(int k = 0; k < this.modelFiles[j].length; ++k) {
-                            if(!this.loader.modelArchive.isFileLoaded(this.modelFiles[j][k], 0, 1621779809)) {
+                            if(!this.loader.secondaryArchiveStore.isFileLoaded(this.modelFiles[j][k], 0, 1621779809)) {
                                 ready = false;
                             }
                         }
@@ -2197,7 +2197,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant3(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)95)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)95)) shape = ScriptEnumC.TEN.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2230,8 +2230,8 @@ public class ObjectDefinition3 {
         }
 
         ModelRenderer2 model = null;
-        synchronized(this.loader.modelCache) {
-            model = (ModelRenderer2)this.loader.modelCache.get(cacheKey);
+        synchronized(this.loader.secondaryCache) {
+            model = (ModelRenderer2)this.loader.secondaryCache.get(cacheKey);
         }
 
         if(model == null || 0 != settings.queryLimitD(model.getPriority(), flags)) {
@@ -2244,8 +2244,8 @@ public class ObjectDefinition3 {
                 return null;
             }
 
-            synchronized(this.loader.modelCache) {
-                this.loader.modelCache.put(model, cacheKey);
+            synchronized(this.loader.secondaryCache) {
+                this.loader.secondaryCache.put(model, cacheKey);
             }
         }
 
@@ -2359,8 +2359,8 @@ public class ObjectDefinition3 {
                     cacheKey = 67783L * cacheKey + (long)fileIdList[n];
                 }
 
-                synchronized(this.loader.baseModelCache) {
-                    base = (ModelRenderer2)this.loader.baseModelCache.get(cacheKey);
+                synchronized(this.loader.quaternaryCache) {
+                    base = (ModelRenderer2)this.loader.quaternaryCache.get(cacheKey);
                 }
 
                 if(null != base) {
@@ -2380,10 +2380,10 @@ public class ObjectDefinition3 {
                     }
 
                     ModelData3 data = null;
-                    synchronized(this.loader.modelDataBuffer) {
+                    synchronized(this.loader.modelDataArray) {
                         for(int p = 0; p < fileCount; ++p) {
-                            synchronized(this.loader.modelArchive) {
-                                data = ModelData3.loadModelB(this.loader.modelArchive, fileIdList[p], 0);
+                            synchronized(this.loader.secondaryArchiveStore) {
+                                data = ModelData3.loadModelB(this.loader.secondaryArchiveStore, fileIdList[p], 0);
                             }
 
                             if(data == null) {
@@ -2395,18 +2395,18 @@ public class ObjectDefinition3 {
                             }
 
                             if(fileCount > 1) {
-                                this.loader.modelDataBuffer[p] = data;
+                                this.loader.modelDataArray[p] = data;
                             }
                         }
 
                         if(fileCount > 1) {
-                            data = new ModelData3(this.loader.modelDataBuffer, fileCount);
+                            data = new ModelData3(this.loader.modelDataArray, fileCount);
                         }
                     }
 
                     base = settings.createSprite(data, modelFlags, 459985705 * this.loader.sizeLimit, offsetA, offsetB);
-                    synchronized(this.loader.baseModelCache) {
-                        this.loader.baseModelCache.put(base, cacheKey);
+                    synchronized(this.loader.quaternaryCache) {
+                        this.loader.quaternaryCache.put(base, cacheKey);
                     }
                 }
             }
@@ -2428,7 +2428,7 @@ public class ObjectDefinition3 {
                 model.resetState();
             }
 
-            if(shape == ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389 && orientation > 3) {
+            if(shape == ScriptEnumC.TEN.value * -1642219389 && orientation > 3) {
                 model.setSpecularity(2048);
                 model.translate(180, 0, -180);
             }
@@ -2541,10 +2541,10 @@ public class ObjectDefinition3 {
             return true;
         } else {
             boolean ready = true;
-            synchronized(this.loader.modelArchive) {
+            synchronized(this.loader.secondaryArchiveStore) {
                 for(int i = 0; i < this.modelFiles.length; ++i) {
                     for(int i1 = 0; i1 < this.modelFiles[i].length; ++i1) {
-                        boolean loaded = this.loader.modelArchive.isFileLoaded(this.modelFiles[i][i1], 0, 1358198915);
+                        boolean loaded = this.loader.secondaryArchiveStore.isFileLoaded(this.modelFiles[i][i1], 0, 1358198915);
                         ready &= loaded;
                         if(!loaded) {
                             status.missingFileId = -1046981347 * this.modelFiles[i][i1];
@@ -2577,11 +2577,11 @@ public class ObjectDefinition3 {
             return true;
         } else {
             boolean ready = true;
-            synchronized(this.loader.modelArchive) {
+            synchronized(this.loader.secondaryArchiveStore) {
                 for(int j = 0; j < this.modelTypes.length; ++j) {
                     if(this.modelTypes[j] == type) {
                         for(int k = 0; k < this.modelFiles[j].length; ++k) {
-                            if(!this.loader.modelArchive.isFileLoaded(this.modelFiles[j][k], 0, 1491166279)) {
+                            if(!this.loader.secondaryArchiveStore.isFileLoaded(this.modelFiles[j][k], 0, 1491166279)) {
                                 ready = false;
                             }
                         }
@@ -2623,7 +2623,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant4(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)9)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)9)) shape = ScriptEnumC.TEN.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2656,8 +2656,8 @@ public class ObjectDefinition3 {
         }
 
         ModelRenderer2 model = null;
-        synchronized(this.loader.modelCache) {
-            model = (ModelRenderer2)this.loader.modelCache.get(cacheKey);
+        synchronized(this.loader.secondaryCache) {
+            model = (ModelRenderer2)this.loader.secondaryCache.get(cacheKey);
         }
 
         if(model == null || 0 != settings.queryLimitD(model.getPriority(), flags)) {
@@ -2670,8 +2670,8 @@ public class ObjectDefinition3 {
                 return null;
             }
 
-            synchronized(this.loader.modelCache) {
-                this.loader.modelCache.put(model, cacheKey);
+            synchronized(this.loader.secondaryCache) {
+                this.loader.secondaryCache.put(model, cacheKey);
             }
         }
 

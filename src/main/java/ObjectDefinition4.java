@@ -212,9 +212,9 @@ public class ObjectDefinition4 {
                int key = buffer.readUnsignedShort((short)8867);
                ModelBuffer param;
                if(isString) {
-                  param = new StringModelBuffer(buffer.readString(-1452646337));
+                  param = new StringNode(buffer.readString(-1452646337));
                } else {
-                  param = new IntModelBuffer(buffer.readInt(1097722201));
+                  param = new IntNode(buffer.readInt(1097722201));
                }
 
                this.params.putNode(param, key);
@@ -272,9 +272,9 @@ public class ObjectDefinition4 {
       } else {
          // If the key holds a string entry, this cast throws ClassCastException rather than
          // returning the default.
-         IntModelBuffer param = (IntModelBuffer)this.params.findNode(key);
+         IntNode param = (IntNode)this.params.findNode(key);
          // The stored int is kept in encoded form and decoded by multiplying by -1022666323.
-         return param == null?defaultValue:-1022666323 * param.intValue;
+         return param == null?defaultValue:-1022666323 * param.value;
       }
    }
 
@@ -283,7 +283,7 @@ public class ObjectDefinition4 {
          return defaultValue;
       } else {
          // If the key holds an int entry, this cast throws ClassCastException.
-         StringModelBuffer param = (StringModelBuffer)this.params.findNode(key);
+         StringNode param = (StringNode)this.params.findNode(key);
          return param == null?defaultValue:(String)param.value;
       }
    }
@@ -434,9 +434,9 @@ public class ObjectDefinition4 {
                int key = buffer.readUnsignedShort((short)6394);
                ModelBuffer param;
                if(isString) {
-                  param = new StringModelBuffer(buffer.readString(-2043965094));
+                  param = new StringNode(buffer.readString(-2043965094));
                } else {
-                  param = new IntModelBuffer(buffer.readInt(1097722201));
+                  param = new IntNode(buffer.readInt(1097722201));
                }
 
                this.params.putNode(param, key);
@@ -580,9 +580,9 @@ public class ObjectDefinition4 {
                int key = buffer.readUnsignedShort((short)10844);
                ModelBuffer param;
                if(isString) {
-                  param = new StringModelBuffer(buffer.readString(494890904));
+                  param = new StringNode(buffer.readString(494890904));
                } else {
-                  param = new IntModelBuffer(buffer.readInt(1097722201));
+                  param = new IntNode(buffer.readInt(1097722201));
                }
 
                this.params.putNode(param, key);
@@ -617,8 +617,8 @@ public class ObjectDefinition4 {
       } else {
          // The int is decoded with the same multiplier as in getIntParam; a string entry under
          // this key throws ClassCastException.
-         IntModelBuffer param = (IntModelBuffer)this.params.findNode(key);
-         return param == null?defaultValue:-1022666323 * param.intValue;
+         IntNode param = (IntNode)this.params.findNode(key);
+         return param == null?defaultValue:-1022666323 * param.value;
       }
    }
 
@@ -626,8 +626,8 @@ public class ObjectDefinition4 {
       if(this.params == null) {
          return defaultValue;
       } else {
-         IntModelBuffer param = (IntModelBuffer)this.params.findNode(key);
-         return param == null?defaultValue:-1022666323 * param.intValue;
+         IntNode param = (IntNode)this.params.findNode(key);
+         return param == null?defaultValue:-1022666323 * param.value;
       }
    }
 
@@ -635,8 +635,8 @@ public class ObjectDefinition4 {
       if(this.params == null) {
          return defaultValue;
       } else {
-         IntModelBuffer param = (IntModelBuffer)this.params.findNode(key);
-         return param == null?defaultValue:-1022666323 * param.intValue;
+         IntNode param = (IntNode)this.params.findNode(key);
+         return param == null?defaultValue:-1022666323 * param.value;
       }
    }
 
@@ -644,7 +644,7 @@ public class ObjectDefinition4 {
       if(null == this.params) {
          return defaultValue;
       } else {
-         StringModelBuffer param = (StringModelBuffer)this.params.findNode(key);
+         StringNode param = (StringNode)this.params.findNode(key);
          return param == null?defaultValue:(String)param.value;
       }
    }
@@ -653,7 +653,7 @@ public class ObjectDefinition4 {
       if(null == this.params) {
          return defaultValue;
       } else {
-         StringModelBuffer param = (StringModelBuffer)this.params.findNode(key);
+         StringNode param = (StringNode)this.params.findNode(key);
          return param == null?defaultValue:(String)param.value;
       }
    }
@@ -681,7 +681,7 @@ public class ObjectDefinition4 {
       if(null == this.params) {
          return defaultValue;
       } else {
-         StringModelBuffer param = (StringModelBuffer)this.params.findNode(key);
+         StringNode param = (StringNode)this.params.findNode(key);
          return param == null?defaultValue:(String)param.value;
       }
    }

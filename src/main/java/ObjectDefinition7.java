@@ -91,7 +91,7 @@ public class ObjectDefinition7 {
      * payload. An opcode with no branch reads nothing, so the byte after it is taken as the next
      * opcode.
      */
-    void readOpcodes(OpcodeBuffer buf) {
+    void readOpcodes(PacketBuffer buf) {
         while (true) {
             int opcode = buf.readUnsignedByte(-1130636365);
             if (opcode == 0) {
@@ -107,7 +107,7 @@ public class ObjectDefinition7 {
      * the override argument.
      */
     public final ModelRenderer2 buildModel(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
+            TextureSource textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy) {
         return buildModelInternal(settings, flags, animationSource, textures, resolver, primary, secondary, layers,
                 angles, baseAngle, copy, -429179107 * this.animationId, true, 1008721840);
@@ -118,7 +118,7 @@ public class ObjectDefinition7 {
      * between opcodes matters: 121 sizes its table from modelIds, so opcode 1 must come earlier in
      * the same stream.
      */
-    void decodeOpcode(OpcodeBuffer buf, int opcode, int ignored) {
+    void decodeOpcode(PacketBuffer buf, int opcode, int ignored) {
         if (1 == opcode) {
             // The count is one unsigned byte, so at most 255 model ids.
             int count = buf.readUnsignedByte(-1130636365);
@@ -465,13 +465,13 @@ public class ObjectDefinition7 {
      * Same as buildModel; the byte argument is not read.
      */
     public final ModelRenderer2 buildModelB(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
+            TextureSource textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, byte ignored) {
         return buildModelInternal(settings, flags, animationSource, textures, resolver, primary, secondary, layers,
                 angles, baseAngle, copy, -429179107 * this.animationId, true, 474710296);
     }
 
-    void readOpcodesB(OpcodeBuffer buf, int ignored) {
+    void readOpcodesB(PacketBuffer buf, int ignored) {
         while (true) {
             int opcode = buf.readUnsignedByte(-1130636365);
             if (opcode == 0) {
@@ -591,7 +591,7 @@ public class ObjectDefinition7 {
      * morphIds must be non-null. Example: with morphIds {10, -1, 12, 7}, index 0 gives definition
      * 10, index 1 gives null, and index 5 or -1 gives 7. The last argument is not read.
      */
-    public final ObjectDefinition7 getMorphDefinition(TextureProvider textures, SizedEntity resolver, int ignored) {
+    public final ObjectDefinition7 getMorphDefinition(TextureSource textures, SizedEntity resolver, int ignored) {
         int index = -1;
         // The varbit takes precedence; the varp is used only when no varbit is set.
         if (this.varbitId * 1286949967 != -1) {
@@ -629,7 +629,7 @@ public class ObjectDefinition7 {
      * Uses the same selection as getMorphDefinition without loading anything. True when the
      * selected id is not -1, or when there are no morphs at all. The last argument is not read.
      */
-    public boolean hasVisibleMorph(TextureProvider textures, SizedEntity resolver, int ignored) {
+    public boolean hasVisibleMorph(TextureSource textures, SizedEntity resolver, int ignored) {
         if (this.morphIds == null) {
             return true;
         } else {
@@ -686,11 +686,11 @@ public class ObjectDefinition7 {
     }
 
     /**
-     * Builds from altModelIds, or from copy.modelIds when the copy has them. Returns null when
+     * Builds from altModelIds, or from copy.values when the copy has them. Returns null when
      * there are no ids, or while any model file is not yet ready, so callers must try again later.
      * A morphed definition hands the whole build to the selected morph.
      */
-    public final ModelRenderer2 buildCachedModel(RenderSettings settings, int flags, TextureProvider textures,
+    public final ModelRenderer2 buildCachedModel(RenderSettings settings, int flags, TextureSource textures,
             SizedEntity resolver, AnimationController controller, ModelCopy copy) {
         if (null != this.morphIds) {
             ObjectDefinition7 morph = getMorphDefinition(textures, resolver, 135420868);
@@ -698,7 +698,7 @@ public class ObjectDefinition7 {
                 return null;
             }
             return morph.buildCachedModelAlt(settings, flags, textures, resolver, controller, copy, -1063084578);
-        } else if (this.altModelIds == null && (copy == null || null == copy.modelIds)) {
+        } else if (this.altModelIds == null && (copy == null || null == copy.values)) {
             return null;
         } else {
             // Required capability bits: the caller's flags plus the controller's.
@@ -707,13 +707,13 @@ public class ObjectDefinition7 {
                 mask |= controller.getDrawFlags((byte) -66);
             }
 
-            // Cache key: cacheKeyBase in the low bits, slotIndex shifted by 16, and copy.hashKey
+            // Cache key: cacheKeyBase in the low bits, slotIndex shifted by 16, and copy.key
             // shifted by 24. Example with plain values 5, 2 and 3: 5 | 2 << 16 | 3 << 24 =
             // 50462725. The first part is computed as an int before widening. Keys therefore stay
             // distinct only while the base fits 16 bits and slotIndex fits 8 bits.
             long key = 2048626753 * this.cacheKeyBase | -688743115 * settings.slotIndex << 16;
             if (null != copy) {
-                key |= -8779667909554886881L * copy.hashKey << 24;
+                key |= -8779667909554886881L * copy.key << 24;
             }
 
             ModelRenderer2 model;
@@ -745,7 +745,7 @@ public class ObjectDefinition7 {
                     buildFlags |= 524288;
                 }
 
-                int[] ids = null != copy && copy.modelIds != null ? copy.modelIds : this.altModelIds;
+                int[] ids = null != copy && copy.values != null ? copy.values : this.altModelIds;
                 boolean missing = false;
 
                 int idx;
@@ -795,8 +795,8 @@ public class ObjectDefinition7 {
                     short[] recolors;
                     // Replacement values from the copy take precedence. The chosen array must be
                     // at least posKeys.length long.
-                    if (null != copy && copy.recolorA != null) {
-                        recolors = copy.recolorA;
+                    if (null != copy && copy.shortValues != null) {
+                        recolors = copy.shortValues;
                     } else {
                         recolors = this.posValues;
                     }
@@ -814,9 +814,9 @@ public class ObjectDefinition7 {
 
                 if (null != this.originKeys) {
                     short[] originTargets;
-                    // copy.recolorB, when used, needs at least originKeys.length entries.
-                    if (copy != null && null != copy.recolorB) {
-                        originTargets = copy.recolorB;
+                    // copy.secondShortValues, when used, needs at least originKeys.length entries.
+                    if (copy != null && null != copy.secondShortValues) {
+                        originTargets = copy.secondShortValues;
                     } else {
                         originTargets = this.originValues;
                     }
@@ -866,7 +866,7 @@ public class ObjectDefinition7 {
     /**
      * Same loop as readOpcodes.
      */
-    void readOpcodesC(OpcodeBuffer buf) {
+    void readOpcodesC(PacketBuffer buf) {
         while (true) {
             int opcode = buf.readUnsignedByte(-1130636365);
             if (opcode == 0) {
@@ -934,7 +934,7 @@ public class ObjectDefinition7 {
      * which resolves that morph's own morphs in turn.
      */
     public final ModelRenderer2 buildAnimatedModelA(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
+            TextureSource textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation) {
         if (null != this.morphIds) {
@@ -976,7 +976,7 @@ public class ObjectDefinition7 {
 
             long key = 2048626753 * this.cacheKeyBase | -688743115 * settings.slotIndex << 16;
             if (copy != null) {
-                key |= -8779667909554886881L * copy.hashKey << 24;
+                key |= -8779667909554886881L * copy.key << 24;
             }
 
             ModelRenderer2 cached;
@@ -1009,7 +1009,7 @@ public class ObjectDefinition7 {
                     buildFlags |= 524288;
                 }
 
-                int[] ids = null != copy && copy.modelIds != null ? copy.modelIds : this.modelIds;
+                int[] ids = null != copy && copy.values != null ? copy.values : this.modelIds;
                 boolean missing = false;
 
                 synchronized (loader.modelArchive) {
@@ -1085,8 +1085,8 @@ public class ObjectDefinition7 {
                         -1324181283 * this.lightingRange + 64, 850 + this.shadeOffset * -38116515);
                 if (this.posKeys != null) {
                     short[] recolors;
-                    if (copy != null && null != copy.recolorA) {
-                        recolors = copy.recolorA;
+                    if (copy != null && null != copy.shortValues) {
+                        recolors = copy.shortValues;
                     } else {
                         recolors = this.posValues;
                     }
@@ -1103,8 +1103,8 @@ public class ObjectDefinition7 {
 
                 if (null != this.originKeys) {
                     short[] originTargets;
-                    if (copy != null && copy.recolorB != null) {
-                        originTargets = copy.recolorB;
+                    if (copy != null && copy.secondShortValues != null) {
+                        originTargets = copy.secondShortValues;
                     } else {
                         originTargets = this.originValues;
                     }
@@ -1210,7 +1210,7 @@ public class ObjectDefinition7 {
     /**
      * Same selection as getMorphDefinition; morphIds must be non-null.
      */
-    public final ObjectDefinition7 findMorphA(TextureProvider textures, SizedEntity resolver) {
+    public final ObjectDefinition7 findMorphA(TextureSource textures, SizedEntity resolver) {
         int index = -1;
         if (this.varbitId * 1286949967 != -1) {
             ModelRef ref = textures.getTextureRange(1286949967 * this.varbitId, 588193332);
@@ -1243,12 +1243,12 @@ public class ObjectDefinition7 {
     }
 
     /**
-     * Builds an animated model from modelIds or copy.modelIds, using cachedModelsAlt. Returns null
+     * Builds an animated model from modelIds or copy.values, using cachedModelsAlt. Returns null
      * when the selected morph id is -1, or while any model file is not ready. The last argument is
      * not read.
      */
     public final ModelRenderer2 buildModelInternal(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
+            TextureSource textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation, int ignored) {
         if (null != this.morphIds) {
@@ -1297,7 +1297,7 @@ public class ObjectDefinition7 {
             // builders never share entries.
             long key = 2048626753 * this.cacheKeyBase | -688743115 * settings.slotIndex << 16;
             if (copy != null) {
-                key |= -8779667909554886881L * copy.hashKey << 24;
+                key |= -8779667909554886881L * copy.key << 24;
             }
 
             ModelRenderer2 cached;
@@ -1338,7 +1338,7 @@ public class ObjectDefinition7 {
 
                 // Ids of -1 are skipped both when checking and when loading, which leaves a null
                 // part in that slot.
-                int[] ids = null != copy && copy.modelIds != null ? copy.modelIds : this.modelIds;
+                int[] ids = null != copy && copy.values != null ? copy.values : this.modelIds;
                 boolean missing = false;
 
                 synchronized (loader.modelArchive) {
@@ -1424,8 +1424,8 @@ public class ObjectDefinition7 {
                         -1324181283 * this.lightingRange + 64, 850 + this.shadeOffset * -38116515);
                 if (this.posKeys != null) {
                     short[] recolors;
-                    if (copy != null && null != copy.recolorA) {
-                        recolors = copy.recolorA;
+                    if (copy != null && null != copy.shortValues) {
+                        recolors = copy.shortValues;
                     } else {
                         recolors = this.posValues;
                     }
@@ -1442,8 +1442,8 @@ public class ObjectDefinition7 {
 
                 if (null != this.originKeys) {
                     short[] originTargets;
-                    if (copy != null && copy.recolorB != null) {
-                        originTargets = copy.recolorB;
+                    if (copy != null && copy.secondShortValues != null) {
+                        originTargets = copy.secondShortValues;
                     } else {
                         originTargets = this.originValues;
                     }
@@ -1566,7 +1566,7 @@ public class ObjectDefinition7 {
     /**
      * Same as hasVisibleMorph.
      */
-    public boolean hasVisibleMorphD(TextureProvider textures, SizedEntity resolver) {
+    public boolean hasVisibleMorphD(TextureSource textures, SizedEntity resolver) {
         if (this.morphIds == null) {
             return true;
         } else {
@@ -1601,7 +1601,7 @@ public class ObjectDefinition7 {
      * Same steps as buildModelInternal; a morph delegates to its buildModelInternal.
      */
     public final ModelRenderer2 buildAnimatedModelB(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
+            TextureSource textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation) {
         if (null != this.morphIds) {
@@ -1643,7 +1643,7 @@ public class ObjectDefinition7 {
 
             long key = 2048626753 * this.cacheKeyBase | -688743115 * settings.slotIndex << 16;
             if (copy != null) {
-                key |= -8779667909554886881L * copy.hashKey << 24;
+                key |= -8779667909554886881L * copy.key << 24;
             }
 
             ModelRenderer2 cached;
@@ -1676,7 +1676,7 @@ public class ObjectDefinition7 {
                     buildFlags |= 524288;
                 }
 
-                int[] ids = null != copy && copy.modelIds != null ? copy.modelIds : this.modelIds;
+                int[] ids = null != copy && copy.values != null ? copy.values : this.modelIds;
                 boolean missing = false;
 
                 synchronized (loader.modelArchive) {
@@ -1752,8 +1752,8 @@ public class ObjectDefinition7 {
                         -1324181283 * this.lightingRange + 64, 850 + this.shadeOffset * -38116515);
                 if (this.posKeys != null) {
                     short[] recolors;
-                    if (copy != null && null != copy.recolorA) {
-                        recolors = copy.recolorA;
+                    if (copy != null && null != copy.shortValues) {
+                        recolors = copy.shortValues;
                     } else {
                         recolors = this.posValues;
                     }
@@ -1770,8 +1770,8 @@ public class ObjectDefinition7 {
 
                 if (null != this.originKeys) {
                     short[] originTargets;
-                    if (copy != null && copy.recolorB != null) {
-                        originTargets = copy.recolorB;
+                    if (copy != null && copy.secondShortValues != null) {
+                        originTargets = copy.secondShortValues;
                     } else {
                         originTargets = this.originValues;
                     }
@@ -1878,7 +1878,7 @@ public class ObjectDefinition7 {
      * Same steps as buildModelInternal; a morph delegates to its buildModelInternal.
      */
     public final ModelRenderer2 buildAnimatedModelC(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
+            TextureSource textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation) {
         if (null != this.morphIds) {
@@ -1920,7 +1920,7 @@ public class ObjectDefinition7 {
 
             long key = 2048626753 * this.cacheKeyBase | -688743115 * settings.slotIndex << 16;
             if (copy != null) {
-                key |= -8779667909554886881L * copy.hashKey << 24;
+                key |= -8779667909554886881L * copy.key << 24;
             }
 
             ModelRenderer2 cached;
@@ -1953,7 +1953,7 @@ public class ObjectDefinition7 {
                     buildFlags |= 524288;
                 }
 
-                int[] ids = null != copy && copy.modelIds != null ? copy.modelIds : this.modelIds;
+                int[] ids = null != copy && copy.values != null ? copy.values : this.modelIds;
                 boolean missing = false;
 
                 synchronized (loader.modelArchive) {
@@ -2029,8 +2029,8 @@ public class ObjectDefinition7 {
                         -1324181283 * this.lightingRange + 64, 850 + this.shadeOffset * -38116515);
                 if (this.posKeys != null) {
                     short[] recolors;
-                    if (copy != null && null != copy.recolorA) {
-                        recolors = copy.recolorA;
+                    if (copy != null && null != copy.shortValues) {
+                        recolors = copy.shortValues;
                     } else {
                         recolors = this.posValues;
                     }
@@ -2047,8 +2047,8 @@ public class ObjectDefinition7 {
 
                 if (null != this.originKeys) {
                     short[] originTargets;
-                    if (copy != null && copy.recolorB != null) {
-                        originTargets = copy.recolorB;
+                    if (copy != null && copy.secondShortValues != null) {
+                        originTargets = copy.secondShortValues;
                     } else {
                         originTargets = this.originValues;
                     }
@@ -2155,7 +2155,7 @@ public class ObjectDefinition7 {
      * Same steps as buildModelInternal; a morph delegates to its buildModelInternal.
      */
     public final ModelRenderer2 buildAnimatedModelD(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
+            TextureSource textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation) {
         if (null != this.morphIds) {
@@ -2197,7 +2197,7 @@ public class ObjectDefinition7 {
 
             long key = 2048626753 * this.cacheKeyBase | -688743115 * settings.slotIndex << 16;
             if (copy != null) {
-                key |= -8779667909554886881L * copy.hashKey << 24;
+                key |= -8779667909554886881L * copy.key << 24;
             }
 
             ModelRenderer2 cached;
@@ -2230,7 +2230,7 @@ public class ObjectDefinition7 {
                     buildFlags |= 524288;
                 }
 
-                int[] ids = null != copy && copy.modelIds != null ? copy.modelIds : this.modelIds;
+                int[] ids = null != copy && copy.values != null ? copy.values : this.modelIds;
                 boolean missing = false;
 
                 synchronized (loader.modelArchive) {
@@ -2306,8 +2306,8 @@ public class ObjectDefinition7 {
                         -1324181283 * this.lightingRange + 64, 850 + this.shadeOffset * -38116515);
                 if (this.posKeys != null) {
                     short[] recolors;
-                    if (copy != null && null != copy.recolorA) {
-                        recolors = copy.recolorA;
+                    if (copy != null && null != copy.shortValues) {
+                        recolors = copy.shortValues;
                     } else {
                         recolors = this.posValues;
                     }
@@ -2324,8 +2324,8 @@ public class ObjectDefinition7 {
 
                 if (null != this.originKeys) {
                     short[] originTargets;
-                    if (copy != null && copy.recolorB != null) {
-                        originTargets = copy.recolorB;
+                    if (copy != null && copy.secondShortValues != null) {
+                        originTargets = copy.secondShortValues;
                     } else {
                         originTargets = this.originValues;
                     }
@@ -2432,7 +2432,7 @@ public class ObjectDefinition7 {
      * Same steps as buildModelInternal; a morph delegates to its buildModelInternal.
      */
     public final ModelRenderer2 buildAnimatedModelE(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
+            TextureSource textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy, int animationOverride,
             boolean useDefaultAnimation) {
         if (null != this.morphIds) {
@@ -2474,7 +2474,7 @@ public class ObjectDefinition7 {
 
             long key = 2048626753 * this.cacheKeyBase | -688743115 * settings.slotIndex << 16;
             if (copy != null) {
-                key |= -8779667909554886881L * copy.hashKey << 24;
+                key |= -8779667909554886881L * copy.key << 24;
             }
 
             ModelRenderer2 cached;
@@ -2507,7 +2507,7 @@ public class ObjectDefinition7 {
                     buildFlags |= 524288;
                 }
 
-                int[] ids = null != copy && copy.modelIds != null ? copy.modelIds : this.modelIds;
+                int[] ids = null != copy && copy.values != null ? copy.values : this.modelIds;
                 boolean missing = false;
 
                 synchronized (loader.modelArchive) {
@@ -2583,8 +2583,8 @@ public class ObjectDefinition7 {
                         -1324181283 * this.lightingRange + 64, 850 + this.shadeOffset * -38116515);
                 if (this.posKeys != null) {
                     short[] recolors;
-                    if (copy != null && null != copy.recolorA) {
-                        recolors = copy.recolorA;
+                    if (copy != null && null != copy.shortValues) {
+                        recolors = copy.shortValues;
                     } else {
                         recolors = this.posValues;
                     }
@@ -2601,8 +2601,8 @@ public class ObjectDefinition7 {
 
                 if (null != this.originKeys) {
                     short[] originTargets;
-                    if (copy != null && copy.recolorB != null) {
-                        originTargets = copy.recolorB;
+                    if (copy != null && copy.secondShortValues != null) {
+                        originTargets = copy.secondShortValues;
                     } else {
                         originTargets = this.originValues;
                     }
@@ -2762,7 +2762,7 @@ public class ObjectDefinition7 {
      * Same as buildModel.
      */
     public final ModelRenderer2 buildModelC(RenderSettings settings, int flags, ModelCache2 animationSource,
-            TextureProvider textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
+            TextureSource textures, SizedEntity resolver, AnimationController primary, AnimationController secondary,
             AnimationController[] layers, int[] angles, int baseAngle, ModelCopy copy) {
         return buildModelInternal(settings, flags, animationSource, textures, resolver, primary, secondary, layers,
                 angles, baseAngle, copy, -429179107 * this.animationId, true, -1301581637);
@@ -2772,7 +2772,7 @@ public class ObjectDefinition7 {
      * Same opcode layout as decodeOpcode. A payload change made in one but not the other makes the
      * two read the same stream differently.
      */
-    void decodeOpcodeB(OpcodeBuffer buf, int opcode) {
+    void decodeOpcodeB(PacketBuffer buf, int opcode) {
         if (1 == opcode) {
             int count = buf.readUnsignedByte(-1130636365);
             this.modelIds = new int[count];
@@ -3039,7 +3039,7 @@ public class ObjectDefinition7 {
     /**
      * Same selection as getMorphDefinition; morphIds must be non-null.
      */
-    public final ObjectDefinition7 findMorphC(TextureProvider textures, SizedEntity resolver) {
+    public final ObjectDefinition7 findMorphC(TextureSource textures, SizedEntity resolver) {
         int index = -1;
         if (this.varbitId * 1286949967 != -1) {
             ModelRef ref = textures.getTextureRange(1286949967 * this.varbitId, -1189713055);
@@ -3074,7 +3074,7 @@ public class ObjectDefinition7 {
     /**
      * Same selection as getMorphDefinition; morphIds must be non-null.
      */
-    public final ObjectDefinition7 findMorphB(TextureProvider textures, SizedEntity resolver) {
+    public final ObjectDefinition7 findMorphB(TextureSource textures, SizedEntity resolver) {
         int index = -1;
         if (this.varbitId * 1286949967 != -1) {
             ModelRef ref = textures.getTextureRange(1286949967 * this.varbitId, 2004478602);
@@ -3110,7 +3110,7 @@ public class ObjectDefinition7 {
      * Same as buildCachedModel; the last argument is not read. A morph delegates to its own
      * buildCachedModelAlt.
      */
-    public final ModelRenderer2 buildCachedModelAlt(RenderSettings settings, int flags, TextureProvider textures,
+    public final ModelRenderer2 buildCachedModelAlt(RenderSettings settings, int flags, TextureSource textures,
             SizedEntity resolver, AnimationController controller, ModelCopy copy, int ignored) {
         if (null != this.morphIds) {
             ObjectDefinition7 morph = getMorphDefinition(textures, resolver, 135420868);
@@ -3118,7 +3118,7 @@ public class ObjectDefinition7 {
                 return null;
             }
             return morph.buildCachedModelAlt(settings, flags, textures, resolver, controller, copy, -74046839);
-        } else if (this.altModelIds == null && (copy == null || null == copy.modelIds)) {
+        } else if (this.altModelIds == null && (copy == null || null == copy.values)) {
             return null;
         } else {
             int mask = flags;
@@ -3128,7 +3128,7 @@ public class ObjectDefinition7 {
 
             long key = 2048626753 * this.cacheKeyBase | -688743115 * settings.slotIndex << 16;
             if (null != copy) {
-                key |= -8779667909554886881L * copy.hashKey << 24;
+                key |= -8779667909554886881L * copy.key << 24;
             }
 
             ModelRenderer2 model;
@@ -3154,7 +3154,7 @@ public class ObjectDefinition7 {
                     buildFlags |= 524288;
                 }
 
-                int[] ids = null != copy && copy.modelIds != null ? copy.modelIds : this.altModelIds;
+                int[] ids = null != copy && copy.values != null ? copy.values : this.altModelIds;
                 boolean missing = false;
 
                 int idx;
@@ -3194,8 +3194,8 @@ public class ObjectDefinition7 {
                 model = settings.createSprite(merged, buildFlags, -1063628195 * loader.spriteScale, 64, 768);
                 if (null != this.posKeys) {
                     short[] recolors;
-                    if (null != copy && null != copy.recolorA) {
-                        recolors = copy.recolorA;
+                    if (null != copy && null != copy.shortValues) {
+                        recolors = copy.shortValues;
                     } else {
                         recolors = this.posValues;
                     }
@@ -3212,8 +3212,8 @@ public class ObjectDefinition7 {
 
                 if (null != this.originKeys) {
                     short[] originTargets;
-                    if (copy != null && null != copy.recolorB) {
-                        originTargets = copy.recolorB;
+                    if (copy != null && null != copy.secondShortValues) {
+                        originTargets = copy.secondShortValues;
                     } else {
                         originTargets = this.originValues;
                     }
@@ -3248,7 +3248,7 @@ public class ObjectDefinition7 {
     /**
      * Same as hasVisibleMorph.
      */
-    public boolean hasVisibleMorphB(TextureProvider textures, SizedEntity resolver) {
+    public boolean hasVisibleMorphB(TextureSource textures, SizedEntity resolver) {
         if (this.morphIds == null) {
             return true;
         } else {
@@ -3282,7 +3282,7 @@ public class ObjectDefinition7 {
     /**
      * Same as hasVisibleMorph.
      */
-    public boolean hasVisibleMorphC(TextureProvider textures, SizedEntity resolver) {
+    public boolean hasVisibleMorphC(TextureSource textures, SizedEntity resolver) {
         if (this.morphIds == null) {
             return true;
         } else {

@@ -107,7 +107,7 @@ public class ObjectDefinitionLoader {
 
 	static final void applyScriptValue(ComponentRef component, Panel panel, ScriptContext context, int unused) {
 		component.outline = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * -1740298561;
-		LoaderUtils.refresh(component, -1961177107);
+		LoaderUtils.markComponentFlag(component, -1961177107);
 	}
 
 	static final void pushStringField(ScriptContext context, int unused) {

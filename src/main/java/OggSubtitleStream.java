@@ -27,7 +27,7 @@ public class OggSubtitleStream extends MediaTrack {
 		// packet is "SUB". A null category also counts as not "SUB".
 		if (-1058950957 * packetCount > 0 && !"SUB".equals(category))
 			return;
-		Buffer buffer = new Buffer(packet.getData());
+		PacketBuffer buffer = new PacketBuffer(packet.getData());
 		int headerType = buffer.readUnsignedByte(-1130636365);
 		// The first nine packets (counts 0 to 8) take the header branch. Only later packets can
 		// carry cue text.
@@ -47,7 +47,7 @@ public class OggSubtitleStream extends MediaTrack {
 					throw new IllegalStateException();
 				// Language and category are fixed 16-byte fields. Both are read through one reused
 				// 16-byte buffer.
-				Buffer languageBuffer = new Buffer(16);
+				PacketBuffer languageBuffer = new PacketBuffer(16);
 				buffer.readBytes(languageBuffer.data, 0, 16,
 						(byte) 67);
 				language = languageBuffer.readString(-1011813680);
@@ -124,7 +124,7 @@ public class OggSubtitleStream extends MediaTrack {
 	void processPacket(OggPacket packet) {
 		if (-1058950957 * packetCount > 0 && !"SUB".equals(category))
 			return;
-		Buffer buffer = new Buffer(packet.getData());
+		PacketBuffer buffer = new PacketBuffer(packet.getData());
 		int headerType = buffer.readUnsignedByte(-1130636365);
 		if (packetCount * -1058950957 <= 8) {
 			if ((headerType | 0x80) == 0)
@@ -137,7 +137,7 @@ public class OggSubtitleStream extends MediaTrack {
 				if (1959168093 * timebaseNumerator == 0
 						|| 0 == 294231641 * timebaseDenominator)
 					throw new IllegalStateException();
-				Buffer languageBuffer = new Buffer(16);
+				PacketBuffer languageBuffer = new PacketBuffer(16);
 				buffer.readBytes(languageBuffer.data, 0, 16,
 						(byte) 23);
 				language = languageBuffer.readString(-909935020);
@@ -180,7 +180,7 @@ public class OggSubtitleStream extends MediaTrack {
 	void parseCommentPacket(OggPacket packet) {
 		if (-1058950957 * packetCount > 0 && !"SUB".equals(category))
 			return;
-		Buffer buffer = new Buffer(packet.getData());
+		PacketBuffer buffer = new PacketBuffer(packet.getData());
 		int headerType = buffer.readUnsignedByte(-1130636365);
 		if (packetCount * -1058950957 <= 8) {
 			if ((headerType | 0x80) == 0)
@@ -193,7 +193,7 @@ public class OggSubtitleStream extends MediaTrack {
 				if (1959168093 * timebaseNumerator == 0
 						|| 0 == 294231641 * timebaseDenominator)
 					throw new IllegalStateException();
-				Buffer languageBuffer = new Buffer(16);
+				PacketBuffer languageBuffer = new PacketBuffer(16);
 				buffer.readBytes(languageBuffer.data, 0, 16,
 						(byte) 47);
 				language = languageBuffer.readString(2051035750);
@@ -236,7 +236,7 @@ public class OggSubtitleStream extends MediaTrack {
 	void parseSetupPacket(OggPacket packet) {
 		if (-1058950957 * packetCount > 0 && !"SUB".equals(category))
 			return;
-		Buffer buffer = new Buffer(packet.getData());
+		PacketBuffer buffer = new PacketBuffer(packet.getData());
 		int headerType = buffer.readUnsignedByte(-1130636365);
 		if (packetCount * -1058950957 <= 8) {
 			if ((headerType | 0x80) == 0)
@@ -249,7 +249,7 @@ public class OggSubtitleStream extends MediaTrack {
 				if (1959168093 * timebaseNumerator == 0
 						|| 0 == 294231641 * timebaseDenominator)
 					throw new IllegalStateException();
-				Buffer languageBuffer = new Buffer(16);
+				PacketBuffer languageBuffer = new PacketBuffer(16);
 				buffer.readBytes(languageBuffer.data, 0, 16,
 						(byte) 118);
 				language = languageBuffer.readString(1818690513);

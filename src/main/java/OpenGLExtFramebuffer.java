@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-public class OpenGLExtFramebuffer extends OpenGLFramebuffer {
+public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 
 	int width;
 	GlToolkit context;

@@ -15,10 +15,10 @@ public class OverlayDefinition {
 			// Opcode 2 replaces any earlier flag set with a fresh 400-slot array. Each id is an
 			// unsigned short and must be below 400, or the store throws
 			// ArrayIndexOutOfBoundsException.
-			flagSet = new boolean[400];
+			flags = new boolean[400];
 			int count = buffer.readUnsignedShort(1897984216);
 			for (int i = 0; i < count; i++) {
-				flagSet[buffer.readUnsignedShort(2126829064)] = true;
+				flags[buffer.readUnsignedShort(2126829064)] = true;
 			}
 		} else if (opcode == 3) {
 			// Opcode 3 data is read and dropped only to move past it: one byte, a count, then
@@ -58,10 +58,10 @@ public class OverlayDefinition {
 	 */
 	void readFlagsBlock(PacketBuffer buffer, int opcode) {
 		if (opcode == 2) {
-			flagSet = new boolean[400];
+			flags = new boolean[400];
 			int count = buffer.readUnsignedShort(1847513911);
 			for (int i = 0; i < count; i++) {
-				flagSet[buffer.readUnsignedShort(1941079892)] = true;
+				flags[buffer.readUnsignedShort(1941079892)] = true;
 			}
 		} else if (opcode == 3) {
 			buffer.readUnsignedByte(-1130636365);
@@ -100,7 +100,7 @@ public class OverlayDefinition {
 	/**
 	 * The set of flags.
 	 */
-	public boolean[] flagSet;
+	public boolean[] flags;
 
 	/**
 	 * Construct a blank definition.
@@ -116,10 +116,10 @@ public class OverlayDefinition {
 	 */
 	void readFlagData(PacketBuffer buffer, int opcode) {
 		if (opcode == 2) {
-			flagSet = new boolean[400];
+			flags = new boolean[400];
 			int count = buffer.readUnsignedShort(1959313683);
 			for (int i = 0; i < count; i++) {
-				flagSet[buffer.readUnsignedShort(2125535676)] = true;
+				flags[buffer.readUnsignedShort(2125535676)] = true;
 			}
 		} else if (opcode == 3) {
 			buffer.readUnsignedByte(-1130636365);

@@ -12,7 +12,7 @@ public abstract class PathModeController extends ModeController {
 	 * readExtra. Movement restarts at the start of segment 0.
 	 */
 	@Override
-	public void load(Buffer buffer) {
+	public void load(PacketBuffer buffer) {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
@@ -60,7 +60,7 @@ public abstract class PathModeController extends ModeController {
 	 * Same decoding as load.
 	 */
 	@Override
-	public void decode(Buffer buffer, int i) {
+	public void decode(PacketBuffer buffer, int i) {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
@@ -78,7 +78,7 @@ public abstract class PathModeController extends ModeController {
 	 * Same decoding as load.
 	 */
 	@Override
-	public void readFrom(Buffer buffer) {
+	public void readFrom(PacketBuffer buffer) {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
@@ -96,9 +96,9 @@ public abstract class PathModeController extends ModeController {
 	 * The int casts truncate toward zero, so the node holds whole coordinates.
 	 */
 	@Override
-	public PositionNode toNode(byte i) {
+	public TilePosition toNode(byte i) {
 		final PathSegment position = this.getPosition(-531938667);
-		return new PositionNode(0, (int) position.x, (int) position.y, (int) position.z);
+		return new TilePosition(0, (int) position.x, (int) position.y, (int) position.z);
 	}
 
 	@Override
@@ -281,13 +281,13 @@ public abstract class PathModeController extends ModeController {
 		}
 	}
 
-	abstract void readExtra(Buffer buffer, int count, int i);
+	abstract void readExtra(PacketBuffer buffer, int count, int i);
 
 	/**
 	 * Same decoding as load.
 	 */
 	@Override
-	public void read(Buffer buffer) {
+	public void read(PacketBuffer buffer) {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
@@ -313,7 +313,7 @@ public abstract class PathModeController extends ModeController {
 	 * Same decoding as load.
 	 */
 	@Override
-	public void parse(Buffer buffer) {
+	public void parse(PacketBuffer buffer) {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
@@ -327,7 +327,7 @@ public abstract class PathModeController extends ModeController {
 		readExtra(buffer, count, 192798472);
 	}
 
-	abstract void readTail(Buffer buffer, int i);
+	abstract void readTail(PacketBuffer buffer, int i);
 
 	PathModeController(CameraController camera) {
 		super(camera);
@@ -530,7 +530,7 @@ public abstract class PathModeController extends ModeController {
 	 * Same decoding as load.
 	 */
 	@Override
-	public void loadFrom(Buffer buffer) {
+	public void loadFrom(PacketBuffer buffer) {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
@@ -562,22 +562,22 @@ public abstract class PathModeController extends ModeController {
 	}
 
 	@Override
-	public PositionNode createNode() {
+	public TilePosition createNode() {
 		final PathSegment position = this.getPosition(506700010);
-		return new PositionNode(0, (int) position.x, (int) position.y, (int) position.z);
+		return new TilePosition(0, (int) position.x, (int) position.y, (int) position.z);
 	}
 
 	@Override
-	public PositionNode buildNode() {
+	public TilePosition buildNode() {
 		final PathSegment position = this.getPosition(-1070278277);
-		return new PositionNode(0, (int) position.x, (int) position.y, (int) position.z);
+		return new TilePosition(0, (int) position.x, (int) position.y, (int) position.z);
 	}
 
 	/**
 	 * Same decoding as load.
 	 */
 	@Override
-	public void decodeFrom(Buffer buffer) {
+	public void decodeFrom(PacketBuffer buffer) {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
@@ -603,7 +603,7 @@ public abstract class PathModeController extends ModeController {
 	 * Same decoding as load.
 	 */
 	@Override
-	public void parseFrom(Buffer buffer) {
+	public void parseFrom(PacketBuffer buffer) {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
@@ -781,9 +781,9 @@ public abstract class PathModeController extends ModeController {
 			}
 			Location location = client.locationCache.getCurrentLocation((byte) -81);
 			// x and z are shifted by the current location's tile origin; y is used as is.
-			CameraPositionX.syncPending = ((int) fs[0] - -1268981248 * location.tileX) * 1382689505;
+			CameraX.x = ((int) fs[0] - -1268981248 * location.tileX) * 1382689505;
 			Transform.counter = ((int) fs[1]) * 542685085;
-			CameraPositionZ.localZ = ((int) fs[2] - -1275818496 * location.tileY) * 266608239;
+			CameraDepth.position = ((int) fs[2] - -1275818496 * location.tileY) * 266608239;
 			// same interpolation for the point the camera looks at
 			float[] targetPos = new float[3];
 			int targetSegmentBase = client.targetSegment * 1558347990;

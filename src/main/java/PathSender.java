@@ -140,7 +140,7 @@ public abstract class PathSender {
 				packet.buffer.writeByte(remainderSum / count, 1302373931);
 				packet.buffer.writeByte(remainderSum % count, 1302373931);
 				packet.buffer.position = endPosition * -384389743;
-				client.connection.queuePacket(packet, 1897210634);
+				client.connection.queuePacketFlagged(packet, 1897210634);
 			}
 		}
 
@@ -322,7 +322,7 @@ public abstract class PathSender {
 				packet.buffer.writeByte(remainderSum / count, 1302373931);
 				packet.buffer.writeByte(remainderSum % count, 1302373931);
 				packet.buffer.position = endPosition * -384389743;
-				client.connection.queuePacket(packet, 2034132686);
+				client.connection.queuePacketFlagged(packet, 2034132686);
 			}
 		}
 

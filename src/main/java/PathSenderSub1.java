@@ -39,7 +39,7 @@ public class PathSenderSub1 extends PathSender {
 			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CLICK, client.connection.cipher, 2042697197);
 			packet.buffer.writeInt(y | x << 16, (byte) 104);
 			packet.buffer.writeShortAlt(delta | clicked << 15, -937783058);
-			client.connection.queuePacket(packet, 1812833912);
+			client.connection.queuePacketFlagged(packet, 1812833912);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class PathSenderSub1 extends PathSender {
 			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CLICK, client.connection.cipher, 2042697197);
 			packet.buffer.writeInt(y | x << 16, (byte) 27);
 			packet.buffer.writeShortAlt(delta | clicked << 15, -1866794124);
-			client.connection.queuePacket(packet, 2090722251);
+			client.connection.queuePacketFlagged(packet, 2090722251);
 		}
 
 	}
@@ -115,7 +115,7 @@ public class PathSenderSub1 extends PathSender {
 			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CLICK, client.connection.cipher, 2042697197);
 			packet.buffer.writeInt(y | x << 16, (byte) 34);
 			packet.buffer.writeShortAlt(delta | clicked << 15, 834884407);
-			client.connection.queuePacket(packet, 1877547807);
+			client.connection.queuePacketFlagged(packet, 1877547807);
 		}
 	}
 

@@ -28,7 +28,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public int controlFlags;
     public byte layerByte;
     public int combatCycle;
-    public ActorAnimationController actorAnim;
+    public AnimationControllerImpl actorAnim;
     public AnimationController overlayAnim;
     public DisplayState[] displayStates;
     public int healthValue;
@@ -517,7 +517,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (first == null) {
             this.subEntities.addFirst(node, 1238248509);
         } else {
-            NodeLinker.linkAfter(node, first, -2057601535);
+            RasterUtil2.linkAfter(node, first, -2057601535);
         }
 
         // y and z are passed as one summed value. The new node takes its span before any eviction
@@ -998,8 +998,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         this.subEntities = new ParticleList();
         this.controlFlags = -2109873713;
         this.maskValues = null;
-        this.actorAnim = new ActorAnimationController(this, false);
-        this.overlayAnim = new OverlayAnimationController(this, false);
+        this.actorAnim = new AnimationControllerImpl(this, false);
+        this.overlayAnim = new AnimationControllerImpl(this, false);
         this.idleSeq = 1665380801;
         this.walkSeq = -639758833;
         this.animState = 0;

@@ -89,7 +89,7 @@ public class PitchedSceneObject extends SceneObjectBase {
     }
 
     @Override
-    void drawAt(RenderSettings settings, SceneObject sub, int x, int z, int level, boolean flag) {
+    void drawAt(RenderSettings settings, SceneEntity sub, int x, int z, int level, boolean flag) {
 
     }
 
@@ -103,7 +103,7 @@ public class PitchedSceneObject extends SceneObjectBase {
     }
 
     @Override
-    void renderAt(RenderSettings settings, SceneObject game2, int srcZ, int dstZ, int level, boolean flag, int hinted) {
+    void renderAt(RenderSettings settings, SceneEntity game2, int srcZ, int dstZ, int level, boolean flag, int hinted) {
 
     }
 

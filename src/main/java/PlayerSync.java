@@ -20,6 +20,8 @@ public class PlayerSync {
 	static SessionState[] sessionStates;
 	static int pendingCount;
 	static byte[] facingDirs;
+	// When set, the range checks on stored movement types are skipped.
+	static boolean assertionsOff;
 
 	static {
 		updateFlags = new byte[2048];

@@ -5,4 +5,9 @@
  */
 public class PoolState {
 	static int freeCount;
+
+	/** A new timer for the main loop. */
+	static FrameTimer createTimer(int unused) {
+		return new FrameTimer();
+	}
 }

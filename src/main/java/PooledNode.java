@@ -69,7 +69,7 @@ public class PooledNode {
 		int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.SELECT_ID, client.connection.cipher, 2042697197);
 		packet.buffer.writeInt(id, 1253450069);
-		client.connection.queuePacket(packet, 1838216764);
+		client.connection.queuePacketFlagged(packet, 1838216764);
 	}
 
 	static final void getPlayerName(ScriptContext context, byte dummy) {

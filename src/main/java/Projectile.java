@@ -126,7 +126,7 @@ public class Projectile extends PositionedEntity {
 				else if (284333713 * targetIndex < 0) {
 					int startIndex = -(284333713 * targetIndex) - 1;
 					if (startIndex == -2053930673 * client.localPlayerIndex) {
-						target = PlayerState.fallbackTarget;
+						target = PixelSpriteHolder.localPlayer;
 					}
 					else {
 						target = client.localPlayers[startIndex];
@@ -244,7 +244,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	Renderable buildRenderable(RenderSettings material, int dummy) {
+	CollisionTester buildRenderable(RenderSettings material, int dummy) {
 		ModelRenderer2 model = buildModel(material, 2048, 601961431);
 		if (model == null) {
 			return null;
@@ -252,7 +252,7 @@ public class Projectile extends PositionedEntity {
 		else {
 			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, 500253542);
-			Renderable renderable = RenderablePool.obtainPooled(false, (byte) 56);
+			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) 56);
 			model.drawModel(textureMap, shapes[0], 0);
 			// The context can still be null here if the model has neither texture slots nor
 			// materials.
@@ -456,7 +456,7 @@ public class Projectile extends PositionedEntity {
 				else if (284333713 * targetIndex < 0) {
 					int startIndex = -(284333713 * targetIndex) - 1;
 					if (startIndex == -2053930673 * client.localPlayerIndex) {
-						target = PlayerState.fallbackTarget;
+						target = PixelSpriteHolder.localPlayer;
 					}
 					else {
 						target = client.localPlayers[startIndex];
@@ -514,7 +514,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	Renderable buildRenderableSmall(RenderSettings material) {
+	CollisionTester buildRenderableSmall(RenderSettings material) {
 		ModelRenderer2 model = buildModel(material, 2048, -750935473);
 		if (model == null) {
 			return null;
@@ -522,7 +522,7 @@ public class Projectile extends PositionedEntity {
 		else {
 			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, 1261061228);
-			Renderable renderable = RenderablePool.obtainPooled(false, (byte) -46);
+			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) -46);
 			model.drawModel(textureMap, shapes[0], 0);
 			if (context != null) {
 				material.setMaterial(context.getMaterial());
@@ -535,7 +535,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	Renderable buildRenderableLarge(RenderSettings material) {
+	CollisionTester buildRenderableLarge(RenderSettings material) {
 		ModelRenderer2 model = buildModel(material, 2048, -2025398934);
 		if (model == null) {
 			return null;
@@ -543,7 +543,7 @@ public class Projectile extends PositionedEntity {
 		else {
 			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, -56581260);
-			Renderable renderable = RenderablePool.obtainPooled(false, (byte) 62);
+			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) 62);
 			model.drawModel(textureMap, shapes[0], 0);
 			if (context != null) {
 				material.setMaterial(context.getMaterial());
@@ -623,7 +623,7 @@ public class Projectile extends PositionedEntity {
 	}
 
 	@Override
-	Renderable buildRenderableOffset(RenderSettings material) {
+	CollisionTester buildRenderableOffset(RenderSettings material) {
 		ModelRenderer2 model = buildModel(material, 2048, -843846279);
 		if (model == null) {
 			return null;
@@ -631,7 +631,7 @@ public class Projectile extends PositionedEntity {
 		else {
 			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, 204469102);
-			Renderable renderable = RenderablePool.obtainPooled(false, (byte) 57);
+			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) 57);
 			model.drawModel(textureMap, shapes[0], 0);
 			if (context != null) {
 				material.setMaterial(context.getMaterial());
@@ -827,7 +827,7 @@ public class Projectile extends PositionedEntity {
 				else if (284333713 * targetIndex < 0) {
 					int startIndex = -(284333713 * targetIndex) - 1;
 					if (startIndex == -2053930673 * client.localPlayerIndex) {
-						target = PlayerState.fallbackTarget;
+						target = PixelSpriteHolder.localPlayer;
 					}
 					else {
 						target = client.localPlayers[startIndex];

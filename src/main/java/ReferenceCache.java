@@ -816,8 +816,8 @@ public final class ReferenceCache {
         if (SceneUtils.isNumeric(text, 19463209)) {
             number = MathUtil.parseDecimal(text, -555080820);
         }
-        PooledBuffer req = ClientBootstrap.createProgressiveStream(ValueKind.NUMBER_INPUT, client.connection.key, 2042697197);
+        PooledBuffer req = ClientBootstrap.createProgressiveStream(ValueKind.NUMBER_INPUT, client.connection.cipher, 2042697197);
         req.buffer.writeValue(number, (byte) 120);
-        client.connection.sendPacket(req, 2018290645);
+        client.connection.queuePacketFlagged(req, 2018290645);
     }
 }

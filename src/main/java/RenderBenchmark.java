@@ -100,13 +100,13 @@ static final void updateCamera(int shake, int dummy) {
 				// The mask keeps the result in 0..16383.
 				CameraPitch.pitch = -2000712423 * ((int) ((orientation.x) * 2607.5945876176133) & 0x3fff);
 				RegionFlagHelper.counter = -1537205343 * ((int) ((orientation.y) * -2607.5945876176133) & 0x3fff);
-				CameraHeight.offset = 0;
+				CameraHeight.height = 0;
 				// Target zoom is viewport width / (4 * tan(fov / 2)), blended from the default
 				// zoom by weight.
 				client.viewportZoom = (-961037337
 						* (int) (-1750693877 * ArchiveLoader.defaultZoom + ((int) ((client.viewportWidth * -2096721457) / (4.0 * Math.tan(IsaacCipher.camera.getFieldOfView((byte) 3) / 2.0F)))
 								- -1750693877 * ArchiveLoader.defaultZoom) * weight));
-				CameraTarget.syncPending = (int) (((position.tileX * -1138958995
+				CameraX.x = (int) (((position.tileX * -1138958995
 						- location.tileX * -1268981248 - CameraOrigin.instanceCount * 1004225309) * weight)
 						+ (1004225309 * CameraOrigin.instanceCount)) * 1382689505;
 				Transform.counter = (int) ((-(position.tileY * -2094228053) - ScriptEnumC.cachedCount * -1425382023) * weight
@@ -130,7 +130,7 @@ static final void updateCamera(int shake, int dummy) {
 				if (client.cameraOverrideActive[4] && 128 + client.cameraOverrideValues[4] > c)
 					c = 128 + client.cameraOverrideValues[4];
 				int e = -1791784233 * client.wobbleC + (int) client.cameraYawOffset & 0x3fff;
-				PathSegment focusPosition = (PixelSpriteHolder.focusEntity.computeWorldTransform().position);
+				PathSegment focusPosition = (PixelSpriteHolder.localPlayer.computeWorldTransform().position);
 				// Distance is ((c >> 3) * 3 + 600) << 2. For example, c = 512 gives (64 * 3 + 600)
 				// * 4 = 3168.
 				MapLocCache.updateCameraShake((SceneNode.sequenceCounter * -1820011511),
@@ -138,7 +138,7 @@ static final void updateCamera(int shake, int dummy) {
 								(-1780865921 * CameraPitch2.localPlane),
 								16711935) - client.displayCount * -1795047769,
 						-1700140733 * RingBuffer.focusZ, c, e, (c >> 3) * 3 + 600 << 2, shake, 762906640);
-				CameraTarget.syncPending = 1382689505 * (int) ((CameraTarget.syncPending * -1297049311 - 1004225309 * CameraOrigin.instanceCount)
+				CameraX.x = 1382689505 * (int) ((CameraX.x * -1297049311 - 1004225309 * CameraOrigin.instanceCount)
 						* weight + 1004225309 * CameraOrigin.instanceCount);
 				Transform.counter = (int) (weight * (-1051887285 * Transform.counter - -1425382023 * ScriptEnumC.cachedCount)
 						+ -1425382023 * ScriptEnumC.cachedCount) * -542685085;

@@ -1,4 +1,5 @@
 public class RenderManager {
+	static Class310_Sub1 categories;
 
 	static LoaderContext loaderContext = null;
 
@@ -188,7 +189,7 @@ public class RenderManager {
 	static void sendChatPacket(String first, String second, String third, boolean firstFlag, boolean secondFlag, int unused) {
 		ClientOutputQueue queue = ViewportNode.getCurrentViewport(-16711936);
 		if (queue.getOutputChannel(-1926014914) != null) {
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.kind, queue.target, 2042697197);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.kind, queue.cipher, 2042697197);
 			// Each string counts its length plus one. The extra 1 covers the flags byte.
 			packet.buffer.putLength(ScriptOpcodes4.stringLengthPlusOne(first, (byte) -69) + ScriptOpcodes4.stringLengthPlusOne(second, (byte) -29) + ScriptOpcodes4.stringLengthPlusOne(third, (byte) 7) + 1, -905467825);
 			packet.buffer.putString(first, -1024316281);

@@ -1300,23 +1300,23 @@ public abstract class RenderSettings {
     static String rankColor(int myRank, int otherRank, byte tag) {
         int difference = otherRank - myRank;
         if (difference < -9) {
-            return ColorText.colorTag(16711680, -1465053709);
+            return LoginStateHandler.colorTag(16711680, -1465053709);
         } else if (difference < -6) {
-            return ColorText.colorTag(16723968, -1465053709);
+            return LoginStateHandler.colorTag(16723968, -1465053709);
         } else if (difference < -3) {
-            return ColorText.colorTag(16740352, -1465053709);
+            return LoginStateHandler.colorTag(16740352, -1465053709);
         } else if (difference < 0) {
-            return ColorText.colorTag(16756736, -1465053709);
+            return LoginStateHandler.colorTag(16756736, -1465053709);
         } else if (difference > 9) {
-            return ColorText.colorTag(65280, -1465053709);
+            return LoginStateHandler.colorTag(65280, -1465053709);
         } else if (difference > 6) {
-            return ColorText.colorTag(4259584, -1465053709);
+            return LoginStateHandler.colorTag(4259584, -1465053709);
         } else if (difference > 3) {
-            return ColorText.colorTag(8453888, -1465053709);
+            return LoginStateHandler.colorTag(8453888, -1465053709);
         } else if (difference > 0) {
-            return ColorText.colorTag(12648192, -1465053709);
+            return LoginStateHandler.colorTag(12648192, -1465053709);
         } else {
-            return ColorText.colorTag(16776960, -1465053709);
+            return LoginStateHandler.colorTag(16776960, -1465053709);
         }
     }
 

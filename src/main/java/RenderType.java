@@ -1,4 +1,19 @@
 public class RenderType {
+   /** Kinds a played sound is tagged with (see ProjectileManager.createProjectile); compared by identity. */
+   static final RenderType ACTIVE = new RenderType();
+   static final RenderType BLOCKING = new RenderType();
+   static final RenderType SIMPLE_EFFECT = new RenderType();
+   static final RenderType LOCAL_EFFECT = new RenderType();
+   static final RenderType AREA_EFFECT = new RenderType();
+   static final RenderType TYPE_SPOT = new RenderType();
+   static final RenderType TYPE_AMBIENT = new RenderType();
+   static final RenderType AMBIENT_LOOP = new RenderType();
+   static final RenderType AMBIENT_RANDOM = new RenderType();
+   static final RenderType SPRITE = new RenderType();
+   static final RenderType MODEL = new RenderType();
+   static final RenderType standard = new RenderType();
+   static final RenderType normal = new RenderType();
+   static final RenderType defaultType = new RenderType();
    static RenderType fourth;
    public static RenderType tenth;
    static RenderType second;
@@ -21,9 +36,9 @@ public class RenderType {
     * Builds a new array on every call, so callers may modify it without affecting other callers.
     */
    static PlayerRank[] getAllTypes(byte i) {
-      return (new PlayerRank[]{PlayerRank.first, PlayerRank.second,
-            PlayerRank.third, PlayerRank.fourth,
-            PlayerRank.fifth});
+      return (new PlayerRank[]{PlayerRank.four, PlayerRank.one,
+            PlayerRank.two, PlayerRank.three,
+            PlayerRank.zero});
    }
 
    static final void pushComponentOption(ScriptContext script, byte i) {

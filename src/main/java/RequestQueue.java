@@ -215,7 +215,7 @@ public abstract class RequestQueue {
    
    static final void setScriptValue(ComponentRef component, Panel panel, ScriptContext context, int dummy) {
 	      component.value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * -499757221;
-	      LoaderUtils.refreshComponent(component, -1155067224);
+	      LoaderUtils.markComponentFlag(component, -1155067224);
 	   }
 
 	   static final void setScriptLayer(ComponentRef component, Panel panel, ScriptContext context, int dummy) {
@@ -224,7 +224,7 @@ public abstract class RequestQueue {
 	      // redundant work.
 	      if(layer != component.layer * -458971123) {
 	         component.layer = layer * 1288431301;
-	         LoaderUtils.refreshComponent(component, -2062884804);
+	         LoaderUtils.markComponentFlag(component, -2062884804);
 	      }
 
 	      // The widget is shown only when the panel is not locked and the parentRef test passes.

@@ -112,7 +112,7 @@ public class ResourceCache {
                   this.table.putNode(transientEntry, 3401098856066297101L * entry.hash);
                   // The replacement is linked next to the old entry before the old one is
                   // unlinked, which keeps its place in the queue and keeps the walk going.
-                  NodeLinker.linkAfter(transientEntry, entry, -1225303808);
+                  PathSenderSub1.linkAfter(transientEntry, entry, -1225303808);
                   entry.reset((byte) -7);
                   entry.unlink(711707580);
                }
@@ -416,7 +416,7 @@ public class ResourceCache {
                if((entry.timer * -7729562736187445037L) > maxAge) {
                   TransientCacheEntry transientEntry = new TransientCacheEntry(entry.key, entry.getValue(), entry.size);
                   this.table.putNode(transientEntry, 3401098856066297101L * entry.hash);
-                  NodeLinker.linkAfter(transientEntry, entry, -1903271033);
+                  PathSenderSub1.linkAfter(transientEntry, entry, -1903271033);
                   entry.reset((byte) 48);
                   entry.unlink(795382746);
                }

@@ -22,7 +22,7 @@ public class ResourceRequest implements LoadableResource {
             this.state = LoadState.LOADED;
             // With no listener the state still becomes LOADED, but nobody is told.
             if (null != this.listener) {
-                this.listener.onResourceLoaded(this, 0, this.id * 400391569, true, 728831914);
+                this.listener.onLoaded(this, 0, this.id * 400391569, true, 728831914);
             }
 
         }
@@ -69,7 +69,7 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public void handleNode(DataNode dataNode) {
+    public void handleNode(CacheEntry dataNode) {
 
     }
 
@@ -78,12 +78,12 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public void attachNode(DataNode dataNode, int i) {
+    public void attachNode(CacheEntry dataNode, int i) {
 
     }
 
     @Override
-    public DataNode findNode(int nodeId, int kind) {
+    public CacheEntry findNode(int nodeId, int kind) {
         return null;
     }
 
@@ -104,7 +104,7 @@ public class ResourceRequest implements LoadableResource {
             this.onStart((byte) 14);
             this.state = LoadState.LOADED;
             if (null != this.listener) {
-                this.listener.onResourceLoaded(this, 0, this.id * 400391569, true, -1554530079);
+                this.listener.onLoaded(this, 0, this.id * 400391569, true, -1554530079);
             }
 
         }
@@ -159,7 +159,7 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public DataNode getNode(int nodeId) {
+    public CacheEntry getNode(int nodeId) {
         return null;
     }
 
@@ -189,17 +189,17 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public DataNode getEntry(int nodeId) {
+    public CacheEntry getEntry(int nodeId) {
         return null;
     }
 
     @Override
-    public DataNode lookupNode(int nodeId) {
+    public CacheEntry lookupNode(int nodeId) {
         return null;
     }
 
     @Override
-    public DataNode peekNode(int i) {
+    public CacheEntry peekNode(int i) {
         return null;
     }
 
@@ -268,7 +268,7 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public void release(DataNode dataNode) {
+    public void release(CacheEntry dataNode) {
 
     }
 
@@ -293,7 +293,7 @@ public class ResourceRequest implements LoadableResource {
         // The lower of the two popped slots becomes baseX and the slot above it becomes baseY.
         component.baseX = context.intStack[context.intStackSize * 2028895127] * -1285672911;
         component.baseY = context.intStack[context.intStackSize * 2028895127 + 1] * 718422537;
-        LoaderUtils.markDirty(component, -1467521363);
+        LoaderUtils.markComponentFlag(component, -1467521363);
         RandomSize.layoutAndShow(panel, component, (byte) 24);
         // A nonzero type forces b to 1, so playLoop runs only when type is zero and the caller
         // passed zero.
@@ -321,6 +321,20 @@ public class ResourceRequest implements LoadableResource {
         ScriptOps4.entryMap.clear();
         ScriptOps4.entryList.removeAll(1158484039);
         ScriptOps4.serial = 0;
+    }
+
+    /**
+     * True when the entry has no linked model or the model has no file id. Otherwise it returns
+     * whether the model data is present. The byte parameter is not used.
+     */
+    static boolean isRestricted(Identifiable info, byte volume) {
+        EntryDefinition entry = (client.definitionManager.getDefinitions(-16777216)).lookup(info.getId(-244125672), -451559687);
+        if (-1 == entry.linkedId * -842166869) {
+            return true;
+        } else {
+            ModelDefinition model = ResourceRegistry.modelLoader.getDefinition(-842166869 * entry.linkedId, 313242691);
+            return -1 == model.fileId * -1196371513 ? true : model.isModelPresent((byte) -13);
+        }
     }
 
     static final void scriptGetFlag(ScriptContext context, int i) {

@@ -401,7 +401,7 @@ public final class RotationMath
 		  client.connection.state, 2042697197);
 	// The id must be written before send, as the packet is sent with its buffer as it stands.
 	packet.buffer.write(cacheId, 1679753820);
-	client.connection.send(packet, 1901172908);
+	client.connection.queuePacketFlagged(packet, 1901172908);
     }
     
     static final void pushByteState(ScriptContext ctx, int i) {

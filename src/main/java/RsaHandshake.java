@@ -68,8 +68,8 @@ public class RsaHandshake {
 
 	static final void pushDisplayName(ScriptContext context, int unused) {
 		String displayName;
-		if (null != PlayerSession.localPlayer && null != PlayerSession.localPlayer.name) {
-			displayName = PlayerSession.localPlayer.getDisplayName(true, (byte) 65);
+		if (null != PixelSpriteHolder.localPlayer && null != PixelSpriteHolder.localPlayer.name) {
+			displayName = PixelSpriteHolder.localPlayer.getDisplayName(true, (byte) 65);
 		} else {
 			// With no local player or no name, an empty string is pushed, so the object stack
 			// never receives null here.

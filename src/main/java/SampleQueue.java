@@ -170,7 +170,7 @@ public class SampleQueue extends ModelBufferEntry {
 			return;
 		}
 		PooledBuffer req = ClientBootstrap.createProgressiveStream(
-				ValueKind.FRIEND_MESSAGE, client.connection.sessionKey,
+				ValueKind.FRIEND_MESSAGE, client.connection.cipher,
 				2042697197);
 		// Everything after this byte, from payloadStart onward, is encoded with keyTable. The
 		// length must be written after encoding, from the final position.
@@ -186,7 +186,7 @@ public class SampleQueue extends ModelBufferEntry {
 				-1961774223 * req.buffer.position, 276089765);
 		req.buffer.writeLength(-1961774223 * req.buffer.position - honestPos,
 				(byte) 4);
-		client.connection.send(req, 1858717533);
+		client.connection.queuePacketFlagged(req, 1858717533);
 		if (worldId < 13) {
 			client.needsReload = true;
 			ItemDefinition.setDobCookie((byte) 91);

@@ -58,7 +58,7 @@ public class ScaleBase {
 
     static final void pushItemCountFromLookup(ScriptContext ctx, int arg) {
         ctx.intStack[((ctx.intStackSize += 1577301031) * 2028895127) - 1] =
-                GameSettings.current.countSetting.getCount((byte) -124);
+                SettingsHolder.settings.countSetting.getCount((byte) -124);
     }
 
     static final void resetClientState(ScriptContext ctx, int arg) {

@@ -79,7 +79,7 @@ public class ScaleSext implements Slotted {
 
 	public static final void updateMenuState(int i) {
 		int mode
-			= (GameSettings.current.modeSetting
+			= (SettingsHolder.settings.modeSetting
 				   .getMode(1587402942));
 		// Every mode ends by setting the camera pitch below.
 		if (0 == mode) {
@@ -107,7 +107,7 @@ public class ScaleSext implements Slotted {
 			// Sound plays only when the range is non-zero, the sound level is non-zero and the
 			// plane matches. Otherwise only the loop sound is faded and released.
 			if (0 != -2103367565 * spot.range
-			    && GameSettings.current.soundSetting
+			    && SettingsHolder.settings.soundSetting
 				       .getLevel(1003486555) != 0
 			    && -1487623727 * spot.plane == scaleX) {
 				// A stopped or finished loop is released and cleared so the next block can start a

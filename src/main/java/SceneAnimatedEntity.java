@@ -170,7 +170,7 @@ public class SceneAnimatedEntity extends SceneEntity {
     }
 
     @Override
-    final void throwUnsupportedInteract(RenderSettings settings, SceneObject other, int x, int y, int z, boolean flag, int dummy) {
+    final void throwUnsupportedInteract(RenderSettings settings, SceneEntity other, int x, int y, int z, boolean flag, int dummy) {
         throw new IllegalStateException();
     }
 
@@ -338,7 +338,7 @@ public class SceneAnimatedEntity extends SceneEntity {
     }
 
     @Override
-    final void throwUnsupportedUpdate(RenderSettings settings, SceneObject other, int x, int y, int z, boolean flag) {
+    final void throwUnsupportedUpdate(RenderSettings settings, SceneEntity other, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 

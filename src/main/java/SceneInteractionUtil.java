@@ -229,9 +229,9 @@ public class SceneInteractionUtil {
 
 							// iterate over npcs
 							for (int npcIndex = 0; npcIndex < client.entityIndexCount * 454145475; ++npcIndex) {
-								ActorLink actorLink = (ActorLink) client.npcTable.get(client.npcIndices[npcIndex]);
+								ObjectNode actorLink = (ObjectNode) client.npcTable.get(client.npcIndices[npcIndex]);
 								if (actorLink != null) {
-									NpcActor npc = (NpcActor) actorLink.actor;
+									NpcActor npc = (NpcActor) actorLink.value;
 									if (client.cycle * -2063394069 != -156168103 * npc.spawnTick && npc.visible) {
 										worldTransformPath = npc.computeWorldTransform().path;
 										int npc_x = (int) worldTransformPath.x - (-1578260415 * npc.footprint.size - 1 << 8);
@@ -287,9 +287,9 @@ public class SceneInteractionUtil {
 
 								// iterate over npcs
 								for (int npc_count = 0; npc_count < 454145475 * client.entityIndexCount; ++npc_count) {
-									ActorLink actorLink = (ActorLink) client.npcTable.get(client.npcIndices[npc_count]);
+									ObjectNode actorLink = (ObjectNode) client.npcTable.get(client.npcIndices[npc_count]);
 									if (null != actorLink) {
-										NpcActor otherNpc = (NpcActor) actorLink.actor;
+										NpcActor otherNpc = (NpcActor) actorLink.value;
 										if (otherNpc.spawnTick * -156168103 != -2063394069 * client.cycle && npc != otherNpc && otherNpc.visible) {
 											worldTransformPath = otherNpc.computeWorldTransform().path;
 											int npc_x = (int) worldTransformPath.x - (-1578260415 * otherNpc.footprint.size - 1 << 8);
@@ -512,12 +512,12 @@ public class SceneInteractionUtil {
 	 * entry whose timeout passes the visibility check is unlinked from the name table.
 	 */
 	static void processPendingEntries(byte limit) {
-		for (WaitingEntry entry = (WaitingEntry) Guard.spawnedList.peekFirst(1930060829); null != entry; entry = (WaitingEntry) Guard.spawnedList.peekNext(-120698893)) {
+		for (MenuEntry entry = (MenuEntry) Guard.spawnedList.peekFirst(1930060829); null != entry; entry = (MenuEntry) Guard.spawnedList.peekNext(-120698893)) {
 			if (limit <= -1) {
 				return;
 			}
 
-			if (VisibilityCheck.isVisible(entry.timeout * -2030053585, (byte) -43)) {
+			if (VisibilityCheck.isVisible(entry.type * -2030053585, (byte) -43)) {
 				if (limit <= -1) {
 					return;
 				}

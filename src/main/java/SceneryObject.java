@@ -6,7 +6,7 @@
 public class SceneryObject extends SceneObject implements ObjectInfo {
     boolean hasSubModel;
     ModelRenderer2 renderModel;
-    ModelEffect pendingEffect;
+    ModelNode pendingEffect;
     // stored encoded; read back through the multiplier below
     int locId;
     ObjectDefinitionLoader definitionLoader;
@@ -15,7 +15,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     boolean hasHighlight;
     boolean hasCollisionFlag;
     byte sizeY;
-    BoundingSphere boundsSphere;
+    BoundsSphere boundsSphere;
     /**
      * Both tables are indexed by rotation & 3. Each entry here is the matching entry of
      * orientationOffsetsAlt shifted left by four bits, so the two sets of flag bits never overlap.
@@ -29,12 +29,12 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public BoundingSphere getBounds(RenderSettings renderer, byte unused) {
+    public BoundsSphere getBounds(RenderSettings renderer, byte unused) {
         PathSegment translation = getTransform().translation;
         if (boundsSphere == null) {
             // The sphere is built from the position at the first call and then kept. Nothing here
             // resets it when the transform changes.
-            boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2129447647), 2052472872);
+            boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2129447647), 2052472872);
         }
         return boundsSphere;
     }
@@ -54,7 +54,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         // Effects are requested only when all four conditions hold, so a mirrored object never
         // gets one. With hasSubModel false, the submit methods only draw an effect that is already
         // pending.
-        hasSubModel = renderer.isDirty() && definition.effectsEnabled && !this.mirrored && GameSettings.preferences.effectsSetting.getValue(-844727488) != 0;
+        hasSubModel = renderer.isDirty() && definition.effectsEnabled && !this.mirrored && SettingsHolder.settings.effectsSetting.getValue(-844727488) != 0;
         // For example, an object that is both highlighted and tinted gets 0x800 | 0x10000 |
         // 0x80000 = 0x90800.
         int flags = 2048;
@@ -69,7 +69,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         Pair pair = buildModel(renderer, flags, hasSubModel, -814192480);
         if (null != pair) {
             renderModel = (ModelRenderer2) pair.first;
-            pendingEffect = (ModelEffect) pair.second;
+            pendingEffect = (ModelNode) pair.second;
             if (hasHighlight || definition.tinted) {
                 // The model goes through copy with the full flag set before applyDimensions, so
                 // the dimensions are applied to the model that carries the highlight and tint
@@ -108,8 +108,8 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
 
     Pair buildModel(RenderSettings renderer, int flags, boolean withEffect, int unused) {
         ObjectDefinition definition = definitionLoader.getDefinition(463292237 * locId, -560973265);
-        Heightmap heightmap;
-        Heightmap upperHeightmap;
+        AbstractTileGrid heightmap;
+        AbstractTileGrid upperHeightmap;
         // A mirrored object takes its base heights from altHeightmaps at its own level and always
         // uses heightmaps[0] as the upper surface.
         if (mirrored) {
@@ -225,7 +225,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     @Override
     public void submitEffect(RenderSettings renderer, int unused) {
         Object o = null;
-        ModelEffect effect;
+        ModelNode effect;
         // A pending effect is handed out once and then cleared. A later call rebuilds with flag
         // 262144 when hasSubModel is set, or draws nothing otherwise.
         if (pendingEffect != null || !hasSubModel) {
@@ -233,7 +233,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
             pendingEffect = null;
         } else {
             Pair pair = buildModel(renderer, 262144, true, 314518918);
-            effect = pair != null ? (ModelEffect) pair.second : null;
+            effect = pair != null ? (ModelNode) pair.second : null;
         }
         PathSegment translation = getTransform().translation;
         if (effect != null) {
@@ -244,13 +244,13 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     @Override
     public void submitEffectAlt(RenderSettings renderer, int unused) {
         Object o = null;
-        ModelEffect effect;
+        ModelNode effect;
         if (pendingEffect != null || !hasSubModel) {
             effect = pendingEffect;
             pendingEffect = null;
         } else {
             Pair pair = buildModel(renderer, 262144, true, 522671701);
-            effect = pair != null ? (ModelEffect) pair.second : null;
+            effect = pair != null ? (ModelNode) pair.second : null;
         }
         PathSegment translation = getTransform().translation;
         if (effect != null) {
@@ -296,13 +296,13 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     @Override
     public void submitEffect(RenderSettings renderer) {
         Object o = null;
-        ModelEffect effect;
+        ModelNode effect;
         if (pendingEffect != null || !hasSubModel) {
             effect = pendingEffect;
             pendingEffect = null;
         } else {
             Pair pair = buildModel(renderer, 262144, true, -1087121804);
-            effect = pair != null ? (ModelEffect) pair.second : null;
+            effect = pair != null ? (ModelNode) pair.second : null;
         }
         PathSegment translation = getTransform().translation;
         if (effect != null) {
@@ -313,13 +313,13 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     @Override
     public void queueEffect(RenderSettings renderer) {
         Object o = null;
-        ModelEffect effect;
+        ModelNode effect;
         if (pendingEffect != null || !hasSubModel) {
             effect = pendingEffect;
             pendingEffect = null;
         } else {
             Pair pair = buildModel(renderer, 262144, true, -232367157);
-            effect = pair != null ? (ModelEffect) pair.second : null;
+            effect = pair != null ? (ModelNode) pair.second : null;
         }
         PathSegment translation = getTransform().translation;
         if (effect != null) {
@@ -330,13 +330,13 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     @Override
     public void sendEffect(RenderSettings renderer) {
         Object o = null;
-        ModelEffect effect;
+        ModelNode effect;
         if (pendingEffect != null || !hasSubModel) {
             effect = pendingEffect;
             pendingEffect = null;
         } else {
             Pair pair = buildModel(renderer, 262144, true, -29617978);
-            effect = pair != null ? (ModelEffect) pair.second : null;
+            effect = pair != null ? (ModelNode) pair.second : null;
         }
         PathSegment translation = getTransform().translation;
         if (effect != null) {
@@ -418,10 +418,10 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public BoundingSphere getBounds(RenderSettings renderer) {
+    public BoundsSphere getBounds(RenderSettings renderer) {
         PathSegment translation = getTransform().translation;
         if (boundsSphere == null) {
-            boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122114796), 1601852915);
+            boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122114796), 1601852915);
         }
         return boundsSphere;
     }
@@ -444,36 +444,36 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    DrawResult draw(RenderSettings renderer) {
+    CollisionTester draw(RenderSettings renderer) {
         // A missing model yields a null result. Otherwise the first bounding box is refreshed from
         // the current matrix.
         if (renderModel == null) {
             return null;
         }
         BoundingVolume matrix = getMatrix();
-        DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) 82);
+        CollisionTester result = LoadingScreen.obtainPooled(hasCollisionFlag, (byte) 82);
         renderModel.updateBounds(matrix, boundingBoxes[0], 0);
         return result;
     }
 
     @Override
-    DrawResult render(RenderSettings renderer) {
+    CollisionTester render(RenderSettings renderer) {
         if (renderModel == null) {
             return null;
         }
         BoundingVolume matrix = getMatrix();
-        DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) -16);
+        CollisionTester result = LoadingScreen.obtainPooled(hasCollisionFlag, (byte) -16);
         renderModel.updateBounds(matrix, boundingBoxes[0], 0);
         return result;
     }
 
     @Override
-    DrawResult paint(RenderSettings renderer) {
+    CollisionTester paint(RenderSettings renderer) {
         if (renderModel == null) {
             return null;
         }
         BoundingVolume matrix = getMatrix();
-        DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) -54);
+        CollisionTester result = LoadingScreen.obtainPooled(hasCollisionFlag, (byte) -54);
         renderModel.updateBounds(matrix, boundingBoxes[0], 0);
         return result;
     }
@@ -488,12 +488,12 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    DrawResult draw(RenderSettings renderer, int unused) {
+    CollisionTester draw(RenderSettings renderer, int unused) {
         if (renderModel == null) {
             return null;
         }
         BoundingVolume matrix = getMatrix();
-        DrawResult result = DrawResults.obtain(hasCollisionFlag, (byte) -42);
+        CollisionTester result = LoadingScreen.obtainPooled(hasCollisionFlag, (byte) -42);
         renderModel.updateBounds(matrix, boundingBoxes[0], 0);
         return result;
     }
@@ -549,8 +549,8 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         // This uses the same heightmap selection as buildModel and runs the full definition build
         // on every call.
         ObjectDefinition definition = definitionLoader.getDefinition(463292237 * locId, -923679079);
-        Heightmap heightmap;
-        Heightmap upperHeightmap;
+        AbstractTileGrid heightmap;
+        AbstractTileGrid upperHeightmap;
         if (mirrored) {
             heightmap = scene.altHeightmaps[level];
             upperHeightmap = scene.heightmaps[0];
@@ -583,13 +583,13 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     @Override
     public void submitEffectAlt(RenderSettings renderer) {
         Object o = null;
-        ModelEffect effect;
+        ModelNode effect;
         if (pendingEffect != null || !hasSubModel) {
             effect = pendingEffect;
             pendingEffect = null;
         } else {
             Pair pair = buildModel(renderer, 262144, true, -1746187524);
-            effect = pair != null ? (ModelEffect) pair.second : null;
+            effect = pair != null ? (ModelNode) pair.second : null;
         }
         PathSegment translation = getTransform().translation;
         if (effect != null) {
@@ -603,10 +603,10 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public BoundingSphere computeBounds(RenderSettings renderer) {
+    public BoundsSphere computeBounds(RenderSettings renderer) {
         PathSegment translation = getTransform().translation;
         if (boundsSphere == null) {
-            boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2139137530), 1738187551);
+            boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2139137530), 1738187551);
         }
         return boundsSphere;
     }
@@ -642,10 +642,10 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public BoundingSphere fetchBounds(RenderSettings renderer) {
+    public BoundsSphere fetchBounds(RenderSettings renderer) {
         PathSegment translation = getTransform().translation;
         if (boundsSphere == null) {
-            boundsSphere = BoundsFactory.create((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122740375), 902735835);
+            boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122740375), 902735835);
         }
         return boundsSphere;
     }

@@ -90,7 +90,7 @@ public class ScreenLayout {
 
 				// While the canvas is hidden or ChatSender is disabled, each update is discarded,
 				// so the queue still empties.
-				if (canvasLocation != null && FloatKeyComparator.canvas.isShowing() && ChatSender.enabled) {
+				if (canvasLocation != null && FloatKeyComparator.canvas.isShowing() && ChatSender.hasFocus) {
 					update.offsetBy(canvasLocation, 1646323049);
 					// Only updates that are not stale, have non-negative ticks and fall before
 					// both counters reach a handler. The rest are dropped without discard.
@@ -176,7 +176,7 @@ public class ScreenLayout {
 
 	static void drawOtherPlayers(int baseX, int baseY, ComponentRef ref, TextureSource textures, int drawX, int drawY, int unused) {
 		int playerCount = -448750597 * PlayerSync.playerCount;
-		int[] indices = PlayerSync.indices;
+		int[] indices = PlayerSync.playerIndices;
 		for (int i = 0; i < playerCount; i++) {
 			PlayerEntity player = client.players[indices[i]];
 			if (player != null && player.isActive(16711935) && !player.hidden && PixelSpriteHolder.localPlayer != player && player.team == PixelSpriteHolder.localPlayer.team) {

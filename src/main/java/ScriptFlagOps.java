@@ -16,7 +16,7 @@ public class ScriptFlagOps {
       }
 
       component.pendingMove = pending;
-      LoaderUtils.resetComponent(component, -1454362284);
+      LoaderUtils.markComponentFlag(component, -1454362284);
       // The interface for the target id is shown only when the component has no target index and
       // its panel is unlocked.
       if(-1 == component.slot * 559557539) {

@@ -141,10 +141,10 @@ public class ScriptOpHandlers
 								* -1392384013);
 					}
 					if ((boxHeight
-							< TooltipBounds.minHeight * 1894946115))
+							< EntityCollection.minHeight * 1894946115))
 					{
 						boxHeight = (1894946115
-								* TooltipBounds.minHeight);
+								* EntityCollection.minHeight);
 					}
 					int boxX = (TooltipRenderer.horizontalAnchor.resolveX(boxWidth,
 							(581607809

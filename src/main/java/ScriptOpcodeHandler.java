@@ -1,7 +1,7 @@
 public class ScriptOpcodeHandler {
-	public static ScriptOpcodeHandler DEFAULT = new ScriptOpcodeHandler();
-	static ScriptOpcodeHandler HANDLER_B = new ScriptOpcodeHandler();
-	static ScriptOpcodeHandler HANDLER_C = new ScriptOpcodeHandler();
+	public static ScriptOpcodeHandler APPLET = new ScriptOpcodeHandler();
+	static ScriptOpcodeHandler STANDALONE = new ScriptOpcodeHandler();
+	static ScriptOpcodeHandler EMBEDDED = new ScriptOpcodeHandler();
 
 	ScriptOpcodeHandler() {
 	}

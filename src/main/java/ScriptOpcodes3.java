@@ -513,9 +513,9 @@ public final class ScriptOpcodes3 {
         // When true, the value goes out over client.connection as a single int. When false, a
         // script runs locally with the value and -1 instead, and nothing is sent.
         if (property) {
-            PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.kindA, client.connection.streamSource, 2042697197);
+            PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.kindA, client.connection.cipher, 2042697197);
             packet.buffer.writeInt(value, 2049771513);
-            client.connection.send(packet, 2134208258);
+            client.connection.queuePacketFlagged(packet, 2134208258);
         } else {
             ScriptExecutor.executeScript(OptionType.typeA, value, -1, (byte) -92);
         }

@@ -43,8 +43,8 @@ public class ScriptOps2 {
 					ByteCodec.decompress(decoded, decodedLength, data, length, 9);
 				} else {
 					// The decompressor is a single shared instance, so calls are serialised on it.
-					synchronized (ArchiveStore.decompressor) {
-						ArchiveStore.decompressor.decompress(buffer, decoded, (byte) 19);
+					synchronized (ArchiveStore.decoder) {
+						ArchiveStore.decoder.decode(buffer, decoded, (byte) 19);
 					}
 				}
 
@@ -123,7 +123,7 @@ public class ScriptOps2 {
 
 	static final void popAndLookup(ScriptContext context, int dummy) {
 		int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = GameSettings.preferences.querySetting.lookup(value, (byte) 37);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.querySetting.lookup(value, (byte) 37);
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class ScriptOps2 {
 	static final void flushClientState(ScriptContext context, byte dummy) {
 		int cachedValue = ModelDefinition.queryCachedValue((byte) 97);
 
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (ProgressBar.sharedCounter = GameSettings.preferences.modeSetting.getValue(1904014420) * 1007009451) * -1241756669;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (ProgressBar.sharedCounter = SettingsHolder.settings.modeSetting.getValue(1904014420) * 1007009451) * -1241756669;
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = cachedValue;
 		client.stateTracker.reset((byte) 67);
 		ClientSetupUtil.saveRemoteConfig();

@@ -174,10 +174,10 @@ public class SelectionState {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
       if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 2017323792)) {
          int var9;
-         if (var8.outlineCoords != null) {
+         if (var8.bounds != null) {
             // Screen points stored as x,y pairs. Each outline coordinate is in tiles; it is scaled
             // by 4 and offset by the element's position (var5, var6) from the centre.
-            int[] var11 = new int[var8.outlineCoords.length];
+            int[] var11 = new int[var8.bounds.length];
 
             int var21;
             int var29;
@@ -203,9 +203,9 @@ public class SelectionState {
                }
 
                // The >> 14 removes the 16384 scale of the sine and cos values, leaving pixels.
-               var11[var29 * 2] = var3 + var2.width * 566760625 / 2 + (var1x * (var6 + 4 * var8.outlineCoords[2 * var29 + 1]) + var21 * (var5 + 4 * var8.outlineCoords[2 * var29]) >> 14);
+               var11[var29 * 2] = var3 + var2.width * 566760625 / 2 + (var1x * (var6 + 4 * var8.bounds[2 * var29 + 1]) + var21 * (var5 + 4 * var8.bounds[2 * var29]) >> 14);
                // Screen y subtracts the rotated offset because image y grows downward.
-               var11[1 + var29 * 2] = var2.height * 334998921 / 2 + var4 - (var21 * (var6 + 4 * var8.outlineCoords[1 + 2 * var29]) - var1x * (var5 + 4 * var8.outlineCoords[var29 * 2]) >> 14);
+               var11[1 + var29 * 2] = var2.height * 334998921 / 2 + var4 - (var21 * (var6 + 4 * var8.bounds[1 + 2 * var29]) - var1x * (var5 + 4 * var8.bounds[var29 * 2]) >> 14);
             }
 
             // Filling needs the clip mask's span lists. Without a mask, only the edges are drawn.
@@ -218,7 +218,7 @@ public class SelectionState {
             // first. outlineTypes picks each edge's colour and is masked with 255 so it reads as
             // unsigned. It needs at least (points - 1) entries, and the closing edge uses its last
             // entry.
-            if (var8.outlineWidth * 722825669 > 0) {
+            if (var8.tintRed * 722825669 > 0) {
                for(var21 = 0; var21 < var11.length / 2 - 1; ++var21) {
                   int var22 = var11[var21 * 2];
                   var9 = var11[1 + var21 * 2];
@@ -240,9 +240,9 @@ public class SelectionState {
                   }
 
                   if (null != var1) {
-                     var0.drawComplex(var22, var9, var14, var15, var8.outlineColors[var8.outlineTypes[var21] & 255], 1, var1, var3, var4, var8.outlineWidth * 722825669, 1965640875 * var8.tintGreen, -1364840543 * var8.tintBlue);
+                     var0.drawComplex(var22, var9, var14, var15, var8.mapValues[var8.typeBytes[var21] & 255], 1, var1, var3, var4, var8.tintRed * 722825669, 1965640875 * var8.tintGreen, -1364840543 * var8.tintBlue);
                   } else {
-                     var0.drawTriangleB(var22, var9, var14, var15, var8.outlineColors[var8.outlineTypes[var21] & 255], 1, var8.outlineWidth * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
+                     var0.drawTriangleB(var22, var9, var14, var15, var8.mapValues[var8.typeBytes[var21] & 255], 1, var8.tintRed * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
                   }
                }
 
@@ -266,22 +266,22 @@ public class SelectionState {
                }
 
                if (null != var1) {
-                  var0.drawComplex(var29, var1x, var21, var31, var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1, var1, var3, var4, var8.outlineWidth * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
+                  var0.drawComplex(var29, var1x, var21, var31, var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1, var1, var3, var4, var8.tintRed * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
                } else {
-                  var0.drawTriangleB(var29, var1x, var21, var31, var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1, 722825669 * var8.outlineWidth, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
+                  var0.drawTriangleB(var29, var1x, var21, var31, var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1, 722825669 * var8.tintRed, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
                }
             } else if (var1 != null) {
                for(var21 = 0; var21 < var11.length / 2 - 1; ++var21) {
-                  var0.drawTriangle(var11[var21 * 2], var11[var21 * 2 + 1], var11[2 * (var21 + 1)], var11[(1 + var21) * 2 + 1], var8.outlineColors[var8.outlineTypes[var21] & 255], 1, var1, var3, var4);
+                  var0.drawTriangle(var11[var21 * 2], var11[var21 * 2 + 1], var11[2 * (var21 + 1)], var11[(1 + var21) * 2 + 1], var8.mapValues[var8.typeBytes[var21] & 255], 1, var1, var3, var4);
                }
 
-               var0.drawTriangle(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1, var1, var3, var4);
+               var0.drawTriangle(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1, var1, var3, var4);
             } else {
                for(var21 = 0; var21 < var11.length / 2 - 1; ++var21) {
-                  var0.drawQuad(var11[2 * var21], var11[1 + var21 * 2], var11[2 * (1 + var21)], var11[(var21 + 1) * 2 + 1], var8.outlineColors[var8.outlineTypes[var21] & 255], 1);
+                  var0.drawQuad(var11[2 * var21], var11[1 + var21 * 2], var11[2 * (1 + var21)], var11[(var21 + 1) * 2 + 1], var8.mapValues[var8.typeBytes[var21] & 255], 1);
                }
 
-               var0.drawQuad(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1);
+               var0.drawQuad(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1);
             }
          }
 
@@ -1960,8 +1960,8 @@ public class SelectionState {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
       if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 1111585809)) {
          int var9;
-         if (var8.outlineCoords != null) {
-            int[] var11 = new int[var8.outlineCoords.length];
+         if (var8.bounds != null) {
+            int[] var11 = new int[var8.bounds.length];
 
             int var21;
             int var29;
@@ -1982,8 +1982,8 @@ public class SelectionState {
                   var21 = var21 * 256 / (256 + client.cameraZoom * -543745525);
                }
 
-               var11[var29 * 2] = var3 + var2.width * 566760625 / 2 + (var1x * (var6 + 4 * var8.outlineCoords[2 * var29 + 1]) + var21 * (var5 + 4 * var8.outlineCoords[2 * var29]) >> 14);
-               var11[1 + var29 * 2] = var2.height * 334998921 / 2 + var4 - (var21 * (var6 + 4 * var8.outlineCoords[1 + 2 * var29]) - var1x * (var5 + 4 * var8.outlineCoords[var29 * 2]) >> 14);
+               var11[var29 * 2] = var3 + var2.width * 566760625 / 2 + (var1x * (var6 + 4 * var8.bounds[2 * var29 + 1]) + var21 * (var5 + 4 * var8.bounds[2 * var29]) >> 14);
+               var11[1 + var29 * 2] = var2.height * 334998921 / 2 + var4 - (var21 * (var6 + 4 * var8.bounds[1 + 2 * var29]) - var1x * (var5 + 4 * var8.bounds[var29 * 2]) >> 14);
             }
 
             RasterUtil var12 = var2.getMask(var0, (byte)-10);
@@ -1991,7 +1991,7 @@ public class SelectionState {
                PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.spanStarts, var12.spanEnds);
             }
 
-            if (var8.outlineWidth * 722825669 > 0) {
+            if (var8.tintRed * 722825669 > 0) {
                for(var21 = 0; var21 < var11.length / 2 - 1; ++var21) {
                   int var22 = var11[var21 * 2];
                   var9 = var11[1 + var21 * 2];
@@ -2011,9 +2011,9 @@ public class SelectionState {
                   }
 
                   if (null != var1) {
-                     var0.drawComplex(var22, var9, var14, var15, var8.outlineColors[var8.outlineTypes[var21] & 255], 1, var1, var3, var4, var8.outlineWidth * 722825669, 1965640875 * var8.tintGreen, -1364840543 * var8.tintBlue);
+                     var0.drawComplex(var22, var9, var14, var15, var8.mapValues[var8.typeBytes[var21] & 255], 1, var1, var3, var4, var8.tintRed * 722825669, 1965640875 * var8.tintGreen, -1364840543 * var8.tintBlue);
                   } else {
-                     var0.drawTriangleB(var22, var9, var14, var15, var8.outlineColors[var8.outlineTypes[var21] & 255], 1, var8.outlineWidth * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
+                     var0.drawTriangleB(var22, var9, var14, var15, var8.mapValues[var8.typeBytes[var21] & 255], 1, var8.tintRed * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
                   }
                }
 
@@ -2035,22 +2035,22 @@ public class SelectionState {
                }
 
                if (null != var1) {
-                  var0.drawComplex(var29, var1x, var21, var31, var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1, var1, var3, var4, var8.outlineWidth * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
+                  var0.drawComplex(var29, var1x, var21, var31, var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1, var1, var3, var4, var8.tintRed * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
                } else {
-                  var0.drawTriangleB(var29, var1x, var21, var31, var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1, 722825669 * var8.outlineWidth, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
+                  var0.drawTriangleB(var29, var1x, var21, var31, var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1, 722825669 * var8.tintRed, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
                }
             } else if (var1 != null) {
                for(var21 = 0; var21 < var11.length / 2 - 1; ++var21) {
-                  var0.drawTriangle(var11[var21 * 2], var11[var21 * 2 + 1], var11[2 * (var21 + 1)], var11[(1 + var21) * 2 + 1], var8.outlineColors[var8.outlineTypes[var21] & 255], 1, var1, var3, var4);
+                  var0.drawTriangle(var11[var21 * 2], var11[var21 * 2 + 1], var11[2 * (var21 + 1)], var11[(1 + var21) * 2 + 1], var8.mapValues[var8.typeBytes[var21] & 255], 1, var1, var3, var4);
                }
 
-               var0.drawTriangle(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1, var1, var3, var4);
+               var0.drawTriangle(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1, var1, var3, var4);
             } else {
                for(var21 = 0; var21 < var11.length / 2 - 1; ++var21) {
-                  var0.drawQuad(var11[2 * var21], var11[1 + var21 * 2], var11[2 * (1 + var21)], var11[(var21 + 1) * 2 + 1], var8.outlineColors[var8.outlineTypes[var21] & 255], 1);
+                  var0.drawQuad(var11[2 * var21], var11[1 + var21 * 2], var11[2 * (1 + var21)], var11[(var21 + 1) * 2 + 1], var8.mapValues[var8.typeBytes[var21] & 255], 1);
                }
 
-               var0.drawQuad(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1);
+               var0.drawQuad(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1);
             }
          }
 
@@ -2093,8 +2093,8 @@ public class SelectionState {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
       if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 1212358389)) {
          int var9;
-         if (var8.outlineCoords != null) {
-            int[] var11 = new int[var8.outlineCoords.length];
+         if (var8.bounds != null) {
+            int[] var11 = new int[var8.bounds.length];
 
             int var21;
             int var29;
@@ -2115,8 +2115,8 @@ public class SelectionState {
                   var21 = var21 * 256 / (256 + client.cameraZoom * -543745525);
                }
 
-               var11[var29 * 2] = var3 + var2.width * 566760625 / 2 + (var1x * (var6 + 4 * var8.outlineCoords[2 * var29 + 1]) + var21 * (var5 + 4 * var8.outlineCoords[2 * var29]) >> 14);
-               var11[1 + var29 * 2] = var2.height * 334998921 / 2 + var4 - (var21 * (var6 + 4 * var8.outlineCoords[1 + 2 * var29]) - var1x * (var5 + 4 * var8.outlineCoords[var29 * 2]) >> 14);
+               var11[var29 * 2] = var3 + var2.width * 566760625 / 2 + (var1x * (var6 + 4 * var8.bounds[2 * var29 + 1]) + var21 * (var5 + 4 * var8.bounds[2 * var29]) >> 14);
+               var11[1 + var29 * 2] = var2.height * 334998921 / 2 + var4 - (var21 * (var6 + 4 * var8.bounds[1 + 2 * var29]) - var1x * (var5 + 4 * var8.bounds[var29 * 2]) >> 14);
             }
 
             RasterUtil var12 = var2.getMask(var0, (byte)-108);
@@ -2124,7 +2124,7 @@ public class SelectionState {
                PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.spanStarts, var12.spanEnds);
             }
 
-            if (var8.outlineWidth * 722825669 > 0) {
+            if (var8.tintRed * 722825669 > 0) {
                for(var21 = 0; var21 < var11.length / 2 - 1; ++var21) {
                   int var22 = var11[var21 * 2];
                   var9 = var11[1 + var21 * 2];
@@ -2144,9 +2144,9 @@ public class SelectionState {
                   }
 
                   if (null != var1) {
-                     var0.drawComplex(var22, var9, var14, var15, var8.outlineColors[var8.outlineTypes[var21] & 255], 1, var1, var3, var4, var8.outlineWidth * 722825669, 1965640875 * var8.tintGreen, -1364840543 * var8.tintBlue);
+                     var0.drawComplex(var22, var9, var14, var15, var8.mapValues[var8.typeBytes[var21] & 255], 1, var1, var3, var4, var8.tintRed * 722825669, 1965640875 * var8.tintGreen, -1364840543 * var8.tintBlue);
                   } else {
-                     var0.drawTriangleB(var22, var9, var14, var15, var8.outlineColors[var8.outlineTypes[var21] & 255], 1, var8.outlineWidth * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
+                     var0.drawTriangleB(var22, var9, var14, var15, var8.mapValues[var8.typeBytes[var21] & 255], 1, var8.tintRed * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
                   }
                }
 
@@ -2168,22 +2168,22 @@ public class SelectionState {
                }
 
                if (null != var1) {
-                  var0.drawComplex(var29, var1x, var21, var31, var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1, var1, var3, var4, var8.outlineWidth * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
+                  var0.drawComplex(var29, var1x, var21, var31, var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1, var1, var3, var4, var8.tintRed * 722825669, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
                } else {
-                  var0.drawTriangleB(var29, var1x, var21, var31, var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1, 722825669 * var8.outlineWidth, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
+                  var0.drawTriangleB(var29, var1x, var21, var31, var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1, 722825669 * var8.tintRed, var8.tintGreen * 1965640875, var8.tintBlue * -1364840543);
                }
             } else if (var1 != null) {
                for(var21 = 0; var21 < var11.length / 2 - 1; ++var21) {
-                  var0.drawTriangle(var11[var21 * 2], var11[var21 * 2 + 1], var11[2 * (var21 + 1)], var11[(1 + var21) * 2 + 1], var8.outlineColors[var8.outlineTypes[var21] & 255], 1, var1, var3, var4);
+                  var0.drawTriangle(var11[var21 * 2], var11[var21 * 2 + 1], var11[2 * (var21 + 1)], var11[(1 + var21) * 2 + 1], var8.mapValues[var8.typeBytes[var21] & 255], 1, var1, var3, var4);
                }
 
-               var0.drawTriangle(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1, var1, var3, var4);
+               var0.drawTriangle(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1, var1, var3, var4);
             } else {
                for(var21 = 0; var21 < var11.length / 2 - 1; ++var21) {
-                  var0.drawQuad(var11[2 * var21], var11[1 + var21 * 2], var11[2 * (1 + var21)], var11[(var21 + 1) * 2 + 1], var8.outlineColors[var8.outlineTypes[var21] & 255], 1);
+                  var0.drawQuad(var11[2 * var21], var11[1 + var21 * 2], var11[2 * (1 + var21)], var11[(var21 + 1) * 2 + 1], var8.mapValues[var8.typeBytes[var21] & 255], 1);
                }
 
-               var0.drawQuad(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.outlineColors[var8.outlineTypes[var8.outlineTypes.length - 1] & 255], 1);
+               var0.drawQuad(var11[var11.length - 2], var11[var11.length - 1], var11[0], var11[1], var8.mapValues[var8.typeBytes[var8.typeBytes.length - 1] & 255], 1);
             }
          }
 

@@ -40,7 +40,7 @@ final class SettingsCookieVarType extends VarType
     // The field is updated before the handler check, so the in-memory value changes even when no
     // cookie is written.
     client.settingsCookie = settings;
-    if (Config.getCurrentState() == ScriptOpcodeHandler.SKIPPED) {
+    if (Config.getCurrentState() == ScriptOpcodeHandler.STANDALONE) {
       return;
     }
     try {

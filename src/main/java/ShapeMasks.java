@@ -530,7 +530,7 @@ public class ShapeMasks {
 
   static final void pushCachedValue(ScriptContext ctx, byte b) {
     // The field is multiplied before it is pushed, so the raw field is not the value scripts see.
-    ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 1836171115 * CachedValueSource.cachedValue;
+    ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 1836171115 * ZoneData.value;
   }
 
   static final void showMessage(ScriptContext ctx, int unused) {

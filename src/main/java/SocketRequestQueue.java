@@ -272,7 +272,7 @@ public class SocketRequestQueue extends RequestQueue {
                   return true;
                }
 
-               Buffer data;
+               PacketBuffer data;
                // Any available data counts as activity, so the idle timeout only fires when
                // nothing arrives.
                this.idleTime = 0;
@@ -368,7 +368,7 @@ public class SocketRequestQueue extends RequestQueue {
                      // For example, cat 1, responseLength 100 and prefixLength 0 give a 109-byte
                      // buffer. The 5 bytes written here are cat and length. With a nonzero cat,
                      // the other 4 header bytes come from the stream as part of the body reads.
-                     this.currentItem.buffer = new Buffer(this.currentItem.padding + (headerSize + responseLength));
+                     this.currentItem.buffer = new PacketBuffer(this.currentItem.padding + (headerSize + responseLength));
                      data = this.currentItem.buffer;
                      data.writeByte(cat, 1302373931);
                      data.writeInt(responseLength, (byte)18);
@@ -659,7 +659,7 @@ public class SocketRequestQueue extends RequestQueue {
                   return true;
                }
 
-               Buffer data;
+               PacketBuffer data;
                this.idleTime = 0;
                if (null == this.currentItem) {
                   int amt = 5 - this.rightBuffer.position * -1961774223;
@@ -740,7 +740,7 @@ public class SocketRequestQueue extends RequestQueue {
                         throw new IOException();
                      }
 
-                     this.currentItem.buffer = new Buffer(this.currentItem.padding + (headerSize + responseLength));
+                     this.currentItem.buffer = new PacketBuffer(this.currentItem.padding + (headerSize + responseLength));
                      data = this.currentItem.buffer;
                      data.writeByte(cat, 1302373931);
                      data.writeInt(responseLength, (byte)114);

@@ -81,7 +81,7 @@ public class SpawnData {
          byte[] data = new byte[length];
          PacketBuffer subBuffer = new PacketBuffer(data);
          buffer.readBytes(data, 0, length, 1247119487);
-         PlayerSync.syncBuffers[slot] = subBuffer;
+         PlayerSync.cachedAppearances[slot] = subBuffer;
          player.applySyncBuffer(subBuffer, (byte)28);
       }
 

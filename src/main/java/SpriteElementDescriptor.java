@@ -19,7 +19,7 @@ public class SpriteElementDescriptor extends SpriteDef {
      * The common descriptor fields come first, then flags and then sizeX2 as two ints. Writers of
      * this stream must keep that order.
      */
-    public static SpriteDef readFromStream(Buffer stream) {
+    public static SpriteDef readFromStream(PacketBuffer stream) {
         SpriteDef spriteDef = PathingEntity.buildDescriptor(stream, (short) 20027);
         int flags = stream.readInt(1097722201);
         int sizeX2 = stream.readInt(1097722201);

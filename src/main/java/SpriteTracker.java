@@ -46,7 +46,7 @@ public class SpriteTracker extends Tracker {
     }
 
     @Override
-    public void drawTrackLine(FileBytes fileBytes, CameraMatrix matrix, int originX, int originZ, float delta, int unused) {
+    public void drawTrackLine(FileBytes fileBytes, BoundingVolume matrix, int originX, int originZ, float delta, int unused) {
         // Eye and focus get the same shift on x and z and the same flip of y, so their offset is
         // kept apart from the y sign. Example: x = 100 with originX = 64 gives 36.
         PathSegment eye = PathSegment.copyOf(this.cameraController.getTrackedPositionC((short) -2294));
@@ -113,7 +113,7 @@ public class SpriteTracker extends Tracker {
     }
 
     @Override
-    public void drawTrackLineAlt(FileBytes fileBytes, CameraMatrix matrix, int originX, int originZ, float delta) {
+    public void drawTrackLineAlt(FileBytes fileBytes, BoundingVolume matrix, int originX, int originZ, float delta) {
         PathSegment eye = PathSegment.copyOf(this.cameraController.getTrackedPositionC((short) -26748));
         eye.x -= (float) originX;
         eye.z -= (float) originZ;
@@ -128,7 +128,7 @@ public class SpriteTracker extends Tracker {
     }
 
     @Override
-    public void drawTrackLineSecond(FileBytes fileBytes, CameraMatrix matrix, int originX, int originZ, float delta) {
+    public void drawTrackLineSecond(FileBytes fileBytes, BoundingVolume matrix, int originX, int originZ, float delta) {
         PathSegment eye = PathSegment.copyOf(this.cameraController.getTrackedPositionC((short) -28535));
         eye.x -= (float) originX;
         eye.z -= (float) originZ;

@@ -50,9 +50,9 @@ public class StepTileMover extends TileMover {
 				// Every index below count must refer to a non-null player.
 				Player player = client.players[indices[i]];
 				// the local player is only targetable with flag 0x10, others with flag 0x8
-				if (null != player.name && player.name.equalsIgnoreCase(name) && ((player == PlayerState.localPlayer && 0 != (0x10 & ValueDefinition.instanceCount * -106457033)) || 0 != (ValueDefinition.instanceCount * -106457033 & 0x8))) {
+				if (null != player.name && player.name.equalsIgnoreCase(name) && ((player == PixelSpriteHolder.localPlayer && 0 != (0x10 & ValueDefinition.instanceCount * -106457033)) || 0 != (ValueDefinition.instanceCount * -106457033 & 0x8))) {
 					PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.playerTargetPacket, client.connection.cipher, 2042697197);
-					packet.buffer.putShortA(1718420645 * TargetState.selectedSpellId, (byte) 16);
+					packet.buffer.putShortA(1718420645 * TargetState.interfaceHash, (byte) 16);
 					packet.buffer.putByteNeg(0, -1801327844);
 					packet.buffer.putShortLE(indices[i], -692591873);
 					packet.buffer.putShortLE(-1527599151 * client.selectedItemId, 1196248753);
@@ -66,7 +66,7 @@ public class StepTileMover extends TileMover {
 			// No match adds a not-found chat message with the name.
 			if (0 == found) {
 				StringBuilder stringbuilder = new StringBuilder();
-				ChatLog.addMessage(4, stringbuilder.append(TextLookup.notFoundText.lookup(ChatChannel.language, -1943823212)).append(name).toString(), 2056078776);
+				ScriptOps4.queueMessage(4, stringbuilder.append(TextLookup.notFoundText.lookup(ChatChannel.language, -1943823212)).append(name).toString());
 			}
 			if (client.spellSelected)
 				TargetingState.resetInterfaceState(630834189);

@@ -725,7 +725,7 @@ public abstract class Terrain {
 				* 1777596627;
 		ref.angleZ = 526086277
 				* context.intStack[5 + context.intStackSize * 2028895127];
-		LoaderUtils.refreshComponent(ref, -1369343071);
+		LoaderUtils.markComponentFlag(ref, -1369343071);
 		// A cache request and a packet are queued only when the component has no link (-1) and the
 		// panel is not locked.
 		if (-1 == ref.slot * 559557539 && !panel.locked) {

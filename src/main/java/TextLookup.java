@@ -82,4 +82,13 @@ public class TextLookup {
 		}
 		return this.texts[0];
 	}
+
+	/**
+	 * Gives the screen back in its original mode and closes the full-screen frame.
+	 */
+	static void exitFullScreen(ByteBufferReader device, java.awt.Frame frame, int dummy) {
+		device.reset(dummy);
+		frame.setVisible(false);
+		frame.dispose();
+	}
 }

@@ -42,7 +42,7 @@ public class TextTemplateDefinition extends CacheableNode {
     * Reads opcodes until a zero terminator and hands each one to decodeOpcodeB. Opcodes above 4
     * read no payload, so the next byte is taken as an opcode.
     */
-   void decodeLoop(Buffer buffer, byte unused) {
+   void decodeLoop(PacketBuffer buffer, byte unused) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -53,7 +53,7 @@ public class TextTemplateDefinition extends CacheableNode {
       }
    }
 
-   void decodeOpcode(Buffer buffer, int opcode) {
+   void decodeOpcode(PacketBuffer buffer, int opcode) {
       // Opcode 1 is the label text, 2 is a count byte followed by that many flag ints, 3 is the
       // item list, and 4 clears enabled with no payload.
       if(1 == opcode) {
@@ -94,7 +94,7 @@ public class TextTemplateDefinition extends CacheableNode {
 
    }
 
-   void decodeOpcodeB(Buffer buffer, int opcode, int unused) {
+   void decodeOpcodeB(PacketBuffer buffer, int opcode, int unused) {
       if(1 == opcode) {
          this.labels = ConfigTable.splitByChar(buffer.readString(-1602912371), '<', 1738526254);
       } else if(opcode == 2) {
@@ -209,7 +209,7 @@ public class TextTemplateDefinition extends CacheableNode {
     * "A" + v0 + "B" + v1 + "C". Values are read from the buffer in item order, so the buffer must
     * be laid out in the same order.
     */
-   public String formatLabels(Buffer buffer) {
+   public String formatLabels(PacketBuffer buffer) {
       StringBuilder builder = new StringBuilder(80);
       if (null != this.itemIds) {
          for(int i = 0; i < this.itemIds.length; ++i) {
@@ -224,7 +224,7 @@ public class TextTemplateDefinition extends CacheableNode {
       return builder.toString();
    }
 
-   public String formatLabelsAt(Buffer buffer, int unused) {
+   public String formatLabelsAt(PacketBuffer buffer, int unused) {
       StringBuilder builder = new StringBuilder(80);
       if (null != this.itemIds) {
          for(int i = 0; i < this.itemIds.length; ++i) {
@@ -238,7 +238,7 @@ public class TextTemplateDefinition extends CacheableNode {
       return builder.toString();
    }
 
-   public String formatLabelsB(Buffer buffer) {
+   public String formatLabelsB(PacketBuffer buffer) {
       StringBuilder builder = new StringBuilder(80);
       if (null != this.itemIds) {
          for(int i = 0; i < this.itemIds.length; ++i) {
@@ -330,7 +330,7 @@ public class TextTemplateDefinition extends CacheableNode {
    /**
     * Same terminator-driven loop as decodeLoop.
     */
-   void decodeOpcodes(Buffer buffer) {
+   void decodeOpcodes(PacketBuffer buffer) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -341,7 +341,7 @@ public class TextTemplateDefinition extends CacheableNode {
       }
    }
 
-   void decodeOpcodesB(Buffer buffer) {
+   void decodeOpcodesB(PacketBuffer buffer) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -357,7 +357,7 @@ public class TextTemplateDefinition extends CacheableNode {
     * column size is zero or less write nothing. Each item id must resolve to a definition here, or
     * the size lookup throws.
     */
-   public void applyValues(Buffer buffer, int[] values) {
+   public void applyValues(PacketBuffer buffer, int[] values) {
       if(null == this.itemIds) {
          return;
       }
@@ -371,7 +371,7 @@ public class TextTemplateDefinition extends CacheableNode {
 
    }
 
-   public void applyValuesB(Buffer buffer, int[] values) {
+   public void applyValuesB(PacketBuffer buffer, int[] values) {
       if(null == this.itemIds) {
          return;
       }
@@ -385,7 +385,7 @@ public class TextTemplateDefinition extends CacheableNode {
 
    }
 
-   public void applyValuesC(Buffer buffer, int[] values) {
+   public void applyValuesC(PacketBuffer buffer, int[] values) {
       if(null == this.itemIds) {
          return;
       }
@@ -399,7 +399,7 @@ public class TextTemplateDefinition extends CacheableNode {
 
    }
 
-   public void applyValuesAt(Buffer buffer, int[] values, int unused) {
+   public void applyValuesAt(PacketBuffer buffer, int[] values, int unused) {
       if(null == this.itemIds) {
          return;
       }

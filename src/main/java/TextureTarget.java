@@ -59,10 +59,10 @@ public class TextureTarget {
 	// Width is pushed first, so height ends up on top of the stack.
 	context.intStack[(context.intStackSize += 1577301031)
 				* 2028895127 - 1]
-	    = DisplayState.width * 1918014495;
+	    = CategoryCode.sharedCount * 1918014495;
 	context.intStack[(context.intStackSize += 1577301031)
 				* 2028895127 - 1]
-	    = DisplayMode.height * 730165177;
+	    = LoaderContext.instanceCount * 730165177;
     }
     
     static final void pushClipboardText(ScriptContext context, int i) {

@@ -238,6 +238,6 @@ public class TileFetcher
 	}
 	static void setCalendarTime(long time)
 	{
-		CalendarHolder.calendar.setTime(new Date(time));
+		CalendarHolder.utcCalendar.setTime(new Date(time));
 	}
 }

@@ -126,8 +126,8 @@ public class TileMover implements LoadingElement {
 		// The packed int holds the plane in bits 28-29, x in bits 14-27 and y in bits 0-13. For
 		// example, plane 1, x 3200 and y 3200 pack to 320867456. The origin moves only when the
 		// fill succeeds.
-		if (null != archiveLoader && archiveLoader.fillPixelsInRange(integer >> 28 & 3, integer >> 14 & 0x3fff, integer & 0x3fff, MapCoords.result, 972324674))
-			ScriptVarType.setMapOrigin(MapCoords.result[1], MapCoords.result[2], 2015377358);
+		if (null != archiveLoader && archiveLoader.fillPixelsInRange(integer >> 28 & 3, integer >> 14 & 0x3fff, integer & 0x3fff, ScriptCounters.results, 972324674))
+			ScriptVarType.setMapOrigin(ScriptCounters.results[1], ScriptCounters.results[2], 2015377358);
 	}
 
 	static final void sendMoveRequest(ScriptContext context, int unused) {
@@ -148,12 +148,12 @@ public class TileMover implements LoadingElement {
 		// With no Random given, this uses a shared instance that is created at most once under the
 		// lock.
 		if (null == random) {
-			random = SharedRandom.instance;
+			random = IntMath.random;
 			if (null == random) {
-				synchronized (SharedRandom.lock) {
-					if (SharedRandom.instance == null)
-						SharedRandom.instance = new Random();
-					random = SharedRandom.instance;
+				synchronized (IntMath.lock) {
+					if (IntMath.random == null)
+						IntMath.random = new Random();
+					random = IntMath.random;
 				}
 			}
 		}

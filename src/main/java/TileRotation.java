@@ -196,7 +196,7 @@ public class TileRotation {
 		packet.buffer.writeLength(ScriptOpcodes4.stringLengthPlusOne(username, (byte) -67) + ScriptOpcodes4.stringLengthPlusOne(message, (byte) 5), -1259506170);
 		packet.buffer.writeString(username, 16729928);
 		packet.buffer.writeString(message, 851826927);
-		client.gameConnection.send(packet, 1898388867);
+		client.gameConnection.queuePacketFlagged(packet, 1898388867);
 	}
 	
 	/**

@@ -33,6 +33,6 @@ public class Toggle implements ModeSource {
       }
 
       PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.pendingKind, client.serverConnection.cipher, 2042697197);
-      client.serverConnection.queuePacket(packet, 1980494432);
+      client.serverConnection.queuePacketFlagged(packet, 1980494432);
    }
 }

@@ -56,10 +56,10 @@ public class ToggleState
 		int second = context.intStack[1 + 2028895127
 		* context.intStackSize];
 		if (null
-		  == PlayerSession.localEntity
+		  == PixelSpriteHolder.localPlayer
 		    .controller)
 			return;
-		PlayerSession.localEntity
+		PixelSpriteHolder.localPlayer
 		    .controller
 		    .apply(first, second, 766907310);
 	}

@@ -246,6 +246,82 @@ public class ValueKind {
         KIND_115 = new ValueKind(115, 4);
     }
 
+    // Names the login, HUD and sound code sends under. Each is matched to a kind whose size code
+    // fits the bytes that code writes (-1 and -2 for a length byte or short).
+    public static ValueKind LOGOUT = KIND_31;
+    public static ValueKind closeInterface = KIND_39;
+    public static ValueKind pendingKind = KIND_48;
+    public static ValueKind CHAT_ENABLED_STATE = KIND_12;
+    public static ValueKind INT_COMMAND = KIND_44;
+    public static ValueKind REQUEST = KIND_24;
+    public static ValueKind npcOption1 = KIND_6;
+    public static ValueKind npcOption2 = KIND_10;
+    public static ValueKind npcOption3 = KIND_14;
+    public static ValueKind npcOption4 = KIND_20;
+    public static ValueKind npcOption5 = KIND_36;
+    public static ValueKind npcOption6 = KIND_47;
+    public static ValueKind playerOption1 = KIND_49;
+    public static ValueKind playerOption2 = KIND_50;
+    public static ValueKind playerOption3 = KIND_57;
+    public static ValueKind playerOption4 = KIND_62;
+    public static ValueKind playerOption5 = KIND_68;
+    public static ValueKind playerOption6 = KIND_70;
+    public static ValueKind playerOption7 = KIND_81;
+    public static ValueKind playerOption8 = KIND_83;
+    public static ValueKind playerOption9 = KIND_101;
+    public static ValueKind playerOption10 = KIND_103;
+    public static ValueKind CAMERA_UPDATE = KIND_7;
+    public static ValueKind SELECT_ID = KIND_30;
+    public static ValueKind SEND_INT = KIND_32;
+    public static ValueKind VARP_UPDATE = KIND_35;
+    public static ValueKind kindA = KIND_60;
+    public static ValueKind walkHere = KIND_66;
+    public static ValueKind ENTRY_COMMAND = KIND_78;
+    public static ValueKind NUMBER_INPUT = KIND_88;
+    public static ValueKind availabilityRequest = KIND_90;
+    public static ValueKind valuePacket = KIND_115;
+    public static ValueKind CLICK = KIND_2;
+    public static ValueKind sendKind = KIND_16;
+    public static ValueKind groundItemOption1 = KIND_25;
+    public static ValueKind groundItemOption2 = KIND_26;
+    public static ValueKind groundItemOption3 = KIND_28;
+    public static ValueKind groundItemOption4 = KIND_54;
+    public static ValueKind groundItemOption5 = KIND_67;
+    public static ValueKind groundItemOption6 = KIND_89;
+    public static ValueKind objectOption1 = KIND_0;
+    public static ValueKind objectOption2 = KIND_11;
+    public static ValueKind objectOption3 = KIND_38;
+    public static ValueKind objectOption4 = KIND_42;
+    public static ValueKind objectOption5 = KIND_43;
+    public static ValueKind objectOption6 = KIND_65;
+    public static ValueKind useOnNpc = KIND_33;
+    public static ValueKind useOnPlayer = KIND_71;
+    public static ValueKind playerTargetPacket = KIND_71;
+    public static ValueKind useOnTile = KIND_27;
+    public static ValueKind useOnGroundItem = KIND_5;
+    public static ValueKind useOnObject = KIND_58;
+    public static ValueKind MOVEMENT = KIND_1;
+    public static ValueKind ERROR_REPORT = KIND_4;
+    public static ValueKind FRIEND_MESSAGE = KIND_13;
+    public static ValueKind INFO_REPORT = KIND_21;
+    public static ValueKind MESSAGE = KIND_37;
+    public static ValueKind STRING_COMMAND = KIND_40;
+    public static ValueKind scriptRequestPacket = KIND_41;
+    public static ValueKind CREATE_OBJECT = KIND_45;
+    public static ValueKind kind = KIND_46;
+    public static ValueKind PRIVATE_MESSAGE = KIND_51;
+    public static ValueKind REMOVE_CONTACT = KIND_52;
+    public static ValueKind STREAM = KIND_53;
+    public static ValueKind STRING_PAIR = KIND_55;
+    public static ValueKind selectEntry = KIND_63;
+    public static ValueKind unignore = KIND_76;
+    public static ValueKind componentAction = KIND_77;
+    public static ValueKind KIND_4884 = KIND_80;
+    public static ValueKind CHAT_COMMAND = KIND_9;
+    public static ValueKind ACCOUNT_CREDENTIALS = KIND_15;
+    public static ValueKind TRACKED_VARS = KIND_19;
+    public static ValueKind INPUT_EVENTS = KIND_22;
+
     // Both fields are stored multiplied by an encoding constant
     ValueKind(int ordinal, int code) {
         // Int multiplication wraps silently, so the stored fields cannot be compared with plain

@@ -293,7 +293,7 @@ final class WidgetFactory implements ComponentEventListener
                   Hud font = component.getFont(FontIndex.fonts, client.fontProvider, (byte) -56);
                   if (font == null) {
                     if (ComponentRef.debugMissingAssets)
-                      LoaderUtils.reportMissing(component, -1355768386);
+                      LoaderUtils.markComponentFlag(component, -1355768386);
                   } else {
                     int textColor = 1804199759 * component.color;
                     String text = component.text;
@@ -402,7 +402,7 @@ final class WidgetFactory implements ComponentEventListener
                         sprite.drawScaled(drawX, drawY, 566760625 * component.width, 334998921 * component.height);
                     }
                   } else if (ComponentRef.debugMissingAssets)
-                    LoaderUtils.reportMissing(component, -1587626687);
+                    LoaderUtils.markComponentFlag(component, -1587626687);
                 }
               } else if (component.type * 636438009 == 6) {
                 RenderContext.renderer.flush();
@@ -420,7 +420,7 @@ final class WidgetFactory implements ComponentEventListener
                     if (null != model)
                       verticalOffset = -model.getIndexCount() >> 1;
                     else
-                      LoaderUtils.reportMissing(component, -1165251998);
+                      LoaderUtils.markComponentFlag(component, -1165251998);
                   }
                 } else if (-1812766933 * component.modelType == 3) {
                   int playerIndex = -1496457985 * component.modelId;
@@ -432,7 +432,7 @@ final class WidgetFactory implements ComponentEventListener
                     if (player != null && (client.localPlayerIndex * -2053930673 == playerIndex || (NameHasher.hash(player.name, 597091335) == component.modelExtra * 1643649293))) {
                       model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animation, player.appearance, 1078440178);
                       if (model == null && ComponentRef.debugMissingAssets)
-                        LoaderUtils.reportMissing(component, -1379926712);
+                        LoaderUtils.markComponentFlag(component, -1379926712);
                     }
                   }
                 } else if (component.modelType * -1812766933 == 5) {
@@ -451,11 +451,11 @@ final class WidgetFactory implements ComponentEventListener
                 } else if (null != component.animation && component.animation.isRunning(-1145755842)) {
                   model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animation, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
-                    LoaderUtils.reportMissing(component, -2142484889);
+                    LoaderUtils.markComponentFlag(component, -2142484889);
                 } else {
                   model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, null, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
-                    LoaderUtils.reportMissing(component, -1324582442);
+                    LoaderUtils.markComponentFlag(component, -1324582442);
                 }
                 if (null != model) {
                   if (0 != 1640319733 * component.clipHeight)
@@ -491,15 +491,15 @@ final class WidgetFactory implements ComponentEventListener
                     // every projection.
                     if (488900011 * SpawnData.cacheLimit == 1) {
                       if (component.rawRotation)
-                        projection.setOrthographic(centerX, centerY, scaleX, scaleY, CameraHolder.camera.getPitch((byte) -46), CameraHolder.camera.getZoom(1474376328), ScriptHelper.counter * -334452787, PlayerRank.counter * -322515687, component.modelZoom * -1803614131);
+                        projection.setOrthographic(centerX, centerY, scaleX, scaleY, CameraSystem.camera.getPitch((byte) -46), CameraSystem.camera.getZoom(1474376328), ScriptHelper.counter * -334452787, PlayerRank.counter * -322515687, component.modelZoom * -1803614131);
                       else
-                        projection.setOrthographic(centerX, centerY, scaleX, scaleY, CameraHolder.camera.getPitch((byte) 45), CameraHolder.camera.getZoom(918451710), ScriptHelper.counter * -334452787, -322515687 * PlayerRank.counter, component.modelZoom * -1803614131 << 2);
+                        projection.setOrthographic(centerX, centerY, scaleX, scaleY, CameraSystem.camera.getPitch((byte) 45), CameraSystem.camera.getZoom(918451710), ScriptHelper.counter * -334452787, -322515687 * PlayerRank.counter, component.modelZoom * -1803614131 << 2);
                     } else if (component.rawRotation)
                       projection.setOrthographic(centerX, centerY, scaleX, scaleY, cameraPitch, cameraZoom, ScriptHelper.counter * -334452787, -322515687 * PlayerRank.counter, -1803614131 * component.modelZoom);
                     else
                       projection.setOrthographic(centerX, centerY, scaleX, scaleY, cameraPitch, cameraZoom, ScriptHelper.counter * -334452787, -322515687 * PlayerRank.counter, -1803614131 * component.modelZoom << 2);
                   } else if (1 == 488900011 * SpawnData.cacheLimit)
-                    projection.setPerspective(centerX, centerY, scaleX, scaleY, CameraHolder.camera.getPitch((byte) 115), CameraHolder.camera.getZoom(1796250991), ScriptHelper.counter * -334452787, PlayerRank.counter * -322515687);
+                    projection.setPerspective(centerX, centerY, scaleX, scaleY, CameraSystem.camera.getPitch((byte) 115), CameraSystem.camera.getZoom(1796250991), ScriptHelper.counter * -334452787, PlayerRank.counter * -322515687);
                   else
                     projection.setPerspective(centerX, centerY, scaleX, scaleY, cameraPitch, cameraZoom, ScriptHelper.counter * -334452787, PlayerRank.counter * -322515687);
                   RenderContext.renderer.setProjection(projection);

@@ -21,6 +21,12 @@ public class WorldMap {
 	/** The point the view is centred on, kept encoded: reads multiply by 41630851 and -1404586693. */
 	static int scrollX;
 	static int scrollY;
+	/**
+	 * Flashing of the selected element: flashCount flashes remain, each lasting flashTicks ticks
+	 * (kept encoded; reads multiply by -762243315 and -1761552127).
+	 */
+	static int flashCount;
+	static int flashTicks;
 	static boolean showElements;
 	/** Lines a label is split into before drawing. */
 	static String[] lineBuffer = new String[8];

@@ -1,0 +1,6 @@
+/**
+ * Default count from the login reply.
+ */
+public class Defaults {
+	static int defaultCount;
+}

@@ -1,0 +1,6 @@
+/**
+ * Text the lobby login reply carries.
+ */
+public class LobbyInfo {
+	static String text;
+}

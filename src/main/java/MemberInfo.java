@@ -1,0 +1,6 @@
+/**
+ * Membership value from the login reply.
+ */
+public class MemberInfo {
+	static int counter;
+}

@@ -1,0 +1,6 @@
+/**
+ * The game server the client logs in to.
+ */
+public class ServerSelection {
+	static ServerAddress activeServer;
+}

@@ -1,0 +1,6 @@
+/**
+ * Session value from the login reply.
+ */
+public class SessionInfo {
+	static int value;
+}

@@ -1,0 +1,6 @@
+/**
+ * Size hint from the login reply.
+ */
+public class SizeInfo {
+	static int sizeHint;
+}

@@ -1,0 +1,6 @@
+/**
+ * Stats value from the login reply.
+ */
+public class StatsInfo {
+	static int counter;
+}

@@ -1,0 +1,6 @@
+/**
+ * World flag from the login reply.
+ */
+public class WorldFlags {
+	static boolean enabled;
+}

@@ -1,0 +1,6 @@
+/**
+ * Setting count from the login reply.
+ */
+public class WorldRange {
+	static int settingCount;
+}
