@@ -1,11 +1,11 @@
 /**
- * Base for renderers sharing one RenderToolkit. Every five-argument callback receives the same
+ * Base for renderers sharing one HardwareRenderer. Every five-argument callback receives the same
  * pass, batch, primary and secondary textures, and vertex source.
  */
 public abstract class AbstractRenderer {
 
 	boolean enabled;
-	protected RenderToolkit renderSettings;
+	protected HardwareRenderer renderSettings;
 
 	abstract boolean isFinished();
 
@@ -115,7 +115,7 @@ public abstract class AbstractRenderer {
 		return this.isFinished();
 	}
 
-	AbstractRenderer(RenderToolkit renderSettings) {
+	AbstractRenderer(HardwareRenderer renderSettings) {
 		this.renderSettings = renderSettings;
 	}
 }

@@ -357,12 +357,12 @@ public class AccountAppealClient {
 		int count = 0;
 		if (store.isGroupLoaded(CacheHolderC.headiconsPkConfig * -336773991, (byte) 108)) count++;
 		if (store.isGroupLoaded(-117860973 * NewsFetcher.fetchCountA, (byte) 42)) count++;
-		if (store.isGroupLoaded(MusicPlayer.lastSongId * 65676813, (byte) 85)) count++;
+		if (store.isGroupLoaded(ToggleAction.lastSongId * 65676813, (byte) 85)) count++;
 		if (store.isGroupLoaded(SpriteTracker.activeSprites * -223886147, (byte) 59)) count++;
 		if (store.isGroupLoaded(408080371 * CacheHolderC.mapflagConfig, (byte) 107)) count++;
 		if (store.isGroupLoaded(-1285557947 * CacheHolderC.crossConfig, (byte) 11)) count++;
-		if (store.isGroupLoaded(-1777571891 * SpanLinkedNode.spanCounter, (byte) 70)) count++;
-		if (store.isGroupLoaded(IndexCacheNode.cachedIndexA * 1443603699, (byte) 83)) count++;
+		if (store.isGroupLoaded(-1777571891 * MapDots.spanCounter, (byte) 70)) count++;
+		if (store.isGroupLoaded(NameIcons.cachedIndexA * 1443603699, (byte) 83)) count++;
 		if (store.isGroupLoaded(814795505 * ConfigBits.bitsIndex, (byte) 30)) count++;
 		if (store.isGroupLoaded(1390994005 * Panel.defaultId, (byte) 1)) count++;
 		if (store.isGroupLoaded(CacheHolderC.otherlevelConfig * -2095372127, (byte) 4)) count++;
@@ -374,7 +374,7 @@ public class AccountAppealClient {
 	 * The top of the stack is p2 and the entry below it is p1. Pops both, then pushes one result.
 	 */
 	static final void executeLookupOp(ComponentRef ref, ScriptContext ctx, byte dummy) {
-		SpriteLoadRequest spriteRequest = ref.getSpriteRequest(SpriteSourceHolder.spriteSource, client.spriteCallback, (short) 1041);
+		SpriteLoadRequest spriteRequest = ref.fetchFontMetrics(SpriteSourceHolder.spriteSource, client.spriteCallback, (short) 1041);
 		int p2 = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		int p1 = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		int result = spriteRequest.loadSpriteFrames(ref.stringValue, ref.intValueA * 566760625, ref.intValueB * -1644016869, p1, p2, CacheHolderC.lookupTables, 259633404);

@@ -21,7 +21,7 @@ public class ActorScriptOps {
       // The key is always popped, so the stack stays balanced even when fog is off and 3 is pushed
       // instead of the lookup.
       int key = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      if(!RenderContext.renderSettings.isFogEnabled()) {
+      if(!RenderContext.renderer.isFogEnabled()) {
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 3;
       } else {
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SceneActionSub.modelBufferSub.bufferSubA.lookupValue(key, (byte)-8);

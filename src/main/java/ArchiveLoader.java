@@ -244,7 +244,7 @@ public class ArchiveLoader extends CommandSender {
 		// made. In modes 1 and 2 a discarded entry reaches the discarded check below and yields
 		// null.
 		if (file != null && 0 == mode && !file.urgent && file.incomplete) {
-			file.unlink((byte) -64);
+			file.release((byte) -64);
 			file = null;
 		}
 
@@ -358,7 +358,7 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				if (!file.urgent) {
-					file.unlink((byte) -34);
+					file.release((byte) -34);
 				}
 
 				return file;
@@ -366,7 +366,7 @@ public class ArchiveLoader extends CommandSender {
 				// Marking the file failed makes the next mode 0 call skip the local copy, and the
 				// prefetch loops then refetch it with mode 2.
 				fileStates[fileId] = -1;
-				file.unlink((byte) -42);
+				file.release((byte) -42);
 
 				// Only persistent requests are reissued here.
 				if (file.urgent) {
@@ -395,7 +395,7 @@ public class ArchiveLoader extends CommandSender {
 				// or retried. Without one it counts as a failure.
 				if (null == data || data.length <= 2) {
 					if (tileFetcher != null) {
-						file.unlink((byte) -48);
+						file.release((byte) -48);
 						return null;
 					}
 
@@ -422,13 +422,13 @@ public class ArchiveLoader extends CommandSender {
 				if (null != tileFetcher) {
 					// A download verified while a tile fetcher is present clears the queue's error
 					// and retry counters.
-					requestQueue.statusCount = 0;
-					requestQueue.cycleCount = 0;
+					requestQueue.errorCount = 0;
+					requestQueue.retryCount = 0;
 				}
 			} catch (RuntimeException e) {
 				// A network failure is reported to the queue before the retry below.
 				requestQueue.handleEvent(archiveIndex * 1546756019, fileId, -16777216);
-				file.unlink((byte) -11);
+				file.release((byte) -11);
 
 				if (file.urgent) {
 					if (tileFetcher != null) {
@@ -470,7 +470,7 @@ public class ArchiveLoader extends CommandSender {
 			// A non-persistent request is released before it is returned, and the caller still
 			// reads its data from the returned request.
 			if (!file.urgent) {
-				file.unlink((byte) 73);
+				file.release((byte) 73);
 			}
 
 			return file;
@@ -486,7 +486,7 @@ public class ArchiveLoader extends CommandSender {
 			return null;
 		} else {
 			byte[] data = file.getData((byte) 8);
-			file.unlink((byte) -15);
+			file.release((byte) -15);
 			return data;
 		}
 	}
@@ -498,7 +498,7 @@ public class ArchiveLoader extends CommandSender {
 			return null;
 		} else {
 			byte[] data = file.getData((byte) 8);
-			file.unlink((byte) -92);
+			file.release((byte) -92);
 			return data;
 		}
 	}
@@ -534,10 +534,10 @@ public class ArchiveLoader extends CommandSender {
 				// Nodes stay queued until their file is loaded, so failed or pending files are
 				// retried on the next call.
 				if (1 == fileStates[id]) {
-					node.unlink((byte) -13);
+					node.release((byte) -13);
 				}
 			} else {
-				node.unlink((byte) 57);
+				node.release((byte) 57);
 			}
 		}
 	}
@@ -563,10 +563,10 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				if (1 == fileStates[id]) {
-					node.unlink((byte) 35);
+					node.release((byte) 35);
 				}
 			} else {
-				node.unlink((byte) 33);
+				node.release((byte) 33);
 			}
 		}
 	}
@@ -594,7 +594,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (fileStates[id] != 0) {
-						node.unlink((byte) -16);
+						node.release((byte) -16);
 					} else {
 						done = false;
 					}
@@ -647,7 +647,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (1 == fileStates[id]) {
-						node.unlink((byte) 86);
+						node.release((byte) 86);
 					} else {
 						done = false;
 					}
@@ -700,7 +700,7 @@ public class ArchiveLoader extends CommandSender {
 							throw new RuntimeException();
 						}
 
-						file.unlink((byte) -47);
+						file.release((byte) -47);
 					} else {
 						file.expiring = true;
 					}
@@ -731,7 +731,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (fileStates[id] != 0) {
-						node.unlink((byte) 89);
+						node.release((byte) 89);
 					} else {
 						done = false;
 					}
@@ -774,7 +774,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (1 == fileStates[id]) {
-						node.unlink((byte) 97);
+						node.release((byte) 97);
 					} else {
 						done = false;
 					}
@@ -822,7 +822,7 @@ public class ArchiveLoader extends CommandSender {
 							throw new RuntimeException();
 						}
 
-						file.unlink((byte) -34);
+						file.release((byte) -34);
 					} else {
 						file.expiring = true;
 					}
@@ -1174,7 +1174,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (fileStates[id] != 0) {
-						node.unlink((byte) -50);
+						node.release((byte) -50);
 					} else {
 						done = false;
 					}
@@ -1217,7 +1217,7 @@ public class ArchiveLoader extends CommandSender {
 					}
 
 					if (1 == fileStates[id]) {
-						node.unlink((byte) -54);
+						node.release((byte) -54);
 					} else {
 						done = false;
 					}
@@ -1265,7 +1265,7 @@ public class ArchiveLoader extends CommandSender {
 							throw new RuntimeException();
 						}
 
-						file.unlink((byte) 92);
+						file.release((byte) 92);
 					} else {
 						file.expiring = true;
 					}
@@ -1282,7 +1282,7 @@ public class ArchiveLoader extends CommandSender {
 	FileRequest fetchFile(int fileId, int mode) {
 		FileRequest file = (FileRequest) fileCache.findNode(fileId);
 		if (file != null && 0 == mode && !file.urgent && file.incomplete) {
-			file.unlink((byte) -13);
+			file.release((byte) -13);
 			file = null;
 		}
 
@@ -1378,13 +1378,13 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				if (!file.urgent) {
-					file.unlink((byte) 26);
+					file.release((byte) 26);
 				}
 
 				return file;
 			} catch (Exception e) {
 				fileStates[fileId] = -1;
-				file.unlink((byte) -31);
+				file.release((byte) -31);
 
 				if (file.urgent) {
 					if (tileFetcher != null) {
@@ -1409,7 +1409,7 @@ public class ArchiveLoader extends CommandSender {
 			try {
 				if (null == data || data.length <= 2) {
 					if (tileFetcher != null) {
-						file.unlink((byte) -30);
+						file.release((byte) -30);
 						return null;
 					}
 
@@ -1434,12 +1434,12 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				if (null != tileFetcher) {
-					requestQueue.statusCount = 0;
-					requestQueue.cycleCount = 0;
+					requestQueue.errorCount = 0;
+					requestQueue.retryCount = 0;
 				}
 			} catch (RuntimeException e) {
 				requestQueue.handleEvent(archiveIndex * 1546756019, fileId, -16777216);
-				file.unlink((byte) -14);
+				file.release((byte) -14);
 
 				if (file.urgent) {
 					if (tileFetcher != null) {
@@ -1473,7 +1473,7 @@ public class ArchiveLoader extends CommandSender {
 			}
 
 			if (!file.urgent) {
-				file.unlink((byte) -14);
+				file.release((byte) -14);
 			}
 
 			return file;
@@ -1486,7 +1486,7 @@ public class ArchiveLoader extends CommandSender {
 	FileRequest fetchFileChecked(int fileId, int mode) {
 		FileRequest file = (FileRequest) fileCache.findNode(fileId);
 		if (file != null && 0 == mode && !file.urgent && file.incomplete) {
-			file.unlink((byte) -77);
+			file.release((byte) -77);
 			file = null;
 		}
 
@@ -1582,13 +1582,13 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				if (!file.urgent) {
-					file.unlink((byte) 54);
+					file.release((byte) 54);
 				}
 
 				return file;
 			} catch (Exception e) {
 				fileStates[fileId] = -1;
-				file.unlink((byte) 15);
+				file.release((byte) 15);
 
 				if (file.urgent) {
 					if (tileFetcher != null) {
@@ -1613,7 +1613,7 @@ public class ArchiveLoader extends CommandSender {
 			try {
 				if (null == data || data.length <= 2) {
 					if (tileFetcher != null) {
-						file.unlink((byte) -1);
+						file.release((byte) -1);
 						return null;
 					}
 
@@ -1638,12 +1638,12 @@ public class ArchiveLoader extends CommandSender {
 				}
 
 				if (null != tileFetcher) {
-					requestQueue.statusCount = 0;
-					requestQueue.cycleCount = 0;
+					requestQueue.errorCount = 0;
+					requestQueue.retryCount = 0;
 				}
 			} catch (RuntimeException e) {
 				requestQueue.handleEvent(archiveIndex * 1546756019, fileId, -16777216);
-				file.unlink((byte) 71);
+				file.release((byte) 71);
 
 				if (file.urgent) {
 					if (tileFetcher != null) {
@@ -1677,7 +1677,7 @@ public class ArchiveLoader extends CommandSender {
 			}
 
 			if (!file.urgent) {
-				file.unlink((byte) 14);
+				file.release((byte) 14);
 			}
 
 			return file;

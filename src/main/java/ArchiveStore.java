@@ -1762,9 +1762,9 @@ public final class ArchiveStore {
 	 * null.
 	 */
 	static void resetStringState(byte unused) {
-		if (ClientActivity.isClientIdle(1071304745)) {
+		if (RasterUtil2.isClientIdle(1071304745)) {
 			if (null == ChatInput.lines)
-				ChatSetup.resetChatState((byte) -84);
+				SceneAction.resetChatState((byte) -84);
 			ChatInput.boolFlag = true;
 			ChatInput.intCounter = 0;
 		}

@@ -271,7 +271,7 @@ public class AsyncOutputBuffer implements Runnable {
         String second
             = (String) (context.objectStack
                         [(1 + context.objectStackSize * -443336217)]);
-        ChatMessages.sendChatMessage(first, second, 897126709);
+        TextLookupProvider.sendChatMessage(first, second, 897126709);
     }
 
     void detachOutputC(int unused) {
@@ -458,7 +458,7 @@ public class AsyncOutputBuffer implements Runnable {
                 resetFlag = ((-494388251
                          * TransparencySource.transparencyState.fadeEnd)
                         != (-659987771 * client.rootInterface));
-            SceneResetter.resetScene(resetFlag, (byte) 82);
+            SteeringMode.resetScene(resetFlag, (byte) 82);
         }
         // These checks can abort the transition when a prerequisite is not ready. Nothing after
         // this point has run yet.
@@ -472,7 +472,7 @@ public class AsyncOutputBuffer implements Runnable {
                 return;
         } else if (newState == 1)
             LoginState.updateLogin((short) 8717);
-        if (ChatIconTypes.isChatIconType(newState, -2145641980)) {
+        if (PixelFormat.isChatIconType(newState, -2145641980)) {
             client.settings.reset((byte) -11);
             ScriptOps2.resetState(true, 2028895127);
         }
@@ -492,7 +492,7 @@ public class AsyncOutputBuffer implements Runnable {
                                                (byte) -35));
         if (oldSpecial != newSpecial)
             Clock.timer.setFrozen(!newSpecial, (byte) 42);
-        if (ChatIconTypes.isChatIconType(newState, -2138960544) || 19 == newState
+        if (PixelFormat.isChatIconType(newState, -2138960544) || 19 == newState
             || newState == 8)
             RenderContext.renderer.flush();
         // Stored last, so every check above still sees the previous state.

@@ -1025,7 +1025,7 @@ public class BindingDispatcher {
                   ;
                }
 
-               DevConsole.logTimestamped("Pausing for " + seconds + " seconds...", 1468322118);
+               TextLookupProvider.logTimestamped("Pausing for " + seconds + " seconds...", 1468322118);
                // Keeps the whole array, the position after this argument and a deadline of seconds
                // * 1000 ms past the current monotonic time. It then returns, so the remaining
                // arguments are not run now. Example: "pause 3" at index 0 records position 1 and a
@@ -1037,7 +1037,7 @@ public class BindingDispatcher {
             }
 
             ChatInput.inputText = args[i];
-            ChatCommands.submitChatCommand(false, (byte)1);
+            RouteAction.submitChatCommand(false, (byte)1);
          }
       } else {
          ChatInput.inputText = ChatInput.inputText + args[0];

@@ -274,7 +274,7 @@ public class BloomFilter extends AbstractRenderer {
    void onResize(int width, int height) {
    }
 
-   public BloomFilter(RenderToolkit toolkit) {
+   public BloomFilter(HardwareRenderer toolkit) {
       super(toolkit);
    }
 

@@ -3,6 +3,7 @@
  * them. All members are static and the constructor throws.
  */
 public class CacheHolderC {
+    static boolean fallbackKind;
     static int p11Config;
     static int p12Config;
     static Sprite[] sprites23;
@@ -243,7 +244,7 @@ public class CacheHolderC {
      * multiplied by 889228231.
      */
     static void applyPacketValue(int id, int value, byte tag) {
-        CacheHolderC_Entry entry = CachedEntryLookup.getCachedEntry(12, id);
+        ScheduledTask entry = ScheduledTask.lookupA(12, id);
         entry.cancel((byte) -1);
         entry.value = 889228231 * value;
     }

@@ -264,7 +264,7 @@ public class CameraController2 {
       CacheHolderC.headiconsPkConfig = 587421609 * headarchive.lookupGroupIdByName("headicons_pk", 1169092433);
       NewsFetcher.fetchCountA = 874107035 * headarchive.lookupGroupIdByName("headicons_prayer", -142763276);
       ToggleAction.lastSongId = 1373477061 * headarchive.lookupGroupIdByName("hint_headicons", 1554364637);
-      HintMarkers.activeSprites = 822040213 * headarchive.lookupGroupIdByName("hint_mapmarkers", -22942966);
+      StyledProgressBar.activeSprites = 822040213 * headarchive.lookupGroupIdByName("hint_mapmarkers", -22942966);
       CacheHolderC.mapflagConfig = -1306173125 * headarchive.lookupGroupIdByName("mapflag", 1143686266);
       CacheHolderC.crossConfig = 1514994061 * headarchive.lookupGroupIdByName("cross", 7397221);
       MapDots.spanCounter = -1698767611 * headarchive.lookupGroupIdByName("mapdots", 1808827182);

@@ -30,7 +30,7 @@ public class CategoryCode {
 		}
 
 		Frame frame = stackFrame;
-		TimedCache.executeOp(frame.component, frame.group, context, 2028895127);
+		TimedCache.executeOp(frame.component, frame.panel, context, 2028895127);
 	}
 
 	static final void resetState(ScriptContext ctx, byte dummy) {
@@ -39,7 +39,7 @@ public class CategoryCode {
 
 	static final void executeOpAlt(ScriptContext ctx, int dummy) {
 		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
-		TileRotation.clearStringArray(frame.component, frame.group, ctx, (byte) 85);
+		TileRotation.clearStringArray(frame.component, frame.panel, ctx, (byte) 85);
 	}
 
 	/**

@@ -24,13 +24,13 @@ public class ChainNode {
 
     // Unlinks node1 if needed and inserts it directly before node2.
     public static void linkBefore(ModelBuffer node1, ModelBuffer node2, int i) {
-        if (null != node1.previous) {
+        if (null != node1.prev) {
             node1.unlink((byte) 56);
         }
-        node1.previous = node2.previous;
+        node1.prev = node2.prev;
         node1.next = node2;
-        node1.previous.next = node1;
-        node1.next.previous = node1;
+        node1.prev.next = node1;
+        node1.next.prev = node1;
     }
 
     static final void applyComponentLayout(ScriptContext context, int i) {

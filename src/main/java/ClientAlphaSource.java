@@ -3,6 +3,7 @@
  * about 0.502.
  */
 class ClientAlphaSource implements FloatProvider {
+	static String savedMessage;
     static String cachedText;
 
     ClientAlphaSource(ProjectileManager projectilemanager) {

@@ -1,4 +1,5 @@
 public class ClientBootstrap {
+    static boolean lite;
   public static boolean initialized = false;
 
   ClientBootstrap() throws Throwable {

@@ -1,6 +1,7 @@
 import java.io.IOException;
 
 public class ClientSetupUtil {
+    static DefinitionLoader6 loader6;
     static ArchiveStore setupArchive;
 
     /**

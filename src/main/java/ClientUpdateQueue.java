@@ -3,6 +3,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 public class ClientUpdateQueue {
+    static DefinitionLoader2 defLoader2;
     static int cooldownTicks;
     static BufferedPathSender bufferPathSender;
     static PathSender pathSender;

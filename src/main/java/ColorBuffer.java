@@ -1,6 +1,7 @@
 import java.util.Stack;
 
 public class ColorBuffer implements ColorSurface {
+    static Thread loaderThread;
    int width;
    int height;
    int[] pixels;

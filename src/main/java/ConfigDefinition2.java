@@ -431,7 +431,7 @@ public class ConfigDefinition2 {
 		SelectionState.mapOffsetX = -1974005251 * x;
 		SelectionState.mapOffsetY = 956308541 * y;
 		SelectionState.mapOffsetActive = false;
-		SoundSystem.flushSoundQueue(630295039);
+		Class310_Sub1.flushSoundQueue(630295039);
 	}
 
 	public static void flushCachesAndGc(int unused) {

@@ -1,16 +1,16 @@
 // Context menu state and drawing: the flat entry list, the grouped view and the open submenu.
 public class ContextMenu {
 
-	static NodeTable nodeTable;
+	static NodeHashTable nodeTable;
 	public static boolean locked;
 	public static int entryCount;
 	static boolean groupedView;
 	static EntryGroup expandedGroup;
 	static int rowHeight = 214152592;
 	static int fadeAmount;
-	static NodeDeque entries;
+	static NodeList entries;
 	public static boolean altBanner;
-	static NodeQueue groups;
+	static LinkedNodeList groups;
 
 	static void drawPanel(RenderSettings settings) {
 		int x = 2105024575 * AreaX.menuX;
@@ -24,7 +24,7 @@ public class ContextMenu {
 			MenuMetrics.font = ResourceNode.loader.loadFont(client.archive,
 					592928065 * FontConfigNode.sharedValue, -2138835019);
 			if (null != MenuFonts.hud && null != MenuMetrics.font) {
-				MenuState.clearState((byte) 8);
+				ValueDefinition.clearState((byte) 8);
 				// The menu is centred on its old midpoint. The right edge is clamped to the
 				// viewport first, then the left to 0, so a menu wider than the viewport ends up at
 				// 0.
@@ -47,11 +47,11 @@ public class ContextMenu {
 		} else {
 			hud = DefaultFonts.hud;
 		}
-		SpriteLoadRequest font = FontSelector.selectActiveScene(-222346938);
+		SpriteLoadRequest font = ScriptCommands2.selectActiveScene(-222346938);
 		// The panel is drawn only when the fonts were already loaded. On the frame they first
 		// load, the state is cleared, the menu is repositioned and the method returns without
 		// drawing.
-		MenuBox.drawProgressBar(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
+		SessionState.drawProgressBar(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, k, hud, font,
 				Texts.menuTitle.get(Settings.language, 667445487), 1019422199);
 		// The two fade terms can take alpha below zero. It is clamped because the value is shifted
@@ -108,7 +108,7 @@ public class ContextMenu {
 			// The submenu is drawn only while a group is expanded. Its highlights use the
 			// submenu's own box, not the main panel's.
 			if (null != expandedGroup) {
-				MenuBox.drawProgressBar(settings, -1605009345 * MenuMetrics.subMenuX, AppletState.subMenuY * -448904127,
+				SessionState.drawProgressBar(settings, -1605009345 * MenuMetrics.subMenuX, AppletState.subMenuY * -448904127,
 						1526249569 * MenuMetrics.subMenuWidth, ScriptHelper.tick * 43195035, k, hud, font,
 						expandedGroup.name, 1565518202);
 				row = 0;
@@ -128,13 +128,13 @@ public class ContextMenu {
 
 					row++;
 				}
-				FrameRenderer.drawFrame(settings, -1605009345 * MenuMetrics.subMenuX, AppletState.subMenuY * -448904127,
+				LayoutMode2.drawFrame(settings, -1605009345 * MenuMetrics.subMenuX, AppletState.subMenuY * -448904127,
 						1526249569 * MenuMetrics.subMenuWidth, ScriptHelper.tick * 43195035, k, -948536903);
 			}
 		}
 		// Highlights are painted before the frame and labels after it, so the text sits on top of
 		// both.
-		FrameRenderer.drawFrame(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
+		LayoutMode2.drawFrame(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 				ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, k, 1809305633);
 		if (!groupedView) {
 			row = 0;
@@ -228,7 +228,7 @@ public class ContextMenu {
 			color = hoverColor;
 		}
 
-		int[] overlays = EntryIcons.getOverlayColors(entry, 182752792);
+		int[] overlays = RenderTexture.getOverlayColors(entry, 182752792);
 		String label = EntryText.getText(entry, -86211522);
 		// When the entry has overlay colours, icon tags are appended to its label text.
 		if (overlays != null) {
@@ -253,7 +253,7 @@ public class ContextMenu {
 			color = hoverColor;
 		}
 
-		int[] overlays = EntryIcons.getOverlayColors(entry, 1123934126);
+		int[] overlays = RenderTexture.getOverlayColors(entry, 1123934126);
 		String label = EntryText.getText(entry, -936927616);
 		if (overlays != null) {
 			label = label + IconTags.buildChatIconTags(overlays, -941689695);
@@ -275,7 +275,7 @@ public class ContextMenu {
 			color = hoverColor;
 		}
 
-		int[] overlays = EntryIcons.getOverlayColors(entry, 182697397);
+		int[] overlays = RenderTexture.getOverlayColors(entry, 182697397);
 		String label = EntryText.getText(entry, -1801971019);
 		if (overlays != null) {
 			label = label + IconTags.buildChatIconTags(overlays, -941689695);
@@ -319,7 +319,7 @@ public class ContextMenu {
 			// matches. When no group matches, only the entry itself is unlinked.
 			long hash = entry.hash * 7945757772385834019L;
 			for (group = (EntryGroup) nodeTable.findNode(hash); null != group; group = (EntryGroup) nodeTable
-					.findNextMatch(1469565687)) {
+					.findNextNode(1469565687)) {
 				if (group.name.equals(entry.groupName)) {
 					break;
 				}

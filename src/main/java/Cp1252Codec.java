@@ -553,7 +553,7 @@ public class Cp1252Codec {
     }
 
     // Stored int fields are kept scaled; the constant multipliers recover their real values.
-    static void drawTooltip(RenderToolkit toolkit, int i) {
+    static void drawTooltip(HardwareRenderer toolkit, int i) {
         if (-938768445 * ContextMenu.entryCount < 2 && !client.targetMode || client.draggedComponent != null) {
             return;
         }
@@ -595,7 +595,7 @@ public class Cp1252Codec {
         }
     }
 
-    static void processItemIcons(RenderToolkit toolkit, byte b) {
+    static void processItemIcons(HardwareRenderer toolkit, byte b) {
         if (ClientRenderUtil.pending.size(-1913802748) == 0) {
             return;
         }
@@ -678,11 +678,11 @@ public class Cp1252Codec {
     }
 
     static void drawCompass(ComponentRef widget, int x, int y, int i) {
-        WidgetClip clip = widget.getClip(RenderContext.renderSettings, (byte) -99);
+        WidgetClip clip = widget.getClip(RenderContext.renderer, (byte) -99);
         if (clip == null) {
             return;
         }
-        RenderContext.renderSettings.setClip(x, y, widget.width * 566760625 + x, widget.height * 334998921 + y);
+        RenderContext.renderer.setClip(x, y, widget.width * 566760625 + x, widget.height * 334998921 + y);
         if (SelectionState.mapState * -1977036753 < 3) {
             int yaw;
             if (SpawnData.cacheLimit * 488900011 == 1) {
@@ -695,7 +695,7 @@ public class Cp1252Codec {
             MinimapSprites.compass.drawRotated(x + 566760625 * widget.width / 2.0F, widget.height * 334998921 / 2.0F + y,
                     4548, angle, clip.mask, x, y);
         } else {
-            RenderContext.renderSettings.fillMasked(-16777216, clip.mask, x, y);
+            RenderContext.renderer.fillMasked(-16777216, clip.mask, x, y);
         }
     }
 

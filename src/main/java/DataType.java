@@ -173,7 +173,7 @@ public class DataType {
       LoginState.loginToken = loginTime * 8185294113456035577L;
       if(!LoginState.anonymous && (LoginState.username.equals("") || LoginState.password.equals(""))) {
          ModelBuffer.updateState(3, (short)23152);
-         LoadingSprite.updateLoadingIndicator(1403611293);
+         AnimatedSpriteDef.updateLoadingIndicator(1403611293);
          return false;
       } else {
          // The counter resets are skipped for one particular state code, so an attempt in that

@@ -151,8 +151,8 @@ public final class DateTimeUtil {
 		StatusDisplay.setStatus(code,text,flag,1332566346);
 		LoadProgressState.timeConverter.reset(-1358997331);
 		LoadProgressState.timeConverter.init(client.surface, -2123655837);
-		CacheReset.refresh(RenderContext.renderSettings, 1702836395);
-		RendererSetup.prepare(RenderContext.renderSettings, CameraController.dataArchive, (short) 23465);
+		CacheReset.refresh(RenderContext.renderer, 1702836395);
+		RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short) 23465);
 		CacheKey.clearCache(874551825);
 		ReplyCode.initObjectArrays(CacheHolderC.preloadEntries, (byte)-119);
 		ScreenLayout.enableAllSlots((byte)-82);

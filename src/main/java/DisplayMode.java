@@ -37,7 +37,7 @@ public class DisplayMode {
 
 	static final void setFlagAndRefresh(ComponentRef component, Panel panel, ScriptContext context, short i) {
 		component.active = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1;
-		RedrawQueue.markDirty(component, -2034941726);
+		LoaderUtils.markComponentFlag(component, -2034941726);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class DisplayMode {
 				removeEntity(node, true, bool, (byte) -11);
 		}
 		if (client.pendingComponent != null) {
-			RedrawQueue.markDirty(client.pendingComponent, -1917716943);
+			LoaderUtils.markComponentFlag(client.pendingComponent, -1917716943);
 			client.pendingComponent = null;
 		}
 	}
@@ -110,7 +110,7 @@ public class DisplayMode {
 		SessionState2.closeMatching(slot, (short) 14721);
 		ComponentRef component = ComponentRef.getComponentById(componentId);
 		if (component != null)
-			RedrawQueue.markDirty(component, -1768925161);
+			LoaderUtils.markComponentFlag(component, -1768925161);
 		PendingEntries.processPendingEntries((byte) 64);
 		if (!keepRoot && -659987771 * client.rootInterface != -1)
 			InterfaceOpener.open(-659987771 * client.rootInterface, 1, 1866877553);

@@ -2,6 +2,9 @@
  * Holds an animation controller together with offset, base position and size values.
  */
 public class DisplayState {
+    /** Display mode waiting to be applied, or 0; reads multiply by 975434065, writes by -838731855. */
+    static int pendingValue;
+    static DefinitionLoader4 loader4;
   public AnimationController animation;
   /**
    * Starts at a nonzero constant, not 0.

@@ -2,6 +2,7 @@
  * Ten fixed instances, each holding 1 or 2 multiplied by -1382235217.
  */
 public class ElementKind {
+    static ComponentLoaderA loaderA;
    public static ElementKind kindA;
    public static ElementKind kindB;
    public static ElementKind kindC;

@@ -76,7 +76,7 @@ public class EntryTable2 {
 
       // Different names can share a hash, so each match is checked by name. Returns null when no
       // entry has the name.
-      for(EntryNode hn = (EntryNode)this.nameTable.findNode(k); null != hn; hn = (EntryNode)this.nameTable.findNextMatch(1469565687)) {
+      for(EntryNode hn = (EntryNode)this.nameTable.findNode(k); null != hn; hn = (EntryNode)this.nameTable.findNextNode(1469565687)) {
          if(hn.name.equals(name)) {
             return hn;
          }
@@ -121,7 +121,7 @@ public class EntryTable2 {
    public EntryNode lookupEntry(String name) {
       long k = this.hasher.hash(name, 1949695228);
 
-      for(EntryNode hn = (EntryNode)this.nameTable.findNode(k); null != hn; hn = (EntryNode)this.nameTable.findNextMatch(1469565687)) {
+      for(EntryNode hn = (EntryNode)this.nameTable.findNode(k); null != hn; hn = (EntryNode)this.nameTable.findNextNode(1469565687)) {
          if(hn.name.equals(name)) {
             return hn;
          }
@@ -136,7 +136,7 @@ public class EntryTable2 {
    public EntryNode getEntryByName(String name) {
       long k = this.hasher.hash(name, 758590472);
 
-      for(EntryNode hn = (EntryNode)this.nameTable.findNode(k); null != hn; hn = (EntryNode)this.nameTable.findNextMatch(1469565687)) {
+      for(EntryNode hn = (EntryNode)this.nameTable.findNode(k); null != hn; hn = (EntryNode)this.nameTable.findNextNode(1469565687)) {
          if(hn.name.equals(name)) {
             return hn;
          }
@@ -151,7 +151,7 @@ public class EntryTable2 {
    public EntryNode findNamedEntry(String name) {
       long k = this.hasher.hash(name, -1129800813);
 
-      for(EntryNode hn = (EntryNode)this.nameTable.findNode(k); null != hn; hn = (EntryNode)this.nameTable.findNextMatch(1469565687)) {
+      for(EntryNode hn = (EntryNode)this.nameTable.findNode(k); null != hn; hn = (EntryNode)this.nameTable.findNextNode(1469565687)) {
          if(hn.name.equals(name)) {
             return hn;
          }
@@ -331,13 +331,13 @@ public class EntryTable2 {
     */
    public static void startClient(int mode, String message, boolean deferUpdate, int dummy) {
       if(0 == mode) {
-         RenderContext.renderSettings = RendererFactory.createGameClient(0, CanvasHolder.canvas, DisplayState.hostConfig, PendingRequest.platform, Pose.stream, 2 * ClientGlobals.core.layoutSettings.getValue(-778549674), -1965617211);
+         RenderContext.renderer = RendererFactory.createGameClient(0, CanvasHolder.canvas, DisplayState.hostConfig, PendingRequest.platform, Pose.stream, 2 * ClientGlobals.core.layoutSettings.getValue(-778549674), -1965617211);
          if(null != message) {
-            RenderContext.renderSettings.setBlend(1, 0);
+            RenderContext.renderer.setBlend(1, 0);
             SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, CacheHolderC.p12Config * 928266985, 0, (byte)0);
-            Hud sprite = RenderContext.renderSettings.createMesh(model, (MeshPart[]) ArrayUtils.loadParts(CameraController.stream, 928266985 * CacheHolderC.p12Config, 0), true);
+            Hud sprite = RenderContext.renderer.createMesh(model, (MeshPart[]) ArrayUtils.loadParts(CameraController.stream, 928266985 * CacheHolderC.p12Config, 0), true);
             DebugTrace.update(-1948717927);
-            ScriptOpHandlers.drawTooltip(message, true, RenderContext.renderSettings, sprite, model, 1958918208);
+            ScriptOpHandlers.drawTooltip(message, true, RenderContext.renderer, sprite, model, 1958918208);
          }
       } else {
          // a temporary renderer shows the message while the requested one is created
@@ -353,7 +353,7 @@ public class EntryTable2 {
 
          try {
             try {
-               RenderContext.renderSettings = RendererFactory.createGameClient(mode, CanvasHolder.canvas, DisplayState.hostConfig, PendingRequest.platform, Pose.stream, 2 * ClientGlobals.core.layoutSettings.getValue(-436284597), -1612320365);
+               RenderContext.renderer = RendererFactory.createGameClient(mode, CanvasHolder.canvas, DisplayState.hostConfig, PendingRequest.platform, Pose.stream, 2 * ClientGlobals.core.layoutSettings.getValue(-436284597), -1612320365);
                if(message != null) {
                   splash.setBlend(1, 0);
                   SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, 928266985 * CacheHolderC.p12Config, 0, (byte)0);
@@ -362,7 +362,7 @@ public class EntryTable2 {
                   ScriptOpHandlers.drawTooltip(message, true, splash, sprite, model, 2082204482);
                }
 
-               if(RenderContext.renderSettings.isReady()) {
+               if(RenderContext.renderer.isReady()) {
                   boolean useLarge;
                   try {
                      // If the heap size cannot be read, the larger sprite is assumed.
@@ -373,12 +373,12 @@ public class EntryTable2 {
 
                   SpriteHandle texture;
                   if(useLarge) {
-                     texture = RenderContext.renderSettings.getSprite(146800640);
+                     texture = RenderContext.renderer.getSprite(146800640);
                   } else {
-                     texture = RenderContext.renderSettings.getSprite(104857600);
+                     texture = RenderContext.renderer.getSprite(104857600);
                   }
 
-                  RenderContext.renderSettings.setActiveSprite(texture);
+                  RenderContext.renderer.setActiveSprite(texture);
                }
             } catch (Throwable e) {
                switch(mode) {
@@ -436,11 +436,11 @@ public class EntryTable2 {
          ClientGlobals.core.setSettingFlag(ClientGlobals.core.soundSettings, !deferUpdate, -2089093901);
       }
 
-      NodeHashTableHelper.clearCachedPanel(1299439582);
-      RenderContext.renderSettings.setFilter(10000);
-      RenderContext.renderSettings.setMode(32);
+      IntPairTable.clearCachedPanel(1299439582);
+      RenderContext.renderer.setFilter(10000);
+      RenderContext.renderer.setMode(32);
       client.connectionQueue.prepare(463812285);
-      if(RenderContext.renderSettings.isMultisampled()) {
+      if(RenderContext.renderer.isMultisampled()) {
          ConfigDefinition.setFullscreen(ClientGlobals.core.screenSettings.getValue(-1841863014) == 1, (byte)-109);
       }
 
@@ -449,6 +449,6 @@ public class EntryTable2 {
       client.toolkitReady = false;
       client.toolkitChanged = true;
       DisplayCache.descriptors = null;
-      RenderContext.renderSettings.setDepthRange(0.0F, 1.0F);
+      RenderContext.renderer.setDepthRange(0.0F, 1.0F);
    }
 }

@@ -122,7 +122,7 @@ public class FileCache {
 			font = AngleHelper.menuFont;
 		else
 			font = DefaultFonts.defaultFont;
-		SpriteLoadRequest metrics = SceneSelector.selectActiveScene(-222346938);
+		SpriteLoadRequest metrics = ScriptCommands2.selectActiveScene(-222346938);
 		SessionState.drawProgressBar(renderSettings, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter,
 				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, headerHeight, font,
 				metrics, TextLookup.menuTitle.lookup(ChatChannel.language, 562994504), 1101437433);

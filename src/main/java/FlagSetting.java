@@ -55,13 +55,13 @@ public class FlagSetting extends SettingState {
    public int getMaxState(int i) {
       // Outside mode two the result is MODE_THREE. In mode two, any nonzero i while the state
       // setting is not STATE_ONE gives MODE_TWO; all other cases give FLAG_ON.
-      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?(0 != i && this.settings.stateSetting.getActiveValue(1145417634) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:FLAG_ON):CapabilityLevelSetting.MODE_THREE;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?(0 != i && this.settings.version13Setting.getActiveValue(1145417634) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:FLAG_ON):CapabilityLevelSetting.MODE_THREE;
    }
 
    @Override
    public int checkState(int i, byte b) {
       // Must mirror getMaxState exactly.
-      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?(0 != i && this.settings.stateSetting.getActiveValue(-524669919) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:FLAG_ON):CapabilityLevelSetting.MODE_THREE;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?(0 != i && this.settings.version13Setting.getActiveValue(-524669919) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:FLAG_ON):CapabilityLevelSetting.MODE_THREE;
    }
 
    @Override

@@ -130,9 +130,9 @@ public class GameLoader {
 	 * opcodes read no payload, so their following bytes are read as opcodes.
 	 */
 	static void parseConfig(byte[] data) {
-		ByteReader reader = new ByteReader(data);
+		PacketBuffer reader = new PacketBuffer(data);
 		for (;;) {
-			int opcode = reader.readOpcode(-1130636365);
+			int opcode = reader.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
 				break;
 			}
@@ -178,7 +178,7 @@ public class GameLoader {
 			LoginState.mapArchive = ReferenceCache2.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
 		}
 		if (LoaderStage.stageLoadConfig == StageHolder.currentStage) {
-			boolean fontReady = ConfigTable.spriteArchive.isReady((byte) 1);
+			boolean fontReady = ConfigTable.spriteArchive.loadAll((byte) 1);
 			// Four parts of up to 100 each, so 400 means all are done. Example: 100 + 100 + 50 +
 			// 50 = 300, which is reported as 75.
 			int fontProgress = ModelCache.archiveIndexes[EnumKind.sprites.getId((byte) -71)]
@@ -186,7 +186,7 @@ public class GameLoader {
 					+ ModelCache.archiveIndexes[CacheHolderC.fallbackKind ? EnumKind.configFallback.getId((byte) -48)
 							: EnumKind.config.getId((byte) -45)].getPercentCompleteAlt(-1428157545)
 					+ ModelCache.archiveIndexes[EnumKind.maps.getId((byte) -54)].getPercentCompleteAlt(5431762) + (fontReady ? 100 : ConfigTable.spriteArchive
-					.getPercentRemaining((byte) 42));
+					.getLoadPercent((byte) 42));
 			if (fontProgress != 400) {
 				return fontProgress / 4;
 			}
@@ -236,7 +236,7 @@ public class GameLoader {
 				}
 			}
 			LoadProgressState.timeConverter.init(client.surface, -2123655837);
-			CacheReset.refresh(RenderContext.renderSettings, 1588328019);
+			CacheReset.refresh(RenderContext.renderer, 1588328019);
 			AsyncOutputBuffer.handleStateChange(5, 1408669428);
 		}
 		// Every archive used by the later stages is requested here. The stage must run before the
@@ -307,7 +307,7 @@ public class GameLoader {
 		}
 		if (LoaderStage.stageFiles == StageHolder.currentStage) {
 			// Returns 0 until the file bytes are available, and the stage is retried.
-			byte[] projectionData = ArchiveHolder.indexArchive.getFileBytes(-168396725 * ThreadUtil.mapIndex.id, 2028895127);
+			byte[] projectionData = ArchiveHolder.indexArchive.readSingleFile(-168396725 * ThreadUtil.mapIndex.id, 2028895127);
 			if (null == projectionData) {
 				return 0;
 			}
@@ -331,15 +331,15 @@ public class GameLoader {
 			if (loginProgress < 100) {
 				return loginProgress;
 			}
-			ColourTint.loadTints(ArchiveHolder.indexArchive.getFileBytes(-168396725 * ThreadUtil.locIndex.id, 2028895127), -1742576604);
+			ColourTint.loadTints(ArchiveHolder.indexArchive.readSingleFile(-168396725 * ThreadUtil.locIndex.id, 2028895127), -1742576604);
 			TransparencySource.lighting = new Lighting(ArchiveHolder.indexArchive);
-			Panel.tileOverlaysCache = TransparencySource.lighting.tileOverlays;
-			PooledNode.tileHeightsCache = TransparencySource.lighting.tileHeights;
+			Panel.tileOverlaysCache = TransparencySource.lighting.overlayIds;
+			PooledNode.tileHeightsCache = TransparencySource.lighting.overlayTextures;
 			// The canvas size is taken from the lighting data only when both start values are set.
 			// A -1 in either keeps the current size.
-			if (-1 != -632719445 * TransparencySource.lighting.startX && -1 != -1245627191 * TransparencySource.lighting.startY) {
-				client.canvasWidth = -562178261 * TransparencySource.lighting.startX;
-				client.canvasHeight = 484034503 * TransparencySource.lighting.startY;
+			if (-1 != -632719445 * TransparencySource.lighting.lightDirectionX && -1 != -1245627191 * TransparencySource.lighting.lightDirectionY) {
+				client.canvasWidth = -562178261 * TransparencySource.lighting.lightDirectionX;
+				client.canvasHeight = 484034503 * TransparencySource.lighting.lightDirectionY;
 			}
 			ParticleEmitter.referenceCache = new ArchiveLoader(ArchiveHolder.indexArchive);
 			ColorTable.configTable = new ConfigTable(ArchiveHolder.indexArchive);
@@ -349,8 +349,8 @@ public class GameLoader {
 		if (StageHolder.currentStage == LoaderStage.stageCaches) {
 			// A mapCacheId of -1 means no file is needed. Otherwise the stage reports 99 until the
 			// aux archive has that file.
-			if (-1 != TransparencySource.lighting.mapCacheId * -2143281993
-					&& !CommandSenderImpl.auxArchive.isFileLoaded(TransparencySource.lighting.mapCacheId * -2143281993, 0, 2037526640)) {
+			if (-1 != TransparencySource.lighting.lightIntensity * -2143281993
+					&& !CommandSenderImpl.auxArchive.isFileLoaded(TransparencySource.lighting.lightIntensity * -2143281993, 0, 2037526640)) {
 				return 99;
 			}
 			ScriptHelperHolder.scriptHelper = new ClientScriptHelper(SceneKind.sceneArchive);
@@ -444,13 +444,13 @@ public class GameLoader {
 		}
 		// Runs only when the lighting data names a region. It waits for the region type to load
 		// and then for every type 5 component's data file.
-		if (StageHolder.currentStage == LoaderStage.stageScene && 191544363 * TransparencySource.lighting.regionId != -1) {
-			if (!LocEntity.loadTypeIfAbsent(TransparencySource.lighting.regionId * 191544363, null, 1155228238)) {
+		if (StageHolder.currentStage == LoaderStage.stageScene && 191544363 * TransparencySource.lighting.lightPitch != -1) {
+			if (!LocEntity.loadTypeIfAbsent(TransparencySource.lighting.lightPitch * 191544363, null, 1155228238)) {
 				return 0;
 			}
 			boolean flags = true;
-			for (int i = 0; i < ComponentRef.regions[191544363 * TransparencySource.lighting.regionId].components.length; i++) {
-				ComponentRef v = ComponentRef.regions[191544363 * TransparencySource.lighting.regionId].components[i];
+			for (int i = 0; i < ComponentRef.regions[191544363 * TransparencySource.lighting.lightPitch].components.length; i++) {
+				ComponentRef v = ComponentRef.regions[191544363 * TransparencySource.lighting.lightPitch].components[i];
 				if (636438009 * v.type == 5 && -1078121329 * v.spriteId != -1
 						&& !CameraController.dataArchive.isFileLoaded(-1078121329 * v.spriteId, 0, 1635751793)) {
 					flags = false;
@@ -504,8 +504,8 @@ public class GameLoader {
 			}
 			LinkedNodeList.applyWindowSetting(SaveState.preferences.windowOption.getSetting(-354350724), -1, -1, false, (byte) 32);
 			LoadProgressState.timeConverter.init(client.surface, -2123655837);
-			CacheReset.refresh(RenderContext.renderSettings, 372335253);
-			RendererSetup.prepare(RenderContext.renderSettings, CameraController.dataArchive, (short) 18151);
+			CacheReset.refresh(RenderContext.renderer, 372335253);
+			RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short) 18151);
 			Preloader.preload(CacheHolderC.preloadEntries, (byte) -93);
 		}
 		return CameraState.advanceSelection(395381967);
@@ -735,12 +735,12 @@ public class GameLoader {
 			LoginState.mapArchive = ReferenceCache2.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
 		}
 		if (LoaderStage.stageLoadConfig == StageHolder.currentStage) {
-			boolean ready = ConfigTable.spriteArchive.isReady((byte) 1);
+			boolean ready = ConfigTable.spriteArchive.loadAll((byte) 1);
 			int percent = ModelCache.archiveIndexes[EnumKind.sprites.getId((byte) -99)].getPercentCompleteAlt(-325335175)
 					+ ModelCache.archiveIndexes[CacheHolderC.fallbackKind ? EnumKind.configFallback.getId((byte) -114) : EnumKind.config.getId((byte) -82)].getPercentCompleteAlt(
 					-1762178945)
 					+ ModelCache.archiveIndexes[EnumKind.maps.getId((byte) -11)].getPercentCompleteAlt(-9596430) + (ready ? 100 : ConfigTable.spriteArchive
-					.getPercentRemaining((byte) 59));
+					.getLoadPercent((byte) 59));
 			if (percent != 400) {
 				return percent / 4;
 			}
@@ -783,7 +783,7 @@ public class GameLoader {
 				}
 			}
 			LoadProgressState.timeConverter.init(client.surface, -2123655837);
-			CacheReset.refresh(RenderContext.renderSettings, 2035260353);
+			CacheReset.refresh(RenderContext.renderer, 2035260353);
 			AsyncOutputBuffer.handleStateChange(5, -50120513);
 		}
 		if (LoaderStage.stageArchives == StageHolder.currentStage) {
@@ -843,7 +843,7 @@ public class GameLoader {
 					RenderSettings.getDefaultSizes((byte) -123));
 		}
 		if (LoaderStage.stageFiles == StageHolder.currentStage) {
-			byte[] projectionData = ArchiveHolder.indexArchive.getFileBytes(-168396725 * ThreadUtil.mapIndex.id, 2028895127);
+			byte[] projectionData = ArchiveHolder.indexArchive.readSingleFile(-168396725 * ThreadUtil.mapIndex.id, 2028895127);
 			if (null == projectionData) {
 				return 0;
 			}
@@ -863,13 +863,13 @@ public class GameLoader {
 			if (loginProgress < 100) {
 				return loginProgress;
 			}
-			ColourTint.loadTints(ArchiveHolder.indexArchive.getFileBytes(-168396725 * ThreadUtil.locIndex.id, 2028895127), -1742576604);
+			ColourTint.loadTints(ArchiveHolder.indexArchive.readSingleFile(-168396725 * ThreadUtil.locIndex.id, 2028895127), -1742576604);
 			TransparencySource.lighting = new Lighting(ArchiveHolder.indexArchive);
-			Panel.tileOverlaysCache = TransparencySource.lighting.tileOverlays;
-			PooledNode.tileHeightsCache = TransparencySource.lighting.tileHeights;
-			if (-1 != -632719445 * TransparencySource.lighting.startX && -1 != -1245627191 * TransparencySource.lighting.startY) {
-				client.canvasWidth = -562178261 * TransparencySource.lighting.startX;
-				client.canvasHeight = 484034503 * TransparencySource.lighting.startY;
+			Panel.tileOverlaysCache = TransparencySource.lighting.overlayIds;
+			PooledNode.tileHeightsCache = TransparencySource.lighting.overlayTextures;
+			if (-1 != -632719445 * TransparencySource.lighting.lightDirectionX && -1 != -1245627191 * TransparencySource.lighting.lightDirectionY) {
+				client.canvasWidth = -562178261 * TransparencySource.lighting.lightDirectionX;
+				client.canvasHeight = 484034503 * TransparencySource.lighting.lightDirectionY;
 			}
 			ParticleEmitter.referenceCache = new ArchiveLoader(ArchiveHolder.indexArchive);
 			ColorTable.configTable = new ConfigTable(ArchiveHolder.indexArchive);
@@ -877,8 +877,8 @@ public class GameLoader {
 			Direction.simpleDefinition = new SimpleDefinition(ArchiveHolder.indexArchive);
 		}
 		if (StageHolder.currentStage == LoaderStage.stageCaches) {
-			if (-1 != TransparencySource.lighting.mapCacheId * -2143281993
-					&& !CommandSenderImpl.auxArchive.isFileLoaded(TransparencySource.lighting.mapCacheId * -2143281993, 0, 1590714650)) {
+			if (-1 != TransparencySource.lighting.lightIntensity * -2143281993
+					&& !CommandSenderImpl.auxArchive.isFileLoaded(TransparencySource.lighting.lightIntensity * -2143281993, 0, 1590714650)) {
 				return 99;
 			}
 			ScriptHelperHolder.scriptHelper = new ClientScriptHelper(SceneKind.sceneArchive);
@@ -962,13 +962,13 @@ public class GameLoader {
 			ConfigArchiveHolder.configArchive2.clearCaches(true, true, (byte) 0);
 			client.loaded = true;
 		}
-		if (StageHolder.currentStage == LoaderStage.stageScene && 191544363 * TransparencySource.lighting.regionId != -1) {
-			if (!LocEntity.loadTypeIfAbsent(TransparencySource.lighting.regionId * 191544363, null, 28417366)) {
+		if (StageHolder.currentStage == LoaderStage.stageScene && 191544363 * TransparencySource.lighting.lightPitch != -1) {
+			if (!LocEntity.loadTypeIfAbsent(TransparencySource.lighting.lightPitch * 191544363, null, 28417366)) {
 				return 0;
 			}
 			boolean flags = true;
-			for (int i = 0; i < ComponentRef.regions[191544363 * TransparencySource.lighting.regionId].components.length; i++) {
-				ComponentRef v = ComponentRef.regions[191544363 * TransparencySource.lighting.regionId].components[i];
+			for (int i = 0; i < ComponentRef.regions[191544363 * TransparencySource.lighting.lightPitch].components.length; i++) {
+				ComponentRef v = ComponentRef.regions[191544363 * TransparencySource.lighting.lightPitch].components[i];
 				if (636438009 * v.type == 5 && -1078121329 * v.spriteId != -1
 						&& !CameraController.dataArchive.isFileLoaded(-1078121329 * v.spriteId, 0, 2038358914)) {
 					flags = false;
@@ -1018,8 +1018,8 @@ public class GameLoader {
 			}
 			LinkedNodeList.applyWindowSetting(SaveState.preferences.windowOption.getSetting(1130256877), -1, -1, false, (byte) 81);
 			LoadProgressState.timeConverter.init(client.surface, -2123655837);
-			CacheReset.refresh(RenderContext.renderSettings, 143427923);
-			RendererSetup.prepare(RenderContext.renderSettings, CameraController.dataArchive, (short) 11931);
+			CacheReset.refresh(RenderContext.renderer, 143427923);
+			RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short) 11931);
 			Preloader.preload(CacheHolderC.preloadEntries, (byte) -44);
 		}
 		return CameraState.advanceSelection(1788655727);
@@ -1051,9 +1051,9 @@ public class GameLoader {
 	 * Same opcode format as parseConfig.
 	 */
 	static void parseLoaderConfig(byte[] data) {
-		ByteReader reader = new ByteReader(data);
+		PacketBuffer reader = new PacketBuffer(data);
 		for (;;) {
-			int opcode = reader.readOpcode(-1130636365);
+			int opcode = reader.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
 				break;
 			}
@@ -1067,9 +1067,9 @@ public class GameLoader {
 	 * Same opcode format as parseConfig.
 	 */
 	static void parseStartupConfig(byte[] data) {
-		ByteReader reader = new ByteReader(data);
+		PacketBuffer reader = new PacketBuffer(data);
 		for (;;) {
-			int opcode = reader.readOpcode(-1130636365);
+			int opcode = reader.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
 				break;
 			}
@@ -1084,9 +1084,9 @@ public class GameLoader {
 	 * files stage creates.
 	 */
 	static void parseProjectileConfig(byte[] data) {
-		ByteReader reader = new ByteReader(data);
+		PacketBuffer reader = new PacketBuffer(data);
 		for (;;) {
-			int opcode = reader.readOpcode(-1130636365);
+			int opcode = reader.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
 				break;
 			}
@@ -1207,8 +1207,8 @@ public class GameLoader {
 					&& -322515687 * PlayerRank.counter < 768) {
 			}
 			FloatKeyComparator.canvas.setSize(-334452787 * ScriptHelper.canvasWidth, PlayerRank.counter * -322515687);
-			if (RenderContext.renderSettings != null) {
-				RenderContext.renderSettings.setCanvasSize(FloatKeyComparator.canvas, -334452787 * ScriptHelper.canvasWidth, PlayerRank.counter * -322515687, (short) 217);
+			if (RenderContext.renderer != null) {
+				RenderContext.renderer.setCanvasSize(FloatKeyComparator.canvas, -334452787 * ScriptHelper.canvasWidth, PlayerRank.counter * -322515687, (short) 217);
 			}
 			// Inside the app frame, the canvas position is shifted by the insets, to match the
 			// size computed above.

@@ -67,7 +67,7 @@ public class GameState {
 	static final void resetAllEntities(int dummy) {
 		for (int i = 0; i < 454145475 * client.entityIndexCount; i++) {
 			int id = client.entityIndices[i];
-			EntityNode sub = (EntityNode) client.trackedEntities.findNode(id);
+			ObjectNode sub = (ObjectNode) client.trackedEntities.findNode(id);
 			if (sub != null) {
 				EntityMovement.updatePlayerMovement((TrackedEntity) sub.value, false, -2129370304);
 			}

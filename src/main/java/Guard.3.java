@@ -139,7 +139,7 @@ public class Guard {
 			// Different sender names can share a key, so the chain is walked until a group with
 			// the exact name turns up; stopping at the first node would merge two senders.
 			for (entry = (MessageGroup) entryTable.findNode(key); entry != null
-					&& !entry.entryName.equals(message.senderName); entry = (MessageGroup) entryTable.findNextMatch(1469565687)) {
+					&& !entry.entryName.equals(message.senderName); entry = (MessageGroup) entryTable.findNextNode(1469565687)) {
 			}
 			if (null == entry) {
 				entry = (MessageGroup) referenceCache.get(key);
@@ -177,7 +177,7 @@ public class Guard {
 		} else {
 			long key = 7945757772385834019L * message.senderHash;
 			for (entry = (MessageGroup) entryTable.findNode(key); entry != null
-					&& !entry.entryName.equals(message.senderName); entry = (MessageGroup) entryTable.findNextMatch(1469565687)) {
+					&& !entry.entryName.equals(message.senderName); entry = (MessageGroup) entryTable.findNextNode(1469565687)) {
 			}
 			if (null == entry) {
 				entry = (MessageGroup) referenceCache.get(key);

@@ -239,7 +239,7 @@ public class Guard {
             EntryGroup group;
             // Several groups can share a hash bucket, so the walk continues until the group name
             // matches.
-            for(group = (EntryGroup)nameTable.findNode(key); null != group && !group.name.equals(entry.groupName); group = (EntryGroup)nameTable.findNextMatch(1469565687)) {
+            for(group = (EntryGroup)nameTable.findNode(key); null != group && !group.name.equals(entry.groupName); group = (EntryGroup)nameTable.findNextNode(1469565687)) {
                ;
             }
 

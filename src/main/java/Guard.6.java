@@ -37,7 +37,7 @@ public class Guard {
                 if (null == sprite) {
                     DrawSurface surface = ModelLoader.loadSurface(CameraController.surfaceSource, definition.mode * 1893190915, 0);
                     if (null != surface) {
-                        sprite = RenderContext.renderSettings.createModelImage(surface, true);
+                        sprite = RenderContext.renderer.createModelImage(surface, true);
                         iconCache.putDefault(sprite, definition.mode * 1893190915);
                     }
                 }

@@ -183,7 +183,7 @@ public class Guard {
                 // until the name matches.
                 long key = entry.hash * 7945757772385834019L;
 
-                for (group = (EntryGroup) entryTable.findNode(key); null != group && !group.name.equals(entry.groupName); group = (EntryGroup) entryTable.findNextMatch(1469565687)) {
+                for (group = (EntryGroup) entryTable.findNode(key); null != group && !group.name.equals(entry.groupName); group = (EntryGroup) entryTable.findNextNode(1469565687)) {
                 }
 
                 if (null != group && group.removeHead(entry, 120526413)) {

@@ -1715,17 +1715,17 @@ public abstract class Hud {
 	 * two narrowed to short. Only slots 0 to 4 take effect. Other slots are ignored, but their
 	 * values have still been popped.
 	 */
-	static final void setWidgetRecolour(ComponentRef widget, WidgetGroup group, ScriptContext state, int reserved) {
+	static final void setWidgetRecolour(ComponentRef widget, Panel group, ScriptContext state, int reserved) {
 		state.intStackSize -= 436935797;
 		int slot = state.intStack[2028895127 * state.intStackSize];
 		short from = (short) state.intStack[1 + 2028895127 * state.intStackSize];
 		short to = (short) state.intStack[2028895127 * state.intStackSize + 2];
 		if (slot >= 0 && slot < 5) {
 			widget.setRecolour(slot, from, to, 2019208214);
-			WidgetRedraw.invalidate(widget, -2046608175);
+			LoaderUtils.markComponentFlag(widget, -2046608175);
 			// The change event fires only for widgets whose decoded linkedId is -1 and whose group
 			// was not created by the client.
-			if (widget.slot * 559557539 == -1 && !group.clientCreated)
+			if (widget.slot * 559557539 == -1 && !group.flag)
 				WidgetEvents.recolourChanged(-1206620715 * widget.id, slot, -1950271705);
 			return;
 		}
@@ -1792,12 +1792,12 @@ public abstract class Hud {
 	 * so a failed save gives no sign.
 	 */
 	public static void savePreferences(int reserved) {
-		FileOnDisk file = null;
+		RandomFileStream file = null;
 		try {
-			file = PreferencesFiles.open("", client.gameInfo.name, true, (byte) -29);
-			PacketBuffer buffer = ClientOptions.preferences.encode(-1444753727);
+			file = Config.openPreferences("", client.gameInfo.name, true);
+			PacketBuffer buffer = SettingsHolder.settings.encode(-1444753727);
 			// Writes bytes from 0 up to the buffer's decoded position.
-			file.write(buffer.payload, 0, buffer.position * -1961774223, -1504651620);
+			file.writeBounded(buffer.data, 0, buffer.position * -1961774223, -1504651620);
 		} catch (Exception exception) {
 			/* empty */
 		}
@@ -1805,7 +1805,7 @@ public abstract class Hud {
 		// failed, file stays null and nothing is closed.
 		try {
 			if (file != null)
-				file.close((byte) -53);
+				file.closeIfOpen((byte) -53);
 		} catch (Exception exception) {
 			/* empty */
 		}

@@ -145,7 +145,7 @@ public class IntHashTable {
 		// subscriptions first.
 		for (int index = 0; index < 596232973 * client.removalCount; index++) {
 			int id = client.removalIds[index];
-			EntityNode entry = (EntityNode) client.trackedEntities.findNode(id);
+			ObjectNode entry = (ObjectNode) client.trackedEntities.findNode(id);
 			TrackedEntity player = (TrackedEntity) entry.value;
 			if (client.updateCycle2 * -1184104267 != 1903827197 * player.lastUpdateCycle) {
 				if (Guard.enabled && SessionState2.hasPendingEntry(id, 287552809)) {
@@ -165,7 +165,7 @@ public class IntHashTable {
 			int oldCount = client.entityCount * -1221056967;
 			client.entityCount = client.trackedEntities.countNodes(1507671210) * -948180983;
 			int pos = 0;
-			for (EntityNode entry : (Iterable<EntityNode>) client.trackedEntities) {
+			for (ObjectNode entry : (Iterable<ObjectNode>) client.trackedEntities) {
 				client.entityNodes[pos++] = entry;
 			}
 			for (int k = client.entityCount * -1221056967; k < oldCount; k++) {

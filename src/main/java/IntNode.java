@@ -7,12 +7,4 @@ public class IntNode extends ModelBuffer {
 	public IntNode(int value) {
 		this.value = value * 2126606885;
 	}
-
-	/**
-	 * True for the shape that is built and cached as the offset diagonal shape (11, drawn as 10;
-	 * see LocEntity).
-	 */
-	static boolean isAlternateShape(int shape, byte dummy) {
-		return shape == ScriptEnumC.ELEVEN.value * -1642219389;
-	}
 }

@@ -167,7 +167,7 @@ public class ItemDefinition implements Definition {
    void readModelFields(PacketBuffer buffer, int opcode) {
       if (1 == opcode) {
          // readId results are stored encoded, like every other numeric field.
-         this.modelId = buffer.readId(-1338907085) * -1977557475;
+         this.modelId = buffer.readSmartId(-1338907085) * -1977557475;
       } else if (2 == opcode) {
          this.name = buffer.readString(-1036073551);
       } else if (4 == opcode) {
@@ -207,13 +207,13 @@ public class ItemDefinition implements Definition {
       } else if (18 == opcode) {
          this.maleYOffset = buffer.readUnsignedShort((byte) -83) * 1560569293;
       } else if (opcode == 23) {
-         this.maleModel1 = buffer.readId(-1801112129) * 631154987;
+         this.maleModel1 = buffer.readSmartId(-1801112129) * 631154987;
       } else if (24 == opcode) {
-         this.maleModel2 = buffer.readId(-1704077092) * -1407487013;
+         this.maleModel2 = buffer.readSmartId(-1704077092) * -1407487013;
       } else if (opcode == 25) {
-         this.femaleModel1 = buffer.readId(251326639) * -647117459;
+         this.femaleModel1 = buffer.readSmartId(251326639) * -647117459;
       } else if (26 == opcode) {
-         this.femaleModel2 = buffer.readId(321447771) * -1645583387;
+         this.femaleModel2 = buffer.readSmartId(321447771) * -1645583387;
       } else if (opcode == 27) {
          this.dropSlot = buffer.readUnsignedByte(-1130636365) * 18691887;
       } else if (opcode >= 30 && opcode < 35) {
@@ -303,17 +303,17 @@ public class ItemDefinition implements Definition {
       } else if (opcode == 65) {
          this.swapAllowed = true;
       } else if (78 == opcode) {
-         this.maleModel3 = buffer.readId(-1891166362) * -1199168001;
+         this.maleModel3 = buffer.readSmartId(-1891166362) * -1199168001;
       } else if (79 == opcode) {
-         this.femaleModel3 = buffer.readId(703196672) * -104239921;
+         this.femaleModel3 = buffer.readSmartId(703196672) * -104239921;
       } else if (90 == opcode) {
-         this.femaleEquipModel = buffer.readId(289407062) * 551710571;
+         this.femaleEquipModel = buffer.readSmartId(289407062) * 551710571;
       } else if (91 == opcode) {
-         this.maleEquipModel = buffer.readId(-1800979360) * -1861926143;
+         this.maleEquipModel = buffer.readSmartId(-1800979360) * -1861926143;
       } else if (92 == opcode) {
-         this.femaleEquipModel2 = buffer.readId(-274756535) * 1894571329;
+         this.femaleEquipModel2 = buffer.readSmartId(-274756535) * 1894571329;
       } else if (93 == opcode) {
-         this.zoomY = buffer.readId(-729377944) * 794620199;
+         this.zoomY = buffer.readSmartId(-729377944) * 794620199;
       } else if (94 == opcode) {
          this.sizeX = buffer.readUnsignedShort((byte) -93) * 1062476315;
       } else if (opcode == 95) {
@@ -446,7 +446,7 @@ public class ItemDefinition implements Definition {
     */
    void readProperty(PacketBuffer buffer, int opcode, int unused) {
       if (1 == opcode) {
-         this.modelId = buffer.readId(-314304691) * -1977557475;
+         this.modelId = buffer.readSmartId(-314304691) * -1977557475;
       } else if (2 == opcode) {
          this.name = buffer.readString(-1598143776);
       } else if (4 == opcode) {
@@ -480,13 +480,13 @@ public class ItemDefinition implements Definition {
       } else if (18 == opcode) {
          this.maleYOffset = buffer.readUnsignedShort((byte) -105) * 1560569293;
       } else if (opcode == 23) {
-         this.maleModel1 = buffer.readId(311821127) * 631154987;
+         this.maleModel1 = buffer.readSmartId(311821127) * 631154987;
       } else if (24 == opcode) {
-         this.maleModel2 = buffer.readId(154206842) * -1407487013;
+         this.maleModel2 = buffer.readSmartId(154206842) * -1407487013;
       } else if (opcode == 25) {
-         this.femaleModel1 = buffer.readId(-238167712) * -647117459;
+         this.femaleModel1 = buffer.readSmartId(-238167712) * -647117459;
       } else if (26 == opcode) {
-         this.femaleModel2 = buffer.readId(768641285) * -1645583387;
+         this.femaleModel2 = buffer.readSmartId(768641285) * -1645583387;
       } else if (opcode == 27) {
          this.dropSlot = buffer.readUnsignedByte(-1130636365) * 18691887;
       } else if (opcode >= 30 && opcode < 35) {
@@ -562,17 +562,17 @@ public class ItemDefinition implements Definition {
       } else if (opcode == 65) {
          this.swapAllowed = true;
       } else if (78 == opcode) {
-         this.maleModel3 = buffer.readId(-739782760) * -1199168001;
+         this.maleModel3 = buffer.readSmartId(-739782760) * -1199168001;
       } else if (79 == opcode) {
-         this.femaleModel3 = buffer.readId(-386977814) * -104239921;
+         this.femaleModel3 = buffer.readSmartId(-386977814) * -104239921;
       } else if (90 == opcode) {
-         this.femaleEquipModel = buffer.readId(234073043) * 551710571;
+         this.femaleEquipModel = buffer.readSmartId(234073043) * 551710571;
       } else if (91 == opcode) {
-         this.maleEquipModel = buffer.readId(-1839560028) * -1861926143;
+         this.maleEquipModel = buffer.readSmartId(-1839560028) * -1861926143;
       } else if (92 == opcode) {
-         this.femaleEquipModel2 = buffer.readId(-1816594664) * 1894571329;
+         this.femaleEquipModel2 = buffer.readSmartId(-1816594664) * 1894571329;
       } else if (93 == opcode) {
-         this.zoomY = buffer.readId(-420850943) * 794620199;
+         this.zoomY = buffer.readSmartId(-420850943) * 794620199;
       } else if (94 == opcode) {
          this.sizeX = buffer.readUnsignedShort((byte) -77) * 1062476315;
       } else if (opcode == 95) {
@@ -783,7 +783,7 @@ public class ItemDefinition implements Definition {
     */
    void readInventoryFields(PacketBuffer buffer, int opcode) {
       if (1 == opcode) {
-         this.modelId = buffer.readId(513986136) * -1977557475;
+         this.modelId = buffer.readSmartId(513986136) * -1977557475;
       } else if (2 == opcode) {
          this.name = buffer.readString(1315952813);
       } else if (4 == opcode) {
@@ -815,13 +815,13 @@ public class ItemDefinition implements Definition {
       } else if (18 == opcode) {
          this.maleYOffset = buffer.readUnsignedShort((byte) -58) * 1560569293;
       } else if (opcode == 23) {
-         this.maleModel1 = buffer.readId(-667574407) * 631154987;
+         this.maleModel1 = buffer.readSmartId(-667574407) * 631154987;
       } else if (24 == opcode) {
-         this.maleModel2 = buffer.readId(-1999949027) * -1407487013;
+         this.maleModel2 = buffer.readSmartId(-1999949027) * -1407487013;
       } else if (opcode == 25) {
-         this.femaleModel1 = buffer.readId(-2052945034) * -647117459;
+         this.femaleModel1 = buffer.readSmartId(-2052945034) * -647117459;
       } else if (26 == opcode) {
-         this.femaleModel2 = buffer.readId(-2086796179) * -1645583387;
+         this.femaleModel2 = buffer.readSmartId(-2086796179) * -1645583387;
       } else if (opcode == 27) {
          this.dropSlot = buffer.readUnsignedByte(-1130636365) * 18691887;
       } else if (opcode >= 30 && opcode < 35) {
@@ -897,17 +897,17 @@ public class ItemDefinition implements Definition {
       } else if (opcode == 65) {
          this.swapAllowed = true;
       } else if (78 == opcode) {
-         this.maleModel3 = buffer.readId(678943507) * -1199168001;
+         this.maleModel3 = buffer.readSmartId(678943507) * -1199168001;
       } else if (79 == opcode) {
-         this.femaleModel3 = buffer.readId(294875286) * -104239921;
+         this.femaleModel3 = buffer.readSmartId(294875286) * -104239921;
       } else if (90 == opcode) {
-         this.femaleEquipModel = buffer.readId(-960646077) * 551710571;
+         this.femaleEquipModel = buffer.readSmartId(-960646077) * 551710571;
       } else if (91 == opcode) {
-         this.maleEquipModel = buffer.readId(-358508102) * -1861926143;
+         this.maleEquipModel = buffer.readSmartId(-358508102) * -1861926143;
       } else if (92 == opcode) {
-         this.femaleEquipModel2 = buffer.readId(-587963797) * 1894571329;
+         this.femaleEquipModel2 = buffer.readSmartId(-587963797) * 1894571329;
       } else if (93 == opcode) {
-         this.zoomY = buffer.readId(246144888) * 794620199;
+         this.zoomY = buffer.readSmartId(246144888) * 794620199;
       } else if (94 == opcode) {
          this.sizeX = buffer.readUnsignedShort((byte) -84) * 1062476315;
       } else if (opcode == 95) {
@@ -1113,7 +1113,7 @@ public class ItemDefinition implements Definition {
     */
    void readEquipFields(PacketBuffer buffer, int opcode) {
       if (1 == opcode) {
-         this.modelId = buffer.readId(-1915735292) * -1977557475;
+         this.modelId = buffer.readSmartId(-1915735292) * -1977557475;
       } else if (2 == opcode) {
          this.name = buffer.readString(-48624180);
       } else if (4 == opcode) {
@@ -1145,13 +1145,13 @@ public class ItemDefinition implements Definition {
       } else if (18 == opcode) {
          this.maleYOffset = buffer.readUnsignedShort((byte) -39) * 1560569293;
       } else if (opcode == 23) {
-         this.maleModel1 = buffer.readId(708716404) * 631154987;
+         this.maleModel1 = buffer.readSmartId(708716404) * 631154987;
       } else if (24 == opcode) {
-         this.maleModel2 = buffer.readId(-315363945) * -1407487013;
+         this.maleModel2 = buffer.readSmartId(-315363945) * -1407487013;
       } else if (opcode == 25) {
-         this.femaleModel1 = buffer.readId(-1518732071) * -647117459;
+         this.femaleModel1 = buffer.readSmartId(-1518732071) * -647117459;
       } else if (26 == opcode) {
-         this.femaleModel2 = buffer.readId(305402442) * -1645583387;
+         this.femaleModel2 = buffer.readSmartId(305402442) * -1645583387;
       } else if (opcode == 27) {
          this.dropSlot = buffer.readUnsignedByte(-1130636365) * 18691887;
       } else if (opcode >= 30 && opcode < 35) {
@@ -1227,17 +1227,17 @@ public class ItemDefinition implements Definition {
       } else if (opcode == 65) {
          this.swapAllowed = true;
       } else if (78 == opcode) {
-         this.maleModel3 = buffer.readId(37940349) * -1199168001;
+         this.maleModel3 = buffer.readSmartId(37940349) * -1199168001;
       } else if (79 == opcode) {
-         this.femaleModel3 = buffer.readId(-1900206140) * -104239921;
+         this.femaleModel3 = buffer.readSmartId(-1900206140) * -104239921;
       } else if (90 == opcode) {
-         this.femaleEquipModel = buffer.readId(-150622031) * 551710571;
+         this.femaleEquipModel = buffer.readSmartId(-150622031) * 551710571;
       } else if (91 == opcode) {
-         this.maleEquipModel = buffer.readId(-1101870156) * -1861926143;
+         this.maleEquipModel = buffer.readSmartId(-1101870156) * -1861926143;
       } else if (92 == opcode) {
-         this.femaleEquipModel2 = buffer.readId(-299947147) * 1894571329;
+         this.femaleEquipModel2 = buffer.readSmartId(-299947147) * 1894571329;
       } else if (93 == opcode) {
-         this.zoomY = buffer.readId(-668574297) * 794620199;
+         this.zoomY = buffer.readSmartId(-668574297) * 794620199;
       } else if (94 == opcode) {
          this.sizeX = buffer.readUnsignedShort((byte) -87) * 1062476315;
       } else if (opcode == 95) {
@@ -1757,7 +1757,7 @@ public class ItemDefinition implements Definition {
     */
    void readOptionFields(PacketBuffer buffer, int opcode) {
       if (1 == opcode) {
-         this.modelId = buffer.readId(-514553500) * -1977557475;
+         this.modelId = buffer.readSmartId(-514553500) * -1977557475;
       } else if (2 == opcode) {
          this.name = buffer.readString(-1320714555);
       } else if (4 == opcode) {
@@ -1789,13 +1789,13 @@ public class ItemDefinition implements Definition {
       } else if (18 == opcode) {
          this.maleYOffset = buffer.readUnsignedShort((byte) -8) * 1560569293;
       } else if (opcode == 23) {
-         this.maleModel1 = buffer.readId(149752306) * 631154987;
+         this.maleModel1 = buffer.readSmartId(149752306) * 631154987;
       } else if (24 == opcode) {
-         this.maleModel2 = buffer.readId(768301063) * -1407487013;
+         this.maleModel2 = buffer.readSmartId(768301063) * -1407487013;
       } else if (opcode == 25) {
-         this.femaleModel1 = buffer.readId(-284166165) * -647117459;
+         this.femaleModel1 = buffer.readSmartId(-284166165) * -647117459;
       } else if (26 == opcode) {
-         this.femaleModel2 = buffer.readId(-1569538546) * -1645583387;
+         this.femaleModel2 = buffer.readSmartId(-1569538546) * -1645583387;
       } else if (opcode == 27) {
          this.dropSlot = buffer.readUnsignedByte(-1130636365) * 18691887;
       } else if (opcode >= 30 && opcode < 35) {
@@ -1871,17 +1871,17 @@ public class ItemDefinition implements Definition {
       } else if (opcode == 65) {
          this.swapAllowed = true;
       } else if (78 == opcode) {
-         this.maleModel3 = buffer.readId(-1650240174) * -1199168001;
+         this.maleModel3 = buffer.readSmartId(-1650240174) * -1199168001;
       } else if (79 == opcode) {
-         this.femaleModel3 = buffer.readId(-652618574) * -104239921;
+         this.femaleModel3 = buffer.readSmartId(-652618574) * -104239921;
       } else if (90 == opcode) {
-         this.femaleEquipModel = buffer.readId(578323522) * 551710571;
+         this.femaleEquipModel = buffer.readSmartId(578323522) * 551710571;
       } else if (91 == opcode) {
-         this.maleEquipModel = buffer.readId(-556703904) * -1861926143;
+         this.maleEquipModel = buffer.readSmartId(-556703904) * -1861926143;
       } else if (92 == opcode) {
-         this.femaleEquipModel2 = buffer.readId(-1140141211) * 1894571329;
+         this.femaleEquipModel2 = buffer.readSmartId(-1140141211) * 1894571329;
       } else if (93 == opcode) {
-         this.zoomY = buffer.readId(-719616169) * 794620199;
+         this.zoomY = buffer.readSmartId(-719616169) * 794620199;
       } else if (94 == opcode) {
          this.sizeX = buffer.readUnsignedShort((byte) -84) * 1062476315;
       } else if (opcode == 95) {
@@ -1998,7 +1998,7 @@ public class ItemDefinition implements Definition {
     */
    void readColorFields(PacketBuffer buffer, int opcode) {
       if (1 == opcode) {
-         this.modelId = buffer.readId(-808726129) * -1977557475;
+         this.modelId = buffer.readSmartId(-808726129) * -1977557475;
       } else if (2 == opcode) {
          this.name = buffer.readString(753881685);
       } else if (4 == opcode) {
@@ -2030,13 +2030,13 @@ public class ItemDefinition implements Definition {
       } else if (18 == opcode) {
          this.maleYOffset = buffer.readUnsignedShort((byte) -116) * 1560569293;
       } else if (opcode == 23) {
-         this.maleModel1 = buffer.readId(-1542087938) * 631154987;
+         this.maleModel1 = buffer.readSmartId(-1542087938) * 631154987;
       } else if (24 == opcode) {
-         this.maleModel2 = buffer.readId(-176709932) * -1407487013;
+         this.maleModel2 = buffer.readSmartId(-176709932) * -1407487013;
       } else if (opcode == 25) {
-         this.femaleModel1 = buffer.readId(475524785) * -647117459;
+         this.femaleModel1 = buffer.readSmartId(475524785) * -647117459;
       } else if (26 == opcode) {
-         this.femaleModel2 = buffer.readId(-598106326) * -1645583387;
+         this.femaleModel2 = buffer.readSmartId(-598106326) * -1645583387;
       } else if (opcode == 27) {
          this.dropSlot = buffer.readUnsignedByte(-1130636365) * 18691887;
       } else if (opcode >= 30 && opcode < 35) {
@@ -2112,17 +2112,17 @@ public class ItemDefinition implements Definition {
       } else if (opcode == 65) {
          this.swapAllowed = true;
       } else if (78 == opcode) {
-         this.maleModel3 = buffer.readId(-193973277) * -1199168001;
+         this.maleModel3 = buffer.readSmartId(-193973277) * -1199168001;
       } else if (79 == opcode) {
-         this.femaleModel3 = buffer.readId(-92810463) * -104239921;
+         this.femaleModel3 = buffer.readSmartId(-92810463) * -104239921;
       } else if (90 == opcode) {
-         this.femaleEquipModel = buffer.readId(-2144471762) * 551710571;
+         this.femaleEquipModel = buffer.readSmartId(-2144471762) * 551710571;
       } else if (91 == opcode) {
-         this.maleEquipModel = buffer.readId(-1485684192) * -1861926143;
+         this.maleEquipModel = buffer.readSmartId(-1485684192) * -1861926143;
       } else if (92 == opcode) {
-         this.femaleEquipModel2 = buffer.readId(335120729) * 1894571329;
+         this.femaleEquipModel2 = buffer.readSmartId(335120729) * 1894571329;
       } else if (93 == opcode) {
-         this.zoomY = buffer.readId(-1951979607) * 794620199;
+         this.zoomY = buffer.readSmartId(-1951979607) * 794620199;
       } else if (94 == opcode) {
          this.sizeX = buffer.readUnsignedShort((byte) -55) * 1062476315;
       } else if (opcode == 95) {

@@ -12,9 +12,9 @@ public class LightingModelBuffer extends ModelBuffer {
     int indexCount;
     GlToolkit renderer;
     Camera camera;
-    Region region;
+    AbstractTileGrid region;
     NodeHashTable indexTable;
-    GeometryBuffer vertexBuilder;
+    StreamPacket vertexBuilder;
     PacketBuffer indexBuilder;
     float[][] nxGrid;
     float[][] nyGrid;
@@ -34,7 +34,7 @@ public class LightingModelBuffer extends ModelBuffer {
         long key = -1L;
         int worldX = height + (baseX << region.tileShift * -825914069);
         int worldZ = i + (baseZ << region.tileShift * -825914069);
-        int worldY = region.getHeightAt(worldX, worldZ, (byte) -112);
+        int worldY = region.interpolateHeightSeeded(worldX, worldZ, (byte) -112);
         // reuse the index of a vertex already emitted at this position
         if ((height & 127) == 0 || (i & 127) == 0) {
             // Packs the low 16 bits of worldZ above the low 16 bits of worldX. The result is never
@@ -163,7 +163,7 @@ public class LightingModelBuffer extends ModelBuffer {
      */
     void addIndex(short index) {
         if (renderer.bigEndian)
-            indexBuilder.writeShortBE(index, 232804648);
+            indexBuilder.writeShort(index, 232804648);
         else
             indexBuilder.writeShortLE(index, -1120677981);
     }
@@ -281,7 +281,7 @@ public class LightingModelBuffer extends ModelBuffer {
 
     void addIndexSecondary(short index) {
         if (renderer.bigEndian)
-            indexBuilder.writeShortBE(index, 1023283878);
+            indexBuilder.writeShort(index, 1023283878);
         else
             indexBuilder.writeShortLE(index, 1736822170);
     }
@@ -290,7 +290,7 @@ public class LightingModelBuffer extends ModelBuffer {
      * cellTypes holds one entry per tile of the window, in rows of Z with X varying fastest. A
      * type of 0 means nothing is drawn for that tile.
      */
-    LightingModelBuffer(GlToolkit renderer, Region region,
+    LightingModelBuffer(GlToolkit renderer, AbstractTileGrid region,
                         Camera camera, int[] cellTypes) {
         this.renderer = renderer;
         this.camera = camera;
@@ -317,18 +317,18 @@ public class LightingModelBuffer extends ModelBuffer {
             int tileZ = gridZ + minZ;
             // The outermost region rows and columns are skipped because the slope reads both
             // neighbours. Their normals stay zero, which yields zero light.
-            if (tileZ > 0 && tileZ < region.sizeZ * 1479505367 - 1) {
+            if (tileZ > 0 && tileZ < region.height * 1479505367 - 1) {
                 for (int gridX = 0; gridX <= width; gridX++) {
                     int tileX = gridX + minX;
                     if (tileX > 0
-                        && tileX < region.sizeX * 850950353 - 1) {
+                        && tileX < region.width * 850950353 - 1) {
                         int slopeX
-                            = (region.getTileHeight(tileX + 1, tileZ, 1516413579)
-                               - region.getTileHeight(tileX - 1, tileZ,
+                            = (region.getHeightAt(tileX + 1, tileZ, 1516413579)
+                               - region.getHeightAt(tileX - 1, tileZ,
                                                       -75654188));
                         int slopeZ
-                            = (region.getTileHeight(tileX, tileZ + 1, 592900159)
-                               - region.getTileHeight(tileX, tileZ - 1,
+                            = (region.getHeightAt(tileX, tileZ + 1, 592900159)
+                               - region.getHeightAt(tileX, tileZ - 1,
                                                       241974727));
                         // The normal is (slopeX, -256, slopeZ) normalised, and 65536 is 256
                         // squared. Flat ground gives (0, -1, 0). A slopeX of 256 gives roughly
@@ -347,9 +347,9 @@ public class LightingModelBuffer extends ModelBuffer {
         // emitted. It must select exactly the same tiles and faces as the second pass.
         int cellIndex = 0;
         for (int tileZ = minZ; tileZ <= maxZ; tileZ++) {
-            if (tileZ >= 0 && tileZ < region.sizeZ * 1479505367) {
+            if (tileZ >= 0 && tileZ < region.height * 1479505367) {
                 for (int tileX = minX; tileX <= maxX; tileX++) {
-                    if (tileX >= 0 && tileX < region.sizeX * 850950353) {
+                    if (tileX >= 0 && tileX < region.width * 850950353) {
                         int cellType = cellTypes[cellIndex];
                         int[] faces = (region.tileFaces
                                        [tileX][tileZ]);
@@ -377,18 +377,18 @@ public class LightingModelBuffer extends ModelBuffer {
             // Each index takes two bytes. At most one 16-byte vertex is written per index, and
             // shared vertices only lower that.
             indexBuilder = new PacketBuffer(indexCount * 2);
-            vertexBuilder = new GeometryBuffer(indexCount * 16);
+            vertexBuilder = new StreamPacket(indexCount * 16);
             indexTable = new NodeHashTable((EntryTable2
-                                                .tableSizeFor
+                                                .nextPowerOfTwo
                                             (indexCount, (byte) 52)));
             int gridZ = 0;
             int typeIndex = 0;
             for (int tileZ = minZ; tileZ <= maxZ; tileZ++) {
-                if (tileZ >= 0 && tileZ < region.sizeZ * 1479505367) {
+                if (tileZ >= 0 && tileZ < region.height * 1479505367) {
                     int gridX = 0;
                     for (int tileX = minX; tileX <= maxX; tileX++) {
                         if (tileX >= 0
-                            && tileX < region.sizeX * 850950353) {
+                            && tileX < region.width * 850950353) {
                             int cellType = cellTypes[typeIndex];
                             int[] faces = (region.tileFaces
                                            [tileX][tileZ]);

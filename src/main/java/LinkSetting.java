@@ -55,13 +55,13 @@ public class LinkSetting extends SettingState {
    public int getMaxState(int i) {
       // With i of 0 the result is always LINK_ONE. For nonzero i, mode MODE_TWO gives MODE_THREE
       // first; otherwise a state that is not STATE_ONE gives MODE_TWO, else LINK_ONE.
-      return 0 != i && this.settings.modeSetting.getStateValue(883189879) == ModeSetting.MODE_TWO?CapabilityLevelSetting.MODE_THREE:(0 != i && this.settings.stateSetting.getActiveValue(-246825294) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:LINK_ONE);
+      return 0 != i && this.settings.modeSetting.getStateValue(883189879) == ModeSetting.MODE_TWO?CapabilityLevelSetting.MODE_THREE:(0 != i && this.settings.version13Setting.getActiveValue(-246825294) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:LINK_ONE);
    }
 
    @Override
    public int checkState(int i, byte b) {
       // Must mirror getMaxState, including the order of the two checks.
-      return 0 != i && this.settings.modeSetting.getStateValue(1850644248) == ModeSetting.MODE_TWO?CapabilityLevelSetting.MODE_THREE:(0 != i && this.settings.stateSetting.getActiveValue(-1276003070) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:LINK_ONE);
+      return 0 != i && this.settings.modeSetting.getStateValue(1850644248) == ModeSetting.MODE_TWO?CapabilityLevelSetting.MODE_THREE:(0 != i && this.settings.version13Setting.getActiveValue(-1276003070) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:LINK_ONE);
    }
 
    @Override
@@ -87,7 +87,7 @@ public class LinkSetting extends SettingState {
 
    // the link is cleared when the state setting or the mode setting rules it out
    public void resetState(int i) {
-      if(this.state * -477888675 != 0 && this.settings.stateSetting.getActiveValue(636380135) != StateSetting.STATE_ONE) {
+      if(this.state * -477888675 != 0 && this.settings.version13Setting.getActiveValue(636380135) != StateSetting.STATE_ONE) {
          // Zero times the key is zero, so storing plain LINK_NONE is already encoded correctly.
          this.state = LINK_NONE;
       }

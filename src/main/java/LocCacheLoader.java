@@ -202,7 +202,7 @@ public class LocCacheLoader {
                 DrawSurface[] images = ArrayUtils.loadDrawSurfaces(CameraController.surfaceArchive, iconId, 0);
                 if (images == null)
                     return;
-                image = RenderContext.renderSettings.createModelImage(images[0], true);
+                image = RenderContext.renderer.createModelImage(images[0], true);
                 client.spriteCache.putDefault(image, iconId);
             }
             PathSegment segment = animatedEntity.getPath().segment;
@@ -218,7 +218,7 @@ public class LocCacheLoader {
             // Only the selected entity's own icon gets the 18x18 outline, which sits one pixel
             // outside the image.
             if (animatedEntity == selectedEntity)
-                RenderContext.renderSettings.drawRectC(drawX - 1, drawY - 1, 18, 18, -256, -529189278);
+                RenderContext.renderer.drawRectC(drawX - 1, drawY - 1, 18, 18, -256, -529189278);
             DrawEntry entry = CacheNodeFactory.allocateCacheNode(-1615169573);
             entry.target = selectedEntity;
             entry.offsetX = drawX * 2048010985;

@@ -385,14 +385,14 @@ public final class LocChange extends ModelBuffer {
             }
             // Removal uses the unadjusted level. addLoc receives both the adjusted level and the
             // original one.
-            client.scene.getLocManager((byte) 102).removeLoc(RenderContext.toolkit, level, locType, x, y, -1008764305);
+            client.scene.getLocManager((byte) 102).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
             if(rotation >= 0) {
                 int savedValue = Settings.preferences.detailOption.getValue(2132492416);
                 // The detail option is forced to 1 only around addLoc, and the saved value is put
                 // back right after. The loc is built at that setting while the preference keeps
                 // its prior value afterwards.
                 Settings.preferences.setOption(Settings.preferences.detailOption, 1, -107827011);
-                client.scene.getLocManager((byte) 95).addLoc(RenderContext.toolkit, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) -63);
+                client.scene.getLocManager((byte) 95).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) -63);
                 Settings.preferences.setOption(Settings.preferences.detailOption, savedValue, 697613856);
             }
         }
@@ -410,11 +410,11 @@ public final class LocChange extends ModelBuffer {
             if(client.scene.getRenderContext((byte) 62) == null) {
                 return;
             }
-            client.scene.getLocManager((byte) 99).removeLoc(RenderContext.toolkit, level, locType, x, y, -1008764305);
+            client.scene.getLocManager((byte) 99).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
             if(rotation >= 0) {
                 int savedValue = Settings.preferences.detailOption.getValue(2146678794);
                 Settings.preferences.setOption(Settings.preferences.detailOption, 1, -62933190);
-                client.scene.getLocManager((byte) 104).addLoc(RenderContext.toolkit, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) -12);
+                client.scene.getLocManager((byte) 104).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) -12);
                 Settings.preferences.setOption(Settings.preferences.detailOption, savedValue, -1359122706);
             }
         }
@@ -432,11 +432,11 @@ public final class LocChange extends ModelBuffer {
             if(client.scene.getRenderContext((byte) 43) == null) {
                 return;
             }
-            client.scene.getLocManager((byte) 126).removeLoc(RenderContext.toolkit, level, locType, x, y, -1008764305);
+            client.scene.getLocManager((byte) 126).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
             if(rotation >= 0) {
                 int savedValue = Settings.preferences.detailOption.getValue(2062962121);
                 Settings.preferences.setOption(Settings.preferences.detailOption, 1, -1163451657);
-                client.scene.getLocManager((byte) 107).addLoc(RenderContext.toolkit, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) 21);
+                client.scene.getLocManager((byte) 107).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) 21);
                 Settings.preferences.setOption(Settings.preferences.detailOption, savedValue, -404548807);
             }
         }

@@ -75,8 +75,8 @@ public class LocSceneObject extends SceneObject implements LocNode {
 		// The cast truncates toward zero, then the arithmetic shift floors by 512. For example,
 		// 1536.7 gives 1536 and then 3, and -700.0 gives -700 and then -2. Note that y is taken
 		// from the segment's z, not its y.
-		int x = (int) transformPair.pathSegment.x >> 9;
-		int y = (int) transformPair.pathSegment.z >> 9;
+		int x = (int) transformPair.position.x >> 9;
+		int y = (int) transformPair.position.z >> 9;
 		// Each coordinate is passed as both the lower and the upper bound. The effect is applied
 		// before drawModel uses the same bounds copy.
 		locEntity.renderEffect(settings, model, boundingvolume, x, x, y, y, true, -922521550);
@@ -89,11 +89,11 @@ public class LocSceneObject extends SceneObject implements LocNode {
 		// The sphere is created on the first pass. Later passes update the same instance in place,
 		// so references returned by the getters stay valid.
 		if (boundsSphere == null)
-			boundsSphere = RemoveModelAction.createBounds((int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
-					(int) transformPair.pathSegment.z, model, 2073189295);
+			boundsSphere = RemoveModelAction.createBounds((int) transformPair.position.x, (int) transformPair.position.y,
+					(int) transformPair.position.z, model, 2073189295);
 		else {
-			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.pathSegment.x,
-					(int) transformPair.pathSegment.y, (int) transformPair.pathSegment.z, model, -1784645805);
+			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.position.x,
+					(int) transformPair.position.y, (int) transformPair.position.z, model, -1784645805);
 		}
 		return collider;
 	}
@@ -107,7 +107,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 			// check, whatever the value of b.
 			if (b >= 0)
 				return;
-			PathSegment segment = computeWorldTransform().pathSegment;
+			PathSegment segment = computeWorldTransform().position;
 			int x = (int) segment.x >> 9;
 			int y = (int) segment.z >> 9;
 			// This refresh variant passes false where the render variants pass true.
@@ -152,7 +152,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 		ModelRenderer2 model = locEntity.updateModel(settings,
 				262144, true, true, 785755699);
 		if (model != null) {
-			PathSegment segment = computeWorldTransform().pathSegment;
+			PathSegment segment = computeWorldTransform().position;
 			int x = (int) segment.x >> 9;
 			int y = (int) segment.z >> 9;
 			locEntity.renderEffect(settings, model, getBoundsCopy(), x, x, y, y, false, -811294105);
@@ -274,8 +274,8 @@ public class LocSceneObject extends SceneObject implements LocNode {
 		TransformPair transformPair = computeWorldTransform();
 		CollisionTester collider = LoadingScreen.obtainPooled(
 				flagFromDef, (byte) 84);
-		int x = (int) transformPair.pathSegment.x >> 9;
-		int y = (int) transformPair.pathSegment.z >> 9;
+		int x = (int) transformPair.position.x >> 9;
+		int y = (int) transformPair.position.z >> 9;
 		locEntity.renderEffect(settings, model, boundingvolume, x, x, y, y, true, -1681548126);
 		model.drawModel(boundingvolume, vectors[0], 0);
 		if (null != locEntity.attachment)
@@ -283,11 +283,11 @@ public class LocSceneObject extends SceneObject implements LocNode {
 		visible = model.isAnimating() || locEntity.attachment != null;
 		if (boundsSphere == null)
 			boundsSphere = RemoveModelAction.createBounds(
-					(int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
-					(int) transformPair.pathSegment.z, model, 2100786424);
+					(int) transformPair.position.x, (int) transformPair.position.y,
+					(int) transformPair.position.z, model, 2100786424);
 		else
-			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.pathSegment.x,
-					(int) transformPair.pathSegment.y, (int) transformPair.pathSegment.z,
+			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.position.x,
+					(int) transformPair.position.y, (int) transformPair.position.z,
 					model, -1784645805);
 		return collider;
 	}
@@ -311,19 +311,19 @@ public class LocSceneObject extends SceneObject implements LocNode {
 		TransformPair transformPair = computeWorldTransform();
 		CollisionTester collider = LoadingScreen.obtainPooled(
 				flagFromDef, (byte) -14);
-		int x = (int) transformPair.pathSegment.x >> 9;
-		int y = (int) transformPair.pathSegment.z >> 9;
+		int x = (int) transformPair.position.x >> 9;
+		int y = (int) transformPair.position.z >> 9;
 		locEntity.renderEffect(settings, model, boundingvolume, x, x, y, y, true, -993755782);
 		model.drawModel(boundingvolume, vectors[0], 0);
 		if (null != locEntity.attachment)
 			settings.setMaterial(locEntity.attachment.getMaterial());
 		visible = model.isAnimating() || locEntity.attachment != null;
 		if (boundsSphere == null)
-			boundsSphere = RemoveModelAction.createBounds((int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
-					(int) transformPair.pathSegment.z, model, 927738956);
+			boundsSphere = RemoveModelAction.createBounds((int) transformPair.position.x, (int) transformPair.position.y,
+					(int) transformPair.position.z, model, 927738956);
 		else
-			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
-					(int) transformPair.pathSegment.z, model, -1784645805);
+			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.position.x, (int) transformPair.position.y,
+					(int) transformPair.position.z, model, -1784645805);
 		return collider;
 	}
 
@@ -371,19 +371,19 @@ public class LocSceneObject extends SceneObject implements LocNode {
 		TransformPair transformPair = computeWorldTransform();
 		CollisionTester collider = LoadingScreen.obtainPooled(
 				flagFromDef, (byte) -33);
-		int x = (int) transformPair.pathSegment.x >> 9;
-		int y = (int) transformPair.pathSegment.z >> 9;
+		int x = (int) transformPair.position.x >> 9;
+		int y = (int) transformPair.position.z >> 9;
 		locEntity.renderEffect(settings, model, bounds, x, x, y, y, true, -894833434);
 		model.drawModel(bounds, vectors[0], 0);
 		if (null != locEntity.attachment)
 			settings.setMaterial(locEntity.attachment.getMaterial());
 		visible = model.isAnimating() || locEntity.attachment != null;
 		if (boundsSphere == null)
-			boundsSphere = RemoveModelAction.createBounds((int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
-					(int) transformPair.pathSegment.z, model, 1354988223);
+			boundsSphere = RemoveModelAction.createBounds((int) transformPair.position.x, (int) transformPair.position.y,
+					(int) transformPair.position.z, model, 1354988223);
 		else
-			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.pathSegment.x, (int) transformPair.pathSegment.y,
-					(int) transformPair.pathSegment.z, model, -1784645805);
+			DefinitionLoader5.renderEntry(boundsSphere, (int) transformPair.position.x, (int) transformPair.position.y,
+					(int) transformPair.position.z, model, -1784645805);
 		return collider;
 	}
 
@@ -449,7 +449,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 		ModelRenderer2 model = locEntity.updateModel(settings,
 				262144, true, true, -833146999);
 		if (model != null) {
-			PathSegment segment = computeWorldTransform().pathSegment;
+			PathSegment segment = computeWorldTransform().position;
 			int x = (int) segment.x >> 9;
 			int y = (int) segment.z >> 9;
 			locEntity.renderEffect(settings, model, getBoundsCopy(), x, x, y, y, false, -1590396223);
@@ -470,7 +470,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 		ModelRenderer2 model = locEntity.updateModel(settings,
 				262144, true, true, -1080642354);
 		if (model != null) {
-			PathSegment segment = computeWorldTransform().pathSegment;
+			PathSegment segment = computeWorldTransform().position;
 			int x = (int) segment.x >> 9;
 			int y = (int) segment.z >> 9;
 			locEntity.renderEffect(settings, model, getBoundsCopy(), x, x, y, y, false, -954060901);

@@ -310,7 +310,7 @@ public class LocationDescriptor
 				= 266608239 * (513470359 * ObjectLookup.pendingCount
 					       << 9);
 		} else
-			CameraSmoother.updateCameraSmoothing(1929593578);
+			PathModeController.updateCameraSmoothing(1929593578);
 		client.camera.getTarget(-745588254).flush(1450313929);
 	}
 

@@ -195,7 +195,7 @@ public class LocationSpawn implements ElementKindSource {
 				.setOption(
 						SettingsHolder.settings.vSync,
 						0, -876722011);
-		PlayerModeNotifier.sendPlayerMode((byte) 89);
+		ScenePositionAction.sendPlayerMode((byte) 89);
 		SettingsHolder.settings
 				.setOption(
 						SettingsHolder.settings.drawDistance,

@@ -226,7 +226,7 @@ public class LoginStateHandler
 					client.connection.getStream(-1650111767).readBytes(client.connection.loginBuffer.data, 0, 1, 1037026807);
 					// Only one byte is read, masked to 0..255 before the lookup, so a negative
 					// signed byte still finds its entry.
-					SocketConnector.priorityLevel = (PriorityLevel) WidgetInfo.findById(VisibilityCheck.getEntries(-628272470), client.connection.loginBuffer.data[0] & 255, 343198086);
+					SocketConnector.priorityLevel = (PriorityLevel) WidgetInfo.findById(PriorityLevel.getAll(), client.connection.loginBuffer.data[0] & 255, 343198086);
 					if (SocketConnector.priorityLevel == PriorityLevel.SUCCESS)
 					{
 						client.connection.cipher = new IsaacCipher(sessionKeys);

@@ -6,7 +6,7 @@
 public class ModelBuffer {
 	public long key;
 
-	public ModelBuffer previous;
+	public ModelBuffer prev;
 
 	public ModelBuffer next;
 
@@ -15,10 +15,15 @@ public class ModelBuffer {
 		if (next == null) {
 			return;
 		}
-		next.previous = previous;
-		previous.next = next;
-		previous = null;
+		next.prev = prev;
+		prev.next = next;
+		prev = null;
 		next = null;
+	}
+
+	// Takes the node out of its list or table, as unlink does.
+	public void release(byte dummy) {
+		unlink(dummy);
 	}
 
 	public boolean isLinked(byte dummy) {

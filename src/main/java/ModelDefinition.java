@@ -547,14 +547,14 @@ public class ModelDefinition {
         return null;
     }
 
-    static void drawLabel(int mouseX, int mouseY, int x, int unused, int width, int unused2, int y, LabelEntry label, Hud hud, SpriteLoadRequest spriteReq, int normalColor, int hoverColor, int unused3) {
+    static void drawLabel(int mouseX, int mouseY, int x, int unused, int width, int unused2, int y, MenuEntry label, Hud hud, SpriteLoadRequest spriteReq, int normalColor, int hoverColor, int unused3) {
         // All bounds are strict. The vertical band runs from one pixel above the ascent line up
         // to, but not including, y plus descent.
         if (mouseX > x && mouseX < x + width && mouseY > y - spriteReq.ascent * 1059138647 - 1 && mouseY < y + spriteReq.descent * 676311353 && label.highlightOnHover) {
             normalColor = hoverColor;
         }
 
-        int[] overlayColors = LabelIcons.getOverlayColors(label, 1025427426);
+        int[] overlayColors = RenderTexture.getOverlayColors(label, 1025427426);
         String text = LabelTexts.getText(label, 614674411);
 
         if (overlayColors != null) {
@@ -562,7 +562,7 @@ public class ModelDefinition {
         }
 
         // Text is drawn 3 pixels right of x.
-        hud.drawGlitteredText(text, x + 3, y, normalColor, 0, client.random, DisplayState.effectMode * 2081201011, IconSprites.sprites, IconSizes.sizes, -81639628);
+        hud.drawGlitteredText(text, x + 3, y, normalColor, 0, client.random, DisplayState.effectMode * 2081201011, IconSprites.sprites, IconData.offsets, -81639628);
 
         if (label.hasIndicator) {
             // The indicator sits 5 pixels past the measured text width from x. With x 100 and a
@@ -585,7 +585,7 @@ public class ModelDefinition {
         DisplayState.selectedIndex = targetIndex * 1532582899;
         ScrollState.position = -990321523;
         ScrollState.position = -990321523;
-        ScrollControl.clampScrollState((byte) -115);
+        RasterUtil.clampScrollState((byte) -115);
     }
 
     /**
@@ -611,7 +611,7 @@ public class ModelDefinition {
             }
         }
 
-        String opLabel = OptionLabels.getOptionLabel(component, 1271969479);
+        String opLabel = ClientScriptAction.getOptionLabel(component, 1271969479);
         if (null != opLabel) {
             ExperienceTable.queueNetworkRequest(opLabel, component.name, component.targetCursor * -471732705, 25, 1675808965 * component.componentIndex, 0L, 559557539 * component.slot, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 126);
         }

@@ -10,8 +10,8 @@ public class ModelLoader implements DefinitionSource
     public void setCapacityAndClear(int capacity)
     {
         this.timestamp = capacity * 1909090183;
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-451673449);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-451673449);
         }
     }
 
@@ -82,7 +82,7 @@ public class ModelLoader implements DefinitionSource
 
                     for (ModelBuffer link = itemDef.modelLinks.first(-1968976310); null != link; link = itemDef.modelLinks.next(541888549)) {
                         if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-103).loaded) {
-                            link.unlink((byte)17);
+                            link.release((byte)17);
                         } else {
                             needed = true;
                         }
@@ -193,15 +193,15 @@ public class ModelLoader implements DefinitionSource
     public ModelLoader(ClientMode clientMode, Language archive, boolean lowMemory, DefinitionLoader5 loader, ArchiveStore store, ArchiveStore legacyStore)
     {
         this.itemCache = new ReferenceCache(64);
-        this.secondaryCache = new ReferenceCache(50);
+        this.modelCache = new ReferenceCache(50);
         this.resultCache = new ResourceCache(250);
         this.keyBuffer = new ModelCacheKey();
         this.clientMode = clientMode;
-        this.archiveIndex = archive;
+        this.textIndex = archive;
         this.lowMemory = lowMemory;
         this.definitionLoader = loader;
         this.itemStore = store;
-        this.auxStore = legacyStore;
+        this.modelArchive = legacyStore;
         if (this.itemStore != null) {
             // totalSize counts every full group before the last one, plus the files in the last
             // group. For example, with 3 groups, a stride of 100 and 10 files in the last group,
@@ -215,12 +215,12 @@ public class ModelLoader implements DefinitionSource
         // In SPECIAL mode slot 5 of the default names is filled as well. Slot 2 is filled in every
         // mode.
         if (ClientMode.SPECIAL == this.clientMode) {
-            this.baseNames = new String[]{null, null, TextLookup.nameLookupA.lookup(this.archiveIndex, -31773590), null, null, TextLookup.nameLookupB.lookup(this.archiveIndex, 360865610)};
+            this.baseNames = new String[]{null, null, TextLookup.nameLookupA.lookup(this.textIndex, -31773590), null, null, TextLookup.nameLookupB.lookup(this.textIndex, 360865610)};
         } else {
-            this.baseNames = new String[]{null, null, TextLookup.nameLookupA.lookup(this.archiveIndex, -1455978653), null, null, null};
+            this.baseNames = new String[]{null, null, TextLookup.nameLookupA.lookup(this.textIndex, -1455978653), null, null, null};
         }
 
-        this.extraNames = new String[]{null, null, null, null, TextLookup.nameLookupC.lookup(this.archiveIndex, -1627974867)};
+        this.extraNames = new String[]{null, null, null, null, TextLookup.nameLookupC.lookup(this.textIndex, -1627974867)};
     }
 
     /**
@@ -233,8 +233,8 @@ public class ModelLoader implements DefinitionSource
             this.itemCache.demoteAged(itemId, -534145275);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.demoteAged(itemId, -1303233745);
+        synchronized (this.modelCache) {
+            this.modelCache.demoteAged(itemId, -1303233745);
         }
 
         synchronized (this.resultCache) {
@@ -249,8 +249,8 @@ public class ModelLoader implements DefinitionSource
     public void setSizeAndClear(int size)
     {
         this.timestamp = size * 1909090183;
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-1737127941);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-1737127941);
         }
     }
 
@@ -264,8 +264,8 @@ public class ModelLoader implements DefinitionSource
     public void setMaxAgeAndClear(int maxAge)
     {
         this.timestamp = maxAge * 1909090183;
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-142780515);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-142780515);
         }
     }
 
@@ -275,8 +275,8 @@ public class ModelLoader implements DefinitionSource
             this.itemCache.demoteAged(itemId, -233741391);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.demoteAged(itemId, 619473626);
+        synchronized (this.modelCache) {
+            this.modelCache.demoteAged(itemId, 619473626);
         }
 
         synchronized (this.resultCache) {
@@ -294,8 +294,8 @@ public class ModelLoader implements DefinitionSource
             this.itemCache.clearSoft((byte)1);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clearSoft((byte)1);
+        synchronized (this.modelCache) {
+            this.modelCache.clearSoft((byte)1);
         }
 
         synchronized (this.resultCache) {
@@ -355,7 +355,7 @@ public class ModelLoader implements DefinitionSource
 
                     for (ModelBuffer link = itemDef.modelLinks.first(-1979021790); null != link; link = itemDef.modelLinks.next(506513638)) {
                         if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-13).loaded) {
-                            link.unlink((byte)-6);
+                            link.release((byte)-6);
                         } else {
                             needed = true;
                         }
@@ -616,7 +616,7 @@ public class ModelLoader implements DefinitionSource
 
                     for (ModelBuffer link = itemDef.modelLinks.first(-1968804243); null != link; link = itemDef.modelLinks.next(-131679934)) {
                         if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-49).loaded) {
-                            link.unlink((byte)-2);
+                            link.release((byte)-2);
                         } else {
                             needed = true;
                         }
@@ -666,8 +666,8 @@ public class ModelLoader implements DefinitionSource
     public void setTicksAndClear(int ticks)
     {
         this.timestamp = ticks * 1909090183;
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-1363778457);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-1363778457);
         }
     }
 
@@ -676,8 +676,8 @@ public class ModelLoader implements DefinitionSource
      */
     public void clearResultCache(int flags)
     {
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-287014787);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-287014787);
         }
     }
 
@@ -695,8 +695,8 @@ public class ModelLoader implements DefinitionSource
             this.itemCache.clear(-655697614);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-991843137);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-991843137);
         }
 
         synchronized (this.resultCache) {
@@ -710,8 +710,8 @@ public class ModelLoader implements DefinitionSource
             this.itemCache.clear(-701197643);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-735637563);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-735637563);
         }
 
         synchronized (this.resultCache) {
@@ -737,8 +737,8 @@ public class ModelLoader implements DefinitionSource
             this.itemCache.clear(-1473806383);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-2066768780);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-2066768780);
         }
 
         synchronized (this.resultCache) {
@@ -806,23 +806,23 @@ public class ModelLoader implements DefinitionSource
 
     public void clearResultEntries()
     {
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-1872354197);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-1872354197);
         }
     }
 
     public void clearResultsAlt()
     {
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-1455074063);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-1455074063);
         }
     }
 
     public void setCountAndClear(int count, int flags)
     {
         this.timestamp = count * 1909090183;
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clear(-905574264);
+        synchronized (this.modelCache) {
+            this.modelCache.clear(-905574264);
         }
     }
 
@@ -832,8 +832,8 @@ public class ModelLoader implements DefinitionSource
             this.itemCache.demoteAged(itemId, -1610739490);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.demoteAged(itemId, -672394398);
+        synchronized (this.modelCache) {
+            this.modelCache.demoteAged(itemId, -672394398);
         }
 
         synchronized (this.resultCache) {
@@ -847,8 +847,8 @@ public class ModelLoader implements DefinitionSource
             this.itemCache.clearSoft((byte)1);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clearSoft((byte)1);
+        synchronized (this.modelCache) {
+            this.modelCache.clearSoft((byte)1);
         }
 
         synchronized (this.resultCache) {
@@ -894,9 +894,9 @@ public class ModelLoader implements DefinitionSource
     int timestamp;
     public int totalSize;
     DefinitionLoader5 definitionLoader;
-    ReferenceCache secondaryCache;
+    ReferenceCache modelCache;
     String[] baseNames;
-    Language archiveIndex;
-    ArchiveStore auxStore;
+    Language textIndex;
+    ArchiveStore modelArchive;
     String[] extraNames;
 }

@@ -29,7 +29,7 @@ public final class NodeHashTable implements Iterable {
 
    public void addNode(ModelBuffer node, long key) {
       // A node already in a chain is detached first, so it is never in two chains at once.
-      if(node.previous != null) {
+      if(node.prev != null) {
          node.unlink((byte)-17);
       }
 
@@ -37,10 +37,10 @@ public final class NodeHashTable implements Iterable {
       // power-of-two sizes reach every bucket. For example, size 8 and key 13 give bucket 5.
       ModelBuffer head = this.buckets[(int)(key & this.bucketCount * 1097722201 - 1)];
       // Splicing in before the sentinel appends at the tail, so each chain keeps insertion order.
-      node.previous = head.previous;
+      node.prev = head.prev;
       node.next = head;
-      node.previous.next = node;
-      node.next.previous = node;
+      node.prev.next = node;
+      node.next.prev = node;
       node.key = 7798553346842421701L * key;
    }
 
@@ -56,7 +56,7 @@ public final class NodeHashTable implements Iterable {
          // An empty bucket is a sentinel whose next and previous point to itself. Every chain walk
          // stops when it gets back to the head.
          head.next = head;
-         head.previous = head;
+         head.prev = head;
       }
 
    }
@@ -116,15 +116,15 @@ public final class NodeHashTable implements Iterable {
    }
 
    public void addNodeToBucket(ModelBuffer node, long key) {
-      if(node.previous != null) {
+      if(node.prev != null) {
          node.unlink((byte)14);
       }
 
       ModelBuffer head = this.buckets[(int)(key & 1097722201 * this.bucketCount - 1)];
-      node.previous = head.previous;
+      node.prev = head.prev;
       node.next = head;
-      node.previous.next = node;
-      node.next.previous = node;
+      node.prev.next = node;
+      node.next.prev = node;
       node.key = 7798553346842421701L * key;
    }
 
@@ -166,15 +166,15 @@ public final class NodeHashTable implements Iterable {
    }
 
    public void insertNode(ModelBuffer node, long key) {
-      if(node.previous != null) {
+      if(node.prev != null) {
          node.unlink((byte) -48);
       }
 
       ModelBuffer head = this.buckets[(int)(key & 1097722201 * this.bucketCount - 1)];
-      node.previous = head.previous;
+      node.prev = head.prev;
       node.next = head;
-      node.previous.next = node;
-      node.next.previous = node;
+      node.prev.next = node;
+      node.next.prev = node;
       node.key = 7798553346842421701L * key;
    }
 
@@ -256,15 +256,15 @@ public final class NodeHashTable implements Iterable {
    }
 
    public void putNode(ModelBuffer node, long key) {
-      if(node.previous != null) {
+      if(node.prev != null) {
          node.unlink((byte)23);
       }
 
       ModelBuffer head = this.buckets[(int)(key & this.bucketCount * 1097722201 - 1)];
-      node.previous = head.previous;
+      node.prev = head.prev;
       node.next = head;
-      node.previous.next = node;
-      node.next.previous = node;
+      node.prev.next = node;
+      node.next.prev = node;
       node.key = 7798553346842421701L * key;
    }
 

@@ -19,8 +19,8 @@ public class NodeList implements Iterable, Collection {
 
 	public void unlinkAll(int i) {
 
-		while (head.previous != head) {
-			head.previous.unlink((byte) 21);
+		while (head.prev != head) {
+			head.prev.unlink((byte) 21);
 		}
 	}
 
@@ -29,13 +29,13 @@ public class NodeList implements Iterable, Collection {
 			o.unlink((byte) -91);
 		}
 		o.next = head.next;
-		o.previous = head;
-		o.next.previous = o;
-		o.previous.next = o;
+		o.prev = head;
+		o.next.prev = o;
+		o.prev.next = o;
 	}
 
 	public ModelBuffer pollFirst(int i) {
-		ModelBuffer s = head.previous;
+		ModelBuffer s = head.prev;
 		if (head == s) {
 			return null;
 		}
@@ -48,10 +48,10 @@ public class NodeList implements Iterable, Collection {
 	}
 
 	public void moveFirstTo(NodeList a, int i) {
-		if (head == head.previous) {
+		if (head == head.prev) {
 			return;
 		} else {
-			spliceTo(a, head.previous, -266761937);
+			spliceTo(a, head.prev, -266761937);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class NodeList implements Iterable, Collection {
 			cursor = null;
 			return null;
 		}
-		cursor = result.previous;
+		cursor = result.prev;
 		return result;
 	}
 
@@ -106,7 +106,7 @@ public class NodeList implements Iterable, Collection {
 
 	public int countNodesWith(int unused) {
 		int result = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			result++;
 		}
 		return result;
@@ -120,7 +120,7 @@ public class NodeList implements Iterable, Collection {
 	ModelBuffer[] nodesToArray(int unused) {
 		ModelBuffer[] result = new ModelBuffer[countNodesWith(-908363675)];
 		int index = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			result[index++] = iter;
 		}
 		return result;
@@ -159,7 +159,7 @@ public class NodeList implements Iterable, Collection {
 	@Override
 	public Object[] toArray(Object[] os) {
 		int index = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			os[index++] = iter;
 		}
 		return os;
@@ -183,7 +183,7 @@ public class NodeList implements Iterable, Collection {
 	ModelBuffer cursorAt(ModelBuffer nd, byte b) {
 		ModelBuffer result;
 		if (nd == null) {
-			result = head.previous;
+			result = head.prev;
 		} else {
 			result = nd;
 		}
@@ -191,7 +191,7 @@ public class NodeList implements Iterable, Collection {
 			cursor = null;
 			return null;
 		}
-		cursor = result.previous;
+		cursor = result.prev;
 		return result;
 	}
 
@@ -216,7 +216,7 @@ public class NodeList implements Iterable, Collection {
 	ModelBuffer[] nodesSnapshot() {
 		ModelBuffer[] result = new ModelBuffer[countNodesWith(-2144610133)];
 		int index = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			result[index++] = iter;
 		}
 		return result;
@@ -312,19 +312,19 @@ public class NodeList implements Iterable, Collection {
 			link.unlink((byte) 2);
 		}
 		link.next = node.next;
-		link.previous = node;
-		link.next.previous = link;
-		link.previous.next = link;
+		link.prev = node;
+		link.next.prev = link;
+		link.prev.next = link;
 	}
 
 	void spliceTo(NodeList a, ModelBuffer n, int unused) {
 		ModelBuffer sentinel = head.next;
 		head.next = n.next;
-		n.next.previous = head;
+		n.next.prev = head;
 		if (n != head) {
 			n.next = a.head.next;
-			n.next.previous = n;
-			sentinel.previous = a.head;
+			n.next.prev = n;
+			sentinel.prev = a.head;
 			a.head.next = sentinel;
 		}
 	}
@@ -332,7 +332,7 @@ public class NodeList implements Iterable, Collection {
 	ModelBuffer cursorResolve(ModelBuffer nd) {
 		ModelBuffer result;
 		if (nd == null) {
-			result = head.previous;
+			result = head.prev;
 
 		} else {
 			result = nd;
@@ -342,12 +342,12 @@ public class NodeList implements Iterable, Collection {
 			cursor = null;
 			return null;
 		}
-		cursor = result.previous;
+		cursor = result.prev;
 		return result;
 	}
 
 	public ModelBuffer pollSecond() {
-		ModelBuffer s = head.previous;
+		ModelBuffer s = head.prev;
 		if (head == s) {
 			return null;
 		}
@@ -360,19 +360,19 @@ public class NodeList implements Iterable, Collection {
 			link.unlink((byte) -1);
 		}
 		link.next = node.next;
-		link.previous = node;
-		link.next.previous = link;
-		link.previous.next = link;
+		link.prev = node;
+		link.next.prev = link;
+		link.prev.next = link;
 	}
 
 	void spliceToAlt(NodeList a, ModelBuffer node) {
 		ModelBuffer sentinel = head.next;
 		head.next = node.next;
-		node.next.previous = head;
+		node.next.prev = head;
 		if (node != head) {
 			node.next = a.head.next;
-			node.next.previous = node;
-			sentinel.previous = a.head;
+			node.next.prev = node;
+			sentinel.prev = a.head;
 			a.head.next = sentinel;
 		}
 	}
@@ -380,34 +380,34 @@ public class NodeList implements Iterable, Collection {
 	void spliceToThird(NodeList a, ModelBuffer n) {
 		ModelBuffer sentinel = head.next;
 		head.next = n.next;
-		n.next.previous = head;
+		n.next.prev = head;
 		if (n != head) {
 			n.next = a.head.next;
-			n.next.previous = n;
-			sentinel.previous = a.head;
+			n.next.prev = n;
+			sentinel.prev = a.head;
 			a.head.next = sentinel;
 		}
 	}
 
 	public void moveFirstTo(NodeList a) {
-		if (head == head.previous) {
+		if (head == head.prev) {
 			return;
 		} else {
-			spliceTo(a, head.previous, -2074297461);
+			spliceTo(a, head.prev, -2074297461);
 		}
 	}
 
 	public void moveFirstToAlt(NodeList a) {
-		if (head == head.previous) {
+		if (head == head.prev) {
 			return;
 		} else {
-			spliceTo(a, head.previous, -2012293528);
+			spliceTo(a, head.prev, -2012293528);
 		}
 	}
 
 	public Object[] fillArray(Object[] os) {
 		int index = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			os[index++] = iter;
 		}
 		return os;
@@ -431,7 +431,7 @@ public class NodeList implements Iterable, Collection {
 	}
 
 	public boolean isLinkedEmptyAlt() {
-		return head.previous == head;
+		return head.prev == head;
 	}
 
 	public ModelBuffer cursorPrevStep() {
@@ -440,7 +440,7 @@ public class NodeList implements Iterable, Collection {
 			cursor = null;
 			return null;
 		}
-		cursor = result.previous;
+		cursor = result.prev;
 		return result;
 	}
 
@@ -450,12 +450,12 @@ public class NodeList implements Iterable, Collection {
 			cursor = null;
 			return null;
 		}
-		cursor = result.previous;
+		cursor = result.prev;
 		return result;
 	}
 
 	public boolean isEmptyNodes(int unused) {
-		return head.previous == head;
+		return head.prev == head;
 	}
 
 	@Override
@@ -470,7 +470,7 @@ public class NodeList implements Iterable, Collection {
 
 	public int countNodesFifth() {
 		int result = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			result++;
 		}
 		return result;
@@ -478,26 +478,26 @@ public class NodeList implements Iterable, Collection {
 
 	public int countNodesSixth() {
 		int result = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			result++;
 		}
 		return result;
 	}
 
 	public boolean isEmptyCheck() {
-		return head.previous == head;
+		return head.prev == head;
 	}
 
 	public Object[] fillArrayAlt(Object[] os) {
 		int index = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			os[index++] = iter;
 		}
 		return os;
 	}
 
 	public boolean isEmptyFlag() {
-		return head.previous == head;
+		return head.prev == head;
 	}
 
 	public ModelBuffer cursorPrevAlt() {
@@ -513,7 +513,7 @@ public class NodeList implements Iterable, Collection {
 	ModelBuffer[] nodesArrayAlt() {
 		ModelBuffer[] result = new ModelBuffer[countNodesWith(-2099864410)];
 		int index = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			result[index++] = iter;
 		}
 		return result;
@@ -526,18 +526,18 @@ public class NodeList implements Iterable, Collection {
 	void spliceToFourth(NodeList a, ModelBuffer n) {
 		ModelBuffer sentinel = head.next;
 		head.next = n.next;
-		n.next.previous = head;
+		n.next.prev = head;
 		if (n != head) {
 			n.next = a.head.next;
-			n.next.previous = n;
-			sentinel.previous = a.head;
+			n.next.prev = n;
+			sentinel.prev = a.head;
 			a.head.next = sentinel;
 		}
 	}
 
 	public Object[] fillArrayThird(Object[] os) {
 		int index = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			os[index++] = iter;
 		}
 		return os;
@@ -549,7 +549,7 @@ public class NodeList implements Iterable, Collection {
 
 	public Object[] fillArrayFourth(Object[] os) {
 		int index = 0;
-		for (ModelBuffer iter = head.previous; iter != head; iter = iter.previous) {
+		for (ModelBuffer iter = head.prev; iter != head; iter = iter.prev) {
 			os[index++] = iter;
 		}
 		return os;
@@ -570,7 +570,7 @@ public class NodeList implements Iterable, Collection {
 
 	public NodeList() {
 		head = new ModelBuffer();
-		head.previous = head;
+		head.prev = head;
 		head.next = head;
 	}
 
@@ -875,7 +875,7 @@ public class NodeList implements Iterable, Collection {
 						out2.writeString(client.optionalToken, -1642996143);
 					}
 
-					out2.writeByte(NativeLibraries.loader.isLoaded("jagtheora", -1510811983) ? 1 : 0, 1302373931);
+					out2.writeByte(MaskedGlyphFont.getDefaultDataSource(6838043).isLoaded("jagtheora", -1510811983) ? 1 : 0, 1302373931);
 					out2.writeByte(client.jsEnabled ? 1 : 0, 1302373931);
 					out2.writeByte(client.launcherFlag ? 1 : 0, 1302373931);
 					out2.writeByte(ClientInfo.gameFlags * 1496657385, 1302373931);

@@ -107,7 +107,7 @@ public class ObjectDefinition3 {
     public final synchronized ModelRenderer2 buildModel(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, AnimationController controller, FileOpener fileOpener, int dummy) {
         // Alternate shapes become OFFSET_DIAGONAL before the key is built, so both share one cache
         // entry.
-        if(IntNode.isAlternateShape(shape, (byte)44)) shape = ScriptEnumC.TEN.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)44)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         // Orientation takes bits 0 to 2, shape starts at bit 3 and configRevision at bit 10.
         // Orientation must stay within 0 to 7 and shape below 128 to keep the fields apart.
         // Example: shape 10, orientation 5, revision 0 gives 80 + 5 = 85.
@@ -674,7 +674,7 @@ public class ObjectDefinition3 {
      * both before the next call.
      */
     public final synchronized Pair getCachedModel(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener, byte dummy) {
-        if(IntNode.isAlternateShape(rantype, (byte)82)) rantype = -1642219389 * ScriptEnumC.TEN.value;
+        if(IntNode.isAlternateShape(rantype, (byte)82)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
@@ -964,7 +964,7 @@ public class ObjectDefinition3 {
 
             // Offset diagonals get a 2048 step and a shift of 180 on X and -180 on Z, before the
             // quarter-turn step.
-            if(shape == ScriptEnumC.TEN.value * -1642219389 && orientation > 3) {
+            if(shape == ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389 && orientation > 3) {
                 model.setSpecularity(2048);
                 model.translate(180, 0, -180);
             }
@@ -1755,7 +1755,7 @@ public class ObjectDefinition3 {
      * Same steps as getCachedModel, including the overwritten sharedEntry it returns.
      */
     public final synchronized Pair getCachedModelB(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(rantype, (byte)26)) rantype = -1642219389 * ScriptEnumC.TEN.value;
+        if(IntNode.isAlternateShape(rantype, (byte)26)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
@@ -1861,7 +1861,7 @@ public class ObjectDefinition3 {
      * Same steps as getCachedModel, including the overwritten sharedEntry it returns.
      */
     public final synchronized Pair getCachedModelC(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(rantype, (byte)121)) rantype = -1642219389 * ScriptEnumC.TEN.value;
+        if(IntNode.isAlternateShape(rantype, (byte)121)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
@@ -1979,7 +1979,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)66)) shape = ScriptEnumC.TEN.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)66)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2076,7 +2076,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant2(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)43)) shape = ScriptEnumC.TEN.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)43)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2197,7 +2197,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant3(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)95)) shape = ScriptEnumC.TEN.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)95)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2428,7 +2428,7 @@ public class ObjectDefinition3 {
                 model.resetState();
             }
 
-            if(shape == ScriptEnumC.TEN.value * -1642219389 && orientation > 3) {
+            if(shape == ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389 && orientation > 3) {
                 model.setSpecularity(2048);
                 model.translate(180, 0, -180);
             }
@@ -2623,7 +2623,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant4(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)9)) shape = ScriptEnumC.TEN.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)9)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;

@@ -142,7 +142,7 @@ public class ObjectDefinition6 {
 	}
 	static final void runClientOp(ScriptContext context, int unused) {
 		// Pops one int and passes it on as the selected entry.
-		SelectionHandler.sendSelectedEntry(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 89317150);
+		SimpleDefinition.sendSelectedEntry(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 89317150);
 	}
 	// maps an object type and its rotation to a direction bit
 	static final int getDirectionMask(int arg0, byte arg1) {

@@ -145,6 +145,19 @@ public class PacketBuffer {
 		return data[(position -= 384389743) * -1961774223 - 1] & 0xff;
 	}
 
+	// A count, opcode or type byte: the same unsigned byte read.
+	public int readCount(int unused) {
+		return readUnsignedByte(unused);
+	}
+
+	public int readOpcode(int unused) {
+		return readUnsignedByte(unused);
+	}
+
+	public int readUShort(short unused) {
+		return readUnsignedShort(unused);
+	}
+
 	public byte readByte(int unused) {
 		return data[(position -= 384389743) * -1961774223 - 1];
 	}
@@ -258,6 +271,27 @@ public class PacketBuffer {
 		return value == 32767 ? -1 : value;
 	}
 
+	/**
+	 * Reads two bytes for values below 32768, else four bytes with the top bit set (cleared in the
+	 * result). Unlike readSmartId, 32767 is an ordinary value.
+	 */
+	public int readBigSmart(byte unused) {
+		if (data[pos()] < 0)
+			return readInt(unused) & 0x7fffffff;
+		return readUnsignedShort(unused);
+	}
+
+	/**
+	 * Reads one byte for values below 128, else two; the value is centred on zero: one byte gives
+	 * -64..63 and two bytes give -16384..16383.
+	 */
+	public int readSignedSmart(byte unused) {
+		int peek = data[pos()] & 0xff;
+		if (peek < 128)
+			return readUnsignedByte(0) - 64;
+		return readUnsignedShort(0) - 49152;
+	}
+
 	/** Same encoding as readSmartId. */
 	public int readEncodedInt(int unused) {
 		return readSmartId(unused);
@@ -286,6 +320,10 @@ public class PacketBuffer {
 	}
 
 	/** Reads CP-1252 bytes up to the next 0 byte, which is skipped. */
+	public String readStringAlt(int unused) {
+		return readString(unused);
+	}
+
 	public String readString(int unused) {
 		int start = pos();
 		int end = start;

@@ -127,7 +127,7 @@ public class PacketSender implements PacketSendHandler {
             int statusY;
             // client.screenPos is read straight after this call, so the call must come first. A
             // negative x skips every overlay for this actor.
-            EntityProjection.applyRenderFlags(actor, actor.getIdleAnimation((byte)-59), false, (byte)-1);
+            ModelSettings.applyRenderFlags(actor, actor.getIdleAnimation((byte)-59), false, (byte)-1);
             if (!(client.screenPos[0] < 0.0F)) {
                 if (actor.isBusy(-88725459)) {
                     Label label = actor.getOverlayAt(1188781006);
@@ -157,11 +157,11 @@ public class PacketSender implements PacketSendHandler {
                             Sprite icon;
                             Sprite iconMask;
                             if (player != null && player.altModels) {
-                                icon = npcAppearance.getAltModel(RenderContext.renderSettings, 531226979);
-                                iconMask = npcAppearance.getBodyModelCached(RenderContext.renderSettings, 1333219310);
+                                icon = npcAppearance.getAltModel(RenderContext.renderer, 531226979);
+                                iconMask = npcAppearance.getBodyModelCached(RenderContext.renderer, 1333219310);
                             } else {
-                                icon = npcAppearance.getHeadModel(RenderContext.renderSettings, 1920820130);
-                                iconMask = npcAppearance.getModelOrDefault(RenderContext.renderSettings, (byte)-28);
+                                icon = npcAppearance.getHeadModel(RenderContext.renderer, 1920820130);
+                                iconMask = npcAppearance.getModelOrDefault(RenderContext.renderer, (byte)-28);
                             }
 
                             if (icon != null && null != iconMask) {
@@ -211,15 +211,15 @@ public class PacketSender implements PacketSendHandler {
                                     icon.drawAlpha(iconX, textY, 0, colour, 1);
                                     // The clip limits the mask sprite to drawWidth, which makes
                                     // the partial fill. The full view clip is restored afterwards.
-                                    RenderContext.renderSettings.setClip(iconX, textY, iconX + drawWidth, textY + iconHeight);
+                                    RenderContext.renderer.setClip(iconX, textY, iconX + drawWidth, textY + iconHeight);
                                     iconMask.drawAlpha(iconX, textY, 0, colour, 1);
                                 } else {
                                     icon.draw(iconX, textY);
-                                    RenderContext.renderSettings.setClip(iconX, textY, drawWidth + iconX, iconHeight + textY);
+                                    RenderContext.renderer.setClip(iconX, textY, drawWidth + iconX, iconHeight + textY);
                                     iconMask.draw(iconX, textY);
                                 }
 
-                                RenderContext.renderSettings.resetClip(x, y, width + x, y + height);
+                                RenderContext.renderer.resetClip(x, y, width + x, y + height);
                                 textY -= 2;
                                 drewSpan = 1;
                             }
@@ -362,7 +362,7 @@ public class PacketSender implements PacketSendHandler {
                             // The actor is projected again at half its idle height before the
                             // per-slot shift is added. This reset matters because screenPos was
                             // changed by the previous slot.
-                            EntityProjection.applyRenderFlags(actor, actor.getIdleAnimation((byte)-110) / 2, false, (byte)-1);
+                            ModelSettings.applyRenderFlags(actor, actor.getIdleAnimation((byte)-110) / 2, false, (byte)-1);
                             if (client.screenPos[0] > -1.0F) {
                                 client.screenPos[0] += (float)ShiftTableHolder.table.shiftX[overlay];
                                 client.screenPos[1] += (float)ShiftTableHolder.table.shiftY[overlay];
@@ -390,7 +390,7 @@ public class PacketSender implements PacketSendHandler {
                                 int b2Offset = 0;
                                 int c2Offset = 0;
                                 int d2Offset = 0;
-                                Sprite sprA = config.getModelC(RenderContext.renderSettings, 1014675372);
+                                Sprite sprA = config.getModelC(RenderContext.renderer, 1014675372);
                                 if (sprA != null) {
                                     aWidth = sprA.getWidth();
                                     // getBounds writes into the shared client.boundsBuffer.
@@ -400,21 +400,21 @@ public class PacketSender implements PacketSendHandler {
                                     aOffset = client.boundsBuffer[0];
                                 }
 
-                                Sprite sprB = config.getModelB(RenderContext.renderSettings, 2137242167);
+                                Sprite sprB = config.getModelB(RenderContext.renderer, 2137242167);
                                 if (null != sprB) {
                                     bWidth = sprB.getWidth();
                                     sprB.getBounds(client.boundsBuffer);
                                     bOffset = client.boundsBuffer[0];
                                 }
 
-                                Sprite sprC = config.getModelAInt(RenderContext.renderSettings, 775095171);
+                                Sprite sprC = config.getModelAInt(RenderContext.renderer, 775095171);
                                 if (sprC != null) {
                                     cWidth = sprC.getWidth();
                                     sprC.getBounds(client.boundsBuffer);
                                     cOffset = client.boundsBuffer[0];
                                 }
 
-                                Sprite sprD = config.getModelDByte(RenderContext.renderSettings, (byte)36);
+                                Sprite sprD = config.getModelDByte(RenderContext.renderer, (byte)36);
                                 if (sprD != null) {
                                     dWidth = sprD.getWidth();
                                     sprD.getBounds(client.boundsBuffer);
@@ -422,28 +422,28 @@ public class PacketSender implements PacketSendHandler {
                                 }
 
                                 if (null != config2) {
-                                    spriteA2 = config2.getModelC(RenderContext.renderSettings, 1696013186);
+                                    spriteA2 = config2.getModelC(RenderContext.renderer, 1696013186);
                                     if (null != spriteA2) {
                                         a2Width = spriteA2.getWidth();
                                         spriteA2.getBounds(client.boundsBuffer);
                                         a2Offset = client.boundsBuffer[0];
                                     }
 
-                                    spriteB2 = config2.getModelB(RenderContext.renderSettings, 1606251225);
+                                    spriteB2 = config2.getModelB(RenderContext.renderer, 1606251225);
                                     if (spriteB2 != null) {
                                         b2Width = spriteB2.getWidth();
                                         spriteB2.getBounds(client.boundsBuffer);
                                         b2Offset = client.boundsBuffer[0];
                                     }
 
-                                    spriteC2 = config2.getModelAInt(RenderContext.renderSettings, -382568372);
+                                    spriteC2 = config2.getModelAInt(RenderContext.renderer, -382568372);
                                     if (null != spriteC2) {
                                         c2Width = spriteC2.getWidth();
                                         spriteC2.getBounds(client.boundsBuffer);
                                         c2Offset = client.boundsBuffer[0];
                                     }
 
-                                    spriteD2 = config2.getModelDByte(RenderContext.renderSettings, (byte)-12);
+                                    spriteD2 = config2.getModelDByte(RenderContext.renderer, (byte)-12);
                                     if (null != spriteD2) {
                                         d2Width = spriteD2.getWidth();
                                         spriteD2.getBounds(client.boundsBuffer);
@@ -830,9 +830,9 @@ public class PacketSender implements PacketSendHandler {
                     // slideWidth grows from 0 to the text width + 100 as heightPercent goes from 0
                     // to 150.
                     int slideWidth = (150 - client.labels[labelIndex].getPriority((byte)-72) * 150 / client.labels[labelIndex].getHeight(-1974889666)) * (DefaultFontHolder.defaultFont.stringWidth(labelText, (byte)-1) + 100) / 150;
-                    RenderContext.renderSettings.setClip(x + labelX - 50, y, 50 + (labelX + x), height + y);
+                    RenderContext.renderer.setClip(x + labelX - 50, y, 50 + (labelX + x), height + y);
                     GameAssets.hud.drawLeftAlignedAlt(labelText, labelX + x + 50 - slideWidth, y + labelY, colour, -16777216, 1010735089);
-                    RenderContext.renderSettings.resetClip(x, y, width + x, height + y);
+                    RenderContext.renderer.resetClip(x, y, width + x, height + y);
                 }
 
                 if (5 == labelType) {
@@ -848,9 +848,9 @@ public class PacketSender implements PacketSendHandler {
                     }
 
                     int lineStep = 676311353 * DefaultFontHolder.defaultFont.lineHeight + DefaultFontHolder.defaultFont.baseline * 1059138647;
-                    RenderContext.renderSettings.setClip(x, labelY + y - lineStep - 1, x + width, y + labelY + 5);
+                    RenderContext.renderer.setClip(x, labelY + y - lineStep - 1, x + width, y + labelY + 5);
                     GameAssets.hud.drawCentred(labelText, x + labelX, labelY + y + offsetFade, colour, -16777216, -246581377);
-                    RenderContext.renderSettings.resetClip(x, y, width + x, y + height);
+                    RenderContext.renderer.resetClip(x, y, width + x, y + height);
                 }
             } else {
                 GameAssets.hud.drawCentred(labelText, labelX + x, labelY + y, -256, -16777216, 1038227201);

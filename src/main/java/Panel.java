@@ -1,4 +1,5 @@
 public class Panel {
+	static short[][] tileOverlaysCache;
   static int defaultId;
   ComponentRef[]		 defsCopy;
   public boolean	 flag;

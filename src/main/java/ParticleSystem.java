@@ -22,7 +22,7 @@ public class ParticleSystem {
     float[] posX;
     float[] posY;
     float[] posZ;
-    RenderToolkit renderer;
+    HardwareRenderer renderer;
     int[] slotA;
     int[] slotB;
     int[] indexBuffer;
@@ -75,7 +75,7 @@ public class ParticleSystem {
         this.callback = callback;
     }
 
-    ParticleSystem(RenderToolkit renderer) {
+    ParticleSystem(HardwareRenderer renderer) {
         this.activeCount = 0;
         this.dirty = false;
         this.sortMode = 0;

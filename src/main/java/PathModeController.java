@@ -16,7 +16,7 @@ public abstract class PathModeController extends ModeController {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
-		final int count = buffer.readUnsignedByte(-1130636365);
+		final int count = buffer.readCount(-1130636365);
 		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
@@ -64,7 +64,7 @@ public abstract class PathModeController extends ModeController {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
-		final int count = buffer.readUnsignedByte(-1130636365);
+		final int count = buffer.readCount(-1130636365);
 		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
@@ -82,7 +82,7 @@ public abstract class PathModeController extends ModeController {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
-		final int count = buffer.readUnsignedByte(-1130636365);
+		final int count = buffer.readCount(-1130636365);
 		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
@@ -291,7 +291,7 @@ public abstract class PathModeController extends ModeController {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
-		final int count = buffer.readUnsignedByte(-1130636365);
+		final int count = buffer.readCount(-1130636365);
 		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
@@ -317,7 +317,7 @@ public abstract class PathModeController extends ModeController {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
-		final int count = buffer.readUnsignedByte(-1130636365);
+		final int count = buffer.readCount(-1130636365);
 		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
@@ -534,7 +534,7 @@ public abstract class PathModeController extends ModeController {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
-		final int count = buffer.readUnsignedByte(-1130636365);
+		final int count = buffer.readCount(-1130636365);
 		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
@@ -581,7 +581,7 @@ public abstract class PathModeController extends ModeController {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
-		final int count = buffer.readUnsignedByte(-1130636365);
+		final int count = buffer.readCount(-1130636365);
 		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
@@ -607,7 +607,7 @@ public abstract class PathModeController extends ModeController {
 		this.progress = 0.0F;
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
-		final int count = buffer.readUnsignedByte(-1130636365);
+		final int count = buffer.readCount(-1130636365);
 		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {

@@ -89,7 +89,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
     // Samples the ground height at the four corners of the footprint and derives the tilt angles from it.
     void updateFacingAngles(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        PathSegment position = this.getTransform().segment;
+        PathSegment position = this.getTransform().position;
         // This is the midpoint of the tile bounds, passed to every height sample. It is taken from
         // the bounds fields, so it reflects the last bounds update.
         int centerX = this.boundMaxX + this.boundMinX >> 1;
@@ -547,7 +547,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     @Override
     public void updateBounds(int unused) {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        PathSegment position = this.getTransform().segment;
+        PathSegment position = this.getTransform().position;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -573,7 +573,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles5(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY, byte unused) {
-        PathSegment position = this.getTransform().segment;
+        PathSegment position = this.getTransform().position;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = SineTable.sinTable[direction];
@@ -1038,7 +1038,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Example: local x 1300 is tile 2.
      */
     public Location getTileCoords(byte filler) {
-        PathSegment segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().position;
         Location tileLoc = client.sceneGrid.getTileLocation((byte) -23);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -1050,7 +1050,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * height.
      */
     public WorldPosition getPositionOffset(byte filler) {
-        PathSegment segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().position;
         Location base = client.sceneGrid.getTileLocation((byte) -79);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
@@ -1150,8 +1150,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
         TransformPair transform = this.getTransform();
         // Shifting right by 9 turns local units into tiles of 512.
-        int tileX = (int) transform.segment.x >> 9;
-        int tileY = (int) transform.segment.z >> 9;
+        int tileX = (int) transform.position.x >> 9;
+        int tileY = (int) transform.position.z >> 9;
         // Only tiles 1 through size - 1 are looked up. Tile 0 on either axis, and positions off
         // the grid, use the bare height.
         if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneGrid.getSizeX(937301751) - 1
@@ -1181,8 +1181,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         }
 
         TransformPair transform = this.getTransform();
-        int tileX = (int) transform.segment.x >> 9;
-        int tileY = (int) transform.segment.z >> 9;
+        int tileX = (int) transform.position.x >> 9;
+        int tileY = (int) transform.position.z >> 9;
         if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneGrid.getSizeX(1316468690) - 1
                 && tileY <= client.sceneGrid.getSizeY((byte) -58) - 1) {
             RenderNode node = this.renderContext.renderNodes[this.plane][tileX][tileY];
@@ -1310,7 +1310,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     }
 
     public WorldPosition getPositionOffset3() {
-        PathSegment segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().position;
         Location base = client.sceneGrid.getTileLocation((byte) -107);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
@@ -1967,7 +1967,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     }
 
     public WorldPosition getPositionOffset2() {
-        PathSegment segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().position;
         Location base = client.sceneGrid.getTileLocation((byte) -96);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
@@ -2234,7 +2234,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     @Override
     public void updateBounds2() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        PathSegment position = this.getTransform().segment;
+        PathSegment position = this.getTransform().position;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -2247,7 +2247,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     @Override
     public void updateBounds3() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        PathSegment position = this.getTransform().segment;
+        PathSegment position = this.getTransform().position;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -2464,7 +2464,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     }
 
     public Location getTileCoords3() {
-        PathSegment segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().position;
         Location tileLoc = client.sceneGrid.getTileLocation((byte) 17);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -2475,7 +2475,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles2(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        PathSegment position = this.getTransform().segment;
+        PathSegment position = this.getTransform().position;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = SineTable.sinTable[direction];
@@ -2533,7 +2533,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles3(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        PathSegment position = this.getTransform().segment;
+        PathSegment position = this.getTransform().position;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = SineTable.sinTable[direction];
@@ -2591,7 +2591,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles4(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        PathSegment position = this.getTransform().segment;
+        PathSegment position = this.getTransform().position;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = SineTable.sinTable[direction];
@@ -2977,8 +2977,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         }
 
         TransformPair transform = this.getTransform();
-        int tileX = (int) transform.segment.x >> 9;
-        int tileY = (int) transform.segment.z >> 9;
+        int tileX = (int) transform.position.x >> 9;
+        int tileY = (int) transform.position.z >> 9;
         if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneGrid.getSizeX(-952704511) - 1
                 && tileY <= client.sceneGrid.getSizeY((byte) -99) - 1) {
             RenderNode node = this.renderContext.renderNodes[this.plane][tileX][tileY];
@@ -3120,7 +3120,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public abstract int getBaseSpeed();
 
     public Location getTileCoords4() {
-        PathSegment segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().position;
         Location tileLoc = client.sceneGrid.getTileLocation((byte) -20);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -3128,7 +3128,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     }
 
     public Location getTileCoords5() {
-        PathSegment segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().position;
         Location tileLoc = client.sceneGrid.getTileLocation((byte) -4);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -3141,7 +3141,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     @Override
     public void updateBounds4() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        PathSegment position = this.getTransform().segment;
+        PathSegment position = this.getTransform().position;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -3179,7 +3179,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public abstract int getMaxSpeed(byte filler);
 
     public WorldPosition getPositionOffset4() {
-        PathSegment segment = this.getTransform().segment;
+        PathSegment segment = this.getTransform().position;
         Location base = client.sceneGrid.getTileLocation((byte) -114);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;

@@ -2,6 +2,7 @@ import java.io.File;
 
 public class PendingRequest
 {
+	static CachedFontB resourceSource;
 	AudioPlayer audioPlayer;
 	boolean fillPending;
 	int pingTimer;

@@ -92,7 +92,7 @@ public class PlayerRank {
 		if (index < 0 || index >= definition.values.length)
 			throw new RuntimeException("");
 		component.modelCopy.values[index] = value;
-		RedrawQueue.markDirty(component, -1536916297);
+		LoaderUtils.markComponentFlag(component, -1536916297);
 	}
 
 	static final void openLink(ScriptContext context, int i) {

@@ -1,4 +1,5 @@
 public class PooledNode {
+	static short[][][] tileHeightsCache;
 
 	public PooledNode next;
 	public SceneEntity payload;

@@ -18,7 +18,7 @@ public class RenderContext {
 	static final int CODE_16 = 16;
 	static final int CODE_17 = 17;
 	public static String label;
-	public static RenderSettings renderSettings;
+	public static RenderSettings renderer;
 
 	public static void enqueueFrameRequest(int x, int y, int z, int unused) {
 		ModelFace.addRecent(new EffectSettingsSub(x, y, z, client.regionSeed * -170937509, Clock.source.phase * -1364998181, 1747009253 * Clock.source.period, Clock.source.getTick(208574453), Clock.source.getFrame((short)-16222), ScriptCommands2.commandTable.lookup((byte) -20)), 2118840319);

@@ -4,7 +4,7 @@
  */
 public abstract class RenderStage {
 
-  protected HardwareRenderer renderTarget;
+  protected HardwareRenderer toolkit;
 
   abstract void prepare();
 
@@ -58,8 +58,8 @@ public abstract class RenderStage {
   void setMode(int mode) {
   }
 
-  RenderStage(HardwareRenderer renderTarget) {
-    this.renderTarget = renderTarget;
+  RenderStage(HardwareRenderer toolkit) {
+    this.toolkit = toolkit;
   }
 
 }

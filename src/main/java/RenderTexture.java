@@ -148,7 +148,7 @@ public abstract class RenderTexture extends RenderResource {
 					.get(entry.typeId * -2034873131, (byte) -58).colors;
 		else if (ListenerPollTask.isControlKey(-2030053585
 				* entry.type, 203083211)) {
-			EntityNode link = (EntityNode) client.npcs
+			ObjectNode link = (ObjectNode) client.npcs
 					.get((int) (1716149103369217093L * entry.key));
 			if (null != link) {
 				NpcType morph = ((Npc) link.value).type;

@@ -4,20 +4,20 @@
  */
 public abstract class RequestQueue {
    static final int SECONDARY_LIMIT = 3;
-   long lastTick;
-   byte mode;
+   long lastClockTime;
+   byte xorKey;
    Queue secondaryQueueB;
-   PacketBuffer mainBuffer;
-   PacketBuffer leftBuffer;
+   PacketBuffer writeBuffer;
+   PacketBuffer secondaryHeaderBuffer;
    Queue primaryQueueB;
    static final int DEFAULT_CAPACITY = 20;
    static final int PRIMARY_LIMIT = 100;
-   int stage;
+   int connectionStatus;
    static final int SECONDARY_BATCH = 5;
-   public volatile int statusCount;
+   public volatile int errorCount;
    public volatile int lastStatus;
-   PacketBuffer rightBuffer;
-   public volatile int cycleCount;
+   PacketBuffer headerBuffer;
+   public volatile int retryCount;
    public volatile int lastCode;
    Queue primaryQueueA = new Queue();
    static final int MAX_PENDING = 512;
@@ -25,7 +25,7 @@ public abstract class RequestQueue {
    int pendingCount;
    static final int PRIMARY_BATCH = 5;
    public static SlotState sharedSlot;
-   QueueRequest currentItem;
+   QueueRequest currentEntry;
 
    /**
     * True once both secondary queues together hold 20 or more items. The argument is not read.
@@ -38,16 +38,16 @@ public abstract class RequestQueue {
 	   this.primaryQueueB = new Queue();
 	   this.secondaryQueueA = new Queue();
 	   this.secondaryQueueB = new Queue();
-	   this.mainBuffer = new PacketBuffer(6);
-	   this.mode = 0;
-	   this.statusCount = 0;
-	   this.cycleCount = 0;
+	   this.writeBuffer = new PacketBuffer(6);
+	   this.xorKey = 0;
+	   this.errorCount = 0;
+	   this.retryCount = 0;
 	   this.lastStatus = 1338740765;
 	   this.lastCode = 731438009;
-	   this.rightBuffer = new PacketBuffer(5);
-	   this.leftBuffer = new PacketBuffer(5);
+	   this.headerBuffer = new PacketBuffer(5);
+	   this.secondaryHeaderBuffer = new PacketBuffer(5);
 	   this.pendingCount = 0;
-	   this.currentItem = null;
+	   this.currentEntry = null;
 	}
 
    /**

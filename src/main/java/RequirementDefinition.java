@@ -307,7 +307,7 @@ public class RequirementDefinition {
 	 */
 	void readAllOpcodes(PacketBuffer buffer, int dummy) {
 		for (;;) {
-			int opcode = buffer.readUnsignedByte(-1130636365);
+			int opcode = buffer.readCount(-1130636365);
 			if (0 == opcode) {
 				return;
 			}
@@ -325,7 +325,7 @@ public class RequirementDefinition {
 		} else if (opcode == 2) {
 			displayName = buffer.readString(-1981091188);
 		} else if (3 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			spriteRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				spriteRequirements[i][0] = buffer.readByte((byte) -122);
@@ -333,7 +333,7 @@ public class RequirementDefinition {
 				spriteRequirements[i][2] = buffer.readInt(1097722201);
 			}
 		} else if (4 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			textureRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				textureRequirements[i][0] = buffer.readByte((byte) -43);
@@ -345,15 +345,15 @@ public class RequirementDefinition {
 			// stream.
 			buffer.readByte((byte) -67);
 		} else if (opcode == 6) {
-			scriptValue = buffer.readUnsignedByte(-1130636365) * -1985328855;
+			scriptValue = buffer.readCount(-1130636365) * -1985328855;
 		} else if (7 == opcode) {
-			priority = buffer.readUnsignedByte(-1130636365) * 1986851731;
+			priority = buffer.readCount(-1130636365) * 1986851731;
 		} else if (opcode == 8) {
 			flagged = true;
 		} else if (opcode == 9) {
-			weight = buffer.readUnsignedByte(-1130636365) * -94862687;
+			weight = buffer.readCount(-1130636365) * -94862687;
 		} else if (opcode == 10) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			extras = new int[count];
 			for (int i = 0; i < count; i++) {
 				extras[i] = buffer.readInt(1097722201);
@@ -362,7 +362,7 @@ public class RequirementDefinition {
 			// Read and discarded for the same alignment reason as opcode 5.
 			buffer.readInt(1097722201);
 		} else if (13 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			subRequirementIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				// Ids come from a single byte, so one sub-requirement list can only reference ids
@@ -370,11 +370,11 @@ public class RequirementDefinition {
 				subRequirementIds[i] = buffer.readByte((byte) -75);
 			}
 		} else if (14 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			statRequirements = new int[count][2];
 			for (int i = 0; i < count; i++) {
-				statRequirements[i][0] = buffer.readUnsignedByte(-1130636365);
-				statRequirements[i][1] = buffer.readUnsignedByte(-1130636365);
+				statRequirements[i][0] = buffer.readCount(-1130636365);
+				statRequirements[i][1] = buffer.readCount(-1130636365);
 			}
 		} else if (opcode == 15) {
 			minTotal = buffer.readByte((byte) -21) * -1510674155;
@@ -383,7 +383,7 @@ public class RequirementDefinition {
 		} else if (18 == opcode) {
 			// One count drives all four parallel arrays. Each entry is read in the order index,
 			// min, max, name, and that order must match the encoder.
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			spriteIndices = new int[count];
 			minSprite = new int[count];
 			maxSprite = new int[count];
@@ -392,10 +392,10 @@ public class RequirementDefinition {
 				spriteIndices[i] = buffer.readInt(1097722201);
 				minSprite[i] = buffer.readInt(1097722201);
 				maxSprite[i] = buffer.readInt(1097722201);
-				spriteNames[i] = buffer.readString(-1798081195);
+				spriteNames[i] = buffer.readStringAlt(-1798081195);
 			}
 		} else if (opcode == 19) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			statIndices = new int[count];
 			minStat = new int[count];
 			maxStat = new int[count];
@@ -404,10 +404,10 @@ public class RequirementDefinition {
 				statIndices[i] = buffer.readInt(1097722201);
 				minStat[i] = buffer.readInt(1097722201);
 				maxStat[i] = buffer.readInt(1097722201);
-				statNames[i] = buffer.readString(-301683957);
+				statNames[i] = buffer.readStringAlt(-301683957);
 			}
 		} else if (opcode == 249) {
-			int entryCount = buffer.readUnsignedByte(-1130636365);
+			int entryCount = buffer.readCount(-1130636365);
 			// The bucket count is sized only from the first 249 block seen. Later 249 blocks put
 			// into the same table without resizing it.
 			if (nodeTable == null) {
@@ -416,10 +416,10 @@ public class RequirementDefinition {
 			}
 			for (int i = 0; i < entryCount; i++) {
 				// A type flag of 1 means a string entry; every other value is decoded as an int.
-				boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
+				boolean isString = buffer.readCount(-1130636365) == 1;
 				// Keys are unsigned shorts. A later entry with the same key goes to putNode as
 				// well, and what that does with the earlier entry depends on NodeHashTable.
-				int key = buffer.readUnsignedShort((short) 8494);
+				int key = buffer.readUShort((short) 8494);
 				ModelBuffer node;
 				if (isString) {
 					node = new StringNode(buffer.readString(-165640762));
@@ -443,7 +443,7 @@ public class RequirementDefinition {
 		} else if (opcode == 2) {
 			displayName = buffer.readString(-1949170764);
 		} else if (3 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			spriteRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				spriteRequirements[i][0] = buffer.readByte((byte) -12);
@@ -451,7 +451,7 @@ public class RequirementDefinition {
 				spriteRequirements[i][2] = buffer.readInt(1097722201);
 			}
 		} else if (4 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			textureRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				textureRequirements[i][0] = buffer.readByte((byte) -128);
@@ -461,15 +461,15 @@ public class RequirementDefinition {
 		} else if (opcode == 5) {
 			buffer.readByte((byte) -47);
 		} else if (opcode == 6) {
-			scriptValue = buffer.readUnsignedByte(-1130636365) * -1985328855;
+			scriptValue = buffer.readCount(-1130636365) * -1985328855;
 		} else if (7 == opcode) {
-			priority = buffer.readUnsignedByte(-1130636365) * 1986851731;
+			priority = buffer.readCount(-1130636365) * 1986851731;
 		} else if (opcode == 8) {
 			flagged = true;
 		} else if (opcode == 9) {
-			weight = buffer.readUnsignedByte(-1130636365) * -94862687;
+			weight = buffer.readCount(-1130636365) * -94862687;
 		} else if (opcode == 10) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			extras = new int[count];
 			for (int i = 0; i < count; i++) {
 				extras[i] = buffer.readInt(1097722201);
@@ -477,24 +477,24 @@ public class RequirementDefinition {
 		} else if (opcode == 12) {
 			buffer.readInt(1097722201);
 		} else if (13 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			subRequirementIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				subRequirementIds[i] = buffer.readByte((byte) -58);
 			}
 		} else if (14 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			statRequirements = new int[count][2];
 			for (int i = 0; i < count; i++) {
-				statRequirements[i][0] = buffer.readUnsignedByte(-1130636365);
-				statRequirements[i][1] = buffer.readUnsignedByte(-1130636365);
+				statRequirements[i][0] = buffer.readCount(-1130636365);
+				statRequirements[i][1] = buffer.readCount(-1130636365);
 			}
 		} else if (opcode == 15) {
 			minTotal = buffer.readByte((byte) -13) * -1510674155;
 		} else if (17 == opcode) {
 			mode = (buffer.readShort(21059014) * 1173554603);
 		} else if (18 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			spriteIndices = new int[count];
 			minSprite = new int[count];
 			maxSprite = new int[count];
@@ -503,10 +503,10 @@ public class RequirementDefinition {
 				spriteIndices[i] = buffer.readInt(1097722201);
 				minSprite[i] = buffer.readInt(1097722201);
 				maxSprite[i] = buffer.readInt(1097722201);
-				spriteNames[i] = buffer.readString(685119179);
+				spriteNames[i] = buffer.readStringAlt(685119179);
 			}
 		} else if (opcode == 19) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			statIndices = new int[count];
 			minStat = new int[count];
 			maxStat = new int[count];
@@ -515,17 +515,17 @@ public class RequirementDefinition {
 				statIndices[i] = buffer.readInt(1097722201);
 				minStat[i] = buffer.readInt(1097722201);
 				maxStat[i] = buffer.readInt(1097722201);
-				statNames[i] = buffer.readString(-852884449);
+				statNames[i] = buffer.readStringAlt(-852884449);
 			}
 		} else if (opcode == 249) {
-			int entryCount = buffer.readUnsignedByte(-1130636365);
+			int entryCount = buffer.readCount(-1130636365);
 			if (nodeTable == null) {
 				int bucketCount = EntryTable2.nextPowerOfTwo(entryCount, (byte) 48);
 				nodeTable = new NodeHashTable(bucketCount);
 			}
 			for (int i = 0; i < entryCount; i++) {
-				boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
-				int key = buffer.readUnsignedShort((short) 13504);
+				boolean isString = buffer.readCount(-1130636365) == 1;
+				int key = buffer.readUShort((short) 13504);
 				ModelBuffer node;
 				if (isString) {
 					node = new StringNode(buffer.readString(-1577305040));
@@ -569,7 +569,7 @@ public class RequirementDefinition {
 
 	void readOpcodeLoop(PacketBuffer buffer) {
 		for (;;) {
-			int opcode = buffer.readUnsignedByte(-1130636365);
+			int opcode = buffer.readCount(-1130636365);
 			if (0 == opcode) {
 				return;
 			}
@@ -583,7 +583,7 @@ public class RequirementDefinition {
 		} else if (opcode == 2) {
 			displayName = buffer.readString(-1557376629);
 		} else if (3 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			spriteRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				spriteRequirements[i][0] = buffer.readByte((byte) -1);
@@ -592,7 +592,7 @@ public class RequirementDefinition {
 			}
 
 		} else if (4 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			textureRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				textureRequirements[i][0] = buffer.readByte((byte) -61);
@@ -602,15 +602,15 @@ public class RequirementDefinition {
 		} else if (opcode == 5) {
 			buffer.readByte((byte) -9);
 		} else if (opcode == 6) {
-			scriptValue = buffer.readUnsignedByte(-1130636365) * -1985328855;
+			scriptValue = buffer.readCount(-1130636365) * -1985328855;
 		} else if (7 == opcode) {
-			priority = buffer.readUnsignedByte(-1130636365) * 1986851731;
+			priority = buffer.readCount(-1130636365) * 1986851731;
 		} else if (opcode == 8) {
 			flagged = true;
 		} else if (opcode == 9) {
-			weight = buffer.readUnsignedByte(-1130636365) * -94862687;
+			weight = buffer.readCount(-1130636365) * -94862687;
 		} else if (opcode == 10) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			extras = new int[count];
 			for (int i = 0; i < count; i++) {
 				extras[i] = buffer.readInt(1097722201);
@@ -618,24 +618,24 @@ public class RequirementDefinition {
 		} else if (opcode == 12) {
 			buffer.readInt(1097722201);
 		} else if (13 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			subRequirementIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				subRequirementIds[i] = buffer.readByte((byte) -29);
 			}
 		} else if (14 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			statRequirements = new int[count][2];
 			for (int i = 0; i < count; i++) {
-				statRequirements[i][0] = buffer.readUnsignedByte(-1130636365);
-				statRequirements[i][1] = buffer.readUnsignedByte(-1130636365);
+				statRequirements[i][0] = buffer.readCount(-1130636365);
+				statRequirements[i][1] = buffer.readCount(-1130636365);
 			}
 		} else if (opcode == 15) {
 			minTotal = buffer.readByte((byte) -6) * -1510674155;
 		} else if (17 == opcode) {
 			mode = (buffer.readShort(879395144) * 1173554603);
 		} else if (18 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			spriteIndices = new int[count];
 			minSprite = new int[count];
 			maxSprite = new int[count];
@@ -644,10 +644,10 @@ public class RequirementDefinition {
 				spriteIndices[i] = buffer.readInt(1097722201);
 				minSprite[i] = buffer.readInt(1097722201);
 				maxSprite[i] = buffer.readInt(1097722201);
-				spriteNames[i] = buffer.readString(-501945247);
+				spriteNames[i] = buffer.readStringAlt(-501945247);
 			}
 		} else if (opcode == 19) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			statIndices = new int[count];
 			minStat = new int[count];
 			maxStat = new int[count];
@@ -656,18 +656,18 @@ public class RequirementDefinition {
 				statIndices[i] = buffer.readInt(1097722201);
 				minStat[i] = buffer.readInt(1097722201);
 				maxStat[i] = buffer.readInt(1097722201);
-				statNames[i] = buffer.readString(-727320700);
+				statNames[i] = buffer.readStringAlt(-727320700);
 			}
 		} else if (opcode == 249) {
-			int entryCount = buffer.readUnsignedByte(-1130636365);
+			int entryCount = buffer.readCount(-1130636365);
 			if (nodeTable == null) {
 				int bucketCount = EntryTable2.nextPowerOfTwo(entryCount, (byte) 38);
 				nodeTable = new NodeHashTable(bucketCount);
 			}
 
 			for (int i = 0; i < entryCount; i++) {
-				boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
-				int key = buffer.readUnsignedShort((short) 25717);
+				boolean isString = buffer.readCount(-1130636365) == 1;
+				int key = buffer.readUShort((short) 25717);
 				ModelBuffer node;
 				if (isString) {
 					node = new StringNode(buffer.readString(1527585429));
@@ -821,7 +821,7 @@ public class RequirementDefinition {
 
 	void decodeOpcodes(PacketBuffer buffer) {
 		for (;;) {
-			int opcode = buffer.readUnsignedByte(-1130636365);
+			int opcode = buffer.readCount(-1130636365);
 			if (0 == opcode) {
 				return;
 			}
@@ -836,7 +836,7 @@ public class RequirementDefinition {
 		} else if (opcode == 2) {
 			displayName = buffer.readString(-1905864731);
 		} else if (3 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			spriteRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				spriteRequirements[i][0] = buffer.readByte((byte) -111);
@@ -844,7 +844,7 @@ public class RequirementDefinition {
 				spriteRequirements[i][2] = buffer.readInt(1097722201);
 			}
 		} else if (4 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			textureRequirements = new int[count][3];
 			for (int i = 0; i < count; i++) {
 				textureRequirements[i][0] = buffer.readByte((byte) -15);
@@ -854,15 +854,15 @@ public class RequirementDefinition {
 		} else if (opcode == 5) {
 			buffer.readByte((byte) -101);
 		} else if (opcode == 6) {
-			scriptValue = buffer.readUnsignedByte(-1130636365) * -1985328855;
+			scriptValue = buffer.readCount(-1130636365) * -1985328855;
 		} else if (7 == opcode) {
-			priority = buffer.readUnsignedByte(-1130636365) * 1986851731;
+			priority = buffer.readCount(-1130636365) * 1986851731;
 		} else if (opcode == 8) {
 			flagged = true;
 		} else if (opcode == 9) {
-			weight = buffer.readUnsignedByte(-1130636365) * -94862687;
+			weight = buffer.readCount(-1130636365) * -94862687;
 		} else if (opcode == 10) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			extras = new int[count];
 			for (int i = 0; i < count; i++) {
 				extras[i] = buffer.readInt(1097722201);
@@ -870,24 +870,24 @@ public class RequirementDefinition {
 		} else if (opcode == 12) {
 			buffer.readInt(1097722201);
 		} else if (13 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			subRequirementIds = new int[count];
 			for (int i = 0; i < count; i++) {
 				subRequirementIds[i] = buffer.readByte((byte) -46);
 			}
 		} else if (14 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			statRequirements = new int[count][2];
 			for (int i = 0; i < count; i++) {
-				statRequirements[i][0] = buffer.readUnsignedByte(-1130636365);
-				statRequirements[i][1] = buffer.readUnsignedByte(-1130636365);
+				statRequirements[i][0] = buffer.readCount(-1130636365);
+				statRequirements[i][1] = buffer.readCount(-1130636365);
 			}
 		} else if (opcode == 15) {
 			minTotal = buffer.readByte((byte) -76) * -1510674155;
 		} else if (17 == opcode) {
 			mode = (buffer.readShort(-936459864) * 1173554603);
 		} else if (18 == opcode) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			spriteIndices = new int[count];
 			minSprite = new int[count];
 			maxSprite = new int[count];
@@ -896,10 +896,10 @@ public class RequirementDefinition {
 				spriteIndices[i] = buffer.readInt(1097722201);
 				minSprite[i] = buffer.readInt(1097722201);
 				maxSprite[i] = buffer.readInt(1097722201);
-				spriteNames[i] = buffer.readString(1976485308);
+				spriteNames[i] = buffer.readStringAlt(1976485308);
 			}
 		} else if (opcode == 19) {
-			int count = buffer.readUnsignedByte(-1130636365);
+			int count = buffer.readCount(-1130636365);
 			statIndices = new int[count];
 			minStat = new int[count];
 			maxStat = new int[count];
@@ -908,17 +908,17 @@ public class RequirementDefinition {
 				statIndices[i] = buffer.readInt(1097722201);
 				minStat[i] = buffer.readInt(1097722201);
 				maxStat[i] = buffer.readInt(1097722201);
-				statNames[i] = buffer.readString(-1075454194);
+				statNames[i] = buffer.readStringAlt(-1075454194);
 			}
 		} else if (opcode == 249) {
-			int entryCount = buffer.readUnsignedByte(-1130636365);
+			int entryCount = buffer.readCount(-1130636365);
 			if (nodeTable == null) {
 				int bucketCount = EntryTable2.nextPowerOfTwo(entryCount, (byte) 45);
 				nodeTable = new NodeHashTable(bucketCount);
 			}
 			for (int i = 0; i < entryCount; i++) {
-				boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
-				int key = buffer.readUnsignedShort((short) 1496);
+				boolean isString = buffer.readCount(-1130636365) == 1;
+				int key = buffer.readUShort((short) 1496);
 				ModelBuffer node;
 				if (isString) {
 					node = new StringNode(buffer.readString(2052260846));

@@ -109,7 +109,7 @@ public class ResponseReader
 			commandValue = commandValue.substring(0, 80);
 		}
 
-		ClientOutputQueue outputQueue = Viewports.getCurrentViewport(-16711936);
+		ClientOutputQueue outputQueue = SceneEffect.getCurrentViewport(-16711936);
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.sendString, outputQueue.display, 2042697197);
 		// The leading size byte covers both strings plus the two single bytes written between
 		// them.
@@ -123,7 +123,7 @@ public class ResponseReader
 
 	static final void pushIntResult(ScriptContext context, int parameterWidth)
 	{
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = DisplaySetting.getDisplayMode((byte) 122);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ClientScriptAction.getDisplayMode((byte) 122);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
 
    @Override
    CollisionTester buildModel(RenderSettings var1, int var2) {
-      PathSegment var3 = PathSegment.copyOf(this.computeWorldTransform().offsetVector);
+      PathSegment var3 = PathSegment.copyOf(this.computeWorldTransform().position);
       // World x/z shifted right by 9 gives the tile, 512 units per tile. Example: x = 1300 lands
       // in tile 2.
       PooledNode var4 = this.renderContext.getFloorNodeAt(this.plane, (int)var3.x >> 9, (int)var3.z >> 9, (byte)-39);
@@ -123,7 +123,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       // The copy goes back to its pool here and must not be used afterwards. The world transform
       // is read again because setOffsetVector above may have changed it.
       var3.recycle2();
-      PathSegment var32 = this.computeWorldTransform().offsetVector;
+      PathSegment var32 = this.computeWorldTransform().position;
       // The -10 lift matches getRotationOffset, getCollisionHeight and the -10 translate used by
       // the hit tests.
       var7.translate(var32.x, var32.y - 10.0F, var32.z);
@@ -230,7 +230,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
 
    @Override
    CollisionTester buildOutline(RenderSettings var1) {
-      PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().offsetVector);
+      PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().position);
       PooledNode var3 = this.renderContext.getFloorNodeAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-70);
       SceneBlocker var4 = this.renderContext.getBlockerAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, -1584460783);
       int var5 = 0;
@@ -300,7 +300,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       }
 
       var2.recycle2();
-      PathSegment var31 = this.computeWorldTransform().offsetVector;
+      PathSegment var31 = this.computeWorldTransform().position;
       var6.translate(var31.x, var31.y - 10.0F, var31.z);
       CollisionTester var32 = LoadingScreen.obtainPooled(true, (byte)53);
       this.animating = false;
@@ -474,7 +474,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
     */
    @Override
    CollisionTester buildRenderGeometry(RenderSettings var1) {
-      PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().offsetVector);
+      PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().position);
       PooledNode var3 = this.renderContext.getFloorNodeAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-43);
       SceneBlocker var4 = this.renderContext.getBlockerAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, -86814001);
       int var5 = 0;
@@ -544,7 +544,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       }
 
       var2.recycle2();
-      PathSegment var31 = this.computeWorldTransform().offsetVector;
+      PathSegment var31 = this.computeWorldTransform().position;
       var6.translate(var31.x, var31.y - 10.0F, var31.z);
       CollisionTester var32 = LoadingScreen.obtainPooled(true, (byte)-52);
       this.animating = false;
@@ -626,7 +626,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
     */
    @Override
    CollisionTester buildTemplate(RenderSettings var1) {
-      PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().offsetVector);
+      PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().position);
       PooledNode var3 = this.renderContext.getFloorNodeAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-49);
       SceneBlocker var4 = this.renderContext.getBlockerAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, -1280662463);
       int var5 = 0;
@@ -696,7 +696,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       }
 
       var2.recycle2();
-      PathSegment var31 = this.computeWorldTransform().offsetVector;
+      PathSegment var31 = this.computeWorldTransform().position;
       var6.translate(var31.x, var31.y - 10.0F, var31.z);
       CollisionTester var32 = LoadingScreen.obtainPooled(true, (byte)49);
       this.animating = false;

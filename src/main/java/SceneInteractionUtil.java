@@ -120,7 +120,7 @@ public class SceneInteractionUtil {
 			if (client.sceneManager.getActiveArea((byte) -3) != null) {
 				// the loaded scene has an active area set
 
-				if (!client.targetMode || (TimedCacheHolder.instanceCount * -106457033 & 0x40) != 0) {
+				if (!client.targetMode || (ValueDefinition.instanceCount * -106457033 & 0x40) != 0) {
 					// weren't in the middle of using an item, or the using item instance has the flag to allow using on ground
 
 					// default ground tile hover values
@@ -176,7 +176,7 @@ public class SceneInteractionUtil {
 					}
 
 					if (-1 != hoverTileX && -1 != hoverTileY) {
-						if (client.targetMode && 0 != (-106457033 * TimedCacheHolder.instanceCount & 0x40)) {
+						if (client.targetMode && 0 != (-106457033 * ValueDefinition.instanceCount & 0x40)) {
 							// the using instance flag is set to allow using on ground
 							if (null != ComponentRef.getChild(1718420645 * TargetState.interfaceHash, -1994492555 * client.selectedItemSlot))
 								ExperienceTable.queueNetworkRequest(client.moveLabel, " " + TextConstants.onText + " ", 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 63);
@@ -208,7 +208,7 @@ public class SceneInteractionUtil {
 					} else {
 						// For entities that are not SceneActor, the tile is the world position
 						// shifted right by 9. Example: x 1536 gives tile 3.
-						PathSegment entityPath = tester.entity.computeWorldTransform().path;
+						PathSegment entityPath = tester.entity.computeWorldTransform().position;
 						entity_tile_x = (int) entityPath.x >> 9;
 						entity_tile_y = (int) entityPath.y >> 9;
 					}
@@ -216,7 +216,7 @@ public class SceneInteractionUtil {
 					if (tester.entity instanceof PlayerActor) {
 						PlayerActor player = (PlayerActor) tester.entity;
 						int frameDelay = player.getFrameDelay((short) 7681);
-						PathSegment worldTransformPath = player.computeWorldTransform().path;
+						PathSegment worldTransformPath = player.computeWorldTransform().position;
 						// The overlap pass only runs when the footprint is aligned to the grid. An
 						// even size must sit on a tile corner, with the low 9 bits at 0. An odd
 						// size must sit on a tile centre, with the low 9 bits at 256.
@@ -233,7 +233,7 @@ public class SceneInteractionUtil {
 								if (actorLink != null) {
 									NpcActor npc = (NpcActor) actorLink.value;
 									if (client.cycle * -2063394069 != -156168103 * npc.spawnTick && npc.visible) {
-										worldTransformPath = npc.computeWorldTransform().path;
+										worldTransformPath = npc.computeWorldTransform().position;
 										int npc_x = (int) worldTransformPath.x - (-1578260415 * npc.footprint.size - 1 << 8);
 										int npc_y = (int) worldTransformPath.y - (npc.footprint.size * -1578260415 - 1 << 8);
 										// An NPC is added only when its first tile is at or past
@@ -255,7 +255,7 @@ public class SceneInteractionUtil {
 							for (int player_count = -448750597 * PlayerSync.playerCount, playerIndex = 0; playerIndex < player_count; ++playerIndex) {
 								PlayerActor otherPlayer = client.playerTable[PlayerSync.playerIndices[playerIndex]];
 								if (null != otherPlayer && otherPlayer.spawnTick * -156168103 != client.cycle * -2063394069 && otherPlayer != player && otherPlayer.visible) {
-									worldTransformPath = otherPlayer.computeWorldTransform().path;
+									worldTransformPath = otherPlayer.computeWorldTransform().position;
 									int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 									int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 									if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= player.getFrameDelay((short) 7681) - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= player.getFrameDelay((short) 7681) - (some_player_y - start_y >> 9)) {
@@ -280,7 +280,7 @@ public class SceneInteractionUtil {
 						NpcActor npc = (NpcActor) tester.entity;
 						// An NPC without a footprint gets no options at all.
 						if (npc.footprint != null) {
-							PathSegment worldTransformPath = npc.computeWorldTransform().path;
+							PathSegment worldTransformPath = npc.computeWorldTransform().position;
 							if ((0 == (-1578260415 * npc.footprint.size & 1) && 0 == ((int) worldTransformPath.x & 0x1ff) && 0 == ((int) worldTransformPath.y & 0x1ff)) || (1 == (npc.footprint.size * -1578260415 & 1) && ((int) worldTransformPath.x & 0x1ff) == 256 && ((int) worldTransformPath.y & 0x1ff) == 256)) {
 								int start_x = (int) worldTransformPath.x - (npc.footprint.size * -1578260415 - 1 << 8);
 								int start_y = (int) worldTransformPath.y - (npc.footprint.size * -1578260415 - 1 << 8);
@@ -291,7 +291,7 @@ public class SceneInteractionUtil {
 									if (null != actorLink) {
 										NpcActor otherNpc = (NpcActor) actorLink.value;
 										if (otherNpc.spawnTick * -156168103 != -2063394069 * client.cycle && npc != otherNpc && otherNpc.visible) {
-											worldTransformPath = otherNpc.computeWorldTransform().path;
+											worldTransformPath = otherNpc.computeWorldTransform().position;
 											int npc_x = (int) worldTransformPath.x - (-1578260415 * otherNpc.footprint.size - 1 << 8);
 											int npc_y = (int) worldTransformPath.y - (-1578260415 * otherNpc.footprint.size - 1 << 8);
 											if (npc_x >= start_x && otherNpc.footprint.size * -1578260415 <= -1578260415 * npc.footprint.size - (npc_x - start_x >> 9) && npc_y >= start_y && otherNpc.footprint.size * -1578260415 <= npc.footprint.size * -1578260415 - (npc_y - start_y >> 9)) {
@@ -306,7 +306,7 @@ public class SceneInteractionUtil {
 								for (int player_count = PlayerSync.playerCount * -448750597, playerIndex = 0; playerIndex < player_count; ++playerIndex) {
 									PlayerActor otherPlayer = client.playerTable[PlayerSync.playerIndices[playerIndex]];
 									if (otherPlayer != null && client.cycle * -2063394069 != -156168103 * otherPlayer.spawnTick && otherPlayer.visible) {
-										worldTransformPath = otherPlayer.computeWorldTransform().path;
+										worldTransformPath = otherPlayer.computeWorldTransform().position;
 										int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 										int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 										if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= -1578260415 * npc.footprint.size - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= npc.footprint.size * -1578260415 - (some_player_y - start_y >> 9)) {
@@ -355,7 +355,7 @@ public class SceneInteractionUtil {
 									// Use-on for an item needs flag bit 0x1. When a param is
 									// selected, the item's value for it must also differ from that
 									// param's default.
-									if (0 != (TimedCacheHolder.instanceCount * -106457033 & 0x1) && (paramDefinition == null || itemDefinition.getParamIntOrDefault(-1611188939 * TimedCache.counter, -162093731 * paramDefinition.defaultInt, -689069544) != paramDefinition.defaultInt * -162093731)) {
+									if (0 != (ValueDefinition.instanceCount * -106457033 & 0x1) && (paramDefinition == null || itemDefinition.getParamIntOrDefault(-1611188939 * TimedCache.counter, -162093731 * paramDefinition.defaultInt, -689069544) != paramDefinition.defaultInt * -162093731)) {
 										ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetPrefix + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(nameColor, -1465053709) + itemDefinition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, -121699593 * itemEntry.width, entity_tile_x, entity_tile_y, true, false, itemIndex, false, (byte) 106);
 									}
 								}
@@ -428,7 +428,7 @@ public class SceneInteractionUtil {
 							ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? ParamTables.paramRegistry.getParam(TimedCache.counter * -1611188939, (byte) -70) : null;
 							// Use-on for an object needs flag bit 0x4, with the same param rule as
 							// for items.
-							if ((TimedCacheHolder.instanceCount * -106457033 & 0x4) != 0 && (null == paramDefinition || objectDefinition.getParamValue(TimedCache.counter * -1611188939, paramDefinition.defaultInt * -162093731, -1839793298) != -162093731 * paramDefinition.defaultInt)) {
+							if ((ValueDefinition.instanceCount * -106457033 & 0x4) != 0 && (null == paramDefinition || objectDefinition.getParamValue(TimedCache.counter * -1611188939, paramDefinition.defaultInt * -162093731, -1839793298) != -162093731 * paramDefinition.defaultInt)) {
 								ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetPrefix + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(65535, -1465053709) + objectDefinition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, BaseBuffer.buildFlagKey(interactable, entity_tile_x, entity_tile_y, -1378696023), entity_tile_x, entity_tile_y, true, false, interactable.hashCode(), false, (byte) 43);
 							}
 						}

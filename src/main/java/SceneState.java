@@ -1,4 +1,5 @@
 public class SceneState {
+	static ComponentLoaderA loaderD;
 	public static SceneState three;
 	public static SceneState five;
 	static SceneState two;

@@ -30,7 +30,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
 
     @Override
     public BoundsSphere getBounds(RenderSettings renderer, byte unused) {
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         if (boundsSphere == null) {
             // The sphere is built from the position at the first call and then kept. Nothing here
             // resets it when the transform changes.
@@ -125,7 +125,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
                 upperHeightmap = null;
             }
         }
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         return (definition.createModel(renderer, flags, sizeY, sizeX, heightmap, upperHeightmap, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, (byte) 0));
     }
 
@@ -235,7 +235,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, 314518918);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         if (effect != null) {
             scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -933509576);
         }
@@ -252,7 +252,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, 522671701);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         if (effect != null) {
             scene.drawEffectAlt(effect, level, (int) translation.x, (int) translation.z, null, (byte) -78);
         }
@@ -304,7 +304,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, -1087121804);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         if (effect != null) {
             scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -878946111);
         }
@@ -321,7 +321,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, -232367157);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         if (effect != null) {
             scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -2073572703);
         }
@@ -338,7 +338,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, -29617978);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         if (effect != null) {
             scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -1597515369);
         }
@@ -419,7 +419,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
 
     @Override
     public BoundsSphere getBounds(RenderSettings renderer) {
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         if (boundsSphere == null) {
             boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122114796), 1601852915);
         }
@@ -562,7 +562,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
                 upperHeightmap = null;
             }
         }
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         return (definition.createModel(renderer, flags, sizeY, sizeX, heightmap, upperHeightmap, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, (byte) 0));
     }
 
@@ -591,7 +591,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, -1746187524);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         if (effect != null) {
             scene.drawEffectAlt(effect, level, (int) translation.x, (int) translation.z, null, (byte) 103);
         }
@@ -604,7 +604,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
 
     @Override
     public BoundsSphere computeBounds(RenderSettings renderer) {
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         if (boundsSphere == null) {
             boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2139137530), 1738187551);
         }
@@ -643,7 +643,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
 
     @Override
     public BoundsSphere fetchBounds(RenderSettings renderer) {
-        PathSegment translation = getTransform().translation;
+        PathSegment translation = getTransform().position;
         if (boundsSphere == null) {
             boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122740375), 902735835);
         }

@@ -1,4 +1,5 @@
 public final class ScriptHelper {
+	static LocCacheLoader locLoader;
   static final String hashPrefix = "#";
   public static int counter;
   static int tick;

@@ -125,7 +125,7 @@ public final class ScriptOpcodes3 {
         context.intStack[context.intStackSize * 2028895127 - 2] =
                 FileGroupHolder.fileGroup.getFile
                         (context.intStack[context.intStackSize * 2028895127 - 2],
-                                2021358481).meetsValueAt(ScriptState.scriptTable,
+                                2021358481).meetsValueAt(ScriptTables.clientVarp,
                         context.intStack[context.intStackSize * 2028895127 - 1], 16711935) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
@@ -169,7 +169,7 @@ public final class ScriptOpcodes3 {
         context.intStack[context.intStackSize * 2028895127 - 2] =
                 FileGroupHolder.fileGroup.getFile
                         (context.intStack[context.intStackSize * 2028895127 - 2],
-                                258665098).meetsAnyRange(ScriptState.scriptTable,
+                                258665098).meetsAnyRange(ScriptTables.clientVarp,
                         context.intStack[2028895127 * context.intStackSize - 1], 1002101280) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
@@ -178,7 +178,7 @@ public final class ScriptOpcodes3 {
         context.intStack[context.intStackSize * 2028895127 - 2] =
                 FileGroupHolder.fileGroup.getFile
                         (context.intStack[context.intStackSize * 2028895127 - 2],
-                                -957980441).meetsAnyRange(ScriptState.scriptTable,
+                                -957980441).meetsAnyRange(ScriptTables.clientVarp,
                         context.intStack[2028895127 * context.intStackSize - 1], 346950983) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
@@ -187,7 +187,7 @@ public final class ScriptOpcodes3 {
         context.intStack[context.intStackSize * 2028895127 - 2] =
                 FileGroupHolder.fileGroup.getFile
                         (context.intStack[context.intStackSize * 2028895127 - 2],
-                                650866813).meetsAnyRange(ScriptState.scriptTable,
+                                650866813).meetsAnyRange(ScriptTables.clientVarp,
                         context.intStack[2028895127 * context.intStackSize - 1], -2058175725) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
@@ -271,7 +271,7 @@ public final class ScriptOpcodes3 {
         context.intStack[context.intStackSize * 2028895127 - 2] =
                 FileGroupHolder.fileGroup.getFile
                         (context.intStack[2028895127 * context.intStackSize - 2],
-                                1483451503).meetsSubRequirementAt(ScriptState.scriptTable,
+                                1483451503).meetsSubRequirementAt(ScriptTables.clientVarp,
                         context.intStack[context.intStackSize * 2028895127 - 1], 2075256358) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
@@ -286,7 +286,7 @@ public final class ScriptOpcodes3 {
     static void checkDefinitionFlagF(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 2] =
                 (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], -1616321673)).meetsAnyRange
-                        (ScriptState.scriptTable, context.intStack[2028895127 * context.intStackSize - 1], -1582598651) ? 1 : 0;
+                        (ScriptTables.clientVarp, context.intStack[2028895127 * context.intStackSize - 1], -1582598651) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
 
@@ -318,7 +318,7 @@ public final class ScriptOpcodes3 {
         // Single-operand check: the id on top is replaced by 1 or 0, and the stack size is
         // unchanged.
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], 245250879)).meetsAllConditions(ScriptState.scriptTable, (byte) 0) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], 245250879)).meetsAllConditions(ScriptTables.clientVarp, (byte) 0) ? 1 : 0;
     }
 
     static void getDefinitionArrayLengthF(ScriptContext context) {
@@ -352,7 +352,7 @@ public final class ScriptOpcodes3 {
     static void checkDefinitionFlagH(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
                 (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -34702455)).meetsAnyMinRangeB
-                        (ScriptState.scriptTable, -2083758070) ? 1 : 0;
+                        (ScriptTables.clientVarp, -2083758070) ? 1 : 0;
     }
 
     static void getDefinitionStringArrayF(ScriptContext context) {
@@ -370,24 +370,24 @@ public final class ScriptOpcodes3 {
 
     static void checkDefinitionFlagI(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 2] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], 1241310844)).meetsEntryAt(ScriptState.scriptTable, context.intStack[2028895127 * context.intStackSize - 1], -657994876) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], 1241310844)).meetsEntryAt(ScriptTables.clientVarp, context.intStack[2028895127 * context.intStackSize - 1], -657994876) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
 
     static void checkDefinitionFlagJ(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 2] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], 1049062462)).meetsEntryAt(ScriptState.scriptTable, context.intStack[2028895127 * context.intStackSize - 1], -657994876) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], 1049062462)).meetsEntryAt(ScriptTables.clientVarp, context.intStack[2028895127 * context.intStackSize - 1], -657994876) ? 1 : 0;
         context.intStackSize -= 1577301031;
     }
 
     static void checkDefinitionFlagK(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 1672073583)).meetsAnyMinRangeA(ScriptState.scriptTable, (byte) -24) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 1672073583)).meetsAnyMinRangeA(ScriptTables.clientVarp, (byte) -24) ? 1 : 0;
     }
 
     static void checkDefinitionFlagL(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 383794046)).meetsAnyMinRangeA(ScriptState.scriptTable, (byte) 42) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 383794046)).meetsAnyMinRangeA(ScriptTables.clientVarp, (byte) 42) ? 1 : 0;
     }
 
     static void getDefinitionArrayEntryF(ScriptContext context) {
@@ -399,29 +399,29 @@ public final class ScriptOpcodes3 {
     static void checkDefinitionFlagM(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 1] =
                 (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], -373678871)).meetsAllConditions
-                        (ScriptState.scriptTable, (byte) 0) ? 1 : 0;
+                        (ScriptTables.clientVarp, (byte) 0) ? 1 : 0;
     }
 
     static void checkDefinitionFlagN(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 1] =
                 (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], -1719589520)).meetsAllConditions
-                        (ScriptState.scriptTable, (byte) 0) ? 1 : 0;
+                        (ScriptTables.clientVarp, (byte) 0) ? 1 : 0;
     }
 
     static void checkDefinitionFlagO(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 1] =
                 (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], -572929875)).meetsAllConditions
-                        (ScriptState.scriptTable, (byte) 0) ? 1 : 0;
+                        (ScriptTables.clientVarp, (byte) 0) ? 1 : 0;
     }
 
     static void checkDefinitionFlagP(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 1515838748)).meetsAnyMinRangeB(ScriptState.scriptTable, -2102107414) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 1515838748)).meetsAnyMinRangeB(ScriptTables.clientVarp, -2102107414) ? 1 : 0;
     }
 
     static void checkDefinitionFlagQ(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -791219531)).meetsAnyMinRangeB(ScriptState.scriptTable, -2000957892) ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -791219531)).meetsAnyMinRangeB(ScriptTables.clientVarp, -2000957892) ? 1 : 0;
     }
 
     static void getDefinitionArrayEntryG(ScriptContext context) {
@@ -482,17 +482,17 @@ public final class ScriptOpcodes3 {
         StateResetter.resetState(false, 2028895127);
         // The two tests together require a decoded pending scene above zero. Zero and negative
         // values skip everything below and leave pendingScene untouched.
-        if (SceneManager.pendingScene * 975434065 >= 0 &&
-                SceneManager.pendingScene * 975434065 != 0) {
+        if (DisplayState.pendingValue * 975434065 >= 0 &&
+                DisplayState.pendingValue * 975434065 != 0) {
             // The int action is queued for every positive pending scene, whether or not the mode
             // changes below.
-            ActionQueue.queueIntAction(SceneManager.pendingScene * 975434065, false, -61228188);
+            ActionQueue.queueIntAction(DisplayState.pendingValue * 975434065, false, -61228188);
             // A mode is loaded only when the current scene state differs from the pending one.
             if (SceneSettings.sceneBuffer.sceneState.getSceneState(-1851868077) !=
-                    975434065 * SceneManager.pendingScene) {
+                    975434065 * DisplayState.pendingValue) {
                 // Only 1 and 3 load a mode. Any other positive value is queued and cleared without
                 // a mode change.
-                switch (SceneManager.pendingScene * 975434065) {
+                switch (DisplayState.pendingValue * 975434065) {
                     case 1:
                         ModeLoader.load(ModeType.modeA, 118997117);
                         break;
@@ -505,7 +505,7 @@ public final class ScriptOpcodes3 {
             }
             // Written in the stored, scaled form like the other scaled fields. It is cleared only
             // after a positive pending scene has been handled.
-            SceneManager.pendingScene = 838731855;
+            DisplayState.pendingValue = 838731855;
         }
     }
 

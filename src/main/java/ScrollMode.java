@@ -14,6 +14,12 @@ public class ScrollMode implements Identifiable {
         modeTwo = new ScrollMode(2);
     }
 
+    // How long a client variable lives: only for the session, saved on this machine, or kept in
+    // step with the server.
+    public static ScrollMode TRANSIENT = modeZero;
+    public static ScrollMode LOCAL_PERSISTENT = modeOne;
+    public static ScrollMode SERVER_SYNCED = modeTwo;
+
     @Override
     public int getValue(int dummy) {
         return code * 319383039;

@@ -1,4 +1,5 @@
 public class SessionState {
+    static LoadTask loadTask;
    int barX;
    boolean flagX;
    int barY;

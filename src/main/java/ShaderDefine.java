@@ -2,6 +2,7 @@
  * A key/value pair of strings decoded from a byte stream.
  */
 public class ShaderDefine {
+	static DefinitionLoader3 loader3;
     public String keyName;
     public String valueName;
     public static DefinitionLoader3 loader;

@@ -526,7 +526,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 		return true;
 	}
 
-	ShaderRenderStage(RenderToolkit renderToolkit) {
+	ShaderRenderStage(HardwareRenderer renderToolkit) {
 		super(renderToolkit);
 		new BoundingVolume();
 		// Holds one matrix per texture unit, indexed by unit number.

@@ -28,6 +28,13 @@ public class SineTable
     public final static int FULL_CIRCLE = 0x4000;
     public static int[] sinTable = new int[TABLE_SIZE_ANGLE_360];
     public static int[] cosTable = new int[TABLE_SIZE_ANGLE_360];
+    /**
+     * The same two tables under the names most callers use; they are the arrays above, not copies.
+     */
+    public static int[] sine = sinTable;
+    public static int[] cosine = cosTable;
+    public static int[] sin = sinTable;
+    public static int[] cos = cosTable;
 
     /**
      * Throws so that no instance can be created.

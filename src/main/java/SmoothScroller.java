@@ -1,6 +1,7 @@
 import java.util.Map;
 
 public class SmoothScroller {
+    static java.util.Map subMap;
   int velocity;
   public int position;
   public static Map scrollCache;

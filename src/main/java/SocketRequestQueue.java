@@ -17,10 +17,10 @@ public class SocketRequestQueue extends RequestQueue {
             // The whole backing array is written, not just the bytes set here. So every outgoing
             // message is the full size of writeBuffer, and the unused tail is whatever the array
             // already held.
-            this.mainBuffer.position = 0;
-            this.mainBuffer.writeByte(b ? 2 : 3, 1302373931);
-            this.mainBuffer.writeLong(0L);
-            this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+            this.writeBuffer.position = 0;
+            this.writeBuffer.writeByte(b ? 2 : 3, 1302373931);
+            this.writeBuffer.writeLong(0L);
+            this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             // Errors from close are ignored because the stream is dropped right after either way.
             // Nulling socketStream makes every later send here a no-op until a new socket is
@@ -31,15 +31,15 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
          }
       }
    }
 
    /**
     * Closes the socket and picks a new XOR key for the next attach. It sets a different
-    * stage than the I/O failure path and records the given code and detail.
+    * connectionStatus than the I/O failure path and records the given code and detail.
     * socketStream must be non-null here, since close is called without a check.
     */
    @Override
@@ -50,11 +50,11 @@ public class SocketRequestQueue extends RequestQueue {
       }
 
       this.socketStream = null;
-      this.statusCount -= 414000045;
-      this.stage = 1209839891;
+      this.errorCount -= 414000045;
+      this.connectionStatus = 1209839891;
       // Math.random() * 255 + 1 lies in [1, 256), so the key is 1 to 255 as an int and never 0 as
       // a byte. Because it is nonzero, the next attach always sends the key message.
-      this.mode = (byte)((int)(Math.random() * 255.0 + 1.0));
+      this.xorKey = (byte)((int)(Math.random() * 255.0 + 1.0));
       this.lastStatus = code * -1338740765;
       this.lastCode = detail * -731438009;
    }
@@ -63,10 +63,10 @@ public class SocketRequestQueue extends RequestQueue {
    public void setPaused(boolean bool) {
       if (this.socketStream != null) {
          try {
-            this.mainBuffer.position = 0;
-            this.mainBuffer.writeByte(bool ? 2 : 3, 1302373931);
-            this.mainBuffer.writeLong(0L);
-            this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+            this.writeBuffer.position = 0;
+            this.writeBuffer.writeByte(bool ? 2 : 3, 1302373931);
+            this.writeBuffer.writeLong(0L);
+            this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
                this.socketStream.close(16777472);
@@ -74,8 +74,8 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
          }
       }
    }
@@ -103,9 +103,9 @@ public class SocketRequestQueue extends RequestQueue {
       this.setFlag(flag, (byte)7);
       // Any partly read header from the old stream is meaningless on the new one, so both header
       // buffers restart at 0 and no response is in progress.
-      this.rightBuffer.position = 0;
-      this.leftBuffer.position = 0;
-      this.currentItem = null;
+      this.headerBuffer.position = 0;
+      this.secondaryHeaderBuffer.position = 0;
+      this.currentEntry = null;
 
       while (true) {
          QueueRequest queueEntry;
@@ -124,13 +124,13 @@ public class SocketRequestQueue extends RequestQueue {
 
          // A nonzero key is announced to the other side. After that, every byte read is XORed with
          // the key in isActive and isReady.
-         if (this.mode != 0) {
+         if (this.xorKey != 0) {
             try {
-               this.mainBuffer.position = 0;
-               this.mainBuffer.writeByte(4, 1302373931);
-               this.mainBuffer.writeByte(this.mode, 1302373931);
-               this.mainBuffer.writeInt(0, (byte)17);
-               this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+               this.writeBuffer.position = 0;
+               this.writeBuffer.writeByte(4, 1302373931);
+               this.writeBuffer.writeByte(this.xorKey, 1302373931);
+               this.writeBuffer.writeInt(0, (byte)17);
+               this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
             } catch (IOException e) {
                try {
                   this.socketStream.close(16777472);
@@ -138,15 +138,15 @@ public class SocketRequestQueue extends RequestQueue {
                }
 
                this.socketStream = null;
-               this.statusCount -= 414000045;
-               this.stage = -1875287514;
+               this.errorCount -= 414000045;
+               this.connectionStatus = -1875287514;
             }
          }
 
          // Resetting the clock here means the first isActive call after attaching does not count
          // the time spent before the attach as idle.
          this.idleTime = 0;
-         this.lastTick = Clock.getMonotonicTimeAdjusted(-1112540905) * 8889029319092334183L;
+         this.lastClockTime = Clock.getMonotonicTimeAdjusted(-1112540905) * 8889029319092334183L;
          return;
       }
    }
@@ -162,10 +162,10 @@ public class SocketRequestQueue extends RequestQueue {
    public void setFlag(boolean bool, byte b) {
       if (this.socketStream != null) {
          try {
-            this.mainBuffer.position = 0;
-            this.mainBuffer.writeByte(bool ? 2 : 3, 1302373931);
-            this.mainBuffer.writeLong(0L);
-            this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+            this.writeBuffer.position = 0;
+            this.writeBuffer.writeByte(bool ? 2 : 3, 1302373931);
+            this.writeBuffer.writeLong(0L);
+            this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
                this.socketStream.close(16777472);
@@ -173,8 +173,8 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
          }
       }
    }
@@ -183,10 +183,10 @@ public class SocketRequestQueue extends RequestQueue {
    public void setLimit(int limit) {
       if (this.socketStream != null) {
          try {
-            this.mainBuffer.position = 0;
-            this.mainBuffer.writeByte(7, 1302373931);
-            this.mainBuffer.writeLong(0L);
-            this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+            this.writeBuffer.position = 0;
+            this.writeBuffer.writeByte(7, 1302373931);
+            this.writeBuffer.writeLong(0L);
+            this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
                this.socketStream.close(16777472);
@@ -194,8 +194,8 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
          }
       }
    }
@@ -209,8 +209,8 @@ public class SocketRequestQueue extends RequestQueue {
    public boolean isActive() {
       if (null != this.socketStream) {
          long now = Clock.getMonotonicTimeAdjusted(-1421601968);
-         int elapsedInt = (int)(now - this.lastTick * 4987865156428975447L);
-         this.lastTick = now * 8889029319092334183L;
+         int elapsedInt = (int)(now - this.lastClockTime * 4987865156428975447L);
+         this.lastClockTime = now * 8889029319092334183L;
          // Each call adds at most 200 to the idle time. A single long gap between calls therefore
          // cannot trip the 30000 limit on its own; it takes at least 150 such capped calls.
          if (elapsedInt > 200) {
@@ -243,18 +243,18 @@ public class SocketRequestQueue extends RequestQueue {
             // Every waiting primary entry is requested with type byte 1 and its id, then added to
             // primarySent. Secondary entries below use type byte 0.
             for (entry = (QueueRequest)this.primaryQueueA.first((byte)19); null != entry; entry = (QueueRequest)this.primaryQueueA.next(1832544305)) {
-               this.mainBuffer.position = 0;
-               this.mainBuffer.writeByte(1, 1302373931);
-               this.mainBuffer.writeLong(entry.key * -7729562736187445037L);
-               this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+               this.writeBuffer.position = 0;
+               this.writeBuffer.writeByte(1, 1302373931);
+               this.writeBuffer.writeLong(entry.key * -7729562736187445037L);
+               this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
                this.primaryQueueB.add(entry, (byte)-28);
             }
 
             for (entry = (QueueRequest)this.secondaryQueueA.first((byte)-118); null != entry; entry = (QueueRequest)this.secondaryQueueA.next(1832544305)) {
-               this.mainBuffer.position = 0;
-               this.mainBuffer.writeByte(0, 1302373931);
-               this.mainBuffer.writeLong(entry.key * -7729562736187445037L);
-               this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+               this.writeBuffer.position = 0;
+               this.writeBuffer.writeByte(0, 1302373931);
+               this.writeBuffer.writeLong(entry.key * -7729562736187445037L);
+               this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
                this.secondaryQueueB.add(entry, (byte)74);
             }
 
@@ -276,29 +276,29 @@ public class SocketRequestQueue extends RequestQueue {
                // Any available data counts as activity, so the idle timeout only fires when
                // nothing arrives.
                this.idleTime = 0;
-               if (null == this.currentItem) {
+               if (null == this.currentEntry) {
                   // The 5-byte header may come in pieces. Only the missing part is read, limited
                   // to what is available, and the position keeps the partial progress across
                   // calls.
-                  int amt = 5 - this.rightBuffer.position * -1961774223;
+                  int amt = 5 - this.headerBuffer.position * -1961774223;
                   if (amt > available) {
                      amt = available;
                   }
 
-                  this.socketStream.read(this.rightBuffer.data, this.rightBuffer.position * -1961774223, amt, 1037026807);
-                  if (this.mode != 0) {
+                  this.socketStream.read(this.headerBuffer.data, this.headerBuffer.position * -1961774223, amt, 1037026807);
+                  if (this.xorKey != 0) {
                      for (int i = 0; i < amt; ++i) {
                         // The XOR uses the position from before it is advanced, so only the bytes
                         // just read are decoded.
-                        this.rightBuffer.data[i + this.rightBuffer.position * -1961774223] ^= this.mode;
+                        this.headerBuffer.data[i + this.headerBuffer.position * -1961774223] ^= this.xorKey;
                      }
                   }
 
-                  this.rightBuffer.position += amt * -384389743;
-                  if (-1961774223 * this.rightBuffer.position >= 5) {
-                     this.rightBuffer.position = 0;
-                     int cat = this.rightBuffer.readUnsignedByte(-1130636365);
-                     int key = this.rightBuffer.readInt(1097722201);
+                  this.headerBuffer.position += amt * -384389743;
+                  if (-1961774223 * this.headerBuffer.position >= 5) {
+                     this.headerBuffer.position = 0;
+                     int cat = this.headerBuffer.readUnsignedByte(-1130636365);
+                     int key = this.headerBuffer.readInt(1097722201);
                      // the high bit of the key marks a response from the secondary queue
                      boolean sequential = (key & Integer.MIN_VALUE) != 0;
                      // The id combines the first byte with the key's low 31 bits. For example, cat
@@ -311,14 +311,14 @@ public class SocketRequestQueue extends RequestQueue {
                         while (iterator.hasNext()) {
                            QueueRequest candidate = (QueueRequest)iterator.next();
                            if (candidate.key * -7729562736187445037L == id) {
-                              this.currentItem = candidate;
+                              this.currentEntry = candidate;
                               break;
                            }
                         }
                      } else {
                         for (QueueRequest candidate : (Iterable<QueueRequest>)this.primaryQueueB) {
                            if (candidate.key * -7729562736187445037L == id) {
-                              this.currentItem = candidate;
+                              this.currentEntry = candidate;
                               break;
                            }
                         }
@@ -326,34 +326,34 @@ public class SocketRequestQueue extends RequestQueue {
 
                      // A header naming an id that is not in the matching sent list breaks the
                      // stream framing, so the connection is dropped.
-                     if (null == this.currentItem) {
+                     if (null == this.currentEntry) {
                         throw new IOException();
                      }
 
                      this.pendingCount = -1348006531;
-                     this.rightBuffer.position = 0;
-                     this.leftBuffer.position = 0;
+                     this.headerBuffer.position = 0;
+                     this.secondaryHeaderBuffer.position = 0;
                   }
-               } else if ((data = this.currentItem.buffer) == null) {
+               } else if ((data = this.currentEntry.buffer) == null) {
                   // Reached once an entry is chosen but has no buffer yet. This second 5-byte
                   // header carries the response type and length, and may also arrive in pieces.
-                  int expectedSize = 5 - -1961774223 * this.leftBuffer.position;
+                  int expectedSize = 5 - -1961774223 * this.secondaryHeaderBuffer.position;
                   if (expectedSize > available) {
                      expectedSize = available;
                   }
 
-                  this.socketStream.read(this.leftBuffer.data, this.leftBuffer.position * -1961774223, expectedSize, 1037026807);
-                  if (this.mode != 0) {
+                  this.socketStream.read(this.secondaryHeaderBuffer.data, this.secondaryHeaderBuffer.position * -1961774223, expectedSize, 1037026807);
+                  if (this.xorKey != 0) {
                      for (int i = 0; i < expectedSize; ++i) {
-                        this.leftBuffer.data[i + this.leftBuffer.position * -1961774223] ^= this.mode;
+                        this.secondaryHeaderBuffer.data[i + this.secondaryHeaderBuffer.position * -1961774223] ^= this.xorKey;
                      }
                   }
 
-                  this.leftBuffer.position += -384389743 * expectedSize;
-                  if (-1961774223 * this.leftBuffer.position >= 5) {
-                     this.leftBuffer.position = 0;
-                     int cat = this.leftBuffer.readUnsignedByte(-1130636365);
-                     int responseLength = this.leftBuffer.readInt(1097722201);
+                  this.secondaryHeaderBuffer.position += -384389743 * expectedSize;
+                  if (-1961774223 * this.secondaryHeaderBuffer.position >= 5) {
+                     this.secondaryHeaderBuffer.position = 0;
+                     int cat = this.secondaryHeaderBuffer.readUnsignedByte(-1130636365);
+                     int responseLength = this.secondaryHeaderBuffer.readInt(1097722201);
                      int headerSize = 5;
                      if (cat != 0) {
                         headerSize = 9;
@@ -361,15 +361,15 @@ public class SocketRequestQueue extends RequestQueue {
 
                      // Rejects negative lengths, and lengths whose sum with the header size and
                      // prefixLength would overflow an int in the allocation below.
-                     if (responseLength < 0 || responseLength > Integer.MAX_VALUE - headerSize - this.currentItem.padding) {
+                     if (responseLength < 0 || responseLength > Integer.MAX_VALUE - headerSize - this.currentEntry.padding) {
                         throw new IOException();
                      }
 
                      // For example, cat 1, responseLength 100 and prefixLength 0 give a 109-byte
                      // buffer. The 5 bytes written here are cat and length. With a nonzero cat,
                      // the other 4 header bytes come from the stream as part of the body reads.
-                     this.currentItem.buffer = new PacketBuffer(this.currentItem.padding + (headerSize + responseLength));
-                     data = this.currentItem.buffer;
+                     this.currentEntry.buffer = new PacketBuffer(this.currentEntry.padding + (headerSize + responseLength));
+                     data = this.currentEntry.buffer;
                      data.writeByte(cat, 1302373931);
                      data.writeInt(responseLength, (byte)18);
                      this.pendingCount -= 1348006531;
@@ -377,7 +377,7 @@ public class SocketRequestQueue extends RequestQueue {
                } else {
                   // The body fills data up to length, which excludes the last prefixLength bytes
                   // of the array. Those trailing bytes are never written by this read loop.
-                  int length = data.data.length - this.currentItem.padding;
+                  int length = data.data.length - this.currentEntry.padding;
                   // The body arrives in blocks of at most 512 bytes. A read is limited to the rest
                   // of the block, the rest of the response and the available byte count, whichever
                   // is smallest.
@@ -391,9 +391,9 @@ public class SocketRequestQueue extends RequestQueue {
                   }
 
                   this.socketStream.read(data.data, data.position * -1961774223, amt, 1037026807);
-                  if (this.mode != 0) {
+                  if (this.xorKey != 0) {
                      for (int i = 0; i < amt; ++i) {
-                        data.data[i + -1961774223 * data.position] ^= this.mode;
+                        data.data[i + -1961774223 * data.position] ^= this.xorKey;
                      }
                   }
 
@@ -402,12 +402,12 @@ public class SocketRequestQueue extends RequestQueue {
                   // The response is complete. The entry is released and marked not queued, and the
                   // next bytes start a new 5-byte header.
                   if (data.position * -1961774223 == length) {
-                     this.currentItem.unlinkDual(1140034747);
-                     this.currentItem.incomplete = false;
-                     this.currentItem = null;
+                     this.currentEntry.unlinkDual(1140034747);
+                     this.currentEntry.incomplete = false;
+                     this.currentEntry = null;
                   } else if (512 == this.pendingCount * 1757274921) {
                      this.pendingCount = 0;
-                     this.currentItem = null;
+                     this.currentEntry = null;
                   }
                }
             }
@@ -420,8 +420,8 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
             // Same result as the no-socket case above: true only when nothing is pending.
             if (this.getPrimaryCount(-1856483881) == 0 && this.getSecondaryCount(422845368) == 0) {
                return true;
@@ -439,11 +439,11 @@ public class SocketRequestQueue extends RequestQueue {
    void sendVersionOne() {
       if (null != this.socketStream) {
          try {
-            this.mainBuffer.position = 0;
-            this.mainBuffer.writeByte(6, 1302373931);
-            this.mainBuffer.writeShort(3, -467355974);
-            this.mainBuffer.writeMedium(0, 1883953308);
-            this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+            this.writeBuffer.position = 0;
+            this.writeBuffer.writeByte(6, 1302373931);
+            this.writeBuffer.writeShort(3, -467355974);
+            this.writeBuffer.writeMedium(0, 1883953308);
+            this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
                this.socketStream.close(16777472);
@@ -451,8 +451,8 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
          }
       }
    }
@@ -465,9 +465,9 @@ public class SocketRequestQueue extends RequestQueue {
       }
 
       this.socketStream = null;
-      this.statusCount -= 414000045;
-      this.stage = 1209839891;
-      this.mode = (byte)((int)(Math.random() * 255.0 + 1.0));
+      this.errorCount -= 414000045;
+      this.connectionStatus = 1209839891;
+      this.xorKey = (byte)((int)(Math.random() * 255.0 + 1.0));
       this.lastStatus = code * -1338740765;
       this.lastCode = detail * -731438009;
    }
@@ -499,9 +499,9 @@ public class SocketRequestQueue extends RequestQueue {
       this.socketStream = (SocketStream)socket;
       this.sendVersionTwo(529417828);
       this.setFlag(flag, (byte)-14);
-      this.rightBuffer.position = 0;
-      this.leftBuffer.position = 0;
-      this.currentItem = null;
+      this.headerBuffer.position = 0;
+      this.secondaryHeaderBuffer.position = 0;
+      this.currentEntry = null;
 
       while (true) {
          QueueRequest queueEntry;
@@ -515,13 +515,13 @@ public class SocketRequestQueue extends RequestQueue {
             this.secondaryQueueA.add(queueEntry, (byte)-14);
          }
 
-         if (this.mode != 0) {
+         if (this.xorKey != 0) {
             try {
-               this.mainBuffer.position = 0;
-               this.mainBuffer.writeByte(4, 1302373931);
-               this.mainBuffer.writeByte(this.mode, 1302373931);
-               this.mainBuffer.writeInt(0, (byte)97);
-               this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+               this.writeBuffer.position = 0;
+               this.writeBuffer.writeByte(4, 1302373931);
+               this.writeBuffer.writeByte(this.xorKey, 1302373931);
+               this.writeBuffer.writeInt(0, (byte)97);
+               this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
             } catch (IOException e) {
                try {
                   this.socketStream.close(16777472);
@@ -529,13 +529,13 @@ public class SocketRequestQueue extends RequestQueue {
                }
 
                this.socketStream = null;
-               this.statusCount -= 414000045;
-               this.stage = -1875287514;
+               this.errorCount -= 414000045;
+               this.connectionStatus = -1875287514;
             }
          }
 
          this.idleTime = 0;
-         this.lastTick = Clock.getMonotonicTimeAdjusted(1197983769) * 8889029319092334183L;
+         this.lastClockTime = Clock.getMonotonicTimeAdjusted(1197983769) * 8889029319092334183L;
          return;
       }
    }
@@ -557,9 +557,9 @@ public class SocketRequestQueue extends RequestQueue {
       this.socketStream = (SocketStream)socket;
       this.sendVersionTwo(1752847540);
       this.setFlag(flag, (byte)-118);
-      this.rightBuffer.position = 0;
-      this.leftBuffer.position = 0;
-      this.currentItem = null;
+      this.headerBuffer.position = 0;
+      this.secondaryHeaderBuffer.position = 0;
+      this.currentEntry = null;
 
       while (true) {
          QueueRequest queueEntry;
@@ -573,13 +573,13 @@ public class SocketRequestQueue extends RequestQueue {
             this.secondaryQueueA.add(queueEntry, (byte)-79);
          }
 
-         if (this.mode != 0) {
+         if (this.xorKey != 0) {
             try {
-               this.mainBuffer.position = 0;
-               this.mainBuffer.writeByte(4, 1302373931);
-               this.mainBuffer.writeByte(this.mode, 1302373931);
-               this.mainBuffer.writeInt(0, (byte)13);
-               this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+               this.writeBuffer.position = 0;
+               this.writeBuffer.writeByte(4, 1302373931);
+               this.writeBuffer.writeByte(this.xorKey, 1302373931);
+               this.writeBuffer.writeInt(0, (byte)13);
+               this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
             } catch (IOException e) {
                try {
                   this.socketStream.close(16777472);
@@ -587,13 +587,13 @@ public class SocketRequestQueue extends RequestQueue {
                }
 
                this.socketStream = null;
-               this.statusCount -= 414000045;
-               this.stage = -1875287514;
+               this.errorCount -= 414000045;
+               this.connectionStatus = -1875287514;
             }
          }
 
          this.idleTime = 0;
-         this.lastTick = Clock.getMonotonicTimeAdjusted(2045915842) * 8889029319092334183L;
+         this.lastClockTime = Clock.getMonotonicTimeAdjusted(2045915842) * 8889029319092334183L;
          return;
       }
    }
@@ -606,8 +606,8 @@ public class SocketRequestQueue extends RequestQueue {
    public boolean isReady(int bls) {
       if (null != this.socketStream) {
          long now = Clock.getMonotonicTimeAdjusted(-2059584437);
-         int elapsedInt = (int)(now - this.lastTick * 4987865156428975447L);
-         this.lastTick = now * 8889029319092334183L;
+         int elapsedInt = (int)(now - this.lastClockTime * 4987865156428975447L);
+         this.lastClockTime = now * 8889029319092334183L;
          if (elapsedInt > 200) {
             elapsedInt = 200;
          }
@@ -634,18 +634,18 @@ public class SocketRequestQueue extends RequestQueue {
          try {
             QueueRequest entry;
             for (entry = (QueueRequest)this.primaryQueueA.first((byte)-112); null != entry; entry = (QueueRequest)this.primaryQueueA.next(1832544305)) {
-               this.mainBuffer.position = 0;
-               this.mainBuffer.writeByte(1, 1302373931);
-               this.mainBuffer.writeLong(entry.key * -7729562736187445037L);
-               this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+               this.writeBuffer.position = 0;
+               this.writeBuffer.writeByte(1, 1302373931);
+               this.writeBuffer.writeLong(entry.key * -7729562736187445037L);
+               this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
                this.primaryQueueB.add(entry, (byte)17);
             }
 
             for (entry = (QueueRequest)this.secondaryQueueA.first((byte)9); null != entry; entry = (QueueRequest)this.secondaryQueueA.next(1832544305)) {
-               this.mainBuffer.position = 0;
-               this.mainBuffer.writeByte(0, 1302373931);
-               this.mainBuffer.writeLong(entry.key * -7729562736187445037L);
-               this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+               this.writeBuffer.position = 0;
+               this.writeBuffer.writeByte(0, 1302373931);
+               this.writeBuffer.writeLong(entry.key * -7729562736187445037L);
+               this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
                this.secondaryQueueB.add(entry, (byte)34);
             }
 
@@ -661,24 +661,24 @@ public class SocketRequestQueue extends RequestQueue {
 
                PacketBuffer data;
                this.idleTime = 0;
-               if (null == this.currentItem) {
-                  int amt = 5 - this.rightBuffer.position * -1961774223;
+               if (null == this.currentEntry) {
+                  int amt = 5 - this.headerBuffer.position * -1961774223;
                   if (amt > available) {
                      amt = available;
                   }
 
-                  this.socketStream.read(this.rightBuffer.data, this.rightBuffer.position * -1961774223, amt, 1037026807);
-                  if (this.mode != 0) {
+                  this.socketStream.read(this.headerBuffer.data, this.headerBuffer.position * -1961774223, amt, 1037026807);
+                  if (this.xorKey != 0) {
                      for (int i = 0; i < amt; ++i) {
-                        this.rightBuffer.data[i + this.rightBuffer.position * -1961774223] ^= this.mode;
+                        this.headerBuffer.data[i + this.headerBuffer.position * -1961774223] ^= this.xorKey;
                      }
                   }
 
-                  this.rightBuffer.position += amt * -384389743;
-                  if (-1961774223 * this.rightBuffer.position >= 5) {
-                     this.rightBuffer.position = 0;
-                     int cat = this.rightBuffer.readUnsignedByte(-1130636365);
-                     int key = this.rightBuffer.readInt(1097722201);
+                  this.headerBuffer.position += amt * -384389743;
+                  if (-1961774223 * this.headerBuffer.position >= 5) {
+                     this.headerBuffer.position = 0;
+                     int cat = this.headerBuffer.readUnsignedByte(-1130636365);
+                     int key = this.headerBuffer.readInt(1097722201);
                      // the high bit of the key marks a response from the secondary queue
                      boolean sequential = (key & Integer.MIN_VALUE) != 0;
                      // The id combines the first byte with the key's low 31 bits, exactly as in
@@ -690,45 +690,45 @@ public class SocketRequestQueue extends RequestQueue {
                         while (iterator.hasNext()) {
                            QueueRequest candidate = (QueueRequest)iterator.next();
                            if (candidate.key * -7729562736187445037L == id) {
-                              this.currentItem = candidate;
+                              this.currentEntry = candidate;
                               break;
                            }
                         }
                      } else {
                         for (QueueRequest candidate : (Iterable<QueueRequest>)this.primaryQueueB) {
                            if (candidate.key * -7729562736187445037L == id) {
-                              this.currentItem = candidate;
+                              this.currentEntry = candidate;
                               break;
                            }
                         }
                      }
 
-                     if (null == this.currentItem) {
+                     if (null == this.currentEntry) {
                         throw new IOException();
                      }
 
                      this.pendingCount = -1348006531;
-                     this.rightBuffer.position = 0;
-                     this.leftBuffer.position = 0;
+                     this.headerBuffer.position = 0;
+                     this.secondaryHeaderBuffer.position = 0;
                   }
-               } else if ((data = this.currentItem.buffer) == null) {
-                  int expectedSize = 5 - -1961774223 * this.leftBuffer.position;
+               } else if ((data = this.currentEntry.buffer) == null) {
+                  int expectedSize = 5 - -1961774223 * this.secondaryHeaderBuffer.position;
                   if (expectedSize > available) {
                      expectedSize = available;
                   }
 
-                  this.socketStream.read(this.leftBuffer.data, this.leftBuffer.position * -1961774223, expectedSize, 1037026807);
-                  if (this.mode != 0) {
+                  this.socketStream.read(this.secondaryHeaderBuffer.data, this.secondaryHeaderBuffer.position * -1961774223, expectedSize, 1037026807);
+                  if (this.xorKey != 0) {
                      for (int i = 0; i < expectedSize; ++i) {
-                        this.leftBuffer.data[i + this.leftBuffer.position * -1961774223] ^= this.mode;
+                        this.secondaryHeaderBuffer.data[i + this.secondaryHeaderBuffer.position * -1961774223] ^= this.xorKey;
                      }
                   }
 
-                  this.leftBuffer.position += -384389743 * expectedSize;
-                  if (-1961774223 * this.leftBuffer.position >= 5) {
-                     this.leftBuffer.position = 0;
-                     int cat = this.leftBuffer.readUnsignedByte(-1130636365);
-                     int responseLength = this.leftBuffer.readInt(1097722201);
+                  this.secondaryHeaderBuffer.position += -384389743 * expectedSize;
+                  if (-1961774223 * this.secondaryHeaderBuffer.position >= 5) {
+                     this.secondaryHeaderBuffer.position = 0;
+                     int cat = this.secondaryHeaderBuffer.readUnsignedByte(-1130636365);
+                     int responseLength = this.secondaryHeaderBuffer.readInt(1097722201);
                      int headerSize = 5;
                      if (cat != 0) {
                         headerSize = 9;
@@ -736,18 +736,18 @@ public class SocketRequestQueue extends RequestQueue {
 
                      // Keeps prefixLength + headerSize + responseLength within int range before
                      // allocating.
-                     if (responseLength < 0 || responseLength > Integer.MAX_VALUE - headerSize - this.currentItem.padding) {
+                     if (responseLength < 0 || responseLength > Integer.MAX_VALUE - headerSize - this.currentEntry.padding) {
                         throw new IOException();
                      }
 
-                     this.currentItem.buffer = new PacketBuffer(this.currentItem.padding + (headerSize + responseLength));
-                     data = this.currentItem.buffer;
+                     this.currentEntry.buffer = new PacketBuffer(this.currentEntry.padding + (headerSize + responseLength));
+                     data = this.currentEntry.buffer;
                      data.writeByte(cat, 1302373931);
                      data.writeInt(responseLength, (byte)114);
                      this.pendingCount -= 1348006531;
                   }
                } else {
-                  int length = data.data.length - this.currentItem.padding;
+                  int length = data.data.length - this.currentEntry.padding;
                   int amt = 512 - this.pendingCount * 1757274921;
                   if (amt > length - -1961774223 * data.position) {
                      amt = length - data.position * -1961774223;
@@ -758,21 +758,21 @@ public class SocketRequestQueue extends RequestQueue {
                   }
 
                   this.socketStream.read(data.data, data.position * -1961774223, amt, 1037026807);
-                  if (this.mode != 0) {
+                  if (this.xorKey != 0) {
                      for (int i = 0; i < amt; ++i) {
-                        data.data[i + -1961774223 * data.position] ^= this.mode;
+                        data.data[i + -1961774223 * data.position] ^= this.xorKey;
                      }
                   }
 
                   data.position += amt * -384389743;
                   this.pendingCount += amt * 589392153;
                   if (data.position * -1961774223 == length) {
-                     this.currentItem.unlinkDual(1576854005);
-                     this.currentItem.incomplete = false;
-                     this.currentItem = null;
+                     this.currentEntry.unlinkDual(1576854005);
+                     this.currentEntry.incomplete = false;
+                     this.currentEntry = null;
                   } else if (512 == this.pendingCount * 1757274921) {
                      this.pendingCount = 0;
-                     this.currentItem = null;
+                     this.currentEntry = null;
                   }
                }
             }
@@ -785,8 +785,8 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
             if (this.getPrimaryCount(-1798403110) == 0 && this.getSecondaryCount(768732359) == 0) {
                return true;
             } else {
@@ -810,11 +810,11 @@ public class SocketRequestQueue extends RequestQueue {
    void sendVersionTwo(int i) {
       if (null != this.socketStream) {
          try {
-            this.mainBuffer.position = 0;
-            this.mainBuffer.writeByte(6, 1302373931);
-            this.mainBuffer.writeShort(3, -1015628628);
-            this.mainBuffer.writeMedium(0, 400036030);
-            this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+            this.writeBuffer.position = 0;
+            this.writeBuffer.writeByte(6, 1302373931);
+            this.writeBuffer.writeShort(3, -1015628628);
+            this.writeBuffer.writeMedium(0, 400036030);
+            this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
                this.socketStream.close(16777472);
@@ -822,8 +822,8 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
          }
       }
    }
@@ -832,10 +832,10 @@ public class SocketRequestQueue extends RequestQueue {
    public void resume() {
       if (this.socketStream != null) {
          try {
-            this.mainBuffer.position = 0;
-            this.mainBuffer.writeByte(7, 1302373931);
-            this.mainBuffer.writeLong(0L);
-            this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+            this.writeBuffer.position = 0;
+            this.writeBuffer.writeByte(7, 1302373931);
+            this.writeBuffer.writeLong(0L);
+            this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
                this.socketStream.close(16777472);
@@ -843,8 +843,8 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
          }
       }
    }
@@ -853,10 +853,10 @@ public class SocketRequestQueue extends RequestQueue {
    public void setEnabled(boolean b) {
       if (this.socketStream != null) {
          try {
-            this.mainBuffer.position = 0;
-            this.mainBuffer.writeByte(b ? 2 : 3, 1302373931);
-            this.mainBuffer.writeLong(0L);
-            this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+            this.writeBuffer.position = 0;
+            this.writeBuffer.writeByte(b ? 2 : 3, 1302373931);
+            this.writeBuffer.writeLong(0L);
+            this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
                this.socketStream.close(16777472);
@@ -864,8 +864,8 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
          }
       }
    }
@@ -897,11 +897,11 @@ public class SocketRequestQueue extends RequestQueue {
    void sendVersionThree() {
       if (null != this.socketStream) {
          try {
-            this.mainBuffer.position = 0;
-            this.mainBuffer.writeByte(6, 1302373931);
-            this.mainBuffer.writeShort(3, -1665429516);
-            this.mainBuffer.writeMedium(0, -1195619559);
-            this.socketStream.write(this.mainBuffer.data, 0, this.mainBuffer.data.length, 445981679);
+            this.writeBuffer.position = 0;
+            this.writeBuffer.writeByte(6, 1302373931);
+            this.writeBuffer.writeShort(3, -1665429516);
+            this.writeBuffer.writeMedium(0, -1195619559);
+            this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
                this.socketStream.close(16777472);
@@ -909,8 +909,8 @@ public class SocketRequestQueue extends RequestQueue {
             }
 
             this.socketStream = null;
-            this.statusCount -= 414000045;
-            this.stage = -1875287514;
+            this.errorCount -= 414000045;
+            this.connectionStatus = -1875287514;
          }
       }
    }

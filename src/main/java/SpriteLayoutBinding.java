@@ -178,7 +178,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
         return -1.0F;
     }
 
-    static final void setComponentToggled(Component component, WidgetGroup group, ScriptContext state, short s) {
+    static final void setComponentToggled(Component component, Panel group, ScriptContext state, short s) {
         // Only a popped value of exactly 1 turns the toggle on. Any other value turns it off.
         component.toggled = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1;
         ClientUtil.invalidate(component, -2101227346);
@@ -203,7 +203,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
         }
     }
 
-    static final void setComponentHook(Component component, WidgetGroup group, ScriptContext state, int i) {
+    static final void setComponentHook(Component component, Panel group, ScriptContext state, int i) {
         String signature = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         // When a trigger list is found for the signature, its final character is removed before
         // the arguments are parsed.

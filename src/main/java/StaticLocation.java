@@ -37,7 +37,7 @@ public class StaticLocation extends LocationEntity implements Location {
          subModel = null;
       }
 
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
          renderContext.renderSubModel(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, -2129483900);
       }
@@ -81,7 +81,7 @@ public class StaticLocation extends LocationEntity implements Location {
       }
 
       // Path coordinates are truncated to int before the definition sees them.
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       return def.loadModelEntry(renderSettings, rendertypeFlag, sizeX, sizeY, primaryTileGrid, belowGrid, (int)segment.x, (int)segment.y, (int)segment.z, yes, null, (byte)0);
    }
 
@@ -91,7 +91,7 @@ public class StaticLocation extends LocationEntity implements Location {
     */
    @Override
    public BoundsSphere createModelForPlacement(RenderSettings renderSettings) {
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       if(null == boundsSphere) {
          boundsSphere = SceneActionSub3.newFromTemplate((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) -56), 1178725422);
       }
@@ -186,7 +186,7 @@ public class StaticLocation extends LocationEntity implements Location {
          subModel = null;
       }
 
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
          renderContext.renderSubModelAlt(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, (byte) -104);
       }
@@ -238,7 +238,7 @@ public class StaticLocation extends LocationEntity implements Location {
          subModel = null;
       }
 
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
          renderContext.renderSubModel(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, -447047441);
       }
@@ -257,7 +257,7 @@ public class StaticLocation extends LocationEntity implements Location {
          subModel = null;
       }
 
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
          renderContext.renderSubModel(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, -1474647096);
       }
@@ -276,7 +276,7 @@ public class StaticLocation extends LocationEntity implements Location {
          subModel = null;
       }
 
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
          renderContext.renderSubModel(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, -1799342917);
       }
@@ -293,13 +293,13 @@ public class StaticLocation extends LocationEntity implements Location {
          belowGrid = gridIndex < 3?renderContext.grids[1 + gridIndex]:null;
       }
 
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       return def.loadModelEntry(renderSettings, rendertypeFlag, sizeX, sizeY, primaryTileGrid, belowGrid, (int)segment.x, (int)segment.y, (int)segment.z, yes, null, (byte)0);
    }
 
    @Override
    public BoundsSphere createModelForView(RenderSettings renderSettings, byte renderMask) {
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       if(null == boundsSphere) {
          boundsSphere = SceneActionSub3.newFromTemplate((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) 48), 826294319);
       }
@@ -353,7 +353,7 @@ public class StaticLocation extends LocationEntity implements Location {
          subModel = null;
       }
 
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
          renderContext.renderSubModelAlt(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, (byte) -48);
       }
@@ -412,7 +412,7 @@ public class StaticLocation extends LocationEntity implements Location {
 
    @Override
    public BoundsSphere createRenderable(RenderSettings renderSettings) {
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       if(null == boundsSphere) {
          boundsSphere = SceneActionSub3.newFromTemplate((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) 33), 1220915405);
       }
@@ -531,13 +531,13 @@ public class StaticLocation extends LocationEntity implements Location {
          belowGrid = gridIndex < 3?renderContext.grids[1 + gridIndex]:null;
       }
 
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       return def.loadModelEntry(renderSettings, rendertypeFlag, sizeX, sizeY, primaryTileGrid, belowGrid, (int)segment.x, (int)segment.y, (int)segment.z, yes, null, (byte)0);
    }
 
    @Override
    public BoundsSphere createModelForView(RenderSettings renderSettings) {
-      PathSegment segment = computeWorldTransform().pathSegment;
+      PathSegment segment = computeWorldTransform().position;
       if(null == boundsSphere) {
          boundsSphere = SceneActionSub3.newFromTemplate((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) -20), 1933025476);
       }

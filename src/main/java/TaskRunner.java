@@ -49,7 +49,7 @@ class TaskRunner implements Runnable {
      } catch (Exception ex) {
         // Any exception ends the loop for good. It is reported and printed, and the runner does
         // not restart.
-        ErrorReporter.reportError(null, ex, -744942933);
+        LoaderUtils.reportError(null, ex, -744942933);
         ex.printStackTrace();
      }
 
@@ -84,7 +84,7 @@ class TaskRunner implements Runnable {
         ThreadUtil.sleep(6L);
       }
     } catch (Exception ex) {
-      ErrorReporter.reportError(null, ex, -602834512);
+      LoaderUtils.reportError(null, ex, -602834512);
       ex.printStackTrace();
     }
   }
@@ -118,7 +118,7 @@ class TaskRunner implements Runnable {
         ThreadUtil.sleep(6L);
       }
     } catch (Exception ex) {
-      ErrorReporter.reportError(null, ex, -875280342);
+      LoaderUtils.reportError(null, ex, -875280342);
       ex.printStackTrace();
     }
   }
@@ -159,10 +159,10 @@ class TaskRunner implements Runnable {
       // This runs only while the session flag is 0. The first key char that is 's' or 'S' (115 or
       // 83) sets the flag to 1 and applies the mode, then stops scanning. That makes it happen at
       // most once per press scan.
-      if(SessionHolder.sessionStore.sessionFlags.getValue(1117372906) == 0) {
+      if(SaveState.preferences.saveSlot.getValue(1117372906) == 0) {
          for(int _i = 0; _i < client.inputCount * -632181357; ++_i) {
             if(client.objects8299[_i].getKeyChar(477183400) == 115 || client.objects8299[_i].getKeyChar(1062506322) == 83) {
-               SessionHolder.sessionStore.setState(SessionHolder.sessionStore.sessionFlags, 1, 225529845);
+               SaveState.preferences.setState(SaveState.preferences.saveSlot, 1, 225529845);
                client.flag7993 = true;
                SpriteLoadRequest.setMode(ModeType.modeA, -578826388);
                break;
@@ -192,18 +192,18 @@ class TaskRunner implements Runnable {
       }
 
       if(LoaderStage.stageLoadConfig == StageHolder.currentStage) {
-         boolean _configDone = ConfigTable.spriteArchive.isReady((byte) 1);
+         boolean _configDone = ConfigTable.spriteArchive.loadAll((byte) 1);
          // Four parts are summed and the caller is shown their average. The phase is only complete
          // at exactly 400. For example, 100 + 50 + 100 + 30 = 280 returns 70.
-         _progress = ModelCache.archiveIndexes[EnumKind.sprites.getId((byte) -75)].getPercentCompleteAlt(361009127) + ModelCache.archiveIndexes[CacheHolderC.fallbackKind ? EnumKind.configFallback.getId((byte) -119) : EnumKind.config.getId((byte) -80)].getPercentCompleteAlt(699773255) + ModelCache.archiveIndexes[EnumKind.maps.getId((byte) -30)].getPercentCompleteAlt(-1751874256) + (_configDone ? 100 : ConfigTable.spriteArchive.getRemaining((byte) 54));
+         _progress = ModelCache.archiveIndexes[EnumKind.sprites.getId((byte) -75)].getPercentCompleteAlt(361009127) + ModelCache.archiveIndexes[CacheHolderC.fallbackKind ? EnumKind.configFallback.getId((byte) -119) : EnumKind.config.getId((byte) -80)].getPercentCompleteAlt(699773255) + ModelCache.archiveIndexes[EnumKind.maps.getId((byte) -30)].getPercentCompleteAlt(-1751874256) + (_configDone ? 100 : ConfigTable.spriteArchive.getLoadPercent((byte) 54));
          if(_progress != 400) {
             return _progress / 4;
          }
 
-         LoaderUtils.loadProgress = CameraPitch2.configArchive.getCapacity(-948441972) * -949973269;
+         GameLoader.loadProgress = CameraPitch2.configArchive.getCapacity(-948441972) * -949973269;
          ConfigCounter.pendingCount = ConfigTable.spriteArchive.getCapacity(-948441972) * 1870656937;
          ClientMode.applyMode(CameraPitch2.configArchive, -432472763);
-         int _stage = SessionHolder.sessionStore.saveSlotC.getCount(1371257450);
+         int _stage = SaveState.preferences.saveSlotC.getCount(1371257450);
          RegionLoader.bufferFactory = new BufferFactory(client.mode8003, ChatChannel.language, ConfigTable.spriteArchive);
          LocRecord[] _slots = RegionLoader.bufferFactory.getRecords(_stage, 981446195);
          // An empty slot list for the current stage falls back to stage 0. If that is empty too,
@@ -251,7 +251,7 @@ class TaskRunner implements Runnable {
          }
 
          LoadProgressState.timeConverter.update(client.mapHandler8052, -2123655837);
-         CacheReset.reset(RenderContext.renderSettings, 371366205);
+         CacheReset.reset(RenderContext.renderer, 371366205);
          FileGroup.handleStateChange(5, -231404319);
       }
 
@@ -312,11 +312,11 @@ class TaskRunner implements Runnable {
             // reads as negative. Later passes rescale against it. With base 40 and progress 70
             // this returns (70 - 40) * 100 / (100 - 40) = 50. The base is taken from a value other
             // than 100, so the divisor is not zero.
-            if(-564620749 * LoaderUtils.baseProgress < 0) {
-               LoaderUtils.baseProgress = _progress * -979584773;
+            if(-564620749 * GameLoader.baseProgress < 0) {
+               GameLoader.baseProgress = _progress * -979584773;
             }
 
-            return (_progress - LoaderUtils.baseProgress * -564620749) * 100 / (100 - LoaderUtils.baseProgress * -564620749);
+            return (_progress - GameLoader.baseProgress * -564620749) * 100 / (100 - GameLoader.baseProgress * -564620749);
          }
 
          CameraController2.prepare(CameraController.dataArchive, -1317355565);
@@ -361,9 +361,9 @@ class TaskRunner implements Runnable {
          HeightTable.heights = TransparencySource.lighting.heights;
          // The client sizes are replaced only when both start coordinates are set, meaning neither
          // is -1.
-         if(-1 != -632719445 * TransparencySource.lighting.startX && -1 != -1245627191 * TransparencySource.lighting.startY) {
-            client.sizeA8074 = -562178261 * TransparencySource.lighting.startX;
-            client.sizeB8157 = 484034503 * TransparencySource.lighting.startY;
+         if(-1 != -632719445 * TransparencySource.lighting.lightDirectionX && -1 != -1245627191 * TransparencySource.lighting.lightDirectionY) {
+            client.sizeA8074 = -562178261 * TransparencySource.lighting.lightDirectionX;
+            client.sizeB8157 = 484034503 * TransparencySource.lighting.lightDirectionY;
          }
 
          PooledNode.referenceCache = new ReferenceCache2(ArchiveHolder.indexArchive);
@@ -375,7 +375,7 @@ class TaskRunner implements Runnable {
       if(StageHolder.currentStage == LoaderStage.stageCaches) {
          // While the region group is unavailable this returns 99, holding progress just short of
          // complete.
-         if(-1 != TransparencySource.lighting.mapCacheId * -2143281993 && !CommandSenderImpl.auxArchive.isFileLoaded(TransparencySource.lighting.mapCacheId * -2143281993, 0, 1324518139)) {
+         if(-1 != TransparencySource.lighting.lightIntensity * -2143281993 && !CommandSenderImpl.auxArchive.isFileLoaded(TransparencySource.lighting.lightIntensity * -2143281993, 0, 1324518139)) {
             return 99;
          }
 
@@ -459,8 +459,8 @@ class TaskRunner implements Runnable {
 
       // This phase only waits when idB is set. It returns 0 until the type is loaded and every
       // kind-5 child with a setting id has that group available.
-      if(StageHolder.currentStage == LoaderStage.stageScene && 191544363 * TransparencySource.lighting.regionId != -1) {
-         if(!LocEntity.loadTypeIfAbsent(TransparencySource.lighting.regionId * 191544363, null, -6285692)) {
+      if(StageHolder.currentStage == LoaderStage.stageScene && 191544363 * TransparencySource.lighting.lightPitch != -1) {
+         if(!LocEntity.loadTypeIfAbsent(TransparencySource.lighting.lightPitch * 191544363, null, -6285692)) {
             return 0;
          }
 
@@ -468,8 +468,8 @@ class TaskRunner implements Runnable {
 
          // The loop does not break on the first missing group. One missing child is enough to
          // return 0.
-         for(int i = 0; i < ComponentRef.panels[191544363 * TransparencySource.lighting.regionId].children.length; ++i) {
-            ComponentRef child = ComponentRef.panels[191544363 * TransparencySource.lighting.regionId].children[i];
+         for(int i = 0; i < ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].children.length; ++i) {
+            ComponentRef child = ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].children[i];
             if(child.type * 636438009 == 5 && -1078121329 * child.spriteId != -1 && !CameraController.dataArchive.isAvailable(-1078121329 * child.spriteId, 0, 1683073129)) {
                ready = 0;
             }
@@ -506,12 +506,12 @@ class TaskRunner implements Runnable {
          CacheCleaner.clear(-1463084666);
          // This must read sessionFlags before the next line sets it to 1, or flag8068 would always
          // come out true.
-         client.flag8068 = SessionHolder.sessionStore.sessionFlags.getValue(-161251497) == 1;
-         SessionHolder.sessionStore.setState(SessionHolder.sessionStore.sessionFlags, 1, -1927774460);
+         client.flag8068 = SaveState.preferences.saveSlot.getValue(-161251497) == 1;
+         SaveState.preferences.setState(SaveState.preferences.saveSlot, 1, -1927774460);
          if(client.flag8068) {
-            SessionHolder.sessionStore.setState(SessionHolder.sessionStore.displayOption, 0, -1898065762);
-         } else if(SessionHolder.sessionStore.displayOption.pending && 1409635001 * ClientStateHolder.loadProgressState.sampleValue < 512 && 0 != ClientStateHolder.loadProgressState.sampleValue * 1409635001) {
-            SessionHolder.sessionStore.setState(SessionHolder.sessionStore.displayOption, 0, 772942713);
+            SaveState.preferences.setState(SaveState.preferences.displayOption, 0, -1898065762);
+         } else if(SaveState.preferences.displayOption.adjustable && 1409635001 * ClientStateHolder.loadProgressState.sampleValue < 512 && 0 != ClientStateHolder.loadProgressState.sampleValue * 1409635001) {
+            SaveState.preferences.setState(SaveState.preferences.displayOption, 0, 772942713);
          }
 
          // Settings are written after the flag and timer updates above, so the file holds their
@@ -523,16 +523,16 @@ class TaskRunner implements Runnable {
                SpriteLoadRequest.setMode(ModeType.modeB, 1750410767);
             }
          } else {
-            DisplaySwitcher.queueIntAction(SessionHolder.sessionStore.displayOption.getCount(823920354), false, -376419741);
-            if(SessionHolder.sessionStore.displayOption.getCount(-1966024988) == 0) {
+            DisplaySwitcher.queueIntAction(SaveState.preferences.displayOption.getCount(823920354), false, -376419741);
+            if(SaveState.preferences.displayOption.getCount(-1966024988) == 0) {
                SpriteLoadRequest.setMode(ModeType.modeC, -887305015);
             }
          }
 
-         LinkedNodeList.setupRegion(SessionHolder.sessionStore.windowOption.getSlot(832356403), -1, -1, false, (byte)17);
+         LinkedNodeList.setupRegion(SaveState.preferences.windowOption.getSlot(832356403), -1, -1, false, (byte)17);
          LoadProgressState.timeConverter.update(client.mapHandler8052, -2123655837);
-         CacheReset.reset(RenderContext.renderSettings, 835582892);
-         RendererSetup.prepare(RenderContext.renderSettings, CameraController.dataArchive, (short)18709);
+         CacheReset.reset(RenderContext.renderer, 835582892);
+         RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short)18709);
          Preloader.initObjectArrays(CacheHolderC.preloadEntries, (byte) -21);
       }
 

@@ -6,7 +6,7 @@ public class TextureCubeMapProvider extends CubeMapProvider {
 	 * ids and faceArrays are static scratch shared by every instance, so builds must not overlap.
 	 */
 	static int[] ids = new int[6];
-	RenderToolkit source;
+	HardwareRenderer source;
 	static int[][] faceArrays = new int[6][];
 	CubeMapTexture cubeTexture;
 	int definitionId;
@@ -109,7 +109,7 @@ public class TextureCubeMapProvider extends CubeMapProvider {
 		return cubeTexture;
 	}
 
-	TextureCubeMapProvider(RenderToolkit source, int definitionID) {
+	TextureCubeMapProvider(HardwareRenderer source, int definitionID) {
 		this.source = source;
 		definitionId = definitionID;
 	}

@@ -14,7 +14,7 @@ public final class TimedCache {
 	Comparator comparator = new LongKeyComparator(this);
 	int capacity;
 	ScriptOpcodes policy;
-	static byte[][][] regionBytes;
+	static byte[][][] buffers;
 	static String label;
 	static int counter;
 
@@ -481,10 +481,10 @@ public final class TimedCache {
 	 * Pops one int from the script stack and stores it as the component setting. A request is sent
 	 * only when linkedId is -1 and the group is not flagged.
 	 */
-	static final void executeOp(ComponentRef component, WidgetGroup group, ScriptContext ctx, int seed) {
+	static final void executeOp(ComponentRef component, Panel group, ScriptContext ctx, int seed) {
 		component.setting = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127] * 526086277;
 		LoaderUtils.markComponentFlag(component, -1419648006);
-		if (-1 == 559557539 * component.slot && !group.flagged) {
+		if (-1 == 559557539 * component.slot && !group.flag) {
 			DefinitionLoader5.sendCacheRequest(-1206620715 * component.id, -229778073);
 		}
 

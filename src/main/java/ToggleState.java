@@ -162,9 +162,9 @@ public class ToggleState
 		ObjectDefinition5 def = (DefinitionStore.shapeDefinitions
 				.lookup(id, -1700885390));
 		// Nothing is drawn unless the definition exists, is enabled and passes isEnabledFor.
-		if (def != null && def.enabled && (def.isEnabledFor
-				(VarState.values,
-				 VarState.values, 1829367878))) {
+		if (def != null && def.enabled && (def.isVisibleA
+				(ScriptTables.clientVarp,
+				 ScriptTables.clientVarp, 1829367878))) {
 			if (def.outlinePoints != null) {
 				// points holds x,y pairs and has the same length as outlinePoints.
 				int[] points = new int[def.outlinePoints.length];
@@ -210,13 +210,13 @@ public class ToggleState
 								* cos - sin * ((def.outlinePoints[i * 2])
 									* 4 + regionX)) >> 14));
 				}
-				ScanlineMask mask
+				RasterUtil mask
 					= component.getMask(rs, (byte) -108);
 				if (mask != null) {
 					PolygonFiller.fill(rs, points, (-1200968537
 								* def.defaultIndex),
-							mask.rowStarts,
-							mask.rowLengths);
+							mask.starts,
+							mask.lengths);
 				}
 				if (722825669 * def.tintRed > 0) {
 					for (int i = 0; i < points.length / 2 - 1; i++) {
@@ -330,7 +330,7 @@ public class ToggleState
 				sprite
 					= def.getModelVariant(rs, false, 367494549);
 				if (null != sprite)
-					MarkerRenderer.drawMinimapMarker(component, textureSource,
+					SimpleDefinition.drawMinimapMarker(component, textureSource,
 							renderX, renderY, regionX, regionY,
 							sprite, -2042720887);
 			}
@@ -339,25 +339,25 @@ public class ToggleState
 				if (sprite != null)
 					width = sprite.getWidth();
 				Hud font
-					= SmallFont.font;
+					= InterfaceDrawer.hud;
 				SpriteLoadRequest fontSheet
-					= SmallFontSheet.sheet;
+					= ClientRenderUtil.loadRequest;
 				// Rotation 1 picks the medium font, 2 the large font, and anything else the small
 				// font.
 				if (1 == def.rotation * 1349494663) {
 					font
-						= MediumFont.font;
-					fontSheet = FontResources.mediumSheet;
+						= CacheHolderB.hud;
+					fontSheet = CacheHolderC.loadRequest;
 				}
 				if (2 == def.rotation * 1349494663) {
 					font
-						= FontResources.largeFont;
-					fontSheet = LargeFontSheet.sheet;
+						= CacheHolderC.hud;
+					fontSheet = DefaultFontHolder.loadRequest;
 				}
-				TextRenderer.drawLabel(component, textureSource, renderX,
+				SelectionState.drawMapText(component, textureSource, renderX,
 						renderY, regionX, regionY, width,
 						def.text, font, fontSheet,
-						980816623 * def.scaleX, -944024975);
+						980816623 * def.scaleX);
 			}
 		}
 	}

@@ -4,7 +4,7 @@
  */
 public class TransformPair {
 	public Quaternion rotation = new Quaternion();
-	public PathSegment segment;
+	public PathSegment position;
 
 /**
  * Writes into this pair's own rotation and segment rather than taking the argument's objects, so
@@ -13,19 +13,19 @@ public class TransformPair {
 public void addFrom(TransformPair transformpair)
     {
         rotation.assign(transformpair.rotation);
-        segment.setFrom(transformpair.segment);
+        position.setFrom(transformpair.position);
     }
 
     public void addFromCopy(TransformPair transformpair)
     {
         rotation.assign(transformpair.rotation);
-        segment.setFrom(transformpair.segment);
+        position.setFrom(transformpair.position);
     }
 
 public void addFromDelta(TransformPair transformpair)
     {
         rotation.assign(transformpair.rotation);
-        segment.setFrom(transformpair.segment);
+        position.setFrom(transformpair.position);
     }
 
     public final void reset()
@@ -33,8 +33,8 @@ public void addFromDelta(TransformPair transformpair)
       // The order matters here: the rotation is conjugated first, so the negated segment is
       // rotated by the conjugate and not by the old rotation.
       rotation.conjugate();
-      segment.negate4();
-      segment.rotate(rotation);
+      position.negate4();
+      position.rotate(rotation);
     }
 
     public final void copyFrom(TransformPair transformpair)
@@ -43,47 +43,47 @@ public void addFromDelta(TransformPair transformpair)
       // multiplied, and the segment is rotated by the argument's rotation and then offset by its
       // segment.
       rotation.multiply(transformpair.rotation);
-      segment.rotate(transformpair.rotation);
-      segment.add(transformpair.segment);
+      position.rotate(transformpair.rotation);
+      position.add(transformpair.position);
     }
 
     public final void assignFrom(TransformPair transformpair)
     {
       rotation.multiply(transformpair.rotation);
-      segment.rotate(transformpair.rotation);
-      segment.add(transformpair.segment);
+      position.rotate(transformpair.rotation);
+      position.add(transformpair.position);
     }
 
     public String describe()
     {
-        return "[" + rotation.toString() + "|" + segment.toString() + "]";
+        return "[" + rotation.toString() + "|" + position.toString() + "]";
     }
 
     public final void setFrom(TransformPair transformpair)
     {
       rotation.multiply(transformpair.rotation);
-      segment.rotate(transformpair.rotation);
-      segment.add(transformpair.segment);
+      position.rotate(transformpair.rotation);
+      position.add(transformpair.position);
     }
 
 @Override
 public String toString()
     {
-        return "[" + rotation.toString() + "|" + segment.toString() + "]";
+        return "[" + rotation.toString() + "|" + position.toString() + "]";
     }
 
 public final void clear()
     {
       rotation.conjugate();
-      segment.negate4();
-      segment.rotate(rotation);
+      position.negate4();
+      position.rotate(rotation);
     }
 
     public final void zero()
     {
       rotation.conjugate();
-      segment.negate4();
-      segment.rotate(rotation);
+      position.negate4();
+      position.rotate(rotation);
     }
 
 
@@ -92,21 +92,21 @@ public final void clear()
      */
     public TransformPair(TransformPair copy)
     {
-        segment = new PathSegment();
+        position = new PathSegment();
 
       addFromDelta(copy);
     }
 
     public TransformPair()
     {
-        segment = new PathSegment();
+        position = new PathSegment();
     }
 
 public final void replaceFrom(TransformPair transformpair)
     {
       rotation.multiply(transformpair.rotation);
-      segment.rotate(transformpair.rotation);
-      segment.add(transformpair.segment);
+      position.rotate(transformpair.rotation);
+      position.add(transformpair.position);
     }
 
 }

@@ -1,4 +1,5 @@
 class TransparencySource implements OpacitySource {
+	static Lighting lighting;
   ProjectileManager projectileManager;
   static int[] intArray;
   public static ResourceHandle handle;

@@ -123,7 +123,7 @@ public class TypeSlot {
             if (check >= 0) return;
             bool = true;
         }
-        MessageSender.sendFriendMessage(string, secondString, i, bool, (String) context.objectStack[2 + context.objectStackSize * -443336217], (byte) 0);
+        SampleQueue.sendFriendMessage(string, secondString, i, bool, (String) context.objectStack[2 + context.objectStackSize * -443336217], (byte) 0);
     }
 
     static final void toggleSettingAndClose(ScriptContext context, int dummy) {
@@ -233,7 +233,7 @@ public class TypeSlot {
 
     public static void showInterfaceByType(int inventory, byte dummy) {
         // The first argument is always 21; only the entry key varies.
-        InterfaceCache.getCachedEntry(21, inventory).show(72339944);
+        ScheduledTask.lookupA(21, inventory).schedule(72339944);
     }
 
 }

@@ -16,4 +16,12 @@ public class VisibilityCheck {
     VisibilityCheck(boolean isFixed) {
         this.isFixed = isFixed;
     }
+
+    /**
+     * How many cache archives there are: the EnumKind ids run from 0 to 40, so the loader table
+     * indexed by archive id needs 41 slots.
+     */
+    static int getArchiveCount(int unused) {
+        return 41;
+    }
 }

@@ -25,7 +25,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	boolean checkShortPlacement(RenderSettings settings, short check) {
 		// Shifting the truncated world position right by tileShift gives the tile; the arithmetic
 		// shift rounds negative positions down, not toward zero.
-		PathSegment vector3D = computeWorldTransform().offsetVector;
+		PathSegment vector3D = computeWorldTransform().position;
 		return renderContext.collisionMap.isOpen
 				(this, plane,
 				 (int) vector3D.x >> renderContext.tileShift * -1835338907,
@@ -41,7 +41,7 @@ public abstract class WallSceneEntity extends SceneEntity
 		// Tile and parts are recomputed only while pathDirty is set; later calls copy the cached
 		// parts.
 		if (pathDirty) {
-			PathSegment vector3D = computeWorldTransform().offsetVector;
+			PathSegment vector3D = computeWorldTransform().position;
 			int tileX
 				= ((int) vector3D.x
 				   >> -1835338907 * renderContext.tileShift);
@@ -105,7 +105,7 @@ public abstract class WallSceneEntity extends SceneEntity
 
 	@Override
 	boolean isVisibleFrom(RenderSettings settings) {
-		PathSegment vector3D = computeWorldTransform().offsetVector;
+		PathSegment vector3D = computeWorldTransform().position;
 		return renderContext.collisionMap.isOpen
 				(this, plane,
 				 (int) vector3D.x >> renderContext.tileShift * -1835338907,
@@ -115,7 +115,7 @@ public abstract class WallSceneEntity extends SceneEntity
 
 	@Override
 	boolean isFlagged(byte check) {
-		PathSegment vector3D = computeWorldTransform().offsetVector;
+		PathSegment vector3D = computeWorldTransform().position;
 		// The index is tile minus origin plus gridOffset on each axis; a tile outside the grid
 		// window throws ArrayIndexOutOfBoundsException.
 		return renderContext.flagGrid[((int) vector3D.x
@@ -142,7 +142,7 @@ public abstract class WallSceneEntity extends SceneEntity
 		// collectTileObjects differs.
 		int region = 0;
 		if (pathDirty) {
-			PathSegment vector3D = computeWorldTransform().offsetVector;
+			PathSegment vector3D = computeWorldTransform().position;
 			int tileX
 				= ((int) vector3D.x
 				   >> -1835338907 * renderContext.tileShift);
@@ -203,7 +203,7 @@ public abstract class WallSceneEntity extends SceneEntity
 		// collectTileObjects differs.
 		int region = 0;
 		if (pathDirty) {
-			PathSegment vector3D = computeWorldTransform().offsetVector;
+			PathSegment vector3D = computeWorldTransform().position;
 			int tileX
 				= ((int) vector3D.x
 				   >> -1835338907 * renderContext.tileShift);
@@ -260,7 +260,7 @@ public abstract class WallSceneEntity extends SceneEntity
 
 	@Override
 	boolean isValidAt(RenderSettings settings) {
-		PathSegment vector3D = computeWorldTransform().offsetVector;
+		PathSegment vector3D = computeWorldTransform().position;
 		return renderContext.collisionMap.isOpen
 				(this, plane,
 				 (int) vector3D.x >> renderContext.tileShift * -1835338907,
@@ -286,7 +286,7 @@ public abstract class WallSceneEntity extends SceneEntity
 
 	@Override
 	boolean isTileFlagged() {
-		PathSegment vector3D = computeWorldTransform().offsetVector;
+		PathSegment vector3D = computeWorldTransform().position;
 		return renderContext.flagGrid[((int) vector3D.x
 					       >> (-1835338907
 						   * renderContext.tileShift))
@@ -307,7 +307,7 @@ public abstract class WallSceneEntity extends SceneEntity
 
 	@Override
 	boolean isGridFlagged() {
-		PathSegment vector3D = computeWorldTransform().offsetVector;
+		PathSegment vector3D = computeWorldTransform().position;
 		return renderContext.flagGrid[((int) vector3D.x
 					       >> (-1835338907
 						   * renderContext.tileShift))

@@ -1,4 +1,5 @@
 public class WidgetChecks {
+	static TableA tableA;
 	public static final int LOW_MASK_BITS = 15;
 	public static final int HALF_WORD = 32768;
 	public static final int HIGH_MASK_BITS  = 15;

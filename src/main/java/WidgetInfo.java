@@ -119,7 +119,7 @@ public class WidgetInfo {
 		ResetPlayers.reset(true, -1490539447);
 		CacheCleaner.clearCaches((byte) 120);
 		System.gc();
-		RenderContext.toolkit.setBlend(2, 0);
+		RenderContext.renderer.setBlend(2, 0);
 	}
 
 	/**

@@ -22,7 +22,7 @@ public final class client extends Config {
 	static boolean appletReady;
 	static Object archive;
 	static Object archiveInfo;
-	static Object auxConnection;
+	static ClientOutputQueue auxConnection;
 	static Object[] backgroundColours;
 	static int baseX;
 	static int baseY;
@@ -90,7 +90,7 @@ public final class client extends Config {
 	static boolean[] componentDirty;
 	static boolean[] componentDrawn;
 	static java.awt.Rectangle[] componentRectangles;
-	static Object connection;
+	static ClientOutputQueue connection;
 	static Object connectionHolder;
 	static Object connectionManager;
 	static Object connectionQueue;
@@ -117,6 +117,7 @@ public final class client extends Config {
 	static Object definitionCache;
 	static DefinitionLoader definitionLoader;
 	static DefinitionLoader definitionLoader8099;
+	static Object definitionManager;
 	static Object definitionStore;
 	static Object definitions;
 	static Object deviceInfo;
@@ -263,7 +264,7 @@ public final class client extends Config {
 	static Object loadingComponent;
 	static Object loadingScreen;
 	static Object loadingScreenSettings;
-	static Object lobbyConnection;
+	static ClientOutputQueue lobbyConnection;
 	static Object locFilter;
 	static Object locSelector;
 	static Object locTypes;
@@ -409,7 +410,6 @@ public final class client extends Config {
 	static boolean resetPending;
 	static boolean resizable;
 	static Object resourceLoader;
-	static Object resourceProvider;
 	static Object resourceStore;
 	static boolean restricted;
 	static int rootInterface;
@@ -451,7 +451,7 @@ public final class client extends Config {
 	static boolean selectionActive;
 	static boolean sendPendingConfig;
 	static boolean sendQueuedPacket;
-	static Object serverConnection;
+	static ClientOutputQueue serverConnection;
 	static Object serverHost;
 	static Object session;
 	static boolean sessionActive;
@@ -594,8 +594,9 @@ public final class client extends Config {
 
 	/**
 	 * Starts the client in its own window. Settings come as name=value arguments (or -Dname=value
-	 * properties): server (host of the game, login and lobby servers; default localhost), width and
-	 * height of the game area (765 x 503), cachedirs (the number of cache index files, 37).
+	 * properties): server (host of the game, login and lobby servers; default localhost), port
+	 * (43594) and secureport (443) it listens on, width and height of the game area (765 x 503),
+	 * cachedirs (the number of cache index files, 37).
 	 */
 	public static void main(String[] args) {
 		java.util.Properties settings = new java.util.Properties(System.getProperties());
@@ -605,9 +606,11 @@ public final class client extends Config {
 				settings.setProperty(arg.substring(0, split), arg.substring(split + 1));
 		}
 		String host = settings.getProperty("server", "localhost");
-		ServerSelection.activeServer = serverAt(host);
-		WorldData.lobbyServer = serverAt(host);
-		ItemManager.loginServer = serverAt(host);
+		int port = Integer.parseInt(settings.getProperty("port", "43594"));
+		int securePort = Integer.parseInt(settings.getProperty("secureport", "443"));
+		ServerSelection.activeServer = serverAt(host, port, securePort);
+		WorldData.lobbyServer = serverAt(host, port, securePort);
+		ItemManager.loginServer = serverAt(host, port, securePort);
 		client game = new client();
 		ClientInstance.client = game;
 		int width = Integer.parseInt(settings.getProperty("width", "765"));
@@ -616,9 +619,12 @@ public final class client extends Config {
 				Integer.parseInt(settings.getProperty("cachedirs", "37")), 0, 0, true, (byte) 0);
 	}
 
-	static ServerAddress serverAt(String host) {
+	static ServerAddress serverAt(String host, int port, int securePort) {
 		ServerAddress server = new ServerAddress();
 		server.host = host;
+		// Stored encoded: the writes go through the inverses of the constants openSocket reads with.
+		server.port = port * 652154225;
+		server.securePort = securePort * 168671617;
 		return server;
 	}
 

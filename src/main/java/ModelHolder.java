@@ -1,0 +1,6 @@
+/**
+ * Holds the CacheHolderB the loader's caches stage makes.
+ */
+public class ModelHolder {
+	static CacheHolderB cacheHolderB;
+}

@@ -1,0 +1,6 @@
+/**
+ * Holds the GameConstants the loader's caches stage makes.
+ */
+public class ResetPlayers {
+	static GameConstants gameConstants;
+}
