@@ -140,18 +140,18 @@ public class ActionHandler {
 			ref.hasData = true;
 	}
 
-	static void processMenuAction(MenuAction action, int x, int y,
+	static void processMenuAction(MenuEntry action, int x, int y,
 			int i_21_) {
 		// A null action or the list sentinel is ignored, so nothing is sent.
 		if (action != null
 				&& Guard.menuActions.sentinel != action) {
-			int baseX = 1466308893 * action.param1;
-			int baseY = action.param2 * 882861799;
-			int actionId = action.opcode * -2030053585;
+			int baseX = 1466308893 * action.argA;
+			int baseY = action.argB * 882861799;
+			int actionId = action.type * -2030053585;
 			// data0 is the low 32 bits of the identifier, and data1 keeps all 64 bits for the
 			// object branches.
-			int data0 = (int) (action.identifier * 1716149103369217093L);
-			long data1 = action.identifier * 1716149103369217093L;
+			int data0 = (int) (action.key * 1716149103369217093L);
+			long data1 = action.key * 1716149103369217093L;
 			// Opcodes from 2000 upward share the handling of the same opcode below 2000.
 			if (actionId >= 2000)
 				actionId -= 2000;
@@ -475,8 +475,8 @@ public class ActionHandler {
 			if (8 == actionId) {
 				// An NPC missing from npcTable means no packet is sent and the click is not
 				// recorded.
-				NpcNode sceneNode
-						= ((NpcNode)
+				ObjectNode sceneNode
+						= ((ObjectNode)
 						   client.npcTable.get(data0));
 				if (null != sceneNode) {
 					Npc npc
@@ -565,8 +565,8 @@ public class ActionHandler {
 			else if (actionId == 1003)
 				ptype = ValueKind.npcOption6;
 			if (ptype != null) {
-				NpcNode sceneNode
-						= ((NpcNode)
+				ObjectNode sceneNode
+						= ((ObjectNode)
 						   client.npcTable.get(data0));
 				if (sceneNode != null) {
 					Npc npc
@@ -675,9 +675,9 @@ public class ActionHandler {
 			if (client.targetMode)
 				InterfaceStateManager.resetInterfaceState(630834189);
 			// The focused component is refreshed only while the scaled dragCycle is zero.
-			if (null != NameValidator.focusedComponent
+			if (null != client.pendingComponent
 					&& 0 == -1011287373 * client.dragCycle)
-				LoaderUtils.markComponentFlag(NameValidator.focusedComponent,
+				LoaderUtils.markComponentFlag(client.pendingComponent,
 									   -1748134349);
 		}
 	}

@@ -66,6 +66,30 @@ public final class BoundingVolume {
     }
 
     /**
+     * Takes a world transform: the rotation of the pair (a unit quaternion, applied as q v q*)
+     * followed by its position as the translation.
+     */
+    public void update(TransformPair pair) {
+        Quaternion q = pair.rotation;
+        float x = q.x;
+        float y = q.y;
+        float z = q.z;
+        float w = q.w;
+        m00 = 1.0F - 2.0F * (y * y + z * z);
+        m01 = 2.0F * (x * y - z * w);
+        m02 = 2.0F * (x * z + y * w);
+        m10 = 2.0F * (x * y + z * w);
+        m11 = 1.0F - 2.0F * (x * x + z * z);
+        m12 = 2.0F * (y * z - x * w);
+        m20 = 2.0F * (x * z - y * w);
+        m21 = 2.0F * (y * z + x * w);
+        m22 = 1.0F - 2.0F * (x * x + y * y);
+        m03 = pair.position.x;
+        m13 = pair.position.y;
+        m23 = pair.position.z;
+    }
+
+    /**
      * Writes the translation (m03, m13, m23) into the first three entries of out.
      */
     public void copyTranslation(float[] out) {

@@ -70,7 +70,7 @@ public class BufferSettings {
 		// Takes the call name off the object stack. When popIntArray yields an array, the name's
 		// last character is cut before the arguments are built.
 		String callName = (String) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
-		if (null != ScriptArgParser.popIntArray(callName, ctx, 884672361))
+		if (null != LoadingScreen.popIntArray(callName, ctx, 884672361))
 			callName = callName.substring(0, callName.length() - 1);
 		component.pendingArguments = ClientSetupUtil.buildScriptArguments(
 				callName, ctx, (byte) 4);

@@ -122,7 +122,7 @@ public final class CacheKey
 
 	public static void clearCache(int paramInt)
 	{
-		FontCache.clearCachedFonts(1302634911);
+		ModelAction.clearCachedFonts(1302634911);
 		TextLookupProvider.lookups = null;
 	}
 

@@ -251,7 +251,7 @@ public class CameraController2 {
 
    static final void scriptPushVarp(ScriptContext ctx, int dummyA) {
       // Pushes the componentId of whichever target useSecondary selects.
-      InputEventBuffer buffer = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
+      Frame buffer = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
       ComponentRef componentRef = buffer.component;
       ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 1675808965 * componentRef.componentId;
    }

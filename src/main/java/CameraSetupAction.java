@@ -23,7 +23,7 @@ public class CameraSetupAction extends SceneAction {
 		client.targetPathIndex = 1907330419;
 		client.setupValueE = 279397257 * cameraPitch;
 		SpawnData.cacheLimit = 983171343;
-		CameraSmoothing.updateCameraSmoothing(287305808);
+		PathModeController.updateCameraSmoothing(287305808);
 		client.setupDone = true;
 	}
 
@@ -53,7 +53,7 @@ public class CameraSetupAction extends SceneAction {
 		client.targetPathIndex = 1907330419;
 		client.setupValueE = 279397257 * cameraPitch;
 		SpawnData.cacheLimit = 983171343;
-		CameraSmoothing.updateCameraSmoothing(1926145016);
+		PathModeController.updateCameraSmoothing(1926145016);
 		client.setupDone = true;
 	}
 

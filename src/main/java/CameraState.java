@@ -52,11 +52,11 @@ public class CameraState implements Indexable
 	{
 		// Moves only while a later entry exists. At the last entry the selection stays where it
 		// is.
-		int current = -1743160273 * SceneActionSelection.currentSelection.index;
-		if (current < GameLoader.selectionEntries.length - 1)
+		int current = -1743160273 * StageHolder.currentStage.index;
+		if (current < GameLoader.stages.length - 1)
 		{
-			SceneActionSelection.currentSelection =
-					GameLoader.selectionEntries[current + 1];
+			StageHolder.currentStage =
+					GameLoader.stages[current + 1];
 		}
 
 		// Returns 100 whether or not the selection moved.
@@ -65,7 +65,7 @@ public class CameraState implements Indexable
 	static void pushArrayValue(ScriptContext context, byte unused) {
 		// The array id sits two below the top and the row one below it. The value replaces the
 		// array id, and the top then drops by one, so the stack shrinks by one.
-		ArchiveRecord set = ArrayRegistry.arrayStore
+		ShaderTypeBuffer set = ArrayRegistry.arrayStore
 				.get(context.intStack[context.intStackSize * 2028895127 - 2],-362791845);
 
 		int[][] table = set.values;
@@ -83,7 +83,7 @@ public class CameraState implements Indexable
 	{
 		context.intStackSize -= 1577301031;
 		int packedId = context.intStack[2028895127 * context.intStackSize];
-		TemporaryVertexData vertexData = LookupTable
+		ComponentRef vertexData = LookupTable
 				.lookup(packedId, 793504079);
 		// The high 16 bits of packedId pick the target. A negative packedId gives a negative index
 		// and throws.
@@ -95,7 +95,7 @@ public class CameraState implements Indexable
 	{
 		context.intStackSize -= 1577301031;
 		int packedId = context.intStack[2028895127 * context.intStackSize];
-		TemporaryVertexData vertexData = LookupTable
+		ComponentRef vertexData = LookupTable
 				.lookup(packedId, 448952095);
 		Target target = Target.targetArray[packedId >> 16];
 		AnimationController.popStringArg(vertexData, target, context, -1403516493);

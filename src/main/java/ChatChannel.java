@@ -245,7 +245,7 @@ public class ChatChannel
 	{
 		if (1 == opcode)
 		{
-			this.frameIndex = buffer.readSignedByte((byte) -128)
+			this.frameIndex = buffer.readByte((byte) -128)
 					* -361519053;
 		}
 		else if (opcode == 2)
@@ -293,7 +293,7 @@ public class ChatChannel
 	{
 		if (1 == opcode)
 		{
-			this.frameIndex = buffer.readSignedByte(
+			this.frameIndex = buffer.readByte(
 					(byte) -116) * -361519053;
 		}
 		else if (opcode == 2)
@@ -422,7 +422,7 @@ public class ChatChannel
 	{
 		if (1 == opcode)
 		{
-			this.frameIndex = buffer.readSignedByte(
+			this.frameIndex = buffer.readByte(
 					(byte) -55) * -361519053;
 		}
 		else if (opcode == 2)
@@ -478,14 +478,14 @@ public class ChatChannel
 	}
 
 	// Takes a node from the free pool when one is available
-	static PooledNode obtainListNode(ExtraNode payload,
+	static PooledNode obtainListNode(SceneEntity payload,
 																	 int ignored) {
 		PooledNode node;
-		if (PooledNode.poolHead == null) {
+		if (PooledNode.freeHead == null) {
 			node = new PooledNode();
 		} else {
-			node = PooledNode.poolHead;
-			PooledNode.poolHead = PooledNode.poolHead.next;
+			node = PooledNode.freeHead;
+			PooledNode.freeHead = PooledNode.freeHead.next;
 			// next is cleared so the taken node does not carry the rest of the pool with it.
 			node.next = null;
 			PooledNode.poolSize -= -1960845577;
@@ -534,7 +534,7 @@ public class ChatChannel
 	static ToggleState findSequenceRecord(int searchId, int unused) {
 		// Linear search in which the first matching code wins. Returns null when no record
 		// matches.
-		ToggleState[] set = FormatRegistry.getSupportedFormats(-928072296);
+		ToggleState[] set = SampleQueue.getSupportedFormats(-928072296);
 
 		for (int index = 0; index < set.length; ++index) {
 			ToggleState record = set[index];
@@ -549,6 +549,6 @@ public class ChatChannel
 
 
 	public static boolean hasCallback(int unused) {
-		return null != CallbackHolder.callback;
+		return null != CallbackHolder.dataSource;
 	}
 }

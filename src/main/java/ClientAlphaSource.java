@@ -35,8 +35,8 @@ class ClientAlphaSource implements FloatProvider {
 	Frame frame
 	    = (context.useSecondaryFrame ? context.secondaryFrame
 		   : context.primaryFrame);
-	ArgumentResolver.resolveStringArgument(frame.component,
-					       frame.widget, context,
+	ShortNode.resolveStringArgument(frame.component,
+					       frame.panel, context,
 					       (byte) -98);
     }
 
@@ -72,7 +72,7 @@ class ClientAlphaSource implements FloatProvider {
     }
 
     static final void setFrameArrayElement(ScriptContext context, int i) {
-	ContainerSync.setArrayElement((context.useSecondaryFrame
+	EffectManager.setArrayElement((context.useSecondaryFrame
 				       ? context.secondaryFrame
 				       : context.primaryFrame).component,
 				      context, -401572963);

@@ -46,11 +46,11 @@ public class ClientBootstrap {
       WidgetPoint.runEvent((context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame).widgetPoint, context, 1991297351);
    }
 
-   public static ItemNode pollPooledObject(int dummy) {
+   public static ItemEntry pollPooledObject(int dummy) {
       // Returns null once every pooled entry has been handed out. The index advances before the
       // read.
-      if(ItemManager.iterIndex * 1669240675 < ItemManager.pool.length) {
-         return ItemManager.pool[(ItemManager.iterIndex += 209691211) * 1669240675 - 1];
+      if(ItemManager.iterIndex * 1669240675 < ItemManager.items.length) {
+         return ItemManager.items[(ItemManager.iterIndex += 209691211) * 1669240675 - 1];
       } else {
          return null;
       }

@@ -163,7 +163,7 @@ public class ClientSetupUtil {
             try {
                 SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 3, 1797336050);
                 ClientSetupUtil.saveRemoteConfig();
-                windowsScore = RendererBenchmark.runBenchmark(3, 1000, (byte) 0);
+                windowsScore = SpriteElementDescriptor.runBenchmark(3, 1000, (byte) 0);
 
                 // Read back after the benchmark. A value of 3 is recorded as flag 4, and only then
                 // is the driver inspected.
@@ -206,7 +206,7 @@ public class ClientSetupUtil {
             try {
                 SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 4, -330987886);
                 ClientSetupUtil.saveRemoteConfig();
-                defaultScore = RendererBenchmark.runBenchmark(1, 1000, (byte) 0);
+                defaultScore = SpriteElementDescriptor.runBenchmark(1, 1000, (byte) 0);
 
                 if (SettingsHolder.settings.graphicsLevel.getValue(-1843174400) == 1) {
                     profile.addFlag(2, (byte) 30);
@@ -762,7 +762,7 @@ public class ClientSetupUtil {
             try {
                 SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 3, -1664661761);
                 ClientSetupUtil.saveRemoteConfig();
-                windowsScore = RendererBenchmark.runBenchmark(3, 1000, (byte) 0);
+                windowsScore = SpriteElementDescriptor.runBenchmark(3, 1000, (byte) 0);
 
                 if (SettingsHolder.settings.graphicsLevel.getValue(842614038) == 3) {
                     profile.addFlag(4, (byte) 57);
@@ -793,7 +793,7 @@ public class ClientSetupUtil {
             try {
                 SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 4, -710403639);
                 ClientSetupUtil.saveRemoteConfig();
-                defaultScore = RendererBenchmark.runBenchmark(1, 1000, (byte) 0);
+                defaultScore = SpriteElementDescriptor.runBenchmark(1, 1000, (byte) 0);
 
                 if (SettingsHolder.settings.graphicsLevel.getValue(-1449491137) == 1) {
                     profile.addFlag(2, (byte) 106);

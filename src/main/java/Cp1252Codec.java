@@ -559,7 +559,7 @@ public class Cp1252Codec {
         }
         String text;
         if (client.targetMode && ContextMenu.entryCount * -938768445 < 2) {
-            text = client.targetVerb + LocalizedText.TARGET_SEPARATOR.forLanguage(ClientLanguage.current, 620839673)
+            text = client.targetVerb + LocalizedText.TARGET_SEPARATOR.forLanguage(ChatChannel.language, 620839673)
                     + client.targetSubject + " " + UseTarget.suffix;
         } else if (MenuFlags.isEnabled((byte) 2) && ContextMenu.entryCount * -938768445 > 2) {
             text = MenuTextFormatter.getText(MenuEntries.topEntry, 1830181313);
@@ -569,22 +569,22 @@ public class Cp1252Codec {
                 return;
             }
             text = MenuTextFormatter.getText(entry, -25408063);
-            int[] values = MenuEntryInfo.getValues(entry, 637946529);
+            int[] values = RenderTexture.getOverlayColors(entry, 637946529);
             if (null != values) {
-                text = text + ValueFormatter.format(values, -941689695);
+                text = text + PixelFormat.buildChatIconTags(values, -941689695);
             }
         }
         if (-938768445 * ContextMenu.entryCount > 2) {
-            text = text + ColourTags.colourTag(16777215, -1465053709) + " / " + (ContextMenu.entryCount * -938768445 - 2)
-                    + LocalizedText.MORE_OPTIONS.forLanguage(ClientLanguage.current, 70773242);
+            text = text + LoginStateHandler.colorTag(16777215, -1465053709) + " / " + (ContextMenu.entryCount * -938768445 - 2)
+                    + LocalizedText.MORE_OPTIONS.forLanguage(ChatChannel.language, 70773242);
         }
         if (null != ContextMenu.tooltipComponent) {
-            GameFont font = ContextMenu.tooltipComponent.getFont(GameResources.resourceCache, client.fontIndex,
+            Hud font = ContextMenu.tooltipComponent.lookupFontRenderer(SpriteSourceHolder.spriteSource, client.fontIndex,
                     (byte) -99);
             if (null == font) {
                 font = Fonts.defaultFont;
             }
-            font.drawTextInBox(text, ContextMenu.tooltipX * 558964687, 2072237351 * ContextMenu.tooltipY,
+            font.drawGlitteredTextAligned(text, ContextMenu.tooltipX * 558964687, 2072237351 * ContextMenu.tooltipY,
                     ContextMenu.tooltipComponent.width * 566760625, ContextMenu.tooltipComponent.height * 334998921,
                     ContextMenu.tooltipComponent.textColour * 1804199759, 486426553 * ContextMenu.tooltipComponent.shadowColour,
                     ContextMenu.tooltipComponent.horizontalAlignment * -876361755, ContextMenu.tooltipComponent.verticalAlignment * -314815295,
@@ -603,20 +603,20 @@ public class Cp1252Codec {
             for (ItemIconRequest request = (ItemIconRequest) ClientRenderUtil.pending.first(1408459801); null != request; request = (ItemIconRequest) ClientRenderUtil.pending.next(-649663547)) {
                 ItemDefinitions.loader.createSprite(toolkit, toolkit, -1863630533 * request.itemId, request.amount * -2070111623,
                         -740901793 * request.borderSize, request.shadowColour * -495584109, false, false,
-                        -1878924665 * request.quantityMode, ItemFonts.quantityFont,
+                        -1878924665 * request.quantityMode, InterfaceDrawer.defaultHud,
                         request.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
                         RenderContext.spriteSettings, -1761765932);
                 request.unlink((byte) -8);
             }
-            IconRefresh.onQueueDrained((byte) -122);
+            ScreenLayout.enableAllSlots((byte) -122);
         } else {
             // Icons are drawn with a separate toolkit on a small offscreen canvas.
             if (ClientRenderUtil.renderSettings == null) {
                 Canvas canvas = new Canvas();
                 canvas.setSize(36, 32);
-                ClientRenderUtil.renderSettings = ToolkitFactory.create(0, canvas, DisplaySettings.graphicsConfig,
-                        TextureSources.textureProvider, ShaderArchives.shaders, 0, -1985576376);
-                ClientRenderUtil.hud = ClientRenderUtil.renderSettings.createFont(FontMetricsLoader.load(FontArchives.metrics,
+                ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, DisplaySettings.graphicsConfig,
+                        TextureConfig.provider, Pose.archive, 0, -1985576376);
+                ClientRenderUtil.hud = ClientRenderUtil.renderSettings.createFont(CameraSetupAction.loadFileData(LoginState.archive,
                         625403245 * CacheHolderC.p11Config, 0, (byte) 0),
                         (IndexedSprite[]) SpriteLoader.loadAll(SpriteArchives.spriteArchive,
                         CacheHolderC.p11Config * 625403245, 0), true);
@@ -700,13 +700,13 @@ public class Cp1252Codec {
     }
 
     public static Container getTopContainer(short s) {
-        if (WindowState.fullscreenFrame != null) {
-            return WindowState.fullscreenFrame;
+        if (ModelSettings.frame != null) {
+            return ModelSettings.frame;
         }
         if (ResourceCache.clientFrame != null) {
             return ResourceCache.clientFrame;
         }
-        return GameShell.applet;
+        return EntryTable2.applet;
     }
     
 }

@@ -9,7 +9,7 @@ import java.awt.Insets;
  */
 public class DebugTrace {
 	public static SceneAction[] sceneActions;	
-	ChatEntry[] chatEntries = new ChatEntry[100];
+	ChannelEntry[] chatEntries = new ChannelEntry[100];
 	// Stored multiplied by a constant; decoded with * -1286354695.
 	int count;
 	static final int CAPACITY = 100;
@@ -20,10 +20,10 @@ public class DebugTrace {
 		return count * -1286354695;
 	}
 
-	ChatEntry pushEntryFlagged(int type, int flags, String name, String rawName, String displayName, String message, String channel, int messageId, int unused) {
+	ChannelEntry pushEntryFlagged(int type, int flags, String name, String rawName, String displayName, String message, String channel, int messageId, int unused) {
 		// The tail object must be read before the shift below overwrites slot 99, or it could not
 		// be reused.
-		ChatEntry entry = chatEntries[99];
+		ChannelEntry entry = chatEntries[99];
 		for (int slot = (-1286354695 * count); slot > 0; slot--) {
 			// When the count is 100, the first slot tried is 100, which lies past the end of the
 			// array, so it is skipped and slot 99 takes slot 98.
@@ -33,7 +33,7 @@ public class DebugTrace {
 		// The slot is null until the buffer has filled once; after that the evicted entry is reset
 		// and refilled instead of allocating a new one.
 		if (null == entry)
-			entry = new ChatEntry(type, flags, name, rawName, displayName, channel, messageId, message);
+			entry = new ChannelEntry(type, flags, name, rawName, displayName, channel, messageId, message);
 		else {
 			entry.reset((byte) 7);
 			entry.populate(type, flags, name, rawName, displayName, channel, messageId, message, (byte) 101);
@@ -46,7 +46,7 @@ public class DebugTrace {
 		return entry;
 	}
 
-	ChatEntry getEntry(int index, byte unused) {
+	ChannelEntry getEntry(int index, byte unused) {
 		// Indices at or above the live count return null, even where the array still holds an
 		// object.
 		if (index >= 0 && index < (-1286354695 * count))
@@ -62,14 +62,14 @@ public class DebugTrace {
 		return count * -1286354695;
 	}
 
-	ChatEntry addEntry(int type, int flags, String name, String rawName, String displayName, String message, String channel, int messageId) {
-		ChatEntry entry = chatEntries[99];
+	ChannelEntry addEntry(int type, int flags, String name, String rawName, String displayName, String message, String channel, int messageId) {
+		ChannelEntry entry = chatEntries[99];
 		for (int slot = (-1286354695 * count); slot > 0; slot--) {
 			if (slot != 100)
 				chatEntries[slot] = chatEntries[slot - 1];
 		}
 		if (null == entry)
-			entry = new ChatEntry(type, flags, name, rawName, displayName, channel, messageId, message);
+			entry = new ChannelEntry(type, flags, name, rawName, displayName, channel, messageId, message);
 		else {
 			entry.reset((byte) -23);
 			entry.populate(type, flags, name, rawName, displayName, channel, messageId, message, (byte) 120);
@@ -80,14 +80,14 @@ public class DebugTrace {
 		return entry;
 	}
 
-	ChatEntry pushEntry(int type, int flags, String name, String rawName, String displayName, String message, String channel, int messageId) {
-		ChatEntry entry = chatEntries[99];
+	ChannelEntry pushEntry(int type, int flags, String name, String rawName, String displayName, String message, String channel, int messageId) {
+		ChannelEntry entry = chatEntries[99];
 		for (int slot = (-1286354695 * count); slot > 0; slot--) {
 			if (slot != 100)
 				chatEntries[slot] = chatEntries[slot - 1];
 		}
 		if (null == entry)
-			entry = new ChatEntry(type, flags, name, rawName, displayName, channel, messageId, message);
+			entry = new ChannelEntry(type, flags, name, rawName, displayName, channel, messageId, message);
 		else {
 			entry.reset((byte) 46);
 			entry.populate(type, flags, name, rawName, displayName, channel, messageId, message, (byte) 114);
@@ -98,7 +98,7 @@ public class DebugTrace {
 		return entry;
 	}
 
-	ChatEntry getEntry(int index) {
+	ChannelEntry getEntry(int index) {
 		if (index >= 0 && index < (-1286354695 * count))
 			return chatEntries[index];
 		return null;
@@ -107,14 +107,14 @@ public class DebugTrace {
 	DebugTrace() {
 	}
 
-	ChatEntry insertEntry(int type, int flags, String name, String rawName, String displayName, String message, String channel, int messageId) {
-		ChatEntry entry = chatEntries[99];
+	ChannelEntry insertEntry(int type, int flags, String name, String rawName, String displayName, String message, String channel, int messageId) {
+		ChannelEntry entry = chatEntries[99];
 		for (int slot = (-1286354695 * count); slot > 0; slot--) {
 			if (slot != 100)
 				chatEntries[slot] = chatEntries[slot - 1];
 		}
 		if (null == entry)
-			entry = new ChatEntry(type, flags, name, rawName, displayName, channel, messageId, message);
+			entry = new ChannelEntry(type, flags, name, rawName, displayName, channel, messageId, message);
 		else {
 			entry.reset((byte) 33);
 			entry.populate(type, flags, name, rawName, displayName, channel, messageId, message, (byte) 118);

@@ -141,12 +141,12 @@ public class DefinitionLoader5 {
 	}
 
 	public static void sendCacheRequest(int size, int opcode) {
-		RequestEntry.getCachedEntry(8, size).send(-250645427);
+		PathSenderSub1.getCachedEntry(8, size).send(-250645427);
 	}
 
 	public static void sendCacheRequestLong(int size, int opcode, int index) {
 		// opcode fills the upper 32 bits and size the lower. For example, opcode 3 and size 5 give
 		// 0x0000000300000005. A negative size sign-extends over the upper half.
-		RequestEntry.getCachedEntry(20, ((long) opcode << 32) | size).send(-1000101112);
+		PathSenderSub1.getCachedEntry(20, ((long) opcode << 32) | size).send(-1000101112);
 	}
 }

@@ -170,7 +170,7 @@ public class EffectManager {
 
 	static void resetState(int unused) {
 		StateFlags.active = false;
-		SlotManager.enableAllSlots((byte) -43);
+		ScreenLayout.enableAllSlots((byte) -43);
 	}
 
 	/**

@@ -181,7 +181,7 @@ public class FileGroup {
 						op.programCounter = bestY * -2118343107;
 						op.target = client.hoverComponent;
 						op.args = client.dragComponent.dragArgs;
-						ActionQueue.queueSubItem(op, (byte) -9);
+						SubItemQueue.queueSubItem(op, (byte) -9);
 					}
 
 					if (client.hoverComponent != null && client.getDragParent(client.dragComponent) != null) {
@@ -217,7 +217,7 @@ public class FileGroup {
 					op.stackDepth = -1242498171 * bestX;
 					op.programCounter = -2118343107 * bestY;
 					op.args = client.dragComponent.dropArgs;
-					ActionQueue.queueSubItem(op, (byte) -67);
+					SubItemQueue.queueSubItem(op, (byte) -67);
 				}
 			}
 		} else if (-1336995119 * Timers.sequence > 1) {

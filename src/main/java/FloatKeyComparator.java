@@ -133,7 +133,7 @@ class FloatKeyComparator implements Comparator {
     */
    static final void pushLookupResult(ScriptContext context, byte dummy) {
       context.intStackSize -= -1140365234;
-      ChatEntry chat = LoaderUtils.getDebugTrace(context.intStack[context.intStackSize * 2028895127], context.intStack[context.intStackSize * 2028895127 + 1], (byte)126);
+      ChannelEntry chat = LoaderUtils.getDebugTrace(context.intStack[context.intStackSize * 2028895127], context.intStack[context.intStackSize * 2028895127 + 1], (byte)126);
       if (chat != null) {
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = chat.creationTime * 2013261339;
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -2120717797 * chat.sourceWorld;
@@ -141,11 +141,11 @@ class FloatKeyComparator implements Comparator {
          // A null string field is pushed as "", so the object stack never gets null from this
          // call.
          context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.ownerName ? chat.ownerName : "";
-         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.targetName ? chat.targetName : "";
-         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.sourceName ? chat.sourceName : "";
-         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.message ? chat.message : "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.channelName ? chat.channelName : "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.displayName ? chat.displayName : "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = null != chat.senderName ? chat.senderName : "";
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1404088195 * chat.flags;
-         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = chat.text != null ? chat.text : "";
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = chat.tag != null ? chat.tag : "";
       } else {
          // A missing entry pushes the same count and order of values. It is marked by -1 in the
          // first int slot.

@@ -69,7 +69,7 @@ public class GameState {
 			int id = client.entityIndices[i];
 			ObjectNode sub = (ObjectNode) client.trackedEntities.findNode(id);
 			if (sub != null) {
-				EntityMovement.updatePlayerMovement((TrackedEntity) sub.value, false, -2129370304);
+				ObjectTransformAction.updatePlayerMovement((TrackedEntity) sub.value, false, -2129370304);
 			}
 		}
 	}
@@ -120,7 +120,7 @@ public class GameState {
 		Pose.value = 0;
 		FetchTask.activeCount = 0;
 		if (-1 != -659987771 * client.rootInterface) {
-			SlotManager.clearSlot(-659987771 * client.rootInterface, -2108921638);
+			SceneUtils.clearSlot(-659987771 * client.rootInterface, -2108921638);
 		}
 		// If handling a node unlinked the current one, the walk restarts from the first node and
 		// stops once the table is empty; the table is then replaced.

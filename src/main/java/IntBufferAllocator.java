@@ -43,7 +43,7 @@ public class IntBufferAllocator {
    }
 
    static final void opRandom(ScriptContext context, int unused) {
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptOpcodesRunner.runBenchmark(SettingsHolder.settings.benchmarkOption.getValue(-1695463430), 200, (byte) 0);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SpriteElementDescriptor.runBenchmark(SettingsHolder.settings.benchmarkOption.getValue(-1695463430), 200, (byte) 0);
    }
 
    /**
@@ -220,7 +220,7 @@ public class IntBufferAllocator {
       context.intStackSize -= -1140365234;
       int first = context.intStack[2028895127 * context.intStackSize];
       int second = context.intStack[1 + context.intStackSize * 2028895127];
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = GroupTotals.computeGroupTotal(first, second, false, false, -1118331897);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScaledSpriteDef.computeGroupTotal(first, second, false, false, -1118331897);
    }
 
    /**

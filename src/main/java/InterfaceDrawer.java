@@ -149,25 +149,25 @@ static boolean isComponentVisible(ObjectDefinition5 definition, int unused) {
     if (!definition.active) {
         return false;
     }
-    if (!definition.isVisibleA(VisibilityFilter.configProvider, VisibilityFilter.stateProvider, 1008646328)) {
+    if (!definition.isVisibleA(QueryContext.viewSource, QueryContext.viewTarget, 1008646328)) {
         return false;
     }
-    if (VisibilityFilter.hiddenEntries.get(1904221893 * definition.extraFlags) != null) {
+    if (QueryContext.hiddenEntries.get(1904221893 * definition.extraFlags) != null) {
         return false;
     }
-    if (VisibilityFilter.hiddenGroups.get(1632374857 * definition.brightness) != null) {
+    if (QueryContext.hiddenGroups.get(1632374857 * definition.brightness) != null) {
         return false;
     }
     if (definition.text != null) {
         // Only kinds 0, 1 and 2 of text-bearing definitions can be hidden by these flags; any
         // other kind passes.
-        if (definition.rotation * 1349494663 == 0 && VisibilityFilter.hideFirstKind) {
+        if (definition.rotation * 1349494663 == 0 && QueryContext.hideFirstKind) {
             return false;
         }
-        if (1349494663 * definition.rotation == 1 && VisibilityFilter.hideSecondKind) {
+        if (1349494663 * definition.rotation == 1 && QueryContext.hideSecondKind) {
             return false;
         }
-        if (2 == definition.rotation * 1349494663 && VisibilityFilter.hideThirdKind) {
+        if (2 == definition.rotation * 1349494663 && QueryContext.hideThirdKind) {
             return false;
         }
     }

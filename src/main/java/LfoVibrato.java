@@ -553,30 +553,30 @@ public class LfoVibrato {
 		clientStream.queuePacketFlagged(packet, 1853519350);
 	}
 
-	static void addEntry(final GuardEntry entry, int unused) {
+	static void addEntry(final MenuEntry entry, int unused) {
 		// Null entries are ignored and leave the counters untouched.
 		if (entry == null)
 			return;
 		Guard.pending.add(entry, -545814026);
 		Guard.entryCount += 1285955819;
-		GuardGroup existing = null;
+		EntryGroup existing = null;
 		// Flagged or unnamed entries always get a fresh group and are never registered in the
 		// table. Two such entries never share a group.
-		if (!entry.flagged && !"".equals(entry.name)) {
-			long nameLong = entry.key * 7945757772385834019L;
+		if (!entry.grouped && !"".equals(entry.groupName)) {
+			long nameLong = entry.hash * 7945757772385834019L;
 			// look for a group with the same name among those sharing the key
-			for (existing = (GuardGroup) Guard.entryTable.get(nameLong); existing != null && !existing.name.equals(entry.name); existing = (GuardGroup) Guard.entryTable.getNext(1469565687)) {
+			for (existing = (EntryGroup) Guard.entryTable.get(nameLong); existing != null && !existing.name.equals(entry.groupName); existing = (EntryGroup) Guard.entryTable.getNext(1469565687)) {
 				/* empty */
 			}
 			if (null == existing) {
 				// On a table miss the cache is tried. A cached group with a different name is
 				// treated as absent.
-				existing = (GuardGroup) Guard.entryCache.get(nameLong);
-				if (null != existing && !existing.name.equals(entry.name)) {
+				existing = (EntryGroup) Guard.entryCache.get(nameLong);
+				if (null != existing && !existing.name.equals(entry.groupName)) {
 					existing = null;
 				}
 				if (null == existing) {
-					existing = new GuardGroup(entry.name);
+					existing = new EntryGroup(entry.groupName);
 				}
 				// Cached or new, the group is put back in the table so later entries with this
 				// name find it.
@@ -584,7 +584,7 @@ public class LfoVibrato {
 				Guard.entryCount2 += 1693432685;
 			}
 		} else {
-			existing = new GuardGroup(entry.name);
+			existing = new EntryGroup(entry.groupName);
 			Guard.entryCount2 += 1693432685;
 		}
 		// A trace is recorded only when the group accepts the entry.

@@ -140,7 +140,7 @@ public final class LoaderUtils {
     return 2;
   }
   
-  public static ChatEntry getDebugTrace(int traceId, int entryId, byte unused) {
+  public static ChannelEntry getDebugTrace(int traceId, int entryId, byte unused) {
     DebugTrace trace = (DebugTrace)ScriptOps4.debugTraces.get(traceId);
     return trace.getEntry(entryId, (byte) -123);
   }

@@ -206,7 +206,7 @@ public class LocCacheLoader {
                 client.spriteCache.putDefault(image, iconId);
             }
             PathSegment segment = animatedEntity.getPath().segment;
-            TileProjector.computeScreenTilePosition(animatedEntity.plane, (int) segment.screenX, (int) segment.screenY,
+            ScriptTarget.computeScreenTilePosition(animatedEntity.plane, (int) segment.screenX, (int) segment.screenY,
                     animatedEntity.getFrameDelay((short) 7681) * 256, 0, false, false, 1606439194);
             // The base point is viewOffsets plus baseX/baseY. The icon is shifted 18 left and 70
             // up from it.
@@ -219,7 +219,7 @@ public class LocCacheLoader {
             // outside the image.
             if (animatedEntity == selectedEntity)
                 RenderContext.renderer.drawRectC(drawX - 1, drawY - 1, 18, 18, -256, -529189278);
-            DrawEntry entry = CacheNodeFactory.allocateCacheNode(-1615169573);
+            DrawEntry entry = ArchiveLoader.allocateCacheNode(-1615169573);
             entry.target = selectedEntity;
             entry.offsetX = drawX * 2048010985;
             entry.offsetY = drawY * 1896989343;

@@ -46,7 +46,7 @@ public abstract class ModelAction extends SceneAction {
 	public static void clearCachedFonts(int i) {
 		LinkedNode.font = null;
 		CachedFontB.font = null;
-		FontCache.font = null;
+		SpriteStore.font = null;
 		WidgetChecks.font = null;
 		TextSetting.font = null;
 		ShapeMasks.font = null;

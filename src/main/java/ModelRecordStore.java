@@ -367,7 +367,7 @@ public class ModelRecordStore extends BaseComponent {
             if(SpawnData.cacheLimit * 488900011 == 6) {
                 ObjectType.updateCameraMode((byte) -61);
             } else if(5 == 488900011 * SpawnData.cacheLimit) {
-                CameraSmoothing.updateCameraSmoothing(2037135516);
+                PathModeController.updateCameraSmoothing(2037135516);
             }
         }
 
@@ -479,7 +479,7 @@ public class ModelRecordStore extends BaseComponent {
                     for(int i = 0; i < DefinitionLoader.playerEntries.length; ++i) {
                         StringUtil entry = DefinitionLoader.playerEntries[i];
                         if(entry.active) {
-                            PathTarget.updatePlayerMovement(entry.getPlayer(-1890911851), true, -2129370304);
+                            ObjectTransformAction.updatePlayerMovement(entry.getPlayer(-1890911851), true, -2129370304);
                         }
                     }
                 }
@@ -497,11 +497,11 @@ public class ModelRecordStore extends BaseComponent {
             }
         }
 
-        if(null != NameValidator.pendingComponent) {
+        if(null != client.pendingComponent) {
             client.dragCycle -= 1034402693;
             if(client.dragCycle * -1011287373 >= 15) {
-                LoaderUtils.markComponentFlag(NameValidator.pendingComponent, -1429498964);
-                NameValidator.pendingComponent = null;
+                LoaderUtils.markComponentFlag(client.pendingComponent, -1429498964);
+                client.pendingComponent = null;
             }
         }
 
@@ -591,7 +591,7 @@ public class ModelRecordStore extends BaseComponent {
             FileGroup.updateDragOperation((byte)96);
         }
 
-        ClickInputHandler.processClickInput(-106841296);
+        ClickVarType.processClickInput(-106841296);
         // While keys 81 and 82 are held, send the focused target's offsets from the camera tile.
         if(1038386101 * client.staffRights > 0 && PooledNode.keyStates.isKeyDown(82, -1552661117) && PooledNode.keyStates.isKeyDown(81, -976491712) && 1672758959 * client.lastAnchor != 0) {
             // The anchor difference is clamped to the range 0 to 3 before it is sent.
@@ -719,7 +719,7 @@ public class ModelRecordStore extends BaseComponent {
         }
 
         if(client.sendQueuedPacket) {
-            SendQueue.sendPacket((byte)10);
+            LruCache.sendPacket((byte)10);
             client.sendQueuedPacket = false;
         }
 

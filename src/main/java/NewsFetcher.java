@@ -20,7 +20,7 @@ public class NewsFetcher implements Runnable {
         try {
             // Live mode always uses port 80. Other modes build the port from the current world's
             // portOffset plus 7000.
-            int port = RuntimeMode.current == ArchiveLoader.liveMode ? 80 : -673119315 * WorldData.currentWorld.worldId + 7000;
+            int port = Environment.runMode == RunMode.live ? 80 : -673119315 * WorldData.currentWorld.worldId + 7000;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream((new URL("http://" + WorldData.currentWorld.host + ":" + port + "/news.ws?game=" + 1449331361 * client.currentGame.id)).openStream())));
             String line = reader.readLine();
             ArrayList list = new ArrayList();
@@ -66,7 +66,7 @@ public class NewsFetcher implements Runnable {
     @Override
     public void run() {
         try {
-            int port = RuntimeMode.current == ArchiveLoader.liveMode ? 80 : -673119315 * WorldData.currentWorld.worldId + 7000;
+            int port = Environment.runMode == RunMode.live ? 80 : -673119315 * WorldData.currentWorld.worldId + 7000;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream((new URL("http://" + WorldData.currentWorld.host + ":" + port + "/news.ws?game=" + 1449331361 * client.currentGame.id)).openStream())));
             String line = reader.readLine();
             ArrayList list = new ArrayList();
@@ -95,7 +95,7 @@ public class NewsFetcher implements Runnable {
 
     public void fetchNewsCopy() {
         try {
-            int port = RuntimeMode.current == ArchiveLoader.liveMode ? 80 : -673119315 * WorldData.currentWorld.worldId + 7000;
+            int port = Environment.runMode == RunMode.live ? 80 : -673119315 * WorldData.currentWorld.worldId + 7000;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream((new URL("http://" + WorldData.currentWorld.host + ":" + port + "/news.ws?game=" + 1449331361 * client.currentGame.id)).openStream())));
             String line = reader.readLine();
             ArrayList list = new ArrayList();

@@ -178,7 +178,7 @@ public class NodeTree {
     * A missing script returns silently without acquiring a frame.
     */
    public static void runClientScript(int scriptId, String stringArg, int intArg, byte tag) {
-      ClientScript script = EnumKind.loadEntry(OptionType.scriptKind, scriptId, -1, -178836616);
+      SequenceNode script = EnumKind.loadEntry(OptionType.scriptKind, scriptId, -1, -178836616);
        if(script == null) {
           return;
        }
@@ -187,7 +187,7 @@ public class NodeTree {
        // The local arrays are sized from the script's counts. Slot 0 of each is written below, so
        // a script with no int or no string locals throws ArrayIndexOutOfBoundsException.
        ctx.intLocals = new int[102894459 * script.intLocalCount];
-       ctx.objectLocals = new String[-1564191497 * script.stringLocalCount];
+       ctx.objectLocals = new String[-1564191497 * script.objectLocalCount];
        ctx.objectLocals[0] = stringArg;
        ctx.intLocals[0] = intArg;
        ScriptEngine.execute(script, 200000, ctx, -1648674484);

@@ -337,12 +337,12 @@ public class Npc extends PathingEntity {
         // The count grows until it reaches pathX.length - 1 and then stays there, so each further
         // push drops the oldest step. With arrays of 10 and a count of 9, the entry at index 9 is
         // overwritten by the one at index 8.
-        if (-906131483 * this.pathLength < this.pathX.length - 1) {
-            this.pathLength += 965697005;
+        if (-906131483 * this.stepA < this.pathX.length - 1) {
+            this.stepA += 965697005;
         }
         // Shifting runs from the top index down so each entry is copied before it is overwritten.
         // Running upward would copy slot 0 into every slot.
-        for (int step = -906131483 * this.pathLength; step > 0; step--) {
+        for (int step = -906131483 * this.stepA; step > 0; step--) {
             this.pathX[step] = this.pathX[step - 1];
             this.pathY[step] = this.pathY[step - 1];
             this.pathMoveTypes[step] = this.pathMoveTypes[step - 1];
@@ -386,10 +386,10 @@ public class Npc extends PathingEntity {
             // Both deltas must lie within 8 tiles inclusive. From (100, 100), a target of (108,
             // 92) is queued, while (109, 100) snaps.
             if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-                if (this.pathLength * -906131483 < this.pathX.length - 1) {
-                    this.pathLength += 965697005;
+                if (this.stepA * -906131483 < this.pathX.length - 1) {
+                    this.stepA += 965697005;
                 }
-                for (int step = -906131483 * this.pathLength; step > 0; step--) {
+                for (int step = -906131483 * this.stepA; step > 0; step--) {
                     this.pathX[step] = this.pathX[step - 1];
                     this.pathY[step] = this.pathY[step - 1];
                     this.pathMoveTypes[step] = this.pathMoveTypes[step - 1];
@@ -403,9 +403,9 @@ public class Npc extends PathingEntity {
         }
         // Clearing length, ticks and progress drops every queued step and any half-finished move,
         // so the NPC does not carry on walking from its old spot.
-        this.pathLength = 0;
-        this.pathStepTicks = 0;
-        this.pathStepProgress = 0;
+        this.stepA = 0;
+        this.stepB = 0;
+        this.stepC = 0;
         this.pathX[0] = x;
         this.pathY[0] = y;
         PathSegment position = PathSegment.copyOf(this.computeWorldTransform().position);
@@ -1297,10 +1297,10 @@ public class Npc extends PathingEntity {
             int dx = x - pathX[0];
             int dy = y - pathY[0];
             if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-                if (this.pathLength * -906131483 < this.pathX.length - 1) {
-                    this.pathLength += 965697005;
+                if (this.stepA * -906131483 < this.pathX.length - 1) {
+                    this.stepA += 965697005;
                 }
-                for (int step = -906131483 * this.pathLength; step > 0; step--) {
+                for (int step = -906131483 * this.stepA; step > 0; step--) {
                     this.pathX[step] = this.pathX[step - 1];
                     this.pathY[step] = this.pathY[step - 1];
                     this.pathMoveTypes[step] = this.pathMoveTypes[step - 1];
@@ -1311,9 +1311,9 @@ public class Npc extends PathingEntity {
                 return;
             }
         }
-        this.pathLength = 0;
-        this.pathStepTicks = 0;
-        this.pathStepProgress = 0;
+        this.stepA = 0;
+        this.stepB = 0;
+        this.stepC = 0;
         this.pathX[0] = x;
         this.pathY[0] = y;
         PathSegment position = PathSegment.copyOf(this.computeWorldTransform().position);
@@ -1531,10 +1531,10 @@ public class Npc extends PathingEntity {
                 }
             }
         }
-        if (-906131483 * this.pathLength < this.pathX.length - 1) {
-            this.pathLength += 965697005;
+        if (-906131483 * this.stepA < this.pathX.length - 1) {
+            this.stepA += 965697005;
         }
-        for (int step = -906131483 * this.pathLength; step > 0; step--) {
+        for (int step = -906131483 * this.stepA; step > 0; step--) {
             this.pathX[step] = this.pathX[step - 1];
             this.pathY[step] = this.pathY[step - 1];
             this.pathMoveTypes[step] = this.pathMoveTypes[step - 1];
@@ -1595,10 +1595,10 @@ public class Npc extends PathingEntity {
                 }
             }
         }
-        if (-906131483 * this.pathLength < this.pathX.length - 1) {
-            this.pathLength += 965697005;
+        if (-906131483 * this.stepA < this.pathX.length - 1) {
+            this.stepA += 965697005;
         }
-        for (int step = -906131483 * this.pathLength; step > 0; step--) {
+        for (int step = -906131483 * this.stepA; step > 0; step--) {
             this.pathX[step] = this.pathX[step - 1];
             this.pathY[step] = this.pathY[step - 1];
             this.pathMoveTypes[step] = this.pathMoveTypes[step - 1];
@@ -1659,10 +1659,10 @@ public class Npc extends PathingEntity {
                 }
             }
         }
-        if (-906131483 * this.pathLength < this.pathX.length - 1) {
-            this.pathLength += 965697005;
+        if (-906131483 * this.stepA < this.pathX.length - 1) {
+            this.stepA += 965697005;
         }
-        for (int step = -906131483 * this.pathLength; step > 0; step--) {
+        for (int step = -906131483 * this.stepA; step > 0; step--) {
             this.pathX[step] = this.pathX[step - 1];
             this.pathY[step] = this.pathY[step - 1];
             this.pathMoveTypes[step] = this.pathMoveTypes[step - 1];
@@ -1705,10 +1705,10 @@ public class Npc extends PathingEntity {
             int dx = x - pathX[0];
             int dy = y - pathY[0];
             if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-                if (this.pathLength * -906131483 < this.pathX.length - 1) {
-                    this.pathLength += 965697005;
+                if (this.stepA * -906131483 < this.pathX.length - 1) {
+                    this.stepA += 965697005;
                 }
-                for (int step = -906131483 * this.pathLength; step > 0; step--) {
+                for (int step = -906131483 * this.stepA; step > 0; step--) {
                     this.pathX[step] = this.pathX[step - 1];
                     this.pathY[step] = this.pathY[step - 1];
                     this.pathMoveTypes[step] = this.pathMoveTypes[step - 1];
@@ -1719,9 +1719,9 @@ public class Npc extends PathingEntity {
                 return;
             }
         }
-        this.pathLength = 0;
-        this.pathStepTicks = 0;
-        this.pathStepProgress = 0;
+        this.stepA = 0;
+        this.stepB = 0;
+        this.stepC = 0;
         this.pathX[0] = x;
         this.pathY[0] = y;
         PathSegment position = PathSegment.copyOf(this.computeWorldTransform().position);
@@ -1762,10 +1762,10 @@ public class Npc extends PathingEntity {
             int dx = x - pathX[0];
             int dy = y - pathY[0];
             if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-                if (this.pathLength * -906131483 < this.pathX.length - 1) {
-                    this.pathLength += 965697005;
+                if (this.stepA * -906131483 < this.pathX.length - 1) {
+                    this.stepA += 965697005;
                 }
-                for (int step = -906131483 * this.pathLength; step > 0; step--) {
+                for (int step = -906131483 * this.stepA; step > 0; step--) {
                     this.pathX[step] = this.pathX[step - 1];
                     this.pathY[step] = this.pathY[step - 1];
                     this.pathMoveTypes[step] = this.pathMoveTypes[step - 1];
@@ -1776,9 +1776,9 @@ public class Npc extends PathingEntity {
                 return;
             }
         }
-        this.pathLength = 0;
-        this.pathStepTicks = 0;
-        this.pathStepProgress = 0;
+        this.stepA = 0;
+        this.stepB = 0;
+        this.stepC = 0;
         this.pathX[0] = x;
         this.pathY[0] = y;
         PathSegment position = PathSegment.copyOf(this.computeWorldTransform().position);
@@ -1827,10 +1827,10 @@ public class Npc extends PathingEntity {
             int dx = x - pathX[0];
             int dy = y - pathY[0];
             if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-                if (this.pathLength * -906131483 < this.pathX.length - 1) {
-                    this.pathLength += 965697005;
+                if (this.stepA * -906131483 < this.pathX.length - 1) {
+                    this.stepA += 965697005;
                 }
-                for (int step = -906131483 * this.pathLength; step > 0; step--) {
+                for (int step = -906131483 * this.stepA; step > 0; step--) {
                     this.pathX[step] = this.pathX[step - 1];
                     this.pathY[step] = this.pathY[step - 1];
                     this.pathMoveTypes[step] = this.pathMoveTypes[step - 1];
@@ -1841,9 +1841,9 @@ public class Npc extends PathingEntity {
                 return;
             }
         }
-        this.pathLength = 0;
-        this.pathStepTicks = 0;
-        this.pathStepProgress = 0;
+        this.stepA = 0;
+        this.stepB = 0;
+        this.stepC = 0;
         this.pathX[0] = x;
         this.pathY[0] = y;
         PathSegment position = PathSegment.copyOf(this.computeWorldTransform().position);
@@ -1903,10 +1903,10 @@ public class Npc extends PathingEntity {
             int dx = x - pathX[0];
             int dy = y - pathY[0];
             if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-                if (this.pathLength * -906131483 < this.pathX.length - 1) {
-                    this.pathLength += 965697005;
+                if (this.stepA * -906131483 < this.pathX.length - 1) {
+                    this.stepA += 965697005;
                 }
-                for (int step = -906131483 * this.pathLength; step > 0; step--) {
+                for (int step = -906131483 * this.stepA; step > 0; step--) {
                     this.pathX[step] = this.pathX[step - 1];
                     this.pathY[step] = this.pathY[step - 1];
                     this.pathMoveTypes[step] = this.pathMoveTypes[step - 1];
@@ -1917,9 +1917,9 @@ public class Npc extends PathingEntity {
                 return;
             }
         }
-        this.pathLength = 0;
-        this.pathStepTicks = 0;
-        this.pathStepProgress = 0;
+        this.stepA = 0;
+        this.stepB = 0;
+        this.stepC = 0;
         this.pathX[0] = x;
         this.pathY[0] = y;
         PathSegment position = PathSegment.copyOf(this.computeWorldTransform().position);

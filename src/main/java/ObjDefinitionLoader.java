@@ -326,7 +326,7 @@ public class ObjDefinitionLoader {
         SelectionState.mapOffsetX = referenceX * -1974005251;
         SelectionState.mapOffsetY = referenceY * 956308541;
         SelectionState.mapDirty = false;
-        SoundManager.flushSoundQueue(317783796);
+        Class310_Sub1.flushSoundQueue(317783796);
         return result;
     }
 
@@ -368,7 +368,7 @@ public class ObjDefinitionLoader {
             CalendarUtil.setCalendarTime(timestamp);
             calendar = CalendarHolder.calendar;
         } else {
-            UtcCalendarUtil.setCalendarTime(timestamp);
+            CalendarUtil.setCalendarTime(timestamp);
             calendar = CalendarHolder.utcCalendar;
         }
         int day = calendar.get(5);

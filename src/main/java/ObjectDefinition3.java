@@ -2790,7 +2790,7 @@ public class ObjectDefinition3 {
         } else if(-1 != LoginState.reconnectId * -1417494947) {
             return DefinitionCache.validateSession((byte) -51);
         } else {
-            return LoginHandler.login(LoginState.username, LoginState.password, 553913750);
+            return FileCache.login(LoginState.username, LoginState.password, 553913750);
         }
     }
 }

@@ -1189,7 +1189,7 @@ public class ObjectDefinition7 {
                 }
 
                 if (null != primary && secondary != null) {
-                    ModelBlender.blendModelPair(result, primary, secondary, 16711935);
+                    ScaleSext.blendModelPair(result, primary, secondary, 16711935);
                 } else if (null != primary) {
                     primary.drawLayer(result, 0, (byte) 1);
                 } else if (null != secondary) {
@@ -1542,7 +1542,7 @@ public class ObjectDefinition7 {
                 // When both controllers are present, they are blended in one call instead of drawn
                 // one after the other.
                 if (null != primary && secondary != null) {
-                    ModelBlender.blendModelPair(result, primary, secondary, 16711935);
+                    ScaleSext.blendModelPair(result, primary, secondary, 16711935);
                 } else if (null != primary) {
                     primary.drawLayer(result, 0, (byte) 1);
                 } else if (null != secondary) {
@@ -1856,7 +1856,7 @@ public class ObjectDefinition7 {
                 }
 
                 if (null != primary && secondary != null) {
-                    ModelBlender.blendModelPair(result, primary, secondary, 16711935);
+                    ScaleSext.blendModelPair(result, primary, secondary, 16711935);
                 } else if (null != primary) {
                     primary.drawLayer(result, 0, (byte) 1);
                 } else if (null != secondary) {
@@ -2133,7 +2133,7 @@ public class ObjectDefinition7 {
                 }
 
                 if (null != primary && secondary != null) {
-                    ModelBlender.blendModelPair(result, primary, secondary, 16711935);
+                    ScaleSext.blendModelPair(result, primary, secondary, 16711935);
                 } else if (null != primary) {
                     primary.drawLayer(result, 0, (byte) 1);
                 } else if (null != secondary) {
@@ -2410,7 +2410,7 @@ public class ObjectDefinition7 {
                 }
 
                 if (null != primary && secondary != null) {
-                    ModelBlender.blendModelPair(result, primary, secondary, 16711935);
+                    ScaleSext.blendModelPair(result, primary, secondary, 16711935);
                 } else if (null != primary) {
                     primary.drawLayer(result, 0, (byte) 1);
                 } else if (null != secondary) {
@@ -2687,7 +2687,7 @@ public class ObjectDefinition7 {
                 }
 
                 if (null != primary && secondary != null) {
-                    ModelBlender.blendModelPair(result, primary, secondary, 16711935);
+                    ScaleSext.blendModelPair(result, primary, secondary, 16711935);
                 } else if (null != primary) {
                     primary.drawLayer(result, 0, (byte) 1);
                 } else if (null != secondary) {

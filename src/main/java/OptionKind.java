@@ -83,7 +83,7 @@ public class OptionKind implements CodedValue {
 	}
 
 	public static void sendSimpleRequest(ModelRef2 buffer, byte arg) {
-		RequestEntry.getCachedEntry(1, buffer.id * -8444757).send(-1734979515);
+		PathSenderSub1.getCachedEntry(1, buffer.id * -8444757).send(-1734979515);
 	}
 
 	static void advanceLoadState(int param) {

@@ -111,6 +111,13 @@ public class PacketBuffer {
 			throw new IllegalArgumentException();
 	}
 
+	/** Three bytes, high byte first; the form readMedium reads. */
+	public void writeMedium(int value, int unused) {
+		writeByte(value >> 16, unused);
+		writeByte(value >> 8, unused);
+		writeByte(value, unused);
+	}
+
 	public void writeInt(int value, int unused) {
 		writeByte(value >> 24, unused);
 		writeByte(value >> 16, unused);
@@ -434,5 +441,72 @@ public class PacketBuffer {
 			writeInt(v1, unused);
 		}
 		setPos(saved);
+	}
+
+	// The same reads and writes under the names other files use for them.
+	public int readUByte(int unused) {
+		return readUnsignedByte(unused);
+	}
+
+	public int readUShort(int unused) {
+		return readUnsignedShort(unused);
+	}
+
+	public byte readSignedByte(int unused) {
+		return readByte(unused);
+	}
+
+	public int readSignedShort(int unused) {
+		return readShort(unused);
+	}
+
+	public int readUnsignedSmart(int unused) {
+		return readSmart(unused);
+	}
+
+	public int readId(int unused) {
+		return readSmartId(unused);
+	}
+
+	public int readSmartInt(int unused) {
+		return readSmartId(unused);
+	}
+
+	public int readBigSmart(int unused) {
+		return readSmartId(unused);
+	}
+
+	public int readValue(int unused) {
+		return readInt(unused);
+	}
+
+	public void writeField(int value, int unused) {
+		writeByte(value, unused);
+	}
+
+	public void writeByteValue(int value, int unused) {
+		writeByte(value, unused);
+	}
+
+	public void putByte(int value, int unused) {
+		writeByte(value, unused);
+	}
+
+	public void putInt(int value, int unused) {
+		writeInt(value, unused);
+	}
+
+	public void writeIntValue(int value, int unused) {
+		writeInt(value, unused);
+	}
+
+	/** Skips an int. */
+	public void skipBlock(int unused) {
+		setPos(pos() + 4);
+	}
+
+	/** Skips an unsigned short. */
+	public void skipValue(int unused) {
+		setPos(pos() + 2);
 	}
 }

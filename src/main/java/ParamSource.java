@@ -78,7 +78,7 @@ public class ParamSource implements ElementKindProvider
 		// Both halves are 14 bits wide, and bits above 27 are dropped. Example: packed (3 << 14) |
 		// 5 gives high 3 and low 5.
 		int low = packed & 16383;
-		AbstractSound.setDisplayState(id, high, low, true, -2097039907);
+		ModelLoader.setDisplayState(id, high, low, true, -2097039907);
 	}
 
 	/**

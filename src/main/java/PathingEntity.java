@@ -28,8 +28,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public int controlFlags;
     public byte layerByte;
     public int combatCycle;
-    public AnimationControllerImpl actorAnim;
-    public AnimationController overlayAnim;
+    public AnimationControllerImpl animation;
+    public AnimationController overlay;
     public DisplayState[] displayStates;
     public int healthValue;
     public int[] maskValues;
@@ -42,7 +42,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public int walkSeq;
     public Panel modelPanel;
     public byte directionFlag;
-    public byte[] slotTypes;
+    public byte[] pathMoveTypes;
     public byte animState;
     int pendingSeq;
     boolean active;
@@ -72,7 +72,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public int[] slotArgB;
     public SmoothScroller turnScrollerC;
     public int tickCount;
-    public int[] slotBuffer;
+    public int[] pathX;
     /**
      * buildSlotModels fills indexes 1 to 4 only.
      */
@@ -85,7 +85,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * a target.
      */
     public int[] turnTargets;
-    public int[] slotFlagsBuf;
+    public int[] pathY;
 
     // Samples the ground height at the four corners of the footprint and derives the tilt angles from it.
     void updateFacingAngles(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
@@ -981,7 +981,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
     /**
      * The five slot arrays are sized by SlotLimits and allocated together, so they share one index
-     * space. The slotCount parameter sizes only slotBuffer, slotFlagsBuf and slotTypes.
+     * space. The slotCount parameter sizes only pathX, pathY and pathMoveTypes.
      */
     PathingEntity(RenderContext2 renderContext, int slotCount, StoreSource source) {
         super(renderContext, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, (byte) 0);
@@ -998,8 +998,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         this.subEntities = new ParticleList();
         this.controlFlags = -2109873713;
         this.maskValues = null;
-        this.actorAnim = new AnimationControllerImpl(this, false);
-        this.overlayAnim = new AnimationControllerImpl(this, false);
+        this.animation = new AnimationControllerImpl(this, false);
+        this.overlay = new AnimationControllerImpl(this, false);
         this.idleSeq = 1665380801;
         this.walkSeq = -639758833;
         this.animState = 0;
@@ -1018,9 +1018,9 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         this.loadedSeq = 2021455673;
         this.pendingSeq = 248313107;
         this.propertyHost = new PlayerMover(this);
-        this.slotBuffer = new int[slotCount];
-        this.slotFlagsBuf = new int[slotCount];
-        this.slotTypes = new byte[slotCount];
+        this.pathX = new int[slotCount];
+        this.pathY = new int[slotCount];
+        this.pathMoveTypes = new byte[slotCount];
         // Five model entries for four display states: display slot n builds into models[n + 1].
         this.models = new ModelRenderer2[5];
         this.displayStates = new DisplayState[4];
@@ -1065,7 +1065,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (!this.ensureLoaded(1285057478)) {
             return;
         }
-        ComponentUpdater.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, -2062551945);
+        TileMover.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, -2062551945);
     }
 
     public AnimationSet getSeqType2() {
@@ -1210,7 +1210,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (!this.ensureLoaded(-1761633092)) {
             return;
         }
-        ComponentUpdater.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, 1426731767);
+        TileMover.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, 1426731767);
     }
 
     /**
@@ -1256,7 +1256,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (!this.ensureLoaded(-1230717085)) {
             return;
         }
-        ComponentUpdater.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, -1519315862);
+        TileMover.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, -1519315862);
     }
 
     /**
@@ -3047,7 +3047,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (!this.ensureLoaded(882304059)) {
             return;
         }
-        ComponentUpdater.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, -1338287531);
+        TileMover.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, -1338287531);
     }
 
     /**
@@ -3114,7 +3114,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (!this.ensureLoaded(1412279814)) {
             return;
         }
-        ComponentUpdater.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, 243218078);
+        TileMover.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, 243218078);
     }
 
     public abstract int getBaseSpeed();

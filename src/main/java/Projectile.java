@@ -3,7 +3,7 @@
  * work out its velocity and the advance method moves it each step. Movement, facing and
  * interaction calls from the entity base are refused by throwing.
  */
-public class Projectile extends PositionedEntity {
+public class Projectile extends SceneObjectBase {
 	int graphicId;
 	public int flightTime;
 	int launchAngle;

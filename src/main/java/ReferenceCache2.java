@@ -109,7 +109,7 @@ public class ReferenceCache2 {
     }
 
     static final void resetUiState(ScriptContext context, int extra) {
-        CameraZoomControl.resetCameraZoom(-2112661251);
+        LevelSetting.resetCameraZoom(-2112661251);
     }
 
     /**

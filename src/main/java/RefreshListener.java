@@ -136,7 +136,7 @@ class RefreshListener
   static final void scriptSetText(ComponentRef paramComponentRef, Panel paramPanel, ScriptContext paramScriptContext, int paramInt)
   {
     String str = (String)paramScriptContext.objectStack[(paramScriptContext.objectStackSize -= 1803340247) * -443336217];
-    if (WidgetInfoHolder.popIntArray(str, paramScriptContext, -1937436990) != null) {
+    if (LoadingScreen.popIntArray(str, paramScriptContext, -1937436990) != null) {
       // When the int-array pop succeeds, the string's last character is cut off before the
       // arguments are built.
       str = str.substring(0, str.length() - 1);

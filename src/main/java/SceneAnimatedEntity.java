@@ -3,7 +3,7 @@
  * multiplier are always read back through the matching constant used elsewhere in this class, so
  * any new read or write must reuse the same pair.
  */
-public class SceneAnimatedEntity extends SceneEntity {
+public class SceneAnimatedEntity extends SceneObjectBase {
 
     boolean animating;
     int animationDelay;

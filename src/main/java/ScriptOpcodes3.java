@@ -486,7 +486,7 @@ public final class ScriptOpcodes3 {
                 DisplayState.pendingValue * 975434065 != 0) {
             // The int action is queued for every positive pending scene, whether or not the mode
             // changes below.
-            ActionQueue.queueIntAction(DisplayState.pendingValue * 975434065, false, -61228188);
+            SpawnDecoder.queueIntAction(DisplayState.pendingValue * 975434065, false, -61228188);
             // A mode is loaded only when the current scene state differs from the pending one.
             if (SceneSettings.sceneBuffer.sceneState.getSceneState(-1851868077) !=
                     975434065 * DisplayState.pendingValue) {

@@ -426,8 +426,8 @@ public abstract class ScriptOpcodes4 {
                     dz = (int) position.z - (int) (targetPosition
                             .z);
                 } else {
-                    NpcNode npcNode
-                            = ((NpcNode)
+                    ObjectNode npcNode
+                            = ((ObjectNode)
                             (client.npcs
                                     .get(target)));
                     if (null == npcNode) {

@@ -156,7 +156,7 @@ public class ScriptOpcodes5 {
 					[(entity.stepA * -906131483 - 1)])
 				   * 512) + entity.getFrameDelay((short) 7681) * 256;
 			int targetZ
-				= ((entity.pathZ
+				= ((entity.pathY
 					[(-906131483 * entity.stepA - 1)])
 				   * 512) + 256 * entity.getFrameDelay((short) 7681);
 			// The signs of the x and z differences pick one of eight headings. Nothing turns when
@@ -183,7 +183,7 @@ public class ScriptOpcodes5 {
 				entity.faceAngle(0, -1153663523);
 			}
 			byte speedType
-				= (entity.pathSpeeds
+				= (entity.pathMoveTypes
 				   [entity.stepA * -906131483 - 1]);
 			// jump straight to the waypoint when it is more than two tiles away
 			if (!walkOnly && (targetX - currentX > 1024 || targetX - currentX < -1024 || targetZ - currentZ > 1024

@@ -30,16 +30,16 @@ public class SessionState2 {
 	}
 
 	public static boolean hasPendingEntry(int key, int param) {
-		GuardEntry current = (GuardEntry) Guard.guardList.first(1954005983);
+		MenuEntry current = (MenuEntry) Guard.guardList.first(1954005983);
 
 		while (null != current) {
 			// An entry matches only when its mode passes isControlKey and its key equals the given
 			// one, and the first match returns.
-			if (ListenerPollTask.isControlKey(current.mode * -2030053585, -1498552080) && key == 1716149103369217093L * current.key) {
+			if (ListenerPollTask.isControlKey(current.type * -2030053585, -1498552080) && key == 1716149103369217093L * current.key) {
 				return true;
 			}
 
-			current = (GuardEntry) Guard.guardList.next(-1243396247);
+			current = (MenuEntry) Guard.guardList.next(-1243396247);
 		}
 
 		return false;

@@ -61,7 +61,7 @@ public class ShaderDefine {
                     (ctx.objectStackSize -= 1803340247) * -443336217]);
         // When an int array is popped, the last character of the string is dropped before the
         // arguments are built.
-        int[] opInts = PopIntArrayHolder.popIntArray(string, ctx, -1585869595);
+        int[] opInts = LoadingScreen.popIntArray(string, ctx, -1585869595);
         if (opInts != null) {
             string = string.substring(0, string.length() - 1);
         }

@@ -4,5 +4,6 @@
 public class SpriteStore {
 	static ArchiveStore archive;
 	static Sprite sprite;
+	static Hud font;
 	static Sprite[] sprites;
 }

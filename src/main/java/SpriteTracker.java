@@ -191,7 +191,7 @@ public class SpriteTracker extends Tracker {
     static final void runTrackerOpcode(ScriptContext context, int unused) {
         // The pop happens inside the index expression, so the three values are copied back
         // starting at the slot the popped value used.
-        ArrayUtil.copy(DateUtil.getDateParts(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], (byte) -32), 0, context.intStack, context.intStackSize * 2028895127, 3);
+        ArrayUtil.copy(ElementKind.getDateParts(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], (byte) -32), 0, context.intStack, context.intStackSize * 2028895127, 3);
         context.intStackSize += 436935797;
     }
 

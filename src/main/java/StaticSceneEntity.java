@@ -9,19 +9,19 @@ public abstract class StaticSceneEntity extends SceneEntity {
         // Every method here repeats that shift, so all of them must stay identical or they will
         // address different tiles.
         PathSegment position = getTransform().position;
-        SceneTile tile = renderContext.getTile(plane, (((int) position.x) >> (-1835338907
+        SceneTile tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
                 * renderContext.tileShift)), (((int) position.z) >> (-1835338907
                         * renderContext.tileShift)),
                 (byte) -35);
         // A null tile falls through to the plain test. An elevated dynamic entity on the tile
         // moves the test above it, using the sum of both rotation offsets.
         if (tile != null && tile.dynamicEntity.elevated)
-            return renderContext.occlusionMap.isOccludedAbove(plane,
+            return renderContext.occlusionMap.isOccludedAbove(level,
                     ((int) position.x) >> (-1835338907 * renderContext.tileShift),
                     ((int) position.z) >> (-1835338907 * renderContext.tileShift),
                     (tile.dynamicEntity.getRotationOffset((byte) 8)
                             + getRotationOffset((byte) -48)));
-        return renderContext.occlusionMap.isOccluded(plane,
+        return renderContext.occlusionMap.isOccluded(level,
                 (((int) position.x) >> (-1835338907 * renderContext.tileShift)),
                 (((int) position.z) >> (-1835338907 * renderContext.tileShift)));
     }
@@ -48,7 +48,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
     StaticSceneEntity(RenderContext2 context, int x, int y, int z, int plane,
             int renderPlane) {
         super(context);
-        this.plane = (byte) plane;
+        this.level = (byte) plane;
         this.renderPlane = (byte) renderPlane;
         setOffsetVector(new PathSegment(x, y, z));
     }
@@ -139,17 +139,17 @@ public abstract class StaticSceneEntity extends SceneEntity {
     boolean isVisibleFrom(RenderSettings settings) {
         PathSegment position = getTransform().position;
         // Same tile and occlusion rules as checkShortPlacement; keep the branches matched.
-        SceneTile tile = renderContext.getTile(plane, (((int) position.x) >> (-1835338907
+        SceneTile tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
                 * renderContext.tileShift)), (((int) position.z) >> (-1835338907
                         * renderContext.tileShift)),
                 (byte) -77);
         if (tile != null && tile.dynamicEntity.elevated)
-            return renderContext.occlusionMap.isOccludedAbove(plane,
+            return renderContext.occlusionMap.isOccludedAbove(level,
                     ((int) position.x) >> (-1835338907 * renderContext.tileShift),
                     ((int) position.z) >> (-1835338907 * renderContext.tileShift),
                     (tile.dynamicEntity.getRotationOffset((byte) -114)
                             + getRotationOffset((byte) -8)));
-        return renderContext.occlusionMap.isOccluded(plane,
+        return renderContext.occlusionMap.isOccluded(level,
                 (((int) position.x) >> (-1835338907 * renderContext.tileShift)),
                 (((int) position.z) >> (-1835338907 * renderContext.tileShift)));
     }
@@ -158,17 +158,17 @@ public abstract class StaticSceneEntity extends SceneEntity {
     boolean isValidAt(RenderSettings settings) {
         PathSegment position = getTransform().position;
         // Same tile and occlusion rules as checkShortPlacement and isVisibleFrom.
-        SceneTile tile = renderContext.getTile(plane, (((int) position.x) >> (-1835338907
+        SceneTile tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
                 * renderContext.tileShift)), (((int) position.z) >> (-1835338907
                         * renderContext.tileShift)),
                 (byte) -55);
         if (tile != null && tile.dynamicEntity.elevated)
-            return renderContext.occlusionMap.isOccludedAbove(plane,
+            return renderContext.occlusionMap.isOccludedAbove(level,
                     ((int) position.x) >> (-1835338907 * renderContext.tileShift),
                     ((int) position.z) >> (-1835338907 * renderContext.tileShift),
                     (tile.dynamicEntity.getRotationOffset((byte) -80)
                             + getRotationOffset((byte) -98)));
-        return renderContext.occlusionMap.isOccluded(plane,
+        return renderContext.occlusionMap.isOccluded(level,
                 (((int) position.x) >> (-1835338907 * renderContext.tileShift)),
                 (((int) position.z) >> (-1835338907 * renderContext.tileShift)));
     }

@@ -78,7 +78,7 @@ public class ToggleFlag {
 	}
 
 	public static SpriteDef decodeDefinition(PacketBuffer buffer, int dummy) {
-		SpriteDef baseDef = DescriptorBuilder.buildDescriptor(buffer, (short) 29732);
+		SpriteDef baseDef = PathingEntity.buildDescriptor(buffer, (short) 29732);
 		int col0 = buffer.readInt(741048369);
 		int col1 = buffer.readInt(-1921927029);
 		int col2 = buffer.readInt(-2060744009);

@@ -29,7 +29,7 @@ public class ToggleState
 	{
 		// The search runs over the array FormatRegistry hands back, not over values(), so only
 		// states in that array can match.
-		ToggleState states[] = FormatRegistry.getSupportedFormats(-1922727672);
+		ToggleState states[] = SampleQueue.getSupportedFormats(-1922727672);
 		for (int i = 0; i < states.length; i++) 
 		{
 			ToggleState state = states[i];

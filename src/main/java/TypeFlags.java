@@ -95,7 +95,7 @@ public class TypeFlags {
 
    static final void executeSetItemAction(ScriptContext ctx, short dummyA) {
       // useSecondary chooses which target's component is passed on.
-      InputEventBuffer target = ctx.useSecondaryFrame?ctx.secondaryFrame:ctx.primaryFrame;
+      Frame target = ctx.useSecondaryFrame?ctx.secondaryFrame:ctx.primaryFrame;
       PlayerRank.setArrayElement(target.component, ctx, 565482401);
    }
 

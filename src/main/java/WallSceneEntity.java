@@ -27,7 +27,7 @@ public abstract class WallSceneEntity extends SceneEntity
 		// shift rounds negative positions down, not toward zero.
 		PathSegment vector3D = computeWorldTransform().position;
 		return renderContext.collisionMap.isOpen
-				(this, plane,
+				(this, level,
 				 (int) vector3D.x >> renderContext.tileShift * -1835338907,
 				 (int) vector3D.y >> renderContext.tileShift * -1835338907);
 	}
@@ -107,7 +107,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	boolean isVisibleFrom(RenderSettings settings) {
 		PathSegment vector3D = computeWorldTransform().position;
 		return renderContext.collisionMap.isOpen
-				(this, plane,
+				(this, level,
 				 (int) vector3D.x >> renderContext.tileShift * -1835338907,
 				 (int) vector3D.y
 				 >> renderContext.tileShift * -1835338907);
@@ -262,7 +262,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	boolean isValidAt(RenderSettings settings) {
 		PathSegment vector3D = computeWorldTransform().position;
 		return renderContext.collisionMap.isOpen
-				(this, plane,
+				(this, level,
 				 (int) vector3D.x >> renderContext.tileShift * -1835338907,
 				 (int) vector3D.y
 				 >> renderContext.tileShift * -1835338907);
@@ -276,7 +276,7 @@ public abstract class WallSceneEntity extends SceneEntity
 		// The narrowing casts keep only the low bits, so objectType and plane wrap outside the
 		// byte range and wallType outside the short range.
 		this.objectType = (byte) objectType;
-		this.plane = (byte) plane;
+		this.level = (byte) plane;
 		this.wallType = (short) wallType;
 		// Every tile lookup is derived from this position through computeWorldTransform.
 		setOffsetVector(new PathSegment(x, y, z));

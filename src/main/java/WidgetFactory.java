@@ -597,10 +597,10 @@ final class WidgetFactory implements ComponentEventListener
     // animated, so a throw partway leaves it false.
     if (TerrainState.initialised)
       return;
-    LocAnimator.animateLocs(client.world.getScene((byte) -42).locs, (short) -4475);
+    LocType.animateLocs(client.world.getScene((byte) -42).locs, (short) -4475);
     // The secondary loc set is optional and skipped when null.
     if (client.world.getScene((byte) -20).secondaryLocs != null)
-      LocAnimator.animateLocs(client.world.getScene((byte) 35).secondaryLocs, (short) -6840);
+      LocType.animateLocs(client.world.getScene((byte) 35).secondaryLocs, (short) -6840);
     TerrainState.initialised = true;
   }
 

@@ -1,0 +1,6 @@
+/**
+ * Holds one cached font; ModelAction.clearCachedFonts drops it with the others.
+ */
+public class TextSetting {
+	static Hud font;
+}
