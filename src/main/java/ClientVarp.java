@@ -297,7 +297,7 @@ public class ClientVarp implements ValueSource, TextureSource, StatSource {
 
     public static void sendPacket(int low, int high, int ignored) {
         // the second argument forms the upper 32 bits of the key, the first the lower
-        ClientProt.create(17, (long) high << 32 | low)
+        PathSenderSub1.getCachedEntry(17, (long) high << 32 | low)
                 .dispatch(1180211756);
     }
 }

@@ -221,8 +221,8 @@ public class ClockSource {
             }
 
             if (state != emitter.state * -946623193) {
-                int animation = AnimationResolver.resolveAnimation(emitter.actorA, 1368751234);
-                ActorDefinition definition = emitter.actorA.definition;
+                int animation = EntryTable2.getMoveSpeed(emitter.actorA, 1368751234);
+                ObjectDefinition7 definition = emitter.actorA.definition;
 
                 // A morphing definition is resolved first and may come back null, which the check
                 // below handles.
@@ -338,7 +338,7 @@ public class ClockSource {
         }
     }
 
-    static final void setSize(ComponentRef component, InterfacePanel panel, ScriptContext scriptContext, short unused) {
+    static final void setSize(ComponentRef component, Panel panel, ScriptContext scriptContext, short unused) {
         // Pops y before x, so the script must push x first.
         component.y = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127] * -2014045409;
         component.x = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127] * 1301628947;

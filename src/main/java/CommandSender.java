@@ -26,7 +26,7 @@ public abstract class CommandSender {
 			// before the write.
 			context.intStack[(context.intStackSize += 1577301031)  * 2028895127 - 1] = 1;
 			context.callback = SimpleDefinition.defaultCallback;
-			context.callbackMap.put(VarType.CALLBACK, ShadingSettings.createCallback(context.callback, 1989414977));
+			context.localValues.put(VarType.CALLBACK, ShadingSettings.createCallback(context.callback, 1989414977));
 		} else {
 			context.intStack[(context.intStackSize += 1577301031)  * 2028895127 - 1] = 0;
 		}

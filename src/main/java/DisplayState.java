@@ -5,18 +5,18 @@ public class DisplayState {
     /** Display mode waiting to be applied, or 0; reads multiply by 975434065, writes by -838731855. */
     static int pendingValue;
     static DefinitionLoader4 loader4;
-  public AnimationController animation;
+  public AnimationController animController;
   /**
    * Starts at a nonzero constant, not 0.
    */
-  public int offset = -460737613;
+  public int effectId = -460737613;
   public int baseX;
   public int baseY;
   public int size;
   public static DefinitionLoader4 loader;
 
   DisplayState(PathingEntity engine) {
-    animation = new AnimationControllerImpl(engine, false);
+    animController = new AnimationControllerImpl(engine, false);
   }
 
   static final void abort(ScriptContext ctx, short s) {

@@ -15,7 +15,7 @@ public class FadeAction extends SceneAction {
 		client.fadeStartCycle = client.cycle * 2133588697;
 		client.fadeEndCycle = client.gameCycle2 * 1739423961 + 1758532299 * baseOffset;
 		// Remember the current fade colour before replacing it
-		SequenceState.sequenceCounter = client.fadeAlpha * -759674113;
+		FadeState.previousAlpha = client.fadeAlpha * -759674113;
 		FadeState.previousRed = client.fadeRed * 2099538611;
 		SessionState.previousGreen = client.fadeGreen * -189549087;
 		SharedState.sharedCounter = 141796593 * client.fadeBlue;
@@ -37,7 +37,7 @@ public class FadeAction extends SceneAction {
 	public void execute(int unused) {
 		client.fadeStartCycle = client.cycle * 2133588697;
 		client.fadeEndCycle = client.gameCycle2 * 1739423961 + 1758532299 * this.baseOffset;
-		SequenceState.sequenceCounter = client.fadeAlpha * -759674113;
+		FadeState.previousAlpha = client.fadeAlpha * -759674113;
 		FadeState.previousRed = client.fadeRed * 2099538611;
 		SessionState.previousGreen = client.fadeGreen * -189549087;
 		SharedState.sharedCounter = 141796593 * client.fadeBlue;
@@ -54,11 +54,11 @@ public class FadeAction extends SceneAction {
 	 */
 	public static final void removeContact(String name, int unused) {
 		if (name != null) {
-			String normalizedName = NameUtil.normalize(name, SessionState.nameFormat, (byte) 66);
+			String normalizedName = Permission.normalizeText(name, NameFormats.nameNormalizer, (byte) 66);
 			if (normalizedName != null) {
 				for (int index = 0; index < 1288363451 * client.contactCount; ++index) {
 					String entryName = client.contacts[index].name;
-					if (NameMatcher.matches(name, normalizedName, entryName, NameUtil.normalize(entryName, SessionState.nameFormat, (byte) -2), -667704386)) {
+					if (NameMatcher.matches(name, normalizedName, entryName, Permission.normalizeText(entryName, NameFormats.nameNormalizer, (byte) -2), -667704386)) {
 						// The count drops before the shift, so the loop copies entry j+1 into j
 						// only up to the new count.
 						client.contactCount -= 358768499;

@@ -4,6 +4,8 @@
  * count is capped so the client does not spin through a backlog.
  */
 public class FrameTimer {
+	/** Time stamp of the last sample; writes multiply by -1037530623. */
+	static int sampleCounter;
 	/** Ticks run at most per call after a stall. */
 	static final int MAX_TICKS = 10;
 	/** Sleeps shorter than this are skipped. */

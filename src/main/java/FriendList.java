@@ -17,7 +17,7 @@ public class FriendList {
 
    static void scheduleWithValue(int timestamp) {
       // The counter is set before the cache is cleared.
-      SampleStream.sampleCounter = timestamp * -1037530623;
+      FrameTimer.sampleCounter = timestamp * -1037530623;
       referenceCache.clear(111729494);
    }
 
@@ -26,7 +26,7 @@ public class FriendList {
    }
 
    static void scheduleWithValueAgain(int timestamp) {
-      SampleStream.sampleCounter = timestamp * -1037530623;
+      FrameTimer.sampleCounter = timestamp * -1037530623;
       referenceCache.clear(-1247239949);
    }
 

@@ -142,7 +142,7 @@ public class LayoutMode implements Identifiable {
             if (null != entityDefinition) {
                 spot.maxX = (entityDefinition.mapSceneId * -1578260415 + sceneX << 9) * 788486445;
                 spot.maxY = (entityDefinition.mapSceneId * -1578260415 + sceneY << 9) * 1965197313;
-                spot.animId = PathFinder.getSpeed(locEntity, -1427714305) * 1543065;
+                spot.animId = SceneEffect.getLocEffectDelay(locEntity) * 1543065;
                 spot.elevation = (entityDefinition.decorDisplacement * -1987421027 << 9) * -1117668165;
                 spot.timer = entityDefinition.animFrameLength * 1616853191;
                 spot.maxDelay = entityDefinition.offsetZ * -1841050447;

@@ -479,7 +479,7 @@ public class LfoVibrato {
 		int radius = (count << radiusShift) + (1 << radiusShift >> 1);
 		// A loaded palette maps the colour index directly. Otherwise the value goes through the
 		// HSL conversion.
-		int colour = null != ColourPalette.colours ? ColourPalette.colours[buffer.readUnsignedShort((byte) -87)]
+		int colour = null != ClientConfig.colorPalette ? ClientConfig.colorPalette[buffer.readUnsignedShort((byte) -87)]
 				: HslTable.hslToRgb[HslConverter.adjust(buffer.readUnsignedShort((byte) -109), -2111841894) & 0xffff];
 		int presetByte = buffer.readUnsignedByte(-1130636365);
 		// The low five bits select the preset. The top three bits become a start phase in steps of

@@ -179,7 +179,7 @@ public class LocCacheLoader {
         try {
             if (SessionState.displayBuffer != null)
                 Timers.timers.invokeQuietly(new Object[] { width, height,
-                        (DisplayModeProvider.getDisplayMode((byte) 7)),
+                        (ClientScriptAction.getDisplayMode((byte) 7)),
                         (SessionState.displayBuffer.statBlock.getValue(-909132549)) }, 1536943350);
         } catch (Throwable throwable) {
         }

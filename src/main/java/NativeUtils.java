@@ -44,11 +44,11 @@ public class NativeUtils {
 	static String getNativeLibraryName(String baseName, int i) {
 		// The checks are case-sensitive prefixes, so osName must be lowercase. "foo" gives
 		// "foo.dll", "libfoo.so" or "libfoo.dylib", and null on any other system.
-		if (ModeChecker.osName.startsWith("win"))
+		if (Config.osName.startsWith("win"))
 			return baseName + ".dll";
-		else if (ModeChecker.osName.startsWith("linux"))
+		else if (Config.osName.startsWith("linux"))
 			return "lib" + baseName + ".so";
-		else if (ModeChecker.osName.startsWith("mac"))
+		else if (Config.osName.startsWith("mac"))
 			return "lib" + baseName + ".dylib";
 		else
 			return null;

@@ -86,7 +86,7 @@ public class Npc extends PathingEntity {
         if (tinted != 0) {
             modelFlags |= 0x80000;
         }
-        int angle = rotator.getAngle(-1556587725);
+        int angle = turnScrollerA.getWrappedPosition(-1556587725);
         ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
                 ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.slotControllers,
                 this.appearanceData, angle, modelCopy, this.getSeqId(-1406771111), false, -761804965);
@@ -105,14 +105,14 @@ public class Npc extends PathingEntity {
         } else {
             this.updateFacingAngles(angle, roll, pitch, 1367167195 * animSet.rollSpeed, -1532118095 * animSet.pitchSpeed,
                     (byte) -65);
-            if (1104515213 * this.rotationX != 0) {
-                models[0].setRotationX(this.rotationX * 1104515213);
+            if (1104515213 * this.turnAngleA != 0) {
+                models[0].setRotationX(this.turnAngleA * 1104515213);
             }
-            if (-1333105741 * this.rotationY != 0) {
-                models[0].setRotationY(-1333105741 * this.rotationY);
+            if (-1333105741 * this.turnAngleB != 0) {
+                models[0].setRotationY(-1333105741 * this.turnAngleB);
             }
-            if (0 != this.verticalOffset * 1616911041) {
-                models[0].translate(0, 1616911041 * this.verticalOffset, 0);
+            if (0 != this.turnOffset * 1616911041) {
+                models[0].translate(0, 1616911041 * this.turnOffset, 0);
             }
         }
         // Tint is applied after rotation and translation, on the same model instance, and only the
@@ -138,7 +138,7 @@ public class Npc extends PathingEntity {
             BoundingVolume bounds = getBoundsCopy();
             TransformPair transform = computeWorldTransform();
             BoundingVolume viewport = settings.getViewportB();
-            int angle = rotator.getAngle(-1556587725);
+            int angle = turnScrollerA.getWrappedPosition(-1556587725);
             // The shift by 9 turns a world coordinate into a tile index at 512 units per tile, the
             // same scale walkTo uses when it shifts left by 9. An x of 1300 lands on tile 2.
             RenderNode node = renderContext.renderNodes[plane][(int) transform.position.x
@@ -180,7 +180,7 @@ public class Npc extends PathingEntity {
                 // arrive as unsigned values. The shadow is built from models[0], so renderModel
                 // must have filled it first.
                 ModelRenderer2 shadowModel = HuffmanCodec.buildCylinderModel(settings, angle,
-                        1104515213 * this.rotationX, -1333105741 * this.rotationY, 1616911041 * this.verticalOffset,
+                        1104515213 * this.turnAngleA, -1333105741 * this.turnAngleB, 1616911041 * this.turnOffset,
                         -1578260415 * this.definition.mapSceneId, models[0], this.definition.shadowInnerColour & 65535,
                         this.definition.shadowOuterColour & 65535, this.definition.shadowInnerAlpha & 255,
                         this.definition.shadowOuterAlpha & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
@@ -329,7 +329,7 @@ public class Npc extends PathingEntity {
                         .getDefinition(1278332037 * spotEffects[slot].effectId, 125038787);
                 if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
                         996477149 * effect.scale, (short) -19688).moveInterruptMode * 240040745) {
-                    spotEffects[slot].controller.setSequence(-1, 2056010932);
+                    spotEffects[slot].animController.setSequence(-1, 2056010932);
                     spotEffects[slot].effectId = -460737613;
                 }
             }
@@ -374,7 +374,7 @@ public class Npc extends PathingEntity {
                         .getDefinition(1278332037 * spotEffects[slot].effectId, -1220143168);
                 if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
                         996477149 * effect.scale, (short) -6170).moveInterruptMode * 240040745) {
-                    spotEffects[slot].controller.setSequence(-1, 1262809706);
+                    spotEffects[slot].animController.setSequence(-1, 1262809706);
                     spotEffects[slot].effectId = -460737613;
                 }
             }
@@ -641,7 +641,7 @@ public class Npc extends PathingEntity {
     @Override
     public Quaternion getFrame(int i) {
         Quaternion rotation = Quaternion.obtain();
-        rotation.setEulerAngles(SineTable.angleToRadians(rotator.angle * -1799417135), 0.0F, 0.0F);
+        rotation.setEulerAngles(SineTable.angleToRadians(turnScrollerA.position * -1799417135), 0.0F, 0.0F);
         return rotation;
     }
 
@@ -699,7 +699,7 @@ public class Npc extends PathingEntity {
     @Override
     public Quaternion getStyle() {
         Quaternion rotation = Quaternion.obtain();
-        rotation.setEulerAngles(SineTable.angleToRadians(rotator.angle * -1799417135), 0.0F, 0.0F);
+        rotation.setEulerAngles(SineTable.angleToRadians(turnScrollerA.position * -1799417135), 0.0F, 0.0F);
         return rotation;
     }
 
@@ -800,7 +800,7 @@ public class Npc extends PathingEntity {
             BoundingVolume bounds = this.getBoundsCopy();
             TransformPair transform = this.computeWorldTransform();
             BoundingVolume viewport = settings.getViewportB();
-            int angle = rotator.getAngle(-1556587725);
+            int angle = turnScrollerA.getWrappedPosition(-1556587725);
             RenderNode node = renderContext.renderNodes[plane][(int) transform.position.x
                     >> 9][(int) transform.position.z >> 9];
             if (null != node && node.worldObject != null) {
@@ -824,7 +824,7 @@ public class Npc extends PathingEntity {
                 OverlayController shadowOverlay = overlay.isActive(-1110219872)
                         && (!overlay.exclusive || shadowAnimation == null) ? overlay : null;
                 ModelRenderer2 shadowModel = HuffmanCodec.buildCylinderModel(settings, angle,
-                        1104515213 * this.rotationX, -1333105741 * this.rotationY, 1616911041 * this.verticalOffset,
+                        1104515213 * this.turnAngleA, -1333105741 * this.turnAngleB, 1616911041 * this.turnOffset,
                         this.definition.mapSceneId * -1578260415, models[0], this.definition.shadowInnerColour & 65535,
                         this.definition.shadowOuterColour & 65535, this.definition.shadowInnerAlpha & 255,
                         this.definition.shadowOuterAlpha & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
@@ -887,7 +887,7 @@ public class Npc extends PathingEntity {
             BoundingVolume bounds = this.getBoundsCopy();
             TransformPair transform = this.computeWorldTransform();
             BoundingVolume viewport = settings.getViewportB();
-            int angle = rotator.getAngle(-1556587725);
+            int angle = turnScrollerA.getWrappedPosition(-1556587725);
             RenderNode node = renderContext.renderNodes[plane][(int) transform.position.x
                     >> 9][(int) transform.position.z >> 9];
             if (null != node && node.worldObject != null) {
@@ -911,7 +911,7 @@ public class Npc extends PathingEntity {
                 OverlayController shadowOverlay = overlay.isActive(-1362787053)
                         && (!overlay.exclusive || shadowAnimation == null) ? overlay : null;
                 ModelRenderer2 shadowModel = HuffmanCodec.buildCylinderModel(settings, angle,
-                        1104515213 * this.rotationX, -1333105741 * this.rotationY, 1616911041 * this.verticalOffset,
+                        1104515213 * this.turnAngleA, -1333105741 * this.turnAngleB, 1616911041 * this.turnOffset,
                         this.definition.mapSceneId * -1578260415, models[0], this.definition.shadowInnerColour & 65535,
                         this.definition.shadowOuterColour & 65535, this.definition.shadowInnerAlpha & 255,
                         this.definition.shadowOuterAlpha & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
@@ -1093,7 +1093,7 @@ public class Npc extends PathingEntity {
             BoundingVolume bounds = this.getBoundsCopy();
             TransformPair transform = this.computeWorldTransform();
             BoundingVolume viewport = settings.getViewportB();
-            int angle = rotator.getAngle(-1556587725);
+            int angle = turnScrollerA.getWrappedPosition(-1556587725);
             RenderNode node = renderContext.renderNodes[plane][(int) transform.position.x
                     >> 9][(int) transform.position.z >> 9];
             if (null != node && node.worldObject != null) {
@@ -1117,7 +1117,7 @@ public class Npc extends PathingEntity {
                 OverlayController shadowOverlay = overlay.isActive(-566225410)
                         && (!overlay.exclusive || shadowAnimation == null) ? overlay : null;
                 ModelRenderer2 shadowModel = HuffmanCodec.buildCylinderModel(settings, angle,
-                        1104515213 * this.rotationX, -1333105741 * this.rotationY, 1616911041 * this.verticalOffset,
+                        1104515213 * this.turnAngleA, -1333105741 * this.turnAngleB, 1616911041 * this.turnOffset,
                         this.definition.mapSceneId * -1578260415, models[0], this.definition.shadowInnerColour & 65535,
                         this.definition.shadowOuterColour & 65535, this.definition.shadowInnerAlpha & 255,
                         this.definition.shadowOuterAlpha & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
@@ -1220,7 +1220,7 @@ public class Npc extends PathingEntity {
     @Override
     public Quaternion getPalette() {
         Quaternion rotation = Quaternion.obtain();
-        rotation.setEulerAngles(SineTable.angleToRadians(rotator.angle * -1799417135), 0.0F, 0.0F);
+        rotation.setEulerAngles(SineTable.angleToRadians(turnScrollerA.position * -1799417135), 0.0F, 0.0F);
         return rotation;
     }
 
@@ -1265,7 +1265,7 @@ public class Npc extends PathingEntity {
     @Override
     public Quaternion getAnimationState() {
         Quaternion rotation = Quaternion.obtain();
-        rotation.setEulerAngles(SineTable.angleToRadians(rotator.angle * -1799417135), 0.0F, 0.0F);
+        rotation.setEulerAngles(SineTable.angleToRadians(turnScrollerA.position * -1799417135), 0.0F, 0.0F);
         return rotation;
     }
 
@@ -1288,7 +1288,7 @@ public class Npc extends PathingEntity {
                         .getDefinition(1278332037 * spotEffects[slot].effectId, -637632940);
                 if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
                         996477149 * effect.scale, (short) -25460).moveInterruptMode * 240040745) {
-                    spotEffects[slot].controller.setSequence(-1, 1573455773);
+                    spotEffects[slot].animController.setSequence(-1, 1573455773);
                     spotEffects[slot].effectId = -460737613;
                 }
             }
@@ -1394,7 +1394,7 @@ public class Npc extends PathingEntity {
         if (tinted != 0) {
             modelFlags |= 0x80000;
         }
-        int angle = rotator.getAngle(-1556587725);
+        int angle = turnScrollerA.getWrappedPosition(-1556587725);
         ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
                 ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.slotControllers,
                 this.appearanceData, angle, modelCopy, this.getSeqId(1236161038), false, 1951971940);
@@ -1410,14 +1410,14 @@ public class Npc extends PathingEntity {
         } else {
             this.updateFacingAngles(angle, roll, pitch, 1367167195 * animSet.rollSpeed, -1532118095 * animSet.pitchSpeed,
                     (byte) -127);
-            if (1104515213 * this.rotationX != 0) {
-                models[0].setRotationX(this.rotationX * 1104515213);
+            if (1104515213 * this.turnAngleA != 0) {
+                models[0].setRotationX(this.turnAngleA * 1104515213);
             }
-            if (-1333105741 * this.rotationY != 0) {
-                models[0].setRotationY(-1333105741 * this.rotationY);
+            if (-1333105741 * this.turnAngleB != 0) {
+                models[0].setRotationY(-1333105741 * this.turnAngleB);
             }
-            if (0 != this.verticalOffset * 1616911041) {
-                models[0].translate(0, 1616911041 * this.verticalOffset, 0);
+            if (0 != this.turnOffset * 1616911041) {
+                models[0].translate(0, 1616911041 * this.turnOffset, 0);
             }
         }
         if (tinted != 0) {
@@ -1447,7 +1447,7 @@ public class Npc extends PathingEntity {
         if (tinted != 0) {
             modelFlags |= 0x80000;
         }
-        int angle = rotator.getAngle(-1556587725);
+        int angle = turnScrollerA.getWrappedPosition(-1556587725);
         ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
                 ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.slotControllers,
                 this.appearanceData, angle, modelCopy, this.getSeqId(1629137063), false, -612814783);
@@ -1463,14 +1463,14 @@ public class Npc extends PathingEntity {
         } else {
             this.updateFacingAngles(angle, roll, pitch, 1367167195 * animSet.rollSpeed, -1532118095 * animSet.pitchSpeed,
                     (byte) -57);
-            if (1104515213 * this.rotationX != 0) {
-                models[0].setRotationX(this.rotationX * 1104515213);
+            if (1104515213 * this.turnAngleA != 0) {
+                models[0].setRotationX(this.turnAngleA * 1104515213);
             }
-            if (-1333105741 * this.rotationY != 0) {
-                models[0].setRotationY(-1333105741 * this.rotationY);
+            if (-1333105741 * this.turnAngleB != 0) {
+                models[0].setRotationY(-1333105741 * this.turnAngleB);
             }
-            if (0 != this.verticalOffset * 1616911041) {
-                models[0].translate(0, 1616911041 * this.verticalOffset, 0);
+            if (0 != this.turnOffset * 1616911041) {
+                models[0].translate(0, 1616911041 * this.turnOffset, 0);
             }
         }
         if (tinted != 0) {
@@ -1526,7 +1526,7 @@ public class Npc extends PathingEntity {
                         .getDefinition(1278332037 * spotEffects[slot].effectId, 449191199);
                 if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
                         996477149 * effect.scale, (short) -23375).moveInterruptMode * 240040745) {
-                    spotEffects[slot].controller.setSequence(-1, 1578138923);
+                    spotEffects[slot].animController.setSequence(-1, 1578138923);
                     spotEffects[slot].effectId = -460737613;
                 }
             }
@@ -1590,7 +1590,7 @@ public class Npc extends PathingEntity {
                         .getDefinition(1278332037 * spotEffects[slot].effectId, 298916018);
                 if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
                         996477149 * effect.scale, (short) -8979).moveInterruptMode * 240040745) {
-                    spotEffects[slot].controller.setSequence(-1, 1947161506);
+                    spotEffects[slot].animController.setSequence(-1, 1947161506);
                     spotEffects[slot].effectId = -460737613;
                 }
             }
@@ -1654,7 +1654,7 @@ public class Npc extends PathingEntity {
                         .getDefinition(1278332037 * spotEffects[slot].effectId, 2008000758);
                 if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
                         996477149 * effect.scale, (short) -5207).moveInterruptMode * 240040745) {
-                    spotEffects[slot].controller.setSequence(-1, 2028284510);
+                    spotEffects[slot].animController.setSequence(-1, 2028284510);
                     spotEffects[slot].effectId = -460737613;
                 }
             }
@@ -1696,7 +1696,7 @@ public class Npc extends PathingEntity {
                         .getDefinition(1278332037 * spotEffects[slot].effectId, -1912151603);
                 if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
                         996477149 * effect.scale, (short) -15756).moveInterruptMode * 240040745) {
-                    spotEffects[slot].controller.setSequence(-1, 1740878757);
+                    spotEffects[slot].animController.setSequence(-1, 1740878757);
                     spotEffects[slot].effectId = -460737613;
                 }
             }
@@ -1753,7 +1753,7 @@ public class Npc extends PathingEntity {
                         .getDefinition(1278332037 * spotEffects[slot].effectId, 773193715);
                 if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
                         996477149 * effect.scale, (short) -9738).moveInterruptMode * 240040745) {
-                    spotEffects[slot].controller.setSequence(-1, 1808568403);
+                    spotEffects[slot].animController.setSequence(-1, 1808568403);
                     spotEffects[slot].effectId = -460737613;
                 }
             }
@@ -1818,7 +1818,7 @@ public class Npc extends PathingEntity {
                         .getDefinition(1278332037 * spotEffects[slot].effectId, 661323569);
                 if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
                         996477149 * effect.scale, (short) -20297).moveInterruptMode * 240040745) {
-                    spotEffects[slot].controller.setSequence(-1, 1473591710);
+                    spotEffects[slot].animController.setSequence(-1, 1473591710);
                     spotEffects[slot].effectId = -460737613;
                 }
             }
@@ -1894,7 +1894,7 @@ public class Npc extends PathingEntity {
                         .getDefinition(1278332037 * spotEffects[slot].effectId, 1917913720);
                 if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
                         996477149 * effect.scale, (short) -22513).moveInterruptMode * 240040745) {
-                    spotEffects[slot].controller.setSequence(-1, 1475250808);
+                    spotEffects[slot].animController.setSequence(-1, 1475250808);
                     spotEffects[slot].effectId = -460737613;
                 }
             }

@@ -30,7 +30,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public int combatCycle;
     public AnimationControllerImpl animation;
     public AnimationController overlay;
-    public DisplayState[] displayStates;
+    public DisplayState[] spotEffects;
     public int healthValue;
     public int[] maskValues;
     public int yawOffset;
@@ -1023,10 +1023,10 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         this.pathMoveTypes = new byte[slotCount];
         // Five model entries for four display states: display slot n builds into models[n + 1].
         this.models = new ModelRenderer2[5];
-        this.displayStates = new DisplayState[4];
+        this.spotEffects = new DisplayState[4];
 
         for (int index = 0; index < 4; ++index) {
-            this.displayStates[index] = new DisplayState(this);
+            this.spotEffects[index] = new DisplayState(this);
         }
 
         this.overlaySlots = new OverlayAnimationSlot[ChannelConfig.channels.channelFlags.length];
@@ -1804,8 +1804,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * rules below keep the current one. An id of -1 clears the slot.
      */
     public final void setSlotModel(int id, int frame, int delay, int linkedItemSlot, boolean mode, int slot) {
-        DisplayState state = this.displayStates[slot];
-        int currentId = state.offset * 1278332037;
+        DisplayState state = this.spotEffects[slot];
+        int currentId = state.effectId * 1278332037;
         // Rules when both ids are set. The same id may be ignored, or only have its loop counter
         // reset, depending on ambientSoundId of the linked definition. A different id whose linked
         // ambientLight is lower than the current one's is refused, so a lower value never
@@ -1855,7 +1855,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             playMode = 1;
         }
 
-        state.offset = id * 460737613;
+        state.effectId = id * 460737613;
         state.size = linkedItemSlot * -1478178855;
         // frame packs two values: the top 16 bits become baseX and the low 16 bits are the
         // starting frame. Example: 0x00030010 gives baseX 3 and start frame 16.
@@ -2258,7 +2258,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     void buildSlotModels(RenderSettings settings, AnimationSet seqType, int flags, int delay, int length, int offset, int extraFlags) {
         // Display slot n builds into models[n + 1], and models[0] is never written here. That is
         // why the array holds five entries for four slots.
-        for (int slot = 0; slot < this.displayStates.length; ++slot) {
+        for (int slot = 0; slot < this.spotEffects.length; ++slot) {
             // Each slot has a fixed kind: slot 0 uses 2, slot 1 uses 5, slot 2 uses 1 and slot 3
             // uses 7.
             int modelKind = 0;
@@ -2272,11 +2272,11 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                 modelKind = 7;
             }
 
-            DisplayState state = this.displayStates[slot];
+            DisplayState state = this.spotEffects[slot];
             // A slot with no id, or whose controller reports a delay, gets a null model, so a
             // model from an earlier build is not kept.
-            if (-1 != state.offset * 1278332037 && !state.animController.hasDelay(-570614952)) {
-                ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(state.offset * 1278332037, 1333935768);
+            if (-1 != state.effectId * 1278332037 && !state.animController.hasDelay(-570614952)) {
+                ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(state.effectId * 1278332037, 1333935768);
                 int modelFlags = flags;
                 // Extra flags depend on the state and are OR'd onto the caller's flags: 5 when
                 // baseY is non-zero, 2 when baseX is non-zero, and 7 when a channel is linked
@@ -2381,7 +2381,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same slot-to-model layout and offset rules as buildSlotModels.
      */
     void buildSlotModels2(RenderSettings settings, AnimationSet seqType, int flags, int delay, int length, int offset) {
-        for (int slot = 0; slot < this.displayStates.length; ++slot) {
+        for (int slot = 0; slot < this.spotEffects.length; ++slot) {
             int modelKind = 0;
             if (slot == 0) {
                 modelKind = 2;
@@ -2393,9 +2393,9 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                 modelKind = 7;
             }
 
-            DisplayState state = this.displayStates[slot];
-            if (-1 != state.offset * 1278332037 && !state.animController.hasDelay(1063701446)) {
-                ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(state.offset * 1278332037, -447481144);
+            DisplayState state = this.spotEffects[slot];
+            if (-1 != state.effectId * 1278332037 && !state.animController.hasDelay(1063701446)) {
+                ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(state.effectId * 1278332037, -447481144);
                 int modelFlags = flags;
                 if (0 != state.baseY * 2115172069) {
                     modelFlags |= 5;
@@ -2759,8 +2759,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same keep, replay and play-mode rules as setSlotModel.
      */
     public final void setSlotModel2(int id, int frame, int delay, int linkedItemSlot, boolean mode, int slot) {
-        DisplayState state = this.displayStates[slot];
-        int currentId = state.offset * 1278332037;
+        DisplayState state = this.spotEffects[slot];
+        int currentId = state.effectId * 1278332037;
         if (-1 != id && -1 != currentId) {
             if (currentId == id) {
                 ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, 179031212);
@@ -2798,7 +2798,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             playMode = 1;
         }
 
-        state.offset = id * 460737613;
+        state.effectId = id * 460737613;
         state.size = linkedItemSlot * -1478178855;
         state.baseX = -1518285553 * (frame >> 16);
         state.baseY = delay * -1762208019;
@@ -3054,8 +3054,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      * Same keep, replay and play-mode rules as setSlotModel.
      */
     public final void setSlotModel3(int id, int frame, int delay, int linkedItemSlot, boolean mode, int slot, int unused) {
-        DisplayState state = this.displayStates[slot];
-        int currentId = state.offset * 1278332037;
+        DisplayState state = this.spotEffects[slot];
+        int currentId = state.effectId * 1278332037;
         if (-1 != id && -1 != currentId) {
             if (currentId == id) {
                 ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, -511774094);
@@ -3093,7 +3093,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             playMode = 1;
         }
 
-        state.offset = id * 460737613;
+        state.effectId = id * 460737613;
         state.size = linkedItemSlot * -1478178855;
         state.baseX = -1518285553 * (frame >> 16);
         state.baseY = delay * -1762208019;

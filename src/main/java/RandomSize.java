@@ -42,7 +42,7 @@ public class RandomSize {
 			// pushes 0 and leaves callbackTarget untouched.
 			scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1] = 1;
 			scriptcontext.callbackTarget = ScaleBase.activeTarget;
-			scriptcontext.callbacks.put(VarType.TARGET,
+			scriptcontext.localValues.put(VarType.TARGET,
 					ShadingSettings.createCallback(scriptcontext.callbackTarget, 1428858827));
 		} else
 			scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1] = 0;

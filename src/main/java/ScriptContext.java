@@ -76,6 +76,11 @@ public class ScriptContext {
 	Map localValues = new HashMap();
 	Map globalValues = new HashMap();
 
+	/** Strings a script looks up by position (see TileMover, ParticleSystem). */
+	java.util.List stringTable = new java.util.ArrayList();
+	/** The definition registry a script opened last. */
+	DefinitionRegistry registry;
+
 	ScriptContext() {
 	}
 }

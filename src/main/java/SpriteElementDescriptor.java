@@ -57,7 +57,7 @@ public class SpriteElementDescriptor extends SpriteDef {
             // When the requested world is not the selected one, the state switches to it. If the
             // selection still does not match afterwards, the result is -1.
             if (worldId != ClientGlobals.loginHolder.worldSelector.getSelected(-1718608053)) {
-                StateSwitcher.resetAndShowState(worldId, LocalizedText.connectingText.translate(ChatChannel.language, 1110432337), true, (byte) 1);
+                DateTimeUtil.resetAndShowState(worldId, LocalizedText.connectingText.translate(ChatChannel.language, 1110432337), true, (byte) 1);
                 if (ClientGlobals.loginHolder.worldSelector.getSelected(665808780) != worldId) {
                     return -1;
                 }

@@ -144,7 +144,7 @@ public class ToggleSetting extends SettingState {
    }
 
    public static void sendRequest(int value, byte b) {
-      RequestFactory.create(6, value).submit(-2035045293);
+      PathSenderSub1.getCachedEntry(6, value).submit(-2035045293);
    }
 
 

@@ -1,0 +1,6 @@
+/**
+ * Roll the camera was last pointed to.
+ */
+public class CameraRoll {
+	static int roll;
+}

@@ -1,0 +1,12 @@
+/**
+ * The fade colour in effect when a new fade starts, kept so the fade can blend from it. Both
+ * fields hold the client's encoded colour values re-encoded for this holder.
+ */
+public class FadeState {
+	static int previousAlpha;
+	static int previousRed;
+
+	FadeState() throws Throwable {
+		throw new Error();
+	}
+}

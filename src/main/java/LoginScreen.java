@@ -1,0 +1,6 @@
+/**
+ * The state the login screen is in.
+ */
+public class LoginScreen {
+	static LoginState state;
+}
