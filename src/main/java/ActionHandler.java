@@ -106,7 +106,7 @@ public class ActionHandler {
 	 * The byte parameter is not used.
 	 */
 	static boolean isInputReady(byte i) {
-		return InterfaceHelper.isActive(
+		return ClientScriptAction.checkWidgetAccess(
 				ColorTable2.settings.inputSource,
 				1216616499);
 	}
@@ -144,7 +144,7 @@ public class ActionHandler {
 			int i_21_) {
 		// A null action or the list sentinel is ignored, so nothing is sent.
 		if (action != null
-				&& Guard.menuActions.sentinel != action) {
+				&& Guard.entries.sentinel != action) {
 			int baseX = 1466308893 * action.argA;
 			int baseY = action.argB * 882861799;
 			int actionId = action.type * -2030053585;
@@ -392,7 +392,7 @@ public class ActionHandler {
 					 (ref, cfg.getOptionMask(1840411095),
 					  -1692149329 * cfg.targetMask, 1722303240);
 					client.selectedVerb
-							= InterfaceHelper.getTargetVerb(ref, 1759004846);
+							= ClientScriptAction.getOptionLabel(ref, 1759004846);
 					// selectedVerb is never left null after this branch; "Null" stands in.
 					if (null == client.selectedVerb)
 						client.selectedVerb = "Null";

@@ -100,8 +100,8 @@ public class CapabilityLevelSetting extends SettingState {
 
    static final void pushRuntimeFlag(ScriptContext context, byte b) {
       // The stack size counter is kept encoded. Adding 1577301031 pushes one slot, and the new top
-      // is the decoded size minus one. Pushes 1 when RuntimeState.active is set, else 0.
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = RuntimeState.active?1:0;
+      // is the decoded size minus one. Pushes 1 when client.active is set, else 0.
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = client.active?1:0;
    }
 
    static final void pushComponentText(ScriptContext context, int i) {

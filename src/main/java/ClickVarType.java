@@ -43,50 +43,50 @@ final class ClickVarType extends VarType
     if (client.scriptTargetId * 366064235 >= 0) {
       return;
     }
-    SpriteLoadRequest sprite = ScriptCommands2.selectActiveScene(-222346938);
+    SpriteLoadRequest sprite = Guard.selectFont();
     // Recomputed only while no menu is open, so the value stays fixed while one is shown.
-    if (!Guard.secondaryMode) {
-      Guard.hasSubEntries = -1 != 1135893413 * Guard.pendingIndex && -938768445 * Guard.entryCount >= 1135893413 * Guard.pendingIndex
+    if (!Guard.frozen) {
+      Guard.scrollable = -1 != 1135893413 * Guard.pendingIndex && -938768445 * Guard.entryCount >= 1135893413 * Guard.pendingIndex
           || -938768445 * Guard.entryCount * (Guard.rowHeight * 1071275241) + (Guard.compactRows ? 26 : 22)
           > -322515687 * PlayerRank.counter;
     }
     // Entries of kind below 1000 are unlinked and re-added: the listed opcodes go after all
     // others, keeping their relative order; kinds of 1000 or more are left in place.
-    Guard.subQueueA.clear(548757047);
-    Guard.subQueueB.clear(530375047);
-    for (ActionEntry entry = (ActionEntry) Guard.mainQueue
-        .peekFirst(1966702538); entry != null; entry = (ActionEntry) Guard.mainQueue
+    Guard.leftEntries.clear(548757047);
+    Guard.rightEntries.clear(530375047);
+    for (ActionEntry entry = (ActionEntry) Guard.entries
+        .peekFirst(1966702538); entry != null; entry = (ActionEntry) Guard.entries
         .peekNext(-1968162288)) {
       int opcode = -2030053585 * entry.kind;
       if (opcode < 1000) {
         entry.unlink((byte) -69);
         if (opcode == 59 || 2 == opcode || opcode == 8 || 17 == opcode || 15 == opcode || opcode == 16
             || opcode == 58) {
-          Guard.subQueueB.addLast(entry, -291117966);
+          Guard.rightEntries.addLast(entry, -291117966);
         } else {
-          Guard.subQueueA.addLast(entry, -1200195332);
+          Guard.leftEntries.addLast(entry, -1200195332);
         }
       }
     }
-    Guard.subQueueA.moveAllTo(Guard.mainQueue, 1908677135);
-    Guard.subQueueB.moveAllTo(Guard.mainQueue, 1568928628);
+    Guard.leftEntries.moveAllTo(Guard.entries, 1908677135);
+    Guard.rightEntries.moveAllTo(Guard.entries, 1568928628);
     // With more than two entries and input ready, the primary entry is the second node instead of
     // the first; the secondary entry exists only with more than two entries.
     if (-938768445 * Guard.entryCount > 1) {
       if (ActionHandler.isInputReady((byte) 2) && -938768445 * Guard.entryCount > 2) {
-        EnumLookup.firstSubEntry = (ActionEntry) Guard.mainQueue.sentinel.next.next;
+        EnumLookup.firstSubEntry = (ActionEntry) Guard.entries.sentinel.next.next;
       } else {
-        EnumLookup.firstSubEntry = (ActionEntry) Guard.mainQueue.sentinel.next;
+        EnumLookup.firstSubEntry = (ActionEntry) Guard.entries.sentinel.next;
       }
-      Guard.firstNodeB = (ActionEntry) Guard.mainQueue.sentinel.next;
+      Guard.secondEntry = (ActionEntry) Guard.entries.sentinel.next;
       if (-938768445 * Guard.entryCount > 2) {
-        WebLauncher.secondEntry = (ActionEntry) Guard.firstNodeB.next;
+        WebLauncher.secondEntry = (ActionEntry) Guard.secondEntry.next;
       } else {
         WebLauncher.secondEntry = null;
       }
     } else {
       EnumLookup.firstSubEntry = null;
-      Guard.firstNodeB = null;
+      Guard.secondEntry = null;
       WebLauncher.secondEntry = null;
     }
     // A queued click's position is used before the live pointer position.
@@ -100,15 +100,15 @@ final class ClickVarType extends VarType
       curMouseX = RequestQueue.inputSource.getX(458169291);
       curMouseY = RequestQueue.inputSource.getY(-1755634500);
     }
-    if (Guard.secondaryMode) {
+    if (Guard.frozen) {
       if (RasterUtil2.canRenderWidget(ColorTable2.inputBindings.visibilityCheck, inputEvent, -149475852)) {
-        if (null != Guard.guardEntry && curMouseX >= MenuMetrics.subMenuX * -1605009345
+        if (null != Guard.activeGroup && curMouseX >= MenuMetrics.subMenuX * -1605009345
             && curMouseX <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth
             && curMouseY >= -448904127 * AppletState.subMenuY
             && curMouseY <= AppletState.subMenuY * -448904127 + ScriptHelper.tick * 43195035) {
           int selectedIndex = -1;
           // This loop does not break, so if bands overlap the last matching row wins.
-          for (int row = 0; row < -2031689577 * Guard.guardEntry.size; row++) {
+          for (int row = 0; row < -2031689577 * Guard.activeGroup.size; row++) {
             if (Guard.compactRows) {
               int rowY = 1
                   + (sprite.ascent * 1059138647 + (-448904127 * AppletState.subMenuY + 20))
@@ -128,7 +128,7 @@ final class ClickVarType extends VarType
           }
           if (-1 != selectedIndex) {
             int currentIndex = 0;
-            NodeListIterator2 iterator = new NodeListIterator2(Guard.guardEntry.entryList);
+            NodeListIterator2 iterator = new NodeListIterator2(Guard.activeGroup.entryList);
             for (ActionEntry entry = (ActionEntry) iterator
                 .firstNode((byte) 102); entry != null; entry = (ActionEntry) iterator.next()) {
               if (selectedIndex == currentIndex) {
@@ -144,7 +144,7 @@ final class ClickVarType extends VarType
             && curMouseY >= -6863045 * ScriptEnumA.counter
             && curMouseY <= ScriptEnumA.counter * -6863045 + MenuMetrics.menuHeight * 472119439) {
           // Grouped layout: a click picks a group and runs only that group's first entry.
-          if (Guard.hasSubEntries) {
+          if (Guard.scrollable) {
             int selectedGroup = -1;
             for (int index = 0; index < -728725915 * Guard.entryCount2; index++) {
               if (Guard.compactRows) {
@@ -167,7 +167,7 @@ final class ClickVarType extends VarType
             // A miss among the groups returns without clearing state, unlike a hit.
             if (selectedGroup != -1) {
               int startIndex = 0;
-              NodeListIterator2 iterator = new NodeListIterator2(Guard.entryListB);
+              NodeListIterator2 iterator = new NodeListIterator2(Guard.groups);
               for (EntryGroup entryList = (EntryGroup) iterator
                   .firstNode((byte) 78); null != entryList; entryList = (EntryGroup) iterator.next()) {
                 if (startIndex == selectedGroup) {
@@ -205,7 +205,7 @@ final class ClickVarType extends VarType
           }
           if (-1 != selectedIndex) {
             int currentIndex = 0;
-            ListNodeIterator iterator = new ListNodeIterator(Guard.mainQueue);
+            ListNodeIterator iterator = new ListNodeIterator(Guard.entries);
             for (ActionEntry entry = (ActionEntry) iterator
                 .firstEntry(719765749); null != entry; entry = (ActionEntry) iterator.next()) {
               if (currentIndex == selectedIndex) {
@@ -220,7 +220,7 @@ final class ClickVarType extends VarType
       } else {
         // With no click, a 10-pixel margin around each menu decides whether it stays open.
         int mode = 0;
-        if (null != Guard.guardEntry) {
+        if (null != Guard.activeGroup) {
           if (curMouseX >= MenuMetrics.subMenuX * -1605009345 - 10
               && curMouseX <= -1605009345 * MenuMetrics.subMenuX + MenuMetrics.subMenuWidth * 1526249569 + 10
               && curMouseY >= -448904127 * AppletState.subMenuY - 10
@@ -236,7 +236,7 @@ final class ClickVarType extends VarType
               && curMouseX <= 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575)
               && curMouseY >= -6863045 * ScriptEnumA.counter - 10 && curMouseY <= 10
                   + (MenuMetrics.menuHeight * 472119439 + ScriptEnumA.counter * -6863045)) {
-            if (Guard.hasSubEntries) {
+            if (Guard.scrollable) {
               int selectedGroup = -1;
               int groupTop = -1;
               for (int row = 0; row < -728725915 * Guard.entryCount2; row++) {
@@ -263,7 +263,7 @@ final class ClickVarType extends VarType
               }
               if (selectedGroup != -1) {
                 int currentIndex = 0;
-                NodeListIterator2 iterator = new NodeListIterator2(Guard.entryListB);
+                NodeListIterator2 iterator = new NodeListIterator2(Guard.groups);
                 for (EntryGroup entry = (EntryGroup) iterator
                     .firstNode((byte) 25); entry != null; entry = (EntryGroup) iterator
                         .next()) {

@@ -7,25 +7,25 @@ public class ClientBootstrap {
     throw new Error();
   }
 
-  public static PooledEntry createProgressiveStream(ValueKind valueKind, IsaacCipher cipher, int dummy) {
-    PooledEntry isaac = RequirementDefinition.obtainFromPool((short) -6349);
-    isaac.valueKind = valueKind;
+  public static PooledBuffer createProgressiveStream(ValueKind valueKind, IsaacCipher cipher, int dummy) {
+    PooledBuffer isaac = PooledBuffer.obtain();
+    isaac.format = valueKind;
     isaac.sizeCode = valueKind.code * -2079932887;
     // Codes -1 and -2 are tested first because both would otherwise fall in the capacity-20
     // bucket. Code -1 and codes above 98 get capacity 260.
     if (-1 == isaac.sizeCode * -1277617691) {
-      isaac.writer = new PacketWriter(260);
+      isaac.buffer = new BitStreamBuffer(260);
     } else if (isaac.sizeCode * -1277617691 == -2) {
-      isaac.writer = new PacketWriter(10000);
+      isaac.buffer = new BitStreamBuffer(10000);
     } else if (-1277617691 * isaac.sizeCode <= 18) {
-      isaac.writer = new PacketWriter(20);
+      isaac.buffer = new BitStreamBuffer(20);
     } else if (-1277617691 * isaac.sizeCode <= 98) {
-      isaac.writer = new PacketWriter(100);
+      isaac.buffer = new BitStreamBuffer(100);
     } else {
-      isaac.writer = new PacketWriter(260);
+      isaac.buffer = new BitStreamBuffer(260);
     }
-    isaac.writer.setKeyProviderWithFlag(cipher, 536693493);
-    isaac.writer.writeOffsetByteAlt(974300415 * isaac.valueKind.ordinal, 535175479);
+    isaac.buffer.setKeyProviderWithFlag(cipher, 536693493);
+    isaac.buffer.writeOffsetByteAlt(974300415 * isaac.format.ordinal, 535175479);
     isaac.usageCount = 0;
     return isaac;
   }

@@ -35,6 +35,6 @@ public abstract class CommandSender {
 
 	public static void flushCachedEntry(int file, int unused) {
 		// The first argument is always 12, so only file varies; unused is ignored.
-		CachedPathSender.getCachedEntry(12, file).flush(2079405765);
+		ScheduledTask.lookupA(12, file).schedule(2079405765);
 	}
 }

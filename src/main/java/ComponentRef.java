@@ -2742,7 +2742,7 @@ public class ComponentRef {
         }
         // These three are set whether or not the camera was snapped.
         SpawnData.cacheLimit = -1397174766;
-        CameraFollow.target = -968757659;
+        LocType.cachedValue = -968757659;
         CameraFocus.cycle = -1659872419;
     }
 

@@ -47,7 +47,7 @@ public class ContextMenu {
 		} else {
 			hud = DefaultFonts.hud;
 		}
-		SpriteLoadRequest font = ScriptCommands2.selectActiveScene(-222346938);
+		SpriteLoadRequest font = Guard.selectFont();
 		// The panel is drawn only when the fonts were already loaded. On the frame they first
 		// load, the state is cleared, the menu is repositioned and the method returns without
 		// drawing.

@@ -562,13 +562,13 @@ public class Cp1252Codec {
             text = client.targetVerb + LocalizedText.TARGET_SEPARATOR.forLanguage(ChatChannel.language, 620839673)
                     + client.targetSubject + " " + UseTarget.suffix;
         } else if (MenuFlags.isEnabled((byte) 2) && ContextMenu.entryCount * -938768445 > 2) {
-            text = MenuTextFormatter.getText(MenuEntries.topEntry, 1830181313);
+            text = EntryText.getText(MenuEntries.topEntry, 1830181313);
         } else {
             MenuEntry entry = MenuEntries.topEntry;
             if (null == entry) {
                 return;
             }
-            text = MenuTextFormatter.getText(entry, -25408063);
+            text = EntryText.getText(entry, -25408063);
             int[] values = RenderTexture.getOverlayColors(entry, 637946529);
             if (null != values) {
                 text = text + PixelFormat.buildChatIconTags(values, -941689695);
@@ -590,7 +590,7 @@ public class Cp1252Codec {
                     ContextMenu.tooltipComponent.horizontalAlignment * -876361755, ContextMenu.tooltipComponent.verticalAlignment * -314815295,
                     client.random, TextEffects.value * 2081201011, client.textBounds,
                     IconSprites.sprites, IconData.offsets, 945221027);
-            DirtyRegions.markDirty(client.textBounds[0], client.textBounds[1], client.textBounds[2],
+            ColorPicker.invalidateRegion(client.textBounds[0], client.textBounds[1], client.textBounds[2],
                     client.textBounds[3], (byte) 9);
         }
     }
@@ -678,7 +678,7 @@ public class Cp1252Codec {
     }
 
     static void drawCompass(ComponentRef widget, int x, int y, int i) {
-        WidgetClip clip = widget.getClip(RenderContext.renderer, (byte) -99);
+        RasterUtil clip = widget.getMask(RenderContext.renderer, (byte) -99);
         if (clip == null) {
             return;
         }
@@ -693,9 +693,9 @@ public class Cp1252Codec {
             }
             int angle = (yaw + client.cameraYaw * 1299439582 & 0x3fff) << 2;
             MinimapSprites.compass.drawRotated(x + 566760625 * widget.width / 2.0F, widget.height * 334998921 / 2.0F + y,
-                    4548, angle, clip.mask, x, y);
+                    4548, angle, clip.source, x, y);
         } else {
-            RenderContext.renderer.fillMasked(-16777216, clip.mask, x, y);
+            RenderContext.renderer.fillMasked(-16777216, clip.source, x, y);
         }
     }
 

@@ -132,7 +132,7 @@ public class DebugTrace {
 	static void insertHeadEntry(HeadEntry insertNode, byte unused) {
 		boolean inserted = false;
 		insertNode.unlink(1647791714);
-		for (HeadEntry check = (HeadEntry) Guard.entryList.first((byte) -42); null != check; check = (HeadEntry) Guard.entryList.next(1832544305)) {
+		for (HeadEntry check = (HeadEntry) Guard.groups.first((byte) -42); null != check; check = (HeadEntry) Guard.groups.next(1832544305)) {
 			// The node goes next to the first existing entry for which the order test holds; if
 			// none does, it is appended at the end.
 			if (SimpleDefinition.isPreferredOrder(insertNode.getHeadKey(-192800634), check.getHeadKey(-1397103436), (byte) -22)) {
@@ -142,7 +142,7 @@ public class DebugTrace {
 			}
 		}
 		if (!inserted)
-			Guard.entryList.add(insertNode, (byte) 6);
+			Guard.groups.add(insertNode, (byte) 6);
 	}
 
 	static final void opLookupString(ScriptContext context, byte unused) {
@@ -302,7 +302,7 @@ public class DebugTrace {
 			if (player != null) {
 				if (guard <= 1)
 					break;
-				PlayerSceneAction.updatePlayerMovement(player, false, -2129370304);
+				ScriptOpcodes5.updateNpcMovement(player, false, -2129370304);
 			}
 		}
 	}

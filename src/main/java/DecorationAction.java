@@ -8,7 +8,7 @@ public class DecorationAction extends SceneAction {
 	@Override
 	public void execute(int param) {
 		// Position, size and orientation come from the placement stored at rangeIndex.
-		SceneObjectPlacement placement = PlacementTable.placements[rangeIndex * 149463385];
+		SceneObjectPlacement placement = PlacementRegistry.placements[rangeIndex * 149463385];
 		BaseComponent.addDecorations(placement.x * -927399615, placement.y * 748027971,
 				1342074001 * placement.z,
 				placement.size.width * 747468769,
@@ -34,7 +34,7 @@ public class DecorationAction extends SceneAction {
 
 	@Override
 	public void executeAlt() {
-		SceneObjectPlacement placement = PlacementTable.placements[rangeIndex * 149463385];
+		SceneObjectPlacement placement = PlacementRegistry.placements[rangeIndex * 149463385];
 		BaseComponent.addDecorations(placement.x * -927399615, placement.y * 748027971,
 				1342074001 * placement.z,
 				placement.size.width * 747468769,

@@ -224,7 +224,7 @@ public class DefinitionRegistry implements Runnable {
    }
 
    static final void executeSelectedAction(ScriptContext script, byte i) {
-      ComponentContext context = (script.useSecondaryFrame ? script.secondaryFrame
+      Frame context = (script.useSecondaryFrame ? script.secondaryFrame
             : script.primaryFrame);
       WidgetActions.handleAction(context.component,
             context.panel, false, 2, script, -1074733118);
@@ -277,8 +277,8 @@ public class DefinitionRegistry implements Runnable {
       if (def == null)
          return;
       if (def.scriptArgs != null) {
-         ComponentScriptEvent event = new ComponentScriptEvent();
-         event.component = def;
+         ScriptEvent event = new ScriptEvent();
+         event.componentRef = def;
          event.arguments = def.scriptArgs;
          ScriptEventQueue.queueSubItem(event, (byte) 28);
       }

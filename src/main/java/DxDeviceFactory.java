@@ -3,12 +3,12 @@ import java.awt.Canvas;
 public class DxDeviceFactory {
 	public static RenderSettings createDirectXDevice
 		(Canvas canvas, ClientScriptHelper heap,
-		 CursorProvider cursor, ArchiveStore textureIndexProvider,
+		 RendererHost cursor, ArchiveStore textureIndexProvider,
 		 int arrayLimit) {
 		try {
 			// Native setup and loading the jagdx library both happen before the device is created.
 			NativeRenderSettings.prepareNative();
-			NativeLibraryProvider.getDefaultDataSource(6838043)
+			MaskedGlyphFont.getDefaultDataSource(6838043)
 				.loadLibrary("jagdx", 495047244);
 			return DxRenderSettings.create
 				   (canvas, heap, cursor, textureIndexProvider, arrayLimit);
@@ -29,11 +29,11 @@ public class DxDeviceFactory {
 
 	public static RenderSettings createDirectXDeviceAlt
 		(Canvas canvas, ClientScriptHelper heap,
-		 CursorProvider cursor, ArchiveStore textureIndexProvider,
+		 RendererHost cursor, ArchiveStore textureIndexProvider,
 		 int arrayLimit) {
 		try {
 			NativeRenderSettings.prepareNative();
-			NativeLibraryProvider.getDefaultDataSource(6838043)
+			MaskedGlyphFont.getDefaultDataSource(6838043)
 				.loadLibrary("jagdx", -1111045723);
 			return DxRenderSettings.create
 				   (canvas, heap, cursor, textureIndexProvider, arrayLimit);

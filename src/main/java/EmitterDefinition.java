@@ -6,8 +6,8 @@
  */
 public class EmitterDefinition {
 
-   public short offsetLeft;
-   public short offsetTop;
+   public short minAngleX;
+   public short maxAngleX;
    static final int SLOT_NONE = 0;
    public boolean flag33;
    public int maxLevel;
@@ -15,14 +15,14 @@ public class EmitterDefinition {
    public int priority;
    public int minLevel;
    public int rateB1;
-   public int valueStep;
+   public int lifetimeSteps;
    public int offsetX;
    public int offsetY;
    int rateBase;
    public boolean flag26;
-   public int rangeMin;
+   public int minRate;
    public int rangeMax;
-   public boolean colorFlag;
+   public boolean activeBeforeSwitch;
    public static final int VARIANT_TWO = 2;
    public int[] tableB;
    public boolean alphaFlag;
@@ -32,14 +32,14 @@ public class EmitterDefinition {
    public boolean flag;
    int alphaSecondary;
    public int ambientLight;
-   public int tintR;
+   public int switchTime;
    int greenB;
-   public int valueSpan;
+   public int lifetimeRange;
    public boolean flag36;
    public int fadeRange;
    public int timeLimit;
-   public short offsetRight;
-   public int tintG;
+   public short minAngleY;
+   public int cycleLength;
    public int scalePercent;
    public int groupId;
    public int blueDelta;
@@ -61,7 +61,7 @@ public class EmitterDefinition {
    int redB;
    public int redA;
    public int stepDivB;
-   public int baseX;
+   public int minSize;
    public int limitEnd;
    public int valueEnd;
    public int mask;
@@ -71,7 +71,7 @@ public class EmitterDefinition {
    public static final int NO_VALUE = -1;
    public int threshold;
    public int valueStart;
-   public short offsetBottom;
+   public short maxAngleY;
    public int resultB;
    public int limitStart1;
    public boolean flag34;
@@ -122,15 +122,15 @@ public class EmitterDefinition {
       if(opcode == 1) {
          // Unsigned values are narrowed to short, and the shift below narrows again. For example,
          // 5000 becomes 40000 after the shift, which is stored as -25536.
-         this.offsetLeft = (short)buffer.readUnsignedShort((byte) -1);
-         this.offsetTop = (short)buffer.readUnsignedShort((byte) -112);
-         this.offsetRight = (short)buffer.readUnsignedShort((byte) -70);
-         this.offsetBottom = (short)buffer.readUnsignedShort((byte) -32);
+         this.minAngleX = (short)buffer.readUnsignedShort((byte) -1);
+         this.maxAngleX = (short)buffer.readUnsignedShort((byte) -112);
+         this.minAngleY = (short)buffer.readUnsignedShort((byte) -70);
+         this.maxAngleY = (short)buffer.readUnsignedShort((byte) -32);
          int shift = 3;
-         this.offsetLeft <<= shift;
-         this.offsetTop <<= shift;
-         this.offsetRight <<= shift;
-         this.offsetBottom <<= shift;
+         this.minAngleX <<= shift;
+         this.maxAngleX <<= shift;
+         this.minAngleY <<= shift;
+         this.maxAngleY <<= shift;
       } else if(2 == opcode) {
          // The byte is read only to keep the stream aligned and is discarded.
          buffer.readUnsignedByte(-1130636365);
@@ -148,10 +148,10 @@ public class EmitterDefinition {
          this.blue = buffer.readShort(1097722201) * 343703821;
          this.alpha = buffer.readShort(1097722201) * -1653136535;
       } else if(7 == opcode) {
-         this.baseX = buffer.readUnsignedShort((byte) -126) * -1697358383;
+         this.minSize = buffer.readUnsignedShort((byte) -126) * -1697358383;
          this.scalePercent = buffer.readUnsignedShort((byte) -18) * -2088759519;
       } else if(opcode == 8) {
-         this.rangeMin = buffer.readUnsignedShort((byte) -33) * -1843029149;
+         this.minRate = buffer.readUnsignedShort((byte) -33) * -1843029149;
          this.rangeMax = buffer.readUnsignedShort((byte) -4) * 887955077;
       } else if(opcode == 9) {
          // The count is a single unsigned byte, so the table holds 0 to 255 entries. A count of 0
@@ -179,9 +179,9 @@ public class EmitterDefinition {
          this.ambientLight = buffer.readUnsignedShort((byte) -60) * 95792541;
       } else if(opcode == 16) {
          // Only a byte of exactly 1 means true. Any other value clears the flag.
-         this.colorFlag = buffer.readUnsignedByte(-1130636365) == 1;
-         this.tintR = buffer.readUnsignedShort((byte) -8) * 2018291819;
-         this.tintG = buffer.readUnsignedShort((byte) -103) * 766053495;
+         this.activeBeforeSwitch = buffer.readUnsignedByte(-1130636365) == 1;
+         this.switchTime = buffer.readUnsignedShort((byte) -8) * 2018291819;
+         this.cycleLength = buffer.readUnsignedShort((byte) -103) * 766053495;
          this.alphaFlag = buffer.readUnsignedByte(-1130636365) == 1;
       } else if(17 == opcode) {
          this.threshold = buffer.readUnsignedShort((byte) -67) * -2083943535;
@@ -235,14 +235,14 @@ public class EmitterDefinition {
       } else if(34 == opcode) {
          this.flag34 = false;
       } else if(opcode == 35) {
-         // As with opcode 29, but the two-value form also carries a trailing byte for valueStep.
-         // The single-value form leaves valueStep at its previous value.
+         // As with opcode 29, but the two-value form also carries a trailing byte for lifetimeSteps.
+         // The single-value form leaves lifetimeSteps at its previous value.
          if(buffer.readUnsignedByte(-1130636365) == 0) {
             this.valueStart = (this.valueStartBase1 = buffer.readEncodedInt((byte) 0) * -673851768) * -1451769649;
          } else {
             this.valueStart = buffer.readEncodedInt((byte) 0) * 1745254392;
             this.valueStartBase1 = buffer.readEncodedInt((byte) 0) * -673851768;
-            this.valueStep = buffer.readUnsignedByte(-1130636365) * -1886374953;
+            this.lifetimeSteps = buffer.readUnsignedByte(-1130636365) * -1886374953;
          }
       } else if(opcode == 36) {
          this.flag36 = true;
@@ -346,7 +346,7 @@ public class EmitterDefinition {
 
       // These are the base minus the start or end value. When opcode 29 or 35 used its
       // single-value form, the two are equal and the span is 0.
-      this.valueSpan = 1521370029 * this.valueStartBase1 - 1872804547 * this.valueStart;
+      this.lifetimeRange = 1521370029 * this.valueStartBase1 - 1872804547 * this.valueStart;
       this.valueSpanB = this.valueEndBase1 * 985277059 - this.valueEnd * 1037248069;
    }
 
@@ -441,7 +441,7 @@ public class EmitterDefinition {
             / (-1027348903 * this.stepDivB) * 1193441015;
       }
 
-      this.valueSpan = 1521370029 * this.valueStartBase1 - 1872804547 * this.valueStart;
+      this.lifetimeRange = 1521370029 * this.valueStartBase1 - 1872804547 * this.valueStart;
       this.valueSpanB = this.valueEndBase1 * 985277059 - this.valueEnd * 1037248069;
    }
 
@@ -562,15 +562,15 @@ public class EmitterDefinition {
     */
    void parseField(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
-         this.offsetLeft = (short)buffer.readUnsignedShort((byte) -101);
-         this.offsetTop = (short)buffer.readUnsignedShort((byte) -52);
-         this.offsetRight = (short)buffer.readUnsignedShort((byte) -89);
-         this.offsetBottom = (short)buffer.readUnsignedShort((byte) -118);
+         this.minAngleX = (short)buffer.readUnsignedShort((byte) -101);
+         this.maxAngleX = (short)buffer.readUnsignedShort((byte) -52);
+         this.minAngleY = (short)buffer.readUnsignedShort((byte) -89);
+         this.maxAngleY = (short)buffer.readUnsignedShort((byte) -118);
          int shift = 3;
-         this.offsetLeft <<= shift;
-         this.offsetTop <<= shift;
-         this.offsetRight <<= shift;
-         this.offsetBottom <<= shift;
+         this.minAngleX <<= shift;
+         this.maxAngleX <<= shift;
+         this.minAngleY <<= shift;
+         this.maxAngleY <<= shift;
       } else if(2 == opcode) {
          buffer.readUnsignedByte(-1130636365);
       } else if(opcode == 3) {
@@ -585,10 +585,10 @@ public class EmitterDefinition {
          this.blue = buffer.readShort(1097722201) * 343703821;
          this.alpha = buffer.readShort(1097722201) * -1653136535;
       } else if(7 == opcode) {
-         this.baseX = buffer.readUnsignedShort((byte) -67) * -1697358383;
+         this.minSize = buffer.readUnsignedShort((byte) -67) * -1697358383;
          this.scalePercent = buffer.readUnsignedShort((byte) -49) * -2088759519;
       } else if(opcode == 8) {
-         this.rangeMin = buffer.readUnsignedShort((byte) -89) * -1843029149;
+         this.minRate = buffer.readUnsignedShort((byte) -89) * -1843029149;
          this.rangeMax = buffer.readUnsignedShort((byte) -6) * 887955077;
       } else if(opcode == 9) {
          int count = buffer.readUnsignedByte(-1130636365);
@@ -613,9 +613,9 @@ public class EmitterDefinition {
       } else if(opcode == 15) {
          this.ambientLight = buffer.readUnsignedShort((byte) -53) * 95792541;
       } else if(opcode == 16) {
-         this.colorFlag = buffer.readUnsignedByte(-1130636365) == 1;
-         this.tintR = buffer.readUnsignedShort((byte) -65) * 2018291819;
-         this.tintG = buffer.readUnsignedShort((byte) -120) * 766053495;
+         this.activeBeforeSwitch = buffer.readUnsignedByte(-1130636365) == 1;
+         this.switchTime = buffer.readUnsignedShort((byte) -65) * 2018291819;
+         this.cycleLength = buffer.readUnsignedShort((byte) -120) * 766053495;
          this.alphaFlag = buffer.readUnsignedByte(-1130636365) == 1;
       } else if(17 == opcode) {
          this.threshold = buffer.readUnsignedShort((byte) -100) * -2083943535;
@@ -670,7 +670,7 @@ public class EmitterDefinition {
          } else {
             this.valueStart = buffer.readEncodedInt((byte) 0) * 1745254392;
             this.valueStartBase1 = buffer.readEncodedInt((byte) 0) * -673851768;
-            this.valueStep = buffer.readUnsignedByte(-1130636365) * -1886374953;
+            this.lifetimeSteps = buffer.readUnsignedByte(-1130636365) * -1886374953;
          }
       } else if(opcode == 36) {
          this.flag36 = true;
@@ -694,16 +694,16 @@ public class EmitterDefinition {
       this.minLevel = -1306430958;
       this.maxLevel = 1452869802;
       this.groupId = 0;
-      this.colorFlag = true;
+      this.activeBeforeSwitch = true;
       this.alphaFlag = true;
-      this.tintR = -2018291819;
-      this.tintG = -766053495;
+      this.switchTime = -2018291819;
+      this.cycleLength = -766053495;
       this.priority = 0;
       this.flag26 = true;
       this.threshold = 2083943535;
       this.valueStart = 0;
       this.valueStartBase1 = 0;
-      this.valueStep = 0;
+      this.lifetimeSteps = 0;
       this.valueEnd = 0;
       this.valueEndBase1 = 0;
       this.flag30 = false;
@@ -785,7 +785,7 @@ public class EmitterDefinition {
             / (-1027348903 * this.stepDivB) * 1193441015;
       }
 
-      this.valueSpan = 1521370029 * this.valueStartBase1 - 1872804547 * this.valueStart;
+      this.lifetimeRange = 1521370029 * this.valueStartBase1 - 1872804547 * this.valueStart;
       this.valueSpanB = this.valueEndBase1 * 985277059 - this.valueEnd * 1037248069;
    }
 
@@ -860,7 +860,7 @@ public class EmitterDefinition {
             / (-1027348903 * this.stepDivB) * 1193441015;
       }
 
-      this.valueSpan = 1521370029 * this.valueStartBase1 - 1872804547 * this.valueStart;
+      this.lifetimeRange = 1521370029 * this.valueStartBase1 - 1872804547 * this.valueStart;
       this.valueSpanB = this.valueEndBase1 * 985277059 - this.valueEnd * 1037248069;
    }
 
@@ -935,7 +935,7 @@ public class EmitterDefinition {
             / (-1027348903 * this.stepDivB) * 1193441015;
       }
 
-      this.valueSpan = 1521370029 * this.valueStartBase1 - 1872804547 * this.valueStart;
+      this.lifetimeRange = 1521370029 * this.valueStartBase1 - 1872804547 * this.valueStart;
       this.valueSpanB = this.valueEndBase1 * 985277059 - this.valueEnd * 1037248069;
    }
 

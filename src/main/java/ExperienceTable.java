@@ -319,7 +319,7 @@ public class ExperienceTable {
 	static void queueNetworkRequest(String url, String name, int world, int profile, int lang, long key, int port, int flags, boolean members, boolean floor, long sessionId, boolean admin, byte unused) {
 		// The request is dropped while Guard is disabled or once 509 entries exist. A world of -1
 		// takes the client default.
-		if (Guard.disabled || -938768445 * Guard.entryCount >= 509) {
+		if (Guard.frozen || -938768445 * Guard.entryCount >= 509) {
 			return;
 		}
 

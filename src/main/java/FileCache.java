@@ -122,7 +122,7 @@ public class FileCache {
 			font = AngleHelper.menuFont;
 		else
 			font = DefaultFonts.defaultFont;
-		SpriteLoadRequest metrics = ScriptCommands2.selectActiveScene(-222346938);
+		SpriteLoadRequest metrics = Guard.selectFont();
 		SessionState.drawProgressBar(renderSettings, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter,
 				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, headerHeight, font,
 				metrics, TextLookup.menuTitle.lookup(ChatChannel.language, 562994504), 1101437433);
@@ -133,7 +133,7 @@ public class FileCache {
 			alpha = 0;
 		int mouseX = InputState.mouse.getMouseX(1457520025);
 		int mouseY = InputState.mouse.getMouseY(-1427491662);
-		if (!Guard.grouped) {
+		if (!Guard.scrollable) {
 			int index = 0;
 			for (MenuEntry entry = ((MenuEntry) Guard.entries
 					.first(1488210864)); null != entry; entry = (MenuEntry) Guard.entries
@@ -175,14 +175,14 @@ public class FileCache {
 			}
 			// The open group's submenu has its own position and size but shares the row height and
 			// header height.
-			if (null != Guard.openGroup) {
+			if (null != Guard.activeGroup) {
 				SessionState.drawProgressBar(renderSettings, -1605009345 * MenuMetrics.subMenuX,
 						-448904127 * AppletState.subMenuY, 1526249569 * MenuMetrics.subMenuWidth,
 						ScriptHelper.tick * 43195035, headerHeight, font, metrics,
-						Guard.openGroup.label, 1219344177);
+						Guard.activeGroup.label, 1219344177);
 				index = 0;
-				for (MenuEntry entry = (MenuEntry) (Guard.openGroup.entries
-						.first((byte) 40)); null != entry; entry = (MenuEntry) (Guard.openGroup.entries
+				for (MenuEntry entry = (MenuEntry) (Guard.activeGroup.entries
+						.first((byte) 40)); null != entry; entry = (MenuEntry) (Guard.activeGroup.entries
 								.next(1832544305))) {
 					int rowY = ((headerHeight + -448904127 * AppletState.subMenuY + 1059138647 * metrics.ascent) + 1
 							+ (1071275241 * Guard.rowHeight) * index);
@@ -204,7 +204,7 @@ public class FileCache {
 		// Drawn after the highlights so the border is not painted over.
 		LayoutMode2.drawFrame(renderSettings, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter,
 				-1907370511 * ObjectPropertyAdapter.counter, MenuMetrics.menuHeight * 472119439, headerHeight, -1379120446);
-		if (!Guard.grouped) {
+		if (!Guard.scrollable) {
 			int index = 0;
 			for (MenuEntry entry = ((MenuEntry) Guard.entries
 					.first(2124980264)); null != entry; entry = (MenuEntry) Guard.entries
@@ -244,10 +244,10 @@ public class FileCache {
 							HoverColor.sharedCounter * -815882577 | 0xff000000, 2038286257);
 				index++;
 			}
-			if (null != Guard.openGroup) {
+			if (null != Guard.activeGroup) {
 				index = 0;
-				for (MenuEntry entry = ((MenuEntry) Guard.openGroup.entries
-						.first((byte) 54)); null != entry; entry = (MenuEntry) Guard.openGroup.entries
+				for (MenuEntry entry = ((MenuEntry) Guard.activeGroup.entries
+						.first((byte) 54)); null != entry; entry = (MenuEntry) Guard.activeGroup.entries
 								.next(1832544305)) {
 					int rowY = ((headerHeight + -448904127 * AppletState.subMenuY + 1059138647 * metrics.ascent) + 1
 							+ (1071275241 * Guard.rowHeight) * index);

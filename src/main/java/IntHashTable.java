@@ -148,7 +148,7 @@ public class IntHashTable {
 			ObjectNode entry = (ObjectNode) client.trackedEntities.findNode(id);
 			TrackedEntity player = (TrackedEntity) entry.value;
 			if (client.updateCycle2 * -1184104267 != 1903827197 * player.lastUpdateCycle) {
-				if (Guard.enabled && SessionState2.hasPendingEntry(id, 287552809)) {
+				if (Guard.frozen && SessionState2.hasPendingEntry(id, 287552809)) {
 					ValueDefinition.clearState((byte) 10);
 				}
 				if (player.subscriptions.hasEntries((byte) 42)) {

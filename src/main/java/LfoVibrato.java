@@ -557,7 +557,7 @@ public class LfoVibrato {
 		// Null entries are ignored and leave the counters untouched.
 		if (entry == null)
 			return;
-		Guard.pending.add(entry, -545814026);
+		Guard.entries.add(entry, -545814026);
 		Guard.entryCount += 1285955819;
 		EntryGroup existing = null;
 		// Flagged or unnamed entries always get a fresh group and are never registered in the
@@ -571,7 +571,7 @@ public class LfoVibrato {
 			if (null == existing) {
 				// On a table miss the cache is tried. A cached group with a different name is
 				// treated as absent.
-				existing = (EntryGroup) Guard.entryCache.get(nameLong);
+				existing = (EntryGroup) Guard.groupCache.get(nameLong);
 				if (null != existing && !existing.name.equals(entry.groupName)) {
 					existing = null;
 				}

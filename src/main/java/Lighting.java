@@ -617,7 +617,7 @@ public Lighting(ArchiveStore archive) {
 	public static void clearCachedEntry(int key, int type) {
 		// The type argument is not used. The entry is always looked up with the same fixed first
 		// argument.
-		CachedPathSender.getCachedEntry(5, key).clear(-1508885745);
+		ScheduledTask.lookupA(5, key).schedule(-1508885745);
 	}
 
     public static PooledEntry obtain(int x, int y, int color, int timeoutMs, int archiveSlot) {

@@ -219,7 +219,7 @@ public class LocCacheLoader {
             // outside the image.
             if (animatedEntity == selectedEntity)
                 RenderContext.renderer.drawRectC(drawX - 1, drawY - 1, 18, 18, -256, -529189278);
-            DrawEntry entry = ArchiveLoader.allocateCacheNode(-1615169573);
+            PooledEntry entry = ArchiveLoader.allocateCacheNode(-1615169573);
             entry.target = selectedEntity;
             entry.offsetX = drawX * 2048010985;
             entry.offsetY = drawY * 1896989343;
@@ -232,10 +232,10 @@ public class LocCacheLoader {
     }
 
     static void flushCachedBuffer(int id, boolean flag, int unused) {
-        TimestampBuffer buffer = RenderResource.lookupCachedSub(id, flag,
+        ItemContainer buffer = ContainerLookup.lookupCachedSub(id, flag,
                 -1853054476);
         if (buffer != null)
-            buffer.flush((byte) 96);
+            buffer.unlink((byte) 96);
     }
 
     /**

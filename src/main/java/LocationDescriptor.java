@@ -27,7 +27,7 @@ public class LocationDescriptor
 	 */
 	public static boolean hasMatchingLocation(int componentId, int actionId, int opaque)
 	{
-		if (!Guard.enabled)
+		if (!Guard.frozen)
 			return false;
 		// Packed id: panel index in the high 16 bits, child index in the low 16 bits.
 		int panelIndex = componentId >> 16;
@@ -43,11 +43,11 @@ public class LocationDescriptor
 		if (-1 == actionId && 636438009 * component.type == 0) {
 			for (ActionEntry entry
 					= ((ActionEntry)
-					   Guard.entityList.first(1878745068));
+					   Guard.entries.first(1878745068));
 			     null != entry;
 			     entry
 					 = ((ActionEntry)
-					    Guard.entityList.next(-1312309181))) {
+					    Guard.entries.next(-1312309181))) {
 				if (58 == entry.kind * -2030053585
 				    || (1007 == entry.kind * -2030053585)
 				    || entry.kind * -2030053585 == 25
@@ -72,11 +72,11 @@ public class LocationDescriptor
 		} else {
 			for (ActionEntry entry
 					= ((ActionEntry)
-					   Guard.entityList.first(1640346921));
+					   Guard.entries.first(1640346921));
 			     null != entry;
 			     entry
 					 = ((ActionEntry)
-					    Guard.entityList.next(-801416492))) {
+					    Guard.entries.next(-801416492))) {
 				if ((entry.actionId * 1466308893 == actionId)
 				    && (entry.targetId * 882861799
 					== component.id * -1206620715)
@@ -298,15 +298,15 @@ public class LocationDescriptor
 		 = client.camera.getWidth(912832092) / 2;
 		PixelSpriteHolder.sprite.originYs[0]
 		 = client.camera.getHeight((byte) -68) / 2;
-		TargetPosition.targetX = 0;
-		SyncState.syncPending = 0;
+		CameraDepth.position = 0;
+		CameraX.x = 0;
 		// With cache limit 6 both values are shifted left by 9, that is, multiplied by 512;
 		// otherwise smoothing recomputes them.
 		if (6 == SpawnData.cacheLimit * 488900011) {
-			SyncState.syncPending
+			CameraX.x
 				= 1382689505 * (-2091828775 * ChecksumUtil.value
 						<< 9);
-			TargetPosition.targetX
+			CameraDepth.position
 				= 266608239 * (513470359 * ObjectLookup.pendingCount
 					       << 9);
 		} else

@@ -568,7 +568,7 @@ public class LoginStateHandler
 	// Writes an RSA-encrypted block holding four fresh session keys and returns the keys
 	static int[] buildHandshakePacket(PooledBuffer packet)
 	{
-		PacketWriter writer = new PacketWriter(518);
+		BitStreamBuffer writer = new BitStreamBuffer(518);
 		int[] keys = new int[4];
 
 		int index;
@@ -605,7 +605,7 @@ public class LoginStateHandler
 	 */
 	static int[] buildChallengePacket(PooledBuffer packet)
 	{
-		PacketWriter writer = new PacketWriter(518);
+		BitStreamBuffer writer = new BitStreamBuffer(518);
 		int[] keys = new int[4];
 
 		int index;
@@ -636,7 +636,7 @@ public class LoginStateHandler
 	 */
 	static int[] buildResponsePacket(PooledBuffer packet)
 	{
-		PacketWriter writer = new PacketWriter(518);
+		BitStreamBuffer writer = new BitStreamBuffer(518);
 		int[] keys = new int[4];
 
 		int index;
@@ -705,7 +705,7 @@ public class LoginStateHandler
 	 */
 	static int[] buildLoginPacket(PooledBuffer packet)
 	{
-		PacketWriter writer = new PacketWriter(518);
+		BitStreamBuffer writer = new BitStreamBuffer(518);
 		int[] keys = new int[4];
 
 		int index;

@@ -555,7 +555,7 @@ public class ModelDefinition {
         }
 
         int[] overlayColors = RenderTexture.getOverlayColors(label, 1025427426);
-        String text = LabelTexts.getText(label, 614674411);
+        String text = EntryText.getText(label, 614674411);
 
         if (overlayColors != null) {
             text = text + ChatIcons.buildChatIconTags(overlayColors, -941689695);
@@ -570,21 +570,21 @@ public class ModelDefinition {
             int linkIndicatorX = 5 + x + spriteReq.getTextWidth(text, (byte) -1);
             int linkIndicatorY = y - spriteReq.ascent * 1059138647;
 
-            Markers.linkMarker.draw(linkIndicatorX, linkIndicatorY);
+            MenuSprites.arrowSprite.draw(linkIndicatorX, linkIndicatorY);
         }
     }
 
     public static int queryCachedValue(byte unused) {
-        GameState gameState = GameStates.create(-447084164);
+        SystemProfile gameState = ScriptRunner.createProfile(-447084164);
 
-        StateFiller.fill(gameState, 16777215);
-        return gameState.getValue(-721490976);
+        InputReset.fillProfile(gameState, 16777215);
+        return gameState.computeHash(-721490976);
     }
 
     static void resetViewState(int targetIndex, int unused) {
         DisplayState.selectedIndex = targetIndex * 1532582899;
-        ScrollState.position = -990321523;
-        ScrollState.position = -990321523;
+        WorldMap.targetY = -990321523;
+        WorldMap.targetY = -990321523;
         RasterUtil.clampScrollState((byte) -115);
     }
 

@@ -535,11 +535,11 @@ public class ModelRecordStore extends BaseComponent {
                 break;
             }
 
-            InterfaceComponent component = pending.component;
+            ComponentRef component = pending.component;
             // A negative slot means the component is not tied to a parent slot, so the update
             // always runs. The three queues are drained fully in order: high, then mid, then low.
             if(component.slot * 559557539 >= 0) {
-                InterfaceComponent parent = ComponentRef.getComponentById(601844989 * component.parentId);
+                ComponentRef parent = ComponentRef.getComponentById(601844989 * component.parentId);
                 if(parent == null || null == parent.children || 559557539 * component.slot >= parent.children.length || parent.children[component.slot * 559557539] != component) {
                     continue;
                 }
@@ -554,9 +554,9 @@ public class ModelRecordStore extends BaseComponent {
                 break;
             }
 
-            InterfaceComponent component = pending.component;
+            ComponentRef component = pending.component;
             if(component.slot * 559557539 >= 0) {
-                InterfaceComponent parent = ComponentRef.getComponentById(601844989 * component.parentId);
+                ComponentRef parent = ComponentRef.getComponentById(601844989 * component.parentId);
                 if(parent == null || null == parent.children || component.slot * 559557539 >= parent.children.length || parent.children[component.slot * 559557539] != component) {
                     continue;
                 }
@@ -571,9 +571,9 @@ public class ModelRecordStore extends BaseComponent {
                 break;
             }
 
-            InterfaceComponent component = pending.component;
+            ComponentRef component = pending.component;
             if(559557539 * component.slot >= 0) {
-                InterfaceComponent parent = ComponentRef.getComponentById(601844989 * component.parentId);
+                ComponentRef parent = ComponentRef.getComponentById(601844989 * component.parentId);
                 if(parent == null || null == parent.children || component.slot * 559557539 >= parent.children.length || parent.children[component.slot * 559557539] != component) {
                     continue;
                 }

@@ -253,10 +253,10 @@ public class ModelSettings implements ElementKindProvider
 	}
 
 	static void resetNodeCache(int var0, int var1) {
-		ModelPool.maxPoolSize = -888871113 * var0;
+		PooledSoundEvent.maxPoolSize = -888871113 * var0;
 		// Replaces the pool with an empty array of var0 slots and rewinds the cursor. A negative
 		// var0 throws NegativeArraySizeException.
-		ModelPool.pool = new ModelPool[var0];
+		PooledSoundEvent.pool = new PooledSoundEvent[var0];
 		PoolState.freeCount = 0;
 	}
 }

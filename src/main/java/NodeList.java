@@ -1406,7 +1406,7 @@ public class NodeList implements Iterable, Collection {
 				&& mouseY < (metrics.descent * 676311353) + entryY) {
 			defaultColour = highlightColor;
 		}
-		font.drawGlitteredText(MenuText.getLabel(entry, 1252167328), listX + 3, entryY, defaultColour, 0,
+		font.drawGlitteredText(EntryText.getText(entry, 1252167328), listX + 3, entryY, defaultColour, 0,
 				client.random, (TextEffects.value * 2081201011), IconSprites.icons,
 				IconData.offsets, 1116337953);
 	}

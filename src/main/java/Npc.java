@@ -710,7 +710,7 @@ public class Npc extends PathingEntity {
     public void setDefinition(ObjectDefinition7 def, boolean copyName, boolean copyHeadIcon, byte i) {
         // clearState runs only when the definition actually changes, Guard is enabled and a
         // pending entry exists for this NPC's seedValue. It runs before the field is replaced.
-        if (def != this.definition && Guard.enabled
+        if (def != this.definition && Guard.frozen
                 && SessionState2.hasPendingEntry(1297544125 * this.seedValue, -1893045892)) {
             ValueDefinition.clearState((byte) 89);
         }
@@ -1356,7 +1356,7 @@ public class Npc extends PathingEntity {
      * Same steps as setDefinition.
      */
     public void setDefinitionQuiet(ObjectDefinition7 def, boolean copyName, boolean copyHeadIcon) {
-        if (def != this.definition && Guard.enabled
+        if (def != this.definition && Guard.frozen
                 && SessionState2.hasPendingEntry(1297544125 * this.seedValue, -973746604)) {
             ValueDefinition.clearState((byte) 71);
         }

@@ -377,7 +377,7 @@ public class ObjDefinitionLoader {
         int hour = calendar.get(11);
         int minute = calendar.get(12);
         if (format == 3)
-            return TimestampBuffer.formatTimestamp
+            return ItemContainer.formatTimestamp
                     (timestamp, format, useLocal, -293080291);
         // Day, hour and minute are padded to two digits and the year is not. Day 7, hour 9, minute
         // 5 gives "07-…-year 09:05". format selects the row of monthNames.

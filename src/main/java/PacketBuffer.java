@@ -509,4 +509,9 @@ public class PacketBuffer {
 	public void skipValue(int unused) {
 		setPos(pos() + 2);
 	}
+
+	/** Appends length bytes of source from offset, like writeBytes. */
+	public void fill(byte[] source, int offset, int length, int unused) {
+		writeBytes(source, offset, length, unused);
+	}
 }

@@ -786,7 +786,7 @@ public class Particle extends ParticleBase {
 				ceilingHeight = grids[level + 1].getHeightAt(tileX, tileZ, 1609493637);
 			else
 				ceilingHeight = groundHeight - (8 << context.scaleShift * -1835338907);
-			if (definition.clipEnabled) {
+			if (definition.flag) {
 				// A level of -1 means clip against this tile's ground or ceiling. A level of 0 or
 				// more names the grid to test instead, using maxLevel + 1 for the ceiling.
 				if (definition.minLevel * 656104135 == -1 && height > groundHeight) {

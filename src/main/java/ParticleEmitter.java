@@ -22,7 +22,7 @@ public class ParticleEmitter {
 		// (stationary) triangle. Any of them forces emit to false.
 		if (disabled)
 			emit = false;
-		else if (ParticlePool.qualityLevel * -1406308259 < -693273593 * definition.minimumLevel)
+		else if (ParticlePool.qualityLevel * -1406308259 < -693273593 * definition.priority)
 			emit = false;
 		else if (818229719 * ParticlePool.particleCount
 			> SpeedTable.particleLimits[-1406308259 * ParticlePool.qualityLevel])
@@ -34,7 +34,7 @@ public class ParticleEmitter {
 			// over. A looping one wraps elapsed into the cycle, so switchTime is measured from the
 			// start of each loop.
 			int elapsed = (int) (time - startTime * 7030824077996974019L);
-			if (!definition.looping && elapsed > 1740672327 * definition.cycleLength)
+			if (!definition.alphaFlag && elapsed > 1740672327 * definition.cycleLength)
 				emit = false;
 			else
 				elapsed %= 1740672327 * definition.cycleLength;
@@ -139,7 +139,7 @@ public class ParticleEmitter {
 			spawnAccumulator
 				+= (int) (delta * (definition.minRate * 406371915
 					      + (Math.random()
-						 * ((definition.maxRate * -188994995)
+						 * ((definition.rangeMax * -188994995)
 						    - (definition.minRate * 406371915)))))
 				   * 1748058843;
 			// Nothing spawns until at least one whole particle has built up. The remainder is
@@ -216,23 +216,23 @@ public class ParticleEmitter {
 								   * -1753600427)));
 					// Speed, size and growth are each drawn independently from the range [min,
 					// max).
-					int speed = (definition.minSpeed * -1163267635
+					int speed = (definition.offsetX * -1163267635
 						     + (int) (Math.random()
 							      * ((-1283499877
-								  * definition.maxSpeed)
+								  * definition.offsetY)
 								 - (-1163267635
-								    * definition.minSpeed))));
+								    * definition.offsetX))));
 					int size = (definition.minSize * -1268442319
 						     + (int) (Math.random()
-							      * ((definition.maxSize * 492844257)
+							      * ((definition.scalePercent * 492844257)
 								 - (-1268442319
 								    * definition.minSize))));
-					int growth = (definition.minGrowth * 2006332933
+					int growth = (definition.limitStart1 * 2006332933
 						     + (int) ((Math.random()
-							       * ((definition.maxGrowth * 288817535)
-								  - (definition.minGrowth
+							       * ((definition.limitEnd * 288817535)
+								  - (definition.limitStart1
 								     * 2006332933)))));
-					int lifetime = definition.lifetime * 480129279;
+					int lifetime = definition.valueStart * 480129279;
 					// With a zero range the lifetime is fixed. Otherwise a random amount is added.
 					if (2044835093 * definition.lifetimeRange != 0) {
 						// With no steps, the extra lifetime is any integer from 0 to range
@@ -253,11 +253,11 @@ public class ParticleEmitter {
 								       / (definition.lifetimeSteps
 									  * -940478489)));
 					}
-					int fadeTime = definition.fadeTime * -830874559;
+					int fadeTime = definition.valueEnd * -830874559;
 					// The extra fade time is an integer from 0 to fadeTimeRange inclusive.
-					if (definition.fadeTimeRange * 290868173 != 0)
+					if (definition.valueSpanB * 290868173 != 0)
 						fadeTime += (int) (Math.random()
-								* (1 + definition.fadeTimeRange * 290868173));
+								* (1 + definition.valueSpanB * 290868173));
 					int colour;
 					// The colour is packed with alpha in bits 24-31, red in 16-23, green in 8-15
 					// and blue in 0-7. With uniformColour, one random value scales red, green and
@@ -266,32 +266,32 @@ public class ParticleEmitter {
 					if (definition.uniformColour) {
 						double random = Math.random();
 						colour
-							= ((int) ((definition.minRed * 1675803393)
-								  + (random * (definition.redRange * 925497259))) << 16
-							   | (int) ((definition.minGreen * 1903287641)
-								    + (definition.greenRange * -924275407 * random)) << 8
-							   | (int) ((definition.minBlue * 1061757039)
-								    + (-1020563145 * definition.blueRange * random))
-							   | (int) ((definition.minAlpha * -405081267)
+							= ((int) ((definition.redA * 1675803393)
+								  + (random * (definition.redDelta * 925497259))) << 16
+							   | (int) ((definition.greenA * 1903287641)
+								    + (definition.greenDelta * -924275407 * random)) << 8
+							   | (int) ((definition.blueA * 1061757039)
+								    + (-1020563145 * definition.blueDelta * random))
+							   | (int) ((definition.alphaA * -405081267)
 								    + (Math.random()
-								       * (definition.alphaRange
+								       * (definition.alphaDelta
 									  * 1615645885))) << 24);
 					} else
 						colour
-							= ((int) ((definition.minRed * 1675803393)
+							= ((int) ((definition.redA * 1675803393)
 								  + (Math.random()
-								     * (definition.redRange * 925497259))) << 16
-							   | (int) ((definition.minGreen * 1903287641)
+								     * (definition.redDelta * 925497259))) << 16
+							   | (int) ((definition.greenA * 1903287641)
 								    + (Math.random()
-								       * (definition.greenRange * -924275407))) << 8
-							   | (int) ((definition.minBlue * 1061757039)
+								       * (definition.greenDelta * -924275407))) << 8
+							   | (int) ((definition.blueA * 1061757039)
 								     + Math.random() * (-1020563145
-											* definition.blueRange))
-							   | (int) ((-405081267 * definition.minAlpha)
+											* definition.blueDelta))
+							   | (int) ((-405081267 * definition.alphaA)
 								       + Math.random() * (1615645885
 											  * definition
-												    .alphaRange)) << 24);
-					int textureId = -1591131979 * definition.textureId;
+												    .alphaDelta)) << 24);
+					int textureId = -1591131979 * definition.ambientLight;
 					// At lower detail only definitions flagged alwaysTextured keep their texture.
 					// The others get -1.
 					if (!settings.isHighDetail() && !definition.alwaysTextured)
@@ -398,7 +398,7 @@ public class ParticleEmitter {
 			int unused) {
 		if (disabled)
 			emit = false;
-		else if (ParticlePool.qualityLevel * -1406308259 < -693273593 * definition.minimumLevel)
+		else if (ParticlePool.qualityLevel * -1406308259 < -693273593 * definition.priority)
 			emit = false;
 		else if (818229719 * ParticlePool.particleCount
 			> SpeedTable.particleLimits[-1406308259 * ParticlePool.qualityLevel])
@@ -407,7 +407,7 @@ public class ParticleEmitter {
 			emit = false;
 		else if (-1 != 1740672327 * definition.cycleLength) {
 			int elapsed = (int) (time - startTime * 7030824077996974019L);
-			if (!definition.looping && elapsed > 1740672327 * definition.cycleLength)
+			if (!definition.alphaFlag && elapsed > 1740672327 * definition.cycleLength)
 				emit = false;
 			else
 				elapsed %= 1740672327 * definition.cycleLength;
@@ -493,7 +493,7 @@ public class ParticleEmitter {
 			spawnAccumulator
 				+= (int) (delta * (definition.minRate * 406371915
 					      + (Math.random()
-						 * ((definition.maxRate * -188994995)
+						 * ((definition.rangeMax * -188994995)
 						    - (definition.minRate * 406371915)))))
 				   * 1748058843;
 			if (-1293227693 * spawnAccumulator > 63) {
@@ -553,23 +553,23 @@ public class ParticleEmitter {
 							      * (pose.z1 * -1837881719))
 							   + (w * (pose.z3
 								   * -1753600427)));
-					int speed = (definition.minSpeed * -1163267635
+					int speed = (definition.offsetX * -1163267635
 						     + (int) (Math.random()
 							      * ((-1283499877
-								  * definition.maxSpeed)
+								  * definition.offsetY)
 								 - (-1163267635
-								    * definition.minSpeed))));
+								    * definition.offsetX))));
 					int size = (definition.minSize * -1268442319
 						     + (int) (Math.random()
-							      * ((definition.maxSize * 492844257)
+							      * ((definition.scalePercent * 492844257)
 								 - (-1268442319
 								    * definition.minSize))));
-					int growth = (definition.minGrowth * 2006332933
+					int growth = (definition.limitStart1 * 2006332933
 						     + (int) ((Math.random()
-							       * ((definition.maxGrowth * 288817535)
-								  - (definition.minGrowth
+							       * ((definition.limitEnd * 288817535)
+								  - (definition.limitStart1
 								     * 2006332933)))));
-					int lifetime = definition.lifetime * 480129279;
+					int lifetime = definition.valueStart * 480129279;
 					if (2044835093 * definition.lifetimeRange != 0) {
 						if (definition.lifetimeSteps * -940478489 == 0)
 							lifetime += (int) ((Math.random()
@@ -585,40 +585,40 @@ public class ParticleEmitter {
 								       / (definition.lifetimeSteps
 									  * -940478489)));
 					}
-					int fadeTime = definition.fadeTime * -830874559;
-					if (definition.fadeTimeRange * 290868173 != 0)
+					int fadeTime = definition.valueEnd * -830874559;
+					if (definition.valueSpanB * 290868173 != 0)
 						fadeTime += (int) (Math.random()
-								* (1 + definition.fadeTimeRange * 290868173));
+								* (1 + definition.valueSpanB * 290868173));
 					int colour;
 					if (definition.uniformColour) {
 						double random = Math.random();
 						colour
-							= ((int) ((definition.minRed * 1675803393)
-								  + (random * (definition.redRange * 925497259))) << 16
-							   | (int) ((definition.minGreen * 1903287641)
-								    + (definition.greenRange * -924275407 * random)) << 8
-							   | (int) ((definition.minBlue * 1061757039)
-								    + (-1020563145 * definition.blueRange * random))
-							   | (int) ((definition.minAlpha * -405081267)
+							= ((int) ((definition.redA * 1675803393)
+								  + (random * (definition.redDelta * 925497259))) << 16
+							   | (int) ((definition.greenA * 1903287641)
+								    + (definition.greenDelta * -924275407 * random)) << 8
+							   | (int) ((definition.blueA * 1061757039)
+								    + (-1020563145 * definition.blueDelta * random))
+							   | (int) ((definition.alphaA * -405081267)
 								    + (Math.random()
-								       * (definition.alphaRange
+								       * (definition.alphaDelta
 									  * 1615645885))) << 24);
 					} else
 						colour
-							= ((int) ((definition.minRed * 1675803393)
+							= ((int) ((definition.redA * 1675803393)
 								  + (Math.random()
-								     * (definition.redRange * 925497259))) << 16
-							   | (int) ((definition.minGreen * 1903287641)
+								     * (definition.redDelta * 925497259))) << 16
+							   | (int) ((definition.greenA * 1903287641)
 								    + (Math.random()
-								       * (definition.greenRange * -924275407))) << 8
-							   | (int) ((definition.minBlue * 1061757039)
+								       * (definition.greenDelta * -924275407))) << 8
+							   | (int) ((definition.blueA * 1061757039)
 								     + Math.random() * (-1020563145
-											* definition.blueRange))
-							   | (int) ((-405081267 * definition.minAlpha)
+											* definition.blueDelta))
+							   | (int) ((-405081267 * definition.alphaA)
 								       + Math.random() * (1615645885
 											  * definition
-												    .alphaRange)) << 24);
-					int textureId = -1591131979 * definition.textureId;
+												    .alphaDelta)) << 24);
+					int textureId = -1591131979 * definition.ambientLight;
 					if (!settings.isHighDetail() && !definition.alwaysTextured)
 						textureId = -1;
 					Particle particle;
@@ -699,7 +699,7 @@ public class ParticleEmitter {
 	void advance(RenderSettings settings, long time, int delta, boolean emit) {
 		if (disabled)
 			emit = false;
-		else if (ParticlePool.qualityLevel * -1406308259 < -693273593 * definition.minimumLevel)
+		else if (ParticlePool.qualityLevel * -1406308259 < -693273593 * definition.priority)
 			emit = false;
 		else if (818229719 * ParticlePool.particleCount
 			> SpeedTable.particleLimits[-1406308259 * ParticlePool.qualityLevel])
@@ -708,7 +708,7 @@ public class ParticleEmitter {
 			emit = false;
 		else if (-1 != 1740672327 * definition.cycleLength) {
 			int elapsed = (int) (time - startTime * 7030824077996974019L);
-			if (!definition.looping && elapsed > 1740672327 * definition.cycleLength)
+			if (!definition.alphaFlag && elapsed > 1740672327 * definition.cycleLength)
 				emit = false;
 			else
 				elapsed %= 1740672327 * definition.cycleLength;
@@ -792,7 +792,7 @@ public class ParticleEmitter {
 			spawnAccumulator
 				+= (int) (delta * (definition.minRate * 406371915
 					      + (Math.random()
-						 * ((definition.maxRate * -188994995)
+						 * ((definition.rangeMax * -188994995)
 						    - (definition.minRate * 406371915)))))
 				   * 1748058843;
 			// Spawns whole particles only, keeping the low 6 bits as the remainder.
@@ -852,23 +852,23 @@ public class ParticleEmitter {
 							      * (pose.z1 * -1837881719))
 							   + (w * (pose.z3
 								   * -1753600427)));
-					int speed = (definition.minSpeed * -1163267635
+					int speed = (definition.offsetX * -1163267635
 						     + (int) (Math.random()
 							      * ((-1283499877
-								  * definition.maxSpeed)
+								  * definition.offsetY)
 								 - (-1163267635
-								    * definition.minSpeed))));
+								    * definition.offsetX))));
 					int size = (definition.minSize * -1268442319
 						     + (int) (Math.random()
-							      * ((definition.maxSize * 492844257)
+							      * ((definition.scalePercent * 492844257)
 								 - (-1268442319
 								    * definition.minSize))));
-					int growth = (definition.minGrowth * 2006332933
+					int growth = (definition.limitStart1 * 2006332933
 						     + (int) ((Math.random()
-							       * ((definition.maxGrowth * 288817535)
-								  - (definition.minGrowth
+							       * ((definition.limitEnd * 288817535)
+								  - (definition.limitStart1
 								     * 2006332933)))));
-					int lifetime = definition.lifetime * 480129279;
+					int lifetime = definition.valueStart * 480129279;
 					if (2044835093 * definition.lifetimeRange != 0) {
 						if (definition.lifetimeSteps * -940478489 == 0)
 							lifetime += (int) ((Math.random()
@@ -884,40 +884,40 @@ public class ParticleEmitter {
 								       / (definition.lifetimeSteps
 									  * -940478489)));
 					}
-					int fadeTime = definition.fadeTime * -830874559;
-					if (definition.fadeTimeRange * 290868173 != 0)
+					int fadeTime = definition.valueEnd * -830874559;
+					if (definition.valueSpanB * 290868173 != 0)
 						fadeTime += (int) (Math.random()
-								* (1 + definition.fadeTimeRange * 290868173));
+								* (1 + definition.valueSpanB * 290868173));
 					int colour;
 					if (definition.uniformColour) {
 						double random = Math.random();
 						colour
-							= ((int) ((definition.minRed * 1675803393)
-								  + (random * (definition.redRange * 925497259))) << 16
-							   | (int) ((definition.minGreen * 1903287641)
-								    + (definition.greenRange * -924275407 * random)) << 8
-							   | (int) ((definition.minBlue * 1061757039)
-								    + (-1020563145 * definition.blueRange * random))
-							   | (int) ((definition.minAlpha * -405081267)
+							= ((int) ((definition.redA * 1675803393)
+								  + (random * (definition.redDelta * 925497259))) << 16
+							   | (int) ((definition.greenA * 1903287641)
+								    + (definition.greenDelta * -924275407 * random)) << 8
+							   | (int) ((definition.blueA * 1061757039)
+								    + (-1020563145 * definition.blueDelta * random))
+							   | (int) ((definition.alphaA * -405081267)
 								    + (Math.random()
-								       * (definition.alphaRange
+								       * (definition.alphaDelta
 									  * 1615645885))) << 24);
 					} else
 						colour
-							= ((int) ((definition.minRed * 1675803393)
+							= ((int) ((definition.redA * 1675803393)
 								  + (Math.random()
-								     * (definition.redRange * 925497259))) << 16
-							   | (int) ((definition.minGreen * 1903287641)
+								     * (definition.redDelta * 925497259))) << 16
+							   | (int) ((definition.greenA * 1903287641)
 								    + (Math.random()
-								       * (definition.greenRange * -924275407))) << 8
-							   | (int) ((definition.minBlue * 1061757039)
+								       * (definition.greenDelta * -924275407))) << 8
+							   | (int) ((definition.blueA * 1061757039)
 								     + Math.random() * (-1020563145
-											* definition.blueRange))
-							   | (int) ((-405081267 * definition.minAlpha)
+											* definition.blueDelta))
+							   | (int) ((-405081267 * definition.alphaA)
 								       + Math.random() * (1615645885
 											  * definition
-												    .alphaRange)) << 24);
-					int textureId = -1591131979 * definition.textureId;
+												    .alphaDelta)) << 24);
+					int textureId = -1591131979 * definition.ambientLight;
 					if (!settings.isHighDetail() && !definition.alwaysTextured)
 						textureId = -1;
 					Particle particle;
@@ -982,8 +982,8 @@ public class ParticleEmitter {
 		this.sceneContext = sceneContext;
 		startTime = creationTime * 6184226291178572011L;
 		definition = this.template.getEmitterDefinition(-1916948577);
-		if (!settings.isHighDetail() && -168913551 * definition.fallbackId != -1)
-			definition = (EmitterDefinitionLoader.load(definition.fallbackId * -168913551, -1380322151));
+		if (!settings.isHighDetail() && -168913551 * definition.threshold != -1)
+			definition = (EmitterDefinitionLoader.load(definition.threshold * -168913551, -1380322151));
 		particles = new ParticleList();
 		// Starts the accumulator at a random fraction in 0..63, less than one particle, so
 		// emitters created together do not all spawn on the same call.

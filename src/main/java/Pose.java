@@ -1,18 +1,18 @@
 public class Pose {
     static ArchiveStore poseArchive;
    static int count;
-   int value6787;
-   int value6788;
-   int value6789;
-   int value6790;
-   int value6791;
-   int value6792;
-   int value6793;
-   int value6794;
-   int value6795;
-   int value6796;
-   int value6797;
-   int value6798;
+   int x1;
+   int y1;
+   int z1;
+   int x2;
+   int y2;
+   int z2;
+   int x3;
+   int y3;
+   int z3;
+   int centerX;
+   int centerY;
+   int centerZ;
    public static ArchiveStore archiveStore;
 
    /**
@@ -20,15 +20,15 @@ public class Pose {
     * which is one-to-one on int, so comparing the products gives the same result as comparing the
     * raw fields. A null other throws.
     */
-   boolean sameKeyAs(Pose other, int dummy) {
-      return this.value6796 * -1222469039 == other.value6796 * -1222469039 && this.value6797 * -1784393829 == other.value6797 * -1784393829 && other.value6798 * 4615823 == this.value6798 * 4615823;
+   boolean sameAs(Pose other, int dummy) {
+      return this.centerX * -1222469039 == other.centerX * -1222469039 && this.centerY * -1784393829 == other.centerY * -1784393829 && other.centerZ * 4615823 == this.centerZ * 4615823;
    }
 
    /**
     * Performs the same three comparisons as sameKeyAs.
     */
    boolean sameKey(Pose other) {
-      return this.value6796 * -1222469039 == other.value6796 * -1222469039 && this.value6797 * -1784393829 == other.value6797 * -1784393829 && other.value6798 * 4615823 == this.value6798 * 4615823;
+      return this.centerX * -1222469039 == other.centerX * -1222469039 && this.centerY * -1784393829 == other.centerY * -1784393829 && other.centerZ * 4615823 == this.centerZ * 4615823;
    }
 
    static final void setMenuStringForFrame(ScriptContext context, byte dummy) {

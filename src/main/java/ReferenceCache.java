@@ -7,7 +7,7 @@ public final class ReferenceCache {
      * Recency list: hits and inserts go to the front and eviction takes from the back, so the tail
      * always holds the least recently used entry.
      */
-    LinkedNodeList nodeList;
+    Queue nodeList;
     /**
      * capacity and freeSpace are only ever read back through multipliers (-851926911 and
      * -1360483337), so any new write to them has to use the same scaling as the existing writes.
@@ -22,7 +22,7 @@ public final class ReferenceCache {
      * initialSize is the total size budget; bucketLimit caps how many hash buckets are made.
      */
     public ReferenceCache(int initialSize, int bucketLimit) {
-        this.nodeList = new LinkedNodeList();
+        this.nodeList = new Queue();
         this.capacity = initialSize * 1732747137;
         this.freeSpace = initialSize * 1707967943;
 
@@ -78,7 +78,7 @@ public final class ReferenceCache {
 
             // Evicts least recently used entries until free space is no longer negative.
             while (this.freeSpace * -1360483337 < 0) {
-                CacheEntry evicted = (CacheEntry) this.nodeList.removeLast((byte) -39);
+                CacheEntry evicted = (CacheEntry) this.nodeList.poll((byte) -39);
                 // The list ran empty while free space is still negative, which means the size
                 // bookkeeping no longer matches the entries.
                 if (evicted == null) {
@@ -98,9 +98,9 @@ public final class ReferenceCache {
 
             StrongCacheEntry entry = new StrongCacheEntry(value, size);
             this.hashTable.putNode(entry, key);
-            this.nodeList.addFirst(entry, (byte) -54);
+            this.nodeList.add(entry, (byte) -54);
             // A fresh entry starts at age zero for the demote passes.
-            entry.index = 0L;
+            entry.key = 0L;
         }
     }
 
@@ -115,7 +115,7 @@ public final class ReferenceCache {
             this.freeSpace -= size * 1707967943;
 
             while (this.freeSpace * -1360483337 < 0) {
-                CacheEntry evicted = (CacheEntry) this.nodeList.removeLast((byte) -103);
+                CacheEntry evicted = (CacheEntry) this.nodeList.poll((byte) -103);
                 if (evicted == null) {
                     throw new RuntimeException("");
                 }
@@ -131,8 +131,8 @@ public final class ReferenceCache {
 
             StrongCacheEntry entry = new StrongCacheEntry(value, size);
             this.hashTable.putNode(entry, key);
-            this.nodeList.addFirst(entry, (byte) -16);
-            entry.index = 0L;
+            this.nodeList.add(entry, (byte) -16);
+            entry.key = 0L;
         }
     }
 
@@ -147,7 +147,7 @@ public final class ReferenceCache {
             this.freeSpace -= size * 1707967943;
 
             while (this.freeSpace * -1360483337 < 0) {
-                CacheEntry evicted = (CacheEntry) this.nodeList.removeLast((byte) -122);
+                CacheEntry evicted = (CacheEntry) this.nodeList.poll((byte) -122);
                 if (evicted == null) {
                     throw new RuntimeException("");
                 }
@@ -163,8 +163,8 @@ public final class ReferenceCache {
 
             StrongCacheEntry entry = new StrongCacheEntry(value, size);
             this.hashTable.putNode(entry, key);
-            this.nodeList.addFirst(entry, (byte) -52);
-            entry.index = 0L;
+            this.nodeList.add(entry, (byte) -52);
+            entry.key = 0L;
         }
     }
 
@@ -179,7 +179,7 @@ public final class ReferenceCache {
             this.freeSpace -= size * 1707967943;
 
             while (this.freeSpace * -1360483337 < 0) {
-                CacheEntry evicted = (CacheEntry) this.nodeList.removeLast((byte) -96);
+                CacheEntry evicted = (CacheEntry) this.nodeList.poll((byte) -96);
                 if (evicted == null) {
                     throw new RuntimeException("");
                 }
@@ -195,8 +195,8 @@ public final class ReferenceCache {
 
             StrongCacheEntry entry = new StrongCacheEntry(value, size);
             this.hashTable.putNode(entry, key);
-            this.nodeList.addFirst(entry, (byte) 15);
-            entry.index = 0L;
+            this.nodeList.add(entry, (byte) 15);
+            entry.key = 0L;
         }
     }
 
@@ -212,27 +212,27 @@ public final class ReferenceCache {
             Object value = entry.getDataAt(65280);
             // The referent is gone, so the entry is dropped here and its size credited back.
             if (null == value) {
-                entry.markRemoved((byte) -8);
-                entry.unlink(893901848);
-                this.freeSpace += 332307707 * entry.size;
+                entry.unlink((byte) -8);
+                entry.unlinkDual(893901848);
+                this.freeSpace += 332307707 * entry.index;
                 return null;
             } else {
                 // An entry for which isAt holds is replaced by a StrongCacheEntry under the same
                 // key, at the front of the list. Its size carries over, so free space does not
                 // change.
                 if (entry.isAt(-957366738)) {
-                    StrongCacheEntry promoted = new StrongCacheEntry(value, -55763155 * entry.size);
-                    this.hashTable.putNode(promoted, entry.key * 3401098856066297101L);
-                    this.nodeList.addFirst(promoted, (byte) 95);
-                    promoted.index = 0L;
+                    StrongCacheEntry promoted = new StrongCacheEntry(value, -55763155 * entry.index);
+                    this.hashTable.putNode(promoted, ((ModelBuffer) entry).key * 3401098856066297101L);
+                    this.nodeList.add(promoted, (byte) 95);
+                    promoted.key = 0L;
                     // The old entry is unlinked only after its key and size have been read for the
                     // replacement.
-                    entry.markRemoved((byte) -81);
-                    entry.unlink(1690333689);
+                    entry.unlink((byte) -81);
+                    entry.unlinkDual(1690333689);
                 } else {
                     // Otherwise the same entry moves to the front and its age restarts.
-                    this.nodeList.addFirst(entry, (byte) 8);
-                    entry.index = 0L;
+                    this.nodeList.add(entry, (byte) 8);
+                    entry.key = 0L;
                 }
 
                 return value;
@@ -250,21 +250,21 @@ public final class ReferenceCache {
         } else {
             Object value = entry.getDataAt(65280);
             if (null == value) {
-                entry.markRemoved((byte) 4);
-                entry.unlink(1420913317);
-                this.freeSpace += 332307707 * entry.size;
+                entry.unlink((byte) 4);
+                entry.unlinkDual(1420913317);
+                this.freeSpace += 332307707 * entry.index;
                 return null;
             } else {
                 if (entry.isAt(-1536824096)) {
-                    StrongCacheEntry promoted = new StrongCacheEntry(value, -55763155 * entry.size);
-                    this.hashTable.putNode(promoted, entry.key * 3401098856066297101L);
-                    this.nodeList.addFirst(promoted, (byte) -39);
-                    promoted.index = 0L;
-                    entry.markRemoved((byte) -34);
-                    entry.unlink(755260333);
+                    StrongCacheEntry promoted = new StrongCacheEntry(value, -55763155 * entry.index);
+                    this.hashTable.putNode(promoted, ((ModelBuffer) entry).key * 3401098856066297101L);
+                    this.nodeList.add(promoted, (byte) -39);
+                    promoted.key = 0L;
+                    entry.unlink((byte) -34);
+                    entry.unlinkDual(755260333);
                 } else {
-                    this.nodeList.addFirst(entry, (byte) 86);
-                    entry.index = 0L;
+                    this.nodeList.add(entry, (byte) 86);
+                    entry.key = 0L;
                 }
 
                 return value;
@@ -282,21 +282,21 @@ public final class ReferenceCache {
         } else {
             Object value = entry.getDataAt(65280);
             if (null == value) {
-                entry.markRemoved((byte) 52);
-                entry.unlink(1134753676);
-                this.freeSpace += 332307707 * entry.size;
+                entry.unlink((byte) 52);
+                entry.unlinkDual(1134753676);
+                this.freeSpace += 332307707 * entry.index;
                 return null;
             } else {
                 if (entry.isAt(-2079936993)) {
-                    StrongCacheEntry promoted = new StrongCacheEntry(value, -55763155 * entry.size);
-                    this.hashTable.putNode(promoted, entry.key * 3401098856066297101L);
-                    this.nodeList.addFirst(promoted, (byte) 40);
-                    promoted.index = 0L;
-                    entry.markRemoved((byte) -44);
-                    entry.unlink(1348934943);
+                    StrongCacheEntry promoted = new StrongCacheEntry(value, -55763155 * entry.index);
+                    this.hashTable.putNode(promoted, ((ModelBuffer) entry).key * 3401098856066297101L);
+                    this.nodeList.add(promoted, (byte) 40);
+                    promoted.key = 0L;
+                    entry.unlink((byte) -44);
+                    entry.unlinkDual(1348934943);
                 } else {
-                    this.nodeList.addFirst(entry, (byte) 41);
-                    entry.index = 0L;
+                    this.nodeList.add(entry, (byte) 41);
+                    entry.key = 0L;
                 }
 
                 return value;
@@ -314,21 +314,21 @@ public final class ReferenceCache {
         } else {
             Object value = entry.getDataAt(65280);
             if (null == value) {
-                entry.markRemoved((byte) -59);
-                entry.unlink(1147079996);
-                this.freeSpace += 332307707 * entry.size;
+                entry.unlink((byte) -59);
+                entry.unlinkDual(1147079996);
+                this.freeSpace += 332307707 * entry.index;
                 return null;
             } else {
                 if (entry.isAt(-1908449155)) {
-                    StrongCacheEntry promoted = new StrongCacheEntry(value, -55763155 * entry.size);
-                    this.hashTable.putNode(promoted, entry.key * 3401098856066297101L);
-                    this.nodeList.addFirst(promoted, (byte) -3);
-                    promoted.index = 0L;
-                    entry.markRemoved((byte) -96);
-                    entry.unlink(1242658124);
+                    StrongCacheEntry promoted = new StrongCacheEntry(value, -55763155 * entry.index);
+                    this.hashTable.putNode(promoted, ((ModelBuffer) entry).key * 3401098856066297101L);
+                    this.nodeList.add(promoted, (byte) -3);
+                    promoted.key = 0L;
+                    entry.unlink((byte) -96);
+                    entry.unlinkDual(1242658124);
                 } else {
-                    this.nodeList.addFirst(entry, (byte) 35);
-                    entry.index = 0L;
+                    this.nodeList.add(entry, (byte) 35);
+                    entry.key = 0L;
                 }
 
                 return value;
@@ -346,21 +346,21 @@ public final class ReferenceCache {
         } else {
             Object value = entry.getDataAt(65280);
             if (null == value) {
-                entry.markRemoved((byte) 18);
-                entry.unlink(1254915275);
-                this.freeSpace += 332307707 * entry.size;
+                entry.unlink((byte) 18);
+                entry.unlinkDual(1254915275);
+                this.freeSpace += 332307707 * entry.index;
                 return null;
             } else {
                 if (entry.isAt(-2051406249)) {
-                    StrongCacheEntry promoted = new StrongCacheEntry(value, -55763155 * entry.size);
-                    this.hashTable.putNode(promoted, entry.key * 3401098856066297101L);
-                    this.nodeList.addFirst(promoted, (byte) 50);
-                    promoted.index = 0L;
-                    entry.markRemoved((byte) 91);
-                    entry.unlink(1504055542);
+                    StrongCacheEntry promoted = new StrongCacheEntry(value, -55763155 * entry.index);
+                    this.hashTable.putNode(promoted, ((ModelBuffer) entry).key * 3401098856066297101L);
+                    this.nodeList.add(promoted, (byte) 50);
+                    promoted.key = 0L;
+                    entry.unlink((byte) 91);
+                    entry.unlinkDual(1504055542);
                 } else {
-                    this.nodeList.addFirst(entry, (byte) 33);
-                    entry.index = 0L;
+                    this.nodeList.add(entry, (byte) 33);
+                    entry.key = 0L;
                 }
 
                 return value;
@@ -385,9 +385,9 @@ public final class ReferenceCache {
             // The next node is fetched before the cleared one is unlinked, so the walk never
             // continues from a removed node.
             entry = (CacheEntry) this.hashTable.nextNode(441914162);
-            cleared.markRemoved((byte) -7);
-            cleared.unlink(1292824491);
-            this.freeSpace += 332307707 * cleared.size;
+            cleared.unlink((byte) -7);
+            cleared.unlinkDual(1292824491);
+            this.freeSpace += 332307707 * cleared.index;
         }
 
         return null;
@@ -408,9 +408,9 @@ public final class ReferenceCache {
 
             CacheEntry cleared = entry;
             entry = (CacheEntry) this.hashTable.nextNode(159182634);
-            cleared.markRemoved((byte) 20);
-            cleared.unlink(1593715798);
-            this.freeSpace += cleared.size * 332307707;
+            cleared.unlink((byte) 20);
+            cleared.unlinkDual(1593715798);
+            this.freeSpace += cleared.index * 332307707;
         }
 
         return null;
@@ -431,7 +431,7 @@ public final class ReferenceCache {
      * Empties both structures and restores free space to the full capacity.
      */
     public void clear(int unusedArg) {
-        this.nodeList.clearAll(-80435149);
+        this.nodeList.clear(-80435149);
         this.hashTable.clearNodes(1158484039);
         this.freeSpace = 1588906311 * this.capacity;
     }
@@ -450,9 +450,9 @@ public final class ReferenceCache {
 
             CacheEntry cleared = entry;
             entry = (CacheEntry) this.hashTable.nextNode(599767481);
-            cleared.markRemoved((byte) -34);
-            cleared.unlink(2044055622);
-            this.freeSpace += cleared.size * 332307707;
+            cleared.unlink((byte) -34);
+            cleared.unlinkDual(2044055622);
+            this.freeSpace += cleared.index * 332307707;
         }
 
         return null;
@@ -472,9 +472,9 @@ public final class ReferenceCache {
 
             CacheEntry cleared = entry;
             entry = (CacheEntry) this.hashTable.nextNode(864290454);
-            cleared.markRemoved((byte) -86);
-            cleared.unlink(1413285206);
-            this.freeSpace += cleared.size * 332307707;
+            cleared.unlink((byte) -86);
+            cleared.unlinkDual(1413285206);
+            this.freeSpace += cleared.index * 332307707;
         }
 
         return null;
@@ -494,9 +494,9 @@ public final class ReferenceCache {
 
             CacheEntry cleared = entry;
             entry = (CacheEntry) this.hashTable.nextNode(505331092);
-            cleared.markRemoved((byte) 33);
-            cleared.unlink(1357024554);
-            this.freeSpace += 332307707 * cleared.size;
+            cleared.unlink((byte) 33);
+            cleared.unlinkDual(1357024554);
+            this.freeSpace += 332307707 * cleared.index;
         }
 
         return null;
@@ -524,30 +524,30 @@ public final class ReferenceCache {
      * exceeds maxAge it is replaced by a SoftCacheEntry.
      */
     public void demoteYoung(int maxAge) {
-        CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) -79);
+        CacheEntry entry = (CacheEntry) this.nodeList.first((byte) -79);
 
         while (null != entry) {
             if (entry.isAt(-277603336)) {
                 if (entry.getDataAt(65280) == null) {
-                    entry.markRemoved((byte) 53);
-                    entry.unlink(1854459153);
-                    this.freeSpace += 332307707 * entry.size;
+                    entry.unlink((byte) 53);
+                    entry.unlinkDual(1854459153);
+                    this.freeSpace += 332307707 * entry.index;
                 }
-            } else if ((entry.index += -6796793273824942245L) * -7729562736187445037L > maxAge) {
+            } else if ((entry.key += -6796793273824942245L) * -7729562736187445037L > maxAge) {
                 // The replacement takes the same value, size and key, so free space does not
                 // change.
-                SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.size * -55763155);
-                this.hashTable.putNode(demoted, 3401098856066297101L * entry.key);
+                SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.index * -55763155);
+                this.hashTable.putNode(demoted, 3401098856066297101L * ((ModelBuffer) entry).key);
                 // Linking right after the old node keeps the replacement at the same place in
                 // recency order.
                 PathSenderSub1.linkAfter(demoted, entry, -1984070571);
-                entry.markRemoved((byte) -27);
-                entry.unlink(954587037);
+                entry.unlink((byte) -27);
+                entry.unlinkDual(954587037);
             }
 
             // The next node is taken only after any unlink, because the walk position is held by
             // nodeList.
-            entry = (CacheEntry) this.nodeList.previousNode(1832544305);
+            entry = (CacheEntry) this.nodeList.next(1832544305);
         }
     }
 
@@ -555,24 +555,24 @@ public final class ReferenceCache {
      * Same pass as demoteYoung.
      */
     public void demoteStale(int maxAge) {
-        CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) -68);
+        CacheEntry entry = (CacheEntry) this.nodeList.first((byte) -68);
 
         while (null != entry) {
             if (entry.isAt(-1573088222)) {
                 if (entry.getDataAt(65280) == null) {
-                    entry.markRemoved((byte) -99);
-                    entry.unlink(1079399943);
-                    this.freeSpace += 332307707 * entry.size;
+                    entry.unlink((byte) -99);
+                    entry.unlinkDual(1079399943);
+                    this.freeSpace += 332307707 * entry.index;
                 }
-            } else if ((entry.index += -6796793273824942245L) * -7729562736187445037L > maxAge) {
-                SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.size * -55763155);
-                this.hashTable.putNode(demoted, 3401098856066297101L * entry.key);
+            } else if ((entry.key += -6796793273824942245L) * -7729562736187445037L > maxAge) {
+                SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.index * -55763155);
+                this.hashTable.putNode(demoted, 3401098856066297101L * ((ModelBuffer) entry).key);
                 PathSenderSub1.linkAfter(demoted, entry, -2104392275);
-                entry.markRemoved((byte) -47);
-                entry.unlink(879158596);
+                entry.unlink((byte) -47);
+                entry.unlinkDual(879158596);
             }
 
-            entry = (CacheEntry) this.nodeList.previousNode(1832544305);
+            entry = (CacheEntry) this.nodeList.next(1832544305);
         }
     }
 
@@ -580,24 +580,24 @@ public final class ReferenceCache {
      * Same pass as demoteYoung.
      */
     public void demoteAged(int maxAge, int unusedArg) {
-        CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) 7);
+        CacheEntry entry = (CacheEntry) this.nodeList.first((byte) 7);
 
         while (null != entry) {
             if (entry.isAt(-914443001)) {
                 if (entry.getDataAt(65280) == null) {
-                    entry.markRemoved((byte) -30);
-                    entry.unlink(1673770694);
-                    this.freeSpace += 332307707 * entry.size;
+                    entry.unlink((byte) -30);
+                    entry.unlinkDual(1673770694);
+                    this.freeSpace += 332307707 * entry.index;
                 }
-            } else if ((entry.index += -6796793273824942245L) * -7729562736187445037L > maxAge) {
-                SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.size * -55763155);
-                this.hashTable.putNode(demoted, 3401098856066297101L * entry.key);
+            } else if ((entry.key += -6796793273824942245L) * -7729562736187445037L > maxAge) {
+                SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.index * -55763155);
+                this.hashTable.putNode(demoted, 3401098856066297101L * ((ModelBuffer) entry).key);
                 PathSenderSub1.linkAfter(demoted, entry, 1078050195);
-                entry.markRemoved((byte) 8);
-                entry.unlink(1648946918);
+                entry.unlink((byte) 8);
+                entry.unlinkDual(1648946918);
             }
 
-            entry = (CacheEntry) this.nodeList.previousNode(1832544305);
+            entry = (CacheEntry) this.nodeList.next(1832544305);
         }
     }
 
@@ -605,24 +605,24 @@ public final class ReferenceCache {
      * Same pass as demoteYoung.
      */
     public void purgeCollected(int maxAge) {
-        CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) -9);
+        CacheEntry entry = (CacheEntry) this.nodeList.first((byte) -9);
 
         while (null != entry) {
             if (entry.isAt(-1907857423)) {
                 if (entry.getDataAt(65280) == null) {
-                    entry.markRemoved((byte) -39);
-                    entry.unlink(2005197162);
-                    this.freeSpace += 332307707 * entry.size;
+                    entry.unlink((byte) -39);
+                    entry.unlinkDual(2005197162);
+                    this.freeSpace += 332307707 * entry.index;
                 }
-            } else if ((entry.index += -6796793273824942245L) * -7729562736187445037L > maxAge) {
-                SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.size * -55763155);
-                this.hashTable.putNode(demoted, 3401098856066297101L * entry.key);
+            } else if ((entry.key += -6796793273824942245L) * -7729562736187445037L > maxAge) {
+                SoftCacheEntry demoted = new SoftCacheEntry(entry.getDataAt(65280), entry.index * -55763155);
+                this.hashTable.putNode(demoted, 3401098856066297101L * ((ModelBuffer) entry).key);
                 PathSenderSub1.linkAfter(demoted, entry, -1918086665);
-                entry.markRemoved((byte) -46);
-                entry.unlink(1971990507);
+                entry.unlink((byte) -46);
+                entry.unlinkDual(1971990507);
             }
 
-            entry = (CacheEntry) this.nodeList.previousNode(1832544305);
+            entry = (CacheEntry) this.nodeList.next(1832544305);
         }
     }
 
@@ -631,16 +631,16 @@ public final class ReferenceCache {
      * credits each size back.
      */
     public void purgeSoft() {
-        CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) -21);
+        CacheEntry entry = (CacheEntry) this.nodeList.first((byte) -21);
 
         while (null != entry) {
             if (entry.isAt(-959814593)) {
-                entry.markRemoved((byte) -61);
-                entry.unlink(1141597911);
-                this.freeSpace += entry.size * 332307707;
+                entry.unlink((byte) -61);
+                entry.unlinkDual(1141597911);
+                this.freeSpace += entry.index * 332307707;
             }
 
-            entry = (CacheEntry) this.nodeList.previousNode(1832544305);
+            entry = (CacheEntry) this.nodeList.next(1832544305);
         }
     }
 
@@ -648,7 +648,7 @@ public final class ReferenceCache {
      * Same as clear.
      */
     public void reset() {
-        this.nodeList.clearAll(1387564567);
+        this.nodeList.clear(1387564567);
         this.hashTable.clearNodes(1158484039);
         this.freeSpace = 1588906311 * this.capacity;
     }
@@ -657,16 +657,16 @@ public final class ReferenceCache {
      * Same as purgeSoft.
      */
     public void removeSoft() {
-        CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) -10);
+        CacheEntry entry = (CacheEntry) this.nodeList.first((byte) -10);
 
         while (null != entry) {
             if (entry.isAt(-1472143692)) {
-                entry.markRemoved((byte) -1);
-                entry.unlink(1023604970);
-                this.freeSpace += entry.size * 332307707;
+                entry.unlink((byte) -1);
+                entry.unlinkDual(1023604970);
+                this.freeSpace += entry.index * 332307707;
             }
 
-            entry = (CacheEntry) this.nodeList.previousNode(1832544305);
+            entry = (CacheEntry) this.nodeList.next(1832544305);
         }
     }
 
@@ -674,16 +674,16 @@ public final class ReferenceCache {
      * Same as purgeSoft.
      */
     public void releaseSoft() {
-        CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) -106);
+        CacheEntry entry = (CacheEntry) this.nodeList.first((byte) -106);
 
         while (null != entry) {
             if (entry.isAt(-1905751724)) {
-                entry.markRemoved((byte) -32);
-                entry.unlink(752576425);
-                this.freeSpace += entry.size * 332307707;
+                entry.unlink((byte) -32);
+                entry.unlinkDual(752576425);
+                this.freeSpace += entry.index * 332307707;
             }
 
-            entry = (CacheEntry) this.nodeList.previousNode(1832544305);
+            entry = (CacheEntry) this.nodeList.next(1832544305);
         }
     }
 
@@ -691,16 +691,16 @@ public final class ReferenceCache {
      * Same as purgeSoft.
      */
     public void clearSoftOnly() {
-        CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) -92);
+        CacheEntry entry = (CacheEntry) this.nodeList.first((byte) -92);
 
         while (null != entry) {
             if (entry.isAt(1108988793)) {
-                entry.markRemoved((byte) -104);
-                entry.unlink(1470371760);
-                this.freeSpace += entry.size * 332307707;
+                entry.unlink((byte) -104);
+                entry.unlinkDual(1470371760);
+                this.freeSpace += entry.index * 332307707;
             }
 
-            entry = (CacheEntry) this.nodeList.previousNode(1832544305);
+            entry = (CacheEntry) this.nodeList.next(1832544305);
         }
     }
 
@@ -708,16 +708,16 @@ public final class ReferenceCache {
      * Same as purgeSoft.
      */
     public void clearSoft(byte unusedArg) {
-        CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) 24);
+        CacheEntry entry = (CacheEntry) this.nodeList.first((byte) 24);
 
         while (null != entry) {
             if (entry.isAt(-529387154)) {
-                entry.markRemoved((byte) 73);
-                entry.unlink(1962475305);
-                this.freeSpace += entry.size * 332307707;
+                entry.unlink((byte) 73);
+                entry.unlinkDual(1962475305);
+                this.freeSpace += entry.index * 332307707;
             }
 
-            entry = (CacheEntry) this.nodeList.previousNode(1832544305);
+            entry = (CacheEntry) this.nodeList.next(1832544305);
         }
     }
 
@@ -726,9 +726,9 @@ public final class ReferenceCache {
      */
     void discardEntry(CacheEntry entry, byte unusedArg) {
         if (entry != null) {
-            entry.markRemoved((byte) 72);
-            entry.unlink(1819818955);
-            this.freeSpace += entry.size * 332307707;
+            entry.unlink((byte) 72);
+            entry.unlinkDual(1819818955);
+            this.freeSpace += entry.index * 332307707;
         }
     }
 
@@ -737,9 +737,9 @@ public final class ReferenceCache {
      */
     void releaseEntry(CacheEntry entry) {
         if (entry != null) {
-            entry.markRemoved((byte) 15);
-            entry.unlink(855317589);
-            this.freeSpace += entry.size * 332307707;
+            entry.unlink((byte) 15);
+            entry.unlinkDual(855317589);
+            this.freeSpace += entry.index * 332307707;
         }
     }
 
@@ -748,9 +748,9 @@ public final class ReferenceCache {
      */
     void releaseNode(CacheEntry entry) {
         if (entry != null) {
-            entry.markRemoved((byte) 75);
-            entry.unlink(1173543695);
-            this.freeSpace += entry.size * 332307707;
+            entry.unlink((byte) 75);
+            entry.unlinkDual(1173543695);
+            this.freeSpace += entry.index * 332307707;
         }
     }
 
@@ -760,9 +760,9 @@ public final class ReferenceCache {
     public int countHard() {
         int count = 0;
 
-        for (CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) -82);
+        for (CacheEntry entry = (CacheEntry) this.nodeList.first((byte) -82);
              entry != null;
-             entry = (CacheEntry) this.nodeList.previousNode(1832544305)) {
+             entry = (CacheEntry) this.nodeList.next(1832544305)) {
             if (!entry.isAt(-356549702)) {
                 ++count;
             }
@@ -777,9 +777,9 @@ public final class ReferenceCache {
     public int countNonSoft(int unusedArg) {
         int count = 0;
 
-        for (CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) -49);
+        for (CacheEntry entry = (CacheEntry) this.nodeList.first((byte) -49);
              entry != null;
-             entry = (CacheEntry) this.nodeList.previousNode(1832544305)) {
+             entry = (CacheEntry) this.nodeList.next(1832544305)) {
             if (!entry.isAt(217674727)) {
                 ++count;
             }
@@ -794,9 +794,9 @@ public final class ReferenceCache {
     public int countStrong() {
         int count = 0;
 
-        for (CacheEntry entry = (CacheEntry) this.nodeList.nextElement((byte) 5);
+        for (CacheEntry entry = (CacheEntry) this.nodeList.first((byte) 5);
              entry != null;
-             entry = (CacheEntry) this.nodeList.previousNode(1832544305)) {
+             entry = (CacheEntry) this.nodeList.next(1832544305)) {
             if (!entry.isAt(-645204661)) {
                 ++count;
             }

@@ -2,7 +2,7 @@ import java.awt.Canvas;
 
 public class RendererFactory {
 	public static RenderSettings createCanvasRenderer(Canvas canvas,
-			ClientScriptHelper helper, RenderCallback callback, int i) {
+			ClientScriptHelper helper, RendererHost callback, int i) {
 		return new CanvasRenderSettings(canvas, helper, callback, i);
 	}
 
@@ -17,7 +17,7 @@ public class RendererFactory {
 	 * Same as createCanvasRenderer.
 	 */
 	public static RenderSettings createCanvasRendererCopy(Canvas canvas,
-			ClientScriptHelper helper, RenderCallback callback, int i) {
+			ClientScriptHelper helper, RendererHost callback, int i) {
 		return new CanvasRenderSettings(canvas, helper, callback, i);
 	}
 }

@@ -160,18 +160,18 @@ public class ResponseReader
 
 	static void layoutTooltip(EntryGroup entries, int mouseY, int mouseX)
 	{
-		if(!Guard.tooltipsEnabled)
+		if(!Guard.frozen)
 		{
 			return;
 		}
 
-		SpriteLoadRequest layout = ScriptCommands2.selectActiveScene(-222346938);
+		SpriteLoadRequest layout = Guard.selectFont();
 		int maxWidth = 0;
 		MenuEntry entry = (MenuEntry) entries.list.first((byte) -19);
 
 		while(entry != null)
 		{
-			int width = EntryWidthCalc.measure(entry, layout, -1140365234);
+			int width = Guard.measureOptionWidth(entry, layout);
 			if(width > maxWidth)
 			{
 				maxWidth = width;
@@ -182,7 +182,7 @@ public class ResponseReader
 
 		maxWidth += 8;
 		int height = 21 + -2031689577 * entries.size * (1071275241 * Guard.rowHeight);
-		ScriptHelper.tick = (1071275241 * Guard.rowHeight * (entries.size * -2031689577) + (Guard.hasTitleBar ? 26 : 22)) * 1989294995;
+		ScriptHelper.tick = (1071275241 * Guard.rowHeight * (entries.size * -2031689577) + (Guard.compactRows ? 26 : 22)) * 1989294995;
 		int left = 2105024575 * AreaX.menuX + -1907370511 * ObjectPropertyAdapter.counter;
 		if(left + maxWidth > -334452787 * ScriptHelper.counter)
 		{
@@ -196,7 +196,7 @@ public class ResponseReader
 			left = 0;
 		}
 
-		int top = mouseY - (Guard.hasTitleBar ? 1 + 1059138647 * layout.ascent + 20 : 31) + 1059138647 * layout.ascent + 1;
+		int top = mouseY - (Guard.compactRows ? 1 + 1059138647 * layout.ascent + 20 : 31) + 1059138647 * layout.ascent + 1;
 		if(top + height > -322515687 * PlayerRank.counter)
 		{
 			top = PlayerRank.counter * -322515687 - height;
@@ -210,6 +210,6 @@ public class ResponseReader
 		MenuMetrics.subMenuX = left * -1410961473;
 		AppletState.subMenuY = 1143983041 * top;
 		MenuMetrics.subMenuWidth = -583799903 * maxWidth;
-		Guard.openGroup = entries;
+		Guard.activeGroup = entries;
 	}
 }

@@ -103,15 +103,15 @@ public class SceneInteractionUtil {
 	}
 
 	static void buildSceneMenu(RenderSettings arg_renderSettings, int mouseX, int mouseY, int arg_mouseButton) {
-		if (mouseX >= 0 && mouseY >= 0 && Guard.projectionMatrix != null) {
+		if (mouseX >= 0 && mouseY >= 0 && Guard.matrixB != null) {
 			Location location = client.sceneManager.getHoverLocation((byte) -105);
 			Matrix4 modelMatrix = arg_renderSettings.getModelView();
-			arg_renderSettings.setProjection(Guard.projectionMatrix);
-			arg_renderSettings.setViewportB(Guard.viewport);
+			arg_renderSettings.setProjection(Guard.matrixB);
+			arg_renderSettings.setViewportB(Guard.boundingVolume);
 			arg_renderSettings.setViewport(Guard.canvasX * 1444625509, -1424097495 * Guard.canvasY, 1444625509 * Guard.canvasX + 579730603 * Guard.canvasWidth, Guard.canvasY * -1424097495 + Guard.canvasHeight * 2018962179);
 			arg_renderSettings.setScissor(1444625509 * Guard.canvasX, Guard.canvasY * -1424097495, 579730603 * Guard.canvasWidth, Guard.canvasHeight * 2018962179);
-			modelMatrix.applyViewport(Guard.viewport);
-			modelMatrix.applyProjection(Guard.projectionMatrix);
+			modelMatrix.applyViewport(Guard.boundingVolume);
+			modelMatrix.applyProjection(Guard.matrixB);
 			modelMatrix.invert();
 			// subtract the render context's screen position from the mouse screen position
 			int canvasMouseX = mouseX - 1444625509 * Guard.canvasX;
@@ -141,16 +141,16 @@ public class SceneInteractionUtil {
 					// Unprojecting the same screen point at depth -1 and at depth 1 gives the two
 					// ends of the mouse ray. Dividing by component 3 turns each into a plain
 					// position.
-					modelMatrix.unprojectPoint(projected_model_x, projected_model_y, -1.0F, Guard.clipCoords);
-					unprojected_model_x_0 = Guard.clipCoords[0] / Guard.clipCoords[3];
-					unprojected_model_y_0 = Guard.clipCoords[1] / Guard.clipCoords[3];
-					unprojected_model_z_0 = Guard.clipCoords[2] / Guard.clipCoords[3];
-					// Guard.clipCoords is a shared buffer that this second call overwrites, so the
+					modelMatrix.unprojectPoint(projected_model_x, projected_model_y, -1.0F, Guard.floatBuffer);
+					unprojected_model_x_0 = Guard.floatBuffer[0] / Guard.floatBuffer[3];
+					unprojected_model_y_0 = Guard.floatBuffer[1] / Guard.floatBuffer[3];
+					unprojected_model_z_0 = Guard.floatBuffer[2] / Guard.floatBuffer[3];
+					// Guard.floatBuffer is a shared buffer that this second call overwrites, so the
 					// near point must be read out of it before this line.
-					modelMatrix.unprojectPoint(projected_model_x, projected_model_y, 1.0F, Guard.clipCoords);
-					unprojected_model_x_1 = Guard.clipCoords[0] / Guard.clipCoords[3];
-					unprojected_model_y_1 = Guard.clipCoords[1] / Guard.clipCoords[3];
-					unprojected_model_z_1 = Guard.clipCoords[2] / Guard.clipCoords[3];
+					modelMatrix.unprojectPoint(projected_model_x, projected_model_y, 1.0F, Guard.floatBuffer);
+					unprojected_model_x_1 = Guard.floatBuffer[0] / Guard.floatBuffer[3];
+					unprojected_model_y_1 = Guard.floatBuffer[1] / Guard.floatBuffer[3];
+					unprojected_model_z_1 = Guard.floatBuffer[2] / Guard.floatBuffer[3];
 
 					// pt is the fraction along the ray from the near point to the far point. Only
 					// pt > 0 counts as a ground hit. Otherwise both hover values stay -1 and no
@@ -512,7 +512,7 @@ public class SceneInteractionUtil {
 	 * entry whose timeout passes the visibility check is unlinked from the name table.
 	 */
 	static void processPendingEntries(byte limit) {
-		for (MenuEntry entry = (MenuEntry) Guard.spawnedList.peekFirst(1930060829); null != entry; entry = (MenuEntry) Guard.spawnedList.peekNext(-120698893)) {
+		for (MenuEntry entry = (MenuEntry) Guard.entries.peekFirst(1930060829); null != entry; entry = (MenuEntry) Guard.entries.peekNext(-120698893)) {
 			if (limit <= -1) {
 				return;
 			}

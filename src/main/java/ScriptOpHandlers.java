@@ -119,7 +119,7 @@ public class ScriptOpHandlers
 				{
 					// Framed tooltip: background, corner sprites and tiled border edges
 					SpriteLoadRequest tooltipSprite
-							= ToolkitException.tooltipSprite;
+							= TooltipException.spriteRequest;
 					Hud tooltipHud = settings.createMesh(tooltipSprite,
 							Terrain.tooltipSurfaces,
 							true);
@@ -273,7 +273,7 @@ public class ScriptOpHandlers
 						settings.onEnd();
 						settings.resetDefault(702224150);
 					}
-					catch (ToolkitException toolkitException)
+					catch (TooltipException toolkitException)
 					{
 						// toolkit failures while presenting are ignored
 					}

@@ -20,14 +20,14 @@ public class ScriptOpcodes5 {
 	}
 
 	public static void clearPendingRequests(byte dummy) {
-		for (RequestGroup group = (RequestGroup) Guard.pendingGroups
-				.first((byte) 61); null != group; group = (RequestGroup) Guard.pendingGroups
+		for (RequestGroup group = (RequestGroup) Guard.groups
+				.first((byte) 61); null != group; group = (RequestGroup) Guard.groups
 						.next(1832544305)) {
 			// Only groups holding more than one request are kept: each is registered again under
 			// its first request's key, and its request list is emptied.
 			if (group.size * -2031689577 > 1) {
 				group.size = 0;
-				Guard.groupTable.put(group,
+				Guard.groupCache.put(group,
 						((FileRequest) group.requests.head.nextNode)
 								.key * 7945757772385834019L);
 				group.requests.clear(-189325060);
@@ -37,10 +37,10 @@ public class ScriptOpcodes5 {
 		// afterwards.
 		Guard.entryCount2 = 0;
 		Guard.entryCount = 0;
-		Guard.requestList.unlinkAll(82381161);
-		Guard.requestTable.clear(1158484039);
-		Guard.pendingGroups.clear(750546864);
-		Guard.busy = false;
+		Guard.entries.unlinkAll(82381161);
+		Guard.entryTable.clear(1158484039);
+		Guard.groups.clear(750546864);
+		Guard.frozen = false;
 	}
 
 	static void createNamedPacket(int id, String name, byte dummy) {

@@ -40,7 +40,7 @@ public class ScriptOps2 {
 							|| decodedLength <= 256595689 * ArchiveStore.maxDecodedSize)) {
 				byte[] decoded = new byte[decodedLength];
 				if (compression == 1) {
-					ByteCodec.decompress(decoded, decodedLength, data, length, 9);
+					ByteCodec.decodeBlock(decoded, decodedLength, data, length, 9);
 				} else {
 					// The decompressor is a single shared instance, so calls are serialised on it.
 					synchronized (ArchiveStore.decoder) {

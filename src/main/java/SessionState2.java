@@ -30,7 +30,7 @@ public class SessionState2 {
 	}
 
 	public static boolean hasPendingEntry(int key, int param) {
-		MenuEntry current = (MenuEntry) Guard.guardList.first(1954005983);
+		MenuEntry current = (MenuEntry) Guard.entries.first(1954005983);
 
 		while (null != current) {
 			// An entry matches only when its mode passes isControlKey and its key equals the given
@@ -39,7 +39,7 @@ public class SessionState2 {
 				return true;
 			}
 
-			current = (MenuEntry) Guard.guardList.next(-1243396247);
+			current = (MenuEntry) Guard.entries.next(-1243396247);
 		}
 
 		return false;

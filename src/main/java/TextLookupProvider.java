@@ -119,7 +119,7 @@ public class TextLookupProvider implements TextResolver {
 	}
 
 	static void initLoginState(short unused) {
-		Guard.cancelEntry = new MenuEntry(TextLookup.cancelText.lookup(ChatChannel.language, 734334041), "", client.defaultId * 660854011, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+		Guard.defaultEntry = new MenuEntry(TextLookup.cancelText.lookup(ChatChannel.language, 734334041), "", client.defaultId * 660854011, 1006, -1, 0L, 0, 0, true, false, 0L, true);
 	}
 
 	/**

@@ -171,9 +171,9 @@ public class TierSetting extends SettingState {
 	}
 
 	static void updateCachedEntry(int id, int value, int secondValue, int thirdValue, byte dummy) {
-		TimedEffectNode entry = PathSenderCache.getCachedEntry(4, id);
+		ScheduledTask entry = ScheduledTask.lookupA(4, id);
 		// The cached entry is cancelled before its values are overwritten.
-		entry.cancel();
+		entry.cancel((byte) 0);
 		entry.value = value * 889228231;
 		entry.secondValue = secondValue * 849630399;
 		entry.thirdValue = thirdValue * 353024193;

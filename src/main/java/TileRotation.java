@@ -204,11 +204,11 @@ public class TileRotation {
 	 * segment.
 	 */
 	public static String getDisplayNameAt(int id, byte unused) {
-		TrackEntry trackEntry = (TrackEntry) EntryManager.entries.get(id);
+		ManagedEntry trackEntry = (ManagedEntry) EntryManager.entries.findNode(id);
 		if (trackEntry != null) {
-			TextSegment segment = trackEntry.track.getCurrentSegment(-1343071308);
+			OggSubtitleStream segment = trackEntry.stream.getSubtitleTrack(-1343071308);
 			if (null != segment) {
-				double d = trackEntry.track.getPosition(1969643958);
+				double d = trackEntry.stream.getCurrentTime(1969643958);
 				// Both bounds are inclusive, so a position equal to the start or end time still
 				// returns the text.
 				if (segment.getStartTime(-2116308612) <= d && segment.getEndTime(1927027999) >= d) {

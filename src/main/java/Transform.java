@@ -99,12 +99,12 @@ public class Transform {
     static boolean loadCaches(int dummy) {
         boolean everythingLoaded = true;
 
-        if (TitleBackground.sprite == null) {
+        if (TooltipCorners.cornerSurface == null) {
             if (!CameraController.spriteArchive.isLoaded(71281153 * TitleConfig.backgroundSpriteId,
                                                          (byte) 2)) {
                 everythingLoaded = false;
             } else {
-                TitleBackground.sprite = ArrayUtils.loadSprite(CameraController.spriteArchive,
+                TooltipCorners.cornerSurface = ArrayUtils.loadSprite(CameraController.spriteArchive,
                                                                TitleConfig.backgroundSpriteId * 71281153);
             }
         }
@@ -128,11 +128,11 @@ public class Transform {
             }
         }
 
-        if (null == AssetException.titleFontMetrics) {
+        if (null == TooltipException.spriteRequest) {
             if (!LoginState.fontMetricsArchive.isLoaded(-1191634239 * TooltipRenderer.assetIndex, (byte) 64)) {
                 everythingLoaded = false;
             } else {
-                AssetException.titleFontMetrics = LoaderUtils
+                TooltipException.spriteRequest = LoaderUtils
                                                           .loadSpriteRequest(LoginState.fontMetricsArchive,
                                                                            -1191634239
                                                                                    * TooltipRenderer.assetIndex,

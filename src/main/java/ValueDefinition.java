@@ -846,7 +846,7 @@ public class ValueDefinition
         // Resets the texture source, marks Guard not ready, reapplies the color picker from the
         // current counters, and drops both caches, in that order.
         TextureSource.reset((byte) 48);
-        Guard.ready = false;
+        Guard.frozen = false;
         ColorPicker.apply(2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
                 -1907370511 * ObjectPropertyAdapter.counter, 472119439 * AreaNode.instanceCounter, (byte) 9);
         EnumLookup.cache = null;

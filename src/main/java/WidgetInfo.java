@@ -76,7 +76,7 @@ public class WidgetInfo {
 		int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The top 16 bits select the group, for example 0x00050003 gives group 5. The full id
 		// locates the component.
-		InvokeHelper.invokeWidgetOp(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16],
+		BindingDispatcher.invokeWidgetOp(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16],
 				context, -431818277);
 	}
 

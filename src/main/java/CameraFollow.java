@@ -1,6 +1,0 @@
-/**
- * What the camera follows; lookAt resets it.
- */
-public class CameraFollow {
-	static int target;
-}

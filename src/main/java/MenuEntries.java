@@ -1,0 +1,6 @@
+/**
+ * The menu entry a left click would run, shown in the mouse-over tooltip.
+ */
+public class MenuEntries {
+	static MenuEntry topEntry;
+}

@@ -1,0 +1,6 @@
+/**
+ * Sprites drawn on the minimap component.
+ */
+public class MinimapSprites {
+	static Sprite compass;
+}

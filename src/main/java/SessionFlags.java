@@ -1,0 +1,6 @@
+/**
+ * Flag of the current session that scripts can read.
+ */
+public class SessionFlags {
+	static boolean active;
+}
