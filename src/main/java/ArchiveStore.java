@@ -1750,7 +1750,7 @@ public final class ArchiveStore {
 	 */
 	static final void pushClientItemFlag(ScriptContext ctx, int unused) {
 		int index = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		if (-619401357 * client.clientMode != 2 || index >= 1592642939 * client.nameCount)
+		if (-619401357 * client.listMode != 2 || index >= 1592642939 * client.nameCount)
 			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 		else {
 			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = client.items[index].enabled ? 1 : 0;

@@ -1517,7 +1517,7 @@ public abstract class CameraController {
      */
     static final void pushEntryNames(ScriptContext context, int dummy) {
         int entryIndex = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        if(client.clientMode * -619401357 == 2 && entryIndex < client.nameCount * 1592642939) {
+        if(client.listMode * -619401357 == 2 && entryIndex < client.nameCount * 1592642939) {
             ScriptOpHandlers entry = client.scriptOps[entryIndex];
             context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = entry.name;
             // A missing alternate name is pushed as an empty string so the second slot is always

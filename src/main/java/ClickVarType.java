@@ -301,7 +301,7 @@ final class ClickVarType extends VarType
         // The menu opens only with no active component and a zero active count; otherwise the
         // request is marked pending.
         if (client.activeComponent == null && -214131707 * client.activeCount == 0) {
-          PopupOpener.open(curMouseX, curMouseY, (byte) 14);
+          Guard.openMenu(curMouseX, curMouseY);
         } else {
           Guard.pendingAction = 1832570238;
         }

@@ -236,7 +236,7 @@ public class CollisionTester {
 				* 2028895127)];
 		// pushes 1 only in mode 2, when the slot is below slotCount and that slot is selected;
 		// every other case pushes 0, so exactly one value is always pushed
-		if (-619401357 * client.clientMode == 2
+		if (-619401357 * client.listMode == 2
 				&& itemSlot < 1592642939 * client.nameCount)
 			ctx.intStack[((ctx.intStackSize += 1577301031)
 					* 2028895127) - 1]

@@ -37,7 +37,7 @@ public class ContextMenu {
 					left = 0;
 				}
 
-				MenuPositioner.place(left, -6863045 * ScriptEnumA.counter, (byte) 27);
+				Guard.openMenu(left, -6863045 * ScriptEnumA.counter);
 				return;
 			}
 		}

@@ -209,7 +209,7 @@ public final class DateTimeUtil {
 		int frameY = paddingY + iH - -1618105767 * RenderModel.pendingCount * iH / WorldMap.mapHeight - frameH;
 		// 0x88FF0000 is semi-transparent red. The alternate mode uses 0x88FFFFFF.
 		int frameColour = -1996554240;
-		if(ClientMode.ALTERNATE == client.mode) {
+		if(ClientMode.ALTERNATE == client.clientMode) {
 			frameColour = -1996488705;
 		}
 		rd.drawRectG(frameX,frameY,frameW,frameH,frameColour,1);

@@ -11,7 +11,7 @@ public class EmitterDefinition {
    static final int SLOT_NONE = 0;
    public boolean flag33;
    public int maxLevel;
-   public int[] extraValues;
+   public int[] channelSlots;
    public int priority;
    public int minLevel;
    public int rateB1;

@@ -136,21 +136,21 @@ public class EnumLookup {
 		for (Subscription subscription = (Subscription) EntryManager.entries.head(-1605012728); subscription != null; subscription = (Subscription) EntryManager.entries
 				.next(-1641458918)) {
 			if (subscription.loader.isFinished(1771369823)) {
-				SubscriptionRegistry.release(subscription.id * 327605167, 1518584285);
+				EntryCleanup.remove(subscription.id * 327605167, 1518584285);
 			} else {
 				subscription.loader.update((byte) 84);
 				try {
 					subscription.loader.process((byte) 26);
 				} catch (Exception e) {
 					LoaderUtils.reportError("" + 327605167 * subscription.id, e, 1180604739);
-					SubscriptionRegistry.release(327605167 * subscription.id, -1053219628);
+					EntryCleanup.remove(327605167 * subscription.id, -1053219628);
 				}
 				// Starts a subscription's handle at most once: started is set only after a handle
 				// was actually opened, so a null record or handle is retried on the next pass.
 				if (!subscription.started && !subscription.stopped) {
-					ResourceRecord v1Record = subscription.loader.getResult((byte) -52);
+					VorbisStreamDecoder v1Record = subscription.loader.getResult((byte) -52);
 					if (v1Record != null) {
-						ResourceHandle v1Future = v1Record.open((byte) -37);
+						ResourceHandle v1Future = v1Record.getAudioOutput((byte) -37);
 						if (v1Future != null) {
 							v1Future.start(subscription.targetValue * -2044314655, -1528449385);
 							subscription.started = true;
@@ -176,12 +176,12 @@ public class EnumLookup {
 	}
 
 	public static SpriteDef readSpriteDefinition(PacketBuffer packet, int i) {
-		SpriteDef base = DefinitionReader.readBase(packet, (short) 27389);
+		SpriteDef base = PathingEntity.buildDescriptor(packet, (short) 27389);
 		int width = packet.readValue(1097722201);
 		int height = packet.readValue(1097722201);
-		return (new SizedSpriteDef(base.kind, base.alignment, 1692985189 * base.x,
-				-1643264885 * base.y, -1625577375 * base.offsetX, -827947683 * base.offsetY,
-				-172735191 * base.spacingX, -1299627293 * base.spacingY, 3864871 * base.spriteId, width,
+		return (new SpriteElementDescriptor(base.spanMode, base.actionHandler, 1692985189 * base.originX,
+				-1643264885 * base.originY, -1625577375 * base.sizeX, -827947683 * base.sizeY,
+				-172735191 * base.rotation, -1299627293 * base.offsetX, 3864871 * base.offsetY, width,
 				height));
 	}
 
@@ -195,7 +195,7 @@ public class EnumLookup {
 			if (3.0 == DisplayScale.factor)
 				return ScaleBase.scale3;
 			if (DisplayScale.factor == 4.0)
-				return ScaleQuad.scale4;
+				return ClickVarType.buffer;
 			if (DisplayScale.factor == 6.0)
 				return ScaleMode.scaleBuffer;
 			if (DisplayScale.factor >= 8.0)

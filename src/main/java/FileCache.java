@@ -112,7 +112,7 @@ public class FileCache {
 					newX = ScriptHelper.counter * -334452787 - menuWidth;
 				if (newX < 0)
 					newX = 0;
-				MenuPlacer.placeMenu(newX, -6863045 * ScriptEnumA.counter, (byte) 36);
+				Guard.openMenu(newX, -6863045 * ScriptEnumA.counter);
 				return;
 			}
 		}

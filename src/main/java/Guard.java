@@ -300,7 +300,7 @@ public class Guard {
 
             if (frozen) {
                 if (RasterUtil2.canRenderWidget(WidgetSet.current.clickWidget, region, -149475852)) {
-                    if (null != activeGroup && pointerX >= MenuMetrics.subMenuX * -1605009345 && pointerX <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth && pointerY >= -448904127 * AppletState.subMenuY && pointerY <= AppletState.subMenuY * -448904127 + TextureSource.tick * 43195035) {
+                    if (null != activeGroup && pointerX >= MenuMetrics.subMenuX * -1605009345 && pointerX <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth && pointerY >= -448904127 * AppletState.subMenuY && pointerY <= AppletState.subMenuY * -448904127 + ScriptHelper.tick * 43195035) {
                         int hoveredRow = -1;
 
                         // This loop does not break, so if bands overlap, the last matching row
@@ -337,7 +337,7 @@ public class Guard {
                         }
 
                         ValueDefinition.clearState((byte) 120);
-                    } else if (pointerX >= AreaX.menuX * 2105024575 && pointerX <= AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter && pointerY >= -6863045 * ScriptEnumA.counter && pointerY <= ScriptEnumA.counter * -6863045 + InstanceHolder.instanceCounter * 472119439) {
+                    } else if (pointerX >= AreaX.menuX * 2105024575 && pointerX <= AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter && pointerY >= -6863045 * ScriptEnumA.counter && pointerY <= ScriptEnumA.counter * -6863045 + MenuMetrics.menuHeight * 472119439) {
                         if (scrollable) {
                             int hoveredRow = -1;
 
@@ -418,17 +418,17 @@ public class Guard {
                         // The open group keeps hover within a 10-pixel margin around its box.
                         // Leaving that area calls SubMenuCloser.reset before the main menu is
                         // tested.
-                        if (pointerX >= MenuMetrics.subMenuX * -1605009345 - 10 && pointerX <= -1605009345 * MenuMetrics.subMenuX + MenuMetrics.subMenuWidth * 1526249569 + 10 && pointerY >= -448904127 * AppletState.subMenuY - 10 && pointerY <= 10 + (-448904127 * AppletState.subMenuY + 43195035 * TextureSource.tick)) {
+                        if (pointerX >= MenuMetrics.subMenuX * -1605009345 - 10 && pointerX <= -1605009345 * MenuMetrics.subMenuX + MenuMetrics.subMenuWidth * 1526249569 + 10 && pointerY >= -448904127 * AppletState.subMenuY - 10 && pointerY <= 10 + (-448904127 * AppletState.subMenuY + 43195035 * ScriptHelper.tick)) {
                             insideGroup = true;
                         } else {
-                            SubMenuCloser.reset((byte) 96);
+                            clearPendingEntry();
                         }
                     }
 
                     if (!insideGroup) {
                         // The main menu also gets a 10-pixel margin. Leaving it clears the state,
                         // but only when the pointer is not over the open group.
-                        if (pointerX >= 2105024575 * AreaX.menuX - 10 && pointerX <= 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575) && pointerY >= -6863045 * ScriptEnumA.counter - 10 && pointerY <= 10 + (InstanceHolder.instanceCounter * 472119439 + ScriptEnumA.counter * -6863045)) {
+                        if (pointerX >= 2105024575 * AreaX.menuX - 10 && pointerX <= 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575) && pointerY >= -6863045 * ScriptEnumA.counter - 10 && pointerY <= 10 + (MenuMetrics.menuHeight * 472119439 + ScriptEnumA.counter * -6863045)) {
                             if (scrollable) {
                                 int hoveredRow = -1;
                                 int rowTop = -1;
@@ -485,7 +485,7 @@ public class Guard {
                 // Over the primary or secondary widget, the full menu opens instead of a direct
                 // action in two cases: when modeFlag is 1 with more than two entries, or when
                 // ModeFlags is enabled.
-                if ((onPrimary || onSecondary) && (131714627 * client.modeFlag == 1 && -938768445 * entryCount > 2 || ModeFlags.isEnabled(1288731549))) {
+                if ((onPrimary || onSecondary) && (131714627 * client.modeFlag == 1 && -938768445 * entryCount > 2 || ModeChecker.isActive(1288731549))) {
                     onRoot = true;
                 }
 
@@ -493,7 +493,7 @@ public class Guard {
                     // While a component or selection is active, opening is deferred through
                     // pendingAction instead of happening now.
                     if (client.selectedComponent == null && -214131707 * client.activeCount == 0) {
-                        AreaHelper.openAt(pointerX, pointerY, (byte) 70);
+                        openMenu(pointerX, pointerY);
                     } else {
                         pendingAction = 1832570238;
                     }
@@ -579,7 +579,7 @@ public class Guard {
 
          // Re-sort the entries so that the listed opcodes end up after all the others.
          while(null != entry) {
-            int opcode = entry.opcode * -2030053585;
+            int opcode = entry.type * -2030053585;
             // Entries with opcode 1000 or above are never unlinked, so they keep their place in
             // the list. Only the lower opcodes are split into the two scratch lists and moved
             // back.
@@ -611,7 +611,7 @@ public class Guard {
             secondEntry = (MenuEntry)entries.sentinel.nextNode;
             // With exactly two entries there is no secondary action.
             if(entryCount * -938768445 > 2) {
-               SecondaryEntry.entry = (MenuEntry)secondEntry.nextNode;
+               SecondaryEntry.entry = (MenuEntry)secondEntry.next;
             } else {
                SecondaryEntry.entry = null;
             }
@@ -676,7 +676,7 @@ public class Guard {
                   // The menu is closed after any click inside the submenu box, even when no row
                   // was hit.
                   ValueDefinition.clearState((byte)41);
-               } else if(x >= 2105024575 * AreaX.menuX && x <= AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter && y >= -6863045 * ScriptEnumA.counter && y <= ScriptEnumA.counter * -6863045 + MenuLayoutNode.instanceCounter * 472119439) {
+               } else if(x >= 2105024575 * AreaX.menuX && x <= AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter && y >= -6863045 * ScriptEnumA.counter && y <= ScriptEnumA.counter * -6863045 + MenuMetrics.menuHeight * 472119439) {
                   if(scrollable) {
                      int selected = -1;
 
@@ -772,7 +772,7 @@ public class Guard {
                if(!insideSubMenu) {
                   // Leaving the main menu plus its 10-pixel slack closes the whole menu without a
                   // click.
-                  if(x < AreaX.menuX * 2105024575 - 10 || x > 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575) || y < -10 + -6863045 * ScriptEnumA.counter || y > 10 + (MenuLayoutNode.instanceCounter * 472119439 + -6863045 * ScriptEnumA.counter)) {
+                  if(x < AreaX.menuX * 2105024575 - 10 || x > 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575) || y < -10 + -6863045 * ScriptEnumA.counter || y > 10 + (MenuMetrics.menuHeight * 472119439 + -6863045 * ScriptEnumA.counter)) {
                      ValueDefinition.clearState((byte)97);
                   } else if(scrollable) {
                      // Hovering over a collapsed group that holds more than one entry lays it out
@@ -951,7 +951,7 @@ public class Guard {
          // 22 + rows * entryHeight) is stored as the bounds used by hit tests.
          height = 21 + entryCount2 * -728725915 * (rowHeight * 1071275241);
          frameHeight = rowHeight * 1071275241 * (entryCount2 * -728725915) + (compactRows?26:22);
-         MenuLayoutNode.instanceCounter = 1063134831 * frameHeight;
+         MenuMetrics.menuHeight = 1063134831 * frameHeight;
       } else {
          for(MenuEntry entry = (MenuEntry)entries.cursorFromEnd(1991367024); null != entry; entry = (MenuEntry)entries.cursorNextForward(-1417967167)) {
             int entryWidth = Guard.measureOptionWidth(entry, font);
@@ -963,7 +963,7 @@ public class Guard {
          width += 8;
          height = 21 + 1071275241 * rowHeight * (entryCount * -938768445);
          frameHeight = (compactRows?26:22) + rowHeight * 1071275241 * (-938768445 * entryCount);
-         MenuLayoutNode.instanceCounter = 1063134831 * frameHeight;
+         MenuMetrics.menuHeight = 1063134831 * frameHeight;
       }
 
       width += 10;
@@ -1010,14 +1010,14 @@ public class Guard {
     */
    static void drawFrame(RenderSettings renderer, int x, int y, int width, int height, int inset) {
       // Load the frame sprites once their archive entries are available; the right-hand pieces are mirrored copies.
-      if((FrameBottom.bottomEdge == null || null == WidgetChecks.leftEdge || null == PlayerRank.bottomLeftCorner) && CameraController.spriteArchive.isLoaded(1593705603 * SpriteIdHolder.renderFlags, (byte)71) && CameraController.spriteArchive.isLoaded(-648461737 * SessionState2.nextId, (byte)70) && CameraController.spriteArchive.isLoaded(-1693780883 * ActionHandler.unusedCounter, (byte)77)) {
+      if((FrameBottom.bottomEdge == null || null == WidgetChecks.leftEdge || null == PlayerRank.bottomLeftCorner) && CameraController.spriteArchive.isLoaded(1593705603 * FrameSpriteIds.renderFlags, (byte)71) && CameraController.spriteArchive.isLoaded(-648461737 * SessionState2.nextId, (byte)70) && CameraController.spriteArchive.isLoaded(-1693780883 * ActionHandler.unusedCounter, (byte)77)) {
          DrawSurface sideSurface = ArrayUtils.loadSprite(CameraController.spriteArchive, -648461737 * SessionState2.nextId, 0);
          WidgetChecks.leftEdge = renderer.createModelImage(sideSurface, true);
          sideSurface.saveClip();
          // The right edge is built after saveClip on the same surface, so this order decides which
          // image is the mirrored one. The same holds for the corners below.
          FrameRight.rightEdge = renderer.createModelImage(sideSurface, true);
-         FrameBottom.bottomEdge = renderer.createModelImage(ArrayUtils.loadSprite(CameraController.spriteArchive, 1593705603 * SpriteIdHolder.renderFlags, 0), true);
+         FrameBottom.bottomEdge = renderer.createModelImage(ArrayUtils.loadSprite(CameraController.spriteArchive, 1593705603 * FrameSpriteIds.renderFlags, 0), true);
          DrawSurface cornerSurface = ArrayUtils.loadSprite(CameraController.spriteArchive, -1693780883 * ActionHandler.unusedCounter, 0);
          PlayerRank.bottomLeftCorner = renderer.createModelImage(cornerSurface, true);
          cornerSurface.saveClip();
@@ -1138,7 +1138,7 @@ public class Guard {
 		} else {
 			layout = DefaultFontHolder.defaultLayout;
 		}
-		rowHeight = layout.baseHeight * 184074193 + layout.paddingTop * 2098493247;
+		rowHeight = layout.descent * 184074193 + layout.ascent * 2098493247;
 		return layout;
 	}
 
@@ -1230,13 +1230,13 @@ public class Guard {
 			// Different sender names can share a key, so the chain is walked until a group with
 			// the exact name turns up; stopping at the first node would merge two senders.
 			for (entry = (EntryGroup) entryTable.findNode(key); entry != null
-					&& !entry.entryName.equals(message.senderName); entry = (EntryGroup) entryTable.findNextNode(1469565687)) {
+					&& !entry.name.equals(message.senderName); entry = (EntryGroup) entryTable.findNextNode(1469565687)) {
 			}
 			if (null == entry) {
 				entry = (EntryGroup) groupCache.get(key);
 				// A cached group stored under the same key but another name is dropped, and a new
 				// group is made instead.
-				if (null != entry && !entry.entryName.equals(message.senderName)) {
+				if (null != entry && !entry.name.equals(message.senderName)) {
 					entry = null;
 				}
 				if (null == entry) {
@@ -1268,11 +1268,11 @@ public class Guard {
 		} else {
 			long key = 7945757772385834019L * message.senderHash;
 			for (entry = (EntryGroup) entryTable.findNode(key); entry != null
-					&& !entry.entryName.equals(message.senderName); entry = (EntryGroup) entryTable.findNextNode(1469565687)) {
+					&& !entry.name.equals(message.senderName); entry = (EntryGroup) entryTable.findNextNode(1469565687)) {
 			}
 			if (null == entry) {
 				entry = (EntryGroup) groupCache.get(key);
-				if (null != entry && !entry.entryName.equals(message.senderName)) {
+				if (null != entry && !entry.name.equals(message.senderName)) {
 					entry = null;
 				}
 				if (null == entry) {
@@ -1354,12 +1354,12 @@ public class Guard {
 					+ tag + -1873554277 * player.headIconId + TextConstants.bracketClose;
 		}
 		if (client.showNameMenus && !skipOptions) {
-			ParamDefinition paramDef = SelectionState.counter * -1611188939 != -1
-					? DefinitionRegistry.paramRegistry.getDefinition(-1611188939 * SelectionState.counter, (byte) -38) : null;
+			ParamDefinition paramDef = TimedCache.counter * -1611188939 != -1
+					? DefinitionRegistry.paramRegistry.getDefinition(-1611188939 * TimedCache.counter, (byte) -38) : null;
 			// When a selection param is set, an actor whose param value equals the param's default
 			// gets no target option.
-			if ((-106457033 * SelectionFlags.instanceCount & 2) != 0 && (paramDef == null || definition.getIntParam(-1611188939
-					* SelectionState.counter, paramDef.defaultValue * -162093731, 91696599) != paramDef.defaultValue * -162093731)) {
+			if ((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (paramDef == null || definition.getIntParam(-1611188939
+					* TimedCache.counter, paramDef.defaultValue * -162093731, 91696599) != paramDef.defaultValue * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.localUser,
 						client.localUserTitle + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16776960, -1465053709)
 								+ name, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true,
@@ -1508,11 +1508,11 @@ public class Guard {
 	static void drawEntryRow(int mouseX, int mouseY, int x, int extraA, int width, int extraB, int y, EntryGroup entry, Hud hud,
 			SpriteLoadRequest layout, int colour, int highlight) {
 		// Use the highlight colour while the mouse is over the row.
-		if (mouseX > x && mouseX < width + x && mouseY > y - layout.paddingTop * 1059138647 - 1 && mouseY < layout.baseHeight * 676311353 + y) {
+		if (mouseX > x && mouseX < width + x && mouseY > y - layout.ascent * 1059138647 - 1 && mouseY < layout.descent * 676311353 + y) {
 			colour = highlight;
 		}
 		hud.drawGlitteredText(ScriptContext.getEntryText(entry, 378902859), x + 3, y, colour, 0, client.random,
-				DefinitionDecoder.textEffectSeed * 2081201011, TextLookupProvider.fontArray, ColorTable.palette, -1303327046);
+				TextEffects.value * 2081201011, TextLookupProvider.fontArray, ColorTable.palette, -1303327046);
 	}
 
 	/**
@@ -1524,10 +1524,10 @@ public class Guard {
 		if (client.showNameMenus) {
 			// When a selection param is set, a component whose param value equals the default gets
 			// no target option.
-			ParamDefinition paramDef = -1611188939 * SelectionState.counter != -1
-					? DefinitionRegistry.paramRegistry.getDefinition(SelectionState.counter * -1611188939, (byte) -108) : null;
-			if (client.getComponentSettings(component).isTargetable(573891901) && (-106457033 * SelectionFlags.instanceCount & 0x20) != 0 && (paramDef
-					== null || component.getParamValue(-1611188939 * SelectionState.counter, paramDef.defaultValue * -162093731, 1461405381)
+			ParamDefinition paramDef = -1611188939 * TimedCache.counter != -1
+					? DefinitionRegistry.paramRegistry.getDefinition(TimedCache.counter * -1611188939, (byte) -108) : null;
+			if (client.getComponentSettings(component).isTargetable(573891901) && (-106457033 * ValueDefinition.instanceCount & 0x20) != 0 && (paramDef
+					== null || component.getParamValue(-1611188939 * TimedCache.counter, paramDef.defaultValue * -162093731, 1461405381)
 							!= paramDef.defaultValue * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.localUser,
 						client.localUserTitle + " " + TextConstants.arrow + " " + component.label,
@@ -1578,10 +1578,10 @@ public class Guard {
 	 */
 	static void addEntryMenuActionsAlt(ComponentRef component, int unusedA, int unusedB) {
 		if (client.showNameMenus) {
-			ParamDefinition paramDef = -1611188939 * SelectionState.counter != -1
-					? DefinitionRegistry.paramRegistry.getDefinition(SelectionState.counter * -1611188939, (byte) -41) : null;
-			if (client.getComponentSettings(component).isTargetable(-1366389589) && (-106457033 * SelectionFlags.instanceCount & 0x20) != 0 && (paramDef
-					== null || component.getParamValue(-1611188939 * SelectionState.counter, paramDef.defaultValue * -162093731, 1743154464)
+			ParamDefinition paramDef = -1611188939 * TimedCache.counter != -1
+					? DefinitionRegistry.paramRegistry.getDefinition(TimedCache.counter * -1611188939, (byte) -41) : null;
+			if (client.getComponentSettings(component).isTargetable(-1366389589) && (-106457033 * ValueDefinition.instanceCount & 0x20) != 0 && (paramDef
+					== null || component.getParamValue(-1611188939 * TimedCache.counter, paramDef.defaultValue * -162093731, 1743154464)
 							!= paramDef.defaultValue * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.localUser,
 						client.localUserTitle + " " + TextConstants.arrow + " " + component.label,
@@ -1671,7 +1671,7 @@ public class Guard {
 
          // In wide layout this comes to y - 20 and the baseline cancels out. Otherwise it is y -
          // 30 + baseline.
-         int top = y - (compactRows ? 20 + 1 + font.baseline * 1059138647 : 31) + 1059138647 * font.baseline + 1;
+         int top = y - (compactRows ? 20 + 1 + font.ascent * 1059138647 : 31) + 1059138647 * font.ascent + 1;
          if (top + height > PlayerRank.counter * -322515687) {
             top = PlayerRank.counter * -322515687 - height;
          }
@@ -1824,7 +1824,7 @@ public class Guard {
             // A one-entry group is drawn as that entry alone. Larger groups are drawn as a single
             // group row.
             if (1 == group.size * -2031689577) {
-               ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, (MenuEntry)group.entries.sentinel.nextNode, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -1811094118);
+               ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, (MenuEntry)group.entries.sentinel.next, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -1811094118);
             } else {
                NodeList.drawEntry(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, group, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, 2077815473);
             }
@@ -1856,8 +1856,8 @@ public class Guard {
       if (!frozen) {
          entry.unlink((byte)-20);
          entryCount -= 1285955819;
-         if (!entry.inSubMenu) {
-            long key = 7945757772385834019L * entry.groupKey;
+         if (!entry.grouped) {
+            long key = 7945757772385834019L * entry.hash;
 
             EntryGroup group;
             // Several groups can share a hash bucket, so the walk continues until the group name
@@ -1934,7 +1934,7 @@ public class Guard {
       MenuEntry entry = (MenuEntry)entries.cursorFromEnd(1585083082);
 
       while(null != entry) {
-         if (VisibilityCheck.shouldDiscard(entry.opcode * -2030053585, (byte)103)) {
+         if (VisibilityCheck.shouldDiscard(entry.type * -2030053585, (byte)103)) {
             ValueComparator.unlinkFromNameTable(entry, 568520501);
          }
 
@@ -1973,7 +1973,7 @@ public class Guard {
             left = 0;
          }
 
-         int top = y - (compactRows ? 20 + 1 + font.baseline * 1059138647 : 31) + 1059138647 * font.baseline + 1;
+         int top = y - (compactRows ? 20 + 1 + font.ascent * 1059138647 : 31) + 1059138647 * font.ascent + 1;
          if (top + height > PlayerRank.counter * -322515687) {
             top = PlayerRank.counter * -322515687 - height;
          }
@@ -1996,7 +1996,7 @@ public class Guard {
       while(null != entry) {
          // Only entries whose opcode passes isControlKey are compared. The int hash is widened to
          // long before matching.
-         if (ListenerPollTask.isControlKey(entry.opcode * -2030053585, 243086485) && (long)hash == entry.optionHash * 1716149103369217093L) {
+         if (ListenerPollTask.isControlKey(entry.type * -2030053585, 243086485) && (long)hash == entry.key * 1716149103369217093L) {
             return true;
          }
 
@@ -2161,8 +2161,8 @@ public class Guard {
         for (EntryGroup group = (EntryGroup) groups.nextElement((byte) -28); group != null; group = (EntryGroup) groups.previousNode(1832544305)) {
             if (-2031689577 * group.size > 1) {
                 group.size = 0;
-                groupCache.putDefault(group, ((MenuEntry) group.members.head.entry).key * 7945757772385834019L);
-                group.members.clearAll(-552948191);
+                groupCache.putDefault(group, ((MenuEntry) group.entries.sentinel.next).hash * 7945757772385834019L);
+                group.entries.clearAll(-552948191);
             }
         }
 
@@ -2183,8 +2183,8 @@ public class Guard {
         for (EntryGroup group = (EntryGroup) groups.nextElement((byte) -57); group != null; group = (EntryGroup) groups.previousNode(1832544305)) {
             if (-2031689577 * group.size > 1) {
                 group.size = 0;
-                groupCache.putDefault(group, ((MenuEntry) group.members.head.entry).key * 7945757772385834019L);
-                group.members.clearAll(393186250);
+                groupCache.putDefault(group, ((MenuEntry) group.entries.sentinel.next).hash * 7945757772385834019L);
+                group.entries.clearAll(393186250);
             }
         }
 
@@ -2200,8 +2200,8 @@ public class Guard {
         for (EntryGroup group = (EntryGroup) groups.nextElement((byte) 63); null != group; group = (EntryGroup) groups.previousNode(1832544305)) {
             if (group.size * -2031689577 > 1) {
                 group.size = 0;
-                groupCache.putDefault(group, ((MenuEntry) group.members.head.entry).key * 7945757772385834019L);
-                group.members.clearAll(-1462313792);
+                groupCache.putDefault(group, ((MenuEntry) group.entries.sentinel.next).hash * 7945757772385834019L);
+                group.entries.clearAll(-1462313792);
             }
         }
 
@@ -2222,8 +2222,8 @@ public class Guard {
         for (EntryGroup group = (EntryGroup) groups.nextElement((byte) -1); null != group; group = (EntryGroup) groups.previousNode(1832544305)) {
             if (group.size * -2031689577 > 1) {
                 group.size = 0;
-                groupCache.putDefault(group, ((MenuEntry) group.members.head.entry).key * 7945757772385834019L);
-                group.members.clearAll(207631753);
+                groupCache.putDefault(group, ((MenuEntry) group.entries.sentinel.next).hash * 7945757772385834019L);
+                group.entries.clearAll(207631753);
             }
         }
 
@@ -2242,8 +2242,8 @@ public class Guard {
         for (EntryGroup group = (EntryGroup) groups.nextElement((byte) 46); null != group; group = (EntryGroup) groups.previousNode(1832544305)) {
             if (group.size * -2031689577 > 1) {
                 group.size = 0;
-                groupCache.putDefault(group, ((MenuEntry) group.members.head.entry).key * 7945757772385834019L);
-                group.members.clearAll(-1343104200);
+                groupCache.putDefault(group, ((MenuEntry) group.entries.sentinel.next).hash * 7945757772385834019L);
+                group.entries.clearAll(-1343104200);
             }
         }
 
@@ -2262,8 +2262,8 @@ public class Guard {
         for (EntryGroup group = (EntryGroup) groups.nextElement((byte) (-5)); null != group; group = (EntryGroup) groups.previousNode(1832544305)) {
             if (group.size * -2031689577 > 1) {
                 group.size = 0;
-                groupCache.putDefault(group, ((MenuEntry) group.members.head.entry).key * 7945757772385834019L);
-                group.members.clearAll(-513532099);
+                groupCache.putDefault(group, ((MenuEntry) group.entries.sentinel.next).hash * 7945757772385834019L);
+                group.entries.clearAll(-513532099);
             }
         }
 
@@ -2368,7 +2368,7 @@ public class Guard {
         // left and 14 px down from the top.
         ScriptOps2.drawFrame(
                 settings, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter, ObjectPropertyAdapter.counter * -1907370511,
-                PanelNode.height * 472119439, borderColor, -16777216, -2089722538
+                MenuMetrics.menuHeight * 472119439, borderColor, -16777216, -2089722538
         );
         CacheHolderC.hud.drawLeftAlignedAlt(
                 TextLookup.headerText.lookup(ChatChannel.language, -373663835), AreaX.menuX * 2105024575 + 3, -6863045 * ScriptEnumA.counter + 14, borderColor, -1,
@@ -2386,7 +2386,7 @@ public class Guard {
                 int y = -6863045 * ScriptEnumA.counter + 31 + (entryCount * -938768445 - 1 - index) * (1071275241 * rowHeight);
                 ModelDefinition.drawLabel(
                         originX, originY, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter, ObjectPropertyAdapter.counter * -1907370511,
-                        PanelNode.height * 472119439, y, entry, CacheHolderC.hud, FontMetricsHolder.spriteRequest, -1, -256, -1991225414
+                        MenuMetrics.menuHeight * 472119439, y, entry, CacheHolderC.hud, FontMetricsHolder.spriteRequest, -1, -256, -1991225414
                 );
                 index++;
             }
@@ -2410,9 +2410,9 @@ public class Guard {
                         );
                         index = 0;
 
-                        for (MenuEntry entry = (MenuEntry) activeGroup.members.nextElement(
+                        for (MenuEntry entry = (MenuEntry) activeGroup.entries.nextElement(
                                 (byte) 18
-                        ); null != entry; entry = (MenuEntry) activeGroup.members.previousNode(1832544305)) {
+                        ); null != entry; entry = (MenuEntry) activeGroup.entries.previousNode(1832544305)) {
                             int y = -448904127 * AppletState.subMenuY + 31 + 1071275241 * rowHeight * index;
                             ModelDefinition.drawLabel(
                                     originX, originY, -1605009345 * MenuMetrics.subMenuX, -448904127 * AppletState.subMenuY,
@@ -2430,13 +2430,13 @@ public class Guard {
                 if (1 == -2031689577 * group.size) {
                     ModelDefinition.drawLabel(
                             originX, originY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, -1907370511 * ObjectPropertyAdapter.counter,
-                            PanelNode.height * 472119439, y, (MenuEntry) group.members.head.entry, CacheHolderC.hud,
+                            MenuMetrics.menuHeight * 472119439, y, (MenuEntry) group.entries.sentinel.next, CacheHolderC.hud,
                             FontMetricsHolder.spriteRequest, -1, -256, -1789816884
                     );
                 } else {
                     NodeList.drawEntry(
                             originX, originY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511,
-                            472119439 * PanelNode.height, y, group, CacheHolderC.hud, FontMetricsHolder.spriteRequest, -1, -256, 2041917628
+                            472119439 * MenuMetrics.menuHeight, y, group, CacheHolderC.hud, FontMetricsHolder.spriteRequest, -1, -256, 2041917628
                     );
                 }
 
@@ -2510,7 +2510,7 @@ public class Guard {
         // The text is drawn 3 px in from the left edge, using the sprite array and ids set by
         // setSpriteArray.
         hud.drawGlitteredText(
-                Describer.describe(targetGroup, 194792435), x + 3, y, color, 0, client.random, ColorTable2.seed * 2081201011, WebLauncher.spriteArray,
+                Describer.describe(targetGroup, 194792435), x + 3, y, color, 0, client.random, TextEffects.value * 2081201011, WebLauncher.spriteArray,
                 ColorTable.spriteIds, 1718731222
         );
     }
@@ -2522,7 +2522,7 @@ public class Guard {
      */
     static String buildIconTags(int[] ids) {
         StringBuilder builder = new StringBuilder();
-        int iconIndex = ChatIconBase.lastObjectId * -1397772989;
+        int iconIndex = SpriteDef.lastObjectId * -1397772989;
 
         for (int index = 0; index < ids.length; index++) {
             RequirementDefinition definition = RequirementLoader.requirementTable.getRequirement(ids[index], -2097691430);
@@ -2635,7 +2635,7 @@ public class Guard {
 
         // Entries of a few kinds are moved behind all others
         for (MenuEntry entry = (MenuEntry) entries.cursorFromEnd(1433241422); null != entry; entry = (MenuEntry) entries.cursorNextForward(-386110905)) {
-            int kind = entry.kind * -2030053585;
+            int kind = entry.type * -2030053585;
             // Kinds of 1000 or more are neither reset nor put in either list.
             if (kind < 1000) {
                 entry.resetState((byte) -70);
@@ -2687,10 +2687,10 @@ public class Guard {
 
         if (frozen) {
             if (RasterUtil2.canRenderWidget(ColorTable2.sourceTable.filterA, event, -149475852)) {
-                if (null != activeGroup && mouseX >= ValueDefinition.originX * -1605009345
-                        && mouseX <= -1605009345 * ValueDefinition.originX + 1526249569 * SubMenuWidth.sharedCounter
-                        && mouseY >= -448904127 * SubMenuTop.originY
-                        && mouseY <= SubMenuTop.originY * -448904127 + SubMenuHeight.height * 43195035) {
+                if (null != activeGroup && mouseX >= MenuMetrics.subMenuX * -1605009345
+                        && mouseX <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth
+                        && mouseY >= -448904127 * AppletState.subMenuY
+                        && mouseY <= AppletState.subMenuY * -448904127 + ScriptHelper.tick * 43195035) {
                     // No break here, so when row bands overlap the last matching index wins. The
                     // loops over the main list below stop at the first match.
                     int row = -1;
@@ -2699,17 +2699,17 @@ public class Guard {
                             // Compact row centre is top + 20 + paddingTop + 1 + index * rowHeight.
                             // A hit must lie strictly between centre - paddingTop - 1 and centre +
                             // paddingBottom.
-                            int rowY = 1 + (request.paddingTop * 1059138647 + (-448904127 * SubMenuTop.originY + 20))
+                            int rowY = 1 + (request.ascent * 1059138647 + (-448904127 * AppletState.subMenuY + 20))
                                     + index * (1071275241 * rowHeight);
-                            if (mouseY > rowY - 1059138647 * request.paddingTop - 1
-                                    && mouseY < 676311353 * request.paddingBottom + rowY) {
+                            if (mouseY > rowY - 1059138647 * request.ascent - 1
+                                    && mouseY < 676311353 * request.descent + rowY) {
                                 row = index;
                             }
                         } else {
                             // Plain rows use a fixed band strictly between centre - 13 and centre
                             // + 3. For example, top 100, rowHeight 15 and index 2 give centre 161,
                             // so y values 149 to 163 hit.
-                            int rowY = -448904127 * SubMenuTop.originY + 31 + index * (1071275241 * rowHeight);
+                            int rowY = -448904127 * AppletState.subMenuY + 31 + index * (1071275241 * rowHeight);
                             if (mouseY > rowY - 13 && mouseY < 3 + rowY) {
                                 row = index;
                             }
@@ -2718,7 +2718,7 @@ public class Guard {
 
                     if (-1 != row) {
                         int position = 0;
-                        NodeListIterator2 iterator = new NodeListIterator2(activeGroup.items);
+                        NodeListIterator2 iterator = new NodeListIterator2(activeGroup.entries);
                         for (MenuEntry groupEntry = (MenuEntry) iterator.firstFor((byte) 9); groupEntry != null; groupEntry = (MenuEntry) iterator.next()) {
                             if (row == position) {
                                 ActionHandler.dispatchAction(groupEntry, mouseX, mouseY, -245902584);
@@ -2733,9 +2733,9 @@ public class Guard {
                     // rows.
                     MenuCleanup.clearState((byte) 84);
                 } else if (mouseX >= AreaX.menuX * 2105024575
-                        && mouseX <= AreaX.menuX * 2105024575 + -1907370511 * EntryCounter.counter
+                        && mouseX <= AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter
                         && mouseY >= -6863045 * ScriptEnumA.counter
-                        && mouseY <= ScriptEnumA.counter * -6863045 + InstanceHelper.instanceCounter * 472119439) {
+                        && mouseY <= ScriptEnumA.counter * -6863045 + MenuMetrics.menuHeight * 472119439) {
                     // While the list overflows, a click picks a group row and sends that group's
                     // first item. A miss, or a row beyond the groups, returns without clearing the
                     // menu.
@@ -2743,10 +2743,10 @@ public class Guard {
                         int row = -1;
                         for (int index = 0; index < entryCount2 * -728725915; index++) {
                             if (compactRows) {
-                                int rowY = 1 + (request.paddingTop * 1059138647 + (ScriptEnumA.counter * -6863045 + 20))
+                                int rowY = 1 + (request.ascent * 1059138647 + (ScriptEnumA.counter * -6863045 + 20))
                                         + 1071275241 * rowHeight * index;
-                                if (mouseY > rowY - 1059138647 * request.paddingTop - 1
-                                        && mouseY < request.paddingBottom * 676311353 + rowY) {
+                                if (mouseY > rowY - 1059138647 * request.ascent - 1
+                                        && mouseY < request.descent * 676311353 + rowY) {
                                     row = index;
                                     break;
                                 }
@@ -2764,7 +2764,7 @@ public class Guard {
                             NodeListIterator2 iterator = new NodeListIterator2(groups);
                             for (EntryGroup group = (EntryGroup) iterator.firstFor((byte) 54); null != group; group = (EntryGroup) iterator.next()) {
                                 if (position == row) {
-                                    ActionHandler.dispatchAction((MenuEntry) group.items.headNode.entry, mouseX, mouseY, -1308297884);
+                                    ActionHandler.dispatchAction((MenuEntry) group.entries.headNode.entry, mouseX, mouseY, -1308297884);
                                     MenuCleanup.clearState((byte) 41);
                                     return;
                                 }
@@ -2781,10 +2781,10 @@ public class Guard {
                     int row = -1;
                     for (int index = 0; index < -938768445 * entryCount; index++) {
                         if (compactRows) {
-                            int rowY = 1 + (request.paddingTop * 1059138647 + (20 + -6863045 * ScriptEnumA.counter))
+                            int rowY = 1 + (request.ascent * 1059138647 + (20 + -6863045 * ScriptEnumA.counter))
                                     + (-938768445 * entryCount - 1 - index) * (1071275241 * rowHeight);
-                            if (mouseY > rowY - request.paddingTop * 1059138647 - 1
-                                    && mouseY < rowY + request.paddingBottom * 676311353) {
+                            if (mouseY > rowY - request.ascent * 1059138647 - 1
+                                    && mouseY < rowY + request.descent * 676311353) {
                                 row = index;
                             }
                         } else {
@@ -2818,10 +2818,10 @@ public class Guard {
                 if (null != activeGroup) {
                     // While hovering, a 10-pixel margin around the group box keeps it open.
                     // Leaving that margin clears the selection.
-                    if (mouseX >= ValueDefinition.originX * -1605009345 - 10
-                            && mouseX <= -1605009345 * ValueDefinition.originX + SubMenuWidth.sharedCounter * 1526249569 + 10
-                            && mouseY >= -448904127 * SubMenuTop.originY - 10
-                            && mouseY <= 10 + (-448904127 * SubMenuTop.originY + 43195035 * SubMenuHeight.height)) {
+                    if (mouseX >= MenuMetrics.subMenuX * -1605009345 - 10
+                            && mouseX <= -1605009345 * MenuMetrics.subMenuX + MenuMetrics.subMenuWidth * 1526249569 + 10
+                            && mouseY >= -448904127 * AppletState.subMenuY - 10
+                            && mouseY <= 10 + (-448904127 * AppletState.subMenuY + 43195035 * ScriptHelper.tick)) {
                         insideGroup = true;
                     } else {
                         TextureSource.clearSelection((byte) 115);
@@ -2832,22 +2832,22 @@ public class Guard {
                     // The same 10-pixel margin applies to the main box. Moving outside it clears
                     // the menu.
                     if (mouseX >= 2105024575 * AreaX.menuX - 10
-                            && mouseX <= 10 + (-1907370511 * EntryCounter.counter + AreaX.menuX * 2105024575)
+                            && mouseX <= 10 + (-1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575)
                             && mouseY >= -6863045 * ScriptEnumA.counter - 10
-                            && mouseY <= 10 + (InstanceHelper.instanceCounter * 472119439 + ScriptEnumA.counter * -6863045)) {
+                            && mouseY <= 10 + (MenuMetrics.menuHeight * 472119439 + ScriptEnumA.counter * -6863045)) {
                         if (scrollable) {
                             int row = -1;
                             int rowTop = -1;
                             for (int index = 0; index < entryCount2 * -728725915; index++) {
                                 if (compactRows) {
                                     int rowY = index * (rowHeight * 1071275241)
-                                            + (request.paddingTop * 1059138647 + (-6863045 * ScriptEnumA.counter + 20) + 1);
-                                    if (mouseY > rowY - 1059138647 * request.paddingTop - 1
-                                            && mouseY < 676311353 * request.paddingBottom + rowY) {
+                                            + (request.ascent * 1059138647 + (-6863045 * ScriptEnumA.counter + 20) + 1);
+                                    if (mouseY > rowY - 1059138647 * request.ascent - 1
+                                            && mouseY < 676311353 * request.descent + rowY) {
                                         row = index;
                                         // rowTop holds the upper edge of the hit band, which is
                                         // where the tooltip for that row is laid out.
-                                        rowTop = rowY - 1059138647 * request.paddingTop - 1;
+                                        rowTop = rowY - 1059138647 * request.ascent - 1;
                                         break;
                                     }
                                 } else {
@@ -2955,11 +2955,11 @@ public class Guard {
 
 	static void drawEntryList(RenderSettings renderer) {
 		int color = -10660793;
-		BoxPainter.drawBox(renderer, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
-				CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439,
+		BoxPainter.drawBox(renderer, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+				ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439,
 				color, -16777216, -2100487967);
 		HudHolder.hud.drawLeftAlignedAlt(TextLookup.menuHeader.lookup(ChatChannel.language, -1088463730),
-				AreaX.menuX * 2105024575 + 3, MenuBase.baseY * -6863045 + 14, color, -1, -1765714745);
+				AreaX.menuX * 2105024575 + 3, ScriptEnumA.counter * -6863045 + 14, color, -1, -1765714745);
 
 		int width = ViewportHolder.viewport.getWidth(1444069348);
 		int height = ViewportHolder.viewport.getHeight(-1302469319);
@@ -2972,9 +2972,9 @@ public class Guard {
 					.cursorNextForward(-1769166592)) {
 				// Rows are laid out bottom-up: with three entries counted, the first node visited
 				// goes on row 2 and the third on row 0.
-				int y = MenuBase.baseY * -6863045 + 31 + (-938768445 * entryCount - 1 - index) * (1071275241 * rowHeight);
-				LabelRenderer.drawLabel(width, height, 2105024575 * AreaX.menuX, MenuBase.baseY * -6863045,
-						CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, y, sub,
+				int y = ScriptEnumA.counter * -6863045 + 31 + (-938768445 * entryCount - 1 - index) * (1071275241 * rowHeight);
+				LabelRenderer.drawLabel(width, height, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
+						ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y, sub,
 						HudHolder.hud, SpriteHolder.sprite, -1, -256, -2038960627);
 				++index;
 			}
@@ -2985,17 +2985,17 @@ public class Guard {
 			for (sub = (EntryGroup) groups.nextElement((byte) 90); null != sub; sub = (EntryGroup) groups
 					.previousNode(1832544305)) {
 				// Linked mode lays rows out top-down, one row per group.
-				int y = MenuBase.baseY * -6863045 + 31 + 1071275241 * rowHeight * index;
+				int y = ScriptEnumA.counter * -6863045 + 31 + 1071275241 * rowHeight * index;
 				// A group holding exactly one sub-entry is drawn as that sub-entry itself rather
 				// than as a group row.
 				if (1 == sub.size * -2031689577) {
-					LabelRenderer.drawLabel(width, height, 2105024575 * AreaX.menuX, MenuBase.baseY * -6863045,
-							CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, y,
-							(MenuEntry) sub.subEntries.head.next, HudHolder.hud, SpriteHolder.sprite, -1, -256,
+					LabelRenderer.drawLabel(width, height, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
+							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y,
+							(MenuEntry) sub.entries.head.next, HudHolder.hud, SpriteHolder.sprite, -1, -256,
 							-1997512238);
 				} else {
-					NodeList.drawEntry(width, height, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
-							CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, y, sub,
+					NodeList.drawEntry(width, height, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y, sub,
 							HudHolder.hud, SpriteHolder.sprite, -1, -256, 2037260610);
 				}
 
@@ -3005,19 +3005,19 @@ public class Guard {
 			// The open group's children go in a separate box at the sub-menu coordinates, so they
 			// are drawn after the main list.
 			if (activeGroup != null) {
-				BoxPainter.drawBox(renderer, SubMenuX.subX * -1605009345, SubMenuY.subY * -448904127,
-						SubMenuState.sharedCounter * 1526249569, ScreenMetrics.tick * 43195035, color, -16777216,
+				BoxPainter.drawBox(renderer, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
+						MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, color, -16777216,
 						-2109970940);
-				HudHolder.hud.drawLeftAlignedAlt(activeGroup.displayName, SubMenuX.subX * -1605009345 + 3,
-						SubMenuY.subY * -448904127 + 14, color, -1, -1672336927);
+				HudHolder.hud.drawLeftAlignedAlt(activeGroup.name, MenuMetrics.subMenuX * -1605009345 + 3,
+						AppletState.subMenuY * -448904127 + 14, color, -1, -1672336927);
 				index = 0;
 
 				MenuEntry sub1;
-				for (sub1 = (MenuEntry) activeGroup.subEntries.nextElement((byte) -96); null != sub1; sub1 = (MenuEntry) activeGroup.subEntries
+				for (sub1 = (MenuEntry) activeGroup.entries.nextElement((byte) -96); null != sub1; sub1 = (MenuEntry) activeGroup.entries
 						.previousNode(1832544305)) {
-					int y = SubMenuY.subY * -448904127 + 31 + 1071275241 * rowHeight * index;
-					LabelRenderer.drawLabel(width, height, SubMenuX.subX * -1605009345, SubMenuY.subY * -448904127,
-							SubMenuState.sharedCounter * 1526249569, ScreenMetrics.tick * 43195035, y, sub1,
+					int y = AppletState.subMenuY * -448904127 + 31 + 1071275241 * rowHeight * index;
+					LabelRenderer.drawLabel(width, height, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
+							MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, y, sub1,
 							HudHolder.hud, SpriteHolder.sprite, -1, -256, -2054065598);
 					++index;
 				}
@@ -3033,7 +3033,7 @@ public class Guard {
 		for (MenuEntry entry = (MenuEntry) entries
 				.cursorFromEnd(1515264099); null != entry; entry = (MenuEntry) entries
 				.cursorNextForward(-182662128)) {
-			if (VisibilityCheck.isVisible(entry.keyValue * -2030053585, (byte) 77)) {
+			if (VisibilityCheck.isVisible(entry.type * -2030053585, (byte) 77)) {
 				ValueComparator.unlinkFromNameTable(entry, -1182360740);
 			}
 		}
@@ -3067,31 +3067,31 @@ public class Guard {
 
 	static void drawDropdown(RenderSettings renderer) {
 		int x = AreaX.menuX * 2105024575;
-		int y = MenuBase.baseY * -6863045;
-		int width = CounterHolder.counter * -1907370511;
-		int height = InstanceTracker.instanceCounter * 472119439 - 3;
+		int y = ScriptEnumA.counter * -6863045;
+		int width = ObjectPropertyAdapter.counter * -1907370511;
+		int height = MenuMetrics.menuHeight * 472119439 - 3;
 
 		int padding = 20;
 		// If the assets are missing they are loaded here. When the load succeeds, the state is
 		// cleared, the scroll offset is set and nothing is drawn this call. When it fails, drawing
 		// falls back to the default hud.
 		if (AngleHelper.hudCache == null || MenuSpriteHolder.menuSprite == null) {
-			AngleHelper.hudCache = (Hud) LoaderHolder.loader.loadHud(client.cacheFile, SharedHolder.sharedValue * 592928065, true, true, -1679543323);
-			MenuSpriteHolder.menuSprite = LoaderHolder.loader.loadSprite(client.cacheFile, SharedHolder.sharedValue * 592928065, -2068817732);
+			AngleHelper.hudCache = (Hud) LoaderHolder.loader.loadHud(client.cacheFile, FontConfigNode.sharedValue * 592928065, true, true, -1679543323);
+			MenuSpriteHolder.menuSprite = LoaderHolder.loader.loadSprite(client.cacheFile, FontConfigNode.sharedValue * 592928065, -2068817732);
 			if (null != AngleHelper.hudCache && null != MenuSpriteHolder.menuSprite) {
 				ValueDefinition.clearState((byte) 99);
 				// The menu is centred on the dropdown and then clamped to the screen, e.g. x 100,
 				// width 200 and screen 250 give 200, which is pulled back to 50.
 				int menuX = x + width / 2;
-				if (menuX + width > ScreenMetrics.counter * -334452787) {
-					menuX = ScreenMetrics.counter * -334452787 - width;
+				if (menuX + width > ScriptHelper.counter * -334452787) {
+					menuX = ScriptHelper.counter * -334452787 - width;
 				}
 
 				if (menuX < 0) {
 					menuX = 0;
 				}
 
-				ScrollHelper.setScrollOffset(menuX, MenuBase.baseY * -6863045, (byte) 40);
+				ScrollHelper.setScrollOffset(menuX, ScriptEnumA.counter * -6863045, (byte) 40);
 				return;
 			}
 		}
@@ -3104,8 +3104,8 @@ public class Guard {
 		}
 
 		SpriteLoadRequest spriteLoadReq = Guard.selectFont();
-		SessionState.drawProgressBar(renderer, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
-				CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, padding, hud, spriteLoadReq,
+		SessionState.drawProgressBar(renderer, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+				ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, padding, hud, spriteLoadReq,
 				TextLookup.menuHeader.lookup(ChatChannel.language, -1321558382), 1635784770);
 		// Alpha is clamped at 0 before it is shifted into the top byte of the highlight colour.
 		int alpha = 255 - FadeState.sharedCount * 1101808059 - fadeAmount * 320684095;
@@ -3126,14 +3126,14 @@ public class Guard {
 					.cursorNextForward(226392521)) {
 				// The hover test accepts a pointer strictly inside the row horizontally and from
 				// baseline + 1 above y2 to textHeight below it.
-				y2 = padding + 1 + y + (1059138647 * spriteLoadReq.baseline)
+				y2 = padding + 1 + y + (1059138647 * spriteLoadReq.ascent)
 						+ rowHeight * 1071275241 * (entryCount * -938768445 - 1 - index);
 				if (width_ > 2105024575 * AreaX.menuX
-						&& width_ < CounterHolder.counter * -1907370511 + AreaX.menuX * 2105024575
-						&& height_ > y2 - 1059138647 * spriteLoadReq.baseline - 1
-						&& height_ < y2 + spriteLoadReq.textHeight * 676311353 && sub.visible) {
-					renderer.drawRectG(2105024575 * AreaX.menuX, y2 - spriteLoadReq.baseline * 1059138647,
-							CounterHolder.counter * -1907370511, rowHeight * 1071275241,
+						&& width_ < ObjectPropertyAdapter.counter * -1907370511 + AreaX.menuX * 2105024575
+						&& height_ > y2 - 1059138647 * spriteLoadReq.ascent - 1
+						&& height_ < y2 + spriteLoadReq.descent * 676311353 && sub.visible) {
+					renderer.drawRectG(2105024575 * AreaX.menuX, y2 - spriteLoadReq.ascent * 1059138647,
+							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
 							alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
 				}
 
@@ -3145,24 +3145,24 @@ public class Guard {
 			EntryGroup sub1;
 			for (sub1 = (EntryGroup) groups.nextElement((byte) 57); null != sub1; sub1 = (EntryGroup) groups
 					.previousNode(1832544305)) {
-				y2 = padding + (1059138647 * spriteLoadReq.baseline + y) + 1071275241 * rowHeight * index + 1;
+				y2 = padding + (1059138647 * spriteLoadReq.ascent + y) + 1071275241 * rowHeight * index + 1;
 				boolean insideX;
 				if (width_ > AreaX.menuX * 2105024575
-						&& width_ < AreaX.menuX * 2105024575 + CounterHolder.counter * -1907370511) {
+						&& width_ < AreaX.menuX * 2105024575 + ObjectPropertyAdapter.counter * -1907370511) {
 					insideX = true;
 				} else {
 					insideX = false;
 				}
 
 				boolean belowTop;
-				if (height_ > y2 - spriteLoadReq.baseline * 1059138647 - 1) {
+				if (height_ > y2 - spriteLoadReq.ascent * 1059138647 - 1) {
 					belowTop = true;
 				} else {
 					belowTop = false;
 				}
 
 				boolean hover;
-				if (insideX && belowTop && height_ < y2 + 676311353 * spriteLoadReq.textHeight) {
+				if (insideX && belowTop && height_ < y2 + 676311353 * spriteLoadReq.descent) {
 					hover = true;
 				} else {
 					hover = false;
@@ -3171,9 +3171,9 @@ public class Guard {
 				// Group rows highlight on hover regardless of visibility, and single rows only
 				// when their lone child is visible.
 				if (hover && (-2031689577 * sub1.size > 1
-						|| ((MenuEntry) sub1.subEntries.head.next).visible)) {
-					renderer.drawRectG(2105024575 * AreaX.menuX, y2 - 1059138647 * spriteLoadReq.baseline,
-							CounterHolder.counter * -1907370511, rowHeight * 1071275241,
+						|| ((MenuEntry) sub1.entries.head.next).visible)) {
+					renderer.drawRectG(2105024575 * AreaX.menuX, y2 - 1059138647 * spriteLoadReq.ascent,
+							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
 							alpha << 24 | ParticleEmitter.nextId * 178109159, 1);
 				}
 
@@ -3181,21 +3181,21 @@ public class Guard {
 			}
 
 			if (null != activeGroup) {
-				SessionState.drawProgressBar(renderer, SubMenuX.subX * -1605009345, SubMenuY.subY * -448904127,
-						SubMenuState.sharedCounter * 1526249569, ScreenMetrics.tick * 43195035, padding, hud, spriteLoadReq,
-						activeGroup.displayName, 1422923873);
+				SessionState.drawProgressBar(renderer, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
+						MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, padding, hud, spriteLoadReq,
+						activeGroup.name, 1422923873);
 				index = 0;
 
-				for (sub2 = (MenuEntry) activeGroup.subEntries.nextElement((byte) -21); sub2 != null; sub2 = (MenuEntry) activeGroup.subEntries
+				for (sub2 = (MenuEntry) activeGroup.entries.nextElement((byte) -21); sub2 != null; sub2 = (MenuEntry) activeGroup.entries
 						.previousNode(1832544305)) {
-					y2 = padding + SubMenuY.subY * -448904127 + 1059138647 * spriteLoadReq.baseline + 1
+					y2 = padding + AppletState.subMenuY * -448904127 + 1059138647 * spriteLoadReq.ascent + 1
 							+ index * (rowHeight * 1071275241);
-					if (width_ > SubMenuX.subX * -1605009345 && width_ < SubMenuX.subX * -1605009345
-							+ SubMenuState.sharedCounter * 1526249569
-							&& height_ > y2 - spriteLoadReq.baseline * 1059138647 - 1
-							&& height_ < y2 + spriteLoadReq.textHeight * 676311353 && sub2.visible) {
-						renderer.drawRectG(SubMenuX.subX * -1605009345, y2 - spriteLoadReq.baseline * 1059138647,
-								SubMenuState.sharedCounter * 1526249569, rowHeight * 1071275241,
+					if (width_ > MenuMetrics.subMenuX * -1605009345 && width_ < MenuMetrics.subMenuX * -1605009345
+							+ MenuMetrics.subMenuWidth * 1526249569
+							&& height_ > y2 - spriteLoadReq.ascent * 1059138647 - 1
+							&& height_ < y2 + spriteLoadReq.descent * 676311353 && sub2.visible) {
+						renderer.drawRectG(MenuMetrics.subMenuX * -1605009345, y2 - spriteLoadReq.ascent * 1059138647,
+								MenuMetrics.subMenuWidth * 1526249569, rowHeight * 1071275241,
 								alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
 					}
 
@@ -3204,25 +3204,25 @@ public class Guard {
 
 				// Borders are drawn after the highlights and before the labels, so the text ends
 				// up on top.
-				FrameDecorator.drawBorder(renderer, SubMenuX.subX * -1605009345, SubMenuY.subY * -448904127,
-						SubMenuState.sharedCounter * 1526249569, ScreenMetrics.tick * 43195035, padding, -1488825809);
+				FrameDecorator.drawBorder(renderer, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
+						MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, padding, -1488825809);
 			}
 		}
 
-		FrameDecorator.drawBorder(renderer, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
-				CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, padding, -765746860);
+		FrameDecorator.drawBorder(renderer, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+				ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, padding, -765746860);
 		if (!Guard.scrollable) {
 			index = 0;
 
 			for (sub2 = (MenuEntry) Guard.entries.cursorFromEnd(
 					2130479170); null != sub2; sub2 = (MenuEntry) Guard.entries
 							.cursorNextForward(239618078)) {
-				y2 = padding + 1 + y + (1059138647 * spriteLoadReq.baseline)
+				y2 = padding + 1 + y + (1059138647 * spriteLoadReq.ascent)
 						+ rowHeight * 1071275241 * (entryCount * -938768445 - 1 - index);
 				// OR-ing with 0xff000000 forces both text colours fully opaque.
 				LabelRenderer.drawLabel(width_, height_, x, y, width, height, y2, sub2, hud, spriteLoadReq,
 						RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
-						SharedCounterHolder.sharedCounter * -815882577 | 0xff000000, -1946586647);
+						HoverColor.sharedCounter * -815882577 | 0xff000000, -1946586647);
 				++index;
 			}
 		} else {
@@ -3231,21 +3231,21 @@ public class Guard {
 			EntryGroup sub3;
 			for (sub3 = (EntryGroup) groups.nextElement((byte) 16); null != sub3; sub3 = (EntryGroup) groups
 					.previousNode(1832544305)) {
-				y2 = padding + 1059138647 * spriteLoadReq.baseline + MenuBase.baseY * -6863045 + 1
+				y2 = padding + 1059138647 * spriteLoadReq.ascent + ScriptEnumA.counter * -6863045 + 1
 						+ 1071275241 * rowHeight * index;
 				if (-2031689577 * sub3.size == 1) {
-					LabelRenderer.drawLabel(width_, height_, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
-							CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, y2,
-							(MenuEntry) sub3.subEntries.head.next, hud,
+					LabelRenderer.drawLabel(width_, height_, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y2,
+							(MenuEntry) sub3.entries.head.next, hud,
 							spriteLoadReq,
 							RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
-							SharedCounterHolder.sharedCounter * -815882577 | 0xff000000, -1889176072);
+							HoverColor.sharedCounter * -815882577 | 0xff000000, -1889176072);
 				} else {
-					NodeList.drawEntry(width_, height_, AreaX.menuX * 2105024575, MenuBase.baseY * -6863045,
-							CounterHolder.counter * -1907370511, InstanceTracker.instanceCounter * 472119439, y2, sub3,
+					NodeList.drawEntry(width_, height_, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y2, sub3,
 							hud, spriteLoadReq,
 							RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
-							SharedCounterHolder.sharedCounter * -815882577 | 0xff000000, 2146516353);
+							HoverColor.sharedCounter * -815882577 | 0xff000000, 2146516353);
 				}
 
 				++index;
@@ -3254,15 +3254,15 @@ public class Guard {
 			if (null != activeGroup) {
 				index = 0;
 
-				for (sub2 = (MenuEntry) activeGroup.subEntries.nextElement((byte) 57); null != sub2; sub2 = (MenuEntry) activeGroup.subEntries
+				for (sub2 = (MenuEntry) activeGroup.entries.nextElement((byte) 57); null != sub2; sub2 = (MenuEntry) activeGroup.entries
 						.previousNode(1832544305)) {
-					y2 = padding + (SubMenuY.subY * -448904127 + 1059138647 * spriteLoadReq.baseline) + 1
+					y2 = padding + (AppletState.subMenuY * -448904127 + 1059138647 * spriteLoadReq.ascent) + 1
 							+ index * (rowHeight * 1071275241);
-					LabelRenderer.drawLabel(width_, height_, SubMenuX.subX * -1605009345, SubMenuY.subY * -448904127,
-							SubMenuState.sharedCounter * 1526249569, ScreenMetrics.tick * 43195035, y2, sub2, hud,
+					LabelRenderer.drawLabel(width_, height_, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
+							MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, y2, sub2, hud,
 							spriteLoadReq,
 							RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
-							-815882577 * SharedCounterHolder.sharedCounter | 0xff000000, -1930849054);
+							-815882577 * HoverColor.sharedCounter | 0xff000000, -1930849054);
 					++index;
 				}
 			}
@@ -3286,7 +3286,7 @@ public class Guard {
 	 * same string.
 	 */
 	static String formatEntryLabel(EntryGroup headEntry) {
-		return headEntry.displayName + TextColors.colorTag(16777215, -1465053709) + " >";
+		return headEntry.name + TextColors.colorTag(16777215, -1465053709) + " >";
 	}
 
 	public static MenuEntry getSelectedEntry() {
@@ -3294,7 +3294,7 @@ public class Guard {
 	}
 
 	static String formatEntryTitle(EntryGroup headEntry) {
-		return headEntry.displayName + TextColors.colorTag(16777215, -1465053709) + " >";
+		return headEntry.name + TextColors.colorTag(16777215, -1465053709) + " >";
 	}
 
 	/**
@@ -3380,13 +3380,13 @@ public class Guard {
 							  Hud hud, SpriteLoadRequest spriteLoadReq, int color, int highlightColor) {
 		// The row colour switches to highlightColor while the pointer is inside the row's text
 		// band.
-		if (mx > x && mx < x + width && my > y - spriteLoadReq.baseline * 1059138647 - 1
-				&& my < spriteLoadReq.textHeight * 676311353 + y) {
+		if (mx > x && mx < x + width && my > y - spriteLoadReq.ascent * 1059138647 - 1
+				&& my < spriteLoadReq.descent * 676311353 + y) {
 			color = highlightColor;
 		}
 
 		hud.drawGlitteredText(ScriptContext.getDisplayText(entry, 1981360510), x + 3, y, color, 0, client.random,
-				DefinitionDecoder.decoderFlags * 2081201011, TextLookupProvider.glyphs, ColorTable.palette,
+				TextEffects.value * 2081201011, TextLookupProvider.glyphs, ColorTable.palette,
 				1252891461);
 	}
 
@@ -3434,7 +3434,7 @@ public class Guard {
          if(null != client.world.getScene((byte)19)) {
             // Walk and tile options are offered when not targeting, or when the targeting mask has
             // bit 64 set.
-            if(!client.targeting || (-106457033 * TargetSelection.instanceCount & 64) != 0) {
+            if(!client.targeting || (-106457033 * ValueDefinition.instanceCount & 64) != 0) {
                int tileX = -1;
                int tileY = -1;
                // Unproject the cursor at the near and far planes and trace the ray against the terrain.
@@ -3473,9 +3473,9 @@ public class Guard {
                if(-1 != tileX && -1 != tileY) {
                   // While targeting, the tile target option is offered only if the source
                   // component still exists. If it doesn't, the interface state is reset instead.
-                  if(client.targeting && 0 != (TargetSelection.instanceCount * -106457033 & 64)) {
+                  if(client.targeting && 0 != (ValueDefinition.instanceCount * -106457033 & 64)) {
                      if(null != InterfaceLookup.getComponent(1718420645 * TargetSource.interfaceId, -1994492555 * client.targetComponentId, -1280915735)) {
-                        MenuBuilder.queueNetworkRequest(client.targetVerb, ' ' + TextConstants.arrow + ' ', 293596073 * CursorState.fetchCountB, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)56);
+                        MenuBuilder.queueNetworkRequest(client.targetVerb, ' ' + TextConstants.arrow + ' ', 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)56);
                      } else {
                         TargetReset.resetInterfaceState(630834189);
                      }
@@ -3555,7 +3555,7 @@ public class Guard {
                         }
                      }
 
-                     int count = -448750597 * PlayerList.playerCount;
+                     int count = -448750597 * PlayerSync.playerCount;
                      int[] indices = PlayerList.indices;
 
                      for(int i = 0; i < count; ++i) {
@@ -3611,7 +3611,7 @@ public class Guard {
                            }
                         }
 
-                        int count = PlayerList.playerCount * -448750597;
+                        int count = PlayerSync.playerCount * -448750597;
                         int[] indices = PlayerList.indices;
 
                         for(int i = 0; i < count; ++i) {
@@ -3664,14 +3664,14 @@ public class Guard {
                         }
 
                         if(client.targeting && Session.localPlayer.plane == entry.entity.plane) {
-                           // A param is looked up only when PlayerMenu.counter is not -1. An item
+                           // A param is looked up only when TimedCache.counter is not -1. An item
                            // then qualifies if there is no param, or if its value differs from the
                            // param's default.
-                           ParamDefinition param = -1 != -1611188939 * PlayerMenu.counter?Definitions.params.get(-1611188939 * PlayerMenu.counter, (byte) -92):null;
+                           ParamDefinition param = -1 != -1611188939 * TimedCache.counter?Definitions.params.get(-1611188939 * TimedCache.counter, (byte) -92):null;
                            // Ground items accept the target only when bit 1 of the targeting mask
                            // is set.
-                           if(0 != (TargetSelection.instanceCount * -106457033 & 1) && (null == param || definition.getParamIntOrDefault(-1611188939 * PlayerMenu.counter, param.defaultInt * -162093731, -1215893385) != param.defaultInt * -162093731)) {
-                              MenuBuilder.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + ColorFormat.colorTag(color, -1465053709) + definition.name, 293596073 * CursorState.fetchCountB, 17, -1, node.width * -121699593, entityX, entityY, true, false, (long)index, false, (byte)18);
+                           if(0 != (ValueDefinition.instanceCount * -106457033 & 1) && (null == param || definition.getParamIntOrDefault(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, -1215893385) != param.defaultInt * -162093731)) {
+                              MenuBuilder.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + ColorFormat.colorTag(color, -1465053709) + definition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, node.width * -121699593, entityX, entityY, true, false, (long)index, false, (byte)18);
                            }
                         }
 
@@ -3740,11 +3740,11 @@ public class Guard {
                   }
 
                   if(client.targeting && entry.entity.plane == Session.localPlayer.plane) {
-                     ParamDefinition param = -1 != -1611188939 * PlayerMenu.counter?Definitions.params.get(-1611188939 * PlayerMenu.counter, (byte) -106):null;
+                     ParamDefinition param = -1 != -1611188939 * TimedCache.counter?Definitions.params.get(-1611188939 * TimedCache.counter, (byte) -106):null;
                      // Scene objects accept the target only when bit 4 of the targeting mask is
                      // set. The same param rule applies as for ground items.
-                     if((TargetSelection.instanceCount * -106457033 & 4) != 0 && (null == param || definition.getIntParam(-1611188939 * PlayerMenu.counter, param.defaultInt * -162093731, -1388669941) != -162093731 * param.defaultInt)) {
-                        MenuBuilder.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + ColorFormat.colorTag(65535, -1465053709) + definition.name, 293596073 * CursorState.fetchCountB, 2, -1, FlagKeys.buildFlagKey(sceneObject, entityX, entityY, -858187685), entityX, entityY, true, false, (long)sceneObject.hashCode(), false, (byte)44);
+                     if((ValueDefinition.instanceCount * -106457033 & 4) != 0 && (null == param || definition.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, -1388669941) != -162093731 * param.defaultInt)) {
+                        MenuBuilder.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + ColorFormat.colorTag(65535, -1465053709) + definition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, FlagKeys.buildFlagKey(sceneObject, entityX, entityY, -858187685), entityX, entityY, true, false, (long)sceneObject.hashCode(), false, (byte)44);
                      }
                   }
 
@@ -3848,8 +3848,8 @@ public class Guard {
 					// Requires bit 2 of the target flags. If no param was found, the entry is
 					// always added; otherwise only when the definition's value differs from the
 					// param default.
-					if((-106457033 * SelectionState.targetFlags & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
-						NewsFetcher.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * CursorSettings.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)19);
+					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
+						NewsFetcher.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)19);
 					}
 				}
 
@@ -3992,7 +3992,7 @@ public class Guard {
 					for(interaction = (MenuEntry)entries.cursorFromEnd(2139394078); null != interaction; interaction = (MenuEntry)entries.cursorNextForward(37672627)) {
 						// Same opcode set as the exact-match branch below; keep the two lists in
 						// step.
-						if(58 == interaction.opcode * -2030053585 || 1007 == interaction.opcode * -2030053585 || interaction.opcode * -2030053585 == 25 || 57 == interaction.opcode * -2030053585 || 30 == -2030053585 * interaction.opcode) {
+						if(58 == interaction.type * -2030053585 || 1007 == interaction.type * -2030053585 || interaction.type * -2030053585 == 25 || 57 == interaction.type * -2030053585 || 30 == -2030053585 * interaction.type) {
 							// Each step looks up the group from the current widget's packed id, so
 							// the chain can cross groups; it ends when findLinkedWidget returns
 							// null.
@@ -4007,7 +4007,7 @@ public class Guard {
 					// Otherwise both the variant and the target uid must equal the component's
 					// exactly.
 					for(interaction = (MenuEntry)entries.cursorFromEnd(1822326003); interaction != null; interaction = (MenuEntry)entries.cursorNextForward(252849333)) {
-						if(interaction.variant * 1466308893 == variant && interaction.targetUid * 882861799 == component.packedId * -1206620715 && (58 == interaction.opcode * -2030053585 || -2030053585 * interaction.opcode == 1007 || -2030053585 * interaction.opcode == 25 || 57 == -2030053585 * interaction.opcode || interaction.opcode * -2030053585 == 30)) {
+						if(interaction.variant * 1466308893 == variant && interaction.targetUid * 882861799 == component.packedId * -1206620715 && (58 == interaction.type * -2030053585 || -2030053585 * interaction.type == 1007 || -2030053585 * interaction.type == 25 || 57 == -2030053585 * interaction.type || interaction.type * -2030053585 == 30)) {
 							return true;
 						}
 					}
@@ -4055,8 +4055,8 @@ public class Guard {
 
 				if(client.debugEnabled && !suppressOptions) {
 					ParamDefinition param = ValueDefinition.instanceCount * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * ValueDefinition.instanceCount, (byte)-111):null;
-					if((-106457033 * SelectionState.targetFlags & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
-						NewsFetcher.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * CursorSettings.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)30);
+					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
+						NewsFetcher.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)30);
 					}
 				}
 
@@ -4196,8 +4196,8 @@ public class Guard {
 
 				if(client.debugEnabled && !suppressOptions) {
 					ParamDefinition param = ValueDefinition.instanceCount * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * ValueDefinition.instanceCount, (byte)-91):null;
-					if((-106457033 * SelectionState.targetFlags & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
-						NewsFetcher.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * CursorSettings.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)35);
+					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
+						NewsFetcher.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)35);
 					}
 				}
 
@@ -4490,7 +4490,7 @@ public class Guard {
         if (!self) {
             // Refresh the label of a pending entry of action type 23
             for (MenuEntry entry = (MenuEntry)entries.cursorFromEnd(1772357712); null != entry; entry = (MenuEntry)entries.cursorNextForward(-1387400317)) {
-                if (-2030053585 * entry.actionType == 23) {
+                if (-2030053585 * entry.type == 23) {
                     entry.text = (LoginStateHandler.colorTag(0xffffff, -1465053709)) + label;
                     break;
                 }
@@ -4507,7 +4507,7 @@ public class Guard {
             2105024575 * AreaX.menuX,
             ScriptEnumA.counter * -6863045,
             (-1907370511 * ObjectPropertyAdapter.counter),
-            472119439 * ObjectSpawner.instanceCounter,
+            472119439 * MenuMetrics.menuHeight,
             (byte)9);
         EnumLookup.selectedEntry = null;
         WebLauncher.activeEntry = null;

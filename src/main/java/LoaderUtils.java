@@ -211,7 +211,7 @@ public final class LoaderUtils {
     int index = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127];
     // Always pushes exactly two strings: the drawer name and its label, or two empty strings when
     // no drawer applies.
-    if (-619401357 * client.clientMode != 0 && index < 1288363451 * client.contactCount) {
+    if (-619401357 * client.listMode != 0 && index < 1288363451 * client.contactCount) {
       InterfaceDrawer drawer = client.drawers[index];
       scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = drawer.name;
       if (drawer.label != null) {

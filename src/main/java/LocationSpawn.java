@@ -105,7 +105,7 @@ public class LocationSpawn implements ElementKindSource {
 			return;
 		if (ComponentRef.lockedFlags[index])
 			return;
-		ArchiveRegistry.archiveStore.clearGroupCache(index, (byte) 100);
+		InterfaceIndex.interfaces.clearGroupCache(index, (byte) 100);
 		ComponentRef.cacheEntries[index] = null;
 	}
 
@@ -209,10 +209,10 @@ public class LocationSpawn implements ElementKindSource {
 		client.resetApplied = true;
 	}
 
-	public static void addListener(IcmpListener listener, int dummy) {
-			if (IcmpServiceImpl.instance == null)
+	public static void addListener(PingListener listener, int dummy) {
+			if (Pinger.instance == null)
 				throw new IllegalStateException("");
-			IcmpServiceImpl.instance.listeners.add(listener);
+			Pinger.instance.listeners.add(listener);
 	}
 
 }

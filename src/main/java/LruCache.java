@@ -194,7 +194,7 @@ public final class LruCache {
     * The packet is created with the queue's cipher, so it must be sent through that same queue.
     */
    static void sendPacket(byte i) {
-      ClientOutputQueue queue = ServerConnection.getCurrentViewport(-16711936);
+      ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
       PooledBuffer packet = ClientBootstrap.createProgressiveStream(
             ValueKind.valuePacket, queue.cipher, 2042697197);
       packet.buffer.writeValue(

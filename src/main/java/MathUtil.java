@@ -50,7 +50,7 @@ public class MathUtil {
     static final void setTargetName(ComponentRef component, Panel target, ScriptContext ctx, int unused) {
         int index = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
         // The index is popped even when it goes unused.
-        if (-619401357 * client.clientMode == 2 && index < 1592642939 * client.nameCount) {
+        if (-619401357 * client.listMode == 2 && index < 1592642939 * client.nameCount) {
             component.targetName = client.scriptOps[index].name;
         }
     }

@@ -59,7 +59,7 @@ public class OptionType implements TypeEntry {
 	static final void runScriptMenuOp(ScriptContext context, byte unused) {
 		// Takes the alternate frame when useAlternate is set, otherwise the main frame.
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		ActionHandler.setStringResult(frame.component, frame.container, context, 1577100122);
+		ActionHandler.setStringResult(frame.component, frame.panel, context, 1577100122);
 	}
 
 }

@@ -86,7 +86,7 @@ public class Particle extends ParticleBase {
 	 * Advances the particle by the given number of ticks. Once remaining life reaches zero or
 	 * below, the particle is released and nothing else is updated.
 	 */
-	void stepPhysics(long time, int ticks) {
+	void tick(long time, int ticks) {
 		this.remainingLife -= ticks;
 		if (this.remainingLife <= 0) {
 			this.release5();
@@ -180,9 +180,9 @@ public class Particle extends ParticleBase {
 			boolean velocityChanged = false;
 			// momentum drag by distance from the emitter origin
 			if (definition.timeOffset1 * -2071933865 == 1) {
-				int dx = x - this.emitter.origin.x * -1222469039;
-				int dy = y - this.emitter.origin.y * -1784393829;
-				int dz = z - this.emitter.origin.z * 4615823;
+				int dx = x - this.emitter.pose.centerX * -1222469039;
+				int dy = y - this.emitter.pose.centerY * -1784393829;
+				int dz = z - this.emitter.pose.centerZ * 4615823;
 				// Mode 1 drag grows linearly with distance (distance / 4). The product is shifted
 				// by 18, so a drag of 262144 removes all momentum in one step.
 				int distance = (int) Math.sqrt((double) (dx * dx + dy * dy + dz * dz)) >> 2;
@@ -190,9 +190,9 @@ public class Particle extends ParticleBase {
 				// momentum * drag is evaluated as a long because drag is a long.
 				this.momentum = (int) (this.momentum - (this.momentum * drag >> 18));
 			} else if (definition.timeOffset1 * -2071933865 == 2) {
-				int dx = x - this.emitter.origin.x * -1222469039;
-				int dy = y - this.emitter.origin.y * -1784393829;
-				int dz = z - this.emitter.origin.z * 4615823;
+				int dx = x - this.emitter.pose.centerX * -1222469039;
+				int dy = y - this.emitter.pose.centerY * -1784393829;
+				int dz = z - this.emitter.pose.centerZ * 4615823;
 				// Mode 2 drag grows with the squared distance and uses a larger shift of 28 to
 				// match that scale.
 				int distanceSq = dx * dx + dy * dy + dz * dz;
@@ -552,16 +552,16 @@ public class Particle extends ParticleBase {
 			boolean velocityChanged = false;
 			// momentum drag by distance from the emitter origin
 			if (definition.timeOffset1 * -2071933865 == 1) {
-				int dx = x - this.emitter.origin.x * -1222469039;
-				int dy = y - this.emitter.origin.y * -1784393829;
-				int dz = z - this.emitter.origin.z * 4615823;
+				int dx = x - this.emitter.pose.centerX * -1222469039;
+				int dy = y - this.emitter.pose.centerY * -1784393829;
+				int dz = z - this.emitter.pose.centerZ * 4615823;
 				int distance = (int) Math.sqrt((double) (dx * dx + dy * dy + dz * dz)) >> 2;
 				long drag = definition.timeLimit * -1244322221 * distance * ticks;
 				this.momentum = (int) (this.momentum - (this.momentum * drag >> 18));
 			} else if (definition.timeOffset1 * -2071933865 == 2) {
-				int dx = x - this.emitter.origin.x * -1222469039;
-				int dy = y - this.emitter.origin.y * -1784393829;
-				int dz = z - this.emitter.origin.z * 4615823;
+				int dx = x - this.emitter.pose.centerX * -1222469039;
+				int dy = y - this.emitter.pose.centerY * -1784393829;
+				int dz = z - this.emitter.pose.centerZ * 4615823;
 				int distanceSq = dx * dx + dy * dy + dz * dz;
 				long drag = definition.timeLimit * -1244322221 * distanceSq * ticks;
 				this.momentum = (int) (this.momentum - (this.momentum * drag >> 28));

@@ -200,6 +200,14 @@ public class ParticleList {
       node.next.previous = node;
    }
 
+   public LinkedNode first(int ignored) {
+      return this.firstNodeSetCursor(ignored);
+   }
+
+   public LinkedNode next(int ignored) {
+      return this.advanceCursor(ignored);
+   }
+
    public ParticleList() {
       this.head.next = this.head;
       this.head.previous = this.head;

@@ -184,14 +184,14 @@ public class PathSenderSub1 extends PathSender {
 	 * overwritten.
 	 */
 	public static void linkAfter(DualNode node, DualNode target, int dummy) {
-		if(null != node.previousDual) {
-			node.unlink(1343211413);
+		if(null != node.previous) {
+			node.unlinkDual(1343211413);
 		}
 
-		node.previousDual = target;
-		node.nextDual = target.nextDual;
-		node.previousDual.nextDual = node;
-		node.nextDual.previousDual = node;
+		node.previous = target;
+		node.next = target.next;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	static CacheEntry getCachedEntry(int typeId, long entryId) {

@@ -77,7 +77,7 @@ public class PooledNode {
 		int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// A zero list mode or an index at or past the player count still pushes one value, an
 		// empty string, so the object stack always grows by exactly one.
-		if ((client.clientMode * -619401357) != 0 && index < (1288363451 * client.contactCount)) {
+		if ((client.listMode * -619401357) != 0 && index < (1288363451 * client.contactCount)) {
 			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = client.playerEntries[index].name;
 		} else {
 			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";

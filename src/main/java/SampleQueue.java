@@ -252,7 +252,7 @@ public class SampleQueue extends ModelBufferEntry {
 		int entryIndex = stackCtx.intStack[(stackCtx.intStackSize -= 1577301031) * 2028895127];
 		// Pushes "" instead of a name when the check fails, so the object stack grows by exactly
 		// one either way.
-		if (2 == -619401357 * client.clientMode
+		if (2 == -619401357 * client.listMode
 				&& entryIndex < client.nameCount * 1592642939) {
 			stackCtx.objectStack[(stackCtx.objectStackSize += 1803340247) * -443336217 - 1] = client.entries[entryIndex].name;
 		} else {

@@ -84,7 +84,7 @@ public final class ScriptHelpers {
       int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       // A name is pushed only when targets exist and the index is below the limit. Otherwise an
       // empty string is pushed, so a value is always added.
-      if(0 != -619401357 * client.clientMode && index < 1288363451 * client.contactCount) {
+      if(0 != -619401357 * client.listMode && index < 1288363451 * client.contactCount) {
          context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = client.targetEntries[index].name;
       } else {
          context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";

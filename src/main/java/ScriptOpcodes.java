@@ -130,7 +130,7 @@ public class ScriptOpcodes {
       int stackIndex = context.intStackSize * 2028895127;
 
       boolean isSpecialMode =
-            LoaderContext.isSpecialMode(906940163 * client.clientMode, 598693979);
+            LoaderContext.isSpecialMode(906940163 * client.gameState, 598693979);
 
       // Store result on stack: 1 if true, else 0
       context.intStack[stackIndex - 1] = isSpecialMode ? 1 : 0;

@@ -23,7 +23,7 @@ public class SourceRecord extends ModelBuffer {
 			int flags) {
 		// stackSize is advanced before the store, so the value lands in the new top slot. No
 		// capacity check is made, and flags is unused.
-		if (-619401357 * client.clientMode == 0)
+		if (-619401357 * client.listMode == 0)
 			scriptContext.intStack[(scriptContext.intStackSize += 1577301031)
 					* 2028895127 - 1] = -1;
 		else

@@ -10,6 +10,7 @@ public class TextLookup {
 
 	static TextLookup cancelText = new TextLookup("Cancel");
 	static TextLookup defaultOption = new TextLookup("Cancel");
+	static TextLookup singleActionText = new TextLookup("Cancel");
 	static TextLookup menuTitle = new TextLookup("Choose Option");
 	static TextLookup chooseOptionText = new TextLookup("Choose Option");
 	static TextLookup headerText = new TextLookup("Choose Option");

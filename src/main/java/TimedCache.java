@@ -552,7 +552,7 @@ public final class TimedCache {
 						}
 					}
 
-					String levelLabel = client.mode == ClientMode.alternateMode ? TextLookup.levelLabel.lookup(ChatChannel.language, 71586081) : TextLookup.altLevelLabel.lookup(ChatChannel.language, 1145714462);
+					String levelLabel = client.clientMode == ClientMode.alternateMode ? TextLookup.levelLabel.lookup(ChatChannel.language, 71586081) : TextLookup.altLevelLabel.lookup(ChatChannel.language, 1145714462);
 					// When totalCombatLevel exceeds combatLevel, the extra is shown. Example: 100
 					// and 110 give "100+10".
 					if (-1778907941 * player.combatLevel >= -100103341 * player.totalCombatLevel) {
@@ -580,7 +580,7 @@ public final class TimedCache {
 							// levelPriority applies and the target outranks us, or when either
 							// side has team 0 and the player is hostile. It also gets 2000 on the
 							// same team, and 0 on a different team.
-							if (ClientMode.standardMode == client.mode && client.playerOptions[i].equalsIgnoreCase(TextLookup.attackOption.lookup(ChatChannel.language, -850406733))) {
+							if (ClientMode.standardMode == client.clientMode && client.playerOptions[i].equalsIgnoreCase(TextLookup.attackOption.lookup(ChatChannel.language, -850406733))) {
 								if (client.levelPriority && -1778907941 * player.combatLevel > PixelSpriteHolder.localPlayer.combatLevel * -1778907941) {
 									priority = 2000;
 								}

@@ -1,0 +1,5 @@
+/**
+ * Marks the kinds of entry a type table can list, such as the option types.
+ */
+public interface TypeEntry {
+}
