@@ -53,6 +53,10 @@ public abstract class AbstractTileGrid {
 		return heights[x][y];
 	}
 
+	public final int getHeight(int x, int y, int opaque) {
+		return getHeightAt(x, y, opaque);
+	}
+
 	public abstract TileSample sampleTileAlt(int x, int y,
 			TileSample sample);
 

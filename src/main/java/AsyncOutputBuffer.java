@@ -442,7 +442,7 @@ public class AsyncOutputBuffer implements Runnable {
             SpriteDefSub2.activeBuffer = null;
         }
         if (newState == 17)
-            ClientStateResetter.resetClientState
+            LocationDescriptor.resetClientState
                 ((client.gameState * 906940163 == 2
                   || client.gameState * 906940163 == 1
                   || (TransparencySource.transparencyState.fadeStart

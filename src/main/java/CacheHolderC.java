@@ -153,7 +153,7 @@ public class CacheHolderC {
         CacheHolderB.hud = (Hud) (CacheLoaderHolder.cacheLoader.loadWidget(client.sessionHandle, 928266985 * p12Config, true, true, -1679543323));
         loadRequest = CacheLoaderHolder.cacheLoader.createLoadRequest(client.sessionHandle, 928266985 * p12Config, -2128739835);
         hud = (Hud) (CacheLoaderHolder.cacheLoader.loadWidget(client.sessionHandle, 1783730223 * b12Config, true, true, -1679543323));
-        DefaultFontHolder.loadRequest = CacheLoaderHolder.cacheLoader.createLoadRequest(client.sessionHandle, 1783730223 * b12Config, -2064309212);
+        DefaultFontHolder.font = CacheLoaderHolder.cacheLoader.createLoadRequest(client.sessionHandle, 1783730223 * b12Config, -2064309212);
     }
 
     public static int getFullConfigCount() {

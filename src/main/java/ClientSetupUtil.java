@@ -1,7 +1,7 @@
 import java.io.IOException;
 
 public class ClientSetupUtil {
-    static DefinitionLoader6 loader6;
+    static DefinitionLoader5 loader6;
     static ArchiveStore setupArchive;
 
     /**

@@ -169,7 +169,7 @@ public class ComponentRef {
     public int modelOffsetZ;
     public Object[] onClanChannelTransmit;
     NodeHashTable params;
-    public int tooltipDelay;
+    public int sourceId;
     public int tooltipTimer;
     public String tooltip;
     public boolean tooltipShown;
@@ -1022,7 +1022,7 @@ public class ComponentRef {
         dragRenderMode = defaultDragRenderMode * -996941157;
         useVerb = "";
         hasScripts = false;
-        tooltipDelay = 879219187;
+        sourceId = 879219187;
         tooltipTimer = 0;
         tooltip = null;
         tooltipShown = false;

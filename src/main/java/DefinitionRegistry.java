@@ -224,7 +224,7 @@ public class DefinitionRegistry implements Runnable {
    }
 
    static final void executeSelectedAction(ScriptContext script, byte i) {
-      Frame context = (script.useSecondaryFrame ? script.secondaryFrame
+      var context = (script.useSecondaryFrame ? script.secondaryFrame
             : script.primaryFrame);
       WidgetActions.handleAction(context.component,
             context.panel, false, 2, script, -1074733118);

@@ -5,6 +5,7 @@ public class EnumLookup {
 	// Maps each enum class to its constants keyed by code.
 	static Map cache = new HashMap();
 	static EntryNode cachedEntry;
+	static MenuEntry firstEntry;
 
 	/**
 	 * Builds the code map for enumClass on first use, then answers from it. Returns null when no

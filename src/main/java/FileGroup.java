@@ -126,7 +126,7 @@ public class FileGroup {
 		}
 
 		if (!matched) {
-			ChatMessages.addChatMessage(4, TextLookup.playerNotFoundText.lookup(ChatChannel.language, -1065293218) + targetPlayer, 2056078776);
+			ScriptOps4.queueMessage(4, TextLookup.playerNotFoundText.lookup(ChatChannel.language, -1065293218) + targetPlayer);
 		}
 	}
 

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * does any comparison involving NaN. Every compare method here gives the same ordering.
  */
 class FloatKeyComparator implements Comparator {
-   SoundMixer owner;
+   Class310_Sub1 owner;
    public static Canvas canvas;
 
    public int compareFirst(Object o, Object o2) {
@@ -96,7 +96,7 @@ class FloatKeyComparator implements Comparator {
       return super.equals(o);
    }
 
-   FloatKeyComparator(SoundMixer owner) {
+   FloatKeyComparator(Class310_Sub1 owner) {
       this.owner = owner;
    }
 
@@ -108,7 +108,7 @@ class FloatKeyComparator implements Comparator {
     * Reads x first and then y. Swapping the two reads would misalign the stream for whatever is
     * read next.
     */
-   static KeyBinding readPoint(PacketStream stream, int dummy) {
+   static KeyBinding readPoint(PacketBuffer stream, int dummy) {
       int x = stream.readValue(-1130636365);
       int y = stream.readValue(-1130636365);
       return new KeyBinding(x, y);

@@ -169,7 +169,7 @@ public class GameLoader {
 			if (!PlaybackStatus.archiveCache.ensureIndexLoadedFor(1589523017)) {
 				return 0;
 			}
-			ClientStarter.startClient(0, null, true, -1426669674);
+			EntryTable2.startClient(0, null, true, -1426669674);
 			// A failed checksum selects the fallback config archive. The config stage must read
 			// progress from that same kind.
 			CacheHolderC.fallbackKind = !ManifestDecoder.verifyChecksum((byte) 104);
@@ -403,7 +403,7 @@ public class GameLoader {
 					new ComponentLoader[] { ElementKind.loaderA, VarLoaderHolder.loaderB, LoaderStage.loaderC, SceneState.loaderD, Base64Encoder.loaderE }, (short) 8076);
 			MarkupEscaper.loaderF = new ComponentLoaderC(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, SmoothScroller.subMap);
 			AppletState.pluginSource = new PluginSource();
-			StaticTableLoader.initStaticTables(SceneNode.soundArchive, CommandSenderImpl.auxArchive, CameraController.dataArchive, LoginState.mapArchive, -417771769);
+			IsaacCipher.initStaticTables(SceneNode.soundArchive, CommandSenderImpl.auxArchive, CameraController.dataArchive, LoginState.mapArchive, -417771769);
 			ResetPlayers.resetAll(KeyBinding.keyArchive, (byte) 42);
 			CallbackTask.fileSystem = new FileSystem(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive);
 			ArchiveLoaderHolder.archiveLoader = new ArchiveTextLoader(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive,
@@ -490,7 +490,7 @@ public class GameLoader {
 					&& 0 != ClientStateHolder.loadProgressState.sampleValue * 1409635001) {
 				SaveState.preferences.setState(SaveState.preferences.displayOption, 0, 110721272);
 			}
-			OptionApplier.apply(1338164479);
+			Hud.savePreferences(1338164479);
 			if (client.saveSlotEnabled) {
 				DisplaySwitcher.switchMode(0, false, 879228498);
 				if (!client.skipRequested) {
@@ -728,7 +728,7 @@ public class GameLoader {
 			if (!PlaybackStatus.archiveCache.ensureIndexLoadedFor(1881167866)) {
 				return 0;
 			}
-			ClientStarter.startClient(0, null, true, 822362833);
+			EntryTable2.startClient(0, null, true, 822362833);
 			CacheHolderC.fallbackKind = !ManifestDecoder.verifyChecksum((byte) 99);
 			CameraPitch2.configArchive = ReferenceCache2.loadArchive(CacheHolderC.fallbackKind ? EnumKind.configFallback : EnumKind.config, false, 1, true, true, 2144834316);
 			ConfigTable.spriteArchive = ReferenceCache2.loadArchive(EnumKind.sprites, false, 1, true, true, 2144834316);
@@ -927,7 +927,7 @@ public class GameLoader {
 					new ComponentLoader[] { ElementKind.loaderA, VarLoaderHolder.loaderB, LoaderStage.loaderC, SceneState.loaderD, Base64Encoder.loaderE }, (short) 13603);
 			MarkupEscaper.loaderF = new ComponentLoaderC(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, SmoothScroller.subMap);
 			AppletState.pluginSource = new PluginSource();
-			StaticTableLoader.initStaticTables(SceneNode.soundArchive, CommandSenderImpl.auxArchive, CameraController.dataArchive, LoginState.mapArchive, -1952841300);
+			IsaacCipher.initStaticTables(SceneNode.soundArchive, CommandSenderImpl.auxArchive, CameraController.dataArchive, LoginState.mapArchive, -1952841300);
 			ResetPlayers.resetAll(KeyBinding.keyArchive, (byte) 81);
 			CallbackTask.fileSystem = new FileSystem(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive);
 			ArchiveLoaderHolder.archiveLoader = new ArchiveTextLoader(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive,
@@ -1004,7 +1004,7 @@ public class GameLoader {
 					&& 0 != ClientStateHolder.loadProgressState.sampleValue * 1409635001) {
 				SaveState.preferences.setState(SaveState.preferences.displayOption, 0, -1796075039);
 			}
-			OptionApplier.apply(1338164479);
+			Hud.savePreferences(1338164479);
 			if (client.saveSlotEnabled) {
 				DisplaySwitcher.switchMode(0, false, -167438050);
 				if (!client.skipRequested) {
@@ -1170,7 +1170,7 @@ public class GameLoader {
 			if (null != ModelSettings.frame) {
 				return;
 			}
-			Container container = ContainerSource.getContainer((short) 16323);
+			Container container = Cp1252Codec.getTopContainer((short) 16323);
 			if (container == null) {
 				return;
 			}
@@ -1191,7 +1191,7 @@ public class GameLoader {
 			if (IntegerInstance.instanceCount * -417165325 <= 0) {
 				IntegerInstance.instanceCount = -927227589;
 			}
-			int displayMode = DisplayModeSource.getDisplayMode((byte) 34);
+			int displayMode = ClientScriptAction.getDisplayMode((byte) 34);
 			// Display mode 1 centers the canvas horizontally at the top. Example: a container 1000
 			// wide and a canvas 765 wide give x = 117.
 			if (displayMode != 1) {
@@ -1231,7 +1231,7 @@ public class GameLoader {
 
 	static final void runTargetScript(ScriptContext context, int dummy) {
 		// useSecondary selects which target's component and panel the script runs against.
-		ComponentTarget target = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
+		Frame target = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ComponentScripts.execute(target.component, target.panel, context, (byte) 117);
 	}
 

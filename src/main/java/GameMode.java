@@ -58,8 +58,8 @@ public class GameMode {
         int tileIndex = (context.intStack
             [(context.intStackSize -= 1577301031)
              * 2028895127]);
-        SlotEntity object
-            = ((SlotEntity)
+        Npc object
+            = ((Npc)
                context.activeEntity);
         int localId = object.getSlotId(tileIndex, -1582892446);
         int count = object.getSlotCount(tileIndex, -825400041);
@@ -79,7 +79,7 @@ public class GameMode {
             = (context.intStack[(context.intStackSize -= 1577301031)
                                 * 2028895127]
                == 1);
-        ScriptInvoker.invokeScript(handler, flag, -1224250568);
+        CameraController.searchNames(handler, flag, (byte) 0);
         context.intStack[(context.intStackSize += 1577301031)
                          * 2028895127 - 1]
             = -969563119 * SettingState.instanceCount;

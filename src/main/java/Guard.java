@@ -159,8 +159,8 @@ public class Guard {
         // The group is linked after the first group, in this walk's order, that isPreferredOrder
         // accepts. If none does, it goes to the front.
         for (EntryGroup other = (EntryGroup) groups.nextElement((byte) -24); null != other; other = (EntryGroup) groups.previousNode(1832544305)) {
-            if (ScriptHelper.isPreferredOrder(group.getHeadKey(-726269860), other.getHeadKey(-2057227006), (byte) -2)) {
-                SimpleDefinition.linkAfter(group, other, -1943324457);
+            if (SimpleDefinition.isPreferredOrder(group.getHeadKey(-726269860), other.getHeadKey(-2057227006), (byte) -2)) {
+                RasterUtil2.linkAfter(group, other, -1943324457);
                 inserted = 1;
                 break;
             }
@@ -603,22 +603,22 @@ public class Guard {
             if(ActionHandler.isInputReady((byte)2) && entryCount * -938768445 > 2) {
                // With input ready and more than two entries, the primary action skips the head
                // entry and takes the second one. firstEntry still always holds the head.
-               PrimaryEntry.entry = (MenuEntry)entries.sentinel.nextNode.nextNode;
+               EnumLookup.firstEntry = (MenuEntry)entries.sentinel.nextNode.nextNode;
             } else {
-               PrimaryEntry.entry = (MenuEntry)entries.sentinel.nextNode;
+               EnumLookup.firstEntry = (MenuEntry)entries.sentinel.nextNode;
             }
 
             secondEntry = (MenuEntry)entries.sentinel.nextNode;
             // With exactly two entries there is no secondary action.
             if(entryCount * -938768445 > 2) {
-               SecondaryEntry.entry = (MenuEntry)secondEntry.next;
+               WebLauncher.nextEntry = (MenuEntry)secondEntry.next;
             } else {
-               SecondaryEntry.entry = null;
+               WebLauncher.nextEntry = null;
             }
          } else {
-            PrimaryEntry.entry = null;
+            EnumLookup.firstEntry = null;
             secondEntry = null;
-            SecondaryEntry.entry = null;
+            WebLauncher.nextEntry = null;
          }
 
          // The coordinates of the queued click are used in preference to the live mouse position,
@@ -661,7 +661,7 @@ public class Guard {
 
                   if(-1 != selected) {
                      int index = 0;
-                     ListNodeIterator2 iterator = new ListNodeIterator2(activeGroup.entries);
+                     NodeListIterator2 iterator = new NodeListIterator2(activeGroup.entries);
 
                      for(MenuEntry subEntry = (MenuEntry)iterator.start((byte)80); null != subEntry; subEntry = (MenuEntry)iterator.next()) {
                         if(selected == index) {
@@ -698,7 +698,7 @@ public class Guard {
 
                      if(selected != -1) {
                         int index = 0;
-                        ListNodeIterator2 iterator = new ListNodeIterator2(groups);
+                        NodeListIterator2 iterator = new NodeListIterator2(groups);
 
                         for(EntryGroup group = (EntryGroup)iterator.start((byte)108); null != group; group = (EntryGroup)iterator.next()) {
                            if(index == selected) {
@@ -800,7 +800,7 @@ public class Guard {
 
                      if(selected != -1) {
                         int index = 0;
-                        ListNodeIterator2 iterator = new ListNodeIterator2(groups);
+                        NodeListIterator2 iterator = new NodeListIterator2(groups);
 
                         for(EntryGroup group = (EntryGroup)iterator.start((byte)117); null != group; group = (EntryGroup)iterator.next()) {
                            if(selected == index) {
@@ -839,19 +839,19 @@ public class Guard {
                   pendingAction = 1832570238;
                }
             } else if(secondary) {
-               if(null != SecondaryEntry.entry) {
-                  ActionHandler.dispatchAction(SecondaryEntry.entry, x, y, -503667809);
+               if(null != WebLauncher.nextEntry) {
+                  ActionHandler.dispatchAction(WebLauncher.nextEntry, x, y, -503667809);
                }
             } else if(primary) {
-               if(PrimaryEntry.entry != null) {
+               if(EnumLookup.firstEntry != null) {
                   // A deferred primary click stores its entry in PendingEntry. The encoded
                   // pendingAction value is read as 1 and dispatches that entry later.
                   boolean deferred = null != client.pendingTarget || client.targetState * -214131707 > 0;
                   if(deferred) {
                      pendingAction = 916285119;
-                     PendingEntry.entry = PrimaryEntry.entry;
+                     PendingEntry.entry = EnumLookup.firstEntry;
                   } else {
-                     ActionHandler.dispatchAction(PrimaryEntry.entry, x, y, 1393855075);
+                     ActionHandler.dispatchAction(EnumLookup.firstEntry, x, y, 1393855075);
                   }
                } else if(client.resetOnEmptyClick) {
                   InterfaceStateNode.resetInterfaceState(630834189);
@@ -1133,10 +1133,10 @@ public class Guard {
 			if (null != AngleHelper.hudOverlay && null != EffectSettings.layoutOverride) {
 				layout = EffectSettings.layoutOverride;
 			} else {
-				layout = DefaultFontHolder.defaultLayout;
+				layout = DefaultFontHolder.font;
 			}
 		} else {
-			layout = DefaultFontHolder.defaultLayout;
+			layout = DefaultFontHolder.font;
 		}
 		rowHeight = layout.descent * 184074193 + layout.ascent * 2098493247;
 		return layout;
@@ -1297,8 +1297,8 @@ public class Guard {
 		int found = 0;
 		entry.unlink(751738553);
 		for (EntryGroup other = (EntryGroup) groups.nextElement((byte) 64); null != other; other = (EntryGroup) groups.previousNode(1832544305)) {
-			if (EntryOrder.isPreferredOrder(entry.getHeadKey(-2778905), other.getHeadKey(-1604035260), (byte) -20)) {
-				PathSender.linkAfter(entry, other, -732387073);
+			if (SimpleDefinition.isPreferredOrder(entry.getHeadKey(-2778905), other.getHeadKey(-1604035260), (byte) -20)) {
+				RasterUtil2.linkAfter(entry, other, -732387073);
 				found = 1;
 				break;
 			}
@@ -1312,8 +1312,8 @@ public class Guard {
 		int found = 0;
 		entry.unlink(2110324742);
 		for (EntryGroup other = (EntryGroup) groups.nextElement((byte) 27); null != other; other = (EntryGroup) groups.previousNode(1832544305)) {
-			if (EntryOrder.isPreferredOrder(entry.getHeadKey(-800852967), other.getHeadKey(-798284488), (byte) -43)) {
-				PathSender.linkAfter(entry, other, 1538911152);
+			if (SimpleDefinition.isPreferredOrder(entry.getHeadKey(-800852967), other.getHeadKey(-798284488), (byte) -43)) {
+				RasterUtil2.linkAfter(entry, other, 1538911152);
 				found = 1;
 				break;
 			}
@@ -1490,8 +1490,8 @@ public class Guard {
 		int found = 0;
 		entry.unlink(1859576305);
 		for (EntryGroup other = (EntryGroup) groups.nextElement((byte) -42); null != other; other = (EntryGroup) groups.previousNode(1832544305)) {
-			if (EntryOrder.isPreferredOrder(entry.getHeadKey(-1837125583), other.getHeadKey(-25870718), (byte) -36)) {
-				PathSender.linkAfter(entry, other, 2129057608);
+			if (SimpleDefinition.isPreferredOrder(entry.getHeadKey(-1837125583), other.getHeadKey(-25870718), (byte) -36)) {
+				RasterUtil2.linkAfter(entry, other, 2129057608);
 				found = 1;
 				break;
 			}
@@ -1531,44 +1531,44 @@ public class Guard {
 							!= paramDef.defaultValue * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.localUser,
 						client.localUserTitle + " " + TextConstants.arrow + " " + component.label,
-						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.keyHigh,
-						component.keyLow * -1206620715, true, false,
-						559557539 * component.keyHigh << 32 | -1206620715 * component.keyLow, false, (byte) 19);
+						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.slot,
+						component.id * -1206620715, true, false,
+						559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 19);
 			}
 		}
 		for (int level = 9; level >= 5; level--) {
 			String label = ModelDefinition.getActionName(component, level, (byte) 18);
 			if (null != label) {
 				ExperienceTable.queueNetworkRequest(label, component.label, ObjectDefinition7Helper.getActionColor(component, level, (byte) -71), 1007,
-						component.sourceId * 1675808965, level + 1, component.keyHigh * 559557539, -1206620715 * component.keyLow, true,
-						false, 559557539 * component.keyHigh << 32 | -1206620715 * component.keyLow, false, (byte) 105);
+						component.sourceId * 1675808965, level + 1, component.slot * 559557539, -1206620715 * component.id, true,
+						false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 105);
 			}
 		}
 		String label = SceneAction.getOptionLabel(component, -60626923);
 		if (null != label) {
 			ExperienceTable.queueNetworkRequest(label, component.label, component.valueCode * -471732705, 25, 1675808965 * component.sourceId, 0L,
-					559557539 * component.keyHigh, component.keyLow * -1206620715, true, false,
-					559557539 * component.keyHigh << 32 | component.keyLow * -1206620715, false, (byte) 34);
+					559557539 * component.slot, component.id * -1206620715, true, false,
+					559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 34);
 		}
 		for (int level = 4; level >= 0; level--) {
 			String label1 = ModelDefinition.getActionName(component, level, (byte) 77);
 			if (label1 != null) {
 				ExperienceTable.queueNetworkRequest(label1, component.label, ObjectDefinition7Helper.getActionColor(component, level, (byte) -37), 57,
-						component.sourceId * 1675808965, level + 1, 559557539 * component.keyHigh, component.keyLow * -1206620715, true,
-						false, component.keyHigh * 559557539 << 32 | component.keyLow * -1206620715, false, (byte) 96);
+						component.sourceId * 1675808965, level + 1, 559557539 * component.slot, component.id * -1206620715, true,
+						false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 96);
 			}
 		}
 		// The default action uses the component's own label when it has one, and the shared lookup
 		// text otherwise.
 		if (client.getComponentSettings(component).hasDefaultAction((byte) -70)) {
 			if (null != component.altLabel) {
-				ExperienceTable.queueNetworkRequest(component.altLabel, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.keyHigh,
-						-1206620715 * component.keyLow, true, false,
-						component.keyHigh * 559557539 << 32 | component.keyLow * -1206620715, false, (byte) 65);
+				ExperienceTable.queueNetworkRequest(component.altLabel, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.slot,
+						-1206620715 * component.id, true, false,
+						component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 65);
 			} else {
 				ExperienceTable.queueNetworkRequest(TextLookup.textLookupNone.lookup(ChatChannel.language, -361839229), "", -1,
-						30, component.sourceId * 1675808965, 0L, component.keyHigh * 559557539, -1206620715 * component.keyLow, true,
-						false, 559557539 * component.keyHigh << 32 | component.keyLow * -1206620715, false, (byte) 62);
+						30, component.sourceId * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true,
+						false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 62);
 			}
 		}
 	}
@@ -1585,42 +1585,42 @@ public class Guard {
 							!= paramDef.defaultValue * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.localUser,
 						client.localUserTitle + " " + TextConstants.arrow + " " + component.label,
-						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.keyHigh,
-						component.keyLow * -1206620715, true, false,
-						559557539 * component.keyHigh << 32 | -1206620715 * component.keyLow, false, (byte) 124);
+						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.slot,
+						component.id * -1206620715, true, false,
+						559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 124);
 			}
 		}
 		for (int level = 9; level >= 5; level--) {
 			String label = ModelDefinition.getActionName(component, level, (byte) -24);
 			if (null != label) {
 				ExperienceTable.queueNetworkRequest(label, component.label, ObjectDefinition7Helper.getActionColor(component, level, (byte) -22), 1007,
-						component.sourceId * 1675808965, level + 1, component.keyHigh * 559557539, -1206620715 * component.keyLow, true,
-						false, 559557539 * component.keyHigh << 32 | -1206620715 * component.keyLow, false, (byte) 39);
+						component.sourceId * 1675808965, level + 1, component.slot * 559557539, -1206620715 * component.id, true,
+						false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 39);
 			}
 		}
 		String label = SceneAction.getOptionLabel(component, -1211981109);
 		if (null != label) {
 			ExperienceTable.queueNetworkRequest(label, component.label, component.valueCode * -471732705, 25, 1675808965 * component.sourceId, 0L,
-					559557539 * component.keyHigh, component.keyLow * -1206620715, true, false,
-					559557539 * component.keyHigh << 32 | component.keyLow * -1206620715, false, (byte) 47);
+					559557539 * component.slot, component.id * -1206620715, true, false,
+					559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 47);
 		}
 		for (int level = 4; level >= 0; level--) {
 			String label1 = ModelDefinition.getActionName(component, level, (byte) -6);
 			if (label1 != null) {
 				ExperienceTable.queueNetworkRequest(label1, component.label, ObjectDefinition7Helper.getActionColor(component, level, (byte) -37), 57,
-						component.sourceId * 1675808965, level + 1, 559557539 * component.keyHigh, component.keyLow * -1206620715, true,
-						false, component.keyHigh * 559557539 << 32 | component.keyLow * -1206620715, false, (byte) 90);
+						component.sourceId * 1675808965, level + 1, 559557539 * component.slot, component.id * -1206620715, true,
+						false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 90);
 			}
 		}
 		if (client.getComponentSettings(component).hasDefaultAction((byte) -45)) {
 			if (null != component.altLabel) {
-				ExperienceTable.queueNetworkRequest(component.altLabel, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.keyHigh,
-						-1206620715 * component.keyLow, true, false,
-						component.keyHigh * 559557539 << 32 | component.keyLow * -1206620715, false, (byte) 21);
+				ExperienceTable.queueNetworkRequest(component.altLabel, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.slot,
+						-1206620715 * component.id, true, false,
+						component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 21);
 			} else {
 				ExperienceTable.queueNetworkRequest(TextLookup.textLookupNone.lookup(ChatChannel.language, 238785997), "", -1, 30,
-						component.sourceId * 1675808965, 0L, component.keyHigh * 559557539, -1206620715 * component.keyLow, true, false,
-						559557539 * component.keyHigh << 32 | component.keyLow * -1206620715, false, (byte) 45);
+						component.sourceId * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false,
+						559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 45);
 			}
 		}
 	}
@@ -1698,7 +1698,7 @@ public class Guard {
          // param value different from its default.
          if (client.getComponentSettings(component).isTargetable(-166931186) && (-106457033 * ValueDefinition.instanceCount & 32) != 0 && (param == null || component.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 1973964246) != param.defaultInt * -162093731)) {
             // Component ids are packed as groupId in the high 32 bits and childId in the low bits.
-            ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.arrow + " " + component.name, 293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.slot, 0L, 559557539 * component.groupId, component.childId * -1206620715, true, false, 559557539 * component.groupId << 32 | -1206620715 * component.childId, false, (byte)115);
+            ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.arrow + " " + component.name, 293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.slot, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte)115);
          }
       }
 
@@ -1711,28 +1711,28 @@ public class Guard {
          if (null != label) {
             // The argument is action + 1, so index 0 is sent as 1. The calls with no action index
             // pass 0.
-            ExperienceTable.queueNetworkRequest(label, component.name, OptionCursors.getCursor(component, action, (byte)-82), 1007, component.slot * 1675808965, action + 1, component.groupId * 559557539, component.childId * -1206620715, true, false, 559557539 * component.groupId << 32 | component.childId * -1206620715, false, (byte)105);
+            ExperienceTable.queueNetworkRequest(label, component.name, OptionCursors.getCursor(component, action, (byte)-82), 1007, component.sourceId * 1675808965, action + 1, component.slot * 559557539, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte)105);
          }
       }
 
       label = DefaultOptions.getOptionLabel(component, -1579048571);
       if (null != label) {
-         ExperienceTable.queueNetworkRequest(label, component.name, component.cursor * -471732705, 25, component.slot * 1675808965, 0L, component.groupId * 559557539, component.childId * -1206620715, true, false, component.groupId * 559557539 << 32 | component.childId * -1206620715, false, (byte)54);
+         ExperienceTable.queueNetworkRequest(label, component.name, component.cursor * -471732705, 25, component.sourceId * 1675808965, 0L, component.slot * 559557539, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte)54);
       }
 
       for(action = 4; action >= 0; --action) {
          label = ModelDefinition.getActionName(component, action, (byte)47);
          if (label != null) {
-            ExperienceTable.queueNetworkRequest(label, component.name, OptionCursors.getCursor(component, action, (byte)-42), 57, component.slot * 1675808965, action + 1, component.groupId * 559557539, component.childId * -1206620715, true, false, component.groupId * 559557539 << 32 | component.childId * -1206620715, false, (byte)110);
+            ExperienceTable.queueNetworkRequest(label, component.name, OptionCursors.getCursor(component, action, (byte)-42), 57, component.sourceId * 1675808965, action + 1, component.slot * 559557539, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte)110);
          }
       }
 
       // The custom actionLabel wins over the translated default "use" text.
       if (client.getComponentSettings(component).hasUseOption((byte)-37)) {
          if (null != component.actionLabel) {
-            ExperienceTable.queueNetworkRequest(component.actionLabel, "", -1, 30, component.slot * 1675808965, 0L, component.groupId * 559557539, -1206620715 * component.childId, true, false, component.groupId * 559557539 << 32 | component.childId * -1206620715, false, (byte)54);
+            ExperienceTable.queueNetworkRequest(component.actionLabel, "", -1, 30, component.sourceId * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte)54);
          } else {
-            ExperienceTable.queueNetworkRequest(TextLookup.useText.lookup(ChatChannel.language, 1034268774), "", -1, 30, component.slot * 1675808965, 0L, component.groupId * 559557539, -1206620715 * component.childId, true, false, 559557539 * component.groupId << 32 | component.childId * -1206620715, false, (byte)50);
+            ExperienceTable.queueNetworkRequest(TextLookup.useText.lookup(ChatChannel.language, 1034268774), "", -1, 30, component.sourceId * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte)50);
          }
       }
 
@@ -1800,7 +1800,7 @@ public class Guard {
    static void drawMenu(RenderSettings settings) {
       int color = -10660793;
       ScriptOps2.drawFrame(settings, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, color, -16777216, -2122535538);
-      CacheHolderC.boldFont.drawString(TextLookup.chooseOptionText.lookup(ChatChannel.language, -799053948), AreaX.menuX * 2105024575 + 3, ScriptEnumA.counter * -6863045 + 14, color, -1, -1229801803);
+      CacheHolderC.hud.drawLeftAlignedAlt(TextLookup.chooseOptionText.lookup(ChatChannel.language, -799053948), AreaX.menuX * 2105024575 + 3, ScriptEnumA.counter * -6863045 + 14, color, -1, -1229801803);
       int mouseX = RequestQueue.mouse.getX(1210117776);
       int mouseY = RequestQueue.mouse.getY(-1094064927);
       int row;
@@ -1813,7 +1813,7 @@ public class Guard {
          for(entry = (MenuEntry)entries.cursorFromEnd(1557458468); null != entry; entry = (MenuEntry)entries.cursorNextForward(-2009117530)) {
             // The first row sits 31 pixels below the frame top, under the title line.
             int rowY = ScriptEnumA.counter * -6863045 + 31 + rowHeight * 1071275241 * (entryCount * -938768445 - 1 - row);
-            ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, entry, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -2087766759);
+            ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, entry, CacheHolderC.hud, DefaultFontHolder.font, -1, -256, -2087766759);
             ++row;
          }
       } else {
@@ -1824,9 +1824,9 @@ public class Guard {
             // A one-entry group is drawn as that entry alone. Larger groups are drawn as a single
             // group row.
             if (1 == group.size * -2031689577) {
-               ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, (MenuEntry)group.entries.sentinel.next, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -1811094118);
+               ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, (MenuEntry)group.entries.sentinel.next, CacheHolderC.hud, DefaultFontHolder.font, -1, -256, -1811094118);
             } else {
-               NodeList.drawEntry(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, group, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, 2077815473);
+               NodeList.drawEntry(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, group, CacheHolderC.hud, DefaultFontHolder.font, -1, -256, 2077815473);
             }
 
             ++row;
@@ -1836,12 +1836,12 @@ public class Guard {
          // layoutPopup or layoutSubMenu.
          if (activeGroup != null) {
             ScriptOps2.drawFrame(settings, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127, MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, color, -16777216, -2082056722);
-            CacheHolderC.boldFont.drawString(activeGroup.name, MenuMetrics.subMenuX * -1605009345 + 3, AppletState.subMenuY * -448904127 + 14, color, -1, -9684885);
+            CacheHolderC.hud.drawLeftAlignedAlt(activeGroup.name, MenuMetrics.subMenuX * -1605009345 + 3, AppletState.subMenuY * -448904127 + 14, color, -1, -9684885);
             row = 0;
 
             for(entry = (MenuEntry)activeGroup.entries.nextElement((byte)-33); null != entry; entry = (MenuEntry)activeGroup.entries.previousNode(1832544305)) {
                int rowY = 31 + AppletState.subMenuY * -448904127 + rowHeight * 1071275241 * row;
-               ModelDefinition.drawLabel(mouseX, mouseY, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127, MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, rowY, entry, CacheHolderC.boldFont, DefaultFontHolder.font, -1, -256, -2134431835);
+               ModelDefinition.drawLabel(mouseX, mouseY, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127, MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, rowY, entry, CacheHolderC.hud, DefaultFontHolder.font, -1, -256, -2134431835);
                ++row;
             }
          }
@@ -1902,7 +1902,7 @@ public class Guard {
    }
    
    public static MenuEntry getSelectedOption() {
-      return WebLauncher.selectedEntry;
+      return WebLauncher.nextEntry;
    }
 
    
@@ -2655,21 +2655,21 @@ public class Guard {
         // ready and there are more than two entries.
         if (entryCount * -938768445 > 1) {
             if (ActionHandler.isInputReady((byte) 2) && -938768445 * entryCount > 2) {
-                EnumLookup.hoverEntry = (MenuEntry) entries.head.next.next;
+                EnumLookup.firstEntry = (MenuEntry) entries.head.next.next;
             } else {
-                EnumLookup.hoverEntry = (MenuEntry) entries.head.next;
+                EnumLookup.firstEntry = (MenuEntry) entries.head.next;
             }
 
             secondEntry = (MenuEntry) entries.head.next;
             if (-938768445 * entryCount > 2) {
-                WebLauncher.secondaryEntry = (MenuEntry) secondEntry.next;
+                WebLauncher.nextEntry = (MenuEntry) secondEntry.next;
             } else {
-                WebLauncher.secondaryEntry = null;
+                WebLauncher.nextEntry = null;
             }
         } else {
-            EnumLookup.hoverEntry = null;
+            EnumLookup.firstEntry = null;
             secondEntry = null;
-            WebLauncher.secondaryEntry = null;
+            WebLauncher.nextEntry = null;
         }
 
         // The most recent queued event gives the pointer position. The live pointer is used only
@@ -2731,7 +2731,7 @@ public class Guard {
 
                     // Any click inside the group box closes the menu, even when it falls between
                     // rows.
-                    MenuCleanup.clearState((byte) 84);
+                    ValueDefinition.clearState((byte) 84);
                 } else if (mouseX >= AreaX.menuX * 2105024575
                         && mouseX <= AreaX.menuX * 2105024575 + -1907370511 * ObjectPropertyAdapter.counter
                         && mouseY >= -6863045 * ScriptEnumA.counter
@@ -2765,7 +2765,7 @@ public class Guard {
                             for (EntryGroup group = (EntryGroup) iterator.firstFor((byte) 54); null != group; group = (EntryGroup) iterator.next()) {
                                 if (position == row) {
                                     ActionHandler.dispatchAction((MenuEntry) group.entries.headNode.entry, mouseX, mouseY, -1308297884);
-                                    MenuCleanup.clearState((byte) 41);
+                                    ValueDefinition.clearState((byte) 41);
                                     return;
                                 }
 
@@ -2811,7 +2811,7 @@ public class Guard {
 
                     // Reached even when no row matched, so a click inside the main box always
                     // closes the menu.
-                    MenuCleanup.clearState((byte) 86);
+                    ValueDefinition.clearState((byte) 86);
                 }
             } else {
                 boolean insideGroup = false;
@@ -2880,7 +2880,7 @@ public class Guard {
                             return;
                         }
                     } else {
-                        MenuCleanup.clearState((byte) 80);
+                        ValueDefinition.clearState((byte) 80);
                     }
                 }
             }
@@ -2903,18 +2903,18 @@ public class Guard {
                     HostOpener.openMenu(mouseX, mouseY, (byte) 33);
                 }
             } else if (secondaryPressed) {
-                if (null != WebLauncher.secondaryEntry) {
-                    ActionHandler.dispatchAction(WebLauncher.secondaryEntry, mouseX, mouseY, 1152492804);
+                if (null != WebLauncher.nextEntry) {
+                    ActionHandler.dispatchAction(WebLauncher.nextEntry, mouseX, mouseY, 1152492804);
                 }
             } else if (primaryPressed) {
-                if (EnumLookup.hoverEntry != null) {
+                if (EnumLookup.firstEntry != null) {
                     // A primary press on the hover entry is deferred the same way, and the entry
                     // is kept as the pending target.
                     if ((client.menuTarget != null || client.menuCount * -214131707 > 0) ? 1 != 0 : 0 != 0) {
                         pendingAction = 916285119;
-                        ObjectLoader.pendingTarget = EnumLookup.hoverEntry;
+                        ObjectLoader.pendingTarget = EnumLookup.firstEntry;
                     } else {
-                        ActionHandler.dispatchAction(EnumLookup.hoverEntry, mouseX, mouseY, -829405988);
+                        ActionHandler.dispatchAction(EnumLookup.firstEntry, mouseX, mouseY, -829405988);
                     }
                 } else if (client.canOpenMenu) {
                     InterfaceReset.resetInterfaceState(630834189);
@@ -2955,10 +2955,10 @@ public class Guard {
 
 	static void drawEntryList(RenderSettings renderer) {
 		int color = -10660793;
-		BoxPainter.drawBox(renderer, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+		ScriptOps2.drawFrame(renderer, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 				ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439,
 				color, -16777216, -2100487967);
-		HudHolder.hud.drawLeftAlignedAlt(TextLookup.menuHeader.lookup(ChatChannel.language, -1088463730),
+		CacheHolderC.hud.drawLeftAlignedAlt(TextLookup.menuHeader.lookup(ChatChannel.language, -1088463730),
 				AreaX.menuX * 2105024575 + 3, ScriptEnumA.counter * -6863045 + 14, color, -1, -1765714745);
 
 		int width = ViewportHolder.viewport.getWidth(1444069348);
@@ -2973,9 +2973,9 @@ public class Guard {
 				// Rows are laid out bottom-up: with three entries counted, the first node visited
 				// goes on row 2 and the third on row 0.
 				int y = ScriptEnumA.counter * -6863045 + 31 + (-938768445 * entryCount - 1 - index) * (1071275241 * rowHeight);
-				LabelRenderer.drawLabel(width, height, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
+				ModelDefinition.drawLabel(width, height, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 						ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y, sub,
-						HudHolder.hud, SpriteHolder.sprite, -1, -256, -2038960627);
+						CacheHolderC.hud, SpriteHolder.sprite, -1, -256, -2038960627);
 				++index;
 			}
 		} else {
@@ -2989,14 +2989,14 @@ public class Guard {
 				// A group holding exactly one sub-entry is drawn as that sub-entry itself rather
 				// than as a group row.
 				if (1 == sub.size * -2031689577) {
-					LabelRenderer.drawLabel(width, height, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
+					ModelDefinition.drawLabel(width, height, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y,
-							(MenuEntry) sub.entries.head.next, HudHolder.hud, SpriteHolder.sprite, -1, -256,
+							(MenuEntry) sub.entries.head.next, CacheHolderC.hud, SpriteHolder.sprite, -1, -256,
 							-1997512238);
 				} else {
 					NodeList.drawEntry(width, height, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y, sub,
-							HudHolder.hud, SpriteHolder.sprite, -1, -256, 2037260610);
+							CacheHolderC.hud, SpriteHolder.sprite, -1, -256, 2037260610);
 				}
 
 				++index;
@@ -3005,10 +3005,10 @@ public class Guard {
 			// The open group's children go in a separate box at the sub-menu coordinates, so they
 			// are drawn after the main list.
 			if (activeGroup != null) {
-				BoxPainter.drawBox(renderer, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
+				ScriptOps2.drawFrame(renderer, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
 						MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, color, -16777216,
 						-2109970940);
-				HudHolder.hud.drawLeftAlignedAlt(activeGroup.name, MenuMetrics.subMenuX * -1605009345 + 3,
+				CacheHolderC.hud.drawLeftAlignedAlt(activeGroup.name, MenuMetrics.subMenuX * -1605009345 + 3,
 						AppletState.subMenuY * -448904127 + 14, color, -1, -1672336927);
 				index = 0;
 
@@ -3016,9 +3016,9 @@ public class Guard {
 				for (sub1 = (MenuEntry) activeGroup.entries.nextElement((byte) -96); null != sub1; sub1 = (MenuEntry) activeGroup.entries
 						.previousNode(1832544305)) {
 					int y = AppletState.subMenuY * -448904127 + 31 + 1071275241 * rowHeight * index;
-					LabelRenderer.drawLabel(width, height, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
+					ModelDefinition.drawLabel(width, height, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
 							MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, y, sub1,
-							HudHolder.hud, SpriteHolder.sprite, -1, -256, -2054065598);
+							CacheHolderC.hud, SpriteHolder.sprite, -1, -256, -2054065598);
 					++index;
 				}
 			}
@@ -3100,7 +3100,7 @@ public class Guard {
 		if (AngleHelper.hudCache != null && MenuSpriteHolder.menuSprite != null) {
 			hud = AngleHelper.hudCache;
 		} else {
-			hud = HudHolder.hud;
+			hud = CacheHolderC.hud;
 		}
 
 		SpriteLoadRequest spriteLoadReq = Guard.selectFont();
@@ -3220,7 +3220,7 @@ public class Guard {
 				y2 = padding + 1 + y + (1059138647 * spriteLoadReq.ascent)
 						+ rowHeight * 1071275241 * (entryCount * -938768445 - 1 - index);
 				// OR-ing with 0xff000000 forces both text colours fully opaque.
-				LabelRenderer.drawLabel(width_, height_, x, y, width, height, y2, sub2, hud, spriteLoadReq,
+				ModelDefinition.drawLabel(width_, height_, x, y, width, height, y2, sub2, hud, spriteLoadReq,
 						RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
 						HoverColor.sharedCounter * -815882577 | 0xff000000, -1946586647);
 				++index;
@@ -3234,7 +3234,7 @@ public class Guard {
 				y2 = padding + 1059138647 * spriteLoadReq.ascent + ScriptEnumA.counter * -6863045 + 1
 						+ 1071275241 * rowHeight * index;
 				if (-2031689577 * sub3.size == 1) {
-					LabelRenderer.drawLabel(width_, height_, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+					ModelDefinition.drawLabel(width_, height_, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y2,
 							(MenuEntry) sub3.entries.head.next, hud,
 							spriteLoadReq,
@@ -3258,7 +3258,7 @@ public class Guard {
 						.previousNode(1832544305)) {
 					y2 = padding + (AppletState.subMenuY * -448904127 + 1059138647 * spriteLoadReq.ascent) + 1
 							+ index * (rowHeight * 1071275241);
-					LabelRenderer.drawLabel(width_, height_, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
+					ModelDefinition.drawLabel(width_, height_, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
 							MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, y2, sub2, hud,
 							spriteLoadReq,
 							RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
@@ -3286,15 +3286,15 @@ public class Guard {
 	 * same string.
 	 */
 	static String formatEntryLabel(EntryGroup headEntry) {
-		return headEntry.name + TextColors.colorTag(16777215, -1465053709) + " >";
+		return headEntry.name + LoginStateHandler.colorTag(16777215, -1465053709) + " >";
 	}
 
 	public static MenuEntry getSelectedEntry() {
-		return EnumLookup.selectedEntry;
+		return EnumLookup.firstEntry;
 	}
 
 	static String formatEntryTitle(EntryGroup headEntry) {
-		return headEntry.name + TextColors.colorTag(16777215, -1465053709) + " >";
+		return headEntry.name + LoginStateHandler.colorTag(16777215, -1465053709) + " >";
 	}
 
 	/**
@@ -3331,21 +3331,21 @@ public class Guard {
 	static String getDifferenceColorTag(int actual, int ideal) {
 		int diff = ideal - actual;
 		if (diff < -9) {
-			return TextColors.colorTag(16711680, -1465053709);
+			return LoginStateHandler.colorTag(16711680, -1465053709);
 		} else if (diff < -6) {
-			return TextColors.colorTag(16723968, -1465053709);
+			return LoginStateHandler.colorTag(16723968, -1465053709);
 		} else if (diff < -3) {
-			return TextColors.colorTag(16740352, -1465053709);
+			return LoginStateHandler.colorTag(16740352, -1465053709);
 		} else if (diff < 0) {
-			return TextColors.colorTag(16756736, -1465053709);
+			return LoginStateHandler.colorTag(16756736, -1465053709);
 		} else if (diff > 9) {
-			return TextColors.colorTag(65280, -1465053709);
+			return LoginStateHandler.colorTag(65280, -1465053709);
 		} else if (diff > 6) {
-			return TextColors.colorTag(4259584, -1465053709);
+			return LoginStateHandler.colorTag(4259584, -1465053709);
 		} else if (diff > 3) {
-			return TextColors.colorTag(8453888, -1465053709);
+			return LoginStateHandler.colorTag(8453888, -1465053709);
 		} else {
-			return diff > 0 ? TextColors.colorTag(12648192, -1465053709) : TextColors.colorTag(16776960, -1465053709);
+			return diff > 0 ? LoginStateHandler.colorTag(12648192, -1465053709) : LoginStateHandler.colorTag(16776960, -1465053709);
 		}
 	}
 
@@ -3475,16 +3475,16 @@ public class Guard {
                   // component still exists. If it doesn't, the interface state is reset instead.
                   if(client.targeting && 0 != (ValueDefinition.instanceCount * -106457033 & 64)) {
                      if(null != InterfaceLookup.getComponent(1718420645 * TargetSource.interfaceId, -1994492555 * client.targetComponentId, -1280915735)) {
-                        MenuBuilder.queueNetworkRequest(client.targetVerb, ' ' + TextConstants.arrow + ' ', 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)56);
+                        ExperienceTable.queueNetworkRequest(client.targetVerb, ' ' + TextConstants.arrow + ' ', 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)56);
                      } else {
                         TargetReset.resetInterfaceState(630834189);
                      }
                   } else {
                      if(DebugOptions.enabled) {
-                        MenuBuilder.queueNetworkRequest(LocalizedString.debugWalk.get(LanguageSettings.language, -1163429123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)89);
+                        ExperienceTable.queueNetworkRequest(LocalizedString.debugWalk.get(LanguageSettings.language, -1163429123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)89);
                      }
 
-                     MenuBuilder.queueNetworkRequest(WalkStrings.walkHere, "", client.walkCursor * 238313045, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)50);
+                     ExperienceTable.queueNetworkRequest(WalkStrings.walkHere, "", client.walkCursor * 238313045, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)50);
                   }
                }
             }
@@ -3671,7 +3671,7 @@ public class Guard {
                            // Ground items accept the target only when bit 1 of the targeting mask
                            // is set.
                            if(0 != (ValueDefinition.instanceCount * -106457033 & 1) && (null == param || definition.getParamIntOrDefault(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, -1215893385) != param.defaultInt * -162093731)) {
-                              MenuBuilder.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + ColorFormat.colorTag(color, -1465053709) + definition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, node.width * -121699593, entityX, entityY, true, false, (long)index, false, (byte)18);
+                              ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + ColorFormat.colorTag(color, -1465053709) + definition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, node.width * -121699593, entityX, entityY, true, false, (long)index, false, (byte)18);
                            }
                         }
 
@@ -3715,7 +3715,7 @@ public class Guard {
                                     cursor = altCursor;
                                  }
 
-                                 MenuBuilder.queueNetworkRequest(actions[option], ColorFormat.colorTag(color, -1465053709) + definition.name, cursor, opcode, -1, node.width * -121699593, entityX, entityY, true, false, (long)index, false, (byte)35);
+                                 ExperienceTable.queueNetworkRequest(actions[option], ColorFormat.colorTag(color, -1465053709) + definition.name, cursor, opcode, -1, node.width * -121699593, entityX, entityY, true, false, (long)index, false, (byte)35);
                               }
                            }
                         }
@@ -3744,7 +3744,7 @@ public class Guard {
                      // Scene objects accept the target only when bit 4 of the targeting mask is
                      // set. The same param rule applies as for ground items.
                      if((ValueDefinition.instanceCount * -106457033 & 4) != 0 && (null == param || definition.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, -1388669941) != -162093731 * param.defaultInt)) {
-                        MenuBuilder.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + ColorFormat.colorTag(65535, -1465053709) + definition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, FlagKeys.buildFlagKey(sceneObject, entityX, entityY, -858187685), entityX, entityY, true, false, (long)sceneObject.hashCode(), false, (byte)44);
+                        ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + ColorFormat.colorTag(65535, -1465053709) + definition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, FlagKeys.buildFlagKey(sceneObject, entityX, entityY, -858187685), entityX, entityY, true, false, (long)sceneObject.hashCode(), false, (byte)44);
                      }
                   }
 
@@ -3786,7 +3786,7 @@ public class Guard {
                                  cursor = optionCursor;
                               }
 
-                              MenuBuilder.queueNetworkRequest(actions[option], ColorFormat.colorTag(65535, -1465053709) + definition.name, cursor, opcode, -1, FlagKeys.buildFlagKey(sceneObject, entityX, entityY, -1429198769), entityX, entityY, true, false, (long)sceneObject.hashCode(), false, (byte)43);
+                              ExperienceTable.queueNetworkRequest(actions[option], ColorFormat.colorTag(65535, -1465053709) + definition.name, cursor, opcode, -1, FlagKeys.buildFlagKey(sceneObject, entityX, entityY, -1429198769), entityX, entityY, true, false, (long)sceneObject.hashCode(), false, (byte)43);
                            }
                         }
                      }
@@ -4509,8 +4509,8 @@ public class Guard {
             (-1907370511 * ObjectPropertyAdapter.counter),
             472119439 * MenuMetrics.menuHeight,
             (byte)9);
-        EnumLookup.selectedEntry = null;
-        WebLauncher.activeEntry = null;
+        EnumLookup.firstEntry = null;
+        WebLauncher.nextEntry = null;
     }
 
     static void resetAction(int x, int y)

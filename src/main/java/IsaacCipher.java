@@ -22,7 +22,7 @@ final public class IsaacCipher {
     int seedCounter;
     public static int loadCount;
 
-    public static Scene scene;
+    public static RenderContext2 scene;
 
     /**
      * Performs the same mixing as mixSeedWords on whatever results currently holds, which reseeds

@@ -536,8 +536,8 @@ public class LfoVibrato {
 	/**
 	 * A new array on every call, so callers may change it freely.
 	 */
-	static GameMode[] listModes(int unused) {
-		return (new GameMode[] { GameMode.MODE_A, GameMode.MODE_B, GameMode.MODE_C });
+	static GameMode[] getSpecialModes(int unused) {
+		return (new GameMode[] { GameMode.third, GameMode.second, GameMode.first });
 	}
 
 	public static final void sendStringPair(String first, String second, int unused) {

@@ -40,16 +40,16 @@ public final class LocChange extends ModelBuffer {
         // Only locType 0 to 3 is looked up, and each type uses its own getter. Any other value
         // leaves loc null and takes the reset branch below.
         if(0 == entry.locType * 432409473) {
-            loc = (LocEntity) renderCtx.getWallLoc(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, -2119642568);
+            loc = (LocEntity) renderCtx.getWall(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, -2119642568);
         }
         if(1 == 432409473 * entry.locType) {
-            loc = (LocEntity) renderCtx.getWallDecorLoc(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, -860163457);
+            loc = (LocEntity) renderCtx.getWallDecoration(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, -860163457);
         }
         if(432409473 * entry.locType == 2) {
-            loc = (LocEntity) renderCtx.getSceneryLoc(-2099000219 * entry.x, entry.y * -2051517873, -1164745851 * entry.plane, client.locFilter, 1204630036);
+            loc = (LocEntity) renderCtx.getInteractiveObject(-2099000219 * entry.x, entry.y * -2051517873, -1164745851 * entry.plane, client.locFilter, 1204630036);
         }
         if(3 == entry.locType * 432409473) {
-            loc = (LocEntity) renderCtx.getGroundDecorLoc(-2099000219 * entry.x, -2051517873 * entry.y, -1164745851 * entry.plane, -937949885);
+            loc = (LocEntity) renderCtx.getGroundDecoration(-2099000219 * entry.x, -2051517873 * entry.y, -1164745851 * entry.plane, -937949885);
         }
         if(loc != null) {
             entry.objectId = loc.getObjectId(1282177013) * -954142763;
@@ -208,16 +208,16 @@ public final class LocChange extends ModelBuffer {
         }
         LocEntity loc = null;
         if(0 == entry.locType * 432409473) {
-            loc = (LocEntity) renderCtx.getWallLoc(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, 315200600);
+            loc = (LocEntity) renderCtx.getWall(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, 315200600);
         }
         if(1 == 432409473 * entry.locType) {
-            loc = (LocEntity) renderCtx.getWallDecorLoc(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, -1074086479);
+            loc = (LocEntity) renderCtx.getWallDecoration(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, -1074086479);
         }
         if(432409473 * entry.locType == 2) {
-            loc = (LocEntity) renderCtx.getSceneryLoc(-2099000219 * entry.x, entry.y * -2051517873, -1164745851 * entry.plane, client.locFilter, 150216497);
+            loc = (LocEntity) renderCtx.getInteractiveObject(-2099000219 * entry.x, entry.y * -2051517873, -1164745851 * entry.plane, client.locFilter, 150216497);
         }
         if(3 == entry.locType * 432409473) {
-            loc = (LocEntity) renderCtx.getGroundDecorLoc(-2099000219 * entry.x, -2051517873 * entry.y, -1164745851 * entry.plane, -999152673);
+            loc = (LocEntity) renderCtx.getGroundDecoration(-2099000219 * entry.x, -2051517873 * entry.y, -1164745851 * entry.plane, -999152673);
         }
         if(loc != null) {
             entry.objectId = loc.getObjectId(-1181655543) * -954142763;
@@ -508,16 +508,16 @@ public final class LocChange extends ModelBuffer {
         }
         LocEntity loc = null;
         if(0 == entry.locType * 432409473) {
-            loc = (LocEntity) renderCtx.getWallLoc(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, -1935885033);
+            loc = (LocEntity) renderCtx.getWall(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, -1935885033);
         }
         if(1 == 432409473 * entry.locType) {
-            loc = (LocEntity) renderCtx.getWallDecorLoc(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, 737847648);
+            loc = (LocEntity) renderCtx.getWallDecoration(-2099000219 * entry.x, -2051517873 * entry.y, entry.plane * -1164745851, 737847648);
         }
         if(432409473 * entry.locType == 2) {
-            loc = (LocEntity) renderCtx.getSceneryLoc(-2099000219 * entry.x, entry.y * -2051517873, -1164745851 * entry.plane, client.locFilter, -1595752216);
+            loc = (LocEntity) renderCtx.getInteractiveObject(-2099000219 * entry.x, entry.y * -2051517873, -1164745851 * entry.plane, client.locFilter, -1595752216);
         }
         if(3 == entry.locType * 432409473) {
-            loc = (LocEntity) renderCtx.getGroundDecorLoc(-2099000219 * entry.x, -2051517873 * entry.y, -1164745851 * entry.plane, -1443211691);
+            loc = (LocEntity) renderCtx.getGroundDecoration(-2099000219 * entry.x, -2051517873 * entry.y, -1164745851 * entry.plane, -1443211691);
         }
         if(loc != null) {
             entry.objectId = loc.getObjectId(-28917793) * -954142763;

@@ -166,13 +166,13 @@ public class LocEntity {
             this.modelReady = false;
         }
 
-        AbstractTileGrid tileA = renderContext.primaryTiles[this.layer];
+        AbstractTileGrid tileA = renderContext.heightMaps[this.layer];
         AbstractTileGrid tileB;
         if (this.useAltTiles) {
             tileB = renderContext.altTiles[0];
         } else {
             // Layer 3 has no layer above, so the second tile set is null there.
-            tileB = this.layer < 3 ? renderContext.primaryTiles[this.layer + 1] : null;
+            tileB = this.layer < 3 ? renderContext.heightMaps[this.layer + 1] : null;
         }
 
         ModelRenderer2 model = null;
@@ -534,12 +534,12 @@ public class LocEntity {
             this.modelReady = false;
         }
 
-        AbstractTileGrid tileA = renderContext.primaryTiles[this.layer];
+        AbstractTileGrid tileA = renderContext.heightMaps[this.layer];
         AbstractTileGrid tileB;
         if (this.useAltTiles) {
             tileB = renderContext.altTiles[0];
         } else {
-            tileB = this.layer < 3 ? renderContext.primaryTiles[this.layer + 1] : null;
+            tileB = this.layer < 3 ? renderContext.heightMaps[this.layer + 1] : null;
         }
 
         ModelRenderer2 model = null;
@@ -638,12 +638,12 @@ public class LocEntity {
             this.modelReady = false;
         }
 
-        AbstractTileGrid tileA = renderContext.primaryTiles[this.layer];
+        AbstractTileGrid tileA = renderContext.heightMaps[this.layer];
         AbstractTileGrid tileB;
         if (this.useAltTiles) {
             tileB = renderContext.altTiles[0];
         } else {
-            tileB = this.layer < 3 ? renderContext.primaryTiles[this.layer + 1] : null;
+            tileB = this.layer < 3 ? renderContext.heightMaps[this.layer + 1] : null;
         }
 
         ModelRenderer2 model = null;

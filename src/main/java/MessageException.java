@@ -14,7 +14,7 @@ public class MessageException extends Exception {
         public static LocationSpawn readRenderInfo(ModelBufferSub4 sub,
                         byte b) {
                 int modelId = sub.readModelId(212855802);
-                SpanMode mode = ModelRef2Sub.getSpanModes(-1700090549)[sub
+                SpanMode mode = SpanMode.getValues()[sub
                                 .readTypeIndex(-1130636365)];
                 ActionHandler interaction = LoginState
                                 .getActionHandlers(-1994470067)[sub

@@ -2,7 +2,7 @@
  * One four-corner face. Corners 0 and 2 also keep x and z shifted right by the context shift.
  */
 public class ModelFace {
-    byte priority;
+    byte type;
 
     public static final int FLAG_LOW_DETAIL = 2;
 
@@ -12,25 +12,25 @@ public class ModelFace {
 
     public static final int FLAG_SMOOTH = 16;
 
-    short[] depths;
+    short[] screenZ;
 
-    short shiftedZ2;
+    short maxTileZ;
 
-    byte textureIndex;
+    byte plane;
 
-    short shiftedX2;
+    short maxTileX;
 
-    short shiftedZ0;
+    short minTileZ;
 
-    int[] xs;
+    int[] vertexX;
 
     public static final int FLAG_DOUBLE_SIDED = 4;
 
-    int[] ys;
+    int[] vertexY;
 
-    int[] zs;
+    int[] vertexZ;
 
-    short shiftedX0;
+    short minTileX;
 
     short[] screenX;
 
@@ -40,29 +40,29 @@ public class ModelFace {
 
     ModelFace(RenderContext2 context, int priority, int texture, int x0, int x1, int x2, int x3, int y0, int y1, int y2, int y3, int z0, int z1, int z2,
               int z3) {
-        this.priority = (byte) priority;
-        textureIndex = (byte) texture;
-        xs = new int[4];
-        ys = new int[4];
-        zs = new int[4];
-        xs[0] = x0;
-        xs[1] = x1;
-        xs[2] = x2;
-        xs[3] = x3;
-        ys[0] = y0;
-        ys[1] = y1;
-        ys[2] = y2;
-        ys[3] = y3;
-        zs[0] = z0;
-        zs[1] = z1;
-        zs[2] = z2;
-        zs[3] = z3;
+        this.type = (byte) priority;
+        plane = (byte) texture;
+        vertexX = new int[4];
+        vertexY = new int[4];
+        vertexZ = new int[4];
+        vertexX[0] = x0;
+        vertexX[1] = x1;
+        vertexX[2] = x2;
+        vertexX[3] = x3;
+        vertexY[0] = y0;
+        vertexY[1] = y1;
+        vertexY[2] = y2;
+        vertexY[3] = y3;
+        vertexZ[0] = z0;
+        vertexZ[1] = z1;
+        vertexZ[2] = z2;
+        vertexZ[3] = z3;
         // The cast to short keeps only the low 16 bits of the shifted value.
-        shiftedX0 = (short) (x0 >> -1835338907 * context.shift);
-        shiftedX2 = (short) (x2 >> -1835338907 * context.shift);
-        shiftedZ0 = (short) (z0 >> -1835338907 * context.shift);
-        shiftedZ2 = (short) (z2 >> -1835338907 * context.shift);
-        depths = new short[4];
+        minTileX = (short) (x0 >> -1835338907 * context.tileShift);
+        maxTileX = (short) (x2 >> -1835338907 * context.tileShift);
+        minTileZ = (short) (z0 >> -1835338907 * context.tileShift);
+        maxTileZ = (short) (z2 >> -1835338907 * context.tileShift);
+        screenZ = new short[4];
         screenX = new short[4];
         screenY = new short[4];
     }

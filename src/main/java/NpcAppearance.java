@@ -498,13 +498,13 @@ public class NpcAppearance {
 			PacketBuffer data, int dummy) {
 		// the render info has to be read before the rotation because the buffer is consumed in
 		// order
-		LocationSpawn info = (DecodeException.readRenderInfo(data,
+		LocationSpawn info = (MessageException.readRenderInfo(data,
 				(byte) -52));
 		int rotation = data.readRotation((byte) 95);
-		return (new RotatedLocationSpawn(
+		return (new ExtendedLocationSpawn(
 				info.spawnId * -341555919,
-				info.style,
-				info.variant,
+				info.spanMode,
+				info.actionHandler,
 				-1893302543 * info.paramA, 1100863159 *
 				info.paramB, rotation));
 	}

@@ -139,7 +139,7 @@ public class OcclusionCuller {
                 }
             }
         } else {
-            RenderNode node = this.renderContext.occluderNodes[plane][x][z];
+            RenderNode node = this.renderContext.renderNodes[plane][x][z];
             if (node != null) {
                 if (type == 1) {
                     node.xWallHeight = 0;
@@ -177,7 +177,7 @@ public class OcclusionCuller {
         for (int i = 0; i < this.renderContext.planeCount * 830612267; ++i) {
             for (int z = 0; z < this.renderContext.sizeX * -1345470077; ++z) {
                 for (int x = 0; x < this.renderContext.sizeZ * -82461145; ++x) {
-                    RenderNode node = this.renderContext.occluderNodes[i][x][z];
+                    RenderNode node = this.renderContext.renderNodes[i][x][z];
                     if (node == null) continue;
                     // Only positive heights are flipped. A zero height never becomes negative, so
                     // it never seeds or joins a run, and this is how removeLocation's zeroing
@@ -195,18 +195,18 @@ public class OcclusionCuller {
         for (int i = 0; i < this.renderContext.planeCount * 830612267; ++i) {
             for (int z = 0; z < this.renderContext.sizeX * -1345470077; ++z) {
                 for (int x = 0; x < this.renderContext.sizeZ * -82461145; ++x) {
-                    RenderNode node = this.renderContext.occluderNodes[i][x][z];
+                    RenderNode node = this.renderContext.renderNodes[i][x][z];
                     if (node == null) continue;
                     // When the plane-0 node at this tile has a linkedNode, the corner heights
                     // below come from the next plane's base height map instead of this one.
-                    int bridged = this.renderContext.occluderNodes[0][x][z] != null
-                            && this.renderContext.occluderNodes[0][x][z].linkedNode != null ? 1 : 0;
+                    int bridged = this.renderContext.renderNodes[0][x][z] != null
+                            && this.renderContext.renderNodes[0][x][z].parentNode != null ? 1 : 0;
                     if (node.xWallHeight < 0) {
                         int z1 = z;
                         int z2 = z;
                         int minPlane = i;
                         int maxPlane = i;
-                        RenderNode prevNode = this.renderContext.occluderNodes[i][x][z1 - 1];
+                        RenderNode prevNode = this.renderContext.renderNodes[i][x][z1 - 1];
                         // Ground height at the seed tile. Neighbours only join the run when their
                         // ground height, and the height one tile further on, equal this value, so
                         // merged walls lie on level ground.
@@ -222,9 +222,9 @@ public class OcclusionCuller {
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x, z1 - 2, 101719348))
                                 && z2 - z1 <= 10) {
                             --z1;
-                            prevNode = this.renderContext.occluderNodes[i][x][z1 - 1];
+                            prevNode = this.renderContext.renderNodes[i][x][z1 - 1];
                         }
-                        RenderNode nextNode = this.renderContext.occluderNodes[i][x][z2 + 1];
+                        RenderNode nextNode = this.renderContext.renderNodes[i][x][z2 + 1];
                         // Grows the run towards higher z under the same rules, stopping at sizeZ.
                         // The second height lookahead is skipped when the next tile is the last
                         // one.
@@ -236,7 +236,7 @@ public class OcclusionCuller {
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x, z2 + 2, 334510883))
                                 && z2 - z1 <= 10) {
                             ++z2;
-                            nextNode = this.renderContext.occluderNodes[i][x][z2 + 1];
+                            nextNode = this.renderContext.renderNodes[i][x][z2 + 1];
                         }
                         // minPlane and maxPlane both equal i here. So planeSpan is always 1 and
                         // the flip-back loop touches only plane i.
@@ -269,7 +269,7 @@ public class OcclusionCuller {
                         // visited wall ends rebuild positive again.
                         for (int p = minPlane; p <= maxPlane; ++p) {
                             for (int offset = z1; offset <= z2; ++offset) {
-                                this.renderContext.occluderNodes[p][x][offset].xWallHeight *= -1;
+                                this.renderContext.renderNodes[p][x][offset].xWallHeight *= -1;
                             }
                         }
                     }
@@ -281,7 +281,7 @@ public class OcclusionCuller {
                         int maxPlane = i;
                         // Mirrors the z-run logic: x1 and x2 take the place of z1 and z2, and
                         // sizeX bounds the forward growth.
-                        RenderNode prevNode = this.renderContext.occluderNodes[i][x1 - 1][z];
+                        RenderNode prevNode = this.renderContext.renderNodes[i][x1 - 1][z];
                         int height = this.renderContext.baseHeightMaps[i].getHeight(x, z, 1434362098);
                         while (x1 > 0 && prevNode != null && prevNode.zWallHeight < 0
                                 && prevNode.zWallHeight == node.zWallHeight && prevNode.zWallOffset == node.zWallOffset
@@ -290,9 +290,9 @@ public class OcclusionCuller {
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x1 - 2, z, -1537395871))
                                 && x2 - x1 <= 10) {
                             --x1;
-                            prevNode = this.renderContext.occluderNodes[i][x1 - 1][z];
+                            prevNode = this.renderContext.renderNodes[i][x1 - 1][z];
                         }
-                        RenderNode nextNode = this.renderContext.occluderNodes[i][x2 + 1][z];
+                        RenderNode nextNode = this.renderContext.renderNodes[i][x2 + 1][z];
                         while (x2 < this.renderContext.sizeX * -1345470077 && nextNode != null
                                 && nextNode.zWallHeight < 0 && nextNode.zWallHeight == node.zWallHeight
                                 && nextNode.zWallOffset == node.zWallOffset
@@ -301,7 +301,7 @@ public class OcclusionCuller {
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x2 + 2, z, -1778988715))
                                 && x2 - x1 <= 10) {
                             ++x2;
-                            nextNode = this.renderContext.occluderNodes[i][x2 + 1][z];
+                            nextNode = this.renderContext.renderNodes[i][x2 + 1][z];
                         }
                         int planeSpan = maxPlane - minPlane + 1;
                         int startHeight = this.renderContext.baseHeightMaps[bridged != 0 ? minPlane + 1 : minPlane]
@@ -321,7 +321,7 @@ public class OcclusionCuller {
                                 wallZ + node.zWallOffset, wallZ + node.zWallOffset, wallZ + node.zWallOffset);
                         for (int p = minPlane; p <= maxPlane; ++p) {
                             for (int offset = x1; offset <= x2; ++offset) {
-                                this.renderContext.occluderNodes[p][offset][z].zWallHeight *= -1;
+                                this.renderContext.renderNodes[p][offset][z].zWallHeight *= -1;
                             }
                         }
                     }
@@ -985,9 +985,9 @@ public class OcclusionCuller {
             }
             return;
         }
-        RenderNode node = this.renderContext.occluderNodes[plane][x][z];
+        RenderNode node = this.renderContext.renderNodes[plane][x][z];
         if (node == null) {
-            node = this.renderContext.occluderNodes[plane][x][z] = new RenderNode(plane);
+            node = this.renderContext.renderNodes[plane][x][z] = new RenderNode(plane);
         }
         if (type == 1) {
             // Height and depth are cut to short. For example, a height of 40000 is stored as
@@ -1033,9 +1033,9 @@ public class OcclusionCuller {
             }
             return;
         }
-        RenderNode node = this.renderContext.occluderNodes[plane][x][z];
+        RenderNode node = this.renderContext.renderNodes[plane][x][z];
         if (node == null) {
-            node = this.renderContext.occluderNodes[plane][x][z] = new RenderNode(plane);
+            node = this.renderContext.renderNodes[plane][x][z] = new RenderNode(plane);
         }
         if (type == 1) {
             node.xWallHeight = (short) height;
@@ -1076,9 +1076,9 @@ public class OcclusionCuller {
             }
             return;
         }
-        RenderNode node = this.renderContext.occluderNodes[plane][x][z];
+        RenderNode node = this.renderContext.renderNodes[plane][x][z];
         if (node == null) {
-            node = this.renderContext.occluderNodes[plane][x][z] = new RenderNode(plane);
+            node = this.renderContext.renderNodes[plane][x][z] = new RenderNode(plane);
         }
         if (type == 1) {
             node.xWallHeight = (short) height;
@@ -1110,7 +1110,7 @@ public class OcclusionCuller {
                 }
             }
         } else {
-            RenderNode node = this.renderContext.occluderNodes[plane][x][z];
+            RenderNode node = this.renderContext.renderNodes[plane][x][z];
             if (node != null) {
                 if (type == 1) {
                     node.xWallHeight = 0;
@@ -1970,9 +1970,9 @@ public class OcclusionCuller {
             }
             return;
         }
-        RenderNode node = this.renderContext.occluderNodes[plane][x][z];
+        RenderNode node = this.renderContext.renderNodes[plane][x][z];
         if (node == null) {
-            node = this.renderContext.occluderNodes[plane][x][z] = new RenderNode(plane);
+            node = this.renderContext.renderNodes[plane][x][z] = new RenderNode(plane);
         }
         if (type == 1) {
             node.xWallHeight = (short) height;

@@ -136,7 +136,7 @@ public class PacketSender implements PacketSendHandler {
                     if (null != label && 1178454451 * client.labelCount < client.maxLabels * -1844129067) {
                         // The stored width is half the text width because labels are drawn
                         // centred. The overlap test below uses labelX ± this value.
-                        client.labelWidths[1178454451 * client.labelCount] = DefaultFontHolder.defaultFont.stringWidth(label.getLabel(1026954719), (byte)-1) / 2;
+                        client.labelWidths[1178454451 * client.labelCount] = DefaultFontHolder.font.stringWidth(label.getLabel(1026954719), (byte)-1) / 2;
                         client.labelXs[client.labelCount * 1178454451] = (int)client.screenPos[0];
                         client.labelYs[1178454451 * client.labelCount] = (int)client.screenPos[1];
                         client.labels[client.labelCount * 1178454451] = label;
@@ -146,7 +146,7 @@ public class PacketSender implements PacketSendHandler {
 
                 // textY starts at the projected head position and moves upward. Every item drawn
                 // above the actor subtracts its height plus a 2 px gap.
-                int textY = (int)(y + client.screenPos[1]) - 1059138647 * DefaultFontHolder.defaultFont.baseline;
+                int textY = (int)(y + client.screenPos[1]) - 1059138647 * DefaultFontHolder.font.baseline;
                 int drewSpan = 0;
                 if (!actor.hidden && !actor.spans.isEmpty(-1522252796)) {
                     for(SpanNode spanNode = (SpanNode)actor.spans.first(1760002085); spanNode != null; spanNode = (SpanNode)actor.spans.next(1991847282)) {
@@ -713,7 +713,7 @@ public class PacketSender implements PacketSendHandler {
 
         // labelBase is the vertical step used to push a label above another: baseline plus line
         // height plus 2 px.
-        int labelBase = 1059138647 * DefaultFontHolder.defaultFont.baseline + DefaultFontHolder.defaultFont.lineHeight * 676311353 + 2;
+        int labelBase = 1059138647 * DefaultFontHolder.font.baseline + DefaultFontHolder.font.lineHeight * 676311353 + 2;
 
         for(int labelIndex = 0; labelIndex < client.labelCount * 1178454451; ++labelIndex) {
             int labelX = client.labelXs[labelIndex];
@@ -829,7 +829,7 @@ public class PacketSender implements PacketSendHandler {
                     // Type 4 scrolls the text through a 100 px window centred on labelX.
                     // slideWidth grows from 0 to the text width + 100 as heightPercent goes from 0
                     // to 150.
-                    int slideWidth = (150 - client.labels[labelIndex].getPriority((byte)-72) * 150 / client.labels[labelIndex].getHeight(-1974889666)) * (DefaultFontHolder.defaultFont.stringWidth(labelText, (byte)-1) + 100) / 150;
+                    int slideWidth = (150 - client.labels[labelIndex].getPriority((byte)-72) * 150 / client.labels[labelIndex].getHeight(-1974889666)) * (DefaultFontHolder.font.stringWidth(labelText, (byte)-1) + 100) / 150;
                     RenderContext.renderer.setClip(x + labelX - 50, y, 50 + (labelX + x), height + y);
                     GameAssets.hud.drawLeftAlignedAlt(labelText, labelX + x + 50 - slideWidth, y + labelY, colour, -16777216, 1010735089);
                     RenderContext.renderer.resetClip(x, y, width + x, height + y);
@@ -847,7 +847,7 @@ public class PacketSender implements PacketSendHandler {
                         offsetFade = fadeHeight - 125;
                     }
 
-                    int lineStep = 676311353 * DefaultFontHolder.defaultFont.lineHeight + DefaultFontHolder.defaultFont.baseline * 1059138647;
+                    int lineStep = 676311353 * DefaultFontHolder.font.lineHeight + DefaultFontHolder.font.baseline * 1059138647;
                     RenderContext.renderer.setClip(x, labelY + y - lineStep - 1, x + width, y + labelY + 5);
                     GameAssets.hud.drawCentred(labelText, x + labelX, labelY + y + offsetFade, colour, -16777216, -246581377);
                     RenderContext.renderer.resetClip(x, y, width + x, y + height);

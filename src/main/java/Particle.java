@@ -761,23 +761,23 @@ public class Particle extends ParticleBase {
 	void collideWithMap(RenderContext2 context, RenderSettings settings, long time) {
 		// The shift amount is 12 + scaleShift, because + binds tighter than >>. This gives the
 		// tile index straight from the fixed-point coordinate.
-		int tileX = this.coordB >> 12 + context.scaleShift * -1835338907;
-		int tileZ = this.coordD >> 12 + context.scaleShift * -1835338907;
+		int tileX = this.coordB >> 12 + context.tileShift * -1835338907;
+		int tileZ = this.coordD >> 12 + context.tileShift * -1835338907;
 		int height = this.coordC >> 12;
 		// Particles outside ±262144 in height or outside the tile grid are released rather than
 		// drawn.
 		if (height <= 262144 && height >= -262144 && tileX >= 0
 				&& tileX < context.sizeX * -1345470077 && tileZ >= 0
-				&& tileZ < context.sizeY * -82461145) {
+				&& tileZ < context.sizeZ * -82461145) {
 			SceneContext scene = this.emitter.sceneContext;
 			EmitterDefinition definition = this.emitter.definition;
-			RenderContext2Grid[] grids = context.tileGrids;
+			AbstractTileGrid[] grids = context.heightMaps;
 			int level = scene.plane;
 			// A render node on the tile overrides the scene plane as the level used for ground
 			// height.
 			RenderNode node = context.renderNodes[scene.plane][tileX][tileZ];
 			if (node != null)
-				level = node.level;
+				level = node.kind;
 			int groundHeight = grids[level].getHeightAt(tileX, tileZ, -156245762);
 			int ceilingHeight;
 			// The top level has no grid above it, so the ceiling is taken as 8 << scaleShift from
@@ -785,7 +785,7 @@ public class Particle extends ParticleBase {
 			if (level < context.planeCount * 830612267 - 1)
 				ceilingHeight = grids[level + 1].getHeightAt(tileX, tileZ, 1609493637);
 			else
-				ceilingHeight = groundHeight - (8 << context.scaleShift * -1835338907);
+				ceilingHeight = groundHeight - (8 << context.tileShift * -1835338907);
 			if (definition.flag) {
 				// A level of -1 means clip against this tile's ground or ceiling. A level of 0 or
 				// more names the grid to test instead, using maxLevel + 1 for the ceiling.
@@ -823,7 +823,7 @@ public class Particle extends ParticleBase {
 			// released.
 			if (plane == context.planeCount * 830612267 - 1
 					&& grids[plane].getHeightAt(tileX, tileZ, -1601709534) - height
-					> 8 << context.scaleShift * -1835338907) {
+					> 8 << context.tileShift * -1835338907) {
 				this.release5();
 				return;
 			}
@@ -833,14 +833,14 @@ public class Particle extends ParticleBase {
 			if (target == null) {
 				if (plane == 0 || context.renderNodes[0][tileX][tileZ] == null)
 					target = context.renderNodes[0][tileX][tileZ] = new RenderNode(0);
-				boolean hasParent = context.renderNodes[0][tileX][tileZ].parent != null;
+				boolean hasParent = context.renderNodes[0][tileX][tileZ].parentNode != null;
 				if (plane == 3 && hasParent)
 					plane--;
 				for (int nodeLevel = 1; nodeLevel <= plane; nodeLevel++) {
 					if (context.renderNodes[nodeLevel][tileX][tileZ] == null) {
 						target = context.renderNodes[nodeLevel][tileX][tileZ] = new RenderNode(nodeLevel);
 						if (hasParent)
-							target.level++;
+							target.kind++;
 					}
 				}
 				// When every node up to the plane already existed, the loop created none, so the

@@ -104,19 +104,19 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         // truncates, so an odd width of 5 gives offsets -2 and +2.
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
-        int corner0 = HeightSampler.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
+        int corner0 = RenderContext2.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
                 (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.plane, 1589804019);
         int offsetX1 = contentWidth / 2;
         int offsetZ1 = -contentHeight / 2;
-        int corner1 = HeightSampler.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
+        int corner1 = RenderContext2.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
                 (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.plane, 1700359661);
         int offsetX2 = -contentWidth / 2;
         int offsetZ2 = contentHeight / 2;
-        int corner2 = HeightSampler.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
+        int corner2 = RenderContext2.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
                 (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.plane, 1763205022);
         int offsetX3 = contentWidth / 2;
         int offsetZ3 = contentHeight / 2;
-        int corner3 = HeightSampler.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
+        int corner3 = RenderContext2.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
                 (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.plane, 364206407);
         // Each edge uses its lower corner, so a single raised corner does not tilt the footprint
         // on its own.
@@ -580,19 +580,19 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
-        int corner0 = HeightSampler.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
+        int corner0 = RenderContext2.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
                 (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.plane, 91666667);
         int offsetX1 = contentWidth / 2;
         int offsetZ1 = -contentHeight / 2;
-        int corner1 = HeightSampler.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
+        int corner1 = RenderContext2.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
                 (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.plane, 1885275444);
         int offsetX2 = -contentWidth / 2;
         int offsetZ2 = contentHeight / 2;
-        int corner2 = HeightSampler.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
+        int corner2 = RenderContext2.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
                 (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.plane, 453047208);
         int offsetX3 = contentWidth / 2;
         int offsetZ3 = contentHeight / 2;
-        int corner3 = HeightSampler.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
+        int corner3 = RenderContext2.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
                 (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.plane, 159224520);
         int minFront = corner0 < corner1 ? corner0 : corner1;
         int minBack = corner2 < corner3 ? corner2 : corner3;
@@ -2482,19 +2482,19 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
-        int corner0 = HeightSampler.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
+        int corner0 = RenderContext2.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
                 (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.plane, 1062621129);
         int offsetX1 = contentWidth / 2;
         int offsetZ1 = -contentHeight / 2;
-        int corner1 = HeightSampler.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
+        int corner1 = RenderContext2.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
                 (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.plane, 1267798690);
         int offsetX2 = -contentWidth / 2;
         int offsetZ2 = contentHeight / 2;
-        int corner2 = HeightSampler.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
+        int corner2 = RenderContext2.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
                 (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.plane, 764496227);
         int offsetX3 = contentWidth / 2;
         int offsetZ3 = contentHeight / 2;
-        int corner3 = HeightSampler.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
+        int corner3 = RenderContext2.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
                 (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.plane, 1260623075);
         int minFront = corner0 < corner1 ? corner0 : corner1;
         int minBack = corner2 < corner3 ? corner2 : corner3;
@@ -2540,19 +2540,19 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
-        int corner0 = HeightSampler.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
+        int corner0 = RenderContext2.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
                 (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.plane, 1045910299);
         int offsetX1 = contentWidth / 2;
         int offsetZ1 = -contentHeight / 2;
-        int corner1 = HeightSampler.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
+        int corner1 = RenderContext2.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
                 (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.plane, 1142040936);
         int offsetX2 = -contentWidth / 2;
         int offsetZ2 = contentHeight / 2;
-        int corner2 = HeightSampler.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
+        int corner2 = RenderContext2.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
                 (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.plane, 2034600068);
         int offsetX3 = contentWidth / 2;
         int offsetZ3 = contentHeight / 2;
-        int corner3 = HeightSampler.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
+        int corner3 = RenderContext2.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
                 (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.plane, 1515301010);
         int minFront = corner0 < corner1 ? corner0 : corner1;
         int minBack = corner2 < corner3 ? corner2 : corner3;
@@ -2598,19 +2598,19 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
-        int corner0 = HeightSampler.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
+        int corner0 = RenderContext2.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
                 (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.plane, 686403681);
         int offsetX1 = contentWidth / 2;
         int offsetZ1 = -contentHeight / 2;
-        int corner1 = HeightSampler.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
+        int corner1 = RenderContext2.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
                 (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.plane, 1020837779);
         int offsetX2 = -contentWidth / 2;
         int offsetZ2 = contentHeight / 2;
-        int corner2 = HeightSampler.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
+        int corner2 = RenderContext2.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
                 (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.plane, 1331290445);
         int offsetX3 = contentWidth / 2;
         int offsetZ3 = contentHeight / 2;
-        int corner3 = HeightSampler.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
+        int corner3 = RenderContext2.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
                 (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.plane, 800865275);
         int minFront = corner0 < corner1 ? corner0 : corner1;
         int minBack = corner2 < corner3 ? corner2 : corner3;

@@ -55,7 +55,7 @@ public class PitchedSceneObject extends SceneObjectBase {
             viewport.copyFrom(bounds);
             // Position >> 9 turns world units into a tile index at 512 units per tile, e.g. x =
             // 1300 gives tile 2.
-            HeightedSceneObject renderNode = renderContext.renderNodes[level][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
+            RenderNode renderNode = renderContext.renderNodes[level][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
             // Without a render node or height node on that tile, the model is drawn at its
             // unadjusted height.
             if (renderNode != null && null != renderNode.heightNode) {
@@ -208,7 +208,7 @@ public class PitchedSceneObject extends SceneObjectBase {
             BoundingVolume bounds = this.getBoundsCopy();
             TransformPair transform = computeWorldTransform();
             viewport.copyFrom(bounds);
-            HeightedSceneObject renderNode = renderContext.renderNodes[level][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
+            RenderNode renderNode = renderContext.renderNodes[level][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
             if (renderNode != null && null != renderNode.heightNode) {
                 viewport.translate(0.0F, -renderNode.heightNode.heightOffset, 0.0F);
             }
@@ -262,7 +262,7 @@ public class PitchedSceneObject extends SceneObjectBase {
             BoundingVolume bounds = this.getBoundsCopy();
             TransformPair transform = computeWorldTransform();
             viewport.copyFrom(bounds);
-            HeightedSceneObject renderNode = renderContext.renderNodes[level][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
+            RenderNode renderNode = renderContext.renderNodes[level][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
             if (renderNode != null && null != renderNode.heightNode) {
                 viewport.translate(0.0F, -renderNode.heightNode.heightOffset, 0.0F);
             }
@@ -284,7 +284,7 @@ public class PitchedSceneObject extends SceneObjectBase {
             BoundingVolume bounds = this.getBoundsCopy();
             TransformPair transform = computeWorldTransform();
             viewport.copyFrom(bounds);
-            HeightedSceneObject renderNode = renderContext.renderNodes[level][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
+            RenderNode renderNode = renderContext.renderNodes[level][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
             if (renderNode != null && null != renderNode.heightNode) {
                 viewport.translate(0.0F, -renderNode.heightNode.heightOffset, 0.0F);
             }

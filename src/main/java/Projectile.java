@@ -35,10 +35,10 @@ public class Projectile extends SceneObjectBase {
 	boolean landed = false;
 	boolean cycleComplete = false;
 
-	public Projectile(Scene scene, int graphic, int plane, int layer, int x, int z, int offset, int priority, int duration, int angle, int step, int target, int source, int frame, boolean flag, int slot, int variantId) {
+	public Projectile(RenderContext2 scene, int graphic, int plane, int layer, int x, int z, int offset, int priority, int duration, int angle, int step, int target, int source, int frame, boolean flag, int slot, int variantId) {
 		// Starts at the terrain height minus offset, in a single tile. Every bound is x >> 9 or z
 		// >> 9, so x = 1300 gives tile 2 for both x bounds.
-		super(scene, plane, layer, x, Heightmap.sampleHeight(x, z, plane, 16711935) - offset, z, x >> 9, x >> 9, z >> 9, z >> 9, false, (byte)0);
+		super(scene, plane, layer, x, RenderContext2.sampleHeight(x, z, plane, 16711935) - offset, z, x >> 9, x >> 9, z >> 9, z >> 9, false, (byte)0);
 		graphicId = graphic * -1142187491;
 		basePriority = priority * 1987509469;
 		flightTime = duration * 1598975131;
@@ -78,7 +78,7 @@ public class Projectile extends SceneObjectBase {
 			}
 
 			if (smooth) {
-				here.y = Heightmap.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
+				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
 			}
 
 			setOffsetVector(here);
@@ -146,7 +146,7 @@ public class Projectile extends SceneObjectBase {
 					PathSegment targetPos = target.computeWorldTransform().position;
 					// Height is taken from the terrain under the target, not from the target's own
 					// y.
-					setLocation(targetPos.x, Heightmap.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
+					setLocation(targetPos.x, RenderContext2.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
 					// A non-negative slot adds an attachment offset from the target's current
 					// sequence. Both offset tables are summed, x from element 0 and z from element
 					// 2.
@@ -206,7 +206,7 @@ public class Projectile extends SceneObjectBase {
 		position = move.position;
 		position.z = (float)(position.z + vz * delta);
 		if (smooth) {
-			move.position.y = Heightmap.sampleHeight((int) move.position.x, (int) move.position.z, plane, 16711935) - heightOffset * 31996963;
+			move.position.y = RenderContext2.sampleHeight((int) move.position.x, (int) move.position.z, plane, 16711935) - heightOffset * 31996963;
 		}
 		else if (-1339133385 * launchAngle != -1) {
 			position = move.position;
@@ -394,7 +394,7 @@ public class Projectile extends SceneObjectBase {
 			}
 
 			if (smooth) {
-				here.y = Heightmap.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
+				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
 			}
 
 			setOffsetVector(here);
@@ -472,7 +472,7 @@ public class Projectile extends SceneObjectBase {
 
 				if (null != target) {
 					PathSegment targetPos = target.computeWorldTransform().position;
-					setLocation(targetPos.x, Heightmap.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
+					setLocation(targetPos.x, RenderContext2.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
 					if (-611723045 * slotIndex >= 0) {
 						AnimationSet seqType = target.getSeqType((byte) -23);
 						int dx = 0;
@@ -597,7 +597,7 @@ public class Projectile extends SceneObjectBase {
 			}
 
 			if (smooth) {
-				here.y = Heightmap.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
+				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
 			}
 
 			setOffsetVector(here);
@@ -717,7 +717,7 @@ public class Projectile extends SceneObjectBase {
 			}
 
 			if (smooth) {
-				here.y = Heightmap.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
+				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
 			}
 
 			setOffsetVector(here);
@@ -757,7 +757,7 @@ public class Projectile extends SceneObjectBase {
 			}
 
 			if (smooth) {
-				here.y = Heightmap.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
+				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
 			}
 
 			setOffsetVector(here);
@@ -843,7 +843,7 @@ public class Projectile extends SceneObjectBase {
 
 				if (null != target) {
 					PathSegment targetPos = target.computeWorldTransform().position;
-					setLocation(targetPos.x, Heightmap.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
+					setLocation(targetPos.x, RenderContext2.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
 					if (-611723045 * slotIndex >= 0) {
 						AnimationSet seqType = target.getSeqType((byte)66);
 						int dx = 0;

@@ -172,13 +172,13 @@ public class RasterUtil2 {
     RenderContext2 context = client.definitionCache.getRenderContext((byte) -25);
 
     // Wall
-    RenderEntry wallEntry = (RenderEntry) context.getEntry(level, tileX, tileY, 870482053);
+    SceneObject wallEntry = (SceneObject) context.getWall(level, tileX, tileY, 870482053);
     if (null != wallEntry) {
       ObjectDefinition3 def = client.definitionCache.getLoader(-16777216)
-          .getDefinition(wallEntry.getObjectId(1631589727), 502430411);
+          .getDefinition(wallEntry.getId(1631589727), 502430411);
       // Masking keeps rotation in 0..3, so the four rotation branches below cover every value.
       int rotation = wallEntry.getRotation(866796477) & 3;
-      int kind = wallEntry.getKind(220443316);
+      int kind = wallEntry.getShape(220443316);
 
       // A sprite replaces the line drawing entirely. The colour arguments then go unused.
       if (-1 != -842166869 * def.spriteId) {
@@ -215,13 +215,13 @@ public class RasterUtil2 {
     }
 
     // Entry matched by the client's filter
-    RenderEntry filteredEntry = (RenderEntry) context.getEntryFiltered(
+    SceneObject filteredEntry = (SceneObject) context.getInteractiveObject(
         level, tileX, tileY, client.entryFilter, 523665454);
     if (null != filteredEntry) {
       ObjectDefinition3 def = client.definitionCache.getLoader(-16777216)
-          .getDefinition(filteredEntry.getObjectId(-703005530), 383783546);
+          .getDefinition(filteredEntry.getId(-703005530), 383783546);
       int rotation = filteredEntry.getRotation(-806389876) & 3;
-      int kind = filteredEntry.getKind(2019153563);
+      int kind = filteredEntry.getShape(2019153563);
 
       if (-842166869 * def.spriteId != -1) {
         SpriteRenderer.drawSpriteAt(settings, def, rotation, x, y, 240452377);
@@ -239,12 +239,12 @@ public class RasterUtil2 {
     }
 
     // Last entry
-    RenderEntry lastEntry = (RenderEntry) context.getEntryLast(
+    SceneObject lastEntry = (SceneObject) context.getGroundDecoration(
         level, tileX, tileY, 1883579813);
     // The last entry is drawn only when it has a sprite. It has no line fallback.
     if (null != lastEntry) {
       ObjectDefinition3 def = client.definitionCache.getLoader(-16777216)
-          .getDefinition(lastEntry.getObjectId(459817900), -1254612980);
+          .getDefinition(lastEntry.getId(459817900), -1254612980);
       int rotation = lastEntry.getRotation(-524422715) & 3;
 
       if (def.spriteId * -842166869 != -1) {

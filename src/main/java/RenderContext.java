@@ -30,7 +30,7 @@ public class RenderContext {
 		if(1 == Guard.pendingAction * -2112288449) {
 			ActionHandler.dispatchAction(ObjectLoader.pendingRequest, x, y, 1073396917);
 		} else if(-2112288449 * Guard.pendingAction == 2) {
-			ActionHelper.runSecondaryAction(x, y, (byte) 36);
+			Guard.openMenu(x, y);
 		}
 
 		Guard.pendingAction = 0;

@@ -1,15 +1,15 @@
 public class RenderNode {
-	short sortKey;
+	short xWallOffset;
 	public RenderNode next;
 	public ChildEntity leftChild;
 	public ChildEntity rightChild;
 	public TopEntity topNode;
-	short depth;
+	short zWallOffset;
 	public BottomEntity bottomNode;
 	ExtraEntity extra;
 	public PooledNode pooledNode;
-	short widthUnit;
-	short heightUnit;
+	short xWallHeight;
+	short zWallHeight;
 	public byte kind;
 	public TopEntity parentNode;
 

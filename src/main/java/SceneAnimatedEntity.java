@@ -83,10 +83,10 @@ public class SceneAnimatedEntity extends SceneObjectBase {
      */
     ModelRenderer2 buildModel(RenderSettings settings, int flags, int id, int dummy) {
         ModelDefinition definition = ColorTable3.modelCache.get(id, 1788417237);
-        AbstractTileGrid lowerGrid = this.renderContext.tileGrids[this.layer];
+        AbstractTileGrid lowerGrid = this.renderContext.heightMaps[this.layer];
         // Only depths below 3 look up the grid one level up. From depth 3 on, null is passed
         // instead of indexing further.
-        AbstractTileGrid upperGrid = this.depth < 3 ? this.renderContext.tileGrids[this.depth + 1] : null;
+        AbstractTileGrid upperGrid = this.depth < 3 ? this.renderContext.heightMaps[this.depth + 1] : null;
         PathSegment segment = this.computeWorldTransform().position;
         if (null != this.animationController && !this.animationController.isSequenceDone(-1254494537)) {
             return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.posX, (int) segment.posY, (int) segment.posZ, this.animationController, (byte) 2, 622568115);
@@ -418,8 +418,8 @@ public class SceneAnimatedEntity extends SceneObjectBase {
 
     ModelRenderer2 buildModelB(RenderSettings settings, int flags, int id) {
         ModelDefinition definition = ColorTable3.modelCache.get(id, -1255948961);
-        AbstractTileGrid lowerGrid = this.renderContext.tileGrids[this.layer];
-        AbstractTileGrid upperGrid = this.depth < 3 ? this.renderContext.tileGrids[this.depth + 1] : null;
+        AbstractTileGrid lowerGrid = this.renderContext.heightMaps[this.layer];
+        AbstractTileGrid upperGrid = this.depth < 3 ? this.renderContext.heightMaps[this.depth + 1] : null;
         PathSegment segment = this.computeWorldTransform().position;
         if (null != this.animationController && !this.animationController.isSequenceDone(774672351)) {
             return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.posX, (int) segment.posY, (int) segment.posZ, this.animationController, (byte) 2, 571396161);
@@ -472,8 +472,8 @@ public class SceneAnimatedEntity extends SceneObjectBase {
 
     ModelRenderer2 buildModelC(RenderSettings settings, int flags, int id) {
         ModelDefinition definition = ColorTable3.modelCache.get(id, 649928089);
-        AbstractTileGrid lowerGrid = this.renderContext.tileGrids[this.layer];
-        AbstractTileGrid upperGrid = this.depth < 3 ? this.renderContext.tileGrids[this.depth + 1] : null;
+        AbstractTileGrid lowerGrid = this.renderContext.heightMaps[this.layer];
+        AbstractTileGrid upperGrid = this.depth < 3 ? this.renderContext.heightMaps[this.depth + 1] : null;
         PathSegment segment = this.computeWorldTransform().position;
         if (null != this.animationController && !this.animationController.isSequenceDone(1001025247)) {
             return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.posX, (int) segment.posY, (int) segment.posZ, this.animationController, (byte) 2, -926062384);

@@ -65,7 +65,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
          int var8 = 0;
          int var9 = 0;
          int var10 = 0;
-         AbstractTileGrid var11 = this.renderContext.tileGrids[this.gridIndex];
+         AbstractTileGrid var11 = this.renderContext.heightMaps[this.gridIndex];
          // sample the ground at the four corners and tilt the model to follow it
          int var12 = this.effectHeight * -626514851 << 1;
          int var13 = var12;
@@ -254,7 +254,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
          int var7 = 0;
          int var8 = 0;
          int var9 = 0;
-         AbstractTileGrid var10 = this.renderContext.tileGrids[this.gridIndex];
+         AbstractTileGrid var10 = this.renderContext.heightMaps[this.gridIndex];
          // sample the ground at the four corners and tilt the model to follow it
          int var11 = this.effectHeight * -626514851 << 1;
          int var12 = var11;
@@ -498,7 +498,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
          int var7 = 0;
          int var8 = 0;
          int var9 = 0;
-         AbstractTileGrid var10 = this.renderContext.tileGrids[this.gridIndex];
+         AbstractTileGrid var10 = this.renderContext.heightMaps[this.gridIndex];
          // sample the ground at the four corners and tilt the model to follow it
          int var11 = this.effectHeight * -626514851 << 1;
          int var12 = var11;
@@ -650,7 +650,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
          int var7 = 0;
          int var8 = 0;
          int var9 = 0;
-         AbstractTileGrid var10 = this.renderContext.tileGrids[this.gridIndex];
+         AbstractTileGrid var10 = this.renderContext.heightMaps[this.gridIndex];
          // sample the ground at the four corners and tilt the model to follow it
          int var11 = this.effectHeight * -626514851 << 1;
          int var12 = var11;

@@ -50,7 +50,7 @@ public abstract class SceneEntity extends SceneNode
 		return new BoundsSphere(x, y, z, model.getWidth(), model.getVertexBufferSize(), model.getSampleCount(), model.getIndexCount(), model.getFaceCount(), model.getCapacity(), model.getStride());
 	}
 
-	abstract int collectCollisionParts(CollisionPart[] parts, byte mode);
+	abstract int collectCollisionParts(SceneEntity[] parts, byte mode);
 
 	int getFootprintWidth()
 	{
@@ -83,7 +83,7 @@ public abstract class SceneEntity extends SceneNode
 
 	abstract void clearState();
 
-	int collectTileObjects(int x, int y, CollisionPart[] parts, int c)
+	int collectTileObjects(int x, int y, SceneEntity[] parts, int c)
 	{
 		// The tile's long packs up to four 1-based 16-bit object indices
 		long objectReferences = renderContext.tileObjectRefs[this.level][x][y];
@@ -209,9 +209,9 @@ public abstract class SceneEntity extends SceneNode
 		return 0;
 	}
 
-	abstract int countCollisionParts(CollisionPart[] parts);
+	abstract int countCollisionParts(SceneEntity[] parts);
 
-	abstract int countDecorParts(CollisionPart[] parts);
+	abstract int countDecorParts(SceneEntity[] parts);
 
 	abstract CollisionTester buildRenderGeometry(RenderSettings settings);
 
@@ -224,7 +224,7 @@ public abstract class SceneEntity extends SceneNode
 	/**
 	 * Same unpacking as collectTileObjects; parts needs at least four entries.
 	 */
-	int collectFloorObjects(int x, int y, CollisionPart[] parts)
+	int collectFloorObjects(int x, int y, SceneEntity[] parts)
 	{
 		// The tile's long packs up to four 1-based 16-bit object indices
 		long objectReferences = renderContext.tileObjectRefs[this.level][x][y];
@@ -255,7 +255,7 @@ public abstract class SceneEntity extends SceneNode
 	/**
 	 * Same unpacking as collectTileObjects; parts needs at least four entries.
 	 */
-	int collectWallObjects(int x, int y, CollisionPart[] parts)
+	int collectWallObjects(int x, int y, SceneEntity[] parts)
 	{
 		// The tile's long packs up to four 1-based 16-bit object indices
 		long objectReferences = renderContext.tileObjectRefs[this.level][x][y];
@@ -286,7 +286,7 @@ public abstract class SceneEntity extends SceneNode
 	/**
 	 * Same unpacking as collectTileObjects; parts needs at least four entries.
 	 */
-	int collectDecorObjects(int x, int y, CollisionPart[] parts)
+	int collectDecorObjects(int x, int y, SceneEntity[] parts)
 	{
 		// The tile's long packs up to four 1-based 16-bit object indices
 		long objectReferences = renderContext.tileObjectRefs[this.level][x][y];

@@ -39,7 +39,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         return boundsSphere;
     }
 
-    public SceneryObject(Scene scene, RenderSettings renderer, ObjectDefinitionLoader definitionLoader, ObjectDefinition definition, int x, int z, int plane, int worldX, int worldZ, boolean mirrored, int shapeY, int shapeX, boolean highlighted) {
+    public SceneryObject(RenderContext2 scene, RenderSettings renderer, ObjectDefinitionLoader definitionLoader, ObjectDefinition definition, int x, int z, int plane, int worldX, int worldZ, boolean mirrored, int shapeY, int shapeX, boolean highlighted) {
         super(scene, plane, worldX, worldZ, x, z, ShapeFlags.encode(shapeY, shapeX, 1560164521));
         this.definitionLoader = definitionLoader;
         // Only this line writes locId, and every read multiplies it by 463292237. The two
@@ -113,14 +113,14 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         // A mirrored object takes its base heights from altHeightmaps at its own level and always
         // uses heightmaps[0] as the upper surface.
         if (mirrored) {
-            heightmap = scene.altHeightmaps[level];
-            upperHeightmap = scene.heightmaps[0];
+            heightmap = scene.altTiles[level];
+            upperHeightmap = scene.heightMaps[0];
         } else {
-            heightmap = scene.heightmaps[level];
+            heightmap = scene.heightMaps[level];
             // Levels 0 to 2 use the next level up as the upper surface. Level 3 has nothing above
             // it, so the upper heightmap is null.
             if (level < 3) {
-                upperHeightmap = scene.heightmaps[1 + level];
+                upperHeightmap = scene.heightMaps[1 + level];
             } else {
                 upperHeightmap = null;
             }
@@ -237,7 +237,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         }
         PathSegment translation = getTransform().position;
         if (effect != null) {
-            scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -933509576);
+            scene.addModel(effect, level, (int) translation.x, (int) translation.z, null, -933509576);
         }
     }
 
@@ -254,7 +254,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         }
         PathSegment translation = getTransform().position;
         if (effect != null) {
-            scene.drawEffectAlt(effect, level, (int) translation.x, (int) translation.z, null, (byte) -78);
+            scene.removeModel(effect, level, (int) translation.x, (int) translation.z, null, (byte) -78);
         }
     }
 
@@ -306,7 +306,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         }
         PathSegment translation = getTransform().position;
         if (effect != null) {
-            scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -878946111);
+            scene.addModel(effect, level, (int) translation.x, (int) translation.z, null, -878946111);
         }
     }
 
@@ -323,7 +323,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         }
         PathSegment translation = getTransform().position;
         if (effect != null) {
-            scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -2073572703);
+            scene.addModel(effect, level, (int) translation.x, (int) translation.z, null, -2073572703);
         }
     }
 
@@ -340,7 +340,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         }
         PathSegment translation = getTransform().position;
         if (effect != null) {
-            scene.drawEffect(effect, level, (int) translation.x, (int) translation.z, null, -1597515369);
+            scene.addModel(effect, level, (int) translation.x, (int) translation.z, null, -1597515369);
         }
     }
 
@@ -552,12 +552,12 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         AbstractTileGrid heightmap;
         AbstractTileGrid upperHeightmap;
         if (mirrored) {
-            heightmap = scene.altHeightmaps[level];
-            upperHeightmap = scene.heightmaps[0];
+            heightmap = scene.altTiles[level];
+            upperHeightmap = scene.heightMaps[0];
         } else {
-            heightmap = scene.heightmaps[level];
+            heightmap = scene.heightMaps[level];
             if (level < 3) {
-                upperHeightmap = scene.heightmaps[1 + level];
+                upperHeightmap = scene.heightMaps[1 + level];
             } else {
                 upperHeightmap = null;
             }
@@ -593,7 +593,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
         }
         PathSegment translation = getTransform().position;
         if (effect != null) {
-            scene.drawEffectAlt(effect, level, (int) translation.x, (int) translation.z, null, (byte) 103);
+            scene.removeModel(effect, level, (int) translation.x, (int) translation.z, null, (byte) 103);
         }
     }
 

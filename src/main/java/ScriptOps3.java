@@ -77,7 +77,7 @@ public class ScriptOps3 {
 	 */
 	public static MapLocation readSceneEntry(PacketBuffer sub, int unused) {
 		int plane = sub.readUnsignedByte(-1130636365);
-		SpanMode spanMode = SpanModeList.values(-1784995438)[sub.readUnsignedByte(-1130636365)];
+		SpanMode spanMode = SpanMode.getValues()[sub.readUnsignedByte(-1130636365)];
 		ActionHandler actionHandler = LoginState.getActionHandlers(-2016475254)[sub.readUnsignedByte(-1130636365)];
 		int sizeX = sub.readUnsignedShort((byte) 0);
 		int sizeY = sub.readUnsignedShort((byte) 0);

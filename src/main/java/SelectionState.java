@@ -312,7 +312,7 @@ public class SelectionState {
 
             if (2 == var8.labelStyle * 1349494663) {
                var13 = CacheHolderC.thirdHud;
-               var24 = DefaultFontHolder.thirdRequest;
+               var24 = DefaultFontHolder.font;
             }
 
             ClientStaticCache.drawMapLabel(var2, var1, var3, var4, var5, var6, var9, var8.label, var13, var24, var8.scaleX * 980816623, -763182342);
@@ -2077,7 +2077,7 @@ public class SelectionState {
 
             if (2 == var8.labelStyle * 1349494663) {
                var13 = CacheHolderC.thirdHud;
-               var24 = DefaultFontHolder.thirdRequest;
+               var24 = DefaultFontHolder.font;
             }
 
             ClientStaticCache.drawMapLabel(var2, var1, var3, var4, var5, var6, var9, var8.label, var13, var24, var8.scaleX * 980816623, -281759527);
@@ -2210,7 +2210,7 @@ public class SelectionState {
 
             if (2 == var8.labelStyle * 1349494663) {
                var13 = CacheHolderC.thirdHud;
-               var24 = DefaultFontHolder.thirdRequest;
+               var24 = DefaultFontHolder.font;
             }
 
             ClientStaticCache.drawMapLabel(var2, var1, var3, var4, var5, var6, var9, var8.label, var13, var24, var8.scaleX * 980816623, 158969164);

@@ -9,19 +9,19 @@ public abstract class StaticSceneEntity extends SceneEntity {
         // Every method here repeats that shift, so all of them must stay identical or they will
         // address different tiles.
         PathSegment position = getTransform().position;
-        SceneTile tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
+        RenderNode tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
                 * renderContext.tileShift)), (((int) position.z) >> (-1835338907
                         * renderContext.tileShift)),
                 (byte) -35);
         // A null tile falls through to the plain test. An elevated dynamic entity on the tile
         // moves the test above it, using the sum of both rotation offsets.
         if (tile != null && tile.dynamicEntity.elevated)
-            return renderContext.occlusionMap.isOccludedAbove(level,
+            return renderContext.occlusionMap.isCuboidVisible(level,
                     ((int) position.x) >> (-1835338907 * renderContext.tileShift),
                     ((int) position.z) >> (-1835338907 * renderContext.tileShift),
                     (tile.dynamicEntity.getRotationOffset((byte) 8)
                             + getRotationOffset((byte) -48)));
-        return renderContext.occlusionMap.isOccluded(level,
+        return renderContext.occlusionMap.isTileVisible(level,
                 (((int) position.x) >> (-1835338907 * renderContext.tileShift)),
                 (((int) position.z) >> (-1835338907 * renderContext.tileShift)));
     }
@@ -32,13 +32,13 @@ public abstract class StaticSceneEntity extends SceneEntity {
         // ArrayIndexOutOfBoundsException.
         PathSegment position = getTransform().position;
         // tile coordinates relative to the visible area's origin
-        return (renderContext.tileVisibility[(((int) position.x)
+        return (renderContext.visibleTiles[(((int) position.x)
                 >> (-1835338907 * renderContext.tileShift))
-                - (renderContext.viewOriginX) * 504635007
-                + 1282331815 * renderContext.viewRange]
+                - (renderContext.centerTileX) * 504635007
+                + 1282331815 * renderContext.viewRadius]
                 [(((int) position.z) >> (-1835338907 * renderContext.tileShift))
-                        - (renderContext.viewOriginZ) * 1059775513
-                        + 1282331815 * renderContext.viewRange]);
+                        - (renderContext.centerTileZ) * 1059775513
+                        + 1282331815 * renderContext.viewRadius]);
     }
 
     /**
@@ -70,13 +70,13 @@ public abstract class StaticSceneEntity extends SceneEntity {
         PathSegment position = getTransform().position;
         // Same lookup as isDynamic and isFlagged, so all three always return the same flag for one
         // position.
-        return (renderContext.tileVisibility[(((int) position.x)
+        return (renderContext.visibleTiles[(((int) position.x)
                 >> (-1835338907 * renderContext.tileShift))
-                - (renderContext.viewOriginX) * 504635007
-                + 1282331815 * renderContext.viewRange]
+                - (renderContext.centerTileX) * 504635007
+                + 1282331815 * renderContext.viewRadius]
                 [(((int) position.z) >> (-1835338907 * renderContext.tileShift))
-                        - (renderContext.viewOriginZ) * 1059775513
-                        + 1282331815 * renderContext.viewRange]);
+                        - (renderContext.centerTileZ) * 1059775513
+                        + 1282331815 * renderContext.viewRadius]);
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
     }
 
     @Override
-    int collectCollisionParts(CollisionPart[] parts, byte unused) {
+    int collectCollisionParts(SceneEntity[] parts, byte unused) {
         PathSegment position = getTransform().position;
         // collectCollisionParts, countCollisionParts and countDecorParts pass the same tile and
         // differ only in the last argument to collectTileObjects.
@@ -114,7 +114,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
     }
 
     @Override
-    int countCollisionParts(CollisionPart[] parts) {
+    int countCollisionParts(SceneEntity[] parts) {
         PathSegment position = getTransform().position;
         return collectTileObjects(((int) position.x) >> (-1835338907
                 * renderContext.tileShift),
@@ -125,7 +125,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
     }
 
     @Override
-    int countDecorParts(CollisionPart[] parts) {
+    int countDecorParts(SceneEntity[] parts) {
         PathSegment position = getTransform().position;
         return collectTileObjects(((int) position.x) >> (-1835338907
                 * renderContext.tileShift),
@@ -139,17 +139,17 @@ public abstract class StaticSceneEntity extends SceneEntity {
     boolean isVisibleFrom(RenderSettings settings) {
         PathSegment position = getTransform().position;
         // Same tile and occlusion rules as checkShortPlacement; keep the branches matched.
-        SceneTile tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
+        RenderNode tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
                 * renderContext.tileShift)), (((int) position.z) >> (-1835338907
                         * renderContext.tileShift)),
                 (byte) -77);
         if (tile != null && tile.dynamicEntity.elevated)
-            return renderContext.occlusionMap.isOccludedAbove(level,
+            return renderContext.occlusionMap.isCuboidVisible(level,
                     ((int) position.x) >> (-1835338907 * renderContext.tileShift),
                     ((int) position.z) >> (-1835338907 * renderContext.tileShift),
                     (tile.dynamicEntity.getRotationOffset((byte) -114)
                             + getRotationOffset((byte) -8)));
-        return renderContext.occlusionMap.isOccluded(level,
+        return renderContext.occlusionMap.isTileVisible(level,
                 (((int) position.x) >> (-1835338907 * renderContext.tileShift)),
                 (((int) position.z) >> (-1835338907 * renderContext.tileShift)));
     }
@@ -158,17 +158,17 @@ public abstract class StaticSceneEntity extends SceneEntity {
     boolean isValidAt(RenderSettings settings) {
         PathSegment position = getTransform().position;
         // Same tile and occlusion rules as checkShortPlacement and isVisibleFrom.
-        SceneTile tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
+        RenderNode tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
                 * renderContext.tileShift)), (((int) position.z) >> (-1835338907
                         * renderContext.tileShift)),
                 (byte) -55);
         if (tile != null && tile.dynamicEntity.elevated)
-            return renderContext.occlusionMap.isOccludedAbove(level,
+            return renderContext.occlusionMap.isCuboidVisible(level,
                     ((int) position.x) >> (-1835338907 * renderContext.tileShift),
                     ((int) position.z) >> (-1835338907 * renderContext.tileShift),
                     (tile.dynamicEntity.getRotationOffset((byte) -80)
                             + getRotationOffset((byte) -98)));
-        return renderContext.occlusionMap.isOccluded(level,
+        return renderContext.occlusionMap.isTileVisible(level,
                 (((int) position.x) >> (-1835338907 * renderContext.tileShift)),
                 (((int) position.z) >> (-1835338907 * renderContext.tileShift)));
     }
@@ -181,13 +181,13 @@ public abstract class StaticSceneEntity extends SceneEntity {
     @Override
     boolean isFlagged(byte unused) {
         PathSegment position = getTransform().position;
-        return (renderContext.tileVisibility[(((int) position.x)
+        return (renderContext.visibleTiles[(((int) position.x)
                 >> (-1835338907 * renderContext.tileShift))
-                - (renderContext.viewOriginX) * 504635007
-                + 1282331815 * renderContext.viewRange]
+                - (renderContext.centerTileX) * 504635007
+                + 1282331815 * renderContext.viewRadius]
                 [(((int) position.z) >> (-1835338907 * renderContext.tileShift))
-                        - (renderContext.viewOriginZ) * 1059775513
-                        + 1282331815 * renderContext.viewRange]);
+                        - (renderContext.centerTileZ) * 1059775513
+                        + 1282331815 * renderContext.viewRadius]);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class TextureTarget {
 	// The pushed string is empty when there is no clipboard, no contents, null data, or any
 	// exception while reading. Exactly one string is always pushed.
 	String string = "";
-	if (null != ClipboardAction.clipboard) {
-	    Transferable transferable = ClipboardAction.clipboard.getContents(null);
+	if (null != DecorationAction.clipboard) {
+	    Transferable transferable = DecorationAction.clipboard.getContents(null);
 	    if (transferable != null) { 
 		try {
 		    string = ((String)

@@ -352,7 +352,7 @@ public class ToggleState
 				if (2 == def.rotation * 1349494663) {
 					font
 						= CacheHolderC.hud;
-					fontSheet = DefaultFontHolder.loadRequest;
+					fontSheet = DefaultFontHolder.font;
 				}
 				SelectionState.drawMapText(component, textureSource, renderX,
 						renderY, regionX, regionY, width,

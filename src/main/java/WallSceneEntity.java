@@ -17,7 +17,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	 * the entry, the wall's own tile is used; otherwise it is shifted.
 	 */
 	static int[] wallMasks = { 19, 55, 38, 155, 255, 110, 137, 205, 76 };
-	TileEntityNode[] parts;
+	SceneEntity[] parts;
 	int nodeCount;
 	public static final int WALL_SOUTH_WEST = 128;
 
@@ -26,7 +26,7 @@ public abstract class WallSceneEntity extends SceneEntity
 		// Shifting the truncated world position right by tileShift gives the tile; the arithmetic
 		// shift rounds negative positions down, not toward zero.
 		PathSegment vector3D = computeWorldTransform().position;
-		return renderContext.collisionMap.isOpen
+		return renderContext.occlusionMap.isEntityVisible
 				(this, level,
 				 (int) vector3D.x >> renderContext.tileShift * -1835338907,
 				 (int) vector3D.y >> renderContext.tileShift * -1835338907);
@@ -34,7 +34,7 @@ public abstract class WallSceneEntity extends SceneEntity
 
 	@Override
 	int collectCollisionParts
-		(TileEntityNode[] nodes, byte check) {
+		(SceneEntity[] nodes, byte check) {
 		// X adds 0 when below the origin, 1 when on it and 2 when above. Y adds 0 when above, 3
 		// when on it and 6 when below. For example, x above and y on the origin give region 5.
 		int region = 0;
@@ -48,13 +48,13 @@ public abstract class WallSceneEntity extends SceneEntity
 			int tileY = ((int) vector3D.y
 				    >> -1835338907 * renderContext.tileShift);
 			// Region index 0..8 from the tile's position relative to the origin
-			if (tileX == 504635007 * renderContext.originX)
+			if (tileX == 504635007 * renderContext.centerTileX)
 				region++;
-			else if (504635007 * renderContext.originX < tileX)
+			else if (504635007 * renderContext.centerTileX < tileX)
 				region += 2;
-			if (tileY == 1059775513 * renderContext.originY)
+			if (tileY == 1059775513 * renderContext.centerTileZ)
 				region += 3;
-			else if (renderContext.originY * 1059775513 > tileY)
+			else if (renderContext.centerTileZ * 1059775513 > tileY)
 				region += 6;
 			int mask = wallMasks[region];
 			// With no masked bit, wallType must be exactly one WALL_* flag, and the shifted tile
@@ -64,20 +64,20 @@ public abstract class WallSceneEntity extends SceneEntity
 				if (wallType == 1 && tileX > 0)
 					tileX--;
 				else if (4 == wallType
-					 && tileX <= -1345470077 * renderContext.maxX)
+					 && tileX <= -1345470077 * renderContext.sizeX)
 					tileX++;
 				else if (8 == wallType && tileY > 0)
 					tileY--;
 				else if (2 == wallType
-					 && tileY <= renderContext.maxY * -82461145)
+					 && tileY <= renderContext.sizeZ * -82461145)
 					tileY++;
 				else if (wallType == 16 && tileX > 0
-					 && tileY <= -82461145 * renderContext.maxY) {
+					 && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX--;
 					tileY++;
 				} else if (wallType == 32
-					   && tileX <= renderContext.maxX * -1345470077
-					   && tileY <= -82461145 * renderContext.maxY) {
+					   && tileX <= renderContext.sizeX * -1345470077
+					   && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX++;
 					tileY++;
 				} else if (wallType == 128 && tileX > 0 && tileY > 0) {
@@ -85,7 +85,7 @@ public abstract class WallSceneEntity extends SceneEntity
 					tileY--;
 				} else if (64 == wallType
 					   && (tileX
-					       <= renderContext.maxX * -1345470077)
+					       <= renderContext.sizeX * -1345470077)
 					   && tileY > 0) {
 					tileX++;
 					tileY--;
@@ -106,7 +106,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	@Override
 	boolean isVisibleFrom(RenderSettings settings) {
 		PathSegment vector3D = computeWorldTransform().position;
-		return renderContext.collisionMap.isOpen
+		return renderContext.occlusionMap.isEntityVisible
 				(this, level,
 				 (int) vector3D.x >> renderContext.tileShift * -1835338907,
 				 (int) vector3D.y
@@ -118,26 +118,26 @@ public abstract class WallSceneEntity extends SceneEntity
 		PathSegment vector3D = computeWorldTransform().position;
 		// The index is tile minus origin plus gridOffset on each axis; a tile outside the grid
 		// window throws ArrayIndexOutOfBoundsException.
-		return renderContext.flagGrid[((int) vector3D.x
+		return renderContext.visibleTiles[((int) vector3D.x
 					       >> (-1835338907
 						   * renderContext.tileShift))
 					      - (504635007
-						 * renderContext.originX)
-					      + renderContext.gridOffset
+						 * renderContext.centerTileX)
+					      + renderContext.viewRadius
 						* 1282331815][(((int) vector3D.y
 							       >> (-1835338907
 								   * (renderContext
 								      .tileShift)))
 							      - (1059775513
 								 * (renderContext
-								    .originY))
+								    .centerTileZ))
 							      + (renderContext
-							      .gridOffset)
+							      .viewRadius)
 								* 1282331815)];
 	}
 
 	@Override
-	int countCollisionParts(TileEntityNode[] nodes) {
+	int countCollisionParts(SceneEntity[] nodes) {
 		// Same tile selection as collectCollisionParts; only the last argument to
 		// collectTileObjects differs.
 		int region = 0;
@@ -148,33 +148,33 @@ public abstract class WallSceneEntity extends SceneEntity
 				   >> -1835338907 * renderContext.tileShift);
 			int tileY = ((int) vector3D.y
 				    >> -1835338907 * renderContext.tileShift);
-			if (tileX == 504635007 * renderContext.originX)
+			if (tileX == 504635007 * renderContext.centerTileX)
 				region++;
-			else if (504635007 * renderContext.originX < tileX)
+			else if (504635007 * renderContext.centerTileX < tileX)
 				region += 2;
-			if (tileY == 1059775513 * renderContext.originY)
+			if (tileY == 1059775513 * renderContext.centerTileZ)
 				region += 3;
-			else if (renderContext.originY * 1059775513 > tileY)
+			else if (renderContext.centerTileZ * 1059775513 > tileY)
 				region += 6;
 			int mask = wallMasks[region];
 			if (0 == (wallType & mask)) {
 				if (wallType == 1 && tileX > 0)
 					tileX--;
 				else if (4 == wallType
-					 && tileX <= -1345470077 * renderContext.maxX)
+					 && tileX <= -1345470077 * renderContext.sizeX)
 					tileX++;
 				else if (8 == wallType && tileY > 0)
 					tileY--;
 				else if (2 == wallType
-					 && tileY <= renderContext.maxY * -82461145)
+					 && tileY <= renderContext.sizeZ * -82461145)
 					tileY++;
 				else if (wallType == 16 && tileX > 0
-					 && tileY <= -82461145 * renderContext.maxY) {
+					 && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX--;
 					tileY++;
 				} else if (wallType == 32
-					   && tileX <= renderContext.maxX * -1345470077
-					   && tileY <= -82461145 * renderContext.maxY) {
+					   && tileX <= renderContext.sizeX * -1345470077
+					   && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX++;
 					tileY++;
 				} else if (wallType == 128 && tileX > 0 && tileY > 0) {
@@ -182,7 +182,7 @@ public abstract class WallSceneEntity extends SceneEntity
 					tileY--;
 				} else if (64 == wallType
 					   && (tileX
-					       <= renderContext.maxX * -1345470077)
+					       <= renderContext.sizeX * -1345470077)
 					   && tileY > 0) {
 					tileX++;
 					tileY--;
@@ -198,7 +198,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	}
 
 	@Override
-	int countDecorParts(TileEntityNode[] nodes) {
+	int countDecorParts(SceneEntity[] nodes) {
 		// Same tile selection as collectCollisionParts; only the last argument to
 		// collectTileObjects differs.
 		int region = 0;
@@ -209,33 +209,33 @@ public abstract class WallSceneEntity extends SceneEntity
 				   >> -1835338907 * renderContext.tileShift);
 			int tileY = ((int) vector3D.y
 				     >> -1835338907 * renderContext.tileShift);
-			if (tileX == 504635007 * renderContext.originX)
+			if (tileX == 504635007 * renderContext.centerTileX)
 				region++;
-			else if (504635007 * renderContext.originX < tileX)
+			else if (504635007 * renderContext.centerTileX < tileX)
 				region += 2;
-			if (tileY == 1059775513 * renderContext.originY)
+			if (tileY == 1059775513 * renderContext.centerTileZ)
 				region += 3;
-			else if (renderContext.originY * 1059775513 > tileY)
+			else if (renderContext.centerTileZ * 1059775513 > tileY)
 				region += 6;
 			int mask = wallMasks[region];
 			if (0 == (wallType & mask)) {
 				if (wallType == 1 && tileX > 0)
 					tileX--;
 				else if (4 == wallType
-					 && tileX <= -1345470077 * renderContext.maxX)
+					 && tileX <= -1345470077 * renderContext.sizeX)
 					tileX++;
 				else if (8 == wallType && tileY > 0)
 					tileY--;
 				else if (2 == wallType
-					 && tileY <= renderContext.maxY * -82461145)
+					 && tileY <= renderContext.sizeZ * -82461145)
 					tileY++;
 				else if (wallType == 16 && tileX > 0
-					 && tileY <= -82461145 * renderContext.maxY) {
+					 && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX--;
 					tileY++;
 				} else if (wallType == 32
-					   && tileX <= renderContext.maxX * -1345470077
-					   && tileY <= -82461145 * renderContext.maxY) {
+					   && tileX <= renderContext.sizeX * -1345470077
+					   && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX++;
 					tileY++;
 				} else if (wallType == 128 && tileX > 0 && tileY > 0) {
@@ -243,7 +243,7 @@ public abstract class WallSceneEntity extends SceneEntity
 					tileY--;
 				} else if (64 == wallType
 					   && (tileX
-					       <= renderContext.maxX * -1345470077)
+					       <= renderContext.sizeX * -1345470077)
 					   && tileY > 0) {
 					tileX++;
 					tileY--;
@@ -261,7 +261,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	@Override
 	boolean isValidAt(RenderSettings settings) {
 		PathSegment vector3D = computeWorldTransform().position;
-		return renderContext.collisionMap.isOpen
+		return renderContext.occlusionMap.isEntityVisible
 				(this, level,
 				 (int) vector3D.x >> renderContext.tileShift * -1835338907,
 				 (int) vector3D.y
@@ -272,7 +272,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	    (RenderContext2 renderContext, int x, int y, int z, int objectType, int plane, int wallType) {
 		super(renderContext);
 		nodeCount = 0;
-		parts = new TileEntityNode[4];
+		parts = new SceneEntity[4];
 		// The narrowing casts keep only the low bits, so objectType and plane wrap outside the
 		// byte range and wallType outside the short range.
 		this.objectType = (byte) objectType;
@@ -287,42 +287,42 @@ public abstract class WallSceneEntity extends SceneEntity
 	@Override
 	boolean isTileFlagged() {
 		PathSegment vector3D = computeWorldTransform().position;
-		return renderContext.flagGrid[((int) vector3D.x
+		return renderContext.visibleTiles[((int) vector3D.x
 					       >> (-1835338907
 						   * renderContext.tileShift))
 					      - (504635007
-						 * renderContext.originX)
-					      + renderContext.gridOffset
+						 * renderContext.centerTileX)
+					      + renderContext.viewRadius
 						* 1282331815][(((int) vector3D.y
 							       >> (-1835338907
 								   * (renderContext
 								      .tileShift)))
 							      - (1059775513
 								 * (renderContext
-								    .originY))
+								    .centerTileZ))
 							      + (renderContext
-							      .gridOffset)
+							      .viewRadius)
 								* 1282331815)];
 	}
 
 	@Override
 	boolean isGridFlagged() {
 		PathSegment vector3D = computeWorldTransform().position;
-		return renderContext.flagGrid[((int) vector3D.x
+		return renderContext.visibleTiles[((int) vector3D.x
 					       >> (-1835338907
 						   * renderContext.tileShift))
 					      - (504635007
-						 * renderContext.originX)
-					      + renderContext.gridOffset
+						 * renderContext.centerTileX)
+					      + renderContext.viewRadius
 						* 1282331815][(((int) vector3D.y
 							       >> (-1835338907
 								   * (renderContext
 								      .tileShift)))
 							      - (1059775513
 								 * (renderContext
-								    .originY))
+								    .centerTileZ))
 							      + (renderContext
-							      .gridOffset)
+							      .viewRadius)
 								* 1282331815)];
 	}
 }

@@ -2,7 +2,7 @@
  * Terrain stage that draws water with an environment-mapped shader. One instance serves either sea
  * or inland water, fixed by isSea at construction.
  */
-public class WaterEnvMapStage extends TerrainRenderStage
+public class WaterEnvMapStage extends ShaderRenderStage
 {
 
     /**
@@ -13,6 +13,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
             final boolean isSea) throws MessageException
     {
         super(world);
+        this.world = world;
         eyePosAndTime = new PathSegment();
         sunDirection = new Colour4();
         sunColour = new Colour4();
@@ -45,19 +46,19 @@ public class WaterEnvMapStage extends TerrainRenderStage
      * the program bound, and only then are uniforms uploaded and the draw issued. The normal map
      * and environment map use separate texture units, 0 and 1.
      */
-    public void drawPassA() {
+    public void render() {
         // Fills texelSize, texCoordMatrix, sunDirection, sunColour and waveIntensity from the
         // current world state, so it must come before those are uploaded below.
         setupUniformValues((byte) 93);
-        context.setModelRenderer(waterModel);
-        context.bindProgram();
-        context.setSamplerUniform(normalSamplerUniform, 0,
+        terrain.acceptsPart(waterModel);
+        terrain.prepare();
+        terrain.applyTexture(normalSamplerUniform, 0,
                 material.texture, -1129398838);
-        context.setSamplerUniform(envMapSamplerUniform, 1,
+        terrain.applyTexture(envMapSamplerUniform, 1,
                 world.getEnvironmentMap(),
                 -1074229879);
-        context.setMatrixUniform(wvpMatrixUniform, wvpMatrix, (byte) -127);
-        context.setTextureMatrixUniform(texCoordMatrixUniform, texCoordMatrix,
+        terrain.applyTransformTo(wvpMatrixUniform, wvpMatrix, (byte) -127);
+        terrain.applyTransformSub(texCoordMatrixUniform, texCoordMatrix,
                 -885443960);
         // Time scale of 1, 2, 4 or 8 taken from the low bits of the phase
         int i = 1 << (phase * 1546294701 & 3);
@@ -65,19 +66,19 @@ public class WaterEnvMapStage extends TerrainRenderStage
         // example, a scale of 4 and a clock of 25000 give 100000 % 40000 = 20000, so 0.5. A larger
         // scale makes the loop repeat that many times faster. If the product is negative, Java's %
         // keeps the sign and the value falls in (-1, 0].
-        context.setFloat4Uniform(eyePosAndTimeUniform, eyePosAndTime.x,
+        terrain.applyColor(eyePosAndTimeUniform, eyePosAndTime.x,
                 eyePosAndTime.y, eyePosAndTime.z,
                 (i * world.clock % 40000) / 40000.0F, -1010545729);
-        context.setColourUniform(sunDirectionUniform, sunDirection, -2047231774);
-        context.setColourUniform(sunColourUniform, sunColour, -2101517772);
-        context.setColourUniform(waveIntensityUniform, waveIntensity, -2004443158);
-        context.setColourUniform(heightFogPlaneUniform, heightFogPlane,
+        terrain.applyQuat(sunDirectionUniform, sunDirection, -2047231774);
+        terrain.applyQuat(sunColourUniform, sunColour, -2101517772);
+        terrain.applyQuat(waveIntensityUniform, waveIntensity, -2004443158);
+        terrain.applyQuat(heightFogPlaneUniform, heightFogPlane,
                 -1975743753);
-        context.setVector3Uniform(heightFogColourUniform, heightFogColour,
+        terrain.applyOffsetSub(heightFogColourUniform, heightFogColour,
                 -2072750180);
-        context.setColourUniform(distanceFogPlaneUniform, distanceFogPlane,
+        terrain.applyQuat(distanceFogPlaneUniform, distanceFogPlane,
                 -1959357077);
-        context.setVector3Uniform(distanceFogColourUniform,
+        terrain.applyOffsetSub(distanceFogColourUniform,
                 distanceFogColour, -2072750180);
         world.drawIndexed(Orientation2.TRIANGLES,
                 viewportX * -1418865477, viewportY * 891254081,
@@ -90,30 +91,30 @@ public class WaterEnvMapStage extends TerrainRenderStage
      */
     public void drawPassB(int i) {
         setupUniformValues((byte) 30);
-        context.setModelRenderer(waterModel);
-        context.bindProgram();
-        context.setSamplerUniform(normalSamplerUniform, 0,
+        terrain.acceptsPart(waterModel);
+        terrain.prepare();
+        terrain.applyTexture(normalSamplerUniform, 0,
                 material.texture, 895703450);
-        context.setSamplerUniform(envMapSamplerUniform, 1,
+        terrain.applyTexture(envMapSamplerUniform, 1,
                 world.getEnvironmentMap(),
                 -213465986);
-        context.setMatrixUniform(wvpMatrixUniform, wvpMatrix, (byte) -11);
-        context.setTextureMatrixUniform(texCoordMatrixUniform, texCoordMatrix,
+        terrain.applyTransformTo(wvpMatrixUniform, wvpMatrix, (byte) -11);
+        terrain.applyTransformSub(texCoordMatrixUniform, texCoordMatrix,
                 -1814377590);
         int timeScale = 1 << (phase * 1546294701 & 3);
-        context.setFloat4Uniform(eyePosAndTimeUniform, eyePosAndTime.x,
+        terrain.applyColor(eyePosAndTimeUniform, eyePosAndTime.x,
                 eyePosAndTime.y, eyePosAndTime.z,
                 (timeScale * world.clock % 40000) / 40000.0F, 488218274);
-        context.setColourUniform(sunDirectionUniform, sunDirection, -2075736534);
-        context.setColourUniform(sunColourUniform, sunColour, -2137551090);
-        context.setColourUniform(waveIntensityUniform, waveIntensity, -2009239990);
-        context.setColourUniform(heightFogPlaneUniform, heightFogPlane,
+        terrain.applyQuat(sunDirectionUniform, sunDirection, -2075736534);
+        terrain.applyQuat(sunColourUniform, sunColour, -2137551090);
+        terrain.applyQuat(waveIntensityUniform, waveIntensity, -2009239990);
+        terrain.applyQuat(heightFogPlaneUniform, heightFogPlane,
                 -2087061707);
-        context.setVector3Uniform(heightFogColourUniform, heightFogColour,
+        terrain.applyOffsetSub(heightFogColourUniform, heightFogColour,
                 -2072750180);
-        context.setColourUniform(distanceFogPlaneUniform, distanceFogPlane,
+        terrain.applyQuat(distanceFogPlaneUniform, distanceFogPlane,
                 -1903748666);
-        context.setVector3Uniform(distanceFogColourUniform,
+        terrain.applyOffsetSub(distanceFogColourUniform,
                 distanceFogColour, -2072750180);
         world.drawIndexed(Orientation2.TRIANGLES,
                 viewportX * -1418865477, viewportY * 891254081,
@@ -126,30 +127,30 @@ public class WaterEnvMapStage extends TerrainRenderStage
      */
     public void drawPassC() {
         setupUniformValues((byte) 109);
-        context.setModelRenderer(waterModel);
-        context.bindProgram();
-        context.setSamplerUniform(normalSamplerUniform, 0,
+        terrain.acceptsPart(waterModel);
+        terrain.prepare();
+        terrain.applyTexture(normalSamplerUniform, 0,
                 material.texture, 68781459);
-        context.setSamplerUniform(envMapSamplerUniform, 1,
+        terrain.applyTexture(envMapSamplerUniform, 1,
                 world.getEnvironmentMap(),
                 -816485637);
-        context.setMatrixUniform(wvpMatrixUniform, wvpMatrix, (byte) -46);
-        context.setTextureMatrixUniform(texCoordMatrixUniform, texCoordMatrix,
+        terrain.applyTransformTo(wvpMatrixUniform, wvpMatrix, (byte) -46);
+        terrain.applyTransformSub(texCoordMatrixUniform, texCoordMatrix,
                 -1956309773);
         int timeScale = 1 << (phase * 1546294701 & 3);
-        context.setFloat4Uniform(eyePosAndTimeUniform, eyePosAndTime.x,
+        terrain.applyColor(eyePosAndTimeUniform, eyePosAndTime.x,
                 eyePosAndTime.y, eyePosAndTime.z,
                 (timeScale * world.clock % 40000) / 40000.0F, 234292598);
-        context.setColourUniform(sunDirectionUniform, sunDirection, -2045506730);
-        context.setColourUniform(sunColourUniform, sunColour, -2002182483);
-        context.setColourUniform(waveIntensityUniform, waveIntensity, -1892231826);
-        context.setColourUniform(heightFogPlaneUniform, heightFogPlane,
+        terrain.applyQuat(sunDirectionUniform, sunDirection, -2045506730);
+        terrain.applyQuat(sunColourUniform, sunColour, -2002182483);
+        terrain.applyQuat(waveIntensityUniform, waveIntensity, -1892231826);
+        terrain.applyQuat(heightFogPlaneUniform, heightFogPlane,
                 -2014276322);
-        context.setVector3Uniform(heightFogColourUniform, heightFogColour,
+        terrain.applyOffsetSub(heightFogColourUniform, heightFogColour,
                 -2072750180);
-        context.setColourUniform(distanceFogPlaneUniform, distanceFogPlane,
+        terrain.applyQuat(distanceFogPlaneUniform, distanceFogPlane,
                 -2103677334);
-        context.setVector3Uniform(distanceFogColourUniform,
+        terrain.applyOffsetSub(distanceFogColourUniform,
                 distanceFogColour, -2072750180);
         world.drawIndexed(Orientation2.TRIANGLES,
                 viewportX * -1418865477, viewportY * 891254081,
@@ -162,30 +163,30 @@ public class WaterEnvMapStage extends TerrainRenderStage
      */
     public void drawPassD() {
         setupUniformValues((byte) 87);
-        context.setModelRenderer(waterModel);
-        context.bindProgram();
-        context.setSamplerUniform(normalSamplerUniform, 0,
+        terrain.acceptsPart(waterModel);
+        terrain.prepare();
+        terrain.applyTexture(normalSamplerUniform, 0,
                 material.texture, 197461694);
-        context.setSamplerUniform(envMapSamplerUniform, 1,
+        terrain.applyTexture(envMapSamplerUniform, 1,
                 world.getEnvironmentMap(),
                 1990221856);
-        context.setMatrixUniform(wvpMatrixUniform, wvpMatrix, (byte) -123);
-        context.setTextureMatrixUniform(texCoordMatrixUniform, texCoordMatrix,
+        terrain.applyTransformTo(wvpMatrixUniform, wvpMatrix, (byte) -123);
+        terrain.applyTransformSub(texCoordMatrixUniform, texCoordMatrix,
                 -1983597295);
         int i = 1 << (phase * 1546294701 & 3);
-        context.setFloat4Uniform(eyePosAndTimeUniform, eyePosAndTime.x,
+        terrain.applyColor(eyePosAndTimeUniform, eyePosAndTime.x,
                 eyePosAndTime.y, eyePosAndTime.z,
                 (i * world.clock % 40000) / 40000.0F, 1203194203);
-        context.setColourUniform(sunDirectionUniform, sunDirection, -1904323492);
-        context.setColourUniform(sunColourUniform, sunColour, -1942860407);
-        context.setColourUniform(waveIntensityUniform, waveIntensity, -1954127038);
-        context.setColourUniform(heightFogPlaneUniform, heightFogPlane,
+        terrain.applyQuat(sunDirectionUniform, sunDirection, -1904323492);
+        terrain.applyQuat(sunColourUniform, sunColour, -1942860407);
+        terrain.applyQuat(waveIntensityUniform, waveIntensity, -1954127038);
+        terrain.applyQuat(heightFogPlaneUniform, heightFogPlane,
                 -1979366539);
-        context.setVector3Uniform(heightFogColourUniform, heightFogColour,
+        terrain.applyOffsetSub(heightFogColourUniform, heightFogColour,
                 -2072750180);
-        context.setColourUniform(distanceFogPlaneUniform, distanceFogPlane,
+        terrain.applyQuat(distanceFogPlaneUniform, distanceFogPlane,
                 -2004644928);
-        context.setVector3Uniform(distanceFogColourUniform,
+        terrain.applyOffsetSub(distanceFogColourUniform,
                 distanceFogColour, -2072750180);
         world.drawIndexed(Orientation2.TRIANGLES,
                 viewportX * -1418865477, viewportY * 891254081,
@@ -198,30 +199,30 @@ public class WaterEnvMapStage extends TerrainRenderStage
      */
     public void drawPassE() {
         setupUniformValues((byte) 13);
-        context.setModelRenderer(waterModel);
-        context.bindProgram();
-        context.setSamplerUniform(normalSamplerUniform, 0,
+        terrain.acceptsPart(waterModel);
+        terrain.prepare();
+        terrain.applyTexture(normalSamplerUniform, 0,
                 material.texture, 1463586596);
-        context.setSamplerUniform(envMapSamplerUniform, 1,
+        terrain.applyTexture(envMapSamplerUniform, 1,
                 world.getEnvironmentMap(),
                 479916283);
-        context.setMatrixUniform(wvpMatrixUniform, wvpMatrix, (byte) -12);
-        context.setTextureMatrixUniform(texCoordMatrixUniform, texCoordMatrix,
+        terrain.applyTransformTo(wvpMatrixUniform, wvpMatrix, (byte) -12);
+        terrain.applyTransformSub(texCoordMatrixUniform, texCoordMatrix,
                 -816886228);
         int timeScale = 1 << (phase * 1546294701 & 3);
-        context.setFloat4Uniform(eyePosAndTimeUniform, eyePosAndTime.x,
+        terrain.applyColor(eyePosAndTimeUniform, eyePosAndTime.x,
                 eyePosAndTime.y, eyePosAndTime.z,
                 (timeScale * world.clock % 40000) / 40000.0F, 1454732577);
-        context.setColourUniform(sunDirectionUniform, sunDirection, -2076436009);
-        context.setColourUniform(sunColourUniform, sunColour, -1958268538);
-        context.setColourUniform(waveIntensityUniform, waveIntensity, -1880250144);
-        context.setColourUniform(heightFogPlaneUniform, heightFogPlane,
+        terrain.applyQuat(sunDirectionUniform, sunDirection, -2076436009);
+        terrain.applyQuat(sunColourUniform, sunColour, -1958268538);
+        terrain.applyQuat(waveIntensityUniform, waveIntensity, -1880250144);
+        terrain.applyQuat(heightFogPlaneUniform, heightFogPlane,
                 -1937344038);
-        context.setVector3Uniform(heightFogColourUniform, heightFogColour,
+        terrain.applyOffsetSub(heightFogColourUniform, heightFogColour,
                 -2072750180);
-        context.setColourUniform(distanceFogPlaneUniform, distanceFogPlane,
+        terrain.applyQuat(distanceFogPlaneUniform, distanceFogPlane,
                 -1993044958);
-        context.setVector3Uniform(distanceFogColourUniform,
+        terrain.applyOffsetSub(distanceFogColourUniform,
                 distanceFogColour, -2072750180);
         world.drawIndexed(Orientation2.TRIANGLES,
                 viewportX * -1418865477, viewportY * 891254081,
@@ -235,35 +236,35 @@ public class WaterEnvMapStage extends TerrainRenderStage
      * earlier values, null on first use. The other initUniforms variants follow the same rules.
      */
     @Override
-    boolean initUniformsOne() throws MessageException {
+    boolean validateUniforms() throws MessageException {
         if (!material.isLoaded()) return false;
-        normalSamplerUniform = context.getUniform("NormalSampler",
+        normalSamplerUniform = terrain.peekSub("NormalSampler",
                 1338530306);
-        envMapSamplerUniform = context.getUniform("EnvMapSampler",
+        envMapSamplerUniform = terrain.peekSub("EnvMapSampler",
                 -1852473792);
-        wvpMatrixUniform = context.getUniform("WVPMatrix", 635618343);
-        texCoordMatrixUniform = context.getUniform("TexCoordMatrix",
+        wvpMatrixUniform = terrain.peekSub("WVPMatrix", 635618343);
+        texCoordMatrixUniform = terrain.peekSub("TexCoordMatrix",
                 92970930);
-        eyePosAndTimeUniform = context.getUniform("EyePosAndTime",
+        eyePosAndTimeUniform = terrain.peekSub("EyePosAndTime",
                 1331647301);
-        sunDirectionUniform = context.getUniform("SunDirectionAndExponent",
+        sunDirectionUniform = terrain.peekSub("SunDirectionAndExponent",
                 -1379751450);
-        sunColourUniform = context.getUniform("SunColourAndWaveExponent",
+        sunColourUniform = terrain.peekSub("SunColourAndWaveExponent",
                 857098403);
-        waveIntensityUniform = context.getUniform(
+        waveIntensityUniform = terrain.peekSub(
                 "WaveIntensityAndBreakWaterDepthAndOffset", -1429547009);
-        heightFogPlaneUniform = context.getUniform("HeightFogPlane",
+        heightFogPlaneUniform = terrain.peekSub("HeightFogPlane",
                 199247122);
-        heightFogColourUniform = context.getUniform("HeightFogColour",
+        heightFogColourUniform = terrain.peekSub("HeightFogColour",
                 670909719);
-        distanceFogPlaneUniform = context.getUniform("DistanceFogPlane",
+        distanceFogPlaneUniform = terrain.peekSub("DistanceFogPlane",
                 -965398100);
-        distanceFogColourUniform = context.getUniform(
+        distanceFogColourUniform = terrain.peekSub(
                 "DistanceFogColour", 772840027);
         // Sea and inland water use differently named model renderers from the same shader setup.
-        waterModel = context.getModelRenderer((isSea ? "EnvMappedSea"
-                : "EnvMappedWater"), 602976036);
-        context.setModelRenderer(waterModel);
+        waterModel = terrain.requirePartByName((isSea ? "EnvMappedSea"
+                : "EnvMappedWater"));
+        terrain.acceptsPart(waterModel);
         return true;
     }
 
@@ -299,98 +300,98 @@ public class WaterEnvMapStage extends TerrainRenderStage
     }
 
     @Override
-    boolean initUniformsTwo() throws MessageException {
+    boolean validateUniformsAlt2() throws MessageException {
         if (!material.isLoaded()) return false;
-        normalSamplerUniform = context.getUniform("NormalSampler",
+        normalSamplerUniform = terrain.peekSub("NormalSampler",
                 1729491931);
-        envMapSamplerUniform = context.getUniform("EnvMapSampler",
+        envMapSamplerUniform = terrain.peekSub("EnvMapSampler",
                 366662868);
-        wvpMatrixUniform = context.getUniform("WVPMatrix", -1864102416);
-        texCoordMatrixUniform = context.getUniform("TexCoordMatrix",
+        wvpMatrixUniform = terrain.peekSub("WVPMatrix", -1864102416);
+        texCoordMatrixUniform = terrain.peekSub("TexCoordMatrix",
                 723811782);
-        eyePosAndTimeUniform = context.getUniform("EyePosAndTime",
+        eyePosAndTimeUniform = terrain.peekSub("EyePosAndTime",
                 1583544246);
-        sunDirectionUniform = context.getUniform("SunDirectionAndExponent",
+        sunDirectionUniform = terrain.peekSub("SunDirectionAndExponent",
                 -105141171);
-        sunColourUniform = context.getUniform("SunColourAndWaveExponent",
+        sunColourUniform = terrain.peekSub("SunColourAndWaveExponent",
                 1116800392);
-        waveIntensityUniform = context.getUniform(
+        waveIntensityUniform = terrain.peekSub(
                 "WaveIntensityAndBreakWaterDepthAndOffset", -1219632604);
-        heightFogPlaneUniform = context.getUniform("HeightFogPlane",
+        heightFogPlaneUniform = terrain.peekSub("HeightFogPlane",
                 -1636147983);
-        heightFogColourUniform = context.getUniform("HeightFogColour",
+        heightFogColourUniform = terrain.peekSub("HeightFogColour",
                 266254887);
-        distanceFogPlaneUniform = context.getUniform("DistanceFogPlane",
+        distanceFogPlaneUniform = terrain.peekSub("DistanceFogPlane",
                 334319402);
-        distanceFogColourUniform = context.getUniform(
+        distanceFogColourUniform = terrain.peekSub(
                 "DistanceFogColour", 1707305080);
-        waterModel = context.getModelRenderer((isSea ? "EnvMappedSea"
-                : "EnvMappedWater"), -704716640);
-        context.setModelRenderer(waterModel);
+        waterModel = terrain.requirePartByName((isSea ? "EnvMappedSea"
+                : "EnvMappedWater"));
+        terrain.acceptsPart(waterModel);
         return true;
     }
 
     @Override
-    boolean initUniformsThree() throws MessageException {
+    boolean validateUniformsAlt3() throws MessageException {
         if (!material.isLoaded()) return false;
-        normalSamplerUniform = context.getUniform("NormalSampler",
+        normalSamplerUniform = terrain.peekSub("NormalSampler",
                 1710412889);
-        envMapSamplerUniform = context.getUniform("EnvMapSampler",
+        envMapSamplerUniform = terrain.peekSub("EnvMapSampler",
                 1146506775);
-        wvpMatrixUniform = context.getUniform("WVPMatrix", -1958711455);
-        texCoordMatrixUniform = context.getUniform("TexCoordMatrix",
+        wvpMatrixUniform = terrain.peekSub("WVPMatrix", -1958711455);
+        texCoordMatrixUniform = terrain.peekSub("TexCoordMatrix",
                 1781768535);
-        eyePosAndTimeUniform = context.getUniform("EyePosAndTime",
+        eyePosAndTimeUniform = terrain.peekSub("EyePosAndTime",
                 -1413363470);
-        sunDirectionUniform = context.getUniform("SunDirectionAndExponent",
+        sunDirectionUniform = terrain.peekSub("SunDirectionAndExponent",
                 523287499);
-        sunColourUniform = context.getUniform("SunColourAndWaveExponent",
+        sunColourUniform = terrain.peekSub("SunColourAndWaveExponent",
                 -711709987);
-        waveIntensityUniform = context.getUniform(
+        waveIntensityUniform = terrain.peekSub(
                 "WaveIntensityAndBreakWaterDepthAndOffset", -1201484914);
-        heightFogPlaneUniform = context.getUniform("HeightFogPlane",
+        heightFogPlaneUniform = terrain.peekSub("HeightFogPlane",
                 483496258);
-        heightFogColourUniform = context.getUniform("HeightFogColour",
+        heightFogColourUniform = terrain.peekSub("HeightFogColour",
                 -252732593);
-        distanceFogPlaneUniform = context.getUniform("DistanceFogPlane",
+        distanceFogPlaneUniform = terrain.peekSub("DistanceFogPlane",
                 208736808);
-        distanceFogColourUniform = context.getUniform(
+        distanceFogColourUniform = terrain.peekSub(
                 "DistanceFogColour", -110786438);
-        waterModel = context.getModelRenderer((isSea ? "EnvMappedSea"
-                : "EnvMappedWater"), -166289659);
-        context.setModelRenderer(waterModel);
+        waterModel = terrain.requirePartByName((isSea ? "EnvMappedSea"
+                : "EnvMappedWater"));
+        terrain.acceptsPart(waterModel);
         return true;
     }
 
     @Override
-    boolean initUniformsFour() throws MessageException {
+    boolean validateUniforms_layerdepth() throws MessageException {
         if (!material.isLoaded()) return false;
-        normalSamplerUniform = context.getUniform("NormalSampler",
+        normalSamplerUniform = terrain.peekSub("NormalSampler",
                 -2146997227);
-        envMapSamplerUniform = context.getUniform("EnvMapSampler",
+        envMapSamplerUniform = terrain.peekSub("EnvMapSampler",
                 -1787423243);
-        wvpMatrixUniform = context.getUniform("WVPMatrix", 1088697773);
-        texCoordMatrixUniform = context.getUniform("TexCoordMatrix",
+        wvpMatrixUniform = terrain.peekSub("WVPMatrix", 1088697773);
+        texCoordMatrixUniform = terrain.peekSub("TexCoordMatrix",
                 -192778292);
-        eyePosAndTimeUniform = context.getUniform("EyePosAndTime",
+        eyePosAndTimeUniform = terrain.peekSub("EyePosAndTime",
                 821001845);
-        sunDirectionUniform = context.getUniform("SunDirectionAndExponent",
+        sunDirectionUniform = terrain.peekSub("SunDirectionAndExponent",
                 -1386626626);
-        sunColourUniform = context.getUniform("SunColourAndWaveExponent",
+        sunColourUniform = terrain.peekSub("SunColourAndWaveExponent",
                 1419108937);
-        waveIntensityUniform = context.getUniform(
+        waveIntensityUniform = terrain.peekSub(
                 "WaveIntensityAndBreakWaterDepthAndOffset", -1699652377);
-        heightFogPlaneUniform = context.getUniform("HeightFogPlane",
+        heightFogPlaneUniform = terrain.peekSub("HeightFogPlane",
                 -506192299);
-        heightFogColourUniform = context.getUniform("HeightFogColour",
+        heightFogColourUniform = terrain.peekSub("HeightFogColour",
                 469099553);
-        distanceFogPlaneUniform = context.getUniform("DistanceFogPlane",
+        distanceFogPlaneUniform = terrain.peekSub("DistanceFogPlane",
                 194889314);
-        distanceFogColourUniform = context.getUniform(
+        distanceFogColourUniform = terrain.peekSub(
                 "DistanceFogColour", -171059936);
-        waterModel = context.getModelRenderer((isSea ? "EnvMappedSea"
-                : "EnvMappedWater"), -1686622108);
-        context.setModelRenderer(waterModel);
+        waterModel = terrain.requirePartByName((isSea ? "EnvMappedSea"
+                : "EnvMappedWater"));
+        terrain.acceptsPart(waterModel);
         return true;
     }
 
@@ -456,6 +457,9 @@ public class WaterEnvMapStage extends TerrainRenderStage
 
     boolean supportsEnvMap;
 
+    /** The toolkit as passed in; the same object as toolkit, typed for its GL-only members. */
+    final GlToolkit world;
+
     float texelSize;
 
     /**
@@ -464,7 +468,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
      * overrides below.
      */
     @Override
-    void transformMatrixA(Matrix4 matrix) {
+    void applyTextureMatrixAlt(Matrix4 matrix) {
         Matrix4 scaled = new Matrix4();
         scaled.setDiagonal(texelSize, texelSize, 1.0F, 1.0F);
         scaled.multiply(matrix, scaled);
@@ -486,7 +490,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
     }
 
     @Override
-    void transformMatrixB(Matrix4 matrix) {
+    void applyTextureMatrixAlt2(Matrix4 matrix) {
         Matrix4 scaled = new Matrix4();
         scaled.setDiagonal(texelSize, texelSize, 1.0F, 1.0F);
         scaled.multiply(matrix, scaled);
@@ -494,7 +498,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
     }
 
     @Override
-    void transformMatrixC(Matrix4 matrix) {
+    void applyTextureMatrixAlt3(Matrix4 matrix) {
         Matrix4 scaled = new Matrix4();
         scaled.setDiagonal(texelSize, texelSize, 1.0F, 1.0F);
         scaled.multiply(matrix, scaled);
@@ -502,7 +506,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
     }
 
     @Override
-    void transformMatrixD(Matrix4 matrix) {
+    void applyTextureMatrixAlt4(Matrix4 matrix) {
         Matrix4 scaled = new Matrix4();
         scaled.setDiagonal(texelSize, texelSize, 1.0F, 1.0F);
         scaled.multiply(matrix, scaled);
@@ -557,7 +561,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
      * the same, and every one of them delegates to super.applyLightingUniformsAlt.
      */
     @Override
-    void renderScaled(boolean z) {
+    void applyLightingUniforms(boolean z) {
         // Sun intensity grows up to threefold as the sun's vertical direction nears zero
         float f = (1.0F + (1.0F - Math.abs((world.sunDirection[1]))) * 2.0F);
         float previousIntensity = world.sunIntensity;
@@ -578,7 +582,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
     }
 
     @Override
-    void renderScaledFirst(boolean z) {
+    void applyLightingUniformsAlt2(boolean z) {
         float f = (1.0F + (1.0F - Math.abs((world.sunDirection[1]))) * 2.0F);
         float previousIntensity = world.sunIntensity;
         world.sunIntensity *= f;
@@ -587,7 +591,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
     }
 
     @Override
-    void renderScaledSecond(boolean z) {
+    void applyLightingUniformsAlt3(boolean z) {
         float f = (1.0F + (1.0F - Math.abs((world.sunDirection[1]))) * 2.0F);
         float previousIntensity = world.sunIntensity;
         world.sunIntensity *= f;
@@ -596,7 +600,7 @@ public class WaterEnvMapStage extends TerrainRenderStage
     }
 
     @Override
-    void renderScaledThird(boolean z) {
+    void applyLightingUniformsAlt4(boolean z) {
         float f = (1.0F + (1.0F - Math.abs((world.sunDirection[1]))) * 2.0F);
         float previousIntensity = world.sunIntensity;
         world.sunIntensity *= f;

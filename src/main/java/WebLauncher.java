@@ -3,6 +3,7 @@ import java.net.URI;
 
 public abstract class WebLauncher {
 	static LauncherEntry launcher;
+	static MenuEntry nextEntry;
 
 	WebLauncher() { /* empty */
 	}
