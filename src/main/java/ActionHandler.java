@@ -140,7 +140,7 @@ public class ActionHandler {
 			ref.hasData = true;
 	}
 
-	static void processMenuAction(MenuEntry action, int x, int y,
+	static void dispatchAction(MenuEntry action, int x, int y,
 			int i_21_) {
 		// A null action or the list sentinel is ignored, so nothing is sent.
 		if (action != null

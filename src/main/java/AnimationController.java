@@ -57,7 +57,7 @@ public class AnimationController {
 		return this.sequence != null;
 	}
 
-	public final boolean hasRemainingDelay() {
+	public final boolean isPaused(int unused) {
 		return 0 != delay * 1913571125;
 	}
 
@@ -307,6 +307,10 @@ public class AnimationController {
 		return this.sequence != null;
 	}
 
+	public final boolean isActive(int unused) {
+		return this.isActive();
+	}
+
 	public final int getSequenceId() {
 		return null != this.sequence ? this.sequence.sizeX * 574614825 : -1;
 	}
@@ -348,7 +352,7 @@ public class AnimationController {
 		return this.sequence;
 	}
 
-	public final void playSequenceOnce(int i) {
+	public final void setSequence(int i, int unused) {
 		this.playSequenceSimple(i, 0, LOOP_REPEAT, false, 1687463111);
 	}
 

@@ -413,7 +413,7 @@ public class ArchiveCache {
     static final void opCloseMenu(ScriptContext context, int ignored) {
         // Any nonzero stack value is stored as 1. The settings file is written after the option is
         // set, so the saved file holds the new value.
-        SettingsHolder.settings.setOption(SettingsHolder.settings.toggleOption, context.intStack[(context.intStackSize -= 1577301031) * 2028895127] != 0 ? 1 : 0, 1613517207);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleOption, context.intStack[(context.intStackSize -= 1577301031) * 2028895127] != 0 ? 1 : 0, 1613517207);
         ClientSetupUtil.saveRemoteConfig();
         client.optionsMenu.refresh((byte)120);
     }

@@ -16,7 +16,7 @@ public class BinarySetting extends SettingState {
 
 	}
 
-	public BinarySetting(int value, SettingsBuffer settings) {
+	public BinarySetting(int value, ModelBufferSettings settings) {
 		super(value, settings);
 	}
 
@@ -107,7 +107,7 @@ public class BinarySetting extends SettingState {
 		this.state = -1451143947 * value;
 	}
 
-	public BinarySetting(SettingsBuffer settings) {
+	public BinarySetting(ModelBufferSettings settings) {
 		super(settings);
 	}
 }

@@ -222,7 +222,7 @@ public class ClientRenderUtil {
 			int pixelY = (int) (Math.cos(angle) * minSize);
 			// The rotation argument maps one full turn to 65535; the angle is negated to turn the
 			// opposite way from atan2.
-			InterfaceOps.arrowSprites[spriteIndex].drawRotated(pixelX + (offsetX + component.width * 566760625 / 2.0F), offsetY + component.height * 334998921 / 2.0F - pixelY, 4096, (int) (65535.0 * (-angle / 6.283185307179586)));
+			RotatableSpriteHolder.rotatableSprites[spriteIndex].drawRotated(pixelX + (offsetX + component.width * 566760625 / 2.0F), offsetY + component.height * 334998921 / 2.0F - pixelY, 4096, (int) (65535.0 * (-angle / 6.283185307179586)));
 		} else if (null != raster) {
 			icon.drawMasked(offsetX + x0, offsetY + y1, raster.clipMask, offsetX, offsetY);
 		} else {

@@ -28,12 +28,12 @@ public class ClientSetupUtil {
 
         // The level is written and queued only when it differs from the current one. An equal
         // level just sets the sub flag, so repeated calls queue no duplicate action.
-        if (SettingsHolder.settings.graphicsLevel.getValue(-2072920705) != level) {
-            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, level, -1474686830);
+        if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-2072920705) != level) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, level, -1474686830);
 
             SpawnDecoder.queueIntAction(level, false, -2124177216);
         } else {
-            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1993971859);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.toggleSettingCopy, true, -1993971859);
         }
 
         // Saved on both branches, before the tier is stored in the profile.
@@ -77,13 +77,13 @@ public class ClientSetupUtil {
         }
 
         // Same write-or-flag rule as sendGraphicsLevelA, with the level fixed at 0.
-        if (SettingsHolder.settings.graphicsLevel.getValue(453024060) != 0) {
-            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, 0, -1552185414);
+        if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(453024060) != 0) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 0, -1552185414);
 
             SpawnDecoder.queueIntAction(0, false, 1422025651);
 
         } else {
-            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -2120462847);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.toggleSettingCopy, true, -2120462847);
         }
 
         ClientSetupUtil.saveRemoteConfig();
@@ -167,7 +167,7 @@ public class ClientSetupUtil {
 
                 // Read back after the benchmark. A value of 3 is recorded as flag 4, and only then
                 // is the driver inspected.
-                if (SettingsHolder.settings.graphicsLevel.getValue(-2118275327) == 3) {
+                if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-2118275327) == 3) {
                     profile.addFlag(4, (byte) 99);
                     InputReset driverInfo = RenderContext.renderer.getDriverInfo();
                     // Multiplication binds tighter than &, so the 64-bit product wraps first and
@@ -208,7 +208,7 @@ public class ClientSetupUtil {
                 ClientSetupUtil.saveRemoteConfig();
                 defaultScore = SpriteElementDescriptor.runBenchmark(1, 1000, (byte) 0);
 
-                if (SettingsHolder.settings.graphicsLevel.getValue(-1843174400) == 1) {
+                if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-1843174400) == 1) {
                     profile.addFlag(2, (byte) 30);
                 }
             } catch (Exception e) {
@@ -315,35 +315,35 @@ public class ClientSetupUtil {
      * then sends the player mode, broadcasts the flags and refreshes the controller.
      */
     public static void applyPresetA() {
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 2, 830373611);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 2, 2079659828);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, 49365415);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, 1570744678);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 1, 238335811);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 1, 714622473);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 1, 2014166144);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 1, 1071310411);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 2, -1755358801);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 1, -766036616);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 2, 165005066);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 1, -180324918);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, 2006672892);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, -1358634443);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 2, -996016262);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSetting, 2, 830373611);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSettingCopy, 2, 2079659828);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.sharedByteSetting, 1, 49365415);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version13Setting, 1, 1570744678);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.overridableSetting, 1, 238335811);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.coreSetting, 1, 714622473);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.basicSetting, 1, 2014166144);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version16Setting, 1, 1071310411);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.maxValueSetting, 2, -1755358801);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.flagSetting, 1, -766036616);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.commonSetting, 2, 165005066);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.standardSetting, 1, -180324918);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSetting, 0, 2006672892);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSettingCopy, 0, -1358634443);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version4Setting, 2, -996016262);
 
         // Every preset takes this value from the default rank rather than from a fixed number.
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, -1429775042);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, 1784649546);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version9Setting, 161529995 * PlayerRank.defaultRank.id, -1429775042);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version10Setting, 0, 1784649546);
         // Null is checked first, so the && chain never calls a missing renderer. The feature is
         // turned off only when the renderer is active and the feature enabled.
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 1, -451724094);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 1, 25371736);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version25Setting, 1, -451724094);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version29Setting, 1, 25371736);
         ScenePositionAction.sendPlayerMode((byte) 59);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 0, -1808858415);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 4, 1427799558);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version19Setting, 0, -1808858415);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version18Setting, 4, 1427799558);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         // Set last, so an exception from any earlier call leaves it unchanged.
@@ -351,31 +351,31 @@ public class ClientSetupUtil {
     }
 
     public static void applyPresetB() {
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 2, -1141910669);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 2, -1259876742);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, 1732015998);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, -130426385);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 1, 1133231208);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 1, 1652517638);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 1, 26673424);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 1, 1409496083);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 1, -415842412);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 1, -1463650958);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, -1242831839);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 1, 1915074770);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, -1930051396);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, 998764934);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 1, -1442746854);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 2045596121);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, -1652790929);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSetting, 2, -1141910669);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSettingCopy, 2, -1259876742);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.sharedByteSetting, 1, 1732015998);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version13Setting, 1, -130426385);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.overridableSetting, 1, 1133231208);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.coreSetting, 1, 1652517638);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.basicSetting, 1, 26673424);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version16Setting, 1, 1409496083);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.maxValueSetting, 1, -415842412);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.flagSetting, 1, -1463650958);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.commonSetting, 0, -1242831839);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.standardSetting, 1, 1915074770);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSetting, 0, -1930051396);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSettingCopy, 0, 998764934);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version4Setting, 1, -1442746854);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version9Setting, 161529995 * PlayerRank.defaultRank.id, 2045596121);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version10Setting, 0, -1652790929);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 1, -1441782440);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 1, 1013006137);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version25Setting, 1, -1441782440);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version29Setting, 1, 1013006137);
         ScenePositionAction.sendPlayerMode((byte) 64);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 1, -906035161);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 3, -1376644333);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version19Setting, 1, -906035161);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version18Setting, 3, -1376644333);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
@@ -385,62 +385,62 @@ public class ClientSetupUtil {
      * Writes the same slot values as applyPresetB; only the argument to sendPlayerMode differs.
      */
     public static void applyPresetC() {
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 2, 1911329615);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 2, -1790847866);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, 1199994379);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, -2119569193);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 1, -1523764192);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 1, 1398231515);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 1, 666693924);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 1, -1225360960);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 1, -818220846);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 1, -1305244700);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, 766596190);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 1, -1354755424);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, -926458691);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, -1797434853);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 1, -1422294534);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 528939032);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, -801525882);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSetting, 2, 1911329615);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSettingCopy, 2, -1790847866);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.sharedByteSetting, 1, 1199994379);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version13Setting, 1, -2119569193);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.overridableSetting, 1, -1523764192);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.coreSetting, 1, 1398231515);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.basicSetting, 1, 666693924);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version16Setting, 1, -1225360960);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.maxValueSetting, 1, -818220846);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.flagSetting, 1, -1305244700);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.commonSetting, 0, 766596190);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.standardSetting, 1, -1354755424);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSetting, 0, -926458691);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSettingCopy, 0, -1797434853);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version4Setting, 1, -1422294534);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version9Setting, 161529995 * PlayerRank.defaultRank.id, 528939032);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version10Setting, 0, -801525882);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 1, -1941505846);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 1, -1997212283);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version25Setting, 1, -1941505846);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version29Setting, 1, -1997212283);
         ScenePositionAction.sendPlayerMode((byte) 79);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 1, 863529117);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 3, -2130641117);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version19Setting, 1, 863529117);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version18Setting, 3, -2130641117);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
     }
 
     public static void applyPresetD() {
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 1, 1045177101);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 1, 776510942);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, 1245646447);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, 691255772);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 0, 2128530636);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 0, 1463547701);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 0, 288795043);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 0, -2115739578);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 0, -99904317);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 0, -1155570427);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, 497744410);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 0, -208437431);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, 2055030398);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, -605828064);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 0, 600435078);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 1428613659);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, -1524128683);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSetting, 1, 1045177101);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSettingCopy, 1, 776510942);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.sharedByteSetting, 1, 1245646447);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version13Setting, 1, 691255772);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.overridableSetting, 0, 2128530636);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.coreSetting, 0, 1463547701);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.basicSetting, 0, 288795043);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.maxValueSetting, 0, -2115739578);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version16Setting, 0, -99904317);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.flagSetting, 0, -1155570427);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.commonSetting, 0, 497744410);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.standardSetting, 0, -208437431);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSetting, 0, 2055030398);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSettingCopy, 0, -605828064);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version4Setting, 0, 600435078);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version9Setting, 161529995 * PlayerRank.defaultRank.id, 1428613659);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version10Setting, 0, -1524128683);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, 1795910818);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, -2047806102);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version25Setting, 0, 1795910818);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version29Setting, 0, -2047806102);
         ScenePositionAction.sendPlayerMode((byte) 108);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 2026779714);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 2, 1874948468);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version19Setting, 2, 2026779714);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version18Setting, 2, 1874948468);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
@@ -450,31 +450,31 @@ public class ClientSetupUtil {
      * Writes the same slot values as applyPresetD; only the argument to sendPlayerMode differs.
      */
     public static void applyPresetE() {
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 1, 1713110011);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 1, 880662810);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, -549688426);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, -1531593772);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 0, 1635385066);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 0, -1286965322);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 0, -1902177733);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 0, 1949591106);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 0, 1838506875);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 0, -1761868238);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, 1337612456);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 0, 1594487381);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, -1756407024);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, -380799663);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 0, 2022872998);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, -1259959686);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, 964785236);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSetting, 1, 1713110011);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSettingCopy, 1, 880662810);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.sharedByteSetting, 1, -549688426);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version13Setting, 1, -1531593772);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.overridableSetting, 0, 1635385066);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.coreSetting, 0, -1286965322);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.basicSetting, 0, -1902177733);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.maxValueSetting, 0, 1949591106);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version16Setting, 0, 1838506875);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.flagSetting, 0, -1761868238);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.commonSetting, 0, 1337612456);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.standardSetting, 0, 1594487381);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSetting, 0, -1756407024);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSettingCopy, 0, -380799663);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version4Setting, 0, 2022872998);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version9Setting, 161529995 * PlayerRank.defaultRank.id, -1259959686);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version10Setting, 0, 964785236);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, -1602413660);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, -250934711);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version25Setting, 0, -1602413660);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version29Setting, 0, -250934711);
         ScenePositionAction.sendPlayerMode((byte) 66);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 1824279532);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 2, 713946440);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version19Setting, 2, 1824279532);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version18Setting, 2, 713946440);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
@@ -484,31 +484,31 @@ public class ClientSetupUtil {
      * Writes the same slot values as applyPresetD; only the argument to sendPlayerMode differs.
      */
     public static void applyPresetF() {
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 1, -1291477106);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 1, 1122093049);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 1, 1255985332);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 1, 1172403513);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 0, 1305092418);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 0, 1265696363);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 0, 360577453);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 0, -431114554);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 0, 1339925698);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 0, -1969394777);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, 88995969);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 0, -1692024354);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, 1812839393);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, 257562627);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 0, -1396794965);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, -1224524353);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, 760770625);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSetting, 1, -1291477106);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSettingCopy, 1, 1122093049);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.sharedByteSetting, 1, 1255985332);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version13Setting, 1, 1172403513);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.overridableSetting, 0, 1305092418);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.coreSetting, 0, 1265696363);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.basicSetting, 0, 360577453);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.maxValueSetting, 0, -431114554);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version16Setting, 0, 1339925698);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.flagSetting, 0, -1969394777);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.commonSetting, 0, 88995969);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.standardSetting, 0, -1692024354);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSetting, 0, 1812839393);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSettingCopy, 0, 257562627);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version4Setting, 0, -1396794965);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version9Setting, 161529995 * PlayerRank.defaultRank.id, -1224524353);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version10Setting, 0, 760770625);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, -1490464731);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, 1034931829);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version25Setting, 0, -1490464731);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version29Setting, 0, 1034931829);
         ScenePositionAction.sendPlayerMode((byte) 50);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 1276971768);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 2, -1737134763);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version19Setting, 2, 1276971768);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version18Setting, 2, -1737134763);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
@@ -519,32 +519,32 @@ public class ClientSetupUtil {
      * the sequence.
      */
     public static void applyPresetG(boolean flag) {
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8622, 1, 990043907);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8623, 1, 1646360315);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8615, 0, -1089004186);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8613, 0, 1100638815);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8619, 0, 688359397);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8616, 0, -913019866);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8621, 0, 1312003642);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8626, 0, 1789056114);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8614, 0, -278282143);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8634, 0, 432196016);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8617, 0, -1077076497);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8630, 0, 448968815);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8604, 0, -1577866659);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8605, 0, 509048871);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8641, 0, -536707497);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSetting, 1, 990043907);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSettingCopy, 1, 1646360315);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.sharedByteSetting, 0, -1089004186);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.standardSetting, 0, 1100638815);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version13Setting, 0, 688359397);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.overridableSetting, 0, -913019866);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.coreSetting, 0, 1312003642);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.basicSetting, 0, 1789056114);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.maxValueSetting, 0, -278282143);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version16Setting, 0, 432196016);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.flagSetting, 0, -1077076497);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.commonSetting, 0, 448968815);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSetting, 0, -1577866659);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSettingCopy, 0, 509048871);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version4Setting, 0, -536707497);
 
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8609, 161529995 * PlayerRank.defaultRank.id, 502066443);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8597, 0, 1754418705);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version9Setting, 161529995 * PlayerRank.defaultRank.id, 502066443);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version10Setting, 0, 1754418705);
         if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
             RenderContext.renderer.disableFeature();
         }
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8625, 0, -531826975);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8603, 0, -1971618672);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version25Setting, 0, -531826975);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version29Setting, 0, -1971618672);
         ScenePositionAction.sendPlayerMode((byte) 28);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8624, 2, 1997831367);
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.settingSlot8628, 1, -1437723647);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version19Setting, 2, 1997831367);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version18Setting, 1, -1437723647);
         SocketConnector.broadcastSettingsFlags((byte) 0);
         client.clientStore.getController(-745588254).refresh(1450313929);
         client.presetApplied = true;
@@ -579,13 +579,13 @@ public class ClientSetupUtil {
             profile.addFlag(64, (byte) 81);
         }
 
-        if (SettingsHolder.settings.graphicsLevel.getValue(1000966462) != 0) {
-            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, 0, -1084452313);
+        if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(1000966462) != 0) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 0, -1084452313);
 
             SpawnDecoder.queueIntAction(0, false, -2108366507);
 
         } else {
-            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1933477309);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.toggleSettingCopy, true, -1933477309);
         }
 
         ClientSetupUtil.saveRemoteConfig();
@@ -613,12 +613,12 @@ public class ClientSetupUtil {
             applyPresetG(true);
         }
 
-        if (SettingsHolder.settings.graphicsLevel.getValue(1902950082) != level) {
-            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, level, -1629473255);
+        if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(1902950082) != level) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, level, -1629473255);
 
             SpawnDecoder.queueIntAction(level, false, 1653774260);
         } else {
-            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -2003222188);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.toggleSettingCopy, true, -2003222188);
         }
 
         ClientSetupUtil.saveRemoteConfig();
@@ -655,13 +655,13 @@ public class ClientSetupUtil {
             profile.addFlag(64, (byte) 53);
         }
 
-        if (SettingsHolder.settings.graphicsLevel.getValue(-1532646229) != 0) {
-            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, 0, -144639469);
+        if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-1532646229) != 0) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 0, -144639469);
 
             SpawnDecoder.queueIntAction(0, false, -551470369);
 
         } else {
-            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1923261387);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.toggleSettingCopy, true, -1923261387);
         }
 
         ClientSetupUtil.saveRemoteConfig();
@@ -689,12 +689,12 @@ public class ClientSetupUtil {
             applyPresetG(true);
         }
 
-        if (SettingsHolder.settings.graphicsLevel.getValue(-425686153) != level) {
-            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.graphicsLevelTarget, level, -1810932073);
+        if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-425686153) != level) {
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, level, -1810932073);
 
             SpawnDecoder.queueIntAction(level, false, 213841863);
         } else {
-            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.graphicsLevel, true, -1992058490);
+            SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.toggleSettingCopy, true, -1992058490);
         }
 
         ClientSetupUtil.saveRemoteConfig();
@@ -764,7 +764,7 @@ public class ClientSetupUtil {
                 ClientSetupUtil.saveRemoteConfig();
                 windowsScore = SpriteElementDescriptor.runBenchmark(3, 1000, (byte) 0);
 
-                if (SettingsHolder.settings.graphicsLevel.getValue(842614038) == 3) {
+                if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(842614038) == 3) {
                     profile.addFlag(4, (byte) 57);
                     InputReset driverInfo = RenderContext.renderer.getDriverInfo();
                     long driverVersion = 4701298338918313193L * driverInfo.stamp & 281474976710655L;
@@ -795,7 +795,7 @@ public class ClientSetupUtil {
                 ClientSetupUtil.saveRemoteConfig();
                 defaultScore = SpriteElementDescriptor.runBenchmark(1, 1000, (byte) 0);
 
-                if (SettingsHolder.settings.graphicsLevel.getValue(-1449491137) == 1) {
+                if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-1449491137) == 1) {
                     profile.addFlag(2, (byte) 106);
                 }
             } catch (Exception e) {

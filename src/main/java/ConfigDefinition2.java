@@ -443,6 +443,6 @@ public class ConfigDefinition2 {
 	}
 
 	static final void pushEquipState(ScriptContext context, byte unused) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.equipSetting.getValue(-1659872419) == 1 ? 1 : 0;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.flagSetting.getValueForParam(-1659872419) == 1 ? 1 : 0;
 	}
 }

@@ -118,7 +118,7 @@ public class ConfigTypeLoader implements TypeLoader {
         }
     }
 
-    public ConfigTypeLoader(GameVariant gameVariant, Language language, ArchiveStore configArchive,
+    public ConfigTypeLoader(ClientMode gameVariant, Language language, ArchiveStore configArchive,
             ArchiveStore secondaryArchive) {
         this.configArchive = configArchive;
         this.secondaryArchive = secondaryArchive;

@@ -37,9 +37,9 @@ public class ConnectionType {
 	 */
 	static final void resetClientFlags(ScriptContext context, int i) {
 		boolean bool = (context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.firstOption,
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSetting,
 				bool ? 2 : 1, -102946332);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.secondOption,
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSettingCopy,
 				bool ? 2 : 1, -124262132);
 		ScaleSext.updateMenuState(-2007930361);
 		ClientSetupUtil.saveRemoteConfig();

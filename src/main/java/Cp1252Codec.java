@@ -3,7 +3,7 @@ import java.awt.Container;
 
 public class Cp1252Codec {
    
-    static char[] extendedChars = {};
+    static char[] extendedChars = { '\u20ac', '\0', '\u201a', '\u0192', '\u201e', '\u2026', '\u2020', '\u2021', '\u02c6', '\u2030', '\u0160', '\u2039', '\u0152', '\0', '\u017d', '\0', '\0', '\u2018', '\u2019', '\u201c', '\u201d', '\u2022', '\u2013', '\u2014', '\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', '\0', '\u017e', '\u0178' };
     
     public static String decodeString(byte[] buffer, int length, int from) {
         char[] chars = new char[from];
@@ -554,14 +554,14 @@ public class Cp1252Codec {
 
     // Stored int fields are kept scaled; the constant multipliers recover their real values.
     static void drawTooltip(HardwareRenderer toolkit, int i) {
-        if (-938768445 * ContextMenu.entryCount < 2 && !client.targetMode || client.draggedComponent != null) {
+        if (-938768445 * Guard.entryCount < 2 && !client.targetMode || client.draggedComponent != null) {
             return;
         }
         String text;
-        if (client.targetMode && ContextMenu.entryCount * -938768445 < 2) {
+        if (client.targetMode && Guard.entryCount * -938768445 < 2) {
             text = client.targetVerb + LocalizedText.TARGET_SEPARATOR.forLanguage(ChatChannel.language, 620839673)
                     + client.targetSubject + " " + UseTarget.suffix;
-        } else if (MenuFlags.isEnabled((byte) 2) && ContextMenu.entryCount * -938768445 > 2) {
+        } else if (MenuFlags.isEnabled((byte) 2) && Guard.entryCount * -938768445 > 2) {
             text = EntryText.getText(MenuEntries.topEntry, 1830181313);
         } else {
             MenuEntry entry = MenuEntries.topEntry;
@@ -574,20 +574,20 @@ public class Cp1252Codec {
                 text = text + PixelFormat.buildChatIconTags(values, -941689695);
             }
         }
-        if (-938768445 * ContextMenu.entryCount > 2) {
-            text = text + LoginStateHandler.colorTag(16777215, -1465053709) + " / " + (ContextMenu.entryCount * -938768445 - 2)
+        if (-938768445 * Guard.entryCount > 2) {
+            text = text + LoginStateHandler.colorTag(16777215, -1465053709) + " / " + (Guard.entryCount * -938768445 - 2)
                     + LocalizedText.MORE_OPTIONS.forLanguage(ChatChannel.language, 70773242);
         }
-        if (null != ContextMenu.tooltipComponent) {
-            Hud font = ContextMenu.tooltipComponent.lookupFontRenderer(SpriteSourceHolder.spriteSource, client.fontIndex,
+        if (null != Guard.hoverComponent) {
+            Hud font = Guard.hoverComponent.lookupFontRenderer(SpriteSourceHolder.spriteSource, client.fontIndex,
                     (byte) -99);
             if (null == font) {
                 font = Fonts.defaultFont;
             }
-            font.drawGlitteredTextAligned(text, ContextMenu.tooltipX * 558964687, 2072237351 * ContextMenu.tooltipY,
-                    ContextMenu.tooltipComponent.width * 566760625, ContextMenu.tooltipComponent.height * 334998921,
-                    ContextMenu.tooltipComponent.textColour * 1804199759, 486426553 * ContextMenu.tooltipComponent.shadowColour,
-                    ContextMenu.tooltipComponent.horizontalAlignment * -876361755, ContextMenu.tooltipComponent.verticalAlignment * -314815295,
+            font.drawGlitteredTextAligned(text, Guard.selectedComponentX * 558964687, 2072237351 * Guard.selectedComponentY,
+                    Guard.hoverComponent.width * 566760625, Guard.hoverComponent.height * 334998921,
+                    Guard.hoverComponent.textColour * 1804199759, 486426553 * Guard.hoverComponent.shadowColour,
+                    Guard.hoverComponent.horizontalAlignment * -876361755, Guard.hoverComponent.verticalAlignment * -314815295,
                     client.random, TextEffects.value * 2081201011, client.textBounds,
                     IconSprites.sprites, IconData.offsets, 945221027);
             ColorPicker.invalidateRegion(client.textBounds[0], client.textBounds[1], client.textBounds[2],

@@ -4,7 +4,7 @@ import java.io.File;
 public class EntryTable2 {
    EntryNode[] entries;
    NodeHashTable nameTable;
-   StringHasher hasher;
+   EntryFactory hasher;
    public static Applet applet;
 
    /**
@@ -60,7 +60,7 @@ public class EntryTable2 {
    /**
     * Capacity is rounded up to a power of two and is at least 1, so 5 gives 8 and 0 gives 1.
     */
-   public EntryTable2(int capacity, StringHasher hasher) {
+   public EntryTable2(int capacity, EntryFactory hasher) {
       int w;
       for(w = 1; w < capacity; w += w) {
          ;
@@ -302,7 +302,7 @@ public class EntryTable2 {
       ObjectDefinition7 objectDef = player.objectDef;
       // A morphing object uses its resolved definition, and -1 is returned when none resolves.
       if (null != objectDef.morphIds) {
-         objectDef = objectDef.getMorphDefinition(DefinitionSource.definitionSource, DefinitionSource.definitionSource, 135420868);
+         objectDef = objectDef.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
          if (objectDef == null) {
             return -1;
          }
@@ -366,12 +366,12 @@ public class EntryTable2 {
                   boolean useLarge;
                   try {
                      // If the heap size cannot be read, the larger sprite is assumed.
-                     useLarge = TaskNode.memoryInfo.heapSize * 1409635001 > 256;
+                     useLarge = ClientStateHolder.loadProgressState.sampleValue * 1409635001 > 256;
                   } catch (Throwable e) {
                      useLarge = true;
                   }
 
-                  SpriteHandle texture;
+                  SpriteNode texture;
                   if(useLarge) {
                      texture = RenderContext.renderer.getSprite(146800640);
                   } else {

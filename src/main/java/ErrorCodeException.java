@@ -22,7 +22,7 @@ public class ErrorCodeException extends Exception {
      * pointer does not move.
      */
     static void pushRecordSize(ScriptContext ctx, int unused) {
-        ctx.intStack[ctx.intStackSize * 2028895127 - 1] = Requirements.requirementRegistry
-                .getRequirement(ctx.intStack[ctx.intStackSize * 2028895127 - 1], 1049405168).weight * -1085808287;
+        ctx.intStack[ctx.intStackSize * 2028895127 - 1] = FileGroupHolder.fileGroup
+                .getFile(ctx.intStack[ctx.intStackSize * 2028895127 - 1], 1049405168).weight * -1085808287;
     }
 }

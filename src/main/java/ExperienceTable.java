@@ -289,11 +289,11 @@ public class ExperienceTable {
 			SceneState.updateEntityVisibility(rs, Minimap.buildEffectList(rs), 0, 0, (byte) 0);
 
 			if (ReferenceCache.sharedCount * -762243315 > 0) {
-				TimerState.ticks -= -672127231;
+				WorldMap.flashTicks -= -672127231;
 
-				if (-1761552127 * TimerState.ticks == 0) {
+				if (-1761552127 * WorldMap.flashTicks == 0) {
 					ReferenceCache.sharedCount -= 102600645;
-					TimerState.ticks = -557642732;
+					WorldMap.flashTicks = -557642732;
 				}
 			}
 

@@ -98,12 +98,12 @@ public class FileCache {
 		int headerHeight = 20;
 		// On a successful font load, the state is cleared, the menu is re-placed and the method
 		// returns without drawing, so nothing is drawn on that call.
-		if (AngleHelper.menuFont == null || EffectSettings.menuFontMetrics == null) {
-			AngleHelper.menuFont = (Hud) FontProvider.fontLoader.loadFont(client.fontArchive,
+		if (AngleHelper.hud == null || EffectSettings.menuFontMetrics == null) {
+			AngleHelper.hud = (Hud) FontProvider.fontLoader.loadFont(client.fontArchive,
 					592928065 * FontConfigNode.sharedValue, true, true, -1679543323);
 			EffectSettings.menuFontMetrics = FontProvider.fontLoader.loadFontMetrics(client.fontArchive,
 					592928065 * FontConfigNode.sharedValue, -2142286830);
-			if (null != AngleHelper.menuFont && null != EffectSettings.menuFontMetrics) {
+			if (null != AngleHelper.hud && null != EffectSettings.menuFontMetrics) {
 				ValueDefinition.clearState((byte) 64);
 				// Centres on the old left edge, then clamps to the right limit and to 0. Example:
 				// menuX 100 and width 200 give 200; with a limit of 350 that becomes 150.
@@ -118,8 +118,8 @@ public class FileCache {
 		}
 		Hud font;
 		// Falls back to the default font when either loaded font or its metrics is missing.
-		if (AngleHelper.menuFont != null && EffectSettings.menuFontMetrics != null)
-			font = AngleHelper.menuFont;
+		if (AngleHelper.hud != null && EffectSettings.menuFontMetrics != null)
+			font = AngleHelper.hud;
 		else
 			font = DefaultFonts.defaultFont;
 		SpriteLoadRequest metrics = Guard.selectFont();
@@ -211,7 +211,7 @@ public class FileCache {
 							.next(-228466799)) {
 				// The row y must match the highlight pass above, or text and highlight drift
 				// apart.
-				MenuEntryRenderer.drawMenuEntry(mouseX, mouseY, menuX, menuY, menuWidth, menuHeight,
+				ModelDefinition.drawLabel(mouseX, mouseY, menuX, menuY, menuWidth, menuHeight,
 						1 + (menuY + headerHeight + 1059138647 * metrics.ascent)
 								+ 1071275241 * Guard.rowHeight * (-938768445 * Guard.entryCount - 1 - index),
 						entry, font, metrics,
@@ -229,7 +229,7 @@ public class FileCache {
 				// A one-entry group draws as a plain entry; larger groups draw through
 				// drawGroupEntry.
 				if (-2031689577 * group.size == 1)
-					MenuEntryRenderer.drawMenuEntry(mouseX, mouseY, 2105024575 * AreaX.menuX,
+					ModelDefinition.drawLabel(mouseX, mouseY, 2105024575 * AreaX.menuX,
 							-6863045 * ScriptEnumA.counter, -1907370511 * ObjectPropertyAdapter.counter,
 							472119439 * MenuMetrics.menuHeight, rowY,
 							(MenuEntry) group.entries.sentinel.next,
@@ -251,7 +251,7 @@ public class FileCache {
 								.next(1832544305)) {
 					int rowY = ((headerHeight + -448904127 * AppletState.subMenuY + 1059138647 * metrics.ascent) + 1
 							+ (1071275241 * Guard.rowHeight) * index);
-					MenuEntryRenderer.drawMenuEntry(mouseX, mouseY, -1605009345 * MenuMetrics.subMenuX,
+					ModelDefinition.drawLabel(mouseX, mouseY, -1605009345 * MenuMetrics.subMenuX,
 							-448904127 * AppletState.subMenuY, 1526249569 * MenuMetrics.subMenuWidth,
 							ScriptHelper.tick * 43195035, rowY, entry, font, metrics,
 							1157134503 * RasterUtil2.sharedCounter | 0xff000000,

@@ -146,7 +146,7 @@ public class FlagSetting extends SettingState {
    public void clampValue(byte dummy) {
       // When the store has the flag but its value is not the special type, the setting is forced
       // off first. The range check runs second and leaves that 0 alone.
-      if(this.settings.flagStore.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(-267250683), 350166550)) {
+      if(this.settings.version29Setting.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-267250683), 350166550)) {
          this.state = 0;
       }
 
@@ -158,7 +158,7 @@ public class FlagSetting extends SettingState {
    }
 
    public void clampValueTwo() {
-      if(this.settings.flagStore.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(-159292685), 1763436654)) {
+      if(this.settings.version29Setting.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-159292685), 1763436654)) {
          this.state = 0;
       }
 
@@ -172,7 +172,7 @@ public class FlagSetting extends SettingState {
     * True only when the flag value passes isSpecialType; isFlagSetB and isFlagSetC do the same.
     */
    public boolean isFlagSetA(int dummy) {
-      if(!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(591963213), -2123465027)) return false;
+      if(!ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(591963213), -2123465027)) return false;
       return true;
    }
 
@@ -181,7 +181,7 @@ public class FlagSetting extends SettingState {
    }
 
    public void clampValueThree() {
-      if(this.settings.flagStore.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(-367243408), -1420997085)) {
+      if(this.settings.version29Setting.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-367243408), -1420997085)) {
          this.state = 0;
       }
 
@@ -192,7 +192,7 @@ public class FlagSetting extends SettingState {
    }
 
    public void clampValueFour() {
-      if(this.settings.flagStore.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(1495594817), -1556533607)) {
+      if(this.settings.version29Setting.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(1495594817), -1556533607)) {
          this.state = 0;
       }
 
@@ -203,12 +203,12 @@ public class FlagSetting extends SettingState {
    }
 
    public boolean isFlagSetB() {
-      if(!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(-2100622542), -490344745)) return false;
+      if(!ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-2100622542), -490344745)) return false;
       return true;
    }
 
    public boolean isFlagSetC() {
-      if(!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(-904078033), 1814521567)) return false;
+      if(!ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-904078033), 1814521567)) return false;
       return true;
    }
 }

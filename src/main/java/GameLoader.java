@@ -381,7 +381,7 @@ public class GameLoader {
 					CameraController.dataArchive);
 			PlaybackStatus.objectLoader
 					= new ObjectLoader(client.clientMode, ChatChannel.language, true, NpcArchiveHolder.npcArchive, CommandSenderImpl.auxArchive);
-			ListNodeIterator.modelLoader = new ModelLoader(client.clientMode, ChatChannel.language, true, LoaderRegistry.definitionLoader5,
+			ListNodeIterator.definitions = new ModelLoader(client.clientMode, ChatChannel.language, true, LoaderRegistry.definitionLoader5,
 					AngleHelper.angleArchive, CommandSenderImpl.auxArchive);
 			FileGroupHolder.fileGroup = new FileGroup(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, true);
 			ResetPlayers.gameConstants = new GameConstants(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
@@ -907,7 +907,7 @@ public class GameLoader {
 					CameraController.dataArchive);
 			PlaybackStatus.objectLoader
 					= new ObjectLoader(client.clientMode, ChatChannel.language, true, NpcArchiveHolder.npcArchive, CommandSenderImpl.auxArchive);
-			ListNodeIterator.modelLoader = new ModelLoader(client.clientMode, ChatChannel.language, true, LoaderRegistry.definitionLoader5,
+			ListNodeIterator.definitions = new ModelLoader(client.clientMode, ChatChannel.language, true, LoaderRegistry.definitionLoader5,
 					AngleHelper.angleArchive, CommandSenderImpl.auxArchive);
 			FileGroupHolder.fileGroup = new FileGroup(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, true);
 			ResetPlayers.gameConstants = new GameConstants(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
@@ -1219,7 +1219,7 @@ public class GameLoader {
 				insets = TimeConverter.frame.getInsets();
 				FloatKeyComparator.canvas.setLocation(insets.left + -1215519249 * client.canvasX, client.canvasY * -1338383441 + insets.top);
 			}
-			LocCacheLoader.reportWindowSize(350437757);
+			LocCacheLoader.reportDimensions(350437757);
 			// A refresh request is sent only when a scroll is pending, which is when pendingScroll
 			// is not -1.
 			if (-1 != -659987771 * client.rootInterface) {

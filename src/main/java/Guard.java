@@ -49,7 +49,6 @@ public class Guard {
     public static final int constant195 = 7;
     static final int constant196 = 509;
     static boolean pendingFlag;
-    public static boolean usePanelMode;
 
     static {
         rowHeight = 214152592;
@@ -573,8 +572,8 @@ public class Guard {
          }
 
          // Both scratch lists are reused on every pass and must be empty before they are refilled.
-         leftEntries.clear(-1850444581);
-         rightEntries.clear(629213911);
+         leftEntries.unlinkAll(-1850444581);
+         rightEntries.unlinkAll(629213911);
          MenuEntry entry = (MenuEntry)entries.cursorFromEnd(1881722612);
 
          // Re-sort the entries so that the listed opcodes end up after all the others.
@@ -1062,8 +1061,8 @@ public class Guard {
       if(compactRows) {
          // The custom font is used only when both the font source and the custom font are present.
          // Otherwise the default font is used.
-         if(null != AngleHelper.fontSource && EffectSettings.customFont != null) {
-            font = EffectSettings.customFont;
+         if(null != AngleHelper.hud && EffectSettings.menuFontMetrics != null) {
+            font = EffectSettings.menuFontMetrics;
          } else {
             font = DefaultFontHolder.font;
          }
@@ -1080,8 +1079,8 @@ public class Guard {
    static SpriteLoadRequest chooseFont() {
       SpriteLoadRequest font;
       if(compactRows) {
-         if(null != AngleHelper.fontSource && EffectSettings.customFont != null) {
-            font = EffectSettings.customFont;
+         if(null != AngleHelper.hud && EffectSettings.menuFontMetrics != null) {
+            font = EffectSettings.menuFontMetrics;
          } else {
             font = DefaultFontHolder.font;
          }
@@ -1096,8 +1095,8 @@ public class Guard {
    static SpriteLoadRequest pickFont() {
       SpriteLoadRequest font;
       if(compactRows) {
-         if(null != AngleHelper.fontSource && EffectSettings.customFont != null) {
-            font = EffectSettings.customFont;
+         if(null != AngleHelper.hud && EffectSettings.menuFontMetrics != null) {
+            font = EffectSettings.menuFontMetrics;
          } else {
             font = DefaultFontHolder.font;
          }
@@ -1130,8 +1129,8 @@ public class Guard {
 		SpriteLoadRequest layout;
 		// The override layout is only used while a HUD overlay is present.
 		if (compactRows) {
-			if (null != AngleHelper.hudOverlay && null != EffectSettings.layoutOverride) {
-				layout = EffectSettings.layoutOverride;
+			if (null != AngleHelper.hud && null != EffectSettings.menuFontMetrics) {
+				layout = EffectSettings.menuFontMetrics;
 			} else {
 				layout = DefaultFontHolder.font;
 			}
@@ -1184,7 +1183,7 @@ public class Guard {
 			return;
 		}
 		int id = -1 != channelId ? channelId : client.defaultChannel * 660854011;
-		LfoVibrato.addOrUpdateNameEntry(new ChatMessage(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC), 1822147844);
+		LfoVibrato.addOrUpdateNameEntry(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC), 1822147844);
 	}
 
 	static void queueGameMessage(String sender, String message, int channelId, int type, int icon, long timestamp,
@@ -1193,7 +1192,7 @@ public class Guard {
 			return;
 		}
 		int id = -1 != channelId ? channelId : client.defaultChannel * 660854011;
-		LfoVibrato.addOrUpdateNameEntry(new ChatMessage(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC), 1822147844);
+		LfoVibrato.addOrUpdateNameEntry(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC), 1822147844);
 	}
 
 	static void queueServerMessage(String sender, String message, int channelId, int type, int icon, long timestamp,
@@ -1202,14 +1201,14 @@ public class Guard {
 			return;
 		}
 		int id = -1 != channelId ? channelId : client.defaultChannel * 660854011;
-		LfoVibrato.addOrUpdateNameEntry(new ChatMessage(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC), 1822147844);
+		LfoVibrato.addOrUpdateNameEntry(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC), 1822147844);
 	}
 
 	/**
 	 * Files a message under its sender's group, reusing an existing group when the name matches
 	 * exactly. A null message is ignored.
 	 */
-	static void insertChatMessage(ChatMessage message) {
+	static void insertChatMessage(MenuEntry message) {
 		if (message == null) {
 			return;
 		}
@@ -1221,26 +1220,26 @@ public class Guard {
 		EntryGroup entry;
 		// System messages and messages with an empty sender always get a fresh group that is never
 		// put into the table.
-		if (message.systemFlag || "".equals(message.senderName)) {
-			entry = new EntryGroup(message.senderName);
+		if (message.grouped || "".equals(message.groupName)) {
+			entry = new EntryGroup(message.groupName);
 			entryCount2 += 1693432685;
 		} else {
 			// Reuse the sender's group from the table or the cache before creating a new one.
-			long key = 7945757772385834019L * message.senderHash;
+			long key = 7945757772385834019L * message.hash;
 			// Different sender names can share a key, so the chain is walked until a group with
 			// the exact name turns up; stopping at the first node would merge two senders.
 			for (entry = (EntryGroup) entryTable.findNode(key); entry != null
-					&& !entry.name.equals(message.senderName); entry = (EntryGroup) entryTable.findNextNode(1469565687)) {
+					&& !entry.name.equals(message.groupName); entry = (EntryGroup) entryTable.findNextNode(1469565687)) {
 			}
 			if (null == entry) {
 				entry = (EntryGroup) groupCache.get(key);
 				// A cached group stored under the same key but another name is dropped, and a new
 				// group is made instead.
-				if (null != entry && !entry.name.equals(message.senderName)) {
+				if (null != entry && !entry.name.equals(message.groupName)) {
 					entry = null;
 				}
 				if (null == entry) {
-					entry = new EntryGroup(message.senderName);
+					entry = new EntryGroup(message.groupName);
 				}
 				// Groups from the cache and new groups are both put into the table, so the next
 				// message from this sender finds them in the loop above.
@@ -1254,7 +1253,7 @@ public class Guard {
 		}
 	}
 
-	static void insertChatMessageAlt(ChatMessage message) {
+	static void insertChatMessageAlt(MenuEntry message) {
 		if (message == null) {
 			return;
 		}
@@ -1262,21 +1261,21 @@ public class Guard {
 		entryCount += 1285955819;
 		Object placeholder = null;
 		EntryGroup entry;
-		if (message.systemFlag || "".equals(message.senderName)) {
-			entry = new EntryGroup(message.senderName);
+		if (message.grouped || "".equals(message.groupName)) {
+			entry = new EntryGroup(message.groupName);
 			entryCount2 += 1693432685;
 		} else {
-			long key = 7945757772385834019L * message.senderHash;
+			long key = 7945757772385834019L * message.hash;
 			for (entry = (EntryGroup) entryTable.findNode(key); entry != null
-					&& !entry.name.equals(message.senderName); entry = (EntryGroup) entryTable.findNextNode(1469565687)) {
+					&& !entry.name.equals(message.groupName); entry = (EntryGroup) entryTable.findNextNode(1469565687)) {
 			}
 			if (null == entry) {
 				entry = (EntryGroup) groupCache.get(key);
-				if (null != entry && !entry.name.equals(message.senderName)) {
+				if (null != entry && !entry.name.equals(message.groupName)) {
 					entry = null;
 				}
 				if (null == entry) {
-					entry = new EntryGroup(message.senderName);
+					entry = new EntryGroup(message.groupName);
 				}
 				entryTable.putNode(entry, key);
 				entryCount2 += 1693432685;
@@ -1478,12 +1477,12 @@ public class Guard {
 	 * sender name, then a non-empty display name. If both are empty it returns the sender name as
 	 * it is, which may be empty or null.
 	 */
-	public static String getMessageSender(ChatMessage message) {
+	public static String getMessageSender(MenuEntry message) {
 		return frozen ? ""
 				: null == message ? ""
-						: null != message.senderName && 0 != message.senderName.length() ? message.senderName
-								: null != message.displayName && 0 < message.displayName.length() ? message.displayName
-										: message.senderName;
+						: null != message.groupName && 0 != message.groupName.length() ? message.groupName
+								: null != message.target && 0 < message.target.length() ? message.target
+										: message.groupName;
 	}
 
 	static void insertEntryLast(EntryGroup entry) {
@@ -1739,8 +1738,8 @@ public class Guard {
    }
    
    static int measureOptionWidth(MenuEntry entry, SpriteLoadRequest font) {
-      String text = EntryText.getText(entry, -1638870601);
-      int[] colors = OverlayColors.getOverlayColors(entry, 749895206);
+      String text = getLabel(entry);
+      int[] colors = RenderTexture.getOverlayColors(entry, 749895206);
       if (colors != null) {
          text = text + PixelFormat.buildChatIconTags(colors, -941689695);
       }
@@ -1826,7 +1825,7 @@ public class Guard {
             if (1 == group.size * -2031689577) {
                ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, (MenuEntry)group.entries.sentinel.next, CacheHolderC.hud, DefaultFontHolder.font, -1, -256, -1811094118);
             } else {
-               NodeList.drawEntry(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, group, CacheHolderC.hud, DefaultFontHolder.font, -1, -256, 2077815473);
+               Guard.drawEntryRow(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, group, CacheHolderC.hud, DefaultFontHolder.font, -1, -256);
             }
 
             ++row;
@@ -2285,7 +2284,7 @@ public class Guard {
         PlayerRank.sprite = null;
         CachedFontH.sprite = null;
         AngleHelper.hud = null;
-        EffectSettings.spriteRequest = null;
+        EffectSettings.menuFontMetrics = null;
     }
 
     /**
@@ -2301,7 +2300,7 @@ public class Guard {
         PlayerRank.sprite = null;
         CachedFontH.sprite = null;
         AngleHelper.hud = null;
-        EffectSettings.spriteRequest = null;
+        EffectSettings.menuFontMetrics = null;
     }
 
     public static void clearSpriteArray() {
@@ -2468,7 +2467,7 @@ public class Guard {
                         // The walk ends when findLinkedWidget returns null, so the chain must end
                         // rather than loop.
                         for (ComponentRef match = ValueLookup.lookupComponent(
-                                entry.targetId * 882861799, 1294108750
+                                entry.argB * 882861799, 1294108750
                         ); null != match; match = RasterUtil.findLinkedWidget(
                                 ComponentRef.panels[-1206620715 * match.componentId >> 16], match, 1246679262
                         )) {
@@ -2480,7 +2479,7 @@ public class Guard {
                 }
             } else {
                 for (MenuEntry entry = (MenuEntry) entries.cursorFromEnd(1802862572); entry != null; entry = (MenuEntry) entries.cursorNextForward(-1373155341)) {
-                    if (entry.flag * 1466308893 == y && entry.targetId * 882861799 == component.componentId * -1206620715 && (58 == entry.type
+                    if (entry.flag * 1466308893 == y && entry.argB * 882861799 == component.componentId * -1206620715 && (58 == entry.type
                             * -2030053585 || -2030053585 * entry.type == 1007 || -2030053585 * entry.type == 25 || 57 == -2030053585 * entry.type || entry.type * -2030053585 == 30)) {
                         return true;
                     }
@@ -2589,11 +2588,11 @@ public class Guard {
      */
     public static String getSplitText(MenuEntry entry) {
         if (!frozen && entry != null) {
-            int[] colors = ListEntryHelper.getOverlayColors(entry, 1112304277);
+            int[] colors = RenderTexture.getOverlayColors(entry, 1112304277);
             if (colors == null) {
                 return "";
             } else {
-                return ChatIconHelper.buildChatIconTags(colors, -941689695);
+                return PixelFormat.buildChatIconTags(colors, -941689695);
             }
         } else {
             return "";
@@ -2602,11 +2601,11 @@ public class Guard {
 
     public static String getSplitTextAlt(MenuEntry entry) {
         if (!frozen && entry != null) {
-            int[] colors = ListEntryHelper.getOverlayColors(entry, 882712371);
+            int[] colors = RenderTexture.getOverlayColors(entry, 882712371);
             if (colors == null) {
                 return "";
             } else {
-                return ChatIconHelper.buildChatIconTags(colors, -941689695);
+                return PixelFormat.buildChatIconTags(colors, -941689695);
             }
         } else {
             return "";
@@ -2935,7 +2934,7 @@ public class Guard {
      */
     static void dispatchMessage(RenderSettings settings) {
         if (frozen) {
-            LoginScreen.renderLogin(settings, (byte) 101);
+            FileCache.drawMenuEntries(settings, 101);
         } else {
             LoginHelper.drawConnectionStatus(settings, -1077538185);
         }
@@ -3075,10 +3074,10 @@ public class Guard {
 		// If the assets are missing they are loaded here. When the load succeeds, the state is
 		// cleared, the scroll offset is set and nothing is drawn this call. When it fails, drawing
 		// falls back to the default hud.
-		if (AngleHelper.hudCache == null || MenuSpriteHolder.menuSprite == null) {
-			AngleHelper.hudCache = (Hud) LoaderHolder.loader.loadHud(client.cacheFile, FontConfigNode.sharedValue * 592928065, true, true, -1679543323);
-			MenuSpriteHolder.menuSprite = LoaderHolder.loader.loadSprite(client.cacheFile, FontConfigNode.sharedValue * 592928065, -2068817732);
-			if (null != AngleHelper.hudCache && null != MenuSpriteHolder.menuSprite) {
+		if (AngleHelper.hud == null || EffectSettings.menuFontMetrics == null) {
+			AngleHelper.hud = (Hud) LoaderHolder.loader.loadHud(client.cacheFile, FontConfigNode.sharedValue * 592928065, true, true, -1679543323);
+			EffectSettings.menuFontMetrics = LoaderHolder.loader.loadSprite(client.cacheFile, FontConfigNode.sharedValue * 592928065, -2068817732);
+			if (null != AngleHelper.hud && null != EffectSettings.menuFontMetrics) {
 				ValueDefinition.clearState((byte) 99);
 				// The menu is centred on the dropdown and then clamped to the screen, e.g. x 100,
 				// width 200 and screen 250 give 200, which is pulled back to 50.
@@ -3097,8 +3096,8 @@ public class Guard {
 		}
 
 		Hud hud;
-		if (AngleHelper.hudCache != null && MenuSpriteHolder.menuSprite != null) {
-			hud = AngleHelper.hudCache;
+		if (AngleHelper.hud != null && EffectSettings.menuFontMetrics != null) {
+			hud = AngleHelper.hud;
 		} else {
 			hud = CacheHolderC.hud;
 		}
@@ -3241,11 +3240,11 @@ public class Guard {
 							RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
 							HoverColor.sharedCounter * -815882577 | 0xff000000, -1889176072);
 				} else {
-					NodeList.drawEntry(width_, height_, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+					Guard.drawEntryRow(width_, height_, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y2, sub3,
 							hud, spriteLoadReq,
 							RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
-							HoverColor.sharedCounter * -815882577 | 0xff000000, 2146516353);
+							HoverColor.sharedCounter * -815882577 | 0xff000000);
 				}
 
 				++index;
@@ -3367,11 +3366,11 @@ public class Guard {
 		if (Guard.matrixB == null) {
 			Guard.matrixB = new Matrix4(viewMatrix);
 		} else {
-			Guard.matrixB.set(viewMatrix);
+			Guard.matrixB.copyFrom(viewMatrix);
 		}
 
 		// Guard.boundingVolume must already be set; it is not allocated here.
-		Guard.boundingVolume.update(bv);
+		Guard.boundingVolume.copyFrom(bv);
 		Guard.canvasWidth = -1439818237 * canvasWidth;
 		Guard.canvasHeight = canvasHeight * -575580245;
 	}
@@ -3399,10 +3398,10 @@ public class Guard {
 	}
 
 	/**
-	 * usePanelMode selects the menu entries over the banner.
+	 * frozen (menu open) selects the menu entries over the banner.
 	 */
 	static void drawPanel2(RenderSettings renderer) {
-		if (!Guard.usePanelMode) {
+		if (!Guard.frozen) {
 			BannerRendererA.drawBanner(renderer, -1775559012);
 		} else {
 			FileCache.drawMenuEntries(renderer, -107174130);
@@ -3424,8 +3423,8 @@ public class Guard {
          settings.setScissor(1444625509 * canvasX, -1424097495 * canvasY, 579730603 * canvasWidth, 2018962179 * canvasHeight);
          // This combined matrix is inverted so that points given in normalized device coordinates
          // can be mapped back along the cursor ray.
-         matrix.load(boundingVolume);
-         matrix.multiply(matrixB);
+         matrix.applyViewport(boundingVolume);
+         matrix.applyProjection(matrixB);
          matrix.invert();
          // The ray uses coordinates relative to the viewport origin. The pick tests below are
          // given the raw mouseX and mouseY instead.
@@ -3440,13 +3439,13 @@ public class Guard {
                // Unproject the cursor at the near and far planes and trace the ray against the terrain.
                float ndcX = 2.0F * (float)localX / (float)(579730603 * canvasWidth) - 1.0F;
                float ndcY = 2.0F * (float)localY / (float)(canvasHeight * 2018962179) - 1.0F;
-               matrix.transform(ndcX, ndcY, -1.0F, floatBuffer);
+               matrix.unprojectPoint(ndcX, ndcY, -1.0F, floatBuffer);
                // Dividing by the fourth component turns the homogeneous result into a point. The
                // same is done for the far point below.
                float nearX = floatBuffer[0] / floatBuffer[3];
                float nearY = floatBuffer[1] / floatBuffer[3];
                float nearZ = floatBuffer[2] / floatBuffer[3];
-               matrix.transform(ndcX, ndcY, 1.0F, floatBuffer);
+               matrix.unprojectPoint(ndcX, ndcY, 1.0F, floatBuffer);
                float farX = floatBuffer[0] / floatBuffer[3];
                float farY = floatBuffer[1] / floatBuffer[3];
                float farZ = floatBuffer[2] / floatBuffer[3];
@@ -3849,7 +3848,7 @@ public class Guard {
 					// always added; otherwise only when the definition's value differs from the
 					// param default.
 					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
-						NewsFetcher.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)19);
+						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)19);
 					}
 				}
 
@@ -3906,7 +3905,7 @@ public class Guard {
 
 								// An option equal to the keywordLookupA text is sent with the
 								// sizeMultiplier product instead of optionValue.
-								NewsFetcher.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, 269865136))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)47);
+								ExperienceTable.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, 269865136))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)47);
 							}
 						}
 
@@ -3961,7 +3960,7 @@ public class Guard {
 										optionValue = configValue;
 									}
 
-									NewsFetcher.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, 30354106))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, player.seedValue * 1297544125, false, (byte)4);
+									ExperienceTable.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, 30354106))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, player.seedValue * 1297544125, false, (byte)4);
 								}
 							}
 						}
@@ -3996,7 +3995,7 @@ public class Guard {
 							// Each step looks up the group from the current widget's packed id, so
 							// the chain can cross groups; it ends when findLinkedWidget returns
 							// null.
-							for(ComponentRef linked = ValueLookup.findFirst(interaction.targetUid * 882861799, 952935310); linked != null; linked = RasterUtil.findLinkedWidget(ComponentRef.panels[-1206620715 * linked.packedId >> 16], linked, 1756466127)) {
+							for(ComponentRef linked = ValueLookup.findFirst(interaction.argB * 882861799, 952935310); linked != null; linked = RasterUtil.findLinkedWidget(ComponentRef.panels[-1206620715 * linked.packedId >> 16], linked, 1756466127)) {
 								if(-1206620715 * component.packedId == -1206620715 * linked.packedId) {
 									return true;
 								}
@@ -4007,7 +4006,7 @@ public class Guard {
 					// Otherwise both the variant and the target uid must equal the component's
 					// exactly.
 					for(interaction = (MenuEntry)entries.cursorFromEnd(1822326003); interaction != null; interaction = (MenuEntry)entries.cursorNextForward(252849333)) {
-						if(interaction.variant * 1466308893 == variant && interaction.targetUid * 882861799 == component.packedId * -1206620715 && (58 == interaction.type * -2030053585 || -2030053585 * interaction.type == 1007 || -2030053585 * interaction.type == 25 || 57 == -2030053585 * interaction.type || interaction.type * -2030053585 == 30)) {
+						if(interaction.argA * 1466308893 == variant && interaction.argB * 882861799 == component.packedId * -1206620715 && (58 == interaction.type * -2030053585 || -2030053585 * interaction.type == 1007 || -2030053585 * interaction.type == 25 || 57 == -2030053585 * interaction.type || interaction.type * -2030053585 == 30)) {
 							return true;
 						}
 					}
@@ -4056,7 +4055,7 @@ public class Guard {
 				if(client.debugEnabled && !suppressOptions) {
 					ParamDefinition param = ValueDefinition.instanceCount * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * ValueDefinition.instanceCount, (byte)-111):null;
 					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
-						NewsFetcher.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)30);
+						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)30);
 					}
 				}
 
@@ -4100,7 +4099,7 @@ public class Guard {
 									optionValue = configValue;
 								}
 
-								NewsFetcher.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -481493499))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)77);
+								ExperienceTable.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -481493499))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)77);
 							}
 						}
 
@@ -4150,7 +4149,7 @@ public class Guard {
 										optionValue = configValue;
 									}
 
-									NewsFetcher.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -194342355))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, player.seedValue * 1297544125, false, (byte)106);
+									ExperienceTable.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -194342355))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, player.seedValue * 1297544125, false, (byte)106);
 								}
 							}
 						}
@@ -4197,7 +4196,7 @@ public class Guard {
 				if(client.debugEnabled && !suppressOptions) {
 					ParamDefinition param = ValueDefinition.instanceCount * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * ValueDefinition.instanceCount, (byte)-91):null;
 					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
-						NewsFetcher.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)35);
+						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)35);
 					}
 				}
 
@@ -4241,7 +4240,7 @@ public class Guard {
 									optionValue = configValue;
 								}
 
-								NewsFetcher.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -1553032688))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)39);
+								ExperienceTable.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -1553032688))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)39);
 							}
 						}
 
@@ -4291,7 +4290,7 @@ public class Guard {
 										optionValue = configValue;
 									}
 
-									NewsFetcher.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -133982088))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, player.seedValue * 1297544125, false, (byte)45);
+									ExperienceTable.queueNetworkRequest(options[index], LoginStateHandler.colorTag(16776960, -1465053709) + displayName, options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -133982088))?definition.sizeMultiplier * 1986369927:optionValue, opcode, -1, player.seedValue * 1297544125, 0, 0, true, false, player.seedValue * 1297544125, false, (byte)45);
 								}
 							}
 						}
@@ -4812,4 +4811,408 @@ public class Guard {
         int value = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
         ObjectDefinitionLoader.applyScriptValue(ValueLookup.findComponent(value, 1283154142), ComponentRef.panels[value >> 16], context, 1083329632);
     }
+
+	// Context menu state and drawing: the flat entry list, the grouped view and the open submenu.
+	static void drawPanel(RenderSettings settings) {
+		int x = 2105024575 * AreaX.menuX;
+		int y = ScriptEnumA.counter * -6863045;
+		int w = ObjectPropertyAdapter.counter * -1907370511;
+		int h = MenuMetrics.menuHeight * 472119439 - 3;
+		int k = 20;
+		if (MenuFonts.hud == null || MenuMetrics.font == null) {
+			MenuFonts.hud = (Hud) ResourceNode.loader.loadHud(client.archive,
+					592928065 * FontConfigNode.sharedValue, true, true, -1679543323);
+			MenuMetrics.font = ResourceNode.loader.loadFont(client.archive,
+					592928065 * FontConfigNode.sharedValue, -2138835019);
+			if (null != MenuFonts.hud && null != MenuMetrics.font) {
+				ValueDefinition.clearState((byte) 8);
+				// The menu is centred on its old midpoint. The right edge is clamped to the
+				// viewport first, then the left to 0, so a menu wider than the viewport ends up at
+				// 0.
+				int left = x + w / 2;
+				if (left + w > ScriptHelper.counter * -334452787) {
+					left = ScriptHelper.counter * -334452787 - w;
+				}
+
+				if (left < 0) {
+					left = 0;
+				}
+
+				Guard.openMenu(left, -6863045 * ScriptEnumA.counter);
+				return;
+			}
+		}
+		Hud hud;
+		if (MenuFonts.hud != null && MenuMetrics.font != null) {
+			hud = MenuFonts.hud;
+		} else {
+			hud = DefaultFonts.hud;
+		}
+		SpriteLoadRequest font = Guard.selectFont();
+		// The panel is drawn only when the fonts were already loaded. On the frame they first
+		// load, the state is cleared, the menu is repositioned and the method returns without
+		// drawing.
+		SessionState.drawProgressBar(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
+				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, k, hud, font,
+				Texts.menuTitle.get(Settings.language, 667445487), 1019422199);
+		// The two fade terms can take alpha below zero. It is clamped because the value is shifted
+		// into the top byte of the highlight colour.
+		int alpha = 255 - MenuFade.sharedCount * 1101808059 - fadeAmount * 320684095;
+		if (alpha < 0) {
+			alpha = 0;
+		}
+		int mouseX = Input.mouse.getX(1043454279);
+		int mouseY = Input.mouse.getY(-1216258032);
+		MenuEntry entry;
+		int row;
+		if (!scrollable) {
+			row = 0;
+			for (entry = (MenuEntry) entries.cursorFromEnd(1268242995); null != entry; entry = (MenuEntry) entries
+					.cursorNextForward(-124541805)) {
+				// Flat rows are laid out bottom-up: the first entry visited gets row entryCount -
+				// 1 and the last gets row 0.
+				int rowY = (entryCount * -938768445 - 1 - row) * (1071275241 * rowHeight)
+						+ (1 + (k + y + 1059138647 * font.ascent));
+				// The hover test is strict on both axes, from one pixel above the ascent down to
+				// the descent. Entries that are not selectable never get a highlight.
+				if (mouseX > 2105024575 * AreaX.menuX
+						&& mouseX < -1907370511 * ObjectPropertyAdapter.counter + AreaX.menuX * 2105024575
+						&& mouseY > rowY - 1059138647 * font.ascent - 1
+						&& mouseY < rowY + font.descent * 676311353 && entry.selectable) {
+					settings.drawRectG(2105024575 * AreaX.menuX, rowY - font.ascent * 1059138647,
+							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
+							alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
+				}
+
+				row++;
+			}
+		} else {
+			row = 0;
+			for (EntryGroup g = (EntryGroup) groups.nextElement((byte) 10); null != g; g = (EntryGroup) groups.previousNode(1832544305)) {
+				// Each row's baseline is the top + k (20) + ascent + 1 + row * rowHeight. For
+				// example, a top of 100, ascent 12, row 2 and row height 15 give 100 + 20 + 12 + 1
+				// + 30 = 163.
+				int rowY = 1071275241 * rowHeight * row + (1 + (1059138647 * font.ascent + (y + k)));
+				if (mouseX > AreaX.menuX * 2105024575
+						&& mouseX < AreaX.menuX * 2105024575 + ObjectPropertyAdapter.counter * -1907370511
+						&& mouseY > rowY - font.ascent * 1059138647 - 1 && mouseY < rowY + 676311353 * font.descent
+						&& (g.size * -2031689577 > 1
+								|| ((MenuEntry) g.entries.sentinel.next)
+										.selectable)) {
+					settings.drawRectG(2105024575 * AreaX.menuX, rowY - 1059138647 * font.ascent,
+							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
+							alpha << 24 | ParticleEmitter.nextId * 178109159, 1);
+				}
+
+				row++;
+			}
+			// The submenu is drawn only while a group is expanded. Its highlights use the
+			// submenu's own box, not the main panel's.
+			if (null != activeGroup) {
+				SessionState.drawProgressBar(settings, -1605009345 * MenuMetrics.subMenuX, AppletState.subMenuY * -448904127,
+						1526249569 * MenuMetrics.subMenuWidth, ScriptHelper.tick * 43195035, k, hud, font,
+						activeGroup.name, 1565518202);
+				row = 0;
+				for (entry = (MenuEntry) activeGroup.entries
+						.nextElement((byte) 0); null != entry; entry = (MenuEntry) activeGroup.entries
+								.previousNode(1832544305)) {
+					int rowY = 1 + (-448904127 * AppletState.subMenuY + k + 1059138647 * font.ascent)
+							+ row * (rowHeight * 1071275241);
+					if (mouseX > -1605009345 * MenuMetrics.subMenuX
+							&& mouseX < MenuMetrics.subMenuX * -1605009345 + 1526249569 * MenuMetrics.subMenuWidth
+							&& mouseY > rowY - font.ascent * 1059138647 - 1
+							&& mouseY < rowY + font.descent * 676311353 && entry.selectable) {
+						settings.drawRectG(MenuMetrics.subMenuX * -1605009345, rowY - font.ascent * 1059138647,
+								MenuMetrics.subMenuWidth * 1526249569, rowHeight * 1071275241,
+								alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
+					}
+
+					row++;
+				}
+				LayoutMode2.drawFrame(settings, -1605009345 * MenuMetrics.subMenuX, AppletState.subMenuY * -448904127,
+						1526249569 * MenuMetrics.subMenuWidth, ScriptHelper.tick * 43195035, k, -948536903);
+			}
+		}
+		// Highlights are painted before the frame and labels after it, so the text sits on top of
+		// both.
+		LayoutMode2.drawFrame(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
+				ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, k, 1809305633);
+		if (!scrollable) {
+			row = 0;
+			for (entry = (MenuEntry) entries.cursorFromEnd(1911429809); null != entry; entry = (MenuEntry) entries
+					.cursorNextForward(-1403225051)) {
+				EntryLabel.drawLabel(mouseX, mouseY, x, y, w, h,
+						1 + (y + k + 1059138647 * font.ascent) + rowHeight * 1071275241 * (entryCount * -938768445 - 1 - row),
+						entry, hud, font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
+						-16777216 | HoverColor.sharedCounter * -815882577, -1830300270);
+
+				row++;
+			}
+		} else {
+			row = 0;
+			for (EntryGroup g = (EntryGroup) groups.nextElement((byte) 11); g != null; g = (EntryGroup) groups.previousNode(1832544305)) {
+				int rowY = ScriptEnumA.counter * -6863045 + k + 1059138647 * font.ascent + 1 + 1071275241 * rowHeight * row;
+				// A group with a single entry is drawn as that plain entry. Larger groups are
+				// drawn through the group renderer.
+				if (-2031689577 * g.size == 1) {
+					EntryLabel.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY,
+							(MenuEntry) g.entries.sentinel.next, hud,
+							font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
+							-16777216 | HoverColor.sharedCounter * -815882577, -1951592727);
+				} else {
+					NodeDeque.drawEntry(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY, g, hud,
+							font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
+							-16777216 | HoverColor.sharedCounter * -815882577, 2066512401);
+				}
+
+				row++;
+			}
+			if (null != activeGroup) {
+				row = 0;
+				for (entry = (MenuEntry) activeGroup.entries
+						.nextElement((byte) -102); null != entry; entry = (MenuEntry) activeGroup.entries
+								.previousNode(1832544305)) {
+					int rowY = 1 + (k + AppletState.subMenuY * -448904127 + 1059138647 * font.ascent)
+							+ row * (1071275241 * rowHeight);
+					EntryLabel.drawLabel(mouseX, mouseY, -1605009345 * MenuMetrics.subMenuX,
+							-448904127 * AppletState.subMenuY, MenuMetrics.subMenuWidth * 1526249569,
+							ScriptHelper.tick * 43195035, rowY, entry, hud, font,
+							-16777216 | 1157134503 * RasterUtil2.sharedCounter,
+							-16777216 | -815882577 * HoverColor.sharedCounter, -2014331244);
+
+					row++;
+				}
+			}
+		}
+	}
+
+	static void drawBannerA(RenderSettings settings) {
+		// altBanner alone picks the renderer. The three banner variants differ only in the extra
+		// argument they pass.
+		if (!frozen) {
+			BannerRendererA.draw(settings, -2136376530);
+		} else {
+			FileCache.drawMenuEntries(settings, -2073203430);
+		}
+	}
+
+	static void drawBannerB(RenderSettings settings) {
+		if (!frozen) {
+			BannerRendererA.draw(settings, -2009055351);
+		} else {
+			FileCache.drawMenuEntries(settings, -231337059);
+		}
+	}
+
+	static void drawBannerC(RenderSettings settings) {
+		if (!frozen) {
+			BannerRendererA.draw(settings, -1439340621);
+		} else {
+			FileCache.drawMenuEntries(settings, 635856230);
+		}
+	}
+
+	static void drawWindowFrame(RenderSettings settings, int x, int y, int w, int h, int outerColor, int innerColor) {
+		settings.drawRectB(x, y, w, h, outerColor, -1548176981);
+		// The title strip is 16 pixels tall, starting inside a 1-pixel border. The body starts at
+		// y + 18 with height h - 19, so it ends at y + h - 1, leaving the bottom border line.
+		settings.drawRectB(x + 1, y + 1, w - 2, 16, innerColor, 1437750938);
+		settings.drawRectC(1 + x, y + 18, w - 2, h - 19, innerColor, 1536959586);
+	}
+
+	static void drawSubEntryA(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, MenuEntry entry, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
+		// The hover colour replaces the normal colour only for selectable entries, matching the
+		// highlight rule in drawPanel.
+		if (mouseX > x && mouseX < width + x && mouseY > y - font.ascent * 1059138647 - 1 && mouseY < y + 676311353 * font.descent && entry.selectable) {
+			color = hoverColor;
+		}
+
+		int[] overlays = RenderTexture.getOverlayColors(entry, 182752792);
+		String label = getLabel(entry);
+		// When the entry has overlay colours, icon tags are appended to its label text.
+		if (overlays != null) {
+			label = label + IconTags.buildChatIconTags(overlays, -941689695);
+		}
+
+		hud.drawGlitteredText(label, x + 3, y, color, 0,
+				client.random,
+				TextEffects.value * 2081201011,
+				ChatIcons.sprites,
+				IconLayout.iconOffsets, 1350605916);
+		if (entry.showArrow) {
+			// The label starts at x + 3 and the arrow is placed 5 pixels past x plus the label
+			// width, leaving a 2-pixel gap after the text.
+			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
+		}
+
+	}
+
+	static void drawSubEntryB(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, MenuEntry entry, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
+		if (mouseX > x && mouseX < width + x && mouseY > y - font.ascent * 1059138647 - 1 && mouseY < y + 676311353 * font.descent && entry.selectable) {
+			color = hoverColor;
+		}
+
+		int[] overlays = RenderTexture.getOverlayColors(entry, 1123934126);
+		String label = getLabel(entry);
+		if (overlays != null) {
+			label = label + IconTags.buildChatIconTags(overlays, -941689695);
+		}
+
+		hud.drawGlitteredText(label, x + 3, y, color, 0,
+				client.random,
+				TextEffects.value * 2081201011,
+				ChatIcons.sprites,
+				IconLayout.iconOffsets, 963328691);
+		if (entry.showArrow) {
+			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
+		}
+
+	}
+
+	static void drawSubEntryC(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, MenuEntry entry, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
+		if (mouseX > x && mouseX < width + x && mouseY > y - font.ascent * 1059138647 - 1 && mouseY < y + 676311353 * font.descent && entry.selectable) {
+			color = hoverColor;
+		}
+
+		int[] overlays = RenderTexture.getOverlayColors(entry, 182697397);
+		String label = getLabel(entry);
+		if (overlays != null) {
+			label = label + IconTags.buildChatIconTags(overlays, -941689695);
+		}
+
+		hud.drawGlitteredText(label, x + 3, y, color, 0,
+				client.random,
+				TextEffects.value * 2081201011,
+				ChatIcons.sprites,
+				IconLayout.iconOffsets, 349323334);
+		if (entry.showArrow) {
+			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
+		}
+	}
+
+	static void refreshEntity(Entity entity) {
+		if (entity instanceof ChatEntity) {
+			ChatEntity chatEntity = (ChatEntity) entity;
+			// Chat entities without a config get no options. The boolean passed on is true when
+			// the entity is on a different level from the local player.
+			if (null != chatEntity.config) {
+				ModelSettings.addChatMessageOptions(chatEntity, PixelSpriteHolder.localPlayer.level != chatEntity.level, (byte) 0);
+			}
+		} else if (entity instanceof PlayerEntity) {
+			PlayerEntity playerEntity = (PlayerEntity) entity;
+			TimedCache.addPlayerMenuOptions(playerEntity, PixelSpriteHolder.localPlayer.level != playerEntity.level, -1043380720);
+		}
+	}
+
+	static void removeEntry(MenuEntry entry) {
+		// While the menu is locked, removal is a no-op and entryCount is left unchanged.
+		if (frozen) {
+			return;
+		}
+
+		entry.unlink((byte) 58);
+		entryCount -= 1285955819;
+		EntryGroup group;
+		if (!entry.grouped) {
+			// Hash buckets can hold groups with other names, so the chain is walked until the name
+			// matches. When no group matches, only the entry itself is unlinked.
+			long hash = entry.hash * 7945757772385834019L;
+			for (group = (EntryGroup) entryTable.findNode(hash); null != group; group = (EntryGroup) entryTable
+					.findNextNode(1469565687)) {
+				if (group.name.equals(entry.groupName)) {
+					break;
+				}
+			}
+
+			// When removeHead returns true, the whole group is removed as well.
+			if (null != group && group.removeHead(entry, -999467904)) {
+				MenuGroups.removeGroup(group, (byte) 36);
+			}
+
+		} else {
+			// Several groups may share a name. The search checks entry identity within each one
+			// and stops at the first group that actually contains the entry.
+			for (group = (EntryGroup) groups.nextElement((byte) -39); null != group; group = (EntryGroup) groups
+					.previousNode(1832544305)) {
+				if (group.name.equals(entry.groupName)) {
+					boolean contains = false;
+					for (MenuEntry candidate = (MenuEntry) group.entries
+							.nextElement((byte) 70); null != candidate; candidate = (MenuEntry) group.entries
+									.previousNode(1832544305)) {
+						if (candidate == entry) {
+							if (group.removeHead(entry, -1369610679)) {
+								MenuGroups.removeGroup(group, (byte) 29);
+							}
+
+							contains = true;
+							break;
+						}
+					}
+
+					if (contains) {
+						break;
+					}
+				}
+			}
+
+		}
+	}
+
+	static void drawGroupNameA(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, EntryGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
+		// Group rows switch to the hover colour whenever the mouse is inside the row, with no
+		// selectable check.
+		if (mouseX > x && mouseX < width + x && mouseY > y - font.ascent * 1059138647 - 1 && mouseY < font.descent * 676311353 + y) {
+			color = hoverColor;
+		}
+
+		String text = getGroupLabel(group);
+		hud.drawGlitteredText(text, x + 3, y, color, 0,
+				client.random,
+				TextEffects.value * 2081201011,
+				ChatIcons.sprites,
+				IconLayout.iconOffsets, -1956148527);
+	}
+
+	static String getGroupLabel(EntryGroup group) {
+		return group.name + LoginStateHandler.colorTag(16777215, -1465053709) + " >";
+	}
+
+	static void drawGroupNameB(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, EntryGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
+		if (mouseX > x && mouseX < width + x && mouseY > y - font.ascent * 1059138647 - 1 && mouseY < font.descent * 676311353 + y) {
+			color = hoverColor;
+		}
+
+		String text = getGroupLabel(group);
+		hud.drawGlitteredText(text, x + 3, y, color, 0,
+				client.random,
+				TextEffects.value * 2081201011,
+				ChatIcons.sprites,
+				IconLayout.iconOffsets, 461120998);
+	}
+
+	static void drawGroupNameC(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, EntryGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
+		if (mouseX > x && mouseX < width + x && mouseY > y - font.ascent * 1059138647 - 1 && mouseY < font.descent * 676311353 + y) {
+			color = hoverColor;
+		}
+
+		String text = getGroupLabel(group);
+		hud.drawGlitteredText(text, x + 3, y, color, 0,
+				client.random,
+				TextEffects.value * 2081201011,
+				ChatIcons.sprites,
+				IconLayout.iconOffsets, -1749641940);
+	}
+
+	static void updateEntries() {
+		for (MenuEntry entry = (MenuEntry) entries
+				.cursorFromEnd(1899020235); null != entry; entry = (MenuEntry) entries.cursorNextForward(-1227099274)) {
+			// Entries whose type is hidden are unlinked during this same forward pass over the
+			// list.
+			if (VisibilityCheck.isHidden(entry.type * -2030053585, (byte) -26)) {
+				ValueComparator.unlinkFromNameTable(entry, -902309600);
+			}
+		}
+	}
 }

@@ -1795,7 +1795,7 @@ public abstract class Hud {
 		RandomFileStream file = null;
 		try {
 			file = Config.openPreferences("", client.gameInfo.name, true);
-			PacketBuffer buffer = SettingsHolder.settings.encode(-1444753727);
+			PacketBuffer buffer = SettingsHolder.settings.encodeState(-1444753727);
 			// Writes bytes from 0 up to the buffer's decoded position.
 			file.writeBounded(buffer.data, 0, buffer.position * -1961774223, -1504651620);
 		} catch (Exception exception) {

@@ -20,8 +20,8 @@ public class InstanceHolder {
 		String string = "";
 		// This reports 1 only once the request is ready, then clears it so later calls push 0 and
 		// "".
-		if (scriptcontext.fileRequest != null && scriptcontext.fileRequest.isReady(1792024973)) {
-			File file = scriptcontext.fileRequest.getFile(1328943398);
+		if (scriptcontext.registry != null && scriptcontext.registry.isFinished(1792024973)) {
+			File file = scriptcontext.registry.getFile(1328943398);
 			if (null != file) {
 				string = file.getPath();
 				// A ready request without a file still pushes 1, with an empty path.
@@ -29,7 +29,7 @@ public class InstanceHolder {
 					string = "";
 			}
 			i = 1;
-			scriptcontext.fileRequest = null;
+			scriptcontext.registry = null;
 		}
 		// An int and a string are always pushed, in this order.
 		scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1] = i != 0 ? 1 : 0;

@@ -22,7 +22,7 @@ final public class IsaacCipher {
     int seedCounter;
     public static int loadCount;
 
-    public static RenderContext2 scene;
+    public static Scene scene;
 
     /**
      * Performs the same mixing as mixSeedWords on whatever results currently holds, which reseeds
@@ -642,8 +642,8 @@ final public class IsaacCipher {
      */
     public static void initStaticTables(ArchiveStore componentArchive, ArchiveStore assetArchive, ArchiveStore extraArchive, ArchiveStore unusedArchive, int dummy) {
         InterfaceStore.archive = componentArchive;
-        InterfaceAssetStore.archive = assetArchive;
-        InterfaceExtraStore.archive = extraArchive;
+        ModelIndex.models = assetArchive;
+        SpriteIndex.sprites = extraArchive;
         // The panels and panelFlags tables hold one slot per group of the component archive, and
         // both must keep the same length.
         ComponentRef.panels = new Panel[InterfaceStore.archive.getGroupCount((byte) 1)];

@@ -3,7 +3,7 @@ public class LabelledBounds {
 
 	int width;
 
-	String label;
+	String text;
 
 	int height;
 
@@ -19,7 +19,7 @@ public class LabelledBounds {
 	}
 
 	public String getLabel(int dummy) {
-		return label;
+		return text;
 	}
 
 	public int getOffset() {
@@ -39,7 +39,7 @@ public class LabelledBounds {
 	}
 
 	public String getLabel() {
-		return label;
+		return text;
 	}
 
 	public int getHeight() {
@@ -47,7 +47,7 @@ public class LabelledBounds {
 	}
 
 	public String fetchLabel() {
-		return label;
+		return text;
 	}
 
 	public int fetchHeight() {
@@ -74,7 +74,7 @@ public class LabelledBounds {
 	}
 
 	public String readLabel() {
-		return label;
+		return text;
 	}
 
 	public int heightValue() {

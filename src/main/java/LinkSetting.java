@@ -55,13 +55,13 @@ public class LinkSetting extends SettingState {
    public int getMaxState(int i) {
       // With i of 0 the result is always LINK_ONE. For nonzero i, mode MODE_TWO gives MODE_THREE
       // first; otherwise a state that is not STATE_ONE gives MODE_TWO, else LINK_ONE.
-      return 0 != i && this.settings.modeSetting.getStateValue(883189879) == ModeSetting.MODE_TWO?CapabilityLevelSetting.MODE_THREE:(0 != i && this.settings.version13Setting.getActiveValue(-246825294) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:LINK_ONE);
+      return 0 != i && this.settings.version24Setting.getStateValue(883189879) == ModeSetting.MODE_TWO?CapabilityLevelSetting.MODE_THREE:(0 != i && this.settings.version13Setting.getActiveValue(-246825294) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:LINK_ONE);
    }
 
    @Override
    public int checkState(int i, byte b) {
       // Must mirror getMaxState, including the order of the two checks.
-      return 0 != i && this.settings.modeSetting.getStateValue(1850644248) == ModeSetting.MODE_TWO?CapabilityLevelSetting.MODE_THREE:(0 != i && this.settings.version13Setting.getActiveValue(-1276003070) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:LINK_ONE);
+      return 0 != i && this.settings.version24Setting.getStateValue(1850644248) == ModeSetting.MODE_TWO?CapabilityLevelSetting.MODE_THREE:(0 != i && this.settings.version13Setting.getActiveValue(-1276003070) != StateSetting.STATE_ONE?CapabilityLevelSetting.MODE_TWO:LINK_ONE);
    }
 
    @Override
@@ -92,7 +92,7 @@ public class LinkSetting extends SettingState {
          this.state = LINK_NONE;
       }
 
-      if(-477888675 * this.state != 0 && this.settings.modeSetting.getStateValue(318557630) == ModeSetting.MODE_TWO) {
+      if(-477888675 * this.state != 0 && this.settings.version24Setting.getStateValue(318557630) == ModeSetting.MODE_TWO) {
          this.state = LINK_NONE;
       }
 

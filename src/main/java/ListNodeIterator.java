@@ -8,7 +8,7 @@ public class ListNodeIterator implements Iterator {
    ModelBuffer nextNode;
    NodeList list;
    ModelBuffer lastReturned = null;
-   public static ModelLoader modelLoader;
+   public static ModelLoader definitions;
    static CacheEntry[] entryCache;
 
 

@@ -116,93 +116,93 @@ public class LocationSpawn implements ElementKindSource {
 	 */
 	public static void resetClientState(int dummy) {
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.groundBlending,
+				.applyToBuffer(
+						SettingsHolder.settings.offsetSetting,
 						1, -2030726163);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.textures,
+				.applyToBuffer(
+						SettingsHolder.settings.offsetSettingCopy,
 						1, -73547126);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.flickeringEffects,
+				.applyToBuffer(
+						SettingsHolder.settings.sharedByteSetting,
 						1, 773101982);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.characterShadows,
+				.applyToBuffer(
+						SettingsHolder.settings.version13Setting,
 						1, 696573449);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.sceneryShadows,
+				.applyToBuffer(
+						SettingsHolder.settings.overridableSetting,
 						0, 554492909);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.lightingDetail,
+				.applyToBuffer(
+						SettingsHolder.settings.coreSetting,
 						0, -1243140328);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.waterDetail,
+				.applyToBuffer(
+						SettingsHolder.settings.basicSetting,
 						0, -1735875027);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.fog,
+				.applyToBuffer(
+						SettingsHolder.settings.version16Setting,
 						0, -1548551783);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.antiAliasing,
+				.applyToBuffer(
+						SettingsHolder.settings.maxValueSetting,
 						0, 104240261);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.particles,
+				.applyToBuffer(
+						SettingsHolder.settings.flagSetting,
 						0, -1718113586);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.bloom,
+				.applyToBuffer(
+						SettingsHolder.settings.commonSetting,
 						0, 2021456962);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.ambientOcclusion,
+				.applyToBuffer(
+						SettingsHolder.settings.standardSetting,
 						0, 594407970);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.depthOfField,
+				.applyToBuffer(
+						SettingsHolder.settings.pairedSetting,
 						0, 220467492);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.anisotropicFiltering,
+				.applyToBuffer(
+						SettingsHolder.settings.pairedSettingCopy,
 						0, -1625909505);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.membershipOption,
+				.applyToBuffer(
+						SettingsHolder.settings.version4Setting,
 						0, 991281074);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.screenMode,
+				.applyToBuffer(
+						SettingsHolder.settings.version9Setting,
 						(161529995 * DisplayMode.STANDARD.id), 408869788);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.skyboxDetail,
+				.applyToBuffer(
+						SettingsHolder.settings.version10Setting,
 						0, 1021727880);
 		if (RenderContext.display != null
 				&& RenderContext.display.isOpen()
 				&& RenderContext.display.isActive())
 			RenderContext.display.close();
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.customCursors,
+				.applyToBuffer(
+						SettingsHolder.settings.version25Setting,
 						0, 1335246028);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.vSync,
+				.applyToBuffer(
+						SettingsHolder.settings.version29Setting,
 						0, -876722011);
 		ScenePositionAction.sendPlayerMode((byte) 89);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.drawDistance,
+				.applyToBuffer(
+						SettingsHolder.settings.version19Setting,
 						2, 1668177619);
 		SettingsHolder.settings
-				.setOption(
-						SettingsHolder.settings.renderMode,
+				.applyToBuffer(
+						SettingsHolder.settings.version18Setting,
 						2, -1720548674);
 		SocketConnector.broadcastSettingsFlags((byte) 0);
 		client.viewManager.getActiveView(-745588254).invalidate(1450313929);

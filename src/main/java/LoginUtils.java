@@ -61,7 +61,7 @@ public class LoginUtils {
 	 * A null canvas is passed on with a size of 0 x 0. The unused argument is not forwarded.
 	 */
 	public static RenderSettings createGameClient(int type, Canvas canvas,
-			ClientScriptHelper helper, Traverser traverser,
+			ClientScriptHelper helper, RendererHost traverser,
 			ArchiveStore archiveStore, int frameMapId, int unused) {
 		int width = 0;
 		int height = 0;

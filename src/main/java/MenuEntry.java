@@ -30,8 +30,8 @@ public class MenuEntry extends LinkedNode {
 		this.type = type * 561958863;
 		this.typeId = typeId * -2028434307;
 		this.key = key * -4118920925494899059L;
-		this.argA = argA;
-		this.argB = argB;
+		this.argA = argA * 1311994165;
+		this.argB = argB * -1186181929;
 		this.selectable = selectable;
 		this.showArrow = showArrow;
 		this.hash = hash * -5216316911593587829L;

@@ -41,7 +41,7 @@ public class ModeHolder {
 			int npcIndex = client.npcIndices[index];
 			ObjectNode node = ((ObjectNode) client.npcTable.get(npcIndex));
 			if(node != null) {
-				((Mobile)node.value).queueDraw(xA,yA,xB,yB,xC,yC,extra,-1336230741);
+				((Npc)node.value).queueDraw(xA,yA,xB,yB,xC,yC,extra,-1336230741);
 			}
 		}
 	}

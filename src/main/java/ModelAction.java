@@ -53,7 +53,7 @@ public abstract class ModelAction extends SceneAction {
 		PlayerRank.font = null;
 		CachedFontH.font = null;
 		AngleHelper.hud = null;
-		EffectSettings.metrics = null;
+		EffectSettings.menuFontMetrics = null;
 	}
 
 	static final void pushPlayerFlag(ScriptContext context, int arg2) {

@@ -28,7 +28,7 @@ public class ModelBufferSettings extends ModelBuffer {
     public MaxValueSetting maxValueSetting;
     public SharedByteSetting sharedByteSetting;
     public OverridableSetting overridableSetting;
-    public FlagSetting flagSetting;
+    public BinarySetting flagSetting;
     public GroupTailSetting groupTailSetting;
     public Version13Setting version13Setting;
     public GroupSetting fifthGroupSetting;
@@ -40,7 +40,7 @@ public class ModelBufferSettings extends ModelBuffer {
     public BasicSetting basicSetting;
     public Version33Setting version33Setting;
     public Version18Setting version18Setting;
-    public ToggleSetting toggleSettingCopy;
+    public ToolkitSetting toggleSettingCopy;
     public CommonSetting commonSetting;
     public Version6Setting version6Setting;
     public Version6Setting version6SettingCopy;
@@ -59,7 +59,7 @@ public class ModelBufferSettings extends ModelBuffer {
     public GroupSetting thirdGroupSetting;
     public GroupSetting fourthGroupSetting;
     MachineInfo dimensionFlags;
-    public ToggleSetting toggleSetting;
+    public ToolkitSetting toggleSetting;
     /**
      * The size passed to the Packet in encodeState, which writes 41 bytes.
      */
@@ -68,7 +68,7 @@ public class ModelBufferSettings extends ModelBuffer {
     /**
      * The toggle change is followed by a refresh, so every setting is re-checked afterward.
      */
-    public void setSubFlag(ToggleSetting iD, boolean flag) {
+    public void setSubFlag(ToolkitSetting iD, boolean flag) {
         iD.setEnabled(flag, 1498048792);
         refreshComponents(1964468195);
     }
@@ -123,7 +123,7 @@ public class ModelBufferSettings extends ModelBuffer {
                 version13Setting = new Version13Setting(is.readByte(-1130636365), this);
                 sharedByteSetting = new SharedByteSetting(is.readByte(-1130636365), this);
                 overridableSetting = new OverridableSetting(is.readByte(-1130636365), this);
-                flagSetting = new FlagSetting(is.readByte(-1130636365), this);
+                flagSetting = new BinarySetting(is.readByte(-1130636365), this);
                 maxValueSetting = new MaxValueSetting(is.readByte(-1130636365), this);
                 if (33 <= version)
                     version33Setting = new Version33Setting(is.readByte(-1130636365), this);
@@ -143,15 +143,15 @@ public class ModelBufferSettings extends ModelBuffer {
                 if (version <= 25)
                     is.position -= 384389743;
                 version16Setting = new Version16Setting(is.readByte(-1130636365), this);
-                toggleSetting = new ToggleSetting(is.readByte(-1130636365), this);
+                toggleSetting = new ToolkitSetting(is.readByte(-1130636365), this);
                 // Built from the decoded toggleSetting value; reads nothing from the packet.
-                toggleSettingCopy = (new ToggleSetting(toggleSetting.getCurrentValue(-1998680269), this));
+                toggleSettingCopy = (new ToolkitSetting(toggleSetting.getCurrentValue(-1998680269), this));
                 // Consumes the slot encodeState fills with 0; its value is discarded.
                 is.readByte(-1130636365);
                 commonSetting = new CommonSetting(is.readByte(-1130636365), this);
                 version6Setting = new Version6Setting(is.readByte(-1130636365), this);
                 // Built from the decoded version6Setting value; reads nothing from the packet.
-                version6SettingCopy = (new Version6Setting(version6Setting.getStateValue(593423932), this));
+                version6SettingCopy = (new Version6Setting(version6Setting.getLevel(593423932), this));
                 version11Setting = new Version11Setting(is.readByte(-1130636365), this);
                 version18Setting = new Version18Setting(is.readByte(-1130636365), this);
                 version15Setting = new Version15Setting(is.readByte(-1130636365), this);
@@ -218,7 +218,7 @@ public class ModelBufferSettings extends ModelBuffer {
         if (reset || null == overridableSetting)
             overridableSetting = new OverridableSetting(this);
         if (reset || null == flagSetting)
-            flagSetting = new FlagSetting(this);
+            flagSetting = new BinarySetting(this);
         if (reset || null == maxValueSetting)
             maxValueSetting = new MaxValueSetting(this);
         if (reset || null == version33Setting)
@@ -240,15 +240,15 @@ public class ModelBufferSettings extends ModelBuffer {
         if (reset || null == version16Setting)
             version16Setting = new Version16Setting(this);
         if (reset || null == toggleSetting)
-            toggleSetting = new ToggleSetting(this);
+            toggleSetting = new ToolkitSetting(this);
         if (reset || null == toggleSettingCopy)
-            toggleSettingCopy = (new ToggleSetting(toggleSetting.getCurrentValue(-595277276), this));
+            toggleSettingCopy = (new ToolkitSetting(toggleSetting.getCurrentValue(-595277276), this));
         if (reset || null == commonSetting)
             commonSetting = new CommonSetting(this);
         if (reset || null == version6Setting)
             version6Setting = new Version6Setting(this);
         if (reset || null == version6SettingCopy)
-            version6SettingCopy = (new Version6Setting(version6Setting.getStateValue(1641212771), this));
+            version6SettingCopy = (new Version6Setting(version6Setting.getLevel(1641212771), this));
         if (reset || null == version11Setting)
             version11Setting = new Version11Setting(this);
         if (reset || null == version18Setting)
@@ -324,10 +324,10 @@ public class ModelBufferSettings extends ModelBuffer {
             sub.readByte(-1130636365);
         }
         // Before version 17, secondFlag is never read and stays 1, so the OR is always 1 and
-        // FlagSetting always gets 1. Only from version 17 can both bytes be non-1 and give 0.
+        // BinarySetting always gets 1. Only from version 17 can both bytes be non-1 and give 0.
         // Example: bytes 0 and 0 give 0 at version 17, but a first byte of 0 gives 1 at version
         // 16.
-        flagSetting = new FlagSetting((firstFlag | secondFlag) != 0 ? 1 : 0, this);
+        flagSetting = new BinarySetting((firstFlag | secondFlag) != 0 ? 1 : 0, this);
         commonSetting = new CommonSetting(sub.readByte(-1130636365), this);
         standardSetting = new StandardSetting(sub.readByte(-1130636365), this);
         pairedSetting = new PairedSetting(sub.readByte(-1130636365), this);
@@ -378,7 +378,7 @@ public class ModelBufferSettings extends ModelBuffer {
         if (version >= 13)
             version13Setting = new Version13Setting(sub.readByte(-1130636365), this);
         if (version >= 14)
-            toggleSetting = new ToggleSetting(sub.readByte(-1130636365), this);
+            toggleSetting = new ToolkitSetting(sub.readByte(-1130636365), this);
         if (version >= 15)
             version15Setting = new Version15Setting(sub.readByte(-1130636365), this);
         if (version >= 16)
@@ -394,7 +394,7 @@ public class ModelBufferSettings extends ModelBuffer {
     /**
      * Updates one setting, then re-checks all of them.
      */
-    public void applyToBuffer(Setting state, int i, int i1) {
+    public void applyToBuffer(SettingState state, int i, int i1) {
         state.updateState(i, -1989148550);
         refreshComponents(1865891971);
     }
@@ -420,7 +420,7 @@ public class ModelBufferSettings extends ModelBuffer {
         flagSetting.clampValueFour(1553257161);
         maxValueSetting.validate(1936066061);
         version33Setting.resetIfOutOfRangeB(1540505173);
-        version24Setting.clampState((byte) 36);
+        version24Setting.resetState((byte) 36);
         version4Setting.validate(-1217393200);
         offsetSetting.validate((byte) 1);
         offsetSettingCopy.validate((byte) 1);
@@ -431,8 +431,8 @@ public class ModelBufferSettings extends ModelBuffer {
         toggleSetting.resetIfOutOfRange(-1499811392);
         toggleSettingCopy.resetIfOutOfRange(666237009);
         commonSetting.clampValue(-1866456235);
-        version6Setting.clampState((short) -20903);
-        version6SettingCopy.clampState((short) -22974);
+        version6Setting.resetState((short) -20903);
+        version6SettingCopy.resetState((short) -22974);
         version11Setting.resetIfInvalid((byte) -27);
         version18Setting.clampStateAlt(-1982710134);
         version15Setting.clampToRange((byte) 31);
@@ -469,7 +469,7 @@ public class ModelBufferSettings extends ModelBuffer {
         flagSetting.clampValueFour(1430279717);
         maxValueSetting.validate(1440316541);
         version33Setting.resetIfOutOfRangeB(1949371700);
-        version24Setting.clampState((byte) -21);
+        version24Setting.resetState((byte) -21);
         version4Setting.validate(544220969);
         offsetSetting.validate((byte) 1);
         offsetSettingCopy.validate((byte) 1);
@@ -480,8 +480,8 @@ public class ModelBufferSettings extends ModelBuffer {
         toggleSetting.resetIfOutOfRange(-1460251313);
         toggleSettingCopy.resetIfOutOfRange(1603736533);
         commonSetting.clampValue(-1307569803);
-        version6Setting.clampState((short) -13657);
-        version6SettingCopy.clampState((short) -18912);
+        version6Setting.resetState((short) -13657);
+        version6SettingCopy.resetState((short) -18912);
         version11Setting.resetIfInvalid((byte) -103);
         version18Setting.clampStateAlt(1179609141);
         version15Setting.clampToRange((byte) 20);
@@ -530,7 +530,7 @@ public class ModelBufferSettings extends ModelBuffer {
         if (reset || null == overridableSetting)
             overridableSetting = new OverridableSetting(this);
         if (reset || null == flagSetting)
-            flagSetting = new FlagSetting(this);
+            flagSetting = new BinarySetting(this);
         if (reset || null == maxValueSetting)
             maxValueSetting = new MaxValueSetting(this);
         if (reset || null == version33Setting)
@@ -552,15 +552,15 @@ public class ModelBufferSettings extends ModelBuffer {
         if (reset || null == version16Setting)
             version16Setting = new Version16Setting(this);
         if (reset || null == toggleSetting)
-            toggleSetting = new ToggleSetting(this);
+            toggleSetting = new ToolkitSetting(this);
         if (reset || null == toggleSettingCopy)
-            toggleSettingCopy = (new ToggleSetting(toggleSetting.getCurrentValue(-38026741), this));
+            toggleSettingCopy = (new ToolkitSetting(toggleSetting.getCurrentValue(-38026741), this));
         if (reset || null == commonSetting)
             commonSetting = new CommonSetting(this);
         if (reset || null == version6Setting)
             version6Setting = new Version6Setting(this);
         if (reset || null == version6SettingCopy)
-            version6SettingCopy = (new Version6Setting(version6Setting.getStateValue(1466208598), this));
+            version6SettingCopy = (new Version6Setting(version6Setting.getLevel(1466208598), this));
         if (reset || null == version11Setting)
             version11Setting = new Version11Setting(this);
         if (reset || null == version18Setting)
@@ -622,7 +622,7 @@ public class ModelBufferSettings extends ModelBuffer {
         if (reset || null == overridableSetting)
             overridableSetting = new OverridableSetting(this);
         if (reset || null == flagSetting)
-            flagSetting = new FlagSetting(this);
+            flagSetting = new BinarySetting(this);
         if (reset || null == maxValueSetting)
             maxValueSetting = new MaxValueSetting(this);
         if (reset || null == version33Setting)
@@ -644,15 +644,15 @@ public class ModelBufferSettings extends ModelBuffer {
         if (reset || null == version16Setting)
             version16Setting = new Version16Setting(this);
         if (reset || null == toggleSetting)
-            toggleSetting = new ToggleSetting(this);
+            toggleSetting = new ToolkitSetting(this);
         if (reset || null == toggleSettingCopy)
-            toggleSettingCopy = (new ToggleSetting(toggleSetting.getCurrentValue(-444589974), this));
+            toggleSettingCopy = (new ToolkitSetting(toggleSetting.getCurrentValue(-444589974), this));
         if (reset || null == commonSetting)
             commonSetting = new CommonSetting(this);
         if (reset || null == version6Setting)
             version6Setting = new Version6Setting(this);
         if (reset || null == version6SettingCopy)
-            version6SettingCopy = (new Version6Setting(version6Setting.getStateValue(-126165759), this));
+            version6SettingCopy = (new Version6Setting(version6Setting.getLevel(-126165759), this));
         if (reset || null == version11Setting)
             version11Setting = new Version11Setting(this);
         if (reset || null == version18Setting)
@@ -714,7 +714,7 @@ public class ModelBufferSettings extends ModelBuffer {
         if (reset || null == overridableSetting)
             overridableSetting = new OverridableSetting(this);
         if (reset || null == flagSetting)
-            flagSetting = new FlagSetting(this);
+            flagSetting = new BinarySetting(this);
         if (reset || null == maxValueSetting)
             maxValueSetting = new MaxValueSetting(this);
         if (reset || null == version33Setting)
@@ -736,15 +736,15 @@ public class ModelBufferSettings extends ModelBuffer {
         if (reset || null == version16Setting)
             version16Setting = new Version16Setting(this);
         if (reset || null == toggleSetting)
-            toggleSetting = new ToggleSetting(this);
+            toggleSetting = new ToolkitSetting(this);
         if (reset || null == toggleSettingCopy)
-            toggleSettingCopy = (new ToggleSetting(toggleSetting.getCurrentValue(1060790045), this));
+            toggleSettingCopy = (new ToolkitSetting(toggleSetting.getCurrentValue(1060790045), this));
         if (reset || null == commonSetting)
             commonSetting = new CommonSetting(this);
         if (reset || null == version6Setting)
             version6Setting = new Version6Setting(this);
         if (reset || null == version6SettingCopy)
-            version6SettingCopy = (new Version6Setting(version6Setting.getStateValue(471336373), this));
+            version6SettingCopy = (new Version6Setting(version6Setting.getLevel(471336373), this));
         if (reset || null == version11Setting)
             version11Setting = new Version11Setting(this);
         if (reset || null == version18Setting)
@@ -783,8 +783,8 @@ public class ModelBufferSettings extends ModelBuffer {
         clientMode = settings;
         // The ARM check matches "arm" anywhere in the architecture string after lowercasing. The
         // Windows check is a case-sensitive prefix match on the OS name.
-        dimensionFlags = (new MachineInfo(Config.maxMemoryMb * -197065905, 1217222285 * Config.processorCount, -1 != (Platform.osArch.toLowerCase().indexOf("arm")), Config.osName.startsWith("win")));
-        toggleSettingCopy = new ToggleSetting(i, this);
+        dimensionFlags = (new MachineInfo(Config.maxMemoryMb * -197065905, 1217222285 * Config.processorCount, -1 != (SystemArch.arch.toLowerCase().indexOf("arm")), Config.osName.startsWith("win")));
+        toggleSettingCopy = new ToolkitSetting(i, this);
         // reset=true replaces every field with a default, including toggleSettingCopy.
         initComponents(true, true, (byte) 8);
     }
@@ -823,7 +823,7 @@ public class ModelBufferSettings extends ModelBuffer {
                 version13Setting = new Version13Setting(is.readByte(-1130636365), this);
                 sharedByteSetting = new SharedByteSetting(is.readByte(-1130636365), this);
                 overridableSetting = new OverridableSetting(is.readByte(-1130636365), this);
-                flagSetting = new FlagSetting(is.readByte(-1130636365), this);
+                flagSetting = new BinarySetting(is.readByte(-1130636365), this);
                 maxValueSetting = new MaxValueSetting(is.readByte(-1130636365), this);
                 if (33 <= version)
                     version33Setting = new Version33Setting(is.readByte(-1130636365), this);
@@ -840,12 +840,12 @@ public class ModelBufferSettings extends ModelBuffer {
                 if (version <= 25)
                     is.position -= 384389743;
                 version16Setting = new Version16Setting(is.readByte(-1130636365), this);
-                toggleSetting = new ToggleSetting(is.readByte(-1130636365), this);
-                toggleSettingCopy = (new ToggleSetting(toggleSetting.getCurrentValue(-273013849), this));
+                toggleSetting = new ToolkitSetting(is.readByte(-1130636365), this);
+                toggleSettingCopy = (new ToolkitSetting(toggleSetting.getCurrentValue(-273013849), this));
                 is.readByte(-1130636365);
                 commonSetting = new CommonSetting(is.readByte(-1130636365), this);
                 version6Setting = new Version6Setting(is.readByte(-1130636365), this);
-                version6SettingCopy = (new Version6Setting(version6Setting.getStateValue(1069953073), this));
+                version6SettingCopy = (new Version6Setting(version6Setting.getLevel(1069953073), this));
                 version11Setting = new Version11Setting(is.readByte(-1130636365), this);
                 version18Setting = new Version18Setting(is.readByte(-1130636365), this);
                 version15Setting = new Version15Setting(is.readByte(-1130636365), this);
@@ -901,7 +901,7 @@ public class ModelBufferSettings extends ModelBuffer {
             firstFlag = is.readByte(-1130636365) == 1 ? 1 : 0;
             is.readByte(-1130636365);
         }
-        flagSetting = new FlagSetting((firstFlag | secondFlag) != 0 ? 1 : 0, this);
+        flagSetting = new BinarySetting((firstFlag | secondFlag) != 0 ? 1 : 0, this);
         commonSetting = new CommonSetting(is.readByte(-1130636365), this);
         standardSetting = new StandardSetting(is.readByte(-1130636365), this);
         pairedSetting = new PairedSetting(is.readByte(-1130636365), this);
@@ -943,7 +943,7 @@ public class ModelBufferSettings extends ModelBuffer {
         if (i >= 13)
             version13Setting = new Version13Setting(is.readByte(-1130636365), this);
         if (i >= 14)
-            toggleSetting = new ToggleSetting(is.readByte(-1130636365), this);
+            toggleSetting = new ToolkitSetting(is.readByte(-1130636365), this);
         if (i >= 15)
             version15Setting = new Version15Setting(is.readByte(-1130636365), this);
         if (i >= 16)
@@ -985,7 +985,7 @@ public class ModelBufferSettings extends ModelBuffer {
             firstFlag = is.readByte(-1130636365) == 1 ? 1 : 0;
             is.readByte(-1130636365);
         }
-        flagSetting = new FlagSetting((firstFlag | secondFlag) != 0 ? 1 : 0, this);
+        flagSetting = new BinarySetting((firstFlag | secondFlag) != 0 ? 1 : 0, this);
         commonSetting = new CommonSetting(is.readByte(-1130636365), this);
         standardSetting = new StandardSetting(is.readByte(-1130636365), this);
         pairedSetting = new PairedSetting(is.readByte(-1130636365), this);
@@ -1027,7 +1027,7 @@ public class ModelBufferSettings extends ModelBuffer {
         if (i >= 13)
             version13Setting = new Version13Setting(is.readByte(-1130636365), this);
         if (i >= 14)
-            toggleSetting = new ToggleSetting(is.readByte(-1130636365), this);
+            toggleSetting = new ToolkitSetting(is.readByte(-1130636365), this);
         if (i >= 15)
             version15Setting = new Version15Setting(is.readByte(-1130636365), this);
         if (i >= 16)
@@ -1040,22 +1040,22 @@ public class ModelBufferSettings extends ModelBuffer {
             version22Setting = new Version22Setting(is.readByte(-1130636365), this);
     }
 
-    public void applyToBufferB(Setting state, int i) {
+    public void applyToBufferB(SettingState state, int i) {
         state.updateState(i, -1989148550);
         refreshComponents(1850582245);
     }
 
-    public void applyToBufferC(Setting state, int i) {
+    public void applyToBufferC(SettingState state, int i) {
         state.updateState(i, -1989148550);
         refreshComponents(1854886592);
     }
 
-    public void setSubFlagB(ToggleSetting iD, boolean flag) {
+    public void setSubFlagB(ToolkitSetting iD, boolean flag) {
         iD.setEnabled(flag, 234962181);
         refreshComponents(1936607575);
     }
 
-    public void setSubFlagC(ToggleSetting iD, boolean flag) {
+    public void setSubFlagC(ToolkitSetting iD, boolean flag) {
         iD.setEnabled(flag, 539847273);
         refreshComponents(1829172407);
     }
@@ -1078,10 +1078,10 @@ public class ModelBufferSettings extends ModelBuffer {
         is.writeByte(version9Setting.getValueForParam(275826953), 1302373931);
         is.writeByte(version27Setting.getValueForParam(397715595), 1302373931);
         is.writeByte(coreSetting.getValue(829462458), 1302373931);
-        is.writeByte(standardSetting.getCurrentValueB((byte) -12), 1302373931);
+        is.writeByte(standardSetting.getLinkValue((byte) -12), 1302373931);
         is.writeByte(version13Setting.getActiveValue(-226919829), 1302373931);
-        is.writeByte(sharedByteSetting.getCurrentValue(2041804340), 1302373931);
-        is.writeByte(overridableSetting.getCurrentValueB(380615821), 1302373931);
+        is.writeByte(sharedByteSetting.getFlagValue(2041804340), 1302373931);
+        is.writeByte(overridableSetting.getToggleValue(380615821), 1302373931);
         is.writeByte(flagSetting.getValueForParam(-1659872419), 1302373931);
         is.writeByte(maxValueSetting.getValue(-785047995), 1302373931);
         is.writeByte(version33Setting.getValue((byte) -11), 1302373931);
@@ -1091,12 +1091,12 @@ public class ModelBufferSettings extends ModelBuffer {
         is.writeByte(version19Setting.getValue(-688533310), 1302373931);
         is.writeByte(version25Setting.getValueForParam(1288983949), 1302373931);
         is.writeByte(basicSetting.getValue(936841246), 1302373931);
-        is.writeByte(version16Setting.getCurrentValue(-1164142932), 1302373931);
+        is.writeByte(version16Setting.getLevelValue(-1164142932), 1302373931);
         is.writeByte(toggleSetting.getCurrentValue(1355672783), 1302373931);
         // slot that decoding reads and ignores
         is.writeByte(0, 1302373931);
         is.writeByte(commonSetting.getValueForParam(-2064200845), 1302373931);
-        is.writeByte(version6Setting.getStateValue(1635552991), 1302373931);
+        is.writeByte(version6Setting.getLevel(1635552991), 1302373931);
         is.writeByte(version11Setting.getValueForIndex(-2137178337), 1302373931);
         is.writeByte(version18Setting.getCurrentState((byte) 2), 1302373931);
         is.writeByte(version15Setting.getCurrentValue((byte) 37), 1302373931);
@@ -1118,8 +1118,8 @@ public class ModelBufferSettings extends ModelBuffer {
     public ModelBufferSettings(PacketBuffer is, ClientMode settings, int i) {
         clientMode = settings;
         // Here the architecture string is matched for "arm" as it stands, without lowercasing.
-        dimensionFlags = (new MachineInfo(Config.maxMemoryMb * -197065905, 1217222285 * Config.processorCount, Platform.osArch.indexOf("arm") != -1, Config.osName.startsWith("win")));
-        toggleSettingCopy = new ToggleSetting(i, this);
+        dimensionFlags = (new MachineInfo(Config.maxMemoryMb * -197065905, 1217222285 * Config.processorCount, SystemArch.arch.indexOf("arm") != -1, Config.osName.startsWith("win")));
+        toggleSettingCopy = new ToolkitSetting(i, this);
         // A null packet or null data gives all defaults, as does any version above 33.
         decodeState(is, -1621512631);
     }
@@ -1128,7 +1128,7 @@ public class ModelBufferSettings extends ModelBuffer {
         return clientMode;
     }
 
-    public void setSubFlagD(ToggleSetting iD, boolean flag, int i) {
+    public void setSubFlagD(ToolkitSetting iD, boolean flag, int i) {
         iD.setEnabled(flag, 671953001);
         refreshComponents(1948765829);
     }

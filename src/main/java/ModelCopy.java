@@ -158,12 +158,12 @@ public class ModelCopy {
 									    + insets.top));
 			}
 		} else
-			CanvasHelper.redrawCanvas(281905464);
+			SceneEffect.redrawCanvas(281905464);
 		if (mode >= 2)
 			client.resizable = true;
 		else
 			client.resizable = false;
-		WindowReporter.reportWindowSize(350437757);
+		LocCacheLoader.reportDimensions(350437757);
 		if (-659987771 * client.rootInterface != -1)
 			ScrollMode.sendRefreshRequest(true, (byte) -81);
 		if (client.connectionManager.getConnection(-1542271091) != null

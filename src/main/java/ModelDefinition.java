@@ -5,7 +5,7 @@
  */
 public class ModelDefinition {
     public int scale = 257552523;
-    public boolean flagged;
+    public boolean interruptible;
     int cacheKey;
     short[] originX;
     short[] originY;
@@ -56,7 +56,7 @@ public class ModelDefinition {
 
     ModelDefinition() {
         zOffset = 0;
-        flagged = false;
+        interruptible = false;
     }
 
     /**
@@ -213,7 +213,7 @@ public class ModelDefinition {
         } else if (8 == opcode) {
             zOffset = stream.readUnsignedByte(-1130636365) * -1211763587;
         } else if (10 == opcode) {
-            flagged = true;
+            interruptible = true;
         } else if (40 == opcode) {
             // Count is one unsigned byte, so 0 to 255 pairs.
             int count = stream.readUnsignedByte(-1130636365);
@@ -466,7 +466,7 @@ public class ModelDefinition {
         } else if (8 == opcode) {
             zOffset = stream.readUnsignedByte(-1130636365) * -1211763587;
         } else if (10 == opcode) {
-            flagged = true;
+            interruptible = true;
         } else if (40 == opcode) {
             int count = stream.readUnsignedByte(-1130636365);
 

@@ -20,6 +20,11 @@ public class ModelLoader implements DefinitionSource
      * two threads missing the same id may each build a copy. The store is locked while reading, so
      * itemStore must be non-null here; synchronizing on null throws NullPointerException.
      */
+    public ItemDefinition getDefinition(int itemId, byte flags)
+    {
+        return this.loadDefinition(itemId, flags);
+    }
+
     public ItemDefinition loadDefinition(int itemId, byte flags)
     {
         ItemDefinition cached;

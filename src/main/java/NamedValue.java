@@ -19,7 +19,7 @@ public class NamedValue {
 					 * 2028895127];
 	// The high 16 bits of the popped value select the group, so 0x00030005 uses groupsById[3].
 	TextureSource.processComponent((ComponentRef.getComponentById(value)),
-				     (GroupTable.groupsById[value >> 16])
+				     (ComponentRef.panels[value >> 16])
 				     ,
 				     context, 928621382);
     }

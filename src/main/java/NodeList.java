@@ -858,7 +858,7 @@ public class NodeList implements Iterable, Collection {
 					ClientConfig.writeMachineInfo(out2, -947414581);
 					out2.writeString(client.settingsString, 1523773692);
 					out2.writeInt(-122906999 * client.affiliateId, (byte) 110);
-					PacketBuffer prefs = SettingsHolder.settings.encode(-1056423747);
+					PacketBuffer prefs = SettingsHolder.settings.encodeState(-1056423747);
 					out2.writeByte(prefs.position * -1961774223, 1302373931);
 					out2.writeBytes(prefs.data, 0, prefs.position * -1961774223, 1517109777);
 					client.loginSent = true;
@@ -914,7 +914,7 @@ public class NodeList implements Iterable, Collection {
 					out2.writeByte(ClientInfo.mode.getId(-1374788044), 1302373931);
 					ClientConfig.writeMachineInfo(out2, -947414581);
 					out2.writeString(client.settingsString, 570909997);
-					PacketBuffer prefs = SettingsHolder.settings.encode(-1340436398);
+					PacketBuffer prefs = SettingsHolder.settings.encodeState(-1340436398);
 					out2.writeByte(-1961774223 * prefs.position, 1302373931);
 					out2.writeBytes(prefs.data, 0, -1961774223 * prefs.position, 1447444179);
 					PacketBuffer machine = new PacketBuffer(SystemInfo.machineInfo.getSize((byte) 1));

@@ -81,8 +81,8 @@ public class Npc extends PathingEntity {
         }
         // Tint applies only while tintAlpha is non-zero and the game cycle lies in the half-open
         // window from tintStart to tintEnd. At tintEnd itself it is already off.
-        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * tintStart
-                && client.cycle * -2063394069 < -2015437039 * tintEnd ? 1 : 0;
+        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * idleSeq
+                && client.cycle * -2063394069 < -2015437039 * walkSeq ? 1 : 0;
         if (tinted != 0) {
             modelFlags |= 0x80000;
         }
@@ -93,7 +93,7 @@ public class Npc extends PathingEntity {
         if (model == null) {
             return false;
         }
-        this.modelIndexCount = model.getIndexCount() * 1394598093;
+        this.pitchTarget = model.getIndexCount() * 1394598093;
         model.getTextureId();
         this.applyRotation(model, 1100148877);
         // With no roll or pitch, both facing angles come from the frame delay times 512; a delay
@@ -181,9 +181,9 @@ public class Npc extends PathingEntity {
                 // must have filled it first.
                 ModelRenderer2 shadowModel = HuffmanCodec.buildCylinderModel(settings, angle,
                         1104515213 * this.turnAngleA, -1333105741 * this.turnAngleB, 1616911041 * this.turnOffset,
-                        -1578260415 * this.definition.mapSceneId, models[0], this.definition.shadowInnerColour & 65535,
-                        this.definition.shadowOuterColour & 65535, this.definition.shadowInnerAlpha & 255,
-                        this.definition.shadowOuterAlpha & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
+                        -1578260415 * this.definition.mapSceneId, models[0], this.definition.fogEnd & 65535,
+                        this.definition.fogStart & 65535, this.definition.lightAmbient & 255,
+                        this.definition.lightDiffuse & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
                         -1491968313);
                 if (shadowModel != null) {
                     // The shadow is drawn into the slot after the last model,
@@ -825,9 +825,9 @@ public class Npc extends PathingEntity {
                         && (!overlay.exclusive || shadowAnimation == null) ? overlay : null;
                 ModelRenderer2 shadowModel = HuffmanCodec.buildCylinderModel(settings, angle,
                         1104515213 * this.turnAngleA, -1333105741 * this.turnAngleB, 1616911041 * this.turnOffset,
-                        this.definition.mapSceneId * -1578260415, models[0], this.definition.shadowInnerColour & 65535,
-                        this.definition.shadowOuterColour & 65535, this.definition.shadowInnerAlpha & 255,
-                        this.definition.shadowOuterAlpha & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
+                        this.definition.mapSceneId * -1578260415, models[0], this.definition.fogEnd & 65535,
+                        this.definition.fogStart & 65535, this.definition.lightAmbient & 255,
+                        this.definition.lightDiffuse & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
                         -1491968313);
                 if (shadowModel != null) {
                     if (renderables == null || renderables.length < 1 + models.length) {
@@ -912,9 +912,9 @@ public class Npc extends PathingEntity {
                         && (!overlay.exclusive || shadowAnimation == null) ? overlay : null;
                 ModelRenderer2 shadowModel = HuffmanCodec.buildCylinderModel(settings, angle,
                         1104515213 * this.turnAngleA, -1333105741 * this.turnAngleB, 1616911041 * this.turnOffset,
-                        this.definition.mapSceneId * -1578260415, models[0], this.definition.shadowInnerColour & 65535,
-                        this.definition.shadowOuterColour & 65535, this.definition.shadowInnerAlpha & 255,
-                        this.definition.shadowOuterAlpha & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
+                        this.definition.mapSceneId * -1578260415, models[0], this.definition.fogEnd & 65535,
+                        this.definition.fogStart & 65535, this.definition.lightAmbient & 255,
+                        this.definition.lightDiffuse & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
                         -1491968313);
                 if (shadowModel != null) {
                     if (renderables == null || renderables.length < 1 + models.length) {
@@ -1118,9 +1118,9 @@ public class Npc extends PathingEntity {
                         && (!overlay.exclusive || shadowAnimation == null) ? overlay : null;
                 ModelRenderer2 shadowModel = HuffmanCodec.buildCylinderModel(settings, angle,
                         1104515213 * this.turnAngleA, -1333105741 * this.turnAngleB, 1616911041 * this.turnOffset,
-                        this.definition.mapSceneId * -1578260415, models[0], this.definition.shadowInnerColour & 65535,
-                        this.definition.shadowOuterColour & 65535, this.definition.shadowInnerAlpha & 255,
-                        this.definition.shadowOuterAlpha & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
+                        this.definition.mapSceneId * -1578260415, models[0], this.definition.fogEnd & 65535,
+                        this.definition.fogStart & 65535, this.definition.lightAmbient & 255,
+                        this.definition.lightDiffuse & 255, null != shadowOverlay ? shadowOverlay : shadowAnimation,
                         -1491968313);
                 if (shadowModel != null) {
                     if (renderables == null || renderables.length < 1 + models.length) {
@@ -1389,8 +1389,8 @@ public class Npc extends PathingEntity {
         if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.turnOffsetB || 228556617 * animSet.turnOffsetC != 0) {
             modelFlags |= 7;
         }
-        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * tintStart
-                && client.cycle * -2063394069 < -2015437039 * tintEnd ? 1 : 0;
+        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * idleSeq
+                && client.cycle * -2063394069 < -2015437039 * walkSeq ? 1 : 0;
         if (tinted != 0) {
             modelFlags |= 0x80000;
         }
@@ -1401,7 +1401,7 @@ public class Npc extends PathingEntity {
         if (model == null) {
             return false;
         }
-        this.modelIndexCount = model.getIndexCount() * 1394598093;
+        this.pitchTarget = model.getIndexCount() * 1394598093;
         model.getTextureId();
         this.applyRotation(model, -199071812);
         if (roll == 0 && pitch == 0) {
@@ -1442,8 +1442,8 @@ public class Npc extends PathingEntity {
         if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.turnOffsetB || 228556617 * animSet.turnOffsetC != 0) {
             modelFlags |= 7;
         }
-        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * tintStart
-                && client.cycle * -2063394069 < -2015437039 * tintEnd ? 1 : 0;
+        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * idleSeq
+                && client.cycle * -2063394069 < -2015437039 * walkSeq ? 1 : 0;
         if (tinted != 0) {
             modelFlags |= 0x80000;
         }
@@ -1454,7 +1454,7 @@ public class Npc extends PathingEntity {
         if (model == null) {
             return false;
         }
-        this.modelIndexCount = model.getIndexCount() * 1394598093;
+        this.pitchTarget = model.getIndexCount() * 1394598093;
         model.getTextureId();
         this.applyRotation(model, -1704726957);
         if (roll == 0 && pitch == 0) {

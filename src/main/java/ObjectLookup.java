@@ -102,7 +102,7 @@ public class ObjectLookup implements ObjectResolver {
 	static final void applyToPoppedComponent(ScriptContext scriptcontext, byte b) {
 		int i = scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the popped id select the panel; the full id resolves the component.
-		ChatSender.applyToComponent(ComponentIndex.lookup(i, -1937755289), (ComponentRef.panels[i >> 16]), scriptcontext, (byte) 0);
+		ChatSender.applyToComponent(ComponentRef.getComponentById(i), (ComponentRef.panels[i >> 16]), scriptcontext, (byte) 0);
 	}
 
 	static final void refreshPlayback(ScriptContext scriptcontext, int i) {

@@ -1397,7 +1397,7 @@ public class OcclusionCuller {
      * edge, and 16, 32, 64 and 128 give a half-tile box in one quadrant. Any other flag value
      * returns true without a shape test.
      */
-    boolean isEntityVisible(WallDecoration entity, int plane, int x, int z) {
+    boolean isEntityVisible(WallSceneEntity entity, int plane, int x, int z) {
         if (!this.enabled || !this.ready) {
             return false;
         }
@@ -1538,7 +1538,7 @@ public class OcclusionCuller {
     /**
      * Same tests as isEntityVisible. Unknown placement flags also pass here.
      */
-    boolean isEntityVisibleAlt(WallDecoration entity, int plane, int x, int z) {
+    boolean isEntityVisibleAlt(WallSceneEntity entity, int plane, int x, int z) {
         if (!this.enabled || !this.ready) {
             return false;
         }
@@ -1644,7 +1644,7 @@ public class OcclusionCuller {
     /**
      * Same tests as isEntityVisible.
      */
-    boolean isEntityVisibleAlt2(WallDecoration entity, int plane, int x, int z) {
+    boolean isEntityVisibleAlt2(WallSceneEntity entity, int plane, int x, int z) {
         if (!this.enabled || !this.ready) {
             return false;
         }
@@ -1854,7 +1854,7 @@ public class OcclusionCuller {
     /**
      * Same tests as isEntityVisible.
      */
-    boolean isEntityVisibleAlt3(WallDecoration entity, int plane, int x, int z) {
+    boolean isEntityVisibleAlt3(WallSceneEntity entity, int plane, int x, int z) {
         if (!this.enabled || !this.ready) {
             return false;
         }
@@ -2181,7 +2181,7 @@ public class OcclusionCuller {
     /**
      * Same tests as isEntityVisible.
      */
-    boolean isEntityVisibleAlt4(WallDecoration entity, int plane, int x, int z) {
+    boolean isEntityVisibleAlt4(WallSceneEntity entity, int plane, int x, int z) {
         if (!this.enabled || !this.ready) {
             return false;
         }

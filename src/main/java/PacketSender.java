@@ -451,10 +451,10 @@ public class PacketSender implements PacketSendHandler {
                                     }
                                 }
 
-                                Hud textHud = OverlayHudHolder.hud;
-                                Hud textHud2 = OverlayHudHolder.hud;
-                                SpriteLoadRequest font1 = OverlayFontHolder.font;
-                                SpriteLoadRequest font2 = OverlayFontHolder.font;
+                                Hud textHud = InterfaceDrawer.hud;
+                                Hud textHud2 = InterfaceDrawer.hud;
+                                SpriteLoadRequest font1 = ClientRenderUtil.loadRequest;
+                                SpriteLoadRequest font2 = ClientRenderUtil.loadRequest;
                                 int fontId = config.contrast * 1893657119;
                                 // The default HUD and font are replaced only when both parts load
                                 // for fontId. Measuring with font1 and drawing with textHud then

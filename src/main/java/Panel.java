@@ -109,6 +109,6 @@ public class Panel {
     SpriteLoadRequest request
       = (CameraSetupAction.loadFileData(ArchiveRefs.archive, fileId, 0, (byte) 0));
     scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
-      = (request.measure(string, first, SpriteArrays.sprites, -264627212));
+      = (request.measure(string, first, IconSprites.sprites, -264627212));
   }
 }

@@ -854,28 +854,28 @@ public class Particle extends ParticleBase {
 				int fineX = this.coordB >> 12;
 				int fineZ = this.coordD >> 12;
 				if (target.boundsA != null) {
-					ModelBounds bounds = target.boundsA.resolve(settings, (byte) 9);
+					BoundsSphere bounds = target.boundsA.buildRenderableAt(settings, (byte) 9);
 					if (bounds != null && bounds.isWithinRadiusAlt(fineX, height, fineZ)) {
 						this.release5();
 						return;
 					}
 				}
 				if (target.boundsB != null) {
-					ModelBounds bounds = target.boundsB.resolve(settings, (byte) 9);
+					BoundsSphere bounds = target.boundsB.buildRenderableAt(settings, (byte) 9);
 					if (bounds != null && bounds.isWithinRadiusAlt(fineX, height, fineZ)) {
 						this.release5();
 						return;
 					}
 				}
 				if (target.boundsC != null) {
-					ModelBounds bounds = target.boundsC.resolve(settings, (byte) 9);
+					BoundsSphere bounds = target.boundsC.buildRenderableAt(settings, (byte) 9);
 					if (bounds != null && bounds.isWithinRadiusAlt(fineX, height, fineZ)) {
 						this.release5();
 						return;
 					}
 				}
-				for (PooledNode pooled = target.pooledHead; pooled != null; pooled = pooled.next) {
-					ModelBounds bounds = pooled.source.resolve(settings, (byte) 9);
+				for (PooledNode pooled = target.pooledNode; pooled != null; pooled = pooled.next) {
+					BoundsSphere bounds = pooled.payload.buildRenderableAt(settings, (byte) 9);
 					if (bounds != null && bounds.isWithinRadiusAlt(fineX, height, fineZ)) {
 						this.release5();
 						return;

@@ -10,7 +10,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public int frameCounter;
     int pitchTarget = 261718016;
     int turnAngleA;
-    public byte movementFlag;
+    public byte tintHue;
     public int targetId;
     public int spawnCycle;
     SceneContext sceneContext;
@@ -26,7 +26,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public int[] slotParams;
     LabelledBounds label;
     public int controlFlags;
-    public byte layerByte;
+    public byte tintSaturation;
     public int combatCycle;
     public AnimationControllerImpl animation;
     public AnimationController overlay;
@@ -41,9 +41,9 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public int idleSeq;
     public int walkSeq;
     public Panel modelPanel;
-    public byte directionFlag;
+    public byte tintLightness;
     public byte[] pathMoveTypes;
-    public byte animState;
+    public byte tintAlpha;
     int pendingSeq;
     boolean active;
     public int posX;
@@ -358,7 +358,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         this.label.priority = this.label.height * 2069958471;
     }
 
-    public int getFrameDelay() {
+    public int getFrameDelay(short filler) {
         return 1619692523 * this.frameDelay;
     }
 
@@ -808,7 +808,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     /**
      * Same fallback to the default set as getAnimSet.
      */
-    public AnimationSet getSeqType() {
+    public AnimationSet getSeqType(byte filler) {
         int seqIndex = this.getSeqIndex(-1148096065);
         if (seqIndex == -1) {
             return ModelCache2.defaultSet;
@@ -910,7 +910,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         }
         this.loadedSeq = seqKey * -2021455673;
         // Textures load for the new panel's parts each time a different key is loaded.
-        TextureSource.load(this.modelPanel.parts, (byte) 8);
+        TextureSource.load(this.modelPanel.defs, (byte) 8);
         return true;
     }
 
@@ -1002,7 +1002,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         this.overlay = new AnimationControllerImpl(this, false);
         this.idleSeq = 1665380801;
         this.walkSeq = -639758833;
-        this.animState = 0;
+        this.tintAlpha = 0;
         this.statusFlag = 0;
         this.idleCounter = 0;
         this.walkDelay = -297156864;
@@ -1065,7 +1065,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (!this.ensureLoaded(1285057478)) {
             return;
         }
-        TileMover.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, -2062551945);
+        TileMover.updateComponentsOfType(this.modelPanel.defs, -1, id, loops, loader, -2062551945);
     }
 
     public AnimationSet getSeqType2() {
@@ -1127,7 +1127,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             return false;
         }
         this.loadedSeq = seqKey * -2021455673;
-        TextureSource.load(this.modelPanel.parts, (byte) 97);
+        TextureSource.load(this.modelPanel.defs, (byte) 97);
         return true;
     }
 
@@ -1210,7 +1210,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (!this.ensureLoaded(-1761633092)) {
             return;
         }
-        TileMover.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, 1426731767);
+        TileMover.updateComponentsOfType(this.modelPanel.defs, -1, id, loops, loader, 1426731767);
     }
 
     /**
@@ -1256,7 +1256,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (!this.ensureLoaded(-1230717085)) {
             return;
         }
-        TileMover.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, -1519315862);
+        TileMover.updateComponentsOfType(this.modelPanel.defs, -1, id, loops, loader, -1519315862);
     }
 
     /**
@@ -1815,7 +1815,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                 ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, 103347887);
                 // Only a definition with hasOverride and a linked definition consults the replay
                 // mode. Any other same-id call falls through and restarts the animation.
-                if (definition.hasOverride && -1 != definition.scale * 996477149) {
+                if (definition.interruptible && -1 != definition.scale * 996477149) {
                     int replayMode = 717925157
                             * ObjectDefinitionIndex.configDefinitions.getDefinition(definition.scale * 996477149, (short) -5521).ambientSoundId;
                     // Replay mode 0 leaves the running animation untouched. Mode 2 keeps it but
@@ -1847,7 +1847,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         // playMode is 0 for a cleared slot and 2 for a definition without hasOverride. It is 1
         // whenever mode is true, which overrides the 2.
         int playMode = 0;
-        if (-1 != id && !ModelDefinitionIndex.modelDefinitions.getModelDef(id, 1450750337).hasOverride) {
+        if (-1 != id && !ModelDefinitionIndex.modelDefinitions.getModelDef(id, 1450750337).interruptible) {
             playMode = 2;
         }
 
@@ -2300,14 +2300,14 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                 if (null != modelRenderer) {
                     // Attachment offsets apply only when the state links a channel and offsetsA
                     // has an entry for it. An offsetsB entry, when present, is added on top.
-                    if (state.size * 645744745 >= 0 && null != seqType.offsetsA && seqType.offsetsA[state.size * 645744745] != null) {
+                    if (state.size * 645744745 >= 0 && null != seqType.transforms && seqType.transforms[state.size * 645744745] != null) {
                         int offsetX = 0;
                         int offsetY = 0;
                         int offsetZ = 0;
-                        if (null != seqType.offsetsA && seqType.offsetsA[state.size * 645744745] != null) {
-                            offsetX += seqType.offsetsA[645744745 * state.size][0];
-                            offsetY += seqType.offsetsA[645744745 * state.size][1];
-                            offsetZ += seqType.offsetsA[645744745 * state.size][2];
+                        if (null != seqType.transforms && seqType.transforms[state.size * 645744745] != null) {
+                            offsetX += seqType.transforms[645744745 * state.size][0];
+                            offsetY += seqType.transforms[645744745 * state.size][1];
+                            offsetZ += seqType.transforms[645744745 * state.size][2];
                         }
 
                         if (null != seqType.offsetsB && seqType.offsetsB[state.size * 645744745] != null) {
@@ -2413,14 +2413,14 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
                 ModelRenderer2 modelRenderer = modelRenderers[slot + 1] = definition.loadModelDefault(settings, modelFlags, state.animController, (byte) modelKind, -1332677938);
 
                 if (null != modelRenderer) {
-                    if (state.size * 645744745 >= 0 && null != seqType.offsetsA && seqType.offsetsA[state.size * 645744745] != null) {
+                    if (state.size * 645744745 >= 0 && null != seqType.transforms && seqType.transforms[state.size * 645744745] != null) {
                         int offsetX = 0;
                         int offsetY = 0;
                         int offsetZ = 0;
-                        if (null != seqType.offsetsA && seqType.offsetsA[state.size * 645744745] != null) {
-                            offsetX += seqType.offsetsA[645744745 * state.size][0];
-                            offsetY += seqType.offsetsA[645744745 * state.size][1];
-                            offsetZ += seqType.offsetsA[645744745 * state.size][2];
+                        if (null != seqType.transforms && seqType.transforms[state.size * 645744745] != null) {
+                            offsetX += seqType.transforms[645744745 * state.size][0];
+                            offsetY += seqType.transforms[645744745 * state.size][1];
+                            offsetZ += seqType.transforms[645744745 * state.size][2];
                         }
 
                         if (null != seqType.offsetsB && seqType.offsetsB[state.size * 645744745] != null) {
@@ -2764,7 +2764,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (-1 != id && -1 != currentId) {
             if (currentId == id) {
                 ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, 179031212);
-                if (definition.hasOverride && -1 != definition.scale * 996477149) {
+                if (definition.interruptible && -1 != definition.scale * 996477149) {
                     int replayMode = 717925157
                             * ObjectDefinitionIndex.configDefinitions.getDefinition(definition.scale * 996477149, (short) -21652).ambientSoundId;
                     if (0 == replayMode) {
@@ -2790,7 +2790,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         }
 
         int playMode = 0;
-        if (-1 != id && !ModelDefinitionIndex.modelDefinitions.getModelDef(id, -981557939).hasOverride) {
+        if (-1 != id && !ModelDefinitionIndex.modelDefinitions.getModelDef(id, -981557939).interruptible) {
             playMode = 2;
         }
 
@@ -2941,7 +2941,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             return false;
         }
         this.loadedSeq = seqKey * -2021455673;
-        TextureSource.load(this.modelPanel.parts, (byte) 86);
+        TextureSource.load(this.modelPanel.defs, (byte) 86);
         return true;
     }
 
@@ -2957,7 +2957,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
             return false;
         }
         this.loadedSeq = seqKey * -2021455673;
-        TextureSource.load(this.modelPanel.parts, (byte) 5);
+        TextureSource.load(this.modelPanel.defs, (byte) 5);
         return true;
     }
 
@@ -3047,7 +3047,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (!this.ensureLoaded(882304059)) {
             return;
         }
-        TileMover.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, -1338287531);
+        TileMover.updateComponentsOfType(this.modelPanel.defs, -1, id, loops, loader, -1338287531);
     }
 
     /**
@@ -3059,7 +3059,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (-1 != id && -1 != currentId) {
             if (currentId == id) {
                 ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, -511774094);
-                if (definition.hasOverride && -1 != definition.scale * 996477149) {
+                if (definition.interruptible && -1 != definition.scale * 996477149) {
                     int replayMode = 717925157
                             * ObjectDefinitionIndex.configDefinitions.getDefinition(definition.scale * 996477149, (short) 1184).ambientSoundId;
                     if (0 == replayMode) {
@@ -3085,7 +3085,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         }
 
         int playMode = 0;
-        if (-1 != id && !ModelDefinitionIndex.modelDefinitions.getModelDef(id, 944485221).hasOverride) {
+        if (-1 != id && !ModelDefinitionIndex.modelDefinitions.getModelDef(id, 944485221).interruptible) {
             playMode = 2;
         }
 
@@ -3114,7 +3114,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         if (!this.ensureLoaded(1412279814)) {
             return;
         }
-        TileMover.updateComponentsOfType(this.modelPanel.parts, -1, id, loops, loader, 243218078);
+        TileMover.updateComponentsOfType(this.modelPanel.defs, -1, id, loops, loader, 243218078);
     }
 
     public abstract int getBaseSpeed();

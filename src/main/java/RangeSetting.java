@@ -4,7 +4,7 @@
  */
 public class RangeSetting extends SettingState {
 
-	public RangeSetting(int value, SettingsBuffer settings) {
+	public RangeSetting(int value, ModelBufferSettings settings) {
 		super(value, settings);
 	}
 
@@ -35,7 +35,7 @@ public class RangeSetting extends SettingState {
 		this.state = value * -1451143947;
 	}
 
-	public RangeSetting(SettingsBuffer settings) {
+	public RangeSetting(ModelBufferSettings settings) {
 		super(settings);
 	}
 

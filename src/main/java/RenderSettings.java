@@ -1344,7 +1344,7 @@ public abstract class RenderSettings {
         } else {
             // bytes 128..159 are looked up in a replacement table
             if (code >= 128 && code < 160) {
-                char mapped = CharMapping.extendedChars[code - 128];
+                char mapped = Cp1252Codec.extendedChars[code - 128];
                 if ('\u0000' == mapped) {
                     mapped = '?';
                 }

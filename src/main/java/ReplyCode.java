@@ -66,33 +66,33 @@ public class ReplyCode implements Identifiable {
 	 * exists, is ready and is visible.
 	 */
 	public static void refreshSettings(short dummy) {
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting9a, 2, 1866981510);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting9b, 2, -904470374);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting25, 1, 458583992);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting22, 1, -495581907);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting24, 1, -372158377);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting11, 1, -695493332);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting17, 1, -1572303133);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting23, 1, 1633480900);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting34, 1, 957721167);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting28, 1, 831224028);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting32, 0, 795487689);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting26, 1, -1689840290);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting10a, 0, -1547298933);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting10b, 0, -783591285);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting35, 1, 348970157);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSetting, 2, 1866981510);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.offsetSettingCopy, 2, -904470374);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.sharedByteSetting, 1, 458583992);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version13Setting, 1, -495581907);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.overridableSetting, 1, -372158377);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.coreSetting, 1, -695493332);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.basicSetting, 1, -1572303133);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version16Setting, 1, 1633480900);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.maxValueSetting, 1, 957721167);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.flagSetting, 1, 831224028);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.commonSetting, 0, 795487689);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.standardSetting, 1, -1689840290);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSetting, 0, -1547298933);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSettingCopy, 0, -783591285);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version4Setting, 1, 348970157);
 		// setting29 gets the local rank's decoded id rather than a constant.
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting29, 161529995 * PlayerRank.localRank.id, -832293051);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting30, 0, -1248536076);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version9Setting, 161529995 * PlayerRank.localRank.id, -832293051);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version10Setting, 0, -1248536076);
 		if (null != RenderContext.overlay && RenderContext.overlay.isReady() && RenderContext.overlay.isVisible()) {
 			RenderContext.overlay.reset();
 		}
 
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting27, 1, -1838453146);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting8, 1, -1786052190);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version25Setting, 1, -1838453146);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version29Setting, 1, -1786052190);
 		SceneActionSub1.sendPlayerMode((byte) 60);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting33, 1, -780866291);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting1, 3, 1406244422);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version19Setting, 1, -780866291);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version18Setting, 3, 1406244422);
 		SceneAction.broadcastSettingsFlags((byte) 0);
 		// The flush comes after every setting has been applied, so the store holds the full set
 		// before settingsDirty is raised.

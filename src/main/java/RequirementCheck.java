@@ -143,7 +143,7 @@ public class RequirementCheck implements Requirement {
 
 	static final void resetInterfaceState(final ScriptContext scriptContext, final int interfaceId) {
 		// Pops one int. A 1 sets the mode to 2, and any other value sets it to 0.
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.modeSetting, (scriptContext.intStack[((scriptContext.intStackSize -= 1577301031) * 2028895127) ] == 1) ? 2 : 0, -1118723614);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version24Setting, (scriptContext.intStack[((scriptContext.intStackSize -= 1577301031) * 2028895127) ] == 1) ? 2 : 0, -1118723614);
 		client.displayState.refresh((byte)111);
 		// The setting is applied before the file is written so the file holds the new mode. The
 		// changed flag is cleared only after the write.

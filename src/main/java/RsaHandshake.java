@@ -31,7 +31,7 @@ public class RsaHandshake {
 			throw new RuntimeException();
 		}
 		// the decrypted block must carry the digest of the entry table
-		byte[] expected = HashFunction.digest(buffer.data, 5, buffer.position * -1961774223 - data.length - 5, 559784441);
+		byte[] expected = ChecksumUtil.digest(buffer.data, 5, buffer.position * -1961774223 - data.length - 5, 559784441);
 		// The first mismatching byte throws, so descriptors are never built from an unmatched
 		// table.
 		for (int i = 0; i < 0x40; i++) {

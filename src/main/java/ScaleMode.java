@@ -147,26 +147,26 @@ public class ScaleMode implements CodedEnum {
     /**
      * Takes an entry from the pool, or creates one when the pool is empty, and fills it.
      */
-    static PooledEntry allocatePooledEntry(int a, int b, int c, long timestamp, int d, int dirtyFlagParam) {
+    static PooledSoundEvent allocatePooledEntry(int a, int b, int c, long timestamp, int d, int dirtyFlagParam) {
         // The pool is shared, so taking an entry and changing the pool size happen under its lock.
-        synchronized (PooledEntry.pool) {
-            PooledEntry entry;
+        synchronized (PooledSoundEvent.pool) {
+            PooledSoundEvent entry;
 
             // If pool is empty, create new instance
             if (0 == PoolState.freeCount * -782970301) {
                 // A newly created entry is not added to the pool here.
-                entry = new PooledEntry();
+                entry = new PooledSoundEvent();
             } else {
                 // Reuse existing instance from pool
-                entry = PooledEntry.pool[(PoolState.freeCount -= -1245934997) * -782970301];
+                entry = PooledSoundEvent.pool[(PoolState.freeCount -= -1245934997) * -782970301];
             }
 
             // Assign values to entry fields
-            entry.first = -1008165665 * a;
-            entry.second = b * 1738610227;
-            entry.third = c * 1916133911;
+            entry.startOffset = -1008165665 * a;
+            entry.volume = b * 1738610227;
+            entry.endOffset = c * 1916133911;
             entry.timestamp = timestamp * -1102898338809525957L;
-            entry.fourth = -1287777463 * d;
+            entry.duration = -1287777463 * d;
 
             return entry;
         }

@@ -296,7 +296,7 @@ public class SceneTileManager {
     * 3, offset 0, brightness 1 gives 1.0.
     */
    void applyCurrentLighting(byte flag) {
-      this.renderSettings.setPointSize((0.7F + 0.1F * (float)SettingsHolder.settings.brightnessSetting.getBrightness((byte)78) + (float)client.mapScene.getBrightnessOffset((short)30648)) * this.currentState.brightness);
+      this.renderSettings.setPointSize((0.7F + 0.1F * (float)SettingsHolder.settings.leadingSetting.getValue((byte)78) + (float)client.mapScene.getBrightnessOffset((short)30648)) * this.currentState.brightness);
       // Light position is the camera path times 4 (<< 2); the initial (-50, -60, -50) gives (-200,
       // -240, -200).
       this.renderSettings.setLightParams(this.currentState.lightColour * 215639355, this.currentState.lightIntensity, this.currentState.shadowIntensity, (int)this.cameraPath.x << 2, (int)this.cameraPath.y << 2, (int)this.cameraPath.z << 2);
@@ -321,7 +321,7 @@ public class SceneTileManager {
    }
 
    void applyLightingFromTarget() {
-      this.renderSettings.setPointSize((0.7F + 0.1F * (float)SettingsHolder.settings.brightnessSetting.getBrightness((byte) 121) + (float)client.mapScene.getBrightnessOffset((short) 17731)) * this.currentState.brightness);
+      this.renderSettings.setPointSize((0.7F + 0.1F * (float)SettingsHolder.settings.leadingSetting.getValue((byte) 121) + (float)client.mapScene.getBrightnessOffset((short) 17731)) * this.currentState.brightness);
       this.renderSettings.setLightParams(this.currentState.lightColour * 215639355, this.currentState.lightIntensity, this.currentState.shadowIntensity, (int)this.cameraPath.x << 2, (int)this.cameraPath.y << 2, (int)this.cameraPath.z << 2);
       this.renderSettings.setFog(this.currentState.fog);
    }
@@ -341,7 +341,7 @@ public class SceneTileManager {
     * path times 4. defaultFog may be null if no default light was loaded.
     */
    public void applyDefaultLighting(byte __) {
-      this.renderSettings.setPointSize((0.7F + 0.1F * (float)SettingsHolder.settings.brightnessSetting.getBrightness((byte) 80) + (float)client.mapScene.getBrightnessOffset((short) 25180)) * 1.1523438F);
+      this.renderSettings.setPointSize((0.7F + 0.1F * (float)SettingsHolder.settings.leadingSetting.getValue((byte) 80) + (float)client.mapScene.getBrightnessOffset((short) 25180)) * 1.1523438F);
       this.renderSettings.setLightParams(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
       this.renderSettings.setPalette(13156520, -1, 0);
       this.renderSettings.setFog(defaultFog);
@@ -437,7 +437,7 @@ public class SceneTileManager {
    }
 
    void reapplyLighting() {
-      this.renderSettings.setPointSize((0.7F + 0.1F * (float)SettingsHolder.settings.brightnessSetting.getBrightness((byte) 68) + (float)client.mapScene.getBrightnessOffset((short) 8188)) * this.currentState.brightness);
+      this.renderSettings.setPointSize((0.7F + 0.1F * (float)SettingsHolder.settings.leadingSetting.getValue((byte) 68) + (float)client.mapScene.getBrightnessOffset((short) 8188)) * this.currentState.brightness);
       this.renderSettings.setLightParams(this.currentState.lightColour * 215639355, this.currentState.lightIntensity, this.currentState.shadowIntensity, (int)this.cameraPath.x << 2, (int)this.cameraPath.y << 2, (int)this.cameraPath.z << 2);
       this.renderSettings.setFog(this.currentState.fog);
    }

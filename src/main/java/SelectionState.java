@@ -578,7 +578,7 @@ public class SelectionState {
                         }
                      }
 
-                     var5.planeRenderers[var33].drawRegion(var11, var12, 1024, var26, var27, var30, var31, var22);
+                     var5.heightMaps[var33].markRegion(var11, var12, 1024, var26, var27, var30, var31, var22);
 
                      // Decorations from up to 4 tiles before the chunk are drawn into it as well.
                      // Tiles below the map origin are excluded by the >= checks.
@@ -1364,7 +1364,7 @@ public class SelectionState {
                         }
                      }
 
-                     var5.planeRenderers[var33].drawRegion(var11, var12, 1024, var26, var27, var30, var31, var22);
+                     var5.heightMaps[var33].markRegion(var11, var12, 1024, var26, var27, var30, var31, var22);
 
                      for(var34 = -4; var34 < var6; ++var34) {
                         for(int var37 = -4; var37 < var6; ++var37) {

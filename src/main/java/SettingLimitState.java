@@ -18,7 +18,7 @@ public class SettingLimitState extends SettingState {
 	public void clampStateIfLocked(byte dummy) {
 		// An open gate whose state is not special forces 0 before the range check. Storing a raw 0
 		// is correct because encoding zero gives zero.
-		if(this.settings.setting19.isGateOpen(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.setting19.getGateState(-1360145685), -93282011)) {
+		if(this.settings.version29Setting.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-1360145685), -93282011)) {
 			this.state = 0;
 		}
 
@@ -38,14 +38,14 @@ public class SettingLimitState extends SettingState {
 	public boolean isStateAvailable(int dummy) {
 		// isStateAvailable, hasPermission, isStateAllowed and isStateUnlocked all give this same
 		// result.
-		return !ScriptOpcodes.isSpecialType(this.settings.setting19.getGateState(-1516481844), -1663715203);
+		return !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-1516481844), -1663715203);
 	}
 
 	@Override
 	public int checkState(int newState, byte dummy) {
 		// Returns 3 when the gate state is not special, so ensureState writes only while it is
 		// special. newState is ignored.
-		return !ScriptOpcodes.isSpecialType(this.settings.setting19.getGateState(-641469948), -1540582543) ? 3 : 1;
+		return !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-641469948), -1540582543) ? 3 : 1;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class SettingLimitState extends SettingState {
 	}
 
 	public void clampStateChecked() {
-		if(this.settings.setting19.isGateOpen(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.setting19.getGateState(565270097), -1179777784)) {
+		if(this.settings.version29Setting.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(565270097), -1179777784)) {
 			this.state = 0;
 		}
 
@@ -77,7 +77,7 @@ public class SettingLimitState extends SettingState {
 	@Override
 	public int getMaxState(int mode) {
 		// Returns 3 or 1 under the same gate test as checkState. mode is ignored.
-		return !ScriptOpcodes.isSpecialType(this.settings.setting19.getGateState(1156755088), 1836778475) ? 3 : 1;
+		return !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(1156755088), 1836778475) ? 3 : 1;
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class SettingLimitState extends SettingState {
 	}
 
 	public boolean hasPermission() {
-		return !ScriptOpcodes.isSpecialType(this.settings.setting19.getGateState(1554762886), -1304803529);
+		return !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(1554762886), -1304803529);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class SettingLimitState extends SettingState {
 	}
 
 	public void clampStateUnlocked() {
-		if(this.settings.setting19.isGateOpen(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.setting19.getGateState(-1175660057), 1776051260)) {
+		if(this.settings.version29Setting.hasFlag(-631988634) && !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-1175660057), 1776051260)) {
 			this.state = 0;
 		}
 
@@ -119,7 +119,7 @@ public class SettingLimitState extends SettingState {
 	}
 
 	public boolean isStateAllowed() {
-		return !ScriptOpcodes.isSpecialType(this.settings.setting19.getGateState(-1294599430), 980006897);
+		return !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-1294599430), 980006897);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class SettingLimitState extends SettingState {
 	}
 
 	public boolean isStateUnlocked() {
-		return !ScriptOpcodes.isSpecialType(this.settings.setting19.getGateState(56516215), 1722786491);
+		return !ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(56516215), 1722786491);
 	}
 
 	static final void openStateMenu(ScriptContext context, int dummy) {

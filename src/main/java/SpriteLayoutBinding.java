@@ -207,10 +207,10 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
         String signature = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         // When a trigger list is found for the signature, its final character is removed before
         // the arguments are parsed.
-        if (ScriptHooks.readTriggerList(signature, state, 90668775) != null) {
+        if (LoadingScreen.popIntArray(signature, state, 90668775) != null) {
             signature = signature.substring(0, signature.length() - 1);
         }
-        component.hookArguments = HookParser.parseArguments(signature, state, (byte) 4);
+        component.hookArguments = ClientSetupUtil.buildScriptArguments(signature, state, (byte) 4);
         component.hasHooks = true;
     }
 }

@@ -272,7 +272,7 @@ public final class Strings {
      * Decimal parse with a leading '+' allowed.
      */
     public static int parseInt(CharSequence sequence) {
-        return RadixParser.parseIntRadix(sequence, 10, true, 32888);
+        return CachePoller.parseIntRadix(sequence, 10, true, 32888);
     }
 
     /**
@@ -281,13 +281,13 @@ public final class Strings {
      */
     public static String toDecimalString(int value, boolean withSign) {
         if (withSign && value >= 0) {
-            return RadixFormatter.toRadixString(value, 10, withSign, (byte) 8);
+            return ToggleMode.toRadixString(value, 10, withSign, (byte) 8);
         }
         return Integer.toString(value);
     }
     public static String toDecimalStringAlt(int value, boolean withSign) {
         if (withSign && value >= 0) {
-            return RadixFormatter.toRadixString(value, 10, withSign, (byte) 8);
+            return ToggleMode.toRadixString(value, 10, withSign, (byte) 8);
         }
         return Integer.toString(value);
     }
@@ -778,7 +778,7 @@ public final class Strings {
      * drop the trailing empty string. Empty text gives [""].
      */
     public static String[] splitOnChar(String text, char delimiter) {
-        int delimiterCount = CharCounter.countChar(text, delimiter, (byte)89);
+        int delimiterCount = LabelledBounds.countChar(text, delimiter, (byte)89);
         String[] parts = new String[delimiterCount + 1];
         int partIndex = 0;
         int start = 0;

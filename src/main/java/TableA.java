@@ -275,7 +275,7 @@ public class TableA {
 	}
 
 	static final void sendToggleState(ScriptContext context, byte param1) {
-		SettingsHolder.settings.setFlag(
+		SettingsHolder.settings.applyToBuffer(
 				SettingsHolder.settings.state,
 				context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0,
 				1192512508);

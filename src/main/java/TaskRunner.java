@@ -8,10 +8,10 @@ import java.util.Set;
  * stopped.
  */
 class TaskRunner implements Runnable {
-  VoiceLoaderContext owner;
+  Class310_Sub1 owner;
   static int counter;
 
-  TaskRunner(VoiceLoaderContext context) {
+  TaskRunner(Class310_Sub1 context) {
      this.owner = context;
   }
 
@@ -20,8 +20,8 @@ class TaskRunner implements Runnable {
      try {
         // stopped is checked only once per pass, so a stop takes effect after the current pass
         // finishes.
-        while(!this.owner.stopped) {
-           for (AudioMixer mixer : (List<AudioMixer>) owner.audioMixers) {
+        while(!this.owner.shuttingDown) {
+           for (AudioMixer mixer : (List<AudioMixer>) owner.mixers) {
               mixer.refreshAvailable(-1463401625);
            }
 
@@ -40,7 +40,7 @@ class TaskRunner implements Runnable {
 
            // Draining comes after filling, so each pass drains what was just written to the
            // players.
-           for (AudioMixer mixer : (List<AudioMixer>) owner.audioMixers) {
+           for (AudioMixer mixer : (List<AudioMixer>) owner.mixers) {
               mixer.drainBuffer(-589013248);
            }
 
@@ -60,8 +60,8 @@ class TaskRunner implements Runnable {
    */
   public void processPendingTasks() {
     try {
-      while (!this.owner.stopped) {
-        for (AudioMixer mixer : (List<AudioMixer>) owner.audioMixers) {
+      while (!this.owner.shuttingDown) {
+        for (AudioMixer mixer : (List<AudioMixer>) owner.mixers) {
           mixer.refreshAvailable(-1463401625);
         }
 
@@ -77,7 +77,7 @@ class TaskRunner implements Runnable {
           }
         }
 
-        for (AudioMixer mixer : (List<AudioMixer>) owner.audioMixers) {
+        for (AudioMixer mixer : (List<AudioMixer>) owner.mixers) {
           mixer.drainBuffer(-1862801250);
         }
 
@@ -94,8 +94,8 @@ class TaskRunner implements Runnable {
    */
   public void processPendingTasksAlt() {
     try {
-      while (!this.owner.stopped) {
-        for (AudioMixer mixer : (List<AudioMixer>) owner.audioMixers) {
+      while (!this.owner.shuttingDown) {
+        for (AudioMixer mixer : (List<AudioMixer>) owner.mixers) {
           mixer.refreshAvailable(-1463401625);
         }
 
@@ -111,7 +111,7 @@ class TaskRunner implements Runnable {
           }
         }
 
-        for (AudioMixer mixer : (List<AudioMixer>) owner.audioMixers) {
+        for (AudioMixer mixer : (List<AudioMixer>) owner.mixers) {
           mixer.drainBuffer(-831206621);
         }
 
@@ -144,7 +144,7 @@ class TaskRunner implements Runnable {
       int componentHash = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       // The upper 16 bits of the popped value select the panel. For example, 0x00030005 >> 16 = 3.
       // A negative value gives a negative index and throws.
-      CacheSources.executeOnComponent(ComponentRef.getComponentById(componentHash), ComponentRef.panels[componentHash >> 16], context, 98214161);
+      Terrain.readEntityPosition(ComponentRef.getComponentById(componentHash), ComponentRef.panels[componentHash >> 16], context, 98214161);
    }
 
    /**
@@ -201,7 +201,7 @@ class TaskRunner implements Runnable {
          }
 
          GameLoader.loadProgress = CameraPitch2.configArchive.getCapacity(-948441972) * -949973269;
-         ConfigCounter.pendingCount = ConfigTable.spriteArchive.getCapacity(-948441972) * 1870656937;
+         IntMath.pendingCount = ConfigTable.spriteArchive.getCapacity(-948441972) * 1870656937;
          ClientMode.applyMode(CameraPitch2.configArchive, -432472763);
          int _stage = SaveState.preferences.saveSlotC.getCount(1371257450);
          RegionLoader.bufferFactory = new BufferFactory(client.mode8003, ChatChannel.language, ConfigTable.spriteArchive);
@@ -358,7 +358,7 @@ class TaskRunner implements Runnable {
          ColourTint.applyTint(data, -1742576604);
          TransparencySource.lighting = new Lighting(ArchiveHolder.indexArchive);
          Panel.tiles = TransparencySource.lighting.tiles;
-         HeightTable.heights = TransparencySource.lighting.heights;
+         PooledNode.tileHeightsCache = TransparencySource.lighting.overlayTextures;
          // The client sizes are replaced only when both start coordinates are set, meaning neither
          // is -1.
          if(-1 != -632719445 * TransparencySource.lighting.lightDirectionX && -1 != -1245627191 * TransparencySource.lighting.lightDirectionY) {
@@ -400,7 +400,7 @@ class TaskRunner implements Runnable {
          ScriptHelper.locLoader = new LocCacheLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
          ObjLoaderHolder.objectLoader2 = new ObjDefinitionLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
          PlaybackStatus.objectLoader = new ObjectLoader(client.mode8003, ChatChannel.language, true, NpcArchiveHolder.npcArchive, CommandSenderImpl.auxArchive);
-         ListNodeIterator.modelLoader = new ModelLoader(client.mode8003, ChatChannel.language, true, DisplayState.cache, AngleHelper.angleArchive, CommandSenderImpl.auxArchive);
+         ListNodeIterator.definitions = new ModelLoader(client.mode8003, ChatChannel.language, true, DisplayState.cache, AngleHelper.angleArchive, CommandSenderImpl.auxArchive);
          FileGroupHolder.fileGroup = new FileGroup(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, true);
          ResetPlayers.gameConstants = new GameConstants(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
          ConfigBits.objDefinitionLoader = new ObjDefinitionLoader(client.mode8003, ChatChannel.language, OptionKind.optionArchive, QueueIterator.metaArchive, ThreadUtil.interfaceArchive, ResetPlayers.gameConstants);
@@ -436,7 +436,7 @@ class TaskRunner implements Runnable {
       if(StageHolder.currentStage == LoaderStage.stageReset) {
          // Progress counts both set flags and timer progress against the matching combined target.
          _progress = FlagCounter.countSetFlags(CameraController.dataArchive, (byte) 17) + LoadProgressState.timeConverter.getCurrent(true, -1558626481);
-         int _targetProgress = FixedSizes.getFixedSize(989258074) + LoadProgressState.timeConverter.getTotal(-741851069);
+         int _targetProgress = ScriptEnumC.getFixedSize(989258074) + LoadProgressState.timeConverter.getTotal(-741851069);
          if(_progress < _targetProgress) {
             return _progress * 100 / _targetProgress;
          }

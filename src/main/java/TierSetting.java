@@ -1,6 +1,6 @@
 public class TierSetting extends SettingState {
 
-	public TierSetting(int value, SettingsBuffer settings) {
+	public TierSetting(int value, ModelBufferSettings settings) {
 		super(value, settings);
 	}
 
@@ -14,7 +14,7 @@ public class TierSetting extends SettingState {
 	 * check last, so whatever the earlier steps leave is still forced into rankBase..rankMax.
 	 */
 	public void applyTier(byte dummy) {
-		int tier = this.owner.getPalette(-1890199656).getTier((byte)-123);
+		int tier = this.settings.getDimensionFlags(-1890199656).getTier((byte)-123);
 		// Below tier 245 the rank is forced to rankBase, whatever it was.
 		if(tier < 245) {
 			this.state = PlayerRank.rankBase.id * -1190360825;
@@ -47,7 +47,7 @@ public class TierSetting extends SettingState {
 	 */
 	@Override
 	public int checkState(int value, byte dummy) {
-		int tier = this.owner.getPalette(1055597825).getTier((byte)-99);
+		int tier = this.settings.getDimensionFlags(1055597825).getTier((byte)-99);
 		if(tier < 245) {
 			return 3;
 		} else if(PlayerRank.rankSpecial.id * 161529995 == value && tier < 500) {
@@ -77,7 +77,7 @@ public class TierSetting extends SettingState {
 	}
 
 	public void applyTierTwo() {
-		int tier = this.owner.getPalette(49908294).getTier((byte)-69);
+		int tier = this.settings.getDimensionFlags(49908294).getTier((byte)-69);
 		if(tier < 245) {
 			this.state = PlayerRank.rankBase.id * -1190360825;
 		}
@@ -102,7 +102,7 @@ public class TierSetting extends SettingState {
 		this.state = -1451143947 * value;
 	}
 
-	public TierSetting(SettingsBuffer settings) {
+	public TierSetting(ModelBufferSettings settings) {
 		super(settings);
 	}
 
@@ -110,12 +110,12 @@ public class TierSetting extends SettingState {
 	 * True from tier 245 up, the same cut-off applyTier uses.
 	 */
 	public boolean isAboveThreshold(int dummy) {
-		return this.owner.getPalette(1722827717).getTier((byte)-40) >= 245;
+		return this.settings.getDimensionFlags(1722827717).getTier((byte)-40) >= 245;
 	}
 
 	@Override
 	public int getMaxState(int value) {
-		int tier = this.owner.getPalette(-852316181).getTier((byte)-3);
+		int tier = this.settings.getDimensionFlags(-852316181).getTier((byte)-3);
 		if(tier < 245) {
 			return 3;
 		} else if(PlayerRank.rankSpecial.id * 161529995 == value && tier < 500) {
@@ -131,7 +131,7 @@ public class TierSetting extends SettingState {
 	}
 
 	public void applyTierThree() {
-		int tier = this.owner.getPalette(-1629217579).getTier((byte)-43);
+		int tier = this.settings.getDimensionFlags(-1629217579).getTier((byte)-43);
 		if(tier < 245) {
 			this.state = PlayerRank.rankBase.id * -1190360825;
 		}
@@ -147,11 +147,11 @@ public class TierSetting extends SettingState {
 	}
 
 	public boolean isAboveThresholdTwo() {
-		return !(this.owner.getPalette(1285014351).getTier((byte)-48) < 245);
+		return !(this.settings.getDimensionFlags(1285014351).getTier((byte)-48) < 245);
 	}
 
 	public boolean isAboveThresholdThree() {
-		return this.owner.getPalette(-1900372080).getTier((byte)-18) >= 245;
+		return this.settings.getDimensionFlags(-1900372080).getTier((byte)-18) >= 245;
 	}
 
 	public int getValue() {

@@ -70,7 +70,7 @@ public class ToggleFlag {
 
 	static final void isSettingOn(ScriptContext context, int dummy) {
 		// Pushes 1 only when the level is exactly 1, otherwise 0.
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.setting13.getLevel(-2101492588) == 1 ? 1 : 0;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.version6Setting.getLevel(-2101492588) == 1 ? 1 : 0;
 	}
 
 	static final void isSettingAvailable(ScriptContext context, byte dummy) {

@@ -154,7 +154,7 @@ public class ToggleSetting extends SettingState {
    public boolean isEnabledForParam(int dummy) {
       // True only when the owner's flag value passes isSpecialType; isEnabledA through
       // isEnabledD apply the same test with their own arguments.
-      if (!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(-709555004), 1576617994)) return false;
+      if (!ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-709555004), 1576617994)) return false;
       return true;
    }
 
@@ -168,12 +168,12 @@ public class ToggleSetting extends SettingState {
    }
 
    public boolean isEnabledA() {
-      if (!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(-504004306), 1742205670)) return false;
+      if (!ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(-504004306), 1742205670)) return false;
       return true;
    }
 
    public boolean isEnabledB() {
-      if (!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(1655824950), 1119793928)) return false;
+      if (!ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(1655824950), 1119793928)) return false;
       return true;
    }
 
@@ -193,12 +193,12 @@ public class ToggleSetting extends SettingState {
    }
 
    public boolean isEnabledC() {
-      if (!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(653899034), 1211688763)) return false;
+      if (!ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(653899034), 1211688763)) return false;
       return true;
    }
 
    public boolean isEnabledD() {
-      if (!ScriptOpcodes.isSpecialType(this.settings.flagStore.getFlagValue(1466713043), 1674056817)) return false;
+      if (!ScriptOpcodes.isSpecialType(this.settings.version29Setting.getValue(1466713043), 1674056817)) return false;
       return true;
    }
 

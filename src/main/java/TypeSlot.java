@@ -64,9 +64,9 @@ public class TypeSlot {
      * 1, 2 or 10; other types draw nothing.
      */
     static void drawHintMarkers(int originX, int originY, ComponentRef component, RasterUtil raster, int drawX, int drawY, int unused) {
-        HintMarker[] markers = client.hintMarkers;
+        FriendList[] markers = client.hintMarkers;
         for (int index = 0; index < markers.length; index++) {
-            HintMarker marker = markers[index];
+            FriendList marker = markers[index];
             // markers blink: drawn during half of every 20 cycles
             if (null != marker && 0 != marker.minY * -441301535 && client.cycle * -2063394069 % 20 < 10) {
                 // Type 1 looks the target up by key. A missing entry is skipped silently, with no
@@ -173,7 +173,7 @@ public class TypeSlot {
      * Pops one index and pushes x then y, so y ends on top.
      */
     static final void pushWidgetPoint(ComponentRef component, ScriptContext context, int dummy) {
-        SpriteLoadRequest request = component.getSpriteLoadRequest(TextSettings.fontStyle, client.resourceLoader, (short) 1041);
+        SpriteLoadRequest request = component.fetchFontMetrics(SpriteSourceHolder.spriteSource, client.resourceLoader, (short) 1041);
         int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         Point point = request.getTextPoint(component.text, 566760625 * component.width, -1644016869 * component.height, index, CacheHolderC.sprites, -1097741465);
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = point.x;

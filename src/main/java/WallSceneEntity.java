@@ -1,10 +1,10 @@
 /**
  * Wall entity whose collision and decor lookups resolve to a single tile, possibly one step from
- * its own tile toward the side named by wallType.
+ * its own tile toward the side named by placementFlags.
  */
 public abstract class WallSceneEntity extends SceneEntity
 {
-	public short wallType;
+	public short placementFlags;
 	public static final int WALL_NORTH = 2;
 	public static final int WALL_WEST = 1;
 	public static final int WALL_SOUTH = 8;
@@ -13,7 +13,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	public static final int WALL_SOUTH_EAST = 64;
 	public static final int WALL_EAST = 4;
 	/**
-	 * Indexed by the region 0..8 computed in the collect methods. If wallType shares any bit with
+	 * Indexed by the region 0..8 computed in the collect methods. If placementFlags shares any bit with
 	 * the entry, the wall's own tile is used; otherwise it is shifted.
 	 */
 	static int[] wallMasks = { 19, 55, 38, 155, 255, 110, 137, 205, 76 };
@@ -57,33 +57,33 @@ public abstract class WallSceneEntity extends SceneEntity
 			else if (renderContext.centerTileZ * 1059775513 > tileY)
 				region += 6;
 			int mask = wallMasks[region];
-			// With no masked bit, wallType must be exactly one WALL_* flag, and the shifted tile
+			// With no masked bit, placementFlags must be exactly one WALL_* flag, and the shifted tile
 			// must stay within 0..max on each axis it moves. A combined flag, or a step blocked at
 			// the grid edge, reaches the RuntimeException.
-			if (0 == (wallType & mask)) {
-				if (wallType == 1 && tileX > 0)
+			if (0 == (placementFlags & mask)) {
+				if (placementFlags == 1 && tileX > 0)
 					tileX--;
-				else if (4 == wallType
+				else if (4 == placementFlags
 					 && tileX <= -1345470077 * renderContext.sizeX)
 					tileX++;
-				else if (8 == wallType && tileY > 0)
+				else if (8 == placementFlags && tileY > 0)
 					tileY--;
-				else if (2 == wallType
+				else if (2 == placementFlags
 					 && tileY <= renderContext.sizeZ * -82461145)
 					tileY++;
-				else if (wallType == 16 && tileX > 0
+				else if (placementFlags == 16 && tileX > 0
 					 && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX--;
 					tileY++;
-				} else if (wallType == 32
+				} else if (placementFlags == 32
 					   && tileX <= renderContext.sizeX * -1345470077
 					   && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX++;
 					tileY++;
-				} else if (wallType == 128 && tileX > 0 && tileY > 0) {
+				} else if (placementFlags == 128 && tileX > 0 && tileY > 0) {
 					tileX--;
 					tileY--;
-				} else if (64 == wallType
+				} else if (64 == placementFlags
 					   && (tileX
 					       <= renderContext.sizeX * -1345470077)
 					   && tileY > 0) {
@@ -157,30 +157,30 @@ public abstract class WallSceneEntity extends SceneEntity
 			else if (renderContext.centerTileZ * 1059775513 > tileY)
 				region += 6;
 			int mask = wallMasks[region];
-			if (0 == (wallType & mask)) {
-				if (wallType == 1 && tileX > 0)
+			if (0 == (placementFlags & mask)) {
+				if (placementFlags == 1 && tileX > 0)
 					tileX--;
-				else if (4 == wallType
+				else if (4 == placementFlags
 					 && tileX <= -1345470077 * renderContext.sizeX)
 					tileX++;
-				else if (8 == wallType && tileY > 0)
+				else if (8 == placementFlags && tileY > 0)
 					tileY--;
-				else if (2 == wallType
+				else if (2 == placementFlags
 					 && tileY <= renderContext.sizeZ * -82461145)
 					tileY++;
-				else if (wallType == 16 && tileX > 0
+				else if (placementFlags == 16 && tileX > 0
 					 && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX--;
 					tileY++;
-				} else if (wallType == 32
+				} else if (placementFlags == 32
 					   && tileX <= renderContext.sizeX * -1345470077
 					   && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX++;
 					tileY++;
-				} else if (wallType == 128 && tileX > 0 && tileY > 0) {
+				} else if (placementFlags == 128 && tileX > 0 && tileY > 0) {
 					tileX--;
 					tileY--;
-				} else if (64 == wallType
+				} else if (64 == placementFlags
 					   && (tileX
 					       <= renderContext.sizeX * -1345470077)
 					   && tileY > 0) {
@@ -218,30 +218,30 @@ public abstract class WallSceneEntity extends SceneEntity
 			else if (renderContext.centerTileZ * 1059775513 > tileY)
 				region += 6;
 			int mask = wallMasks[region];
-			if (0 == (wallType & mask)) {
-				if (wallType == 1 && tileX > 0)
+			if (0 == (placementFlags & mask)) {
+				if (placementFlags == 1 && tileX > 0)
 					tileX--;
-				else if (4 == wallType
+				else if (4 == placementFlags
 					 && tileX <= -1345470077 * renderContext.sizeX)
 					tileX++;
-				else if (8 == wallType && tileY > 0)
+				else if (8 == placementFlags && tileY > 0)
 					tileY--;
-				else if (2 == wallType
+				else if (2 == placementFlags
 					 && tileY <= renderContext.sizeZ * -82461145)
 					tileY++;
-				else if (wallType == 16 && tileX > 0
+				else if (placementFlags == 16 && tileX > 0
 					 && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX--;
 					tileY++;
-				} else if (wallType == 32
+				} else if (placementFlags == 32
 					   && tileX <= renderContext.sizeX * -1345470077
 					   && tileY <= -82461145 * renderContext.sizeZ) {
 					tileX++;
 					tileY++;
-				} else if (wallType == 128 && tileX > 0 && tileY > 0) {
+				} else if (placementFlags == 128 && tileX > 0 && tileY > 0) {
 					tileX--;
 					tileY--;
-				} else if (64 == wallType
+				} else if (64 == placementFlags
 					   && (tileX
 					       <= renderContext.sizeX * -1345470077)
 					   && tileY > 0) {
@@ -274,10 +274,10 @@ public abstract class WallSceneEntity extends SceneEntity
 		nodeCount = 0;
 		parts = new SceneEntity[4];
 		// The narrowing casts keep only the low bits, so objectType and plane wrap outside the
-		// byte range and wallType outside the short range.
+		// byte range and placementFlags outside the short range.
 		this.objectType = (byte) objectType;
 		this.level = (byte) plane;
-		this.wallType = (short) wallType;
+		this.placementFlags = (short) wallType;
 		// Every tile lookup is derived from this position through computeWorldTransform.
 		setOffsetVector(new PathSegment(x, y, z));
 		for (int index = 0; index < 4; index++)

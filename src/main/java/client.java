@@ -405,7 +405,7 @@ public final class client extends Config {
 	static boolean[] playerOptions;
 	static Object[][] playerTable;
 	static String playerTitle;
-	static Object[][] players;
+	static Player[] players;
 	static Object pool;
 	static boolean positionChanged;
 	static Object positionPathIndex;

@@ -1,0 +1,7 @@
+/**
+ * Holds the metrics of the custom menu font. They are loaded together with the font itself
+ * (AngleHelper.hud); the menu falls back to the default font while either is missing.
+ */
+public class EffectSettings {
+    static SpriteLoadRequest menuFontMetrics;
+}

@@ -1,0 +1,28 @@
+/**
+ * What the settings know of the machine: its memory in MB, its processor count, whether it is an
+ * ARM machine and whether it runs Windows. TierSetting limits the rank by the memory, and
+ * CapabilityLevelSetting picks its default by isCapable.
+ */
+public class MachineInfo {
+	int memoryMb;
+	int processors;
+	boolean arm;
+	boolean windows;
+
+	public MachineInfo(int memoryMb, int processors, boolean arm, boolean windows) {
+		this.memoryMb = memoryMb;
+		this.processors = processors;
+		this.arm = arm;
+		this.windows = windows;
+	}
+
+	// the memory in MB, compared with 245 and 500 by TierSetting
+	public int getTier(byte dummy) {
+		return this.memoryMb;
+	}
+
+	// more than one processor, not ARM, and at least the 500 MB TierSetting asks for its top rank
+	public boolean isCapable(int dummy) {
+		return !this.arm && this.processors > 1 && this.memoryMb >= 500;
+	}
+}
