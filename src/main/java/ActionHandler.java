@@ -295,8 +295,8 @@ public class ActionHandler {
 							-406178912);
 					client.connection.queuePacketFlagged(entity, 1809860691);
 					ConfigDefinition2.setCameraTarget
-							(npc.anIntArray11101[0],
-							 npc.anIntArray11107[0], 1883257720);
+							(npc.pathX[0],
+							 npc.pathY[0], 1883257720);
 				}
 			}
 			if (actionId == 58) {
@@ -546,8 +546,8 @@ public class ActionHandler {
 							-1331857570);
 					client.connection.queuePacketFlagged(entity, 1793157640);
 					ConfigDefinition2.setCameraTarget
-							(npc.anIntArray11101[0],
-							 npc.anIntArray11107[0], 2031566314);
+							(npc.pathX[0],
+							 npc.pathY[0], 2031566314);
 				}
 			}
 			// Cleared so a ground-item option does not also send an NPC packet.
@@ -612,7 +612,7 @@ public class ActionHandler {
 				  -858036550);
 				entity.buffer.writeShortLE((PixelSpriteHolder
 						.localPlayer
-						   .index) * 1297544125,
+						   .seedValue) * 1297544125,
 						1541983882);
 				entity.buffer .writeShortLE(-1527599151
 									      * (client.selectedItemId),

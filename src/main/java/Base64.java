@@ -413,16 +413,16 @@ public class Base64 {
 					* ((pla.plane << 28)
 							+ (location.tileX * 1532636785 + pla.pathX[0] >> 6 << 14)
 							+ (location.tileY * -438699449 + pla.pathY[0] >> 6));
-			if (pla.overrideId * 686737213 != -1)
-				ms.barX = pla.overrideId * 1015919645;
+			if (pla.pendingRenderAnim * 686737213 != -1)
+				ms.barX = pla.pendingRenderAnim * 1015919645;
 			else
 				ms.barX = 1775791713 * pla.config
 						.getId(-1556587725);
 
-			ms.barY = 752899083 * pla.storedValue;
+			ms.barY = 752899083 * pla.controlFlags;
 			ms.primaryFlag = pla.primaryFlag;
-			ms.secondaryFlag = pla.secondaryFlag;
-			if (1966253269 * pla.resourceCount > 0)
+			ms.displayFlag = pla.displayFlag;
+			if (1966253269 * pla.cachedResourceCount > 0)
 				ReflectionBridge.releaseCachedResource(pla, 2123513872);
 
 			// The slot is cleared only after every field above has been copied out of pla.

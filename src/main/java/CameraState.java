@@ -104,7 +104,7 @@ public class CameraState implements Indexable
 	static final void runOpenUrl(ScriptContext context, int unused)
 	{
 		// The popped object must be a String, or the cast throws ClassCastException.
-		CacheHolderJ.openUrl((String) context.objectStack[-443336217
+		ModeChecker.openUrl((String) context.objectStack[-443336217
 						* (context.objectStackSize -= 1803340247)], false,
 				false, (byte) 0);
 	}

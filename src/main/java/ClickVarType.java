@@ -90,7 +90,7 @@ final class ClickVarType extends VarType
       WebLauncher.secondEntry = null;
     }
     // A queued click's position is used before the live pointer position.
-    ClickEvent inputEvent = (ClickEvent) client.clickEvents.peekFirst(1970818371);
+    LoopRegion inputEvent = (LoopRegion) client.clickEvents.peekFirst(1970818371);
     int curMouseX;
     int curMouseY;
     if (inputEvent != null) {

@@ -10,15 +10,15 @@ public class ClientScriptHelper2 {
 	static final void sendInteraction(ScriptContext context, int param) {
 		ClientOutputQueue outputQueue = ViewportHolder.getCurrentViewport(-16711936);
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.PRIMARY, outputQueue.origin, 2042697197);
-		packet.buffer.write(0, 1302373931);
+		packet.buffer.writeByte(0, 1302373931);
 		// The start length is taken after the leading byte, so the size written later counts only
 		// what follows it.
-		int startLength = packet.buffer.length * -1961774223;
-		packet.buffer.write(2, 1302373931);
+		int startLength = packet.buffer.position * -1961774223;
+		packet.buffer.writeByte(2, 1302373931);
 		packet.buffer.writeInt(context.request.entryId * 1852058099, 2015638049);
-		context.request.entryData.apply(packet.body, context.request.intArray, -2128043805);
+		context.request.entryData.apply(packet.buffer, context.request.intArray, -2128043805);
 		// writes the number of bytes appended since the length placeholder
-		packet.buffer.truncate(packet.buffer.length * -1961774223 - startLength, -1541330484);
+		packet.buffer.setPayloadLength(packet.buffer.position * -1961774223 - startLength, -1541330484);
 		outputQueue.queuePacketFlagged(packet, 2089787319);
 	}
 
@@ -58,9 +58,9 @@ public class ClientScriptHelper2 {
 		client.pendingSecond = 2089772353 * context.intStack[2028895127 * context.intStackSize + 2];
 		ClientOutputQueue outputQueue = ViewportHolder.getCurrentViewport(-16711936);
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.SECONDARY, outputQueue.origin, 2042697197);
-		packet.buffer.write(client.pendingFirst * -327279099, 1302373931);
-		packet.buffer.write(Terrain.activePalette.index * 266955863, 1302373931);
-		packet.buffer.write(client.pendingSecond * 1464347329, 1302373931);
+		packet.buffer.writeByte(client.pendingFirst * -327279099, 1302373931);
+		packet.buffer.writeByte(Terrain.activePalette.index * 266955863, 1302373931);
+		packet.buffer.writeByte(client.pendingSecond * 1464347329, 1302373931);
 		outputQueue.queuePacketFlagged(packet, 1794596939);
 	}
 }

@@ -131,8 +131,8 @@ public class FileCache {
 		int alpha = 255 - AnimationSet.sharedCount * 1101808059 - Guard.fadeAmount * 320684095;
 		if (alpha < 0)
 			alpha = 0;
-		int mouseX = InputState.mouse.getMouseX(1457520025);
-		int mouseY = InputState.mouse.getMouseY(-1427491662);
+		int mouseX = RequestQueue.mouse.getX(1457520025);
+		int mouseY = RequestQueue.mouse.getY(-1427491662);
 		if (!Guard.scrollable) {
 			int index = 0;
 			for (MenuEntry entry = ((MenuEntry) Guard.entries

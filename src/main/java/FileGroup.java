@@ -234,8 +234,8 @@ public class FileGroup {
 			byte plane = PixelSpriteHolder.localPlayer.plane;
 			Location baseTile = client.locationCache.getTileFor((byte) -116);
 
-			int x = 1532636785 * baseTile.tileX + PixelSpriteHolder.localPlayer.offsetXs[index];
-			int y = -438699449 * baseTile.tileY + PixelSpriteHolder.localPlayer.offsetYs[index];
+			int x = 1532636785 * baseTile.tileX + PixelSpriteHolder.localPlayer.pathX[index];
+			int y = -438699449 * baseTile.tileY + PixelSpriteHolder.localPlayer.pathY[index];
 			state = new Location(plane, x, y);
 		} else {
 			state = PixelSpriteHolder.localPlayer.getTileCoords((byte) 92);

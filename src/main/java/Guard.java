@@ -86,15 +86,15 @@ public class Guard {
     }
 
     static boolean isOptionOneEnabled() {
-        return ModeChecker.checkWidgetAccess(WidgetSet.current.holdA, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdA, 1216616499);
     }
 
     static boolean isOptionTwoEnabled() {
-        return ModeChecker.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
     }
 
     static boolean isOptionThreeEnabled() {
-        return ModeChecker.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
     }
 
     static boolean isWidgetVisibleTo(InputTrigger trigger, LoopRegion region) {
@@ -103,7 +103,7 @@ public class Guard {
     }
 
     static boolean isOptionFourEnabled() {
-        return ModeChecker.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
     }
 
     static void openMenu(BoundingVolume volume, Matrix4 matrix, int width, int height) {
@@ -121,7 +121,7 @@ public class Guard {
     }
 
     static boolean isOptionFiveEnabled() {
-        return ModeChecker.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
     }
 
     public static MenuEntry getNextCachedNode() {
@@ -920,13 +920,13 @@ public class Guard {
             return;
          }
 
-         if(MenuFlags.skipSingleAction && 2 == -938768445 * entryCount && secondEntry.actionText.equals(TextLookup.singleActionText.lookup(LanguageState.language, 1026013918))) {
+         if(MenuFlags.skipSingleAction && 2 == -938768445 * entryCount && secondEntry.actionText.equals(TextLookup.singleActionText.lookup(ChatChannel.language, 1026013918))) {
             return;
          }
       }
 
       SpriteLoadRequest font = Guard.selectFont();
-      int width = font.stringWidth(TextLookup.titleText.lookup(LanguageState.language, -848476642), (byte)-1);
+      int width = font.stringWidth(TextLookup.titleText.lookup(ChatChannel.language, -848476642), (byte)-1);
       int height;
       int frameHeight;
       if(scrollable) {
@@ -1009,44 +1009,44 @@ public class Guard {
     */
    static void drawFrame(RenderSettings renderer, int x, int y, int width, int height, int inset) {
       // Load the frame sprites once their archive entries are available; the right-hand pieces are mirrored copies.
-      if((FrameBottom.bottomEdge == null || null == WidgetChecks.leftEdge || null == PlayerRank.bottomLeftCorner) && CameraController.spriteArchive.isLoaded(1593705603 * FrameSpriteIds.renderFlags, (byte)71) && CameraController.spriteArchive.isLoaded(-648461737 * SessionState2.nextId, (byte)70) && CameraController.spriteArchive.isLoaded(-1693780883 * ActionHandler.unusedCounter, (byte)77)) {
-         DrawSurface sideSurface = ArrayUtils.loadSprite(CameraController.spriteArchive, -648461737 * SessionState2.nextId, 0);
+      if((RenderUtil.bottomEdge == null || null == WidgetChecks.leftEdge || null == FrameCorners.bottomLeftCorner) && SpriteArchives.sprites.isLoaded(1593705603 * FrameSpriteIds.renderFlags, (byte)71) && SpriteArchives.sprites.isLoaded(-648461737 * SessionState2.nextId, (byte)70) && SpriteArchives.sprites.isLoaded(-1693780883 * ScriptTarget.unusedCounter, (byte)77)) {
+         DrawSurface sideSurface = SpriteLoader.load(SpriteArchives.sprites, -648461737 * SessionState2.nextId, 0);
          WidgetChecks.leftEdge = renderer.createModelImage(sideSurface, true);
          sideSurface.saveClip();
          // The right edge is built after saveClip on the same surface, so this order decides which
          // image is the mirrored one. The same holds for the corners below.
-         FrameRight.rightEdge = renderer.createModelImage(sideSurface, true);
-         FrameBottom.bottomEdge = renderer.createModelImage(ArrayUtils.loadSprite(CameraController.spriteArchive, 1593705603 * FrameSpriteIds.renderFlags, 0), true);
-         DrawSurface cornerSurface = ArrayUtils.loadSprite(CameraController.spriteArchive, -1693780883 * ActionHandler.unusedCounter, 0);
-         PlayerRank.bottomLeftCorner = renderer.createModelImage(cornerSurface, true);
+         FrameEdges.rightEdge = renderer.createModelImage(sideSurface, true);
+         RenderUtil.bottomEdge = renderer.createModelImage(SpriteLoader.load(SpriteArchives.sprites, 1593705603 * FrameSpriteIds.renderFlags, 0), true);
+         DrawSurface cornerSurface = SpriteLoader.load(SpriteArchives.sprites, -1693780883 * ScriptTarget.unusedCounter, 0);
+         FrameCorners.bottomLeftCorner = renderer.createModelImage(cornerSurface, true);
          cornerSurface.saveClip();
          CachedFontH.bottomRightCorner = renderer.createModelImage(cornerSurface, true);
       }
 
       // Nothing is drawn until all three base sprites exist. The right-hand pieces are created
       // together with them.
-      if(null != FrameBottom.bottomEdge && WidgetChecks.leftEdge != null && PlayerRank.bottomLeftCorner != null) {
+      if(null != RenderUtil.bottomEdge && WidgetChecks.leftEdge != null && FrameCorners.bottomLeftCorner != null) {
          // Integer division can leave a gap before the right corner. For example, width 100,
          // corner 10 and tile 16 gives 5 tiles covering 80 of the 80 pixels, but width 102 leaves
          // 2 bare.
-         int bottomTiles = (width - 2 * PlayerRank.bottomLeftCorner.getWidth()) / FrameBottom.bottomEdge.getWidth();
+         int bottomTiles = (width - 2 * FrameCorners.bottomLeftCorner.getWidth()) / RenderUtil.bottomEdge.getWidth();
 
          int tile;
          for(tile = 0; tile < bottomTiles; ++tile) {
-            FrameBottom.bottomEdge.draw(x + PlayerRank.bottomLeftCorner.getWidth() + tile * FrameBottom.bottomEdge.getWidth(), y + height - FrameBottom.bottomEdge.getHeight());
+            RenderUtil.bottomEdge.draw(x + FrameCorners.bottomLeftCorner.getWidth() + tile * RenderUtil.bottomEdge.getWidth(), y + height - RenderUtil.bottomEdge.getHeight());
          }
 
          // Side tiles run from the inset down to the top of the corners, rounded down to whole
          // tiles.
-         tile = (height - inset - PlayerRank.bottomLeftCorner.getHeight()) / WidgetChecks.leftEdge.getHeight();
+         tile = (height - inset - FrameCorners.bottomLeftCorner.getHeight()) / WidgetChecks.leftEdge.getHeight();
 
          for(int side = 0; side < tile; ++side) {
             WidgetChecks.leftEdge.draw(x, inset + y + side * WidgetChecks.leftEdge.getHeight());
-            FrameRight.rightEdge.draw(x + width - FrameRight.rightEdge.getWidth(), inset + y + side * WidgetChecks.leftEdge.getHeight());
+            FrameEdges.rightEdge.draw(x + width - FrameEdges.rightEdge.getWidth(), inset + y + side * WidgetChecks.leftEdge.getHeight());
          }
 
-         PlayerRank.bottomLeftCorner.draw(x, height + y - PlayerRank.bottomLeftCorner.getHeight());
-         CachedFontH.bottomRightCorner.draw(width + x - PlayerRank.bottomLeftCorner.getWidth(), y + height - PlayerRank.bottomLeftCorner.getHeight());
+         FrameCorners.bottomLeftCorner.draw(x, height + y - FrameCorners.bottomLeftCorner.getHeight());
+         CachedFontH.bottomRightCorner.draw(width + x - FrameCorners.bottomLeftCorner.getWidth(), y + height - FrameCorners.bottomLeftCorner.getHeight());
       }
 
    }
@@ -1349,7 +1349,7 @@ public class Guard {
 					? TextLookup.textLookupMain.lookup(ChatChannel.language, -1639048553)
 					: TextLookup.textLookupAlt.lookup(ChatChannel.language, -1954725206);
 			name = name + RenderSettings.rankColor(-1873554277 * player.headIconId,
-					-1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte) 93) + TextConstants.colorClose
+					-1778907941 * PixelSpriteHolder.localPlayer.level, (byte) 93) + TextConstants.colorClose
 					+ tag + -1873554277 * player.headIconId + TextConstants.bracketClose;
 		}
 		if (client.showNameMenus && !skipOptions) {
@@ -1427,7 +1427,7 @@ public class Guard {
 								-609024859)))) {
 							int bonus = 0;
 							if (player.headIconId * -1873554277
-									> -1778907941 * PixelSpriteHolder.localPlayer.rankLevel) {
+									> -1778907941 * PixelSpriteHolder.localPlayer.level) {
 								bonus = 2000;
 							}
 							short opt = 0;
@@ -1543,7 +1543,7 @@ public class Guard {
 						false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 105);
 			}
 		}
-		String label = SceneAction.getOptionLabel(component, -60626923);
+		String label = ClientScriptAction.getOptionLabel(component, -60626923);
 		if (null != label) {
 			ExperienceTable.queueNetworkRequest(label, component.label, component.valueCode * -471732705, 25, 1675808965 * component.sourceId, 0L,
 					559557539 * component.slot, component.id * -1206620715, true, false,
@@ -1597,7 +1597,7 @@ public class Guard {
 						false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 39);
 			}
 		}
-		String label = SceneAction.getOptionLabel(component, -1211981109);
+		String label = ClientScriptAction.getOptionLabel(component, -1211981109);
 		if (null != label) {
 			ExperienceTable.queueNetworkRequest(label, component.label, component.valueCode * -471732705, 25, 1675808965 * component.sourceId, 0L,
 					559557539 * component.slot, component.id * -1206620715, true, false,
@@ -1714,7 +1714,7 @@ public class Guard {
          }
       }
 
-      label = DefaultOptions.getOptionLabel(component, -1579048571);
+      label = ClientScriptAction.getOptionLabel(component, -1579048571);
       if (null != label) {
          ExperienceTable.queueNetworkRequest(label, component.name, component.cursor * -471732705, 25, component.sourceId * 1675808965, 0L, component.slot * 559557539, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte)54);
       }
@@ -2101,8 +2101,8 @@ public class Guard {
                         // priorityBoost: the same team gets 2000 and a different team gets 0, even
                         // if the level boost applied. player.flagged counts only when either team
                         // is 0.
-                        if (-837096395 * PixelSpriteHolder.localPlayer.teamId != 0 && 0 != player.teamId * -837096395) {
-                            if (-837096395 * player.teamId == -837096395 * PixelSpriteHolder.localPlayer.teamId) {
+                        if (-837096395 * PixelSpriteHolder.localPlayer.team != 0 && 0 != player.team * -837096395) {
+                            if (-837096395 * player.team == -837096395 * PixelSpriteHolder.localPlayer.team) {
                                 flagged = 2000;
                             } else {
                                 flagged = 0;
@@ -2305,7 +2305,7 @@ public class Guard {
 
     public static void clearSpriteArray() {
         // Cached fonts are cleared before the sprite array is dropped.
-        FontCache.clearCachedFonts(-1375735629);
+        ModelAction.clearCachedFonts(-1375735629);
         WebLauncher.spriteArray = null;
     }
 
@@ -2313,7 +2313,7 @@ public class Guard {
      * Same steps as clearSpriteArray.
      */
     public static void clearSpriteArrayAlt() {
-        FontCache.clearCachedFonts(-11121320);
+        ModelAction.clearCachedFonts(-11121320);
         WebLauncher.spriteArray = null;
     }
 
@@ -3461,9 +3461,9 @@ public class Guard {
                   // Addition binds tighter than the shift, so this is (hitX + offset) >> 9. With
                   // getFrameDelay 1 the offset is 0, and hitX 1300 gives tile 2. With 2 the offset
                   // is 256, and 1556 >> 9 gives tile 3.
-                  tileX = hitX + (Session.localPlayer.getFrameDelay((short)7681) - 1 << 8) >> 9;
-                  tileY = hitZ + (Session.localPlayer.getFrameDelay((short)7681) - 1 << 8) >> 9;
-                  short plane = Session.localPlayer.plane;
+                  tileX = hitX + (PixelSpriteHolder.localPlayer.getFrameDelay((short)7681) - 1 << 8) >> 9;
+                  tileY = hitZ + (PixelSpriteHolder.localPlayer.getFrameDelay((short)7681) - 1 << 8) >> 9;
+                  short plane = PixelSpriteHolder.localPlayer.plane;
                   if(plane < 3 && 0 != (2 & client.world.getClipData(-2062091027).tileFlags[1][hitX >> 9][hitZ >> 9])) {
                      ++plane;
                   }
@@ -3480,7 +3480,7 @@ public class Guard {
                      }
                   } else {
                      if(DebugOptions.enabled) {
-                        ExperienceTable.queueNetworkRequest(LocalizedString.debugWalk.get(LanguageSettings.language, -1163429123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)89);
+                        ExperienceTable.queueNetworkRequest(LocalizedString.debugWalk.get(ChatChannel.language, -1163429123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)89);
                      }
 
                      ExperienceTable.queueNetworkRequest(WalkStrings.walkHere, "", client.walkCursor * 238313045, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)50);
@@ -3501,7 +3501,7 @@ public class Guard {
                   }
 
                   entry = (PickEntry)iterator.next();
-               } while(!client.showAllPlanes && entry.entity.plane != Session.localPlayer.plane || !entry.intersects(settings, pickX, pickY, -1316998560));
+               } while(!client.showAllPlanes && entry.entity.plane != PixelSpriteHolder.localPlayer.plane || !entry.intersects(settings, pickX, pickY, -1316998560));
 
                int offsetX = 0;
                int offsetY = 0;
@@ -3545,7 +3545,7 @@ public class Guard {
                               // For example, with startX 1280 and size 2, a size 1 entity at 1792
                               // is one tile in, and 1 <= 2 - 1 holds.
                               if(otherX >= startX && otherNpc.definition.size * -1578260415 <= player.getFrameDelay((short)7681) - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.size * -1578260415 <= player.getFrameDelay((short)7681) - (otherZ - startZ >> 9)) {
-                                 NpcMenu.addChatMessageOptions(otherNpc, entry.entity.plane != Session.localPlayer.plane, (byte)0);
+                                 ModelSettings.addChatMessageOptions(otherNpc, entry.entity.plane != PixelSpriteHolder.localPlayer.plane, (byte)0);
                                  // Writing the current cycle here marks the NPC as done, so later
                                  // entries in this same pass skip it.
                                  otherNpc.spawnTick = 1006304483 * client.cycle;
@@ -3564,7 +3564,7 @@ public class Guard {
                            int otherX = (int)otherPosition.x - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                            int otherZ = (int)otherPosition.z - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                            if(otherX >= startX && otherPlayer.getFrameDelay((short)7681) <= player.getFrameDelay((short)7681) - (otherX - startX >> 9) && otherZ >= startZ && otherPlayer.getFrameDelay((short)7681) <= player.getFrameDelay((short)7681) - (otherZ - startZ >> 9)) {
-                              PlayerMenu.addPlayerMenuOptions(otherPlayer, Session.localPlayer.plane != entry.entity.plane, 1477620884);
+                              TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.plane != entry.entity.plane, 1477620884);
                               otherPlayer.spawnTick = 1006304483 * client.cycle;
                            }
                         }
@@ -3577,7 +3577,7 @@ public class Guard {
                      continue;
                   }
 
-                  PlayerMenu.addPlayerMenuOptions(player, entry.entity.plane != Session.localPlayer.plane, -8166848);
+                  TimedCache.addPlayerMenuOptions(player, entry.entity.plane != PixelSpriteHolder.localPlayer.plane, -8166848);
                   player.spawnTick = client.cycle * 1006304483;
                }
 
@@ -3603,7 +3603,7 @@ public class Guard {
                                  int otherX = (int)otherPosition.x - (-1578260415 * otherNpc.definition.size - 1 << 8);
                                  int otherZ = (int)otherPosition.z - (-1578260415 * otherNpc.definition.size - 1 << 8);
                                  if(otherX >= startX && otherNpc.definition.size * -1578260415 <= npc.definition.size * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.size * -1578260415 <= npc.definition.size * -1578260415 - (otherZ - startZ >> 9)) {
-                                    NpcMenu.addChatMessageOptions(otherNpc, Session.localPlayer.plane != entry.entity.plane, (byte)0);
+                                    ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.plane != entry.entity.plane, (byte)0);
                                     otherNpc.spawnTick = client.cycle * 1006304483;
                                  }
                               }
@@ -3620,7 +3620,7 @@ public class Guard {
                               int otherX = (int)otherPosition.x - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                               if(otherX >= startX && otherPlayer.getFrameDelay((short)7681) <= npc.definition.size * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherPlayer.getFrameDelay((short)7681) <= npc.definition.size * -1578260415 - (otherZ - startZ >> 9)) {
-                                 PlayerMenu.addPlayerMenuOptions(otherPlayer, entry.entity.plane != Session.localPlayer.plane, 1482558285);
+                                 TimedCache.addPlayerMenuOptions(otherPlayer, entry.entity.plane != PixelSpriteHolder.localPlayer.plane, 1482558285);
                                  otherPlayer.spawnTick = client.cycle * 1006304483;
                               }
                            }
@@ -3631,7 +3631,7 @@ public class Guard {
                         continue;
                      }
 
-                     NpcMenu.addChatMessageOptions(npc, entry.entity.plane != Session.localPlayer.plane, (byte)0);
+                     ModelSettings.addChatMessageOptions(npc, entry.entity.plane != PixelSpriteHolder.localPlayer.plane, (byte)0);
                      npc.spawnTick = client.cycle * 1006304483;
                   }
                }
@@ -3662,7 +3662,7 @@ public class Guard {
                            color = ColorSettings.palette.freeColor * -1313897959;
                         }
 
-                        if(client.targeting && Session.localPlayer.plane == entry.entity.plane) {
+                        if(client.targeting && PixelSpriteHolder.localPlayer.plane == entry.entity.plane) {
                            // A param is looked up only when TimedCache.counter is not -1. An item
                            // then qualifies if there is no param, or if its value differs from the
                            // param's default.
@@ -3670,11 +3670,11 @@ public class Guard {
                            // Ground items accept the target only when bit 1 of the targeting mask
                            // is set.
                            if(0 != (ValueDefinition.instanceCount * -106457033 & 1) && (null == param || definition.getParamIntOrDefault(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, -1215893385) != param.defaultInt * -162093731)) {
-                              ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + ColorFormat.colorTag(color, -1465053709) + definition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, node.width * -121699593, entityX, entityY, true, false, (long)index, false, (byte)18);
+                              ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + LoginStateHandler.colorTag(color, -1465053709) + definition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, node.width * -121699593, entityX, entityY, true, false, (long)index, false, (byte)18);
                            }
                         }
 
-                        if(entry.entity.plane == Session.localPlayer.plane) {
+                        if(entry.entity.plane == PixelSpriteHolder.localPlayer.plane) {
                            String[] actions = definition.groundActions;
 
                            // Options run from the highest index down to 0. Only non-null entries
@@ -3714,7 +3714,7 @@ public class Guard {
                                     cursor = altCursor;
                                  }
 
-                                 ExperienceTable.queueNetworkRequest(actions[option], ColorFormat.colorTag(color, -1465053709) + definition.name, cursor, opcode, -1, node.width * -121699593, entityX, entityY, true, false, (long)index, false, (byte)35);
+                                 ExperienceTable.queueNetworkRequest(actions[option], LoginStateHandler.colorTag(color, -1465053709) + definition.name, cursor, opcode, -1, node.width * -121699593, entityX, entityY, true, false, (long)index, false, (byte)35);
                               }
                            }
                         }
@@ -3738,16 +3738,16 @@ public class Guard {
                      continue;
                   }
 
-                  if(client.targeting && entry.entity.plane == Session.localPlayer.plane) {
+                  if(client.targeting && entry.entity.plane == PixelSpriteHolder.localPlayer.plane) {
                      ParamDefinition param = -1 != -1611188939 * TimedCache.counter?Definitions.params.get(-1611188939 * TimedCache.counter, (byte) -106):null;
                      // Scene objects accept the target only when bit 4 of the targeting mask is
                      // set. The same param rule applies as for ground items.
                      if((ValueDefinition.instanceCount * -106457033 & 4) != 0 && (null == param || definition.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, -1388669941) != -162093731 * param.defaultInt)) {
-                        ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + ColorFormat.colorTag(65535, -1465053709) + definition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, FlagKeys.buildFlagKey(sceneObject, entityX, entityY, -858187685), entityX, entityY, true, false, (long)sceneObject.hashCode(), false, (byte)44);
+                        ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + ' ' + TextConstants.arrow + ' ' + LoginStateHandler.colorTag(65535, -1465053709) + definition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, BaseBuffer.buildFlagKey(sceneObject, entityX, entityY, -858187685), entityX, entityY, true, false, (long)sceneObject.hashCode(), false, (byte)44);
                      }
                   }
 
-                  if(entry.entity.plane == Session.localPlayer.plane) {
+                  if(entry.entity.plane == PixelSpriteHolder.localPlayer.plane) {
                      String[] actions = definition.actions;
                      // Objects without an actions array offer only the target option.
                      if(null != actions) {
@@ -3785,7 +3785,7 @@ public class Guard {
                                  cursor = optionCursor;
                               }
 
-                              ExperienceTable.queueNetworkRequest(actions[option], ColorFormat.colorTag(65535, -1465053709) + definition.name, cursor, opcode, -1, FlagKeys.buildFlagKey(sceneObject, entityX, entityY, -1429198769), entityX, entityY, true, false, (long)sceneObject.hashCode(), false, (byte)43);
+                              ExperienceTable.queueNetworkRequest(actions[option], LoginStateHandler.colorTag(65535, -1465053709) + definition.name, cursor, opcode, -1, BaseBuffer.buildFlagKey(sceneObject, entityX, entityY, -1429198769), entityX, entityY, true, false, (long)sceneObject.hashCode(), false, (byte)43);
                            }
                         }
                      }
@@ -3838,7 +3838,7 @@ public class Guard {
 						levelTag = TextLookup.tagLookupB.lookup(ChatChannel.language, -641940487);
 					}
 
-					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rank, (byte)53) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
+					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.level, (byte)53) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
 				}
 
 				if(client.debugEnabled && !suppressOptions) {
@@ -3918,7 +3918,7 @@ public class Guard {
 									// A headIconId value above the local player's rank shifts the
 									// opcode by 2000, e.g. index 1 gives 10 + 2000 = 2010 and
 									// index 5 gives 1003 + 2000 = 3003.
-									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.rank) {
+									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.level) {
 										opcodeOffset = 2000;
 									}
 
@@ -4049,7 +4049,7 @@ public class Guard {
 						levelTag = TextLookup.tagLookupB.lookup(ChatChannel.language, -1007398342);
 					}
 
-					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rank, (byte)14) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
+					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.level, (byte)14) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
 				}
 
 				if(client.debugEnabled && !suppressOptions) {
@@ -4110,7 +4110,7 @@ public class Guard {
 								if(options[index] != null && (options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -5649682)) || options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, 522144278)))) {
 									int opcodeOffset = 0;
 									// Same 2000 offset rule as variant A.
-									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.rank) {
+									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.level) {
 										opcodeOffset = 2000;
 									}
 
@@ -4190,7 +4190,7 @@ public class Guard {
 						levelTag = TextLookup.tagLookupB.lookup(ChatChannel.language, -2024821568);
 					}
 
-					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rank, (byte)44) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
+					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.level, (byte)44) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
 				}
 
 				if(client.debugEnabled && !suppressOptions) {
@@ -4251,7 +4251,7 @@ public class Guard {
 								if(options[index] != null && (options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -1957798549)) || options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, 1121604162)))) {
 									int opcodeOffset = 0;
 									// Same 2000 offset rule as variant A.
-									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.rank) {
+									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.level) {
 										opcodeOffset = 2000;
 									}
 
@@ -4334,7 +4334,7 @@ public class Guard {
         }
 
         String label;
-        if ((-880466197 * player.interactionType) == 0) {
+        if ((-880466197 * player.skillTotal) == 0) {
             boolean inRange = true;
             // Only runs when both levels are known, meaning neither is -1. The allowed gap is the
             // smaller level. With levels 20 and 35 and health 50 and 75, the difference is 25,
@@ -4343,7 +4343,7 @@ public class Guard {
                 int modulus = (-1677569473 * PixelSpriteHolder.localPlayer.combatLevel) < (-1677569473 * player.combatLevel)
                     ? (-1677569473 * PixelSpriteHolder.localPlayer.combatLevel)
                     : (player.combatLevel * -1677569473);
-                int diff = ((-1778907941 * PixelSpriteHolder.localPlayer.health) - (player.health * -1778907941));
+                int diff = ((-1778907941 * PixelSpriteHolder.localPlayer.level) - (player.level * -1778907941));
                 if (diff < 0) {
                     diff = -diff;
                 }
@@ -4358,40 +4358,40 @@ public class Guard {
 
             // Below maxHealth, the remainder is appended after a plus sign. Health 70 with
             // maxHealth 80 shows "70+10".
-            if ((-1778907941 * player.health) >= (-100103341 * player.maxHealth)) {
+            if ((-1778907941 * player.level) >= (-100103341 * player.maxLevel)) {
                 label = ((player.getDisplayName(true, (byte)115))
                     + (inRange
                         ? (RenderSettings.rankColor(
-                            (-1778907941 * player.health),
-                            (PixelSpriteHolder.localPlayer.health * -1778907941),
+                            (-1778907941 * player.level),
+                            (PixelSpriteHolder.localPlayer.level * -1778907941),
                             (byte)80))
                         : (LoginStateHandler.colorTag(0xffffff, -1465053709)))
                     + (TextConstants.tagOpen)
                     + (stateLabel)
-                    + (-1778907941 * player.health)
+                    + (-1778907941 * player.level)
                     + (TextConstants.tagClose));
             } else {
                 label = ((player.getDisplayName(true, (byte)92))
                     + (inRange
                         ? (RenderSettings.rankColor(
-                            (-1778907941 * player.health),
-                            (PixelSpriteHolder.localPlayer.health * -1778907941),
+                            (-1778907941 * player.level),
+                            (PixelSpriteHolder.localPlayer.level * -1778907941),
                             (byte)115))
                         : (LoginStateHandler.colorTag(0xffffff, -1465053709)))
                     + (TextConstants.tagOpen)
                     + (stateLabel)
-                    + (player.health * -1778907941)
+                    + (player.level * -1778907941)
                     + ("+")
-                    + ((player.maxHealth * -100103341) - (-1778907941 * player.health))
+                    + ((player.maxLevel * -100103341) - (-1778907941 * player.level))
                     + (TextConstants.tagClose));
             }
-        } else if ((player.interactionType * -880466197) == -1) {
+        } else if ((player.skillTotal * -880466197) == -1) {
             label = player.getDisplayName(true, (byte)29);
         } else {
             label = ((player.getDisplayName(true, (byte)39))
                 + (TextConstants.tagOpen)
                 + (TextLookup.clanText.lookup(ChatChannel.language, -1113862498))
-                + (player.interactionType * -880466197)
+                + (player.skillTotal * -880466197)
                 + (TextConstants.tagClose));
         }
 
@@ -4423,15 +4423,15 @@ public class Guard {
                         && client.menuLabels[slot].equalsIgnoreCase(TextLookup.attackText.lookup(ChatChannel.language, -702160618))) {
                         // In modeB the attack option first gets 2000 when pvp is on and the
                         // target's health is higher.
-                        if (client.pvpEnabled && (-1778907941 * player.health) > (PixelSpriteHolder.localPlayer.health * -1778907941))
+                        if (client.pvpEnabled && (-1778907941 * player.level) > (PixelSpriteHolder.localPlayer.level * -1778907941))
                         {
                             extraPriority = 2000;
                         }
 
                         // When both team ids are nonzero, the team result replaces the pvp bonus.
                         // A different team drops it to 0.
-                        if ((-837096395 * PixelSpriteHolder.localPlayer.teamId) != 0 && 0 != ((player.teamId * -837096395))) {
-                            if ((-837096395 * player.teamId) == (-837096395 * PixelSpriteHolder.localPlayer.teamId)) {
+                        if ((-837096395 * PixelSpriteHolder.localPlayer.team) != 0 && 0 != ((player.team * -837096395))) {
+                            if ((-837096395 * player.team) == (-837096395 * PixelSpriteHolder.localPlayer.team)) {
                                 extraPriority = 2000;
                             } else {
                                 extraPriority = 0;
@@ -4599,7 +4599,7 @@ public class Guard {
 
     static boolean isWidgetAccessible()
     {
-        return SceneActionSub.checkWidgetAccess(ViewState.current.widgetAccess, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ViewState.current.widgetAccess, 1216616499);
     }
 
     /**
@@ -4626,7 +4626,7 @@ public class Guard {
         SelectionState.mapOffsetX = x * -1974005251;
         SelectionState.mapOffsetY = y * 956308541;
         SelectionState.selectionActive = false;
-        SoundQueue.flushSoundQueue(-440074710);
+        Class310_Sub1.flushSoundQueue(-440074710);
 
         return request;
     }
@@ -4854,7 +4854,7 @@ public class Guard {
 		// drawing.
 		SessionState.drawProgressBar(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, k, hud, font,
-				Texts.menuTitle.get(Settings.language, 667445487), 1019422199);
+				Texts.menuTitle.get(ChatChannel.language, 667445487), 1019422199);
 		// The two fade terms can take alpha below zero. It is clamped because the value is shifted
 		// into the top byte of the highlight colour.
 		int alpha = 255 - MenuFade.sharedCount * 1101808059 - fadeAmount * 320684095;
@@ -4941,7 +4941,7 @@ public class Guard {
 			row = 0;
 			for (entry = (MenuEntry) entries.cursorFromEnd(1911429809); null != entry; entry = (MenuEntry) entries
 					.cursorNextForward(-1403225051)) {
-				EntryLabel.drawLabel(mouseX, mouseY, x, y, w, h,
+				ModelDefinition.drawLabel(mouseX, mouseY, x, y, w, h,
 						1 + (y + k + 1059138647 * font.ascent) + rowHeight * 1071275241 * (entryCount * -938768445 - 1 - row),
 						entry, hud, font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
 						-16777216 | HoverColor.sharedCounter * -815882577, -1830300270);
@@ -4955,7 +4955,7 @@ public class Guard {
 				// A group with a single entry is drawn as that plain entry. Larger groups are
 				// drawn through the group renderer.
 				if (-2031689577 * g.size == 1) {
-					EntryLabel.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+					ModelDefinition.drawLabel(mouseX, mouseY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, rowY,
 							(MenuEntry) g.entries.sentinel.next, hud,
 							font, -16777216 | 1157134503 * RasterUtil2.sharedCounter,
@@ -4976,7 +4976,7 @@ public class Guard {
 								.previousNode(1832544305)) {
 					int rowY = 1 + (k + AppletState.subMenuY * -448904127 + 1059138647 * font.ascent)
 							+ row * (1071275241 * rowHeight);
-					EntryLabel.drawLabel(mouseX, mouseY, -1605009345 * MenuMetrics.subMenuX,
+					ModelDefinition.drawLabel(mouseX, mouseY, -1605009345 * MenuMetrics.subMenuX,
 							-448904127 * AppletState.subMenuY, MenuMetrics.subMenuWidth * 1526249569,
 							ScriptHelper.tick * 43195035, rowY, entry, hud, font,
 							-16777216 | 1157134503 * RasterUtil2.sharedCounter,
@@ -5033,7 +5033,7 @@ public class Guard {
 		String label = getLabel(entry);
 		// When the entry has overlay colours, icon tags are appended to its label text.
 		if (overlays != null) {
-			label = label + IconTags.buildChatIconTags(overlays, -941689695);
+			label = label + PixelFormat.buildChatIconTags(overlays, -941689695);
 		}
 
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
@@ -5057,7 +5057,7 @@ public class Guard {
 		int[] overlays = RenderTexture.getOverlayColors(entry, 1123934126);
 		String label = getLabel(entry);
 		if (overlays != null) {
-			label = label + IconTags.buildChatIconTags(overlays, -941689695);
+			label = label + PixelFormat.buildChatIconTags(overlays, -941689695);
 		}
 
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
@@ -5079,7 +5079,7 @@ public class Guard {
 		int[] overlays = RenderTexture.getOverlayColors(entry, 182697397);
 		String label = getLabel(entry);
 		if (overlays != null) {
-			label = label + IconTags.buildChatIconTags(overlays, -941689695);
+			label = label + PixelFormat.buildChatIconTags(overlays, -941689695);
 		}
 
 		hud.drawGlitteredText(label, x + 3, y, color, 0,

@@ -304,22 +304,22 @@ public class LinkedNodeList implements Iterable
 		if (female) {
 			return 0;
 		} else {
-			SlotList subType = SlotListCache.lookupCachedSub(idkId, female, -1359625259);
+			ItemContainer subType = ContainerLookup.lookupCachedSub(idkId, female, -1359625259);
 			// With no cached entry, every slot in the definition counts as missing.
 			if (subType == null) {
 				return ClientSetupUtil.slotDefinitions.getDefinition(idkId, 1167542221)
 						.slotCount * -835997759;
 			} else {
 				int missing = 0;
-				for (int gameXTEAListID = 0; gameXTEAListID < subType.slots.length; gameXTEAListID++) {
-					if (-1 == subType.slots[gameXTEAListID]) {
+				for (int gameXTEAListID = 0; gameXTEAListID < subType.slotKeys.length; gameXTEAListID++) {
+					if (-1 == subType.slotKeys[gameXTEAListID]) {
 						missing++;
 					}
 				}
 				// Slots the definition has beyond the array also count, e.g. slots {5,-1,-1} with
 				// 5 defined slots gives 2 + (5 - 3) = 4.
 				missing += (ClientSetupUtil.slotDefinitions.getDefinition(idkId, 86481323)
-						.slotCount * -835997759) - subType.slots.length;
+						.slotCount * -835997759) - subType.slotKeys.length;
 				return missing;
 			}
 		}

@@ -603,7 +603,7 @@ public class ModelRecordStore extends BaseComponent {
             }
 
             Location cameraTile = client.scene.getCameraTile((byte)-35);
-            TransparencySource.sendTeleportCommand(scratch, cameraTile.tileX * 1532636785 + PixelSpriteHolder.localPlayer.offsetsX[0], PixelSpriteHolder.localPlayer.offsetsY[0] + -438699449 * cameraTile.tileY, 183822321);
+            TransparencySource.sendTeleportCommand(scratch, cameraTile.tileX * 1532636785 + PixelSpriteHolder.localPlayer.pathX[0], PixelSpriteHolder.localPlayer.pathY[0] + -438699449 * cameraTile.tileY, 183822321);
         }
 
         // All five idle timers advance by one every tick.

@@ -357,11 +357,11 @@ public class Npc extends PathingEntity {
      * affects the snapped world position.
      */
     public void walkTo(int level, int x, int y, boolean teleport, int size, int i) {
-        // level is truncated to a byte. drawPlane starts equal to plane and is raised by one when
+        // level is truncated to a byte. renderPlane starts equal to plane and is raised by one when
         // the scene tracker reports the target as blocked; plane itself is left as given.
-        this.plane = this.drawPlane = (byte) level;
+        this.plane = this.renderPlane = (byte) level;
         if (client.scene.getTracker(-246686784).isBlocked(x, y, -1864940699)) {
-            this.drawPlane++;
+            this.renderPlane++;
         }
         if (animation.isActive(-380308678)
                 && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
@@ -1273,9 +1273,9 @@ public class Npc extends PathingEntity {
      * Same steps as walkTo.
      */
     public void walkToB(int level, int x, int y, boolean teleport, int size) {
-        this.plane = this.drawPlane = (byte) level;
+        this.plane = this.renderPlane = (byte) level;
         if (client.scene.getTracker(941930487).isBlocked(x, y, -1853154891)) {
-            this.drawPlane++;
+            this.renderPlane++;
         }
         if (animation.isActive(-616838245)
                 && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
@@ -1681,9 +1681,9 @@ public class Npc extends PathingEntity {
      * Same steps as walkTo.
      */
     public void walkToC(int level, int x, int y, boolean teleport, int size) {
-        this.plane = this.drawPlane = (byte) level;
+        this.plane = this.renderPlane = (byte) level;
         if (client.scene.getTracker(-1654114278).isBlocked(x, y, -2038473851)) {
-            this.drawPlane++;
+            this.renderPlane++;
         }
         if (animation.isActive(-1591000876)
                 && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
@@ -1738,9 +1738,9 @@ public class Npc extends PathingEntity {
      * Same steps as walkTo.
      */
     public void walkToD(int level, int x, int y, boolean teleport, int size) {
-        this.plane = this.drawPlane = (byte) level;
+        this.plane = this.renderPlane = (byte) level;
         if (client.scene.getTracker(724928026).isBlocked(x, y, -2121392679)) {
-            this.drawPlane++;
+            this.renderPlane++;
         }
         if (animation.isActive(-871666336)
                 && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
@@ -1803,9 +1803,9 @@ public class Npc extends PathingEntity {
      * Same steps as walkTo.
      */
     public void walkToE(int level, int x, int y, boolean teleport, int size) {
-        this.plane = this.drawPlane = (byte) level;
+        this.plane = this.renderPlane = (byte) level;
         if (client.scene.getTracker(-1580375754).isBlocked(x, y, -1970354075)) {
-            this.drawPlane++;
+            this.renderPlane++;
         }
         if (animation.isActive(-337626256)
                 && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
@@ -1879,9 +1879,9 @@ public class Npc extends PathingEntity {
      * Same steps as walkTo.
      */
     public void walkToF(int level, int x, int y, boolean teleport, int size) {
-        this.plane = this.drawPlane = (byte) level;
+        this.plane = this.renderPlane = (byte) level;
         if (client.scene.getTracker(2047851280).isBlocked(x, y, -2043999176)) {
-            this.drawPlane++;
+            this.renderPlane++;
         }
         if (animation.isActive(-1055815607)
                 && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {

@@ -26,7 +26,7 @@ public class Particle extends ParticleBase {
 		// The slot index tops out at 8191, so it fits in a short without loss.
 		this.slotIndex = (short) emitter.sceneContext.nextSlot;
 		emitter.sceneContext.nextSlot = nextSlot + 1 & 0x1fff;
-		emitter.queue.append(this, -1050513539);
+		emitter.particles.addLast(this, -1050513539);
 	}
 
 	/**
@@ -449,7 +449,7 @@ public class Particle extends ParticleBase {
 		this.emitter.sceneContext.particleSlots[nextSlot] = this;
 		this.slotIndex = (short) this.emitter.sceneContext.nextSlot;
 		this.emitter.sceneContext.nextSlot = nextSlot + 1 & 0x1fff;
-		this.emitter.queue.append(this, -78063979);
+		this.emitter.particles.addLast(this, -78063979);
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class Particle extends ParticleBase {
 		this.emitter.sceneContext.particleSlots[nextSlot] = this;
 		this.slotIndex = (short) this.emitter.sceneContext.nextSlot;
 		this.emitter.sceneContext.nextSlot = nextSlot + 1 & 0x1fff;
-		this.emitter.queue.append(this, 464276416);
+		this.emitter.particles.addLast(this, 464276416);
 	}
 
 	/**

@@ -26,6 +26,9 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public int[] slotParams;
     LabelledBounds label;
     public int controlFlags;
+    // The plane the entity stands on, and the one it is drawn on (one higher on a bridge tile).
+    public byte plane;
+    public byte renderPlane;
     public byte tintSaturation;
     public int combatCycle;
     public AnimationControllerImpl animation;

@@ -82,7 +82,7 @@ public class PlayerSync {
 		players[index] = player;
 		PixelSpriteHolder.localPlayer = player;
 		Player playerRef = player;
-		playerRef.index = 2118475669 * index;
+		playerRef.seedValue = 2118475669 * index;
 		// Packed as plane << 28 | x << 14 | y.
 		int packed = buffer.readBits(30, 213888740);
 		byte facing = (byte) (packed >> 28);
@@ -202,7 +202,7 @@ public class PlayerSync {
 				int keyId = buffer.readUnsignedByteAdd(-493326467);
 				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2082344940);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 97);
-				player.varValues.setValue(keyed.keyValue * -214561017, keyed.value, (short) 882);
+				player.valueStore.setValue(keyed.keyValue * -214561017, keyed.value, (short) 882);
 			}
 		}
 		if ((mask & 0x80) != 0) {
@@ -226,14 +226,14 @@ public class PlayerSync {
 		if (0 != (mask & 0x80000)) {
 			// Unlike the 0x10000 block, this one clears all existing values before applying the
 			// received pairs.
-			player.varValues.clearValues(-674239359);
+			player.valueStore.clearValues(-674239359);
 			buffer.position -= 768779486;
 			int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
 			for (int i = 0; i < count; i++) {
 				int keyId = buffer.readUnsignedByteSub(-365722994);
 				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2086038225);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 107);
-				player.varValues.setValue(-214561017 * keyed.keyValue, keyed.value, (short) 883);
+				player.valueStore.setValue(-214561017 * keyed.keyValue, keyed.value, (short) 883);
 			}
 		}
 		if ((mask & 0x200000) != 0) {
@@ -262,7 +262,7 @@ public class PlayerSync {
 			// The new render animation takes effect at once only while no forced move is running.
 			// Otherwise it stays pending.
 			player.pendingRenderAnim = buffer.readUnsignedShort((byte) -34) * -1746221035;
-			if (-906131483 * player.forceMoveStep == 0) {
+			if (-906131483 * player.stepA == 0) {
 				player.setRenderAnim(player.pendingRenderAnim * 686737213, -620713530);
 				player.pendingRenderAnim = 1746221035;
 			}
@@ -365,23 +365,23 @@ public class PlayerSync {
 			player.forceMoveStartY += player.pathY[0] * -310805285;
 			player.forceMoveEndX += 186049887 * player.pathX[0];
 			player.forceMoveEndY += -931500715 * player.pathY[0];
-			player.forceMoveStep = 965697005;
+			player.stepA = 965697005;
 			player.forceMoveTimer = 0;
 		}
 		if ((mask & 4) != 0) {
 			int value = buffer.readUnsignedShort((byte) -95);
 			if (value == 65535)
 				value = -1;
-			player.interactingIndex = value * 2109873713;
+			player.controlFlags = value * 2109873713;
 		}
 		if (0 != (mask & 0x100)) {
 			player.tintHue = buffer.readByte(1532117772);
 			player.tintSaturation = buffer.readByte(1521403355);
 			player.tintLightness = buffer.readByte(-1907983301);
-			player.tintStrength = (byte) buffer.readUnsignedByteSub(-989792678);
+			player.tintAlpha = (byte) buffer.readUnsignedByteSub(-989792678);
 			// Tint start and end cycles are sent relative to the current client cycle.
-			player.tintStartCycle = (client.cycle * -2063394069 + buffer.readUnsignedShort((byte) -75)) * -1665380801;
-			player.tintEndCycle = (-2063394069 * client.cycle + buffer.readUnsignedShort((byte) -97)) * 639758833;
+			player.idleSeq = (client.cycle * -2063394069 + buffer.readUnsignedShort((byte) -75)) * -1665380801;
+			player.walkSeq = (-2063394069 * client.cycle + buffer.readUnsignedShort((byte) -97)) * 639758833;
 		}
 		if (0 != (mask & 0x800))
 			player.statusFlag = buffer.readUnsignedByteSub(1201136142) == 1;
@@ -599,7 +599,7 @@ public class PlayerSync {
 				state.barX = player.pendingRenderAnim * 1015919645;
 			else
 				state.barX = player.renderAnimation.getId(-1556587725) * 1775791713;
-			state.barY = 752899083 * player.interactingIndex;
+			state.barY = 752899083 * player.controlFlags;
 			state.statusFlag = player.statusFlag;
 			state.displayFlag = player.displayFlag;
 			if (1966253269 * player.cachedResourceCount > 0)
@@ -843,7 +843,7 @@ public class PlayerSync {
 				state.barX = player.pendingRenderAnim * 1015919645;
 			else
 				state.barX = player.renderAnimation.getId(-1556587725) * 1775791713;
-			state.barY = 752899083 * player.interactingIndex;
+			state.barY = 752899083 * player.controlFlags;
 			state.statusFlag = player.statusFlag;
 			state.displayFlag = player.displayFlag;
 			if (1966253269 * player.cachedResourceCount > 0)
@@ -1020,7 +1020,7 @@ public class PlayerSync {
 				state.barX = player.pendingRenderAnim * 1015919645;
 			else
 				state.barX = player.renderAnimation.getId(-1556587725) * 1775791713;
-			state.barY = 752899083 * player.interactingIndex;
+			state.barY = 752899083 * player.controlFlags;
 			state.statusFlag = player.statusFlag;
 			state.displayFlag = player.displayFlag;
 			if (1966253269 * player.cachedResourceCount > 0)
@@ -1193,11 +1193,11 @@ public class PlayerSync {
 				throw new RuntimeException();
 			SessionState state = sessionStates[index];
 			Player player = client.players[index] = new Player(client.world.getScene((byte) -84));
-			player.index = index * 2118475669;
+			player.seedValue = index * 2118475669;
 			if (null != cachedAppearances[index])
 				player.decodeAppearance(cachedAppearances[index], (byte) 28);
 			player.initRenderAnim(state.barX * -1478969951, true, 1441827272);
-			player.interactingIndex = state.barY * 969447331;
+			player.controlFlags = state.barY * 969447331;
 			int packed = -808758971 * state.barHeight;
 			int facing = packed >> 28;
 			int tileX = packed >> 14 & 0xff;
@@ -1209,7 +1209,7 @@ public class PlayerSync {
 			int y = dy + (tileY << 6) - loc.tileY * -438699449;
 			player.statusFlag = state.statusFlag;
 			player.displayFlag = state.displayFlag;
-			player.pathMovementTypes[0] = facingDirs[index];
+			player.pathMoveTypes[0] = facingDirs[index];
 			player.plane = player.renderPlane = (byte) facing;
 			if (client.world.getTileFlags(-1334610867).isBridge(x, y, -2130668374))
 				player.renderPlane++;
@@ -1335,7 +1335,7 @@ public class PlayerSync {
 		players[index] = player;
 		PixelSpriteHolder.localPlayer = player;
 		Player playerRef = player;
-		playerRef.index = 2118475669 * index;
+		playerRef.seedValue = 2118475669 * index;
 		int packed = buffer.readBits(30, 1668881998);
 		byte facing = (byte) (packed >> 28);
 		int tileX = packed >> 14 & 0x3fff;
@@ -1425,7 +1425,7 @@ public class PlayerSync {
 				int keyId = buffer.readUnsignedByteAdd(-1501791646);
 				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2099932224);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 116);
-				player.varValues.setValue(keyed.keyValue * -214561017, keyed.value, (short) 10755);
+				player.valueStore.setValue(keyed.keyValue * -214561017, keyed.value, (short) 10755);
 			}
 		}
 		if ((mask & 0x80) != 0) {
@@ -1447,14 +1447,14 @@ public class PlayerSync {
 			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 3, 1716701990);
 		}
 		if (0 != (mask & 0x80000)) {
-			player.varValues.clearValues(1589277859);
+			player.valueStore.clearValues(1589277859);
 			buffer.position -= 768779486;
 			int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
 			for (int i = 0; i < count; i++) {
 				int keyId = buffer.readUnsignedByteSub(960196589);
 				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2095155012);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 85);
-				player.varValues.setValue(-214561017 * keyed.keyValue, keyed.value, (short) -2458);
+				player.valueStore.setValue(-214561017 * keyed.keyValue, keyed.value, (short) -2458);
 			}
 		}
 		if ((mask & 0x200000) != 0) {
@@ -1479,7 +1479,7 @@ public class PlayerSync {
 		}
 		if ((mask & 0x40) != 0) {
 			player.pendingRenderAnim = buffer.readUnsignedShort((byte) -81) * -1746221035;
-			if (-906131483 * player.forceMoveStep == 0) {
+			if (-906131483 * player.stepA == 0) {
 				player.setRenderAnim(player.pendingRenderAnim * 686737213, 589985334);
 				player.pendingRenderAnim = 1746221035;
 			}
@@ -1570,22 +1570,22 @@ public class PlayerSync {
 			player.forceMoveStartY += player.pathY[0] * -310805285;
 			player.forceMoveEndX += 186049887 * player.pathX[0];
 			player.forceMoveEndY += -931500715 * player.pathY[0];
-			player.forceMoveStep = 965697005;
+			player.stepA = 965697005;
 			player.forceMoveTimer = 0;
 		}
 		if ((mask & 4) != 0) {
 			int value = buffer.readUnsignedShort((byte) -90);
 			if (value == 65535)
 				value = -1;
-			player.interactingIndex = value * 2109873713;
+			player.controlFlags = value * 2109873713;
 		}
 		if (0 != (mask & 0x100)) {
 			player.tintHue = buffer.readByte(-1931498168);
 			player.tintSaturation = buffer.readByte(620218127);
 			player.tintLightness = buffer.readByte(2081464936);
-			player.tintStrength = (byte) buffer.readUnsignedByteSub(-1962519489);
-			player.tintStartCycle = (client.cycle * -2063394069 + buffer.readUnsignedShort((byte) -6)) * -1665380801;
-			player.tintEndCycle = (-2063394069 * client.cycle + buffer.readUnsignedShort((byte) -93)) * 639758833;
+			player.tintAlpha = (byte) buffer.readUnsignedByteSub(-1962519489);
+			player.idleSeq = (client.cycle * -2063394069 + buffer.readUnsignedShort((byte) -6)) * -1665380801;
+			player.walkSeq = (-2063394069 * client.cycle + buffer.readUnsignedShort((byte) -93)) * 639758833;
 		}
 		if (0 != (mask & 0x800))
 			player.statusFlag = buffer.readUnsignedByteSub(664459685) == 1;
@@ -1646,7 +1646,7 @@ public class PlayerSync {
 				int keyId = buffer.readUnsignedByteAdd(-1067185377);
 				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2084827758);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 57);
-				player.varValues.setValue(keyed.keyValue * -214561017, keyed.value, (short) -7630);
+				player.valueStore.setValue(keyed.keyValue * -214561017, keyed.value, (short) -7630);
 			}
 		}
 		if ((mask & 0x80) != 0) {
@@ -1668,14 +1668,14 @@ public class PlayerSync {
 			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 3, 2120859040);
 		}
 		if (0 != (mask & 0x80000)) {
-			player.varValues.clearValues(-1212590915);
+			player.valueStore.clearValues(-1212590915);
 			buffer.position -= 768779486;
 			int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 0xff;
 			for (int i = 0; i < count; i++) {
 				int keyId = buffer.readUnsignedByteSub(1830358790);
 				ObjectType type = (ObjectType) ScriptEnumA.getEnumByValue(ObjectType.class, keyId, -2105893494);
 				KeyedObject keyed = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte) 41);
-				player.varValues.setValue(-214561017 * keyed.keyValue, keyed.value, (short) -14029);
+				player.valueStore.setValue(-214561017 * keyed.keyValue, keyed.value, (short) -14029);
 			}
 		}
 		if ((mask & 0x200000) != 0) {
@@ -1700,7 +1700,7 @@ public class PlayerSync {
 		}
 		if ((mask & 0x40) != 0) {
 			player.pendingRenderAnim = buffer.readUnsignedShort((byte) -20) * -1746221035;
-			if (-906131483 * player.forceMoveStep == 0) {
+			if (-906131483 * player.stepA == 0) {
 				player.setRenderAnim(player.pendingRenderAnim * 686737213, -48652349);
 				player.pendingRenderAnim = 1746221035;
 			}
@@ -1791,22 +1791,22 @@ public class PlayerSync {
 			player.forceMoveStartY += player.pathY[0] * -310805285;
 			player.forceMoveEndX += 186049887 * player.pathX[0];
 			player.forceMoveEndY += -931500715 * player.pathY[0];
-			player.forceMoveStep = 965697005;
+			player.stepA = 965697005;
 			player.forceMoveTimer = 0;
 		}
 		if ((mask & 4) != 0) {
 			int value = buffer.readUnsignedShort((byte) -3);
 			if (value == 65535)
 				value = -1;
-			player.interactingIndex = value * 2109873713;
+			player.controlFlags = value * 2109873713;
 		}
 		if (0 != (mask & 0x100)) {
 			player.tintHue = buffer.readByte(1181122305);
 			player.tintSaturation = buffer.readByte(879737914);
 			player.tintLightness = buffer.readByte(-143312351);
-			player.tintStrength = (byte) buffer.readUnsignedByteSub(1339464873);
-			player.tintStartCycle = (client.cycle * -2063394069 + buffer.readUnsignedShort((byte) -6)) * -1665380801;
-			player.tintEndCycle = (-2063394069 * client.cycle + buffer.readUnsignedShort((byte) -106)) * 639758833;
+			player.tintAlpha = (byte) buffer.readUnsignedByteSub(1339464873);
+			player.idleSeq = (client.cycle * -2063394069 + buffer.readUnsignedShort((byte) -6)) * -1665380801;
+			player.walkSeq = (-2063394069 * client.cycle + buffer.readUnsignedShort((byte) -106)) * 639758833;
 		}
 		if (0 != (mask & 0x800))
 			player.statusFlag = buffer.readUnsignedByteSub(-1143309632) == 1;
@@ -1828,11 +1828,11 @@ public class PlayerSync {
 				throw new RuntimeException();
 			SessionState state = sessionStates[index];
 			Player player = client.players[index] = new Player(client.world.getScene((byte) -103));
-			player.index = index * 2118475669;
+			player.seedValue = index * 2118475669;
 			if (null != cachedAppearances[index])
 				player.decodeAppearance(cachedAppearances[index], (byte) 28);
 			player.initRenderAnim(state.barX * -1478969951, true, -1494671324);
-			player.interactingIndex = state.barY * 969447331;
+			player.controlFlags = state.barY * 969447331;
 			int packed = -808758971 * state.barHeight;
 			int facing = packed >> 28;
 			int tileX = packed >> 14 & 0xff;
@@ -1842,7 +1842,7 @@ public class PlayerSync {
 			int y = dy + (tileY << 6) - loc.tileY * -438699449;
 			player.statusFlag = state.statusFlag;
 			player.displayFlag = state.displayFlag;
-			player.pathMovementTypes[0] = facingDirs[index];
+			player.pathMoveTypes[0] = facingDirs[index];
 			player.plane = player.renderPlane = (byte) facing;
 			if (client.world.getTileFlags(-1508321569).isBridge(x, y, -1948060325))
 				player.renderPlane++;

@@ -78,7 +78,7 @@ public class Projectile extends SceneObjectBase {
 			}
 
 			if (smooth) {
-				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
+				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, level, 16711935) - heightOffset * 31996963;
 			}
 
 			setOffsetVector(here);
@@ -146,7 +146,7 @@ public class Projectile extends SceneObjectBase {
 					PathSegment targetPos = target.computeWorldTransform().position;
 					// Height is taken from the terrain under the target, not from the target's own
 					// y.
-					setLocation(targetPos.x, RenderContext2.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
+					setLocation(targetPos.x, RenderContext2.sampleHeight((int) targetPos.x, (int) targetPos.z, level, 16711935) - heightOffset * 31996963, targetPos.z);
 					// A non-negative slot adds an attachment offset from the target's current
 					// sequence. Both offset tables are summed, x from element 0 and z from element
 					// 2.
@@ -165,12 +165,12 @@ public class Projectile extends SceneObjectBase {
 						}
 
 						if (dx != 0 || 0 != dz) {
-							int currentFacing = target.orientation.getYaw(-1556587725);
+							int currentFacing = target.turnScrollerA.getWrappedPosition(-1556587725);
 							int targetFacing = currentFacing;
 							// A facing of -1 for the slot means the target's current yaw is kept,
 							// so the rotation is zero.
-							if (target.facings != null && -1 != target.facings[-611723045 * slotIndex]) {
-								targetFacing = target.facings[slotIndex * -611723045];
+							if (target.turnTargets != null && -1 != target.turnTargets[-611723045 * slotIndex]) {
+								targetFacing = target.turnTargets[slotIndex * -611723045];
 							}
 
 							// Rotate the slot offset by the difference between the two facings
@@ -206,7 +206,7 @@ public class Projectile extends SceneObjectBase {
 		position = move.position;
 		position.z = (float)(position.z + vz * delta);
 		if (smooth) {
-			move.position.y = RenderContext2.sampleHeight((int) move.position.x, (int) move.position.z, plane, 16711935) - heightOffset * 31996963;
+			move.position.y = RenderContext2.sampleHeight((int) move.position.x, (int) move.position.z, level, 16711935) - heightOffset * 31996963;
 		}
 		else if (-1339133385 * launchAngle != -1) {
 			position = move.position;
@@ -315,7 +315,7 @@ public class Projectile extends SceneObjectBase {
 			context.update(toolkit, client.cycle * -2063394069, textureSlots, materials, false);
 			// Uses the tile bounds last written by a refreshBounds method, so those should run
 			// before this.
-			context.setBounds(plane, tileX0, tileX1, tileZ0, tileZ1);
+			context.setBounds(level, tileX0, tileX1, tileZ0, tileZ1);
 		}
 	}
 
@@ -394,7 +394,7 @@ public class Projectile extends SceneObjectBase {
 			}
 
 			if (smooth) {
-				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
+				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, level, 16711935) - heightOffset * 31996963;
 			}
 
 			setOffsetVector(here);
@@ -472,7 +472,7 @@ public class Projectile extends SceneObjectBase {
 
 				if (null != target) {
 					PathSegment targetPos = target.computeWorldTransform().position;
-					setLocation(targetPos.x, RenderContext2.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
+					setLocation(targetPos.x, RenderContext2.sampleHeight((int) targetPos.x, (int) targetPos.z, level, 16711935) - heightOffset * 31996963, targetPos.z);
 					if (-611723045 * slotIndex >= 0) {
 						AnimationSet seqType = target.getSeqType((byte) -23);
 						int dx = 0;
@@ -488,10 +488,10 @@ public class Projectile extends SceneObjectBase {
 						}
 
 						if (dx != 0 || 0 != dz) {
-							int currentFacing = target.orientation.getYaw(-1556587725);
+							int currentFacing = target.turnScrollerA.getWrappedPosition(-1556587725);
 							int targetFacing = currentFacing;
-							if (target.facings != null && -1 != target.facings[-611723045 * slotIndex]) {
-								targetFacing = target.facings[slotIndex * -611723045];
+							if (target.turnTargets != null && -1 != target.turnTargets[-611723045 * slotIndex]) {
+								targetFacing = target.turnTargets[slotIndex * -611723045];
 							}
 
 							// Rotate the slot offset by the difference between the two facings
@@ -597,7 +597,7 @@ public class Projectile extends SceneObjectBase {
 			}
 
 			if (smooth) {
-				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
+				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, level, 16711935) - heightOffset * 31996963;
 			}
 
 			setOffsetVector(here);
@@ -717,7 +717,7 @@ public class Projectile extends SceneObjectBase {
 			}
 
 			if (smooth) {
-				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
+				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, level, 16711935) - heightOffset * 31996963;
 			}
 
 			setOffsetVector(here);
@@ -757,7 +757,7 @@ public class Projectile extends SceneObjectBase {
 			}
 
 			if (smooth) {
-				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, plane, 16711935) - heightOffset * 31996963;
+				here.y = RenderContext2.sampleHeight((int) here.x, (int) here.z, level, 16711935) - heightOffset * 31996963;
 			}
 
 			setOffsetVector(here);
@@ -810,7 +810,7 @@ public class Projectile extends SceneObjectBase {
 
 		if (null != context) {
 			context.update(toolkit, client.cycle * -2063394069, textureSlots, materials, false);
-			context.setBounds(plane, tileX0, tileX1, tileZ0, tileZ1);
+			context.setBounds(level, tileX0, tileX1, tileZ0, tileZ1);
 		}
 	}
 
@@ -843,7 +843,7 @@ public class Projectile extends SceneObjectBase {
 
 				if (null != target) {
 					PathSegment targetPos = target.computeWorldTransform().position;
-					setLocation(targetPos.x, RenderContext2.sampleHeight((int) targetPos.x, (int) targetPos.z, plane, 16711935) - heightOffset * 31996963, targetPos.z);
+					setLocation(targetPos.x, RenderContext2.sampleHeight((int) targetPos.x, (int) targetPos.z, level, 16711935) - heightOffset * 31996963, targetPos.z);
 					if (-611723045 * slotIndex >= 0) {
 						AnimationSet seqType = target.getSeqType((byte)66);
 						int dx = 0;
@@ -859,10 +859,10 @@ public class Projectile extends SceneObjectBase {
 						}
 
 						if (dx != 0 || 0 != dz) {
-							int currentFacing = target.orientation.getYaw(-1556587725);
+							int currentFacing = target.turnScrollerA.getWrappedPosition(-1556587725);
 							int targetFacing = currentFacing;
-							if (target.facings != null && -1 != target.facings[-611723045 * slotIndex]) {
-								targetFacing = target.facings[slotIndex * -611723045];
+							if (target.turnTargets != null && -1 != target.turnTargets[-611723045 * slotIndex]) {
+								targetFacing = target.turnTargets[slotIndex * -611723045];
 							}
 
 							// Rotate the slot offset by the difference between the two facings
@@ -916,7 +916,7 @@ public class Projectile extends SceneObjectBase {
 
 		if (null != context) {
 			context.update(toolkit, client.cycle * -2063394069, textureSlots, materials, false);
-			context.setBounds(plane, tileX0, tileX1, tileZ0, tileZ1);
+			context.setBounds(level, tileX0, tileX1, tileZ0, tileZ1);
 		}
 	}
 
@@ -933,7 +933,7 @@ public class Projectile extends SceneObjectBase {
 
 		if (null != context) {
 			context.update(toolkit, client.cycle * -2063394069, textureSlots, materials, false);
-			context.setBounds(plane, tileX0, tileX1, tileZ0, tileZ1);
+			context.setBounds(level, tileX0, tileX1, tileZ0, tileZ1);
 		}
 	}
 
@@ -950,7 +950,7 @@ public class Projectile extends SceneObjectBase {
 
 		if (null != context) {
 			context.update(toolkit, client.cycle * -2063394069, textureSlots, materials, false);
-			context.setBounds(plane, tileX0, tileX1, tileZ0, tileZ1);
+			context.setBounds(level, tileX0, tileX1, tileZ0, tileZ1);
 		}
 	}
 

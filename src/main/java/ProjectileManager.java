@@ -2555,7 +2555,7 @@ public class ProjectileManager {
 	}
 
 	static final void resetClientScene(ScriptContext scriptContext, byte dummy) {
-		SceneroutePool sceneroutePool = SettingsHolder.settings;
+		ModelBufferSettings sceneroutePool = SettingsHolder.settings;
 		// Only a popped 1 selects a full reset, and every other value stores 0.
 		boolean fullReset = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127] == 1;
 		// The setting is stored and broadcast before the scene is reset and the file is written.

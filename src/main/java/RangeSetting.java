@@ -99,7 +99,7 @@ public class RangeSetting extends SettingState {
 		int third = context.intStack[2028895127 * context.intStackSize + 2];
 		int fourth = context.intStack[context.intStackSize * 2028895127 + 3];
 		int fifth = context.intStack[context.intStackSize * 2028895127 + 4];
-		Canvas canvas = Client.renderer;
+		ProjectileManager canvas = GlobalContext.projectileManager;
 		RenderType renderType = RenderType.standard;
 		int firstArg = first;
 		int secondArg = second;
@@ -108,12 +108,12 @@ public class RangeSetting extends SettingState {
 		ShadingSettings shadingSettings = ShadingSettings.NONE;
 		float firstFloat = 0.0F;
 		float secondFloat = 0.0F;
-		World world = null;
+		PathSegment world = null;
 		int zeroArg = 0;
 		int animation = fifth;
 		int thirdArg = third;
 		int guard = -1866017038;
-		canvas.render(renderType, firstArg, secondArg, fourthArg, flags, shadingSettings, firstFloat, secondFloat, world, zeroArg, animation, thirdArg, guard);
+		canvas.spawnProjectile(renderType, firstArg, secondArg, fourthArg, flags, shadingSettings, firstFloat, secondFloat, world, zeroArg, animation, thirdArg, guard);
 	}
 
 	static final void updateTimedEffect(ScriptContext context, int dummy) throws ScriptException {

@@ -842,7 +842,7 @@ public class SceneEffect extends ModelBuffer {
 	 * Mode 2 and any special viewport type use outputQueueB; every other mode uses outputQueueA.
 	 */
 	public static ClientOutputQueue getCurrentViewport(int dummy) {
-		return ViewportModes.isSpecialType(client.gameState * 906940163, (byte) -112) || 906940163 * client.gameState == 2 ? client.outputQueueB : client.outputQueueA;
+		return AnimationFrame.isSpecialType(client.gameState * 906940163, (byte) -112) || 906940163 * client.gameState == 2 ? client.outputQueueB : client.outputQueueA;
 	}
 
 }

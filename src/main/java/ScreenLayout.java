@@ -204,7 +204,7 @@ public class ScreenLayout {
 
 				boolean sameTeam = false;
 				// A team id of zero on either side never counts as a match.
-				if (PixelSpriteHolder.localPlayer.teamId * -837096395 != 0 && 0 != -837096395 * player.teamId && -837096395 * PixelSpriteHolder.localPlayer.teamId == player.teamId * -837096395) {
+				if (PixelSpriteHolder.localPlayer.team * -837096395 != 0 && 0 != -837096395 * player.team && -837096395 * PixelSpriteHolder.localPlayer.team == player.team * -837096395) {
 					sameTeam = true;
 				}
 

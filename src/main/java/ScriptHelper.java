@@ -46,9 +46,9 @@ public final class ScriptHelper {
     int fourth = scriptcontext.intStack[3 + scriptcontext.intStackSize * 2028895127];
     // The argument order differs from the stack order: the fourth value comes before the colour,
     // and the third near the end.
-    GlobalContext.projectileManager.spawnProjectile(ProjectileMode.DEFAULT, first, second, fourth,
-						    (ProjectileColour.DEFAULT
-						     .getValue(-519940143)),
+    GlobalContext.projectileManager.spawnProjectile(RenderType.standard, first, second, fourth,
+						    (LightingFlags.BASE_EFFECT
+						     .getId(-519940143)),
 						    ShadingSettings.NONE, 0.0F,
 						    0.0F, null, 0, 256, third, -2030275290);
   }

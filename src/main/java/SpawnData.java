@@ -141,7 +141,7 @@ public class SpawnData {
             value = buffer.readUByte(488148406);
             ObjectType type = (ObjectType)ScriptEnumA.getEnumByValue(ObjectType.class, value, -2083526830);
             KeyedObject object = PathSenderImpl.keyedObjectReader.readKeyedObject(buffer, type, (byte)71);
-            player.sceneObjects.addObject(object.keyValue * -214561017, object.value, (short)-21603);
+            player.valueStore.addObject(object.keyValue * -214561017, object.value, (short)-21603);
          }
       }
 
@@ -178,7 +178,7 @@ public class SpawnData {
       if(0 != (flags & 524288)) {
          // Clearing first makes this section replace the player's object set, whereas the 65536
          // section adds to it.
-         player.sceneObjects.clearObjects(392858527);
+         player.valueStore.clearObjects(392858527);
          buffer.position -= 768779486;
          int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 255;
 
@@ -186,7 +186,7 @@ public class SpawnData {
             value = buffer.readCount(-1364023595);
             ObjectType type = (ObjectType)ScriptEnumA.getEnumByValue(ObjectType.class, value, -2098798377);
             KeyedObject object = PathSenderImpl.keyedObjectReader.readKeyedObject(buffer, type, (byte)108);
-            player.sceneObjects.addObject(-214561017 * object.keyValue, object.value, (short)2891);
+            player.valueStore.addObject(-214561017 * object.keyValue, object.value, (short)2891);
          }
       }
 
@@ -221,11 +221,11 @@ public class SpawnData {
       }
 
       if((flags & 64) != 0) {
-         player.idleSequence = buffer.readUShort((byte)-123) * -1746221035;
+         player.pendingRenderAnim = buffer.readUShort((byte)-123) * -1746221035;
          // When updateTick is zero, the sequence is applied at once and the stored field is reset.
-         if(-906131483 * player.updateTick == 0) {
-            player.setIdleSequence(player.idleSequence * 686737213, -1991066178);
-            player.idleSequence = 1746221035;
+         if(-906131483 * player.stepA == 0) {
+            player.setIdleSequence(player.pendingRenderAnim * 686737213, -1991066178);
+            player.pendingRenderAnim = 1746221035;
          }
       }
 
@@ -339,20 +339,20 @@ public class SpawnData {
       }
 
       if((flags & 32) != 0) {
-         player.originX = buffer.readSignedByte(-1837034009) * -1868478943;
-         player.originY = buffer.readByte(1371342638) * -310805285;
-         player.targetX = buffer.readSmallInt(-1875291451) * 186049887;
-         player.targetY = buffer.readSignedByte(371726062) * -931500715;
-         player.startX = (buffer.readUShortAlt((byte)-1) + -2063394069 * client.cycle) * -1569707133;
-         player.startY = (buffer.readUShort((byte)-14) + client.cycle * -2063394069) * 829145693;
-         player.speed = buffer.readUShort((byte)-88) * 1696444671;
+         player.forceMoveStartX = buffer.readSignedByte(-1837034009) * -1868478943;
+         player.forceMoveStartY = buffer.readByte(1371342638) * -310805285;
+         player.forceMoveEndX = buffer.readSmallInt(-1875291451) * 186049887;
+         player.forceMoveEndY = buffer.readSignedByte(371726062) * -931500715;
+         player.forceMoveStartCycle = (buffer.readUShortAlt((byte)-1) + -2063394069 * client.cycle) * -1569707133;
+         player.forceMoveEndCycle = (buffer.readUShort((byte)-14) + client.cycle * -2063394069) * 829145693;
+         player.forceMoveDirection = buffer.readUShort((byte)-88) * 1696444671;
          // The X fields add originOffsets[0] and the Y fields add targetOffsets[0].
-         player.originX += -1868478943 * player.originOffsets[0];
-         player.originY += player.targetOffsets[0] * -310805285;
-         player.targetX += 186049887 * player.originOffsets[0];
-         player.targetY += -931500715 * player.targetOffsets[0];
-         player.updateTick = 965697005;
-         player.tickOffset = 0;
+         player.forceMoveStartX += -1868478943 * player.pathX[0];
+         player.forceMoveStartY += player.pathY[0] * -310805285;
+         player.forceMoveEndX += 186049887 * player.pathX[0];
+         player.forceMoveEndY += -931500715 * player.pathY[0];
+         player.stepA = 965697005;
+         player.forceMoveTimer = 0;
       }
 
       if((flags & 4) != 0) {
@@ -361,18 +361,18 @@ public class SpawnData {
             index = -1;
          }
 
-         player.spotAnimation = index * 2109873713;
+         player.controlFlags = index * 2109873713;
       }
 
       if(0 != (flags & 256)) {
-         player.moveStartX = buffer.readSignedByte(1391203328);
-         player.moveStartY = buffer.readSignedByte(-175812962);
-         player.moveEndX = buffer.readSignedByte(1741766716);
+         player.tintHue = buffer.readSignedByte(1391203328);
+         player.tintSaturation = buffer.readSignedByte(-175812962);
+         player.tintLightness = buffer.readSignedByte(1741766716);
          // This field comes from readCount and is truncated to its low 8 bits by the cast, while
          // the other three are read as signed bytes.
-         player.moveEndY = (byte)buffer.readCount(-205810519);
-         player.moveStartTick = (client.cycle * -2063394069 + buffer.readUShort((byte)-19)) * -1665380801;
-         player.moveEndTick = (-2063394069 * client.cycle + buffer.readUShort((byte)-115)) * 639758833;
+         player.tintAlpha = (byte)buffer.readCount(-205810519);
+         player.idleSeq = (client.cycle * -2063394069 + buffer.readUShort((byte)-19)) * -1665380801;
+         player.walkSeq = (-2063394069 * client.cycle + buffer.readUShort((byte)-115)) * 639758833;
       }
 
       if(0 != (flags & 2048)) {

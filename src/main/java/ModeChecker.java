@@ -1,0 +1,24 @@
+/**
+ * Opens web pages for the client: in the system browser when the world allows it, otherwise
+ * through the page that hosts the client.
+ */
+public class ModeChecker {
+
+	/**
+	 * special is false for pages that must go through the hosting page; full asks for the
+	 * client's own launcher rather than the desktop browser.
+	 */
+	static void openUrl(String url, boolean special, boolean full, byte dummy) {
+		WebLauncher.openUrl(url, special, "openjs", full, dummy);
+	}
+
+	// Same as openUrl; used once the login server has sent back the page to show.
+	static void storeSession(String url, boolean special, boolean full, byte dummy) {
+		openUrl(url, special, full, dummy);
+	}
+
+	// Same as openUrl, for script commands that open a page.
+	static void checkMode(String url, boolean special, boolean full, byte dummy) {
+		openUrl(url, special, full, dummy);
+	}
+}
