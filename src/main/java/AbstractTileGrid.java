@@ -258,14 +258,14 @@ public abstract class AbstractTileGrid {
 	 * The packet is queued only when the game state passes isSpecialMode; otherwise it goes back
 	 * to the pool. Either way, the caller must not use it after this call.
 	 */
-	public static void sendIfConnected(PooledPacket packet,
+	public static void sendIfConnected(PathEvent packet,
 			byte b) {
 		if (!LoaderContext.isSpecialMode(client.gameState * 906940163,
 				598693979)) {
-			packet.returnToPool((byte) 78);
+			packet.release((byte) 78);
 			return;
 		}
-		ClientUpdateQueue.queue.enqueue(packet,
+		ClientUpdateQueue.bufferPathSender.addPath(packet,
 				199446135);
 	}
 

@@ -157,7 +157,7 @@ public class ActionHandler {
 				actionId -= 2000;
 			// baseX and baseY are added to the scene base's tileX and tileY to form the tile
 			// coordinates written into packets.
-			Location location = client.scene.getBase((byte) -29);
+			Location location = client.sceneManager.getBase((byte) -29);
 			// Staff with the permission check teleport directly. Everyone else sends the packet
 			// built below.
 			if (actionId == 23) {

@@ -413,7 +413,7 @@ public class AsyncOutputBuffer implements Runnable {
                    (entryId, -672876493));
             context.objectStack[(context.objectStackSize += 1803340247)
                                  * -443336217 - 1]
-                = entry.getParamString(paramId, definition.stringDefault,
+                = entry.getParamString(paramId, definition.defaultString,
                                           -43565027);
         } else {
             ParamEntry entry
@@ -422,7 +422,7 @@ public class AsyncOutputBuffer implements Runnable {
             context.intStack[(context.intStackSize += 1577301031)
                               * 2028895127 - 1]
                 = entry.getParamIntOrDefault3
-                      (paramId, definition.intDefault * -162093731, -90726495);
+                      (paramId, definition.defaultInt * -162093731, -90726495);
         }
     }
 

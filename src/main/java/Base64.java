@@ -388,7 +388,7 @@ public class Base64 {
 	 * a two-tile step or a jump.
 	 */
 	static void applyPlayerMovement(PacketBuffer buf, int idx, int remd) {
-		Location location = client.region.getBaseLocation((byte) 23);
+		Location location = client.sceneManager.getBase((byte) 23);
 		boolean big = buf.readBits(1, 998384205) == 1;
 		if (big)
 			PlayerSync.pendingIndices[(PlayerSync.pendingCount -= 1526584725) * -1577962941 - 1] = idx;
@@ -416,8 +416,8 @@ public class Base64 {
 			if (pla.pendingRenderAnim * 686737213 != -1)
 				ms.barX = pla.pendingRenderAnim * 1015919645;
 			else
-				ms.barX = 1775791713 * pla.config
-						.getId(-1556587725);
+				ms.barX = 1775791713 * pla.turnScrollerA
+						.getWrappedPosition(-1556587725);
 
 			ms.barY = 752899083 * pla.controlFlags;
 			ms.primaryFlag = pla.primaryFlag;
@@ -567,7 +567,7 @@ public class Base64 {
 			// The plane wraps modulo 4, so plane 3 plus 2 gives 1. renderPlane may then rise one
 			// above plane.
 			pla.plane = pla.renderPlane = (byte) (orn + pla.plane & 3);
-			if (client.region.getTileFlags(-1096633426).isFlagged(w, e, -1905678432))
+			if (client.sceneManager.getTileFlags(-1096633426).isLayerOneBridge(w, e, -1905678432))
 				pla.renderPlane++;
 
 			if (idx == client.localPlayerIndex * -2053930673
@@ -595,7 +595,7 @@ public class Base64 {
 		}
 
 		pla.plane = pla.renderPlane = (byte) (pla.plane + orn & 3);
-		if (client.region.getTileFlags(-1455249438).isFlagged(w, e, -2056921521))
+		if (client.sceneManager.getTileFlags(-1455249438).isLayerOneBridge(w, e, -2056921521))
 			pla.renderPlane++;
 
 		if (-2053930673 * client.localPlayerIndex == idx) {

@@ -45,16 +45,16 @@ public abstract class BaseComponent implements ConfigType {
     // static ones are handed to LocAnimator with a shape and rotation derived from typeId.
     public static void addDecorations(int level, int x, int z, int recolourPalette, int typeId, int rotation,
                                       int schedule, int style, byte dummy) {
-        if (x >= 0 && z >= 0 && x < client.mapRegion.getSizeX(1382576881) - 1
-                && z < client.mapRegion.getSizeZ((byte) -124) - 1) {
-            if (client.mapRegion.getScene((byte) -91) == null) {
+        if (x >= 0 && z >= 0 && x < client.sceneManager.getSizeX(1382576881) - 1
+                && z < client.sceneManager.getSizeZ((byte) -124) - 1) {
+            if (client.sceneManager.getScene((byte) -91) == null) {
                 return;
             }
             if (0 == recolourPalette) {
-                SceneLoc loc = (SceneLoc) client.mapRegion.getScene
+                SceneLoc loc = (SceneLoc) client.sceneManager.getScene
                         ((byte) -20)
                         .getWall(level, x, z, 723631914);
-                SceneLoc secondLoc = (SceneLoc) client.mapRegion.getScene
+                SceneLoc secondLoc = (SceneLoc) client.sceneManager.getScene
                         ((byte) -30)
                         .getSecondaryWall(level, x, z, 909606620);
                 if (null != loc && 2 != typeId) {
@@ -74,7 +74,7 @@ public abstract class BaseComponent implements ConfigType {
                     }
                 }
             } else if (1 == recolourPalette) {
-                SceneLoc loc = (SceneLoc) client.mapRegion.getScene
+                SceneLoc loc = (SceneLoc) client.sceneManager.getScene
                         ((byte) -40)
                         .getWallDecoration(level, x, z, 1184392469);
                 if (loc != null) {
@@ -100,7 +100,7 @@ public abstract class BaseComponent implements ConfigType {
                     }
                 }
             } else if (recolourPalette == 2) {
-                SceneLoc loc = (SceneLoc) client.mapRegion.getScene
+                SceneLoc loc = (SceneLoc) client.sceneManager.getScene
                         ((byte) -70)
                         .getInteractiveObject(level, x, z, client.locTypes, -1438558068);
                 if (null != loc) {
@@ -115,7 +115,7 @@ public abstract class BaseComponent implements ConfigType {
                     }
                 }
             } else if (3 == recolourPalette) {
-                SceneLoc loc = (SceneLoc) client.mapRegion.getScene
+                SceneLoc loc = (SceneLoc) client.sceneManager.getScene
                         ((byte) -27)
                         .getGroundDecoration(level, x, z, -741025284);
                 if (loc != null) {

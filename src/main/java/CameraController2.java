@@ -131,12 +131,12 @@ public class CameraController2 {
 
       // Coordinates are truncated to int, and plane 0 is always used for the target.
       focus.setTarget(new TargetPoint(0, (int)position.x, (int)position.y, (int)position.z), (byte)57);
-      Location playerTile = client.scene.getPlayerTile((byte)3);
+      Location playerTile = client.sceneManager.getBase((byte)3);
       // Shifting by 9 multiplies the tile coordinate by 512, so tile 10 becomes 5120.
       int sceneX = playerTile.tileX * 1532636785 << 9;
       int sceneY = playerTile.tileY * -438699449 << 9;
       // Uses a fixed step of 0.02 no matter how much real time has passed.
-      camera.update(0.02F, client.scene.getSceneData((byte)101).heightMap, client.scene.getPlane(-1682134363), sceneX, sceneY, -408843127);
+      camera.update(0.02F, client.sceneManager.getHeightMap((byte) 101), client.sceneManager.getTileFlags(-1682134363), sceneX, sceneY, -408843127);
    }
 
    static void clearCameraStateC() {
@@ -229,10 +229,10 @@ public class CameraController2 {
       }
 
       focus.setTarget(new TargetPoint(0, (int)position.x, (int)position.y, (int)position.z), (byte)-51);
-      Location playerTile = client.scene.getPlayerTile((byte)-53);
+      Location playerTile = client.sceneManager.getBase((byte)-53);
       int sceneX = playerTile.tileX * 1532636785 << 9;
       int sceneY = playerTile.tileY * -438699449 << 9;
-      camera.update(0.02F, client.scene.getSceneData((byte)120).heightMap, client.scene.getPlane(83399711), sceneX, sceneY, -408843127);
+      camera.update(0.02F, client.sceneManager.getHeightMap((byte) 120), client.sceneManager.getTileFlags(83399711), sceneX, sceneY, -408843127);
    }
 
    static final void scriptBranchIfOne(ScriptContext ctx, int dummyA) {

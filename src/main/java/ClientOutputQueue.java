@@ -451,8 +451,8 @@ public class ClientOutputQueue {
             for (int i = 0; i < 2048; i++) {
                 Player player = client.players[i];
                 if (player != null) {
-                    for (int j = 0; j < player.cachedModels.length; j++)
-                        player.cachedModels[j] = null;
+                    for (int j = 0; j < player.models.length; j++)
+                        player.models[j] = null;
                 }
             }
 

@@ -162,7 +162,7 @@ public class ClientRenderUtil {
 	}
 
 	public static void showSplashIfReady(int extra) {
-		if (ClientStatus.isReady(-572367220)) {
+		if (Pinger.startPinger()) {
 			LocationSpawn.addListener(new WidgetFactory(), -2081452528);
 		}
 	}

@@ -139,11 +139,11 @@ public class Clock2 implements OutgoingEvent {
 	static final void applyLocOperation(int plane, int layer, int x, int y, FileOpener opener, byte b) {
 		// Tiles on the outer one-tile border are ignored, and so is any update that arrives while
 		// no scene is loaded.
-		if (x >= 1 && y >= 1 && x <= client.world.getSizeX(1355684295) - 2 && y <= client.world.getSizeY((byte)-102) - 2) {
-			if(client.world.getScene((byte)-49) == null) {
+		if (x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX(1355684295) - 2 && y <= client.sceneManager.getSizeY((byte)-102) - 2) {
+			if(client.sceneManager.getScene((byte)-49) == null) {
 				return;
 			}
-			SceneLoc loc = client.world.getLocTable((byte)75).getLoc(plane, layer, x, y, 451547927);
+			SceneLoc loc = client.sceneManager.getLocTable((byte)75).getLoc(plane, layer, x, y, 451547927);
 			if(null != loc) {
 				// Types are tested in this order, and a loc of any other type is left unchanged.
 				if(loc instanceof InteractiveLoc) {

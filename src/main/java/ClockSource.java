@@ -196,20 +196,20 @@ public class ClockSource {
     public static void updateSprites(int viewX, int viewY, int viewZ, int viewPlane, int unused) {
         // List A emitters only get their spot animation updated. Lists B and C first refresh
         // animation state and bounds.
-        for (ActorEmitter emitter = (ActorEmitter) ActorEmitter.listA.first(1293101934);
-                null != emitter; emitter = (ActorEmitter) ActorEmitter.listA.next(-1582428384)) {
-            SpotAnimationUpdater.updateSpotAnimation(emitter, viewX, viewY, viewZ, viewPlane, (byte) -94);
+        for (SceneEffect emitter = (SceneEffect) SceneEffect.spotAnimations.first(1293101934);
+                null != emitter; emitter = (SceneEffect) SceneEffect.spotAnimations.next(-1582428384)) {
+            ScaleSext.updateSpotAnimation(emitter, viewX, viewY, viewZ, viewPlane, (byte) -94);
         }
 
-        for (ActorEmitter emitter = (ActorEmitter) ActorEmitter.listB.first(1464487527);
-                null != emitter; emitter = (ActorEmitter) ActorEmitter.listB.next(409938543)) {
+        for (SceneEffect emitter = (SceneEffect) SceneEffect.locEffects.first(1464487527);
+                null != emitter; emitter = (SceneEffect) SceneEffect.locEffects.next(409938543)) {
             // State 0 means no sequence or a paused one, 2 a movement sequence, 3 an attack, cast
             // or death sequence, and 1 anything else.
             int state = 1;
-            AnimationSet animations = emitter.actorA.getAnimationSet((byte) -31);
-            int current = emitter.actorA.sequence.getCurrent(-2143470246);
+            AnimationSet animations = emitter.locEntity.getAnimationSet((byte) -31);
+            int current = emitter.locEntity.sequence.getCurrent(-2143470246);
 
-            if (-1 != current && !emitter.actorA.sequence.paused) {
+            if (-1 != current && !emitter.locEntity.sequence.paused) {
                 if (current == animations.walkSeq * -1991782699 || -2072304315 * animations.walkBackSeq == current || -1467726663 * animations.walkLeftSeq == current
                         || current == animations.walkRightSeq * -862588423) {
                     state = 2;
@@ -221,8 +221,8 @@ public class ClockSource {
             }
 
             if (state != emitter.state * -946623193) {
-                int animation = EntryTable2.getMoveSpeed(emitter.actorA, 1368751234);
-                ObjectDefinition7 definition = emitter.actorA.definition;
+                int animation = EntryTable2.getMoveSpeed(emitter.locEntity, 1368751234);
+                ObjectDefinition7 definition = emitter.locEntity.definition;
 
                 // A morphing definition is resolved first and may come back null, which the check
                 // below handles.
@@ -244,14 +244,14 @@ public class ClockSource {
                     // While an effect is pending, the timer counts down on each update. Only after
                     // it expires is the effect faded, dequeued and replaced. Until then the state
                     // is left unchanged, so the comparison repeats next update.
-                    if (emitter.pendingEffect != null) {
+                    if (emitter.spotPlayback != null) {
                         emitter.timer -= 1136104960;
 
                         if (emitter.timer * -1338969629 <= 0) {
-                            emitter.pendingEffect.fade(100, (byte) -121);
-                            GlobalContext.effectQueue.remove(emitter.pendingEffect,
+                            emitter.spotPlayback.fade(100, (byte) -121);
+                            GlobalContext.effectQueue.remove(emitter.spotPlayback,
                                     (byte) 106);
-                            emitter.pendingEffect = null;
+                            emitter.spotPlayback = null;
                             replace = true;
                         }
                     } else {
@@ -268,23 +268,23 @@ public class ClockSource {
 
             // The bounds run from the path position to position plus size shifted left by 8. For
             // example, size 1 spans 256 units.
-            PathSegment segment = emitter.actorA.getPath().segment;
+            PathSegment segment = emitter.locEntity.getPath().segment;
             emitter.sceneX = 1998776385 * (int)segment.x;
-            emitter.maxX = (788486445 * ((int)segment.x + (emitter.actorA.getSize((short)7681) << 8)));
+            emitter.maxX = (788486445 * ((int)segment.x + (emitter.locEntity.getSize((short)7681) << 8)));
             emitter.sceneY = 1172009389 * (int)segment.y;
-            emitter.maxY = (1965197313 * ((int)segment.y + (emitter.actorA.getSize((short)7681) << 8)));
-            emitter.plane = 1193561905 * emitter.actorA.plane;
-            SpotAnimationUpdater.updateSpotAnimation(emitter, viewX, viewY, viewZ, viewPlane, (byte) -77);
+            emitter.maxY = (1965197313 * ((int)segment.y + (emitter.locEntity.getSize((short)7681) << 8)));
+            emitter.plane = 1193561905 * emitter.locEntity.plane;
+            ScaleSext.updateSpotAnimation(emitter, viewX, viewY, viewZ, viewPlane, (byte) -77);
         }
 
-        for (ActorEmitter emitter = (ActorEmitter) ActorEmitter.listC
-               .first(-1503807004); null != emitter; emitter = (ActorEmitter) ActorEmitter.listC
+        for (SceneEffect emitter = (SceneEffect) SceneEffect.npcEffects
+               .first(-1503807004); null != emitter; emitter = (SceneEffect) SceneEffect.npcEffects
                .next(528960290)) {
             int state = 1;
-            AnimationSet animations = emitter.actorB.getAnimationSet((byte) -48);
-            int current = emitter.actorB.sequence.getCurrent(510385195);
+            AnimationSet animations = emitter.npcEntity.getAnimationSet((byte) -48);
+            int current = emitter.npcEntity.sequence.getCurrent(510385195);
 
-            if (-1 != current && !emitter.actorB.sequence.paused) {
+            if (-1 != current && !emitter.npcEntity.sequence.paused) {
                 if (current == animations.walkSeq * -1991782699 || -2072304315 * animations.walkBackSeq == current
                         || current == animations.walkLeftSeq * -1467726663 || current == animations.walkRightSeq * -862588423) {
                     state = 2;
@@ -298,22 +298,22 @@ public class ClockSource {
             // Same state handling as list B, using the actor's own frame length and without a
             // definition check.
             if (state != emitter.state * -946623193) {
-                int sequence = SequenceResolver.resolveSequence(emitter.actorB, (byte) -1);
+                int sequence = SequenceResolver.resolveSequence(emitter.npcEntity, (byte) -1);
 
                 if (sequence == -849176407 * emitter.animId) {
-                    emitter.timer = 1866065029 * emitter.actorB.frameLength;
+                    emitter.timer = 1866065029 * emitter.npcEntity.frameLength;
                     emitter.state = state * -841289065;
                 } else {
                     boolean replace = false;
 
-                    if (emitter.pendingEffect != null) {
+                    if (emitter.spotPlayback != null) {
                         emitter.timer -= 1136104960;
 
                         if (emitter.timer * -1338969629 <= 0) {
-                            emitter.pendingEffect.fade(100, (byte) -95);
-                            GlobalContext.effectQueue.remove(emitter.pendingEffect,
+                            emitter.spotPlayback.fade(100, (byte) -95);
+                            GlobalContext.effectQueue.remove(emitter.spotPlayback,
                                     (byte) 21);
-                            emitter.pendingEffect = null;
+                            emitter.spotPlayback = null;
                             replace = true;
                         }
                     } else {
@@ -321,20 +321,20 @@ public class ClockSource {
                     }
 
                     if (replace) {
-                        emitter.timer = emitter.actorB.frameLength * 1866065029;
+                        emitter.timer = emitter.npcEntity.frameLength * 1866065029;
                         emitter.animId = 1543065 * sequence;
                         emitter.state = state * -841289065;
                     }
                 }
             }
 
-            PathSegment segment = emitter.actorB.getPath().segment;
+            PathSegment segment = emitter.npcEntity.getPath().segment;
             emitter.sceneX = 1998776385 * (int)segment.x;
-            emitter.maxX = (788486445 * ((int)segment.x + (emitter.actorB.getSize((short)7681) << 8)));
+            emitter.maxX = (788486445 * ((int)segment.x + (emitter.npcEntity.getSize((short)7681) << 8)));
             emitter.sceneY = 1172009389 * (int)segment.y;
-            emitter.maxY = (1965197313 * ((int)segment.y + (emitter.actorB.getSize((short)7681) << 8)));
-            emitter.plane = 1193561905 * emitter.actorB.plane;
-            SpotAnimationUpdater.updateSpotAnimation(emitter, viewX, viewY, viewZ, viewPlane, (byte) -93);
+            emitter.maxY = (1965197313 * ((int)segment.y + (emitter.npcEntity.getSize((short)7681) << 8)));
+            emitter.plane = 1193561905 * emitter.npcEntity.plane;
+            ScaleSext.updateSpotAnimation(emitter, viewX, viewY, viewZ, viewPlane, (byte) -93);
         }
     }
 

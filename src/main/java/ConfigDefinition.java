@@ -278,18 +278,18 @@ public class ConfigDefinition {
 		if (packed != -1) {
 			int x = packed >> 14 & 0x3fff;
 			int y = packed & 0x3fff;
-			Location location = client.mapRegion.getBaseLocation((byte) -50);
+			Location location = client.sceneManager.getBase((byte) -50);
 			int offsetX = x - location.tileX * 1532636785;
 			if (offsetX < 0) {
 				offsetX = 0;
-			} else if (offsetX >= client.mapRegion.getSizeX(-2019926226)) {
-				offsetX = client.mapRegion.getSizeX(-68929869);
+			} else if (offsetX >= client.sceneManager.getSizeX(-2019926226)) {
+				offsetX = client.sceneManager.getSizeX(-68929869);
 			}
 			int offsetY = y - location.tileY * -438699449;
 			if (offsetY < 0) {
 				offsetY = 0;
-			} else if (offsetY >= client.mapRegion.getSizeY((byte) -98)) {
-				offsetY = client.mapRegion.getSizeY((byte) -112);
+			} else if (offsetY >= client.sceneManager.getSizeY((byte) -98)) {
+				offsetY = client.sceneManager.getSizeY((byte) -112);
 			}
 			// Each tile is 512 fine units, and adding 256 reaches the tile centre. For example,
 			// offsetX 3 gives 3 * 512 + 256 = 1792.

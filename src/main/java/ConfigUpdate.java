@@ -228,7 +228,7 @@ public class ConfigUpdate {
         int level = context.intStack[2028895127 * context.intStackSize + 1];
         int extra = context.intStack[context.intStackSize * 2028895127 + 2];
         int extra2 = context.intStack[3 + 2028895127 * context.intStackSize];
-        Location location = client.region.getOrigin((byte) -46);
+        Location location = client.sceneManager.getBase((byte) -46);
         // Packed coordinate: x in bits 14..27, y in the low 14 bits, made relative to the origin.
         IntHashTable.applyLayout((packed >> 14 & 0x3fff) - location.tileX * 1532636785,
                 (packed & 0x3fff) - -438699449 * location.tileY, level << 2, extra, extra2, false, 1761686096);

@@ -299,8 +299,8 @@ public class ContextMenu {
 			if (null != chatEntity.config) {
 				ModelSettings.addChatMessageOptions(chatEntity, PixelSpriteHolder.localPlayer.level != chatEntity.level, (byte) 0);
 			}
-		} else if (entity instanceof PlayerEntity) {
-			PlayerEntity playerEntity = (PlayerEntity) entity;
+		} else if (entity instanceof Player) {
+			Player playerEntity = (Player) entity;
 			TimedCache.addPlayerMenuOptions(playerEntity, PixelSpriteHolder.localPlayer.level != playerEntity.level, -1043380720);
 		}
 	}

@@ -297,7 +297,7 @@ public class DebugTrace {
 		for (int i = 0; i < playerCount; i++) {
 			if (guard <= 1)
 				break;
-			PlayerEntity player = client.players[playerIndices[i]];
+			Player player = client.players[playerIndices[i]];
 			// Player slots can be empty; only non-null players are updated.
 			if (player != null) {
 				if (guard <= 1)

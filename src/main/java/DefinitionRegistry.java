@@ -12,7 +12,7 @@ public class DefinitionRegistry implements Runnable {
    boolean finished;
    String title;
    boolean saveMode;
-   public static SharedObject sharedObject;
+   public static Object sharedObject;
 
    public File getFile(int unused) {
       return this.file;

@@ -4,7 +4,7 @@ public class DispatcherAction extends SceneAction {
 	int animId;
 	int modelRadius;
 	BindingDispatcher dispatcher;
-	public static PlayTimeRecord playTimeSource;
+	public static Object playTimeSource;
 	static Sprite[] sprites;
 	static int activeCount = 0;
 

@@ -129,7 +129,7 @@ public class DisplayMode {
 	}
 
 	public static MenuEntry resetAndGetMenu(int i) {
-		MenuState.iterIndex = 0;
+		ItemManager.iterIndex = 0;
 		return (ClientBootstrap.pollPooledObject(828621643));
 	}
 

@@ -18,7 +18,7 @@ public class ElementKind {
     */
    public static ElementKind kindJ = new ElementKind(1);
    public int kindValue;
-   public static ElementHelper helper;
+   public static Object helper;
 
    static {
       kindB = new ElementKind(2);

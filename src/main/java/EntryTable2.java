@@ -298,7 +298,7 @@ public class EntryTable2 {
       return value + 1;
    }
 
-   static int getMoveSpeed(PlayerEntity player, int dummy) {
+   static int getMoveSpeed(Player player, int dummy) {
       ObjectDefinition7 objectDef = player.objectDef;
       // A morphing object uses its resolved definition, and -1 is returned when none resolves.
       if (null != objectDef.morphIds) {

@@ -215,9 +215,9 @@ public class ExperienceTable {
 		int paramId = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		ParamDefinition param = DefinitionRegistry.registry.lookup(paramId, (byte) -54);
 		if (param.isString(2121954148)) {
-			ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] = component.getStringParam(paramId, param.stringValue, -1507541739);
+			ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] = component.getStringParam(paramId, param.defaultString, -1507541739);
 		} else {
-			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = component.getIntParam(paramId, param.intValue * -162093731, -364648718);
+			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = component.getIntParam(paramId, param.defaultInt * -162093731, -364648718);
 		}
 	}
 

@@ -115,7 +115,7 @@ public final class FileUtils {
             ConnectionMonitor.onConnectionLost(-2009186843);
             return true;
         } catch (Exception exception) {
-            Location location = client.mapRegion.getBase((byte) -55);
+            Location location = client.sceneManager.getBase((byte) -55);
             // Report holds the last three packet ids (-1 where none), the flush count, and the
             // local player's tile position.
             String string = new StringBuilder().append(outputQueue.lastPacketType != null ? 321320577 * outputQueue.lastPacketType.id : -1).append(TextConstants.separator).append(null != outputQueue.secondLastPacketType ? 321320577 * outputQueue.secondLastPacketType.id : -1).append(TextConstants.separator).append(outputQueue.thirdLastPacketType != null ? 321320577 * outputQueue.thirdLastPacketType.id : -1).append(" ").append(outputQueue.flushCounter * 406592487).append(TextConstants.separator).append((1532636785 * location.tileX) + PixelSpriteHolder.localPlayer.pathX[0])

@@ -1757,7 +1757,7 @@ public class Guard {
    static long buildSceneObjectKey(SceneEntity entity, int x, int y) {
       long blockFlag = 4194304L;
       long nonInteractiveFlag = -9223372036854775808L;
-      ObjectDefinition3 definition = client.scene.getObjectLoader(-16777216).get(entity.getId(-900889383), -342194547);
+      ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(entity.getId(-900889383), -342194547);
       // Bit layout: x in bits 0-6, y in 7-13, shape from 14, rotation from 20, and bit 30 always
       // set. x and y must stay below 128, or they spill into the next field. Example: x=5, y=3,
       // shape=10, rotation=1 gives 1074954629 before flags and id.
@@ -1782,7 +1782,7 @@ public class Guard {
    static long buildSceneLocKey(SceneEntity entity, int x, int y) {
       long blockFlag = 4194304L;
       long nonInteractiveFlag = -9223372036854775808L;
-      ObjectDefinition3 definition = client.scene.getObjectLoader(-16777216).get(entity.getId(-689459477), -324255831);
+      ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(entity.getId(-689459477), -324255831);
       long key = (long)(x | y << 7 | entity.getShape(-46632179) << 14 | entity.getRotation(-218072505) << 20 | 1073741824);
       if (0 == -1158436491 * definition.interactive) {
          key |= nonInteractiveFlag;
@@ -1911,7 +1911,7 @@ public class Guard {
    static long buildSceneNpcKey(SceneEntity entity, int x, int y) {
       long blockFlag = 4194304L;
       long nonInteractiveFlag = -9223372036854775808L;
-      ObjectDefinition3 definition = client.scene.getObjectLoader(-16777216).get(entity.getId(1830710676), 70473992);
+      ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(entity.getId(1830710676), 70473992);
       long key = (long)(x | y << 7 | entity.getShape(1268303158) << 14 | entity.getRotation(982335408) << 20 | 1073741824);
       if (0 == -1158436491 * definition.interactive) {
          key |= nonInteractiveFlag;
@@ -3413,7 +3413,7 @@ public class Guard {
       // Nothing is added while either cursor coordinate is negative or before projectionMatrix has
       // been set.
       if(mouseX >= 0 && mouseY >= 0 && null != matrixB) {
-         Location base = client.world.getBase((byte)-121);
+         Location base = client.sceneManager.getBase((byte)-121);
          Matrix4 matrix = settings.getModelView();
          // The pick tests further down receive these settings, so projection, viewport and scissor
          // are set before any entry is tested.
@@ -3430,7 +3430,7 @@ public class Guard {
          // given the raw mouseX and mouseY instead.
          int localX = mouseX - canvasX * 1444625509;
          int localY = mouseY - canvasY * -1424097495;
-         if(null != client.world.getScene((byte)19)) {
+         if(null != client.sceneManager.getScene((byte)19)) {
             // Walk and tile options are offered when not targeting, or when the targeting mask has
             // bit 64 set.
             if(!client.targeting || (-106457033 * ValueDefinition.instanceCount & 64) != 0) {
@@ -3464,7 +3464,7 @@ public class Guard {
                   tileX = hitX + (PixelSpriteHolder.localPlayer.getFrameDelay((short)7681) - 1 << 8) >> 9;
                   tileY = hitZ + (PixelSpriteHolder.localPlayer.getFrameDelay((short)7681) - 1 << 8) >> 9;
                   short plane = PixelSpriteHolder.localPlayer.plane;
-                  if(plane < 3 && 0 != (2 & client.world.getClipData(-2062091027).tileFlags[1][hitX >> 9][hitZ >> 9])) {
+                  if(plane < 3 && 0 != (2 & client.sceneManager.getTileFlags(-2062091027).flags[1][hitX >> 9][hitZ >> 9])) {
                      ++plane;
                   }
                }
@@ -3488,7 +3488,7 @@ public class Guard {
                }
             }
 
-            PickList pickList = client.world.getScene((byte)80).pickList;
+            PickList pickList = client.sceneManager.getScene((byte)80).pickList;
             int pickX = mouseX;
             int pickY = mouseY;
             Iterator iterator = pickList.entries.iterator();
@@ -3727,7 +3727,7 @@ public class Guard {
 
                if(entry.entity instanceof SceneObject) {
                   SceneObject sceneObject = (SceneObject)entry.entity;
-                  ObjectDefinition3 definition = client.world.getObjectLoader(-16777216).getDefinition(sceneObject.getId(2046468703), -1716323370);
+                  ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(sceneObject.getId(2046468703), -1716323370);
                   // Objects with transforms are resolved against varState first. The result can be
                   // null, and then the object is skipped.
                   if(null != definition.transforms) {
@@ -3806,7 +3806,7 @@ public class Guard {
 	 * Queues menu entries for one player entity's options, using its morph definition when it has
 	 * one.
 	 */
-	static void queueMenuOptionsVariantA(PlayerEntity player, boolean suppressOptions) {
+	static void queueMenuOptionsVariantA(Player player, boolean suppressOptions) {
 		// Queues nothing once the scaled entry count reaches 413.
 		if(entryCount * -938768445 >= 413) {
 			return;
@@ -4023,7 +4023,7 @@ public class Guard {
 	 * Same steps and early returns as queueMenuOptionsVariantA; only the trailing int and byte
 	 * arguments of the calls differ.
 	 */
-	static void queueMenuOptionsVariantB(PlayerEntity player, boolean suppressOptions) {
+	static void queueMenuOptionsVariantB(Player player, boolean suppressOptions) {
 		if(entryCount * -938768445 >= 413) {
 			return;
 		} else {
@@ -4164,7 +4164,7 @@ public class Guard {
 	 * Same steps and early returns as queueMenuOptionsVariantA; only the trailing int and byte
 	 * arguments of the calls differ.
 	 */
-	static void queueMenuOptionsVariantC(PlayerEntity player, boolean suppressOptions) {
+	static void queueMenuOptionsVariantC(Player player, boolean suppressOptions) {
 		if(entryCount * -938768445 >= 413) {
 			return;
 		} else {
@@ -5100,8 +5100,8 @@ public class Guard {
 			if (null != chatEntity.config) {
 				ModelSettings.addChatMessageOptions(chatEntity, PixelSpriteHolder.localPlayer.level != chatEntity.level, (byte) 0);
 			}
-		} else if (entity instanceof PlayerEntity) {
-			PlayerEntity playerEntity = (PlayerEntity) entity;
+		} else if (entity instanceof Player) {
+			Player playerEntity = (Player) entity;
 			TimedCache.addPlayerMenuOptions(playerEntity, PixelSpriteHolder.localPlayer.level != playerEntity.level, -1043380720);
 		}
 	}

@@ -7,11 +7,12 @@ public class ItemManager {
     static ItemEntry[] items;
     /** The login server, set from the start-up settings. */
     public static ServerAddress loginServer;
-    public static EventDispatcher2 primaryTarget;
-    public static EventDispatcher2 activeTarget;
-    public static EventDispatcher2 targetAlt;
+    public static ServerAddress primaryTarget;
+    public static ServerAddress activeTarget;
+    public static ServerAddress targetAlt;
     public static boolean pendingFlag;
-    public static EventDispatcher2 target;
+    public static ServerAddress target;
+    public static ServerAddress dispatcher;
     /**
      * cursor is the next id the resolve walk looks up, and frameCache, when not null, was loaded
      * for the entry at that id. The two must change together.
@@ -20,7 +21,7 @@ public class ItemManager {
     public static long lastLoadTime;
     static int iterIndex;
     static FrameCache frameCache;
-    public static EventDispatcher2 selectedTarget;
+    public static ServerAddress selectedTarget;
     public static boolean ready;
     protected static ByteBufferReader reader;
     static int pendingCount;
@@ -126,8 +127,8 @@ public class ItemManager {
      */
     public static void navigateActiveTarget() {
         // activeTarget must be non-null. An index of -1 means there is nothing to pass on.
-        if (-1 != -673119315 * activeTarget.index) {
-            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.index, activeTarget.label, (byte) 53);
+        if (-1 != -673119315 * activeTarget.worldId) {
+            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) 53);
         }
     }
 
@@ -154,7 +155,7 @@ public class ItemManager {
      * @return the cached item at the current target index
      */
     public static ItemEntry getSelectedItem() {
-        return ScriptCommands.getCachedItem(GameConstants.currentTarget.index * -673119315, 1575508835);
+        return ScriptCommands.getCachedItem(WorldData.currentWorld.worldId * -673119315, 1575508835);
     }
 
     /**
@@ -208,15 +209,15 @@ public class ItemManager {
         // The existing object is reused, so every holder of selectedTarget sees the new label and
         // index.
         if (null == selectedTarget) {
-            selectedTarget = new EventDispatcher2();
+            selectedTarget = new ServerAddress();
         }
 
-        selectedTarget.label = label;
+        selectedTarget.host = label;
         // The stored index comes from slot + 1099, so slot 5 gives 1104. slotA and slotB below are
         // derived from the stored index, so it must be set first.
-        selectedTarget.index = -1896654811 * (1099 + slot);
-        selectedTarget.slotA = -1462355904 + -1588408227 * selectedTarget.index;
-        selectedTarget.slotB = selectedTarget.index * 1439948589 - 1734919344;
+        selectedTarget.worldId = -1896654811 * (1099 + slot);
+        selectedTarget.port = -1462355904 + -1588408227 * selectedTarget.worldId;
+        selectedTarget.securePort = selectedTarget.worldId * 1439948589 - 1734919344;
     }
 
     /**
@@ -271,15 +272,15 @@ public class ItemManager {
         // The existing object is reused, so every holder of primaryTarget sees the new label and
         // index.
         if (null == primaryTarget) {
-            primaryTarget = new EventDispatcher2();
+            primaryTarget = new ServerAddress();
         }
 
-        primaryTarget.label = label;
+        primaryTarget.host = label;
         // The index comes from slot + 1099 and must be set before slotA and slotB, which are
         // derived from it.
-        primaryTarget.index = (1099 + slot) * -1896654811;
-        primaryTarget.slotA = primaryTarget.index * -1588408227 - 1462355904;
-        primaryTarget.slotB = primaryTarget.index * 1439948589 + 1129807584;
+        primaryTarget.worldId = (1099 + slot) * -1896654811;
+        primaryTarget.port = primaryTarget.worldId * -1588408227 - 1462355904;
+        primaryTarget.securePort = primaryTarget.worldId * 1439948589 + 1129807584;
     }
 
     /**
@@ -290,13 +291,13 @@ public class ItemManager {
      */
     public static void setPrimaryTargetAlt(String label, int slot) {
         if (null == primaryTarget) {
-            primaryTarget = new EventDispatcher2();
+            primaryTarget = new ServerAddress();
         }
 
-        primaryTarget.label = label;
-        primaryTarget.index = (1099 + slot) * -1896654811;
-        primaryTarget.slotA = primaryTarget.index * -1588408227 - 1462355904;
-        primaryTarget.slotB = primaryTarget.index * 1439948589 + 1129807584;
+        primaryTarget.host = label;
+        primaryTarget.worldId = (1099 + slot) * -1896654811;
+        primaryTarget.port = primaryTarget.worldId * -1588408227 - 1462355904;
+        primaryTarget.securePort = primaryTarget.worldId * 1439948589 + 1129807584;
     }
 
     /**
@@ -305,8 +306,8 @@ public class ItemManager {
      */
     public static void activateTarget() {
         // activeTarget must be non-null. An index of -1 means there is nothing to pass on.
-        if (-1 != -673119315 * activeTarget.index) {
-            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.index, activeTarget.label, (byte) -28);
+        if (-1 != -673119315 * activeTarget.worldId) {
+            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) -28);
         }
     }
 
@@ -315,8 +316,8 @@ public class ItemManager {
      * unless the index is -1 (alternate version).
      */
     public static void activateTargetAlt() {
-        if (-1 != -673119315 * activeTarget.index) {
-            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.index, activeTarget.label, (byte) -36);
+        if (-1 != -673119315 * activeTarget.worldId) {
+            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) -36);
         }
     }
 
@@ -464,8 +465,8 @@ public class ItemManager {
      * unless the index is -1 (alternate version two).
      */
     public static void activateTargetAltTwo() {
-        if (-1 != -673119315 * activeTarget.index) {
-            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.index, activeTarget.label, (byte) 48);
+        if (-1 != -673119315 * activeTarget.worldId) {
+            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) 48);
         }
     }
 
@@ -490,14 +491,14 @@ public class ItemManager {
     public static boolean selectTarget(int index, String label) {
         // A new object replaces currentTarget on every call, so references to the previous one
         // keep their old values.
-        GameConstants.currentTarget = new EventDispatcher2();
-        GameConstants.currentTarget.index = index * -1896654811;
-        GameConstants.currentTarget.label = label;
+        WorldData.currentWorld = new ServerAddress();
+        WorldData.currentWorld.worldId = index * -1896654811;
+        WorldData.currentWorld.host = label;
         // slotA and slotB are only derived when the active renderer is not the default one.
         // Otherwise they keep the new object's initial values.
         if (BannerRendererA.activeRenderer != ArchiveLoader.defaultRenderer) {
-            GameConstants.currentTarget.slotA = -1588408227 * GameConstants.currentTarget.index - 1462355904;
-            GameConstants.currentTarget.slotB = -1734919344 + 1439948589 * GameConstants.currentTarget.index;
+            WorldData.currentWorld.port = -1588408227 * WorldData.currentWorld.worldId - 1462355904;
+            WorldData.currentWorld.securePort = -1734919344 + 1439948589 * WorldData.currentWorld.worldId;
         }
 
         return true;
@@ -549,13 +550,13 @@ public class ItemManager {
      */
     public static void setSelectedTargetAlt(String label, int slot) {
         if (null == selectedTarget) {
-            selectedTarget = new EventDispatcher2();
+            selectedTarget = new ServerAddress();
         }
 
-        selectedTarget.label = label;
-        selectedTarget.index = -1896654811 * (1099 + slot);
-        selectedTarget.slotA = -1462355904 + -1588408227 * selectedTarget.index;
-        selectedTarget.slotB = selectedTarget.index * 1439948589 - 1734919344;
+        selectedTarget.host = label;
+        selectedTarget.worldId = -1896654811 * (1099 + slot);
+        selectedTarget.port = -1462355904 + -1588408227 * selectedTarget.worldId;
+        selectedTarget.securePort = selectedTarget.worldId * 1439948589 - 1734919344;
     }
 
     /**
@@ -564,7 +565,7 @@ public class ItemManager {
      * @return the cached item at the current target index
      */
     public static ItemEntry getCurrentItem() {
-        return ScriptCommands.getCachedItem(GameConstants.currentTarget.index * -673119315, 1522141491);
+        return ScriptCommands.getCachedItem(WorldData.currentWorld.worldId * -673119315, 1522141491);
     }
 
     /**
@@ -589,13 +590,13 @@ public class ItemManager {
      */
     public static void setSelectedTargetAltTwo(String label, int slot) {
         if (null == selectedTarget) {
-            selectedTarget = new EventDispatcher2();
+            selectedTarget = new ServerAddress();
         }
 
-        selectedTarget.label = label;
-        selectedTarget.index = -1896654811 * (1099 + slot);
-        selectedTarget.slotA = -1462355904 + -1588408227 * selectedTarget.index;
-        selectedTarget.slotB = selectedTarget.index * 1439948589 - 1734919344;
+        selectedTarget.host = label;
+        selectedTarget.worldId = -1896654811 * (1099 + slot);
+        selectedTarget.port = -1462355904 + -1588408227 * selectedTarget.worldId;
+        selectedTarget.securePort = selectedTarget.worldId * 1439948589 - 1734919344;
     }
 
     /**
@@ -684,7 +685,7 @@ public class ItemManager {
      * @return the cached item at the current target index
      */
     public static ItemEntry getCurrentItemAlt() {
-        return ScriptCommands.getCachedItem(GameConstants.currentTarget.index * -673119315, 432283313);
+        return ScriptCommands.getCachedItem(WorldData.currentWorld.worldId * -673119315, 432283313);
     }
 
     /**

@@ -111,7 +111,7 @@ public class LabelledBounds {
 	}
 
 	static final void resetCameraPosition(int dummy) {
-		Location location = client.scene.getBase((byte) 37);
+		Location location = client.sceneManager.getBase((byte) 37);
 		PathSegment point = CameraSystem.camera.getPosition((short) -26038);
 		// Position is made relative to the scene base tile. A tile is 512 units, from the shift by
 		// 9.

@@ -326,32 +326,32 @@ public class LinkedNodeList implements Iterable
 	}
 
 	public static void applyTileOverlay(int plane, int x, int y, byte b) {
-		Location location = client.mapRegion.getBase((byte) -55);
+		Location location = client.sceneManager.getBase((byte) -55);
 		int localX = location.tileX * 1532636785 + x;
 		int localY = location.tileY * -438699449 + y;
-		if (client.mapRegion.getSceneGraph((byte) -44) != null && client.mapRegion.getLoadState(1210399979) != TextureFlags.notReady && x >= 0 && y >= 0 && x < client.mapRegion.getSizeX(885703734) && y < client.mapRegion.getSizeY((byte) -124)) {
+		if (client.sceneManager.getScene((byte) -44) != null && client.sceneManager.getLoadState(1210399979) != TextureFlags.notReady && x >= 0 && y >= 0 && x < client.sceneManager.getSizeX(885703734) && y < client.sceneManager.getSizeY((byte) -124)) {
 			// The key packs localX in bits 0-13, localY in bits 14-27 and plane above, e.g. plane
 			// 1, localY 3, localX 5 gives 0x1000C005.
 			TileEntry wrapper = (TileEntry) client.tileEntries.get((plane << 28) | (localY << 14) | localX);
 			if (wrapper == null) {
-				client.mapRegion.getSceneGraph((byte) 29).removeObject(plane, x, y, 1864287620);
+				client.sceneManager.getScene((byte) 29).removeObject(plane, x, y, 1864287620);
 			} else {
 				TileLayer layer = (TileLayer) wrapper.layers.getFirst(1198573146);
 				if (null == layer) {
-					client.mapRegion.getSceneGraph((byte) 32).removeObject(plane, x, y, 1827923396);
+					client.sceneManager.getScene((byte) 32).removeObject(plane, x, y, 1827923396);
 				} else {
 					// Any old overlay on the tile is removed; it is reused if present, otherwise a
 					// new one is built.
-					TileOverlay terrain = (TileOverlay) client.mapRegion.getSceneGraph((byte) 55).removeObject(plane, x, y, 939524598);
+					TileOverlay terrain = (TileOverlay) client.sceneManager.getScene((byte) 55).removeObject(plane, x, y, 939524598);
 					if (null == terrain) {
 						// Java masks an int shift distance to its low five bits, so x << 265
 						// equals x << 9, i.e. tile times 512.
-						terrain = new TileOverlay(client.mapRegion.getSceneGraph((byte) -35), x << 265, client.mapRegion.getSceneGraph((byte) 15).heightMaps[plane].getHeight(x, y, -1316902948), y << 265, plane, plane);
+						terrain = new TileOverlay(client.sceneManager.getScene((byte) -35), x << 265, client.sceneManager.getScene((byte) 15).heightMaps[plane].getHeight(x, y, -1316902948), y << 265, plane, plane);
 					} else {
 						TileOverlay existing = terrain;
 						existing.headEffectId = -1017254535;
 						existing.handEffectId = -941689695;
-						terrain.sceneGraph = client.mapRegion.getSceneGraph((byte) 114);
+						terrain.sceneGraph = client.sceneManager.getScene((byte) 114);
 					}
 					terrain.bodyEffectId = 705766591 * layer.width;
 					terrain.baseFrame = layer.height * 1898161233;
@@ -386,10 +386,10 @@ public class LinkedNodeList implements Iterable
 					terrain.plane = (byte) plane;
 					terrain.renderPlane = (byte) plane;
 					// Bridge tiles are drawn one plane higher than their logical plane.
-					if (client.mapRegion.getBridgeFlags(-986600652).isBridge(x, y, -1972262562)) {
+					if (client.sceneManager.getTileFlags(-986600652).isLayerOneBridge(x, y, -1972262562)) {
 						terrain.renderPlane++;
 					}
-					client.mapRegion.getSceneGraph((byte) -34).addObject(plane, x, y, y1, terrain, 1557564191);
+					client.sceneManager.getScene((byte) -34).addObject(plane, x, y, y1, terrain, 1557564191);
 				}
 			}
 		}

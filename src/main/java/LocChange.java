@@ -32,7 +32,7 @@ public final class LocChange extends ModelBuffer {
      * context, the entry is left untouched.
      */
     static final void refreshState(LocChange entry) {
-        RenderContext2 renderCtx = client.scene.getRenderContext((byte) 8);
+        RenderContext2 renderCtx = client.sceneManager.getScene((byte) 8);
         if(null == renderCtx) {
             return;
         }
@@ -88,7 +88,7 @@ public final class LocChange extends ModelBuffer {
             entry.plane = plane * -1302258355;
             // The original state is captured only inside this range and only on first creation. An
             // entry outside it keeps the int defaults of 0.
-            if(y >= 0 && plane >= 0 && y < client.scene.getSizeX(-1004247089) && plane < client.scene.getSizeY((byte) 2)) {
+            if(y >= 0 && plane >= 0 && y < client.sceneManager.getSizeX(-1004247089) && plane < client.sceneManager.getSizeY((byte) 2)) {
                 PriorityLevel.applyLocationInfo(entry, (byte) 105);
             }
             // New entries go to the front, and the lookup loops scan from the end, so both use the
@@ -202,7 +202,7 @@ public final class LocChange extends ModelBuffer {
      * Same lookup and -1 sentinel as refreshState.
      */
     static final void refreshStateFromCache(LocChange entry) {
-        RenderContext2 renderCtx = client.scene.getRenderContext((byte) -51);
+        RenderContext2 renderCtx = client.sceneManager.getScene((byte) -51);
         if(null == renderCtx) {
             return;
         }
@@ -247,13 +247,13 @@ public final class LocChange extends ModelBuffer {
      * coordinates 1 to 102 pass and 0 and 103 are ignored.
      */
     static final void paintLocAt(int level, int locType, int x, int y, FileOpener opener) {
-        if(x >= 1 && y >= 1 && x <= client.scene.getSizeX(1158995586) - 2 && y <= client.scene.getSizeY((byte) 27) - 2) {
-            if(client.scene.getRenderContext((byte) 12) == null) {
+        if(x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX(1158995586) - 2 && y <= client.sceneManager.getSizeY((byte) 27) - 2) {
+            if(client.sceneManager.getScene((byte) 12) == null) {
                 return;
             }
             // Only the four dynamic loc kinds take the opener. Any other loc, or no loc at all, is
             // left unchanged.
-            LocEntity loc = client.scene.getLocManager((byte) 93).getLoc(level, locType, x, y, -1604672824);
+            LocEntity loc = client.sceneManager.getLocManager((byte) 93).getLoc(level, locType, x, y, -1604672824);
             if(null != loc) {
                 if(loc instanceof DynamicWallLoc) {
                     ((DynamicWallLoc) loc).applyUpdate(opener, 1215129306);
@@ -277,7 +277,7 @@ public final class LocChange extends ModelBuffer {
         // A temporary entry restores its recorded original, then leaves its list. If the check
         // fails, it stays linked and is retried on the next call.
         if(entry.temporary) {
-            if(entry.objectId * 1772540285 < 0 || ToggleState.isInterfaceVisible(client.scene.getConfigState(-16777216), entry.objectId * 1772540285, 2001326419 * entry.objectInfo,
+            if(entry.objectId * 1772540285 < 0 || ToggleState.isInterfaceVisible(client.sceneManager.getObjectLoader(-16777216), entry.objectId * 1772540285, 2001326419 * entry.objectInfo,
                     2129055777)) {
                 if(!immediate) {
                     ItemEventRouter.placeLocation(entry.x * -2099000219, entry.locType * 432409473, entry.y * -2051517873, entry.plane * -1164745851, entry.objectId * 1772540285, entry.heightOffset * -374315551, 2001326419 * entry.objectInfo,
@@ -288,8 +288,8 @@ public final class LocChange extends ModelBuffer {
                 }
                 entry.unlink((byte) 7);
             }
-        } else if(entry.pending && -2051517873 * entry.y >= 1 && -1164745851 * entry.plane >= 1 && entry.y * -2051517873 <= client.scene.getSizeX(1479363009) - 2 && entry.plane * -1164745851 <= client.scene.getSizeY((byte) -57) - 2 && (
-                entry.newObjectId * 298479179 < 0 || ToggleState.isInterfaceVisible(client.scene.getConfigState(-16777216), entry.newObjectId * 298479179, entry.newObjectInfo * 593101087,
+        } else if(entry.pending && -2051517873 * entry.y >= 1 && -1164745851 * entry.plane >= 1 && entry.y * -2051517873 <= client.sceneManager.getSizeX(1479363009) - 2 && entry.plane * -1164745851 <= client.sceneManager.getSizeY((byte) -57) - 2 && (
+                entry.newObjectId * 298479179 < 0 || ToggleState.isInterfaceVisible(client.sceneManager.getObjectLoader(-16777216), entry.newObjectId * 298479179, entry.newObjectInfo * 593101087,
                         1104014928))) {
             if(!immediate) {
                 ItemEventRouter.placeLocation(-2099000219 * entry.x, 432409473 * entry.locType, -2051517873 * entry.y, entry.plane * -1164745851, 298479179 * entry.newObjectId, entry.targetOrientation * 624985949, entry.newObjectInfo * 593101087, -1, 0,
@@ -314,11 +314,11 @@ public final class LocChange extends ModelBuffer {
      * Same behaviour as paintLocAt.
      */
     static final void paintLocAtAlt(int level, int locType, int x, int y, FileOpener opener) {
-        if(x >= 1 && y >= 1 && x <= client.scene.getSizeX(1374750718) - 2 && y <= client.scene.getSizeY((byte) -114) - 2) {
-            if(client.scene.getRenderContext((byte) -51) == null) {
+        if(x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX(1374750718) - 2 && y <= client.sceneManager.getSizeY((byte) -114) - 2) {
+            if(client.sceneManager.getScene((byte) -51) == null) {
                 return;
             }
-            LocEntity loc = client.scene.getLocManager((byte) 88).getLoc(level, locType, x, y, -930575396);
+            LocEntity loc = client.sceneManager.getLocManager((byte) 88).getLoc(level, locType, x, y, -930575396);
             if(null != loc) {
                 if(loc instanceof DynamicWallLoc) {
                     ((DynamicWallLoc) loc).applyUpdate(opener, 1592635668);
@@ -338,7 +338,7 @@ public final class LocChange extends ModelBuffer {
      */
     static final void updateTemporaryAlt(LocChange entry, boolean immediate) {
         if(entry.temporary) {
-            if(entry.objectId * 1772540285 < 0 || ToggleState.isInterfaceVisible(client.scene.getConfigState(-16777216), entry.objectId * 1772540285, 2001326419 * entry.objectInfo,
+            if(entry.objectId * 1772540285 < 0 || ToggleState.isInterfaceVisible(client.sceneManager.getObjectLoader(-16777216), entry.objectId * 1772540285, 2001326419 * entry.objectInfo,
                     -315455209)) {
                 if(!immediate) {
                     ItemEventRouter.placeLocation(entry.x * -2099000219, entry.locType * 432409473, entry.y * -2051517873, entry.plane * -1164745851, entry.objectId * 1772540285, entry.heightOffset * -374315551, 2001326419 * entry.objectInfo,
@@ -348,8 +348,8 @@ public final class LocChange extends ModelBuffer {
                 }
                 entry.unlink((byte) -42);
             }
-        } else if(entry.pending && -2051517873 * entry.y >= 1 && -1164745851 * entry.plane >= 1 && entry.y * -2051517873 <= client.scene.getSizeX(-1003163020) - 2 && entry.plane * -1164745851 <= client.scene.getSizeY((byte) -25) - 2 && (
-                entry.newObjectId * 298479179 < 0 || ToggleState.isInterfaceVisible(client.scene.getConfigState(-16777216), entry.newObjectId * 298479179, entry.newObjectInfo * 593101087,
+        } else if(entry.pending && -2051517873 * entry.y >= 1 && -1164745851 * entry.plane >= 1 && entry.y * -2051517873 <= client.sceneManager.getSizeX(-1003163020) - 2 && entry.plane * -1164745851 <= client.sceneManager.getSizeY((byte) -25) - 2 && (
+                entry.newObjectId * 298479179 < 0 || ToggleState.isInterfaceVisible(client.sceneManager.getObjectLoader(-16777216), entry.newObjectId * 298479179, entry.newObjectInfo * 593101087,
                         25741581))) {
             if(!immediate) {
                 ItemEventRouter.placeLocation(-2099000219 * entry.x, 432409473 * entry.locType, -2051517873 * entry.y, entry.plane * -1164745851, 298479179 * entry.newObjectId, entry.targetOrientation * 624985949, entry.newObjectInfo * 593101087, -1, 0,
@@ -371,28 +371,28 @@ public final class LocChange extends ModelBuffer {
      * rotation therefore means remove only.
      */
     static final void placeLoc(int level, int locType, int x, int y, int rotation, int offsetX, int offsetY, int offsetZ, int extra) {
-        if(x >= 1 && y >= 1 && x <= client.scene.getSizeX(-382307516) - 2 && y <= client.scene.getSizeY((byte) -115) - 2) {
+        if(x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX(-382307516) - 2 && y <= client.sceneManager.getSizeY((byte) -115) - 2) {
             // Raised tiles are placed one level higher.
             int adjustedLevel = level;
             // The level is raised by one at most, and never above 3. Level 2 on a raised tile
             // becomes 3, and level 3 stays 3.
-            if(adjustedLevel < 3 && client.scene.getTileSettings(-810193475).isRaisedTile(x, y, -2083858399)) {
+            if(adjustedLevel < 3 && client.sceneManager.getTileFlags(-810193475).isLayerOneBridge(x, y, -2083858399)) {
                 adjustedLevel = adjustedLevel + 1;
             }
             // Nothing is removed or added without a render context.
-            if(client.scene.getRenderContext((byte) 103) == null) {
+            if(client.sceneManager.getScene((byte) 103) == null) {
                 return;
             }
             // Removal uses the unadjusted level. addLoc receives both the adjusted level and the
             // original one.
-            client.scene.getLocManager((byte) 102).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
+            client.sceneManager.getLocManager((byte) 102).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
             if(rotation >= 0) {
                 int savedValue = Settings.preferences.detailOption.getValue(2132492416);
                 // The detail option is forced to 1 only around addLoc, and the saved value is put
                 // back right after. The loc is built at that setting while the preference keeps
                 // its prior value afterwards.
                 Settings.preferences.setOption(Settings.preferences.detailOption, 1, -107827011);
-                client.scene.getLocManager((byte) 95).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) -63);
+                client.sceneManager.getLocManager((byte) 95).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) -63);
                 Settings.preferences.setOption(Settings.preferences.detailOption, savedValue, 697613856);
             }
         }
@@ -402,19 +402,19 @@ public final class LocChange extends ModelBuffer {
      * Same steps as placeLoc.
      */
     static final void placeLocAlt(int level, int locType, int x, int y, int rotation, int offsetX, int offsetY, int offsetZ, int extra) {
-        if(x >= 1 && y >= 1 && x <= client.scene.getSizeX(-2134619300) - 2 && y <= client.scene.getSizeY((byte) -16) - 2) {
+        if(x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX(-2134619300) - 2 && y <= client.sceneManager.getSizeY((byte) -16) - 2) {
             int adjustedLevel = level;
-            if(adjustedLevel < 3 && client.scene.getTileSettings(1809842294).isRaisedTile(x, y, -1964151756)) {
+            if(adjustedLevel < 3 && client.sceneManager.getTileFlags(1809842294).isLayerOneBridge(x, y, -1964151756)) {
                 adjustedLevel = adjustedLevel + 1;
             }
-            if(client.scene.getRenderContext((byte) 62) == null) {
+            if(client.sceneManager.getScene((byte) 62) == null) {
                 return;
             }
-            client.scene.getLocManager((byte) 99).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
+            client.sceneManager.getLocManager((byte) 99).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
             if(rotation >= 0) {
                 int savedValue = Settings.preferences.detailOption.getValue(2146678794);
                 Settings.preferences.setOption(Settings.preferences.detailOption, 1, -62933190);
-                client.scene.getLocManager((byte) 104).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) -12);
+                client.sceneManager.getLocManager((byte) 104).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) -12);
                 Settings.preferences.setOption(Settings.preferences.detailOption, savedValue, -1359122706);
             }
         }
@@ -424,19 +424,19 @@ public final class LocChange extends ModelBuffer {
      * Same steps as placeLoc.
      */
     static final void placeLocForced(int level, int locType, int x, int y, int rotation, int offsetX, int offsetY, int offsetZ, int extra) {
-        if(x >= 1 && y >= 1 && x <= client.scene.getSizeX(727118990) - 2 && y <= client.scene.getSizeY((byte) -119) - 2) {
+        if(x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX(727118990) - 2 && y <= client.sceneManager.getSizeY((byte) -119) - 2) {
             int adjustedLevel = level;
-            if(adjustedLevel < 3 && client.scene.getTileSettings(-1764082973).isRaisedTile(x, y, -1927264180)) {
+            if(adjustedLevel < 3 && client.sceneManager.getTileFlags(-1764082973).isLayerOneBridge(x, y, -1927264180)) {
                 adjustedLevel = adjustedLevel + 1;
             }
-            if(client.scene.getRenderContext((byte) 43) == null) {
+            if(client.sceneManager.getScene((byte) 43) == null) {
                 return;
             }
-            client.scene.getLocManager((byte) 126).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
+            client.sceneManager.getLocManager((byte) 126).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
             if(rotation >= 0) {
                 int savedValue = Settings.preferences.detailOption.getValue(2062962121);
                 Settings.preferences.setOption(Settings.preferences.detailOption, 1, -1163451657);
-                client.scene.getLocManager((byte) 107).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) 21);
+                client.sceneManager.getLocManager((byte) 107).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) 21);
                 Settings.preferences.setOption(Settings.preferences.detailOption, savedValue, -404548807);
             }
         }
@@ -446,11 +446,11 @@ public final class LocChange extends ModelBuffer {
      * Same behaviour as paintLocAt.
      */
     static final void paintLocFinal(int level, int locType, int x, int y, FileOpener opener) {
-        if(x >= 1 && y >= 1 && x <= client.scene.getSizeX(1281381039) - 2 && y <= client.scene.getSizeY((byte) -60) - 2) {
-            if(client.scene.getRenderContext((byte) -12) == null) {
+        if(x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX(1281381039) - 2 && y <= client.sceneManager.getSizeY((byte) -60) - 2) {
+            if(client.sceneManager.getScene((byte) -12) == null) {
                 return;
             }
-            LocEntity loc = client.scene.getLocManager((byte) 122).getLoc(level, locType, x, y, -440799731);
+            LocEntity loc = client.sceneManager.getLocManager((byte) 122).getLoc(level, locType, x, y, -440799731);
             if(null != loc) {
                 if(loc instanceof DynamicWallLoc) {
                     ((DynamicWallLoc) loc).applyUpdate(opener, 365091449);
@@ -470,7 +470,7 @@ public final class LocChange extends ModelBuffer {
      */
     static final void updateTemporaryFinal(LocChange entry, boolean immediate) {
         if(entry.temporary) {
-            if(entry.objectId * 1772540285 < 0 || ToggleState.isInterfaceVisible(client.scene.getConfigState(-16777216), entry.objectId * 1772540285, 2001326419 * entry.objectInfo,
+            if(entry.objectId * 1772540285 < 0 || ToggleState.isInterfaceVisible(client.sceneManager.getObjectLoader(-16777216), entry.objectId * 1772540285, 2001326419 * entry.objectInfo,
                     1658629465)) {
                 if(!immediate) {
                     ItemEventRouter.placeLocation(entry.x * -2099000219, entry.locType * 432409473, entry.y * -2051517873, entry.plane * -1164745851, entry.objectId * 1772540285, entry.heightOffset * -374315551, 2001326419 * entry.objectInfo,
@@ -480,8 +480,8 @@ public final class LocChange extends ModelBuffer {
                 }
                 entry.unlink((byte) 26);
             }
-        } else if(entry.pending && -2051517873 * entry.y >= 1 && -1164745851 * entry.plane >= 1 && entry.y * -2051517873 <= client.scene.getSizeX(1195888069) - 2 && entry.plane * -1164745851 <= client.scene.getSizeY((byte) 17) - 2 && (
-                entry.newObjectId * 298479179 < 0 || ToggleState.isInterfaceVisible(client.scene.getConfigState(-16777216), entry.newObjectId * 298479179, entry.newObjectInfo * 593101087,
+        } else if(entry.pending && -2051517873 * entry.y >= 1 && -1164745851 * entry.plane >= 1 && entry.y * -2051517873 <= client.sceneManager.getSizeX(1195888069) - 2 && entry.plane * -1164745851 <= client.sceneManager.getSizeY((byte) 17) - 2 && (
+                entry.newObjectId * 298479179 < 0 || ToggleState.isInterfaceVisible(client.sceneManager.getObjectLoader(-16777216), entry.newObjectId * 298479179, entry.newObjectInfo * 593101087,
                         1448091726))) {
             if(!immediate) {
                 ItemEventRouter.placeLocation(-2099000219 * entry.x, 432409473 * entry.locType, -2051517873 * entry.y, entry.plane * -1164745851, 298479179 * entry.newObjectId, entry.targetOrientation * 624985949, entry.newObjectInfo * 593101087, -1, 0,
@@ -502,7 +502,7 @@ public final class LocChange extends ModelBuffer {
      * Same lookup and -1 sentinel as refreshState.
      */
     static final void refreshStateFinal(LocChange entry) {
-        RenderContext2 renderCtx = client.scene.getRenderContext((byte) 47);
+        RenderContext2 renderCtx = client.sceneManager.getScene((byte) 47);
         if(null == renderCtx) {
             return;
         }

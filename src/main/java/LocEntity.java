@@ -159,7 +159,7 @@ public class LocEntity {
         }
 
         PathSegment position = this.sceneObject.computeWorldTransform().position;
-        RenderContext2 renderContext = client.renderPool.acquireRenderContext((byte) 6);
+        RenderContext2 renderContext = client.sceneManager.getScene((byte) 6);
         if (hasEffects) {
             // Removed before re-adding, so one instance is never registered twice.
             renderContext.removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 2);
@@ -294,7 +294,7 @@ public class LocEntity {
     void releaseRenderable(RenderSettings settings, int unused) {
         if (this.modelInstance != null) {
             PathSegment position = this.sceneObject.computeWorldTransform().position;
-            client.renderPool.acquireRenderContext((byte) -70).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 125);
+            client.sceneManager.getScene((byte) -70).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 125);
             this.clipFlags = null;
             this.modelInstance = null;
         }
@@ -528,7 +528,7 @@ public class LocEntity {
         }
 
         PathSegment position = this.sceneObject.computeWorldTransform().position;
-        RenderContext2 renderContext = client.renderPool.acquireRenderContext((byte) -4);
+        RenderContext2 renderContext = client.sceneManager.getScene((byte) -4);
         if (hasEffects) {
             renderContext.removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 68);
             this.modelReady = false;
@@ -632,7 +632,7 @@ public class LocEntity {
         }
 
         PathSegment position = this.sceneObject.computeWorldTransform().position;
-        RenderContext2 renderContext = client.renderPool.acquireRenderContext((byte) 84);
+        RenderContext2 renderContext = client.sceneManager.getScene((byte) 84);
         if (hasEffects) {
             renderContext.removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 70);
             this.modelReady = false;
@@ -744,7 +744,7 @@ public class LocEntity {
     void releaseRenderableA(RenderSettings settings) {
         if (this.modelInstance != null) {
             PathSegment position = this.sceneObject.computeWorldTransform().position;
-            client.renderPool.acquireRenderContext((byte) 24).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 2);
+            client.sceneManager.getScene((byte) 24).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) 2);
             this.clipFlags = null;
             this.modelInstance = null;
         }
@@ -806,7 +806,7 @@ public class LocEntity {
     void releaseRenderableB(RenderSettings settings) {
         if (this.modelInstance != null) {
             PathSegment position = this.sceneObject.computeWorldTransform().position;
-            client.renderPool.acquireRenderContext((byte) -121).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) -41);
+            client.sceneManager.getScene((byte) -121).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) -41);
             this.clipFlags = null;
             this.modelInstance = null;
         }
@@ -819,7 +819,7 @@ public class LocEntity {
     void releaseRenderableC(RenderSettings settings) {
         if (this.modelInstance != null) {
             PathSegment position = this.sceneObject.computeWorldTransform().position;
-            client.renderPool.acquireRenderContext((byte) 6).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) -1);
+            client.sceneManager.getScene((byte) 6).removeModel(this.modelInstance, this.layer, (int) position.x, (int) position.z, this.clipFlags, (byte) -1);
             this.clipFlags = null;
             this.modelInstance = null;
         }
@@ -946,7 +946,7 @@ public class LocEntity {
             }
 
             SessionState session = PlayerSync.sessionStates[slot];
-            PlayerEntity player = client.players[slot] = new PlayerEntity(client.renderPool.acquireRenderContext((byte) 4));
+            Player player = client.players[slot] = new Player(client.sceneManager.getScene((byte) 4));
 
             player.id = slot * 2118475669;
             if (null != PlayerSync.cachedAppearances[slot]) {
@@ -961,7 +961,7 @@ public class LocEntity {
             int tx = packed >> 14 & 255;
             int ty = packed & 255;
 
-            Location location = client.renderPool.getPlayerLocation((byte) -90);
+            Location location = client.sceneManager.getBase((byte) -90);
 
             // Region coordinate times 64 plus offset, made relative to the local base. For
             // example, tx 50 and dx 10 give 3210 minus tileX.
@@ -974,7 +974,7 @@ public class LocEntity {
             // planeBase keeps the decoded level. plane is raised by one when the target tile is
             // blocked.
             player.planeBase = player.plane = (byte) level;
-            if (client.renderPool.getCollisionMap(1521640627).isBlocked(worldX, worldY, -1850612980)) {
+            if (client.sceneManager.getTileFlags(1521640627).isLayerOneBridge(worldX, worldY, -1850612980)) {
                 ++player.plane;
             }
 

@@ -209,7 +209,7 @@ public class LocationSpawn implements ElementKindSource {
 		client.resetApplied = true;
 	}
 
-	public static void addListener(PingListener listener, int dummy) {
+	public static void addListener(ComponentEventListener listener, int dummy) {
 			if (Pinger.instance == null)
 				throw new IllegalStateException("");
 			Pinger.instance.listeners.add(listener);

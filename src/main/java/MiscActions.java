@@ -75,10 +75,10 @@ public class MiscActions {
 
     static final void countVisibleTiles(int dummy) {
         int count = 0;
-        RenderContext2 renderContext2 = client.sceneData.getRenderContext((byte) 75);
+        RenderContext2 renderContext2 = client.sceneManager.getScene((byte) 75);
 
-        for (int x = 0; x < client.sceneData.getSizeX(-860543564); ++x) {
-            for (int y = 0; y < client.sceneData.getSizeY((byte) -78); ++y) {
+        for (int x = 0; x < client.sceneManager.getSizeX(-860543564); ++x) {
+            for (int y = 0; y < client.sceneManager.getSizeY((byte) -78); ++y) {
                 // Passing count lets each accepted tile take the next index, and the scan stops
                 // once 512 have been accepted.
                 if (CharTables.processTile(renderContext2.activeTiles, count, x, y, true, (byte) 3)) {

@@ -238,12 +238,12 @@ public class ModelRecordStore extends BaseComponent {
      * differs from the default one.
      */
     public static boolean setPendingRequest(int id, String name, byte unused) {
-        GameConstants.pendingRequest = new EventDispatcher2();
-        GameConstants.pendingRequest.requestId = id * -1896654811;
-        GameConstants.pendingRequest.requestName = name;
+        WorldData.currentWorld = new ServerAddress();
+        WorldData.currentWorld.worldId = id * -1896654811;
+        WorldData.currentWorld.host = name;
         if(ActiveBanner.activeBanner != ArchiveLoader.defaultBanner) {
-            GameConstants.pendingRequest.startKey = -1588408227 * GameConstants.pendingRequest.requestId - 1462355904;
-            GameConstants.pendingRequest.endKey = 1439948589 * GameConstants.pendingRequest.requestId - 1734919344;
+            WorldData.currentWorld.port = -1588408227 * WorldData.currentWorld.worldId - 1462355904;
+            WorldData.currentWorld.securePort = 1439948589 * WorldData.currentWorld.worldId - 1734919344;
         }
 
         return true;
@@ -352,7 +352,7 @@ public class ModelRecordStore extends BaseComponent {
                 ConfigTarget.nextRequestTime = (30000L + now) * -8263546339267278809L;
             }
         } else if(Clock.getMonotonicTimeAdjusted(-1726637182) >= -5505913159565023337L * ConfigTarget.nextRequestTime) {
-            TaskHandle.pendingJob = client.jobFactory.createJob(GameConstants.pendingRequest.requestName, (byte)-118);
+            TaskHandle.pendingJob = client.jobFactory.createJob(WorldData.currentWorld.host, (byte)-118);
         }
 
         ThreadUtil.syncThreads(-165691151);
@@ -363,7 +363,7 @@ public class ModelRecordStore extends BaseComponent {
         QueuedEvent event = (QueuedEvent) client.eventQueue.takeEvent(2098229709);
 
         int scratch;
-        if(client.scene.getHoveredEntity((byte)-16) != null) {
+        if(client.sceneManager.getHoveredEntity((byte)-16) != null) {
             if(SpawnData.cacheLimit * 488900011 == 6) {
                 ObjectType.updateCameraMode((byte) -61);
             } else if(5 == 488900011 * SpawnData.cacheLimit) {
@@ -387,7 +387,7 @@ public class ModelRecordStore extends BaseComponent {
         if(ScrollMode.isEnabledFlag(1027484067)) {
             SceneLoc.applyLocChange(1312096283);
         } else if(1 == 488900011 * SpawnData.cacheLimit) {
-            Location tile = client.scene.getCameraTile((byte)-112);
+            Location tile = client.sceneManager.getBase((byte)-112);
             // Tile coordinates are shifted left by 9, so tile 3 becomes 1536.
             scratch = tile.tileX * 1532636785 << 9;
             int tileZ = -438699449 * tile.tileY << 9;
@@ -405,7 +405,7 @@ public class ModelRecordStore extends BaseComponent {
             // renders 25, 25 and then 10.
             for(; diff > 0.0F; diff -= (float)dt) {
                 float step = Math.min(diff, (float)dt);
-                IsaacCipher.renderer.render(step / 1000.0F, client.scene.getTerrain((byte)77).heightMap, client.scene.getPlaneIndex(1902160717), scratch, tileZ, -408843127);
+                IsaacCipher.renderer.render(step / 1000.0F, client.sceneManager.getHeightMap((byte) 77), client.sceneManager.getTileFlags(1902160717), scratch, tileZ, -408843127);
             }
 
             InterfaceDrawer.frameTimestamp = Clock.getMonotonicTimeAdjusted(1202966393) * -4678726264830338247L;
@@ -418,7 +418,7 @@ public class ModelRecordStore extends BaseComponent {
             return;
         }
 
-        client.scene.getCurrentLayer(-745588254).render(client.scene, -519129183);
+        client.sceneManager.getCurrentLayer(-745588254).render(client.sceneManager, -519129183);
         ClientTickHelper.processTicks(-154330524);
         if(client.inactiveTicks * 691376027 > 10) {
             client.connection.timeoutTicks += 192285845;
@@ -439,7 +439,7 @@ public class ModelRecordStore extends BaseComponent {
         } else {
             // Scene state 0 moves to the next state once the sequence data has loaded.
             if(306660591 * client.displayMode == 0 && SceneActionLoader.loadSequenceData(366064235 * client.scriptTargetId, 2131029065)) {
-                client.scene.addLayer(new ClientScriptHelper2(TextureFlags.defaultFlags, null), 78696273);
+                client.sceneManager.addLayer(new ClientScriptHelper2(TextureFlags.defaultFlags, null), 78696273);
                 client.displayMode = 1269382701;
             }
 
@@ -602,7 +602,7 @@ public class ModelRecordStore extends BaseComponent {
                 scratch = 3;
             }
 
-            Location cameraTile = client.scene.getCameraTile((byte)-35);
+            Location cameraTile = client.sceneManager.getBase((byte)-35);
             TransparencySource.sendTeleportCommand(scratch, cameraTile.tileX * 1532636785 + PixelSpriteHolder.localPlayer.pathX[0], PixelSpriteHolder.localPlayer.pathY[0] + -438699449 * cameraTile.tileY, 183822321);
         }
 

@@ -176,13 +176,13 @@ public class NodeFactory {
 	 * the actor's level differs from the local player's. Other actor types are ignored.
 	 */
 	static void refreshSpriteState(PathingEntity sprite, int unused) {
-		if (sprite instanceof NpcActor) {
-			NpcActor npc = (NpcActor) sprite;
+		if (sprite instanceof Npc) {
+			Npc npc = (Npc) sprite;
 			if (null != npc.definition) {
 				ModelSettings.addChatMessageOptions(npc, PixelSpriteHolder.localPlayer.level != npc.level, (byte) 0);
 			}
-		} else if (sprite instanceof PlayerActor) {
-			PlayerActor player = (PlayerActor) sprite;
+		} else if (sprite instanceof Player) {
+			Player player = (Player) sprite;
 			TimedCache.addPlayerMenuOptions(player, PixelSpriteHolder.localPlayer.level != player.level, -1098066156);
 		}
 	}

@@ -1421,7 +1421,7 @@ public class NodeList implements Iterable, Collection {
 			WorldData.worlds = new WorldEntry[RsaHandshake.counter * -230122027];
 			int loadedCount = 0;
 			for (int itemId = CacheKey.counter * -600624501; itemId <= 733096455 * ConfigLoader.maxIndex; ++itemId) {
-				WorldEntry newItem = WorldCache.getCachedItem(itemId, 754440049);
+				WorldEntry newItem = ScriptCommands.getCachedItem(itemId, 754440049);
 				if (newItem != null) {
 					WorldData.worlds[loadedCount++] = newItem;
 				}

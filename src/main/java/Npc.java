@@ -360,7 +360,7 @@ public class Npc extends PathingEntity {
         // level is truncated to a byte. renderPlane starts equal to plane and is raised by one when
         // the scene tracker reports the target as blocked; plane itself is left as given.
         this.plane = this.renderPlane = (byte) level;
-        if (client.scene.getTracker(-246686784).isBlocked(x, y, -1864940699)) {
+        if (client.sceneManager.getTileFlags(-246686784).isLayerOneBridge(x, y, -1864940699)) {
             this.renderPlane++;
         }
         if (animation.isActive(-380308678)
@@ -632,7 +632,7 @@ public class Npc extends PathingEntity {
 
     @Override
     public WorldCoord getAnimation(int i) {
-        Location pos = client.scene.getPlayerPosition((byte) 23);
+        Location pos = client.sceneManager.getBase((byte) 23);
         return WorldCoord.obtainPooled(plane, (int) this.computeWorldTransform().position.x
                         + -1268981248 * pos.tileX, -(int) this.computeWorldTransform().position.y,
                 (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496);
@@ -680,7 +680,7 @@ public class Npc extends PathingEntity {
 
     @Override
     public WorldCoord getAnimationBase() {
-        Location pos = client.scene.getPlayerPosition((byte) 32);
+        Location pos = client.sceneManager.getBase((byte) 32);
         return WorldCoord.obtainPooled(plane,
                 (int) this.computeWorldTransform().position.x + pos.tileX * -1268981248, -(int) this.computeWorldTransform().position.y,
                 (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496);
@@ -875,7 +875,7 @@ public class Npc extends PathingEntity {
 
     @Override
     public WorldCoord getAnimation2() {
-        Location pos = client.scene.getPlayerPosition((byte) -57);
+        Location pos = client.sceneManager.getBase((byte) -57);
         return WorldCoord.obtainPooled(plane,
                 (int) this.computeWorldTransform().position.x + pos.tileX * -1268981248, -(int) this.computeWorldTransform().position.y,
                 (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496);
@@ -1274,7 +1274,7 @@ public class Npc extends PathingEntity {
      */
     public void walkToB(int level, int x, int y, boolean teleport, int size) {
         this.plane = this.renderPlane = (byte) level;
-        if (client.scene.getTracker(941930487).isBlocked(x, y, -1853154891)) {
+        if (client.sceneManager.getTileFlags(941930487).isLayerOneBridge(x, y, -1853154891)) {
             this.renderPlane++;
         }
         if (animation.isActive(-616838245)
@@ -1682,7 +1682,7 @@ public class Npc extends PathingEntity {
      */
     public void walkToC(int level, int x, int y, boolean teleport, int size) {
         this.plane = this.renderPlane = (byte) level;
-        if (client.scene.getTracker(-1654114278).isBlocked(x, y, -2038473851)) {
+        if (client.sceneManager.getTileFlags(-1654114278).isLayerOneBridge(x, y, -2038473851)) {
             this.renderPlane++;
         }
         if (animation.isActive(-1591000876)
@@ -1739,7 +1739,7 @@ public class Npc extends PathingEntity {
      */
     public void walkToD(int level, int x, int y, boolean teleport, int size) {
         this.plane = this.renderPlane = (byte) level;
-        if (client.scene.getTracker(724928026).isBlocked(x, y, -2121392679)) {
+        if (client.sceneManager.getTileFlags(724928026).isLayerOneBridge(x, y, -2121392679)) {
             this.renderPlane++;
         }
         if (animation.isActive(-871666336)
@@ -1804,7 +1804,7 @@ public class Npc extends PathingEntity {
      */
     public void walkToE(int level, int x, int y, boolean teleport, int size) {
         this.plane = this.renderPlane = (byte) level;
-        if (client.scene.getTracker(-1580375754).isBlocked(x, y, -1970354075)) {
+        if (client.sceneManager.getTileFlags(-1580375754).isLayerOneBridge(x, y, -1970354075)) {
             this.renderPlane++;
         }
         if (animation.isActive(-337626256)
@@ -1880,7 +1880,7 @@ public class Npc extends PathingEntity {
      */
     public void walkToF(int level, int x, int y, boolean teleport, int size) {
         this.plane = this.renderPlane = (byte) level;
-        if (client.scene.getTracker(2047851280).isBlocked(x, y, -2043999176)) {
+        if (client.sceneManager.getTileFlags(2047851280).isLayerOneBridge(x, y, -2043999176)) {
             this.renderPlane++;
         }
         if (animation.isActive(-1055815607)

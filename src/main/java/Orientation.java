@@ -4,7 +4,7 @@
 public class Orientation {
 
     public String label;
-    public static SharedNode sharedSub;
+    public static Object sharedSub;
     public static short[] shortArray;
 
     static Orientation ORIENTATION_8;

@@ -983,7 +983,7 @@ public class ParticleEmitter {
 		startTime = creationTime * 6184226291178572011L;
 		definition = this.template.getEmitterDefinition(-1916948577);
 		if (!settings.isHighDetail() && -168913551 * definition.threshold != -1)
-			definition = (EmitterDefinitionLoader.load(definition.threshold * -168913551, -1380322151));
+			definition = (EmitterDefinition.getDefinition(definition.threshold * -168913551));
 		particles = new ParticleList();
 		// Starts the accumulator at a random fraction in 0..63, less than one particle, so
 		// emitters created together do not all spawn on the same call.

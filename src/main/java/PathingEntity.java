@@ -91,7 +91,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     public int[] pathY;
 
     // Samples the ground height at the four corners of the footprint and derives the tilt angles from it.
-    void updateFacingAngles(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
+    void updateFacingAngles(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY, byte filler) {
         PathSegment position = this.getTransform().position;
         // This is the midpoint of the tile bounds, passed to every height sample. It is taken from
         // the bounds fields, so it reflects the last bounds update.
@@ -543,7 +543,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         this.frameDelay = value * 1772569795;
     }
 
-    public int getFrameDelay6(short filler) {
+    public int getFrameDelay(short filler) {
         return 1619692523 * this.frameDelay;
     }
 
@@ -930,7 +930,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     }
 
     // Tilts the model around its vertical midpoint.
-    void applyRotation(ModelRenderer2 model) {
+    void applyRotation(ModelRenderer2 model, int filler) {
         int pitch = -1799417135 * this.turnScrollerB.position;
         int roll = this.turnScrollerC.position * -1799417135;
         // When both angles are 0 the model is left untouched.
@@ -1042,7 +1042,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      */
     public Location getTileCoords(byte filler) {
         PathSegment segment = this.getTransform().position;
-        Location tileLoc = client.sceneGrid.getTileLocation((byte) -23);
+        Location tileLoc = client.sceneManager.getBase((byte) -23);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
         return new Location(this.plane, tileX, tileY);
@@ -1054,7 +1054,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
      */
     public WorldPosition getPositionOffset(byte filler) {
         PathSegment segment = this.getTransform().position;
-        Location base = client.sceneGrid.getTileLocation((byte) -79);
+        Location base = client.sceneManager.getBase((byte) -79);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
@@ -1157,8 +1157,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         int tileY = (int) transform.position.z >> 9;
         // Only tiles 1 through size - 1 are looked up. Tile 0 on either axis, and positions off
         // the grid, use the bare height.
-        if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneGrid.getSizeX(937301751) - 1
-                && tileY <= client.sceneGrid.getSizeY((byte) -50) - 1) {
+        if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneManager.getSizeX(937301751) - 1
+                && tileY <= client.sceneManager.getSizeY((byte) -50) - 1) {
             RenderNode node = this.renderContext.renderNodes[this.plane][tileX][tileY];
             if (null != node && null != node.actor) {
                 return node.actor.heightOffset + height;
@@ -1186,8 +1186,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         TransformPair transform = this.getTransform();
         int tileX = (int) transform.position.x >> 9;
         int tileY = (int) transform.position.z >> 9;
-        if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneGrid.getSizeX(1316468690) - 1
-                && tileY <= client.sceneGrid.getSizeY((byte) -58) - 1) {
+        if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneManager.getSizeX(1316468690) - 1
+                && tileY <= client.sceneManager.getSizeY((byte) -58) - 1) {
             RenderNode node = this.renderContext.renderNodes[this.plane][tileX][tileY];
             if (null != node && null != node.actor) {
                 return node.actor.heightOffset + height;
@@ -1314,7 +1314,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
     public WorldPosition getPositionOffset3() {
         PathSegment segment = this.getTransform().position;
-        Location base = client.sceneGrid.getTileLocation((byte) -107);
+        Location base = client.sceneManager.getBase((byte) -107);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
@@ -1534,7 +1534,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
     }
 
     // Gathers the texture and material lists of all models into one scene context.
-    void prepareModels(RenderSettings settings, ModelRenderer2[] models, BoundingVolume bounds, boolean clearOnly) {
+    void prepareModels(RenderSettings settings, ModelRenderer2[] models, BoundingVolume bounds, boolean clearOnly, int filler) {
         if (!clearOnly) {
             int templateCount = 0;
             int templateArrays = 0;
@@ -1971,7 +1971,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
     public WorldPosition getPositionOffset2() {
         PathSegment segment = this.getTransform().position;
-        Location base = client.sceneGrid.getTileLocation((byte) -96);
+        Location base = client.sceneManager.getBase((byte) -96);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
@@ -2468,7 +2468,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
     public Location getTileCoords3() {
         PathSegment segment = this.getTransform().position;
-        Location tileLoc = client.sceneGrid.getTileLocation((byte) 17);
+        Location tileLoc = client.sceneManager.getBase((byte) 17);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
         return new Location(this.plane, tileX, tileY);
@@ -2982,8 +2982,8 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
         TransformPair transform = this.getTransform();
         int tileX = (int) transform.position.x >> 9;
         int tileY = (int) transform.position.z >> 9;
-        if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneGrid.getSizeX(-952704511) - 1
-                && tileY <= client.sceneGrid.getSizeY((byte) -99) - 1) {
+        if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneManager.getSizeX(-952704511) - 1
+                && tileY <= client.sceneManager.getSizeY((byte) -99) - 1) {
             RenderNode node = this.renderContext.renderNodes[this.plane][tileX][tileY];
             if (null != node && null != node.actor) {
                 return node.actor.heightOffset + height;
@@ -3124,7 +3124,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
     public Location getTileCoords4() {
         PathSegment segment = this.getTransform().position;
-        Location tileLoc = client.sceneGrid.getTileLocation((byte) -20);
+        Location tileLoc = client.sceneManager.getBase((byte) -20);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
         return new Location(this.plane, tileX, tileY);
@@ -3132,7 +3132,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
     public Location getTileCoords5() {
         PathSegment segment = this.getTransform().position;
-        Location tileLoc = client.sceneGrid.getTileLocation((byte) -4);
+        Location tileLoc = client.sceneManager.getBase((byte) -4);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
         return new Location(this.plane, tileX, tileY);
@@ -3183,7 +3183,7 @@ public abstract class PathingEntity extends MobileEntity implements EntityContra
 
     public WorldPosition getPositionOffset4() {
         PathSegment segment = this.getTransform().position;
-        Location base = client.sceneGrid.getTileLocation((byte) -114);
+        Location base = client.sceneManager.getBase((byte) -114);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;

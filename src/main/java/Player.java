@@ -7,7 +7,6 @@
 public class Player extends PathingEntity {
     public String name;
     public String displayName;
-    public String accountName;
     public PlayerAppearance appearance;
     // Combat level, read as level * -1778907941; maxLevel is the level with summoning, read
     // through -100103341.
@@ -23,8 +22,9 @@ public class Player extends PathingEntity {
     public int skullIconId = 2033693609;
     public int spawnTick;
     public int cachedResourceCount;
-    // Render animation that waits for a forced move to end, read through 686737213; -1 means none.
+    // Facing angle that waits for a forced move to end, read through 686737213; -1 means none.
     public int pendingRenderAnim = 1746221035;
+    // Animation set id chosen by the appearance; -1 gives the default set.
     public int renderAnimId = -1;
     public boolean hidden;
     public boolean highlighted;
@@ -88,36 +88,12 @@ public class Player extends PathingEntity {
     }
 
     /**
-     * A player is drawn and listed only once an appearance has been decoded for it.
-     */
-    public boolean isReady(int i) {
-        return this.appearance != null;
-    }
-
-    /**
-     * Players always stand on a single tile.
-     */
-    public int getSize(short s) {
-        return 1;
-    }
-
-    /**
      * The same overhead text as an NPC's: the fourth argument is the frame rate times the
      * configured opacity, so the text lasts as long whatever the frames per second.
      */
     public void showOverheadText(String text, int textColour, int textEffect, int i) {
         this.setOverlay(text, textColour, textEffect,
                 ByteReader.getFramesPerSecond(506410277) * (-722368031 * OverheadConfig.source.opacity));
-    }
-
-    /**
-     * A spawn sets the render animation at once; reset also drops the one still pending.
-     */
-    public void initRenderAnim(int animId, boolean reset, int i) {
-        this.renderAnimId = animId;
-        if (reset) {
-            this.pendingRenderAnim = 1746221035;
-        }
     }
 
     /**
@@ -155,7 +131,7 @@ public class Player extends PathingEntity {
         this.stepC = 0;
         this.pathX[0] = x;
         this.pathY[0] = y;
-        int size = this.getSize((short) 7681);
+        int size = this.getFrameDelay((short) 7681);
         this.setPosition((x << 9) + (size << 8), this.getTransform().translation.y, (y << 9) + (size << 8));
     }
 
@@ -177,9 +153,6 @@ public class Player extends PathingEntity {
 
     @Override
     int getSeqIndex(int i) {
-        if (686737213 * this.pendingRenderAnim != -1 && -906131483 * this.stepA == 0) {
-            return 686737213 * this.pendingRenderAnim;
-        }
         return this.renderAnimId;
     }
 

@@ -5,7 +5,7 @@ public class PlayerOptionTarget extends OptionTarget {
 	public boolean runFirstOption(int unused) {
 		// The slot is read again on every call, so a player removed since construction makes this
 		// return false. An index outside players throws.
-		PlayerEntity player = (client.players[180734899 * playerIndex]);
+		Player player = (client.players[180734899 * playerIndex]);
 		if (player != null) {
 			// The four options differ only in the final byte argument.
 			ModelSettings.queueScriptOp(OptionType.NPC,
@@ -18,7 +18,7 @@ public class PlayerOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runFourthOption() {
-		PlayerEntity player = (client.players[180734899 * playerIndex]);
+		Player player = (client.players[180734899 * playerIndex]);
 		if (player != null) {
 			ModelSettings.queueScriptOp(OptionType.NPC,
 					baseX * 7549287, -1, player,
@@ -30,7 +30,7 @@ public class PlayerOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runSecondOption() {
-		PlayerEntity player = (client.players[180734899 * playerIndex]);
+		Player player = (client.players[180734899 * playerIndex]);
 		if (player != null) {
 			ModelSettings.queueScriptOp(OptionType.NPC,
 					baseX * 7549287, -1, player,
@@ -48,7 +48,7 @@ public class PlayerOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runThirdOption() {
-		PlayerEntity player = (client.players[180734899 * playerIndex]);
+		Player player = (client.players[180734899 * playerIndex]);
 		if (player != null) {
 			ModelSettings.queueScriptOp(OptionType.NPC,
 					baseX * 7549287, -1, player,

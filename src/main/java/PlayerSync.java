@@ -78,7 +78,7 @@ public class PlayerSync {
 		buffer.startBitAccess(498489581);
 		int index = -2053930673 * client.localPlayerIndex;
 		Player[] players = client.players;
-		Player player = new Player(client.world.getScene((byte) 49));
+		Player player = new Player(client.sceneManager.getScene((byte) 49));
 		players[index] = player;
 		PixelSpriteHolder.localPlayer = player;
 		Player playerRef = player;
@@ -88,21 +88,21 @@ public class PlayerSync {
 		byte facing = (byte) (packed >> 28);
 		int tileX = packed >> 14 & 0x3fff;
 		int tileY = packed & 0x3fff;
-		Location loc = client.world.getBase((byte) -124);
+		Location loc = client.sceneManager.getBase((byte) -124);
 		playerRef.pathX[0] = tileX - loc.tileX * 1532636785;
 		playerRef.pathY[0] = tileY - -438699449 * loc.tileY;
 		// Tile to fine units: tile << 9 is 512 units per tile, and size << 8 adds half the
 		// footprint. For example, tile 10 with size 1 gives 5120 + 256 = 5376, the middle of the
 		// tile.
-		playerRef.setPosition((playerRef.pathX[0] << 9) + (playerRef.getSize((short) 7681) << 8),
+		playerRef.setPosition((playerRef.pathX[0] << 9) + (playerRef.getFrameDelay((short) 7681) << 8),
 				playerRef.getTransform().translation.y,
-				(playerRef.pathY[0] << 9) + (playerRef.getSize((short) 7681) << 8));
+				(playerRef.pathY[0] << 9) + (playerRef.getFrameDelay((short) 7681) << 8));
 		playerRef.renderPlane = facing;
 		playerRef.plane = facing;
 		CameraPitch2.localPlane = facing * -1210999937;
 		// On a bridge tile, the player is drawn one plane higher than the plane it logically
 		// stands on.
-		if (client.world.getTileFlags(1287545607).isBridge(playerRef.pathX[0], playerRef.pathY[0], -2050074599))
+		if (client.sceneManager.getTileFlags(1287545607).isLayerOneBridge(playerRef.pathX[0], playerRef.pathY[0], -2050074599))
 			playerRef.renderPlane++;
 		if (null != cachedAppearances[index])
 			playerRef.decodeAppearance(cachedAppearances[index], (byte) 28);
@@ -181,7 +181,7 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (15 == level)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, 1 == (packed >> 7 & 1), 2, 172512649);
+			player.setSlotModel3(id, delay, slot, level, 1 == (packed >> 7 & 1), 2, 172512649);
 		}
 		if ((mask & 0x400) != 0) {
 			int id = buffer.readUnsignedShort((byte) -60);
@@ -193,7 +193,7 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (level == 15)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 1, 234834494);
+			player.setSlotModel3(id, delay, slot, level, (packed >> 7 & 1) == 1, 1, 234834494);
 		}
 		if ((mask & 0x10000) != 0) {
 			buffer.position -= 768779486;
@@ -221,7 +221,7 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (level == 15)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 3, -1541206952);
+			player.setSlotModel3(id, delay, slot, level, (packed >> 7 & 1) == 1, 3, -1541206952);
 		}
 		if (0 != (mask & 0x80000)) {
 			// Unlike the 0x10000 block, this one clears all existing values before applying the
@@ -243,7 +243,7 @@ public class PlayerSync {
 			// text is shown either way.
 			if (0 != (flags & 1))
 				IntBufferAllocator.openDialog(2, flags, player.getDisplayName(true, (byte) 20),
-						player.getFormattedName(false, (byte) -72), player.accountName, text, -222058427);
+						player.getFormattedName(false, (byte) -72), player.name, text, -222058427);
 			player.showOverheadText(text, 0, 0, 1577301031);
 		}
 		if ((mask & 2) != 0) {
@@ -256,14 +256,14 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (level == 15)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 0, 1487928393);
+			player.setSlotModel3(id, delay, slot, level, (packed >> 7 & 1) == 1, 0, 1487928393);
 		}
 		if ((mask & 0x40) != 0) {
 			// The new render animation takes effect at once only while no forced move is running.
 			// Otherwise it stays pending.
 			player.pendingRenderAnim = buffer.readUnsignedShort((byte) -34) * -1746221035;
 			if (-906131483 * player.stepA == 0) {
-				player.setRenderAnim(player.pendingRenderAnim * 686737213, -620713530);
+				player.faceAngle5(player.pendingRenderAnim * 686737213, -620713530);
 				player.pendingRenderAnim = 1746221035;
 			}
 		}
@@ -291,7 +291,7 @@ public class PlayerSync {
 						value2 = buffer.readUnsignedByteNeg((byte) 12);
 					}
 					int value3 = buffer.readSmart(1933848606);
-					player.addHitmark(value, value2, slotA, slotC, -2063394069 * client.cycle, value3,
+					player.addToQueue(value, value2, slotA, slotC, -2063394069 * client.cycle, value3,
 							(byte) -47);
 				}
 			int count2 = buffer.readUnsignedByteAdd(1178766752);
@@ -306,10 +306,10 @@ public class PlayerSync {
 						int value3 = buffer.readSmart(2111363044);
 						int value4 = buffer.readUnsignedByteSub(-837122111);
 						int value5 = value2 > 0 ? buffer.readUnsignedByteSub(422823246) : value4;
-						player.addHealthBar(value, -2063394069 * client.cycle, value2, value3,
+						player.addSubEntity(value, -2063394069 * client.cycle, value2, value3,
 								value4, value5, (short) -7514);
 					} else
-						player.removeHealthBar(value, -1310254219);
+						player.removeSubEntity4(value, -1310254219);
 				}
 		}
 		if ((mask & 0x1000) != 0) {
@@ -317,7 +317,7 @@ public class PlayerSync {
 			// Only the local player's own text opens a dialog. Everyone's text is shown overhead.
 			if (player == PixelSpriteHolder.localPlayer)
 				IntBufferAllocator.openDialog(2, 0, player.getDisplayName(true, (byte) 96), player.getFormattedName(false, (byte) -79),
-						player.accountName, text, 894159953);
+						player.name, text, 894159953);
 			player.showOverheadText(text, 0, 0, 1577301031);
 		}
 		if ((mask & 0x20000) != 0)
@@ -349,7 +349,7 @@ public class PlayerSync {
 					values[i] = value;
 				values1[i] = buffer.readUnsignedShortAdd(1075985885);
 			}
-			player.setBodyOverrides(values, values1, (byte) 31);
+			player.applyMaskFlags(values, values1, (byte) 31);
 		}
 		if ((mask & 0x20) != 0) {
 			// Forced-move offsets arrive as signed bytes relative to the current tile and are made
@@ -384,7 +384,7 @@ public class PlayerSync {
 			player.walkSeq = (-2063394069 * client.cycle + buffer.readUnsignedShort((byte) -97)) * 639758833;
 		}
 		if (0 != (mask & 0x800))
-			player.statusFlag = buffer.readUnsignedByteSub(1201136142) == 1;
+			player.primaryFlag = buffer.readUnsignedByteSub(1201136142) == 1;
 	}
 
 	/**
@@ -574,7 +574,7 @@ public class PlayerSync {
 	 * block, which applyPendingUpdates later reads in the same order the slots were queued.
 	 */
 	static void decodeMovement(PacketBuffer buffer, int index) {
-		Location loc = client.world.getBase((byte) -23);
+		Location loc = client.sceneManager.getBase((byte) -23);
 		int hasUpdate = buffer.readBits(1, -757000831) == 1 ? 1 : 0;
 		if (hasUpdate != 0)
 			pendingIndices[(pendingCount -= 1526584725) * -1577962941 - 1] = index;
@@ -598,9 +598,9 @@ public class PlayerSync {
 			if (player.pendingRenderAnim * 686737213 != -1)
 				state.barX = player.pendingRenderAnim * 1015919645;
 			else
-				state.barX = player.renderAnimation.getId(-1556587725) * 1775791713;
+				state.barX = player.turnScrollerA.getWrappedPosition(-1556587725) * 1775791713;
 			state.barY = 752899083 * player.controlFlags;
-			state.statusFlag = player.statusFlag;
+			state.statusFlag = player.primaryFlag;
 			state.displayFlag = player.displayFlag;
 			if (1966253269 * player.cachedResourceCount > 0)
 				ReflectionBridge.releaseCachedResource(player, 1830825155);
@@ -741,7 +741,7 @@ public class PlayerSync {
 			// The plane wraps modulo 4: plane 3 with delta 2 becomes 1. renderPlane is reset to
 			// the same value first, so the bridge bump is applied only once.
 			player.plane = player.renderPlane = (byte) (dirDelta + player.plane & 3);
-			if (client.world.getTileFlags(-1957262831).isBridge(x, y, -2006985471))
+			if (client.sceneManager.getTileFlags(-1957262831).isLayerOneBridge(x, y, -2006985471))
 				player.renderPlane++;
 			if (index == client.localPlayerIndex * -2053930673 && player.plane != CameraPitch2.localPlane * -1780865921)
 				CameraPitch2.localPlane = -1210999937 * player.plane;
@@ -764,7 +764,7 @@ public class PlayerSync {
 			player.moveTo(x, y, facingDirs[index], 136028776);
 		}
 		player.plane = player.renderPlane = (byte) (player.plane + facing & 3);
-		if (client.world.getTileFlags(-661254298).isBridge(x, y, -2030220995))
+		if (client.sceneManager.getTileFlags(-661254298).isLayerOneBridge(x, y, -2030220995))
 			player.renderPlane++;
 		if (-2053930673 * client.localPlayerIndex == index)
 			CameraPitch2.localPlane = player.plane * -1210999937;
@@ -823,7 +823,7 @@ public class PlayerSync {
 	 * Same decoding rules as decodeMovement.
 	 */
 	static void decodeMovementB(PacketBuffer buffer, int index) {
-		Location loc = client.world.getBase((byte) -77);
+		Location loc = client.sceneManager.getBase((byte) -77);
 		int hasUpdate = buffer.readBits(1, -593584446) == 1 ? 1 : 0;
 		if (hasUpdate != 0)
 			pendingIndices[(pendingCount -= 1526584725) * -1577962941 - 1] = index;
@@ -842,9 +842,9 @@ public class PlayerSync {
 			if (player.pendingRenderAnim * 686737213 != -1)
 				state.barX = player.pendingRenderAnim * 1015919645;
 			else
-				state.barX = player.renderAnimation.getId(-1556587725) * 1775791713;
+				state.barX = player.turnScrollerA.getWrappedPosition(-1556587725) * 1775791713;
 			state.barY = 752899083 * player.controlFlags;
-			state.statusFlag = player.statusFlag;
+			state.statusFlag = player.primaryFlag;
 			state.displayFlag = player.displayFlag;
 			if (1966253269 * player.cachedResourceCount > 0)
 				ReflectionBridge.releaseCachedResource(player, 1689055930);
@@ -970,7 +970,7 @@ public class PlayerSync {
 				player.moveTo(x, y, facingDirs[index], 215447623);
 			}
 			player.plane = player.renderPlane = (byte) (dirDelta + player.plane & 3);
-			if (client.world.getTileFlags(178081252).isBridge(x, y, -1937252188))
+			if (client.sceneManager.getTileFlags(178081252).isLayerOneBridge(x, y, -1937252188))
 				player.renderPlane++;
 			if (index == client.localPlayerIndex * -2053930673 && player.plane != CameraPitch2.localPlane * -1780865921)
 				CameraPitch2.localPlane = -1210999937 * player.plane;
@@ -990,7 +990,7 @@ public class PlayerSync {
 			player.moveTo(x, y, facingDirs[index], -2095837357);
 		}
 		player.plane = player.renderPlane = (byte) (player.plane + facing & 3);
-		if (client.world.getTileFlags(1375383230).isBridge(x, y, -2048679633))
+		if (client.sceneManager.getTileFlags(1375383230).isLayerOneBridge(x, y, -2048679633))
 			player.renderPlane++;
 		if (-2053930673 * client.localPlayerIndex == index)
 			CameraPitch2.localPlane = player.plane * -1210999937;
@@ -1000,7 +1000,7 @@ public class PlayerSync {
 	 * Same decoding rules as decodeMovement.
 	 */
 	static void decodeMovementC(PacketBuffer buffer, int index) {
-		Location loc = client.world.getBase((byte) -24);
+		Location loc = client.sceneManager.getBase((byte) -24);
 		int hasUpdate = buffer.readBits(1, 519049288) == 1 ? 1 : 0;
 		if (hasUpdate != 0)
 			pendingIndices[(pendingCount -= 1526584725) * -1577962941 - 1] = index;
@@ -1019,9 +1019,9 @@ public class PlayerSync {
 			if (player.pendingRenderAnim * 686737213 != -1)
 				state.barX = player.pendingRenderAnim * 1015919645;
 			else
-				state.barX = player.renderAnimation.getId(-1556587725) * 1775791713;
+				state.barX = player.turnScrollerA.getWrappedPosition(-1556587725) * 1775791713;
 			state.barY = 752899083 * player.controlFlags;
-			state.statusFlag = player.statusFlag;
+			state.statusFlag = player.primaryFlag;
 			state.displayFlag = player.displayFlag;
 			if (1966253269 * player.cachedResourceCount > 0)
 				ReflectionBridge.releaseCachedResource(player, 1482676055);
@@ -1147,7 +1147,7 @@ public class PlayerSync {
 				player.moveTo(x, y, facingDirs[index], 952929961);
 			}
 			player.plane = player.renderPlane = (byte) (dirDelta + player.plane & 3);
-			if (client.world.getTileFlags(1752768523).isBridge(x, y, -1927189737))
+			if (client.sceneManager.getTileFlags(1752768523).isLayerOneBridge(x, y, -1927189737))
 				player.renderPlane++;
 			if (index == client.localPlayerIndex * -2053930673 && player.plane != CameraPitch2.localPlane * -1780865921)
 				CameraPitch2.localPlane = -1210999937 * player.plane;
@@ -1167,7 +1167,7 @@ public class PlayerSync {
 			player.moveTo(x, y, facingDirs[index], -384741752);
 		}
 		player.plane = player.renderPlane = (byte) (player.plane + facing & 3);
-		if (client.world.getTileFlags(482140164).isBridge(x, y, -2138526913))
+		if (client.sceneManager.getTileFlags(482140164).isLayerOneBridge(x, y, -2138526913))
 			player.renderPlane++;
 		if (-2053930673 * client.localPlayerIndex == index)
 			CameraPitch2.localPlane = player.plane * -1210999937;
@@ -1192,26 +1192,26 @@ public class PlayerSync {
 			if (client.players[index] != null)
 				throw new RuntimeException();
 			SessionState state = sessionStates[index];
-			Player player = client.players[index] = new Player(client.world.getScene((byte) -84));
+			Player player = client.players[index] = new Player(client.sceneManager.getScene((byte) -84));
 			player.seedValue = index * 2118475669;
 			if (null != cachedAppearances[index])
 				player.decodeAppearance(cachedAppearances[index], (byte) 28);
-			player.initRenderAnim(state.barX * -1478969951, true, 1441827272);
+			player.setTargetAngle(state.barX * -1478969951, true, 1441827272);
 			player.controlFlags = state.barY * 969447331;
 			int packed = -808758971 * state.barHeight;
 			int facing = packed >> 28;
 			int tileX = packed >> 14 & 0xff;
 			int tileY = packed & 0xff;
-			Location loc = client.world.getBase((byte) -104);
+			Location loc = client.sceneManager.getBase((byte) -104);
 			// Absolute position is region * 64 + offset, minus the scene base. For example, region
 			// 50 with dx 22 gives 3222 - base.
 			int x = dx + (tileX << 6) - 1532636785 * loc.tileX;
 			int y = dy + (tileY << 6) - loc.tileY * -438699449;
-			player.statusFlag = state.statusFlag;
+			player.primaryFlag = state.statusFlag;
 			player.displayFlag = state.displayFlag;
 			player.pathMoveTypes[0] = facingDirs[index];
 			player.plane = player.renderPlane = (byte) facing;
-			if (client.world.getTileFlags(-1334610867).isBridge(x, y, -2130668374))
+			if (client.sceneManager.getTileFlags(-1334610867).isLayerOneBridge(x, y, -2130668374))
 				player.renderPlane++;
 			player.teleport(x, y, -1445736885);
 			// The record is consumed here. A later non-spawn type for this slot needs a fresh
@@ -1331,7 +1331,7 @@ public class PlayerSync {
 		buffer.startBitAccess(-1587503153);
 		int index = -2053930673 * client.localPlayerIndex;
 		Player[] players = client.players;
-		Player player = new Player(client.world.getScene((byte) 3));
+		Player player = new Player(client.sceneManager.getScene((byte) 3));
 		players[index] = player;
 		PixelSpriteHolder.localPlayer = player;
 		Player playerRef = player;
@@ -1340,16 +1340,16 @@ public class PlayerSync {
 		byte facing = (byte) (packed >> 28);
 		int tileX = packed >> 14 & 0x3fff;
 		int tileY = packed & 0x3fff;
-		Location loc = client.world.getBase((byte) 14);
+		Location loc = client.sceneManager.getBase((byte) 14);
 		playerRef.pathX[0] = tileX - loc.tileX * 1532636785;
 		playerRef.pathY[0] = tileY - -438699449 * loc.tileY;
-		playerRef.setPosition((playerRef.pathX[0] << 9) + (playerRef.getSize((short) 7681) << 8),
+		playerRef.setPosition((playerRef.pathX[0] << 9) + (playerRef.getFrameDelay((short) 7681) << 8),
 				playerRef.getTransform().translation.y,
-				(playerRef.pathY[0] << 9) + (playerRef.getSize((short) 7681) << 8));
+				(playerRef.pathY[0] << 9) + (playerRef.getFrameDelay((short) 7681) << 8));
 		playerRef.renderPlane = facing;
 		playerRef.plane = facing;
 		CameraPitch2.localPlane = facing * -1210999937;
-		if (client.world.getTileFlags(-2103119435).isBridge(playerRef.pathX[0], playerRef.pathY[0], -1977522890))
+		if (client.sceneManager.getTileFlags(-2103119435).isLayerOneBridge(playerRef.pathX[0], playerRef.pathY[0], -1977522890))
 			playerRef.renderPlane++;
 		if (null != cachedAppearances[index])
 			playerRef.decodeAppearance(cachedAppearances[index], (byte) 28);
@@ -1404,7 +1404,7 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (15 == level)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, 1 == (packed >> 7 & 1), 2, -1380572549);
+			player.setSlotModel3(id, delay, slot, level, 1 == (packed >> 7 & 1), 2, -1380572549);
 		}
 		if ((mask & 0x400) != 0) {
 			int id = buffer.readUnsignedShort((byte) -4);
@@ -1416,7 +1416,7 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (level == 15)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 1, 338234437);
+			player.setSlotModel3(id, delay, slot, level, (packed >> 7 & 1) == 1, 1, 338234437);
 		}
 		if ((mask & 0x10000) != 0) {
 			buffer.position -= 768779486;
@@ -1444,7 +1444,7 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (level == 15)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 3, 1716701990);
+			player.setSlotModel3(id, delay, slot, level, (packed >> 7 & 1) == 1, 3, 1716701990);
 		}
 		if (0 != (mask & 0x80000)) {
 			player.valueStore.clearValues(1589277859);
@@ -1462,7 +1462,7 @@ public class PlayerSync {
 			int flags = buffer.readUnsignedByteAdd(-2012752258);
 			if (0 != (flags & 1))
 				IntBufferAllocator.openDialog(2, flags, player.getDisplayName(true, (byte) 43),
-						player.getFormattedName(false, (byte) -40), player.accountName, text, 61581180);
+						player.getFormattedName(false, (byte) -40), player.name, text, 61581180);
 			player.showOverheadText(text, 0, 0, 1577301031);
 		}
 		if ((mask & 2) != 0) {
@@ -1475,12 +1475,12 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (level == 15)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 0, 470339494);
+			player.setSlotModel3(id, delay, slot, level, (packed >> 7 & 1) == 1, 0, 470339494);
 		}
 		if ((mask & 0x40) != 0) {
 			player.pendingRenderAnim = buffer.readUnsignedShort((byte) -81) * -1746221035;
 			if (-906131483 * player.stepA == 0) {
-				player.setRenderAnim(player.pendingRenderAnim * 686737213, 589985334);
+				player.faceAngle5(player.pendingRenderAnim * 686737213, 589985334);
 				player.pendingRenderAnim = 1746221035;
 			}
 		}
@@ -1505,7 +1505,7 @@ public class PlayerSync {
 						value2 = buffer.readUnsignedByteNeg((byte) 12);
 					}
 					int value3 = buffer.readSmart(1929658973);
-					player.addHitmark(value, value2, slotA, slotC, -2063394069 * client.cycle, value3,
+					player.addToQueue(value, value2, slotA, slotC, -2063394069 * client.cycle, value3,
 							(byte) -126);
 				}
 			int count2 = buffer.readUnsignedByteAdd(1755681795);
@@ -1517,17 +1517,17 @@ public class PlayerSync {
 						int value3 = buffer.readSmart(2124071637);
 						int value4 = buffer.readUnsignedByteSub(-1282252248);
 						int value5 = value2 > 0 ? buffer.readUnsignedByteSub(-1647664469) : value4;
-						player.addHealthBar(value, -2063394069 * client.cycle, value2, value3,
+						player.addSubEntity(value, -2063394069 * client.cycle, value2, value3,
 								value4, value5, (short) 4063);
 					} else
-						player.removeHealthBar(value, -1811581209);
+						player.removeSubEntity4(value, -1811581209);
 				}
 		}
 		if ((mask & 0x1000) != 0) {
 			String text = buffer.readString(-179131134);
 			if (player == PixelSpriteHolder.localPlayer)
 				IntBufferAllocator.openDialog(2, 0, player.getDisplayName(true, (byte) 8), player.getFormattedName(false, (byte) -72),
-						player.accountName, text, 1405828860);
+						player.name, text, 1405828860);
 			player.showOverheadText(text, 0, 0, 1577301031);
 		}
 		if ((mask & 0x20000) != 0)
@@ -1556,7 +1556,7 @@ public class PlayerSync {
 					values[i] = value;
 				values1[i] = buffer.readUnsignedShortAdd(-611108795);
 			}
-			player.setBodyOverrides(values, values1, (byte) 101);
+			player.applyMaskFlags(values, values1, (byte) 101);
 		}
 		if ((mask & 0x20) != 0) {
 			player.forceMoveStartX = buffer.readByte(1441214809) * -1868478943;
@@ -1588,7 +1588,7 @@ public class PlayerSync {
 			player.walkSeq = (-2063394069 * client.cycle + buffer.readUnsignedShort((byte) -93)) * 639758833;
 		}
 		if (0 != (mask & 0x800))
-			player.statusFlag = buffer.readUnsignedByteSub(664459685) == 1;
+			player.primaryFlag = buffer.readUnsignedByteSub(664459685) == 1;
 	}
 
 	/**
@@ -1625,7 +1625,7 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (15 == level)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, 1 == (packed >> 7 & 1), 2, 1993532268);
+			player.setSlotModel3(id, delay, slot, level, 1 == (packed >> 7 & 1), 2, 1993532268);
 		}
 		if ((mask & 0x400) != 0) {
 			int id = buffer.readUnsignedShort((byte) -69);
@@ -1637,7 +1637,7 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (level == 15)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 1, -2061857927);
+			player.setSlotModel3(id, delay, slot, level, (packed >> 7 & 1) == 1, 1, -2061857927);
 		}
 		if ((mask & 0x10000) != 0) {
 			buffer.position -= 768779486;
@@ -1665,7 +1665,7 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (level == 15)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 3, 2120859040);
+			player.setSlotModel3(id, delay, slot, level, (packed >> 7 & 1) == 1, 3, 2120859040);
 		}
 		if (0 != (mask & 0x80000)) {
 			player.valueStore.clearValues(-1212590915);
@@ -1683,7 +1683,7 @@ public class PlayerSync {
 			int flags = buffer.readUnsignedByteAdd(-1000160316);
 			if (0 != (flags & 1))
 				IntBufferAllocator.openDialog(2, flags, player.getDisplayName(true, (byte) 53),
-						player.getFormattedName(false, (byte) -38), player.accountName, text, 926993583);
+						player.getFormattedName(false, (byte) -38), player.name, text, 926993583);
 			player.showOverheadText(text, 0, 0, 1577301031);
 		}
 		if ((mask & 2) != 0) {
@@ -1696,12 +1696,12 @@ public class PlayerSync {
 			int level = packed >> 3 & 0xf;
 			if (level == 15)
 				level = -1;
-			player.addSpotAnimation(id, delay, slot, level, (packed >> 7 & 1) == 1, 0, -513833659);
+			player.setSlotModel3(id, delay, slot, level, (packed >> 7 & 1) == 1, 0, -513833659);
 		}
 		if ((mask & 0x40) != 0) {
 			player.pendingRenderAnim = buffer.readUnsignedShort((byte) -20) * -1746221035;
 			if (-906131483 * player.stepA == 0) {
-				player.setRenderAnim(player.pendingRenderAnim * 686737213, -48652349);
+				player.faceAngle5(player.pendingRenderAnim * 686737213, -48652349);
 				player.pendingRenderAnim = 1746221035;
 			}
 		}
@@ -1726,7 +1726,7 @@ public class PlayerSync {
 						value2 = buffer.readUnsignedByteNeg((byte) 12);
 					}
 					int value3 = buffer.readSmart(2084944233);
-					player.addHitmark(value, value2, slotA, slotC, -2063394069 * client.cycle, value3,
+					player.addToQueue(value, value2, slotA, slotC, -2063394069 * client.cycle, value3,
 							(byte) -120);
 				}
 			int count2 = buffer.readUnsignedByteAdd(-767867251);
@@ -1738,17 +1738,17 @@ public class PlayerSync {
 						int value3 = buffer.readSmart(2097410320);
 						int value4 = buffer.readUnsignedByteSub(1268184119);
 						int value5 = value2 > 0 ? buffer.readUnsignedByteSub(1586006631) : value4;
-						player.addHealthBar(value, -2063394069 * client.cycle, value2, value3,
+						player.addSubEntity(value, -2063394069 * client.cycle, value2, value3,
 								value4, value5, (short) -16904);
 					} else
-						player.removeHealthBar(value, -625247600);
+						player.removeSubEntity4(value, -625247600);
 				}
 		}
 		if ((mask & 0x1000) != 0) {
 			String text = buffer.readString(-1607006970);
 			if (player == PixelSpriteHolder.localPlayer)
 				IntBufferAllocator.openDialog(2, 0, player.getDisplayName(true, (byte) 45), player.getFormattedName(false, (byte) -64),
-						player.accountName, text, 1724646769);
+						player.name, text, 1724646769);
 			player.showOverheadText(text, 0, 0, 1577301031);
 		}
 		if ((mask & 0x20000) != 0)
@@ -1777,7 +1777,7 @@ public class PlayerSync {
 					values[i] = value;
 				values1[i] = buffer.readUnsignedShortAdd(1382266282);
 			}
-			player.setBodyOverrides(values, values1, (byte) 75);
+			player.applyMaskFlags(values, values1, (byte) 75);
 		}
 		if ((mask & 0x20) != 0) {
 			player.forceMoveStartX = buffer.readByte(-505650311) * -1868478943;
@@ -1809,7 +1809,7 @@ public class PlayerSync {
 			player.walkSeq = (-2063394069 * client.cycle + buffer.readUnsignedShort((byte) -106)) * 639758833;
 		}
 		if (0 != (mask & 0x800))
-			player.statusFlag = buffer.readUnsignedByteSub(-1143309632) == 1;
+			player.primaryFlag = buffer.readUnsignedByteSub(-1143309632) == 1;
 	}
 
 	/**
@@ -1827,24 +1827,24 @@ public class PlayerSync {
 			if (client.players[index] != null)
 				throw new RuntimeException();
 			SessionState state = sessionStates[index];
-			Player player = client.players[index] = new Player(client.world.getScene((byte) -103));
+			Player player = client.players[index] = new Player(client.sceneManager.getScene((byte) -103));
 			player.seedValue = index * 2118475669;
 			if (null != cachedAppearances[index])
 				player.decodeAppearance(cachedAppearances[index], (byte) 28);
-			player.initRenderAnim(state.barX * -1478969951, true, -1494671324);
+			player.setTargetAngle(state.barX * -1478969951, true, -1494671324);
 			player.controlFlags = state.barY * 969447331;
 			int packed = -808758971 * state.barHeight;
 			int facing = packed >> 28;
 			int tileX = packed >> 14 & 0xff;
 			int tileY = packed & 0xff;
-			Location loc = client.world.getBase((byte) 15);
+			Location loc = client.sceneManager.getBase((byte) 15);
 			int x = dx + (tileX << 6) - 1532636785 * loc.tileX;
 			int y = dy + (tileY << 6) - loc.tileY * -438699449;
-			player.statusFlag = state.statusFlag;
+			player.primaryFlag = state.statusFlag;
 			player.displayFlag = state.displayFlag;
 			player.pathMoveTypes[0] = facingDirs[index];
 			player.plane = player.renderPlane = (byte) facing;
-			if (client.world.getTileFlags(-1508321569).isBridge(x, y, -1948060325))
+			if (client.sceneManager.getTileFlags(-1508321569).isLayerOneBridge(x, y, -1948060325))
 				player.renderPlane++;
 			player.teleport(x, y, -1445736885);
 			sessionStates[index] = null;

@@ -88,7 +88,7 @@ public class PooledNode {
 	 * Picks the actor on the given tile whose footprint covers the largest area.
 	 */
 	static PathingEntity findEntityAt(int plane, int x, int y, byte dummy) {
-		RenderNode tile = client.world.getScene((byte) 38).tiles[plane][x][y];
+		RenderNode tile = client.sceneManager.getScene((byte) 38).renderNodes[plane][x][y];
 		if (tile == null) {
 			return null;
 		}

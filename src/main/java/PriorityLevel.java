@@ -70,7 +70,7 @@ public class PriorityLevel implements IdentifiedValue {
 	 * or no object at the tile, leaves the defaults below.
 	 */
 	static final void applyLocationInfo(LocChange info, byte b) {
-		SceneGraph context = client.world.getScene((byte) 94);
+		RenderContext2 context = client.sceneManager.getScene((byte) 94);
 
 		if (null == context) {
 			return;

@@ -253,7 +253,7 @@ public class Projectile extends SceneObjectBase {
 			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, 500253542);
 			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) 56);
-			model.drawModel(textureMap, shapes[0], 0);
+			model.drawModel(textureMap, renderables[0], 0);
 			// The context can still be null here if the model has neither texture slots nor
 			// materials.
 			if (context != null) {
@@ -523,7 +523,7 @@ public class Projectile extends SceneObjectBase {
 			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, 1261061228);
 			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) -46);
-			model.drawModel(textureMap, shapes[0], 0);
+			model.drawModel(textureMap, renderables[0], 0);
 			if (context != null) {
 				material.setMaterial(context.getMaterial());
 			}
@@ -544,7 +544,7 @@ public class Projectile extends SceneObjectBase {
 			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, -56581260);
 			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) 62);
-			model.drawModel(textureMap, shapes[0], 0);
+			model.drawModel(textureMap, renderables[0], 0);
 			if (context != null) {
 				material.setMaterial(context.getMaterial());
 			}
@@ -632,7 +632,7 @@ public class Projectile extends SceneObjectBase {
 			BoundingVolume textureMap = getBoundsCopy();
 			applyModel(material, model, textureMap, 204469102);
 			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) 57);
-			model.drawModel(textureMap, shapes[0], 0);
+			model.drawModel(textureMap, renderables[0], 0);
 			if (context != null) {
 				material.setMaterial(context.getMaterial());
 			}

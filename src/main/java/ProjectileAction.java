@@ -116,7 +116,7 @@ public class ProjectileAction extends SceneAction {
 		// 40.
 		int delay = this.startDelay * 1825567881 << 2;
 		// The slot indices are passed plus one.
-		Projectile projectile = new Projectile(client.world.getScene((byte) -22), this.spellId * -2068511151, height, height, startX, startY, this.arcHeight * 860951179 << 2, -2063394069 * client.cycle, -2063394069 * client.cycle + this.endTick * 1298435623, this.targetSize * 364574679, delay, 1 + 589012305 * this.srcSlot, 1 + this.destSlot * -1688419653, this.slope * -1193755485 << 2, false, 0, 0);
+		Projectile projectile = new Projectile(client.sceneManager.getScene((byte) -22), this.spellId * -2068511151, height, height, startX, startY, this.arcHeight * 860951179 << 2, -2063394069 * client.cycle, -2063394069 * client.cycle + this.endTick * 1298435623, this.targetSize * 364574679, delay, 1 + 589012305 * this.srcSlot, 1 + this.destSlot * -1688419653, this.slope * -1193755485 << 2, false, 0, 0);
 		// This end cycle must equal the end cycle given to the constructor: the current cycle plus
 		// endTick.
 		projectile.setTarget(endX, endY, this.slope * -1193755485 << 2, this.endTick * 1298435623 + client.cycle * -2063394069, -2065043203);
@@ -156,7 +156,7 @@ public class ProjectileAction extends SceneAction {
 		}
 
 		int delay = this.startDelay * 1825567881 << 2;
-		Projectile projectile = new Projectile(client.world.getScene((byte) 40), this.spellId * -2068511151, height, height, startX, startY, this.arcHeight * 860951179 << 2, -2063394069 * client.cycle, -2063394069 * client.cycle + this.endTick * 1298435623, this.targetSize * 364574679, delay, 1 + 589012305 * this.srcSlot, 1 + this.destSlot * -1688419653, this.slope * -1193755485 << 2, false, 0, 0);
+		Projectile projectile = new Projectile(client.sceneManager.getScene((byte) 40), this.spellId * -2068511151, height, height, startX, startY, this.arcHeight * 860951179 << 2, -2063394069 * client.cycle, -2063394069 * client.cycle + this.endTick * 1298435623, this.targetSize * 364574679, delay, 1 + 589012305 * this.srcSlot, 1 + this.destSlot * -1688419653, this.slope * -1193755485 << 2, false, 0, 0);
 		projectile.setTarget(endX, endY, this.slope * -1193755485 << 2, this.endTick * 1298435623 + client.cycle * -2063394069, -987386782);
 		client.projectiles.addLast(new ProjectileNode(projectile), -1689176346);
 	}

@@ -78,7 +78,7 @@ class RefreshListener
     for (int i = 0; i < count; i++)
     {
       int index = client.playerIndices[i];
-      PlayerEntity player = (PlayerEntity)((ObjectNode)client.playerTable.get(index)).value;
+      Player player = (Player)((ObjectNode)client.playerTable.get(index)).value;
       // A 0 bit means no change: the player is kept and stamped with the current tick.
       if (0 == packet.readBits(1, -421832825))
       {

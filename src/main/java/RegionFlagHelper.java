@@ -21,20 +21,20 @@ public class RegionFlagHelper {
      * either tile lies outside the world.
      */
     public static final int getRegionValue(int x, int z, int tileX, int tileZ, int level, int dummy) {
-        if (client.world.getHeightMaps((byte) -81) == null) {
+        if (client.sceneManager.getScene((byte) -81) == null) {
             return 0;
         } else {
             // Only levels below 3 can be raised. Higher levels are used as given.
             if (level < 3) {
-                TileFlags tiles = client.world.getTileFlags(1006431657);
+                TileFlags tiles = client.sceneManager.getTileFlags(1006431657);
                 int localX = x >> 9;
                 int localZ = z >> 9;
-                if (tileX < 0 || tileZ < 0 || tileX > client.world.getSizeX(825155689) - 1 || tileZ > client.world.getSizeZ((byte) -52) - 1) {
+                if (tileX < 0 || tileZ < 0 || tileX > client.sceneManager.getSizeX(825155689) - 1 || tileZ > client.sceneManager.getSizeZ((byte) -52) - 1) {
                     return 0;
                 }
 
                 // Tile 0 is rejected because the edge checks below read localX - 1 and localZ - 1.
-                if (localX < 1 || localZ < 1 || localX > client.world.getSizeX(834349392) - 1 || localZ > client.world.getSizeZ((byte) -17) - 1) {
+                if (localX < 1 || localZ < 1 || localX > client.sceneManager.getSizeX(834349392) - 1 || localZ > client.sceneManager.getSizeZ((byte) -17) - 1) {
                     return 0;
                 }
 
@@ -53,7 +53,7 @@ public class RegionFlagHelper {
                 }
             }
 
-            return client.world.getHeightMaps((byte) 52).levels[level].getHeight(x, z, (byte) -75);
+            return client.sceneManager.getScene((byte) 52).heightMaps[level].getHeight(x, z, (byte) -75);
         }
     }
 

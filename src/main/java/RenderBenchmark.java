@@ -95,7 +95,7 @@ static final void updateCamera(int shake, int dummy) {
 			if (488900011 * SpawnData.cacheLimit == 1) {
 				CameraPosition position = IsaacCipher.camera.getPositionSource(-163318777).getPosition((byte) -29);
 				PathSegment orientation = IsaacCipher.camera.getOrientationSource((short) 869).getOrientation((byte) 14).toSegment();
-				Location location = client.mapRegion.getBase((byte) -111);
+				Location location = client.sceneManager.getBase((byte) -111);
 				// 2607.59... is 16384 / (2 * pi), which turns radians into a 16384-step circle.
 				// The mask keeps the result in 0..16383.
 				CameraPitch.pitch = -2000712423 * ((int) ((orientation.x) * 2607.5945876176133) & 0x3fff);

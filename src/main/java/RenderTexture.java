@@ -160,7 +160,7 @@ public abstract class RenderTexture extends RenderResource {
 			}
 		} else if (RegionFlagHelper.isSpecialCode(
 				-2030053585 * entry.type, -1921592249)) {
-			ObjectType objDef = client.scene
+			ObjectType objDef = client.sceneManager
 					.getObjectTypes(-16777216)
 					.get(
 							(int) ((1716149103369217093L * entry.key >>> 32) & 2147483647L),

@@ -143,9 +143,9 @@ public class SampleQueue extends ModelBufferEntry {
 				fx.pending = true;
 				if (-2051517873 * fx.y >= 0
 						&& -1164745851 * fx.plane >= 0
-						&& -2051517873 * fx.y < client.mapRegion
+						&& -2051517873 * fx.y < client.sceneManager
 								.getWidth(-900614706)
-						&& -1164745851 * fx.plane < client.mapRegion
+						&& -1164745851 * fx.plane < client.sceneManager
 								.getHeight((byte) 25)) {
 					PriorityLevel.applyLocationInfo(fx, (byte) 76);
 				}

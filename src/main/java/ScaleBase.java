@@ -63,7 +63,7 @@ public class ScaleBase {
 
     static final void resetClientState(ScriptContext ctx, int arg) {
         VisibilityCheck.clear(284679744);
-        client.world.reset((byte) 21);
+        client.sceneManager.reset((byte) 21);
         ClientSetupUtil.saveRemoteConfig();
         // The flag is cleared last, so if any earlier step throws, resetPending stays true.
         client.resetPending = false;

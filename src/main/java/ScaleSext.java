@@ -83,12 +83,12 @@ public class ScaleSext implements Slotted {
 				   .getMode(1587402942));
 		// Every mode ends by setting the camera pitch below.
 		if (0 == mode) {
-			client.world.setTileData((byte[][][]) (null), (byte) -17);
+			client.sceneManager.setTileData((byte[][][]) (null), (byte) -17);
 			RenderNode.initArrays(0, -407814872);
 		} else if (1 == mode) {
 			ScriptUtils.fillRegionPlane((byte) 0, (byte) -21);
 			RenderNode.initArrays(512, 1893809653);
-			if (null != client.world.getRegion((byte) -36))
+			if (null != client.sceneManager.getScene((byte) -36))
 				MiscActions.countVisibleTiles(2146349654);
 		} else {
 			ScriptUtils

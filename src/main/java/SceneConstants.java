@@ -24,18 +24,18 @@ public class SceneConstants {
 		int x = point >> 14 & 0x3fff;
 		int z = point & 0x3fff;
 	    
-		Location currentCutscene = client.mapRegion.getBase((byte) -81);
+		Location currentCutscene = client.sceneManager.getBase((byte) -81);
 		int localX = x - 1532636785 * currentCutscene.tileX;
 		if (localX < 0) {
 			localX = 0;
-		} else if (localX >= client.mapRegion.getSizeX(-793515836)) {
-			localX = client.mapRegion.getSizeX(715468101);
+		} else if (localX >= client.sceneManager.getSizeX(-793515836)) {
+			localX = client.sceneManager.getSizeX(715468101);
 		}
 		int localZ = z - -438699449 * currentCutscene.tileY;
 		if (localZ < 0) {
 			localZ = 0;
-		} else if (localZ >= client.mapRegion.getSizeY((byte) -33)) {
-			localZ = client.mapRegion.getSizeY((byte) -41);
+		} else if (localZ >= client.sceneManager.getSizeY((byte) -33)) {
+			localZ = client.sceneManager.getSizeY((byte) -41);
 		}
 	    
 	    // The focus is the tile centre in 512-unit tiles, e.g. local 10 gives 5376 before scaling.

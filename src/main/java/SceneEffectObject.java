@@ -141,7 +141,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       if(this.headEffectId * 1027740471 != -1) {
          var34 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-38).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 1693882644);
          if(null != var34) {
-            var34.drawModel(var7, this.animations[2], 0);
+            var34.drawModel(var7, this.renderables[2], 0);
             this.animating |= var34.isAnimating();
             this.effectHeight = var34.getTextureId() * -880357387;
          }
@@ -150,7 +150,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       if(-1 != -407105377 * this.handEffectId) {
          var34 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-36).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 1282490665);
          if(null != var34) {
-            var34.drawModel(var7, this.animations[1], 0);
+            var34.drawModel(var7, this.renderables[1], 0);
             this.animating |= var34.isAnimating();
             if(var34.getTextureId() > -626514851 * this.effectHeight) {
                this.effectHeight = var34.getTextureId() * -880357387;
@@ -161,7 +161,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       // The body has no -1 check, unlike head and hand, so its definition must always resolve.
       var34 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)36).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -1515646634);
       if(null != var34) {
-         var34.drawModel(var7, this.animations[0], 0);
+         var34.drawModel(var7, this.renderables[0], 0);
          this.animating |= var34.isAnimating();
          if(var34.getTextureId() > this.effectHeight * -626514851) {
             this.effectHeight = var34.getTextureId() * -880357387;
@@ -309,7 +309,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       if(this.headEffectId * 1027740471 != -1) {
          var33 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-2).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 902170496);
          if(null != var33) {
-            var33.drawModel(var6, this.animations[2], 0);
+            var33.drawModel(var6, this.renderables[2], 0);
             this.animating |= var33.isAnimating();
             this.effectHeight = var33.getTextureId() * -880357387;
          }
@@ -318,7 +318,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       if(-1 != -407105377 * this.handEffectId) {
          var33 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)44).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, -695867712);
          if(null != var33) {
-            var33.drawModel(var6, this.animations[1], 0);
+            var33.drawModel(var6, this.renderables[1], 0);
             this.animating |= var33.isAnimating();
             if(var33.getTextureId() > -626514851 * this.effectHeight) {
                this.effectHeight = var33.getTextureId() * -880357387;
@@ -328,7 +328,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
 
       var33 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)-9).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -1162727811);
       if(null != var33) {
-         var33.drawModel(var6, this.animations[0], 0);
+         var33.drawModel(var6, this.renderables[0], 0);
          this.animating |= var33.isAnimating();
          if(var33.getTextureId() > this.effectHeight * -626514851) {
             this.effectHeight = var33.getTextureId() * -880357387;
@@ -553,7 +553,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       if(this.headEffectId * 1027740471 != -1) {
          var33 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-35).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, -323271423);
          if(null != var33) {
-            var33.drawModel(var6, this.animations[2], 0);
+            var33.drawModel(var6, this.renderables[2], 0);
             this.animating |= var33.isAnimating();
             this.effectHeight = var33.getTextureId() * -880357387;
          }
@@ -562,7 +562,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       if(-1 != -407105377 * this.handEffectId) {
          var33 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)43).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 1956363901);
          if(null != var33) {
-            var33.drawModel(var6, this.animations[1], 0);
+            var33.drawModel(var6, this.renderables[1], 0);
             this.animating |= var33.isAnimating();
             if(var33.getTextureId() > -626514851 * this.effectHeight) {
                this.effectHeight = var33.getTextureId() * -880357387;
@@ -572,7 +572,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
 
       var33 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)-31).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -486789633);
       if(null != var33) {
-         var33.drawModel(var6, this.animations[0], 0);
+         var33.drawModel(var6, this.renderables[0], 0);
          this.animating |= var33.isAnimating();
          if(var33.getTextureId() > this.effectHeight * -626514851) {
             this.effectHeight = var33.getTextureId() * -880357387;
@@ -705,7 +705,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       if(this.headEffectId * 1027740471 != -1) {
          var33 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-34).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 2026388793);
          if(null != var33) {
-            var33.drawModel(var6, this.animations[2], 0);
+            var33.drawModel(var6, this.renderables[2], 0);
             this.animating |= var33.isAnimating();
             this.effectHeight = var33.getTextureId() * -880357387;
          }
@@ -714,7 +714,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
       if(-1 != -407105377 * this.handEffectId) {
          var33 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-71).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, -757942466);
          if(null != var33) {
-            var33.drawModel(var6, this.animations[1], 0);
+            var33.drawModel(var6, this.renderables[1], 0);
             this.animating |= var33.isAnimating();
             if(var33.getTextureId() > -626514851 * this.effectHeight) {
                this.effectHeight = var33.getTextureId() * -880357387;
@@ -724,7 +724,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
 
       var33 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)18).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -496018154);
       if(null != var33) {
-         var33.drawModel(var6, this.animations[0], 0);
+         var33.drawModel(var6, this.renderables[0], 0);
          this.animating |= var33.isAnimating();
          if(var33.getTextureId() > this.effectHeight * -626514851) {
             this.effectHeight = var33.getTextureId() * -880357387;

@@ -8,7 +8,7 @@ public abstract class SceneEntity extends SceneNode
 	public byte level;
 	public RenderContext2 renderContext;
 	int orientation;
-	public LineSegmentHitTest[] slots;
+	public LineSegmentHitTest[] renderables;
 
 	abstract boolean isBlocking();
 
@@ -72,10 +72,10 @@ public abstract class SceneEntity extends SceneNode
 	 */
 	void allocateSlots(int count, int extra)
 	{
-		this.slots = new LineSegmentHitTest[count];
-		for (int n = 0; n < this.slots.length; n++)
+		this.renderables = new LineSegmentHitTest[count];
+		for (int n = 0; n < this.renderables.length; n++)
 		{
-			this.slots[n] = new LineSegmentHitTest();
+			this.renderables[n] = new LineSegmentHitTest();
 		}
 	}
 
@@ -163,10 +163,10 @@ public abstract class SceneEntity extends SceneNode
 
 	void initSlots(int count)
 	{
-		slots = new LineSegmentHitTest[count];
-		for (int n = 0; n < slots.length; n++)
+		renderables = new LineSegmentHitTest[count];
+		for (int n = 0; n < renderables.length; n++)
 		{
-			this.slots[n] = new LineSegmentHitTest();
+			this.renderables[n] = new LineSegmentHitTest();
 		}
 	}
 
@@ -351,10 +351,10 @@ public abstract class SceneEntity extends SceneNode
 	 */
 	void resetSlots(int count)
 	{
-		slots = new LineSegmentHitTest[count];
-		for (int n = 0; n < slots.length; n++)
+		renderables = new LineSegmentHitTest[count];
+		for (int n = 0; n < renderables.length; n++)
 		{
-			this.slots[n] = new LineSegmentHitTest();
+			this.renderables[n] = new LineSegmentHitTest();
 		}
 	}
 
@@ -384,10 +384,10 @@ public abstract class SceneEntity extends SceneNode
 	 */
 	void prepareSlots(int count)
 	{
-		slots = new LineSegmentHitTest[count];
-		for (int n = 0; n < slots.length; n++)
+		renderables = new LineSegmentHitTest[count];
+		for (int n = 0; n < renderables.length; n++)
 		{
-			slots[n] = new LineSegmentHitTest();
+			renderables[n] = new LineSegmentHitTest();
 		}
 	}
 }

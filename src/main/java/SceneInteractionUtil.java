@@ -104,7 +104,7 @@ public class SceneInteractionUtil {
 
 	static void buildSceneMenu(RenderSettings arg_renderSettings, int mouseX, int mouseY, int arg_mouseButton) {
 		if (mouseX >= 0 && mouseY >= 0 && Guard.matrixB != null) {
-			Location location = client.sceneManager.getHoverLocation((byte) -105);
+			Location location = client.sceneManager.getBase((byte) -105);
 			Matrix4 modelMatrix = arg_renderSettings.getModelView();
 			arg_renderSettings.setProjection(Guard.matrixB);
 			arg_renderSettings.setViewportB(Guard.boundingVolume);
@@ -171,7 +171,7 @@ public class SceneInteractionUtil {
 						hoverTileX = point_x + (PixelSpriteHolder.localPlayer.getFrameDelay((short) 7681) - 1 << 8) >> 9;
 						hoverTileY = point_z + (PixelSpriteHolder.localPlayer.getFrameDelay((short) 7681) - 1 << 8) >> 9;
 						int plane = PixelSpriteHolder.localPlayer.plane;
-						if (plane < 3 && (client.sceneManager.getCollisionGrid(1182027430).tileFlags[1][point_x >> 9][point_z >> 9] & 2) != 0)
+						if (plane < 3 && (client.sceneManager.getTileFlags(1182027430).flags[1][point_x >> 9][point_z >> 9] & 2) != 0)
 							++plane;
 					}
 
@@ -213,8 +213,8 @@ public class SceneInteractionUtil {
 						entity_tile_y = (int) entityPath.y >> 9;
 					}
 
-					if (tester.entity instanceof PlayerActor) {
-						PlayerActor player = (PlayerActor) tester.entity;
+					if (tester.entity instanceof Player) {
+						Player player = (Player) tester.entity;
 						int frameDelay = player.getFrameDelay((short) 7681);
 						PathSegment worldTransformPath = player.computeWorldTransform().position;
 						// The overlap pass only runs when the footprint is aligned to the grid. An
@@ -231,7 +231,7 @@ public class SceneInteractionUtil {
 							for (int npcIndex = 0; npcIndex < client.entityIndexCount * 454145475; ++npcIndex) {
 								ObjectNode actorLink = (ObjectNode) client.npcTable.get(client.npcIndices[npcIndex]);
 								if (actorLink != null) {
-									NpcActor npc = (NpcActor) actorLink.value;
+									Npc npc = (Npc) actorLink.value;
 									if (client.cycle * -2063394069 != -156168103 * npc.spawnTick && npc.visible) {
 										worldTransformPath = npc.computeWorldTransform().position;
 										int npc_x = (int) worldTransformPath.x - (-1578260415 * npc.footprint.size - 1 << 8);
@@ -253,8 +253,8 @@ public class SceneInteractionUtil {
 
 							// iterate over players
 							for (int player_count = -448750597 * PlayerSync.playerCount, playerIndex = 0; playerIndex < player_count; ++playerIndex) {
-								PlayerActor otherPlayer = client.playerTable[PlayerSync.playerIndices[playerIndex]];
-								if (null != otherPlayer && otherPlayer.spawnTick * -156168103 != client.cycle * -2063394069 && otherPlayer != player && otherPlayer.visible) {
+								Player otherPlayer = client.playerTable[PlayerSync.playerIndices[playerIndex]];
+								if (null != otherPlayer && otherPlayer.spawnTick * -156168103 != client.cycle * -2063394069 && otherPlayer != player && otherPlayer.ready) {
 									worldTransformPath = otherPlayer.computeWorldTransform().position;
 									int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 									int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
@@ -276,8 +276,8 @@ public class SceneInteractionUtil {
 						player.spawnTick = client.currentSpawnTick * 1006304483;
 					}
 
-					if (tester.entity instanceof NpcActor) {
-						NpcActor npc = (NpcActor) tester.entity;
+					if (tester.entity instanceof Npc) {
+						Npc npc = (Npc) tester.entity;
 						// An NPC without a footprint gets no options at all.
 						if (npc.footprint != null) {
 							PathSegment worldTransformPath = npc.computeWorldTransform().position;
@@ -289,7 +289,7 @@ public class SceneInteractionUtil {
 								for (int npc_count = 0; npc_count < 454145475 * client.entityIndexCount; ++npc_count) {
 									ObjectNode actorLink = (ObjectNode) client.npcTable.get(client.npcIndices[npc_count]);
 									if (null != actorLink) {
-										NpcActor otherNpc = (NpcActor) actorLink.value;
+										Npc otherNpc = (Npc) actorLink.value;
 										if (otherNpc.spawnTick * -156168103 != -2063394069 * client.cycle && npc != otherNpc && otherNpc.visible) {
 											worldTransformPath = otherNpc.computeWorldTransform().position;
 											int npc_x = (int) worldTransformPath.x - (-1578260415 * otherNpc.footprint.size - 1 << 8);
@@ -304,8 +304,8 @@ public class SceneInteractionUtil {
 
 								// iterate over players
 								for (int player_count = PlayerSync.playerCount * -448750597, playerIndex = 0; playerIndex < player_count; ++playerIndex) {
-									PlayerActor otherPlayer = client.playerTable[PlayerSync.playerIndices[playerIndex]];
-									if (otherPlayer != null && client.cycle * -2063394069 != -156168103 * otherPlayer.spawnTick && otherPlayer.visible) {
+									Player otherPlayer = client.playerTable[PlayerSync.playerIndices[playerIndex]];
+									if (otherPlayer != null && client.cycle * -2063394069 != -156168103 * otherPlayer.spawnTick && otherPlayer.ready) {
 										worldTransformPath = otherPlayer.computeWorldTransform().position;
 										int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 										int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
@@ -413,7 +413,7 @@ public class SceneInteractionUtil {
 
 					if (tester.entity instanceof Interactable) {
 						Interactable interactable = (Interactable) tester.entity;
-						ObjectDefinition3 objectDefinition = client.sceneManager.getObjectDefinitions(-16777216).lookupObjectDef(interactable.getObjectId(1861175921), -1706377212);
+						ObjectDefinition3 objectDefinition = client.sceneManager.getObjectLoader(-16777216).getDefinition(interactable.getObjectId(1861175921), -1706377212);
 						// Objects with impostors are resolved through the varps first. A null
 						// result skips the tester.
 						if (objectDefinition.impostorIds != null) {

@@ -32,27 +32,27 @@ public class SceneLocationLookup {
 
     SceneObject findSceneObject(short unused) {
         int plane = location.plane * -819817863;
-        Location origin = client.scene.getBaseLocation((byte) -70);
+        Location origin = client.sceneManager.getBase((byte) -70);
         // tile coordinates relative to the loaded scene's base
         int localX = location.tileX * 1532636785 - 1532636785 * origin.tileX;
         int localY = location.tileY * -438699449 - -438699449 * origin.tileY;
         // Tiles outside the loaded scene give null instead of reaching the object manager.
-        if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX(-694697540) && localY < client.scene.getSizeY((byte) -51)) {
+        if (localX >= 0 && localY >= 0 && localX < client.sceneManager.getSizeX(-694697540) && localY < client.sceneManager.getSizeY((byte) -51)) {
             SceneObject tilePlane;
             // The slot's current value picks the layer: 0 wall, 1 wall decoration, 2 scenery, 3
             // ground decoration. Any other value yields null.
             switch (getType(2083313234)) {
                 case 0:
-                    tilePlane = (SceneObject) client.scene.getObjectManager((byte) -82).getWallObject(plane, localX, localY, -1263208661);
+                    tilePlane = (SceneObject) client.sceneManager.getScene((byte) -82).getWall(plane, localX, localY, -1263208661);
                     return tilePlane;
                 case 1:
-                    tilePlane = (SceneObject) client.scene.getObjectManager((byte) 6).getWallDecoration(plane, localX, localY, 1374157292);
+                    tilePlane = (SceneObject) client.sceneManager.getScene((byte) 6).getWallDecoration(plane, localX, localY, 1374157292);
                     return tilePlane;
                 case 2:
-                    tilePlane = (SceneObject) client.scene.getObjectManager((byte) -25).getSceneryObject(plane, localX, localY, client.objectLookupContext, 1612811886);
+                    tilePlane = (SceneObject) client.sceneManager.getScene((byte) -25).getInteractiveObject(plane, localX, localY, client.objectLookupContext, 1612811886);
                     return tilePlane;
                 case 3:
-                    tilePlane = (SceneObject) client.scene.getObjectManager((byte) 103).getGroundDecoration(plane, localX, localY, -318436199);
+                    tilePlane = (SceneObject) client.sceneManager.getScene((byte) 103).getGroundDecoration(plane, localX, localY, -318436199);
                     return tilePlane;
                 default:
                     return null;
@@ -87,23 +87,23 @@ public class SceneLocationLookup {
      */
     SceneObject lookupSceneObject() {
         int plane = location.plane * -819817863;
-        Location origin = client.scene.getBaseLocation((byte) 4);
+        Location origin = client.sceneManager.getBase((byte) 4);
         int localX = location.tileX * 1532636785 - 1532636785 * origin.tileX;
         int localY = location.tileY * -438699449 - -438699449 * origin.tileY;
-        if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX(-1740902456) && localY < client.scene.getSizeY((byte) -25)) {
+        if (localX >= 0 && localY >= 0 && localX < client.sceneManager.getSizeX(-1740902456) && localY < client.sceneManager.getSizeY((byte) -25)) {
             SceneObject tilePlane;
             switch (getType(2078435789)) {
                 case 0:
-                    tilePlane = (SceneObject) client.scene.getObjectManager((byte) 50).getWallObject(plane, localX, localY, -1616588354);
+                    tilePlane = (SceneObject) client.sceneManager.getScene((byte) 50).getWall(plane, localX, localY, -1616588354);
                     return tilePlane;
                 case 1:
-                    tilePlane = (SceneObject) client.scene.getObjectManager((byte) -61).getWallDecoration(plane, localX, localY, -552806170);
+                    tilePlane = (SceneObject) client.sceneManager.getScene((byte) -61).getWallDecoration(plane, localX, localY, -552806170);
                     return tilePlane;
                 case 2:
-                    tilePlane = (SceneObject) client.scene.getObjectManager((byte) -73).getSceneryObject(plane, localX, localY, client.objectLookupContext, 1519134290);
+                    tilePlane = (SceneObject) client.sceneManager.getScene((byte) -73).getInteractiveObject(plane, localX, localY, client.objectLookupContext, 1519134290);
                     return tilePlane;
                 case 3:
-                    tilePlane = (SceneObject) client.scene.getObjectManager((byte) 24).getGroundDecoration(plane, localX, localY, 429091662);
+                    tilePlane = (SceneObject) client.sceneManager.getScene((byte) 24).getGroundDecoration(plane, localX, localY, 429091662);
                     return tilePlane;
                 default:
                     return null;

@@ -55,9 +55,9 @@ public class SceneUtils {
         // Does nothing once sceneTilesLoaded is set, and nothing in this class clears it. The
         // alternate tiles are animated only when present.
         if (!sceneTilesLoaded) {
-            LocType.animateLocs(client.sceneData.getRenderContext((byte) -86).tiles, (short) -11044);
-            if (client.sceneData.getRenderContext((byte) -34).tilesAlt != null) {
-                LocType.animateLocs(client.sceneData.getRenderContext((byte) 33).tilesAlt, (short) 1862);
+            LocType.animateLocs(client.sceneManager.getScene((byte) -86).renderNodes, (short) -11044);
+            if (client.sceneManager.getScene((byte) -34).tilesAlt != null) {
+                LocType.animateLocs(client.sceneManager.getScene((byte) 33).tilesAlt, (short) 1862);
             }
 
             sceneTilesLoaded = true;
@@ -68,9 +68,9 @@ public class SceneUtils {
         // Behaves the same as loadSceneTiles and shares its flag, so only the first of the two to
         // run has any effect.
         if (!sceneTilesLoaded) {
-            LocType.animateLocs(client.sceneData.getRenderContext((byte) 68).tiles, (short) 10031);
-            if (client.sceneData.getRenderContext((byte) -82).tilesAlt != null) {
-                LocType.animateLocs(client.sceneData.getRenderContext((byte) 15).tilesAlt, (short) 6659);
+            LocType.animateLocs(client.sceneManager.getScene((byte) 68).renderNodes, (short) 10031);
+            if (client.sceneManager.getScene((byte) -82).tilesAlt != null) {
+                LocType.animateLocs(client.sceneManager.getScene((byte) 15).tilesAlt, (short) 6659);
             }
 
             sceneTilesLoaded = true;

@@ -178,7 +178,7 @@ public class ScreenLayout {
 		int playerCount = -448750597 * PlayerSync.playerCount;
 		int[] indices = PlayerSync.playerIndices;
 		for (int i = 0; i < playerCount; i++) {
-			PlayerEntity player = client.players[indices[i]];
+			Player player = client.players[indices[i]];
 			if (player != null && player.isActive(16711935) && !player.hidden && PixelSpriteHolder.localPlayer != player && player.team == PixelSpriteHolder.localPlayer.team) {
 				PathSegment path = player.getPathState().path;
 				// Each side is divided by 128 before subtracting. For path.x 1000 and baseX 250

@@ -20,10 +20,10 @@ public class ScriptCommands {
     ParamDefinition paramDef = ParamDefinitionCache.instance.get(paramKey, (byte) -80);
     if (paramDef.isStringType(1939035769)) {
       ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] = ParamStore.instance.forType(interfaceId, (byte) 37)
-          .getString(paramKey, paramDef.stringDefault, 679185819);
+          .getString(paramKey, paramDef.defaultString, 679185819);
     } else {
       ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ParamStore.instance.forType(interfaceId, (byte) -30)
-          .getInt(paramKey, paramDef.intDefault * -162093731, -1543421154);
+          .getInt(paramKey, paramDef.defaultInt * -162093731, -1543421154);
     }
   }
 

@@ -72,7 +72,7 @@ public class ScriptFlagOps {
          y = (int)segment.z;
       }
 
-      KeyHandler.computeScreenTilePosition(entity.kindCode, x, y, 0, mode, primaryFlag, secondaryFlag, 1732242761);
+      ScriptTarget.computeScreenTilePosition(entity.kindCode, x, y, 0, mode, primaryFlag, secondaryFlag, 1732242761);
    }
 
    static final void activateClientState(ScriptContext context, int unused) {

@@ -71,13 +71,13 @@ public final class ScriptHelpers {
       // The dispatcher is created once and then shared, so each call overwrites the previous text
       // and bounds.
       if(null == ItemManager.dispatcher) {
-         ItemManager.dispatcher = new EventDispatcher2();
+         ItemManager.dispatcher = new ServerAddress();
       }
 
-      ItemManager.dispatcher.text = tooltip;
-      ItemManager.dispatcher.offset = (1099 + position) * -1896654811;
-      ItemManager.dispatcher.minX = ItemManager.dispatcher.offset * -1588408227 - 1462355904;
-      ItemManager.dispatcher.maxX = ItemManager.dispatcher.offset * 1439948589 + 1129807584;
+      ItemManager.dispatcher.host = tooltip;
+      ItemManager.dispatcher.worldId = (1099 + position) * -1896654811;
+      ItemManager.dispatcher.port = ItemManager.dispatcher.worldId * -1588408227 - 1462355904;
+      ItemManager.dispatcher.securePort = ItemManager.dispatcher.worldId * 1439948589 + 1129807584;
    }
 
    static final void pushPlayerName(ScriptContext context, byte unused) {

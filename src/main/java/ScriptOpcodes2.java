@@ -95,7 +95,7 @@ public class ScriptOpcodes2 {
         int height = (context.intStack[2028895127 * context.intStackSize + 1]);
         int speed = (context.intStack[2028895127 * context.intStackSize + 2]);
         int acceleration = (context.intStack[3 + context.intStackSize * 2028895127]);
-        Location base = client.mapRegion.getBaseLocation((byte) -100);
+        Location base = client.sceneManager.getBase((byte) -100);
         // packed holds the absolute x in bits 14-27 and y in bits 0-13
         ComponentRef.setCamera((packed >> 14 & 0x3fff) - (base.tileX) * 1532636785, ((packed & 0x3fff) - base.tileY * -438699449), (height << 2), speed, acceleration, (byte) 70);
     }

@@ -270,7 +270,7 @@ public abstract class ScriptOpcodes4 {
      * through CameraHandler; any other mode leaves the camera alone.
      */
     static final void updateFrame(long l) {
-        if (client.worldMap.getScene((byte) 32) != null) {
+        if (client.sceneManager.getScene((byte) 32) != null) {
             if (2 == 488900011 * SpawnData.mode || 3 == 488900011 * SpawnData.mode) {
                 DisplayMode.updateCameraPosition(l);
             } else if (4 == 488900011 * SpawnData.mode)
@@ -379,7 +379,7 @@ public abstract class ScriptOpcodes4 {
                 && null == actor.faceAngles)
             return;
         boolean finished = true;
-        Location location = client.worldMap.getBaseLocation((byte) -122);
+        Location location = client.sceneManager.getBase((byte) -122);
         for (int i = 0; i < actor.faceTargets.length; i++) {
             int target = -1;
             if (null != actor.faceTargets)
@@ -411,7 +411,7 @@ public abstract class ScriptOpcodes4 {
                             - (0x100 + 0x200 * ((tileY - (location.tileY
                             * -438699449))))) >> 0;
                 } else if (0 != (target & 0x8000)) {
-                    PlayerEntity player
+                    Player player
                             = client.players
                             [target & 0x7fff];
                     if (null == player) {

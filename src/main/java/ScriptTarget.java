@@ -41,7 +41,7 @@ public class ScriptTarget {
 	static final void computeScreenTilePosition(int z, int tileX, int tileY, int heightOffset, int tileHeightOffset, boolean clampToWorld, boolean excludeCameraParallax, int unused) {
 		// clampToWorld skips the bounds test. Otherwise the tile must lie at least 512 units
 		// inside each edge. For a scene size of 104, that allows x from 512 to 52224.
-		if (clampToWorld || (tileX >= 512 && tileY >= 512 && tileX <= (client.scene.getSizeX(-1882465890) - 2) * 512 && tileY <= (client.scene.getSizeY((byte) -89) - 2) * 512)) {
+		if (clampToWorld || (tileX >= 512 && tileY >= 512 && tileX <= (client.sceneManager.getSizeX(-1882465890) - 2) * 512 && tileY <= (client.sceneManager.getSizeY((byte) -89) - 2) * 512)) {
 			int i = ColorPicker.getHeightAt(tileX, tileY, z, 16711935) - tileHeightOffset;
 			// The view matrix is shifted by heightOffset only for this projection. It is shifted
 			// back before returning, so later projections are not offset.

@@ -45,15 +45,15 @@ public class ScriptUtils {
      * has none.
      */
     static final void fillRegionPlane(byte value, byte unused) {
-        byte[][][] tiles = client.region.getTileFlags((byte)99);
+        byte[][][] tiles = client.sceneManager.getTileData((byte)99);
         if (tiles == null) {
-            tiles = new byte[4][client.region.getWidth(-2035833047)][client.region.getLength((byte)-126)];
-            client.region.setTileFlags(tiles, (byte)-128);
+            tiles = new byte[4][client.sceneManager.getSizeX(-2035833047)][client.sceneManager.getSizeY((byte)-126)];
+            client.sceneManager.setTileData(tiles, (byte)-128);
         }
 
         for (int plane = 0; plane < 4; ++plane) {
-            for (int x = 0; x < client.region.getWidth(649640432); ++x) {
-                for (int y = 0; y < client.region.getLength((byte)-87); ++y) {
+            for (int x = 0; x < client.sceneManager.getSizeX(649640432); ++x) {
+                for (int y = 0; y < client.sceneManager.getSizeY((byte)-87); ++y) {
                     tiles[plane][x][y] = value;
                 }
             }

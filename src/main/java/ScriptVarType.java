@@ -273,27 +273,27 @@ public class ScriptVarType implements Identifiable {
                         (int) (Math.atan2(x, y) * 2607.5945876176133) & 16383, 198258174);
             }
         }
-        if(actor instanceof PlayerActor) {
-            PlayerActor player = (PlayerActor) actor;
+        if(actor instanceof Player) {
+            Player player = (Player) actor;
             // The pending angle is applied only when stepA is zero or stepB is positive. Otherwise
             // it stays pending for a later call.
-            if(-1 != player.pendingFaceAngle * 686737213
+            if(-1 != player.pendingRenderAnim * 686737213
                     && (0 == -906131483 * player.stepA || player.stepB * 1820899231 > 0)) {
-                player.faceAngle(player.pendingFaceAngle * 686737213, -1819115615);
+                player.faceAngle(player.pendingRenderAnim * 686737213, -1819115615);
                 // Overwritten after use, so the same pending angle is not applied again on the
                 // next call.
-                player.pendingFaceAngle = 1746221035;
+                player.pendingRenderAnim = 1746221035;
             }
         }
-        else if(actor instanceof NpcActor) {
-            NpcActor npc = (NpcActor) actor;
+        else if(actor instanceof Npc) {
+            Npc npc = (Npc) actor;
             // Here idleAnimation and walkAnimation act as the target's x and y, offset by the map
             // region origin before the angle is taken. The same stepA/stepB condition as for
             // players applies.
             if(-972167085 * npc.idleAnimation != -1
                     && (-906131483 * npc.stepA == 0 || npc.stepB * 1820899231 > 0)) {
                 PathSegment pathSeg = npc.getTransform().position;
-                Location tile = client.mapRegion.getOrigin((byte) -116);
+                Location tile = client.sceneManager.getBase((byte) -116);
                 int x = (int) pathSeg.x - (npc.idleAnimation * 233329408 - 1512993024 * tile.tileX
                         - 1512993024 * tile.tileX);
                 int y = (int) pathSeg.z - (npc.walkAnimation * -1701134592 - tile.tileY * -637909248

@@ -326,7 +326,7 @@ public class SelectionState {
     * otherwise whether its sprite is loaded. True therefore means drawing need not wait.
     */
    static boolean isMapObjectHidden(SceneObject var0) {
-      ObjectDefinition3 var1 = client.sceneManager.getObjectLoader(-16777216).getObjectDefinition(var0.getId(1600682157), -441487507);
+      ObjectDefinition3 var1 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var0.getId(1600682157), -441487507);
       if (-1 == var1.defId * -842166869) {
          return true;
       } else {
@@ -714,7 +714,7 @@ public class SelectionState {
                   // The element cache is widened to 1024 entries for this scan and set back to 128
                   // afterwards.
                   ScriptHelper.locLoader.resizeCache(1024, 64, 2007168590);
-                  Location var46 = client.sceneManager.getBaseTile((byte)-12);
+                  Location var46 = client.sceneManager.getBase((byte)-12);
 
                   for(var12 = 0; var12 < -793876477 * var45.count; ++var12) {
                      int var47 = var45.keys[var12];
@@ -758,7 +758,7 @@ public class SelectionState {
       RenderContext2 var8 = client.sceneManager.getScene((byte)24);
       SceneObject var9 = (SceneObject)var8.getWall(var1, var2, var3, -496990953);
       if (null != var9) {
-         ObjectDefinition3 var10 = client.sceneManager.getObjectLoader(-16777216).getObjectDefinition(var9.getId(-1390512333), -1315715406);
+         ObjectDefinition3 var10 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var9.getId(-1390512333), -1315715406);
          int var11 = var9.getRotation(-1350744797) & 3;
          int var12 = var9.getShape(95171320);
          if (-1 != var10.defId * -842166869) {
@@ -815,7 +815,7 @@ public class SelectionState {
 
       SceneObject var15 = (SceneObject)var8.getInteractiveObject(var1, var2, var3, client.defaultFilter, -1637595889);
       if (null != var15) {
-         ObjectDefinition3 var16 = client.sceneManager.getObjectLoader(-16777216).getObjectDefinition(var15.getId(-110279600), 330493359);
+         ObjectDefinition3 var16 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var15.getId(-110279600), 330493359);
          int var17 = var15.getRotation(967741851) & 3;
          int var18 = var15.getShape(505108143);
          if (-842166869 * var16.defId != -1) {
@@ -839,7 +839,7 @@ public class SelectionState {
       // Ground decorations are drawn only when they have a map sprite.
       SceneObject var19 = (SceneObject)var8.getGroundDecoration(var1, var2, var3, -1536582880);
       if (null != var19) {
-         ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getObjectDefinition(var19.getId(2146130117), -2055912811);
+         ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var19.getId(2146130117), -2055912811);
          int var21 = var19.getRotation(-1222595116) & 3;
          if (var20.defId * -842166869 != -1) {
             SpriteDrawer.drawSpriteAt(var0, var20, var21, var4, var5, 1646032266);
@@ -987,7 +987,7 @@ public class SelectionState {
     * Same as isMapObjectHidden.
     */
    static boolean isMapIconHidden(SceneObject var0) {
-      ObjectDefinition3 var1 = client.sceneManager.getObjectLoader(-16777216).getObjectDefinition(var0.getId(-872073892), 73222900);
+      ObjectDefinition3 var1 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var0.getId(-872073892), 73222900);
       if (-1 == var1.defId * -842166869) {
          return true;
       } else {
@@ -1017,7 +1017,7 @@ public class SelectionState {
       RenderContext2 var8 = client.sceneManager.getScene((byte)-79);
       SceneObject var9 = (SceneObject)var8.getWall(var1, var2, var3, -1592860350);
       if (null != var9) {
-         ObjectDefinition3 var10 = client.sceneManager.getObjectLoader(-16777216).getObjectDefinition(var9.getId(1641039035), 364033116);
+         ObjectDefinition3 var10 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var9.getId(1641039035), 364033116);
          int var11 = var9.getRotation(372170729) & 3;
          int var12 = var9.getShape(258960288);
          if (-1 != var10.defId * -842166869) {
@@ -1068,7 +1068,7 @@ public class SelectionState {
 
       SceneObject var15 = (SceneObject)var8.getInteractiveObject(var1, var2, var3, client.defaultFilter, 106580977);
       if (null != var15) {
-         ObjectDefinition3 var16 = client.sceneManager.getObjectLoader(-16777216).getObjectDefinition(var15.getId(320968226), -1030573527);
+         ObjectDefinition3 var16 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var15.getId(320968226), -1030573527);
          int var17 = var15.getRotation(661345392) & 3;
          int var18 = var15.getShape(1940167446);
          if (-842166869 * var16.defId != -1) {
@@ -1089,7 +1089,7 @@ public class SelectionState {
 
       SceneObject var19 = (SceneObject)var8.getGroundDecoration(var1, var2, var3, -496048837);
       if (null != var19) {
-         ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getObjectDefinition(var19.getId(-703813400), -363930680);
+         ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var19.getId(-703813400), -363930680);
          int var21 = var19.getRotation(-867272282) & 3;
          if (var20.defId * -842166869 != -1) {
             SpriteDrawer.drawSpriteAt(var0, var20, var21, var4, var5, -502685237);
@@ -1474,7 +1474,7 @@ public class SelectionState {
                IntPairTable var45 = client.sceneManager.getMapElementTable(399721421);
                if (var45 != null) {
                   ScriptHelper.locLoader.resizeCache(1024, 64, -92024861);
-                  Location var46 = client.sceneManager.getBaseTile((byte)-106);
+                  Location var46 = client.sceneManager.getBase((byte)-106);
 
                   for(var12 = 0; var12 < -793876477 * var45.count; ++var12) {
                      int var47 = var45.keys[var12];
@@ -1606,7 +1606,7 @@ public class SelectionState {
 
       for(int var9 = 0; var9 < var6; ++var9) {
          Player var8 = client.players[var7[var9]];
-         if (null != var8 && var8.isReady(16711935) && !var8.hidden && PixelSpriteHolder.localPlayer != var8 && var8.plane == PixelSpriteHolder.localPlayer.plane) {
+         if (null != var8 && var8.isActive(16711935) && !var8.hidden && PixelSpriteHolder.localPlayer != var8 && var8.plane == PixelSpriteHolder.localPlayer.plane) {
             PathSegment var10 = var8.getTransform().pathSegment;
             int var11 = (int)var10.x / 128 - var0 / 128;
             int var12 = (int)var10.y / 128 - var1 / 128;
@@ -1659,7 +1659,7 @@ public class SelectionState {
 
       for(int var9 = 0; var9 < var6; ++var9) {
          Player var8 = client.players[var7[var9]];
-         if (null != var8 && var8.isReady(16711935) && !var8.hidden && PixelSpriteHolder.localPlayer != var8 && var8.plane == PixelSpriteHolder.localPlayer.plane) {
+         if (null != var8 && var8.isActive(16711935) && !var8.hidden && PixelSpriteHolder.localPlayer != var8 && var8.plane == PixelSpriteHolder.localPlayer.plane) {
             PathSegment var10 = var8.getTransform().pathSegment;
             int var11 = (int)var10.x / 128 - var0 / 128;
             int var12 = (int)var10.y / 128 - var1 / 128;
@@ -1843,7 +1843,7 @@ public class SelectionState {
       // With mapState 2 or 5, or before any sprite exists, only the masked area is filled with
       // opaque black (0xFF000000). Without a mask nothing is drawn at all.
       if (2 != mapState * -1977036753 && mapState * -1977036753 != 5 && null != MinimapSpriteHolder.minimapSprite) {
-         Location var6 = client.sceneManager.getBaseTile((byte)-90);
+         Location var6 = client.sceneManager.getBase((byte)-90);
          int var7;
          int var8;
          int var9;
@@ -1899,7 +1899,7 @@ public class SelectionState {
          for(var15 = 0; var15 < pendingIconCount * 1265073995; ++var15) {
             int var16 = 2 + 4 * iconXs[var15] - var7 / 128;
             int var18 = 2 + 4 * iconYs[var15] - var8 / 128;
-            ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getObjectDefinition(iconSpriteIds[var15], 505174645);
+            ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getDefinition(iconSpriteIds[var15], 505174645);
             // Icons with alternates are resolved again on every draw. A null result or an icon of
             // -1 hides that icon.
             if (var20.altIds != null) {
@@ -2391,7 +2391,7 @@ public class SelectionState {
     * Same as isMapObjectHidden.
     */
    static boolean isMapIconHiddenAlt(SceneObject var0) {
-      ObjectDefinition3 var1 = client.sceneManager.getObjectLoader(-16777216).getObjectDefinition(var0.getId(121154777), -821458786);
+      ObjectDefinition3 var1 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var0.getId(121154777), -821458786);
       if (-1 == var1.defId * -842166869) {
          return true;
       } else {

@@ -105,7 +105,7 @@ public class SpawnData {
          boolean bool = 1 == (opcode >> 7 & 1);
          // Each animation section uses its own field encodings and passes a fixed slot to
          // setAnimationSlot: 2 here, 1, 3 and 0 in the others.
-         player.setAnimationSlot(animId, delay, type, layer, bool, 2, 100749718);
+         player.setSlotModel3(animId, delay, type, layer, bool, 2, 100749718);
       }
 
       if((flags & 1024) != 0) {
@@ -123,7 +123,7 @@ public class SpawnData {
          }
 
          boolean bool = 1 == (opcode >> 7 & 1);
-         player.setAnimationSlot(id, delay, type, layer, bool, 1, 165751456);
+         player.setSlotModel3(id, delay, type, layer, bool, 1, 165751456);
       }
 
       int index;
@@ -172,7 +172,7 @@ public class SpawnData {
          }
 
          boolean bool = 1 == (opcode >> 7 & 1);
-         player.setAnimationSlot(animId, delay, type, layer, bool, 3, 924397879);
+         player.setSlotModel3(animId, delay, type, layer, bool, 3, 924397879);
       }
 
       if(0 != (flags & 524288)) {
@@ -196,10 +196,10 @@ public class SpawnData {
          // The dialog opens only when bit 0 of this byte is set, but the text is applied either
          // way.
          if(0 != (size & 1)) {
-            IntBufferAllocator.openDialog(2, size, player.getActionA(true, (byte)112), player.getActionB(false, (byte)-36), player.name, text, 1811162994);
+            IntBufferAllocator.openDialog(2, size, player.getDisplayName(true, (byte)112), player.getFormattedName(false, (byte)-36), player.name, text, 1811162994);
          }
 
-         player.setText(text, 0, 0, 1577301031);
+         player.showOverheadText(text, 0, 0, 1577301031);
       }
 
       if((flags & 2) != 0) {
@@ -217,14 +217,14 @@ public class SpawnData {
          }
 
          boolean bool = 1 == (opcode >> 7 & 1);
-         player.setAnimationSlot(id, delay, type, layer, bool, 0, -338139133);
+         player.setSlotModel3(id, delay, type, layer, bool, 0, -338139133);
       }
 
       if((flags & 64) != 0) {
          player.pendingRenderAnim = buffer.readUShort((byte)-123) * -1746221035;
          // When updateTick is zero, the sequence is applied at once and the stored field is reset.
          if(-906131483 * player.stepA == 0) {
-            player.setIdleSequence(player.pendingRenderAnim * 686737213, -1991066178);
+            player.faceAngle5(player.pendingRenderAnim * 686737213, -1991066178);
             player.pendingRenderAnim = 1746221035;
          }
       }
@@ -258,7 +258,7 @@ public class SpawnData {
                }
 
                time = buffer.readUShortSmart(2004763641);
-               player.addHitMark(i4, damage, type, offset2, -2063394069 * client.cycle, time, (byte)-33);
+               player.addToQueue(i4, damage, type, offset2, -2063394069 * client.cycle, time, (byte)-33);
             }
          }
 
@@ -278,9 +278,9 @@ public class SpawnData {
                      last = i4;
                   }
 
-                  player.addDamage(value, -2063394069 * client.cycle, kind, amount, i4, last, (short)-9439);
+                  player.addSubEntity(value, -2063394069 * client.cycle, kind, amount, i4, last, (short)-9439);
                } else {
-                  player.removeHitMark(value, -1646091327);
+                  player.removeSubEntity4(value, -1646091327);
                }
             }
          }
@@ -290,10 +290,10 @@ public class SpawnData {
          String text = buffer.readString(892792217);
          // Only the local player's text opens a dialog; every player still gets the text set.
          if(player == PixelSpriteHolder.localPlayer) {
-            IntBufferAllocator.openDialog(2, 0, player.getActionA(true, (byte)99), player.getActionB(false, (byte)-38), player.name, text, 462450336);
+            IntBufferAllocator.openDialog(2, 0, player.getDisplayName(true, (byte)99), player.getFormattedName(false, (byte)-38), player.name, text, 462450336);
          }
 
-         player.setText(text, 0, 0, 1577301031);
+         player.showOverheadText(text, 0, 0, 1577301031);
       }
 
       if((flags & 131072) != 0) {
@@ -335,7 +335,7 @@ public class SpawnData {
             values[value] = buffer.readUShortAlt3(-1630091278);
          }
 
-         player.setEquipment(ids, values, (byte)36);
+         player.applyMaskFlags(ids, values, (byte)36);
       }
 
       if((flags & 32) != 0) {

@@ -157,7 +157,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
                 // The plane moves up one level when the tile's flag bit 2 is set on level 1. The
                 // plane < 3 guard keeps the index within levels 0 to 3.
                 if (plane < 3
-                        && (client.sceneManager.getTileData(1352471568).tileFlags[1][tileX][tileZ] & 2) != 0) {
+                        && (client.sceneManager.getTileFlags(1352471568).flags[1][tileX][tileZ] & 2) != 0) {
                     plane++;
                 }
                 if (ground.heightMaps[plane].getHeight((int) x, (int) z, (byte) -102) < y) {

@@ -121,7 +121,7 @@ public class StateSetting extends SettingState {
    static boolean areObjectsLoaded(int x, int y, int z, int i) {
       // Checks the three object slots at one tile. A slot with no object counts as loaded, so an
       // empty tile returns true.
-      ObjectLayer layer = client.scene.getObjectLayer((byte)78);
+      ObjectLayer layer = client.sceneManager.getObjectLayer((byte)78);
       boolean loaded = true;
       SceneObject primary = (SceneObject)layer.getPrimaryObject(x, y, z, -1580858886);
       if(null != primary) {

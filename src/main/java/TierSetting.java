@@ -181,6 +181,6 @@ public class TierSetting extends SettingState {
 
 	static final void invokeStringOp(ScriptContext context, int dummy) {
 		// Pops one int and one string; the int becomes the first argument.
-		PathRequesterHolder.performPlayerActionByName(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], (String)context.objectStack[(context.objectStackSize -= 1803340247) * -443336217], -143061371);
+		FileGroup.performPlayerActionByName(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], (String)context.objectStack[(context.objectStackSize -= 1803340247) * -443336217], -143061371);
 	}
 }

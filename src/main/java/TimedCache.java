@@ -532,7 +532,7 @@ public final class TimedCache {
 			String text;
 			if (PixelSpriteHolder.localPlayer == player) {
 				if (client.useMode && 0 != (ValueDefinition.instanceCount * -106457033 & 16)) {
-					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16777215, -1465053709) + TextLookup.selfLabel.lookup(ChatChannel.language, -1622305872), 293596073 * NewsFetcher.fetchCountB, 16, -1, 0L, 0, 0, true, false, 1297544125 * player.index, false, (byte) 12);
+					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16777215, -1465053709) + TextLookup.selfLabel.lookup(ChatChannel.language, -1622305872), 293596073 * NewsFetcher.fetchCountB, 16, -1, 0L, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte) 12);
 				}
 
 			} else {
@@ -567,7 +567,7 @@ public final class TimedCache {
 				}
 
 				if (client.useMode && !isSelf && 0 != (-106457033 * ValueDefinition.instanceCount & 8)) {
-					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16777215, -1465053709) + text, 293596073 * NewsFetcher.fetchCountB, 15, -1, player.index * 1297544125, 0, 0, true, false, 1297544125 * player.index, false, (byte) 117);
+					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16777215, -1465053709) + text, 293596073 * NewsFetcher.fetchCountB, 15, -1, player.seedValue * 1297544125, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte) 117);
 				}
 
 				int i;
@@ -600,11 +600,11 @@ public final class TimedCache {
 
 							short opcode = (short) (priority + client.optionOpcodes[i]);
 							int cursor = client.optionCursors[i] != -1 ? client.optionCursors[i] : 1780537077 * client.defaultPriority;
-							ExperienceTable.queueNetworkRequest(client.playerOptions[i], LoginStateHandler.colorTag(16777215, -1465053709) + text, cursor, opcode, -1, 1297544125 * player.index, 0, 0, true, false, 1297544125 * player.index, false, (byte) 57);
+							ExperienceTable.queueNetworkRequest(client.playerOptions[i], LoginStateHandler.colorTag(16777215, -1465053709) + text, cursor, opcode, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte) 57);
 						}
 					}
 				} else {
-					ExperienceTable.queueNetworkRequest(LoginStateHandler.colorTag(13421772, -1465053709) + text, "", -1, -1, 0, 0L, 0, 0, false, true, 1297544125 * player.index, false, (byte) 47);
+					ExperienceTable.queueNetworkRequest(LoginStateHandler.colorTag(13421772, -1465053709) + text, "", -1, -1, 0, 0L, 0, 0, false, true, 1297544125 * player.seedValue, false, (byte) 47);
 				}
 
 				if (!isSelf) {

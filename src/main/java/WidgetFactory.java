@@ -406,7 +406,7 @@ final class WidgetFactory implements ComponentEventListener
                 }
               } else if (component.type * 636438009 == 6) {
                 RenderContext.renderer.flush();
-                client.world.getEnvironment(-745588254).apply((byte) 1);
+                client.sceneManager.getEnvironment(-745588254).apply((byte) 1);
                 ModelRenderer2 model = null;
                 // An extra flag bit is set when the component clips its model.
                 int flags = 2048;
@@ -483,8 +483,8 @@ final class WidgetFactory implements ComponentEventListener
                   client.cameraMatrix.setIdentity();
                   RenderContext.renderer.setCamera(client.cameraMatrix);
                   Matrix4 projection = RenderContext.renderer.getProjection();
-                  int cameraPitch = client.world.getCameraPitch((byte) -19);
-                  int cameraZoom = client.world.getCameraZoom((byte) 2) + component.modelZoom * -1803614131;
+                  int cameraPitch = client.sceneManager.getCameraPitch((byte) -19);
+                  int cameraZoom = client.sceneManager.getCameraZoom((byte) 2) + component.modelZoom * -1803614131;
                   if (component.orthographic) {
                     // When SpawnData.cacheLimit is 1, pitch and zoom come from the global camera
                     // instead of the world's. Without rawRotation, modelZoom is multiplied by 4 in
@@ -597,10 +597,10 @@ final class WidgetFactory implements ComponentEventListener
     // animated, so a throw partway leaves it false.
     if (TerrainState.initialised)
       return;
-    LocType.animateLocs(client.world.getScene((byte) -42).locs, (short) -4475);
+    LocType.animateLocs(client.sceneManager.getScene((byte) -42).renderNodes, (short) -4475);
     // The secondary loc set is optional and skipped when null.
-    if (client.world.getScene((byte) -20).secondaryLocs != null)
-      LocType.animateLocs(client.world.getScene((byte) 35).secondaryLocs, (short) -6840);
+    if (client.sceneManager.getScene((byte) -20).secondaryLocs != null)
+      LocType.animateLocs(client.sceneManager.getScene((byte) 35).secondaryLocs, (short) -6840);
     TerrainState.initialised = true;
   }
 

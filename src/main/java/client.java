@@ -6,17 +6,17 @@ public final class client extends Config {
 	static boolean aBool8023;
 	static Object aShort8005;
 	static Object aShort8278;
-	static Object active;
+	static boolean active;
 	static Object activeComponent;
 	static int activeCount;
 	static Object activeCounter;
-	static Object activeLoginSettings;
+	static ServerAddress activeLoginSettings;
 	static Object activeSceneId;
 	static Object actorTable;
 	static int affiliateId;
 	static boolean[] aggressive;
 	static boolean allowHiddenLocs;
-	static Object altTagMode;
+	static boolean altTagMode;
 	static Object angleJitter;
 	static Object animatedObjects;
 	static boolean appletMode;
@@ -28,12 +28,12 @@ public final class client extends Config {
 	static int baseX;
 	static int baseY;
 	static Object[] borderColours;
-	static Object[] boundsBuffer;
+	static int[] boundsBuffer;
 	static int boundsHeight;
 	static int boundsWidth;
 	static int boundsX;
 	static int boundsY;
-	static Object buildId;
+	static String buildId;
 	static Object cache;
 	static Object cacheFile;
 	static Object cacheHolder;
@@ -47,7 +47,7 @@ public final class client extends Config {
 	static boolean cameraChanged;
 	static Object cameraController;
 	static boolean cameraDirty;
-	static Object cameraMatrix;
+	static Matrix4 cameraMatrix;
 	static Object[] cameraOffsets;
 	static boolean[] cameraOverrideActive;
 	static Object[] cameraOverrideValues;
@@ -69,7 +69,7 @@ public final class client extends Config {
 	static boolean canOpenMenu;
 	static boolean canResetInterface;
 	static Object canvas;
-	static Object canvasFlag;
+	static boolean canvasFlag;
 	static int canvasHeight;
 	static int canvasWidth;
 	static boolean chatEnabled;
@@ -77,7 +77,7 @@ public final class client extends Config {
 	static String chatPrefix;
 	static Object chatSender;
 	static String chatSenderName;
-	static Object chatTarget;
+	static String chatTarget;
 	static boolean clampComponents;
 	static boolean clanChannelName;
 	static Object clickCount;
@@ -123,7 +123,7 @@ public final class client extends Config {
 	static boolean debugEnabled;
 	static boolean debugLogging;
 	static String debugPrefix;
-	static Object debugTarget;
+	static String debugTarget;
 	static int defaultChannel;
 	static int defaultColor;
 	static int defaultCursor;
@@ -139,20 +139,20 @@ public final class client extends Config {
 	static Object definitionStore;
 	static Object definitions;
 	static Object deviceInfo;
-	static Object deviceString;
+	static String deviceString;
 	static Object[] directionAngles;
 	static boolean dirty;
 	static boolean[] dirtyTiles;
 	static int displayBase;
 	static Object displayChangeTime;
 	static int displayCount;
-	static Object displayHeight;
+	static int displayHeight;
 	static int displayMode;
-	static Object displayName;
+	static String displayName;
 	static Object displayState;
-	static Object displayWidth;
+	static int displayWidth;
 	static boolean dragActive;
-	static Object dragComponent;
+	static ComponentRef dragComponent;
 	static int dragCycle;
 	static boolean dragEnabled;
 	static int dragOriginX;
@@ -162,14 +162,14 @@ public final class client extends Config {
 	static ComponentRef draggedComponent;
 	static int drawCycle;
 	static Object drawQueue;
-	static Object[] drawers;
+	static InterfaceDrawer[] drawers;
 	static Object dropComponent;
 	static int elapsedCycles;
-	static Object enabled;
+	static boolean enabled;
 	static int entityCount;
 	static Object[] entityIds;
 	static int entityIndexCount;
-	static Object[] entityIndices;
+	static int[] entityIndices;
 	static Object entityList;
 	static Object entityMap;
 	static Object[] entityNodes;
@@ -203,12 +203,12 @@ public final class client extends Config {
 	static boolean finishedPrevious;
 	static Object firstRangeMax;
 	static Object firstRangeMin;
-	static Object fixedHeight;
-	static Object fixedWidth;
+	static int fixedHeight;
+	static int fixedWidth;
 	static boolean flag7993;
 	static boolean flag8028;
 	static boolean flag8068;
-	static Object flagEnabled;
+	static boolean flagEnabled;
 	static boolean flagged;
 	static boolean[] flags;
 	static int focusX;
@@ -218,9 +218,9 @@ public final class client extends Config {
 	static Object fontArchive;
 	static Object fontIndex;
 	static Object fontProvider;
-	static Object friendList;
-	static Object friendLists;
-	static Object[] friends;
+	static FriendList[] friendList;
+	static FriendList[] friendLists;
+	static FriendList[] friends;
 	static int fullRedrawCount;
 	static ClientOutputQueue gameConnection;
 	static int gameCycle2;
@@ -233,13 +233,13 @@ public final class client extends Config {
 	static Object groundItemTable;
 	static Object groundItems;
 	static boolean hideOthers;
-	static Object hintMarkers;
-	static Object hostInfo;
+	static FriendList[] hintMarkers;
+	static ClientMode hostInfo;
 	static Object hoverComponent;
 	static Object hoverIndex;
 	static Object hoveredComponent;
 	static Object[] idleTimers;
-	static Object[] ignores;
+	static InterfaceDrawer[] ignores;
 	static int inactiveTicks;
 	static Object[] indexedObjects;
 	static boolean infoReported;
@@ -261,11 +261,11 @@ public final class client extends Config {
 	static boolean jsEnabled;
 	static boolean justFinished;
 	static boolean keepCursor;
-	static Object[] labelColours;
+	static int[] labelColours;
 	static int labelCount;
 	static int labelMode;
 	static boolean[] labelWidths;
-	static Object[] labelXs;
+	static int[] labelXs;
 	static boolean[] labelYs;
 	static LabelledBounds[] labels;
 	static Object language;
@@ -273,7 +273,7 @@ public final class client extends Config {
 	static int lastRedrawCycle;
 	static Object lastTickMark;
 	static int launchFlags;
-	static Object launcherFlag;
+	static boolean launcherFlag;
 	static boolean layoutDirty;
 	static boolean levelPriority;
 	static boolean limitDragOpacity;
@@ -286,13 +286,13 @@ public final class client extends Config {
 	static Object loaderGroup8070;
 	static Object loadingComponent;
 	static Object loadingScreen;
-	static Object loadingScreenSettings;
+	static String loadingScreenSettings;
 	static ClientOutputQueue lobbyConnection;
 	static Object locFilter;
 	static Object locSelector;
 	static Object locTypes;
 	static int localPlayerIndex;
-	static Object[] localPlayers;
+	static PathingEntity[] localPlayers;
 	static Object localUser;
 	static String localUserTitle;
 	static Object locationCache;
@@ -304,14 +304,13 @@ public final class client extends Config {
 	static Object lookPathSet;
 	static NodeHashTable lookupTable;
 	static Object mapHandler8052;
-	static Object mapRegion;
 	static Object mapScene;
 	static boolean markerFlag;
 	static Object[] markerScreenPos;
 	static Object[] markers;
-	static Object maxAspect;
+	static short maxAspect;
 	static int maxLabels;
-	static Object maxZoom;
+	static int maxZoom;
 	static Object member;
 	static boolean[] menuActionForced;
 	static boolean[] menuActions;
@@ -322,22 +321,23 @@ public final class client extends Config {
 	static Object menuTarget;
 	static Object messageList;
 	static Object messagesChangedCycle;
-	static Object minAspect;
-	static Object minZoom;
+	static short minAspect;
+	static int minZoom;
 	static Object minimapAngle;
 	static Object minimapRotation;
 	static int minimumPitch;
-	static Object mode8003;
+	static ClientMode mode;
+	static ClientMode mode8003;
 	static int modeFlag;
 	static int modeValue;
-	static Object modelMatrix;
-	static Object modelOffset;
+	static BoundingVolume modelMatrix;
+	static BoundingVolume modelOffset;
 	static Object mouseClicks;
 	static int mouseCrossState;
 	static int mouseCrossTimer;
 	static int mouseCrossX;
 	static int mouseCrossY;
-	static Object moveLabel;
+	static String moveLabel;
 	static int nameCount;
 	static Object[] nameEntries;
 	static Object[] names;
@@ -361,19 +361,19 @@ public final class client extends Config {
 	static Object objectLookupContext;
 	static Object objectTable;
 	static Object[] objects8299;
-	static Object[] opHandlers;
-	static Object openInterfaces;
+	static ScriptOpHandlers[] opHandlers;
+	static NodeHashTable openInterfaces;
 	static Object openSubInterfaces;
-	static Object openUrlFlag;
+	static boolean openUrlFlag;
 	static Object[] optionCursors;
-	static Object optionEnabled;
+	static boolean optionEnabled;
 	static boolean[] optionFlags;
 	static Object optionListener;
 	static Object[] optionNames;
 	static Object[] optionOpcodes;
 	static boolean[] optionPriority;
 	static Object[] optionValues;
-	static Object optionalToken;
+	static String optionalToken;
 	static Object[] options;
 	static boolean optionsChanged;
 	static boolean optionsDirty;
@@ -386,7 +386,7 @@ public final class client extends Config {
 	static Object pathProgress;
 	static int[] pathTable;
 	static int pauseTicks;
-	static Object pendingComponent;
+	static ComponentRef pendingComponent;
 	static int pendingFirst;
 	static NodeList pendingPaths;
 	static boolean pendingRefresh;
@@ -395,15 +395,15 @@ public final class client extends Config {
 	static int pendingSecond;
 	static NodeList pendingSprites;
 	static boolean pendingTarget;
-	static Object pendingText;
+	static String pendingText;
 	static long pitchSpeed;
 	static Object playerCount;
 	static Object playerData;
 	static Object[] playerEntries;
-	static Object[] playerIndices;
+	static int[] playerIndices;
 	static Object playerName;
 	static boolean[] playerOptions;
-	static Object[][] playerTable;
+	static Player[][] playerTable;
 	static String playerTitle;
 	static Player[] players;
 	static Object pool;
@@ -436,14 +436,12 @@ public final class client extends Config {
 	static boolean redrawMarked;
 	static boolean redrawRequested;
 	static boolean[] redraws;
-	static Object region;
 	static Object regionMap;
 	static int regionSeed;
 	static int removalCount;
-	static Object[] removalIds;
+	static int[] removalIds;
 	static Object[] removedPlayers;
 	static Object renderCache;
-	static Object renderPool;
 	static Object renderer;
 	static boolean resetApplied;
 	static Object resetCounter;
@@ -456,11 +454,8 @@ public final class client extends Config {
 	static boolean restricted;
 	static int rootInterface;
 	static boolean saveSlotEnabled;
-	static Object scene;
 	static Object sceneBounds;
-	static Object sceneData;
 	static NodeHashTable sceneEntities;
-	static Object sceneGrid;
 	static boolean[][] sceneGridCells;
 	static int sceneIndex;
 	static Object sceneManager;
@@ -473,15 +468,15 @@ public final class client extends Config {
 	static int screenHeight;
 	static Object[] screenPos;
 	static int screenWidth;
-	static Object scriptFlag;
-	static Object[] scriptOps;
+	static boolean scriptFlag;
+	static ScriptOpHandlers[] scriptOps;
 	static int scriptTargetId;
 	static Object secondRangeMax;
 	static Object secondRangeMin;
 	static Object secondaryCount;
 	static ClientOutputQueue secondaryOutputQueue;
-	static Object secure;
-	static Object selectedComponent;
+	static boolean secure;
+	static ComponentRef selectedComponent;
 	static int selectedCount;
 	static Object selectedCursor;
 	static Object selectedIndex;
@@ -510,7 +505,7 @@ public final class client extends Config {
 	static Object settingsManager;
 	static boolean settingsPending;
 	static boolean settingsSavePending;
-	static Object settingsString;
+	static String settingsString;
 	static boolean setupDone;
 	static Object setupFlagA;
 	static Object setupFlagB;
@@ -522,8 +517,8 @@ public final class client extends Config {
 	static boolean showDebug;
 	static boolean showDebugInfo;
 	static boolean showFps;
-	static Object showHidden;
-	static Object showHiddenNames;
+	static boolean showHidden;
+	static boolean showHiddenNames;
 	static boolean showHiddenOptions;
 	static boolean showNameMenus;
 	static boolean showPlayerOptions;
@@ -533,7 +528,7 @@ public final class client extends Config {
 	static Object sizeSource;
 	static boolean skipRequested;
 	static boolean[] slotEnabled;
-	static Object[] slotValues;
+	static int[] slotValues;
 	static ComponentRef[] slots;
 	static Object[] slottedEntities;
 	static Object[] spawnData;
@@ -549,7 +544,7 @@ public final class client extends Config {
 	static boolean stateDirty;
 	static Object stateTracker;
 	static Object streamState;
-	static Object subInterfaces;
+	static NodeHashTable subInterfaces;
 	static int subscriptionFlags;
 	static NodeHashTable subscriptionTable;
 	static Object surface;
@@ -567,7 +562,7 @@ public final class client extends Config {
 	static int targetSegment;
 	static int targetState;
 	static String targetSubject;
-	static Object targetVerb;
+	static String targetVerb;
 	static boolean targeting;
 	static Object taskQueue;
 	static Object[] textBounds;
@@ -578,14 +573,14 @@ public final class client extends Config {
 	static int tickCounter2;
 	static Object[] tileBuffers;
 	static Object tileEntries;
-	static Object toggleFlag;
+	static boolean toggleFlag;
 	static boolean toggleRequested;
 	static boolean toolkitChanged;
 	static boolean toolkitReady;
 	static NodeHashTable trackedEntities;
 	static int transferCount;
-	static Object[] transferIdsA;
-	static Object[] transferIdsB;
+	static int[] transferIdsA;
+	static int[] transferIdsB;
 	static int[] transitionProgress;
 	static int transitionStartTick;
 	static Object translation;
@@ -593,9 +588,9 @@ public final class client extends Config {
 	static int updateCycle2;
 	static Object updatedPlayerCount;
 	static Object[] updatedPlayers;
-	static Object useAction;
+	static String useAction;
 	static boolean useAlternateText;
-	static Object useExternalBrowser;
+	static boolean useExternalBrowser;
 	static boolean useLocalizedOptions;
 	static boolean useMode;
 	static String useName;
@@ -630,9 +625,7 @@ public final class client extends Config {
 	static int wobbleEStep;
 	static int wobbleTimer;
 	static int wobbleTimer2;
-	static Object world;
 	static int worldFlags;
-	static Object worldMap;
 	static Object worldState;
 	static long yawSpeed;
 	static boolean zoomAdjusted;
@@ -640,8 +633,8 @@ public final class client extends Config {
 	static Object zoomHigh;
 	static float zoomLevel;
 	static Object zoomLow;
-	static Object zoomMax;
-	static Object zoomMin;
+	static int zoomMax;
+	static int zoomMin;
 	static Object zoomOffset;
 
 	/**
@@ -737,9 +730,14 @@ public final class client extends Config {
 		launchGame(new WidgetInfo(765, 503, 0, 0, "Game"), "game", "live", 1, 37, 0, 0, false, (byte) 0);
 	}
 
-	/** On the loop thread, before the first tick: the loading stages start. */
+	/**
+	 * On the loop thread, before the first tick: native libraries are looked for in the cache
+	 * directory (a missing one leaves the code's own fallback in use), and the loading stages start.
+	 */
 	@Override
 	void initGame(int flag) {
+		if (CallbackHolder.dataSource == null)
+			CallbackHolder.dataSource = new DataSource(KeyedObject.cacheDirectory);
 		GameLoader.updateLoading();
 	}
 

@@ -1,0 +1,106 @@
+/**
+ * The map currently loaded: its size in tiles, the absolute tile of its south-west corner (the
+ * base), the planes, the tile flags, the raw tile settings of the map data, the scene graph built
+ * from it, and the definition loader its objects are looked up in. client.sceneManager holds it.
+ */
+public class MapScene {
+	public static final int PLANES = 4;
+	int sizeX;
+	int sizeY;
+	int planes;
+	Location base = new Location();
+	TileFlags tileFlags;
+	byte[][][] tileData;
+	RenderContext2 scene;
+	DefinitionLoader3 objectLoader;
+
+	public MapScene(int planes, int sizeX, int sizeY, DefinitionLoader3 objectLoader) {
+		this.planes = planes;
+		this.objectLoader = objectLoader;
+		resize(sizeX, sizeY);
+	}
+
+	/** Sets the map size in tiles; the tile flags are made anew and the scene graph dropped. */
+	public void resize(int sizeX, int sizeY) {
+		this.sizeX = sizeX;
+		this.sizeY = sizeY;
+		this.tileFlags = new TileFlags(planes, sizeX, sizeY);
+		this.tileData = null;
+		this.scene = null;
+	}
+
+	/** Moves the base to an absolute tile; the scene built for the old base no longer fits. */
+	public void setBase(int plane, int tileX, int tileY) {
+		this.base = new Location(plane, tileX, tileY);
+		this.scene = null;
+	}
+
+	/** Builds the scene graph for the whole map: 512 units a tile, drawn viewRadius tiles around the view. */
+	public RenderContext2 buildScene(int viewRadius, AbstractTileGrid[] heightMaps, AbstractTileGrid[] baseHeightMaps) {
+		this.scene = new RenderContext2(planes, sizeX, sizeY, 512, viewRadius, heightMaps, baseHeightMaps);
+		return this.scene;
+	}
+
+	/** Drops the scene graph and clears the tile flags and tile settings, keeping size and base. */
+	public void reset(byte b) {
+		this.scene = null;
+		this.tileData = null;
+		this.tileFlags.clearAllFlags();
+	}
+
+	public int getSizeX(int i) {
+		return sizeX;
+	}
+
+	public int getSizeY(byte b) {
+		return sizeY;
+	}
+
+	/** The second horizontal size: the map's tiles run x by z (the same as getSizeY). */
+	public int getSizeZ(byte b) {
+		return sizeY;
+	}
+
+	public int getPlaneCount() {
+		return planes;
+	}
+
+	public Location getBase(byte b) {
+		return base;
+	}
+
+	public RenderContext2 getScene(byte b) {
+		return scene;
+	}
+
+	public RenderContext2 getScene(int i) {
+		return scene;
+	}
+
+	/** The tile heights of each plane of the scene graph's height maps, [plane][x][z]; null before a scene. */
+	public int[][][] getHeightMap(byte b) {
+		if (scene == null || scene.heightMaps == null)
+			return null;
+		int[][][] heights = new int[scene.heightMaps.length][][];
+		for (int plane = 0; plane < heights.length; plane++)
+			heights[plane] = scene.heightMaps[plane] == null ? null : scene.heightMaps[plane].heights;
+		return heights;
+	}
+
+	public TileFlags getTileFlags(int i) {
+		return tileFlags;
+	}
+
+	/** The raw per-tile settings of the map data, [plane][x][y]; null until loaded. */
+	public byte[][][] getTileData(byte b) {
+		return tileData;
+	}
+
+	public void setTileData(byte[][][] tileData, byte b) {
+		this.tileData = tileData;
+	}
+
+	public DefinitionLoader3 getObjectLoader(int i) {
+		return objectLoader;
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * Instance count from the login reply.
+ */
+public class WorldCache {
+	static int instanceCount;
+}
