@@ -196,7 +196,7 @@ public class ActionHandler {
 								1302373931);
 						PathSegment directions = (PixelSpriteHolder
 								.localPlayer
-								.getCoordinates().position);
+								.computeWorldTransform().position);
 						entity.buffer.writeShort(
 								(int) directions.x, -39987873);
 						entity.buffer.writeShort(

@@ -430,11 +430,11 @@ public class ClientOutputQueue {
     static void resetClientState(int dummy) {
         // Does nothing without an active renderer, so a second call is harmless.
         if (null != RenderContext.activeRenderer) {
-            client.worldState.releaseResources((byte) 8);
+            client.sceneManager.releaseResources((byte) 8);
             ComponentRef.clearCaches();
             CacheKey.clearCache(1401236515);
             ColorBuffer.clearPendingStack(660244785);
-            client.worldState.clearCaches(-344652315);
+            client.sceneManager.clearCaches(-344652315);
             WidgetChecks.clearCaches(616001279);
             ResetPlayers.reset(false, -1260747124);
             EnumKind.clearCaches(-1456519363);

@@ -298,7 +298,7 @@ public class ClockSource {
             // Same state handling as list B, using the actor's own frame length and without a
             // definition check.
             if (state != emitter.state * -946623193) {
-                int sequence = SequenceResolver.resolveSequence(emitter.npcEntity, (byte) -1);
+                int sequence = NpcAnimations.getNpcAnimId(emitter.npcEntity, (byte) -1);
 
                 if (sequence == -849176407 * emitter.animId) {
                     emitter.timer = 1866065029 * emitter.npcEntity.frameLength;

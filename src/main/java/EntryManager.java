@@ -280,7 +280,7 @@ public class EntryManager {
 		ConfigCaches.configLoader.clearCache((byte) 122);
 		AssetCaches.assetLoader.clearCache(-787913556);
 		ModelCaches.modelLoader.clearCache((byte) -19);
-		client.sceneManager.getObjectCache(-16777216).clear((byte) 2);
+		client.sceneManager.getObjectLoader(-16777216).clearCaches();
 
 		TextureCaches.textureLoader.clearCache(1292946440);
 		SpriteCaches.spriteLoader.clearCache((byte) 113);

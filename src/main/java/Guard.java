@@ -4617,7 +4617,7 @@ public class Guard {
             request = ClientBootstrap.createProgressiveStream(ValueKind.valueB, client.streamState.source, 2042697197);
         }
 
-        Location location = client.worldState.getCurrentLocation((byte) -47);
+        Location location = client.sceneManager.getBase((byte) -47);
         request.stream.writeFlag(HashTools.isFlagSet(-1678226205) ? 1 : 0, (byte)0);
         // The stream gets coordinates offset by the current location's tile origin, while
         // SelectionState keeps the raw x and y.
@@ -4736,7 +4736,7 @@ public class Guard {
         float prevX = 0.0F;
         float prevY = 0.0F;
         float prevZ = 0.0F;
-        RenderContext2 renderContext = client.worldState.getRenderContext((byte) -115);
+        RenderContext2 renderContext = client.sceneManager.getScene((byte) -115);
 
         // Takes eleven samples from t=0 to about 1. The bound is 1.1 rather than 1 because ten
         // float additions of 0.1F do not land exactly on 1.0.
@@ -4749,14 +4749,14 @@ public class Guard {
             int tileX = (int)x >> 9;
             int tileZ = (int)z >> 9;
 
-            if (tileX > 0 && tileZ > 0 && tileX < client.worldState.getWidth(609906527) && tileZ < client.worldState.getHeight(
+            if (tileX > 0 && tileZ > 0 && tileX < client.sceneManager.getSizeX(609906527) && tileZ < client.sceneManager.getSizeY(
                 (byte)-104))
             {
                 int plane = PixelSpriteHolder.localPlayer.plane;
 
                 // Bit 2 of the plane 1 collision flag lifts the sample by one plane. The plane
                 // stays at most 3, so heightSamplers is indexed 0 to 3.
-                if (plane < 3 && (2 & client.worldState.getCollisionData(-1604208126).collisionFlags[1][tileX][tileZ]) != 0) {
+                if (plane < 3 && (2 & client.sceneManager.getTileFlags(-1604208126).flags[1][tileX][tileZ]) != 0) {
                     plane++;
                 }
 

@@ -88,7 +88,7 @@ public class LayoutMode implements Identifiable {
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1589932265 * ClientStatus.statusValue;
     }
 
-    public static void addSpotAnimation(int plane, int sceneX, int sceneY, int rotation, ObjectDefinition3 definition, LocEntity locEntity, NpcEntity npcEntity, byte dummy) {
+    public static void addSpotAnimation(int plane, int sceneX, int sceneY, int rotation, ObjectDefinition3 definition, Player locEntity, Npc npcEntity, byte dummy) {
         SpotAnimation spot = new SpotAnimation();
         spot.plane = plane * 1193561905;
         // Tile coordinates become fine units by shifting 9, so tile 3 gives 1536.

@@ -948,13 +948,13 @@ public class LocEntity {
             SessionState session = PlayerSync.sessionStates[slot];
             Player player = client.players[slot] = new Player(client.sceneManager.getScene((byte) 4));
 
-            player.id = slot * 2118475669;
+            player.seedValue = slot * 2118475669;
             if (null != PlayerSync.cachedAppearances[slot]) {
-                player.attachEffect(PlayerSync.cachedAppearances[slot], (byte) 28);
+                player.decodeAppearance(PlayerSync.cachedAppearances[slot], (byte) 28);
             }
 
-            player.setX(session.barX * -1478969951, true, 443815672);
-            player.positionY = session.barY * 969447331;
+            player.setTargetAngle(session.barX * -1478969951, true, 443815672);
+            player.controlFlags = session.barY * 969447331;
 
             int packed = -808758971 * session.barHeight;
             int level = packed >> 28;
@@ -967,18 +967,18 @@ public class LocEntity {
             // example, tx 50 and dx 10 give 3210 minus tileX.
             int worldX = dx + (tx << 6) - 1532636785 * location.tileX;
             int worldY = dy + (ty << 6) - location.tileY * -438699449;
-            player.flipX = session.flipX;
-            player.flipY = session.flipY;
-            player.slotStates[0] = PlayerSync.facingDirs[slot];
+            player.primaryFlag = session.flipX;
+            player.displayFlag = session.flipY;
+            player.pathMoveTypes[0] = PlayerSync.facingDirs[slot];
 
             // planeBase keeps the decoded level. plane is raised by one when the target tile is
             // blocked.
-            player.planeBase = player.plane = (byte) level;
+            player.plane = player.renderPlane = (byte) level;
             if (client.sceneManager.getTileFlags(1521640627).isLayerOneBridge(worldX, worldY, -1850612980)) {
-                ++player.plane;
+                ++player.renderPlane;
             }
 
-            player.setTile(worldX, worldY, -1445736885);
+            player.teleport(worldX, worldY, -1445736885);
 
             // The session entry is cleared once the player exists.
             PlayerSync.sessionStates[slot] = null;

@@ -13,6 +13,8 @@ public class MapScene {
 	byte[][][] tileData;
 	RenderContext2 scene;
 	DefinitionLoader3 objectLoader;
+	/** The map elements of the loaded area: packed tile keys (plane << 28 | x << 14 | y) and element ids. */
+	IntPairTable mapElements;
 
 	public MapScene(int planes, int sizeX, int sizeY, DefinitionLoader3 objectLoader) {
 		this.planes = planes;
@@ -46,6 +48,17 @@ public class MapScene {
 		this.scene = null;
 		this.tileData = null;
 		this.tileFlags.clearAllFlags();
+	}
+
+	/** Lets go of what was built for the renderer: the scene graph, rebuilt when the map is next loaded. */
+	public void releaseResources(byte b) {
+		this.scene = null;
+	}
+
+	/** Empties the caches of the object definitions the map's locs are read from. */
+	public void clearCaches(int i) {
+		if (objectLoader != null)
+			objectLoader.clearCaches();
 	}
 
 	public int getSizeX(int i) {
@@ -98,6 +111,14 @@ public class MapScene {
 
 	public void setTileData(byte[][][] tileData, byte b) {
 		this.tileData = tileData;
+	}
+
+	public IntPairTable getMapElementTable(int i) {
+		return mapElements;
+	}
+
+	public void setMapElementTable(IntPairTable mapElements) {
+		this.mapElements = mapElements;
 	}
 
 	public DefinitionLoader3 getObjectLoader(int i) {

@@ -80,8 +80,8 @@ public class ObjectTransformAction extends SceneAction {
 		PathSegment interpolation = (npc.getTransform()).pathSegment;
 		// outside the map area: clear the path and snap back to the first path tile
 		if ((int) interpolation.posX < 512 || (int) interpolation.posZ < 512
-				|| (int) interpolation.posX >= (client.regionMap.getSizeX(870264676) - 1) * 512
-				|| (int) interpolation.posZ >= (client.regionMap.getSizeZ((byte) -73) - 1) * 512) {
+				|| (int) interpolation.posX >= (client.sceneManager.getSizeX(870264676) - 1) * 512
+				|| (int) interpolation.posZ >= (client.sceneManager.getSizeZ((byte) -73) - 1) * 512) {
 			npc.pathQueue.setValue(-1, 1624157975);
 			for (int i = 0; i < npc.pathSteps.length; i++) {
 				(npc.pathSteps[i]).stepState = -460737613;
@@ -101,8 +101,8 @@ public class ObjectTransformAction extends SceneAction {
 		// tiles of any edge.
 		if (npc == PixelSpriteHolder.localPlayer && ((int) interpolation.posX < 6144
 				|| (int) interpolation.posZ < 6144
-				|| (int) interpolation.posX >= (client.regionMap.getSizeX(-1480696962) - 12) * 512
-				|| (int) interpolation.posZ >= (client.regionMap.getSizeZ((byte) 22) - 12) * 512)) {
+				|| (int) interpolation.posX >= (client.sceneManager.getSizeX(-1480696962) - 12) * 512
+				|| (int) interpolation.posZ >= (client.sceneManager.getSizeZ((byte) 22) - 12) * 512)) {
 			npc.pathQueue.setValue(-1, 1445342723);
 			for (int i = 0; i < npc.pathSteps.length; i++) {
 				(npc.pathSteps[i]).stepState = -460737613;

@@ -169,12 +169,12 @@ public class RasterUtil2 {
       int colorPrimary,
       int colorSecondary,
       int unused) {
-    RenderContext2 context = client.definitionCache.getRenderContext((byte) -25);
+    RenderContext2 context = client.sceneManager.getScene((byte) -25);
 
     // Wall
     SceneObject wallEntry = (SceneObject) context.getWall(level, tileX, tileY, 870482053);
     if (null != wallEntry) {
-      ObjectDefinition3 def = client.definitionCache.getLoader(-16777216)
+      ObjectDefinition3 def = client.sceneManager.getObjectLoader(-16777216)
           .getDefinition(wallEntry.getId(1631589727), 502430411);
       // Masking keeps rotation in 0..3, so the four rotation branches below cover every value.
       int rotation = wallEntry.getRotation(866796477) & 3;
@@ -218,7 +218,7 @@ public class RasterUtil2 {
     SceneObject filteredEntry = (SceneObject) context.getInteractiveObject(
         level, tileX, tileY, client.entryFilter, 523665454);
     if (null != filteredEntry) {
-      ObjectDefinition3 def = client.definitionCache.getLoader(-16777216)
+      ObjectDefinition3 def = client.sceneManager.getObjectLoader(-16777216)
           .getDefinition(filteredEntry.getId(-703005530), 383783546);
       int rotation = filteredEntry.getRotation(-806389876) & 3;
       int kind = filteredEntry.getShape(2019153563);
@@ -243,7 +243,7 @@ public class RasterUtil2 {
         level, tileX, tileY, 1883579813);
     // The last entry is drawn only when it has a sprite. It has no line fallback.
     if (null != lastEntry) {
-      ObjectDefinition3 def = client.definitionCache.getLoader(-16777216)
+      ObjectDefinition3 def = client.sceneManager.getObjectLoader(-16777216)
           .getDefinition(lastEntry.getId(459817900), -1254612980);
       int rotation = lastEntry.getRotation(-524422715) & 3;
 

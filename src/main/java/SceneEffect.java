@@ -21,7 +21,7 @@ public class SceneEffect extends ModelBuffer {
 	int maxY;
 	boolean active;
 	int maxX;
-	LocEntity locEntity;
+	Player locEntity;
 	BindingDispatcher spotPlayback;
 	int minDelay;
 	int maxDelay;
@@ -35,7 +35,7 @@ public class SceneEffect extends ModelBuffer {
 	int sceneX;
 	int minRespawn;
 	int state;
-	NpcEntity npcEntity;
+	Npc npcEntity;
 	BindingDispatcher soundPlayback;
 	PathSegment soundPos;
 	/**
@@ -106,7 +106,7 @@ public class SceneEffect extends ModelBuffer {
 				this.elevationOffset = 0;
 			}
 		} else if (this.locEntity != null) {
-			int entityAnimId = LocAnimations.getEntityAnimId(this.locEntity, -234846530);
+			int entityAnimId = EntryTable2.getMoveSpeed(this.locEntity, -234846530);
 			// Loc-bound effects reload only when the entity's animation id changed. NPC-bound
 			// effects below reload on every call.
 			if (previousAnimId != entityAnimId) {
@@ -154,7 +154,7 @@ public class SceneEffect extends ModelBuffer {
 	 * Its spot playback is released before the node so the handle is not left pointing at released
 	 * audio.
 	 */
-	public static void removeLocEffect(LocEntity locEntity) {
+	public static void removeLocEffect(Player locEntity) {
 		for (SceneEffect sceneEffect = (SceneEffect) locEffects.cursorFromEnd(1423826726); sceneEffect != null; sceneEffect = (SceneEffect) locEffects.cursorNextForward(-490730327)) {
 			if (locEntity == sceneEffect.locEntity) {
 				if (null != sceneEffect.spotPlayback) {
@@ -264,7 +264,7 @@ public class SceneEffect extends ModelBuffer {
 				this.elevationOffset = 0;
 			}
 		} else if (this.locEntity != null) {
-			int entityAnimId = LocAnimations.getEntityAnimId(this.locEntity, -424867493);
+			int entityAnimId = EntryTable2.getMoveSpeed(this.locEntity, -424867493);
 			if (previousAnimId != entityAnimId) {
 				this.animId = entityAnimId * 1543065;
 				ObjectDefinition7 definition = this.locEntity.definition;
@@ -382,7 +382,7 @@ public class SceneEffect extends ModelBuffer {
 		for (sceneEffect = (SceneEffect) locEffects.cursorFromEnd(1914147288); sceneEffect != null; sceneEffect = (SceneEffect) locEffects.cursorNextForward(-1276716525)) {
 			// the animation state decides which sound the entity plays
 			int moveState = 1; // FIRST
-			SequenceDefinition48 seqType = sceneEffect.locEntity.getSeqType((byte) -36);
+			AnimationSet seqType = sceneEffect.locEntity.getSeqType((byte) -36);
 			int currentSeq;
 			if (-1 != (currentSeq = sceneEffect.locEntity.animator.getCurrentSequence(-703518723)) && !sceneEffect.locEntity.animator.frozen) {
 				if (currentSeq == seqType.walkSeq * -1991782699 || currentSeq == seqType.walkBackSeq * -2072304315 || currentSeq == -1467726663 * seqType.walkLeftSeq || seqType.walkRightSeq * -862588423 == currentSeq) {
@@ -399,7 +399,7 @@ public class SceneEffect extends ModelBuffer {
 			// The work below runs only on a movement-state change. state is written only when the
 			// switch completes, so a blocked switch is retried every frame.
 			if (moveState != sceneEffect.state * -946623193) {
-				int animId = LocAnimations.getEntityAnimId(sceneEffect.locEntity, 380889665);
+				int animId = EntryTable2.getMoveSpeed(sceneEffect.locEntity, 380889665);
 				ObjectDefinition7 definition = sceneEffect.locEntity.definition;
 				if (null != definition.morphIds) {
 					definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
@@ -453,7 +453,7 @@ public class SceneEffect extends ModelBuffer {
 
 		for (sceneEffect = (SceneEffect) npcEffects.resetAndFirst(-1458771871); sceneEffect != null; sceneEffect = (SceneEffect) npcEffects.nextNode(444452941)) {
 			int moveState = 1; // FIRST
-			SequenceDefinition48 seqType = sceneEffect.npcEntity.getSeqType((byte) 72);
+			AnimationSet seqType = sceneEffect.npcEntity.getSeqType((byte) 72);
 			int currentSeq = sceneEffect.npcEntity.animator.getCurrentSequence(1506620921);
 			// Same classification as the loc loop: NONE when idle or frozen, SECOND for any walk
 			// sequence, THIRD for any run sequence, FIRST otherwise.
@@ -532,7 +532,7 @@ public class SceneEffect extends ModelBuffer {
 	/**
 	 * Looks up the single effect keyed by the NPC's seedValue; nothing happens when none exists.
 	 */
-	public static void removeNpcEffect(NpcEntity npcEntity) {
+	public static void removeNpcEffect(Npc npcEntity) {
 		SceneEffect sceneEffect = (SceneEffect) npcEffects.findNode(1297544125 * npcEntity.seedValue);
 		if (null != sceneEffect) {
 			if (null != sceneEffect.spotPlayback) {
@@ -650,7 +650,7 @@ public class SceneEffect extends ModelBuffer {
 	 * walking, tintB when running, tintC otherwise. Returns -1 when the morph definition cannot be
 	 * resolved.
 	 */
-	static int getLocEffectDelay(LocEntity locEntity) {
+	static int getLocEffectDelay(Player locEntity) {
 		ObjectDefinition7 definition = locEntity.definition;
 		if (null != definition.morphIds) {
 			definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
@@ -660,7 +660,7 @@ public class SceneEffect extends ModelBuffer {
 		}
 
 		int value = definition.tintC * 158880953;
-		SequenceDefinition48 seqType = locEntity.getSeqType((byte) 18);
+		AnimationSet seqType = locEntity.getSeqType((byte) 18);
 		int currentSeq = locEntity.animator.getCurrentSequence(-1786847393);
 		if (-1 != currentSeq && !locEntity.animator.frozen) {
 			if (currentSeq != seqType.walkSeq * -1991782699 && currentSeq != -2072304315 * seqType.walkBackSeq && seqType.walkLeftSeq * -1467726663 != currentSeq && seqType.walkRightSeq * -862588423 != currentSeq) {
@@ -681,7 +681,7 @@ public class SceneEffect extends ModelBuffer {
 	 * Creates the NPC's effect at its first occupied tile if none exists. Otherwise it reloads the
 	 * existing one, so repeated calls never create duplicates.
 	 */
-	public static void addOrRefreshNpcEffect(NpcEntity npcEntity) {
+	public static void addOrRefreshNpcEffect(Npc npcEntity) {
 		SceneEffect sceneEffect = (SceneEffect) npcEffects.findNode(1297544125 * npcEntity.seedValue);
 		if (null == sceneEffect) {
 			LayoutMode.addSpotAnimation(npcEntity.plane, npcEntity.tilesX[0], npcEntity.tilesY[0], 0, null, null, npcEntity, (byte) -124);
@@ -694,7 +694,7 @@ public class SceneEffect extends ModelBuffer {
 	/**
 	 * Same logic as getLocEffectDelay; a change to one must be mirrored in the other.
 	 */
-	static int getLocEffectDelayAlt(LocEntity locEntity) {
+	static int getLocEffectDelayAlt(Player locEntity) {
 		ObjectDefinition7 definition = locEntity.definition;
 		if (null != definition.morphIds) {
 			definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
@@ -704,7 +704,7 @@ public class SceneEffect extends ModelBuffer {
 		}
 
 		int value = definition.tintC * 158880953;
-		SequenceDefinition48 seqType = locEntity.getSeqType((byte) 62);
+		AnimationSet seqType = locEntity.getSeqType((byte) 62);
 		int currentSeq = locEntity.animator.getCurrentSequence(291302457);
 		if (-1 != currentSeq && !locEntity.animator.frozen) {
 			if (currentSeq != seqType.walkSeq * -1991782699 && currentSeq != -2072304315 * seqType.walkBackSeq && seqType.walkLeftSeq * -1467726663 != currentSeq && seqType.walkRightSeq * -862588423 != currentSeq) {

@@ -435,7 +435,7 @@ public abstract class ScriptOpcodes4 {
                         continue;
                     }
                     PathSegment targetPosition
-                            = ((NpcEntity)
+                            = ((Npc)
                             (npcNode.value))
                             .computeWorldTransform().translation;
                     dx = ((int) position.x

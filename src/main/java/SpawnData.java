@@ -82,7 +82,7 @@ public class SpawnData {
          PacketBuffer subBuffer = new PacketBuffer(data);
          buffer.readBytes(data, 0, length, 1247119487);
          PlayerSync.cachedAppearances[slot] = subBuffer;
-         player.applySyncBuffer(subBuffer, (byte)28);
+         player.decodeAppearance(subBuffer, (byte)28);
       }
 
       if((flags & 16384) != 0) {

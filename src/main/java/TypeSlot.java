@@ -96,7 +96,7 @@ public class TypeSlot {
                         && marker.minX * 1832544305 < client.players.length) {
                     Player player = client.players[marker.minX * 1832544305];
                     if (null != player) {
-                        PathSegment position = ((player).getCoordinates().position);
+                        PathSegment position = ((player).computeWorldTransform().position);
                         ClientRenderUtil.drawMinimapMarker(component, raster, drawX, drawY, (int) position.x / 128 - (originX / 128), (int) position.z / 128 - (originY / 128), marker.yOffset * -2059073759, 360000L);
                     }
                 }
