@@ -178,7 +178,7 @@ public class AsyncRequestWorker implements Runnable {
 					.get(client.entityIds[i5]);
 			// Ids with no entry in the map are skipped.
 			if (null != entry) {
-				Npc player = (Npc) entry.player;
+				Npc player = (Npc) entry.entity;
 				// Only entities on the local player's plane get a marker.
 				if (player.hasDefinition(1745555506)
 						&& PixelSpriteHolder.localPlayer.plane == player.plane) {

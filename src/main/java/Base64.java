@@ -607,9 +607,9 @@ public class Base64 {
 	 * Replaces whatever entity is stored under id. The previous entry is removed before the put,
 	 * and the removal is told whether baseX changed. Returns the entity passed in.
 	 */
-	public static final EntityNode replaceCachedEntity(int id, EntityNode entity, int[] scrpos,
+	public static final OptionTarget replaceCachedEntity(int id, OptionTarget entity, int[] scrpos,
 			boolean keep, byte b) {
-		EntityNode previousEntity = (EntityNode) client.entityTable.get(id);
+		OptionTarget previousEntity = (OptionTarget) client.entityTable.get(id);
 		if (null != previousEntity)
 			DisplayMode.removeEntity(previousEntity, previousEntity.baseX * 7549287 != 7549287 * entity.baseX,
 					keep, (byte) 21);

@@ -50,7 +50,7 @@ public abstract class BaseBuffer {
         long typeBit = 4194304L;
         long solidBit = Long.MIN_VALUE;
         ObjectDefinition3 definition
-            = client.objectDefinitions.getTable(-16777216).lookup
+            = client.sceneManager.getObjectLoader(-16777216).getDefinition
                    (sceneObject.getId(-469085050), -2049900321);
         long key
             = ((long) ((x | y << 7 | (sceneObject.getType(-363238892)) << 14

@@ -99,7 +99,7 @@ public class CameraController2 {
       // movement steps below use the inverse.
       rotation.conjugate();
       // keys 96..99 move the focus point along the camera's local axes
-      if(KeyInput.keyboard.isKeyDown(98, -1263427302)) {
+      if(PooledNode.keyboard.isKeyDown(98, -1263427302)) {
          PathSegment step = PathSegment.acquireAt(0.0F, 0.0F, 25.0F);
          step.rotate(rotation);
          // Y is flipped after rotating, so vertical movement runs opposite to the rotated
@@ -108,21 +108,21 @@ public class CameraController2 {
          position.add(step);
       }
 
-      if(KeyInput.keyboard.isKeyDown(99, -1151290023)) {
+      if(PooledNode.keyboard.isKeyDown(99, -1151290023)) {
          PathSegment step = PathSegment.acquireAt(0.0F, 0.0F, -25.0F);
          step.rotate(rotation);
          step.y *= -1.0F;
          position.add(step);
       }
 
-      if(KeyInput.keyboard.isKeyDown(96, -2053996304)) {
+      if(PooledNode.keyboard.isKeyDown(96, -2053996304)) {
          PathSegment step = PathSegment.acquireAt(-25.0F, 0.0F, 0.0F);
          step.rotate(rotation);
          step.y *= -1.0F;
          position.add(step);
       }
 
-      if(KeyInput.keyboard.isKeyDown(97, -241974571)) {
+      if(PooledNode.keyboard.isKeyDown(97, -241974571)) {
          PathSegment step = PathSegment.acquireAt(25.0F, 0.0F, 0.0F);
          step.rotate(rotation);
          step.y *= -1.0F;
@@ -200,28 +200,28 @@ public class CameraController2 {
       Clock.lastTickB = RequestQueue.clock.readTickB(-1688173695) * 719331;
       rotation.conjugate();
       // keys 96..99 move the focus point along the camera's local axes
-      if(KeyInput.keyboard.isKeyDown(98, 2019307736)) {
+      if(PooledNode.keyboard.isKeyDown(98, 2019307736)) {
          PathSegment step = PathSegment.acquireAt(0.0F, 0.0F, 25.0F);
          step.rotate(rotation);
          step.y *= -1.0F;
          position.add(step);
       }
 
-      if(KeyInput.keyboard.isKeyDown(99, -515032465)) {
+      if(PooledNode.keyboard.isKeyDown(99, -515032465)) {
          PathSegment step = PathSegment.acquireAt(0.0F, 0.0F, -25.0F);
          step.rotate(rotation);
          step.y *= -1.0F;
          position.add(step);
       }
 
-      if(KeyInput.keyboard.isKeyDown(96, -1367605138)) {
+      if(PooledNode.keyboard.isKeyDown(96, -1367605138)) {
          PathSegment step = PathSegment.acquireAt(-25.0F, 0.0F, 0.0F);
          step.rotate(rotation);
          step.y *= -1.0F;
          position.add(step);
       }
 
-      if(KeyInput.keyboard.isKeyDown(97, -811276747)) {
+      if(PooledNode.keyboard.isKeyDown(97, -811276747)) {
          PathSegment step = PathSegment.acquireAt(25.0F, 0.0F, 0.0F);
          step.rotate(rotation);
          step.y *= -1.0F;

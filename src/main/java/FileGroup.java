@@ -232,7 +232,7 @@ public class FileGroup {
 		// A negative or out-of-range index falls back to the player's current tile.
 		if (index < -906131483 * PixelSpriteHolder.localPlayer.stepA && index >= 0) {
 			byte plane = PixelSpriteHolder.localPlayer.plane;
-			Location baseTile = client.locationCache.getTileFor((byte) -116);
+			Location baseTile = client.sceneManager.getBase((byte) -116);
 
 			int x = 1532636785 * baseTile.tileX + PixelSpriteHolder.localPlayer.pathX[index];
 			int y = -438699449 * baseTile.tileY + PixelSpriteHolder.localPlayer.pathY[index];

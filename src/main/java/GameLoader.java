@@ -164,7 +164,7 @@ public class GameLoader {
 			// The archive cache is created once and reused across calls while the index is still
 			// loading.
 			if (null == PlaybackStatus.archiveCache) {
-				PlaybackStatus.archiveCache = new ArchiveCache(Clock.keyA, ScriptOps2.keyB, ScriptCommands2.keyC, ChatRenderer.rsaExponent, ChatRenderer.rsaModulus);
+				PlaybackStatus.archiveCache = new ArchiveCache(Clock.keyA, ScriptOps2.keyB, ScriptCommands2.keyC, AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus);
 			}
 			if (!PlaybackStatus.archiveCache.ensureIndexLoadedFor(1589523017)) {
 				return 0;
@@ -723,7 +723,7 @@ public class GameLoader {
 		}
 		if (LoaderStage.stageInit == StageHolder.currentStage) {
 			if (null == PlaybackStatus.archiveCache) {
-				PlaybackStatus.archiveCache = new ArchiveCache(Clock.keyA, ScriptOps2.keyB, ScriptCommands2.keyC, ChatRenderer.rsaExponent, ChatRenderer.rsaModulus);
+				PlaybackStatus.archiveCache = new ArchiveCache(Clock.keyA, ScriptOps2.keyB, ScriptCommands2.keyC, AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus);
 			}
 			if (!PlaybackStatus.archiveCache.ensureIndexLoadedFor(1881167866)) {
 				return 0;

@@ -57,7 +57,7 @@ public abstract class GlBuffer {
 		this.bindForUpdate();
 
 		// Send data (35040 = GL_STREAM_DRAW, 35044 = GL_STATIC_DRAW):
-		OpenGL.glBufferDataARBa(target, this.size, buffer.method110(), this.streaming ? 35040 : 35044);
+		OpenGL.glBufferDataARBa(target, this.size, buffer.getAddress(), this.streaming ? 35040 : 35044);
 		this.context.bufferMemory += this.size;
 	}
 

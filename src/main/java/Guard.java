@@ -536,7 +536,7 @@ public class Guard {
     static long computeLocationFlags(Locatable location, int x, int y) {
         long flagMask = 4194304L;
         long signBit = Long.MIN_VALUE;
-        ObjectDefinition3 definition = client.cacheHolder.getCache(-16777216).getDefinition(location.getPlane(-1401364957), -851079309);
+        ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(location.getPlane(-1401364957), -851079309);
         // Bits 0-6 hold x, 7-13 hold y, 14-19 offset X, 20 and up offset Y, and bit 30 is always
         // set. A field that outgrows its width spills into the next one, so x and y stay below
         // 128. For example, x=5 and y=3 give 389 in the low bits.
@@ -1349,7 +1349,7 @@ public class Guard {
 					? TextLookup.textLookupMain.lookup(ChatChannel.language, -1639048553)
 					: TextLookup.textLookupAlt.lookup(ChatChannel.language, -1954725206);
 			name = name + RenderSettings.rankColor(-1873554277 * player.headIconId,
-					-1778907941 * PixelSpriteHolder.localPlayer.level, (byte) 93) + TextConstants.colorClose
+					-1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte) 93) + TextConstants.colorClose
 					+ tag + -1873554277 * player.headIconId + TextConstants.bracketClose;
 		}
 		if (client.showNameMenus && !skipOptions) {
@@ -1427,7 +1427,7 @@ public class Guard {
 								-609024859)))) {
 							int bonus = 0;
 							if (player.headIconId * -1873554277
-									> -1778907941 * PixelSpriteHolder.localPlayer.level) {
+									> -1778907941 * PixelSpriteHolder.localPlayer.rankLevel) {
 								bonus = 2000;
 							}
 							short opt = 0;
@@ -2046,7 +2046,7 @@ public class Guard {
             if (-1 != -1677569473 * PixelSpriteHolder.localPlayer.combatLevel && player.combatLevel * -1677569473 != -1) {
                 int maxDiff = PixelSpriteHolder.localPlayer.combatLevel * -1677569473 < -1677569473 * player.combatLevel
                         ? -1677569473 * PixelSpriteHolder.localPlayer.combatLevel : player.combatLevel * -1677569473;
-                int diff = -1778907941 * PixelSpriteHolder.localPlayer.level - player.level * -1778907941;
+                int diff = -1778907941 * PixelSpriteHolder.localPlayer.rankLevel - player.rankLevel * -1778907941;
                 if (diff < 0) {
                     diff = -diff;
                 }
@@ -2059,13 +2059,13 @@ public class Guard {
             String prefix = client.clientMode == ClientMode.modeA ? TextLookup.modeTextA.lookup(ChatChannel.language, 397602123) : TextLookup.modeTextB.lookup(ChatChannel.language, -875489088);
             // Below maxLevel the label shows the gap as a suffix, so level 40 with maxLevel 45
             // reads "40+5".
-            if (-1778907941 * player.level >= -100103341 * player.maxLevel) {
-                label = player.getDisplayName(true, (byte) 83) + (level != 0 ? RenderSettings.rankColor(player.level * -1778907941,
-                        -1778907941 * PixelSpriteHolder.localPlayer.level, (byte) 92) : LoginStateHandler.colorTag(16777215, -1465053709))
-                        + TextConstants.openBracket + prefix + -1778907941 * player.level + TextConstants.closeBracket;
+            if (-1778907941 * player.rankLevel >= -100103341 * player.maxLevel) {
+                label = player.getDisplayName(true, (byte) 83) + (level != 0 ? RenderSettings.rankColor(player.rankLevel * -1778907941,
+                        -1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte) 92) : LoginStateHandler.colorTag(16777215, -1465053709))
+                        + TextConstants.openBracket + prefix + -1778907941 * player.rankLevel + TextConstants.closeBracket;
             } else {
-                label = player.getDisplayName(true, (byte) 36) + (0 != level ? RenderSettings.rankColor(-1778907941 * player.level, PixelSpriteHolder.localPlayer.level * -1778907941, (byte) 28) : LoginStateHandler.colorTag(16777215,
-                        -1465053709)) + TextConstants.openBracket + prefix + player.level * -1778907941 + "+" + (player.maxLevel * -100103341 - -1778907941 * player.level) + TextConstants.closeBracket;
+                label = player.getDisplayName(true, (byte) 36) + (0 != level ? RenderSettings.rankColor(-1778907941 * player.rankLevel, PixelSpriteHolder.localPlayer.rankLevel * -1778907941, (byte) 28) : LoginStateHandler.colorTag(16777215,
+                        -1465053709)) + TextConstants.openBracket + prefix + player.rankLevel * -1778907941 + "+" + (player.maxLevel * -100103341 - -1778907941 * player.rankLevel) + TextConstants.closeBracket;
             }
         } else if (player.optionKind * -880466197 == -1) {
             label = player.getDisplayName(true, (byte) 37);
@@ -2093,7 +2093,7 @@ public class Guard {
                     // other modes, or for other verbs, only menuActionForced can add it.
                     if (ClientMode.modeB == client.clientMode && client.menuActions[i].equalsIgnoreCase(TextLookup.targetVerb.lookup(ChatChannel.language,
                             -200026641))) {
-                        if (client.priorityBoost && -1778907941 * player.level > PixelSpriteHolder.localPlayer.level * -1778907941) {
+                        if (client.priorityBoost && -1778907941 * player.rankLevel > PixelSpriteHolder.localPlayer.rankLevel * -1778907941) {
                             flagged = 2000;
                         }
 
@@ -3838,7 +3838,7 @@ public class Guard {
 						levelTag = TextLookup.tagLookupB.lookup(ChatChannel.language, -641940487);
 					}
 
-					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.level, (byte)53) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
+					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte)53) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
 				}
 
 				if(client.debugEnabled && !suppressOptions) {
@@ -3918,7 +3918,7 @@ public class Guard {
 									// A headIconId value above the local player's rank shifts the
 									// opcode by 2000, e.g. index 1 gives 10 + 2000 = 2010 and
 									// index 5 gives 1003 + 2000 = 3003.
-									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.level) {
+									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.rankLevel) {
 										opcodeOffset = 2000;
 									}
 
@@ -4049,7 +4049,7 @@ public class Guard {
 						levelTag = TextLookup.tagLookupB.lookup(ChatChannel.language, -1007398342);
 					}
 
-					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.level, (byte)14) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
+					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte)14) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
 				}
 
 				if(client.debugEnabled && !suppressOptions) {
@@ -4110,7 +4110,7 @@ public class Guard {
 								if(options[index] != null && (options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -5649682)) || options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, 522144278)))) {
 									int opcodeOffset = 0;
 									// Same 2000 offset rule as variant A.
-									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.level) {
+									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.rankLevel) {
 										opcodeOffset = 2000;
 									}
 
@@ -4190,7 +4190,7 @@ public class Guard {
 						levelTag = TextLookup.tagLookupB.lookup(ChatChannel.language, -2024821568);
 					}
 
-					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.level, (byte)44) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
+					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte)44) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
 				}
 
 				if(client.debugEnabled && !suppressOptions) {
@@ -4251,7 +4251,7 @@ public class Guard {
 								if(options[index] != null && (options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -1957798549)) || options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, 1121604162)))) {
 									int opcodeOffset = 0;
 									// Same 2000 offset rule as variant A.
-									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.level) {
+									if(player.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.rankLevel) {
 										opcodeOffset = 2000;
 									}
 
@@ -4343,7 +4343,7 @@ public class Guard {
                 int modulus = (-1677569473 * PixelSpriteHolder.localPlayer.combatLevel) < (-1677569473 * player.combatLevel)
                     ? (-1677569473 * PixelSpriteHolder.localPlayer.combatLevel)
                     : (player.combatLevel * -1677569473);
-                int diff = ((-1778907941 * PixelSpriteHolder.localPlayer.level) - (player.level * -1778907941));
+                int diff = ((-1778907941 * PixelSpriteHolder.localPlayer.rankLevel) - (player.rankLevel * -1778907941));
                 if (diff < 0) {
                     diff = -diff;
                 }
@@ -4358,31 +4358,31 @@ public class Guard {
 
             // Below maxHealth, the remainder is appended after a plus sign. Health 70 with
             // maxHealth 80 shows "70+10".
-            if ((-1778907941 * player.level) >= (-100103341 * player.maxLevel)) {
+            if ((-1778907941 * player.rankLevel) >= (-100103341 * player.maxLevel)) {
                 label = ((player.getDisplayName(true, (byte)115))
                     + (inRange
                         ? (RenderSettings.rankColor(
-                            (-1778907941 * player.level),
-                            (PixelSpriteHolder.localPlayer.level * -1778907941),
+                            (-1778907941 * player.rankLevel),
+                            (PixelSpriteHolder.localPlayer.rankLevel * -1778907941),
                             (byte)80))
                         : (LoginStateHandler.colorTag(0xffffff, -1465053709)))
                     + (TextConstants.tagOpen)
                     + (stateLabel)
-                    + (-1778907941 * player.level)
+                    + (-1778907941 * player.rankLevel)
                     + (TextConstants.tagClose));
             } else {
                 label = ((player.getDisplayName(true, (byte)92))
                     + (inRange
                         ? (RenderSettings.rankColor(
-                            (-1778907941 * player.level),
-                            (PixelSpriteHolder.localPlayer.level * -1778907941),
+                            (-1778907941 * player.rankLevel),
+                            (PixelSpriteHolder.localPlayer.rankLevel * -1778907941),
                             (byte)115))
                         : (LoginStateHandler.colorTag(0xffffff, -1465053709)))
                     + (TextConstants.tagOpen)
                     + (stateLabel)
-                    + (player.level * -1778907941)
+                    + (player.rankLevel * -1778907941)
                     + ("+")
-                    + ((player.maxLevel * -100103341) - (-1778907941 * player.level))
+                    + ((player.maxLevel * -100103341) - (-1778907941 * player.rankLevel))
                     + (TextConstants.tagClose));
             }
         } else if ((player.skillTotal * -880466197) == -1) {
@@ -4423,7 +4423,7 @@ public class Guard {
                         && client.menuLabels[slot].equalsIgnoreCase(TextLookup.attackText.lookup(ChatChannel.language, -702160618))) {
                         // In modeB the attack option first gets 2000 when pvp is on and the
                         // target's health is higher.
-                        if (client.pvpEnabled && (-1778907941 * player.level) > (PixelSpriteHolder.localPlayer.level * -1778907941))
+                        if (client.pvpEnabled && (-1778907941 * player.rankLevel) > (PixelSpriteHolder.localPlayer.rankLevel * -1778907941))
                         {
                             extraPriority = 2000;
                         }

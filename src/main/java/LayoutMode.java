@@ -177,7 +177,7 @@ public class LayoutMode implements Identifiable {
         if (change.hasTarget) {
             // A negative object id passes without the visibility check; otherwise the object must
             // be visible in the current scene mode.
-            if (change.objectId * 1772540285 < 0 || ToggleState.isInterfaceVisible(client.sceneState.getMode(-16777216), change.objectId * 1772540285, change.objectInfo * 2001326419, -128100009)) {
+            if (change.objectId * 1772540285 < 0 || ToggleState.isInterfaceVisible(client.sceneManager.getObjectLoader(-16777216), change.objectId * 1772540285, change.objectInfo * 2001326419, -128100009)) {
                 if (!useOperation) {
                     ItemEventRouter.placeLocation(change.x * -2099000219, change.locType * 432409473, change.y * -2051517873, change.plane * -1164745851, change.objectId * 1772540285, change.heightOffset * -374315551, 2001326419 * change.objectInfo, -1, 0, (byte) 115);
                 } else {
@@ -185,7 +185,7 @@ public class LayoutMode implements Identifiable {
                 }
                 change.unlink((byte) 5);
             }
-        } else if (change.pending && change.y * -2051517873 >= 1 && change.plane * -1164745851 >= 1 && change.y * -2051517873 <= client.sceneState.getWidth(735521083) - 2 && change.plane * -1164745851 <= client.sceneState.getLength((byte) -106) - 2 && (change.newObjectId * 298479179 < 0 || ToggleState.isInterfaceVisible(client.sceneState.getMode(-16777216), change.newObjectId * 298479179, change.newObjectInfo * 593101087, -1685458228))) {
+        } else if (change.pending && change.y * -2051517873 >= 1 && change.plane * -1164745851 >= 1 && change.y * -2051517873 <= client.sceneManager.getSizeX(735521083) - 2 && change.plane * -1164745851 <= client.sceneManager.getSizeY((byte) -106) - 2 && (change.newObjectId * 298479179 < 0 || ToggleState.isInterfaceVisible(client.sceneManager.getObjectLoader(-16777216), change.newObjectId * 298479179, change.newObjectInfo * 593101087, -1685458228))) {
             if (!useOperation) {
                 ItemEventRouter.placeLocation(change.x * -2099000219, change.locType * 432409473, change.y * -2051517873, change.plane * -1164745851, change.newObjectId * 298479179, change.targetOrientation * 624985949, change.newObjectInfo * 593101087, -1, 0, (byte) 99);
             } else {

@@ -244,18 +244,18 @@ public class LocationDescriptor
 			if (client.rootInterface * -659987771 != -1)
 				SceneUtils.clearSlot(client.rootInterface * -659987771,
 						     -1864870693);
-			for (EntityNode node
-				     = ((EntityNode)
+			for (OptionTarget node
+				     = ((OptionTarget)
 					client.entityTable.resetAndFirst(-1827799219));
 			     null != node;
 			     node
-				     = ((EntityNode)
+				     = ((OptionTarget)
 					client.entityTable.nextNode(51624359))) {
 				// On a live node the walk restarts and removes the table's first node instead; an
 				// empty table ends the loop.
-				if (!node.isStale((byte) -22)) {
+				if (!node.isLinked((byte) -22)) {
 					node
-						= ((EntityNode)
+						= ((OptionTarget)
 						   client.entityTable
 						       .resetAndFirst
 						       (-2064973857));

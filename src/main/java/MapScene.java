@@ -4,7 +4,6 @@
  * from it, and the definition loader its objects are looked up in. client.sceneManager holds it.
  */
 public class MapScene {
-	public static final int PLANES = 4;
 	int sizeX;
 	int sizeY;
 	int planes;
@@ -72,10 +71,6 @@ public class MapScene {
 	/** The second horizontal size: the map's tiles run x by z (the same as getSizeY). */
 	public int getSizeZ(byte b) {
 		return sizeY;
-	}
-
-	public int getPlaneCount() {
-		return planes;
 	}
 
 	public Location getBase(byte b) {

@@ -115,7 +115,7 @@ public class ModelSettings implements ElementKindProvider
 				var5 = TextLookup.textB.lookup(ChatChannel.language, 719131041);
 			}
 
-			var4 = var4 + RenderSettings.rankColor(-1873554277 * var0.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.level, (byte)38) + TextConstants.countOpen + var5 + -1873554277 * var0.headIconId + TextConstants.countClose;
+			var4 = var4 + RenderSettings.rankColor(-1873554277 * var0.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte)38) + TextConstants.countOpen + var5 + -1873554277 * var0.headIconId + TextConstants.countClose;
 		}
 
 		if (client.showPlayerOptions && !var1) {
@@ -190,7 +190,7 @@ public class ModelSettings implements ElementKindProvider
 						if (var7[var8] != null && (var7[var8].equalsIgnoreCase(TextLookup.textC.lookup(ChatChannel.language, -516165913)) || var7[var8].equalsIgnoreCase(TextLookup.textD.lookup(ChatChannel.language, -668213251)))) {
 							// entities that outrank the local player get shifted option types
 							int var12 = 0;
-							if (var0.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.level) {
+							if (var0.headIconId * -1873554277 > -1778907941 * PixelSpriteHolder.localPlayer.rankLevel) {
 								var12 = 2000;
 							}
 

@@ -779,7 +779,7 @@ public abstract class PathModeController extends ModeController {
 								+ (((client.pathTable[-789917807 * client.currentPathIndex][2 + segmentBase][axis]) - start
 										+ scaledNext) - scaledControl) * f) * f)) * f) + start);
 			}
-			Location location = client.locationCache.getCurrentLocation((byte) -81);
+			Location location = client.sceneManager.getBase((byte) -81);
 			// x and z are shifted by the current location's tile origin; y is used as is.
 			CameraX.x = ((int) fs[0] - -1268981248 * location.tileX) * 1382689505;
 			Transform.counter = ((int) fs[1]) * 542685085;

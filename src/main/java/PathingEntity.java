@@ -26,8 +26,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
     public int[] slotParams;
     LabelledBounds label;
     public int controlFlags;
-    // The plane the entity stands on, and the one it is drawn on (one higher on a bridge tile).
-    public byte plane;
+    // The plane the entity is drawn on: its level, or one higher on a bridge tile.
     public byte renderPlane;
     public byte tintSaturation;
     public int combatCycle;

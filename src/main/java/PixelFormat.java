@@ -30,6 +30,16 @@ public class PixelFormat {
 		FORMAT_1 = new PixelFormat(1, 1);
 	}
 
+	// The renderers read a format by its component count (iconScale).
+	public static PixelFormat INT_ARGB = FORMAT_9;
+	public static PixelFormat RGBA = FORMAT_9;
+	public static PixelFormat DEFAULT = FORMAT_9;
+	public static PixelFormat COLOR = FORMAT_3;
+	public static PixelFormat RGB = FORMAT_4;
+	public static PixelFormat ALPHA = FORMAT_5;
+	public static PixelFormat SINGLE_CHANNEL = FORMAT_0;
+	public static PixelFormat DEPTH = FORMAT_7;
+
 	static void resetSelectionState(byte b) {
 		SelectionState.mapState = 0;
 		SelectionState.mapOffsetX = 1974005251;

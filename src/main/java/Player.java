@@ -8,11 +8,12 @@ public class Player extends PathingEntity {
     public String name;
     public String displayName;
     public PlayerAppearance appearance;
-    // Combat level, read as level * -1778907941; maxLevel is the level with summoning, read
-    // through -100103341.
-    public int level;
+    // Combat level, read as rankLevel * -1778907941. maxLevel, read through -100103341, is the higher
+    // level the menus show as level+difference when the two differ.
+    public int rankLevel;
     public int maxLevel;
-    // Combat range of the wilderness-style level check, read through -1677569473; -1 means none.
+    // Level range of the attack check against the local player, read through -1677569473; -1
+    // means none.
     public int combatLevel = -892116415;
     // Total skill level, shown instead of the combat level when it is set; read through -880466197.
     public int skillTotal;
@@ -50,10 +51,6 @@ public class Player extends PathingEntity {
 
     public Player(RenderContext2 renderContext) {
         super(renderContext, SoundCache.defaultSeqs);
-        this.level = 0;
-        this.maxLevel = 0;
-        this.skillTotal = 0;
-        this.team = 0;
     }
 
     /**

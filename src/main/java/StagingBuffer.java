@@ -10,10 +10,10 @@ public class StagingBuffer {
 	StagingBuffer(GlToolkit context, byte[] data, int length) {
 		this.context = context;
 
-		this.buffer = context.nativeHeap.method985(length, false);
+		this.buffer = context.nativeHeap.allocate(length, false);
 		// With null data the allocation is left unfilled.
 		if (data != null) {
-			this.buffer.method113(data, 0, 0, length);
+			this.buffer.put2(data, 0, 0, length);
 		}
 	}
 
@@ -26,26 +26,26 @@ public class StagingBuffer {
 	void fill(byte data[], int size) {
 		// A new Buffer is allocated only when the current one is too small. A larger one is
 		// reused, so bytes past size keep earlier content.
-		if (this.buffer == null || this.buffer.method51() < size) {
-			this.buffer = this.context.nativeHeap.method985(size, false);
+		if (this.buffer == null || this.buffer.getCapacity() < size) {
+			this.buffer = this.context.nativeHeap.allocate(size, false);
 		}
 
-		this.buffer.method113(data, 0, 0, size);
+		this.buffer.put2(data, 0, 0, size);
 	}
 
 	void fillStream(byte data[], int size) {
-		if (this.buffer == null || this.buffer.method51() < size) {
-			this.buffer = this.context.nativeHeap.method985(size, false);
+		if (this.buffer == null || this.buffer.getCapacity() < size) {
+			this.buffer = this.context.nativeHeap.allocate(size, false);
 		}
 
-		this.buffer.method113(data, 0, 0, size);
+		this.buffer.put2(data, 0, 0, size);
 	}
 
 	void fillAlt(byte data[], int size) {
-		if (this.buffer == null || this.buffer.method51() < size) {
-			this.buffer = this.context.nativeHeap.method985(size, false);
+		if (this.buffer == null || this.buffer.getCapacity() < size) {
+			this.buffer = this.context.nativeHeap.allocate(size, false);
 		}
 
-		this.buffer.method113(data, 0, 0, size);
+		this.buffer.put2(data, 0, 0, size);
 	}
 }

@@ -1,6 +1,6 @@
 /**
  * Index data kept in native memory. GL name queries return 0, and address queries return the
- * Buffer's method110 value.
+ * Buffer's getAddress value.
  */
 public class StagingIndexBuffer extends StagingBuffer implements IndexBuffer {
 	StagingIndexBuffer(GlToolkit context, int id, byte[] ary, int length) {
@@ -19,17 +19,17 @@ public class StagingIndexBuffer extends StagingBuffer implements IndexBuffer {
 
 	@Override
 	public long getDataOffset() {
-		return buffer.method110();
+		return buffer.getAddress();
 	}
 
 	@Override
 	public long getDataPointer() {
-		return buffer.method110();
+		return buffer.getAddress();
 	}
 
 	@Override
 	public long getAddress() {
-		return buffer.method110();
+		return buffer.getAddress();
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class StagingVertexBuffer extends StagingBuffer implements VertexBuffer {
 
 	@Override
 	public long getOffset() {
-		return buffer.method110();
+		return buffer.getAddress();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class StagingVertexBuffer extends StagingBuffer implements VertexBuffer {
 
 	@Override
 	public long getPointer() {
-		return buffer.method110();
+		return buffer.getAddress();
 	}
 
 	@Override

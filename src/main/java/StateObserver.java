@@ -5,6 +5,8 @@ public class StateObserver {
 
     static StateObserver FIRST = new StateObserver();
     public static StateObserver SECOND = new StateObserver();
+    /** The texture filter mode that samples linearly; any other instance samples nearest. */
+    public static StateObserver LINEAR = FIRST;
 
     StateObserver() {
     }

@@ -742,9 +742,9 @@ public class SteeringMode extends ModeController
             }
             // If the current node has been unlinked, the walk restarts from the first node. An
             // empty table ends it.
-            for (EntityNode entity = (EntityNode) client.sceneEntities.resetAndFirst(-1707047370); entity != null; entity = (EntityNode) client.sceneEntities.nextNode(-991452213)) {
+            for (OptionTarget entity = (OptionTarget) client.sceneEntities.resetAndFirst(-1707047370); entity != null; entity = (OptionTarget) client.sceneEntities.nextNode(-991452213)) {
                 if (!entity.isLinked((byte) -1)) {
-                    entity = (EntityNode) client.sceneEntities.resetAndFirst(-1952473942);
+                    entity = (OptionTarget) client.sceneEntities.resetAndFirst(-1952473942);
                     if (null == entity) {
                         break;
                     }

@@ -174,7 +174,7 @@ class TaskRunner implements Runnable {
       // The archive cache is created once and kept across calls.
       if(LoaderStage.stageInit == StageHolder.currentStage) {
          if(null == PlaybackStatus.archiveCache) {
-            PlaybackStatus.archiveCache = new ArchiveCache(Clock.keyA, ScriptOps2.keyB, ScriptCommands2.keyC, ChatRenderer.rsaExponent, ChatRenderer.rsaModulus);
+            PlaybackStatus.archiveCache = new ArchiveCache(Clock.keyA, ScriptOps2.keyB, ScriptCommands2.keyC, AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus);
          }
 
          // This returns 0 until the index is loaded, so the caller keeps polling this phase.

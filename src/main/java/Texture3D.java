@@ -80,6 +80,6 @@ public class Texture3D extends Texture implements RendererTexture3D {
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glTexImage3Dub(textureId, 0, GlToolkit.internalFormat(this.pixelFormat, textureTarget), this.width, this.height, this.depth, 0, GlToolkit.format(this.pixelFormat), 5121, data, 0);
 		OpenGL.glPixelStorei(3317, 4);
-		if (generateMipmaps) isReady();
+		if (generateMipmaps) generateMipmaps();
 	}
 }

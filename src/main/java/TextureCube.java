@@ -77,7 +77,7 @@ public class TextureCube extends Texture implements RendererTextureCube {
 		// Mipmapped faces go through writeFace, and the others are uploaded directly at level 0.
 		if (generateMipmaps) {
 			for (int face = 0; face < 6; face++)
-				writeFace(cubeFaceTarget + face, size, size, faceData[face]);
+				uploadIntMipmaps(cubeFaceTarget + face, size, size, faceData[face]);
 		} else {
 			for (int face = 0; face < 6; face++)
 				OpenGL.glTexImage2Di(cubeFaceTarget + face, 0, GlToolkit.internalFormat(pixelFormat, textureTarget), size, size, 0, GlToolkit.format(pixelFormat), this.context.pixelType, faceData[face], 0);

@@ -36,6 +36,16 @@ public class TextureTarget {
     public static TextureTarget TYPE_8
 	= new TextureTarget(8, 3);
 
+    // The flag is the size of one component in bytes: the GL texture and index code reads
+    // these as data types.
+    public static TextureTarget UNSIGNED_BYTE = TYPE_1;
+    public static TextureTarget TEXTURE_2D = TYPE_1;
+    public static TextureTarget FLOAT = TYPE_6;
+    public static TextureTarget TEXTURE_2D_FLOAT = TYPE_6;
+    public static TextureTarget DEPTH = TYPE_8;
+    /** 16-bit indices (D3DFMT_INDEX16). */
+    public static TextureTarget STATIC_USAGE = TYPE_0;
+
     TextureTarget(int id, int flag) {
 	idValue = id * -1666079211;
 	flagValue = flag * -141846829;

@@ -542,7 +542,7 @@ public final class TimedCache {
 						// rangeLimit is the smaller range. Example: ranges 10 and 15 give 10, and
 						// levels 90 and 78 differ by 12, so the name is shown in plain white.
 						int rangeLimit = -1677569473 * PixelSpriteHolder.localPlayer.combatLevel < -1677569473 * player.combatLevel ? -1677569473 * PixelSpriteHolder.localPlayer.combatLevel : player.combatLevel * -1677569473;
-						int levelDiff = -1778907941 * PixelSpriteHolder.localPlayer.combatLevel - player.combatLevel * -1778907941;
+						int levelDiff = -1778907941 * PixelSpriteHolder.localPlayer.rankLevel - player.rankLevel * -1778907941;
 						if (levelDiff < 0) {
 							levelDiff = -levelDiff;
 						}
@@ -555,10 +555,10 @@ public final class TimedCache {
 					String levelLabel = client.clientMode == ClientMode.alternateMode ? TextLookup.levelLabel.lookup(ChatChannel.language, 71586081) : TextLookup.altLevelLabel.lookup(ChatChannel.language, 1145714462);
 					// When totalCombatLevel exceeds combatLevel, the extra is shown. Example: 100
 					// and 110 give "100+10".
-					if (-1778907941 * player.combatLevel >= -100103341 * player.maxLevel) {
-						text = player.getDisplayName(true, (byte) 51) + (inRange ? RenderSettings.rankColor(player.combatLevel * -1778907941, -1778907941 * PixelSpriteHolder.localPlayer.combatLevel, (byte) 70) : LoginStateHandler.colorTag(16777215, -1465053709)) + TextConstants.openBracket + levelLabel + -1778907941 * player.combatLevel + TextConstants.closeBracket;
+					if (-1778907941 * player.rankLevel >= -100103341 * player.maxLevel) {
+						text = player.getDisplayName(true, (byte) 51) + (inRange ? RenderSettings.rankColor(player.rankLevel * -1778907941, -1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte) 70) : LoginStateHandler.colorTag(16777215, -1465053709)) + TextConstants.openBracket + levelLabel + -1778907941 * player.rankLevel + TextConstants.closeBracket;
 					} else {
-						text = player.getDisplayName(true, (byte) 22) + (inRange ? RenderSettings.rankColor(-1778907941 * player.combatLevel, PixelSpriteHolder.localPlayer.combatLevel * -1778907941, (byte) 124) : LoginStateHandler.colorTag(16777215, -1465053709)) + TextConstants.openBracket + levelLabel + player.combatLevel * -1778907941 + "+" + (player.maxLevel * -100103341 - -1778907941 * player.combatLevel) + TextConstants.closeBracket;
+						text = player.getDisplayName(true, (byte) 22) + (inRange ? RenderSettings.rankColor(-1778907941 * player.rankLevel, PixelSpriteHolder.localPlayer.rankLevel * -1778907941, (byte) 124) : LoginStateHandler.colorTag(16777215, -1465053709)) + TextConstants.openBracket + levelLabel + player.rankLevel * -1778907941 + "+" + (player.maxLevel * -100103341 - -1778907941 * player.rankLevel) + TextConstants.closeBracket;
 					}
 				} else if (player.skillTotal * -880466197 == -1) {
 					text = player.getDisplayName(true, (byte) 77);
@@ -581,7 +581,7 @@ public final class TimedCache {
 							// side has team 0 and the player is hostile. It also gets 2000 on the
 							// same team, and 0 on a different team.
 							if (ClientMode.standardMode == client.clientMode && client.playerOptions[i].equalsIgnoreCase(TextLookup.attackOption.lookup(ChatChannel.language, -850406733))) {
-								if (client.levelPriority && -1778907941 * player.combatLevel > PixelSpriteHolder.localPlayer.combatLevel * -1778907941) {
+								if (client.levelPriority && -1778907941 * player.rankLevel > PixelSpriteHolder.localPlayer.rankLevel * -1778907941) {
 									priority = 2000;
 								}
 
