@@ -166,7 +166,7 @@ public class ActionHandler {
 					TransparencySource.sendTeleportCommand(
 							(PixelSpriteHolder
 									.localPlayer
-									.plane),
+									.level),
 							1532636785 * location.tileX + baseX,
 							-438699449 * location.tileY + baseY, 1394418669);
 				else {
@@ -411,7 +411,7 @@ public class ActionHandler {
 					TransparencySource.sendTeleportCommand(
 							(PixelSpriteHolder
 									.localPlayer
-									.plane),
+									.level),
 							1532636785 * location.tileX + baseX,
 							-438699449 * location.tileY + baseY, 252351780);
 				else {

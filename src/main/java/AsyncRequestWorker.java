@@ -181,7 +181,7 @@ public class AsyncRequestWorker implements Runnable {
 				Npc player = (Npc) entry.entity;
 				// Only entities on the local player's plane get a marker.
 				if (player.hasDefinition(1745555506)
-						&& PixelSpriteHolder.localPlayer.plane == player.plane) {
+						&& PixelSpriteHolder.localPlayer.level == player.level) {
 					ObjectDefinition7 definition = player.definition;
 					if (definition != null && definition.morphIndices != null)
 						definition = definition.getMorphDefinition(

@@ -410,7 +410,7 @@ public class Base64 {
 			// pathX[0]) >> 6 from bit 14, and (base Y + pathY[0]) >> 6 in the low bits. Example:
 			// plane 1, x 3200 and y 3200 give 268435456 + 819200 + 50.
 			ms.barHeight = 1439340941
-					* ((pla.plane << 28)
+					* ((pla.level << 28)
 							+ (location.tileX * 1532636785 + pla.pathX[0] >> 6 << 14)
 							+ (location.tileY * -438699449 + pla.pathY[0] >> 6));
 			if (pla.pendingRenderAnim * 686737213 != -1)
@@ -566,13 +566,13 @@ public class Base64 {
 
 			// The plane wraps modulo 4, so plane 3 plus 2 gives 1. renderPlane may then rise one
 			// above plane.
-			pla.plane = pla.renderPlane = (byte) (orn + pla.plane & 3);
+			pla.level = pla.renderPlane = (byte) (orn + pla.level & 3);
 			if (client.sceneManager.getTileFlags(-1096633426).isLayerOneBridge(w, e, -1905678432))
 				pla.renderPlane++;
 
 			if (idx == client.localPlayerIndex * -2053930673
-					&& pla.plane != CameraPitch2.localPlane * -1780865921)
-				CameraPitch2.localPlane = -1210999937 * pla.plane;
+					&& pla.level != CameraPitch2.localPlane * -1780865921)
+				CameraPitch2.localPlane = -1210999937 * pla.level;
 
 			return;
 		}
@@ -594,12 +594,12 @@ public class Base64 {
 			pla.moveTo(w, e, PlayerSync.facingDirs[idx], -1415770445);
 		}
 
-		pla.plane = pla.renderPlane = (byte) (pla.plane + orn & 3);
+		pla.level = pla.renderPlane = (byte) (pla.level + orn & 3);
 		if (client.sceneManager.getTileFlags(-1455249438).isLayerOneBridge(w, e, -2056921521))
 			pla.renderPlane++;
 
 		if (-2053930673 * client.localPlayerIndex == idx) {
-			CameraPitch2.localPlane = pla.plane * -1210999937;
+			CameraPitch2.localPlane = pla.level * -1210999937;
 		}
 	}
 

@@ -1091,15 +1091,15 @@ public class BindingDispatcher {
       ConfigLoader.entries = null;
       SimpleDefinition.renderState = null;
       ScaleBase.renderState = null;
-      ParticleSystem.reset((byte)7);
+      ParticleSystem.resetClientQueues((byte)7);
 
-      for(int i = 0; i < ScriptTables.tables.stats.length; ++i) {
+      for(int i = 0; i < ScriptTables.clientVarp.trackers.length; ++i) {
          // Each stat gets a fresh tracker coloured from the palette entry with the same index,
          // with current and base values of zero. The old trackers are replaced, not edited.
          StatTracker tracker = new StatTracker(ColorTable.configTable.getEntry(i, 1798644061), false);
          tracker.setCurrentValue(0, 1665272793);
          tracker.setBaseValueB(0, 203898969);
-         ScriptTables.tables.stats[i] = tracker;
+         ScriptTables.clientVarp.trackers[i] = tracker;
       }
 
       ScriptTables.tables.cache.trim(65536);

@@ -233,7 +233,7 @@ public class Class310_Sub1 extends LoaderContext {
 					// The culling below works from the end of the array, so it depends on the
 					// order this sort leaves. A sort only happens when some player reported a
 					// volume change.
-					Arrays.sort( souls, new  ValueComparator( this ) ); 
+					Arrays.sort( souls, new  FloatKeyComparator( this ) ); 
 				}
 			}
 
@@ -347,7 +347,7 @@ public class Class310_Sub1 extends LoaderContext {
 					changed |= souls[idx].isVolumeChanged( 1581081184);
 				}
 				if (changed) {
-					Arrays.sort( souls, new  ValueComparator( this ) ); 
+					Arrays.sort( souls, new  FloatKeyComparator( this ) ); 
 				}
 			}
 			// Stop players from the end of the list while their volume is below zero.
@@ -466,7 +466,7 @@ public class Class310_Sub1 extends LoaderContext {
 				}            
 
 				if (changed) {
-					Arrays.sort( souls, new  ValueComparator( this ) ); 
+					Arrays.sort( souls, new  FloatKeyComparator( this ) ); 
 				}
 			}
 
@@ -730,7 +730,7 @@ public class Class310_Sub1 extends LoaderContext {
 				}            
 
 				if (changed) {
-					Arrays.sort( souls, new  ValueComparator( this ) ); 
+					Arrays.sort( souls, new  FloatKeyComparator( this ) ); 
 				}
 			}
 

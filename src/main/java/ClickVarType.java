@@ -54,10 +54,10 @@ final class ClickVarType extends VarType
     // others, keeping their relative order; kinds of 1000 or more are left in place.
     Guard.leftEntries.clear(548757047);
     Guard.rightEntries.clear(530375047);
-    for (ActionEntry entry = (ActionEntry) Guard.entries
-        .peekFirst(1966702538); entry != null; entry = (ActionEntry) Guard.entries
+    for (MenuEntry entry = (MenuEntry) Guard.entries
+        .peekFirst(1966702538); entry != null; entry = (MenuEntry) Guard.entries
         .peekNext(-1968162288)) {
-      int opcode = -2030053585 * entry.kind;
+      int opcode = -2030053585 * entry.type;
       if (opcode < 1000) {
         entry.unlink((byte) -69);
         if (opcode == 59 || 2 == opcode || opcode == 8 || 17 == opcode || 15 == opcode || opcode == 16
@@ -74,13 +74,13 @@ final class ClickVarType extends VarType
     // the first; the secondary entry exists only with more than two entries.
     if (-938768445 * Guard.entryCount > 1) {
       if (ActionHandler.isInputReady((byte) 2) && -938768445 * Guard.entryCount > 2) {
-        EnumLookup.firstSubEntry = (ActionEntry) Guard.entries.sentinel.next.next;
+        EnumLookup.firstSubEntry = (MenuEntry) Guard.entries.sentinel.next.next;
       } else {
-        EnumLookup.firstSubEntry = (ActionEntry) Guard.entries.sentinel.next;
+        EnumLookup.firstSubEntry = (MenuEntry) Guard.entries.sentinel.next;
       }
-      Guard.secondEntry = (ActionEntry) Guard.entries.sentinel.next;
+      Guard.secondEntry = (MenuEntry) Guard.entries.sentinel.next;
       if (-938768445 * Guard.entryCount > 2) {
-        WebLauncher.secondEntry = (ActionEntry) Guard.secondEntry.next;
+        WebLauncher.secondEntry = (MenuEntry) Guard.secondEntry.next;
       } else {
         WebLauncher.secondEntry = null;
       }
@@ -129,8 +129,8 @@ final class ClickVarType extends VarType
           if (-1 != selectedIndex) {
             int currentIndex = 0;
             NodeListIterator2 iterator = new NodeListIterator2(Guard.activeGroup.entryList);
-            for (ActionEntry entry = (ActionEntry) iterator
-                .firstNode((byte) 102); entry != null; entry = (ActionEntry) iterator.next()) {
+            for (MenuEntry entry = (MenuEntry) iterator
+                .firstNode((byte) 102); entry != null; entry = (MenuEntry) iterator.next()) {
               if (selectedIndex == currentIndex) {
                 ActionHandler.dispatchAction(entry, curMouseX, curMouseY, -724488675);
                 break;
@@ -172,7 +172,7 @@ final class ClickVarType extends VarType
                   .firstNode((byte) 78); null != entryList; entryList = (EntryGroup) iterator.next()) {
                 if (startIndex == selectedGroup) {
                   ActionHandler.dispatchAction(
-                      (ActionEntry) entryList.entryList.sentinel.nextEntry,
+                      (MenuEntry) entryList.entryList.sentinel.nextEntry,
                       curMouseX, curMouseY, -1788284422);
                   ValueDefinition.clearState((byte) 26);
                   return;
@@ -206,8 +206,8 @@ final class ClickVarType extends VarType
           if (-1 != selectedIndex) {
             int currentIndex = 0;
             ListNodeIterator iterator = new ListNodeIterator(Guard.entries);
-            for (ActionEntry entry = (ActionEntry) iterator
-                .firstEntry(719765749); null != entry; entry = (ActionEntry) iterator.next()) {
+            for (MenuEntry entry = (MenuEntry) iterator
+                .firstEntry(719765749); null != entry; entry = (MenuEntry) iterator.next()) {
               if (currentIndex == selectedIndex) {
                 ActionHandler.dispatchAction(entry, curMouseX, curMouseY, -737996568);
                 break;

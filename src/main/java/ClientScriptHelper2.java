@@ -8,7 +8,7 @@ public class ClientScriptHelper2 {
 	}
 
 	static final void sendInteraction(ScriptContext context, int param) {
-		ClientOutputQueue outputQueue = ViewportHolder.getCurrentViewport(-16711936);
+		ClientOutputQueue outputQueue = SceneEffect.getCurrentViewport(-16711936);
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.PRIMARY, outputQueue.origin, 2042697197);
 		packet.buffer.writeByte(0, 1302373931);
 		// The start length is taken after the leading byte, so the size written later counts only
@@ -56,7 +56,7 @@ public class ClientScriptHelper2 {
 		}
 
 		client.pendingSecond = 2089772353 * context.intStack[2028895127 * context.intStackSize + 2];
-		ClientOutputQueue outputQueue = ViewportHolder.getCurrentViewport(-16711936);
+		ClientOutputQueue outputQueue = SceneEffect.getCurrentViewport(-16711936);
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.SECONDARY, outputQueue.origin, 2042697197);
 		packet.buffer.writeByte(client.pendingFirst * -327279099, 1302373931);
 		packet.buffer.writeByte(Terrain.activePalette.index * 266955863, 1302373931);

@@ -273,7 +273,7 @@ public class ClockSource {
             emitter.maxX = (788486445 * ((int)segment.x + (emitter.locEntity.getSize((short)7681) << 8)));
             emitter.sceneY = 1172009389 * (int)segment.y;
             emitter.maxY = (1965197313 * ((int)segment.y + (emitter.locEntity.getSize((short)7681) << 8)));
-            emitter.plane = 1193561905 * emitter.locEntity.plane;
+            emitter.plane = 1193561905 * emitter.locEntity.level;
             ScaleSext.updateSpotAnimation(emitter, viewX, viewY, viewZ, viewPlane, (byte) -77);
         }
 
@@ -333,7 +333,7 @@ public class ClockSource {
             emitter.maxX = (788486445 * ((int)segment.x + (emitter.npcEntity.getSize((short)7681) << 8)));
             emitter.sceneY = 1172009389 * (int)segment.y;
             emitter.maxY = (1965197313 * ((int)segment.y + (emitter.npcEntity.getSize((short)7681) << 8)));
-            emitter.plane = 1193561905 * emitter.npcEntity.plane;
+            emitter.plane = 1193561905 * emitter.npcEntity.level;
             ScaleSext.updateSpotAnimation(emitter, viewX, viewY, viewZ, viewPlane, (byte) -93);
         }
     }

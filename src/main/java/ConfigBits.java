@@ -8,4 +8,27 @@ public class ConfigBits {
 	static ObjDefinitionLoader objDefinitionLoader;
 	static int bitsIndex;
 	static int floorShadowsId;
+	// An instance is ProjectileManager's set of dispatchers for one target.
+	ProjectileManager manager;
+	java.util.List dispatchers = new java.util.ArrayList();
+
+	ConfigBits(ProjectileManager manager) {
+		this.manager = manager;
+	}
+
+	java.util.List getDispatchers(int unused) {
+		return dispatchers;
+	}
+
+	boolean contains(BindingDispatcher dispatcher, int unused) {
+		return dispatchers.contains(dispatcher);
+	}
+
+	void add(BindingDispatcher dispatcher, byte unused) {
+		dispatchers.add(dispatcher);
+	}
+
+	void remove(BindingDispatcher dispatcher, int unused) {
+		dispatchers.remove(dispatcher);
+	}
 }

@@ -410,7 +410,7 @@ public class ContextMenu {
 			// Entries whose type is hidden are unlinked during this same forward pass over the
 			// list.
 			if (VisibilityCheck.isHidden(entry.type * -2030053585, (byte) -26)) {
-				ValueComparator.unlinkFromNameTable(entry, -902309600);
+				removeEntry(entry);
 			}
 		}
 	}

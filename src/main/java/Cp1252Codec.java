@@ -559,7 +559,7 @@ public class Cp1252Codec {
         }
         String text;
         if (client.targetMode && Guard.entryCount * -938768445 < 2) {
-            text = client.targetVerb + LocalizedText.TARGET_SEPARATOR.forLanguage(ChatChannel.language, 620839673)
+            text = client.targetVerb + TextLookup.TARGET_SEPARATOR.lookup(ChatChannel.language, 620839673)
                     + client.targetSubject + " " + UseTarget.suffix;
         } else if (MenuFlags.isEnabled((byte) 2) && Guard.entryCount * -938768445 > 2) {
             text = EntryText.getText(MenuEntries.topEntry, 1830181313);
@@ -576,7 +576,7 @@ public class Cp1252Codec {
         }
         if (-938768445 * Guard.entryCount > 2) {
             text = text + LoginStateHandler.colorTag(16777215, -1465053709) + " / " + (Guard.entryCount * -938768445 - 2)
-                    + LocalizedText.MORE_OPTIONS.forLanguage(ChatChannel.language, 70773242);
+                    + TextLookup.MORE_OPTIONS.lookup(ChatChannel.language, 70773242);
         }
         if (null != Guard.hoverComponent) {
             Hud font = Guard.hoverComponent.lookupFontRenderer(SpriteSourceHolder.spriteSource, client.fontIndex,
@@ -601,7 +601,7 @@ public class Cp1252Codec {
         }
         if (SettingsHolder.settings.toolkitOption.getValue(1899791626) == 0) {
             for (ItemIconRequest request = (ItemIconRequest) ClientRenderUtil.pending.first(1408459801); null != request; request = (ItemIconRequest) ClientRenderUtil.pending.next(-649663547)) {
-                ItemDefinitions.loader.createSprite(toolkit, toolkit, -1863630533 * request.itemId, request.amount * -2070111623,
+                ListNodeIterator.definitions.buildModel(toolkit, toolkit, -1863630533 * request.itemId, request.amount * -2070111623,
                         -740901793 * request.borderSize, request.shadowColour * -495584109, false, false,
                         -1878924665 * request.quantityMode, InterfaceDrawer.defaultHud,
                         request.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
@@ -622,7 +622,7 @@ public class Cp1252Codec {
                         CacheHolderC.p11Config * 625403245, 0), true);
             }
             for (ItemIconRequest request = (ItemIconRequest) ClientRenderUtil.pending.first(1293139758); null != request; request = (ItemIconRequest) ClientRenderUtil.pending.next(-1914734115)) {
-                ItemDefinitions.loader.createSprite(ClientRenderUtil.renderSettings, toolkit, request.itemId * -1863630533,
+                ListNodeIterator.definitions.buildModel(ClientRenderUtil.renderSettings, toolkit, request.itemId * -1863630533,
                         request.amount * -2070111623, request.borderSize * -740901793, -495584109 * request.shadowColour, false,
                         false, request.quantityMode * -1878924665, ClientRenderUtil.hud,
                         request.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,

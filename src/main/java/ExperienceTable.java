@@ -288,11 +288,11 @@ public class ExperienceTable {
 
 			SceneState.updateEntityVisibility(rs, Minimap.buildEffectList(rs), 0, 0, (byte) 0);
 
-			if (ReferenceCache.sharedCount * -762243315 > 0) {
+			if (WorldMap.flashCount * -762243315 > 0) {
 				WorldMap.flashTicks -= -672127231;
 
 				if (-1761552127 * WorldMap.flashTicks == 0) {
-					ReferenceCache.sharedCount -= 102600645;
+					WorldMap.flashCount -= 102600645;
 					WorldMap.flashTicks = -557642732;
 				}
 			}
@@ -300,7 +300,7 @@ public class ExperienceTable {
 			if (client.showDebug) {
 				int textX = x + width - 5;
 				int textY = y + height - 8;
-				CacheHolderB.font.drawString("Fps: " + 631308341 * Config.fpsEstimate + " (" + -799445649 * Config.lastFrameDelta + " ms)", textX, textY, 16776960, -1, 1197953925);
+				CacheHolderB.hud.drawRightAlignedPadded("Fps: " + 631308341 * Config.fpsEstimate + " (" + -799445649 * Config.lastFrameDelta + " ms)", textX, textY, 16776960, -1, 1197953925);
 				textY -= 15;
 				Runtime runtime = Runtime.getRuntime();
 				int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -310,7 +310,7 @@ public class ExperienceTable {
 					color = 16711680;
 				}
 
-				CacheHolderB.font.drawString("Mem:" + usedKb + "k", textX, textY, color, -1, 1374321853);
+				CacheHolderB.hud.drawRightAlignedPadded("Mem:" + usedKb + "k", textX, textY, color, -1, 1374321853);
 				textY -= 15;
 			}
 		}

@@ -231,7 +231,7 @@ public class FileGroup {
 		Location state;
 		// A negative or out-of-range index falls back to the player's current tile.
 		if (index < -906131483 * PixelSpriteHolder.localPlayer.stepA && index >= 0) {
-			byte plane = PixelSpriteHolder.localPlayer.plane;
+			byte plane = PixelSpriteHolder.localPlayer.level;
 			Location baseTile = client.sceneManager.getBase((byte) -116);
 
 			int x = 1532636785 * baseTile.tileX + PixelSpriteHolder.localPlayer.pathX[index];

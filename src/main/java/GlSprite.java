@@ -799,17 +799,17 @@ public class GlSprite extends Sprite {
 
     @Override
     public TextureHandle getPixelBuffer() {
-        return texture.createView(0);
+        return (TextureHandle) texture.createView(0);
     }
 
     @Override
     public TextureHandle getPixelBufferCopy() {
-        return texture.createView(0);
+        return (TextureHandle) texture.createView(0);
     }
 
     @Override
     public TextureHandle getPixelBufferCopy2() {
-        return texture.createView(0);
+        return (TextureHandle) texture.createView(0);
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class GlSprite extends Sprite {
 
     @Override
     public TextureHandle getPixelBufferCopy3() {
-        return texture.createView(0);
+        return (TextureHandle) texture.createView(0);
     }
 
     /**

@@ -1934,7 +1934,7 @@ public class Guard {
 
       while(null != entry) {
          if (VisibilityCheck.shouldDiscard(entry.type * -2030053585, (byte)103)) {
-            ValueComparator.unlinkFromNameTable(entry, 568520501);
+            removeNode(entry);
          }
 
          entry = (MenuEntry)entries.cursorNextForward(-2100640075);
@@ -3033,7 +3033,7 @@ public class Guard {
 				.cursorFromEnd(1515264099); null != entry; entry = (MenuEntry) entries
 				.cursorNextForward(-182662128)) {
 			if (VisibilityCheck.isVisible(entry.type * -2030053585, (byte) 77)) {
-				ValueComparator.unlinkFromNameTable(entry, -1182360740);
+				removeNode(entry);
 			}
 		}
 
@@ -3463,7 +3463,7 @@ public class Guard {
                   // is 256, and 1556 >> 9 gives tile 3.
                   tileX = hitX + (PixelSpriteHolder.localPlayer.getFrameDelay((short)7681) - 1 << 8) >> 9;
                   tileY = hitZ + (PixelSpriteHolder.localPlayer.getFrameDelay((short)7681) - 1 << 8) >> 9;
-                  short plane = PixelSpriteHolder.localPlayer.plane;
+                  short plane = PixelSpriteHolder.localPlayer.level;
                   if(plane < 3 && 0 != (2 & client.sceneManager.getTileFlags(-2062091027).flags[1][hitX >> 9][hitZ >> 9])) {
                      ++plane;
                   }
@@ -3501,7 +3501,7 @@ public class Guard {
                   }
 
                   entry = (PickEntry)iterator.next();
-               } while(!client.showAllPlanes && entry.entity.plane != PixelSpriteHolder.localPlayer.plane || !entry.intersects(settings, pickX, pickY, -1316998560));
+               } while(!client.showAllPlanes && entry.entity.plane != PixelSpriteHolder.localPlayer.level || !entry.intersects(settings, pickX, pickY, -1316998560));
 
                int offsetX = 0;
                int offsetY = 0;
@@ -3545,7 +3545,7 @@ public class Guard {
                               // For example, with startX 1280 and size 2, a size 1 entity at 1792
                               // is one tile in, and 1 <= 2 - 1 holds.
                               if(otherX >= startX && otherNpc.definition.size * -1578260415 <= player.getFrameDelay((short)7681) - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.size * -1578260415 <= player.getFrameDelay((short)7681) - (otherZ - startZ >> 9)) {
-                                 ModelSettings.addChatMessageOptions(otherNpc, entry.entity.plane != PixelSpriteHolder.localPlayer.plane, (byte)0);
+                                 ModelSettings.addChatMessageOptions(otherNpc, entry.entity.plane != PixelSpriteHolder.localPlayer.level, (byte)0);
                                  // Writing the current cycle here marks the NPC as done, so later
                                  // entries in this same pass skip it.
                                  otherNpc.spawnTick = 1006304483 * client.cycle;
@@ -3564,7 +3564,7 @@ public class Guard {
                            int otherX = (int)otherPosition.x - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                            int otherZ = (int)otherPosition.z - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                            if(otherX >= startX && otherPlayer.getFrameDelay((short)7681) <= player.getFrameDelay((short)7681) - (otherX - startX >> 9) && otherZ >= startZ && otherPlayer.getFrameDelay((short)7681) <= player.getFrameDelay((short)7681) - (otherZ - startZ >> 9)) {
-                              TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.plane != entry.entity.plane, 1477620884);
+                              TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.level != entry.entity.plane, 1477620884);
                               otherPlayer.spawnTick = 1006304483 * client.cycle;
                            }
                         }
@@ -3577,7 +3577,7 @@ public class Guard {
                      continue;
                   }
 
-                  TimedCache.addPlayerMenuOptions(player, entry.entity.plane != PixelSpriteHolder.localPlayer.plane, -8166848);
+                  TimedCache.addPlayerMenuOptions(player, entry.entity.plane != PixelSpriteHolder.localPlayer.level, -8166848);
                   player.spawnTick = client.cycle * 1006304483;
                }
 
@@ -3603,7 +3603,7 @@ public class Guard {
                                  int otherX = (int)otherPosition.x - (-1578260415 * otherNpc.definition.size - 1 << 8);
                                  int otherZ = (int)otherPosition.z - (-1578260415 * otherNpc.definition.size - 1 << 8);
                                  if(otherX >= startX && otherNpc.definition.size * -1578260415 <= npc.definition.size * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.size * -1578260415 <= npc.definition.size * -1578260415 - (otherZ - startZ >> 9)) {
-                                    ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.plane != entry.entity.plane, (byte)0);
+                                    ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.level != entry.entity.plane, (byte)0);
                                     otherNpc.spawnTick = client.cycle * 1006304483;
                                  }
                               }
@@ -3620,7 +3620,7 @@ public class Guard {
                               int otherX = (int)otherPosition.x - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                               if(otherX >= startX && otherPlayer.getFrameDelay((short)7681) <= npc.definition.size * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherPlayer.getFrameDelay((short)7681) <= npc.definition.size * -1578260415 - (otherZ - startZ >> 9)) {
-                                 TimedCache.addPlayerMenuOptions(otherPlayer, entry.entity.plane != PixelSpriteHolder.localPlayer.plane, 1482558285);
+                                 TimedCache.addPlayerMenuOptions(otherPlayer, entry.entity.plane != PixelSpriteHolder.localPlayer.level, 1482558285);
                                  otherPlayer.spawnTick = client.cycle * 1006304483;
                               }
                            }
@@ -3631,7 +3631,7 @@ public class Guard {
                         continue;
                      }
 
-                     ModelSettings.addChatMessageOptions(npc, entry.entity.plane != PixelSpriteHolder.localPlayer.plane, (byte)0);
+                     ModelSettings.addChatMessageOptions(npc, entry.entity.plane != PixelSpriteHolder.localPlayer.level, (byte)0);
                      npc.spawnTick = client.cycle * 1006304483;
                   }
                }
@@ -3662,7 +3662,7 @@ public class Guard {
                            color = ColorSettings.palette.freeColor * -1313897959;
                         }
 
-                        if(client.targeting && PixelSpriteHolder.localPlayer.plane == entry.entity.plane) {
+                        if(client.targeting && PixelSpriteHolder.localPlayer.level == entry.entity.plane) {
                            // A param is looked up only when TimedCache.counter is not -1. An item
                            // then qualifies if there is no param, or if its value differs from the
                            // param's default.
@@ -3674,7 +3674,7 @@ public class Guard {
                            }
                         }
 
-                        if(entry.entity.plane == PixelSpriteHolder.localPlayer.plane) {
+                        if(entry.entity.plane == PixelSpriteHolder.localPlayer.level) {
                            String[] actions = definition.groundActions;
 
                            // Options run from the highest index down to 0. Only non-null entries
@@ -3738,7 +3738,7 @@ public class Guard {
                      continue;
                   }
 
-                  if(client.targeting && entry.entity.plane == PixelSpriteHolder.localPlayer.plane) {
+                  if(client.targeting && entry.entity.plane == PixelSpriteHolder.localPlayer.level) {
                      ParamDefinition param = -1 != -1611188939 * TimedCache.counter?Definitions.params.get(-1611188939 * TimedCache.counter, (byte) -106):null;
                      // Scene objects accept the target only when bit 4 of the targeting mask is
                      // set. The same param rule applies as for ground items.
@@ -3747,7 +3747,7 @@ public class Guard {
                      }
                   }
 
-                  if(entry.entity.plane == PixelSpriteHolder.localPlayer.plane) {
+                  if(entry.entity.plane == PixelSpriteHolder.localPlayer.level) {
                      String[] actions = definition.actions;
                      // Objects without an actions array offer only the target option.
                      if(null != actions) {
@@ -4533,12 +4533,12 @@ public class Guard {
             // NPCs without a targetLink get no options. The flag is true when the actor is on a
             // different plane.
             if (null != npc.targetLink) {
-                ModelSettings.addChatMessageOptions(npc, (PixelSpriteHolder.localPlayer.plane != npc.plane), (byte)0);
+                ModelSettings.addChatMessageOptions(npc, (PixelSpriteHolder.localPlayer.level != npc.level), (byte)0);
             }
         } else if (actor instanceof Player) {
             Player player = (Player)actor;
 
-            TimedCache.addPlayerMenuOptions(player, (PixelSpriteHolder.localPlayer.plane != player.plane), -1989956992);
+            TimedCache.addPlayerMenuOptions(player, (PixelSpriteHolder.localPlayer.level != player.level), -1989956992);
         }
     }
 
@@ -4752,7 +4752,7 @@ public class Guard {
             if (tileX > 0 && tileZ > 0 && tileX < client.sceneManager.getSizeX(609906527) && tileZ < client.sceneManager.getSizeY(
                 (byte)-104))
             {
-                int plane = PixelSpriteHolder.localPlayer.plane;
+                int plane = PixelSpriteHolder.localPlayer.level;
 
                 // Bit 2 of the plane 1 collision flag lifts the sample by one plane. The plane
                 // stays at most 3, so heightSamplers is indexed 0 to 3.
@@ -5211,7 +5211,7 @@ public class Guard {
 			// Entries whose type is hidden are unlinked during this same forward pass over the
 			// list.
 			if (VisibilityCheck.isHidden(entry.type * -2030053585, (byte) -26)) {
-				ValueComparator.unlinkFromNameTable(entry, -902309600);
+				removeNode(entry);
 			}
 		}
 	}

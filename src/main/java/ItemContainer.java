@@ -81,7 +81,7 @@ public class ItemContainer extends ModelBuffer {
 			// Every non-empty slot is checked before any model is fetched, so a partial merge is
 			// never built or cached.
 			for (int i = 0; i < keys.length; i++) {
-				if (-1 != keys[i] && !ItemDefinitions.itemLoader.getDefinition(keys[i], (byte) -32)
+				if (-1 != keys[i] && !ListNodeIterator.definitions.getDefinition(keys[i], (byte) -32)
 						.isModelReady(variant, null, -980423228)) {
 					missing = true;
 				}
@@ -92,7 +92,7 @@ public class ItemContainer extends ModelBuffer {
 			ModelData[] denmods = new ModelData[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i]) {
-					denmods[i] = ItemDefinitions.itemLoader.getDefinition(keys[i], (byte) 47).getModel(variant, null,
+					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) 47).getModel(variant, null,
 							-1534116165);
 				}
 			}
@@ -216,8 +216,8 @@ public class ItemContainer extends ModelBuffer {
 		}
 		int total = 0;
 		for (int i = 0; i < sub.slotKeys.length; i++) {
-			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ItemDefinitions.itemLoader.count * 1269465711) {
-				int statValue = ItemDefinitions.itemLoader.getDefinition(sub.slotKeys[i], (byte) -17).getIntParam(paramId,
+			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ListNodeIterator.definitions.totalSize * 1269465711) {
+				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) -17).getIntParam(paramId,
 						ParamTypes.paramLoader.getParamType(paramId, (byte) -10).defaultValue * -162093731, 1730621261);
 				if (byAmount) {
 					total += sub.slotValues[i] * statValue;
@@ -282,8 +282,8 @@ public class ItemContainer extends ModelBuffer {
 		}
 		int total = 0;
 		for (int i = 0; i < sub.slotKeys.length; i++) {
-			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ItemDefinitions.itemLoader.count * 1269465711) {
-				int statValue = ItemDefinitions.itemLoader.getDefinition(sub.slotKeys[i], (byte) 19).getIntParam(paramId,
+			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ListNodeIterator.definitions.totalSize * 1269465711) {
+				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) 19).getIntParam(paramId,
 						ParamTypes.paramLoader.getParamType(paramId, (byte) -55).defaultValue * -162093731, -2125139453);
 				if (byAmount) {
 					total += sub.slotValues[i] * statValue;
@@ -403,7 +403,7 @@ public class ItemContainer extends ModelBuffer {
 			int copy = mask;
 			boolean missing = false;
 			for (int i = 0; i < keys.length; i++) {
-				if (-1 != keys[i] && !ItemDefinitions.itemLoader.getDefinition(keys[i], (byte) 17)
+				if (-1 != keys[i] && !ListNodeIterator.definitions.getDefinition(keys[i], (byte) 17)
 						.isModelReady(variant, null, -980423228)) {
 					missing = true;
 				}
@@ -414,7 +414,7 @@ public class ItemContainer extends ModelBuffer {
 			ModelData[] denmods = new ModelData[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i]) {
-					denmods[i] = ItemDefinitions.itemLoader.getDefinition(keys[i], (byte) 51).getModel(variant, null,
+					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) 51).getModel(variant, null,
 							-586458487);
 				}
 			}
@@ -499,7 +499,7 @@ public class ItemContainer extends ModelBuffer {
 			int copy = mask;
 			boolean missing = false;
 			for (int i = 0; i < keys.length; i++) {
-				if (-1 != keys[i] && !ItemDefinitions.itemLoader.getDefinition(keys[i], (byte) 39)
+				if (-1 != keys[i] && !ListNodeIterator.definitions.getDefinition(keys[i], (byte) 39)
 						.isModelReady(variant, null, -980423228)) {
 					missing = true;
 				}
@@ -510,7 +510,7 @@ public class ItemContainer extends ModelBuffer {
 			ModelData[] denmods = new ModelData[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i]) {
-					denmods[i] = ItemDefinitions.itemLoader.getDefinition(keys[i], (byte) -18).getModel(variant, null,
+					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) -18).getModel(variant, null,
 							-293109299);
 				}
 			}
@@ -600,7 +600,7 @@ public class ItemContainer extends ModelBuffer {
 		}
 		for (int i = 0; i < sub.slotKeys.length; i++) {
 			if (sub.slotKeys[i] >= 0
-					&& ItemDefinitions.itemLoader.getDefinition(sub.slotKeys[i], (byte) -17).category
+					&& ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) -17).category
 							* -2056835053 == category) {
 				total += getValue(containerId, i, secondary);
 			}
@@ -615,8 +615,8 @@ public class ItemContainer extends ModelBuffer {
 		}
 		int total = 0;
 		for (int i = 0; i < sub.slotKeys.length; i++) {
-			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ItemDefinitions.itemLoader.count * 1269465711) {
-				int statValue = ItemDefinitions.itemLoader.getDefinition(sub.slotKeys[i], (byte) 18).getIntParam(paramId,
+			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ListNodeIterator.definitions.totalSize * 1269465711) {
+				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) 18).getIntParam(paramId,
 						ParamTypes.paramLoader.getParamType(paramId, (byte) -70).defaultValue * -162093731, -636821508);
 				if (byAmount) {
 					total += sub.slotValues[i] * statValue;
@@ -749,7 +749,7 @@ public class ItemContainer extends ModelBuffer {
 			int copy = mask;
 			boolean missing = false;
 			for (int i = 0; i < keys.length; i++) {
-				if (-1 != keys[i] && !ItemDefinitions.itemLoader.getDefinition(keys[i], (byte) -71)
+				if (-1 != keys[i] && !ListNodeIterator.definitions.getDefinition(keys[i], (byte) -71)
 						.isModelReady(variant, null, -980423228)) {
 					missing = true;
 				}
@@ -760,7 +760,7 @@ public class ItemContainer extends ModelBuffer {
 			ModelData[] denmods = new ModelData[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i]) {
-					denmods[i] = ItemDefinitions.itemLoader.getDefinition(keys[i], (byte) -67).getModel(variant, null,
+					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) -67).getModel(variant, null,
 							-925825460);
 				}
 			}
@@ -845,7 +845,7 @@ public class ItemContainer extends ModelBuffer {
 			int copy = mask;
 			boolean missing = false;
 			for (int i = 0; i < keys.length; i++) {
-				if (-1 != keys[i] && !ItemDefinitions.itemLoader.getDefinition(keys[i], (byte) -40)
+				if (-1 != keys[i] && !ListNodeIterator.definitions.getDefinition(keys[i], (byte) -40)
 						.isModelReady(variant, null, -980423228)) {
 					missing = true;
 				}
@@ -856,7 +856,7 @@ public class ItemContainer extends ModelBuffer {
 			ModelData[] denmods = new ModelData[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i]) {
-					denmods[i] = ItemDefinitions.itemLoader.getDefinition(keys[i], (byte) 29).getModel(variant, null,
+					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) 29).getModel(variant, null,
 							955398828);
 				}
 			}

@@ -128,7 +128,7 @@ public class ItemManager {
     public static void navigateActiveTarget() {
         // activeTarget must be non-null. An index of -1 means there is nothing to pass on.
         if (-1 != -673119315 * activeTarget.worldId) {
-            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) 53);
+            ModelRecordStore.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) 53);
         }
     }
 
@@ -307,7 +307,7 @@ public class ItemManager {
     public static void activateTarget() {
         // activeTarget must be non-null. An index of -1 means there is nothing to pass on.
         if (-1 != -673119315 * activeTarget.worldId) {
-            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) -28);
+            ModelRecordStore.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) -28);
         }
     }
 
@@ -317,7 +317,7 @@ public class ItemManager {
      */
     public static void activateTargetAlt() {
         if (-1 != -673119315 * activeTarget.worldId) {
-            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) -36);
+            ModelRecordStore.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) -36);
         }
     }
 
@@ -466,7 +466,7 @@ public class ItemManager {
      */
     public static void activateTargetAltTwo() {
         if (-1 != -673119315 * activeTarget.worldId) {
-            BaseComponentSub2.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) 48);
+            ModelRecordStore.setPendingRequest(-673119315 * activeTarget.worldId, activeTarget.host, (byte) 48);
         }
     }
 
@@ -784,7 +784,7 @@ public class ItemManager {
 
                 return firstValue - secondValue;
             } else if (2 == key) {
-                return TextComparator.compareText(first.getSortLabel((byte) 6), second.getSortLabel((byte) 54), ChatChannel.textComparator, 1863673689);
+                return TextComparator.compareText(first.getSortLabel((byte) 6), second.getSortLabel((byte) 54), ChatChannel.language, 1863673689);
             } else if (key == 3) {
                 // An entry whose sortName is "-" is ordered against named entries with the sign
                 // flipped for descending. When the caller then negates for descending, as
@@ -799,7 +799,7 @@ public class ItemManager {
                 } else if (second.sortName.equals("-")) {
                     return descending ? 1 : -1;
                 } else {
-                    return TextComparator.compareText(first.sortName, second.sortName, ChatChannel.textComparator, 1903920320);
+                    return TextComparator.compareText(first.sortName, second.sortName, ChatChannel.language, 1903920320);
                 }
             } else if (key == 4) {
                 // For each flag column, a true flag sorts after a false one, and two equal flags
@@ -869,7 +869,7 @@ public class ItemManager {
 
                 return firstValue - secondValue;
             } else if (2 == key) {
-                return TextComparator.compareText(first.getSortLabel((byte) 126), second.getSortLabel((byte) 38), ChatChannel.textComparator, 1981320035);
+                return TextComparator.compareText(first.getSortLabel((byte) 126), second.getSortLabel((byte) 38), ChatChannel.language, 1981320035);
             } else if (key == 3) {
                 if (first.sortName.equals("-")) {
                     if (second.sortName.equals("-")) {
@@ -880,7 +880,7 @@ public class ItemManager {
                 } else if (second.sortName.equals("-")) {
                     return descending ? 1 : -1;
                 } else {
-                    return TextComparator.compareText(first.sortName, second.sortName, ChatChannel.textComparator, -1378134798);
+                    return TextComparator.compareText(first.sortName, second.sortName, ChatChannel.language, -1378134798);
                 }
             } else if (key == 4) {
                 return first.isVisible(-1441645023) ? (second.isVisible(-1441645023) ? 0 : 1) : (second.isVisible(-1441645023) ? -1 : 0);
@@ -945,7 +945,7 @@ public class ItemManager {
 
                 return firstValue - secondValue;
             } else if (2 == key) {
-                return TextComparator.compareText(first.getSortLabel((byte) 23), second.getSortLabel((byte) 86), ChatChannel.textComparator, -482610337);
+                return TextComparator.compareText(first.getSortLabel((byte) 23), second.getSortLabel((byte) 86), ChatChannel.language, -482610337);
             } else if (key == 3) {
                 if (first.sortName.equals("-")) {
                     if (second.sortName.equals("-")) {
@@ -956,7 +956,7 @@ public class ItemManager {
                 } else if (second.sortName.equals("-")) {
                     return descending ? 1 : -1;
                 } else {
-                    return TextComparator.compareText(first.sortName, second.sortName, ChatChannel.textComparator, -745351313);
+                    return TextComparator.compareText(first.sortName, second.sortName, ChatChannel.language, -745351313);
                 }
             } else if (key == 4) {
                 return first.isVisible(-1441645023) ? (second.isVisible(-1441645023) ? 0 : 1) : (second.isVisible(-1441645023) ? -1 : 0);

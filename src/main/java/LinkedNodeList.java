@@ -380,7 +380,7 @@ public class LinkedNodeList implements Iterable
 						}
 					}
 					// Adding 256 samples the height at the tile centre, e.g. x = 3 gives 1792.
-					int y1 = ColorPicker.getTileHeight((x << 9) + 256, 256 + (y << 9), plane, 16711935);
+					int y1 = RenderContext2.sampleHeight((x << 9) + 256, 256 + (y << 9), plane, 16711935);
 					terrain.setLocation(x << 265, y1, y << 265);
 					terrain.heightOffset = 0;
 					terrain.plane = (byte) plane;

@@ -973,7 +973,7 @@ public class LocEntity {
 
             // planeBase keeps the decoded level. plane is raised by one when the target tile is
             // blocked.
-            player.plane = player.renderPlane = (byte) level;
+            player.level = player.renderPlane = (byte) level;
             if (client.sceneManager.getTileFlags(1521640627).isLayerOneBridge(worldX, worldY, -1850612980)) {
                 ++player.renderPlane;
             }

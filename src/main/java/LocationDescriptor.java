@@ -41,22 +41,22 @@ public class LocationDescriptor
 		// Any other actionId, or pending links, falls to the exact match on both action id and
 		// target.
 		if (-1 == actionId && 636438009 * component.type == 0) {
-			for (ActionEntry entry
-					= ((ActionEntry)
+			for (MenuEntry entry
+					= ((MenuEntry)
 					   Guard.entries.first(1878745068));
 			     null != entry;
 			     entry
-					 = ((ActionEntry)
+					 = ((MenuEntry)
 					    Guard.entries.next(-1312309181))) {
-				if (58 == entry.kind * -2030053585
-				    || (1007 == entry.kind * -2030053585)
-				    || entry.kind * -2030053585 == 25
-				    || 57 == -2030053585 * entry.kind
-				    || 30 == -2030053585 * entry.kind) {
+				if (58 == entry.type * -2030053585
+				    || (1007 == entry.type * -2030053585)
+				    || entry.type * -2030053585 == 25
+				    || 57 == -2030053585 * entry.type
+				    || 30 == -2030053585 * entry.type) {
 					// Each step looks up the next link in the panel named by the current link's
 					// high 16 bits; the walk stops at null.
 					for (ComponentRef linked
-					     = (ComponentRef.getComponentById(entry.targetId * 882861799));
+					     = (ComponentRef.getComponentById(entry.argB * 882861799));
 					     null != linked;
 					     linked = (RasterUtil.findLinkedWidget
 						       (ComponentRef.panels
@@ -70,24 +70,24 @@ public class LocationDescriptor
 				}
 			}
 		} else {
-			for (ActionEntry entry
-					= ((ActionEntry)
+			for (MenuEntry entry
+					= ((MenuEntry)
 					   Guard.entries.first(1640346921));
 			     null != entry;
 			     entry
-					 = ((ActionEntry)
+					 = ((MenuEntry)
 					    Guard.entries.next(-801416492))) {
-				if ((entry.actionId * 1466308893 == actionId)
-				    && (entry.targetId * 882861799
+				if ((entry.argA * 1466308893 == actionId)
+				    && (entry.argB * 882861799
 					== component.id * -1206620715)
-				    && ((58 == entry.kind * -2030053585)
-					|| (entry.kind * -2030053585
+				    && ((58 == entry.type * -2030053585)
+					|| (entry.type * -2030053585
 					    == 1007)
-					|| (-2030053585 * entry.kind
+					|| (-2030053585 * entry.type
 					    == 25)
 					|| 57 == (-2030053585
-						   * entry.kind)
-					|| 30 == (entry.kind
+						   * entry.type)
+					|| 30 == (entry.type
 						   * -2030053585)))
 					return true;
 			}

@@ -99,7 +99,7 @@ public class MapLocation implements MapElement {
 
         // A list of 200 or more friends rejects the request with a chat message.
         if (client.nameCount * 1592642939 >= 200 && !client.isMembersWorld || client.nameCount * 1592642939 >= 200) {
-            ScriptOps4.queueMessage(4, LocalizedText.listFullText.translate(ChatChannel.language, -1679283522));
+            ScriptOps4.queueMessage(4, TextLookup.listFullText.lookup(ChatChannel.language, -1679283522));
         } else {
         	String normalizedName = Permission.normalizeText(name, NameFormats.nameNormalizer, (byte) -60);
             if(normalizedName == null)
@@ -110,13 +110,13 @@ public class MapLocation implements MapElement {
                 Friend friend = client.friends[i];
                 String entryName = Permission.normalizeText(friend.name, NameFormats.nameNormalizer, (byte) -66);
                 if (entryName != null && entryName.equals(normalizedName)) {
-                    ScriptOps4.queueMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(ChatChannel.language, 996459709));
+                    ScriptOps4.queueMessage(4, name + TextLookup.alreadyOnListSuffix.lookup(ChatChannel.language, 996459709));
                     return;
                 }
                 if (null != friend.previousName) {
                     String previousName = Permission.normalizeText(friend.previousName, NameFormats.nameNormalizer, (byte) -52);
                     if (null != previousName && previousName.equals(normalizedName)) {
-                        ScriptOps4.queueMessage(4, name + LocalizedText.alreadyOnListSuffix.translate(ChatChannel.language, -1787317345));
+                        ScriptOps4.queueMessage(4, name + TextLookup.alreadyOnListSuffix.lookup(ChatChannel.language, -1787317345));
                         return;
                     }
                 }
@@ -127,19 +127,19 @@ public class MapLocation implements MapElement {
             	InterfaceDrawer ignore = client.ignores[i];
                 String entryName = Permission.normalizeText(ignore.displayName, NameFormats.nameNormalizer, (byte) 31);
                 if (entryName != null && entryName.equals(normalizedName)) {
-                    ScriptOps4.queueMessage(4, LocalizedText.ignorePrefixText.translate(ChatChannel.language, 426797245) + name + LocalizedText.ignoreSuffixText.translate(ChatChannel.language, -865840879));
+                    ScriptOps4.queueMessage(4, TextLookup.ignorePrefixText.lookup(ChatChannel.language, 426797245) + name + TextLookup.ignoreSuffixText.lookup(ChatChannel.language, -865840879));
                     return;
                 }
                 if (ignore.oldName != null) {
                     String previousName = Permission.normalizeText(ignore.oldName, NameFormats.nameNormalizer, (byte) 43);
                     if (previousName != null && previousName.equals(normalizedName)) {
-                        ScriptOps4.queueMessage(4, LocalizedText.ignorePrefixText.translate(ChatChannel.language, -2091047756) + name + LocalizedText.ignoreSuffixText.translate(ChatChannel.language, 392227461));
+                        ScriptOps4.queueMessage(4, TextLookup.ignorePrefixText.lookup(ChatChannel.language, -2091047756) + name + TextLookup.ignoreSuffixText.lookup(ChatChannel.language, 392227461));
                         return;
                     }
                 }
             }
             if(Permission.normalizeText(PixelSpriteHolder.localPlayer.name, NameFormats.nameNormalizer, (byte) 34).equals(normalizedName)) {
-                ScriptOps4.queueMessage(4, LocalizedText.selfText.translate(ChatChannel.language, 761703563));
+                ScriptOps4.queueMessage(4, TextLookup.selfText.lookup(ChatChannel.language, 761703563));
             } else {
                 // A packet is queued only after every check passes. The local friend list is not
                 // changed here.

@@ -628,7 +628,7 @@ public class ModelDefinition {
             if (null != component.buttonText) {
                 ExperienceTable.queueNetworkRequest(component.buttonText, "", -1, 30, component.componentIndex * 1675808965, 0L, 559557539 * component.slot, -1206620715 * component.id, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 100);
             } else {
-                ExperienceTable.queueNetworkRequest(LocalizedText.buttonDefault.get(ChatChannel.language, -469012597), "", -1, 30, component.componentIndex * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 45);
+                ExperienceTable.queueNetworkRequest(TextLookup.buttonDefault.lookup(ChatChannel.language, -469012597), "", -1, 30, component.componentIndex * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 45);
             }
         }
     }

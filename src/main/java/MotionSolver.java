@@ -626,15 +626,15 @@ public class MotionSolver {
     }
 
     static void refreshSelection(RenderSettings renderSettings, int dummy) {
-        if (127885685 * SelectionState.minimapPlane != PixelSpriteHolder.localPlayer.plane) {
+        if (127885685 * SelectionState.minimapPlane != PixelSpriteHolder.localPlayer.level) {
             // With no session state the method returns before updating minimapPlane, so the next
             // call tries again.
             if (client.session.getState((byte) 1) == null) return;
             Clock.getMonotonicTimeAdjusted(1952194410);
             // minimapPlane is updated only when dispatch reports success. On failure the planes
             // still differ, and the next call retries.
-            if (EventDispatcher2.dispatch(renderSettings, PixelSpriteHolder.localPlayer.plane, -951707246)) {
-                SelectionState.minimapPlane = PixelSpriteHolder.localPlayer.plane * 1669048029;
+            if (EventDispatcher2.dispatch(renderSettings, PixelSpriteHolder.localPlayer.level, -951707246)) {
+                SelectionState.minimapPlane = PixelSpriteHolder.localPlayer.level * 1669048029;
             }
         }
     }

@@ -21,7 +21,7 @@ public class Npc extends PathingEntity {
     int[] slotIds;
 
     @Override
-    int getTileSpan() {
+    int getFootprintWidth() {
         if (definition == null) {
             return 0;
         }
@@ -141,7 +141,7 @@ public class Npc extends PathingEntity {
             int angle = turnScrollerA.getWrappedPosition(-1556587725);
             // The shift by 9 turns a world coordinate into a tile index at 512 units per tile, the
             // same scale walkTo uses when it shifts left by 9. An x of 1300 lands on tile 2.
-            RenderNode node = renderContext.renderNodes[plane][(int) transform.position.x
+            RenderNode node = renderContext.renderNodes[level][(int) transform.position.x
                     >> 9][(int) transform.position.z >> 9];
             // Ease the draw height toward the height of the object on this tile.
             if (null != node && node.worldObject != null) {
@@ -256,7 +256,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    void buildRenderGeometry(RenderSettings settings, byte i) {
+    void applyPlacement(RenderSettings settings, byte i) {
         if (this.definition == null) {
             return;
         }
@@ -359,7 +359,7 @@ public class Npc extends PathingEntity {
     public void walkTo(int level, int x, int y, boolean teleport, int size, int i) {
         // level is truncated to a byte. renderPlane starts equal to plane and is raised by one when
         // the scene tracker reports the target as blocked; plane itself is left as given.
-        this.plane = this.renderPlane = (byte) level;
+        this.level = this.renderPlane = (byte) level;
         if (client.sceneManager.getTileFlags(-246686784).isLayerOneBridge(x, y, -1864940699)) {
             this.renderPlane++;
         }
@@ -482,7 +482,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    boolean hitTest(RenderSettings settings, int x, int y, int i) {
+    boolean checkPlacement(RenderSettings settings, int x, int y, int i) {
         if (definition != null && this.renderModel(settings, 131072, (byte) 4)) {
             BoundingVolume bounds = this.getBoundsCopy();
             boolean hit = false;
@@ -600,7 +600,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    boolean hitTestB(RenderSettings settings, int x, int y) {
+    boolean canFitAt(RenderSettings settings, int x, int y) {
         if (definition != null && this.renderModel(settings, 131072, (byte) 4)) {
             BoundingVolume bounds = this.getBoundsCopy();
             boolean hit = false;
@@ -633,7 +633,7 @@ public class Npc extends PathingEntity {
     @Override
     public WorldCoord getAnimation(int i) {
         Location pos = client.sceneManager.getBase((byte) 23);
-        return WorldCoord.obtainPooled(plane, (int) this.computeWorldTransform().position.x
+        return WorldCoord.obtainPooled(level, (int) this.computeWorldTransform().position.x
                         + -1268981248 * pos.tileX, -(int) this.computeWorldTransform().position.y,
                 (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496);
     }
@@ -681,13 +681,13 @@ public class Npc extends PathingEntity {
     @Override
     public WorldCoord getAnimationBase() {
         Location pos = client.sceneManager.getBase((byte) 32);
-        return WorldCoord.obtainPooled(plane,
+        return WorldCoord.obtainPooled(level,
                 (int) this.computeWorldTransform().position.x + pos.tileX * -1268981248, -(int) this.computeWorldTransform().position.y,
                 (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496);
     }
 
     @Override
-    final void rejectInteraction(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag, int i) {
+    final void renderAt(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag, int i) {
         throw new IllegalStateException();
     }
 
@@ -736,7 +736,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    boolean hitTestC(RenderSettings settings, int x, int y) {
+    boolean canReachAt(RenderSettings settings, int x, int y) {
         if (definition != null && this.renderModel(settings, 131072, (byte) 4)) {
             BoundingVolume bounds = this.getBoundsCopy();
             boolean hit = false;
@@ -762,7 +762,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    int getRenderSize() {
+    int getLevelOffset() {
         if (definition == null) {
             return 0;
         }
@@ -770,12 +770,12 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public BoundsSphere getHitsplatsB(RenderSettings settings) {
+    public BoundsSphere createModelForView(RenderSettings settings) {
         return null;
     }
 
     @Override
-    public BoundsSphere getHitsplatsC(RenderSettings settings) {
+    public BoundsSphere createModelForPlacement(RenderSettings settings) {
         return null;
     }
 
@@ -787,7 +787,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    int getHeightOffset2(int i) {
+    int getInteractionType(int i) {
         if (definition == null) {
             return 0;
         }
@@ -795,13 +795,13 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    CollisionTester drawActorB(RenderSettings settings) {
+    CollisionTester buildTemplate(RenderSettings settings) {
         if (definition != null && this.renderModel(settings, 526336, (byte) 4)) {
             BoundingVolume bounds = this.getBoundsCopy();
             TransformPair transform = this.computeWorldTransform();
             BoundingVolume viewport = settings.getViewportB();
             int angle = turnScrollerA.getWrappedPosition(-1556587725);
-            RenderNode node = renderContext.renderNodes[plane][(int) transform.position.x
+            RenderNode node = renderContext.renderNodes[level][(int) transform.position.x
                     >> 9][(int) transform.position.z >> 9];
             if (null != node && node.worldObject != null) {
                 int heightDelta = slotCursor * -767938695 - node.worldObject.height;
@@ -876,19 +876,19 @@ public class Npc extends PathingEntity {
     @Override
     public WorldCoord getAnimation2() {
         Location pos = client.sceneManager.getBase((byte) -57);
-        return WorldCoord.obtainPooled(plane,
+        return WorldCoord.obtainPooled(level,
                 (int) this.computeWorldTransform().position.x + pos.tileX * -1268981248, -(int) this.computeWorldTransform().position.y,
                 (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496);
     }
 
     @Override
-    CollisionTester drawActorC(RenderSettings settings) {
+    CollisionTester buildOutline(RenderSettings settings) {
         if (definition != null && this.renderModel(settings, 526336, (byte) 4)) {
             BoundingVolume bounds = this.getBoundsCopy();
             TransformPair transform = this.computeWorldTransform();
             BoundingVolume viewport = settings.getViewportB();
             int angle = turnScrollerA.getWrappedPosition(-1556587725);
-            RenderNode node = renderContext.renderNodes[plane][(int) transform.position.x
+            RenderNode node = renderContext.renderNodes[level][(int) transform.position.x
                     >> 9][(int) transform.position.z >> 9];
             if (null != node && node.worldObject != null) {
                 int heightDelta = slotCursor * -767938695 - node.worldObject.height;
@@ -961,7 +961,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    boolean hitTestD(RenderSettings settings, int x, int y) {
+    boolean canOccupyAt(RenderSettings settings, int x, int y) {
         if (definition != null && this.renderModel(settings, 131072, (byte) 4)) {
             BoundingVolume bounds = this.getBoundsCopy();
             boolean hit = false;
@@ -1000,32 +1000,32 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public BoundsSphere getHitsplatsD(RenderSettings settings) {
+    public BoundsSphere createRenderable(RenderSettings settings) {
         return null;
     }
 
     @Override
-    final boolean isFrozen() {
+    final boolean isAnimated() {
         return false;
     }
 
     @Override
-    final boolean isLocked() {
+    final boolean isWallLike() {
         return false;
     }
 
     @Override
-    final void drawShadowB(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag) {
+    final void drawAt(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void rejectInteractionC() {
+    final void updateState() {
         throw new IllegalStateException();
     }
 
     @Override
-    final void rejectInteractionD() {
+    final void clearState() {
         throw new IllegalStateException();
     }
 
@@ -1088,13 +1088,13 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    CollisionTester drawActorD(RenderSettings settings) {
+    CollisionTester buildRenderGeometry(RenderSettings settings) {
         if (definition != null && this.renderModel(settings, 526336, (byte) 4)) {
             BoundingVolume bounds = this.getBoundsCopy();
             TransformPair transform = this.computeWorldTransform();
             BoundingVolume viewport = settings.getViewportB();
             int angle = turnScrollerA.getWrappedPosition(-1556587725);
-            RenderNode node = renderContext.renderNodes[plane][(int) transform.position.x
+            RenderNode node = renderContext.renderNodes[level][(int) transform.position.x
                     >> 9][(int) transform.position.z >> 9];
             if (null != node && node.worldObject != null) {
                 int heightDelta = slotCursor * -767938695 - node.worldObject.height;
@@ -1273,7 +1273,7 @@ public class Npc extends PathingEntity {
      * Same steps as walkTo.
      */
     public void walkToB(int level, int x, int y, boolean teleport, int size) {
-        this.plane = this.renderPlane = (byte) level;
+        this.level = this.renderPlane = (byte) level;
         if (client.sceneManager.getTileFlags(941930487).isLayerOneBridge(x, y, -1853154891)) {
             this.renderPlane++;
         }
@@ -1673,7 +1673,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    final void drawShadowD(int i) {
+    final void setRotationIndex(int i) {
         throw new IllegalStateException();
     }
 
@@ -1681,7 +1681,7 @@ public class Npc extends PathingEntity {
      * Same steps as walkTo.
      */
     public void walkToC(int level, int x, int y, boolean teleport, int size) {
-        this.plane = this.renderPlane = (byte) level;
+        this.level = this.renderPlane = (byte) level;
         if (client.sceneManager.getTileFlags(-1654114278).isLayerOneBridge(x, y, -2038473851)) {
             this.renderPlane++;
         }
@@ -1738,7 +1738,7 @@ public class Npc extends PathingEntity {
      * Same steps as walkTo.
      */
     public void walkToD(int level, int x, int y, boolean teleport, int size) {
-        this.plane = this.renderPlane = (byte) level;
+        this.level = this.renderPlane = (byte) level;
         if (client.sceneManager.getTileFlags(724928026).isLayerOneBridge(x, y, -2121392679)) {
             this.renderPlane++;
         }
@@ -1792,7 +1792,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    int getTileDepth2() {
+    int getFlagsValue() {
         if (definition == null) {
             return 0;
         }
@@ -1803,7 +1803,7 @@ public class Npc extends PathingEntity {
      * Same steps as walkTo.
      */
     public void walkToE(int level, int x, int y, boolean teleport, int size) {
-        this.plane = this.renderPlane = (byte) level;
+        this.level = this.renderPlane = (byte) level;
         if (client.sceneManager.getTileFlags(-1580375754).isLayerOneBridge(x, y, -1970354075)) {
             this.renderPlane++;
         }
@@ -1879,7 +1879,7 @@ public class Npc extends PathingEntity {
      * Same steps as walkTo.
      */
     public void walkToF(int level, int x, int y, boolean teleport, int size) {
-        this.plane = this.renderPlane = (byte) level;
+        this.level = this.renderPlane = (byte) level;
         if (client.sceneManager.getTileFlags(2047851280).isLayerOneBridge(x, y, -2043999176)) {
             this.renderPlane++;
         }
@@ -1982,7 +1982,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    int getTileWidth2() {
+    int getHeightOffset() {
         if (definition == null) {
             return 0;
         }

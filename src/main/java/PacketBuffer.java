@@ -496,6 +496,23 @@ public class PacketBuffer {
 		writeInt(value, unused);
 	}
 
+	public void putValue(int value, byte unused) {
+		writeInt(value, unused);
+	}
+
+	/** The size byte of a variable-length packet. */
+	public void putLength(int value, int unused) {
+		writeByte(value, unused);
+	}
+
+	public void putString(String text, int unused) {
+		writeString(text, unused);
+	}
+
+	public void putFlags(int value, int unused) {
+		writeByte(value, unused);
+	}
+
 	public void writeIntValue(int value, int unused) {
 		writeInt(value, unused);
 	}

@@ -2,7 +2,7 @@
  * A param's type and default, decoded from its opcode stream. A param whose type char is 's'
  * holds strings; every other param holds ints.
  */
-public class ParamDefinition extends CacheableNode {
+public class ParamDefinition {
 	char type;
 	int defaultInt;
 	String defaultString;

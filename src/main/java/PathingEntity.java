@@ -107,19 +107,19 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
         int corner0 = RenderContext2.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
-                (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.plane, 1589804019);
+                (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.level, 1589804019);
         int offsetX1 = contentWidth / 2;
         int offsetZ1 = -contentHeight / 2;
         int corner1 = RenderContext2.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
-                (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.plane, 1700359661);
+                (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.level, 1700359661);
         int offsetX2 = -contentWidth / 2;
         int offsetZ2 = contentHeight / 2;
         int corner2 = RenderContext2.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
-                (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.plane, 1763205022);
+                (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.level, 1763205022);
         int offsetX3 = contentWidth / 2;
         int offsetZ3 = contentHeight / 2;
         int corner3 = RenderContext2.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
-                (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.plane, 364206407);
+                (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.level, 364206407);
         // Each edge uses its lower corner, so a single raised corner does not tilt the footprint
         // on its own.
         int minFront = corner0 < corner1 ? corner0 : corner1;
@@ -182,7 +182,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
     }
 
     @Override
-    public int getPitch(byte mode) {
+    public int getRotationOffset(byte mode) {
         return 2100497413 * this.pitchTarget == -32768 ? 0 : 2100497413 * this.pitchTarget;
     }
 
@@ -211,7 +211,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
     }
 
     @Override
-    boolean isActive(int filler) {
+    boolean isRotatable(int filler) {
         return this.active;
     }
 
@@ -344,7 +344,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
     }
 
     @Override
-    public int getPitch2() {
+    public int getCollisionHeight() {
         return this.pitchTarget * 2100497413 == -32768 ? 0 : 2100497413 * this.pitchTarget;
     }
 
@@ -583,19 +583,19 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
         int corner0 = RenderContext2.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
-                (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.plane, 91666667);
+                (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.level, 91666667);
         int offsetX1 = contentWidth / 2;
         int offsetZ1 = -contentHeight / 2;
         int corner1 = RenderContext2.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
-                (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.plane, 1885275444);
+                (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.level, 1885275444);
         int offsetX2 = -contentWidth / 2;
         int offsetZ2 = contentHeight / 2;
         int corner2 = RenderContext2.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
-                (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.plane, 453047208);
+                (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.level, 453047208);
         int offsetX3 = contentWidth / 2;
         int offsetZ3 = contentHeight / 2;
         int corner3 = RenderContext2.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
-                (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.plane, 159224520);
+                (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.level, 159224520);
         int minFront = corner0 < corner1 ? corner0 : corner1;
         int minBack = corner2 < corner3 ? corner2 : corner3;
         int minRight = corner1 < corner3 ? corner1 : corner3;
@@ -1044,7 +1044,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         Location tileLoc = client.sceneManager.getBase((byte) -23);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
-        return new Location(this.plane, tileX, tileY);
+        return new Location(this.level, tileX, tileY);
     }
 
     /**
@@ -1057,7 +1057,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new WorldPosition(this.plane, worldX, worldY, worldZ);
+        return new WorldPosition(this.level, worldX, worldY, worldZ);
     }
 
     /**
@@ -1088,12 +1088,12 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
     }
 
     @Override
-    boolean canTurn() {
+    boolean isMovable() {
         return false;
     }
 
     @Override
-    boolean canWalk() {
+    boolean isHidden() {
         return false;
     }
 
@@ -1103,17 +1103,17 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
     }
 
     @Override
-    boolean isVisible() {
+    boolean isDoor() {
         return this.active;
     }
 
     @Override
-    boolean isVisible2() {
+    boolean isSolid() {
         return this.active;
     }
 
     @Override
-    boolean isVisible3() {
+    boolean isTransparent() {
         return this.active;
     }
 
@@ -1139,7 +1139,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
      * actor offset of the render node under the entity is added when one exists.
      */
     @Override
-    public int getSpriteHeight() {
+    public int getRotationAngle() {
         AnimationSet set = this.getAnimSet((byte) -86);
         int height;
         if (-1957354581 * set.heightOverride != -1) {
@@ -1158,7 +1158,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         // the grid, use the bare height.
         if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneManager.getSizeX(937301751) - 1
                 && tileY <= client.sceneManager.getSizeY((byte) -50) - 1) {
-            RenderNode node = this.renderContext.renderNodes[this.plane][tileX][tileY];
+            RenderNode node = this.renderContext.renderNodes[this.level][tileX][tileY];
             if (null != node && null != node.actor) {
                 return node.actor.heightOffset + height;
             }
@@ -1171,7 +1171,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
      * Same height rules as getSpriteHeight.
      */
     @Override
-    public int getSpriteHeight2() {
+    public int getRotationComplement() {
         AnimationSet set = this.getAnimSet((byte) 45);
         int height;
         if (-1957354581 * set.heightOverride != -1) {
@@ -1187,7 +1187,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int tileY = (int) transform.position.z >> 9;
         if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneManager.getSizeX(1316468690) - 1
                 && tileY <= client.sceneManager.getSizeY((byte) -58) - 1) {
-            RenderNode node = this.renderContext.renderNodes[this.plane][tileX][tileY];
+            RenderNode node = this.renderContext.renderNodes[this.level][tileX][tileY];
             if (null != node && null != node.actor) {
                 return node.actor.heightOffset + height;
             }
@@ -1317,7 +1317,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new WorldPosition(this.plane, worldX, worldY, worldZ);
+        return new WorldPosition(this.level, worldX, worldY, worldZ);
     }
 
     /**
@@ -1619,12 +1619,12 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         // Runs in both modes and uses the bounds fields, so the bounds should be updated before
         // this call.
         if (null != this.sceneContext) {
-            this.sceneContext.setBounds(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.level, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
         }
     }
 
     @Override
-    boolean isObstacle(byte filler) {
+    boolean isSolidFor(byte filler) {
         return false;
     }
 
@@ -1704,7 +1704,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.setBounds(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.level, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
         }
     }
 
@@ -1784,7 +1784,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.setBounds(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.level, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
         }
     }
 
@@ -1974,7 +1974,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new WorldPosition(this.plane, worldX, worldY, worldZ);
+        return new WorldPosition(this.level, worldX, worldY, worldZ);
     }
 
     /**
@@ -2211,7 +2211,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.setBounds(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.level, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
         }
     }
 
@@ -2470,7 +2470,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         Location tileLoc = client.sceneManager.getBase((byte) 17);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
-        return new Location(this.plane, tileX, tileY);
+        return new Location(this.level, tileX, tileY);
     }
 
     /**
@@ -2485,19 +2485,19 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
         int corner0 = RenderContext2.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
-                (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.plane, 1062621129);
+                (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.level, 1062621129);
         int offsetX1 = contentWidth / 2;
         int offsetZ1 = -contentHeight / 2;
         int corner1 = RenderContext2.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
-                (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.plane, 1267798690);
+                (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.level, 1267798690);
         int offsetX2 = -contentWidth / 2;
         int offsetZ2 = contentHeight / 2;
         int corner2 = RenderContext2.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
-                (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.plane, 764496227);
+                (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.level, 764496227);
         int offsetX3 = contentWidth / 2;
         int offsetZ3 = contentHeight / 2;
         int corner3 = RenderContext2.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
-                (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.plane, 1260623075);
+                (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.level, 1260623075);
         int minFront = corner0 < corner1 ? corner0 : corner1;
         int minBack = corner2 < corner3 ? corner2 : corner3;
         int minRight = corner1 < corner3 ? corner1 : corner3;
@@ -2543,19 +2543,19 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
         int corner0 = RenderContext2.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
-                (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.plane, 1045910299);
+                (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.level, 1045910299);
         int offsetX1 = contentWidth / 2;
         int offsetZ1 = -contentHeight / 2;
         int corner1 = RenderContext2.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
-                (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.plane, 1142040936);
+                (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.level, 1142040936);
         int offsetX2 = -contentWidth / 2;
         int offsetZ2 = contentHeight / 2;
         int corner2 = RenderContext2.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
-                (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.plane, 2034600068);
+                (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.level, 2034600068);
         int offsetX3 = contentWidth / 2;
         int offsetZ3 = contentHeight / 2;
         int corner3 = RenderContext2.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
-                (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.plane, 1515301010);
+                (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.level, 1515301010);
         int minFront = corner0 < corner1 ? corner0 : corner1;
         int minBack = corner2 < corner3 ? corner2 : corner3;
         int minRight = corner1 < corner3 ? corner1 : corner3;
@@ -2601,19 +2601,19 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int offsetX0 = -contentWidth / 2;
         int offsetZ0 = -contentHeight / 2;
         int corner0 = RenderContext2.getRegionValue((int) position.x + (cos * offsetX0 + sin * offsetZ0 >> 14),
-                (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.plane, 686403681);
+                (offsetZ0 * cos - offsetX0 * sin >> 14) + (int) position.z, centerX, centerY, this.level, 686403681);
         int offsetX1 = contentWidth / 2;
         int offsetZ1 = -contentHeight / 2;
         int corner1 = RenderContext2.getRegionValue((offsetZ1 * sin + cos * offsetX1 >> 14) + (int) position.x,
-                (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.plane, 1020837779);
+                (int) position.z + (offsetZ1 * cos - offsetX1 * sin >> 14), centerX, centerY, this.level, 1020837779);
         int offsetX2 = -contentWidth / 2;
         int offsetZ2 = contentHeight / 2;
         int corner2 = RenderContext2.getRegionValue((sin * offsetZ2 + cos * offsetX2 >> 14) + (int) position.x,
-                (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.plane, 1331290445);
+                (offsetZ2 * cos - sin * offsetX2 >> 14) + (int) position.z, centerX, centerY, this.level, 1331290445);
         int offsetX3 = contentWidth / 2;
         int offsetZ3 = contentHeight / 2;
         int corner3 = RenderContext2.getRegionValue((int) position.x + (offsetZ3 * sin + offsetX3 * cos >> 14),
-                (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.plane, 800865275);
+                (int) position.z + (cos * offsetZ3 - offsetX3 * sin >> 14), centerX, centerY, this.level, 800865275);
         int minFront = corner0 < corner1 ? corner0 : corner1;
         int minBack = corner2 < corner3 ? corner2 : corner3;
         int minRight = corner1 < corner3 ? corner1 : corner3;
@@ -2735,7 +2735,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.setBounds(this.plane, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.level, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
         }
     }
 
@@ -2967,7 +2967,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
      * Same height rules as getSpriteHeight.
      */
     @Override
-    public int getPitch3(byte filler) {
+    public int getNegatedRotation(byte filler) {
         AnimationSet set = this.getAnimSet((byte) 48);
         int height;
         if (-1957354581 * set.heightOverride != -1) {
@@ -2983,7 +2983,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int tileY = (int) transform.position.z >> 9;
         if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneManager.getSizeX(-952704511) - 1
                 && tileY <= client.sceneManager.getSizeY((byte) -99) - 1) {
-            RenderNode node = this.renderContext.renderNodes[this.plane][tileX][tileY];
+            RenderNode node = this.renderContext.renderNodes[this.level][tileX][tileY];
             if (null != node && null != node.actor) {
                 return node.actor.heightOffset + height;
             }
@@ -3126,7 +3126,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         Location tileLoc = client.sceneManager.getBase((byte) -20);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
-        return new Location(this.plane, tileX, tileY);
+        return new Location(this.level, tileX, tileY);
     }
 
     public Location getTileCoords5() {
@@ -3134,7 +3134,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         Location tileLoc = client.sceneManager.getBase((byte) -4);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
-        return new Location(this.plane, tileX, tileY);
+        return new Location(this.level, tileX, tileY);
     }
 
     /**
@@ -3186,7 +3186,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new WorldPosition(this.plane, worldX, worldY, worldZ);
+        return new WorldPosition(this.level, worldX, worldY, worldZ);
     }
 
     void releaseModelCache2() {

@@ -79,7 +79,7 @@ public class PitchedSceneObject extends SceneObjectBase {
     }
 
     @Override
-    public BoundsSphere createModelForPlacementAlt(RenderSettings code, byte longFrame) {
+    public BoundsSphere buildRenderableAt(RenderSettings code, byte longFrame) {
         return null;
     }
 
@@ -138,7 +138,7 @@ public class PitchedSceneObject extends SceneObjectBase {
     }
 
     @Override
-    public BoundsSphere createModelForViewAlt(RenderSettings settings) {
+    public BoundsSphere createRenderable(RenderSettings settings) {
         return null;
     }
 
@@ -179,7 +179,7 @@ public class PitchedSceneObject extends SceneObjectBase {
     }
 
     @Override
-    boolean isRotatableAlt(int ignoredA) {
+    boolean isRotatable(int ignoredA) {
         if (null != model) {
             return model.isAnimating();
         } else {
@@ -225,7 +225,7 @@ public class PitchedSceneObject extends SceneObjectBase {
     }
 
     @Override
-    boolean isMovableAlt() {
+    boolean isHidden() {
         if (null != model) {
             return !model.isEmpty();
         } else {

@@ -32,9 +32,13 @@ public class PixelFormat {
 
 	// The renderers read a format by its component count (iconScale).
 	public static PixelFormat INT_ARGB = FORMAT_9;
+	public static PixelFormat ARGB = FORMAT_9;
 	public static PixelFormat RGBA = FORMAT_9;
 	public static PixelFormat DEFAULT = FORMAT_9;
-	public static PixelFormat COLOR = FORMAT_3;
+	public static PixelFormat COLOR = FORMAT_9;
+	// Block-compressed: 3 colour components (DXT1) and 4 (DXT5).
+	public static PixelFormat DXT1 = FORMAT_2;
+	public static PixelFormat DXT5 = FORMAT_3;
 	public static PixelFormat RGB = FORMAT_4;
 	public static PixelFormat ALPHA = FORMAT_5;
 	public static PixelFormat SINGLE_CHANNEL = FORMAT_0;

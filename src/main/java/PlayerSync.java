@@ -98,7 +98,7 @@ public class PlayerSync {
 				playerRef.getTransform().translation.y,
 				(playerRef.pathY[0] << 9) + (playerRef.getFrameDelay((short) 7681) << 8));
 		playerRef.renderPlane = facing;
-		playerRef.plane = facing;
+		playerRef.level = facing;
 		CameraPitch2.localPlane = facing * -1210999937;
 		// On a bridge tile, the player is drawn one plane higher than the plane it logically
 		// stands on.
@@ -592,7 +592,7 @@ public class PlayerSync {
 			// Saves what is needed to respawn the player later. Plane goes in bits 28 and up, and
 			// the 64-tile region x and y go in bits 14 and 0. For example, absolute x 3222 is
 			// stored as region 50, because 3222 >> 6 = 50.
-			state.barHeight = 1439340941 * ((player.plane << 28)
+			state.barHeight = 1439340941 * ((player.level << 28)
 					+ (1532636785 * loc.tileX + player.pathX[0] >> 6 << 14)
 					+ (-438699449 * loc.tileY + player.pathY[0] >> 6));
 			if (player.pendingRenderAnim * 686737213 != -1)
@@ -740,11 +740,11 @@ public class PlayerSync {
 			}
 			// The plane wraps modulo 4: plane 3 with delta 2 becomes 1. renderPlane is reset to
 			// the same value first, so the bridge bump is applied only once.
-			player.plane = player.renderPlane = (byte) (dirDelta + player.plane & 3);
+			player.level = player.renderPlane = (byte) (dirDelta + player.level & 3);
 			if (client.sceneManager.getTileFlags(-1957262831).isLayerOneBridge(x, y, -2006985471))
 				player.renderPlane++;
-			if (index == client.localPlayerIndex * -2053930673 && player.plane != CameraPitch2.localPlane * -1780865921)
-				CameraPitch2.localPlane = -1210999937 * player.plane;
+			if (index == client.localPlayerIndex * -2053930673 && player.level != CameraPitch2.localPlane * -1780865921)
+				CameraPitch2.localPlane = -1210999937 * player.level;
 			return;
 		}
 		// Type 3, long form: 30 bits hold a plane delta and 14-bit x and y deltas that are added
@@ -763,11 +763,11 @@ public class PlayerSync {
 			facingDirs[index] = (byte) (moveType2 - 1);
 			player.moveTo(x, y, facingDirs[index], 136028776);
 		}
-		player.plane = player.renderPlane = (byte) (player.plane + facing & 3);
+		player.level = player.renderPlane = (byte) (player.level + facing & 3);
 		if (client.sceneManager.getTileFlags(-661254298).isLayerOneBridge(x, y, -2030220995))
 			player.renderPlane++;
 		if (-2053930673 * client.localPlayerIndex == index)
-			CameraPitch2.localPlane = player.plane * -1210999937;
+			CameraPitch2.localPlane = player.level * -1210999937;
 	}
 
 	// A 2-bit prefix selects whether the value takes 0, 5, 8 or 11 bits.
@@ -836,7 +836,7 @@ public class PlayerSync {
 				throw new RuntimeException();
 			SessionState state = sessionStates[index] = new SessionState();
 			ColorFilterMatcher.getScriptModes((byte) -31);
-			state.barHeight = 1439340941 * ((player.plane << 28)
+			state.barHeight = 1439340941 * ((player.level << 28)
 					+ (1532636785 * loc.tileX + player.pathX[0] >> 6 << 14)
 					+ (-438699449 * loc.tileY + player.pathY[0] >> 6));
 			if (player.pendingRenderAnim * 686737213 != -1)
@@ -969,11 +969,11 @@ public class PlayerSync {
 				facingDirs[index] = (byte) (facing - 1);
 				player.moveTo(x, y, facingDirs[index], 215447623);
 			}
-			player.plane = player.renderPlane = (byte) (dirDelta + player.plane & 3);
+			player.level = player.renderPlane = (byte) (dirDelta + player.level & 3);
 			if (client.sceneManager.getTileFlags(178081252).isLayerOneBridge(x, y, -1937252188))
 				player.renderPlane++;
-			if (index == client.localPlayerIndex * -2053930673 && player.plane != CameraPitch2.localPlane * -1780865921)
-				CameraPitch2.localPlane = -1210999937 * player.plane;
+			if (index == client.localPlayerIndex * -2053930673 && player.level != CameraPitch2.localPlane * -1780865921)
+				CameraPitch2.localPlane = -1210999937 * player.level;
 			return;
 		}
 		int moveType2 = buffer.readBits(3, -112385139);
@@ -989,11 +989,11 @@ public class PlayerSync {
 			facingDirs[index] = (byte) (moveType2 - 1);
 			player.moveTo(x, y, facingDirs[index], -2095837357);
 		}
-		player.plane = player.renderPlane = (byte) (player.plane + facing & 3);
+		player.level = player.renderPlane = (byte) (player.level + facing & 3);
 		if (client.sceneManager.getTileFlags(1375383230).isLayerOneBridge(x, y, -2048679633))
 			player.renderPlane++;
 		if (-2053930673 * client.localPlayerIndex == index)
-			CameraPitch2.localPlane = player.plane * -1210999937;
+			CameraPitch2.localPlane = player.level * -1210999937;
 	}
 
 	/**
@@ -1013,7 +1013,7 @@ public class PlayerSync {
 				throw new RuntimeException();
 			SessionState state = sessionStates[index] = new SessionState();
 			ColorFilterMatcher.getScriptModes((byte) -64);
-			state.barHeight = 1439340941 * ((player.plane << 28)
+			state.barHeight = 1439340941 * ((player.level << 28)
 					+ (1532636785 * loc.tileX + player.pathX[0] >> 6 << 14)
 					+ (-438699449 * loc.tileY + player.pathY[0] >> 6));
 			if (player.pendingRenderAnim * 686737213 != -1)
@@ -1146,11 +1146,11 @@ public class PlayerSync {
 				facingDirs[index] = (byte) (facing - 1);
 				player.moveTo(x, y, facingDirs[index], 952929961);
 			}
-			player.plane = player.renderPlane = (byte) (dirDelta + player.plane & 3);
+			player.level = player.renderPlane = (byte) (dirDelta + player.level & 3);
 			if (client.sceneManager.getTileFlags(1752768523).isLayerOneBridge(x, y, -1927189737))
 				player.renderPlane++;
-			if (index == client.localPlayerIndex * -2053930673 && player.plane != CameraPitch2.localPlane * -1780865921)
-				CameraPitch2.localPlane = -1210999937 * player.plane;
+			if (index == client.localPlayerIndex * -2053930673 && player.level != CameraPitch2.localPlane * -1780865921)
+				CameraPitch2.localPlane = -1210999937 * player.level;
 			return;
 		}
 		int moveType2 = buffer.readBits(3, 916862001);
@@ -1166,11 +1166,11 @@ public class PlayerSync {
 			facingDirs[index] = (byte) (moveType2 - 1);
 			player.moveTo(x, y, facingDirs[index], -384741752);
 		}
-		player.plane = player.renderPlane = (byte) (player.plane + facing & 3);
+		player.level = player.renderPlane = (byte) (player.level + facing & 3);
 		if (client.sceneManager.getTileFlags(482140164).isLayerOneBridge(x, y, -2138526913))
 			player.renderPlane++;
 		if (-2053930673 * client.localPlayerIndex == index)
-			CameraPitch2.localPlane = player.plane * -1210999937;
+			CameraPitch2.localPlane = player.level * -1210999937;
 	}
 
 	/**
@@ -1210,7 +1210,7 @@ public class PlayerSync {
 			player.primaryFlag = state.statusFlag;
 			player.displayFlag = state.displayFlag;
 			player.pathMoveTypes[0] = facingDirs[index];
-			player.plane = player.renderPlane = (byte) facing;
+			player.level = player.renderPlane = (byte) facing;
 			if (client.sceneManager.getTileFlags(-1334610867).isLayerOneBridge(x, y, -2130668374))
 				player.renderPlane++;
 			player.teleport(x, y, -1445736885);
@@ -1347,7 +1347,7 @@ public class PlayerSync {
 				playerRef.getTransform().translation.y,
 				(playerRef.pathY[0] << 9) + (playerRef.getFrameDelay((short) 7681) << 8));
 		playerRef.renderPlane = facing;
-		playerRef.plane = facing;
+		playerRef.level = facing;
 		CameraPitch2.localPlane = facing * -1210999937;
 		if (client.sceneManager.getTileFlags(-2103119435).isLayerOneBridge(playerRef.pathX[0], playerRef.pathY[0], -1977522890))
 			playerRef.renderPlane++;
@@ -1843,7 +1843,7 @@ public class PlayerSync {
 			player.primaryFlag = state.statusFlag;
 			player.displayFlag = state.displayFlag;
 			player.pathMoveTypes[0] = facingDirs[index];
-			player.plane = player.renderPlane = (byte) facing;
+			player.level = player.renderPlane = (byte) facing;
 			if (client.sceneManager.getTileFlags(-1508321569).isLayerOneBridge(x, y, -1948060325))
 				player.renderPlane++;
 			player.teleport(x, y, -1445736885);

@@ -200,7 +200,7 @@ public class Projectile extends SceneObjectBase {
 	 */
 	public final void advance(int delta, byte isFinal) {
 		landed = true;
-		Transform move = new Transform(computeWorldTransform());
+		TransformPair move = new TransformPair(computeWorldTransform());
 		PathSegment position = move.position;
 		position.x = (float)(position.x + delta * vx);
 		position = move.position;
@@ -244,7 +244,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	CollisionTester buildRenderable(RenderSettings material, int dummy) {
+	CollisionTester buildModel(RenderSettings material, int dummy) {
 		ModelRenderer2 model = buildModel(material, 2048, 601961431);
 		if (model == null) {
 			return null;
@@ -267,17 +267,17 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	public int getAnimationFrame() {
+	public int getCollisionHeight() {
 		return animationFrame * 585062643;
 	}
 
 	@Override
-	boolean isAnimated() {
+	boolean isSolid() {
 		return cycleComplete;
 	}
 
 	@Override
-	boolean isAnimationDone(int phase) {
+	boolean isRotatable(int phase) {
 		return cycleComplete;
 	}
 
@@ -288,7 +288,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	void updateAnimation(RenderSettings draw, byte dummy) {
+	void applyPlacement(RenderSettings draw, byte dummy) {
 		ModelRenderer2 model = buildModel(draw, 0, 1207435097);
 		if (model != null) {
 			BoundingVolume textureMap = getBoundsCopy();
@@ -324,7 +324,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	public Overlay getAttachment(RenderSettings material, byte dummy) {
+	public BoundsSphere buildRenderableAt(RenderSettings material, byte dummy) {
 		return null;
 	}
 
@@ -338,34 +338,34 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	void refreshBoundsLarge() {
+	void updateBounds2() {
 		PathSegment pos = computeWorldTransform().position;
 		tileX0 = tileX1 = (short)(int)(pos.x / 512.0F);
 		tileZ0 = tileZ1 = (short)(int)(pos.z / 512.0F);
 	}
 
 	@Override
-	final boolean isRemovable(int distance) {
+	final boolean isInteractable(int distance) {
 		return false;
 	}
 
 	@Override
-	final void setDestination(RenderSettings toolkit, SceneEntity dest, int x, int y, int z, boolean flag, int dummy) {
+	final void renderAt(RenderSettings toolkit, SceneEntity dest, int x, int y, int z, boolean flag, int dummy) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void setFacing(int dir) {
+	final void setRotationIndex(int dir) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean canReach(RenderSettings draw, int tileX, int tileZ) {
+	boolean canReachAt(RenderSettings draw, int tileX, int tileZ) {
 		return false;
 	}
 
 	@Override
-	boolean isBlocked() {
+	boolean isTransparent() {
 		return false;
 	}
 
@@ -375,7 +375,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	boolean isAnimationFinished() {
+	boolean isBlocking() {
 		return cycleComplete;
 	}
 
@@ -420,7 +420,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	final boolean isPlaying() {
+	final boolean isAnimated() {
 		return false;
 	}
 
@@ -429,17 +429,17 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	public int getAnimationCounter(byte dummy) {
+	public int getRotationOffset(byte dummy) {
 		return animationFrame * 585062643;
 	}
 
 	@Override
-	public Overlay getIcon(RenderSettings material) {
+	public BoundsSphere createModelForView(RenderSettings material) {
 		return null;
 	}
 
 	@Override
-	public Overlay getSpellEffect(RenderSettings material) {
+	public BoundsSphere createModelForPlacement(RenderSettings material) {
 		return null;
 	}
 
@@ -514,7 +514,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	CollisionTester buildRenderableSmall(RenderSettings material) {
+	CollisionTester buildTemplate(RenderSettings material) {
 		ModelRenderer2 model = buildModel(material, 2048, -750935473);
 		if (model == null) {
 			return null;
@@ -535,7 +535,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	CollisionTester buildRenderableLarge(RenderSettings material) {
+	CollisionTester buildOutline(RenderSettings material) {
 		ModelRenderer2 model = buildModel(material, 2048, -2025398934);
 		if (model == null) {
 			return null;
@@ -556,29 +556,29 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	boolean isWithinRange(RenderSettings draw, int tileX, int tileZ) {
+	boolean canFitAt(RenderSettings draw, int tileX, int tileZ) {
 		return false;
 	}
 
 	@Override
-	void refreshBounds(int dummy) {
+	void updateBounds(int dummy) {
 		PathSegment pos = computeWorldTransform().position;
 		tileX0 = tileX1 = (short)(int)(pos.x / 512.0F);
 		tileZ0 = tileZ1 = (short)(int)(pos.z / 512.0F);
 	}
 
 	@Override
-	final void interact(RenderSettings toolkit, SceneEntity dest, int x, int y, int z, boolean flag) {
+	final void drawAt(RenderSettings toolkit, SceneEntity dest, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final boolean isTargetable() {
+	final boolean isWallLike() {
 		return false;
 	}
 
 	@Override
-	boolean canAttack(RenderSettings draw, int targetTileX, int targetTileZ, int targetSize) {
+	boolean checkPlacement(RenderSettings draw, int targetTileX, int targetTileZ, int targetSize) {
 		return false;
 	}
 
@@ -623,7 +623,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	CollisionTester buildRenderableOffset(RenderSettings material) {
+	CollisionTester buildRenderGeometry(RenderSettings material) {
 		ModelRenderer2 model = buildModel(material, 2048, -843846279);
 		if (model == null) {
 			return null;
@@ -644,36 +644,36 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	final void cancelMovement() {
+	final void clearState() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	void refreshBoundsSmall() {
+	void updateBounds3() {
 		PathSegment pos = computeWorldTransform().position;
 		tileX0 = tileX1 = (short)(int)(pos.x / 512.0F);
 		tileZ0 = tileZ1 = (short)(int)(pos.z / 512.0F);
 	}
 
 	@Override
-	void refreshBoundsWide() {
+	void updateBounds4() {
 		PathSegment pos = computeWorldTransform().position;
 		tileX0 = tileX1 = (short)(int)(pos.x / 512.0F);
 		tileZ0 = tileZ1 = (short)(int)(pos.z / 512.0F);
 	}
 
 	@Override
-	public Overlay getTooltip(RenderSettings material) {
+	public BoundsSphere createRenderable(RenderSettings material) {
 		return null;
 	}
 
 	@Override
-	boolean isCycleComplete() {
+	boolean isDoor() {
 		return cycleComplete;
 	}
 
 	@Override
-	void updateAnimationQuick(RenderSettings draw) {
+	void resetState(RenderSettings draw) {
 		ModelRenderer2 model = buildModel(draw, 0, -1767755517);
 		if (model != null) {
 			BoundingVolume textureMap = getBoundsCopy();
@@ -684,7 +684,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	void updateAnimationRestart(RenderSettings draw) {
+	void onAdded(RenderSettings draw) {
 		ModelRenderer2 model = buildModel(draw, 0, 297016469);
 		if (model != null) {
 			BoundingVolume textureMap = getBoundsCopy();
@@ -783,12 +783,12 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	boolean isStationary(byte dummy) {
+	boolean isSolidFor(byte dummy) {
 		return false;
 	}
 
 	@Override
-	boolean isObstructed(RenderSettings draw, int tileX, int tileZ) {
+	boolean canOccupyAt(RenderSettings draw, int tileX, int tileZ) {
 		return false;
 	}
 
@@ -893,7 +893,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	@Override
-	void updateAnimationSlow(RenderSettings draw) {
+	void onRemoved(RenderSettings draw) {
 		ModelRenderer2 model = buildModel(draw, 0, 1316754346);
 		if (model != null) {
 			BoundingVolume textureMap = getBoundsCopy();

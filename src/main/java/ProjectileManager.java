@@ -157,7 +157,7 @@ public class ProjectileManager {
 		// caller.
 		secondaryCache = new ReferenceCache(10);
 		primaryCache.setListener(new ProjectileProfile(this), 1678803715);
-		ConfigRegistry.register(new AudioConfig(ConnectionType.DEFAULT), -629701202);
+		ConfigRegistry.register(new AudioConfig(ConnectionType.first), -629701202);
 		registerTransitions(-1931814867);
 		activeId = -363697305;
 		initialised = true;
@@ -208,7 +208,7 @@ public class ProjectileManager {
 		// or finished, so each new one is announced once.
 		if (pendingActive != null && pendingActive.getState(-2031173231) == SessionState2.READY && !targetSent) {
 			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
-					client.outputQueue.session, 2042697197);
+					client.outputQueue.cipher, 2042697197);
 			packet.buffer.putValue(pendingActive.getStream(645744745).getLinkId((byte) 57), (byte) 5);
 			client.outputQueue.queuePacketFlagged(packet, 2075313245);
 			targetSent = true;
@@ -899,9 +899,9 @@ public class ProjectileManager {
 				// linkId back. The packet carries the decoded id, and nothing is sent when there
 				// is no session.
 				activeId = linkId * 363697305;
-				if (client.outputQueue.session != null) {
+				if (client.outputQueue.cipher != null) {
 					PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
-							client.outputQueue.session, 2042697197);
+							client.outputQueue.cipher, 2042697197);
 					packet.buffer.putValue(1322876841 * activeId, (byte) 71);
 					client.outputQueue.queuePacketFlagged(packet, 1885601495);
 				}
@@ -1121,7 +1121,7 @@ public class ProjectileManager {
 		removedLinks.clear();
 		if (pendingActive != null && pendingActive.getState(-1635670648) == SessionState2.READY && !targetSent) {
 			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
-					client.outputQueue.session, 2042697197);
+					client.outputQueue.cipher, 2042697197);
 			packet.buffer.putValue(pendingActive.getStream(645744745).getLinkId((byte) 7), (byte) 106);
 			client.outputQueue.queuePacketFlagged(packet, 2077380613);
 			targetSent = true;
@@ -1257,7 +1257,7 @@ public class ProjectileManager {
 		primaryCache = new ReferenceCache(cacheSize, 100);
 		secondaryCache = new ReferenceCache(10);
 		primaryCache.setListener(new ProjectileProfile(this), 2105292709);
-		ConfigRegistry.register(new AudioConfig(ConnectionType.DEFAULT), 1267697016);
+		ConfigRegistry.register(new AudioConfig(ConnectionType.first), 1267697016);
 		registerTransitions(412951288);
 		activeId = -363697305;
 		initialised = true;
@@ -1302,7 +1302,7 @@ public class ProjectileManager {
 		removedLinks.clear();
 		if (pendingActive != null && pendingActive.getState(-1924393259) == SessionState2.READY && !targetSent) {
 			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
-					client.outputQueue.session, 2042697197);
+					client.outputQueue.cipher, 2042697197);
 			packet.buffer.putValue(pendingActive.getStream(645744745).getLinkId((byte) 18), (byte) 119);
 			client.outputQueue.queuePacketFlagged(packet, 1980268663);
 			targetSent = true;
@@ -1791,11 +1791,11 @@ public class ProjectileManager {
 	 * Sends DESPAWN_LINK, and is dropped when there is no session.
 	 */
 	void sendClearMessage(int linkId) {
-		if (null == client.outputQueue.session) {
+		if (null == client.outputQueue.cipher) {
 			return;
 		}
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.DESPAWN_LINK,
-				client.outputQueue.session, 2042697197);
+				client.outputQueue.cipher, 2042697197);
 		packet.buffer.putValue(linkId, (byte) 43);
 		client.outputQueue.queuePacketFlagged(packet, 2116788848);
 	}
@@ -1804,11 +1804,11 @@ public class ProjectileManager {
 	 * Sends DESPAWN_LINK, and is dropped when there is no session.
 	 */
 	void sendResetMessage(int linkId) {
-		if (null == client.outputQueue.session) {
+		if (null == client.outputQueue.cipher) {
 			return;
 		}
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.DESPAWN_LINK,
-				client.outputQueue.session, 2042697197);
+				client.outputQueue.cipher, 2042697197);
 		packet.buffer.putValue(linkId, (byte) 112);
 		client.outputQueue.queuePacketFlagged(packet, 1804586457);
 	}
@@ -2334,9 +2334,9 @@ public class ProjectileManager {
 				registerProjectile(projectile, (byte) 118);
 				activeProjectile = projectile;
 				activeId = linkId * 363697305;
-				if (client.outputQueue.session != null) {
+				if (client.outputQueue.cipher != null) {
 					PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
-							client.outputQueue.session, 2042697197);
+							client.outputQueue.cipher, 2042697197);
 					packet.buffer.putValue(1322876841 * activeId, (byte) 6);
 					client.outputQueue.queuePacketFlagged(packet, 2081240801);
 				}
@@ -2409,9 +2409,9 @@ public class ProjectileManager {
 				registerProjectile(projectile, (byte) 122);
 				activeProjectile = projectile;
 				activeId = linkId * 363697305;
-				if (client.outputQueue.session != null) {
+				if (client.outputQueue.cipher != null) {
 					PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ACTIVE_LINK,
-							client.outputQueue.session, 2042697197);
+							client.outputQueue.cipher, 2042697197);
 					packet.buffer.putValue(1322876841 * activeId, (byte) 51);
 					client.outputQueue.queuePacketFlagged(packet, 2060155434);
 				}
@@ -2444,11 +2444,11 @@ public class ProjectileManager {
 	 * Dropped, not queued, when there is no session.
 	 */
 	void sendDespawnMessage(int linkId, int dummy) {
-		if (null == client.outputQueue.session) {
+		if (null == client.outputQueue.cipher) {
 			return;
 		}
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.DESPAWN_LINK,
-				client.outputQueue.session, 2042697197);
+				client.outputQueue.cipher, 2042697197);
 		packet.buffer.putValue(linkId, (byte) 115);
 		client.outputQueue.queuePacketFlagged(packet, 2141125614);
 	}
@@ -2548,7 +2548,7 @@ public class ProjectileManager {
 
 	static final void pushSpriteFlag(ScriptContext scriptContext, int dummy) {
 		Frame frame = (scriptContext.useSecondaryFrame ? scriptContext.secondaryFrame : scriptContext.primaryFrame);
-		ComponentRef targetRef = frame.componentRef;
+		ComponentRef targetRef = frame.component;
 		// Pushes 1 when the component is enabled and 0 otherwise. The frame follows
 		// useSecondaryFrame.
 		scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = targetRef.enabled ? 1 : 0;
@@ -2584,7 +2584,7 @@ public class ProjectileManager {
 		}
 		// The result is pushed as 1 when trySetStore succeeds and 0 otherwise.
 		scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = frame.trySetStore(
-				scriptContext.activeEntity.storeEntry, targetId, targetType, -1449764213) ? 1 : 0;
+				scriptContext.activeEntity.modelPanel, targetId, targetType, -1449764213) ? 1 : 0;
 	}
 
 	static final void sendNamedMessage(ScriptContext scriptContext, int dummy) {
@@ -2596,7 +2596,7 @@ public class ProjectileManager {
 		boolean useRows = 1 == scriptContext.intStack[scriptContext.intStackSize * 2028895127];
 		boolean useCols = scriptContext.intStack[1 + 2028895127 * scriptContext.intStackSize] == 1;
 		boolean multiLine = scriptContext.intStack[2 + 2028895127 * scriptContext.intStackSize] == 1;
-		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.NAMED_MESSAGE, client.secondaryOutputQueue.session, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.NAMED_MESSAGE, client.secondaryOutputQueue.cipher, 2042697197);
 		packet.buffer.putLength(ScriptOpcodes4.stringLengthPlusOne(message, (byte) -108) + 1, 885522140);
 		packet.buffer.putString(message, 1612949067);
 		// The flags are 1 for rows, 2 for columns and 4 for multi-line. All three give 7.

@@ -134,7 +134,7 @@ static final void updateCamera(int shake, int dummy) {
 				// Distance is ((c >> 3) * 3 + 600) << 2. For example, c = 512 gives (64 * 3 + 600)
 				// * 4 = 3168.
 				MapLocCache.updateCameraShake((SceneNode.sequenceCounter * -1820011511),
-						ColorPicker.getTileHeight((int) focusPosition.x, (int) focusPosition.z,
+						RenderContext2.sampleHeight((int) focusPosition.x, (int) focusPosition.z,
 								(-1780865921 * CameraPitch2.localPlane),
 								16711935) - client.displayCount * -1795047769,
 						-1700140733 * RingBuffer.focusZ, c, e, (c >> 3) * 3 + 600 << 2, shake, 762906640);

@@ -25,7 +25,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    boolean isInteractive(byte dummy) {
+    boolean isSolidFor(byte dummy) {
         return false;
     }
 
@@ -44,12 +44,12 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    final void throwUnsupportedA() {
+    final void updateState() {
         throw new IllegalStateException();
     }
 
     @Override
-    void refreshModel(RenderSettings settings) {
+    void resetState(RenderSettings settings) {
         // The same build-then-attach path is used by updateModel and updateModelReset. It runs
         // with flags 0, so no lighting is applied.
         ModelRenderer2 model = this.buildModel(settings, 0, this.objectId * -641237043, 1735617356);
@@ -67,7 +67,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    final boolean isVisibleAt(int dummy) {
+    final boolean isInteractable(int dummy) {
         return false;
     }
 
@@ -96,7 +96,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    CollisionTester createRenderable(RenderSettings settings, int dummy) {
+    CollisionTester buildModel(RenderSettings settings, int dummy) {
         // Flags are 2048, with 5 added when animationDelay is nonzero. For example, a nonzero
         // delay gives 5 | 2048 = 2053 and a zero delay gives 2048. buildRenderable,
         // buildRenderableB and buildRenderableC repeat this body, so keep all four in step.
@@ -132,7 +132,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    void refreshModelIfNeeded(RenderSettings settings, byte dummy) {
+    void applyPlacement(RenderSettings settings, byte dummy) {
         ModelRenderer2 model = this.buildModel(settings, 0, this.objectId * -641237043, 1735617356);
         if (null != model) {
             // A non-negative argument returns before attaching, so parts are refreshed only when
@@ -152,17 +152,17 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    public BoundsSphere getOverlay(RenderSettings settings) {
+    public BoundsSphere createModelForView(RenderSettings settings) {
         return null;
     }
 
     @Override
-    boolean canMoveTo(RenderSettings settings, int x, int y, int z) {
+    boolean checkPlacement(RenderSettings settings, int x, int y, int z) {
         return false;
     }
 
     @Override
-    void updateModel(RenderSettings settings) {
+    void onAdded(RenderSettings settings) {
         ModelRenderer2 model = this.buildModel(settings, 0, this.objectId * -641237043, 1735617356);
         if (null != model) {
             this.attachModelParts(settings, model, this.getBoundsCopy(), -1511956678);
@@ -170,7 +170,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    final void throwUnsupportedInteract(RenderSettings settings, SceneEntity other, int x, int y, int z, boolean flag, int dummy) {
+    final void renderAt(RenderSettings settings, SceneEntity other, int x, int y, int z, boolean flag, int dummy) {
         throw new IllegalStateException();
     }
 
@@ -179,22 +179,22 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    boolean isMoving() {
+    boolean isAnimated() {
         return false;
     }
 
     @Override
-    boolean isFlying() {
+    boolean isMovable() {
         return false;
     }
 
     @Override
-    boolean isSwimming() {
+    boolean isHidden() {
         return false;
     }
 
     @Override
-    CollisionTester buildRenderable(RenderSettings settings) {
+    CollisionTester buildTemplate(RenderSettings settings) {
         ModelRenderer2 model = this.buildModel(settings, (0 != this.animationDelay * 1275863207 ? 5 : 0) | 2048, this.objectId * -641237043, 1735617356);
         if (model == null) {
             return null;
@@ -219,38 +219,38 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    boolean isComplete() {
+    boolean isBlocking() {
         // Returns the model's animating flag from the last build, which starts as true.
         return this.animating;
     }
 
     @Override
-    boolean isFinished() {
+    boolean isDoor() {
         return this.animating;
     }
 
     @Override
-    public int getFrameCount() {
+    public int getCollisionHeight() {
         return this.frameCount * 374777511;
     }
 
     @Override
-    public int getDuration(byte dummy) {
+    public int getRotationOffset(byte dummy) {
         return this.frameCount * 374777511;
     }
 
     @Override
-    public BoundsSphere getEffect(RenderSettings settings) {
+    public BoundsSphere createModelForPlacement(RenderSettings settings) {
         return null;
     }
 
     @Override
-    public BoundsSphere getAura(RenderSettings settings) {
+    public BoundsSphere createRenderable(RenderSettings settings) {
         return null;
     }
 
     @Override
-    CollisionTester buildRenderableB(RenderSettings settings) {
+    CollisionTester buildOutline(RenderSettings settings) {
         ModelRenderer2 model = this.buildModel(settings, (0 != this.animationDelay * 1275863207 ? 5 : 0) | 2048, this.objectId * -641237043, 1735617356);
         if (model == null) {
             return null;
@@ -275,17 +275,17 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    final void throwUnsupportedSet(int dummy) {
+    final void setRotationIndex(int dummy) {
         throw new IllegalStateException();
     }
 
     @Override
-    boolean isDone() {
+    boolean isSolid() {
         return this.animating;
     }
 
     @Override
-    boolean canAttack(RenderSettings settings, int x, int y) {
+    boolean canFitAt(RenderSettings settings, int x, int y) {
         return false;
     }
 
@@ -323,12 +323,12 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    boolean canInteract(RenderSettings settings, int x, int y) {
+    boolean canReachAt(RenderSettings settings, int x, int y) {
         return false;
     }
 
     @Override
-    final boolean isStatic() {
+    final boolean isWallLike() {
         return false;
     }
 
@@ -338,17 +338,17 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    final void throwUnsupportedUpdate(RenderSettings settings, SceneEntity other, int x, int y, int z, boolean flag) {
+    final void drawAt(RenderSettings settings, SceneEntity other, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void throwUnsupportedReset() {
+    final void clearState() {
         throw new IllegalStateException();
     }
 
     @Override
-    CollisionTester buildRenderableC(RenderSettings settings) {
+    CollisionTester buildRenderGeometry(RenderSettings settings) {
         ModelRenderer2 model = this.buildModel(settings, (0 != this.animationDelay * 1275863207 ? 5 : 0) | 2048, this.objectId * -641237043, 1735617356);
         if (model == null) {
             return null;
@@ -403,7 +403,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    void updateModelReset(RenderSettings settings) {
+    void onRemoved(RenderSettings settings) {
         ModelRenderer2 model = this.buildModel(settings, 0, this.objectId * -641237043, 1735617356);
         if (null != model) {
             this.attachModelParts(settings, model, this.getBoundsCopy(), -750622156);
@@ -429,7 +429,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    public BoundsSphere getDecoration(RenderSettings settings, byte dummy) {
+    public BoundsSphere buildRenderableAt(RenderSettings settings, byte dummy) {
         return null;
     }
 
@@ -441,12 +441,12 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     @Override
-    boolean isBlocking(int dummy) {
+    boolean isRotatable(int dummy) {
         return this.animating;
     }
 
     @Override
-    boolean canUse(RenderSettings settings, int x, int y) {
+    boolean canOccupyAt(RenderSettings settings, int x, int y) {
         return false;
     }
 

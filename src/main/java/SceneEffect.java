@@ -447,7 +447,7 @@ public class SceneEffect extends ModelBuffer {
 			sceneEffect.maxX = 788486445 * ((int) position.x + (sceneEffect.locEntity.getFrameDelay((short) 7681) << 8));
 			sceneEffect.sceneY = (int) position.y * 1172009389;
 			sceneEffect.maxY = 1965197313 * ((int) position.y + (sceneEffect.locEntity.getFrameDelay((short) 7681) << 8));
-			sceneEffect.plane = 1193561905 * sceneEffect.locEntity.plane;
+			sceneEffect.plane = 1193561905 * sceneEffect.locEntity.level;
 			ScaleSext.updateSpotAnimation(sceneEffect, plane, sceneX, sceneY, frameTime, (byte) -77);
 		}
 
@@ -504,7 +504,7 @@ public class SceneEffect extends ModelBuffer {
 			sceneEffect.maxX = 788486445 * ((int) position.x + (sceneEffect.npcEntity.getFrameDelay((short) 7681) << 8));
 			sceneEffect.sceneY = (int) position.y * 1172009389;
 			sceneEffect.maxY = 1965197313 * ((int) position.y + (sceneEffect.npcEntity.getFrameDelay((short) 7681) << 8));
-			sceneEffect.plane = 1193561905 * sceneEffect.npcEntity.plane;
+			sceneEffect.plane = 1193561905 * sceneEffect.npcEntity.level;
 			ScaleSext.updateSpotAnimation(sceneEffect, plane, sceneX, sceneY, frameTime, (byte) -52);
 		}
 
@@ -684,7 +684,7 @@ public class SceneEffect extends ModelBuffer {
 	public static void addOrRefreshNpcEffect(Npc npcEntity) {
 		SceneEffect sceneEffect = (SceneEffect) npcEffects.findNode(1297544125 * npcEntity.seedValue);
 		if (null == sceneEffect) {
-			LayoutMode.addSpotAnimation(npcEntity.plane, npcEntity.tilesX[0], npcEntity.tilesY[0], 0, null, null, npcEntity, (byte) -124);
+			LayoutMode.addSpotAnimation(npcEntity.level, npcEntity.tilesX[0], npcEntity.tilesY[0], 0, null, null, npcEntity, (byte) -124);
 		} else {
 			sceneEffect.updateFromDefinition(-1517163107);
 		}

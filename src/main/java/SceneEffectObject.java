@@ -2,7 +2,7 @@
  * Scene object built from up to three effect models (head, hand, body) that share one transform.
  * Head and hand are optional. The body is always looked up and drawn.
  */
-public class SceneEffectObject extends AnimatedSceneObject {
+public class SceneEffectObject extends StaticSceneEntity {
 
    public int handEffectId = -941689695;
    public int headFrame;
@@ -445,7 +445,7 @@ public class SceneEffectObject extends AnimatedSceneObject {
    }
 
    @Override
-   void prepareRender(RenderSettings var1) {
+   void onAdded(RenderSettings var1) {
    }
 
    /**

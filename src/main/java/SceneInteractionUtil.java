@@ -170,7 +170,7 @@ public class SceneInteractionUtil {
 						// same point gives tile 2.
 						hoverTileX = point_x + (PixelSpriteHolder.localPlayer.getFrameDelay((short) 7681) - 1 << 8) >> 9;
 						hoverTileY = point_z + (PixelSpriteHolder.localPlayer.getFrameDelay((short) 7681) - 1 << 8) >> 9;
-						int plane = PixelSpriteHolder.localPlayer.plane;
+						int plane = PixelSpriteHolder.localPlayer.level;
 						if (plane < 3 && (client.sceneManager.getTileFlags(1182027430).flags[1][point_x >> 9][point_z >> 9] & 2) != 0)
 							++plane;
 					}
@@ -197,7 +197,7 @@ public class SceneInteractionUtil {
 				// A tester is skipped when its entity is on another plane while hideOthers is off,
 				// or when the mouse does not hit it.
 				for (CollisionTester tester : (List<CollisionTester>) arg_active_area.entries) {
-					if ((!client.hideOthers && tester.entity.plane != PixelSpriteHolder.localPlayer.plane) || !tester.hitTestWithFlag(arg_renderSettings, mouseX, mouseY, -1935475521))
+					if ((!client.hideOthers && tester.entity.plane != PixelSpriteHolder.localPlayer.level) || !tester.hitTestWithFlag(arg_renderSettings, mouseX, mouseY, -1935475521))
 						continue;
 
 					int entity_tile_x = 0;
@@ -241,7 +241,7 @@ public class SceneInteractionUtil {
 										// covers from that offset. Example: player size 2, NPC
 										// size 1 one tile over gives 1 <= 2 - 1, so it is added.
 										if (npc_x >= start_x && npc.footprint.size * -1578260415 <= player.getFrameDelay((short) 7681) - (npc_x - start_x >> 9) && npc_y >= start_y && npc.footprint.size * -1578260415 <= player.getFrameDelay((short) 7681) - (npc_y - start_y >> 9)) {
-											ModelSettings.addChatMessageOptions(npc, tester.entity.plane != PixelSpriteHolder.localPlayer.plane, (byte) 0);
+											ModelSettings.addChatMessageOptions(npc, tester.entity.plane != PixelSpriteHolder.localPlayer.level, (byte) 0);
 											// Stamping spawnTick with the current tick marks the
 											// actor as done for this pass. This is how the later
 											// checks keep any actor from being queued twice.
@@ -259,7 +259,7 @@ public class SceneInteractionUtil {
 									int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 									int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 									if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= player.getFrameDelay((short) 7681) - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= player.getFrameDelay((short) 7681) - (some_player_y - start_y >> 9)) {
-										TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.plane != tester.entity.plane, -199530111);
+										TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.level != tester.entity.plane, -199530111);
 										otherPlayer.spawnTick = 1006304483 * client.currentSpawnTick;
 									}
 								}
@@ -272,7 +272,7 @@ public class SceneInteractionUtil {
 							continue;
 						}
 						// Actors covered by this footprint are queued before the hit actor itself.
-						TimedCache.addPlayerMenuOptions(player, tester.entity.plane != PixelSpriteHolder.localPlayer.plane, 1861348523);
+						TimedCache.addPlayerMenuOptions(player, tester.entity.plane != PixelSpriteHolder.localPlayer.level, 1861348523);
 						player.spawnTick = client.currentSpawnTick * 1006304483;
 					}
 
@@ -295,7 +295,7 @@ public class SceneInteractionUtil {
 											int npc_x = (int) worldTransformPath.x - (-1578260415 * otherNpc.footprint.size - 1 << 8);
 											int npc_y = (int) worldTransformPath.y - (-1578260415 * otherNpc.footprint.size - 1 << 8);
 											if (npc_x >= start_x && otherNpc.footprint.size * -1578260415 <= -1578260415 * npc.footprint.size - (npc_x - start_x >> 9) && npc_y >= start_y && otherNpc.footprint.size * -1578260415 <= npc.footprint.size * -1578260415 - (npc_y - start_y >> 9)) {
-												ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.plane != tester.entity.plane, (byte) 0);
+												ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.level != tester.entity.plane, (byte) 0);
 												otherNpc.spawnTick = client.currentSpawnTick * 1006304483;
 											}
 										}
@@ -310,7 +310,7 @@ public class SceneInteractionUtil {
 										int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 										int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 										if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= -1578260415 * npc.footprint.size - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= npc.footprint.size * -1578260415 - (some_player_y - start_y >> 9)) {
-											TimedCache.addPlayerMenuOptions(otherPlayer, tester.entity.plane != PixelSpriteHolder.localPlayer.plane, -675434648);
+											TimedCache.addPlayerMenuOptions(otherPlayer, tester.entity.plane != PixelSpriteHolder.localPlayer.level, -675434648);
 											otherPlayer.spawnTick = client.currentSpawnTick * 1006304483;
 										}
 									}
@@ -320,7 +320,7 @@ public class SceneInteractionUtil {
 							if (npc.spawnTick * -156168103 == client.cycle * -2063394069) {
 								continue;
 							}
-							ModelSettings.addChatMessageOptions(npc, tester.entity.plane != PixelSpriteHolder.localPlayer.plane, (byte) 0);
+							ModelSettings.addChatMessageOptions(npc, tester.entity.plane != PixelSpriteHolder.localPlayer.level, (byte) 0);
 							npc.spawnTick = client.currentSpawnTick * 1006304483;
 						}
 					}
@@ -350,7 +350,7 @@ public class SceneInteractionUtil {
 									nameColor = ColorTable2.configDefinition.height * -1313897959;
 								}
 
-								if (client.targetMode && PixelSpriteHolder.localPlayer.plane == tester.entity.plane) {
+								if (client.targetMode && PixelSpriteHolder.localPlayer.level == tester.entity.plane) {
 									ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? ParamTables.paramRegistry.getParam(-1611188939 * TimedCache.counter, (byte) -22) : null;
 									// Use-on for an item needs flag bit 0x1. When a param is
 									// selected, the item's value for it must also differ from that
@@ -360,7 +360,7 @@ public class SceneInteractionUtil {
 									}
 								}
 
-								if (tester.entity.plane == PixelSpriteHolder.localPlayer.plane) {
+								if (tester.entity.plane == PixelSpriteHolder.localPlayer.level) {
 									String[] groundOptions = itemDefinition.groundOptions;
 									// Options are queued from the last index down, so index 0 is
 									// queued last.
@@ -424,7 +424,7 @@ public class SceneInteractionUtil {
 							continue;
 						}
 
-						if (client.targetMode && tester.entity.plane == PixelSpriteHolder.localPlayer.plane) {
+						if (client.targetMode && tester.entity.plane == PixelSpriteHolder.localPlayer.level) {
 							ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? ParamTables.paramRegistry.getParam(TimedCache.counter * -1611188939, (byte) -70) : null;
 							// Use-on for an object needs flag bit 0x4, with the same param rule as
 							// for items.
@@ -433,7 +433,7 @@ public class SceneInteractionUtil {
 							}
 						}
 
-						if (tester.entity.plane == PixelSpriteHolder.localPlayer.plane) {
+						if (tester.entity.plane == PixelSpriteHolder.localPlayer.level) {
 							String[] options = objectDefinition.options;
 							if (options != null) {
 								for (int optionIndex = options.length - 1; optionIndex >= 0; --optionIndex) {
@@ -521,7 +521,7 @@ public class SceneInteractionUtil {
 				if (limit <= -1) {
 					return;
 				}
-				ValueComparator.unlinkFromNameTable(entry, -1673714877);
+				Guard.removeEntry(entry);
 			}
 		}
 	}

@@ -6,16 +6,16 @@
 public class SceneNode
 {
 	static ArchiveStore soundArchive;
-	BoundsVolume boundsVolume;
+	BoundingVolume boundsVolume;
 	boolean boundsDirty;
-	Transform inverseTransform;
+	TransformPair inverseTransform;
 	boolean inverseDirty;
 	/**
 	 * Indicates that this node needs to update its transform or bounds.
 	 */
 	protected boolean dirtyFlag;
-	Transform localTransform = new Transform();
-	Transform combinedTransform;
+	TransformPair localTransform = new TransformPair();
+	TransformPair combinedTransform;
 	boolean combinedDirty;
 	SceneNode parent;
 	SceneNode firstChild;
@@ -25,7 +25,7 @@ public class SceneNode
 	 * boundsDirty is cleared before the bounds are rebuilt from the world transform. The shared
 	 * cached instance is returned, and getBoundsCopy and getBoundsVolume return that same object.
 	 */
-	final BoundsVolume getBounds()
+	final BoundingVolume getBounds()
 	{
 		if (boundsDirty)
 		{
@@ -36,7 +36,7 @@ public class SceneNode
 		return boundsVolume;
 	}
 
-	public final Transform getLocalTransform()
+	public final TransformPair getLocalTransform()
 	{
 		return localTransform;
 	}
@@ -47,11 +47,11 @@ public class SceneNode
 	 * is passed on directly. applyWorldTransform, composeWorldTransform, mergeWorldTransform and
 	 * resolveWorldTransform have the same body.
 	 */
-	final void updateWorldTransform(Transform transform)
+	final void updateWorldTransform(TransformPair transform)
 	{
 		if (parent != null)
 		{
-			Transform copy = new Transform(transform);
+			TransformPair copy = new TransformPair(transform);
 			copy.copyFrom(parent.getWorldTransform());
 			setLocalTransformAndRefresh(copy);
 		}
@@ -61,7 +61,7 @@ public class SceneNode
 		}
 	}
 
-	final Transform getWorldTransform()
+	final TransformPair getWorldTransform()
 	{
 		if (inverseDirty)
 		{
@@ -73,7 +73,7 @@ public class SceneNode
 		return combinedTransform;
 	}
 
-	final BoundsVolume getBoundsCopy()
+	final BoundingVolume getBoundsCopy()
 	{
 		if (boundsDirty)
 		{
@@ -87,7 +87,7 @@ public class SceneNode
 
 	public final void addTextureMapping(Quaternion rotation)
 	{
-		localTransform.quaternion.assign(rotation);
+		localTransform.rotation.assign(rotation);
 		markDirty();
 		// propagateDirty on the first child also reaches its siblings and all their descendants.
 		// So after any local change, every cached world transform below this node is redone on its
@@ -100,7 +100,7 @@ public class SceneNode
 
 	public final void addTextureMappingOverride(Quaternion rotation)
 	{
-		localTransform.quaternion.assign(rotation);
+		localTransform.rotation.assign(rotation);
 		markDirty();
 		if (firstChild != null)
 		{
@@ -111,7 +111,7 @@ public class SceneNode
 
 	public final void setOffsetVector(PathSegment vector)
 	{
-		localTransform.vector.setFrom(vector);
+		localTransform.position.setFrom(vector);
 		markDirty();
 		if (firstChild != null)
 		{
@@ -119,16 +119,16 @@ public class SceneNode
 		}
 	}
 
-	public final Transform getLocalTransformRef()
+	public final TransformPair getLocalTransformRef()
 	{
 		return localTransform;
 	}
 
-	final void applyWorldTransform(Transform transform)
+	final void applyWorldTransform(TransformPair transform)
 	{
 		if (parent != null)
 		{
-			Transform copy = new Transform(transform);
+			TransformPair copy = new TransformPair(transform);
 			copy.copyFrom(parent.getWorldTransform());
 			setLocalTransformAndRefresh(copy);
 		}
@@ -140,7 +140,7 @@ public class SceneNode
 
 	public final void setPositionVector(PathSegment vector)
 	{
-		localTransform.vector.setFrom(vector);
+		localTransform.position.setFrom(vector);
 		markDirty();
 		if (firstChild != null)
 		{
@@ -226,7 +226,7 @@ public class SceneNode
 
 	public final void setPosition(float x, float y, float z)
 	{
-		localTransform.vector.set(x, y, z);
+		localTransform.position.set(x, y, z);
 		markDirty();
 		if (firstChild != null)
 		{
@@ -238,7 +238,7 @@ public class SceneNode
 	 * combinedDirty is cleared before recursing. The parent's computeWorldTransform only recurses
 	 * further while ancestors are dirty, so the first clean ancestor ends the walk.
 	 */
-	public final Transform getCombinedTransform()
+	public final TransformPair getCombinedTransform()
 	{
 		if (combinedDirty)
 		{
@@ -254,7 +254,7 @@ public class SceneNode
 		return combinedTransform;
 	}
 
-	public final Transform getCombinedTransformCopy()
+	public final TransformPair getCombinedTransformCopy()
 	{
 		if (combinedDirty)
 		{
@@ -270,7 +270,7 @@ public class SceneNode
 		return combinedTransform;
 	}
 
-	final void setLocalTransformAndRefresh(Transform transform)
+	final void setLocalTransformAndRefresh(TransformPair transform)
 	{
 		localTransform.addFromDelta(transform);
 		markDirty();
@@ -280,7 +280,7 @@ public class SceneNode
 		}
 	}
 
-	public final Transform getLocalTransformView()
+	public final TransformPair getLocalTransformView()
 	{
 		return localTransform;
 	}
@@ -300,7 +300,7 @@ public class SceneNode
 	 * inverseTransform is rebuilt from the world transform and reset only when inverseDirty is
 	 * set, and the flag is cleared first.
 	 */
-	final Transform getInverseTransform()
+	final TransformPair getInverseTransform()
 	{
 		if (inverseDirty)
 		{
@@ -312,7 +312,7 @@ public class SceneNode
 		return combinedTransform;
 	}
 
-	final Transform getInverseTransformCopy()
+	final TransformPair getInverseTransformCopy()
 	{
 		if (inverseDirty)
 		{
@@ -327,7 +327,7 @@ public class SceneNode
 
 	public final void setRotationVector(PathSegment vector)
 	{
-		localTransform.vector.setFrom(vector);
+		localTransform.position.setFrom(vector);
 		markDirty();
 		if (firstChild != null)
 		{
@@ -335,7 +335,7 @@ public class SceneNode
 		}
 	}
 
-	final BoundsVolume getBoundsVolume()
+	final BoundingVolume getBoundsVolume()
 	{
 		if (boundsDirty)
 		{
@@ -346,7 +346,7 @@ public class SceneNode
 		return boundsVolume;
 	}
 
-	public final Transform computeWorldTransform()
+	public final TransformPair computeWorldTransform()
 	{
 		if (combinedDirty)
 		{
@@ -408,7 +408,7 @@ public class SceneNode
 		firstChild = null;
 	}
 
-	public final Transform getAbsoluteTransform()
+	public final TransformPair getAbsoluteTransform()
 	{
 		if (combinedDirty)
 		{
@@ -426,7 +426,7 @@ public class SceneNode
 
 	public final void addTextureMappingAlt(Quaternion rotation)
 	{
-		localTransform.quaternion.assign(rotation);
+		localTransform.rotation.assign(rotation);
 		markDirty();
 		if (firstChild != null)
 		{
@@ -436,7 +436,7 @@ public class SceneNode
 
 	public final void setScaleVector(PathSegment vector)
 	{
-		localTransform.vector.setFrom(vector);
+		localTransform.position.setFrom(vector);
 		markDirty();
 		if (firstChild != null)
 		{
@@ -446,7 +446,7 @@ public class SceneNode
 
 	public final void setLocation(float x, float y, float z)
 	{
-		localTransform.vector.set(x, y, z);
+		localTransform.position.set(x, y, z);
 		markDirty();
 		if (firstChild != null)
 		{
@@ -456,7 +456,7 @@ public class SceneNode
 
 	public final void setPivotVector(PathSegment vector)
 	{
-		localTransform.vector.setFrom(vector);
+		localTransform.position.setFrom(vector);
 		markDirty();
 		if (firstChild != null)
 		{
@@ -464,7 +464,7 @@ public class SceneNode
 		}
 	}
 
-	public final Transform getAccumulatedTransform()
+	public final TransformPair getAccumulatedTransform()
 	{
 		if (combinedDirty)
 		{
@@ -480,11 +480,11 @@ public class SceneNode
 		return combinedTransform;
 	}
 
-	final void composeWorldTransform(Transform transform)
+	final void composeWorldTransform(TransformPair transform)
 	{
 		if (parent != null)
 		{
-			Transform copy = new Transform(transform);
+			TransformPair copy = new TransformPair(transform);
 			copy.copyFrom(parent.getWorldTransform());
 			setLocalTransformAndRefresh(copy);
 		}
@@ -494,11 +494,11 @@ public class SceneNode
 		}
 	}
 
-	final void mergeWorldTransform(Transform transform)
+	final void mergeWorldTransform(TransformPair transform)
 	{
 		if (parent != null)
 		{
-			Transform copy = new Transform(transform);
+			TransformPair copy = new TransformPair(transform);
 			copy.copyFrom(parent.getWorldTransform());
 			setLocalTransformAndRefresh(copy);
 		}
@@ -508,11 +508,11 @@ public class SceneNode
 		}
 	}
 
-	final void resolveWorldTransform(Transform transform)
+	final void resolveWorldTransform(TransformPair transform)
 	{
 		if (parent != null)
 		{
-			Transform copy = new Transform(transform);
+			TransformPair copy = new TransformPair(transform);
 			copy.copyFrom(parent.getWorldTransform());
 			setLocalTransformAndRefresh(copy);
 		}
@@ -524,7 +524,7 @@ public class SceneNode
 
 	public final void setOffset(float x, float y, float z)
 	{
-		localTransform.vector.set(x, y, z);
+		localTransform.position.set(x, y, z);
 		markDirty();
 		if (firstChild != null)
 		{
@@ -699,14 +699,14 @@ public class SceneNode
 	 */
 	SceneNode()
 	{
-		combinedTransform = new Transform();
+		combinedTransform = new TransformPair();
 		combinedDirty = true;
-		inverseTransform = new Transform();
+		inverseTransform = new TransformPair();
 		inverseDirty = true;
 
 		new BoundsBox();
 		new BoundsBox();
-		boundsVolume = new BoundsVolume();
+		boundsVolume = new BoundingVolume();
 
 		boundsDirty = true;
 		dirtyFlag = true;

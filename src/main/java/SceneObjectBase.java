@@ -25,11 +25,115 @@ public abstract class SceneObjectBase extends SceneEntity {
         setOffsetVector(new PathSegment(x, y, z));
     }
 
-    public abstract BoundsSphere createModelForPlacementAlt(RenderSettings settings, byte mode);
+    public abstract BoundsSphere buildRenderableAt(RenderSettings settings, byte mode);
 
-    public abstract BoundsSphere createModelForViewAlt(RenderSettings settings);
+    public abstract BoundsSphere createRenderable(RenderSettings settings);
 
-    abstract boolean isRotatableAlt(int unused);
+    abstract boolean isRotatable(int unused);
 
-    abstract boolean isMovableAlt();
+    abstract boolean isHidden();
+
+    /**
+     * Bounds hooks: recompute tileX0..tileZ1 from the position. Entities whose box is fixed when
+     * built keep it, so the base versions leave the box as it is.
+     */
+    void updateBounds(int unused) {
+    }
+
+    void updateBounds2() {
+    }
+
+    void updateBounds3() {
+    }
+
+    void updateBounds4() {
+    }
+
+    /** True when any tile of the box lies in the visible window and is marked visible. */
+    boolean isBoxOnVisibleTile() {
+        int radius = 1282331815 * renderContext.viewRadius;
+        for (int x = tileX0; x <= tileX1; x++) {
+            int column = x - 504635007 * renderContext.centerTileX + radius;
+            for (int z = tileZ0; z <= tileZ1; z++) {
+                int row = z - 1059775513 * renderContext.centerTileZ + radius;
+                if (column >= 0 && column < renderContext.visibleTiles.length && row >= 0
+                        && row < renderContext.visibleTiles[column].length
+                        && renderContext.visibleTiles[column][row])
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Gathers the objects of every tile in the box into parts, each once, up to parts.length;
+     * the entries after the last one found are nulled. Returns how many were found.
+     */
+    int collectBoxObjects(SceneEntity[] parts) {
+        SceneEntity[] tileParts = new SceneEntity[4];
+        int n = 0;
+        for (int x = tileX0; x <= tileX1; x++) {
+            for (int z = tileZ0; z <= tileZ1; z++) {
+                int found = collectTileObjects(x, z, tileParts, 0);
+                for (int i = 0; i < found; i++) {
+                    boolean seen = false;
+                    for (int j = 0; j < n && !seen; j++)
+                        seen = parts[j] == tileParts[i];
+                    if (!seen && n < parts.length)
+                        parts[n++] = tileParts[i];
+                }
+            }
+        }
+        for (int i = n; i < parts.length; i++)
+            parts[i] = null;
+        return n;
+    }
+
+    @Override
+    boolean checkShortPlacement(RenderSettings settings, short unused) {
+        return renderContext.occlusionMap.isAreaVisible(level, tileX0, tileX1, tileZ0, tileZ1,
+                createRenderable(settings));
+    }
+
+    @Override
+    boolean isVisibleFrom(RenderSettings settings) {
+        return renderContext.occlusionMap.isAreaVisibleAlt(level, tileX0, tileX1, tileZ0, tileZ1,
+                createModelForView(settings));
+    }
+
+    @Override
+    boolean isValidAt(RenderSettings settings) {
+        return renderContext.occlusionMap.isAreaVisibleAlt2(level, tileX0, tileX1, tileZ0, tileZ1,
+                createModelForPlacement(settings));
+    }
+
+    @Override
+    boolean isDynamic() {
+        return isBoxOnVisibleTile();
+    }
+
+    @Override
+    boolean isSolidWall() {
+        return isBoxOnVisibleTile();
+    }
+
+    @Override
+    boolean isFlagged(byte unused) {
+        return isBoxOnVisibleTile();
+    }
+
+    @Override
+    int collectCollisionParts(SceneEntity[] parts, byte unused) {
+        return collectBoxObjects(parts);
+    }
+
+    @Override
+    int countCollisionParts(SceneEntity[] parts) {
+        return collectBoxObjects(parts);
+    }
+
+    @Override
+    int countDecorParts(SceneEntity[] parts) {
+        return collectBoxObjects(parts);
+    }
 }

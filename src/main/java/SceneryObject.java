@@ -29,7 +29,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public BoundsSphere getBounds(RenderSettings renderer, byte unused) {
+    public BoundsSphere buildRenderableAt(RenderSettings renderer, byte unused) {
         PathSegment translation = getTransform().position;
         if (boundsSphere == null) {
             // The sphere is built from the position at the first call and then kept. Nothing here
@@ -85,7 +85,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public int getModelSize(byte unused) {
+    public int getRotationOffset(byte unused) {
         if (renderModel != null) {
             return renderModel.getSize();
         }
@@ -130,7 +130,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void clearHighlight() {
+    void updateState() {
         hasHighlight = false;
         if (renderModel != null) {
             // Only the 0x10000 bit that the constructor adds for highlighting is cleared. All
@@ -140,7 +140,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public int getModelSize() {
+    public int getCollisionHeight() {
         if (renderModel != null) {
             return renderModel.getSize();
         }
@@ -148,12 +148,12 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void prepare(RenderSettings renderer, byte unused) {
+    void applyPlacement(RenderSettings renderer, byte unused) {
         /* empty */
     }
 
     @Override
-    boolean isHit(RenderSettings renderer, int x, int y, int unused) {
+    boolean checkPlacement(RenderSettings renderer, int x, int y, int unused) {
         // Hit tests ask for a model with flag 131072. This can build a temporary model when the
         // cached one does not satisfy that flag.
         ModelRenderer2 model = findModel(renderer, 131072, 2139434221);
@@ -164,17 +164,17 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean isHighlighted(int unused) {
+    boolean isInteractable(int unused) {
         return hasHighlight;
     }
 
     @Override
-    void prepare(RenderSettings renderer) {
+    void resetState(RenderSettings renderer) {
         /* empty */
     }
 
     @Override
-    void clearHighlight(int unused) {
+    void setRotationIndex(int unused) {
         hasHighlight = false;
         if (renderModel != null) {
             renderModel.setFlags(renderModel.getFlags() & ~0x10000);
@@ -187,7 +187,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean isOpaque() {
+    boolean isTransparent() {
         if (renderModel == null) {
             return true;
         }
@@ -345,7 +345,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean isModelOpaque() {
+    boolean isMovable() {
         if (renderModel == null) {
             return true;
         }
@@ -353,7 +353,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean castsShadow(int unused) {
+    boolean isRotatable(int unused) {
         // Unlike the opacity checks, which report true without a model, a missing model casts no
         // shadow.
         if (renderModel == null) {
@@ -363,7 +363,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean drawsOpaque() {
+    boolean isHidden() {
         if (renderModel == null) {
             return true;
         }
@@ -371,7 +371,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean castsShadow() {
+    boolean isBlocking() {
         if (renderModel == null) {
             return false;
         }
@@ -379,7 +379,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean hasModelShadow() {
+    boolean isDoor() {
         if (renderModel == null) {
             return false;
         }
@@ -387,7 +387,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void mergeWith(RenderSettings renderer, SceneEntity other, int dx, int dy, int dz, boolean blend) {
+    void drawAt(RenderSettings renderer, SceneEntity other, int dx, int dy, int dz, boolean blend) {
         // Normals are merged only when both sides have a model. Other entity kinds are ignored.
         if (other instanceof SceneryObject) {
             SceneryObject object = (SceneryObject) other;
@@ -403,7 +403,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void mergeWith(RenderSettings renderer, SceneEntity other, int dx, int dy, int dz, boolean blend, int unused) {
+    void renderAt(RenderSettings renderer, SceneEntity other, int dx, int dy, int dz, boolean blend, int unused) {
         if (other instanceof SceneryObject) {
             SceneryObject object = (SceneryObject) other;
             if (renderModel != null && object.renderModel != null) {
@@ -418,7 +418,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public BoundsSphere getBounds(RenderSettings renderer) {
+    public BoundsSphere createRenderable(RenderSettings renderer) {
         PathSegment translation = getTransform().position;
         if (boundsSphere == null) {
             boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122114796), 1601852915);
@@ -427,7 +427,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean isOpaque(byte unused) {
+    boolean isSolidFor(byte unused) {
         if (renderModel == null) {
             return true;
         }
@@ -435,7 +435,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean isHit(RenderSettings renderer, int x, int y) {
+    boolean canFitAt(RenderSettings renderer, int x, int y) {
         ModelRenderer2 model = findModel(renderer, 131072, 2110380245);
         if (model == null) {
             return false;
@@ -444,7 +444,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    CollisionTester draw(RenderSettings renderer) {
+    CollisionTester buildTemplate(RenderSettings renderer) {
         // A missing model yields a null result. Otherwise the first bounding box is refreshed from
         // the current matrix.
         if (renderModel == null) {
@@ -457,7 +457,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    CollisionTester render(RenderSettings renderer) {
+    CollisionTester buildOutline(RenderSettings renderer) {
         if (renderModel == null) {
             return null;
         }
@@ -468,7 +468,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    CollisionTester paint(RenderSettings renderer) {
+    CollisionTester buildRenderGeometry(RenderSettings renderer) {
         if (renderModel == null) {
             return null;
         }
@@ -479,7 +479,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean contains(RenderSettings renderer, int x, int y) {
+    boolean canReachAt(RenderSettings renderer, int x, int y) {
         ModelRenderer2 model = findModel(renderer, 131072, 2107712815);
         if (model == null) {
             return false;
@@ -488,7 +488,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    CollisionTester draw(RenderSettings renderer, int unused) {
+    CollisionTester buildModel(RenderSettings renderer, int unused) {
         if (renderModel == null) {
             return null;
         }
@@ -504,7 +504,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean isHighlightActive() {
+    boolean isWallLike() {
         return hasHighlight;
     }
 
@@ -525,7 +525,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void resetHighlight() {
+    void clearState() {
         hasHighlight = false;
         if (renderModel != null) {
             renderModel.setFlags(renderModel.getFlags() & ~0x10000);
@@ -533,7 +533,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean throwsShadow() {
+    boolean isSolid() {
         if (renderModel == null) {
             return false;
         }
@@ -598,12 +598,12 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void preload(RenderSettings renderer) {
+    void onAdded(RenderSettings renderer) {
         /* empty */
     }
 
     @Override
-    public BoundsSphere computeBounds(RenderSettings renderer) {
+    public BoundsSphere createModelForView(RenderSettings renderer) {
         PathSegment translation = getTransform().position;
         if (boundsSphere == null) {
             boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2139137530), 1738187551);
@@ -612,7 +612,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    void unload(RenderSettings renderer) {
+    void onRemoved(RenderSettings renderer) {
         /* empty */
     }
 
@@ -642,7 +642,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    public BoundsSphere fetchBounds(RenderSettings renderer) {
+    public BoundsSphere createModelForPlacement(RenderSettings renderer) {
         PathSegment translation = getTransform().position;
         if (boundsSphere == null) {
             boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122740375), 902735835);
@@ -662,7 +662,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
     }
 
     @Override
-    boolean intersects(RenderSettings renderer, int x, int y) {
+    boolean canOccupyAt(RenderSettings renderer, int x, int y) {
         ModelRenderer2 model = findModel(renderer, 131072, 2116202105);
         if (model == null) {
             return false;

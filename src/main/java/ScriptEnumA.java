@@ -103,7 +103,7 @@ public class ScriptEnumA implements ScriptEnum {
 	}
 
 	static final void pushWidgetBounds(ScriptContext context, int dummy) {
-		BoundsBox box = WorldMap.getSubObject(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
+		SpriteBuffer box = WorldMap.getSubObject(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
 		if (box == null) {
 			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;

@@ -65,7 +65,7 @@ public class ScriptFlagOps {
          x = centerX;
          y = centerY;
       } else {
-         PathSegment segment = entity.computeWorldTransform().segment;
+         PathSegment segment = entity.computeWorldTransform().position;
          // Other entities take x from the segment's x and y from its z. The cast drops any
          // fraction.
          x = (int)segment.x;

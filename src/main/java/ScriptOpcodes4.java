@@ -310,7 +310,7 @@ public abstract class ScriptOpcodes4 {
                 = (PixelSpriteHolder.localPlayer
                 .computeWorldTransform().translation);
         ClockSource.update(PixelSpriteHolder
-                .localPlayer.plane,
+                .localPlayer.level,
                 heightOffset + (int) position.x,
                 heightOffset + (int) position.z,
                 client.elapsedCycles * -1577771985, -2031123184);

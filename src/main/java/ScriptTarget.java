@@ -42,7 +42,7 @@ public class ScriptTarget {
 		// clampToWorld skips the bounds test. Otherwise the tile must lie at least 512 units
 		// inside each edge. For a scene size of 104, that allows x from 512 to 52224.
 		if (clampToWorld || (tileX >= 512 && tileY >= 512 && tileX <= (client.sceneManager.getSizeX(-1882465890) - 2) * 512 && tileY <= (client.sceneManager.getSizeY((byte) -89) - 2) * 512)) {
-			int i = ColorPicker.getHeightAt(tileX, tileY, z, 16711935) - tileHeightOffset;
+			int i = RenderContext2.sampleHeight(tileX, tileY, z, 16711935) - tileHeightOffset;
 			// The view matrix is shifted by heightOffset only for this projection. It is shifted
 			// back before returning, so later projections are not offset.
 			client.cameraMatrix.copyFrom(RenderContext.renderer.getViewMatrix());

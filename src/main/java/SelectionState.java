@@ -306,7 +306,7 @@ public class SelectionState {
             SpriteLoadRequest var24 = ClientRenderUtil.defaultRequest;
             // labelStyle 1 or 2 swaps both font objects; any other value keeps the defaults.
             if (1 == var8.labelStyle * 1349494663) {
-               var13 = CacheHolderB.altHud;
+               var13 = CacheHolderB.hud;
                var24 = CacheHolderC.altRequest;
             }
 
@@ -345,7 +345,7 @@ public class SelectionState {
     * the next call.
     */
    static void updateMinimapPlane(RenderSettings var0) {
-      if (127885685 * minimapPlane == PixelSpriteHolder.localPlayer.plane) {
+      if (127885685 * minimapPlane == PixelSpriteHolder.localPlayer.level) {
          return;
       }
 
@@ -354,8 +354,8 @@ public class SelectionState {
       }
 
       Clock.getMonotonicTimeAdjusted(-1500838024);
-      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.plane, -951707246)) {
-         minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.plane;
+      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.level, -951707246)) {
+         minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.level;
       }
    }
 
@@ -363,7 +363,7 @@ public class SelectionState {
     * Same as updateMinimapPlane.
     */
    static void refreshMinimapPlane(RenderSettings var0) {
-      if (127885685 * minimapPlane == PixelSpriteHolder.localPlayer.plane) {
+      if (127885685 * minimapPlane == PixelSpriteHolder.localPlayer.level) {
          return;
       }
 
@@ -372,8 +372,8 @@ public class SelectionState {
       }
 
       Clock.getMonotonicTimeAdjusted(-1276587206);
-      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.plane, -951707246)) {
-         minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.plane;
+      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.level, -951707246)) {
+         minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.level;
       }
    }
 
@@ -721,7 +721,7 @@ public class SelectionState {
                      // Key layout: plane in bits 28 and up, x in bits 14..27, y in bits 0..13. (1
                      // << 28) | (3200 << 14) | 3200 is plane 1, tile 3200,3200. Subtracting the
                      // base tile makes the coordinates scene-local.
-                     if (PixelSpriteHolder.localPlayer.plane == var47 >> 28) {
+                     if (PixelSpriteHolder.localPlayer.level == var47 >> 28) {
                         int var44 = (var47 >> 14 & 16383) - var46.tileX * 1532636785;
                         int var48 = (var47 & 16383) - -438699449 * var46.tileY;
                         // Elements anchored inside the scene are always kept. Elements anchored
@@ -969,7 +969,7 @@ public class SelectionState {
     * Same as updateMinimapPlane.
     */
    static void syncMinimapPlane(RenderSettings var0) {
-      if (127885685 * minimapPlane == PixelSpriteHolder.localPlayer.plane) {
+      if (127885685 * minimapPlane == PixelSpriteHolder.localPlayer.level) {
          return;
       }
 
@@ -978,8 +978,8 @@ public class SelectionState {
       }
 
       Clock.getMonotonicTimeAdjusted(-1671868596);
-      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.plane, -951707246)) {
-         minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.plane;
+      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.level, -951707246)) {
+         minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.level;
       }
    }
 
@@ -1176,7 +1176,7 @@ public class SelectionState {
     * Same as updateMinimapPlane.
     */
    static void updateMinimapMarker(RenderSettings var0) {
-      if (127885685 * minimapPlane == PixelSpriteHolder.localPlayer.plane) {
+      if (127885685 * minimapPlane == PixelSpriteHolder.localPlayer.level) {
          return;
       }
 
@@ -1185,8 +1185,8 @@ public class SelectionState {
       }
 
       Clock.getMonotonicTimeAdjusted(1263121615);
-      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.plane, -951707246)) {
-         minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.plane;
+      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.level, -951707246)) {
+         minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.level;
       }
    }
 
@@ -1479,7 +1479,7 @@ public class SelectionState {
                   for(var12 = 0; var12 < -793876477 * var45.count; ++var12) {
                      int var47 = var45.keys[var12];
                      // Same key layout: plane from bit 28, x in bits 14..27, y in bits 0..13.
-                     if (PixelSpriteHolder.localPlayer.plane == var47 >> 28) {
+                     if (PixelSpriteHolder.localPlayer.level == var47 >> 28) {
                         int var44 = (var47 >> 14 & 16383) - var46.tileX * 1532636785;
                         int var48 = (var47 & 16383) - -438699449 * var46.tileY;
                         if (var44 >= 0 && var44 < var2 && var48 >= 0 && var48 < var3) {
@@ -1511,7 +1511,7 @@ public class SelectionState {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
             Npc var9 = (Npc)var7.entity;
-            if (var9.hasDefinition(-606692092) && PixelSpriteHolder.localPlayer.plane == var9.plane) {
+            if (var9.hasDefinition(-606692092) && PixelSpriteHolder.localPlayer.level == var9.level) {
                ObjectDefinition7 var10 = var9.morph;
                if (var10 != null && var10.morphIds != null) {
                   var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
@@ -1543,7 +1543,7 @@ public class SelectionState {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
             Npc var9 = (Npc)var7.entity;
-            if (var9.hasDefinition(-1253423938) && PixelSpriteHolder.localPlayer.plane == var9.plane) {
+            if (var9.hasDefinition(-1253423938) && PixelSpriteHolder.localPlayer.level == var9.level) {
                ObjectDefinition7 var10 = var9.morph;
                if (var10 != null && var10.morphIds != null) {
                   var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
@@ -1573,7 +1573,7 @@ public class SelectionState {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
             Npc var9 = (Npc)var7.entity;
-            if (var9.hasDefinition(-1661678780) && PixelSpriteHolder.localPlayer.plane == var9.plane) {
+            if (var9.hasDefinition(-1661678780) && PixelSpriteHolder.localPlayer.level == var9.level) {
                ObjectDefinition7 var10 = var9.morph;
                if (var10 != null && var10.morphIds != null) {
                   var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
@@ -1606,7 +1606,7 @@ public class SelectionState {
 
       for(int var9 = 0; var9 < var6; ++var9) {
          Player var8 = client.players[var7[var9]];
-         if (null != var8 && var8.isActive(16711935) && !var8.hidden && PixelSpriteHolder.localPlayer != var8 && var8.plane == PixelSpriteHolder.localPlayer.plane) {
+         if (null != var8 && var8.isActive(16711935) && !var8.hidden && PixelSpriteHolder.localPlayer != var8 && var8.level == PixelSpriteHolder.localPlayer.level) {
             PathSegment var10 = var8.getTransform().pathSegment;
             int var11 = (int)var10.x / 128 - var0 / 128;
             int var12 = (int)var10.y / 128 - var1 / 128;
@@ -1659,7 +1659,7 @@ public class SelectionState {
 
       for(int var9 = 0; var9 < var6; ++var9) {
          Player var8 = client.players[var7[var9]];
-         if (null != var8 && var8.isActive(16711935) && !var8.hidden && PixelSpriteHolder.localPlayer != var8 && var8.plane == PixelSpriteHolder.localPlayer.plane) {
+         if (null != var8 && var8.isActive(16711935) && !var8.hidden && PixelSpriteHolder.localPlayer != var8 && var8.level == PixelSpriteHolder.localPlayer.level) {
             PathSegment var10 = var8.getTransform().pathSegment;
             int var11 = (int)var10.x / 128 - var0 / 128;
             int var12 = (int)var10.y / 128 - var1 / 128;
@@ -2071,7 +2071,7 @@ public class SelectionState {
             Hud var13 = InterfaceDrawer.defaultHud;
             SpriteLoadRequest var24 = ClientRenderUtil.defaultRequest;
             if (1 == var8.labelStyle * 1349494663) {
-               var13 = CacheHolderB.altHud;
+               var13 = CacheHolderB.hud;
                var24 = CacheHolderC.altRequest;
             }
 
@@ -2204,7 +2204,7 @@ public class SelectionState {
             Hud var13 = InterfaceDrawer.defaultHud;
             SpriteLoadRequest var24 = ClientRenderUtil.defaultRequest;
             if (1 == var8.labelStyle * 1349494663) {
-               var13 = CacheHolderB.altHud;
+               var13 = CacheHolderB.hud;
                var24 = CacheHolderC.altRequest;
             }
 

@@ -1,29 +1,32 @@
 public class SessionState2 {
-	static SessionState2 STATE_0;
-	public static SessionState2 STATE_1;
-	public static SessionState2 STATE_2;
-	public static SessionState2 STATE_5;
-	static SessionState2 STATE_4;
-	public static SessionState2 STATE_6;
-	public static SessionState2 STATE_3;
-	public static SessionState2 STATE_7;
-	static SessionState2 STATE_8;
-	public static SessionState2 STATE_9;
+	static SessionState2 IDLE;
+	public static SessionState2 STARTING;
+	public static SessionState2 FADE_PENDING;
+	public static SessionState2 FADING_OUT;
+	static SessionState2 PLAYING;
+	public static SessionState2 STOPPED;
+	public static SessionState2 LOADING;
+	public static SessionState2 RETRY;
+	static SessionState2 RELEASED;
+	public static SessionState2 SUSPENDED;
 	public int code;
 	public static int nextId;
 
 	static {
-		STATE_6 = new SessionState2(6);
-		STATE_1 = new SessionState2(1);
-		STATE_2 = new SessionState2(2);
-		STATE_0 = new SessionState2(0);
-		STATE_3 = new SessionState2(3);
-		STATE_9 = new SessionState2(9);
-		STATE_7 = new SessionState2(7);
-		STATE_8 = new SessionState2(8);
-		STATE_5 = new SessionState2(5);
-		STATE_4 = new SessionState2(4);
+		STOPPED = new SessionState2(6);
+		STARTING = new SessionState2(1);
+		FADE_PENDING = new SessionState2(2);
+		IDLE = new SessionState2(0);
+		LOADING = new SessionState2(3);
+		SUSPENDED = new SessionState2(9);
+		RETRY = new SessionState2(7);
+		RELEASED = new SessionState2(8);
+		FADING_OUT = new SessionState2(5);
+		PLAYING = new SessionState2(4);
 	}
+
+	// other files name some of the states differently
+	public static SessionState2 READY = LOADING, QUEUED = STARTING, PREPARING = FADE_PENDING, FINISHED = RETRY, STATE_ENDED = RETRY, STATE_STOPPED = STOPPED;
 
 	SessionState2(int code) {
 		this.code = -1978117995 * code;

@@ -1,5 +1,7 @@
 public class SleepUtils {
   static int[] intBuffer;
+  /** Pooled buffer count per size in RenderUtil.bufferSizes. */
+  static int[] bufferCounts;
   
   /**
    * An interrupt ends the sleep early and is discarded, so the caller cannot tell a short sleep
@@ -66,7 +68,7 @@ public class SleepUtils {
   static final void sendIntFromStack(ScriptContext scriptcontext, int i) {
     int value = (scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]);
     ClientOutputQueue clientpacketqueue
-      = ViewportHolder.getCurrentViewport(-16711936);
+      = SceneEffect.getCurrentViewport(-16711936);
     // The packet is built with this queue's cipher, so it must be queued on that same queue.
     PooledBuffer packet
       = (ClientBootstrap.createProgressiveStream

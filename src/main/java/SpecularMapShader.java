@@ -165,7 +165,7 @@ public class SpecularMapShader extends RenderTarget {
 	}
 
 	@Override
-	void bindTexture(Texture texture, int i) {
+	void bindTexture(AbstractTexture texture, int i) {
 		renderer.bindTexture(texture);
 		renderer.setTextureMode(i);
 	}
@@ -354,7 +354,7 @@ public class SpecularMapShader extends RenderTarget {
 	}
 
 	@Override
-	void attachTexture(Texture texture, int i) {
+	void attachTexture(AbstractTexture texture, int i) {
 		renderer.bindTexture(texture);
 		renderer.setTextureMode(i);
 	}

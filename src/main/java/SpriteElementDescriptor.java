@@ -57,7 +57,7 @@ public class SpriteElementDescriptor extends SpriteDef {
             // When the requested world is not the selected one, the state switches to it. If the
             // selection still does not match afterwards, the result is -1.
             if (worldId != ClientGlobals.loginHolder.worldSelector.getSelected(-1718608053)) {
-                DateTimeUtil.resetAndShowState(worldId, LocalizedText.connectingText.translate(ChatChannel.language, 1110432337), true, (byte) 1);
+                DateTimeUtil.resetAndShowState(worldId, TextLookup.connectingText.lookup(ChatChannel.language, 1110432337), true, (byte) 1);
                 if (ClientGlobals.loginHolder.worldSelector.getSelected(665808780) != worldId) {
                     return -1;
                 }
@@ -65,7 +65,7 @@ public class SpriteElementDescriptor extends SpriteDef {
 
             try {
                 Dimension size = FloatKeyComparator.canvas.getSize();
-                Friend.drawTooltip(LocalizedText.connectingText.translate(ChatChannel.language, -1599810295), true, RenderContext.renderer, CameraState.camera, Fonts.tooltipFont, 1654037920);
+                Friend.drawTooltip(TextLookup.connectingText.lookup(ChatChannel.language, -1599810295), true, RenderContext.renderer, CameraState.camera, Fonts.tooltipFont, 1654037920);
                 ModelData3 model = ModelData3.loadModelB(ModelArchives.archiveStore, -2143281993 * TransparencySource.worldSetup.worldId, 0);
                 long startTime = Clock.getMonotonicTimeAdjusted(-1046393348);
                 RenderContext.renderer.resetScene();

@@ -153,7 +153,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
             // there can never report a hit.
             if (tileX > 0 && tileZ > 0 && tileX < client.sceneManager.getSizeX(676980318)
                     && tileZ < client.sceneManager.getSizeZ((byte) -120)) {
-                int plane = PixelSpriteHolder.localPlayer.plane;
+                int plane = PixelSpriteHolder.localPlayer.level;
                 // The plane moves up one level when the tile's flag bit 2 is set on level 1. The
                 // plane < 3 guard keeps the index within levels 0 to 3.
                 if (plane < 3

@@ -3,7 +3,7 @@
  * coordB..coordD the position, all fixed point with 12 fractional bits; countValue is the ARGB
  * colour, flagsValue the texture id (negative for none) and rotation the roll angle.
  */
-public class SpriteNode extends ListNode {
+public class SpriteNode extends LinkedNode {
 	int coordA;
 	int coordB;
 	int coordC;

@@ -67,6 +67,15 @@ public class TextLookup {
 	static TextLookup nameLookupC = new TextLookup("Drop");
 	static TextLookup primaryExtraOption = new TextLookup("Lend");
 	static TextLookup secondaryExtraOption = new TextLookup("Discard");
+	static TextLookup TARGET_SEPARATOR = new TextLookup(" -> ");
+	static TextLookup MORE_OPTIONS = new TextLookup(" more options");
+	static TextLookup listFullText = new TextLookup("Your friend list is full.");
+	static TextLookup alreadyOnListSuffix = new TextLookup(" is already on your friend list.");
+	static TextLookup ignorePrefixText = new TextLookup("Please remove ");
+	static TextLookup ignoreSuffixText = new TextLookup(" from your ignore list first.");
+	static TextLookup selfText = new TextLookup("You can't add yourself to your own friend list.");
+	static TextLookup buttonDefault = new TextLookup("Ok");
+	static TextLookup connectingText = new TextLookup("Connecting...");
 
 	TextLookup(String... texts) {
 		this.texts = texts;

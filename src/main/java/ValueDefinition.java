@@ -847,7 +847,7 @@ public class ValueDefinition
         // current counters, and drops both caches, in that order.
         TextureSource.reset((byte) 48);
         Guard.frozen = false;
-        ColorPicker.apply(2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
+        ColorPicker.invalidateRegion(2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
                 -1907370511 * ObjectPropertyAdapter.counter, 472119439 * AreaNode.instanceCounter, (byte) 9);
         EnumLookup.cache = null;
         WebLauncher.cache = null;

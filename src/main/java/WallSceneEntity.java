@@ -285,7 +285,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	}
 
 	@Override
-	boolean isTileFlagged() {
+	boolean isDynamic() {
 		PathSegment vector3D = computeWorldTransform().position;
 		return renderContext.visibleTiles[((int) vector3D.x
 					       >> (-1835338907
@@ -306,7 +306,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	}
 
 	@Override
-	boolean isGridFlagged() {
+	boolean isSolidWall() {
 		PathSegment vector3D = computeWorldTransform().position;
 		return renderContext.visibleTiles[((int) vector3D.x
 					       >> (-1835338907

@@ -36,7 +36,6 @@ public final class client extends Config {
 	static String buildId;
 	static Object cache;
 	static Object cacheFile;
-	static Object cacheHolder;
 	static NodeHashTable cacheTable;
 	static Object[] cachedEntries;
 	static Object cachedObjects;
@@ -132,7 +131,6 @@ public final class client extends Config {
 	static int defaultIdentifier;
 	static int defaultOpcode;
 	static int defaultPriority;
-	static Object definitionCache;
 	static DefinitionLoader definitionLoader;
 	static DefinitionLoader definitionLoader8099;
 	static Object definitionManager;
@@ -295,7 +293,6 @@ public final class client extends Config {
 	static PathingEntity[] localPlayers;
 	static Object localUser;
 	static String localUserTitle;
-	static Object locationCache;
 	static Object loginHandler;
 	static Object loginIndex;
 	static boolean loginSent;
@@ -355,7 +352,6 @@ public final class client extends Config {
 	static Object npcTable;
 	static Object npcs;
 	static Object objectCache;
-	static Object objectDefinitions;
 	static Object objectFilter;
 	static Object objectList;
 	static Object objectLookupContext;
@@ -436,7 +432,6 @@ public final class client extends Config {
 	static boolean redrawMarked;
 	static boolean redrawRequested;
 	static boolean[] redraws;
-	static Object regionMap;
 	static int regionSeed;
 	static int removalCount;
 	static int[] removalIds;
@@ -458,10 +453,9 @@ public final class client extends Config {
 	static NodeHashTable sceneEntities;
 	static boolean[][] sceneGridCells;
 	static int sceneIndex;
-	static Object sceneManager;
+	static MapScene sceneManager;
 	static boolean sceneReady;
 	static int sceneStartTicks;
-	static Object sceneState;
 	static Object sceneTable;
 	static Object scheduledEntries;
 	static float[] screenCoords;
@@ -626,7 +620,6 @@ public final class client extends Config {
 	static int wobbleTimer;
 	static int wobbleTimer2;
 	static int worldFlags;
-	static Object worldState;
 	static long yawSpeed;
 	static boolean zoomAdjusted;
 	static boolean zoomChanged;
