@@ -2,7 +2,7 @@
  * Scene object backed by one LocEntity. The BoundsSphere is built lazily by the prepareRender
  * variants, so the model getters return null until one of them has run with a non-null model.
  */
-public class LocSceneObject extends SceneObject implements LocNode {
+public class LocSceneObject extends WallSceneEntity implements LocNode {
 
 	BoundsSphere boundsSphere;
 	public LocEntity locEntity;
@@ -31,7 +31,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	boolean isDynamic(byte b) {
+	boolean isSolidFor(byte b) {
 		return false;
 	}
 
@@ -41,12 +41,12 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	public BoundsSphere getModelAt(RenderSettings settings, byte b) {
+	public BoundsSphere buildRenderableAt(RenderSettings settings, byte b) {
 		return boundsSphere;
 	}
 
 	@Override
-	boolean hitTest(RenderSettings settings, int x, int y) {
+	boolean canFitAt(RenderSettings settings, int x, int y) {
 		// A null model counts as a miss rather than an error. hitTestAt, hitTestRegion and
 		// hitTestC repeat this exactly.
 		ModelRenderer2 model = locEntity.updateModel(settings,
@@ -62,7 +62,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	CollisionTester prepareRender(RenderSettings settings, int i) {
+	CollisionTester buildModel(RenderSettings settings, int i) {
 		// On a null model this returns before touching visible or boundsSphere, so both keep their
 		// previous values.
 		ModelRenderer2 model = locEntity.updateModel(settings, 2048, false, true, -734731094);
@@ -99,7 +99,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	void refreshRegion(RenderSettings settings, byte b) {
+	void applyPlacement(RenderSettings settings, byte b) {
 		ModelRenderer2 model = locEntity.updateModel(settings,
 				262144, true, true, -242673201);
 		if (model != null) {
@@ -116,7 +116,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	boolean hitTestAt(RenderSettings settings, int x, int y, int z) {
+	boolean checkPlacement(RenderSettings settings, int x, int y, int z) {
 		ModelRenderer2 model = locEntity.updateModel(settings,
 				131072, false, false, 689765094);
 		if (model == null)
@@ -125,7 +125,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	final void unsupportedAttach(RenderSettings settings, SceneEntity entity, int x, int y,
+	final void drawAt(RenderSettings settings, SceneEntity entity, int x, int y,
 			int z, boolean flag) {
 		// This object does not support being attached to another entity, so callers must not route
 		// attaches here. The other unsupported methods throw the same way.
@@ -138,7 +138,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	final void unsupportedInsert(int dummy) {
+	final void setRotationIndex(int dummy) {
 		throw new IllegalStateException();
 	}
 
@@ -148,7 +148,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	void refreshOverlay(RenderSettings settings) {
+	void onAdded(RenderSettings settings) {
 		ModelRenderer2 model = locEntity.updateModel(settings,
 				262144, true, true, 785755699);
 		if (model != null) {
@@ -175,52 +175,52 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	public void onTick(int dummy) {}
 
 	@Override
-	boolean isDrawn() {
+	boolean isBlocking() {
 		return visible;
 	}
 
 	@Override
-	boolean isRendered() {
+	boolean isDoor() {
 		return visible;
 	}
 
 	@Override
-	public int getLevelIndex() {
+	public int getCollisionHeight() {
 		return locEntity.getModelHeight(1712953875);
 	}
 
 	@Override
-	public BoundsSphere getCachedModel(RenderSettings settings) {
+	public BoundsSphere createRenderable(RenderSettings settings) {
 		return boundsSphere;
 	}
 
 	@Override
-	final boolean isInteractive(int dummy) {
+	final boolean isInteractable(int dummy) {
 		return false;
 	}
 
 	@Override
-	public BoundsSphere getModelOf(RenderSettings settings) {
+	public BoundsSphere createModelForView(RenderSettings settings) {
 		return boundsSphere;
 	}
 
 	@Override
-	boolean isVisible() {
+	boolean isSolid() {
 		return visible;
 	}
 
 	@Override
-	boolean isReadyFlag(int dummy) {
+	boolean isRotatable(int dummy) {
 		return visible;
 	}
 
 	@Override
-	public BoundsSphere getModelView(RenderSettings settings) {
+	public BoundsSphere createModelForPlacement(RenderSettings settings) {
 		return this.boundsSphere;
 	}
 
 	@Override
-	boolean hasAnimation() {
+	boolean isTransparent() {
 		return false;
 	}
 
@@ -253,7 +253,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	public void onReset() {}
 
 	@Override
-	public int getLevel(byte b) {
+	public int getRotationOffset(byte b) {
 		return locEntity.getModelHeight(-1558138357);
 	}
 
@@ -266,7 +266,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	 * prepareRenderD follow the same pattern.
 	 */
 	@Override
-	CollisionTester prepareRenderB(RenderSettings settings) {
+	CollisionTester buildTemplate(RenderSettings settings) {
 		ModelRenderer2 model = locEntity.updateModel(settings, 2048, false, true, 942693393);
 		if (null == model)
 			return null;
@@ -303,7 +303,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	public void onFrame() {}
 
 	@Override
-	CollisionTester prepareRenderC(RenderSettings settings) {
+	CollisionTester buildOutline(RenderSettings settings) {
 		ModelRenderer2 model = locEntity.updateModel(settings, 2048, false, true, -51232490);
 		if (null == model)
 			return null;
@@ -328,7 +328,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	boolean hitTestRegion(RenderSettings settings, int x, int y) {
+	boolean canReachAt(RenderSettings settings, int x, int y) {
 		ModelRenderer2 model = locEntity.updateModel(settings,
 				131072, false, false, -857823970);
 		if (model == null)
@@ -352,18 +352,18 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	final void unsupportedLink(RenderSettings settings, SceneEntity entity, int x, int y, int z,
+	final void renderAt(RenderSettings settings, SceneEntity entity, int x, int y, int z,
 			boolean flag, int extra) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final boolean isFixed() {
+	final boolean isWallLike() {
 		return false;
 	}
 
 	@Override
-	CollisionTester prepareRenderD(RenderSettings settings) {
+	CollisionTester buildRenderGeometry(RenderSettings settings) {
 		ModelRenderer2 model = locEntity.updateModel(settings, 2048, false, true, 545288871);
 		if (null == model)
 			return null;
@@ -388,22 +388,22 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	final boolean isLocked() {
+	final boolean isMovable() {
 		return false;
 	}
 
 	@Override
-	boolean isCollidable() {
+	boolean isHidden() {
 		return false;
 	}
 
 	@Override
-	final void unsupportedMerge() {
+	final void updateState() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void unsupportedSplit() {
+	final void clearState() {
 		throw new IllegalStateException();
 	}
 
@@ -445,7 +445,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	void refreshOverlayB(RenderSettings settings) {
+	void onRemoved(RenderSettings settings) {
 		ModelRenderer2 model = locEntity.updateModel(settings,
 				262144, true, true, -833146999);
 		if (model != null) {
@@ -457,7 +457,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	boolean hitTestC(RenderSettings settings, int x, int y) {
+	boolean canOccupyAt(RenderSettings settings, int x, int y) {
 		ModelRenderer2 model = locEntity.updateModel(settings,
 				131072, false, false, 271732124);
 		if (model == null)
@@ -466,7 +466,7 @@ public class LocSceneObject extends SceneObject implements LocNode {
 	}
 
 	@Override
-	void refreshUnderlay(RenderSettings settings) {
+	void resetState(RenderSettings settings) {
 		ModelRenderer2 model = locEntity.updateModel(settings,
 				262144, true, true, -1080642354);
 		if (model != null) {

@@ -457,7 +457,7 @@ public class Npc extends PathingEntity {
      * when both are -1 does the Actor default apply.
      */
     @Override
-    public int getIdleAnimation(byte i) {
+    public int getMaxSpeed(byte i) {
         if (this.definition.morphIds != null) {
             ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.clientVarp,
                     ScriptTables.clientVarp, 135420868);
@@ -538,7 +538,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public LabelledBounds getOverlay3Label(int i) {
+    public LabelledBounds getOverlayAt(int i) {
         // A label that exists but has no text counts as no label, and a null label is returned as
         // null too.
         if (null != label && label.text == null) {
@@ -587,12 +587,12 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public int getBaseSpeed2() {
+    public int getAnimIndex() {
         return 1 + seedValue * 1297544125;
     }
 
     @Override
-    public boolean canTurn() {
+    public boolean canTurnA() {
         if (OverheadConfig.source.enabled) {
             return true;
         }
@@ -656,7 +656,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public LabelledBounds getOverlay2Label() {
+    public LabelledBounds getLabel() {
         if (null != label && label.text == null) {
             return null;
         }
@@ -1033,7 +1033,7 @@ public class Npc extends PathingEntity {
      * Same priority order as getSeqId.
      */
     @Override
-    int getOverlay3Frame() {
+    int getBaseSeq() {
         if (916779387 * this.overrideTurnAnimation != -1) {
             return this.overrideTurnAnimation * 916779387;
         }
@@ -1048,7 +1048,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public int getBaseSpeedB() {
+    public int getBaseSpeed() {
         if (this.definition.morphIds != null) {
             ObjectDefinition7 morph = this.definition.getMorphDefinition(ScriptTables.clientVarp,
                     ScriptTables.clientVarp, 135420868);
@@ -1080,7 +1080,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public boolean canWalk() {
+    public boolean canWalkA() {
         if (OverheadConfig.source.enabled) {
             return true;
         }
@@ -1255,7 +1255,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public boolean isIdle() {
+    public boolean isBusy2() {
         if (OverheadConfig.source.enabled) {
             return true;
         }
@@ -1861,7 +1861,7 @@ public class Npc extends PathingEntity {
      * not -1, then the base animationId, which may itself be -1.
      */
     @Override
-    int getSeqId(int i) {
+    int getSeqIndex(int i) {
         if (916779387 * this.overrideTurnAnimation != -1) {
             return this.overrideTurnAnimation * 916779387;
         }

@@ -636,12 +636,12 @@ public class ObjectDefinition5 {
    /**
     * Both conditions must hold. Each bounds check is inclusive at both ends.
     */
-   public boolean isVisibleA(VarTypeProvider types, VarValueProvider values, int unused) {
+   public boolean isVisibleA(TextureSource types, ValueSource values, int unused) {
       int primaryValue;
       // A set secondaryVarId takes priority and is read as a player variable. primaryVarId is used
       // as a variable bit only when secondaryVarId is unset.
       if (-1 != this.secondaryVarId * 1465903527) {
-         primaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, 1465903527 * this.secondaryVarId, 1599214059), (byte) 90);
+         primaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, 1465903527 * this.secondaryVarId, 1599214059), (byte) 90);
       } else {
          if (227186165 * this.primaryVarId == -1) {
             // With neither id set the method returns true at once, and the second condition
@@ -649,7 +649,7 @@ public class ObjectDefinition5 {
             return true;
          }
 
-         primaryValue = values.getVarBitValue(types.getVarBitType(this.primaryVarId * 227186165, -891551968), (byte) 54);
+         primaryValue = values.getKind(types.getTextureRange(this.primaryVarId * 227186165, -891551968), (byte) 54);
       }
 
       if (primaryValue >= -599580249 * this.primaryMin && primaryValue <= 2053391151 * this.primaryMax) {
@@ -658,14 +658,14 @@ public class ObjectDefinition5 {
          // Same priority for the second condition: altVarId2 as a player variable first, altVarId
          // as a variable bit otherwise.
          if (this.altVarId2 * -1455696257 != -1) {
-            secondaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, this.altVarId2 * -1455696257, 1599214059), (byte) 36);
+            secondaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, this.altVarId2 * -1455696257, 1599214059), (byte) 36);
          } else {
             if (-1 == this.altVarId * -864387537) {
                // If the first condition passed and neither second id is set, the result is true.
                return true;
             }
 
-            secondaryValue = values.getVarBitValue(types.getVarBitType(this.altVarId * -864387537, -162226235), (byte) 10);
+            secondaryValue = values.getKind(types.getTextureRange(this.altVarId * -864387537, -162226235), (byte) 10);
          }
 
          if (secondaryValue >= 96717011 * this.altMin && secondaryValue <= this.altMax * -2121655287) {
@@ -681,29 +681,29 @@ public class ObjectDefinition5 {
    /**
     * Same logic as isVisibleA.
     */
-   public boolean isVisibleB(VarTypeProvider types, VarValueProvider values) {
+   public boolean isVisibleB(TextureSource types, ValueSource values) {
       int primaryValue;
       if (-1 != this.secondaryVarId * 1465903527) {
-         primaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, 1465903527 * this.secondaryVarId, 1599214059), (byte) 127);
+         primaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, 1465903527 * this.secondaryVarId, 1599214059), (byte) 127);
       } else {
          if (227186165 * this.primaryVarId == -1) {
             return true;
          }
 
-         primaryValue = values.getVarBitValue(types.getVarBitType(this.primaryVarId * 227186165, 871445676), (byte) 42);
+         primaryValue = values.getKind(types.getTextureRange(this.primaryVarId * 227186165, 871445676), (byte) 42);
       }
 
       if (primaryValue >= -599580249 * this.primaryMin && primaryValue <= 2053391151 * this.primaryMax) {
          int counter = 0;
          int secondaryValue;
          if (this.altVarId2 * -1455696257 != -1) {
-            secondaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, this.altVarId2 * -1455696257, 1599214059), (byte) 77);
+            secondaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, this.altVarId2 * -1455696257, 1599214059), (byte) 77);
          } else {
             if (-1 == this.altVarId * -864387537) {
                return true;
             }
 
-            secondaryValue = values.getVarBitValue(types.getVarBitType(this.altVarId * -864387537, 768028059), (byte) 58);
+            secondaryValue = values.getKind(types.getTextureRange(this.altVarId * -864387537, 768028059), (byte) 58);
          }
 
          if (secondaryValue >= 96717011 * this.altMin && secondaryValue <= this.altMax * -2121655287) {
@@ -836,29 +836,29 @@ public class ObjectDefinition5 {
    /**
     * Same logic as isVisibleA.
     */
-   public boolean isVisibleC(VarTypeProvider types, VarValueProvider values) {
+   public boolean isVisibleC(TextureSource types, ValueSource values) {
       int primaryValue;
       if (-1 != this.secondaryVarId * 1465903527) {
-         primaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, 1465903527 * this.secondaryVarId, 1599214059), (byte) 112);
+         primaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, 1465903527 * this.secondaryVarId, 1599214059), (byte) 112);
       } else {
          if (227186165 * this.primaryVarId == -1) {
             return true;
          }
 
-         primaryValue = values.getVarBitValue(types.getVarBitType(this.primaryVarId * 227186165, 1542659203), (byte) -88);
+         primaryValue = values.getKind(types.getTextureRange(this.primaryVarId * 227186165, 1542659203), (byte) -88);
       }
 
       if (primaryValue >= -599580249 * this.primaryMin && primaryValue <= 2053391151 * this.primaryMax) {
          int counter = 0;
          int secondaryValue;
          if (this.altVarId2 * -1455696257 != -1) {
-            secondaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, this.altVarId2 * -1455696257, 1599214059), (byte) 45);
+            secondaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, this.altVarId2 * -1455696257, 1599214059), (byte) 45);
          } else {
             if (-1 == this.altVarId * -864387537) {
                return true;
             }
 
-            secondaryValue = values.getVarBitValue(types.getVarBitType(this.altVarId * -864387537, -934941327), (byte) -26);
+            secondaryValue = values.getKind(types.getTextureRange(this.altVarId * -864387537, -934941327), (byte) -26);
          }
 
          if (secondaryValue >= 96717011 * this.altMin && secondaryValue <= this.altMax * -2121655287) {
@@ -874,29 +874,29 @@ public class ObjectDefinition5 {
    /**
     * Same logic as isVisibleA.
     */
-   public boolean isVisibleD(VarTypeProvider types, VarValueProvider values) {
+   public boolean isVisibleD(TextureSource types, ValueSource values) {
       int primaryValue;
       if (-1 != this.secondaryVarId * 1465903527) {
-         primaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, 1465903527 * this.secondaryVarId, 1599214059), (byte) 70);
+         primaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, 1465903527 * this.secondaryVarId, 1599214059), (byte) 70);
       } else {
          if (227186165 * this.primaryVarId == -1) {
             return true;
          }
 
-         primaryValue = values.getVarBitValue(types.getVarBitType(this.primaryVarId * 227186165, 1774125087), (byte) -90);
+         primaryValue = values.getKind(types.getTextureRange(this.primaryVarId * 227186165, 1774125087), (byte) -90);
       }
 
       if (primaryValue >= -599580249 * this.primaryMin && primaryValue <= 2053391151 * this.primaryMax) {
          int counter = 0;
          int secondaryValue;
          if (this.altVarId2 * -1455696257 != -1) {
-            secondaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, this.altVarId2 * -1455696257, 1599214059), (byte) 40);
+            secondaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, this.altVarId2 * -1455696257, 1599214059), (byte) 40);
          } else {
             if (-1 == this.altVarId * -864387537) {
                return true;
             }
 
-            secondaryValue = values.getVarBitValue(types.getVarBitType(this.altVarId * -864387537, -489249742), (byte) -35);
+            secondaryValue = values.getKind(types.getTextureRange(this.altVarId * -864387537, -489249742), (byte) -35);
          }
 
          if (secondaryValue >= 96717011 * this.altMin && secondaryValue <= this.altMax * -2121655287) {
@@ -912,29 +912,29 @@ public class ObjectDefinition5 {
    /**
     * Same logic as isVisibleA.
     */
-   public boolean isVisibleE(VarTypeProvider types, VarValueProvider values) {
+   public boolean isVisibleE(TextureSource types, ValueSource values) {
       int primaryValue;
       if (-1 != this.secondaryVarId * 1465903527) {
-         primaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, 1465903527 * this.secondaryVarId, 1599214059), (byte) 110);
+         primaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, 1465903527 * this.secondaryVarId, 1599214059), (byte) 110);
       } else {
          if (227186165 * this.primaryVarId == -1) {
             return true;
          }
 
-         primaryValue = values.getVarBitValue(types.getVarBitType(this.primaryVarId * 227186165, 677093365), (byte) 0);
+         primaryValue = values.getKind(types.getTextureRange(this.primaryVarId * 227186165, 677093365), (byte) 0);
       }
 
       if (primaryValue >= -599580249 * this.primaryMin && primaryValue <= 2053391151 * this.primaryMax) {
          int counter = 0;
          int secondaryValue;
          if (this.altVarId2 * -1455696257 != -1) {
-            secondaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, this.altVarId2 * -1455696257, 1599214059), (byte) 48);
+            secondaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, this.altVarId2 * -1455696257, 1599214059), (byte) 48);
          } else {
             if (-1 == this.altVarId * -864387537) {
                return true;
             }
 
-            secondaryValue = values.getVarBitValue(types.getVarBitType(this.altVarId * -864387537, 724313123), (byte) 25);
+            secondaryValue = values.getKind(types.getTextureRange(this.altVarId * -864387537, 724313123), (byte) 25);
          }
 
          if (secondaryValue >= 96717011 * this.altMin && secondaryValue <= this.altMax * -2121655287) {
@@ -988,29 +988,29 @@ public class ObjectDefinition5 {
    /**
     * Same logic as isVisibleA.
     */
-   public boolean isVisibleF(VarTypeProvider types, VarValueProvider values) {
+   public boolean isVisibleF(TextureSource types, ValueSource values) {
       int primaryValue;
       if (-1 != this.secondaryVarId * 1465903527) {
-         primaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, 1465903527 * this.secondaryVarId, 1599214059), (byte) 119);
+         primaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, 1465903527 * this.secondaryVarId, 1599214059), (byte) 119);
       } else {
          if (227186165 * this.primaryVarId == -1) {
             return true;
          }
 
-         primaryValue = values.getVarBitValue(types.getVarBitType(this.primaryVarId * 227186165, 1917110710), (byte) -25);
+         primaryValue = values.getKind(types.getTextureRange(this.primaryVarId * 227186165, 1917110710), (byte) -25);
       }
 
       if (primaryValue >= -599580249 * this.primaryMin && primaryValue <= 2053391151 * this.primaryMax) {
          int counter = 0;
          int secondaryValue;
          if (this.altVarId2 * -1455696257 != -1) {
-            secondaryValue = values.getVarValue(types.getVarType(VarDomain.PLAYER, this.altVarId2 * -1455696257, 1599214059), (byte) 111);
+            secondaryValue = values.getType(types.getSpriteSized(VarType.SPRITE, this.altVarId2 * -1455696257, 1599214059), (byte) 111);
          } else {
             if (-1 == this.altVarId * -864387537) {
                return true;
             }
 
-            secondaryValue = values.getVarBitValue(types.getVarBitType(this.altVarId * -864387537, 238364360), (byte) 59);
+            secondaryValue = values.getKind(types.getTextureRange(this.altVarId * -864387537, 238364360), (byte) 59);
          }
 
          if (secondaryValue >= 96717011 * this.altMin && secondaryValue <= this.altMax * -2121655287) {

@@ -360,7 +360,7 @@ public abstract class PathingEntity extends SceneObjectBase implements EntityCon
         this.label.priority = this.label.height * 2069958471;
     }
 
-    public int getFrameDelay(short filler) {
+    public int getFrameDelay() {
         return 1619692523 * this.frameDelay;
     }
 

@@ -3,7 +3,7 @@
  * constructor keeps the first built model in renderModel, and the lookup methods reuse it only
  * when the renderer accepts its flags.
  */
-public class SceneryObject extends SceneObject implements ObjectInfo {
+public class SceneryObject extends WallSceneEntity implements ObjectInfo {
     boolean hasSubModel;
     ModelRenderer2 renderModel;
     ModelNode pendingEffect;
@@ -81,7 +81,7 @@ public class SceneryObject extends SceneObject implements ObjectInfo {
                 }
             }
         }
-        updateState(1, -421898646);
+        allocateSlots(1, -421898646);
     }
 
     @Override

@@ -2,7 +2,7 @@
  * A placed scene object whose model and optional sub-model are resolved from its definition. Most
  * queries answer from the cached model and fall back to fixed defaults when it is null.
  */
-public class StaticLocation extends LocationEntity implements Location {
+public class StaticLocation extends StaticSceneEntity implements Location {
    BoundsSphere boundsSphere;
    ModelRenderer2 model;
    ModelSubData subModel;
@@ -298,7 +298,7 @@ public class StaticLocation extends LocationEntity implements Location {
    }
 
    @Override
-   public BoundsSphere createModelForView(RenderSettings renderSettings, byte renderMask) {
+   public BoundsSphere buildRenderableAt(RenderSettings renderSettings, byte renderMask) {
       PathSegment segment = computeWorldTransform().position;
       if(null == boundsSphere) {
          boundsSphere = SceneActionSub3.newFromTemplate((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) 48), 826294319);
@@ -407,7 +407,7 @@ public class StaticLocation extends LocationEntity implements Location {
       }
 
       // This runs last, after the model fields are set.
-      this.resetState(1, 1934756705);
+      this.allocateSlots(1, 1934756705);
    }
 
    @Override

@@ -559,7 +559,7 @@ public final class client extends Config {
 	static String targetVerb;
 	static boolean targeting;
 	static Object taskQueue;
-	static Object[] textBounds;
+	static int[] textBounds = new int[4];
 	static Object textColors;
 	static Object textRandom;
 	static int tick;
