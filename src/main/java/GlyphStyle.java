@@ -15,11 +15,11 @@ public interface GlyphStyle {
 
 	public abstract ChatSender getSprite(int index);
 
-	public abstract ModelBufferSub30 getAnimation(int index);
+	public abstract WorldCoord getAnimation(int index);
 
-	ModelBufferSub30 getAnimationBase();
+	WorldCoord getAnimationBase();
 
-	ModelBufferSub30 getAnimationState();
+	WorldCoord getAnimationState();
 
 	public abstract int getCount();
 

@@ -423,7 +423,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public PathSegment getPosition() {
+    public PathSegment getLayer() {
         return PathSegment.acquire();
     }
 
@@ -626,7 +626,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public ChatSender getSprite() {
+    public ChatSender getOverlay() {
         return ChatSender.DEFAULT;
     }
 
@@ -646,7 +646,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public PathSegment getOverlay(int i) {
+    public PathSegment getPaletteAt(int i) {
         return PathSegment.acquire();
     }
 
@@ -692,7 +692,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public ChatSender getSprite2(int i) {
+    public ChatSender getSprite(int i) {
         return ChatSender.DEFAULT;
     }
 
@@ -731,7 +731,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public PathSegment getFallbackFont() {
+    public PathSegment getPalette() {
         return PathSegment.acquire();
     }
 
@@ -874,7 +874,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public WorldCoord getAnimation2() {
+    public WorldCoord getAnimationState() {
         Location pos = client.sceneManager.getBase((byte) -57);
         return WorldCoord.obtainPooled(level,
                 (int) this.computeWorldTransform().position.x + pos.tileX * -1268981248, -(int) this.computeWorldTransform().position.y,
@@ -1218,7 +1218,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public Quaternion getPalette() {
+    public Quaternion getFont() {
         Quaternion rotation = Quaternion.obtain();
         rotation.setEulerAngles(SineTable.angleToRadians(turnScrollerA.position * -1799417135), 0.0F, 0.0F);
         return rotation;
@@ -1232,7 +1232,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public ChatSender getFont() {
+    public ChatSender getShadow() {
         return ChatSender.DEFAULT;
     }
 
@@ -1263,7 +1263,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public Quaternion getAnimationState() {
+    public Quaternion getFallbackFont() {
         Quaternion rotation = Quaternion.obtain();
         rotation.setEulerAngles(SineTable.angleToRadians(turnScrollerA.position * -1799417135), 0.0F, 0.0F);
         return rotation;
@@ -1967,7 +1967,7 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public int getMoveSpeedB(byte i) {
+    public int getFlags(byte i) {
         return 1297544125 * seedValue;
     }
 

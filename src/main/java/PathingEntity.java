@@ -1,4 +1,4 @@
-public abstract class PathingEntity extends SceneObjectBase implements EntityContract {
+public abstract class PathingEntity extends SceneObjectBase implements GlyphStyle {
     /**
      * slotIds, slotPriorities, slotExpiry, slotArgB and slotParams are parallel arrays sharing one
      * slot index.

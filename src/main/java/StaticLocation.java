@@ -39,7 +39,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModel(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, -2129483900);
+         renderContext.renderSubModel(subModel2, level, (int)segment.x, (int)segment.z, null, -2129483900);
       }
 
    }
@@ -72,12 +72,12 @@ public class StaticLocation extends StaticSceneEntity implements Location {
       // type is held scaled by the constructor's factor, and every read multiplies by this same
       // factor. Reads that skip it get a different id.
       ObjectDefinition3 def = definitionLoader.getDefinition(-2076102359 * type, -1305441081);
-      AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[gridIndex]:renderContext.grids[gridIndex];
+      AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[level]:renderContext.grids[level];
       AbstractTileGrid belowGrid;
       if(altGrids) {
          belowGrid = renderContext.grids[0];
       } else {
-         belowGrid = gridIndex < 3?renderContext.grids[1 + gridIndex]:null;
+         belowGrid = level < 3?renderContext.grids[1 + level]:null;
       }
 
       // Path coordinates are truncated to int before the definition sees them.
@@ -108,7 +108,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
          viewport2.setBounds(getBoundsCopy());
          viewport2.translate(offsetX, 0.0F, offsetZ);
          CollisionTester pooled = LoadingScreen.obtainPooled(hasAnim, (byte) -49);
-         model.drawModel(viewport2, transforms[0], 0);
+         model.drawModel(viewport2, renderables[0], 0);
          return pooled;
       }
    }
@@ -188,7 +188,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModelAlt(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, (byte) -104);
+         renderContext.renderSubModelAlt(subModel2, level, (int)segment.x, (int)segment.z, null, (byte) -104);
       }
 
    }
@@ -240,7 +240,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModel(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, -447047441);
+         renderContext.renderSubModel(subModel2, level, (int)segment.x, (int)segment.z, null, -447047441);
       }
 
    }
@@ -259,7 +259,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModel(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, -1474647096);
+         renderContext.renderSubModel(subModel2, level, (int)segment.x, (int)segment.z, null, -1474647096);
       }
 
    }
@@ -278,19 +278,19 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModel(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, -1799342917);
+         renderContext.renderSubModel(subModel2, level, (int)segment.x, (int)segment.z, null, -1799342917);
       }
 
    }
 
    Pair loadModelVariant(RenderSettings renderSettings, int rendertypeFlag, boolean yes) {
       ObjectDefinition3 def = definitionLoader.getDefinition(-2076102359 * type, -1745539586);
-      AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[gridIndex]:renderContext.grids[gridIndex];
+      AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[level]:renderContext.grids[level];
       AbstractTileGrid belowGrid;
       if(altGrids) {
          belowGrid = renderContext.grids[0];
       } else {
-         belowGrid = gridIndex < 3?renderContext.grids[1 + gridIndex]:null;
+         belowGrid = level < 3?renderContext.grids[1 + level]:null;
       }
 
       PathSegment segment = computeWorldTransform().position;
@@ -336,7 +336,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
          viewport2.setBounds(getBoundsCopy());
          viewport2.translate(offsetX, 0.0F, offsetZ);
          CollisionTester pooled = LoadingScreen.obtainPooled(hasAnim, (byte) 44);
-         model.drawModel(viewport2, transforms[0], 0);
+         model.drawModel(viewport2, renderables[0], 0);
          return pooled;
       }
    }
@@ -355,7 +355,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModelAlt(subModel2, gridIndex, (int)segment.x, (int)segment.z, null, (byte) -48);
+         renderContext.renderSubModelAlt(subModel2, level, (int)segment.x, (int)segment.z, null, (byte) -48);
       }
 
    }
@@ -434,7 +434,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
          viewport2.setBounds(getBoundsCopy());
          viewport2.translate(offsetX, 0.0F, offsetZ);
          CollisionTester pooled = LoadingScreen.obtainPooled(hasAnim, (byte) -96);
-         model.drawModel(viewport2, transforms[0], 0);
+         model.drawModel(viewport2, renderables[0], 0);
          return pooled;
       }
    }
@@ -448,7 +448,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
          viewport2.setBounds(getBoundsCopy());
          viewport2.translate(offsetX, 0.0F, offsetZ);
          CollisionTester pooled = LoadingScreen.obtainPooled(hasAnim, (byte) -57);
-         model.drawModel(viewport2, transforms[0], 0);
+         model.drawModel(viewport2, renderables[0], 0);
          return pooled;
       }
    }
@@ -523,12 +523,12 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
    Pair loadModelOther(RenderSettings renderSettings, int rendertypeFlag, boolean yes) {
       ObjectDefinition3 def = definitionLoader.getDefinition(-2076102359 * type, -410481940);
-      AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[gridIndex]:renderContext.grids[gridIndex];
+      AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[level]:renderContext.grids[level];
       AbstractTileGrid belowGrid;
       if(altGrids) {
          belowGrid = renderContext.grids[0];
       } else {
-         belowGrid = gridIndex < 3?renderContext.grids[1 + gridIndex]:null;
+         belowGrid = level < 3?renderContext.grids[1 + level]:null;
       }
 
       PathSegment segment = computeWorldTransform().position;

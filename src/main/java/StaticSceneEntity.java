@@ -53,6 +53,17 @@ public abstract class StaticSceneEntity extends SceneEntity {
         setOffsetVector(new PathSegment(x, y, z));
     }
 
+    // Shift of the model from the position along x and z, applied when the model is drawn.
+    int offsetX;
+    int offsetZ;
+
+    StaticSceneEntity(RenderContext2 context, int x, int y, int z, int plane,
+            int renderPlane, int offsetX, int offsetZ) {
+        this(context, x, y, z, plane, renderPlane);
+        this.offsetX = offsetX;
+        this.offsetZ = offsetZ;
+    }
+
     @Override
     final boolean isInteractable(int unused) {
         return false;
