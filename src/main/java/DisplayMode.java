@@ -138,7 +138,7 @@ public class DisplayMode {
 	 * axis snaps straight to the target.
 	 */
 	static final void updateCameraPosition(long l) {
-		PathSegment translation = (PixelSpriteHolder.localPlayer.getTransform().translation);
+		PathSegment translation = (PixelSpriteHolder.localPlayer.computeWorldTransform().position);
 		int targetX = -2047345873 * client.wobbleA + (int) translation.x;
 		int targetZ = 2091006615 * client.wobbleB + (int) translation.z;
 		if ((-1820011511 * CameraFocus.sequenceCounter - targetX < -2000)

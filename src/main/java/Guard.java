@@ -3511,7 +3511,7 @@ public class Guard {
                   entityX = ((TileEntity)entry.entity).minTileX;
                   entityY = ((TileEntity)entry.entity).minTileY;
                } else {
-                  PathSegment position = entry.entity.computeWorldTransform().translation;
+                  PathSegment position = entry.entity.computeWorldTransform().position;
                   // Position units are 512 per tile, so shifting right by 9 gives the tile.
                   entityX = (int)position.x >> 9;
                   entityY = (int)position.z >> 9;
@@ -3522,7 +3522,7 @@ public class Guard {
                   // getFrameDelay is used here the same way definition.size is used for NPCs
                   // below, as a footprint in tiles.
                   int size = player.getFrameDelay((short)7681);
-                  PathSegment position = player.computeWorldTransform().translation;
+                  PathSegment position = player.computeWorldTransform().position;
                   // When the player stands exactly on its tile area, entities inside that area get their options too.
                   if(0 == (size & 1) && 0 == ((int)position.x & 511) && 0 == ((int)position.z & 511) || 1 == (size & 1) && ((int)position.x & 511) == 256 && ((int)position.z & 511) == 256) {
                      // Moves from the centre of the footprint to the centre of its first tile. For
@@ -3538,7 +3538,7 @@ public class Guard {
                            // its options this cycle. This keeps any entity from being listed twice
                            // when footprints overlap.
                            if(client.cycle * -2063394069 != -156168103 * otherNpc.spawnTick && otherNpc.ready) {
-                              PathSegment otherPosition = otherNpc.computeWorldTransform().translation;
+                              PathSegment otherPosition = otherNpc.computeWorldTransform().position;
                               int otherX = (int)otherPosition.x - (otherNpc.definition.size * -1578260415 - 1 << 8);
                               int otherZ = (int)otherPosition.z - (otherNpc.definition.size * -1578260415 - 1 << 8);
                               // The other entity must start inside the footprint and still fit.
@@ -3560,7 +3560,7 @@ public class Guard {
                      for(int i = 0; i < count; ++i) {
                         Player otherPlayer = client.players[indices[i]];
                         if(null != otherPlayer && otherPlayer.spawnTick * -156168103 != client.cycle * -2063394069 && otherPlayer != player && otherPlayer.ready) {
-                           PathSegment otherPosition = otherPlayer.computeWorldTransform().translation;
+                           PathSegment otherPosition = otherPlayer.computeWorldTransform().position;
                            int otherX = (int)otherPosition.x - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                            int otherZ = (int)otherPosition.z - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                            if(otherX >= startX && otherPlayer.getFrameDelay((short)7681) <= player.getFrameDelay((short)7681) - (otherX - startX >> 9) && otherZ >= startZ && otherPlayer.getFrameDelay((short)7681) <= player.getFrameDelay((short)7681) - (otherZ - startZ >> 9)) {
@@ -3585,7 +3585,7 @@ public class Guard {
                   Npc npc = (Npc)entry.entity;
                   if(npc.definition != null) {
                      int size = npc.definition.size;
-                     PathSegment position = npc.computeWorldTransform().translation;
+                     PathSegment position = npc.computeWorldTransform().position;
                      // This uses the same alignment rule as for players, with the NPC's definition
                      // size as the footprint.
                      if(0 == (size * -1578260415 & 1) && 0 == ((int)position.x & 511) && 0 == ((int)position.z & 511) || 1 == (npc.definition.size * -1578260415 & 1) && ((int)position.x & 511) == 256 && ((int)position.z & 511) == 256) {
@@ -3599,7 +3599,7 @@ public class Guard {
                               // The NPC itself is excluded here and is handled once after the
                               // loops.
                               if(otherNpc.spawnTick * -156168103 != -2063394069 * client.cycle && npc != otherNpc && otherNpc.ready) {
-                                 PathSegment otherPosition = otherNpc.computeWorldTransform().translation;
+                                 PathSegment otherPosition = otherNpc.computeWorldTransform().position;
                                  int otherX = (int)otherPosition.x - (-1578260415 * otherNpc.definition.size - 1 << 8);
                                  int otherZ = (int)otherPosition.z - (-1578260415 * otherNpc.definition.size - 1 << 8);
                                  if(otherX >= startX && otherNpc.definition.size * -1578260415 <= npc.definition.size * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.size * -1578260415 <= npc.definition.size * -1578260415 - (otherZ - startZ >> 9)) {
@@ -3616,7 +3616,7 @@ public class Guard {
                         for(int i = 0; i < count; ++i) {
                            Player otherPlayer = client.players[indices[i]];
                            if(otherPlayer != null && client.cycle * -2063394069 != -156168103 * otherPlayer.spawnTick && otherPlayer.ready) {
-                              PathSegment otherPosition = otherPlayer.computeWorldTransform().translation;
+                              PathSegment otherPosition = otherPlayer.computeWorldTransform().position;
                               int otherX = (int)otherPosition.x - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                               if(otherX >= startX && otherPlayer.getFrameDelay((short)7681) <= npc.definition.size * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherPlayer.getFrameDelay((short)7681) <= npc.definition.size * -1578260415 - (otherZ - startZ >> 9)) {

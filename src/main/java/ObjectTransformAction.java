@@ -77,7 +77,7 @@ public class ObjectTransformAction extends SceneAction {
 			moveCode = 170481595 * CountedAction.activeCount;
 			moveIndex = RequirementCheck.sharedIndex * -694072315;
 		}
-		PathSegment interpolation = (npc.getTransform()).pathSegment;
+		PathSegment interpolation = (npc.computeWorldTransform()).position;
 		// outside the map area: clear the path and snap back to the first path tile
 		if ((int) interpolation.posX < 512 || (int) interpolation.posZ < 512
 				|| (int) interpolation.posX >= (client.sceneManager.getSizeX(870264676) - 1) * 512

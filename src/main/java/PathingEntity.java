@@ -91,7 +91,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
 
     // Samples the ground height at the four corners of the footprint and derives the tilt angles from it.
     void updateFacingAngles(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY, byte filler) {
-        PathSegment position = this.getTransform().position;
+        PathSegment position = this.computeWorldTransform().position;
         // This is the midpoint of the tile bounds, passed to every height sample. It is taken from
         // the bounds fields, so it reflects the last bounds update.
         int centerX = this.boundMaxX + this.boundMinX >> 1;
@@ -549,7 +549,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     @Override
     public void updateBounds(int unused) {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        PathSegment position = this.getTransform().position;
+        PathSegment position = this.computeWorldTransform().position;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -575,7 +575,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles5(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY, byte unused) {
-        PathSegment position = this.getTransform().position;
+        PathSegment position = this.computeWorldTransform().position;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = SineTable.sinTable[direction];
@@ -1040,7 +1040,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * Example: local x 1300 is tile 2.
      */
     public Location getTileCoords(byte filler) {
-        PathSegment segment = this.getTransform().position;
+        PathSegment segment = this.computeWorldTransform().position;
         Location tileLoc = client.sceneManager.getBase((byte) -23);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -1052,7 +1052,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * height.
      */
     public WorldPosition getPositionOffset(byte filler) {
-        PathSegment segment = this.getTransform().position;
+        PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -79);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
@@ -1150,7 +1150,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
             height = -(2100497413 * this.pitchTarget);
         }
 
-        TransformPair transform = this.getTransform();
+        TransformPair transform = this.computeWorldTransform();
         // Shifting right by 9 turns local units into tiles of 512.
         int tileX = (int) transform.position.x >> 9;
         int tileY = (int) transform.position.z >> 9;
@@ -1182,7 +1182,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
             height = -(2100497413 * this.pitchTarget);
         }
 
-        TransformPair transform = this.getTransform();
+        TransformPair transform = this.computeWorldTransform();
         int tileX = (int) transform.position.x >> 9;
         int tileY = (int) transform.position.z >> 9;
         if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneManager.getSizeX(1316468690) - 1
@@ -1312,7 +1312,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     }
 
     public WorldPosition getPositionOffset3() {
-        PathSegment segment = this.getTransform().position;
+        PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -107);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
@@ -1969,7 +1969,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     }
 
     public WorldPosition getPositionOffset2() {
-        PathSegment segment = this.getTransform().position;
+        PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -96);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
@@ -2236,7 +2236,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     @Override
     public void updateBounds2() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        PathSegment position = this.getTransform().position;
+        PathSegment position = this.computeWorldTransform().position;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -2249,7 +2249,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     @Override
     public void updateBounds3() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        PathSegment position = this.getTransform().position;
+        PathSegment position = this.computeWorldTransform().position;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -2466,7 +2466,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     }
 
     public Location getTileCoords3() {
-        PathSegment segment = this.getTransform().position;
+        PathSegment segment = this.computeWorldTransform().position;
         Location tileLoc = client.sceneManager.getBase((byte) 17);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -2477,7 +2477,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles2(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        PathSegment position = this.getTransform().position;
+        PathSegment position = this.computeWorldTransform().position;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = SineTable.sinTable[direction];
@@ -2535,7 +2535,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles3(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        PathSegment position = this.getTransform().position;
+        PathSegment position = this.computeWorldTransform().position;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = SineTable.sinTable[direction];
@@ -2593,7 +2593,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * Same corner sampling, tilt clamp and offset as updateFacingAngles.
      */
     void updateFacingAngles4(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
-        PathSegment position = this.getTransform().position;
+        PathSegment position = this.computeWorldTransform().position;
         int centerX = this.boundMaxX + this.boundMinX >> 1;
         int centerY = this.boundMaxY + this.boundMinY >> 1;
         int sin = SineTable.sinTable[direction];
@@ -2978,7 +2978,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
             height = -(2100497413 * this.pitchTarget);
         }
 
-        TransformPair transform = this.getTransform();
+        TransformPair transform = this.computeWorldTransform();
         int tileX = (int) transform.position.x >> 9;
         int tileY = (int) transform.position.z >> 9;
         if (this.renderContext != null && tileX >= 1 && tileY >= 1 && tileX <= client.sceneManager.getSizeX(-952704511) - 1
@@ -3122,7 +3122,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public abstract int getBaseSpeed();
 
     public Location getTileCoords4() {
-        PathSegment segment = this.getTransform().position;
+        PathSegment segment = this.computeWorldTransform().position;
         Location tileLoc = client.sceneManager.getBase((byte) -20);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -3130,7 +3130,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     }
 
     public Location getTileCoords5() {
-        PathSegment segment = this.getTransform().position;
+        PathSegment segment = this.computeWorldTransform().position;
         Location tileLoc = client.sceneManager.getBase((byte) -4);
         int tileX = tileLoc.tileX * 1532636785 + ((int) segment.x >> 9);
         int tileY = ((int) segment.z >> 9) + tileLoc.tileY * -438699449;
@@ -3143,7 +3143,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     @Override
     public void updateBounds4() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
-        PathSegment position = this.getTransform().position;
+        PathSegment position = this.computeWorldTransform().position;
         this.boundMinX = (short) ((int) position.x - radius >> 9);
         this.boundMinY = (short) ((int) position.z - radius >> 9);
         this.boundMaxX = (short) ((int) position.x + radius >> 9);
@@ -3181,7 +3181,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public abstract int getMaxSpeed(byte filler);
 
     public WorldPosition getPositionOffset4() {
-        PathSegment segment = this.getTransform().position;
+        PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -114);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;

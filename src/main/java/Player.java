@@ -129,7 +129,7 @@ public class Player extends PathingEntity {
         this.pathX[0] = x;
         this.pathY[0] = y;
         int size = this.getFrameDelay((short) 7681);
-        this.setPosition((x << 9) + (size << 8), this.getTransform().translation.y, (y << 9) + (size << 8));
+        this.setPosition((x << 9) + (size << 8), this.computeWorldTransform().position.y, (y << 9) + (size << 8));
     }
 
     /**

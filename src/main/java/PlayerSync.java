@@ -95,7 +95,7 @@ public class PlayerSync {
 		// footprint. For example, tile 10 with size 1 gives 5120 + 256 = 5376, the middle of the
 		// tile.
 		playerRef.setPosition((playerRef.pathX[0] << 9) + (playerRef.getFrameDelay((short) 7681) << 8),
-				playerRef.getTransform().translation.y,
+				playerRef.computeWorldTransform().position.y,
 				(playerRef.pathY[0] << 9) + (playerRef.getFrameDelay((short) 7681) << 8));
 		playerRef.renderPlane = facing;
 		playerRef.level = facing;
@@ -1344,7 +1344,7 @@ public class PlayerSync {
 		playerRef.pathX[0] = tileX - loc.tileX * 1532636785;
 		playerRef.pathY[0] = tileY - -438699449 * loc.tileY;
 		playerRef.setPosition((playerRef.pathX[0] << 9) + (playerRef.getFrameDelay((short) 7681) << 8),
-				playerRef.getTransform().translation.y,
+				playerRef.computeWorldTransform().position.y,
 				(playerRef.pathY[0] << 9) + (playerRef.getFrameDelay((short) 7681) << 8));
 		playerRef.renderPlane = facing;
 		playerRef.level = facing;

@@ -101,7 +101,7 @@ public class PooledNode {
 				// Positions are in 512-unit tiles (>> 9). With getFrameDelay() of 2 the offset is
 				// 508, so an actor at x = 1280 spans tiles 1 to 3.
 				int offset = (candidate.getFrameDelay((short) 7681) - 1) * 256 + 252;
-				PathSegment bounds = candidate.getTransform().translation;
+				PathSegment bounds = candidate.computeWorldTransform().position;
 				int minX = (int) bounds.x - offset >> 9;
 				int minY = (int) bounds.z - offset >> 9;
 				int maxX = offset + (int) bounds.x >> 9;

@@ -90,7 +90,7 @@ public class ProjectileAction extends SceneAction {
 			height = -826750947 * this.startHeight;
 		} else {
 			MobileEntity entity = SceneState.slots[srcSlot * 589012305].getEntity(-1523638410);
-			PathSegment position = entity.getTransform().translation;
+			PathSegment position = entity.computeWorldTransform().position;
 			startX = (int)position.x;
 			startY = (int)position.z;
 			height = entity.plane;
@@ -103,7 +103,7 @@ public class ProjectileAction extends SceneAction {
 			endY = 256 + -749158912 * this.destY;
 		} else {
 			MobileEntity entity = SceneState.slots[this.destSlot * -1688419653].getEntity(-1606527916);
-			PathSegment position = entity.getTransform().translation;
+			PathSegment position = entity.computeWorldTransform().position;
 			endX = (int)position.x;
 			endY = (int)position.z;
 			// The destination entity's plane is used only when the start gave a negative height.
@@ -134,7 +134,7 @@ public class ProjectileAction extends SceneAction {
 			height = this.startHeight * -826750947;
 		} else {
 			MobileEntity entity = SceneState.slots[589012305 * this.srcSlot].getEntity(-1305469291);
-			PathSegment position = entity.getTransform().translation;
+			PathSegment position = entity.computeWorldTransform().position;
 			startX = (int)position.x;
 			startY = (int)position.z;
 			height = entity.plane;
@@ -147,7 +147,7 @@ public class ProjectileAction extends SceneAction {
 			endY = 256 + this.destY * -749158912;
 		} else {
 			MobileEntity entity = SceneState.slots[-1688419653 * this.destSlot].getEntity(-1466374913);
-			PathSegment position = entity.getTransform().translation;
+			PathSegment position = entity.computeWorldTransform().position;
 			endX = (int)position.x;
 			endY = (int)position.z;
 			if (height < 0) {

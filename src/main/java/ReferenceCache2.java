@@ -157,7 +157,7 @@ public class ReferenceCache2 {
                 + actor.healthValue * 930857472);
         int targetZ = actor.getFrameDelay((short) 7681) * 256
                 + actor.yawOffset * -1270962688;
-        PathSegment cPosition = actor.getTransform().position;
+        PathSegment cPosition = actor.computeWorldTransform().position;
         actor.setLocation(
                 (((int) cPosition.x
                         + ((targetX - (int) cPosition.x) / distance))),

@@ -440,7 +440,7 @@ public class SceneEffect extends ModelBuffer {
 				}
 			}
 
-			PathSegment position = sceneEffect.locEntity.getTransform().position;
+			PathSegment position = sceneEffect.locEntity.computeWorldTransform().position;
 			sceneEffect.sceneX = (int) position.x * 1998776385;
 			// maxX lies getFrameDelay * 256 units past the entity position. The sound is placed at
 			// the midpoint: x 1000 with getFrameDelay 2 gives maxX 1512 and midpoint 1256.
@@ -499,7 +499,7 @@ public class SceneEffect extends ModelBuffer {
 				}
 			}
 
-			PathSegment position = sceneEffect.npcEntity.getTransform().position;
+			PathSegment position = sceneEffect.npcEntity.computeWorldTransform().position;
 			sceneEffect.sceneX = (int) position.x * 1998776385;
 			sceneEffect.maxX = 788486445 * ((int) position.x + (sceneEffect.npcEntity.getFrameDelay((short) 7681) << 8));
 			sceneEffect.sceneY = (int) position.y * 1172009389;

@@ -30,7 +30,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
 
     @Override
     public BoundsSphere buildRenderableAt(RenderSettings renderer, byte unused) {
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         if (boundsSphere == null) {
             // The sphere is built from the position at the first call and then kept. Nothing here
             // resets it when the transform changes.
@@ -125,7 +125,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
                 upperHeightmap = null;
             }
         }
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         return (definition.createModel(renderer, flags, sizeY, sizeX, heightmap, upperHeightmap, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, (byte) 0));
     }
 
@@ -235,7 +235,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, 314518918);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         if (effect != null) {
             scene.addModel(effect, level, (int) translation.x, (int) translation.z, null, -933509576);
         }
@@ -252,7 +252,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, 522671701);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         if (effect != null) {
             scene.removeModel(effect, level, (int) translation.x, (int) translation.z, null, (byte) -78);
         }
@@ -304,7 +304,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, -1087121804);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         if (effect != null) {
             scene.addModel(effect, level, (int) translation.x, (int) translation.z, null, -878946111);
         }
@@ -321,7 +321,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, -232367157);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         if (effect != null) {
             scene.addModel(effect, level, (int) translation.x, (int) translation.z, null, -2073572703);
         }
@@ -338,7 +338,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, -29617978);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         if (effect != null) {
             scene.addModel(effect, level, (int) translation.x, (int) translation.z, null, -1597515369);
         }
@@ -419,7 +419,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
 
     @Override
     public BoundsSphere createRenderable(RenderSettings renderer) {
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         if (boundsSphere == null) {
             boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122114796), 1601852915);
         }
@@ -562,7 +562,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
                 upperHeightmap = null;
             }
         }
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         return (definition.createModel(renderer, flags, sizeY, sizeX, heightmap, upperHeightmap, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, (byte) 0));
     }
 
@@ -591,7 +591,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
             Pair pair = buildModel(renderer, 262144, true, -1746187524);
             effect = pair != null ? (ModelNode) pair.second : null;
         }
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         if (effect != null) {
             scene.removeModel(effect, level, (int) translation.x, (int) translation.z, null, (byte) 103);
         }
@@ -604,7 +604,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
 
     @Override
     public BoundsSphere createModelForView(RenderSettings renderer) {
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         if (boundsSphere == null) {
             boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2139137530), 1738187551);
         }
@@ -643,7 +643,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
 
     @Override
     public BoundsSphere createModelForPlacement(RenderSettings renderer) {
-        PathSegment translation = getTransform().position;
+        PathSegment translation = computeWorldTransform().position;
         if (boundsSphere == null) {
             boundsSphere = RemoveModelAction.createBounds((int) translation.x, (int) translation.y, (int) translation.z, findModel(renderer, 0, 2122740375), 902735835);
         }

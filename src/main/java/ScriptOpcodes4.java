@@ -308,7 +308,7 @@ public abstract class ScriptOpcodes4 {
                 .getFrameDelay((short) 7681) << 8;
         PathSegment position
                 = (PixelSpriteHolder.localPlayer
-                .computeWorldTransform().translation);
+                .computeWorldTransform().position);
         ClockSource.update(PixelSpriteHolder
                 .localPlayer.level,
                 heightOffset + (int) position.x,
@@ -394,7 +394,7 @@ public abstract class ScriptOpcodes4 {
                 int dx = 0;
                 int dz = 0;
                 PathSegment position
-                        = actor.computeWorldTransform().translation;
+                        = actor.computeWorldTransform().position;
                 // Both top bits set marks a packed tile target. Otherwise bit 15 marks a player
                 // index in the low 15 bits, and anything else is an NPC key.
                 if (-1073741824 == (target & 0xc0000000)) {
@@ -420,7 +420,7 @@ public abstract class ScriptOpcodes4 {
                     }
                     PathSegment targetPosition
                             = (player
-                            .computeWorldTransform().translation);
+                            .computeWorldTransform().position);
                     dx = (int) position.x - (int) (targetPosition
                             .x);
                     dz = (int) position.z - (int) (targetPosition
@@ -437,7 +437,7 @@ public abstract class ScriptOpcodes4 {
                     PathSegment targetPosition
                             = ((Npc)
                             (npcNode.value))
-                            .computeWorldTransform().translation;
+                            .computeWorldTransform().position;
                     dx = ((int) position.x
                             - (int) targetPosition.x);
                     dz = ((int) position.z

@@ -146,7 +146,7 @@ public class ScriptOpcodes5 {
 				}
 			}
 			PathSegment position
-				= PathSegment.copyOf(((entity.getTransform()).position));
+				= PathSegment.copyOf(((entity.computeWorldTransform()).position));
 			int currentX = (int) position.x;
 			int currentZ = (int) position.z;
 			// The waypoint is scaled by 512 and offset by 256 per getFrameDelay unit. With pathX

@@ -262,7 +262,7 @@ public class ScriptVarType implements Identifiable {
             // current angle rather than snapping to 0.
             if(null != opponent) {
                 PathSegment relative = PathSegment
-                        .differenceOf(actor.getTransform().position, opponent.getTransform().position);
+                        .differenceOf(actor.computeWorldTransform().position, opponent.computeWorldTransform().position);
                 int x = (int) relative.x;
                 int y = (int) relative.z;
                 // 2607.5945876176133 is 16384 / (2 * pi), so the angle comes out in 16384 steps
@@ -292,7 +292,7 @@ public class ScriptVarType implements Identifiable {
             // players applies.
             if(-972167085 * npc.idleAnimation != -1
                     && (-906131483 * npc.stepA == 0 || npc.stepB * 1820899231 > 0)) {
-                PathSegment pathSeg = npc.getTransform().position;
+                PathSegment pathSeg = npc.computeWorldTransform().position;
                 Location tile = client.sceneManager.getBase((byte) -116);
                 int x = (int) pathSeg.x - (npc.idleAnimation * 233329408 - 1512993024 * tile.tileX
                         - 1512993024 * tile.tileX);

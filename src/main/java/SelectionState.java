@@ -929,7 +929,7 @@ public class SelectionState {
                EntityNode var13 = (EntityNode)client.entityTable.get(var7.minX * 1832544305);
                if (var13 != null) {
                   var9 = (Npc)var13.entity;
-                  PathSegment var10 = var9.getTransform().pathSegment;
+                  PathSegment var10 = var9.computeWorldTransform().position;
                   // Position units become map pixels at 128 units per pixel, relative to the
                   // centre position (var0, var1).
                   var14 = (int)var10.x / 128 - var0 / 128;
@@ -954,7 +954,7 @@ public class SelectionState {
             if (var7.minY * -441301535 == 10 && var7.minX * 1832544305 >= 0 && var7.minX * 1832544305 < client.players.length) {
                Player var20 = client.players[var7.minX * 1832544305];
                if (var20 != null) {
-                  PathSegment var18 = var20.getTransform().pathSegment;
+                  PathSegment var18 = var20.computeWorldTransform().position;
                   int var19 = (int)var18.x / 128 - var0 / 128;
                   int var17 = (int)var18.y / 128 - var1 / 128;
                   ClientRenderUtil.drawMinimapMarker(var2, var3, var4, var5, var19, var17, var7.yOffset * -2059073759, 360000L);
@@ -1518,7 +1518,7 @@ public class SelectionState {
                }
 
                if (var10 != null && var10.showOnMinimap && var10.hasSpriteIcon) {
-                  PathSegment var11 = var9.getTransform().pathSegment;
+                  PathSegment var11 = var9.computeWorldTransform().position;
                   int var12 = (int)var11.x / 128 - var1 / 128;
                   int var13 = (int)var11.y / 128 - var2 / 128;
                   // fogDepth -1 selects default marker sprite 1; any other value is drawn as that
@@ -1550,7 +1550,7 @@ public class SelectionState {
                }
 
                if (var10 != null && var10.showOnMinimap && var10.hasSpriteIcon) {
-                  PathSegment var11 = var9.getTransform().pathSegment;
+                  PathSegment var11 = var9.computeWorldTransform().position;
                   int var12 = (int)var11.x / 128 - var1 / 128;
                   int var13 = (int)var11.y / 128 - var2 / 128;
                   if (var10.fogDepth * 390684075 != -1) {
@@ -1580,7 +1580,7 @@ public class SelectionState {
                }
 
                if (var10 != null && var10.showOnMinimap && var10.hasSpriteIcon) {
-                  PathSegment var11 = var9.getTransform().pathSegment;
+                  PathSegment var11 = var9.computeWorldTransform().position;
                   int var12 = (int)var11.x / 128 - var1 / 128;
                   int var13 = (int)var11.y / 128 - var2 / 128;
                   if (var10.fogDepth * 390684075 != -1) {
@@ -1607,7 +1607,7 @@ public class SelectionState {
       for(int var9 = 0; var9 < var6; ++var9) {
          Player var8 = client.players[var7[var9]];
          if (null != var8 && var8.isActive(16711935) && !var8.hidden && PixelSpriteHolder.localPlayer != var8 && var8.level == PixelSpriteHolder.localPlayer.level) {
-            PathSegment var10 = var8.getTransform().pathSegment;
+            PathSegment var10 = var8.computeWorldTransform().position;
             int var11 = (int)var10.x / 128 - var0 / 128;
             int var12 = (int)var10.y / 128 - var1 / 128;
             boolean var13 = false;
@@ -1660,7 +1660,7 @@ public class SelectionState {
       for(int var9 = 0; var9 < var6; ++var9) {
          Player var8 = client.players[var7[var9]];
          if (null != var8 && var8.isActive(16711935) && !var8.hidden && PixelSpriteHolder.localPlayer != var8 && var8.level == PixelSpriteHolder.localPlayer.level) {
-            PathSegment var10 = var8.getTransform().pathSegment;
+            PathSegment var10 = var8.computeWorldTransform().position;
             int var11 = (int)var10.x / 128 - var0 / 128;
             int var12 = (int)var10.y / 128 - var1 / 128;
             boolean var13 = false;
@@ -1716,7 +1716,7 @@ public class SelectionState {
                EntityNode var13 = (EntityNode)client.entityTable.get(var7.minX * 1832544305);
                if (var13 != null) {
                   var9 = (Npc)var13.entity;
-                  PathSegment var10 = var9.getTransform().pathSegment;
+                  PathSegment var10 = var9.computeWorldTransform().position;
                   var14 = (int)var10.x / 128 - var0 / 128;
                   int var11 = (int)var10.y / 128 - var1 / 128;
                   int var12 = var7.yOffset * -2059073759;
@@ -1734,7 +1734,7 @@ public class SelectionState {
             if (var7.minY * -441301535 == 10 && var7.minX * 1832544305 >= 0 && var7.minX * 1832544305 < client.players.length) {
                Player var20 = client.players[var7.minX * 1832544305];
                if (var20 != null) {
-                  PathSegment var18 = var20.getTransform().pathSegment;
+                  PathSegment var18 = var20.computeWorldTransform().position;
                   int var19 = (int)var18.x / 128 - var0 / 128;
                   int var17 = (int)var18.y / 128 - var1 / 128;
                   ClientRenderUtil.drawMinimapMarker(var2, var3, var4, var5, var19, var17, var7.yOffset * -2059073759, 360000L);
@@ -1856,7 +1856,7 @@ public class SelectionState {
             var9 = (int)-client.cameraAngleF & 16383;
             var10 = 4096;
          } else {
-            PathSegment var17 = PixelSpriteHolder.localPlayer.getTransform().pathSegment;
+            PathSegment var17 = PixelSpriteHolder.localPlayer.computeWorldTransform().position;
             var7 = (int)var17.x;
             var8 = (int)var17.y;
             if (1 == SpawnData.cacheLimit * 488900011) {
@@ -2493,7 +2493,7 @@ public class SelectionState {
                EntityNode var13 = (EntityNode)client.entityTable.get(var7.minX * 1832544305);
                if (var13 != null) {
                   var9 = (Npc)var13.entity;
-                  PathSegment var10 = var9.getTransform().pathSegment;
+                  PathSegment var10 = var9.computeWorldTransform().position;
                   var14 = (int)var10.x / 128 - var0 / 128;
                   int var11 = (int)var10.y / 128 - var1 / 128;
                   int var12 = var7.yOffset * -2059073759;
@@ -2511,7 +2511,7 @@ public class SelectionState {
             if (var7.minY * -441301535 == 10 && var7.minX * 1832544305 >= 0 && var7.minX * 1832544305 < client.players.length) {
                Player var20 = client.players[var7.minX * 1832544305];
                if (var20 != null) {
-                  PathSegment var18 = var20.getTransform().pathSegment;
+                  PathSegment var18 = var20.computeWorldTransform().position;
                   int var19 = (int)var18.x / 128 - var0 / 128;
                   int var17 = (int)var18.y / 128 - var1 / 128;
                   ClientRenderUtil.drawMinimapMarker(var2, var3, var4, var5, var19, var17, var7.yOffset * -2059073759, 360000L);

@@ -8,7 +8,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
         // The world x and z become tile indices through a right shift by renderContext.tileShift.
         // Every method here repeats that shift, so all of them must stay identical or they will
         // address different tiles.
-        PathSegment position = getTransform().position;
+        PathSegment position = computeWorldTransform().position;
         RenderNode tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
                 * renderContext.tileShift)), (((int) position.z) >> (-1835338907
                         * renderContext.tileShift)),
@@ -30,7 +30,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
     boolean isDynamic() {
         // The entity must lie inside the visible window. An index outside tileVisibility throws
         // ArrayIndexOutOfBoundsException.
-        PathSegment position = getTransform().position;
+        PathSegment position = computeWorldTransform().position;
         // tile coordinates relative to the visible area's origin
         return (renderContext.visibleTiles[(((int) position.x)
                 >> (-1835338907 * renderContext.tileShift))
@@ -78,7 +78,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
 
     @Override
     boolean isSolidWall() {
-        PathSegment position = getTransform().position;
+        PathSegment position = computeWorldTransform().position;
         // Same lookup as isDynamic and isFlagged, so all three always return the same flag for one
         // position.
         return (renderContext.visibleTiles[(((int) position.x)
@@ -97,7 +97,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
 
     @Override
     int collectCollisionParts(SceneEntity[] parts, byte unused) {
-        PathSegment position = getTransform().position;
+        PathSegment position = computeWorldTransform().position;
         // collectCollisionParts, countCollisionParts and countDecorParts pass the same tile and
         // differ only in the last argument to collectTileObjects.
         return collectTileObjects(((int) position.x) >> (-1835338907
@@ -126,7 +126,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
 
     @Override
     int countCollisionParts(SceneEntity[] parts) {
-        PathSegment position = getTransform().position;
+        PathSegment position = computeWorldTransform().position;
         return collectTileObjects(((int) position.x) >> (-1835338907
                 * renderContext.tileShift),
                 (((int) position.z) >> (-1835338907
@@ -137,7 +137,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
 
     @Override
     int countDecorParts(SceneEntity[] parts) {
-        PathSegment position = getTransform().position;
+        PathSegment position = computeWorldTransform().position;
         return collectTileObjects(((int) position.x) >> (-1835338907
                 * renderContext.tileShift),
                 (((int) position.z) >> (-1835338907
@@ -148,7 +148,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
 
     @Override
     boolean isVisibleFrom(RenderSettings settings) {
-        PathSegment position = getTransform().position;
+        PathSegment position = computeWorldTransform().position;
         // Same tile and occlusion rules as checkShortPlacement; keep the branches matched.
         RenderNode tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
                 * renderContext.tileShift)), (((int) position.z) >> (-1835338907
@@ -167,7 +167,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
 
     @Override
     boolean isValidAt(RenderSettings settings) {
-        PathSegment position = getTransform().position;
+        PathSegment position = computeWorldTransform().position;
         // Same tile and occlusion rules as checkShortPlacement and isVisibleFrom.
         RenderNode tile = renderContext.getTile(level, (((int) position.x) >> (-1835338907
                 * renderContext.tileShift)), (((int) position.z) >> (-1835338907
@@ -191,7 +191,7 @@ public abstract class StaticSceneEntity extends SceneEntity {
 
     @Override
     boolean isFlagged(byte unused) {
-        PathSegment position = getTransform().position;
+        PathSegment position = computeWorldTransform().position;
         return (renderContext.visibleTiles[(((int) position.x)
                 >> (-1835338907 * renderContext.tileShift))
                 - (renderContext.centerTileX) * 504635007
