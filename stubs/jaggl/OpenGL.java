@@ -170,6 +170,47 @@ public class OpenGL {
 	/** Draw calls that passed their checks. */
 	static int drawCalls;
 
+	// ---- client vertex arrays ----
+	/** Enabled client arrays (GL_VERTEX_ARRAY, GL_NORMAL_ARRAY, ...). */
+	static final Set<Integer> clientStates = new HashSet<Integer>();
+	/** Per array: size, type, stride, pointer, and the array buffer bound when it was set. */
+	static final Map<Integer, long[]> clientPointers = new HashMap<Integer, long[]>();
+
+	public static void glEnableClientState(int array) {
+		clientStates.add(array);
+	}
+
+	public static void glDisableClientState(int array) {
+		clientStates.remove(array);
+	}
+
+	static void setPointer(int array, int size, int type, int stride, long pointer) {
+		clientPointers.put(array, new long[] {size, type, stride, pointer, bufferBinding(34962)});
+	}
+
+	public static void glVertexPointer(int size, int type, int stride, long pointer) {
+		setPointer(32884, size, type, stride, pointer);
+	}
+
+	public static void glNormalPointer(int type, int stride, long pointer) {
+		setPointer(32885, 3, type, stride, pointer);
+	}
+
+	public static void glColorPointer(int size, int type, int stride, long pointer) {
+		setPointer(32886, size, type, stride, pointer);
+	}
+
+	public static void glTexCoordPointer(int size, int type, int stride, long pointer) {
+		setPointer(32888, size, type, stride, pointer);
+	}
+
+	/** Draws count vertices of the enabled arrays; nothing is drawn, a call with vertices is counted. */
+	public static void glDrawArrays(int mode, int first, int count) {
+		if (first < 0 || count <= 0 || !clientStates.contains(32884))
+			return;
+		drawCalls++;
+	}
+
 	// ---- objects ----
 	static final class Image {
 		int width, height, depth, internalFormat;

@@ -377,7 +377,7 @@ public class AccountAppealClient {
 		SpriteLoadRequest spriteRequest = ref.fetchFontMetrics(SpriteSourceHolder.spriteSource, client.spriteCallback, (short) 1041);
 		int p2 = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		int p1 = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		int result = spriteRequest.loadSpriteFrames(ref.stringValue, ref.intValueA * 566760625, ref.intValueB * -1644016869, p1, p2, CacheHolderC.lookupTables, 259633404);
+		int result = spriteRequest.loadSpriteFrames(ref.stringValue, ref.width * 566760625, ref.lineHeight * -1644016869, p1, p2, CacheHolderC.lookupTables, 259633404);
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = result;
 	}
 

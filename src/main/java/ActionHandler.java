@@ -115,36 +115,36 @@ public class ActionHandler {
 			ScriptContext context, int i_14_) {
 		// The 11-slot arrays are allocated only when a positive amount arrives. A non-positive
 		// amount on an unallocated ref changes nothing, and i must be 0..10.
-		if (ref.amounts == null) {
+		if (ref.shortcutTimers == null) {
 			if (amount <= 0)
 				return;
-			ref.primaryData = new byte[11][];
-			ref.secondaryData = new byte[11][];
-			ref.sizes = new int[11];
-			ref.amounts = new int[11];
+			ref.shortcutModifiers = new byte[11][];
+			ref.shortcutFlags = new byte[11][];
+			ref.shortcutKeys = new int[11];
+			ref.shortcutTimers = new int[11];
 		}
-		ref.amounts[i] = amount;
+		ref.shortcutTimers[i] = amount;
 		// When a slot drops to zero or below, hasData stays true only if some slot still has
 		// primaryData or a positive amount.
 		if (amount <= 0) {
-			ref.hasData = false;
-			for (int i_20_ = 0; i_20_ < ref.primaryData.length;
+			ref.hasShortcutModifiers = false;
+			for (int i_20_ = 0; i_20_ < ref.shortcutModifiers.length;
 					i_20_++) {
-				if (ref.primaryData[i_20_] != null
-						|| ref.amounts[i_20_] > 0) {
-					ref.hasData = true;
+				if (ref.shortcutModifiers[i_20_] != null
+						|| ref.shortcutTimers[i_20_] > 0) {
+					ref.hasShortcutModifiers = true;
 					break;
 				}
 			}
 		} else
-			ref.hasData = true;
+			ref.hasShortcutModifiers = true;
 	}
 
 	static void dispatchAction(MenuEntry action, int x, int y,
 			int i_21_) {
 		// A null action or the list sentinel is ignored, so nothing is sent.
 		if (action != null
-				&& Guard.entries.sentinel != action) {
+				&& Guard.entries.head != action) {
 			int baseX = 1466308893 * action.argA;
 			int baseY = action.argB * 882861799;
 			int actionId = action.type * -2030053585;
@@ -696,7 +696,7 @@ public class ActionHandler {
 							  (string, context, (byte) 4));
 		ref.scriptArgs = arguments;
 		// The changed flag is set together with the arguments so both are seen as one update.
-		ref.scriptChanged = true;
+		ref.hasScripts = true;
 	}
 
 	/**

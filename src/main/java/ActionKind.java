@@ -1,4 +1,4 @@
-public class ActionKind implements CodedValue {
+public class ActionKind implements ScriptEnum {
 	static ArchiveStore actionArchive;
 
 	static ActionKind	action102;
@@ -47,17 +47,17 @@ public class ActionKind implements CodedValue {
 	}
 
 	@Override
-	public int getCode(int i) {
+	public int getIdFor(int i) {
 		return code * -791702867;
 	}
 
 	@Override
-	public int getCodeValue() {
+	public int getValue() {
 		return code * -791702867;
 	}
 
 	@Override
-	public int getCodeIndex() {
+	public int getId() {
 		return code * -791702867;
 	}
 

@@ -55,7 +55,7 @@ public class AnimatedSpriteDef extends SpriteDef
 	 * and flags, in that order.
 	 */
 	public static SpriteDef readAnimatedObject(PacketBuffer var0) {
-		SpriteDef var1 = SeededEntity.buildDescriptor(var0, (short) 22374);
+		SpriteDef var1 = PathingEntity.buildDescriptor(var0, (short) 22374);
 		int var2 = var0.readInt(-147853841);
 		int var3 = var0.readInt(209507367);
 		int var4 = var0.readInt(570874939);
@@ -85,8 +85,8 @@ public class AnimatedSpriteDef extends SpriteDef
 
 	static void resetSelection(int var0, int var1) {
 		// The stamp is set and the state map is cleared together.
-		WeightedIdSet.cacheStamp = var0 * -483754431;
-		WeightedIdSet.stateMap.clear(321052388);
+		ItemContainer.cacheStamp = var0 * -483754431;
+		ItemContainer.modelCache.clear(321052388);
 	}
 
 	static final void pushNodeSize(ScriptContext var0, short var1) {
@@ -112,94 +112,94 @@ public class AnimatedSpriteDef extends SpriteDef
 	}
 
 	static SceneAction createClientElement(PacketBuffer var0, int var1) {
-		OpcodeEnum var2 = ValidatorTable.getOpcode(var0.readUnsignedShort(-1130636365), -1985824048);
+		OpcodeEnum var2 = OpcodeEnum.forOpcode(var0.readUnsignedShort(-1130636365));
 		SceneAction var3 = null;
 		// Codes 1, 22 and 26, and any unlisted code, return null. Codes 4, 11, 18 and 25 build
-		// SceneActionSub23 with the pairs (1,1), (0,1), (0,0) and (1,0).
+		// ProjectileAction with the pairs (1,1), (0,1), (0,0) and (1,0).
 		switch (var2.code * 464463093) {
 			case 0:
-				var3 = new SceneActionSub9(var0);
+				var3 = new Opcode0Action(var0);
 				break;
 			case 2:
-				var3 = new SceneActionSub4(var0);
+				var3 = new Opcode2Action(var0);
 				break;
 			case 3:
-				var3 = new SceneActionSub12(var0);
+				var3 = new LoopSlotAction(var0);
 				break;
 			case 4:
-				var3 = new SceneActionSub23(var0, 1, 1);
+				var3 = new ProjectileAction(var0, 1, 1);
 				break;
 			case 5:
-				var3 = new SceneActionSub5(var0);
+				var3 = new Opcode5Action(var0);
 				break;
 			case 6:
-				var3 = new SceneActionSub16(var0, false);
+				var3 = new VarValueAction(var0, false);
 				break;
 			case 7:
-				var3 = new SceneActionSub2(var0);
+				var3 = new Opcode7Action(var0);
 				break;
 			case 8:
-				var3 = new SceneActionSub8(var0);
+				var3 = new Opcode8Action(var0);
 				break;
 			case 9:
-				var3 = new SceneActionSub17(var0);
+				var3 = new AreaLayoutAction(var0);
 				break;
 			case 10:
-				var3 = new SceneActionSub6(var0);
+				var3 = new Opcode10Action(var0);
 				break;
 			case 11:
-				var3 = new SceneActionSub23(var0, 0, 1);
+				var3 = new ProjectileAction(var0, 0, 1);
 				break;
 			case 12:
-				var3 = new SceneActionSub13(var0);
+				var3 = new Opcode12Action(var0);
 				break;
 			case 13:
-				var3 = new SceneActionSub14(var0);
+				var3 = new Opcode13Action(var0);
 				break;
 			case 14:
-				var3 = new SceneActionSub11Sub1(var0);
+				var3 = new SlotSoundAction(var0);
 				break;
 			case 15:
-				var3 = new SceneActionSub16(var0, true);
+				var3 = new VarValueAction(var0, true);
 				break;
 			case 16:
-				var3 = new SceneActionSub10(var0);
+				var3 = new ClientScriptAction(var0);
 				break;
 			case 17:
-				var3 = new SceneActionSub19(var0);
+				var3 = new Opcode17Action(var0);
 				break;
 			case 18:
-				var3 = new SceneActionSub23(var0, 0, 0);
+				var3 = new ProjectileAction(var0, 0, 0);
 				break;
 			case 19:
-				var3 = new SceneActionSub22(var0);
+				var3 = new Opcode19Action(var0);
 				break;
 			case 20:
-				var3 = new SceneActionSub7(var0);
+				var3 = new Opcode20Action(var0);
 				break;
 			case 21:
-				var3 = new SceneActionSub18(var0);
+				var3 = new Opcode21Action(var0);
 				break;
 			case 23:
-				var3 = new SceneActionSub20(var0);
+				var3 = new Opcode23Action(var0);
 				break;
 			case 24:
-				var3 = new SceneActionSub15(var0);
+				var3 = new Opcode24Action(var0);
 				break;
 			case 25:
-				var3 = new SceneActionSub23(var0, 1, 0);
+				var3 = new ProjectileAction(var0, 1, 0);
 				break;
 			case 27:
-				var3 = new SceneActionSub3(var0);
+				var3 = new RemoveModelAction(var0);
 				break;
 			case 28:
-				var3 = new SceneActionSub11Sub2(var0);
+				var3 = new ParticleSpawnAction(var0);
 				break;
 			case 29:
-				var3 = new SceneActionSub21(var0);
+				var3 = new Opcode29Action(var0);
 				break;
 			case 30:
-				var3 = new SceneActionSub1(var0);
+				var3 = new ScenePositionAction(var0);
 		}
 
 		return var3;

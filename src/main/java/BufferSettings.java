@@ -75,7 +75,7 @@ public class BufferSettings {
 		component.pendingArguments = ClientSetupUtil.buildScriptArguments(
 				callName, ctx, (byte) 4);
 		// Set only after pendingArguments has been assigned.
-		component.hasPendingCall = true;
+		component.hasScripts = true;
 	}
 
 	static final void pushCurrentValue(ScriptContext ctx, int unused) {

@@ -1552,7 +1552,7 @@ public abstract class CameraController {
                 // Too many matches: the result is dropped.
                 if(count >= 50) {
                     SettingState.instanceCount = -1133759729;
-                    Orientation.indexArray = null;
+                    Orientation.shortArray = null;
                     return;
                 }
 
@@ -1574,7 +1574,7 @@ public abstract class CameraController {
 
         // The matches array can be longer than the match count; slots past count are zero. Readers
         // must go by the stored count, not by the array length.
-        Orientation.indexArray = matches;
+        Orientation.shortArray = matches;
         LevelType.lastSetting = 0;
         SettingState.instanceCount = count * 1133759729;
         // One label per match in match order, so labels[i] and matches[i] refer to the same entry
@@ -1585,7 +1585,7 @@ public abstract class CameraController {
             labels[index] = NameSource.nameTable.getAt(matches[index], (byte)80).getDottedLabelsAt(2112173460);
         }
 
-        PendingRequest.quickSortPairs(labels, Orientation.indexArray, 0, labels.length - 1, 0);
+        PendingRequest.quickSortPairs(labels, Orientation.shortArray, 0, labels.length - 1, 0);
     }
 
     static {

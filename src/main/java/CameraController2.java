@@ -253,7 +253,7 @@ public class CameraController2 {
       // Pushes the componentId of whichever target useSecondary selects.
       Frame buffer = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
       ComponentRef componentRef = buffer.component;
-      ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 1675808965 * componentRef.componentId;
+      ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 1675808965 * componentRef.sourceId;
    }
 
    /**

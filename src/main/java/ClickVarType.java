@@ -52,33 +52,33 @@ final class ClickVarType extends VarType
     }
     // Entries of kind below 1000 are unlinked and re-added: the listed opcodes go after all
     // others, keeping their relative order; kinds of 1000 or more are left in place.
-    Guard.leftEntries.clear(548757047);
-    Guard.rightEntries.clear(530375047);
+    Guard.leftEntries.unlinkAll(548757047);
+    Guard.rightEntries.unlinkAll(530375047);
     for (MenuEntry entry = (MenuEntry) Guard.entries
-        .peekFirst(1966702538); entry != null; entry = (MenuEntry) Guard.entries
-        .peekNext(-1968162288)) {
+        .cursorFromEnd(1966702538); entry != null; entry = (MenuEntry) Guard.entries
+        .cursorNextForward(-1968162288)) {
       int opcode = -2030053585 * entry.type;
       if (opcode < 1000) {
         entry.unlink((byte) -69);
         if (opcode == 59 || 2 == opcode || opcode == 8 || 17 == opcode || 15 == opcode || opcode == 16
             || opcode == 58) {
-          Guard.rightEntries.addLast(entry, -291117966);
+          Guard.rightEntries.linkFirst(entry, -291117966);
         } else {
-          Guard.leftEntries.addLast(entry, -1200195332);
+          Guard.leftEntries.linkFirst(entry, -1200195332);
         }
       }
     }
-    Guard.leftEntries.moveAllTo(Guard.entries, 1908677135);
-    Guard.rightEntries.moveAllTo(Guard.entries, 1568928628);
+    Guard.leftEntries.moveFirstTo(Guard.entries, 1908677135);
+    Guard.rightEntries.moveFirstTo(Guard.entries, 1568928628);
     // With more than two entries and input ready, the primary entry is the second node instead of
     // the first; the secondary entry exists only with more than two entries.
     if (-938768445 * Guard.entryCount > 1) {
       if (ActionHandler.isInputReady((byte) 2) && -938768445 * Guard.entryCount > 2) {
-        EnumLookup.firstSubEntry = (MenuEntry) Guard.entries.sentinel.next.next;
+        EnumLookup.firstSubEntry = (MenuEntry) Guard.entries.head.next.next;
       } else {
-        EnumLookup.firstSubEntry = (MenuEntry) Guard.entries.sentinel.next;
+        EnumLookup.firstSubEntry = (MenuEntry) Guard.entries.head.next;
       }
-      Guard.secondEntry = (MenuEntry) Guard.entries.sentinel.next;
+      Guard.secondEntry = (MenuEntry) Guard.entries.head.next;
       if (-938768445 * Guard.entryCount > 2) {
         WebLauncher.secondEntry = (MenuEntry) Guard.secondEntry.next;
       } else {

@@ -21,12 +21,12 @@ public class ClientRenderUtil {
 		// Queues a draw only when the cache has no sprite for these arguments. The same scaled
 		// values must go into the lookup and the ItemIconRequest, or a queued entry will not match
 		// later lookups. Or-ing the shadow with -16777216 (0xFF000000) sets its top byte.
-		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.spriteId * 1675808965, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
+		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.sourceId * 1675808965, 1586850439 * component.itemAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.itemAmountMode * -972981283, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
 				320842207) == null ? 1 : 0) != 0) {
-			pending.linkFirst(new ItemIconRequest(1675808965 * component.spriteId, 1586850439 * component.spriteAmount, 332482879 * component.outline, -16777216 | 486426553 * component.shadowColor, -972981283 * component.spriteMode, component.useAppearance), -2113056053);
+			pending.linkFirst(new ItemIconRequest(1675808965 * component.sourceId, 1586850439 * component.itemAmount, 332482879 * component.outline, -16777216 | 486426553 * component.shadowColor, -972981283 * component.itemAmountMode, component.usePlayerAppearance), -2113056053);
 			// The component is marked dirty so it is repainted once the queued sprite has been
 			// drawn.
-			ComponentUpdates.markDirty(component, -1435456749);
+			LoaderUtils.markComponentFlag(component, -1435456749);
 		}
 	}
 
@@ -41,10 +41,10 @@ public class ClientRenderUtil {
 	}
 
 	static void queueLocOrFallback(RenderSettings renderSettings, ComponentRef component) {
-		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.spriteId * 1675808965, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
+		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.sourceId * 1675808965, 1586850439 * component.itemAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.itemAmountMode * -972981283, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
 				1002261453) == null ? 1 : 0) != 0) {
-			pending.linkFirst(new ItemIconRequest(1675808965 * component.spriteId, 1586850439 * component.spriteAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.spriteMode * -972981283, component.useAppearance), -1287119557);
-			ComponentUpdates.markDirty(component, -1368686740);
+			pending.linkFirst(new ItemIconRequest(1675808965 * component.sourceId, 1586850439 * component.itemAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.itemAmountMode * -972981283, component.usePlayerAppearance), -1287119557);
+			LoaderUtils.markComponentFlag(component, -1368686740);
 		}
 	}
 

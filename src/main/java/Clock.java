@@ -60,7 +60,7 @@ public final class Clock {
       script.intStack[(script.intStackSize += 1577301031) * 2028895127
             - 1] = (1
             == SettingsHolder.settings.toggleSetting
-                  .getToggleValue(-2074997617)
+                  .getCurrentValue(-2074997617)
                   ? 1
                   : 0);
    }

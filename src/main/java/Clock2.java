@@ -15,7 +15,7 @@ public class Clock2 implements OutgoingEvent {
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ERROR_REPORT, client.connection.cipher, 2042697197);
 		// The start position is taken before any payload is written, so the length written at the
 		// end covers only the fields that follow.
-		int startpos = (packet.buffer.offset -= 384389743) * -1961774223;
+		int startpos = (packet.buffer.position -= 384389743) * -1961774223;
 		packet.buffer.writeByte(toggle.getMode(-772476240), 1302373931);
 		packet.buffer.writeString(name, 335771631);
 		packet.buffer.writeInt(value * 664291627, -312770653);
@@ -35,7 +35,7 @@ public class Clock2 implements OutgoingEvent {
 			packet.buffer.writeByte(0, 1302373931);
 		}
 		// size of the payload written since startpos
-		packet.buffer.writeLength(-1961774223 * packet.buffer.offset - startpos, -1619047590);
+		packet.buffer.setLength(-1961774223 * packet.buffer.position - startpos, -1619047590);
 		client.connection.queuePacketFlagged(packet, 2103270191);
 	}
 
@@ -45,7 +45,7 @@ public class Clock2 implements OutgoingEvent {
 	@Override
 	public void emit(int i) {
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ERROR_REPORT, client.connection.cipher, 2042697197);
-		int startpos = (packet.buffer.offset -= 384389743) * -1961774223;
+		int startpos = (packet.buffer.position -= 384389743) * -1961774223;
 		packet.buffer.writeByte(toggle.getMode(-384578727), 1302373931);
 		packet.buffer.writeString(name, -339079167);
 		packet.buffer.writeInt(value * 664291627, 1652169938);
@@ -60,7 +60,7 @@ public class Clock2 implements OutgoingEvent {
 		} else {
 			packet.buffer.writeByte(0, 1302373931);
 		}
-		packet.buffer.writeLength(-1961774223 * packet.buffer.offset - startpos, -1413518055);
+		packet.buffer.setLength(-1961774223 * packet.buffer.position - startpos, -1413518055);
 		client.connection.queuePacketFlagged(packet, 1902749477);
 	}
 
@@ -70,7 +70,7 @@ public class Clock2 implements OutgoingEvent {
 	@Override
 	public void send() {
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ERROR_REPORT, client.connection.cipher, 2042697197);
-		int startpos = (packet.buffer.offset -= 384389743) * -1961774223;
+		int startpos = (packet.buffer.position -= 384389743) * -1961774223;
 		packet.buffer.writeByte(toggle.getMode(-186121137), 1302373931);
 		packet.buffer.writeString(name, 717438160);
 		packet.buffer.writeInt(value * 664291627, 70205070);
@@ -85,7 +85,7 @@ public class Clock2 implements OutgoingEvent {
 		} else {
 			packet.buffer.writeByte(0, 1302373931);
 		}
-		packet.buffer.writeLength(-1961774223 * packet.buffer.offset - startpos, -1106479295);
+		packet.buffer.setLength(-1961774223 * packet.buffer.position - startpos, -1106479295);
 		client.connection.queuePacketFlagged(packet, 1798631490);
 	}
 
@@ -95,7 +95,7 @@ public class Clock2 implements OutgoingEvent {
 	@Override
 	public void dispatch() {
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.ERROR_REPORT, client.connection.cipher, 2042697197);
-		int startpos = (packet.buffer.offset -= 384389743) * -1961774223;
+		int startpos = (packet.buffer.position -= 384389743) * -1961774223;
 		packet.buffer.writeByte(toggle.getMode(-1784875114), 1302373931);
 		packet.buffer.writeString(name, -1104158490);
 		packet.buffer.writeInt(value * 664291627, 2067963400);
@@ -110,7 +110,7 @@ public class Clock2 implements OutgoingEvent {
 		} else {
 			packet.buffer.writeByte(0, 1302373931);
 		}
-		packet.buffer.writeLength(-1961774223 * packet.buffer.offset - startpos, -958595691);
+		packet.buffer.setLength(-1961774223 * packet.buffer.position - startpos, -958595691);
 		client.connection.queuePacketFlagged(packet, 2141538902);
 	}
 

@@ -226,7 +226,7 @@ public class CollisionTester {
 		ComponentRef ref = frame.componentRef;
 		ctx.intStack[((ctx.intStackSize += 1577301031)
 				* 2028895127) - 1]
-			= (1232787989 * ref.size);
+			= (1232787989 * ref.translateY);
 	}
 
 	static final void pushSelectedFlag(

@@ -63,10 +63,10 @@ public class ColorBuffer implements ColorSurface {
    }
 
    public static void resetCaches(int unused) {
-      ComponentRef.cacheA.clearSoft((byte) 1);
-      ComponentRef.cacheB.clearSoft((byte) 1);
-      ComponentRef.cacheC.clearSoft((byte) 1);
-      ComponentRef.cacheD.clearSoft((byte) 1);
+      ComponentRef.spriteCache.clearSoft((byte) 1);
+      ComponentRef.maskCache.clearSoft((byte) 1);
+      ComponentRef.glyphCache.clearSoft((byte) 1);
+      ComponentRef.modelCache.clearSoft((byte) 1);
    }
 
    static final void drawSpotEffects(int startX, int startY, int endX, int endY, int dirX, int dirY, int unused) {

@@ -4,20 +4,20 @@
  */
 public class ComponentRef {
     public Object[] onTimer;
-    public static int lastDrawCycle;
-    public static int lastHoverCycle;
-    public static int lastClickCycle;
-    public static int lastDragCycle;
-    public static int lastScrollCycle;
+    public static int dragModeSecond;
+    public static int dragModeDeferred;
+    public static int dragModeFixed;
+    public static int playerContentType;
+    public static int contentTypeViewport;
     public int type;
     public boolean flipHorizontal;
     public String useVerb;
-    public static int lastKeyCycle;
-    public static int lastTimerCycle;
-    public static int lastResizeCycle;
+    public static int contentTypeMinimap;
+    public static int contentTypeMinimapFrame;
+    public static int contentTypeDebugInfo;
     public static int lastLayoutCycle;
-    public static int lastTransmitCycle;
-    public static int lastFocusCycle;
+    public static int contentTypeFade;
+    public static int contentTypeCompass;
     public boolean hasScripts;
     public static final int MAX_RECOLORS = 5;
     public static final int MAX_RETEXTURES = 5;
@@ -40,7 +40,7 @@ public class ComponentRef {
     public byte heightMode;
     public int baseX;
     public int baseY;
-    public static int lastTooltipCycle;
+    public static int contentTypeTileColors;
     public ComponentRef[] children;
     public String text;
     public int y;
@@ -94,14 +94,14 @@ public class ComponentRef {
     short[] recolorReplace;
     short[] retextureFind;
     short[] retextureReplace;
-    public static int lastRedrawCycle;
+    public static int contentTypeWorldMap;
     public int renderY;
     public int renderWidth;
     public int renderHeight;
     public int fontId;
     public boolean monospaced;
     public byte widthMode;
-    public static int lastUpdateCycle;
+    public static int contentTypeViewportOverlay;
     public int textAlignX;
     public int textAlignY;
     public boolean textShadow;
@@ -182,7 +182,7 @@ public class ComponentRef {
     public int animationFrame;
     public Animator animator;
     public int transmitCycle;
-    public static int lastAnimCycle;
+    public static int contentTypeMinimapIcon;
     public ComponentRef[] dynamicChildren;
     public boolean dirty;
     public Object[] onVarTransmit;
@@ -198,24 +198,43 @@ public class ComponentRef {
     public int[] inventoryIds;
     public SceneContext particleSystem;
     public int renderCycle;
+    // Drag mode 0: zero is stored as zero under any multiplier, so it has no start value below.
+    public static int dragModeTranslucent;
+    public static boolean debugMissingAssets;
+    public int translateX;
+    public int translateY;
+    public int graphicOffsetX;
+    public int graphicOffsetY;
+    public int itemAmount;
+    public int itemAmountMode;
+    public boolean usePlayerAppearance;
+    public int nameIndex = -1288431301;
+    public int clipX;
+    public int clipY;
+    public int clipWidth;
+    public int clipHeight;
+    public int rectangleIndex;
+    public int lastCycle;
+    public int ownerCode;
+    public int opCursor;
 
     static {
         // These start values are stored forms like the instance fields.
-        lastDrawCycle = -490373831;
-        lastHoverCycle = 1254368234;
-        lastClickCycle = 1524845393;
-        lastDragCycle = 707103800;
-        lastScrollCycle = -1602087183;
-        lastUpdateCycle = -838324269;
-        lastRedrawCycle = -1020635334;
-        lastAnimCycle = -225773441;
-        lastKeyCycle = -767088232;
-        lastTimerCycle = -584075027;
-        lastResizeCycle = 710365627;
+        dragModeSecond = -490373831;
+        dragModeDeferred = 1254368234;
+        dragModeFixed = 1524845393;
+        playerContentType = 707103800;
+        contentTypeViewport = -1602087183;
+        contentTypeViewportOverlay = -838324269;
+        contentTypeWorldMap = -1020635334;
+        contentTypeMinimapIcon = -225773441;
+        contentTypeMinimap = -767088232;
+        contentTypeMinimapFrame = -584075027;
+        contentTypeDebugInfo = 710365627;
         lastLayoutCycle = 961203846;
-        lastTransmitCycle = -1919046047;
-        lastFocusCycle = -1826331520;
-        lastTooltipCycle = -1570000375;
+        contentTypeFade = -1919046047;
+        contentTypeCompass = -1826331520;
+        contentTypeTileColors = -1570000375;
         // spriteCache is charged by byte size through putSized. The other caches use plain put.
         spriteCache = new ReferenceCache(6000000, 200);
         maskCache = new ReferenceCache(8);
@@ -818,7 +837,7 @@ public class ComponentRef {
     public static ComponentRef getComponentById(int componentId) {
         int groupId = componentId >> 16;
         if (panels[groupId] != null && panels[groupId].getDefWithFlag(componentId, (byte) 25) != null
-                || GroupLoader.load(groupId, null, -1170363542)) {
+                || ensureGroupLoaded(groupId, null)) {
             return panels[groupId].getDefWithFlag(componentId, (byte) 25);
         }
         return null;
@@ -837,10 +856,10 @@ public class ComponentRef {
      * without decoding anything twice.
      */
     public static Panel loadGroup(int groupId, int[] keys, Panel group, boolean temporary) {
-        if (!InterfaceIndex.interfaces.ensureGroupLoaded(groupId, 2039624958)) {
+        if (!InterfaceStore.archive.ensureGroupLoaded(groupId, 2039624958)) {
             return null;
         }
-        int count = InterfaceIndex.interfaces.getFileCountOf(groupId, -1751055242);
+        int count = InterfaceStore.archive.getFileCountOf(groupId, -1751055242);
         ComponentRef[] components;
         // A group with no files gets an empty array, even when an existing group was passed in.
         if (count == 0) {
@@ -858,7 +877,7 @@ public class ComponentRef {
         }
         for (int file = 0; file < count; file++) {
             if (group.defs[file] == null) {
-                byte[] data = InterfaceIndex.interfaces.readFileWithKeys(groupId, file, keys, (byte) -108);
+                byte[] data = InterfaceStore.archive.readFileWithKeys(groupId, file, keys, (byte) -108);
                 // A file that is not yet available leaves its slot null for a later call to fill.
                 if (data != null) {
                     ComponentRef component = group.defs[file] = new ComponentRef();
@@ -898,7 +917,7 @@ public class ComponentRef {
         if (groupCached[groupId]) {
             return true;
         }
-        panels[groupId] = GroupDecoder.decode(groupId, keys, panels[groupId], false, -1955053224);
+        panels[groupId] = loadGroup(groupId, keys, panels[groupId], false);
         if (null == panels[groupId]) {
             return false;
         }
@@ -923,7 +942,7 @@ public class ComponentRef {
         if (groupCached[groupId]) {
             return;
         }
-        InterfaceIndex.interfaces.clearGroupCache(groupId, (byte) 56);
+        InterfaceStore.archive.clearGroupCache(groupId, (byte) 56);
         panels[groupId] = null;
     }
 
@@ -1420,10 +1439,10 @@ public class ComponentRef {
      * Same steps as loadGroup, including setting the id before decode.
      */
     public static Panel decodeGroup(int groupId, int[] keys, Panel group, boolean temporary) {
-        if (!InterfaceIndex.interfaces.ensureGroupLoaded(groupId, 1407753183)) {
+        if (!InterfaceStore.archive.ensureGroupLoaded(groupId, 1407753183)) {
             return null;
         }
-        int count = InterfaceIndex.interfaces.getFileCountOf(groupId, -959156472);
+        int count = InterfaceStore.archive.getFileCountOf(groupId, -959156472);
         ComponentRef[] components;
         if (count == 0) {
             components = new ComponentRef[0];
@@ -1440,7 +1459,7 @@ public class ComponentRef {
         }
         for (int file = 0; file < count; file++) {
             if (group.defs[file] == null) {
-                byte[] data = InterfaceIndex.interfaces.readFileWithKeys(groupId, file, keys, (byte) -110);
+                byte[] data = InterfaceStore.archive.readFileWithKeys(groupId, file, keys, (byte) -110);
                 if (data != null) {
                     ComponentRef component = group.defs[file] = new ComponentRef();
                     component.id = -1495702659 * ((groupId << 16) + file);
@@ -1462,8 +1481,8 @@ public class ComponentRef {
      * group and every cached flag.
      */
     public static void initGroups() {
-        panels = new Panel[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
-        groupCached = new boolean[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
+        panels = new Panel[InterfaceStore.archive.getGroupCount((byte) 1)];
+        groupCached = new boolean[InterfaceStore.archive.getGroupCount((byte) 1)];
     }
 
     /**
@@ -1551,11 +1570,11 @@ public class ComponentRef {
      * Must run before any group, sprite or model lookup, since those read these archives.
      */
     public static void init(ArchiveStore interfaces, ArchiveStore models, ArchiveStore sprites, ArchiveStore unusedArchive) {
-        InterfaceIndex.interfaces = interfaces;
+        InterfaceStore.archive = interfaces;
         ModelIndex.models = models;
         SpriteIndex.sprites = sprites;
-        panels = new Panel[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
-        groupCached = new boolean[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
+        panels = new Panel[InterfaceStore.archive.getGroupCount((byte) 1)];
+        groupCached = new boolean[InterfaceStore.archive.getGroupCount((byte) 1)];
     }
 
     /**
@@ -1702,8 +1721,8 @@ public class ComponentRef {
      * Same as initGroups.
      */
     public static void resetGroups() {
-        panels = new Panel[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
-        groupCached = new boolean[InterfaceIndex.interfaces.getGroupCount((byte) 1)];
+        panels = new Panel[InterfaceStore.archive.getGroupCount((byte) 1)];
+        groupCached = new boolean[InterfaceStore.archive.getGroupCount((byte) 1)];
     }
 
     /**

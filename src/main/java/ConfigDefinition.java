@@ -232,7 +232,7 @@ public class ConfigDefinition {
 			s = s.substring(0, s.length() - 1);
 		}
 		component.scriptArguments = ClientSetupUtil.buildScriptArguments(s, context, (byte) 4);
-		component.argumentsChanged = true;
+		component.hasScripts = true;
 	}
 
 	static final void setFlagFromStack(ScriptContext context, int i) {

@@ -99,7 +99,7 @@ public class ConfigTable implements Iterable {
 
 		Object[] args = ClientSetupUtil.buildScriptArguments(cmd, ctx, (byte) 4);
 		component.extraArgs = args;
-		component.argsReady = true;
+		component.hasScripts = true;
 	}
 
 	static final void pushBooleanState(ScriptContext ctx, byte dummy) {

@@ -13,7 +13,7 @@ public class ConnectionType {
 		packet.writeString(LoginDetails.authToken, -1260479493);
 		packet.writeLong(-6038604690178198473L * LoginDetails.authId);
 		packet.writeLong(client.sessionKey * 727143870229268433L);
-		packet.encryptRsa(AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus, (short) -4640);
+		packet.rsaEncrypt(AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus, -4640);
 		return packet;
 	}
 

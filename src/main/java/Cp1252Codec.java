@@ -586,8 +586,8 @@ public class Cp1252Codec {
             }
             font.drawGlitteredTextAligned(text, Guard.selectedComponentX * 558964687, 2072237351 * Guard.selectedComponentY,
                     Guard.hoverComponent.width * 566760625, Guard.hoverComponent.height * 334998921,
-                    Guard.hoverComponent.textColour * 1804199759, 486426553 * Guard.hoverComponent.shadowColour,
-                    Guard.hoverComponent.horizontalAlignment * -876361755, Guard.hoverComponent.verticalAlignment * -314815295,
+                    Guard.hoverComponent.color * 1804199759, 486426553 * Guard.hoverComponent.shadowColor,
+                    Guard.hoverComponent.textAlignX * -876361755, Guard.hoverComponent.textAlignY * -314815295,
                     client.random, TextEffects.value * 2081201011, client.textBounds,
                     IconSprites.sprites, IconData.offsets, 945221027);
             ColorPicker.invalidateRegion(client.textBounds[0], client.textBounds[1], client.textBounds[2],

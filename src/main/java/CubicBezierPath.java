@@ -154,6 +154,46 @@ public class CubicBezierPath {
 	}
 
 	/**
+	 * The four control points in order, each as x, y, z floats.
+	 */
+	CubicBezierPath(PacketBuffer buffer) {
+		this.controlPoints = new PathSegment[4];
+		for (int i = 0; i < 4; i++) {
+			this.controlPoints[i] = new PathSegment(buffer);
+		}
+		this.invalidateCache();
+	}
+
+	// a path mover walks the curve by distance: the end is the arc length
+	float getEnd() {
+		return this.getTotalLength();
+	}
+
+	double[] sample(float distance) {
+		return this.evaluateCurve(this.getTForDistance(distance));
+	}
+
+	// height of the curve at the distance
+	float getValue(float distance) {
+		return (float) this.sample(distance)[1];
+	}
+
+	// change of height per unit of distance, from the curve's tangent at that point
+	float getDerivative(float distance) {
+		float t = this.getTForDistance(distance);
+		float u = 1.0F - t;
+		float dx = 0.0F, dy = 0.0F, dz = 0.0F;
+		for (int i = 0; i < 3; i++) {
+			float w = 3.0F * (i == 0 ? u * u : (i == 1 ? 2.0F * u * t : t * t));
+			dx += w * (this.controlPoints[i + 1].x - this.controlPoints[i].x);
+			dy += w * (this.controlPoints[i + 1].y - this.controlPoints[i].y);
+			dz += w * (this.controlPoints[i + 1].z - this.controlPoints[i].z);
+		}
+		float speed = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
+		return speed == 0.0F ? 0.0F : dy / speed;
+	}
+
+	/**
 	 * Getters test only totalLength, so both fields must be reset together.
 	 */
 	void invalidateCache() {

@@ -27,9 +27,8 @@ public abstract class D3DToolkit extends HardwareRenderer {
 	D3DPRESENT_PARAMETERS presentParameters;
 	Canvas canvas;
 
-	ByteBuffer scratchBuffer;
-	long scratchAddress;
-	static final int SCRATCH_SIZE = 65536;
+	/** Big enough for the largest batch: 8191 quads of four 24-byte vertices. */
+	static final int SCRATCH_SIZE = 786336;
 
 	final List<Object> resources = new ArrayList<Object>();
 	final List<Long> pendingReleases = new ArrayList<Long>();

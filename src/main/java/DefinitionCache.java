@@ -27,7 +27,7 @@ public class DefinitionCache {
       // A file that reads as null still produces a default definition, and that definition is
       // cached. A missing file is therefore not read again.
       if(data != null) {
-         definition.decode(new PacketBuffer(data), 1024586330);
+         definition.readSettingsTwo(new PacketBuffer(data), 1024586330);
       }
 
       synchronized(this.referenceCache) {
@@ -75,7 +75,7 @@ public class DefinitionCache {
 
       ClockSource definition = new ClockSource();
       if(data != null) {
-         definition.decode(new PacketBuffer(data), 1260217534);
+         definition.readSettingsTwo(new PacketBuffer(data), 1260217534);
       }
 
       synchronized(this.referenceCache) {

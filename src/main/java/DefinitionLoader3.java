@@ -591,6 +591,6 @@ public class DefinitionLoader3 {
                 ClientSetupUtil.buildScriptArguments(raw, context, (byte) 4);
         // Set after the arguments are replaced, so anything checking this flag sees the new
         // arguments.
-        component.argumentsChanged = true;
+        component.hasScripts = true;
     }
 }

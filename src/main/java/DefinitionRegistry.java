@@ -165,15 +165,15 @@ public class DefinitionRegistry implements Runnable {
             if (parent != null) {
                // While drawOrder is still the same array as children, a separate array is built
                // first, so reordering never disturbs the children array itself.
-               if (parent.drawOrder == parent.children) {
-                  parent.drawOrder = (new ComponentRef[(parent.children.length)]);
-                  parent.drawOrder[parent.drawOrder.length - 1] = widget;
+               if (parent.dynamicChildren == parent.children) {
+                  parent.dynamicChildren = (new ComponentRef[(parent.children.length)]);
+                  parent.dynamicChildren[parent.dynamicChildren.length - 1] = widget;
                   ArrayCopy.copyObjects(parent.children, 0,
-                        parent.drawOrder, 0,
+                        parent.dynamicChildren, 0,
                         widget.slot * 559557539);
                   ArrayCopy.copyObjects(parent.children,
                         1 + 559557539 * widget.slot,
-                        parent.drawOrder,
+                        parent.dynamicChildren,
                         widget.slot * 559557539,
                         (parent.children.length
                               - 559557539 * widget.slot - 1));
@@ -181,7 +181,7 @@ public class DefinitionRegistry implements Runnable {
                   // Finds the widget by identity, shifts the later entries left by one and puts
                   // the widget last. For example, [A, B, C] with widget B becomes [A, C, B].
                   int index = 0;
-                  ComponentRef[] list = parent.drawOrder;
+                  ComponentRef[] list = parent.dynamicChildren;
                   while (index < list.length) {
                      if (widget == list[index])
                         break;
@@ -191,7 +191,7 @@ public class DefinitionRegistry implements Runnable {
                      return;
                   ArrayCopy.copyObjects(list, index + 1, list, index,
                         list.length - index - 1);
-                  list[parent.drawOrder.length - 1] = widget;
+                  list[parent.dynamicChildren.length - 1] = widget;
                }
             }
          } else {

@@ -70,7 +70,7 @@ public class DepthBuffer implements DepthSurface {
       // The high 16 bits of the id select the panel; the full id goes to resolve.
       int index = id >> 16;
       ComponentRef target = ComponentRef.getComponentById(id);
-      Panel panel = ComponentRef.panelsByIndex[index];
+      Panel panel = ComponentRef.panels[index];
       BufferSettings.setPendingStringCall(target, panel, context, 1271322052);
    }
 }

@@ -120,7 +120,7 @@ public class EffectManager {
 		if (null != definition.slotValues && resolvedIndex >= 0 && resolvedIndex < definition.slotValues.length) {
 			// The value is truncated to 16 bits.
 			component.override.values[resolvedIndex] = (short) value;
-			ComponentUpdates.markDirty(component, -1193678115);
+			LoaderUtils.markComponentFlag(component, -1193678115);
 		} else {
 			throw new RuntimeException("");
 		}

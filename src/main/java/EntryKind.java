@@ -29,6 +29,9 @@ public class EntryKind
 		kind8 = new EntryKind(8, true);
 	}
 
+	// The kind a source reports when it names none of its own.
+	static final EntryKind DEFAULT = kind0;
+
 	EntryKind(int ordinal, boolean paramBoolean)
 	{
 		this.ordinalValue = (ordinal * -794535223);

@@ -2,7 +2,7 @@ public class EntryLoader {
     public int[] intArray;
     public EntryDefinition entryData;
     public int entryId;
-    public static PathSampler pathSampler;
+    public static CubicBezierPath pathSampler;
     static DrawSurface drawSurface;
     static int pendingCount;
 

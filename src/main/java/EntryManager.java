@@ -441,14 +441,14 @@ public class EntryManager {
 		// with the byte count written after start.
 		packet.buffer.writeField(0, 1302373931);
 
-		int start = packet.buffer.offset * -1961774223;
+		int start = packet.buffer.position * -1961774223;
 
 		packet.buffer.writeField(0, 1302373931);
 		packet.buffer.writeValue(context.request.entryId * 1852058099,
 				-1917119877);
 		context.request.entryData.encode(
 				packet.buffer, context.request.intArray, -1391290064);
-		packet.buffer.writeLength(packet.buffer.offset * -1961774223 - start,
+		packet.buffer.setLength(packet.buffer.position * -1961774223 - start,
 				-1818479203);
 		session.queuePacketFlagged(packet, 1928906791);
 	}

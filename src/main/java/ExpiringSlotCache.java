@@ -403,7 +403,7 @@ public final class ExpiringSlotCache implements ObjectStore {
 
    static void refreshComponent(ComponentRef component, int check) {
       // Only components of type 5 that have a target are refreshed.
-      if(5 == 636438009 * component.type && component.targetId * 1675808965 != -1) {
+      if(5 == 636438009 * component.type && component.sourceId * 1675808965 != -1) {
          ComponentRenderer.refresh(Toolkits.active, component, (byte)-95);
       }
    }

@@ -201,10 +201,10 @@ public class FileGroup {
 				// A drag starts only after the threshold passes and the offset exceeds dragRadius
 				// on either axis, which is a square test: with radius 5, dx 6 starts a drag and dx
 				// 5 does not.
-				if (Timers.sequence * -1336995119 > 602642837 * client.dragComponent.dragThreshold) {
+				if (Timers.sequence * -1336995119 > 602642837 * client.dragComponent.dragDeadTime) {
 					int dx = targetX - client.baseX * -1516595065;
 					int dy = targetY - -391122521 * client.baseY;
-					if (dx > 1470608247 * client.dragComponent.dragRadius || dx < -(1470608247 * client.dragComponent.dragRadius) || dy > client.dragComponent.dragRadius * 1470608247 || dy < -(client.dragComponent.dragRadius * 1470608247)) {
+					if (dx > 1470608247 * client.dragComponent.dragDeadZone || dx < -(1470608247 * client.dragComponent.dragDeadZone) || dy > client.dragComponent.dragDeadZone * 1470608247 || dy < -(client.dragComponent.dragDeadZone * 1470608247)) {
 						client.dragStarted = true;
 					}
 				}

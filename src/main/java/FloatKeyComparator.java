@@ -122,7 +122,7 @@ class FloatKeyComparator implements Comparator {
       int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       int index = id >> 16;
       ComponentRef target = ComponentRef.getComponentById(id);
-      Panel panel = ComponentRef.panelsByIndex[index];
+      Panel panel = ComponentRef.panels[index];
       WidgetChecks.parseStringOperand(target, panel, context, -2063433484);
    }
 
@@ -223,14 +223,14 @@ class FloatKeyComparator implements Comparator {
                // component at 0. The rest follow in their old order, skipping the component's old
                // index. Example: [A,B,C,D] with C at index 2 becomes [C,A,B,D]. This relies on
                // children[childIndex] being the component itself.
-               if (existing.children == existing.childrenCopy) {
-                  existing.childrenCopy = new ComponentRef[existing.children.length];
-                  existing.childrenCopy[0] = component;
-                  ArrayCopy.copyObjects(existing.children, 0, existing.childrenCopy, 1, component.slot * 559557539);
+               if (existing.children == existing.dynamicChildren) {
+                  existing.dynamicChildren = new ComponentRef[existing.children.length];
+                  existing.dynamicChildren[0] = component;
+                  ArrayCopy.copyObjects(existing.children, 0, existing.dynamicChildren, 1, component.slot * 559557539);
                   ArrayCopy.copyObjects(
                      existing.children,
                      1 + component.slot * 559557539,
-                     existing.childrenCopy,
+                     existing.dynamicChildren,
                      component.slot * 559557539 + 1,
                      existing.children.length - component.slot * 559557539 - 1
                   );
@@ -238,18 +238,18 @@ class FloatKeyComparator implements Comparator {
                   int idx;
                   // Searches by reference. If the component is not in the copy, the array is left
                   // unchanged.
-                  for (idx = 0; idx < existing.childrenCopy.length && component != existing.childrenCopy[idx]; idx++) {
+                  for (idx = 0; idx < existing.dynamicChildren.length && component != existing.dynamicChildren[idx]; idx++) {
                   }
 
-                  if (idx >= existing.childrenCopy.length) {
+                  if (idx >= existing.dynamicChildren.length) {
                      return;
                   }
 
                   // Shifts the entries before idx up by one, overwriting the component's old slot.
                   // This needs copyObjects to handle overlapping ranges the way System.arraycopy
                   // does.
-                  ArrayCopy.copyObjects(existing.childrenCopy, 0, existing.childrenCopy, 1, idx);
-                  existing.childrenCopy[0] = component;
+                  ArrayCopy.copyObjects(existing.dynamicChildren, 0, existing.dynamicChildren, 1, idx);
+                  existing.dynamicChildren[0] = component;
                }
             }
          } else {

@@ -115,7 +115,7 @@ void resetState() {
 	static Direction2 direction;
 
 	static final void pushGlobalInt(ScriptContext context, int pad) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 994701941 * Projectile.savedValue;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 994701941 * LoginState.extraShort;
 	}
 
 	public static final boolean isNotReadyState(byte pad) {

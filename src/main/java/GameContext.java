@@ -136,7 +136,7 @@ public class GameContext implements OutgoingEvent {
 				if (component.animation == null) {
 					component.animation = new ComponentAnimation();
 				}
-				component.sequenceId = playerAnimation.getSequenceIdChecked(-2123201678) * -889801979;
+				component.animationId = playerAnimation.getSequenceIdChecked(-2123201678) * -889801979;
 				component.animation.copyState(playerAnimation, -1705903678);
 			} else {
 				component.animation = null;

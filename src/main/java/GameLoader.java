@@ -449,8 +449,8 @@ public class GameLoader {
 				return 0;
 			}
 			boolean flags = true;
-			for (int i = 0; i < ComponentRef.regions[191544363 * TransparencySource.lighting.lightPitch].components.length; i++) {
-				ComponentRef v = ComponentRef.regions[191544363 * TransparencySource.lighting.lightPitch].components[i];
+			for (int i = 0; i < ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].defs.length; i++) {
+				ComponentRef v = ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].defs[i];
 				if (636438009 * v.type == 5 && -1078121329 * v.spriteId != -1
 						&& !CameraController.dataArchive.isFileLoaded(-1078121329 * v.spriteId, 0, 1635751793)) {
 					flags = false;
@@ -967,8 +967,8 @@ public class GameLoader {
 				return 0;
 			}
 			boolean flags = true;
-			for (int i = 0; i < ComponentRef.regions[191544363 * TransparencySource.lighting.lightPitch].components.length; i++) {
-				ComponentRef v = ComponentRef.regions[191544363 * TransparencySource.lighting.lightPitch].components[i];
+			for (int i = 0; i < ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].defs.length; i++) {
+				ComponentRef v = ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].defs[i];
 				if (636438009 * v.type == 5 && -1078121329 * v.spriteId != -1
 						&& !CameraController.dataArchive.isFileLoaded(-1078121329 * v.spriteId, 0, 2038358914)) {
 					flags = false;

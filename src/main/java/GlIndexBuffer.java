@@ -2,7 +2,7 @@
  * Index data in an ELEMENT_ARRAY_BUFFER object. The constructor's id argument is not kept, and the
  * offset and address queries report 0.
  */
-public class GlIndexBuffer extends GlBuffer implements IndexBuffer {
+public class GlIndexBuffer extends GlBuffer implements GlIndexArray {
 	GlIndexBuffer(GlToolkit context, int id, byte[] ary, int size, boolean streaming) {
 		super(context, 34963, ary, size, streaming);
 	}

@@ -56,13 +56,14 @@ public abstract class GlToolkit extends HardwareRenderer {
 	boolean copyViaReadPixels;
 	int sampleCount;
 
-	float alphaLevel = 1.0F;
 	int blendMode = -1;
 	boolean depthWrite = true;
 	boolean scissorEnabled = false;
 	Matrix4 cameraMatrix = new Matrix4();
 	Matrix4 inverseMatrix = new Matrix4();
 	Matrix4 spriteMatrix = new Matrix4();
+	/** Model matrix after the camera, for drawQuads. */
+	Matrix4 drawMatrix = new Matrix4();
 	/** The projection used for depth sorting, null until a 3D projection was set. */
 	Matrix4 depthMatrix;
 
@@ -79,9 +80,8 @@ public abstract class GlToolkit extends HardwareRenderer {
 	int bufferMemory;
 	NativeHeap nativeHeap = new NativeHeap();
 	Unsafe unsafe;
-	ByteBuffer scratchBuffer;
-	long scratchAddress;
-	static final int SCRATCH_SIZE = 65536;
+	/** Big enough for the largest batch: 8191 quads of four 24-byte vertices. */
+	static final int SCRATCH_SIZE = 786336;
 
 	Texture defaultTexture;
 	/** The cube map that environment-mapped materials reflect, null when there is none. */
@@ -119,6 +119,8 @@ public abstract class GlToolkit extends HardwareRenderer {
 		targetHeight = canvas.getHeight();
 		clip[2] = targetWidth;
 		clip[3] = targetHeight;
+		// GL reads vertex colour bytes as R, G, B, A.
+		colourOrder = 1;
 	}
 
 	/**
@@ -553,19 +555,26 @@ public abstract class GlToolkit extends HardwareRenderer {
 	}
 
 	VertexBuffer createVertexBuffer(boolean dynamic) {
-		return new GlVertexBuffer(this, 0, (byte[]) null, 0, dynamic);
+		return new GlVertexBuffer2(this, dynamic);
 	}
 
-	VertexBuffer createVertexBuffer(int stride, byte[] data, int size, boolean dynamic) {
-		return new GlVertexBuffer(this, stride, data, size, dynamic);
+	/** Vertex data for the fixed-function path, in a buffer object when the driver has them. */
+	GlVertexArray createVertexBuffer(int stride, byte[] data, int size, boolean dynamic) {
+		if (bufferObjectsSupported)
+			return new GlVertexBuffer(this, stride, data, size, dynamic);
+		return new StagingVertexBuffer(this, stride, data, size);
 	}
 
+	/** A buffer of 16-bit indices. */
 	IndexBuffer createIndexBuffer(boolean dynamic) {
-		return new GlIndexBuffer(this, 5123, null, 0, dynamic);
+		return new GlIndexBuffer2(this, TextureTarget.STATIC_USAGE, dynamic);
 	}
 
-	IndexBuffer createIndexBuffer(int type, byte[] data, int size, boolean dynamic) {
-		return new GlIndexBuffer(this, type, data, size, dynamic);
+	/** Index data for the fixed-function path, in a buffer object when the driver has them. */
+	GlIndexArray createIndexBuffer(int type, byte[] data, int size, boolean dynamic) {
+		if (bufferObjectsSupported)
+			return new GlIndexBuffer(this, type, data, size, dynamic);
+		return new StagingIndexBuffer(this, type, data, size);
 	}
 
 	/** GL needs no device object for a vertex layout; the groups are read when drawing. */
@@ -577,12 +586,81 @@ public abstract class GlToolkit extends HardwareRenderer {
 		vertexFormat = format;
 	}
 
-	void setVertexBuffer(int stream, VertexBuffer buffer) {
+	void bindVertexBuffer(int stream, VertexBuffer buffer) {
 		vertexBuffers[stream] = buffer;
 	}
 
 	void setIndexBuffer(IndexBuffer buffer) {
 		indexBuffer = buffer;
+	}
+
+	/**
+	 * Binds the state's texture (unless its id is the one bound last), loads its texture transform
+	 * and its model matrix after the camera, and draws its quads as two triangles each.
+	 */
+	void drawQuads(DrawState state) {
+		int id = state.texture == null ? 0 : state.texture.textureId;
+		if (id != state.textureId) {
+			bindTexture(state.texture);
+			state.textureId = id;
+		}
+		OpenGL.glMatrixMode(5890); // GL_TEXTURE
+		OpenGL.glLoadMatrixf(state.transform.toMatrix4x4(matrixBuffer), 0);
+		drawMatrix.multiply(state.matrix, viewMatrix);
+		OpenGL.glMatrixMode(5888); // GL_MODELVIEW
+		OpenGL.glLoadMatrixf(drawMatrix.toMatrix4x4(matrixBuffer), 0);
+		drawIndexed(indexBuffer, Orientation2.TRIANGLES, 0, state.quadCount * 4, 0, state.quadCount * 2);
+	}
+
+	/**
+	 * Points the fixed-function vertex arrays at the attributes: position, normal, colour and
+	 * texture coordinates. A null attribute turns its array off.
+	 */
+	void setVertexAttributes(VertexAttribute2 position, VertexAttribute2 normal, VertexAttribute2 color,
+			VertexAttribute2 texCoord) {
+		setClientArray(32884, position); // GL_VERTEX_ARRAY
+		setClientArray(32885, normal); // GL_NORMAL_ARRAY
+		setClientArray(32886, color); // GL_COLOR_ARRAY
+		setClientArray(32888, texCoord); // GL_TEXTURE_COORD_ARRAY
+	}
+
+	void setClientArray(int array, VertexAttribute2 attribute) {
+		if (attribute == null) {
+			OpenGL.glDisableClientState(array);
+			return;
+		}
+		GlVertexArray buffer = attribute.buffer;
+		bindArrayBuffer(buffer instanceof GlVertexBuffer ? (GlVertexBuffer) buffer : null);
+		long pointer = buffer.getPointer() + attribute.offset;
+		int stride = buffer.getStride();
+		if (array == 32884)
+			OpenGL.glVertexPointer(attribute.size, attribute.type, stride, pointer);
+		else if (array == 32885)
+			OpenGL.glNormalPointer(attribute.type, stride, pointer);
+		else if (array == 32886)
+			OpenGL.glColorPointer(attribute.size, attribute.type, stride, pointer);
+		else
+			OpenGL.glTexCoordPointer(attribute.size, attribute.type, stride, pointer);
+		OpenGL.glEnableClientState(array);
+	}
+
+	/** Draws count vertices of the arrays set by setVertexAttributes, from vertex first. */
+	void drawArrays(int mode, int first, int count) {
+		OpenGL.glDrawArrays(mode, first, count);
+	}
+
+	/**
+	 * Binds the texture of texture definition id, or none when id is negative or the texture is
+	 * not loaded yet.
+	 */
+	void setTexture(int id) {
+		Texture2D texture = null;
+		if (id >= 0 && textureCache != null) {
+			ColourTint definition = clientScriptHelper.getTint(id, 2103778817);
+			if (definition != null)
+				texture = textureCache.getTexture(definition);
+		}
+		bindTexture(texture);
 	}
 
 	void setActiveAttributeCount(int count) {
@@ -612,22 +690,29 @@ public abstract class GlToolkit extends HardwareRenderer {
 	 */
 	void drawIndexed(IndexBuffer buffer, Orientation2 primitive, int firstVertex, int vertexCount, int firstIndex,
 			int primitiveCount) {
-		if (!(buffer instanceof GlIndexBuffer))
+		if (!(buffer instanceof GlIndexBuffer2))
 			return;
+		GlIndexBuffer2 indices = (GlIndexBuffer2) buffer;
 		int mode = PRIMITIVE_MODES[primitive.code];
 		int count = mode == 0 ? primitiveCount : mode == 1 ? primitiveCount * 2 : mode == 3 ? primitiveCount + 1
 				: mode == 4 ? primitiveCount * 3 : primitiveCount + 2;
 		int size = buffer.getFormat().flagValue * 881930587;
-		bindElementBuffer((GlIndexBuffer) buffer);
-		OpenGL.glDrawElements(mode, count, size == 4 ? 5125 : 5123, (long) firstIndex * size);
+		// A buffer object is bound and offset into; without one the indices are read from memory.
+		bindElementBuffer(null);
+		indices.ensureBuffer();
+		if (indices.bufferName > 0)
+			OpenGL.glBindBufferARB(34963, indices.bufferName);
+		OpenGL.glDrawElements(mode, count, size == 4 ? 5125 : 5123, indices.getNativeAddress() + (long) firstIndex * size);
+		OpenGL.glBindBufferARB(34963, 0);
 	}
 
 	/** Draws count indices of 16-bit type from the buffer, starting at index first. */
-	void drawIndexed(IndexBuffer buffer, int primitive, int first, int count) {
-		if (buffer instanceof GlIndexBuffer) {
+	void drawIndexed(GlIndexArray buffer, int primitive, int first, int count) {
+		if (buffer instanceof GlIndexBuffer)
 			bindElementBuffer((GlIndexBuffer) buffer);
-			OpenGL.glDrawElements(primitive, count, 5123, first * 2L);
-		}
+		else
+			bindElementBuffer(null);
+		OpenGL.glDrawElements(primitive, count, 5123, buffer.getDataPointer() + first * 2L);
 	}
 
 	// ---- pixel formats ----

@@ -4,7 +4,7 @@ import belrebex.memory.Buffer;
  * Vertex data in an ARRAY_BUFFER object. getOffset and getPointer report 0, which is an offset
  * into the bound buffer rather than client memory.
  */
-public class GlVertexBuffer extends GlBuffer implements VertexBuffer {
+public class GlVertexBuffer extends GlBuffer implements GlVertexArray {
 	int id;
 
 	GlVertexBuffer(GlToolkit context, int id, Buffer buffer, int size, boolean streaming) {

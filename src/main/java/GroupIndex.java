@@ -766,7 +766,7 @@ public class GroupIndex {
 
 	static final void setSequenceOp(ComponentRef ref, Panel panel, ScriptContext script, byte dummy) {
 		int sequenceId = script.intStack[(script.intStackSize -= 1577301031) * 2028895127];
-		if (sequenceId != ref.sequenceId * 2048074189) {
+		if (sequenceId != ref.animationId * 2048074189) {
 			if (-1 != sequenceId) {
 				if (null == ref.animator) {
 					ref.animator = new ComponentAnimator();
@@ -775,7 +775,7 @@ public class GroupIndex {
 			} else {
 				ref.animator = null;
 			}
-			ref.sequenceId = -889801979 * sequenceId;
+			ref.animationId = -889801979 * sequenceId;
 			LoaderUtils.markComponentFlag(ref, -1890217731);
 		}
 		if (-1 == ref.parentId * 559557539 && !panel.hidden) {

@@ -130,10 +130,10 @@ public class Guard {
 
     static String getWidgetOptionText(ComponentRef component, int option) {
         // Unless the option flag is set or the component has extra data, no text is returned.
-        if (!client.getComponentSettings(component).hasFlag(option, (byte) 7) && component.extra == null) {
+        if (!client.getComponentSettings(component).hasFlag(option, (byte) 7) && component.onOption == null) {
             return null;
-        } else if (component.optionTexts != null && component.optionTexts.length > option && null != component.optionTexts[option] && component.optionTexts[option].trim().length() != 0) {
-            return component.optionTexts[option];
+        } else if (component.options != null && component.options.length > option && null != component.options[option] && component.options[option].trim().length() != 0) {
+            return component.options[option];
         } else {
             // With showHidden set, a placeholder such as "Hidden-3" is returned. Otherwise the
             // result is null.
@@ -257,22 +257,22 @@ public class Guard {
                 }
             }
 
-            leftEntries.transferAllTo(entries, 1436644645);
-            rightEntries.transferAllTo(entries, 1521423197);
+            leftEntries.moveFirstTo(entries, 1436644645);
+            rightEntries.moveFirstTo(entries, 1521423197);
             if (entryCount * -938768445 > 1) {
                 if (ActionHandler.isInputReady((byte) 2) && -938768445 * entryCount > 2) {
                     // With input ready and more than two entries, the default action is the
                     // second-to-last entry instead of the last.
-                    EnumLookup.firstEntry = (MenuEntry) entries.sentinel.previous.previous;
+                    EnumLookup.firstEntry = (MenuEntry) entries.head.next.next;
                 } else {
-                    EnumLookup.firstEntry = (MenuEntry) entries.sentinel.previous;
+                    EnumLookup.firstEntry = (MenuEntry) entries.head.next;
                 }
 
                 // The last entry in the list is always secondEntry. The entry before it becomes
                 // nextEntry only when there are at least three.
-                secondEntry = (MenuEntry) entries.sentinel.previous;
+                secondEntry = (MenuEntry) entries.head.next;
                 if (-938768445 * entryCount > 2) {
-                    WebLauncher.nextEntry = (MenuEntry) secondEntry.previous;
+                    WebLauncher.nextEntry = (MenuEntry) entries.head.next.next;
                 } else {
                     WebLauncher.nextEntry = null;
                 }
@@ -594,20 +594,20 @@ public class Guard {
             entry = (MenuEntry)entries.cursorNextForward(-38427468);
          }
 
-         leftEntries.transferAllTo(entries, 1625314094);
-         rightEntries.transferAllTo(entries, 1582681641);
+         leftEntries.moveFirstTo(entries, 1625314094);
+         rightEntries.moveFirstTo(entries, 1582681641);
          // With zero or one entry, all three shortcuts are null, so a plain click then does
          // nothing.
          if(entryCount * -938768445 > 1) {
             if(ActionHandler.isInputReady((byte)2) && entryCount * -938768445 > 2) {
                // With input ready and more than two entries, the primary action skips the head
                // entry and takes the second one. firstEntry still always holds the head.
-               EnumLookup.firstEntry = (MenuEntry)entries.sentinel.nextNode.nextNode;
+               EnumLookup.firstEntry = (MenuEntry)entries.head.next.next;
             } else {
-               EnumLookup.firstEntry = (MenuEntry)entries.sentinel.nextNode;
+               EnumLookup.firstEntry = (MenuEntry)entries.head.next;
             }
 
-            secondEntry = (MenuEntry)entries.sentinel.nextNode;
+            secondEntry = (MenuEntry)entries.head.next;
             // With exactly two entries there is no secondary action.
             if(entryCount * -938768445 > 2) {
                WebLauncher.nextEntry = (MenuEntry)secondEntry.next;
@@ -1529,7 +1529,7 @@ public class Guard {
 					== null || component.getParamValue(-1611188939 * TimedCache.counter, paramDef.defaultValue * -162093731, 1461405381)
 							!= paramDef.defaultValue * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.localUser,
-						client.localUserTitle + " " + TextConstants.arrow + " " + component.label,
+						client.localUserTitle + " " + TextConstants.arrow + " " + component.name,
 						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.slot,
 						component.id * -1206620715, true, false,
 						559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 19);
@@ -1538,21 +1538,21 @@ public class Guard {
 		for (int level = 9; level >= 5; level--) {
 			String label = ModelDefinition.getActionName(component, level, (byte) 18);
 			if (null != label) {
-				ExperienceTable.queueNetworkRequest(label, component.label, ObjectDefinition7Helper.getActionColor(component, level, (byte) -71), 1007,
+				ExperienceTable.queueNetworkRequest(label, component.name, ObjectDefinition7Helper.getActionColor(component, level, (byte) -71), 1007,
 						component.sourceId * 1675808965, level + 1, component.slot * 559557539, -1206620715 * component.id, true,
 						false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 105);
 			}
 		}
 		String label = ClientScriptAction.getOptionLabel(component, -60626923);
 		if (null != label) {
-			ExperienceTable.queueNetworkRequest(label, component.label, component.valueCode * -471732705, 25, 1675808965 * component.sourceId, 0L,
+			ExperienceTable.queueNetworkRequest(label, component.name, component.opCursor * -471732705, 25, 1675808965 * component.sourceId, 0L,
 					559557539 * component.slot, component.id * -1206620715, true, false,
 					559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 34);
 		}
 		for (int level = 4; level >= 0; level--) {
 			String label1 = ModelDefinition.getActionName(component, level, (byte) 77);
 			if (label1 != null) {
-				ExperienceTable.queueNetworkRequest(label1, component.label, ObjectDefinition7Helper.getActionColor(component, level, (byte) -37), 57,
+				ExperienceTable.queueNetworkRequest(label1, component.name, ObjectDefinition7Helper.getActionColor(component, level, (byte) -37), 57,
 						component.sourceId * 1675808965, level + 1, 559557539 * component.slot, component.id * -1206620715, true,
 						false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 96);
 			}
@@ -1583,7 +1583,7 @@ public class Guard {
 					== null || component.getParamValue(-1611188939 * TimedCache.counter, paramDef.defaultValue * -162093731, 1743154464)
 							!= paramDef.defaultValue * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.localUser,
-						client.localUserTitle + " " + TextConstants.arrow + " " + component.label,
+						client.localUserTitle + " " + TextConstants.arrow + " " + component.name,
 						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.slot,
 						component.id * -1206620715, true, false,
 						559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 124);
@@ -1592,21 +1592,21 @@ public class Guard {
 		for (int level = 9; level >= 5; level--) {
 			String label = ModelDefinition.getActionName(component, level, (byte) -24);
 			if (null != label) {
-				ExperienceTable.queueNetworkRequest(label, component.label, ObjectDefinition7Helper.getActionColor(component, level, (byte) -22), 1007,
+				ExperienceTable.queueNetworkRequest(label, component.name, ObjectDefinition7Helper.getActionColor(component, level, (byte) -22), 1007,
 						component.sourceId * 1675808965, level + 1, component.slot * 559557539, -1206620715 * component.id, true,
 						false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 39);
 			}
 		}
 		String label = ClientScriptAction.getOptionLabel(component, -1211981109);
 		if (null != label) {
-			ExperienceTable.queueNetworkRequest(label, component.label, component.valueCode * -471732705, 25, 1675808965 * component.sourceId, 0L,
+			ExperienceTable.queueNetworkRequest(label, component.name, component.opCursor * -471732705, 25, 1675808965 * component.sourceId, 0L,
 					559557539 * component.slot, component.id * -1206620715, true, false,
 					559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 47);
 		}
 		for (int level = 4; level >= 0; level--) {
 			String label1 = ModelDefinition.getActionName(component, level, (byte) -6);
 			if (label1 != null) {
-				ExperienceTable.queueNetworkRequest(label1, component.label, ObjectDefinition7Helper.getActionColor(component, level, (byte) -37), 57,
+				ExperienceTable.queueNetworkRequest(label1, component.name, ObjectDefinition7Helper.getActionColor(component, level, (byte) -37), 57,
 						component.sourceId * 1675808965, level + 1, 559557539 * component.slot, component.id * -1206620715, true,
 						false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 90);
 			}
@@ -1716,7 +1716,7 @@ public class Guard {
 
       label = ClientScriptAction.getOptionLabel(component, -1579048571);
       if (null != label) {
-         ExperienceTable.queueNetworkRequest(label, component.name, component.cursor * -471732705, 25, component.sourceId * 1675808965, 0L, component.slot * 559557539, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte)54);
+         ExperienceTable.queueNetworkRequest(label, component.name, component.opCursor * -471732705, 25, component.sourceId * 1675808965, 0L, component.slot * 559557539, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte)54);
       }
 
       for(action = 4; action >= 0; --action) {
@@ -2351,13 +2351,13 @@ public class Guard {
 
     static String getOptionText(ComponentRef component, int index) {
         // A disabled option still yields text when the component has dynamicObjects.
-        if (!client.getComponentState(component).isOptionEnabled(index, (byte) 7) && component.dynamicObjects == null) {
+        if (!client.getComponentState(component).isOptionEnabled(index, (byte) 7) && component.onOption == null) {
             return null;
         } else {
             // Missing, null or blank text yields "Hidden-<index>" only when showHiddenNames is
             // set, otherwise null.
-            return component.optionTexts == null || component.optionTexts.length <= index || null == component.optionTexts[index] || component.optionTexts[index].trim()
-                    .length() == 0 ? client.showHiddenNames ? ("Hidden-" + index) : null : component.optionTexts[index];
+            return component.options == null || component.options.length <= index || null == component.options[index] || component.options[index].trim()
+                    .length() == 0 ? client.showHiddenNames ? ("Hidden-" + index) : null : component.options[index];
         }
     }
 
@@ -2460,7 +2460,7 @@ public class Guard {
             // With y of -1 and a menuFlag of 0, a match is any entry of types 58, 1007, 25, 57 or
             // 30 whose linked-widget chain reaches this component. Otherwise, the entry's flag
             // must equal y and its targetId must be this component.
-            if (-1 == y && 636438009 * component.menuFlag == 0) {
+            if (-1 == y && 636438009 * component.type == 0) {
                 for (MenuEntry entry = (MenuEntry) entries.cursorFromEnd(2120024017); null != entry; entry = (MenuEntry) entries.cursorNextForward(-1276989243)) {
                     if (58 == entry.type * -2030053585 || 1007 == entry.type * -2030053585 || 25 == entry.type * -2030053585 || 57 == entry.type
                             * -2030053585 || 30 == -2030053585 * entry.type) {
@@ -2469,9 +2469,9 @@ public class Guard {
                         for (ComponentRef match = ValueLookup.lookupComponent(
                                 entry.argB * 882861799, 1294108750
                         ); null != match; match = RasterUtil.findLinkedWidget(
-                                ComponentRef.panels[-1206620715 * match.componentId >> 16], match, 1246679262
+                                ComponentRef.panels[-1206620715 * match.id >> 16], match, 1246679262
                         )) {
-                            if (-1206620715 * component.componentId == -1206620715 * match.componentId) {
+                            if (-1206620715 * component.id == -1206620715 * match.id) {
                                 return true;
                             }
                         }
@@ -2479,7 +2479,7 @@ public class Guard {
                 }
             } else {
                 for (MenuEntry entry = (MenuEntry) entries.cursorFromEnd(1802862572); entry != null; entry = (MenuEntry) entries.cursorNextForward(-1373155341)) {
-                    if (entry.flag * 1466308893 == y && entry.argB * 882861799 == component.componentId * -1206620715 && (58 == entry.type
+                    if (entry.flag * 1466308893 == y && entry.argB * 882861799 == component.id * -1206620715 && (58 == entry.type
                             * -2030053585 || -2030053585 * entry.type == 1007 || -2030053585 * entry.type == 25 || 57 == -2030053585 * entry.type || entry.type * -2030053585 == 30)) {
                         return true;
                     }
@@ -2646,8 +2646,8 @@ public class Guard {
             }
         }
 
-        leftEntries.transferAllTo(entries, 2103001647);
-        rightEntries.transferAllTo(entries, 1669290726);
+        leftEntries.moveFirstTo(entries, 2103001647);
+        rightEntries.moveFirstTo(entries, 1669290726);
 
         // With a single entry or none, all three picks are cleared. Otherwise the first entry is
         // always the selected one. The hover pick moves to the second entry only when input is
@@ -3987,7 +3987,7 @@ public class Guard {
 				MenuEntry interaction;
 				// With variant -1 and a zero visibility flag, a match is any widget reachable
 				// along the linked chain from an interaction's target, not just the target itself.
-				if(-1 == variant && 636438009 * component.visibilityFlag == 0) {
+				if(-1 == variant && 636438009 * component.type == 0) {
 					for(interaction = (MenuEntry)entries.cursorFromEnd(2139394078); null != interaction; interaction = (MenuEntry)entries.cursorNextForward(37672627)) {
 						// Same opcode set as the exact-match branch below; keep the two lists in
 						// step.
@@ -3995,8 +3995,8 @@ public class Guard {
 							// Each step looks up the group from the current widget's packed id, so
 							// the chain can cross groups; it ends when findLinkedWidget returns
 							// null.
-							for(ComponentRef linked = ValueLookup.findFirst(interaction.argB * 882861799, 952935310); linked != null; linked = RasterUtil.findLinkedWidget(ComponentRef.panels[-1206620715 * linked.packedId >> 16], linked, 1756466127)) {
-								if(-1206620715 * component.packedId == -1206620715 * linked.packedId) {
+							for(ComponentRef linked = ValueLookup.findFirst(interaction.argB * 882861799, 952935310); linked != null; linked = RasterUtil.findLinkedWidget(ComponentRef.panels[-1206620715 * linked.id >> 16], linked, 1756466127)) {
+								if(-1206620715 * component.id == -1206620715 * linked.id) {
 									return true;
 								}
 							}
@@ -4006,7 +4006,7 @@ public class Guard {
 					// Otherwise both the variant and the target uid must equal the component's
 					// exactly.
 					for(interaction = (MenuEntry)entries.cursorFromEnd(1822326003); interaction != null; interaction = (MenuEntry)entries.cursorNextForward(252849333)) {
-						if(interaction.argA * 1466308893 == variant && interaction.argB * 882861799 == component.packedId * -1206620715 && (58 == interaction.type * -2030053585 || -2030053585 * interaction.type == 1007 || -2030053585 * interaction.type == 25 || 57 == -2030053585 * interaction.type || interaction.type * -2030053585 == 30)) {
+						if(interaction.argA * 1466308893 == variant && interaction.argB * 882861799 == component.id * -1206620715 && (58 == interaction.type * -2030053585 || -2030053585 * interaction.type == 1007 || -2030053585 * interaction.type == 25 || 57 == -2030053585 * interaction.type || interaction.type * -2030053585 == 30)) {
 							return true;
 						}
 					}

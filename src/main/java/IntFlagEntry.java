@@ -44,6 +44,6 @@ public class IntFlagEntry extends ConfigEffect {
 	 */
 	static final void pushComponentId(ScriptContext script, byte b) {
 		ComponentRef componentRef = ComponentRef.getComponentById(script.intStack[(script.intStackSize -= 1577301031) * 2028895127]);
-		script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = componentRef.componentId * 1138935975;
+		script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = componentRef.modelRotationY * 1138935975;
 	}
 }

@@ -318,7 +318,7 @@ public class IntMath {
    }
 
    static final void pushConstant(ScriptContext lc, byte b) {
-      lc.intStack[(lc.intStackSize += 1577301031) * 2028895127 - 1] = GameConstants.locationType.locationTypeId
+      lc.intStack[(lc.intStackSize += 1577301031) * 2028895127 - 1] = WorldData.currentWorld.worldId
             * -673119315;
    }
 

@@ -7,4 +7,11 @@ public class IntNode extends ModelBuffer {
 	public IntNode(int value) {
 		this.value = value * 2126606885;
 	}
+
+	/**
+	 * True for the wall-decoration shapes (ids 4 to 8), whose models are all built as shape 4.
+	 */
+	static boolean isAlternateShape(int shape, byte dummy) {
+		return shape >= ScriptEnumC.FOUR.value * -1642219389 && shape <= ScriptEnumC.EIGHT.value * -1642219389;
+	}
 }

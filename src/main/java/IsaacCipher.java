@@ -647,6 +647,6 @@ final public class IsaacCipher {
         // The panels and panelFlags tables hold one slot per group of the component archive, and
         // both must keep the same length.
         ComponentRef.panels = new Panel[InterfaceStore.archive.getGroupCount((byte) 1)];
-        ComponentRef.panelFlags = new boolean[InterfaceStore.archive.getGroupCount((byte) 1)];
+        ComponentRef.groupCached = new boolean[InterfaceStore.archive.getGroupCount((byte) 1)];
     }
 }

@@ -190,7 +190,7 @@ public class ItemContainer extends ModelBuffer {
 		ItemContainer sub = ContainerLookup.lookupCachedSub(containerId, secondary, -1167660830);
 		// No node yet means nothing was ever stored, so the whole capacity counts as free.
 		if (sub == null) {
-			return InventoryTypes.inventoryLoader.getInventoryType(containerId, 1522037961).capacity * -835997759;
+			return ClientSetupUtil.slotDefinitions.getDefinition(containerId, 1522037961).slotCount * -835997759;
 		}
 		int free = 0;
 		for (int i = 0; i < sub.slotKeys.length; i++) {
@@ -200,7 +200,7 @@ public class ItemContainer extends ModelBuffer {
 		}
 		// If more slots are stored than the capacity, this term is negative and can cancel the
 		// empty count.
-		return free + (InventoryTypes.inventoryLoader.getInventoryType(containerId, 1963774091).capacity * -835997759
+		return free + (ClientSetupUtil.slotDefinitions.getDefinition(containerId, 1963774091).slotCount * -835997759
 				- sub.slotKeys.length);
 	}
 
@@ -218,7 +218,7 @@ public class ItemContainer extends ModelBuffer {
 		for (int i = 0; i < sub.slotKeys.length; i++) {
 			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ListNodeIterator.definitions.totalSize * 1269465711) {
 				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) -17).getIntParam(paramId,
-						ParamTypes.paramLoader.getParamType(paramId, (byte) -10).defaultValue * -162093731, 1730621261);
+						ClientSetupUtil.loader6.loadDefinition(paramId, (byte) -10).defaultInt * -162093731, 1730621261);
 				if (byAmount) {
 					total += sub.slotValues[i] * statValue;
 				} else {
@@ -284,7 +284,7 @@ public class ItemContainer extends ModelBuffer {
 		for (int i = 0; i < sub.slotKeys.length; i++) {
 			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ListNodeIterator.definitions.totalSize * 1269465711) {
 				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) 19).getIntParam(paramId,
-						ParamTypes.paramLoader.getParamType(paramId, (byte) -55).defaultValue * -162093731, -2125139453);
+						ClientSetupUtil.loader6.loadDefinition(paramId, (byte) -55).defaultInt * -162093731, -2125139453);
 				if (byAmount) {
 					total += sub.slotValues[i] * statValue;
 				} else {
@@ -568,7 +568,7 @@ public class ItemContainer extends ModelBuffer {
 		}
 		ItemContainer sub = ContainerLookup.lookupCachedSub(containerId, secondary, -1444488464);
 		if (sub == null) {
-			return InventoryTypes.inventoryLoader.getInventoryType(containerId, 1088757630).capacity * -835997759;
+			return ClientSetupUtil.slotDefinitions.getDefinition(containerId, 1088757630).slotCount * -835997759;
 		}
 		int free = 0;
 		for (int i = 0; i < sub.slotKeys.length; i++) {
@@ -576,7 +576,7 @@ public class ItemContainer extends ModelBuffer {
 				free++;
 			}
 		}
-		return free + (InventoryTypes.inventoryLoader.getInventoryType(containerId, 2035522026).capacity * -835997759
+		return free + (ClientSetupUtil.slotDefinitions.getDefinition(containerId, 2035522026).slotCount * -835997759
 				- sub.slotKeys.length);
 	}
 
@@ -600,7 +600,7 @@ public class ItemContainer extends ModelBuffer {
 		}
 		for (int i = 0; i < sub.slotKeys.length; i++) {
 			if (sub.slotKeys[i] >= 0
-					&& ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) -17).category
+					&& ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) -17).sizeX
 							* -2056835053 == category) {
 				total += getValue(containerId, i, secondary);
 			}
@@ -617,7 +617,7 @@ public class ItemContainer extends ModelBuffer {
 		for (int i = 0; i < sub.slotKeys.length; i++) {
 			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ListNodeIterator.definitions.totalSize * 1269465711) {
 				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) 18).getIntParam(paramId,
-						ParamTypes.paramLoader.getParamType(paramId, (byte) -70).defaultValue * -162093731, -636821508);
+						ClientSetupUtil.loader6.loadDefinition(paramId, (byte) -70).defaultInt * -162093731, -636821508);
 				if (byAmount) {
 					total += sub.slotValues[i] * statValue;
 				} else {

@@ -59,8 +59,8 @@ public class LayoutMode implements Identifiable {
         // Pops one int off the script stack whether or not the value is accepted, so the stack
         // stays balanced either way.
         int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        if (1175805175 * ComponentRef.firstOption == value || -478387959 * ComponentRef.secondOption == value || -2067574179 * ComponentRef.thirdOption == value || value == -1816225517 * ComponentRef.fourthOption) {
-            component.option = value * -1159925123;
+        if (1175805175 * ComponentRef.dragModeTranslucent == value || -478387959 * ComponentRef.dragModeSecond == value || -2067574179 * ComponentRef.dragModeDeferred == value || value == -1816225517 * ComponentRef.dragModeFixed) {
+            component.dragRenderMode = value * -1159925123;
         }
     }
 

@@ -28,7 +28,7 @@ public class LinkedNode extends ModelBuffer {
 	}
 
 	static final void resetClientState(ScriptContext context, byte dummy) {
-		PendingRequest.handleStateCheck(-1889251970);
+		TooltipRenderer.handleStateCheck(-1889251970);
 	}
 
 	static boolean isSupportedType(int type, int dummy) {

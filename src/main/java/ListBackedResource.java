@@ -2,11 +2,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resource whose byte data is read once from an ArchiveStore and whose CacheEntry list lives in a
+ * Resource whose byte data is read once from an ArchiveStore and whose PacketBuffer list lives in a
  * shared ReferenceCache under this resource's key. Every access to that list holds the cache's
  * monitor.
  */
-public class ListBackedResource implements Resource {
+public class ListBackedResource implements ResourceHandle {
 
 	boolean cacheAttached;
 	LoadState state;
@@ -25,19 +25,19 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public EntryKind getKind(byte dummy) {
+	public EntryKind getMode(byte dummy) {
 		return EntryKind.DEFAULT;
 	}
 
 	@Override
-	public BindingDispatcher newAccessor(int dummy) {
+	public BindingDispatcher createLoadRequest(int dummy) {
 		BindingDispatcher dispatcher = new BindingDispatcher(loaderContext);
-		dispatcher.bind(this, 1527678478);
+		dispatcher.start(this, 1527678478);
 		return dispatcher;
 	}
 
 	public ListBackedResource(ArchiveStore store, int cacheKey, LoaderContext loaderContext, ResourceListener listener, ReferenceCache cache) {
-		state = LoadState.INITIAL;
+		state = LoadState.IDLE;
 		this.store = store;
 		// The key is held in encoded form; every use multiplies by -717054079 to get back the key
 		// passed in here.
@@ -49,11 +49,11 @@ public class ListBackedResource implements Resource {
 		// false, in storeList or commitList.
 		cacheAttached = null != this.cache;
 		// State ends PENDING, the only state in which load and loadFromStore read from the store.
-		state = LoadState.PENDING;
+		state = LoadState.QUEUED;
 	}
 
 	@Override
-	public boolean isPending(byte dummy) {
+	public boolean isValid(byte dummy) {
 		return false;
 	}
 
@@ -61,19 +61,19 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public EntryKind getDisplayKind() {
+	public EntryKind getType() {
 		return EntryKind.DEFAULT;
 	}
 
 	@Override
-	public int getDataLength(int i) {
+	public int getPriority(int i) {
 		if (data != null)
 			return data.length;
 		return 0;
 	}
 
 	@Override
-	public boolean checkSealedEmpty() {
+	public boolean isFinished() {
 		if (cache == null)
 			return false;
 		List list = getOrCreateList(-52331112);
@@ -85,21 +85,21 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public int getKey(byte dummy) {
+	public int getLinkId(byte dummy) {
 		return -717054079 * cacheKey;
 	}
 
 	@Override
 	public void load() {
-		if (LoadState.PENDING == state) {
+		if (LoadState.QUEUED == state) {
 			// A null read leaves the state PENDING, so a later call tries again.
-			byte[] bytes = store.readEntry(-717054079 * cacheKey, 2028895127);
+			byte[] bytes = store.readSingleFile(-717054079 * cacheKey, 2028895127);
 			if (null != bytes) {
 				data = bytes;
 				onDataLoaded(458423769);
 				// Setting LOADED before notifying means a repeated or re-entrant load does not
 				// read the store twice.
-				state = LoadState.LOADED;
+				state = LoadState.READY;
 				if (null != listener)
 					listener.onLoaded(this, bytes.length, -717054079 * cacheKey, false, -742391787);
 			}
@@ -107,10 +107,10 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public CacheEntry getEntryAt(int index, int dummy) {
+	public PacketBuffer getBlock(int index, int dummy) {
 		if (null == cache)
 			return null;
-		CacheEntry entry = null;
+		PacketBuffer entry = null;
 		if (null != listener)
 			listener.onAccess(this, (byte) 71);
 		// Only the upper bound is checked. A negative index passes the check and makes list.get
@@ -118,13 +118,13 @@ public class ListBackedResource implements Resource {
 		synchronized (cache) {
 			List list = getOrCreateList(-321280710);
 			if (null != list && list.size() > index)
-				entry = (CacheEntry) list.get(index);
+				entry = (PacketBuffer) list.get(index);
 		}
 		return entry;
 	}
 
 	@Override
-	public boolean hasEntryAt(int index, int dummy) {
+	public boolean hasBlock(int index, int dummy) {
 		if (cache == null)
 			return false;
 		boolean bool = false;
@@ -137,12 +137,12 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public boolean isCacheAttached(int dummy) {
+	public boolean isStreaming(int dummy) {
 		return null != cache && cacheAttached;
 	}
 
 	@Override
-	public int getEntryCount(byte dummy) {
+	public int getBlockCount(byte dummy) {
 		if (null == cache)
 			return 0;
 		int i = 0;
@@ -155,14 +155,14 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public void setSealed(boolean flag, byte dummy) {
+	public void setFinished(boolean flag, byte dummy) {
 		if (listener != null)
 			listener.onAccess(this, (byte) 81);
 		sealed = flag;
 	}
 
 	@Override
-	public boolean isSealedEmpty(int dummy) {
+	public boolean isFinished(int dummy) {
 		if (cache == null)
 			return false;
 		List list = getOrCreateList(-1099523428);
@@ -177,9 +177,9 @@ public class ListBackedResource implements Resource {
 
 			synchronized (cache) {
 				// The old slot is evicted first so the list is stored again with its new size.
-				cache.evict(-717054079 * cacheKey);
-				if (i <= cache.getCapacity((byte) -115))
-					cache.store(list, -717054079 * cacheKey, i, 941711651);
+				cache.remove(-717054079 * cacheKey);
+				if (i <= cache.getMaxSize((byte) -115))
+					cache.putSizedCore(list, -717054079 * cacheKey, i, 941711651);
 				else {
 					// When the size is above the cache capacity, the resource detaches. From then
 					// on getOrCreateList returns null, so adds do nothing and lookups return null
@@ -203,12 +203,12 @@ public class ListBackedResource implements Resource {
 
 			List list = null;
 			synchronized (cache) {
-				list = (List) cache.fetch(-717054079 * cacheKey);
+				list = (List) cache.get(-717054079 * cacheKey);
 				// Attachment is checked again under the lock, because commitList or storeList may
 				// have detached the resource meanwhile.
 				if (list == null && cacheAttached) {
 					list = new ArrayList();
-					cache.store(list, -717054079 * cacheKey, 0, 941711651);
+					cache.putSizedCore(list, -717054079 * cacheKey, 0, 941711651);
 				}
 			}
 			return list;
@@ -218,7 +218,7 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public boolean isEmptySealed() {
+	public boolean isError() {
 		if (cache == null)
 			return false;
 		List list = getOrCreateList(407026002);
@@ -228,28 +228,28 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public int getCacheKey() {
+	public int getIndex() {
 		return -717054079 * cacheKey;
 	}
 
 	@Override
-	public LoadState getState() {
+	public LoadState readState() {
 		return state;
 	}
 
 	@Override
-	public LoadState getLoadState() {
+	public LoadState getStatus() {
 		return state;
 	}
 
 	@Override
-	public void loadFromStore(int dummy) {
-		if (LoadState.PENDING == state) {
-			byte[] bytes = store.readEntry(-717054079 * cacheKey, 2028895127);
+	public void beginLoad(int dummy) {
+		if (LoadState.QUEUED == state) {
+			byte[] bytes = store.readSingleFile(-717054079 * cacheKey, 2028895127);
 			if (null != bytes) {
 				data = bytes;
 				onDataLoaded(931823619);
-				state = LoadState.LOADED;
+				state = LoadState.READY;
 				if (null != listener)
 					listener.onLoaded(this, bytes.length, -717054079 * cacheKey, false, -1677982204);
 			}
@@ -257,7 +257,7 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isReleased() {
 		return false;
 	}
 
@@ -265,16 +265,16 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public CacheEntry fetchEntry(int index) {
+	public PacketBuffer peekNode(int index) {
 		if (null == cache)
 			return null;
-		CacheEntry entry = null;
+		PacketBuffer entry = null;
 		if (null != listener)
 			listener.onAccess(this, (byte) 52);
 		synchronized (cache) {
 			List list = getOrCreateList(1352982669);
 			if (null != list && list.size() > index)
-				entry = (CacheEntry) list.get(index);
+				entry = (PacketBuffer) list.get(index);
 		}
 		return entry;
 	}
@@ -290,7 +290,7 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public int getDataSize() {
+	public int getSize() {
 		if (data != null)
 			return data.length;
 		return 0;
@@ -301,10 +301,10 @@ public class ListBackedResource implements Resource {
 
 			List list = null;
 			synchronized (cache) {
-				list = (List) cache.fetch(-717054079 * cacheKey);
+				list = (List) cache.get(-717054079 * cacheKey);
 				if (list == null && cacheAttached) {
 					list = new ArrayList();
-					cache.store(list, -717054079 * cacheKey, 0, 941711651);
+					cache.putSizedCore(list, -717054079 * cacheKey, 0, 941711651);
 				}
 			}
 			return list;
@@ -314,76 +314,76 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public int getByteLength() {
+	public int getOffset() {
 		if (data != null)
 			return data.length;
 		return 0;
 	}
 
 	@Override
-	public LoadState getPhase(int dummy) {
+	public LoadState getState(int dummy) {
 		return state;
 	}
 
 	@Override
-	public CacheEntry lookupEntry(int index) {
+	public PacketBuffer lookupNode(int index) {
 		if (null == cache)
 			return null;
-		CacheEntry entry = null;
+		PacketBuffer entry = null;
 		if (null != listener)
 			listener.onAccess(this, (byte) 121);
 		synchronized (cache) {
 			List list = getOrCreateList(-414255120);
 			if (null != list && list.size() > index)
-				entry = (CacheEntry) list.get(index);
+				entry = (PacketBuffer) list.get(index);
 		}
 		return entry;
 	}
 
 	@Override
-	public BindingDispatcher createAccessor() {
+	public BindingDispatcher newLoadRequest() {
 		BindingDispatcher dispatcher = new BindingDispatcher(loaderContext);
-		dispatcher.bind(this, 1624230542);
+		dispatcher.start(this, 1624230542);
 		return dispatcher;
 	}
 
 	@Override
-	public LoadState getCurrentState() {
+	public LoadState getLoadState() {
 		return state;
 	}
 
 	@Override
-	public CacheEntry findEntry(int index) {
+	public PacketBuffer getEntry(int index) {
 		if (null == cache)
 			return null;
-		CacheEntry entry = null;
+		PacketBuffer entry = null;
 		if (null != listener)
 			listener.onAccess(this, (byte) 121);
 		synchronized (cache) {
 			List list = getOrCreateList(-489529659);
 			if (null != list && list.size() > index)
-				entry = (CacheEntry) list.get(index);
+				entry = (PacketBuffer) list.get(index);
 		}
 		return entry;
 	}
 
 	@Override
-	public CacheEntry peekEntry(int index) {
+	public PacketBuffer getNode(int index) {
 		if (null == cache)
 			return null;
-		CacheEntry entry = null;
+		PacketBuffer entry = null;
 		if (null != listener)
 			listener.onAccess(this, (byte) 64);
 		synchronized (cache) {
 			List list = getOrCreateList(1157612816);
 			if (null != list && list.size() > index)
-				entry = (CacheEntry) list.get(index);
+				entry = (PacketBuffer) list.get(index);
 		}
 		return entry;
 	}
 
 	@Override
-	public boolean containsEntry(int index) {
+	public boolean isDirty(int index) {
 		if (cache == null)
 			return false;
 		boolean bool = false;
@@ -396,7 +396,7 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public boolean hasEntry(int index) {
+	public boolean isLocked(int index) {
 		if (cache == null)
 			return false;
 		boolean bool = false;
@@ -409,19 +409,19 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public void setSealedFlag(boolean flag) {
+	public void setPaused(boolean flag) {
 		if (listener != null)
 			listener.onAccess(this, (byte) 72);
 		sealed = flag;
 	}
 
 	@Override
-	public boolean hasCache() {
+	public boolean isOpen() {
 		return null != cache && cacheAttached;
 	}
 
 	@Override
-	public int countEntries() {
+	public int getCount() {
 		if (null == cache)
 			return 0;
 		int i = 0;
@@ -434,33 +434,33 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public boolean isCacheBound() {
+	public boolean isShared() {
 		return null != cache && cacheAttached;
 	}
 
 	@Override
-	public byte[] readData(int ignored, byte b) {
+	public byte[] getBytes(int ignored, byte b) {
 		if (null != listener)
 			listener.onAccess(this, (byte) 122);
 		return data;
 	}
 
 	@Override
-	public void setSealedState(boolean flag) {
+	public void setVisible(boolean flag) {
 		if (listener != null)
 			listener.onAccess(this, (byte) 76);
 		sealed = flag;
 	}
 
 	@Override
-	public int dataLength() {
+	public int getLength() {
 		if (data != null)
 			return data.length;
 		return 0;
 	}
 
 	@Override
-	public boolean isSealedEmptyChecked() {
+	public boolean isPending() {
 		if (cache == null)
 			return false;
 		List list = getOrCreateList(1773626910);
@@ -470,7 +470,7 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public boolean hasPendingEntries() {
+	public boolean isFull() {
 		if (cache == null)
 			return false;
 		List list = getOrCreateList(-937209898);
@@ -484,9 +484,9 @@ public class ListBackedResource implements Resource {
 		if (null != cache && null != list && i >= 0) {
 
 			synchronized (cache) {
-				cache.evict(-717054079 * cacheKey);
-				if (i <= cache.getCapacity((byte) -8))
-					cache.store(list, -717054079 * cacheKey, i, 941711651);
+				cache.remove(-717054079 * cacheKey);
+				if (i <= cache.getMaxSize((byte) -8))
+					cache.putSizedCore(list, -717054079 * cacheKey, i, 941711651);
 				else {
 					cacheAttached = false;
 					sealed = false;
@@ -503,10 +503,10 @@ public class ListBackedResource implements Resource {
 
 			List list = null;
 			synchronized (cache) {
-				list = (List) cache.fetch(-717054079 * cacheKey);
+				list = (List) cache.get(-717054079 * cacheKey);
 				if (list == null && cacheAttached) {
 					list = new ArrayList();
-					cache.store(list, -717054079 * cacheKey, 0, 941711651);
+					cache.putSizedCore(list, -717054079 * cacheKey, 0, 941711651);
 				}
 			}
 			return list;
@@ -516,7 +516,7 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public void addEntry(CacheEntry entry, int dummy) {
+	public void putBlock(PacketBuffer entry, int dummy) {
 
 		if (null == cache)
 			return;
@@ -541,7 +541,7 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public void appendEntry(CacheEntry entry) {
+	public void handleNode(PacketBuffer entry) {
 
 		if (null == cache)
 			return;
@@ -561,7 +561,7 @@ public class ListBackedResource implements Resource {
 	}
 
 	@Override
-	public void pushEntry(CacheEntry entry) {
+	public void release(PacketBuffer entry) {
 
 		if (null == cache)
 			return;
@@ -585,14 +585,14 @@ public class ListBackedResource implements Resource {
 	 * the registry's current value for that slot it is set; otherwise the slot is selected.
 	 */
 	static final void dispatchIntOp(ScriptContext ctx, int flags) {
-		Component component = (ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame).component;
+		ComponentRef component = (ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame).component;
 		ctx.intStackSize -= -1140365234;
 		int slot = ctx.intStack[ctx.intStackSize * 2028895127];
 		int value = ctx.intStack[(ctx.intStackSize * 2028895127) + 1];
-		if (value != ComponentTable.registry.get(slot, (byte) -101).currentValue * -162093731) {
-			component.setSlot(slot, value, (byte) 56);
+		if (value != ClientSetupUtil.loader6.loadDefinition(slot, (byte) -101).defaultInt * -162093731) {
+			component.putIntParam(slot, value, (byte) 56);
 		} else {
-			component.selectSlot(slot, 2006495918);
+			component.removeParam(slot, 2006495918);
 		}
 	}
 

@@ -6,6 +6,14 @@ public class LoadState {
 
 	public static LoadState TWO = new LoadState(2);
 
+	// The same three states by what they mean to a loading source: not started, waiting for its
+	// data, data in hand.
+	static LoadState IDLE = ZERO;
+
+	static LoadState QUEUED = ONE;
+
+	public static LoadState READY = TWO;
+
 	static Handler handler;
 
 	LoadState(int id) {
@@ -22,6 +30,6 @@ public class LoadState {
 		}
 
 		component.scriptArguments = ClientSetupUtil.buildScriptArguments(text, context, (byte) 4);
-		component.scriptReady = true;
+		component.hasScripts = true;
 	}
 }

@@ -162,7 +162,7 @@ public final class LoaderUtils {
   public static void markComponentFlag(ComponentRef component, int unused) {
     // The flag is set only when the component's owner matches the current node.
     if (client.lastRedrawCycle * 1624134817 == -2069430231 * component.ownerCode)
-      client.flags[component.index * 2039741993] = true; 
+      client.flags[component.rectangleIndex * 2039741993] = true; 
   }
   
   static void setCachedValue(int nodeId, int opponent, byte unused) {
@@ -197,7 +197,7 @@ public final class LoaderUtils {
         vendor = System.getProperty("java.vendor");
         version = System.getProperty("java.version");
       } catch (Exception ignored) {}
-      URL url = new URL(EntryTable2.applet.getCodeBase(), "clienterror.ws?c=" + 521557007 * ReportedException.errorId + "&cs=" + 1094588909 * LoadState.loadCounter + "&u=" + ((null != ReportedException.errorUser) ? UrlEncoder.urlEncode(ReportedException.errorUser, 632627067) : ("" + -485527343823823469L * ReportedException.errorUserId)) + "&v1=" + UrlEncoder.urlEncode(vendor, 632627067) + "&v2=" + UrlEncoder.urlEncode(version, 632627067) + "&e=" + report);
+      URL url = new URL(EntryTable2.applet.getCodeBase(), "clienterror.ws?c=" + 521557007 * ReportedException.errorId + "&cs=" + 1094588909 * MapLocCache.loadCounter + "&u=" + ((null != ReportedException.errorUser) ? UrlEncoder.urlEncode(ReportedException.errorUser, 632627067) : ("" + -485527343823823469L * ReportedException.errorUserId)) + "&v1=" + UrlEncoder.urlEncode(vendor, 632627067) + "&v2=" + UrlEncoder.urlEncode(version, 632627067) + "&e=" + report);
       DataInputStream stream = new DataInputStream(url.openStream());
       // Opening the stream issues the request. The single byte read is discarded.
       stream.read();

@@ -910,14 +910,14 @@ public class LocEntity {
      * unloaded, so a later call retries.
      */
     public static boolean decodeEntityCheck(int slot, int[] is, int unused) {
-        if (ComponentRef.loaded[slot]) {
+        if (ComponentRef.groupCached[slot]) {
             return true;
         } else {
-            ComponentRef.handlers[slot] = PlaybackStatus.loadHandler(slot, is, ComponentRef.handlers[slot], false, -1255303514);
-            if (null == ComponentRef.handlers[slot]) {
+            ComponentRef.panels[slot] = ComponentRef.loadGroup(slot, is, ComponentRef.panels[slot], false);
+            if (null == ComponentRef.panels[slot]) {
                 return false;
             } else {
-                ComponentRef.loaded[slot] = true;
+                ComponentRef.groupCached[slot] = true;
                 return true;
             }
         }

@@ -100,10 +100,10 @@ public class LocationDescriptor
 	{
 		// Pops four ints: x, y, horizontal alignment, vertical alignment.
 		context.intStackSize -= 2014236828;
-		component.x
+		component.baseWidth
 			= ((context.intStack[2028895127 * context.intStackSize])
 			   * -1285094765);
-		component.y = ((context.intStack[1 + 2028895127
+		component.baseHeight = ((context.intStack[1 + 2028895127
 						 * context.intStackSize])
 			       * 1297768705);
 		component.offsetX = 0;
@@ -119,8 +119,8 @@ public class LocationDescriptor
 			yAlign = 0;
 		else if (yAlign > 4)
 			yAlign = 4;
-		component.xAlign = (byte) xAlign;
-		component.yAlign = (byte) yAlign;
+		component.widthMode = (byte) xAlign;
+		component.heightMode = (byte) yAlign;
 		// Every field is written before layout runs, so it sees the new position, offsets and
 		// alignment.
 		LoaderUtils.markComponentFlag(component, -1813909016);

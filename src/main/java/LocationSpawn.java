@@ -103,10 +103,10 @@ public class LocationSpawn implements ElementKindSource {
 		// -1 means there is no entry to clear. Locked indices keep their cached entry.
 		if (index == -1)
 			return;
-		if (ComponentRef.lockedFlags[index])
+		if (ComponentRef.groupCached[index])
 			return;
-		InterfaceIndex.interfaces.clearGroupCache(index, (byte) 100);
-		ComponentRef.cacheEntries[index] = null;
+		InterfaceStore.archive.clearGroupCache(index, (byte) 100);
+		ComponentRef.panels[index] = null;
 	}
 
 	/**

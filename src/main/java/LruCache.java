@@ -178,7 +178,7 @@ public final class LruCache {
       ComponentRef def = ComponentRef.getComponentById((script.intStack[((script.intStackSize -= 1577301031)
                   * 2028895127)]));
       script.intStack[(script.intStackSize += 1577301031) * 2028895127
-            - 1] = 659768513 * def.attributeValue;
+            - 1] = 659768513 * def.scrollY;
    }
 
    static final void pushAttributeFlag(ScriptContext script, byte i) {

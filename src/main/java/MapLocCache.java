@@ -319,7 +319,7 @@ public class MapLocCache {
 		}
 
 		componentRef.scriptArgs = ClientSetupUtil.buildScriptArguments(string, scriptContext, (byte) 4);
-		componentRef.hasScriptArgs = true;
+		componentRef.hasScripts = true;
 	}
 
 	/**

@@ -27,6 +27,45 @@ public final class Matrix4 {
         System.arraycopy(other.values, 0, values, 0, 16);
     }
 
+    public void copyTo(Matrix4 other) {
+        System.arraycopy(values, 0, other.values, 0, 16);
+    }
+
+    /**
+     * A roll by angle (16384 units a turn) about the z axis, with the x axis scaled by scaleX and
+     * the y axis by scaleY, then moved by (x, y, z).
+     */
+    public void setRotation(int angle, int scaleX, int scaleY, float x, float y, float z) {
+        double radians = (angle & 0x3fff) * (Math.PI * 2.0 / 16384.0);
+        float cos = (float) Math.cos(radians);
+        float sin = (float) Math.sin(radians);
+        setIdentity();
+        values[0] = cos * scaleX;
+        values[1] = sin * scaleX;
+        values[4] = -sin * scaleY;
+        values[5] = cos * scaleY;
+        values[12] = x;
+        values[13] = y;
+        values[14] = z;
+    }
+
+    /**
+     * Follows the current transform with other.
+     */
+    public void multiplyBy(Matrix4 other) {
+        multiply(this, other);
+    }
+
+    /**
+     * Transforms the direction (x, y, z) by the upper 3x3 block, without the translation, into
+     * out[0..2].
+     */
+    public void transformAxis(float x, float y, float z, float[] out) {
+        out[0] = values[0] * x + values[4] * y + values[8] * z;
+        out[1] = values[1] * x + values[5] * y + values[9] * z;
+        out[2] = values[2] * x + values[6] * y + values[10] * z;
+    }
+
     /**
      * Sets the matrix to diag(x, y, z, w), every other element zero.
      */

@@ -18,8 +18,8 @@ public class ModeHolder {
 	}
 
 	static final void popIntToField(ComponentRef ref, Panel p, ScriptContext ctx, byte stub) {
-		ref.scriptValue = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127] * 492071353;
-		ComponentUpdates.invalidate(ref, -1852123529);
+		ref.maxLines = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127] * 492071353;
+		LoaderUtils.markComponentFlag(ref, -1852123529);
 	}
 
 	static final void renderAllSprites(int xA, int yA, int xB, int yB, int xC, int yC, int extra, byte stub) {

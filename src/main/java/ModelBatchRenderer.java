@@ -14,13 +14,13 @@ public class ModelBatchRenderer {
    int[] overflowCounts;
    int overflowCapacity;
    int maxFacesPerBucket = 64;
-   Face[][] bucketFaces;
+   SpriteNode[][] bucketFaces;
    int bucketFaceLimit;
    int[] vertexDepths;
    VertexBuffer normalBuffer;
    int depthShift;
    int bucketCount;
-   Face[][] overflowFaces;
+   SpriteNode[][] overflowFaces;
    int overflowUsed;
    static float savedAlpha;
 
@@ -30,10 +30,10 @@ public class ModelBatchRenderer {
     * vertexDepths must have been filled in the same list order, because depthIndex advances with
     * the list and never resets.
     */
-   void drawSortedFaces(RenderContext context, FaceNode head, int bucketRange, int minDepth, int shift, DrawState drawState) {
+   void drawSortedFaces(HardwareRenderer context, LinkedNode head, int bucketRange, int minDepth, int shift, DrawState drawState) {
       boolean translucent = true;
       int depthIndex = 0;
-      FaceNode node = head.next;
+      LinkedNode node = head.next;
       int group = -2;
       boolean startBatch = true;
 
@@ -53,15 +53,15 @@ public class ModelBatchRenderer {
          }
 
          while(node != head) {
-            Face face = (Face)node;
+            SpriteNode face = (SpriteNode)node;
             if (startBatch) {
-               group = face.group;
-               translucent = face.translucent;
+               group = face.flagsValue;
+               translucent = face.isFlipped;
                startBatch = false;
             }
 
             // a change of group or translucency ends the current batch
-            if (depthIndex > 0 && (group != face.group || translucent != face.translucent)) {
+            if (depthIndex > 0 && (group != face.flagsValue || translucent != face.isFlipped)) {
                startBatch = true;
                break;
             }
@@ -80,8 +80,8 @@ public class ModelBatchRenderer {
          // Only groups of 0 or more look up a tint. Negative groups, including the initial -2,
          // draw without a texture.
          if (group >= 0) {
-            tint = context.tintCache.getTint(group, 2103778817);
-            if (tint.textureId * -1560548051 != -1) {
+            tint = context.clientScriptHelper.getTint(group, 2103778817);
+            if (tint.id * -1560548051 != -1) {
                drawState.texture = context.textureCache.getTexture(tint);
             }
          }
@@ -89,10 +89,10 @@ public class ModelBatchRenderer {
          // Translucent runs draw at the caller's alpha captured in savedAlpha. Opaque runs force
          // full alpha. setAlpha is called only when the value actually changes.
          if (translucent) {
-            if (context.alpha != savedAlpha) {
+            if (context.alphaLevel != savedAlpha) {
                context.setAlpha(savedAlpha);
             }
-         } else if (context.alpha != 1.0F) {
+         } else if (context.alphaLevel != 1.0F) {
             context.setAlpha(1.0F);
          }
 
@@ -106,7 +106,7 @@ public class ModelBatchRenderer {
     * Sizes the vertex buffer for 8191 quads: 786336 bytes / 24-byte stride = 32764 vertices = 8191
     * × 4.
     */
-   void resetVertexBuffer(RenderContext context) {
+   void resetVertexBuffer(HardwareRenderer context) {
       this.vertexBuffer.allocate(786336, 24);
    }
 
@@ -115,13 +115,13 @@ public class ModelBatchRenderer {
     * identity transforms and the shared index buffer, then draws every run with the depth test
     * off. The caller's alpha and the depth test are restored at the end.
     */
-   void drawFaceBuckets(RenderContext context, RenderModel model) {
+   void drawFaceBuckets(HardwareRenderer context, RenderModel model) {
       // The depth test stays off for the whole draw because ordering comes from the back-to-front
       // bucket sort instead.
       context.setDepthTest(false);
       // Captures the caller's alpha. Translucent runs draw with it, and it is put back once
       // drawing ends.
-      savedAlpha = context.alpha;
+      savedAlpha = context.alphaLevel;
       // Elements 2, 6, 10 and 14 form the row that yields view-space depth as a dot product with
       // the face position plus the translation term.
       float depthX = context.viewMatrix.values[2];
@@ -133,14 +133,14 @@ public class ModelBatchRenderer {
       // the largest int so that the first face lowers it.
       int minDepth = Integer.MAX_VALUE;
       int maxDepth = 0;
-      FaceNode head = model.faceList.head;
+      LinkedNode head = model.spriteList.head;
 
-      Face face;
-      for(FaceNode node = head.next; node != head; node = node.next) {
-         face = (Face)node;
+      SpriteNode face;
+      for(LinkedNode node = head.next; node != head; node = node.next) {
+         face = (SpriteNode)node;
          // Face coordinates carry 12 fractional bits and are shifted to whole units before the
          // depth is computed. For example, x = 40960 becomes 10.
-         int depth = (int)(depthX * (float)(face.x >> 12) + depthY * (float)(face.y >> 12) + depthZ * (float)(face.z >> 12) + depthW);
+         int depth = (int)(depthX * (float)(face.coordB >> 12) + depthY * (float)(face.coordC >> 12) + depthZ * (float)(face.coordD >> 12) + depthW);
          if (depth > maxDepth) {
             maxDepth = depth;
          }
@@ -161,7 +161,7 @@ public class ModelBatchRenderer {
          shift = 1;
          // The extra 1 accounts for log2 rounding down, so the shifted span stays below the bucket
          // count.
-         shift += MathUtil.log2(maxDepth - minDepth, (byte)0) - this.depthShift;
+         shift += MathUtil.floorLog2(maxDepth - minDepth, (byte)0) - this.depthShift;
          bucketRange = (maxDepth - minDepth >> shift) + 2;
       } else {
          // A small span maps one depth unit to one bucket. The +2 leaves room for the largest
@@ -180,7 +180,7 @@ public class ModelBatchRenderer {
       drawState.textureId = -1;
       this.flushFaceBuckets(context, head, bucketRange, minDepth, shift, drawState);
       // Translucent and opaque runs may have changed alpha, so the caller's value is put back.
-      if (context.alpha != savedAlpha) {
+      if (context.alphaLevel != savedAlpha) {
          context.setAlpha(savedAlpha);
       }
 
@@ -191,9 +191,9 @@ public class ModelBatchRenderer {
     * Same steps as drawFaceBuckets: depth pass, bucket scale, state setup, run drawing, then
     * restoring alpha and the depth test.
     */
-   void drawFaceBucketsCopy(RenderContext context, RenderModel model) {
+   void drawFaceBucketsCopy(HardwareRenderer context, RenderModel model) {
       context.setDepthTest(false);
-      savedAlpha = context.alpha;
+      savedAlpha = context.alphaLevel;
       float depthX = context.viewMatrix.values[2];
       float depthY = context.viewMatrix.values[6];
       float depthZ = context.viewMatrix.values[10];
@@ -201,12 +201,12 @@ public class ModelBatchRenderer {
       int faceCount = 0;
       int minDepth = Integer.MAX_VALUE;
       int maxDepth = 0;
-      FaceNode head = model.faceList.head;
+      LinkedNode head = model.spriteList.head;
 
-      Face face;
-      for(FaceNode node = head.next; node != head; node = node.next) {
-         face = (Face)node;
-         int depth = (int)(depthX * (float)(face.x >> 12) + depthY * (float)(face.y >> 12) + depthZ * (float)(face.z >> 12) + depthW);
+      SpriteNode face;
+      for(LinkedNode node = head.next; node != head; node = node.next) {
+         face = (SpriteNode)node;
+         int depth = (int)(depthX * (float)(face.coordB >> 12) + depthY * (float)(face.coordC >> 12) + depthZ * (float)(face.coordD >> 12) + depthW);
          if (depth > maxDepth) {
             maxDepth = depth;
          }
@@ -224,7 +224,7 @@ public class ModelBatchRenderer {
       int bucketRange;
       if (maxDepth - minDepth + 2 > 1600) {
          shift = 1;
-         shift += MathUtil.log2(maxDepth - minDepth, (byte)0) - this.depthShift;
+         shift += MathUtil.floorLog2(maxDepth - minDepth, (byte)0) - this.depthShift;
          bucketRange = (maxDepth - minDepth >> shift) + 2;
       } else {
          bucketRange = maxDepth - minDepth + 2;
@@ -236,7 +236,7 @@ public class ModelBatchRenderer {
       drawState.transform.setIdentity();
       drawState.textureId = -1;
       this.flushFaceBuckets(context, head, bucketRange, minDepth, shift, drawState);
-      if (context.alpha != savedAlpha) {
+      if (context.alphaLevel != savedAlpha) {
          context.setAlpha(savedAlpha);
       }
 
@@ -247,10 +247,10 @@ public class ModelBatchRenderer {
     * Same run splitting and bucketing as drawSortedFaces. The drawFaceBuckets variants all route
     * through this method.
     */
-   void flushFaceBuckets(RenderContext context, FaceNode head, int bucketRange, int minDepth, int shift, DrawState drawState) {
+   void flushFaceBuckets(HardwareRenderer context, LinkedNode head, int bucketRange, int minDepth, int shift, DrawState drawState) {
       boolean translucent = true;
       int depthIndex = 0;
-      FaceNode node = head.next;
+      LinkedNode node = head.next;
       int group = -2;
       boolean startBatch = true;
 
@@ -267,16 +267,16 @@ public class ModelBatchRenderer {
          }
 
          while(node != head) {
-            Face face = (Face)node;
+            SpriteNode face = (SpriteNode)node;
             if (startBatch) {
-               group = face.group;
-               translucent = face.translucent;
+               group = face.flagsValue;
+               translucent = face.isFlipped;
                startBatch = false;
             }
 
             // A change of group or translucency ends the current run and starts a new batch on the
             // next outer loop pass.
-            if (depthIndex > 0 && (group != face.group || translucent != face.translucent)) {
+            if (depthIndex > 0 && (group != face.flagsValue || translucent != face.isFlipped)) {
                startBatch = true;
                break;
             }
@@ -291,8 +291,8 @@ public class ModelBatchRenderer {
          drawState.texture = null;
          ColourTint tint;
          if (group >= 0) {
-            tint = context.tintCache.getTint(group, 2065202564);
-            if (tint.textureId * -1560548051 != -1) {
+            tint = context.clientScriptHelper.getTint(group, 2065202564);
+            if (tint.id * -1560548051 != -1) {
                drawState.texture = context.textureCache.getTexture(tint);
             }
          }
@@ -300,10 +300,10 @@ public class ModelBatchRenderer {
          // Translucent runs use the caller's alpha and opaque runs force 1.0. Each call happens
          // only when the value changes.
          if (translucent) {
-            if (context.alpha != savedAlpha) {
+            if (context.alphaLevel != savedAlpha) {
                context.setAlpha(savedAlpha);
             }
-         } else if (context.alpha != 1.0F) {
+         } else if (context.alphaLevel != 1.0F) {
             context.setAlpha(1.0F);
          }
 
@@ -316,10 +316,10 @@ public class ModelBatchRenderer {
     * Builds fixed buffers sized for at most 8191 quads per upload. The index and normal data never
     * change after this.
     */
-   ModelBatchRenderer(RenderContext context) {
+   ModelBatchRenderer(HardwareRenderer context) {
       this.overflowCapacity = 768;
       this.bucketCount = 1600;
-      this.depthShift = MathUtil.log2(1600, (byte)0);
+      this.depthShift = MathUtil.floorLog2(1600, (byte)0);
       this.bucketFaceLimit = 64;
       // This length caps how many faces one model can have. It also matches the 8191 quads that
       // the index and normal buffers cover.
@@ -327,9 +327,9 @@ public class ModelBatchRenderer {
       this.bucketCounts = new int[1600];
       this.overflowCounts = new int[64];
       // Each of the 1600 buckets has 64 direct slots.
-      this.bucketFaces = new Face[1600][64];
+      this.bucketFaces = new SpriteNode[1600][64];
       // 64 overflow rows, each shared by at most one spilled bucket per run.
-      this.overflowFaces = new Face[64][768];
+      this.overflowFaces = new SpriteNode[64][768];
       this.overflowUsed = 0;
       // Stream 0 holds position, colour and texcoord, 24 bytes per vertex: 12 + 4 + 8. Stream 1
       // holds only the normal, 12 bytes.
@@ -356,7 +356,7 @@ public class ModelBatchRenderer {
       }
 
       // Uploads only the bytes written, read from the scratch buffer's position.
-      this.indexBuffer.upload(0, buffer.position(), context.uploadFlags);
+      this.indexBuffer.upload(0, buffer.position(), context.scratchAddress);
       // The scratch buffer is reused for the normal data, so it is cleared before writing.
       buffer.clear();
 
@@ -376,16 +376,16 @@ public class ModelBatchRenderer {
          buffer.putFloat(0.0F);
       }
 
-      this.normalBuffer.upload(0, buffer.position(), context.uploadFlags);
+      this.normalBuffer.upload(0, buffer.position(), context.scratchAddress);
    }
 
    /**
     * Writes one quad per bucketed face into the scratch buffer, far buckets first, and uploads it.
-    * Each quad is centred on the face position and half-extent `size` from face.depth. Faces with
+    * Each quad is centred on the face position and half-extent `size` from face.coordA. Faces with
     * a rotation use a rotated, scaled axis pair. Others use the camera's right and up axes, so the
     * quad faces the viewer.
     */
-   void fillVertexBuffer(RenderContext context, int bucketRange) {
+   void fillVertexBuffer(HardwareRenderer context, int bucketRange) {
       int quadCount = 0;
       Matrix4 viewMatrix = context.viewMatrix;
       // Elements 0, 4, 8 and 1, 5, 9 of the view matrix are the camera's right and up axes in
@@ -411,7 +411,7 @@ public class ModelBatchRenderer {
       float[] axisY = new float[3];
       // The world matrix is overwritten with the inverse, which the rotated path multiplies into
       // the per-face matrix.
-      context.worldMatrix.set(context.worldMatrixInverse);
+      context.worldMatrix.copyFrom(context.worldMatrixInverse);
       ByteBuffer buffer = context.scratchBuffer;
       buffer.clear();
 
@@ -422,7 +422,7 @@ public class ModelBatchRenderer {
          // size.
          int count = this.bucketCounts[bucket] > 64 ? 64 : this.bucketCounts[bucket];
          if (count > 0) {
-            Face face;
+            SpriteNode face;
             int index;
             byte red;
             byte green;
@@ -435,7 +435,7 @@ public class ModelBatchRenderer {
             // Within a bucket, faces are emitted in reverse insertion order.
             for(index = count - 1; index >= 0; --index) {
                face = this.bucketFaces[bucket][index];
-               int colour = face.colour;
+               int colour = face.countValue;
                red = (byte)(colour >> 16);
                green = (byte)(colour >> 8);
                blue = (byte)colour;
@@ -449,17 +449,17 @@ public class ModelBatchRenderer {
                }
 
                // Fixed-point positions with 12 fractional bits, converted to whole units.
-               x = (float)(face.x >> 12);
-               y = (float)(face.y >> 12);
-               z = (float)(face.z >> 12);
-               size = face.depth >> 12;
+               x = (float)(face.coordB >> 12);
+               y = (float)(face.coordC >> 12);
+               z = (float)(face.coordD >> 12);
+               size = face.coordA >> 12;
                if (face.rotation != 0) {
                   // Builds a rotation scaled by size on both quad axes, then brings it into world
                   // space. The transformed X and Y unit vectors become the quad's half-axes.
                   context.scratchMatrix.setRotation(face.rotation, size, size, 0.0F, 0.0F, 0.0F);
-                  context.scratchMatrix.multiply(context.worldMatrix);
-                  context.scratchMatrix.transformVector(1.0F, 0.0F, 0.0F, axisX);
-                  context.scratchMatrix.transformVector(0.0F, 1.0F, 0.0F, axisY);
+                  context.scratchMatrix.multiplyBy(context.worldMatrix);
+                  context.scratchMatrix.transformAxis(1.0F, 0.0F, 0.0F, axisX);
+                  context.scratchMatrix.transformAxis(0.0F, 1.0F, 0.0F, axisY);
                   // Corners follow the index order: (-X,-Y) uv (0,0), (-X,+Y) uv (0,1), (+X,+Y) uv
                   // (1,1), (+X,-Y) uv (1,0).
                   buffer.putFloat(x - axisX[0] - axisY[0]);
@@ -551,15 +551,15 @@ public class ModelBatchRenderer {
 
                for(int slot = this.overflowCounts[index] - 1; slot >= 0; --slot) {
                   face = this.overflowFaces[index][slot];
-                  int colour = face.colour;
+                  int colour = face.countValue;
                   red = (byte)(colour >> 16);
                   green = (byte)(colour >> 8);
                   blue = (byte)colour;
                   alpha = (byte)(colour >>> 24);
-                  x = (float)(face.x >> 12);
-                  y = (float)(face.y >> 12);
-                  z = (float)(face.z >> 12);
-                  size = face.depth >> 12;
+                  x = (float)(face.coordB >> 12);
+                  y = (float)(face.coordC >> 12);
+                  z = (float)(face.coordD >> 12);
+                  size = face.coordA >> 12;
                   if (context.colourOrder == 0) {
                      byte swap = red;
                      red = blue;
@@ -568,9 +568,9 @@ public class ModelBatchRenderer {
 
                   if (face.rotation != 0) {
                      context.scratchMatrix.setRotation(face.rotation, size, size, 0.0F, 0.0F, 0.0F);
-                     context.scratchMatrix.multiply(context.worldMatrix);
-                     context.scratchMatrix.transformVector(1.0F, 0.0F, 0.0F, axisX);
-                     context.scratchMatrix.transformVector(0.0F, 1.0F, 0.0F, axisY);
+                     context.scratchMatrix.multiplyBy(context.worldMatrix);
+                     context.scratchMatrix.transformAxis(1.0F, 0.0F, 0.0F, axisX);
+                     context.scratchMatrix.transformAxis(0.0F, 1.0F, 0.0F, axisY);
                      buffer.putFloat(x - axisX[0] - axisY[0]);
                      buffer.putFloat(y - axisX[1] - axisY[1]);
                      buffer.putFloat(z - axisX[2] - axisY[2]);
@@ -654,7 +654,7 @@ public class ModelBatchRenderer {
 
       // Uploads only the bytes written this run, then binds stream 0 (vertices) and stream 1
       // (fixed normals) under the shared format.
-      this.vertexBuffer.upload(0, buffer.position(), context.uploadFlags);
+      this.vertexBuffer.upload(0, buffer.position(), context.scratchAddress);
       context.bindVertexBuffer(0, this.vertexBuffer);
       context.bindVertexBuffer(1, this.normalBuffer);
       context.setVertexFormat(this.vertexFormat);
@@ -664,14 +664,14 @@ public class ModelBatchRenderer {
    /**
     * Same allocation as resetVertexBuffer: 8191 quads at 24 bytes × 4 vertices.
     */
-   void resetVertexBufferSecond(RenderContext context) {
+   void resetVertexBufferSecond(HardwareRenderer context) {
       this.vertexBuffer.allocate(786336, 24);
    }
 
    /**
     * Same allocation as resetVertexBuffer.
     */
-   void resetVertexBufferThird(RenderContext context) {
+   void resetVertexBufferThird(HardwareRenderer context) {
       this.vertexBuffer.allocate(786336, 24);
    }
 
@@ -686,9 +686,9 @@ public class ModelBatchRenderer {
     * Same steps as drawFaceBuckets: depth pass, bucket scale, run drawing, and restoring alpha and
     * the depth test.
     */
-   void drawFaceBucketsThird(RenderContext context, RenderModel model) {
+   void drawFaceBucketsThird(HardwareRenderer context, RenderModel model) {
       context.setDepthTest(false);
-      savedAlpha = context.alpha;
+      savedAlpha = context.alphaLevel;
       float depthX = context.viewMatrix.values[2];
       float depthY = context.viewMatrix.values[6];
       float depthZ = context.viewMatrix.values[10];
@@ -696,12 +696,12 @@ public class ModelBatchRenderer {
       int faceCount = 0;
       int minDepth = Integer.MAX_VALUE;
       int maxDepth = 0;
-      FaceNode head = model.faceList.head;
+      LinkedNode head = model.spriteList.head;
 
-      Face face;
-      for(FaceNode node = head.next; node != head; node = node.next) {
-         face = (Face)node;
-         int depth = (int)(depthX * (float)(face.x >> 12) + depthY * (float)(face.y >> 12) + depthZ * (float)(face.z >> 12) + depthW);
+      SpriteNode face;
+      for(LinkedNode node = head.next; node != head; node = node.next) {
+         face = (SpriteNode)node;
+         int depth = (int)(depthX * (float)(face.coordB >> 12) + depthY * (float)(face.coordC >> 12) + depthZ * (float)(face.coordD >> 12) + depthW);
          if (depth > maxDepth) {
             maxDepth = depth;
          }
@@ -717,7 +717,7 @@ public class ModelBatchRenderer {
       int bucketRange;
       if (maxDepth - minDepth + 2 > 1600) {
          shift = 1;
-         shift += MathUtil.log2(maxDepth - minDepth, (byte)0) - this.depthShift;
+         shift += MathUtil.floorLog2(maxDepth - minDepth, (byte)0) - this.depthShift;
          bucketRange = (maxDepth - minDepth >> shift) + 2;
       } else {
          bucketRange = maxDepth - minDepth + 2;
@@ -729,7 +729,7 @@ public class ModelBatchRenderer {
       drawState.transform.setIdentity();
       drawState.textureId = -1;
       this.flushFaceBuckets(context, head, bucketRange, minDepth, shift, drawState);
-      if (context.alpha != savedAlpha) {
+      if (context.alphaLevel != savedAlpha) {
          context.setAlpha(savedAlpha);
       }
 
@@ -740,7 +740,7 @@ public class ModelBatchRenderer {
     * Same quad generation as fillVertexBuffer: far buckets first, direct slots then the owned
     * overflow row, 24 bytes per vertex.
     */
-   void fillVertexBufferCopy(RenderContext context, int bucketRange) {
+   void fillVertexBufferCopy(HardwareRenderer context, int bucketRange) {
       int quadCount = 0;
       Matrix4 viewMatrix = context.viewMatrix;
       float rightX = viewMatrix.values[0];
@@ -760,7 +760,7 @@ public class ModelBatchRenderer {
       float leftUpZ = upZ - rightZ;
       float[] axisX = new float[3];
       float[] axisY = new float[3];
-      context.worldMatrix.set(context.worldMatrixInverse);
+      context.worldMatrix.copyFrom(context.worldMatrixInverse);
       ByteBuffer buffer = context.scratchBuffer;
       buffer.clear();
 
@@ -768,7 +768,7 @@ public class ModelBatchRenderer {
       for(int bucket = bucketRange - 1; bucket >= 0; --bucket) {
          int count = this.bucketCounts[bucket] > 64 ? 64 : this.bucketCounts[bucket];
          if (count > 0) {
-            Face face;
+            SpriteNode face;
             int index;
             byte red;
             byte green;
@@ -780,7 +780,7 @@ public class ModelBatchRenderer {
             int size;
             for(index = count - 1; index >= 0; --index) {
                face = this.bucketFaces[bucket][index];
-               int colour = face.colour;
+               int colour = face.countValue;
                red = (byte)(colour >> 16);
                green = (byte)(colour >> 8);
                blue = (byte)colour;
@@ -791,15 +791,15 @@ public class ModelBatchRenderer {
                   blue = swap;
                }
 
-               x = (float)(face.x >> 12);
-               y = (float)(face.y >> 12);
-               z = (float)(face.z >> 12);
-               size = face.depth >> 12;
+               x = (float)(face.coordB >> 12);
+               y = (float)(face.coordC >> 12);
+               z = (float)(face.coordD >> 12);
+               size = face.coordA >> 12;
                if (face.rotation != 0) {
                   context.scratchMatrix.setRotation(face.rotation, size, size, 0.0F, 0.0F, 0.0F);
-                  context.scratchMatrix.multiply(context.worldMatrix);
-                  context.scratchMatrix.transformVector(1.0F, 0.0F, 0.0F, axisX);
-                  context.scratchMatrix.transformVector(0.0F, 1.0F, 0.0F, axisY);
+                  context.scratchMatrix.multiplyBy(context.worldMatrix);
+                  context.scratchMatrix.transformAxis(1.0F, 0.0F, 0.0F, axisX);
+                  context.scratchMatrix.transformAxis(0.0F, 1.0F, 0.0F, axisY);
                   buffer.putFloat(x - axisX[0] - axisY[0]);
                   buffer.putFloat(y - axisX[1] - axisY[1]);
                   buffer.putFloat(z - axisX[2] - axisY[2]);
@@ -884,15 +884,15 @@ public class ModelBatchRenderer {
 
                for(int slot = this.overflowCounts[index] - 1; slot >= 0; --slot) {
                   face = this.overflowFaces[index][slot];
-                  int colour = face.colour;
+                  int colour = face.countValue;
                   red = (byte)(colour >> 16);
                   green = (byte)(colour >> 8);
                   blue = (byte)colour;
                   alpha = (byte)(colour >>> 24);
-                  x = (float)(face.x >> 12);
-                  y = (float)(face.y >> 12);
-                  z = (float)(face.z >> 12);
-                  size = face.depth >> 12;
+                  x = (float)(face.coordB >> 12);
+                  y = (float)(face.coordC >> 12);
+                  z = (float)(face.coordD >> 12);
+                  size = face.coordA >> 12;
                   if (context.colourOrder == 0) {
                      byte swap = red;
                      red = blue;
@@ -901,9 +901,9 @@ public class ModelBatchRenderer {
 
                   if (face.rotation != 0) {
                      context.scratchMatrix.setRotation(face.rotation, size, size, 0.0F, 0.0F, 0.0F);
-                     context.scratchMatrix.multiply(context.worldMatrix);
-                     context.scratchMatrix.transformVector(1.0F, 0.0F, 0.0F, axisX);
-                     context.scratchMatrix.transformVector(0.0F, 1.0F, 0.0F, axisY);
+                     context.scratchMatrix.multiplyBy(context.worldMatrix);
+                     context.scratchMatrix.transformAxis(1.0F, 0.0F, 0.0F, axisX);
+                     context.scratchMatrix.transformAxis(0.0F, 1.0F, 0.0F, axisY);
                      buffer.putFloat(x - axisX[0] - axisY[0]);
                      buffer.putFloat(y - axisX[1] - axisY[1]);
                      buffer.putFloat(z - axisX[2] - axisY[2]);
@@ -985,7 +985,7 @@ public class ModelBatchRenderer {
          }
       }
 
-      this.vertexBuffer.upload(0, buffer.position(), context.uploadFlags);
+      this.vertexBuffer.upload(0, buffer.position(), context.scratchAddress);
       context.bindVertexBuffer(0, this.vertexBuffer);
       context.bindVertexBuffer(1, this.normalBuffer);
       context.setVertexFormat(this.vertexFormat);
@@ -995,9 +995,9 @@ public class ModelBatchRenderer {
    /**
     * Same steps as drawFaceBuckets.
     */
-   void drawFaceBucketsFourth(RenderContext context, RenderModel model) {
+   void drawFaceBucketsFourth(HardwareRenderer context, RenderModel model) {
       context.setDepthTest(false);
-      savedAlpha = context.alpha;
+      savedAlpha = context.alphaLevel;
       float depthX = context.viewMatrix.values[2];
       float depthY = context.viewMatrix.values[6];
       float depthZ = context.viewMatrix.values[10];
@@ -1005,12 +1005,12 @@ public class ModelBatchRenderer {
       int faceCount = 0;
       int minDepth = Integer.MAX_VALUE;
       int maxDepth = 0;
-      FaceNode head = model.faceList.head;
+      LinkedNode head = model.spriteList.head;
 
-      Face face;
-      for(FaceNode node = head.next; node != head; node = node.next) {
-         face = (Face)node;
-         int depth = (int)(depthX * (float)(face.x >> 12) + depthY * (float)(face.y >> 12) + depthZ * (float)(face.z >> 12) + depthW);
+      SpriteNode face;
+      for(LinkedNode node = head.next; node != head; node = node.next) {
+         face = (SpriteNode)node;
+         int depth = (int)(depthX * (float)(face.coordB >> 12) + depthY * (float)(face.coordC >> 12) + depthZ * (float)(face.coordD >> 12) + depthW);
          if (depth > maxDepth) {
             maxDepth = depth;
          }
@@ -1027,7 +1027,7 @@ public class ModelBatchRenderer {
       // A span larger than 1600 buckets is scaled down by a right shift.
       if (maxDepth - minDepth + 2 > 1600) {
          shift = 1;
-         shift += MathUtil.log2(maxDepth - minDepth, (byte)0) - this.depthShift;
+         shift += MathUtil.floorLog2(maxDepth - minDepth, (byte)0) - this.depthShift;
          bucketRange = (maxDepth - minDepth >> shift) + 2;
       } else {
          bucketRange = maxDepth - minDepth + 2;
@@ -1039,7 +1039,7 @@ public class ModelBatchRenderer {
       drawState.transform.setIdentity();
       drawState.textureId = -1;
       this.flushFaceBuckets(context, head, bucketRange, minDepth, shift, drawState);
-      if (context.alpha != savedAlpha) {
+      if (context.alphaLevel != savedAlpha) {
          context.setAlpha(savedAlpha);
       }
 
@@ -1049,10 +1049,10 @@ public class ModelBatchRenderer {
    /**
     * Same run splitting as drawSortedFaces. Each run is written by fillVertexBuffer.
     */
-   void drawSortedFacesCopy(RenderContext context, FaceNode head, int bucketRange, int minDepth, int shift, DrawState drawState) {
+   void drawSortedFacesCopy(HardwareRenderer context, LinkedNode head, int bucketRange, int minDepth, int shift, DrawState drawState) {
       boolean translucent = true;
       int depthIndex = 0;
-      FaceNode node = head.next;
+      LinkedNode node = head.next;
       int group = -2;
       boolean startBatch = true;
 
@@ -1069,15 +1069,15 @@ public class ModelBatchRenderer {
          }
 
          while(node != head) {
-            Face face = (Face)node;
+            SpriteNode face = (SpriteNode)node;
             if (startBatch) {
-               group = face.group;
-               translucent = face.translucent;
+               group = face.flagsValue;
+               translucent = face.isFlipped;
                startBatch = false;
             }
 
             // A group or translucency change closes the run.
-            if (depthIndex > 0 && (group != face.group || translucent != face.translucent)) {
+            if (depthIndex > 0 && (group != face.flagsValue || translucent != face.isFlipped)) {
                startBatch = true;
                break;
             }
@@ -1090,17 +1090,17 @@ public class ModelBatchRenderer {
          drawState.texture = null;
          ColourTint tint;
          if (group >= 0) {
-            tint = context.tintCache.getTint(group, 1955492901);
-            if (tint.textureId * -1560548051 != -1) {
+            tint = context.clientScriptHelper.getTint(group, 1955492901);
+            if (tint.id * -1560548051 != -1) {
                drawState.texture = context.textureCache.getTexture(tint);
             }
          }
 
          if (translucent) {
-            if (context.alpha != savedAlpha) {
+            if (context.alphaLevel != savedAlpha) {
                context.setAlpha(savedAlpha);
             }
-         } else if (context.alpha != 1.0F) {
+         } else if (context.alphaLevel != 1.0F) {
             context.setAlpha(1.0F);
          }
 
@@ -1112,7 +1112,7 @@ public class ModelBatchRenderer {
    /**
     * Same quad generation as fillVertexBuffer.
     */
-   void fillVertexBufferThird(RenderContext context, int bucketRange) {
+   void fillVertexBufferThird(HardwareRenderer context, int bucketRange) {
       int quadCount = 0;
       Matrix4 viewMatrix = context.viewMatrix;
       float rightX = viewMatrix.values[0];
@@ -1132,14 +1132,14 @@ public class ModelBatchRenderer {
       float leftUpZ = upZ - rightZ;
       float[] axisX = new float[3];
       float[] axisY = new float[3];
-      context.worldMatrix.set(context.worldMatrixInverse);
+      context.worldMatrix.copyFrom(context.worldMatrixInverse);
       ByteBuffer buffer = context.scratchBuffer;
       buffer.clear();
 
       for(int bucket = bucketRange - 1; bucket >= 0; --bucket) {
          int count = this.bucketCounts[bucket] > 64 ? 64 : this.bucketCounts[bucket];
          if (count > 0) {
-            Face face;
+            SpriteNode face;
             int index;
             byte red;
             byte green;
@@ -1151,7 +1151,7 @@ public class ModelBatchRenderer {
             int size;
             for(index = count - 1; index >= 0; --index) {
                face = this.bucketFaces[bucket][index];
-               int colour = face.colour;
+               int colour = face.countValue;
                red = (byte)(colour >> 16);
                green = (byte)(colour >> 8);
                blue = (byte)colour;
@@ -1162,15 +1162,15 @@ public class ModelBatchRenderer {
                   blue = swap;
                }
 
-               x = (float)(face.x >> 12);
-               y = (float)(face.y >> 12);
-               z = (float)(face.z >> 12);
-               size = face.depth >> 12;
+               x = (float)(face.coordB >> 12);
+               y = (float)(face.coordC >> 12);
+               z = (float)(face.coordD >> 12);
+               size = face.coordA >> 12;
                if (face.rotation != 0) {
                   context.scratchMatrix.setRotation(face.rotation, size, size, 0.0F, 0.0F, 0.0F);
-                  context.scratchMatrix.multiply(context.worldMatrix);
-                  context.scratchMatrix.transformVector(1.0F, 0.0F, 0.0F, axisX);
-                  context.scratchMatrix.transformVector(0.0F, 1.0F, 0.0F, axisY);
+                  context.scratchMatrix.multiplyBy(context.worldMatrix);
+                  context.scratchMatrix.transformAxis(1.0F, 0.0F, 0.0F, axisX);
+                  context.scratchMatrix.transformAxis(0.0F, 1.0F, 0.0F, axisY);
                   buffer.putFloat(x - axisX[0] - axisY[0]);
                   buffer.putFloat(y - axisX[1] - axisY[1]);
                   buffer.putFloat(z - axisX[2] - axisY[2]);
@@ -1255,15 +1255,15 @@ public class ModelBatchRenderer {
 
                for(int slot = this.overflowCounts[index] - 1; slot >= 0; --slot) {
                   face = this.overflowFaces[index][slot];
-                  int colour = face.colour;
+                  int colour = face.countValue;
                   red = (byte)(colour >> 16);
                   green = (byte)(colour >> 8);
                   blue = (byte)colour;
                   alpha = (byte)(colour >>> 24);
-                  x = (float)(face.x >> 12);
-                  y = (float)(face.y >> 12);
-                  z = (float)(face.z >> 12);
-                  size = face.depth >> 12;
+                  x = (float)(face.coordB >> 12);
+                  y = (float)(face.coordC >> 12);
+                  z = (float)(face.coordD >> 12);
+                  size = face.coordA >> 12;
                   if (context.colourOrder == 0) {
                      byte swap = red;
                      red = blue;
@@ -1272,9 +1272,9 @@ public class ModelBatchRenderer {
 
                   if (face.rotation != 0) {
                      context.scratchMatrix.setRotation(face.rotation, size, size, 0.0F, 0.0F, 0.0F);
-                     context.scratchMatrix.multiply(context.worldMatrix);
-                     context.scratchMatrix.transformVector(1.0F, 0.0F, 0.0F, axisX);
-                     context.scratchMatrix.transformVector(0.0F, 1.0F, 0.0F, axisY);
+                     context.scratchMatrix.multiplyBy(context.worldMatrix);
+                     context.scratchMatrix.transformAxis(1.0F, 0.0F, 0.0F, axisX);
+                     context.scratchMatrix.transformAxis(0.0F, 1.0F, 0.0F, axisY);
                      buffer.putFloat(x - axisX[0] - axisY[0]);
                      buffer.putFloat(y - axisX[1] - axisY[1]);
                      buffer.putFloat(z - axisX[2] - axisY[2]);
@@ -1356,7 +1356,7 @@ public class ModelBatchRenderer {
          }
       }
 
-      this.vertexBuffer.upload(0, buffer.position(), context.uploadFlags);
+      this.vertexBuffer.upload(0, buffer.position(), context.scratchAddress);
       context.bindVertexBuffer(0, this.vertexBuffer);
       context.bindVertexBuffer(1, this.normalBuffer);
       context.setVertexFormat(this.vertexFormat);
@@ -1366,10 +1366,10 @@ public class ModelBatchRenderer {
    /**
     * Same run splitting as drawSortedFaces. vertexDepths must follow list order.
     */
-   void drawSortedFacesThird(RenderContext context, FaceNode head, int bucketRange, int minDepth, int shift, DrawState drawState) {
+   void drawSortedFacesThird(HardwareRenderer context, LinkedNode head, int bucketRange, int minDepth, int shift, DrawState drawState) {
       boolean translucent = true;
       int depthIndex = 0;
-      FaceNode node = head.next;
+      LinkedNode node = head.next;
       int group = -2;
       boolean startBatch = true;
 
@@ -1386,14 +1386,14 @@ public class ModelBatchRenderer {
          }
 
          while(node != head) {
-            Face face = (Face)node;
+            SpriteNode face = (SpriteNode)node;
             if (startBatch) {
-               group = face.group;
-               translucent = face.translucent;
+               group = face.flagsValue;
+               translucent = face.isFlipped;
                startBatch = false;
             }
 
-            if (depthIndex > 0 && (group != face.group || translucent != face.translucent)) {
+            if (depthIndex > 0 && (group != face.flagsValue || translucent != face.isFlipped)) {
                startBatch = true;
                break;
             }
@@ -1406,18 +1406,18 @@ public class ModelBatchRenderer {
          drawState.texture = null;
          ColourTint tint;
          if (group >= 0) {
-            tint = context.tintCache.getTint(group, 1413657833);
-            if (tint.textureId * -1560548051 != -1) {
+            tint = context.clientScriptHelper.getTint(group, 1413657833);
+            if (tint.id * -1560548051 != -1) {
                drawState.texture = context.textureCache.getTexture(tint);
             }
          }
 
          // Translucent runs use the caller's alpha and opaque runs use 1.0.
          if (translucent) {
-            if (context.alpha != savedAlpha) {
+            if (context.alphaLevel != savedAlpha) {
                context.setAlpha(savedAlpha);
             }
-         } else if (context.alpha != 1.0F) {
+         } else if (context.alphaLevel != 1.0F) {
             context.setAlpha(1.0F);
          }
 
@@ -1431,7 +1431,7 @@ public class ModelBatchRenderer {
     * drawn. The first 64 faces of a bucket go into bucketFaces. After that the count jumps above
     * 64 and encodes which overflow row the bucket owns, as row = count - 65.
     */
-   void addFaceToBucket(int bucket, Face face) {
+   void addFaceToBucket(int bucket, SpriteNode face) {
       if (bucket < 1600) {
          if (this.bucketCounts[bucket] < 64) {
             this.bucketFaces[bucket][this.bucketCounts[bucket]++] = face;
@@ -1465,7 +1465,7 @@ public class ModelBatchRenderer {
    /**
     * Same quad generation as fillVertexBuffer.
     */
-   void fillVertexBufferFourth(RenderContext context, int bucketRange) {
+   void fillVertexBufferFourth(HardwareRenderer context, int bucketRange) {
       int quadCount = 0;
       Matrix4 viewMatrix = context.viewMatrix;
       float rightX = viewMatrix.values[0];
@@ -1485,14 +1485,14 @@ public class ModelBatchRenderer {
       float leftUpZ = upZ - rightZ;
       float[] axisX = new float[3];
       float[] axisY = new float[3];
-      context.worldMatrix.set(context.worldMatrixInverse);
+      context.worldMatrix.copyFrom(context.worldMatrixInverse);
       ByteBuffer buffer = context.scratchBuffer;
       buffer.clear();
 
       for(int bucket = bucketRange - 1; bucket >= 0; --bucket) {
          int count = this.bucketCounts[bucket] > 64 ? 64 : this.bucketCounts[bucket];
          if (count > 0) {
-            Face face;
+            SpriteNode face;
             int index;
             byte red;
             byte green;
@@ -1504,7 +1504,7 @@ public class ModelBatchRenderer {
             int size;
             for(index = count - 1; index >= 0; --index) {
                face = this.bucketFaces[bucket][index];
-               int colour = face.colour;
+               int colour = face.countValue;
                red = (byte)(colour >> 16);
                green = (byte)(colour >> 8);
                blue = (byte)colour;
@@ -1515,15 +1515,15 @@ public class ModelBatchRenderer {
                   blue = swap;
                }
 
-               x = (float)(face.x >> 12);
-               y = (float)(face.y >> 12);
-               z = (float)(face.z >> 12);
-               size = face.depth >> 12;
+               x = (float)(face.coordB >> 12);
+               y = (float)(face.coordC >> 12);
+               z = (float)(face.coordD >> 12);
+               size = face.coordA >> 12;
                if (face.rotation != 0) {
                   context.scratchMatrix.setRotation(face.rotation, size, size, 0.0F, 0.0F, 0.0F);
-                  context.scratchMatrix.multiply(context.worldMatrix);
-                  context.scratchMatrix.transformVector(1.0F, 0.0F, 0.0F, axisX);
-                  context.scratchMatrix.transformVector(0.0F, 1.0F, 0.0F, axisY);
+                  context.scratchMatrix.multiplyBy(context.worldMatrix);
+                  context.scratchMatrix.transformAxis(1.0F, 0.0F, 0.0F, axisX);
+                  context.scratchMatrix.transformAxis(0.0F, 1.0F, 0.0F, axisY);
                   buffer.putFloat(x - axisX[0] - axisY[0]);
                   buffer.putFloat(y - axisX[1] - axisY[1]);
                   buffer.putFloat(z - axisX[2] - axisY[2]);
@@ -1608,15 +1608,15 @@ public class ModelBatchRenderer {
 
                for(int slot = this.overflowCounts[index] - 1; slot >= 0; --slot) {
                   face = this.overflowFaces[index][slot];
-                  int colour = face.colour;
+                  int colour = face.countValue;
                   red = (byte)(colour >> 16);
                   green = (byte)(colour >> 8);
                   blue = (byte)colour;
                   alpha = (byte)(colour >>> 24);
-                  x = (float)(face.x >> 12);
-                  y = (float)(face.y >> 12);
-                  z = (float)(face.z >> 12);
-                  size = face.depth >> 12;
+                  x = (float)(face.coordB >> 12);
+                  y = (float)(face.coordC >> 12);
+                  z = (float)(face.coordD >> 12);
+                  size = face.coordA >> 12;
                   if (context.colourOrder == 0) {
                      byte swap = red;
                      red = blue;
@@ -1625,9 +1625,9 @@ public class ModelBatchRenderer {
 
                   if (face.rotation != 0) {
                      context.scratchMatrix.setRotation(face.rotation, size, size, 0.0F, 0.0F, 0.0F);
-                     context.scratchMatrix.multiply(context.worldMatrix);
-                     context.scratchMatrix.transformVector(1.0F, 0.0F, 0.0F, axisX);
-                     context.scratchMatrix.transformVector(0.0F, 1.0F, 0.0F, axisY);
+                     context.scratchMatrix.multiplyBy(context.worldMatrix);
+                     context.scratchMatrix.transformAxis(1.0F, 0.0F, 0.0F, axisX);
+                     context.scratchMatrix.transformAxis(0.0F, 1.0F, 0.0F, axisY);
                      buffer.putFloat(x - axisX[0] - axisY[0]);
                      buffer.putFloat(y - axisX[1] - axisY[1]);
                      buffer.putFloat(z - axisX[2] - axisY[2]);
@@ -1709,7 +1709,7 @@ public class ModelBatchRenderer {
          }
       }
 
-      this.vertexBuffer.upload(0, buffer.position(), context.uploadFlags);
+      this.vertexBuffer.upload(0, buffer.position(), context.scratchAddress);
       context.bindVertexBuffer(0, this.vertexBuffer);
       context.bindVertexBuffer(1, this.normalBuffer);
       context.setVertexFormat(this.vertexFormat);

@@ -535,11 +535,11 @@ public class ModelDefinition {
      * showHiddenOptions is set.
      */
     static String getActionName(ComponentRef component, int actionIndex, byte unused) {
-        if (!client.getComponentSettings(component).isActionEnabled(actionIndex, (byte) 7) && component.actionHandlers == null) {
+        if (!client.getComponentSettings(component).isActionEnabled(actionIndex, (byte) 7) && component.onOption == null) {
             return null;
         }
-        if (component.actions != null && component.actions.length > actionIndex && null != component.actions[actionIndex] && component.actions[actionIndex].trim().length() != 0) {
-            return component.actions[actionIndex];
+        if (component.options != null && component.options.length > actionIndex && null != component.options[actionIndex] && component.options[actionIndex].trim().length() != 0) {
+            return component.options[actionIndex];
         }
         if (client.showHiddenOptions) {
             return "Hidden-" + actionIndex;
@@ -600,35 +600,35 @@ public class ModelDefinition {
             // The target option needs a targetable component and bit 32 of instanceCount. With a
             // param, the component's value must also differ from that param's default.
             if (client.getComponentSettings(component).isTargetable(375856263) && (-106457033 * ValueDefinition.instanceCount & 32) != 0 && (targetParams == null || component.getIntParam(-1611188939 * TimedCache.counter, targetParams.defaultInt * -162093731, -415563169) != targetParams.defaultInt * -162093731)) {
-                ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.targetArrow + " " + component.name, 293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.componentIndex, 0L, 559557539 * component.slot, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 94);
+                ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.targetArrow + " " + component.name, 293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.slot, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 94);
             }
         }
 
         for (int actionIdx = 9; actionIdx >= 5; actionIdx--) {
             String actionText = getActionName(component, actionIdx, (byte) -59);
             if (null != actionText) {
-                ExperienceTable.queueNetworkRequest(actionText, component.name, ActionCursors.getCursor(component, actionIdx, (byte) -79), 1007, component.componentIndex * 1675808965, actionIdx + 1, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 116);
+                ExperienceTable.queueNetworkRequest(actionText, component.name, ActionCursors.getCursor(component, actionIdx, (byte) -79), 1007, component.sourceId * 1675808965, actionIdx + 1, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 116);
             }
         }
 
         String opLabel = ClientScriptAction.getOptionLabel(component, 1271969479);
         if (null != opLabel) {
-            ExperienceTable.queueNetworkRequest(opLabel, component.name, component.targetCursor * -471732705, 25, 1675808965 * component.componentIndex, 0L, 559557539 * component.slot, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 126);
+            ExperienceTable.queueNetworkRequest(opLabel, component.name, component.targetCursor * -471732705, 25, 1675808965 * component.sourceId, 0L, 559557539 * component.slot, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 126);
         }
 
         for (int actionIdx = 4; actionIdx >= 0; actionIdx--) {
             String actionText = getActionName(component, actionIdx, (byte) -9);
             if (actionText != null) {
-                ExperienceTable.queueNetworkRequest(actionText, component.name, ActionCursors.getCursor(component, actionIdx, (byte) -61), 57, component.componentIndex * 1675808965, actionIdx + 1, 559557539 * component.slot, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 2);
+                ExperienceTable.queueNetworkRequest(actionText, component.name, ActionCursors.getCursor(component, actionIdx, (byte) -61), 57, component.sourceId * 1675808965, actionIdx + 1, 559557539 * component.slot, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 2);
             }
         }
 
         // A component without buttonText falls back to the localized default label.
         if (client.getComponentSettings(component).hasButton((byte) -20)) {
             if (null != component.buttonText) {
-                ExperienceTable.queueNetworkRequest(component.buttonText, "", -1, 30, component.componentIndex * 1675808965, 0L, 559557539 * component.slot, -1206620715 * component.id, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 100);
+                ExperienceTable.queueNetworkRequest(component.buttonText, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.slot, -1206620715 * component.id, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 100);
             } else {
-                ExperienceTable.queueNetworkRequest(TextLookup.buttonDefault.lookup(ChatChannel.language, -469012597), "", -1, 30, component.componentIndex * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 45);
+                ExperienceTable.queueNetworkRequest(TextLookup.buttonDefault.lookup(ChatChannel.language, -469012597), "", -1, 30, component.sourceId * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 45);
             }
         }
     }

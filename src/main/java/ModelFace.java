@@ -101,7 +101,7 @@ public class ModelFace {
 
     static final void setWidgetValue(ComponentRef componentRef, Panel panel, ScriptContext scriptContext, int dummy) {
         // Pops the value, stores it, then refreshes the component so the change shows.
-        componentRef.value = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127] * 2040232315;
+        componentRef.lineWidth = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127] * 2040232315;
         LoaderUtils.markComponentFlag(componentRef, -1998975459);
     }
 }

@@ -4,6 +4,7 @@
 public class ModelLoadStatus {
     public int index;
     public static byte[][] byteTables;
+    static ArchiveStore primaryLinkArchive;
     
     public ModelLoadStatus(int index) {
         this.index = index * -1046981347;

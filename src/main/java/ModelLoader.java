@@ -41,16 +41,16 @@ public class ModelLoader implements DefinitionSource
             }
 
             ItemDefinition itemDef = new ItemDefinition();
-            itemDef.owner = this;
+            itemDef.loader = this;
             itemDef.cacheKeySalt = itemId * 759824497;
             // The names are cloned so that per-item changes made by readProperties never alter the
             // shared default arrays.
-            itemDef.names = (String[])((String[])this.baseNames.clone());
-            itemDef.altNames = (String[])((String[])this.extraNames.clone());
+            itemDef.groundOptions = (String[])((String[])this.baseNames.clone());
+            itemDef.inventoryOptions = (String[])((String[])this.extraNames.clone());
             // A missing file still yields a definition with default values, and that definition is
             // cached like any other.
             if (data != null) {
-                itemDef.readProperties(new ByteModelBuffer(data), -160517016);
+                itemDef.readProperties(new PacketBuffer(data), -160517016);
             }
 
             // afterDecode runs before the template copies below, so those copies see the decoded
@@ -74,19 +74,19 @@ public class ModelLoader implements DefinitionSource
             // who edits names on such a definition edits the defaults for every item built
             // afterwards. Because the branch depends on lowMemory, a change to that flag must
             // clear itemCache.
-            if (!this.lowMemory && itemDef.simplifiable) {
+            if (!this.lowMemory && itemDef.membersOnly) {
                 itemDef.renderPriority = 0;
-                itemDef.names = this.baseNames;
-                itemDef.altNames = this.extraNames;
-                itemDef.useIndexedColors = false;
-                itemDef.colorOverrides = null;
-                if (null != itemDef.modelLinks) {
+                itemDef.groundOptions = this.baseNames;
+                itemDef.inventoryOptions = this.extraNames;
+                itemDef.swapAllowed = false;
+                itemDef.extraModelIds = null;
+                if (null != itemDef.params) {
                     // needed becomes true if any linked definition has not finished loading. Links
                     // whose definition has loaded are released as the scan goes.
                     boolean needed = false;
 
-                    for (ModelBuffer link = itemDef.modelLinks.first(-1968976310); null != link; link = itemDef.modelLinks.next(541888549)) {
-                        if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-103).loaded) {
+                    for (ModelBuffer link = itemDef.params.resetAndFirst(-1968976310); null != link; link = itemDef.params.advanceNode()) {
+                        if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-103).autoDisable) {
                             link.release((byte)17);
                         } else {
                             needed = true;
@@ -96,7 +96,7 @@ public class ModelLoader implements DefinitionSource
                     // The list is dropped only when every link was already loaded. Otherwise the
                     // list is kept, with the loaded links released.
                     if (!needed) {
-                        itemDef.modelLinks = null;
+                        itemDef.params = null;
                     }
                 }
             }
@@ -147,12 +147,12 @@ public class ModelLoader implements DefinitionSource
         // match wins; a count of 0 marks an unused slot. For example, with counts {2, 5, 10, 0,
         // ...} and an amount of 7, slots 0 and 1 match, so stackedIds[1] is used. When stackedIds
         // is non-null, stackCounts must have at least 10 entries.
-        if (amount > 1 && def.stackedIds != null) {
+        if (amount > 1 && def.countIds != null) {
             int i = -1;
 
             for (int j = 0; j < 10; ++j) {
-                if (amount >= def.stackCounts[j] && 0 != def.stackCounts[j]) {
-                    i = def.stackedIds[j];
+                if (amount >= def.countThresholds[j] && 0 != def.countThresholds[j]) {
+                    i = def.countIds[j];
                 }
             }
 
@@ -328,12 +328,12 @@ public class ModelLoader implements DefinitionSource
             }
 
             ItemDefinition itemDef = new ItemDefinition();
-            itemDef.owner = this;
+            itemDef.loader = this;
             itemDef.cacheKeySalt = itemId * 759824497;
-            itemDef.names = (String[])((String[])this.baseNames.clone());
-            itemDef.altNames = (String[])((String[])this.extraNames.clone());
+            itemDef.groundOptions = (String[])((String[])this.baseNames.clone());
+            itemDef.inventoryOptions = (String[])((String[])this.extraNames.clone());
             if (data != null) {
-                itemDef.readProperties(new ByteModelBuffer(data), 1990745084);
+                itemDef.readProperties(new PacketBuffer(data), 1990745084);
             }
 
             itemDef.afterDecode((byte)16);
@@ -349,17 +349,17 @@ public class ModelLoader implements DefinitionSource
                 itemDef.copyFromWithIndexAlt(this.loadDefinition(209184915 * itemDef.femaleHeadModelAlt, (byte)-15), this.loadDefinition(1130008871 * itemDef.maleHeadModelAlt, (byte)36), 428141994);
             }
 
-            if (!this.lowMemory && itemDef.simplifiable) {
+            if (!this.lowMemory && itemDef.membersOnly) {
                 itemDef.renderPriority = 0;
-                itemDef.names = this.baseNames;
-                itemDef.altNames = this.extraNames;
-                itemDef.useIndexedColors = false;
-                itemDef.colorOverrides = null;
-                if (null != itemDef.modelLinks) {
+                itemDef.groundOptions = this.baseNames;
+                itemDef.inventoryOptions = this.extraNames;
+                itemDef.swapAllowed = false;
+                itemDef.extraModelIds = null;
+                if (null != itemDef.params) {
                     boolean needed = false;
 
-                    for (ModelBuffer link = itemDef.modelLinks.first(-1979021790); null != link; link = itemDef.modelLinks.next(506513638)) {
-                        if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-13).loaded) {
+                    for (ModelBuffer link = itemDef.params.resetAndFirst(-1979021790); null != link; link = itemDef.params.advanceNode()) {
+                        if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-13).autoDisable) {
                             link.release((byte)-6);
                         } else {
                             needed = true;
@@ -367,7 +367,7 @@ public class ModelLoader implements DefinitionSource
                     }
 
                     if (!needed) {
-                        itemDef.modelLinks = null;
+                        itemDef.params = null;
                     }
                 }
             }
@@ -425,12 +425,12 @@ public class ModelLoader implements DefinitionSource
         }
 
         ItemDefinition def = this.loadDefinition(itemId, (byte)-40);
-        if (amount > 1 && def.stackedIds != null) {
+        if (amount > 1 && def.countIds != null) {
             int i = -1;
 
             for (int j = 0; j < 10; ++j) {
-                if (amount >= def.stackCounts[j] && 0 != def.stackCounts[j]) {
-                    i = def.stackedIds[j];
+                if (amount >= def.countThresholds[j] && 0 != def.countThresholds[j]) {
+                    i = def.countIds[j];
                 }
             }
 
@@ -476,12 +476,12 @@ public class ModelLoader implements DefinitionSource
         }
 
         ItemDefinition def = this.loadDefinition(itemId, (byte)51);
-        if (amount > 1 && def.stackedIds != null) {
+        if (amount > 1 && def.countIds != null) {
             int i = -1;
 
             for (int j = 0; j < 10; ++j) {
-                if (amount >= def.stackCounts[j] && 0 != def.stackCounts[j]) {
-                    i = def.stackedIds[j];
+                if (amount >= def.countThresholds[j] && 0 != def.countThresholds[j]) {
+                    i = def.countIds[j];
                 }
             }
 
@@ -531,12 +531,12 @@ public class ModelLoader implements DefinitionSource
         }
 
         ItemDefinition def = this.loadDefinition(itemId, (byte)48);
-        if (amount > 1 && def.stackedIds != null) {
+        if (amount > 1 && def.countIds != null) {
             int i = -1;
 
             for (int j = 0; j < 10; ++j) {
-                if (amount >= def.stackCounts[j] && 0 != def.stackCounts[j]) {
-                    i = def.stackedIds[j];
+                if (amount >= def.countThresholds[j] && 0 != def.countThresholds[j]) {
+                    i = def.countIds[j];
                 }
             }
 
@@ -589,12 +589,12 @@ public class ModelLoader implements DefinitionSource
             }
 
             ItemDefinition itemDef = new ItemDefinition();
-            itemDef.owner = this;
+            itemDef.loader = this;
             itemDef.cacheKeySalt = itemId * 759824497;
-            itemDef.names = (String[])((String[])this.baseNames.clone());
-            itemDef.altNames = (String[])((String[])this.extraNames.clone());
+            itemDef.groundOptions = (String[])((String[])this.baseNames.clone());
+            itemDef.inventoryOptions = (String[])((String[])this.extraNames.clone());
             if (data != null) {
-                itemDef.readProperties(new ByteModelBuffer(data), -1090005064);
+                itemDef.readProperties(new PacketBuffer(data), -1090005064);
             }
 
             itemDef.afterDecode((byte)76);
@@ -610,17 +610,17 @@ public class ModelLoader implements DefinitionSource
                 itemDef.copyFromWithIndexAlt(this.loadDefinition(209184915 * itemDef.femaleHeadModelAlt, (byte)-51), this.loadDefinition(1130008871 * itemDef.maleHeadModelAlt, (byte)45), -578179836);
             }
 
-            if (!this.lowMemory && itemDef.simplifiable) {
+            if (!this.lowMemory && itemDef.membersOnly) {
                 itemDef.renderPriority = 0;
-                itemDef.names = this.baseNames;
-                itemDef.altNames = this.extraNames;
-                itemDef.useIndexedColors = false;
-                itemDef.colorOverrides = null;
-                if (null != itemDef.modelLinks) {
+                itemDef.groundOptions = this.baseNames;
+                itemDef.inventoryOptions = this.extraNames;
+                itemDef.swapAllowed = false;
+                itemDef.extraModelIds = null;
+                if (null != itemDef.params) {
                     boolean needed = false;
 
-                    for (ModelBuffer link = itemDef.modelLinks.first(-1968804243); null != link; link = itemDef.modelLinks.next(-131679934)) {
-                        if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-49).loaded) {
+                    for (ModelBuffer link = itemDef.params.resetAndFirst(-1968804243); null != link; link = itemDef.params.advanceNode()) {
+                        if (this.definitionLoader.loadDefinition((int)(3401098856066297101L * link.key), (byte)-49).autoDisable) {
                             link.release((byte)-2);
                         } else {
                             needed = true;
@@ -628,7 +628,7 @@ public class ModelLoader implements DefinitionSource
                     }
 
                     if (!needed) {
-                        itemDef.modelLinks = null;
+                        itemDef.params = null;
                     }
                 }
             }
@@ -761,12 +761,12 @@ public class ModelLoader implements DefinitionSource
         }
 
         ItemDefinition def = this.loadDefinition(itemId, (byte)12);
-        if (amount > 1 && def.stackedIds != null) {
+        if (amount > 1 && def.countIds != null) {
             int i = -1;
 
             for (int j = 0; j < 10; ++j) {
-                if (amount >= def.stackCounts[j] && 0 != def.stackCounts[j]) {
-                    i = def.stackedIds[j];
+                if (amount >= def.countThresholds[j] && 0 != def.countThresholds[j]) {
+                    i = def.countIds[j];
                 }
             }
 
@@ -867,8 +867,8 @@ public class ModelLoader implements DefinitionSource
      */
     public static void setDisplayState(int displayMode, int width, int height, boolean fullscreen, int flags)
     {
-        if (SceneActionHolder.modelBufferState.stateNode.getValue(378134839) != 0) {
-            DisplayState.pendingValue = -838731855 * SceneActionHolder.modelBufferState.stateNode.getValue(-1017955593);
+        if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(378134839) != 0) {
+            DisplayState.pendingValue = -838731855 * SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-1017955593);
             SpawnDecoder.queueIntAction(0, true, -1754949546);
         } else {
             ScriptOps2.resetState(false, 2028895127);

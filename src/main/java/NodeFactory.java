@@ -131,7 +131,7 @@ public class NodeFactory {
 	static final void setFlagFromStack(ComponentRef component, Panel panel, ScriptContext context, int unused) {
 		// Only an exact 1 sets the flag; any other value, including 2, clears it.
 		component.flag = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1;
-		ComponentUpdates.markDirty(component, -1690813301);
+		LoaderUtils.markComponentFlag(component, -1690813301);
 		// The change notice fires only when the linkedId check gives -1 and the panel is not
 		// initialized yet.
 		if (559557539 * component.slot == -1 && !panel.initialized) {
@@ -144,9 +144,9 @@ public class NodeFactory {
 	 */
 	static final void setPositionFromStack(ComponentRef component, Panel panel, ScriptContext context, int unused) {
 		context.intStackSize -= -1140365234;
-		component.positionX = 2000967865 * context.intStack[2028895127 * context.intStackSize];
-		component.positionY = context.intStack[1 + context.intStackSize * 2028895127] * 1901415817;
-		ComponentUpdates.markDirty(component, -1525015440);
+		component.graphicOffsetX = 2000967865 * context.intStack[2028895127 * context.intStackSize];
+		component.graphicOffsetY = context.intStack[1 + context.intStackSize * 2028895127] * 1901415817;
+		LoaderUtils.markComponentFlag(component, -1525015440);
 	}
 
 	/**

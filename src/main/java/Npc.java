@@ -1996,8 +1996,8 @@ public class Npc extends PathingEntity {
     static final void clearInterfaceState(ScriptContext context, byte b) {
         ComponentRef component = InterfaceLookup.getComponentRef(
                 context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -1438151864);
-        component.childrenA = null;
-        component.childrenB = null;
+        component.children = null;
+        component.dynamicChildren = null;
         LoaderUtils.markComponentFlag(component, -1435378902);
     }
 

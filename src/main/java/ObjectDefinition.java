@@ -11,7 +11,7 @@ public class ObjectDefinition {
    static final int ZERO_VALUE = 0;
    static ArchiveStore store;
 
-   void applyField(BufferReader buffer, int opcode, int unused) {
+   void applyField(PacketBuffer buffer, int opcode, int unused) {
       // Opcodes are 1 for the model, 2 for two sizes, 3 for a skip, 4 and 5 for one byte each, and
       // 6 and 7 for flags. Unknown opcodes consume no bytes.
       if(opcode == 1) {
@@ -41,7 +41,7 @@ public class ObjectDefinition {
    /**
     * Opcode 0 ends the definition. Every other opcode is decoded by readField.
     */
-   void readFieldsLoop(BufferReader buffer, int id, int unused) {
+   void readFieldsLoop(PacketBuffer buffer, int id, int unused) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(0 == opcode) {
@@ -74,7 +74,7 @@ public class ObjectDefinition {
    public static void setProvider(ArchiveStore provider) {
        store = provider;
    }
-   void readField(BufferReader buffer, int opcode, int id, int unused) {
+   void readField(PacketBuffer buffer, int opcode, int id, int unused) {
       if(opcode == 1) {
          this.modelId = buffer.readUnsignedShort((byte)-57) * -1786748897;
          if(this.modelId * 1607932895 == '\uffff') {
@@ -97,7 +97,7 @@ public class ObjectDefinition {
 
    }
 
-   void readFieldsSeeded(BufferReader buffer, int id) {
+   void readFieldsSeeded(PacketBuffer buffer, int id) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(0 == opcode) {
@@ -126,7 +126,7 @@ public class ObjectDefinition {
          // A missing file still produces a definition with default fields, and it is cached, so
          // later calls skip the store.
          if(data != null) {
-            definition.readFieldsLoop(new BufferReader(data), id, -1196929809);
+            definition.readFieldsLoop(new PacketBuffer(data), id, -1196929809);
          }
 
          cache.putDefault(definition, id);
@@ -136,7 +136,7 @@ public class ObjectDefinition {
 
    static final void pushActorIndex(ScriptContext context, int unused) {
       ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.slotId * -2022008471;
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.x * -2022008471;
    }
 
    public static int getDisplayMode(int unused) {

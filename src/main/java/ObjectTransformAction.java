@@ -66,7 +66,7 @@ public class ObjectTransformAction extends SceneAction {
 	 * the tick counter. Only the last one supplies a move code and index.
 	 */
 	static final void updatePlayerMovement(PathingEntity npc, boolean isQueued, int halfTile) {
-		int moveCode = LevelType.defaultLevel.code;
+		int moveCode = MoveMode.STATIONARY.id;
 		int moveIndex = 0;
 		if (-1658799317 * npc.yTile > -2063394069 * client.cycle) {
 			ReferenceCache2.stepTowardTarget(npc, -1914932190);
@@ -74,7 +74,7 @@ public class ObjectTransformAction extends SceneAction {
 			ClientRenderUtil.updateNpcMovement(npc, -28668656);
 		} else {
 			ScriptOpcodes5.updateNpcMovement(npc, isQueued, -455123910);
-			moveCode = 170481595 * CountedAction.activeCount;
+			moveCode = 170481595 * MovementState.activeCount;
 			moveIndex = RequirementCheck.sharedIndex * -694072315;
 		}
 		PathSegment interpolation = (npc.computeWorldTransform()).position;
@@ -90,7 +90,7 @@ public class ObjectTransformAction extends SceneAction {
 			npc.queueBuffer = null;
 			npc.yTile = 0;
 			npc.zOffset = 0;
-			moveCode = LevelType.defaultLevel.code;
+			moveCode = MoveMode.STATIONARY.id;
 			moveIndex = 0;
 			npc.setPosition(
 					512 * (npc.tilesX[0]) + npc.getSize((short) 7681) * 256, interpolation.posY, npc.tilesZ[0]
@@ -111,7 +111,7 @@ public class ObjectTransformAction extends SceneAction {
 			npc.queueBuffer = null;
 			npc.yTile = 0;
 			npc.zOffset = 0;
-			moveCode = LevelType.defaultLevel.code;
+			moveCode = MoveMode.STATIONARY.id;
 			moveIndex = 0;
 			npc.setPosition(
 					npc.tilesX[0] * 512 + npc.getSize((short) 7681) * 256, interpolation.posY,

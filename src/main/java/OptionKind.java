@@ -1,4 +1,4 @@
-public class OptionKind implements CodedValue {
+public class OptionKind implements ScriptEnum {
 	static ArchiveStore optionArchive;
 
 	public static OptionKind	kind6;
@@ -47,7 +47,7 @@ public class OptionKind implements CodedValue {
 	}
 
 	@Override
-	public int getCode(int i) {
+	public int getIdFor(int i) {
 		return code * 1755013735;
 	}
 
@@ -59,12 +59,12 @@ public class OptionKind implements CodedValue {
 	}
 
 	@Override
-	public int getCodeValue() {
+	public int getValue() {
 		return code * 1755013735;
 	}
 
 	@Override
-	public int getCodeIndex() {
+	public int getId() {
 		return code * 1755013735;
 	}
 

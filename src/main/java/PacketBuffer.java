@@ -531,4 +531,145 @@ public class PacketBuffer {
 	public void fill(byte[] source, int offset, int length, int unused) {
 		writeBytes(source, offset, length, unused);
 	}
+
+	/** Writes a byte with 128 added. */
+	public void writeByteAdd(int value, int unused) {
+		writeByte(value + 128, unused);
+	}
+
+	/** Writes a byte negated. */
+	public void writeByteNeg(int value, byte unused) {
+		writeByte(-value, unused);
+	}
+
+	/** Writes a byte as 128 minus the value. */
+	public void writeByteSub(int value, int unused) {
+		writeByte(128 - value, unused);
+	}
+
+	/** Writes a short high byte first, the low byte with 128 added. */
+	public void writeShortAdd(int value, int unused) {
+		writeByte(value >> 8, unused);
+		writeByte(value + 128, unused);
+	}
+
+	/** Writes a short low byte first, the low byte with 128 added. */
+	public void writeShortLEAdd(int value, int unused) {
+		writeByte(value + 128, unused);
+		writeByte(value >> 8, unused);
+	}
+
+	/** Writes an int as its low half then its high half, each half high byte first. */
+	public void writeIntV1(int value, int unused) {
+		writeByte(value >> 8, unused);
+		writeByte(value, unused);
+		writeByte(value >> 24, unused);
+		writeByte(value >> 16, unused);
+	}
+
+	/**
+	 * Fills in the one-byte size slot of a variable-length packet: length is the count of bytes
+	 * written after the slot, which sits just before them.
+	 */
+	public void writeLengthByte(int length, int unused) {
+		data[pos() - length - 1] = (byte) length;
+	}
+
+	/** Fills in the two-byte size slot just before the last length bytes, high byte first. */
+	public void writeLengthShort(int length, byte unused) {
+		data[pos() - length - 2] = (byte) (length >> 8);
+		data[pos() - length - 1] = (byte) length;
+	}
+
+	/** XTEA-encrypts the whole 8-byte blocks between start and end; the position is kept. */
+	public void encryptRange(int[] key, int start, int end, int unused) {
+		int saved = pos();
+		setPos(start);
+		int blocks = (end - start) / 8;
+		for (int block = 0; block < blocks; block++) {
+			int v0 = readInt(unused);
+			int v1 = readInt(unused);
+			int sum = 0;
+			int delta = -1640531527;
+			for (int round = 0; round < 32; round++) {
+				v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
+				sum += delta;
+				v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + key[sum >>> 11 & 3];
+			}
+			setPos(pos() - 8);
+			writeInt(v0, unused);
+			writeInt(v1, unused);
+		}
+		setPos(saved);
+	}
+
+	// The same writes under the names other files use for them.
+	public void encipher(int[] key, int start, int end, int unused) {
+		encryptRange(key, start, end, unused);
+	}
+
+	public void putByteNeg(int value, int unused) {
+		writeByteNeg(value, (byte) unused);
+	}
+
+	public void writeShortAlt(int value, int unused) {
+		writeShort(value, unused);
+	}
+
+	public void putShortLE(int value, int unused) {
+		writeShortLE(value, unused);
+	}
+
+	public void putShortA(int value, byte unused) {
+		writeShortAdd(value, unused);
+	}
+
+	public void writeIntAlt(int value, int unused) {
+		writeInt(value, unused);
+	}
+
+	public void putIntMixed(int value, int unused) {
+		writeIntV1(value, unused);
+	}
+
+	public void writeValue(int value, int unused) {
+		writeInt(value, unused);
+	}
+
+	public void writeStringValue(String text, int unused) {
+		writeString(text, unused);
+	}
+
+	/** The size byte of a variable-length packet, written ahead of what it counts. */
+	public void writeLength(int value, int unused) {
+		writeByte(value, unused);
+	}
+
+	public void writeLengthPrefix(int value, int unused) {
+		writeByte(value, unused);
+	}
+
+	public void writeLength(int length, byte unused) {
+		writeLengthByte(length, unused);
+	}
+
+	public void writeLengthByte(int length, byte unused) {
+		writeLengthByte(length, (int) unused);
+	}
+
+	public void setLength(int length, int unused) {
+		writeLengthByte(length, unused);
+	}
+
+	public void putLengthByte(int length, int unused) {
+		writeLengthByte(length, unused);
+	}
+
+	public void setPayloadLength(int length, int unused) {
+		writeLengthByte(length, unused);
+	}
+
+	public void writeLengthPrefix(int length, byte unused) {
+		writeLengthShort(length, unused);
+	}
 }

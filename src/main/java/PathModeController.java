@@ -2,7 +2,7 @@ public abstract class PathModeController extends ModeController {
 
 	float progress, speed;
 	int segmentIndex = 0;
-	PathSampler[] segments;
+	CubicBezierPath[] segments;
 	float[] segmentLengths;
 	int[] segmentTags;
 
@@ -17,10 +17,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new PathSampler[count];
+		this.segments = new CubicBezierPath[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSampler(buffer);
+			this.segments[index] = new CubicBezierPath(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-1925963269);
 		}
 		// Must come last because it reads what follows the segment list; it receives the segment
@@ -65,10 +65,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new PathSampler[count];
+		this.segments = new CubicBezierPath[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSampler(buffer);
+			this.segments[index] = new CubicBezierPath(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-2094556961);
 		}
 		readExtra(buffer, count, 736908298);
@@ -83,10 +83,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new PathSampler[count];
+		this.segments = new CubicBezierPath[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSampler(buffer);
+			this.segments[index] = new CubicBezierPath(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-2123029738);
 		}
 		readExtra(buffer, count, 1024726587);
@@ -105,7 +105,7 @@ public abstract class PathModeController extends ModeController {
 	public void advance(float f, int[][][] is, TileFlags flags, int i, int j) {
 		// This needs at least one segment, because a count of 0 from the buffer leaves no index 0.
 		// Any delay still left on the current segment is spent before any movement.
-		PathSampler sampler = this.segments[(-1328506249 * this.segmentIndex)];
+		CubicBezierPath sampler = this.segments[(-1328506249 * this.segmentIndex)];
 		// consume any remaining delay on the current segment first
 		if (this.segmentLengths[-1328506249 * this.segmentIndex] > 0.0F) {
 			if (this.segmentLengths[-1328506249 * this.segmentIndex] >= f) {
@@ -206,7 +206,7 @@ public abstract class PathModeController extends ModeController {
 	 */
 	@Override
 	public void tick(float f, int[][][] is, TileFlags flags, int i, int j) {
-		PathSampler sampler = this.segments[(-1328506249 * this.segmentIndex)];
+		CubicBezierPath sampler = this.segments[(-1328506249 * this.segmentIndex)];
 		if (this.segmentLengths[-1328506249 * this.segmentIndex] > 0.0F) {
 			if (this.segmentLengths[-1328506249 * this.segmentIndex] >= f) {
 				this.segmentLengths[-1328506249 * this.segmentIndex] -= f;
@@ -246,7 +246,7 @@ public abstract class PathModeController extends ModeController {
 	 */
 	@Override
 	public void update(float f, int[][][] is, TileFlags flags, int i, int j, int k) {
-		PathSampler sampler = this.segments[(-1328506249 * this.segmentIndex)];
+		CubicBezierPath sampler = this.segments[(-1328506249 * this.segmentIndex)];
 		if (this.segmentLengths[-1328506249 * this.segmentIndex] > 0.0F) {
 			if (this.segmentLengths[-1328506249 * this.segmentIndex] >= f) {
 				this.segmentLengths[-1328506249 * this.segmentIndex] -= f;
@@ -292,10 +292,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new PathSampler[count];
+		this.segments = new CubicBezierPath[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSampler(buffer);
+			this.segments[index] = new CubicBezierPath(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-1219476760);
 		}
 		readExtra(buffer, count, 1145534989);
@@ -318,10 +318,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new PathSampler[count];
+		this.segments = new CubicBezierPath[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSampler(buffer);
+			this.segments[index] = new CubicBezierPath(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-1536073191);
 		}
 		readExtra(buffer, count, 192798472);
@@ -348,7 +348,7 @@ public abstract class PathModeController extends ModeController {
 	 */
 	@Override
 	public void step(float f, int[][][] is, TileFlags flags, int i, int j) {
-		PathSampler sampler = this.segments[(-1328506249 * this.segmentIndex)];
+		CubicBezierPath sampler = this.segments[(-1328506249 * this.segmentIndex)];
 		if (this.segmentLengths[-1328506249 * this.segmentIndex] > 0.0F) {
 			if (this.segmentLengths[-1328506249 * this.segmentIndex] >= f) {
 				this.segmentLengths[-1328506249 * this.segmentIndex] -= f;
@@ -388,7 +388,7 @@ public abstract class PathModeController extends ModeController {
 	 */
 	@Override
 	public void process(float f, int[][][] is, TileFlags flags, int i, int j) {
-		PathSampler sampler = this.segments[(-1328506249 * this.segmentIndex)];
+		CubicBezierPath sampler = this.segments[(-1328506249 * this.segmentIndex)];
 		if (this.segmentLengths[-1328506249 * this.segmentIndex] > 0.0F) {
 			if (this.segmentLengths[-1328506249 * this.segmentIndex] >= f) {
 				this.segmentLengths[-1328506249 * this.segmentIndex] -= f;
@@ -427,13 +427,13 @@ public abstract class PathModeController extends ModeController {
 	 * Appends one segment and grows the three parallel arrays together so their lengths stay
 	 * equal. Every call copies everything, so n appends cost O(n²).
 	 */
-	public void addSegmentB(PathSampler segment, int index, float length) {
+	public void addSegmentB(CubicBezierPath segment, int index, float length) {
 		if (this.segments == null) {
-			this.segments = new PathSampler[]{segment};
+			this.segments = new CubicBezierPath[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
+			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -451,13 +451,13 @@ public abstract class PathModeController extends ModeController {
 	/**
 	 * Same as addSegmentB.
 	 */
-	public void addSegment(PathSampler segment, int index, float length, int anotherIndex) {
+	public void addSegment(CubicBezierPath segment, int index, float length, int anotherIndex) {
 		if (this.segments == null) {
-			this.segments = new PathSampler[]{segment};
+			this.segments = new CubicBezierPath[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
+			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -492,13 +492,13 @@ public abstract class PathModeController extends ModeController {
 	/**
 	 * Same as addSegmentB.
 	 */
-	public void addSegmentC(PathSampler segment, int index, float length) {
+	public void addSegmentC(CubicBezierPath segment, int index, float length) {
 		if (this.segments == null) {
-			this.segments = new PathSampler[]{segment};
+			this.segments = new CubicBezierPath[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
+			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -535,10 +535,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new PathSampler[count];
+		this.segments = new CubicBezierPath[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSampler(buffer);
+			this.segments[index] = new CubicBezierPath(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-862476941);
 		}
 		readExtra(buffer, count, 1474932817);
@@ -582,10 +582,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new PathSampler[count];
+		this.segments = new CubicBezierPath[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSampler(buffer);
+			this.segments[index] = new CubicBezierPath(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-2111121155);
 		}
 		readExtra(buffer, count, -510955378);
@@ -608,10 +608,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new PathSampler[count];
+		this.segments = new CubicBezierPath[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSampler(buffer);
+			this.segments[index] = new CubicBezierPath(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-934045454);
 		}
 		readExtra(buffer, count, 1650298464);
@@ -628,13 +628,13 @@ public abstract class PathModeController extends ModeController {
 	/**
 	 * Same as addSegmentB.
 	 */
-	public void addSegmentD(PathSampler segment, int index, float length) {
+	public void addSegmentD(CubicBezierPath segment, int index, float length) {
 		if (this.segments == null) {
-			this.segments = new PathSampler[]{segment};
+			this.segments = new CubicBezierPath[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
+			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -652,13 +652,13 @@ public abstract class PathModeController extends ModeController {
 	/**
 	 * Same as addSegmentB.
 	 */
-	public void addSegmentE(PathSampler segment, int index, float length) {
+	public void addSegmentE(CubicBezierPath segment, int index, float length) {
 		if (this.segments == null) {
-			this.segments = new PathSampler[]{segment};
+			this.segments = new CubicBezierPath[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
+			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -678,13 +678,13 @@ public abstract class PathModeController extends ModeController {
 	/**
 	 * Same as addSegmentB.
 	 */
-	public void addSegmentF(PathSampler segment, int index, float length) {
+	public void addSegmentF(CubicBezierPath segment, int index, float length) {
 		if (this.segments == null) {
-			this.segments = new PathSampler[]{segment};
+			this.segments = new CubicBezierPath[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
+			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -718,8 +718,8 @@ public abstract class PathModeController extends ModeController {
 	 * mean that none was available. Taking an entry lowers lastSetting.
 	 */
 	static final void pushMaskedShort(ScriptContext context, int i) {
-		if (Orientation.shortStack != null && -1288012531 * LevelType.lastSetting < -969563119 * SettingState.instanceCount)
-			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (Orientation.shortStack[((LevelType.lastSetting -= 435840571) * -1288012531
+		if (Orientation.shortArray != null && -1288012531 * LevelType.lastSetting < -969563119 * SettingState.instanceCount)
+			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (Orientation.shortArray[((LevelType.lastSetting -= 435840571) * -1288012531
 					- 1)]) & 0xffff;
 		else context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1;
 	}
@@ -736,7 +736,7 @@ public abstract class PathModeController extends ModeController {
 				ScriptTarget.computeScreenTilePosition((list.zoom * 988649991), (-968452405
 						* list.xOffset), (-1809126059 * list.zOffset), 0, (2019972810 * list.maxX), false, false, 550058798);
 				// blink the marker: visible for 10 of every 20 cycles
-				if (client.markerScreenPos[0] > -1.0F && client.cycle * -2063394069 % 20 < 10) ActorKind.markerSprites[list.yOffset * -2059073759].draw((int) (alt1X + client.markerScreenPos[0] - 12.0F), (int) (client.markerScreenPos[1] + alt1Y - 28.0F));
+				if (client.markerScreenPos[0] > -1.0F && client.cycle * -2063394069 % 20 < 10) ActorKind.sprites[list.yOffset * -2059073759].draw((int) (alt1X + client.markerScreenPos[0] - 12.0F), (int) (client.markerScreenPos[1] + alt1Y - 28.0F));
 			}
 		}
 	}
@@ -809,7 +809,7 @@ public abstract class PathModeController extends ModeController {
 			// Height is a straight interpolation of column 3 between rows segmentBase and
 			// segmentBase + 2, using the same 16-bit fraction. 100 to 300 at 32768 gives 200.
 			CameraHeight.height = -590265975 * (client.pathTable[-789917807 * client.currentPathIndex][segmentBase][3]
-					+ (((client.transitionProgress * -2133186997) * (client.transitionProgress[-789917807 * client.currentPathIndex][segmentBase + 2][3]
+					+ (((client.transitionProgress * -2133186997) * (client.pathTable[-789917807 * client.currentPathIndex][segmentBase + 2][3]
 							- client.pathTable[-789917807 * client.currentPathIndex][segmentBase][3])) >> 16));
 		}
 	}

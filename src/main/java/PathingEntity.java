@@ -17,7 +17,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     int turnAngleB;
     int turnOffset;
     int slotCursor;
-    public Mover propertyHost;
+    public ObjectStore propertyHost;
     byte slotIndex;
     static final int maxQueueLength = 20;
     public int[] slotPriorities;
@@ -94,8 +94,8 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         PathSegment position = this.computeWorldTransform().position;
         // This is the midpoint of the tile bounds, passed to every height sample. It is taken from
         // the bounds fields, so it reflects the last bounds update.
-        int centerX = this.boundMaxX + this.boundMinX >> 1;
-        int centerY = this.boundMaxY + this.boundMinY >> 1;
+        int centerX = this.tileX1 + this.tileX0 >> 1;
+        int centerY = this.tileZ1 + this.tileZ0 >> 1;
         // direction indexes the sine and cosine tables, so it must lie within their range. The
         // products are shifted down by 14, which treats the table values as fixed point with 2^14
         // as one.
@@ -379,7 +379,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         boolean allBusy = true;
 
         // One pass sets both flags. With some slots busy and some free, both end up false.
-        for (int index = 0; index < -128679731 * SlotLimits.limits.slotCount; ++index) {
+        for (int index = 0; index < -128679731 * TransparencySource.lighting.colorCount; ++index) {
             if (this.slotExpiry[index] > currentCycle) {
                 allFree = false;
             } else {
@@ -393,7 +393,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         // A negative seq skips the config lookup, leaving slotType -1 and no extra delay. Such an
         // entry can still take a free slot but never replaces a busy one.
         if (seq >= 0) {
-            ConfigDefinition2 definition = ConfigDefinitionIndex.configDefs.getConfigDef(seq, -595657187);
+            ConfigDefinition2 definition = WidgetChecks.tableA.loadEntry(seq);
             slotType = definition.rotation * 2116304879;
             extraDelay = definition.scale * 859586037;
         }
@@ -409,9 +409,9 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
             // examines. Example with three slots, expiries 50, 120, 80 and currentCycle 100:
             // starting at 1, slot 1 is busy, slot 2 is taken, and the cursor ends at 0. slotIndex
             // is a byte, so the slot count must stay within byte range.
-            for (int attempt = 0; attempt < -128679731 * SlotLimits.limits.slotCount; ++attempt) {
+            for (int attempt = 0; attempt < -128679731 * TransparencySource.lighting.colorCount; ++attempt) {
                 byte candidate = this.slotIndex;
-                this.slotIndex = (byte) ((this.slotIndex + 1) % (-128679731 * SlotLimits.limits.slotCount));
+                this.slotIndex = (byte) ((this.slotIndex + 1) % (-128679731 * TransparencySource.lighting.colorCount));
                 if (this.slotExpiry[candidate] <= currentCycle) {
                     chosenSlot = candidate;
                     break;
@@ -433,7 +433,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                 lowest = this.slotPriorities[0];
             }
 
-            for (int index = 1; index < -128679731 * SlotLimits.limits.slotCount; ++index) {
+            for (int index = 1; index < -128679731 * TransparencySource.lighting.colorCount; ++index) {
                 if (slotType == 0) {
                     // Strict comparisons keep the lowest index on ties. Example for type 0:
                     // expiries 150, 120, 180 pick slot 1.
@@ -510,7 +510,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         }
 
         // If the list is full and no entry is taller, the new appearance is dropped.
-        if (last == null && listSize >= 936393379 * SlotLimits.limits.maxSlots) {
+        if (last == null && listSize >= 936393379 * TransparencySource.lighting.lightRadius) {
             return;
         }
 
@@ -527,7 +527,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         node.addSpanChecked(y + z, walkTicks, duration, x, (byte) 20);
         // The early return above guarantees last is non-null here whenever the list was full, so
         // the list size stays at the cap.
-        if (listSize >= SlotLimits.limits.maxSlots * 936393379) {
+        if (listSize >= TransparencySource.lighting.lightRadius * 936393379) {
             last.unlink(-1846043522);
         }
     }
@@ -550,10 +550,10 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public void updateBounds(int unused) {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
         PathSegment position = this.computeWorldTransform().position;
-        this.boundMinX = (short) ((int) position.x - radius >> 9);
-        this.boundMinY = (short) ((int) position.z - radius >> 9);
-        this.boundMaxX = (short) ((int) position.x + radius >> 9);
-        this.boundMaxY = (short) (radius + (int) position.z >> 9);
+        this.tileX0 = (short) ((int) position.x - radius >> 9);
+        this.tileZ0 = (short) ((int) position.z - radius >> 9);
+        this.tileX1 = (short) ((int) position.x + radius >> 9);
+        this.tileZ1 = (short) (radius + (int) position.z >> 9);
     }
 
     public abstract int getMoveSpeed(byte filler);
@@ -576,8 +576,8 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      */
     void updateFacingAngles5(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY, byte unused) {
         PathSegment position = this.computeWorldTransform().position;
-        int centerX = this.boundMaxX + this.boundMinX >> 1;
-        int centerY = this.boundMaxY + this.boundMinY >> 1;
+        int centerX = this.tileX1 + this.tileX0 >> 1;
+        int centerY = this.tileZ1 + this.tileZ0 >> 1;
         int sin = SineTable.sinTable[direction];
         int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
@@ -638,7 +638,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         if (seqIndex == -1) {
             return ModelCache2.defaultSet;
         }
-        return ModelCache2.modelCache.loadModelPrimary(seqIndex, 1376364370);
+        return ModelCache2Holder.modelCache2.loadModelPrimary(seqIndex, 1376364370);
     }
 
     /**
@@ -648,7 +648,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         boolean allFree = true;
         boolean allBusy = true;
 
-        for (int index = 0; index < -128679731 * SlotLimits.limits.slotCount; ++index) {
+        for (int index = 0; index < -128679731 * TransparencySource.lighting.colorCount; ++index) {
             if (this.slotExpiry[index] > currentCycle) {
                 allFree = false;
             } else {
@@ -660,7 +660,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         int slotType = -1;
         int extraDelay = 0;
         if (seq >= 0) {
-            ConfigDefinition2 definition = ConfigDefinitionIndex.configDefs.getConfigDef(seq, 1550649276);
+            ConfigDefinition2 definition = WidgetChecks.tableA.loadEntry(seq);
             slotType = definition.rotation * 2116304879;
             extraDelay = definition.scale * 859586037;
         }
@@ -670,9 +670,9 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                 this.slotIndex = 0;
             }
 
-            for (int attempt = 0; attempt < -128679731 * SlotLimits.limits.slotCount; ++attempt) {
+            for (int attempt = 0; attempt < -128679731 * TransparencySource.lighting.colorCount; ++attempt) {
                 byte candidate = this.slotIndex;
-                this.slotIndex = (byte) ((this.slotIndex + 1) % (-128679731 * SlotLimits.limits.slotCount));
+                this.slotIndex = (byte) ((this.slotIndex + 1) % (-128679731 * TransparencySource.lighting.colorCount));
                 if (this.slotExpiry[candidate] <= currentCycle) {
                     chosenSlot = candidate;
                     break;
@@ -691,7 +691,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                 lowest = this.slotPriorities[0];
             }
 
-            for (int index = 1; index < -128679731 * SlotLimits.limits.slotCount; ++index) {
+            for (int index = 1; index < -128679731 * TransparencySource.lighting.colorCount; ++index) {
                 if (slotType == 0) {
                     if (this.slotExpiry[index] < lowest) {
                         chosenSlot = index;
@@ -815,7 +815,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         if (seqIndex == -1) {
             return ModelCache2.defaultSet;
         }
-        return ModelCache2.modelCache.loadModelPrimary(seqIndex, 688832300);
+        return ModelCache2Holder.modelCache2.loadModelPrimary(seqIndex, 688832300);
     }
 
     public abstract boolean isBusy2();
@@ -827,7 +827,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         boolean allFree = true;
         boolean allBusy = true;
 
-        for (int index = 0; index < -128679731 * SlotLimits.limits.slotCount; ++index) {
+        for (int index = 0; index < -128679731 * TransparencySource.lighting.colorCount; ++index) {
             if (this.slotExpiry[index] > currentCycle) {
                 allFree = false;
             } else {
@@ -839,7 +839,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         int slotType = -1;
         int extraDelay = 0;
         if (seq >= 0) {
-            ConfigDefinition2 definition = ConfigDefinitionIndex.configDefs.getConfigDef(seq, 298395813);
+            ConfigDefinition2 definition = WidgetChecks.tableA.loadEntry(seq);
             slotType = definition.rotation * 2116304879;
             extraDelay = definition.scale * 859586037;
         }
@@ -849,9 +849,9 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                 this.slotIndex = 0;
             }
 
-            for (int attempt = 0; attempt < -128679731 * SlotLimits.limits.slotCount; ++attempt) {
+            for (int attempt = 0; attempt < -128679731 * TransparencySource.lighting.colorCount; ++attempt) {
                 byte candidate = this.slotIndex;
-                this.slotIndex = (byte) ((this.slotIndex + 1) % (-128679731 * SlotLimits.limits.slotCount));
+                this.slotIndex = (byte) ((this.slotIndex + 1) % (-128679731 * TransparencySource.lighting.colorCount));
                 if (this.slotExpiry[candidate] <= currentCycle) {
                     chosenSlot = candidate;
                     break;
@@ -870,7 +870,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                 lowest = this.slotPriorities[0];
             }
 
-            for (int index = 1; index < -128679731 * SlotLimits.limits.slotCount; ++index) {
+            for (int index = 1; index < -128679731 * TransparencySource.lighting.colorCount; ++index) {
                 if (slotType == 0) {
                     if (this.slotExpiry[index] < lowest) {
                         chosenSlot = index;
@@ -992,11 +992,11 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         this.posX = 0;
         this.slotCursor = 0;
         this.slotIndex = 0;
-        this.slotIds = new int[SlotLimits.limits.slotCount * -128679731];
-        this.slotPriorities = new int[SlotLimits.limits.slotCount * -128679731];
-        this.slotExpiry = new int[-128679731 * SlotLimits.limits.slotCount];
-        this.slotArgB = new int[-128679731 * SlotLimits.limits.slotCount];
-        this.slotParams = new int[-128679731 * SlotLimits.limits.slotCount];
+        this.slotIds = new int[TransparencySource.lighting.colorCount * -128679731];
+        this.slotPriorities = new int[TransparencySource.lighting.colorCount * -128679731];
+        this.slotExpiry = new int[-128679731 * TransparencySource.lighting.colorCount];
+        this.slotArgB = new int[-128679731 * TransparencySource.lighting.colorCount];
+        this.slotParams = new int[-128679731 * TransparencySource.lighting.colorCount];
         this.subEntities = new ParticleList();
         this.controlFlags = -2109873713;
         this.maskValues = null;
@@ -1019,7 +1019,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         this.active = false;
         this.loadedSeq = 2021455673;
         this.pendingSeq = 248313107;
-        this.propertyHost = new PlayerMover(this);
+        this.propertyHost = new ObjectPropertyAdapter(this);
         this.pathX = new int[slotCount];
         this.pathY = new int[slotCount];
         this.pathMoveTypes = new byte[slotCount];
@@ -1051,13 +1051,13 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * World coordinates are local x and z plus the scene base. y is passed through as the local
      * height.
      */
-    public WorldPosition getPositionOffset(byte filler) {
+    public TilePosition getPositionOffset(byte filler) {
         PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -79);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new WorldPosition(this.level, worldX, worldY, worldZ);
+        return new TilePosition(this.level, worldX, worldY, worldZ);
     }
 
     /**
@@ -1075,7 +1075,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         if (seqIndex == -1) {
             return ModelCache2.defaultSet;
         }
-        return ModelCache2.modelCache.loadModelPrimary(seqIndex, 2106810174);
+        return ModelCache2Holder.modelCache2.loadModelPrimary(seqIndex, 2106810174);
     }
 
     /**
@@ -1311,13 +1311,13 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         return delta;
     }
 
-    public WorldPosition getPositionOffset3() {
+    public TilePosition getPositionOffset3() {
         PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -107);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new WorldPosition(this.level, worldX, worldY, worldZ);
+        return new TilePosition(this.level, worldX, worldY, worldZ);
     }
 
     /**
@@ -1619,7 +1619,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         // Runs in both modes and uses the bounds fields, so the bounds should be updated before
         // this call.
         if (null != this.sceneContext) {
-            this.sceneContext.setBounds(this.level, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.level, this.tileX0, this.tileX1, this.tileZ0, this.tileZ1);
         }
     }
 
@@ -1704,7 +1704,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.setBounds(this.level, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.level, this.tileX0, this.tileX1, this.tileZ0, this.tileZ1);
         }
     }
 
@@ -1784,7 +1784,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.setBounds(this.level, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.level, this.tileX0, this.tileX1, this.tileZ0, this.tileZ1);
         }
     }
 
@@ -1814,12 +1814,12 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         // displaces a higher one.
         if (-1 != id && -1 != currentId) {
             if (currentId == id) {
-                ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, 103347887);
+                ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(id, 103347887);
                 // Only a definition with hasOverride and a linked definition consults the replay
                 // mode. Any other same-id call falls through and restarts the animation.
                 if (definition.interruptible && -1 != definition.scale * 996477149) {
                     int replayMode = 717925157
-                            * ObjectDefinitionIndex.configDefinitions.getDefinition(definition.scale * 996477149, (short) -5521).ambientSoundId;
+                            * ConfigBits.objDefinitionLoader.getObjDefinitionA(definition.scale * 996477149, (short) -5521).ambientSoundId;
                     // Replay mode 0 leaves the running animation untouched. Mode 2 keeps it but
                     // resets its loop counter. Any other value restarts it below.
                     if (0 == replayMode) {
@@ -1832,13 +1832,13 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                     }
                 }
             } else {
-                ModelDefinition newDefinition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, -1175772902);
-                ModelDefinition oldDefinition = ModelDefinitionIndex.modelDefinitions.getModelDef(currentId, -1756780731);
+                ModelDefinition newDefinition = ColorTable3.modelLoaderContext.getModelDef(id, -1175772902);
+                ModelDefinition oldDefinition = ColorTable3.modelLoaderContext.getModelDef(currentId, -1756780731);
                 // The comparison needs both linked definitions. If either one is missing, the new
                 // id always wins.
                 if (newDefinition.scale * 996477149 != -1 && -1 != oldDefinition.scale * 996477149) {
-                    ObjectDefinition4 newObject = ObjectDefinitionIndex.configDefinitions.getDefinition(newDefinition.scale * 996477149, (short) -526);
-                    ObjectDefinition4 oldObject = ObjectDefinitionIndex.configDefinitions.getDefinition(oldDefinition.scale * 996477149, (short) -31412);
+                    ObjectDefinition4 newObject = ConfigBits.objDefinitionLoader.getObjDefinitionA(newDefinition.scale * 996477149, (short) -526);
+                    ObjectDefinition4 oldObject = ConfigBits.objDefinitionLoader.getObjDefinitionA(oldDefinition.scale * 996477149, (short) -31412);
                     if (newObject.ambientLight * 1514848917 < oldObject.ambientLight * 1514848917) {
                         return;
                     }
@@ -1849,7 +1849,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         // playMode is 0 for a cleared slot and 2 for a definition without hasOverride. It is 1
         // whenever mode is true, which overrides the 2.
         int playMode = 0;
-        if (-1 != id && !ModelDefinitionIndex.modelDefinitions.getModelDef(id, 1450750337).interruptible) {
+        if (-1 != id && !ColorTable3.modelLoaderContext.getModelDef(id, 1450750337).interruptible) {
             playMode = 2;
         }
 
@@ -1864,7 +1864,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         state.baseX = -1518285553 * (frame >> 16);
         state.baseY = delay * -1762208019;
         // A cleared slot plays sequence -1.
-        state.animController.playSequenceSimple(id != -1 ? 996477149 * ModelDefinitionIndex.modelDefinitions.getModelDef(id, -1824499589).scale : -1, frame & 0xffff, playMode, false, 1387145597);
+        state.animController.playSequenceSimple(id != -1 ? 996477149 * ColorTable3.modelLoaderContext.getModelDef(id, -1824499589).scale : -1, frame & 0xffff, playMode, false, 1387145597);
     }
 
     public final void resetStep2() {
@@ -1897,7 +1897,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         boolean allFree = true;
         boolean allBusy = true;
 
-        for (int index = 0; index < -128679731 * SlotLimits.limits.slotCount; ++index) {
+        for (int index = 0; index < -128679731 * TransparencySource.lighting.colorCount; ++index) {
             if (this.slotExpiry[index] > currentCycle) {
                 allFree = false;
             } else {
@@ -1909,7 +1909,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         int slotType = -1;
         int extraDelay = 0;
         if (seq >= 0) {
-            ConfigDefinition2 definition = ConfigDefinitionIndex.configDefs.getConfigDef(seq, 1621525077);
+            ConfigDefinition2 definition = WidgetChecks.tableA.loadEntry(seq);
             slotType = definition.rotation * 2116304879;
             extraDelay = definition.scale * 859586037;
         }
@@ -1919,9 +1919,9 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                 this.slotIndex = 0;
             }
 
-            for (int attempt = 0; attempt < -128679731 * SlotLimits.limits.slotCount; ++attempt) {
+            for (int attempt = 0; attempt < -128679731 * TransparencySource.lighting.colorCount; ++attempt) {
                 byte candidate = this.slotIndex;
-                this.slotIndex = (byte) ((this.slotIndex + 1) % (-128679731 * SlotLimits.limits.slotCount));
+                this.slotIndex = (byte) ((this.slotIndex + 1) % (-128679731 * TransparencySource.lighting.colorCount));
                 if (this.slotExpiry[candidate] <= currentCycle) {
                     chosenSlot = candidate;
                     break;
@@ -1940,7 +1940,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                 lowest = this.slotPriorities[0];
             }
 
-            for (int index = 1; index < -128679731 * SlotLimits.limits.slotCount; ++index) {
+            for (int index = 1; index < -128679731 * TransparencySource.lighting.colorCount; ++index) {
                 if (slotType == 0) {
                     if (this.slotExpiry[index] < lowest) {
                         chosenSlot = index;
@@ -1968,13 +1968,13 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         this.slotExpiry[chosenSlot] = lastTick + (extraDelay + currentCycle);
     }
 
-    public WorldPosition getPositionOffset2() {
+    public TilePosition getPositionOffset2() {
         PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -96);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new WorldPosition(this.level, worldX, worldY, worldZ);
+        return new TilePosition(this.level, worldX, worldY, worldZ);
     }
 
     /**
@@ -2211,7 +2211,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.setBounds(this.level, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.level, this.tileX0, this.tileX1, this.tileZ0, this.tileZ1);
         }
     }
 
@@ -2237,10 +2237,10 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public void updateBounds2() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
         PathSegment position = this.computeWorldTransform().position;
-        this.boundMinX = (short) ((int) position.x - radius >> 9);
-        this.boundMinY = (short) ((int) position.z - radius >> 9);
-        this.boundMaxX = (short) ((int) position.x + radius >> 9);
-        this.boundMaxY = (short) (radius + (int) position.z >> 9);
+        this.tileX0 = (short) ((int) position.x - radius >> 9);
+        this.tileZ0 = (short) ((int) position.z - radius >> 9);
+        this.tileX1 = (short) ((int) position.x + radius >> 9);
+        this.tileZ1 = (short) (radius + (int) position.z >> 9);
     }
 
     /**
@@ -2250,10 +2250,10 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public void updateBounds3() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
         PathSegment position = this.computeWorldTransform().position;
-        this.boundMinX = (short) ((int) position.x - radius >> 9);
-        this.boundMinY = (short) ((int) position.z - radius >> 9);
-        this.boundMaxX = (short) ((int) position.x + radius >> 9);
-        this.boundMaxY = (short) (radius + (int) position.z >> 9);
+        this.tileX0 = (short) ((int) position.x - radius >> 9);
+        this.tileZ0 = (short) ((int) position.z - radius >> 9);
+        this.tileX1 = (short) ((int) position.x + radius >> 9);
+        this.tileZ1 = (short) (radius + (int) position.z >> 9);
     }
 
     // Builds the models of the four display slots and places them at their attachment offsets.
@@ -2278,7 +2278,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
             // A slot with no id, or whose controller reports a delay, gets a null model, so a
             // model from an earlier build is not kept.
             if (-1 != state.effectId * 1278332037 && !state.animController.hasDelay(-570614952)) {
-                ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(state.effectId * 1278332037, 1333935768);
+                ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(state.effectId * 1278332037, 1333935768);
                 int modelFlags = flags;
                 // Extra flags depend on the state and are OR'd onto the caller's flags: 5 when
                 // baseY is non-zero, 2 when baseX is non-zero, and 7 when a channel is linked
@@ -2397,7 +2397,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
 
             DisplayState state = this.spotEffects[slot];
             if (-1 != state.effectId * 1278332037 && !state.animController.hasDelay(1063701446)) {
-                ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(state.effectId * 1278332037, -447481144);
+                ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(state.effectId * 1278332037, -447481144);
                 int modelFlags = flags;
                 if (0 != state.baseY * 2115172069) {
                     modelFlags |= 5;
@@ -2478,8 +2478,8 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      */
     void updateFacingAngles2(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
         PathSegment position = this.computeWorldTransform().position;
-        int centerX = this.boundMaxX + this.boundMinX >> 1;
-        int centerY = this.boundMaxY + this.boundMinY >> 1;
+        int centerX = this.tileX1 + this.tileX0 >> 1;
+        int centerY = this.tileZ1 + this.tileZ0 >> 1;
         int sin = SineTable.sinTable[direction];
         int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
@@ -2536,8 +2536,8 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      */
     void updateFacingAngles3(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
         PathSegment position = this.computeWorldTransform().position;
-        int centerX = this.boundMaxX + this.boundMinX >> 1;
-        int centerY = this.boundMaxY + this.boundMinY >> 1;
+        int centerX = this.tileX1 + this.tileX0 >> 1;
+        int centerY = this.tileZ1 + this.tileZ0 >> 1;
         int sin = SineTable.sinTable[direction];
         int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
@@ -2594,8 +2594,8 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      */
     void updateFacingAngles4(int direction, int contentWidth, int contentHeight, int rotationMaskX, int rotationMaskY) {
         PathSegment position = this.computeWorldTransform().position;
-        int centerX = this.boundMaxX + this.boundMinX >> 1;
-        int centerY = this.boundMaxY + this.boundMinY >> 1;
+        int centerX = this.tileX1 + this.tileX0 >> 1;
+        int centerY = this.tileZ1 + this.tileZ0 >> 1;
         int sin = SineTable.sinTable[direction];
         int cos = SineTable.cosTable[direction];
         int offsetX0 = -contentWidth / 2;
@@ -2652,7 +2652,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         if (seqIndex == -1) {
             return ModelCache2.defaultSet;
         }
-        return ModelCache2.modelCache.loadModelPrimary(seqIndex, 1704817558);
+        return ModelCache2Holder.modelCache2.loadModelPrimary(seqIndex, 1704817558);
     }
 
     public void setFrameDelay(int value) {
@@ -2735,7 +2735,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.setBounds(this.level, this.boundMinX, this.boundMaxX, this.boundMinY, this.boundMaxY);
+            this.sceneContext.setBounds(this.level, this.tileX0, this.tileX1, this.tileZ0, this.tileZ1);
         }
     }
 
@@ -2744,7 +2744,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         if (seqIndex == -1) {
             return ModelCache2.defaultSet;
         }
-        return ModelCache2.modelCache.loadModelPrimary(seqIndex, 1396245636);
+        return ModelCache2Holder.modelCache2.loadModelPrimary(seqIndex, 1396245636);
     }
 
     public AnimationSet getSeqType5() {
@@ -2752,7 +2752,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         if (seqIndex == -1) {
             return ModelCache2.defaultSet;
         }
-        return ModelCache2.modelCache.loadModelPrimary(seqIndex, -1288324632);
+        return ModelCache2Holder.modelCache2.loadModelPrimary(seqIndex, -1288324632);
     }
 
     abstract int getBaseSeq();
@@ -2765,10 +2765,10 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         int currentId = state.effectId * 1278332037;
         if (-1 != id && -1 != currentId) {
             if (currentId == id) {
-                ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, 179031212);
+                ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(id, 179031212);
                 if (definition.interruptible && -1 != definition.scale * 996477149) {
                     int replayMode = 717925157
-                            * ObjectDefinitionIndex.configDefinitions.getDefinition(definition.scale * 996477149, (short) -21652).ambientSoundId;
+                            * ConfigBits.objDefinitionLoader.getObjDefinitionA(definition.scale * 996477149, (short) -21652).ambientSoundId;
                     if (0 == replayMode) {
                         return;
                     }
@@ -2779,11 +2779,11 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                     }
                 }
             } else {
-                ModelDefinition newDefinition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, 1049306584);
-                ModelDefinition oldDefinition = ModelDefinitionIndex.modelDefinitions.getModelDef(currentId, 1910451676);
+                ModelDefinition newDefinition = ColorTable3.modelLoaderContext.getModelDef(id, 1049306584);
+                ModelDefinition oldDefinition = ColorTable3.modelLoaderContext.getModelDef(currentId, 1910451676);
                 if (newDefinition.scale * 996477149 != -1 && -1 != oldDefinition.scale * 996477149) {
-                    ObjectDefinition4 newObject = ObjectDefinitionIndex.configDefinitions.getDefinition(newDefinition.scale * 996477149, (short) -31978);
-                    ObjectDefinition4 oldObject = ObjectDefinitionIndex.configDefinitions.getDefinition(oldDefinition.scale * 996477149, (short) -17988);
+                    ObjectDefinition4 newObject = ConfigBits.objDefinitionLoader.getObjDefinitionA(newDefinition.scale * 996477149, (short) -31978);
+                    ObjectDefinition4 oldObject = ConfigBits.objDefinitionLoader.getObjDefinitionA(oldDefinition.scale * 996477149, (short) -17988);
                     if (newObject.ambientLight * 1514848917 < oldObject.ambientLight * 1514848917) {
                         return;
                     }
@@ -2792,7 +2792,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         }
 
         int playMode = 0;
-        if (-1 != id && !ModelDefinitionIndex.modelDefinitions.getModelDef(id, -981557939).interruptible) {
+        if (-1 != id && !ColorTable3.modelLoaderContext.getModelDef(id, -981557939).interruptible) {
             playMode = 2;
         }
 
@@ -2804,7 +2804,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         state.size = linkedItemSlot * -1478178855;
         state.baseX = -1518285553 * (frame >> 16);
         state.baseY = delay * -1762208019;
-        state.animController.playSequenceSimple(id != -1 ? 996477149 * ModelDefinitionIndex.modelDefinitions.getModelDef(id, 474434895).scale : -1, frame & 0xffff, playMode, false, -1924391047);
+        state.animController.playSequenceSimple(id != -1 ? 996477149 * ColorTable3.modelLoaderContext.getModelDef(id, 474434895).scale : -1, frame & 0xffff, playMode, false, -1924391047);
     }
 
     public abstract int getSpeedLimit();
@@ -3060,10 +3060,10 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         int currentId = state.effectId * 1278332037;
         if (-1 != id && -1 != currentId) {
             if (currentId == id) {
-                ModelDefinition definition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, -511774094);
+                ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(id, -511774094);
                 if (definition.interruptible && -1 != definition.scale * 996477149) {
                     int replayMode = 717925157
-                            * ObjectDefinitionIndex.configDefinitions.getDefinition(definition.scale * 996477149, (short) 1184).ambientSoundId;
+                            * ConfigBits.objDefinitionLoader.getObjDefinitionA(definition.scale * 996477149, (short) 1184).ambientSoundId;
                     if (0 == replayMode) {
                         return;
                     }
@@ -3074,11 +3074,11 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                     }
                 }
             } else {
-                ModelDefinition newDefinition = ModelDefinitionIndex.modelDefinitions.getModelDef(id, 1967694030);
-                ModelDefinition oldDefinition = ModelDefinitionIndex.modelDefinitions.getModelDef(currentId, -886184725);
+                ModelDefinition newDefinition = ColorTable3.modelLoaderContext.getModelDef(id, 1967694030);
+                ModelDefinition oldDefinition = ColorTable3.modelLoaderContext.getModelDef(currentId, -886184725);
                 if (newDefinition.scale * 996477149 != -1 && -1 != oldDefinition.scale * 996477149) {
-                    ObjectDefinition4 newObject = ObjectDefinitionIndex.configDefinitions.getDefinition(newDefinition.scale * 996477149, (short) -7796);
-                    ObjectDefinition4 oldObject = ObjectDefinitionIndex.configDefinitions.getDefinition(oldDefinition.scale * 996477149, (short) -20390);
+                    ObjectDefinition4 newObject = ConfigBits.objDefinitionLoader.getObjDefinitionA(newDefinition.scale * 996477149, (short) -7796);
+                    ObjectDefinition4 oldObject = ConfigBits.objDefinitionLoader.getObjDefinitionA(oldDefinition.scale * 996477149, (short) -20390);
                     if (newObject.ambientLight * 1514848917 < oldObject.ambientLight * 1514848917) {
                         return;
                     }
@@ -3087,7 +3087,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         }
 
         int playMode = 0;
-        if (-1 != id && !ModelDefinitionIndex.modelDefinitions.getModelDef(id, 944485221).interruptible) {
+        if (-1 != id && !ColorTable3.modelLoaderContext.getModelDef(id, 944485221).interruptible) {
             playMode = 2;
         }
 
@@ -3099,7 +3099,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         state.size = linkedItemSlot * -1478178855;
         state.baseX = -1518285553 * (frame >> 16);
         state.baseY = delay * -1762208019;
-        state.animController.playSequenceSimple(id != -1 ? 996477149 * ModelDefinitionIndex.modelDefinitions.getModelDef(id, 685427477).scale : -1, frame & 0xffff, playMode, false, 43859601);
+        state.animController.playSequenceSimple(id != -1 ? 996477149 * ColorTable3.modelLoaderContext.getModelDef(id, 685427477).scale : -1, frame & 0xffff, playMode, false, 43859601);
     }
 
     /**
@@ -3144,10 +3144,10 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public void updateBounds4() {
         int radius = 240 + (1619692523 * this.frameDelay - 1 << 8);
         PathSegment position = this.computeWorldTransform().position;
-        this.boundMinX = (short) ((int) position.x - radius >> 9);
-        this.boundMinY = (short) ((int) position.z - radius >> 9);
-        this.boundMaxX = (short) ((int) position.x + radius >> 9);
-        this.boundMaxY = (short) (radius + (int) position.z >> 9);
+        this.tileX0 = (short) ((int) position.x - radius >> 9);
+        this.tileZ0 = (short) ((int) position.z - radius >> 9);
+        this.tileX1 = (short) ((int) position.x + radius >> 9);
+        this.tileZ1 = (short) (radius + (int) position.z >> 9);
     }
 
     /**
@@ -3180,13 +3180,13 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
 
     public abstract int getMaxSpeed(byte filler);
 
-    public WorldPosition getPositionOffset4() {
+    public TilePosition getPositionOffset4() {
         PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -114);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new WorldPosition(this.level, worldX, worldY, worldZ);
+        return new TilePosition(this.level, worldX, worldY, worldZ);
     }
 
     void releaseModelCache2() {

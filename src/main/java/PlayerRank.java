@@ -74,7 +74,7 @@ public class PlayerRank {
 			string = string.substring(0, string.length() - 1);
 		component.scriptArgs = ClientSetupUtil.buildScriptArguments(string, context, (byte) 4);
 		component.scriptTriggers = triggers;
-		component.hasScript = true;
+		component.hasScripts = true;
 	}
 
 	static final void setArrayElement(ComponentRef component, ScriptContext context, int i) {

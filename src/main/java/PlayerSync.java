@@ -52,7 +52,7 @@ public class PlayerSync {
 				flags += buffer.readUnsignedByte(-1130636365) << 8;
 			if ((flags & 0x8000) != 0)
 				flags += buffer.readUnsignedByte(-1130636365) << 16;
-			SpawnData.readExtendedInfo(buffer, index, player, flags, 16711935);
+			SpawnData.readPlayerUpdate(buffer, index, player, flags, 16711935);
 		}
 	}
 
@@ -123,8 +123,8 @@ public class PlayerSync {
 				state.barHeight = ((typeBits << 28) + (yBits << 14) + xBits) * 1439340941;
 				state.barX = 0;
 				state.barY = 266379237;
-				state.statusFlag = false;
-				state.displayFlag = false;
+				state.flagX = false;
+				state.flagY = false;
 				outsideIndices[(npcCount += 148104735) * 1026954719 - 1] = i;
 				updateFlags[i] = 0;
 			}
@@ -600,8 +600,8 @@ public class PlayerSync {
 			else
 				state.barX = player.turnScrollerA.getWrappedPosition(-1556587725) * 1775791713;
 			state.barY = 752899083 * player.controlFlags;
-			state.statusFlag = player.primaryFlag;
-			state.displayFlag = player.displayFlag;
+			state.flagX = player.primaryFlag;
+			state.flagY = player.displayFlag;
 			if (1966253269 * player.cachedResourceCount > 0)
 				ReflectionBridge.releaseCachedResource(player, 1830825155);
 			client.players[index] = null;
@@ -815,7 +815,7 @@ public class PlayerSync {
 				flags += buffer.readUnsignedByte(-1130636365) << 8;
 			if ((flags & 0x8000) != 0)
 				flags += buffer.readUnsignedByte(-1130636365) << 16;
-			SpawnData.readExtendedInfo(buffer, index, player, flags, 16711935);
+			SpawnData.readPlayerUpdate(buffer, index, player, flags, 16711935);
 		}
 	}
 
@@ -844,8 +844,8 @@ public class PlayerSync {
 			else
 				state.barX = player.turnScrollerA.getWrappedPosition(-1556587725) * 1775791713;
 			state.barY = 752899083 * player.controlFlags;
-			state.statusFlag = player.primaryFlag;
-			state.displayFlag = player.displayFlag;
+			state.flagX = player.primaryFlag;
+			state.flagY = player.displayFlag;
 			if (1966253269 * player.cachedResourceCount > 0)
 				ReflectionBridge.releaseCachedResource(player, 1689055930);
 			client.players[index] = null;
@@ -1021,8 +1021,8 @@ public class PlayerSync {
 			else
 				state.barX = player.turnScrollerA.getWrappedPosition(-1556587725) * 1775791713;
 			state.barY = 752899083 * player.controlFlags;
-			state.statusFlag = player.primaryFlag;
-			state.displayFlag = player.displayFlag;
+			state.flagX = player.primaryFlag;
+			state.flagY = player.displayFlag;
 			if (1966253269 * player.cachedResourceCount > 0)
 				ReflectionBridge.releaseCachedResource(player, 1482676055);
 			client.players[index] = null;
@@ -1207,8 +1207,8 @@ public class PlayerSync {
 			// 50 with dx 22 gives 3222 - base.
 			int x = dx + (tileX << 6) - 1532636785 * loc.tileX;
 			int y = dy + (tileY << 6) - loc.tileY * -438699449;
-			player.primaryFlag = state.statusFlag;
-			player.displayFlag = state.displayFlag;
+			player.primaryFlag = state.flagX;
+			player.displayFlag = state.flagY;
 			player.pathMoveTypes[0] = facingDirs[index];
 			player.level = player.renderPlane = (byte) facing;
 			if (client.sceneManager.getTileFlags(-1334610867).isLayerOneBridge(x, y, -2130668374))
@@ -1313,7 +1313,7 @@ public class PlayerSync {
 				flags += buffer.readUnsignedByte(-1130636365) << 8;
 			if ((flags & 0x8000) != 0)
 				flags += buffer.readUnsignedByte(-1130636365) << 16;
-			SpawnData.readExtendedInfo(buffer, index, player, flags, 16711935);
+			SpawnData.readPlayerUpdate(buffer, index, player, flags, 16711935);
 		}
 	}
 
@@ -1367,8 +1367,8 @@ public class PlayerSync {
 				state.barHeight = ((typeBits << 28) + (yBits << 14) + xBits) * 1439340941;
 				state.barX = 0;
 				state.barY = 266379237;
-				state.statusFlag = false;
-				state.displayFlag = false;
+				state.flagX = false;
+				state.flagY = false;
 				outsideIndices[(npcCount += 148104735) * 1026954719 - 1] = i;
 				updateFlags[i] = 0;
 			}
@@ -1840,8 +1840,8 @@ public class PlayerSync {
 			Location loc = client.sceneManager.getBase((byte) 15);
 			int x = dx + (tileX << 6) - 1532636785 * loc.tileX;
 			int y = dy + (tileY << 6) - loc.tileY * -438699449;
-			player.primaryFlag = state.statusFlag;
-			player.displayFlag = state.displayFlag;
+			player.primaryFlag = state.flagX;
+			player.displayFlag = state.flagY;
 			player.pathMoveTypes[0] = facingDirs[index];
 			player.level = player.renderPlane = (byte) facing;
 			if (client.sceneManager.getTileFlags(-1508321569).isLayerOneBridge(x, y, -1948060325))

@@ -50,15 +50,15 @@ public class ProjectileManager {
 	 * Cleared whenever pendingActive changes, so its ACTIVE_LINK packet is sent once.
 	 */
 	boolean targetSent;
-	DispatcherListener listenerA;
+	GainListener listenerA;
 	/**
 	 * Refreshed each update from the local player. createProjectile measures range from here.
 	 */
 	PathSegment viewPosition;
 	static final int FLAG_8192 = 8192;
-	DispatcherListener listenerB;
-	DispatcherListener listenerC;
-	DispatcherListener listenerD;
+	GainListener listenerB;
+	GainListener listenerC;
+	GainListener listenerD;
 	static final int FLAG_16384 = 16384;
 	static final int FLAG_8192_SPAWN = 8192;
 	static final int FLAG_4096_B = 4096;
@@ -157,7 +157,7 @@ public class ProjectileManager {
 		// caller.
 		secondaryCache = new ReferenceCache(10);
 		primaryCache.setListener(new ProjectileProfile(this), 1678803715);
-		ConfigRegistry.register(new AudioConfig(ConnectionType.first), -629701202);
+		RenderManager.createRenderer(new AudioConfig(ConnectionType.first));
 		registerTransitions(-1931814867);
 		activeId = -363697305;
 		initialised = true;
@@ -167,7 +167,7 @@ public class ProjectileManager {
 		if (!initialised) {
 			return;
 		}
-		FrameHooks.beforeUpdate(-1292237005);
+		RenderManager.updateRenderer();
 		if (PixelSpriteHolder.localPlayer != null) {
 			if (PixelSpriteHolder.localPlayer.computeWorldTransform() != null) {
 				viewPosition = PixelSpriteHolder.localPlayer.computeWorldTransform().position;
@@ -179,14 +179,14 @@ public class ProjectileManager {
 		// place.
 		Iterator iterator = primaryLinks.values().iterator();
 		while (iterator.hasNext()) {
-			Link link = (Link) iterator.next();
-			link.tick(1627176713);
+			ResourceHandle link = (ResourceHandle) iterator.next();
+			link.beginLoad(1627176713);
 		}
 
 		iterator = secondaryLinks.values().iterator();
 		while (iterator.hasNext()) {
-			Link link = (Link) iterator.next();
-			link.tick(1183529704);
+			ResourceHandle link = (ResourceHandle) iterator.next();
+			link.beginLoad(1183529704);
 		}
 
 		// Links are dropped from the maps only after both tick loops are done, so the maps never
@@ -194,8 +194,8 @@ public class ProjectileManager {
 		// secondaryLinks and all others from primaryLinks.
 		iterator = removedLinks.iterator();
 		while (iterator.hasNext()) {
-			Link link = (Link) iterator.next();
-			if (link.isSecondary((byte) 0)) {
+			ResourceHandle link = (ResourceHandle) iterator.next();
+			if (link.isValid((byte) 0)) {
 				secondaryLinks.remove(link.getLinkId((byte) 8));
 			} else {
 				primaryLinks.remove(link.getLinkId((byte) 93));
@@ -307,7 +307,7 @@ public class ProjectileManager {
 	}
 
 	public void flushState(int dummy) {
-		PendingState.flush(-1281656393);
+		RenderManager.pulseRenderer();
 	}
 
 	/**
@@ -340,16 +340,16 @@ public class ProjectileManager {
 	/**
 	 * The caches are checked first, then the maps. This never creates a link; obtainLinkCore does.
 	 */
-	Link findLink(int linkId, boolean secondary, int dummy) {
+	ResourceHandle findLink(int linkId, boolean secondary, int dummy) {
 		if (!initialised) {
 			return null;
 		}
-		Link link = (Link) (secondary ? secondaryCache.get(linkId) : primaryCache.get(linkId));
+		ResourceHandle link = (ResourceHandle) (secondary ? secondaryCache.get(linkId) : primaryCache.get(linkId));
 		if (link == null) {
 			if (secondary) {
-				link = (Link) secondaryLinks.get(linkId);
+				link = (ResourceHandle) secondaryLinks.get(linkId);
 			} else {
-				link = (Link) primaryLinks.get(linkId);
+				link = (ResourceHandle) primaryLinks.get(linkId);
 			}
 		}
 
@@ -519,7 +519,7 @@ public class ProjectileManager {
 	 * Example: with a limit of 8 and 8 busy entries, this returns null and the sound is not
 	 * played.
 	 */
-	BindingDispatcher acquireProjectile(Link link) {
+	BindingDispatcher acquireProjectile(ResourceHandle link) {
 		if (!initialised) {
 			return null;
 		}
@@ -538,7 +538,7 @@ public class ProjectileManager {
 		if (index >= 541101191 * maxPending) {
 			return null;
 		} else {
-			BindingDispatcher projectile = link.createDispatcher(-1299237934);
+			BindingDispatcher projectile = link.createLoadRequest(-1299237934);
 			pendingProjectiles.add(projectile);
 			return projectile;
 		}
@@ -691,7 +691,7 @@ public class ProjectileManager {
 		float pitch = regionId / 255.0F;
 		// The link is created and stored on first use, so asking for an unknown id grows
 		// primaryLinks or secondaryLinks.
-		Link link = obtainLinkCore(linkId, secondary, -963653861);
+		ResourceHandle link = obtainLinkCore(linkId, secondary, -963653861);
 		BindingDispatcher projectile = acquireProjectileD(link, (byte) -8);
 		if (null == projectile) {
 			return null;
@@ -1089,7 +1089,7 @@ public class ProjectileManager {
 		if (!initialised) {
 			return;
 		}
-		FrameHooks.beforeUpdate(1717828365);
+		RenderManager.updateRenderer();
 		if (PixelSpriteHolder.localPlayer != null) {
 			if (PixelSpriteHolder.localPlayer.computeWorldTransform() != null) {
 				viewPosition = PixelSpriteHolder.localPlayer.computeWorldTransform().position;
@@ -1098,20 +1098,20 @@ public class ProjectileManager {
 
 		Iterator iterator = primaryLinks.values().iterator();
 		while (iterator.hasNext()) {
-			Link link = (Link) iterator.next();
-			link.tick(1033574075);
+			ResourceHandle link = (ResourceHandle) iterator.next();
+			link.beginLoad(1033574075);
 		}
 
 		iterator = secondaryLinks.values().iterator();
 		while (iterator.hasNext()) {
-			Link link = (Link) iterator.next();
-			link.tick(102482158);
+			ResourceHandle link = (ResourceHandle) iterator.next();
+			link.beginLoad(102482158);
 		}
 
 		iterator = removedLinks.iterator();
 		while (iterator.hasNext()) {
-			Link link = (Link) iterator.next();
-			if (link.isSecondary((byte) 0)) {
+			ResourceHandle link = (ResourceHandle) iterator.next();
+			if (link.isValid((byte) 0)) {
 				secondaryLinks.remove(link.getLinkId((byte) 97));
 			} else {
 				primaryLinks.remove(link.getLinkId((byte) 57));
@@ -1257,7 +1257,7 @@ public class ProjectileManager {
 		primaryCache = new ReferenceCache(cacheSize, 100);
 		secondaryCache = new ReferenceCache(10);
 		primaryCache.setListener(new ProjectileProfile(this), 2105292709);
-		ConfigRegistry.register(new AudioConfig(ConnectionType.first), 1267697016);
+		RenderManager.createRenderer(new AudioConfig(ConnectionType.first));
 		registerTransitions(412951288);
 		activeId = -363697305;
 		initialised = true;
@@ -1270,7 +1270,7 @@ public class ProjectileManager {
 		if (!initialised) {
 			return;
 		}
-		FrameHooks.beforeUpdate(902681133);
+		RenderManager.updateRenderer();
 		if (PixelSpriteHolder.localPlayer != null) {
 			if (PixelSpriteHolder.localPlayer.computeWorldTransform() != null) {
 				viewPosition = PixelSpriteHolder.localPlayer.computeWorldTransform().position;
@@ -1279,20 +1279,20 @@ public class ProjectileManager {
 
 		Iterator iterator = primaryLinks.values().iterator();
 		while (iterator.hasNext()) {
-			Link link = (Link) iterator.next();
-			link.tick(998635472);
+			ResourceHandle link = (ResourceHandle) iterator.next();
+			link.beginLoad(998635472);
 		}
 
 		iterator = secondaryLinks.values().iterator();
 		while (iterator.hasNext()) {
-			Link link = (Link) iterator.next();
-			link.tick(1846302115);
+			ResourceHandle link = (ResourceHandle) iterator.next();
+			link.beginLoad(1846302115);
 		}
 
 		iterator = removedLinks.iterator();
 		while (iterator.hasNext()) {
-			Link link = (Link) iterator.next();
-			if (link.isSecondary((byte) 0)) {
+			ResourceHandle link = (ResourceHandle) iterator.next();
+			if (link.isValid((byte) 0)) {
 				secondaryLinks.remove(link.getLinkId((byte) 38));
 			} else {
 				primaryLinks.remove(link.getLinkId((byte) 65));
@@ -1670,16 +1670,16 @@ public class ProjectileManager {
 		spriteLoader.setTargetValueTimed(0.75F, 1641666133);
 	}
 
-	Link findLinkAlt(int linkId, boolean secondary) {
+	ResourceHandle findLinkAlt(int linkId, boolean secondary) {
 		if (!initialised) {
 			return null;
 		}
-		Link link = (Link) (secondary ? secondaryCache.get(linkId) : primaryCache.get(linkId));
+		ResourceHandle link = (ResourceHandle) (secondary ? secondaryCache.get(linkId) : primaryCache.get(linkId));
 		if (link == null) {
 			if (secondary) {
-				link = (Link) secondaryLinks.get(linkId);
+				link = (ResourceHandle) secondaryLinks.get(linkId);
 			} else {
-				link = (Link) primaryLinks.get(linkId);
+				link = (ResourceHandle) primaryLinks.get(linkId);
 			}
 		}
 
@@ -1758,7 +1758,7 @@ public class ProjectileManager {
 	/**
 	 * Same pool rule as acquireProjectile.
 	 */
-	BindingDispatcher acquireProjectileB(Link link) {
+	BindingDispatcher acquireProjectileB(ResourceHandle link) {
 		if (!initialised) {
 			return null;
 		}
@@ -1777,7 +1777,7 @@ public class ProjectileManager {
 		if (index >= 541101191 * maxPending) {
 			return null;
 		} else {
-			BindingDispatcher projectile = link.createDispatcher(-2031713347);
+			BindingDispatcher projectile = link.createLoadRequest(-2031713347);
 			pendingProjectiles.add(projectile);
 			return projectile;
 		}
@@ -1837,16 +1837,16 @@ public class ProjectileManager {
 		}
 	}
 
-	Link findLinkB(int linkId, boolean secondary) {
+	ResourceHandle findLinkB(int linkId, boolean secondary) {
 		if (!initialised) {
 			return null;
 		}
-		Link link = (Link) (secondary ? secondaryCache.get(linkId) : primaryCache.get(linkId));
+		ResourceHandle link = (ResourceHandle) (secondary ? secondaryCache.get(linkId) : primaryCache.get(linkId));
 		if (link == null) {
 			if (secondary) {
-				link = (Link) secondaryLinks.get(linkId);
+				link = (ResourceHandle) secondaryLinks.get(linkId);
 			} else {
-				link = (Link) primaryLinks.get(linkId);
+				link = (ResourceHandle) primaryLinks.get(linkId);
 			}
 		}
 
@@ -1860,15 +1860,15 @@ public class ProjectileManager {
 	/**
 	 * Same as obtainLinkCore.
 	 */
-	Link obtainLink(int linkId, boolean secondary) {
+	ResourceHandle obtainLink(int linkId, boolean secondary) {
 		if (!initialised) {
 			return null;
 		}
-		Link link = findLink(linkId, secondary, 610576648);
+		ResourceHandle link = findLink(linkId, secondary, 610576648);
 		if (link == null) {
-			ItemEventRouter itemFactory = new ItemEventRouter(this);
-			link = MenuOpener.createLink(secondary ? CacheIndex.secondaryLinkArchive : ModelLoadStatus.primaryLinkArchive, linkId,
-					itemFactory, secondary, tertiaryCache, (byte) -5);
+			LinkCacheListener itemFactory = new LinkCacheListener(this);
+			link = RenderManager.createSpriteLoader(secondary ? CacheIndex.secondaryLinkArchive : ModelLoadStatus.primaryLinkArchive, linkId,
+					itemFactory, secondary, tertiaryCache);
 			if (secondary) {
 				secondaryLinks.put(linkId, link);
 			} else {
@@ -1882,15 +1882,15 @@ public class ProjectileManager {
 	/**
 	 * Same as obtainLinkCore.
 	 */
-	Link obtainLinkAlt(int linkId, boolean secondary) {
+	ResourceHandle obtainLinkAlt(int linkId, boolean secondary) {
 		if (!initialised) {
 			return null;
 		}
-		Link link = findLink(linkId, secondary, 433605532);
+		ResourceHandle link = findLink(linkId, secondary, 433605532);
 		if (link == null) {
-			ItemEventRouter itemFactory = new ItemEventRouter(this);
-			link = MenuOpener.createLink(secondary ? CacheIndex.secondaryLinkArchive : ModelLoadStatus.primaryLinkArchive, linkId,
-					itemFactory, secondary, tertiaryCache, (byte) -59);
+			LinkCacheListener itemFactory = new LinkCacheListener(this);
+			link = RenderManager.createSpriteLoader(secondary ? CacheIndex.secondaryLinkArchive : ModelLoadStatus.primaryLinkArchive, linkId,
+					itemFactory, secondary, tertiaryCache);
 			if (secondary) {
 				secondaryLinks.put(linkId, link);
 			} else {
@@ -1904,7 +1904,7 @@ public class ProjectileManager {
 	/**
 	 * Same pool rule as acquireProjectile.
 	 */
-	BindingDispatcher acquireProjectileC(Link link) {
+	BindingDispatcher acquireProjectileC(ResourceHandle link) {
 		if (!initialised) {
 			return null;
 		}
@@ -1923,7 +1923,7 @@ public class ProjectileManager {
 		if (index >= 541101191 * maxPending) {
 			return null;
 		} else {
-			BindingDispatcher projectile = link.createDispatcher(-1830088245);
+			BindingDispatcher projectile = link.createLoadRequest(-1830088245);
 			pendingProjectiles.add(projectile);
 			return projectile;
 		}
@@ -2014,7 +2014,7 @@ public class ProjectileManager {
 		regionId = regionId <= 0 ? 255 : regionId;
 		float gain = volume / 255.0F;
 		float pitch = regionId / 255.0F;
-		Link link = obtainLinkCore(linkId, secondary, -963653861);
+		ResourceHandle link = obtainLinkCore(linkId, secondary, -963653861);
 		BindingDispatcher projectile = acquireProjectileD(link, (byte) 27);
 		if (null == projectile) {
 			return null;
@@ -2068,7 +2068,7 @@ public class ProjectileManager {
 		regionId = regionId <= 0 ? 255 : regionId;
 		float gain = volume / 255.0F;
 		float pitch = regionId / 255.0F;
-		Link link = obtainLinkCore(linkId, secondary, -963653861);
+		ResourceHandle link = obtainLinkCore(linkId, secondary, -963653861);
 		BindingDispatcher projectile = acquireProjectileD(link, (byte) 100);
 		if (null == projectile) {
 			return null;
@@ -2199,7 +2199,7 @@ public class ProjectileManager {
 	/**
 	 * Same pool rule as acquireProjectile. This is the one createProjectile uses.
 	 */
-	BindingDispatcher acquireProjectileD(Link link, byte dummy) {
+	BindingDispatcher acquireProjectileD(ResourceHandle link, byte dummy) {
 		if (!initialised) {
 			return null;
 		}
@@ -2218,7 +2218,7 @@ public class ProjectileManager {
 		if (index >= 541101191 * maxPending) {
 			return null;
 		} else {
-			BindingDispatcher projectile = link.createDispatcher(-1941310386);
+			BindingDispatcher projectile = link.createLoadRequest(-1941310386);
 			pendingProjectiles.add(projectile);
 			return projectile;
 		}
@@ -2250,15 +2250,15 @@ public class ProjectileManager {
 	 * On a miss the new link goes into the map only, not into a cache, so later lookups find it
 	 * through the map.
 	 */
-	Link obtainLinkCore(int linkId, boolean secondary, int dummy) {
+	ResourceHandle obtainLinkCore(int linkId, boolean secondary, int dummy) {
 		if (!initialised) {
 			return null;
 		}
-		Link link = findLink(linkId, secondary, 28368976);
+		ResourceHandle link = findLink(linkId, secondary, 28368976);
 		if (link == null) {
-			ItemEventRouter itemFactory = new ItemEventRouter(this);
-			link = MenuOpener.createLink(secondary ? CacheIndex.secondaryLinkArchive : ModelLoadStatus.primaryLinkArchive, linkId,
-					itemFactory, secondary, tertiaryCache, (byte) -35);
+			LinkCacheListener itemFactory = new LinkCacheListener(this);
+			link = RenderManager.createSpriteLoader(secondary ? CacheIndex.secondaryLinkArchive : ModelLoadStatus.primaryLinkArchive, linkId,
+					itemFactory, secondary, tertiaryCache);
 			if (secondary) {
 				secondaryLinks.put(linkId, link);
 			} else {

@@ -38,7 +38,7 @@ class RefreshListener
     if (!str.equals(paramComponentRef.name))
     {
       paramComponentRef.name = str;
-      ComponentUpdates.invalidate(paramComponentRef, -1397053620);
+      LoaderUtils.markComponentFlag(paramComponentRef, -1397053620);
     }
     // A panel refresh happens only for a top-level component (no parent) whose panel is not
     // locked.
@@ -142,6 +142,6 @@ class RefreshListener
       str = str.substring(0, str.length() - 1);
     }
     paramComponentRef.scriptArgs = ClientSetupUtil.buildScriptArguments(str, paramScriptContext, (byte)4);
-    paramComponentRef.hasScript = true;
+    paramComponentRef.hasScripts = true;
   }
 }

@@ -19,12 +19,12 @@ public class RenderManager {
 	}
 
 	public static void createRenderer(AudioConfig config) {
-		if (ConnectionType.primary == config.connectionType) {
-			loaderContext = new PrimaryLoaderContext(config);
+		if (ConnectionType.first == config.connectionType) {
+			loaderContext = new Class310_Sub1(config);
 		} else {
 			// Only the primary and secondary connection types are accepted. Any other type throws
 			// before the current context is replaced.
-			if (config.connectionType != ConnectionType.secondary) {
+			if (config.connectionType != ConnectionType.second) {
 				throw new RuntimeException();
 			}
 			loaderContext = new SecondaryLoaderContext(config);
@@ -58,12 +58,12 @@ public class RenderManager {
 
 	public static TableB getNode(int id) {
 		if (loaderContext != null) {
-			return loaderContext.getDisplayFormat(1190475050).getEntry(id, 530557199);
+			return loaderContext.getDisplayFormat(1190475050).getNodeById(id, 530557199);
 		}
 		return null;
 	}
 
-	public static ResourceLoader createSpriteLoader(ArchiveStore store, int id, ResourceListener listener, boolean sharedLoading, ReferenceCache cache) {
+	public static ResourceHandle createSpriteLoader(ArchiveStore store, int id, ResourceListener listener, boolean sharedLoading, ReferenceCache cache) {
 		if (loaderContext != null) {
 			// Shared loading goes through ResourceRequest and ignores the cache argument.
 			// Otherwise a cache-backed ListBackedResource is built.
@@ -75,7 +75,7 @@ public class RenderManager {
 		return null;
 	}
 
-	public static ResourceLoader createSpriteLoaderAlt(ArchiveStore store, int id, ResourceListener listener, boolean sharedLoading, ReferenceCache cache) {
+	public static ResourceHandle createSpriteLoaderAlt(ArchiveStore store, int id, ResourceListener listener, boolean sharedLoading, ReferenceCache cache) {
 		if (loaderContext != null) {
 			if (sharedLoading) {
 				return new ResourceRequest(store, id, loaderContext, listener);
@@ -92,10 +92,10 @@ public class RenderManager {
 	}
 
 	public static void createRendererAlt(AudioConfig config) {
-		if (ConnectionType.primary == config.connectionType) {
-			loaderContext = new PrimaryLoaderContext(config);
+		if (ConnectionType.first == config.connectionType) {
+			loaderContext = new Class310_Sub1(config);
 		} else {
-			if (config.connectionType != ConnectionType.secondary) {
+			if (config.connectionType != ConnectionType.second) {
 				throw new RuntimeException();
 			}
 			loaderContext = new SecondaryLoaderContext(config);
@@ -104,28 +104,28 @@ public class RenderManager {
 
 	public static TableB getLayer(int id) {
 		if (loaderContext != null) {
-			return loaderContext.getDisplayFormat(1317963373).getEntry(id, 195559364);
+			return loaderContext.getDisplayFormat(1317963373).getNodeById(id, 195559364);
 		}
 		return null;
 	}
 
 	public static TableB getLayerAlt(int id) {
 		if (loaderContext != null) {
-			return loaderContext.getDisplayFormat(-2079846083).getEntry(id, 1617643097);
+			return loaderContext.getDisplayFormat(-2079846083).getNodeById(id, 1617643097);
 		}
 		return null;
 	}
 
 	public static TableB getGroup(int id) {
 		if (loaderContext != null) {
-			return loaderContext.getDisplayFormat(477075138).getEntry(id, 2097693960);
+			return loaderContext.getDisplayFormat(477075138).getNodeById(id, 2097693960);
 		}
 		return null;
 	}
 
 	public static TableB getGroupAlt(int id) {
 		if (loaderContext != null) {
-			return loaderContext.getDisplayFormat(-97012332).getEntry(id, 1782425894);
+			return loaderContext.getDisplayFormat(-97012332).getNodeById(id, 1782425894);
 		}
 		return null;
 	}
@@ -138,8 +138,8 @@ public class RenderManager {
 			if (a == b) {
 				return true;
 			}
-			TableB nodeA = loaderContext.getDisplayFormat(-1028449507).getEntry(a, -74640591);
-			TableB nodeB = loaderContext.getDisplayFormat(212668173).getEntry(b, -98754709);
+			TableB nodeA = loaderContext.getDisplayFormat(-1028449507).getNodeById(a, -74640591);
+			TableB nodeB = loaderContext.getDisplayFormat(212668173).getNodeById(b, -98754709);
 			TableB walker = nodeA;
 			while (walker != null) {
 				walker = walker.getParent((byte) 54);

@@ -1,6 +1,7 @@
 public class RenderModel
 {
-    public NodeDeque taskHandle = new NodeDeque();
+    /** The particles queued for drawing, as camera-facing sprites. */
+    public ParticleList spriteList = new ParticleList();
     public static final int maxId = 8191;
     public static int counter;
     static int pendingCount;

@@ -31,7 +31,7 @@ public class RenderNode {
 		if (LoadingScreen.popIntArray(string, codeBlock, -1785719590) != null)
 			string = string.substring(0, string.length() - 1);
 		wid.eventArguments = ClientSetupUtil.buildScriptArguments(string, codeBlock, (byte) 4);
-		wid.hasEventArguments = true;
+		wid.hasScripts = true;
 	}
 
 	/**

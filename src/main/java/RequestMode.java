@@ -1,4 +1,4 @@
-public class RequestMode implements CodedValue {
+public class RequestMode implements ScriptEnum {
    static RequestMode MODE_1;
    int code;
    static RequestMode MODE_2;
@@ -9,7 +9,7 @@ public class RequestMode implements CodedValue {
    static RequestMode MODE_0 = new RequestMode(0);
 
    @Override
-   public int getCode() {
+   public int getId() {
       return 1303273349 * this.code;
    }
 
@@ -23,7 +23,7 @@ public class RequestMode implements CodedValue {
    }
 
    @Override
-   public int getCodeWith(int check) {
+   public int getIdFor(int check) {
       return 1303273349 * this.code;
    }
 
@@ -56,7 +56,7 @@ public class RequestMode implements CodedValue {
 
    static final void pushPlatformCode(ScriptContext context, int check) {
       // Pushes the code of the current mode onto the int stack.
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ArchiveIndex2.currentMode(1144362198).getCodeWith(-1607609270);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ArchiveIndex2.currentMode(1144362198).getIdFor(-1607609270);
    }
 
    static final void openInterfaceById(ScriptContext context, int check) {

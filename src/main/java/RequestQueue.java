@@ -214,7 +214,7 @@ public abstract class RequestQueue {
    }
    
    static final void setScriptValue(ComponentRef component, Panel panel, ScriptContext context, int dummy) {
-	      component.value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * -499757221;
+	      component.spriteAngle = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * -499757221;
 	      LoaderUtils.markComponentFlag(component, -1155067224);
 	   }
 
@@ -222,8 +222,8 @@ public abstract class RequestQueue {
 	      int layer = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 	      // Refreshes only when the layer actually changes, so writing the same value does no
 	      // redundant work.
-	      if(layer != component.layer * -458971123) {
-	         component.layer = layer * 1288431301;
+	      if(layer != component.nameIndex * -458971123) {
+	         component.nameIndex = layer * 1288431301;
 	         LoaderUtils.markComponentFlag(component, -2062884804);
 	      }
 

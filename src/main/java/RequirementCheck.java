@@ -5,6 +5,8 @@ public class RequirementCheck implements Requirement {
 	int[] values;
 	public static int sharedCount;
 	static int sharedValue;
+	// movement direction bits of the last path step: 4 +x, 8 -x, 1 +z, 2 -z
+	static int sharedIndex;
 
 	@Override
 	public boolean meetsRequirements(final StateNode state, final StateModifier[] modifiers, final int index, final ScriptOpcodes4 context) {
@@ -138,7 +140,7 @@ public class RequirementCheck implements Requirement {
 	static final void pushVarValue(final ScriptContext scriptContext, final int interfaceId) {
 		// The frame is picked by useSecondary, and the child id of its write reference is pushed.
 		final ComponentRef componentRef = (scriptContext.useSecondaryFrame ? scriptContext.secondaryFrame : scriptContext.primaryFrame).interfaceWriteRef;
-		scriptContext.intStack[((scriptContext.intStackSize += 1577301031) * 2028895127 - 1) ] = 1804199759 * componentRef.childId;
+		scriptContext.intStack[((scriptContext.intStackSize += 1577301031) * 2028895127 - 1) ] = 1804199759 * componentRef.color;
 	}
 
 	static final void resetInterfaceState(final ScriptContext scriptContext, final int interfaceId) {

@@ -2,7 +2,7 @@
  * A request for one archive file that completes as soon as it is loaded; most interface queries
  * return fixed defaults rather than tracking real progress.
  */
-public class ResourceRequest implements LoadableResource {
+public class ResourceRequest implements ResourceHandle {
     LoadState state = LoadState.IDLE;
     LoaderContext loaderContext;
     int id;
@@ -19,7 +19,7 @@ public class ResourceRequest implements LoadableResource {
         // most once.
         if (this.state == LoadState.QUEUED) {
             this.onStart((byte) 14);
-            this.state = LoadState.LOADED;
+            this.state = LoadState.READY;
             // With no listener the state still becomes LOADED, but nobody is told.
             if (null != this.listener) {
                 this.listener.onLoaded(this, 0, this.id * 400391569, true, 728831914);
@@ -38,7 +38,7 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public int getId(byte i) {
+    public int getLinkId(byte i) {
         return this.id * 400391569;
     }
 
@@ -69,7 +69,7 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public void handleNode(CacheEntry dataNode) {
+    public void handleNode(PacketBuffer dataNode) {
 
     }
 
@@ -78,22 +78,22 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public void attachNode(CacheEntry dataNode, int i) {
+    public void putBlock(PacketBuffer dataNode, int i) {
 
     }
 
     @Override
-    public CacheEntry findNode(int nodeId, int kind) {
+    public PacketBuffer getBlock(int nodeId, int kind) {
         return null;
     }
 
     @Override
-    public boolean hasEntry(int Id, int index) {
+    public boolean hasBlock(int Id, int index) {
         return false;
     }
 
     @Override
-    public boolean isLoaded(int i) {
+    public boolean isStreaming(int i) {
         return false;
     }
 
@@ -102,7 +102,7 @@ public class ResourceRequest implements LoadableResource {
         // Same transition as beginLoad; keep the two in step.
         if (this.state == LoadState.QUEUED) {
             this.onStart((byte) 14);
-            this.state = LoadState.LOADED;
+            this.state = LoadState.READY;
             if (null != this.listener) {
                 this.listener.onLoaded(this, 0, this.id * 400391569, true, -1554530079);
             }
@@ -111,12 +111,12 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public void setActive(boolean b, byte i) {
+    public void setFinished(boolean b, byte i) {
 
     }
 
     @Override
-    public boolean isComplete(int i) {
+    public boolean isFinished(int i) {
         return false;
     }
 
@@ -159,7 +159,7 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public CacheEntry getNode(int nodeId) {
+    public PacketBuffer getNode(int nodeId) {
         return null;
     }
 
@@ -189,17 +189,17 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public CacheEntry getEntry(int nodeId) {
+    public PacketBuffer getEntry(int nodeId) {
         return null;
     }
 
     @Override
-    public CacheEntry lookupNode(int nodeId) {
+    public PacketBuffer lookupNode(int nodeId) {
         return null;
     }
 
     @Override
-    public CacheEntry peekNode(int i) {
+    public PacketBuffer peekNode(int i) {
         return null;
     }
 
@@ -224,7 +224,7 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public int getFlags(byte i) {
+    public int getBlockCount(byte i) {
         return 0;
     }
 
@@ -268,7 +268,7 @@ public class ResourceRequest implements LoadableResource {
     }
 
     @Override
-    public void release(CacheEntry dataNode) {
+    public void release(PacketBuffer dataNode) {
 
     }
 
@@ -328,7 +328,7 @@ public class ResourceRequest implements LoadableResource {
      * whether the model data is present. The byte parameter is not used.
      */
     static boolean isRestricted(Identifiable info, byte volume) {
-        EntryDefinition entry = (client.definitionManager.getDefinitions(-16777216)).lookup(info.getId(-244125672), -451559687);
+        EntryDefinition entry = (client.definitionManager.getDefinitions(-16777216)).lookup(info.getId(), -451559687);
         if (-1 == entry.linkedId * -842166869) {
             return true;
         } else {

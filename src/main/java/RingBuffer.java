@@ -96,7 +96,7 @@ public class RingBuffer {
 
 	static final void applyIntValue(ComponentRef wid, Panel parent,
 									ScriptContext codeBlock, byte i) {
-		wid.value
+		wid.transparency
 				= (codeBlock.intStack
 				[((codeBlock.intStackSize -= 1577301031)
 				* 2028895127)]) * 631334333;

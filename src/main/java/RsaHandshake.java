@@ -63,7 +63,7 @@ public class RsaHandshake {
 
 	static final void pushObjectSize(ScriptContext context, int unused) {
 		ComponentRef component = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component;
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.objectSize * -1546322539;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.transparency * -1546322539;
 	}
 
 	static final void pushDisplayName(ScriptContext context, int unused) {

@@ -112,7 +112,7 @@ public class ScaleMode implements CodedEnum {
      */
     static final void applyStackedOption(ComponentRef targetComponent, Panel panel, ScriptContext context, byte pad) {
         // Pops one int from the script stack and stores it on the component.
-        targetComponent.optionValue = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 1303302063;
+        targetComponent.color = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 1303302063;
         LoaderUtils.markComponentFlag(targetComponent, -1374026927);
 
         // Only top-level components (parentId -1) are marked dirty, and only while the panel is

@@ -53,7 +53,7 @@ public class SceneTileManager {
     * starts a move to it, then pushes the result to the renderer.
     */
    public void snapToPlayer(MapScene mapData) {
-      if(!GameStateCategory.isSpecialId(906940163 * client.gameState, 469185454) && !GameStateGroup.isSpecialType(906940163 * client.gameState, (byte)38)) {
+      if(!SpecialIdFilter.isSpecialId(906940163 * client.gameState, 469185454) && !AnimationFrame.isSpecialType(906940163 * client.gameState, (byte)38)) {
          int tileX = -1;
          int tileY = -1;
          if(PixelSpriteHolder.localPlayer != null) {
@@ -87,7 +87,7 @@ public class SceneTileManager {
    }
 
    public void snapToPlayerIndexed(MapScene mapData, int __) {
-      if(!GameStateCategory.isSpecialId(906940163 * client.gameState, 1798644934) && !GameStateGroup.isSpecialType(906940163 * client.gameState, (byte)4)) {
+      if(!SpecialIdFilter.isSpecialId(906940163 * client.gameState, 1798644934) && !AnimationFrame.isSpecialType(906940163 * client.gameState, (byte)4)) {
          int tileX = -1;
          int tileY = -1;
          if(PixelSpriteHolder.localPlayer != null) {
@@ -159,7 +159,7 @@ public class SceneTileManager {
    }
 
    public void snapToPlayerAndLight(MapScene mapData) {
-      if(!GameStateCategory.isSpecialId(906940163 * client.gameState, 638339191) && !GameStateGroup.isSpecialType(906940163 * client.gameState, (byte)-108)) {
+      if(!SpecialIdFilter.isSpecialId(906940163 * client.gameState, 638339191) && !AnimationFrame.isSpecialType(906940163 * client.gameState, (byte)-108)) {
          int tileX = -1;
          int tileY = -1;
          if(PixelSpriteHolder.localPlayer != null) {
@@ -183,7 +183,7 @@ public class SceneTileManager {
    }
 
    public void snapToPlayerAlt2(MapScene mapData) {
-      if(!GameStateCategory.isSpecialId(906940163 * client.gameState, 1436040085) && !GameStateGroup.isSpecialType(906940163 * client.gameState, (byte)-45)) {
+      if(!SpecialIdFilter.isSpecialId(906940163 * client.gameState, 1436040085) && !AnimationFrame.isSpecialType(906940163 * client.gameState, (byte)-45)) {
          int tileX = -1;
          int tileY = -1;
          if(PixelSpriteHolder.localPlayer != null) {
@@ -207,7 +207,7 @@ public class SceneTileManager {
    }
 
    public void snapToPlayerAlt3(MapScene mapData) {
-      if(!GameStateCategory.isSpecialId(906940163 * client.gameState, 1107632075) && !GameStateGroup.isSpecialType(906940163 * client.gameState, (byte)5)) {
+      if(!SpecialIdFilter.isSpecialId(906940163 * client.gameState, 1107632075) && !AnimationFrame.isSpecialType(906940163 * client.gameState, (byte)5)) {
          int tileX = -1;
          int tileY = -1;
          if(PixelSpriteHolder.localPlayer != null) {
@@ -681,8 +681,8 @@ public class SceneTileManager {
     */
    static final void popScriptPosition(ComponentRef component, Panel panel, ScriptContext ctx, int __) {
       ctx.intStackSize -= -1140365234;
-      component.positionX = -1020875531 * ctx.intStack[ctx.intStackSize * 2028895127];
-      component.positionY = -1536538903 * ctx.intStack[1 + 2028895127 * ctx.intStackSize];
+      component.modelOffsetX = -1020875531 * ctx.intStack[ctx.intStackSize * 2028895127];
+      component.modelOffsetY = -1536538903 * ctx.intStack[1 + 2028895127 * ctx.intStackSize];
       LoaderUtils.markComponentFlag(component, -1357471706);
    }
 

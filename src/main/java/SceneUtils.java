@@ -136,7 +136,7 @@ public class SceneUtils {
 
     public static void clearSlot(int index, int dummy) {
         // The hidden flag and the cache entry are both reset for the same index.
-        ComponentRef.hiddenFlags[index] = false;
+        ComponentRef.groupCached[index] = false;
         LocationSpawn.clearCacheEntry(index, -1878280801);
     }
 }

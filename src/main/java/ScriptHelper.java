@@ -62,7 +62,7 @@ public final class ScriptHelper {
     if (LoadingScreen.popIntArray(string, scriptcontext, 936194795) != null)
       string = string.substring(0, string.length() - 1);
     widget.scriptArguments = ClientSetupUtil.buildScriptArguments(string, scriptcontext, (byte) 4);
-    widget.hasScriptArguments = true;
+    widget.hasScripts = true;
   }
   
   static final void pushLookupValue(ScriptContext scriptcontext, int i) {

@@ -34,7 +34,7 @@ public final class ScriptHelpers {
 
    static final void pushActorField(ScriptContext context, byte unused) {
       ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.slotIndex * -1951315757;
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.spriteAngle * -1951315757;
    }
 
    static final void resetClientSession(ScriptContext context, byte unused) {
@@ -54,7 +54,7 @@ public final class ScriptHelpers {
     * height block is read only when its flag byte is exactly 1, and chat state always follows.
     */
    public static boolean decodeConfigBlock(byte[] data, byte unused) {
-       BufferReader reader = new BufferReader(data);
+       PacketBuffer reader = new PacketBuffer(data);
        int version = reader.readUnsignedByte(-1130636365);
        if (version != 2) {
            return false;

@@ -444,7 +444,7 @@ public final class ScriptOpcodes3 {
         // x, y, a facing flag and a flipped flag.
         context.intStackSize -= 2014236828;
         component.modelId = context.intStack[2028895127 * context.intStackSize] * 594092799;
-        component.positionY = -769172027 * context.intStack[1 + 2028895127 * context.intStackSize];
+        component.modelExtra = -769172027 * context.intStack[1 + 2028895127 * context.intStackSize];
         // Only exactly 1 selects the first facing value; any other number, including 0 and
         // negatives, selects the second.
         if (1 == context.intStack[2 + context.intStackSize * 2028895127]) {

@@ -258,8 +258,8 @@ public abstract class ScriptOpcodes4 {
      */
     static final void pushActiveComponentValue(ScriptContext ctx, byte i) {
         ComponentRef component = ((ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame).component);
-        if (-1 != component.linkedId * 1675808965) {
-            ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = component.linkedValue * 1586850439;
+        if (-1 != component.sourceId * 1675808965) {
+            ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = component.itemAmount * 1586850439;
         } else {
             ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 0;
         }

@@ -121,7 +121,7 @@ public class ScriptOps3 {
 	 */
 	public static void initArrays(int unused) {
 		ComponentRef.panels = new Panel[TableA.table.getCount((byte) 1)];
-		ComponentRef.panelFlags = new boolean[TableA.table.getCount((byte) 1)];
+		ComponentRef.groupCached = new boolean[TableA.table.getCount((byte) 1)];
 	}
 
 	static final void setFlagFromStack(ComponentRef component, Panel panel, ScriptContext context, int unused) {

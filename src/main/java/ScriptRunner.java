@@ -23,12 +23,12 @@ public class ScriptRunner {
 	}
 
 	public static void queueSpawn(int x, int y, int plane, int locType, int newObjectId, int newObjectInfo, int orientation, byte unused) {
-		SceneObjectEntry entry = null;
+		LocChange entry = null;
 		// A match on x, y, plane and locType reuses the existing entry, so later calls overwrite
 		// earlier ones.
-		SceneObjectEntry candidate = (SceneObjectEntry)SceneObjectEntry.sceneObjects.getFirst(1264449031);
+		LocChange candidate = (LocChange)LocChange.timedLocs.cursorFromEnd(1264449031);
 
-		for(; null != candidate; candidate = (SceneObjectEntry)SceneObjectEntry.sceneObjects.getNext(-1664545768)) {
+		for(; null != candidate; candidate = (LocChange)LocChange.timedLocs.cursorNextForward(-1664545768)) {
 			if(-2099000219 * candidate.x == x && y == -2051517873 * candidate.y && -1164745851 * candidate.plane == plane && 432409473 * candidate.locType == locType) {
 				entry = candidate;
 				break;
@@ -36,33 +36,33 @@ public class ScriptRunner {
 		}
 
 		if(entry == null) {
-			entry = new SceneObjectEntry();
+			entry = new LocChange();
 			entry.x = x * 2142504301;
 			entry.locType = locType * 1339962497;
 			entry.y = y * -775846737;
 			entry.plane = plane * -1302258355;
 			// Location info is applied only inside sceneBounds; out-of-range entries are still
 			// queued.
-			if(y >= 0 && plane >= 0 && y < client.sceneBounds.getWidth(1461543828) && plane < client.sceneBounds.getHeight((byte)-38)) {
+			if(y >= 0 && plane >= 0 && y < client.sceneManager.getSizeX(1461543828) && plane < client.sceneManager.getSizeY((byte)-38)) {
 				PriorityLevel.applyLocationInfo(entry, (byte)64);
 			}
 
-			SceneObjectEntry.sceneObjects.add(entry, -793799102);
+			LocChange.timedLocs.linkFirst(entry, -793799102);
 		}
 
 		entry.newObjectId = -1927648413 * newObjectId;
 		entry.newObjectInfo = 1822964447 * newObjectInfo;
 		entry.targetOrientation = -426441483 * orientation;
-		entry.dirty = true;
-		entry.pending = false;
+		entry.pending = true;
+		entry.temporary = false;
 	}
 
 	static void queueSpawnWithFile(int x, int y, int plane, int locType, int newObjectId, int newObjectInfo, FileOpener fileOpener, int unused) {
-		SceneObjectEntry entry = null;
+		LocChange entry = null;
 		// Uses spawnObjects rather than sceneObjects, with no bounds check and no orientation.
-		SceneObjectEntry candidate = (SceneObjectEntry)SceneObjectEntry.spawnObjects.getFirst(2002118119);
+		LocChange candidate = (LocChange)LocChange.pendingLocs.cursorFromEnd(2002118119);
 
-		for(; null != candidate; candidate = (SceneObjectEntry)SceneObjectEntry.spawnObjects.getNext(-379868316)) {
+		for(; null != candidate; candidate = (LocChange)LocChange.pendingLocs.cursorNextForward(-379868316)) {
 			if(-2099000219 * candidate.x == x && y == candidate.y * -2051517873 && candidate.plane * -1164745851 == plane && 432409473 * candidate.locType == locType) {
 				entry = candidate;
 				break;
@@ -70,27 +70,27 @@ public class ScriptRunner {
 		}
 
 		if(entry == null) {
-			entry = new SceneObjectEntry();
+			entry = new LocChange();
 			entry.x = 2142504301 * x;
 			entry.locType = locType * 1339962497;
 			entry.y = -775846737 * y;
 			entry.plane = -1302258355 * plane;
-			SceneObjectEntry.spawnObjects.add(entry, -967768841);
+			LocChange.pendingLocs.linkFirst(entry, -967768841);
 		}
 
 		entry.newObjectId = -1927648413 * newObjectId;
 		entry.newObjectInfo = 1822964447 * newObjectInfo;
 		entry.fileOpener = fileOpener;
-		entry.dirty = true;
-		entry.pending = false;
+		entry.pending = true;
+		entry.temporary = false;
 	}
 
 	static final void pushZero(ScriptContext context, int unused) {
 		context.intStack[(context.intStackSize += 1577301031)  * 2028895127 - 1] = 0;
 	}
 
-	static PlatformInfo detectPlatformFlags(int unused) {
-		PlatformInfo info = new PlatformInfo();
+	static SystemProfile detectPlatformFlags(int unused) {
+		SystemProfile info = new SystemProfile();
 		int tryMode1 = 1;
 		int tryMode3 = 0;
 		// Mode 3 is only attempted when osName starts with "win".
@@ -99,12 +99,12 @@ public class ScriptRunner {
 			tryMode1 = 1;
 		}
 
-		if(ClientSetupUtil.skipFirst) {
+		if(ClientSetupUtil.overrideFlagA) {
 			info.addFlag(16, (byte)113);
 			tryMode1 = 0;
 		}
 
-		if(ClientSetupUtil.skipSecond) {
+		if(ClientSetupUtil.overrideFlagB) {
 			info.addFlag(32, (byte)53);
 			tryMode3 = 0;
 		}
@@ -118,18 +118,18 @@ public class ScriptRunner {
 			// Mode 3 runs first, and its checks can clear tryMode1 before mode 1 is attempted.
 			if(tryMode3 != 0) {
 				try {
-					SceneActionSub20.storage.open(SceneActionSub20.storage.indexFile, 3, 2015121638);
+					SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 3, 2015121638);
 					ClientSetupUtil.saveRemoteConfig();
-					mode3Score = SpriteDefSub3.runBenchmark(3, 1000, (byte)0);
-					if(SceneActionSub20.storage.statusFile.getStatus(357549915) == 3) {
+					mode3Score = SpriteElementDescriptor.runBenchmark(3, 1000, (byte)0);
+					if(SettingsHolder.settings.toggleSettingCopy.getCurrentValue(357549915) == 3) {
 						info.addFlag(4, (byte)117);
-						InputReset reset = RenderContext.clock.nextReset();
+						InputReset reset = RenderContext.renderer.getDriverInfo();
 						// The mask keeps the low 48 bits of the scaled timestamp.
-						long timestamp = reset.timestamp * 4701298338918313193L & 281474976710655L;
+						long timestamp = reset.stamp * 4701298338918313193L & 281474976710655L;
 						int supported;
 						// Only codes 4098 and 4318 can clear tryMode1, when the masked timestamp
 						// is below their threshold; other codes leave it unchanged.
-						switch(reset.code * 350841811) {
+						switch(reset.kind * 350841811) {
 						case 4098:
 							supported = timestamp >= 60129613779L?1:0;
 							tryMode1 &= supported;
@@ -152,10 +152,10 @@ public class ScriptRunner {
 
 			if(tryMode1 != 0) {
 				try {
-					SceneActionSub20.storage.open(SceneActionSub20.storage.indexFile, 4, -1426996457);
+					SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 4, -1426996457);
 					ClientSetupUtil.saveRemoteConfig();
-					mode1Score = SpriteDefSub3.runBenchmark(1, 1000, (byte)0);
-					if(SceneActionSub20.storage.statusFile.getStatus(1698327806) == 1) {
+					mode1Score = SpriteElementDescriptor.runBenchmark(1, 1000, (byte)0);
+					if(SettingsHolder.settings.toggleSettingCopy.getCurrentValue(1698327806) == 1) {
 						info.addFlag(2, (byte)19);
 					}
 				} catch (Exception e) {
@@ -164,22 +164,22 @@ public class ScriptRunner {
 			}
 
 			// Always reached after both attempts, since their exceptions are caught.
-			SceneActionSub20.storage.open(SceneActionSub20.storage.indexFile, 0, -1808115832);
+			SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 0, -1808115832);
 			// Both scores at -1 mean neither benchmark completed, so nothing is ranked.
 			if(-1 == mode1Score && -1 == mode3Score) {
 				ClientSetupUtil.writeDetailLevelA(info);
 				return info;
 			} else {
-				info.setValue(3, mode3Score, -734489681);
-				info.setValue(1, mode1Score, -567389005);
+				info.setBenchmark(3, mode3Score, -734489681);
+				info.setBenchmark(1, mode1Score, -567389005);
 				// Mode 3 is weighted 1.3 and mode 1 is weighted 1.1. Scores of 100 and 115 become
 				// 130 and 126, so mode 3 wins; ties go to mode 1.
 				int mode3Weighted = (int)(mode3Score * 1.3F);
 				int mode1Weighted = (int)(mode1Score * 1.1F);
 				if(mode3Weighted > mode1Weighted) {
-					RenderResource.addEntry(info, 3, mode3Weighted, 177602868);
+					RenderResource.selectRenderer(info, 3, mode3Weighted, 177602868);
 				} else {
-					RenderResource.addEntry(info, 1, mode1Weighted, 157538266);
+					RenderResource.selectRenderer(info, 1, mode1Weighted, 157538266);
 				}
 				return info;
 			}

@@ -70,7 +70,7 @@ public class SessionState {
       int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       int index = id >> 16;
       ComponentRef target = ComponentRef.getComponentById(id);
-      Panel panel = ComponentRef.panelsByIndex[index];
+      Panel panel = ComponentRef.panels[index];
       ObjectLookup.setStringResult(target, panel, context, (byte) 12);
    }
 

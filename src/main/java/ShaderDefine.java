@@ -69,6 +69,6 @@ public class ShaderDefine {
         component.scriptArgs = ClientSetupUtil.buildScriptArguments(string, ctx, (byte) 4);
         // May be null when no array was popped; hasScript is set either way.
         component.scriptTriggers = opInts;
-        component.hasScript = true;
+        component.hasScripts = true;
     }
 }

@@ -15,6 +15,6 @@ public class ShortNode extends ModelBuffer {
 		if (numeric)
 			constantPart = constantPart.substring(0, constantPart.length() - 1);
 		ref.scriptArguments = ClientSetupUtil.buildScriptArguments(constantPart, context, (byte) 4);
-		ref.argumentsChanged = true;
+		ref.hasScripts = true;
 	}
 }

@@ -83,6 +83,6 @@ public abstract class SoundEvent extends ModelBuffer {
      * This replaces the shared cursor for all callers.
      */
     static void setCurrentCursor(StatusCode cursor, int unused) {
-        LoginStateHandler.currentCursor = cursor;
+        LoginStateHandler.loginStage = cursor;
     }
 }

@@ -1,7 +1,7 @@
 public class SourceRecord extends ModelBuffer {
 	int delay;
 	boolean enabled;
-	RecordSource source;
+	ChunkedFileReader source;
 	int sequence;
 	boolean flag1;
 	boolean flag2;
@@ -10,7 +10,7 @@ public class SourceRecord extends ModelBuffer {
 	/**
 	 * sequence and delay are stored scaled, while flag1 to flag3 start false.
 	 */
-	SourceRecord(int sequence, RecordSource source,
+	SourceRecord(int sequence, ChunkedFileReader source,
 			int delay, boolean enabled) {
 		this.sequence = sequence * -2027594929;
 		this.source = source;

@@ -4,8 +4,8 @@ public class SpriteBatchRenderer {
 
    VertexAttribute2 positionAttribute;
    VertexAttribute2 texCoordAttribute;
-   BufferObject vertexBuffer;
-   ByteWriter byteWriter;
+   GlVertexArray vertexBuffer;
+   StreamPacket byteWriter;
    VertexAttribute2 colorAttribute;
    int[] bucketCounts;
    SpriteNode[][] buckets;
@@ -30,7 +30,7 @@ public class SpriteBatchRenderer {
     */
    SpriteBatchRenderer() {
       // 786336 bytes is 8191 quads × 4 vertices × 24 bytes, one quad per entry of depthKeys.
-      this.byteWriter = new ByteWriter(786336);
+      this.byteWriter = new StreamPacket(786336);
       this.maxBucketSpritesPerRun = 64;
       this.overflowBucketCapacity = 768;
       this.bucketCount = 1600;
@@ -208,7 +208,7 @@ void initVertexBuffers(GlToolkit glContext) {
       glContext.cameraMatrix.copyTo(glContext.inverseMatrix);
       // The writer is reused for every run. Resetting here means each draw uploads only this run's
       // quads.
-      this.byteWriter.writePosition = 0;
+      this.byteWriter.position = 0;
       // Floats must be written in the byte order this GL context reads. The color bytes are single
       // bytes, so they are the same in both branches.
       if (glContext.bigEndian) {
@@ -617,10 +617,10 @@ void initVertexBuffers(GlToolkit glContext) {
       }
       // Nothing is uploaded or drawn when no quad was written. The vertex count is the written
       // byte total divided by the 24-byte stride, and mode 7 is GL_QUADS.
-      if ((this.byteWriter.writePosition * -1961774223) != 0) {
-         this.vertexBuffer.upload(24, this.byteWriter.buffer, (this.byteWriter.writePosition * -1961774223));
+      if ((this.byteWriter.position * -1961774223) != 0) {
+         this.vertexBuffer.replaceData(24, this.byteWriter.data, (this.byteWriter.position * -1961774223));
          glContext.setVertexAttributes(this.texCoordAttribute, null, this.colorAttribute, this.positionAttribute);
-         glContext.drawArrays(7, 0, (this.byteWriter.writePosition * -1961774223) / 24);
+         glContext.drawArrays(7, 0, (this.byteWriter.position * -1961774223) / 24);
       }
    }
 
@@ -668,10 +668,10 @@ void initVertexBuffers(GlToolkit glContext) {
       beginBatch(glContext);
       // Elements 2, 6, 10 and 14 form the third row of the column-major depthMatrix. The key is
       // that row's dot product with the sprite position, truncated to int.
-      float m00 = glContext.depthMatrix.elements[2];
-      float m10 = glContext.depthMatrix.elements[6];
-      float m20 = glContext.depthMatrix.elements[10];
-      float m30 = glContext.depthMatrix.elements[14];
+      float m00 = glContext.depthMatrix.values[2];
+      float m10 = glContext.depthMatrix.values[6];
+      float m20 = glContext.depthMatrix.values[10];
+      float m30 = glContext.depthMatrix.values[14];
       try {
          int count = 0;
          int bucketMin = Integer.MAX_VALUE;
@@ -679,8 +679,8 @@ void initVertexBuffers(GlToolkit glContext) {
          // reaches up to 0 and is wider than the keys need.
          int bucketMax = 0;
 
-         ListNode sentinel = renderModel.spriteList.sentinel;
-         ListNode node = sentinel.next;
+         LinkedNode sentinel = renderModel.spriteList.head;
+         LinkedNode node = sentinel.next;
          while (node != sentinel) {
             SpriteNode sprite = (SpriteNode) node;
             int depth = (int) ((float) (sprite.coordB >> 12) * m00 + (float) (sprite.coordC >> 12) * m10 + (float) (sprite.coordD >> 12) * m20 + m30);
@@ -795,17 +795,17 @@ void initVertexBuffers(GlToolkit glContext) {
          return;
       }
       beginBatch(glContext);
-      float m00 = glContext.depthMatrix.elements[2];
-      float m10 = glContext.depthMatrix.elements[6];
-      float m20 = glContext.depthMatrix.elements[10];
-      float m30 = glContext.depthMatrix.elements[14];
+      float m00 = glContext.depthMatrix.values[2];
+      float m10 = glContext.depthMatrix.values[6];
+      float m20 = glContext.depthMatrix.values[10];
+      float m30 = glContext.depthMatrix.values[14];
       try {
          int count = 0;
          int bucketMin = Integer.MAX_VALUE;
          int bucketMax = 0;
 
-         ListNode sentinel = renderModel.spriteList.sentinel;
-         ListNode node = sentinel.next;
+         LinkedNode sentinel = renderModel.spriteList.head;
+         LinkedNode node = sentinel.next;
          while (node != sentinel) {
             SpriteNode sprite = (SpriteNode) node;
             int depth = (int) ((float) (sprite.coordB >> 12) * m00 + (float) (sprite.coordC >> 12) * m10 + (float) (sprite.coordD >> 12) * m20 + m30);
@@ -893,17 +893,17 @@ void initVertexBuffers(GlToolkit glContext) {
          return;
       }
       beginBatch(glContext);
-      float m00 = glContext.depthMatrix.elements[2];
-      float m10 = glContext.depthMatrix.elements[6];
-      float m20 = glContext.depthMatrix.elements[10];
-      float m30 = glContext.depthMatrix.elements[14];
+      float m00 = glContext.depthMatrix.values[2];
+      float m10 = glContext.depthMatrix.values[6];
+      float m20 = glContext.depthMatrix.values[10];
+      float m30 = glContext.depthMatrix.values[14];
       try {
          int count = 0;
          int bucketMin = Integer.MAX_VALUE;
          int bucketMax = 0;
 
-         ListNode sentinel = renderModel.spriteList.sentinel;
-         ListNode node = sentinel.next;
+         LinkedNode sentinel = renderModel.spriteList.head;
+         LinkedNode node = sentinel.next;
          while (node != sentinel) {
             SpriteNode sprite = (SpriteNode) node;
             int depth = (int) ((float) (sprite.coordB >> 12) * m00 + (float) (sprite.coordC >> 12) * m10 + (float) (sprite.coordD >> 12) * m20 + m30);

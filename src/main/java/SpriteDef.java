@@ -89,7 +89,7 @@ public class SpriteDef implements ElementKindProvider
 
 	static final void pushObjectCount(ScriptContext var0, int var1) {
 		ComponentRef var2 = ComponentRef.getComponentById(var0.intStack[(var0.intStackSize -= 1577301031) * 2028895127]);
-		var0.intStack[(var0.intStackSize += 1577301031) * 2028895127 - 1] = -1546322539 * var2.index;
+		var0.intStack[(var0.intStackSize += 1577301031) * 2028895127 - 1] = -1546322539 * var2.transparency;
 	}
 
 	static final void pushDefaultValue(ScriptContext var0, int var1) {

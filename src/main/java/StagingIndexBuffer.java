@@ -2,7 +2,7 @@
  * Index data kept in native memory. GL name queries return 0, and address queries return the
  * Buffer's getAddress value.
  */
-public class StagingIndexBuffer extends StagingBuffer implements IndexBuffer {
+public class StagingIndexBuffer extends StagingBuffer implements GlIndexArray {
 	StagingIndexBuffer(GlToolkit context, int id, byte[] ary, int length) {
 		super(context, ary, length);
 	}

@@ -4,7 +4,7 @@ import belrebex.memory.Buffer;
  * Vertex data kept in native memory. GL name queries return 0, and address queries return the
  * Buffer's method110 value.
  */
-public class StagingVertexBuffer extends StagingBuffer implements VertexBuffer {
+public class StagingVertexBuffer extends StagingBuffer implements GlVertexArray {
 	int id;
 
 	StagingVertexBuffer(GlToolkit context, int id, byte[] ary, int length) {

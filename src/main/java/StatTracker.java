@@ -101,7 +101,7 @@ public class StatTracker {
 
         component.scriptArguments = ClientSetupUtil
                 .buildScriptArguments(text, context, (byte) 4);
-        component.hasScriptArguments = true;
+        component.hasScripts = true;
     }
 
     static final void opSetFlags(ScriptContext context, byte extra)

@@ -845,7 +845,7 @@ public final class Strings {
         component.objectArgs = ClientSetupUtil.buildScriptArguments(value, context, (byte)4);
         component.intArgs = intArgs;
         // Set even when intArgs is null.
-        component.hasIntArgs = true;
+        component.hasScripts = true;
     }
 
     public static int[] scratchInts;

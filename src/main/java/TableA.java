@@ -260,7 +260,7 @@ public class TableA {
 		ComponentRef component = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component;
 		// The stack size is grown first and the value is written one slot below the new size, in
 		// the new top slot.
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.componentId * 1138935975;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.modelRotationY * 1138935975;
 	}
 
 	static final void sendStringPacket(ScriptContext context, byte param1) {

@@ -716,14 +716,14 @@ public abstract class Terrain {
 		// Reads six slots at the lowered top: position x, y, z, then angle x, y, z. Each is stored
 		// scaled.
 		context.intStackSize -= 873871594;
-		ref.positionX = 982952291 * context.intStack[context.intStackSize * 2028895127];
-		ref.positionY = context.intStack[1 + context.intStackSize * 2028895127] * -2120145603;
-		ref.positionZ = context.intStack[2 + 2028895127 * context.intStackSize] * -1624167647;
-		ref.angleX = -1413062889
+		ref.translateX = 982952291 * context.intStack[context.intStackSize * 2028895127];
+		ref.translateY = context.intStack[1 + context.intStackSize * 2028895127] * -2120145603;
+		ref.modelRotationX = context.intStack[2 + 2028895127 * context.intStackSize] * -1624167647;
+		ref.modelRotationY = -1413062889
 				* context.intStack[context.intStackSize * 2028895127 + 3];
-		ref.angleY = context.intStack[4 + context.intStackSize * 2028895127]
+		ref.modelRotationZ = context.intStack[4 + context.intStackSize * 2028895127]
 				* 1777596627;
-		ref.angleZ = 526086277
+		ref.modelZoom = 526086277
 				* context.intStack[5 + context.intStackSize * 2028895127];
 		LoaderUtils.markComponentFlag(ref, -1369343071);
 		// A cache request and a packet are queued only when the component has no link (-1) and the

@@ -482,7 +482,7 @@ public final class TimedCache {
 	 * only when linkedId is -1 and the group is not flagged.
 	 */
 	static final void executeOp(ComponentRef component, Panel group, ScriptContext ctx, int seed) {
-		component.setting = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127] * 526086277;
+		component.modelZoom = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127] * 526086277;
 		LoaderUtils.markComponentFlag(component, -1419648006);
 		if (-1 == 559557539 * component.slot && !group.flag) {
 			DefinitionLoader5.sendCacheRequest(-1206620715 * component.id, -229778073);

@@ -106,7 +106,7 @@ public class TypeSlot {
 
     static final void setIntFromStack(ComponentRef component, Panel panel, ScriptContext context, byte dummy) {
         // This pops exactly one int and leaves nothing on the stack.
-        component.scriptValue = (context.intStack[(context.intStackSize -= 1577301031) * 2028895127]) * -1012527649;
+        component.opCursor = (context.intStack[(context.intStackSize -= 1577301031) * 2028895127]) * -1012527649;
     }
 
     static final void openDialogFromStack(ScriptContext context, byte check) {

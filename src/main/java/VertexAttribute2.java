@@ -4,7 +4,7 @@
  * offset of the attribute within each vertex.
  */
 public class VertexAttribute2 {
-	VertexBuffer buffer;
+	GlVertexArray buffer;
 
 	int type;
 
@@ -12,7 +12,7 @@ public class VertexAttribute2 {
 
 	int offset;
 
-	VertexAttribute2(VertexBuffer buffer, int type, int size, int offset) {
+	VertexAttribute2(GlVertexArray buffer, int type, int size, int offset) {
 		this.buffer = buffer;
 		this.type = type;
 		this.size = size;

@@ -10,7 +10,7 @@ public class VertexAttributeGroup {
 		return VertexAttribute.forId(this.getValueIndex(index));
 	}
 
-	VertexAttributeGroup(VertexAttribute[] attributes) {
+	VertexAttributeGroup(VertexAttribute... attributes) {
 		for (int i = 0; i < attributes.length; i++) {
 			this.appendValue(attributes[i]);
 		}

@@ -60,36 +60,36 @@ public abstract class WebLauncher {
 	static final void setCacheData(ComponentRef ref, int slot, byte[] data, byte[] auxData, ScriptContext context, byte dummy) {
 		// The 11-slot arrays are created on the first non-null data, so slot must be 0 to 10.
 		// Clearing a slot before then does nothing.
-		if (null == ref.cacheData) {
+		if (null == ref.shortcutModifiers) {
 			if (null == data) {
 				return;
 			}
 
-			ref.cacheData = new byte[11][];
-			ref.cacheAuxData = new byte[11][];
-			ref.cacheIndices = new int[11];
-			ref.cacheSizes = new int[11];
+			ref.shortcutModifiers = new byte[11][];
+			ref.shortcutFlags = new byte[11][];
+			ref.shortcutKeys = new int[11];
+			ref.shortcutTimers = new int[11];
 		}
 
-		ref.cacheData[slot] = data;
+		ref.shortcutModifiers[slot] = data;
 		int i;
 		// Clearing rescans every slot, and hasCacheData stays true while any slot has data or a
 		// positive size.
 		if (data == null) {
-			ref.hasCacheData = false;
+			ref.hasShortcutModifiers = false;
 
-			for (i = 0; i < ref.cacheData.length; ++i) {
-				if (ref.cacheData[i] != null || ref.cacheSizes[i] > 0) {
-					ref.hasCacheData = true;
+			for (i = 0; i < ref.shortcutModifiers.length; ++i) {
+				if (ref.shortcutModifiers[i] != null || ref.shortcutTimers[i] > 0) {
+					ref.hasShortcutModifiers = true;
 					break;
 				}
 			}
 		} else {
-			ref.hasCacheData = true;
+			ref.hasShortcutModifiers = true;
 		}
 
 		// auxData is stored even when data clears the slot.
-		ref.cacheAuxData[slot] = auxData;
+		ref.shortcutFlags[slot] = auxData;
 	}
 
 	static final void pushCacheSize(ScriptContext context, byte dummy) {

@@ -42,7 +42,7 @@ public class WidgetChecks {
 			= ClientSetupUtil.buildScriptArguments
 				(string, context, (byte) 4);
 		componentRef.scriptTriggers = triggers;
-		componentRef.hasScript = true;
+		componentRef.hasScripts = true;
 	}
 
 	/**

@@ -181,7 +181,7 @@ final class WidgetFactory implements ComponentEventListener
                 continue;
               } else if (-368573695 * ComponentRef.contentTypeWorldMap == -709808205 * component.contentType && 4 == client.displayMode * 306660591) {
                 // A type 5 world map component waits until its cached image exists.
-                if (5 != component.type * 636438009 || component.getCachedImage(RenderContext.renderer, (byte) -66) != null) {
+                if (5 != component.type * 636438009 || component.fetchSprite(RenderContext.renderer, -66) != null) {
                   CacheHolderC.worldMap.tick((byte) -51);
                   WorldMapRenderer.draw(RenderContext.renderer, component, drawX, drawY, (short) -11960);
                   RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
@@ -197,7 +197,7 @@ final class WidgetFactory implements ComponentEventListener
                 continue;
               } else if (-709808205 * component.contentType == ComponentRef.contentTypeMinimapIcon * -293112507) {
                 // The minimap icon is skipped until its image is cached.
-                if (component.getCachedImage(RenderContext.renderer, (byte) -112) == null)
+                if (component.fetchSprite(RenderContext.renderer, -112) == null)
                   continue;
                 RenderContext.renderer.flush();
                 Cp1252Codec.drawMinimapIcon(component, drawX, drawY, 1492659842);
@@ -300,8 +300,8 @@ final class WidgetFactory implements ComponentEventListener
                     // An item id replaces the text with the item name. The amount is appended when
                     // the item is stackable or the amount is not 1, but never when the amount is
                     // -1.
-                    if (-1 != 1675808965 * component.itemId) {
-                      ItemDefinition item = (ListNodeIterator.itemDefinitions.getDefinition(1675808965 * component.itemId, (byte) -66));
+                    if (-1 != 1675808965 * component.sourceId) {
+                      ItemDefinition item = (ListNodeIterator.itemDefinitions.getDefinition(1675808965 * component.sourceId, (byte) -66));
                       text = item.name;
                       if (null == text)
                         text = "null";
@@ -325,9 +325,9 @@ final class WidgetFactory implements ComponentEventListener
                     // The shadow, when enabled, is black at the same opacity as the text.
                     int alphaMask = opacity << 24;
                     if (component.jitterText)
-                      font.drawJitteredText(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadowed ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, client.textRandom, DefinitionDecoder.textSeed * 2081201011, client.textColors, ModIcons.icons, null, -2030392811);
+                      font.drawJitteredText(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadow ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, client.textRandom, DefinitionDecoder.textSeed * 2081201011, client.textColors, ModIcons.icons, null, -2030392811);
                     else
-                      font.drawWrappedText(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadowed ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, -1644016869 * component.lineHeight, component.maxLines * 271895689, ModIcons.icons, null, null, 0, 0, (byte) -58);
+                      font.drawWrappedText(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadow ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, -1644016869 * component.lineHeight, component.maxLines * 271895689, ModIcons.icons, null, null, 0, 0, (byte) -58);
                     if (client.clipComponents)
                       RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                   }
@@ -340,9 +340,9 @@ final class WidgetFactory implements ComponentEventListener
                       .draw(RenderContext.renderer, 0, drawX, drawY, component.width * 566760625, 334998921 * component.height, component.graphicOffsetX * 494153097 << 3, component.graphicOffsetY * 1358772409 << 3, 0, 0, (short) 5121);
                 } else {
                   Sprite sprite;
-                  if (-1 != 1675808965 * component.itemId) {
+                  if (-1 != 1675808965 * component.sourceId) {
                     ColorTable3 appearance = component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null;
-                    sprite = ListNodeIterator.itemDefinitions.getItemSprite(RenderContext.renderer, 1675808965 * component.itemId, 1586850439 * component.itemAmount, 332482879 * component.outline, 0xff000000 | 486426553 * component.shadowColor, component.itemAmountMode * -972981283, appearance, 1046491031);
+                    sprite = ListNodeIterator.itemDefinitions.getItemSprite(RenderContext.renderer, 1675808965 * component.sourceId, 1586850439 * component.itemAmount, 332482879 * component.outline, 0xff000000 | 486426553 * component.shadowColor, component.itemAmountMode * -972981283, appearance, 1046491031);
                   } else if (-1 != -458971123 * component.nameIndex)
                     sprite = TextSpriteCache.getSprite(RenderContext.renderer, -458971123 * component.nameIndex, 65280);
                   else
@@ -365,9 +365,9 @@ final class WidgetFactory implements ComponentEventListener
                       // White at opacity 255 packs to 0xFFFFFFFF, which is -1, so that case takes
                       // the untinted draw paths. Any other colour or opacity tints.
                       int tinted = argb != -1 ? 1 : 0;
-                      if (component.tiled) {
+                      if (component.spriteTiled) {
                         RenderContext.renderer.clipRect(drawX, drawY, drawX + component.width * 566760625, drawY + 334998921 * component.height);
-                        if (0 != component.rotation * -1951315757) {
+                        if (0 != component.spriteAngle * -1951315757) {
                           // These are ceiling divisions, so partial tiles are covered and then
                           // clipped. Example: width 100, sprite 32 gives 4 columns.
                           int columns = (component.width * 566760625 + (spriteWidth - 1)) / spriteWidth;
@@ -376,9 +376,9 @@ final class WidgetFactory implements ComponentEventListener
                             for (int row = 0; row < rows; row++) {
                               // Rotated tiles rotate each one about its own centre.
                               if (tinted != 0)
-                                sprite.drawRotatedTinted((float) (column * spriteWidth + drawX + spriteWidth / 2.0F), (float) (row * spriteHeight + drawY + spriteHeight / 2.0F), 4096, component.rotation * -1951315757, 0, argb, 1);
+                                sprite.drawRotatedTinted((float) (column * spriteWidth + drawX + spriteWidth / 2.0F), (float) (row * spriteHeight + drawY + spriteHeight / 2.0F), 4096, component.spriteAngle * -1951315757, 0, argb, 1);
                               else
-                                sprite.drawRotated((float) (column * spriteWidth + drawX + spriteWidth / 2.0F), (float) (spriteHeight * row + drawY + spriteHeight / 2.0F), 4096, component.rotation * -1951315757);
+                                sprite.drawRotated((float) (column * spriteWidth + drawX + spriteWidth / 2.0F), (float) (spriteHeight * row + drawY + spriteHeight / 2.0F), 4096, component.spriteAngle * -1951315757);
                             }
                           }
                         } else if (tinted != 0)
@@ -388,14 +388,14 @@ final class WidgetFactory implements ComponentEventListener
                         // The clip is restored after the tiling clipRect above.
                         RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                       } else if (tinted != 0) {
-                        if (-1951315757 * component.rotation != 0)
-                          sprite.drawRotatedTinted((float) (566760625 * component.width / 2.0F + drawX), (float) (334998921 * component.height / 2.0F + drawY), -2125787136 * component.width / spriteWidth, -1951315757 * component.rotation, 0, argb, 1);
+                        if (-1951315757 * component.spriteAngle != 0)
+                          sprite.drawRotatedTinted((float) (566760625 * component.width / 2.0F + drawX), (float) (334998921 * component.height / 2.0F + drawY), -2125787136 * component.width / spriteWidth, -1951315757 * component.spriteAngle, 0, argb, 1);
                         else if (component.width * 566760625 == spriteWidth && 334998921 * component.height == spriteHeight)
                           sprite.drawTinted(drawX, drawY, 0, argb, 1);
                         else
                           sprite.drawScaledTinted(drawX, drawY, 566760625 * component.width, 334998921 * component.height, 0, argb, 1);
-                      } else if (0 != component.rotation * -1951315757)
-                        sprite.drawTransformed((float) (566760625 * component.width / 2.0F + drawX), (float) (drawY + 334998921 * component.height / 2.0F), spriteWidth / 2.0F, spriteHeight / 2.0F, -2125787136 * component.width / spriteWidth, 2061012992 * component.height / spriteHeight, component.rotation * -1951315757, 1, -1, 1);
+                      } else if (0 != component.spriteAngle * -1951315757)
+                        sprite.drawTransformed((float) (566760625 * component.width / 2.0F + drawX), (float) (drawY + 334998921 * component.height / 2.0F), spriteWidth / 2.0F, spriteHeight / 2.0F, -2125787136 * component.width / spriteWidth, 2061012992 * component.height / spriteHeight, component.spriteAngle * -1951315757, 1, -1, 1);
                       else if (spriteWidth == component.width * 566760625 && 334998921 * component.height == spriteHeight)
                         sprite.draw(drawX, drawY);
                       else
@@ -413,8 +413,8 @@ final class WidgetFactory implements ComponentEventListener
                 if (1640319733 * component.clipHeight != 0)
                   flags |= 524288;
                 int verticalOffset = 0;
-                if (-1 != 1675808965 * component.itemId) {
-                  ItemDefinition item = (ListNodeIterator.itemDefinitions.getDefinition(component.itemId * 1675808965, (byte) -51));
+                if (-1 != 1675808965 * component.sourceId) {
+                  ItemDefinition item = (ListNodeIterator.itemDefinitions.getDefinition(component.sourceId * 1675808965, (byte) -51));
                   if (null != item) {
                     model = (item.getCountVariantWithFlag(component.itemAmount * 1586850439, 1938482953).getModelForRenderWithFlags(RenderContext.renderer, flags, 1, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, component.animation, 0, 0, 0, 0, 1612589983));
                     if (null != model)
@@ -463,18 +463,18 @@ final class WidgetFactory implements ComponentEventListener
                   int scaleX;
                   // Scale is in units of 1/512. Example: width 100 over original width 50 gives
                   // 1024, i.e. 2x. An original width of zero or less gives 512 (1x).
-                  if (-932079999 * component.originalWidth > 0)
-                    scaleX = (component.width * 566760625 << 9) / (-932079999 * component.originalWidth);
+                  if (-932079999 * component.modelWidth > 0)
+                    scaleX = (component.width * 566760625 << 9) / (-932079999 * component.modelWidth);
                   else
                     scaleX = 512;
                   int scaleY;
-                  if (component.originalHeight * 888816429 > 0)
-                    scaleY = (component.height * 334998921 << 9) / (888816429 * component.originalHeight);
+                  if (component.modelHeight * 888816429 > 0)
+                    scaleY = (component.height * 334998921 << 9) / (888816429 * component.modelHeight);
                   else
                     scaleY = 512;
                   int centerX = component.width * 566760625 / 2 + drawX;
                   int centerY = drawY + component.height * 334998921 / 2;
-                  if (!component.rawRotation) {
+                  if (!component.extendedTransform) {
                     // Model offsets are scaled by the same factor, and >> 9 removes the 1/512
                     // units.
                     centerX += scaleX * (-1425301667 * component.modelOffsetX) >> 9;
@@ -490,11 +490,11 @@ final class WidgetFactory implements ComponentEventListener
                     // instead of the world's. Without rawRotation, modelZoom is multiplied by 4 in
                     // every projection.
                     if (488900011 * SpawnData.cacheLimit == 1) {
-                      if (component.rawRotation)
+                      if (component.extendedTransform)
                         projection.setOrthographic(centerX, centerY, scaleX, scaleY, CameraSystem.camera.getPitch((byte) -46), CameraSystem.camera.getZoom(1474376328), ScriptHelper.counter * -334452787, PlayerRank.counter * -322515687, component.modelZoom * -1803614131);
                       else
                         projection.setOrthographic(centerX, centerY, scaleX, scaleY, CameraSystem.camera.getPitch((byte) 45), CameraSystem.camera.getZoom(918451710), ScriptHelper.counter * -334452787, -322515687 * PlayerRank.counter, component.modelZoom * -1803614131 << 2);
-                    } else if (component.rawRotation)
+                    } else if (component.extendedTransform)
                       projection.setOrthographic(centerX, centerY, scaleX, scaleY, cameraPitch, cameraZoom, ScriptHelper.counter * -334452787, -322515687 * PlayerRank.counter, -1803614131 * component.modelZoom);
                     else
                       projection.setOrthographic(centerX, centerY, scaleX, scaleY, cameraPitch, cameraZoom, ScriptHelper.counter * -334452787, -322515687 * PlayerRank.counter, -1803614131 * component.modelZoom << 2);
@@ -506,22 +506,22 @@ final class WidgetFactory implements ComponentEventListener
                   RenderContext.renderer.setRenderMode(2, 0);
                   // Depth testing stays off only for this model and is switched back on after
                   // drawing.
-                  if (component.disableDepth)
+                  if (component.depthClipped)
                     RenderContext.renderer.setDepthEnabled(false);
-                  if (component.rawRotation) {
-                    client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, SineTable.angleToRadians(-805431071 * component.rotationX));
-                    client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, SineTable.angleToRadians(component.rotationY * 1138935975));
-                    client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, SineTable.angleToRadians(component.rotationZ * -1322836133));
+                  if (component.extendedTransform) {
+                    client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, SineTable.angleToRadians(-805431071 * component.modelRotationX));
+                    client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, SineTable.angleToRadians(component.modelRotationY * 1138935975));
+                    client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, SineTable.angleToRadians(component.modelRotationZ * -1322836133));
                     client.modelMatrix.translate(-1425301667 * component.modelOffsetX, component.modelOffsetY * -529731239, component.modelOffsetZ * -1626073591);
                   } else {
                     // rotationX is multiplied by 8 to index the tables. The zoom distance
                     // (modelZoom times 4) is projected onto the vertical and depth offsets.
-                    int sinOffset = (component.modelZoom * -1803614131 << 2) * SineTable.sine[-805431071 * component.rotationX << 3] >> 14;
-                    int cosOffset = SineTable.cosine[component.rotationX * -805431071 << 3] * (component.modelZoom * -1803614131 << 2) >> 14;
-                    client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, SineTable.angleToRadians(-(component.rotationZ * -1322836133) << 3));
-                    client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, SineTable.angleToRadians(component.rotationY * 1138935975 << 3));
+                    int sinOffset = (component.modelZoom * -1803614131 << 2) * SineTable.sine[-805431071 * component.modelRotationX << 3] >> 14;
+                    int cosOffset = SineTable.cosine[component.modelRotationX * -805431071 << 3] * (component.modelZoom * -1803614131 << 2) >> 14;
+                    client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, SineTable.angleToRadians(-(component.modelRotationZ * -1322836133) << 3));
+                    client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, SineTable.angleToRadians(component.modelRotationY * 1138935975 << 3));
                     client.modelMatrix.translate(component.translateX * 865083467 << 2, (1232787989 * component.translateY << 2) + sinOffset + verticalOffset, (component.translateY * 1232787989 << 2) + cosOffset);
-                    client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, SineTable.angleToRadians(-805431071 * component.rotationX << 3));
+                    client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, SineTable.angleToRadians(-805431071 * component.modelRotationX << 3));
                   }
                   component.applyAnimation(RenderContext.renderer, model, client.modelMatrix, client.cycle * -2063394069, -765944583);
                   RenderContext.renderer.restoreViewport();
@@ -542,7 +542,7 @@ final class WidgetFactory implements ComponentEventListener
                   RenderContext.renderer.setDepthWrite(false);
                   RenderContext.renderer.clearDepth();
                   RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
-                  if (component.disableDepth)
+                  if (component.depthClipped)
                     RenderContext.renderer.setDepthEnabled(true);
                 }
               } else if (9 == component.type * 636438009) {
@@ -552,7 +552,7 @@ final class WidgetFactory implements ComponentEventListener
                 int y2;
                 // flipLine draws from bottom-left to top-right instead of top-left to
                 // bottom-right.
-                if (component.flipLine) {
+                if (component.lineMirrored) {
                   x1 = drawX;
                   y1 = component.height * 334998921 + drawY;
                   x2 = 566760625 * component.width + drawX;

@@ -303,7 +303,7 @@ public final class client extends Config {
 	static Object mapHandler8052;
 	static Object mapScene;
 	static boolean markerFlag;
-	static Object[] markerScreenPos;
+	static float[] markerScreenPos;
 	static Object[] markers;
 	static short maxAspect;
 	static int maxLabels;
@@ -346,7 +346,7 @@ public final class client extends Config {
 	static NodeList nodeList;
 	static Object nodeQueue;
 	static int npcCount;
-	static boolean[] npcIndices;
+	static int[] npcIndices;
 	static Object npcList;
 	static Object[] npcNodes;
 	static Object npcTable;
@@ -380,7 +380,7 @@ public final class client extends Config {
 	static Object outputQueueB;
 	static Object packedLocTable;
 	static Object pathProgress;
-	static int[] pathTable;
+	static int[][][] pathTable;
 	static int pauseTicks;
 	static ComponentRef pendingComponent;
 	static int pendingFirst;
@@ -526,7 +526,7 @@ public final class client extends Config {
 	static ComponentRef[] slots;
 	static Object[] slottedEntities;
 	static Object[] spawnData;
-	static Object[] spawnDatas;
+	static SpawnData[] spawnDatas;
 	static Object spawnedObjects;
 	static boolean spellSelected;
 	static Object splashTicks;
@@ -575,7 +575,7 @@ public final class client extends Config {
 	static int transferCount;
 	static int[] transferIdsA;
 	static int[] transferIdsB;
-	static int[] transitionProgress;
+	static int transitionProgress;
 	static int transitionStartTick;
 	static Object translation;
 	static boolean trusted;

@@ -2,133 +2,132 @@
  * Sizes passed in are element counts, scaled by a factor taken from textureTarget before reaching
  * GlBuffer2.
  */
-public class GlIndexBuffer extends GlBuffer2 implements IndexBuffer {
+public class GlIndexBuffer2 extends GlBuffer2 implements IndexBuffer {
 	TextureTarget textureTarget;
 
 	@Override
-	public TextureTarget getLayoutA() {
+	public TextureTarget getUsage() {
 		return textureTarget;
 	}
 
 	@Override
-	public TextureTarget getLayoutB() {
+	public TextureTarget getUsageMode() {
 		return textureTarget;
 	}
 
 	@Override
-	public TextureTarget getLayoutRef() {
+	public TextureTarget getUsageType() {
 		return textureTarget;
 	}
 
 	@Override
-	public void unmapBufferNow() {
+	public void unlockIndicesRaw() {
 		// Every unmap variant routes to one shared implementation.
 		super.unmapBufferAlt();
 	}
 
 	@Override
-	public void ensureCapacity(int i) {
-		// This calls super.ensureCapacity directly, because this class overrides ensureCapacity
-		// and going through it again would scale twice.
+	public void reserveIndices(int i) {
+		// i counts indices; GlBuffer2 sizes are in bytes.
 		super.ensureCapacity(i * (textureTarget.flagValue * 881930587));
 	}
 
 	@Override
-	public void unmapBufferAlt() {
+	public void unlockIndicesAlt() {
 		super.unmapBufferAlt();
 	}
 
 	@Override
-	public void unmapBuffer() {
+	public void unlockIndices() {
 		super.unmapBufferAlt();
 	}
 
 	@Override
-	public long mapBuffer(int i, int length) {
+	public long lockIndices(int i, int length) {
 		return super.mapBuffer(i, length);
 	}
 
 	@Override
-	public void freeBuffer() {
+	public void releaseResources() {
 		// Every release variant routes to releaseBufferNow, which only acts while a GL buffer name
 		// exists.
 		super.releaseBufferNow();
 	}
 
-	GlIndexBuffer(OpenGlRenderer renderer, TextureTarget layout, boolean dynamic) {
+	GlIndexBuffer2(GlToolkit renderer, TextureTarget layout, boolean dynamic) {
 		// The target value is the same as GlBuffer2.ELEMENT_ARRAY_BUFFER_TARGET.
 		super(renderer, 34963, dynamic);
 		textureTarget = layout;
 	}
 
 	@Override
-	public boolean writeRange(int i, int length, long l) {
+	public boolean uploadIndices(int i, int length, long l) {
 		return super.writeRange(i, length, l);
 	}
 
 	@Override
-	public void releaseBufferNow() {
+	public void free() {
 		super.releaseBufferNow();
 	}
 
 	@Override
-	public int getSize() {
+	public int getIndexCount() {
 		return super.getSize();
 	}
 
 	@Override
-	public void releaseBuffer() {
+	public void dispose() {
 		super.releaseBufferNow();
 	}
 
 	@Override
-	public void releaseBufferDeferred() {
+	public void destroy() {
 		super.releaseBufferNow();
 	}
 
 	@Override
-	public int getCapacity() {
+	public int getIndexCapacity() {
 		// This reports the current size, not the allocated capacity.
 		return super.getSize();
 	}
 
 	@Override
-	public boolean writeRangeNative(int i, int length, long l) {
+	public boolean uploadIndicesRange(int i, int length, long l) {
 		return super.writeRange(i, length, l);
 	}
 
 	@Override
-	public boolean writeRangeNativeAlt(int i, int length, long l) {
+	public boolean uploadIndicesSlice(int i, int length, long l) {
 		return super.writeRange(i, length, l);
 	}
 
 	@Override
-	public long mapBufferRange(int i, int length) {
+	public long lockIndicesRange(int i, int length) {
 		return super.mapBuffer(i, length);
 	}
 
 	@Override
-	public long mapBufferRangeAlt(int i, int length) {
+	public long lockIndicesSlice(int i, int length) {
 		return super.mapBuffer(i, length);
 	}
 
 	@Override
-	public void growCapacity(int i) {
+	public void growIndices(int i) {
 		super.ensureCapacity(i * (textureTarget.flagValue * 881930587));
 	}
 
 	@Override
-	public void reserveCapacity(int i) {
+	public void reserveIndicesChecked(int i) {
 		super.ensureCapacity(i * (textureTarget.flagValue * 881930587));
 	}
 
 	@Override
-	public void allocateCapacity(int i) {
+	public void ensureIndexCapacity(int i) {
 		super.ensureCapacity(i * (textureTarget.flagValue * 881930587));
 	}
 
 	@Override
-	public void setCapacityChecked(int i) {
+	public void prepareIndices(int i) {
 		super.ensureCapacity(i * (textureTarget.flagValue * 881930587));
 	}
 }

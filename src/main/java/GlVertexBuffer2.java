@@ -1,7 +1,7 @@
 /**
  * Sizes here are not scaled; the byte count is passed straight to GlBuffer2.
  */
-public class GlVertexBuffer extends GlBuffer2 implements VertexBuffer {
+public class GlVertexBuffer2 extends GlBuffer2 implements VertexBuffer {
 	byte indexType;
 
 	@Override
@@ -74,7 +74,7 @@ public class GlVertexBuffer extends GlBuffer2 implements VertexBuffer {
 		super.releaseBufferNow();
 	}
 
-	GlVertexBuffer(OpenGlRenderer renderer, boolean dynamic) {
+	GlVertexBuffer2(GlToolkit renderer, boolean dynamic) {
 		// The target value is the same as GlBuffer2.ARRAY_BUFFER_TARGET.
 		super(renderer, 34962, dynamic);
 	}

@@ -1,0 +1,5 @@
+/**
+ * A source of definitions; ModelLoader is the item definitions' one.
+ */
+public interface DefinitionSource {
+}
