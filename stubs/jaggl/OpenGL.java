@@ -126,6 +126,24 @@ public class OpenGL {
 		depthMask = flag;
 	}
 
+	static final float[] clearColor = new float[4];
+	/** The buffer bits of the last glClear and the number of clears. */
+	static int lastClearMask;
+	static int clearCalls;
+
+	public static void glClearColor(float r, float g, float b, float a) {
+		clearColor[0] = r;
+		clearColor[1] = g;
+		clearColor[2] = b;
+		clearColor[3] = a;
+	}
+
+	/** Clears the buffers in mask; nothing is drawn here, the call is recorded. */
+	public static void glClear(int mask) {
+		lastClearMask = mask;
+		clearCalls++;
+	}
+
 	public static void glColor4f(float r, float g, float b, float a) {
 		currentColor[0] = r;
 		currentColor[1] = g;

@@ -390,13 +390,13 @@ public class AccountAppealClient {
 		// Only component type 6 accepts this write.
 		if (-1812766933 * ref.modelType != 6) throw new RuntimeException("");
 		ObjectDefinition7 definition = PlaybackStatus.definitionSource.getDefinition(ref.modelId * -1496457985, -71513830);
-		if (ref.modelCopy == null) ref.modelCopy = new ModelCopy(definition, true);
+		if (ref.modelOverrides == null) ref.modelOverrides = new ModelCopy(definition, true);
 		// The timestamp is updated before the range check, so a write that then throws still
 		// changes it.
-		ref.modelCopy.timestamp = Clock2.packLastIndex(-1860178765) * -5388388126814432033L;
+		ref.modelOverrides.key = Clock2.packLastIndex(-1860178765) * -5388388126814432033L;
 		// An index outside the definition's lengths throws, with the index in the message.
 		if (index >= 0 && index < definition.lengths.length) {
-			ref.modelCopy.values[index] = value;
+			ref.modelOverrides.values[index] = value;
 			LoaderUtils.markComponentFlag(ref, -1934935355);
 		} else throw new RuntimeException("" + index);
 	}

@@ -102,7 +102,7 @@ public class ArchiveLoader extends CommandSender {
 
 
 	@Override
-	void queueFileForPrefetch(int fileId) {
+	void clearGroup(int fileId) {
 		if (null == prefetchIndex) {
 			return;
 		}
@@ -121,7 +121,7 @@ public class ArchiveLoader extends CommandSender {
 	}
 
 	@Override
-	void requestFile(int fileId, int dummy) {
+	void writeFile(int fileId, int dummy) {
 		if (null == prefetchIndex) {
 			return;
 		}
@@ -149,7 +149,7 @@ public class ArchiveLoader extends CommandSender {
 	}
 
 	@Override
-	int getFileCrc(int fileId) {
+	int getVersion(int fileId) {
 		FileRequest file = (FileRequest) fileCache.findNode(fileId);
 		if (null != file) {
 			return file.getProgressAt(281857688);
@@ -159,7 +159,7 @@ public class ArchiveLoader extends CommandSender {
 	}
 
 	@Override
-	int getFileSize(int fileId) {
+	int getGroupSize(int fileId) {
 		FileRequest file = (FileRequest) fileCache.findNode(fileId);
 		if (null != file) {
 			return file.getProgressAt(281857688);
@@ -169,7 +169,7 @@ public class ArchiveLoader extends CommandSender {
 	}
 
 	@Override
-	int getFileSizeFlagged(int fileId, byte dummy) {
+	int getFileVersion(int fileId, byte dummy) {
 		FileRequest file = (FileRequest) fileCache.findNode(fileId);
 		if (null != file) {
 			return file.getProgressAt(281857688);
@@ -478,7 +478,7 @@ public class ArchiveLoader extends CommandSender {
 	}
 
 	@Override
-	byte[] getFileData(int fileId, int dummy) {
+	byte[] readFile(int fileId, int dummy) {
 		// Uses mode 0, so the data comes from the local copy or the network. Null means not ready
 		// or failed, and the caller polls again.
 		FileRequest file = loadFile(fileId, 0, 631225208);
@@ -492,7 +492,7 @@ public class ArchiveLoader extends CommandSender {
 	}
 
 	@Override
-	byte[] getFileBytes(int fileId) {
+	byte[] readGroup(int fileId) {
 		FileRequest file = loadFile(fileId, 0, 631225208);
 		if (null == file) {
 			return null;
@@ -834,7 +834,7 @@ public class ArchiveLoader extends CommandSender {
 	}
 
 	@Override
-	GroupIndex getGroup() {
+	GroupIndex getGroupIndex() {
 		if (groupIndex != null) {
 			return groupIndex;
 		}
@@ -1075,6 +1075,10 @@ public class ArchiveLoader extends CommandSender {
 	}
 
 	@Override
+	GroupIndex getGroupIndex(int dummy) {
+		return loadGroup(dummy);
+	}
+
 	GroupIndex loadGroup(int dummy) {
 		if (groupIndex != null) {
 			return groupIndex;

@@ -171,7 +171,7 @@ public class AsyncRequestWorker implements Runnable {
 	}
 
 	static void drawPlayerMarkers(RenderSettings settings, int cameraX,
-			int cameraY, ComponentRef component, TextureSource texture,
+			int cameraY, ComponentRef component, SpriteMask texture,
 			int baseX, int baseY, int extra) {
 		for (int i5 = 0; i5 < client.entityIndexCount * 454145475; i5++) {
 			EntityNode entry = (EntityNode) client.entityMap

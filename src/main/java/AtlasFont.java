@@ -66,11 +66,11 @@ public class AtlasFont extends Hud
 	}
 
 	@Override
-	void drawGlyphSpriteAlt2(char glyph, int x, int y, int colour, boolean shadow, GlyphMask sprite, int width, int height) {
+	void drawGlyphSpriteAlt2(char glyph, int x, int y, int colour, boolean shadow, SpriteMask sprite, int width, int height) {
 	}
 
 	@Override
-	void drawGlyphSpriteAlt1(char glyph, int x, int y, int colour, boolean shadow, GlyphMask sprite, int width, int height) {
+	void drawGlyphSpriteAlt1(char glyph, int x, int y, int colour, boolean shadow, SpriteMask sprite, int width, int height) {
 	}
 
 	VertexBuffer glyphMesh;
@@ -78,14 +78,14 @@ public class AtlasFont extends Hud
 	int atlasSize;
 	int cellSize;
 	@Override
-	void drawGlyphSprite(char glyph, int x, int y, int colour, boolean shadow, GlyphMask sprite, int width, int height) {
+	void drawGlyphSprite(char glyph, int x, int y, int colour, boolean shadow, SpriteMask sprite, int width, int height) {
 	}
 
 	@Override
-	void drawGlyphSpriteAlt3(char glyph, int x, int y, int colour, boolean shadow, GlyphMask sprite, int width, int height) {
+	void drawGlyphSpriteAlt3(char glyph, int x, int y, int colour, boolean shadow, SpriteMask sprite, int width, int height) {
 	}
 
-	AtlasFont(AcceleratedRenderer gl, GlyphMetrics metrics, IndexedGlyph[] glyphs, boolean alphaOnly) {
+	AtlasFont(AcceleratedRenderer gl, SpriteLoadRequest metrics, IndexedGlyph[] glyphs, boolean alphaOnly) {
 		super(gl, metrics);
 		this.renderer = gl;
 		// cellSize becomes the largest width or height of any of the 256 glyphs, so every glyph

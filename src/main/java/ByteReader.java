@@ -97,11 +97,11 @@ public class ByteReader {
 
    static final void pushDefinitionField(ScriptContext context, int dummy) {
       int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ListNodeIterator.definitions.getDefinition(id, (byte) -45).fieldValue * -233079621;
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ListNodeIterator.definitions.getDefinition(id, (byte) -45).inventoryYOffset * -233079621;
    }
 
    static final void pushMapTileInfo(ScriptContext context, int dummy) {
-      ModelBufferEntry entry = ArchiveLoader.getDefaultEntry((short) -6602);
+      SpriteBuffer entry = ArchiveLoader.getDefaultEntry((short) -6602);
       if(null != entry) {
          // Exactly two values are pushed on every path. When there is no entry or the fill fails,
          // both are -1, so callers can always pop two.

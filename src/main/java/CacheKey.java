@@ -5,8 +5,8 @@
 public final class CacheKey
   implements Comparable
 {
-  long tag;
-  Object payload;
+  long accessTime;
+  Object value;
   long sortKey;
   Object key;
   public static int counter;
@@ -53,7 +53,7 @@ public final class CacheKey
   
   CacheKey(Object paramObject1, Object paramObject2)
   {
-    payload = paramObject1;
+    value = paramObject1;
     key = paramObject2;
   }
   

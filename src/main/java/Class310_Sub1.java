@@ -40,8 +40,8 @@ public class Class310_Sub1 extends LoaderContext {
 
 			for (int idx = 0; idx < souls.length; idx++) {
 				// Each player gets its own allocator, configured the same way for every player.
-				BufferAllocator allocator = new BitReader( DEFAULT_GAIN );
-				allocator.configure( 0, DisplayMode.SIGNED, ActorScriptOps.LITTLE_ENDIAN, 2);
+				SoundStream allocator = new BitReader( DEFAULT_GAIN );
+				allocator.setFormat2( 0, DisplayMode.mode16A, ActorScriptOps.secondary, 2);
 				AudioPlayer playerAlt = new AudioPlayer( kind, 32768, 3, allocator, this);
 				souls[idx] = playerAlt;
 			}
@@ -70,12 +70,12 @@ public class Class310_Sub1 extends LoaderContext {
 		// flag is set for both SIGNED and SIGNED_EXTENDED. The byte-order flag is true only for
 		// BIG_ENDIAN.
 		RingBuffer  stream    = new RingBuffer(this, trackEntry, frames, rate * duration, -1500632553 * stage.sizeCode, channels >= 2    ? channels : 2, 
-												stage == DisplayMode.SIGNED   || stage == DisplayMode.SIGNED_EXTENDED, ActorScriptOps.BIG_ENDIAN == scriptable);
+												stage == DisplayMode.mode16A   || stage == DisplayMode.mode8A, ActorScriptOps.primary == scriptable);
 
 		// The stream joins its mixer's list under that mixer's monitor. Every stream operation in
 		// this class takes the same monitor.
 		synchronized ( stream.audioMixer ) {
-			stream.audioMixer.addStream(stream, -1747069581 );
+			stream.audioMixer.addChannel(stream, -1747069581 );
 		}
 
 		return stream;   
@@ -85,10 +85,10 @@ public class Class310_Sub1 extends LoaderContext {
 	public Object createTextureWithParams(  int channels, int rate, DisplayMode stage, ActorScriptOps scriptable, int frames, float duration, byte sentinel) {
 		AudioMixer trackEntry = findClosestStream( duration * rate, (byte) 0 ) ;
 		RingBuffer  stream    = new RingBuffer(this, trackEntry, frames, rate * duration, -1500632553 * stage.sizeCode, channels >= 2    ? channels : 2, 
-												stage == DisplayMode.SIGNED   || stage == DisplayMode.SIGNED_EXTENDED, ActorScriptOps.BIG_ENDIAN == scriptable);
+												stage == DisplayMode.mode16A   || stage == DisplayMode.mode8A, ActorScriptOps.primary == scriptable);
 
 		synchronized ( stream.audioMixer ) {
-			stream.audioMixer.addStream(stream, -1747069581 );
+			stream.audioMixer.addChannel(stream, -1747069581 );
 		}
 
 		return stream;   
@@ -135,7 +135,7 @@ public class Class310_Sub1 extends LoaderContext {
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
 		synchronized (stream.audioMixer) {    
-			stream.audioMixer.removeStream(stream, -1801450410 ); 
+			stream.audioMixer.removeChannel(stream, -1801450410 ); 
 		}    
 	}
 
@@ -146,7 +146,7 @@ public class Class310_Sub1 extends LoaderContext {
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
 		synchronized (stream.audioMixer) {    
-			stream.audioMixer.removeStream(stream, -2007262019 ); 
+			stream.audioMixer.removeChannel(stream, -2007262019 ); 
 		}    
 	} 
 
@@ -166,7 +166,7 @@ public class Class310_Sub1 extends LoaderContext {
 				for (int idx = 0; idx < souls.length; idx++) {
 					if (souls[idx].getState(576176868) !=  PlaybackStatus.IDLE) {
 						souls[idx].stop((byte) -119);
-						souls[idx].release((byte) -9);
+						souls[idx].release();
 					}
 				}
 			}
@@ -221,7 +221,7 @@ public class Class310_Sub1 extends LoaderContext {
 			EntryKind kind = (EntryKind)  it.next();
 			AudioPlayer[]  souls = (AudioPlayer[]) playersByKind.get( kind );
 
-			if (!kind.suspended) {
+			if (!kind.flagged) {
 				boolean changed = false;                                 
 
 				for (int idx = 0; idx < souls.length; idx++) {            
@@ -281,7 +281,7 @@ public class Class310_Sub1 extends LoaderContext {
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
 		synchronized (stream.audioMixer) {    
-			stream.audioMixer.removeStream(stream, -314852839 ); 
+			stream.audioMixer.removeChannel(stream, -314852839 ); 
 		}   
 	}
 
@@ -297,7 +297,7 @@ public class Class310_Sub1 extends LoaderContext {
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
 		synchronized (stream.audioMixer) {    
-			stream.audioMixer.removeStream(stream, 109293737 ); 
+			stream.audioMixer.removeChannel(stream, 109293737 ); 
 		}    
 	} 
 
@@ -340,7 +340,7 @@ public class Class310_Sub1 extends LoaderContext {
 			EntryKind kind = (EntryKind)  it.next();
 			AudioPlayer[]  souls = (AudioPlayer[]) playersByKind.get( kind  );
 
-			if ( !kind.suspended ) {
+			if ( !kind.flagged ) {
 				boolean changed = false;                                                                             
 				for (int idx = 0; idx < souls.length; idx++) {            
 					souls[idx].updateSync((byte) 108);  
@@ -396,7 +396,7 @@ public class Class310_Sub1 extends LoaderContext {
 				for (int idx = 0; idx < souls.length; idx++) {
 					if (souls[idx].getState(152042474) !=  PlaybackStatus.IDLE) {
 						souls[idx].stop((byte) -8);
-						souls[idx].release((byte) -110);
+						souls[idx].release();
 					}
 				}
 			}
@@ -438,10 +438,10 @@ public class Class310_Sub1 extends LoaderContext {
 	public Object createTexture3D( int channels, int rate, DisplayMode stage, ActorScriptOps scriptable, int frames, float duration) {
 		AudioMixer trackEntry = findClosestStream( duration * rate, (byte) 0 ) ;
 		RingBuffer  stream    = new RingBuffer(this, trackEntry, frames, rate * duration, -1500632553 * stage.sizeCode, channels >= 2    ? channels : 2, 
-												stage == DisplayMode.SIGNED   || stage == DisplayMode.SIGNED_EXTENDED, ActorScriptOps.BIG_ENDIAN == scriptable);
+												stage == DisplayMode.mode16A   || stage == DisplayMode.mode8A, ActorScriptOps.primary == scriptable);
 
 		synchronized ( stream.audioMixer ) {
-			stream.audioMixer.addStream(stream, -1747069581 );
+			stream.audioMixer.addChannel(stream, -1747069581 );
 		}
 
 		return stream;    
@@ -457,7 +457,7 @@ public class Class310_Sub1 extends LoaderContext {
 			EntryKind kind = (EntryKind)  it.next();
 			AudioPlayer[]  souls = (AudioPlayer[]) playersByKind.get( kind );
 
-			if (!kind.suspended) {
+			if (!kind.flagged) {
 				boolean changed = false;                                 
 
 				for (int idx = 0; idx < souls.length; idx++) {            
@@ -526,10 +526,10 @@ public class Class310_Sub1 extends LoaderContext {
 	public Object createTextureCube( int channels, int rate, DisplayMode stage, ActorScriptOps scriptable, int frames, float duration) {
 		AudioMixer trackEntry = findClosestStream( duration * rate, (byte) 0 ) ;
 		RingBuffer  stream    = new RingBuffer(this, trackEntry, frames, rate * duration, -1500632553 * stage.sizeCode, channels >= 2    ? channels : 2, 
-												stage == DisplayMode.SIGNED   || stage == DisplayMode.SIGNED_EXTENDED, ActorScriptOps.BIG_ENDIAN == scriptable);
+												stage == DisplayMode.mode16A   || stage == DisplayMode.mode8A, ActorScriptOps.primary == scriptable);
 
 		synchronized ( stream.audioMixer ) {
-			stream.audioMixer.addStream(stream, -1747069581 );
+			stream.audioMixer.addChannel(stream, -1747069581 );
 		}
 
 		return stream;            
@@ -544,10 +544,10 @@ public class Class310_Sub1 extends LoaderContext {
 	public Object createTextureArray( int channels, int rate, DisplayMode stage, ActorScriptOps scriptable, int frames, float duration) {
 		AudioMixer trackEntry = findClosestStream( duration * rate, (byte) 0 ) ;
 		RingBuffer  stream    = new RingBuffer(this, trackEntry, frames, rate * duration, -1500632553 * stage.sizeCode, channels >= 2    ? channels : 2, 
-												stage == DisplayMode.SIGNED   || stage == DisplayMode.SIGNED_EXTENDED, ActorScriptOps.BIG_ENDIAN == scriptable);
+												stage == DisplayMode.mode16A   || stage == DisplayMode.mode8A, ActorScriptOps.primary == scriptable);
 
 		synchronized ( stream.audioMixer ) {
-			stream.audioMixer.addStream(stream, -1747069581 );
+			stream.audioMixer.addChannel(stream, -1747069581 );
 		}
 
 		return stream;    
@@ -560,7 +560,7 @@ public class Class310_Sub1 extends LoaderContext {
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
 		synchronized (stream.audioMixer) {    
-			stream.audioMixer.removeStream(stream, -1989745174 ); 
+			stream.audioMixer.removeChannel(stream, -1989745174 ); 
 		}    
 	} 
 
@@ -672,7 +672,7 @@ public class Class310_Sub1 extends LoaderContext {
 				for (int idx = 0; idx < souls.length; idx++) {
 					if (souls[idx].getState(1379233897) !=  PlaybackStatus.IDLE) {
 						souls[idx].stop((byte) -82);
-						souls[idx].release((byte) -83);
+						souls[idx].release();
 					}
 				}
 			}
@@ -721,7 +721,7 @@ public class Class310_Sub1 extends LoaderContext {
 			EntryKind kind = (EntryKind)  it.next();
 			AudioPlayer[]  souls = (AudioPlayer[]) playersByKind.get( kind );
 
-			if (!kind.suspended) {
+			if (!kind.flagged) {
 				boolean changed = false;                                 
 
 				for (int idx = 0; idx < souls.length; idx++) {            
@@ -771,7 +771,7 @@ public class Class310_Sub1 extends LoaderContext {
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
 		synchronized (stream.audioMixer) {    
-			stream.audioMixer.removeStream(stream, -738339639 ); 
+			stream.audioMixer.removeChannel(stream, -738339639 ); 
 		}    
 	} 
 
@@ -782,7 +782,7 @@ public class Class310_Sub1 extends LoaderContext {
 		}
 		RingBuffer stream = ( RingBuffer ) handle;
 		synchronized (stream.audioMixer) {    
-			stream.audioMixer.removeStream(stream, -695724205 ); 
+			stream.audioMixer.removeChannel(stream, -695724205 ); 
 		}    
 	} 
 
@@ -825,7 +825,7 @@ public class Class310_Sub1 extends LoaderContext {
 		int regionIndex = context.intStack[ ( context.intStackSize -= 1577301031 ) * 2028895127 ];
 		// The upper 16 bits of the popped value select the cacheKey entry, so 0x00030005 uses
 		// entry 3.
-		ComponentOps.runComponentOp( HslColor.lookup( regionIndex, 1356934281), BaseClass.cacheKey[ ( regionIndex >> 16 ) ], context, 1903543175);
+		ComponentOps.runComponentOp( ComponentRef.getComponentById( regionIndex), ComponentRef.panels[ ( regionIndex >> 16 ) ], context, 1903543175);
 	} 
 
 	static void flushSoundQueue( int tag ) {

@@ -74,20 +74,20 @@ final class ClickVarType extends VarType
     // the first; the secondary entry exists only with more than two entries.
     if (-938768445 * Guard.entryCount > 1) {
       if (ActionHandler.isInputReady((byte) 2) && -938768445 * Guard.entryCount > 2) {
-        EnumLookup.firstSubEntry = (MenuEntry) Guard.entries.head.next.next;
+        EnumLookup.firstEntry = (MenuEntry) Guard.entries.head.next.next;
       } else {
-        EnumLookup.firstSubEntry = (MenuEntry) Guard.entries.head.next;
+        EnumLookup.firstEntry = (MenuEntry) Guard.entries.head.next;
       }
       Guard.secondEntry = (MenuEntry) Guard.entries.head.next;
       if (-938768445 * Guard.entryCount > 2) {
-        WebLauncher.secondEntry = (MenuEntry) Guard.secondEntry.next;
+        WebLauncher.nextEntry = (MenuEntry) Guard.secondEntry.next;
       } else {
-        WebLauncher.secondEntry = null;
+        WebLauncher.nextEntry = null;
       }
     } else {
-      EnumLookup.firstSubEntry = null;
+      EnumLookup.firstEntry = null;
       Guard.secondEntry = null;
-      WebLauncher.secondEntry = null;
+      WebLauncher.nextEntry = null;
     }
     // A queued click's position is used before the live pointer position.
     LoopRegion inputEvent = (LoopRegion) client.clickEvents.peekFirst(1970818371);
@@ -306,19 +306,19 @@ final class ClickVarType extends VarType
           Guard.pendingAction = 1832570238;
         }
       } else if (canDrag) {
-        if (null != WebLauncher.secondEntry) {
-          ActionHandler.dispatchAction(WebLauncher.secondEntry, curMouseX, curMouseY, -1389579649);
+        if (null != WebLauncher.nextEntry) {
+          ActionHandler.dispatchAction(WebLauncher.nextEntry, curMouseX, curMouseY, -1389579649);
         }
       } else if (justClicked) {
-        if (EnumLookup.firstSubEntry != null) {
+        if (EnumLookup.firstEntry != null) {
           // While a component or count is active, the click is stored in pendingEntry to run later
           // instead of now.
           boolean dragActive = client.activeComponent != null || client.activeCount * -214131707 > 0;
           if (dragActive) {
             Guard.pendingAction = 916285119;
-            ObjectLoader.pendingEntry = EnumLookup.firstSubEntry;
+            Guard.pendingEntry = EnumLookup.firstEntry;
           } else {
-            ActionHandler.dispatchAction(EnumLookup.firstSubEntry, curMouseX, curMouseY, 2097625458);
+            ActionHandler.dispatchAction(EnumLookup.firstEntry, curMouseX, curMouseY, 2097625458);
           }
         } else if (client.interfaceResetEnabled) {
           InterfaceState.resetInterfaceState(630834189);
@@ -328,7 +328,7 @@ final class ClickVarType extends VarType
       // was deferred only while something was active.
       if (client.activeComponent == null && client.activeCount * -214131707 == 0) {
         Guard.pendingAction = 0;
-        ObjectLoader.pendingEntry = null;
+        Guard.pendingEntry = null;
       }
     }
   }

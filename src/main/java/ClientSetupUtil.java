@@ -239,9 +239,9 @@ public class ClientSetupUtil {
 
         // Strictly greater, so a tie goes to renderer 1.
         if (windowsWeighted > defaultWeighted) {
-            RenderResource.selectRenderer(profile, 3, windowsWeighted, -2080920142);
+            ClientSetupUtil.sendGraphicsLevelA(profile, 3, windowsWeighted);
         } else {
-            RenderResource.selectRenderer(profile, 1, defaultWeighted, 1642234484);
+            ClientSetupUtil.sendGraphicsLevelA(profile, 1, defaultWeighted);
         }
 
         return profile;
@@ -816,9 +816,9 @@ public class ClientSetupUtil {
         int defaultWeighted = (int) (defaultScore * 1.1f);
 
         if (windowsWeighted > defaultWeighted) {
-            RenderResource.selectRenderer(profile, 3, windowsWeighted, 769011256);
+            ClientSetupUtil.sendGraphicsLevelA(profile, 3, windowsWeighted);
         } else {
-            RenderResource.selectRenderer(profile, 1, defaultWeighted, -2127110286);
+            ClientSetupUtil.sendGraphicsLevelA(profile, 1, defaultWeighted);
         }
 
         return profile;

@@ -155,7 +155,7 @@ public class ComponentRef {
     public int lineWidth;
     public Object[] onOption;
     public Object[] onKey;
-    public ModelOverrides modelOverrides;
+    public ModelCopy modelOverrides;
     public int drawCycle;
     public boolean hidden;
     public Object[] onCameraFinished;
@@ -180,7 +180,7 @@ public class ComponentRef {
     public int glyphHeight;
     public int glyphStyle;
     public int animationFrame;
-    public Animator animator;
+    public AnimationController animator;
     public int transmitCycle;
     public static int contentTypeMinimapIcon;
     public ComponentRef[] dynamicChildren;
@@ -426,7 +426,7 @@ public class ComponentRef {
      */
     public ModelRenderer2 getModel(RenderSettings renderer, int flags, ModelContext context, SequenceList sequences,
             NpcTypeList npcTypes, ItemTypeList itemTypes, HeadModelList headModels, VarSource varSource,
-            VarBitSource varBitSource, Animator modelAnimator, PlayerAppearance appearance, int dummy) {
+            VarBitSource varBitSource, AnimationController modelAnimator, PlayerAppearance appearance, int dummy) {
         dataMissing = false;
         if (0 == modelType * -1812766933) {
             return null;
@@ -439,7 +439,7 @@ public class ComponentRef {
             // needs and by the recolour and retexture bits.
             int originalFlags = flags;
             if (null != modelAnimator) {
-                flags |= modelAnimator.getRequiredFlags((byte) -100);
+                flags |= modelAnimator.getDrawFlags((byte) -100);
             }
             // Hash the recolours and retextures into the cache key.
             long hash = -1L;
@@ -510,7 +510,7 @@ public class ComponentRef {
             // apply is given the result of copy, never the instance just stored in modelCache.
             if (null != modelAnimator) {
                 model = model.copy((byte) 1, flags, true);
-                modelAnimator.apply(model, 0, (byte) 1);
+                modelAnimator.drawLayer(model, 0, (byte) 1);
             }
             // updateFlags gets the caller's original flags, not the widened set used for the
             // build.
@@ -2704,9 +2704,9 @@ public class ComponentRef {
      * cached font rendering is invalidated.
      */
     static final void setPreferenceOp(ScriptContext state, int dummy) {
-        GameOptions.preferences.set(GameOptions.preferences.screenSetting,
+        SaveState.preferences.set(SaveState.preferences.screenSetting,
                 state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -46907150);
-        DisplayManager.apply(GameOptions.preferences.displaySetting.getValue(-873036561), false, 1498744108);
+        DisplayManager.apply(SaveState.preferences.displaySetting.getValue(-873036561), false, 1498744108);
         clearCaches();
     }
 

@@ -10,7 +10,9 @@ public class ConfigLoader {
 
 	static final int TYPE_ONE = 1;
 
-	static SettingEntry[] entries;
+	static ItemEntry[] entries;
+
+	static PacketBuffer configBuffer;
 
 	public static int maxIndex;
 
@@ -18,7 +20,7 @@ public class ConfigLoader {
 
 	public static int settingCount;
 
-	static void readSettingUpdates(StreamBuffer buffer) {
+	static void readSettingUpdates(PacketBuffer buffer) {
 		// Each update is an index followed by a 16-bit state. Updates for missing entries are
 		// still read, which keeps the buffer position aligned.
 		for (int i = 0; i < RsaHandshake.counter * -230122027; ++i) {
@@ -30,7 +32,7 @@ public class ConfigLoader {
 			}
 
 			if (entries[index] != null) {
-				entries[index].state = state * -1354826607;
+				entries[index].sortValue = state * -1354826607;
 			}
 		}
 
@@ -40,14 +42,14 @@ public class ConfigLoader {
 		throw new Error();
 	}
 
-	public static SettingEntry getEntry(int id) {
+	public static ItemEntry getEntry(int id) {
 		// Null before loading or when id is outside base..maxIndex. The array is offset, so
 		// entries[0] holds the base id. findEntry and lookupEntry are identical.
 		return !loaded || id < CacheKey.counter * -600624501 || id > maxIndex * 733096455 ? null : entries[id - CacheKey.counter * -600624501];
 	}
 
 	public static boolean loadFromBytes(byte[] data) {
-		StreamBuffer buffer = new StreamBuffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
 		// Only format byte 2 is accepted. Any other value returns false with nothing else read.
 		if (buffer.readUnsignedByte(-1130636365) != 2) {
 			return false;
@@ -62,11 +64,11 @@ public class ConfigLoader {
 		}
 	}
 
-	public static SettingEntry findEntry(int id) {
+	public static ItemEntry findEntry(int id) {
 		return !loaded || id < CacheKey.counter * -600624501 || id > maxIndex * 733096455 ? null : entries[id - CacheKey.counter * -600624501];
 	}
 
-	public static SettingEntry lookupEntry(int id) {
+	public static ItemEntry lookupEntry(int id) {
 		return !loaded || id < CacheKey.counter * -600624501 || id > maxIndex * 733096455 ? null : entries[id - CacheKey.counter * -600624501];
 	}
 

@@ -103,7 +103,7 @@ public class ConfigTable implements Iterable {
 	}
 
 	static final void pushBooleanState(ScriptContext ctx, byte dummy) {
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SceneActionSub20.preferences.toggleSetting.isEnabled(-575443319) ? 1 : 0;
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.toggleSetting.isEnabled() ? 1 : 0;
 	}
 
 	public static String[] splitByChar(String input, char delim, int dummy) {

@@ -3469,10 +3469,10 @@ public class ContentType implements IdentifiedEnum {
         int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         // When the popped value already equals the current option, nothing is applied, no file is
         // written, and settingsSavePending keeps its previous value.
-        if (value != ClientSettings.preferences.optionSetting.getValue(-509778893)) {
+        if (value != SaveState.preferences.optionSetting.getValue(-509778893)) {
             // The new value is applied to the in-memory preferences before the file write, so the
             // write sees the updated option.
-            ClientSettings.preferences.setOption(ClientSettings.preferences.optionSetting, value, 986886004);
+            SaveState.preferences.setOption(SaveState.preferences.optionSetting, value, 986886004);
             // The file is written before the pending flag is cleared. If this call throws, the
             // next line does not run and the flag keeps its earlier value.
             ClientSetupUtil.saveRemoteConfig();

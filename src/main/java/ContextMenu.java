@@ -53,7 +53,7 @@ public class ContextMenu {
 		// drawing.
 		SessionState.drawProgressBar(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, k, hud, font,
-				Texts.menuTitle.get(Settings.language, 667445487), 1019422199);
+				TextLookup.menuTitle.lookup(ChatChannel.language, 667445487), 1019422199);
 		// The two fade terms can take alpha below zero. It is clamped because the value is shifted
 		// into the top byte of the highlight colour.
 		int alpha = 255 - MenuFade.sharedCount * 1101808059 - fadeAmount * 320684095;
@@ -238,8 +238,8 @@ public class ContextMenu {
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, 1350605916);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, 1350605916);
 		if (entry.showArrow) {
 			// The label starts at x + 3 and the arrow is placed 5 pixels past x plus the label
 			// width, leaving a 2-pixel gap after the text.
@@ -262,8 +262,8 @@ public class ContextMenu {
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, 963328691);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, 963328691);
 		if (entry.showArrow) {
 			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
 		}
@@ -284,8 +284,8 @@ public class ContextMenu {
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, 349323334);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, 349323334);
 		if (entry.showArrow) {
 			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
 		}
@@ -370,8 +370,8 @@ public class ContextMenu {
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, -1956148527);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, -1956148527);
 	}
 
 	static String getGroupLabel(EntryGroup group) {
@@ -387,8 +387,8 @@ public class ContextMenu {
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, 461120998);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, 461120998);
 	}
 
 	static void drawGroupNameC(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, EntryGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
@@ -400,8 +400,8 @@ public class ContextMenu {
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, -1749641940);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, -1749641940);
 	}
 
 	static void updateEntries() {

@@ -18,7 +18,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	boolean active;
 	
 	@Override
-	boolean flush() {
+	boolean flushAttachments() {
 		int i = 0;
 		for (;;) {
 			if (i >= 4)
@@ -35,7 +35,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 		}
 		
 		active = true;
-		return super.flush();
+		return super.flushAttachments();
 	}
 	
 	void unbindDepth() {
@@ -83,17 +83,17 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public int getPixelWidth() {
+	public int getWidthAlt() {
 		return width;
 	}
 	
 	@Override
-	public int getPixelHeight() {
+	public int getHeightAlt() {
 		return height;
 	}
 	
 	@Override
-	public void setColorTargetIndexed(int index, ColorAttachment target) {
+	public void setColorTargetAlt(int index, ColorAttachment target) {
 		int i = 1 << index;
 		ColorSurface ct = (ColorSurface) target;
 		if (target != null) {
@@ -162,7 +162,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public void setStencilTarget(DepthAttachment target) {
+	public void setDepthTargetAlt(DepthAttachment target) {
 		DepthSurface st = (DepthSurface) target;
 		if (target != null) {
 			if (boundMask == 0) {
@@ -193,7 +193,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public void setDepthBuffer(DepthAttachment target) {
+	public void setDepthTargetSecond(DepthAttachment target) {
 		DepthSurface db = (DepthSurface) target;
 		if (target != null) {
 			if (boundMask == 0) {
@@ -224,13 +224,13 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public boolean hasColorTarget() {
+	public boolean isComplete() {
 		// Checks slot 0 only. Targets in slots 1-3 do not count here.
 		return colorTargets[0] != null;
 	}
 	
 	@Override
-	public void releaseSurfaces() {
+	public void releaseHandle() {
 		if (depthTarget != null) {
 			depthTarget.pauseState();
 		}
@@ -261,12 +261,12 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public int getLayerWidth() {
+	public int getWidthSecond() {
 		return width;
 	}
 	
 	@Override
-	public void releaseBindings() {
+	public void releaseHandleAlt() {
         if (depthTarget != null) {
             depthTarget.pauseState();
         }
@@ -282,7 +282,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 
 	@Override
-	public void releaseAll() {
+	public void releaseHandleThird() {
 		if (depthTarget != null) {
 			depthTarget.pauseState();
 		}
@@ -298,7 +298,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public void setColorTargetSlot(int index, ColorAttachment target) {
+	public void setColorTargetSecond(int index, ColorAttachment target) {
 		int i = 1 << index;
 		ColorSurface ct = (ColorSurface) target;
 		if (target != null) {
@@ -371,7 +371,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public void setDepthSurface(DepthAttachment target) {
+	public void setDepthTargetThird(DepthAttachment target) {
 		DepthSurface ds = (DepthSurface) target;
 		if (target != null) {
 			if (boundMask == 0) {
@@ -406,7 +406,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	boolean unbindAll() {
+	boolean unbindDraw() {
 		int i = 1;
 		for (;;) {
 			if (i >= 4)
@@ -423,7 +423,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	boolean unbind() {
+	boolean unbindRead() {
 		int i = 1;
 		for (;;) {
 			if (i >= 4)
@@ -456,12 +456,12 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public boolean hasBoundTarget() {
+	public boolean isCompleteAlt() {
 		return colorTargets[0] != null;
 	}
 	
 	@Override
-	boolean flushAlt() {
+	boolean flushAttachmentsAlt() {
 		int i = 0;
 		for (;;) {
 			if (i >= 4)
@@ -478,7 +478,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 		}
 		
 		active = true;
-		return super.flush();
+		return super.flushAttachments();
 	}
 	
 	void disposeTargets() throws Throwable {
@@ -505,17 +505,17 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public boolean hasTargetOne() {
+	public boolean isCompleteSecond() {
 		return colorTargets[0] != null;
 	}
 	
 	@Override
-	public boolean hasTargetZero() {
+	public boolean isCompleteThird() {
 		return colorTargets[0] != null;
 	}
 	
 	@Override
-	public void copyRenderTarget(int srcX, int srcY, int width, int height, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
+	public void blitTo(int srcX, int srcY, int width, int height, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		if (copyColor) {
 			// GetRenderTarget adds a COM reference. The Release after StretchRect balances it, and
 			// leaving it out would leak the surface.
@@ -527,7 +527,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public void resolveRenderTarget(int srcX, int srcY, int width, int height, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
+	public void blitToAlt(int srcX, int srcY, int width, int height, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		if (copyColor) {
 			long surface = IDirect3DDevice.GetRenderTarget(device.devicePointer, 0);
 			IDirect3DDevice.StretchRect(device.devicePointer, colorTargets[0].getSurfacePointer(), srcX, srcY, width, height, surface,
@@ -537,7 +537,7 @@ public class D3DFramebuffer extends HardwareFramebuffer
 	}
 	
 	@Override
-	public void copyRenderTargetRegion(int srcX, int srcY, int width, int height, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
+	public void blitToSecond(int srcX, int srcY, int width, int height, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		if (copyColor) {
 			long surface = IDirect3DDevice.GetRenderTarget(device.devicePointer, 0);
 			IDirect3DDevice.StretchRect(device.devicePointer, colorTargets[0].getSurfacePointer(), srcX, srcY, width, height, surface,

@@ -53,12 +53,12 @@ public class DepthBuffer implements DepthSurface {
 
    public static boolean isInRange(int value, int dummy) {
       // Inclusive at both ends: values equal to either bound pass.
-      return value < RangeBound.lowBound.value * -1642219389 ? false : value <= -1642219389 * RangeBound.highBound.value;
+      return value < ScriptEnumC.lowBound.value * -1642219389 ? false : value <= -1642219389 * ScriptEnumC.highBound.value;
    }
 
    static final void handleSelectTarget(ScriptContext context, byte dummy) {
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      RootDirectories.showComponent(frame.target, frame.panel, context, 142893465);
+      RootDirectories.showComponent(frame.component, frame.panel, context, 142893465);
    }
 
    static final void clearPendingAction(ScriptContext context, int dummy) {

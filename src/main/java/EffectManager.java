@@ -103,12 +103,12 @@ public class EffectManager {
 			throw new RuntimeException("");
 		}
 		Definition definition = Loaders.definitionLoader.load(component.modelId * -1496457985, -1813732674);
-		if (null == component.override) {
+		if (null == component.modelOverrides) {
 			// The override is created lazily and is kept even if a later check throws.
-			component.override = new DefinitionOverride(definition, 6 == -1812766933 * component.type);
+			component.modelOverrides = new ModelCopy(definition, 6 == -1812766933 * component.type);
 		}
 		// The stamp is set before the index checks, so a rejected write still updates it.
-		component.override.stamp = Clock2.packLastIndex(-1255230523) * -5388388126814432033L;
+		component.modelOverrides.key = Clock2.packLastIndex(-1255230523) * -5388388126814432033L;
 		// With a slot map, the index must lie inside the map and is replaced by the mapped slot.
 		// The result must also fit slotValues, or the call throws.
 		if (definition.slotMap != null) {
@@ -119,7 +119,7 @@ public class EffectManager {
 		}
 		if (null != definition.slotValues && resolvedIndex >= 0 && resolvedIndex < definition.slotValues.length) {
 			// The value is truncated to 16 bits.
-			component.override.values[resolvedIndex] = (short) value;
+			component.modelOverrides.values[resolvedIndex] = (short) value;
 			LoaderUtils.markComponentFlag(component, -1193678115);
 		} else {
 			throw new RuntimeException("");

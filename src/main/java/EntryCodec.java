@@ -75,7 +75,7 @@ public class EntryCodec {
 		if (message.equals("")) {
 			return;
 		}
-		ClientOutputQueue queue = ConnectionHolder.getCurrentViewport(-16711936);
+		ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CHAT_PACKET, queue.connection, 2042697197);
 		packet.buffer.writeLengthPrefix(ScriptOpcodes4.stringLengthPlusOne(message, (byte) -53), 1302373931);
 		packet.buffer.writeString(message, -2031883416);

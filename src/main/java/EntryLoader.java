@@ -2,7 +2,7 @@ public class EntryLoader {
     public int[] intArray;
     public EntryDefinition entryData;
     public int entryId;
-    public static CubicBezierPath pathSampler;
+    public static PathSampler pathSampler;
     static DrawSurface drawSurface;
     static int pendingCount;
 

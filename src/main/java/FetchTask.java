@@ -245,7 +245,7 @@ public class FetchTask implements Callable
 		InstanceTracker.instanceCount = 302721749 * SyncSetting.syncPending;
 		ScriptEnumC.cachedCount = Transform.counter * -974342173;
 		IndexSetting.cachedIndex = IndexSource.index * -41974337;
-		MirrorState.value = 1841100537 * SourceState.value;
+		Base64Encoder.basePitch = 1841100537 * SourceState.value;
 		PendingQueue.pendingCount = RegionFlagHelper.counter * -117878525;
 		ArchiveLoader.loadedCycle = 880419557 * client.cycleCount;
 	}

@@ -90,7 +90,7 @@ public class FriendList {
                   }
 
                   client.namesChangedTick = 1587634367 * client.updateCycle2;
-                  ClientOutputQueue out_queue = ConnectionHolder.getCurrentViewport(-16711936);
+                  ClientOutputQueue out_queue = SceneEffect.getCurrentViewport(-16711936);
                   PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.unignore, out_queue.cipher, 2042697197);
                   // The length value is written ahead of the string, and this order must match
                   // what the receiver reads.

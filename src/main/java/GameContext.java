@@ -133,13 +133,13 @@ public class GameContext implements OutgoingEvent {
 			if(null != playerAnimation) {
 				// An existing ComponentAnimation is reused. It is dropped when the player has no
 				// animation.
-				if (component.animation == null) {
-					component.animation = new ComponentAnimation();
+				if (component.animator == null) {
+					component.animator = new AnimationController(false);
 				}
 				component.animationId = playerAnimation.getSequenceIdChecked(-2123201678) * -889801979;
-				component.animation.copyState(playerAnimation, -1705903678);
+				component.animator.copyState(playerAnimation, -1705903678);
 			} else {
-				component.animation = null;
+				component.animator = null;
 			}
 		}
 	}

@@ -82,6 +82,8 @@ public abstract class GlToolkit extends HardwareRenderer {
 	Unsafe unsafe;
 	/** Big enough for the largest batch: 8191 quads of four 24-byte vertices. */
 	static final int SCRATCH_SIZE = 786336;
+	/** Scratch bytes for data built on the CPU, e.g. a 128x128 shadow map before its upload. */
+	byte[] scratchBytes = new byte[65536];
 
 	Texture defaultTexture;
 	/** The cube map that environment-mapped materials reflect, null when there is none. */
@@ -402,6 +404,26 @@ public abstract class GlToolkit extends HardwareRenderer {
 				OpenGL.glBlendFunc(774, 0);
 		}
 		blendMode = mode;
+	}
+
+	/**
+	 * Clears the bound target: bit 0 of flags clears the colour to the ARGB colour, bit 1 the
+	 * depth.
+	 */
+	void clear(int flags, int colour) {
+		int mask = 0;
+		if ((flags & 1) != 0) {
+			OpenGL.glClearColor((colour >> 16 & 0xff) / 255.0F, (colour >> 8 & 0xff) / 255.0F, (colour & 0xff) / 255.0F,
+					(colour >>> 24) / 255.0F);
+			mask |= 16384; // GL_COLOR_BUFFER_BIT
+		}
+		if ((flags & 2) != 0) {
+			// depth writes must be on for the depth clear to take effect
+			setDepthWrite(true);
+			mask |= 256; // GL_DEPTH_BUFFER_BIT
+		}
+		if (mask != 0)
+			OpenGL.glClear(mask);
 	}
 
 	void setDepthWrite(boolean enabled) {

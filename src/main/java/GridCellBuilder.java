@@ -113,12 +113,12 @@ public class GridCellBuilder {
 
 	static CacheReset lookupEntry(int inex, int i) {
 		// Returns the constant whose id matches, or null when neither matches.
-		if (inex == -1977370899 * CacheReset.PRIMARY.id) {
-			return CacheReset.PRIMARY;
+		if (inex == -1977370899 * CacheReset.DEFAULT.id) {
+			return CacheReset.DEFAULT;
 		}
 
-		if (CacheReset.SECONDARY.id * -1977370899 == inex) {
-			return CacheReset.SECONDARY;
+		if (CacheReset.ALTERNATE.id * -1977370899 == inex) {
+			return CacheReset.ALTERNATE;
 		}
 		return null;
 	}

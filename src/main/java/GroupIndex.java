@@ -769,7 +769,7 @@ public class GroupIndex {
 		if (sequenceId != ref.animationId * 2048074189) {
 			if (-1 != sequenceId) {
 				if (null == ref.animator) {
-					ref.animator = new ComponentAnimator();
+					ref.animator = new AnimationController(false);
 				}
 				ref.animator.playSequenceDelayed(sequenceId, 2017138178);
 			} else {

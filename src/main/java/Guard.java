@@ -35,6 +35,8 @@ public class Guard {
     static Matrix4 matrixB;
     static NodeList rightEntries;
     static MenuEntry secondEntry;
+    // The entry whose run is deferred while a component or count is active.
+    static MenuEntry pendingEntry;
     public static int clickCounter;
     static final int constant185 = 31;
     static ReferenceCache tooltipCache;
@@ -512,7 +514,7 @@ public class Guard {
                         if (busy) {
                             // The default entry is kept so it can be run once the selection ends.
                             pendingAction = 916285119;
-                            ObjectLoader.pendingEntry = EnumLookup.firstEntry;
+                            Guard.pendingEntry = EnumLookup.firstEntry;
                         } else {
                             ActionHandler.dispatchAction(EnumLookup.firstEntry, pointerX, pointerY, 1585805449);
                         }
@@ -525,7 +527,7 @@ public class Guard {
                 // is still selected.
                 if (client.selectedComponent == null && client.activeCount * -214131707 == 0) {
                     pendingAction = 0;
-                    ObjectLoader.pendingEntry = null;
+                    Guard.pendingEntry = null;
                 }
 
             }
@@ -833,7 +835,7 @@ public class Guard {
                // While a target is pending or targetState is nonzero, opening is deferred. The
                // encoded pendingAction value is later read as 2 and opens the menu at that time.
                if(null == client.pendingTarget && 0 == -214131707 * client.targetState) {
-                  MenuTrigger.open(x, y, (byte)21);
+                  openMenu(x, y);
                } else {
                   pendingAction = 1832570238;
                }
@@ -848,7 +850,7 @@ public class Guard {
                   boolean deferred = null != client.pendingTarget || client.targetState * -214131707 > 0;
                   if(deferred) {
                      pendingAction = 916285119;
-                     PendingEntry.entry = EnumLookup.firstEntry;
+                     Guard.pendingEntry = EnumLookup.firstEntry;
                   } else {
                      ActionHandler.dispatchAction(EnumLookup.firstEntry, x, y, 1393855075);
                   }
@@ -861,7 +863,7 @@ public class Guard {
             // survives until one of the pending runners fires.
             if(null == client.pendingTarget && 0 == client.targetState * -214131707) {
                pendingAction = 0;
-               PendingEntry.entry = null;
+               Guard.pendingEntry = null;
             }
          }
       }
@@ -874,13 +876,13 @@ public class Guard {
     */
    static void runPendingAction(int x, int y) {
       if(1 == -2112288449 * pendingAction) {
-         ActionHandler.dispatchAction(PendingEntry.entry, x, y, 969410172);
+         ActionHandler.dispatchAction(Guard.pendingEntry, x, y, 969410172);
       } else if(-2112288449 * pendingAction == 2) {
-         MenuTrigger.open(x, y, (byte)41);
+         openMenu(x, y);
       }
 
       pendingAction = 0;
-      PendingEntry.entry = null;
+      Guard.pendingEntry = null;
    }
 
    /**
@@ -892,24 +894,24 @@ public class Guard {
 
    static void firePendingAction(int x, int y) {
       if(1 == -2112288449 * pendingAction) {
-         ActionHandler.dispatchAction(PendingEntry.entry, x, y, 2031019956);
+         ActionHandler.dispatchAction(Guard.pendingEntry, x, y, 2031019956);
       } else if(-2112288449 * pendingAction == 2) {
-         MenuTrigger.open(x, y, (byte)63);
+         openMenu(x, y);
       }
 
       pendingAction = 0;
-      PendingEntry.entry = null;
+      Guard.pendingEntry = null;
    }
 
    static void executePendingAction(int x, int y) {
       if(1 == -2112288449 * pendingAction) {
-         ActionHandler.dispatchAction(PendingEntry.entry, x, y, 2038533364);
+         ActionHandler.dispatchAction(Guard.pendingEntry, x, y, 2038533364);
       } else if(-2112288449 * pendingAction == 2) {
-         MenuTrigger.open(x, y, (byte)54);
+         openMenu(x, y);
       }
 
       pendingAction = 0;
-      PendingEntry.entry = null;
+      Guard.pendingEntry = null;
    }
 
    static void openMenu(int x, int y) {
@@ -1511,7 +1513,7 @@ public class Guard {
 			colour = highlight;
 		}
 		hud.drawGlitteredText(ScriptContext.getEntryText(entry, 378902859), x + 3, y, colour, 0, client.random,
-				TextEffects.value * 2081201011, TextLookupProvider.fontArray, ColorTable.palette, -1303327046);
+				TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.colorIds, -1303327046);
 	}
 
 	/**
@@ -1744,7 +1746,7 @@ public class Guard {
          text = text + PixelFormat.buildChatIconTags(colors, -941689695);
       }
 
-      int width = font.stringWidth(text, TextLookupProvider.icons, (byte)32);
+      int width = font.stringWidth(text, TextLookupProvider.sprites, (byte)32);
       // Entries with an icon get the icon width plus 4 pixels of spacing.
       if (entry.hasIcon) {
          width += CacheHolderJ.icon.getWidth() + 4;
@@ -2306,7 +2308,7 @@ public class Guard {
     public static void clearSpriteArray() {
         // Cached fonts are cleared before the sprite array is dropped.
         ModelAction.clearCachedFonts(-1375735629);
-        WebLauncher.spriteArray = null;
+        TextLookupProvider.sprites = null;
     }
 
     /**
@@ -2314,7 +2316,7 @@ public class Guard {
      */
     public static void clearSpriteArrayAlt() {
         ModelAction.clearCachedFonts(-11121320);
-        WebLauncher.spriteArray = null;
+        TextLookupProvider.sprites = null;
     }
 
     public static void setSpriteArray(Sprite[] sprites) {
@@ -2323,17 +2325,17 @@ public class Guard {
         // Both arrays get 10 slots beyond the given sprites. With 5 sprites they have length 15:
         // ids 0 to 4 hold the sprite widths and ids 5 to 14 hold 12. An empty input gives 10 slots
         // that all hold 12.
-        WebLauncher.spriteArray = new Sprite[-1397772989 * SpriteDef.lastObjectId + 10];
-        ColorTable.spriteIds = new int[10 + SpriteDef.lastObjectId * -1397772989];
-        System.arraycopy(sprites, 0, WebLauncher.spriteArray, 0, -1397772989 * SpriteDef.lastObjectId);
+        TextLookupProvider.sprites = new Sprite[-1397772989 * SpriteDef.lastObjectId + 10];
+        ColorTable.colorIds = new int[10 + SpriteDef.lastObjectId * -1397772989];
+        System.arraycopy(sprites, 0, TextLookupProvider.sprites, 0, -1397772989 * SpriteDef.lastObjectId);
 
         for (int i = 0; i < -1397772989 * SpriteDef.lastObjectId; i++) {
             // Every given sprite must be non-null, or getWidth throws here.
-            ColorTable.spriteIds[i] = WebLauncher.spriteArray[i].getWidth();
+            ColorTable.colorIds[i] = TextLookupProvider.sprites[i].getWidth();
         }
 
-        for (int i = SpriteDef.lastObjectId * -1397772989; i < WebLauncher.spriteArray.length; i++) {
-            ColorTable.spriteIds[i] = 12;
+        for (int i = SpriteDef.lastObjectId * -1397772989; i < TextLookupProvider.sprites.length; i++) {
+            ColorTable.colorIds[i] = 12;
         }
     }
 
@@ -2385,7 +2387,7 @@ public class Guard {
                 int y = -6863045 * ScriptEnumA.counter + 31 + (entryCount * -938768445 - 1 - index) * (1071275241 * rowHeight);
                 ModelDefinition.drawLabel(
                         originX, originY, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter, ObjectPropertyAdapter.counter * -1907370511,
-                        MenuMetrics.menuHeight * 472119439, y, entry, CacheHolderC.hud, FontMetricsHolder.spriteRequest, -1, -256, -1991225414
+                        MenuMetrics.menuHeight * 472119439, y, entry, CacheHolderC.hud, DefaultFontHolder.font, -1, -256, -1991225414
                 );
                 index++;
             }
@@ -2416,7 +2418,7 @@ public class Guard {
                             ModelDefinition.drawLabel(
                                     originX, originY, -1605009345 * MenuMetrics.subMenuX, -448904127 * AppletState.subMenuY,
                                     1526249569 * MenuMetrics.subMenuWidth, 43195035 * ScriptHelper.tick, y, entry, CacheHolderC.hud,
-                                    FontMetricsHolder.spriteRequest, -1, -256, -1822093950
+                                    DefaultFontHolder.font, -1, -256, -1822093950
                             );
                             index++;
                         }
@@ -2430,12 +2432,12 @@ public class Guard {
                     ModelDefinition.drawLabel(
                             originX, originY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, -1907370511 * ObjectPropertyAdapter.counter,
                             MenuMetrics.menuHeight * 472119439, y, (MenuEntry) group.entries.sentinel.next, CacheHolderC.hud,
-                            FontMetricsHolder.spriteRequest, -1, -256, -1789816884
+                            DefaultFontHolder.font, -1, -256, -1789816884
                     );
                 } else {
                     NodeList.drawEntry(
                             originX, originY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511,
-                            472119439 * MenuMetrics.menuHeight, y, group, CacheHolderC.hud, FontMetricsHolder.spriteRequest, -1, -256, 2041917628
+                            472119439 * MenuMetrics.menuHeight, y, group, CacheHolderC.hud, DefaultFontHolder.font, -1, -256, 2041917628
                     );
                 }
 
@@ -2509,8 +2511,8 @@ public class Guard {
         // The text is drawn 3 px in from the left edge, using the sprite array and ids set by
         // setSpriteArray.
         hud.drawGlitteredText(
-                Describer.describe(targetGroup, 194792435), x + 3, y, color, 0, client.random, TextEffects.value * 2081201011, WebLauncher.spriteArray,
-                ColorTable.spriteIds, 1718731222
+                Describer.describe(targetGroup, 194792435), x + 3, y, color, 0, client.random, TextEffects.value * 2081201011, TextLookupProvider.sprites,
+                ColorTable.colorIds, 1718731222
         );
     }
 
@@ -2538,7 +2540,7 @@ public class Guard {
                 }
 
                 if (null != sprite) {
-                    TextLookupProvider.iconSprites[iconIndex] = sprite;
+                    TextLookupProvider.sprites[iconIndex] = sprite;
                     builder.append(" <img=").append(iconIndex).append(">");
                     iconIndex++;
                 }
@@ -2911,7 +2913,7 @@ public class Guard {
                     // is kept as the pending target.
                     if ((client.menuTarget != null || client.menuCount * -214131707 > 0) ? 1 != 0 : 0 != 0) {
                         pendingAction = 916285119;
-                        ObjectLoader.pendingTarget = EnumLookup.firstEntry;
+                        Guard.pendingEntry = EnumLookup.firstEntry;
                     } else {
                         ActionHandler.dispatchAction(EnumLookup.firstEntry, mouseX, mouseY, -829405988);
                     }
@@ -2924,7 +2926,7 @@ public class Guard {
             // only while the block holds.
             if (client.menuTarget == null && client.menuCount * -214131707 == 0) {
                 pendingAction = 0;
-                ObjectLoader.pendingTarget = null;
+                Guard.pendingEntry = null;
             }
         }
     }
@@ -2974,7 +2976,7 @@ public class Guard {
 				int y = ScriptEnumA.counter * -6863045 + 31 + (-938768445 * entryCount - 1 - index) * (1071275241 * rowHeight);
 				ModelDefinition.drawLabel(width, height, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 						ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y, sub,
-						CacheHolderC.hud, SpriteHolder.sprite, -1, -256, -2038960627);
+						CacheHolderC.hud, DefaultFontHolder.font, -1, -256, -2038960627);
 				++index;
 			}
 		} else {
@@ -2990,12 +2992,12 @@ public class Guard {
 				if (1 == sub.size * -2031689577) {
 					ModelDefinition.drawLabel(width, height, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y,
-							(MenuEntry) sub.entries.head.next, CacheHolderC.hud, SpriteHolder.sprite, -1, -256,
+							(MenuEntry) sub.entries.head.next, CacheHolderC.hud, DefaultFontHolder.font, -1, -256,
 							-1997512238);
 				} else {
 					NodeList.drawEntry(width, height, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y, sub,
-							CacheHolderC.hud, SpriteHolder.sprite, -1, -256, 2037260610);
+							CacheHolderC.hud, DefaultFontHolder.font, -1, -256, 2037260610);
 				}
 
 				++index;
@@ -3017,7 +3019,7 @@ public class Guard {
 					int y = AppletState.subMenuY * -448904127 + 31 + 1071275241 * rowHeight * index;
 					ModelDefinition.drawLabel(width, height, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
 							MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, y, sub1,
-							CacheHolderC.hud, SpriteHolder.sprite, -1, -256, -2054065598);
+							CacheHolderC.hud, DefaultFontHolder.font, -1, -256, -2054065598);
 					++index;
 				}
 			}
@@ -3304,11 +3306,11 @@ public class Guard {
 	}
 
 	static int getEntryNameWidth(EntryGroup e, SpriteLoadRequest font) {
-		return font.measureText(ScriptContext.getDisplayText(e, 1212895), TextLookupProvider.glyphs, (byte) 36);
+		return font.measureText(ScriptContext.getDisplayText(e, 1212895), TextLookupProvider.sprites, (byte) 36);
 	}
 
 	static int getEntryTextWidth(EntryGroup e, SpriteLoadRequest font) {
-		return font.measureText(ScriptContext.getDisplayText(e, -824146786), TextLookupProvider.glyphs, (byte) -10);
+		return font.measureText(ScriptContext.getDisplayText(e, -824146786), TextLookupProvider.sprites, (byte) -10);
 	}
 
 	static boolean isActionOpcodeB(int keycode) {
@@ -3385,7 +3387,7 @@ public class Guard {
 		}
 
 		hud.drawGlitteredText(ScriptContext.getDisplayText(entry, 1981360510), x + 3, y, color, 0, client.random,
-				TextEffects.value * 2081201011, TextLookupProvider.glyphs, ColorTable.palette,
+				TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.colorIds,
 				1252891461);
 	}
 
@@ -4516,13 +4518,13 @@ public class Guard {
     {
         // Values other than 1 and 2 dispatch nothing. Either way the pending state is cleared.
         if (1 == (pendingAction * -2112288449)) {
-            ActionHandler.dispatchAction(ObjectLoader.pendingEntry, x, y, -1531434868);
+            ActionHandler.dispatchAction(Guard.pendingEntry, x, y, -1531434868);
         } else if (-2112288449 * pendingAction == 2) {
-            ActionSender.sendAction(x, y, (byte)87);
+            openMenu(x, y);
         }
 
         pendingAction = 0;
-        ObjectLoader.pendingEntry = null;
+        Guard.pendingEntry = null;
     }
 
     static void addActorMenuOptions(PathingEntity actor)
@@ -4854,7 +4856,7 @@ public class Guard {
 		// drawing.
 		SessionState.drawProgressBar(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, k, hud, font,
-				Texts.menuTitle.get(ChatChannel.language, 667445487), 1019422199);
+				TextLookup.menuTitle.lookup(ChatChannel.language, 667445487), 1019422199);
 		// The two fade terms can take alpha below zero. It is clamped because the value is shifted
 		// into the top byte of the highlight colour.
 		int alpha = 255 - MenuFade.sharedCount * 1101808059 - fadeAmount * 320684095;
@@ -5039,8 +5041,8 @@ public class Guard {
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, 1350605916);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, 1350605916);
 		if (entry.showArrow) {
 			// The label starts at x + 3 and the arrow is placed 5 pixels past x plus the label
 			// width, leaving a 2-pixel gap after the text.
@@ -5063,8 +5065,8 @@ public class Guard {
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, 963328691);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, 963328691);
 		if (entry.showArrow) {
 			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
 		}
@@ -5085,8 +5087,8 @@ public class Guard {
 		hud.drawGlitteredText(label, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, 349323334);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, 349323334);
 		if (entry.showArrow) {
 			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
 		}
@@ -5171,8 +5173,8 @@ public class Guard {
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, -1956148527);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, -1956148527);
 	}
 
 	static String getGroupLabel(EntryGroup group) {
@@ -5188,8 +5190,8 @@ public class Guard {
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, 461120998);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, 461120998);
 	}
 
 	static void drawGroupNameC(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, EntryGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
@@ -5201,8 +5203,8 @@ public class Guard {
 		hud.drawGlitteredText(text, x + 3, y, color, 0,
 				client.random,
 				TextEffects.value * 2081201011,
-				ChatIcons.sprites,
-				IconLayout.iconOffsets, -1749641940);
+				TextLookupProvider.sprites,
+				ColorTable.colorIds, -1749641940);
 	}
 
 	static void updateEntries() {

@@ -29,7 +29,7 @@ public abstract class HardwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	boolean submitDrawAlt() {
+	boolean flushAttachmentsAlt() {
 		// Binding is delegated entirely to the renderer, and the call always reports success.
 		context.bindFramebuffer();
 		return true;
@@ -42,7 +42,7 @@ public abstract class HardwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	boolean submitDraw() {
+	boolean flushAttachments() {
 		context.bindFramebuffer();
 		return true;
 	}

@@ -66,6 +66,9 @@ public abstract class HardwareRenderer extends RenderSettings {
 
 	abstract void setIndexBuffer(IndexBuffer buffer);
 
+	/** Clears the bound target: bit 0 of flags the colour, to the ARGB colour, bit 1 the depth. */
+	abstract void clear(int flags, int colour);
+
 	/**
 	 * Draws state's quadCount quads from the bound vertex streams and index buffer, six indices
 	 * (two triangles) a quad, with state's matrix and texture.

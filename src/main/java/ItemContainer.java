@@ -82,17 +82,17 @@ public class ItemContainer extends ModelBuffer {
 			// never built or cached.
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i] && !ListNodeIterator.definitions.getDefinition(keys[i], (byte) -32)
-						.isModelReady(variant, null, -980423228)) {
+						.areWornModelsReady(variant, null, -980423228)) {
 					missing = true;
 				}
 			}
 			if (missing) {
 				return null;
 			}
-			ModelData[] denmods = new ModelData[keys.length];
+			ModelData3[] denmods = new ModelData3[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i]) {
-					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) 47).getModel(variant, null,
+					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) 47).buildWornModelWithIndex(variant, null,
 							-1534116165);
 				}
 			}
@@ -121,7 +121,7 @@ public class ItemContainer extends ModelBuffer {
 					}
 				}
 			}
-			ModelData merged = new ModelData(denmods, denmods.length);
+			ModelData3 merged = new ModelData3(denmods, denmods.length);
 			// Bit 0x4000 is added only to the flags passed to createSprite. setBrightness below
 			// receives mask without it.
 			if (null != appearance) {
@@ -133,10 +133,10 @@ public class ItemContainer extends ModelBuffer {
 			// unchanged.
 			if (null != appearance) {
 				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < Panel.recolourSources[i].length; j++) {
-						if (appearance.colours[i] < PooledNode.recolourTargets[i][j].length) {
-							model.setPosition(Panel.recolourSources[i][j],
-									PooledNode.recolourTargets[i][j][appearance.colours[i]]);
+					for (int j = 0; j < Panel.tileOverlaysCache[i].length; j++) {
+						if (appearance.colours[i] < PooledNode.tileHeightsCache[i][j].length) {
+							model.setPosition(Panel.tileOverlaysCache[i][j],
+									PooledNode.tileHeightsCache[i][j][appearance.colours[i]]);
 						}
 					}
 				}
@@ -404,17 +404,17 @@ public class ItemContainer extends ModelBuffer {
 			boolean missing = false;
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i] && !ListNodeIterator.definitions.getDefinition(keys[i], (byte) 17)
-						.isModelReady(variant, null, -980423228)) {
+						.areWornModelsReady(variant, null, -980423228)) {
 					missing = true;
 				}
 			}
 			if (missing) {
 				return null;
 			}
-			ModelData[] denmods = new ModelData[keys.length];
+			ModelData3[] denmods = new ModelData3[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i]) {
-					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) 51).getModel(variant, null,
+					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) 51).buildWornModelWithIndex(variant, null,
 							-586458487);
 				}
 			}
@@ -438,17 +438,17 @@ public class ItemContainer extends ModelBuffer {
 					}
 				}
 			}
-			ModelData merged = new ModelData(denmods, denmods.length);
+			ModelData3 merged = new ModelData3(denmods, denmods.length);
 			if (null != appearance) {
 				copy |= 0x4000;
 			}
 			model = toolkit.createSprite(merged, copy, -160132671 * cacheStamp, 66, 856);
 			if (null != appearance) {
 				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < Panel.recolourSources[i].length; j++) {
-						if (appearance.colours[i] < PooledNode.recolourTargets[i][j].length) {
-							model.setPosition(Panel.recolourSources[i][j],
-									PooledNode.recolourTargets[i][j][appearance.colours[i]]);
+					for (int j = 0; j < Panel.tileOverlaysCache[i].length; j++) {
+						if (appearance.colours[i] < PooledNode.tileHeightsCache[i][j].length) {
+							model.setPosition(Panel.tileOverlaysCache[i][j],
+									PooledNode.tileHeightsCache[i][j][appearance.colours[i]]);
 						}
 					}
 				}
@@ -500,17 +500,17 @@ public class ItemContainer extends ModelBuffer {
 			boolean missing = false;
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i] && !ListNodeIterator.definitions.getDefinition(keys[i], (byte) 39)
-						.isModelReady(variant, null, -980423228)) {
+						.areWornModelsReady(variant, null, -980423228)) {
 					missing = true;
 				}
 			}
 			if (missing) {
 				return null;
 			}
-			ModelData[] denmods = new ModelData[keys.length];
+			ModelData3[] denmods = new ModelData3[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i]) {
-					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) -18).getModel(variant, null,
+					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) -18).buildWornModelWithIndex(variant, null,
 							-293109299);
 				}
 			}
@@ -534,17 +534,17 @@ public class ItemContainer extends ModelBuffer {
 					}
 				}
 			}
-			ModelData merged = new ModelData(denmods, denmods.length);
+			ModelData3 merged = new ModelData3(denmods, denmods.length);
 			if (null != appearance) {
 				copy |= 0x4000;
 			}
 			model = toolkit.createSprite(merged, copy, -160132671 * cacheStamp, 66, 856);
 			if (null != appearance) {
 				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < Panel.recolourSources[i].length; j++) {
-						if (appearance.colours[i] < PooledNode.recolourTargets[i][j].length) {
-							model.setPosition(Panel.recolourSources[i][j],
-									PooledNode.recolourTargets[i][j][appearance.colours[i]]);
+					for (int j = 0; j < Panel.tileOverlaysCache[i].length; j++) {
+						if (appearance.colours[i] < PooledNode.tileHeightsCache[i][j].length) {
+							model.setPosition(Panel.tileOverlaysCache[i][j],
+									PooledNode.tileHeightsCache[i][j][appearance.colours[i]]);
 						}
 					}
 				}
@@ -750,17 +750,17 @@ public class ItemContainer extends ModelBuffer {
 			boolean missing = false;
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i] && !ListNodeIterator.definitions.getDefinition(keys[i], (byte) -71)
-						.isModelReady(variant, null, -980423228)) {
+						.areWornModelsReady(variant, null, -980423228)) {
 					missing = true;
 				}
 			}
 			if (missing) {
 				return null;
 			}
-			ModelData[] denmods = new ModelData[keys.length];
+			ModelData3[] denmods = new ModelData3[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i]) {
-					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) -67).getModel(variant, null,
+					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) -67).buildWornModelWithIndex(variant, null,
 							-925825460);
 				}
 			}
@@ -784,17 +784,17 @@ public class ItemContainer extends ModelBuffer {
 					}
 				}
 			}
-			ModelData merged = new ModelData(denmods, denmods.length);
+			ModelData3 merged = new ModelData3(denmods, denmods.length);
 			if (null != appearance) {
 				copy |= 0x4000;
 			}
 			model = toolkit.createSprite(merged, copy, -160132671 * cacheStamp, 66, 856);
 			if (null != appearance) {
 				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < Panel.recolourSources[i].length; j++) {
-						if (appearance.colours[i] < PooledNode.recolourTargets[i][j].length) {
-							model.setPosition(Panel.recolourSources[i][j],
-									PooledNode.recolourTargets[i][j][appearance.colours[i]]);
+					for (int j = 0; j < Panel.tileOverlaysCache[i].length; j++) {
+						if (appearance.colours[i] < PooledNode.tileHeightsCache[i][j].length) {
+							model.setPosition(Panel.tileOverlaysCache[i][j],
+									PooledNode.tileHeightsCache[i][j][appearance.colours[i]]);
 						}
 					}
 				}
@@ -846,17 +846,17 @@ public class ItemContainer extends ModelBuffer {
 			boolean missing = false;
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i] && !ListNodeIterator.definitions.getDefinition(keys[i], (byte) -40)
-						.isModelReady(variant, null, -980423228)) {
+						.areWornModelsReady(variant, null, -980423228)) {
 					missing = true;
 				}
 			}
 			if (missing) {
 				return null;
 			}
-			ModelData[] denmods = new ModelData[keys.length];
+			ModelData3[] denmods = new ModelData3[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				if (-1 != keys[i]) {
-					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) 29).getModel(variant, null,
+					denmods[i] = ListNodeIterator.definitions.getDefinition(keys[i], (byte) 29).buildWornModelWithIndex(variant, null,
 							955398828);
 				}
 			}
@@ -880,17 +880,17 @@ public class ItemContainer extends ModelBuffer {
 					}
 				}
 			}
-			ModelData merged = new ModelData(denmods, denmods.length);
+			ModelData3 merged = new ModelData3(denmods, denmods.length);
 			if (null != appearance) {
 				copy |= 0x4000;
 			}
 			model = toolkit.createSprite(merged, copy, -160132671 * cacheStamp, 66, 856);
 			if (null != appearance) {
 				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < Panel.recolourSources[i].length; j++) {
-						if (appearance.colours[i] < PooledNode.recolourTargets[i][j].length) {
-							model.setPosition(Panel.recolourSources[i][j],
-									PooledNode.recolourTargets[i][j][appearance.colours[i]]);
+					for (int j = 0; j < Panel.tileOverlaysCache[i].length; j++) {
+						if (appearance.colours[i] < PooledNode.tileHeightsCache[i][j].length) {
+							model.setPosition(Panel.tileOverlaysCache[i][j],
+									PooledNode.tileHeightsCache[i][j][appearance.colours[i]]);
 						}
 					}
 				}

@@ -2649,9 +2649,9 @@ public class ItemDefinition implements Definition {
          // a target list leaves that source colour unchanged.
          if (null != colorTable) {
             for (int slot = 0; slot < 10; ++slot) {
-               for (int entry = 0; entry < Panel.recolorSources[slot].length; ++entry) {
-                  if (colorTable.colorIndices[slot] < PooledNode.recolorTargets[slot][entry].length) {
-                     model.replaceFaceColors(Panel.recolorSources[slot][entry], PooledNode.recolorTargets[slot][entry][colorTable.colorIndices[slot]]);
+               for (int entry = 0; entry < Panel.tileOverlaysCache[slot].length; ++entry) {
+                  if (colorTable.colorIndices[slot] < PooledNode.tileHeightsCache[slot][entry].length) {
+                     model.replaceFaceColors(Panel.tileOverlaysCache[slot][entry], PooledNode.tileHeightsCache[slot][entry][colorTable.colorIndices[slot]]);
                   }
                }
             }
@@ -2894,9 +2894,9 @@ public class ItemDefinition implements Definition {
 
          if (colorTable != null) {
             for (index = 0; index < 10; ++index) {
-               for (int entry = 0; entry < Panel.recolorSources[index].length; ++entry) {
-                  if (colorTable.colorIndices[index] < PooledNode.recolorTargets[index][entry].length) {
-                     renderable.setPosition(Panel.recolorSources[index][entry], PooledNode.recolorTargets[index][entry][colorTable.colorIndices[index]]);
+               for (int entry = 0; entry < Panel.tileOverlaysCache[index].length; ++entry) {
+                  if (colorTable.colorIndices[index] < PooledNode.tileHeightsCache[index][entry].length) {
+                     renderable.setPosition(Panel.tileOverlaysCache[index][entry], PooledNode.tileHeightsCache[index][entry][colorTable.colorIndices[index]]);
                   }
                }
             }
@@ -3017,9 +3017,9 @@ public class ItemDefinition implements Definition {
 
          if (colorTable != null) {
             for (index = 0; index < 10; ++index) {
-               for (int entry = 0; entry < Panel.recolorSources[index].length; ++entry) {
-                  if (colorTable.colorIndices[index] < PooledNode.recolorTargets[index][entry].length) {
-                     renderable.setPosition(Panel.recolorSources[index][entry], PooledNode.recolorTargets[index][entry][colorTable.colorIndices[index]]);
+               for (int entry = 0; entry < Panel.tileOverlaysCache[index].length; ++entry) {
+                  if (colorTable.colorIndices[index] < PooledNode.tileHeightsCache[index][entry].length) {
+                     renderable.setPosition(Panel.tileOverlaysCache[index][entry], PooledNode.tileHeightsCache[index][entry][colorTable.colorIndices[index]]);
                   }
                }
             }
@@ -3098,9 +3098,9 @@ public class ItemDefinition implements Definition {
 
          if (null != colorTable) {
             for (int slot = 0; slot < 10; ++slot) {
-               for (int entry = 0; entry < Panel.recolorSources[slot].length; ++entry) {
-                  if (colorTable.colorIndices[slot] < PooledNode.recolorTargets[slot][entry].length) {
-                     model.replaceFaceColors(Panel.recolorSources[slot][entry], PooledNode.recolorTargets[slot][entry][colorTable.colorIndices[slot]]);
+               for (int entry = 0; entry < Panel.tileOverlaysCache[slot].length; ++entry) {
+                  if (colorTable.colorIndices[slot] < PooledNode.tileHeightsCache[slot][entry].length) {
+                     model.replaceFaceColors(Panel.tileOverlaysCache[slot][entry], PooledNode.tileHeightsCache[slot][entry][colorTable.colorIndices[slot]]);
                   }
                }
             }
@@ -3263,9 +3263,9 @@ public class ItemDefinition implements Definition {
 
          if (null != colorTable) {
             for (int slot = 0; slot < 10; ++slot) {
-               for (int entry = 0; entry < Panel.recolorSources[slot].length; ++entry) {
-                  if (colorTable.colorIndices[slot] < PooledNode.recolorTargets[slot][entry].length) {
-                     model.replaceFaceColors(Panel.recolorSources[slot][entry], PooledNode.recolorTargets[slot][entry][colorTable.colorIndices[slot]]);
+               for (int entry = 0; entry < Panel.tileOverlaysCache[slot].length; ++entry) {
+                  if (colorTable.colorIndices[slot] < PooledNode.tileHeightsCache[slot][entry].length) {
+                     model.replaceFaceColors(Panel.tileOverlaysCache[slot][entry], PooledNode.tileHeightsCache[slot][entry][colorTable.colorIndices[slot]]);
                   }
                }
             }
@@ -3776,9 +3776,9 @@ public class ItemDefinition implements Definition {
 
          if (colorTable != null) {
             for (index = 0; index < 10; ++index) {
-               for (int entry = 0; entry < Panel.recolorSources[index].length; ++entry) {
-                  if (colorTable.colorIndices[index] < PooledNode.recolorTargets[index][entry].length) {
-                     renderable.setPosition(Panel.recolorSources[index][entry], PooledNode.recolorTargets[index][entry][colorTable.colorIndices[index]]);
+               for (int entry = 0; entry < Panel.tileOverlaysCache[index].length; ++entry) {
+                  if (colorTable.colorIndices[index] < PooledNode.tileHeightsCache[index][entry].length) {
+                     renderable.setPosition(Panel.tileOverlaysCache[index][entry], PooledNode.tileHeightsCache[index][entry][colorTable.colorIndices[index]]);
                   }
                }
             }

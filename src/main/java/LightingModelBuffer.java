@@ -5,8 +5,8 @@
  */
 public class LightingModelBuffer extends ModelBuffer {
 
-    VertexBuffer vertexBuffer;
-    IndexBuffer indexBuffer;
+    GlVertexArray vertexBuffer;
+    GlIndexArray indexBuffer;
     VertexAttribute2 positionAttribute;
     VertexAttribute2 colorAttribute;
     int indexCount;

@@ -2,7 +2,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resource whose byte data is read once from an ArchiveStore and whose PacketBuffer list lives in a
+ * Resource whose byte data is read once from an ArchiveStore and whose CacheEntry list lives in a
  * shared ReferenceCache under this resource's key. Every access to that list holds the cache's
  * monitor.
  */

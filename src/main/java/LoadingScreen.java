@@ -561,15 +561,15 @@ public class LoadingScreen implements LoadingDisplay {
 	 * client.colourScheme.
 	 */
 	void showStatusA() {
-		FallbackLoadingBar.draw(LoadingProgress.currentStage.getPercentage((byte) 24), LoadingProgress.currentStage.getMessage((byte) 79),
-				client.progressColours[client.colourScheme * 1257284591], client.backgroundColours[client.colourScheme * 1257284591],
-				client.borderColours[1257284591 * client.colourScheme], -1746741953);
+		Config.drawProgressBar(LoadingProgress.currentStage.getPercentage((byte) 24), LoadingProgress.currentStage.getMessage((byte) 79),
+				client.colorsB[client.colourScheme * 1257284591], client.colorsA[client.colourScheme * 1257284591],
+				client.colorsC[1257284591 * client.colourScheme]);
 	}
 
 	void showStatusB() {
-		FallbackLoadingBar.draw(LoadingProgress.currentStage.getPercentage((byte) 58), LoadingProgress.currentStage.getMessage((byte) 11),
-				client.progressColours[client.colourScheme * 1257284591], client.backgroundColours[client.colourScheme * 1257284591],
-				client.borderColours[1257284591 * client.colourScheme], -1746741953);
+		Config.drawProgressBar(LoadingProgress.currentStage.getPercentage((byte) 58), LoadingProgress.currentStage.getMessage((byte) 11),
+				client.colorsB[client.colourScheme * 1257284591], client.colorsA[client.colourScheme * 1257284591],
+				client.colorsC[1257284591 * client.colourScheme]);
 	}
 
 	@Override
@@ -836,9 +836,9 @@ public class LoadingScreen implements LoadingDisplay {
 	 * percentage, message and scheme colours.
 	 */
 	void showStatus(int code) {
-		FallbackLoadingBar.draw(LoadingProgress.currentStage.getPercentage((byte) 74), LoadingProgress.currentStage.getMessage((byte) 44),
-				client.progressColours[client.colourScheme * 1257284591], client.backgroundColours[client.colourScheme * 1257284591],
-				client.borderColours[1257284591 * client.colourScheme], -1746741953);
+		Config.drawProgressBar(LoadingProgress.currentStage.getPercentage((byte) 74), LoadingProgress.currentStage.getMessage((byte) 44),
+				client.colorsB[client.colourScheme * 1257284591], client.colorsA[client.colourScheme * 1257284591],
+				client.colorsC[1257284591 * client.colourScheme]);
 	}
 
 	/**
@@ -884,13 +884,13 @@ public class LoadingScreen implements LoadingDisplay {
 		// 12345678 gives 12. Negative numbers take this first branch. Each result is wrapped in
 		// its colour tag and the end tag.
 		if (number < 100000) {
-			return ShadingSettings.colourTag(-89538873 * lighting.lowColour, -826367996) + number + ItemDefinition.endTag;
+			return ShadingSettings.colourTag(-89538873 * lighting.lowColour, -826367996) + number + ItemDefinition.colTagClose;
 		} else if (number < 10000000) {
 			return ShadingSettings.colourTag(-838293811 * lighting.thousandsColour, -948678046) + number / 1000
-					+ TextLookup.thousandSuffix.lookup(archive, 358090118) + ItemDefinition.endTag;
+					+ TextLookup.thousandSuffix.lookup(archive, 358090118) + ItemDefinition.colTagClose;
 		} else {
 			return ShadingSettings.colourTag(678703673 * lighting.millionsColour, -2050484968) + number / 1000000
-					+ TextLookup.millionSuffix.lookup(archive, -199287623) + ItemDefinition.endTag;
+					+ TextLookup.millionSuffix.lookup(archive, -199287623) + ItemDefinition.colTagClose;
 		}
 	}
 

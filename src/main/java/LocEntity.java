@@ -909,7 +909,7 @@ public class LocEntity {
      * Returns true once the slot's handler is loaded. A null from the loader leaves the slot
      * unloaded, so a later call retries.
      */
-    public static boolean decodeEntityCheck(int slot, int[] is, int unused) {
+    public static boolean loadTypeIfAbsent(int slot, int[] is, int unused) {
         if (ComponentRef.groupCached[slot]) {
             return true;
         } else {

@@ -802,26 +802,26 @@ public class LocType implements ConfigType {
 				for (int y = 0; y < plane[x].length; y++) {
 					RenderNode temp = plane[x][y];
 					if (null != temp) {
-						if (temp.primaryEntity instanceof Animable) {
-							((Animable) temp.primaryEntity).updateAnimation(56337527);
+						if (temp.bottomNode instanceof Animable) {
+							((Animable) temp.bottomNode).animate(56337527);
 						}
-						if (temp.decorEntityA instanceof Animable) {
-							((Animable) temp.decorEntityA).updateAnimation(-680392914);
+						if (temp.topNode instanceof Animable) {
+							((Animable) temp.topNode).animate(-680392914);
 						}
-						if (temp.decorEntityB instanceof Animable) {
-							((Animable) temp.decorEntityB).updateAnimation(-686590148);
+						if (temp.extra instanceof Animable) {
+							((Animable) temp.extra).animate(-686590148);
 						}
-						if (temp.wallEntityA instanceof Animable) {
-							((Animable) temp.wallEntityA).updateAnimation(2023321190);
+						if (temp.leftChild instanceof Animable) {
+							((Animable) temp.leftChild).animate(2023321190);
 						}
-						if (temp.wallEntityB instanceof Animable) {
-							((Animable) temp.wallEntityB).updateAnimation(-286176693);
+						if (temp.rightChild instanceof Animable) {
+							((Animable) temp.rightChild).animate(-286176693);
 						}
 						// Loose entities are a linked list, followed until next is null.
-						for (PooledNode node = temp.entityNodes; null != node; node = node.next) {
-							InteractiveEntity kind = node.entity;
+						for (PooledNode node = temp.pooledNode; null != node; node = node.next) {
+							SceneEntity kind = node.payload;
 							if (kind instanceof Animable) {
-								((Animable) kind).updateAnimation(576351956);
+								((Animable) kind).animate(576351956);
 							}
 						}
 					}

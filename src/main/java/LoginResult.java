@@ -53,7 +53,7 @@ public class LoginResult implements Identifiable {
     }
 
     @Override
-    public int getValueFor(int key) {
+    public int getValue(int key) {
         return this.code * -2062778287;
     }
 
@@ -88,7 +88,7 @@ public class LoginResult implements Identifiable {
     }
 
     @Override
-    public int getValue() {
+    public int getCode() {
         return this.code * -2062778287;
     }
 

@@ -143,7 +143,7 @@ public class MapLocation implements MapElement {
             } else {
                 // A packet is queued only after every check passes. The local friend list is not
                 // changed here.
-                ClientOutputQueue queue = Connections.getCurrentViewport(-16711936);
+                ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
                 PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, queue.cipher, 2042697197);
                 // The packet holds a length byte from stringLengthPlusOne, followed by the name as
                 // typed, not the normalized form.

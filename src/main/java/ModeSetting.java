@@ -125,13 +125,13 @@ public class ModeSetting extends SettingState {
       } else {
          ObjectDefinition7 definition = PlaybackStatus.defCache.getDefinition(component.id * -1496457985, -1296500849);
          // The copy is created on first use. The flag passed in is true only for type 6.
-         if(null == component.modelCopy) {
-            component.modelCopy = new ModelCopy(definition, 6 == component.type * -1812766933);
+         if(null == component.modelOverrides) {
+            component.modelOverrides = new ModelCopy(definition, 6 == component.type * -1812766933);
          }
 
          // The timestamp is set before the index checks, so a call that later throws still leaves
          // the copy created and stamped.
-         component.modelCopy.updateTime = Clock2.packLastIndex(-2029671383) * -5388388126814432033L;
+         component.modelOverrides.key = Clock2.packLastIndex(-2029671383) * -5388388126814432033L;
          // the index is translated through the definition's index map when present
          if(definition.indexMap != null) {
             // Without an index map, the shifted index is used directly as the slot.
@@ -144,7 +144,7 @@ public class ModeSetting extends SettingState {
 
          // A missing slot table or a slot outside its length throws, and nothing is written.
          if(null != definition.slots && slot >= 0 && slot < definition.slots.length) {
-            component.modelCopy.values[slot] = (short)value;
+            component.modelOverrides.values[slot] = (short)value;
             LoaderUtils.markComponentFlag(component, -1580280947);
          } else {
             throw new RuntimeException("");

@@ -14,8 +14,8 @@ public class ModelLoadStatus {
      * Does nothing when no pending work exists; the argument is unused.
      */
     public static void flushPending(int boostedPriority) {
-        if (RenderManager.pending != null) {
-            RenderManager.pending.flush(1500811113);
+        if (RenderManager.loaderContext != null) {
+            RenderManager.loaderContext.flush();
         }
     }
 }

@@ -88,8 +88,8 @@ public class Npc extends PathingEntity {
         }
         int angle = turnScrollerA.getWrappedPosition(-1556587725);
         ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
-                ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.slotControllers,
-                this.appearanceData, angle, modelCopy, this.getSeqId(-1406771111), false, -761804965);
+                ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.overlaySlots,
+                this.turnTargets, angle, modelCopy, this.getSeqId(-1406771111), false, -761804965);
         if (model == null) {
             return false;
         }
@@ -325,10 +325,10 @@ public class Npc extends PathingEntity {
         // reset.
         for (int slot = 0; slot < spotEffects.length; slot++) {
             if (-1 != 1278332037 * spotEffects[slot].effectId) {
-                ModelDefinition effect = Definitions.objectDefs
-                        .getDefinition(1278332037 * spotEffects[slot].effectId, 125038787);
-                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
-                        996477149 * effect.scale, (short) -19688).moveInterruptMode * 240040745) {
+                ModelDefinition effect = ColorTable3.modelLoaderContext
+                        .getModelDef(1278332037 * spotEffects[slot].effectId, 125038787);
+                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == ConfigBits.objDefinitionLoader.getObjDefinitionA(
+                        996477149 * effect.scale, (short) -19688).animationId * 240040745) {
                     spotEffects[slot].animController.setSequence(-1, 2056010932);
                     spotEffects[slot].effectId = -460737613;
                 }
@@ -370,10 +370,10 @@ public class Npc extends PathingEntity {
         }
         for (int slot = 0; slot < spotEffects.length; slot++) {
             if (1278332037 * spotEffects[slot].effectId != -1) {
-                ModelDefinition effect = Definitions.objectDefs
-                        .getDefinition(1278332037 * spotEffects[slot].effectId, -1220143168);
-                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
-                        996477149 * effect.scale, (short) -6170).moveInterruptMode * 240040745) {
+                ModelDefinition effect = ColorTable3.modelLoaderContext
+                        .getModelDef(1278332037 * spotEffects[slot].effectId, -1220143168);
+                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == ConfigBits.objDefinitionLoader.getObjDefinitionA(
+                        996477149 * effect.scale, (short) -6170).animationId * 240040745) {
                     spotEffects[slot].animController.setSequence(-1, 1262809706);
                     spotEffects[slot].effectId = -460737613;
                 }
@@ -433,7 +433,7 @@ public class Npc extends PathingEntity {
      */
     public void showOverheadText(String text, int textColour, int textEffect, int i) {
         this.setOverheadText(text, textColour, textEffect,
-                ByteReader.getFramesPerSecond(506410277) * (-722368031 * OverheadConfig.source.opacity), -577424905);
+                ByteReader.getFramesPerSecond(506410277) * (-722368031 * TransparencySource.lighting.specularPower), -577424905);
     }
 
     /**
@@ -652,7 +652,7 @@ public class Npc extends PathingEntity {
 
     public void showOverheadTextAt(String text, int textColour, int textEffect) {
         this.setOverheadText(text, textColour, textEffect,
-                ByteReader.getFramesPerSecond(506410277) * (-722368031 * OverheadConfig.source.opacity), 1005330324);
+                ByteReader.getFramesPerSecond(506410277) * (-722368031 * TransparencySource.lighting.specularPower), 1005330324);
     }
 
     @Override
@@ -1284,10 +1284,10 @@ public class Npc extends PathingEntity {
         }
         for (int slot = 0; slot < spotEffects.length; slot++) {
             if (1278332037 * spotEffects[slot].effectId != -1) {
-                ModelDefinition effect = Definitions.objectDefs
-                        .getDefinition(1278332037 * spotEffects[slot].effectId, -637632940);
-                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
-                        996477149 * effect.scale, (short) -25460).moveInterruptMode * 240040745) {
+                ModelDefinition effect = ColorTable3.modelLoaderContext
+                        .getModelDef(1278332037 * spotEffects[slot].effectId, -637632940);
+                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == ConfigBits.objDefinitionLoader.getObjDefinitionA(
+                        996477149 * effect.scale, (short) -25460).animationId * 240040745) {
                     spotEffects[slot].animController.setSequence(-1, 1573455773);
                     spotEffects[slot].effectId = -460737613;
                 }
@@ -1396,8 +1396,8 @@ public class Npc extends PathingEntity {
         }
         int angle = turnScrollerA.getWrappedPosition(-1556587725);
         ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
-                ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.slotControllers,
-                this.appearanceData, angle, modelCopy, this.getSeqId(1236161038), false, 1951971940);
+                ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.overlaySlots,
+                this.turnTargets, angle, modelCopy, this.getSeqId(1236161038), false, 1951971940);
         if (model == null) {
             return false;
         }
@@ -1449,8 +1449,8 @@ public class Npc extends PathingEntity {
         }
         int angle = turnScrollerA.getWrappedPosition(-1556587725);
         ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
-                ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.slotControllers,
-                this.appearanceData, angle, modelCopy, this.getSeqId(1629137063), false, -612814783);
+                ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.overlaySlots,
+                this.turnTargets, angle, modelCopy, this.getSeqId(1629137063), false, -612814783);
         if (model == null) {
             return false;
         }
@@ -1522,10 +1522,10 @@ public class Npc extends PathingEntity {
         }
         for (int slot = 0; slot < spotEffects.length; slot++) {
             if (-1 != 1278332037 * spotEffects[slot].effectId) {
-                ModelDefinition effect = Definitions.objectDefs
-                        .getDefinition(1278332037 * spotEffects[slot].effectId, 449191199);
-                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
-                        996477149 * effect.scale, (short) -23375).moveInterruptMode * 240040745) {
+                ModelDefinition effect = ColorTable3.modelLoaderContext
+                        .getModelDef(1278332037 * spotEffects[slot].effectId, 449191199);
+                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == ConfigBits.objDefinitionLoader.getObjDefinitionA(
+                        996477149 * effect.scale, (short) -23375).animationId * 240040745) {
                     spotEffects[slot].animController.setSequence(-1, 1578138923);
                     spotEffects[slot].effectId = -460737613;
                 }
@@ -1586,10 +1586,10 @@ public class Npc extends PathingEntity {
         }
         for (int slot = 0; slot < spotEffects.length; slot++) {
             if (-1 != 1278332037 * spotEffects[slot].effectId) {
-                ModelDefinition effect = Definitions.objectDefs
-                        .getDefinition(1278332037 * spotEffects[slot].effectId, 298916018);
-                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
-                        996477149 * effect.scale, (short) -8979).moveInterruptMode * 240040745) {
+                ModelDefinition effect = ColorTable3.modelLoaderContext
+                        .getModelDef(1278332037 * spotEffects[slot].effectId, 298916018);
+                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == ConfigBits.objDefinitionLoader.getObjDefinitionA(
+                        996477149 * effect.scale, (short) -8979).animationId * 240040745) {
                     spotEffects[slot].animController.setSequence(-1, 1947161506);
                     spotEffects[slot].effectId = -460737613;
                 }
@@ -1650,10 +1650,10 @@ public class Npc extends PathingEntity {
         }
         for (int slot = 0; slot < spotEffects.length; slot++) {
             if (-1 != 1278332037 * spotEffects[slot].effectId) {
-                ModelDefinition effect = Definitions.objectDefs
-                        .getDefinition(1278332037 * spotEffects[slot].effectId, 2008000758);
-                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
-                        996477149 * effect.scale, (short) -5207).moveInterruptMode * 240040745) {
+                ModelDefinition effect = ColorTable3.modelLoaderContext
+                        .getModelDef(1278332037 * spotEffects[slot].effectId, 2008000758);
+                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == ConfigBits.objDefinitionLoader.getObjDefinitionA(
+                        996477149 * effect.scale, (short) -5207).animationId * 240040745) {
                     spotEffects[slot].animController.setSequence(-1, 2028284510);
                     spotEffects[slot].effectId = -460737613;
                 }
@@ -1692,10 +1692,10 @@ public class Npc extends PathingEntity {
         }
         for (int slot = 0; slot < spotEffects.length; slot++) {
             if (1278332037 * spotEffects[slot].effectId != -1) {
-                ModelDefinition effect = Definitions.objectDefs
-                        .getDefinition(1278332037 * spotEffects[slot].effectId, -1912151603);
-                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
-                        996477149 * effect.scale, (short) -15756).moveInterruptMode * 240040745) {
+                ModelDefinition effect = ColorTable3.modelLoaderContext
+                        .getModelDef(1278332037 * spotEffects[slot].effectId, -1912151603);
+                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == ConfigBits.objDefinitionLoader.getObjDefinitionA(
+                        996477149 * effect.scale, (short) -15756).animationId * 240040745) {
                     spotEffects[slot].animController.setSequence(-1, 1740878757);
                     spotEffects[slot].effectId = -460737613;
                 }
@@ -1749,10 +1749,10 @@ public class Npc extends PathingEntity {
         }
         for (int slot = 0; slot < spotEffects.length; slot++) {
             if (1278332037 * spotEffects[slot].effectId != -1) {
-                ModelDefinition effect = Definitions.objectDefs
-                        .getDefinition(1278332037 * spotEffects[slot].effectId, 773193715);
-                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
-                        996477149 * effect.scale, (short) -9738).moveInterruptMode * 240040745) {
+                ModelDefinition effect = ColorTable3.modelLoaderContext
+                        .getModelDef(1278332037 * spotEffects[slot].effectId, 773193715);
+                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == ConfigBits.objDefinitionLoader.getObjDefinitionA(
+                        996477149 * effect.scale, (short) -9738).animationId * 240040745) {
                     spotEffects[slot].animController.setSequence(-1, 1808568403);
                     spotEffects[slot].effectId = -460737613;
                 }
@@ -1814,10 +1814,10 @@ public class Npc extends PathingEntity {
         }
         for (int slot = 0; slot < spotEffects.length; slot++) {
             if (1278332037 * spotEffects[slot].effectId != -1) {
-                ModelDefinition effect = Definitions.objectDefs
-                        .getDefinition(1278332037 * spotEffects[slot].effectId, 661323569);
-                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
-                        996477149 * effect.scale, (short) -20297).moveInterruptMode * 240040745) {
+                ModelDefinition effect = ColorTable3.modelLoaderContext
+                        .getModelDef(1278332037 * spotEffects[slot].effectId, 661323569);
+                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == ConfigBits.objDefinitionLoader.getObjDefinitionA(
+                        996477149 * effect.scale, (short) -20297).animationId * 240040745) {
                     spotEffects[slot].animController.setSequence(-1, 1473591710);
                     spotEffects[slot].effectId = -460737613;
                 }
@@ -1890,10 +1890,10 @@ public class Npc extends PathingEntity {
         }
         for (int slot = 0; slot < spotEffects.length; slot++) {
             if (1278332037 * spotEffects[slot].effectId != -1) {
-                ModelDefinition effect = Definitions.objectDefs
-                        .getDefinition(1278332037 * spotEffects[slot].effectId, 1917913720);
-                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == VarpTable.varpTable.lookup(
-                        996477149 * effect.scale, (short) -22513).moveInterruptMode * 240040745) {
+                ModelDefinition effect = ColorTable3.modelLoaderContext
+                        .getModelDef(1278332037 * spotEffects[slot].effectId, 1917913720);
+                if (effect.interruptible && -1 != 996477149 * effect.scale && 1 == ConfigBits.objDefinitionLoader.getObjDefinitionA(
+                        996477149 * effect.scale, (short) -22513).animationId * 240040745) {
                     spotEffects[slot].animController.setSequence(-1, 1475250808);
                     spotEffects[slot].effectId = -460737613;
                 }
@@ -1973,12 +1973,12 @@ public class Npc extends PathingEntity {
 
     public void showOverheadTextB(String text, int textColour, int textEffect) {
         this.setOverheadText(text, textColour, textEffect,
-                ByteReader.getFramesPerSecond(506410277) * (-722368031 * OverheadConfig.source.opacity), 80507307);
+                ByteReader.getFramesPerSecond(506410277) * (-722368031 * TransparencySource.lighting.specularPower), 80507307);
     }
 
     public void showOverheadTextC(String text, int textColour, int textEffect) {
         this.setOverheadText(text, textColour, textEffect,
-                ByteReader.getFramesPerSecond(506410277) * (-722368031 * OverheadConfig.source.opacity), -1282609496);
+                ByteReader.getFramesPerSecond(506410277) * (-722368031 * TransparencySource.lighting.specularPower), -1282609496);
     }
 
     @Override

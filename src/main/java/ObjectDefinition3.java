@@ -107,7 +107,7 @@ public class ObjectDefinition3 {
     public final synchronized ModelRenderer2 buildModel(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, AnimationController controller, FileOpener fileOpener, int dummy) {
         // Alternate shapes become OFFSET_DIAGONAL before the key is built, so both share one cache
         // entry.
-        if(IntNode.isAlternateShape(shape, (byte)44)) shape = ScriptEnumC.FOUR.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)44)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         // Orientation takes bits 0 to 2, shape starts at bit 3 and configRevision at bit 10.
         // Orientation must stay within 0 to 7 and shape below 128 to keep the fields apart.
         // Example: shape 10, orientation 5, revision 0 gives 80 + 5 = 85.
@@ -144,7 +144,7 @@ public class ObjectDefinition3 {
 
         // Diagonal shapes with orientation 4 to 7 add bits 1 and 4, the same case in which
         // setLighting(2048) is applied below.
-        if(shape == ScriptEnumC.TEN.value * -1642219389 && orientation > 3) {
+        if(shape == ScriptEnumC.DIAGONAL.value * -1642219389 && orientation > 3) {
             flags |= 5;
         }
 
@@ -182,7 +182,7 @@ public class ObjectDefinition3 {
             controller.drawLayer(model, 3 & orientation, (byte) 1);
         }
 
-        if(shape == -1642219389 * ScriptEnumC.TEN.value && orientation > 3) {
+        if(shape == -1642219389 * ScriptEnumC.DIAGONAL.value && orientation > 3) {
             if(!copied) {
                 model = model.copy((byte) 3, flags, true);
                 copied = true;
@@ -674,7 +674,7 @@ public class ObjectDefinition3 {
      * both before the next call.
      */
     public final synchronized Pair getCachedModel(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener, byte dummy) {
-        if(IntNode.isAlternateShape(rantype, (byte)82)) rantype = -1642219389 * ScriptEnumC.FOUR.value;
+        if(IntNode.isAlternateShape(rantype, (byte)82)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
@@ -734,7 +734,7 @@ public class ObjectDefinition3 {
             // Bits 1 and 4 are added only for building. The brightness stored on the cached model
             // uses renderFlags without them.
             int buildFlags = renderFlags;
-            if(rantype == -1642219389 * ScriptEnumC.TEN.value && ranedge > 3) {
+            if(rantype == -1642219389 * ScriptEnumC.DIAGONAL.value && ranedge > 3) {
                 buildFlags = renderFlags | 5;
             }
 
@@ -745,7 +745,7 @@ public class ObjectDefinition3 {
 
             // Diagonal lighting is applied to the cached model here, unlike buildModel, which
             // applies it to each copy.
-            if(rantype == ScriptEnumC.TEN.value * -1642219389 && ranedge > 3) {
+            if(rantype == ScriptEnumC.DIAGONAL.value * -1642219389 && ranedge > 3) {
                 model.setLighting(2048);
             }
 
@@ -814,7 +814,7 @@ public class ObjectDefinition3 {
         int savedFlags = flags;
         // && binds before ||, so mirroredModel alone is enough, while MIRRORED_DIAGONAL also needs
         // orientation 4 to 7.
-        boolean flagsApplied = this.mirroredModel || shape == ScriptEnumC.TWO.value * -1642219389 && orientation > 3;
+        boolean flagsApplied = this.mirroredModel || shape == ScriptEnumC.MIRRORED_DIAGONAL.value * -1642219389 && orientation > 3;
         if(flagsApplied) {
             flags = flags | 16;
         }
@@ -964,7 +964,7 @@ public class ObjectDefinition3 {
 
             // Offset diagonals get a 2048 step and a shift of 180 on X and -180 on Z, before the
             // quarter-turn step.
-            if(shape == ScriptEnumC.FOUR.value * -1642219389 && orientation > 3) {
+            if(shape == ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389 && orientation > 3) {
                 model.setSpecularity(2048);
                 model.translate(180, 0, -180);
             }
@@ -1221,7 +1221,7 @@ public class ObjectDefinition3 {
     void applyDefaults() {
         if(-1 == this.renderFlags * -1158436491) {
             this.renderFlags = 0;
-            if(null != this.modelTypes && 1 == this.modelTypes.length && ScriptEnumC.TEN.value * -1642219389 == this.modelTypes[0]) {
+            if(null != this.modelTypes && 1 == this.modelTypes.length && ScriptEnumC.DIAGONAL.value * -1642219389 == this.modelTypes[0]) {
                 // Opcode 19's multiplier times 1, so this stores 1.
                 this.renderFlags = -1304486179;
             }
@@ -1578,7 +1578,7 @@ public class ObjectDefinition3 {
     void applyDefaults2() {
         if(-1 == this.renderFlags * -1158436491) {
             this.renderFlags = 0;
-            if(null != this.modelTypes && 1 == this.modelTypes.length && ScriptEnumC.TEN.value * -1642219389 == this.modelTypes[0]) {
+            if(null != this.modelTypes && 1 == this.modelTypes.length && ScriptEnumC.DIAGONAL.value * -1642219389 == this.modelTypes[0]) {
                 this.renderFlags = -1304486179;
             }
 
@@ -1606,7 +1606,7 @@ public class ObjectDefinition3 {
     void applyDefaults3() {
         if(-1 == this.renderFlags * -1158436491) {
             this.renderFlags = 0;
-            if(null != this.modelTypes && 1 == this.modelTypes.length && ScriptEnumC.TEN.value * -1642219389 == this.modelTypes[0]) {
+            if(null != this.modelTypes && 1 == this.modelTypes.length && ScriptEnumC.DIAGONAL.value * -1642219389 == this.modelTypes[0]) {
                 this.renderFlags = -1304486179;
             }
 
@@ -1634,7 +1634,7 @@ public class ObjectDefinition3 {
     void applyDefaults4() {
         if(-1 == this.renderFlags * -1158436491) {
             this.renderFlags = 0;
-            if(null != this.modelTypes && 1 == this.modelTypes.length && ScriptEnumC.TEN.value * -1642219389 == this.modelTypes[0]) {
+            if(null != this.modelTypes && 1 == this.modelTypes.length && ScriptEnumC.DIAGONAL.value * -1642219389 == this.modelTypes[0]) {
                 this.renderFlags = -1304486179;
             }
 
@@ -1705,7 +1705,7 @@ public class ObjectDefinition3 {
     void applyDefaults5(int dummy) {
         if(-1 == this.renderFlags * -1158436491) {
             this.renderFlags = 0;
-            if(null != this.modelTypes && 1 == this.modelTypes.length && ScriptEnumC.TEN.value * -1642219389 == this.modelTypes[0]) {
+            if(null != this.modelTypes && 1 == this.modelTypes.length && ScriptEnumC.DIAGONAL.value * -1642219389 == this.modelTypes[0]) {
                 this.renderFlags = -1304486179;
             }
 
@@ -1755,7 +1755,7 @@ public class ObjectDefinition3 {
      * Same steps as getCachedModel, including the overwritten sharedEntry it returns.
      */
     public final synchronized Pair getCachedModelB(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(rantype, (byte)26)) rantype = -1642219389 * ScriptEnumC.FOUR.value;
+        if(IntNode.isAlternateShape(rantype, (byte)26)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
@@ -1808,7 +1808,7 @@ public class ObjectDefinition3 {
             }
 
             int buildFlags = renderFlags;
-            if(rantype == -1642219389 * ScriptEnumC.TEN.value && ranedge > 3) {
+            if(rantype == -1642219389 * ScriptEnumC.DIAGONAL.value && ranedge > 3) {
                 buildFlags = renderFlags | 5;
             }
 
@@ -1817,7 +1817,7 @@ public class ObjectDefinition3 {
                 return null;
             }
 
-            if(rantype == ScriptEnumC.TEN.value * -1642219389 && ranedge > 3) {
+            if(rantype == ScriptEnumC.DIAGONAL.value * -1642219389 && ranedge > 3) {
                 model.setLighting(2048);
             }
 
@@ -1861,7 +1861,7 @@ public class ObjectDefinition3 {
      * Same steps as getCachedModel, including the overwritten sharedEntry it returns.
      */
     public final synchronized Pair getCachedModelC(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(rantype, (byte)121)) rantype = -1642219389 * ScriptEnumC.FOUR.value;
+        if(IntNode.isAlternateShape(rantype, (byte)121)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
         long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
@@ -1914,7 +1914,7 @@ public class ObjectDefinition3 {
             }
 
             int buildFlags = renderFlags;
-            if(rantype == -1642219389 * ScriptEnumC.TEN.value && ranedge > 3) {
+            if(rantype == -1642219389 * ScriptEnumC.DIAGONAL.value && ranedge > 3) {
                 buildFlags = renderFlags | 5;
             }
 
@@ -1923,7 +1923,7 @@ public class ObjectDefinition3 {
                 return null;
             }
 
-            if(rantype == ScriptEnumC.TEN.value * -1642219389 && ranedge > 3) {
+            if(rantype == ScriptEnumC.DIAGONAL.value * -1642219389 && ranedge > 3) {
                 model.setLighting(2048);
             }
 
@@ -1979,7 +1979,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)66)) shape = ScriptEnumC.FOUR.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)66)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2007,7 +2007,7 @@ public class ObjectDefinition3 {
             }
         }
 
-        if(shape == ScriptEnumC.TEN.value * -1642219389 && orientation > 3) {
+        if(shape == ScriptEnumC.DIAGONAL.value * -1642219389 && orientation > 3) {
             flags |= 5;
         }
 
@@ -2038,7 +2038,7 @@ public class ObjectDefinition3 {
             controller.drawLayer(model, 3 & orientation, (byte) 1);
         }
 
-        if(shape == -1642219389 * ScriptEnumC.TEN.value && orientation > 3) {
+        if(shape == -1642219389 * ScriptEnumC.DIAGONAL.value && orientation > 3) {
             if(!copied) {
                 model = model.copy((byte) 3, flags, true);
                 copied = true;
@@ -2076,7 +2076,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant2(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)43)) shape = ScriptEnumC.FOUR.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)43)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2104,7 +2104,7 @@ public class ObjectDefinition3 {
             }
         }
 
-        if(shape == ScriptEnumC.TEN.value * -1642219389 && orientation > 3) {
+        if(shape == ScriptEnumC.DIAGONAL.value * -1642219389 && orientation > 3) {
             flags |= 5;
         }
 
@@ -2135,7 +2135,7 @@ public class ObjectDefinition3 {
             controller.drawLayer(model, 3 & orientation, (byte) 1);
         }
 
-        if(shape == -1642219389 * ScriptEnumC.TEN.value && orientation > 3) {
+        if(shape == -1642219389 * ScriptEnumC.DIAGONAL.value && orientation > 3) {
             if(!copied) {
                 model = model.copy((byte) 3, flags, true);
                 copied = true;
@@ -2197,7 +2197,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant3(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)95)) shape = ScriptEnumC.FOUR.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)95)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2225,7 +2225,7 @@ public class ObjectDefinition3 {
             }
         }
 
-        if(shape == ScriptEnumC.TEN.value * -1642219389 && orientation > 3) {
+        if(shape == ScriptEnumC.DIAGONAL.value * -1642219389 && orientation > 3) {
             flags |= 5;
         }
 
@@ -2256,7 +2256,7 @@ public class ObjectDefinition3 {
             controller.drawLayer(model, 3 & orientation, (byte) 1);
         }
 
-        if(shape == -1642219389 * ScriptEnumC.TEN.value && orientation > 3) {
+        if(shape == -1642219389 * ScriptEnumC.DIAGONAL.value && orientation > 3) {
             if(!copied) {
                 model = model.copy((byte) 3, flags, true);
                 copied = true;
@@ -2297,7 +2297,7 @@ public class ObjectDefinition3 {
         int offsetA = 64 + this.varpIndex * 1570089007;
         int offsetB = -1914288153 * this.varbitIndex + 850;
         int savedFlags = flags;
-        boolean flagsApplied = this.mirroredModel || shape == ScriptEnumC.TWO.value * -1642219389 && orientation > 3;
+        boolean flagsApplied = this.mirroredModel || shape == ScriptEnumC.MIRRORED_DIAGONAL.value * -1642219389 && orientation > 3;
         if(flagsApplied) {
             flags = flags | 16;
         }
@@ -2428,7 +2428,7 @@ public class ObjectDefinition3 {
                 model.resetState();
             }
 
-            if(shape == ScriptEnumC.FOUR.value * -1642219389 && orientation > 3) {
+            if(shape == ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389 && orientation > 3) {
                 model.setSpecularity(2048);
                 model.translate(180, 0, -180);
             }
@@ -2623,7 +2623,7 @@ public class ObjectDefinition3 {
      * Same steps as buildModel.
      */
     public final synchronized ModelRenderer2 buildModelVariant4(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
-        if(IntNode.isAlternateShape(shape, (byte)9)) shape = ScriptEnumC.FOUR.value * -1642219389;
+        if(IntNode.isAlternateShape(shape, (byte)9)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -2651,7 +2651,7 @@ public class ObjectDefinition3 {
             }
         }
 
-        if(shape == ScriptEnumC.TEN.value * -1642219389 && orientation > 3) {
+        if(shape == ScriptEnumC.DIAGONAL.value * -1642219389 && orientation > 3) {
             flags |= 5;
         }
 
@@ -2682,7 +2682,7 @@ public class ObjectDefinition3 {
             controller.drawLayer(model, 3 & orientation, (byte) 1);
         }
 
-        if(shape == -1642219389 * ScriptEnumC.TEN.value && orientation > 3) {
+        if(shape == -1642219389 * ScriptEnumC.DIAGONAL.value && orientation > 3) {
             if(!copied) {
                 model = model.copy((byte) 3, flags, true);
                 copied = true;
@@ -2762,7 +2762,7 @@ public class ObjectDefinition3 {
     static final void executeSetSceneFocus(ComponentRef component, Panel panel, ScriptContext context, int dummy) {
         component.contentType = 93717903;
         component.modelId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 594092799;
-        if(component.slot * 559557539 == -1 && !panel.deferRedraw) {
+        if(component.slot * 559557539 == -1 && !panel.flag) {
             ComponentUpdater.invalidate(-1206620715 * component.id, -1943794806);
         }
 

@@ -75,7 +75,7 @@ public class ObjectTransformAction extends SceneAction {
 		} else {
 			ScriptOpcodes5.updateNpcMovement(npc, isQueued, -455123910);
 			moveCode = 170481595 * MovementState.activeCount;
-			moveIndex = RequirementCheck.sharedIndex * -694072315;
+			moveIndex = MovementDirection.sharedIndex * -694072315;
 		}
 		PathSegment interpolation = (npc.computeWorldTransform()).position;
 		// outside the map area: clear the path and snap back to the first path tile
@@ -122,7 +122,7 @@ public class ObjectTransformAction extends SceneAction {
 		ScriptOpcodes4.updatePathFacing(npc, -2135277969);
 		EntryManager.updateEntryMovement(npc, moveCode, moveIndex, turnRate, -1607926964);
 		PlayerVisualUpdater.updateVisuals(npc, moveCode, (short) 32428);
-		RenderResource.updateSubAnimations(npc, -1951634968);
+		RenderTexture.updateSubAnimations(npc, -1951634968);
 		// The quaternion comes from a pool and must go back only after applyRotation has used it.
 		Quaternion quat = Quaternion.obtain();
 		quat.setEulerAngles(SineTable.angleToRadians(npc.angleX.getValue(-1556587725)), SineTable

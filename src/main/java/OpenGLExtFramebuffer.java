@@ -24,7 +24,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	FramebufferAttachment colorAttachments[] = new FramebufferAttachment[4];
 
 	@Override
-	boolean flush() {
+	boolean flushAttachments() {
 		// Binding first is required because the attach calls below act on the framebuffer bound to
 		// 36160 (GL_FRAMEBUFFER_EXT).
 		OpenGL.glBindFramebufferEXT(36160, framebufferId);
@@ -38,7 +38,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 		// Cleared only after every pending attachment is applied, so a change is never lost or
 		// applied twice.
 		dirtyMask = 0;
-		return super.flush();
+		return super.flushAttachments();
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public void setColorAttachment(int index, FramebufferAttachment surface) {
+	public void setColorTarget(int index, ColorAttachment surface) {
 		// index must be 0..3. A larger index overflows colorAttachments, and bit 4 (value 16)
 		// would collide with the depth flag.
 		int bit = 1 << index;
@@ -138,7 +138,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	boolean unbind() {
+	boolean unbindDraw() {
 		// Binding 0 restores the default window framebuffer. The attachments kept by this object
 		// are left unchanged.
 		OpenGL.glBindFramebufferEXT(36160, 0);
@@ -146,7 +146,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public void release2() {
+	public void releaseHandle() {
 		if (framebufferId != 0) {
 			context.deleteFramebuffer(framebufferId);
 			framebufferId = 0;
@@ -167,11 +167,11 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	@Override
 	public void finalize() throws Throwable {
 		super.finalize();
-		release2();
+		releaseHandle();
 	}
 
 	@Override
-	public void setDepthAttachment(FramebufferAttachment surface) {
+	public void setDepthTarget(DepthAttachment surface) {
 		// A surface that is not a FramebufferAttachment fails this cast with ClassCastException
 		// before any state changes.
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
@@ -203,7 +203,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public void blitFramebuffer(int x, int y, int w, int h, int destX, int destY, boolean copyColor, boolean copyDepth) {
+	public void blitTo(int x, int y, int w, int h, int destX, int destY, boolean copyColor, boolean copyDepth) {
 		// Nothing is issued when neither buffer is requested, so no GL binding changes in that
 		// case.
 		if (copyColor | copyDepth) {
@@ -226,12 +226,12 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public int getWidth2() {
+	public int getWidthAlt() {
 		return width;
 	}
 
 	@Override
-	public void setDepthAttachment2(FramebufferAttachment surface) {
+	public void setDepthTargetAlt(DepthAttachment surface) {
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
 		if (surface != null) {
 			if (attachedMask != 0) {
@@ -261,7 +261,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public void setDepthAttachment3(FramebufferAttachment surface) {
+	public void setDepthTargetSecond(DepthAttachment surface) {
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
 		if (surface != null) {
 			if (attachedMask != 0) {
@@ -291,7 +291,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public void setDepthAttachment4(FramebufferAttachment surface) {
+	public void setDepthTargetThird(DepthAttachment surface) {
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
 		if (surface != null) {
 			if (attachedMask != 0) {
@@ -321,7 +321,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public boolean isComplete2() {
+	public boolean isCompleteAlt() {
 		if (OpenGL.glCheckFramebufferStatusEXT(36160) != 36053) {
 			return false;
 		}
@@ -329,7 +329,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public boolean isComplete3() {
+	public boolean isCompleteSecond() {
 		if (OpenGL.glCheckFramebufferStatusEXT(36160) != 36053) {
 			return false;
 		}
@@ -337,7 +337,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public boolean isComplete4() {
+	public boolean isCompleteThird() {
 		if (OpenGL.glCheckFramebufferStatusEXT(36160) != 36053) {
 			return false;
 		}
@@ -345,7 +345,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	boolean flushAlt() {
+	boolean flushAttachmentsAlt() {
 		OpenGL.glBindFramebufferEXT(36160, framebufferId);
 		for (int index = 0; index < 4; index++)
 			if ((dirtyMask & 1 << index) != 0)
@@ -353,11 +353,11 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 		if ((dirtyMask & 16) != 0)
 			attachDepthBuffer4();
 		dirtyMask = 0;
-		return super.flush();
+		return super.flushAttachments();
 	}
 
 	@Override
-	boolean unbind2() {
+	boolean unbindRead() {
 		OpenGL.glBindFramebufferEXT(36160, 0);
 		return true;
 	}
@@ -375,7 +375,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public void blitFramebuffer2(int x, int y, int w, int h, int destX, int destY, boolean copyColor, boolean copyDepth) {
+	public void blitToAlt(int x, int y, int w, int h, int destX, int destY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
 			int sourceSpan = width;
 			int targetSpan = context.getActiveStateC(-2026403491).getWidth();
@@ -396,12 +396,12 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public int getHeight2() {
+	public int getHeightAlt() {
 		return height;
 	}
 
 	@Override
-	public void release3() {
+	public void releaseHandleAlt() {
 		if (framebufferId != 0) {
 			context.deleteFramebuffer(framebufferId);
 			framebufferId = 0;
@@ -410,11 +410,11 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 
 	void finalizeResources() throws Throwable {
 		super.finalize();
-		release2();
+		releaseHandle();
 	}
 
 	@Override
-	public void release4() {
+	public void releaseHandleThird() {
 		if (framebufferId != 0) {
 			context.deleteFramebuffer(framebufferId);
 			framebufferId = 0;
@@ -422,7 +422,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public void setColorAttachment2(int index, FramebufferAttachment surface) {
+	public void setColorTargetAlt(int index, ColorAttachment surface) {
 		int bit = 1 << index;
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
 		if (surface != null) {
@@ -453,7 +453,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	}
 
 	@Override
-	public void setColorAttachment3(int index, FramebufferAttachment surface) {
+	public void setColorTargetSecond(int index, ColorAttachment surface) {
 		int bit = 1 << index;
 		FramebufferAttachment attachment = (FramebufferAttachment) surface;
 		if (surface != null) {
@@ -516,16 +516,16 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 
 	void finalizeResources2() throws Throwable {
 		super.finalize();
-		release2();
+		releaseHandle();
 	}
 
 	@Override
-	public int getHeight3() {
+	public int getWidthSecond() {
 		return height;
 	}
 
 	@Override
-	public void blitFramebuffer3(int x, int y, int w, int h, int destX, int destY, boolean copyColor, boolean copyDepth) {
+	public void blitToSecond(int x, int y, int w, int h, int destX, int destY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
 			int sourceSpan = width;
 			int targetSpan = context.getActiveStateC(240639198).getWidth();

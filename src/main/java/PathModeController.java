@@ -2,7 +2,7 @@ public abstract class PathModeController extends ModeController {
 
 	float progress, speed;
 	int segmentIndex = 0;
-	CubicBezierPath[] segments;
+	PathSampler[] segments;
 	float[] segmentLengths;
 	int[] segmentTags;
 
@@ -17,10 +17,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new CubicBezierPath[count];
+		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new CubicBezierPath(buffer);
+			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-1925963269);
 		}
 		// Must come last because it reads what follows the segment list; it receives the segment
@@ -65,10 +65,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new CubicBezierPath[count];
+		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new CubicBezierPath(buffer);
+			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-2094556961);
 		}
 		readExtra(buffer, count, 736908298);
@@ -83,10 +83,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new CubicBezierPath[count];
+		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new CubicBezierPath(buffer);
+			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-2123029738);
 		}
 		readExtra(buffer, count, 1024726587);
@@ -105,7 +105,7 @@ public abstract class PathModeController extends ModeController {
 	public void advance(float f, int[][][] is, TileFlags flags, int i, int j) {
 		// This needs at least one segment, because a count of 0 from the buffer leaves no index 0.
 		// Any delay still left on the current segment is spent before any movement.
-		CubicBezierPath sampler = this.segments[(-1328506249 * this.segmentIndex)];
+		PathSampler sampler = this.segments[(-1328506249 * this.segmentIndex)];
 		// consume any remaining delay on the current segment first
 		if (this.segmentLengths[-1328506249 * this.segmentIndex] > 0.0F) {
 			if (this.segmentLengths[-1328506249 * this.segmentIndex] >= f) {
@@ -206,7 +206,7 @@ public abstract class PathModeController extends ModeController {
 	 */
 	@Override
 	public void tick(float f, int[][][] is, TileFlags flags, int i, int j) {
-		CubicBezierPath sampler = this.segments[(-1328506249 * this.segmentIndex)];
+		PathSampler sampler = this.segments[(-1328506249 * this.segmentIndex)];
 		if (this.segmentLengths[-1328506249 * this.segmentIndex] > 0.0F) {
 			if (this.segmentLengths[-1328506249 * this.segmentIndex] >= f) {
 				this.segmentLengths[-1328506249 * this.segmentIndex] -= f;
@@ -246,7 +246,7 @@ public abstract class PathModeController extends ModeController {
 	 */
 	@Override
 	public void update(float f, int[][][] is, TileFlags flags, int i, int j, int k) {
-		CubicBezierPath sampler = this.segments[(-1328506249 * this.segmentIndex)];
+		PathSampler sampler = this.segments[(-1328506249 * this.segmentIndex)];
 		if (this.segmentLengths[-1328506249 * this.segmentIndex] > 0.0F) {
 			if (this.segmentLengths[-1328506249 * this.segmentIndex] >= f) {
 				this.segmentLengths[-1328506249 * this.segmentIndex] -= f;
@@ -292,10 +292,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new CubicBezierPath[count];
+		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new CubicBezierPath(buffer);
+			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-1219476760);
 		}
 		readExtra(buffer, count, 1145534989);
@@ -318,10 +318,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new CubicBezierPath[count];
+		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new CubicBezierPath(buffer);
+			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-1536073191);
 		}
 		readExtra(buffer, count, 192798472);
@@ -348,7 +348,7 @@ public abstract class PathModeController extends ModeController {
 	 */
 	@Override
 	public void step(float f, int[][][] is, TileFlags flags, int i, int j) {
-		CubicBezierPath sampler = this.segments[(-1328506249 * this.segmentIndex)];
+		PathSampler sampler = this.segments[(-1328506249 * this.segmentIndex)];
 		if (this.segmentLengths[-1328506249 * this.segmentIndex] > 0.0F) {
 			if (this.segmentLengths[-1328506249 * this.segmentIndex] >= f) {
 				this.segmentLengths[-1328506249 * this.segmentIndex] -= f;
@@ -388,7 +388,7 @@ public abstract class PathModeController extends ModeController {
 	 */
 	@Override
 	public void process(float f, int[][][] is, TileFlags flags, int i, int j) {
-		CubicBezierPath sampler = this.segments[(-1328506249 * this.segmentIndex)];
+		PathSampler sampler = this.segments[(-1328506249 * this.segmentIndex)];
 		if (this.segmentLengths[-1328506249 * this.segmentIndex] > 0.0F) {
 			if (this.segmentLengths[-1328506249 * this.segmentIndex] >= f) {
 				this.segmentLengths[-1328506249 * this.segmentIndex] -= f;
@@ -427,13 +427,13 @@ public abstract class PathModeController extends ModeController {
 	 * Appends one segment and grows the three parallel arrays together so their lengths stay
 	 * equal. Every call copies everything, so n appends cost O(n²).
 	 */
-	public void addSegmentB(CubicBezierPath segment, int index, float length) {
+	public void addSegmentB(PathSampler segment, int index, float length) {
 		if (this.segments == null) {
-			this.segments = new CubicBezierPath[]{segment};
+			this.segments = new PathSampler[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
+			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -451,13 +451,13 @@ public abstract class PathModeController extends ModeController {
 	/**
 	 * Same as addSegmentB.
 	 */
-	public void addSegment(CubicBezierPath segment, int index, float length, int anotherIndex) {
+	public void addSegment(PathSampler segment, int index, float length, int anotherIndex) {
 		if (this.segments == null) {
-			this.segments = new CubicBezierPath[]{segment};
+			this.segments = new PathSampler[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
+			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -492,13 +492,13 @@ public abstract class PathModeController extends ModeController {
 	/**
 	 * Same as addSegmentB.
 	 */
-	public void addSegmentC(CubicBezierPath segment, int index, float length) {
+	public void addSegmentC(PathSampler segment, int index, float length) {
 		if (this.segments == null) {
-			this.segments = new CubicBezierPath[]{segment};
+			this.segments = new PathSampler[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
+			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -535,10 +535,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new CubicBezierPath[count];
+		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new CubicBezierPath(buffer);
+			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-862476941);
 		}
 		readExtra(buffer, count, 1474932817);
@@ -582,10 +582,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new CubicBezierPath[count];
+		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new CubicBezierPath(buffer);
+			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-2111121155);
 		}
 		readExtra(buffer, count, -510955378);
@@ -608,10 +608,10 @@ public abstract class PathModeController extends ModeController {
 		this.speed = 0.0F;
 		this.segmentIndex = 0;
 		final int count = buffer.readCount(-1130636365);
-		this.segments = new CubicBezierPath[count];
+		this.segments = new PathSampler[count];
 		this.segmentLengths = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new CubicBezierPath(buffer);
+			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-934045454);
 		}
 		readExtra(buffer, count, 1650298464);
@@ -628,13 +628,13 @@ public abstract class PathModeController extends ModeController {
 	/**
 	 * Same as addSegmentB.
 	 */
-	public void addSegmentD(CubicBezierPath segment, int index, float length) {
+	public void addSegmentD(PathSampler segment, int index, float length) {
 		if (this.segments == null) {
-			this.segments = new CubicBezierPath[]{segment};
+			this.segments = new PathSampler[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
+			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -652,13 +652,13 @@ public abstract class PathModeController extends ModeController {
 	/**
 	 * Same as addSegmentB.
 	 */
-	public void addSegmentE(CubicBezierPath segment, int index, float length) {
+	public void addSegmentE(PathSampler segment, int index, float length) {
 		if (this.segments == null) {
-			this.segments = new CubicBezierPath[]{segment};
+			this.segments = new PathSampler[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
+			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);
@@ -678,13 +678,13 @@ public abstract class PathModeController extends ModeController {
 	/**
 	 * Same as addSegmentB.
 	 */
-	public void addSegmentF(CubicBezierPath segment, int index, float length) {
+	public void addSegmentF(PathSampler segment, int index, float length) {
 		if (this.segments == null) {
-			this.segments = new CubicBezierPath[]{segment};
+			this.segments = new PathSampler[]{segment};
 			this.segmentLengths = new float[]{length};
 			this.segmentTags = new int[]{index};
 		} else {
-			CubicBezierPath[] newSegments = new CubicBezierPath[this.segments.length + 1];
+			PathSampler[] newSegments = new PathSampler[this.segments.length + 1];
 			float[] newLengths = new float[this.segments.length + 1];
 			int[] newTags = new int[this.segments.length + 1];
 			System.arraycopy(this.segments, 0, newSegments, 0, this.segments.length);

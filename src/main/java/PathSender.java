@@ -216,11 +216,11 @@ public abstract class PathSender {
 		this.lastX = -1070801267;
 	}
 
-	abstract void encodePathEntry(Buffer target, PathEvent entry, int dummy);
+	abstract void encodePathEntry(PacketBuffer target, PathEvent entry, int dummy);
 
-	abstract void onPathStart(Buffer target, PathEvent entry);
+	abstract void onPathStart(PacketBuffer target, PathEvent entry);
 
-	abstract void onPathEnd(Buffer target, PathEvent entry);
+	abstract void onPathEnd(PacketBuffer target, PathEvent entry);
 
 	abstract void finishPacket(int dummy);
 

@@ -5,7 +5,7 @@ public class PathSenderSub1 extends PathSender {
 
 
 	@Override
-	void encodePathEntry(Buffer target, PathEvent entry, int dummy) {
+	void encodePathEntry(PacketBuffer target, PathEvent entry, int dummy) {
 	}
 
 	@Override
@@ -167,11 +167,11 @@ public class PathSenderSub1 extends PathSender {
 	}
 
 	@Override
-	void onPathStart(Buffer target, PathEvent entry) {
+	void onPathStart(PacketBuffer target, PathEvent entry) {
 	}
 
 	@Override
-	void onPathEnd(Buffer target, PathEvent entry) {
+	void onPathEnd(PacketBuffer target, PathEvent entry) {
 	}
 
 	PathEvent pollPendingPath() {

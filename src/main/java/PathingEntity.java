@@ -61,7 +61,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      */
     public SmoothScroller turnScrollerA;
     public SmoothScroller turnScrollerB;
-    public OverlayAnimationSlot[] overlaySlots;
+    public AnimationController[] overlaySlots;
     public int stepA;
     /**
      * Holds one part id per channel, -1 when unassigned, and is null after a clear.
@@ -905,7 +905,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         if (seqKey == -484361993 * this.loadedSeq) {
             return true;
         }
-        this.modelPanel = PlaybackStatus.loadDefs(seqKey, null, null, true, -705256503);
+        this.modelPanel = ComponentRef.loadGroup(seqKey, null, null, true);
         // After a failed load, loadedSeq is left alone, so the next call tries again.
         if (null == this.modelPanel) {
             return false;
@@ -1031,7 +1031,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
             this.spotEffects[index] = new DisplayState(this);
         }
 
-        this.overlaySlots = new OverlayAnimationSlot[ChannelConfig.channels.channelFlags.length];
+        this.overlaySlots = new AnimationController[ChannelConfig.channels.channelFlags.length];
         this.valueStore = new KeyedValueStore(source);
     }
 
@@ -1124,7 +1124,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         if (seqKey == -484361993 * this.loadedSeq) {
             return true;
         }
-        this.modelPanel = PlaybackStatus.loadDefs(seqKey, null, null, true, -1035811494);
+        this.modelPanel = ComponentRef.loadGroup(seqKey, null, null, true);
         if (null == this.modelPanel) {
             return false;
         }
@@ -2938,7 +2938,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         if (seqKey == -484361993 * this.loadedSeq) {
             return true;
         }
-        this.modelPanel = PlaybackStatus.loadDefs(seqKey, null, null, true, -991560173);
+        this.modelPanel = ComponentRef.loadGroup(seqKey, null, null, true);
         if (null == this.modelPanel) {
             return false;
         }
@@ -2954,7 +2954,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         if (seqKey == -484361993 * this.loadedSeq) {
             return true;
         }
-        this.modelPanel = PlaybackStatus.loadDefs(seqKey, null, null, true, -2144669183);
+        this.modelPanel = ComponentRef.loadGroup(seqKey, null, null, true);
         if (null == this.modelPanel) {
             return false;
         }
@@ -3228,7 +3228,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * Returns a new array on each call, KIND1 through KIND11 in order, so callers may change it.
      */
     static ActorKind[] getValues(int filler) {
-        return new ActorKind[]{ActorKind.KIND1, ActorKind.KIND2, ActorKind.KIND3, ActorKind.KIND4, ActorKind.KIND5,
-                ActorKind.KIND6, ActorKind.KIND7, ActorKind.KIND8, ActorKind.KIND9, ActorKind.KIND10, ActorKind.KIND11};
+        return new ActorKind[]{ActorKind.kind16, ActorKind.kind28, ActorKind.kind27, ActorKind.kind30, ActorKind.kind15,
+                ActorKind.kind23, ActorKind.kind14, ActorKind.kind26, ActorKind.kind29, ActorKind.kind19, ActorKind.kind24};
     }
 }

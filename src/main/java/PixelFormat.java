@@ -126,7 +126,7 @@ public class PixelFormat {
 					}
 				}
 				if (null != sprite) {
-					TextLookupProvider.chatIcons[iconIndex] = sprite;
+					TextLookupProvider.sprites[iconIndex] = sprite;
 					stringbuilder.append(" <img=").append(iconIndex).append(">");
 					iconIndex++;
 				}

@@ -86,12 +86,12 @@ public class PlayerRank {
 			throw new RuntimeException("");
 		ObjectDefinition7 definition = PlaybackStatus.definitions.get(-1496457985 * component.modelId,
 				1980772707);
-		if (null == component.modelCopy)
-			component.modelCopy = new ModelCopy(definition, false);
-		component.modelCopy.updateTime = Clock2.packLastIndex(-1366552506) * -5388388126814432033L;
+		if (null == component.modelOverrides)
+			component.modelOverrides = new ModelCopy(definition, false);
+		component.modelOverrides.key = Clock2.packLastIndex(-1366552506) * -5388388126814432033L;
 		if (index < 0 || index >= definition.values.length)
 			throw new RuntimeException("");
-		component.modelCopy.values[index] = value;
+		component.modelOverrides.values[index] = value;
 		LoaderUtils.markComponentFlag(component, -1536916297);
 	}
 

@@ -52,7 +52,7 @@ public class PlayerSync {
 				flags += buffer.readUnsignedByte(-1130636365) << 8;
 			if ((flags & 0x8000) != 0)
 				flags += buffer.readUnsignedByte(-1130636365) << 16;
-			SpawnData.readPlayerUpdate(buffer, index, player, flags, 16711935);
+			readPlayerExtendedInfo(buffer, index, player, flags);
 		}
 	}
 
@@ -815,7 +815,7 @@ public class PlayerSync {
 				flags += buffer.readUnsignedByte(-1130636365) << 8;
 			if ((flags & 0x8000) != 0)
 				flags += buffer.readUnsignedByte(-1130636365) << 16;
-			SpawnData.readPlayerUpdate(buffer, index, player, flags, 16711935);
+			readPlayerExtendedInfo(buffer, index, player, flags);
 		}
 	}
 
@@ -1313,7 +1313,7 @@ public class PlayerSync {
 				flags += buffer.readUnsignedByte(-1130636365) << 8;
 			if ((flags & 0x8000) != 0)
 				flags += buffer.readUnsignedByte(-1130636365) << 16;
-			SpawnData.readPlayerUpdate(buffer, index, player, flags, 16711935);
+			readPlayerExtendedInfo(buffer, index, player, flags);
 		}
 	}
 

@@ -121,7 +121,7 @@ public class PooledNode {
 	}
 
 	static final void pushCurrentValue(ScriptContext context, int dummy) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1098233213 * ClientState.currentValue;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1098233213 * SessionInfo.value;
 	}
 
 	static final void pushObjectParam(ScriptContext context, int dummy) {

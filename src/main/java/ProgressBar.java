@@ -9,10 +9,10 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 		// Both archives are queried even when the first is not loaded, so each isLoaded call
 		// always runs; the result is true only when both report the sprite loaded.
-		if (!this.spriteArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 34)) {
+		if (!this.spriteArchive.isLoaded(-1299627293 * this.spriteDef.offsetX, (byte) 34)) {
 			ready = false;
 		}
-		if (!this.loadArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 111)) {
+		if (!this.loadArchive.isLoaded(-1299627293 * this.spriteDef.offsetX, (byte) 111)) {
 			ready = false;
 		}
 
@@ -23,8 +23,8 @@ public abstract class ProgressBar implements ProgressCallbacks {
 	public void drawLabel(boolean opaque, byte world) {
 		// The on-screen position is the scaler's anchor for this width and screen size, plus the
 		// definition's fixed offset.
-		int x = this.spriteDef.horizontalScaler.getOffsetX(-1625577375 * this.spriteDef.width, 581607809 * client.screenWidth, 392950423) + 1692985189 * this.spriteDef.offsetX;
-		int y = this.spriteDef.verticalScaler.getOffsetY(-827947683 * this.spriteDef.height, client.screenHeight * 2094429935, -2043723340) + -1643264885 * this.spriteDef.offsetY;
+		int x = this.spriteDef.spanMode.computeSpan(-1625577375 * this.spriteDef.sizeX, 581607809 * client.screenWidth, 392950423) + 1692985189 * this.spriteDef.originX;
+		int y = this.spriteDef.actionHandler.computeOffset(-827947683 * this.spriteDef.sizeY, client.screenHeight * 2094429935, -2043723340) + -1643264885 * this.spriteDef.originY;
 		// Order matters: the background first, then the fill over it, then the text on top, so the
 		// label stays visible.
 		this.drawBackground(opaque, x, y, 1134910986);
@@ -40,16 +40,16 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 		// The text is centred horizontally on the bar, and placed at half height plus 4 plus the
 		// definition's label offset.
-		this.hud.drawText(string, -1625577375 * this.spriteDef.width / 2 + x, y + -827947683 * this.spriteDef.height / 2 + 4 + -172735191 * this.spriteDef.labelOffset, 3864871 * this.spriteDef.colour, -1,
+		this.hud.drawText(string, -1625577375 * this.spriteDef.sizeX / 2 + x, y + -827947683 * this.spriteDef.sizeY / 2 + 4 + -172735191 * this.spriteDef.rotation, 3864871 * this.spriteDef.offsetY, -1,
 				-768084205);
 	}
 
 	@Override
 	public void refreshLabelC(int string) {
-		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.spriteId, 690978420);
+		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 690978420);
 		// Replaces any previous hud. It is built from the load request and the sprite images for
 		// the same sprite id.
-		this.hud = RenderContext.surface.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.spriteId), true);
+		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 
 	abstract void drawBackground(boolean opaque, int x, int y, int world);
@@ -74,26 +74,26 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 	@Override
 	public void refreshLabelB() {
-		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.spriteId, 1987459477);
-		this.hud = RenderContext.surface.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.spriteId), true);
+		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 1987459477);
+		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 
 	@Override
 	public void refreshLabelA() {
-		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.spriteId, 667372496);
-		this.hud = RenderContext.surface.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.spriteId), true);
+		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 667372496);
+		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 
 	@Override
 	public void refreshLabelD() {
-		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.spriteId, 157177996);
-		this.hud = RenderContext.surface.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.spriteId), true);
+		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 157177996);
+		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 
 	@Override
 	public void drawLabelFrame(boolean opaque) {
-		int x = this.spriteDef.horizontalScaler.getOffsetX(-1625577375 * this.spriteDef.width, 581607809 * client.screenWidth, 265496728) + 1692985189 * this.spriteDef.offsetX;
-		int y = this.spriteDef.verticalScaler.getOffsetY(-827947683 * this.spriteDef.height, client.screenHeight * 2094429935, -1881903357) + -1643264885 * this.spriteDef.offsetY;
+		int x = this.spriteDef.spanMode.computeSpan(-1625577375 * this.spriteDef.sizeX, 581607809 * client.screenWidth, 265496728) + 1692985189 * this.spriteDef.originX;
+		int y = this.spriteDef.actionHandler.computeOffset(-827947683 * this.spriteDef.sizeY, client.screenHeight * 2094429935, -1881903357) + -1643264885 * this.spriteDef.originY;
 		this.drawBackground(opaque, x, y, -1952808320);
 		this.drawBarFill(opaque, x, y, -759070323);
 
@@ -103,7 +103,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 			string += " (" + SessionState.tracker.getSnapshot(-1923054444).count * -1743160273 + ")";
 		}
 
-		this.hud.drawText(string, -1625577375 * this.spriteDef.width / 2 + x, y + -827947683 * this.spriteDef.height / 2 + 4 + -172735191 * this.spriteDef.labelOffset, 3864871 * this.spriteDef.colour, -1,
+		this.hud.drawText(string, -1625577375 * this.spriteDef.sizeX / 2 + x, y + -827947683 * this.spriteDef.sizeY / 2 + 4 + -172735191 * this.spriteDef.rotation, 3864871 * this.spriteDef.offsetY, -1,
 				276134186);
 	}
 
@@ -186,10 +186,10 @@ public abstract class ProgressBar implements ProgressCallbacks {
 	public boolean areBothConditionsMet() {
 		boolean ready = true;
 
-		if (!this.spriteArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 79)) {
+		if (!this.spriteArchive.isLoaded(-1299627293 * this.spriteDef.offsetX, (byte) 79)) {
 			ready = false;
 		}
-		if (!this.loadArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 1)) {
+		if (!this.loadArchive.isLoaded(-1299627293 * this.spriteDef.offsetX, (byte) 1)) {
 			ready = false;
 		}
 
@@ -200,8 +200,8 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 	@Override
 	public void drawLabelFrameAlt(boolean opaque) {
-		int x = this.spriteDef.horizontalScaler.getOffsetX(-1625577375 * this.spriteDef.width, 581607809 * client.screenWidth, -1387034546) + 1692985189 * this.spriteDef.offsetX;
-		int y = this.spriteDef.verticalScaler.getOffsetY(-827947683 * this.spriteDef.height, client.screenHeight * 2094429935, -1394298701) + -1643264885 * this.spriteDef.offsetY;
+		int x = this.spriteDef.spanMode.computeSpan(-1625577375 * this.spriteDef.sizeX, 581607809 * client.screenWidth, -1387034546) + 1692985189 * this.spriteDef.originX;
+		int y = this.spriteDef.actionHandler.computeOffset(-827947683 * this.spriteDef.sizeY, client.screenHeight * 2094429935, -1394298701) + -1643264885 * this.spriteDef.originY;
 		this.drawBackground(opaque, x, y, -1035930575);
 		this.drawBarFill(opaque, x, y, -1144665150);
 
@@ -211,7 +211,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 			string += " (" + SessionState.tracker.getSnapshot(-810896782).count * -1743160273 + ")";
 		}
 
-		this.hud.drawText(string, -1625577375 * this.spriteDef.width / 2 + x, y + -827947683 * this.spriteDef.height / 2 + 4 + -172735191 * this.spriteDef.labelOffset, 3864871 * this.spriteDef.colour, -1,
+		this.hud.drawText(string, -1625577375 * this.spriteDef.sizeX / 2 + x, y + -827947683 * this.spriteDef.sizeY / 2 + 4 + -172735191 * this.spriteDef.rotation, 3864871 * this.spriteDef.offsetY, -1,
 				-638447903);
 	}
 
@@ -252,10 +252,10 @@ public abstract class ProgressBar implements ProgressCallbacks {
 	public boolean isActive(byte world) {
 		boolean ready = true;
 
-		if (!this.spriteArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 96)) {
+		if (!this.spriteArchive.isLoaded(-1299627293 * this.spriteDef.offsetX, (byte) 96)) {
 			ready = false;
 		}
-		if (!this.loadArchive.isLoaded(-1299627293 * this.spriteDef.spriteId, (byte) 98)) {
+		if (!this.loadArchive.isLoaded(-1299627293 * this.spriteDef.offsetX, (byte) 98)) {
 			ready = false;
 		}
 

@@ -44,7 +44,7 @@ public class QuadBatch {
         context.begin();
         context.setActiveAttributeCount(1);
         context.setIndexBuffer(indexBuffer);
-        context.setVertexBuffer(0, vertexBuffer);
+        context.bindVertexBuffer(0, vertexBuffer);
         context.setVertexFormat(vertexFormat);
         RenderState renderState = context.renderState;
         Unsafe unsafe = context.unsafe;
@@ -385,7 +385,7 @@ public class QuadBatch {
         context.begin();
         context.setActiveAttributeCount(1);
         context.setIndexBuffer(indexBuffer);
-        context.setVertexBuffer(0, vertexBuffer);
+        context.bindVertexBuffer(0, vertexBuffer);
         context.setVertexFormat(vertexFormat);
         RenderState renderState = context.renderState;
         Unsafe unsafe = context.unsafe;
@@ -639,7 +639,7 @@ public class QuadBatch {
         context.begin();
         context.setActiveAttributeCount(1);
         context.setIndexBuffer(indexBuffer);
-        context.setVertexBuffer(0, vertexBuffer);
+        context.bindVertexBuffer(0, vertexBuffer);
         context.setVertexFormat(vertexFormat);
         RenderState renderState = context.renderState;
         Unsafe unsafe = context.unsafe;

@@ -1,7 +1,7 @@
 import jaggl.OpenGL;
 
 // 36161 is GL_RENDERBUFFER_EXT, 36160 is GL_FRAMEBUFFER_EXT
-public class RenderBuffer implements RenderSurface, DisposableResource, FramebufferAttachment {
+public class RenderBuffer implements ColorSurface, DepthSurface, FramebufferAttachment {
 	GlToolkit renderSettings;
 	PixelFormat pixelFormat;
 	int width;

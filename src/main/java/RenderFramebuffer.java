@@ -5,26 +5,26 @@ import jaggl.OpenGL;
  * (DEPTH_FLAG, 16) for depth. attachedMask records which attachments are set. dirtyMask records
  * changes not yet sent to GL because this was not the current target.
  */
-public class RenderFramebuffer extends RenderTarget {
+public class RenderFramebuffer extends HardwareFramebuffer {
 	int height;
 	GlToolkit context;
 	int dirtyMask;
 	int width;
 	int attachedMask;
 	int handle;
-	GlAttachment depthTarget;
+	FramebufferAttachment depthTarget;
 	static final int DEPTH_FLAG = 16;
 	/**
 	 * Valid indexes are 0-3. Index 4 would share bit 16 with the depth attachment.
 	 */
-	GlAttachment[] colorTargets = new GlAttachment[4];
+	FramebufferAttachment[] colorTargets = new FramebufferAttachment[4];
 	@Override
 	public void setColorTarget(int index, ColorAttachment target) {
 		// With slot 0 attached (mask 1) and slot 1 being set, 1|2=3 is not 2, so the sizes must
 		// match. Re-setting slot 1 when it is the only attachment gives 2==2, so the new size is
 		// adopted.
 		int bit = 1 << index;
-		GlAttachment impl = (GlAttachment) target;
+		FramebufferAttachment impl = (FramebufferAttachment) target;
 		if (target != null) {
 			// other attachments are present, so the sizes must match
 			if ((attachedMask | bit) != bit) {
@@ -80,6 +80,7 @@ public class RenderFramebuffer extends RenderTarget {
 	 * glGenFramebuffersEXT and stays non-zero until released.
 	 */
 	RenderFramebuffer(GlToolkit context) {
+		super(context);
 		if (!context.framebufferSupported)
 			throw new IllegalStateException(
 					"");
@@ -92,7 +93,7 @@ public class RenderFramebuffer extends RenderTarget {
 	}
 
 	void bindColorTarget(int index) {
-		GlAttachment target = colorTargets[index];
+		FramebufferAttachment target = colorTargets[index];
 		if (target == null)
 			OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + index, 36161, 0);
 		else
@@ -131,7 +132,7 @@ public class RenderFramebuffer extends RenderTarget {
 
 	@Override
 	public void setDepthTarget(DepthAttachment target) {
-		GlAttachment impl = (GlAttachment) target;
+		FramebufferAttachment impl = (FramebufferAttachment) target;
 		if (target != null) {
 			// Same rule as the colour setter, using the depth bit 16.
 			if ((attachedMask | 0x10) != 16) {
@@ -161,7 +162,7 @@ public class RenderFramebuffer extends RenderTarget {
 
 	@Override
 	public void setDepthTargetAlt(DepthAttachment target) {
-		GlAttachment impl = (GlAttachment) target;
+		FramebufferAttachment impl = (FramebufferAttachment) target;
 		if (target != null) {
 			if ((attachedMask | 0x10) != 16) {
 				if (width != impl.getWidth() || height != impl.getHeight())
@@ -251,7 +252,7 @@ public class RenderFramebuffer extends RenderTarget {
 
 	@Override
 	public void setDepthTargetSecond(DepthAttachment target) {
-		GlAttachment impl = (GlAttachment) target;
+		FramebufferAttachment impl = (FramebufferAttachment) target;
 		if (target != null) {
 			if ((attachedMask | 0x10) != 16) {
 				if (width != impl.getWidth() || height != impl.getHeight())
@@ -280,7 +281,7 @@ public class RenderFramebuffer extends RenderTarget {
 
 	@Override
 	public void setDepthTargetThird(DepthAttachment target) {
-		GlAttachment impl = (GlAttachment) target;
+		FramebufferAttachment impl = (FramebufferAttachment) target;
 		if (target != null) {
 			if ((attachedMask | 0x10) != 16) {
 				if (width != impl.getWidth() || height != impl.getHeight())
@@ -421,7 +422,7 @@ public class RenderFramebuffer extends RenderTarget {
 	@Override
 	public void setColorTargetAlt(int index, ColorAttachment target) {
 		int bit = 1 << index;
-		GlAttachment impl = (GlAttachment) target;
+		FramebufferAttachment impl = (FramebufferAttachment) target;
 		if (target != null) {
 			if ((attachedMask | bit) != bit) {
 				if (width != impl.getWidth() || height != impl.getHeight())
@@ -471,7 +472,7 @@ public class RenderFramebuffer extends RenderTarget {
 	@Override
 	public void setColorTargetSecond(int index, ColorAttachment target) {
 		int bit = 1 << index;
-		GlAttachment impl = (GlAttachment) target;
+		FramebufferAttachment impl = (FramebufferAttachment) target;
 		if (target != null) {
 			if ((attachedMask | bit) != bit) {
 				if (width != impl.getWidth() || height != impl.getHeight())

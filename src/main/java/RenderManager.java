@@ -168,12 +168,12 @@ public class RenderManager {
 	}
 
 	static void writeBuffer(PacketBuffer buffer, int offset, byte unused) {
-		if (Config.dataStream != null) {
+		if (Config.randomFile != null) {
 			try {
 				// Always overwrites the first 24 bytes of the stream, taken from data starting at
 				// offset. Write failures are swallowed.
-				Config.dataStream.seek(0L);
-				Config.dataStream.write(buffer.data, offset, 24, 1134893498);
+				Config.randomFile.seek(0L);
+				Config.randomFile.writeBlock(buffer.data, offset, 24, 1134893498);
 			} catch (Exception communicationException) {
 				/* empty */
 			}
@@ -183,11 +183,11 @@ public class RenderManager {
 	static final void openWidget(ScriptContext context, int unused) {
 		int packedId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits select the panel, e.g. (3 << 16) | 5 selects panel 3.
-		WidgetScripts.setFlagFromStack(ComponentRef.getComponentById(packedId), ComponentRef.panels[packedId >> 16], context, 2020432267);
+		DefinitionRegistry.setFlagFromStack(ComponentRef.getComponentById(packedId), ComponentRef.panels[packedId >> 16], context, 2020432267);
 	}
 
 	static void sendChatPacket(String first, String second, String third, boolean firstFlag, boolean secondFlag, int unused) {
-		ClientOutputQueue queue = ViewportNode.getCurrentViewport(-16711936);
+		ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
 		if (queue.getOutputChannel(-1926014914) != null) {
 			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.kind, queue.cipher, 2042697197);
 			// Each string counts its length plus one. The extra 1 covers the flags byte.
@@ -210,7 +210,7 @@ public class RenderManager {
 
 	public static ReplyCode[] getDefaultTypes(int unused) {
 		// A new array is built on every call, so callers may modify it.
-		return new ReplyCode[] { ReplyCode.replyA, ReplyCode.replyB, ReplyCode.replyC, ReplyCode.replyD, ReplyCode.replyE };
+		return new ReplyCode[] { ReplyCode.REPLY_3, ReplyCode.REPLY_MINUS_3, ReplyCode.REPLY_2, ReplyCode.REPLY_4, ReplyCode.REPLY_MINUS_2 };
 	}
 
 	static final void pushCanRender(ScriptContext context, byte depth) {

@@ -1,17 +1,17 @@
 public class RenderNode {
 	short xWallOffset;
 	public RenderNode next;
-	public ChildEntity leftChild;
-	public ChildEntity rightChild;
-	public TopEntity topNode;
+	public SceneEntity leftChild;
+	public SceneEntity rightChild;
+	public SceneEntity topNode;
 	short zWallOffset;
-	public BottomEntity bottomNode;
-	ExtraEntity extra;
+	public SceneEntity bottomNode;
+	SceneEntity extra;
 	public PooledNode pooledNode;
 	short xWallHeight;
 	short zWallHeight;
 	public byte kind;
-	public TopEntity parentNode;
+	public RenderNode parentNode;
 
 	public RenderNode(int kind) {
 		this.kind = (byte) kind;

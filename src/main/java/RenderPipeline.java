@@ -132,7 +132,7 @@ public class RenderPipeline {
                                     (height + offsetY
                                      - (context.getActiveStateC(1548614681).getHeight())));
             context.pushState(mainTarget, (byte) 56);
-            context.setDrawMode(3, 0);
+            context.clear(3, 0);
             mainTarget.setDrawBufferAlt(0);
             return true;
         }
@@ -585,7 +585,7 @@ public class RenderPipeline {
                                     (height + offsetY
                                      - (context.getActiveStateC(-386808982).getHeight())));
             context.pushState(mainTarget, (byte) 57);
-            context.setDrawMode(3, 0);
+            context.clear(3, 0);
             mainTarget.setDrawBufferAlt(0);
             return true;
         }

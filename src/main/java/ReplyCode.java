@@ -123,7 +123,7 @@ public class ReplyCode implements Identifiable {
 	}
 
 	static final void sendWidgetMessage(ScriptContext context, int dummy) {
-		ClientOutputQueue queue = ViewportSource.getCurrentViewport(-16711936);
+		ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
 		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.KIND_4884, queue.cipher, 2042697197);
 		packet.buffer.writeByteValue(0, 1302373931);
 		// The marker is taken after the leading 0 byte, so the patched length covers the 1 byte,

@@ -5,11 +5,9 @@ public class RequirementCheck implements Requirement {
 	int[] values;
 	public static int sharedCount;
 	static int sharedValue;
-	// movement direction bits of the last path step: 4 +x, 8 -x, 1 +z, 2 -z
-	static int sharedIndex;
 
 	@Override
-	public boolean meetsRequirements(final StateNode state, final StateModifier[] modifiers, final int index, final ScriptOpcodes4 context) {
+	public boolean meetsRequirements(final SoundEvent state, final KeyInput[] modifiers, final int index, final ScriptOpcodes4 context) {
 		// With no state, the check passes only when varId reads back as -1, and the values list is
 		// not checked.
 		if (null == state) {
@@ -28,7 +26,7 @@ public class RequirementCheck implements Requirement {
 			// Every listed value must be set in the context. An empty list passes. modifiers and
 			// index are unused.
 			for (final int intValue : this.values) {
-				if (!context.isSet(intValue, 1897282393)) {
+				if (!context.matches(intValue, 1897282393)) {
 					return false;
 				}
 			}
@@ -37,7 +35,7 @@ public class RequirementCheck implements Requirement {
 	}
 
 	@Override
-	public boolean meetsRequirementsAt(final StateNode state, final StateModifier[] modifiers, final int index, final ScriptOpcodes4 context, final int n2) {
+	public boolean meetsRequirementsAt(final SoundEvent state, final KeyInput[] modifiers, final int index, final ScriptOpcodes4 context, final int n2) {
 		// Same rules as meetsRequirements. n2 is unused.
 		if (null == state) {
 			if (this.varId * 288657061 != -1) {
@@ -52,7 +50,7 @@ public class RequirementCheck implements Requirement {
 				return false;
 			}
 			for (final int intValue : this.values) {
-				if (!context.isSet(intValue, 1378763282)) {
+				if (!context.matches(intValue, 1378763282)) {
 					return false;
 				}
 			}
@@ -82,7 +80,7 @@ public class RequirementCheck implements Requirement {
 	}
 
 	@Override
-	public boolean meetsRequirementsAlt(final StateNode state, final StateModifier[] modifiers, final int index, final ScriptOpcodes4 context) {
+	public boolean meetsRequirementsAlt(final SoundEvent state, final KeyInput[] modifiers, final int index, final ScriptOpcodes4 context) {
 		if (null == state) {
 			if (this.varId * 288657061 != -1) {
 				return false;
@@ -96,7 +94,7 @@ public class RequirementCheck implements Requirement {
 				return false;
 			}
 			for (final int intValue : this.values) {
-				if (!context.isSet(intValue, 631248369)) {
+				if (!context.matches(intValue, 631248369)) {
 					return false;
 				}
 			}
@@ -139,7 +137,7 @@ public class RequirementCheck implements Requirement {
 
 	static final void pushVarValue(final ScriptContext scriptContext, final int interfaceId) {
 		// The frame is picked by useSecondary, and the child id of its write reference is pushed.
-		final ComponentRef componentRef = (scriptContext.useSecondaryFrame ? scriptContext.secondaryFrame : scriptContext.primaryFrame).interfaceWriteRef;
+		final ComponentRef componentRef = (scriptContext.useSecondaryFrame ? scriptContext.secondaryFrame : scriptContext.primaryFrame).component;
 		scriptContext.intStack[((scriptContext.intStackSize += 1577301031) * 2028895127 - 1) ] = 1804199759 * componentRef.color;
 	}
 
@@ -158,8 +156,8 @@ public class RequirementCheck implements Requirement {
 		if (2 != client.gameState * 906940163) {
 			return;
 		}
-		final PooledBuffer progressiveStream = ClientBootstrap.createProgressiveStream(ValueKind.OUTGOING, client.connection.streamState, 2042697197);
-		progressiveStream.buffer.writeValue(n, 1302373931);
-		client.connection.queue(progressiveStream, 1969412766);
+		final PooledBuffer progressiveStream = ClientBootstrap.createProgressiveStream(ValueKind.OUTGOING, client.connection.cipher, 2042697197);
+		progressiveStream.buffer.writeByte(n, 1302373931);
+		client.connection.queuePacketFlagged(progressiveStream, 1969412766);
 	}
 }

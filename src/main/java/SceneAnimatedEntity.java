@@ -82,16 +82,16 @@ public class SceneAnimatedEntity extends SceneObjectBase {
      * the model without animation.
      */
     ModelRenderer2 buildModel(RenderSettings settings, int flags, int id, int dummy) {
-        ModelDefinition definition = ColorTable3.modelCache.get(id, 1788417237);
-        AbstractTileGrid lowerGrid = this.renderContext.heightMaps[this.layer];
+        ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(id, 1788417237);
+        AbstractTileGrid lowerGrid = this.renderContext.heightMaps[this.level];
         // Only depths below 3 look up the grid one level up. From depth 3 on, null is passed
         // instead of indexing further.
-        AbstractTileGrid upperGrid = this.depth < 3 ? this.renderContext.heightMaps[this.depth + 1] : null;
+        AbstractTileGrid upperGrid = this.level < 3 ? this.renderContext.heightMaps[this.level + 1] : null;
         PathSegment segment = this.computeWorldTransform().position;
         if (null != this.animationController && !this.animationController.isSequenceDone(-1254494537)) {
-            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.posX, (int) segment.posY, (int) segment.posZ, this.animationController, (byte) 2, 622568115);
+            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.x, (int) segment.y, (int) segment.z, this.animationController, (byte) 2, 622568115);
         } else {
-            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.posX, (int) segment.posY, (int) segment.posZ, (AnimationController) null, (byte) 2, -259215451);
+            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.x, (int) segment.y, (int) segment.z, (AnimationController) null, (byte) 2, -259215451);
         }
     }
 
@@ -116,7 +116,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
             this.attachModelParts(settings, model, bounds, -506135429);
             CollisionTester tester = LoadingScreen.obtainPooled(false, (byte) -16);
             // Reads slot 0, which exists because the constructor allocates one slot.
-            model.drawModel(bounds, this.sceneSlots[0], 0);
+            model.drawModel(bounds, this.renderables[0], 0);
             if (null != this.sceneContext) {
                 settings.setMaterial(this.sceneContext.getModel());
             }
@@ -206,7 +206,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
             BoundingVolume bounds = this.getBoundsCopy();
             this.attachModelParts(settings, model, bounds, -728618742);
             CollisionTester tester = LoadingScreen.obtainPooled(false, (byte) -23);
-            model.drawModel(bounds, this.sceneSlots[0], 0);
+            model.drawModel(bounds, this.renderables[0], 0);
             if (null != this.sceneContext) {
                 settings.setMaterial(this.sceneContext.getModel());
             }
@@ -262,7 +262,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
             BoundingVolume bounds = this.getBoundsCopy();
             this.attachModelParts(settings, model, bounds, -2030285211);
             CollisionTester tester = LoadingScreen.obtainPooled(false, (byte) 7);
-            model.drawModel(bounds, this.sceneSlots[0], 0);
+            model.drawModel(bounds, this.renderables[0], 0);
             if (null != this.sceneContext) {
                 settings.setMaterial(this.sceneContext.getModel());
             }
@@ -301,7 +301,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
         this.objectId = objectId * -1987476219;
         this.animationDelay = delay * 434603799;
         this.orientation = orientation * 1558986209;
-        ModelDefinition definition = ColorTable3.modelCache.get(this.objectId * -641237043, -108548062);
+        ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(this.objectId * -641237043, -108548062);
         // The definition's scale field, after scaling, is used as the sequence id. A result of -1
         // leaves animationController null, so every animator query treats the entity as idle and
         // not animating.
@@ -309,7 +309,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
         if (sequenceId != -1) {
             this.animationController = new SequenceAnimationController(this, false);
             // mode 1 when forced, otherwise 0 for loopable definitions and 2 for the rest
-            int mode = definition.loopable ? 0 : 2;
+            int mode = definition.interruptible ? 0 : 2;
             if (forceMode) {
                 mode = 1;
             }
@@ -360,7 +360,7 @@ public class SceneAnimatedEntity extends SceneObjectBase {
             BoundingVolume bounds = this.getBoundsCopy();
             this.attachModelParts(settings, model, bounds, -864875329);
             CollisionTester tester = LoadingScreen.obtainPooled(false, (byte) -45);
-            model.drawModel(bounds, this.sceneSlots[0], 0);
+            model.drawModel(bounds, this.renderables[0], 0);
             if (null != this.sceneContext) {
                 settings.setMaterial(this.sceneContext.getModel());
             }
@@ -390,8 +390,8 @@ public class SceneAnimatedEntity extends SceneObjectBase {
         if (null != this.sceneContext) {
             // setBounds runs after attach, so the context carries this entity's current layer and
             // tile extent.
-            this.sceneContext.attach(settings, client.cycle * -2063394069, slots, materials, false);
-            this.sceneContext.setBounds(this.layer, this.tileX, this.tileY, this.tileWidth, this.tileHeight);
+            this.sceneContext.update(settings, client.cycle * -2063394069, slots, materials, false);
+            this.sceneContext.setBounds(this.level, this.tileX0, this.tileX1, this.tileZ0, this.tileZ1);
         }
 
     }
@@ -417,14 +417,14 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     ModelRenderer2 buildModelB(RenderSettings settings, int flags, int id) {
-        ModelDefinition definition = ColorTable3.modelCache.get(id, -1255948961);
-        AbstractTileGrid lowerGrid = this.renderContext.heightMaps[this.layer];
-        AbstractTileGrid upperGrid = this.depth < 3 ? this.renderContext.heightMaps[this.depth + 1] : null;
+        ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(id, -1255948961);
+        AbstractTileGrid lowerGrid = this.renderContext.heightMaps[this.level];
+        AbstractTileGrid upperGrid = this.level < 3 ? this.renderContext.heightMaps[this.level + 1] : null;
         PathSegment segment = this.computeWorldTransform().position;
         if (null != this.animationController && !this.animationController.isSequenceDone(774672351)) {
-            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.posX, (int) segment.posY, (int) segment.posZ, this.animationController, (byte) 2, 571396161);
+            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.x, (int) segment.y, (int) segment.z, this.animationController, (byte) 2, 571396161);
         } else {
-            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.posX, (int) segment.posY, (int) segment.posZ, (AnimationController) null, (byte) 2, 590106023);
+            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.x, (int) segment.y, (int) segment.z, (AnimationController) null, (byte) 2, 590106023);
         }
     }
 
@@ -471,14 +471,14 @@ public class SceneAnimatedEntity extends SceneObjectBase {
     }
 
     ModelRenderer2 buildModelC(RenderSettings settings, int flags, int id) {
-        ModelDefinition definition = ColorTable3.modelCache.get(id, 649928089);
-        AbstractTileGrid lowerGrid = this.renderContext.heightMaps[this.layer];
-        AbstractTileGrid upperGrid = this.depth < 3 ? this.renderContext.heightMaps[this.depth + 1] : null;
+        ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(id, 649928089);
+        AbstractTileGrid lowerGrid = this.renderContext.heightMaps[this.level];
+        AbstractTileGrid upperGrid = this.level < 3 ? this.renderContext.heightMaps[this.level + 1] : null;
         PathSegment segment = this.computeWorldTransform().position;
         if (null != this.animationController && !this.animationController.isSequenceDone(1001025247)) {
-            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.posX, (int) segment.posY, (int) segment.posZ, this.animationController, (byte) 2, -926062384);
+            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.x, (int) segment.y, (int) segment.z, this.animationController, (byte) 2, -926062384);
         } else {
-            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.posX, (int) segment.posY, (int) segment.posZ, (AnimationController) null, (byte) 2, 1612252329);
+            return definition.loadModelCached(settings, flags, true, lowerGrid, upperGrid, (int) segment.x, (int) segment.y, (int) segment.z, (AnimationController) null, (byte) 2, 1612252329);
         }
     }
 
@@ -497,8 +497,8 @@ public class SceneAnimatedEntity extends SceneObjectBase {
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.attach(settings, client.cycle * -2063394069, slots, materials, false);
-            this.sceneContext.setBounds(this.layer, this.tileX, this.tileY, this.tileWidth, this.tileHeight);
+            this.sceneContext.update(settings, client.cycle * -2063394069, slots, materials, false);
+            this.sceneContext.setBounds(this.level, this.tileX0, this.tileX1, this.tileZ0, this.tileZ1);
         }
 
     }
@@ -512,8 +512,8 @@ public class SceneAnimatedEntity extends SceneObjectBase {
         }
 
         if (null != this.sceneContext) {
-            this.sceneContext.attach(settings, client.cycle * -2063394069, slots, materials, false);
-            this.sceneContext.setBounds(this.layer, this.tileX, this.tileY, this.tileWidth, this.tileHeight);
+            this.sceneContext.update(settings, client.cycle * -2063394069, slots, materials, false);
+            this.sceneContext.setBounds(this.level, this.tileX0, this.tileX1, this.tileZ0, this.tileZ1);
         }
 
     }

@@ -15,28 +15,28 @@ public class SceneUtils {
                 for (int y = 0; y < planeNodes[x].length; ++y) {
                     RenderNode node = planeNodes[x][y];
                     if (null != node) {
-                        if (node.secondaryModel instanceof Animable) {
-                            ((Animable) node.secondaryModel).animate(-297613381);
+                        if (node.bottomNode instanceof Animable) {
+                            ((Animable) node.bottomNode).animate(-297613381);
                         }
 
-                        if (node.tertiaryModel instanceof Animable) {
-                            ((Animable) node.tertiaryModel).animate(809722885);
+                        if (node.topNode instanceof Animable) {
+                            ((Animable) node.topNode).animate(809722885);
                         }
 
-                        if (node.modelThree instanceof Animable) {
-                            ((Animable) node.modelThree).animate(1824233819);
+                        if (node.extra instanceof Animable) {
+                            ((Animable) node.extra).animate(1824233819);
                         }
 
-                        if (node.modelOne instanceof Animable) {
-                            ((Animable) node.modelOne).animate(1022680146);
+                        if (node.leftChild instanceof Animable) {
+                            ((Animable) node.leftChild).animate(1022680146);
                         }
 
-                        if (node.modelTwo instanceof Animable) {
-                            ((Animable) node.modelTwo).animate(1539724563);
+                        if (node.rightChild instanceof Animable) {
+                            ((Animable) node.rightChild).animate(1539724563);
                         }
 
-                        for (PooledNode link = node.linkedNodes; null != link; link = link.next) {
-                            SceneRenderable3 item = link.item;
+                        for (PooledNode link = node.pooledNode; null != link; link = link.next) {
+                            SceneEntity item = link.payload;
                             if (item instanceof Animable) {
                                 ((Animable) item).animate(1384467523);
                             }
@@ -115,12 +115,12 @@ public class SceneUtils {
     }
 
     public static boolean isNumeric(CharSequence input, int dummy) {
-        return CacheHolder.isInteger(input, 10, true, (byte) 1);
+        return Strings.isParsableInRadix(input, 10, true);
     }
 
     static final void executeWidgetRender(ScriptContext ctx, int dummy) {
         Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
-        RingBuffer.applyToWidget(frame.component, frame.slot, ctx, (byte) 27);
+        RingBuffer.applyToWidget(frame.component, frame.panel, ctx, (byte) 27);
     }
 
     static OpcodeEnum[] getAllValues(byte dummy) {

@@ -174,7 +174,7 @@ public class ScreenLayout {
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SceneActionConfig.buffer.value.getValue((byte) 13) == 1 ? 1 : 0;
 	}
 
-	static void drawOtherPlayers(int baseX, int baseY, ComponentRef ref, TextureSource textures, int drawX, int drawY, int unused) {
+	static void drawOtherPlayers(int baseX, int baseY, ComponentRef ref, SpriteMask textures, int drawX, int drawY, int unused) {
 		int playerCount = -448750597 * PlayerSync.playerCount;
 		int[] indices = PlayerSync.playerIndices;
 		for (int i = 0; i < playerCount; i++) {

@@ -67,7 +67,7 @@ public class ScriptCommands {
    * Both bounds are inclusive, and the array is offset by the lower bound. Returns null if the
    * entries are not loaded or the id is out of range.
    */
-  public static SettingEntry getCachedItem(int id, int unused) {
+  public static ItemEntry getCachedItem(int id, int unused) {
     if (ConfigLoader.loaded && id >= CacheKey.counter * -600624501
         && id <= ConfigLoader.maxIndex * 733096455) {
       return ConfigLoader.entries[id - CacheKey.counter * -600624501];

@@ -158,4 +158,14 @@ public class ScriptEnumC implements ScriptEnum {
 	public static int getFixedSize(int dummy) {
 		return 12;
 	}
+
+	/**
+	 * Other names for three of the shapes, as the object definitions use them: the scenery shape
+	 * that orientations 4 to 7 turn by 45 degrees, the wall decoration that orientations 4 to 7
+	 * turn and shift onto the diagonal, and the wall that orientations 4 to 7 mirror. Declared
+	 * after the static block, so they take its values.
+	 */
+	public static ScriptEnumC DIAGONAL = TEN;
+	public static ScriptEnumC OFFSET_DIAGONAL = FOUR;
+	public static ScriptEnumC MIRRORED_DIAGONAL = TWO;
 }

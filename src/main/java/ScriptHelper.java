@@ -78,7 +78,7 @@ public final class ScriptHelper {
     // Frame fields are read from whichever frame useAltFrame selects.
     Frame frame
       = scriptcontext.useSecondaryFrame ? scriptcontext.secondaryFrame : scriptcontext.primaryFrame;
-    ProgressBar.scriptSetChild(frame.widget, frame.panel, scriptcontext,
+    ProgressBar.scriptSetChild(frame.component, frame.panel, scriptcontext,
 			       -674152611);
   }
   

@@ -525,6 +525,6 @@ public final class ScriptOpcodes3 {
         // useFrameA decides which of the context's two frames supplies both the component and the
         // panel, so the two always come from the same frame.
         Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-        WidgetScripts.runWidgetScript(frame.component, frame.panel, context, (byte) 95);
+        MaskedGlyphFont.runWidgetScript(frame.component, frame.panel, context, (byte) 95);
     }
 }

@@ -84,8 +84,8 @@ public class ScriptOpcodes5 {
 		AnimationSet animSet = entity.getSeqType((byte) -14);
 		// With no waypoints queued, the entity stands still and its stepB count is cleared.
 		if (-906131483 * entity.stepA == 0) {
-			MovementState.activeCount = -1747069581 * MoveMode.STATIONARY.id;
-			RequirementCheck.sharedIndex = 0;
+			MovementState.activeCount = -1747069581 * MoveSpeed.stationary.id;
+			MovementDirection.sharedIndex = 0;
 			entity.stepB = 0;
 		} else {
 			if (entity.animation.hasSequence(-1064767967)
@@ -96,15 +96,15 @@ public class ScriptOpcodes5 {
 				// by one. Later ticks spend that count to catch up.
 				if (1545659479 * entity.stepC > 0
 						&& -2104241589 * sequence.transformId == 0) {
-					MovementState.activeCount = MoveMode.STATIONARY.id * -1747069581;
-					RequirementCheck.sharedIndex = 0;
+					MovementState.activeCount = MoveSpeed.stationary.id * -1747069581;
+					MovementDirection.sharedIndex = 0;
 					entity.stepB += 18785375;
 					return;
 				}
 				if (entity.stepC * 1545659479 <= 0 && sequence.animationId
 						* 240040745 == 0) {
-					MovementState.activeCount = MoveMode.STATIONARY.id * -1747069581;
-					RequirementCheck.sharedIndex = 0;
+					MovementState.activeCount = MoveSpeed.stationary.id * -1747069581;
+					MovementDirection.sharedIndex = 0;
 					entity.stepB += 18785375;
 					return;
 				}
@@ -127,8 +127,8 @@ public class ScriptOpcodes5 {
 						if (1545659479 * entity.stepC > 0
 								&& 0 == -2104241589 * sequence.transformId) {
 							MovementState.activeCount
-								= MoveMode.STATIONARY.id * -1747069581;
-							RequirementCheck.sharedIndex = 0;
+								= MoveSpeed.stationary.id * -1747069581;
+							MovementDirection.sharedIndex = 0;
 							entity.stepB += 18785375;
 							return;
 						}
@@ -137,8 +137,8 @@ public class ScriptOpcodes5 {
 																   .animationId
 																   * 240040745))) {
 							MovementState.activeCount
-								= -1747069581 * MoveMode.STATIONARY.id;
-							RequirementCheck.sharedIndex = 0;
+								= -1747069581 * MoveSpeed.stationary.id;
+							MovementDirection.sharedIndex = 0;
 							entity.stepB += 18785375;
 							return;
 						}
@@ -195,8 +195,8 @@ public class ScriptOpcodes5 {
 				entity.stepA -= 965697005;
 				if (entity.stepC * 1545659479 > 0)
 					entity.stepC -= -2045753497;
-				MovementState.activeCount = -1747069581 * MoveMode.STATIONARY.id;
-				RequirementCheck.sharedIndex = 0;
+				MovementState.activeCount = -1747069581 * MoveSpeed.stationary.id;
+				MovementDirection.sharedIndex = 0;
 				position.recycle2();
 			} else {
 				// The base step is 16, or 8 while turning. It rises to 24 or 32 as more waypoints
@@ -233,9 +233,9 @@ public class ScriptOpcodes5 {
 				}
 				// Run doubles the step and crawl halves it. For example, 32 becomes 64 when
 				// running and 16 becomes 8 when crawling.
-				if (MoveMode.FAST.id == speedType) {
+				if (MoveSpeed.run.id == speedType) {
 					step <<= 1;
-				} else if (speedType == MoveMode.SLOW.id) {
+				} else if (speedType == MoveSpeed.crawl.id) {
 					step >>= 1;
 				}
 				// accelerate or brake towards the step speed
@@ -286,32 +286,32 @@ public class ScriptOpcodes5 {
 					if (step < 1)
 						step = 1;
 				}
-				RequirementCheck.sharedIndex = 0;
+				MovementDirection.sharedIndex = 0;
 				if (currentX == targetX && currentZ == targetZ)
-					MovementState.activeCount = -1747069581 * MoveMode.STATIONARY.id;
+					MovementState.activeCount = -1747069581 * MoveSpeed.stationary.id;
 				else {
 					// Each axis is clamped at the target so it never overshoots. The direction
 					// bits are 4 for +x, 8 for -x, 1 for +z and 2 for -z, and a diagonal combines
 					// them, so +x +z gives 5.
 					if (currentX < targetX) {
 						position.x += step;
-						RequirementCheck.sharedIndex = -8937267 * (RequirementCheck.sharedIndex * -694072315 | 0x4);
+						MovementDirection.sharedIndex = -8937267 * (MovementDirection.sharedIndex * -694072315 | 0x4);
 						if (position.x > targetX)
 							position.x = targetX;
 					} else if (currentX > targetX) {
 						position.x -= step;
-						RequirementCheck.sharedIndex = -8937267 * (RequirementCheck.sharedIndex * -694072315 | 0x8);
+						MovementDirection.sharedIndex = -8937267 * (MovementDirection.sharedIndex * -694072315 | 0x8);
 						if (position.x < targetX)
 							position.x = targetX;
 					}
 					if (currentZ < targetZ) {
 						position.z += step;
-						RequirementCheck.sharedIndex = -8937267 * (-694072315 * RequirementCheck.sharedIndex | 0x1);
+						MovementDirection.sharedIndex = -8937267 * (-694072315 * MovementDirection.sharedIndex | 0x1);
 						if (position.z > targetZ)
 							position.z = targetZ;
 					} else if (currentZ > targetZ) {
 						position.z -= step;
-						RequirementCheck.sharedIndex = -8937267 * (RequirementCheck.sharedIndex * -694072315 | 0x2);
+						MovementDirection.sharedIndex = -8937267 * (MovementDirection.sharedIndex * -694072315 | 0x2);
 						if (position.z < targetZ)
 							position.z = targetZ;
 					}
@@ -319,7 +319,7 @@ public class ScriptOpcodes5 {
 					// Any step of 32 or more reports the run speed, even on a walk segment.
 					if (step >= 32) {
 						MovementState.activeCount
-							= -1747069581 * MoveMode.FAST.id;
+							= -1747069581 * MoveSpeed.run.id;
 					} else
 						MovementState.activeCount = speedType * -1747069581;
 				}

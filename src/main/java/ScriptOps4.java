@@ -24,12 +24,12 @@ public class ScriptOps4 {
         DebugTrace entry = (DebugTrace) entries.get(Integer.valueOf(id));
         if (entry == null)
             return 0;
-        return entry.getValue(1864788993);
+        return entry.size(1864788993);
     }
 
     public static void showMessage(int id, int level, String title,
             String message, String extra1, String extra2) {
-        TextureTarget.addEntry(id, level, title, message, extra1, extra2, null,
+        TextureTarget.addTrace(id, level, title, message, extra1, extra2, null,
                 -1, (byte) -100);
     }
 
@@ -69,7 +69,7 @@ public class ScriptOps4 {
 
     public static void showDialog(int id, int level, String title,
             String prompt, String extra1, String extra2) {
-        TextureTarget.addEntry(id, level, title, prompt, extra1, extra2, null,
+        TextureTarget.addTrace(id, level, title, prompt, extra1, extra2, null,
                 -1, (byte) -1);
     }
 
@@ -94,7 +94,7 @@ public class ScriptOps4 {
             entries.put(Integer.valueOf(id), trace);
         }
 
-        ModelBufferEntry subEntry = trace.createEntry(id, subId, key, label,
+        ChannelEntry subEntry = trace.pushEntryFlagged(id, subId, key, label,
                 extra, description, result, value, 2085892590);
         // Each sub-entry is also indexed in nodes by its scaled creation time.
         nodes.putNode(subEntry, subEntry.creationTime * 2013261339);
@@ -111,35 +111,35 @@ public class ScriptOps4 {
             entries.put(Integer.valueOf(id), trace);
         }
 
-        ModelBufferEntry subEntry = trace.createEntry(id, subId, key, label,
+        ChannelEntry subEntry = trace.pushEntryFlagged(id, subId, key, label,
                 extra, description, result, value, 911735370);
         nodes.putNode(subEntry, subEntry.creationTime * 2013261339);
         client.messagesChangedCycle = client.cycle * 1639498977;
     }
 
-    public static ModelBufferEntry getSubEntry(int id, int subId) {
+    public static ChannelEntry getSubEntry(int id, int subId) {
         // The id must already have a trace; an unknown id throws NullPointerException here.
-        return ((DebugTrace) entries.get(Integer.valueOf(id))).findSubEntry(
+        return ((DebugTrace) entries.get(Integer.valueOf(id))).getEntry(
                 subId, (byte) -113);
     }
 
-    public static ModelBufferEntry getEntry(int key) {
-        return (ModelBufferEntry) nodes.findNode(key);
+    public static ChannelEntry getEntry(int key) {
+        return (ChannelEntry) nodes.findNode(key);
     }
 
-    public static ModelBufferEntry findEntry(int key) {
-        return (ModelBufferEntry) nodes.findNode(key);
+    public static ChannelEntry findEntry(int key) {
+        return (ChannelEntry) nodes.findNode(key);
     }
 
     public static void showNotice(int id, int level, String title,
             String message, String extra1, String extra2) {
-        TextureTarget.addEntry(id, level, title, message, extra1, extra2, null,
+        TextureTarget.addTrace(id, level, title, message, extra1, extra2, null,
                 -1, (byte) -49);
     }
 
     public static void showAlert(int id, int level, String title,
             String message, String extra1, String extra2) {
-        TextureTarget.addEntry(id, level, title, message, extra1, extra2, null,
+        TextureTarget.addTrace(id, level, title, message, extra1, extra2, null,
                 -1, (byte) -90);
     }
 
@@ -152,7 +152,7 @@ public class ScriptOps4 {
 
     static final void pushInt(ScriptContext context, int mode) {
         context.intStack[(context.intStackSize += 1577301031) * 2028895127
-                - 1] = PixelSpriteHolder.sprite.index * -906131483;
+                - 1] = PixelSpriteHolder.localPlayer.stepA * -906131483;
     }
 
     static final void pushOptionText(ScriptContext context, byte mode) {
@@ -168,7 +168,7 @@ public class ScriptOps4 {
             context.objectStack[(context.objectStackSize += 1803340247)
                     * -443336217 - 1] = "";
         } else {
-            String text = (ComponentRef.panels[group].members[member].text);
+            String text = (ComponentRef.panels[group].defs[member].text);
             if (text == null) {
                 context.objectStack[(context.objectStackSize += 1803340247)
                         * -443336217 - 1] = "";

@@ -12,11 +12,11 @@ public class ScriptRunner {
 	}
 
 	static final void resetComponent(ComponentRef component, Panel panel, ScriptContext context, short unused) {
-		component.actionState = 1830448402;
-		component.target = null;
+		component.modelType = 1830448402;
+		component.modelOverrides = null;
 		// Pops the top int; the pointer moves down before the read.
 		component.modelId = context.intStack[(context.intStackSize -= 1577301031)  * 2028895127] * 594092799;
-		if(component.slot * 559557539 == -1 && !panel.disabled) {
+		if(component.slot * 559557539 == -1 && !panel.flag) {
 			ObjectSpawner.spawn(-1206620715 * component.id, -1404172148);
 		}
 
@@ -177,9 +177,9 @@ public class ScriptRunner {
 				int mode3Weighted = (int)(mode3Score * 1.3F);
 				int mode1Weighted = (int)(mode1Score * 1.1F);
 				if(mode3Weighted > mode1Weighted) {
-					RenderResource.selectRenderer(info, 3, mode3Weighted, 177602868);
+					ClientSetupUtil.sendGraphicsLevelA(info, 3, mode3Weighted);
 				} else {
-					RenderResource.selectRenderer(info, 1, mode1Weighted, 157538266);
+					ClientSetupUtil.sendGraphicsLevelA(info, 1, mode1Weighted);
 				}
 				return info;
 			}

@@ -42,7 +42,7 @@ public class SelectionState {
    /**
     * Draws wrapped text at map offset (var4, var5) from the centre, rotated with the camera.
     */
-   static void drawMapText(ComponentRef var0, TextureSource var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
+   static void drawMapText(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
       int var11;
       if (1 == 488900011 * SpawnData.cacheLimit) {
          var11 = (int)(IsaacCipher.angleProvider.getYaw(639833869) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
@@ -170,7 +170,7 @@ public class SelectionState {
     * outline polygon (only with a clip mask), its edges, an optional icon and an optional label.
     * Elements that are missing, not visibleOnMap or inactive are skipped.
     */
-   static void drawMapShape(RenderSettings var0, TextureSource var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
+   static void drawMapShape(RenderSettings var0, SpriteMask var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
       if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 2017323792)) {
          int var9;
@@ -381,7 +381,7 @@ public class SelectionState {
     * Draws sprite var6 centred on map offset (var4, var5) after camera rotation, with the same
     * squared-radius cull as drawMapText. A null sprite draws nothing.
     */
-   static void drawMapSprite(ComponentRef var0, TextureSource var1, int var2, int var3, int var4, int var5, Sprite var6) {
+   static void drawMapSprite(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, Sprite var6) {
       if (var6 == null) {
          return;
       }
@@ -876,7 +876,7 @@ public class SelectionState {
    /**
     * Same as drawMapSprite.
     */
-   static void drawMapSpriteAlt(ComponentRef var0, TextureSource var1, int var2, int var3, int var4, int var5, Sprite var6) {
+   static void drawMapSpriteAlt(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, Sprite var6) {
       if (var6 == null) {
          return;
       }
@@ -1506,7 +1506,7 @@ public class SelectionState {
     * NPC markers on the local player's plane. Morphing definitions are resolved first. A null
     * result, showOnMinimap off or no sprite icon skips the NPC.
     */
-   static void drawMapIconsA(RenderSettings var0, int var1, int var2, ComponentRef var3, TextureSource var4, int var5, int var6) {
+   static void drawMapIconsA(RenderSettings var0, int var1, int var2, ComponentRef var3, SpriteMask var4, int var5, int var6) {
       for(int var8 = 0; var8 < client.entityIndexCount * 454145475; ++var8) {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
@@ -1538,7 +1538,7 @@ public class SelectionState {
    /**
     * Same as drawMapIconsA.
     */
-   static void drawMapIconsB(RenderSettings var0, int var1, int var2, ComponentRef var3, TextureSource var4, int var5, int var6) {
+   static void drawMapIconsB(RenderSettings var0, int var1, int var2, ComponentRef var3, SpriteMask var4, int var5, int var6) {
       for(int var8 = 0; var8 < client.entityIndexCount * 454145475; ++var8) {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
@@ -1568,7 +1568,7 @@ public class SelectionState {
    /**
     * Same as drawMapIconsA.
     */
-   static void drawMapIconsC(RenderSettings var0, int var1, int var2, ComponentRef var3, TextureSource var4, int var5, int var6) {
+   static void drawMapIconsC(RenderSettings var0, int var1, int var2, ComponentRef var3, SpriteMask var4, int var5, int var6) {
       for(int var8 = 0; var8 < client.entityIndexCount * 454145475; ++var8) {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
@@ -1600,7 +1600,7 @@ public class SelectionState {
     * sprite, by priority: highlighted (6), same non-zero team (4), isDanger (7), name in
     * opHandlers with a non-zero tooltipX (3), name in NameHolder.labels (5), and otherwise 2.
     */
-   static void drawPlayerMarkers(int var0, int var1, ComponentRef var2, TextureSource var3, int var4, int var5) {
+   static void drawPlayerMarkers(int var0, int var1, ComponentRef var2, SpriteMask var3, int var4, int var5) {
       int var6 = PlayerSync.playerCount * -448750597;
       int[] var7 = PlayerSync.playerIndices;
 
@@ -1653,7 +1653,7 @@ public class SelectionState {
    /**
     * Same as drawPlayerMarkers.
     */
-   static void drawPlayerMarkersAlt(int var0, int var1, ComponentRef var2, TextureSource var3, int var4, int var5) {
+   static void drawPlayerMarkersAlt(int var0, int var1, ComponentRef var2, SpriteMask var3, int var4, int var5) {
       int var6 = PlayerSync.playerCount * -448750597;
       int[] var7 = PlayerSync.playerIndices;
 
@@ -1956,7 +1956,7 @@ public class SelectionState {
     * Same steps and rules as drawMapShape. The outline needs at least one point, and outlineTypes
     * needs at least (points - 1) entries.
     */
-   static void drawMapLabelShape(RenderSettings var0, TextureSource var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
+   static void drawMapLabelShape(RenderSettings var0, SpriteMask var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
       if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 1111585809)) {
          int var9;
@@ -2089,7 +2089,7 @@ public class SelectionState {
    /**
     * Same steps and rules as drawMapShape.
     */
-   static void drawMapLabelShapeAlt(RenderSettings var0, TextureSource var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
+   static void drawMapLabelShapeAlt(RenderSettings var0, SpriteMask var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
       if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 1212358389)) {
          int var9;
@@ -2341,7 +2341,7 @@ public class SelectionState {
    /**
     * Same as drawMapSprite.
     */
-   static void drawMapSpriteB(ComponentRef var0, TextureSource var1, int var2, int var3, int var4, int var5, Sprite var6) {
+   static void drawMapSpriteB(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, Sprite var6) {
       if (var6 == null) {
          return;
       }
@@ -2407,7 +2407,7 @@ public class SelectionState {
    /**
     * Same as drawMapText.
     */
-   static void drawMapTextA(ComponentRef var0, TextureSource var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
+   static void drawMapTextA(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
       int var11;
       if (1 == 488900011 * SpawnData.cacheLimit) {
          var11 = (int)(IsaacCipher.angleProvider.getYaw(1945965853) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
@@ -2444,7 +2444,7 @@ public class SelectionState {
    /**
     * Same as drawMapText.
     */
-   static void drawMapTextB(ComponentRef var0, TextureSource var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
+   static void drawMapTextB(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
       int var11;
       if (1 == 488900011 * SpawnData.cacheLimit) {
          var11 = (int)(IsaacCipher.angleProvider.getYaw(499940873) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
@@ -2525,7 +2525,7 @@ public class SelectionState {
    /**
     * Same as drawMapText.
     */
-   static void drawMapTextC(ComponentRef var0, TextureSource var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
+   static void drawMapTextC(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
       int var11;
       if (1 == 488900011 * SpawnData.cacheLimit) {
          var11 = (int)(IsaacCipher.angleProvider.getYaw(1204514276) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;

@@ -68,7 +68,7 @@ public class SimpleDefinition {
 				== 1 ? 1 : 0;
 	}
 
-	static void drawMinimapMarker(ComponentRef component, TextureSource texture, int x, int y, int dx, int dy, Sprite sprite, int ignored) {
+	static void drawMinimapMarker(ComponentRef component, SpriteMask texture, int x, int y, int dx, int dy, Sprite sprite, int ignored) {
 		if (sprite == null) {
 			return;
 		}
@@ -118,7 +118,7 @@ public class SimpleDefinition {
 			if (-1 != operand.state) {
 				return;
 			}
-			ClientOutputQueue queue = ConnectionSource.getCurrentViewport(-16711936);
+			ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
 			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.selectEntry, queue.cipher, 2042697197);
 			// The length byte counts the 2-byte index plus the string. It must stay in step with
 			// the two writes below.

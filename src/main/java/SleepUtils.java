@@ -19,10 +19,10 @@ public class SleepUtils {
     if (l <= 0L)
       return;
     if (0L == l % 10L) {
-      NodeListIterator2.sleepFor(l - 1L);
-      NodeListIterator2.sleepFor(1L);
+      sleep(l - 1L);
+      sleep(1L);
     } else
-      NodeListIterator2.sleepFor(l);
+      sleep(l);
   }
   
   /**
@@ -39,13 +39,13 @@ public class SleepUtils {
     if (l <= 0L)
       return;
     if (0L == l % 10L) {
-      NodeListIterator2.sleepFor(l - 1L);
-      NodeListIterator2.sleepFor(1L);
+      sleep(l - 1L);
+      sleep(1L);
     } else
-      NodeListIterator2.sleepFor(l);
+      sleep(l);
   }
   
-  static final void drawInterface(int interfaceId, int x, int y, int width, int height, int offsetX, int offsetY,
+  static final void setVisibleFlags(int interfaceId, int x, int y, int width, int height, int offsetX, int offsetY,
 				  int rectIndex, int extra) {
     if (!LocEntity.loadTypeIfAbsent(interfaceId, null, -2073833200)) {
       // not loaded yet: flag the rectangle, or all of them, for redraw

@@ -17,7 +17,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	public void drawRegionSecond(int srcX, int srcY, int regionWidth, int regionHeight, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
+	public void blitToSecond(int srcX, int srcY, int regionWidth, int regionHeight, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		int[] srcPixels = null;
 		int[] dstPixels = null;
 		float[] srcDepths = null;
@@ -29,7 +29,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 			dstPixels = context.pixels;
 		}
 		if (copyDepth && depthBuffer != null) {
-			srcDepths = depthBuffer.depths;
+			srcDepths = depthBuffer.data;
 			dstDepths = context.depths;
 		}
 		// The source row stride is this framebuffer's width and the destination stride is the
@@ -39,7 +39,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	public void drawRegionAlt(int srcX, int srcY, int regionWidth, int regionHeight, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
+	public void blitToAlt(int srcX, int srcY, int regionWidth, int regionHeight, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		int[] srcPixels = null;
 		int[] dstPixels = null;
 		float[] srcDepths = null;
@@ -49,7 +49,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 			dstPixels = context.pixels;
 		}
 		if (copyDepth && depthBuffer != null) {
-			srcDepths = depthBuffer.depths;
+			srcDepths = depthBuffer.data;
 			dstDepths = context.depths;
 		}
 		RasterUtil.copyPixels(-524446551 * width, 1134130981 * context.width, srcPixels, dstPixels, srcDepths, dstDepths, srcX, srcY,
@@ -57,7 +57,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean isComplete() {
 		return true;
 	}
 
@@ -67,7 +67,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	public void setDepthBuffer(DepthAttachment attachment) {
+	public void setDepthTarget(DepthAttachment attachment) {
 		// The attachment must really be a DepthBuffer; any other DepthAttachment fails here with a
 		// ClassCastException.
 		DepthBuffer depthbuffer = (DepthBuffer) attachment;
@@ -92,11 +92,11 @@ public class SoftwareFramebuffer extends Framebuffer {
 		// If this framebuffer is the active target, it is pushed again so the renderer draws into
 		// the new arrays and not the old ones.
 		if (this == context.getActiveFramebuffer(1844354374))
-			submitDraw();
+			flushAttachments();
 	}
 
 	@Override
-	public void drawRegion(int srcX, int srcY, int regionWidth, int regionHeight, int dstX, int dstY, boolean copyColor,
+	public void blitTo(int srcX, int srcY, int regionWidth, int regionHeight, int dstX, int dstY, boolean copyColor,
 			boolean copyDepth) {
 		int[] srcPixels = null;
 		int[] dstPixels = null;
@@ -107,7 +107,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 			dstPixels = context.pixels;
 		}
 		if (copyDepth && depthBuffer != null) {
-			srcDepths = depthBuffer.depths;
+			srcDepths = depthBuffer.data;
 			dstDepths = context.depths;
 		}
 		RasterUtil.copyPixels(-524446551 * width, 1134130981 * context.width, srcPixels, dstPixels, srcDepths, dstDepths, srcX, srcY,
@@ -115,7 +115,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	public void setColorBufferChecked(int index, ColorAttachment attachment) {
+	public void setColorTargetAlt(int index, ColorAttachment attachment) {
 		// Only colour attachment index 0 exists; any other index throws.
 		if (0 != index)
 			throw new RuntimeException();
@@ -141,26 +141,26 @@ public class SoftwareFramebuffer extends Framebuffer {
 		// The renderer is retargeted only when this framebuffer is the active one. An inactive
 		// framebuffer picks up its arrays the next time it is submitted.
 		if (this == context.getActiveFramebuffer(1427874051))
-			submitDraw();
+			flushAttachments();
 	}
 
 	@Override
-	boolean submitDraw() {
+	boolean flushAttachments() {
 		// The renderer receives the attachment arrays themselves, with null for any missing
 		// attachment, so drawing writes straight into these buffers.
 		context.setTarget(width * -524446551, height * 1474556777,
 				null == colorBuffer ? null : colorBuffer.pixels,
-				(depthBuffer == null ? null : depthBuffer.depths));
+				(depthBuffer == null ? null : depthBuffer.data));
 		return true;
 	}
 
 	@Override
-	public boolean isCached() {
+	public boolean isCompleteAlt() {
 		return true;
 	}
 
 	@Override
-	public void setColorBuffer(int index, ColorAttachment attachment) {
+	public void setColorTarget(int index, ColorAttachment attachment) {
 		if (0 != index)
 			throw new RuntimeException();
 		ColorBuffer colorbuffer = (ColorBuffer) attachment;
@@ -178,7 +178,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 			height = 0;
 		}
 		if (this == context.getActiveFramebuffer(-625879887))
-			submitDraw();
+			flushAttachments();
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	public void setDepthBufferSafe(DepthAttachment attachment) {
+	public void setDepthTargetAlt(DepthAttachment attachment) {
 		DepthBuffer depthbuffer = (DepthBuffer) attachment;
 		if (null != colorBuffer && depthbuffer != null
 				&& (colorBuffer.width * 340278495 != depthbuffer.width * -89959629
@@ -203,11 +203,11 @@ public class SoftwareFramebuffer extends Framebuffer {
 			height = 0;
 		}
 		if (this == context.getActiveFramebuffer(1786503128))
-			submitDraw();
+			flushAttachments();
 	}
 
 	@Override
-	public void onIdle() {
+	public void release() {
 		/* empty */
 	}
 
@@ -258,7 +258,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	public boolean isVisible() {
+	public boolean isCompleteSecond() {
 		return true;
 	}
 
@@ -273,7 +273,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	public void setDepthBufferAlt(DepthAttachment attachment) {
+	public void setDepthTargetSecond(DepthAttachment attachment) {
 		DepthBuffer depthbuffer = (DepthBuffer) attachment;
 		if (null != colorBuffer && depthbuffer != null
 				&& (colorBuffer.width * 340278495 != depthbuffer.width * -89959629
@@ -289,31 +289,31 @@ public class SoftwareFramebuffer extends Framebuffer {
 			height = 0;
 		}
 		if (this == context.getActiveFramebuffer(-149051640))
-			submitDraw();
+			flushAttachments();
 	}
 
 	@Override
-	public void onDetach() {
+	public void releaseHandle() {
 		/* empty */
 	}
 
 	@Override
-	public void onAttach() {
+	public void releaseHandleAlt() {
 		/* empty */
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isCompleteThird() {
 		return true;
 	}
 
 	@Override
-	boolean isOpaque() {
+	boolean unbindDraw() {
 		return true;
 	}
 
 	@Override
-	public void onReset() {
+	public void releaseHandleThird() {
 		/* empty */
 	}
 
@@ -357,7 +357,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	public void setColorBufferSafe(int index, ColorAttachment attachment) {
+	public void setColorTargetSecond(int index, ColorAttachment attachment) {
 		if (0 != index)
 			throw new RuntimeException();
 		ColorBuffer colorbuffer = (ColorBuffer) attachment;
@@ -375,7 +375,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 			height = 0;
 		}
 		if (this == context.getActiveFramebuffer(1667261352))
-			submitDraw();
+			flushAttachments();
 	}
 
 	static void copyRegionThird(int srcStride, int dstStride, int[] srcPixels, int[] dstPixels, float[] srcDepths, float[] dstDepths, int srcX,
@@ -456,7 +456,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	}
 
 	@Override
-	public void setDepthBufferChecked(DepthAttachment attachment) {
+	public void setDepthTargetThird(DepthAttachment attachment) {
 		DepthBuffer depthbuffer = (DepthBuffer) attachment;
 		if (null != colorBuffer && depthbuffer != null
 				&& (colorBuffer.width * 340278495 != depthbuffer.width * -89959629
@@ -472,26 +472,26 @@ public class SoftwareFramebuffer extends Framebuffer {
 			height = 0;
 		}
 		if (this == context.getActiveFramebuffer(-665875449))
-			submitDraw();
+			flushAttachments();
 	}
 
 	@Override
-	boolean submitDrawAlt() {
+	boolean flushAttachmentsAlt() {
 		// Hands the renderer the current attachment arrays and size, with null for any channel
 		// that is not attached.
 		context.setTarget(width * -524446551, height * 1474556777,
 				null == colorBuffer ? null : colorBuffer.pixels,
-				(depthBuffer == null ? null : depthBuffer.depths));
+				(depthBuffer == null ? null : depthBuffer.data));
 		return true;
 	}
 
 	@Override
-	public int getWidthBound() {
+	public int getWidthSecond() {
 		return width * -524446551;
 	}
 
 	@Override
-	boolean isTransparent() {
+	boolean unbindRead() {
 		return true;
 	}
 }

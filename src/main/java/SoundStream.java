@@ -30,6 +30,8 @@ public interface SoundStream {
 
 	void configure(boolean looping, int loopCount, int loopStart, int loopEnd);
 
+	void setFormat2(int rate, DisplayMode format, ActorScriptOps streamInfo, int outputChannels);
+
 	void requestFlush();
 
 	void requestClose();

@@ -55,7 +55,7 @@ public class SpanMode {
 	}
 
 	static final void runCommand(ScriptContext context, int i) {
-		CommandSender.sendChatCommand(
+		StepTileMover.sendChatCommand(
 				(String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217], (byte) 15);
 	}
 

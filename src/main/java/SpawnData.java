@@ -75,7 +75,7 @@ public class SpawnData {
     * strictly in this order. Moving or skipping one misaligns every later read from the shared
     * buffer.
     */
-   static final void readPlayerUpdate(PacketBuffer buffer, int slot, Player player, int flags, int unused) {
+   static final void readPlayerUpdate(PlayerUpdateBuffer buffer, int slot, Player player, int flags, int unused) {
       if(0 != (flags & 1)) {
          int length = buffer.readUByte(-2050979473);
          byte[] data = new byte[length];

@@ -29,7 +29,7 @@ public class SpriteEntry {
     static final void drawViewport(int dummy) {
         // Cleared first so only the widgets gathered by the next call get drawn.
         WidgetBatch.pendingWidgets = null;
-        WidgetVisibility.setVisibleFlags(client.rootInterface * -659987771, 0, 0,
+        SleepUtils.setVisibleFlags(client.rootInterface * -659987771, 0, 0,
                 -334452787 * ScriptHelper.counter,
                 PlayerRank.counter * -322515687, 0, 0, -1, -1404570718);
         if (null != WidgetBatch.pendingWidgets) {
@@ -37,8 +37,8 @@ public class SpriteEntry {
                     -1412584499, 0, 0,
                     ScriptHelper.counter * -334452787,
                     -322515687 * PlayerRank.counter,
-                    WidgetState.pendingCount * 1360807563,
-                    ViewportState.layoutValue * 540303973,
+                    AccountAppealClient.pendingCount * 1360807563,
+                    AppletState.deferredY * 540303973,
                     client.focusedWidget == WidgetDefaults.emptyWidget ? -1
                             : client.focusedWidget.id * 2039741993, true,
                     213311568);

@@ -10,7 +10,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
 
     @Override
     public void init(int i) {
-        GlyphMetrics metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 2109508859);
+        SpriteLoadRequest metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 2109508859);
         hud = RendererHolder.toolkit.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
                 -539325167 * source.fontId), true);
@@ -51,7 +51,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
 
     @Override
     public void init() {
-        GlyphMetrics metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 1455137779);
+        SpriteLoadRequest metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 1455137779);
         hud = RendererHolder.toolkit.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
                 -539325167 * source.fontId), true);
@@ -59,7 +59,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
 
     @Override
     public void load() {
-        GlyphMetrics metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 785035077);
+        SpriteLoadRequest metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 785035077);
         hud = RendererHolder.toolkit.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
                 -539325167 * source.fontId), true);
@@ -67,7 +67,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
 
     @Override
     public void prepare() {
-        GlyphMetrics metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 992588352);
+        SpriteLoadRequest metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 992588352);
         hud = RendererHolder.toolkit.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
                 -539325167 * source.fontId), true);

@@ -139,7 +139,7 @@ public final class Strings {
      * Decimal, with a leading '+' allowed.
      */
     public static boolean isInteger(CharSequence sequence) {
-        return CacheHolder.isParsableInRadix(sequence, 10, true, (byte)1);
+        return isParsableInRadix(sequence, 10, true);
     }
 
     /**

@@ -11,8 +11,8 @@ public class TerrainChunk {
 	static final int sampleShift = 7;
 	TerrainChunkGrid grid;
 	int indexCount;
-	IndexBuffer indices;
-	DynamicIndexBuffer staging;
+	GlIndexArray indices;
+	StagingIndexBuffer staging;
 	GLTexture shadowTexture;
 
 	/**
@@ -66,7 +66,7 @@ public class TerrainChunk {
 				}
 			}
 			indices = this.context.createIndexBuffer(5123, buffer.data, buffer.position * -1961774223, false);
-			staging = new DynamicIndexBuffer(this.context, 5123, null, 1);
+			staging = new StagingIndexBuffer(this.context, 5123, null, 1);
 		} else
 			shadowTexture = null;
 	}
@@ -76,11 +76,11 @@ public class TerrainChunk {
 	}
 
 	void drawFromBytes(byte[] bytes, int count) {
-		staging.writeBlockB(5123, bytes, count * 2);
+		staging.replaceIndices(5123, bytes, count * 2);
 		drawElements(staging, count);
 	}
 
-	void drawElements(IndexBuffer indexBuffer, int count) {
+	void drawElements(GlIndexArray indexBuffer, int count) {
 		if (count == 0)
 			return;
 		rebuildShadows();
@@ -94,9 +94,9 @@ public class TerrainChunk {
 		if (!shadowsDirty)
 			return;
 		shadowsDirty = false;
-		byte[] tileFlags = grid.tileFlags;
+		byte[] tileFlags = grid.buffer;
 		// scratchBuffer must hold at least 128 * 128 = 16384 bytes.
-		byte[] shadowBuffer = context.scratchBuffer;
+		byte[] shadowBuffer = context.scratchBytes;
 		int hash = 0;
 		int stride = grid.bufferWidth;
 		int gridIndex = offsetX + offsetY * grid.bufferWidth;
@@ -140,11 +140,11 @@ public class TerrainChunk {
 		}
 		// The first build allocates the texture; later builds upload into it.
 		if (shadowTexture == null) {
-			shadowTexture = new GLTexture(context, 3553, PixelFormat.ALPHA, TextureTarget.UNSIGNED_BYTE, 128, 128, false, context.scratchBuffer, PixelFormat.ALPHA, false);
+			shadowTexture = new GLTexture(context, 3553, PixelFormat.ALPHA, TextureTarget.UNSIGNED_BYTE, 128, 128, false, context.scratchBytes, PixelFormat.ALPHA, false);
 			shadowTexture.setWrapST(false, false);
 			shadowTexture.setLinearFiltering(true);
 		} else
-			shadowTexture.updateSubImageBytes(0, 0, 128, 128, context.scratchBuffer, PixelFormat.ALPHA, 0, 0, false);
+			shadowTexture.updateSubImageBytes(0, 0, 128, 128, context.scratchBytes, PixelFormat.ALPHA, 0, 0, false);
 	}
 
 	void drawIndexedAlt() {
@@ -152,7 +152,7 @@ public class TerrainChunk {
 	}
 
 	void drawFromBytesAlt(byte[] bytes, int count) {
-		staging.writeBlockB(5123, bytes, count * 2);
+		staging.replaceIndices(5123, bytes, count * 2);
 		drawElements(staging, count);
 	}
 }

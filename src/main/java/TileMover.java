@@ -122,7 +122,7 @@ public class TileMover implements LoadingElement {
 
 	static final void applyTileActionFromStack(ScriptContext context, int unused) {
 		int integer = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		WorldMapArea archiveLoader = ArchiveLoader.getDefaultEntry((short) -4253);
+		SpriteBuffer archiveLoader = ArchiveLoader.getDefaultEntry((short) -4253);
 		// The packed int holds the plane in bits 28-29, x in bits 14-27 and y in bits 0-13. For
 		// example, plane 1, x 3200 and y 3200 pack to 320867456. The origin moves only when the
 		// fill succeeds.

@@ -1,3 +1,4 @@
+import java.util.PriorityQueue;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
@@ -7,10 +8,10 @@ import java.util.Map;
  * only when a capacity is set. Every entry in map must also be in each live queue.
  */
 public final class TimedCache {
-	AbstractQueue_Sub1 evictionQueue;
+	PriorityQueue evictionQueue;
 	long startTime;
 	Map map;
-	AbstractQueue_Sub1 expiryQueue;
+	PriorityQueue expiryQueue;
 	Comparator comparator = new LongKeyComparator(this);
 	int capacity;
 	ScriptOpcodes policy;
@@ -37,10 +38,10 @@ public final class TimedCache {
 		if (this.isBounded(-1824059454)) {
 			switch (policy.modeValue * -1494542817) {
 			case 0:
-				key.evictionRank += 7378732998469941289L;
+				key.sortKey += 7378732998469941289L;
 				break;
 			case 1:
-				key.evictionRank = key.accessTime * 1416476779703582983L;
+				key.sortKey = key.accessTime * 1416476779703582983L;
 			}
 
 			evictionQueue.add(key);
@@ -310,7 +311,7 @@ public final class TimedCache {
 		this.policy = policy;
 		if (-1 == 209845457 * this.capacity) {
 			map = new HashMap(64);
-			expiryQueue = new AbstractQueue_Sub1(64, comparator);
+			expiryQueue = new PriorityQueue(64, comparator);
 			evictionQueue = null;
 		} else {
 			if (null == this.policy) {
@@ -319,8 +320,8 @@ public final class TimedCache {
 
 			// Both structures are sized to the capacity, since they never hold more than that.
 			map = new HashMap(209845457 * this.capacity);
-			expiryQueue = new AbstractQueue_Sub1(this.capacity * 209845457, comparator);
-			evictionQueue = new AbstractQueue_Sub1(this.capacity * 209845457);
+			expiryQueue = new PriorityQueue(this.capacity * 209845457, comparator);
+			evictionQueue = new PriorityQueue(this.capacity * 209845457);
 		}
 
 	}
@@ -373,10 +374,10 @@ public final class TimedCache {
 		if (this.isBounded(-429085015)) {
 			switch (policy.modeValue * -1494542817) {
 			case 0:
-				entry.evictionRank += 7378732998469941289L;
+				entry.sortKey += 7378732998469941289L;
 				break;
 			case 1:
-				entry.evictionRank = 1416476779703582983L * entry.accessTime;
+				entry.sortKey = 1416476779703582983L * entry.accessTime;
 			}
 
 			evictionQueue.add(entry);
@@ -451,10 +452,10 @@ public final class TimedCache {
 			// mode 0 bumps the use counter, mode 1 ranks by last access
 			switch (policy.modeValue * -1494542817) {
 			case 0:
-				entry.evictionRank += 7378732998469941289L;
+				entry.sortKey += 7378732998469941289L;
 				break;
 			case 1:
-				entry.evictionRank = 1416476779703582983L * entry.accessTime;
+				entry.sortKey = 1416476779703582983L * entry.accessTime;
 			}
 
 			evictionQueue.add(entry);

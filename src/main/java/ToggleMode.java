@@ -29,7 +29,7 @@ public class ToggleMode implements Identifiable
     }
 
     @Override
-    public int getValue()
+    public int getCode()
     {
         return ordinal * -1475899797;
     }
@@ -55,7 +55,7 @@ public class ToggleMode implements Identifiable
     }
 
     @Override
-    public int getValueFor(int dummy)
+    public int getValue(int dummy)
     {
         return ordinal * -1475899797;
     }

@@ -156,7 +156,7 @@ public class ToggleState
 		return def.hasFlag(bit, 1738093475);
 	}
 	
-	static void drawShape(RenderSettings rs, TextureSource textureSource, ComponentRef component,
+	static void drawShape(RenderSettings rs, SpriteMask textureSource, ComponentRef component,
 			int renderX, int renderY, int regionX, int regionY, int id,
 			int dummy) {
 		ObjectDefinition5 def = (DefinitionStore.shapeDefinitions

@@ -24,4 +24,9 @@ public class VisibilityCheck {
     static int getArchiveCount(int unused) {
         return 41;
     }
+
+    /** Applies the highest detail preset (ClientSetupUtil.applyPresetA). */
+    static void applyHighestDetail(int unused) {
+        ClientSetupUtil.applyPresetA();
+    }
 }

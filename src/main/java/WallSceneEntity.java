@@ -19,6 +19,8 @@ public abstract class WallSceneEntity extends SceneEntity
 	static int[] wallMasks = { 19, 55, 38, 155, 255, 110, 137, 205, 76 };
 	SceneEntity[] parts;
 	int nodeCount;
+	/** Set until the tile parts were first collected; a wall does not move after it is built. */
+	boolean pathDirty = true;
 	public static final int WALL_SOUTH_WEST = 128;
 
 	@Override
@@ -275,7 +277,7 @@ public abstract class WallSceneEntity extends SceneEntity
 		parts = new SceneEntity[4];
 		// The narrowing casts keep only the low bits, so objectType and plane wrap outside the
 		// byte range and placementFlags outside the short range.
-		this.objectType = (byte) objectType;
+		this.typeCode = (byte) objectType;
 		this.level = (byte) plane;
 		this.placementFlags = (short) wallType;
 		// Every tile lookup is derived from this position through computeWorldTransform.

@@ -416,7 +416,7 @@ final class WidgetFactory implements ComponentEventListener
                 if (-1 != 1675808965 * component.sourceId) {
                   ItemDefinition item = (ListNodeIterator.itemDefinitions.getDefinition(component.sourceId * 1675808965, (byte) -51));
                   if (null != item) {
-                    model = (item.getCountVariantWithFlag(component.itemAmount * 1586850439, 1938482953).getModelForRenderWithFlags(RenderContext.renderer, flags, 1, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, component.animation, 0, 0, 0, 0, 1612589983));
+                    model = (item.getCountVariantWithFlag(component.itemAmount * 1586850439, 1938482953).getModelForRenderWithFlags(RenderContext.renderer, flags, 1, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, component.animator, 0, 0, 0, 0, 1612589983));
                     if (null != model)
                       verticalOffset = -model.getIndexCount() >> 1;
                     else
@@ -430,7 +430,7 @@ final class WidgetFactory implements ComponentEventListener
                   if (playerIndex >= 0 && playerIndex < 2048) {
                     Player player = client.players[playerIndex];
                     if (player != null && (client.localPlayerIndex * -2053930673 == playerIndex || (NameHasher.hash(player.name, 597091335) == component.modelExtra * 1643649293))) {
-                      model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animation, player.appearance, 1078440178);
+                      model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, player.appearance, 1078440178);
                       if (model == null && ComponentRef.debugMissingAssets)
                         LoaderUtils.markComponentFlag(component, -1379926712);
                     }
@@ -443,13 +443,13 @@ final class WidgetFactory implements ComponentEventListener
                   else if (-1 == playerIndex)
                     player = PixelSpriteHolder.localPlayer;
                   if (player != null && player.appearance != null && (playerIndex == -1 || -2053930673 * client.localPlayerIndex == playerIndex || NameHasher.hash(player.name, 1896015176) == component.modelExtra * 1643649293))
-                    model = player.appearance.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animation, null, null, null, 0, true, ParticleEmitter.defaults, 983823034);
+                    model = player.appearance.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, null, null, null, 0, true, ParticleEmitter.defaults, 983823034);
                 } else if (-1812766933 * component.modelType == 8 || component.modelType * -1812766933 == 9) {
                   CachedModelEntry entry = ModelCache.lookupCachedSub(component.modelId * -1496457985, false, -1494965980);
                   if (null != entry)
-                    model = entry.buildModel(RenderContext.renderer, flags, component.animation, component.modelExtra * 1643649293, component.modelType * -1812766933 == 9, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, -1642394578);
-                } else if (null != component.animation && component.animation.isRunning(-1145755842)) {
-                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animation, PixelSpriteHolder.localPlayer.appearance, 1078440178);
+                    model = entry.buildModel(RenderContext.renderer, flags, component.animator, component.modelExtra * 1643649293, component.modelType * -1812766933 == 9, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, -1642394578);
+                } else if (null != component.animator && component.animator.isActive(-1145755842)) {
+                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
                     LoaderUtils.markComponentFlag(component, -2142484889);
                 } else {
@@ -523,7 +523,7 @@ final class WidgetFactory implements ComponentEventListener
                     client.modelMatrix.translate(component.translateX * 865083467 << 2, (1232787989 * component.translateY << 2) + sinOffset + verticalOffset, (component.translateY * 1232787989 << 2) + cosOffset);
                     client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, SineTable.angleToRadians(-805431071 * component.modelRotationX << 3));
                   }
-                  component.applyAnimation(RenderContext.renderer, model, client.modelMatrix, client.cycle * -2063394069, -765944583);
+                  component.updateParticles(RenderContext.renderer, model, client.modelMatrix, client.cycle * -2063394069, -765944583);
                   RenderContext.renderer.restoreViewport();
                   // The model is drawn with depth writes on. Afterwards depth writing is turned
                   // off and the depth buffer cleared, so later components do not depth-test
@@ -535,8 +535,8 @@ final class WidgetFactory implements ComponentEventListener
                   if (client.clipComponents)
                     RenderContext.renderer.clipRect(drawX, drawY, drawX + 566760625 * component.width, 334998921 * component.height + drawY);
                   model.drawModel(client.modelMatrix, null, 1);
-                  if (!component.orthographic && component.particleEffect != null)
-                    RenderContext.renderer.drawParticles(component.particleEffect.getEmitters());
+                  if (!component.orthographic && component.particleSystem != null)
+                    RenderContext.renderer.drawParticles(component.particleSystem.getEmitters());
                   if (client.clipComponents)
                     RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                   RenderContext.renderer.setDepthWrite(false);

@@ -124,7 +124,7 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 	 */
 	@Override
 	public int getEncodedSizeBytes(byte unused) {
-		return ChatSender.getEncodedSize(-1147639948);
+		return WorldCoord.getFlagBits();
 	}
 
 	void encodeCoordsWithKey(PacketBuffer buffer, int unused) {
@@ -364,7 +364,7 @@ public class WorldCoord extends ModelBuffer implements BufferCodec {
 
 	@Override
 	public int getRecordSize() {
-		return ChatSender.getEncodedSize(-1490522211);
+		return WorldCoord.getFlagBits();
 	}
 
 	@Override

@@ -199,8 +199,8 @@ public final class client extends Config {
 	static Object[] fieldArray;
 	static Object filterEnabled;
 	static boolean finishedPrevious;
-	static Object firstRangeMax;
-	static Object firstRangeMin;
+	static short firstRangeMax;
+	static short firstRangeMin;
 	static int fixedHeight;
 	static int fixedWidth;
 	static boolean flag7993;
@@ -361,13 +361,13 @@ public final class client extends Config {
 	static NodeHashTable openInterfaces;
 	static Object openSubInterfaces;
 	static boolean openUrlFlag;
-	static Object[] optionCursors;
+	static int[] optionCursors = new int[8];
 	static boolean optionEnabled;
 	static boolean[] optionFlags;
 	static Object optionListener;
 	static Object[] optionNames;
-	static Object[] optionOpcodes;
-	static boolean[] optionPriority;
+	static int[] optionOpcodes = new int[8];
+	static boolean[] optionPriority = new boolean[8];
 	static Object[] optionValues;
 	static String optionalToken;
 	static Object[] options;
@@ -398,7 +398,7 @@ public final class client extends Config {
 	static Object[] playerEntries;
 	static int[] playerIndices;
 	static Object playerName;
-	static boolean[] playerOptions;
+	static String[] playerOptions = new String[8];
 	static Player[][] playerTable;
 	static String playerTitle;
 	static Player[] players;
@@ -423,7 +423,7 @@ public final class client extends Config {
 	static Object queue;
 	static Object queuedMessages;
 	static Object quickChatOnly;
-	static Object random;
+	static java.util.Random random = new java.util.Random();
 	static boolean ready;
 	static Object[] records;
 	static boolean redrawAll;
@@ -465,8 +465,8 @@ public final class client extends Config {
 	static boolean scriptFlag;
 	static ScriptOpHandlers[] scriptOps;
 	static int scriptTargetId;
-	static Object secondRangeMax;
-	static Object secondRangeMin;
+	static short secondRangeMax;
+	static short secondRangeMin;
 	static Object secondaryCount;
 	static ClientOutputQueue secondaryOutputQueue;
 	static boolean secure;

@@ -2,7 +2,7 @@
  * Cubic Bezier path over four control points. The arc-length table is built lazily, and a
  * totalLength of -1 marks it stale.
  */
-public class CubicBezierPath {
+public class PathSampler {
 
 	/**
 	 * Maps a distance along the curve to the parameter t, interpolating linearly inside one table
@@ -145,7 +145,7 @@ public class CubicBezierPath {
 	 * Every slot holds its own segment, so the setters can write into it with setFrom without a
 	 * null check.
 	 */
-	CubicBezierPath() {
+	PathSampler() {
 		this.controlPoints = new PathSegment[4];
 		for (int i = 0; i < 4; i++) {
 			this.controlPoints[i] = new PathSegment();
@@ -156,7 +156,7 @@ public class CubicBezierPath {
 	/**
 	 * The four control points in order, each as x, y, z floats.
 	 */
-	CubicBezierPath(PacketBuffer buffer) {
+	PathSampler(PacketBuffer buffer) {
 		this.controlPoints = new PathSegment[4];
 		for (int i = 0; i < 4; i++) {
 			this.controlPoints[i] = new PathSegment(buffer);

@@ -1,0 +1,14 @@
+/**
+ * The two tracking modes of a CameraController: DEFAULT and ALTERNATE. GridCellBuilder.lookupEntry
+ * finds one by its id.
+ */
+public class CacheReset {
+	public static CacheReset DEFAULT = new CacheReset(0);
+	public static CacheReset ALTERNATE = new CacheReset(1);
+	// Stored multiplied by an encoding constant; read back as id * -1977370899.
+	int id;
+
+	CacheReset(int id) {
+		this.id = id * -435611931;
+	}
+}
