@@ -391,12 +391,12 @@ public class ActionHandler {
 					DefinitionRegistry.applyComponentState
 					 (ref, cfg.getOptionMask(1840411095),
 					  -1692149329 * cfg.targetMask, 1722303240);
-					client.selectedVerb
+					client.targetVerb
 							= ClientScriptAction.getOptionLabel(ref, 1759004846);
 					// selectedVerb is never left null after this branch; "Null" stands in.
-					if (null == client.selectedVerb)
-						client.selectedVerb = "Null";
-					client.selectedName
+					if (null == client.targetVerb)
+						client.targetVerb = "Null";
+					client.targetName
 					 = (ref.name
 					    + (LoginStateHandler.colorTag
 					       (16777215, -1465053709)));

@@ -423,7 +423,7 @@ public class ArchiveCache {
     }
 
     static void setWidgetValue(int widgetId, int value, int ignored) {
-        PendingUpdate animation = UpdateRegistry.getCachedEntry(16, widgetId);
+        ScheduledTask animation = ScheduledTask.lookupA(16, widgetId);
         // Cancels the entry before the new value is stored on it.
         animation.cancel((byte) -11);
 

@@ -15,6 +15,9 @@ public class ArchiveLoader extends CommandSender {
 
 	static final int expiryIntervalMs = 1000;
 
+	// the viewport zoom a camera transition blends from; read through -1750693877
+	static int defaultZoom;
+
 	CacheIndex persistentIndex;
 
 	CacheIndex prefetchIndex;

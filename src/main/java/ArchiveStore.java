@@ -880,6 +880,10 @@ public final class ArchiveStore {
 		return out;
 	}
 
+	public boolean isLoaded(int id, byte unused) {
+		return this.isFileReady(id, 0);
+	}
+
 	public synchronized boolean isFileReadyAlt(int groupId, int fileId) {
 		if (!this.isFileValid(groupId, fileId, -1256207949))
 			return false;

@@ -15,6 +15,7 @@ public class CacheHolderC {
     public static Hud hud;
     static int b12Config;
     static int crossConfig;
+    static int mapedgeConfig;
     public static Sprite[] sprites32;
     static boolean initialized;
 
@@ -75,25 +76,25 @@ public class CacheHolderC {
             count++;
         if (store.isGroupLoaded(NewsFetcher.fetchCountA * -117860973, (byte) 12))
             count++;
-        if (store.isGroupLoaded(HintHeadiconConfig.lastSongId * 65676813, (byte) 113))
+        if (store.isGroupLoaded(ToggleAction.lastSongId * 65676813, (byte) 113))
             count++;
-        if (store.isGroupLoaded(MapMarkerConfig.activeSprites * -223886147, (byte) 60))
+        if (store.isGroupLoaded(StyledProgressBar.activeSprites * -223886147, (byte) 60))
             count++;
         if (store.isGroupLoaded(mapflagConfig * 408080371, (byte) 95))
             count++;
         if (store.isGroupLoaded(crossConfig * -1285557947, (byte) 113))
             count++;
-        if (store.isGroupLoaded(MapDotConfig.spanCounter * -1777571891, (byte) 43))
+        if (store.isGroupLoaded(MapDots.spanCounter * -1777571891, (byte) 43))
             count++;
-        if (store.isGroupLoaded(NameIconConfig.cachedIndexA * 1443603699, (byte) 95))
+        if (store.isGroupLoaded(NameIcons.cachedIndexA * 1443603699, (byte) 95))
             count++;
-        if (store.isGroupLoaded(FloorShadowConfig.floorshadowsConfig * 814795505, (byte) 123))
+        if (store.isGroupLoaded(ConfigBits.floorShadowsId * 814795505, (byte) 123))
             count++;
         if (store.isGroupLoaded(Panel.defaultId * 1390994005, (byte) 16))
             count++;
         if (store.isGroupLoaded(otherlevelConfig * -2095372127, (byte) 12))
             count++;
-        if (store.isGroupLoaded(MapEdgeConfig.updateCounter * -1930624091, (byte) 81))
+        if (store.isGroupLoaded(mapedgeConfig * -1930624091, (byte) 81))
             count++;
         return count;
     }
@@ -105,31 +106,31 @@ public class CacheHolderC {
     public static void loadHintConfigs1(ArchiveStore store) {
         headiconsPkConfig = store.lookupGroupIdByName("headicons_pk", -227410502) * 587421609;
         NewsFetcher.fetchCountA = store.lookupGroupIdByName("headicons_prayer", -446969129) * 874107035;
-        HintHeadiconConfig.lastSongId = store.lookupGroupIdByName("hint_headicons", 1672530847) * 1373477061;
-        MapMarkerConfig.activeSprites = store.lookupGroupIdByName("hint_mapmarkers", 760362871) * 822040213;
+        ToggleAction.lastSongId = store.lookupGroupIdByName("hint_headicons", 1672530847) * 1373477061;
+        StyledProgressBar.activeSprites = store.lookupGroupIdByName("hint_mapmarkers", 760362871) * 822040213;
         mapflagConfig = store.lookupGroupIdByName("mapflag", -31326001) * -1306173125;
         crossConfig = store.lookupGroupIdByName("cross", 1983786822) * 1514994061;
-        MapDotConfig.spanCounter = store.lookupGroupIdByName("mapdots", 941848924) * -1698767611;
-        NameIconConfig.cachedIndexA = store.lookupGroupIdByName("name_icons", 277988469) * -413526981;
-        FloorShadowConfig.floorshadowsConfig = store.lookupGroupIdByName("floorshadows", 1749197196) * 1156507153;
+        MapDots.spanCounter = store.lookupGroupIdByName("mapdots", 941848924) * -1698767611;
+        NameIcons.cachedIndexA = store.lookupGroupIdByName("name_icons", 277988469) * -413526981;
+        ConfigBits.floorShadowsId = store.lookupGroupIdByName("floorshadows", 1749197196) * 1156507153;
         Panel.defaultId = store.lookupGroupIdByName("compass", 1802138868) * 637340413;
         otherlevelConfig = store.lookupGroupIdByName("otherlevel", 899296579) * -687293599;
-        MapEdgeConfig.updateCounter = store.lookupGroupIdByName("hint_mapedge", 571968168) * 1627270189;
+        mapedgeConfig = store.lookupGroupIdByName("hint_mapedge", 571968168) * 1627270189;
     }
 
     public static void loadHintConfigs2(ArchiveStore store) {
         headiconsPkConfig = store.lookupGroupIdByName("headicons_pk", 27527060) * 587421609;
         NewsFetcher.fetchCountA = store.lookupGroupIdByName("headicons_prayer", 749159561) * 874107035;
-        HintHeadiconConfig.lastSongId = store.lookupGroupIdByName("hint_headicons", 793955006) * 1373477061;
-        MapMarkerConfig.activeSprites = store.lookupGroupIdByName("hint_mapmarkers", 828008694) * 822040213;
+        ToggleAction.lastSongId = store.lookupGroupIdByName("hint_headicons", 793955006) * 1373477061;
+        StyledProgressBar.activeSprites = store.lookupGroupIdByName("hint_mapmarkers", 828008694) * 822040213;
         mapflagConfig = store.lookupGroupIdByName("mapflag", -354231407) * -1306173125;
         crossConfig = store.lookupGroupIdByName("cross", 1220153276) * 1514994061;
-        MapDotConfig.spanCounter = store.lookupGroupIdByName("mapdots", 802594818) * -1698767611;
-        NameIconConfig.cachedIndexA = store.lookupGroupIdByName("name_icons", 1030441624) * -413526981;
-        FloorShadowConfig.floorshadowsConfig = store.lookupGroupIdByName("floorshadows", 194513345) * 1156507153;
+        MapDots.spanCounter = store.lookupGroupIdByName("mapdots", 802594818) * -1698767611;
+        NameIcons.cachedIndexA = store.lookupGroupIdByName("name_icons", 1030441624) * -413526981;
+        ConfigBits.floorShadowsId = store.lookupGroupIdByName("floorshadows", 194513345) * 1156507153;
         Panel.defaultId = store.lookupGroupIdByName("compass", 136394226) * 637340413;
         otherlevelConfig = store.lookupGroupIdByName("otherlevel", 1579050369) * -687293599;
-        MapEdgeConfig.updateCounter = store.lookupGroupIdByName("hint_mapedge", -448939824) * 1627270189;
+        mapedgeConfig = store.lookupGroupIdByName("hint_mapedge", -448939824) * 1627270189;
     }
 
     /**
@@ -163,16 +164,16 @@ public class CacheHolderC {
     public static void loadHintConfigs3(ArchiveStore store) {
         headiconsPkConfig = store.lookupGroupIdByName("headicons_pk", 1340602054) * 587421609;
         NewsFetcher.fetchCountA = store.lookupGroupIdByName("headicons_prayer", 2060229948) * 874107035;
-        HintHeadiconConfig.lastSongId = store.lookupGroupIdByName("hint_headicons", 1791298871) * 1373477061;
-        MapMarkerConfig.activeSprites = store.lookupGroupIdByName("hint_mapmarkers", 1128315864) * 822040213;
+        ToggleAction.lastSongId = store.lookupGroupIdByName("hint_headicons", 1791298871) * 1373477061;
+        StyledProgressBar.activeSprites = store.lookupGroupIdByName("hint_mapmarkers", 1128315864) * 822040213;
         mapflagConfig = store.lookupGroupIdByName("mapflag", 654169524) * -1306173125;
         crossConfig = store.lookupGroupIdByName("cross", -287130610) * 1514994061;
-        MapDotConfig.spanCounter = store.lookupGroupIdByName("mapdots", 1778543004) * -1698767611;
-        NameIconConfig.cachedIndexA = store.lookupGroupIdByName("name_icons", 851109681) * -413526981;
-        FloorShadowConfig.floorshadowsConfig = store.lookupGroupIdByName("floorshadows", 15318394) * 1156507153;
+        MapDots.spanCounter = store.lookupGroupIdByName("mapdots", 1778543004) * -1698767611;
+        NameIcons.cachedIndexA = store.lookupGroupIdByName("name_icons", 851109681) * -413526981;
+        ConfigBits.floorShadowsId = store.lookupGroupIdByName("floorshadows", 15318394) * 1156507153;
         Panel.defaultId = store.lookupGroupIdByName("compass", 648509877) * 637340413;
         otherlevelConfig = store.lookupGroupIdByName("otherlevel", 1756283816) * -687293599;
-        MapEdgeConfig.updateCounter = store.lookupGroupIdByName("hint_mapedge", 1549700538) * 1627270189;
+        mapedgeConfig = store.lookupGroupIdByName("hint_mapedge", 1549700538) * 1627270189;
     }
 
     /**
@@ -192,25 +193,25 @@ public class CacheHolderC {
             count++;
         if (store.isGroupLoaded(NewsFetcher.fetchCountA * -117860973, (byte) 54))
             count++;
-        if (store.isGroupLoaded(HintHeadiconConfig.lastSongId * 65676813, (byte) 49))
+        if (store.isGroupLoaded(ToggleAction.lastSongId * 65676813, (byte) 49))
             count++;
-        if (store.isGroupLoaded(MapMarkerConfig.activeSprites * -223886147, (byte) 8))
+        if (store.isGroupLoaded(StyledProgressBar.activeSprites * -223886147, (byte) 8))
             count++;
         if (store.isGroupLoaded(mapflagConfig * 408080371, (byte) 81))
             count++;
         if (store.isGroupLoaded(crossConfig * -1285557947, (byte) 31))
             count++;
-        if (store.isGroupLoaded(MapDotConfig.spanCounter * -1777571891, (byte) 37))
+        if (store.isGroupLoaded(MapDots.spanCounter * -1777571891, (byte) 37))
             count++;
-        if (store.isGroupLoaded(NameIconConfig.cachedIndexA * 1443603699, (byte) 1))
+        if (store.isGroupLoaded(NameIcons.cachedIndexA * 1443603699, (byte) 1))
             count++;
-        if (store.isGroupLoaded(FloorShadowConfig.floorshadowsConfig * 814795505, (byte) 62))
+        if (store.isGroupLoaded(ConfigBits.floorShadowsId * 814795505, (byte) 62))
             count++;
         if (store.isGroupLoaded(Panel.defaultId * 1390994005, (byte) 26))
             count++;
         if (store.isGroupLoaded(otherlevelConfig * -2095372127, (byte) 81))
             count++;
-        if (store.isGroupLoaded(MapEdgeConfig.updateCounter * -1930624091, (byte) 122))
+        if (store.isGroupLoaded(mapedgeConfig * -1930624091, (byte) 122))
             count++;
         return count;
     }

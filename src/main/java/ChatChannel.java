@@ -513,7 +513,7 @@ public class ChatChannel
 		Frame frame = context.useSecondaryFrame
 				? context.secondaryFrame
 				: context.primaryFrame;
-		LoadState.setScriptStringResult(frame.component, frame.target,
+		LoadState.setScriptStringResult(frame.component, frame.panel,
 				context, -1742393833);
 	}
 

@@ -51,18 +51,18 @@ class ClientAlphaSource implements FloatProvider {
 	    = client.definitionLoader.getDefinitionSecondary(definitionId, (byte) -80);
 	// A definition whose types differ from the expected ones throws, with the id and key in the
 	// message.
-	if (definition.keyType != expectedKeyType || definition.valueType != expectedValueType)
+	if (definition.firstChar != expectedKeyType || definition.secondChar != expectedValueType)
 	    throw new RuntimeException(definitionId + " " + key);
 	// value type 115 ('s') holds strings
 	if (expectedValueType == 115)
 	    context
 		    .objectStack[(context.objectStackSize += 1803340247)
 				       * -443336217 - 1]
-		= definition.getStringValue(key, -1402184954);
+		= definition.getString(key, -1402184954);
 	else
 	    context.intStack[(context.intStackSize += 1577301031)
 				    * 2028895127 - 1]
-		= definition.getIntValue(key, 1080541649);
+		= definition.getInt(key, 1080541649);
     }
 
     static boolean isSpecialOption(int i, int i1) {

@@ -30,7 +30,7 @@ public class ClientOutputQueue {
     /**
      * Incoming bytes of the login reply and of server packets, deciphered through inCipher.
      */
-    public PacketBuffer inBuffer = new PacketBuffer(40000);
+    public BitStreamBuffer inBuffer = new BitStreamBuffer(40000);
     public IsaacCipher inCipher;
     /**
      * Size of the server packet being read; reads through 406592487.
@@ -137,6 +137,27 @@ public class ClientOutputQueue {
                 * 1970028737;
         packet.buffer.position = 0;
         queuedBytes += packet.usageCount * 462006859;
+    }
+
+    // The same socket steps under the names the login code uses.
+    void connect(SocketStream socket, String name, int dummy) {
+        assignChannel(socket, name, dummy);
+    }
+
+    final void resetStreams(int dummy) {
+        clearQueue(dummy);
+    }
+
+    void disconnect(int dummy) {
+        closeChannel(dummy);
+    }
+
+    public SocketStream getStream(int dummy) {
+        return socket;
+    }
+
+    public final void flushOutput(byte dummy) throws IOException {
+        flushPackets6(dummy);
     }
 
     void detachChannelB() {
@@ -439,7 +460,7 @@ public class ClientOutputQueue {
             ResetPlayers.reset(false, -1260747124);
             EnumKind.clearCaches(-1456519363);
             ScriptOps2.resetState(true, 2028895127);
-            MusicTrackControl.stopMusicTrack(1394895394);
+            ToggleAction.stopMusicTrack(1394895394);
             ObjectLoader.clearCache((byte) 87);
             for (int i = 0; i < client.cachedEntries.length; i++) {
                 if (client.cachedEntries[i] != null) {

@@ -161,7 +161,7 @@ public class ClientSetupUtil {
         // block ran after the next one, renderer 1 would be benchmarked whatever the driver.
         if (tryWindowsRenderer != 0) {
             try {
-                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 3, 1797336050);
+                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 3, 1797336050);
                 ClientSetupUtil.saveRemoteConfig();
                 windowsScore = SpriteElementDescriptor.runBenchmark(3, 1000, (byte) 0);
 
@@ -204,7 +204,7 @@ public class ClientSetupUtil {
 
         if (tryDefaultRenderer != 0) {
             try {
-                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 4, -330987886);
+                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 4, -330987886);
                 ClientSetupUtil.saveRemoteConfig();
                 defaultScore = SpriteElementDescriptor.runBenchmark(1, 1000, (byte) 0);
 
@@ -219,7 +219,7 @@ public class ClientSetupUtil {
 
         // Reached after every trial, including ones that threw, so systemSlot never stays at 3 or
         // 4 past this point.
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 0, -1133534260);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 0, -1133534260);
 
         // Both -1 means neither trial produced a score, either because both were skipped or
         // because both threw.
@@ -760,7 +760,7 @@ public class ClientSetupUtil {
 
         if (tryWindowsRenderer != 0) {
             try {
-                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 3, -1664661761);
+                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 3, -1664661761);
                 ClientSetupUtil.saveRemoteConfig();
                 windowsScore = SpriteElementDescriptor.runBenchmark(3, 1000, (byte) 0);
 
@@ -791,7 +791,7 @@ public class ClientSetupUtil {
 
         if (tryDefaultRenderer != 0) {
             try {
-                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 4, -710403639);
+                SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 4, -710403639);
                 ClientSetupUtil.saveRemoteConfig();
                 defaultScore = SpriteElementDescriptor.runBenchmark(1, 1000, (byte) 0);
 
@@ -803,7 +803,7 @@ public class ClientSetupUtil {
             }
         }
 
-        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 0, -376205404);
+        SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 0, -376205404);
 
         if (defaultScore == -1 && windowsScore == -1) {
             writeDetailLevelA(profile);

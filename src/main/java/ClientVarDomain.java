@@ -1102,40 +1102,40 @@ public final class ClientVarDomain extends VarDomain {
     * clearAll is set. For those two, only mainStream is handled.
     */
    public static void stopSoundEmitters(boolean clearAll, int i) {
-      for(SoundEmitterNode node = (SoundEmitterNode)SoundEmitterNode.primaryEmitters.head(1498160150); node != null; node = (SoundEmitterNode)SoundEmitterNode.primaryEmitters.next(-881109534)) {
-         if (null != node.mainStream) {
+      for(SceneEffect node = (SceneEffect)SceneEffect.spotAnimations.cursorFromEnd(1498160150); node != null; node = (SceneEffect)SceneEffect.spotAnimations.cursorNextForward(-881109534)) {
+         if (null != node.spotPlayback) {
             // Each stream fades out over 150 before it is removed from the mixer. The reference is
             // then cleared so the node no longer holds it.
-            node.mainStream.fadeOut(150, (byte)-85);
-            GlobalContext.soundMixer.removeStream(node.mainStream, (byte)21);
-            node.mainStream = null;
+            node.spotPlayback.updatePlayback(150, (byte)-85);
+            GlobalContext.projectileManager.registerProjectile(node.spotPlayback, (byte)21);
+            node.spotPlayback = null;
          }
 
-         if (node.extraStream != null) {
-            node.extraStream.fadeOut(150, (byte)-44);
-            GlobalContext.soundMixer.removeStream(node.extraStream, (byte)114);
-            node.extraStream = null;
+         if (node.soundPlayback != null) {
+            node.soundPlayback.updatePlayback(150, (byte)-44);
+            GlobalContext.projectileManager.registerProjectile(node.soundPlayback, (byte)114);
+            node.soundPlayback = null;
          }
 
          node.unlink((byte)-93);
       }
 
       if (clearAll) {
-         for(SoundEmitterNode node = (SoundEmitterNode)SoundEmitterNode.secondaryEmitters.head(2057042560); null != node; node = (SoundEmitterNode)SoundEmitterNode.secondaryEmitters.next(-1888895216)) {
-            if (null != node.mainStream) {
-               node.mainStream.fadeOut(150, (byte)-102);
-               GlobalContext.soundMixer.removeStream(node.mainStream, (byte)7);
-               node.mainStream = null;
+         for(SceneEffect node = (SceneEffect)SceneEffect.locEffects.cursorFromEnd(2057042560); null != node; node = (SceneEffect)SceneEffect.locEffects.cursorNextForward(-1888895216)) {
+            if (null != node.spotPlayback) {
+               node.spotPlayback.updatePlayback(150, (byte)-102);
+               GlobalContext.projectileManager.registerProjectile(node.spotPlayback, (byte)7);
+               node.spotPlayback = null;
             }
 
             node.unlink((byte)27);
          }
 
-         for(SoundEmitterNode node = (SoundEmitterNode)SoundEmitterNode.emitterTable.first(-1828934258); node != null; node = (SoundEmitterNode)SoundEmitterNode.emitterTable.next(-1968561347)) {
-            if (null != node.mainStream) {
-               node.mainStream.fadeOut(150, (byte)-94);
-               GlobalContext.soundMixer.removeStream(node.mainStream, (byte)47);
-               node.mainStream = null;
+         for(SceneEffect node = (SceneEffect)SceneEffect.npcEffects.first(-1828934258); node != null; node = (SceneEffect)SceneEffect.npcEffects.next(-1968561347)) {
+            if (null != node.spotPlayback) {
+               node.spotPlayback.updatePlayback(150, (byte)-94);
+               GlobalContext.projectileManager.registerProjectile(node.spotPlayback, (byte)47);
+               node.spotPlayback = null;
             }
 
             node.unlink((byte)-92);

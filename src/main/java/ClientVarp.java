@@ -2,7 +2,7 @@
  * Adapts per-id trackers, a record store and a model store to the lookup interfaces. Tracker ids
  * index the array directly, so an id outside the constructor size throws.
  */
-public class ClientVarp implements ValueSource, TextureSource, StatSource {
+public class ClientVarp implements ValueSource, TextureSource, StatSource, SizedEntity {
     ModelRecordStore recordStore;
     public ExpiringSlotCache slotCache;
     ModelStore modelStore;
@@ -232,32 +232,32 @@ public class ClientVarp implements ValueSource, TextureSource, StatSource {
 
     public static ChatChannel loadChannel(int channelId, int ignored) {
         // A cache hit returns at once, so decode and registration run once per cached id.
-        ChatChannel chat = (ChatChannel) ChatChannel.cache.get(channelId);
+        ChatChannel chat = (ChatChannel) ChatChannel.sequenceRefs.get(channelId);
         if (null != chat) {
             return chat;
         }
-        byte[] bytes = InputStreamImpl.archive.getFile
+        byte[] bytes = StoreHolder.resourceStore.readFile
                 (1, channelId, 2042887134);
         chat = new ChatChannel();
         chat.cacheId = channelId * 423420775;
         if (bytes != null) {
-            chat.decode(new PacketBuffer(bytes), (byte) 1);
+            chat.decodeParams(new PacketBuffer(bytes), (byte) 1);
         }
-        chat.postDecode((byte) 78);
+        chat.computeSpeedBase((byte) 78);
         // The idMap check keeps a channel id from being added to loaded twice when it is decoded
         // again after leaving the cache.
         if (2 == 760003617 * chat.sourceType
-                && null == ChatChannel.idMap.lookup(channelId)) {
-            ChatChannel.idMap.insert
+                && null == ChatChannel.sequenceNodes.findNode(channelId)) {
+            ChatChannel.sequenceNodes.putNode
                 (new IntNode(-766920989 * ChatChannel.loadedCount),
                  channelId);
-            ChatChannel.loaded
+            ChatChannel.sequences
                     [(ChatChannel.loadedCount
                         += 143343307) * -766920989 - 1]
                     = chat;
         }
         // Cached under channelId whether or not it was registered above.
-        ChatChannel.cache.put(chat, channelId);
+        ChatChannel.sequenceRefs.put(chat, channelId);
         return chat;
     }
 

@@ -3,4 +3,6 @@
  */
 public class ColorTable3 {
 	static ModelLoaderContext modelLoaderContext;
+	/** As a recolour set: for each of the 10 recolour slots, which of its target colours to use. */
+	int[] colorIndices;
 }

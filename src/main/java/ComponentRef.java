@@ -2716,7 +2716,7 @@ public class ComponentRef {
      */
     static final void queueEventOp(ScriptContext state, int dummy) {
         state.intStackSize -= 436935797;
-        EventQueue.submit(3,
+        ByteReader.addMenuEntry(3,
                 state.intStack[2028895127 * state.intStackSize] << 16 | state.intStack[state.intStackSize * 2028895127 + 1],
                 state.intStack[2 + 2028895127 * state.intStackSize], "", (byte) 46);
     }

@@ -121,7 +121,7 @@ public class ConfigLoader {
 		if (-1 == definitionId) {
 			throw new RuntimeException();
 		} else {
-			ValueDefinition definition = client.definitionStore.getDefinition(definitionId, (byte) -112);
+			ValueDefinition definition = client.definitionLoader.getDefinitionSecondary(definitionId, (byte) -112);
 			if (expectedType != definition.type) {
 				throw new RuntimeException();
 			} else {

@@ -49,7 +49,7 @@ public class ConfigTable implements Iterable {
 				for (ExperienceTable t : tables) {
 					// Tables are placed in read order, so a later table with the same index
 					// overwrites an earlier one.
-					entries[t.rawLevelFor(1323908342)] = t;
+					entries[t.getRawLevelValue(1323908342)] = t;
 				}
 			}
 		}
@@ -131,12 +131,12 @@ public class ConfigTable implements Iterable {
 		int height = buf.readInt(1097722201);
 		int id = buf.readUnsignedShort(-1702569312);
 
-		return new SpriteDefImpl(sprite.palette, sprite.pixels, 1692985189 * sprite.originX, -1643264885 * sprite.originY, sprite.sizeX * -1625577375, sprite.sizeY * -827947683, sprite.anchorX * -172735191,
-				-1299627293 * sprite.anchorY, 3864871 * sprite.depth, width, height, id);
+		return new ScaledSpriteDef(sprite.spanMode, sprite.actionHandler, 1692985189 * sprite.originX, -1643264885 * sprite.originY, sprite.sizeX * -1625577375, sprite.sizeY * -827947683, sprite.rotation * -172735191,
+				-1299627293 * sprite.offsetX, 3864871 * sprite.offsetY, width, height, id);
 	}
 
 	static void setPositionOffset(int idx, int x, int y, byte dummy) {
-		PendingAction a = PathSenderSub1.getCachedEntry(11, idx);
+		ScheduledTask a = ScheduledTask.lookupA(11, idx);
 		a.cancel((byte) -31);
 		a.value = x * 889228231;
 		a.secondValue = y * 849630399;

@@ -3,7 +3,7 @@
  * package access, so only code in this package can create further instances; the rest of the
  * program works with the constants declared here.
  */
-public class ContentType implements IdentifiedEnum {
+public class ContentType implements ScriptEnum {
     /**
      * Constants without a public modifier are reachable only from this package. Code outside it
      * can use only the few constants marked public.
@@ -2296,6 +2296,21 @@ public class ContentType implements IdentifiedEnum {
         this.id = ((id * 1046350427));
         // The flag is stored exactly as given and is never derived from the id.
         this.flag = flag;
+    }
+
+    @Override
+    public int getValue() {
+        return id * 1848382931;
+    }
+
+    @Override
+    public int getIdFor(int dummy) {
+        return id * 1848382931;
+    }
+
+    @Override
+    public int getId() {
+        return id * 1848382931;
     }
 
     /**

@@ -132,7 +132,7 @@ public class DebugTrace {
 	static void insertHeadEntry(HeadEntry insertNode, byte unused) {
 		boolean inserted = false;
 		insertNode.unlink(1647791714);
-		for (HeadEntry check = (HeadEntry) Guard.groups.first((byte) -42); null != check; check = (HeadEntry) Guard.groups.next(1832544305)) {
+		for (HeadEntry check = (HeadEntry) Guard.groups.nextElement((byte) -42); null != check; check = (HeadEntry) Guard.groups.previousNode(1832544305)) {
 			// The node goes next to the first existing entry for which the order test holds; if
 			// none does, it is appended at the end.
 			if (SimpleDefinition.isPreferredOrder(insertNode.getHeadKey(-192800634), check.getHeadKey(-1397103436), (byte) -22)) {
@@ -263,7 +263,7 @@ public class DebugTrace {
 		// What remains of the width after the left strip and the drawn width. For example, 800 -
 		// 765 - 17 leaves an 18-pixel strip starting at x = 782.
 		int rightStrip = 136569947 * GridCellBuilder.instanceCount - -334452787 * ScriptHelper.counter - sideWidth;
-		int bottomStrip = -417165325 * WindowMetrics.frameHeight - -322515687 * PlayerRank.counter - sideHeight;
+		int bottomStrip = -417165325 * LinkedNodeFix.instanceCount - -322515687 * PlayerRank.counter - sideHeight;
 		if (sideWidth > 0 || rightStrip > 0 || sideHeight > 0 || bottomStrip > 0) {
 			try {
 				Container root = Cp1252Codec.getRootContainer((short) 21679);
@@ -279,13 +279,13 @@ public class DebugTrace {
 				Graphics g = root.getGraphics();
 				g.setColor(Color.black);
 				if (sideWidth > 0)
-					g.fillRect(insetLeft, insetTop, sideWidth, -417165325 * WindowMetrics.frameHeight);
+					g.fillRect(insetLeft, insetTop, sideWidth, -417165325 * LinkedNodeFix.instanceCount);
 				if (sideHeight > 0)
 					g.fillRect(insetLeft, insetTop, 136569947 * GridCellBuilder.instanceCount, sideHeight);
 				if (rightStrip > 0)
-					g.fillRect(136569947 * GridCellBuilder.instanceCount + insetLeft - rightStrip, insetTop, rightStrip, WindowMetrics.frameHeight * -417165325);
+					g.fillRect(136569947 * GridCellBuilder.instanceCount + insetLeft - rightStrip, insetTop, rightStrip, LinkedNodeFix.instanceCount * -417165325);
 				if (bottomStrip > 0)
-					g.fillRect(insetLeft, WindowMetrics.frameHeight * -417165325 + insetTop - bottomStrip, GridCellBuilder.instanceCount * 136569947, bottomStrip);
+					g.fillRect(insetLeft, LinkedNodeFix.instanceCount * -417165325 + insetTop - bottomStrip, GridCellBuilder.instanceCount * 136569947, bottomStrip);
 			} catch (Exception e) {
 			}
 		}

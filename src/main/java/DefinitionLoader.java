@@ -148,7 +148,7 @@ public class DefinitionLoader {
 
    static final void runScriptCall(ScriptContext context, int unused) {
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      ScriptCommands2.initEntityState(frame.componentRef, frame.widget, context, 1007000793);
+      ScriptCommands2.initEntityState(frame.component, frame.panel, context, 1007000793);
    }
 
    /**

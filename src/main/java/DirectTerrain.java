@@ -34,7 +34,7 @@ public final class DirectTerrain extends Terrain {
     }
 
     @Override
-    ModelRenderer createPart(final RenderTarget target,
+    ModelRenderer createPart(final HardwareRenderer target,
             final ShaderDefinition shader) {
         return new DirectModelRenderer((DirectRenderTarget) target, this,
                 shader);
@@ -131,7 +131,7 @@ public final class DirectTerrain extends Terrain {
     }
 
     @Override
-    ModelRenderer buildPart(final RenderTarget target,
+    ModelRenderer buildPart(final HardwareRenderer target,
             final ShaderDefinition shader) {
         return new DirectModelRenderer((DirectRenderTarget) target, this,
                 shader);
@@ -186,7 +186,7 @@ public final class DirectTerrain extends Terrain {
     }
 
     @Override
-    SubTerrain buildSub(final DataSourceHolder source) {
+    SubTerrain findSubAlternate(final DataSourceHolder source) {
         return new SubTerrainDirect(this, source);
     }
 }

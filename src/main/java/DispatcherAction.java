@@ -107,12 +107,12 @@ public class DispatcherAction extends SceneAction {
 		// Values are divided by 60000 ms with truncation: 119999 ms gives 1 and 120000 ms gives 2.
 		// The second value subtracts the monotonic time and the fetch time before dividing. The
 		// flag is pushed as 1 or 0.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) (ClockSource.timeMillis
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) (ServerClock.serverTime
 				* 4285869058219625785L / 60000L);
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) ((ClockSource.timeMillis
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) ((ServerClock.serverTime
 				* 4285869058219625785L
 				- Clock.getMonotonicTimeAdjusted(-1155482222) - -8617501660724731051L
-						* FetchTask.fetchTime) / 60000L);
+						* TimeSync.timeOffset) / 60000L);
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PathData.pathFlag ? 1 : 0;
 	}
 

@@ -106,7 +106,7 @@ public class DisplayMode {
 		int componentId = (int) (3401098856066297101L * node.key);
 		node.unlink((byte) -40);
 		if (bool)
-			SlotCache.clearSlot(slot, -1385704038);
+			SceneUtils.clearSlot(slot, -1385704038);
 		SessionState2.closeMatching(slot, (short) 14721);
 		ComponentRef component = ComponentRef.getComponentById(componentId);
 		if (component != null)

@@ -298,6 +298,23 @@ public class EntryTable2 {
       return value + 1;
    }
 
+   // other callers size their hash tables through these names
+   public static int getHashSize(int value, byte tag) {
+      return nextPowerOfTwo(value, tag);
+   }
+
+   public static int hashTableSize(int value, byte tag) {
+      return nextPowerOfTwo(value, tag);
+   }
+
+   public static int getBucketCount(int value, byte tag) {
+      return nextPowerOfTwo(value, tag);
+   }
+
+   public static int computeSize(int value, byte tag) {
+      return nextPowerOfTwo(value, tag);
+   }
+
    static int getMoveSpeed(Player player, int dummy) {
       ObjectDefinition7 objectDef = player.objectDef;
       // A morphing object uses its resolved definition, and -1 is returned when none resolves.

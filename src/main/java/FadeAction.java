@@ -17,8 +17,8 @@ public class FadeAction extends SceneAction {
 		// Remember the current fade colour before replacing it
 		FadeState.previousAlpha = client.fadeAlpha * -759674113;
 		FadeState.previousRed = client.fadeRed * 2099538611;
-		SessionState.previousGreen = client.fadeGreen * -189549087;
-		SharedState.sharedCounter = 141796593 * client.fadeBlue;
+		FadeState.previousGreen = client.fadeGreen * -189549087;
+		FadeState.previousBlue = 141796593 * client.fadeBlue;
 		// Unpack the new ARGB colour
 		client.fadeAlpha2 = (packedFlags * -1703025569 >>> 24) * 15231459;
 		client.fadeRed2 = (packedFlags * -1703025569 >>> 16 & 255) * 1256110847;
@@ -39,8 +39,8 @@ public class FadeAction extends SceneAction {
 		client.fadeEndCycle = client.gameCycle2 * 1739423961 + 1758532299 * this.baseOffset;
 		FadeState.previousAlpha = client.fadeAlpha * -759674113;
 		FadeState.previousRed = client.fadeRed * 2099538611;
-		SessionState.previousGreen = client.fadeGreen * -189549087;
-		SharedState.sharedCounter = 141796593 * client.fadeBlue;
+		FadeState.previousGreen = client.fadeGreen * -189549087;
+		FadeState.previousBlue = 141796593 * client.fadeBlue;
 		client.fadeAlpha2 = (this.packedFlags * -1703025569 >>> 24) * 15231459;
 		client.fadeRed2 = (this.packedFlags * -1703025569 >>> 16 & 255) * 1256110847;
 		client.fadeGreen2 = 599773833 * (this.packedFlags * -1703025569 >>> 8 & 255);
@@ -58,7 +58,7 @@ public class FadeAction extends SceneAction {
 			if (normalizedName != null) {
 				for (int index = 0; index < 1288363451 * client.contactCount; ++index) {
 					String entryName = client.contacts[index].name;
-					if (NameMatcher.matches(name, normalizedName, entryName, Permission.normalizeText(entryName, NameFormats.nameNormalizer, (byte) -2), -667704386)) {
+					if (SimpleDefinition.matchesAddress(name, normalizedName, entryName, Permission.normalizeText(entryName, NameFormats.nameNormalizer, (byte) -2), -667704386)) {
 						// The count drops before the shift, so the loop copies entry j+1 into j
 						// only up to the new count.
 						client.contactCount -= 358768499;

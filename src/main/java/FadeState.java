@@ -5,6 +5,8 @@
 public class FadeState {
 	static int previousAlpha;
 	static int previousRed;
+	static int previousGreen;
+	static int previousBlue;
 
 	FadeState() throws Throwable {
 		throw new Error();

@@ -242,12 +242,12 @@ public class FetchTask implements Callable
 		LocType.cachedValue = -968757659;
 		DefinitionCache.loadCount = -1659872419;
 		client.transitionStartTick = client.cycle * 2047859769;
-		InstanceTracker.instanceCount = 302721749 * SyncSetting.syncPending;
+		CameraOrigin.instanceCount = 302721749 * CameraX.x;
 		ScriptEnumC.cachedCount = Transform.counter * -974342173;
-		IndexSetting.cachedIndex = IndexSource.index * -41974337;
-		Base64Encoder.basePitch = 1841100537 * SourceState.value;
-		PendingQueue.pendingCount = RegionFlagHelper.counter * -117878525;
-		ArchiveLoader.loadedCycle = 880419557 * client.cycleCount;
+		SceneNode.cachedIndex = CameraDepth.position * -41974337;
+		Base64Encoder.basePitch = 1841100537 * CameraPitch.pitch;
+		YawState.pendingCount = RegionFlagHelper.counter * -117878525;
+		ArchiveLoader.defaultZoom = 880419557 * client.viewportZoom;
 	}
 
 	static final boolean isAllowedChar(char value, byte parameterWidth)

@@ -156,8 +156,8 @@ public class FileCache {
 		} else {
 			int index = 0;
 			for (MenuEntryGroup group = ((MenuEntryGroup) Guard.groups
-					.first((byte) 86)); null != group; group = (MenuEntryGroup) Guard.groups
-							.next(1832544305)) {
+					.nextElement((byte) 86)); null != group; group = (MenuEntryGroup) Guard.groups
+							.previousNode(1832544305)) {
 				// Grouped rows run top-down, unlike the ungrouped list.
 				int rowY = ((1071275241 * Guard.rowHeight) * index
 						+ (1 + (headerHeight + (1059138647 * metrics.ascent + menuY))));
@@ -182,8 +182,8 @@ public class FileCache {
 						Guard.activeGroup.label, 1219344177);
 				index = 0;
 				for (MenuEntry entry = (MenuEntry) (Guard.activeGroup.entries
-						.first((byte) 40)); null != entry; entry = (MenuEntry) (Guard.activeGroup.entries
-								.next(1832544305))) {
+						.nextElement((byte) 40)); null != entry; entry = (MenuEntry) (Guard.activeGroup.entries
+								.previousNode(1832544305))) {
 					int rowY = ((headerHeight + -448904127 * AppletState.subMenuY + 1059138647 * metrics.ascent) + 1
 							+ (1071275241 * Guard.rowHeight) * index);
 					if (mouseX > -1605009345 * MenuMetrics.subMenuX
@@ -222,8 +222,8 @@ public class FileCache {
 		} else {
 			int index = 0;
 			for (MenuEntryGroup group = ((MenuEntryGroup) Guard.groups
-					.first((byte) -26)); null != group; group = (MenuEntryGroup) Guard.groups
-							.next(1832544305)) {
+					.nextElement((byte) -26)); null != group; group = (MenuEntryGroup) Guard.groups
+							.previousNode(1832544305)) {
 				int rowY = ((headerHeight + -6863045 * ScriptEnumA.counter + 1059138647 * metrics.ascent) + 1
 						+ 1071275241 * Guard.rowHeight * index);
 				// A one-entry group draws as a plain entry; larger groups draw through
@@ -247,8 +247,8 @@ public class FileCache {
 			if (null != Guard.activeGroup) {
 				index = 0;
 				for (MenuEntry entry = ((MenuEntry) Guard.activeGroup.entries
-						.first((byte) 54)); null != entry; entry = (MenuEntry) Guard.activeGroup.entries
-								.next(1832544305)) {
+						.nextElement((byte) 54)); null != entry; entry = (MenuEntry) Guard.activeGroup.entries
+								.previousNode(1832544305)) {
 					int rowY = ((headerHeight + -448904127 * AppletState.subMenuY + 1059138647 * metrics.ascent) + 1
 							+ (1071275241 * Guard.rowHeight) * index);
 					ModelDefinition.drawLabel(mouseX, mouseY, -1605009345 * MenuMetrics.subMenuX,

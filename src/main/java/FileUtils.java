@@ -170,7 +170,7 @@ public final class FileUtils {
             if (!((NativeLibrary) LoadingTask.BELREBEX.getProvider((byte) 1)).isLoaded(-1869367710) && !(Environment.isRestricted(-643594085))) {
                 try {
                     ClientInstance.client.loadBelrebex(-1606199813);
-                    SplashScreen.showSplashIfReady(-924149034);
+                    ClientRenderUtil.showSplashIfReady(-924149034);
                     Ping.init();
                 } catch (LibraryLoadException e) {
                     ErrorDialog.show(ErrorType.LIBRARY, e.reason, e.code * -1306172765, e.getCause(), -802247017);

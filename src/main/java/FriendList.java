@@ -75,12 +75,12 @@ public class FriendList {
    public static final void unignoreByName(String name, int unused) {
       // Null names and names that fail to normalize are ignored. Only the first match is removed.
       if (name != null) {
-         String normalized = Permission.normalize(name, FrameSlot.normalizer, (byte) -37);
+         String normalized = Permission.normalizeText(name, NameFormats.nameNormalizer, (byte) -37);
          if (null != normalized) {
             for (int i = 0; i < 1592642939 * client.nameCount; i++) {
                String other = client.names[i].name;
 
-               if (SimpleDefinition.matchesAddress(name, normalized, other, Permission.normalize(other, FrameSlot.normalizer, (byte)-50), -1264592457)) {
+               if (SimpleDefinition.matchesAddress(name, normalized, other, Permission.normalizeText(other, NameFormats.nameNormalizer, (byte)-50), -1264592457)) {
                   // The count drops first, and every later entry then moves down one slot over the
                   // removed one.
                   client.nameCount -= -1300231757;

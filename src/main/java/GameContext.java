@@ -77,7 +77,7 @@ public class GameContext implements OutgoingEvent {
 	static final void pushEnumValue(ScriptContext context, byte b) {
 		int enumId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the id select the group.
-		ComponentScripts.setScriptValue(ComponentRef.getComponentById(enumId), ComponentRef.panels[enumId >> 16], context, -1012534747);
+		RequestQueue.setScriptValue(ComponentRef.getComponentById(enumId), ComponentRef.panels[enumId >> 16], context, -1012534747);
 	}
 
 	static final void pushEnumString(ScriptContext context, byte b) {

@@ -354,7 +354,7 @@ public class GameLoader {
 				return 99;
 			}
 			ScriptHelperHolder.scriptHelper = new ClientScriptHelper(SceneKind.sceneArchive);
-			PendingRequest.resourceSource = new CachedFontB(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
+			PendingRequest.resourceSource = new NodeFactory(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
 			LoaderRegistry.definitionLoader5 = new DefinitionLoader5(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			ModelCache2Holder.modelCache2 = new ModelCache2(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive,
 					ParticleEmitter.referenceCache);
@@ -882,7 +882,7 @@ public class GameLoader {
 				return 99;
 			}
 			ScriptHelperHolder.scriptHelper = new ClientScriptHelper(SceneKind.sceneArchive);
-			PendingRequest.resourceSource = new CachedFontB(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
+			PendingRequest.resourceSource = new NodeFactory(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
 			LoaderRegistry.definitionLoader5 = new DefinitionLoader5(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			ModelCache2Holder.modelCache2 = new ModelCache2(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive,
 					ParticleEmitter.referenceCache);
@@ -1174,19 +1174,19 @@ public class GameLoader {
 			if (container == null) {
 				return;
 			}
-			SceneNode.instanceCount = container.getSize().width * -1605981229;
+			GridCellBuilder.instanceCount = container.getSize().width * -1605981229;
 			IntegerInstance.instanceCount = container.getSize().height * -927227589;
 			// The app frame's insets are subtracted, so the size is the frame's inner area.
 			if (container == TimeConverter.frame) {
 				Insets insets;
 				insets = TimeConverter.frame.getInsets();
-				SceneNode.instanceCount -= (insets.left + insets.right) * -1605981229;
+				GridCellBuilder.instanceCount -= (insets.left + insets.right) * -1605981229;
 				IntegerInstance.instanceCount -= (insets.top + insets.bottom) * -927227589;
 			}
 			// A non-positive width or height is replaced with a fixed fallback, so the layout
 			// below never gets a zero or negative size.
-			if (SceneNode.instanceCount * 136569947 <= 0) {
-				SceneNode.instanceCount = -1605981229;
+			if (GridCellBuilder.instanceCount * 136569947 <= 0) {
+				GridCellBuilder.instanceCount = -1605981229;
 			}
 			if (IntegerInstance.instanceCount * -417165325 <= 0) {
 				IntegerInstance.instanceCount = -927227589;
@@ -1197,18 +1197,18 @@ public class GameLoader {
 			if (displayMode != 1) {
 				ColorTable3.setLayoutDefault(1715230383);
 			} else {
-				ScriptHelper.canvasWidth = -1540012923 * client.canvasWidth;
+				ScriptHelper.counter = -1540012923 * client.canvasWidth;
 				client.canvasX = 1371613455
-						* ((SceneNode.instanceCount * 136569947 - client.screenWidth * 581607809) / 2);
+						* ((GridCellBuilder.instanceCount * 136569947 - client.screenWidth * 581607809) / 2);
 				PlayerRank.counter = -1217536697 * client.canvasHeight;
 				client.canvasY = 0;
 			}
-			if (ArchiveTextLoader.loadingMode != BannerRendererA.defaultMode && ScriptHelper.canvasWidth * -334452787 < 1024
+			if (ArchiveTextLoader.loadingMode != BannerRendererA.defaultMode && ScriptHelper.counter * -334452787 < 1024
 					&& -322515687 * PlayerRank.counter < 768) {
 			}
-			FloatKeyComparator.canvas.setSize(-334452787 * ScriptHelper.canvasWidth, PlayerRank.counter * -322515687);
+			FloatKeyComparator.canvas.setSize(-334452787 * ScriptHelper.counter, PlayerRank.counter * -322515687);
 			if (RenderContext.renderer != null) {
-				RenderContext.renderer.setCanvasSize(FloatKeyComparator.canvas, -334452787 * ScriptHelper.canvasWidth, PlayerRank.counter * -322515687, (short) 217);
+				RenderContext.renderer.setCanvasSize(FloatKeyComparator.canvas, -334452787 * ScriptHelper.counter, PlayerRank.counter * -322515687, (short) 217);
 			}
 			// Inside the app frame, the canvas position is shifted by the insets, to match the
 			// size computed above.

@@ -1,13 +1,13 @@
 import jaggl.OpenGL;
 
 /**
- * Terrain that selects a GlModelRenderer and binds its shader program with glUseProgram once the
+ * Terrain that selects an OpenGLShaderProgram and binds its shader program with glUseProgram once the
  * terrain is bound to the target.
  */
 public class GlTerrain extends Terrain {
     int programId;
-    GlModelRenderer part;
-    GlRenderTarget renderTarget;
+    OpenGLShaderProgram part;
+    GlToolkit renderTarget;
 
     @Override
     public boolean acceptsPart(final ModelRenderer renderer) {
@@ -18,7 +18,7 @@ public class GlTerrain extends Terrain {
         // Read before part changes, because afterwards the test would compare against the new
         // renderer instead of telling whether the old one was bound.
         boolean isReady = isReady();
-        part = (GlModelRenderer) renderer;
+        part = (OpenGLShaderProgram) renderer;
         activeIndex = findPartIndex(renderer, (byte) 15) * -252190453;
         if (activeIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
@@ -29,7 +29,7 @@ public class GlTerrain extends Terrain {
         // for start, stop or prepare.
         if (isReady) {
             OpenGL.glUseProgram(programId);
-            renderTarget.activePart = part;
+            renderTarget.activeProgram = part;
         }
         return true;
     }
@@ -42,14 +42,14 @@ public class GlTerrain extends Terrain {
         if (!renderer.isEnabled())
             return false;
         boolean isReady = isReady();
-        part = (GlModelRenderer) renderer;
+        part = (OpenGLShaderProgram) renderer;
         activeIndex = findPartIndex(renderer, (byte) 15) * -252190453;
         if (activeIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
         programId = part.programId;
         if (isReady) {
             OpenGL.glUseProgram(programId);
-            renderTarget.activePart = part;
+            renderTarget.activeProgram = part;
         }
         return true;
     }
@@ -61,14 +61,14 @@ public class GlTerrain extends Terrain {
         if (!renderer.isEnabled())
             return false;
         boolean isReady = isReady();
-        part = (GlModelRenderer) renderer;
+        part = (OpenGLShaderProgram) renderer;
         activeIndex = findPartIndex(renderer, (byte) 15) * -252190453;
         if (activeIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
         programId = part.programId;
         if (isReady) {
             OpenGL.glUseProgram(programId);
-            renderTarget.activePart = part;
+            renderTarget.activeProgram = part;
         }
         return true;
     }
@@ -82,12 +82,12 @@ public class GlTerrain extends Terrain {
     public void prepare() {
         // The already-bound check runs first, so with no part and no active part this returns
         // instead of throwing.
-        if (renderTarget.activePart == part)
+        if (renderTarget.activeProgram == part)
             return;
         if (part == null)
             throw new RendererStateException();
         OpenGL.glUseProgram(programId);
-        renderTarget.activePart = part;
+        renderTarget.activeProgram = part;
     }
 
     /**
@@ -100,7 +100,7 @@ public class GlTerrain extends Terrain {
 
     @Override
     public boolean isReady() {
-        return renderTarget.activePart == part;
+        return renderTarget.activeProgram == part;
     }
 
     @Override
@@ -112,8 +112,8 @@ public class GlTerrain extends Terrain {
     }
 
     @Override
-    SubTerrain createSub(final DataSourceHolder source) {
-        return new SubTerrainGl(this, source);
+    UniformDefinition createSub(final DataSourceHolder source) {
+        return new UniformDefinitionGl(this, source);
     }
 
     void releaseGlobal() throws Throwable {
@@ -122,29 +122,29 @@ public class GlTerrain extends Terrain {
     }
 
     @Override
-    ModelRenderer buildPart(final RenderTarget target,
+    ModelRenderer buildPart(final HardwareRenderer target,
             final ShaderDefinition shader) {
-        return new GlModelRenderer((GlRenderTarget) target, this, shader);
+        return new OpenGLShaderProgram((GlToolkit) target, this, shader);
     }
 
     @Override
     public void stop() {
-        if (renderTarget.activePart == part)
+        if (renderTarget.activeProgram == part)
             return;
         if (part == null)
             throw new RendererStateException();
         OpenGL.glUseProgram(programId);
-        renderTarget.activePart = part;
+        renderTarget.activeProgram = part;
     }
 
     @Override
     public void start() {
-        if (renderTarget.activePart == part)
+        if (renderTarget.activeProgram == part)
             return;
         if (part == null)
             throw new RendererStateException();
         OpenGL.glUseProgram(programId);
-        renderTarget.activePart = part;
+        renderTarget.activeProgram = part;
     }
 
     @Override
@@ -154,27 +154,27 @@ public class GlTerrain extends Terrain {
 
     @Override
     public boolean isRunning() {
-        return renderTarget.activePart == part;
+        return renderTarget.activeProgram == part;
     }
 
     @Override
     void onAttach() {
         for (int i = 0; i < getPartCount(-1967000523); i++) {
-            GlModelRenderer model = (GlModelRenderer) getPartAt(i, 16711935);
+            OpenGLShaderProgram model = (OpenGLShaderProgram) getPartAt(i, 16711935);
             model.dispose();
         }
         super.onDetach();
     }
 
-    GlTerrain(final GlRenderTarget target, final ManifestDecoder decoder) {
+    GlTerrain(final GlToolkit target, final ManifestDecoder decoder) {
         super(target, decoder);
         renderTarget = target;
     }
 
     @Override
-    ModelRenderer createPart(final RenderTarget target,
+    ModelRenderer createPart(final HardwareRenderer target,
             final ShaderDefinition shader) {
-        return new GlModelRenderer((GlRenderTarget) target, this, shader);
+        return new OpenGLShaderProgram((GlToolkit) target, this, shader);
     }
 
     @Override
@@ -184,27 +184,27 @@ public class GlTerrain extends Terrain {
         if (!renderer.isEnabled())
             return false;
         boolean isReady = isReady();
-        part = (GlModelRenderer) renderer;
+        part = (OpenGLShaderProgram) renderer;
         activeIndex = findPartIndex(renderer, (byte) 15) * -252190453;
         if (activeIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
         programId = part.programId;
         if (isReady) {
             OpenGL.glUseProgram(programId);
-            renderTarget.activePart = part;
+            renderTarget.activeProgram = part;
         }
         return true;
     }
 
     @Override
-    SubTerrain buildSub(final DataSourceHolder source) {
-        return new SubTerrainGl(this, source);
+    UniformDefinition findSubAlternate(final DataSourceHolder source) {
+        return new UniformDefinitionGl(this, source);
     }
 
     @Override
-    void onPause() {
+    void onRelease() {
         for (int i = 0; i < getPartCount(-1876327122); i++) {
-            GlModelRenderer model = (GlModelRenderer) getPartAt(i, 16711935);
+            OpenGLShaderProgram model = (OpenGLShaderProgram) getPartAt(i, 16711935);
             model.dispose();
         }
         super.onDetach();
@@ -213,7 +213,7 @@ public class GlTerrain extends Terrain {
     @Override
     void onResume() {
         for (int i = 0; i < getPartCount(-1817961540); i++) {
-            GlModelRenderer model = (GlModelRenderer) getPartAt(i, 16711935);
+            OpenGLShaderProgram model = (OpenGLShaderProgram) getPartAt(i, 16711935);
             model.dispose();
         }
         super.onDetach();
@@ -222,7 +222,7 @@ public class GlTerrain extends Terrain {
     @Override
     void onSave() {
         for (int i = 0; i < getPartCount(-2139834280); i++) {
-            GlModelRenderer model = (GlModelRenderer) getPartAt(i, 16711935);
+            OpenGLShaderProgram model = (OpenGLShaderProgram) getPartAt(i, 16711935);
             model.dispose();
         }
         super.onDetach();
@@ -232,7 +232,7 @@ public class GlTerrain extends Terrain {
     void onDetach() {
         // getPartCount is called on every pass, so the bound is read again before each iteration.
         for (int i = 0; i < getPartCount(-1903133684); i++) {
-            GlModelRenderer model = (GlModelRenderer) getPartAt(i, 16711935);
+            OpenGLShaderProgram model = (OpenGLShaderProgram) getPartAt(i, 16711935);
             model.dispose();
         }
         // The base detach runs only after every part has been disposed.
@@ -242,7 +242,7 @@ public class GlTerrain extends Terrain {
     @Override
     void onDestroy() {
         for (int i = 0; i < getPartCount(-1863605326); i++) {
-            GlModelRenderer model = (GlModelRenderer) getPartAt(i, 16711935);
+            OpenGLShaderProgram model = (OpenGLShaderProgram) getPartAt(i, 16711935);
             model.dispose();
         }
         super.onDetach();

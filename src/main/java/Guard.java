@@ -664,7 +664,7 @@ public class Guard {
                      int index = 0;
                      NodeListIterator2 iterator = new NodeListIterator2(activeGroup.entries);
 
-                     for(MenuEntry subEntry = (MenuEntry)iterator.start((byte)80); null != subEntry; subEntry = (MenuEntry)iterator.next()) {
+                     for(MenuEntry subEntry = (MenuEntry)iterator.firstEntry((byte)80); null != subEntry; subEntry = (MenuEntry)iterator.next()) {
                         if(selected == index) {
                            ActionHandler.dispatchAction(subEntry, x, y, 31013966);
                            break;
@@ -701,10 +701,10 @@ public class Guard {
                         int index = 0;
                         NodeListIterator2 iterator = new NodeListIterator2(groups);
 
-                        for(EntryGroup group = (EntryGroup)iterator.start((byte)108); null != group; group = (EntryGroup)iterator.next()) {
+                        for(EntryGroup group = (EntryGroup)iterator.firstEntry((byte)108); null != group; group = (EntryGroup)iterator.next()) {
                            if(index == selected) {
                               // A click on a collapsed group runs only the group's first entry.
-                              ActionHandler.dispatchAction((MenuEntry)group.entries.sentinel.nextDual, x, y, -1635142080);
+                              ActionHandler.dispatchAction((MenuEntry)group.entries.sentinel.next, x, y, -1635142080);
                               ValueDefinition.clearState((byte)88);
                               return;
                            }
@@ -803,7 +803,7 @@ public class Guard {
                         int index = 0;
                         NodeListIterator2 iterator = new NodeListIterator2(groups);
 
-                        for(EntryGroup group = (EntryGroup)iterator.start((byte)117); null != group; group = (EntryGroup)iterator.next()) {
+                        for(EntryGroup group = (EntryGroup)iterator.firstEntry((byte)117); null != group; group = (EntryGroup)iterator.next()) {
                            if(selected == index) {
                               if(group.size * -2031689577 > 1) {
                                  ResponseReader.layoutTooltip(group, rowTop, -694974975);
@@ -932,10 +932,10 @@ public class Guard {
       int height;
       int frameHeight;
       if(scrollable) {
-         for(EntryGroup group = (EntryGroup)groups.cursorFirst((byte)68); group != null; group = (EntryGroup)groups.cursorNext(1832544305)) {
+         for(EntryGroup group = (EntryGroup)groups.nextElement((byte)68); group != null; group = (EntryGroup)groups.previousNode(1832544305)) {
             int groupWidth;
             if(-2031689577 * group.size == 1) {
-               groupWidth = Guard.measureOptionWidth((MenuEntry)group.entries.sentinel.nextDual, font);
+               groupWidth = Guard.measureOptionWidth((MenuEntry)group.entries.sentinel.next, font);
             } else {
                groupWidth = GroupWidthNode.resolveIndex(group, font, (byte)-99);
             }
@@ -1361,8 +1361,8 @@ public class Guard {
 			// gets no target option.
 			if ((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (paramDef == null || definition.getIntParam(-1611188939
 					* TimedCache.counter, paramDef.defaultValue * -162093731, 91696599) != paramDef.defaultValue * -162093731)) {
-				ExperienceTable.queueNetworkRequest(client.localUser,
-						client.localUserTitle + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16776960, -1465053709)
+				ExperienceTable.queueNetworkRequest(client.targetVerb,
+						client.targetName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16776960, -1465053709)
 								+ name, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true,
 						false, 1297544125 * player.seedValue, false, (byte) 113);
 			}
@@ -1530,8 +1530,8 @@ public class Guard {
 			if (client.getComponentSettings(component).isTargetable(573891901) && (-106457033 * ValueDefinition.instanceCount & 0x20) != 0 && (paramDef
 					== null || component.getParamValue(-1611188939 * TimedCache.counter, paramDef.defaultValue * -162093731, 1461405381)
 							!= paramDef.defaultValue * -162093731)) {
-				ExperienceTable.queueNetworkRequest(client.localUser,
-						client.localUserTitle + " " + TextConstants.arrow + " " + component.name,
+				ExperienceTable.queueNetworkRequest(client.targetVerb,
+						client.targetName + " " + TextConstants.arrow + " " + component.name,
 						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.slot,
 						component.id * -1206620715, true, false,
 						559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 19);
@@ -1584,8 +1584,8 @@ public class Guard {
 			if (client.getComponentSettings(component).isTargetable(-1366389589) && (-106457033 * ValueDefinition.instanceCount & 0x20) != 0 && (paramDef
 					== null || component.getParamValue(-1611188939 * TimedCache.counter, paramDef.defaultValue * -162093731, 1743154464)
 							!= paramDef.defaultValue * -162093731)) {
-				ExperienceTable.queueNetworkRequest(client.localUser,
-						client.localUserTitle + " " + TextConstants.arrow + " " + component.name,
+				ExperienceTable.queueNetworkRequest(client.targetVerb,
+						client.targetName + " " + TextConstants.arrow + " " + component.name,
 						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.slot,
 						component.id * -1206620715, true, false,
 						559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 124);
@@ -2435,9 +2435,9 @@ public class Guard {
                             DefaultFontHolder.font, -1, -256, -1789816884
                     );
                 } else {
-                    NodeList.drawEntry(
+                    drawEntryRow(
                             originX, originY, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045, ObjectPropertyAdapter.counter * -1907370511,
-                            472119439 * MenuMetrics.menuHeight, y, group, CacheHolderC.hud, DefaultFontHolder.font, -1, -256, 2041917628
+                            472119439 * MenuMetrics.menuHeight, y, group, CacheHolderC.hud, DefaultFontHolder.font, -1, -256
                     );
                 }
 
@@ -2720,7 +2720,7 @@ public class Guard {
                     if (-1 != row) {
                         int position = 0;
                         NodeListIterator2 iterator = new NodeListIterator2(activeGroup.entries);
-                        for (MenuEntry groupEntry = (MenuEntry) iterator.firstFor((byte) 9); groupEntry != null; groupEntry = (MenuEntry) iterator.next()) {
+                        for (MenuEntry groupEntry = (MenuEntry) iterator.firstEntry((byte) 9); groupEntry != null; groupEntry = (MenuEntry) iterator.next()) {
                             if (row == position) {
                                 ActionHandler.dispatchAction(groupEntry, mouseX, mouseY, -245902584);
                                 break;
@@ -2763,9 +2763,9 @@ public class Guard {
                         if (row != -1) {
                             int position = 0;
                             NodeListIterator2 iterator = new NodeListIterator2(groups);
-                            for (EntryGroup group = (EntryGroup) iterator.firstFor((byte) 54); null != group; group = (EntryGroup) iterator.next()) {
+                            for (EntryGroup group = (EntryGroup) iterator.firstEntry((byte) 54); null != group; group = (EntryGroup) iterator.next()) {
                                 if (position == row) {
-                                    ActionHandler.dispatchAction((MenuEntry) group.entries.headNode.entry, mouseX, mouseY, -1308297884);
+                                    ActionHandler.dispatchAction((MenuEntry) group.entries.sentinel.next, mouseX, mouseY, -1308297884);
                                     ValueDefinition.clearState((byte) 41);
                                     return;
                                 }
@@ -2864,7 +2864,7 @@ public class Guard {
                             if (row != -1) {
                                 int position = 0;
                                 NodeListIterator2 iterator = new NodeListIterator2(groups);
-                                for (EntryGroup group = (EntryGroup) iterator.firstFor((byte) 109); group != null; group = (EntryGroup) iterator.next()) {
+                                for (EntryGroup group = (EntryGroup) iterator.firstEntry((byte) 109); group != null; group = (EntryGroup) iterator.next()) {
                                     if (row == position) {
                                         // A tooltip is laid out only for groups of more than one
                                         // item. Single-item groups need no expansion.
@@ -2992,12 +2992,12 @@ public class Guard {
 				if (1 == sub.size * -2031689577) {
 					ModelDefinition.drawLabel(width, height, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y,
-							(MenuEntry) sub.entries.head.next, CacheHolderC.hud, DefaultFontHolder.font, -1, -256,
+							(MenuEntry) sub.entries.sentinel.next, CacheHolderC.hud, DefaultFontHolder.font, -1, -256,
 							-1997512238);
 				} else {
-					NodeList.drawEntry(width, height, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+					drawEntryRow(width, height, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y, sub,
-							CacheHolderC.hud, DefaultFontHolder.font, -1, -256, 2037260610);
+							CacheHolderC.hud, DefaultFontHolder.font, -1, -256);
 				}
 
 				++index;
@@ -3172,7 +3172,7 @@ public class Guard {
 				// Group rows highlight on hover regardless of visibility, and single rows only
 				// when their lone child is visible.
 				if (hover && (-2031689577 * sub1.size > 1
-						|| ((MenuEntry) sub1.entries.head.next).visible)) {
+						|| ((MenuEntry) sub1.entries.sentinel.next).visible)) {
 					renderer.drawRectG(2105024575 * AreaX.menuX, y2 - 1059138647 * spriteLoadReq.ascent,
 							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
 							alpha << 24 | ParticleEmitter.nextId * 178109159, 1);
@@ -3237,7 +3237,7 @@ public class Guard {
 				if (-2031689577 * sub3.size == 1) {
 					ModelDefinition.drawLabel(width_, height_, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 							ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, y2,
-							(MenuEntry) sub3.entries.head.next, hud,
+							(MenuEntry) sub3.entries.sentinel.next, hud,
 							spriteLoadReq,
 							RasterUtil2.sharedCounter * 1157134503 | 0xff000000,
 							HoverColor.sharedCounter * -815882577 | 0xff000000, -1889176072);
@@ -4555,7 +4555,7 @@ public class Guard {
         SpriteLoadRequest spriteRequest = Guard.selectFont();
         int maxWidth = 0;
 
-        for (MenuEntry entry = (MenuEntry)list.entries.first((byte)18); null != entry; entry = (MenuEntry)list.entries.next(1832544305)) {
+        for (MenuEntry entry = (MenuEntry)list.entries.nextElement((byte)18); null != entry; entry = (MenuEntry)list.entries.previousNode(1832544305)) {
             int measure = Guard.measureOptionWidth(entry, spriteRequest);
             if (measure > maxWidth) {
                 maxWidth = measure;

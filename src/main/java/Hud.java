@@ -1721,7 +1721,7 @@ public abstract class Hud {
 		short from = (short) state.intStack[1 + 2028895127 * state.intStackSize];
 		short to = (short) state.intStack[2028895127 * state.intStackSize + 2];
 		if (slot >= 0 && slot < 5) {
-			widget.setRecolour(slot, from, to, 2019208214);
+			widget.setRecolor(slot, from, to, 2019208214);
 			LoaderUtils.markComponentFlag(widget, -2046608175);
 			// The change event fires only for widgets whose decoded linkedId is -1 and whose group
 			// was not created by the client.

@@ -51,9 +51,9 @@ public class HudSub1 extends Hud {
 
 	@Override
 	void drawGlyphSprite(char c, int x, int y, int color, boolean tint,
-			Sprite mask, int maskX, int maskY) {
+			SpriteMask mask, int maskX, int maskY) {
 		// The mask must be a GlSprite, or this cast throws ClassCastException.
-		NpotTexture maskTexture = ((GlSprite) mask).texture;
+		NpotTexture maskTexture = ((GlSpriteMask) mask).texture;
 		context.resetTexture();
 		context.bindTexture(texture);
 		if (!alphaTexture && !tint)
@@ -102,8 +102,8 @@ public class HudSub1 extends Hud {
 	 */
 	@Override
 	void drawGlyphSpriteAlt3(char c, int x, int y, int color, boolean tint,
-			Sprite mask, int maskX, int maskY) {
-		NpotTexture maskTexture = ((GlSprite) mask).texture;
+			SpriteMask mask, int maskX, int maskY) {
+		NpotTexture maskTexture = ((GlSpriteMask) mask).texture;
 		context.resetTexture();
 		context.bindTexture(texture);
 		if (!alphaTexture && !tint)
@@ -143,8 +143,8 @@ public class HudSub1 extends Hud {
 	 */
 	@Override
 	void drawGlyphSpriteAlt1(char c, int x, int y, int color, boolean tint,
-			Sprite mask, int maskX, int maskY) {
-		NpotTexture maskTexture = ((GlSprite) mask).texture;
+			SpriteMask mask, int maskX, int maskY) {
+		NpotTexture maskTexture = ((GlSpriteMask) mask).texture;
 		context.resetTexture();
 		context.bindTexture(texture);
 		if (!alphaTexture && !tint)
@@ -184,8 +184,8 @@ public class HudSub1 extends Hud {
 	 */
 	@Override
 	void drawGlyphSpriteAlt2(char c, int x, int y, int color, boolean tint,
-			Sprite mask, int maskX, int maskY) {
-		NpotTexture maskTexture = ((GlSprite) mask).texture;
+			SpriteMask mask, int maskX, int maskY) {
+		NpotTexture maskTexture = ((GlSpriteMask) mask).texture;
 		context.resetTexture();
 		context.bindTexture(texture);
 		if (!alphaTexture && !tint)

@@ -47,11 +47,11 @@ public class IntByteEntry extends ConfigEffect {
 	/**
 	 * Returns null for any flag other than the two handled, so callers must check before use.
 	 */
-	public static TypedRecord createRecord(int index, ToggleFlag flag, PacketBuffer stream, int intParam) {
-		if (flag == ToggleFlag.FIRST_FLAG)
-			return new FirstTypedRecord(index, stream);
-		if (ToggleFlag.SECOND_FLAG == flag)
-			return new SecondTypedRecord(index, stream);
+	public static TransformEffect createRecord(int index, ToggleFlag flag, PacketBuffer stream, int intParam) {
+		if (flag == ToggleFlag.OSCILLATING)
+			return new OscillatingTransformEffect(index, stream);
+		if (ToggleFlag.ALTERNATE == flag)
+			return new ZAxisTransformStep(index, stream);
 		return null;
 	}
 }

@@ -101,10 +101,10 @@ public class IntPairTable {
 	 * Does nothing when no toolkit is cached; otherwise disposes it and clears both references.
 	 */
 	static void clearCachedPanel(int i) {
-		if (null != ClientRenderUtil.cachedToolkit) {
-			ClientRenderUtil.cachedToolkit.disposeAll((byte) 51);
-			ClientRenderUtil.cachedToolkit = null;
-			ClientRenderUtil.cachedFont = null;
+		if (null != ClientRenderUtil.renderSettings) {
+			ClientRenderUtil.renderSettings.disposeAll((byte) 51);
+			ClientRenderUtil.renderSettings = null;
+			ClientRenderUtil.hud = null;
 		}
 	}
 }

@@ -104,7 +104,7 @@ static final void dispatchPoppedValue(ScriptContext context, int unused) {
 static final void pushAvailability(ScriptContext context, byte unused) {
     // Every path pushes exactly one value: 1 when not available or throttled, and 0 when a request
     // is pending or has just been sent.
-    if (7 != client.gameState * 906940163 || UrlRequester.isNotReadyState((byte) 63)) {
+    if (7 != client.gameState * 906940163 || Frame.isNotReadyState((byte) 63)) {
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1;
         return;
     }

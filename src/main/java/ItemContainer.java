@@ -10,7 +10,7 @@ public class ItemContainer extends ModelBuffer {
 		// The CRC starts from all ones and is not inverted at the end. It is fed layoutId's low 16
 		// bits as two bytes, high byte first, so layouts that differ only above bit 15 give the
 		// same key.
-		long[] crcTable = Buffer.crc64Table;
+		long[] crcTable = PacketBuffer.crcTable;
 		long crc = -1L;
 		crc = crc >>> 8 ^ crcTable[(int) ((crc ^ layoutId >> 8) & 0xFF)];
 		crc = crc >>> 8 ^ crcTable[(int) ((crc ^ layoutId) & 0xFF)];
@@ -39,7 +39,7 @@ public class ItemContainer extends ModelBuffer {
 	 * null, with nothing cached, while any slot's item model is not ready, so callers must handle
 	 * null and try again.
 	 */
-	final ModelRenderer2 buildModel(RenderSettings toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance, int dummy) {
+	final ModelRenderer2 buildModel(RenderSettings toolkit, int flags, AnimationController animator, int layoutId, boolean variant, PlayerAppearance appearance, int dummy) {
 		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
@@ -217,7 +217,7 @@ public class ItemContainer extends ModelBuffer {
 		int total = 0;
 		for (int i = 0; i < sub.slotKeys.length; i++) {
 			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ListNodeIterator.definitions.totalSize * 1269465711) {
-				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) -17).getIntParam(paramId,
+				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) -17).getParamIntOrDefault(paramId,
 						ClientSetupUtil.loader6.loadDefinition(paramId, (byte) -10).defaultInt * -162093731, 1730621261);
 				if (byAmount) {
 					total += sub.slotValues[i] * statValue;
@@ -283,7 +283,7 @@ public class ItemContainer extends ModelBuffer {
 		int total = 0;
 		for (int i = 0; i < sub.slotKeys.length; i++) {
 			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ListNodeIterator.definitions.totalSize * 1269465711) {
-				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) 19).getIntParam(paramId,
+				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) 19).getParamIntOrDefault(paramId,
 						ClientSetupUtil.loader6.loadDefinition(paramId, (byte) -55).defaultInt * -162093731, -2125139453);
 				if (byAmount) {
 					total += sub.slotValues[i] * statValue;
@@ -370,7 +370,7 @@ public class ItemContainer extends ModelBuffer {
 		}
 	}
 
-	final ModelRenderer2 buildModelAlt1(RenderSettings toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+	final ModelRenderer2 buildModelAlt1(RenderSettings toolkit, int flags, AnimationController animator, int layoutId, boolean variant, PlayerAppearance appearance) {
 		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
@@ -466,7 +466,7 @@ public class ItemContainer extends ModelBuffer {
 		return model;
 	}
 
-	final ModelRenderer2 buildModelAlt2(RenderSettings toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+	final ModelRenderer2 buildModelAlt2(RenderSettings toolkit, int flags, AnimationController animator, int layoutId, boolean variant, PlayerAppearance appearance) {
 		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
@@ -616,7 +616,7 @@ public class ItemContainer extends ModelBuffer {
 		int total = 0;
 		for (int i = 0; i < sub.slotKeys.length; i++) {
 			if (sub.slotKeys[i] >= 0 && sub.slotKeys[i] < ListNodeIterator.definitions.totalSize * 1269465711) {
-				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) 18).getIntParam(paramId,
+				int statValue = ListNodeIterator.definitions.getDefinition(sub.slotKeys[i], (byte) 18).getParamIntOrDefault(paramId,
 						ClientSetupUtil.loader6.loadDefinition(paramId, (byte) -70).defaultInt * -162093731, -636821508);
 				if (byAmount) {
 					total += sub.slotValues[i] * statValue;
@@ -681,7 +681,7 @@ public class ItemContainer extends ModelBuffer {
 	 * Same byte order and truncation as computeCrc64, so the two give equal keys for equal input.
 	 */
 	long computeCrc64Variant(int[] ids, int layoutId, int[] colours, boolean variant) {
-		long[] crcTable = Buffer.crc64Table;
+		long[] crcTable = PacketBuffer.crcTable;
 		long crc = -1L;
 		crc = crc >>> 8 ^ crcTable[(int) ((crc ^ layoutId >> 8) & 0xFF)];
 		crc = crc >>> 8 ^ crcTable[(int) ((crc ^ layoutId) & 0xFF)];
@@ -716,7 +716,7 @@ public class ItemContainer extends ModelBuffer {
 		return total;
 	}
 
-	final ModelRenderer2 buildModelAlt3(RenderSettings toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+	final ModelRenderer2 buildModelAlt3(RenderSettings toolkit, int flags, AnimationController animator, int layoutId, boolean variant, PlayerAppearance appearance) {
 		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;
@@ -812,7 +812,7 @@ public class ItemContainer extends ModelBuffer {
 		return model;
 	}
 
-	final ModelRenderer2 buildModelAlt4(RenderSettings toolkit, int flags, Animator animator, int layoutId, boolean variant, Appearance appearance) {
+	final ModelRenderer2 buildModelAlt4(RenderSettings toolkit, int flags, AnimationController animator, int layoutId, boolean variant, PlayerAppearance appearance) {
 		ModelRenderer2 model = null;
 		int mask = flags;
 		SlotLayout spec = null;

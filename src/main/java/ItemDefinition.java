@@ -726,7 +726,7 @@ public class ItemDefinition implements Definition {
             }
 
             for (index = 0; index < this.colorFrom.length; ++index) {
-               model.replaceFaceColors(this.colorFrom[index], recolors[index]);
+               model.replaceFaceColor(this.colorFrom[index], recolors[index]);
             }
          }
 
@@ -1085,7 +1085,7 @@ public class ItemDefinition implements Definition {
                }
 
                for (index = 0; index < this.colorFrom.length; ++index) {
-                  model.replaceFaceColors(this.colorFrom[index], recolors[index]);
+                  model.replaceFaceColor(this.colorFrom[index], recolors[index]);
                }
             }
 
@@ -1478,7 +1478,7 @@ public class ItemDefinition implements Definition {
                }
 
                for (index = 0; index < this.colorFrom.length; ++index) {
-                  model.replaceFaceColors(this.colorFrom[index], recolors[index]);
+                  model.replaceFaceColor(this.colorFrom[index], recolors[index]);
                }
             }
 
@@ -1558,7 +1558,7 @@ public class ItemDefinition implements Definition {
             }
 
             for (index = 0; index < this.colorFrom.length; ++index) {
-               model.replaceFaceColors(this.colorFrom[index], recolors[index]);
+               model.replaceFaceColor(this.colorFrom[index], recolors[index]);
             }
          }
 
@@ -2632,9 +2632,9 @@ public class ItemDefinition implements Definition {
                // and colorTo[index] is not used. The & 255 maps the signed byte to 0-255, matching
                // paletteLookup's 256 entries.
                if (null != this.textureIndices && index < this.textureIndices.length) {
-                  model.replaceFaceColors(this.colorFrom[index], paletteLookup[this.textureIndices[index] & 255]);
+                  model.replaceFaceColor(this.colorFrom[index], paletteLookup[this.textureIndices[index] & 255]);
                } else {
-                  model.replaceFaceColors(this.colorFrom[index], this.colorTo[index]);
+                  model.replaceFaceColor(this.colorFrom[index], this.colorTo[index]);
                }
             }
          }
@@ -2651,7 +2651,7 @@ public class ItemDefinition implements Definition {
             for (int slot = 0; slot < 10; ++slot) {
                for (int entry = 0; entry < Panel.tileOverlaysCache[slot].length; ++entry) {
                   if (colorTable.colorIndices[slot] < PooledNode.tileHeightsCache[slot][entry].length) {
-                     model.replaceFaceColors(Panel.tileOverlaysCache[slot][entry], PooledNode.tileHeightsCache[slot][entry][colorTable.colorIndices[slot]]);
+                     model.replaceFaceColor(Panel.tileOverlaysCache[slot][entry], PooledNode.tileHeightsCache[slot][entry][colorTable.colorIndices[slot]]);
                   }
                }
             }
@@ -3083,9 +3083,9 @@ public class ItemDefinition implements Definition {
          if (null != this.colorFrom) {
             for (index = 0; index < this.colorFrom.length; ++index) {
                if (null != this.textureIndices && index < this.textureIndices.length) {
-                  model.replaceFaceColors(this.colorFrom[index], paletteLookup[this.textureIndices[index] & 255]);
+                  model.replaceFaceColor(this.colorFrom[index], paletteLookup[this.textureIndices[index] & 255]);
                } else {
-                  model.replaceFaceColors(this.colorFrom[index], this.colorTo[index]);
+                  model.replaceFaceColor(this.colorFrom[index], this.colorTo[index]);
                }
             }
          }
@@ -3100,7 +3100,7 @@ public class ItemDefinition implements Definition {
             for (int slot = 0; slot < 10; ++slot) {
                for (int entry = 0; entry < Panel.tileOverlaysCache[slot].length; ++entry) {
                   if (colorTable.colorIndices[slot] < PooledNode.tileHeightsCache[slot][entry].length) {
-                     model.replaceFaceColors(Panel.tileOverlaysCache[slot][entry], PooledNode.tileHeightsCache[slot][entry][colorTable.colorIndices[slot]]);
+                     model.replaceFaceColor(Panel.tileOverlaysCache[slot][entry], PooledNode.tileHeightsCache[slot][entry][colorTable.colorIndices[slot]]);
                   }
                }
             }
@@ -3248,9 +3248,9 @@ public class ItemDefinition implements Definition {
          if (null != this.colorFrom) {
             for (index = 0; index < this.colorFrom.length; ++index) {
                if (null != this.textureIndices && index < this.textureIndices.length) {
-                  model.replaceFaceColors(this.colorFrom[index], paletteLookup[this.textureIndices[index] & 255]);
+                  model.replaceFaceColor(this.colorFrom[index], paletteLookup[this.textureIndices[index] & 255]);
                } else {
-                  model.replaceFaceColors(this.colorFrom[index], this.colorTo[index]);
+                  model.replaceFaceColor(this.colorFrom[index], this.colorTo[index]);
                }
             }
          }
@@ -3265,7 +3265,7 @@ public class ItemDefinition implements Definition {
             for (int slot = 0; slot < 10; ++slot) {
                for (int entry = 0; entry < Panel.tileOverlaysCache[slot].length; ++entry) {
                   if (colorTable.colorIndices[slot] < PooledNode.tileHeightsCache[slot][entry].length) {
-                     model.replaceFaceColors(Panel.tileOverlaysCache[slot][entry], PooledNode.tileHeightsCache[slot][entry][colorTable.colorIndices[slot]]);
+                     model.replaceFaceColor(Panel.tileOverlaysCache[slot][entry], PooledNode.tileHeightsCache[slot][entry][colorTable.colorIndices[slot]]);
                   }
                }
             }
@@ -3432,21 +3432,21 @@ public class ItemDefinition implements Definition {
     * 99999, 250000 shows 250 and 12345678 shows 12. Negative amounts take the first branch.
     */
    static String formatStackCount(int amount, Language textIndex, Lighting palette) {
-      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.smallAmountColor, -1142378712) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.thousandsColor, -388584429) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, 324252548) + colTagClose : ShadingSettings.colourTag(678703673 * palette.millionsColor, -1002239917) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, -2058660398) + colTagClose);
+      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.ambientColor, -1142378712) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.specularColor, -388584429) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, 324252548) + colTagClose : ShadingSettings.colourTag(678703673 * palette.haloColor, -1002239917) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, -2058660398) + colTagClose);
    }
 
    /**
     * Same ranges and rounding down as formatStackCount.
     */
    static String formatStackCountAlt(int amount, Language textIndex, Lighting palette) {
-      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.smallAmountColor, -1149492099) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.thousandsColor, -233087366) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, -1849168703) + colTagClose : ShadingSettings.colourTag(678703673 * palette.millionsColor, -719259583) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, 973585546) + colTagClose);
+      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.ambientColor, -1149492099) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.specularColor, -233087366) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, -1849168703) + colTagClose : ShadingSettings.colourTag(678703673 * palette.haloColor, -719259583) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, 973585546) + colTagClose);
    }
 
    /**
     * Same ranges and rounding down as formatStackCount.
     */
    static String formatStackCountAlt2(int amount, Language textIndex, Lighting palette) {
-      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.smallAmountColor, -1202838903) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.thousandsColor, -1932230360) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, -1067303419) + colTagClose : ShadingSettings.colourTag(678703673 * palette.millionsColor, -576999284) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, -1812634537) + colTagClose);
+      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.ambientColor, -1202838903) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.specularColor, -1932230360) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, -1067303419) + colTagClose : ShadingSettings.colourTag(678703673 * palette.haloColor, -576999284) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, -1812634537) + colTagClose);
    }
 
    /**
@@ -3664,7 +3664,7 @@ public class ItemDefinition implements Definition {
                }
 
                for (index = 0; index < this.colorFrom.length; ++index) {
-                  model.replaceFaceColors(this.colorFrom[index], recolors[index]);
+                  model.replaceFaceColor(this.colorFrom[index], recolors[index]);
                }
             }
 
@@ -3888,7 +3888,7 @@ public class ItemDefinition implements Definition {
                }
 
                for (index = 0; index < this.colorFrom.length; ++index) {
-                  model.replaceFaceColors(this.colorFrom[index], recolors[index]);
+                  model.replaceFaceColor(this.colorFrom[index], recolors[index]);
                }
             }
 
@@ -4031,7 +4031,7 @@ public class ItemDefinition implements Definition {
                }
 
                for (index = 0; index < this.colorFrom.length; ++index) {
-                  model.replaceFaceColors(this.colorFrom[index], recolors[index]);
+                  model.replaceFaceColor(this.colorFrom[index], recolors[index]);
                }
             }
 

@@ -16,7 +16,7 @@ public class LayerTransform extends ModelBuffer {
 	 */
 	LayerTransform(PacketBuffer state) {
 		// Packed as 4-bit version, 14-bit width and 14-bit height
-		int packed = state.readPackedInt(1097722201);
+		int packed = state.readInt(1097722201);
 		version = (packed >>> 28) * -1193339985;
 		width = ((packed >>> 14) & 0x3FFF) * 1479074929;
 		height = (packed & 0x3FFF) * -1295714879;
@@ -30,13 +30,13 @@ public class LayerTransform extends ModelBuffer {
 
 	static void resetFrameTimer(int counterValue, int i) {
 		FrameTimer.sampleCounter = counterValue * -1037530623;
-		TimerRegistry.timer.reset(-2004846536);
+		FriendList.referenceCache.clear(-2004846536);
 	}
 
 	public static void drawLayer(int x, int y, float scale,
-			DrawTarget target, int i) {
-		if (null != GraphicsHolder.toolkit)
-			GraphicsHolder.toolkit.getLayer(-1269137790).draw(x,
+			ValueSource target, int i) {
+		if (null != RenderManager.categories)
+			RenderManager.categories.getDisplayFormat(0).addNodeWithParent(x,
 					y, scale, target, 1601184555);
 	}
 }

@@ -17,7 +17,7 @@ public class LayoutMode implements Identifiable {
     }
 
     @Override
-    public int getCodeFor(int dummy) {
+    public int getValue(int dummy) {
         return code * -872833085;
     }
 

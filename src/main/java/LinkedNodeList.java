@@ -123,6 +123,10 @@ public class LinkedNodeList implements Iterable
 		}
 	}
 
+	public void clear(int dummy) {
+		clear();
+	}
+
 	@Override
 	public Iterator iterator() {
 		return new NodeListIterator2(this);
@@ -411,4 +415,14 @@ public class LinkedNodeList implements Iterable
 	public static ArchiveStore archiveStore;
 
 
+
+	/** The first node, starting a walk that next continues; the same walk as nextElement. */
+	public LinkedNode first(byte dummy) {
+		return nextElement(dummy);
+	}
+
+	/** The node at the cursor, continuing the walk first started; the same as previousNode. */
+	public LinkedNode next(int dummy) {
+		return previousNode(dummy);
+	}
 }

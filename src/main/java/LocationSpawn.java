@@ -39,7 +39,7 @@ public class LocationSpawn implements ElementKindSource {
 	 */
 	public static LocationSpawn readSpawn(PacketBuffer buffer) {
 		final int id = buffer.readInt(-639670080);
-		final SpanMode spanMode = SpanModeTable.getSpanModes(-1185542451)[buffer
+		final SpanMode spanMode = SpanMode.getValues()[buffer
 				.readUByte(-1130636365)];
 		final ActionHandler actionHandler = LoginState.getActionHandlers(
 				-2137501656)[buffer.readUnsignedByte(-1130636365)];
@@ -52,7 +52,7 @@ public class LocationSpawn implements ElementKindSource {
 
 	public static LocationSpawn readSpawnAlt(PacketBuffer buffer) {
 		final int id = buffer.readInt(-1873092403);
-		final SpanMode spanMode = SpanModeTable.getSpanModes(-868332319)[buffer
+		final SpanMode spanMode = SpanMode.getValues()[buffer
 				.readUByte(-1130636365)];
 		final ActionHandler actionHandler = LoginState.getActionHandlers(
 				-2138303969)[buffer.readUnsignedByte(-1130636365)];
@@ -64,7 +64,7 @@ public class LocationSpawn implements ElementKindSource {
 
 	public static LocationSpawn readSpawnLegacy(PacketBuffer buffer) {
 		final int id = buffer.readInt(-744933179);
-		final SpanMode spanMode = SpanModeTable.getSpanModes(-1021161304)[buffer
+		final SpanMode spanMode = SpanMode.getValues()[buffer
 				.readUByte(-1130636365)];
 		final ActionHandler actionHandler = LoginState.getActionHandlers(
 				-2057285396)[buffer.readUnsignedByte(-1130636365)];

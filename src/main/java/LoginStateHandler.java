@@ -169,7 +169,7 @@ public class LoginStateHandler
 					// from an earlier attempt are never reused.
 					client.connection.connect(ReferenceCache2.wrapSocket(ItemManager.loginServer.openSocket((byte) -107), 15000, -51925143), ItemManager.loginServer.host, -887056287);
 					client.connection.resetStreams(-500164105);
-					PooledBuffer packet = SceneActionImpl.createActionBuffer(-1589608669);
+					PooledBuffer packet = ScenePositionAction.createActionBuffer(-1589608669);
 					packet.buffer.writeByte(-69437197 * ActorKind.defaultKind.kindId, 1302373931);
 					// This zero short only reserves room; the length given to writeLengthPrefix
 					// counts just the bytes written after it.
@@ -218,15 +218,15 @@ public class LoginStateHandler
 
 					// With no reply byte yet, the tick returns and the same state is polled again
 					// on the next call.
-					if (!client.connection.getStream(-1696217728).hasAvailable(1, (byte) -92))
+					if (!client.connection.getStream(-1696217728).isAvailable(1, (byte) -92))
 					{
 						return;
 					}
 
-					client.connection.getStream(-1650111767).readBytes(client.connection.loginBuffer.data, 0, 1, 1037026807);
+					client.connection.getStream(-1650111767).read(client.connection.inBuffer.data, 0, 1, 1037026807);
 					// Only one byte is read, masked to 0..255 before the lookup, so a negative
 					// signed byte still finds its entry.
-					SocketConnector.priorityLevel = (PriorityLevel) WidgetInfo.findById(PriorityLevel.getAll(), client.connection.loginBuffer.data[0] & 255, 343198086);
+					SocketConnector.priorityLevel = (PriorityLevel) WidgetInfo.findById(PriorityLevel.getAll(), client.connection.inBuffer.data[0] & 255, 343198086);
 					if (SocketConnector.priorityLevel == PriorityLevel.SUCCESS)
 					{
 						client.connection.cipher = new IsaacCipher(sessionKeys);
@@ -242,13 +242,13 @@ public class LoginStateHandler
 
 						client.connection.inCipher = new IsaacCipher(inKeys);
 						new IsaacCipher(inKeys);
-						client.connection.loginBuffer.setCipher(client.connection.inCipher, -201943268);
+						client.connection.inBuffer.setKeyProviderWithFlag(client.connection.inCipher, -201943268);
 						AsyncOutputBuffer.handleStateChange(2, -956516074);
 						client.connection.resetStreams(-25080103);
 
 						// Input position and every queued or partial packet are cleared so nothing
 						// buffered during the handshake is read with the new cipher.
-						client.connection.loginBuffer.position = 0;
+						client.connection.inBuffer.position = 0;
 						client.connection.readyPacket = null;
 						client.connection.packetQueue = null;
 						client.connection.activePacket = null;

@@ -52,7 +52,7 @@ public class LongStringDefaultEntry extends ConfigEffect {
 	}
 
 	static void drawMapObject(RenderSettings renderSettings, ObjectDefinition3 objectDef, int rotationOffset, int x, int y, int intParam) {
-		ObjectDefinition6 definition = DefinitionSceneAction.definitionTable.lookup(objectDef.objectId * -842166869, 313242691);
+		ObjectDefinition6 definition = ObjLoaderHolder.objectLoader2.loadObjectDefinition(objectDef.shadowIntensity * -842166869, 313242691);
 		if (definition.fileId * -1196371513 == -1) {
 			return;
 		}
@@ -60,7 +60,7 @@ public class LongStringDefaultEntry extends ConfigEffect {
 		int sizeY = 149993833 * objectDef.sizeY;
 		int rotation;
 		if (objectDef.rotatable)
-			rotation = objectDef.rotation * 417382691 + rotationOffset & 0x3;
+			rotation = objectDef.ambientOcclusion * 417382691 + rotationOffset & 0x3;
 		else
 			rotation = 0;
 		Sprite sprite = definition.getModelWithFlags(renderSettings, rotation, objectDef.mirrored, 1719170974);
@@ -74,7 +74,7 @@ public class LongStringDefaultEntry extends ConfigEffect {
 		}
 		int width = sprite.getWidth();
 		int height = sprite.getHeight();
-		if (definition.useFixedSize) {
+		if (definition.hasFlag) {
 			// Four pixels per tile: a 2 by 3 footprint draws at 8 by 12.
 			width = sizeX * 4;
 			height = 4 * sizeY;

@@ -54,4 +54,9 @@ public class MathUtil {
             component.targetName = client.scriptOps[index].name;
         }
     }
+
+    /** The smallest power of two not below value: the size of a hash table for that many entries. */
+    public static int tableSizeFor(int value, byte tag) {
+        return EntryTable2.nextPowerOfTwo(value, tag);
+    }
 }

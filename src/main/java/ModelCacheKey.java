@@ -4,7 +4,7 @@
  * scaled as ModelLoader writes them; equal views give equal scaled values, so they are compared
  * and hashed as stored.
  */
-public class ModelCacheKey {
+public class ModelCacheKey implements ResourceCache.CacheKey {
 	int sceneIndex;
 	int modelId;
 	int level;

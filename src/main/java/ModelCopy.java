@@ -85,27 +85,27 @@ public class ModelCopy {
 		// Otherwise the root container's size is used.
 		if (null != ModelSettings.fullScreenFrame) {
 			GridCellBuilder.instanceCount = width * -1605981229;
-			ViewportMetrics.instanceCount = height * -927227589;
+			LinkedNodeFix.instanceCount = height * -927227589;
 		} else if (null != TimeConverter.frame) {
 			Insets insets = TimeConverter.frame.getInsets();
 			GridCellBuilder.instanceCount
 				= (TimeConverter.frame.getSize().width
 				   - (insets.right + insets.left)) * -1605981229;
-			ViewportMetrics.instanceCount
+			LinkedNodeFix.instanceCount
 				= (TimeConverter.frame.getSize().height 
 				   - (insets.top + insets.bottom)) * -927227589;
 		} else {
 			GridCellBuilder.instanceCount
 				= container.getSize().width * -1605981229;
-			ViewportMetrics.instanceCount
+			LinkedNodeFix.instanceCount
 				= container.getSize().height * -927227589;
 		}
 		// A zero or negative size is replaced by a fixed minimum, so later layout never gets an
 		// empty area.
 		if (136569947 * GridCellBuilder.instanceCount <= 0)
 			GridCellBuilder.instanceCount = -1605981229;
-		if (-417165325 * ViewportMetrics.instanceCount <= 0)
-			ViewportMetrics.instanceCount = -927227589;
+		if (-417165325 * LinkedNodeFix.instanceCount <= 0)
+			LinkedNodeFix.instanceCount = -927227589;
 		if (mode != 1)
 			ColorTable3.applyResizableLayout(1715230383);
 		else {

@@ -120,6 +120,10 @@ public class ModelData3 {
      * Replaces every face color equal to searchColor. Textured version 0 faces hold 127 here, so
      * searching for 127 also hits them.
      */
+    public void replaceFaceColors(short searchColor, short replaceColor) {
+        replaceFaceColor(searchColor, replaceColor);
+    }
+
     public void replaceFaceColor(short searchColor, short replaceColor) {
         for (int i = 0; i < faceCount; i++) {
             if (faceColors[i] == searchColor) {

@@ -615,7 +615,7 @@ public class MotionSolver {
      * Builds a new array on each call, so a caller may change its copy without affecting others.
      */
     public static RequestMode[] getFilterModes(int dummy) {
-        return new RequestMode[] { RequestMode.VALUE_A, RequestMode.VALUE_B, RequestMode.VALUE_C };
+        return new RequestMode[] { RequestMode.MODE_2, RequestMode.MODE_1, RequestMode.MODE_0 };
     }
 
     public static final void openDefaultPanel(int dummy) {
@@ -629,7 +629,7 @@ public class MotionSolver {
         if (127885685 * SelectionState.minimapPlane != PixelSpriteHolder.localPlayer.level) {
             // With no session state the method returns before updating minimapPlane, so the next
             // call tries again.
-            if (client.session.getState((byte) 1) == null) return;
+            if (client.session.getOutputChannel(1) == null) return;
             Clock.getMonotonicTimeAdjusted(1952194410);
             // minimapPlane is updated only when dispatch reports success. On failure the planes
             // still differ, and the next call retries.

@@ -385,4 +385,33 @@ public final class NodeHashTable implements Iterable {
       return count;
    }
 
+
+   // the names other code calls the lookup, insert, walk and clear by
+   public ModelBuffer get(long key) {
+      return this.findNode(key);
+   }
+
+   public ModelBuffer getNext(int dummy) {
+      return this.findNextNode(dummy);
+   }
+
+   public void put(ModelBuffer node, long key) {
+      this.putNode(node, key);
+   }
+
+   public ModelBuffer first(int dummy) {
+      return this.resetAndFirst(dummy);
+   }
+
+   public ModelBuffer head(int dummy) {
+      return this.resetAndFirst(dummy);
+   }
+
+   public ModelBuffer next(int dummy) {
+      return this.nextNode(dummy);
+   }
+
+   public void clear(int dummy) {
+      this.clearNodes(dummy);
+   }
 }

@@ -1407,8 +1407,8 @@ public class NodeList implements Iterable, Collection {
 			defaultColour = highlightColor;
 		}
 		font.drawGlitteredText(EntryText.getText(entry, 1252167328), listX + 3, entryY, defaultColour, 0,
-				client.random, (TextEffects.value * 2081201011), IconSprites.icons,
-				IconData.offsets, 1116337953);
+				client.random, (TextEffects.value * 2081201011), TextLookupProvider.sprites,
+				ColorTable.colorIds, 1116337953);
 	}
 
 	public static void loadData(boolean variationRequested, byte[] bs, int i) {
@@ -1430,5 +1430,15 @@ public class NodeList implements Iterable, Collection {
 			WorldData.loadTime = (Clock.getMonotonicTimeAdjusted(2135308675) * -4456318711742307293L);
 			ConfigLoader.configBuffer = null;
 		}
+	}
+
+	/** The first node, starting a forward walk that next continues. */
+	public ModelBuffer first(int dummy) {
+		return cursorBeforeNode(null);
+	}
+
+	/** The node at the cursor, continuing the forward walk first started. */
+	public ModelBuffer next(int dummy) {
+		return cursorNextBack(dummy);
 	}
 }

@@ -279,7 +279,7 @@ public class ObjDefinitionLoader {
         Frame frame = (context.useSecondaryFrame
                 ? context.secondaryFrame : context.primaryFrame);
         ScriptTarget.applyAction
-                (frame.componentRef, frame.frameRef,
+                (frame.component, frame.panel,
                         context, (byte) -45);
     }
 

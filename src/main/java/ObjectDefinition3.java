@@ -1040,7 +1040,7 @@ public class ObjectDefinition3 {
      * when mapModelId is -1) selects a morphIds slot. A missing or out-of-range index falls back
      * to the last slot. A chosen slot of -1 gives null. morphIds must be non-null.
      */
-    public final ObjectDefinition3 getTransformed(InterfaceTextureSource textures, InterfaceSpriteSource sprites, byte dummy) {
+    public final ObjectDefinition3 getTransformed(TextureSource textures, SizedEntity sprites, byte dummy) {
         int result = -1;
         if(-1 != this.mapModelId * -777618651) {
             ModelRef modelRef = textures.getTextureRange(this.mapModelId * -777618651, 914820181);
@@ -2491,7 +2491,7 @@ public class ObjectDefinition3 {
     /**
      * Same selection as getTransformed. morphIds must be non-null.
      */
-    public final ObjectDefinition3 getTransformed2(InterfaceTextureSource textures, InterfaceSpriteSource sprites) {
+    public final ObjectDefinition3 getTransformed2(TextureSource textures, SizedEntity sprites) {
         int result = -1;
         if(-1 != this.mapModelId * -777618651) {
             ModelRef modelRef = textures.getTextureRange(this.mapModelId * -777618651, -313244688);

@@ -38,7 +38,7 @@ public class ObjectTweenAction extends SceneAction {
 	 */
 	static final void pushObjectCount(ScriptContext state, int sharedTop) {
 		int objectId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.spawnDatas[objectId].id
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.spawnData[objectId].id
 				* -753154235;
 	}
 }

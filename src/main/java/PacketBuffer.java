@@ -15,6 +15,24 @@ public class PacketBuffer {
 	/** Arrays kept for reuse per exact size. */
 	static final int POOL_DEPTH = 50;
 	static final java.util.HashMap<Integer, ArrayDeque<byte[]>> pool = new java.util.HashMap<Integer, ArrayDeque<byte[]>>();
+	/**
+	 * CRC-64 lookup table for the byte-at-a-time, least significant bit first update
+	 * crc = crc >>> 8 ^ crcTable[(crc ^ b) & 0xff] that model cache keys are hashed with.
+	 */
+	public static long[] crcTable = new long[256];
+
+	static {
+		for (int i = 0; i < 256; i++) {
+			long crc = i;
+			for (int bit = 0; bit < 8; bit++) {
+				if ((crc & 1L) == 1L)
+					crc = crc >>> 1 ^ 0xc96c5795d7870f42L;
+				else
+					crc >>>= 1;
+			}
+			crcTable[i] = crc;
+		}
+	}
 
 	public byte[] data;
 	public int position;
@@ -605,6 +623,10 @@ public class PacketBuffer {
 
 	// The same writes under the names other files use for them.
 	public void encipher(int[] key, int start, int end, int unused) {
+		encryptRange(key, start, end, unused);
+	}
+
+	public void encryptXtea(int[] key, int start, int end, int unused) {
 		encryptRange(key, start, end, unused);
 	}
 

@@ -453,4 +453,40 @@ public class ParameterType {
 				parameterType892, parameterType777, parameterType894, parameterType798,
 				parameterType858, parameterType897};
 	}
+
+	/**
+	 * The types of shader parameters (DataSourceHolder, UniformDefinition), which the shader
+	 * programs compare before they set a value. The GL and the Direct3D programs name some of
+	 * them differently: FLOAT1 is FLOAT, FLOAT1_ALT is SCALAR, FLOAT2 to FLOAT4 are VECTOR2 to
+	 * VECTOR4 and MATRIX2X4 is MATRIX4X2. Their ids follow those of the table above.
+	 */
+	public static final ParameterType INT = new ParameterType(125, "INT");
+	public static final ParameterType FLOAT = new ParameterType(126, "FLOAT");
+	public static final ParameterType SCALAR = new ParameterType(127, "SCALAR");
+	public static final ParameterType VECTOR2 = new ParameterType(128, "VECTOR2");
+	public static final ParameterType VECTOR3 = new ParameterType(129, "VECTOR3");
+	public static final ParameterType VECTOR4 = new ParameterType(130, "VECTOR4");
+	public static final ParameterType MATRIX4X2 = new ParameterType(131, "MATRIX4X2");
+	public static final ParameterType MATRIX4X4 = new ParameterType(132, "MATRIX4X4");
+	/** A texture, set through a sampler. */
+	public static final ParameterType INDIRECT = new ParameterType(133, "INDIRECT");
+	public static final ParameterType FLOAT1 = FLOAT;
+	public static final ParameterType FLOAT1_ALT = SCALAR;
+	public static final ParameterType FLOAT2 = VECTOR2;
+	public static final ParameterType FLOAT3 = VECTOR3;
+	public static final ParameterType FLOAT4 = VECTOR4;
+	public static final ParameterType MATRIX2X4 = MATRIX4X2;
+
+	/** The name of a shader parameter type, null for the table's entries. */
+	String name;
+
+	ParameterType(int value, String name) {
+		this(value);
+		this.name = name;
+	}
+
+	@Override
+	public String toString() {
+		return name != null ? name : super.toString();
+	}
 }

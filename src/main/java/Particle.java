@@ -1,6 +1,6 @@
 import java.util.List;
 
-public class Particle extends ParticleBase {
+public class Particle extends SpriteNode {
 	int colourExtra;
 	short remainingLife;
 	ParticleEmitter emitter;
@@ -47,10 +47,10 @@ public class Particle extends ParticleBase {
 		// remainingLife.
 		this.initialLife = this.remainingLife = (short) life;
 		this.coordA = coordA;
-		this.angle = (short) angle;
+		this.rotation = (short) angle;
 		this.angleStep = (short) angleStep;
 		this.flagsValue = flagsValue;
-		this.loops = loops;
+		this.isFlipped = loops;
 		this.velocityX = (short) velocityX;
 		this.velocityY = (short) velocityY;
 		this.velocityZ = (short) velocityZ;
@@ -71,10 +71,10 @@ public class Particle extends ParticleBase {
 		this.countValue = countValue;
 		this.initialLife = this.remainingLife = (short) life;
 		this.coordA = coordA;
-		this.angle = (short) angle;
+		this.rotation = (short) angle;
 		this.angleStep = (short) angleStep;
 		this.flagsValue = flagsValue;
-		this.loops = loops;
+		this.isFlipped = loops;
 		this.velocityX = (short) velocityX;
 		this.velocityY = (short) velocityY;
 		this.velocityZ = (short) velocityZ;
@@ -171,7 +171,7 @@ public class Particle extends ParticleBase {
 
 			if (this.angleStep != 0) {
 				// The angle wraps into 0..16383.
-				this.angle = (short) (this.angle + this.angleStep * ticks & 0x3fff);
+				this.rotation = (short) (this.rotation + this.angleStep * ticks & 0x3fff);
 			}
 
 			double velX = this.velocityX;
@@ -426,6 +426,11 @@ public class Particle extends ParticleBase {
 		this.unlinkAt(835843948);
 	}
 
+	/** Takes the particle out of the render queue, which links it through the node links. */
+	void unlinkAt(int dummy) {
+		unlink((byte) 0);
+	}
+
 	/**
 	 * Same release steps as returnToPool. register calls this on a particle it evicts from a slot.
 	 */
@@ -543,7 +548,7 @@ public class Particle extends ParticleBase {
 			}
 
 			if (this.angleStep != 0) {
-				this.angle = (short) (this.angle + this.angleStep * ticks & 0x3fff);
+				this.rotation = (short) (this.rotation + this.angleStep * ticks & 0x3fff);
 			}
 
 			double velX = this.velocityX;

@@ -2,7 +2,7 @@ import java.io.File;
 
 public class PendingRequest
 {
-	static CachedFontB resourceSource;
+	static NodeFactory resourceSource;
 	AudioPlayer audioPlayer;
 	boolean fillPending;
 	int pingTimer;
@@ -35,11 +35,11 @@ public class PendingRequest
 	{
 		// The file is stored before the existence check. On failure it stays set, but ready stays
 		// false.
-		FileCache.file = paramFile;
-		if (!FileCache.file.exists()) {
+		FileCache.baseDirectory = paramFile;
+		if (!FileCache.baseDirectory.exists()) {
 			throw new RuntimeException("");
 		}
-		FileCache.ready = true;
+		FileCache.initialised = true;
 	}
 
 	static final void scriptLookupValue(ScriptContext paramScriptContext, int paramInt)
@@ -90,7 +90,7 @@ public class PendingRequest
 
 	public static boolean startsWithOpenJs(String javaScript, int paramInt2, short paramShort)
 	{
-		return ArchiveLoader.openUrl(javaScript, paramInt2, "openjs", 2028895127);
+		return Environment.openUrl(javaScript, paramInt2, "openjs", 2028895127);
 	}
 
 	static void sendValuePacket(int key, int value, int paramInt)

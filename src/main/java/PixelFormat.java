@@ -41,6 +41,8 @@ public class PixelFormat {
 	public static PixelFormat DXT5 = FORMAT_3;
 	public static PixelFormat RGB = FORMAT_4;
 	public static PixelFormat ALPHA = FORMAT_5;
+	/** The alpha-only format of the GL font atlas. */
+	public static PixelFormat DEFAULT_FORMAT = FORMAT_5;
 	public static PixelFormat SINGLE_CHANNEL = FORMAT_0;
 	public static PixelFormat DEPTH = FORMAT_7;
 

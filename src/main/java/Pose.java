@@ -34,12 +34,12 @@ public class Pose {
    static final void setMenuStringForFrame(ScriptContext context, byte dummy) {
       // The useFrame1 flag decides which frame supplies the component and info.
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      ScriptHelper.setMenuString(frame.componentRef, frame.info, context, 1720709913);
+      ScriptHelper.setMenuString(frame.component, frame.panel, context, 1720709913);
    }
 
    static final void invokeAltMenu(ScriptContext context, short dummy) {
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      GameConstants.setMenuFlag(frame.componentRef, frame.info, context, 1835567994);
+      GameConstants.setMenuFlag(frame.component, frame.panel, context, 1835567994);
    }
 
    Pose() {

@@ -23,8 +23,8 @@ public class Projectile extends SceneObjectBase {
 	double vz;
 	double horizontalSpeed;
 	double accel;
-	EffectContext context;
-	Animator animator;
+	SceneContext context;
+	AnimationController animator;
 	public int basePriority;
 	int animationFrame = 0;
 	int variant = 0;
@@ -54,7 +54,7 @@ public class Projectile extends SceneObjectBase {
 		variant = variantId * 2065318781;
 		// The animation sequence comes from the graphic's template, so the template must exist
 		// before the constructor runs.
-		int sequence = Definitions.templates.getTemplate(graphicId * -351143883, -595529716).sequenceId * 996477149;
+		int sequence = ColorTable3.modelLoaderContext.getModelDef(graphicId * -351143883, -595529716).scale * 996477149;
 		animator = new EntityAnimator(this, false);
 		animator.playSequenceDelayed(sequence, 1535286127);
 		allocateSlots(1, -1380314816);
@@ -257,7 +257,7 @@ public class Projectile extends SceneObjectBase {
 			// The context can still be null here if the model has neither texture slots nor
 			// materials.
 			if (context != null) {
-				material.setMaterial(context.getMaterial());
+				material.setMaterial(context.getModel());
 			}
 			cycleComplete = model.isAnimating();
 			model.getTextureId();
@@ -284,7 +284,7 @@ public class Projectile extends SceneObjectBase {
 	ModelRenderer2 buildModel(RenderSettings draw, int phase, int dummy) {
 		// Every model build goes through the graphic template with this projectile's animator, so
 		// the current frame is used.
-		return Definitions.templates.getTemplate(graphicId * -351143883, 1164198346).create(draw, phase, animator, (byte)2, -1119678136);
+		return ColorTable3.modelLoaderContext.getModelDef(graphicId * -351143883, 1164198346).loadModelDefault(draw, phase, animator, (byte)2, -1119678136);
 	}
 
 	@Override
@@ -307,8 +307,8 @@ public class Projectile extends SceneObjectBase {
 		model.setTextureMap(matrix);
 		TemplateDefinition[] textureSlots = model.getTextureSlots();
 		Material[] materials = model.getMaterials();
-		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
-			context = EffectContext.create(-2063394069 * client.cycle, true);
+		if ((context == null || context.needsRebuild) && (null != textureSlots || materials != null)) {
+			context = SceneContext.create(-2063394069 * client.cycle, true);
 		}
 
 		if (null != context) {
@@ -425,7 +425,7 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	ModelRenderer2 buildModelDelayed(RenderSettings material, int phase) {
-		return Definitions.templates.getTemplate(graphicId * -351143883, 920126152).create(material, phase, animator, (byte)2, -716318962);
+		return ColorTable3.modelLoaderContext.getModelDef(graphicId * -351143883, 920126152).loadModelDefault(material, phase, animator, (byte)2, -716318962);
 	}
 
 	@Override
@@ -525,7 +525,7 @@ public class Projectile extends SceneObjectBase {
 			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) -46);
 			model.drawModel(textureMap, renderables[0], 0);
 			if (context != null) {
-				material.setMaterial(context.getMaterial());
+				material.setMaterial(context.getModel());
 			}
 			cycleComplete = model.isAnimating();
 			model.getTextureId();
@@ -546,7 +546,7 @@ public class Projectile extends SceneObjectBase {
 			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) 62);
 			model.drawModel(textureMap, renderables[0], 0);
 			if (context != null) {
-				material.setMaterial(context.getMaterial());
+				material.setMaterial(context.getModel());
 			}
 			cycleComplete = model.isAnimating();
 			model.getTextureId();
@@ -634,7 +634,7 @@ public class Projectile extends SceneObjectBase {
 			CollisionTester renderable = LoadingScreen.obtainPooled(false, (byte) 57);
 			model.drawModel(textureMap, renderables[0], 0);
 			if (context != null) {
-				material.setMaterial(context.getMaterial());
+				material.setMaterial(context.getModel());
 			}
 			cycleComplete = model.isAnimating();
 			model.getTextureId();
@@ -804,8 +804,8 @@ public class Projectile extends SceneObjectBase {
 		model.setTextureMap(matrix);
 		TemplateDefinition[] textureSlots = model.getTextureSlots();
 		Material[] materials = model.getMaterials();
-		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
-			context = EffectContext.create(-2063394069 * client.cycle, true);
+		if ((context == null || context.needsRebuild) && (null != textureSlots || materials != null)) {
+			context = SceneContext.create(-2063394069 * client.cycle, true);
 		}
 
 		if (null != context) {
@@ -885,11 +885,11 @@ public class Projectile extends SceneObjectBase {
 	}
 
 	ModelRenderer2 buildModelForced(RenderSettings material, int phase) {
-		return Definitions.templates.getTemplate(graphicId * -351143883, 2045852921).create(material, phase, animator, (byte)2, -1740371552);
+		return ColorTable3.modelLoaderContext.getModelDef(graphicId * -351143883, 2045852921).loadModelDefault(material, phase, animator, (byte)2, -1740371552);
 	}
 
 	ModelRenderer2 buildModelTimed(RenderSettings material, int phase) {
-		return Definitions.templates.getTemplate(graphicId * -351143883, -852822712).create(material, phase, animator, (byte)2, -336781084);
+		return ColorTable3.modelLoaderContext.getModelDef(graphicId * -351143883, -852822712).loadModelDefault(material, phase, animator, (byte)2, -336781084);
 	}
 
 	@Override
@@ -910,8 +910,8 @@ public class Projectile extends SceneObjectBase {
 		model.setTextureMap(matrix);
 		TemplateDefinition[] textureSlots = model.getTextureSlots();
 		Material[] materials = model.getMaterials();
-		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
-			context = EffectContext.create(-2063394069 * client.cycle, true);
+		if ((context == null || context.needsRebuild) && (null != textureSlots || materials != null)) {
+			context = SceneContext.create(-2063394069 * client.cycle, true);
 		}
 
 		if (null != context) {
@@ -927,8 +927,8 @@ public class Projectile extends SceneObjectBase {
 		model.setTextureMap(matrix);
 		TemplateDefinition[] textureSlots = model.getTextureSlots();
 		Material[] materials = model.getMaterials();
-		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
-			context = EffectContext.create(-2063394069 * client.cycle, true);
+		if ((context == null || context.needsRebuild) && (null != textureSlots || materials != null)) {
+			context = SceneContext.create(-2063394069 * client.cycle, true);
 		}
 
 		if (null != context) {
@@ -944,8 +944,8 @@ public class Projectile extends SceneObjectBase {
 		model.setTextureMap(matrix);
 		TemplateDefinition[] textureSlots = model.getTextureSlots();
 		Material[] materials = model.getMaterials();
-		if ((context == null || context.stale) && (null != textureSlots || materials != null)) {
-			context = EffectContext.create(-2063394069 * client.cycle, true);
+		if ((context == null || context.needsRebuild) && (null != textureSlots || materials != null)) {
+			context = SceneContext.create(-2063394069 * client.cycle, true);
 		}
 
 		if (null != context) {

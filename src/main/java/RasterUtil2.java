@@ -289,9 +289,9 @@ public class RasterUtil2 {
   public static void linkAfter(LinkedNode node, LinkedNode link, int unused) {
     if (null != node.next) node.unlink(-1856020986);
     node.next = link;
-    node.prev = link.prev;
-    node.next.prev = node;
-    node.prev.next = node;
+    node.previous = link.previous;
+    node.next.previous = node;
+    node.previous.next = node;
   }
 
   /**

@@ -133,7 +133,7 @@ static final void updateCamera(int shake, int dummy) {
 				PathSegment focusPosition = (PixelSpriteHolder.localPlayer.computeWorldTransform().position);
 				// Distance is ((c >> 3) * 3 + 600) << 2. For example, c = 512 gives (64 * 3 + 600)
 				// * 4 = 3168.
-				MapLocCache.updateCameraShake((SceneNode.sequenceCounter * -1820011511),
+				MapLocCache.updateCameraShake((CameraFocus.sequenceCounter * -1820011511),
 						RenderContext2.sampleHeight((int) focusPosition.x, (int) focusPosition.z,
 								(-1780865921 * CameraPitch2.localPlane),
 								16711935) - client.displayCount * -1795047769,

@@ -90,7 +90,7 @@ public class ReplyCode implements Identifiable {
 
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version25Setting, 1, -1838453146);
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version29Setting, 1, -1786052190);
-		SceneActionSub1.sendPlayerMode((byte) 60);
+		ScenePositionAction.sendPlayerMode((byte) 60);
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version19Setting, 1, -780866291);
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version18Setting, 3, 1406244422);
 		SceneAction.broadcastSettingsFlags((byte) 0);

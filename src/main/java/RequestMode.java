@@ -51,7 +51,7 @@ public class RequestMode implements ScriptEnum {
    static final void executeLinkedJump(ScriptContext context, byte check) {
       // useAlternateFrame selects which frame's component and location the command runs against.
       Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
-      ResourceRequest.runScriptCommand(frame.component, frame.location, context, (byte)0);
+      ResourceRequest.runScriptCommand(frame.component, frame.panel, context, (byte)0);
    }
 
    static final void pushPlatformCode(ScriptContext context, int check) {

@@ -112,7 +112,7 @@ public class ResourceCache {
                   this.table.putNode(transientEntry, 3401098856066297101L * entry.hash);
                   // The replacement is linked next to the old entry before the old one is
                   // unlinked, which keeps its place in the queue and keeps the walk going.
-                  PathSenderSub1.linkAfter(transientEntry, entry, -1225303808);
+                  RasterUtil2.linkAfter(transientEntry, entry, -1225303808);
                   entry.reset((byte) -7);
                   entry.unlink(711707580);
                }
@@ -416,7 +416,7 @@ public class ResourceCache {
                if((entry.timer * -7729562736187445037L) > maxAge) {
                   TransientCacheEntry transientEntry = new TransientCacheEntry(entry.key, entry.getValue(), entry.size);
                   this.table.putNode(transientEntry, 3401098856066297101L * entry.hash);
-                  PathSenderSub1.linkAfter(transientEntry, entry, -1903271033);
+                  RasterUtil2.linkAfter(transientEntry, entry, -1903271033);
                   entry.reset((byte) 48);
                   entry.unlink(795382746);
                }
@@ -490,5 +490,41 @@ public class ResourceCache {
 
          return;
       }
+   }
+
+   /**
+    * What the cache is keyed by: a hash picks the table chain and matches tells keys with the same
+    * hash apart.
+    */
+   interface CacheKey {
+      long getHash();
+
+      boolean matches(Object other);
+   }
+
+   /**
+    * An entry sits in the table (as a node keyed by its key's hash) and in the queue. reset takes
+    * it out of the table and unlink out of the queue. timer is kept scaled like the node keys.
+    */
+   abstract static class CacheEntry extends LinkedNode {
+      CacheKey key;
+      /** The table key as the node stores it; 3401098856066297101L * hash gives the key's hash. */
+      long hash;
+      int size;
+      long timer;
+
+      CacheEntry(CacheKey key, int size) {
+         this.key = key;
+         this.size = size;
+         this.hash = 7798553346842421701L * key.getHash();
+      }
+
+      final void reset(byte dummy) {
+         release(dummy);
+      }
+
+      abstract boolean isTransient();
+
+      abstract Object getValue();
    }
 }

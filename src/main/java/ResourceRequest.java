@@ -301,7 +301,7 @@ public class ResourceRequest implements ResourceHandle {
             b = 1;
         }
         if (0 == b) {
-            ComponentEvents.playLoop(panel, component, false, -356902729);
+            LoopSlotAction.playLoop(panel, component, false, -356902729);
         }
 
     }

@@ -84,8 +84,8 @@ public class SampleQueue extends ModelBufferEntry {
 	}
 	
 	static ToggleState[] getSupportedFormats(int dummy) {
-		return (new ToggleState[] { ToggleState.ENABLED, ToggleState.DISABLED,
-				ToggleState.UNSET });
+		return (new ToggleState[] { ToggleState.TWO, ToggleState.ZERO,
+				ToggleState.ONE });
 	}
 
 	synchronized int getPendingCount() {
@@ -144,9 +144,9 @@ public class SampleQueue extends ModelBufferEntry {
 				if (-2051517873 * fx.y >= 0
 						&& -1164745851 * fx.plane >= 0
 						&& -2051517873 * fx.y < client.sceneManager
-								.getWidth(-900614706)
+								.getSizeX(-900614706)
 						&& -1164745851 * fx.plane < client.sceneManager
-								.getHeight((byte) 25)) {
+								.getSizeY((byte) 25)) {
 					PriorityLevel.applyLocationInfo(fx, (byte) 76);
 				}
 			} else {
@@ -182,7 +182,7 @@ public class SampleQueue extends ModelBufferEntry {
 		req.buffer.writeInt(hasPrivilege ? 1 : 0, 1302373931);
 		req.buffer.writeString(senderName, -413382177);
 		req.buffer.position += 1604239095;
-		req.buffer.encodeWith(LoginStateHandler.keyTable, honestPos,
+		req.buffer.encryptRange(LoginStateHandler.sessionKeys, honestPos,
 				-1961774223 * req.buffer.position, 276089765);
 		req.buffer.writeLength(-1961774223 * req.buffer.position - honestPos,
 				(byte) 4);
@@ -191,7 +191,7 @@ public class SampleQueue extends ModelBufferEntry {
 			client.needsReload = true;
 			ItemDefinition.setDobCookie((byte) 91);
 		}
-		LoginStateHandler.statusCode = StatusCode.PENDING;
+		LoginStateHandler.loginStage = StatusCode.SUBMITTED;
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class ScaleSext implements Slotted {
 	}
 
 	public static final void blendModelPair
-	(RenderSettings renderer, AnimationState first, AnimationState second, int i) {
+	(ModelRenderer2 renderer, AnimationState first, AnimationState second, int i) {
 		// The && means second.refreshFrame is not called when the first refresh fails, and nothing
 		// is drawn unless both succeed.
 		if (first.refreshFrame(-586041933)

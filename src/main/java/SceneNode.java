@@ -6,6 +6,8 @@
 public class SceneNode
 {
 	static ArchiveStore soundArchive;
+	// the camera z a camera transition blends from; read through 923490609
+	static int cachedIndex;
 	BoundingVolume boundsVolume;
 	boolean boundsDirty;
 	TransformPair inverseTransform;

@@ -17,7 +17,7 @@ public class ScriptCommands {
     ctx.intStackSize -= -1140365234;
     int interfaceId = ctx.intStack[2028895127 * ctx.intStackSize];
     int paramKey = ctx.intStack[1 + ctx.intStackSize * 2028895127];
-    ParamDefinition paramDef = ParamDefinitionCache.instance.get(paramKey, (byte) -80);
+    ParamDefinition paramDef = ClientSetupUtil.loader6.loadDefinition(paramKey, (byte) -80);
     if (paramDef.isStringType(1939035769)) {
       ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] = ParamStore.instance.forType(interfaceId, (byte) 37)
           .getString(paramKey, paramDef.defaultString, 679185819);
@@ -57,7 +57,7 @@ public class ScriptCommands {
   static final void pushComponentSlot(ScriptContext ctx, byte unused) {
     int stackIdx = (ctx.intStackSize -= 1577301031) * 2028895127;
     int packedSlot = ctx.intStack[stackIdx];
-    ValueLookup lookup = ComponentRef.getComponentById(packedSlot);
+    ComponentRef lookup = ComponentRef.getComponentById(packedSlot);
     // The high 16 bits select the group
     Panel group = ComponentRef.panels[packedSlot >> 16];
     ModeHolder.popIntToField(lookup, group, ctx, (byte) 1);
@@ -84,7 +84,7 @@ public class ScriptCommands {
     int month = ctx.intStack[ctx.intStackSize * 2028895127 + 1];
     int year = ctx.intStack[ctx.intStackSize * 2028895127 + 2];
     long timestamp = LocType.toEpochMillis(0, 0, 12, day, month, year, 2134096783);
-    int dayNumber = DayNumbers.toDayNumber(timestamp);
+    int dayNumber = FloatKeyComparator.toDayNumber(timestamp);
     // Years before 1970 give a day number one lower than the conversion alone returns.
     if (year < 1970) {
       dayNumber--;

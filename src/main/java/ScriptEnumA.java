@@ -116,14 +116,14 @@ public class ScriptEnumA implements ScriptEnum {
 	}
 
 	public static File getCacheFile(String name, byte dummy) {
-		if (!FileCache.available) {
+		if (!FileCache.initialised) {
 			throw new RuntimeException("");
 		} else {
-			File cached = (File) FileCache.cacheFiles.get(name);
+			File cached = (File) FileCache.fileCache.get(name);
 			if (cached != null) {
 				return cached;
 			} else {
-				File file = new File(FileCache.cacheDir, name);
+				File file = new File(FileCache.baseDirectory, name);
 				RandomAccessFile raf = null;
 
 				try {
@@ -141,7 +141,7 @@ public class ScriptEnumA implements ScriptEnum {
 					raf.write(firstByte);
 					raf.seek(0L);
 					raf.close();
-					FileCache.cacheFiles.put(name, file);
+					FileCache.fileCache.put(name, file);
 					return file;
 				} catch (Exception e) {
 					try {

@@ -15,7 +15,7 @@ public final class ScriptHelpers {
 			if(null == record) {
 				return null;
 			} else {
-				ObjectDefinition5 definition = QueryContext.recordStore.find(-243305725 * record.index, -1700885390);
+				ObjectDefinition5 definition = ScriptHelper.locLoader.getLocFromCache(-243305725 * record.index, -1700885390);
 				return null != definition && definition.visible && definition.isVisibleA(QueryContext.viewSource, QueryContext.viewTarget, 1983143506)
 						? record
 						: InputReset.reset((byte) 0);

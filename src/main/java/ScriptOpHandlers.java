@@ -146,13 +146,13 @@ public class ScriptOpHandlers
 						boxHeight = (1894946115
 								* EntityCollection.minHeight);
 					}
-					int boxX = (TooltipRenderer.horizontalAnchor.resolveX(boxWidth,
+					int boxX = (TooltipRenderer.spanMode.computeSpan(boxWidth,
 							(581607809
 									* client.canvasWidth),
 							-80499481)
 							+ (-466919091
 									* TooltipRenderer.offsetX));
-					int boxY = (TooltipRenderer.verticalAnchor.resolveY(boxHeight,
+					int boxY = (TooltipRenderer.actionHandler.computeOffset(boxHeight,
 							(client.canvasHeight
 									* 2094429935),
 							-1933709234)

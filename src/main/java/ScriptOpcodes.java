@@ -62,12 +62,12 @@ public class ScriptOpcodes {
       if(structID == -1) {
          throw new RuntimeException();
        } else {
-         ValueDefinition definition = client.definitionStore.getDefinition(structID, (byte) -56);
+         ValueDefinition definition = client.definitionLoader.getDefinitionSecondary(structID, (byte) -56);
          // The popped record type and name hash must both match the definition, or the script
          // fails.
-         if(recordType != definition.recordType) {
+         if(recordType != definition.secondChar) {
             throw new RuntimeException();
-          } else if(definition.fieldIndex != nameHash) {
+          } else if(definition.firstChar != nameHash) {
             throw new RuntimeException();
           } else {
             int[] arr = definition.getIndices(arrayIndex, (byte) 1);

@@ -517,7 +517,7 @@ public final class ScriptOpcodes3 {
             packet.buffer.writeInt(value, 2049771513);
             client.connection.queuePacketFlagged(packet, 2134208258);
         } else {
-            ScriptExecutor.executeScript(OptionType.typeA, value, -1, (byte) -92);
+            ItemManager.executeScript(OptionType.typeA, value, -1, (byte) -92);
         }
     }
 

@@ -20,17 +20,17 @@ public class ScriptOpcodes5 {
 	}
 
 	public static void clearPendingRequests(byte dummy) {
-		for (RequestGroup group = (RequestGroup) Guard.groups
-				.first((byte) 61); null != group; group = (RequestGroup) Guard.groups
-						.next(1832544305)) {
+		for (EntryGroup group = (EntryGroup) Guard.groups
+				.nextElement((byte) 61); null != group; group = (EntryGroup) Guard.groups
+						.previousNode(1832544305)) {
 			// Only groups holding more than one request are kept: each is registered again under
 			// its first request's key, and its request list is emptied.
 			if (group.size * -2031689577 > 1) {
 				group.size = 0;
 				Guard.groupCache.put(group,
-						((FileRequest) group.requests.head.nextNode)
-								.key * 7945757772385834019L);
-				group.requests.clear(-189325060);
+						((MenuEntry) group.entries.sentinel.next)
+								.hash * 7945757772385834019L);
+				group.entries.clear();
 			}
 		}
 		// Every counter, list and table is reset whatever the loop did, so nothing stays pending

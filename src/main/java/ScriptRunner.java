@@ -118,7 +118,7 @@ public class ScriptRunner {
 			// Mode 3 runs first, and its checks can clear tryMode1 before mode 1 is attempted.
 			if(tryMode3 != 0) {
 				try {
-					SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 3, 2015121638);
+					SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 3, 2015121638);
 					ClientSetupUtil.saveRemoteConfig();
 					mode3Score = SpriteElementDescriptor.runBenchmark(3, 1000, (byte)0);
 					if(SettingsHolder.settings.toggleSettingCopy.getCurrentValue(357549915) == 3) {
@@ -152,7 +152,7 @@ public class ScriptRunner {
 
 			if(tryMode1 != 0) {
 				try {
-					SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 4, -1426996457);
+					SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 4, -1426996457);
 					ClientSetupUtil.saveRemoteConfig();
 					mode1Score = SpriteElementDescriptor.runBenchmark(1, 1000, (byte)0);
 					if(SettingsHolder.settings.toggleSettingCopy.getCurrentValue(1698327806) == 1) {
@@ -164,7 +164,7 @@ public class ScriptRunner {
 			}
 
 			// Always reached after both attempts, since their exceptions are caught.
-			SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.systemSlot, 0, -1808115832);
+			SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSetting, 0, -1808115832);
 			// Both scores at -1 mean neither benchmark completed, so nothing is ranked.
 			if(-1 == mode1Score && -1 == mode3Score) {
 				ClientSetupUtil.writeDetailLevelA(info);

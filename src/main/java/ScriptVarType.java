@@ -372,6 +372,10 @@ public class ScriptVarType implements Identifiable {
         return objectType;
     }
 
+    public ObjectType getBaseType(byte unused) {
+        return objectType;
+    }
+
     public ObjectType getCategoryAlt() {
         return objectType;
     }

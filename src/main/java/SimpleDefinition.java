@@ -53,7 +53,7 @@ public class SimpleDefinition {
 	static final void openInterfaceFromStack(ScriptContext context, byte ignored) {
 		int packed = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the packed value choose the panel.
-		OptionScripts.setOptionFromStack(ComponentRef.getComponentById(packed), ComponentRef.panels[packed >> 16], context, (byte) -43);
+		ModelFace.setOptionFromStack(ComponentRef.getComponentById(packed), ComponentRef.panels[packed >> 16], context, (byte) -43);
 	}
 
 	static final void getValueFromStack(ScriptContext context, int i) {

@@ -4,7 +4,7 @@ import java.awt.Canvas;
  * Software surface: the colour and depth buffers are plain arrays holding width*height entries
  * each, and the renderer draws into them while the surface is bound.
  */
-public abstract class SoftwareRenderSurface extends RenderSurface {
+public abstract class SoftwareRenderSurface extends CanvasSurface {
 	SoftwareToolkit renderer;
 	Canvas canvas;
 	// width and height are kept in encoded form and decoded on every read

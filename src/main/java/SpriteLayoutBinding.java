@@ -1,6 +1,6 @@
 /**
  * Draws a block of text in a font built from two archives: glyph metrics from spriteArchive and
- * glyph sprites from modelArchive, both under source.fontId.
+ * glyph sprites from modelArchive, both under source.layer.
  */
 public class SpriteLayoutBinding implements LoadingScreenElement {
     ArchiveStore spriteArchive;
@@ -10,19 +10,19 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
 
     @Override
     public void init(int i) {
-        SpriteLoadRequest metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 2109508859);
+        SpriteLoadRequest metrics = LoaderUtils.loadSpriteRequest(spriteArchive, source.layer * -539325167, 2109508859);
         hud = RendererHolder.toolkit.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
-                -539325167 * source.fontId), true);
+                -539325167 * source.layer), true);
     }
 
     @Override
     public boolean isReady(byte b) {
         boolean ready = true;
-        if (!modelArchive.isFileReady(-539325167 * source.fontId, (byte) 2)) {
+        if (!modelArchive.isFileReady(-539325167 * source.layer, (byte) 2)) {
             ready = false;
         }
-        if (!spriteArchive.isFileReady(-539325167 * source.fontId, (byte) 35)) {
+        if (!spriteArchive.isFileReady(-539325167 * source.layer, (byte) 35)) {
             ready = false;
         }
         return ready;
@@ -37,53 +37,53 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     @Override
     public void draw(boolean visible) {
         if (visible) {
-            int x = source.horizontalAnchor.resolve(source.width * -630911803,
-                    client.screenWidth * 581607809, 451300921) + source.xOffset * 742577009;
-            int y = source.verticalAnchor.resolve(-1065077137 * source.height,
-                    client.screenHeight * 2094429935, -635282681) + source.yOffset * -1862355773;
-            hud.drawParagraph(source.text, x, y, source.width * -630911803,
-                    source.height * -1065077137, 1996273945 * source.colour,
-                    821984877 * source.shadowColour, -79223167 * source.horizontalAlignment,
-                    436175587 * source.verticalAlignment, source.lineHeight * -1908819413, null, null, null, 0,
+            int x = source.spanMode.computeSpan(source.flags * -630911803,
+                    client.screenWidth * 581607809, 451300921) + source.startX * 742577009;
+            int y = source.actionHandler.computeOffset(-1065077137 * source.rotation,
+                    client.screenHeight * 2094429935, -635282681) + source.startY * -1862355773;
+            hud.drawParagraph(source.name, x, y, source.flags * -630911803,
+                    source.rotation * -1065077137, 1996273945 * source.endX,
+                    821984877 * source.endY, -79223167 * source.width,
+                    436175587 * source.height, source.slot * -1908819413, null, null, null, 0,
                     0, -550668142);
         }
     }
 
     @Override
     public void init() {
-        SpriteLoadRequest metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 1455137779);
+        SpriteLoadRequest metrics = LoaderUtils.loadSpriteRequest(spriteArchive, source.layer * -539325167, 1455137779);
         hud = RendererHolder.toolkit.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
-                -539325167 * source.fontId), true);
+                -539325167 * source.layer), true);
     }
 
     @Override
     public void load() {
-        SpriteLoadRequest metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 785035077);
+        SpriteLoadRequest metrics = LoaderUtils.loadSpriteRequest(spriteArchive, source.layer * -539325167, 785035077);
         hud = RendererHolder.toolkit.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
-                -539325167 * source.fontId), true);
+                -539325167 * source.layer), true);
     }
 
     @Override
     public void prepare() {
-        SpriteLoadRequest metrics = ClientUtil.loadGlyphMetrics(spriteArchive, source.fontId * -539325167, 992588352);
+        SpriteLoadRequest metrics = LoaderUtils.loadSpriteRequest(spriteArchive, source.layer * -539325167, 992588352);
         hud = RendererHolder.toolkit.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
-                -539325167 * source.fontId), true);
+                -539325167 * source.layer), true);
     }
 
     @Override
     public void draw(boolean visible, byte b) {
         if (visible) {
-            int x = source.horizontalAnchor.resolve(source.width * -630911803,
-                    client.screenWidth * 581607809, -67687037) + source.xOffset * 742577009;
-            int y = source.verticalAnchor.resolve(-1065077137 * source.height,
-                    client.screenHeight * 2094429935, -1464940730) + source.yOffset * -1862355773;
-            hud.drawParagraph(source.text, x, y, source.width * -630911803,
-                    source.height * -1065077137, 1996273945 * source.colour,
-                    821984877 * source.shadowColour, -79223167 * source.horizontalAlignment,
-                    436175587 * source.verticalAlignment, source.lineHeight * -1908819413, null, null, null, 0,
+            int x = source.spanMode.computeSpan(source.flags * -630911803,
+                    client.screenWidth * 581607809, -67687037) + source.startX * 742577009;
+            int y = source.actionHandler.computeOffset(-1065077137 * source.rotation,
+                    client.screenHeight * 2094429935, -1464940730) + source.startY * -1862355773;
+            hud.drawParagraph(source.name, x, y, source.flags * -630911803,
+                    source.rotation * -1065077137, 1996273945 * source.endX,
+                    821984877 * source.endY, -79223167 * source.width,
+                    436175587 * source.height, source.slot * -1908819413, null, null, null, 0,
                     0, -1140410979);
         }
     }
@@ -95,14 +95,14 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     @Override
     public void render(boolean visible) {
         if (visible) {
-            int x = source.horizontalAnchor.resolve(source.width * -630911803,
-                    client.screenWidth * 581607809, 91872285) + source.xOffset * 742577009;
-            int y = source.verticalAnchor.resolve(-1065077137 * source.height,
-                    client.screenHeight * 2094429935, -1962191575) + source.yOffset * -1862355773;
-            hud.drawParagraph(source.text, x, y, source.width * -630911803,
-                    source.height * -1065077137, 1996273945 * source.colour,
-                    821984877 * source.shadowColour, -79223167 * source.horizontalAlignment,
-                    436175587 * source.verticalAlignment, source.lineHeight * -1908819413, null, null, null, 0,
+            int x = source.spanMode.computeSpan(source.flags * -630911803,
+                    client.screenWidth * 581607809, 91872285) + source.startX * 742577009;
+            int y = source.actionHandler.computeOffset(-1065077137 * source.rotation,
+                    client.screenHeight * 2094429935, -1962191575) + source.startY * -1862355773;
+            hud.drawParagraph(source.name, x, y, source.flags * -630911803,
+                    source.rotation * -1065077137, 1996273945 * source.endX,
+                    821984877 * source.endY, -79223167 * source.width,
+                    436175587 * source.height, source.slot * -1908819413, null, null, null, 0,
                     0, -1676663674);
         }
     }
@@ -110,10 +110,10 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     @Override
     public boolean isReady() {
         boolean ready = true;
-        if (!modelArchive.isFileReady(-539325167 * source.fontId, (byte) 71)) {
+        if (!modelArchive.isFileReady(-539325167 * source.layer, (byte) 71)) {
             ready = false;
         }
-        if (!spriteArchive.isFileReady(-539325167 * source.fontId, (byte) 21)) {
+        if (!spriteArchive.isFileReady(-539325167 * source.layer, (byte) 21)) {
             ready = false;
         }
         return ready;
@@ -122,10 +122,10 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     @Override
     public boolean isLoaded() {
         boolean ready = true;
-        if (!modelArchive.isFileReady(-539325167 * source.fontId, (byte) 24)) {
+        if (!modelArchive.isFileReady(-539325167 * source.layer, (byte) 24)) {
             ready = false;
         }
-        if (!spriteArchive.isFileReady(-539325167 * source.fontId, (byte) 28)) {
+        if (!spriteArchive.isFileReady(-539325167 * source.layer, (byte) 28)) {
             ready = false;
         }
         return ready;
@@ -178,10 +178,10 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
         return -1.0F;
     }
 
-    static final void setComponentToggled(Component component, Panel group, ScriptContext state, short s) {
+    static final void setComponentToggled(ComponentRef component, Panel group, ScriptContext state, short s) {
         // Only a popped value of exactly 1 turns the toggle on. Any other value turns it off.
         component.toggled = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1;
-        ClientUtil.invalidate(component, -2101227346);
+        LoaderUtils.markComponentFlag(component, -2101227346);
     }
 
     static final void discardInts(ScriptContext state, int i) {
@@ -203,7 +203,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
         }
     }
 
-    static final void setComponentHook(Component component, Panel group, ScriptContext state, int i) {
+    static final void setComponentHook(ComponentRef component, Panel group, ScriptContext state, int i) {
         String signature = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         // When a trigger list is found for the signature, its final character is removed before
         // the arguments are parsed.
@@ -211,6 +211,6 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
             signature = signature.substring(0, signature.length() - 1);
         }
         component.hookArguments = ClientSetupUtil.buildScriptArguments(signature, state, (byte) 4);
-        component.hasHooks = true;
+        component.hasScripts = true;
     }
 }

@@ -13,6 +13,10 @@ public class SpriteNode extends LinkedNode {
 	boolean isFlipped;
 	int rotation;
 
+	/** For subclasses that set the fields themselves (particles, on spawn and on reuse). */
+	SpriteNode() {
+	}
+
 	SpriteNode(int x, int y, int z, int halfSize, int rotation, int argb, int texture, boolean flipped) {
 		coordB = x;
 		coordC = y;

@@ -126,8 +126,8 @@ public class StatTracker {
     public static LayoutMode[] getDefaultModes(byte unused) {
         // A new array is built on each call, so callers may modify the result.
         return (new LayoutMode[] {
-                LayoutMode.PRIMARY, LayoutMode.SECONDARY,
-                LayoutMode.TERTIARY });
+                LayoutMode.modeZero, LayoutMode.modeTwo,
+                LayoutMode.modeOne });
     }
 
     public int getCurrentValueB() {

@@ -93,7 +93,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
    public BoundsSphere createModelForPlacement(RenderSettings renderSettings) {
       PathSegment segment = computeWorldTransform().position;
       if(null == boundsSphere) {
-         boundsSphere = SceneActionSub3.newFromTemplate((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) -56), 1178725422);
+         boundsSphere = RemoveModelAction.createBounds((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) -56), 1178725422);
       }
 
       return boundsSphere;
@@ -301,7 +301,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
    public BoundsSphere buildRenderableAt(RenderSettings renderSettings, byte renderMask) {
       PathSegment segment = computeWorldTransform().position;
       if(null == boundsSphere) {
-         boundsSphere = SceneActionSub3.newFromTemplate((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) 48), 826294319);
+         boundsSphere = RemoveModelAction.createBounds((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) 48), 826294319);
       }
 
       return boundsSphere;
@@ -414,7 +414,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
    public BoundsSphere createRenderable(RenderSettings renderSettings) {
       PathSegment segment = computeWorldTransform().position;
       if(null == boundsSphere) {
-         boundsSphere = SceneActionSub3.newFromTemplate((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) 33), 1220915405);
+         boundsSphere = RemoveModelAction.createBounds((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) 33), 1220915405);
       }
 
       return boundsSphere;
@@ -539,7 +539,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
    public BoundsSphere createModelForView(RenderSettings renderSettings) {
       PathSegment segment = computeWorldTransform().position;
       if(null == boundsSphere) {
-         boundsSphere = SceneActionSub3.newFromTemplate((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) -20), 1933025476);
+         boundsSphere = RemoveModelAction.createBounds((int)segment.x, (int)segment.y, (int)segment.z, getModel(renderSettings, 0, (byte) -20), 1933025476);
       }
 
       return boundsSphere;

@@ -1,7 +1,7 @@
 public class SteeringMode extends ModeController
 {
     int   footprintSize;
-    CameraTarget       target;
+    GlyphStyle       target;
     PathSegment        position = new PathSegment();
     Quaternion         orientation = new Quaternion();
     boolean            alignToHeading;
@@ -56,7 +56,7 @@ public class SteeringMode extends ModeController
      * Target, position and orientation are stored into this mode's own vector and quaternion
      * instances. One steering pass then runs before any frame is rendered.
      */
-    public void setup(CameraTarget target, PathSegment position, Quaternion orientation, boolean bool, int threshold, int[][][] heightMap, TileFlags tileFlags, int offsetX, int offsetZ, int plane) {
+    public void setup(GlyphStyle target, PathSegment position, Quaternion orientation, boolean bool, int threshold, int[][][] heightMap, TileFlags tileFlags, int offsetX, int offsetZ, int plane) {
         this.target = target;
         this.position.setFrom(position);
         this.orientation.assign(orientation);

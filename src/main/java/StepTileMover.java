@@ -9,8 +9,8 @@ public class StepTileMover extends TileMover {
 	@Override
 	public void setLocked(boolean locked) {
 		// Unlike the base class, this draws whatever the flag is.
-		int x = spawn.horizontalAnchor.resolveX(sprite.getWidth(), 581607809 * client.screenWidth, -408440528) + spawn.paramA * -1893302543;
-		int y = spawn.verticalAnchor.resolveY(sprite.getHeight(), client.screenHeight * 2094429935, -338009642) + 1100863159 * spawn.paramB;
+		int x = spawn.spanMode.computeSpan(sprite.getWidth(), 581607809 * client.screenWidth, -408440528) + spawn.paramA * -1893302543;
+		int y = spawn.actionHandler.computeOffset(sprite.getHeight(), client.screenHeight * 2094429935, -338009642) + 1100863159 * spawn.paramB;
 		sprite.drawRotated(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2, 4096, 864225575 * stepCounter);
 		stepCounter += ((LocationSpawnSub1) spawn).extraValue * 277517099;
 	}
@@ -24,16 +24,16 @@ public class StepTileMover extends TileMover {
 
 	@Override
 	public void setEnabled(boolean enabled) {
-		int x = spawn.horizontalAnchor.resolveX(sprite.getWidth(), 581607809 * client.screenWidth, -210839638) + spawn.paramA * -1893302543;
-		int y = spawn.verticalAnchor.resolveY(sprite.getHeight(), client.screenHeight * 2094429935, -1901166851) + 1100863159 * spawn.paramB;
+		int x = spawn.spanMode.computeSpan(sprite.getWidth(), 581607809 * client.screenWidth, -210839638) + spawn.paramA * -1893302543;
+		int y = spawn.actionHandler.computeOffset(sprite.getHeight(), client.screenHeight * 2094429935, -1901166851) + 1100863159 * spawn.paramB;
 		sprite.drawRotated(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2, 4096, 864225575 * stepCounter);
 		stepCounter += ((LocationSpawnSub1) spawn).extraValue * 277517099;
 	}
 
 	@Override
 	public void setVisible(boolean visible, byte state) {
-		int x = spawn.horizontalAnchor.resolveX(sprite.getWidth(), 581607809 * client.screenWidth, -812431027) + spawn.paramA * -1893302543;
-		int y = spawn.verticalAnchor.resolveY(sprite.getHeight(), client.screenHeight * 2094429935, -509310594) + 1100863159 * spawn.paramB;
+		int x = spawn.spanMode.computeSpan(sprite.getWidth(), 581607809 * client.screenWidth, -812431027) + spawn.paramA * -1893302543;
+		int y = spawn.actionHandler.computeOffset(sprite.getHeight(), client.screenHeight * 2094429935, -509310594) + 1100863159 * spawn.paramB;
 		sprite.drawRotated(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2, 4096, 864225575 * stepCounter);
 		stepCounter += ((LocationSpawnSub1) spawn).extraValue * 277517099;
 	}

@@ -4,6 +4,14 @@ public class TagType {
 	public static TagType one = new TagType(1, "");
 
 	/**
+	 * The type reads use: NORMAL unless client.altTagMode is set, then ALT. DEFAULT, the one stat
+	 * limits apply to, is NORMAL.
+	 */
+	public static TagType NORMAL = zero;
+	public static TagType ALT = one;
+	public static TagType DEFAULT = NORMAL;
+
+	/**
 	 * Neither argument is stored, so instances differ only by identity.
 	 */
 	TagType(int id, String hash) {

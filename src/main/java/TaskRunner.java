@@ -380,7 +380,7 @@ class TaskRunner implements Runnable {
          }
 
          ScriptHelperHolder.scriptHelper = new ClientScriptHelper(SceneKind.sceneArchive);
-         PendingRequest.resourceSource = new TextureSource(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
+         PendingRequest.resourceSource = new NodeFactory(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
          DisplayState.cache = new ConfigLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
          WeakIdentityMap.modelCache2 = new ModelCache2(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, PooledNode.referenceCache);
          ModelHolder.cacheHolderB = new CacheHolderB(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);

@@ -295,7 +295,7 @@ public abstract class Terrain {
 	 * createSub and buildPart are abstract and run inside this constructor, before a subclass's
 	 * own field initializers have run. So they must not depend on subclass fields.
 	 */
-	Terrain(GraphicsToolkit toolkit, ManifestDecoder definition) {
+	Terrain(HardwareRenderer toolkit, ManifestDecoder definition) {
 		name = definition.name;
 		// The count is stored scaled by 2023615583 and read back through 1790144415, here and in
 		// getPrimaryCount. The two multipliers must stay paired.
@@ -373,9 +373,9 @@ public abstract class Terrain {
 		return null;
 	}
 
-	abstract ModelRenderer buildPart(GraphicsToolkit toolkit, ShaderDefinition definition);
+	abstract ModelRenderer buildPart(HardwareRenderer toolkit, ShaderDefinition definition);
 
-	abstract ModelRenderer createPart(GraphicsToolkit toolkit, ShaderDefinition definition);
+	abstract ModelRenderer createPart(HardwareRenderer toolkit, ShaderDefinition definition);
 
 	public ModelRenderer getActivePart(int i) {
 		// A negative decoded index means no active part, so this returns null rather than
@@ -708,7 +708,7 @@ public abstract class Terrain {
 		InterfaceAnimator.resetInterfaceState(630834189);
 		ComponentSettings settings = client.getComponentSettings(ref);
 		DefinitionRegistry.applyComponentState(ref,
-				settings.getSettingsFlags(1840411095), -1692149329 * settings.settingsValue,
+				settings.getSettingsFlags(1840411095), -1692149329 * settings.targetMask,
 				1200582479);
 	}
 

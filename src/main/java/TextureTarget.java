@@ -39,6 +39,7 @@ public class TextureTarget {
     // The flag is the size of one component in bytes: the GL texture and index code reads
     // these as data types.
     public static TextureTarget UNSIGNED_BYTE = TYPE_1;
+    public static TextureTarget DEFAULT_TARGET = TYPE_1;
     /** The lowest texel format of the post-processing chain: one byte a component. */
     public static TextureTarget BASE = TYPE_1;
     public static TextureTarget TEXTURE_2D = TYPE_1;

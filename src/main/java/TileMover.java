@@ -16,8 +16,8 @@ public class TileMover implements LoadingElement {
 			// setVisible draws only for state 2. Any other state, or visible false, draws nothing.
 			if (state != 2)
 				return;
-			int x = spawn.horizontalAnchor.resolveX(sprite.getWidth(), client.screenWidth * 581607809, -1928684353) + -1893302543 * spawn.paramA;
-			int y = spawn.verticalAnchor.resolveY(sprite.getHeight(), 2094429935 * client.screenHeight, -1601632914) + spawn.paramB * 1100863159;
+			int x = spawn.spanMode.computeSpan(sprite.getWidth(), client.screenWidth * 581607809, -1928684353) + -1893302543 * spawn.paramA;
+			int y = spawn.actionHandler.computeOffset(sprite.getHeight(), 2094429935 * client.screenHeight, -1601632914) + spawn.paramB * 1100863159;
 			sprite.drawAt(x, y);
 		}
 	}
@@ -47,8 +47,8 @@ public class TileMover implements LoadingElement {
 	@Override
 	public void setLocked(boolean locked) {
 		if (locked) {
-			int x = spawn.horizontalAnchor.resolveX(sprite.getWidth(), client.screenWidth * 581607809, -512498416) + -1893302543 * spawn.paramA;
-			int y = spawn.verticalAnchor.resolveY(sprite.getHeight(), 2094429935 * client.screenHeight, -2074869169) + spawn.paramB * 1100863159;
+			int x = spawn.spanMode.computeSpan(sprite.getWidth(), client.screenWidth * 581607809, -512498416) + -1893302543 * spawn.paramA;
+			int y = spawn.actionHandler.computeOffset(sprite.getHeight(), 2094429935 * client.screenHeight, -2074869169) + spawn.paramB * 1100863159;
 			sprite.drawAt(x, y);
 		}
 	}
@@ -66,8 +66,8 @@ public class TileMover implements LoadingElement {
 	@Override
 	public void setEnabled(boolean enabled) {
 		if (enabled) {
-			int x = spawn.horizontalAnchor.resolveX(sprite.getWidth(), client.screenWidth * 581607809, -15034622) + -1893302543 * spawn.paramA;
-			int y = spawn.verticalAnchor.resolveY(sprite.getHeight(), 2094429935 * client.screenHeight, -1525681311) + spawn.paramB * 1100863159;
+			int x = spawn.spanMode.computeSpan(sprite.getWidth(), client.screenWidth * 581607809, -15034622) + -1893302543 * spawn.paramA;
+			int y = spawn.actionHandler.computeOffset(sprite.getHeight(), 2094429935 * client.screenHeight, -1525681311) + spawn.paramB * 1100863159;
 			sprite.drawAt(x, y);
 		}
 	}

@@ -85,6 +85,6 @@ public class ToggleFlag {
 		int col3 = buffer.readInt(450828213);
 		int blend0 = buffer.readInt(815902268);
 		int blend1 = buffer.readInt(-1424343731);
-		return new SpriteDefImpl(baseDef.format, baseDef.palette, 1692985189 * baseDef.originX, -1643264885 * baseDef.originY, -1625577375 * baseDef.sizeX, baseDef.sizeY * -827947683, -172735191 * baseDef.rotation, baseDef.offsetX * -1299627293, baseDef.offsetY * 3864871, col0, col1, col2, col3, blend0, blend1);
+		return new AnimatedSpriteDef(baseDef.spanMode, baseDef.actionHandler, 1692985189 * baseDef.originX, -1643264885 * baseDef.originY, -1625577375 * baseDef.sizeX, baseDef.sizeY * -827947683, -172735191 * baseDef.rotation, baseDef.offsetX * -1299627293, baseDef.offsetY * 3864871, col0, col1, col2, col3, blend0, blend1);
 	}
 }

@@ -14,6 +14,12 @@ public class ToggleMode implements Identifiable
         TWO = new ToggleMode(2);
     }
 
+    // The names the texture definitions and the lookup tables use; the accessors list them in
+    // the same order, OFF, ON, AUTO.
+    public static ToggleMode OFF = TWO;
+    public static ToggleMode ON = ONE;
+    public static ToggleMode AUTO = ZERO;
+
     /**
      * Every array accessor here returns TWO, ONE, ZERO, unlike ToggleState.values.
      */

@@ -173,18 +173,18 @@ public class Transform {
 
     // Reads a batch of field/method lookups from the buffer and queues the resolved results.
     public static void loadReflectionCache(PacketBuffer buffer, int dummy, int dummy2) {
-        ReflectionCheck cache = new ReflectionCheck();
-        cache.count = 2102303975 * buffer.readUnsignedByte(-1130636365);
-        cache.id = buffer.readInt(1097722201) * 1726893835;
-        cache.types = new int[-647842089 * cache.count];
-        cache.errors = new int[-647842089 * cache.count];
-        cache.fields = new Field[-647842089 * cache.count];
-        cache.intValues = new int[-647842089 * cache.count];
-        cache.methods = new Method[-647842089 * cache.count];
-        cache.arguments
-            = new byte[-647842089 * cache.count][][];
+        ReflectionRequest cache = new ReflectionRequest();
+        cache.entryCount = 2102303975 * buffer.readUnsignedByte(-1130636365);
+        cache.headerValue = buffer.readInt(1097722201) * 1726893835;
+        cache.actionTypes = new int[-647842089 * cache.entryCount];
+        cache.literalValues = new int[-647842089 * cache.entryCount];
+        cache.fields = new Field[-647842089 * cache.entryCount];
+        cache.fieldValues = new int[-647842089 * cache.entryCount];
+        cache.methods = new Method[-647842089 * cache.entryCount];
+        cache.argBytes
+            = new byte[-647842089 * cache.entryCount][][];
 
-        for (int i = 0; i < -647842089 * cache.count; i++) {
+        for (int i = 0; i < -647842089 * cache.entryCount; i++) {
             try {
                 int type = buffer.readUnsignedByte(-1130636365);
 
@@ -196,13 +196,13 @@ public class Transform {
                     if (1 == type)
                         index = buffer.readInt(1097722201);
 
-                    cache.types[i] = type;
-                    cache.intValues[i] = index;
+                    cache.actionTypes[i] = type;
+                    cache.fieldValues[i] = index;
 
-                    if (MenuOpener.loadClass(className, 1139153791).getClassLoader() == null)
+                    if (ReflectionBridge.resolveClass(className).getClassLoader() == null)
                         throw new SecurityException();
 
-                    cache.fields[i] = (MenuOpener.loadClass(className, 1139153791).getDeclaredField(fieldName));
+                    cache.fields[i] = (ReflectionBridge.resolveClass(className).getDeclaredField(fieldName));
                 } else if (3 == type || 4 == type) {
                     String className = buffer.readString(1643147663);
                     String methodName = buffer.readString(1546159257);
@@ -223,19 +223,19 @@ public class Transform {
                         }
                     }
 
-                    cache.types[i] = type;
+                    cache.actionTypes[i] = type;
 
                     Class[] argClasses = new Class[argCount];
 
                     for (int j = 0; j < argCount; j++)
-                        argClasses[j] = MenuOpener.loadClass(argClassNames[j], 1139153791);
+                        argClasses[j] = ReflectionBridge.resolveClass(argClassNames[j]);
 
-                    Class retClass = MenuOpener.loadClass(retClassName, 1139153791);
+                    Class retClass = ReflectionBridge.resolveClass(retClassName);
 
-                    if (MenuOpener.loadClass(className, 1139153791).getClassLoader() == null)
+                    if (ReflectionBridge.resolveClass(className).getClassLoader() == null)
                         throw new SecurityException();
 
-                    Method[] methods = MenuOpener.loadClass(className, 1139153791).getDeclaredMethods();
+                    Method[] methods = ReflectionBridge.resolveClass(className).getDeclaredMethods();
 
                     for (int j = 0; j < methods.length; j++) {
                         Method method = methods[j];
@@ -259,26 +259,26 @@ public class Transform {
                         }
                     }
 
-                    cache.arguments[i] = stubs;
+                    cache.argBytes[i] = stubs;
                 }
             } catch (ClassNotFoundException e) {
-                cache.errors[i] = -1;
+                cache.literalValues[i] = -1;
             } catch (SecurityException e) {
-                cache.errors[i] = -2;
+                cache.literalValues[i] = -2;
             } catch (NullPointerException e) {
-                cache.errors[i] = -3;
+                cache.literalValues[i] = -3;
             } catch (Exception e) {
-                cache.errors[i] = -4;
+                cache.literalValues[i] = -4;
             } catch (Throwable e) {
-                cache.errors[i] = -5;
+                cache.literalValues[i] = -5;
             }
         }
 
-        ReflectionBridge.checks.add(cache, -916444154);
+        ReflectionBridge.cache.linkFirst(cache, -916444154);
     }
 
     public static boolean isReflectionLoaded(byte dummy) {
-        ReflectionCheck cache = (ReflectionCheck) ReflectionBridge.checks.peek(1572206287);
+        ReflectionRequest cache = (ReflectionRequest) ReflectionBridge.cache.cursorFromEnd(1572206287);
 
         if (null == cache)
             return false;

@@ -1,7 +1,7 @@
 import jaggl.OpenGL;
 
 public class UniformDefinitionGl extends UniformDefinition {
-	TerrainSecondary terrain;
+	GlTerrain terrain;
 	int[] uniformLocations = null;
 
 	/**
@@ -29,7 +29,7 @@ public class UniformDefinitionGl extends UniformDefinition {
 					[terrain.getPartCount(-1992786743)];
 		}
 
-		ModelRendererGl renderer = (ModelRendererGl)
+		OpenGLShaderProgram renderer = (OpenGLShaderProgram)
 				terrain.getPartAt(index, 16711935);
 		uniformLocations[index] = OpenGL.glGetUniformLocation
 				(renderer.programId,
@@ -57,7 +57,7 @@ public class UniformDefinitionGl extends UniformDefinition {
 					[terrain.getPartCount(-2092620893)];
 		}
 
-		ModelRendererGl renderer = (ModelRendererGl)
+		OpenGLShaderProgram renderer = (OpenGLShaderProgram)
 				terrain.getPartAt(index, 16711935);
 		uniformLocations[index] = OpenGL.glGetUniformLocation
 				(renderer.programId,
@@ -66,7 +66,7 @@ public class UniformDefinitionGl extends UniformDefinition {
 		return uniformLocations[index] != -1;
 	}
 
-	UniformDefinitionGl(TerrainSecondary terrain,
+	UniformDefinitionGl(GlTerrain terrain,
 						DataSourceHolder holder) {
 		super(holder);
 		this.terrain = terrain;

@@ -1,6 +1,6 @@
 public final class UniformDefinitionIndexed extends UniformDefinition {
 	int[] primaryLocations = null;
-	TerrainPrimary terrain;
+	DirectTerrain terrain;
 	int[] secondaryLocations = null;
 
 	/**
@@ -11,7 +11,7 @@ public final class UniformDefinitionIndexed extends UniformDefinition {
 	    return primaryLocations[terrain.getActiveIndex((byte) 0)];
 	}
 
-	UniformDefinitionIndexed(TerrainPrimary terrain,
+	UniformDefinitionIndexed(DirectTerrain terrain,
 							 DataSourceHolder holder) {
 		super(holder);
 		this.terrain = terrain;

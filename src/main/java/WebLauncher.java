@@ -31,7 +31,7 @@ public abstract class WebLauncher {
 				return;
 			}
 			if (Config.osName.startsWith("mac")) {
-				ArchiveLoader.openUrl(url, 1, windowName, 2028895127);
+				Environment.openUrl(url, 1, windowName, 2028895127);
 				return;
 			}
 			PendingRequest.startsWithOpenJs(url, 2, (short) 9217);

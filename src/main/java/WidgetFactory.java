@@ -92,7 +92,7 @@ final class WidgetFactory implements ComponentEventListener
           // With limitDragOpacity, draggable components and containers (type 0) get their
           // transparency capped at 127, so they stay at least half opaque. Example: 200 becomes
           // 127, giving opacity 128.
-          if (client.limitDragOpacity && (client.getComponentSettings(component).dragFlags * 804763751 != 0 || 0 == 636438009 * component.type) && alpha > 127)
+          if (client.limitDragOpacity && (client.getComponentSettings(component).flags * 804763751 != 0 || 0 == 636438009 * component.type) && alpha > 127)
             alpha = 127;
           if (client.draggedComponent == component) {
             // For the dragged component, this pass only records the sibling array and offsets and
@@ -445,7 +445,7 @@ final class WidgetFactory implements ComponentEventListener
                   if (player != null && player.appearance != null && (playerIndex == -1 || -2053930673 * client.localPlayerIndex == playerIndex || NameHasher.hash(player.name, 1896015176) == component.modelExtra * 1643649293))
                     model = player.appearance.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, null, null, null, 0, true, ParticleEmitter.defaults, 983823034);
                 } else if (-1812766933 * component.modelType == 8 || component.modelType * -1812766933 == 9) {
-                  CachedModelEntry entry = ModelCache.lookupCachedSub(component.modelId * -1496457985, false, -1494965980);
+                  ItemContainer entry = ContainerLookup.lookupCachedSub(component.modelId * -1496457985, false, -1494965980);
                   if (null != entry)
                     model = entry.buildModel(RenderContext.renderer, flags, component.animator, component.modelExtra * 1643649293, component.modelType * -1812766933 == 9, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, -1642394578);
                 } else if (null != component.animator && component.animator.isActive(-1145755842)) {

@@ -104,7 +104,7 @@ public class WidgetInfo {
 		Identifiable[] entries = array_wapper;
 		for (int index = 0; index < entries.length; index++) {
 			Identifiable entry = entries[index];
-			if (i == entry.getId(-1390820092))
+			if (i == entry.getValue(-1390820092))
 				return entry;
 		}
 		return null;
@@ -114,7 +114,7 @@ public class WidgetInfo {
 	 * gc runs after the caches are cleared so that their contents can be collected.
 	 */
 	static void logout(int i) {
-		client.session.reset((byte) 8);
+		client.session.closeChannel(8);
 		ComponentRef.clearCaches();
 		ResetPlayers.reset(true, -1490539447);
 		CacheCleaner.clearCaches((byte) 120);

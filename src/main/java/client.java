@@ -484,7 +484,7 @@ public final class client extends Config {
 	static boolean sendQueuedPacket;
 	static ClientOutputQueue serverConnection;
 	static Object serverHost;
-	static Object session;
+	static ClientOutputQueue session;
 	static boolean sessionActive;
 	static Object sessionData;
 	static int sessionFlags;
@@ -525,8 +525,8 @@ public final class client extends Config {
 	static int[] slotValues;
 	static ComponentRef[] slots;
 	static Object[] slottedEntities;
-	static Object[] spawnData;
-	static SpawnData[] spawnDatas;
+	static SpawnData[] spawnData = new SpawnData[6];
+	static Object[] spawnDatas;
 	static Object spawnedObjects;
 	static boolean spellSelected;
 	static Object splashTicks;

@@ -1,0 +1,11 @@
+/**
+ * Supplies a level from 0 to 1 taken from a setting (ClientAlphaSource: the brightness setting
+ * over 255); the three getters return the same value.
+ */
+public interface FloatProvider {
+	float getAlpha(byte b);
+
+	float getCurrentAlpha();
+
+	float getTargetAlpha();
+}

@@ -1,0 +1,14 @@
+/**
+ * What the map element queries test each element against: the sources its visibility condition
+ * reads, the element ids and categories hidden by the player, and whether each of the first three
+ * text kinds is hidden.
+ */
+public class QueryContext {
+	static TextureSource viewSource;
+	static ValueSource viewTarget;
+	static NodeHashTable hiddenEntries;
+	static NodeHashTable hiddenGroups;
+	static boolean hideFirstKind;
+	static boolean hideSecondKind;
+	static boolean hideThirdKind;
+}
