@@ -304,14 +304,14 @@ public abstract class AbstractTileGrid {
 	 * RuntimeException is thrown.
 	 */
 	static final void processPendingSub(ScriptContext context, int i) {
-		TrackedTarget target = ((TrackedTarget)
+		WorldCoord target = ((WorldCoord)
 				context.objectStack
 				[(context.objectStackSize -= 1803340247) * -443336217]);
 		if (IsaacCipher.camera.getTrackingTypeAlt(1631387872)
 			!= GameState.TARGET_TRACKING) {
 			throw new RuntimeException();
 		} else {
-			((TargetTracker)
+			((SpriteTracker)
 					IsaacCipher.camera.getTrackerAt((short) 15024))
 					.updateTarget(target, (short) 1014);
 		}

@@ -358,7 +358,7 @@ public class AccountAppealClient {
 		if (store.isGroupLoaded(CacheHolderC.headiconsPkConfig * -336773991, (byte) 108)) count++;
 		if (store.isGroupLoaded(-117860973 * NewsFetcher.fetchCountA, (byte) 42)) count++;
 		if (store.isGroupLoaded(ToggleAction.lastSongId * 65676813, (byte) 85)) count++;
-		if (store.isGroupLoaded(SpriteTracker.activeSprites * -223886147, (byte) 59)) count++;
+		if (store.isGroupLoaded(StyledProgressBar.activeSprites * -223886147, (byte) 59)) count++;
 		if (store.isGroupLoaded(408080371 * CacheHolderC.mapflagConfig, (byte) 107)) count++;
 		if (store.isGroupLoaded(-1285557947 * CacheHolderC.crossConfig, (byte) 11)) count++;
 		if (store.isGroupLoaded(-1777571891 * MapDots.spanCounter, (byte) 70)) count++;
@@ -366,7 +366,7 @@ public class AccountAppealClient {
 		if (store.isGroupLoaded(814795505 * ConfigBits.bitsIndex, (byte) 30)) count++;
 		if (store.isGroupLoaded(1390994005 * Panel.defaultId, (byte) 1)) count++;
 		if (store.isGroupLoaded(CacheHolderC.otherlevelConfig * -2095372127, (byte) 4)) count++;
-		if (store.isGroupLoaded(-1930624091 * TaskRunner.updateCounter, (byte) 78)) count++;
+		if (store.isGroupLoaded(-1930624091 * CacheHolderC.mapedgeConfig, (byte) 78)) count++;
 		return count;
 	}
 

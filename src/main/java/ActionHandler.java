@@ -80,7 +80,7 @@ public class ActionHandler {
 	}
 
 	static final void pushLookupResult(ScriptContext script, int i) {
-		RecordNode lookup = ScriptHelpers.findNearestTarget(1343202544);
+		TickNode lookup = ScriptHelpers.findNearestTarget(1343202544);
 		// Both branches push exactly two ints, so callers can always pop two. A failed lookup
 		// pushes -1 twice.
 		if (lookup == null) {
@@ -507,8 +507,8 @@ public class ActionHandler {
 							-1582464313);
 					client.connection.queuePacketFlagged(entity, 1870931708);
 					ConfigDefinition2.setCameraTarget
-							(npc.anIntArray11101[0],
-							 npc.anIntArray11107[0], 1865087588);
+							(npc.pathX[0],
+							 npc.pathY[0], 1865087588);
 				}
 			}
 			if (57 == actionId || 1007 == actionId)
@@ -588,8 +588,8 @@ public class ActionHandler {
 							817186434);
 					client.connection.queuePacketFlagged(entity, 1903707969);
 					ConfigDefinition2.setCameraTarget
-							(npc.anIntArray11101[0],
-							 npc.anIntArray11107[0], 1610198190);
+							(npc.pathX[0],
+							 npc.pathY[0], 1610198190);
 				}
 			}
 			if (actionId == 16) {

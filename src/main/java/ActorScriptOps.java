@@ -11,7 +11,7 @@ public class ActorScriptOps {
       component.stateCode = 915224201;
       component.savedTick = client.gameTick * 2072071089;
       component.savedIndex = 0;
-      if(559557539 * component.slot == -1 && !panel.isLocked) {
+      if(559557539 * component.slot == -1 && !panel.flag) {
          ObjectSpawner.releaseSpawn(component.id * -1206620715, -850923854);
       }
 

@@ -884,6 +884,11 @@ public final class ArchiveStore {
 		return this.isFileReady(id, 0);
 	}
 
+	/** Whether file fileId of group groupId can be read now; starts loading the group if not. */
+	public boolean isFileReady(int groupId, int fileId, int unused) {
+		return this.isFileReadyAlt(groupId, fileId);
+	}
+
 	public synchronized boolean isFileReadyAlt(int groupId, int fileId) {
 		if (!this.isFileValid(groupId, fileId, -1256207949))
 			return false;

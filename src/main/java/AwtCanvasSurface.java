@@ -123,7 +123,7 @@ public final class AwtCanvasSurface extends SoftwareRenderSurface {
 		return drawImage(0, 0);
 	}
 
-	AwtCanvasSurface(SoftwareToolkit renderSettings, Canvas canvas, int i, int j) {
+	AwtCanvasSurface(SoftwareRenderer renderSettings, Canvas canvas, int i, int j) {
 		super(renderSettings, canvas, i, j);
 		Rectangle rectangle = new Rectangle();
 		reallocateBuffers(1007653502);

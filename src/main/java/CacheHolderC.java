@@ -54,7 +54,7 @@ public class CacheHolderC {
         sprites26 = null;
         AudioMixer.sprites = null;
         sprites32 = null;
-        ArrayUtil.sprite = null;
+        ArrayUtil.cachedSprite = null;
         CacheHolderJ.sprite = null;
         CacheHolderK.sprites = null;
     }
@@ -150,7 +150,7 @@ public class CacheHolderC {
      */
     public static void loadConfigModels(RenderSettings s) {
         InterfaceDrawer.hud = (Hud) (CacheLoaderHolder.cacheLoader.loadWidget(client.sessionHandle, 625403245 * p11Config, true, true, -1679543323));
-        ClientRenderUtil.loadRequest = CacheLoaderHolder.cacheLoader.createLoadRequest(client.sessionHandle, 625403245 * p11Config, -2060782983);
+        ClientRenderUtil.spriteRequest = CacheLoaderHolder.cacheLoader.createLoadRequest(client.sessionHandle, 625403245 * p11Config, -2060782983);
         CacheHolderB.hud = (Hud) (CacheLoaderHolder.cacheLoader.loadWidget(client.sessionHandle, 928266985 * p12Config, true, true, -1679543323));
         loadRequest = CacheLoaderHolder.cacheLoader.createLoadRequest(client.sessionHandle, 928266985 * p12Config, -2128739835);
         hud = (Hud) (CacheLoaderHolder.cacheLoader.loadWidget(client.sessionHandle, 1783730223 * b12Config, true, true, -1679543323));
@@ -228,7 +228,7 @@ public class CacheHolderC {
         sprites26 = null;
         AudioMixer.sprites = null;
         sprites32 = null;
-        ArrayUtil.sprite = null;
+        ArrayUtil.cachedSprite = null;
         CacheHolderJ.sprite = null;
         CacheHolderK.sprites = null;
     }

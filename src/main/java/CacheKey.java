@@ -130,7 +130,7 @@ public final class CacheKey
 	{
 		// Pops one id and pushes one count, so the stack size ends where it started.
 		int i = paramScriptContext.intStack[(paramScriptContext.intStackSize -= 1577301031) * 2028895127];
-		ValueDefinition definition = client.valueDefinitions.lookup(i, (byte) -114);
+		ValueDefinition definition = client.definitionLoader.getDefinitionSecondary(i, (byte) -114);
 		paramScriptContext.intStack[(paramScriptContext.intStackSize += 1577301031) * 2028895127 - 1] = definition.count((byte) 1);
 	}
 }

@@ -35,7 +35,7 @@ public class ChainNode {
 
     static final void applyComponentLayout(ScriptContext context, int i) {
         Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-        TypeSlot.setIntFromStack(frame.clipBounds, frame.offset, context, (byte) -18);
+        TypeSlot.setIntFromStack(frame.component, frame.panel, context, (byte) -18);
     }
 
     static final void pushStaticGameCycle(ScriptContext context, byte i) {

@@ -74,7 +74,7 @@ public class ChannelEntry extends ModelBuffer {
 
 	static final void pushSettingValue(ScriptContext stackCtx, short dummy) {
 		stackCtx.intStack[(stackCtx.intStackSize += 1577301031) * 2028895127 - 1] = AbstractTileGrid
-				.getDefaultMode((byte) -96).getCode(-857250979);
+				.getDefaultMode((byte) -96).getValue(-857250979);
 	}
 
 	static final void setCurrentString(ScriptContext stackCtx, int dummy) {

@@ -503,8 +503,8 @@ public class ChatChannel
 				(context.intStackSize -= 1577301031) * 2028895127
 				];
 		RasterUtil.setNameIfChanged(
-				LookupTable.lookup(packedId, -1619007181),
-				Target.targetArray[packedId >> 16],
+				ComponentRef.getComponentById(packedId),
+				ComponentRef.panels[packedId >> 16],
 				context,
 				(byte) 1);
 	}

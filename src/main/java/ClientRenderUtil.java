@@ -194,7 +194,7 @@ public class ClientRenderUtil {
 		}
 		int finalX = dx * cos + sin * dy >> 14;
 		int finalY = dy * cos - dx * sin >> 14;
-		Sprite icon = LoaderContext.markerSprites[spriteIndex];
+		Sprite icon = LoaderContext.sprites[spriteIndex];
 		int width = icon.getWidth();
 		int height = icon.getHeight();
 		// The icon is centred horizontally on the point with its bottom edge on it. finalY is

@@ -31,7 +31,7 @@ public class ClientScriptHelper2 {
 		} else {
 			// Only the first child's text is read, and it must contain a colon: indexOf returns -1
 			// otherwise and substring throws.
-			String text = ComponentRef.panels[componentId].children[0].text;
+			String text = ComponentRef.panels[componentId].defs[0].text;
 
 			if (null == text) {
 				context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";

@@ -135,7 +135,7 @@ public class ClientUpdateQueue {
         ClientUpdateQueue.pathSender.encodePendingPaths((byte) 26);
         if (client.inputEventCount * -438022601 > 0) {
             final PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.INPUT_EVENTS, client.connection.cipher, 2042697197);
-            packet.buffer.writeLength(client.inputEventCount * -1752090404, 2121779096);
+            packet.buffer.writeShort(client.inputEventCount * -1752090404, 2121779096);
             for (int i = 0; i < -438022601 * client.inputEventCount; ++i) {
                 final InputEvent event = client.inputEvents[i];
                 // Each delta is measured from the previous event's timestamp, so the first event
@@ -223,7 +223,7 @@ public class ClientUpdateQueue {
         LoaderUtils.markComponentFlag(component, -2057580539);
         // Only a top-level component (parentId -1) is refreshed, and not when the panel has
         // skipRefresh set.
-        if (559557539 * component.parentId == -1 && !panel.skipRefresh) {
+        if (559557539 * component.parentId == -1 && !panel.flag) {
             CommandSender.refreshComponent(component.id * -1206620715, 1103776929);
         }
     }

@@ -201,6 +201,8 @@ public class ComponentRef {
     // Drag mode 0: zero is stored as zero under any multiplier, so it has no start value below.
     public static int dragModeTranslucent;
     public static boolean debugMissingAssets;
+    // The brightness models are built with; kept encoded, read as modelBrightness * 1404163213.
+    static int modelBrightness;
     public int translateX;
     public int translateY;
     public int graphicOffsetX;
@@ -492,7 +494,7 @@ public class ComponentRef {
                 }
                 // The current brightness is built into the model here. This is why the brightness
                 // setters empty modelCache.
-                model = renderer.createModel(data, flags, PlayerAppearance.brightness * 1404163213, 64, 768);
+                model = renderer.createModel(data, flags, modelBrightness * 1404163213, 64, 768);
                 if (null != recolorFind) {
                     for (int index = 0; index < recolorFind.length; index++) {
                         model.setPosition(recolorFind[index], recolorReplace[index]);
@@ -637,6 +639,17 @@ public class ComponentRef {
         }
         recolorFind[index] = find;
         recolorReplace[index] = replace;
+    }
+
+    /**
+     * The cursor set for an option, or -1 when none is set: no array, an index past its end, or a
+     * slot the setters filled with -1.
+     */
+    static int getOptionCursor(ComponentRef component, int index, byte dummy) {
+        if (null == component.optionCursors || index >= component.optionCursors.length) {
+            return -1;
+        }
+        return component.optionCursors[index];
     }
 
     /**
@@ -826,7 +839,7 @@ public class ComponentRef {
      * use the new value.
      */
     public static void setBrightness(int brightness) {
-        PlayerAppearance.brightness = -1380315579 * brightness;
+        modelBrightness = -1380315579 * brightness;
         modelCache.clear(-9212219);
     }
 
@@ -1640,7 +1653,7 @@ public class ComponentRef {
      * Same as setBrightness.
      */
     public static void updateBrightness(int brightness) {
-        PlayerAppearance.brightness = -1380315579 * brightness;
+        modelBrightness = -1380315579 * brightness;
         modelCache.clear(-265003379);
     }
 
@@ -1648,7 +1661,7 @@ public class ComponentRef {
      * Same as setBrightness.
      */
     public static void applyBrightness(int brightness) {
-        PlayerAppearance.brightness = -1380315579 * brightness;
+        modelBrightness = -1380315579 * brightness;
         modelCache.clear(-1368799485);
     }
 
@@ -1675,7 +1688,7 @@ public class ComponentRef {
      * Same as setBrightness.
      */
     public static void changeBrightness(int brightness) {
-        PlayerAppearance.brightness = -1380315579 * brightness;
+        modelBrightness = -1380315579 * brightness;
         modelCache.clear(-1263650343);
     }
 

@@ -238,23 +238,23 @@ public class ConfigUpdate {
         // The cast throws ClassCastException if the active entity is not an ActiveEntity. The
         // stack size is increased before the slot is written.
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217
-                - 1] = ((ActiveEntity) context.activeEntity)
-                        .getName(true, (byte) 15);
+                - 1] = ((Player) context.activeEntity)
+                        .getDisplayName(true, (byte) 15);
     }
 
     public static void requestResource(int id, int param, boolean flag, int unused) {
         // Nothing happens when a request for this id is already pending.
-        if (EntryManager.pendingRequests.get(id) == null) {
-            if (!ClientContext.instance.useRequestQueue)
+        if (EntryManager.entries.findNode(id) == null) {
+            if (!ClientAccess.instance.entriesSupported)
                 ScriptOpcodes3.sendIntPacket(id, flag, -348643204);
             else {
-                ResourceRequest request = new ResourceRequest(id, new RequestData(4096,
-                        ClientSetupUtil.defaultMode, id), param, flag);
-                request.data.setSource(
-                        ChatChannel.instance.getState((byte) -35), (short) 20952);
+                ManagedEntry request = new ManagedEntry(id, new ChunkedFileReader(4096,
+                        StreamConfig.defaultStore, id), param, flag);
+                request.stream.attachSource(
+                        Sources.provider.getSource((byte) -35), (short) 20952);
                 // The queued request is keyed by id, which is what the pending check above looks
                 // up.
-                EntryManager.pendingRequests.put(request, id);
+                EntryManager.entries.putNode(request, id);
             }
         }
     }
@@ -340,7 +340,7 @@ public class ConfigUpdate {
     }
 
     public static ScrollMode[] getAllRenderModes(int ignored) {
-        return new ScrollMode[] { ScrollMode.MODE_0, ScrollMode.MODE_1, ScrollMode.MODE_2 };
+        return new ScrollMode[] { ScrollMode.modeOne, ScrollMode.modeZero, ScrollMode.modeTwo };
     }
 
 }

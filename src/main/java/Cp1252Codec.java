@@ -603,7 +603,7 @@ public class Cp1252Codec {
             for (ItemIconRequest request = (ItemIconRequest) ClientRenderUtil.pending.first(1408459801); null != request; request = (ItemIconRequest) ClientRenderUtil.pending.next(-649663547)) {
                 ListNodeIterator.definitions.buildModel(toolkit, toolkit, -1863630533 * request.itemId, request.amount * -2070111623,
                         -740901793 * request.borderSize, request.shadowColour * -495584109, false, false,
-                        -1878924665 * request.quantityMode, InterfaceDrawer.defaultHud,
+                        -1878924665 * request.quantityMode, InterfaceDrawer.hud,
                         request.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
                         RenderContext.spriteSettings, -1761765932);
                 request.unlink((byte) -8);

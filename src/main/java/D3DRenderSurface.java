@@ -53,7 +53,7 @@ public abstract class D3DRenderSurface extends CanvasSurface implements DeviceRe
 	/** Called once the subclass has taken on a new size: refits the renderer if this is current. */
 	@Override
 	void setSize(int width, int height) {
-		if (this == renderer.getActiveStateC(0))
+		if (this == renderer.getActiveFramebuffer(0))
 			renderer.refreshFramebuffer();
 	}
 

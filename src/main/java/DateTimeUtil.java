@@ -225,7 +225,7 @@ public final class DateTimeUtil {
 			alpha = WorldMap.flashTicks * -217826043;
 		}
 
-		for(MapMarker hit = (MapMarker) WorldMap.markers.first(1809017812); null != hit; hit = (MapMarker) WorldMap.markers.next(-359856534)) {
+		for(TickNode hit = (TickNode) WorldMap.markers.first(1809017812); null != hit; hit = (TickNode) WorldMap.markers.next(-359856534)) {
 			ObjectDefinition def = WorldMap.definitions.get(hit.index * -243305725, -1700885390);
 			if(ComponentVisible.isComponentVisible(def, -819030400)) {
 				// The selected marker is always outlined. Other markers are outlined only when a

@@ -1,7 +1,7 @@
 /**
  * Cube map whose six faces come from the face texture ids of one ColourTint definition.
  */
-public class DefinitionCubeMap extends CubeMapSource
+public class DefinitionCubeMap extends CubeMapProvider
 {
     GlToolkit loader;
     CubeMapTexture texture;
@@ -20,7 +20,7 @@ public class DefinitionCubeMap extends CubeMapSource
     
     // Builds the cube texture from the six face textures of the definition; null until all faces are ready.
     @Override
-    CubeMapTexture getTextureB() {
+    CubeMapTexture getModelB() {
         // Only a successful build is kept, so a null result leaves the field empty and the next
         // call tries again.
         if (texture == null) {
@@ -66,7 +66,7 @@ public class DefinitionCubeMap extends CubeMapSource
      * builds the cube for both.
      */
     @Override
-    CubeMapTexture getTextureA() {
+    CubeMapTexture getModelA() {
         if (texture == null) {
             TextureSource store = loader.textureSource;
             ColourTint sd = loader.colourTints.get(definitionId, 2060244306);

@@ -143,7 +143,7 @@ public class DefinitionLoader {
       CacheRegistry.table.clear(180725907);
       CacheRegistry.deque.clear(1158484039);
       CacheRegistry.queues.clear(919895960);
-      NameEntryRegistry.addOrUpdateNameEntry(CacheRegistry.defaultEntry, 1822147844);
+      Guard.insertChatMessage(CacheRegistry.defaultEntry);
    }
 
    static final void runScriptCall(ScriptContext context, int unused) {

@@ -570,7 +570,7 @@ public class DefinitionLoader3 {
         LoaderUtils.markComponentFlag(component, -2010235453);
         // The request is sent only when linkedId reads -1 and the panel is not suppressed. The
         // slot change and refresh happen either way.
-        if (-1 == component.slot * 559557539 && !panel.suppressed)
+        if (-1 == component.slot * 559557539 && !panel.flag)
             DefinitionLoader5.sendCacheRequestLong(
                     component.id * -1206620715, slot, -1432024817);
     }

@@ -3,7 +3,7 @@ public class EntryLoader {
     public EntryDefinition entryData;
     public int entryId;
     public static PathSampler pathSampler;
-    static DrawSurface drawSurface;
+    static DrawSurface backgroundSurface;
     static int pendingCount;
 
     public static EntryLoader loadEntry(PacketBuffer stream) {

@@ -29,7 +29,7 @@ public class EntryManager {
 	public static void addEntry(int id, int level, boolean flag) {
 		if (entries.findNode(id) == null) {
 			if (!ClientAccess.instance.entriesSupported) {
-				EntryFallback.run(id, flag, -2009520112);
+				ScriptOpcodes3.sendIntPacket(id, flag, -2009520112);
 			} else {
 				// Each stream gets a buffer size of 4096 and carries its own id so it can be
 				// traced back to this table.
@@ -239,7 +239,7 @@ public class EntryManager {
 	public static void addEntryIfAbsent(int id, int level, boolean flag) {
 		if (entries.findNode(id) == null) {
 			if (!ClientAccess.instance.entriesSupported) {
-				EntryFallback.run(id, flag, -498606964);
+				ScriptOpcodes3.sendIntPacket(id, flag, -498606964);
 			} else {
 				ManagedEntry entry = new ManagedEntry(id, new ChunkedFileReader(4096, StreamConfig.defaultStore, id),
 						level, flag);

@@ -324,7 +324,7 @@ public class ExperienceTable {
 		}
 
 		int resolvedWorld = world != -1 ? world : client.defaultId * 660854011;
-		LfoVibrato.addOrUpdateNameEntry(new MenuEntry(url, name, resolvedWorld, profile, lang, key, port, flags, members, floor, sessionId, admin), 1822147844);
+		Guard.insertChatMessage(new MenuEntry(url, name, resolvedWorld, profile, lang, key, port, flags, members, floor, sessionId, admin));
 	}
 
 }

@@ -217,7 +217,7 @@ class FloatKeyComparator implements Comparator {
       if (component != null) {
          if (-1 != 559557539 * component.slot) {
             // Only the low 16 bits of hashId select the parent slot.
-            ComponentRef existing = panel.componentsById[601844989 * component.parentId & '\uffff'];
+            ComponentRef existing = panel.defs[601844989 * component.parentId & '\uffff'];
             if (existing != null) {
                // While childrenCopy still shares the children array, a fresh array is built with
                // component at 0. The rest follow in their old order, skipping the component's old

@@ -154,11 +154,11 @@ public class GameState {
 		client.layoutDirty = true;
 		// One shared table is handed to all four holders.
 		short[] shorts = new short[256];
-		ItemDefinition.shortTable = shorts;
-		ObjectDefinition7.shortTable = shorts;
-		ObjectDefinition3.shortTable = shorts;
-		ScriptOpHandlers.shortTable = shorts;
-		SmoothScroller.text = TextLookup.DEFAULT.lookup(ChatChannel.language, 1030647142);
+		ItemDefinition.paletteLookup = shorts;
+		ObjectDefinition7.posLookup = shorts;
+		ObjectDefinition3.colorPalette = shorts;
+		ScriptOpHandlers.shortBuffer = shorts;
+		SmoothScroller.label = TextLookup.DEFAULT.lookup(ChatChannel.language, 1030647142);
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.currentSetting, SettingsHolder.settings.defaultSetting.getValue(1626283445), 789135782);
 		client.resetCounter = 0;
 		ScriptOpcodes5.clearPendingRequests((byte) 3);

@@ -21,7 +21,7 @@ public class GlContextFactory {
 		GlRenderSettings glRenderSettings = null;
 		try {
 			GlSetup.initLibrary();
-			HudLoader.getDefaultDataSource(6838043).loadLibrary("jaggl",
+			MaskedGlyphFont.getDefaultDataSource(6838043).loadLibrary("jaggl",
 					1540265822);
 			FileCacheStream.ignoreCanvasRepaint(canvas, (byte) 50);
 			OpenGL o = new OpenGL();
@@ -56,7 +56,7 @@ public class GlContextFactory {
 		GlRenderSettings glRenderSettings = null;
 		try {
 			GlSetup.initLibrary();
-			HudLoader.getDefaultDataSource(6838043).loadLibrary("jaggl",
+			MaskedGlyphFont.getDefaultDataSource(6838043).loadLibrary("jaggl",
 					740068082);
 			FileCacheStream.ignoreCanvasRepaint(canvas, (byte) 52);
 			OpenGL o = new OpenGL();
@@ -87,7 +87,7 @@ public class GlContextFactory {
 		GlRenderSettings glRenderSettings = null;
 		try {
 			GlSetup.initLibrary();
-			HudLoader.getDefaultDataSource(6838043).loadLibrary("jaggl",
+			MaskedGlyphFont.getDefaultDataSource(6838043).loadLibrary("jaggl",
 					2134973258);
 			FileCacheStream.ignoreCanvasRepaint(canvas, (byte) 121);
 			OpenGL o = new OpenGL();
@@ -118,7 +118,7 @@ public class GlContextFactory {
 		GlRenderSettings glRenderSettings = null;
 		try {
 			GlSetup.initLibrary();
-			HudLoader.getDefaultDataSource(6838043).loadLibrary("jaggl",
+			MaskedGlyphFont.getDefaultDataSource(6838043).loadLibrary("jaggl",
 					698212344);
 			FileCacheStream.ignoreCanvasRepaint(canvas, (byte) 107);
 			OpenGL o = new OpenGL();
@@ -149,7 +149,7 @@ public class GlContextFactory {
 		GlRenderSettings glRenderSettings = null;
 		try {
 			GlSetup.initLibrary();
-			HudLoader.getDefaultDataSource(6838043).loadLibrary("jaggl",
+			MaskedGlyphFont.getDefaultDataSource(6838043).loadLibrary("jaggl",
 					1287414059);
 			FileCacheStream.ignoreCanvasRepaint(canvas, (byte) 66);
 			OpenGL o = new OpenGL();

@@ -303,6 +303,17 @@ public abstract class GlToolkit extends HardwareRenderer {
 			bindTextureTarget(texture.target, texture.textureId);
 	}
 
+	/**
+	 * Binds a texture handed out as a TextureHandle: one of this toolkit's textures, or one level
+	 * of a GLTexture, which binds the whole texture.
+	 */
+	void bindTexture(TextureHandle texture) {
+		if (texture instanceof GLTexture.LevelView)
+			bindTexture(((GLTexture.LevelView) texture).texture);
+		else
+			bindTexture((Texture) texture);
+	}
+
 	void bindTexture(AbstractTexture texture) {
 		if (texture == null)
 			bindTextureTarget(0, 0);

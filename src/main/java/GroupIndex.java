@@ -778,7 +778,7 @@ public class GroupIndex {
 			ref.animationId = -889801979 * sequenceId;
 			LoaderUtils.markComponentFlag(ref, -1890217731);
 		}
-		if (-1 == ref.parentId * 559557539 && !panel.hidden) {
+		if (-1 == ref.parentId * 559557539 && !panel.flag) {
 			Lighting.refresh(ref.id * -1206620715, 1958894614);
 		}
 	}

@@ -1011,9 +1011,9 @@ public class Guard {
     */
    static void drawFrame(RenderSettings renderer, int x, int y, int width, int height, int inset) {
       // Load the frame sprites once their archive entries are available; the right-hand pieces are mirrored copies.
-      if((RenderUtil.bottomEdge == null || null == WidgetChecks.leftEdge || null == FrameCorners.bottomLeftCorner) && SpriteArchives.sprites.isLoaded(1593705603 * FrameSpriteIds.renderFlags, (byte)71) && SpriteArchives.sprites.isLoaded(-648461737 * SessionState2.nextId, (byte)70) && SpriteArchives.sprites.isLoaded(-1693780883 * ScriptTarget.unusedCounter, (byte)77)) {
+      if((RenderUtil.bottomEdge == null || null == WidgetChecks.sprite || null == FrameCorners.bottomLeftCorner) && SpriteArchives.sprites.isLoaded(1593705603 * FrameSpriteIds.renderFlags, (byte)71) && SpriteArchives.sprites.isLoaded(-648461737 * SessionState2.nextId, (byte)70) && SpriteArchives.sprites.isLoaded(-1693780883 * ScriptTarget.unusedCounter, (byte)77)) {
          DrawSurface sideSurface = SpriteLoader.load(SpriteArchives.sprites, -648461737 * SessionState2.nextId, 0);
-         WidgetChecks.leftEdge = renderer.createModelImage(sideSurface, true);
+         WidgetChecks.sprite = renderer.createModelImage(sideSurface, true);
          sideSurface.saveClip();
          // The right edge is built after saveClip on the same surface, so this order decides which
          // image is the mirrored one. The same holds for the corners below.
@@ -1027,7 +1027,7 @@ public class Guard {
 
       // Nothing is drawn until all three base sprites exist. The right-hand pieces are created
       // together with them.
-      if(null != RenderUtil.bottomEdge && WidgetChecks.leftEdge != null && FrameCorners.bottomLeftCorner != null) {
+      if(null != RenderUtil.bottomEdge && WidgetChecks.sprite != null && FrameCorners.bottomLeftCorner != null) {
          // Integer division can leave a gap before the right corner. For example, width 100,
          // corner 10 and tile 16 gives 5 tiles covering 80 of the 80 pixels, but width 102 leaves
          // 2 bare.
@@ -1040,11 +1040,11 @@ public class Guard {
 
          // Side tiles run from the inset down to the top of the corners, rounded down to whole
          // tiles.
-         tile = (height - inset - FrameCorners.bottomLeftCorner.getHeight()) / WidgetChecks.leftEdge.getHeight();
+         tile = (height - inset - FrameCorners.bottomLeftCorner.getHeight()) / WidgetChecks.sprite.getHeight();
 
          for(int side = 0; side < tile; ++side) {
-            WidgetChecks.leftEdge.draw(x, inset + y + side * WidgetChecks.leftEdge.getHeight());
-            FrameEdges.rightEdge.draw(x + width - FrameEdges.rightEdge.getWidth(), inset + y + side * WidgetChecks.leftEdge.getHeight());
+            WidgetChecks.sprite.draw(x, inset + y + side * WidgetChecks.sprite.getHeight());
+            FrameEdges.rightEdge.draw(x + width - FrameEdges.rightEdge.getWidth(), inset + y + side * WidgetChecks.sprite.getHeight());
          }
 
          FrameCorners.bottomLeftCorner.draw(x, height + y - FrameCorners.bottomLeftCorner.getHeight());
@@ -1185,7 +1185,7 @@ public class Guard {
 			return;
 		}
 		int id = -1 != channelId ? channelId : client.defaultChannel * 660854011;
-		LfoVibrato.addOrUpdateNameEntry(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC), 1822147844);
+		insertChatMessage(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC));
 	}
 
 	static void queueGameMessage(String sender, String message, int channelId, int type, int icon, long timestamp,
@@ -1194,7 +1194,7 @@ public class Guard {
 			return;
 		}
 		int id = -1 != channelId ? channelId : client.defaultChannel * 660854011;
-		LfoVibrato.addOrUpdateNameEntry(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC), 1822147844);
+		insertChatMessage(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC));
 	}
 
 	static void queueServerMessage(String sender, String message, int channelId, int type, int icon, long timestamp,
@@ -1203,7 +1203,7 @@ public class Guard {
 			return;
 		}
 		int id = -1 != channelId ? channelId : client.defaultChannel * 660854011;
-		LfoVibrato.addOrUpdateNameEntry(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC), 1822147844);
+		insertChatMessage(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC));
 	}
 
 	/**
@@ -1512,7 +1512,7 @@ public class Guard {
 		if (mouseX > x && mouseX < width + x && mouseY > y - layout.ascent * 1059138647 - 1 && mouseY < layout.descent * 676311353 + y) {
 			colour = highlight;
 		}
-		hud.drawGlitteredText(ScriptContext.getEntryText(entry, 378902859), x + 3, y, colour, 0, client.random,
+		hud.drawGlitteredText(getGroupLabel(entry), x + 3, y, colour, 0, client.random,
 				TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.colorIds, -1303327046);
 	}
 
@@ -1540,7 +1540,7 @@ public class Guard {
 		for (int level = 9; level >= 5; level--) {
 			String label = ModelDefinition.getActionName(component, level, (byte) 18);
 			if (null != label) {
-				ExperienceTable.queueNetworkRequest(label, component.name, ObjectDefinition7Helper.getActionColor(component, level, (byte) -71), 1007,
+				ExperienceTable.queueNetworkRequest(label, component.name, ComponentRef.getOptionCursor(component, level, (byte) -71), 1007,
 						component.sourceId * 1675808965, level + 1, component.slot * 559557539, -1206620715 * component.id, true,
 						false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 105);
 			}
@@ -1554,7 +1554,7 @@ public class Guard {
 		for (int level = 4; level >= 0; level--) {
 			String label1 = ModelDefinition.getActionName(component, level, (byte) 77);
 			if (label1 != null) {
-				ExperienceTable.queueNetworkRequest(label1, component.name, ObjectDefinition7Helper.getActionColor(component, level, (byte) -37), 57,
+				ExperienceTable.queueNetworkRequest(label1, component.name, ComponentRef.getOptionCursor(component, level, (byte) -37), 57,
 						component.sourceId * 1675808965, level + 1, 559557539 * component.slot, component.id * -1206620715, true,
 						false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 96);
 			}
@@ -1594,7 +1594,7 @@ public class Guard {
 		for (int level = 9; level >= 5; level--) {
 			String label = ModelDefinition.getActionName(component, level, (byte) -24);
 			if (null != label) {
-				ExperienceTable.queueNetworkRequest(label, component.name, ObjectDefinition7Helper.getActionColor(component, level, (byte) -22), 1007,
+				ExperienceTable.queueNetworkRequest(label, component.name, ComponentRef.getOptionCursor(component, level, (byte) -22), 1007,
 						component.sourceId * 1675808965, level + 1, component.slot * 559557539, -1206620715 * component.id, true,
 						false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 39);
 			}
@@ -1608,7 +1608,7 @@ public class Guard {
 		for (int level = 4; level >= 0; level--) {
 			String label1 = ModelDefinition.getActionName(component, level, (byte) -6);
 			if (label1 != null) {
-				ExperienceTable.queueNetworkRequest(label1, component.name, ObjectDefinition7Helper.getActionColor(component, level, (byte) -37), 57,
+				ExperienceTable.queueNetworkRequest(label1, component.name, ComponentRef.getOptionCursor(component, level, (byte) -37), 57,
 						component.sourceId * 1675808965, level + 1, 559557539 * component.slot, component.id * -1206620715, true,
 						false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 90);
 			}
@@ -1712,7 +1712,7 @@ public class Guard {
          if (null != label) {
             // The argument is action + 1, so index 0 is sent as 1. The calls with no action index
             // pass 0.
-            ExperienceTable.queueNetworkRequest(label, component.name, OptionCursors.getCursor(component, action, (byte)-82), 1007, component.sourceId * 1675808965, action + 1, component.slot * 559557539, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte)105);
+            ExperienceTable.queueNetworkRequest(label, component.name, ComponentRef.getOptionCursor(component, action, (byte)-82), 1007, component.sourceId * 1675808965, action + 1, component.slot * 559557539, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte)105);
          }
       }
 
@@ -1724,7 +1724,7 @@ public class Guard {
       for(action = 4; action >= 0; --action) {
          label = ModelDefinition.getActionName(component, action, (byte)47);
          if (label != null) {
-            ExperienceTable.queueNetworkRequest(label, component.name, OptionCursors.getCursor(component, action, (byte)-42), 57, component.sourceId * 1675808965, action + 1, component.slot * 559557539, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte)110);
+            ExperienceTable.queueNetworkRequest(label, component.name, ComponentRef.getOptionCursor(component, action, (byte)-42), 57, component.sourceId * 1675808965, action + 1, component.slot * 559557539, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte)110);
          }
       }
 
@@ -2174,7 +2174,7 @@ public class Guard {
         groups.clearAll(2071334765);
         // Unlike the resetTargetingFlag variants, this re-adds targetEntry after clearing, so the
         // list is never left empty.
-        LfoVibrato.addOrUpdateNameEntry(defaultEntry, 1822147844);
+        insertChatMessage(defaultEntry);
     }
 
     /**
@@ -2194,7 +2194,7 @@ public class Guard {
         entries.unlinkAll(1385441022);
         entryTable.clearNodes(1158484039);
         groups.clearAll(1601552661);
-        LfoVibrato.addOrUpdateNameEntry(defaultEntry, 1822147844);
+        insertChatMessage(defaultEntry);
     }
 
     public static void resetTargetingFlag() {
@@ -2457,8 +2457,8 @@ public class Guard {
 
         // The high half of x must be a valid index into interfaceTable, and the low half a valid
         // child index, or the lookup throws.
-        if (null != ComponentRef.panels[group] && ComponentRef.panels[group].children[child] != null) {
-            ComponentRef component = ComponentRef.panels[group].children[child];
+        if (null != ComponentRef.panels[group] && ComponentRef.panels[group].defs[child] != null) {
+            ComponentRef component = ComponentRef.panels[group].defs[child];
             // With y of -1 and a menuFlag of 0, a match is any entry of types 58, 1007, 25, 57 or
             // 30 whose linked-widget chain reaches this component. Otherwise, the entry's flag
             // must equal y and its targetId must be this component.
@@ -2468,8 +2468,8 @@ public class Guard {
                             * -2030053585 || 30 == -2030053585 * entry.type) {
                         // The walk ends when findLinkedWidget returns null, so the chain must end
                         // rather than loop.
-                        for (ComponentRef match = ValueLookup.lookupComponent(
-                                entry.argB * 882861799, 1294108750
+                        for (ComponentRef match = ComponentRef.getComponentById(
+                                entry.argB * 882861799
                         ); null != match; match = RasterUtil.findLinkedWidget(
                                 ComponentRef.panels[-1206620715 * match.id >> 16], match, 1246679262
                         )) {
@@ -2511,7 +2511,7 @@ public class Guard {
         // The text is drawn 3 px in from the left edge, using the sprite array and ids set by
         // setSpriteArray.
         hud.drawGlitteredText(
-                Describer.describe(targetGroup, 194792435), x + 3, y, color, 0, client.random, TextEffects.value * 2081201011, TextLookupProvider.sprites,
+                getGroupLabel(targetGroup), x + 3, y, color, 0, client.random, TextEffects.value * 2081201011, TextLookupProvider.sprites,
                 ColorTable.colorIds, 1718731222
         );
     }
@@ -3306,11 +3306,11 @@ public class Guard {
 	}
 
 	static int getEntryNameWidth(EntryGroup e, SpriteLoadRequest font) {
-		return font.measureText(ScriptContext.getDisplayText(e, 1212895), TextLookupProvider.sprites, (byte) 36);
+		return font.stringWidth(getGroupLabel(e), TextLookupProvider.sprites, (byte) 36);
 	}
 
 	static int getEntryTextWidth(EntryGroup e, SpriteLoadRequest font) {
-		return font.measureText(ScriptContext.getDisplayText(e, -824146786), TextLookupProvider.sprites, (byte) -10);
+		return font.stringWidth(getGroupLabel(e), TextLookupProvider.sprites, (byte) -10);
 	}
 
 	static boolean isActionOpcodeB(int keycode) {
@@ -3386,7 +3386,7 @@ public class Guard {
 			color = highlightColor;
 		}
 
-		hud.drawGlitteredText(ScriptContext.getDisplayText(entry, 1981360510), x + 3, y, color, 0, client.random,
+		hud.drawGlitteredText(getGroupLabel(entry), x + 3, y, color, 0, client.random,
 				TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.colorIds,
 				1252891461);
 	}
@@ -3984,8 +3984,8 @@ public class Guard {
 			// High 16 bits select the group, low 16 bits the child
 			int groupId = componentHash >> 16;
 			int childId = componentHash & '\uffff';
-			if(null != ComponentRef.panels[groupId] && ComponentRef.panels[groupId].children[childId] != null) {
-				ComponentRef component = ComponentRef.panels[groupId].children[childId];
+			if(null != ComponentRef.panels[groupId] && ComponentRef.panels[groupId].defs[childId] != null) {
+				ComponentRef component = ComponentRef.panels[groupId].defs[childId];
 				MenuEntry interaction;
 				// With variant -1 and a zero visibility flag, a match is any widget reachable
 				// along the linked chain from an interaction's target, not just the target itself.
@@ -3997,7 +3997,7 @@ public class Guard {
 							// Each step looks up the group from the current widget's packed id, so
 							// the chain can cross groups; it ends when findLinkedWidget returns
 							// null.
-							for(ComponentRef linked = ValueLookup.findFirst(interaction.argB * 882861799, 952935310); linked != null; linked = RasterUtil.findLinkedWidget(ComponentRef.panels[-1206620715 * linked.id >> 16], linked, 1756466127)) {
+							for(ComponentRef linked = ComponentRef.getComponentById(interaction.argB * 882861799); linked != null; linked = RasterUtil.findLinkedWidget(ComponentRef.panels[-1206620715 * linked.id >> 16], linked, 1756466127)) {
 								if(-1206620715 * component.id == -1206620715 * linked.id) {
 									return true;
 								}
@@ -4811,7 +4811,7 @@ public class Guard {
         // Pops one int. The bits from 16 up select the scriptValues entry, so 0x00030005 uses
         // index 3.
         int value = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
-        ObjectDefinitionLoader.applyScriptValue(ValueLookup.findComponent(value, 1283154142), ComponentRef.panels[value >> 16], context, 1083329632);
+        ObjectDefinitionLoader.applyScriptValue(ComponentRef.getComponentById(value), ComponentRef.panels[value >> 16], context, 1083329632);
     }
 
 	// Context menu state and drawing: the flat entry list, the grouped view and the open submenu.

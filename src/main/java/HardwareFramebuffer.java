@@ -10,7 +10,7 @@ public abstract class HardwareFramebuffer extends Framebuffer {
 	 * is skipped unless this one is active.
 	 */
 	void refreshIfActiveAlt() {
-		if (this == context.getActiveStateC(-1993129626))
+		if (this == context.getActiveFramebuffer(-1993129626))
 			context.refreshFramebuffer();
 	}
 
@@ -19,12 +19,12 @@ public abstract class HardwareFramebuffer extends Framebuffer {
 	}
 
 	void refreshIfActiveThird() {
-		if (this == context.getActiveStateC(1457735787))
+		if (this == context.getActiveFramebuffer(1457735787))
 			context.refreshFramebuffer();
 	}
 
 	void refreshIfActiveSecond() {
-		if (this == context.getActiveStateC(1491898791))
+		if (this == context.getActiveFramebuffer(1491898791))
 			context.refreshFramebuffer();
 	}
 
@@ -37,7 +37,7 @@ public abstract class HardwareFramebuffer extends Framebuffer {
 
 	// Only refreshes the renderer when this framebuffer is the one currently in use.
 	void refreshIfActive() {
-		if (this == context.getActiveStateC(-1290103671))
+		if (this == context.getActiveFramebuffer(-1290103671))
 			context.refreshFramebuffer();
 	}
 

@@ -124,9 +124,9 @@ public class IntHashTable {
 		// Scene coordinates and the height offset are recomputed only when forced and the item
 		// count is at least 100.
 		if (force && -490196077 * ItemManager.pendingCount >= 100) {
-			SyncPendingHolder.sceneX = ChecksumUtil.value * 1994617344 + 1781195008;
-			SceneCoords.sceneY = -467767552 + ObjectLookup.pendingCount * 2066280960;
-			Transform.counter = (TerrainHeight.getHeight(SyncPendingHolder.sceneX * -1297049311, SceneCoords.sceneY * -1558380401, -1780865921 * PlaneState.plane, 16711935) - -1807658547 * TextConstants.baseValue) * -542685085;
+			CameraX.x = ChecksumUtil.value * 1994617344 + 1781195008;
+			CameraDepth.position = -467767552 + ObjectLookup.pendingCount * 2066280960;
+			Transform.counter = (RenderContext2.sampleHeight(CameraX.x * -1297049311, CameraDepth.position * -1558380401, -1780865921 * CameraPitch2.localPlane, 16711935) - -1807658547 * TextConstants.baseValue) * -542685085;
 		}
 		SpawnData.cacheLimit = -1397174766;
 		LocType.cachedValue = -968757659;

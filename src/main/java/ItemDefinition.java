@@ -408,7 +408,7 @@ public class ItemDefinition implements Definition {
             for (int index = 0; index < count; ++index) {
                // A type byte of 1 marks a string value. Any other type byte reads a 32-bit int.
                boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
-               int key = buffer.readParamKey((short) 3071);
+               int key = buffer.readMedium((short) 3071);
                ModelBuffer param;
                if (isString) {
                   param = new ObjectNode(buffer.readString(-315650345));
@@ -652,7 +652,7 @@ public class ItemDefinition implements Definition {
 
             for (int index = 0; index < count; ++index) {
                boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
-               int key = buffer.readParamKey((short) 15105);
+               int key = buffer.readMedium((short) 15105);
                ModelBuffer param;
                if (isString) {
                   param = new ObjectNode(buffer.readString(-1266057833));
@@ -987,7 +987,7 @@ public class ItemDefinition implements Definition {
 
             for (int index = 0; index < count; ++index) {
                boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
-               int key = buffer.readParamKey((short) 7421);
+               int key = buffer.readMedium((short) 7421);
                ModelBuffer param;
                if (isString) {
                   param = new ObjectNode(buffer.readString(1583008329));
@@ -1317,7 +1317,7 @@ public class ItemDefinition implements Definition {
 
             for (int index = 0; index < count; ++index) {
                boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
-               int key = buffer.readParamKey((short) 14079);
+               int key = buffer.readMedium((short) 14079);
                ModelBuffer param;
                if (isString) {
                   param = new ObjectNode(buffer.readString(1009400264));
@@ -1961,7 +1961,7 @@ public class ItemDefinition implements Definition {
 
             for (int index = 0; index < count; ++index) {
                boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
-               int key = buffer.readParamKey((short) 14920);
+               int key = buffer.readMedium((short) 14920);
                ModelBuffer param;
                if (isString) {
                   param = new ObjectNode(buffer.readString(1220831849));
@@ -2202,7 +2202,7 @@ public class ItemDefinition implements Definition {
 
             for (int index = 0; index < count; ++index) {
                boolean isString = buffer.readUnsignedByte(-1130636365) == 1;
-               int key = buffer.readParamKey((short) 16436);
+               int key = buffer.readMedium((short) 16436);
                ModelBuffer param;
                if (isString) {
                   param = new ObjectNode(buffer.readString(448393090));
@@ -3432,21 +3432,21 @@ public class ItemDefinition implements Definition {
     * 99999, 250000 shows 250 and 12345678 shows 12. Negative amounts take the first branch.
     */
    static String formatStackCount(int amount, Language textIndex, Lighting palette) {
-      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.ambientColor, -1142378712) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.specularColor, -388584429) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, 324252548) + colTagClose : ShadingSettings.colourTag(678703673 * palette.haloColor, -1002239917) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, -2058660398) + colTagClose);
+      return amount < 100000 ? LoginStateHandler.colorTag(-89538873 * palette.ambientColor, -1142378712) + amount + colTagClose : (amount < 10000000 ? LoginStateHandler.colorTag(-838293811 * palette.specularColor, -388584429) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, 324252548) + colTagClose : LoginStateHandler.colorTag(678703673 * palette.haloColor, -1002239917) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, -2058660398) + colTagClose);
    }
 
    /**
     * Same ranges and rounding down as formatStackCount.
     */
    static String formatStackCountAlt(int amount, Language textIndex, Lighting palette) {
-      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.ambientColor, -1149492099) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.specularColor, -233087366) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, -1849168703) + colTagClose : ShadingSettings.colourTag(678703673 * palette.haloColor, -719259583) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, 973585546) + colTagClose);
+      return amount < 100000 ? LoginStateHandler.colorTag(-89538873 * palette.ambientColor, -1149492099) + amount + colTagClose : (amount < 10000000 ? LoginStateHandler.colorTag(-838293811 * palette.specularColor, -233087366) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, -1849168703) + colTagClose : LoginStateHandler.colorTag(678703673 * palette.haloColor, -719259583) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, 973585546) + colTagClose);
    }
 
    /**
     * Same ranges and rounding down as formatStackCount.
     */
    static String formatStackCountAlt2(int amount, Language textIndex, Lighting palette) {
-      return amount < 100000 ? ShadingSettings.colourTag(-89538873 * palette.ambientColor, -1202838903) + amount + colTagClose : (amount < 10000000 ? ShadingSettings.colourTag(-838293811 * palette.specularColor, -1932230360) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, -1067303419) + colTagClose : ShadingSettings.colourTag(678703673 * palette.haloColor, -576999284) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, -1812634537) + colTagClose);
+      return amount < 100000 ? LoginStateHandler.colorTag(-89538873 * palette.ambientColor, -1202838903) + amount + colTagClose : (amount < 10000000 ? LoginStateHandler.colorTag(-838293811 * palette.specularColor, -1932230360) + amount / 1000 + TextLookup.thousandsSuffix.lookup(textIndex, -1067303419) + colTagClose : LoginStateHandler.colorTag(678703673 * palette.haloColor, -576999284) + amount / 1000000 + TextLookup.millionsSuffix.lookup(textIndex, -1812634537) + colTagClose);
    }
 
    /**
@@ -4165,7 +4165,7 @@ public class ItemDefinition implements Definition {
     * Writes a static field, so the codec is shared by every user of StringCodec2.
     */
    public static void setStaticLoader(HuffmanCodec codec, int unused) {
-      StringCodec2.huffmanCodec = codec;
+      StringCodec2.codec = codec;
    }
 
    /**

@@ -47,9 +47,9 @@ public class LayoutMode2 {
 	static void drawFrame(RenderSettings settings, int x, int y, int width, int height, int gap, int unused) {
 		// Images are built only while one is still missing and all three sprite groups are loaded;
 		// each sprite yields two images, one before and one after saveClip.
-		if ((RenderUtil.bottomEdge == null || WidgetChecks.leftEdge == null || null == FrameCorners.bottomLeftCorner) && SpriteArchives.sprites.isLoaded(1593705603 * FrameSpriteIds.renderFlags, (byte) 48) && SpriteArchives.sprites.isLoaded(SessionState2.nextId * -648461737, (byte) 33) && SpriteArchives.sprites.isLoaded(ScriptTarget.unusedCounter * -1693780883, (byte) 32)) {
+		if ((RenderUtil.bottomEdge == null || WidgetChecks.sprite == null || null == FrameCorners.bottomLeftCorner) && SpriteArchives.sprites.isLoaded(1593705603 * FrameSpriteIds.renderFlags, (byte) 48) && SpriteArchives.sprites.isLoaded(SessionState2.nextId * -648461737, (byte) 33) && SpriteArchives.sprites.isLoaded(ScriptTarget.unusedCounter * -1693780883, (byte) 32)) {
 			DrawSurface surface1 = SpriteLoader.load(SpriteArchives.sprites, -648461737 * SessionState2.nextId, 0);
-			WidgetChecks.leftEdge = settings.createModelImage(surface1, true);
+			WidgetChecks.sprite = settings.createModelImage(surface1, true);
 			surface1.saveClip();
 			FrameEdges.rightEdge = settings.createModelImage(surface1, true);
 			RenderUtil.bottomEdge = settings.createModelImage(SpriteLoader.load(SpriteArchives.sprites, 1593705603 * FrameSpriteIds.renderFlags, 0), true);
@@ -58,17 +58,17 @@ public class LayoutMode2 {
 			surface2.saveClip();
 			CachedFontH.bottomRightCorner = settings.createModelImage(surface2, true);
 		}
-		if (null != RenderUtil.bottomEdge && WidgetChecks.leftEdge != null && FrameCorners.bottomLeftCorner != null) {
+		if (null != RenderUtil.bottomEdge && WidgetChecks.sprite != null && FrameCorners.bottomLeftCorner != null) {
 			// Edge tiles fill the width between the two corners. For width 100, corners 10 wide
 			// and edges 16 wide, 80 / 16 gives 5 tiles.
 			int count = (width - FrameCorners.bottomLeftCorner.getWidth() * 2) / RenderUtil.bottomEdge.getWidth();
 			for (int col = 0; col < count; col++) {
 				RenderUtil.bottomEdge.draw(x + FrameCorners.bottomLeftCorner.getWidth() + col * RenderUtil.bottomEdge.getWidth(), y + height - RenderUtil.bottomEdge.getHeight());
 			}
-			int rowCount = (height - gap - FrameCorners.bottomLeftCorner.getHeight()) / WidgetChecks.leftEdge.getHeight();
+			int rowCount = (height - gap - FrameCorners.bottomLeftCorner.getHeight()) / WidgetChecks.sprite.getHeight();
 			for (int row = 0; row < rowCount; row++) {
-				WidgetChecks.leftEdge.draw(x, gap + y + row * WidgetChecks.leftEdge.getHeight());
-				FrameEdges.rightEdge.draw(x + width - FrameEdges.rightEdge.getWidth(), gap + y + row * WidgetChecks.leftEdge.getHeight());
+				WidgetChecks.sprite.draw(x, gap + y + row * WidgetChecks.sprite.getHeight());
+				FrameEdges.rightEdge.draw(x + width - FrameEdges.rightEdge.getWidth(), gap + y + row * WidgetChecks.sprite.getHeight());
 			}
 			FrameCorners.bottomLeftCorner.draw(x, height + y - FrameCorners.bottomLeftCorner.getHeight());
 			// Both corners are placed using the bottom-left corner's size, so the two must match.

@@ -591,9 +591,9 @@ public Lighting(ArchiveStore archive) {
 		// the index.
 		int group = context.intStack[context.intStackSize * 2028895127];
 		int index = context.intStack[context.intStackSize * 2028895127 + 1];
-		ValueDefinition defn = client.definitions.getDefinition(group, (byte) -2);
+		ValueDefinition defn = client.definitionLoader.getDefinitionSecondary(group, (byte) -2);
 
-		if ('s' != defn.type) {
+		if ('s' != defn.secondChar) {
 		}
 
 		// Pushes one string onto the object stack. The int stack ends two entries shorter.

@@ -193,8 +193,8 @@ public class ListNodeIterator implements Iterator {
       // The payload is written first and sent only once both values are in.
       PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.sendKind, client.connection.cipher, 2042697197);
       // first is written before second; swapping them changes the payload byte layout.
-      packet.buffer.putA(first, (byte) 16);
-      packet.buffer.putB(second, -1606973875);
+      packet.buffer.putShortA(first, (byte) 16);
+      packet.buffer.writeInt(second, -1606973875);
       client.connection.queuePacketFlagged(packet, 1986416297);
    }
 

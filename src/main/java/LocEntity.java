@@ -14,7 +14,7 @@ public class LocEntity {
     byte layer;
     boolean clipped;
     int lastCycle;
-    SceneObject sceneObject;
+    SceneEntity sceneObject;
     int orientation;
 
     /**
@@ -126,7 +126,7 @@ public class LocEntity {
         ObjectDefinition3 def = this.definitionLoader.getDefinition(this.locId * -955839751, 558468049);
         // The resolved variant may be null. That is handled below: the renderable is released and
         // the cache reset.
-        if (null != def.variantIds) {
+        if (null != def.morphIds) {
             def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) -8);
         }
 
@@ -219,7 +219,7 @@ public class LocEntity {
                 flags |= this.cachedModel.getPriority();
             }
 
-            Pair cacheEntry = def.buildModelCached(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -82), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
+            Pair cacheEntry = def.getCachedModel(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -82), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
             if (null != cacheEntry) {
                 this.cachedModel = model = (ModelRenderer2) cacheEntry.first;
                 if (hasEffects) {
@@ -258,7 +258,7 @@ public class LocEntity {
         Material[] materials2 = renderer.getMaterials();
         if ((null == sceneContext || sceneContext.needsRebuild) && (materials != null || materials2 != null)) {
             ObjectDefinition3 def = this.definitionLoader.getDefinition(-955839751 * this.locId, -1703879521);
-            if (def.variantIds != null) {
+            if (def.morphIds != null) {
                 def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 7);
             }
 
@@ -304,7 +304,7 @@ public class LocEntity {
      * Advances the current sequence by the cycles elapsed since lastCycle. lastCycle is refreshed
      * on every path, so the next call only counts new cycles.
      */
-    void updateMovementState(SceneObject object, int unused) {
+    void updateMovementState(SceneEntity object, int unused) {
         if (this.pendingAnimation != null && this.pendingAnimation.hasSequence(-254439347)) {
             this.pendingAnimation.advance(client.cycle * -2063394069 - -1448732263 * this.lastCycle, -1581358613);
             // The queued controller replaces the current one once its delay has run out. The loc
@@ -352,7 +352,7 @@ public class LocEntity {
         if (-1 == seq) {
             ObjectDefinition3 def = this.definitionLoader.getDefinition(this.locId * -955839751, -41880270);
             ObjectDefinition3 altDef = def;
-            if (def.variantIds != null) {
+            if (def.morphIds != null) {
                 def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 30);
             }
 
@@ -438,7 +438,7 @@ public class LocEntity {
         if (-1 == seq) {
             ObjectDefinition3 def = this.definitionLoader.getDefinition(this.locId * -955839751, -1125847683);
             ObjectDefinition3 altDef = def;
-            if (def.variantIds != null) {
+            if (def.morphIds != null) {
                 def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 67);
             }
 
@@ -501,7 +501,7 @@ public class LocEntity {
      */
     final ModelRenderer2 updateModelA(RenderSettings settings, int flags, boolean preferCached, boolean hasEffects) {
         ObjectDefinition3 def = this.definitionLoader.getDefinition(this.locId * -955839751, -386303896);
-        if (null != def.variantIds) {
+        if (null != def.morphIds) {
             def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 10);
         }
 
@@ -574,7 +574,7 @@ public class LocEntity {
                 flags |= this.cachedModel.getPriority();
             }
 
-            Pair cacheEntry = def.buildModelCached(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -102), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
+            Pair cacheEntry = def.getCachedModel(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -102), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
             if (null != cacheEntry) {
                 this.cachedModel = model = (ModelRenderer2) cacheEntry.first;
                 if (hasEffects) {
@@ -605,7 +605,7 @@ public class LocEntity {
      */
     final ModelRenderer2 updateModelB(RenderSettings settings, int flags, boolean preferCached, boolean hasEffects) {
         ObjectDefinition3 def = this.definitionLoader.getDefinition(this.locId * -955839751, -992946138);
-        if (null != def.variantIds) {
+        if (null != def.morphIds) {
             def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) -23);
         }
 
@@ -678,7 +678,7 @@ public class LocEntity {
                 flags |= this.cachedModel.getPriority();
             }
 
-            Pair cacheEntry = def.buildModelCached(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -35), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
+            Pair cacheEntry = def.getCachedModel(settings, flags, -521689283 * this.locType != 11 ? -521689283 * this.locType : 10, -521689283 * this.locType == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, tileA, tileB, (int) position.x, tileA.interpolateHeightSeeded((int) position.x, (int) position.z, (byte) -35), (int) position.z, hasEffects, this.fileOpener, (byte) 0);
             if (null != cacheEntry) {
                 this.cachedModel = model = (ModelRenderer2) cacheEntry.first;
                 if (hasEffects) {
@@ -716,7 +716,7 @@ public class LocEntity {
         Material[] materials2 = renderer.getMaterials();
         if ((null == sceneContext || sceneContext.needsRebuild) && (materials != null || materials2 != null)) {
             ObjectDefinition3 def = this.definitionLoader.getDefinition(-955839751 * this.locId, -10157219);
-            if (def.variantIds != null) {
+            if (def.morphIds != null) {
                 def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 85);
             }
 
@@ -830,7 +830,7 @@ public class LocEntity {
      * default sequence starts with no delay.
      */
     LocEntity(RenderSettings settings, DefinitionLoader3 definitionLoader, ObjectDefinition3 def, int locType, int orientation, int layer,
-            SceneObject sceneObject, boolean useAltTiles, int seqId, int delay) {
+            SceneEntity sceneObject, boolean useAltTiles, int seqId, int delay) {
         // Same value a missing definition writes, so the first build sees a changed definition.
         this.cachedLocId = 445913027;
         this.modelHeight = 0;
@@ -860,7 +860,7 @@ public class LocEntity {
         Material[] materials2 = renderer.getMaterials();
         if ((null == sceneContext || sceneContext.needsRebuild) && (materials != null || materials2 != null)) {
             ObjectDefinition3 def = this.definitionLoader.getDefinition(-955839751 * this.locId, -79762354);
-            if (def.variantIds != null) {
+            if (def.morphIds != null) {
                 def = def.resolveVariant(ScriptTables.clientVarp, 306660591 * client.displayMode == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) 3);
             }
 

@@ -35,19 +35,19 @@ public class LocationDescriptor
 		// The panel is checked before its children, so an empty panel slot returns false instead
 		// of throwing.
 		if (null == ComponentRef.panels[panelIndex]
-				|| ComponentRef.panels[panelIndex].children[childIndex] == null)
+				|| ComponentRef.panels[panelIndex].defs[childIndex] == null)
 			return false;
-		ComponentRef component = (ComponentRef.panels[panelIndex].children[childIndex]);
+		ComponentRef component = (ComponentRef.panels[panelIndex].defs[childIndex]);
 		// Any other actionId, or pending links, falls to the exact match on both action id and
 		// target.
 		if (-1 == actionId && 636438009 * component.type == 0) {
 			for (MenuEntry entry
 					= ((MenuEntry)
-					   Guard.entries.first(1878745068));
+					   Guard.entries.cursorFromEnd(1878745068));
 			     null != entry;
 			     entry
 					 = ((MenuEntry)
-					    Guard.entries.next(-1312309181))) {
+					    Guard.entries.cursorNextForward(-1312309181))) {
 				if (58 == entry.type * -2030053585
 				    || (1007 == entry.type * -2030053585)
 				    || entry.type * -2030053585 == 25
@@ -72,11 +72,11 @@ public class LocationDescriptor
 		} else {
 			for (MenuEntry entry
 					= ((MenuEntry)
-					   Guard.entries.first(1640346921));
+					   Guard.entries.cursorFromEnd(1640346921));
 			     null != entry;
 			     entry
 					 = ((MenuEntry)
-					    Guard.entries.next(-801416492))) {
+					    Guard.entries.cursorNextForward(-801416492))) {
 				if ((entry.argA * 1466308893 == actionId)
 				    && (entry.argB * 882861799
 					== component.id * -1206620715)

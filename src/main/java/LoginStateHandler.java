@@ -745,14 +745,14 @@ public class LoginStateHandler
 	 */
 	public static int lookupValue(int id, int unused)
 	{
-		DebugTrace trace = (DebugTrace)ScriptOps4.traceMap.get(id);
+		DebugTrace trace = (DebugTrace)ScriptOps4.entries.get(id);
 		if (trace == null)
 		{
 			return 0;
 		}
 		else
 		{
-			return trace.getValue(-1325231987);
+			return trace.size(-1325231987);
 		}
 	}
 
@@ -762,7 +762,7 @@ public class LoginStateHandler
 		component.linkedTarget = null;
 		// Pops one int from the script stack and stores it as scriptValue.
 		component.modelId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 594092799;
-		if (component.slot * 559557539 == -1 && !panel.visible)
+		if (component.slot * 559557539 == -1 && !panel.flag)
 		{
 			ObjectSpawner.spawn(-1206620715 * component.id, -306827069);
 		}

@@ -18,6 +18,6 @@ public class LoopSlotAction extends SceneAction {
 	}
 
 	public static void playLoop(Panel panel, ComponentRef ref, boolean isLastItem, int arg3) {
-		ChatRenderer.render(panel.components, ref, isLastItem, 2122272599);
+		ChatRenderer.render(panel.defs, ref, isLastItem, 2122272599);
 	}
 }

@@ -5,7 +5,7 @@
  */
 public abstract class MediaChannel extends ModelBuffer {
     boolean aborted;
-    MediaSource source;
+    GlToolkit source;
 
     abstract void setViewport(int w, int h);
 
@@ -17,7 +17,7 @@ public abstract class MediaChannel extends ModelBuffer {
 
     abstract void setPan(int left, int right);
 
-    abstract void mixBuffers(int volume, SampleBuffer buffer1, SampleBuffer buffer2);
+    abstract void mixBuffers(int volume, GLTexture buffer1, GLTexture buffer2);
 
     abstract void setLoopCount(int loops);
 
@@ -26,14 +26,14 @@ public abstract class MediaChannel extends ModelBuffer {
     abstract void start();
 
     TextureTarget getBlendMode() {
-        return TextureTarget.DEFAULT;
+        return TextureTarget.BASE;
     }
 
     abstract void stop();
 
     abstract boolean isFinished();
 
-    MediaChannel(MediaSource source) {
+    MediaChannel(GlToolkit source) {
         this.source = source;
     }
 
@@ -83,11 +83,11 @@ public abstract class MediaChannel extends ModelBuffer {
     abstract void update();
 
     TextureTarget getFilterMode() {
-        return TextureTarget.DEFAULT;
+        return TextureTarget.BASE;
     }
 
     TextureTarget getWrapMode() {
-        return TextureTarget.DEFAULT;
+        return TextureTarget.BASE;
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class MediaChannel extends ModelBuffer {
         return false;
     }
 
-    abstract void crossfade(int volume, SampleBuffer buffer1, SampleBuffer buffer2);
+    abstract void crossfade(int volume, GLTexture buffer1, GLTexture buffer2);
 
-    abstract void processBlock(int count, SampleBuffer buffer1, SampleBuffer buffer2);
+    abstract void processBlock(int count, GLTexture buffer1, GLTexture buffer2);
 }

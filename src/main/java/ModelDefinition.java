@@ -607,7 +607,7 @@ public class ModelDefinition {
         for (int actionIdx = 9; actionIdx >= 5; actionIdx--) {
             String actionText = getActionName(component, actionIdx, (byte) -59);
             if (null != actionText) {
-                ExperienceTable.queueNetworkRequest(actionText, component.name, ActionCursors.getCursor(component, actionIdx, (byte) -79), 1007, component.sourceId * 1675808965, actionIdx + 1, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 116);
+                ExperienceTable.queueNetworkRequest(actionText, component.name, ComponentRef.getOptionCursor(component, actionIdx, (byte) -79), 1007, component.sourceId * 1675808965, actionIdx + 1, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | -1206620715 * component.id, false, (byte) 116);
             }
         }
 
@@ -619,7 +619,7 @@ public class ModelDefinition {
         for (int actionIdx = 4; actionIdx >= 0; actionIdx--) {
             String actionText = getActionName(component, actionIdx, (byte) -9);
             if (actionText != null) {
-                ExperienceTable.queueNetworkRequest(actionText, component.name, ActionCursors.getCursor(component, actionIdx, (byte) -61), 57, component.sourceId * 1675808965, actionIdx + 1, 559557539 * component.slot, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 2);
+                ExperienceTable.queueNetworkRequest(actionText, component.name, ComponentRef.getOptionCursor(component, actionIdx, (byte) -61), 57, component.sourceId * 1675808965, actionIdx + 1, 559557539 * component.slot, component.id * -1206620715, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 2);
             }
         }
 

@@ -134,7 +134,7 @@ public class NodeFactory {
 		LoaderUtils.markComponentFlag(component, -1690813301);
 		// The change notice fires only when the linkedId check gives -1 and the panel is not
 		// initialized yet.
-		if (559557539 * component.slot == -1 && !panel.initialized) {
+		if (559557539 * component.slot == -1 && !panel.flag) {
 			ComponentNotifier.notifyChange(component.id * -1206620715, -1558609537);
 		}
 	}

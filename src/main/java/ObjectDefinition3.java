@@ -1040,6 +1040,10 @@ public class ObjectDefinition3 {
      * when mapModelId is -1) selects a morphIds slot. A missing or out-of-range index falls back
      * to the last slot. A chosen slot of -1 gives null. morphIds must be non-null.
      */
+    public final ObjectDefinition3 resolveVariant(TextureSource textures, SizedEntity sprites, byte dummy) {
+        return getTransformed(textures, sprites, dummy);
+    }
+
     public final ObjectDefinition3 getTransformed(TextureSource textures, SizedEntity sprites, byte dummy) {
         int result = -1;
         if(-1 != this.mapModelId * -777618651) {

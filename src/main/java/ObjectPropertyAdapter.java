@@ -167,9 +167,9 @@ public class ObjectPropertyAdapter implements ObjectStore {
     int value = ctx.intStack[2028895127 * ctx.intStackSize + 2];
     // An id of -1 is rejected before any lookup.
     if (componentId == -1) throw new RuntimeException();
-    ValueDefinition valueDef = client.valueTable.get(componentId, (byte) -2);
+    ValueDefinition valueDef = client.definitionLoader.getDefinitionSecondary(componentId, (byte) -2);
     // A type mismatch also throws, so a result is pushed only for a matching definition.
-    if (type != valueDef.typeChar) throw new RuntimeException();
+    if (type != valueDef.secondChar) throw new RuntimeException();
     ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = valueDef.containsValue(value, 323056137) ? 1 : 0;
   }
 

@@ -99,7 +99,7 @@ public class OpcodeEnum {
      * null for an opcode no constant has, such as 4.
      */
     public static OpcodeEnum forOpcode(int opcode) {
-        OpcodeEnum[] values = OpcodeRegistry.getOpcodes((byte) -56);
+        OpcodeEnum[] values = listValues();
 
         for (int i = 0; i < values.length; ++i) {
             OpcodeEnum value = values[i];
@@ -116,7 +116,7 @@ public class OpcodeEnum {
      * Same search as forOpcode.
      */
     public static OpcodeEnum byOpcode(int opcode) {
-        OpcodeEnum[] values = OpcodeRegistry.getOpcodes((byte) -47);
+        OpcodeEnum[] values = listValues();
 
         for (int i = 0; i < values.length; ++i) {
             OpcodeEnum value = values[i];
@@ -132,7 +132,7 @@ public class OpcodeEnum {
      * Same search as forOpcode.
      */
     public static OpcodeEnum fromOpcode(int opcode) {
-        OpcodeEnum[] values = OpcodeRegistry.getOpcodes((byte) -103);
+        OpcodeEnum[] values = listValues();
 
         for (int i = 0; i < values.length; ++i) {
             OpcodeEnum value = values[i];
@@ -148,7 +148,7 @@ public class OpcodeEnum {
      * Same search as forOpcode.
      */
     public static OpcodeEnum lookup(int opcode) {
-        OpcodeEnum[] values = OpcodeRegistry.getOpcodes((byte) -54);
+        OpcodeEnum[] values = listValues();
 
         for (int i = 0; i < values.length; ++i) {
             OpcodeEnum value = values[i];

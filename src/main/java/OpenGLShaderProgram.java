@@ -1270,7 +1270,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
                     ShaderDefine define = vertexDefines[i];
                     // Each define becomes one line. A define named FOO with value 1 gives "#define
                     // FOO 1".
-                    builder.append("#define " + define.name + " " + define.value + '\n');
+                    builder.append("#define " + define.keyName + " " + define.valueName + '\n');
                 }
             }
 
@@ -1289,7 +1289,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
 
                 for (int i = 0; i < fragmentDefines.length; i++) {
                     ShaderDefine define = fragmentDefines[i];
-                    builder.append("#define " + define.name + " " + define.value + '\n');
+                    builder.append("#define " + define.keyName + " " + define.valueName + '\n');
                 }
             }
 

@@ -453,8 +453,8 @@ public class PacketSender implements PacketSendHandler {
 
                                 Hud textHud = InterfaceDrawer.hud;
                                 Hud textHud2 = InterfaceDrawer.hud;
-                                SpriteLoadRequest font1 = ClientRenderUtil.loadRequest;
-                                SpriteLoadRequest font2 = ClientRenderUtil.loadRequest;
+                                SpriteLoadRequest font1 = ClientRenderUtil.spriteRequest;
+                                SpriteLoadRequest font2 = ClientRenderUtil.spriteRequest;
                                 int fontId = config.contrast * 1893657119;
                                 // The default HUD and font are replaced only when both parts load
                                 // for fontId. Measuring with font1 and drawing with textHud then

@@ -125,17 +125,17 @@ public abstract class PaddedSprite extends Sprite {
             maxY = y3;
         }
         // Clamps the bounding box to the target's clip bounds.
-        if (minX < this.target.clipMinX * 1932310055) {
-            minX = this.target.clipMinX * 1932310055;
+        if (minX < this.target.clipLeft * 1932310055) {
+            minX = this.target.clipLeft * 1932310055;
         }
-        if (maxX > this.target.clipMaxX * 2067650147) {
-            maxX = this.target.clipMaxX * 2067650147;
+        if (maxX > this.target.clipRight * 2067650147) {
+            maxX = this.target.clipRight * 2067650147;
         }
-        if (minY < this.target.clipMinY * -802247017) {
-            minY = this.target.clipMinY * -802247017;
+        if (minY < this.target.clipTop * -802247017) {
+            minY = this.target.clipTop * -802247017;
         }
-        if (maxY > this.target.clipMaxY * 227738345) {
-            maxY = this.target.clipMaxY * 227738345;
+        if (maxY > this.target.clipBottom * 227738345) {
+            maxY = this.target.clipBottom * 227738345;
         }
         // Holds minus the visible width, so an empty box or one wholly outside the clip gives zero
         // or more and is rejected. clipDeltaX and clipDeltaY therefore keep negative extents.
@@ -147,7 +147,7 @@ public abstract class PaddedSprite extends Sprite {
         if (spanY >= 0.0F) {
             return false;
         }
-        rowStride = this.target.rasterWidth * 1134130981;
+        rowStride = this.target.width * 1134130981;
         // minY is truncated before the multiply so the offset starts on a whole row; minX is added
         // as a float and truncated with the sum.
         pixelOffset = (int) ((int) minY * rowStride + minX);
@@ -324,17 +324,17 @@ public abstract class PaddedSprite extends Sprite {
         if (y3 > maxY) {
             maxY = y3;
         }
-        if (minX < this.target.clipMinX * 1932310055) {
-            minX = this.target.clipMinX * 1932310055;
+        if (minX < this.target.clipLeft * 1932310055) {
+            minX = this.target.clipLeft * 1932310055;
         }
-        if (maxX > this.target.clipMaxX * 2067650147) {
-            maxX = this.target.clipMaxX * 2067650147;
+        if (maxX > this.target.clipRight * 2067650147) {
+            maxX = this.target.clipRight * 2067650147;
         }
-        if (minY < this.target.clipMinY * -802247017) {
-            minY = this.target.clipMinY * -802247017;
+        if (minY < this.target.clipTop * -802247017) {
+            minY = this.target.clipTop * -802247017;
         }
-        if (maxY > this.target.clipMaxY * 227738345) {
-            maxY = this.target.clipMaxY * 227738345;
+        if (maxY > this.target.clipBottom * 227738345) {
+            maxY = this.target.clipBottom * 227738345;
         }
         float spanX = minX - maxX;
         if (spanX >= 0.0F) {
@@ -344,7 +344,7 @@ public abstract class PaddedSprite extends Sprite {
         if (spanY >= 0.0F) {
             return false;
         }
-        rowStride = this.target.rasterWidth * 1134130981;
+        rowStride = this.target.width * 1134130981;
         pixelOffset = (int) ((int) minY * rowStride + minX);
         float detA = (x1 - x0) * (y2 - y0) - (y1 - y0) * (x2 - x0);
         float detB = (x2 - x0) * (y1 - y0) - (y2 - y0) * (x1 - x0);
@@ -462,17 +462,17 @@ public abstract class PaddedSprite extends Sprite {
         if (y3 > maxY) {
             maxY = y3;
         }
-        if (minX < this.target.clipMinX * 1932310055) {
-            minX = this.target.clipMinX * 1932310055;
+        if (minX < this.target.clipLeft * 1932310055) {
+            minX = this.target.clipLeft * 1932310055;
         }
-        if (maxX > this.target.clipMaxX * 2067650147) {
-            maxX = this.target.clipMaxX * 2067650147;
+        if (maxX > this.target.clipRight * 2067650147) {
+            maxX = this.target.clipRight * 2067650147;
         }
-        if (minY < this.target.clipMinY * -802247017) {
-            minY = this.target.clipMinY * -802247017;
+        if (minY < this.target.clipTop * -802247017) {
+            minY = this.target.clipTop * -802247017;
         }
-        if (maxY > this.target.clipMaxY * 227738345) {
-            maxY = this.target.clipMaxY * 227738345;
+        if (maxY > this.target.clipBottom * 227738345) {
+            maxY = this.target.clipBottom * 227738345;
         }
         float spanX = minX - maxX;
         if (spanX >= 0.0F) {
@@ -482,7 +482,7 @@ public abstract class PaddedSprite extends Sprite {
         if (spanY >= 0.0F) {
             return false;
         }
-        rowStride = this.target.rasterWidth * 1134130981;
+        rowStride = this.target.width * 1134130981;
         pixelOffset = (int) ((int) minY * rowStride + minX);
         float detA = (x1 - x0) * (y2 - y0) - (y1 - y0) * (x2 - x0);
         float detB = (x2 - x0) * (y1 - y0) - (y2 - y0) * (x1 - x0);
@@ -665,8 +665,8 @@ public abstract class PaddedSprite extends Sprite {
         // Passes the current left and top clip with the area's right and bottom edge as the new
         // limits.
         this.target.restrictClip(
-                this.target.clipMinX * 1932310055,
-                this.target.clipMinY * -802247017, x + width, y + height);
+                this.target.clipLeft * 1932310055,
+                this.target.clipTop * -802247017, x + width, y + height);
         int tileW = this.getTotalWidth();
         int tileH = this.getOuterHeight();
         // Ceiling division: width 25 with 10 px tiles gives 3 columns. A width of zero gives no
@@ -694,8 +694,8 @@ public abstract class PaddedSprite extends Sprite {
         }
         this.target.getClip(this.savedClip);
         this.target.restrictClip(
-                this.target.clipMinX * 1932310055,
-                this.target.clipMinY * -802247017, x + width, y + height);
+                this.target.clipLeft * 1932310055,
+                this.target.clipTop * -802247017, x + width, y + height);
         int tileW = this.getTotalWidth();
         int tileH = this.getOuterHeight();
         int cols = (width + tileW - 1) / tileW;
@@ -720,8 +720,8 @@ public abstract class PaddedSprite extends Sprite {
         }
         this.target.getClip(this.savedClip);
         this.target.restrictClip(
-                this.target.clipMinX * 1932310055,
-                this.target.clipMinY * -802247017, x + width, y + height);
+                this.target.clipLeft * 1932310055,
+                this.target.clipTop * -802247017, x + width, y + height);
         int tileW = this.getTotalWidth();
         int tileH = this.getOuterHeight();
         int cols = (width + tileW - 1) / tileW;

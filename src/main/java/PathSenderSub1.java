@@ -194,15 +194,15 @@ public class PathSenderSub1 extends PathSender {
 		node.next.previous = node;
 	}
 
-	static CacheEntry getCachedEntry(int typeId, long entryId) {
+	static ScheduledTask getCachedEntry(int typeId, long entryId) {
 		// typeId takes the top byte. entryId must fit in the low 56 bits or it overlaps the type.
 		// For typeId 3 and entryId 10 the key is 0x030000000000000A.
 		long key = (long) typeId << 56 | entryId;
-		CacheEntry entry = (CacheEntry) CacheEntry.cache.get(key);
+		ScheduledTask entry = (ScheduledTask) ScheduledTask.cache.get(key);
 		// On a miss the new entry is stored, so later calls return the same object.
 		if(null == entry) {
-			entry = new CacheEntry(typeId, entryId);
-			CacheEntry.cache.put(entry, 3401098856066297101L * entry.key);
+			entry = new ScheduledTask(typeId, entryId);
+			ScheduledTask.cache.put(entry, 3401098856066297101L * entry.key);
 		}
 
 		return entry;

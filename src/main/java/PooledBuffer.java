@@ -27,7 +27,7 @@ public class PooledBuffer extends ModelBuffer {
 	 */
 	public static PooledBuffer create(ValueKind kind,
 			IsaacCipher cipher) {
-		PooledBuffer entry = BufferPool.obtainFromPool((short) -7452);
+		PooledBuffer entry = obtain();
 		entry.format = kind;
 
 		entry.sizeCode = kind.code * -2079932887;
@@ -84,7 +84,7 @@ public class PooledBuffer extends ModelBuffer {
 	 */
 	public static PooledBuffer createWithSeed(
 			ValueKind kind, IsaacCipher cipher) {
-		PooledBuffer entry = BufferPool.obtainFromPool((short) -6126);
+		PooledBuffer entry = obtain();
 		entry.format = kind;
 		entry.sizeCode = kind.code * -2079932887;
 		if (-1 == entry.sizeCode * -1277617691) {

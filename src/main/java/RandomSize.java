@@ -30,7 +30,7 @@ public class RandomSize {
 	}
 
 	static final void pushSubValue(ScriptContext scriptcontext, int i) {
-		PositionNode node = (((PositionNode) (scriptcontext.objectStack[(scriptcontext.objectStackSize -= 1803340247)
+		WorldCoord node = (((WorldCoord) (scriptcontext.objectStack[(scriptcontext.objectStackSize -= 1803340247)
 				* -443336217])));
 		scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031)
 				* 2028895127 - 1] = node.tileX * -1138958995;

@@ -212,7 +212,7 @@ public class RasterUtil {
 		if (601844989 * componentDef.parentId != -1)
 			return dummy.getDefWithFlag(componentDef.parentId * 601844989, (byte)25);
 		else {
-			if (!dummy.detached) {
+			if (!dummy.flag) {
 				int componentSourceHash = componentDef.id * -1206620715 >>> 16;
 				NodeListIterator iter = new NodeListIterator(client.subInterfaces);
 				for (OptionTarget child = ((OptionTarget)

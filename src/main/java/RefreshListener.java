@@ -42,7 +42,7 @@ class RefreshListener
     }
     // A panel refresh happens only for a top-level component (no parent) whose panel is not
     // locked.
-    if ((paramComponentRef.parentId * 559557539 == -1) && (!paramPanel.locked)) {
+    if ((paramComponentRef.parentId * 559557539 == -1) && (!paramPanel.flag)) {
       LocationDescriptor.refreshPanel(-1206620715 * paramComponentRef.id, (short)-916);
     }
   }

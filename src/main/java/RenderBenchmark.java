@@ -93,7 +93,7 @@ static final void updateCamera(int shake, int dummy) {
 			float weight = 1.0F - (100 - diff) * (100 - diff) * (100 - diff) / 1E06F;
 			int c;
 			if (488900011 * SpawnData.cacheLimit == 1) {
-				CameraPosition position = IsaacCipher.camera.getPositionSource(-163318777).getPosition((byte) -29);
+				WorldCoord position = IsaacCipher.camera.getPositionSource(-163318777).getPosition((byte) -29);
 				PathSegment orientation = IsaacCipher.camera.getOrientationSource((short) 869).getOrientation((byte) 14).toSegment();
 				Location location = client.sceneManager.getBase((byte) -111);
 				// 2607.59... is 16384 / (2 * pi), which turns radians into a 16384-step circle.

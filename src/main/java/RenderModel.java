@@ -95,7 +95,7 @@ public class RenderModel
     }
     
     static final void pushLocalPosition(final ScriptContext context, final int dummy) {
-        final TargetEntry local9 = TargetTracker.getCurrent((byte)0);
+        final TickNode local9 = TargetTracker.getCurrent((byte)0);
         // Two values are pushed on both paths, so the caller can always pop two.
         if (null == local9) {
             context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1;

@@ -470,6 +470,10 @@ public abstract class RenderSettings {
         return this.currentState;
     }
 
+    public final RenderResource getActiveFramebuffer(int i) {
+        return this.currentState;
+    }
+
     public void readSizeB(int[] size) {
         if (null != this.activeCanvasState) {
             size[0] = this.activeCanvasState.getWidth();
@@ -1200,6 +1204,9 @@ public abstract class RenderSettings {
     }
 
     public abstract void flushFrame();
+
+    /** Draws what is queued before the caller draws past the queue (a viewport, a model). */
+    public abstract void flush();
 
     public abstract void drawRectG(int x, int y, int width, int height, int color, int mode);
 

@@ -228,7 +228,7 @@ public abstract class RequestQueue {
 	      }
 
 	      // The widget is shown only when the panel is not locked and the parentRef test passes.
-	      if(-1 == 559557539 * component.slot && !panel.locked) {
+	      if(-1 == 559557539 * component.slot && !panel.flag) {
 	         RsaHandshake.showWidget(component.id * -1206620715, 266955863);
 	      }
 

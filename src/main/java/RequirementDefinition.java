@@ -1027,11 +1027,11 @@ public class RequirementDefinition {
 	}
 
 	// Reuses a pooled node when one is available, otherwise creates a new one.
-	static PooledNode takePooledNode(short dummy) {
-		if (0 == 1096922071 * PooledNode.poolSize) {
-			return new PooledNode();
+	static PooledBuffer takePooledNode(short dummy) {
+		if (0 == 1096922071 * PooledBuffer.poolSize) {
+			return new PooledBuffer();
 		}
-		return PooledNode.pool[(PooledNode.poolSize -= 930607079) * 1096922071];
+		return PooledBuffer.POOL[(PooledBuffer.poolSize -= 930607079) * 1096922071];
 	}
 
 	static final void runComponentOp(ComponentRef component, ScriptContext state, byte dummy) {

@@ -318,8 +318,8 @@ public class ResourceRequest implements ResourceHandle {
     public static void clearCaches(int i) {
         // The map, the list and the serial counter are reset together so the counter restarts with
         // empty caches.
-        ScriptOps4.entryMap.clear();
-        ScriptOps4.entryList.removeAll(1158484039);
+        ScriptOps4.entries.clear();
+        ScriptOps4.nodes.clearNodes(1158484039);
         ScriptOps4.serial = 0;
     }
 

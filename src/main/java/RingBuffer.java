@@ -137,8 +137,8 @@ public class RingBuffer {
 				[(ctx.intStackSize -= 1577301031) * 2028895127]);
 		ctx.intStack[(ctx.intStackSize += 1577301031)
 				* 2028895127 - 1]
-				= (ListNodeIterator.definitions.get(id, (byte) 40)
-				.value) * -1789595629;
+				= (ListNodeIterator.definitions.getDefinition(id, (byte) 40)
+				.cost) * -1789595629;
 	}
 
 	static final void lookupEntry(ScriptContext codeBlock, int i) {

@@ -396,11 +396,11 @@ public final class RotationMath
 	int cacheId = (ctx.intStack
 		       [(ctx.intStackSize -= 1577301031) * 2028895127]);
 	PooledBuffer packet
-	    = PacketFactory.createProgressiveStream
+	    = ClientBootstrap.createProgressiveStream
 		 (ValueKind.REQUEST,
-		  client.connection.state, 2042697197);
+		  client.connection.cipher, 2042697197);
 	// The id must be written before send, as the packet is sent with its buffer as it stands.
-	packet.buffer.write(cacheId, 1679753820);
+	packet.buffer.writeShort(cacheId, 1679753820);
 	client.connection.queuePacketFlagged(packet, 1901172908);
     }
     

@@ -117,7 +117,7 @@ public class ScaleMode implements CodedEnum {
 
         // Only top-level components (parentId -1) are marked dirty, and only while the panel is
         // not suppressed.
-        if (targetComponent.parentId * 559557539 == -1 && !panel.suppressed) {
+        if (targetComponent.parentId * 559557539 == -1 && !panel.flag) {
             ComponentUpdates.markDirty(-1206620715 * targetComponent.id, (byte) 91);
         }
     }

@@ -34,8 +34,8 @@ public class SceneEffectObject extends StaticSceneEntity {
       PathSegment var3 = PathSegment.copyOf(this.computeWorldTransform().position);
       // World x/z shifted right by 9 gives the tile, 512 units per tile. Example: x = 1300 lands
       // in tile 2.
-      PooledNode var4 = this.renderContext.getFloorNodeAt(this.plane, (int)var3.x >> 9, (int)var3.z >> 9, (byte)-39);
-      SceneBlocker var5 = this.renderContext.getBlockerAt(this.plane, (int)var3.x >> 9, (int)var3.z >> 9, -288845975);
+      PooledNode var4 = this.renderContext.getFloorNodeAt(this.level, (int)var3.x >> 9, (int)var3.z >> 9, (byte)-39);
+      SceneBlocker var5 = this.renderContext.getBlockerAt(this.level, (int)var3.x >> 9, (int)var3.z >> 9, -288845975);
       int var6 = 0;
       // The offset starts from the floor decor's value when that decor has height. A blocker then
       // replaces it with its negated height when that is smaller. Example: decor -20 and blocker
@@ -65,7 +65,7 @@ public class SceneEffectObject extends StaticSceneEntity {
          int var8 = 0;
          int var9 = 0;
          int var10 = 0;
-         AbstractTileGrid var11 = this.renderContext.heightMaps[this.gridIndex];
+         AbstractTileGrid var11 = this.renderContext.heightMaps[this.renderPlane];
          // sample the ground at the four corners and tilt the model to follow it
          int var12 = this.effectHeight * -626514851 << 1;
          int var13 = var12;
@@ -139,7 +139,7 @@ public class SceneEffectObject extends StaticSceneEntity {
       // Head, hand and body draw into animation slots 2, 1 and 0. The head is drawn first, so it
       // assigns effectHeight outright; hand and body only raise it.
       if(this.headEffectId * 1027740471 != -1) {
-         var34 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-38).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 1693882644);
+         var34 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-38).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ColorTable3)null, (AnimationController)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 1693882644);
          if(null != var34) {
             var34.drawModel(var7, this.renderables[2], 0);
             this.animating |= var34.isAnimating();
@@ -148,7 +148,7 @@ public class SceneEffectObject extends StaticSceneEntity {
       }
 
       if(-1 != -407105377 * this.handEffectId) {
-         var34 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-36).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 1282490665);
+         var34 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-36).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ColorTable3)null, (AnimationController)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 1282490665);
          if(null != var34) {
             var34.drawModel(var7, this.renderables[1], 0);
             this.animating |= var34.isAnimating();
@@ -159,7 +159,7 @@ public class SceneEffectObject extends StaticSceneEntity {
       }
 
       // The body has no -1 check, unlike head and hand, so its definition must always resolve.
-      var34 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)36).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -1515646634);
+      var34 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)36).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ColorTable3)null, (AnimationController)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -1515646634);
       if(null != var34) {
          var34.drawModel(var7, this.renderables[0], 0);
          this.animating |= var34.isAnimating();
@@ -231,8 +231,8 @@ public class SceneEffectObject extends StaticSceneEntity {
    @Override
    CollisionTester buildOutline(RenderSettings var1) {
       PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().position);
-      PooledNode var3 = this.renderContext.getFloorNodeAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-70);
-      SceneBlocker var4 = this.renderContext.getBlockerAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, -1584460783);
+      PooledNode var3 = this.renderContext.getFloorNodeAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-70);
+      SceneBlocker var4 = this.renderContext.getBlockerAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, -1584460783);
       int var5 = 0;
       if(var3 != null && var3.decor.hasHeight) {
          var5 = var3.decor.getRotationOffset((byte)-92);
@@ -254,7 +254,7 @@ public class SceneEffectObject extends StaticSceneEntity {
          int var7 = 0;
          int var8 = 0;
          int var9 = 0;
-         AbstractTileGrid var10 = this.renderContext.heightMaps[this.gridIndex];
+         AbstractTileGrid var10 = this.renderContext.heightMaps[this.renderPlane];
          // sample the ground at the four corners and tilt the model to follow it
          int var11 = this.effectHeight * -626514851 << 1;
          int var12 = var11;
@@ -307,7 +307,7 @@ public class SceneEffectObject extends StaticSceneEntity {
       this.effectHeight = 0;
       ModelRenderer2 var33;
       if(this.headEffectId * 1027740471 != -1) {
-         var33 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-2).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 902170496);
+         var33 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-2).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ColorTable3)null, (AnimationController)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 902170496);
          if(null != var33) {
             var33.drawModel(var6, this.renderables[2], 0);
             this.animating |= var33.isAnimating();
@@ -316,7 +316,7 @@ public class SceneEffectObject extends StaticSceneEntity {
       }
 
       if(-1 != -407105377 * this.handEffectId) {
-         var33 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)44).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, -695867712);
+         var33 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)44).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ColorTable3)null, (AnimationController)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, -695867712);
          if(null != var33) {
             var33.drawModel(var6, this.renderables[1], 0);
             this.animating |= var33.isAnimating();
@@ -326,7 +326,7 @@ public class SceneEffectObject extends StaticSceneEntity {
          }
       }
 
-      var33 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)-9).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -1162727811);
+      var33 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)-9).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ColorTable3)null, (AnimationController)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -1162727811);
       if(null != var33) {
          var33.drawModel(var6, this.renderables[0], 0);
          this.animating |= var33.isAnimating();
@@ -382,21 +382,21 @@ public class SceneEffectObject extends StaticSceneEntity {
    @Override
    boolean canFitAt(RenderSettings var1, int var2, int var3) {
       BoundingVolume var4 = var1.getViewportB();
-      var4.setTransform(this.computeWorldTransform());
+      var4.update(this.computeWorldTransform());
       var4.translate(0.0F, -10.0F, 0.0F);
-      ModelRenderer2 var5 = ListNodeIterator.definitions.getDefinition(this.bodyEffectId * 738465737, (byte)91).getModelForRenderWithFlags(var1, 131072, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, 50134671);
+      ModelRenderer2 var5 = ListNodeIterator.definitions.getDefinition(this.bodyEffectId * 738465737, (byte)91).getModelForRenderWithFlags(var1, 131072, this.baseFrame * -1675855775, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, 50134671);
       if(var5 != null && var5.hitTestAlt(var2, var3, var4, true, 0)) {
          return true;
       } else {
          if(this.handEffectId * -407105377 != -1) {
-            var5 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-85).getModelForRenderWithFlags(var1, 131072, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, -873703341);
+            var5 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-85).getModelForRenderWithFlags(var1, 131072, this.handFrame * 775748569, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, -873703341);
             if(var5 != null && var5.hitTestAlt(var2, var3, var4, true, 0)) {
                return true;
             }
          }
 
          if(this.headEffectId * 1027740471 != -1) {
-            var5 = ListNodeIterator.definitions.getDefinition(this.headEffectId * 1027740471, (byte)-34).getModelForRenderWithFlags(var1, 131072, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, -2000433639);
+            var5 = ListNodeIterator.definitions.getDefinition(this.headEffectId * 1027740471, (byte)-34).getModelForRenderWithFlags(var1, 131072, this.headFrame * 1338615655, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, -2000433639);
             if(var5 != null && var5.hitTestAlt(var2, var3, var4, true, 0)) {
                return true;
             }
@@ -410,21 +410,21 @@ public class SceneEffectObject extends StaticSceneEntity {
    boolean checkPlacement(RenderSettings var1, int var2, int var3, int var4) {
       // Same hit order and transform as canFitAt. The extra argument plays no part in the test.
       BoundingVolume var5 = var1.getViewportB();
-      var5.setTransform(this.computeWorldTransform());
+      var5.update(this.computeWorldTransform());
       var5.translate(0.0F, -10.0F, 0.0F);
-      ModelRenderer2 var6 = ListNodeIterator.definitions.getDefinition(this.bodyEffectId * 738465737, (byte)48).getModelForRenderWithFlags(var1, 131072, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, 95855467);
+      ModelRenderer2 var6 = ListNodeIterator.definitions.getDefinition(this.bodyEffectId * 738465737, (byte)48).getModelForRenderWithFlags(var1, 131072, this.baseFrame * -1675855775, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, 95855467);
       if(var6 != null && var6.hitTestAlt(var2, var3, var5, true, 0)) {
          return true;
       } else {
          if(this.handEffectId * -407105377 != -1) {
-            var6 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-13).getModelForRenderWithFlags(var1, 131072, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, 173990838);
+            var6 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-13).getModelForRenderWithFlags(var1, 131072, this.handFrame * 775748569, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, 173990838);
             if(var6 != null && var6.hitTestAlt(var2, var3, var5, true, 0)) {
                return true;
             }
          }
 
          if(this.headEffectId * 1027740471 != -1) {
-            var6 = ListNodeIterator.definitions.getDefinition(this.headEffectId * 1027740471, (byte)23).getModelForRenderWithFlags(var1, 131072, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, -1768712786);
+            var6 = ListNodeIterator.definitions.getDefinition(this.headEffectId * 1027740471, (byte)23).getModelForRenderWithFlags(var1, 131072, this.headFrame * 1338615655, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, -1768712786);
             if(var6 != null && var6.hitTestAlt(var2, var3, var5, true, 0)) {
                return true;
             }
@@ -475,8 +475,8 @@ public class SceneEffectObject extends StaticSceneEntity {
    @Override
    CollisionTester buildRenderGeometry(RenderSettings var1) {
       PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().position);
-      PooledNode var3 = this.renderContext.getFloorNodeAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-43);
-      SceneBlocker var4 = this.renderContext.getBlockerAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, -86814001);
+      PooledNode var3 = this.renderContext.getFloorNodeAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-43);
+      SceneBlocker var4 = this.renderContext.getBlockerAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, -86814001);
       int var5 = 0;
       if(var3 != null && var3.decor.hasHeight) {
          var5 = var3.decor.getRotationOffset((byte)1);
@@ -498,7 +498,7 @@ public class SceneEffectObject extends StaticSceneEntity {
          int var7 = 0;
          int var8 = 0;
          int var9 = 0;
-         AbstractTileGrid var10 = this.renderContext.heightMaps[this.gridIndex];
+         AbstractTileGrid var10 = this.renderContext.heightMaps[this.renderPlane];
          // sample the ground at the four corners and tilt the model to follow it
          int var11 = this.effectHeight * -626514851 << 1;
          int var12 = var11;
@@ -551,7 +551,7 @@ public class SceneEffectObject extends StaticSceneEntity {
       this.effectHeight = 0;
       ModelRenderer2 var33;
       if(this.headEffectId * 1027740471 != -1) {
-         var33 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-35).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, -323271423);
+         var33 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-35).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ColorTable3)null, (AnimationController)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, -323271423);
          if(null != var33) {
             var33.drawModel(var6, this.renderables[2], 0);
             this.animating |= var33.isAnimating();
@@ -560,7 +560,7 @@ public class SceneEffectObject extends StaticSceneEntity {
       }
 
       if(-1 != -407105377 * this.handEffectId) {
-         var33 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)43).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 1956363901);
+         var33 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)43).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ColorTable3)null, (AnimationController)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 1956363901);
          if(null != var33) {
             var33.drawModel(var6, this.renderables[1], 0);
             this.animating |= var33.isAnimating();
@@ -570,7 +570,7 @@ public class SceneEffectObject extends StaticSceneEntity {
          }
       }
 
-      var33 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)-31).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -486789633);
+      var33 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)-31).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ColorTable3)null, (AnimationController)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -486789633);
       if(null != var33) {
          var33.drawModel(var6, this.renderables[0], 0);
          this.animating |= var33.isAnimating();
@@ -591,21 +591,21 @@ public class SceneEffectObject extends StaticSceneEntity {
    boolean canReachAt(RenderSettings var1, int var2, int var3) {
       // Same hit order and transform as canFitAt.
       BoundingVolume var4 = var1.getViewportB();
-      var4.setTransform(this.computeWorldTransform());
+      var4.update(this.computeWorldTransform());
       var4.translate(0.0F, -10.0F, 0.0F);
-      ModelRenderer2 var5 = ListNodeIterator.definitions.getDefinition(this.bodyEffectId * 738465737, (byte)-6).getModelForRenderWithFlags(var1, 131072, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, -571707112);
+      ModelRenderer2 var5 = ListNodeIterator.definitions.getDefinition(this.bodyEffectId * 738465737, (byte)-6).getModelForRenderWithFlags(var1, 131072, this.baseFrame * -1675855775, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, -571707112);
       if(var5 != null && var5.hitTestAlt(var2, var3, var4, true, 0)) {
          return true;
       } else {
          if(this.handEffectId * -407105377 != -1) {
-            var5 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-12).getModelForRenderWithFlags(var1, 131072, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, 1465921900);
+            var5 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-12).getModelForRenderWithFlags(var1, 131072, this.handFrame * 775748569, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, 1465921900);
             if(var5 != null && var5.hitTestAlt(var2, var3, var4, true, 0)) {
                return true;
             }
          }
 
          if(this.headEffectId * 1027740471 != -1) {
-            var5 = ListNodeIterator.definitions.getDefinition(this.headEffectId * 1027740471, (byte)-59).getModelForRenderWithFlags(var1, 131072, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, 596599545);
+            var5 = ListNodeIterator.definitions.getDefinition(this.headEffectId * 1027740471, (byte)-59).getModelForRenderWithFlags(var1, 131072, this.headFrame * 1338615655, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, 596599545);
             if(var5 != null && var5.hitTestAlt(var2, var3, var4, true, 0)) {
                return true;
             }
@@ -627,8 +627,8 @@ public class SceneEffectObject extends StaticSceneEntity {
    @Override
    CollisionTester buildTemplate(RenderSettings var1) {
       PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().position);
-      PooledNode var3 = this.renderContext.getFloorNodeAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-49);
-      SceneBlocker var4 = this.renderContext.getBlockerAt(this.plane, (int)var2.x >> 9, (int)var2.z >> 9, -1280662463);
+      PooledNode var3 = this.renderContext.getFloorNodeAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-49);
+      SceneBlocker var4 = this.renderContext.getBlockerAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, -1280662463);
       int var5 = 0;
       if(var3 != null && var3.decor.hasHeight) {
          var5 = var3.decor.getRotationOffset((byte)-59);
@@ -650,7 +650,7 @@ public class SceneEffectObject extends StaticSceneEntity {
          int var7 = 0;
          int var8 = 0;
          int var9 = 0;
-         AbstractTileGrid var10 = this.renderContext.heightMaps[this.gridIndex];
+         AbstractTileGrid var10 = this.renderContext.heightMaps[this.renderPlane];
          // sample the ground at the four corners and tilt the model to follow it
          int var11 = this.effectHeight * -626514851 << 1;
          int var12 = var11;
@@ -703,7 +703,7 @@ public class SceneEffectObject extends StaticSceneEntity {
       this.effectHeight = 0;
       ModelRenderer2 var33;
       if(this.headEffectId * 1027740471 != -1) {
-         var33 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-34).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 2026388793);
+         var33 = ListNodeIterator.definitions.getDefinition(1027740471 * this.headEffectId, (byte)-34).getModelForRenderWithFlags(var1, 526336, this.headFrame * 1338615655, (ColorTable3)null, (AnimationController)null, this.scaleA * -483248785, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, 2026388793);
          if(null != var33) {
             var33.drawModel(var6, this.renderables[2], 0);
             this.animating |= var33.isAnimating();
@@ -712,7 +712,7 @@ public class SceneEffectObject extends StaticSceneEntity {
       }
 
       if(-1 != -407105377 * this.handEffectId) {
-         var33 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-71).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, -757942466);
+         var33 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-71).getModelForRenderWithFlags(var1, 526336, this.handFrame * 775748569, (ColorTable3)null, (AnimationController)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, -472212979 * this.randomSpread, -757942466);
          if(null != var33) {
             var33.drawModel(var6, this.renderables[1], 0);
             this.animating |= var33.isAnimating();
@@ -722,7 +722,7 @@ public class SceneEffectObject extends StaticSceneEntity {
          }
       }
 
-      var33 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)18).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -496018154);
+      var33 = ListNodeIterator.definitions.getDefinition(738465737 * this.bodyEffectId, (byte)18).getModelForRenderWithFlags(var1, 526336, this.baseFrame * -1675855775, (ColorTable3)null, (AnimationController)null, -483248785 * this.scaleA, this.scaleB * 72661205, this.scaleC * -655137637, this.randomSpread * -472212979, -496018154);
       if(null != var33) {
          var33.drawModel(var6, this.renderables[0], 0);
          this.animating |= var33.isAnimating();
@@ -738,21 +738,21 @@ public class SceneEffectObject extends StaticSceneEntity {
    boolean canOccupyAt(RenderSettings var1, int var2, int var3) {
       // Same hit order and transform as canFitAt.
       BoundingVolume var4 = var1.getViewportB();
-      var4.setTransform(this.computeWorldTransform());
+      var4.update(this.computeWorldTransform());
       var4.translate(0.0F, -10.0F, 0.0F);
-      ModelRenderer2 var5 = ListNodeIterator.definitions.getDefinition(this.bodyEffectId * 738465737, (byte)111).getModelForRenderWithFlags(var1, 131072, this.baseFrame * -1675855775, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, -911927471);
+      ModelRenderer2 var5 = ListNodeIterator.definitions.getDefinition(this.bodyEffectId * 738465737, (byte)111).getModelForRenderWithFlags(var1, 131072, this.baseFrame * -1675855775, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, -911927471);
       if(var5 != null && var5.hitTestAlt(var2, var3, var4, true, 0)) {
          return true;
       } else {
          if(this.handEffectId * -407105377 != -1) {
-            var5 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-58).getModelForRenderWithFlags(var1, 131072, this.handFrame * 775748569, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, 1602420290);
+            var5 = ListNodeIterator.definitions.getDefinition(this.handEffectId * -407105377, (byte)-58).getModelForRenderWithFlags(var1, 131072, this.handFrame * 775748569, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, 1602420290);
             if(var5 != null && var5.hitTestAlt(var2, var3, var4, true, 0)) {
                return true;
             }
          }
 
          if(this.headEffectId * 1027740471 != -1) {
-            var5 = ListNodeIterator.definitions.getDefinition(this.headEffectId * 1027740471, (byte)-2).getModelForRenderWithFlags(var1, 131072, this.headFrame * 1338615655, (ModelRenderer2)null, (Bounds)null, 0, 0, 0, 0, 449177501);
+            var5 = ListNodeIterator.definitions.getDefinition(this.headEffectId * 1027740471, (byte)-2).getModelForRenderWithFlags(var1, 131072, this.headFrame * 1338615655, (ColorTable3)null, (AnimationController)null, 0, 0, 0, 0, 449177501);
             if(var5 != null && var5.hitTestAlt(var2, var3, var4, true, 0)) {
                return true;
             }

@@ -512,7 +512,7 @@ public class SceneInteractionUtil {
 	 * entry whose timeout passes the visibility check is unlinked from the name table.
 	 */
 	static void processPendingEntries(byte limit) {
-		for (MenuEntry entry = (MenuEntry) Guard.entries.peekFirst(1930060829); null != entry; entry = (MenuEntry) Guard.entries.peekNext(-120698893)) {
+		for (MenuEntry entry = (MenuEntry) Guard.entries.cursorFromEnd(1930060829); null != entry; entry = (MenuEntry) Guard.entries.cursorNextForward(-120698893)) {
 			if (limit <= -1) {
 				return;
 			}

@@ -125,7 +125,7 @@ public class SceneUtils {
 
     static OpcodeEnum[] getAllValues(byte dummy) {
         // The order here is not numeric, and a position in this array follows this listing.
-        return new OpcodeEnum[]{OpcodeEnum.OPCODE_7742, OpcodeEnum.OPCODE_7745, OpcodeEnum.OPCODE_7753, OpcodeEnum.OPCODE_7750, OpcodeEnum.OPCODE_7761, OpcodeEnum.OPCODE_7737, OpcodeEnum.OPCODE_7754, OpcodeEnum.OPCODE_7738, OpcodeEnum.OPCODE_7755, OpcodeEnum.OPCODE_7752, OpcodeEnum.OPCODE_7731, OpcodeEnum.OPCODE_7746, OpcodeEnum.OPCODE_7749, OpcodeEnum.OPCODE_7760, OpcodeEnum.OPCODE_7757, OpcodeEnum.OPCODE_7751, OpcodeEnum.OPCODE_7734, OpcodeEnum.OPCODE_7739, OpcodeEnum.OPCODE_7759, OpcodeEnum.OPCODE_7736, OpcodeEnum.OPCODE_7741, OpcodeEnum.OPCODE_7735, OpcodeEnum.OPCODE_7732, OpcodeEnum.OPCODE_7758, OpcodeEnum.OPCODE_7748, OpcodeEnum.OPCODE_7733, OpcodeEnum.OPCODE_7747, OpcodeEnum.OPCODE_7743, OpcodeEnum.OPCODE_7756, OpcodeEnum.OPCODE_7740, OpcodeEnum.OPCODE_7744};
+        return OpcodeEnum.listValues();
     }
 
     static final void updateInterfaceFocus(ScriptContext context, int dummy) {

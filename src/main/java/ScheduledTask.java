@@ -680,4 +680,17 @@ public class ScheduledTask extends DualNode {
     // The cache starts with 16 buckets.
     cache = new NodeHashTable(16);
   }
+
+  /** The names the entry's callers use for schedule: each queues the entry to be sent. */
+  void send(int i) {
+    schedule(i);
+  }
+
+  void dispatch(int i) {
+    schedule(i);
+  }
+
+  void submit(int i) {
+    schedule(i);
+  }
 }

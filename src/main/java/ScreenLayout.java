@@ -211,17 +211,17 @@ public class ScreenLayout {
 				// The first true test picks the marker, in this order: highlighted, same team id,
 				// flagged, script op, entry, default.
 				if (player.highlighted) {
-					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.markerTextures[6], 2144488411);
+					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.sprites[6], 2144488411);
 				} else if (sameTeam) {
-					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.markerTextures[4], 1859510371);
+					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.sprites[4], 1859510371);
 				} else if (player.flagged) {
-					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.markerTextures[7], -319524952);
+					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.sprites[7], -319524952);
 				} else if (matchesScriptOp) {
-					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.markerTextures[3], 147470455);
+					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.sprites[3], 147470455);
 				} else if (matchesEntry) {
-					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.markerTextures[5], -1987724524);
+					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.sprites[5], -1987724524);
 				} else {
-					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.markerTextures[2], 55503665);
+					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.sprites[2], 55503665);
 				}
 			}
 		}

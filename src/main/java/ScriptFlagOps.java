@@ -24,7 +24,7 @@ public class ScriptFlagOps {
             return;
          }
 
-         if(!panel.isLocked) {
+         if(!panel.flag) {
             if(check != -1) {
                return;
             }

@@ -8,10 +8,10 @@ public final class ScriptHelpers {
     * visible from viewSource to viewTarget. Otherwise it returns what InputReset.reset gives. It
     * returns null when the key or cache is unset or no record follows.
     */
-   public static RecordNode findNearestTarget(int unused) {
+   public static TickNode findNearestTarget(int unused) {
 		if(QueryContext.key != null && QueryContext.recordCache != null) {
 			QueryContext.recordCache.add(QueryContext.key, 1540710357);
-			RecordNode record = (RecordNode) QueryContext.recordCache.next(1864985505);
+			TickNode record = (TickNode) QueryContext.recordCache.next(1864985505);
 			if(null == record) {
 				return null;
 			} else {

@@ -4,6 +4,11 @@
 public class ScriptOpcodes {
    static ScriptOpcodes modeZero = new ScriptOpcodes(0);
    public static ScriptOpcodes modeOne = new ScriptOpcodes(1);
+   /**
+    * The eviction policy the small computed-table caches use: modeOne, which TimedCache ranks by
+    * last access (modeZero ranks by use count).
+    */
+   static ScriptOpcodes defaultPolicy = modeOne;
    int modeValue;
    public static int modeIndex;
    public static final int OPCODE_7 = 7;

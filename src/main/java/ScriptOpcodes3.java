@@ -460,7 +460,7 @@ public final class ScriptOpcodes3 {
         }
         // Spawns only for a component whose decoded owner id is -1, and only while the panel
         // registry is not loaded. In every other case no object is created.
-        if (559557539 * component.slot == -1 && !panelRegistry.loaded) {
+        if (559557539 * component.slot == -1 && !panelRegistry.flag) {
             ObjectSpawner.spawnObject((component.id * -1206620715), -790924272);
         }
     }

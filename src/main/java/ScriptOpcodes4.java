@@ -271,9 +271,9 @@ public abstract class ScriptOpcodes4 {
      */
     static final void updateFrame(long l) {
         if (client.sceneManager.getScene((byte) 32) != null) {
-            if (2 == 488900011 * SpawnData.mode || 3 == 488900011 * SpawnData.mode) {
+            if (2 == 488900011 * SpawnData.cacheLimit || 3 == 488900011 * SpawnData.cacheLimit) {
                 DisplayMode.updateCameraPosition(l);
-            } else if (4 == 488900011 * SpawnData.mode)
+            } else if (4 == 488900011 * SpawnData.cacheLimit)
                 CameraHandler.update(l);
         }
         ObjDefinitionLoader.updateCacheQueue(RenderContext.renderer,

@@ -21,8 +21,8 @@ public class ScriptOpcodes5 {
 
 	public static void clearPendingRequests(byte dummy) {
 		for (EntryGroup group = (EntryGroup) Guard.groups
-				.nextElement((byte) 61); null != group; group = (EntryGroup) Guard.groups
-						.previousNode(1832544305)) {
+				.first((byte) 61); null != group; group = (EntryGroup) Guard.groups
+						.next(1832544305)) {
 			// Only groups holding more than one request are kept: each is registered again under
 			// its first request's key, and its request list is emptied.
 			if (group.size * -2031689577 > 1) {

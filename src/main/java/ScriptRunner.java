@@ -57,6 +57,11 @@ public class ScriptRunner {
 		entry.temporary = false;
 	}
 
+	// the placement code queues its loc changes under this name
+	public static void applyPlacement(int x, int y, int plane, int locType, int newObjectId, int newObjectInfo, int orientation, byte unused) {
+		queueSpawn(x, y, plane, locType, newObjectId, newObjectInfo, orientation, unused);
+	}
+
 	static void queueSpawnWithFile(int x, int y, int plane, int locType, int newObjectId, int newObjectInfo, FileOpener fileOpener, int unused) {
 		LocChange entry = null;
 		// Uses spawnObjects rather than sceneObjects, with no bounds check and no orientation.

@@ -302,16 +302,16 @@ public class SelectionState {
                var9 = var10.getOriginalHeight();
             }
 
-            Hud var13 = InterfaceDrawer.defaultHud;
-            SpriteLoadRequest var24 = ClientRenderUtil.defaultRequest;
+            Hud var13 = InterfaceDrawer.hud;
+            SpriteLoadRequest var24 = ClientRenderUtil.spriteRequest;
             // labelStyle 1 or 2 swaps both font objects; any other value keeps the defaults.
             if (1 == var8.labelStyle * 1349494663) {
                var13 = CacheHolderB.hud;
-               var24 = CacheHolderC.altRequest;
+               var24 = CacheHolderC.loadRequest;
             }
 
             if (2 == var8.labelStyle * 1349494663) {
-               var13 = CacheHolderC.thirdHud;
+               var13 = CacheHolderC.hud;
                var24 = DefaultFontHolder.font;
             }
 
@@ -1526,7 +1526,7 @@ public class SelectionState {
                   if (var10.fogDepth * 390684075 != -1) {
                      ToggleState.drawShape(var0, var4, var3, var5, var6, var12, var13, var10.fogDepth * 390684075, 835253201);
                   } else {
-                     SimpleDefinition.drawMinimapMarker(var3, var4, var5, var6, var12, var13, AudioMixer.markerSprites[1], 2085507781);
+                     SimpleDefinition.drawMinimapMarker(var3, var4, var5, var6, var12, var13, AudioMixer.sprites[1], 2085507781);
                   }
                }
             }
@@ -1556,7 +1556,7 @@ public class SelectionState {
                   if (var10.fogDepth * 390684075 != -1) {
                      ToggleState.drawShape(var0, var4, var3, var5, var6, var12, var13, var10.fogDepth * 390684075, 2062639441);
                   } else {
-                     SimpleDefinition.drawMinimapMarker(var3, var4, var5, var6, var12, var13, AudioMixer.markerSprites[1], -163845370);
+                     SimpleDefinition.drawMinimapMarker(var3, var4, var5, var6, var12, var13, AudioMixer.sprites[1], -163845370);
                   }
                }
             }
@@ -1586,7 +1586,7 @@ public class SelectionState {
                   if (var10.fogDepth * 390684075 != -1) {
                      ToggleState.drawShape(var0, var4, var3, var5, var6, var12, var13, var10.fogDepth * 390684075, 1004824852);
                   } else {
-                     SimpleDefinition.drawMinimapMarker(var3, var4, var5, var6, var12, var13, AudioMixer.markerSprites[1], 1645280570);
+                     SimpleDefinition.drawMinimapMarker(var3, var4, var5, var6, var12, var13, AudioMixer.sprites[1], 1645280570);
                   }
                }
             }
@@ -1633,17 +1633,17 @@ public class SelectionState {
             // Team 0 means no team, so two players without a team never count as teammates.
             boolean var18 = PixelSpriteHolder.localPlayer.team * -837096395 != 0 && 0 != -837096395 * var8.team && PixelSpriteHolder.localPlayer.team * -837096395 == var8.team * -837096395;
             if (var8.highlighted) {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[6], 477644579);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[6], 477644579);
             } else if (var18) {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[4], 1311111980);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[4], 1311111980);
             } else if (var8.isDanger) {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[7], -589585644);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[7], -589585644);
             } else if (var13) {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[3], -1995767979);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[3], -1995767979);
             } else if (var14) {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[5], -502426527);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[5], -502426527);
             } else {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[2], 1268894662);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[2], 1268894662);
             }
          }
       }
@@ -1684,17 +1684,17 @@ public class SelectionState {
 
             boolean var18 = PixelSpriteHolder.localPlayer.team * -837096395 != 0 && 0 != -837096395 * var8.team && PixelSpriteHolder.localPlayer.team * -837096395 == var8.team * -837096395;
             if (var8.highlighted) {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[6], -600224652);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[6], -600224652);
             } else if (var18) {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[4], 213758512);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[4], 213758512);
             } else if (var8.isDanger) {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[7], 890919264);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[7], 890919264);
             } else if (var13) {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[3], 1743178048);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[3], 1743178048);
             } else if (var14) {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[5], -1809669191);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[5], -1809669191);
             } else {
-               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.markerSprites[2], 987309793);
+               SimpleDefinition.drawMinimapMarker(var2, var3, var4, var5, var11, var12, AudioMixer.sprites[2], 987309793);
             }
          }
       }
@@ -1922,7 +1922,7 @@ public class SelectionState {
             if (127885685 * minimapPlane == var15) {
                int var23 = (int)(var19.packedLoc * 3401098856066297101L & 16383L) - var6.tileX * 1532636785;
                int var24 = (int)(var19.packedLoc * 3401098856066297101L >> 14 & 16383L) - var6.tileY * -438699449;
-               SimpleDefinition.drawMinimapMarker(var1, var5, var2, var3, 2 + 4 * var23 - var7 / 128, 2 + var24 * 4 - var8 / 128, AudioMixer.markerSprites[0], -1146405609);
+               SimpleDefinition.drawMinimapMarker(var1, var5, var2, var3, 2 + 4 * var23 - var7 / 128, 2 + var24 * 4 - var8 / 128, AudioMixer.sprites[0], -1146405609);
             }
 
             var19 = (PackedLocNode)client.packedLocTable.next(-327215944);
@@ -2068,15 +2068,15 @@ public class SelectionState {
                var9 = var10.getOriginalHeight();
             }
 
-            Hud var13 = InterfaceDrawer.defaultHud;
-            SpriteLoadRequest var24 = ClientRenderUtil.defaultRequest;
+            Hud var13 = InterfaceDrawer.hud;
+            SpriteLoadRequest var24 = ClientRenderUtil.spriteRequest;
             if (1 == var8.labelStyle * 1349494663) {
                var13 = CacheHolderB.hud;
-               var24 = CacheHolderC.altRequest;
+               var24 = CacheHolderC.loadRequest;
             }
 
             if (2 == var8.labelStyle * 1349494663) {
-               var13 = CacheHolderC.thirdHud;
+               var13 = CacheHolderC.hud;
                var24 = DefaultFontHolder.font;
             }
 
@@ -2201,15 +2201,15 @@ public class SelectionState {
                var9 = var10.getOriginalHeight();
             }
 
-            Hud var13 = InterfaceDrawer.defaultHud;
-            SpriteLoadRequest var24 = ClientRenderUtil.defaultRequest;
+            Hud var13 = InterfaceDrawer.hud;
+            SpriteLoadRequest var24 = ClientRenderUtil.spriteRequest;
             if (1 == var8.labelStyle * 1349494663) {
                var13 = CacheHolderB.hud;
-               var24 = CacheHolderC.altRequest;
+               var24 = CacheHolderC.loadRequest;
             }
 
             if (2 == var8.labelStyle * 1349494663) {
-               var13 = CacheHolderC.thirdHud;
+               var13 = CacheHolderC.hud;
                var24 = DefaultFontHolder.font;
             }
 

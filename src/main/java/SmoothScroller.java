@@ -248,7 +248,7 @@ public class SmoothScroller {
     // unchanged.
     int stackIdx = (ctx.intStackSize -= 1577301031) * 2028895127;
     int param = ctx.intStack[stackIdx];
-    ObjectDefinition5 objDef = ScriptHelper.objectDefinitions.getDefinition(param, -1700885390);
+    ObjectDefinition5 objDef = ScriptHelper.locLoader.getLocFromCache(param, -1700885390);
     ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = objDef.rotation * 1349494663;
   }
 

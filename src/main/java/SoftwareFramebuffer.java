@@ -148,7 +148,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	boolean flushAttachments() {
 		// The renderer receives the attachment arrays themselves, with null for any missing
 		// attachment, so drawing writes straight into these buffers.
-		context.setTarget(width * -524446551, height * 1474556777,
+		context.setRenderBuffers(width * -524446551, height * 1474556777,
 				null == colorBuffer ? null : colorBuffer.pixels,
 				(depthBuffer == null ? null : depthBuffer.data));
 		return true;
@@ -479,7 +479,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	boolean flushAttachmentsAlt() {
 		// Hands the renderer the current attachment arrays and size, with null for any channel
 		// that is not attached.
-		context.setTarget(width * -524446551, height * 1474556777,
+		context.setRenderBuffers(width * -524446551, height * 1474556777,
 				null == colorBuffer ? null : colorBuffer.pixels,
 				(depthBuffer == null ? null : depthBuffer.data));
 		return true;

@@ -5,7 +5,7 @@ import java.awt.Canvas;
  * each, and the renderer draws into them while the surface is bound.
  */
 public abstract class SoftwareRenderSurface extends CanvasSurface {
-	SoftwareToolkit renderer;
+	SoftwareRenderer renderer;
 	Canvas canvas;
 	// width and height are kept in encoded form and decoded on every read
 	int width;
@@ -13,6 +13,31 @@ public abstract class SoftwareRenderSurface extends CanvasSurface {
 	int[] pixels;
 	float[] depths;
 	boolean bound;
+
+	/** Draws the pixels to the canvas at x, y (or at 0, 0); 0 when done or skipped. */
+	public abstract int drawImageAt(int x, int y);
+
+	public abstract int drawImage(int x, int y);
+
+	public abstract int drawDefault();
+
+	public abstract int drawDefaultAlt();
+
+	public abstract int drawDefaultOther();
+
+	/** Hooks around frames, resizes and pauses; the plain arrays need no native work in them. */
+	public abstract void onFrameStart();
+
+	public abstract void onFrameEnd();
+
+	public abstract void onResize();
+
+	public abstract void onPause();
+
+	@Override
+	public void dispose() {
+		onPause();
+	}
 
 	@Override
 	final void setSize(int newWidth, int newHeight) {
@@ -71,7 +96,7 @@ public abstract class SoftwareRenderSurface extends CanvasSurface {
 		return true;
 	}
 
-	SoftwareRenderSurface(SoftwareToolkit renderer, Canvas canvas, int width, int height) {
+	SoftwareRenderSurface(SoftwareRenderer renderer, Canvas canvas, int width, int height) {
 		this.canvas = canvas;
 		this.renderer = renderer;
 		this.width = width * 178143545;
@@ -106,7 +131,7 @@ public abstract class SoftwareRenderSurface extends CanvasSurface {
 	/**
 	 * Always returns an AwtCanvasSurface for the given canvas.
 	 */
-	static SoftwareRenderSurface createRenderTarget(SoftwareToolkit renderer, Canvas canvas, int width, int height) {
+	static SoftwareRenderSurface createRenderTarget(SoftwareRenderer renderer, Canvas canvas, int width, int height) {
 		return new AwtCanvasSurface(renderer, canvas, width, height);
 	}
 

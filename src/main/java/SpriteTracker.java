@@ -20,7 +20,7 @@ public class SpriteTracker extends Tracker {
         return true;
     }
 
-    public void updateTarget(TilePositionNode position, short unused) {
+    public void updateTarget(WorldCoord position, short unused) {
         // Each tile coordinate is multiplied as an int before the float cast, so any overflow
         // wraps in 32-bit arithmetic, not in float.
         this.targetPosition.x = (float) (position.tileX * -1138958995);

@@ -2,10 +2,10 @@
  * A placed scene object whose model and optional sub-model are resolved from its definition. Most
  * queries answer from the cached model and fall back to fixed defaults when it is null.
  */
-public class StaticLocation extends StaticSceneEntity implements Location {
+public class StaticLocation extends StaticSceneEntity implements LocInterface {
    BoundsSphere boundsSphere;
    ModelRenderer2 model;
-   ModelSubData subModel;
+   ModelNode subModel;
    int type;
    byte sizeX;
    byte sizeY;
@@ -28,10 +28,10 @@ public class StaticLocation extends StaticSceneEntity implements Location {
    @Override
    public void drawSubModel(RenderSettings renderSettings, int whatever) {
       Object unused = null;
-      ModelSubData subModel2;
+      ModelNode subModel2;
       if(null == subModel && hasSubModel) {
          Pair loading = loadModel(renderSettings, 262144, true, (byte)11);
-         subModel2 = null != loading?(ModelSubData)loading.second:null;
+         subModel2 = null != loading?(ModelNode)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -39,7 +39,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModel(subModel2, level, (int)segment.x, (int)segment.z, null, -2129483900);
+         renderContext.addModel(subModel2, level, (int)segment.x, (int)segment.z, null, -2129483900);
       }
 
    }
@@ -72,17 +72,17 @@ public class StaticLocation extends StaticSceneEntity implements Location {
       // type is held scaled by the constructor's factor, and every read multiplies by this same
       // factor. Reads that skip it get a different id.
       ObjectDefinition3 def = definitionLoader.getDefinition(-2076102359 * type, -1305441081);
-      AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[level]:renderContext.grids[level];
+      AbstractTileGrid primaryTileGrid = altGrids?renderContext.altTiles[level]:renderContext.heightMaps[level];
       AbstractTileGrid belowGrid;
       if(altGrids) {
-         belowGrid = renderContext.grids[0];
+         belowGrid = renderContext.heightMaps[0];
       } else {
-         belowGrid = level < 3?renderContext.grids[1 + level]:null;
+         belowGrid = level < 3?renderContext.heightMaps[1 + level]:null;
       }
 
       // Path coordinates are truncated to int before the definition sees them.
       PathSegment segment = computeWorldTransform().position;
-      return def.loadModelEntry(renderSettings, rendertypeFlag, sizeX, sizeY, primaryTileGrid, belowGrid, (int)segment.x, (int)segment.y, (int)segment.z, yes, null, (byte)0);
+      return def.getCachedModel(renderSettings, rendertypeFlag, sizeX, sizeY, primaryTileGrid, belowGrid, (int)segment.x, (int)segment.y, (int)segment.z, yes, null, (byte)0);
    }
 
    /**
@@ -105,7 +105,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
          return null;
       } else {
          BoundingVolume viewport2 = viewport.getViewportB();
-         viewport2.setBounds(getBoundsCopy());
+         viewport2.copyFrom(getBoundsCopy());
          viewport2.translate(offsetX, 0.0F, offsetZ);
          CollisionTester pooled = LoadingScreen.obtainPooled(hasAnim, (byte) -49);
          model.drawModel(viewport2, renderables[0], 0);
@@ -177,10 +177,10 @@ public class StaticLocation extends StaticSceneEntity implements Location {
    @Override
    public void drawSubModelAlt(RenderSettings renderSettings, int whatever) {
       Object unused = null;
-      ModelSubData subModel2;
+      ModelNode subModel2;
       if(subModel == null && hasSubModel) {
          Pair loading = loadModel(renderSettings, 262144, true, (byte) -16);
-         subModel2 = null != loading?(ModelSubData)loading.second:null;
+         subModel2 = null != loading?(ModelNode)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -188,7 +188,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModelAlt(subModel2, level, (int)segment.x, (int)segment.z, null, (byte) -104);
+         renderContext.removeModel(subModel2, level, (int)segment.x, (int)segment.z, null, (byte) -104);
       }
 
    }
@@ -229,10 +229,10 @@ public class StaticLocation extends StaticSceneEntity implements Location {
    @Override
    public void drawSubModelA(RenderSettings renderSettings) {
       Object unused = null;
-      ModelSubData subModel2;
+      ModelNode subModel2;
       if(null == subModel && hasSubModel) {
          Pair loading = loadModel(renderSettings, 262144, true, (byte) -9);
-         subModel2 = null != loading?(ModelSubData)loading.second:null;
+         subModel2 = null != loading?(ModelNode)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -240,7 +240,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModel(subModel2, level, (int)segment.x, (int)segment.z, null, -447047441);
+         renderContext.addModel(subModel2, level, (int)segment.x, (int)segment.z, null, -447047441);
       }
 
    }
@@ -248,10 +248,10 @@ public class StaticLocation extends StaticSceneEntity implements Location {
    @Override
    public void drawSubModelB(RenderSettings renderSettings) {
       Object unused = null;
-      ModelSubData subModel2;
+      ModelNode subModel2;
       if(null == subModel && hasSubModel) {
          Pair loading = loadModel(renderSettings, 262144, true, (byte)14);
-         subModel2 = null != loading?(ModelSubData)loading.second:null;
+         subModel2 = null != loading?(ModelNode)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -259,7 +259,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModel(subModel2, level, (int)segment.x, (int)segment.z, null, -1474647096);
+         renderContext.addModel(subModel2, level, (int)segment.x, (int)segment.z, null, -1474647096);
       }
 
    }
@@ -267,10 +267,10 @@ public class StaticLocation extends StaticSceneEntity implements Location {
    @Override
    public void drawSubModelC(RenderSettings renderSettings) {
       Object unused = null;
-      ModelSubData subModel2;
+      ModelNode subModel2;
       if(null == subModel && hasSubModel) {
          Pair loading = loadModel(renderSettings, 262144, true, (byte) -105);
-         subModel2 = null != loading?(ModelSubData)loading.second:null;
+         subModel2 = null != loading?(ModelNode)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -278,23 +278,23 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModel(subModel2, level, (int)segment.x, (int)segment.z, null, -1799342917);
+         renderContext.addModel(subModel2, level, (int)segment.x, (int)segment.z, null, -1799342917);
       }
 
    }
 
    Pair loadModelVariant(RenderSettings renderSettings, int rendertypeFlag, boolean yes) {
       ObjectDefinition3 def = definitionLoader.getDefinition(-2076102359 * type, -1745539586);
-      AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[level]:renderContext.grids[level];
+      AbstractTileGrid primaryTileGrid = altGrids?renderContext.altTiles[level]:renderContext.heightMaps[level];
       AbstractTileGrid belowGrid;
       if(altGrids) {
-         belowGrid = renderContext.grids[0];
+         belowGrid = renderContext.heightMaps[0];
       } else {
-         belowGrid = level < 3?renderContext.grids[1 + level]:null;
+         belowGrid = level < 3?renderContext.heightMaps[1 + level]:null;
       }
 
       PathSegment segment = computeWorldTransform().position;
-      return def.loadModelEntry(renderSettings, rendertypeFlag, sizeX, sizeY, primaryTileGrid, belowGrid, (int)segment.x, (int)segment.y, (int)segment.z, yes, null, (byte)0);
+      return def.getCachedModel(renderSettings, rendertypeFlag, sizeX, sizeY, primaryTileGrid, belowGrid, (int)segment.x, (int)segment.y, (int)segment.z, yes, null, (byte)0);
    }
 
    @Override
@@ -333,7 +333,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
          return null;
       } else {
          BoundingVolume viewport2 = viewport.getViewportB();
-         viewport2.setBounds(getBoundsCopy());
+         viewport2.copyFrom(getBoundsCopy());
          viewport2.translate(offsetX, 0.0F, offsetZ);
          CollisionTester pooled = LoadingScreen.obtainPooled(hasAnim, (byte) 44);
          model.drawModel(viewport2, renderables[0], 0);
@@ -344,10 +344,10 @@ public class StaticLocation extends StaticSceneEntity implements Location {
    @Override
    public void drawSubModel(RenderSettings renderSettings) {
       Object unused = null;
-      ModelSubData subModel2;
+      ModelNode subModel2;
       if(subModel == null && hasSubModel) {
          Pair loading = loadModel(renderSettings, 262144, true, (byte) -4);
-         subModel2 = null != loading?(ModelSubData)loading.second:null;
+         subModel2 = null != loading?(ModelNode)loading.second:null;
       } else {
          subModel2 = subModel;
          subModel = null;
@@ -355,7 +355,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
       PathSegment segment = computeWorldTransform().position;
       if(subModel2 != null) {
-         renderContext.renderSubModelAlt(subModel2, level, (int)segment.x, (int)segment.z, null, (byte) -48);
+         renderContext.removeModel(subModel2, level, (int)segment.x, (int)segment.z, null, (byte) -48);
       }
 
    }
@@ -379,7 +379,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
       this.sizeY = (byte)sizeY;
       this.sizeX = (byte)sizeX;
       // Alt-grid objects never animate or get a sub-model, whatever the definition says.
-      hasAnim = -1158436491 * def.animFlag != 0 && !altGrids;
+      hasAnim = -1158436491 * def.renderFlags != 0 && !altGrids;
       // A sub-model needs dirty settings, an animatable definition, normal grids and a non-zero
       // preference value. All four must hold.
       hasSubModel = renderSettings.isDirty() && def.animatable && !this.altGrids && SaveState.preferences.subModelSetting.getValue(-17297238) != 0;
@@ -394,7 +394,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
       // A failed load leaves model and subModel null, so later queries use their null defaults.
       if(null != loading) {
          model = (ModelRenderer2)loading.first;
-         subModel = (ModelSubData)loading.second;
+         subModel = (ModelNode)loading.second;
          if(def.resized) {
             // setClip is applied to the result of copy, not to the model held by the loaded entry.
             // Each instance draws its own size from client.sizeSource.
@@ -431,7 +431,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
          return null;
       } else {
          BoundingVolume viewport2 = viewport.getViewportB();
-         viewport2.setBounds(getBoundsCopy());
+         viewport2.copyFrom(getBoundsCopy());
          viewport2.translate(offsetX, 0.0F, offsetZ);
          CollisionTester pooled = LoadingScreen.obtainPooled(hasAnim, (byte) -96);
          model.drawModel(viewport2, renderables[0], 0);
@@ -445,7 +445,7 @@ public class StaticLocation extends StaticSceneEntity implements Location {
          return null;
       } else {
          BoundingVolume viewport2 = viewport.getViewportB();
-         viewport2.setBounds(getBoundsCopy());
+         viewport2.copyFrom(getBoundsCopy());
          viewport2.translate(offsetX, 0.0F, offsetZ);
          CollisionTester pooled = LoadingScreen.obtainPooled(hasAnim, (byte) -57);
          model.drawModel(viewport2, renderables[0], 0);
@@ -523,16 +523,16 @@ public class StaticLocation extends StaticSceneEntity implements Location {
 
    Pair loadModelOther(RenderSettings renderSettings, int rendertypeFlag, boolean yes) {
       ObjectDefinition3 def = definitionLoader.getDefinition(-2076102359 * type, -410481940);
-      AbstractTileGrid primaryTileGrid = altGrids?renderContext.gridsAlt[level]:renderContext.grids[level];
+      AbstractTileGrid primaryTileGrid = altGrids?renderContext.altTiles[level]:renderContext.heightMaps[level];
       AbstractTileGrid belowGrid;
       if(altGrids) {
-         belowGrid = renderContext.grids[0];
+         belowGrid = renderContext.heightMaps[0];
       } else {
-         belowGrid = level < 3?renderContext.grids[1 + level]:null;
+         belowGrid = level < 3?renderContext.heightMaps[1 + level]:null;
       }
 
       PathSegment segment = computeWorldTransform().position;
-      return def.loadModelEntry(renderSettings, rendertypeFlag, sizeX, sizeY, primaryTileGrid, belowGrid, (int)segment.x, (int)segment.y, (int)segment.z, yes, null, (byte)0);
+      return def.getCachedModel(renderSettings, rendertypeFlag, sizeX, sizeY, primaryTileGrid, belowGrid, (int)segment.x, (int)segment.y, (int)segment.z, yes, null, (byte)0);
    }
 
    @Override

@@ -53,6 +53,9 @@ public abstract class StaticSceneEntity extends SceneEntity {
         setOffsetVector(new PathSegment(x, y, z));
     }
 
+    /** The plane whose ground heights the entity sits on; level is the plane it is drawn on. */
+    byte renderPlane;
+
     // Shift of the model from the position along x and z, applied when the model is drawn.
     int offsetX;
     int offsetZ;

@@ -270,7 +270,7 @@ public class TableB {
 	static final void addOffsets(ScriptContext context, int unused) {
 		// Pops a TileCoord and four ints, then adds the ints to plane, tileX, tileY and tileZ in
 		// that order on the coordinate returned by CoordUtil.copy, which is pushed back.
-		TileCoord tile = CoordUtil.copy((TileCoord) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217], -1801996633);
+		WorldCoord tile = WorldCoord.obtainCopy((WorldCoord) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217]);
 		context.intStackSize -= 2014236828;
 		tile.plane += 1903243993 * context.intStack[2028895127 * context.intStackSize];
 		tile.tileX += 958182501 * context.intStack[2028895127 * context.intStackSize + 1];

@@ -468,8 +468,8 @@ class TaskRunner implements Runnable {
 
          // The loop does not break on the first missing group. One missing child is enough to
          // return 0.
-         for(int i = 0; i < ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].children.length; ++i) {
-            ComponentRef child = ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].children[i];
+         for(int i = 0; i < ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].defs.length; ++i) {
+            ComponentRef child = ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].defs[i];
             if(child.type * 636438009 == 5 && -1078121329 * child.spriteId != -1 && !CameraController.dataArchive.isAvailable(-1078121329 * child.spriteId, 0, 1683073129)) {
                ready = 0;
             }

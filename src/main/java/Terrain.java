@@ -728,7 +728,7 @@ public abstract class Terrain {
 		LoaderUtils.markComponentFlag(ref, -1369343071);
 		// A cache request and a packet are queued only when the component has no link (-1) and the
 		// panel is not locked.
-		if (-1 == ref.slot * 559557539 && !panel.locked) {
+		if (-1 == ref.slot * 559557539 && !panel.flag) {
 			DefinitionLoader5.sendCacheRequest(-1206620715 * ref.id, 2007882814);
 			ConfigDecoder.queuePacket(ref.id * -1206620715, -1210428729);
 		}

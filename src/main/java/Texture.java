@@ -1,7 +1,7 @@
 import jaggl.OpenGL;
 
 abstract class Texture
-  implements GlResource
+  implements GlResource, TextureHandle
 {
   /**
    * Drives both the minification filter and the size estimate. It is only ever set to true after

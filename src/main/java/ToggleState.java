@@ -341,7 +341,7 @@ public class ToggleState
 				Hud font
 					= InterfaceDrawer.hud;
 				SpriteLoadRequest fontSheet
-					= ClientRenderUtil.loadRequest;
+					= ClientRenderUtil.spriteRequest;
 				// Rotation 1 picks the medium font, 2 the large font, and anything else the small
 				// font.
 				if (1 == def.rotation * 1349494663) {

@@ -119,11 +119,11 @@ public class Transform {
             }
         }
 
-        if (null == EntryLoader.progressSprite) {
+        if (null == EntryLoader.backgroundSurface) {
             if (!CameraController.spriteArchive.isLoaded(-1661966545 * ProgressBar.spriteId, (byte) 12)) {
                 everythingLoaded = false;
             } else {
-                EntryLoader.progressSprite = ArrayUtils.loadSprite(CameraController.spriteArchive,
+                EntryLoader.backgroundSurface = ArrayUtils.loadSprite(CameraController.spriteArchive,
                                                                    -1661966545 * ProgressBar.spriteId);
             }
         }

@@ -29,7 +29,7 @@ class TransparencySource implements OpacitySource {
   }
   
   // Coordinates are split into region (>> 6) and local (& 63) parts.
-  static final void teleport(int plane, int x, int y, int unused) {
+  static final void sendTeleportCommand(int plane, int x, int y, int unused) {
     // Example: x 3205 becomes region 50 and local 5, since 50 * 64 is 3200.
     String string = "tele " + plane + TextConstants.separator + (x >> 6) + TextConstants.separator + (y >> 6)
 		    + TextConstants.separator + (x & 63) + TextConstants.separator + (y & 63);

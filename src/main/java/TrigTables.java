@@ -4,6 +4,9 @@ public class TrigTables {
 	 * 16384 entries cover one full turn, so index 4096 is a quarter turn, where sine is 1.
 	 */
 	static float[] sineTable = new float[16384];
+	/** The same turn in fixed point with 14 fraction bits: SineTable's int tables. */
+	static int[] sine = SineTable.sinTable;
+	static int[] cosine = SineTable.cosTable;
 	
 	static {
 		cosineTable = new float[16384];

@@ -377,7 +377,7 @@ public class ValueKind {
     static void setupViewport(int x, int y, int width, int height, int dummy) {
         // The cast makes this a float division, so a zero aspectWidth gives infinity instead of
         // throwing. The later int division by resizex then fails.
-        float target_aspect = (float) ViewportSettings.aspectHeight / ViewportSettings.aspectWidth;
+        float target_aspect = (float) WorldMap.mapHeight / WorldMap.mapWidth;
         int resizex = width;
         int resizey = height;
         // The choice depends only on the target ratio, not on the shape of the area. A width of 4
@@ -392,11 +392,11 @@ public class ValueKind {
         int oy = y - ((height - resizey) / 2);
         // The int expression runs left to right and truncates toward zero before the encoding
         // multiply. In the example, oy gives 3 - (3 * -100 / 600) = 3 - 0 = 3.
-        ScriptRunner.viewportOffsetX = ox * ViewportSettings.aspectWidth / resizex * 1479799339;
-        DefinitionDecoder.viewportOffsetY = 1532582899 * (ViewportSettings.aspectHeight - ViewportSettings.aspectHeight * oy / resizey);
+        WorldMap.scrollX = ox * WorldMap.mapWidth / resizex * 1479799339;
+        WorldMap.scrollY = 1532582899 * (WorldMap.mapHeight - WorldMap.mapHeight * oy / resizey);
         // Both pan states are reset before the clamp call, so the clamp works from these values.
-        ViewportSettings.panStateX = 314591515;
-        ViewportSettings.panStateY = -990321523;
+        WorldMap.targetX = 314591515;
+        WorldMap.targetY = -990321523;
         RasterUtil.clampScrollState((byte) -105);
     }
 

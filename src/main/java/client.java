@@ -12,7 +12,7 @@ public final class client extends Config {
 	static Object activeCounter;
 	static ServerAddress activeLoginSettings;
 	static Object activeSceneId;
-	static Object actorTable;
+	static NodeHashTable actorTable;
 	static int affiliateId;
 	static boolean[] aggressive;
 	static boolean allowHiddenLocs;
@@ -321,7 +321,7 @@ public final class client extends Config {
 	static short minAspect;
 	static int minZoom;
 	static Object minimapAngle;
-	static Object minimapRotation;
+	static int minimapRotation;
 	static int minimumPitch;
 	static ClientMode mode;
 	static ClientMode mode8003;
@@ -349,7 +349,7 @@ public final class client extends Config {
 	static int[] npcIndices;
 	static Object npcList;
 	static Object[] npcNodes;
-	static Object npcTable;
+	static NodeHashTable npcTable;
 	static Object npcs;
 	static Object objectCache;
 	static Object objectFilter;
@@ -420,7 +420,7 @@ public final class client extends Config {
 	static Object[] projectedPoint;
 	static Object projectiles;
 	static boolean pvpEnabled;
-	static Object queue;
+	static NodeHashTable queue;
 	static Object queuedMessages;
 	static Object quickChatOnly;
 	static java.util.Random random = new java.util.Random();

@@ -1,0 +1,13 @@
+/**
+ * Reports the kind of a loading-screen element; the four accessors give the same kind.
+ */
+public interface ElementKindSource {
+
+	ElementKind kind();
+
+	ElementKind getKind(byte unused);
+
+	ElementKind elementKind();
+
+	ElementKind getElementKind();
+}

@@ -1,0 +1,28 @@
+/**
+ * The object calls of a scenery object: its location id, sizes and heights, its visibility, and
+ * the queueing and release of its effect model.
+ */
+public interface ObjectInfo {
+	boolean isAnimatedFlag();
+	boolean isCached(byte unused);
+	boolean isInteractive();
+	boolean isSolid(byte unused);
+	boolean isVisible();
+	int getHeight(int unused);
+	int getHeightAltValue();
+	int getHeightValue();
+	int getLocId(int unused);
+	int getLocIdValue();
+	int getSizeX(int unused);
+	int getWidth();
+	int getWidthAlt();
+	void freeModel();
+	void queueEffect(RenderSettings renderer);
+	void releaseModel();
+	void releaseModel(int unused);
+	void sendEffect(RenderSettings renderer);
+	void submitEffect(RenderSettings renderer);
+	void submitEffect(RenderSettings renderer, int unused);
+	void submitEffectAlt(RenderSettings renderer);
+	void submitEffectAlt(RenderSettings renderer, int unused);
+}
