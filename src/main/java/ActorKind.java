@@ -58,7 +58,7 @@ public class ActorKind {
 		// The table has 32 slots, so every kind id must be below 32. The ids built here run from
 		// 14 to 30.
 		kindsById = new ActorKind[32];
-		ActorKind[] kinds = StaticSceneEntity.getValues(1577301031);
+		ActorKind[] kinds = getAllKinds();
 
 		// index every kind by its id
 		for(int i = 0; i < kinds.length; ++i) {
@@ -103,6 +103,6 @@ public class ActorKind {
 		int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		ComponentRef component = ComponentRef.getComponentById(componentId);
 		Panel panel = ComponentRef.panels[componentId >> 16];
-		SpriteLayoutBinding.popStringToField(component, panel, context, 1398708048);
+		SpriteLayoutBinding.setComponentHook(component, panel, context, 1398708048);
 	}
 }

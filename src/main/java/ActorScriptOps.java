@@ -8,7 +8,7 @@ public class ActorScriptOps {
     * component has no target index and its panel is unlocked.
     */
    static final void resetActorState(ComponentRef component, Panel panel, ScriptContext context, int unused) {
-      component.stateCode = 915224201;
+      component.modelType = 915224201;
       component.savedTick = client.gameTick * 2072071089;
       component.savedIndex = 0;
       if(559557539 * component.slot == -1 && !panel.flag) {

@@ -2,7 +2,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 /**
- * Scene action that animates the graphic created from DefinitionLoader.templates at entityIndex.
+ * Scene action that animates the graphic created from DefinitionLoader.stringUtils at entityIndex.
  * Each int field is stored scaled by a constant, and every read applies its partner constant, so a
  * new read or write must reuse the same pair.
  */
@@ -17,7 +17,7 @@ public class AnimateEntityAction extends SceneAction {
     @Override
     public void execute(int i) {
 	SceneGraphic graphic
-	    = DefinitionLoader.templates[entityIndex * -977831081]
+	    = DefinitionLoader.stringUtils[entityIndex * -977831081]
 		  .createGraphic(-1658018966);
 	// A zero delay sets the frame directly from all four animationIds slots. Any other delay
 	// applies one transform slot that carries the animation id and that delay.
@@ -53,7 +53,7 @@ public class AnimateEntityAction extends SceneAction {
     @Override
     public void executeAlt() {
 	SceneGraphic graphic
-	    = DefinitionLoader.templates[entityIndex * -977831081]
+	    = DefinitionLoader.stringUtils[entityIndex * -977831081]
 		  .createGraphic(-1711645353);
 	// Same branching as trigger.
 	if (0 == -1421299863 * delay)
@@ -108,10 +108,10 @@ public class AnimateEntityAction extends SceneAction {
 	if (-1443368915 * ClientConfig.loadedId != i
 	    || null == ClientConfig.loadState) {
 	    FileMonitor.reset(1674784318);
-	    ClientConfig.loadState = ModeHolder.LOADING;
+	    ClientConfig.loadState = ModeHolder.primary;
 	    ClientConfig.loadedId = i * -1631068251;
 	}
-	if (ModeHolder.LOADING == ClientConfig.loadState) {
+	if (ModeHolder.primary == ClientConfig.loadState) {
 	    byte[] data
 		= ActionKind.archive.readSingleFile(i, 2028895127);
 	    // The file is not available yet. State stays LOADING, so a later call retries the read.
@@ -132,9 +132,9 @@ public class AnimateEntityAction extends SceneAction {
 		ClientConfig.gridCellBuilders[index]
 		    = new GridCellBuilder(buffer);
 	    int count = buffer.readSmart(2092022791);
-	    DefinitionLoader.templates = new StringUtil[count];
+	    DefinitionLoader.stringUtils = new StringUtil[count];
 	    for (int index = 0; index < count; index++)
-		DefinitionLoader.templates[index]
+		DefinitionLoader.stringUtils[index]
 		    = new StringUtil(buffer, index);
 	    count = buffer.readSmart(2043491459);
 	    PlacementRegistry.placements = new SceneObjectPlacement[count];
@@ -147,22 +147,22 @@ public class AnimateEntityAction extends SceneAction {
 		ClientConfig.paths[index]
 		    = new PathData(buffer);
 	    count = buffer.readSmart(2132148878);
-	    DebugTrace.actions = new SceneAction[count];
+	    DebugTrace.sceneActions = new SceneAction[count];
 	    for (int index = 0; index < count; index++)
-		DebugTrace.actions[index]
+		DebugTrace.sceneActions[index]
 		    = SceneAction.decodeAction(buffer);
-	    ClientConfig.loadState = ModeHolder.CHECKING;
+	    ClientConfig.loadState = ModeHolder.secondary;
 	}
-	if (ClientConfig.loadState == ModeHolder.CHECKING) {
+	if (ClientConfig.loadState == ModeHolder.secondary) {
 	    // Every item is checked on each call, with no early exit. The method returns false until
 	    // all are ready, then moves to READY, after which calls return true at once.
 	    boolean ready = true;
-	    StringUtil[] templates = DefinitionLoader.templates;
+	    StringUtil[] templates = DefinitionLoader.stringUtils;
 	    for (int index = 0; index < templates.length; index++) {
 		if (!templates[index].isTemplateLoaded((byte) 1))
 		    ready = false;
 	    }
-	    SceneAction[] actions = DebugTrace.actions;
+	    SceneAction[] actions = DebugTrace.sceneActions;
 	    for (int index = 0; index < actions.length; index++) {
 		if (!actions[index].canRun(-1568563477))
 		    ready = false;
@@ -174,7 +174,7 @@ public class AnimateEntityAction extends SceneAction {
 	    }
 	    if (!ready)
 		return false;
-	    ClientConfig.loadState = ModeHolder.READY;
+	    ClientConfig.loadState = ModeHolder.tertiary;
 	}
 	return true;
     }

@@ -188,8 +188,8 @@ public class AudioMixer {
 						// Offsets are in bytes from readStart: the whole frames skipped, times
 						// stride samples of frame.length bytes each, plus the sample within the
 						// frame; the upper neighbour uses the ceiling index the same way.
-						int lowerOffset = frameSample * frame.length + -55013497 * channel.stride * frame.length * lowerIndex;
-						int upperOffset = upperIndex * (channel.stride * -55013497 * frame.length) + frameSample * frame.length;
+						int lowerOffset = frameSample * frame.length + -55013497 * channel.mode * frame.length * lowerIndex;
+						int upperOffset = upperIndex * (channel.mode * -55013497 * frame.length) + frameSample * frame.length;
 						int lowerAbsolute = lowerOffset + readStart;
 						int upperAbsolute = upperOffset + readStart;
 						// Both neighbours wrap around the channel ring, so interpolation can read
@@ -220,7 +220,7 @@ public class AudioMixer {
 						// sourceFrame moves on only after the last of them, so every sample of a
 						// frame uses the same position.
 						frameSample++;
-						frameSample %= channel.stride * -55013497;
+						frameSample %= channel.mode * -55013497;
 						if (0 == frameSample) {
 							sourceFrame += 1.0;
 						}
@@ -329,8 +329,8 @@ public class AudioMixer {
 						short upper = 0;
 						int lowerIndex = (int)Math.floor(position);
 						int upperIndex = (int)Math.ceil(position);
-						int lowerOffset = frameSample * frame.length + -55013497 * channel.stride * frame.length * lowerIndex;
-						int upperOffset = upperIndex * (channel.stride * -55013497 * frame.length) + frameSample * frame.length;
+						int lowerOffset = frameSample * frame.length + -55013497 * channel.mode * frame.length * lowerIndex;
+						int upperOffset = upperIndex * (channel.mode * -55013497 * frame.length) + frameSample * frame.length;
 						int lowerAbsolute = lowerOffset + readStart;
 						int upperAbsolute = upperOffset + readStart;
 						int lowerPosition = lowerAbsolute % channel.buffer.length;
@@ -353,7 +353,7 @@ public class AudioMixer {
 
 						incoming = (short)(int)(lower + (upper - lower) * fraction);
 						frameSample++;
-						frameSample %= channel.stride * -55013497;
+						frameSample %= channel.mode * -55013497;
 						if (0 == frameSample) {
 							sourceFrame += 1.0;
 						}
@@ -487,8 +487,8 @@ public class AudioMixer {
 						short upper = 0;
 						int lowerIndex = (int)Math.floor(position);
 						int upperIndex = (int)Math.ceil(position);
-						int lowerOffset = frameSample * frame.length + -55013497 * channel.stride * frame.length * lowerIndex;
-						int upperOffset = upperIndex * (channel.stride * -55013497 * frame.length) + frameSample * frame.length;
+						int lowerOffset = frameSample * frame.length + -55013497 * channel.mode * frame.length * lowerIndex;
+						int upperOffset = upperIndex * (channel.mode * -55013497 * frame.length) + frameSample * frame.length;
 						int lowerAbsolute = lowerOffset + readStart;
 						int upperAbsolute = upperOffset + readStart;
 						int lowerPosition = lowerAbsolute % channel.buffer.length;
@@ -511,7 +511,7 @@ public class AudioMixer {
 
 						incoming = (short)(int)(lower + (upper - lower) * fraction);
 						frameSample++;
-						frameSample %= channel.stride * -55013497;
+						frameSample %= channel.mode * -55013497;
 						if (0 == frameSample) {
 							sourceFrame += 1.0;
 						}
@@ -610,8 +610,8 @@ public class AudioMixer {
 						short upper = 0;
 						int lowerIndex = (int)Math.floor(position);
 						int upperIndex = (int)Math.ceil(position);
-						int lowerOffset = frameSample * frame.length + -55013497 * channel.stride * frame.length * lowerIndex;
-						int upperOffset = upperIndex * (channel.stride * -55013497 * frame.length) + frameSample * frame.length;
+						int lowerOffset = frameSample * frame.length + -55013497 * channel.mode * frame.length * lowerIndex;
+						int upperOffset = upperIndex * (channel.mode * -55013497 * frame.length) + frameSample * frame.length;
 						int lowerAbsolute = lowerOffset + readStart;
 						int upperAbsolute = upperOffset + readStart;
 						int lowerPosition = lowerAbsolute % channel.buffer.length;
@@ -634,7 +634,7 @@ public class AudioMixer {
 
 						incoming = (short)(int)(lower + (upper - lower) * fraction);
 						frameSample++;
-						frameSample %= channel.stride * -55013497;
+						frameSample %= channel.mode * -55013497;
 						if (0 == frameSample) {
 							sourceFrame += 1.0;
 						}

@@ -57,9 +57,9 @@ public abstract class BaseBuffer {
                         | (sceneObject.getRotation(832082740)) << 20)
                            | 1073741824)
                | (long) sceneObject.getId(1822219313) << 32);
-        if (0 == -1158436491 * definition.solidFlag)
+        if (0 == -1158436491 * definition.renderFlags)
             key |= solidBit;
-        if (1 == 2032102137 * definition.typeFlag)
+        if (1 == 2032102137 * definition.mapIconFlag)
             key |= typeBit;
         return key;
     }

@@ -70,7 +70,7 @@ public class ByteReader {
 
    public static final int getFramesPerSecond(int dummy) {
       // Integer division truncates. A zero divisor throws ArithmeticException.
-      return (int)(1000000000L / (-2868268662402727935L * Config.frameInterval));
+      return (int)(1000000000L / (-2868268662402727935L * Config.frameIntervalNanos));
    }
 
    public static void sortKeyed(long[] keys, Object[] values, int dummy) {
@@ -78,13 +78,13 @@ public class ByteReader {
    }
 
    static void execCompare(ScriptContext context, int dummy) {
-      context.intStack[2028895127 * context.intStackSize - 2] = DefinitionHolder.loader.get(context.intStack[context.intStackSize * 2028895127 - 2], -1370347643).checkFlag(ScriptTables.clientVarp, context.intStack[2028895127 * context.intStackSize - 1], 16711935)?1:0;
+      context.intStack[2028895127 * context.intStackSize - 2] = FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], -1370347643).meetsValueAt(ScriptTables.clientVarp, context.intStack[2028895127 * context.intStackSize - 1], 16711935)?1:0;
       context.intStackSize -= 1577301031;
    }
 
    static final void openComponent(ScriptContext context, int dummy) {
       Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
-      Terrain.readEntityPosition(frame.component, frame.owner, context, 98214161);
+      Terrain.readEntityPosition(frame.component, frame.panel, context, 98214161);
    }
 
    static final void executeMessageLookup(ScriptContext context, byte dummy) {
@@ -136,11 +136,11 @@ public class ByteReader {
          // when nothing is sent.
          if(null != component.actionArgs) {
             ScriptEvent event = new ScriptEvent();
-            event.component = component;
+            event.componentRef = component;
             event.operandCount = option * 1344035705;
-            event.opName = actionText;
-            event.args = component.actionArgs;
-            ScriptEventQueue.queueSubItem(event, (byte) -22);
+            event.name = actionText;
+            event.arguments = component.actionArgs;
+            SubItemQueue.queueSubItem(event, (byte) -22);
          }
 
          // The option is 1-based here, and bit option - 1 is tested.

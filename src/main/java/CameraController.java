@@ -374,7 +374,7 @@ public abstract class CameraController {
         // The ALTERNATE mode is chosen only when both the switch is non-default and the caller
         // allows it; otherwise the mode is DEFAULT, and with a non-default switch canModify then
         // returns false.
-        if(this.modeSwitch != ModeSwitch.DEFAULT && allowAlternate) {
+        if(this.modeSwitch != ModeSwitch.MODE_A && allowAlternate) {
             this.trackingMode = CacheReset.ALTERNATE;
         } else {
             this.trackingMode = CacheReset.DEFAULT;
@@ -741,7 +741,7 @@ public abstract class CameraController {
         this.tracker = null;
         this.modeType = null;
         this.controller = null;
-        if(this.modeSwitch != ModeSwitch.DEFAULT && allowAlternate) {
+        if(this.modeSwitch != ModeSwitch.MODE_A && allowAlternate) {
             this.trackingMode = CacheReset.ALTERNATE;
         } else {
             this.trackingMode = CacheReset.DEFAULT;
@@ -778,10 +778,10 @@ public abstract class CameraController {
      * every other pairing refuses them.
      */
     boolean canModify2() {
-        if(ModeSwitch.DEFAULT == this.modeSwitch && this.trackingMode == CacheReset.DEFAULT) {
+        if(ModeSwitch.MODE_A == this.modeSwitch && this.trackingMode == CacheReset.DEFAULT) {
             return true;
         } else {
-            return this.modeSwitch == ModeSwitch.ALTERNATE && CacheReset.ALTERNATE == this.trackingMode;
+            return this.modeSwitch == ModeSwitch.MODE_B && CacheReset.ALTERNATE == this.trackingMode;
         }
     }
 
@@ -1430,10 +1430,10 @@ public abstract class CameraController {
 
     // Settings may only change while the tracking mode matches the mode switch.
     boolean canModify(int dummy) {
-        if(ModeSwitch.DEFAULT == this.modeSwitch && this.trackingMode == CacheReset.DEFAULT) {
+        if(ModeSwitch.MODE_A == this.modeSwitch && this.trackingMode == CacheReset.DEFAULT) {
             return true;
         } else {
-            return this.modeSwitch == ModeSwitch.ALTERNATE && CacheReset.ALTERNATE == this.trackingMode;
+            return this.modeSwitch == ModeSwitch.MODE_B && CacheReset.ALTERNATE == this.trackingMode;
         }
     }
 

@@ -49,6 +49,11 @@ public class ChannelEntry extends ModelBuffer {
 		this.tag = tag;
 	}
 
+	// A recycled entry is taken out of the list it sits in before it is filled again.
+	void reset(byte dummy) {
+		unlink(dummy);
+	}
+
 	void reinitialize(int slot, int channelType, String ownerName,
 			String channelName, String displayName, String senderName,
 			int flags, String tag) {

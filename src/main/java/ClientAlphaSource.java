@@ -71,6 +71,11 @@ class ClientAlphaSource implements FloatProvider {
 		|| i == 50 || 51 == i || i == 52 || i == 53 || 15 == i);
     }
 
+    // the menu code tests the same opcode set under this name
+    static boolean isOpcodeRange(int i, int i1) {
+	return isSpecialOption(i, i1);
+    }
+
     static final void setFrameArrayElement(ScriptContext context, int i) {
 	EffectManager.setArrayElement((context.useSecondaryFrame
 				       ? context.secondaryFrame

@@ -67,6 +67,11 @@ public class ClientOutputQueue {
         return socket;
     }
 
+    // the socket under the name the state code tests for a live connection
+    public SocketStream getConnection(int dummy) {
+        return socket;
+    }
+
     public final void queuePacketFlagged(PooledBuffer packet, int dummy) {
         packetList.linkFirst(packet, -173797003);
         packet.usageCount = packet.buffer.position
@@ -408,13 +413,13 @@ public class ClientOutputQueue {
      */
     public static boolean isInHierarchy(int childId, int parentId, int dummy) {
         if (RenderManager.categories != null
-                && RenderManager.categories.getList(1405169311) != null) {
+                && RenderManager.categories.getDisplayFormat(1405169311) != null) {
             if (childId == parentId)
                 return true;
             TableB childCategory = RenderManager.categories
-                    .getList(-44894736).lookup(childId, 490719263);
+                    .getDisplayFormat(-44894736).getNodeById(childId, 490719263);
             TableB parentCategory = RenderManager.categories
-                    .getList(-1743953193).lookup(parentId, 1080610196);
+                    .getDisplayFormat(-1743953193).getNodeById(parentId, 1080610196);
             TableB category = childCategory;
             // Walks the child's parent chain looking for the parent. Arriving back at the start
             // stops a cycle from looping forever.

@@ -711,7 +711,7 @@ public class ClientSetupUtil {
         try {
             file = Config.openPreferences("", client.hostInfo.hostAddress, true);
             PacketBuffer buffer = SettingsHolder.settings.encodeState(-1112435680);
-            file.writeBounded(buffer.data, 0, buffer.length * -1961774223, -1681916216);
+            file.writeBounded(buffer.data, 0, buffer.position * -1961774223, -1681916216);
         } catch (Exception e) {
         }
 

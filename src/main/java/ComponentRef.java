@@ -219,6 +219,8 @@ public class ComponentRef {
     public int lastCycle;
     public int ownerCode;
     public int opCursor;
+    public int savedTick;
+    public int savedIndex;
 
     static {
         // These start values are stored forms like the instance fields.
@@ -473,7 +475,7 @@ public class ComponentRef {
             // 38 to 54, and the low 38 bits of the hash below. For example, type 1 on renderer 1
             // with model 1000 gives (1L << 59) | (1L << 55) | (1000L << 38) | (hash &
             // 0x3fffffffffL).
-            long key = (long) (renderer.type * -688743115) << 59 | (long) (-1812766933 * modelType) << 55
+            long key = (long) (renderer.slotIndex * -688743115) << 59 | (long) (-1812766933 * modelType) << 55
                     | (long) (-1496457985 * modelId) << 38 | hash & 0x3fffffffffL;
             ModelRenderer2 model = (ModelRenderer2) modelCache.get(key);
             // A cached model is reused only if it already has every flag needed now. Otherwise it

@@ -11,8 +11,8 @@ public class DecorationAction extends SceneAction {
 		SceneObjectPlacement placement = PlacementRegistry.placements[rangeIndex * 149463385];
 		BaseComponent.addDecorations(placement.x * -927399615, placement.y * 748027971,
 				1342074001 * placement.z,
-				placement.size.width * 747468769,
-				-1642219389 * placement.size.height, placement.orientation
+				placement.enumDef.category * 747468769,
+				-1642219389 * placement.enumDef.value, placement.orientation
 						* 525845743, -1342931491 * varId, 0, (byte) 1);
 	}
 
@@ -37,8 +37,8 @@ public class DecorationAction extends SceneAction {
 		SceneObjectPlacement placement = PlacementRegistry.placements[rangeIndex * 149463385];
 		BaseComponent.addDecorations(placement.x * -927399615, placement.y * 748027971,
 				1342074001 * placement.z,
-				placement.size.width * 747468769,
-				-1642219389 * placement.size.height, placement.orientation
+				placement.enumDef.category * 747468769,
+				-1642219389 * placement.enumDef.value, placement.orientation
 						* 525845743, -1342931491 * varId, 0, (byte) 1);
 	}
 

@@ -51,7 +51,7 @@ public class DefinitionLoader3 {
                     ArchiveIndex.archiveIndex.getFileId(id, 32798960), 1967304580);
         }
         def = new ObjectDefinition3();
-        def.id = id * -686452931;
+        def.configRevision = id * -686452931;
         def.loader = this;
         // Each definition gets its own copy of the template names, so nulling one definition's
         // names never touches the shared array or other definitions.
@@ -233,7 +233,7 @@ public class DefinitionLoader3 {
                     ArchiveIndex.archiveIndex.getFileId(id, 1615656762), 2047519270);
         }
         def = new ObjectDefinition3();
-        def.id = id * -686452931;
+        def.configRevision = id * -686452931;
         def.loader = this;
         def.names = (String[]) (String[]) this.names.clone();
         if (null != data)
@@ -264,7 +264,7 @@ public class DefinitionLoader3 {
                     ArchiveIndex.archiveIndex.getFileId(id, 359312911), 1941358072);
         }
         def = new ObjectDefinition3();
-        def.id = id * -686452931;
+        def.configRevision = id * -686452931;
         def.loader = this;
         def.names = (String[]) (String[]) this.names.clone();
         if (null != data)
@@ -375,7 +375,7 @@ public class DefinitionLoader3 {
                     ArchiveIndex.archiveIndex.getFileId(id, -240272577), 2038965126);
         }
         def = new ObjectDefinition3();
-        def.id = id * -686452931;
+        def.configRevision = id * -686452931;
         def.loader = this;
         def.names = (String[]) (String[]) this.names.clone();
         if (null != data)
@@ -410,7 +410,7 @@ public class DefinitionLoader3 {
                     ArchiveIndex.archiveIndex.getFileId(id, -2054785499), 2048904977);
         }
         def = new ObjectDefinition3();
-        def.id = id * -686452931;
+        def.configRevision = id * -686452931;
         def.loader = this;
         def.names = (String[]) (String[]) this.names.clone();
         if (null != data)

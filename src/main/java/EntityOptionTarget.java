@@ -72,7 +72,7 @@ public class EntityOptionTarget extends OptionTarget {
 		// The state is checked once, before draining, so a state change made by a callback does
 		// not stop the loop.
 		if ((0 == 906940163 * client.gameState || (6 == 906940163
-				* client.loadState))
+				* client.gameState))
 				&& null != client.loadingScreen) {
 			// Only a null from poll ends the loop. A callback that throws leaves the remaining
 			// ones queued.

@@ -113,7 +113,7 @@ public class EnumLookup {
 		Identifiable[] candidates = values;
 		for (int index = 0; index < candidates.length; index++) {
 			Identifiable candidate = candidates[index];
-			if (i == candidate.getCode(-965095434))
+			if (i == candidate.getValue(-965095434))
 				return candidate;
 		}
 		return null;
@@ -123,7 +123,7 @@ public class EnumLookup {
 		Identifiable[] candidates = values;
 		for (int index = 0; index < candidates.length; index++) {
 			Identifiable candidate = candidates[index];
-			if (i == candidate.getCode(466372485))
+			if (i == candidate.getValue(466372485))
 				return candidate;
 		}
 		return null;
@@ -194,29 +194,29 @@ public class EnumLookup {
 	static Buffer getScaledSizeMode(int i, byte pad) {
 		if (i == 0) {
 			if (3.0 == DisplayScale.factor)
-				return ScaleBase.scale3;
+				return ScaleBase.buffer;
 			if (DisplayScale.factor == 4.0)
 				return ClickVarType.buffer;
 			if (DisplayScale.factor == 6.0)
 				return ScaleMode.scaleBuffer;
 			if (DisplayScale.factor >= 8.0)
-				return Clock.scale8;
+				return Clock.buffer;
 		} else if (i == 1) {
 			if (DisplayScale.factor == 3.0)
 				return ScaleMode.scaleBuffer;
 			if (4.0 == DisplayScale.factor)
-				return Clock.scale8;
+				return Clock.buffer;
 			if (DisplayScale.factor == 6.0)
 				return ScaleTriple.scale12;
 			if (DisplayScale.factor >= 8.0)
-				return ParticleEmitter.scale16;
+				return ParticleEmitter.buffer;
 		} else if (i == 2) {
 			if (DisplayScale.factor == 3.0)
 				return ScaleTriple.scale12;
 			if (DisplayScale.factor == 4.0)
-				return ParticleEmitter.scale16;
+				return ParticleEmitter.buffer;
 			if (DisplayScale.factor == 6.0)
-				return ScaleSext.scale24;
+				return ScaleSext.buffer;
 			if (DisplayScale.factor >= 8.0)
 				return ScaleHigh.scale32;
 		}

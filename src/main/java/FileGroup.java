@@ -174,13 +174,13 @@ public class FileGroup {
 			if (!RequestQueue.mouse.isDown(894782024)) {
 				if (client.dragStarted) {
 					AnimationControllerSub3.resetInterfaceState(630834189);
-					if (null != client.dragComponent.dragArgs) {
-						DragOperation op = new DragOperation();
-						op.source = client.dragComponent;
+					if (null != client.dragComponent.onDragComplete) {
+						ScriptEvent op = new ScriptEvent();
+						op.componentRef = client.dragComponent;
 						op.stackDepth = bestX * -1242498171;
 						op.programCounter = bestY * -2118343107;
-						op.target = client.hoverComponent;
-						op.args = client.dragComponent.dragArgs;
+						op.targetRef = client.hoverComponent;
+						op.arguments = client.dragComponent.onDragComplete;
 						SubItemQueue.queueSubItem(op, (byte) -9);
 					}
 
@@ -211,12 +211,12 @@ public class FileGroup {
 
 				// While the button is held, dropArgs are queued on every call once the drag has
 				// started.
-				if (null != client.dragComponent.dropArgs && client.dragStarted) {
-					DragOperation op = new DragOperation();
-					op.source = client.dragComponent;
+				if (null != client.dragComponent.onDrag && client.dragStarted) {
+					ScriptEvent op = new ScriptEvent();
+					op.componentRef = client.dragComponent;
 					op.stackDepth = -1242498171 * bestX;
 					op.programCounter = -2118343107 * bestY;
-					op.args = client.dragComponent.dropArgs;
+					op.arguments = client.dragComponent.onDrag;
 					SubItemQueue.queueSubItem(op, (byte) -67);
 				}
 			}

@@ -126,9 +126,9 @@ public class GameContext implements OutgoingEvent {
 			// The sine term runs from -256 to 256, and the mask keeps it in 0 to 2047, so -1
 			// becomes 2047.
 			component.modelRotationY = ((int)(Math.sin(-2063394069 * client.cycle / 40.0) * 256.0) & 0x7ff) * -1413062889;
-			component.modelZoom = 93717903;
-			component.modelType = 2072071089 * client.gameTick;
-			component.modelId = PlayerModelLoader.getModelId(PixelSpriteHolder.localPlayer.name, 995247763) * -769172027;
+			component.modelType = 93717903;
+			component.savedTick = 2072071089 * client.gameTick;
+			component.modelExtra = PlayerModelLoader.getModelId(PixelSpriteHolder.localPlayer.name, 995247763) * -769172027;
 			AnimationController playerAnimation = PixelSpriteHolder.localPlayer.animation;
 			if(null != playerAnimation) {
 				// An existing ComponentAnimation is reused. It is dropped when the player has no

@@ -42,7 +42,7 @@ public class GameLoader {
 		messagePending = true;
 		PitchTable.savedTitle = LoginState.defaultTitle;
 		ClientAlphaSource.savedMessage = LoginState.defaultMessage;
-		FileSystem.resetState(false, -162031330);
+		ScriptOps2.resetState(false, -162031330);
 		SceneConstants.resetCounters((byte) 4);
 		stages = null;
 		PlaybackStatus.archiveCache = null;
@@ -56,7 +56,7 @@ public class GameLoader {
 		messagePending = true;
 		PitchTable.savedTitle = LoginState.defaultTitle;
 		ClientAlphaSource.savedMessage = LoginState.defaultMessage;
-		FileSystem.resetState(false, -2062568771);
+		ScriptOps2.resetState(false, -2062568771);
 		SceneConstants.resetCounters((byte) 4);
 		stages = null;
 		PlaybackStatus.archiveCache = null;
@@ -70,7 +70,7 @@ public class GameLoader {
 		messagePending = true;
 		PitchTable.savedTitle = LoginState.defaultTitle;
 		ClientAlphaSource.savedMessage = LoginState.defaultMessage;
-		FileSystem.resetState(false, -1944079668);
+		ScriptOps2.resetState(false, -1944079668);
 		SceneConstants.resetCounters((byte) 4);
 		stages = null;
 		PlaybackStatus.archiveCache = null;
@@ -84,7 +84,7 @@ public class GameLoader {
 		messagePending = true;
 		PitchTable.savedTitle = LoginState.defaultTitle;
 		ClientAlphaSource.savedMessage = LoginState.defaultMessage;
-		FileSystem.resetState(false, -260133131);
+		ScriptOps2.resetState(false, -260133131);
 		SceneConstants.resetCounters((byte) 4);
 		stages = null;
 		PlaybackStatus.archiveCache = null;
@@ -118,7 +118,7 @@ public class GameLoader {
 		messagePending = true;
 		PitchTable.savedTitle = LoginState.defaultTitle;
 		ClientAlphaSource.savedMessage = LoginState.defaultMessage;
-		FileSystem.resetState(false, -1403638204);
+		ScriptOps2.resetState(false, -1403638204);
 		SceneConstants.resetCounters((byte) 4);
 		stages = null;
 		PlaybackStatus.archiveCache = null;

@@ -34,11 +34,9 @@ public abstract class GlToolkit extends HardwareRenderer {
 	 */
 	int pixelType = bigEndian ? 33639 : 5121;
 
-	int textureUnitCount = 1;
 	/** The texture target enabled on each unit, 0 for none. */
 	int[] boundTargets = new int[1];
 	int[] boundTextures = new int[1];
-	int activeTextureUnit = 0;
 	int[] rgbCombineModes = new int[1];
 	int[] alphaCombineModes = new int[1];
 
@@ -325,7 +323,7 @@ public abstract class GlToolkit extends HardwareRenderer {
 		bindTextureTarget(0, 0);
 	}
 
-	CubeMapTexture getCurrentTexture() {
+	CubeMapTexture getEnvironmentMap() {
 		return environmentMap;
 	}
 
@@ -704,6 +702,7 @@ public abstract class GlToolkit extends HardwareRenderer {
 	void begin() {
 		processDeletions();
 		time = (System.nanoTime() - startNanos) / 1.0E9F;
+		clock = (int) ((System.nanoTime() - startNanos) / 1000000L);
 		activeAttributeCount = 0;
 		indexBuffer = null;
 		vertexFormat = null;

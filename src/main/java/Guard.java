@@ -544,12 +544,12 @@ public class Guard {
         // 128. For example, x=5 and y=3 give 389 in the low bits.
         long key = x | y << 7 | location.getOffsetX(302804227) << 14 | location.getOffsetY(-1898460646) << 20 | 0x40000000;
         // A zero flagA sets the sign bit, so those keys compare below every key without it.
-        if (0 == -1158436491 * definition.flagA) {
+        if (0 == -1158436491 * definition.renderFlags) {
             key |= signBit;
         }
 
         // Bit 22 marks a flagB of exactly 1. Other flagB values leave it clear.
-        if (1 == 2032102137 * definition.flagB) {
+        if (1 == 2032102137 * definition.mapIconFlag) {
             key |= flagMask;
         }
 
@@ -1360,7 +1360,7 @@ public class Guard {
 			// When a selection param is set, an actor whose param value equals the param's default
 			// gets no target option.
 			if ((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (paramDef == null || definition.getIntParam(-1611188939
-					* TimedCache.counter, paramDef.defaultValue * -162093731, 91696599) != paramDef.defaultValue * -162093731)) {
+					* TimedCache.counter, paramDef.defaultInt * -162093731, 91696599) != paramDef.defaultInt * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.targetVerb,
 						client.targetName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16776960, -1465053709)
 								+ name, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true,
@@ -1528,8 +1528,8 @@ public class Guard {
 			ParamDefinition paramDef = -1611188939 * TimedCache.counter != -1
 					? DefinitionRegistry.paramRegistry.getDefinition(TimedCache.counter * -1611188939, (byte) -108) : null;
 			if (client.getComponentSettings(component).isTargetable(573891901) && (-106457033 * ValueDefinition.instanceCount & 0x20) != 0 && (paramDef
-					== null || component.getParamValue(-1611188939 * TimedCache.counter, paramDef.defaultValue * -162093731, 1461405381)
-							!= paramDef.defaultValue * -162093731)) {
+					== null || component.getParamValue(-1611188939 * TimedCache.counter, paramDef.defaultInt * -162093731, 1461405381)
+							!= paramDef.defaultInt * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.targetVerb,
 						client.targetName + " " + TextConstants.arrow + " " + component.name,
 						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.slot,
@@ -1582,8 +1582,8 @@ public class Guard {
 			ParamDefinition paramDef = -1611188939 * TimedCache.counter != -1
 					? DefinitionRegistry.paramRegistry.getDefinition(TimedCache.counter * -1611188939, (byte) -41) : null;
 			if (client.getComponentSettings(component).isTargetable(-1366389589) && (-106457033 * ValueDefinition.instanceCount & 0x20) != 0 && (paramDef
-					== null || component.getParamValue(-1611188939 * TimedCache.counter, paramDef.defaultValue * -162093731, 1743154464)
-							!= paramDef.defaultValue * -162093731)) {
+					== null || component.getParamValue(-1611188939 * TimedCache.counter, paramDef.defaultInt * -162093731, 1743154464)
+							!= paramDef.defaultInt * -162093731)) {
 				ExperienceTable.queueNetworkRequest(client.targetVerb,
 						client.targetName + " " + TextConstants.arrow + " " + component.name,
 						293596073 * NewsFetcher.fetchCountB, 58, 1675808965 * component.sourceId, 0L, 559557539 * component.slot,
@@ -1764,12 +1764,12 @@ public class Guard {
       // set. x and y must stay below 128, or they spill into the next field. Example: x=5, y=3,
       // shape=10, rotation=1 gives 1074954629 before flags and id.
       long key = (long)(x | y << 7 | entity.getShape(-1477394422) << 14 | entity.getRotation(48337837) << 20 | 1073741824);
-      if (0 == -1158436491 * definition.interactive) {
+      if (0 == -1158436491 * definition.renderFlags) {
          // The non-interactive flag is the sign bit, so such keys are negative.
          key |= nonInteractiveFlag;
       }
 
-      if (1 == 2032102137 * definition.blockType) {
+      if (1 == 2032102137 * definition.mapIconFlag) {
          // The block flag is bit 22, which sits above a two-bit rotation.
          key |= blockFlag;
       }
@@ -1786,11 +1786,11 @@ public class Guard {
       long nonInteractiveFlag = -9223372036854775808L;
       ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(entity.getId(-689459477), -324255831);
       long key = (long)(x | y << 7 | entity.getShape(-46632179) << 14 | entity.getRotation(-218072505) << 20 | 1073741824);
-      if (0 == -1158436491 * definition.interactive) {
+      if (0 == -1158436491 * definition.renderFlags) {
          key |= nonInteractiveFlag;
       }
 
-      if (1 == 2032102137 * definition.blockType) {
+      if (1 == 2032102137 * definition.mapIconFlag) {
          key |= blockFlag;
       }
 
@@ -1915,11 +1915,11 @@ public class Guard {
       long nonInteractiveFlag = -9223372036854775808L;
       ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(entity.getId(1830710676), 70473992);
       long key = (long)(x | y << 7 | entity.getShape(1268303158) << 14 | entity.getRotation(982335408) << 20 | 1073741824);
-      if (0 == -1158436491 * definition.interactive) {
+      if (0 == -1158436491 * definition.renderFlags) {
          key |= nonInteractiveFlag;
       }
 
-      if (1 == 2032102137 * definition.blockType) {
+      if (1 == 2032102137 * definition.mapIconFlag) {
          key |= blockFlag;
       }
 
@@ -2481,7 +2481,7 @@ public class Guard {
                 }
             } else {
                 for (MenuEntry entry = (MenuEntry) entries.cursorFromEnd(1802862572); entry != null; entry = (MenuEntry) entries.cursorNextForward(-1373155341)) {
-                    if (entry.flag * 1466308893 == y && entry.argB * 882861799 == component.id * -1206620715 && (58 == entry.type
+                    if (entry.argA * 1466308893 == y && entry.argB * 882861799 == component.id * -1206620715 && (58 == entry.type
                             * -2030053585 || -2030053585 * entry.type == 1007 || -2030053585 * entry.type == 25 || 57 == -2030053585 * entry.type || entry.type * -2030053585 == 30)) {
                         return true;
                     }
@@ -2505,7 +2505,7 @@ public class Guard {
     static void drawMenuEntry(int mouseX, int mouseY, int x, int panelY, int width, int panelHeight, int y, EntryGroup targetGroup, Hud hud, SpriteLoadRequest request, int color, int hoverColor) {
         // The hover box uses strict bounds in both axes. It spans from offsetY + 1 px above the
         // baseline y down to height px below it.
-        if (mouseX > x && mouseX < width + x && mouseY > y - request.offsetY * 1059138647 - 1 && mouseY < request.height * 676311353 + y) {
+        if (mouseX > x && mouseX < width + x && mouseY > y - request.ascent * 1059138647 - 1 && mouseY < request.descent * 676311353 + y) {
             color = hoverColor;
         }
         // The text is drawn 3 px in from the left edge, using the sprite array and ids set by
@@ -3541,12 +3541,12 @@ public class Guard {
                            // when footprints overlap.
                            if(client.cycle * -2063394069 != -156168103 * otherNpc.spawnTick && otherNpc.ready) {
                               PathSegment otherPosition = otherNpc.computeWorldTransform().position;
-                              int otherX = (int)otherPosition.x - (otherNpc.definition.size * -1578260415 - 1 << 8);
-                              int otherZ = (int)otherPosition.z - (otherNpc.definition.size * -1578260415 - 1 << 8);
+                              int otherX = (int)otherPosition.x - (otherNpc.definition.mapSceneId * -1578260415 - 1 << 8);
+                              int otherZ = (int)otherPosition.z - (otherNpc.definition.mapSceneId * -1578260415 - 1 << 8);
                               // The other entity must start inside the footprint and still fit.
                               // For example, with startX 1280 and size 2, a size 1 entity at 1792
                               // is one tile in, and 1 <= 2 - 1 holds.
-                              if(otherX >= startX && otherNpc.definition.size * -1578260415 <= player.getFrameDelay((short)7681) - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.size * -1578260415 <= player.getFrameDelay((short)7681) - (otherZ - startZ >> 9)) {
+                              if(otherX >= startX && otherNpc.definition.mapSceneId * -1578260415 <= player.getFrameDelay((short)7681) - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.mapSceneId * -1578260415 <= player.getFrameDelay((short)7681) - (otherZ - startZ >> 9)) {
                                  ModelSettings.addChatMessageOptions(otherNpc, entry.entity.plane != PixelSpriteHolder.localPlayer.level, (byte)0);
                                  // Writing the current cycle here marks the NPC as done, so later
                                  // entries in this same pass skip it.
@@ -3586,13 +3586,13 @@ public class Guard {
                if(entry.entity instanceof Npc) {
                   Npc npc = (Npc)entry.entity;
                   if(npc.definition != null) {
-                     int size = npc.definition.size;
+                     int size = npc.definition.mapSceneId;
                      PathSegment position = npc.computeWorldTransform().position;
                      // This uses the same alignment rule as for players, with the NPC's definition
                      // size as the footprint.
-                     if(0 == (size * -1578260415 & 1) && 0 == ((int)position.x & 511) && 0 == ((int)position.z & 511) || 1 == (npc.definition.size * -1578260415 & 1) && ((int)position.x & 511) == 256 && ((int)position.z & 511) == 256) {
-                        int startX = (int)position.x - (npc.definition.size * -1578260415 - 1 << 8);
-                        int startZ = (int)position.z - (npc.definition.size * -1578260415 - 1 << 8);
+                     if(0 == (size * -1578260415 & 1) && 0 == ((int)position.x & 511) && 0 == ((int)position.z & 511) || 1 == (npc.definition.mapSceneId * -1578260415 & 1) && ((int)position.x & 511) == 256 && ((int)position.z & 511) == 256) {
+                        int startX = (int)position.x - (npc.definition.mapSceneId * -1578260415 - 1 << 8);
+                        int startZ = (int)position.z - (npc.definition.mapSceneId * -1578260415 - 1 << 8);
 
                         for(int i = 0; i < 454145475 * client.npcCount; ++i) {
                            NpcNode node = (NpcNode)client.npcTable.get((long)client.npcIndices[i]);
@@ -3602,9 +3602,9 @@ public class Guard {
                               // loops.
                               if(otherNpc.spawnTick * -156168103 != -2063394069 * client.cycle && npc != otherNpc && otherNpc.ready) {
                                  PathSegment otherPosition = otherNpc.computeWorldTransform().position;
-                                 int otherX = (int)otherPosition.x - (-1578260415 * otherNpc.definition.size - 1 << 8);
-                                 int otherZ = (int)otherPosition.z - (-1578260415 * otherNpc.definition.size - 1 << 8);
-                                 if(otherX >= startX && otherNpc.definition.size * -1578260415 <= npc.definition.size * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.size * -1578260415 <= npc.definition.size * -1578260415 - (otherZ - startZ >> 9)) {
+                                 int otherX = (int)otherPosition.x - (-1578260415 * otherNpc.definition.mapSceneId - 1 << 8);
+                                 int otherZ = (int)otherPosition.z - (-1578260415 * otherNpc.definition.mapSceneId - 1 << 8);
+                                 if(otherX >= startX && otherNpc.definition.mapSceneId * -1578260415 <= npc.definition.mapSceneId * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.mapSceneId * -1578260415 <= npc.definition.mapSceneId * -1578260415 - (otherZ - startZ >> 9)) {
                                     ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.level != entry.entity.plane, (byte)0);
                                     otherNpc.spawnTick = client.cycle * 1006304483;
                                  }
@@ -3621,7 +3621,7 @@ public class Guard {
                               PathSegment otherPosition = otherPlayer.computeWorldTransform().position;
                               int otherX = (int)otherPosition.x - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
-                              if(otherX >= startX && otherPlayer.getFrameDelay((short)7681) <= npc.definition.size * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherPlayer.getFrameDelay((short)7681) <= npc.definition.size * -1578260415 - (otherZ - startZ >> 9)) {
+                              if(otherX >= startX && otherPlayer.getFrameDelay((short)7681) <= npc.definition.mapSceneId * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherPlayer.getFrameDelay((short)7681) <= npc.definition.mapSceneId * -1578260415 - (otherZ - startZ >> 9)) {
                                  TimedCache.addPlayerMenuOptions(otherPlayer, entry.entity.plane != PixelSpriteHolder.localPlayer.level, 1482558285);
                                  otherPlayer.spawnTick = client.cycle * 1006304483;
                               }
@@ -3849,7 +3849,7 @@ public class Guard {
 					// Requires bit 2 of the target flags. If no param was found, the entry is
 					// always added; otherwise only when the definition's value differs from the
 					// param default.
-					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
+					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
 						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)19);
 					}
 				}
@@ -4056,7 +4056,7 @@ public class Guard {
 
 				if(client.debugEnabled && !suppressOptions) {
 					ParamDefinition param = ValueDefinition.instanceCount * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * ValueDefinition.instanceCount, (byte)-111):null;
-					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
+					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
 						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)30);
 					}
 				}
@@ -4197,7 +4197,7 @@ public class Guard {
 
 				if(client.debugEnabled && !suppressOptions) {
 					ParamDefinition param = ValueDefinition.instanceCount * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * ValueDefinition.instanceCount, (byte)-91):null;
-					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultValue * -162093731, 91696599) != param.defaultValue * -162093731)) {
+					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
 						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)35);
 					}
 				}

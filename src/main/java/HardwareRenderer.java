@@ -23,6 +23,39 @@ public abstract class HardwareRenderer extends RenderSettings {
 	Matrix4 scratchMatrix = new Matrix4();
 	/** The state of the next batched draw. */
 	DrawState drawState = new DrawState(this);
+
+	/** The light's colour, each component 0 to 1; set by setLightParams. */
+	float lightRed = 1.0F;
+	float lightGreen = 1.0F;
+	float lightBlue = 1.0F;
+	/** The sun's colour: the light's colour scaled by sunIntensity. */
+	float sunRed = 1.0F;
+	float sunGreen = 1.0F;
+	float sunBlue = 1.0F;
+	/** How much of the light's colour lights every face; set through setPointSize. */
+	float ambientIntensity = 1.0F;
+	/** How much of the light's colour the faces toward the sun get. */
+	float sunIntensity = 1.0F;
+	/** How much of the light's colour is taken off the faces turned away from the sun. */
+	float antiSunIntensity = 1.0F;
+	/** The unit direction of the sun light, world space. */
+	float[] sunDirection = { 0.0F, -1.0F, 0.0F };
+	/** Whether draws are lit by the sun and ambient light. */
+	boolean lightingEnabled = true;
+	/** The model transform of the current draw, object to world space. */
+	Matrix4 modelTransform = new Matrix4();
+	Matrix4 projectionMatrix = new Matrix4();
+	Matrix4 modelViewMatrix = new Matrix4();
+	Matrix4 viewProjectionMatrix = new Matrix4();
+	/** The texture coordinate matrix of each texture unit. */
+	Matrix4[] textureMatrices = new Matrix4[0];
+	int textureUnitCount = 1;
+	int activeTextureUnit = 0;
+	/** Milliseconds since the renderer started, the clock of animated materials. */
+	int clock;
+	/** The shader programs loaded so far, by name. */
+	java.util.HashMap<String, Terrain> programs = new java.util.HashMap<String, Terrain>();
+
 	/** Device textures of the texture definitions, by definition id. */
 	TextureCache textureCache;
 
@@ -74,4 +107,86 @@ public abstract class HardwareRenderer extends RenderSettings {
 	 * (two triangles) a quad, with state's matrix and texture.
 	 */
 	abstract void drawQuads(DrawState state);
+	/** Takes the light's colour (RGB), the sun's and the anti-sun's intensity and the sun's direction. */
+	@Override
+	public void setLightParams(int colour, float sun, float antiSun, float x, float y, float z) {
+		lightRed = (colour >> 16 & 0xff) / 255.0F;
+		lightGreen = (colour >> 8 & 0xff) / 255.0F;
+		lightBlue = (colour & 0xff) / 255.0F;
+		sunIntensity = sun;
+		antiSunIntensity = antiSun;
+		sunRed = lightRed * sun;
+		sunGreen = lightGreen * sun;
+		sunBlue = lightBlue * sun;
+		float length = (float) Math.sqrt(x * x + y * y + z * z);
+		if (length != 0.0F) {
+			sunDirection[0] = x / length;
+			sunDirection[1] = y / length;
+			sunDirection[2] = z / length;
+		}
+	}
+
+	/** Sets the ambient intensity. */
+	@Override
+	public void setPointSize(float size) {
+		ambientIntensity = size;
+	}
+
+	@Override
+	public void setProjection(Matrix4 matrix) {
+		projectionMatrix.copyFrom(matrix);
+	}
+
+	Matrix4 getProjectionMatrix() {
+		return projectionMatrix;
+	}
+
+	Matrix4 getModelMatrix() {
+		return modelTransform;
+	}
+
+	Matrix4 getViewMatrix() {
+		return viewMatrix;
+	}
+
+	Matrix4 getInverseViewMatrix() {
+		return worldMatrixInverse;
+	}
+
+	/** The camera's transform, view to world space: it takes the origin to the eye position. */
+	Matrix4 getCamera() {
+		return worldMatrixInverse;
+	}
+
+	/** The model transform followed by the view. */
+	Matrix4 getModelViewMatrix() {
+		modelViewMatrix.multiply(modelTransform, viewMatrix);
+		return modelViewMatrix;
+	}
+
+	/** The view followed by the projection. */
+	Matrix4 getViewProjectionMatrix() {
+		viewProjectionMatrix.multiply(viewMatrix, projectionMatrix);
+		return viewProjectionMatrix;
+	}
+
+	int getActiveTextureUnit() {
+		return activeTextureUnit;
+	}
+
+	/** The texture matrix of the active unit. */
+	Matrix4 getTextureMatrix() {
+		if (textureMatrices.length < textureUnitCount) {
+			Matrix4[] matrices = new Matrix4[textureUnitCount];
+			for (int i = 0; i < matrices.length; i++)
+				matrices[i] = i < textureMatrices.length ? textureMatrices[i] : new Matrix4();
+			textureMatrices = matrices;
+		}
+		return textureMatrices[activeTextureUnit];
+	}
+
+	/** The loaded program of that name, null when there is none. */
+	Terrain getProgram(String name) {
+		return programs.get(name);
+	}
 }

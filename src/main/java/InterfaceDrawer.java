@@ -108,17 +108,17 @@ static final void pushAvailability(ScriptContext context, byte unused) {
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1;
         return;
     }
-    if (ItemManager.requestPending) {
+    if (ItemManager.needsRefresh) {
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
         return;
     }
     // Throttles requests to at most one per 1000 units of that clock.
-    if (4613351447234964363L * ItemManager.lastRequestTime > Clock.getMonotonicTimeAdjusted(-2033858947) - 1000L) {
+    if (4613351447234964363L * ItemManager.lastLoadTime > Clock.getMonotonicTimeAdjusted(-2033858947) - 1000L) {
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1;
         return;
     }
     // Marked pending before queuing, so the next call pushes 0 instead of sending again.
-    ItemManager.requestPending = true;
+    ItemManager.needsRefresh = true;
     PooledBuffer request = ClientBootstrap.createProgressiveStream(ValueKind.availabilityRequest, client.connection.cipher, 2042697197);
     request.buffer.writeValue(864318959 * ConfigLoader.lastIndex, (byte) 25);
     client.connection.queuePacketFlagged(request, 1953988943);
@@ -128,7 +128,7 @@ static final void pushAvailability(ScriptContext context, byte unused) {
 static final void dispatchPoppedPair(ScriptContext context, int unused) {
     int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
     // The upper 16 bits of the id select the interface.
-    HudScripts.runWidgetScript(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, (byte) 78);
+    MaskedGlyphFont.runWidgetScript(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, (byte) 78);
 }
 
 static final void pushKeyHeld(ScriptContext context, int unused) {

@@ -89,7 +89,7 @@ public class LayoutMode implements Identifiable {
     }
 
     public static void addSpotAnimation(int plane, int sceneX, int sceneY, int rotation, ObjectDefinition3 definition, Player locEntity, Npc npcEntity, byte dummy) {
-        SpotAnimation spot = new SpotAnimation();
+        SceneEffect spot = new SceneEffect();
         spot.plane = plane * 1193561905;
         // Tile coordinates become fine units by shifting 9, so tile 3 gives 1536.
         spot.sceneX = (sceneX << 9) * 1998776385;
@@ -97,7 +97,7 @@ public class LayoutMode implements Identifiable {
         // Exactly one source is used, checked in the order definition, loc entity, npc entity. If
         // all three are null the spot is built but never added to a list.
         if (definition != null) {
-            spot.definition = definition;
+            spot.objDef = definition;
             int width = definition.sizeX * 733001005;
             int length = definition.sizeY * 149993833;
             // Quarter-turn rotations swap the footprint dimensions.
@@ -114,27 +114,27 @@ public class LayoutMode implements Identifiable {
             spot.timer = definition.timer * -1605345913;
             spot.minRespawn = definition.minRespawn * 484778979;
             spot.maxRespawn = definition.maxRespawn * -1267172671;
-            spot.randomAnimIds = definition.randomAnimIds;
+            spot.soundIds = definition.randomAnimIds;
             spot.maxDelay = definition.maxDelay * 1450729921;
             spot.minDelay = definition.minDelay * 416106827;
             spot.elevationOffset = (-32760087 * definition.elevationOffset << 9) * -302856891;
             if (null != definition.morphIds) {
-                spot.hasMorph = true;
+                spot.active = true;
                 spot.updateFromDefinition(-1046561848);
             }
-            if (spot.randomAnimIds != null) {
+            if (spot.soundIds != null) {
                 // Math.random() is in [0, 1), so the countdown lands in [minRespawn, maxRespawn)
                 // when max exceeds min.
                 spot.countdown = ((int) (Math.random() * (spot.maxRespawn * -1457486685 - -1903493699 * spot.minRespawn)) + -1903493699 * spot.minRespawn) * 601356351;
             }
-            SpotAnimation.sceneListA.add(spot, -452727004);
-            GlobalContext.sequencer.queueEffect(spot.animId * -849176407, -1938915364);
-            GlobalContext.sequencer.setFrames(spot.randomAnimIds, 1573440161);
+            SceneEffect.spotAnimations.linkFirst(spot, -452727004);
+            GlobalContext.projectileManager.loadLink(spot.animId * -849176407, -1938915364);
+            GlobalContext.projectileManager.loadLinks(spot.soundIds);
         } else if (null != locEntity) {
             spot.locEntity = locEntity;
             ObjectDefinition7 entityDefinition = locEntity.definition;
             if (entityDefinition.morphIds != null) {
-                spot.hasMorph = true;
+                spot.active = true;
                 // The morph lookup may yield null; the spot is then still queued in sceneListB
                 // with only the entity and morph flag set.
                 entityDefinition = entityDefinition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
@@ -148,12 +148,12 @@ public class LayoutMode implements Identifiable {
                 spot.maxDelay = entityDefinition.offsetZ * -1841050447;
                 spot.minDelay = entityDefinition.offsetX * 1437737789;
                 spot.elevationOffset = (entityDefinition.mapPriority * 1171752289 << 9) * -302856891;
-                GlobalContext.sequencer.queueEffect(1531158497 * entityDefinition.tintA, 962915436);
-                GlobalContext.sequencer.queueEffect(entityDefinition.tintB * 678900473, -1787351037);
-                GlobalContext.sequencer.queueEffect(entityDefinition.tintC * 158880953, 1847213035);
-                GlobalContext.sequencer.queueEffect(entityDefinition.tintD * 1838059655, 417183312);
+                GlobalContext.projectileManager.loadLink(1531158497 * entityDefinition.tintA, 962915436);
+                GlobalContext.projectileManager.loadLink(entityDefinition.tintB * 678900473, -1787351037);
+                GlobalContext.projectileManager.loadLink(entityDefinition.tintC * 158880953, 1847213035);
+                GlobalContext.projectileManager.loadLink(entityDefinition.tintD * 1838059655, 417183312);
             }
-            SpotAnimation.sceneListB.add(spot, -334106287);
+            SceneEffect.locEffects.linkFirst(spot, -334106287);
         } else if (null != npcEntity) {
             spot.npcEntity = npcEntity;
             spot.maxX = (sceneX + npcEntity.getFrameDelay((short) 7681) << 9) * 788486445;
@@ -165,11 +165,11 @@ public class LayoutMode implements Identifiable {
             spot.minDelay = -952279808;
             // Npc spots get fixed delays and no extra elevation.
             spot.elevationOffset = 0;
-            SpotAnimation.sceneListC.add(spot, npcEntity.seedValue * 1297544125);
-            GlobalContext.sequencer.queueEffect(npcEntity.firstEffect * -4983295, 681326050);
-            GlobalContext.sequencer.queueEffect(npcEntity.secondEffect * -282330889, 285751845);
-            GlobalContext.sequencer.queueEffect(npcEntity.thirdEffect * -1781255499, 992013052);
-            GlobalContext.sequencer.queueEffect(npcEntity.fourthEffect * 254641199, 15130);
+            SceneEffect.npcEffects.putNode(spot, npcEntity.seedValue * 1297544125);
+            GlobalContext.projectileManager.loadLink(npcEntity.firstEffect * -4983295, 681326050);
+            GlobalContext.projectileManager.loadLink(npcEntity.secondEffect * -282330889, 285751845);
+            GlobalContext.projectileManager.loadLink(npcEntity.thirdEffect * -1781255499, 992013052);
+            GlobalContext.projectileManager.loadLink(npcEntity.fourthEffect * 254641199, 15130);
         }
     }
 

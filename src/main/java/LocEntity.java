@@ -65,7 +65,7 @@ public class LocEntity {
         this.pendingAnimation = null;
         if (duration > 0) {
             this.pendingAnimation = new SequenceAnimationController(this.sceneObject, false);
-            this.pendingAnimation.playSequenceSpeed(dx, duration, 1, false, 1929987446);
+            this.pendingAnimation.playSequenceSimple(dx, duration, 1, false, 1929987446);
         } else {
             this.clipped = true;
             this.startMovement(false, dx, 1, 0, 1780346285);
@@ -138,7 +138,7 @@ public class LocEntity {
 
         // A changed definition restarts the animation. forceRestart keeps the running sequence if
         // the new definition also has it. A clipped loc keeps its explicit sequence.
-        if (!this.clipped && this.cachedLocId * -1845891307 != def.changeId * 1272725525) {
+        if (!this.clipped && this.cachedLocId * -1845891307 != def.configRevision * 1272725525) {
             this.startMovement(true, -1, 0, 0, 1731733499);
             this.modelReady = false;
             this.cachedModel = null;
@@ -154,7 +154,7 @@ public class LocEntity {
 
         // The changeId is still recorded here, so the next call does not see a changed definition.
         if (preferCached && !hasEffects) {
-            this.cachedLocId = 1062554881 * def.changeId;
+            this.cachedLocId = 1062554881 * def.configRevision;
             return null;
         }
 
@@ -212,7 +212,7 @@ public class LocEntity {
             // An animated build is never kept, so the static branch below rebuilds once no
             // sequence is playing.
             this.cachedModel = null;
-        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.changeId) {
+        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.configRevision) {
             if (null != this.cachedModel) {
                 // Merges the old bits so the rebuild keeps everything asked for earlier. For
                 // example, cached 0x1 with request 0x2 rebuilds with 0x3.
@@ -244,7 +244,7 @@ public class LocEntity {
             model = this.cachedModel;
         }
 
-        this.cachedLocId = 1062554881 * def.changeId;
+        this.cachedLocId = 1062554881 * def.configRevision;
         return model;
     }
 
@@ -367,38 +367,38 @@ public class LocEntity {
                 altDef = null;
             }
 
-            if (def.hasModels(-1984815528)) {
+            if (def.hasVariants(-1984815528)) {
                 // Members-only definitions apply only at flags level 1.
                 if (!def.isMembers || GameState.sessionData.flags.getLevel(994169882) == 1) {
                     // forceRestart keeps the running sequence if the definition also has it.
-                    if (forceRestart && this.animation.hasSequence(-1984147188) && def.hasSequenceFor(this.animation.getSequenceIdChecked(2133815410), 1037932957)) {
+                    if (forceRestart && this.animation.hasSequence(-1984147188) && def.hasVariantId(this.animation.getSequenceIdChecked(2133815410), 1037932957)) {
                         return;
                     }
 
-                    if (-1845891307 * this.cachedLocId != 1272725525 * def.changeId) {
+                    if (-1845891307 * this.cachedLocId != 1272725525 * def.configRevision) {
                         // swapAnim applies only when the definition changed since the last build.
                         swap = def.swapAnim;
                     }
 
-                    seq = def.getSequenceId((byte) 1);
+                    seq = def.pickVariantId((byte) 1);
                     // Looping definitions get loop 0, others 1.
-                    if (def.isLooping(27227969)) {
+                    if (def.hasMultipleVariants(27227969)) {
                         loop = 0;
                     } else {
                         loop = 1;
                     }
                 }
-            } else if (altDef != null && altDef.hasModels(-682833192) && (!altDef.isMembers || GameState.sessionData.flags.getLevel(564241105) == 1)) {
-                if (forceRestart && this.animation.hasSequence(-1310177223) && altDef.hasSequenceFor(this.animation.getSequenceIdChecked(-2095712115), 1691991680)) {
+            } else if (altDef != null && altDef.hasVariants(-682833192) && (!altDef.isMembers || GameState.sessionData.flags.getLevel(564241105) == 1)) {
+                if (forceRestart && this.animation.hasSequence(-1310177223) && altDef.hasVariantId(this.animation.getSequenceIdChecked(-2095712115), 1691991680)) {
                     return;
                 }
 
-                if (this.cachedLocId * -1845891307 != 1272725525 * def.changeId) {
+                if (this.cachedLocId * -1845891307 != 1272725525 * def.configRevision) {
                     swap = altDef.swapAnim;
                 }
 
-                seq = altDef.getSequenceId((byte) 1);
-                if (altDef.isLooping(315921168)) {
+                seq = altDef.pickVariantId((byte) 1);
+                if (altDef.hasMultipleVariants(315921168)) {
                     loop = 0;
                 } else {
                     loop = 1;
@@ -408,10 +408,10 @@ public class LocEntity {
 
         // Nothing found leaves seq at -1 and clears the sequence.
         if (seq == -1) {
-            this.animation.setSequence(-1, false, -1165550199);
+            this.animation.playSequenceSpeed(-1, false, -1165550199);
             return;
         } else {
-            this.animation.playSequenceSpeed(seq, delay, loop, swap, 2013163414);
+            this.animation.playSequenceSimple(seq, delay, loop, swap, 2013163414);
             this.lastCycle = 195646243 * client.currentCycle;
             this.modelReady = false;
             this.cachedModel = null;
@@ -450,34 +450,34 @@ public class LocEntity {
                 altDef = null;
             }
 
-            if (def.hasModels(621816843)) {
+            if (def.hasVariants(621816843)) {
                 if (!def.isMembers || GameState.sessionData.flags.getLevel(1660723311) == 1) {
-                    if (forceRestart && this.animation.hasSequence(-979740646) && def.hasSequenceFor(this.animation.getSequenceIdChecked(1976726737), 1346740183)) {
+                    if (forceRestart && this.animation.hasSequence(-979740646) && def.hasVariantId(this.animation.getSequenceIdChecked(1976726737), 1346740183)) {
                         return;
                     }
 
-                    if (-1845891307 * this.cachedLocId != 1272725525 * def.changeId) {
+                    if (-1845891307 * this.cachedLocId != 1272725525 * def.configRevision) {
                         swap = def.swapAnim;
                     }
 
-                    seq = def.getSequenceId((byte) 1);
-                    if (def.isLooping(-198670332)) {
+                    seq = def.pickVariantId((byte) 1);
+                    if (def.hasMultipleVariants(-198670332)) {
                         loop = 0;
                     } else {
                         loop = 1;
                     }
                 }
-            } else if (altDef != null && altDef.hasModels(1062115) && (!altDef.isMembers || GameState.sessionData.flags.getLevel(-1406207377) == 1)) {
-                if (forceRestart && this.animation.hasSequence(-445508552) && altDef.hasSequenceFor(this.animation.getSequenceIdChecked(876737971), 1084733548)) {
+            } else if (altDef != null && altDef.hasVariants(1062115) && (!altDef.isMembers || GameState.sessionData.flags.getLevel(-1406207377) == 1)) {
+                if (forceRestart && this.animation.hasSequence(-445508552) && altDef.hasVariantId(this.animation.getSequenceIdChecked(876737971), 1084733548)) {
                     return;
                 }
 
-                if (this.cachedLocId * -1845891307 != 1272725525 * def.changeId) {
+                if (this.cachedLocId * -1845891307 != 1272725525 * def.configRevision) {
                     swap = altDef.swapAnim;
                 }
 
-                seq = altDef.getSequenceId((byte) 1);
-                if (altDef.isLooping(1452842159)) {
+                seq = altDef.pickVariantId((byte) 1);
+                if (altDef.hasMultipleVariants(1452842159)) {
                     loop = 0;
                 } else {
                     loop = 1;
@@ -486,10 +486,10 @@ public class LocEntity {
         }
 
         if (seq == -1) {
-            this.animation.setSequence(-1, false, -1983601556);
+            this.animation.playSequenceSpeed(-1, false, -1983601556);
             return;
         } else {
-            this.animation.playSequenceSpeed(seq, delay, loop, swap, -256014160);
+            this.animation.playSequenceSimple(seq, delay, loop, swap, -256014160);
             this.lastCycle = 195646243 * client.currentCycle;
             this.modelReady = false;
             this.cachedModel = null;
@@ -511,7 +511,7 @@ public class LocEntity {
             return null;
         }
 
-        if (!this.clipped && this.cachedLocId * -1845891307 != def.changeId * 1272725525) {
+        if (!this.clipped && this.cachedLocId * -1845891307 != def.configRevision * 1272725525) {
             this.startMovement(true, -1, 0, 0, 2033867217);
             this.modelReady = false;
             this.cachedModel = null;
@@ -523,7 +523,7 @@ public class LocEntity {
         }
 
         if (preferCached && !hasEffects) {
-            this.cachedLocId = 1062554881 * def.changeId;
+            this.cachedLocId = 1062554881 * def.configRevision;
             return null;
         }
 
@@ -569,7 +569,7 @@ public class LocEntity {
             }
 
             this.cachedModel = null;
-        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.changeId) {
+        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.configRevision) {
             if (null != this.cachedModel) {
                 flags |= this.cachedModel.getPriority();
             }
@@ -596,7 +596,7 @@ public class LocEntity {
             model = this.cachedModel;
         }
 
-        this.cachedLocId = 1062554881 * def.changeId;
+        this.cachedLocId = 1062554881 * def.configRevision;
         return model;
     }
 
@@ -615,7 +615,7 @@ public class LocEntity {
             return null;
         }
 
-        if (!this.clipped && this.cachedLocId * -1845891307 != def.changeId * 1272725525) {
+        if (!this.clipped && this.cachedLocId * -1845891307 != def.configRevision * 1272725525) {
             this.startMovement(true, -1, 0, 0, 1897306113);
             this.modelReady = false;
             this.cachedModel = null;
@@ -627,7 +627,7 @@ public class LocEntity {
         }
 
         if (preferCached && !hasEffects) {
-            this.cachedLocId = 1062554881 * def.changeId;
+            this.cachedLocId = 1062554881 * def.configRevision;
             return null;
         }
 
@@ -673,7 +673,7 @@ public class LocEntity {
             }
 
             this.cachedModel = null;
-        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.changeId) {
+        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.configRevision) {
             if (null != this.cachedModel) {
                 flags |= this.cachedModel.getPriority();
             }
@@ -700,7 +700,7 @@ public class LocEntity {
             model = this.cachedModel;
         }
 
-        this.cachedLocId = 1062554881 * def.changeId;
+        this.cachedLocId = 1062554881 * def.configRevision;
         return model;
     }
 
@@ -837,7 +837,7 @@ public class LocEntity {
         this.clipped = false;
         this.modelReady = false;
         this.definitionLoader = definitionLoader;
-        this.locId = 302754045 * def.changeId;
+        this.locId = 302754045 * def.configRevision;
         this.locType = locType * 1781590037;
         this.orientation = orientation * 639278063;
         this.sceneObject = sceneObject;

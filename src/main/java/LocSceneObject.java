@@ -16,12 +16,12 @@ public class LocSceneObject extends WallSceneEntity implements LocNode {
 	public LocSceneObject(RenderContext2 context, RenderSettings settings,
 			DefinitionLoader3 modelLoader, ObjectDefinition3 def, int level, int baseZ, int baseX, int baseY,
 			int type, boolean flag, int data0, int data1, int data2) {
-		super(context, baseX, baseY, type, level, baseZ, def.config6912 * -1997901737);
+		super(context, baseX, baseY, type, level, baseZ, def.blockingFlags * -1997901737);
 		locEntity = new LocEntity(settings, modelLoader, def, -1642219389 * ScriptEnumC.instance.value,
 				data0, baseZ, this, flag, data1, data2);
 		// True only when the definition's config value is non-zero and the caller passed flag as
 		// false.
-		flagFromDef = -1158436491 * def.config6878 != 0 && !flag;
+		flagFromDef = -1158436491 * def.renderFlags != 0 && !flag;
 		allocateSlots(1, -1971720792);
 	}
 

@@ -194,21 +194,21 @@ public class LocationDescriptor
 			{
 				int read
 					= inputstream.read(buffer.buffer,
-							   (buffer.length
+							   (buffer.position
 							    * -1961774223),
 							   (1000
 							    - (-1961774223
 							       * buffer
-								     .length)));
+								     .position)));
 				if (read == -1)
 				{
 					// End of stream: rewind and decode the reply from the start.
-					buffer.length = 0;
+					buffer.position = 0;
 					return buffer.readLong(-632719445);
 				}
-				buffer.length += -384389743 * read;
+				buffer.position += -384389743 * read;
 			}
-			while (buffer.length * -1961774223 < 1000);
+			while (buffer.position * -1961774223 < 1000);
 			return 0L;
 		}
 		catch (Exception exception)

@@ -67,6 +67,16 @@ public final class Matrix4 {
     }
 
     /**
+     * Transforms the point (x, y, z) by the matrix, translation included and without dividing by
+     * w, into out[0..2].
+     */
+    public void transformPoint(float x, float y, float z, float[] out) {
+        out[0] = values[0] * x + values[4] * y + values[8] * z + values[12];
+        out[1] = values[1] * x + values[5] * y + values[9] * z + values[13];
+        out[2] = values[2] * x + values[6] * y + values[10] * z + values[14];
+    }
+
+    /**
      * Sets the matrix to diag(x, y, z, w), every other element zero.
      */
     public void setDiagonal(float x, float y, float z, float w) {

@@ -47,26 +47,26 @@ public class ObjectSoundAction extends SceneAction {
 				}
 				if (0 == buttonIndex && ifc.primaryHandler != null) {
 					ScriptEvent data = new ScriptEvent();
-					data.widget = ifc;
+					data.componentRef = ifc;
 					data.arguments = ifc.primaryHandler;
-					ScriptRunner.queueSubItem(data, (byte) 11);
+					SubItemQueue.queueSubItem(data, (byte) 11);
 				}
 				if (buttonIndex == 1 && ifc.secondaryHandler != null) {
 					// a created child is only handled while its parent still holds it at its index
 					if (559557539 * ifc.slot >= 0) {
 						ComponentRef ifcz = ComponentRef.getComponentById(ifc.id * -1206620715);
-						if (null == ifcz || ifcz.createdChildren == null
-								|| ifc.slot * 559557539 >= ifcz.createdChildren.length
-								|| ifcz.createdChildren[ifc.slot * 559557539] != ifc) {
+						if (null == ifcz || ifcz.children == null
+								|| ifc.slot * 559557539 >= ifcz.children.length
+								|| ifcz.children[ifc.slot * 559557539] != ifc) {
 							// Skips only this widget's secondary event. The loop goes on with its
 							// siblings.
 							continue;
 						}
 					}
 					ScriptEvent data = new ScriptEvent();
-					data.widget = ifc;
+					data.componentRef = ifc;
 					data.arguments = ifc.secondaryHandler;
-					ScriptRunner.queueSubItem(data, (byte) 170);
+					SubItemQueue.queueSubItem(data, (byte) 170);
 				}
 			}
 		}

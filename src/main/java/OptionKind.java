@@ -77,7 +77,7 @@ public class OptionKind implements ScriptEnum {
 		int packedComponentId	= ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		// the upper 16 bits of the component id select the interface
 		ComponentScripts.run(
-			ComponentRef.getComponentById(packedComponentId), InterfaceRegistry.interfaces[packedComponentId >> 16],
+			ComponentRef.getComponentById(packedComponentId), ComponentRef.panels[packedComponentId >> 16],
 			ctx, 1947666981
 		);
 	}

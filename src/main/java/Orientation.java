@@ -121,7 +121,7 @@ public class Orientation {
         // Pops one value and pushes one result, so the stack depth does not change. The cast to
         // char keeps only the low 16 bits.
         int code = (context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ((ShaderDefinition.isLetter((char) code, 723335368)) ? 1 : 0);
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ((LocationDescriptor.isAsciiLetter((char) code, 723335368)) ? 1 : 0);
     }
 
     static final void drawSpriteFromStack(ScriptContext context, byte dummy) {

@@ -133,7 +133,7 @@ public class OverlayDefinition {
 
 	static final void invokeBoundAction(ScriptContext context, byte param1) {
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		SpriteLayoutBinding.popStringToField(frame.component, frame.panel, context, 1646513956);
+		SpriteLayoutBinding.setComponentHook(frame.component, frame.panel, context, 1646513956);
 	}
 
 	static final void invokeBoundActionAlt(ScriptContext context, byte param1) {

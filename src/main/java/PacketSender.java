@@ -146,7 +146,7 @@ public class PacketSender implements PacketSendHandler {
 
                 // textY starts at the projected head position and moves upward. Every item drawn
                 // above the actor subtracts its height plus a 2 px gap.
-                int textY = (int)(y + client.screenPos[1]) - 1059138647 * DefaultFontHolder.font.baseline;
+                int textY = (int)(y + client.screenPos[1]) - 1059138647 * DefaultFontHolder.font.ascent;
                 int drewSpan = 0;
                 if (!actor.hidden && !actor.spans.isEmpty(-1522252796)) {
                     for(SpanNode spanNode = (SpanNode)actor.spans.first(1760002085); spanNode != null; spanNode = (SpanNode)actor.spans.next(1991847282)) {
@@ -713,7 +713,7 @@ public class PacketSender implements PacketSendHandler {
 
         // labelBase is the vertical step used to push a label above another: baseline plus line
         // height plus 2 px.
-        int labelBase = 1059138647 * DefaultFontHolder.font.baseline + DefaultFontHolder.font.lineHeight * 676311353 + 2;
+        int labelBase = 1059138647 * DefaultFontHolder.font.ascent + DefaultFontHolder.font.lineHeight * 676311353 + 2;
 
         for(int labelIndex = 0; labelIndex < client.labelCount * 1178454451; ++labelIndex) {
             int labelX = client.labelXs[labelIndex];
@@ -847,7 +847,7 @@ public class PacketSender implements PacketSendHandler {
                         offsetFade = fadeHeight - 125;
                     }
 
-                    int lineStep = 676311353 * DefaultFontHolder.font.lineHeight + DefaultFontHolder.font.baseline * 1059138647;
+                    int lineStep = 676311353 * DefaultFontHolder.font.lineHeight + DefaultFontHolder.font.ascent * 1059138647;
                     RenderContext.renderer.setClip(x, labelY + y - lineStep - 1, x + width, y + labelY + 5);
                     GameAssets.hud.drawCentred(labelText, x + labelX, labelY + y + offsetFade, colour, -16777216, -246581377);
                     RenderContext.renderer.resetClip(x, y, width + x, y + height);

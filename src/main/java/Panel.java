@@ -94,7 +94,7 @@ public class Panel {
     // The index is not range-checked against client.settings.
     int index = (scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]);
     scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
-      = (1936797897 * client.settings[index].value);
+      = (1936797897 * client.spawnData[index].offsetX);
   }
   
   static final void pushTextWidth(ScriptContext scriptcontext, int i) {
@@ -107,8 +107,8 @@ public class Panel {
     int fileId = (scriptcontext.intStack
 		  [scriptcontext.intStackSize * 2028895127 + 1]);
     SpriteLoadRequest request
-      = (CameraSetupAction.loadFileData(ArchiveRefs.archive, fileId, 0, (byte) 0));
+      = (CameraSetupAction.loadFileData(LoginState.archive, fileId, 0, (byte) 0));
     scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
-      = (request.measure(string, first, IconSprites.sprites, -264627212));
+      = (request.measureWidth(string, first, TextLookupProvider.sprites, -264627212));
   }
 }

@@ -763,7 +763,7 @@ public class Particle extends SpriteNode {
 		}
 	}
 
-	void collideWithMap(RenderContext2 context, RenderSettings settings, long time) {
+	void render(RenderContext2 context, RenderSettings settings, long time) {
 		// The shift amount is 12 + scaleShift, because + binds tighter than >>. This gives the
 		// tile index straight from the fixed-point coordinate.
 		int tileX = this.coordB >> 12 + context.tileShift * -1835338907;

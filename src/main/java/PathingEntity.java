@@ -47,7 +47,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public byte[] pathMoveTypes;
     public byte tintAlpha;
     int pendingSeq;
-    boolean active;
+    boolean hasDrawn;
     public int posX;
     public int idleCounter;
     public int walkDelay;
@@ -212,7 +212,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
 
     @Override
     boolean isRotatable(int filler) {
-        return this.active;
+        return this.hasDrawn;
     }
 
     /**
@@ -1016,7 +1016,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         this.stepC = 0;
         this.tickCount = 0;
         this.modelDirty = false;
-        this.active = false;
+        this.hasDrawn = false;
         this.loadedSeq = 2021455673;
         this.pendingSeq = 248313107;
         this.propertyHost = new ObjectPropertyAdapter(this);
@@ -1104,17 +1104,17 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
 
     @Override
     boolean isDoor() {
-        return this.active;
+        return this.hasDrawn;
     }
 
     @Override
     boolean isSolid() {
-        return this.active;
+        return this.hasDrawn;
     }
 
     @Override
     boolean isTransparent() {
-        return this.active;
+        return this.hasDrawn;
     }
 
     /**

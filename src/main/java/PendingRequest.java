@@ -8,7 +8,7 @@ public class PendingRequest
 	int pingTimer;
 	int readTimer;
 	PacketBuffer buffer;
-	public static ResourceProvider sharedInterface;
+	public static RendererHost platform;
 	static String sharedString;
 
 	void resetTimers(int paramInt)

@@ -214,4 +214,10 @@ public class Player extends PathingEntity {
     public boolean canWalkA() {
         return OverheadConfig.source.enabled;
     }
+
+    /** As for an npc: an actor gives the occlusion check no bounds of its own. */
+    @Override
+    public BoundsSphere createRenderable(RenderSettings settings) {
+        return null;
+    }
 }

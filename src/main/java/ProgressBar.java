@@ -46,7 +46,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 	@Override
 	public void refreshLabelC(int string) {
-		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 690978420);
+		SpriteLoadRequest loadRequest = LoaderUtils.loadSpriteRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 690978420);
 		// Replaces any previous hud. It is built from the load request and the sprite images for
 		// the same sprite id.
 		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
@@ -74,19 +74,19 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 	@Override
 	public void refreshLabelB() {
-		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 1987459477);
+		SpriteLoadRequest loadRequest = LoaderUtils.loadSpriteRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 1987459477);
 		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 
 	@Override
 	public void refreshLabelA() {
-		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 667372496);
+		SpriteLoadRequest loadRequest = LoaderUtils.loadSpriteRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 667372496);
 		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 
 	@Override
 	public void refreshLabelD() {
-		LoadRequest loadRequest = LoaderUtils.createRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 157177996);
+		SpriteLoadRequest loadRequest = LoaderUtils.loadSpriteRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 157177996);
 		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 

@@ -610,12 +610,12 @@ public class ProjectileManager {
 					// The result is clamped to 0..255.
 					if (-1938093473 * effectDef.mapSizeScale != -1) {
 						int moveState = 0;
-						if (player instanceof MovingEntity) {
-							moveState = ((MovingEntity) player).getMoveSpeed((byte) -11);
-						} else if (player instanceof RotatingEntity) {
-							moveState = ((RotatingEntity) player).getRotation(1947086837);
-						} else if (player instanceof VariantEntity) {
-							moveState = ((VariantEntity) player).getVariant((byte) 116);
+						if (player instanceof PathingEntity) {
+							moveState = ((PathingEntity) player).getMoveSpeed((byte) -11);
+						} else if (player instanceof SceneAnimatedEntity) {
+							moveState = ((SceneAnimatedEntity) player).getRotation(1947086837);
+						} else if (player instanceof Projectile) {
+							moveState = ((Projectile) player).getVariant((byte) 116);
 						}
 
 						if (0 != moveState && moveState != PixelSpriteHolder.localPlayer.getMoveSpeed((byte) -30)
@@ -1007,12 +1007,12 @@ public class ProjectileManager {
 
 					if (-1938093473 * effectDef.mapSizeScale != -1) {
 						int moveState = 0;
-						if (player instanceof MovingEntity) {
-							moveState = ((MovingEntity) player).getMoveSpeed((byte) -23);
-						} else if (player instanceof RotatingEntity) {
-							moveState = ((RotatingEntity) player).getRotation(-1089054708);
-						} else if (player instanceof VariantEntity) {
-							moveState = ((VariantEntity) player).getVariant((byte) 63);
+						if (player instanceof PathingEntity) {
+							moveState = ((PathingEntity) player).getMoveSpeed((byte) -23);
+						} else if (player instanceof SceneAnimatedEntity) {
+							moveState = ((SceneAnimatedEntity) player).getRotation(-1089054708);
+						} else if (player instanceof Projectile) {
+							moveState = ((Projectile) player).getVariant((byte) 63);
 						}
 
 						if (0 != moveState && moveState != PixelSpriteHolder.localPlayer.getMoveSpeed((byte) 39)
@@ -1434,12 +1434,12 @@ public class ProjectileManager {
 
 					if (-1938093473 * effectDef.mapSizeScale != -1) {
 						int moveState = 0;
-						if (player instanceof MovingEntity) {
-							moveState = ((MovingEntity) player).getMoveSpeed((byte) -108);
-						} else if (player instanceof RotatingEntity) {
-							moveState = ((RotatingEntity) player).getRotation(1437870491);
-						} else if (player instanceof VariantEntity) {
-							moveState = ((VariantEntity) player).getVariant((byte) 68);
+						if (player instanceof PathingEntity) {
+							moveState = ((PathingEntity) player).getMoveSpeed((byte) -108);
+						} else if (player instanceof SceneAnimatedEntity) {
+							moveState = ((SceneAnimatedEntity) player).getRotation(1437870491);
+						} else if (player instanceof Projectile) {
+							moveState = ((Projectile) player).getVariant((byte) 68);
 						}
 
 						if (0 != moveState && moveState != PixelSpriteHolder.localPlayer.getMoveSpeed((byte) 3)

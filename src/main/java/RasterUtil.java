@@ -87,7 +87,7 @@ public class RasterUtil {
 			throw new RuntimeException();
 		client.currentPathIndex = iface * 773181809;
 		int height = context.intStack[context.intStackSize * 2028895127 + 1];
-		if (height + 1 >= ((client.cameraPaths[-789917807 * client.currentPathIndex])).length >> 1)
+		if (height + 1 >= ((client.pathTable[-789917807 * client.currentPathIndex])).length >> 1)
 			throw new RuntimeException();
 		client.positionPathIndex = height * -366375423;
 		client.pathProgress = 0;
@@ -98,8 +98,8 @@ public class RasterUtil {
 			throw new RuntimeException();
 		client.targetPathIndex = 1907330419 * scene;
 		int sector = context.intStack[context.intStackSize * 2028895127 + 5];
-		if (sector + 1 >= ((client.cameraPaths[(1646419899
-								     * client.lookPathSet)])).length >> 1)
+		if (sector + 1 >= ((client.pathTable[(1646419899
+								     * client.targetPathIndex)])).length >> 1)
 			throw new RuntimeException();
 		client.lookPathIndex = -749900733 * sector;
 		SpawnData.cacheLimit = 983171343;

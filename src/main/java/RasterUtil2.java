@@ -181,11 +181,11 @@ public class RasterUtil2 {
       int kind = wallEntry.getShape(220443316);
 
       // A sprite replaces the line drawing entirely. The colour arguments then go unused.
-      if (-1 != -842166869 * def.spriteId) {
+      if (-1 != -842166869 * def.configRevision) {
         SpriteRenderer.drawSpriteAt(settings, def, rotation, x, y, -1996991812);
       } else {
         int color = colorPrimary;
-        if (-1158436491 * def.alternateFlag > 0) color = colorSecondary;
+        if (-1158436491 * def.renderFlags > 0) color = colorSecondary;
 
         // Straight and diagonal walls both draw an edge line. An offset of 3 moves the line to the
         // far side of the 4-pixel cell.
@@ -223,13 +223,13 @@ public class RasterUtil2 {
       int rotation = filteredEntry.getRotation(-806389876) & 3;
       int kind = filteredEntry.getShape(2019153563);
 
-      if (-842166869 * def.spriteId != -1) {
+      if (-842166869 * def.configRevision != -1) {
         SpriteRenderer.drawSpriteAt(settings, def, rotation, x, y, 240452377);
       } else if (ScriptEnumC.decorBlock.value * -1642219389 == kind) {
         // Fixed colours are used here; a positive alternateFlag selects the second one. Rotations
         // 0 and 2 draw from (x, y+3) to (x+3, y); rotations 1 and 3 draw the other diagonal.
         int color = -1118482;
-        if (-1158436491 * def.alternateFlag > 0) color = -1179648;
+        if (-1158436491 * def.renderFlags > 0) color = -1179648;
         if (rotation != 0 && rotation != 2) {
           settings.drawQuadDefault(x, y, x + 3, y + 3, color, 640219619);
         } else {
@@ -247,7 +247,7 @@ public class RasterUtil2 {
           .getDefinition(lastEntry.getId(459817900), -1254612980);
       int rotation = lastEntry.getRotation(-524422715) & 3;
 
-      if (def.spriteId * -842166869 != -1) {
+      if (def.configRevision * -842166869 != -1) {
         SpriteRenderer.drawSpriteAt(settings, def, rotation, x, y, -2097809087);
       }
     }

@@ -8,6 +8,14 @@ public abstract class RenderTexture extends RenderResource {
 	RenderTexture() {
 	}
 
+	// As an off-screen colour texture: the framebuffer target for one mip level, readying the
+	// texture before a pass samples it, and freeing it.
+	abstract RenderTarget getTarget(int level);
+
+	abstract void prepare();
+
+	abstract void release();
+
 	/**
 	 * Advances an actor's primary, effect, secondary and queued animations by one tick.
 	 */

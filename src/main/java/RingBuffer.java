@@ -4,13 +4,13 @@
 public class RingBuffer {
 	/** Camera focus depth; reads multiply by -1700140733, writes by -276173973. */
 	static int focusZ;
-	float rate;
+	float sampleRate;
 	int capacityBits;
-	byte[] bitmap;
+	byte[] frame;
 	int readPosition;
 	int writePosition;
 	byte[] buffer;
-	int mark;
+	int pending;
 	int available;
 	AudioMixer audioMixer;
 	int mode;
@@ -64,14 +64,14 @@ public class RingBuffer {
 		this.owner = owner;
 		this.audioMixer = audioMixer;
 		buffer = new byte[capacity];
-		bitmap = new byte[bitCount / 8];
+		frame = new byte[bitCount / 8];
 		available = 153840861 * buffer.length;
-		this.rate = rate;
+		this.sampleRate = rate;
 		capacityBits = bitCount * 1243791355;
 		this.mode = mode * -1104935369;
 		writePosition = 0;
 		readPosition = 0;
-		mark = 0;
+		pending = 0;
 	}
 
 	/**

@@ -448,15 +448,15 @@ public final class ScriptOpcodes3 {
         // Only exactly 1 selects the first facing value; any other number, including 0 and
         // negatives, selects the second.
         if (1 == context.intStack[2 + context.intStackSize * 2028895127]) {
-            component.facing = -1549294693;
+            component.modelType = -1549294693;
         } else {
-            component.facing = 1008942104;
+            component.modelType = 1008942104;
         }
         // Same rule: only exactly 1 sets flipped.
         if (1 == context.intStack[3 + context.intStackSize * 2028895127]) {
-            component.flipped = true;
+            component.usePlayerAppearance = true;
         } else {
-            component.flipped = false;
+            component.usePlayerAppearance = false;
         }
         // Spawns only for a component whose decoded owner id is -1, and only while the panel
         // registry is not loaded. In every other case no object is created.

@@ -143,15 +143,15 @@ public class ScriptOps2 {
 		SessionState.pendingList.clear(1055076452);
 		SessionState.areaData = null;
 		CalendarHolder.cachedEntry = null;
-		SessionState.markerIndex = 314591515;
-		SessionState.focusIndex = -990321523;
-		ScaleBase.image = null;
-		ImageSlot.image = null;
-		ScaleMode.image = null;
-		Clock.image = null;
+		WorldMap.targetX = 314591515;
+		WorldMap.targetY = -990321523;
+		ScaleBase.buffer = null;
+		ClickVarType.buffer = null;
+		ScaleMode.scaleBuffer = null;
+		Clock.buffer = null;
 		ScaleTriple.image = null;
-		ParticleEmitter.image = null;
-		ScaleSext.image = null;
+		ParticleEmitter.buffer = null;
+		ScaleSext.buffer = null;
 		ScaleHigh.image = null;
 		if (SessionState.tileCache != null) {
 			SessionState.tileCache.clear((byte) -19);

@@ -305,12 +305,12 @@ public class SelectionState {
             Hud var13 = InterfaceDrawer.hud;
             SpriteLoadRequest var24 = ClientRenderUtil.spriteRequest;
             // labelStyle 1 or 2 swaps both font objects; any other value keeps the defaults.
-            if (1 == var8.labelStyle * 1349494663) {
+            if (1 == var8.rotation * 1349494663) {
                var13 = CacheHolderB.hud;
                var24 = CacheHolderC.loadRequest;
             }
 
-            if (2 == var8.labelStyle * 1349494663) {
+            if (2 == var8.rotation * 1349494663) {
                var13 = CacheHolderC.hud;
                var24 = DefaultFontHolder.font;
             }
@@ -677,15 +677,15 @@ public class SelectionState {
                            if (var41 != null) {
                               ObjectDefinition3 var42 = var38.getObjectDefinition(var41.getId(-347844014), -1927358018);
                               if (!var42.hiddenOnMap || client.allowHiddenLocs) {
-                                 int var43 = var42.minimapIconId * 878179075;
+                                 int var43 = var42.thickness * 878179075;
                                  // Alternate definitions can override the icon; the last alternate
                                  // with a non-negative icon id wins. Alternates of -1 are skipped.
                                  if (var42.altIds != null) {
                                     for(int var40 = 0; var40 < var42.altIds.length; ++var40) {
                                        if (-1 != var42.altIds[var40]) {
                                           ObjectDefinition3 var39 = var38.getObjectDefinition(var42.altIds[var40], 92057443);
-                                          if (var39.minimapIconId * 878179075 >= 0) {
-                                             var43 = var39.minimapIconId * 878179075;
+                                          if (var39.thickness * 878179075 >= 0) {
+                                             var43 = var39.thickness * 878179075;
                                           }
                                        }
                                     }
@@ -697,7 +697,7 @@ public class SelectionState {
                                     // build may record. The stored value is the definition's
                                     // spriteId, which drawMinimap passes back to
                                     // getObjectDefinition.
-                                    iconSpriteIds[1265073995 * pendingIconCount] = var42.spriteId * 1272725525;
+                                    iconSpriteIds[1265073995 * pendingIconCount] = var42.configRevision * 1272725525;
                                     iconXs[1265073995 * pendingIconCount] = var24;
                                     iconYs[pendingIconCount * 1265073995] = var25;
                                     pendingIconCount += -410807709;
@@ -765,7 +765,7 @@ public class SelectionState {
             SpriteDrawer.drawSpriteAt(var0, var10, var11, var4, var5, -1384027574);
          } else {
             int var13 = var6;
-            if (-1158436491 * var10.decoFlag > 0) {
+            if (-1158436491 * var10.renderFlags > 0) {
                var13 = var7;
             }
 
@@ -822,7 +822,7 @@ public class SelectionState {
             SpriteDrawer.drawSpriteAt(var0, var16, var17, var4, var5, -51768053);
          } else if (ScriptEnumC.DECOR.value * -1642219389 == var18) {
             int var14 = -1118482;
-            if (-1158436491 * var16.decoFlag > 0) {
+            if (-1158436491 * var16.renderFlags > 0) {
                var14 = -1179648;
             }
 
@@ -1024,7 +1024,7 @@ public class SelectionState {
             SpriteDrawer.drawSpriteAt(var0, var10, var11, var4, var5, -1167125949);
          } else {
             int var13 = var6;
-            if (-1158436491 * var10.decoFlag > 0) {
+            if (-1158436491 * var10.renderFlags > 0) {
                var13 = var7;
             }
 
@@ -1075,7 +1075,7 @@ public class SelectionState {
             SpriteDrawer.drawSpriteAt(var0, var16, var17, var4, var5, -16884057);
          } else if (ScriptEnumC.DECOR.value * -1642219389 == var18) {
             int var14 = -1118482;
-            if (-1158436491 * var16.decoFlag > 0) {
+            if (-1158436491 * var16.renderFlags > 0) {
                var14 = -1179648;
             }
 
@@ -1446,20 +1446,20 @@ public class SelectionState {
                            if (var41 != null) {
                               ObjectDefinition3 var42 = var38.getObjectDefinition(var41.getId(-1306536713), -189580090);
                               if (!var42.hiddenOnMap || client.allowHiddenLocs) {
-                                 int var43 = var42.minimapIconId * 878179075;
+                                 int var43 = var42.thickness * 878179075;
                                  if (var42.altIds != null) {
                                     for(int var40 = 0; var40 < var42.altIds.length; ++var40) {
                                        if (-1 != var42.altIds[var40]) {
                                           ObjectDefinition3 var39 = var38.getObjectDefinition(var42.altIds[var40], -249463803);
-                                          if (var39.minimapIconId * 878179075 >= 0) {
-                                             var43 = var39.minimapIconId * 878179075;
+                                          if (var39.thickness * 878179075 >= 0) {
+                                             var43 = var39.thickness * 878179075;
                                           }
                                        }
                                     }
                                  }
 
                                  if (var43 >= 0) {
-                                    iconSpriteIds[1265073995 * pendingIconCount] = var42.spriteId * 1272725525;
+                                    iconSpriteIds[1265073995 * pendingIconCount] = var42.configRevision * 1272725525;
                                     iconXs[1265073995 * pendingIconCount] = var24;
                                     iconYs[pendingIconCount * 1265073995] = var25;
                                     pendingIconCount += -410807709;
@@ -1904,12 +1904,12 @@ public class SelectionState {
             // -1 hides that icon.
             if (var20.altIds != null) {
                var20 = var20.getMorph(ScriptTables.clientVarp, ScriptTables.clientVarp, (byte)10);
-               if (null == var20 || -1 == var20.minimapIconId * 878179075) {
+               if (null == var20 || -1 == var20.thickness * 878179075) {
                   continue;
                }
             }
 
-            ToggleState.drawShape(var0, var5, var1, var2, var3, var16, var18, var20.minimapIconId * 878179075, 1258584847);
+            ToggleState.drawShape(var0, var5, var1, var2, var3, var16, var18, var20.thickness * 878179075, 1258584847);
          }
 
          PackedLocNode var19 = (PackedLocNode)client.packedLocTable.first(-1480115924);
@@ -2070,12 +2070,12 @@ public class SelectionState {
 
             Hud var13 = InterfaceDrawer.hud;
             SpriteLoadRequest var24 = ClientRenderUtil.spriteRequest;
-            if (1 == var8.labelStyle * 1349494663) {
+            if (1 == var8.rotation * 1349494663) {
                var13 = CacheHolderB.hud;
                var24 = CacheHolderC.loadRequest;
             }
 
-            if (2 == var8.labelStyle * 1349494663) {
+            if (2 == var8.rotation * 1349494663) {
                var13 = CacheHolderC.hud;
                var24 = DefaultFontHolder.font;
             }
@@ -2203,12 +2203,12 @@ public class SelectionState {
 
             Hud var13 = InterfaceDrawer.hud;
             SpriteLoadRequest var24 = ClientRenderUtil.spriteRequest;
-            if (1 == var8.labelStyle * 1349494663) {
+            if (1 == var8.rotation * 1349494663) {
                var13 = CacheHolderB.hud;
                var24 = CacheHolderC.loadRequest;
             }
 
-            if (2 == var8.labelStyle * 1349494663) {
+            if (2 == var8.rotation * 1349494663) {
                var13 = CacheHolderC.hud;
                var24 = DefaultFontHolder.font;
             }

@@ -227,7 +227,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 					matrix.values[14] };
 			matrix.transform(new float[] { 0.0F, 0.0F, 0.0F });
 			float[] transformed = new float[] { 0.0F, 0.0F, 0.0F };
-			toolkit.getCamera().transformDirection(0.0F, 0.0F, 0.0F, transformed);
+			toolkit.getCamera().transformAxis(0.0F, 0.0F, 0.0F, transformed);
 			boundingvolume.inverseTransformPoint(fs);
 			terrain.applyVector(eyePositionOSUniform, fs[0], fs[1], fs[2], -1053832028);
 		}
@@ -936,7 +936,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 					matrix.values[14] };
 			matrix.transform(new float[] { 0.0F, 0.0F, 0.0F });
 			float[] transformed = new float[] { 0.0F, 0.0F, 0.0F };
-			toolkit.getCamera().transformDirection(0.0F, 0.0F, 0.0F, transformed);
+			toolkit.getCamera().transformAxis(0.0F, 0.0F, 0.0F, transformed);
 			boundingvolume.inverseTransformPoint(fs);
 			terrain.applyVector(eyePositionOSUniform, fs[0], fs[1], fs[2], -1032832767);
 		}

@@ -17,12 +17,12 @@ public class ShowTextAction extends SceneAction {
 
 	@Override
 	public void execute(int unused) {
-		SceneState.slots[this.slotIndex * -1865729189].getEntity(-1373403884).showText(this.text, this.textX * 1847221527, 0, this.textY * 1964395241, 738133313);
+		DefinitionLoader.stringUtils[this.slotIndex * -1865729189].getObject(-1373403884).showText(this.text, this.textX * 1847221527, 0, this.textY * 1964395241, 738133313);
 	}
 
 	@Override
 	public void executeAlt() {
-		SceneState.slots[slotIndex * -1865729189].getEntity(-1155851538).showText(this.text, 1847221527 * this.textX, 0, this.textY * 1964395241, 1375791859);
+		DefinitionLoader.stringUtils[slotIndex * -1865729189].getObject(-1155851538).showText(this.text, 1847221527 * this.textX, 0, this.textY * 1964395241, 1375791859);
 	}
 
 	/**

@@ -81,6 +81,6 @@ public class StepTileMover extends TileMover {
 	static final void openWidgetAtIndex(ScriptContext script, int unused) {
 		// The high 16 bits of the packed value select the panel.
 		int packed = script.intStack[(script.intStackSize -= 1577301031) * 2028895127];
-		SpriteLayoutBinding.popBooleanToField(ComponentRef.getComponentById(packed), ComponentRef.panels[packed >> 16], script, (short) 15222);
+		SpriteLayoutBinding.setComponentToggled(ComponentRef.getComponentById(packed), ComponentRef.panels[packed >> 16], script, (short) 15222);
 	}
 }

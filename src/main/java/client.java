@@ -4,8 +4,8 @@
  */
 public final class client extends Config {
 	static boolean aBool8023;
-	static Object aShort8005;
-	static Object aShort8278;
+	static short aShort8005;
+	static short aShort8278;
 	static boolean active;
 	static Object activeComponent;
 	static int activeCount;
@@ -100,15 +100,15 @@ public final class client extends Config {
 	static boolean[] componentDrawn;
 	static java.awt.Rectangle[] componentRectangles;
 	static ClientOutputQueue connection;
-	static Object connectionHolder;
-	static Object connectionManager;
+	static ClientOutputQueue connectionHolder;
+	static ClientOutputQueue connectionManager;
 	static Object connectionQueue;
 	static int contactCount;
 	static Object[] contacts;
 	static Object currentComponent;
 	static int currentCursor;
 	static int currentCycle;
-	static Object currentGame;
+	static ClientMode currentGame;
 	static int currentOffset;
 	static int currentPathIndex;
 	static int currentSegment;
@@ -244,7 +244,7 @@ public final class client extends Config {
 	static int inputBlock;
 	static int inputCount;
 	static int inputEventCount;
-	static Object[] inputEvents;
+	static InputEvent[] inputEvents;
 	static Object inputListeners;
 	static int inputStateCount;
 	static Object inputStates;
@@ -595,8 +595,8 @@ public final class client extends Config {
 	static Object viewLowerScale;
 	static Object viewManager;
 	static Object[] viewOffsets;
-	static Object viewScaleX;
-	static Object viewScaleY;
+	static short viewScaleX;
+	static short viewScaleY;
 	static Object viewUpperBound;
 	static Object viewUpperScale;
 	static Object viewport;
