@@ -363,7 +363,7 @@ public class AccountAppealClient {
 		if (store.isGroupLoaded(-1285557947 * CacheHolderC.crossConfig, (byte) 11)) count++;
 		if (store.isGroupLoaded(-1777571891 * MapDots.spanCounter, (byte) 70)) count++;
 		if (store.isGroupLoaded(NameIcons.cachedIndexA * 1443603699, (byte) 83)) count++;
-		if (store.isGroupLoaded(814795505 * ConfigBits.bitsIndex, (byte) 30)) count++;
+		if (store.isGroupLoaded(814795505 * ConfigBits.floorShadowsId, (byte) 30)) count++;
 		if (store.isGroupLoaded(1390994005 * Panel.defaultId, (byte) 1)) count++;
 		if (store.isGroupLoaded(CacheHolderC.otherlevelConfig * -2095372127, (byte) 4)) count++;
 		if (store.isGroupLoaded(-1930624091 * CacheHolderC.mapedgeConfig, (byte) 78)) count++;

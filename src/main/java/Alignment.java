@@ -17,6 +17,11 @@ public class Alignment {
 		three = new Alignment(3);
 	}
 
+	/** Takes the first source alone. */
+	public static Alignment REPLACE = zero;
+	/** Multiplies the sources. */
+	public static Alignment MODULATE = one;
+
 	Alignment(int code) {
 		this.code = code;
 	}

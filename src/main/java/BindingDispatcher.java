@@ -12,7 +12,7 @@ public class BindingDispatcher {
    List activePlayers;
    SessionState2 state = SessionState2.IDLE;
    PathSegment segment;
-   AudioListener listener;
+   GainListener listener;
    int startDelay = 0;
    LoaderContext loaderContext;
    ResourceHandle source;
@@ -111,7 +111,7 @@ public class BindingDispatcher {
       }
    }
 
-   public void setListener(AudioListener listener, int unused) {
+   public void setListener(GainListener listener, int unused) {
       this.listener = listener;
    }
 
@@ -526,7 +526,7 @@ public class BindingDispatcher {
       this.activePlayers = new ArrayList();
    }
 
-   public void setListener(AudioListener listener) {
+   public void setListener(GainListener listener) {
       this.listener = listener;
    }
 
@@ -888,7 +888,7 @@ public class BindingDispatcher {
       return this.fadeLevel;
    }
 
-   public void setListenerRef(AudioListener listener) {
+   public void setListenerRef(GainListener listener) {
       this.listener = listener;
    }
 
@@ -1089,8 +1089,8 @@ public class BindingDispatcher {
       client.pendingText = null;
       AnimationController.cycleCounter = 0;
       ConfigLoader.entries = null;
-      SimpleDefinition.renderState = null;
-      ScaleBase.renderState = null;
+      SimpleDefinition.configTarget = null;
+      ScaleBase.activeTarget = null;
       ParticleSystem.resetClientQueues((byte)7);
 
       for(int i = 0; i < ScriptTables.clientVarp.trackers.length; ++i) {

@@ -272,6 +272,6 @@ public class CameraController2 {
       ConfigBits.floorShadowsId = 1156507153 * headarchive.lookupGroupIdByName("floorshadows", 720498131);
       Panel.defaultId = headarchive.lookupGroupIdByName("compass", 1445450254) * 637340413;
       CacheHolderC.otherlevelConfig = -687293599 * headarchive.lookupGroupIdByName("otherlevel", 820412534);
-      TaskRunner.updateCounter = 1627270189 * headarchive.lookupGroupIdByName("hint_mapedge", -49095637);
+      CacheHolderC.mapedgeConfig = 1627270189 * headarchive.lookupGroupIdByName("hint_mapedge", -49095637);
    }
 }

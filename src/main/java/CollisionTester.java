@@ -8,7 +8,7 @@ public class CollisionTester {
 	Area area;
 	static Stack pool = new Stack();
 	boolean flag;
-	public SceneNode sceneNode;
+	public SceneEntity sceneNode;
 	
 	public static void clearPool() {
 		synchronized (pool) {

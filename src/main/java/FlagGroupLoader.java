@@ -1,4 +1,4 @@
-public class FlagGroupLoader extends QueueNode {
+public class FlagGroupLoader extends DualNode {
 	public static void bindStores(ArchiveStore primaryStore, ArchiveStore secondaryStore, int unused) {
 		FlagGroupLoader.primaryStore = primaryStore;
 		EntryWidthCalc.secondaryStore = secondaryStore;
@@ -41,8 +41,8 @@ public class FlagGroupLoader extends QueueNode {
 		// on each pass.
 		while (index < groupFiles.length) {
 			byte[] fileData = groupFiles[index];
-			ByteReader reader = new ByteReader(fileData);
-			reader.offset = -384389743;
+			PacketBuffer reader = new PacketBuffer(fileData);
+			reader.position = -384389743;
 			int readValue = reader.readValue((byte) -45);
 			synchronized (EntryWidthCalc.secondaryStore) {
 				ok &= EntryWidthCalc.secondaryStore.isGroupLoaded(readValue, (byte) 6);
@@ -68,8 +68,8 @@ public class FlagGroupLoader extends QueueNode {
 			// This pairs groupFiles[j] with fileIds[j], which holds only if getFileIdsFor returns
 			// ids in the same order as the earlier read loop.
 			byte[] fileData = groupFiles[j];
-			ByteReader reader = new ByteReader(fileData);
-			reader.offset = -384389743;
+			PacketBuffer reader = new PacketBuffer(fileData);
+			reader.position = -384389743;
 			int readValue = reader.readValue((byte) -109);
 			SharedGroup group = null;
 			for (SharedGroup node = (SharedGroup) list.cursorFromEnd(2100181918); null != node; node = (SharedGroup) list
@@ -184,8 +184,8 @@ public class FlagGroupLoader extends QueueNode {
 		int index = 0;
 		while (index < groupFiles.length) {
 			byte[] fileData = groupFiles[index];
-			ByteReader reader = new ByteReader(fileData);
-			reader.offset = -384389743;
+			PacketBuffer reader = new PacketBuffer(fileData);
+			reader.position = -384389743;
 			int readValue = reader.readValue((byte) -126);
 			synchronized (EntryWidthCalc.secondaryStore) {
 				ok &= EntryWidthCalc.secondaryStore.isGroupLoaded(readValue, (byte) 21);
@@ -205,8 +205,8 @@ public class FlagGroupLoader extends QueueNode {
 		}
 		for (; j < fileIds.length; j++) {
 			byte[] fileData = groupFiles[j];
-			ByteReader reader = new ByteReader(fileData);
-			reader.offset = -384389743;
+			PacketBuffer reader = new PacketBuffer(fileData);
+			reader.position = -384389743;
 			int readValue = reader.readValue((byte) -119);
 			SharedGroup group = null;
 			for (SharedGroup node = (SharedGroup) list.cursorFromEnd(2018139374); null != node; node = (SharedGroup) list

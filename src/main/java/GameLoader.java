@@ -419,7 +419,7 @@ public class GameLoader {
 			ClientStateHolder.loadProgressState = new LoadProgressState(true);
 		}
 		if (StageHolder.currentStage == LoaderStage.stageReset) {
-			int resetProgress = FlagCounter.countSetFlags(CameraController.dataArchive, (byte) 69) + LoadProgressState.timeConverter.getAdvance(true, -1558626481);
+			int resetProgress = AccountAppealClient.countSetFlags(CameraController.dataArchive, (byte) 69) + LoadProgressState.timeConverter.getAdvance(true, -1558626481);
 			int resetTotal = ScriptEnumC.getFixedSize(1196320390) + LoadProgressState.timeConverter.getTotal(-741851069);
 			// The percent is based on set flags plus time-converter advance against the fixed size
 			// plus its total. A zero total skips the division.
@@ -942,7 +942,7 @@ public class GameLoader {
 			ClientStateHolder.loadProgressState = new LoadProgressState(true);
 		}
 		if (StageHolder.currentStage == LoaderStage.stageReset) {
-			int resetProgress = FlagCounter.countSetFlags(CameraController.dataArchive, (byte) -44) + LoadProgressState.timeConverter.getAdvance(true, -1558626481);
+			int resetProgress = AccountAppealClient.countSetFlags(CameraController.dataArchive, (byte) -44) + LoadProgressState.timeConverter.getAdvance(true, -1558626481);
 			int resetTotal = ScriptEnumC.getFixedSize(1204516968) + LoadProgressState.timeConverter.getTotal(-741851069);
 			if (resetProgress < resetTotal) {
 				return resetProgress * 100 / resetTotal;
@@ -1175,21 +1175,21 @@ public class GameLoader {
 				return;
 			}
 			GridCellBuilder.instanceCount = container.getSize().width * -1605981229;
-			IntegerInstance.instanceCount = container.getSize().height * -927227589;
+			LinkedNodeFix.instanceCount = container.getSize().height * -927227589;
 			// The app frame's insets are subtracted, so the size is the frame's inner area.
 			if (container == TimeConverter.frame) {
 				Insets insets;
 				insets = TimeConverter.frame.getInsets();
 				GridCellBuilder.instanceCount -= (insets.left + insets.right) * -1605981229;
-				IntegerInstance.instanceCount -= (insets.top + insets.bottom) * -927227589;
+				LinkedNodeFix.instanceCount -= (insets.top + insets.bottom) * -927227589;
 			}
 			// A non-positive width or height is replaced with a fixed fallback, so the layout
 			// below never gets a zero or negative size.
 			if (GridCellBuilder.instanceCount * 136569947 <= 0) {
 				GridCellBuilder.instanceCount = -1605981229;
 			}
-			if (IntegerInstance.instanceCount * -417165325 <= 0) {
-				IntegerInstance.instanceCount = -927227589;
+			if (LinkedNodeFix.instanceCount * -417165325 <= 0) {
+				LinkedNodeFix.instanceCount = -927227589;
 			}
 			int displayMode = ClientScriptAction.getDisplayMode((byte) 34);
 			// Display mode 1 centers the canvas horizontally at the top. Example: a container 1000

@@ -87,6 +87,7 @@ public abstract class GlToolkit extends HardwareRenderer {
 	/** The cube map that environment-mapped materials reflect, null when there is none. */
 	CubeMapTexture environmentMap;
 	float[] matrixBuffer = new float[16];
+	GlMatrixStack matrixStack = new GlMatrixStack(this);
 	/** Seconds since setup, the clock of animated materials; advanced by begin. */
 	float time;
 	long startNanos = System.nanoTime();
@@ -355,6 +356,52 @@ public abstract class GlToolkit extends HardwareRenderer {
 			OpenGL.glTexEnvi(8960, 34162, alphaMode);
 			alphaCombineModes[unit] = alphaMode;
 		}
+	}
+
+	/** The GL combiner source of each SimpleEnum code: previous, texture, primary colour, constant. */
+	static final int[] COMBINE_SOURCES = {34168, 5890, 34167, 34166};
+
+	void setActiveUnit(int unit) {
+		setActiveTextureUnit(unit);
+	}
+
+	/** Sets the combine functions of the active unit for colour and for alpha. */
+	void setCombineOps(Alignment colourOp, Alignment alphaOp) {
+		setCombineModes(getCombineMode(colourOp.code), getCombineMode(alphaOp.code));
+	}
+
+	/** Takes source index (0 to 2) of the active unit's colour combiner from the source's colour. */
+	void setColourSource(int index, SimpleEnum source) {
+		setRgbCombineSource(index, COMBINE_SOURCES[source.code], 768);
+	}
+
+	/** Takes source index (0 to 2) of the active unit's alpha combiner from the source's alpha. */
+	void setAlphaSource(int index, SimpleEnum source) {
+		setAlphaCombineSource(index, COMBINE_SOURCES[source.code], 770);
+	}
+
+	/** Selects the matrix stack that getMatrixStack loads: 0 model-view, 1 projection, 2 texture. */
+	void setMatrixMode(Mode mode) {
+		OpenGL.glMatrixMode(mode.code == 2 ? 5890 : mode.code == 1 ? 5889 : 5888);
+	}
+
+	/** The GL matrix stack of the current matrix mode. */
+	GlMatrixStack getMatrixStack() {
+		return matrixStack;
+	}
+
+	/** Loads GL's projection with projection and its model-view with model followed by camera. */
+	void combineMatrices(Matrix4 model, Matrix4 camera, Matrix4 projection) {
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(projection.toMatrix4x4(matrixBuffer), 0);
+		drawMatrix.multiply(model, camera);
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadMatrixf(drawMatrix.toMatrix4x4(matrixBuffer), 0);
+	}
+
+	/** Draws with program, or with the fixed pipeline when it is null. */
+	void bindProgram(ShaderProgram program) {
+		OpenGL.glUseProgram(program == null ? 0 : program.programId);
 	}
 
 	/** Sets source index (0 to 2) of the RGB combiner and its operand. */
@@ -736,6 +783,11 @@ public abstract class GlToolkit extends HardwareRenderer {
 			OpenGL.glBindBufferARB(34963, indices.bufferName);
 		OpenGL.glDrawElements(mode, count, size == 4 ? 5125 : 5123, indices.getNativeAddress() + (long) firstIndex * size);
 		OpenGL.glBindBufferARB(34963, 0);
+	}
+
+	/** Draws from the index buffer set by setIndexBuffer, as drawIndexed with a buffer does. */
+	void drawIndexed(Orientation2 primitive, int firstVertex, int vertexCount, int firstIndex, int primitiveCount) {
+		drawIndexed(indexBuffer, primitive, firstVertex, vertexCount, firstIndex, primitiveCount);
 	}
 
 	/** Draws count indices of 16-bit type from the buffer, starting at index first. */

@@ -15,6 +15,9 @@ public class Mode {
 
 	static Mode ONE = new Mode(1);
 
+	/** The texture coordinate matrix, as a matrix mode. */
+	public static Mode TEXTURE = TWO;
+
 	public int code;
 
 	Mode(int code) {

@@ -183,6 +183,10 @@ public class PacketBuffer {
 		return readUnsignedShort(unused);
 	}
 
+	public int readValue(byte unused) {
+		return readUnsignedShort(unused);
+	}
+
 	public byte readByte(int unused) {
 		return data[(position -= 384389743) * -1961774223 - 1];
 	}

@@ -888,7 +888,7 @@ public class Particle extends SpriteNode {
 				}
 			}
 			// Only particles that survive every clip test reach the render queue.
-			scene.system.renderQueue.submit(this, (byte) 13);
+			scene.system.spriteList.addLast(this, 13);
 		} else
 			this.release5();
 	}

@@ -11,7 +11,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     int pitchTarget = 261718016;
     int turnAngleA;
     public byte tintHue;
-    public int targetId;
+    public int spawnTick;
     public int spawnCycle;
     SceneContext sceneContext;
     int turnAngleB;
@@ -68,6 +68,8 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      */
     public int[] maskFlags;
     public boolean renderable = true;
+    /** The option and overlap passes skip actors without this flag. */
+    public boolean ready;
     boolean modelDirty;
     public int stepB;
     public int stepC;
@@ -988,7 +990,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     PathingEntity(RenderContext2 renderContext, int slotCount, StoreSource source) {
         super(renderContext, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, (byte) 0);
         this.combatCycle = 0;
-        this.targetId = 1369622551;
+        this.spawnTick = 1369622551;
         this.posX = 0;
         this.slotCursor = 0;
         this.slotIndex = 0;

@@ -9,7 +9,7 @@ public class PendingRequest
 	int readTimer;
 	PacketBuffer buffer;
 	public static RendererHost platform;
-	static String sharedString;
+	static String hardwareId;
 
 	void resetTimers(int paramInt)
 	{

@@ -21,7 +21,6 @@ public class Player extends PathingEntity {
     public int team;
     public int headIconId = -1152471773;
     public int skullIconId = 2033693609;
-    public int spawnTick;
     public int cachedResourceCount;
     // Facing angle that waits for a forced move to end, read through 686737213; -1 means none.
     public int pendingRenderAnim = 1746221035;
@@ -32,7 +31,6 @@ public class Player extends PathingEntity {
     public boolean isDanger;
     public boolean hostile;
     public boolean teamAware;
-    public boolean ready;
     public boolean lowPriority;
     public boolean altModels;
     public boolean primaryFlag;

@@ -5,7 +5,7 @@
  */
 public abstract class RenderModeBase {
     public Matrix4 viewMatrix;
-    protected RenderContext context;
+    protected GlToolkit context;
     public float[] projectionArray = new float[16];
     public float[] modelViewArray = new float[16];
     public int viewportX;
@@ -42,7 +42,7 @@ public abstract class RenderModeBase {
      * This constructor is package-private, so only subclasses in the same package can extend this
      * class.
      */
-    RenderModeBase(RenderContext context) {
+    RenderModeBase(GlToolkit context) {
         this.viewMatrix = new Matrix4();
         this.vectorC = new PathSegment();
         this.colourA = new Colour4();

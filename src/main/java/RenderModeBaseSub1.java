@@ -91,7 +91,7 @@ public class RenderModeBaseSub1
         this.context.setMatrixMode(Mode.TEXTURE);
         // The four viewport ints are passed as they stand, and they stay 0 until something sets
         // them.
-        this.context.drawElements(Orientation2.TRIANGLES, this.viewportX, this.viewportWidth, this.viewportHeight, this.viewportDepth);
+        this.context.drawIndexed(Orientation2.TRIANGLES, this.viewportX, this.viewportWidth, this.viewportHeight, this.viewportDepth);
     }
 
     @Override
@@ -129,14 +129,14 @@ public class RenderModeBaseSub1
         this.context.bindProgram(this.shader);
         this.context.getMatrixStack().load(this.viewMatrix);
         this.context.setMatrixMode(Mode.TEXTURE);
-        this.context.drawElements(Orientation2.TRIANGLES, this.viewportX, this.viewportWidth, this.viewportHeight, this.viewportDepth);
+        this.context.drawIndexed(Orientation2.TRIANGLES, this.viewportX, this.viewportWidth, this.viewportHeight, this.viewportDepth);
     }
 
     void applyCameraAlt2() {
         this.context.bindProgram(this.shader);
         this.context.getMatrixStack().load(this.viewMatrix);
         this.context.setMatrixMode(Mode.TEXTURE);
-        this.context.drawElements(Orientation2.TRIANGLES, this.viewportX, this.viewportWidth, this.viewportHeight, this.viewportDepth);
+        this.context.drawIndexed(Orientation2.TRIANGLES, this.viewportX, this.viewportWidth, this.viewportHeight, this.viewportDepth);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class RenderModeBaseSub1
      * All matrices, colours and segments come from the base constructor, and nothing extra is set
      * up here.
      */
-    public RenderModeBaseSub1(RenderContext context) {
+    public RenderModeBaseSub1(GlToolkit context) {
         super(context);
     }
 

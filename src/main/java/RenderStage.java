@@ -38,6 +38,9 @@ public abstract class RenderStage {
   void onFocus() {
   }
 
+  void restart() {
+  }
+
   abstract void update();
 
   abstract void flush();

@@ -93,7 +93,7 @@ public class ReplyCode implements Identifiable {
 		ScenePositionAction.sendPlayerMode((byte) 60);
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version19Setting, 1, -780866291);
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version18Setting, 3, 1406244422);
-		SceneAction.broadcastSettingsFlags((byte) 0);
+		SocketConnector.broadcastSettingsFlags((byte) 0);
 		// The flush comes after every setting has been applied, so the store holds the full set
 		// before settingsDirty is raised.
 		client.cache.getStore(-745588254).flush(1450313929);

@@ -47,7 +47,7 @@ public class ScaleBase {
     static final short FLOAT_TO_BITS = 1011;
     static final short RAW_TO_FLOAT = 1012;
     static Buffer buffer;
-    public static ConfigTarget configTarget;
+    public static ConfigTarget activeTarget;
 
     /**
      * Always throws, so the class is used only through its static members.

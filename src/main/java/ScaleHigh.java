@@ -4,6 +4,8 @@
  * modelIndex.
  */
 public class ScaleHigh {
+	/** The font buffer of the largest display factor (8 and up at size tier 2, see EnumLookup). */
+	static Buffer scale32;
 	ClientMode clientMode;
 	Language language;
 	ArchiveStore configArchive;

@@ -4,7 +4,7 @@
  */
 public abstract class SceneAction {
 	public int index;
-	static boolean sharedFlag;
+	static boolean showExamine;
 
 	void onInit() {
 	}

@@ -197,24 +197,24 @@ public class SceneInteractionUtil {
 				// A tester is skipped when its entity is on another plane while hideOthers is off,
 				// or when the mouse does not hit it.
 				for (CollisionTester tester : (List<CollisionTester>) arg_active_area.entries) {
-					if ((!client.hideOthers && tester.entity.plane != PixelSpriteHolder.localPlayer.level) || !tester.hitTestWithFlag(arg_renderSettings, mouseX, mouseY, -1935475521))
+					if ((!client.hideOthers && tester.sceneNode.level != PixelSpriteHolder.localPlayer.level) || !tester.hitTestWithFlag(arg_renderSettings, mouseX, mouseY, -1935475521))
 						continue;
 
 					int entity_tile_x = 0;
 					int entity_tile_y = 0;
-					if (tester.entity instanceof SceneActor) {
-						entity_tile_x = ((SceneActor) tester.entity).sceneX;
-						entity_tile_y = ((SceneActor) tester.entity).sceneY;
+					if (tester.sceneNode instanceof SceneActor) {
+						entity_tile_x = ((SceneActor) tester.sceneNode).sceneX;
+						entity_tile_y = ((SceneActor) tester.sceneNode).sceneY;
 					} else {
 						// For entities that are not SceneActor, the tile is the world position
 						// shifted right by 9. Example: x 1536 gives tile 3.
-						PathSegment entityPath = tester.entity.computeWorldTransform().position;
+						PathSegment entityPath = tester.sceneNode.computeWorldTransform().position;
 						entity_tile_x = (int) entityPath.x >> 9;
 						entity_tile_y = (int) entityPath.y >> 9;
 					}
 
-					if (tester.entity instanceof Player) {
-						Player player = (Player) tester.entity;
+					if (tester.sceneNode instanceof Player) {
+						Player player = (Player) tester.sceneNode;
 						int frameDelay = player.getFrameDelay((short) 7681);
 						PathSegment worldTransformPath = player.computeWorldTransform().position;
 						// The overlap pass only runs when the footprint is aligned to the grid. An
@@ -232,16 +232,16 @@ public class SceneInteractionUtil {
 								ObjectNode actorLink = (ObjectNode) client.npcTable.get(client.npcIndices[npcIndex]);
 								if (actorLink != null) {
 									Npc npc = (Npc) actorLink.value;
-									if (client.cycle * -2063394069 != -156168103 * npc.spawnTick && npc.visible) {
+									if (client.cycle * -2063394069 != -156168103 * npc.spawnTick && npc.ready) {
 										worldTransformPath = npc.computeWorldTransform().position;
-										int npc_x = (int) worldTransformPath.x - (-1578260415 * npc.footprint.size - 1 << 8);
-										int npc_y = (int) worldTransformPath.y - (npc.footprint.size * -1578260415 - 1 << 8);
+										int npc_x = (int) worldTransformPath.x - (-1578260415 * npc.definition.mapSceneId - 1 << 8);
+										int npc_y = (int) worldTransformPath.y - (npc.definition.mapSceneId * -1578260415 - 1 << 8);
 										// An NPC is added only when its first tile is at or past
 										// start and its whole size fits in the tiles the player
 										// covers from that offset. Example: player size 2, NPC
 										// size 1 one tile over gives 1 <= 2 - 1, so it is added.
-										if (npc_x >= start_x && npc.footprint.size * -1578260415 <= player.getFrameDelay((short) 7681) - (npc_x - start_x >> 9) && npc_y >= start_y && npc.footprint.size * -1578260415 <= player.getFrameDelay((short) 7681) - (npc_y - start_y >> 9)) {
-											ModelSettings.addChatMessageOptions(npc, tester.entity.plane != PixelSpriteHolder.localPlayer.level, (byte) 0);
+										if (npc_x >= start_x && npc.definition.mapSceneId * -1578260415 <= player.getFrameDelay((short) 7681) - (npc_x - start_x >> 9) && npc_y >= start_y && npc.definition.mapSceneId * -1578260415 <= player.getFrameDelay((short) 7681) - (npc_y - start_y >> 9)) {
+											ModelSettings.addChatMessageOptions(npc, tester.sceneNode.level != PixelSpriteHolder.localPlayer.level, (byte) 0);
 											// Stamping spawnTick with the current tick marks the
 											// actor as done for this pass. This is how the later
 											// checks keep any actor from being queued twice.
@@ -259,7 +259,7 @@ public class SceneInteractionUtil {
 									int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 									int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 									if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= player.getFrameDelay((short) 7681) - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= player.getFrameDelay((short) 7681) - (some_player_y - start_y >> 9)) {
-										TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.level != tester.entity.plane, -199530111);
+										TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.level != tester.sceneNode.level, -199530111);
 										otherPlayer.spawnTick = 1006304483 * client.currentSpawnTick;
 									}
 								}
@@ -272,30 +272,30 @@ public class SceneInteractionUtil {
 							continue;
 						}
 						// Actors covered by this footprint are queued before the hit actor itself.
-						TimedCache.addPlayerMenuOptions(player, tester.entity.plane != PixelSpriteHolder.localPlayer.level, 1861348523);
+						TimedCache.addPlayerMenuOptions(player, tester.sceneNode.level != PixelSpriteHolder.localPlayer.level, 1861348523);
 						player.spawnTick = client.currentSpawnTick * 1006304483;
 					}
 
-					if (tester.entity instanceof Npc) {
-						Npc npc = (Npc) tester.entity;
+					if (tester.sceneNode instanceof Npc) {
+						Npc npc = (Npc) tester.sceneNode;
 						// An NPC without a footprint gets no options at all.
-						if (npc.footprint != null) {
+						if (npc.definition != null) {
 							PathSegment worldTransformPath = npc.computeWorldTransform().position;
-							if ((0 == (-1578260415 * npc.footprint.size & 1) && 0 == ((int) worldTransformPath.x & 0x1ff) && 0 == ((int) worldTransformPath.y & 0x1ff)) || (1 == (npc.footprint.size * -1578260415 & 1) && ((int) worldTransformPath.x & 0x1ff) == 256 && ((int) worldTransformPath.y & 0x1ff) == 256)) {
-								int start_x = (int) worldTransformPath.x - (npc.footprint.size * -1578260415 - 1 << 8);
-								int start_y = (int) worldTransformPath.y - (npc.footprint.size * -1578260415 - 1 << 8);
+							if ((0 == (-1578260415 * npc.definition.mapSceneId & 1) && 0 == ((int) worldTransformPath.x & 0x1ff) && 0 == ((int) worldTransformPath.y & 0x1ff)) || (1 == (npc.definition.mapSceneId * -1578260415 & 1) && ((int) worldTransformPath.x & 0x1ff) == 256 && ((int) worldTransformPath.y & 0x1ff) == 256)) {
+								int start_x = (int) worldTransformPath.x - (npc.definition.mapSceneId * -1578260415 - 1 << 8);
+								int start_y = (int) worldTransformPath.y - (npc.definition.mapSceneId * -1578260415 - 1 << 8);
 
 								// iterate over npcs
 								for (int npc_count = 0; npc_count < 454145475 * client.entityIndexCount; ++npc_count) {
 									ObjectNode actorLink = (ObjectNode) client.npcTable.get(client.npcIndices[npc_count]);
 									if (null != actorLink) {
 										Npc otherNpc = (Npc) actorLink.value;
-										if (otherNpc.spawnTick * -156168103 != -2063394069 * client.cycle && npc != otherNpc && otherNpc.visible) {
+										if (otherNpc.spawnTick * -156168103 != -2063394069 * client.cycle && npc != otherNpc && otherNpc.ready) {
 											worldTransformPath = otherNpc.computeWorldTransform().position;
-											int npc_x = (int) worldTransformPath.x - (-1578260415 * otherNpc.footprint.size - 1 << 8);
-											int npc_y = (int) worldTransformPath.y - (-1578260415 * otherNpc.footprint.size - 1 << 8);
-											if (npc_x >= start_x && otherNpc.footprint.size * -1578260415 <= -1578260415 * npc.footprint.size - (npc_x - start_x >> 9) && npc_y >= start_y && otherNpc.footprint.size * -1578260415 <= npc.footprint.size * -1578260415 - (npc_y - start_y >> 9)) {
-												ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.level != tester.entity.plane, (byte) 0);
+											int npc_x = (int) worldTransformPath.x - (-1578260415 * otherNpc.definition.mapSceneId - 1 << 8);
+											int npc_y = (int) worldTransformPath.y - (-1578260415 * otherNpc.definition.mapSceneId - 1 << 8);
+											if (npc_x >= start_x && otherNpc.definition.mapSceneId * -1578260415 <= -1578260415 * npc.definition.mapSceneId - (npc_x - start_x >> 9) && npc_y >= start_y && otherNpc.definition.mapSceneId * -1578260415 <= npc.definition.mapSceneId * -1578260415 - (npc_y - start_y >> 9)) {
+												ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.level != tester.sceneNode.level, (byte) 0);
 												otherNpc.spawnTick = client.currentSpawnTick * 1006304483;
 											}
 										}
@@ -309,8 +309,8 @@ public class SceneInteractionUtil {
 										worldTransformPath = otherPlayer.computeWorldTransform().position;
 										int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 										int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
-										if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= -1578260415 * npc.footprint.size - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= npc.footprint.size * -1578260415 - (some_player_y - start_y >> 9)) {
-											TimedCache.addPlayerMenuOptions(otherPlayer, tester.entity.plane != PixelSpriteHolder.localPlayer.level, -675434648);
+										if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= -1578260415 * npc.definition.mapSceneId - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= npc.definition.mapSceneId * -1578260415 - (some_player_y - start_y >> 9)) {
+											TimedCache.addPlayerMenuOptions(otherPlayer, tester.sceneNode.level != PixelSpriteHolder.localPlayer.level, -675434648);
 											otherPlayer.spawnTick = client.currentSpawnTick * 1006304483;
 										}
 									}
@@ -320,18 +320,18 @@ public class SceneInteractionUtil {
 							if (npc.spawnTick * -156168103 == client.cycle * -2063394069) {
 								continue;
 							}
-							ModelSettings.addChatMessageOptions(npc, tester.entity.plane != PixelSpriteHolder.localPlayer.level, (byte) 0);
+							ModelSettings.addChatMessageOptions(npc, tester.sceneNode.level != PixelSpriteHolder.localPlayer.level, (byte) 0);
 							npc.spawnTick = client.currentSpawnTick * 1006304483;
 						}
 					}
 
-					if (tester.entity instanceof GroundItemLoc) {
+					if (tester.sceneNode instanceof GroundItemLoc) {
 						int g_loc_x = location.tileX * 1532636785 + entity_tile_x;
 						int g_loc_y = entity_tile_y + location.tileY * -438699449;
 						// The key packs plane << 28, y << 14 and x together. It stays unique only
 						// while x and y are below 16384. Example: plane 1, x 3200, y 3200 gives
 						// 320867456.
-						GroundStack groundStack = (GroundStack) client.groundItemTable.get(tester.entity.plane << 28 | g_loc_y << 14 | g_loc_x);
+						GroundStack groundStack = (GroundStack) client.groundItemTable.get(tester.sceneNode.level << 28 | g_loc_y << 14 | g_loc_x);
 						if (groundStack != null) {
 							// itemIndex is the entry's position within the stack, passed with each
 							// option. It counts every entry, including entries that queue nothing.
@@ -350,7 +350,7 @@ public class SceneInteractionUtil {
 									nameColor = ColorTable2.configDefinition.height * -1313897959;
 								}
 
-								if (client.targetMode && PixelSpriteHolder.localPlayer.level == tester.entity.plane) {
+								if (client.targetMode && PixelSpriteHolder.localPlayer.level == tester.sceneNode.level) {
 									ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? ParamTables.paramRegistry.getParam(-1611188939 * TimedCache.counter, (byte) -22) : null;
 									// Use-on for an item needs flag bit 0x1. When a param is
 									// selected, the item's value for it must also differ from that
@@ -360,7 +360,7 @@ public class SceneInteractionUtil {
 									}
 								}
 
-								if (tester.entity.plane == PixelSpriteHolder.localPlayer.level) {
+								if (tester.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
 									String[] groundOptions = itemDefinition.groundOptions;
 									// Options are queued from the last index down, so index 0 is
 									// queued last.
@@ -411,8 +411,8 @@ public class SceneInteractionUtil {
 						}
 					}
 
-					if (tester.entity instanceof Interactable) {
-						Interactable interactable = (Interactable) tester.entity;
+					if (tester.sceneNode instanceof Interactable) {
+						Interactable interactable = (Interactable) tester.sceneNode;
 						ObjectDefinition3 objectDefinition = client.sceneManager.getObjectLoader(-16777216).getDefinition(interactable.getObjectId(1861175921), -1706377212);
 						// Objects with impostors are resolved through the varps first. A null
 						// result skips the tester.
@@ -424,7 +424,7 @@ public class SceneInteractionUtil {
 							continue;
 						}
 
-						if (client.targetMode && tester.entity.plane == PixelSpriteHolder.localPlayer.level) {
+						if (client.targetMode && tester.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
 							ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? ParamTables.paramRegistry.getParam(TimedCache.counter * -1611188939, (byte) -70) : null;
 							// Use-on for an object needs flag bit 0x4, with the same param rule as
 							// for items.
@@ -433,7 +433,7 @@ public class SceneInteractionUtil {
 							}
 						}
 
-						if (tester.entity.plane == PixelSpriteHolder.localPlayer.level) {
+						if (tester.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
 							String[] options = objectDefinition.options;
 							if (options != null) {
 								for (int optionIndex = options.length - 1; optionIndex >= 0; --optionIndex) {

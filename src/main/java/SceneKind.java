@@ -2,7 +2,7 @@
  * The six scene kinds, listed in order by EnumKind.getValues. Also holds the scene archive the
  * loader loads.
  */
-public class SceneKind {
+public class SceneKind implements ScriptEnum {
 	static final SceneKind FIRST = new SceneKind(0);
 	static final SceneKind SECOND = new SceneKind(1);
 	static final SceneKind THIRD = new SceneKind(2);
@@ -17,5 +17,20 @@ public class SceneKind {
 
 	SceneKind(int id) {
 		this.id = id;
+	}
+
+	@Override
+	public int getValue() {
+		return id;
+	}
+
+	@Override
+	public int getIdFor(int dummy) {
+		return id;
+	}
+
+	@Override
+	public int getId() {
+		return id;
 	}
 }

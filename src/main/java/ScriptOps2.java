@@ -152,7 +152,7 @@ public class ScriptOps2 {
 		ScaleTriple.image = null;
 		ParticleEmitter.buffer = null;
 		ScaleSext.buffer = null;
-		ScaleHigh.image = null;
+		ScaleHigh.scale32 = null;
 		if (SessionState.tileCache != null) {
 			SessionState.tileCache.clear((byte) -19);
 			SessionState.tileCache.setCapacity(128, 64, 1551391860);

@@ -19,6 +19,12 @@ public class SimpleEnum {
 		ZERO = new SimpleEnum(0);
 	}
 
+	/** The result of the previous texture unit, or the vertex colour on unit 0. */
+	public static SimpleEnum PREVIOUS = ZERO;
+
+	/** The colour of the unit's texture. */
+	public static SimpleEnum TEXTURE = ONE;
+
 	SimpleEnum(int code) {
 		this.code = code;
 	}

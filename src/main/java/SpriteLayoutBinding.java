@@ -1,6 +1,6 @@
 /**
  * Draws a block of text in a font built from two archives: glyph metrics from spriteArchive and
- * glyph sprites from modelArchive, both under source.layer.
+ * glyph sprites from modelArchive, both under source.fontId.
  */
 public class SpriteLayoutBinding implements LoadingScreenElement {
     ArchiveStore spriteArchive;

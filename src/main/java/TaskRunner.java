@@ -241,11 +241,11 @@ class TaskRunner implements Runnable {
          if(LoadableQueue.loadables != null && LoadableQueue.loadables.length > 0) {
             // The first cache source must reach 100 first. The second is waited on only when the
             // buffer factory requires it.
-            if(LoadableQueue.loadables[0].getProgress(1291773967) < 100) {
+            if(LoadableQueue.loadables[0].getPercent(1291773967) < 100) {
                return 0;
             }
 
-            if(LoadableQueue.loadables.length > 1 && RegionLoader.bufferFactory.isEnabled((byte) 5) && LoadableQueue.loadables[1].getProgress(1291773967) < 100) {
+            if(LoadableQueue.loadables.length > 1 && RegionLoader.bufferFactory.isEnabled((byte) 5) && LoadableQueue.loadables[1].getPercent(1291773967) < 100) {
                return 0;
             }
          }
@@ -303,7 +303,7 @@ class TaskRunner implements Runnable {
          // slots add nothing. The total reaches 100 only when the weighted parts add up to it.
          for(int _k = 0; _k < ModelCache.archiveIndexes.length; ++_k) {
             if(ModelCache.archiveIndexes[_k] != null) {
-               _progress += ModelCache.archiveIndexes[_k].getPercentCompleteAlt(440277702) * LoaderUtils.weights[_k] / 100;
+               _progress += ModelCache.archiveIndexes[_k].getPercentCompleteAlt(440277702) * GameLoader.stageWeights[_k] / 100;
             }
          }
 

@@ -24,9 +24,9 @@ public class TypeFlagsLoader {
    static byte[] tmpModes = new byte[500];
    int count = 0;
    SharedGroup definitions = null;
-   boolean hasTypeFive = false;
-   boolean hasTypeSeven = false;
-   boolean hasTypeEightToTen = false;
+   boolean ready = false;
+   boolean active = false;
+   boolean locked = false;
    static final int typeCodeA = 2;
    static final int typeCodeB = 2;
 	
@@ -127,11 +127,11 @@ public class TypeFlagsLoader {
                // the first such entry after each base gets the link; later ones keep -1.
                if (definition != 1 && definition != 2 && definition != 3) {
                   if (definition == 5) {
-                     this.hasTypeFive = true;
+                     this.ready = true;
                   } else if (definition == 7) {
-                     this.hasTypeSeven = true;
+                     this.active = true;
                   } else if (definition == 9 || definition == 10 || definition == 8) {
-                     this.hasTypeEightToTen = true;
+                     this.locked = true;
                   }
                } else if (lastBaseIndex > lastLinkedBase) {
                   tmpLinks[entryCount] = (short) lastBaseIndex;
@@ -167,8 +167,8 @@ public class TypeFlagsLoader {
       } catch (Exception e) {
          // Any failure leaves count 0 and the type-five and type-seven flags false.
          this.count = 0;
-         this.hasTypeFive = false;
-         this.hasTypeSeven = false;
+         this.ready = false;
+         this.active = false;
       }
 
    }
