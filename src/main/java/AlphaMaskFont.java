@@ -128,11 +128,11 @@ public class AlphaMaskFont extends Hud {
             IndexedSprite sub = subs[i];
             // The sprite's alpha array is shared, not copied, so later changes to it show up in
             // drawn glyphs.
-            if (null != sub.alpha)
-                glyphPixels[i] = sub.alpha;
+            if (null != sub.alphaBytes)
+                glyphPixels[i] = sub.alphaBytes;
             else {
                 // Without an alpha channel, every non-zero palette index becomes fully opaque
-                byte[] src = sub.paletteIndices;
+                byte[] src = sub.indexBytes;
                 byte[] dst = glyphPixels[i] = new byte[src.length];
                 for (int p = 0; p < src.length; p++) {
                     // As a byte, -1 holds 0xFF, which reads back as alpha 255 after the & 0xff in
@@ -618,7 +618,7 @@ public class AlphaMaskFont extends Hud {
 
     // Opens random.dat from the home directory, else from the first fallback location where it exists
     static void initRandomDataFile(byte b) {
-        // An IOException anywhere is dropped, leaving Config.randomDat as it was, possibly null.
+        // An IOException anywhere is dropped, leaving Config.randomFile as it was, possibly null.
         try {
             File file = new File(RenderBenchmark.homeDirectory, "random.dat");
             if (!file.exists()) {
@@ -628,7 +628,7 @@ public class AlphaMaskFont extends Hud {
                     for (int root = 0; root < RootDirectories.rootPaths.length; root++) {
                         File candidate = new File((RootDirectories.rootPaths[root] + ModelRenderer.cacheDirNames[i] + File.separatorChar + "random.dat"));
                         if (candidate.exists()) {
-                            Config.randomDat = new FileCacheStream(new RandomFileStream(candidate, "rw", 25L), 24, 0);
+                            Config.randomFile = new FileCacheStream(new RandomFileStream(candidate, "rw", 25L), 24, 0);
                             // The labelled break leaves both loops at the first existing
                             // candidate.
                             break search;
@@ -636,10 +636,10 @@ public class AlphaMaskFont extends Hud {
                     }
                 }
             } else
-                Config.randomDat = new FileCacheStream(new RandomFileStream(file, "rw", 25L), 24, 0);
+                Config.randomFile = new FileCacheStream(new RandomFileStream(file, "rw", 25L), 24, 0);
             // This is reached when no existing file was found. Opening with "rw" creates the file
             // in the home directory.
-            if (null == Config.randomDat) {
+            if (null == Config.randomFile) {
                 RandomAccessFile randomaccessfile = new RandomAccessFile(file, "rw");
                 // On an empty file read() returns -1 and write keeps its low eight bits, so the
                 // file gets one 0xFF byte. An existing first byte is written back unchanged.
@@ -648,7 +648,7 @@ public class AlphaMaskFont extends Hud {
                 randomaccessfile.write(i);
                 randomaccessfile.seek(0L);
                 randomaccessfile.close();
-                Config.randomDat = new FileCacheStream(new RandomFileStream(file, "rw", 25L), 24, 0);
+                Config.randomFile = new FileCacheStream(new RandomFileStream(file, "rw", 25L), 24, 0);
             }
         } catch (IOException ioexception) {
         }

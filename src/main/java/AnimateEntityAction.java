@@ -2,7 +2,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 /**
- * Scene action that animates the graphic created from DefinitionLoader.stringUtils at entityIndex.
+ * Scene action that animates the graphic created from DefinitionLoader.templates at entityIndex.
  * Each int field is stored scaled by a constant, and every read applies its partner constant, so a
  * new read or write must reuse the same pair.
  */

@@ -254,6 +254,10 @@ public class AudioPlayer {
 		if (this.listener != null) this.listener.onGainsChanged(owner, channelGains, null, (byte) 45);
 	}
 
+	void attachListener(GainListener newListener, int unused) {
+		setListener(newListener, unused);
+	}
+
 	/**
 	 * Starts a fade toward target. A duration of zero or less sets the volume at once and clears
 	 * both times; otherwise update moves the volume along. Times are in the units of

@@ -1062,7 +1062,7 @@ public class BindingDispatcher {
       int group = context.intStack[context.intStackSize * 2028895127 + 1];
       // A group that differs from the widget's own group goes through invokeWithGroup. A matching
       // group uses the plain invoke.
-      if(group != -162093731 * WidgetDefinition.widgetTable.get(widgetId, (byte)-1).group) {
+      if(group != -162093731 * ClientSetupUtil.loader6.loadDefinition(widgetId, (byte)-1).defaultInt) {
          component.invokeWithGroup(widgetId, group, (byte)-16);
       } else {
          component.invoke(widgetId, 1997134130);

@@ -155,6 +155,11 @@ public class BitStreamBuffer extends PacketBuffer {
 					+ keyProvider.nextInt(1642841369));
 	}
 
+	// the login reader's test for a two-byte opcode ahead
+	public boolean hasLargeOpcode(int i) {
+	    return peekNonNegativeByte(i);
+	}
+
 	public boolean peekNonNegativeByteAlt() {
 	    if ((data[position * -1961774223]
 			- keyProvider.previousInt((byte) 45) & 255) < 128) {

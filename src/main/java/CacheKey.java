@@ -123,7 +123,7 @@ public final class CacheKey
 	public static void clearCache(int paramInt)
 	{
 		ModelAction.clearCachedFonts(1302634911);
-		TextLookupProvider.lookups = null;
+		TextLookupProvider.sprites = null;
 	}
 
 	static final void scriptGetStatus(ScriptContext paramScriptContext, byte paramByte)

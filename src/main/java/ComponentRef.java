@@ -820,6 +820,15 @@ public class ComponentRef {
         }
     }
 
+    // the param set and removal under the names the script ops use
+    public void invokeWithGroup(int key, int value, byte guard) {
+        putIntParam(key, value, guard);
+    }
+
+    public void invoke(int key, int dummy) {
+        removeParam(key, dummy);
+    }
+
     /**
      * Indexes of 5 or more are ignored. Both arrays are allocated together, which getModel relies
      * on when it reads them in pairs.
@@ -2757,7 +2766,7 @@ public class ComponentRef {
                     - 361847479 * LookTargetHeight.height;
             int deltaX = worldX - CameraX.x * -1297049311;
             int deltaY = targetHeight - -1051887285 * Transform.counter;
-            int deltaZ = worldZ - -1558380401 * CameraFocus.focusY;
+            int deltaZ = worldZ - -1558380401 * CameraDepth.position;
             // 2607.59... = 16384 / (2 * PI): radians to 14-bit angle units.
             CameraPitch.pitch = ((int) (Math.atan2(deltaY, (int) Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133)
                     & 0x3fff) * -2000712423;

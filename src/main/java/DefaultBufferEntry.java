@@ -1,4 +1,4 @@
-public class DefaultBufferEntry extends ModelBuffer {
+public class DefaultBufferEntry extends EntryNode {
 	String label;
 	int priority;
 

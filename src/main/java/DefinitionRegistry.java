@@ -231,7 +231,7 @@ public class DefinitionRegistry implements Runnable {
    }
 
    static final void pushSubValue(ScriptContext script, int i) {
-      // The popped object must be a WorldCoord, or the cast throws ClassCastException.
+      // The popped object must be a PositionNode, or the cast throws ClassCastException.
       WorldCoord entry = ((WorldCoord) (script.objectStack[((script.objectStackSize -= 1803340247) * -443336217)]));
       script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = (-1436299783 * entry.tileZ);
    }

@@ -1,7 +1,7 @@
 /**
  * Reports the kind of a loading-screen element; the four accessors give the same kind.
  */
-public interface ElementKindSource {
+public interface ElementKindSource extends ElementDefinition {
 
 	ElementKind kind();
 

@@ -55,7 +55,7 @@ public class EnvironmentMapShader extends RenderTarget {
 	
 	@Override
 	void setFlag(boolean flag) {
-		CubeMapTexture texture = renderer.getEnvironmentMap();
+		TextureCube texture = renderer.getEnvironmentMap();
 		// With no current cube map or no lists, only the combine source on the active unit is
 		// switched.
 		if (displayList != null && texture != null && flag) {
@@ -183,7 +183,7 @@ public class EnvironmentMapShader extends RenderTarget {
 	@Override
 	void setCull(boolean flag) {
 		// Same as setFlag.
-		CubeMapTexture texture = renderer.getEnvironmentMap();
+		TextureCube texture = renderer.getEnvironmentMap();
 		if (displayList != null && texture != null && flag) {
 			displayList.callList(FIRST_LIST);
 			renderer.setActiveTextureUnit(1);

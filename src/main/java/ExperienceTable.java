@@ -213,7 +213,7 @@ public class ExperienceTable {
 		// Pops the param id. A string param pushes onto the object stack, and any other param
 		// pushes onto the int stack with the param's default.
 		int paramId = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		ParamDefinition param = DefinitionRegistry.registry.lookup(paramId, (byte) -54);
+		ParamDefinition param = ClientSetupUtil.loader6.loadDefinition(paramId, (byte) -54);
 		if (param.isString(2121954148)) {
 			ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] = component.getStringParam(paramId, param.defaultString, -1507541739);
 		} else {
@@ -240,17 +240,17 @@ public class ExperienceTable {
 	 * the first match is released.
 	 */
 	public static void removeMatchingEffect(int plane, int sceneX, int sceneY, ObjectDefinition3 definition, short unused) {
-		for (SceneEffect effect = (SceneEffect) SceneEffect.effects.getFirst(2079418918); null != effect; effect = (SceneEffect) SceneEffect.effects.getNext(-1654013017)) {
-			if (plane == effect.plane * -1487623727 && sceneX << 9 == effect.sceneX * -1844631615 && sceneY << 9 == effect.sceneY * -28239323 && 1272725525 * definition.id == effect.definition.id * 1272725525) {
-				if (null != effect.handle) {
+		for (SceneEffect effect = (SceneEffect) SceneEffect.spotAnimations.cursorFromEnd(2079418918); null != effect; effect = (SceneEffect) SceneEffect.spotAnimations.cursorNextForward(-1654013017)) {
+			if (plane == effect.plane * -1487623727 && sceneX << 9 == effect.sceneX * -1844631615 && sceneY << 9 == effect.sceneY * -28239323 && 1272725525 * definition.configRevision == effect.objDef.configRevision * 1272725525) {
+				if (null != effect.spotPlayback) {
 					// The handle is faded and removed from the manager before being cleared, so no
 					// sound is left without an owner.
-					effect.handle.fadeOut(100, (byte) -112);
-					GlobalContext.effectManager.remove(effect.handle, (byte) 75);
-					effect.handle = null;
+					effect.spotPlayback.updatePlayback(100, (byte) -112);
+					GlobalContext.projectileManager.registerProjectile(effect.spotPlayback, (byte) 75);
+					effect.spotPlayback = null;
 				}
 
-				effect.release((byte) 33);
+				effect.unlink((byte) 33);
 				break;
 			}
 		}

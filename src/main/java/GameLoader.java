@@ -341,7 +341,7 @@ public class GameLoader {
 				client.canvasWidth = -562178261 * TransparencySource.lighting.lightDirectionX;
 				client.canvasHeight = 484034503 * TransparencySource.lighting.lightDirectionY;
 			}
-			ParticleEmitter.referenceCache = new ArchiveLoader(ArchiveHolder.indexArchive);
+			ParticleEmitter.referenceCache = new ReferenceCache2(ArchiveHolder.indexArchive);
 			ColorTable.configTable = new ConfigTable(ArchiveHolder.indexArchive);
 			ColorTable2.configDefinition = new ConfigDefinition(ArchiveHolder.indexArchive);
 			Direction.simpleDefinition = new SimpleDefinition(ArchiveHolder.indexArchive);
@@ -492,12 +492,12 @@ public class GameLoader {
 			}
 			Hud.savePreferences(1338164479);
 			if (client.saveSlotEnabled) {
-				DisplaySwitcher.switchMode(0, false, 879228498);
+				SpawnDecoder.queueIntAction(0, false, 879228498);
 				if (!client.skipRequested) {
 					SpriteLoadRequest.setMode(ModeType.modeB, -40986694);
 				}
 			} else {
-				DisplaySwitcher.switchMode(SaveState.preferences.displayOption.getLevel(1119034414), false, -1607703020);
+				SpawnDecoder.queueIntAction(SaveState.preferences.displayOption.getLevel(1119034414), false, -1607703020);
 				if (SaveState.preferences.displayOption.getLevel(-1728893811) == 0) {
 					SpriteLoadRequest.setMode(ModeType.modeC, -120346611);
 				}
@@ -506,7 +506,7 @@ public class GameLoader {
 			LoadProgressState.timeConverter.init(client.surface, -2123655837);
 			CacheReset.refresh(RenderContext.renderer, 372335253);
 			RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short) 18151);
-			Preloader.preload(CacheHolderC.preloadEntries, (byte) -93);
+			ReplyCode.initObjectArrays(CacheHolderC.preloadEntries, (byte) -93);
 		}
 		return CameraState.advanceSelection(395381967);
 	}
@@ -871,7 +871,7 @@ public class GameLoader {
 				client.canvasWidth = -562178261 * TransparencySource.lighting.lightDirectionX;
 				client.canvasHeight = 484034503 * TransparencySource.lighting.lightDirectionY;
 			}
-			ParticleEmitter.referenceCache = new ArchiveLoader(ArchiveHolder.indexArchive);
+			ParticleEmitter.referenceCache = new ReferenceCache2(ArchiveHolder.indexArchive);
 			ColorTable.configTable = new ConfigTable(ArchiveHolder.indexArchive);
 			ColorTable2.configDefinition = new ConfigDefinition(ArchiveHolder.indexArchive);
 			Direction.simpleDefinition = new SimpleDefinition(ArchiveHolder.indexArchive);
@@ -1006,12 +1006,12 @@ public class GameLoader {
 			}
 			Hud.savePreferences(1338164479);
 			if (client.saveSlotEnabled) {
-				DisplaySwitcher.switchMode(0, false, -167438050);
+				SpawnDecoder.queueIntAction(0, false, -167438050);
 				if (!client.skipRequested) {
 					SpriteLoadRequest.setMode(ModeType.modeB, -331387921);
 				}
 			} else {
-				DisplaySwitcher.switchMode(SaveState.preferences.displayOption.getLevel(-1849823288), false, 1015198277);
+				SpawnDecoder.queueIntAction(SaveState.preferences.displayOption.getLevel(-1849823288), false, 1015198277);
 				if (SaveState.preferences.displayOption.getLevel(-1225655233) == 0) {
 					SpriteLoadRequest.setMode(ModeType.modeC, 571383767);
 				}
@@ -1020,7 +1020,7 @@ public class GameLoader {
 			LoadProgressState.timeConverter.init(client.surface, -2123655837);
 			CacheReset.refresh(RenderContext.renderer, 143427923);
 			RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short) 11931);
-			Preloader.preload(CacheHolderC.preloadEntries, (byte) -44);
+			ReplyCode.initObjectArrays(CacheHolderC.preloadEntries, (byte) -44);
 		}
 		return CameraState.advanceSelection(1788655727);
 	}

@@ -124,9 +124,9 @@ public class GameState {
 		}
 		// If handling a node unlinked the current one, the walk restarts from the first node and
 		// stops once the table is empty; the table is then replaced.
-		for (SubscriptionNode sub = (SubscriptionNode) client.subscriptionTable.resetAndFirst(-2115894966); null != sub; sub = (SubscriptionNode) client.subscriptionTable.nextNode(-1098867388)) {
+		for (OptionTarget sub = (OptionTarget) client.subscriptionTable.resetAndFirst(-2115894966); null != sub; sub = (OptionTarget) client.subscriptionTable.nextNode(-1098867388)) {
 			if (!sub.isLinked((byte) -91)) {
-				sub = (SubscriptionNode) client.subscriptionTable.resetAndFirst(-1782680583);
+				sub = (OptionTarget) client.subscriptionTable.resetAndFirst(-1782680583);
 				if (sub == null) {
 					break;
 				}

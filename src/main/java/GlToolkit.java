@@ -85,7 +85,7 @@ public abstract class GlToolkit extends HardwareRenderer {
 
 	Texture defaultTexture;
 	/** The cube map that environment-mapped materials reflect, null when there is none. */
-	CubeMapTexture environmentMap;
+	TextureCube environmentMap;
 	float[] matrixBuffer = new float[16];
 	GlMatrixStack matrixStack = new GlMatrixStack(this);
 	/** Seconds since setup, the clock of animated materials; advanced by begin. */
@@ -240,6 +240,31 @@ public abstract class GlToolkit extends HardwareRenderer {
 		pendingShaders.add(id);
 	}
 
+	/** The shader programs loaded so far, by name. */
+	java.util.HashMap<String, Terrain> programs = new java.util.HashMap<String, Terrain>();
+
+	/**
+	 * The program of that name: its manifest is the shader archive's file of that name, and the
+	 * program is kept for later calls. Null when the archive has no such file or the manifest's
+	 * version is not understood.
+	 */
+	@Override
+	Terrain getProgram(String name) {
+		Terrain program = programs.get(name);
+		if (program == null) {
+			byte[] data = loadShaderSource(name);
+			if (data == null)
+				return null;
+			try {
+				program = new GlTerrain(this, new ManifestDecoder(data));
+			} catch (VersionMismatchException e) {
+				return null;
+			}
+			programs.put(name, program);
+		}
+		return program;
+	}
+
 	/** The text of the shader file at path, or null when the archive has no such file. */
 	byte[] loadShaderSource(String path) {
 		return shaderArchive.readFileByNames(path, "", 0);
@@ -324,11 +349,11 @@ public abstract class GlToolkit extends HardwareRenderer {
 		bindTextureTarget(0, 0);
 	}
 
-	CubeMapTexture getEnvironmentMap() {
+	TextureCube getEnvironmentMap() {
 		return environmentMap;
 	}
 
-	void setEnvironmentMap(CubeMapTexture map) {
+	void setEnvironmentMap(TextureCube map) {
 		environmentMap = map;
 	}
 

@@ -53,8 +53,6 @@ public abstract class HardwareRenderer extends RenderSettings {
 	int activeTextureUnit = 0;
 	/** Milliseconds since the renderer started, the clock of animated materials. */
 	int clock;
-	/** The shader programs loaded so far, by name. */
-	java.util.HashMap<String, Terrain> programs = new java.util.HashMap<String, Terrain>();
 
 	/** Device textures of the texture definitions, by definition id. */
 	TextureCache textureCache;
@@ -185,8 +183,6 @@ public abstract class HardwareRenderer extends RenderSettings {
 		return textureMatrices[activeTextureUnit];
 	}
 
-	/** The loaded program of that name, null when there is none. */
-	Terrain getProgram(String name) {
-		return programs.get(name);
-	}
+	/** The shader program of that name, loaded on first use; null when the renderer has none. */
+	abstract Terrain getProgram(String name);
 }

@@ -115,7 +115,7 @@ public class LabelledBounds {
 		PathSegment point = CameraSystem.camera.getPosition((short) -26038);
 		// Position is made relative to the scene base tile. A tile is 512 units, from the shift by
 		// 9.
-		CameraSetupAction.syncPending = 1382689505 * ((int) point.x - (location.tileX * 1532636785 << 9));
+		CameraX.x = 1382689505 * ((int) point.x - (location.tileX * 1532636785 << 9));
 		// Height is stored negated.
 		Transform.counter = -(int) point.y * -542685085;
 		CameraDepth.position = 266608239 * ((int) point.z - (location.tileY * -438699449 << 9));

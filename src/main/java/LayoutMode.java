@@ -67,7 +67,7 @@ public class LayoutMode implements Identifiable {
     static final void invokeStringCommand(ScriptContext context, short dummy) {
         // Pops two strings at once; the first is the lower slot, the second the one above it.
         context.objectStackSize -= -688286802;
-        ChatSender.sendChatMessage((String) context.objectStack[-443336217 * context.objectStackSize], (String) context.objectStack[-443336217 * context.objectStackSize + 1], -1037065060);
+        TextLookupProvider.sendChatMessage((String) context.objectStack[-443336217 * context.objectStackSize], (String) context.objectStack[-443336217 * context.objectStackSize + 1], -1037065060);
     }
 
     static final void dispatchNewRequest(ScriptContext context, int dummy) throws ClientScriptException {

@@ -294,7 +294,7 @@ public class LinkedNodeList implements Iterable
 
 	public static void setupRegion(int displayMode, int widthRequest, int heightRequest, boolean resizeable, byte dummy) {
 		client.displayChangeTime = 0L;
-		int oldDisplayMode = DisplaySettings.getDisplayMode((byte) 'd');
+		int oldDisplayMode = ClientScriptAction.getDisplayMode((byte) 'd');
 		// Mode 3 on either the old or the new side forces a resizable layout.
 		if (displayMode == 3 || oldDisplayMode == 3)
 			resizeable = true;
@@ -340,19 +340,19 @@ public class LinkedNodeList implements Iterable
 			if (wrapper == null) {
 				client.sceneManager.getScene((byte) 29).removeObject(plane, x, y, 1864287620);
 			} else {
-				TileLayer layer = (TileLayer) wrapper.layers.getFirst(1198573146);
+				DimensionEntry layer = (DimensionEntry) wrapper.layers.getFirst(1198573146);
 				if (null == layer) {
 					client.sceneManager.getScene((byte) 32).removeObject(plane, x, y, 1827923396);
 				} else {
 					// Any old overlay on the tile is removed; it is reused if present, otherwise a
 					// new one is built.
-					TileOverlay terrain = (TileOverlay) client.sceneManager.getScene((byte) 55).removeObject(plane, x, y, 939524598);
+					SceneEffectObject terrain = (SceneEffectObject) client.sceneManager.getScene((byte) 55).removeObject(plane, x, y, 939524598);
 					if (null == terrain) {
 						// Java masks an int shift distance to its low five bits, so x << 265
 						// equals x << 9, i.e. tile times 512.
-						terrain = new TileOverlay(client.sceneManager.getScene((byte) -35), x << 265, client.sceneManager.getScene((byte) 15).heightMaps[plane].getHeight(x, y, -1316902948), y << 265, plane, plane);
+						terrain = new SceneEffectObject(client.sceneManager.getScene((byte) -35), x << 265, client.sceneManager.getScene((byte) 15).heightMaps[plane].getHeight(x, y, -1316902948), y << 265, plane, plane);
 					} else {
-						TileOverlay existing = terrain;
+						SceneEffectObject existing = terrain;
 						existing.headEffectId = -1017254535;
 						existing.handEffectId = -941689695;
 						terrain.sceneGraph = client.sceneManager.getScene((byte) 114);
@@ -360,7 +360,7 @@ public class LinkedNodeList implements Iterable
 					terrain.bodyEffectId = 705766591 * layer.width;
 					terrain.baseFrame = layer.height * 1898161233;
 					while (true) {
-						TileLayer secondary = (TileLayer) wrapper.layers.getNext(-1391585624);
+						DimensionEntry secondary = (DimensionEntry) wrapper.layers.getNext(-1391585624);
 						if (secondary == null) {
 							break;
 						}
@@ -371,7 +371,7 @@ public class LinkedNodeList implements Iterable
 							terrain.handEffectId = -304499031 * secondary.width;
 							terrain.handFrame = -1267554663 * secondary.height;
 							while (true) {
-								TileLayer tertiary = (TileLayer) wrapper.layers.getNext(-2139486625);
+								DimensionEntry tertiary = (DimensionEntry) wrapper.layers.getNext(-2139486625);
 								if (tertiary == null) {
 									break;
 								}

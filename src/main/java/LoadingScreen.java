@@ -916,4 +916,8 @@ public class LoadingScreen implements LoadingDisplay {
 
 		return values;
 	}
+
+	static void updateLoadingIndicator(int dummy) {
+		AnimatedSpriteDef.updateLoadingIndicator(dummy);
+	}
 }

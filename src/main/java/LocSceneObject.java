@@ -79,13 +79,13 @@ public class LocSceneObject extends WallSceneEntity implements LocNode {
 		int y = (int) transformPair.position.z >> 9;
 		// Each coordinate is passed as both the lower and the upper bound. The effect is applied
 		// before drawModel uses the same bounds copy.
-		locEntity.renderEffect(settings, model, boundingvolume, x, x, y, y, true, -922521550);
-		model.drawModel(boundingvolume, vectors[0], 0);
-		if (null != locEntity.attachment)
-			settings.setMaterial(locEntity.attachment.getMaterial());
+		locEntity.refreshRenderer(settings, model, boundingvolume, x, x, y, y, true, -922521550);
+		model.drawModel(boundingvolume, renderables[0], 0);
+		if (null != locEntity.sceneContext)
+			settings.setMaterial(locEntity.sceneContext.getModel());
 		// Recomputed on every successful pass. It becomes false when the model is not animating
 		// and there is no attachment.
-		visible = model.isAnimating() || locEntity.attachment != null;
+		visible = model.isAnimating() || locEntity.sceneContext != null;
 		// The sphere is created on the first pass. Later passes update the same instance in place,
 		// so references returned by the getters stay valid.
 		if (boundsSphere == null)
@@ -111,7 +111,7 @@ public class LocSceneObject extends WallSceneEntity implements LocNode {
 			int x = (int) segment.x >> 9;
 			int y = (int) segment.z >> 9;
 			// This refresh variant passes false where the render variants pass true.
-			locEntity.renderEffect(settings, model, getBoundsCopy(), x, x, y, y, false, -1415110058);
+			locEntity.refreshRenderer(settings, model, getBoundsCopy(), x, x, y, y, false, -1415110058);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class LocSceneObject extends WallSceneEntity implements LocNode {
 			PathSegment segment = computeWorldTransform().position;
 			int x = (int) segment.x >> 9;
 			int y = (int) segment.z >> 9;
-			locEntity.renderEffect(settings, model, getBoundsCopy(), x, x, y, y, false, -811294105);
+			locEntity.refreshRenderer(settings, model, getBoundsCopy(), x, x, y, y, false, -811294105);
 		}
 	}
 
@@ -231,22 +231,22 @@ public class LocSceneObject extends WallSceneEntity implements LocNode {
 
 	@Override
 	public void releaseState(RenderSettings settings, int dummy) {
-		locEntity.refreshModelA(settings, 2067343782);
+		locEntity.rebuildModel(settings, 2067343782);
 	}
 
 	@Override
 	public void refreshModel(RenderSettings settings) {
-		locEntity.refreshModelA(settings, -39694728);
+		locEntity.rebuildModel(settings, -39694728);
 	}
 
 	@Override
 	public void reloadModel(RenderSettings settings) {
-		locEntity.refreshModelA(settings, 702421874);
+		locEntity.rebuildModel(settings, 702421874);
 	}
 
 	@Override
 	public void rebuildModel(RenderSettings settings) {
-		locEntity.refreshModelA(settings, -2006924568);
+		locEntity.rebuildModel(settings, -2006924568);
 	}
 
 	@Override
@@ -276,11 +276,11 @@ public class LocSceneObject extends WallSceneEntity implements LocNode {
 				flagFromDef, (byte) 84);
 		int x = (int) transformPair.position.x >> 9;
 		int y = (int) transformPair.position.z >> 9;
-		locEntity.renderEffect(settings, model, boundingvolume, x, x, y, y, true, -1681548126);
-		model.drawModel(boundingvolume, vectors[0], 0);
-		if (null != locEntity.attachment)
-			settings.setMaterial(locEntity.attachment.getMaterial());
-		visible = model.isAnimating() || locEntity.attachment != null;
+		locEntity.refreshRenderer(settings, model, boundingvolume, x, x, y, y, true, -1681548126);
+		model.drawModel(boundingvolume, renderables[0], 0);
+		if (null != locEntity.sceneContext)
+			settings.setMaterial(locEntity.sceneContext.getModel());
+		visible = model.isAnimating() || locEntity.sceneContext != null;
 		if (boundsSphere == null)
 			boundsSphere = RemoveModelAction.createBounds(
 					(int) transformPair.position.x, (int) transformPair.position.y,
@@ -313,11 +313,11 @@ public class LocSceneObject extends WallSceneEntity implements LocNode {
 				flagFromDef, (byte) -14);
 		int x = (int) transformPair.position.x >> 9;
 		int y = (int) transformPair.position.z >> 9;
-		locEntity.renderEffect(settings, model, boundingvolume, x, x, y, y, true, -993755782);
-		model.drawModel(boundingvolume, vectors[0], 0);
-		if (null != locEntity.attachment)
-			settings.setMaterial(locEntity.attachment.getMaterial());
-		visible = model.isAnimating() || locEntity.attachment != null;
+		locEntity.refreshRenderer(settings, model, boundingvolume, x, x, y, y, true, -993755782);
+		model.drawModel(boundingvolume, renderables[0], 0);
+		if (null != locEntity.sceneContext)
+			settings.setMaterial(locEntity.sceneContext.getModel());
+		visible = model.isAnimating() || locEntity.sceneContext != null;
 		if (boundsSphere == null)
 			boundsSphere = RemoveModelAction.createBounds((int) transformPair.position.x, (int) transformPair.position.y,
 					(int) transformPair.position.z, model, 927738956);
@@ -373,11 +373,11 @@ public class LocSceneObject extends WallSceneEntity implements LocNode {
 				flagFromDef, (byte) -33);
 		int x = (int) transformPair.position.x >> 9;
 		int y = (int) transformPair.position.z >> 9;
-		locEntity.renderEffect(settings, model, bounds, x, x, y, y, true, -894833434);
-		model.drawModel(bounds, vectors[0], 0);
-		if (null != locEntity.attachment)
-			settings.setMaterial(locEntity.attachment.getMaterial());
-		visible = model.isAnimating() || locEntity.attachment != null;
+		locEntity.refreshRenderer(settings, model, bounds, x, x, y, y, true, -894833434);
+		model.drawModel(bounds, renderables[0], 0);
+		if (null != locEntity.sceneContext)
+			settings.setMaterial(locEntity.sceneContext.getModel());
+		visible = model.isAnimating() || locEntity.sceneContext != null;
 		if (boundsSphere == null)
 			boundsSphere = RemoveModelAction.createBounds((int) transformPair.position.x, (int) transformPair.position.y,
 					(int) transformPair.position.z, model, 1354988223);
@@ -452,7 +452,7 @@ public class LocSceneObject extends WallSceneEntity implements LocNode {
 			PathSegment segment = computeWorldTransform().position;
 			int x = (int) segment.x >> 9;
 			int y = (int) segment.z >> 9;
-			locEntity.renderEffect(settings, model, getBoundsCopy(), x, x, y, y, false, -1590396223);
+			locEntity.refreshRenderer(settings, model, getBoundsCopy(), x, x, y, y, false, -1590396223);
 		}
 	}
 
@@ -473,7 +473,7 @@ public class LocSceneObject extends WallSceneEntity implements LocNode {
 			PathSegment segment = computeWorldTransform().position;
 			int x = (int) segment.x >> 9;
 			int y = (int) segment.z >> 9;
-			locEntity.renderEffect(settings, model, getBoundsCopy(), x, x, y, y, false, -954060901);
+			locEntity.refreshRenderer(settings, model, getBoundsCopy(), x, x, y, y, false, -954060901);
 		}
 	}
 

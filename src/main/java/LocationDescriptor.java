@@ -287,16 +287,16 @@ public class LocationDescriptor
 		TextLookupProvider.initLoginState((short) -1668);
 		client.defaultId = -154998323;
 		SpriteDef.setCursor(client.cursorId * -675070155, -1885185856);
-		PixelSpriteHolder.sprite
-			= new SceneSprite(null);
+		PixelSpriteHolder.localPlayer
+			= new Player(null);
 		// Centred on the camera in units of 512: a width of 800 gives 204800, with the origin at
 		// 400.
-		PixelSpriteHolder.sprite.setPosition
+		PixelSpriteHolder.localPlayer.setPosition
 		 (512 * client.camera.getWidth(-1599084307) / 2, 0.0F,
 		  512 * client.camera.getHeight((byte) -55) / 2);
-		PixelSpriteHolder.sprite.originXs[0]
+		PixelSpriteHolder.localPlayer.pathX[0]
 		 = client.camera.getWidth(912832092) / 2;
-		PixelSpriteHolder.sprite.originYs[0]
+		PixelSpriteHolder.localPlayer.pathY[0]
 		 = client.camera.getHeight((byte) -68) / 2;
 		CameraDepth.position = 0;
 		CameraX.x = 0;

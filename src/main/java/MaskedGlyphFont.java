@@ -849,7 +849,7 @@ public class MaskedGlyphFont extends Hud {
         this.glyphOffsetY = new int[glyphs.length];
         this.glyphOffsetX = new int[glyphs.length];
         for (int i = 0; i < glyphs.length; i++) {
-            this.glyphMasks[i] = glyphs[i].mask;
+            this.glyphMasks[i] = glyphs[i].indexBytes;
             this.glyphOffsetY[i] = glyphs[i].offsetY;
             this.glyphOffsetX[i] = glyphs[i].offsetX;
         }
@@ -860,7 +860,7 @@ public class MaskedGlyphFont extends Hud {
      * grows with how far the glyph lies outside the clip rectangle.
      */
     @Override
-    void drawGlyphAlt(char c, int x, int y, int colour, boolean flag) {
+    void drawGlyphAlt1(char c, int x, int y, int colour, boolean flag) {
         if (this.surface.pixels == null)
             return;
         int drawX = x + this.glyphOffsetX[c];
@@ -1117,10 +1117,10 @@ public class MaskedGlyphFont extends Hud {
     static final void runWidgetScript(ComponentRef component, Panel panel,
             ScriptContext context, byte unused) {
         context.intStackSize -= -1140365234;
-        component.primaryValue
+        component.scrollWidth
             = 506877913 * context.intStack[context.intStackSize
                                                  * 2028895127];
-        component.secondaryValue
+        component.scrollHeight
             = (context.intStack[context.intStackSize * 2028895127 + 1]
                * -293350991);
         LoaderUtils.markComponentFlag(component, -1631769738);

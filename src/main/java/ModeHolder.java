@@ -9,7 +9,7 @@ public class ModeHolder {
 	static final void invokeSelectedHandler(ScriptContext ctx, byte stub) {
 		// The secondary frame is used whenever secondaryActive is set.
 		Frame f = ctx.useSecondaryFrame?ctx.secondaryFrame:ctx.primaryFrame;
-		ComponentScripts.popScriptPosition(f.component, f.panel, ctx, -1833143423);
+		SceneTileManager.popScriptPosition(f.component, f.panel, ctx, -1833143423);
 	}
 
 	public static boolean isNotSpecialType(int type, byte stub) {

@@ -29,4 +29,9 @@ public class ModelBuffer {
 	public boolean isLinked(byte dummy) {
 		return next != null;
 	}
+
+	// the login code's reply code, which the login stages and scripts read back
+	static void setLoginResponse(int code, short dummy) {
+		LoginState.lastResponse = code * -1345133935;
+	}
 }

@@ -167,7 +167,7 @@ public class ModelCopy {
 		if (-659987771 * client.rootInterface != -1)
 			ScrollMode.sendRefreshRequest(true, (byte) -81);
 		if (client.connectionManager.getConnection(-1542271091) != null
-		    && (LoginUtils.isSpecialMode((906940163 * client.gameState),
+		    && (LoaderContext.isSpecialMode((906940163 * client.gameState),
 						 598693979)))
 			CacheReset.notifyResize(-751427482);
 		// All 114 redraw flags are set, so redrawFlags must hold at least 114 entries.

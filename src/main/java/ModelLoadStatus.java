@@ -2,12 +2,12 @@
  * Holds an index; flushPending is a static helper.
  */
 public class ModelLoadStatus {
-    public int index;
+    public int missingFileId;
     public static byte[][] byteTables;
     static ArchiveStore primaryLinkArchive;
     
     public ModelLoadStatus(int index) {
-        this.index = index * -1046981347;
+        this.missingFileId = index * -1046981347;
     }
     
     /**

@@ -146,7 +146,8 @@ public abstract class ModelRenderer2 {
      * faces that use it. Also builds a projection matrix from that texture's axis, rotation and
      * scale fields.
      */
-    VertexData buildUvTable(final ModelData3 data, final int[] faces, final int count) {
+    VertexData buildUvTable(final ModelData3 model, final int[] faces, final int count) {
+        final ModelTextureView data = new ModelTextureView(model);
         int[] centerX = null;
         int[] centerY = null;
         int[] centerZ = null;
@@ -1883,7 +1884,8 @@ public abstract class ModelRenderer2 {
      * Same steps as buildUvTable, including the scale argument order; the matrix still comes from
      * buildTransformMatrix.
      */
-    VertexData buildUvTableA(final ModelData3 data, final int[] faces, final int count) {
+    VertexData buildUvTableA(final ModelData3 model, final int[] faces, final int count) {
+        final ModelTextureView data = new ModelTextureView(model);
         int[] centerX = null;
         int[] centerY = null;
         int[] centerZ = null;
@@ -1993,7 +1995,8 @@ public abstract class ModelRenderer2 {
      * Same steps as buildUvTable, including the scale argument order; the matrix still comes from
      * buildTransformMatrix.
      */
-    VertexData buildUvTableB(final ModelData3 data, final int[] faces, final int count) {
+    VertexData buildUvTableB(final ModelData3 model, final int[] faces, final int count) {
+        final ModelTextureView data = new ModelTextureView(model);
         int[] centerX = null;
         int[] centerY = null;
         int[] centerZ = null;
@@ -2103,7 +2106,8 @@ public abstract class ModelRenderer2 {
      * Same steps as buildUvTable, including the scale argument order; the matrix still comes from
      * buildTransformMatrix.
      */
-    VertexData buildUvTableC(final ModelData3 data, final int[] faces, final int count) {
+    VertexData buildUvTableC(final ModelData3 model, final int[] faces, final int count) {
+        final ModelTextureView data = new ModelTextureView(model);
         int[] centerX = null;
         int[] centerY = null;
         int[] centerZ = null;
@@ -2213,7 +2217,8 @@ public abstract class ModelRenderer2 {
      * Same steps as buildUvTable, including the scale argument order; the matrix still comes from
      * buildTransformMatrix.
      */
-    VertexData buildUvTableD(final ModelData3 data, final int[] faces, final int count) {
+    VertexData buildUvTableD(final ModelData3 model, final int[] faces, final int count) {
+        final ModelTextureView data = new ModelTextureView(model);
         int[] centerX = null;
         int[] centerY = null;
         int[] centerZ = null;

@@ -697,7 +697,7 @@ public class NodeList implements Iterable, Collection {
 				}
 
 				LoginState.connection.clearQueue(1005962997);
-				PooledBuffer handshake = LoginPackets.createActionBuffer(-1696775930);
+				PooledBuffer handshake = ScenePositionAction.createActionBuffer(-1696775930);
 				PacketBuffer out1;
 				int lengthStart;
 
@@ -724,7 +724,7 @@ public class NodeList implements Iterable, Collection {
 					}
 
 					out.writeLong(client.sessionKey * 727143870229268433L);
-					out.writeByte(1449331361 * client.language.id, 1302373931);
+					out.writeByte(1449331361 * ChatChannel.language.id, 1302373931);
 					out.writeByte((int) (Math.random() * 9.9999999E7), 1302373931);
 					out.encryptRsa(AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus, (short) 10743);
 					out1.writeBytes(out.data, 0, -1961774223 * out.position, 783796920);
@@ -821,7 +821,7 @@ public class NodeList implements Iterable, Collection {
 			if (-1923460969 * LoginState.stage == 85) {
 				LoginState.connection.inBuffer.position = 0;
 				LoginState.connection.clearQueue(228771567);
-				PooledBuffer loginPacket = LoginPackets.createActionBuffer(-1860222481);
+				PooledBuffer loginPacket = ScenePositionAction.createActionBuffer(-1860222481);
 				PacketBuffer out2 = loginPacket.buffer;
 				LoginType auth;
 				if (LoginState.loginMode * 1726522359 == 277) {
@@ -851,7 +851,7 @@ public class NodeList implements Iterable, Collection {
 						}
 					}
 
-					out2.writeByte(DisplaySettings.getDisplayMode((byte) 24), 1302373931);
+					out2.writeByte(ClientScriptAction.getDisplayMode((byte) 24), 1302373931);
 					out2.writeShort(-334452787 * ScriptHelper.counter, -146917671);
 					out2.writeShort(PlayerRank.counter * -322515687, 1406221774);
 					out2.writeByte(SettingsHolder.settings.graphics.getValue(-141749636), 1302373931);
@@ -910,7 +910,7 @@ public class NodeList implements Iterable, Collection {
 						}
 					}
 
-					out2.writeByte(1449331361 * client.language.id, 1302373931);
+					out2.writeByte(1449331361 * ChatChannel.language.id, 1302373931);
 					out2.writeByte(ClientInfo.mode.getId(-1374788044), 1302373931);
 					ClientConfig.writeMachineInfo(out2, -947414581);
 					out2.writeString(client.settingsString, 570909997);
@@ -1163,7 +1163,7 @@ public class NodeList implements Iterable, Collection {
 				}
 
 				if (continueLogin) {
-					PooledBuffer reply = LoginPackets.createActionBuffer(-1679004485);
+					PooledBuffer reply = ScenePositionAction.createActionBuffer(-1679004485);
 					reply.buffer.writeByte(-69437197 * LoginType.continueLogin.kindId, 1302373931);
 					LoginState.connection.queuePacketFlagged(reply, 2082694637);
 					LoginState.connection.flushPackets6((byte) -95);
@@ -1305,7 +1305,7 @@ public class NodeList implements Iterable, Collection {
 			}
 
 			if (173 == LoginState.stage * -1923460969) {
-				PacketBuffer buf = LoginState.connection.inBuffer;
+				BitStreamBuffer buf = LoginState.connection.inBuffer;
 				buf.position = 0;
 				if (buf.hasLargeOpcode(199202278)) {
 					if (!LoginState.connection.getOutputChannel(-1837253459).isAvailable(1, (byte) -54)) {
@@ -1315,7 +1315,7 @@ public class NodeList implements Iterable, Collection {
 					LoginState.connection.getOutputChannel(-1269043650).read(buf.data, 3, 1, 1037026807);
 				}
 
-				LoginState.connection.currentPacket = ServerPacketTypes.getAll(592928065)[buf.readOpcode(1680738188)];
+				LoginState.connection.currentPacket = ServerPacketTypes.getAll(592928065)[buf.readSmallOrLarge(1680738188)];
 				LoginState.connection.packetSize = buf.readUnsignedShort((byte) 0) * -619919401;
 				LoginState.stage = 1565142607;
 			}

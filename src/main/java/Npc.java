@@ -223,11 +223,11 @@ public class Npc extends PathingEntity {
                 } else {
                     // A null model hides the renderable in its slot, so nothing left from an
                     // earlier frame is shown there.
-                    renderables[index].visible = false;
+                    renderables[index].enabled = false;
                 }
             }
-            if (null != healthBar) {
-                settings.setMaterial(healthBar.getBarPaint());
+            if (null != sceneContext) {
+                settings.setMaterial(sceneContext.getModel());
             }
             // hasDrawn ends true if a shadow was drawn or any model reports isAnimating. Every
             // models entry is then set to null, so the next call must rebuild through renderModel.
@@ -417,8 +417,8 @@ public class Npc extends PathingEntity {
         this.setOffsetVector(position);
         position.recycle2();
         // The health bar is refreshed only on a snap; a queued step returns before reaching this.
-        if (healthBar != null) {
-            healthBar.refresh();
+        if (sceneContext != null) {
+            sceneContext.release();
         }
     }
 
@@ -725,8 +725,8 @@ public class Npc extends PathingEntity {
         }
         // The health bar is refreshed on every call, even when the same definition is passed
         // again.
-        if (healthBar != null) {
-            healthBar.refresh();
+        if (sceneContext != null) {
+            sceneContext.release();
         }
     }
 
@@ -855,11 +855,11 @@ public class Npc extends PathingEntity {
                     }
                     models[index].drawModel(viewport, renderables[index], 0);
                 } else {
-                    renderables[index].visible = false;
+                    renderables[index].enabled = false;
                 }
             }
-            if (null != healthBar) {
-                settings.setMaterial(healthBar.getBarPaint());
+            if (null != sceneContext) {
+                settings.setMaterial(sceneContext.getModel());
             }
             for (int index = 0; index < models.length; index++) {
                 if (null != models[index]) {
@@ -942,11 +942,11 @@ public class Npc extends PathingEntity {
                     }
                     models[index].drawModel(viewport, renderables[index], 0);
                 } else {
-                    renderables[index].visible = false;
+                    renderables[index].enabled = false;
                 }
             }
-            if (null != healthBar) {
-                settings.setMaterial(healthBar.getBarPaint());
+            if (null != sceneContext) {
+                settings.setMaterial(sceneContext.getModel());
             }
             for (int index = 0; index < models.length; index++) {
                 if (null != models[index]) {
@@ -1148,11 +1148,11 @@ public class Npc extends PathingEntity {
                     }
                     models[index].drawModel(viewport, renderables[index], 0);
                 } else {
-                    renderables[index].visible = false;
+                    renderables[index].enabled = false;
                 }
             }
-            if (null != healthBar) {
-                settings.setMaterial(healthBar.getBarPaint());
+            if (null != sceneContext) {
+                settings.setMaterial(sceneContext.getModel());
             }
             for (int index = 0; index < models.length; index++) {
                 if (null != models[index]) {
@@ -1321,8 +1321,8 @@ public class Npc extends PathingEntity {
         position.z = (this.pathY[0] << 9) + (size << 8);
         this.setOffsetVector(position);
         position.recycle2();
-        if (healthBar != null) {
-            healthBar.refresh();
+        if (sceneContext != null) {
+            sceneContext.release();
         }
     }
 
@@ -1369,8 +1369,8 @@ public class Npc extends PathingEntity {
                 this.headIconId = this.definition.resizeX * 1104647481;
             }
         }
-        if (healthBar != null) {
-            healthBar.refresh();
+        if (sceneContext != null) {
+            sceneContext.release();
         }
     }
 
@@ -1729,8 +1729,8 @@ public class Npc extends PathingEntity {
         position.z = (this.pathY[0] << 9) + (size << 8);
         this.setOffsetVector(position);
         position.recycle2();
-        if (healthBar != null) {
-            healthBar.refresh();
+        if (sceneContext != null) {
+            sceneContext.release();
         }
     }
 
@@ -1786,8 +1786,8 @@ public class Npc extends PathingEntity {
         position.z = (this.pathY[0] << 9) + (size << 8);
         this.setOffsetVector(position);
         position.recycle2();
-        if (healthBar != null) {
-            healthBar.refresh();
+        if (sceneContext != null) {
+            sceneContext.release();
         }
     }
 
@@ -1851,8 +1851,8 @@ public class Npc extends PathingEntity {
         position.z = (this.pathY[0] << 9) + (size << 8);
         this.setOffsetVector(position);
         position.recycle2();
-        if (healthBar != null) {
-            healthBar.refresh();
+        if (sceneContext != null) {
+            sceneContext.release();
         }
     }
 
@@ -1927,8 +1927,8 @@ public class Npc extends PathingEntity {
         position.z = (this.pathY[0] << 9) + (size << 8);
         this.setOffsetVector(position);
         position.recycle2();
-        if (healthBar != null) {
-            healthBar.refresh();
+        if (sceneContext != null) {
+            sceneContext.release();
         }
     }
 
@@ -2005,7 +2005,7 @@ public class Npc extends PathingEntity {
      * Does nothing until the panel's type is loaded. If a click's first option fails, the entity
      * is removed instead of running the component action; with no click, the action always runs.
      */
-    static final void doInteraction(ObjectClick click, int panelIndex, int x, int y, int width, int height,
+    static final void doInteraction(OptionTarget click, int panelIndex, int x, int y, int width, int height,
             int clipLeft, int clipTop, int clipRight, int clipBottom, int i) {
         if (!LocEntity.loadTypeIfAbsent(panelIndex, null, -614654109)) {
             return;

@@ -166,6 +166,6 @@ public class OpcodeEnum {
         // in push order. The int stack is lowered inside the call, and its top value is sent as
         // true only when it equals 1.
         context.objectStackSize -= 1115053445;
-        ChatSender.sendChatPacket((String) context.objectStack[context.objectStackSize * -443336217], (String) context.objectStack[1 + context.objectStackSize * -443336217], (String) context.objectStack[2 + -443336217 * context.objectStackSize], context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1, true, -384389743);
+        RenderManager.sendChatPacket((String) context.objectStack[context.objectStackSize * -443336217], (String) context.objectStack[1 + context.objectStackSize * -443336217], (String) context.objectStack[2 + -443336217 * context.objectStackSize], context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1, true, -384389743);
     }
 }

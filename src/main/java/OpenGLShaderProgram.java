@@ -62,14 +62,14 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void uploadArray(int location, float[] values, int count) {
+    void fillArrayIndexed(int location, float[] values, int count) {
         // count is in vec4 elements, so values must hold at least 4 * count floats from index 0. A
         // count of 3 reads 12 floats.
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
     @Override
-    void setArray(UniformDefinition sub, float[] values, int count) {
+    void fillFloatsModel(UniformDefinition sub, float[] values, int count) {
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         // A location of -1 means there is nothing to set, and the call returns without touching
         // GL.
@@ -81,7 +81,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColour(UniformDefinition sub, float x, float y, float z) {
+    void setColour3(UniformDefinition sub, float x, float y, float z) {
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
@@ -105,17 +105,17 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setArrayB(int location, float[] values, int count) {
+    void fillArray(int location, float[] values, int count) {
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
     @Override
-    void setArrayC(int location, float[] values, int count) {
+    void fillArrayB(int location, float[] values, int count) {
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
     @Override
-    void setArrayD(UniformDefinition sub, float[] values, int count) {
+    void fillFloatsModelAlt(UniformDefinition sub, float[] values, int count) {
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
@@ -125,7 +125,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColourB(int location, float x, float y, float z) {
+    void setColour(int location, float x, float y, float z) {
         OpenGL.glUniform3f(location, x, y, z);
     }
 
@@ -151,7 +151,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialA(UniformDefinition sub, Matrix4 matrix) {
+    void setMaterialFive(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(1842290273) == ParameterType.MATRIX4X4;
 
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
@@ -164,7 +164,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialB(UniformDefinition sub, Matrix4 matrix) {
+    void setMaterialEight(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(1553653607) == ParameterType.MATRIX4X2;
 
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
@@ -176,7 +176,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialC(UniformDefinition sub, Matrix4 matrix) {
+    void setMaterialSix(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(-1353228513) == ParameterType.MATRIX4X2;
 
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
@@ -192,7 +192,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
      * substitutes nothing for a null texture, and sends the sampler unit every time.
      */
     @Override
-    void setTextureSlot(int location, int slot, TextureHandle texture) {
+    void setTextureSlot(int location, int slot, Texture texture) {
         context.setActiveTextureUnit(slot);
         context.bindTexture(texture);
 
@@ -200,7 +200,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setOffsetModel(UniformDefinition sub, float x, float y) {
+    void setOffsetXY(UniformDefinition sub, float x, float y) {
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
@@ -225,7 +225,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
      * a stale texture.
      */
     @Override
-    void setTextureSlotModel(UniformDefinition sub, int slot, TextureHandle texture) {
+    void setTextureSlotModel(UniformDefinition sub, int slot, Texture texture) {
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
@@ -256,7 +256,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setFilteredFloat(UniformDefinition sub, float value) {
+    void setAlpha(UniformDefinition sub, float value) {
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
@@ -277,7 +277,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColourRgbaA(UniformDefinition sub, float x, float y, float z, float w) {
+    void setColourRgbaFour(UniformDefinition sub, float x, float y, float z, float w) {
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
@@ -301,7 +301,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColourRgbaB(UniformDefinition sub, float x, float y, float z, float w) {
+    void setViewport(UniformDefinition sub, float x, float y, float z, float w) {
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
@@ -324,7 +324,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialD(UniformDefinition sub, Matrix4 matrix) {
+    void setMaterialFour(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(900525835) == ParameterType.MATRIX4X4;
 
         int location = ((UniformDefinitionGl) sub).getCurrentUniformLocationAlt();
@@ -359,22 +359,22 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColourD(int location, float x, float y, float z) {
+    void setColourThree(int location, float x, float y, float z) {
         OpenGL.glUniform3f(location, x, y, z);
     }
 
     @Override
-    void setMaterialE(int location, Matrix4 matrix) {
+    void setMaterialSeven(int location, Matrix4 matrix) {
         OpenGL.glUniform3fv(location, 3, matrix.toMatrix3x3(matrixBuffer), 0);
     }
 
     @Override
-    void setMaterialF(int location, Matrix4 matrix) {
+    void setPaintSlot(int location, Matrix4 matrix) {
         OpenGL.glUniform2fv(location, 4, matrix.toMatrix4x2(matrixBuffer), 0);
     }
 
     @Override
-    void setMaterialG(int location, Matrix4 matrix) {
+    void setMaterialIndexed(int location, Matrix4 matrix) {
         OpenGL.glUniform4fv(location, 4, matrix.toMatrix4x4(matrixBuffer), 0);
     }
 
@@ -440,7 +440,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setOffsetC(UniformDefinition sub, float x, float y) {
+    void setOffsetThree(UniformDefinition sub, float x, float y) {
         int location = ((UniformDefinitionGl) sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
@@ -476,7 +476,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void uploadFloats(UniformDefinition sub, float[] values, int count) {
+    void fillNormals(UniformDefinition sub, float[] values, int count) {
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
@@ -485,7 +485,6 @@ public class OpenGLShaderProgram extends ModelRenderer {
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
-    @Override
     public void free() {
         // Program and shaders are handed back through the context rather than deleted here.
         // Zeroing the ids makes any later call a no-op. Shaders are released only while a program
@@ -543,12 +542,12 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setPaintIndexedThree(int location, Matrix4 matrix) {
+    void setMaterialNine(int location, Matrix4 matrix) {
         OpenGL.glUniform3fv(location, 3, matrix.toMatrix3x3(matrixBuffer), 0);
     }
 
     @Override
-    void setMatrix(int location, Matrix4 matrix) {
+    void setMaterialTen(int location, Matrix4 matrix) {
         OpenGL.glUniform3fv(location, 3, matrix.toMatrix3x3(matrixBuffer), 0);
     }
 
@@ -571,7 +570,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setArrayE(int location, float[] values, int count) {
+    void fillArrayC(int location, float[] values, int count) {
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
@@ -579,7 +578,6 @@ public class OpenGLShaderProgram extends ModelRenderer {
      * Same release sequence as free. Any of these methods may run after another without
      * double-releasing.
      */
-    @Override
     public void release() {
         if (programId != 0) {
             context.deleteProgram(programId);
@@ -601,7 +599,6 @@ public class OpenGLShaderProgram extends ModelRenderer {
     /**
      * Shared by close, destroy and finalize. A second call finds programId at 0 and does nothing.
      */
-    @Override
     public void dispose() {
         if (programId != 0) {
             context.deleteProgram(programId);
@@ -644,7 +641,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialTransform(UniformDefinition sub, Matrix4 matrix) {
+    void setPaintModel(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(-1823935274) == ParameterType.MATRIX4X2;
 
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
@@ -738,7 +735,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setTexture(UniformDefinition sub, int slot, TextureHandle texture) {
+    void setTexture(UniformDefinition sub, int slot, Texture texture) {
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
         if (location == -1) {
             return;
@@ -763,12 +760,12 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setColourRgbaC(int location, float x, float y, float z, float w) {
+    void setColourFourAlt(int location, float x, float y, float z, float w) {
         OpenGL.glUniform4f(location, x, y, z, w);
     }
 
     @Override
-    void setColourRgbaD(int location, float x, float y, float z, float w) {
+    void setColourRgba(int location, float x, float y, float z, float w) {
         OpenGL.glUniform4f(location, x, y, z, w);
     }
 
@@ -1149,7 +1146,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialNine(UniformDefinition sub, Matrix4 matrix) {
+    void setMaterialTwo(UniformDefinition sub, Matrix4 matrix) {
         assert sub.getValueType(-2030120431) == ParameterType.MATRIX4X2;
 
         int location = ((UniformDefinitionGl)sub).getCurrentUniformLocationAlt();
@@ -1188,7 +1185,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
      * caller supplies a valid location.
      */
     @Override
-    void setSlotTexture(int location, int slot, TextureHandle texture) {
+    void setSlotTexture(int location, int slot, Texture texture) {
         context.setActiveTextureUnit(slot);
         context.bindTexture(texture);
 
@@ -1200,7 +1197,6 @@ public class OpenGLShaderProgram extends ModelRenderer {
         OpenGL.glUniform4f(location, x, y, z, w);
     }
 
-    @Override
     public void discard() {
         if (programId != 0) {
             context.deleteProgram(programId);
@@ -1229,7 +1225,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
     }
 
     @Override
-    void setMaterialK(UniformDefinition parentRef, Matrix4 matrix) {
+    void setMaterialThree(UniformDefinition parentRef, Matrix4 matrix) {
         assert parentRef.getValueType(-1642225815) == ParameterType.MATRIX4X2;
         int i = ((UniformDefinitionGl) parentRef).getCurrentUniformLocationAlt();
         if (i == -1) return;

@@ -20,6 +20,8 @@ public class Orientation2 {
 	public static Orientation2 two;
 	/** Code 3, drawn as GL_TRIANGLES (mode 4) by the GL toolkit. */
 	public static Orientation2 TRIANGLES = three;
+	/** The primitive effects draw with, triangles. */
+	public static Orientation2 DEFAULT = TRIANGLES;
 	public int code;
 
 	Orientation2(int code) {

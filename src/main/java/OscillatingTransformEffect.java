@@ -12,7 +12,7 @@ public class OscillatingTransformEffect extends TransformEffect {
     public void loadParams(PacketBuffer buffer, int i) {
 	// Read order is mode byte, then amplitude, then speed; the buffer must hold them in that
 	// order.
-	mode = Area.getSceneState(buffer.readUnsignedByte(-1130636365), -1768003346);
+	mode = SceneState.getById(buffer.readUnsignedByte(-1130636365));
 	amplitude = buffer.readFloat(-1080712617);
 	speed = buffer.readFloat(-2136408352);
     }
@@ -28,14 +28,14 @@ public class OscillatingTransformEffect extends TransformEffect {
 
     OscillatingTransformEffect(int duration, PacketBuffer buffer) {
 	super(duration);
-	mode = Area.getSceneState(buffer.readUnsignedByte(-1130636365), -1768003346);
+	mode = SceneState.getById(buffer.readUnsignedByte(-1130636365));
 	amplitude = buffer.readFloat(-910748791);
 	speed = buffer.readFloat(-1983587069);
     }
 
     @Override
     public void loadState(PacketBuffer buffer) {
-	mode = Area.getSceneState(buffer.readUnsignedByte(-1130636365), -1768003346);
+	mode = SceneState.getById(buffer.readUnsignedByte(-1130636365));
 	amplitude = buffer.readFloat(-1894889057);
 	speed = buffer.readFloat(-1311179557);
     }

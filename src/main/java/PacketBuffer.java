@@ -662,6 +662,20 @@ public class PacketBuffer {
 		writeInt(value, unused);
 	}
 
+	/** Writes the low size bytes of value (1 to 4), most significant first. */
+	public void writeValue(int value, int size, int unused) {
+		for (int shift = (size - 1) * 8; shift >= 0; shift -= 8)
+			writeByte(value >> shift, unused);
+	}
+
+	/** Reads an unsigned value of size bytes (1 to 4), most significant first. */
+	public int readValue(int size, int unused) {
+		int value = 0;
+		for (int i = 0; i < size; i++)
+			value = value << 8 | readUnsignedByte(unused);
+		return value;
+	}
+
 	public void writeStringValue(String text, int unused) {
 		writeString(text, unused);
 	}
@@ -697,5 +711,13 @@ public class PacketBuffer {
 
 	public void writeLengthPrefix(int length, byte unused) {
 		writeLengthShort(length, unused);
+	}
+
+	public void writeShortLength(int length, byte unused) {
+		writeLengthShort(length, unused);
+	}
+
+	public void encryptRsa(BigInteger exponent, BigInteger modulus, short unused) {
+		rsaEncrypt(exponent, modulus, unused);
 	}
 }

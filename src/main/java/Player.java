@@ -88,7 +88,7 @@ public class Player extends PathingEntity {
      */
     public void showOverheadText(String text, int textColour, int textEffect, int i) {
         this.setOverlay(text, textColour, textEffect,
-                ByteReader.getFramesPerSecond(506410277) * (-722368031 * OverheadConfig.source.opacity));
+                ByteReader.getFramesPerSecond(506410277) * (-722368031 * TransparencySource.lighting.specularPower));
     }
 
     /**

@@ -163,7 +163,7 @@ public class SceneEffect extends ModelBuffer {
 					sceneEffect.spotPlayback = null;
 				}
 
-				sceneEffect.releaseResources((byte) -6);
+				sceneEffect.unlink((byte) -6);
 				return;
 			}
 		}
@@ -189,7 +189,7 @@ public class SceneEffect extends ModelBuffer {
 				sceneEffect.soundPlayback = null;
 			}
 
-			sceneEffect.releaseResources((byte) 46);
+			sceneEffect.unlink((byte) 46);
 		}
 
 		if (includeLocs) {
@@ -200,7 +200,7 @@ public class SceneEffect extends ModelBuffer {
 					sceneEffect.spotPlayback = null;
 				}
 
-				sceneEffect.releaseResources((byte) 14);
+				sceneEffect.unlink((byte) 14);
 			}
 
 			for (sceneEffect = (SceneEffect) npcEffects.resetAndFirst(-2135174678); sceneEffect != null; sceneEffect = (SceneEffect) npcEffects.nextNode(-1264583597)) {
@@ -210,7 +210,7 @@ public class SceneEffect extends ModelBuffer {
 					sceneEffect.spotPlayback = null;
 				}
 
-				sceneEffect.releaseResources((byte) -5);
+				sceneEffect.unlink((byte) -5);
 			}
 		}
 
@@ -310,14 +310,14 @@ public class SceneEffect extends ModelBuffer {
 	 */
 	public static void removeEffectAt(int plane, int sceneX, int sceneY, ObjectDefinition3 objDef) {
 		for (SceneEffect sceneEffect = (SceneEffect) spotAnimations.cursorFromEnd(1753667557); null != sceneEffect; sceneEffect = (SceneEffect) spotAnimations.cursorNextForward(-345462001)) {
-			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.id == sceneEffect.objDef.id * 1272725525) {
+			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.configRevision == sceneEffect.objDef.configRevision * 1272725525) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -98);
 					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 103);
 					sceneEffect.spotPlayback = null;
 				}
 
-				sceneEffect.releaseResources((byte) 2);
+				sceneEffect.unlink((byte) 2);
 				return;
 			}
 		}
@@ -342,7 +342,7 @@ public class SceneEffect extends ModelBuffer {
 				sceneEffect.soundPlayback = null;
 			}
 
-			sceneEffect.releaseResources((byte) -82);
+			sceneEffect.unlink((byte) -82);
 		}
 
 		if (includeLocs) {
@@ -353,7 +353,7 @@ public class SceneEffect extends ModelBuffer {
 					sceneEffect.spotPlayback = null;
 				}
 
-				sceneEffect.releaseResources((byte) 104);
+				sceneEffect.unlink((byte) 104);
 			}
 
 			for (sceneEffect = (SceneEffect) npcEffects.resetAndFirst(-2101922012); sceneEffect != null; sceneEffect = (SceneEffect) npcEffects.nextNode(-758060575)) {
@@ -363,7 +363,7 @@ public class SceneEffect extends ModelBuffer {
 					sceneEffect.spotPlayback = null;
 				}
 
-				sceneEffect.releaseResources((byte) -103);
+				sceneEffect.unlink((byte) -103);
 			}
 		}
 
@@ -515,14 +515,14 @@ public class SceneEffect extends ModelBuffer {
 	 */
 	public static void removeEffectAtLocation(int plane, int sceneX, int sceneY, ObjectDefinition3 objDef) {
 		for (SceneEffect sceneEffect = (SceneEffect) spotAnimations.cursorFromEnd(1402256051); null != sceneEffect; sceneEffect = (SceneEffect) spotAnimations.cursorNextForward(-1101078294)) {
-			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.id == sceneEffect.objDef.id * 1272725525) {
+			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.configRevision == sceneEffect.objDef.configRevision * 1272725525) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -51);
 					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 113);
 					sceneEffect.spotPlayback = null;
 				}
 
-				sceneEffect.releaseResources((byte) -73);
+				sceneEffect.unlink((byte) -73);
 				return;
 			}
 		}
@@ -541,7 +541,7 @@ public class SceneEffect extends ModelBuffer {
 				sceneEffect.spotPlayback = null;
 			}
 
-			sceneEffect.releaseResources((byte) -93);
+			sceneEffect.unlink((byte) -93);
 		}
 
 	}
@@ -806,14 +806,14 @@ public class SceneEffect extends ModelBuffer {
 	 */
 	public static void removeSpotEffect(int plane, int sceneX, int sceneY, ObjectDefinition3 objDef) {
 		for (SceneEffect sceneEffect = (SceneEffect) spotAnimations.cursorFromEnd(1248120118); null != sceneEffect; sceneEffect = (SceneEffect) spotAnimations.cursorNextForward(18003203)) {
-			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.id == sceneEffect.objDef.id * 1272725525) {
+			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.configRevision == sceneEffect.objDef.configRevision * 1272725525) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -25);
 					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 67);
 					sceneEffect.spotPlayback = null;
 				}
 
-				sceneEffect.releaseResources((byte) 82);
+				sceneEffect.unlink((byte) 82);
 				return;
 			}
 		}

@@ -21,6 +21,15 @@ public class SceneState {
 		five = new SceneState(5);
 	}
 
+	// The six modes of OscillatingTransformEffect; the id order (translations first, x, y, z)
+	// follows the order in which that class tests them.
+	static final SceneState TRANSLATE_X = zero;
+	static final SceneState TRANSLATE_Y = one;
+	static final SceneState TRANSLATE_Z = two;
+	static final SceneState ROTATE_X = three;
+	static final SceneState ROTATE_Y = four;
+	static final SceneState ROTATE_Z = five;
+
 	/**
 	 * Any id outside 0 to 5 returns null. The three lookup methods give the same results.
 	 */

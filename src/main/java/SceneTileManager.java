@@ -71,7 +71,7 @@ public class SceneTileManager {
             this.moveToTile(mapData.getSizeX(1358183807) >> 4, mapData.getSizeY((byte) -66) >> 4, 0, -648651985);
          }
       } else {
-         this.moveToTile(CameraSetupAction.syncPending * -1297049311 >> 12, CameraFocus.focusY * -1558380401 >> 12, defaultLevel * -1843688181, -648651985);
+         this.moveToTile(CameraX.x * -1297049311 >> 12, CameraDepth.position * -1558380401 >> 12, defaultLevel * -1843688181, -648651985);
       }
 
       // The advance has to come before the lighting and fog calls, or the renderer gets last
@@ -101,7 +101,7 @@ public class SceneTileManager {
             this.moveToTile(mapData.getSizeX(-954982200) >> 4, mapData.getSizeY((byte) -27) >> 4, 0, -648651985);
          }
       } else {
-         this.moveToTile(CameraSetupAction.syncPending * -1297049311 >> 12, CameraFocus.focusY * -1558380401 >> 12, defaultLevel * -1843688181, -648651985);
+         this.moveToTile(CameraX.x * -1297049311 >> 12, CameraDepth.position * -1558380401 >> 12, defaultLevel * -1843688181, -648651985);
       }
 
       this.advanceTransitionWithFlag((byte) -2);
@@ -173,7 +173,7 @@ public class SceneTileManager {
             this.moveToTile(mapData.getSizeX(-89507171) >> 4, mapData.getSizeY((byte) -47) >> 4, 0, -648651985);
          }
       } else {
-         this.moveToTile(CameraSetupAction.syncPending * -1297049311 >> 12, CameraFocus.focusY * -1558380401 >> 12, defaultLevel * -1843688181, -648651985);
+         this.moveToTile(CameraX.x * -1297049311 >> 12, CameraDepth.position * -1558380401 >> 12, defaultLevel * -1843688181, -648651985);
       }
 
       this.advanceTransitionWithFlag((byte) -30);
@@ -197,7 +197,7 @@ public class SceneTileManager {
             this.moveToTile(mapData.getSizeX(1114683771) >> 4, mapData.getSizeY((byte) 3) >> 4, 0, -648651985);
          }
       } else {
-         this.moveToTile(CameraSetupAction.syncPending * -1297049311 >> 12, CameraFocus.focusY * -1558380401 >> 12, defaultLevel * -1843688181, -648651985);
+         this.moveToTile(CameraX.x * -1297049311 >> 12, CameraDepth.position * -1558380401 >> 12, defaultLevel * -1843688181, -648651985);
       }
 
       this.advanceTransitionWithFlag((byte) 61);
@@ -221,7 +221,7 @@ public class SceneTileManager {
             this.moveToTile(mapData.getSizeX(-1669211618) >> 4, mapData.getSizeY((byte) 10) >> 4, 0, -648651985);
          }
       } else {
-         this.moveToTile(CameraSetupAction.syncPending * -1297049311 >> 12, CameraFocus.focusY * -1558380401 >> 12, defaultLevel * -1843688181, -648651985);
+         this.moveToTile(CameraX.x * -1297049311 >> 12, CameraDepth.position * -1558380401 >> 12, defaultLevel * -1843688181, -648651985);
       }
 
       this.advanceTransitionWithFlag((byte) -4);

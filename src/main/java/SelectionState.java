@@ -730,11 +730,11 @@ public class SelectionState {
                         if (var44 >= 0 && var44 < var2 && var48 >= 0 && var48 < var3) {
                            // linkFirst prepends, so the list holds elements in reverse table
                            // order.
-                           spawnNodes.linkFirst(new SpawnNode(var12), 167051444);
+                           spawnNodes.linkFirst(new IntNode(var12), 167051444);
                         } else {
                            ObjectDefinition5 var50 = ScriptHelper.locLoader.getMapElement(var45.values[var12], -1700885390);
                            if (var50.outlineCoords != null && var50.maxX * -586427083 + var44 >= 0 && var50.minX * -761467861 + var44 < var2 && var50.maxY * -81110481 + var48 >= 0 && var50.minY * -1020141101 + var48 < var3) {
-                              spawnNodes.linkFirst(new SpawnNode(var12), -1310147650);
+                              spawnNodes.linkFirst(new IntNode(var12), -1310147650);
                            }
                         }
                      }
@@ -1483,11 +1483,11 @@ public class SelectionState {
                         int var44 = (var47 >> 14 & 16383) - var46.tileX * 1532636785;
                         int var48 = (var47 & 16383) - -438699449 * var46.tileY;
                         if (var44 >= 0 && var44 < var2 && var48 >= 0 && var48 < var3) {
-                           spawnNodes.linkFirst(new SpawnNode(var12), -1816392640);
+                           spawnNodes.linkFirst(new IntNode(var12), -1816392640);
                         } else {
                            ObjectDefinition5 var50 = ScriptHelper.locLoader.getMapElement(var45.values[var12], -1700885390);
                            if (var50.outlineCoords != null && var50.maxX * -586427083 + var44 >= 0 && var50.minX * -761467861 + var44 < var2 && var50.maxY * -81110481 + var48 >= 0 && var50.minY * -1020141101 + var48 < var3) {
-                              spawnNodes.linkFirst(new SpawnNode(var12), -689823221);
+                              spawnNodes.linkFirst(new IntNode(var12), -689823221);
                            }
                         }
                      }
@@ -1881,19 +1881,19 @@ public class SelectionState {
          }
 
          IntPairTable var22 = client.sceneManager.getMapElementTable(-1555917086);
-         SpawnNode var21 = (SpawnNode)spawnNodes.cursorFromEnd(1229590142);
+         IntNode var21 = (IntNode)spawnNodes.cursorFromEnd(1229590142);
 
          int var15;
          // 2 + 4 * local tile puts each point at the middle of its 4-pixel tile, relative to the
          // centre pixel.
          while(null != var21) {
-            var15 = -1022666323 * var21.index;
+            var15 = -1022666323 * var21.value;
             // The list stores only table indices, so this table must be the one the list was built
             // from.
             int var14 = (var22.keys[var15] >> 14 & 16383) - var6.tileX * 1532636785;
             int var13 = (var22.keys[var15] & 16383) - var6.tileY * -438699449;
             ToggleState.drawShape(var0, var5, var1, var2, var3, 2 + 4 * var14 - var7 / 128, var13 * 4 + 2 - var8 / 128, var22.values[var15], 1153558156);
-            var21 = (SpawnNode)spawnNodes.cursorNextForward(-187719719);
+            var21 = (IntNode)spawnNodes.cursorNextForward(-187719719);
          }
 
          for(var15 = 0; var15 < pendingIconCount * 1265073995; ++var15) {

@@ -51,7 +51,7 @@ public class SpriteElementDescriptor extends SpriteDef {
      */
     public static int runBenchmark(int worldId, int durationMs, byte unused) {
         // A world setup whose id reads as -1 returns 1 without drawing anything.
-        if (-1 == -2143281993 * TransparencySource.worldSetup.worldId) {
+        if (-1 == -2143281993 * TransparencySource.lighting.lightIntensity) {
             return 1;
         } else {
             // When the requested world is not the selected one, the state switches to it. If the
@@ -66,7 +66,7 @@ public class SpriteElementDescriptor extends SpriteDef {
             try {
                 Dimension size = FloatKeyComparator.canvas.getSize();
                 Friend.drawTooltip(TextLookup.connectingText.lookup(ChatChannel.language, -1599810295), true, RenderContext.renderer, CameraState.camera, Fonts.tooltipFont, 1654037920);
-                ModelData3 model = ModelData3.loadModelB(ModelArchives.archiveStore, -2143281993 * TransparencySource.worldSetup.worldId, 0);
+                ModelData3 model = ModelData3.loadModelB(CommandSenderImpl.auxArchive, -2143281993 * TransparencySource.lighting.lightIntensity, 0);
                 long startTime = Clock.getMonotonicTimeAdjusted(-1046393348);
                 RenderContext.renderer.resetScene();
                 client.translation.setTranslation(0.0F, 256.0F, 0.0F);

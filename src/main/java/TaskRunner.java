@@ -182,7 +182,7 @@ class TaskRunner implements Runnable {
             return 0;
          }
 
-         ClientBootstrap.startClient(0, null, true, 795625177);
+         EntryTable2.startClient(0, null, true, 795625177);
          // flag33 is true when the checksum check fails. It picks kind955 over kind948 here, and
          // line 162 must test the same flag to read that archive's sender.
          CacheHolderC.fallbackKind = !ManifestDecoder.verifyChecksum((byte) 76);
@@ -252,7 +252,7 @@ class TaskRunner implements Runnable {
 
          LoadProgressState.timeConverter.update(client.mapHandler8052, -2123655837);
          CacheReset.reset(RenderContext.renderer, 371366205);
-         FileGroup.handleStateChange(5, -231404319);
+         AsyncOutputBuffer.handleStateChange(5, -231404319);
       }
 
       if(LoaderStage.stageArchives == StageHolder.currentStage) {
@@ -319,14 +319,14 @@ class TaskRunner implements Runnable {
             return (_progress - GameLoader.baseProgress * -564620749) * 100 / (100 - GameLoader.baseProgress * -564620749);
          }
 
-         CameraController2.prepare(CameraController.dataArchive, -1317355565);
+         CameraController2.loadMinimapSettings(CameraController.dataArchive, -1317355565);
          LoadProgressState.timeConverter = new TimeConverter(CameraController.dataArchive, LoginState.mapArchive, RenderSettings.getDefaultSizes((byte) -38));
       }
 
       byte[] data;
       if(LoaderStage.stageFiles == StageHolder.currentStage) {
          // This returns 0 until the data is available and retries on the next call.
-         data = ArchiveHolder.indexArchive.readData(-168396725 * ThreadUtil.mapIndex.id, 2028895127);
+         data = ArchiveHolder.indexArchive.readSingleFile(-168396725 * ThreadUtil.mapIndex.id, 2028895127);
          if(null == data) {
             return 0;
          }
@@ -338,7 +338,7 @@ class TaskRunner implements Runnable {
          }
 
          Material.load(data, 16949303);
-         FileGroup.handleStateChange(4, 246462568);
+         AsyncOutputBuffer.handleStateChange(4, 246462568);
       }
 
       // The null check makes this setup run only once, even if the phase is visited again.
@@ -354,10 +354,10 @@ class TaskRunner implements Runnable {
             return _progress;
          }
 
-         data = ArchiveHolder.indexArchive.readData(-168396725 * ThreadUtil.locIndex.id, 2028895127);
+         data = ArchiveHolder.indexArchive.readSingleFile(-168396725 * ThreadUtil.locIndex.id, 2028895127);
          ColourTint.applyTint(data, -1742576604);
          TransparencySource.lighting = new Lighting(ArchiveHolder.indexArchive);
-         Panel.tiles = TransparencySource.lighting.tiles;
+         Panel.tileOverlaysCache = TransparencySource.lighting.overlayIds;
          PooledNode.tileHeightsCache = TransparencySource.lighting.overlayTextures;
          // The client sizes are replaced only when both start coordinates are set, meaning neither
          // is -1.
@@ -366,7 +366,7 @@ class TaskRunner implements Runnable {
             client.sizeB8157 = 484034503 * TransparencySource.lighting.lightDirectionY;
          }
 
-         PooledNode.referenceCache = new ReferenceCache2(ArchiveHolder.indexArchive);
+         ParticleEmitter.referenceCache = new ReferenceCache2(ArchiveHolder.indexArchive);
          ColorTable.configTable = new ConfigTable(ArchiveHolder.indexArchive);
          ColorTable2.configDefinition = new ConfigDefinition(ArchiveHolder.indexArchive);
          Direction.simpleDefinition = new SimpleDefinition(ArchiveHolder.indexArchive);
@@ -381,14 +381,14 @@ class TaskRunner implements Runnable {
 
          ScriptHelperHolder.scriptHelper = new ClientScriptHelper(SceneKind.sceneArchive);
          PendingRequest.resourceSource = new NodeFactory(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
-         DisplayState.cache = new ConfigLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
-         WeakIdentityMap.modelCache2 = new ModelCache2(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, PooledNode.referenceCache);
+         LoaderRegistry.definitionLoader5 = new DefinitionLoader5(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
+         ModelCache2Holder.modelCache2 = new ModelCache2(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, ParticleEmitter.referenceCache);
          ModelHolder.cacheHolderB = new CacheHolderB(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
          client.definitionLoader8099 = new DefinitionLoader(client.mode8003, ChatChannel.language, ObjectSpawner.spawnArchive);
          FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
          LocEntity.definitionCache = new DefinitionCache(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
          WidgetChecks.tableA = new TableA(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
-         SpawnData.entries = new WidgetActions(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
+         SpawnData.widgetActions = new WidgetActions(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
          BitUtil.scaleHigh = new ScaleHigh(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CommandSenderImpl.auxArchive);
          ClientSetupUtil.loader6 = new DefinitionLoader5(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
          DisplayState.loader4 = new DefinitionLoader4(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
@@ -400,7 +400,7 @@ class TaskRunner implements Runnable {
          ScriptHelper.locLoader = new LocCacheLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
          ObjLoaderHolder.objectLoader2 = new ObjDefinitionLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
          PlaybackStatus.objectLoader = new ObjectLoader(client.mode8003, ChatChannel.language, true, NpcArchiveHolder.npcArchive, CommandSenderImpl.auxArchive);
-         ListNodeIterator.definitions = new ModelLoader(client.mode8003, ChatChannel.language, true, DisplayState.cache, AngleHelper.angleArchive, CommandSenderImpl.auxArchive);
+         ListNodeIterator.definitions = new ModelLoader(client.mode8003, ChatChannel.language, true, LoaderRegistry.definitionLoader5, AngleHelper.angleArchive, CommandSenderImpl.auxArchive);
          FileGroupHolder.fileGroup = new FileGroup(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, true);
          ResetPlayers.gameConstants = new GameConstants(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
          ConfigBits.objDefinitionLoader = new ObjDefinitionLoader(client.mode8003, ChatChannel.language, OptionKind.optionArchive, QueueIterator.metaArchive, ThreadUtil.interfaceArchive, ResetPlayers.gameConstants);
@@ -425,7 +425,7 @@ class TaskRunner implements Runnable {
          // This must follow comp8457, comp2162 and pool4145, since it reads all three.
          ScriptTables.clientVarp = new ClientVarp(VarLoaderHolder.loaderB, MarkupEscaper.loaderF, ColorTable.configTable.size(-1471055674));
          SocketConnector.broadcastSettingsFlags((byte)0);
-         FileGroup.setObjDefinitionLoader(ConfigBits.objDefinitionLoader, (byte) 1);
+         AsyncOutputBuffer.setObjDefinitionLoader(ConfigBits.objDefinitionLoader, (byte) 1);
          ShaderDefinition.init(TextLookup.textArchive, 1429822082);
          ConfigTarget.setup(CommandSenderImpl.auxArchive, ScriptHelperHolder.scriptHelper, PendingRequest.resourceSource, -330019583);
          ItemDefinition.setStaticLoader(new HuffmanCodec(ConfigArchiveHolder.configArchive2.readFileByNames("huffman", "", -1359390402)), 1936451063);
@@ -435,7 +435,7 @@ class TaskRunner implements Runnable {
 
       if(StageHolder.currentStage == LoaderStage.stageReset) {
          // Progress counts both set flags and timer progress against the matching combined target.
-         _progress = FlagCounter.countSetFlags(CameraController.dataArchive, (byte) 17) + LoadProgressState.timeConverter.getCurrent(true, -1558626481);
+         _progress = AccountAppealClient.countSetFlags(CameraController.dataArchive, (byte) 17) + LoadProgressState.timeConverter.getCurrent(true, -1558626481);
          int _targetProgress = ScriptEnumC.getFixedSize(989258074) + LoadProgressState.timeConverter.getTotal(-741851069);
          if(_progress < _targetProgress) {
             return _progress * 100 / _targetProgress;
@@ -518,12 +518,12 @@ class TaskRunner implements Runnable {
          // new values.
          ClientSetupUtil.saveRemoteConfig();
          if(client.flag8068) {
-            DisplaySwitcher.queueIntAction(0, false, -516858029);
+            SpawnDecoder.queueIntAction(0, false, -516858029);
             if(!client.flag7993) {
                SpriteLoadRequest.setMode(ModeType.modeB, 1750410767);
             }
          } else {
-            DisplaySwitcher.queueIntAction(SaveState.preferences.displayOption.getCount(823920354), false, -376419741);
+            SpawnDecoder.queueIntAction(SaveState.preferences.displayOption.getCount(823920354), false, -376419741);
             if(SaveState.preferences.displayOption.getCount(-1966024988) == 0) {
                SpriteLoadRequest.setMode(ModeType.modeC, -887305015);
             }
@@ -533,7 +533,7 @@ class TaskRunner implements Runnable {
          LoadProgressState.timeConverter.update(client.mapHandler8052, -2123655837);
          CacheReset.reset(RenderContext.renderer, 835582892);
          RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short)18709);
-         Preloader.initObjectArrays(CacheHolderC.preloadEntries, (byte) -21);
+         ReplyCode.initObjectArrays(CacheHolderC.preloadEntries, (byte) -21);
       }
 
       // Every phase that did not return early ends here.

@@ -42,7 +42,7 @@ public abstract class Terrain {
 	}
 
 	public final void applyQuat(UniformDefinition sub, Colour4 color, int i) {
-		parts[activeIndex * -1467948381].setViewport(sub, color.red, color.green, color.blue, color.alpha);
+		parts[activeIndex * -1467948381].setViewport(sub, color.r, color.g, color.b, color.a);
 	}
 
 	public final void applyMatrix(UniformDefinition sub, Matrix4 matrix) {
@@ -53,7 +53,7 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].setAlpha(sub, value);
 	}
 
-	public final void applyTexture(UniformDefinition sub, int partIndex, TextureSource texture, int i) {
+	public final void applyTexture(UniformDefinition sub, int partIndex, Texture texture, int i) {
 		parts[activeIndex * -1467948381].setTextureSlotModel(sub, partIndex, texture);
 	}
 
@@ -81,7 +81,7 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].setPaintIndexedAlt(slot, matrix);
 	}
 
-	public final void applyBinding(int i, int value, TextureSource texture, int dummy) {
+	public final void applyBinding(int i, int value, Texture texture, int dummy) {
 		parts[activeIndex * -1467948381].setTextureSlot(i, value, texture);
 	}
 
@@ -141,7 +141,7 @@ public abstract class Terrain {
 		return activeIndex * -1467948381;
 	}
 
-	public final void applyBindingAt(int i, int value, TextureSource texture) {
+	public final void applyBindingAt(int i, int value, Texture texture) {
 		parts[activeIndex * -1467948381].setTextureSlot(i, value, texture);
 	}
 
@@ -178,11 +178,11 @@ public abstract class Terrain {
 	}
 
 	public final void applyQuatTo(UniformDefinition sub, Colour4 color) {
-		parts[activeIndex * -1467948381].setViewport(sub, color.red, color.green, color.blue, color.alpha);
+		parts[activeIndex * -1467948381].setViewport(sub, color.r, color.g, color.b, color.a);
 	}
 
 	public final void applyQuatToB(UniformDefinition sub, Colour4 color) {
-		parts[activeIndex * -1467948381].setViewport(sub, color.red, color.green, color.blue, color.alpha);
+		parts[activeIndex * -1467948381].setViewport(sub, color.r, color.g, color.b, color.a);
 	}
 
 	public final void applyOffsetToC(UniformDefinition sub, PathSegment offset) {
@@ -222,15 +222,15 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].setPaint(sub, matrix);
 	}
 
-	public final void applyTextureAt(UniformDefinition sub, int slot, TextureSource texture) {
+	public final void applyTextureAt(UniformDefinition sub, int slot, Texture texture) {
 		parts[activeIndex * -1467948381].setTextureSlotModel(sub, slot, texture);
 	}
 
-	public final void applyTextureB(UniformDefinition sub, int slot, TextureSource texture) {
+	public final void applyTextureB(UniformDefinition sub, int slot, Texture texture) {
 		parts[activeIndex * -1467948381].setTextureSlotModel(sub, slot, texture);
 	}
 
-	public final void applyTextureC(UniformDefinition sub, int slot, TextureSource texture) {
+	public final void applyTextureC(UniformDefinition sub, int slot, Texture texture) {
 		parts[activeIndex * -1467948381].setTextureSlotModel(sub, slot, texture);
 	}
 
@@ -276,7 +276,7 @@ public abstract class Terrain {
 	}
 
 	public final void applyQuatSub(UniformDefinition sub, Colour4 color) {
-		parts[activeIndex * -1467948381].setViewport(sub, color.red, color.green, color.blue, color.alpha);
+		parts[activeIndex * -1467948381].setViewport(sub, color.r, color.g, color.b, color.a);
 	}
 
 	public final void applyTransformIndex(int slot, Matrix4 matrix, int i) {
@@ -304,12 +304,12 @@ public abstract class Terrain {
 		for (int i = 0; i < primaryCount * 1790144415; i++) {
 			// Entry i holds definition.primaryEntries[i], so getPrimarySub(i) follows definition
 			// order.
-			subTable.putEntry(i, definition.primaryEntries[i].name, createSub(definition.primaryEntries[i]), 619463804);
+			subTable.putEntryWithSlot(i, definition.primaryEntries[i].name, createSub(definition.primaryEntries[i]), 619463804);
 		}
 		secondaryCount = definition.secondaryEntries.length * -543311273;
 		secondarySubTable = new EntryTable2(secondaryCount * 1900007783, factory);
 		for (int i = 0; i < 1900007783 * secondaryCount; i++) {
-			secondarySubTable.putEntry(i, definition.secondaryEntries[i].name, createSub(definition.secondaryEntries[i]), 247797125);
+			secondarySubTable.putEntryWithSlot(i, definition.secondaryEntries[i].name, createSub(definition.secondaryEntries[i]), 247797125);
 		}
 		// parts matches definition.shaders one to one and in order. Its length is what
 		// getPartLength, getPartSize and getPartTotal report.
@@ -334,6 +334,37 @@ public abstract class Terrain {
 			throw new SimpleMessageException(name);
 		}
 		return instance;
+	}
+
+	/** The effect-style names: a parameter of the primary table, which must be there. */
+	public UniformDefinition getParameter(String name, int i) throws SimpleMessageException {
+		return getSubByName(name, i);
+	}
+
+	/** The part (technique) of that name; see getActivePartByName. */
+	public ModelRenderer getTechnique(String name, int i) throws FlaggedMessageException {
+		return getActivePartByName(name, i);
+	}
+
+	public void setTechnique(ModelRenderer technique) {
+		acceptsPart(technique);
+	}
+
+	/** Binds the active part, as prepare does. */
+	public void activate() {
+		prepare();
+	}
+
+	public void setSampler(UniformDefinition sub, int unit, Texture texture, int i) {
+		applyTexture(sub, unit, texture, i);
+	}
+
+	public void setMatrix(UniformDefinition sub, Matrix4 matrix, byte i) {
+		applyTransformTo(sub, matrix, i);
+	}
+
+	public void setVector(UniformDefinition sub, Colour4 vector, int i) {
+		applyQuat(sub, vector, i);
 	}
 
 	abstract UniformDefinition createSub(DataSourceHolder dataSourceHolder);

@@ -76,7 +76,7 @@ public class TextTemplateDefinition extends CacheableNode {
 
          for(int i = 0; i < count; ++i) {
             int id = buffer.readInt((byte)-123);
-            ObjectDefinition3 definition = NativeUtils.findByIdValue(id, (byte)-17);
+            ScreenLayout definition = NativeUtils.findByIdValue(id, (byte)-17);
             if(null != definition) {
                this.itemIds[i] = id;
                // The params length comes from the definition, so the definition table must be
@@ -111,7 +111,7 @@ public class TextTemplateDefinition extends CacheableNode {
 
          for(int i = 0; i < count; ++i) {
             int id = buffer.readInt((byte)-23);
-            ObjectDefinition3 definition = NativeUtils.findByIdValue(id, (byte)-94);
+            ScreenLayout definition = NativeUtils.findByIdValue(id, (byte)-94);
             if(null != definition) {
                this.itemIds[i] = id;
                this.itemParams[i] = new int[1495007673 * definition.bands];
@@ -267,7 +267,7 @@ public class TextTemplateDefinition extends CacheableNode {
     * Null for an out-of-range index or when no items exist. Otherwise it returns the lookup
     * result, which can itself be null.
     */
-   public ObjectDefinition3 getItemDefinition(int index, int unused) {
+   public ScreenLayout getItemDefinition(int index, int unused) {
       return this.itemIds != null && index >= 0 && index < this.itemIds.length?NativeUtils.findByIdValue(this.itemIds[index], (byte)-119):null;
    }
 

@@ -5,7 +5,7 @@ public abstract class TextureProvider extends WebLauncher {
 	TextureProvider() { /* empty */
 	}
 
-	abstract TextureObject getTextureA();
+	abstract GLTexture getTextureA();
 
-	abstract TextureObject getTextureB();
+	abstract GLTexture getTextureB();
 }

@@ -50,7 +50,7 @@ public class WaterfallShader extends EffectShader {
         effect.setVector(vGenerationPlaneUniform, new Colour4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]),
                 -1928539178);
         effect.setVector(timeUniform, new Colour4(timeValue, 0.0F, 0.0F, 0.0F), -2093201716);
-        renderer.draw(Orientation2.DEFAULT, uScale * 1875186187, vScale * 61662095,
+        renderer.drawIndexed(Orientation2.DEFAULT, uScale * 1875186187, vScale * 61662095,
                 layerIndex * -1365182743, depthScale * 709503867);
     }
 
@@ -107,7 +107,7 @@ public class WaterfallShader extends EffectShader {
         if (!material.use3DTexture) {
             // Without a 3D texture the animation cycles through 16 flat frames.
             int index = (int) (renderer.clock * speedV * 16.0F);
-            renderer.setTexture(material.billowTextures2D[index % 16]);
+            renderer.bindTexture(material.billowTextures2D[index % 16]);
         } else
             timeValue = (float) ((double) renderer.clock * speedV % 1.0);
     }
@@ -131,13 +131,13 @@ public class WaterfallShader extends EffectShader {
         effect.setVector(vGenerationPlaneUniform, new Colour4(vPlane[0], vPlane[1], vPlane[2], vPlane[3]),
                 -1903058840);
         effect.setVector(timeUniform, new Colour4(timeValue, 0.0F, 0.0F, 0.0F), -2020391509);
-        renderer.draw(Orientation2.DEFAULT, uScale * 1875186187, vScale * 61662095,
+        renderer.drawIndexed(Orientation2.DEFAULT, uScale * 1875186187, vScale * 61662095,
                 layerIndex * -1365182743, depthScale * 709503867);
     }
 
     UniformDefinition vGenerationPlaneUniform;
 
-    public WaterfallShader(Renderer3D renderer, WaterfallMaterial material) throws MessageException {
+    public WaterfallShader(GlToolkit renderer, WaterfallMaterial material) throws MessageException {
         super(renderer);
         this.material = material;
         // When the material is unavailable or the renderer lacks shader support, no shader is
@@ -210,7 +210,7 @@ public class WaterfallShader extends EffectShader {
         vPlane[3] = renderer.clock * speedU % 1.0F;
         if (!material.use3DTexture) {
             int index = (int) (renderer.clock * speedV * 16.0F);
-            renderer.setTexture(material.billowTextures2D[index % 16]);
+            renderer.bindTexture(material.billowTextures2D[index % 16]);
         } else
             timeValue = (float) ((double) renderer.clock * speedV % 1.0);
     }
