@@ -5,6 +5,8 @@
 public abstract class AbstractRenderer {
 
 	boolean enabled;
+	/** Whether a SceneBatch holds this renderer among its passes. */
+	boolean inBatch;
 	protected HardwareRenderer renderSettings;
 
 	abstract boolean isFinished();

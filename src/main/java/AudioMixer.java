@@ -18,7 +18,7 @@ public class AudioMixer {
 	boolean initialized;
 	float sampleRate;
 	int bitsPerSample;
-	LoaderContextImpl owner;
+	LoaderContext owner;
 	List channels;
 	int channelCount;
 	static Sprite[] sprites;
@@ -27,7 +27,7 @@ public class AudioMixer {
 	 * The line is opened as signed little-endian PCM. When no line matches the format or none is
 	 * free, the constructor returns early, leaving the mixer uninitialized with no buffers.
 	 */
-	AudioMixer(LoaderContextImpl owner, float sampleRate, int bufferSize) {
+	AudioMixer(LoaderContext owner, float sampleRate, int bufferSize) {
 		this.owner = owner;
 		this.bitsPerSample = 348451920;
 		this.channelCount = 433740190;

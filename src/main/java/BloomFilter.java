@@ -114,7 +114,7 @@ public class BloomFilter extends AbstractRenderer {
       // This applies the same rule to v. For height 768 in passes 1 and 2, the far v drops from 2
       // to about 0.667.
       coords[7] *= texScaleY;
-      this.effect.applyFloats(this.posAndTexCoordsParam, coords, (short)255);
+      this.effect.applyFloatsSub(this.posAndTexCoordsParam, coords, (short)255);
       this.effect.applyTexture(this.sceneTextureParam, 0, sceneTexture, -1704691076);
       // w is always 0, and x, y and z come from the public statics.
       this.effect.applyColor(this.paramsParam, paramsX, paramsY, paramsZ, 0.0F, 44136907);
@@ -258,7 +258,7 @@ public class BloomFilter extends AbstractRenderer {
       coords[5] = (coords[5] - 1.0F) * scaleY + 1.0F;
       coords[10] *= texScaleX;
       coords[7] *= texScaleY;
-      this.effect.applyFloats(this.posAndTexCoordsParam, coords, (short)255);
+      this.effect.applyFloatsSub(this.posAndTexCoordsParam, coords, (short)255);
       this.effect.applyTexture(this.sceneTextureParam, 0, sceneTexture, -1110733263);
       this.effect.applyColor(this.paramsParam, paramsX, paramsY, paramsZ, 0.0F, -317095186);
       this.effect.applyColor(this.pixelOffsetAndBloomScaleParam, 0.0F, 0.0F, 256.0F / width, 256.0F / height, 2046189128);
@@ -386,7 +386,7 @@ public class BloomFilter extends AbstractRenderer {
       coords[5] = (coords[5] - 1.0F) * scaleY + 1.0F;
       coords[10] *= texScaleX;
       coords[7] *= texScaleY;
-      this.effect.applyFloats(this.posAndTexCoordsParam, coords, (short)255);
+      this.effect.applyFloatsSub(this.posAndTexCoordsParam, coords, (short)255);
       this.effect.applyTexture(this.sceneTextureParam, 0, sceneTexture, 1630903056);
       this.effect.applyColor(this.paramsParam, paramsX, paramsY, paramsZ, 0.0F, 890519329);
       this.effect.applyColor(this.pixelOffsetAndBloomScaleParam, 0.0F, 0.0F, 256.0F / width, 256.0F / height, -712705546);
@@ -447,7 +447,7 @@ public class BloomFilter extends AbstractRenderer {
       coords[5] = (coords[5] - 1.0F) * scaleY + 1.0F;
       coords[10] *= texScaleX;
       coords[7] *= texScaleY;
-      this.effect.applyFloats(this.posAndTexCoordsParam, coords, (short)255);
+      this.effect.applyFloatsSub(this.posAndTexCoordsParam, coords, (short)255);
       this.effect.applyTexture(this.sceneTextureParam, 0, sceneTexture, 636106692);
       this.effect.applyColor(this.paramsParam, paramsX, paramsY, paramsZ, 0.0F, 1011290365);
       this.effect.applyColor(this.pixelOffsetAndBloomScaleParam, 0.0F, 0.0F, 256.0F / width, 256.0F / height, -1234633229);
@@ -508,7 +508,7 @@ public class BloomFilter extends AbstractRenderer {
       coords[5] = (coords[5] - 1.0F) * scaleY + 1.0F;
       coords[10] *= texScaleX;
       coords[7] *= texScaleY;
-      this.effect.applyFloats(this.posAndTexCoordsParam, coords, (short)255);
+      this.effect.applyFloatsSub(this.posAndTexCoordsParam, coords, (short)255);
       this.effect.applyTexture(this.sceneTextureParam, 0, sceneTexture, -622944262);
       this.effect.applyColor(this.paramsParam, paramsX, paramsY, paramsZ, 0.0F, -289771698);
       this.effect.applyColor(this.pixelOffsetAndBloomScaleParam, 0.0F, 0.0F, 256.0F / width, 256.0F / height, 1938224197);
@@ -618,7 +618,7 @@ public class BloomFilter extends AbstractRenderer {
       coords[5] = (coords[5] - 1.0F) * scaleY + 1.0F;
       coords[10] *= texScaleX;
       coords[7] *= texScaleY;
-      this.effect.applyFloats(this.posAndTexCoordsParam, coords, (short)255);
+      this.effect.applyFloatsSub(this.posAndTexCoordsParam, coords, (short)255);
       this.effect.applyTexture(this.sceneTextureParam, 0, sceneTexture, -560658565);
       this.effect.applyColor(this.paramsParam, paramsX, paramsY, paramsZ, 0.0F, 918241470);
       this.effect.applyColor(this.pixelOffsetAndBloomScaleParam, 0.0F, 0.0F, 256.0F / width, 256.0F / height, -572196409);

@@ -144,6 +144,11 @@ public class ClientOutputQueue {
         queuedBytes += packet.usageCount * 462006859;
     }
 
+    /** The same queueing under the name the tick loop calls it by. */
+    public final void queueMessage(PooledBuffer packet, int dummy) {
+        queuePacketFlagged(packet, dummy);
+    }
+
     // The same socket steps under the names the login code uses.
     void connect(SocketStream socket, String name, int dummy) {
         assignChannel(socket, name, dummy);

@@ -14,4 +14,14 @@ public class ComponentSettings {
 		this.flags = settings * -953425065;
 		this.targetMask = targetParam * 283712847;
 	}
+
+	/** The decoded settings mask. */
+	int getSettingsFlags(int dummy) {
+		return this.flags * 804763751;
+	}
+
+	/** The decoded settings mask, as getSettingsFlags. */
+	int getMeasuredValue(int dummy) {
+		return this.flags * 804763751;
+	}
 }

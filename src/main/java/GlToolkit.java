@@ -788,6 +788,14 @@ public abstract class GlToolkit extends HardwareRenderer {
 	 */
 	static final int[] PRIMITIVE_MODES = {0, 1, 3, 4, 5, 6};
 
+	@Override
+	void drawPrimitives(Orientation2 primitive, int first, int primitiveCount) {
+		int mode = PRIMITIVE_MODES[primitive.code];
+		int count = mode == 0 ? primitiveCount : mode == 1 ? primitiveCount * 2 : mode == 3 ? primitiveCount + 1
+				: mode == 4 ? primitiveCount * 3 : primitiveCount + 2;
+		drawArrays(mode, first, count);
+	}
+
 	/**
 	 * Draws primitiveCount primitives from the index buffer, starting at index firstIndex; the
 	 * vertices used lie in [firstVertex, firstVertex + vertexCount).

@@ -105,6 +105,9 @@ public abstract class HardwareRenderer extends RenderSettings {
 	 * (two triangles) a quad, with state's matrix and texture.
 	 */
 	abstract void drawQuads(DrawState state);
+
+	/** Draws primitiveCount primitives from the bound vertex streams, starting at vertex first. */
+	abstract void drawPrimitives(Orientation2 primitive, int first, int primitiveCount);
 	/** Takes the light's colour (RGB), the sun's and the anti-sun's intensity and the sun's direction. */
 	@Override
 	public void setLightParams(int colour, float sun, float antiSun, float x, float y, float z) {

@@ -182,8 +182,8 @@ public class IntHashTable {
 		// Consistency checks: the whole packet must have been read, every listed index must still
 		// be tracked, the counts must match, and every remaining entity must carry this cycle's
 		// stamp.
-		if (client.connection.buffer.position * -1961774223 != client.connection.expectedLength * 406592487) {
-			throw new RuntimeException(-1961774223 * client.connection.buffer.position + " " + client.connection.expectedLength * 406592487);
+		if (client.connection.inBuffer.position * -1961774223 != client.connection.packetSize * 406592487) {
+			throw new RuntimeException(-1961774223 * client.connection.inBuffer.position + " " + client.connection.packetSize * 406592487);
 		}
 		for (int i = 0; i < 454145475 * client.entityIndexCount; i++) {
 			if (client.trackedEntities.findNode(client.entityIndices[i]) == null) {

@@ -355,7 +355,7 @@ public class LinkedNodeList implements Iterable
 						SceneEffectObject existing = terrain;
 						existing.headEffectId = -1017254535;
 						existing.handEffectId = -941689695;
-						terrain.sceneGraph = client.sceneManager.getScene((byte) 114);
+						terrain.renderContext = client.sceneManager.getScene((byte) 114);
 					}
 					terrain.bodyEffectId = 705766591 * layer.width;
 					terrain.baseFrame = layer.height * 1898161233;
@@ -387,7 +387,7 @@ public class LinkedNodeList implements Iterable
 					int y1 = RenderContext2.sampleHeight((x << 9) + 256, 256 + (y << 9), plane, 16711935);
 					terrain.setLocation(x << 265, y1, y << 265);
 					terrain.heightOffset = 0;
-					terrain.plane = (byte) plane;
+					terrain.level = (byte) plane;
 					terrain.renderPlane = (byte) plane;
 					// Bridge tiles are drawn one plane higher than their logical plane.
 					if (client.sceneManager.getTileFlags(-986600652).isLayerOneBridge(x, y, -1972262562)) {

@@ -884,12 +884,12 @@ public class LoadingScreen implements LoadingDisplay {
 		// 12345678 gives 12. Negative numbers take this first branch. Each result is wrapped in
 		// its colour tag and the end tag.
 		if (number < 100000) {
-			return ShadingSettings.colourTag(-89538873 * lighting.lowColour, -826367996) + number + ItemDefinition.colTagClose;
+			return ShadingSettings.colourTag(-89538873 * lighting.ambientColor, -826367996) + number + ItemDefinition.colTagClose;
 		} else if (number < 10000000) {
-			return ShadingSettings.colourTag(-838293811 * lighting.thousandsColour, -948678046) + number / 1000
+			return ShadingSettings.colourTag(-838293811 * lighting.specularColor, -948678046) + number / 1000
 					+ TextLookup.thousandSuffix.lookup(archive, 358090118) + ItemDefinition.colTagClose;
 		} else {
-			return ShadingSettings.colourTag(678703673 * lighting.millionsColour, -2050484968) + number / 1000000
+			return ShadingSettings.colourTag(678703673 * lighting.haloColor, -2050484968) + number / 1000000
 					+ TextLookup.millionSuffix.lookup(archive, -199287623) + ItemDefinition.colTagClose;
 		}
 	}

@@ -114,8 +114,8 @@ public class LoginResult implements Identifiable {
      * status; the int argument is not read.
      */
     static void executeOp(RenderSettings settings, int unused) {
-        if (Guard.enabled) {
-            LoginState.enter(settings, (byte)62);
+        if (Guard.frozen) {
+            FileCache.drawMenuEntries(settings, 62);
         } else {
             Cp1252Codec.drawConnectionStatus(settings, 1462306092);
         }

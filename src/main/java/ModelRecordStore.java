@@ -286,14 +286,14 @@ public class ModelRecordStore extends BaseComponent {
         }
 
         while(Transform.isReflectionLoaded((byte)-48)) {
-            PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.PROGRESSIVE_POLL, client.connection.isaacCipher, 2042697197);
+            PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.PROGRESSIVE_POLL, client.connection.cipher, 2042697197);
             // A one-byte placeholder is written before the start length is recorded. The value
             // passed to setLength is therefore the number of bytes the reflective op wrote, not
             // counting the placeholder.
             packet.buffer.writeByte(0, 1302373931);
-            int startLength = packet.buffer.length * -1961774223;
+            int startLength = packet.buffer.position * -1961774223;
             ReflectiveEffect.executeReflectiveOp(packet.buffer, 1862247288);
-            packet.buffer.setLength(-1961774223 * packet.buffer.length - startLength, -579055888);
+            packet.buffer.setLength(-1961774223 * packet.buffer.position - startLength, -579055888);
             client.connection.queueMessage(packet, 1836792713);
         }
 
@@ -301,7 +301,7 @@ public class ModelRecordStore extends BaseComponent {
             // A job value of -1 means there is nothing to report yet. The job is kept and checked
             // again on the next tick.
             if(TaskHandle.pendingJob.jobValue * -257681821 != -1) {
-                PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STATUS_REPORT, client.connection.isaacCipher, 2042697197);
+                PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STATUS_REPORT, client.connection.cipher, 2042697197);
                 // Looks for a GC bean only when none is held or the held one is no longer valid.
                 // Any failure during the lookup is ignored, and if no bean is found the reported
                 // load stays -1.
@@ -519,7 +519,7 @@ public class ModelRecordStore extends BaseComponent {
         ParticlePool.tickParticles((byte)-23);
         client.gameTick += 1333424021;
         if(client.sendPendingConfig) {
-            PooledBuffer flagsPacket = ClientBootstrap.createProgressiveStream(ValueKind.SET_FLAGS, client.connection.isaacCipher, 2042697197);
+            PooledBuffer flagsPacket = ClientBootstrap.createProgressiveStream(ValueKind.SET_FLAGS, client.connection.cipher, 2042697197);
             // Packs three fields into one int: pendingCount from bit 28, regionX in bits 14 to 27,
             // and regionY in the low 14 bits. For example, 1, 100 and 200 give (1 << 28) | (100 <<
             // 14) | 200. A region value of 16384 or more would spill into the next field.
@@ -714,7 +714,7 @@ public class ModelRecordStore extends BaseComponent {
         client.connection.keepAliveTicks -= 479433353;
         // Once more than 50 keep-alive ticks have passed, a ping is queued.
         if(client.connection.keepAliveTicks * 827882567 > 50) {
-            PooledBuffer pingPacket = ClientBootstrap.createProgressiveStream(ValueKind.PING, client.connection.isaacCipher, 2042697197);
+            PooledBuffer pingPacket = ClientBootstrap.createProgressiveStream(ValueKind.PING, client.connection.cipher, 2042697197);
             client.connection.queueMessage(pingPacket, 1953479867);
         }
 

@@ -1124,7 +1124,7 @@ public class NodeList implements Iterable, Collection {
 				byte[] message = new byte[MessageLength.unusedCounter * 1383685513 + 1];
 				LoginState.connection.inBuffer.readBytes(message, 0, MessageLength.unusedCounter * 1383685513, 523445996);
 				LoginState.connection.inBuffer.position = 0;
-				PageOpener.openPage(new PacketBuffer(message).readStringAlt(-1371085062), true, client.openUrlFlag, (byte) -64);
+				ModeChecker.storeSession(new PacketBuffer(message).readStringAlt(-1371085062), true, client.openUrlFlag, (byte) -64);
 				ModelBuffer.setLoginResponse(-1336149107 * LoginResponse.code, (short) 5171);
 				if (135 == LoginState.loginMode * 1726522359 && 15 != client.gameState * 906940163) {
 					LoginState.stage = -528825635;
@@ -1229,7 +1229,7 @@ public class NodeList implements Iterable, Collection {
 					SessionInfo.value = inp.readInt(1097722201) * -1776014379;
 					WorldFlags.enabled = inp.readUnsignedByte(-1130636365) == 1;
 					MemberInfo.counter = inp.readInt(1097722201) * 1423645205;
-					ModeState.modeIndex = inp.readUnsignedShort((byte) -95) * 1010413165;
+					ScriptOpcodes.modeIndex = inp.readUnsignedShort((byte) -95) * 1010413165;
 					SizeInfo.sizeHint = inp.readUnsignedShort((byte) -125) * 1129717137;
 					OpsInfo.pendingOps = inp.readUnsignedShort((byte) -94) * 1853664287;
 					HostInfo.counter = inp.readInt(1097722201) * 1438289739;

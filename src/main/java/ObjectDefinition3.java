@@ -96,7 +96,7 @@ public class ObjectDefinition3 {
     public boolean isDecoration;
     public ScriptEnumB enumType;
     static final int BASE_MODEL_FLAGS = 127007;
-    public static boolean verboseLogging;
+    public static boolean enabled;
 
     /**
      * Returns a renderer model for one placement, or null when the shape has no model. The base

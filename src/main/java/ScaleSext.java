@@ -100,96 +100,96 @@ public class ScaleSext implements Slotted {
 		client.cameraPitch = CameraPitch2.pitch * 1559484199;
 	}
 
-	static void updateSpotAnimation(SoundEmitter spot, int scaleX, int scaleY, int depth, int delta, byte arg) {
+	static void updateSpotAnimation(SceneEffect spot, int scaleX, int scaleY, int depth, int delta, byte arg) {
 		// Only emitters that have a loop sound id or a random sound list are updated.
-		if (-1 != -849176407 * spot.loopSoundId || null != spot.randomSoundIds) {
-			int volume = -1338969629 * spot.volume;
+		if (-1 != -849176407 * spot.animId || null != spot.soundIds) {
+			int volume = -1338969629 * spot.timer;
 			// Sound plays only when the range is non-zero, the sound level is non-zero and the
 			// plane matches. Otherwise only the loop sound is faded and released.
-			if (0 != -2103367565 * spot.range
+			if (0 != -2103367565 * spot.elevation
 			    && SettingsHolder.settings.soundSetting
 				       .getLevel(1003486555) != 0
 			    && -1487623727 * spot.plane == scaleX) {
 				// A stopped or finished loop is released and cleared so the next block can start a
 				// fresh one in the same call.
-				if (null != spot.loopSound
-				    && (spot.loopSound.getState(-2057596536) == SessionState2.STOPPED
-					|| spot.loopSound
+				if (null != spot.spotPlayback
+				    && (spot.spotPlayback.getState(-2057596536) == SessionState2.STOPPED
+					|| spot.spotPlayback
 						   .getState(-1670249923) == SessionState2.FINISHED)) {
-					GlobalContext.projectileManager.registerProjectile(spot.loopSound, (byte) 97);
-					spot.loopSound = null;
+					GlobalContext.projectileManager.registerProjectile(spot.spotPlayback, (byte) 97);
+					spot.spotPlayback = null;
 				}
-				if (null == spot.loopSound) {
-					if (spot.loopSoundId * -849176407 >= 0) {
+				if (null == spot.spotPlayback) {
+					if (spot.animId * -849176407 >= 0) {
 						int rate = 256;
 						// The centre is min plus half the span. For example, minX 100 and maxX 300
 						// give 200, truncated by the int cast.
-						int centerX = (int) (((float) (-1844631615 * spot.minX)) + 0.5F * ((float) (-276734299 * spot.maxX - spot.minX * -1844631615)));
-						int centerY = (int) ((float) (-28239323 * spot.minY) + (0.5F * (float) (-216172543 * spot.maxY - -28239323 * spot.minY)));
-						spot.loopPosition.x = centerX;
-						spot.loopPosition.z = centerY;
-						spot.loopSound
+						int centerX = (int) (((float) (-1844631615 * spot.sceneX)) + 0.5F * ((float) (-276734299 * spot.maxX - spot.sceneX * -1844631615)));
+						int centerY = (int) ((float) (-28239323 * spot.sceneY) + (0.5F * (float) (-216172543 * spot.maxY - -28239323 * spot.sceneY)));
+						spot.spotPos.x = centerX;
+						spot.spotPos.z = centerY;
+						spot.spotPlayback
 							= GlobalContext.projectileManager.createProjectile(RenderType.AMBIENT_LOOP, spot,
-												  spot.loopSoundId * -849176407, -1, 0,
+												  spot.animId * -849176407, -1, 0,
 												  LightingFlags.AREA_EFFECT.getId(1242355682),
 												  ShadingSettings.NONE, 0.0F,
-												  (spot.radius * 2133001613
-												   + -2103367565 * spot.range),
-												  spot.loopPosition, 0, rate, false,
+												  (spot.elevationOffset * 2133001613
+												   + -2103367565 * spot.elevation),
+												  spot.spotPos, 0, rate, false,
 												  -867088954);
-						if (spot.loopSound != null) {
+						if (spot.spotPlayback != null) {
 							// Dividing by 255 scales the volume into the 0.0 to 1.0 range.
-							spot.loopSound.setVolume(volume / 255.0F, 150, 1585052951);
-							spot.loopSound.start((byte) -112);
+							spot.spotPlayback.setVolume(volume / 255.0F, 150, 1585052951);
+							spot.spotPlayback.scheduleFade((byte) -112);
 						}
 					}
 				} else {
-					int centerX = (int) ((float) (spot.minX * -1844631615)
+					int centerX = (int) ((float) (spot.sceneX * -1844631615)
 							       + (0.5F
-								  * (float) (-276734299 * spot.maxX - -1844631615 * spot.minX)));
-					int centerY = (int) ((float) (-28239323 * spot.minY) + (0.5F * (float) (-216172543 * spot.maxY - -28239323 * spot.minY)));
-					spot.loopPosition.x = centerX;
-					spot.loopPosition.z = centerY;
+								  * (float) (-276734299 * spot.maxX - -1844631615 * spot.sceneX)));
+					int centerY = (int) ((float) (-28239323 * spot.sceneY) + (0.5F * (float) (-216172543 * spot.maxY - -28239323 * spot.sceneY)));
+					spot.spotPos.x = centerX;
+					spot.spotPos.z = centerY;
 				}
-				if (null == spot.randomSound) {
-					if (null != spot.randomSoundIds) {
+				if (null == spot.soundPlayback) {
+					if (null != spot.soundIds) {
 						// A random sound starts only once the timer, reduced by delta, has reached
 						// zero or below.
-						if ((spot.randomTimer -= delta * 601356351) * 6813631 <= 0) {
+						if ((spot.countdown -= delta * 601356351) * 6813631 <= 0) {
 							// The rate is fixed at 256 when both bounds are 256. Otherwise it is
 							// drawn from min up to but never reaching max, because Math.random is
 							// below 1.
-							int rate = (1792984721 * spot.maxRate == 256
-								     && spot.minRate * -1993277707 == 256
+							int rate = (1792984721 * spot.maxDelay == 256
+								     && spot.minDelay * -1993277707 == 256
 								     ? 256
 								     : ((int) (Math.random()
-									       * (double) (1792984721 * spot.maxRate
-											   - (-1993277707 * spot.minRate)))
-									+ -1993277707 * spot.minRate));
+									       * (double) (1792984721 * spot.maxDelay
+											   - (-1993277707 * spot.minDelay)))
+									+ -1993277707 * spot.minDelay));
 							// The index stays within 0 to length - 1. An empty list would throw
 							// here.
-							int soundIndex = (int) (Math.random() * (double) spot.randomSoundIds.length);
+							int soundIndex = (int) (Math.random() * (double) spot.soundIds.length);
 							int centerX = (int) (((float) (-276734299 * spot.maxX
-										     - -1844631615 * spot.minX)
+										     - -1844631615 * spot.sceneX)
 									    * 0.5F)
-									   + (float) (-1844631615 * spot.minX));
+									   + (float) (-1844631615 * spot.sceneX));
 							int centerY = (int) ((0.5F
-									    * (float) (-216172543 * spot.maxY - spot.minY * -28239323))
-									   + (float) (spot.minY * -28239323));
-							spot.randomPosition.x = centerX;
-							spot.randomPosition.z = centerY;
-							spot.randomSound
+									    * (float) (-216172543 * spot.maxY - spot.sceneY * -28239323))
+									   + (float) (spot.sceneY * -28239323));
+							spot.soundPos.x = centerX;
+							spot.soundPos.z = centerY;
+							spot.soundPlayback
 								= (GlobalContext.projectileManager.createProjectile
-								   (RenderType.AMBIENT_RANDOM, spot, spot.randomSoundIds[soundIndex], 0, volume,
+								   (RenderType.AMBIENT_RANDOM, spot, spot.soundIds[soundIndex], 0, volume,
 								    LightingFlags.AREA_EFFECT.getId(-1288443062),
 								    ShadingSettings.NONE, 0.0F,
-								    (spot.radius * 2133001613
-								     + -2103367565 * spot.range),
-								    spot.randomPosition, 0, rate, false, -1919311333));
-							if (spot.randomSound != null)
-								spot.randomSound.start((byte) -57);
+								    (spot.elevationOffset * 2133001613
+								     + -2103367565 * spot.elevation),
+								    spot.soundPos, 0, rate, false, -1919311333));
+							if (spot.soundPlayback != null)
+								spot.soundPlayback.scheduleFade((byte) -57);
 							// The next delay is drawn between minDelay and maxDelay.
-							spot.randomTimer
+							spot.countdown
 								= ((-1903493699
 								    * spot.minDelay)
 								   + (int) (Math.random()
@@ -199,28 +199,28 @@ public class ScaleSext implements Slotted {
 						}
 					}
 				} else {
-					int centerX = (int) ((float) (-1844631615 * spot.minX)
+					int centerX = (int) ((float) (-1844631615 * spot.sceneX)
 							   + (0.5F
-							      * (float) (spot.maxX * -276734299 - spot.minX * -1844631615)));
+							      * (float) (spot.maxX * -276734299 - spot.sceneX * -1844631615)));
 					int centerY = (int) ((0.5F
-							    * (float) (-216172543 * spot.maxY - -28239323 * spot.minY))
-							   + (float) (-28239323 * spot.minY));
-					spot.randomPosition.x = centerX;
-					spot.randomPosition.z = centerY;
+							    * (float) (-216172543 * spot.maxY - -28239323 * spot.sceneY))
+							   + (float) (-28239323 * spot.sceneY));
+					spot.soundPos.x = centerX;
+					spot.soundPos.z = centerY;
 					// Once released, the next call can schedule another random sound after the
 					// timer expires.
-					if (spot.randomSound.getState(-1739855401) == SessionState2.STOPPED
-					    || (spot.randomSound.getState(-1966177452)
+					if (spot.soundPlayback.getState(-1739855401) == SessionState2.STOPPED
+					    || (spot.soundPlayback.getState(-1966177452)
 						== SessionState2.FINISHED)) {
-						GlobalContext.projectileManager.registerProjectile(spot.randomSound, (byte) 70);
-						spot.randomSound = null;
+						GlobalContext.projectileManager.registerProjectile(spot.soundPlayback, (byte) 70);
+						spot.soundPlayback = null;
 					}
 				}
 			} else {
-				if (spot.loopSound != null) {
-					spot.loopSound.fadeOut(100, (byte) -21);
-					GlobalContext.projectileManager.registerProjectile(spot.loopSound, (byte) 75);
-					spot.loopSound = null;
+				if (spot.spotPlayback != null) {
+					spot.spotPlayback.updatePlayback(100, (byte) -21);
+					GlobalContext.projectileManager.registerProjectile(spot.spotPlayback, (byte) 75);
+					spot.spotPlayback = null;
 				}
 			}
 		}

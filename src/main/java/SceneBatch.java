@@ -40,7 +40,7 @@ public class SceneBatch
     DepthBuffer auxBuffer;
     VertexBuffer quadBuffer;
     VertexFormat vertexFormat;
-    RenderContext context;
+    HardwareRenderer context;
     TextureTarget textureTarget;
 
     /**
@@ -91,12 +91,12 @@ public class SceneBatch
         quadBuffer.allocate(12, 4);
         // Shared scratch buffer; clear() resets position to 0, so position() after the writes is
         // the byte count, 3 floats × 4 = 12.
-        ByteBuffer bytebuffer = context.tempBuffer;
+        ByteBuffer bytebuffer = context.scratchBuffer;
         bytebuffer.clear();
         bytebuffer.putFloat(0.0F);
         bytebuffer.putFloat(1.0F);
         bytebuffer.putFloat(2.0F);
-        quadBuffer.upload(0, bytebuffer.position(), context.bufferAddress);
+        quadBuffer.upload(0, bytebuffer.position(), context.scratchAddress);
         VertexAttributeGroup[] vertexattributegroups = {new VertexAttributeGroup(VertexAttribute.POSITION) };
         vertexFormat = context.createVertexFormat(vertexattributegroups);
     }
@@ -107,7 +107,7 @@ public class SceneBatch
     void drawQuad() {
         context.bindVertexBuffer(0, quadBuffer);
         context.setVertexFormat(vertexFormat);
-        context.drawPrimitives(Orientation.TRIANGLES, 0, 1);
+        context.drawPrimitives(Orientation2.TRIANGLES, 0, 1);
     }
 
     void rebuildBuffers() {
@@ -334,7 +334,7 @@ public class SceneBatch
     void flushQuadOne() {
         context.bindVertexBuffer(0, quadBuffer);
         context.setVertexFormat(vertexFormat);
-        context.drawPrimitives(Orientation.TRIANGLES, 0, 1);
+        context.drawPrimitives(Orientation2.TRIANGLES, 0, 1);
     }
 
     /**
@@ -343,7 +343,7 @@ public class SceneBatch
     void flushQuadTwo() {
         context.bindVertexBuffer(0, quadBuffer);
         context.setVertexFormat(vertexFormat);
-        context.drawPrimitives(Orientation.TRIANGLES, 0, 1);
+        context.drawPrimitives(Orientation2.TRIANGLES, 0, 1);
     }
 
     /**
@@ -352,7 +352,7 @@ public class SceneBatch
     void flushQuadThree() {
         context.bindVertexBuffer(0, quadBuffer);
         context.setVertexFormat(vertexFormat);
-        context.drawPrimitives(Orientation.TRIANGLES, 0, 1);
+        context.drawPrimitives(Orientation2.TRIANGLES, 0, 1);
     }
 
     /**
@@ -444,7 +444,7 @@ public class SceneBatch
     /**
      * Creates no GPU objects; rebuildBuffers does that on the first render.
      */
-    SceneBatch(RenderContext context, int width, int height) {
+    SceneBatch(HardwareRenderer context, int width, int height) {
         this.context = context;
         textureTarget = TextureTarget.TEXTURE_LOW;
         this.width = width;

@@ -253,7 +253,7 @@ public class SceneInteractionUtil {
 
 							// iterate over players
 							for (int player_count = -448750597 * PlayerSync.playerCount, playerIndex = 0; playerIndex < player_count; ++playerIndex) {
-								Player otherPlayer = client.playerTable[PlayerSync.playerIndices[playerIndex]];
+								Player otherPlayer = client.players[PlayerSync.playerIndices[playerIndex]];
 								if (null != otherPlayer && otherPlayer.spawnTick * -156168103 != client.cycle * -2063394069 && otherPlayer != player && otherPlayer.ready) {
 									worldTransformPath = otherPlayer.computeWorldTransform().position;
 									int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
@@ -304,7 +304,7 @@ public class SceneInteractionUtil {
 
 								// iterate over players
 								for (int player_count = PlayerSync.playerCount * -448750597, playerIndex = 0; playerIndex < player_count; ++playerIndex) {
-									Player otherPlayer = client.playerTable[PlayerSync.playerIndices[playerIndex]];
+									Player otherPlayer = client.players[PlayerSync.playerIndices[playerIndex]];
 									if (otherPlayer != null && client.cycle * -2063394069 != -156168103 * otherPlayer.spawnTick && otherPlayer.ready) {
 										worldTransformPath = otherPlayer.computeWorldTransform().position;
 										int some_player_x = (int) worldTransformPath.x - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);

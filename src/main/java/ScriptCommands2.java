@@ -2,6 +2,12 @@
  * Holds the cache's index files, main_file_cache.idx0 up to idx(n-1), one per archive; Config
  * opens and flushes them and ReferenceCache2 reads archive n's index from entry n.
  */
-public class ScriptCommands2 {
+public class ScriptCommands2 implements EntryFactory {
 	static FileCacheStream[] indexFiles;
+
+	/** Keys a name by the tree's string hash, the same key for put and lookup. */
+	@Override
+	public long hash(String name, int dummy) {
+		return Strings.computeHash(name);
+	}
 }

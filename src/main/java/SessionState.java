@@ -5,7 +5,7 @@ public class SessionState {
    int barY;
    boolean flagY;
    int barHeight;
-   public static ScaleTriple scaleTriple;
+   public static ScaleTriple task;
 
    SessionState() {
    }

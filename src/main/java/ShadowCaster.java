@@ -169,9 +169,9 @@ public class ShadowCaster {
 			}
 
 			model.usedVertexCount = model.vertexCount;
-			model.faceColours = null;
-			model.faceTypes = null;
-			model.faceAlphas = null;
+			model.faceColors = null;
+			model.facePriorities = null;
+			model.faceTransparency = null;
 			shadowModel = renderer.createSprite(model, 51200, 33, 64, 768);
 		}
 	}
@@ -881,9 +881,9 @@ public class ShadowCaster {
 			}
 
 			model.usedVertexCount = model.vertexCount;
-			model.faceColours = null;
-			model.faceTypes = null;
-			model.faceAlphas = null;
+			model.faceColors = null;
+			model.facePriorities = null;
+			model.faceTransparency = null;
 			shadowModel = renderer.createSprite(model, 51200, 33, 64, 768);
 		}
 

@@ -60,6 +60,10 @@ public abstract class Sprite {
 		getPadding(out);
 	}
 
+	public void getBounds(int[] out) {
+		getPadding(out);
+	}
+
 	public void setInsets(int left, int top, int right, int bottom) {
 		setPadding(left, top, right, bottom);
 	}

@@ -2,6 +2,8 @@
  * Several methods here share identical bodies; each copy must be edited on its own.
  */
 public final class Strings {
+    /** HSL index to colour with red in the low byte and blue in the high byte; built by Terrain.buildPalette. */
+    static int[] hslToBgrTable;
 
     /**
      * ASCII letters only; accented letters return false.

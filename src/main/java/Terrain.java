@@ -716,11 +716,11 @@ public abstract class Terrain {
 	public static void applyFlag(boolean flush, int code) {
 		// The worker is started on first use, whether or not a flush is asked for. Only flush ==
 		// true forces a flush.
-		if (null == SessionState.worker) {
+		if (null == SessionState.task) {
 			SessionState2.startWorkerThread(-1714759557);
 		}
 		if (flush) {
-			SessionState.worker.flush(2059117103);
+			SessionState.task.flush(2059117103);
 		}
 	}
 
@@ -792,7 +792,7 @@ public abstract class Terrain {
 								-1206620715 * component.id,
 								(byte) 76);
 					}
-					SceneNode scene = (SceneNode) client.sceneTable
+					OptionTarget scene = (OptionTarget) client.sceneTable
 							.get(-1206620715 * component.id);
 					if (null != scene) {
 						ClientScriptHelper.resetInterface(scene.baseX * 7549287, -1938055801);

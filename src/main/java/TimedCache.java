@@ -469,7 +469,7 @@ public final class TimedCache {
 	 * drops the rest.
 	 */
 	static void recycle(CollisionTester tester, byte dummy) {
-		tester.target = null;
+		tester.sceneNode = null;
 		synchronized (CollisionTester.pool) {
 			if (CollisionTester.pool.size() < 200) {
 				CollisionTester.pool.push(tester);

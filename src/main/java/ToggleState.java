@@ -165,9 +165,9 @@ public class ToggleState
 		if (def != null && def.enabled && (def.isVisibleA
 				(ScriptTables.clientVarp,
 				 ScriptTables.clientVarp, 1829367878))) {
-			if (def.outlinePoints != null) {
+			if (def.bounds != null) {
 				// points holds x,y pairs and has the same length as outlinePoints.
-				int[] points = new int[def.outlinePoints.length];
+				int[] points = new int[def.bounds.length];
 				// rotate and scale each outline point into component space
 				for (int i = 0; i < points.length / 2; i++) {
 					int orientation;
@@ -199,15 +199,15 @@ public class ToggleState
 					points[i * 2] = (renderX
 							+ 566760625 * component.width / 2
 							+ ((regionY
-								+ (def.outlinePoints[1 + 2 * i]) * 4)
+								+ (def.bounds[1 + 2 * i]) * 4)
 							* sin + cos * (regionX + ((def
-										.outlinePoints[2 * i]) * 4)) >> 14));
+										.bounds[2 * i]) * 4)) >> 14));
 					// The rotated value is subtracted, so y grows downward from the component's
 					// vertical centre.
 					points[1 + i * 2] = ((334998921
 								* component.height / 2) + renderY
-							- (((regionY + (def.outlinePoints[1 + 2 * i]) * 4)
-								* cos - sin * ((def.outlinePoints[i * 2])
+							- (((regionY + (def.bounds[1 + 2 * i]) * 4)
+								* cos - sin * ((def.bounds[i * 2])
 									* 4 + regionX)) >> 14));
 				}
 				RasterUtil mask
@@ -241,7 +241,7 @@ public class ToggleState
 						if (null != textureSource)
 							rs.drawPatternLineMasked
 							(startX, startY, endX, endY,
-							 def.colors[(def.colorIndices[i] & 0xff)],
+							 def.mapValues[(def.typeBytes[i] & 0xff)],
 							 1, textureSource, renderX, renderY,
 							 def.tintRed * 722825669,
 							 1965640875 * def.tintGreen,
@@ -249,7 +249,7 @@ public class ToggleState
 						else
 							rs.drawPatternLine
 							(startX, startY, endX, endY,
-							 def.colors[(def.colorIndices[i] & 0xff)],
+							 def.mapValues[(def.typeBytes[i] & 0xff)],
 							 1, def.tintRed * 722825669,
 							 def.tintGreen * 1965640875,
 							 def.tintBlue * -1364840543);
@@ -275,7 +275,7 @@ public class ToggleState
 					if (null != textureSource)
 						rs.drawPatternLineMasked
 						(startX, startY, endX, endY,
-						 def.colors[(def.colorIndices[(def.colorIndices.length
+						 def.mapValues[(def.typeBytes[(def.typeBytes.length
 									 - 1)]
 								 & 0xff)],
 						 1, textureSource, renderX, renderY,
@@ -285,7 +285,7 @@ public class ToggleState
 					else
 						rs.drawPatternLine
 						(startX, startY, endX, endY,
-						 def.colors[(def.colorIndices[(def.colorIndices.length
+						 def.mapValues[(def.typeBytes[(def.typeBytes.length
 									 - 1)]
 								 & 0xff)],
 						 1, 722825669 * def.tintRed,
@@ -298,13 +298,13 @@ public class ToggleState
 						rs.drawLineMasked
 						(points[i * 2], points[1 + i * 2],
 						 points[2 * (1 + i)], points[(i + 1) * 2 + 1],
-						 def.colors[(def.colorIndices[i] & 0xff)], 1,
+						 def.mapValues[(def.typeBytes[i] & 0xff)], 1,
 						 textureSource, renderX, renderY);
 					rs.drawLineMasked
 					(points[points.length - 2],
 					 points[points.length - 1], points[0],
 					 points[1],
-					 def.colors[(def.colorIndices[(def.colorIndices.length
+					 def.mapValues[(def.typeBytes[(def.typeBytes.length
 									 - 1)]
 							 & 0xff)],
 					 1, textureSource, renderX, renderY);
@@ -313,12 +313,12 @@ public class ToggleState
 						rs.drawLine
 						(points[2 * i], points[1 + i * 2],
 						 points[2 * (1 + i)], points[(i + 1) * 2 + 1],
-						 def.colors[(def.colorIndices[i] & 0xff)], 1);
+						 def.mapValues[(def.typeBytes[i] & 0xff)], 1);
 					rs.drawLine
 					(points[points.length - 2],
 					 points[points.length - 1], points[0],
 					 points[1],
-					 def.colors[(def.colorIndices[(def.colorIndices.length
+					 def.mapValues[(def.typeBytes[(def.typeBytes.length
 									 - 1)]
 							 & 0xff)],
 					 1);
@@ -334,7 +334,7 @@ public class ToggleState
 							renderX, renderY, regionX, regionY,
 							sprite, -2042720887);
 			}
-			if (null != def.text) {
+			if (null != def.label) {
 				int width = 0;
 				if (sprite != null)
 					width = sprite.getWidth();
@@ -356,7 +356,7 @@ public class ToggleState
 				}
 				SelectionState.drawMapText(component, textureSource, renderX,
 						renderY, regionX, regionY, width,
-						def.text, font, fontSheet,
+						def.label, font, fontSheet,
 						980816623 * def.scaleX);
 			}
 		}

@@ -39,7 +39,7 @@ public final class client extends Config {
 	static NodeHashTable cacheTable;
 	static Object[] cachedEntries;
 	static Object cachedObjects;
-	static Object calendar;
+	static java.util.Calendar calendar = java.util.Calendar.getInstance();
 	static Object camera;
 	static Object cameraAngle;
 	static Object cameraAngleF;
@@ -262,9 +262,9 @@ public final class client extends Config {
 	static int[] labelColours;
 	static int labelCount;
 	static int labelMode;
-	static boolean[] labelWidths;
+	static int[] labelWidths;
 	static int[] labelXs;
-	static boolean[] labelYs;
+	static int[] labelYs;
 	static LabelledBounds[] labels;
 	static Object language;
 	static int lastAnchor;
@@ -359,7 +359,7 @@ public final class client extends Config {
 	static Object[] objects8299;
 	static ScriptOpHandlers[] opHandlers;
 	static NodeHashTable openInterfaces;
-	static Object openSubInterfaces;
+	static NodeHashTable openSubInterfaces;
 	static boolean openUrlFlag;
 	static int[] optionCursors = new int[8];
 	static boolean optionEnabled;
@@ -456,11 +456,11 @@ public final class client extends Config {
 	static MapScene sceneManager;
 	static boolean sceneReady;
 	static int sceneStartTicks;
-	static Object sceneTable;
+	static NodeHashTable sceneTable;
 	static Object scheduledEntries;
-	static float[] screenCoords;
+	static float[] screenCoords = new float[3];
 	static int screenHeight;
-	static Object[] screenPos;
+	static float[] screenPos = screenCoords;
 	static int screenWidth;
 	static boolean scriptFlag;
 	static ScriptOpHandlers[] scriptOps;
