@@ -28,7 +28,7 @@ public abstract class SoftwareRenderer extends RenderSettings {
 	}
 
 	/** Left, top, right and bottom, clamped to the target. */
-	void setClip(int left, int top, int right, int bottom) {
+	public void setClip(int left, int top, int right, int bottom) {
 		clipLeft = Math.max(left, 0) * 1701534103;
 		clipTop = Math.max(top, 0) * 1910223143;
 		clipRight = Math.min(right, width * 1134130981) * -189834421;

@@ -12,6 +12,11 @@ public class ArrayUtil {
 	 * Null input returns null. Otherwise a new array is returned, so writes to the copy never
 	 * reach the source. The Alt and Other variants behave identically.
 	 */
+	/** Copies length ints from src at srcPos to dst at dstPos. */
+	public static void copy(int[] src, int srcPos, int[] dst, int dstPos, int length) {
+		System.arraycopy(src, srcPos, dst, dstPos, length);
+	}
+
 	public static byte[] copyBytes(byte[] character) {
 		if (null == character)
 			return null;

@@ -108,6 +108,16 @@ public final class BoundingVolume {
     }
 
     /**
+     * Makes the volume a pure translation by (x, y, z): no rotation or scale.
+     */
+    public void setTranslation(float x, float y, float z) {
+        reset();
+        m03 = x;
+        m13 = y;
+        m23 = z;
+    }
+
+    /**
      * Moves the volume by (x, y, z) measured along its own axes.
      */
     public void offset(float x, float y, float z) {

@@ -576,6 +576,23 @@ public abstract class CameraController {
         return this.pitchLocked;
     }
 
+    // the lock tests, smoothing and motion step under the names the steering mode uses
+    public boolean isYawLockedAlt(int dummy) {
+        return this.isYawLocked(dummy);
+    }
+
+    public boolean isPitchLockedAlt(byte dummy) {
+        return this.isPitchLocked(dummy);
+    }
+
+    public float getZoom(int dummy) {
+        return this.getSmoothing(dummy);
+    }
+
+    public void renderB(boolean useTarget, float elapsed, PathSegment position, Quaternion rotation, PathSegment source, PathSegment destination, int dummy) {
+        this.applyMotion(useTarget, elapsed, position, rotation, source, destination);
+    }
+
     public void resetDistanceLimits2() throws GridException {
         if(!this.canModify(-150962760)) {
             throw new GridException();
@@ -1184,6 +1201,11 @@ public abstract class CameraController {
      */
     public PathSegment getControllerPosition(short dummy) {
         return this.controller != null && this.controller.hasDestination(-2101484469)?this.controller.getWorldPosition(1554355925):null;
+    }
+
+    /** The eye position trackers draw their line from: the same as getControllerPosition. */
+    public PathSegment getTrackedPositionC(short dummy) {
+        return this.getControllerPosition(dummy);
     }
 
     /**

@@ -170,6 +170,10 @@ public class ClientOutputQueue {
         flushPackets6(dummy);
     }
 
+    public final void flush(byte dummy) throws IOException {
+        flushPackets6(dummy);
+    }
+
     void detachChannelB() {
         socket = null;
         archiveCheck.setLabel(null, -933582633);

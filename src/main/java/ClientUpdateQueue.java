@@ -9,6 +9,8 @@ public class ClientUpdateQueue {
     static PathSender pathSender;
     public static DefinitionLoader2 definitionLoader;
     static Queue pendingQueue;
+    /** The entries WidgetFactory's listener calls add (Lighting.obtain); used under its own lock. */
+    static LinkedList events = new LinkedList();
     static long lastValue;
     static boolean lastChatEnabled;
 

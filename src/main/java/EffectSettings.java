@@ -4,4 +4,6 @@
  */
 public class EffectSettings {
     static SpriteLoadRequest menuFontMetrics;
+    /** The screen fade's starting alpha, kept encoded (read times -869637323). */
+    static int sequenceCounter;
 }

@@ -1238,12 +1238,12 @@ public class GameLoader {
 	/**
 	 * Returns null for an id that matches neither primary nor secondary.
 	 */
-	public static ModeFlag getModeFlag(int id, int dummy) {
-		if (id == 57475389 * ModeFlag.primary.id) {
-			return ModeFlag.primary;
+	public static ToggleFlag getModeFlag(int id, int dummy) {
+		if (id == 57475389 * ToggleFlag.OFF.value) {
+			return ToggleFlag.OFF;
 		}
-		if (id == ModeFlag.secondary.id * 57475389) {
-			return ModeFlag.secondary;
+		if (id == ToggleFlag.ON.value * 57475389) {
+			return ToggleFlag.ON;
 		}
 		return null;
 	}

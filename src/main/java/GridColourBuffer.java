@@ -2,7 +2,7 @@ import java.nio.ByteBuffer;
 
 public class GridColourBuffer extends ModelBuffer {
 
-    RenderContext context;
+    GlToolkit context;
 
     // One bit per triangle of each grid cell; set bits select the triangles written as indices.
     int[] faceMasks;

@@ -1,5 +1,7 @@
 public class InterfaceDrawer
 {
+    // Time of the last scene step, kept encoded: written * -4678726264830338247L, read * 9028687265805968137L.
+    static long frameTimestamp;
   public String label;
   public String text;
   public String hint;

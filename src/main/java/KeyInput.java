@@ -6,6 +6,9 @@ public interface KeyInput {
 	int getIndex();
 	long getTimestamp();
 	char getSymbol(int unused);
+	default char getKeyChar(int unused) {
+		return getSymbol(unused);
+	}
 	int getIndex2();
 	int getSize();
 	int getFlags(int unused);

@@ -434,7 +434,7 @@ public class ModelRecordStore extends BaseComponent {
         if(client.displayMode * 306660591 == 4) {
             DebugTrace.printTrace((byte)64);
             GameState.resetAllEntities(1085510032);
-        } else if (Direction.inputDispatcher.handler.handle(event, client.inputListeners, -438022601 * client.inputEventCount, PooledNode.keyStates, -334452787)) {
+        } else if (Direction.inputDispatcher.handler.handle(event, client.inputListeners, -438022601 * client.inputEventCount, PooledNode.keyboard, -334452787)) {
             Hud.resetClientState(false, -1022235682);
         } else {
             // Scene state 0 moves to the next state once the sequence data has loaded.
@@ -593,7 +593,7 @@ public class ModelRecordStore extends BaseComponent {
 
         ClickVarType.processClickInput(-106841296);
         // While keys 81 and 82 are held, send the focused target's offsets from the camera tile.
-        if(1038386101 * client.staffRights > 0 && PooledNode.keyStates.isKeyDown(82, -1552661117) && PooledNode.keyStates.isKeyDown(81, -976491712) && 1672758959 * client.lastAnchor != 0) {
+        if(1038386101 * client.staffRights > 0 && PooledNode.keyboard.isKeyDown(82, -1552661117) && PooledNode.keyboard.isKeyDown(81, -976491712) && 1672758959 * client.lastAnchor != 0) {
             // The anchor difference is clamped to the range 0 to 3 before it is sent.
             scratch = PixelSpriteHolder.localPlayer.anchorIndex - 1672758959 * client.lastAnchor;
             if(scratch < 0) {

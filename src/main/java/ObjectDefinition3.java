@@ -2776,7 +2776,7 @@ public class ObjectDefinition3 {
      * Pushes 1 when the named library is loaded, else 0.
      */
     static final void executeIsJagtheoraAvailable(ScriptContext context, int dummy) {
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = DefinitionCache.libraryLoader.isLibraryLoaded("jagtheora", 2141485893) ? 1 : 0;
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = MaskedGlyphFont.getDefaultDataSource(6838043).isLoaded("jagtheora", 2141485893) ? 1 : 0;
     }
 
     static final void executeGetFieldValue(ScriptContext context, byte dummy) {

@@ -200,7 +200,7 @@ public class ObjectDefinition5 {
          // The table is sized from the first 249 block only. A later block adds its entries to the
          // same table.
          if (params == null) {
-            int tableSize = BitMath.nextPowerOfTwo(paramCount, (byte) 5);
+            int tableSize = EntryTable2.nextPowerOfTwo(paramCount, (byte) 5);
             params = new NodeHashTable(tableSize);
          }
 
@@ -364,7 +364,7 @@ public class ObjectDefinition5 {
       } else if (opcode == 249) {
          int paramCount = buffer.readUnsignedByte(-1130636365);
          if (params == null) {
-            int tableSize = BitMath.nextPowerOfTwo(paramCount, (byte) 102);
+            int tableSize = EntryTable2.nextPowerOfTwo(paramCount, (byte) 102);
             params = new NodeHashTable(tableSize);
          }
 
@@ -565,7 +565,7 @@ public class ObjectDefinition5 {
       } else if (opcode == 249) {
          int paramCount = buffer.readUnsignedByte(-1130636365);
          if (params == null) {
-            int tableSize = BitMath.nextPowerOfTwo(paramCount, (byte) 102);
+            int tableSize = EntryTable2.nextPowerOfTwo(paramCount, (byte) 102);
             params = new NodeHashTable(tableSize);
          }
 
@@ -815,7 +815,7 @@ public class ObjectDefinition5 {
       } else if (opcode == 249) {
          int paramCount = buffer.readUnsignedByte(-1130636365);
          if (params == null) {
-            int tableSize = BitMath.nextPowerOfTwo(paramCount, (byte) 88);
+            int tableSize = EntryTable2.nextPowerOfTwo(paramCount, (byte) 88);
             params = new NodeHashTable(tableSize);
          }
 
@@ -1084,6 +1084,6 @@ public class ObjectDefinition5 {
    static final void refreshLayout(ScriptContext context, byte param) {
       // The frame is chosen by useSecondaryFrame, and its component and container are passed on.
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      Location.setScriptResult(frame.component, frame.container, context, -863624048);
+      Location.setScriptResult(frame.component, frame.panel, context, -863624048);
    }
 }

@@ -10,6 +10,8 @@ public enum ObjectType implements ScriptEnum {
 
 	final int id;
 	public final Class javaClass;
+	/** The screen fade's starting red, kept encoded (read times 1217581701). */
+	static int fadeRedStart;
 
 	ObjectType(int id, Class javaClass) {
 		this.id = id;

@@ -130,7 +130,7 @@ public class PacketSender implements PacketSendHandler {
             ModelSettings.applyRenderFlags(actor, actor.getIdleAnimation((byte)-59), false, (byte)-1);
             if (!(client.screenPos[0] < 0.0F)) {
                 if (actor.isBusy(-88725459)) {
-                    Label label = actor.getOverlayAt(1188781006);
+                    LabelledBounds label = actor.getOverlayAt(1188781006);
                     // Labels stop being queued once maxLabels is reached. Extra labels this frame
                     // are dropped.
                     if (null != label && 1178454451 * client.labelCount < client.maxLabels * -1844129067) {
@@ -232,7 +232,7 @@ public class PacketSender implements PacketSendHandler {
                 // When no span icon was drawn, the gap a span row would use is still kept so the
                 // icons above stay in place.
                 if (drewSpan == 0) {
-                    textY -= 2 + ShiftTableHolder.table.rowHeight * 2032804637;
+                    textY -= 2 + TransparencySource.lighting.fogEnd * 2032804637;
                 }
 
                 if (!actor.hidden) {
@@ -327,9 +327,9 @@ public class PacketSender implements PacketSendHandler {
 
                 // Each overlay slot has its own expiry, id, secondary id and text. It also has a
                 // screen shift from ShiftTableHolder.table.
-                for(int overlay = 0; overlay < ShiftTableHolder.table.count * -128679731; ++overlay) {
-                    int overlayExpiry = actor.overlayExpiry[overlay];
-                    int overlayId = actor.overlayIds[overlay];
+                for(int overlay = 0; overlay < TransparencySource.lighting.colorCount * -128679731; ++overlay) {
+                    int overlayExpiry = actor.slotExpiry[overlay];
+                    int overlayId = actor.slotIds[overlay];
                     ConfigDefinition2 config = null;
                     int overlayScale = 0;
                     // A slot with an id is dropped once its expiry has passed. A slot without an
@@ -339,16 +339,16 @@ public class PacketSender implements PacketSendHandler {
                             continue;
                         }
 
-                        config = WidgetChecks.configs.get(actor.overlayIds[overlay], 1618723396);
+                        config = WidgetChecks.tableA.loadEntry(actor.slotIds[overlay]);
                         overlayScale = 859586037 * config.scale;
                     } else if (overlayExpiry < 0) {
                         continue;
                     }
 
-                    int overlaySecondary = actor.overlaySecondaryIds[overlay];
+                    int overlaySecondary = actor.slotArgB[overlay];
                     ConfigDefinition2 config2 = null;
                     if (overlaySecondary >= 0) {
-                        config2 = WidgetChecks.configs.get(overlaySecondary, -1173237444);
+                        config2 = WidgetChecks.tableA.loadEntry(overlaySecondary);
                     }
 
                     // Drawing starts once the cycle reaches expiry - scale, so an overlay shows
@@ -357,15 +357,15 @@ public class PacketSender implements PacketSendHandler {
                         if (config == null) {
                             // A due slot without a config is cleared by setting expiry to -1, so
                             // the next frame skips it.
-                            actor.overlayExpiry[overlay] = -1;
+                            actor.slotExpiry[overlay] = -1;
                         } else {
                             // The actor is projected again at half its idle height before the
                             // per-slot shift is added. This reset matters because screenPos was
                             // changed by the previous slot.
                             ModelSettings.applyRenderFlags(actor, actor.getIdleAnimation((byte)-110) / 2, false, (byte)-1);
                             if (client.screenPos[0] > -1.0F) {
-                                client.screenPos[0] += (float)ShiftTableHolder.table.shiftX[overlay];
-                                client.screenPos[1] += (float)ShiftTableHolder.table.shiftY[overlay];
+                                client.screenPos[0] += (float)TransparencySource.lighting.colorIndices[overlay];
+                                client.screenPos[1] += (float)TransparencySource.lighting.colorThresholds[overlay];
                                 Object placeholderA = null;
                                 Object placeholderB = null;
                                 Object placeholderC = null;
@@ -484,10 +484,10 @@ public class PacketSender implements PacketSendHandler {
                                 String text2 = null;
                                 int pad = 0;
                                 int width2 = 0;
-                                String text1 = config.getFormattedTextPadded(actor.overlayTextA[overlay], -1275178863);
+                                String text1 = config.getFormattedTextPadded(actor.slotPriorities[overlay], -1275178863);
                                 int width1 = font1.stringWidth(text1, (byte)-1);
                                 if (null != config2) {
-                                    text2 = config2.getFormattedTextPadded(actor.overlayTextB[overlay], -1275178863);
+                                    text2 = config2.getFormattedTextPadded(actor.slotParams[overlay], -1275178863);
                                     width2 = font2.stringWidth(text2, (byte)-1);
                                 }
 
@@ -573,7 +573,7 @@ public class PacketSender implements PacketSendHandler {
 
                                 // overlayAge counts down to zero as the cycle approaches the
                                 // slot's expiry.
-                                int overlayAge = actor.overlayExpiry[overlay] - client.cycle * -2063394069;
+                                int overlayAge = actor.slotExpiry[overlay] - client.cycle * -2063394069;
                                 // As overlayAge drops from scale to 0, offsetX moves from 0 to
                                 // ambient and offsetY from 0 to -ambientOffset. For example, scale
                                 // 100, ambient 20 and age 75 give 20 - 15 = 5.

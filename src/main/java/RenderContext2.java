@@ -29,6 +29,8 @@ public class RenderContext2 {
 	public AbstractTileGrid[] altTiles;
 	/** The tiles of each plane, indexed [plane][tileX][tileZ]; null until something is put there. */
 	public RenderNode[][][] renderNodes;
+	/** A second set of tiles, indexed as renderNodes, animated with it; null when the scene has none. */
+	public RenderNode[][][] tilesAlt;
 	/** Models added to each tile, each list a ModelBuffer sentinel, indexed as renderNodes. */
 	ModelBuffer[][][] tileModels;
 	/** Indexed [tileX - centerTileX + viewRadius][tileZ - centerTileZ + viewRadius]. */

@@ -39,6 +39,16 @@ public abstract class RenderSettings {
 
     public abstract void setClipRect(int x, int y, int width, int height);
 
+    /** The clip as corners: left and top inclusive, right and bottom exclusive. */
+    public void setClip(int left, int top, int right, int bottom) {
+        setClipRect(left, top, right - left, bottom - top);
+    }
+
+    /** Puts back a wider clip, given as corners, after a narrowed one. */
+    public void resetClip(int left, int top, int right, int bottom) {
+        setClip(left, top, right, bottom);
+    }
+
     public abstract int scanRegion(int x, int y, int width, int height, int color, int mode);
 
     abstract void resetBuffer(int width, int height) throws RendererException;
@@ -64,7 +74,7 @@ public abstract class RenderSettings {
 
     public abstract boolean isOpen();
 
-    public abstract void fillRect(int x, int y, int width, int height, int color);
+    public abstract void fillRect(int x, int y, int width, int height, int color, int mode);
 
     public abstract boolean isDirty();
 
@@ -319,6 +329,52 @@ public abstract class RenderSettings {
     }
 
     public abstract void setDepthTest(boolean enabled);
+
+    /** Narrows the clip to its overlap with the rectangle given as corners. */
+    public abstract void clipRect(int left, int top, int right, int bottom);
+
+    /** Outline of the rectangle; mode 0 draws the colour as is, 1 blends it by its alpha byte. */
+    public abstract void drawRect(int x, int y, int width, int height, int color, int mode);
+
+    /** Line from (x1, y1) to (x2, y2); mode as drawRect. */
+    public abstract void drawLine(int x1, int y1, int x2, int y2, int color, int mode);
+
+    /** Line from (x1, y1) to (x2, y2) of the given width in pixels; mode as drawRect. */
+    public abstract void drawThickLine(int x1, int y1, int x2, int y2, int color, int lineWidth, int mode);
+
+    /** Fills the rectangle with an ARGB colour blended by its alpha byte. */
+    public final void fillRectBlended(int x, int y, int width, int height, int argb, int dummy) {
+        fillRect(x, y, width, height, argb, 1);
+    }
+
+    /** Whether the device can draw into an off-screen capture (beginCapture to endCapture). */
+    public abstract boolean supportsCapture();
+
+    /** Starts drawing into an off-screen capture of the given area. */
+    public abstract void beginCapture(int x, int y, int width, int height);
+
+    /** Ends the capture begun by beginCapture and puts its contents on the target. */
+    public abstract void endCapture();
+
+    /** Puts back the viewport (and the clip with it) after a 3D draw into a part of the target. */
+    public abstract void restoreViewport();
+
+    public abstract void setRenderMode(int mode, int flags);
+
+    /** Clears the bound target: bit 0 of flags the colour, to the ARGB colour, bit 1 the depth. */
+    abstract void clear(int flags, int colour);
+
+    abstract void setDepthWrite(boolean enabled);
+
+    /** Drops the scene state of the previous frame (camera, lights, batched draws). */
+    public abstract void resetScene();
+
+    /** Sets the camera from an affine transform. */
+    public void setCameraTransform(BoundingVolume transform) {
+        Matrix4 matrix = new Matrix4();
+        matrix.setFrom(transform);
+        setCamera(matrix);
+    }
 
     public abstract void setProjection(Matrix4 matrix);
 

@@ -98,7 +98,7 @@ public class ScriptOps2 {
 
 	public static final int OPCODE_6 = 6;
 
-	public static TileFetcher tileFetcher;
+	public static TileFetcher keyB;
 	
 	/**
 	 * Pops one string and pushes one int. The substring length of 7 must match both tag strings.

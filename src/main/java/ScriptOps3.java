@@ -1,6 +1,8 @@
 import java.lang.management.GarbageCollectorMXBean;
 
 public class ScriptOps3 {
+	// The collector bean whose collection time the status report samples; looked up again once invalid.
+	static GarbageCollectorMXBean gcBean;
 	public static final int CODE_20 = 20;
 	public static final int CODE_1 = 1;
 	public static final int CODE_41 = 41;

@@ -71,12 +71,12 @@ public class SpriteElementDescriptor extends SpriteDef {
                 RenderContext.renderer.resetScene();
                 client.translation.setTranslation(0.0F, 256.0F, 0.0F);
                 RenderContext.renderer.setCameraTransform(client.translation);
-                Matrix4 matrix = RenderContext.renderer.createProjectionMatrix();
+                Matrix4 matrix = RenderContext.renderer.getProjection();
                 matrix.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.viewport.getScaleX((byte) -114), client.viewport.getScaleY((byte) 42), size.width, size.height);
-                RenderContext.renderer.setProjectionMatrix(matrix);
-                RenderContext.renderer.setAmbientLight(1.0F);
-                RenderContext.renderer.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-                ModelRenderer2 modelRenderer = RenderContext.renderer.createModelRenderer(model, 2048, 64, 64, 768);
+                RenderContext.renderer.setProjection(matrix);
+                RenderContext.renderer.setPointSize(1.0F);
+                RenderContext.renderer.setLightParams(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+                ModelRenderer2 modelRenderer = RenderContext.renderer.createSprite(model, 2048, 64, 64, 768);
                 int frames = 0;
                 // Up to 500 passes are drawn. Each pass is a triangle of 16 rows, with row+1
                 // models in each row, so 136 models per pass, and the farthest row is drawn first.

@@ -67,7 +67,7 @@ public class SteeringMode extends ModeController
     }
     
     public float getYaw(int i) {
-        return HeadingMath.getHeadingAngle(this.orientation, -1014553626);
+        return SceneTileManager.getHeadingAngle(this.orientation, -1014553626);
     }
     
     @Override
@@ -311,7 +311,7 @@ public class SteeringMode extends ModeController
         // Wire order: type byte, unsigned short id, position, orientation, heading flag byte,
         // unsigned short threshold. The target is resolved only after every field is read, and any
         // writer must match this order.
-        TargetType targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1930364105);
+        ChatSender targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1930364105);
         int targetId = stateBuffer.readUnsignedShort((byte) -82);
         this.position.readFromBuffer(stateBuffer);
         this.orientation.readFrom(stateBuffer);
@@ -328,7 +328,7 @@ public class SteeringMode extends ModeController
     }
     
     public float getRoll(int i) {
-        return PitchMath.getPitchAngle(this.orientation, (byte) -26);
+        return RotationMath.getPitch(this.orientation, (byte) -26);
     }
     
     @Override
@@ -369,7 +369,7 @@ public class SteeringMode extends ModeController
     @Override
     public void readStateFromBuffer(PacketBuffer stateBuffer) {
         // Same layout and rules as readState.
-        TargetType targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1370683938);
+        ChatSender targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1370683938);
         int targetId = stateBuffer.readUnsignedShort((byte) -119);
         this.position.readFromBuffer(stateBuffer);
         this.orientation.readFrom(stateBuffer);
@@ -436,7 +436,7 @@ public class SteeringMode extends ModeController
     
     @Override
     public void readStateFromStream(PacketBuffer stateBuffer) {
-        TargetType targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1689170790);
+        ChatSender targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1689170790);
         int targetId = stateBuffer.readUnsignedShort((byte) -107);
         this.position.readFromBuffer(stateBuffer);
         this.orientation.readFrom(stateBuffer);
@@ -451,7 +451,7 @@ public class SteeringMode extends ModeController
     
     @Override
     public void readStateFromPacket(PacketBuffer stateBuffer) {
-        TargetType targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1465570151);
+        ChatSender targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1465570151);
         int targetId = stateBuffer.readUnsignedShort((byte) -99);
         this.position.readFromBuffer(stateBuffer);
         this.orientation.readFrom(stateBuffer);
@@ -466,7 +466,7 @@ public class SteeringMode extends ModeController
     
     @Override
     public void readStateFromMessage(PacketBuffer stateBuffer) {
-        TargetType targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1216766677);
+        ChatSender targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1216766677);
         int targetId = stateBuffer.readUnsignedShort((byte) -125);
         this.position.readFromBuffer(stateBuffer);
         this.orientation.readFrom(stateBuffer);
@@ -481,7 +481,7 @@ public class SteeringMode extends ModeController
     
     @Override
     public void readStateFromSnapshot(PacketBuffer stateBuffer) {
-        TargetType targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 2005429417);
+        ChatSender targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 2005429417);
         int targetId = stateBuffer.readUnsignedShort((byte) -77);
         this.position.readFromBuffer(stateBuffer);
         this.orientation.readFrom(stateBuffer);
@@ -496,7 +496,7 @@ public class SteeringMode extends ModeController
     
     @Override
     public void readStateFromSync(PacketBuffer stateBuffer) {
-        TargetType targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1339216558);
+        ChatSender targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1339216558);
         int targetId = stateBuffer.readUnsignedShort((byte) -51);
         this.position.readFromBuffer(stateBuffer);
         this.orientation.readFrom(stateBuffer);
@@ -511,7 +511,7 @@ public class SteeringMode extends ModeController
     
     @Override
     public void readStateFromUpdate(PacketBuffer stateBuffer) {
-        TargetType targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1346046534);
+        ChatSender targetType = TooltipRenderer.findByTypeId(stateBuffer.readUnsignedByte(-1130636365), 1346046534);
         int targetId = stateBuffer.readUnsignedShort((byte) -37);
         this.position.readFromBuffer(stateBuffer);
         this.orientation.readFrom(stateBuffer);
@@ -541,7 +541,7 @@ public class SteeringMode extends ModeController
     }
     
     public float getYawAngle() {
-        return HeadingMath.getHeadingAngle(this.orientation, -1014553626);
+        return SceneTileManager.getHeadingAngle(this.orientation, -1014553626);
     }
     
     @Override
@@ -613,7 +613,7 @@ public class SteeringMode extends ModeController
     }
     
     public float getYaw2() {
-        return HeadingMath.getHeadingAngle(this.orientation, -1014553626);
+        return SceneTileManager.getHeadingAngle(this.orientation, -1014553626);
     }
     
     @Override
@@ -687,11 +687,11 @@ public class SteeringMode extends ModeController
     }
     
     public float getPitch() {
-        return PitchMath.getPitchAngle(this.orientation, (byte) -121);
+        return RotationMath.getPitch(this.orientation, (byte) -121);
     }
     
     public float getTilt() {
-        return PitchMath.getPitchAngle(this.orientation, (byte) -115);
+        return RotationMath.getPitch(this.orientation, (byte) -115);
     }
     
     Quaternion buildFacingMatrix5() {
@@ -718,13 +718,13 @@ public class SteeringMode extends ModeController
     }
     
     public float getYaw3() {
-        return HeadingMath.getHeadingAngle(this.orientation, -1014553626);
+        return SceneTileManager.getHeadingAngle(this.orientation, -1014553626);
     }
     
     static final void applyPendingAction(ScriptContext context, int i) {
         // The flag is applied to whichever frame useAltFrame selects.
         Frame frame = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame);
-        DefinitionRegistry.setFlagFromStack(frame.primary, frame.secondary, context, 2035675234);
+        DefinitionRegistry.setFlagFromStack(frame.component, frame.panel, context, 2035675234);
     }
     
     static final void pushSceneIndex(ScriptContext context, int i) {

@@ -83,7 +83,7 @@ public class ToggleState
 			return leftValue - rightValue;
 		}
 		if (2 == column)
-			return TextUtils.compareText((left.getName((byte) 11)),
+			return TextComparator.compareText((left.getName((byte) 11)),
 					(right.getName((byte) 53)),
 					(ChatChannel.language), -1960505197);
 		if (column == 3) {
@@ -96,7 +96,7 @@ public class ToggleState
 			}
 			if (right.label.equals("-"))
 				return asc ? 1 : -1;
-			return TextUtils.compareText(left.label,
+			return TextComparator.compareText(left.label,
 					right.label,
 					ChatChannel.language, 851766487);
 		}
@@ -159,8 +159,8 @@ public class ToggleState
 	static void drawShape(RenderSettings rs, SpriteMask textureSource, ComponentRef component,
 			int renderX, int renderY, int regionX, int regionY, int id,
 			int dummy) {
-		ObjectDefinition5 def = (DefinitionStore.shapeDefinitions
-				.lookup(id, -1700885390));
+		ObjectDefinition5 def = (ScriptHelper.locLoader
+				.getLocFromCache(id, -1700885390));
 		// Nothing is drawn unless the definition exists, is enabled and passes isEnabledFor.
 		if (def != null && def.enabled && (def.isVisibleA
 				(ScriptTables.clientVarp,

@@ -214,7 +214,7 @@ public class TooltipRenderer {
 
     static final void executeWidgetDraw(ScriptContext context, int dummy) {
         Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-        ModelSettings.pulseWidget(frame.component, frame.slot, context, 1998574067);
+        ModelSettings.pulseWidget(frame.component, frame.panel, context, 1998574067);
     }
 
     // Blends overlay onto background using the overlay's top byte as alpha

@@ -19,7 +19,7 @@ final class WidgetFactory implements ComponentEventListener
     // other code that locks the same list.
     synchronized (ClientUpdateQueue.events) {
       // The press, release and drag handlers differ only in the final createEvent argument.
-      ClientUpdateQueue.events.add(Lighting.createEvent(interfaceId, componentId, x, y, 895471223));
+      ClientUpdateQueue.events.add(Lighting.obtain(interfaceId, componentId, x, y, 895471223));
     }
   }
 
@@ -36,7 +36,7 @@ final class WidgetFactory implements ComponentEventListener
     int interfaceId = hash >> 16;
     int componentId = hash & 0xffff;
     synchronized (ClientUpdateQueue.events) {
-      ClientUpdateQueue.events.add(Lighting.createEvent(interfaceId, componentId, x, y, -1935228807));
+      ClientUpdateQueue.events.add(Lighting.obtain(interfaceId, componentId, x, y, -1935228807));
     }
   }
 
@@ -46,7 +46,7 @@ final class WidgetFactory implements ComponentEventListener
     int componentId = hash & 0xffff;
     synchronized (ClientUpdateQueue.events) {
       // The extra argument is not used.
-      ClientUpdateQueue.events.add(Lighting.createEvent(interfaceId, componentId, x, y, -484829274));
+      ClientUpdateQueue.events.add(Lighting.obtain(interfaceId, componentId, x, y, -484829274));
     }
   }
 
@@ -100,7 +100,7 @@ final class WidgetFactory implements ComponentEventListener
             // draggable and not in fixed mode. Drawing it later lets it appear above everything
             // else.
             if (-1412584499 != parentId && (-1350986027 * component.dragRenderMode == -2067574179 * ComponentRef.dragModeDeferred || ComponentRef.dragModeTranslucent * 1175805175 == component.dragRenderMode * -1350986027 || client.getComponentSettings(component).isDraggable((byte) 81) && -1816225517 * ComponentRef.dragModeFixed != component.dragRenderMode * -1350986027)) {
-              DeferredDragState.components = componentRefs;
+              WidgetBatch.pendingWidgets = componentRefs;
               AccountAppealClient.pendingCount = offsetX * -1730318045;
               AppletState.deferredY = offsetY * -633700499;
               continue;
@@ -507,7 +507,7 @@ final class WidgetFactory implements ComponentEventListener
                   // Depth testing stays off only for this model and is switched back on after
                   // drawing.
                   if (component.depthClipped)
-                    RenderContext.renderer.setDepthEnabled(false);
+                    RenderContext.renderer.setDepthTest(false);
                   if (component.extendedTransform) {
                     client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, SineTable.angleToRadians(-805431071 * component.modelRotationX));
                     client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, SineTable.angleToRadians(component.modelRotationY * 1138935975));
@@ -543,7 +543,7 @@ final class WidgetFactory implements ComponentEventListener
                   RenderContext.renderer.clearDepth();
                   RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                   if (component.depthClipped)
-                    RenderContext.renderer.setDepthEnabled(true);
+                    RenderContext.renderer.setDepthTest(true);
                 }
               } else if (9 == component.type * 636438009) {
                 int x1;
@@ -595,13 +595,13 @@ final class WidgetFactory implements ComponentEventListener
   public static void loadRegionTerrain(int check) {
     // This runs only while the flag is false. The flag is set only after both loc sets are
     // animated, so a throw partway leaves it false.
-    if (TerrainState.initialised)
+    if (SceneUtils.sceneTilesLoaded)
       return;
     LocType.animateLocs(client.sceneManager.getScene((byte) -42).renderNodes, (short) -4475);
     // The secondary loc set is optional and skipped when null.
-    if (client.sceneManager.getScene((byte) -20).secondaryLocs != null)
-      LocType.animateLocs(client.sceneManager.getScene((byte) 35).secondaryLocs, (short) -6840);
-    TerrainState.initialised = true;
+    if (client.sceneManager.getScene((byte) -20).tilesAlt != null)
+      LocType.animateLocs(client.sceneManager.getScene((byte) 35).tilesAlt, (short) -6840);
+    SceneUtils.sceneTilesLoaded = true;
   }
 
   static final void pushClientValue(ScriptContext context, byte check) {

@@ -28,7 +28,7 @@ public final class client extends Config {
 	static int baseX;
 	static int baseY;
 	static Object[] borderColours;
-	static int[] boundsBuffer;
+	static int[] boundsBuffer = new int[4];
 	static int boundsHeight;
 	static int boundsWidth;
 	static int boundsX;
@@ -46,7 +46,7 @@ public final class client extends Config {
 	static boolean cameraChanged;
 	static Object cameraController;
 	static boolean cameraDirty;
-	static Matrix4 cameraMatrix;
+	static Matrix4 cameraMatrix = new Matrix4();
 	static Object[] cameraOffsets;
 	static boolean[] cameraOverrideActive;
 	static Object[] cameraOverrideValues;
@@ -236,7 +236,7 @@ public final class client extends Config {
 	static Object hoverComponent;
 	static Object hoverIndex;
 	static Object hoveredComponent;
-	static Object[] idleTimers;
+	static int[] idleTimers;
 	static InterfaceDrawer[] ignores;
 	static int inactiveTicks;
 	static Object[] indexedObjects;
@@ -248,7 +248,7 @@ public final class client extends Config {
 	static Object inputListeners;
 	static int inputStateCount;
 	static Object inputStates;
-	static Object[] inputs;
+	static KeyInput[] inputs;
 	static Object interfaceArray;
 	static int interfaceCount;
 	static boolean interfaceResetEnabled;
@@ -327,8 +327,8 @@ public final class client extends Config {
 	static ClientMode mode8003;
 	static int modeFlag;
 	static int modeValue;
-	static BoundingVolume modelMatrix;
-	static BoundingVolume modelOffset;
+	static BoundingVolume modelMatrix = new BoundingVolume();
+	static BoundingVolume modelOffset = new BoundingVolume();
 	static Object mouseClicks;
 	static int mouseCrossState;
 	static int mouseCrossTimer;
@@ -356,7 +356,7 @@ public final class client extends Config {
 	static Object objectList;
 	static Object objectLookupContext;
 	static Object objectTable;
-	static Object[] objects8299;
+	static KeyInput[] objects8299;
 	static ScriptOpHandlers[] opHandlers;
 	static NodeHashTable openInterfaces;
 	static NodeHashTable openSubInterfaces;
@@ -577,7 +577,7 @@ public final class client extends Config {
 	static int[] transferIdsB;
 	static int transitionProgress;
 	static int transitionStartTick;
-	static Object translation;
+	static BoundingVolume translation = new BoundingVolume();
 	static boolean trusted;
 	static int updateCycle2;
 	static Object updatedPlayerCount;
@@ -613,9 +613,9 @@ public final class client extends Config {
 	static int wobbleBStep;
 	static int wobbleC;
 	static int wobbleCStep;
-	static Object wobbleD;
+	static int wobbleD;
 	static int wobbleDStep;
-	static Object wobbleE;
+	static int wobbleE;
 	static int wobbleEStep;
 	static int wobbleTimer;
 	static int wobbleTimer2;
