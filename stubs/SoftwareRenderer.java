@@ -48,4 +48,9 @@ public abstract class SoftwareRenderer extends RenderSettings {
 		setClip(Math.max(left, clipLeft * 1932310055), Math.max(top, clipTop * -802247017),
 				Math.min(right, clipRight * 2067650147), Math.min(bottom, clipBottom * 227738345));
 	}
+
+	@Override
+	public void clipRect(int left, int top, int right, int bottom) {
+		restrictClip(left, top, right, bottom);
+	}
 }

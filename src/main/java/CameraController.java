@@ -465,6 +465,23 @@ public abstract class CameraController {
         return this.modeType;
     }
 
+    // The same reads under the names the entity update code uses.
+    public CameraModeType getCameraModeAlt(int dummy) {
+        return this.modeType;
+    }
+
+    public ModeController getControllerAt(int dummy) {
+        return this.controller;
+    }
+
+    public GameState getTrackingTypeAlt(int dummy) {
+        return this.trackerKind;
+    }
+
+    public Tracker getTrackerAt(short dummy) {
+        return this.tracker;
+    }
+
     public TransformEffect getEffect2(int id) {
         return (TransformEffect)this.actors.findNode(id);
     }

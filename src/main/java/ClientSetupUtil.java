@@ -891,6 +891,6 @@ public class ClientSetupUtil {
      */
     public static boolean overrideFlagA = false;
     public static boolean overrideFlagB = false;
-    public static ArchiveStore archiveStore;
+    public static ArchiveStore archive;
     public static SecondaryStore secondaryStore;
 }

@@ -206,7 +206,7 @@ public class ClockSource {
             // State 0 means no sequence or a paused one, 2 a movement sequence, 3 an attack, cast
             // or death sequence, and 1 anything else.
             int state = 1;
-            AnimationSet animations = emitter.locEntity.getAnimationSet((byte) -31);
+            AnimationSet animations = emitter.locEntity.getAnimSet((byte) -31);
             int current = emitter.locEntity.sequence.getCurrent(-2143470246);
 
             if (-1 != current && !emitter.locEntity.sequence.paused) {
@@ -281,7 +281,7 @@ public class ClockSource {
                .first(-1503807004); null != emitter; emitter = (SceneEffect) SceneEffect.npcEffects
                .next(528960290)) {
             int state = 1;
-            AnimationSet animations = emitter.npcEntity.getAnimationSet((byte) -48);
+            AnimationSet animations = emitter.npcEntity.getAnimSet((byte) -48);
             int current = emitter.npcEntity.sequence.getCurrent(510385195);
 
             if (-1 != current && !emitter.npcEntity.sequence.paused) {

@@ -481,22 +481,22 @@ public class ComponentRef {
             // A cached model is reused only if it already has every flag needed now. Otherwise it
             // is rebuilt with the union of the old and new flags, so the replacement still serves
             // earlier callers.
-            if (model == null || renderer.missingFlags(model.getFlags(), flags) != 0) {
+            if (model == null || renderer.queryLimitD(model.getFlags(), flags) != 0) {
                 if (null != model) {
-                    flags = renderer.combineFlags(flags, model.getFlags());
+                    flags = renderer.queryLimit(flags, model.getFlags());
                 }
-                ModelData data = ModelData.load(ModelIndex.models, modelId * -1496457985, 0);
+                ModelData3 data = ModelData3.loadModelB(ModelIndex.models, modelId * -1496457985, 0);
                 if (null == data) {
                     dataMissing = true;
                     return null;
                 }
                 // Model data older than version 13 is converted before the model is built.
-                if (data.version < 13) {
-                    data.convert(2);
+                if (data.revision < 13) {
+                    data.shiftVertices(2);
                 }
                 // The current brightness is built into the model here. This is why the brightness
                 // setters empty modelCache.
-                model = renderer.createModel(data, flags, modelBrightness * 1404163213, 64, 768);
+                model = renderer.createSprite(data, flags, modelBrightness * 1404163213, 64, 768);
                 if (null != recolorFind) {
                     for (int index = 0; index < recolorFind.length; index++) {
                         model.setPosition(recolorFind[index], recolorReplace[index]);
@@ -1288,7 +1288,7 @@ public class ComponentRef {
             int stringParamCount = buffer.readUnsignedByte(-1130636365);
             for (int index = 0; index < stringParamCount; index++) {
                 int key = buffer.readMedium((short) 26928);
-                String value = buffer.readPrefixedString(-1313139987);
+                String value = buffer.readString(-1313139987);
                 if (params == null) {
                     params = new NodeHashTable(16);
                 }
@@ -2059,7 +2059,7 @@ public class ComponentRef {
             int stringParamCount = buffer.readUnsignedByte(-1130636365);
             for (int index = 0; index < stringParamCount; index++) {
                 int key = buffer.readMedium((short) 16642);
-                String value = buffer.readPrefixedString(-1171792487);
+                String value = buffer.readString(-1171792487);
                 if (params == null) {
                     params = new NodeHashTable(16);
                 }
@@ -2612,7 +2612,7 @@ public class ComponentRef {
             int stringParamCount = buffer.readUnsignedByte(-1130636365);
             for (int index = 0; index < stringParamCount; index++) {
                 int key = buffer.readMedium((short) 27275);
-                String value = buffer.readPrefixedString(-1461196633);
+                String value = buffer.readString(-1461196633);
                 if (params == null) {
                     params = new NodeHashTable(16);
                 }
@@ -2762,7 +2762,7 @@ public class ComponentRef {
             int worldX = 256 + LookTargetX.tileX * 1286254080;
             int worldZ = -1435832832 * LookTargetY.tileY + 256;
             // The target height is the terrain height at the point minus the requested height.
-            int targetHeight = Terrain.getHeight(worldX, worldZ, SceneState.plane * -1780865921, 16711935)
+            int targetHeight = Terrain.getHeight(worldX, worldZ, CameraPitch2.localPlane * -1780865921, 16711935)
                     - 361847479 * LookTargetHeight.height;
             int deltaX = worldX - CameraX.x * -1297049311;
             int deltaY = targetHeight - -1051887285 * Transform.counter;

@@ -34,4 +34,12 @@ public class DataSource {
 	public synchronized boolean isLoaded(String name, int unused) {
 		return loaded.contains(name);
 	}
+
+	/**
+	 * Called when the client shuts down. The JVM keeps a loaded library until it exits, so this
+	 * drops the record of loaded names: afterwards isLoaded is false and loadLibrary loads anew.
+	 */
+	public synchronized void close(byte unused) {
+		loaded.clear();
+	}
 }

@@ -128,22 +128,22 @@ public class DefinitionLoader {
     * registry tables are cleared.
     */
    static void resetLinkedQueues(byte unused) {
-      for(EntryQueue queue = (EntryQueue) CacheRegistry.queues.first((byte) -50); null != queue; queue = (EntryQueue) CacheRegistry.queues.next(1832544305)) {
+      for(EntryGroup queue = (EntryGroup) Guard.groups.first((byte) -50); null != queue; queue = (EntryGroup) Guard.groups.next(1832544305)) {
          if(-2031689577 * queue.size > 1) {
             queue.size = 0;
             // The first entry's key is read here, before the next line clears the entries it comes
             // from.
-            CacheRegistry.cache.putDefault(queue, ((MenuEntry) queue.entries.sentinel.next).hash * 7945757772385834019L);
+            Guard.groupCache.putDefault(queue, ((MenuEntry) queue.entries.sentinel.next).hash * 7945757772385834019L);
             queue.entries.clear(1197818241);
          }
       }
 
-      CacheRegistry.entryCount2 = 0;
-      CacheRegistry.entryCount = 0;
-      CacheRegistry.table.clear(180725907);
-      CacheRegistry.deque.clear(1158484039);
-      CacheRegistry.queues.clear(919895960);
-      Guard.insertChatMessage(CacheRegistry.defaultEntry);
+      Guard.entryCount2 = 0;
+      Guard.entryCount = 0;
+      Guard.entryTable.clear(180725907);
+      Guard.entries.clear(1158484039);
+      Guard.groups.clear(919895960);
+      Guard.insertChatMessage(Guard.defaultEntry);
    }
 
    static final void runScriptCall(ScriptContext context, int unused) {

@@ -113,11 +113,11 @@ public class FileGroup {
 					kind = ValueKind.NINE;
 
 				if (null != kind) {
-					PooledBuffer request = ClientBootstrap.createProgressiveStream(kind, client.network.stream, 2042697197);
+					PooledBuffer request = ClientBootstrap.createProgressiveStream(kind, client.connection.cipher, 2042697197);
 					// The payload is a zero byte followed by the player's index as an int.
 					request.buffer.writeByte(0, (byte) 0);
 					request.buffer.writeInt(idx, -910967140);
-					client.network.sendRequest(request, 2016898015);
+					client.connection.queueMessage(request, 2016898015);
 				}
 
 				matched = true;
@@ -164,8 +164,8 @@ public class FileGroup {
 				bestX = targetX;
 				bestY = targetY;
 			} else {
-				bestX = targetX - 1484353825 * client.boundsX + -485888473 * client.dropComponent.dropX;
-				bestY = targetY - client.boundsY * 901897369 + client.dropComponent.dropY * 659768513;
+				bestX = targetX - 1484353825 * client.boundsX + -485888473 * client.dropComponent.scrollX;
+				bestY = targetY - client.boundsY * 901897369 + client.dropComponent.scrollY * 659768513;
 			}
 
 			// On release, a drag that had started queues dragArgs and applies the drop; a drag

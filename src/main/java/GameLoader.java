@@ -1195,7 +1195,7 @@ public class GameLoader {
 			// Display mode 1 centers the canvas horizontally at the top. Example: a container 1000
 			// wide and a canvas 765 wide give x = 117.
 			if (displayMode != 1) {
-				ColorTable3.setLayoutDefault(1715230383);
+				ColorTable3.applyResizableLayout(1715230383);
 			} else {
 				ScriptHelper.counter = -1540012923 * client.canvasWidth;
 				client.canvasX = 1371613455

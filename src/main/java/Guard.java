@@ -190,7 +190,7 @@ public class Guard {
                 }
 
                 if (null != group && group.removeHead(entry, 120526413)) {
-                    DebugTrace.trace(group, (byte) 20);
+                    insertEntry(group);
                 }
             } else {
                 // Static entries are found by a linear scan. The group must match by name and also
@@ -203,7 +203,7 @@ public class Guard {
                         for (MenuEntry other = (MenuEntry) group.entries.nextElement((byte) 4); null != other; other = (MenuEntry) group.entries.previousNode(1832544305)) {
                             if (other == entry) {
                                 if (group.removeHead(entry, 75826481)) {
-                                    DebugTrace.trace(group, (byte) 81);
+                                    insertEntry(group);
                                 }
 
                                 found = true;
@@ -1251,7 +1251,7 @@ public class Guard {
 		}
 		// Listeners hear about the group only when the message was actually added to it.
 		if (entry.addEntryChecked(message, (byte) -2)) {
-			DebugTrace.onEntryUpdated(entry, (byte) 42);
+			insertEntry(entry);
 		}
 	}
 
@@ -1284,7 +1284,7 @@ public class Guard {
 			}
 		}
 		if (entry.addEntryChecked(message, (byte) -38)) {
-			DebugTrace.onEntryUpdated(entry, (byte) 58);
+			insertEntry(entry);
 		}
 	}
 
@@ -1756,7 +1756,7 @@ public class Guard {
    }
    
    // Packs x, y, shape and rotation into the low bits and the object id into the high 32 bits.
-   static long buildSceneObjectKey(SceneEntity entity, int x, int y) {
+   static long buildSceneObjectKey(SceneObject entity, int x, int y) {
       long blockFlag = 4194304L;
       long nonInteractiveFlag = -9223372036854775808L;
       ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(entity.getId(-900889383), -342194547);
@@ -1781,7 +1781,7 @@ public class Guard {
    /**
     * Builds the same bit layout and flags as buildSceneObjectKey.
     */
-   static long buildSceneLocKey(SceneEntity entity, int x, int y) {
+   static long buildSceneLocKey(SceneObject entity, int x, int y) {
       long blockFlag = 4194304L;
       long nonInteractiveFlag = -9223372036854775808L;
       ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(entity.getId(-689459477), -324255831);
@@ -1869,7 +1869,7 @@ public class Guard {
 
             // When removeHead returns true, the group is handed to discardGroup.
             if (null != group && group.removeHead(entry, -1015313350)) {
-               DebugTrace.discardGroup(group, (byte)24);
+               insertEntry(group);
             }
          } else {
             // Groups with the same name but without this entry are skipped. The search stops at
@@ -1884,7 +1884,7 @@ public class Guard {
                         other = (MenuEntry)listed.entries.previousNode(1832544305);
                      } else {
                         if (listed.removeHead(entry, -1919866403)) {
-                           DebugTrace.discardGroup(listed, (byte)110);
+                           insertEntry(listed);
                         }
 
                         found = true;
@@ -1910,7 +1910,7 @@ public class Guard {
    /**
     * Builds the same bit layout and flags as buildSceneObjectKey.
     */
-   static long buildSceneNpcKey(SceneEntity entity, int x, int y) {
+   static long buildSceneNpcKey(SceneObject entity, int x, int y) {
       long blockFlag = 4194304L;
       long nonInteractiveFlag = -9223372036854775808L;
       ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(entity.getId(1830710676), 70473992);

@@ -171,12 +171,12 @@ public class IntHashTable {
 			for (int k = client.entityCount * -1221056967; k < oldCount; k++) {
 				client.entityNodes[k] = null;
 			}
-			if (IsaacCipher.camera.getCameraModeAlt(-1727383602) == CameraModeType.TARGET) {
-				((TargetController) IsaacCipher.camera.getControllerAt(-476114668)).reloadTarget(761800686);
+			if (CameraSystem.camera.getCameraModeAlt(-1727383602) == CameraModeType.TARGET) {
+				((TargetController) CameraSystem.camera.getControllerAt(-476114668)).reloadTarget(761800686);
 			}
-			GameState state = IsaacCipher.camera.getTrackingTypeAlt(1653831845);
+			GameState state = CameraSystem.camera.getTrackingTypeAlt(1653831845);
 			if (GameState.STATE_1 == state) {
-				((EntityTracker) IsaacCipher.camera.getTrackerAt((short) 9278)).advanceAnimationC(-911869723);
+				((EntityTracker) CameraSystem.camera.getTrackerAt((short) 9278)).advanceAnimationC(-911869723);
 			}
 		}
 		// Consistency checks: the whole packet must have been read, every listed index must still

@@ -174,8 +174,8 @@ public class LocCacheLoader {
         int height = PlayerRank.counter * -322515687;
         if (GridCellBuilder.instanceCount * 136569947 < width)
             width = GridCellBuilder.instanceCount * 136569947;
-        if (InstanceTracker.instanceCount * -417165325 < height)
-            height = InstanceTracker.instanceCount * -417165325;
+        if (LinkedNodeFix.instanceCount * -417165325 < height)
+            height = LinkedNodeFix.instanceCount * -417165325;
         try {
             if (SessionState.displayBuffer != null)
                 Timers.timers.invokeQuietly(new Object[] { width, height,

@@ -536,7 +536,7 @@ public final class LocChange extends ModelBuffer {
      * component.
      */
     static final void pushMeasuredValue(ScriptContext scriptContext, int arg) {
-        ComponentRef componentRef = (scriptContext.useSecondaryFrame ? scriptContext.secondaryFrame : scriptContext.primaryFrame).componentRef;
+        ComponentRef componentRef = (scriptContext.useSecondaryFrame ? scriptContext.secondaryFrame : scriptContext.primaryFrame).component;
         // The size is raised first and the value written at the new size minus one, so it lands on
         // the new top slot. There is no bounds check against the stack array.
         scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = client.getComponentSettings(componentRef).getMeasuredValue(1840411095);

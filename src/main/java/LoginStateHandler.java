@@ -187,7 +187,7 @@ public class LoginStateHandler
 					packet.buffer.writeInt(884620391 * client.launchFlags, (byte) 116);
 					packet.buffer.writeString(PendingRequest.hardwareId, -967275030);
 					packet.buffer.writeByte(ChatChannel.platformType.getCode(-1887935739), 1302373931);
-					packet.buffer.writeByte(client.deviceInfo.deviceType * 1449331361, 1302373931);
+					packet.buffer.writeByte(ChatChannel.language.id * 1449331361, 1302373931);
 					ClientConfig.writeClientInfo(packet.buffer, -947414581);
 					String name = client.displayName;
 					packet.buffer.writeByte(null == name ? 0 : 1, 1302373931);

@@ -27,6 +27,13 @@ public final class Matrix4 {
         System.arraycopy(other.values, 0, values, 0, 16);
     }
 
+    /** Adds to the translation column, so the shift applies after the rest of the transform. */
+    public void translate(float x, float y, float z) {
+        values[12] += x;
+        values[13] += y;
+        values[14] += z;
+    }
+
     public void copyTo(Matrix4 other) {
         System.arraycopy(values, 0, other.values, 0, 16);
     }

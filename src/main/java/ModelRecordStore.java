@@ -476,8 +476,8 @@ public class ModelRecordStore extends BaseComponent {
                 }
 
                 if(client.displayMode * 306660591 == 1) {
-                    for(int i = 0; i < DefinitionLoader.playerEntries.length; ++i) {
-                        StringUtil entry = DefinitionLoader.playerEntries[i];
+                    for(int i = 0; i < DefinitionLoader.stringUtils.length; ++i) {
+                        StringUtil entry = DefinitionLoader.stringUtils[i];
                         if(entry.active) {
                             ObjectTransformAction.updatePlayerMovement(entry.getPlayer(-1890911851), true, -2129370304);
                         }

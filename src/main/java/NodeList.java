@@ -209,6 +209,10 @@ public class NodeList implements Iterable, Collection {
 		unlinkAll(630171975);
 	}
 
+	public void clear(int dummy) {
+		unlinkAll(dummy);
+	}
+
 	public ModelBuffer cursorFromStart(short s) {
 		return cursorBefore((ModelBuffer) null, (byte) 0);
 	}

@@ -39,7 +39,7 @@ public class ParamSource implements ElementKindProvider
 	}
 
 	@Override
-	public ElementKind getKind()
+	public ElementKind getPrimaryKind()
 	{
 		return ElementKind.NONE;
 	}
@@ -56,7 +56,7 @@ public class ParamSource implements ElementKindProvider
 	}
 
 	@Override
-	public ElementKind getKindFor(byte unused) {
+	public ElementKind getKind(byte unused) {
 		return ElementKind.NONE;
 	}
 

@@ -46,6 +46,7 @@ public class Player extends PathingEntity {
     public int forceMoveEndCycle;
     public int forceMoveDirection;
     public int forceMoveTimer;
+    public int lastUpdateTick;
 
     public Player(RenderContext2 renderContext) {
         super(renderContext, SoundCache.defaultSeqs);

@@ -65,7 +65,7 @@ class RefreshListener
     // Players past the new count are moved to the removed list before the list is rebuilt.
     if (count < 454145475 * client.entityIndexCount) {
       for (int i = count; i < client.entityIndexCount * 454145475; i++) {
-        client.removedPlayers[(client.removalCount += 69598149) * 596232973 - 1] = client.playerIndices[i];
+        client.removalIds[(client.removalCount += 69598149) * 596232973 - 1] = client.playerIndices[i];
       }
     }
     // A packet that keeps more players than are known locally cannot be applied.
@@ -74,7 +74,7 @@ class RefreshListener
     }
     // The kept list is refilled in the same array it is read from. Each entry is read before its
     // slot can be overwritten.
-    client.playerCount = 0;
+    client.entityIndexCount = 0;
     for (int i = 0; i < count; i++)
     {
       int index = client.playerIndices[i];
@@ -82,7 +82,7 @@ class RefreshListener
       // A 0 bit means no change: the player is kept and stamped with the current tick.
       if (0 == packet.readBits(1, -421832825))
       {
-        client.playerIndices[(client.playerCount -= 31923477) * 454145475 - 1] = index;
+        client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
         player.lastUpdateTick = -2003120103 * client.tick;
       }
       else
@@ -91,14 +91,14 @@ class RefreshListener
         int updateType = packet.readBits(2, -1248448511);
         if (updateType == 0)
         {
-          client.playerIndices[(client.playerCount -= 31923477) * 454145475 - 1] = index;
+          client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
           player.lastUpdateTick = client.tick * -2003120103;
           // Type 0 keeps the player without moving it and queues it for an update block.
           client.updatedPlayers[(client.updatedPlayerCount += 1616188667) * 2031736371 - 1] = index;
         }
         else if (updateType == 1)
         {
-          client.playerIndices[(client.playerCount -= 31923477) * 454145475 - 1] = index;
+          client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
           player.lastUpdateTick = client.tick * -2003120103;
           // Type 1 reads one 3-bit direction for a walk step, then a bit that requests an update.
           player.move((Direction)EnumLookup.forId(DirectionList.all(-2031772209), packet.readBits(3, 814993250), -238209693), MoveType.WALK.id, -858893032);
@@ -108,7 +108,7 @@ class RefreshListener
         }
         else if (2 == updateType)
         {
-          client.playerIndices[(client.playerCount -= 31923477) * 454145475 - 1] = index;
+          client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
           player.lastUpdateTick = -2003120103 * client.tick;
           // The bits must be read in packet order: a run reads two directions, a crawl reads one.
           if (packet.readBits(1, 1980964218) == 1)
@@ -127,7 +127,7 @@ class RefreshListener
         else if (3 == updateType)
         {
           // Type 3 does not re-add the index, so the player drops out of the kept list.
-          client.removedPlayers[(client.removalCount += 69598149) * 596232973 - 1] = index;
+          client.removalIds[(client.removalCount += 69598149) * 596232973 - 1] = index;
         }
       }
     }

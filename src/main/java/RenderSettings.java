@@ -35,6 +35,19 @@ public abstract class RenderSettings {
 
     public abstract void setCamera(Matrix4 matrix);
 
+    abstract Matrix4 getViewMatrix();
+
+    /** Sets the view matrix, as setCamera does. */
+    public void setViewMatrix(Matrix4 matrix) {
+        setCamera(matrix);
+    }
+
+    /** Projects a world point to screen x, y (and depth) in out, with the current matrices. */
+    public abstract void project(int x, int y, int z, float[] out);
+
+    /** As project, for a point that may lie outside the view, clamped to it. */
+    public abstract void projectClamped(int x, int y, int z, float[] out);
+
     public abstract BoundingVolume getViewport();
 
     public abstract void setClipRect(int x, int y, int width, int height);
@@ -174,9 +187,9 @@ public abstract class RenderSettings {
 
     public abstract RenderBuffer createBuffer(int width, int height, PixelFormat format, TextureTarget target, int flags);
 
-    public abstract RenderStream createStream(int width, int height);
+    public abstract DepthSurface createStream(int width, int height);
 
-    public abstract RenderStream createStreamWithFlags(int width, int height, int flags);
+    public abstract DepthSurface createStreamWithFlags(int width, int height, int flags);
 
     public abstract int[] readColors(int x, int y, int width, int height);
 
@@ -288,7 +301,7 @@ public abstract class RenderSettings {
 
     public abstract void setFilter(int filter);
 
-    public abstract ModelRenderer2 createSprite(ModelSource source, int x, int y, int z, int flags);
+    public abstract ModelRenderer2 createSprite(ModelData3 source, int x, int y, int z, int flags);
 
     public abstract boolean isFiltering();
 
@@ -708,7 +721,7 @@ public abstract class RenderSettings {
 
     public abstract RenderBuffer createBufferB(int width, int height, PixelFormat format, TextureTarget target, int flags);
 
-    public abstract ModelRenderer2 createSpriteB(ModelSource source, int x, int y, int z, int flags);
+    public abstract ModelRenderer2 createSpriteB(ModelData3 source, int x, int y, int z, int flags);
 
     public abstract int queryLimitB(int x, int y);
 
@@ -716,13 +729,13 @@ public abstract class RenderSettings {
 
     static synchronized RenderSettings createDeviceByType(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant, int width, int height, byte tag) {
         if (mode == 0) {
-            return WidgetViewFactory.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
+            return ModelCache2.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
         } else if (1 == mode) {
-            return CanvasRendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
+            return RendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
         } else if (mode == 5) {
             return GlContextFactory.createGlContext(canvas, clientScriptHelper, rendererHost, store, variant);
         } else if (mode == 3) {
-            return DirectXDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
+            return DxDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
         } else {
             throw new IllegalArgumentException("");
         }
@@ -784,13 +797,13 @@ public abstract class RenderSettings {
 
     static synchronized RenderSettings createDeviceByTypeB(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant, int width, int height) {
         if (mode == 0) {
-            return WidgetViewFactory.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
+            return ModelCache2.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
         } else if (1 == mode) {
-            return CanvasRendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
+            return RendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
         } else if (mode == 5) {
             return GlContextFactory.createGlContext(canvas, clientScriptHelper, rendererHost, store, variant);
         } else if (mode == 3) {
-            return DirectXDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
+            return DxDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
         } else {
             throw new IllegalArgumentException("");
         }
@@ -845,7 +858,7 @@ public abstract class RenderSettings {
 
     public abstract boolean isDirtyB();
 
-    public abstract RenderStream createStreamB(int width, int height);
+    public abstract DepthSurface createStreamB(int width, int height);
 
     public abstract boolean isClosed();
 
@@ -942,19 +955,19 @@ public abstract class RenderSettings {
 
     abstract void setTransformB(float x, float y, float z, float angle, float scaleX, float scaleY);
 
-    public abstract RenderStream createStreamC(int width, int height);
+    public abstract DepthSurface createStreamC(int width, int height);
 
     public Sprite createSurfaceD(int width, int height, boolean alpha) {
         return this.createSurfaceFull(width, height, alpha, false);
     }
 
-    public abstract RenderStream createStreamD(int width, int height, int flags);
+    public abstract DepthSurface createStreamD(int width, int height, int flags);
 
-    public abstract RenderStream createStreamE(int width, int height, int flags);
+    public abstract DepthSurface createStreamE(int width, int height, int flags);
 
-    public abstract RenderStream createStreamF(int width, int height, int flags);
+    public abstract DepthSurface createStreamF(int width, int height, int flags);
 
-    public abstract RenderStream createStreamG(int width, int height, int flags);
+    public abstract DepthSurface createStreamG(int width, int height, int flags);
 
     public abstract boolean isAvailable();
 
@@ -1053,13 +1066,13 @@ public abstract class RenderSettings {
 
     static synchronized RenderSettings createDeviceByTypeC(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant, int width, int height) {
         if (mode == 0) {
-            return WidgetViewFactory.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
+            return ModelCache2.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
         } else if (1 == mode) {
-            return CanvasRendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
+            return RendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
         } else if (mode == 5) {
             return GlContextFactory.createGlContext(canvas, clientScriptHelper, rendererHost, store, variant);
         } else if (mode == 3) {
-            return DirectXDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
+            return DxDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
         } else {
             throw new IllegalArgumentException("");
         }
@@ -1067,13 +1080,13 @@ public abstract class RenderSettings {
 
     static synchronized RenderSettings createDeviceByTypeD(int mode, Canvas canvas, ClientScriptHelper clientScriptHelper, RendererHost rendererHost, ArchiveStore store, int variant, int width, int height) {
         if (mode == 0) {
-            return WidgetViewFactory.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
+            return ModelCache2.createWidgetView(canvas, clientScriptHelper, rendererHost, width, height, 882985402);
         } else if (1 == mode) {
-            return CanvasRendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
+            return RendererFactory.createCanvasRenderer(canvas, clientScriptHelper, rendererHost, variant);
         } else if (mode == 5) {
             return GlContextFactory.createGlContext(canvas, clientScriptHelper, rendererHost, store, variant);
         } else if (mode == 3) {
-            return DirectXDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
+            return DxDeviceFactory.createDirectXDeviceAlt(canvas, clientScriptHelper, rendererHost, store, variant);
         } else {
             throw new IllegalArgumentException("");
         }
@@ -1329,7 +1342,7 @@ public abstract class RenderSettings {
 
     public abstract void drawGridF(int x, int y, int width, int height, int color, int alpha, int mode);
 
-    public abstract RenderStream createStreamH(int width, int height);
+    public abstract DepthSurface createStreamH(int width, int height);
 
     public Sprite createSurfaceE(int width, int height, boolean alpha) {
         return this.createSurfaceFull(width, height, alpha, false);

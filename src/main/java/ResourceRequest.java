@@ -328,11 +328,11 @@ public class ResourceRequest implements ResourceHandle {
      * whether the model data is present. The byte parameter is not used.
      */
     static boolean isRestricted(Identifiable info, byte volume) {
-        EntryDefinition entry = (client.definitionManager.getDefinitions(-16777216)).lookup(info.getId(), -451559687);
-        if (-1 == entry.linkedId * -842166869) {
+        ObjectDefinition3 entry = client.sceneManager.getObjectLoader(-16777216).getDefinition(info.getId(), -451559687);
+        if (-1 == entry.shadowIntensity * -842166869) {
             return true;
         } else {
-            ModelDefinition model = ResourceRegistry.modelLoader.getDefinition(-842166869 * entry.linkedId, 313242691);
+            ObjectDefinition6 model = ObjLoaderHolder.objectLoader2.loadObjectDefinition(-842166869 * entry.shadowIntensity, 313242691);
             return -1 == model.fileId * -1196371513 ? true : model.isModelPresent((byte) -13);
         }
     }

@@ -386,6 +386,23 @@ public abstract class Sprite {
 		drawQuadPlain(corners[0], corners[1], corners[2], corners[3], corners[4], corners[5], mode, colour, blend, 1);
 	}
 
+	/**
+	 * As drawRotated, with the pivot given in fractions of a pixel and separate horizontal and
+	 * vertical scales (4096 each for the natural size).
+	 */
+	public void drawTransformed(float x, float y, float pivotX, float pivotY, int scaleX, int scaleY, int angle, int mode, int colour, int blend) {
+		double radians = (angle & 0xffff) * (Math.PI * 2.0 / 65536.0);
+		float cos = (float) Math.cos(radians);
+		float sin = (float) Math.sin(radians);
+		float left = -pivotX * (scaleX / 4096.0F);
+		float top = -pivotY * (scaleY / 4096.0F);
+		float right = (getPaddedWidth() - pivotX) * (scaleX / 4096.0F);
+		float bottom = (getPaddedHeight() - pivotY) * (scaleY / 4096.0F);
+		drawQuadPlain(x + left * cos + top * sin, y - left * sin + top * cos,
+				x + right * cos + top * sin, y - right * sin + top * cos,
+				x + left * cos + bottom * sin, y - left * sin + bottom * cos, mode, colour, blend, 1);
+	}
+
 	public void drawRotatedMasked(float x, float y, int pivotX, int pivotY, int scale, int angle, SpriteMask mask, int maskX, int maskY) {
 		float[] corners = rotatedCorners(x, y, pivotX, pivotY, scale, angle);
 		drawQuad(corners[0], corners[1], corners[2], corners[3], corners[4], corners[5], 1, mask, maskX, maskY);

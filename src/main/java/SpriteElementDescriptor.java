@@ -72,7 +72,7 @@ public class SpriteElementDescriptor extends SpriteDef {
                 client.translation.setTranslation(0.0F, 256.0F, 0.0F);
                 RenderContext.renderer.setCameraTransform(client.translation);
                 Matrix4 matrix = RenderContext.renderer.getProjection();
-                matrix.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.viewport.getScaleX((byte) -114), client.viewport.getScaleY((byte) 42), size.width, size.height);
+                matrix.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, CameraSystem.camera.getPitch((byte) -114), CameraSystem.camera.getZoom(42), size.width, size.height);
                 RenderContext.renderer.setProjection(matrix);
                 RenderContext.renderer.setPointSize(1.0F);
                 RenderContext.renderer.setLightParams(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);

@@ -109,7 +109,7 @@ public class TableA {
 		ConfigDefinition2 entry = new ConfigDefinition2();
 		// The back-reference is set before decoding, so it is already in place while
 		// decodeAllOpcodes runs.
-		entry.table = this;
+		entry.tables = this;
 		// When the archive has no file for this id, a blank entry is still built and cached. Later
 		// lookups of that id get it from the cache instead of reading the archive again.
 		if (null != data) {
@@ -140,7 +140,7 @@ public class TableA {
 			data = archive.readFile(-1784645805 * ArchiveIndex.defaultIndex.id, id, 2121010562);
 		}
 		ConfigDefinition2 entry = new ConfigDefinition2();
-		entry.table = this;
+		entry.tables = this;
 		if (null != data) {
 			entry.decodeAllOpcodes(new PacketBuffer(data), -1986744723);
 		}
@@ -194,7 +194,7 @@ public class TableA {
 			data = archive.readFile(-1784645805 * ArchiveIndex.defaultIndex.id, id, 2076705229);
 		}
 		ConfigDefinition2 entry = new ConfigDefinition2();
-		entry.table = this;
+		entry.tables = this;
 		if (null != data) {
 			entry.decodeAllOpcodes(new PacketBuffer(data), -2022104591);
 		}
@@ -266,7 +266,7 @@ public class TableA {
 	static final void sendStringPacket(ScriptContext context, byte param1) {
 		// The size is shrunk first, so the index lands on the slot being popped.
 		String value = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
-		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_PACKET, client.outputQueue.connection, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_PACKET, client.outputQueue.cipher, 2042697197);
 		// The length prefix counts one more than value.length(). sendChatMessage writes the same
 		// plus-one through stringLengthPlusOne.
 		packet.buffer.writeLengthPrefix(value.length() + 1, 1302373931);

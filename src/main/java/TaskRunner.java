@@ -29,7 +29,7 @@ class TaskRunner implements Runnable {
 
            // Hidden kinds are skipped, so their players are not filled on this pass.
            for(EntryKind key : (Set<EntryKind>) map.keySet()) {
-              if(!key.hidden) {
+              if(!key.flagged) {
                  AudioPlayer[] players = (AudioPlayer[]) map.get(key);
 
                  for(int i = 0; i < players.length; ++i) {
@@ -68,7 +68,7 @@ class TaskRunner implements Runnable {
         HashMap map = this.owner.getVoiceMapSnapshot(-571625491);
 
         for (EntryKind key : (Set<EntryKind>) map.keySet()) {
-          if (!key.hidden) {
+          if (!key.flagged) {
             AudioPlayer[] players = (AudioPlayer[]) map.get(key);
 
             for (int i = 0; i < players.length; i++) {
@@ -102,7 +102,7 @@ class TaskRunner implements Runnable {
         HashMap map = this.owner.getVoiceMapSnapshot(-1465349450);
 
         for (EntryKind key : (Set<EntryKind>) map.keySet()) {
-          if (!key.hidden) {
+          if (!key.flagged) {
             AudioPlayer[] players = (AudioPlayer[]) map.get(key);
 
             for (int i = 0; i < players.length; i++) {
@@ -398,7 +398,7 @@ class TaskRunner implements Runnable {
          // The queued loader is a separate instance from the registered one above.
          ClientQueueHolder.listenerRegistry.add(new DefinitionLoader3(client.mode8003, ChatChannel.language, true, SingletonHolder.objArchive, CommandSenderImpl.auxArchive), 2111170622);
          ScriptHelper.locLoader = new LocCacheLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
-         ObjLoaderHolder.objectLoader2 = new ObjDefinitionLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
+         ObjLoaderHolder.objectLoader2 = new ObjectDefinitionLoader2(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
          PlaybackStatus.objectLoader = new ObjectLoader(client.mode8003, ChatChannel.language, true, NpcArchiveHolder.npcArchive, CommandSenderImpl.auxArchive);
          ListNodeIterator.definitions = new ModelLoader(client.mode8003, ChatChannel.language, true, LoaderRegistry.definitionLoader5, AngleHelper.angleArchive, CommandSenderImpl.auxArchive);
          FileGroupHolder.fileGroup = new FileGroup(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, true);
@@ -470,7 +470,7 @@ class TaskRunner implements Runnable {
          // return 0.
          for(int i = 0; i < ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].defs.length; ++i) {
             ComponentRef child = ComponentRef.panels[191544363 * TransparencySource.lighting.lightPitch].defs[i];
-            if(child.type * 636438009 == 5 && -1078121329 * child.spriteId != -1 && !CameraController.dataArchive.isAvailable(-1078121329 * child.spriteId, 0, 1683073129)) {
+            if(child.type * 636438009 == 5 && -1078121329 * child.spriteId != -1 && !CameraController.dataArchive.isFileLoaded(-1078121329 * child.spriteId, 0, 1683073129)) {
                ready = 0;
             }
          }

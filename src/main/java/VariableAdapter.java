@@ -94,7 +94,7 @@ public class VariableAdapter implements ObjectStore
     /**
      * The domain is not kept; only the given store is used.
      */
-    VariableAdapter(final VariableDomain domain, final KeyedValueStore store) {
+    VariableAdapter(final StoreSource domain, final KeyedValueStore store) {
         this.store = store;
     }
     
@@ -110,7 +110,7 @@ public class VariableAdapter implements ObjectStore
         this.putPair(modelRef.ref, modelRef.setBits(this.getType(modelRef.ref, (byte)45), value, (byte)0), 96251130);
     }
     
-    public VariableAdapter(final VariableDomain variable) {
+    public VariableAdapter(final StoreSource variable) {
         // Each adapter built this way gets a new KeyedValueStore of its own.
         this(variable, new KeyedValueStore(variable));
     }
@@ -235,7 +235,7 @@ public class VariableAdapter implements ObjectStore
     static final void pushZoomLevel(final ScriptContext context, final int dummy) {
         if (488900011 * SpawnData.cacheLimit == 1) {
             // Both branches divide the zoom by 8 through the shift.
-            context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (int)(IsaacCipher.camera.getZoom(1238897957) * 2607.5945876176133) >> 3;
+            context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (int)(CameraSystem.camera.getZoom(1238897957) * 2607.5945876176133) >> 3;
         }
         else {
             context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (int)client.cameraZoom >> 3;

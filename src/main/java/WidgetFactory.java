@@ -85,7 +85,7 @@ final class WidgetFactory implements ComponentEventListener
         component.lastCycle = -1224944397 * client.cycle;
         if (!client.isComponentHidden(component)) {
           if (0 != component.contentType * -709808205)
-            UpdateNpcAnimationHolder.updateComponent(component, (byte) 114);
+            GameContext.updateNpcAnimation(component, (byte) 114);
           int drawX = offsetX + -2022008471 * component.x;
           int drawY = -713587729 * component.y + offsetY;
           int alpha = component.transparency * -1546322539;
@@ -173,7 +173,7 @@ final class WidgetFactory implements ComponentEventListener
                 if (client.viewportReady) {
                   RenderContext.renderer.flush();
                   CacheManager.drawViewport(drawX, drawY, component.width * 566760625, component.height * 334998921, ComponentRef.contentTypeViewportOverlay * -1180634439 == component.contentType * -709808205, -284497219);
-                  Hud.renderAllSprites(boundsIndex, left, top, right, bottom, drawX, drawY, (byte) 3);
+                  ModeHolder.renderAllSprites(boundsIndex, left, top, right, bottom, drawX, drawY, (byte) 3);
                   RenderContext.renderer.restoreViewport();
                   RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                   client.componentDrawn[boundsIndex] = true;
@@ -183,7 +183,7 @@ final class WidgetFactory implements ComponentEventListener
                 // A type 5 world map component waits until its cached image exists.
                 if (5 != component.type * 636438009 || component.fetchSprite(RenderContext.renderer, -66) != null) {
                   CacheHolderC.worldMap.tick((byte) -51);
-                  WorldMapRenderer.draw(RenderContext.renderer, component, drawX, drawY, (short) -11960);
+                  SelectionState.drawMinimap(RenderContext.renderer, component, drawX, drawY);
                   RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                 }
                 continue;
@@ -193,7 +193,7 @@ final class WidgetFactory implements ComponentEventListener
               } else if (component.contentType * -709808205 == 1139586489 * ComponentRef.contentTypeTileColors) {
                 // The tile colour index is color % 64. A negative color gives a negative remainder
                 // in Java.
-                EventDispatcher.fillTileColors(RenderContext.renderer, drawX, drawY, component, 1804199759 * component.color % 64, 1211666931);
+                RasterUtil2.drawHueBlockA(RenderContext.renderer, drawX, drawY, component, 1804199759 * component.color % 64);
                 continue;
               } else if (-709808205 * component.contentType == ComponentRef.contentTypeMinimapIcon * -293112507) {
                 // The minimap icon is skipped until its image is cached.
@@ -204,7 +204,7 @@ final class WidgetFactory implements ComponentEventListener
                 RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                 continue;
               } else if (component.contentType * -709808205 == -1959854443 * ComponentRef.contentTypeMinimap) {
-                MinimapRenderer.drawMinimapView(RenderContext.renderer, MinimapState.mapImage, drawX, drawY, 566760625 * component.width, 334998921 * component.height, -91555378);
+                ExperienceTable.drawMinimapView(RenderContext.renderer, ScriptHelperHolder.scriptHelper, drawX, drawY, 566760625 * component.width, 334998921 * component.height, -91555378);
                 client.componentDrawn[boundsIndex] = true;
                 RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                 continue;
@@ -290,7 +290,7 @@ final class WidgetFactory implements ComponentEventListener
                 // Fully transparent text is skipped before the font is even fetched.
                 int opacity = 255 - (alpha & 0xff);
                 if (opacity != 0) {
-                  Hud font = component.getFont(FontIndex.fonts, client.fontProvider, (byte) -56);
+                  Hud font = component.fetchFontRenderer(SpriteSourceHolder.spriteSource, client.fontProvider);
                   if (font == null) {
                     if (ComponentRef.debugMissingAssets)
                       LoaderUtils.markComponentFlag(component, -1355768386);
@@ -325,9 +325,9 @@ final class WidgetFactory implements ComponentEventListener
                     // The shadow, when enabled, is black at the same opacity as the text.
                     int alphaMask = opacity << 24;
                     if (component.jitterText)
-                      font.drawJitteredText(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadow ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, client.textRandom, DefinitionDecoder.textSeed * 2081201011, client.textColors, ModIcons.icons, null, -2030392811);
+                      font.drawJitteredText(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadow ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, client.textRandom, TextEffects.value * 2081201011, client.textColors, IconSprites.icons, null, -2030392811);
                     else
-                      font.drawWrappedText(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadow ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, -1644016869 * component.lineHeight, component.maxLines * 271895689, ModIcons.icons, null, null, 0, 0, (byte) -58);
+                      font.drawWrappedText(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadow ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, -1644016869 * component.lineHeight, component.maxLines * 271895689, IconSprites.icons, null, null, 0, 0, (byte) -58);
                     if (client.clipComponents)
                       RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                   }
@@ -346,7 +346,7 @@ final class WidgetFactory implements ComponentEventListener
                   } else if (-1 != -458971123 * component.nameIndex)
                     sprite = TextSpriteCache.getSprite(RenderContext.renderer, -458971123 * component.nameIndex, 65280);
                   else
-                    sprite = component.getSprite(RenderContext.renderer, 344862915);
+                    sprite = component.getSprite(RenderContext.renderer);
                   if (null != sprite) {
                     int spriteWidth = sprite.getWidth();
                     int spriteHeight = sprite.getHeight();

@@ -105,7 +105,7 @@ public final class client extends Config {
 	static Object connectionQueue;
 	static int contactCount;
 	static Object[] contacts;
-	static Object currentComponent;
+	static ComponentRef currentComponent;
 	static int currentCursor;
 	static int currentCycle;
 	static ClientMode currentGame;
@@ -161,7 +161,7 @@ public final class client extends Config {
 	static int drawCycle;
 	static Object drawQueue;
 	static InterfaceDrawer[] drawers;
-	static Object dropComponent;
+	static ComponentRef dropComponent;
 	static int elapsedCycles;
 	static boolean enabled;
 	static int entityCount;
@@ -215,7 +215,7 @@ public final class client extends Config {
 	static Object focusedWidget;
 	static Object fontArchive;
 	static Object fontIndex;
-	static Object fontProvider;
+	static ResourceLoader fontProvider;
 	static FriendList[] friendList;
 	static FriendList[] friendLists;
 	static FriendList[] friends;
@@ -350,12 +350,12 @@ public final class client extends Config {
 	static Object npcList;
 	static Object[] npcNodes;
 	static NodeHashTable npcTable;
-	static Object npcs;
+	static NodeHashTable npcs;
 	static Object objectCache;
 	static Object objectFilter;
 	static Object objectList;
 	static Object objectLookupContext;
-	static Object objectTable;
+	static NodeHashTable objectTable;
 	static KeyInput[] objects8299;
 	static ScriptOpHandlers[] opHandlers;
 	static NodeHashTable openInterfaces;
@@ -399,7 +399,7 @@ public final class client extends Config {
 	static int[] playerIndices;
 	static Object playerName;
 	static String[] playerOptions = new String[8];
-	static Player[][] playerTable;
+	static NodeHashTable playerTable;
 	static String playerTitle;
 	static Player[] players;
 	static Object pool;
@@ -531,7 +531,7 @@ public final class client extends Config {
 	static boolean spellSelected;
 	static Object splashTicks;
 	static Object spotEffects;
-	static Object spriteCache;
+	static ReferenceCache spriteCache;
 	static Object spriteCallback;
 	static int staffRights;
 	static boolean stateChanged;
@@ -580,8 +580,8 @@ public final class client extends Config {
 	static BoundingVolume translation = new BoundingVolume();
 	static boolean trusted;
 	static int updateCycle2;
-	static Object updatedPlayerCount;
-	static Object[] updatedPlayers;
+	static int updatedPlayerCount;
+	static int[] updatedPlayers;
 	static String useAction;
 	static boolean useAlternateText;
 	static boolean useExternalBrowser;
@@ -599,7 +599,7 @@ public final class client extends Config {
 	static short viewScaleY;
 	static Object viewUpperBound;
 	static Object viewUpperScale;
-	static Object viewport;
+	static ComponentRef viewport;
 	static Object viewportHeight;
 	static int viewportOffsetX;
 	static int viewportOffsetY;
