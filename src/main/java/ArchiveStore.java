@@ -884,6 +884,10 @@ public final class ArchiveStore {
 		return this.isFileReady(id, 0);
 	}
 
+	public boolean isReady(int id, byte unused) {
+		return this.isLoaded(id, unused);
+	}
+
 	/** Whether file fileId of group groupId can be read now; starts loading the group if not. */
 	public boolean isFileReady(int groupId, int fileId, int unused) {
 		return this.isFileReadyAlt(groupId, fileId);

@@ -19,6 +19,8 @@ public class CameraState implements Indexable
 	int code;
 	int index;
 	public static int count;
+	/** The height of the open full-screen frame (DisplayMode.defaultDepth holds its width). */
+	public static int globalCount;
 
 
 	CameraState(int code, int index)

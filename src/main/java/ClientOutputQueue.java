@@ -493,10 +493,10 @@ public class ClientOutputQueue {
 
             // Only the first npcCount slots are visited, and empty ones are skipped.
             for (int i = 0; i < -1221056967 * client.entityCount; i++) {
-                Npc npc = (Npc) client.npcNodes[i].value;
+                Npc npc = (Npc) client.entityNodes[i].value;
                 if (null != npc) {
-                    for (int j = 0; j < npc.cachedModels.length; j++) {
-                        npc.cachedModels[j] = null;
+                    for (int j = 0; j < npc.models.length; j++) {
+                        npc.models[j] = null;
                     }
                 }
             }

@@ -699,7 +699,7 @@ public class Cp1252Codec {
         }
     }
 
-    public static Container getTopContainer(short s) {
+    public static Container getRootContainer(short s) {
         if (ModelSettings.frame != null) {
             return ModelSettings.frame;
         }

@@ -22,7 +22,7 @@ public class DefinitionRegistry implements Runnable {
    public void run() {
       // Prefers TimeConverter.frame. Otherwise it walks up from the root container to the
       // first enclosing Frame, which becomes the dialog's owner.
-      Container container = ClientReference.getRootContainer((short) 21328);
+      Container container = Cp1252Codec.getRootContainer((short) 21328);
       Frame frame = null;
       if (TimeConverter.frame == null) {
          while (container != null) {
@@ -52,7 +52,7 @@ public class DefinitionRegistry implements Runnable {
    }
 
    public void openFileChooser() {
-      Container container = ClientReference.getRootContainer((short) 32249);
+      Container container = Cp1252Codec.getRootContainer((short) 32249);
       Frame frame = null;
       if (TimeConverter.frame == null) {
          while (container != null) {
@@ -105,7 +105,7 @@ public class DefinitionRegistry implements Runnable {
    }
 
    public void openFileChooserAgain() {
-      Container container = ClientReference.getRootContainer((short) 15285);
+      Container container = Cp1252Codec.getRootContainer((short) 15285);
       Frame frame = null;
       if (TimeConverter.frame == null) {
          while (container != null) {

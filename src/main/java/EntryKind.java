@@ -50,14 +50,14 @@ public class EntryKind
 		int m = paramScriptContext.intStack[(paramScriptContext.intStackSize * 2028895127 + 3)];
 		PathSegment localPathSegment = PathSegment.acquireAt(i, j, k);
 		// A limit of -1 on any axis is turned into positive infinity, meaning no limit.
-		if (localPathSegment.limitX == -1.0F) {
-			localPathSegment.limitX = (1.0F / 0.0F);
+		if (localPathSegment.x == -1.0F) {
+			localPathSegment.x = (1.0F / 0.0F);
 		}
-		if (localPathSegment.limitY == -1.0F) {
-			localPathSegment.limitY = (1.0F / 0.0F);
+		if (localPathSegment.y == -1.0F) {
+			localPathSegment.y = (1.0F / 0.0F);
 		}
-		if (-1.0F == localPathSegment.limitZ) {
-			localPathSegment.limitZ = (1.0F / 0.0F);
+		if (-1.0F == localPathSegment.z) {
+			localPathSegment.z = (1.0F / 0.0F);
 		}
 		SceneGlobals.scene.setPath(localPathSegment, -720092315);
 		// The fourth value is divided by 1000, so 2500 gives a duration of 2.5.

@@ -1170,7 +1170,7 @@ public class GameLoader {
 			if (null != ModelSettings.frame) {
 				return;
 			}
-			Container container = Cp1252Codec.getTopContainer((short) 16323);
+			Container container = Cp1252Codec.getRootContainer((short) 16323);
 			if (container == null) {
 				return;
 			}

@@ -16,6 +16,10 @@ public class GameMode {
         first = new GameMode(2, 6);
     }
 
+    /** The modes with the lowest and the highest raw id (0 and 2): the range RangeSetting keeps. */
+    static GameMode MODE_FIRST = third;
+    static GameMode modeLast = first;
+
     static GameMode[] values() {
         return (new GameMode[] {third, second, first});
     }

@@ -755,7 +755,7 @@ public class GroupIndex {
 		if (digest != null) {
 			if (64 != digest.length)
 				throw new RuntimeException();
-			this.digest = ChecksumUtil.calculateDigest(data, 0, data.length, 1973173154);
+			this.digest = ChecksumUtil.digest(data, 0, data.length, 1973173154);
 			for (int i = 0; i < 64; i++) {
 				if (this.digest[i] != digest[i])
 					throw new RuntimeException();

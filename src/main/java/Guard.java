@@ -4579,8 +4579,8 @@ public class Guard {
 
         // Compact layout reduces to y - 20. Otherwise it is y - 30 + lineHeight, so lineHeight 12
         // gives y - 18.
-        int yPos = y - (compactRows ? (1 + (20 + (1059138647 * spriteRequest.lineHeight))) : 31)
-            + (1059138647 * spriteRequest.lineHeight)
+        int yPos = y - (compactRows ? (1 + (20 + (1059138647 * spriteRequest.ascent))) : 31)
+            + (1059138647 * spriteRequest.ascent)
             + 1;
 
         // The bottom clamp comes before the top clamp, so a menu taller than the screen is pinned
@@ -4593,7 +4593,7 @@ public class Guard {
             yPos = 0;
         }
 
-        MenuScroll.scrollX = xPos * -1410961473;
+        MenuMetrics.subMenuX = xPos * -1410961473;
         AppletState.subMenuY = 1143983041 * yPos;
         MenuMetrics.subMenuWidth = -583799903 * maxWidth;
         Guard.activeGroup = list;

@@ -206,7 +206,7 @@ public class IntBufferAllocator {
    }
 
    public static void openDialog(int type, int flags, String first, String second, String third, String fourth, int unused) {
-      MessageList.addEntry(type, flags, first, second, third, fourth, null, -1, (byte) -54);
+      TextureTarget.addTrace(type, flags, first, second, third, fourth, null, -1, (byte) -54);
    }
 
    /**

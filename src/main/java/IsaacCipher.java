@@ -600,16 +600,16 @@ final public class IsaacCipher {
         int y = context.intStack[1 + 2028895127 * context.intStackSize];
         int z = context.intStack[2028895127 * context.intStackSize + 2];
         int time = context.intStack[3 + 2028895127 * context.intStackSize];
-        PathSegment segment = PathSegment.create(x, y, z);
+        PathSegment segment = PathSegment.acquireAt(x, y, z);
         // -1 means no bound
-        if (segment.firstBound == -1.0F) segment.firstBound = Float.POSITIVE_INFINITY;
-        if (segment.secondBound == -1.0F) segment.secondBound = Float.POSITIVE_INFINITY;
-        if (-1.0F == segment.thirdBound) segment.thirdBound = Float.POSITIVE_INFINITY;
+        if (segment.x == -1.0F) segment.x = Float.POSITIVE_INFINITY;
+        if (segment.y == -1.0F) segment.y = Float.POSITIVE_INFINITY;
+        if (-1.0F == segment.z) segment.z = Float.POSITIVE_INFINITY;
         scene.setSegment(segment, -227094801);
         // The time is in milliseconds and becomes seconds; 1500 gives 1.5F.
         scene.setTransitionTime((float) time / 1000.0F, 151145796);
         // finish() runs only after the scene has taken the segment and the transition time.
-        segment.finish();
+        segment.recycle2();
     }
 
     static final void runScriptCall(ScriptContext context, int dummy) {
@@ -620,12 +620,12 @@ final public class IsaacCipher {
         // The frame that is used depends on useSecondaryFrame; the same rule applies in
         // runBindingOpAlt.
         Frame frame = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame);
-        BindingDispatcher.dispatch(frame.componentRef, frame.panel, context, 594482810);
+        BindingDispatcher.dispatch(frame.component, frame.panel, context, 594482810);
     }
 
     static final void runBindingOpAlt(ScriptContext context, int dummy) {
         Frame frame = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame);
-        Hud.update(frame.componentRef, frame.panel, context, -816445728);
+        Hud.update(frame.component, frame.panel, context, -816445728);
     }
 
     /**

@@ -52,14 +52,14 @@ public class ModelCopy {
 						|| width != -415408091 * DisplayMode.defaultDepth
 						|| (height
 								!= 1842447885 * CameraState.globalCount))) {
-			TextLookup.exitFullScreen(ItemManager.displayDevice,
+			TextLookup.exitFullScreen(ItemManager.reader,
 					ModelSettings.fullScreenFrame, -1379025129);
 			ModelSettings.fullScreenFrame = null;
 		}
 		if (LoaderUtils.enabled && 3 == mode
 				&& null == ModelSettings.fullScreenFrame) {
 			ModelSettings.fullScreenFrame
-				= DisplayMode.createFullScreenFrame(ItemManager.displayDevice,
+				= DisplayMode.createFullScreenFrame(ItemManager.reader,
 								    width, height, 0, 0, 1495243626);
 			// The size and the settings file are only updated when the full-screen frame was
 			// created.

@@ -1,12 +1,11 @@
 /**
  * A native library the client needs (or may use, when optional) as a loading step. The libraries
  * come with the client, so there is nothing to fetch and the step reports itself complete; the
- * client loads the library itself and then marks it loaded here.
+ * client loads the library itself, through the default data source, which keeps what is loaded.
  */
 public class NativeLibrary implements ProgressSource {
 	final String name;
 	boolean optional;
-	volatile boolean loaded;
 
 	NativeLibrary(String name) {
 		this.name = name;
@@ -24,11 +23,7 @@ public class NativeLibrary implements ProgressSource {
 	}
 
 	public boolean isLoaded(int dummy) {
-		return loaded;
-	}
-
-	public void setLoaded() {
-		loaded = true;
+		return MaskedGlyphFont.getDefaultDataSource(6838043).isLoaded(name, dummy);
 	}
 
 	@Override

@@ -240,8 +240,8 @@ public class PacketSender implements PacketSendHandler {
                     // its own height and a 2 px gap.
                     if (null == def) {
                         Player player = (Player)actor;
-                        if (-1 != 1253905781 * player.headIconId) {
-                            Sprite headIcon = GameAssets.sprites[player.headIconId * 1253905781];
+                        if (-1 != 1253905781 * player.headIcon) {
+                            Sprite headIcon = GameAssets.sprites[player.headIcon * 1253905781];
                             textY -= headIcon.getHeight();
                             headIcon.draw((int)(client.screenPos[0] + x - 12.0F), textY);
                             textY -= 2;
@@ -713,7 +713,7 @@ public class PacketSender implements PacketSendHandler {
 
         // labelBase is the vertical step used to push a label above another: baseline plus line
         // height plus 2 px.
-        int labelBase = 1059138647 * DefaultFontHolder.font.ascent + DefaultFontHolder.font.lineHeight * 676311353 + 2;
+        int labelBase = 1059138647 * DefaultFontHolder.font.ascent + DefaultFontHolder.font.descent * 676311353 + 2;
 
         for(int labelIndex = 0; labelIndex < client.labelCount * 1178454451; ++labelIndex) {
             int labelX = client.labelXs[labelIndex];
@@ -847,7 +847,7 @@ public class PacketSender implements PacketSendHandler {
                         offsetFade = fadeHeight - 125;
                     }
 
-                    int lineStep = 676311353 * DefaultFontHolder.font.lineHeight + DefaultFontHolder.font.ascent * 1059138647;
+                    int lineStep = 676311353 * DefaultFontHolder.font.descent + DefaultFontHolder.font.ascent * 1059138647;
                     RenderContext.renderer.setClip(x, labelY + y - lineStep - 1, x + width, y + labelY + 5);
                     GameAssets.hud.drawCentred(labelText, x + labelX, labelY + y + offsetFade, colour, -16777216, -246581377);
                     RenderContext.renderer.resetClip(x, y, width + x, y + height);

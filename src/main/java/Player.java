@@ -19,7 +19,11 @@ public class Player extends PathingEntity {
     public int skillTotal;
     // Team id, read through -837096395; 0 means no team.
     public int team;
-    public int headIconId = -1152471773;
+    // Head icon sprite index, read through 1253905781; -1 means none.
+    public int headIcon = -1152471773;
+    // The level the menus show beside the name and compare with the local player's rankLevel; read
+    // through -1873554277, 0 when none is shown.
+    public int headIconId;
     public int skullIconId = 2033693609;
     public int cachedResourceCount;
     // Facing angle that waits for a forced move to end, read through 686737213; -1 means none.
@@ -144,7 +148,7 @@ public class Player extends PathingEntity {
      */
     @Override
     public int getMaxSpeed(byte b) {
-        return 1253905781 * this.headIconId;
+        return 1253905781 * this.headIcon;
     }
 
     @Override

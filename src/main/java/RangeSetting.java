@@ -123,16 +123,16 @@ public class RangeSetting extends SettingState {
 		PathSegment segment = PathSegment.acquireAt(first, first, first);
 		// A limit of -1 means unlimited and becomes positive infinity before the segment is
 		// submitted.
-		if(-1.0F == segment.limitX) {
-			segment.limitX = Float.POSITIVE_INFINITY;
+		if(-1.0F == segment.x) {
+			segment.x = Float.POSITIVE_INFINITY;
 		}
 
-		if(-1.0F == segment.limitY) {
-			segment.limitY = Float.POSITIVE_INFINITY;
+		if(-1.0F == segment.y) {
+			segment.y = Float.POSITIVE_INFINITY;
 		}
 
-		if(-1.0F == segment.limitZ) {
-			segment.limitZ = Float.POSITIVE_INFINITY;
+		if(-1.0F == segment.z) {
+			segment.z = Float.POSITIVE_INFINITY;
 		}
 
 		IsaacCipher.pathRequester.submit(segment, -720092315);

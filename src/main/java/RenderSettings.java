@@ -52,9 +52,9 @@ public abstract class RenderSettings {
 
     public abstract void setClipRect(int x, int y, int width, int height);
 
-    /** The clip as corners: left and top inclusive, right and bottom exclusive. */
+    /** The clip as corners: left and top inclusive, right and bottom exclusive, as setScissor takes them. */
     public void setClip(int left, int top, int right, int bottom) {
-        setClipRect(left, top, right - left, bottom - top);
+        setScissor(left, top, right, bottom);
     }
 
     /** Puts back a wider clip, given as corners, after a narrowed one. */

@@ -24,7 +24,7 @@ public class ScriptOpHandlers
 	{
 		Frame frame
 				= (scriptContext.useSecondaryFrame ? scriptContext.secondaryFrame : (scriptContext.primaryFrame));
-		ScaleMode.applyStackedOption(frame.componentRef, frame.component, scriptContext, (byte) 63);
+		ScaleMode.applyStackedOption(frame.component, frame.panel, scriptContext, (byte) 63);
 	}
 
 	static final void runInterfaceOpA(ScriptContext scriptContext, byte i)

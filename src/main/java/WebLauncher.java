@@ -49,12 +49,12 @@ public abstract class WebLauncher {
 	static final void runMoveAction(ScriptContext context, int dummy) {
 		// useAltFrame picks which frame supplies the component and parent.
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		DefinitionLoader3.runScriptSetSlot(frame.component, frame.parent, context, (byte) -41);
+		DefinitionLoader3.runScriptSetSlot(frame.component, frame.panel, context, (byte) -41);
 	}
 
 	static final void runUseAction(ScriptContext context, int dummy) {
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		MathUtil.setTargetName(frame.component, frame.parent, context, -1371788391);
+		MathUtil.setTargetName(frame.component, frame.panel, context, -1371788391);
 	}
 
 	static final void setCacheData(ComponentRef ref, int slot, byte[] data, byte[] auxData, ScriptContext context, byte dummy) {

@@ -78,7 +78,7 @@ public final class client extends Config {
 	static String chatSenderName;
 	static String chatTarget;
 	static boolean clampComponents;
-	static boolean clanChannelName;
+	static String clanChannelName;
 	static Object clickCount;
 	static Object clickCycle;
 	static Object clickEvents;
@@ -170,7 +170,7 @@ public final class client extends Config {
 	static int[] entityIndices;
 	static Object entityList;
 	static Object entityMap;
-	static Object[] entityNodes;
+	static ObjectNode[] entityNodes;
 	static Object entityRenderer;
 	static NodeHashTable entityTable;
 	static Object[] entries;
@@ -376,8 +376,8 @@ public final class client extends Config {
 	static Object optionsManager;
 	static Object optionsMenu;
 	static ClientOutputQueue outputQueue;
-	static Object outputQueueA;
-	static Object outputQueueB;
+	static ClientOutputQueue outputQueueA;
+	static ClientOutputQueue outputQueueB;
 	static Object packedLocTable;
 	static Object pathProgress;
 	static int[][][] pathTable;
@@ -436,7 +436,7 @@ public final class client extends Config {
 	static int removalCount;
 	static int[] removalIds;
 	static Object[] removedPlayers;
-	static Object renderCache;
+	static NodeHashTable renderCache;
 	static Object renderer;
 	static boolean resetApplied;
 	static Object resetCounter;
@@ -451,7 +451,7 @@ public final class client extends Config {
 	static boolean saveSlotEnabled;
 	static Object sceneBounds;
 	static NodeHashTable sceneEntities;
-	static boolean[][] sceneGridCells;
+	static int[][][] sceneGridCells;
 	static int sceneIndex;
 	static MapScene sceneManager;
 	static boolean sceneReady;
