@@ -128,7 +128,7 @@ public class DisplayMode {
 		}
 	}
 
-	public static MenuEntry resetAndGetMenu(int i) {
+	public static ItemEntry resetAndGetMenu(int i) {
 		ItemManager.iterIndex = 0;
 		return (ClientBootstrap.pollPooledObject(828621643));
 	}

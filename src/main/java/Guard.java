@@ -834,7 +834,7 @@ public class Guard {
             if(opensMenu && -938768445 * entryCount > 0) {
                // While a target is pending or targetState is nonzero, opening is deferred. The
                // encoded pendingAction value is later read as 2 and opens the menu at that time.
-               if(null == client.pendingTarget && 0 == -214131707 * client.targetState) {
+               if(null == client.activeComponent && 0 == -214131707 * client.activeCount) {
                   openMenu(x, y);
                } else {
                   pendingAction = 1832570238;
@@ -847,7 +847,7 @@ public class Guard {
                if(EnumLookup.firstEntry != null) {
                   // A deferred primary click stores its entry in PendingEntry. The encoded
                   // pendingAction value is read as 1 and dispatches that entry later.
-                  boolean deferred = null != client.pendingTarget || client.targetState * -214131707 > 0;
+                  boolean deferred = null != client.activeComponent || client.activeCount * -214131707 > 0;
                   if(deferred) {
                      pendingAction = 916285119;
                      Guard.pendingEntry = EnumLookup.firstEntry;
@@ -861,7 +861,7 @@ public class Guard {
 
             // Pending state is cleared only when nothing is targeted, so a deferred action
             // survives until one of the pending runners fires.
-            if(null == client.pendingTarget && 0 == client.targetState * -214131707) {
+            if(null == client.activeComponent && 0 == client.activeCount * -214131707) {
                pendingAction = 0;
                Guard.pendingEntry = null;
             }
@@ -2898,7 +2898,7 @@ public class Guard {
             if (openPressed && -938768445 * entryCount > 0) {
                 // While a target is set or the count is nonzero, opening is deferred by recording
                 // a pending action.
-                if (client.menuTarget != null || -214131707 * client.menuCount != 0) {
+                if (client.activeComponent != null || -214131707 * client.activeCount != 0) {
                     pendingAction = 1832570238;
                 } else {
                     HostOpener.openMenu(mouseX, mouseY, (byte) 33);
@@ -2911,7 +2911,7 @@ public class Guard {
                 if (EnumLookup.firstEntry != null) {
                     // A primary press on the hover entry is deferred the same way, and the entry
                     // is kept as the pending target.
-                    if ((client.menuTarget != null || client.menuCount * -214131707 > 0) ? 1 != 0 : 0 != 0) {
+                    if ((client.activeComponent != null || client.activeCount * -214131707 > 0) ? 1 != 0 : 0 != 0) {
                         pendingAction = 916285119;
                         Guard.pendingEntry = EnumLookup.firstEntry;
                     } else {
@@ -2924,7 +2924,7 @@ public class Guard {
 
             // Once nothing blocks, any deferred action and target are dropped. So a deferral lasts
             // only while the block holds.
-            if (client.menuTarget == null && client.menuCount * -214131707 == 0) {
+            if (client.activeComponent == null && client.activeCount * -214131707 == 0) {
                 pendingAction = 0;
                 Guard.pendingEntry = null;
             }
@@ -5130,7 +5130,7 @@ public class Guard {
 
 			// When removeHead returns true, the whole group is removed as well.
 			if (null != group && group.removeHead(entry, -999467904)) {
-				MenuGroups.removeGroup(group, (byte) 36);
+				insertEntry(group);
 			}
 
 		} else {
@@ -5145,7 +5145,7 @@ public class Guard {
 									.previousNode(1832544305)) {
 						if (candidate == entry) {
 							if (group.removeHead(entry, -1369610679)) {
-								MenuGroups.removeGroup(group, (byte) 29);
+								insertEntry(group);
 							}
 
 							contains = true;

@@ -447,7 +447,7 @@ public class LfoVibrato {
 		// Waveform 3 indexes this table on every tick, so it must exist before any LfoVibrato is
 		// built.
 		if (TransparencySource.waveTable == null) {
-			WaveTableLoader.ensureLoaded((byte) 1);
+			OptionTarget.initLookupTable((byte) 1);
 		}
 		// low three bits are kept, bits 3 and 4 become separate flags
 		flags = buffer.readUnsignedByte(-1130636365) * -1052691545;
@@ -530,7 +530,7 @@ public class LfoVibrato {
 
 	static void initWaveTable() {
 		// 2048 entries, one per angle step, matching the 0x7ff mask in the tick methods.
-		TransparencySource.waveTable = ProgressBar.generateTable(2048, 35, 8, 8, 4, 0.4F, true, (byte) 8);
+		TransparencySource.waveTable = ProgressBar.createBlurredPixels(2048, 35, 8, 8, 4, 0.4F, true, (byte) 8);
 	}
 
 	/**
@@ -557,7 +557,7 @@ public class LfoVibrato {
 		// Null entries are ignored and leave the counters untouched.
 		if (entry == null)
 			return;
-		Guard.entries.add(entry, -545814026);
+		Guard.entries.linkFirst(entry, -545814026);
 		Guard.entryCount += 1285955819;
 		EntryGroup existing = null;
 		// Flagged or unnamed entries always get a fresh group and are never registered in the

@@ -809,11 +809,11 @@ public class LoginStateHandler
 			}
 
 			// String params push to the object stack, and all others push to the int stack.
-			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = ScriptHelper.dataSource.getEntry(entryId, -1700885390).getStringValue(paramId, definition.defaultString, (byte) 46);
+			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = ScriptHelper.locLoader.getLocFromCache(entryId, -1700885390).getParamString(paramId, definition.defaultString, (byte) 46);
 		}
 		else
 		{
-			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptHelper.dataSource.getEntry(entryId, -1700885390).getIntValue(paramId, definition.defaultInt * -162093731, 2114533342);
+			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptHelper.locLoader.getLocFromCache(entryId, -1700885390).getParamIntScoped(paramId, definition.defaultInt * -162093731, 2114533342);
 		}
 
 	}

@@ -35,7 +35,7 @@ public class OptionTarget extends ModelBuffer {
 	 * The argument is ignored. Each call replaces the shared table.
 	 */
 	static void initLookupTable(byte b) {
-		TransparencySource.intArray = ProgressBar
+		TransparencySource.waveTable = ProgressBar
 				.createBlurredPixels(2048, 35, 8, 8, 4, 0.4F, true, (byte) 8);
 	}
 }

@@ -193,7 +193,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * animation set has no turn delay and walkDelay is zero; the snap setters treat that same test
      * as "cannot turn" unless forced.
      */
-    public void faceAngle(int angle) {
+    public void faceAngle(int angle, int unused) {
         if (this.getAnimSet((byte) 39).delayA * 651762891 != 0 || 0 != this.walkDelay * 2079761983) {
             // The position is wrapped into 0..16383 first, so the difference below is measured
             // from a canonical heading.

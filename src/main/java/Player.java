@@ -218,6 +218,12 @@ public class Player extends PathingEntity {
         return OverheadConfig.source.enabled;
     }
 
+    /** As for an npc: an actor gives no bounds here. */
+    @Override
+    public BoundsSphere buildRenderableAt(RenderSettings settings, byte mode) {
+        return null;
+    }
+
     /** As for an npc: an actor gives the occlusion check no bounds of its own. */
     @Override
     public BoundsSphere createRenderable(RenderSettings settings) {

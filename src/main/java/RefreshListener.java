@@ -58,7 +58,7 @@ class RefreshListener
   
   static final void syncPlayers(byte paramByte)
   {
-    PacketBuffer packet = client.connection.inPacket;
+    PacketBuffer packet = client.connection.inBuffer;
     packet.startBitAccess(43504270);
     // The count is 8 bits wide, so at most 255 players can be kept.
     int count = packet.readBits(8, -731844779);

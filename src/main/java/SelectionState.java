@@ -354,7 +354,7 @@ public class SelectionState {
       }
 
       Clock.getMonotonicTimeAdjusted(-1500838024);
-      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.level, -951707246)) {
+      if (buildMinimapTiles(var0, PixelSpriteHolder.localPlayer.level)) {
          minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.level;
       }
    }
@@ -372,7 +372,7 @@ public class SelectionState {
       }
 
       Clock.getMonotonicTimeAdjusted(-1276587206);
-      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.level, -951707246)) {
+      if (buildMinimapTiles(var0, PixelSpriteHolder.localPlayer.level)) {
          minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.level;
       }
    }
@@ -456,7 +456,7 @@ public class SelectionState {
                      }
 
                      if (var13 >= 0) {
-                        var9 &= SettingStateSub22.areLocationsClear(var13, var10, var11, -1808639718);
+                        var9 &= areMapObjectsReady(var13, var10, var11);
                      }
                   }
                }
@@ -680,10 +680,10 @@ public class SelectionState {
                                  int var43 = var42.thickness * 878179075;
                                  // Alternate definitions can override the icon; the last alternate
                                  // with a non-negative icon id wins. Alternates of -1 are skipped.
-                                 if (var42.altIds != null) {
-                                    for(int var40 = 0; var40 < var42.altIds.length; ++var40) {
-                                       if (-1 != var42.altIds[var40]) {
-                                          ObjectDefinition3 var39 = var38.getObjectDefinition(var42.altIds[var40], 92057443);
+                                 if (var42.morphIds != null) {
+                                    for(int var40 = 0; var40 < var42.morphIds.length; ++var40) {
+                                       if (-1 != var42.morphIds[var40]) {
+                                          ObjectDefinition3 var39 = var38.getObjectDefinition(var42.morphIds[var40], 92057443);
                                           if (var39.thickness * 878179075 >= 0) {
                                              var43 = var39.thickness * 878179075;
                                           }
@@ -762,7 +762,7 @@ public class SelectionState {
          int var11 = var9.getRotation(-1350744797) & 3;
          int var12 = var9.getShape(95171320);
          if (-1 != var10.shadowIntensity * -842166869) {
-            SpriteDrawer.drawSpriteAt(var0, var10, var11, var4, var5, -1384027574);
+            LongStringDefaultEntry.drawMapObject(var0, var10, var11, var4, var5, -1384027574);
          } else {
             int var13 = var6;
             if (-1158436491 * var10.renderFlags > 0) {
@@ -819,7 +819,7 @@ public class SelectionState {
          int var17 = var15.getRotation(967741851) & 3;
          int var18 = var15.getShape(505108143);
          if (-842166869 * var16.shadowIntensity != -1) {
-            SpriteDrawer.drawSpriteAt(var0, var16, var17, var4, var5, -51768053);
+            LongStringDefaultEntry.drawMapObject(var0, var16, var17, var4, var5, -51768053);
          } else if (ScriptEnumC.DECOR.value * -1642219389 == var18) {
             int var14 = -1118482;
             if (-1158436491 * var16.renderFlags > 0) {
@@ -842,7 +842,7 @@ public class SelectionState {
          ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var19.getId(2146130117), -2055912811);
          int var21 = var19.getRotation(-1222595116) & 3;
          if (var20.shadowIntensity * -842166869 != -1) {
-            SpriteDrawer.drawSpriteAt(var0, var20, var21, var4, var5, 1646032266);
+            LongStringDefaultEntry.drawMapObject(var0, var20, var21, var4, var5, 1646032266);
          }
       }
 
@@ -978,7 +978,7 @@ public class SelectionState {
       }
 
       Clock.getMonotonicTimeAdjusted(-1671868596);
-      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.level, -951707246)) {
+      if (buildMinimapTiles(var0, PixelSpriteHolder.localPlayer.level)) {
          minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.level;
       }
    }
@@ -1021,7 +1021,7 @@ public class SelectionState {
          int var11 = var9.getRotation(372170729) & 3;
          int var12 = var9.getShape(258960288);
          if (-1 != var10.shadowIntensity * -842166869) {
-            SpriteDrawer.drawSpriteAt(var0, var10, var11, var4, var5, -1167125949);
+            LongStringDefaultEntry.drawMapObject(var0, var10, var11, var4, var5, -1167125949);
          } else {
             int var13 = var6;
             if (-1158436491 * var10.renderFlags > 0) {
@@ -1072,7 +1072,7 @@ public class SelectionState {
          int var17 = var15.getRotation(661345392) & 3;
          int var18 = var15.getShape(1940167446);
          if (-842166869 * var16.shadowIntensity != -1) {
-            SpriteDrawer.drawSpriteAt(var0, var16, var17, var4, var5, -16884057);
+            LongStringDefaultEntry.drawMapObject(var0, var16, var17, var4, var5, -16884057);
          } else if (ScriptEnumC.DECOR.value * -1642219389 == var18) {
             int var14 = -1118482;
             if (-1158436491 * var16.renderFlags > 0) {
@@ -1092,7 +1092,7 @@ public class SelectionState {
          ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var19.getId(-703813400), -363930680);
          int var21 = var19.getRotation(-867272282) & 3;
          if (var20.shadowIntensity * -842166869 != -1) {
-            SpriteDrawer.drawSpriteAt(var0, var20, var21, var4, var5, -502685237);
+            LongStringDefaultEntry.drawMapObject(var0, var20, var21, var4, var5, -502685237);
          }
       }
 
@@ -1185,7 +1185,7 @@ public class SelectionState {
       }
 
       Clock.getMonotonicTimeAdjusted(1263121615);
-      if (EventDispatcher2.renderMinimap(var0, PixelSpriteHolder.localPlayer.level, -951707246)) {
+      if (buildMinimapTiles(var0, PixelSpriteHolder.localPlayer.level)) {
          minimapPlane = 1669048029 * PixelSpriteHolder.localPlayer.level;
       }
    }
@@ -1265,7 +1265,7 @@ public class SelectionState {
                      }
 
                      if (var13 >= 0) {
-                        var9 &= SettingStateSub22.areLocationsClear(var13, var10, var11, -1648309097);
+                        var9 &= areMapObjectsReady(var13, var10, var11);
                      }
                   }
                }
@@ -1447,10 +1447,10 @@ public class SelectionState {
                               ObjectDefinition3 var42 = var38.getObjectDefinition(var41.getId(-1306536713), -189580090);
                               if (!var42.hiddenOnMap || client.allowHiddenLocs) {
                                  int var43 = var42.thickness * 878179075;
-                                 if (var42.altIds != null) {
-                                    for(int var40 = 0; var40 < var42.altIds.length; ++var40) {
-                                       if (-1 != var42.altIds[var40]) {
-                                          ObjectDefinition3 var39 = var38.getObjectDefinition(var42.altIds[var40], -249463803);
+                                 if (var42.morphIds != null) {
+                                    for(int var40 = 0; var40 < var42.morphIds.length; ++var40) {
+                                       if (-1 != var42.morphIds[var40]) {
+                                          ObjectDefinition3 var39 = var38.getObjectDefinition(var42.morphIds[var40], -249463803);
                                           if (var39.thickness * 878179075 >= 0) {
                                              var43 = var39.thickness * 878179075;
                                           }
@@ -1902,7 +1902,7 @@ public class SelectionState {
             ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getDefinition(iconSpriteIds[var15], 505174645);
             // Icons with alternates are resolved again on every draw. A null result or an icon of
             // -1 hides that icon.
-            if (var20.altIds != null) {
+            if (var20.morphIds != null) {
                var20 = var20.getMorph(ScriptTables.clientVarp, ScriptTables.clientVarp, (byte)10);
                if (null == var20 || -1 == var20.thickness * 878179075) {
                   continue;

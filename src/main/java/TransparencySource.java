@@ -1,7 +1,7 @@
 class TransparencySource implements OpacitySource {
 	static Lighting lighting;
   ProjectileManager projectileManager;
-  static int[] intArray;
+  static int[] waveTable;
   public static ResourceHandle handle;
   
   @Override

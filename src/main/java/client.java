@@ -42,14 +42,14 @@ public final class client extends Config {
 	static java.util.Calendar calendar = java.util.Calendar.getInstance();
 	static Object camera;
 	static Object cameraAngle;
-	static Object cameraAngleF;
+	static float cameraAngleF;
 	static boolean cameraChanged;
 	static Object cameraController;
 	static boolean cameraDirty;
 	static Matrix4 cameraMatrix = new Matrix4();
 	static Object[] cameraOffsets;
 	static boolean[] cameraOverrideActive;
-	static Object[] cameraOverrideValues;
+	static int[] cameraOverrideValues;
 	static Object[] cameraPaths;
 	static float cameraPitch;
 	static boolean cameraResetting;
@@ -309,12 +309,7 @@ public final class client extends Config {
 	static int maxLabels;
 	static int maxZoom;
 	static Object member;
-	static boolean[] menuActionForced;
-	static boolean[] menuActions;
 	static boolean menuCount;
-	static Object[] menuIdentifiers;
-	static boolean[] menuLabels;
-	static Object[] menuPriority;
 	static Object menuTarget;
 	static Object messageList;
 	static Object messagesChangedCycle;
@@ -399,6 +394,14 @@ public final class client extends Config {
 	static int[] playerIndices;
 	static Object playerName;
 	static String[] playerOptions = new String[8];
+	// The player option slots under the names other copies of the option code use: the same arrays.
+	static String[] menuActions = playerOptions;
+	static String[] menuLabels = playerOptions;
+	static boolean[] menuActionForced = optionPriority;
+	static int[] menuPriority = optionOpcodes;
+	static int[] priorityOffsets = optionOpcodes;
+	static int[] menuIdentifiers = optionCursors;
+	static int[] priorities = optionCursors;
 	static NodeHashTable playerTable;
 	static String playerTitle;
 	static Player[] players;
@@ -409,9 +412,7 @@ public final class client extends Config {
 	static Object positionY;
 	static boolean presetApplied;
 	static Object[] previousRedraws;
-	static Object[] priorities;
 	static boolean priorityBoost;
-	static Object[] priorityOffsets;
 	static Object priorityQueueHigh;
 	static Object priorityQueueLow;
 	static Object priorityQueueMid;
@@ -623,9 +624,9 @@ public final class client extends Config {
 	static long yawSpeed;
 	static boolean zoomAdjusted;
 	static boolean zoomChanged;
-	static Object zoomHigh;
+	static int zoomHigh;
 	static float zoomLevel;
-	static Object zoomLow;
+	static int zoomLow;
 	static int zoomMax;
 	static int zoomMin;
 	static Object zoomOffset;
