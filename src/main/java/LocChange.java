@@ -541,4 +541,18 @@ public final class LocChange extends ModelBuffer {
         // the new top slot. There is no bounds check against the stack array.
         scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = client.getComponentSettings(componentRef).getMeasuredValue(1840411095);
     }
+
+    /**
+     * Within this file LocEntity names a loc as the scene graph holds it, not the top-level
+     * LocEntity model helper: every SceneObject is one (SceneObject extends this).
+     */
+    interface LocEntity {
+        int getObjectId(int unused);
+
+        /** The loc's shape. */
+        int getObjectInfo(int unused);
+
+        /** The loc's rotation. */
+        int getHeightOffset(int unused);
+    }
 }

@@ -2,7 +2,23 @@
  * The location calls of a static scene location: its shape type and sizes, its animation and
  * interaction flags, and the drawing and release of its sub-model.
  */
-public interface LocInterface {
+public interface LocInterface extends SceneObject {
+	/** The shape is held in sizeX (built as getCachedModel's shape), the rotation in sizeY. */
+	@Override
+	default int getType(int unused) {
+		return getSizeX(unused);
+	}
+
+	@Override
+	default int getRotation(int unused) {
+		return getSizeY(unused);
+	}
+
+	@Override
+	default void releaseFromScene(RenderSettings settings, int unused) {
+		drawSubModel(settings, unused);
+	}
+
 	boolean hasSubModel();
 	boolean isAnimated(byte opcode);
 	boolean isInteractive(byte opcode);
@@ -15,7 +31,6 @@ public interface LocInterface {
 	int getSizeY(int whatever);
 	int getSizeYA();
 	int getSizeYB();
-	int getType(int whatever);
 	int getTypeId();
 	void drawSubModel(RenderSettings renderSettings);
 	void drawSubModel(RenderSettings renderSettings, int whatever);

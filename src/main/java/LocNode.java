@@ -2,7 +2,27 @@
  * The location calls of a location scene object backed by a LocEntity: its sizes and frames, its
  * interaction state, and the rebuild, reset and release of its model.
  */
-public interface LocNode {
+public interface LocNode extends SceneObject {
+	@Override
+	default int getId(int unused) {
+		return getSizeY(unused);
+	}
+
+	@Override
+	default int getType(int unused) {
+		return getScaledSizeX(unused);
+	}
+
+	@Override
+	default int getRotation(int unused) {
+		return getSizeZ(unused);
+	}
+
+	@Override
+	default void releaseFromScene(RenderSettings settings, int unused) {
+		resetRender(settings, unused);
+	}
+
 	boolean canInteract(byte b);
 	boolean isBusy(byte b);
 	boolean isClickable();

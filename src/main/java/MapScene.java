@@ -14,6 +14,7 @@ public class MapScene {
 	DefinitionLoader3 objectLoader;
 	/** The map elements of the loaded area: packed tile keys (plane << 28 | x << 14 | y) and element ids. */
 	IntPairTable mapElements;
+	LocManager locManager;
 
 	public MapScene(int planes, int sizeX, int sizeY, DefinitionLoader3 objectLoader) {
 		this.planes = planes;
@@ -118,5 +119,12 @@ public class MapScene {
 
 	public DefinitionLoader3 getObjectLoader(int i) {
 		return objectLoader;
+	}
+
+	/** The locs of the scene graph, looked up, added and removed by slot. */
+	public LocManager getLocManager(byte b) {
+		if (locManager == null)
+			locManager = new LocManager(this);
+		return locManager;
 	}
 }

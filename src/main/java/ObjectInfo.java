@@ -2,7 +2,28 @@
  * The object calls of a scenery object: its location id, sizes and heights, its visibility, and
  * the queueing and release of its effect model.
  */
-public interface ObjectInfo {
+public interface ObjectInfo extends SceneObject {
+	@Override
+	default int getId(int unused) {
+		return getLocId(unused);
+	}
+
+	/** The shape is held in sizeY (built as createModel's shape), the rotation in sizeX. */
+	@Override
+	default int getType(int unused) {
+		return getHeight(unused);
+	}
+
+	@Override
+	default int getRotation(int unused) {
+		return getSizeX(unused);
+	}
+
+	@Override
+	default void releaseFromScene(RenderSettings settings, int unused) {
+		submitEffect(settings, unused);
+	}
+
 	boolean isAnimatedFlag();
 	boolean isCached(byte unused);
 	boolean isInteractive();

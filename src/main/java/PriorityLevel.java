@@ -79,20 +79,20 @@ public class PriorityLevel implements IdentifiedValue {
 		SceneObject location = null;
 		if (0 == info.locType * 432409473) {
 			location = (SceneObject) context.getWall(
-				info.plane * -1164745851, -2099000219 * info.x,
-					-2051517873 * info.y, 898334475);
+				-2099000219 * info.x, -2051517873 * info.y,
+					info.plane * -1164745851, 898334475);
 		}
 		if (1 == 432409473 * info.locType) {
-			location = (SceneObject) context.getWallDecoration(info.plane * -1164745851, -2099000219 * info.x,
-					-2051517873 * info.y, -1244857773);
+			location = (SceneObject) context.getWallDecoration(-2099000219 * info.x, -2051517873 * info.y,
+					info.plane * -1164745851, -1244857773);
 		}
 		if (432409473 * info.locType == 2) {
-			location = (SceneObject) context.getInteractiveObject(-1164745851 * info.plane, -2099000219 * info.x,
-					info.y * -2051517873, client.objectFilter, -885260986);
+			location = (SceneObject) context.getInteractiveObject(-2099000219 * info.x, info.y * -2051517873,
+					-1164745851 * info.plane, client.objectFilter, -885260986);
 		}
 		if (3 == info.locType * 432409473) {
-			location = (SceneObject) context.getGroundDecoration(-1164745851 * info.plane, -2099000219 * info.x,
-					-2051517873 * info.y, -2083367825);
+			location = (SceneObject) context.getGroundDecoration(-2099000219 * info.x, -2051517873 * info.y,
+					-1164745851 * info.plane, -2083367825);
 		}
 		if (location != null) {
 			info.objectId = location.getId(1221064973) * -954142763;

@@ -3,7 +3,7 @@ import java.awt.Dimension;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-public abstract class RenderSettings {
+public abstract class RenderSettings implements ResourceLoader {
     static boolean[] slotInUse = new boolean[8];
     public static final int MODE_PLAIN = 1;
     public static final int MODE_OFF = 0;

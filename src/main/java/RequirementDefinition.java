@@ -108,7 +108,7 @@ public class RequirementDefinition {
 		return false;
 	}
 
-	public boolean meetsAnyMinRange(ValueSource state) {
+	public boolean meetsAnyMinRangeA(ValueSource state, byte dummy) {
 		if (spriteRequirements != null) {
 			for (int i = 0; i < spriteRequirements.length; i++) {
 				ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);
@@ -177,7 +177,7 @@ public class RequirementDefinition {
 		return false;
 	}
 
-	public boolean meetsAnyMinRangeB(ValueSource state, byte dummy) {
+	public boolean meetsAnyMinRangeB(ValueSource state, int dummy) {
 		if (spriteRequirements != null) {
 			for (int i = 0; i < spriteRequirements.length; i++) {
 				ModelRef2 ref = ((TextureSource) state).getSpriteSized(VarType.DEFAULT_TYPE, spriteRequirements[i][0], 1599214059);

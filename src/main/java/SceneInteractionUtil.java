@@ -411,8 +411,8 @@ public class SceneInteractionUtil {
 						}
 					}
 
-					if (tester.sceneNode instanceof Interactable) {
-						Interactable interactable = (Interactable) tester.sceneNode;
+					if (tester.sceneNode instanceof SceneObject) {
+						SceneObject interactable = (SceneObject) tester.sceneNode;
 						ObjectDefinition3 objectDefinition = client.sceneManager.getObjectLoader(-16777216).getDefinition(interactable.getObjectId(1861175921), -1706377212);
 						// Objects with impostors are resolved through the varps first. A null
 						// result skips the tester.

@@ -87,12 +87,12 @@ public final class ScriptOpcodes3 {
     static void getDefinitionBoolA(ScriptContext context) {
         // The id on top is overwritten with 1 for a set flag and 0 otherwise.
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 1493297651)).flag ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], 1493297651)).flagged ? 1 : 0;
     }
 
     static void getDefinitionBoolB(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -91984638)).flag ? 1 : 0;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -91984638)).flagged ? 1 : 0;
     }
 
     static void getDefinitionIntD(ScriptContext context) {

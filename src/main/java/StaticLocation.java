@@ -21,7 +21,7 @@ public class StaticLocation extends StaticSceneEntity implements LocInterface {
    }
 
    @Override
-   public int getType(int whatever) {
+   public int getId(int whatever) {
       return type * -2076102359;
    }
 

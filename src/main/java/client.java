@@ -21,7 +21,7 @@ public final class client extends Config {
 	static Object animatedObjects;
 	static boolean appletMode;
 	static boolean appletReady;
-	static Object archive;
+	static ResourceLoader archive;
 	static Object archiveInfo;
 	static ClientOutputQueue auxConnection;
 	static Object[] backgroundColours;
@@ -213,8 +213,8 @@ public final class client extends Config {
 	static int focusY;
 	static Object focusedRef;
 	static Object focusedWidget;
-	static Object fontArchive;
-	static Object fontIndex;
+	static ResourceLoader fontArchive;
+	static ResourceLoader fontIndex;
 	static ResourceLoader fontProvider;
 	static FriendList[] friendList;
 	static FriendList[] friendLists;
@@ -445,7 +445,7 @@ public final class client extends Config {
 	static boolean resetOnEmptyClick;
 	static boolean resetPending;
 	static boolean resizable;
-	static Object resourceLoader;
+	static ResourceLoader resourceLoader;
 	static Object resourceStore;
 	static boolean restricted;
 	static int rootInterface;
@@ -489,7 +489,7 @@ public final class client extends Config {
 	static boolean sessionActive;
 	static Object sessionData;
 	static int sessionFlags;
-	static Object sessionHandle;
+	static ResourceLoader sessionHandle;
 	static long sessionKey;
 	static Object sessionStore;
 	static Object sessionTimer;
@@ -533,7 +533,7 @@ public final class client extends Config {
 	static Object splashTicks;
 	static Object spotEffects;
 	static ReferenceCache spriteCache;
-	static Object spriteCallback;
+	static ResourceLoader spriteCallback;
 	static int staffRights;
 	static boolean stateChanged;
 	static boolean stateDirty;
