@@ -6,6 +6,8 @@ public class Bounds {
 	int y;
 	int width;
 	int height;
+	/** The pointer input of the canvas (see CanvasInputFactory). */
+	static MouseInput pointerState;
 
 	Bounds() {}
 }

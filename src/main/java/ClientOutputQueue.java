@@ -520,7 +520,7 @@ public class ClientOutputQueue {
         InputManager.pointerInput = CanvasInputFactory
                 .createComponentWrapper(FloatKeyComparator.aCanvas2174,
                         2140338842);
-        RequestQueue.keyInput = BufferFactory
+        RequestQueue.keyInput = KeyboardInput
                 .createInput(FloatKeyComparator.aCanvas2174, true, (byte) 80);
     }
 

@@ -143,7 +143,7 @@ public class Clock2 implements OutgoingEvent {
 			if(client.sceneManager.getScene((byte)-49) == null) {
 				return;
 			}
-			SceneLoc loc = client.sceneManager.getLocTable((byte)75).getLoc(plane, layer, x, y, 451547927);
+			SceneObject loc = client.sceneManager.getLocManager((byte)75).getLoc(plane, layer, x, y, 451547927);
 			if(null != loc) {
 				// Types are tested in this order, and a loc of any other type is left unchanged.
 				if(loc instanceof InteractiveLoc) {

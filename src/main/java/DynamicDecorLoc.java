@@ -2,6 +2,6 @@
  * A loc backed by a LocEntity, the second kind LocChange tests for (LocSceneObject).
  * LocChange's paint calls hand it the opener its model is next built with.
  */
-public interface DynamicDecorLoc {
+public interface DynamicDecorLoc extends WallLoc {
 	void writeState(FileOpener opener, int unused);
 }

@@ -32,6 +32,26 @@ public class ElementKind {
       kindI = new ElementKind(2);
    }
 
+   // Names the element factory and the definitions use. Only the archive count (kindValue) ties a
+   // name to an instance: the factory's two-archive elements get the instances holding 2.
+   public static final ElementKind MAP_LOCATION = kindJ;
+   public static final ElementKind LOCATION_SPAWN = kindE;
+   public static final ElementKind EXTENDED_LOCATION_SPAWN = kindF;
+   public static final ElementKind MODEL_SETTINGS = kindH;
+   public static final ElementKind BIT_UTIL = kindG;
+   public static final ElementKind TEXT = kindB;
+   public static final ElementKind BOX = kindC;
+   public static final ElementKind SPRITE = kindD;
+   public static final ElementKind PARAM_SOURCE = kindA;
+   public static final ElementKind EXTENDED_SPRITE = kindI;
+   public static final ElementKind DEFAULT = LOCATION_SPAWN;
+   public static final ElementKind ALTERNATE = EXTENDED_LOCATION_SPAWN;
+   public static final ElementKind KIND_A = MODEL_SETTINGS;
+   public static final ElementKind NONE = PARAM_SOURCE;
+   public static final ElementKind KIND_B = TEXT;
+   public static final ElementKind KIND_C = BOX;
+   public static final ElementKind KIND_D = EXTENDED_SPRITE;
+
    ElementKind(int value) {
       this.kindValue = value * -1382235217;
    }

@@ -2,7 +2,7 @@
  * Something that reports the element kind it stands for, under the four queries its
  * implementations answer.
  */
-public interface ElementKindProvider {
+public interface ElementKindProvider extends ElementDefinition {
 
 	ElementKind getPrimaryKind();
 

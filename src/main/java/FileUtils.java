@@ -118,10 +118,10 @@ public final class FileUtils {
             Location location = client.sceneManager.getBase((byte) -55);
             // Report holds the last three packet ids (-1 where none), the flush count, and the
             // local player's tile position.
-            String string = new StringBuilder().append(outputQueue.lastPacketType != null ? 321320577 * outputQueue.lastPacketType.id : -1).append(TextConstants.separator).append(null != outputQueue.secondLastPacketType ? 321320577 * outputQueue.secondLastPacketType.id : -1).append(TextConstants.separator).append(outputQueue.thirdLastPacketType != null ? 321320577 * outputQueue.thirdLastPacketType.id : -1).append(" ").append(outputQueue.flushCounter * 406592487).append(TextConstants.separator).append((1532636785 * location.tileX) + PixelSpriteHolder.localPlayer.pathX[0])
+            String string = new StringBuilder().append(outputQueue.lastPacketType != null ? 321320577 * outputQueue.lastPacketType.id : -1).append(TextConstants.separator).append(null != outputQueue.secondLastPacketType ? 321320577 * outputQueue.secondLastPacketType.id : -1).append(TextConstants.separator).append(outputQueue.thirdLastPacketType != null ? 321320577 * outputQueue.thirdLastPacketType.id : -1).append(" ").append(outputQueue.packetSize * 406592487).append(TextConstants.separator).append((1532636785 * location.tileX) + PixelSpriteHolder.localPlayer.pathX[0])
                     .append(TextConstants.separator).append((PixelSpriteHolder.localPlayer.pathY[0]) + location.tileY * -438699449).append(" ").toString();
             // append up to the first 50 bytes of the incoming buffer to the report
-            for (int index = 0; index < (outputQueue.flushCounter * 406592487) && index < 50; index++) {
+            for (int index = 0; index < (outputQueue.packetSize * 406592487) && index < 50; index++) {
                 string = (string + outputQueue.inBuffer.data[index] + TextConstants.separator);
             }
             ErrorLogger.log(string, exception, 1111921662);

@@ -16,7 +16,7 @@ public interface LocInterface extends SceneObject {
 
 	@Override
 	default void releaseFromScene(RenderSettings settings, int unused) {
-		drawSubModel(settings, unused);
+		drawSubModelAlt(settings, unused);
 	}
 
 	boolean hasSubModel();

@@ -2,7 +2,7 @@
  * Map element that reports MAP_LOCATION for every kind query. It holds position, size, rotation,
  * level and a visibility flag.
  */
-public class MapLocation implements MapElement {
+public class MapLocation implements ElementKindProvider {
 
     public int        id;
     public int        x;

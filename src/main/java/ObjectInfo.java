@@ -21,7 +21,7 @@ public interface ObjectInfo extends SceneObject {
 
 	@Override
 	default void releaseFromScene(RenderSettings settings, int unused) {
-		submitEffect(settings, unused);
+		submitEffectAlt(settings, unused);
 	}
 
 	boolean isAnimatedFlag();

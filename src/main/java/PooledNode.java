@@ -6,7 +6,10 @@ public class PooledNode {
 	static int poolSize = 0;
 	static PooledNode freeHead;
 	public static short[][][] shortGrid;
-	public static ScriptOpcodes4 scriptOpcodes;
+	public static ScriptOpcodes4 keyboard;
+	/** The same keyboard as keyboard (see KeyboardInput.createInput). */
+	static ScriptOpcodes4 rect;
+	static ScriptOpcodes4 emptyFlags;
 
 	PooledNode() {
 	}

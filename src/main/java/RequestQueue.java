@@ -25,6 +25,12 @@ public abstract class RequestQueue {
    int pendingCount;
    static final int PRIMARY_BATCH = 5;
    public static SlotState sharedSlot;
+   /** The keyboard and pointer of the canvas; every pointer field holds the same MouseInput. */
+   static ScriptOpcodes4 keyInput;
+   static MouseInput mouse;
+   static MouseInput clock;
+   static MouseInput inputSource;
+   static MouseInput viewport;
    QueueRequest currentEntry;
 
    /**

@@ -8,4 +8,15 @@ public interface Requirement {
 	boolean meetsRequirementsAt(SoundEvent state, KeyInput[] modifiers, int index, ScriptOpcodes4 context, int n2);
 
 	boolean meetsRequirementsAlt(SoundEvent state, KeyInput[] modifiers, int index, ScriptOpcodes4 context);
+
+	/**
+	 * The condition on a queued pointer event (null when there is none); the last int is not used.
+	 */
+	default boolean matches(WidgetNode event, KeyInput[] modifiers, int index, ScriptOpcodes4 context, int unused) {
+		return meetsRequirementsAt((SoundEvent) event, modifiers, index, context, unused);
+	}
+
+	default boolean isVisible(WidgetNode event, KeyInput[] modifiers, int index, ScriptOpcodes4 context, int unused) {
+		return meetsRequirementsAt((SoundEvent) event, modifiers, index, context, unused);
+	}
 }

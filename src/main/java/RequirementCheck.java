@@ -1,4 +1,4 @@
-public class RequirementCheck implements Requirement {
+public class RequirementCheck implements InputBinding, InputTrigger, VisibilityChecker {
 
 	int maxValue;
 	int varId;

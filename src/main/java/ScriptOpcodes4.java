@@ -215,16 +215,16 @@ public abstract class ScriptOpcodes4 {
 
     public abstract void reset();
 
-    public abstract ScriptEntry current();
+    public abstract KeyInput current();
 
-    public abstract ScriptEntry get(int i);
+    public abstract KeyInput get(int i);
 
     public abstract boolean matches(int i, int j);
 
     ScriptOpcodes4() {
     }
 
-    public abstract ScriptEntry next();
+    public abstract KeyInput next();
 
     public abstract boolean isActive(int i);
 
@@ -243,6 +243,20 @@ public abstract class ScriptOpcodes4 {
     public abstract void stop();
 
     public abstract void setMode(short i);
+
+    /**
+     * True while the key with this index is held; the int is not used.
+     */
+    boolean isKeyDown(int key, int unused) {
+        return matches(key, unused);
+    }
+
+    /**
+     * Stops listening to the component; the int is not used.
+     */
+    void shutdown(int unused) {
+        stop();
+    }
 
     /**
      * Runs the component of whichever frame useAlternateFrame selects.

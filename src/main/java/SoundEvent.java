@@ -1,4 +1,4 @@
-public abstract class SoundEvent extends ModelBuffer {
+public abstract class SoundEvent extends ModelBuffer implements MouseClick, LoopRegion, AnimFrame {
     public static final int STATE_INVALID = -1;
     static final int STATE_LOOPING = 1;
     public static final int STATE_IDLE = 0;

@@ -1,0 +1,5 @@
+/**
+ * A queued pointer event (see WidgetNode).
+ */
+public interface LoopRegion extends WidgetNode {
+}
