@@ -17,7 +17,7 @@ public class CameraController2 {
       ready = false;
    }
 
-   static void initCamera(TargetPoint target) {
+   static void initCamera(WorldCoord target) {
       // Replaces any existing camera.
       camera = new CameraEngine(client.renderer);
       camera.setMode(CacheReset.DEFAULT, (byte)-22);
@@ -25,9 +25,9 @@ public class CameraController2 {
       // A CameraException while setting bounds is ignored, so ready still becomes true with
       // whatever bounds were applied.
       try {
-         FocusEntity pivotEntity = (FocusEntity)camera.getEntity(CameraModeType.ENTITY, false, (byte)16);
+         SpriteTracker pivotEntity = (SpriteTracker)camera.getEntity(GameState.TARGET_TRACKING, false, (byte)16);
          PivotEntity pivot = (PivotEntity)camera.getPivot(GameState.PIVOT, false, (byte)56);
-         pivotEntity.setTarget(target, (byte)79);
+         pivotEntity.updateTarget(target, (byte)79);
          pivot.setRotation(new Quaternion(0.0F, 0.0F, 0.0F), (short)12100);
          // Min and near bounds are 99999 on every axis, while max and far bounds are unbounded.
          camera.setMinBounds(PathSegment.acquireAt(99999.0F, 99999.0F, 99999.0F), 1881057189);
@@ -54,9 +54,9 @@ public class CameraController2 {
     * Requires initCamera first, because camera is dereferenced without a null check.
     */
    static void updateOrbitCamera() {
-      FocusEntity focus = (FocusEntity)camera.getFocus(1389522729);
+      SpriteTracker focus = (SpriteTracker)camera.getTracker((short)1389522729);
       PivotEntity pivot = (PivotEntity)camera.getPivotEntity((short)24701);
-      PathSegment position = focus.getPosition(-386395961);
+      PathSegment position = focus.getTargetPosition(-386395961);
       Quaternion rotation = pivot.getRotation((byte)14);
       if(null != client.viewport) {
          int absA = 566760625 * client.viewport.width;
@@ -130,7 +130,7 @@ public class CameraController2 {
       }
 
       // Coordinates are truncated to int, and plane 0 is always used for the target.
-      focus.setTarget(new TargetPoint(0, (int)position.x, (int)position.y, (int)position.z), (byte)57);
+      focus.updateTarget(new WorldCoord(0, (int)position.x, (int)position.y, (int)position.z), (byte)57);
       Location playerTile = client.sceneManager.getBase((byte)3);
       // Shifting by 9 multiplies the tile coordinate by 512, so tile 10 becomes 5120.
       int sceneX = playerTile.tileX * 1532636785 << 9;
@@ -166,9 +166,9 @@ public class CameraController2 {
     * either.
     */
    static void updateOrbitCameraSecond() {
-      FocusEntity focus = (FocusEntity)camera.getFocus(706216061);
+      SpriteTracker focus = (SpriteTracker)camera.getTracker((short)706216061);
       PivotEntity pivot = (PivotEntity)camera.getPivotEntity((short)25592);
-      PathSegment position = focus.getPosition(909519572);
+      PathSegment position = focus.getTargetPosition(909519572);
       Quaternion rotation = pivot.getRotation((byte)14);
       if(null != client.viewport) {
          int absA = 566760625 * client.viewport.width;
@@ -228,7 +228,7 @@ public class CameraController2 {
          position.add(step);
       }
 
-      focus.setTarget(new TargetPoint(0, (int)position.x, (int)position.y, (int)position.z), (byte)-51);
+      focus.updateTarget(new WorldCoord(0, (int)position.x, (int)position.y, (int)position.z), (byte)-51);
       Location playerTile = client.sceneManager.getBase((byte)-53);
       int sceneX = playerTile.tileX * 1532636785 << 9;
       int sceneY = playerTile.tileY * -438699449 << 9;

@@ -14,6 +14,7 @@ public class CanvasInputFactory {
 		RequestQueue.viewport = mouse;
 		Input.mouse = mouse;
 		Bounds.pointerState = mouse;
+		ViewportHolder.viewport = mouse;
 		return mouse;
 	}
 }

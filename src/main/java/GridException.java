@@ -1,4 +1,4 @@
-public class GridException extends Exception {
+public class GridException extends CameraException {
 
     GridException() {
     }

@@ -33,9 +33,9 @@ public class NodeFactory {
 		} else if (ElementKind.BOX == kind) {
 			return new BoxElement(archiveFirst, archiveSecond, (BoxDefinition) def);
 		} else if (ElementKind.SPRITE == kind) {
-			return new SpriteElement(archiveFirst, archiveSecond, (SpriteDefinition) def);
+			return new StyledProgressBar(archiveFirst, archiveSecond, (SpriteElementDescriptor) def);
 		} else if (ElementKind.PARAM_SOURCE == kind) {
-			return new ParamSourceElement(archiveFirst, archiveSecond, (ParamSource) def);
+			return new SpriteLayoutBinding(archiveFirst, archiveSecond, (ParamSource) def);
 		} else if (ElementKind.MODEL_SETTINGS == kind) {
 			return new ModelSettingsElement(archiveFirst, (ModelSettings) def);
 		} else if (ElementKind.EXTENDED_SPRITE == kind) {
@@ -82,9 +82,9 @@ public class NodeFactory {
 		} else if (ElementKind.BOX == kind) {
 			return new BoxElement(archiveFirst, archiveSecond, (BoxDefinition) def);
 		} else if (ElementKind.SPRITE == kind) {
-			return new SpriteElement(archiveFirst, archiveSecond, (SpriteDefinition) def);
+			return new StyledProgressBar(archiveFirst, archiveSecond, (SpriteElementDescriptor) def);
 		} else if (ElementKind.PARAM_SOURCE == kind) {
-			return new ParamSourceElement(archiveFirst, archiveSecond, (ParamSource) def);
+			return new SpriteLayoutBinding(archiveFirst, archiveSecond, (ParamSource) def);
 		} else if (ElementKind.MODEL_SETTINGS == kind) {
 			return new ModelSettingsElement(archiveFirst, (ModelSettings) def);
 		} else if (ElementKind.EXTENDED_SPRITE == kind) {
@@ -116,9 +116,9 @@ public class NodeFactory {
 		} else if (ElementKind.BOX == kind) {
 			return new BoxElement(archiveFirst, archiveSecond, (BoxDefinition) def);
 		} else if (ElementKind.SPRITE == kind) {
-			return new SpriteElement(archiveFirst, archiveSecond, (SpriteDefinition) def);
+			return new StyledProgressBar(archiveFirst, archiveSecond, (SpriteElementDescriptor) def);
 		} else if (ElementKind.PARAM_SOURCE == kind) {
-			return new ParamSourceElement(archiveFirst, archiveSecond, (ParamSource) def);
+			return new SpriteLayoutBinding(archiveFirst, archiveSecond, (ParamSource) def);
 		} else if (ElementKind.MODEL_SETTINGS == kind) {
 			return new ModelSettingsElement(archiveFirst, (ModelSettings) def);
 		} else if (ElementKind.EXTENDED_SPRITE == kind) {

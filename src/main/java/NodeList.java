@@ -257,6 +257,15 @@ public class NodeList implements Iterable, Collection {
 		return countNodesWith(-1302018831);
 	}
 
+	/**
+	 * The node pollFirst would take, left in the list; null when the list is empty. The int is not
+	 * used.
+	 */
+	public ModelBuffer peekFirst(int unused) {
+		ModelBuffer s = head.prev;
+		return head == s ? null : s;
+	}
+
 	public ModelBuffer cursorFromEnd(int i) {
 		return cursorAt((ModelBuffer) null, (byte) 0);
 	}

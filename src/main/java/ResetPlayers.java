@@ -3,4 +3,13 @@
  */
 public class ResetPlayers {
 	static GameConstants gameConstants;
+
+	/**
+	 * The image of the archive's group groupId as a sprite of the current renderer, or null while
+	 * the image cannot be had. The short argument is ignored.
+	 */
+	static Sprite loadSprite(ArchiveStore archive, int groupId, short unused) {
+		DrawSurface image = SpriteLoader.load(archive, groupId, 0);
+		return image == null ? null : RenderContext.renderer.createModelImage(image, true);
+	}
 }

@@ -81,7 +81,7 @@ public final class client extends Config {
 	static String clanChannelName;
 	static Object clickCount;
 	static Object clickCycle;
-	static Object clickEvents;
+	static NodeList clickEvents = new NodeList();
 	static boolean clickHandled;
 	static int clickMode;
 	static boolean clientFlagSet;
@@ -91,7 +91,7 @@ public final class client extends Config {
 	static Object clientStream;
 	static int clientValue;
 	static boolean clipComponents;
-	static Object clipList;
+	static KeyInput[] clipList;
 	static java.awt.Color[] colorsA;
 	static java.awt.Color[] colorsB;
 	static java.awt.Color[] colorsC;
@@ -126,7 +126,7 @@ public final class client extends Config {
 	static int defaultChannel;
 	static int defaultColor;
 	static int defaultCursor;
-	static Object defaultFilter;
+	static Object defaultFilter = SceneObject.class;
 	static int defaultId;
 	static int defaultIdentifier;
 	static int defaultOpcode;
@@ -245,11 +245,11 @@ public final class client extends Config {
 	static int inputCount;
 	static int inputEventCount;
 	static InputEvent[] inputEvents;
-	static Object inputListeners;
+	static KeyInput[] inputListeners;
 	static int inputStateCount;
-	static Object inputStates;
+	static KeyInput[] inputStates;
 	static KeyInput[] inputs;
-	static Object interfaceArray;
+	static KeyInput[] interfaceArray;
 	static int interfaceCount;
 	static boolean interfaceResetEnabled;
 	static boolean invokeEnabled;
@@ -286,7 +286,7 @@ public final class client extends Config {
 	static Object loadingScreen;
 	static String loadingScreenSettings;
 	static ClientOutputQueue lobbyConnection;
-	static Object locFilter;
+	static Object locFilter = SceneObject.class;
 	static Object locSelector;
 	static Object locTypes;
 	static int localPlayerIndex;
@@ -324,7 +324,7 @@ public final class client extends Config {
 	static int modeValue;
 	static BoundingVolume modelMatrix = new BoundingVolume();
 	static BoundingVolume modelOffset = new BoundingVolume();
-	static Object mouseClicks;
+	static NodeList mouseClicks = clickEvents;
 	static int mouseCrossState;
 	static int mouseCrossTimer;
 	static int mouseCrossX;
@@ -347,8 +347,8 @@ public final class client extends Config {
 	static NodeHashTable npcTable;
 	static NodeHashTable npcs;
 	static Object objectCache;
-	static Object objectFilter;
-	static Object objectList;
+	static Object objectFilter = SceneObject.class;
+	static NodeList objectList = clickEvents;
 	static Object objectLookupContext;
 	static NodeHashTable objectTable;
 	static KeyInput[] objects8299;
@@ -384,7 +384,7 @@ public final class client extends Config {
 	static boolean pendingReset;
 	static Object pendingSceneId;
 	static int pendingSecond;
-	static NodeList pendingSprites;
+	static NodeList pendingSprites = clickEvents;
 	static boolean pendingTarget;
 	static String pendingText;
 	static long pitchSpeed;
@@ -438,7 +438,7 @@ public final class client extends Config {
 	static int[] removalIds;
 	static Object[] removedPlayers;
 	static NodeHashTable renderCache;
-	static Object renderer;
+	static SceneSource renderer;
 	static boolean resetApplied;
 	static Object resetCounter;
 	static boolean[] resetFlags;

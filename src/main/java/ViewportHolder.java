@@ -1,0 +1,6 @@
+/**
+ * Holds the pointer input of the canvas (see CanvasInputFactory).
+ */
+public class ViewportHolder {
+	static MouseInput viewport;
+}
