@@ -286,7 +286,7 @@ public abstract class AbstractTileGrid {
 		float time = (((float) context.intStack
 				[(context.intStackSize * 2028895127) + 3])
 						/ 1000.0F);
-		IsaacCipher.camera.setLerpTo
+		CameraSystem.camera.setLerpTo
 				(PathSegment.acquireAt(x, y, z),
 						time, 1166017581);
 	}
@@ -307,12 +307,12 @@ public abstract class AbstractTileGrid {
 		WorldCoord target = ((WorldCoord)
 				context.objectStack
 				[(context.objectStackSize -= 1803340247) * -443336217]);
-		if (IsaacCipher.camera.getTrackingTypeAlt(1631387872)
+		if (CameraSystem.camera.getTrackingTypeAlt(1631387872)
 			!= GameState.TARGET_TRACKING) {
 			throw new RuntimeException();
 		} else {
 			((SpriteTracker)
-					IsaacCipher.camera.getTrackerAt((short) 15024))
+					CameraSystem.camera.getTrackerAt((short) 15024))
 					.updateTarget(target, (short) 1014);
 		}
 	}

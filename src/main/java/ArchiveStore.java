@@ -1799,13 +1799,13 @@ public final class ArchiveStore {
 	 */
 	static final void dispatchSubOp(ScriptContext ctx, short guard) {
 		ScriptEntry entry = (ScriptEntry) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
-		if (IsaacCipher.cameraModeHolder.getMode(-1727383602) != CameraModeType.LOCKED) {
+		if (CameraSystem.camera.getModeType(-1727383602) != CameraModeType.LOCKED) {
 			if (guard == 255)
 				return;
 
 			throw new RuntimeException();
 		} else {
-			((ScriptTarget) IsaacCipher.cameraModeHolder.getTarget(-573354914)).apply(entry, (byte) -5);
+			((ScriptTarget) CameraSystem.camera.getControllerAt(-573354914)).apply(entry, (byte) -5);
 		}
 	}
 }

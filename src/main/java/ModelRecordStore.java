@@ -405,7 +405,7 @@ public class ModelRecordStore extends BaseComponent {
             // renders 25, 25 and then 10.
             for(; diff > 0.0F; diff -= (float)dt) {
                 float step = Math.min(diff, (float)dt);
-                IsaacCipher.renderer.render(step / 1000.0F, client.sceneManager.getHeightMap((byte) 77), client.sceneManager.getTileFlags(1902160717), scratch, tileZ, -408843127);
+                CameraSystem.camera.update4(step / 1000.0F, client.sceneManager.getHeightMap((byte) 77), client.sceneManager.getTileFlags(1902160717), scratch, tileZ, -408843127);
             }
 
             InterfaceDrawer.frameTimestamp = Clock.getMonotonicTimeAdjusted(1202966393) * -4678726264830338247L;

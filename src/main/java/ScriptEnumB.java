@@ -54,9 +54,9 @@ public class ScriptEnumB implements ScriptEnum {
 		int offset = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 
 		// Only NORMAL mode with ACTIVE state is accepted. Any other combination throws.
-		if (IsaacCipher.cameraTracker.getMode(-1727383602) == CameraModeType.NORMAL && IsaacCipher.cameraTracker.getState(-549163456) == GameState.ACTIVE) {
-			ModeControllerSub controller = (ModeControllerSub) IsaacCipher.cameraTracker.getSubject(1416136778);
-			AnchorTracker anchor = (AnchorTracker) IsaacCipher.cameraTracker.getAnchor((short) 15509);
+		if (CameraSystem.camera.getModeType(-1727383602) == CameraModeType.NORMAL && CameraSystem.camera.getTrackerKind(-549163456) == GameState.ACTIVE) {
+			ModeControllerSub controller = (ModeControllerSub) CameraSystem.camera.getController2(1416136778);
+			AnchorTracker anchor = (AnchorTracker) CameraSystem.camera.getTracker((short) 15509);
 			PathSegment origin = controller.getOffset((byte) 1);
 			// Works on a copy because origin is still needed unshifted as the circle centre and
 			// the angle origin.

@@ -75,7 +75,7 @@ public class SimpleDefinition {
 		int angle;
 		if (SpawnData.cacheLimit * 488900011 == 1) {
 			// radians to the 14-bit angle unit
-			angle = (int) (IsaacCipher.cameraController.getYaw(693659943) * 2607.5945876176133)
+			angle = (int) (CameraSystem.camera.getYaw(693659943) * 2607.5945876176133)
 					+ client.cameraYaw * 649719791 & 0x3fff;
 		} else if (488900011 * SpawnData.cacheLimit == 4) {
 			angle = (int) client.cameraAngle & 0x3fff;
