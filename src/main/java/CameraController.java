@@ -38,6 +38,8 @@ public abstract class CameraController {
     int moveIndex;
     boolean pitchLocked;
     public static ArchiveStore archive;
+    float fieldOfViewX;
+    float fieldOfViewY;
 
     // Vertical angle from the tracker position to the controller position.
     public float getPitch(byte dummy) {
@@ -1304,6 +1306,27 @@ public abstract class CameraController {
 
     public SceneSource getSceneSource3() {
         return this.sceneSource;
+    }
+
+    public SceneSource getScene(int dummy) {
+        return this.sceneSource;
+    }
+
+    /**
+     * Horizontal and vertical view angles in radians; refused like every other setter while the
+     * camera may not be modified.
+     */
+    public void setFieldOfView(float angleX, float angleY, int dummy) throws GridException {
+        if(!this.canModify(dummy)) {
+            throw new GridException();
+        } else {
+            this.fieldOfViewX = angleX;
+            this.fieldOfViewY = angleY;
+        }
+    }
+
+    public float getFieldOfView(byte dummy) {
+        return this.fieldOfViewX;
     }
 
     public boolean isPitchLocked2() {

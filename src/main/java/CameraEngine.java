@@ -1,12 +1,8 @@
 /**
  * The camera controller CameraController2 builds over the renderer for its free-look camera. The
- * names below are the ones that file calls; each passes on to the controller's own method, and
- * the field of view, which the controller itself does not keep, is held here.
+ * names below are the ones that file calls; each passes on to the controller's own method.
  */
 public class CameraEngine extends CameraController {
-    float fieldOfViewX;
-    float fieldOfViewY;
-
     /**
      * MODE_A, so the DEFAULT tracking mode CameraController2 sets next leaves the camera
      * modifiable (see canModify).
@@ -47,21 +43,8 @@ public class CameraEngine extends CameraController {
         this.setFocus(bounds, dummy);
     }
 
-    /**
-     * Horizontal and vertical view angles in radians; refused like every other setter while the
-     * camera may not be modified.
-     */
-    public void setFieldOfView(float angleX, float angleY, int dummy) throws GridException {
-        if(!this.canModify(dummy)) {
-            throw new GridException();
-        } else {
-            this.fieldOfViewX = angleX;
-            this.fieldOfViewY = angleY;
-        }
-    }
-
-    public float getFieldOfView(byte dummy) {
-        return this.fieldOfViewX;
+    public ModeController getPivotEntity(short dummy) {
+        return this.getController2(dummy);
     }
 
     public void update(float elapsed, int[][][] tileHeights, TileFlags tileFlags, int x, int y, int dummy) {

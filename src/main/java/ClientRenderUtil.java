@@ -176,7 +176,7 @@ public class ClientRenderUtil {
 		if (1 == SpawnData.cacheLimit * 488900011) {
 			// Angles use 14-bit units: 2607.59 is 16384 / 2π, so one full turn of camera yaw maps
 			// onto 0..16383.
-			layerDelta = (int) (CameraSystem.camera.getYawAngle(1112739971) * 2607.5945876176133) + 649719791 * client.cameraYaw & 0x3fff;
+			layerDelta = (int) (CameraSystem.camera.getYaw(1112739971) * 2607.5945876176133) + 649719791 * client.cameraYaw & 0x3fff;
 		} else if (4 == SpawnData.cacheLimit * 488900011) {
 			// Mode 4 uses the raw map angle with no offset, and the zoom scaling below is also
 			// skipped.

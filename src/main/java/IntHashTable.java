@@ -172,7 +172,7 @@ public class IntHashTable {
 				client.entityNodes[k] = null;
 			}
 			if (CameraSystem.camera.getCameraModeAlt(-1727383602) == CameraModeType.TARGET) {
-				((TargetController) CameraSystem.camera.getControllerAt(-476114668)).reloadTarget(761800686);
+				((SteeringMode) CameraSystem.camera.getControllerAt(-476114668)).reloadTarget(761800686);
 			}
 			GameState state = CameraSystem.camera.getTrackingTypeAlt(1653831845);
 			if (GameState.STATE_1 == state) {

@@ -24,9 +24,6 @@ final public class IsaacCipher {
 
     public static Scene scene;
 
-    /** The camera whose yaw the minimap turns by. */
-    static CameraController angleProvider;
-
     /**
      * Performs the same mixing as mixSeedWords on whatever results currently holds, which reseeds
      * memory from the last output block.

@@ -112,7 +112,7 @@ public class LabelledBounds {
 
 	static final void resetCameraPosition(int dummy) {
 		Location location = client.sceneManager.getBase((byte) 37);
-		PathSegment point = CameraSystem.camera.getPosition((short) -26038);
+		PathSegment point = CameraSystem.camera.getControllerPosition((short) -26038);
 		// Position is made relative to the scene base tile. A tile is 512 units, from the shift by
 		// 9.
 		CameraX.x = 1382689505 * ((int) point.x - (location.tileX * 1532636785 << 9));
@@ -122,7 +122,7 @@ public class LabelledBounds {
 		// Pitch and yaw are converted to 14-bit angle units the same way as the minimap (16384 /
 		// 2π).
 		CameraPitch.pitch = ((int) (CameraSystem.camera.getPitch((byte) 83) * 2607.5945876176133) & 0x3fff) * -2000712423;
-		RegionFlagHelper.counter = ((int) (CameraSystem.camera.getYawAngle(1241480939) * 2607.5945876176133) & 0x3fff) * -1537205343;
+		RegionFlagHelper.counter = ((int) (CameraSystem.camera.getYaw(1241480939) * 2607.5945876176133) & 0x3fff) * -1537205343;
 		CameraHeight.height = 0;
 	}
 

@@ -132,7 +132,7 @@ public class PlayerSync {
 		// The local Player object was just replaced, so camera controllers that follow it must
 		// pick up the new instance.
 		if (CameraSystem.camera.getModeType(-1727383602) == CameraModeType.TARGET)
-			((TargetController) CameraSystem.camera.getController2(1497381004)).reloadTarget(-297728792);
+			((SteeringMode) CameraSystem.camera.getController2(1497381004)).reloadTarget(-297728792);
 		GameState gameState = CameraSystem.camera.getTrackerKind(2045343916);
 		if (GameState.STATE_1 == gameState) {
 			((EntityTracker) CameraSystem.camera.getTracker((short) 4153)).advanceAnimationC(-911869723);
@@ -1374,7 +1374,7 @@ public class PlayerSync {
 			}
 		buffer.endBitAccess((byte) 35);
 		if (CameraSystem.camera.getModeType(-1727383602) == CameraModeType.TARGET)
-			((TargetController) CameraSystem.camera.getController2(541225709)).reloadTarget(-1724940654);
+			((SteeringMode) CameraSystem.camera.getController2(541225709)).reloadTarget(-1724940654);
 		GameState gameState = CameraSystem.camera.getTrackerKind(-1206389331);
 		if (GameState.STATE_1 == gameState) {
 			((EntityTracker) CameraSystem.camera.getTracker((short) 16005)).advanceAnimationC(-911869723);

@@ -45,7 +45,7 @@ public class SelectionState {
    static void drawMapText(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
       int var11;
       if (1 == 488900011 * SpawnData.cacheLimit) {
-         var11 = (int)(IsaacCipher.angleProvider.getYaw(639833869) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
+         var11 = (int)(CameraSystem.camera.getYaw(639833869) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
       } else if (4 == 488900011 * SpawnData.cacheLimit) {
          var11 = (int)client.cameraAngleF & 16383;
       } else {
@@ -186,7 +186,7 @@ public class SelectionState {
                if (488900011 * SpawnData.cacheLimit == 1) {
                   // 2607.5945876176133 is 16384 / 2π, turning the yaw into the 16384-step angle
                   // that indexes the sine table. & 16383 wraps it.
-                  var9 = (int)(IsaacCipher.angleProvider.getYaw(1558173673) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
+                  var9 = (int)(CameraSystem.camera.getYaw(1558173673) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
                } else if (4 == 488900011 * SpawnData.cacheLimit) {
                   var9 = (int)client.cameraAngleF & 16383;
                } else {
@@ -388,7 +388,7 @@ public class SelectionState {
 
       int var10;
       if (SpawnData.cacheLimit * 488900011 == 1) {
-         var10 = (int)(IsaacCipher.angleProvider.getYaw(1283287746) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
+         var10 = (int)(CameraSystem.camera.getYaw(1283287746) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
       } else if (488900011 * SpawnData.cacheLimit == 4) {
          var10 = (int)client.cameraAngleF & 16383;
       } else {
@@ -883,7 +883,7 @@ public class SelectionState {
 
       int var10;
       if (SpawnData.cacheLimit * 488900011 == 1) {
-         var10 = (int)(IsaacCipher.angleProvider.getYaw(519009614) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
+         var10 = (int)(CameraSystem.camera.getYaw(519009614) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
       } else if (488900011 * SpawnData.cacheLimit == 4) {
          var10 = (int)client.cameraAngleF & 16383;
       } else {
@@ -1860,7 +1860,7 @@ public class SelectionState {
             var7 = (int)var17.x;
             var8 = (int)var17.y;
             if (1 == SpawnData.cacheLimit * 488900011) {
-               var9 = (int)-(IsaacCipher.angleProvider.getYaw(799903898) * 2607.5945876176133) + 649719791 * client.cameraYaw & 16383;
+               var9 = (int)-(CameraSystem.camera.getYaw(799903898) * 2607.5945876176133) + 649719791 * client.cameraYaw & 16383;
             } else {
                var9 = (int)-client.cameraAngleF + client.cameraYaw * 649719791 & 16383;
             }
@@ -1968,7 +1968,7 @@ public class SelectionState {
             int var1x;
             for(var29 = 0; var29 < var11.length / 2; ++var29) {
                if (488900011 * SpawnData.cacheLimit == 1) {
-                  var9 = (int)(IsaacCipher.angleProvider.getYaw(1989469403) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
+                  var9 = (int)(CameraSystem.camera.getYaw(1989469403) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
                } else if (4 == 488900011 * SpawnData.cacheLimit) {
                   var9 = (int)client.cameraAngleF & 16383;
                } else {
@@ -2101,7 +2101,7 @@ public class SelectionState {
             int var1x;
             for(var29 = 0; var29 < var11.length / 2; ++var29) {
                if (488900011 * SpawnData.cacheLimit == 1) {
-                  var9 = (int)(IsaacCipher.angleProvider.getYaw(507862033) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
+                  var9 = (int)(CameraSystem.camera.getYaw(507862033) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
                } else if (4 == 488900011 * SpawnData.cacheLimit) {
                   var9 = (int)client.cameraAngleF & 16383;
                } else {
@@ -2232,7 +2232,7 @@ public class SelectionState {
 
       int var12;
       if (1 == SpawnData.cacheLimit * 488900011) {
-         var12 = (int)(IsaacCipher.angleProvider.getYaw(1668134346) * 2607.5945876176133) + 649719791 * client.cameraYaw & 16383;
+         var12 = (int)(CameraSystem.camera.getYaw(1668134346) * 2607.5945876176133) + 649719791 * client.cameraYaw & 16383;
       } else if (4 == SpawnData.cacheLimit * 488900011) {
          var12 = (int)client.cameraAngleF & 16383;
       } else {
@@ -2294,7 +2294,7 @@ public class SelectionState {
 
       int var12;
       if (1 == SpawnData.cacheLimit * 488900011) {
-         var12 = (int)(IsaacCipher.angleProvider.getYaw(495100604) * 2607.5945876176133) + 649719791 * client.cameraYaw & 16383;
+         var12 = (int)(CameraSystem.camera.getYaw(495100604) * 2607.5945876176133) + 649719791 * client.cameraYaw & 16383;
       } else if (4 == SpawnData.cacheLimit * 488900011) {
          var12 = (int)client.cameraAngleF & 16383;
       } else {
@@ -2348,7 +2348,7 @@ public class SelectionState {
 
       int var10;
       if (SpawnData.cacheLimit * 488900011 == 1) {
-         var10 = (int)(IsaacCipher.angleProvider.getYaw(1896767927) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
+         var10 = (int)(CameraSystem.camera.getYaw(1896767927) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
       } else if (488900011 * SpawnData.cacheLimit == 4) {
          var10 = (int)client.cameraAngleF & 16383;
       } else {
@@ -2410,7 +2410,7 @@ public class SelectionState {
    static void drawMapTextA(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
       int var11;
       if (1 == 488900011 * SpawnData.cacheLimit) {
-         var11 = (int)(IsaacCipher.angleProvider.getYaw(1945965853) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
+         var11 = (int)(CameraSystem.camera.getYaw(1945965853) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
       } else if (4 == 488900011 * SpawnData.cacheLimit) {
          var11 = (int)client.cameraAngleF & 16383;
       } else {
@@ -2447,7 +2447,7 @@ public class SelectionState {
    static void drawMapTextB(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
       int var11;
       if (1 == 488900011 * SpawnData.cacheLimit) {
-         var11 = (int)(IsaacCipher.angleProvider.getYaw(499940873) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
+         var11 = (int)(CameraSystem.camera.getYaw(499940873) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
       } else if (4 == 488900011 * SpawnData.cacheLimit) {
          var11 = (int)client.cameraAngleF & 16383;
       } else {
@@ -2528,7 +2528,7 @@ public class SelectionState {
    static void drawMapTextC(ComponentRef var0, SpriteMask var1, int var2, int var3, int var4, int var5, int var6, String var7, Hud var8, SpriteLoadRequest var9, int var10) {
       int var11;
       if (1 == 488900011 * SpawnData.cacheLimit) {
-         var11 = (int)(IsaacCipher.angleProvider.getYaw(1204514276) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
+         var11 = (int)(CameraSystem.camera.getYaw(1204514276) * 2607.5945876176133) + client.cameraYaw * 649719791 & 16383;
       } else if (4 == 488900011 * SpawnData.cacheLimit) {
          var11 = (int)client.cameraAngleF & 16383;
       } else {
