@@ -261,5 +261,5 @@ public class AtlasFont extends Hud
 	}
 
 	byte[] glyphOffsets = new byte[512];
-	Texture atlasTexture;
+	Texture2D atlasTexture;
 }

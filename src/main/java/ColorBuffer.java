@@ -57,8 +57,8 @@ public class ColorBuffer implements ColorSurface {
 
    public static void clearPendingStack(int dummy) {
       // Replaces the stack while holding the lock on the current instance.
-      synchronized (CollisionTester.stack) {
-         CollisionTester.stack = new Stack<>();
+      synchronized (CollisionTester.pool) {
+         CollisionTester.pool = new Stack<>();
       }
    }
 

@@ -292,11 +292,11 @@ public class ContextMenu {
 	}
 
 	static void refreshEntity(Entity entity) {
-		if (entity instanceof ChatEntity) {
-			ChatEntity chatEntity = (ChatEntity) entity;
+		if (entity instanceof Npc) {
+			Npc chatEntity = (Npc) entity;
 			// Chat entities without a config get no options. The boolean passed on is true when
 			// the entity is on a different level from the local player.
-			if (null != chatEntity.config) {
+			if (null != chatEntity.definition) {
 				ModelSettings.addChatMessageOptions(chatEntity, PixelSpriteHolder.localPlayer.level != chatEntity.level, (byte) 0);
 			}
 		} else if (entity instanceof Player) {

@@ -57,6 +57,10 @@ public class DefinitionLoader {
       }
    }
 
+   public ValueDefinition getEnum(int id, byte unused) {
+      return this.getDefinitionSecondary(id, unused);
+   }
+
    /**
     * Same lookup as getDefinitionPrimary.
     */

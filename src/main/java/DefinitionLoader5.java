@@ -32,6 +32,14 @@ public class DefinitionLoader5 {
 		return def;
 	}
 
+	public ParamDefinition get(int key, byte accessMode) {
+		return loadDefinition(key, accessMode);
+	}
+
+	public ParamDefinition getDefinition(int key, byte accessMode) {
+		return loadDefinition(key, accessMode);
+	}
+
 	public ParamDefinition loadDefinitionCached(int key) {
 		ParamDefinition def;
 		synchronized (cache) {

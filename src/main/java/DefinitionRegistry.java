@@ -13,6 +13,8 @@ public class DefinitionRegistry implements Runnable {
    String title;
    boolean saveMode;
    public static Object sharedObject;
+   static DefinitionLoader5 paramRegistry;
+   static DefinitionLoader5 paramTable;
 
    public File getFile(int unused) {
       return this.file;

@@ -356,6 +356,7 @@ public class GameLoader {
 			ScriptHelperHolder.scriptHelper = new ClientScriptHelper(SceneKind.sceneArchive);
 			PendingRequest.resourceSource = new NodeFactory(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
 			LoaderRegistry.definitionLoader5 = new DefinitionLoader5(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
+			DefinitionRegistry.paramRegistry = DefinitionRegistry.paramTable = LoaderRegistry.definitionLoader5;
 			ModelCache2Holder.modelCache2 = new ModelCache2(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive,
 					ParticleEmitter.referenceCache);
 			ModelHolder.cacheHolderB = new CacheHolderB(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
@@ -884,6 +885,7 @@ public class GameLoader {
 			ScriptHelperHolder.scriptHelper = new ClientScriptHelper(SceneKind.sceneArchive);
 			PendingRequest.resourceSource = new NodeFactory(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
 			LoaderRegistry.definitionLoader5 = new DefinitionLoader5(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
+			DefinitionRegistry.paramRegistry = DefinitionRegistry.paramTable = LoaderRegistry.definitionLoader5;
 			ModelCache2Holder.modelCache2 = new ModelCache2(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive,
 					ParticleEmitter.referenceCache);
 			ModelHolder.cacheHolderB = new CacheHolderB(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);

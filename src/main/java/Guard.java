@@ -3813,12 +3813,12 @@ public class Guard {
 		if(entryCount * -938768445 >= 413) {
 			return;
 		} else {
-			ObjectDefinition definition = player.definition;
+			ObjectDefinition7 definition = player.definition;
 			String displayName = player.name;
 			// A morphing definition is resolved first. A null morph result queues nothing, and the
 			// morph name replaces the player name.
 			if(definition.morphIds != null) {
-				definition = definition.getMorphDefinition(ScriptTables.scriptTarget, ScriptTables.scriptTarget, 135420868);
+				definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
 				if(null == definition) {
 					return;
 				}
@@ -4029,10 +4029,10 @@ public class Guard {
 		if(entryCount * -938768445 >= 413) {
 			return;
 		} else {
-			ObjectDefinition definition = player.definition;
+			ObjectDefinition7 definition = player.definition;
 			String displayName = player.name;
 			if(definition.morphIds != null) {
-				definition = definition.getMorphDefinition(ScriptTables.scriptTarget, ScriptTables.scriptTarget, 135420868);
+				definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
 				if(null == definition) {
 					return;
 				}
@@ -4170,10 +4170,10 @@ public class Guard {
 		if(entryCount * -938768445 >= 413) {
 			return;
 		} else {
-			ObjectDefinition definition = player.definition;
+			ObjectDefinition7 definition = player.definition;
 			String displayName = player.name;
 			if(definition.morphIds != null) {
-				definition = definition.getMorphDefinition(ScriptTables.scriptTarget, ScriptTables.scriptTarget, 135420868);
+				definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
 				if(null == definition) {
 					return;
 				}
@@ -5095,11 +5095,11 @@ public class Guard {
 	}
 
 	static void refreshEntity(Entity entity) {
-		if (entity instanceof ChatEntity) {
-			ChatEntity chatEntity = (ChatEntity) entity;
+		if (entity instanceof Npc) {
+			Npc chatEntity = (Npc) entity;
 			// Chat entities without a config get no options. The boolean passed on is true when
 			// the entity is on a different level from the local player.
-			if (null != chatEntity.config) {
+			if (null != chatEntity.definition) {
 				ModelSettings.addChatMessageOptions(chatEntity, PixelSpriteHolder.localPlayer.level != chatEntity.level, (byte) 0);
 			}
 		} else if (entity instanceof Player) {

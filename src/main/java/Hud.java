@@ -68,6 +68,11 @@ public abstract class Hud {
 		drawTaggedLine(string, x - font.measureWidth(string, (byte) -1) / 2, y, null, null, null, 0, 0, 1901434270);
 	}
 
+	/** As drawCentred: x is the centre. */
+	public void drawText(String string, int x, int y, int rgbColor, int shadowColor, int reserved) {
+		drawCentred(string, x, y, rgbColor, shadowColor, reserved);
+	}
+
 	/**
 	 * Draws one line with y as the baseline. A <tag> run is handled inline: eight entity names
 	 * become single characters, img=N draws sprites[N], and every other tag goes to

@@ -57,11 +57,11 @@ public class MapLocCache {
 
 			for (int i = 0; i < typeIds.length; ++i) {
 				ConfigDecoder loc = loader.getConfig(definition.typeIds[i], (byte) -1);
-				typeIds[i] = new ShadowCaster(1761051651 * loc.rotationType, 339024611 * loc.durationTicks, -801368239 * loc.originX, -1705089411 * loc.offsetY, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.flagBool, loc.scaleX * -780616139, loc.scaleY * 1031658741, -1643406735 * loc.angleZ);
+				typeIds[i] = new ShadowCaster(1761051651 * loc.rotationType, 339024611 * loc.durationTicks, -801368239 * loc.originX, -1705089411 * loc.offsetY, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.enabled, loc.scaleX * -780616139, loc.scaleY * 1031658741, -1643406735 * loc.angleZ);
 			}
 		}
 
-		return new SceneLoc(definition.defaultValue * -1282271731, typeIds, definition.size * 860127843, x, y, z, definition.modelData, 625502729 * definition.flags);
+		return new SceneLoc(definition.defaultValue * -1282271731, typeIds, definition.size * 860127843, x, y, z, definition.valueType, 625502729 * definition.flagValue);
 	}
 
 	/**
@@ -126,11 +126,11 @@ public class MapLocCache {
 
 			for (int i = 0; i < typeIds.length; ++i) {
 				ConfigDecoder loc = loader.getConfig(definition.typeIds[i], (byte) -80);
-				typeIds[i] = new ShadowCaster(loc.rotationType * 1761051651, loc.durationTicks * 339024611, loc.originX * -801368239, loc.offsetY * -1705089411, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.flagBool, loc.scaleX * -780616139, 1031658741 * loc.scaleY, loc.angleZ * -1643406735);
+				typeIds[i] = new ShadowCaster(loc.rotationType * 1761051651, loc.durationTicks * 339024611, loc.originX * -801368239, loc.offsetY * -1705089411, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.enabled, loc.scaleX * -780616139, 1031658741 * loc.scaleY, loc.angleZ * -1643406735);
 			}
 		}
 
-		return new SceneLoc(definition.defaultValue * -1282271731, typeIds, definition.size * 860127843, x, y, z, definition.modelData, definition.flags * 625502729);
+		return new SceneLoc(definition.defaultValue * -1282271731, typeIds, definition.size * 860127843, x, y, z, definition.valueType, definition.flagValue * 625502729);
 	}
 
 	public SceneLoc createSceneLocAlt(int id, int x, int y, int z, DefinitionLoader2 loader) {
@@ -141,11 +141,11 @@ public class MapLocCache {
 
 			for (int i = 0; i < typeIds.length; ++i) {
 				ConfigDecoder loc = loader.getConfig(definition.typeIds[i], (byte) -27);
-				typeIds[i] = new ShadowCaster(loc.rotationType * 1761051651, loc.durationTicks * 339024611, loc.originX * -801368239, loc.offsetY * -1705089411, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.flagBool, loc.scaleX * -780616139, 1031658741 * loc.scaleY, loc.angleZ * -1643406735);
+				typeIds[i] = new ShadowCaster(loc.rotationType * 1761051651, loc.durationTicks * 339024611, loc.originX * -801368239, loc.offsetY * -1705089411, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.enabled, loc.scaleX * -780616139, 1031658741 * loc.scaleY, loc.angleZ * -1643406735);
 			}
 		}
 
-		return new SceneLoc(definition.defaultValue * -1282271731, typeIds, definition.size * 860127843, x, y, z, definition.modelData, definition.flags * 625502729);
+		return new SceneLoc(definition.defaultValue * -1282271731, typeIds, definition.size * 860127843, x, y, z, definition.valueType, definition.flagValue * 625502729);
 	}
 
 	public SceneLoc createSceneLocBare(int id, int x, int y, int z, DefinitionLoader2 loader) {
@@ -156,11 +156,11 @@ public class MapLocCache {
 
 			for (int i = 0; i < typeIds.length; ++i) {
 				ConfigDecoder loc = loader.getConfig(definition.typeIds[i], (byte) 66);
-				typeIds[i] = new ShadowCaster(loc.rotationType * 1761051651, loc.durationTicks * 339024611, loc.originX * -801368239, loc.offsetY * -1705089411, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.flagBool, loc.scaleX * -780616139, 1031658741 * loc.scaleY, loc.angleZ * -1643406735);
+				typeIds[i] = new ShadowCaster(loc.rotationType * 1761051651, loc.durationTicks * 339024611, loc.originX * -801368239, loc.offsetY * -1705089411, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.enabled, loc.scaleX * -780616139, 1031658741 * loc.scaleY, loc.angleZ * -1643406735);
 			}
 		}
 
-		return new SceneLoc(definition.defaultValue * -1282271731, typeIds, definition.size * 860127843, x, y, z, definition.modelData, definition.flags * 625502729);
+		return new SceneLoc(definition.defaultValue * -1282271731, typeIds, definition.size * 860127843, x, y, z, definition.valueType, definition.flagValue * 625502729);
 	}
 
 	public void clearCache() {

@@ -500,7 +500,7 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void setColourFourModel(final UniformDefinition buf, final float r, final float g, final float b, final float a) {
+    void setColourRgbaFour(final UniformDefinition buf, final float r, final float g, final float b, final float a) {
         final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
         final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         if (buf.getValueType(-516407364) != ParameterType.FLOAT4) throw new BufferArgumentException(buf, "");
@@ -579,6 +579,9 @@ public final class ModelRendererSub1 extends ModelRenderer {
     float[][] constants = new float[2][];
     byte[] vertexBytecode;
     byte[] pixelBytecode;
+    /** The shader names the bytecode was loaded under; null for a stage without a shader. */
+    String vertexShaderName;
+    String pixelShaderName;
     /**
      * These are native shader handles, with 0 meaning none. They are nonzero only between a
      * successful create and a release.
@@ -857,7 +860,7 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isEnabled() {
         // Same one-time setup as isActive.
         if (this.initialised) return true;
         this.vertexShader = this.vertexBytecode == null
@@ -1073,7 +1076,7 @@ public final class ModelRendererSub1 extends ModelRenderer {
     }
 
     @Override
-    void applyMaterialAlt(final UniformDefinition buf, final Matrix4 mat) {
+    void applyMaterial(final UniformDefinition buf, final Matrix4 mat) {
         final int vertexSlot = ((UniformDefinitionIndexed) buf).getPrimaryLocation();
         final int pixelSlot = ((UniformDefinitionIndexed) buf).getSecondaryLocation();
         if (buf.getValueType(1203164170) != ParameterType.MATRIX2X4) throw new BufferArgumentException(buf, "");

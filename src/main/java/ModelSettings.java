@@ -81,14 +81,14 @@ public class ModelSettings implements ElementKindProvider
 		var0.intStack[var0.intStackSize * 2028895127 - 1] = ConfigHolderSub1.configs.lookupEntry(var0.intStack[var0.intStackSize * 2028895127 - 1], 171386601).enabled ? 1 : 0;
 	}
 
-	static void addChatMessageOptions(HeadIconEntity var0, boolean var1, byte var2) {
+	static void addChatMessageOptions(Npc var0, boolean var1, byte var2) {
 		// Once the entry count reaches 413, no more options are added.
 		if (Guard.entryCount * -938768445 >= 413) {
 			return;
 		}
 
 		ObjectDefinition7 var3 = var0.definition;
-		String var4 = var0.displayName;
+		String var4 = var0.name;
 		// A definition with morph ids is swapped for its current morph, whose name replaces the
 		// display name. If no morph resolves, no options are added.
 		if (var3.morphIds != null) {

@@ -391,6 +391,10 @@ public final class NodeHashTable implements Iterable {
       return this.findNode(key);
    }
 
+   public ModelBuffer lookup(long key) {
+      return this.findNode(key);
+   }
+
    public ModelBuffer getNext(int dummy) {
       return this.findNextNode(dummy);
    }

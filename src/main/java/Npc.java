@@ -1860,6 +1860,11 @@ public class Npc extends PathingEntity {
      * Priority order: overrideTurnAnimation when it is not -1, then the morph's animationId when
      * not -1, then the base animationId, which may itself be -1.
      */
+    /** Same as getSeqIndex. */
+    int getSeqId(int i) {
+        return getSeqIndex(i);
+    }
+
     @Override
     int getSeqIndex(int i) {
         if (916779387 * this.overrideTurnAnimation != -1) {

@@ -37,7 +37,7 @@ public class ObjDefinitionLoader {
         }
         ObjectDefinition4 definition = new ObjectDefinition4();
         definition.sizeX = -250151143 * id;
-        definition.loader = this;
+        definition.objDefinitionLoader = this;
         if (null != data)
             definition.readOpcodes(new PacketBuffer(data), (byte) 2);
         // This runs whether or not any opcodes were read.
@@ -116,7 +116,7 @@ public class ObjDefinitionLoader {
         }
         ObjectDefinition4 definition = new ObjectDefinition4();
         definition.sizeX = -250151143 * id;
-        definition.loader = this;
+        definition.objDefinitionLoader = this;
         if (null != data)
             definition.readOpcodes(new PacketBuffer(data), (byte) 2);
         definition.resolveOverlayDefaultsB(-321098677);
@@ -139,7 +139,7 @@ public class ObjDefinitionLoader {
         }
         ObjectDefinition4 definition = new ObjectDefinition4();
         definition.sizeX = -250151143 * id;
-        definition.loader = this;
+        definition.objDefinitionLoader = this;
         if (null != data)
             definition.readOpcodes(new PacketBuffer(data), (byte) 2);
         definition.resolveOverlayDefaultsB(-112636511);

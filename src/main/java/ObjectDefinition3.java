@@ -234,6 +234,14 @@ public class ObjectDefinition3 {
         }
     }
 
+    void decode(PacketBuffer stream, byte dummy) {
+        this.readOpcodes(stream, dummy);
+    }
+
+    void postDecode(int dummy) {
+        this.applyDefaults5(dummy);
+    }
+
     /**
      * Applies one opcode. Each branch must read exactly its opcode's payload, including values it
      * drops, or every later opcode is misread. Each multiplier here pairs with the inverse used
@@ -1203,6 +1211,10 @@ public class ObjectDefinition3 {
     }
 
     public int[] getVariantIds(int dummy) {
+        return this.modelIds;
+    }
+
+    public int[] getModelIds(int dummy) {
         return this.modelIds;
     }
 
@@ -2523,6 +2535,11 @@ public class ObjectDefinition3 {
                 return null;
             }
         }
+    }
+
+    /** Same lookup as getParamIntOrDefault3, under the name the scene menus call. */
+    public int getParamValue(int key, int fallback, int dummy) {
+        return getParamIntOrDefault3(key, fallback, dummy);
     }
 
     /**

@@ -863,6 +863,10 @@ public class ObjectDefinition7 {
         }
     }
 
+    public int getConfig(int slot, int ignored) {
+        return getConfigValue(slot, ignored);
+    }
+
     /**
      * Same loop as readOpcodes.
      */

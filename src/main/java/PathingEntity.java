@@ -350,6 +350,11 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         return this.pitchTarget * 2100497413 == -32768 ? 0 : 2100497413 * this.pitchTarget;
     }
 
+    /** Same as setOverlay2: the overhead text the npc shows, counting down from duration. */
+    public void setOverheadText(String text, int width, int yOffset, int duration, int type) {
+        setOverlay2(text, width, yOffset, duration, type);
+    }
+
     public void setOverlay2(String text, int width, int yOffset, int duration, int type) {
         if (null == this.label) {
             this.label = new LabelledBounds();
@@ -546,6 +551,10 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
 
     public int getFrameDelay(short filler) {
         return 1619692523 * this.frameDelay;
+    }
+
+    public int getSize(short filler) {
+        return this.getFrameDelay(filler);
     }
 
     @Override

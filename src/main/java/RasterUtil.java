@@ -151,6 +151,12 @@ public class RasterUtil {
 	}
 
 
+	/** Same copy as copyStridedArrays, under the name the framebuffers call. */
+	static void copyPixels(int srcStride, int dstStride, int[] srcPixels, int[] dstPixels, float[] srcDepths,
+			float[] dstDepths, int srcX, int srcY, int dstX, int dstY, int width, int height, int dummy) {
+		copyStridedArrays(srcStride, dstStride, srcPixels, dstPixels, srcDepths, dstDepths, srcX, srcY, dstX, dstY, width, height, dummy);
+	}
+
 	/**
 	 * Copies a width x height block between row-major buffers with their own row strides. With a
 	 * stride of 10 and a width of 4, six entries are skipped per row. A null sourceYBase copies

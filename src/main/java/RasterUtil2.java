@@ -301,7 +301,7 @@ public class RasterUtil2 {
   public static final int indexOfNameIgnoreCase(String name, short unused) {
     if (name == null) return -1;
     for (int i = 0; i < 1592642939 * client.nameCount; i++)
-      if (name.equalsIgnoreCase(client.nameEntries[i].name)) return i;
+      if (name.equalsIgnoreCase(client.scriptOps[i].name)) return i;
     return -1;
   }
 }

@@ -331,7 +331,7 @@ public class SceneInteractionUtil {
 						// The key packs plane << 28, y << 14 and x together. It stays unique only
 						// while x and y are below 16384. Example: plane 1, x 3200, y 3200 gives
 						// 320867456.
-						GroundStack groundStack = (GroundStack) client.groundItemTable.get(tester.sceneNode.level << 28 | g_loc_y << 14 | g_loc_x);
+						GroundStack groundStack = (GroundStack) client.groundItems.get(tester.sceneNode.level << 28 | g_loc_y << 14 | g_loc_x);
 						if (groundStack != null) {
 							// itemIndex is the entry's position within the stack, passed with each
 							// option. It counts every entry, including entries that queue nothing.
@@ -416,7 +416,7 @@ public class SceneInteractionUtil {
 						ObjectDefinition3 objectDefinition = client.sceneManager.getObjectLoader(-16777216).getDefinition(interactable.getObjectId(1861175921), -1706377212);
 						// Objects with impostors are resolved through the varps first. A null
 						// result skips the tester.
-						if (objectDefinition.impostorIds != null) {
+						if (objectDefinition.morphIds != null) {
 							objectDefinition = objectDefinition.getImpostor(VarpHolder.varps, VarpHolder.varps, (byte) -61);
 						}
 
@@ -434,7 +434,7 @@ public class SceneInteractionUtil {
 						}
 
 						if (tester.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
-							String[] options = objectDefinition.options;
+							String[] options = objectDefinition.actions;
 							if (options != null) {
 								for (int optionIndex = options.length - 1; optionIndex >= 0; --optionIndex) {
 									if (options[optionIndex] != null) {

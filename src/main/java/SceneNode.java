@@ -337,6 +337,12 @@ public class SceneNode
 		}
 	}
 
+	/** The same cached bounds as getBounds, under the name the scenery objects call. */
+	final BoundingVolume getMatrix()
+	{
+		return getBounds();
+	}
+
 	final BoundingVolume getBoundsVolume()
 	{
 		if (boundsDirty)

@@ -10,6 +10,10 @@ public class ShadingSettings {
 	static final ShadingSettings ENTITY = new ShadingSettings();
 	static final ShadingSettings AREA = new ShadingSettings();
 
+	static String colourTag(int color, int unused) {
+		return LoginStateHandler.colorTag(color, unused);
+	}
+
 	ShadingSettings() {
 	}
 }

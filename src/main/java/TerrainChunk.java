@@ -147,6 +147,11 @@ public class TerrainChunk {
 			shadowTexture.updateSubImageBytes(0, 0, 128, 128, context.scratchBytes, PixelFormat.ALPHA, 0, 0, false);
 	}
 
+	/** Draws the chunk's whole index buffer, as drawIndexed does. */
+	void render() {
+		drawIndexed();
+	}
+
 	void drawIndexedAlt() {
 		drawElements(indices, indexCount);
 	}

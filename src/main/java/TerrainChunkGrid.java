@@ -340,7 +340,7 @@ public class TerrainChunkGrid {
 			for (int chunkX = firstChunkX; chunkX <= lastChunkX; chunkX++) {
 				TerrainChunk[] column = this.chunks[chunkX];
 				for (int chunkY = firstChunkY; chunkY <= lastChunkY; chunkY++) {
-					column[chunkY].dirty = true;
+					column[chunkY].shadowsDirty = true;
 				}
 			}
 			return;
@@ -361,7 +361,7 @@ public class TerrainChunkGrid {
 			for (int chunkX = firstChunkX; chunkX <= lastChunkX; chunkX++) {
 				TerrainChunk[] column = this.chunks[chunkX];
 				for (int chunkY = firstChunkY; chunkY <= lastChunkY; chunkY++) {
-					column[chunkY].dirty = true;
+					column[chunkY].shadowsDirty = true;
 				}
 			}
 			return;
@@ -383,7 +383,7 @@ public class TerrainChunkGrid {
 			for (int chunkX = firstChunkX; chunkX <= lastChunkX; chunkX++) {
 				TerrainChunk[] column = this.chunks[chunkX];
 				for (int chunkY = firstChunkY; chunkY <= lastChunkY; chunkY++) {
-					column[chunkY].dirty = true;
+					column[chunkY].shadowsDirty = true;
 				}
 			}
 			return;
@@ -404,7 +404,7 @@ public class TerrainChunkGrid {
 			for (int chunkX = firstChunkX; chunkX <= lastChunkX; chunkX++) {
 				TerrainChunk[] column = this.chunks[chunkX];
 				for (int chunkY = firstChunkY; chunkY <= lastChunkY; chunkY++) {
-					column[chunkY].dirty = true;
+					column[chunkY].shadowsDirty = true;
 				}
 			}
 			return;

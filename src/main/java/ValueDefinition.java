@@ -625,6 +625,11 @@ public class ValueDefinition
         return (String) value;
     }
 
+    public String getStringValue(int key, int dummy)
+    {
+        return getString(key, dummy);
+    }
+
     /**
      * Returns the value associated with the key
      *

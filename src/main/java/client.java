@@ -182,7 +182,7 @@ public final class client extends Config {
 	static int[] entryTypes;
 	static int[] entryX;
 	static int[] entryY;
-	static Object enums;
+	static DefinitionLoader enums;
 	static Object environment;
 	static Object eventQueue;
 	static int fadeAlpha;
@@ -229,7 +229,7 @@ public final class client extends Config {
 	static long gcLastCollect;
 	static long gcLastWall;
 	static Object groundItemTable;
-	static Object groundItems;
+	static NodeHashTable groundItems;
 	static boolean hideOthers;
 	static FriendList[] hintMarkers;
 	static ClientMode hostInfo;
