@@ -446,7 +446,7 @@ public class AsyncOutputBuffer implements Runnable {
                 ((client.gameState * 906940163 == 2
                   || client.gameState * 906940163 == 1
                   || (TransparencySource.transparencyState.fadeStart
-                      * 191544363) != (client.loginIndex
+                      * 191544363) != (client.rootInterface
                                        * -659987771)),
                  (byte) 1);
         if (newState == 7) {

@@ -753,6 +753,10 @@ public class ComponentRef {
         return -1022666323 * node.value;
     }
 
+    public int getParamValue(int key, int defaultValue, int dummy) {
+        return getIntParam(key, defaultValue, dummy);
+    }
+
     /**
      * The default is returned when there is no table or no entry. An entry for this key must have
      * been stored as a string, because it is cast to ObjectNode.

@@ -88,6 +88,10 @@ public class DefinitionLoader3 {
         clearCaches(65536);
     }
 
+    public ObjectDefinition3 getObjectDefinition(int id, int unused) {
+        return getDefinition(id, unused);
+    }
+
     /**
      * Only the secondary, tertiary and quaternary caches are emptied when the limit changes.
      * Cached definitions in the primary cache are kept.

@@ -3475,7 +3475,7 @@ public class Guard {
                   // While targeting, the tile target option is offered only if the source
                   // component still exists. If it doesn't, the interface state is reset instead.
                   if(client.targeting && 0 != (ValueDefinition.instanceCount * -106457033 & 64)) {
-                     if(null != InterfaceLookup.getComponent(1718420645 * TargetSource.interfaceId, -1994492555 * client.targetComponentId, -1280915735)) {
+                     if(null != InterfaceLookup.getComponent(1718420645 * TargetState.interfaceHash, -1994492555 * client.targetComponentId, -1280915735)) {
                         ExperienceTable.queueNetworkRequest(client.targetVerb, ' ' + TextConstants.arrow + ' ', 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)56);
                      } else {
                         TargetReset.resetInterfaceState(630834189);

@@ -13,6 +13,8 @@ import java.io.InputStream;
  * anything in setup or drawing throws, it switches to FallbackLoadingBar.
  */
 public class LoadingScreen implements LoadingDisplay {
+	/** Kept encoded: read as sharedValue * -125444825; -1 (stored -450216599) when none is set. */
+	static int sharedValue = -450216599;
 	static java.awt.Image image;
 	Image barLeftImage;
 	Color textColor;

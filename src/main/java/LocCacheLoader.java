@@ -111,6 +111,14 @@ public class LocCacheLoader {
         return definition;
     }
 
+    public ObjectDefinition5 getMapElement(int id, int unused) {
+        return getLocFromCache(id, unused);
+    }
+
+    public void resizeCache(int smallSize, int largeSize, int unused) {
+        resetCacheSizes(smallSize, largeSize, unused);
+    }
+
     public void resizeCaches(int smallSize, int largeSize) {
         smallCache = new ReferenceCache(smallSize);
         largeCache = new ReferenceCache(largeSize);

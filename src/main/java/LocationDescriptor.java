@@ -270,7 +270,7 @@ public class LocationDescriptor
 			ScriptOps3.initArrays(-979355477);
 			// The pending scene is replaced by the current scene, and the refresh runs only when
 			// that is not -1.
-			client.pendingSceneId
+			client.rootInterface
 				= (TransparencySource.currentScene.sceneId
 				   * -1327705553);
 			if (-1 != client.rootInterface * -659987771) {
@@ -278,7 +278,7 @@ public class LocationDescriptor
 				ScreenLayout.enableAllSlots((byte) -53);
 				MapLocCache
 					.applyTransform(-659987771 * (client
-								      .pendingSceneId),
+								      .rootInterface),
 							null, (byte) -67);
 			}
 		}

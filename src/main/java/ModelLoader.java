@@ -25,6 +25,11 @@ public class ModelLoader implements DefinitionSource
         return this.loadDefinition(itemId, flags);
     }
 
+    public ItemDefinition get(int itemId, byte flags)
+    {
+        return this.loadDefinition(itemId, flags);
+    }
+
     public ItemDefinition loadDefinition(int itemId, byte flags)
     {
         ItemDefinition cached;

@@ -255,6 +255,10 @@ public class Npc extends PathingEntity {
         return true;
     }
 
+    public final boolean hasDefinition(int i) {
+        return isFrozenDefinition(i);
+    }
+
     @Override
     void applyPlacement(RenderSettings settings, byte i) {
         if (this.definition == null) {

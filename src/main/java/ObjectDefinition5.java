@@ -633,6 +633,10 @@ public class ObjectDefinition5 {
       }
    }
 
+   public boolean isActive(TextureSource types, ValueSource values, int unused) {
+      return this.isVisibleA(types, values, unused);
+   }
+
    /**
     * Both conditions must hold. Each bounds check is inclusive at both ends.
     */

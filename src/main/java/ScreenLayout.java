@@ -73,7 +73,7 @@ public class ScreenLayout {
 	 * update in one pass is offset by the same point.
 	 */
 	static void processClickQueue(byte unused) {
-		synchronized (ClientUpdateQueue.queue) {
+		synchronized (ClientUpdateQueue.pendingQueue) {
 			Point canvasLocation;
 			if (FloatKeyComparator.canvas
 				.isShowing()) {
@@ -83,7 +83,7 @@ public class ScreenLayout {
 			}
 
 			while (true) {
-				QueuedUpdate update = (QueuedUpdate) ClientUpdateQueue.queue.poll();
+				QueuedUpdate update = (QueuedUpdate) ClientUpdateQueue.pendingQueue.poll();
 				if (update == null) {
 					return;
 				}

@@ -373,6 +373,10 @@ public abstract class Sprite {
 		drawRotated(x, y, getPaddedWidth() / 2, getPaddedHeight() / 2, scale, angle, 1, -1, 1);
 	}
 
+	public void drawRotatedCentered(float x, float y, int scale, int angle) {
+		drawRotated(x, y, scale, angle);
+	}
+
 	public void drawRotatedTinted(float x, float y, int scale, int angle, int mode, int colour, int blend) {
 		drawRotated(x, y, getPaddedWidth() / 2, getPaddedHeight() / 2, scale, angle, mode, colour, blend);
 	}

@@ -440,6 +440,10 @@ public abstract class Terrain {
 		return -1;
 	}
 
+	static int getHeight(int x, int z, int plane, int dummy) {
+		return RenderContext2.sampleHeight(x, z, plane, dummy);
+	}
+
 	// Builds the HSL lookup tables (RGB and BGR order) with a slightly randomized gamma.
 	static void buildPalette(int i) {
 		// The tables are built only once. A second call returns at once, keeping the gamma picked

@@ -189,9 +189,9 @@ public class ToggleState
 					// Mode 4 skips zoom scaling. When the scaled zoom offset is 256, sin and cos
 					// are halved. The divisor must never be 0.
 					if ((SpawnData.cacheLimit * 488900011) != 4) {
-						sin = (256 * sin) / (256 + (client.zoomOffset
+						sin = (256 * sin) / (256 + (client.cameraZoom
 									* -543745525));
-						cos = (256 * cos) / (256 + (client.zoomOffset
+						cos = (256 * cos) / (256 + (client.cameraZoom
 									* -543745525));
 					}
 					// Outline coordinates are scaled by 4, offset by the region and rotated, then

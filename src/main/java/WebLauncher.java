@@ -96,7 +96,7 @@ public abstract class WebLauncher {
 		// The stack counter is lowered and then raised by the same constant, so its depth ends
 		// where it started.
 		int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		ObjectDefinition5 definition = ScriptHelper.definitions.getDefinition(id, -1700885390);
+		ObjectDefinition5 definition = ScriptHelper.locLoader.getLocFromCache(id, -1700885390);
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -335540843 * definition.primaryId;
 	}
 }

@@ -392,7 +392,7 @@ public final class client extends Config {
 	static Object playerData;
 	static Object[] playerEntries;
 	static int[] playerIndices;
-	static Object playerName;
+	static String playerName;
 	static String[] playerOptions = new String[8];
 	// The player option slots under the names other copies of the option code use: the same arrays.
 	static String[] menuActions = playerOptions;
@@ -670,6 +670,10 @@ public final class client extends Config {
 	/** The settings of a component: what it can be clicked, dragged and targeted with. */
 	static ComponentSettings getComponentSettings(ComponentRef component) {
 		return component.settings;
+	}
+
+	static ComponentSettings getComponentState(ComponentRef component) {
+		return getComponentSettings(component);
 	}
 
 	static boolean isComponentHidden(ComponentRef component) {
