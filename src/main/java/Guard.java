@@ -3845,11 +3845,11 @@ public class Guard {
 
 				if(client.debugEnabled && !suppressOptions) {
 					// No param lookup when the instance count value is -1; param then stays null.
-					ParamDefinition param = ValueDefinition.instanceCount * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * ValueDefinition.instanceCount, (byte)-83):null;
+					ParamDefinition param = TimedCache.counter * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * TimedCache.counter, (byte)-83):null;
 					// Requires bit 2 of the target flags. If no param was found, the entry is
 					// always added; otherwise only when the definition's value differs from the
 					// param default.
-					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
+					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
 						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)19);
 					}
 				}
@@ -4055,8 +4055,8 @@ public class Guard {
 				}
 
 				if(client.debugEnabled && !suppressOptions) {
-					ParamDefinition param = ValueDefinition.instanceCount * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * ValueDefinition.instanceCount, (byte)-111):null;
-					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
+					ParamDefinition param = TimedCache.counter * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * TimedCache.counter, (byte)-111):null;
+					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
 						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)30);
 					}
 				}
@@ -4196,8 +4196,8 @@ public class Guard {
 				}
 
 				if(client.debugEnabled && !suppressOptions) {
-					ParamDefinition param = ValueDefinition.instanceCount * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * ValueDefinition.instanceCount, (byte)-91):null;
-					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * ValueDefinition.instanceCount, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
+					ParamDefinition param = TimedCache.counter * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * TimedCache.counter, (byte)-91):null;
+					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
 						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)35);
 					}
 				}

@@ -65,9 +65,9 @@ class LongKeyComparator implements Comparator
      */
     int compareByLong(CacheKey obj_a, CacheKey obj_b, byte b)
     {
-        if (obj_a.sortKey * -4123682645336173137L > -4123682645336173137L * obj_b.sortKey)
+        if (obj_a.accessTime * -4123682645336173137L > -4123682645336173137L * obj_b.accessTime)
             return 1;
-        if (-4123682645336173137L * obj_a.sortKey < obj_b.sortKey
+        if (-4123682645336173137L * obj_a.accessTime < obj_b.accessTime
                 * -4123682645336173137L)
             return -1;
         return 0;
@@ -81,9 +81,9 @@ class LongKeyComparator implements Comparator
 
     int compareByLongB(CacheKey obj_a, CacheKey obj_b)
     {
-        if (obj_a.sortKey * -4123682645336173137L > -4123682645336173137L * obj_b.sortKey)
+        if (obj_a.accessTime * -4123682645336173137L > -4123682645336173137L * obj_b.accessTime)
             return 1;
-        if (-4123682645336173137L * obj_a.sortKey < obj_b.sortKey
+        if (-4123682645336173137L * obj_a.accessTime < obj_b.accessTime
                 * -4123682645336173137L)
             return -1;
         return 0;
@@ -91,9 +91,9 @@ class LongKeyComparator implements Comparator
 
     int compareByLongC(CacheKey obj_a, CacheKey obj_b)
     {
-        if (obj_a.sortKey * -4123682645336173137L > -4123682645336173137L * obj_b.sortKey)
+        if (obj_a.accessTime * -4123682645336173137L > -4123682645336173137L * obj_b.accessTime)
             return 1;
-        if (-4123682645336173137L * obj_a.sortKey < obj_b.sortKey
+        if (-4123682645336173137L * obj_a.accessTime < obj_b.accessTime
                 * -4123682645336173137L)
             return -1;
         return 0;

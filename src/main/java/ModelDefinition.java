@@ -613,7 +613,7 @@ public class ModelDefinition {
 
         String opLabel = ClientScriptAction.getOptionLabel(component, 1271969479);
         if (null != opLabel) {
-            ExperienceTable.queueNetworkRequest(opLabel, component.name, component.targetCursor * -471732705, 25, 1675808965 * component.sourceId, 0L, 559557539 * component.slot, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 126);
+            ExperienceTable.queueNetworkRequest(opLabel, component.name, component.opCursor * -471732705, 25, 1675808965 * component.sourceId, 0L, 559557539 * component.slot, component.id * -1206620715, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 126);
         }
 
         for (int actionIdx = 4; actionIdx >= 0; actionIdx--) {
