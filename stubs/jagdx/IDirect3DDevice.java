@@ -32,6 +32,8 @@ public class IDirect3DDevice extends IUnknown {
 		long implicitSwapChain;
 		final float[] vertexConstants = new float[SHADER_CONSTANTS * 4];
 		final float[] pixelConstants = new float[SHADER_CONSTANTS * 4];
+		long vertexShader;
+		long pixelShader;
 	}
 
 	static final Map<Long, Device> devices = new HashMap<Long, Device>();
@@ -244,6 +246,24 @@ public class IDirect3DDevice extends IUnknown {
 
 	public static synchronized long CreatePixelShader(long device, byte[] bytecode) {
 		return createShader(device, bytecode, true);
+	}
+
+	/** Makes shader (0 for none) the device's vertex shader. */
+	public static synchronized int SetVertexShader(long device, long shader) {
+		Device d = device(device);
+		if (d == null)
+			return D3DERR_INVALIDCALL;
+		d.vertexShader = shader;
+		return D3D_OK;
+	}
+
+	/** Makes shader (0 for none) the device's pixel shader. */
+	public static synchronized int SetPixelShader(long device, long shader) {
+		Device d = device(device);
+		if (d == null)
+			return D3DERR_INVALIDCALL;
+		d.pixelShader = shader;
+		return D3D_OK;
 	}
 
 	static int setConstants(float[] constants, int start, long address, int count) {

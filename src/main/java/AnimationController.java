@@ -8,7 +8,7 @@ public class AnimationController {
 	static ArchiveStore animationArchive;
 	FrameSlot primarySlot;
 	FrameSlot secondarySlot;
-	SequenceDefinition sequence;
+	ObjectDefinition4 sequence;
 	/**
 	 * Any new access to elapsedTime, delay, frameIndex, nextFrameIndex, loopCount or loopMode must
 	 * use the same write and read factors as the existing code. Mixing them yields a different
@@ -162,8 +162,8 @@ public class AnimationController {
 	public static final void drawBlend(ModelRenderer2 model, AnimationController first,
 			AnimationController second) {
 		if (first.updateFrame(1614158788) && second.updateFrame(137779198)) {
-			SequenceDefinition firstSequence = first.sequence;
-			SequenceDefinition secondSequence = second.sequence;
+			ObjectDefinition4 firstSequence = first.sequence;
+			ObjectDefinition4 secondSequence = second.sequence;
 			model.drawMaskedModel(first.primarySlot.currentFrames,
 					first.primarySlot.currentFrame * -1116121279, first.primarySlot.nextFrames,
 					-1842160931 * first.primarySlot.nextFrame, -2125679221 * first.elapsedTime,
@@ -171,12 +171,12 @@ public class AnimationController {
 					second.primarySlot.currentFrames, -1116121279 * second.primarySlot.currentFrame,
 					second.primarySlot.nextFrames, -1842160931 * second.primarySlot.nextFrame,
 					second.elapsedTime * -2125679221, secondSequence.frameDurations[-1752172609 * second.frameIndex],
-					(firstSequence.blendMask != null ? firstSequence.blendMask.enabled : null),
+					(firstSequence.overlayDefinition != null ? firstSequence.overlayDefinition.flags : null),
 					(firstSequence.tween | secondSequence.tween));
 		}
 	}
 
-	void onSequenceStart(SequenceDefinition animation, int unused) {
+	void onSequenceStart(ObjectDefinition4 animation, int unused) {
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class AnimationController {
 			this.secondarySlot = null;
 	}
 
-	void onSequenceEnd(SequenceDefinition animation, int unused) {
+	void onSequenceEnd(ObjectDefinition4 animation, int unused) {
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class AnimationController {
 		}
 	}
 
-	void onFrameChanged(SequenceDefinition animation, int frame, int unused) {
+	void onFrameChanged(ObjectDefinition4 animation, int frame, int unused) {
 	}
 
 	public final void copyStateInto(AnimationController other) {
@@ -348,7 +348,7 @@ public class AnimationController {
 		}
 	}
 
-	public final SequenceDefinition getSequence(int unused) {
+	public final ObjectDefinition4 getSequence(int unused) {
 		return this.sequence;
 	}
 
@@ -468,7 +468,7 @@ public class AnimationController {
 		this.playSequenceSimple(i, delay, LOOP_REPEAT, false, 183260725);
 	}
 
-	void onSequenceSwap(SequenceDefinition animation, int unused) {
+	void onSequenceSwap(ObjectDefinition4 animation, int unused) {
 	}
 
 	public final boolean isAttached() {
@@ -571,7 +571,7 @@ public class AnimationController {
 			int remaining = amount + -2125679221 * this.elapsedTime;
 			// Some sequences report a change on every step even when the frame index stays the
 			// same.
-			boolean changed = (this.sequence.alwaysRefresh | SequenceDefinition.forceRefresh);
+			boolean changed = (this.sequence.alwaysRefresh | ObjectDefinition4.forceRefresh);
 			// a large time step skips whole passes over the looping tail at once
 			if (remaining > 100 && this.sequence.clipType * 1916058619 > 0) {
 				// For example, with 5 frames, clipType 2, durations 10,10,10,20,30 and remaining
@@ -669,7 +669,7 @@ public class AnimationController {
 				this.onFrameChanged(this.sequence, -1752172609 * this.frameIndex, -613956886);
 			}
 			int remaining = amount + -2125679221 * this.elapsedTime;
-			boolean changed = (this.sequence.alwaysRefresh | SequenceDefinition.forceRefresh);
+			boolean changed = (this.sequence.alwaysRefresh | ObjectDefinition4.forceRefresh);
 			// a large time step skips whole passes over the looping tail at once
 			if (remaining > 100 && this.sequence.clipType * 1916058619 > 0) {
 				int wrapThreshold = this.sequence.frameIds.length - this.sequence.clipType * 1916058619;

@@ -7,7 +7,7 @@ import java.math.BigInteger;
 public class ArchiveCache {
     TileFetcher tileFetcher;
     RequestQueue requestQueue;
-    DefaultFontHolder defaultFontHolder;
+    CacheWorker defaultFontHolder;
     BigInteger publicModulus;
     BigInteger publicExponent;
     QueueRequest indexEntry;
@@ -82,7 +82,7 @@ public class ArchiveCache {
         return this.loadEntry(id, dataIndex, metaIndex, true, allowStore, 1028801347);
     }
 
-    public ArchiveCache(RequestQueue requestQueue, TileFetcher tileFetcher, DefaultFontHolder defaultFontHolder, BigInteger publicModulus, BigInteger publicExponent) {
+    public ArchiveCache(RequestQueue requestQueue, TileFetcher tileFetcher, CacheWorker defaultFontHolder, BigInteger publicModulus, BigInteger publicExponent) {
         this.requestQueue = requestQueue;
         this.tileFetcher = tileFetcher;
         this.defaultFontHolder = defaultFontHolder;

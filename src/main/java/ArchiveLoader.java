@@ -26,7 +26,7 @@ public class ArchiveLoader extends CommandSender {
 
 	TileFetcher tileFetcher;
 
-	DefaultFontHolder fontHolder;
+	CacheWorker fontHolder;
 
 	int archiveIndex;
 
@@ -77,7 +77,7 @@ public class ArchiveLoader extends CommandSender {
 	 * prefetch queue exists from the start only when there is a local store, and that also starts
 	 * the primary phase. With a persistent index, the group index is first read from it.
 	 */
-	ArchiveLoader(int archiveIndex, CacheIndex prefetchIndex, CacheIndex persistentIndex, RequestQueue requestQueue, TileFetcher tileFetcher, DefaultFontHolder fontHolder, int groupId, byte[] groupKey, int expectedRevision, boolean expiryEnabled, int dummy) {
+	ArchiveLoader(int archiveIndex, CacheIndex prefetchIndex, CacheIndex persistentIndex, RequestQueue requestQueue, TileFetcher tileFetcher, CacheWorker fontHolder, int groupId, byte[] groupKey, int expectedRevision, boolean expiryEnabled, int dummy) {
 		this.archiveIndex = archiveIndex * -35903621;
 		this.prefetchIndex = prefetchIndex;
 
@@ -1738,7 +1738,7 @@ public class ArchiveLoader extends CommandSender {
 				int[] pixels = new int[width * height];
 				PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 				grabber.grabPixels();
-				return GraphicsHolder.spriteFactory.createSprite(pixels, 0, width, width, height, -2055132264);
+				return RenderContext.renderer.createImageDefault(pixels, 0, width, width, height, -2055132264);
 			} catch (InterruptedException e) {
 				// interrupted while loading: try again
 			}

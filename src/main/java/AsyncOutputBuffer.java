@@ -384,7 +384,7 @@ public class AsyncOutputBuffer implements Runnable {
 
     public static void setObjDefinitionLoader(ObjDefinitionLoader loader,
                                    byte unused) {
-        GameContext.objDefinitionLoader = loader;
+        GameContext.sequenceManager = loader;
     }
 
     static final void pushClientInt(ScriptContext context, byte unused) {

@@ -706,8 +706,8 @@ public class AudioMixer {
 	 */
 	static void resetCursor(int value, int unused) {
 		CacheHolder.cacheIndex = -1907776869 * value;
-		synchronized(CacheHolder.lock) {
-			CacheHolder.lock.reset(-696208891);
+		synchronized(CacheHolder.cache) {
+			CacheHolder.cache.clear(-696208891);
 		}
 	}
 }

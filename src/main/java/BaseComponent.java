@@ -30,7 +30,7 @@ public abstract class BaseComponent implements ConfigType {
     public static DecodedValue decodeByType(PacketBuffer buffer, byte dummy) {
         ToggleState state = ChatChannel.findSequenceRecord(buffer.readUnsignedByte(-1130636365), -1864044271);
         if (state == ToggleState.SOUND) {
-            return SoundCache.decode(buffer, -16711936);
+            return RequirementCheck.decodeCondition(buffer);
         }
         if (ToggleState.POINT == state) {
             return FloatKeyComparator.readPoint(buffer, -16711936);
@@ -51,10 +51,10 @@ public abstract class BaseComponent implements ConfigType {
                 return;
             }
             if (0 == recolourPalette) {
-                SceneLoc loc = (SceneLoc) client.sceneManager.getScene
+                SceneObject loc = (SceneObject) client.sceneManager.getScene
                         ((byte) -20)
                         .getWall(level, x, z, 723631914);
-                SceneLoc secondLoc = (SceneLoc) client.sceneManager.getScene
+                SceneObject secondLoc = (SceneObject) client.sceneManager.getScene
                         ((byte) -30)
                         .getSecondaryWall(level, x, z, 909606620);
                 if (null != loc && 2 != typeId) {
@@ -74,7 +74,7 @@ public abstract class BaseComponent implements ConfigType {
                     }
                 }
             } else if (1 == recolourPalette) {
-                SceneLoc loc = (SceneLoc) client.sceneManager.getScene
+                SceneObject loc = (SceneObject) client.sceneManager.getScene
                         ((byte) -40)
                         .getWallDecoration(level, x, z, 1184392469);
                 if (loc != null) {
@@ -100,7 +100,7 @@ public abstract class BaseComponent implements ConfigType {
                     }
                 }
             } else if (recolourPalette == 2) {
-                SceneLoc loc = (SceneLoc) client.sceneManager.getScene
+                SceneObject loc = (SceneObject) client.sceneManager.getScene
                         ((byte) -70)
                         .getInteractiveObject(level, x, z, client.locTypes, -1438558068);
                 if (null != loc) {
@@ -115,7 +115,7 @@ public abstract class BaseComponent implements ConfigType {
                     }
                 }
             } else if (3 == recolourPalette) {
-                SceneLoc loc = (SceneLoc) client.sceneManager.getScene
+                SceneObject loc = (SceneObject) client.sceneManager.getScene
                         ((byte) -27)
                         .getGroundDecoration(level, x, z, -741025284);
                 if (loc != null) {

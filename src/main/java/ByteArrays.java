@@ -199,6 +199,12 @@ public static synchronized byte[] acquireTagged(int idx, boolean allowLarger, fi
         return new byte[idx];
     }
 
+/** As acquireTagged. */
+public static synchronized byte[] allocate(int size, boolean allowLarger, int tag)
+    {
+        return acquireTagged(size, allowLarger, tag);
+    }
+
 public static  synchronized byte[] acquireCopy(int idx, boolean allowLarger)
     {
         if((100 == idx || allowLarger && idx < 100) && (-367991865 * count100) > 0)

@@ -37,6 +37,10 @@ public class ClientOutputQueue {
      */
     public int packetSize = 0;
     public ServerPacket currentPacket;
+    /** The three server packets read before currentPacket, newest first; kept for error reports. */
+    public ServerPacket lastPacketType;
+    public ServerPacket secondLastPacketType;
+    public ServerPacket thirdLastPacketType;
     /**
      * Same size as the scratch buffer the constructor allocates.
      */
@@ -458,8 +462,8 @@ public class ClientOutputQueue {
         // The flag selects which frame's widget and data are applied.
         Frame frame = (runScriptEvent.useSecondaryFrame ? runScriptEvent.secondaryFrame
                 : runScriptEvent.primaryFrame);
-        ModelFace.setOptionFromStack(frame.widget,
-                frame.widgetData, runScriptEvent, (byte) -28);
+        ModelFace.setOptionFromStack(frame.component,
+                frame.panel, runScriptEvent, (byte) -28);
     }
 
     static void resetClientState(int dummy) {

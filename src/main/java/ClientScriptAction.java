@@ -31,8 +31,8 @@ public class ClientScriptAction extends SceneAction {
 	static String getOptionLabel(ComponentRef ref, int b) {
 		if (client.getComponentSettings(ref).getOptionMask(1840411095) == 0)
 			return null;
-		if (ref.optionName != null && ref.optionName.trim().length() != 0)
-			return ref.optionName;
+		if (ref.targetVerb != null && ref.targetVerb.trim().length() != 0)
+			return ref.targetVerb;
 		if (client.showHiddenOptions)
 			return "Hidden-use";
 		return null;

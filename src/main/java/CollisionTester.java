@@ -223,7 +223,7 @@ public class CollisionTester {
 			ScriptContext ctx, int dummy) {
 		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame
 				: ctx.primaryFrame;
-		ComponentRef ref = frame.componentRef;
+		ComponentRef ref = frame.component;
 		ctx.intStack[((ctx.intStackSize += 1577301031)
 				* 2028895127) - 1]
 			= (1232787989 * ref.translateY);

@@ -86,8 +86,8 @@ public class ColorBuffer implements ColorSurface {
                false,
                502287296
             );
-            TextRenderers.hud
-               .drawCentred(spot.label, (int) (client.cameraOffsets[0] + (float) startX), (int) (client.cameraOffsets[1] + (float) startY), -16777216 | 1722753819 * spot.xOffset, 0, 1053802596);
+            GameAssets.hud
+               .drawCentred(spot.label, (int) (client.screenCoords[0] + (float) startX), (int) (client.screenCoords[1] + (float) startY), -16777216 | 1722753819 * spot.xOffset, 0, 1053802596);
          }
       }
    }

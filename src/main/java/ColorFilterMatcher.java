@@ -28,7 +28,7 @@ final class ColorFilterMatcher implements FlagMatcher {
    }
 
   static public LevelType[] getScriptModes(byte dummy) {
-    return new LevelType[] {LevelType.first, LevelType.second, LevelType.third, LevelType.fourth, LevelType.fifth};
+    return new LevelType[] {LevelType.LEVEL_NONE, LevelType.LEVEL_1, LevelType.LEVEL_2, LevelType.LEVEL_3, LevelType.LEVEL_4};
   }
 
   static public DisplayDescriptor[] decodeRectRegions(ByteBufferReader buffer, int dummy) {

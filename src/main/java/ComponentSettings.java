@@ -21,6 +21,11 @@ public class ComponentSettings {
 	}
 
 	/** The decoded settings mask, as getSettingsFlags. */
+	int getOptionMask(int dummy) {
+		return this.flags * 804763751;
+	}
+
+	/** The decoded settings mask, as getSettingsFlags. */
 	int getFlags(int dummy) {
 		return this.flags * 804763751;
 	}

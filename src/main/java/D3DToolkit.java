@@ -33,6 +33,11 @@ public abstract class D3DToolkit extends HardwareRenderer {
 	final List<Object> resources = new ArrayList<Object>();
 	final List<Long> pendingReleases = new ArrayList<Long>();
 
+	/** The shader program whose shaders are set on the device; null when none is. */
+	ModelRendererSub1 activePart;
+	/** The texture stage that setStageHandle binds to. */
+	int activeStage;
+
 	/** Depth formats tried in order: D24S8, D24X8, D16. */
 	static final int[] DEPTH_FORMATS = {75, 77, 80};
 
@@ -71,6 +76,24 @@ public abstract class D3DToolkit extends HardwareRenderer {
 			}
 		return false;
 	}
+
+	/** Sets the device's vertex shader; 0 for none. */
+	void setPrimaryId(long shader) {
+		IDirect3DDevice.SetVertexShader(devicePointer, shader);
+	}
+
+	/** Sets the device's pixel shader; 0 for none. */
+	void setSecondaryId(long shader) {
+		IDirect3DDevice.SetPixelShader(devicePointer, shader);
+	}
+
+	/** Selects the texture stage that setStageHandle binds to. */
+	void setStage(int stage) {
+		activeStage = stage;
+	}
+
+	/** Binds texture (null for none) to the selected stage, as the renderer's own texture kind. */
+	abstract void setStageHandle(Texture texture);
 
 	synchronized void addResource(Object resource) {
 		if (!resources.contains(resource))

@@ -124,7 +124,7 @@ public class DefinitionDecoder {
 
 	static final void pushDefinition(ScriptContext ctx, int dummy) {
 		int packed = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		ObjectDefinition3.execute(ComponentRef.getComponentById(packed), ComponentRef.panels[packed >> 16], ctx, -439093653);
+		ObjectDefinition3.executeSetSceneFocus(ComponentRef.getComponentById(packed), ComponentRef.panels[packed >> 16], ctx, -439093653);
 	}
 
 	static final void pushLookupName(ScriptContext ctx, byte unused) {

@@ -27,4 +27,9 @@ public interface DepthSurface extends DepthAttachment {
 	/** Frees what the device holds for the surface; surfaces that no device holds have nothing. */
 	default void destroy() {
 	}
+
+	/** Lets go of the surface's device object, as the lost-device hook pauseState does. */
+	default void release() {
+		pauseState();
+	}
 }

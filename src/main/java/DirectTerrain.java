@@ -5,8 +5,8 @@
  */
 public final class DirectTerrain extends Terrain {
     boolean started = false;
-    DirectRenderTarget renderTarget;
-    DirectModelRenderer part;
+    D3DToolkit renderTarget;
+    ModelRendererSub1 part;
 
     @Override
     public boolean canRemovePart(final ModelRenderer renderer) {
@@ -18,7 +18,7 @@ public final class DirectTerrain extends Terrain {
         if (!renderer.isEnabled())
             return false;
         // A renderer that is not a DirectModelRenderer fails this cast with ClassCastException.
-        part = (DirectModelRenderer) renderer;
+        part = (ModelRendererSub1) renderer;
         activeIndex = findPartIndex(renderer, (byte) 15) * -252190453;
         // part is already reassigned when this throws, so a rejected index still leaves the new
         // renderer selected.
@@ -26,8 +26,8 @@ public final class DirectTerrain extends Terrain {
             throw new IllegalArgumentException();
         // Before start the ids are only recorded; start, stop or prepare pushes them later.
         if (started) {
-            renderTarget.setPrimaryId(part.keyA);
-            renderTarget.setSecondaryId(part.keyB);
+            renderTarget.setPrimaryId(part.vertexShader);
+            renderTarget.setSecondaryId(part.pixelShader);
             renderTarget.activePart = part;
         }
         return true;
@@ -36,7 +36,7 @@ public final class DirectTerrain extends Terrain {
     @Override
     ModelRenderer createPart(final HardwareRenderer target,
             final ShaderDefinition shader) {
-        return new DirectModelRenderer((DirectRenderTarget) target, this,
+        return new ModelRendererSub1((D3DToolkit) target, this,
                 shader);
     }
 
@@ -47,24 +47,24 @@ public final class DirectTerrain extends Terrain {
             return true;
         if (!renderer.isEnabled())
             return false;
-        part = (DirectModelRenderer) renderer;
+        part = (ModelRendererSub1) renderer;
         activeIndex = findPartIndex(renderer, (byte) 15) * -252190453;
         if (activeIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
         if (started) {
-            renderTarget.setPrimaryId(part.keyA);
-            renderTarget.setSecondaryId(part.keyB);
+            renderTarget.setPrimaryId(part.vertexShader);
+            renderTarget.setSecondaryId(part.pixelShader);
             renderTarget.activePart = part;
         }
         return true;
     }
 
     @Override
-    SubTerrain createSub(final DataSourceHolder source) {
-        return new SubTerrainDirect(this, source);
+    UniformDefinition createSub(final DataSourceHolder source) {
+        return new UniformDefinitionIndexed(this, source);
     }
 
-    DirectTerrain(final DirectRenderTarget target,
+    DirectTerrain(final D3DToolkit target,
             final ManifestDecoder decoder) {
         super(target, decoder);
         renderTarget = target;
@@ -77,8 +77,8 @@ public final class DirectTerrain extends Terrain {
         // selected first.
         if (part == null)
             throw new RendererStateException();
-        renderTarget.setPrimaryId(part.keyA);
-        renderTarget.setSecondaryId(part.keyB);
+        renderTarget.setPrimaryId(part.vertexShader);
+        renderTarget.setSecondaryId(part.pixelShader);
         renderTarget.activePart = part;
         started = true;
     }
@@ -94,8 +94,8 @@ public final class DirectTerrain extends Terrain {
     public void stop() {
         if (part == null)
             throw new RendererStateException();
-        renderTarget.setPrimaryId(part.keyA);
-        renderTarget.setSecondaryId(part.keyB);
+        renderTarget.setPrimaryId(part.vertexShader);
+        renderTarget.setSecondaryId(part.pixelShader);
         renderTarget.activePart = part;
         started = true;
     }
@@ -104,8 +104,8 @@ public final class DirectTerrain extends Terrain {
     public void prepare() {
         if (part == null)
             throw new RendererStateException();
-        renderTarget.setPrimaryId(part.keyA);
-        renderTarget.setSecondaryId(part.keyB);
+        renderTarget.setPrimaryId(part.vertexShader);
+        renderTarget.setSecondaryId(part.pixelShader);
         renderTarget.activePart = part;
         started = true;
     }
@@ -133,7 +133,7 @@ public final class DirectTerrain extends Terrain {
     @Override
     ModelRenderer buildPart(final HardwareRenderer target,
             final ShaderDefinition shader) {
-        return new DirectModelRenderer((DirectRenderTarget) target, this,
+        return new ModelRendererSub1((D3DToolkit) target, this,
                 shader);
     }
 
@@ -143,13 +143,13 @@ public final class DirectTerrain extends Terrain {
             return true;
         if (!renderer.isEnabled())
             return false;
-        part = (DirectModelRenderer) renderer;
+        part = (ModelRendererSub1) renderer;
         activeIndex = findPartIndex(renderer, (byte) 15) * -252190453;
         if (activeIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
         if (started) {
-            renderTarget.setPrimaryId(part.keyA);
-            renderTarget.setSecondaryId(part.keyB);
+            renderTarget.setPrimaryId(part.vertexShader);
+            renderTarget.setSecondaryId(part.pixelShader);
             renderTarget.activePart = part;
         }
         return true;
@@ -161,13 +161,13 @@ public final class DirectTerrain extends Terrain {
             return true;
         if (!renderer.isEnabled())
             return false;
-        part = (DirectModelRenderer) renderer;
+        part = (ModelRendererSub1) renderer;
         activeIndex = findPartIndex(renderer, (byte) 15) * -252190453;
         if (activeIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
         if (started) {
-            renderTarget.setPrimaryId(part.keyA);
-            renderTarget.setSecondaryId(part.keyB);
+            renderTarget.setPrimaryId(part.vertexShader);
+            renderTarget.setSecondaryId(part.pixelShader);
             renderTarget.activePart = part;
         }
         return true;
@@ -186,7 +186,7 @@ public final class DirectTerrain extends Terrain {
     }
 
     @Override
-    SubTerrain findSubAlternate(final DataSourceHolder source) {
-        return new SubTerrainDirect(this, source);
+    UniformDefinition findSubAlternate(final DataSourceHolder source) {
+        return new UniformDefinitionIndexed(this, source);
     }
 }

@@ -131,7 +131,7 @@ public class EffectManager {
 	 * gives 2 - 11745.
 	 */
 	static final void pushCurrentDay(ScriptContext context, int unused) {
-		long millis = TimeUtil.getMonotonicTimeAdjusted(-696308235);
+		long millis = Clock.getMonotonicTimeAdjusted(-696308235);
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (int) (millis / 86400000L) - 11745;
 	}
 
@@ -190,7 +190,7 @@ public class EffectManager {
 	 * Sends the popped int as the packet argument.
 	 */
 	static final void dispatchOpcode(ScriptContext context, int unused) {
-		PacketSender.sendPacket(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], (byte) 1);
+		RequirementCheck.sendPacket(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], (byte) 1);
 	}
 
 }

@@ -9,7 +9,7 @@ public class EntityOptionTarget extends OptionTarget {
 	public boolean runFourthOption() {
 		// The four options differ only in the byte passed here and the last argument to
 		// renderWithSprite.
-		SpriteEntity entity = entities
+		PathingEntity entity = entities
 				.peekEntity((byte) 67);
 		if (entity != null) {
 			RenderBenchmark.renderWithSprite(OptionType.SPRITE,
@@ -22,7 +22,7 @@ public class EntityOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runFirstOption(int unused) {
-		SpriteEntity entity = entities
+		PathingEntity entity = entities
 				.peekEntity((byte) 95);
 		if (entity != null) {
 			RenderBenchmark.renderWithSprite(OptionType.SPRITE,
@@ -35,7 +35,7 @@ public class EntityOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runSecondOption() {
-		SpriteEntity entity = entities
+		PathingEntity entity = entities
 				.peekEntity((byte) 57);
 		if (entity != null) {
 			RenderBenchmark.renderWithSprite(OptionType.SPRITE,
@@ -48,7 +48,7 @@ public class EntityOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runThirdOption() {
-		SpriteEntity entity = entities
+		PathingEntity entity = entities
 				.peekEntity((byte) 17);
 		if (entity != null) {
 			RenderBenchmark.renderWithSprite(OptionType.SPRITE,

@@ -1,6 +1,6 @@
 public class EntryLoader {
     public int[] intArray;
-    public EntryDefinition entryData;
+    public TextTemplateDefinition entryData;
     public int entryId;
     public static PathSampler pathSampler;
     static DrawSurface backgroundSurface;

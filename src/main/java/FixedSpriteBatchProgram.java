@@ -39,7 +39,7 @@ public class FixedSpriteBatchProgram extends SpriteBatchProgram {
         toolkit.setCombineModes(CombineMode.modulate, CombineMode.modulate);
     }
 
-    public FixedSpriteBatchProgram(GpuToolkit toolkit) {
+    public FixedSpriteBatchProgram(GlToolkit toolkit) {
         super(toolkit);
     }
 }

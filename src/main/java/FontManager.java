@@ -16,12 +16,12 @@ import java.util.function.BiFunction;
 public class FontManager {
 	ArchiveStore metricsArchive;
 	ArchiveStore glyphArchive;
-	BiFunction<ArchiveStore, Integer, ModelData3[]> glyphDecoder;
+	BiFunction<ArchiveStore, Integer, IndexedSprite[]> glyphDecoder;
 	ReferenceCache metricsCache = new ReferenceCache(20);
 	ReferenceCache fontCache = new ReferenceCache(20);
 
 	public FontManager(ArchiveStore metricsArchive, ArchiveStore glyphArchive,
-			BiFunction<ArchiveStore, Integer, ModelData3[]> glyphDecoder) {
+			BiFunction<ArchiveStore, Integer, IndexedSprite[]> glyphDecoder) {
 		this.metricsArchive = metricsArchive;
 		this.glyphArchive = glyphArchive;
 		this.glyphDecoder = glyphDecoder;
@@ -72,7 +72,7 @@ public class FontManager {
 		if (metrics == null) {
 			return null;
 		}
-		ModelData3[] glyphs;
+		IndexedSprite[] glyphs;
 		synchronized (glyphArchive) {
 			glyphs = glyphDecoder.apply(glyphArchive, id);
 		}

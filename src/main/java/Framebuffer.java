@@ -65,6 +65,27 @@ public abstract class Framebuffer extends StackedResource {
 
 	public abstract void releaseHandleThird();
 
+	/** Attaches target as colour attachment index, as setColorTarget does. */
+	public void attachColor(int index, ColorAttachment target) {
+		setColorTarget(index, target);
+	}
+
+	/** Attaches target as the depth attachment, as setDepthTarget does. */
+	public void attachDepth(DepthAttachment target) {
+		setDepthTarget(target);
+	}
+
+	/** Copies a region to the target bound below, as blitTo does. */
+	public void blit(int srcX, int srcY, int width, int height, int dstX, int dstY, boolean copyColor,
+			boolean copyDepth) {
+		blitTo(srcX, srcY, width, height, dstX, dstY, copyColor, copyDepth);
+	}
+
+	/** Lets go of the device's framebuffer object, as release does. */
+	public void pauseState() {
+		release();
+	}
+
 	@Override
 	public void bind() {
 		flushAttachments();

@@ -2,7 +2,7 @@ public class GameContext implements OutgoingEvent {
 
 	int varpId;
 
-	static ObjDefinitionLoader objDefinitionLoader;
+	static ObjDefinitionLoader sequenceManager;
 
 	GameContext(int varpId) {
 		this.varpId = varpId * 335541429;

@@ -402,7 +402,7 @@ public class GameLoader {
 			// call. loaderF and clientVarp depend on it.
 			SmoothScroller.subMap = TypeSlot.mapSubsByKey(
 					new ComponentLoader[] { ElementKind.loaderA, VarLoaderHolder.loaderB, LoaderStage.loaderC, SceneState.loaderD, Base64Encoder.loaderE }, (short) 8076);
-			MarkupEscaper.loaderF = new ComponentLoaderC(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, SmoothScroller.subMap);
+			MarkupEscaper.loaderF = new ModelRecordStore(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, SmoothScroller.subMap);
 			AppletState.pluginSource = new PluginSource();
 			IsaacCipher.initStaticTables(SceneNode.soundArchive, CommandSenderImpl.auxArchive, CameraController.dataArchive, LoginState.mapArchive, -417771769);
 			ResetPlayers.resetAll(KeyBinding.keyArchive, (byte) 42);
@@ -927,7 +927,7 @@ public class GameLoader {
 			Base64Encoder.loaderE = new ComponentLoaderA(client.clientMode, VarType.varTypeE, ChatChannel.language, ScriptOps4.definitionArchive);
 			SmoothScroller.subMap = TypeSlot.mapSubsByKey(
 					new ComponentLoader[] { ElementKind.loaderA, VarLoaderHolder.loaderB, LoaderStage.loaderC, SceneState.loaderD, Base64Encoder.loaderE }, (short) 13603);
-			MarkupEscaper.loaderF = new ComponentLoaderC(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, SmoothScroller.subMap);
+			MarkupEscaper.loaderF = new ModelRecordStore(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, SmoothScroller.subMap);
 			AppletState.pluginSource = new PluginSource();
 			IsaacCipher.initStaticTables(SceneNode.soundArchive, CommandSenderImpl.auxArchive, CameraController.dataArchive, LoginState.mapArchive, -1952841300);
 			ResetPlayers.resetAll(KeyBinding.keyArchive, (byte) 81);

@@ -69,7 +69,7 @@ public class GameState {
 			int id = client.entityIndices[i];
 			ObjectNode sub = (ObjectNode) client.trackedEntities.findNode(id);
 			if (sub != null) {
-				ObjectTransformAction.updatePlayerMovement((TrackedEntity) sub.value, false, -2129370304);
+				ObjectTransformAction.updatePlayerMovement((Npc) sub.value, false, -2129370304);
 			}
 		}
 	}
@@ -163,7 +163,7 @@ public class GameState {
 		client.resetCounter = 0;
 		ScriptOpcodes5.clearPendingRequests((byte) 3);
 		CacheReset.reset(1922797421);
-		TaskHandle.currentTask = null;
+		TaskHandle.pendingJob = null;
 		ConfigTarget.timestamp = 0L;
 	}
 

@@ -395,6 +395,40 @@ public abstract class GlToolkit extends HardwareRenderer {
 		setCombineModes(getCombineMode(colourOp.code), getCombineMode(alphaOp.code));
 	}
 
+	/**
+	 * Sets the colour and alpha combine functions of texture units 0, 1 and 2, those the device
+	 * has, and leaves the active unit as it was.
+	 */
+	void setTextureOps(Alignment unit0, Alignment unit1, Alignment unit2) {
+		Alignment[] ops = {unit0, unit1, unit2};
+		int active = activeTextureUnit;
+		for (int unit = 0; unit < ops.length && unit < textureUnitCount; unit++) {
+			setActiveTextureUnit(unit);
+			setCombineOps(ops[unit], ops[unit]);
+		}
+		setActiveTextureUnit(active);
+	}
+
+	/** setCombineOps, as the sprite batch program names it. */
+	void setCombineModes(Alignment colourOp, Alignment alphaOp) {
+		setCombineOps(colourOp, alphaOp);
+	}
+
+	/** setColourSource, as the sprite batch program names it. */
+	void setColorArg(int index, SimpleEnum source) {
+		setColourSource(index, source);
+	}
+
+	/** setAlphaSource, as the sprite batch program names it. */
+	void setAlphaArg(int index, SimpleEnum source) {
+		setAlphaSource(index, source);
+	}
+
+	/** The named effect program; getProgram, as the sprite batch program names it. */
+	Terrain loadShader(String name) throws MessageException {
+		return getProgram(name);
+	}
+
 	/** Takes source index (0 to 2) of the active unit's colour combiner from the source's colour. */
 	void setColourSource(int index, SimpleEnum source) {
 		setRgbCombineSource(index, COMBINE_SOURCES[source.code], 768);

@@ -57,6 +57,16 @@ public abstract class HardwareRenderer extends RenderSettings {
 	/** Device textures of the texture definitions, by definition id. */
 	TextureCache textureCache;
 
+	/**
+	 * The sample count of multisampled targets (1 or less for none); the post-processing chain
+	 * rebuilds its targets whenever it changes.
+	 */
+	int version;
+	/** Whether multisampled colour targets can be made. */
+	boolean supportsMultiTarget;
+	/** Whether multisampled depth buffers can be made. */
+	boolean supportsDepth;
+
 	HardwareRenderer(ClientScriptHelper clientScriptHelper, RendererHost rendererHost) {
 		super(clientScriptHelper, rendererHost);
 	}
@@ -188,4 +198,48 @@ public abstract class HardwareRenderer extends RenderSettings {
 
 	/** The shader program of that name, loaded on first use; null when the renderer has none. */
 	abstract Terrain getProgram(String name);
+
+	/** Back to the state 3D drawing starts from. */
+	abstract void resetState();
+
+	/** Switches the state that full-screen post-processing passes draw with on or off. */
+	abstract void setPostProcessMode(boolean enabled);
+
+	/** 0 turns the depth test and depth writes off, 1 turns them on. */
+	abstract void setDepthMode(int mode);
+
+	/** Sets the viewport and scissor to the whole of the bound target. */
+	abstract void resetViewport();
+
+	/** Which colour channels draws write: bit 0 red, bit 1 green, bit 2 blue, bit 3 alpha. */
+	abstract void setWriteMask(int mask);
+
+	/** 0 turns the alpha test off; other modes drop fragments by their alpha. */
+	abstract void setAlphaMode(int mode);
+
+	/** A framebuffer without attachments. */
+	abstract Framebuffer createFrameBuffer();
+
+	/** A colour texture of that size that a framebuffer can draw into and a pass can sample. */
+	abstract RenderTexture createRenderTexture(PixelFormat format, TextureTarget type, int width, int height);
+
+	/** A depth buffer of that size. */
+	abstract DepthSurface createDepthBuffer(int width, int height);
+
+	/** A multisampled colour surface of that size with samples samples a pixel. */
+	abstract ColorSurface createMultisampleTarget(int width, int height, PixelFormat format, TextureTarget type,
+			int samples);
+
+	/** A multisampled depth buffer of that size with samples samples a pixel. */
+	abstract DepthSurface createMultisampleDepthBuffer(int width, int height, int samples);
+
+	/** Makes framebuffer the target, keeping the one bound so far to go back to. */
+	final void pushFrameBuffer(Framebuffer framebuffer, byte tag) {
+		pushState(framebuffer, tag);
+	}
+
+	/** Goes back to the target bound before framebuffer was pushed. */
+	final void popFrameBuffer(Framebuffer framebuffer, int tag) {
+		popState(framebuffer, tag);
+	}
 }

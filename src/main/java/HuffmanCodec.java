@@ -580,7 +580,7 @@ public class HuffmanCodec {
 				}
 			}
 
-			model = renderSettings.createSprite(modelData, drawFlags, CacheHolder.idCounter * 1002730387, 64, 768);
+			model = renderSettings.createSprite(modelData, drawFlags, CacheHolder.cacheIndex * 1002730387, 64, 768);
 			synchronized (CacheHolder.cache) {
 				CacheHolder.cache.put(model, cacheKey);
 			}

@@ -11,4 +11,7 @@ public class IndexedSprite {
 	int glyphHeight;
 	int offsetX;
 	int offsetY;
+	/** The size of the cell the image sits in, offsets included. */
+	int fullWidth;
+	int fullHeight;
 }

@@ -146,7 +146,7 @@ public class IntHashTable {
 		for (int index = 0; index < 596232973 * client.removalCount; index++) {
 			int id = client.removalIds[index];
 			ObjectNode entry = (ObjectNode) client.trackedEntities.findNode(id);
-			TrackedEntity player = (TrackedEntity) entry.value;
+			Npc player = (Npc) entry.value;
 			if (client.updateCycle2 * -1184104267 != 1903827197 * player.lastUpdateCycle) {
 				if (Guard.frozen && SessionState2.hasPendingEntry(id, 287552809)) {
 					ValueDefinition.clearState((byte) 10);

@@ -6,6 +6,9 @@ public class InterfaceDrawer
   public String text;
   public String hint;
   public boolean enabled;
+  /** As an ignore-list entry: the name shown and the name before its last change, or null. */
+  public String displayName;
+  public String oldName;
   public static Hud hud;
   static long lastTime;
 
@@ -52,7 +55,7 @@ static void drawChatPanel(RenderSettings settings, int unused)
                     ConsoleFonts.font
                             .drawLeftAlignedAlt(HostResolver.stripPassword(strings[column], 1877775040),
                                     columnX,
-                                    350 - MotionSolver.sharedCount * -5994743 - 2 - DefaultFonts.metrics.height
+                                    350 - MotionSolver.sharedCount * -5994743 - 2 - DefaultFonts.metrics.descent
                                             * 676311353 - ChatInput.lineHeight * -1299676463 * (line - ChatInput.scrollPosition * 1642068191),
                                     -1, -16777216, 1305987855);
                 }
@@ -66,7 +69,7 @@ static void drawChatPanel(RenderSettings settings, int unused)
     DefaultFonts.font
             .drawLeftAlignedAlt(
                     "--> " + HostResolver.stripPassword(ChatInput.inputText, 1279575189), 10, 350
-                            - ConsoleMetrics.metrics.height * 676311353 - 1,
+                            - ConsoleMetrics.metrics.descent * 676311353 - 1,
                     -1, -16777216, -121411628);
 
     if (ChatSender.showCursor)
@@ -89,7 +92,7 @@ static void drawChatPanel(RenderSettings settings, int unused)
                                                         ChatInput.inputText, 1723100986)
                                                 .substring(0, -1862269843 * ChatInput.cursorPosition),
                                         (byte) -1),
-                        350 - ConsoleMetrics.metrics.height * 676311353 - 11, 12, cursorColor,
+                        350 - ConsoleMetrics.metrics.descent * 676311353 - 11, 12, cursorColor,
                         1047904293);
     }
     settings.invalidate();

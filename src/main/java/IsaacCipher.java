@@ -617,12 +617,12 @@ final public class IsaacCipher {
         // The frame that is used depends on useSecondaryFrame; the same rule applies in
         // runBindingOpAlt.
         Frame frame = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame);
-        BindingDispatcher.dispatch(frame.component, frame.panel, context, 594482810);
+        BindingDispatcher.invokeWidgetOp(frame.component, frame.panel, context, 594482810);
     }
 
     static final void runBindingOpAlt(ScriptContext context, int dummy) {
         Frame frame = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame);
-        Hud.update(frame.component, frame.panel, context, -816445728);
+        Hud.setWidgetRecolour(frame.component, frame.panel, context, -816445728);
     }
 
     /**

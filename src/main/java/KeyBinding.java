@@ -2,7 +2,7 @@
  * A point read as x then y (see FloatKeyComparator.readPoint). Also holds the key archive the
  * loader loads.
  */
-public class KeyBinding {
+public class KeyBinding implements DecodedValue {
 	static ArchiveStore keyArchive;
 
 	final int x;

@@ -5,7 +5,7 @@
 public class LineSegmentHitTest {
 
     public boolean enabled = false;
-    public int     x1, y1, x2, y2, r;
+    public int     x1, y1, x2, y2, radius;
 
     public boolean hit(int x, int y) {
 
@@ -27,21 +27,21 @@ public class LineSegmentHitTest {
 	if (uv <= 0) {
 	    int px = x1 - x;
 	    int py = y1 - y;
-	    return px * px + py * py < r * r;
+	    return px * px + py * py < radius * radius;
 	}
 
 	//right side off of endpoint
 	if (uv > ll) {
 	    int px = x2 - x;
 	    int py = y2 - y;
-	    return px * px + py * py < r * r;
+	    return px * px + py * py < radius * radius;
 	}
 
 	//projection is inside segment, as a fraction in steps of 1/1024
 	int t = (uv << 10) / ll;
 	int px = x1 + (vx * t >> 10) - x;
 	int py = y1 + (vy * t >> 10) - y;
-	return px * px + py * py < r * r;
+	return px * px + py * py < radius * radius;
     }
 
     public boolean hitClient(int x, int y) {
@@ -62,21 +62,26 @@ public class LineSegmentHitTest {
 	if (uv <= 0) {
 	    int px = x1 - x;
 	    int py = y1 - y;
-	    return px * px + py * py < r * r;
+	    return px * px + py * py < radius * radius;
 	}
 
 	//right side off of endpoint
 	if (uv > ll) {
 	    int px = x2 - x;
 	    int py = y2 - y;
-	    return px * px + py * py < r * r;
+	    return px * px + py * py < radius * radius;
 	}
 
 	//projection is inside segment, as a fraction in steps of 1/1024
 	int t = (uv << 10) / ll;
 	int px = x1 + (vx * t >> 10) - x;
 	int py = y1 + (vy * t >> 10) - y;
-	return px * px + py * py < r * r;
+	return px * px + py * py < radius * radius;
+    }
+
+    /** The hit test as CollisionTester calls it. */
+    public boolean contains(int x, int y) {
+	return hit(x, y);
     }
 
 }

@@ -862,7 +862,7 @@ public class LocType implements ConfigType {
 		context.intStackSize -= -1140365234;
 		int id = context.intStack[2028895127 * context.intStackSize];
 		int param = context.intStack[context.intStackSize * 2028895127 + 1];
-		ParamDefinition def = Loaders.paramLoader.get(param, (byte) -105);
+		ParamDefinition def = LoaderRegistry.definitionLoader5.get(param, (byte) -105);
 		// A string param pushes to the object stack. Otherwise the result goes to the int stack,
 		// and the param's default is used when the struct lacks it.
 		if (def.isString(1772531640)) {

@@ -291,9 +291,9 @@ public class MapLocCache {
 		}
 
 		// The camera is placed at the target point minus the rotated offset.
-		CameraXHolder.cameraX = (x - offsetX) * 1382689505;
+		CameraX.x = (x - offsetX) * 1382689505;
 		Transform.counter = (y - offsetY) * -542685085;
-		CameraZHolder.cameraZ = (z - offsetZ) * 266608239;
+		CameraDepth.position = (z - offsetZ) * 266608239;
 		CameraPitch.pitch = -2000712423 * pitch;
 		RegionFlagHelper.counter = yaw * -1537205343;
 		CameraHeight.height = 0;

@@ -74,7 +74,7 @@ public class MapLocation implements ElementKindProvider {
 
     static final void pushPlayerLocation(ScriptContext context, int unused) {
         Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-        ModeHolder.popIntToField(frame.position, frame.area, context, (byte) 1);
+        ModeHolder.popIntToField(frame.component, frame.panel, context, (byte) 1);
     }
 
     static final void popAndSetCoords(ScriptContext context, int unused) {
@@ -107,7 +107,7 @@ public class MapLocation implements ElementKindProvider {
             // Duplicates are found by comparing normalized names, including each entry's previous
             // name, so a renamed contact still counts as present.
             for (int i = 0; i < client.nameCount * 1592642939; ++i) {
-                Friend friend = client.friends[i];
+                Friend friend = client.names[i];
                 String entryName = Permission.normalizeText(friend.name, NameFormats.nameNormalizer, (byte) -66);
                 if (entryName != null && entryName.equals(normalizedName)) {
                     ScriptOps4.queueMessage(4, name + TextLookup.alreadyOnListSuffix.lookup(ChatChannel.language, 996459709));

@@ -2,7 +2,7 @@
  * Holds only static helpers; the constructor always throws, so the class is never instantiated.
  */
 public class MarkupEscaper {
-	static ComponentLoaderC loaderF;
+	static ModelRecordStore loaderF;
 	static ArchiveStore modelArchive;
 	public static ResourceIndex resourceIndex;
 	public static ListEntry listEntry;

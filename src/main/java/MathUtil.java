@@ -55,6 +55,14 @@ public class MathUtil {
         }
     }
 
+    /**
+     * The largest power of two not above value (0 for values below 1): ShadowCaster brings a
+     * power-of-two sprite size that outgrew the screen size back under it with this.
+     */
+    public static int clampInt(int value, int unused) {
+        return value < 1 ? 0 : Integer.highestOneBit(value);
+    }
+
     /** The smallest power of two not below value: the size of a hash table for that many entries. */
     public static int tableSizeFor(int value, byte tag) {
         return EntryTable2.nextPowerOfTwo(value, tag);

@@ -596,7 +596,7 @@ public class ModelDefinition {
     static void addPlayerMenuOptions(ComponentRef component, int flags, int linkData, int linkParam) {
         if (client.targetMode) {
             // A counter of -1 means no param applies, and targetParams stays null.
-            ParamDefinition targetParams = TimedCache.counter * -1611188939 != -1 ? Loaders.paramLoader.get(TimedCache.counter * -1611188939, (byte) -37) : null;
+            ParamDefinition targetParams = TimedCache.counter * -1611188939 != -1 ? LoaderRegistry.definitionLoader5.get(TimedCache.counter * -1611188939, (byte) -37) : null;
             // The target option needs a targetable component and bit 32 of instanceCount. With a
             // param, the component's value must also differ from that param's default.
             if (client.getComponentSettings(component).isTargetable(375856263) && (-106457033 * ValueDefinition.instanceCount & 32) != 0 && (targetParams == null || component.getIntParam(-1611188939 * TimedCache.counter, targetParams.defaultInt * -162093731, -415563169) != targetParams.defaultInt * -162093731)) {

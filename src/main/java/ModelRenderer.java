@@ -164,8 +164,8 @@ public abstract class ModelRenderer implements Marker {
     }
     if (306660591 * client.displayMode == 1) {
       // Every entry in the registry must be non-null here; only its active flag is checked.
-      for (int i = 0; i < DefinitionLoader.playerEntries.length; i++) {
-	StringUtil entry = DefinitionLoader.playerEntries[i];
+      for (int i = 0; i < DefinitionLoader.stringUtils.length; i++) {
+	StringUtil entry = DefinitionLoader.stringUtils[i];
 	if (entry.active)
 	  entry.getPlayer(-1533005000).refresh(190745944);
       }

@@ -60,7 +60,7 @@ public class ModelSettings implements ElementKindProvider
 		return new ModelSettings(var1);
 	}
 
-	public static void queueScriptOp(OptionType var0, int var1, int var2, SeededEntity var3, int var4, byte var5) {
+	public static void queueScriptOp(OptionType var0, int var1, int var2, PathingEntity var3, int var4, byte var5) {
 		// The entity and argument are set on the frame just before loadSceneObject and cleared
 		// right after, so the frame carries them only during that call.
 		ScriptContext var6 = Config.acquireScriptFrame((byte)1);

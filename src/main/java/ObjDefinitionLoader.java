@@ -24,6 +24,10 @@ public class ObjDefinitionLoader {
      * Lookup, read and decode use separate locks, so concurrent misses on one id may decode it
      * twice. If no file is found, a default definition is built and cached.
      */
+    public ObjectDefinition4 lookup(int id, short unused) {
+        return getObjDefinitionA(id, unused);
+    }
+
     public ObjectDefinition4 getObjDefinitionA(int id, short unused) {
         synchronized (defCache) {
             ObjectDefinition4 definition = (ObjectDefinition4) defCache.get(id);
@@ -53,11 +57,11 @@ public class ObjDefinitionLoader {
      * instances. A model that fails to prepare returns null but stays cached, and the next call
      * retries prepare on that same instance.
      */
-    public PreparedModel getModelSprite(int id, int unused) {
+    public FlagGroupLoader getModelSprite(int id, int unused) {
         synchronized (preparedModels) {
-            PreparedModel model = (PreparedModel) preparedModels.get(id);
+            FlagGroupLoader model = (FlagGroupLoader) preparedModels.get(id);
             if (model == null) {
-                model = new PreparedModel(id);
+                model = new FlagGroupLoader(id);
                 preparedModels.putDefault(model, id);
             }
             if (!model.prepare(1292491437))
@@ -91,7 +95,7 @@ public class ObjDefinitionLoader {
             ArchiveIndex.objIndex.getFilesPerGroup(1146781352);
             objArchive.getFileCountOf(lastGroup, 1118156805);
         }
-        NodeListIterator2.initArchives(firstArchive, secondArchive, 2, (short) -18414);
+        FlagGroupLoader.bindStores(firstArchive, secondArchive, 2);
     }
 
     public void clearSoftCachesShort(short unused) {
@@ -149,11 +153,11 @@ public class ObjDefinitionLoader {
         return definition;
     }
 
-    public PreparedModel getModelSpriteB(int id) {
+    public FlagGroupLoader getModelSpriteB(int id) {
         synchronized (preparedModels) {
-            PreparedModel model = (PreparedModel) preparedModels.get(id);
+            FlagGroupLoader model = (FlagGroupLoader) preparedModels.get(id);
             if (model == null) {
-                model = new PreparedModel(id);
+                model = new FlagGroupLoader(id);
                 preparedModels.putDefault(model, id);
             }
             if (!model.prepare(1707456410))
@@ -162,11 +166,11 @@ public class ObjDefinitionLoader {
         }
     }
 
-    public PreparedModel getModelSpriteC(int id) {
+    public FlagGroupLoader getModelSpriteC(int id) {
         synchronized (preparedModels) {
-            PreparedModel model = (PreparedModel) preparedModels.get(id);
+            FlagGroupLoader model = (FlagGroupLoader) preparedModels.get(id);
             if (model == null) {
-                model = new PreparedModel(id);
+                model = new FlagGroupLoader(id);
                 preparedModels.putDefault(model, id);
             }
             if (!model.prepare(1820940325))

@@ -67,7 +67,7 @@ public class ObjectArrayIterator implements Iterator {
 	}
 
 	static final void openMenuForTarget(ScriptContext context, int i) {
-		RequirementDefinition.openMenu((context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component, context, (byte) 86);
+		RequirementDefinition.runComponentOp((context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component, context, (byte) 86);
 	}
 
 	static final void getArrayLength(ScriptContext context, byte b) {

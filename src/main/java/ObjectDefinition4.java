@@ -3,8 +3,8 @@ public class ObjectDefinition4 {
    ObjDefinitionLoader objDefinitionLoader;
    public int sizeX;
    public int mapIconId;
-   public int[] packedModels;
-   public int[] modelTypes;
+   public int[] frameIds;
+   public int[] frameDurations;
    public OverlayDefinition overlayDefinition;
    public int[][] modelLists;
    public int[] resizeY;
@@ -16,12 +16,12 @@ public class ObjectDefinition4 {
    public int clipType = 236906701;
    public int minimapOffset;
    public int sizeZ;
-   public int[] packedTextures;
+   public int[] secondaryFrameIds;
    public int animationId;
    public int ambientSoundId;
    public boolean castsShadow;
    public boolean occludes;
-   public static boolean defaultFlag = false;
+   public static boolean forceRefresh = false;
    public int[] resizeX;
    public int transformId;
    NodeHashTable params;
@@ -78,24 +78,24 @@ public class ObjectDefinition4 {
          // The count is one unsigned byte (0–255) and sizes both modelTypes and packedModels, so
          // the two arrays always match in length.
          n = buffer.readUnsignedByte((byte)-32);
-         this.modelTypes = new int[n];
+         this.frameDurations = new int[n];
 
          for(i = 0; i < n; ++i) {
-            this.modelTypes[i] = buffer.readUnsignedByte((byte)-84);
+            this.frameDurations[i] = buffer.readUnsignedByte((byte)-84);
          }
 
-         this.packedModels = new int[n];
+         this.frameIds = new int[n];
 
          for(i = 0; i < n; ++i) {
             // The first pass supplies bits 0–7 and the second adds a byte at bits 16–23; bits 8–15
             // stay zero. Bytes 7 then 3 give 3 << 16 + 7 = 196615, and modelsLoaded reads back
             // 196615 >>> 16 = 3.
-            this.packedModels[i] = buffer.readUnsignedByte((byte)-102);
+            this.frameIds[i] = buffer.readUnsignedByte((byte)-102);
          }
 
          // Second pass supplies the high 16 bits of each packed model id.
          for(i = 0; i < n; ++i) {
-            this.packedModels[i] += buffer.readUnsignedByte((byte)-12) << 16;
+            this.frameIds[i] += buffer.readUnsignedByte((byte)-12) << 16;
          }
       } else if(2 == opcode) {
          this.clipType = buffer.readUnsignedByte((byte)-60) * -236906701;
@@ -117,14 +117,14 @@ public class ObjectDefinition4 {
          // Unlike opcode 1, this count is a smart value, but the two byte passes pack each entry
          // the same way.
          n = buffer.readSmart(-1130636365);
-         this.packedTextures = new int[n];
+         this.secondaryFrameIds = new int[n];
 
          for(i = 0; i < n; ++i) {
-            this.packedTextures[i] = buffer.readUnsignedByte((byte)-106);
+            this.secondaryFrameIds[i] = buffer.readUnsignedByte((byte)-106);
          }
 
          for(i = 0; i < n; ++i) {
-            this.packedTextures[i] += buffer.readUnsignedByte((byte)-13) << 16;
+            this.secondaryFrameIds[i] += buffer.readUnsignedByte((byte)-13) << 16;
          }
       } else if(opcode == 13) {
          n = buffer.readUnsignedByte((byte)-93);
@@ -245,11 +245,11 @@ public class ObjectDefinition4 {
 
    public boolean modelsLoaded(int unused) {
       // An object with no models counts as loaded.
-      if(null == this.packedModels) {
+      if(null == this.frameIds) {
          return true;
       } else {
          boolean loaded = true;
-         int[] models = this.packedModels;
+         int[] models = this.frameIds;
 
          // The loop keeps going after a miss, so getModelSprite is called for every entry rather
          // than stopping at the first absent one.
@@ -326,20 +326,20 @@ public class ObjectDefinition4 {
       int value;
       if(1 == opcode) {
          n = buffer.readUnsignedByte((byte)-73);
-         this.modelTypes = new int[n];
+         this.frameDurations = new int[n];
 
          for(i = 0; i < n; ++i) {
-            this.modelTypes[i] = buffer.readUnsignedByte((byte)-15);
+            this.frameDurations[i] = buffer.readUnsignedByte((byte)-15);
          }
 
-         this.packedModels = new int[n];
+         this.frameIds = new int[n];
 
          for(i = 0; i < n; ++i) {
-            this.packedModels[i] = buffer.readUnsignedByte((byte)-41);
+            this.frameIds[i] = buffer.readUnsignedByte((byte)-41);
          }
 
          for(i = 0; i < n; ++i) {
-            this.packedModels[i] += buffer.readUnsignedByte((byte)-53) << 16;
+            this.frameIds[i] += buffer.readUnsignedByte((byte)-53) << 16;
          }
       } else if(2 == opcode) {
          this.clipType = buffer.readUnsignedByte((byte)-127) * -236906701;
@@ -359,14 +359,14 @@ public class ObjectDefinition4 {
          this.ambientSoundId = buffer.readSmart(-1130636365) * 155023533;
       } else if(opcode == 12) {
          n = buffer.readSmart(-1130636365);
-         this.packedTextures = new int[n];
+         this.secondaryFrameIds = new int[n];
 
          for(i = 0; i < n; ++i) {
-            this.packedTextures[i] = buffer.readUnsignedByte((byte)-23);
+            this.secondaryFrameIds[i] = buffer.readUnsignedByte((byte)-23);
          }
 
          for(i = 0; i < n; ++i) {
-            this.packedTextures[i] += buffer.readUnsignedByte((byte)-5) << 16;
+            this.secondaryFrameIds[i] += buffer.readUnsignedByte((byte)-5) << 16;
          }
       } else if(opcode == 13) {
          n = buffer.readUnsignedByte((byte)-100);
@@ -474,20 +474,20 @@ public class ObjectDefinition4 {
       int value;
       if(1 == opcode) {
          n = buffer.readUnsignedByte((byte)-97);
-         this.modelTypes = new int[n];
+         this.frameDurations = new int[n];
 
          for(i = 0; i < n; ++i) {
-            this.modelTypes[i] = buffer.readUnsignedByte((byte)-35);
+            this.frameDurations[i] = buffer.readUnsignedByte((byte)-35);
          }
 
-         this.packedModels = new int[n];
+         this.frameIds = new int[n];
 
          for(i = 0; i < n; ++i) {
-            this.packedModels[i] = buffer.readUnsignedByte((byte)-45);
+            this.frameIds[i] = buffer.readUnsignedByte((byte)-45);
          }
 
          for(i = 0; i < n; ++i) {
-            this.packedModels[i] += buffer.readUnsignedByte((byte)-46) << 16;
+            this.frameIds[i] += buffer.readUnsignedByte((byte)-46) << 16;
          }
       } else if(2 == opcode) {
          this.clipType = buffer.readUnsignedByte((byte)-12) * -236906701;
@@ -507,14 +507,14 @@ public class ObjectDefinition4 {
          this.ambientSoundId = buffer.readSmart(-1130636365) * 155023533;
       } else if(opcode == 12) {
          n = buffer.readSmart(-1130636365);
-         this.packedTextures = new int[n];
+         this.secondaryFrameIds = new int[n];
 
          for(i = 0; i < n; ++i) {
-            this.packedTextures[i] = buffer.readUnsignedByte((byte)-78);
+            this.secondaryFrameIds[i] = buffer.readUnsignedByte((byte)-78);
          }
 
          for(i = 0; i < n; ++i) {
-            this.packedTextures[i] += buffer.readUnsignedByte((byte)-68) << 16;
+            this.secondaryFrameIds[i] += buffer.readUnsignedByte((byte)-68) << 16;
          }
       } else if(opcode == 13) {
          n = buffer.readUnsignedByte((byte)-105);

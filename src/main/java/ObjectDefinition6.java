@@ -68,6 +68,11 @@ public class ObjectDefinition6 {
 		return loader.modelArchive.isGroupLoaded(fileId * -1196371513, (byte)73);
 	}
 
+	/** Whether the map sprite's group is loaded; the isModel* test under the minimap's name. */
+	public boolean isSpriteLoaded(byte unused) {
+		return isModelPresent(unused);
+	}
+
 	ObjectDefinition6() {
 	     }
 

@@ -321,6 +321,14 @@ public class PacketBuffer {
 		return readUnsignedShort(0) - 49152;
 	}
 
+	/**
+	 * A model's vertex, face or pivot label in its extended (variable-length) form, where -1 means
+	 * no label; same encoding as readSmartId.
+	 */
+	public int readExtendedLabel(int unused) {
+		return readSmartId(unused);
+	}
+
 	/** Same encoding as readSmartId. */
 	public int readEncodedInt(int unused) {
 		return readSmartId(unused);
@@ -499,6 +507,14 @@ public class PacketBuffer {
 	}
 
 	public int readValue(int unused) {
+		return readInt(unused);
+	}
+
+	/**
+	 * A count or entry of the key lists that TaskRunner.readIntArray reads: four bytes, the same
+	 * layout RequirementCheck's condition lists use.
+	 */
+	public int readVarInt(int unused) {
 		return readInt(unused);
 	}
 

@@ -566,8 +566,8 @@ public abstract class Permission {
 
 	Permission(int bufLen) {
 		try {
-			DataSourceFactory.getDefaultDataSource(6838043).loadLibrary("jagtheora", -63298480);
-		} catch (LibraryException e) {
+			MaskedGlyphFont.getDefaultDataSource(6838043).loadLibrary("jagtheora", -63298480);
+		} catch (LibraryLoadException e) {
 			throw new RuntimeException("", e);
 		}
 		buffer = new byte[bufLen];

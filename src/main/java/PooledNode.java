@@ -97,7 +97,7 @@ public class PooledNode {
 		}
 		PathingEntity best = null;
 		int bestArea = -1;
-		for (PooledNode node = tile.headNode; null != node; node = node.next) {
+		for (PooledNode node = tile.pooledNode; null != node; node = node.next) {
 			SceneEntity payload = node.payload;
 			if (payload instanceof PathingEntity) {
 				PathingEntity candidate = (PathingEntity) payload;

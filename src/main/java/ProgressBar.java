@@ -295,7 +295,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 		// Holding the cache's own lock keeps the flush from interleaving with other code that
 		// synchronizes on the same cache.
 		synchronized (CacheHolder.cache) {
-			CacheHolder.cache.flush((byte) 1);
+			CacheHolder.cache.clearSoft((byte) 1);
 		}
 	}
 

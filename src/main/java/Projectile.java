@@ -121,7 +121,7 @@ public class Projectile extends SceneObjectBase {
 				PathingEntity target = null;
 				// In local mode 1, the index counts from 1 into pathTables.
 				if (1 == client.displayMode * 306660591) {
-					target = ActorIndex.pathTables[targetIndex * 284333713 - 1].getEntry(-1956839298);
+					target = DefinitionLoader.stringUtils[targetIndex * 284333713 - 1].getActor(-1956839298);
 				}
 				else if (284333713 * targetIndex < 0) {
 					int startIndex = -(284333713 * targetIndex) - 1;
@@ -451,7 +451,7 @@ public class Projectile extends SceneObjectBase {
 			if (0 != targetIndex * 284333713) {
 				PathingEntity target = null;
 				if (1 == client.displayMode * 306660591) {
-					target = ActorIndex.pathTables[targetIndex * 284333713 - 1].getEntry(-1970750325);
+					target = DefinitionLoader.stringUtils[targetIndex * 284333713 - 1].getActor(-1970750325);
 				}
 				else if (284333713 * targetIndex < 0) {
 					int startIndex = -(284333713 * targetIndex) - 1;
@@ -822,7 +822,7 @@ public class Projectile extends SceneObjectBase {
 			if (0 != targetIndex * 284333713) {
 				PathingEntity target = null;
 				if (1 == client.displayMode * 306660591) {
-					target = ActorIndex.pathTables[targetIndex * 284333713 - 1].getEntry(-1925278756);
+					target = DefinitionLoader.stringUtils[targetIndex * 284333713 - 1].getActor(-1925278756);
 				}
 				else if (284333713 * targetIndex < 0) {
 					int startIndex = -(284333713 * targetIndex) - 1;

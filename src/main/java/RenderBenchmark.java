@@ -56,7 +56,7 @@ public class RenderBenchmark {
 	 * The sprite is only set on the frame while loadSceneObject runs. It is cleared afterwards so
 	 * the frame keeps no reference to it.
 	 */
-	public static void renderWithSprite(OptionType optionType, int x, int y, EntityCollection entityCollection, SpriteEntity entitySprite,
+	public static void renderWithSprite(OptionType optionType, int x, int y, EntityCollection entityCollection, PathingEntity entitySprite,
 			int dummy) {
 		ScriptContext scriptFrame = Config.acquireScriptFrame((byte)1);
 		scriptFrame.activeEntity = entitySprite;

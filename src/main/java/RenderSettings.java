@@ -293,7 +293,17 @@ public abstract class RenderSettings implements ResourceLoader {
 
     public abstract void bindTexture(int unit, SpriteMask texture, int x, int y);
 
-    public abstract Hud createMesh(SpriteLoadRequest request, ModelData3[] models, boolean shared);
+    public abstract Hud createMesh(SpriteLoadRequest request, IndexedSprite[] models, boolean shared);
+
+    /** A font renderer from the font's metrics and glyph images; createMesh under another name. */
+    public Hud createFont(SpriteLoadRequest metrics, IndexedSprite[] glyphs, boolean shared) {
+        return createMesh(metrics, glyphs, shared);
+    }
+
+    /** A sprite of this renderer from a decoded image; createModelImage under another name. */
+    public Sprite createSprite(IndexedImage image, boolean alpha) {
+        return createModelImage(image, alpha);
+    }
 
     public abstract Matrix4 getModelView();
 
@@ -947,7 +957,7 @@ public abstract class RenderSettings implements ResourceLoader {
 
     public abstract RenderBuffer createBufferE(int width, int height, PixelFormat format, TextureTarget target, int flags);
 
-    public abstract Hud createMeshB(SpriteLoadRequest request, ModelData3[] models, boolean shared);
+    public abstract Hud createMeshB(SpriteLoadRequest request, IndexedSprite[] models, boolean shared);
 
     public abstract RenderBuffer createBufferF(int width, int height, PixelFormat format, TextureTarget target, int flags);
 
@@ -995,7 +1005,7 @@ public abstract class RenderSettings implements ResourceLoader {
 
     public abstract void setAlphaG(float value);
 
-    public abstract Hud createMeshC(SpriteLoadRequest request, ModelData3[] models, boolean shared);
+    public abstract Hud createMeshC(SpriteLoadRequest request, IndexedSprite[] models, boolean shared);
 
     public abstract Matrix4 getProjectionF();
 

@@ -10,7 +10,7 @@ public abstract class RenderTexture extends RenderResource {
 
 	// As an off-screen colour texture: the framebuffer target for one mip level, readying the
 	// texture before a pass samples it, and freeing it.
-	abstract RenderTarget getTarget(int level);
+	abstract ColorSurface getTarget(int level);
 
 	abstract void prepare();
 

@@ -3,5 +3,5 @@
  * images and caches the renderer it returns. RenderSettings is one.
  */
 public interface ResourceLoader {
-	Hud createMesh(SpriteLoadRequest request, ModelData3[] models, boolean shared);
+	Hud createMesh(SpriteLoadRequest request, IndexedSprite[] models, boolean shared);
 }

@@ -129,12 +129,12 @@ public class ScaleMode implements CodedEnum {
         // Never replaces an existing target, and does nothing while locked.
         if (client.targetComponent != null || Guard.locked) return;
 
-        if (target == null || !WidgetChecks.isTargetable(target, (byte) -39)) return;
+        if (target == null || !WidgetChecks.hasPendingInteraction(target, (byte) -39)) return;
 
         // Set the active component
         client.targetComponent = target;
 
-        client.targetParent = WidgetFactory.findParent(target, -1229321086);
+        client.targetParent = WidgetFactory.resolveParentComponent(target, -1229321086);
 
         client.dragOriginX = -1649647941 * slot;
         client.dragOriginY = mode * -2143515781;

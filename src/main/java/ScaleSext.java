@@ -49,8 +49,8 @@ public class ScaleSext implements Slotted {
 		// is drawn unless both succeed.
 		if (first.refreshFrame(-586041933)
 		    && second.refreshFrame(-1626392789)) {
-			SequenceDefinition glX = first.sequence;
-			SequenceDefinition glY = second.sequence;
+			ObjectDefinition4 glX = first.sequence;
+			ObjectDefinition4 glY = second.sequence;
 			renderer.drawMaskedModel
 			    (first.frameSet.currentSeq,
 			     (first.frameSet.currentFrame * -1116121279),

@@ -36,18 +36,18 @@ public class ScaledSpriteDef extends SpriteDef
 	 * 2 and 3 on values 5 and 4 give 22. Returns 0 when no set is found.
 	 */
 	public static int computeGroupTotal(int var0, int var1, boolean var2, boolean var3, int var4) {
-		WeightedIdSet var5 = RenderResourceSub2.lookupCachedSub(var0, var3, -1811086662);
+		ItemContainer var5 = ContainerLookup.lookupCachedSub(var0, var3, -1811086662);
 		if (var5 == null) {
 			return 0;
 		}
 
 		int var6 = 0;
 
-		for (int var7 = 0; var7 < var5.ids.length; ++var7) {
-			if (var5.ids[var7] >= 0 && var5.ids[var7] < ListNodeIterator.valueTable.count * 1269465711) {
-				int var10 = ListNodeIterator.valueTable.getDefinition(var5.ids[var7], (byte) 18).computeValue(var1, DefinitionRegistry.paramTable.get(var1, (byte) -67).paramKey * -162093731, 1009784452);
+		for (int var7 = 0; var7 < var5.slotKeys.length; ++var7) {
+			if (var5.slotKeys[var7] >= 0 && var5.slotKeys[var7] < ListNodeIterator.definitions.totalSize * 1269465711) {
+				int var10 = ListNodeIterator.definitions.getDefinition(var5.slotKeys[var7], (byte) 18).getParamIntOrDefault(var1, DefinitionRegistry.paramTable.get(var1, (byte) -67).defaultInt * -162093731, 1009784452);
 				if (var2) {
-					var6 += var5.weights[var7] * var10;
+					var6 += var5.slotValues[var7] * var10;
 				} else {
 					var6 += var10;
 				}

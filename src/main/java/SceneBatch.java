@@ -27,17 +27,17 @@ public class SceneBatch
      * Set by renderScene and cleared by endRender; endRender does nothing while it is false.
      */
     boolean rendered;
-    FrameBuffer mainState;
-    FrameBuffer auxState;
-    RenderTarget initialTarget;
-    RenderTarget pingTarget;
-    RenderTarget pongTarget;
-    RenderTarget auxTarget;
+    Framebuffer mainState;
+    Framebuffer auxState;
+    ColorSurface initialTarget;
+    ColorSurface pingTarget;
+    ColorSurface pongTarget;
+    ColorSurface auxTarget;
     RenderTexture primaryBuffer;
     RenderTexture pongBuffer;
     RenderTexture initBuffer;
-    DepthBuffer depthStencil;
-    DepthBuffer auxBuffer;
+    DepthSurface depthStencil;
+    DepthSurface auxBuffer;
     VertexBuffer quadBuffer;
     VertexFormat vertexFormat;
     HardwareRenderer context;
@@ -278,7 +278,7 @@ public class SceneBatch
                 primaryBuffer = pongBuffer;
                 pongBuffer = tmpbuf;
                 // Targets swap with their textures, so pongTarget always belongs to pongBuffer.
-                RenderTarget tmptarget = pingTarget;
+                ColorSurface tmptarget = pingTarget;
                 pingTarget = pongTarget;
                 pongTarget = tmptarget;
             }
@@ -318,7 +318,7 @@ public class SceneBatch
                 RenderTexture tmpbuf = primaryBuffer;
                 primaryBuffer = pongBuffer;
                 pongBuffer = tmpbuf;
-                RenderTarget tmptarget = pingTarget;
+                ColorSurface tmptarget = pingTarget;
                 pingTarget = pongTarget;
                 pongTarget = tmptarget;
             }
@@ -480,7 +480,7 @@ public class SceneBatch
                 RenderTexture tmpbuf = primaryBuffer;
                 primaryBuffer = pongBuffer;
                 pongBuffer = tmpbuf;
-                RenderTarget tmptarget = pingTarget;
+                ColorSurface tmptarget = pingTarget;
                 pingTarget = pongTarget;
                 pongTarget = tmptarget;
             }

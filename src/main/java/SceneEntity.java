@@ -9,6 +9,8 @@ public abstract class SceneEntity extends SceneNode
 	public RenderContext2 renderContext;
 	int orientation;
 	public LineSegmentHitTest[] renderables;
+	/** The same array as renderables, under the name CollisionTester reads; set wherever renderables is. */
+	public LineSegmentHitTest[] hitAreas;
 
 	abstract boolean isBlocking();
 
@@ -77,6 +79,7 @@ public abstract class SceneEntity extends SceneNode
 		{
 			this.renderables[n] = new LineSegmentHitTest();
 		}
+		hitAreas = renderables;
 	}
 
 	abstract boolean isMovable();
@@ -168,6 +171,7 @@ public abstract class SceneEntity extends SceneNode
 		{
 			this.renderables[n] = new LineSegmentHitTest();
 		}
+		hitAreas = renderables;
 	}
 
 	abstract void updateState();
@@ -356,6 +360,7 @@ public abstract class SceneEntity extends SceneNode
 		{
 			this.renderables[n] = new LineSegmentHitTest();
 		}
+		hitAreas = renderables;
 	}
 
 	/**
@@ -389,5 +394,6 @@ public abstract class SceneEntity extends SceneNode
 		{
 			renderables[n] = new LineSegmentHitTest();
 		}
+		hitAreas = renderables;
 	}
 }

@@ -120,7 +120,7 @@ public class SceneUtils {
 
     static final void executeWidgetRender(ScriptContext ctx, int dummy) {
         Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
-        RingBuffer.applyToWidget(frame.component, frame.panel, ctx, (byte) 27);
+        RingBuffer.applyIntValue(frame.component, frame.panel, ctx, (byte) 27);
     }
 
     static OpcodeEnum[] getAllValues(byte dummy) {

@@ -4,7 +4,7 @@
  */
 public class ScriptCommands2 implements EntryFactory {
 	static FileCacheStream[] indexFiles;
-	static DefaultFontHolder keyC;
+	static CacheWorker keyC;
 
 	/** Keys a name by the tree's string hash, the same key for put and lookup. */
 	@Override

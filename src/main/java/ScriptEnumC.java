@@ -168,4 +168,9 @@ public class ScriptEnumC implements ScriptEnum {
 	public static ScriptEnumC DIAGONAL = TEN;
 	public static ScriptEnumC OFFSET_DIAGONAL = FOUR;
 	public static ScriptEnumC MIRRORED_DIAGONAL = TWO;
+	/** The bounds of the scenery shapes, 10 and 11: the range the other checks leave out. */
+	static ScriptEnumC lowBound = TEN;
+	static ScriptEnumC highBound = ELEVEN;
+	/** The shape LocSceneObject gives its LocEntity: the plain wall decoration, shape 4. */
+	public static ScriptEnumC instance = FOUR;
 }

@@ -53,7 +53,7 @@ public final class ScriptHelper {
 						    0.0F, null, 0, 256, third, -2030275290);
   }
   
-  static final void setWidgetScript(ComponentRef widget, Panel panel, ScriptContext scriptcontext,
+  static final void setMenuString(ComponentRef widget, Panel panel, ScriptContext scriptcontext,
 				    int i) {
     String string = ((String)
 		     scriptcontext.objectStack[(scriptcontext.objectStackSize -= (1803340247)) * -443336217]);

@@ -121,7 +121,7 @@ public class ScriptOpHandlers
 					SpriteLoadRequest tooltipSprite
 							= TooltipException.spriteRequest;
 					Hud tooltipHud = settings.createMesh(tooltipSprite,
-							Terrain.tooltipSurfaces,
+							Terrain.borderSurfaces,
 							true);
 					int textWidth = (tooltipSprite.measureWidth(string, 250, null, 1036116560));
 					int textHeight = (tooltipSprite.measureHeight(string, 250,

@@ -8,8 +8,8 @@ public class ScriptOps2 {
 	 * Holds the cache's own lock while clearing it.
 	 */
 	static void clearSharedCache(byte dummy) {
-		synchronized (CacheHolder.sharedCache) {
-			CacheHolder.sharedCache.clear(-764334120);
+		synchronized (CacheHolder.cache) {
+			CacheHolder.cache.clear(-764334120);
 		}
 	}
 

@@ -12,7 +12,7 @@ public class ShaderSpriteBatchProgram extends SpriteBatchProgram {
         effect.setSampler(sampler, 0, texture, -302130513);
     }
 
-    public ShaderSpriteBatchProgram(GpuToolkit toolkit) throws MessageException {
+    public ShaderSpriteBatchProgram(GlToolkit toolkit) throws MessageException {
         super(toolkit);
         init((byte) -24);
     }

@@ -3,9 +3,9 @@
  */
 public abstract class SpriteBatchProgram {
     public Texture texture;
-    protected GpuToolkit toolkit;
+    protected GlToolkit toolkit;
 
-    SpriteBatchProgram(GpuToolkit toolkit) {
+    SpriteBatchProgram(GlToolkit toolkit) {
         this.toolkit = toolkit;
     }
 

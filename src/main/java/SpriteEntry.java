@@ -40,7 +40,7 @@ public class SpriteEntry {
                     AccountAppealClient.pendingCount * 1360807563,
                     AppletState.deferredY * 540303973,
                     client.focusedWidget == WidgetDefaults.emptyWidget ? -1
-                            : client.focusedWidget.id * 2039741993, true,
+                            : client.focusedWidget.rectangleIndex * 2039741993, true,
                     213311568);
             // Cleared after drawing so the next frame starts with no pending widgets.
             WidgetBatch.pendingWidgets = null;

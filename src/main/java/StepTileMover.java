@@ -69,7 +69,7 @@ public class StepTileMover extends TileMover {
 				ScriptOps4.queueMessage(4, stringbuilder.append(TextLookup.notFoundText.lookup(ChatChannel.language, -1943823212)).append(name).toString());
 			}
 			if (client.spellSelected)
-				TargetingState.resetInterfaceState(630834189);
+				InterfaceStateManager.resetInterfaceState(630834189);
 		}
 	}
 

@@ -64,6 +64,6 @@ public class StyledProgressBar extends ProgressBar {
 		// The frame is chosen by the context's secondary-frame flag. The menu then uses that
 		// frame's component and panel.
 		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
-		RasterUtil.openMenu(frame.component, frame.panel, ctx, (byte) 1);
+		RasterUtil.setNameIfChanged(frame.component, frame.panel, ctx, (byte) 1);
 	}
 }

@@ -6,7 +6,7 @@ public class SubItemQueue extends ModelBuffer {
 		this.subItems = new NodeList();
 	}
 
-	public static void queueSubItem(SubItem item, byte dummy) {
+	public static void queueSubItem(ScriptEvent item, byte dummy) {
 		// Always forwards the fixed value 200000 with the item.
 		ChatSender.enqueueSubItem(item, 200000, -1590364467);
 	}

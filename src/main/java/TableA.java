@@ -294,52 +294,52 @@ public class TableA {
 	 * Each writeTagged call appends one field, so the call order fixes the buffer layout.
 	 */
 	static void writeArchiveIndices(PacketBuffer buffer, int i) {
-		buffer.writeInt(ArchiveSlot0.archive.getCapacity(-948441972), (byte) 17);
-		buffer.writeInt(ArchiveSlot1.archive.getCapacity(-948441972), (byte) 25);
-		buffer.writeInt(SharedArchives.archiveA.getCapacity(-948441972), (byte) 74);
-		buffer.writeInt(ArchiveSlot3.archive.getCapacity(-948441972), (byte) 95);
-		buffer.writeInt(ArchiveSlot4.archive.getCapacity(-948441972), (byte) 42);
-		buffer.writeInt(ArchiveSlot5.archive.getCapacity(-948441972), (byte) 86);
-		buffer.writeInt(ArchiveSlot6.archive.getCapacity(-948441972), (byte) 52);
-		buffer.writeInt(ArchiveSlot7.archive.getCapacity(-948441972), (byte) 104);
-		buffer.writeInt(ArchiveSlot8.archive.getCapacity(-948441972), (byte) 20);
-		buffer.writeInt(ArchiveSlot9.archive.getCapacity(-948441972), (byte) 51);
-		buffer.writeInt(ArchiveSlot10.archive.getCapacity(-948441972), (byte) 43);
-		buffer.writeInt(ArchiveSlot11.archive.getCapacity(-948441972), (byte) 78);
-		buffer.writeInt(ArchiveSlot12.archive.getCapacity(-948441972), (byte) 76);
-		buffer.writeInt(ArchiveSlot13.archive.getCapacity(-948441972), (byte) 83);
+		buffer.writeInt(QueueIterator.metaArchive.getCapacity(-948441972), (byte) 17);
+		buffer.writeInt(ThreadUtil.interfaceArchive.getCapacity(-948441972), (byte) 25);
+		buffer.writeInt(ScriptOps4.definitionArchive.getCapacity(-948441972), (byte) 74);
+		buffer.writeInt(SceneNode.soundArchive.getCapacity(-948441972), (byte) 95);
+		buffer.writeInt(ScriptAnalysis.texArchive.getCapacity(-948441972), (byte) 42);
+		buffer.writeInt(ScriptCalls.animArchive.getCapacity(-948441972), (byte) 86);
+		buffer.writeInt(MarkupEscaper.modelArchive.getCapacity(-948441972), (byte) 52);
+		buffer.writeInt(CommandSenderImpl.auxArchive.getCapacity(-948441972), (byte) 104);
+		buffer.writeInt(CameraController.dataArchive.getCapacity(-948441972), (byte) 20);
+		buffer.writeInt(PitchTable.pitchArchive.getCapacity(-948441972), (byte) 51);
+		buffer.writeInt(ConfigArchiveHolder.configArchive2.getCapacity(-948441972), (byte) 43);
+		buffer.writeInt(CachePoller.skinArchive.getCapacity(-948441972), (byte) 78);
+		buffer.writeInt(LightingFlags.scriptArchive.getCapacity(-948441972), (byte) 76);
+		buffer.writeInt(LoginState.mapArchive.getCapacity(-948441972), (byte) 83);
 		// When restricted, this field is skipped rather than written as zero, so the buffer is
 		// shorter.
 		if (!ClientBootstrap.restricted) {
-			buffer.writeInt(ArchiveSlot14.archive.getCapacity(-948441972), (byte) 98);
+			buffer.writeInt(ScreenLayout.layoutArchive.getCapacity(-948441972), (byte) 98);
 		}
-		buffer.writeInt(ArchiveSlot15.archive.getCapacity(-948441972), (byte) 125);
-		buffer.writeInt(ArchiveSlot16.archive.getCapacity(-948441972), (byte) 74);
-		buffer.writeInt(ArchiveSlot17.archive.getCapacity(-948441972), (byte) 18);
-		buffer.writeInt(ArchiveSlot18.archive.getCapacity(-948441972), (byte) 48);
-		buffer.writeInt(ArchiveSlot19.archive.getCapacity(-948441972), (byte) 115);
-		buffer.writeInt(ArchiveSlot20.archive.getCapacity(-948441972), (byte) 54);
-		buffer.writeInt(ArchiveSlot21.archive.getCapacity(-948441972), (byte) 39);
-		buffer.writeInt(ArchiveSlot22.archive.getCapacity(-948441972), (byte) 57);
-		buffer.writeInt(ArchiveSlot23.archive.getCapacity(-948441972), (byte) 108);
-		buffer.writeInt(ArchiveSlot24.archive.getCapacity(-948441972), (byte) 17);
-		buffer.writeInt(ArchiveSlot25.archive.getCapacity(-948441972), (byte) 85);
-		buffer.writeInt(ArchiveSlot26.archive.getCapacity(-948441972), (byte) 1);
-		buffer.writeInt(ArchiveSlot27.archive.getCapacity(-948441972), (byte) 83);
-		buffer.writeInt(ArchiveSlot28.archive.getCapacity(-948441972), (byte) 58);
-		buffer.writeInt(ArchiveSlot29.archive.getCapacity(-948441972), (byte) 124);
-		buffer.writeInt(ArchiveSlot30.archive.getCapacity(-948441972), (byte) 31);
-		buffer.writeInt(ArchiveSlot31.archive.getCapacity(-948441972), (byte) 101);
+		buffer.writeInt(LinkedNodeList.pathArchive.getCapacity(-948441972), (byte) 125);
+		buffer.writeInt(SingletonHolder.objArchive.getCapacity(-948441972), (byte) 74);
+		buffer.writeInt(ObjectSpawner.spawnArchive.getCapacity(-948441972), (byte) 18);
+		buffer.writeInt(NpcArchiveHolder.npcArchive.getCapacity(-948441972), (byte) 48);
+		buffer.writeInt(AngleHelper.angleArchive.getCapacity(-948441972), (byte) 115);
+		buffer.writeInt(OptionKind.optionArchive.getCapacity(-948441972), (byte) 54);
+		buffer.writeInt(ColorTable.colorArchive.getCapacity(-948441972), (byte) 39);
+		buffer.writeInt(LoginResult.loginArchive.getCapacity(-948441972), (byte) 57);
+		buffer.writeInt(CameraPitch.cameraArchive.getCapacity(-948441972), (byte) 108);
+		buffer.writeInt(StatTracker.statArchive.getCapacity(-948441972), (byte) 17);
+		buffer.writeInt(AnimationController.animationArchive.getCapacity(-948441972), (byte) 85);
+		buffer.writeInt(SceneKind.sceneArchive.getCapacity(-948441972), (byte) 1);
+		buffer.writeInt(TextLookup.textArchive.getCapacity(-948441972), (byte) 83);
+		buffer.writeInt(ArchiveHolder.indexArchive.getCapacity(-948441972), (byte) 58);
+		buffer.writeInt(KeyBinding.keyArchive.getCapacity(-948441972), (byte) 124);
+		buffer.writeInt(FileUtils.fileArchive.getCapacity(-948441972), (byte) 31);
+		buffer.writeInt(Pose.poseArchive.getCapacity(-948441972), (byte) 101);
 		buffer.writeInt(SpriteDef.getBaseLevel(1733222572), (byte) 27);
 		buffer.writeInt(ArchiveCapacitySource.getCapacityOf(-711488897), (byte) 98);
-		buffer.writeInt(ArchiveSlot34.archive.getCapacity(-948441972), (byte) 123);
+		buffer.writeInt(CameraPitch2.configArchive.getCapacity(-948441972), (byte) 123);
 		buffer.writeInt(ClientSetupUtil.archive.getCapacity(-948441972), (byte) 77);
-		buffer.writeInt(SharedArchives.archiveB.getCapacity(-948441972), (byte) 125);
+		buffer.writeInt(ClientSetupUtil.setupArchive.getCapacity(-948441972), (byte) 125);
 		// These two fields are always written as zero, whatever the archive state.
 		buffer.writeInt(0, (byte) 34);
 		buffer.writeInt(0, (byte) 101);
 		if (!ClientBootstrap.restricted) {
-			buffer.writeInt(ArchiveSlot40.archive.getCapacity(-948441972), (byte) 80);
+			buffer.writeInt(CacheIndex.cacheIndexArchive.getCapacity(-948441972), (byte) 80);
 		}
 	}
 

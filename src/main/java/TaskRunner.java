@@ -127,7 +127,7 @@ class TaskRunner implements Runnable {
     * The count comes first, then that many var-ints. A count of 0 gives an empty array, and a
     * negative count makes the array allocation throw. The int argument is not read.
     */
-   public static CacheSlots readIntArray(ByteReader buffer, int unused) {
+   public static CacheSlots readIntArray(PacketBuffer buffer, int unused) {
       int count = buffer.readVarInt(-1130636365);
       int[] values = new int[count];
 
@@ -417,7 +417,7 @@ class TaskRunner implements Runnable {
          // The five component subs are mapped by key first, because ComponentC below takes that
          // map.
          SmoothScroller.subMap = TypeSlot.mapSubsByKey(new ComponentLoader[]{ElementKind.loaderA, VarLoaderHolder.loaderB, LoaderStage.loaderC, SceneState.loaderD, Base64Encoder.loaderE}, (short)28354);
-         MarkupEscaper.loaderF = new ComponentLoaderC(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, SmoothScroller.subMap);
+         MarkupEscaper.loaderF = new ModelRecordStore(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, SmoothScroller.subMap);
          AppletState.pluginSource = new PluginSource();
          IsaacCipher.initStaticTables(SceneNode.soundArchive, CommandSenderImpl.auxArchive, CameraController.dataArchive, LoginState.mapArchive, -1622117920);
          ResetPlayers.apply(KeyBinding.keyArchive, (byte) 68);

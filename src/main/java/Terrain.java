@@ -10,6 +10,8 @@ public abstract class Terrain {
 	protected int activeIndex = 252190453;
 	ModelRenderer[] parts;
 	EntryTable2 subTable;
+	/** The tooltip font's glyph images, loaded by TooltipRenderer.loadSprites. */
+	static IndexedSprite[] borderSurfaces;
 	EntryTable2 secondarySubTable;
 	int primaryCount;
 	String name;

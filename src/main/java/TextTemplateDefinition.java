@@ -412,4 +412,17 @@ public class TextTemplateDefinition extends CacheableNode {
       }
 
    }
+
+   // The names the request senders call: each writes the values as applyValuesAt does.
+   public void apply(PacketBuffer buffer, int[] values, int unused) {
+      applyValuesAt(buffer, values, unused);
+   }
+
+   public void encode(PacketBuffer buffer, int[] values, int unused) {
+      applyValuesAt(buffer, values, unused);
+   }
+
+   public void writeArray(PacketBuffer buffer, int[] values, int unused) {
+      applyValuesAt(buffer, values, unused);
+   }
 }

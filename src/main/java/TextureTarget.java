@@ -48,6 +48,13 @@ public class TextureTarget {
     public static TextureTarget DEPTH = TYPE_8;
     /** 16-bit indices (D3DFMT_INDEX16). */
     public static TextureTarget STATIC_USAGE = TYPE_0;
+    /**
+     * The texel formats of the post-processing targets by the highest level an effect asks for:
+     * one byte, two bytes (half float) and four bytes (float) a component.
+     */
+    public static TextureTarget TEXTURE_LOW = BASE;
+    public static TextureTarget TEXTURE_MEDIUM = TYPE_2;
+    public static TextureTarget TEXTURE_HIGH = FLOAT;
 
     TextureTarget(int id, int flag) {
 	idValue = id * -1666079211;

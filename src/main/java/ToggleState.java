@@ -19,6 +19,14 @@ public class ToggleState
 		ONE = new ToggleState(1);
 		TWO = new ToggleState(2);
 	}
+
+	/**
+	 * The kinds of value BaseComponent.decodeByType reads, in offset order: a sound-event condition,
+	 * a point and a list of keys.
+	 */
+	static final ToggleState SOUND = ZERO;
+	static final ToggleState POINT = ONE;
+	static final ToggleState INT_ARRAY = TWO;
 	
 	ToggleState(int offset)
 	{

@@ -50,7 +50,7 @@ public class TooltipRenderer {
 
         if (Terrain.borderSurfaces == null) {
             if (CameraController.resourceStore.isFileReady(assetIndex * -1191634239, (byte) 7)) {
-                Terrain.borderSurfaces = (DrawSurfaceSub1[]) (DrawSurfaceSub1[]) ArrayUtils.loadSpriteArray(CameraController.resourceStore, assetIndex * -1191634239);
+                Terrain.borderSurfaces = (IndexedSprite[]) (IndexedSprite[]) ArrayUtils.loadSpriteArray(CameraController.resourceStore, assetIndex * -1191634239);
             } else {
                 ready = false;
             }

@@ -338,7 +338,7 @@ public class ValueKind {
         int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         // The high 16 bits of the id select the group. For example, 0x00050003 reads group 5. A
         // negative id shifts to a negative index and throws.
-        Hud.executeScriptSetWidgetSize(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16], context, -1446033161);
+        Hud.setWidgetRecolour(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16], context, -1446033161);
     }
 
     public static void resetRegionState(int dummy) {

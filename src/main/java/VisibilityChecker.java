@@ -1,5 +1,5 @@
 /**
  * A condition on a pointer event and the keys (see Requirement).
  */
-public interface VisibilityChecker extends Requirement {
+public interface VisibilityChecker extends Requirement, DecodedValue {
 }

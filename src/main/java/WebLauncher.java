@@ -43,7 +43,7 @@ public abstract class WebLauncher {
 
 	public static TableB getSpriteLoader(int id, byte dummy) {
 		// Returns null when no spriteProvider is set.
-		return RenderManager.spriteProvider != null ? RenderManager.spriteProvider.getLoader(1531247494).getEntry(id, 2116267359) : null;
+		return SpriteLoaderRegistry.getSpriteLoader(id, 0);
 	}
 
 	static final void runMoveAction(ScriptContext context, int dummy) {

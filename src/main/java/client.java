@@ -86,7 +86,7 @@ public final class client extends Config {
 	static int clickMode;
 	static boolean clientFlagSet;
 	static ClientMode clientMode;
-	static Object[] clientNames;
+	static Friend[] clientNames;
 	static Object clientStore;
 	static Object clientStream;
 	static int clientValue;
@@ -104,7 +104,7 @@ public final class client extends Config {
 	static ClientOutputQueue connectionManager;
 	static Object connectionQueue;
 	static int contactCount;
-	static Object[] contacts;
+	static Friend[] contacts;
 	static ComponentRef currentComponent;
 	static int currentCursor;
 	static int currentCycle;
@@ -173,7 +173,7 @@ public final class client extends Config {
 	static ObjectNode[] entityNodes;
 	static Object entityRenderer;
 	static NodeHashTable entityTable;
-	static Object[] entries;
+	static Friend[] entries;
 	static Object entryFilter;
 	static int[] entryIds;
 	static Object entryList;
@@ -212,7 +212,7 @@ public final class client extends Config {
 	static int focusX;
 	static int focusY;
 	static Object focusedRef;
-	static Object focusedWidget;
+	static ComponentRef focusedWidget;
 	static ResourceLoader fontArchive;
 	static ResourceLoader fontIndex;
 	static ResourceLoader fontProvider;
@@ -332,7 +332,7 @@ public final class client extends Config {
 	static String moveLabel;
 	static int nameCount;
 	static Object[] nameEntries;
-	static Object[] names;
+	static Friend[] names;
 	static Object namesChangedTick;
 	static boolean needsReload;
 	static boolean needsRelogin;
@@ -390,7 +390,7 @@ public final class client extends Config {
 	static long pitchSpeed;
 	static Object playerCount;
 	static Object playerData;
-	static Object[] playerEntries;
+	static Friend[] playerEntries;
 	static int[] playerIndices;
 	static String playerName;
 	static String[] playerOptions = new String[8];
@@ -426,7 +426,7 @@ public final class client extends Config {
 	static Object quickChatOnly;
 	static java.util.Random random = new java.util.Random();
 	static boolean ready;
-	static Object[] records;
+	static InterfaceDrawer[] records;
 	static boolean redrawAll;
 	static boolean[] redrawFlags;
 	static float redrawLevel;
@@ -473,11 +473,11 @@ public final class client extends Config {
 	static boolean secure;
 	static ComponentRef selectedComponent;
 	static int selectedCount;
-	static Object selectedCursor;
-	static Object selectedIndex;
+	static int selectedCursor;
+	static int selectedIndex;
 	static int selectedItemId;
 	static int selectedItemSlot;
-	static Object selectedMask;
+	static int selectedMask;
 	static Object selectedName;
 	static String selectedVerb;
 	static boolean selectionActive;
@@ -531,7 +531,7 @@ public final class client extends Config {
 	static Object spawnedObjects;
 	static boolean spellSelected;
 	static Object splashTicks;
-	static Object spotEffects;
+	static NodeList spotEffects = new NodeList();
 	static ReferenceCache spriteCache;
 	static ResourceLoader spriteCallback;
 	static int staffRights;

@@ -1,0 +1,6 @@
+/**
+ * The font the developer console draws its output with, once loaded.
+ */
+public class ConsoleFonts {
+	static Hud font;
+}

@@ -1,0 +1,27 @@
+/**
+ * Ends the component selection (target) mode that DefinitionRegistry.applyComponentState starts.
+ */
+public class InterfaceStateManager {
+
+	InterfaceStateManager() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Leaves target mode and marks the component that started it for redraw, undoing
+	 * applyComponentState. Does nothing while no selection is active.
+	 */
+	static void resetInterfaceState(int dummy) {
+		if (!client.selectionActive && !client.targetMode && !client.spellSelected) {
+			return;
+		}
+		ComponentRef ref = ComponentRef.getChild(ClientState.selectedId * 434377617,
+				client.selectedIndex * 1504701447);
+		client.selectionActive = false;
+		client.targetMode = false;
+		client.spellSelected = false;
+		if (ref != null) {
+			LoaderUtils.markComponentFlag(ref, -1910729462);
+		}
+	}
+}
