@@ -126,6 +126,25 @@ public class OpenGL {
 		depthMask = flag;
 	}
 
+	/** Which colour channels draws write: red, green, blue, alpha. */
+	static final boolean[] colorMask = {true, true, true, true};
+
+	public static void glColorMask(boolean red, boolean green, boolean blue, boolean alpha) {
+		colorMask[0] = red;
+		colorMask[1] = green;
+		colorMask[2] = blue;
+		colorMask[3] = alpha;
+	}
+
+	/** The alpha test: the comparison and the reference value. */
+	static int alphaFunc = 519; // GL_ALWAYS
+	static float alphaRef = 0.0F;
+
+	public static void glAlphaFunc(int func, float ref) {
+		alphaFunc = func;
+		alphaRef = ref;
+	}
+
 	static final float[] clearColor = new float[4];
 	/** The buffer bits of the last glClear and the number of clears. */
 	static int lastClearMask;

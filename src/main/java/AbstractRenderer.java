@@ -19,7 +19,7 @@ public abstract class AbstractRenderer {
 
 	abstract void onResize(int width, int height);
 
-	abstract void processAction(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+	abstract void processAction(int pass, Framebuffer batch, RenderTexture primary, DepthSurface vertices, RenderTexture secondary);
 
 	abstract void onScroll(int deltaX, int deltaY);
 
@@ -59,13 +59,13 @@ public abstract class AbstractRenderer {
 	void cleanup() {
 	}
 
-	abstract void onClick(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+	abstract void onClick(int pass, Framebuffer batch, RenderTexture primary, DepthSurface vertices, RenderTexture secondary);
 
-	abstract void handleInput(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+	abstract void handleInput(int pass, Framebuffer batch, RenderTexture primary, DepthSurface vertices, RenderTexture secondary);
 
 	abstract void reset();
 
-	abstract void processEvent(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+	abstract void processEvent(int pass, Framebuffer batch, RenderTexture primary, DepthSurface vertices, RenderTexture secondary);
 
 	abstract boolean isPaused();
 
@@ -82,7 +82,7 @@ public abstract class AbstractRenderer {
 
 	abstract void setLayer(int layer);
 
-	abstract void onHover(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+	abstract void onHover(int pass, Framebuffer batch, RenderTexture primary, DepthSurface vertices, RenderTexture secondary);
 
 	abstract void setMode(int mode);
 
@@ -108,7 +108,7 @@ public abstract class AbstractRenderer {
 		return this.isFinished();
 	}
 
-	abstract void onRelease(int pass, RenderBatch batch, TextureSource primary, VertexSource vertices, TextureSource secondary);
+	abstract void onRelease(int pass, Framebuffer batch, RenderTexture primary, DepthSurface vertices, RenderTexture secondary);
 
 	void init() {
 	}

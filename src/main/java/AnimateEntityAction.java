@@ -16,13 +16,13 @@ public class AnimateEntityAction extends SceneAction {
 
     @Override
     public void execute(int i) {
-	SceneGraphic graphic
+	PathingEntity graphic
 	    = DefinitionLoader.stringUtils[entityIndex * -977831081]
 		  .createGraphic(-1658018966);
 	// A zero delay sets the frame directly from all four animationIds slots. Any other delay
 	// applies one transform slot that carries the animation id and that delay.
 	if (0 == -1421299863 * delay)
-	    ScriptOperand.updateAnimationFrame(graphic, animationIds, 0, false,
+	    NamedValue.applySequences(graphic, animationIds, 0, false,
 					       -1080756338);
 	else
 	    Cp1252Codec.applyTransformSlots(graphic,
@@ -36,7 +36,7 @@ public class AnimateEntityAction extends SceneAction {
     boolean canRun(int i) {
 	// isReady, isLoaded and isAvailable all make the same check: whether animationId's entry in
 	// animationStore is cached.
-	return (ConfigBits.animationStore
+	return (ConfigBits.objDefinitionLoader
 				       .lookup(animationId * 1083195093,
 					       (short) -12398)
 				       .isCached(1929438074));
@@ -44,7 +44,7 @@ public class AnimateEntityAction extends SceneAction {
     
     @Override
     boolean isReady() {
-	return (ConfigBits.animationStore
+	return (ConfigBits.objDefinitionLoader
 				       .lookup(animationId * 1083195093,
 					       (short) 254)
 				       .isCached(-2113786846));
@@ -52,12 +52,12 @@ public class AnimateEntityAction extends SceneAction {
     
     @Override
     public void executeAlt() {
-	SceneGraphic graphic
+	PathingEntity graphic
 	    = DefinitionLoader.stringUtils[entityIndex * -977831081]
 		  .createGraphic(-1711645353);
 	// Same branching as trigger.
 	if (0 == -1421299863 * delay)
-	    ScriptOperand.updateAnimationFrame(graphic, animationIds, 0, false,
+	    NamedValue.applySequences(graphic, animationIds, 0, false,
 					       -123612515);
 	else
 	    Cp1252Codec.applyTransformSlots(graphic,
@@ -69,7 +69,7 @@ public class AnimateEntityAction extends SceneAction {
     
     @Override
     boolean isBlocked() {
-	return (ConfigBits.animationStore
+	return (ConfigBits.objDefinitionLoader
 				       .lookup(animationId * 1083195093,
 					       (short) -21421)
 				       .isCached(-1112125662));
@@ -169,7 +169,7 @@ public class AnimateEntityAction extends SceneAction {
 	    }
 	    SceneObjectPlacement[] placements = PlacementRegistry.placements;
 	    for (int index = 0; index < placements.length; index++) {
-		if (!placements[index].isPlacementReady(-99632308))
+		if (!placements[index].isModelReady(-99632308))
 		    ready = false;
 	    }
 	    if (!ready)
@@ -185,12 +185,12 @@ public class AnimateEntityAction extends SceneAction {
     }
     
     static final void updateAnimatedObjects(int i) {
-	Iterator iterator = client.animatedObjects.iterator();
+	Iterator iterator = client.spawnedObjects.iterator();
 	while (iterator.hasNext()) {
-	    AnimatedObjectNode node
-		= (AnimatedObjectNode) iterator.next();
-	    AnimatedSceneObject sceneObject
-		= (node.sceneObject);
+	    SpawnedObjectNode node
+		= (SpawnedObjectNode) iterator.next();
+	    SceneAnimatedEntity sceneObject
+		= (node.object);
 	    // Each call advances every animated object by one frame. Objects that become idle are
 	    // unlinked from the list and their model is released.
 	    sceneObject.setAnimatorFrame(1, -1822077893);

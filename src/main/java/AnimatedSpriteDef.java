@@ -95,8 +95,8 @@ public class AnimatedSpriteDef extends SpriteDef
 		var0.intStack[(var0.intStackSize += 1577301031) * 2028895127 - 1] = var2.slot * -713587729;
 	}
 
-	public static ComponentWrapper createComponentWrapper(Component var0, int var1) {
-		return new ScriptOpcodes4Sub1(var0);
+	public static MouseInput createComponentWrapper(Component var0, int var1) {
+		return new MouseInput(var0);
 	}
 
 	static final void openDialogIfChanged(ScriptContext var0, int var1) {

@@ -405,7 +405,7 @@ public class Base64 {
 				throw new RuntimeException();
 
 			SessionState ms = PlayerSync.sessionStates[idx] = new SessionState();
-			SyncHooks.playerRemoved((byte) -56);
+			ColorFilterMatcher.getScriptModes((byte) -56);
 			// Before the final multiply, the packed value holds the plane from bit 28, (base X +
 			// pathX[0]) >> 6 from bit 14, and (base Y + pathY[0]) >> 6 in the low bits. Example:
 			// plane 1, x 3200 and y 3200 give 268435456 + 819200 + 50.
@@ -420,8 +420,8 @@ public class Base64 {
 						.getWrappedPosition(-1556587725);
 
 			ms.barY = 752899083 * pla.controlFlags;
-			ms.primaryFlag = pla.primaryFlag;
-			ms.displayFlag = pla.displayFlag;
+			ms.flagX = pla.primaryFlag;
+			ms.flagY = pla.displayFlag;
 			if (1966253269 * pla.cachedResourceCount > 0)
 				ReflectionBridge.releaseCachedResource(pla, 2123513872);
 
@@ -557,7 +557,7 @@ public class Base64 {
 
 			int w = pla.pathX[0] + deltaTileX;
 			int e = deltaTileY + pla.pathY[0];
-			if (level == 1986428263 * MovementType.TELEPORT.id)
+			if (level == 1986428263 * LevelType.teleport.id)
 				pla.teleport(w, e, -1445736885);
 			else {
 				PlayerSync.facingDirs[idx] = (byte) (level - 1);
@@ -587,7 +587,7 @@ public class Base64 {
 		// wraps to 6.
 		int w = (location.tileX * 1532636785 + pla.pathX[0] + tx & 16383) - location.tileX * 1532636785;
 		int e = (pla.pathY[0] + location.tileY * -438699449 + ty & 16383) - location.tileY * -438699449;
-		if (MovementType.TELEPORT.id * 1986428263 == tgt) {
+		if (LevelType.teleport.id * 1986428263 == tgt) {
 			pla.teleport(w, e, -1445736885);
 		} else {
 			PlayerSync.facingDirs[idx] = (byte) (tgt - 1);
@@ -615,7 +615,7 @@ public class Base64 {
 					keep, (byte) 21);
 
 		client.entityTable.put(entity, id);
-		ByteBufferReader.attach(entity.baseX * 7549287, scrpos, 1609498650);
+		LocEntity.loadTypeIfAbsent(entity.baseX * 7549287, scrpos, 1609498650);
 		ComponentRef item = ComponentRef.getComponentById(id);
 		if (null != item)
 			LoaderUtils.markComponentFlag(item, -1757062910);
@@ -634,7 +634,7 @@ public class Base64 {
 			MapLocCache.applyTransform(7549287 * entity.baseX, scrpos, (byte) -45);
 
 		if (!keep && -1 != client.rootInterface * -659987771)
-			ComponentEvents.fire(-659987771 * client.rootInterface, 1, 1866877553);
+			InterfaceOpener.open(-659987771 * client.rootInterface, 1, 1866877553);
 
 		return entity;
 	}
@@ -644,11 +644,11 @@ public class Base64 {
 	 * two and [2] ends on top.
 	 */
 	static final void pushCameraCoordinates(ScriptContext ctx, byte b) {
-		CoordinateHelper.compute(ctx.activeEntity,
-				ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127], true, -1689589268);
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.projectedCoords[0];
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.projectedCoords[1];
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.projectedCoords[2];
+		ModelSettings.applyRenderFlags(ctx.activeEntity,
+				ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127], true, (byte) -1);
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.screenCoords[0];
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.screenCoords[1];
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.screenCoords[2];
 	}
 
 	/**

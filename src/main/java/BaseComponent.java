@@ -58,16 +58,16 @@ public abstract class BaseComponent implements ConfigType {
                         ((byte) -30)
                         .getSecondaryWall(level, x, z, 909606620);
                 if (null != loc && 2 != typeId) {
-                    if (loc instanceof AnimatedWall) {
-                        ((AnimatedWall) loc).animation.setAnimation(schedule, style, (byte) 0);
+                    if (loc instanceof DynamicWallLoc) {
+                        ((DynamicWallLoc) loc).queueMove(schedule, style, (byte) 0);
                     } else {
                         LocAnimator.animate(level, recolourPalette, x, z, loc.getId(-234514427), rotation, typeId,
                                 schedule, style, (byte) 26);
                     }
                 }
                 if (null != secondLoc) {
-                    if (secondLoc instanceof AnimatedWall) {
-                        ((AnimatedWall) secondLoc).animation.setAnimation(schedule, style, (byte) 0);
+                    if (secondLoc instanceof DynamicWallLoc) {
+                        ((DynamicWallLoc) secondLoc).queueMove(schedule, style, (byte) 0);
                     } else {
                         LocAnimator.animate(level, recolourPalette, x, z, secondLoc.getId(-79457195), rotation,
                                 typeId, schedule, style, (byte) 86);
@@ -78,8 +78,8 @@ public abstract class BaseComponent implements ConfigType {
                         ((byte) -40)
                         .getWallDecoration(level, x, z, 1184392469);
                 if (loc != null) {
-                    if (loc instanceof AnimatedWallDecoration) {
-                        ((AnimatedWallDecoration) loc).animation.setAnimation(schedule, style, (byte) 0);
+                    if (loc instanceof DynamicDecorLoc) {
+                        ((DynamicDecorLoc) loc).queueMove(schedule, style, (byte) 0);
                     } else {
                         int locType = loc.getId(-393645500);
                         if (typeId == 4 || typeId == 5) {
@@ -107,8 +107,8 @@ public abstract class BaseComponent implements ConfigType {
                     if (typeId == 11) {
                         typeId = 10;
                     }
-                    if (loc instanceof AnimatedSceneryObject) {
-                        ((AnimatedSceneryObject) loc).animation.setAnimation(schedule, style, (byte) 0);
+                    if (loc instanceof DynamicSceneryLoc) {
+                        ((DynamicSceneryLoc) loc).queueMove(schedule, style, (byte) 0);
                     } else {
                         LocAnimator.animate(level, recolourPalette, x, z, loc.getId(-861263464), rotation, typeId,
                                 schedule, style, (byte) 67);
@@ -119,8 +119,8 @@ public abstract class BaseComponent implements ConfigType {
                         ((byte) -27)
                         .getGroundDecoration(level, x, z, -741025284);
                 if (loc != null) {
-                    if (loc instanceof AnimatedGroundDecoration) {
-                        ((AnimatedGroundDecoration) loc).animation.setAnimation(schedule, style, (byte) 0);
+                    if (loc instanceof DynamicGroundLoc) {
+                        ((DynamicGroundLoc) loc).queueMove(schedule, style, (byte) 0);
                     } else {
                         LocAnimator.animate(level, recolourPalette, x, z, loc.getId(1561558860), rotation,
                                 typeId, schedule, style, (byte) 42);

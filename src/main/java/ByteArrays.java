@@ -305,6 +305,18 @@ public static  synchronized byte[] acquireBytes(int idx, byte tag)
         return acquireTagged(idx, false, -506825984);
     }
 
+/** acquireBytes, under the name the response reader calls. */
+public static byte[] obtain(int idx, byte tag)
+    {
+        return acquireBytes(idx, tag);
+    }
+
+/** releaseTagged, under the name the response reader calls. */
+public static void recycle(byte[] arr, int idx)
+    {
+        releaseTagged(arr, idx);
+    }
+
     static final void opSend(ScriptContext context, byte unused) {
         // Pops three ints but sends only the two lowest of them.
         context.intStackSize -= 436935797;

@@ -7,10 +7,10 @@ import java.util.Iterator;
  */
 class CachePoller implements Runnable {
 	static ArchiveStore skinArchive;
-	AudioMixer owner;
+	Class310_Sub1 owner;
 	public static ResourceIndex resourceIndex;
 
-	CachePoller(AudioMixer owner) {
+	CachePoller(Class310_Sub1 owner) {
 		this.owner = owner;
 	}
 
@@ -19,13 +19,13 @@ class CachePoller implements Runnable {
 		try {
 			// Shutdown is checked only once per pass, so stopping can take a full pass plus one
 			// sleep.
-			while (!owner.shutdown) {
-				HashMap pools = owner.getPoolsView(817274550);
+			while (!owner.shuttingDown) {
+				HashMap pools = owner.getVoiceMapSnapshot(817274550);
 				Iterator iterator = pools.keySet().iterator();
 				while (iterator.hasNext()) {
 					EntryKind kind = (EntryKind) iterator.next();
 					// Disabled kinds are skipped, but their players stay in the map.
-					if (!kind.disabled) {
+					if (!kind.flagged) {
 						AudioPlayer[] players
 							= (AudioPlayer[]) pools.get(kind);
 						// Every key is expected to map to a non-null array. A null entry throws
@@ -46,12 +46,12 @@ class CachePoller implements Runnable {
 	 */
 	public void pollTasks() {
 		try {
-			while (!owner.shutdown) {
-				HashMap pools = owner.getPoolsView(-618089464);
+			while (!owner.shuttingDown) {
+				HashMap pools = owner.getVoiceMapSnapshot(-618089464);
 				Iterator iterator = pools.keySet().iterator();
 				while (iterator.hasNext()) {
 					EntryKind kind = (EntryKind) iterator.next();
-					if (!kind.disabled) {
+					if (!kind.flagged) {
 						AudioPlayer[] players
 							= (AudioPlayer[]) pools.get(kind);
 						for (int i = 0; i < players.length; i++)
@@ -67,12 +67,12 @@ class CachePoller implements Runnable {
 
 	public void pollTasksCopy() {
 		try {
-			while (!owner.shutdown) {
-				HashMap pools = owner.getPoolsView(413077219);
+			while (!owner.shuttingDown) {
+				HashMap pools = owner.getVoiceMapSnapshot(413077219);
 				Iterator iterator = pools.keySet().iterator();
 				while (iterator.hasNext()) {
 					EntryKind kind = (EntryKind) iterator.next();
-					if (!kind.disabled) {
+					if (!kind.flagged) {
 						AudioPlayer[] players
 							= (AudioPlayer[]) pools.get(kind);
 						for (int i = 0; i < players.length; i++)

@@ -21,7 +21,7 @@ public class ClientRenderUtil {
 		// Queues a draw only when the cache has no sprite for these arguments. The same scaled
 		// values must go into the lookup and the ItemIconRequest, or a queued entry will not match
 		// later lookups. Or-ing the shadow with -16777216 (0xFF000000) sets its top byte.
-		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.sourceId * 1675808965, 1586850439 * component.itemAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.itemAmountMode * -972981283, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
+		if ((ListNodeIterator.definitions.getCachedModel(renderSettings, component.sourceId * 1675808965, 1586850439 * component.itemAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.itemAmountMode * -972981283, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
 				320842207) == null ? 1 : 0) != 0) {
 			pending.linkFirst(new ItemIconRequest(1675808965 * component.sourceId, 1586850439 * component.itemAmount, 332482879 * component.outline, -16777216 | 486426553 * component.shadowColor, -972981283 * component.itemAmountMode, component.usePlayerAppearance), -2113056053);
 			// The component is marked dirty so it is repainted once the queued sprite has been
@@ -41,7 +41,7 @@ public class ClientRenderUtil {
 	}
 
 	static void queueLocOrFallback(RenderSettings renderSettings, ComponentRef component) {
-		if ((SpriteCaches.itemSprites.getCached(renderSettings, component.sourceId * 1675808965, 1586850439 * component.itemAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.itemAmountMode * -972981283, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
+		if ((ListNodeIterator.definitions.getCachedModel(renderSettings, component.sourceId * 1675808965, 1586850439 * component.itemAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.itemAmountMode * -972981283, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
 				1002261453) == null ? 1 : 0) != 0) {
 			pending.linkFirst(new ItemIconRequest(1675808965 * component.sourceId, 1586850439 * component.itemAmount, 332482879 * component.outline, component.shadowColor * 486426553 | -16777216, component.itemAmountMode * -972981283, component.usePlayerAppearance), -1287119557);
 			LoaderUtils.markComponentFlag(component, -1368686740);
@@ -57,12 +57,12 @@ public class ClientRenderUtil {
 		if (pending.countNodesWith(-1296816081) == 0) {
 			return;
 		}
-		if (OptionsHolder.options.renderMode.getValue(1736223396) == 0) {
+		if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(1736223396) == 0) {
 			// Mode 0 draws with the caller's toolkit for both toolkit arguments and the default
 			// HUD. Each entry is unlinked only after its render call, so a throwing render leaves
 			// it queued.
 			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(1469533075); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(73530117)) {
-				SpriteCaches.itemSprites.render(renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, InterfaceDrawer.defaultHud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
+				ListNodeIterator.definitions.buildModel(renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, InterfaceDrawer.hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, TransparencySource.lighting,
 						1645841177);
 				sub.unlink((byte) 49);
 			}
@@ -73,11 +73,11 @@ public class ClientRenderUtil {
 			if (ClientRenderUtil.renderSettings == null) {
 				Canvas canvas = new Canvas();
 				canvas.setSize(36, 32);
-				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ToolkitConfig.loader, TextureConfig.provider, Pose.archive, 0, -1946949649);
-				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
+				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 0, -1946949649);
+				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(SpriteArchives.spriteArchive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
 			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(1894179505); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-648285486)) {
-				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
+				ListNodeIterator.definitions.buildModel(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, TransparencySource.lighting,
 						-1173950520);
 				sub.unlink((byte) 7);
 			}
@@ -91,9 +91,9 @@ public class ClientRenderUtil {
 		if (pending.countNodesWith(-1874764474) == 0) {
 			return;
 		}
-		if (OptionsHolder.options.renderMode.getValue(-1837685728) == 0) {
+		if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-1837685728) == 0) {
 			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(1580615003); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-1395845867)) {
-				SpriteCaches.itemSprites.render(renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, InterfaceDrawer.defaultHud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
+				ListNodeIterator.definitions.buildModel(renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, InterfaceDrawer.hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, TransparencySource.lighting,
 						2062687453);
 				sub.unlink((byte) 32);
 			}
@@ -102,11 +102,11 @@ public class ClientRenderUtil {
 			if (ClientRenderUtil.renderSettings == null) {
 				Canvas canvas = new Canvas();
 				canvas.setSize(36, 32);
-				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ToolkitConfig.loader, TextureConfig.provider, Pose.archive, 0, -2129094092);
-				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
+				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 0, -2129094092);
+				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(SpriteArchives.spriteArchive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
 			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(2086555233); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-327082251)) {
-				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
+				ListNodeIterator.definitions.buildModel(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, TransparencySource.lighting,
 						1385469600);
 				sub.unlink((byte) 53);
 			}
@@ -128,9 +128,9 @@ public class ClientRenderUtil {
 		if (pending.countNodesWith(-1695299727) == 0) {
 			return;
 		}
-		if (OptionsHolder.options.renderMode.getValue(-1262810205) == 0) {
+		if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-1262810205) == 0) {
 			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(1728883513); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-400522697)) {
-				SpriteCaches.itemSprites.render(renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, InterfaceDrawer.defaultHud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
+				ListNodeIterator.definitions.buildModel(renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, InterfaceDrawer.hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, TransparencySource.lighting,
 						1038203216);
 				sub.unlink((byte) -14);
 			}
@@ -139,11 +139,11 @@ public class ClientRenderUtil {
 			if (ClientRenderUtil.renderSettings == null) {
 				Canvas canvas = new Canvas();
 				canvas.setSize(36, 32);
-				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ToolkitConfig.loader, TextureConfig.provider, Pose.archive, 0, -1663430024);
-				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(Camera.archive, 625403245 * CacheHolderC.p11Config, 0), true);
+				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 0, -1663430024);
+				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(SpriteArchives.spriteArchive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
 			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(2076099971); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-2095807863)) {
-				SpriteCaches.itemSprites.render(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, RenderAssets.font,
+				ListNodeIterator.definitions.buildModel(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, TransparencySource.lighting,
 						1600075072);
 				sub.unlink((byte) 2);
 			}
@@ -230,7 +230,7 @@ public class ClientRenderUtil {
 		}
 	}
 
-	static final void updateNpcMovement(MovingEntity npc, int dummy) {
+	static final void updateNpcMovement(PathingEntity npc, int dummy) {
 		AnimationController animCtrl = npc.animation;
 		// Uses the first branch while the current cycle differs from zOffset, a sequence is
 		// present and no advance is due. Otherwise the position is interpolated.

@@ -29,6 +29,14 @@ public class ConfigTarget {
 	// read times -5505913159565023337L, written times -8263546339267278809L
 	static long nextRequestTime;
 
+	/**
+	 * Writes the RSA block with four fresh session keys into the login packet and returns the keys
+	 * (see LoginStateHandler.buildHandshakePacket).
+	 */
+	static int[] readKeys(PooledBuffer packet, int unused) {
+		return LoginStateHandler.buildHandshakePacket(packet);
+	}
+
 	public ConfigTarget(long hash, int revision) {
 		this.hash = hash * 6753733942679702517L;
 		this.revision = revision * 1119602561;

@@ -45,7 +45,7 @@ public class ContextMenu {
 		if (MenuFonts.hud != null && MenuMetrics.font != null) {
 			hud = MenuFonts.hud;
 		} else {
-			hud = DefaultFonts.hud;
+			hud = CacheHolderC.hud;
 		}
 		SpriteLoadRequest font = Guard.selectFont();
 		// The panel is drawn only when the fonts were already loaded. On the frame they first
@@ -191,7 +191,7 @@ public class ContextMenu {
 		// altBanner alone picks the renderer. The three banner variants differ only in the extra
 		// argument they pass.
 		if (!altBanner) {
-			BannerRendererA.draw(settings, -2136376530);
+			drawPanel(settings);
 		} else {
 			FileCache.drawMenuEntries(settings, -2073203430);
 		}
@@ -199,7 +199,7 @@ public class ContextMenu {
 
 	static void drawBannerB(RenderSettings settings) {
 		if (!altBanner) {
-			BannerRendererA.draw(settings, -2009055351);
+			drawPanel(settings);
 		} else {
 			FileCache.drawMenuEntries(settings, -231337059);
 		}
@@ -207,7 +207,7 @@ public class ContextMenu {
 
 	static void drawBannerC(RenderSettings settings) {
 		if (!altBanner) {
-			BannerRendererA.draw(settings, -1439340621);
+			drawPanel(settings);
 		} else {
 			FileCache.drawMenuEntries(settings, 635856230);
 		}

@@ -636,6 +636,10 @@ public class Cp1252Codec {
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = SessionFlags.active ? 1 : 0;
     }
 
+    public static void applyTransformSlots(PathingEntity entity, int[] animationIds, int[] delays, int[] slotMasks, int i) {
+        applyAnimations(entity, animationIds, delays, slotMasks, i);
+    }
+
     public static void applyAnimations(PathingEntity entity, int[] animationIds, int[] delays, int[] slotMasks, int i) {
         for (int index = 0; index < animationIds.length; index++) {
             int animationId = animationIds[index];

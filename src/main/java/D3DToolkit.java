@@ -38,6 +38,15 @@ public abstract class D3DToolkit extends HardwareRenderer {
 	/** The texture stage that setStageHandle binds to. */
 	int activeStage;
 
+	/** The device handle as the shader programs (ModelRendererSub1) pass it; the same as devicePointer. */
+	long device;
+	/** Writes the shader constants into native memory at constantsAddress before each upload. */
+	Unsafe memory;
+	/** Where the shader constants are staged for upload: the start of the scratch buffer. */
+	long constantsAddress;
+	/** The archive the compiled vertex and pixel shaders are read from by name. */
+	ArchiveStore shaderArchive;
+
 	/** Depth formats tried in order: D24S8, D24X8, D16. */
 	static final int[] DEPTH_FORMATS = {75, 77, 80};
 
@@ -50,6 +59,7 @@ public abstract class D3DToolkit extends HardwareRenderer {
 		this.deviceType = deviceType;
 		this.displayFormat = displayFormat;
 		this.devicePointer = devicePointer;
+		this.device = devicePointer;
 		this.presentParameters = presentParameters;
 		try {
 			Field f = Unsafe.class.getDeclaredField("theUnsafe");
@@ -57,6 +67,8 @@ public abstract class D3DToolkit extends HardwareRenderer {
 			Unsafe unsafe = (Unsafe) f.get(null);
 			scratchBuffer = ByteBuffer.allocateDirect(SCRATCH_SIZE).order(ByteOrder.nativeOrder());
 			scratchAddress = unsafe.getLong(scratchBuffer, unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address")));
+			memory = unsafe;
+			constantsAddress = scratchAddress;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -95,6 +107,29 @@ public abstract class D3DToolkit extends HardwareRenderer {
 	/** Binds texture (null for none) to the selected stage, as the renderer's own texture kind. */
 	abstract void setStageHandle(Texture texture);
 
+	/** The compiled code of the shader of that name, or null when the archive has no such file. */
+	byte[] loadShaderBytes(String name) {
+		return shaderArchive == null ? null : shaderArchive.readFileByNames(name, "", 0);
+	}
+
+	/** Keeps a shader program among the device's resources until unregisterRenderer. */
+	void registerRenderer(ModelRendererSub1 renderer) {
+		addResource(renderer);
+	}
+
+	void unregisterRenderer(ModelRendererSub1 renderer) {
+		removeResource(renderer);
+	}
+
+	/** Selects the texture stage the next bindTexture binds to. */
+	void bindSlot(int stage) {
+		setStage(stage);
+	}
+
+	void bindTexture(Texture texture) {
+		setStageHandle(texture);
+	}
+
 	synchronized void addResource(Object resource) {
 		if (!resources.contains(resource))
 			resources.add(resource);
@@ -108,6 +143,11 @@ public abstract class D3DToolkit extends HardwareRenderer {
 	synchronized void queueRelease(long handle) {
 		if (handle != 0L)
 			pendingReleases.add(handle);
+	}
+
+	/** Lets a shader go from any thread (a program's finalizer among them): queued as queueRelease does. */
+	void releaseShader(long shader) {
+		queueRelease(shader);
 	}
 
 	/** Releases every queued COM object; runs on the render thread. */

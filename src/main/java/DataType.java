@@ -33,14 +33,14 @@ public class DataType {
    public static DataType TYPE_25;
    public static DataType TYPE_26;
    CacheHolderK cacheHolder;
-   ProviderSource provider;
+   ProgressSource provider;
 
 
    /**
     * Throws IllegalArgumentException unless the source reports the same kind as this type. The
     * stored provider is then unchanged.
     */
-   public void setProvider(ProviderSource source, int ignored) {
+   public void setProvider(ProgressSource source, int ignored) {
       if(source.getKind(-1018188590) != this.cacheHolder) {
          throw new IllegalArgumentException();
       } else {
@@ -88,7 +88,7 @@ public class DataType {
       this.value = newValue * -764017829;
    }
 
-   public ProviderSource getProvider(byte ignored) {
+   public ProgressSource getProvider(byte ignored) {
       return this.provider;
    }
 
@@ -128,7 +128,7 @@ public class DataType {
       return new DataType[]{TYPE_1, TYPE_2, TYPE_3, TYPE_4, TYPE_5, TYPE_6, TYPE_7, TYPE_8, TYPE_9, TYPE_10, TYPE_11, TYPE_12, TYPE_13, TYPE_14, TYPE_15, TYPE_16, TYPE_17, TYPE_18, TYPE_19, TYPE_20, TYPE_21, TYPE_22, TYPE_23, TYPE_24, TYPE_25, TYPE_26};
    }
 
-   public void setProviderAlt(ProviderSource source) {
+   public void setProviderAlt(ProgressSource source) {
       if(source.getKind(-1008358071) != this.cacheHolder) {
          throw new IllegalArgumentException();
       } else {
@@ -140,7 +140,7 @@ public class DataType {
       return 25326803 * this.value;
    }
 
-   public void setProviderFromChannel(ProviderSource source) {
+   public void setProviderFromChannel(ProgressSource source) {
       if(source.getKind(1162086298) != this.cacheHolder) {
          throw new IllegalArgumentException();
       } else {
@@ -148,7 +148,7 @@ public class DataType {
       }
    }
 
-   public void setProviderGuarded(ProviderSource source) {
+   public void setProviderGuarded(ProgressSource source) {
       if(source.getKind(-38780296) != this.cacheHolder) {
          throw new IllegalArgumentException();
       } else {
@@ -193,7 +193,7 @@ public class DataType {
       }
    }
 
-   public ProviderSource getProviderAlt() {
+   public ProgressSource getProviderAlt() {
       return this.provider;
    }
 

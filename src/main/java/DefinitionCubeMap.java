@@ -24,8 +24,8 @@ public class DefinitionCubeMap extends CubeMapProvider
         // Only a successful build is kept, so a null result leaves the field empty and the next
         // call tries again.
         if (texture == null) {
-            TextureSource store = loader.textureSource;
-            ColourTint sd = loader.colourTints.get(definitionId, 1937120109);
+            ClientScriptHelper store = loader.clientScriptHelper;
+            ColourTint sd = loader.clientScriptHelper.get(definitionId, 1937120109);
             if (sd == null) {
                 return null;
             }
@@ -68,8 +68,8 @@ public class DefinitionCubeMap extends CubeMapProvider
     @Override
     CubeMapTexture getModelA() {
         if (texture == null) {
-            TextureSource store = loader.textureSource;
-            ColourTint sd = loader.colourTints.get(definitionId, 2060244306);
+            ClientScriptHelper store = loader.clientScriptHelper;
+            ColourTint sd = loader.clientScriptHelper.get(definitionId, 2060244306);
             if (sd == null) {
                 return null;
             }

@@ -142,7 +142,7 @@ public class DefinitionDecoder {
 		if (0 == value) {
 			return false;
 		}
-		if (value >= 128 && value < 160 && Cp1252Codec.cp1252Chars[value - 128] == '\u0000') {
+		if (value >= 128 && value < 160 && Cp1252Codec.extendedChars[value - 128] == '\u0000') {
 			return false;
 		}
 		return true;

@@ -55,7 +55,7 @@ public class DefinitionLoader3 {
         def.loader = this;
         // Each definition gets its own copy of the template names, so nulling one definition's
         // names never touches the shared array or other definitions.
-        def.names = (String[]) (String[]) this.names.clone();
+        def.actions = (String[]) (String[]) this.names.clone();
         // A missing file still yields a definition: it keeps the template names and defaults, runs
         // postDecode, and is cached like a decoded one.
         if (null != data)
@@ -67,7 +67,7 @@ public class DefinitionLoader3 {
             def.value = 0;
         // Members-only definitions lose their names and data when members content is off
         if (!this.membersEnabled && def.membersOnly) {
-            def.names = null;
+            def.actions = null;
             def.intData = null;
         }
         // The definition is cached after members stripping, so cached entries reflect the members
@@ -239,14 +239,14 @@ public class DefinitionLoader3 {
         def = new ObjectDefinition3();
         def.configRevision = id * -686452931;
         def.loader = this;
-        def.names = (String[]) (String[]) this.names.clone();
+        def.actions = (String[]) (String[]) this.names.clone();
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) -116);
         def.postDecode(1395265801);
         if (def.resetValue)
             def.value = 0;
         if (!this.membersEnabled && def.membersOnly) {
-            def.names = null;
+            def.actions = null;
             def.intData = null;
         }
         synchronized (this.primaryCache) {
@@ -270,14 +270,14 @@ public class DefinitionLoader3 {
         def = new ObjectDefinition3();
         def.configRevision = id * -686452931;
         def.loader = this;
-        def.names = (String[]) (String[]) this.names.clone();
+        def.actions = (String[]) (String[]) this.names.clone();
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) 47);
         def.postDecode(-1762545757);
         if (def.resetValue)
             def.value = 0;
         if (!this.membersEnabled && def.membersOnly) {
-            def.names = null;
+            def.actions = null;
             def.intData = null;
         }
         synchronized (this.primaryCache) {
@@ -381,14 +381,14 @@ public class DefinitionLoader3 {
         def = new ObjectDefinition3();
         def.configRevision = id * -686452931;
         def.loader = this;
-        def.names = (String[]) (String[]) this.names.clone();
+        def.actions = (String[]) (String[]) this.names.clone();
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) -69);
         def.postDecode(-352872313);
         if (def.resetValue)
             def.value = 0;
         if (!this.membersEnabled && def.membersOnly) {
-            def.names = null;
+            def.actions = null;
             def.intData = null;
         }
         synchronized (this.primaryCache) {
@@ -416,14 +416,14 @@ public class DefinitionLoader3 {
         def = new ObjectDefinition3();
         def.configRevision = id * -686452931;
         def.loader = this;
-        def.names = (String[]) (String[]) this.names.clone();
+        def.actions = (String[]) (String[]) this.names.clone();
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) -4);
         def.postDecode(1696144362);
         if (def.resetValue)
             def.value = 0;
         if (!this.membersEnabled && def.membersOnly) {
-            def.names = null;
+            def.actions = null;
             def.intData = null;
         }
         synchronized (this.primaryCache) {

@@ -9,4 +9,10 @@ public interface DynamicSceneryLoc extends GroundDecorLoc {
 	default void applyConfig(FileOpener opener, int unused) {
 		setFileOpener(opener, unused);
 	}
+
+	/**
+	 * Plays the sequence on the loc's LocEntity: at once when delay is 0 or less, else after delay
+	 * (LocEntity.queueMove). BaseComponent.addDecorations calls it for locs already animated.
+	 */
+	void queueMove(int seqId, int delay, byte unused);
 }

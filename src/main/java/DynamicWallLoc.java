@@ -4,4 +4,10 @@
  */
 public interface DynamicWallLoc extends InteractiveLoc {
 	void applyUpdate(FileOpener opener, int unused);
+
+	/**
+	 * Plays the sequence on the loc's LocEntity: at once when delay is 0 or less, else after delay
+	 * (LocEntity.queueMove). BaseComponent.addDecorations calls it for locs already animated.
+	 */
+	void queueMove(int seqId, int delay, byte unused);
 }

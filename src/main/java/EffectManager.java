@@ -158,7 +158,7 @@ public class EffectManager {
 		int z = tileZ << 3;
 		client.positionX = x;
 		client.positionY = y;
-		if (CacheConfig.cacheLimit * 488900011 == 6) {
+		if (SpawnData.cacheLimit * 488900011 == 6) {
 			CameraPitch.pitch = -2000712423 * x;
 			RegionFlagHelper.counter = -1537205343 * y;
 			CameraHeight.height = -590265975 * z;

@@ -321,7 +321,7 @@ public class EntryManager {
 	/**
 	 * Picks the animation for the mover from its move mode, turn direction and the angle to its target.
 	 */
-	static void updateEntryMovement(MovingEntity mover, int mode, int index, int delta, int extra) {
+	static void updateEntryMovement(PathingEntity mover, int mode, int index, int delta, int extra) {
 		MovementAnimations info = mover.getMovementAnimations((byte) -39);
 		AnimationPlayer actor = mover.animation;
 		// Angles use a 14-bit circle (0 to 16383, a quarter turn being 4096); the mask keeps the

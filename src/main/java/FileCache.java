@@ -121,7 +121,7 @@ public class FileCache {
 		if (AngleHelper.hud != null && EffectSettings.menuFontMetrics != null)
 			font = AngleHelper.hud;
 		else
-			font = DefaultFonts.defaultFont;
+			font = CacheHolderC.hud;
 		SpriteLoadRequest metrics = Guard.selectFont();
 		SessionState.drawProgressBar(renderSettings, 2105024575 * AreaX.menuX, -6863045 * ScriptEnumA.counter,
 				-1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, headerHeight, font,
@@ -155,8 +155,8 @@ public class FileCache {
 			}
 		} else {
 			int index = 0;
-			for (MenuEntryGroup group = ((MenuEntryGroup) Guard.groups
-					.nextElement((byte) 86)); null != group; group = (MenuEntryGroup) Guard.groups
+			for (EntryGroup group = ((EntryGroup) Guard.groups
+					.nextElement((byte) 86)); null != group; group = (EntryGroup) Guard.groups
 							.previousNode(1832544305)) {
 				// Grouped rows run top-down, unlike the ungrouped list.
 				int rowY = ((1071275241 * Guard.rowHeight) * index
@@ -167,7 +167,7 @@ public class FileCache {
 						&& mouseY < rowY + 676311353 * metrics.descent
 						&& (-2031689577 * group.size > 1 || (((MenuEntry)
 								group.entries.sentinel.next)
-										.hoverable)))
+										.selectable)))
 					renderSettings.drawRectG(2105024575 * AreaX.menuX, (rowY - 1059138647 * metrics.ascent),
 							-1907370511 * ObjectPropertyAdapter.counter, 1071275241 * Guard.rowHeight,
 							alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
@@ -179,7 +179,7 @@ public class FileCache {
 				SessionState.drawProgressBar(renderSettings, -1605009345 * MenuMetrics.subMenuX,
 						-448904127 * AppletState.subMenuY, 1526249569 * MenuMetrics.subMenuWidth,
 						ScriptHelper.tick * 43195035, headerHeight, font, metrics,
-						Guard.activeGroup.label, 1219344177);
+						Guard.activeGroup.name, 1219344177);
 				index = 0;
 				for (MenuEntry entry = (MenuEntry) (Guard.activeGroup.entries
 						.nextElement((byte) 40)); null != entry; entry = (MenuEntry) (Guard.activeGroup.entries
@@ -221,8 +221,8 @@ public class FileCache {
 			}
 		} else {
 			int index = 0;
-			for (MenuEntryGroup group = ((MenuEntryGroup) Guard.groups
-					.nextElement((byte) -26)); null != group; group = (MenuEntryGroup) Guard.groups
+			for (EntryGroup group = ((EntryGroup) Guard.groups
+					.nextElement((byte) -26)); null != group; group = (EntryGroup) Guard.groups
 							.previousNode(1832544305)) {
 				int rowY = ((headerHeight + -6863045 * ScriptEnumA.counter + 1059138647 * metrics.ascent) + 1
 						+ 1071275241 * Guard.rowHeight * index);
@@ -272,7 +272,7 @@ public class FileCache {
 	}
 
 	static final void pushSubCount(ScriptContext context, int i) {
-		TileEntry entry = (TileEntry) context.objectStack[(context.objectStackSize -= 1803340247)
+		WorldCoord entry = (WorldCoord) context.objectStack[(context.objectStackSize -= 1803340247)
 				* -443336217];
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ((entry.tileY) * -2094228053);
 	}

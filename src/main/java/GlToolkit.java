@@ -548,6 +548,11 @@ public abstract class GlToolkit extends HardwareRenderer {
 		}
 	}
 
+	/** Sets the colour (ARGB) of draws made without a colour array. */
+	void setGlobalColor(int colour) {
+		OpenGL.glColor4ub((byte) (colour >> 16), (byte) (colour >> 8), (byte) colour, (byte) (colour >>> 24));
+	}
+
 	/** Sets the alpha that untextured and modulated draws are multiplied by. */
 	void setAlpha(float alpha) {
 		alphaLevel = alpha;
@@ -645,6 +650,40 @@ public abstract class GlToolkit extends HardwareRenderer {
 		clip[2] = Math.min(targetWidth, maxX);
 		clip[3] = Math.min(targetHeight, maxY);
 		applyClip();
+	}
+
+	@Override
+	void resetViewport() {
+		resetScissor();
+		bindFramebuffer();
+	}
+
+	/** 0 turns the depth test and depth writes off, any other mode turns them on. */
+	@Override
+	void setDepthMode(int mode) {
+		if (mode == 0) {
+			OpenGL.glDisable(2929);
+			setDepthWrite(false);
+		} else {
+			OpenGL.glEnable(2929);
+			setDepthWrite(true);
+		}
+	}
+
+	@Override
+	void setWriteMask(int mask) {
+		OpenGL.glColorMask((mask & 1) != 0, (mask & 2) != 0, (mask & 4) != 0, (mask & 8) != 0);
+	}
+
+	/** 0 turns the alpha test off; other modes keep only fragments with some alpha. */
+	@Override
+	void setAlphaMode(int mode) {
+		if (mode == 0)
+			OpenGL.glDisable(3008);
+		else {
+			OpenGL.glEnable(3008);
+			OpenGL.glAlphaFunc(516, 0.0F); // GL_GREATER
+		}
 	}
 
 	void resetScissor() {
@@ -802,6 +841,11 @@ public abstract class GlToolkit extends HardwareRenderer {
 
 	void setActiveAttributeCount(int count) {
 		activeAttributeCount = count;
+	}
+
+	@Override
+	CubeMapTexture createCubeTexture(int size, boolean mipmaps, int[][] faces) {
+		return new CubeMapTexture(this, PixelFormat.RGBA, TextureTarget.UNSIGNED_BYTE, size, mipmaps, faces);
 	}
 
 	/** Starts a frame's drawing: objects released since the last frame are deleted. */

@@ -779,7 +779,7 @@ public class GroupIndex {
 			LoaderUtils.markComponentFlag(ref, -1890217731);
 		}
 		if (-1 == ref.parentId * 559557539 && !panel.flag) {
-			Lighting.refresh(ref.id * -1206620715, 1958894614);
+			ComponentUpdates.markDirty(ref.id * -1206620715, (byte) 91);
 		}
 	}
 

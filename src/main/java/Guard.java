@@ -88,15 +88,15 @@ public class Guard {
     }
 
     static boolean isOptionOneEnabled() {
-        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdA, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayA, 1216616499);
     }
 
     static boolean isOptionTwoEnabled() {
-        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
     }
 
     static boolean isOptionThreeEnabled() {
-        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
     }
 
     static boolean isWidgetVisibleTo(InputTrigger trigger, LoopRegion region) {
@@ -105,7 +105,7 @@ public class Guard {
     }
 
     static boolean isOptionFourEnabled() {
-        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
     }
 
     static void openMenu(BoundingVolume volume, Matrix4 matrix, int width, int height) {
@@ -123,7 +123,7 @@ public class Guard {
     }
 
     static boolean isOptionFiveEnabled() {
-        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
     }
 
     public static MenuEntry getNextCachedNode() {
@@ -300,7 +300,7 @@ public class Guard {
             }
 
             if (frozen) {
-                if (RasterUtil2.canRenderWidget(WidgetSet.current.clickWidget, region, -149475852)) {
+                if (RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelA, region, -149475852)) {
                     if (null != activeGroup && pointerX >= MenuMetrics.subMenuX * -1605009345 && pointerX <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth && pointerY >= -448904127 * AppletState.subMenuY && pointerY <= AppletState.subMenuY * -448904127 + ScriptHelper.tick * 43195035) {
                         int hoveredRow = -1;
 
@@ -480,9 +480,9 @@ public class Guard {
                     }
                 }
             } else {
-                boolean onPrimary = RasterUtil2.canRenderWidget(WidgetSet.current.menuWidget, region, -149475852);
-                boolean onSecondary = RasterUtil2.canRenderWidget(WidgetSet.current.menuAlt, region, -149475852);
-                boolean onRoot = RasterUtil2.canRenderWidget(WidgetSet.current.rootWidget, region, -149475852);
+                boolean onPrimary = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelB, region, -149475852);
+                boolean onSecondary = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelC, region, -149475852);
+                boolean onRoot = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelD, region, -149475852);
                 // Over the primary or secondary widget, the full menu opens instead of a direct
                 // action in two cases: when modeFlag is 1 with more than two entries, or when
                 // ModeFlags is enabled.
@@ -636,7 +636,7 @@ public class Guard {
          }
 
          if(frozen) {
-            if(RasterUtil2.canRenderWidget(ColorTable2.bindings.menuSelect, click, -149475852)) {
+            if(RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelA, click, -149475852)) {
                if(null != activeGroup && x >= MenuMetrics.subMenuX * -1605009345 && x <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth && y >= -448904127 * AppletState.subMenuY && y <= AppletState.subMenuY * -448904127 + ScriptHelper.tick * 43195035) {
                   int selected = -1;
 
@@ -822,9 +822,9 @@ public class Guard {
                }
             }
          } else {
-            boolean primary = RasterUtil2.canRenderWidget(ColorTable2.bindings.primaryClick, click, -149475852);
-            boolean secondary = RasterUtil2.canRenderWidget(ColorTable2.bindings.secondaryClick, click, -149475852);
-            boolean opensMenu = RasterUtil2.canRenderWidget(ColorTable2.bindings.menuTrigger, click, -149475852);
+            boolean primary = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelB, click, -149475852);
+            boolean secondary = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelC, click, -149475852);
+            boolean opensMenu = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelD, click, -149475852);
             // In click mode 1 with more than two entries, or when the mode check is enabled,
             // primary and secondary clicks open the menu instead of acting.
             if((primary || secondary) && (client.clickMode * 131714627 == 1 && -938768445 * entryCount > 2 || ModeChecker.isEnabled(1515558064))) {
@@ -2278,13 +2278,13 @@ public class Guard {
 
     public static void clearSpriteRefs() {
         LinkedNode.sprite = null;
-        CachedFontB.sprite = null;
+        CachedFontB.rightCap = null;
         SpriteStore.sprite = null;
         WidgetChecks.sprite = null;
-        SpriteSlot.sprite = null;
+        TextSetting.font = null;
         ShapeMasks.sprite = null;
         PlayerRank.sprite = null;
-        CachedFontH.sprite = null;
+        CachedFontH.bottomRightCorner = null;
         AngleHelper.hud = null;
         EffectSettings.menuFontMetrics = null;
     }
@@ -2294,13 +2294,13 @@ public class Guard {
      */
     public static void clearSpriteRefsAlt() {
         LinkedNode.sprite = null;
-        CachedFontB.sprite = null;
+        CachedFontB.rightCap = null;
         SpriteStore.sprite = null;
         WidgetChecks.sprite = null;
-        SpriteSlot.sprite = null;
+        TextSetting.font = null;
         ShapeMasks.sprite = null;
         PlayerRank.sprite = null;
-        CachedFontH.sprite = null;
+        CachedFontH.bottomRightCorner = null;
         AngleHelper.hud = null;
         EffectSettings.menuFontMetrics = null;
     }
@@ -2687,7 +2687,7 @@ public class Guard {
         }
 
         if (frozen) {
-            if (RasterUtil2.canRenderWidget(ColorTable2.sourceTable.filterA, event, -149475852)) {
+            if (RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelA, event, -149475852)) {
                 if (null != activeGroup && mouseX >= MenuMetrics.subMenuX * -1605009345
                         && mouseX <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth
                         && mouseY >= -448904127 * AppletState.subMenuY
@@ -2886,9 +2886,9 @@ public class Guard {
                 }
             }
         } else {
-            boolean primaryPressed = RasterUtil2.canRenderWidget(ColorTable2.sourceTable.filterB, event, -149475852);
-            boolean secondaryPressed = RasterUtil2.canRenderWidget(ColorTable2.sourceTable.filterC, event, -149475852);
-            boolean openPressed = RasterUtil2.canRenderWidget(ColorTable2.sourceTable.filterD, event, -149475852);
+            boolean primaryPressed = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelB, event, -149475852);
+            boolean secondaryPressed = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelC, event, -149475852);
+            boolean openPressed = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelD, event, -149475852);
             // In mode 1 with more than two entries, or whenever checkMode holds, a primary or
             // secondary press opens the menu in place of acting directly.
             if ((primaryPressed || secondaryPressed) && (131714627 * client.modeValue == 1 && entryCount * -938768445 > 2 || ModeChecker.checkMode(643491198))) {
@@ -3451,7 +3451,7 @@ public class Guard {
                float farX = floatBuffer[0] / floatBuffer[3];
                float farY = floatBuffer[1] / floatBuffer[3];
                float farZ = floatBuffer[2] / floatBuffer[3];
-               float hit = Raycaster.traceTerrainHeight(nearX, nearY, nearZ, farX, farY, farZ, 4, -477888675);
+               float hit = traceRay(nearX, nearY, nearZ, farX, farY, farZ, 4);
                // Only a positive result counts as a hit. Zero or less leaves tileX and tileY at
                // -1, so no tile option is queued.
                if(hit > 0.0F) {
@@ -4601,7 +4601,7 @@ public class Guard {
 
     static boolean isWidgetAccessible()
     {
-        return ClientScriptAction.checkWidgetAccess(ViewState.current.widgetAccess, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayC, 1216616499);
     }
 
     /**
@@ -4762,13 +4762,13 @@ public class Guard {
                     plane++;
                 }
 
-                if (renderContext.heightSamplers[plane].sample((int)x, (int)z, (byte) -41) < y) {
+                if (renderContext.heightMaps[plane].interpolateHeightSeeded((int)x, (int)z, (byte) -41) < y) {
                     // Refine the hit within the last step
                     if (steps >= 2) {
                         // Refines between the previous sample and this one with one fewer step,
                         // scaled to the 0.1 interval. A hit at t=0.5 with a refinement of 0.3
                         // returns 0.43.
-                        return t - 0.1F + SpriteLayoutBinding.traceTerrainHeight(prevX, prevY, prevZ, x, y, z, steps - 1, -477888675) * 0.1F;
+                        return t - 0.1F + traceRay(prevX, prevY, prevZ, x, y, z, steps - 1) * 0.1F;
                     }
 
                     return t;

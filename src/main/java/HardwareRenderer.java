@@ -242,4 +242,7 @@ public abstract class HardwareRenderer extends RenderSettings {
 	final void popFrameBuffer(Framebuffer framebuffer, int tag) {
 		popState(framebuffer, tag);
 	}
+
+	/** A cube map of six size x size faces of ARGB pixels (+x, -x, +y, -y, +z, -z). */
+	abstract CubeMapTexture createCubeTexture(int size, boolean mipmaps, int[][] faces);
 }

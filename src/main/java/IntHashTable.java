@@ -194,8 +194,8 @@ public class IntHashTable {
 			throw new RuntimeException("" + (-1221056967 * client.entityCount - 454145475 * client.entityIndexCount));
 		}
 		for (int i = 0; i < client.entityCount * -1221056967; i++) {
-			if (((MovingEntity) client.entityNodes[i].value).lastUpdateCycle * 1903827197 != client.updateCycle2 * -1184104267) {
-				throw new RuntimeException("" + ((MovingEntity) client.entityNodes[i].value).entityId * 1297544125);
+			if (((Npc) client.entityNodes[i].value).lastUpdateCycle * 1903827197 != client.updateCycle2 * -1184104267) {
+				throw new RuntimeException("" + ((Npc) client.entityNodes[i].value).seedValue * 1297544125);
 			}
 		}
 	}

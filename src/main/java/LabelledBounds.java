@@ -146,7 +146,7 @@ public class LabelledBounds {
 	}
 
 	static final void pushEntryStats(ScriptContext context, int dummy) {
-		BoundsEntry stats = EntryLookup.find(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
+		SpriteBuffer stats = EntryLookup.find(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
 		// Always pushes four ints, zeros when no entry is found, so callers can pop a fixed count
 		// in the order minX, minY, maxX, maxY.
 		if (stats == null) {

@@ -876,7 +876,7 @@ public class LoadingScreen implements LoadingDisplay {
 	 * ScriptEntity.
 	 */
 	final static void pushFieldValue(ScriptContext ctx, int unused) {
-		ScriptEntity entity = (ScriptEntity) ctx.activeEntity;
+		Npc entity = (Npc) ctx.activeEntity;
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = -1873554277 * entity.headIconId;
 	}
 

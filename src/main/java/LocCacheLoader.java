@@ -169,7 +169,7 @@ public class LocCacheLoader {
      */
     static final void pushVisibleModelCounter(ScriptContext context, int unused) {
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 163851161
-                * PotentialVisibleModel.counter;
+                * StatsInfo.counter;
     }
 
     /**

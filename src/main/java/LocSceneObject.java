@@ -36,6 +36,11 @@ public class LocSceneObject extends WallSceneEntity implements LocNode, DynamicD
 	}
 
 	@Override
+	public void queueMove(int seqId, int delay, byte unused) {
+		locEntity.queueMove(seqId, delay, unused);
+	}
+
+	@Override
 	public void resetRender(RenderSettings settings, int dummy) {
 		locEntity.releaseRenderable(settings, -1655734420);
 	}

@@ -126,7 +126,7 @@ public class LocationDescriptor
 		LoaderUtils.markComponentFlag(component, -1813909016);
 		RandomSize.layoutAndShow(panel, component, (byte) 86);
 		if (636438009 * component.type == 0)
-			ComponentEvents.playLoop(panel, component, false, 1019793897);
+			LoopSlotAction.playLoop(panel, component, false, 1019793897);
 	}
 
 	static final void runLocationLookupScript(ScriptContext context, byte opaque)

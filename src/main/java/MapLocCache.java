@@ -52,11 +52,11 @@ public class MapLocCache {
 		ShadowCaster[] typeIds = null;
 		DefinitionDecoder definition = this.getOrLoadDefinition(id, (short) 256);
 
-		if (null != definition.typeIds) {
-			typeIds = new ShadowCaster[definition.typeIds.length];
+		if (null != definition.values) {
+			typeIds = new ShadowCaster[definition.values.length];
 
 			for (int i = 0; i < typeIds.length; ++i) {
-				ConfigDecoder loc = loader.getConfig(definition.typeIds[i], (byte) -1);
+				ConfigDecoder loc = loader.getConfig(definition.values[i], (byte) -1);
 				typeIds[i] = new ShadowCaster(1761051651 * loc.rotationType, 339024611 * loc.durationTicks, -801368239 * loc.originX, -1705089411 * loc.offsetY, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.enabled, loc.scaleX * -780616139, loc.scaleY * 1031658741, -1643406735 * loc.angleZ);
 			}
 		}
@@ -121,11 +121,11 @@ public class MapLocCache {
 	public SceneLoc createSceneLoc(int id, int x, int y, int z, DefinitionLoader2 loader) {
 		ShadowCaster[] typeIds = null;
 		DefinitionDecoder definition = this.getOrLoadDefinition(id, (short) 256);
-		if (null != definition.typeIds) {
-			typeIds = new ShadowCaster[definition.typeIds.length];
+		if (null != definition.values) {
+			typeIds = new ShadowCaster[definition.values.length];
 
 			for (int i = 0; i < typeIds.length; ++i) {
-				ConfigDecoder loc = loader.getConfig(definition.typeIds[i], (byte) -80);
+				ConfigDecoder loc = loader.getConfig(definition.values[i], (byte) -80);
 				typeIds[i] = new ShadowCaster(loc.rotationType * 1761051651, loc.durationTicks * 339024611, loc.originX * -801368239, loc.offsetY * -1705089411, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.enabled, loc.scaleX * -780616139, 1031658741 * loc.scaleY, loc.angleZ * -1643406735);
 			}
 		}
@@ -136,11 +136,11 @@ public class MapLocCache {
 	public SceneLoc createSceneLocAlt(int id, int x, int y, int z, DefinitionLoader2 loader) {
 		ShadowCaster[] typeIds = null;
 		DefinitionDecoder definition = this.getOrLoadDefinition(id, (short) 256);
-		if (null != definition.typeIds) {
-			typeIds = new ShadowCaster[definition.typeIds.length];
+		if (null != definition.values) {
+			typeIds = new ShadowCaster[definition.values.length];
 
 			for (int i = 0; i < typeIds.length; ++i) {
-				ConfigDecoder loc = loader.getConfig(definition.typeIds[i], (byte) -27);
+				ConfigDecoder loc = loader.getConfig(definition.values[i], (byte) -27);
 				typeIds[i] = new ShadowCaster(loc.rotationType * 1761051651, loc.durationTicks * 339024611, loc.originX * -801368239, loc.offsetY * -1705089411, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.enabled, loc.scaleX * -780616139, 1031658741 * loc.scaleY, loc.angleZ * -1643406735);
 			}
 		}
@@ -151,11 +151,11 @@ public class MapLocCache {
 	public SceneLoc createSceneLocBare(int id, int x, int y, int z, DefinitionLoader2 loader) {
 		ShadowCaster[] typeIds = null;
 		DefinitionDecoder definition = this.getOrLoadDefinition(id, (short) 256);
-		if (null != definition.typeIds) {
-			typeIds = new ShadowCaster[definition.typeIds.length];
+		if (null != definition.values) {
+			typeIds = new ShadowCaster[definition.values.length];
 
 			for (int i = 0; i < typeIds.length; ++i) {
-				ConfigDecoder loc = loader.getConfig(definition.typeIds[i], (byte) 66);
+				ConfigDecoder loc = loader.getConfig(definition.values[i], (byte) 66);
 				typeIds[i] = new ShadowCaster(loc.rotationType * 1761051651, loc.durationTicks * 339024611, loc.originX * -801368239, loc.offsetY * -1705089411, loc.originY * 2108477953, 2131015483 * loc.width, loc.opacity * -1450682807, loc.enabled, loc.scaleX * -780616139, 1031658741 * loc.scaleY, loc.angleZ * -1643406735);
 			}
 		}

@@ -86,6 +86,11 @@ public class MapScene {
 		return scene;
 	}
 
+	/** The scene whose picking area (RenderContext2.area) the mouse is tested against; null before a scene. */
+	public RenderContext2 getActiveArea(byte b) {
+		return scene;
+	}
+
 	/** The tile heights of each plane of the scene graph's height maps, [plane][x][z]; null before a scene. */
 	public int[][][] getHeightMap(byte b) {
 		if (scene == null || scene.heightMaps == null)

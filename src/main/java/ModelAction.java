@@ -19,20 +19,20 @@ public abstract class ModelAction extends SceneAction {
 	 */
 	@Override
 	boolean canRun(int i) {
-		ModelDefinition def = ColorTable3.definitions.lookup(677283681 * objectId, -1468983533);
-		return def.isModelAvailable(-461053224) & ConfigBits.store.fetch(996477149 * def.scale, (short) -21391).isLoaded(-505448771);
+		ModelDefinition def = ColorTable3.modelLoaderContext.getModelDef(677283681 * objectId, -1468983533);
+		return def.isModelAvailable(-461053224) & ConfigBits.objDefinitionLoader.lookup(996477149 * def.scale, (short) -21391).isCached(-505448771);
 	}
 
 	@Override
 	boolean isBlocked() {
-		ModelDefinition def = ColorTable3.definitions.lookup(677283681 * objectId, -1065511751);
-		return def.isModelAvailable(-1487706051) & ConfigBits.store.fetch(996477149 * def.scale, (short) -19946).isLoaded(-2095909660);
+		ModelDefinition def = ColorTable3.modelLoaderContext.getModelDef(677283681 * objectId, -1065511751);
+		return def.isModelAvailable(-1487706051) & ConfigBits.objDefinitionLoader.lookup(996477149 * def.scale, (short) -19946).isCached(-2095909660);
 	}
 
 	@Override
 	boolean isReady() {
-		ModelDefinition def = ColorTable3.definitions.lookup(677283681 * objectId, 408820185);
-		return def.isModelAvailable(-1979096270) & ConfigBits.store.fetch(996477149 * def.scale, (short) -27389).isLoaded(-275509712);
+		ModelDefinition def = ColorTable3.modelLoaderContext.getModelDef(677283681 * objectId, 408820185);
+		return def.isModelAvailable(-1979096270) & ConfigBits.objDefinitionLoader.lookup(996477149 * def.scale, (short) -27389).isCached(-275509712);
 	}
 
 	static final void pushBoolVarState(ScriptContext context, byte b) {
@@ -44,14 +44,14 @@ public abstract class ModelAction extends SceneAction {
 	 * All cached fonts and metrics are cleared together.
 	 */
 	public static void clearCachedFonts(int i) {
-		LinkedNode.font = null;
-		CachedFontB.font = null;
+		LinkedNode.sprite = null;
+		CachedFontB.rightCap = null;
 		SpriteStore.font = null;
-		WidgetChecks.font = null;
+		WidgetChecks.sprite = null;
 		TextSetting.font = null;
-		ShapeMasks.font = null;
-		PlayerRank.font = null;
-		CachedFontH.font = null;
+		ShapeMasks.sprite = null;
+		PlayerRank.sprite = null;
+		CachedFontH.bottomRightCorner = null;
 		AngleHelper.hud = null;
 		EffectSettings.menuFontMetrics = null;
 	}

@@ -34,4 +34,9 @@ public class ModelBuffer {
 	static void setLoginResponse(int code, short dummy) {
 		LoginState.lastResponse = code * -1345133935;
 	}
+
+	/** setLoginResponse, under the name the login request code calls. */
+	static void updateState(int code, short dummy) {
+		setLoginResponse(code, dummy);
+	}
 }

@@ -232,7 +232,7 @@ public class ModelCache2 {
 		return string;
 	}
 
-	public static RenderSettings createWidgetView(Canvas view, ClientScriptHelper clientScript, TaskExecutor executor, int width, int height, int i) {
+	public static RenderSettings createWidgetView(Canvas view, ClientScriptHelper clientScript, RendererHost executor, int width, int height, int i) {
 		RenderSettings ret = new CanvasRenderSettings(view, clientScript, executor, width, height);
 		return ret;
 	}

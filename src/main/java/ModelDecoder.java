@@ -6,22 +6,22 @@ final class ModelDecoder implements ResourceDecoder {
 
    @Override
    public Object decodeModels(byte[] data, SpriteLoadRequest request, boolean flag) {
-      return ModelSystem.factory.create(request, (ModelPart[])(ModelPart[]) ObjectDeserializer.deserialize(data), flag);
+      return RenderContext.renderer.createFont(request, SpriteLoader.decode(data), flag);
    }
 
    @Override
    public Object decodeModelsWithFlag(byte[] data, SpriteLoadRequest request, boolean flag, byte unused) {
-      return ModelSystem.factory.create(request, (ModelPart[])(ModelPart[]) ObjectDeserializer.deserialize(data), flag);
+      return RenderContext.renderer.createFont(request, SpriteLoader.decode(data), flag);
    }
 
    @Override
    public Object decodeModelsSecondary(byte[] data, SpriteLoadRequest request, boolean flag) {
-      return ModelSystem.factory.create(request, (ModelPart[])(ModelPart[]) ObjectDeserializer.deserialize(data), flag);
+      return RenderContext.renderer.createFont(request, SpriteLoader.decode(data), flag);
    }
 
    @Override
    public Object decodeModelsTertiary(byte[] data, SpriteLoadRequest request, boolean flag) {
-      return ModelSystem.factory.create(request, (ModelPart[])(ModelPart[]) ObjectDeserializer.deserialize(data), flag);
+      return RenderContext.renderer.createFont(request, SpriteLoader.decode(data), flag);
    }
 
    static final void pushLoginState(ScriptContext context, byte unused) {

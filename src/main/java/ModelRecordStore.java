@@ -510,7 +510,7 @@ public class ModelRecordStore extends BaseComponent {
         client.hoveredComponent = null;
         client.clickHandled = false;
         client.dragActive = false;
-        HoverTarget.hoverComponent = null;
+        Guard.hoverComponent = null;
         HoverState.setHover(null, -1, -1, -162373082);
         if(!client.keepCursor) {
             client.defaultId = -154998323;
@@ -530,12 +530,12 @@ public class ModelRecordStore extends BaseComponent {
 
         // Run the queued component updates, skipping those whose component is no longer attached to its parent.
         while(true) {
-            PendingUpdate pending = (PendingUpdate)client.priorityQueueHigh.takeNext(-722464223);
+            ScriptEvent pending = (ScriptEvent)client.priorityQueueHigh.takeNext(-722464223);
             if(null == pending) {
                 break;
             }
 
-            ComponentRef component = pending.component;
+            ComponentRef component = pending.componentRef;
             // A negative slot means the component is not tied to a parent slot, so the update
             // always runs. The three queues are drained fully in order: high, then mid, then low.
             if(component.slot * 559557539 >= 0) {
@@ -549,12 +549,12 @@ public class ModelRecordStore extends BaseComponent {
         }
 
         while(true) {
-            PendingUpdate pending = (PendingUpdate)client.priorityQueueMid.takeNext(-1795082564);
+            ScriptEvent pending = (ScriptEvent)client.priorityQueueMid.takeNext(-1795082564);
             if(pending == null) {
                 break;
             }
 
-            ComponentRef component = pending.component;
+            ComponentRef component = pending.componentRef;
             if(component.slot * 559557539 >= 0) {
                 ComponentRef parent = ComponentRef.getComponentById(601844989 * component.parentId);
                 if(parent == null || null == parent.children || component.slot * 559557539 >= parent.children.length || parent.children[component.slot * 559557539] != component) {
@@ -566,12 +566,12 @@ public class ModelRecordStore extends BaseComponent {
         }
 
         while(true) {
-            PendingUpdate pending = (PendingUpdate)client.priorityQueueLow.takeNext(-60402263);
+            ScriptEvent pending = (ScriptEvent)client.priorityQueueLow.takeNext(-60402263);
             if(pending == null) {
                 break;
             }
 
-            ComponentRef component = pending.component;
+            ComponentRef component = pending.componentRef;
             if(559557539 * component.slot >= 0) {
                 ComponentRef parent = ComponentRef.getComponentById(601844989 * component.parentId);
                 if(parent == null || null == parent.children || component.slot * 559557539 >= parent.children.length || parent.children[component.slot * 559557539] != component) {
@@ -583,7 +583,7 @@ public class ModelRecordStore extends BaseComponent {
         }
 
         // If no queued update set a hover component, the hover index goes back to 0.
-        if(HoverTarget.hoverComponent == null) {
+        if(Guard.hoverComponent == null) {
             client.hoverIndex = 0;
         }
 

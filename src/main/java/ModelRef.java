@@ -66,9 +66,9 @@ public class ModelRef {
 				int domainId = buffer.readUnsignedByte(-1130636365);
 				int varId = buffer.readUnsignedShort((byte) 1);
 				VarType domain = VarType.forId(domainId);
-				TextureSource store = this.owner == null ? null : (TextureSource) this.owner.extraMap.get(domain);
+				ModelStore store = this.owner == null ? null : (ModelStore) this.owner.extraMap.get(domain);
 				if (store != null)
-					this.ref = store.getSprite(domain, varId);
+					this.ref = store.lookup(varId, 0);
 			} else if (opcode == 2) {
 				this.startBit = buffer.readUnsignedByte(-1130636365);
 				this.endBit = buffer.readUnsignedByte(-1130636365);

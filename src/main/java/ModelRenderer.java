@@ -123,6 +123,23 @@ public abstract class ModelRenderer implements Marker {
   
   abstract void setOffsetThree(UniformDefinition context, float f, float f1);
   
+  /**
+   * Hooks that free the device objects a program holds: the Direct3D program releases its shaders
+   * here and leaves the toolkit's resource list. A program that holds nothing on the device has
+   * nothing to free.
+   */
+  public void releaseResources() {
+  }
+
+  public void releaseResourcesAlt() {
+  }
+
+  public void releaseResourcesAlt2() {
+  }
+
+  public void releaseResourcesAlt3() {
+  }
+
   static final void pushWidgetFlags(ScriptContext scriptcontext, int i) {
     // The stack size is lowered before the index is formed, so the read uses the reduced size. The
     // push below raises it again before writing.

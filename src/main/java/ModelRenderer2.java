@@ -364,6 +364,22 @@ public abstract class ModelRenderer2 {
 
     public abstract ModelRenderer2 copy(final byte p0, final int p1, final boolean p2);
 
+    /** Whether the point (x, y) on screen falls on the model drawn through the given bounds. */
+    public abstract boolean intersects(final int x, final int y, final BoundingVolume bounds, final boolean exact, final int dummy);
+
+    public abstract boolean hasShadows();
+
+    public abstract void setFlags(final int flags);
+
+    /** Drops what the model cached from its last draw, so the next draw rebuilds it. */
+    public abstract void clearCache();
+
+    /** The model's height, as the scenery reports it for objects stacked on top. */
+    public abstract int getSize();
+
+    /** Blends the normals where this model meets other, placed at (dx, dy, dz) from it. */
+    public abstract void mergeNormals(final ModelRenderer2 other, final int dx, final int dy, final int dz, final boolean blend);
+
     public abstract void setBrightness(final int p0);
 
     public abstract int getPriority();

@@ -13,7 +13,7 @@ public final class ModelRendererSub1 extends ModelRenderer {
      * Every write sets a flag, and only the upload methods clear them.
      */
     boolean[] dirty;
-    ModelRendererSub1(RenderDevice renderDevice, TerrainSub1 terrain,
+    ModelRendererSub1(D3DToolkit renderDevice, DirectTerrain terrain,
                 ShaderDefinition def) {
         // The delegating constructor registers this renderer with the device before renderDevice
         // and terrain are assigned here.
@@ -26,7 +26,7 @@ public final class ModelRendererSub1 extends ModelRenderer {
      * This constructor leaves renderDevice and terrain unset, and the lazy setup dereferences
      * both. Setup therefore needs an object built with the three-argument constructor.
      */
-    ModelRendererSub1(RenderDevice renderDevice, ShaderDefinition def) {
+    ModelRendererSub1(D3DToolkit renderDevice, ShaderDefinition def) {
         // The constant arrays stay null until setup succeeds, so any setter called before then
         // throws NullPointerException.
         this.dirty = new boolean[] { false, false };
@@ -588,8 +588,8 @@ public final class ModelRendererSub1 extends ModelRenderer {
      */
     long vertexShader;
     long pixelShader;
-    RenderDevice renderDevice;
-    TerrainSub1 terrain;
+    D3DToolkit renderDevice;
+    DirectTerrain terrain;
     /**
      * This is set only after a successful setup, and nothing shown resets it.
      */

@@ -34,6 +34,17 @@ public class NodeList implements Iterable, Collection {
 		o.prev.next = o;
 	}
 
+	/** Links o at the end, after every node a forward walk (first, next) meets. */
+	public void addLast(ModelBuffer o, int i) {
+		if (o.next != null) {
+			o.unlink((byte) -91);
+		}
+		o.prev = head.prev;
+		o.next = head;
+		o.prev.next = o;
+		o.next.prev = o;
+	}
+
 	public ModelBuffer pollFirst(int i) {
 		ModelBuffer s = head.prev;
 		if (head == s) {

@@ -2784,7 +2784,7 @@ public class ObjectDefinition3 {
         component.contentType = 93717903;
         component.modelId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 594092799;
         if(component.slot * 559557539 == -1 && !panel.flag) {
-            ComponentUpdater.invalidate(-1206620715 * component.id, -1943794806);
+            ComponentUpdates.markDirty(-1206620715 * component.id, (byte) 91);
         }
 
     }

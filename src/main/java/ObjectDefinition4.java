@@ -243,6 +243,10 @@ public class ObjectDefinition4 {
 
    }
 
+   public boolean isCached(int unused) {
+      return modelsLoaded(unused);
+   }
+
    public boolean modelsLoaded(int unused) {
       // An object with no models counts as loaded.
       if(null == this.frameIds) {

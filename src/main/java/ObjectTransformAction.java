@@ -79,43 +79,43 @@ public class ObjectTransformAction extends SceneAction {
 		}
 		PathSegment interpolation = (npc.computeWorldTransform()).position;
 		// outside the map area: clear the path and snap back to the first path tile
-		if ((int) interpolation.posX < 512 || (int) interpolation.posZ < 512
-				|| (int) interpolation.posX >= (client.sceneManager.getSizeX(870264676) - 1) * 512
-				|| (int) interpolation.posZ >= (client.sceneManager.getSizeZ((byte) -73) - 1) * 512) {
-			npc.pathQueue.setValue(-1, 1624157975);
-			for (int i = 0; i < npc.pathSteps.length; i++) {
-				(npc.pathSteps[i]).stepState = -460737613;
-				(npc.pathSteps[i]).stepQueue.setValue(-1, 1509816043);
+		if ((int) interpolation.x < 512 || (int) interpolation.z < 512
+				|| (int) interpolation.x >= (client.sceneManager.getSizeX(870264676) - 1) * 512
+				|| (int) interpolation.z >= (client.sceneManager.getSizeZ((byte) -73) - 1) * 512) {
+			npc.animation.setSequence(-1, 1624157975);
+			for (int i = 0; i < npc.spotEffects.length; i++) {
+				(npc.spotEffects[i]).effectId = -460737613;
+				(npc.spotEffects[i]).animController.setSequence(-1, 1509816043);
 			}
-			npc.queueBuffer = null;
+			npc.queuedAnimation = null;
 			npc.yTile = 0;
 			npc.zOffset = 0;
 			moveCode = MoveMode.STATIONARY.id;
 			moveIndex = 0;
 			npc.setPosition(
-					512 * (npc.tilesX[0]) + npc.getSize((short) 7681) * 256, interpolation.posY, npc.tilesZ[0]
+					512 * (npc.pathX[0]) + npc.getSize((short) 7681) * 256, interpolation.y, npc.pathY[0]
 							* 512 + npc.getSize((short) 7681) * 256);
 			npc.resetStep((byte) 191);
 		}
 		// The local player gets a wider margin, because 6144 is 12 * 512, so it is reset within 12
 		// tiles of any edge.
-		if (npc == PixelSpriteHolder.localPlayer && ((int) interpolation.posX < 6144
-				|| (int) interpolation.posZ < 6144
-				|| (int) interpolation.posX >= (client.sceneManager.getSizeX(-1480696962) - 12) * 512
-				|| (int) interpolation.posZ >= (client.sceneManager.getSizeZ((byte) 22) - 12) * 512)) {
-			npc.pathQueue.setValue(-1, 1445342723);
-			for (int i = 0; i < npc.pathSteps.length; i++) {
-				(npc.pathSteps[i]).stepState = -460737613;
-				(npc.pathSteps[i]).stepQueue.setValue(-1, 1234803613);
+		if (npc == PixelSpriteHolder.localPlayer && ((int) interpolation.x < 6144
+				|| (int) interpolation.z < 6144
+				|| (int) interpolation.x >= (client.sceneManager.getSizeX(-1480696962) - 12) * 512
+				|| (int) interpolation.z >= (client.sceneManager.getSizeZ((byte) 22) - 12) * 512)) {
+			npc.animation.setSequence(-1, 1445342723);
+			for (int i = 0; i < npc.spotEffects.length; i++) {
+				(npc.spotEffects[i]).effectId = -460737613;
+				(npc.spotEffects[i]).animController.setSequence(-1, 1234803613);
 			}
-			npc.queueBuffer = null;
+			npc.queuedAnimation = null;
 			npc.yTile = 0;
 			npc.zOffset = 0;
 			moveCode = MoveMode.STATIONARY.id;
 			moveIndex = 0;
 			npc.setPosition(
-					npc.tilesX[0] * 512 + npc.getSize((short) 7681) * 256, interpolation.posY,
-					512 * (npc.tilesZ[0]) + npc.getSize((short) 7681) * 256);
+					npc.pathX[0] * 512 + npc.getSize((short) 7681) * 256, interpolation.y,
+					512 * (npc.pathY[0]) + npc.getSize((short) 7681) * 256);
 			npc.resetStep((byte) 43);
 		}
 		int turnRate = ScriptVarType.updateActorFacing(npc, (byte) 115);
@@ -125,10 +125,10 @@ public class ObjectTransformAction extends SceneAction {
 		RenderTexture.updateSubAnimations(npc, -1951634968);
 		// The quaternion comes from a pool and must go back only after applyRotation has used it.
 		Quaternion quat = Quaternion.obtain();
-		quat.setEulerAngles(SineTable.angleToRadians(npc.angleX.getValue(-1556587725)), SineTable
-				.angleToRadians(npc.angleY.getValue(-1556587725)), SineTable.angleToRadians(npc.angleZ
-				.getValue(-1556587725)));
-		npc.applyRotation(quat);
+		quat.setEulerAngles(SineTable.angleToRadians(npc.turnScrollerA.getWrappedPosition(-1556587725)), SineTable
+				.angleToRadians(npc.turnScrollerB.getWrappedPosition(-1556587725)), SineTable.angleToRadians(npc.turnScrollerC
+				.getWrappedPosition(-1556587725)));
+		npc.addTextureMapping(quat);
 		quat.returnToPool();
 	}
 }

@@ -486,6 +486,47 @@ public class PacketBuffer {
 		return readByte(unused);
 	}
 
+	// The player update reads under the names SpawnData uses (matched against PlayerSync's copy).
+	public int readUShortAlt(byte unused) {
+		return readUnsignedShortLE(unused);
+	}
+
+	public int readIntAlt(int unused) {
+		return readIntV1(unused);
+	}
+
+	public int readUByteAlt(byte unused) {
+		return readUnsignedByteNeg(unused);
+	}
+
+	public int readUShortAlt2(int unused) {
+		return readIntLE(unused);
+	}
+
+	public int readUByteAlt2(int unused) {
+		return readUnsignedByte(unused);
+	}
+
+	public int readUShortAlt3(int unused) {
+		return readUnsignedShortAdd(unused);
+	}
+
+	public int readIntAlt2(int unused) {
+		return readIntV2(unused);
+	}
+
+	public int readUShortSmart(int unused) {
+		return readSmart(unused);
+	}
+
+	public int readUShortRaw(int unused) {
+		return readUnsignedShortLEAdd(unused);
+	}
+
+	public byte readSmallInt(int unused) {
+		return readByteSub(unused);
+	}
+
 	public int readSignedShort(int unused) {
 		return readShort(unused);
 	}
@@ -595,6 +636,14 @@ public class PacketBuffer {
 	public void writeShortLEAdd(int value, int unused) {
 		writeByte(value + 128, unused);
 		writeByte(value >> 8, unused);
+	}
+
+	/** Writes an int low byte first. */
+	public void writeIntLE(int value, byte unused) {
+		writeByte(value, unused);
+		writeByte(value >> 8, unused);
+		writeByte(value >> 16, unused);
+		writeByte(value >> 24, unused);
 	}
 
 	/** Writes an int as its low half then its high half, each half high byte first. */

@@ -21,7 +21,7 @@ public class ParticleSpawnAction extends ModelAction {
 		// unchanged.
 		if (radius < 3 && client.sceneManager.getTileFlags(-214477975).isLayerOneBridge(particleX * 1 * -555889297, particleY * -1509025167, -1928411016))
 			radius++;
-		SpawnedObject particle = new SpawnedObject(client.sceneManager.getScene((byte) -44), objectId * 677283681, 0, particleCount * 346111139, radius, localX, RenderContext2.sampleHeight(localX, localY, particleCount * 346111139, 16711935) - offsetHeight * 496878269, localY, 1 * particleX * -555889297, particleX * -555889297, particleY * -1509025167, -1509025167 * particleY, 423405805 * startDelay, false, 0);
+		SceneAnimatedEntity particle = new SceneAnimatedEntity(client.sceneManager.getScene((byte) -44), objectId * 677283681, 0, particleCount * 346111139, radius, localX, RenderContext2.sampleHeight(localX, localY, particleCount * 346111139, 16711935) - offsetHeight * 496878269, localY, 1 * particleX * -555889297, particleX * -555889297, particleY * -1509025167, -1509025167 * particleY, 423405805 * startDelay, false, 0);
 		// The key is X<<16 | Y, one per tile; X=3, Y=5 gives 0x30005.
 		client.spawnedObjects.put(new SpawnedObjectNode(particle), particleX * -555889297 << 16 | particleY * -1509025167);
 	}
@@ -34,7 +34,7 @@ public class ParticleSpawnAction extends ModelAction {
 		int radius = particleCount * 346111139;
 		if (radius < 3 && client.sceneManager.getTileFlags(1099064307).isLayerOneBridge(particleX * 1 * -555889297, particleY * -1509025167, -1886471755))
 			radius++;
-		SpawnedObject particle = new SpawnedObject(client.sceneManager.getScene((byte) 65), objectId * 677283681, 0, particleCount * 346111139, radius, localX, RenderContext2.sampleHeight(localX, localY, particleCount * 346111139, 16711935) - offsetHeight * 496878269, localY, 1 * particleX * -555889297, particleX * -555889297, particleY * -1509025167, -1509025167 * particleY, 423405805 * startDelay, false, 0);
+		SceneAnimatedEntity particle = new SceneAnimatedEntity(client.sceneManager.getScene((byte) 65), objectId * 677283681, 0, particleCount * 346111139, radius, localX, RenderContext2.sampleHeight(localX, localY, particleCount * 346111139, 16711935) - offsetHeight * 496878269, localY, 1 * particleX * -555889297, particleX * -555889297, particleY * -1509025167, -1509025167 * particleY, 423405805 * startDelay, false, 0);
 		client.spawnedObjects.put(new SpawnedObjectNode(particle), particleX * -555889297 << 16 | particleY * -1509025167);
 	}
 }

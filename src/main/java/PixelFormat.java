@@ -45,6 +45,8 @@ public class PixelFormat {
 	public static PixelFormat DEFAULT_FORMAT = FORMAT_5;
 	public static PixelFormat SINGLE_CHANNEL = FORMAT_0;
 	public static PixelFormat DEPTH = FORMAT_7;
+	/** Float texels, three components (red, green, blue). */
+	public static PixelFormat FLOAT = FORMAT_4;
 
 	static void resetSelectionState(byte b) {
 		SelectionState.mapState = 0;

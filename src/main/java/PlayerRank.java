@@ -89,7 +89,7 @@ public class PlayerRank {
 		if (null == component.modelOverrides)
 			component.modelOverrides = new ModelCopy(definition, false);
 		component.modelOverrides.key = Clock2.packLastIndex(-1366552506) * -5388388126814432033L;
-		if (index < 0 || index >= definition.values.length)
+		if (index < 0 || index >= definition.altModelIds.length)
 			throw new RuntimeException("");
 		component.modelOverrides.values[index] = value;
 		LoaderUtils.markComponentFlag(component, -1536916297);
@@ -184,7 +184,7 @@ public class PlayerRank {
 					continue;
 				}
 				// A zero byte, or one rejected by isValid, is still consumed but not appended.
-				if (value != 0 && DefinitionDecoder.isValid((byte) value, (byte) 54))
+				if (value != 0 && DefinitionDecoder.isPrintable((byte) value, (byte) 54))
 					stringbuilder.append(RenderSettings.toUnicodeChar((byte) value, 1031636366));
 				index += 2;
 			} else if ('+' == c)

@@ -209,7 +209,7 @@ public class PlayerSync {
 			int[] values = new int[4];
 			for (int i = 0; i < 4; i++)
 				values[i] = buffer.readShort(870542742);
-			ScriptOperand.updateAnimationFrame(player, values, buffer.readUnsignedByteAdd(-365036842), false, 1448295792);
+			NamedValue.applySequences(player, values, buffer.readUnsignedByteAdd(-365036842), false, 1448295792);
 		}
 		if ((mask & 0x100000) != 0) {
 			int id = buffer.readUnsignedShortLE((byte) -1);
@@ -1432,7 +1432,7 @@ public class PlayerSync {
 			int[] values = new int[4];
 			for (int i = 0; i < 4; i++)
 				values[i] = buffer.readShort(-2139051506);
-			ScriptOperand.updateAnimationFrame(player, values, buffer.readUnsignedByteAdd(1294628416), false, -803474639);
+			NamedValue.applySequences(player, values, buffer.readUnsignedByteAdd(1294628416), false, -803474639);
 		}
 		if ((mask & 0x100000) != 0) {
 			int id = buffer.readUnsignedShortLE((byte) -1);
@@ -1653,7 +1653,7 @@ public class PlayerSync {
 			int[] values = new int[4];
 			for (int i = 0; i < 4; i++)
 				values[i] = buffer.readShort(-2054264935);
-			ScriptOperand.updateAnimationFrame(player, values, buffer.readUnsignedByteAdd(505591304), false, -289703265);
+			NamedValue.applySequences(player, values, buffer.readUnsignedByteAdd(505591304), false, -289703265);
 		}
 		if ((mask & 0x100000) != 0) {
 			int id = buffer.readUnsignedShortLE((byte) -1);
@@ -1948,7 +1948,7 @@ public class PlayerSync {
 		if (null != client.loginToken)
 			return EntityCollection.processTokenLogin(-1835148197);
 		if (-1417494947 * LoginState.reconnectId != -1)
-			return GlobalContext.processWorldLogin((short) -31145);
+			return DefinitionCache.validateSession((byte) -51);
 		return RsaHandshake.startLogin(LoginState.username, LoginState.password, 707158424);
 	}
 }

@@ -17,6 +17,11 @@ public interface ProgressSource {
 
 	CacheHolderK getCategory(int dummy);
 
+	/** The kind of value, as getCategory gives it. */
+	default CacheHolderK getKind(int dummy) {
+		return getCategory(dummy);
+	}
+
 	CacheHolderK getTier();
 
 	CacheHolderK getType();

@@ -54,12 +54,12 @@ public class ProjectileAction extends SceneAction {
 	 * Priority order: a texture id that is not -1 wins. Next comes the tint for a model colour
 	 * that is not -1, if the tint is not disabled. Otherwise modelId is returned.
 	 */
-	static final int resolveColour(RenderSettings settings, ModelAppearance appearance, int unused) {
+	static final int resolveColour(RenderSettings settings, ObjectDefinition2 appearance, int unused) {
 		if (appearance.textureId * -750411317 != -1) {
 			return -750411317 * appearance.textureId;
 		} else {
 			if (-1 != appearance.modelColour * 114068923) {
-				ColourTint tint = settings.colourTints.get(114068923 * appearance.modelColour, 1703040759);
+				ColourTint tint = settings.clientScriptHelper.get(114068923 * appearance.modelColour, 1703040759);
 				if (!tint.disabled) {
 					return tint.value;
 				}
@@ -119,7 +119,7 @@ public class ProjectileAction extends SceneAction {
 		Projectile projectile = new Projectile(client.sceneManager.getScene((byte) -22), this.spellId * -2068511151, height, height, startX, startY, this.arcHeight * 860951179 << 2, -2063394069 * client.cycle, -2063394069 * client.cycle + this.endTick * 1298435623, this.targetSize * 364574679, delay, 1 + 589012305 * this.srcSlot, 1 + this.destSlot * -1688419653, this.slope * -1193755485 << 2, false, 0, 0);
 		// This end cycle must equal the end cycle given to the constructor: the current cycle plus
 		// endTick.
-		projectile.setTarget(endX, endY, this.slope * -1193755485 << 2, this.endTick * 1298435623 + client.cycle * -2063394069, -2065043203);
+		projectile.aimAt(endX, endY, this.slope * -1193755485 << 2, this.endTick * 1298435623 + client.cycle * -2063394069, -2065043203);
 		client.projectiles.addLast(new ProjectileNode(projectile), -196432891);
 	} 
 
@@ -157,7 +157,7 @@ public class ProjectileAction extends SceneAction {
 
 		int delay = this.startDelay * 1825567881 << 2;
 		Projectile projectile = new Projectile(client.sceneManager.getScene((byte) 40), this.spellId * -2068511151, height, height, startX, startY, this.arcHeight * 860951179 << 2, -2063394069 * client.cycle, -2063394069 * client.cycle + this.endTick * 1298435623, this.targetSize * 364574679, delay, 1 + 589012305 * this.srcSlot, 1 + this.destSlot * -1688419653, this.slope * -1193755485 << 2, false, 0, 0);
-		projectile.setTarget(endX, endY, this.slope * -1193755485 << 2, this.endTick * 1298435623 + client.cycle * -2063394069, -987386782);
+		projectile.aimAt(endX, endY, this.slope * -1193755485 << 2, this.endTick * 1298435623 + client.cycle * -2063394069, -987386782);
 		client.projectiles.addLast(new ProjectileNode(projectile), -1689176346);
 	}
 

@@ -156,6 +156,14 @@ public class RasterUtil2 {
   }
 
   /**
+   * For a binding as ConfigDefinition decodes it: only a condition (RequirementCheck, a key list)
+   * can match an event; a point or a missing binding never does.
+   */
+  static boolean canRenderWidget(DecodedValue binding, WidgetNode node, int unused) {
+    return binding instanceof VisibilityChecker && canRenderWidget((VisibilityChecker) binding, node, unused);
+  }
+
+  /**
    * Draws up to three layers into a 4x4 cell at (x, y): the wall, the filtered entry, then the
    * last entry. Later layers paint over earlier ones, so this order decides what stays visible.
    */
@@ -182,7 +190,7 @@ public class RasterUtil2 {
 
       // A sprite replaces the line drawing entirely. The colour arguments then go unused.
       if (-1 != -842166869 * def.configRevision) {
-        SpriteRenderer.drawSpriteAt(settings, def, rotation, x, y, -1996991812);
+        LongStringDefaultEntry.drawMapObject(settings, def, rotation, x, y, -1996991812);
       } else {
         int color = colorPrimary;
         if (-1158436491 * def.renderFlags > 0) color = colorSecondary;
@@ -224,7 +232,7 @@ public class RasterUtil2 {
       int kind = filteredEntry.getShape(2019153563);
 
       if (-842166869 * def.configRevision != -1) {
-        SpriteRenderer.drawSpriteAt(settings, def, rotation, x, y, 240452377);
+        LongStringDefaultEntry.drawMapObject(settings, def, rotation, x, y, 240452377);
       } else if (ScriptEnumC.decorBlock.value * -1642219389 == kind) {
         // Fixed colours are used here; a positive alternateFlag selects the second one. Rotations
         // 0 and 2 draw from (x, y+3) to (x+3, y); rotations 1 and 3 draw the other diagonal.
@@ -248,7 +256,7 @@ public class RasterUtil2 {
       int rotation = lastEntry.getRotation(-524422715) & 3;
 
       if (def.configRevision * -842166869 != -1) {
-        SpriteRenderer.drawSpriteAt(settings, def, rotation, x, y, -2097809087);
+        LongStringDefaultEntry.drawMapObject(settings, def, rotation, x, y, -2097809087);
       }
     }
   }
@@ -277,8 +285,8 @@ public class RasterUtil2 {
    */
   public static ScaleMode[] getAllBuildModes(int unused) {
     return new ScaleMode[] {
-        ScaleMode.NONE, ScaleMode.FIT, ScaleMode.FILL, ScaleMode.STRETCH,
-        ScaleMode.CENTER, ScaleMode.TILE, ScaleMode.ZOOM, ScaleMode.CROP
+        ScaleMode.modeA, ScaleMode.modeB, ScaleMode.modeC, ScaleMode.modeD,
+        ScaleMode.modeE, ScaleMode.modeF, ScaleMode.modeG, ScaleMode.modeH
     };
   }
 

@@ -149,7 +149,7 @@ public class ReferenceCache2 {
      * ArithmeticException. Integer division truncates toward zero: an offset of 403 over distance
      * 4 gives a step of 100.
      */
-    static final void stepTowardTarget(ActorEntity actor,
+    static final void stepTowardTarget(PathingEntity actor,
             int extra) {
         int distance = actor.yTile * -1658799317
                 - client.cycle * -2063394069;

@@ -40,6 +40,8 @@ public class RenderContext2 {
 	public SceneObjectSlot[] objectSlots;
 	public OcclusionCuller occlusionMap;
 	public Profiler profiler = new Profiler();
+	/** The hit testers the last draw of this scene left, walked for the entity under the mouse. */
+	public Area area = new Area();
 
 	public RenderContext2(int planeCount, int sizeX, int sizeZ, int tileSize, int viewRadius,
 			AbstractTileGrid[] heightMaps, AbstractTileGrid[] baseHeightMaps) {
@@ -94,6 +96,35 @@ public class RenderContext2 {
 	public Object getWall(int plane, int x, int z, int dummy) {
 		RenderNode node = getNode(plane, x, z);
 		return node == null ? null : node.leftChild;
+	}
+
+	/** The second wall of the tile (the one a corner or diagonal pair adds), or null. */
+	public Object getSecondaryWall(int plane, int x, int z, int dummy) {
+		RenderNode node = getNode(plane, x, z);
+		return node == null ? null : node.rightChild;
+	}
+
+	/**
+	 * Puts the ground item pile on the tile, replacing any pile it had. The pile's position and
+	 * plane are set by the caller; height is the ground height at the tile centre it was placed at.
+	 */
+	public void addObject(int plane, int x, int z, int height, SceneEffectObject pile, int dummy) {
+		if (getNodeBounds(plane, x, z))
+			return;
+		RenderNode node = renderNodes[plane][x][z];
+		if (node == null)
+			node = renderNodes[plane][x][z] = new RenderNode(plane);
+		node.itemPile = pile;
+	}
+
+	/** Takes the ground item pile off the tile and returns it; null when the tile has none. */
+	public SceneEffectObject removeObject(int plane, int x, int z, int dummy) {
+		RenderNode node = getNode(plane, x, z);
+		if (node == null)
+			return null;
+		SceneEffectObject pile = node.itemPile;
+		node.itemPile = null;
+		return pile;
 	}
 
 	public Object getWallDecoration(int plane, int x, int z, int dummy) {

@@ -12,6 +12,8 @@ public class RenderNode {
 	short zWallHeight;
 	public byte kind;
 	public RenderNode parentNode;
+	/** The pile of ground items shown on the tile (RenderContext2.addObject), or null. */
+	public SceneEffectObject itemPile;
 
 	public RenderNode(int kind) {
 		this.kind = (byte) kind;

@@ -135,10 +135,10 @@ public abstract class RenderTexture extends RenderResource {
 
 	public abstract int getMinY();
 
-	static LookupNode sendLookup(int i, boolean bool, int unused) {
+	static ItemContainer sendLookup(int i, boolean bool, int unused) {
 		// The sign bit marks the flag, so the same i with true and false gives distinct keys. For
 		// example, i=5 with true gives -2147483643.
-		return (LookupNode) LookupNode.cache
+		return (ItemContainer) ItemContainer.subsByKey
 				.get((i | (bool ? -2147483648 : 0)));
 	}
 
@@ -148,36 +148,36 @@ public abstract class RenderTexture extends RenderResource {
 	static int[] getOverlayColors(MenuEntry entry, int i) {
 		int[] colors = null;
 		if (Clock2.isOperationCode(-2030053585 * entry.type, -950591973))
-			colors = DefinitionRegistry.definitions
-					.get((int) (1716149103369217093L * entry.key),
-							(byte) 35).colors;
+			colors = ListNodeIterator.definitions
+					.getDefinition((int) (1716149103369217093L * entry.key),
+							(byte) 35).extraModelIds;
 		else if (entry.typeId * -2034873131 != -1)
-			colors = DefinitionRegistry.definitions
-					.get(entry.typeId * -2034873131, (byte) -58).colors;
+			colors = ListNodeIterator.definitions
+					.getDefinition(entry.typeId * -2034873131, (byte) -58).extraModelIds;
 		else if (ListenerPollTask.isControlKey(-2030053585
 				* entry.type, 203083211)) {
 			ObjectNode link = (ObjectNode) client.npcs
 					.get((int) (1716149103369217093L * entry.key));
 			if (null != link) {
-				NpcType morph = ((Npc) link.value).type;
+				ObjectDefinition7 morph = ((Npc) link.value).definition;
 				if (morph.morphIds != null)
-					morph = morph.morph(GameState.varProvider,
-							GameState.varProvider, 135420868);
+					morph = morph.getMorphDefinition(ScriptTables.clientVarp,
+							ScriptTables.clientVarp, 135420868);
 				if (null != morph)
-					colors = morph.colors;
+					colors = morph.extraValues;
 			}
 		} else if (RegionFlagHelper.isSpecialCode(
 				-2030053585 * entry.type, -1921592249)) {
-			ObjectType objDef = client.sceneManager
-					.getObjectTypes(-16777216)
-					.get(
+			ObjectDefinition3 objDef = client.sceneManager
+					.getObjectLoader(-16777216)
+					.getDefinition(
 							(int) ((1716149103369217093L * entry.key >>> 32) & 2147483647L),
 							-470094779);
 			if (objDef.morphIds != null)
-				objDef = objDef.morph(GameState.varProvider,
-						GameState.varProvider, (byte) -7);
+				objDef = objDef.resolveVariant(ScriptTables.clientVarp,
+						ScriptTables.clientVarp, (byte) -7);
 			if (objDef != null)
-				colors = objDef.colors;
+				colors = objDef.sortPriorities;
 		}
 		return colors;
 	}
@@ -186,7 +186,7 @@ public abstract class RenderTexture extends RenderResource {
 		ctx.intStackSize -= 436935797;
 		// Pops three ints from the script stack. The first two are packed as high and low 16 bits,
 		// so 3 and 7 give 196615. This holds only if the second fits in 16 bits.
-		ByteReader.addAction(
+		ByteReader.addMenuEntry(
 				9,
 				(ctx.intStack[ctx.intStackSize * 2028895127] << 16)
 						| ctx.intStack[2028895127 * ctx.intStackSize + 1],

@@ -167,7 +167,7 @@ public class ResponseReader
 
 		SpriteLoadRequest layout = Guard.selectFont();
 		int maxWidth = 0;
-		MenuEntry entry = (MenuEntry) entries.list.first((byte) -19);
+		MenuEntry entry = (MenuEntry) entries.entries.nextElement((byte) -19);
 
 		while(entry != null)
 		{
@@ -177,7 +177,7 @@ public class ResponseReader
 				maxWidth = width;
 			}
 
-			entry = (MenuEntry) entries.list.next(1832544305);
+			entry = (MenuEntry) entries.entries.previousNode(1832544305);
 		}
 
 		maxWidth += 8;

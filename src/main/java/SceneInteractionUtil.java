@@ -325,7 +325,7 @@ public class SceneInteractionUtil {
 						}
 					}
 
-					if (tester.sceneNode instanceof GroundItemLoc) {
+					if (tester.sceneNode instanceof SceneEffectObject) {
 						int g_loc_x = location.tileX * 1532636785 + entity_tile_x;
 						int g_loc_y = entity_tile_y + location.tileY * -438699449;
 						// The key packs plane << 28, y << 14 and x together. It stays unique only
@@ -337,21 +337,21 @@ public class SceneInteractionUtil {
 							// option. It counts every entry, including entries that queue nothing.
 							int itemIndex = 0;
 							for (DimensionEntry itemEntry = (DimensionEntry) groundStack.list.first((short) 10354); null != itemEntry; itemEntry = (DimensionEntry) groundStack.list.next(686325085)) {
-								ItemDefinition itemDefinition = ItemLoader.itemDefinitions.getItemDefinition(-121699593 * itemEntry.width, (byte) -85);
+								ItemDefinition itemDefinition = ListNodeIterator.definitions.getDefinition(-121699593 * itemEntry.width, (byte) -85);
 								int nameColor;
 								// The name colour comes from the item: stackable items use
 								// extraModelId, noted items the primary palette colour, and all
 								// others the secondary colour.
-								if (itemDefinition.isStackable) {
+								if (itemDefinition.hasExtraModel) {
 									nameColor = 721406109 * itemDefinition.extraModelId;
-								} else if (itemDefinition.isNoted) {
+								} else if (itemDefinition.membersOnly) {
 									nameColor = ColorTable2.configDefinition.width * -544110429;
 								} else {
 									nameColor = ColorTable2.configDefinition.height * -1313897959;
 								}
 
 								if (client.targetMode && PixelSpriteHolder.localPlayer.level == tester.sceneNode.level) {
-									ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? ParamTables.paramRegistry.getParam(-1611188939 * TimedCache.counter, (byte) -22) : null;
+									ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? LoaderRegistry.definitionLoader5.get(-1611188939 * TimedCache.counter, (byte) -22) : null;
 									// Use-on for an item needs flag bit 0x1. When a param is
 									// selected, the item's value for it must also differ from that
 									// param's default.
@@ -417,7 +417,7 @@ public class SceneInteractionUtil {
 						// Objects with impostors are resolved through the varps first. A null
 						// result skips the tester.
 						if (objectDefinition.morphIds != null) {
-							objectDefinition = objectDefinition.getImpostor(VarpHolder.varps, VarpHolder.varps, (byte) -61);
+							objectDefinition = objectDefinition.resolveVariant(ScriptTables.clientVarp, ScriptTables.clientVarp, (byte) -61);
 						}
 
 						if (null == objectDefinition) {
@@ -425,7 +425,7 @@ public class SceneInteractionUtil {
 						}
 
 						if (client.targetMode && tester.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
-							ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? ParamTables.paramRegistry.getParam(TimedCache.counter * -1611188939, (byte) -70) : null;
+							ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? LoaderRegistry.definitionLoader5.get(TimedCache.counter * -1611188939, (byte) -70) : null;
 							// Use-on for an object needs flag bit 0x4, with the same param rule as
 							// for items.
 							if ((ValueDefinition.instanceCount * -106457033 & 0x4) != 0 && (null == paramDefinition || objectDefinition.getParamValue(TimedCache.counter * -1611188939, paramDefinition.defaultInt * -162093731, -1839793298) != -162093731 * paramDefinition.defaultInt)) {

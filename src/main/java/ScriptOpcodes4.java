@@ -388,7 +388,7 @@ public abstract class ScriptOpcodes4 {
      * -1 and each of those updateTurn calls returned true.
      */
     static final void updatePathFacing(
-            ActorEntity actor, int unused) {
+            PathingEntity actor, int unused) {
         if (null == actor.faceTargets
                 && null == actor.faceAngles)
             return;

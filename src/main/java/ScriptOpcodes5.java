@@ -13,9 +13,9 @@ public class ScriptOpcodes5 {
 		int y = ctx.intStack[1 + ctx.intStackSize * 2028895127];
 		// The values are popped before this check, so the script stack stays balanced even when
 		// there is no controller.
-		if (null == PlayerRegistry.localPlayer.controller)
+		if (null == PixelSpriteHolder.localPlayer.controller)
 			return;
-		PlayerRegistry.localPlayer.controller.setDestination(x, y, DestinationModes.defaultMode,
+		PixelSpriteHolder.localPlayer.controller.setDestination(x, y, DestinationModes.defaultMode,
 				-454642765);
 	}
 
@@ -112,17 +112,17 @@ public class ScriptOpcodes5 {
 			// Effects with id -1 are empty slots. A delayed, animated effect can hold movement the
 			// same way the main sequence does.
 			for (int index = 0; (index
-					< entity.effects.length); index++) {
+					< entity.spotEffects.length); index++) {
 				if (-1
-						!= entity.effects[index].id
+						!= entity.spotEffects[index].effectId
 								* 1278332037
-						&& (entity.effects[index].animation
+						&& (entity.spotEffects[index].animController
 								.hasDelay(1004929091))) {
-					ModelDefinition definition = EntityController.modelDefinitions.getModelDefinition
-							(entity.effects[index].id
+					ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef
+							(entity.spotEffects[index].effectId
 							 * 1278332037, -340054664);
-					if (definition.animated && -1 != definition.scale * 996477149) {
-						ObjectDefinition4 sequence = (DefinitionCaches.objectDefinitionLoader.getObjectDefinition
+					if (definition.interruptible && -1 != definition.scale * 996477149) {
+						ObjectDefinition4 sequence = (ConfigBits.objDefinitionLoader.getObjDefinitionA
 								(definition.scale * 996477149, (short) -23207));
 						if (1545659479 * entity.stepC > 0
 								&& 0 == -2104241589 * sequence.transformId) {
@@ -188,7 +188,7 @@ public class ScriptOpcodes5 {
 			// jump straight to the waypoint when it is more than two tiles away
 			if (!walkOnly && (targetX - currentX > 1024 || targetX - currentX < -1024 || targetZ - currentZ > 1024
 						  || targetZ - currentZ < -1024)) {
-				entity.teleport(targetX, position.y, targetZ);
+				entity.setPosition(targetX, position.y, targetZ);
 				entity
 					.setTargetAngle((-584905121 * entity.targetYaw), false,
 									2035238125);
@@ -209,7 +209,7 @@ public class ScriptOpcodes5 {
 				}
 				if (smooth) {
 					if (-584905121 * entity.targetYaw
-						- (entity.yaw.value * -1799417135) != 0
+						- (entity.turnScrollerA.position * -1799417135) != 0
 						&& (-1 == -1044219183 * entity.controlFlags)
 						&& entity.walkDelay * 2079761983 != 0) {
 						step = 8;
@@ -315,7 +315,7 @@ public class ScriptOpcodes5 {
 						if (position.z < targetZ)
 							position.z = targetZ;
 					}
-					entity.setPosition(position);
+					entity.setPositionVector(position);
 					// Any step of 32 or more reports the run speed, even on a walk segment.
 					if (step >= 32) {
 						MovementState.activeCount

@@ -75,9 +75,9 @@ public class SpawnData {
     * strictly in this order. Moving or skipping one misaligns every later read from the shared
     * buffer.
     */
-   static final void readPlayerUpdate(PlayerUpdateBuffer buffer, int slot, Player player, int flags, int unused) {
+   static final void readPlayerUpdate(PacketBuffer buffer, int slot, Player player, int flags, int unused) {
       if(0 != (flags & 1)) {
-         int length = buffer.readUByte(-2050979473);
+         int length = buffer.readUnsignedByteAdd(-2050979473);
          byte[] data = new byte[length];
          PacketBuffer subBuffer = new PacketBuffer(data);
          buffer.readBytes(data, 0, length, 1247119487);
@@ -138,9 +138,9 @@ public class SpawnData {
          int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 255;
 
          for(index = 0; index < count; ++index) {
-            value = buffer.readUByte(488148406);
+            value = buffer.readUnsignedByteAdd(488148406);
             ObjectType type = (ObjectType)ScriptEnumA.getEnumByValue(ObjectType.class, value, -2083526830);
-            KeyedObject object = PathSenderImpl.keyedObjectReader.readKeyedObject(buffer, type, (byte)71);
+            KeyedObject object = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte)71);
             player.valueStore.addObject(object.keyValue * -214561017, object.value, (short)-21603);
          }
       }
@@ -150,11 +150,11 @@ public class SpawnData {
 
          // Four smart values come first, then one byte that is passed as the frame index.
          for(index = 0; index < 4; ++index) {
-            values[index] = buffer.readSmart(608649830);
+            values[index] = buffer.readShort(608649830);
          }
 
-         index = buffer.readUByte(-1120726396);
-         ScriptOperand.updateAnimationFrame(player, values, index, false, -518284080);
+         index = buffer.readUnsignedByteAdd(-1120726396);
+         NamedValue.applySequences(player, values, index, false, -518284080);
       }
 
       if((flags & 1048576) != 0) {
@@ -164,7 +164,7 @@ public class SpawnData {
             animId = -1;
          }
 
-         int opcode = buffer.readUByte(1090466072);
+         int opcode = buffer.readUnsignedByteAdd(1090466072);
          int type = opcode & 7;
          int layer = opcode >> 3 & 15;
          if(layer == 15) {
@@ -183,16 +183,16 @@ public class SpawnData {
          int count = buffer.data[(buffer.position -= 384389743) * -1961774223 - 1] & 255;
 
          for(index = 0; index < count; ++index) {
-            value = buffer.readCount(-1364023595);
+            value = buffer.readUnsignedByteSub(-1364023595);
             ObjectType type = (ObjectType)ScriptEnumA.getEnumByValue(ObjectType.class, value, -2098798377);
-            KeyedObject object = PathSenderImpl.keyedObjectReader.readKeyedObject(buffer, type, (byte)108);
+            KeyedObject object = VarRegistry.playerVarDecoder.decodeValue(buffer, type, (byte)108);
             player.valueStore.addObject(-214561017 * object.keyValue, object.value, (short)2891);
          }
       }
 
       if((flags & 2097152) != 0) {
          String text = buffer.readString(-1605950816);
-         int size = buffer.readUByte(1891661014);
+         int size = buffer.readUnsignedByteAdd(1891661014);
          // The dialog opens only when bit 0 of this byte is set, but the text is applied either
          // way.
          if(0 != (size & 1)) {
@@ -209,7 +209,7 @@ public class SpawnData {
             id = -1;
          }
 
-         int opcode = buffer.readUByte(-265768405);
+         int opcode = buffer.readUnsignedByteAdd(-265768405);
          int type = opcode & 7;
          int layer = opcode >> 3 & 15;
          if(layer == 15) {
@@ -262,7 +262,7 @@ public class SpawnData {
             }
          }
 
-         count = buffer.readUByte(-1069153680);
+         count = buffer.readUnsignedByteAdd(-1069153680);
          if(count > 0) {
             for(index = 0; index < count; ++index) {
                value = buffer.readUShortSmart(1947096453);
@@ -271,9 +271,9 @@ public class SpawnData {
                // separate last field, and kind 0 or below reuses i4.
                if(kind != 32767) {
                   amount = buffer.readUShortSmart(1919548361);
-                  i4 = buffer.readCount(1932501731);
+                  i4 = buffer.readUnsignedByteSub(1932501731);
                   if(kind > 0) {
-                     last = buffer.readCount(561222073);
+                     last = buffer.readUnsignedByteSub(561222073);
                   } else {
                      last = i4;
                   }
@@ -307,7 +307,7 @@ public class SpawnData {
          int[] values = new int[index];
 
          for(value = 0; value < index; ++value) {
-            ids[value] = buffer.readSmart(-622107994);
+            ids[value] = buffer.readShort(-622107994);
             shapes[value] = buffer.readUByteAlt((byte)12);
             values[value] = buffer.readUShortAlt3(608088621);
          }
@@ -316,7 +316,7 @@ public class SpawnData {
       }
 
       if((flags & 262144) != 0) {
-         index = buffer.readCount(-1070852970);
+         index = buffer.readUnsignedByteSub(-1070852970);
          int[] ids = new int[index];
          int[] values = new int[index];
 
@@ -340,7 +340,7 @@ public class SpawnData {
 
       if((flags & 32) != 0) {
          player.forceMoveStartX = buffer.readSignedByte(-1837034009) * -1868478943;
-         player.forceMoveStartY = buffer.readByte(1371342638) * -310805285;
+         player.forceMoveStartY = buffer.readByteNeg(1371342638) * -310805285;
          player.forceMoveEndX = buffer.readSmallInt(-1875291451) * 186049887;
          player.forceMoveEndY = buffer.readSignedByte(371726062) * -931500715;
          player.forceMoveStartCycle = (buffer.readUShortAlt((byte)-1) + -2063394069 * client.cycle) * -1569707133;
@@ -370,13 +370,13 @@ public class SpawnData {
          player.tintLightness = buffer.readSignedByte(1741766716);
          // This field comes from readCount and is truncated to its low 8 bits by the cast, while
          // the other three are read as signed bytes.
-         player.tintAlpha = (byte)buffer.readCount(-205810519);
+         player.tintAlpha = (byte)buffer.readUnsignedByteSub(-205810519);
          player.idleSeq = (client.cycle * -2063394069 + buffer.readUShort((byte)-19)) * -1665380801;
          player.walkSeq = (-2063394069 * client.cycle + buffer.readUShort((byte)-115)) * 639758833;
       }
 
       if(0 != (flags & 2048)) {
-         player.hidden = buffer.readCount(1568134510) == 1;
+         player.hidden = buffer.readUnsignedByteSub(1568134510) == 1;
       }
 
    }

@@ -4,7 +4,7 @@ public class TableEntryOptionTarget extends OptionTarget {
 	@Override
 	public boolean runSecondOption() {
 		// The table entry is fetched on every call. A missing key returns false.
-		PayloadNode entry = (PayloadNode) client.entityTable
+		EntityNode entry = (EntityNode) client.entityTable
 				.get(entryIndex * -703573169);
 		if (entry != null) {
 			// The payload is cast without a check, so an entry holding anything other than a
@@ -14,7 +14,7 @@ public class TableEntryOptionTarget extends OptionTarget {
 							OptionType.PLAYER,
 							7549287 * baseX,
 							-1,
-							((MobileEntity) entry.payload),
+							((Npc) entry.entity),
 							-703573169 * entryIndex, (byte) -110);
 			return true;
 		}
@@ -23,7 +23,7 @@ public class TableEntryOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runFirstOption(int unused) {
-		PayloadNode entry = (PayloadNode) client.entityTable
+		EntityNode entry = (EntityNode) client.entityTable
 				.get(entryIndex * -703573169);
 		if (entry != null) {
 			ModelSettings
@@ -31,7 +31,7 @@ public class TableEntryOptionTarget extends OptionTarget {
 							OptionType.PLAYER,
 							7549287 * baseX,
 							-1,
-							((MobileEntity) entry.payload),
+							((Npc) entry.entity),
 							-703573169 * entryIndex, (byte) -108);
 			return true;
 		}
@@ -46,7 +46,7 @@ public class TableEntryOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runThirdOption() {
-		PayloadNode entry = (PayloadNode) client.entityTable
+		EntityNode entry = (EntityNode) client.entityTable
 				.get(entryIndex * -703573169);
 		if (entry != null) {
 			ModelSettings
@@ -54,7 +54,7 @@ public class TableEntryOptionTarget extends OptionTarget {
 							OptionType.PLAYER,
 							7549287 * baseX,
 							-1,
-							((MobileEntity) entry.payload),
+							((Npc) entry.entity),
 							-703573169 * entryIndex, (byte) -60);
 			return true;
 		}
@@ -63,7 +63,7 @@ public class TableEntryOptionTarget extends OptionTarget {
 
 	@Override
 	public boolean runFourthOption() {
-		PayloadNode entry = (PayloadNode) client.entityTable
+		EntityNode entry = (EntityNode) client.entityTable
 				.get(entryIndex * -703573169);
 		if (entry != null) {
 			ModelSettings
@@ -71,7 +71,7 @@ public class TableEntryOptionTarget extends OptionTarget {
 							OptionType.PLAYER,
 							7549287 * baseX,
 							-1,
-							((MobileEntity) entry.payload),
+							((Npc) entry.entity),
 							-703573169 * entryIndex, (byte) -107);
 			return true;
 		}

@@ -31,7 +31,7 @@ public class TerrainChunk {
 		int tileZ = chunkZ << shift;
 		// First pass only counts indices, skipping null tile lists, so the buffer is sized once.
 		for (int z = 0; z < size; z++) {
-			int idx = (tileZ + z) * (terrain.tileCountX * 850950353) + tileX;
+			int idx = (tileZ + z) * (terrain.width * 850950353) + tileX;
 			for (int x = 0; x < size; x++) {
 				short[] tiles = terrain.tileIndices[idx++];
 				if (tiles != null)
@@ -46,7 +46,7 @@ public class TerrainChunk {
 			// Byte order follows context.littleEndian so the bytes read as the intended shorts.
 			if (this.context.littleEndian) {
 				for (int z = 0; z < size; z++) {
-					int idx = (tileZ + z) * (terrain.tileCountX * 850950353) + tileX;
+					int idx = (tileZ + z) * (terrain.width * 850950353) + tileX;
 					for (int x = 0; x < size; x++) {
 						short[] tiles = terrain.tileIndices[idx++];
 						if (tiles != null)
@@ -56,7 +56,7 @@ public class TerrainChunk {
 				}
 			} else {
 				for (int z = 0; z < size; z++) {
-					int idx = (tileZ + z) * (terrain.tileCountX * 850950353) + tileX;
+					int idx = (tileZ + z) * (terrain.width * 850950353) + tileX;
 					for (int x = 0; x < size; x++) {
 						short[] tiles = terrain.tileIndices[idx++];
 						if (tiles != null)

@@ -457,6 +457,21 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		}
 	}
 
+	/**
+	 * A GL_TEXTURE_2D (glTarget 3553) of float texels in format, as the texture cache makes them;
+	 * the data is in the same format.
+	 */
+	Texture2D(GlToolkit toolkit, int glTarget, PixelFormat format, TextureTarget type, int imageWidth, int imageHeight,
+			boolean mipmaps, float[] pixels, PixelFormat dataFormat) {
+		this(toolkit, format, imageWidth, imageHeight, mipmaps, pixels, 0, 0);
+	}
+
+	/** A GL_TEXTURE_2D (glTarget 3553) of ARGB pixels, as the texture cache makes them. */
+	Texture2D(GlToolkit toolkit, int glTarget, int imageWidth, int imageHeight, boolean mipmaps, int[] pixels, int offset,
+			int rowLength, boolean unused) {
+		this(toolkit, imageWidth, imageHeight, mipmaps, pixels, offset, rowLength);
+	}
+
 	Texture2D(GlToolkit toolkit, int imageWidth, int imageHeight, boolean mipmaps, int[] pixels, int offset, int rowLength) {
 		super(toolkit, 3553, PixelFormat.RGBA, TextureTarget.TEXTURE_2D, imageWidth * imageHeight, mipmaps);
 		width = imageWidth;
@@ -629,6 +644,11 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		// repeat while the other clamps.
 		OpenGL.glTexParameteri(target, 10242, repeatS ? 10497 : 33071);
 		OpenGL.glTexParameteri(target, 10243, repeatT ? 10497 : 33071);
+	}
+
+	/** Repeats (true) or clamps along s and t, as setWrap. */
+	void setRepeat(boolean repeatS, boolean repeatT) {
+		setWrap(repeatS, repeatT);
 	}
 
 	@Override

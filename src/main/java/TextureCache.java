@@ -2,7 +2,7 @@ public class TextureCache
 {
     ReferenceCache cache;
     GlToolkit loader;
-    TextureSource store;
+    ClientScriptHelper store;
     
     void clearTextures() {
         this.cache.clear(-1259331072);
@@ -141,7 +141,7 @@ public class TextureCache
         return this.loadTexture(sd, sd.size * 623084137);
     }
     
-    TextureCache(final GlToolkit loader, final TextureSource store) {
+    TextureCache(final GlToolkit loader, final ClientScriptHelper store) {
         this.cache = new ReferenceCache(6291456, 256);
         this.loader = loader;
         this.store = store;

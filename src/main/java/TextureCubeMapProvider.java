@@ -16,8 +16,8 @@ public class TextureCubeMapProvider extends CubeMapProvider {
 		// Only a successful build is cached. Each null return leaves cubeTexture null, so the next
 		// call tries again.
 		if (cubeTexture == null) {
-			TextureLoader loader = source.textureLoader;
-			ColourTint tint = source.tintLoader.getTint(definitionId, 2084154910);
+			ClientScriptHelper loader = source.clientScriptHelper;
+			ColourTint tint = source.clientScriptHelper.getTint(definitionId, 2084154910);
 			if (tint == null) {
 				return null;
 			}
@@ -57,7 +57,7 @@ public class TextureCubeMapProvider extends CubeMapProvider {
 			}
 
 			// A nonzero flag passes true.
-			cubeTexture = source.createCubeTexture(tint.size * 623084137, tint.flag != 0, faceArrays);
+			cubeTexture = source.createCubeTexture(tint.size * 623084137, tint.mipmap != 0, faceArrays);
 		}
 
 		return cubeTexture;
@@ -67,8 +67,8 @@ public class TextureCubeMapProvider extends CubeMapProvider {
 	CubeMapTexture getModelB() {
 		// Follows the same steps and null returns as getModelA.
 		if (cubeTexture == null) {
-			TextureLoader loader = source.textureLoader;
-			ColourTint colourTint = source.tintLoader.getTint(definitionId, 1698490065);
+			ClientScriptHelper loader = source.clientScriptHelper;
+			ColourTint colourTint = source.clientScriptHelper.getTint(definitionId, 1698490065);
 			if (colourTint == null) {
 				return null;
 			}
@@ -103,7 +103,7 @@ public class TextureCubeMapProvider extends CubeMapProvider {
 				}
 			}
 
-			cubeTexture = source.createCubeTexture(colourTint.size * 623084137, colourTint.flag != 0, faceArrays);
+			cubeTexture = source.createCubeTexture(colourTint.size * 623084137, colourTint.mipmap != 0, faceArrays);
 		}
 
 		return cubeTexture;

@@ -829,15 +829,15 @@ public class ValueDefinition
     /**
      * Updates the entity's registered effect, or adds a new one if none is registered
      */
-    public static void ensureLoaded(PathingEntity animDef, int dummy)
+    public static void ensureLoaded(Npc animDef, int dummy)
     {
         // Uses the same scaled id factor as the instance map keys. If no effect is registered for
         // this id, a new one is added at the entity's first path point, so xs and ys must be
         // non-empty. Otherwise the existing effect is refreshed.
-        EntityEffect entity = (EntityEffect) EntityEffect.instanceMap.get(animDef.id * 1297544125);
+        SceneEffect entity = (SceneEffect) SceneEffect.npcEffects.get(animDef.seedValue * 1297544125);
 
         if (null == entity)
-            SpotAnimations.addSpotAnimation(animDef.layer, animDef.xs[0], animDef.ys[0], 0, null, null, animDef,
+            LayoutMode.addSpotAnimation(animDef.level, animDef.pathX[0], animDef.pathY[0], 0, null, null, animDef,
                     (byte) -19);
         else
             entity.updateFromDefinition(-135696673);
@@ -853,8 +853,8 @@ public class ValueDefinition
         TextureSource.reset((byte) 48);
         Guard.frozen = false;
         ColorPicker.invalidateRegion(2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
-                -1907370511 * ObjectPropertyAdapter.counter, 472119439 * AreaNode.instanceCounter, (byte) 9);
-        EnumLookup.cache = null;
-        WebLauncher.cache = null;
+                -1907370511 * ObjectPropertyAdapter.counter, 472119439 * MenuMetrics.menuHeight, (byte) 9);
+        EnumLookup.firstEntry = null;
+        WebLauncher.nextEntry = null;
     }
 }

@@ -311,7 +311,7 @@ public final class client extends Config {
 	static Object member;
 	static boolean menuCount;
 	static Object menuTarget;
-	static Object messageList;
+	static NodeList messageList = new NodeList();
 	static Object messagesChangedCycle;
 	static short minAspect;
 	static int minZoom;
@@ -419,7 +419,7 @@ public final class client extends Config {
 	static Object[] progressColours;
 	static Object[] projectedCoords;
 	static Object[] projectedPoint;
-	static Object projectiles;
+	static NodeList projectiles = new NodeList();
 	static boolean pvpEnabled;
 	static NodeHashTable queue;
 	static Object queuedMessages;
@@ -528,7 +528,7 @@ public final class client extends Config {
 	static Object[] slottedEntities;
 	static SpawnData[] spawnData = new SpawnData[6];
 	static Object[] spawnDatas;
-	static Object spawnedObjects;
+	static NodeHashTable spawnedObjects = new NodeHashTable(16);
 	static boolean spellSelected;
 	static Object splashTicks;
 	static NodeList spotEffects = new NodeList();
