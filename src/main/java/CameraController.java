@@ -1609,7 +1609,7 @@ public abstract class CameraController {
         int end = start + (upperRange?NameSource.nameTable.countA * 1344087969:NameSource.nameTable.countB * -1781826759);
 
         for(int index = start; index < end; ++index) {
-            NamedEntry entry = NameSource.nameTable.getAt(index, (byte)7);
+            TextTemplateDefinition entry = NameSource.nameTable.getAt(index, (byte)7);
             if(entry.enabled && entry.getDottedLabelsAt(2142826914).toLowerCase().indexOf(query) != -1) {
                 // Too many matches: the result is dropped.
                 if(count >= 50) {

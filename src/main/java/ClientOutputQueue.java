@@ -148,8 +148,17 @@ public class ClientOutputQueue {
         queuedBytes += packet.usageCount * 462006859;
     }
 
+    /** The same queueing under the name the minimap and other senders call it by. */
+    public final void send(PooledBuffer packet, int dummy) {
+        queuePacketFlagged(packet, dummy);
+    }
+
     /** The same queueing under the name the tick loop calls it by. */
     public final void queueMessage(PooledBuffer packet, int dummy) {
+        queuePacketFlagged(packet, dummy);
+    }
+
+    public final void sendPacket(PooledBuffer packet, int dummy) {
         queuePacketFlagged(packet, dummy);
     }
 

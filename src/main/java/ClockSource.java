@@ -248,7 +248,7 @@ public class ClockSource {
                         emitter.timer -= 1136104960;
 
                         if (emitter.timer * -1338969629 <= 0) {
-                            emitter.spotPlayback.fade(100, (byte) -121);
+                            emitter.spotPlayback.updatePlayback(100, (byte) -121);
                             GlobalContext.effectQueue.remove(emitter.spotPlayback,
                                     (byte) 106);
                             emitter.spotPlayback = null;
@@ -310,7 +310,7 @@ public class ClockSource {
                         emitter.timer -= 1136104960;
 
                         if (emitter.timer * -1338969629 <= 0) {
-                            emitter.spotPlayback.fade(100, (byte) -95);
+                            emitter.spotPlayback.updatePlayback(100, (byte) -95);
                             GlobalContext.effectQueue.remove(emitter.spotPlayback,
                                     (byte) 21);
                             emitter.spotPlayback = null;

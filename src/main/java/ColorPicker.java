@@ -13,4 +13,9 @@ public class ColorPicker {
 			}
 		}
 	}
+
+	/** Marks the area for redraw, as invalidateRegion does. */
+	static void setViewport(int x, int y, int width, int height, byte b) {
+		invalidateRegion(x, y, width, height, b);
+	}
 }

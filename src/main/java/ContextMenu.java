@@ -191,7 +191,7 @@ public class ContextMenu {
 		// altBanner alone picks the renderer. The three banner variants differ only in the extra
 		// argument they pass.
 		if (!altBanner) {
-			drawPanel(settings);
+			BannerRendererA.draw(settings, -2136376530);
 		} else {
 			FileCache.drawMenuEntries(settings, -2073203430);
 		}
@@ -199,7 +199,7 @@ public class ContextMenu {
 
 	static void drawBannerB(RenderSettings settings) {
 		if (!altBanner) {
-			drawPanel(settings);
+			BannerRendererA.draw(settings, -2009055351);
 		} else {
 			FileCache.drawMenuEntries(settings, -231337059);
 		}
@@ -207,7 +207,7 @@ public class ContextMenu {
 
 	static void drawBannerC(RenderSettings settings) {
 		if (!altBanner) {
-			drawPanel(settings);
+			BannerRendererA.draw(settings, -1439340621);
 		} else {
 			FileCache.drawMenuEntries(settings, 635856230);
 		}

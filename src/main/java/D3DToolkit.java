@@ -104,6 +104,11 @@ public abstract class D3DToolkit extends HardwareRenderer {
 		activeStage = stage;
 	}
 
+	@Override
+	Framebuffer createFrameBuffer() {
+		return new D3DFramebuffer(this);
+	}
+
 	/** Binds texture (null for none) to the selected stage, as the renderer's own texture kind. */
 	abstract void setStageHandle(Texture texture);
 

@@ -10,10 +10,10 @@ public class EntityCollection {
 	static int count;
 	static int minHeight;
 
-	final ArrayList<SpriteEntity> entities = new ArrayList<SpriteEntity>();
+	final ArrayList<PathingEntity> entities = new ArrayList<PathingEntity>();
 
 	/** The entity on top of the stack, or null when the stack is empty. */
-	SpriteEntity peekEntity(byte unused) {
+	PathingEntity peekEntity(byte unused) {
 		return entities.isEmpty() ? null : entities.get(entities.size() - 1);
 	}
 }

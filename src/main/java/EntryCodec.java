@@ -76,7 +76,7 @@ public class EntryCodec {
 			return;
 		}
 		ClientOutputQueue queue = SceneEffect.getCurrentViewport(-16711936);
-		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CHAT_PACKET, queue.connection, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.CHAT_PACKET, queue.cipher, 2042697197);
 		packet.buffer.writeLengthPrefix(ScriptOpcodes4.stringLengthPlusOne(message, (byte) -53), 1302373931);
 		packet.buffer.writeString(message, -2031883416);
 		queue.queuePacketFlagged(packet, 2143081054);

@@ -348,11 +348,11 @@ public class EntryTable2 {
     */
    public static void startClient(int mode, String message, boolean deferUpdate, int dummy) {
       if(0 == mode) {
-         RenderContext.renderer = RendererFactory.createGameClient(0, CanvasHolder.canvas, DisplayState.hostConfig, PendingRequest.platform, Pose.stream, 2 * ClientGlobals.core.layoutSettings.getValue(-778549674), -1965617211);
+         RenderContext.renderer = RendererFactory.createGameClient(0, FloatKeyComparator.canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 2 * ClientGlobals.core.layoutSettings.getValue(-778549674), -1965617211);
          if(null != message) {
             RenderContext.renderer.setBlend(1, 0);
             SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, CacheHolderC.p12Config * 928266985, 0, (byte)0);
-            Hud sprite = RenderContext.renderer.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(CameraController.stream, 928266985 * CacheHolderC.p12Config, 0), true);
+            Hud sprite = RenderContext.renderer.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(ConfigTable.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
             DebugTrace.update(-1948717927);
             ScriptOpHandlers.drawTooltip(message, true, RenderContext.renderer, sprite, model, 1958918208);
          }
@@ -360,21 +360,21 @@ public class EntryTable2 {
          // a temporary renderer shows the message while the requested one is created
          RenderSettings splash = null;
          if(null != message) {
-            splash = RendererFactory.createGameClient(0, CanvasHolder.canvas, DisplayState.hostConfig, PendingRequest.platform, Pose.stream, 0, -2069539822);
+            splash = RendererFactory.createGameClient(0, FloatKeyComparator.canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 0, -2069539822);
             splash.setBlend(1, 0);
             SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, CacheHolderC.p12Config * 928266985, 0, (byte)0);
-            Hud sprite = splash.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(CameraController.stream, 928266985 * CacheHolderC.p12Config, 0), true);
+            Hud sprite = splash.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(ConfigTable.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
             DebugTrace.update(-1876426575);
             ScriptOpHandlers.drawTooltip(message, true, splash, sprite, model, 1330439914);
          }
 
          try {
             try {
-               RenderContext.renderer = RendererFactory.createGameClient(mode, CanvasHolder.canvas, DisplayState.hostConfig, PendingRequest.platform, Pose.stream, 2 * ClientGlobals.core.layoutSettings.getValue(-436284597), -1612320365);
+               RenderContext.renderer = RendererFactory.createGameClient(mode, FloatKeyComparator.canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 2 * ClientGlobals.core.layoutSettings.getValue(-436284597), -1612320365);
                if(message != null) {
                   splash.setBlend(1, 0);
                   SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, 928266985 * CacheHolderC.p12Config, 0, (byte)0);
-                  Hud sprite = splash.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(CameraController.stream, 928266985 * CacheHolderC.p12Config, 0), true);
+                  Hud sprite = splash.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(ConfigTable.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
                   DebugTrace.update(-2116476325);
                   ScriptOpHandlers.drawTooltip(message, true, splash, sprite, model, 2082204482);
                }

@@ -42,7 +42,7 @@ public class FileGroup {
 
 				def.initDisplayName(884471934);
 				definitions[idx] = def;
-				definitions[idx].group = this;
+				definitions[idx].requirementGroup = this;
 			}
 		}
 	}
@@ -50,7 +50,7 @@ public class FileGroup {
 	/**
 	 * Returns the summed weight of matching definitions, not how many of them match.
 	 */
-	int sumCountMatching(RangeCheck key, int skipCheck) {
+	int sumCountMatching(ValueSource key, int skipCheck) {
 		int count = 0;
 		for (int fileIdx = 0; fileIdx < 1849154879 * fileCount; ++fileIdx) {
 			RequirementDefinition definition = getFile(fileIdx, -27014490);

@@ -34,6 +34,7 @@ public class FontManager {
 		FontProvider.fontLoader = manager;
 		ResourceNode.loader = manager;
 		FontCaches.fontLoader = manager;
+		LoaderHolder.loader = manager;
 	}
 
 	public SpriteLoadRequest getMetrics(ResourceLoader toolkit, int id, int unused) {
@@ -126,6 +127,11 @@ public class FontManager {
 	}
 
 	public SpriteLoadRequest loadFont(ResourceLoader toolkit, int id, int unused) {
+		return getMetrics(toolkit, id, unused);
+	}
+
+	/** The metrics of font id, as getMetrics. */
+	public SpriteLoadRequest loadSprite(ResourceLoader toolkit, int id, int unused) {
 		return getMetrics(toolkit, id, unused);
 	}
 }

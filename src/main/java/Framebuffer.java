@@ -95,4 +95,14 @@ public abstract class Framebuffer extends StackedResource {
 	public void unbind() {
 		unbindDraw();
 	}
+
+	/** Attaches target as colour attachment index, as setColorTarget does. */
+	public void setColorAttachment(int index, ColorAttachment target) {
+		setColorTarget(index, target);
+	}
+
+	/** Attaches target as the depth attachment, as setDepthTarget does. */
+	public void setDepthAttachment(DepthAttachment target) {
+		setDepthTarget(target);
+	}
 }

@@ -12,4 +12,12 @@ public class GameConstants {
 		this.language = language;
 		this.archive = archive;
 	}
+
+	/**
+	 * The hashed ground height (0 to 255) of lattice point (x, y) that LevelType.getSmoothedHeight
+	 * blends with its neighbours; the same hash as ArchiveIndex2.noise.
+	 */
+	static int getTileHeight(int x, int y, int unused) {
+		return ArchiveIndex2.noise(x, y);
+	}
 }

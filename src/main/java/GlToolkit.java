@@ -155,6 +155,9 @@ public abstract class GlToolkit extends HardwareRenderer {
 			OpenGL.glGetIntegerv(36183, value, 0); // GL_MAX_SAMPLES
 			sampleCount = value[0];
 		}
+		// Multisampled targets are resolved by a blit, so both extensions are needed.
+		supportsMultiTarget = multisampleSupported && blitSupported;
+		supportsDepth = multisampleSupported && blitSupported;
 		try {
 			Field f = Unsafe.class.getDeclaredField("theUnsafe");
 			f.setAccessible(true);
@@ -650,6 +653,26 @@ public abstract class GlToolkit extends HardwareRenderer {
 		clip[2] = Math.min(targetWidth, maxX);
 		clip[3] = Math.min(targetHeight, maxY);
 		applyClip();
+	}
+
+	@Override
+	Framebuffer createFrameBuffer() {
+		return new RenderFramebuffer(this);
+	}
+
+	@Override
+	DepthSurface createDepthBuffer(int width, int height) {
+		return new RenderBuffer(this, PixelFormat.DEPTH, TextureTarget.DEPTH, width, height);
+	}
+
+	@Override
+	ColorSurface createMultisampleTarget(int width, int height, PixelFormat format, TextureTarget type, int samples) {
+		return new RenderBuffer(this, format, type, width, height, samples);
+	}
+
+	@Override
+	DepthSurface createMultisampleDepthBuffer(int width, int height, int samples) {
+		return new RenderBuffer(this, PixelFormat.DEPTH, TextureTarget.DEPTH, width, height, samples);
 	}
 
 	@Override

@@ -519,7 +519,7 @@ public class Guard {
                             ActionHandler.dispatchAction(EnumLookup.firstEntry, pointerX, pointerY, 1585805449);
                         }
                     } else if (client.canResetInterface) {
-                        ResettableAnimation.resetInterfaceState(630834189);
+                        InterfaceAnimator.resetInterfaceState(630834189);
                     }
                 }
 
@@ -535,14 +535,14 @@ public class Guard {
     }
 
     // Packs the coordinates, location id and definition flags into one key.
-    static long computeLocationFlags(Locatable location, int x, int y) {
+    static long computeLocationFlags(SceneObject location, int x, int y) {
         long flagMask = 4194304L;
         long signBit = Long.MIN_VALUE;
-        ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(location.getPlane(-1401364957), -851079309);
+        ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(location.getId(-1401364957), -851079309);
         // Bits 0-6 hold x, 7-13 hold y, 14-19 offset X, 20 and up offset Y, and bit 30 is always
         // set. A field that outgrows its width spills into the next one, so x and y stay below
         // 128. For example, x=5 and y=3 give 389 in the low bits.
-        long key = x | y << 7 | location.getOffsetX(302804227) << 14 | location.getOffsetY(-1898460646) << 20 | 0x40000000;
+        long key = x | y << 7 | location.getType(302804227) << 14 | location.getRotation(-1898460646) << 20 | 0x40000000;
         // A zero flagA sets the sign bit, so those keys compare below every key without it.
         if (0 == -1158436491 * definition.renderFlags) {
             key |= signBit;
@@ -555,7 +555,7 @@ public class Guard {
 
         // The plane sits above bit 31. It is cast to long before the shift, because an int shift
         // by 32 would wrap back onto bit 0.
-        key |= (long) location.getPlane(865372063) << 32;
+        key |= (long) location.getId(865372063) << 32;
         return key;
     }
 
@@ -855,7 +855,7 @@ public class Guard {
                      ActionHandler.dispatchAction(EnumLookup.firstEntry, x, y, 1393855075);
                   }
                } else if(client.resetOnEmptyClick) {
-                  InterfaceStateNode.resetInterfaceState(630834189);
+                  InterfaceAnimator.resetInterfaceState(630834189);
                }
             }
 
@@ -922,7 +922,7 @@ public class Guard {
             return;
          }
 
-         if(MenuFlags.skipSingleAction && 2 == -938768445 * entryCount && secondEntry.actionText.equals(TextLookup.singleActionText.lookup(ChatChannel.language, 1026013918))) {
+         if(MenuFlags.skipSingleAction && 2 == -938768445 * entryCount && secondEntry.text.equals(TextLookup.singleActionText.lookup(ChatChannel.language, 1026013918))) {
             return;
          }
       }
@@ -1748,8 +1748,8 @@ public class Guard {
 
       int width = font.stringWidth(text, TextLookupProvider.sprites, (byte)32);
       // Entries with an icon get the icon width plus 4 pixels of spacing.
-      if (entry.hasIcon) {
-         width += CacheHolderJ.icon.getWidth() + 4;
+      if (entry.showArrow) {
+         width += MenuSprites.arrowSprite.getWidth() + 4;
       }
 
       return width;
@@ -2150,7 +2150,7 @@ public class Guard {
 
                 entry = (MenuEntry) entries.cursorNextForward(-1770506003);
             }
-            entry.label = LoginStateHandler.colorTag(16777215, -1465053709) + label;
+            entry.text = LoginStateHandler.colorTag(16777215, -1465053709) + label;
         }
     }
 
@@ -2901,7 +2901,7 @@ public class Guard {
                 if (client.activeComponent != null || -214131707 * client.activeCount != 0) {
                     pendingAction = 1832570238;
                 } else {
-                    HostOpener.openMenu(mouseX, mouseY, (byte) 33);
+                    openMenu(mouseX, mouseY);
                 }
             } else if (secondaryPressed) {
                 if (null != WebLauncher.nextEntry) {
@@ -2918,7 +2918,7 @@ public class Guard {
                         ActionHandler.dispatchAction(EnumLookup.firstEntry, mouseX, mouseY, -829405988);
                     }
                 } else if (client.canOpenMenu) {
-                    InterfaceReset.resetInterfaceState(630834189);
+                    InterfaceAnimator.resetInterfaceState(630834189);
                 }
             }
 
@@ -3092,7 +3092,7 @@ public class Guard {
 					menuX = 0;
 				}
 
-				ScrollHelper.setScrollOffset(menuX, ScriptEnumA.counter * -6863045, (byte) 40);
+				openMenu(menuX, ScriptEnumA.counter * -6863045);
 				return;
 			}
 		}
@@ -3132,7 +3132,7 @@ public class Guard {
 				if (width_ > 2105024575 * AreaX.menuX
 						&& width_ < ObjectPropertyAdapter.counter * -1907370511 + AreaX.menuX * 2105024575
 						&& height_ > y2 - 1059138647 * spriteLoadReq.ascent - 1
-						&& height_ < y2 + spriteLoadReq.descent * 676311353 && sub.visible) {
+						&& height_ < y2 + spriteLoadReq.descent * 676311353 && sub.selectable) {
 					renderer.drawRectG(2105024575 * AreaX.menuX, y2 - spriteLoadReq.ascent * 1059138647,
 							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
 							alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
@@ -3172,7 +3172,7 @@ public class Guard {
 				// Group rows highlight on hover regardless of visibility, and single rows only
 				// when their lone child is visible.
 				if (hover && (-2031689577 * sub1.size > 1
-						|| ((MenuEntry) sub1.entries.sentinel.next).visible)) {
+						|| ((MenuEntry) sub1.entries.sentinel.next).selectable)) {
 					renderer.drawRectG(2105024575 * AreaX.menuX, y2 - 1059138647 * spriteLoadReq.ascent,
 							ObjectPropertyAdapter.counter * -1907370511, rowHeight * 1071275241,
 							alpha << 24 | ParticleEmitter.nextId * 178109159, 1);
@@ -3194,7 +3194,7 @@ public class Guard {
 					if (width_ > MenuMetrics.subMenuX * -1605009345 && width_ < MenuMetrics.subMenuX * -1605009345
 							+ MenuMetrics.subMenuWidth * 1526249569
 							&& height_ > y2 - spriteLoadReq.ascent * 1059138647 - 1
-							&& height_ < y2 + spriteLoadReq.descent * 676311353 && sub2.visible) {
+							&& height_ < y2 + spriteLoadReq.descent * 676311353 && sub2.selectable) {
 						renderer.drawRectG(MenuMetrics.subMenuX * -1605009345, y2 - spriteLoadReq.ascent * 1059138647,
 								MenuMetrics.subMenuWidth * 1526249569, rowHeight * 1071275241,
 								alpha << 24 | 178109159 * ParticleEmitter.nextId, 1);
@@ -3475,17 +3475,17 @@ public class Guard {
                   // While targeting, the tile target option is offered only if the source
                   // component still exists. If it doesn't, the interface state is reset instead.
                   if(client.targeting && 0 != (ValueDefinition.instanceCount * -106457033 & 64)) {
-                     if(null != InterfaceLookup.getComponent(1718420645 * TargetState.interfaceHash, -1994492555 * client.targetComponentId, -1280915735)) {
+                     if(null != ComponentRef.getChild(1718420645 * TargetState.interfaceHash, -1994492555 * client.targetComponentId)) {
                         ExperienceTable.queueNetworkRequest(client.targetVerb, ' ' + TextConstants.arrow + ' ', 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)56);
                      } else {
-                        TargetReset.resetInterfaceState(630834189);
+                        InterfaceAnimator.resetInterfaceState(630834189);
                      }
                   } else {
-                     if(DebugOptions.enabled) {
-                        ExperienceTable.queueNetworkRequest(LocalizedString.debugWalk.get(ChatChannel.language, -1163429123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)89);
+                     if(SceneAction.showExamine) {
+                        ExperienceTable.queueNetworkRequest(TextLookup.textLookup.lookup(ChatChannel.language, -1163429123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)89);
                      }
 
-                     ExperienceTable.queueNetworkRequest(WalkStrings.walkHere, "", client.walkCursor * 238313045, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)50);
+                     ExperienceTable.queueNetworkRequest(SmoothScroller.label, "", client.walkCursor * 238313045, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)50);
                   }
                }
             }
@@ -3732,8 +3732,8 @@ public class Guard {
                   ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(sceneObject.getId(2046468703), -1716323370);
                   // Objects with transforms are resolved against varState first. The result can be
                   // null, and then the object is skipped.
-                  if(null != definition.transforms) {
-                     definition = definition.resolve(ScriptTables.varState, ScriptTables.varState, (byte) - 33);
+                  if(null != definition.morphIds) {
+                     definition = definition.resolve(ScriptTables.clientVarp, ScriptTables.clientVarp, (byte) - 33);
                   }
 
                   if(null == definition) {
@@ -3808,7 +3808,7 @@ public class Guard {
 	 * Queues menu entries for one player entity's options, using its morph definition when it has
 	 * one.
 	 */
-	static void queueMenuOptionsVariantA(Player player, boolean suppressOptions) {
+	static void queueMenuOptionsVariantA(Npc player, boolean suppressOptions) {
 		// Queues nothing once the scaled entry count reaches 413.
 		if(entryCount * -938768445 >= 413) {
 			return;
@@ -3823,7 +3823,7 @@ public class Guard {
 					return;
 				}
 
-				displayName = definition.morphName;
+				displayName = definition.name;
 			}
 
 			// Non-interactable definitions get no entries at all.
@@ -4025,7 +4025,7 @@ public class Guard {
 	 * Same steps and early returns as queueMenuOptionsVariantA; only the trailing int and byte
 	 * arguments of the calls differ.
 	 */
-	static void queueMenuOptionsVariantB(Player player, boolean suppressOptions) {
+	static void queueMenuOptionsVariantB(Npc player, boolean suppressOptions) {
 		if(entryCount * -938768445 >= 413) {
 			return;
 		} else {
@@ -4037,7 +4037,7 @@ public class Guard {
 					return;
 				}
 
-				displayName = definition.morphName;
+				displayName = definition.name;
 			}
 
 			if(!definition.interactable) {
@@ -4166,7 +4166,7 @@ public class Guard {
 	 * Same steps and early returns as queueMenuOptionsVariantA; only the trailing int and byte
 	 * arguments of the calls differ.
 	 */
-	static void queueMenuOptionsVariantC(Player player, boolean suppressOptions) {
+	static void queueMenuOptionsVariantC(Npc player, boolean suppressOptions) {
 		if(entryCount * -938768445 >= 413) {
 			return;
 		} else {
@@ -4178,7 +4178,7 @@ public class Guard {
 					return;
 				}
 
-				displayName = definition.morphName;
+				displayName = definition.name;
 			}
 
 			if(!definition.interactable) {
@@ -4848,7 +4848,7 @@ public class Guard {
 		if (MenuFonts.hud != null && MenuMetrics.font != null) {
 			hud = MenuFonts.hud;
 		} else {
-			hud = DefaultFonts.hud;
+			hud = CacheHolderC.hud;
 		}
 		SpriteLoadRequest font = Guard.selectFont();
 		// The panel is drawn only when the fonts were already loaded. On the frame they first
@@ -5094,7 +5094,7 @@ public class Guard {
 		}
 	}
 
-	static void refreshEntity(Entity entity) {
+	static void refreshEntity(PathingEntity entity) {
 		if (entity instanceof Npc) {
 			Npc chatEntity = (Npc) entity;
 			// Chat entities without a config get no options. The boolean passed on is true when

@@ -961,8 +961,8 @@ public class ItemContainer extends ModelBuffer {
 				+ " " + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10;
 	}
 
-	static int resolveIndex(IndexedNode node, IndexResolver resolver, byte dummy) {
-		return resolver.resolve(NodeKeys.keyOf(node, 535361471), TextLookupProvider.entries, (byte) 2);
+	static int resolveIndex(EntryGroup node, SpriteLoadRequest resolver, byte dummy) {
+		return resolver.stringWidth(ContextMenu.getGroupLabel(node), TextLookupProvider.sprites, (byte) 2);
 	}
 
 	static void clearModelCacheAltB() {

@@ -79,15 +79,15 @@ public class LayoutMode2 {
 	/**
 	 * Takes a node from the shared pool when one is free, otherwise creates a new one.
 	 */
-	public static RectNode acquireNode(int x, int y, int w, int h, byte unused) {
+	public static WorldCoord acquireNode(int x, int y, int w, int h, byte unused) {
 		// Reuses the top pooled node when the counter is non-zero. Otherwise it allocates, and the
 		// caller gets a node that is not in the pool.
-		synchronized (RectNode.pool) {
+		synchronized (WorldCoord.pool) {
 			if (806336437 * FileUtils.counter == 0) {
-				return new RectNode(x, y, w, h);
+				return new WorldCoord(x, y, w, h);
 			} else {
-				RectNode.pool[(FileUtils.counter -= -428556643) * 806336437].setCoords(x, y, w, h, 1004706244);
-				return RectNode.pool[FileUtils.counter * 806336437];
+				WorldCoord.pool[(FileUtils.counter -= -428556643) * 806336437].setCoords(x, y, w, h, 1004706244);
+				return WorldCoord.pool[FileUtils.counter * 806336437];
 			}
 		}
 	}

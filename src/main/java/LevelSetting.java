@@ -139,7 +139,7 @@ public class LevelSetting extends SettingState {
       // Pops one int. Only exactly 1 enables the setting; every other value stores 0.
       SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting7, context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1?1:0, 75590397);
       // Listeners are notified after the update, and then the dirty flag is cleared.
-      SettingsEvents.notifyChanged(1338164479);
+      ClientSetupUtil.saveRemoteConfig();
       client.dirty = false;
    }
 
@@ -179,8 +179,8 @@ public class LevelSetting extends SettingState {
    }
 
    static final void sendNameToServer(ScriptContext ctx, int dummy) {
-      String name = (String)ctx.objectStack[(ctx.objectStackPointer -= 1803340247) * -443336217];
-      OutgoingPacket packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_KIND, client.connection.cipher, 2042697197);
+      String name = (String)ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
+      PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_KIND, client.connection.cipher, 2042697197);
       // The length written is one more than the character count, e.g. "abc" gives 4, and it goes
       // ahead of the string.
       packet.buffer.writeLength(name.length() + 1, 1302373931);

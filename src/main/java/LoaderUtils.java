@@ -213,7 +213,7 @@ public final class LoaderUtils {
     // no drawer applies.
     if (-619401357 * client.listMode != 0 && index < 1288363451 * client.contactCount) {
       InterfaceDrawer drawer = client.drawers[index];
-      scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = drawer.name;
+      scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = drawer.displayName;
       if (drawer.label != null) {
         scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = drawer.label;
       } else {

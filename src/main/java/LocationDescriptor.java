@@ -226,13 +226,13 @@ public class LocationDescriptor
 	public static int getCameraZoomLimit(int opaque)
 	{
 		// Exact double comparisons; any other zoom, such as 5.0, gives 200.
-		if (ZoomSettings.cameraZoom == 3.0)
+		if (WorldMap.targetZoom == 3.0)
 			return 37;
-		if (4.0 == ZoomSettings.cameraZoom)
+		if (4.0 == WorldMap.targetZoom)
 			return 50;
-		if (6.0 == ZoomSettings.cameraZoom)
+		if (6.0 == WorldMap.targetZoom)
 			return 75;
-		if (8.0 == ZoomSettings.cameraZoom)
+		if (8.0 == WorldMap.targetZoom)
 			return 100;
 		return 200;
 	}

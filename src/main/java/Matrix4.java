@@ -337,4 +337,13 @@ public final class Matrix4 {
                 out[col * 2 + row] = values[col * 4 + row];
         return out;
     }
+
+    /**
+     * Adds other to this matrix, element by element.
+     */
+    public void add(Matrix4 other) {
+        for (int i = 0; i < 16; i++) {
+            values[i] += other.values[i];
+        }
+    }
 }

@@ -711,9 +711,9 @@ public class ModelRecordStore extends BaseComponent {
             client.wobbleEStep = 1202808407;
         }
 
-        client.connection.keepAliveTicks -= 479433353;
+        client.connection.bufferedCount -= 479433353;
         // Once more than 50 keep-alive ticks have passed, a ping is queued.
-        if(client.connection.keepAliveTicks * 827882567 > 50) {
+        if(client.connection.bufferedCount * 827882567 > 50) {
             PooledBuffer pingPacket = ClientBootstrap.createProgressiveStream(ValueKind.PING, client.connection.cipher, 2042697197);
             client.connection.queueMessage(pingPacket, 1953479867);
         }

@@ -45,6 +45,11 @@ public class NodeList implements Iterable, Collection {
 		o.next.prev = o;
 	}
 
+	/** The same as pollFirst: takes the first node off the list, or null when it is empty. */
+	public ModelBuffer takeNext(int i) {
+		return pollFirst(i);
+	}
+
 	public ModelBuffer pollFirst(int i) {
 		ModelBuffer s = head.prev;
 		if (head == s) {
@@ -150,6 +155,11 @@ public class NodeList implements Iterable, Collection {
 	@Override
 	public int size() {
 		return countNodesWith(-2062486829);
+	}
+
+	/** The number of nodes, as countNodesWith counts them. */
+	public int size(int unused) {
+		return countNodesWith(unused);
 	}
 
 	@Override

@@ -320,7 +320,7 @@ public class Npc extends PathingEntity {
         // Starting to move cancels a playing sequence whose moveInterruptMode is 1, and drops
         // queuedAnimation with it.
         if (animation.isActive(-1812258367)
-                && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
+                && animation.getSequence(-1008075271).animationId * 240040745 == 1) {
             queuedAnimation = null;
             animation.setSequence(-1, 1297138477);
         }
@@ -368,7 +368,7 @@ public class Npc extends PathingEntity {
             this.renderPlane++;
         }
         if (animation.isActive(-380308678)
-                && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
+                && animation.getSequence(-1008075271).animationId * 240040745 == 1) {
             this.queuedAnimation = null;
             animation.setSequence(-1, 1448622043);
         }
@@ -1282,7 +1282,7 @@ public class Npc extends PathingEntity {
             this.renderPlane++;
         }
         if (animation.isActive(-616838245)
-                && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
+                && animation.getSequence(-1008075271).animationId * 240040745 == 1) {
             this.queuedAnimation = null;
             animation.setSequence(-1, 994264797);
         }
@@ -1520,7 +1520,7 @@ public class Npc extends PathingEntity {
                 ++x;
         }
         if (animation.isActive(-76568923)
-                && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
+                && animation.getSequence(-1008075271).animationId * 240040745 == 1) {
             this.queuedAnimation = null;
             animation.setSequence(-1, 1611023071);
         }
@@ -1584,7 +1584,7 @@ public class Npc extends PathingEntity {
                 ++x;
         }
         if (animation.isActive(-1066314753)
-                && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
+                && animation.getSequence(-1008075271).animationId * 240040745 == 1) {
             this.queuedAnimation = null;
             animation.setSequence(-1, 1758887979);
         }
@@ -1648,7 +1648,7 @@ public class Npc extends PathingEntity {
                 ++x;
         }
         if (animation.isActive(-2075616435)
-                && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
+                && animation.getSequence(-1008075271).animationId * 240040745 == 1) {
             this.queuedAnimation = null;
             animation.setSequence(-1, 1039557791);
         }
@@ -1690,7 +1690,7 @@ public class Npc extends PathingEntity {
             this.renderPlane++;
         }
         if (animation.isActive(-1591000876)
-                && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
+                && animation.getSequence(-1008075271).animationId * 240040745 == 1) {
             this.queuedAnimation = null;
             animation.setSequence(-1, 1248022251);
         }
@@ -1747,7 +1747,7 @@ public class Npc extends PathingEntity {
             this.renderPlane++;
         }
         if (animation.isActive(-871666336)
-                && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
+                && animation.getSequence(-1008075271).animationId * 240040745 == 1) {
             this.queuedAnimation = null;
             animation.setSequence(-1, 1152215728);
         }
@@ -1812,7 +1812,7 @@ public class Npc extends PathingEntity {
             this.renderPlane++;
         }
         if (animation.isActive(-337626256)
-                && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
+                && animation.getSequence(-1008075271).animationId * 240040745 == 1) {
             this.queuedAnimation = null;
             animation.setSequence(-1, 2090765308);
         }
@@ -1893,7 +1893,7 @@ public class Npc extends PathingEntity {
             this.renderPlane++;
         }
         if (animation.isActive(-1055815607)
-                && animation.getSequence(-1008075271).moveInterruptMode * 240040745 == 1) {
+                && animation.getSequence(-1008075271).animationId * 240040745 == 1) {
             this.queuedAnimation = null;
             animation.setSequence(-1, 1493755915);
         }

@@ -112,7 +112,7 @@ public class ObjectDefinition {
       context.intStackSize -= -1140365234;
       // The two popped ints are cut to their low bytes, and the lower slot becomes the first
       // array.
-      ComponentHooks.writeBytePair(component, 10, new byte[]{(byte)context.intStack[context.intStackSize * 2028895127]}, new byte[]{(byte)context.intStack[context.intStackSize * 2028895127 + 1]}, context, (byte)0);
+      WebLauncher.setCacheData(component, 10, new byte[]{(byte)context.intStack[context.intStackSize * 2028895127]}, new byte[]{(byte)context.intStack[context.intStackSize * 2028895127 + 1]}, context, (byte)0);
    }
 
    public static ObjectDefinition loadDefinition(int id) {

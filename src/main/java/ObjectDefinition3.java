@@ -2814,4 +2814,19 @@ public class ObjectDefinition3 {
             return FileCache.login(LoginState.username, LoginState.password, 553913750);
         }
     }
+
+    /** The variant the varps select (resolveVariant); null when none applies. */
+    public final ObjectDefinition3 getMorph(TextureSource textures, SizedEntity sprites, byte dummy) {
+        return resolveVariant(textures, sprites, dummy);
+    }
+
+    /** The variant the varps select, as resolveVariant. */
+    public final ObjectDefinition3 resolve(TextureSource textures, SizedEntity sprites, byte dummy) {
+        return resolveVariant(textures, sprites, dummy);
+    }
+
+    /** The int param key, or fallback when unset (getParamValue). */
+    public int getIntParam(int key, int fallback, int dummy) {
+        return getParamValue(key, fallback, dummy);
+    }
 }

@@ -1090,4 +1090,9 @@ public class ObjectDefinition5 {
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
       Location.setScriptResult(frame.component, frame.panel, context, -863624048);
    }
+
+   /** The element's icon: alternateId when alternate is set, else primaryId (getModelVariant). */
+   public Sprite getIconSprite(RenderSettings settings, boolean alternate, int unused) {
+      return getModelVariant(settings, alternate, unused);
+   }
 }

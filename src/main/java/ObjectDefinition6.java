@@ -191,4 +191,9 @@ public class ObjectDefinition6 {
 
 		return 0;
 	}
+
+	/** The map sprite turned count quarter turns and flipped when flip is set (getModelWithFlags). */
+	public Sprite getMapSprite(RenderSettings settings, int count, boolean flip, int unused) {
+		return getModelWithFlags(settings, count, flip, unused);
+	}
 }

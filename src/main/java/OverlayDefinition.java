@@ -138,7 +138,7 @@ public class OverlayDefinition {
 
 	static final void invokeBoundActionAlt(ScriptContext context, byte param1) {
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		ObjectLookup.setStringResult(frame.component, frame.panel, context, (byte) 40);
+		ObjectLookup.setTextArguments(frame.component, frame.panel, context, (byte) 40);
 	}
 
 	public static long hashString(CharSequence string, int i) {

@@ -88,6 +88,38 @@ public class PendingRequest
 		}
 	}
 
+	/** The same sort as above, with short values riding along (the name search's match ids). */
+	static void quickSortPairs(String[] strings, short[] values, int low, int high, int unused)
+	{
+		if (low < high)
+		{
+			int middle = (high + low) / 2;
+			int j = low;
+			String pivot = strings[middle];
+			strings[middle] = strings[high];
+			strings[high] = pivot;
+			short pivotValue = values[middle];
+			values[middle] = values[high];
+			values[high] = pivotValue;
+			for (int m = low; m < high; m++) {
+				if ((null == pivot) || ((null != strings[m]) && (strings[m].compareTo(pivot) < (m & 0x1)))) {
+					String tempStr = strings[m];
+					strings[m] = strings[j];
+					strings[j] = tempStr;
+					short tempValue = values[m];
+					values[m] = values[j];
+					values[j++] = tempValue;
+				}
+			}
+			strings[high] = strings[j];
+			strings[j] = pivot;
+			values[high] = values[j];
+			values[j] = pivotValue;
+			quickSortPairs(strings, values, low, j - 1, unused);
+			quickSortPairs(strings, values, j + 1, high, unused);
+		}
+	}
+
 	public static boolean startsWithOpenJs(String javaScript, int paramInt2, short paramShort)
 	{
 		return Environment.openUrl(javaScript, paramInt2, "openjs", 2028895127);

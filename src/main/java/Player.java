@@ -229,4 +229,9 @@ public class Player extends PathingEntity {
     public BoundsSphere createRenderable(RenderSettings settings) {
         return null;
     }
+
+    /** True once the player's appearance has arrived, as Npc.hasDefinition is for an NPC. */
+    public final boolean isActive(int unused) {
+        return this.appearance != null;
+    }
 }

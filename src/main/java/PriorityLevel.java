@@ -112,11 +112,11 @@ public class PriorityLevel implements IdentifiedValue {
 			mode = 0;
 		}
 		
-		ModeState.mode = mode * 727049205;
+		ParticlePool.qualityLevel = mode * 727049205;
 		// One slot more than the mode's size; count and position are reset since the old slots are
 		// dropped.
-		ListCaches.slots = new Slot[1 + ModeSizes.sizes[ModeState.mode * -1406308259]];
+		ScriptHelper.sceneContexts = new SceneContext[1 + SpeedTable.masks[ParticlePool.qualityLevel * -1406308259]];
 		ModeState.count = 0;
-		ModeState.position = 0;
+		ParticlePool.writeIndex = 0;
 	}
 }

@@ -183,7 +183,7 @@ public abstract class RenderSettings implements ResourceLoader {
 
     public abstract boolean isLit();
 
-    public abstract StackedResource peekState();
+    public abstract Framebuffer peekState();
 
     public abstract RenderBuffer createBuffer(int width, int height, PixelFormat format, TextureTarget target, int flags);
 

@@ -6,6 +6,12 @@ public class RendererFactory {
 		return new CanvasRenderSettings(canvas, helper, callback, i);
 	}
 
+	/** The renderer of the given type on the canvas; LoginUtils.createGameClient makes it. */
+	public static RenderSettings createGameClient(int type, Canvas canvas, ClientScriptHelper helper,
+			RendererHost host, ArchiveStore archive, int frameMapId, int unused) {
+		return LoginUtils.createGameClient(type, canvas, helper, host, archive, frameMapId, unused);
+	}
+
 	/**
 	 * Throws on construction, so the class serves only its static factories.
 	 */

@@ -1035,7 +1035,7 @@ public class RequirementDefinition {
 	}
 
 	static final void runComponentOp(ComponentRef component, ScriptContext state, byte dummy) {
-		WidgetScriptOps.execute(component, 10, state, -1636762512);
+		Guard.runOp(component, 10, state, -1636762512);
 	}
 
 	// Replaces the requirement id on top of the int stack with that requirement's script value.

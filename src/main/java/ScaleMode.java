@@ -185,6 +185,6 @@ public class ScaleMode implements CodedEnum {
         SaveState.preferences.setValue(
                 SaveState.preferences.secondarySetting, state, 1505396633);
 
-        Hud.refresh(1338164479);
+        Hud.savePreferences(1338164479);
     }
 }

@@ -384,6 +384,11 @@ public abstract class SceneEntity extends SceneNode
 
 	abstract boolean isHidden();
 
+	/** Whether the entity is drawn highlighted; only scenery placed highlighted (SceneryObject) is. */
+	boolean isHighlighted() {
+		return false;
+	}
+
 	/**
 	 * Same as allocateSlots: earlier testers are dropped and count new ones are created.
 	 */

@@ -9,13 +9,15 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
     ModelNode pendingEffect;
     // stored encoded; read back through the multiplier below
     int locId;
-    ObjectDefinitionLoader definitionLoader;
+    DefinitionLoader3 definitionLoader;
     byte sizeX;
     boolean mirrored;
     boolean hasHighlight;
     boolean hasCollisionFlag;
     byte sizeY;
     BoundsSphere boundsSphere;
+    /** The scene graph the object was placed in: the renderContext it was built with. */
+    final RenderContext2 scene;
     /**
      * Both tables are indexed by rotation & 3. Each entry here is the matching entry of
      * orientationOffsetsAlt shifted left by four bits, so the two sets of flag bits never overlap.
@@ -39,17 +41,18 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
         return boundsSphere;
     }
 
-    public SceneryObject(RenderContext2 scene, RenderSettings renderer, ObjectDefinitionLoader definitionLoader, ObjectDefinition definition, int x, int z, int plane, int worldX, int worldZ, boolean mirrored, int shapeY, int shapeX, boolean highlighted) {
+    public SceneryObject(RenderContext2 scene, RenderSettings renderer, DefinitionLoader3 definitionLoader, ObjectDefinition3 definition, int x, int z, int plane, int worldX, int worldZ, boolean mirrored, int shapeY, int shapeX, boolean highlighted) {
         super(scene, plane, worldX, worldZ, x, z, ShapeFlags.encode(shapeY, shapeX, 1560164521));
+        this.scene = scene;
         this.definitionLoader = definitionLoader;
         // Only this line writes locId, and every read multiplies it by 463292237. The two
         // constants must change together, or getLocId stops returning definition.id.
-        locId = definition.id * -1632614423;
+        locId = definition.configRevision * -1632614423;
         this.mirrored = mirrored;
         sizeY = (byte) shapeY;
         sizeX = (byte) shapeX;
         // A mirrored object never sets the collision flag, whatever its clip type.
-        hasCollisionFlag = definition.clipType * -1158436491 != 0 && !mirrored;
+        hasCollisionFlag = definition.renderFlags * -1158436491 != 0 && !mirrored;
         hasHighlight = highlighted;
         // Effects are requested only when all four conditions hold, so a mirrored object never
         // gets one. With hasSubModel false, the submit methods only draw an effect that is already
@@ -107,7 +110,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
     }
 
     Pair buildModel(RenderSettings renderer, int flags, boolean withEffect, int unused) {
-        ObjectDefinition definition = definitionLoader.getDefinition(463292237 * locId, -560973265);
+        ObjectDefinition3 definition = definitionLoader.getDefinition(463292237 * locId, -560973265);
         AbstractTileGrid heightmap;
         AbstractTileGrid upperHeightmap;
         // A mirrored object takes its base heights from altHeightmaps at its own level and always
@@ -126,7 +129,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
             }
         }
         PathSegment translation = computeWorldTransform().position;
-        return (definition.createModel(renderer, flags, sizeY, sizeX, heightmap, upperHeightmap, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, (byte) 0));
+        return (definition.getCachedModel(renderer, flags, sizeY, sizeX, heightmap, upperHeightmap, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, (byte) 0));
     }
 
     @Override
@@ -452,7 +455,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
         }
         BoundingVolume matrix = getMatrix();
         CollisionTester result = LoadingScreen.obtainPooled(hasCollisionFlag, (byte) 82);
-        renderModel.updateBounds(matrix, boundingBoxes[0], 0);
+        renderModel.drawModel(matrix, renderables[0], 0);
         return result;
     }
 
@@ -463,7 +466,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
         }
         BoundingVolume matrix = getMatrix();
         CollisionTester result = LoadingScreen.obtainPooled(hasCollisionFlag, (byte) -16);
-        renderModel.updateBounds(matrix, boundingBoxes[0], 0);
+        renderModel.drawModel(matrix, renderables[0], 0);
         return result;
     }
 
@@ -474,7 +477,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
         }
         BoundingVolume matrix = getMatrix();
         CollisionTester result = LoadingScreen.obtainPooled(hasCollisionFlag, (byte) -54);
-        renderModel.updateBounds(matrix, boundingBoxes[0], 0);
+        renderModel.drawModel(matrix, renderables[0], 0);
         return result;
     }
 
@@ -494,7 +497,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
         }
         BoundingVolume matrix = getMatrix();
         CollisionTester result = LoadingScreen.obtainPooled(hasCollisionFlag, (byte) -42);
-        renderModel.updateBounds(matrix, boundingBoxes[0], 0);
+        renderModel.drawModel(matrix, renderables[0], 0);
         return result;
     }
 
@@ -548,7 +551,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
     Pair buildModelUncached(RenderSettings renderer, int flags, boolean withEffect) {
         // This uses the same heightmap selection as buildModel and runs the full definition build
         // on every call.
-        ObjectDefinition definition = definitionLoader.getDefinition(463292237 * locId, -923679079);
+        ObjectDefinition3 definition = definitionLoader.getDefinition(463292237 * locId, -923679079);
         AbstractTileGrid heightmap;
         AbstractTileGrid upperHeightmap;
         if (mirrored) {
@@ -563,7 +566,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
             }
         }
         PathSegment translation = computeWorldTransform().position;
-        return (definition.createModel(renderer, flags, sizeY, sizeX, heightmap, upperHeightmap, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, (byte) 0));
+        return (definition.getCachedModel(renderer, flags, sizeY, sizeX, heightmap, upperHeightmap, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, (byte) 0));
     }
 
     @Override

@@ -173,4 +173,14 @@ public class ScriptEnumC implements ScriptEnum {
 	static ScriptEnumC highBound = ELEVEN;
 	/** The shape LocSceneObject gives its LocEntity: the plain wall decoration, shape 4. */
 	public static ScriptEnumC instance = FOUR;
+	/**
+	 * The wall shapes as the minimap draws them (SelectionState): the straight wall on one tile
+	 * edge, the wall that also takes the next edge (the one orientations 4 to 7 mirror), the
+	 * corner drawn as one pixel, and the diagonal wall, the one wall kind outside 0 to 3
+	 * (isValidKind), drawn from the interactive layer.
+	 */
+	public static ScriptEnumC WALL_A = ZERO;
+	public static ScriptEnumC WALL_B = TWO;
+	public static ScriptEnumC WALL_C = THREE;
+	public static ScriptEnumC DECOR = NINE;
 }

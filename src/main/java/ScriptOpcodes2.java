@@ -86,7 +86,7 @@ public class ScriptOpcodes2 {
     }
 
     static final void pushAccountId(ScriptContext context, int ignored) {
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (PixelSpriteHolder.localPlayer.account.getId(-1556587725));
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (PixelSpriteHolder.localPlayer.turnScrollerA.getWrappedPosition(-1556587725));
     }
 
     static final void setCameraPosition(ScriptContext context, int dummy) {
@@ -97,7 +97,7 @@ public class ScriptOpcodes2 {
         int acceleration = (context.intStack[3 + context.intStackSize * 2028895127]);
         Location base = client.sceneManager.getBase((byte) -100);
         // packed holds the absolute x in bits 14-27 and y in bits 0-13
-        ComponentRef.setCamera((packed >> 14 & 0x3fff) - (base.tileX) * 1532636785, ((packed & 0x3fff) - base.tileY * -438699449), (height << 2), speed, acceleration, (byte) 70);
+        ComponentRef.lookAt((packed >> 14 & 0x3fff) - (base.tileX) * 1532636785, ((packed & 0x3fff) - base.tileY * -438699449), (height << 2), speed, acceleration, (byte) 70);
     }
 
     static final void openChatbox(ScriptContext context, byte dummy) {

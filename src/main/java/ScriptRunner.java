@@ -128,7 +128,7 @@ public class ScriptRunner {
 					mode3Score = SpriteElementDescriptor.runBenchmark(3, 1000, (byte)0);
 					if(SettingsHolder.settings.toggleSettingCopy.getCurrentValue(357549915) == 3) {
 						info.addFlag(4, (byte)117);
-						InputReset reset = RenderContext.renderer.getDriverInfo();
+						InputReset reset = RenderContext.renderer.getMatrix();
 						// The mask keeps the low 48 bits of the scaled timestamp.
 						long timestamp = reset.stamp * 4701298338918313193L & 281474976710655L;
 						int supported;

@@ -111,7 +111,7 @@ public class SelectionState {
          var6 = 0;
       }
 
-      Sprite var7 = var5.getMapSprite(var0, var6, var1.useLowDetail, 2121155044);
+      Sprite var7 = var5.getMapSprite(var0, var6, var1.mirroredModel, 2121155044);
       if (var7 == null) {
          return;
       }
@@ -211,7 +211,7 @@ public class SelectionState {
             // Filling needs the clip mask's span lists. Without a mask, only the edges are drawn.
             RasterUtil var12 = var2.getMask(var0, (byte)-90);
             if (var12 != null) {
-               PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.spanStarts, var12.spanEnds);
+               PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.starts, var12.lengths);
             }
 
             // Edge i joins point i to point i + 1, and a closing edge joins the last point to the
@@ -476,7 +476,7 @@ public class SelectionState {
                var15[var11] = 0;
             }
 
-            StackedResource var16 = null;
+            Framebuffer var16 = null;
             var11 = 0;
             var12 = 0;
             // Offscreen rendering draws straight into the sprite's surface as one chunk covering
@@ -733,7 +733,7 @@ public class SelectionState {
                            spawnNodes.linkFirst(new IntNode(var12), 167051444);
                         } else {
                            ObjectDefinition5 var50 = ScriptHelper.locLoader.getMapElement(var45.values[var12], -1700885390);
-                           if (var50.outlineCoords != null && var50.maxX * -586427083 + var44 >= 0 && var50.minX * -761467861 + var44 < var2 && var50.maxY * -81110481 + var48 >= 0 && var50.minY * -1020141101 + var48 < var3) {
+                           if (var50.bounds != null && var50.maxX * -586427083 + var44 >= 0 && var50.minX * -761467861 + var44 < var2 && var50.maxY * -81110481 + var48 >= 0 && var50.minY * -1020141101 + var48 < var3) {
                               spawnNodes.linkFirst(new IntNode(var12), -1310147650);
                            }
                         }
@@ -1146,7 +1146,7 @@ public class SelectionState {
          var6 = 0;
       }
 
-      Sprite var7 = var5.getMapSprite(var0, var6, var1.useLowDetail, 1824857779);
+      Sprite var7 = var5.getMapSprite(var0, var6, var1.mirroredModel, 1824857779);
       if (var7 == null) {
          return;
       }
@@ -1206,7 +1206,7 @@ public class SelectionState {
          var6 = 0;
       }
 
-      Sprite var7 = var5.getMapSprite(var0, var6, var1.useLowDetail, 1437988508);
+      Sprite var7 = var5.getMapSprite(var0, var6, var1.mirroredModel, 1437988508);
       if (var7 == null) {
          return;
       }
@@ -1283,7 +1283,7 @@ public class SelectionState {
                var15[var11] = 0;
             }
 
-            StackedResource var16 = null;
+            Framebuffer var16 = null;
             var11 = 0;
             var12 = 0;
             if (offscreenRender) {
@@ -1486,7 +1486,7 @@ public class SelectionState {
                            spawnNodes.linkFirst(new IntNode(var12), -1816392640);
                         } else {
                            ObjectDefinition5 var50 = ScriptHelper.locLoader.getMapElement(var45.values[var12], -1700885390);
-                           if (var50.outlineCoords != null && var50.maxX * -586427083 + var44 >= 0 && var50.minX * -761467861 + var44 < var2 && var50.maxY * -81110481 + var48 >= 0 && var50.minY * -1020141101 + var48 < var3) {
+                           if (var50.bounds != null && var50.maxX * -586427083 + var44 >= 0 && var50.minX * -761467861 + var44 < var2 && var50.maxY * -81110481 + var48 >= 0 && var50.minY * -1020141101 + var48 < var3) {
                               spawnNodes.linkFirst(new IntNode(var12), -689823221);
                            }
                         }
@@ -1512,12 +1512,12 @@ public class SelectionState {
          if (null != var7) {
             Npc var9 = (Npc)var7.entity;
             if (var9.hasDefinition(-606692092) && PixelSpriteHolder.localPlayer.level == var9.level) {
-               ObjectDefinition7 var10 = var9.morph;
+               ObjectDefinition7 var10 = var9.definition;
                if (var10 != null && var10.morphIds != null) {
                   var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                }
 
-               if (var10 != null && var10.showOnMinimap && var10.hasSpriteIcon) {
+               if (var10 != null && var10.minimapVisible && var10.hasSpriteIcon) {
                   PathSegment var11 = var9.computeWorldTransform().position;
                   int var12 = (int)var11.x / 128 - var1 / 128;
                   int var13 = (int)var11.y / 128 - var2 / 128;
@@ -1544,12 +1544,12 @@ public class SelectionState {
          if (null != var7) {
             Npc var9 = (Npc)var7.entity;
             if (var9.hasDefinition(-1253423938) && PixelSpriteHolder.localPlayer.level == var9.level) {
-               ObjectDefinition7 var10 = var9.morph;
+               ObjectDefinition7 var10 = var9.definition;
                if (var10 != null && var10.morphIds != null) {
                   var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                }
 
-               if (var10 != null && var10.showOnMinimap && var10.hasSpriteIcon) {
+               if (var10 != null && var10.minimapVisible && var10.hasSpriteIcon) {
                   PathSegment var11 = var9.computeWorldTransform().position;
                   int var12 = (int)var11.x / 128 - var1 / 128;
                   int var13 = (int)var11.y / 128 - var2 / 128;
@@ -1574,12 +1574,12 @@ public class SelectionState {
          if (null != var7) {
             Npc var9 = (Npc)var7.entity;
             if (var9.hasDefinition(-1661678780) && PixelSpriteHolder.localPlayer.level == var9.level) {
-               ObjectDefinition7 var10 = var9.morph;
+               ObjectDefinition7 var10 = var9.definition;
                if (var10 != null && var10.morphIds != null) {
                   var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                }
 
-               if (var10 != null && var10.showOnMinimap && var10.hasSpriteIcon) {
+               if (var10 != null && var10.minimapVisible && var10.hasSpriteIcon) {
                   PathSegment var11 = var9.computeWorldTransform().position;
                   int var12 = (int)var11.x / 128 - var1 / 128;
                   int var13 = (int)var11.y / 128 - var2 / 128;
@@ -1761,7 +1761,7 @@ public class SelectionState {
          var6 = 0;
       }
 
-      Sprite var7 = var5.getMapSprite(var0, var6, var1.useLowDetail, 2049965826);
+      Sprite var7 = var5.getMapSprite(var0, var6, var1.mirroredModel, 2049965826);
       if (var7 == null) {
          return;
       }
@@ -1912,20 +1912,20 @@ public class SelectionState {
             ToggleState.drawShape(var0, var5, var1, var2, var3, var16, var18, var20.thickness * 878179075, 1258584847);
          }
 
-         PackedLocNode var19 = (PackedLocNode)client.packedLocTable.first(-1480115924);
+         ModelBuffer var19 = client.packedLocTable.first(-1480115924);
 
          while(var19 != null) {
             // packedLoc uses a different layout from the element keys: x in bits 0..13, y in bits
             // 14..27, plane in bits 28..29. Only entries on the plane the sprite was built for are
             // drawn.
-            var15 = (int)(var19.packedLoc * 3401098856066297101L >> 28 & 3L);
+            var15 = (int)(var19.key * 3401098856066297101L >> 28 & 3L);
             if (127885685 * minimapPlane == var15) {
-               int var23 = (int)(var19.packedLoc * 3401098856066297101L & 16383L) - var6.tileX * 1532636785;
-               int var24 = (int)(var19.packedLoc * 3401098856066297101L >> 14 & 16383L) - var6.tileY * -438699449;
+               int var23 = (int)(var19.key * 3401098856066297101L & 16383L) - var6.tileX * 1532636785;
+               int var24 = (int)(var19.key * 3401098856066297101L >> 14 & 16383L) - var6.tileY * -438699449;
                SimpleDefinition.drawMinimapMarker(var1, var5, var2, var3, 2 + 4 * var23 - var7 / 128, 2 + var24 * 4 - var8 / 128, AudioMixer.sprites[0], -1146405609);
             }
 
-            var19 = (PackedLocNode)client.packedLocTable.next(-327215944);
+            var19 = client.packedLocTable.next(-327215944);
          }
 
          AsyncRequestWorker.drawPlayerMarkers(var0, var7, var8, var1, var5, var2, var3, -504121440);
@@ -1988,7 +1988,7 @@ public class SelectionState {
 
             RasterUtil var12 = var2.getMask(var0, (byte)-10);
             if (var12 != null) {
-               PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.spanStarts, var12.spanEnds);
+               PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.starts, var12.lengths);
             }
 
             if (var8.tintRed * 722825669 > 0) {
@@ -2121,7 +2121,7 @@ public class SelectionState {
 
             RasterUtil var12 = var2.getMask(var0, (byte)-108);
             if (var12 != null) {
-               PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.spanStarts, var12.spanEnds);
+               PolygonFiller.fillPolygon(var0, var11, var8.defaultIndex * -1200968537, var12.starts, var12.lengths);
             }
 
             if (var8.tintRed * 722825669 > 0) {

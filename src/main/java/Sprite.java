@@ -286,6 +286,11 @@ public abstract class Sprite {
 		drawTiled(x, y, width, height, mode, colour, blend);
 	}
 
+	/** drawTiled, as the tooltip code names it for the background area. */
+	public void drawArea(int x, int y, int width, int height, int mode, int colour, int blend) {
+		drawTiled(x, y, width, height, mode, colour, blend);
+	}
+
 	public void setPaddingSizes(int left, int top, int right, int bottom) {
 		setPadding(left, top, right, bottom);
 	}
@@ -373,6 +378,11 @@ public abstract class Sprite {
 		drawRotated(x, y, getPaddedWidth() / 2, getPaddedHeight() / 2, scale, angle, 1, -1, 1);
 	}
 
+	/** As drawRotated about the centre, cut out by mask placed at (maskX, maskY). */
+	public void drawRotated(float x, float y, int scale, int angle, SpriteMask mask, int maskX, int maskY) {
+		drawRotatedMasked(x, y, getPaddedWidth() / 2, getPaddedHeight() / 2, scale, angle, mask, maskX, maskY);
+	}
+
 	public void drawRotatedCentered(float x, float y, int scale, int angle) {
 		drawRotated(x, y, scale, angle);
 	}
@@ -429,5 +439,18 @@ public abstract class Sprite {
 				x + left * cos + top * sin, y - left * sin + top * cos,
 				x + right * cos + top * sin, y - right * sin + top * cos,
 				x + left * cos + bottom * sin, y - left * sin + bottom * cos };
+	}
+
+	/**
+	 * The sprite's texture as a colour target a framebuffer can draw into; the renderer that made
+	 * the sprite casts it back to its own surface.
+	 */
+	public ColorAttachment getSurface() {
+		return (ColorAttachment) getPixelBuffer();
+	}
+
+	/** Fills the sprite area at (x, y) from the screen area at (srcX, srcY), as drawRegion does. */
+	public void copyRegion(int x, int y, int width, int height, int srcX, int srcY) {
+		drawRegion(x, y, width, height, srcX, srcY);
 	}
 }

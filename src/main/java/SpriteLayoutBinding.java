@@ -11,7 +11,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     @Override
     public void init(int i) {
         SpriteLoadRequest metrics = LoaderUtils.loadSpriteRequest(spriteArchive, source.layer * -539325167, 2109508859);
-        hud = RendererHolder.toolkit.createFont(metrics,
+        hud = RenderContext.renderer.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
                 -539325167 * source.layer), true);
     }
@@ -52,7 +52,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     @Override
     public void init() {
         SpriteLoadRequest metrics = LoaderUtils.loadSpriteRequest(spriteArchive, source.layer * -539325167, 1455137779);
-        hud = RendererHolder.toolkit.createFont(metrics,
+        hud = RenderContext.renderer.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
                 -539325167 * source.layer), true);
     }
@@ -60,7 +60,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     @Override
     public void load() {
         SpriteLoadRequest metrics = LoaderUtils.loadSpriteRequest(spriteArchive, source.layer * -539325167, 785035077);
-        hud = RendererHolder.toolkit.createFont(metrics,
+        hud = RenderContext.renderer.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
                 -539325167 * source.layer), true);
     }
@@ -68,7 +68,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
     @Override
     public void prepare() {
         SpriteLoadRequest metrics = LoaderUtils.loadSpriteRequest(spriteArchive, source.layer * -539325167, 992588352);
-        hud = RendererHolder.toolkit.createFont(metrics,
+        hud = RenderContext.renderer.createFont(metrics,
                 (IndexedSprite[]) SpriteLoader.loadSprites(modelArchive,
                 -539325167 * source.layer), true);
     }

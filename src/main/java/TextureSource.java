@@ -23,4 +23,19 @@ public interface TextureSource {
 	ModelRef2 fetchSprite(VarType count, int index);
 
 	ModelRef2 loadSprite(VarType count, int index);
+
+	/** Closes the open submenu of the context menu (Guard.clearPendingEntry). */
+	static void reset(byte unused) {
+		Guard.clearPendingEntry();
+	}
+
+	/** Closes the open submenu once the pointer leaves it, as reset does. */
+	static void closeSubMenu(byte unused) {
+		Guard.clearPendingEntry();
+	}
+
+	/** Closes the open submenu, as reset does. */
+	static void clearSelection(byte unused) {
+		Guard.clearPendingEntry();
+	}
 }

@@ -8,6 +8,8 @@ import java.util.Map;
  * only when a capacity is set. Every entry in map must also be in each live queue.
  */
 public final class TimedCache {
+	/** Per group, the data of each of its files; set and cleared with RenderUtil.groupIds. */
+	static byte[][][] groupData;
 	PriorityQueue evictionQueue;
 	long startTime;
 	Map map;

@@ -301,7 +301,7 @@ final class WidgetFactory implements ComponentEventListener
                     // the item is stackable or the amount is not 1, but never when the amount is
                     // -1.
                     if (-1 != 1675808965 * component.sourceId) {
-                      ItemDefinition item = (ListNodeIterator.itemDefinitions.getDefinition(1675808965 * component.sourceId, (byte) -66));
+                      ItemDefinition item = (ListNodeIterator.definitions.getDefinition(1675808965 * component.sourceId, (byte) -66));
                       text = item.name;
                       if (null == text)
                         text = "null";
@@ -342,7 +342,7 @@ final class WidgetFactory implements ComponentEventListener
                   Sprite sprite;
                   if (-1 != 1675808965 * component.sourceId) {
                     ColorTable3 appearance = component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null;
-                    sprite = ListNodeIterator.itemDefinitions.getItemSprite(RenderContext.renderer, 1675808965 * component.sourceId, 1586850439 * component.itemAmount, 332482879 * component.outline, 0xff000000 | 486426553 * component.shadowColor, component.itemAmountMode * -972981283, appearance, 1046491031);
+                    sprite = ListNodeIterator.definitions.getCachedModel(RenderContext.renderer, 1675808965 * component.sourceId, 1586850439 * component.itemAmount, 332482879 * component.outline, 0xff000000 | 486426553 * component.shadowColor, component.itemAmountMode * -972981283, appearance, 1046491031);
                   } else if (-1 != -458971123 * component.nameIndex)
                     sprite = TextSpriteCache.getSprite(RenderContext.renderer, -458971123 * component.nameIndex, 65280);
                   else
@@ -414,7 +414,7 @@ final class WidgetFactory implements ComponentEventListener
                   flags |= 524288;
                 int verticalOffset = 0;
                 if (-1 != 1675808965 * component.sourceId) {
-                  ItemDefinition item = (ListNodeIterator.itemDefinitions.getDefinition(component.sourceId * 1675808965, (byte) -51));
+                  ItemDefinition item = (ListNodeIterator.definitions.getDefinition(component.sourceId * 1675808965, (byte) -51));
                   if (null != item) {
                     model = (item.getCountVariantWithFlag(component.itemAmount * 1586850439, 1938482953).getModelForRenderWithFlags(RenderContext.renderer, flags, 1, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, component.animator, 0, 0, 0, 0, 1612589983));
                     if (null != model)
@@ -430,7 +430,7 @@ final class WidgetFactory implements ComponentEventListener
                   if (playerIndex >= 0 && playerIndex < 2048) {
                     Player player = client.players[playerIndex];
                     if (player != null && (client.localPlayerIndex * -2053930673 == playerIndex || (NameHasher.hash(player.name, 597091335) == component.modelExtra * 1643649293))) {
-                      model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, player.appearance, 1078440178);
+                      model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.definitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, player.appearance, 1078440178);
                       if (model == null && ComponentRef.debugMissingAssets)
                         LoaderUtils.markComponentFlag(component, -1379926712);
                     }
@@ -443,17 +443,17 @@ final class WidgetFactory implements ComponentEventListener
                   else if (-1 == playerIndex)
                     player = PixelSpriteHolder.localPlayer;
                   if (player != null && player.appearance != null && (playerIndex == -1 || -2053930673 * client.localPlayerIndex == playerIndex || NameHasher.hash(player.name, 1896015176) == component.modelExtra * 1643649293))
-                    model = player.appearance.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, null, null, null, 0, true, ParticleEmitter.defaults, 983823034);
+                    model = player.appearance.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.definitions, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, null, null, null, 0, true, ParticleEmitter.defaults, 983823034);
                 } else if (-1812766933 * component.modelType == 8 || component.modelType * -1812766933 == 9) {
                   ItemContainer entry = ContainerLookup.lookupCachedSub(component.modelId * -1496457985, false, -1494965980);
                   if (null != entry)
                     model = entry.buildModel(RenderContext.renderer, flags, component.animator, component.modelExtra * 1643649293, component.modelType * -1812766933 == 9, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, -1642394578);
                 } else if (null != component.animator && component.animator.isActive(-1145755842)) {
-                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, PixelSpriteHolder.localPlayer.appearance, 1078440178);
+                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.definitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
                     LoaderUtils.markComponentFlag(component, -2142484889);
                 } else {
-                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.itemDefinitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, null, PixelSpriteHolder.localPlayer.appearance, 1078440178);
+                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.definitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, null, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
                     LoaderUtils.markComponentFlag(component, -1324582442);
                 }

@@ -35,7 +35,7 @@ public final class client extends Config {
 	static int boundsY;
 	static String buildId;
 	static Object cache;
-	static Object cacheFile;
+	static ResourceLoader cacheFile;
 	static NodeHashTable cacheTable;
 	static Object[] cachedEntries;
 	static Object cachedObjects;
@@ -373,7 +373,7 @@ public final class client extends Config {
 	static ClientOutputQueue outputQueue;
 	static ClientOutputQueue outputQueueA;
 	static ClientOutputQueue outputQueueB;
-	static Object packedLocTable;
+	static NodeHashTable packedLocTable;
 	static Object pathProgress;
 	static int[][][] pathTable;
 	static int pauseTicks;
@@ -413,9 +413,9 @@ public final class client extends Config {
 	static boolean presetApplied;
 	static Object[] previousRedraws;
 	static boolean priorityBoost;
-	static Object priorityQueueHigh;
-	static Object priorityQueueLow;
-	static Object priorityQueueMid;
+	static NodeList priorityQueueHigh = new NodeList();
+	static NodeList priorityQueueLow = new NodeList();
+	static NodeList priorityQueueMid = new NodeList();
 	static Object[] progressColours;
 	static Object[] projectedCoords;
 	static Object[] projectedPoint;

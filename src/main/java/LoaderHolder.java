@@ -1,0 +1,6 @@
+/**
+ * Holds the font manager (see FontManager.install).
+ */
+public class LoaderHolder {
+	static FontManager loader;
+}
