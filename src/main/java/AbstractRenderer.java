@@ -7,7 +7,7 @@ public abstract class AbstractRenderer {
 	boolean enabled;
 	/** Whether a SceneBatch holds this renderer among its passes. */
 	boolean inBatch;
-	protected HardwareRenderer renderSettings;
+	protected HardwareRenderer owner;
 
 	abstract boolean isFinished();
 
@@ -118,6 +118,6 @@ public abstract class AbstractRenderer {
 	}
 
 	AbstractRenderer(HardwareRenderer renderSettings) {
-		this.renderSettings = renderSettings;
+		this.owner = renderSettings;
 	}
 }

@@ -561,6 +561,11 @@ public final class ArchiveStore {
 		}
 	}
 
+	/** ensureGroupLoaded, under the name the loc definitions call before reading a sprite. */
+	public boolean loadFile(int groupId, byte unused) {
+		return ensureGroupLoaded(groupId, unused);
+	}
+
 	/**
 	 * True when the group's raw data is held, fetching it once if not. Decoded files are not
 	 * touched.

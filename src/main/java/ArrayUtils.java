@@ -17,6 +17,10 @@ public class ArrayUtils {
 		return SpriteLoader.loadSprites(store, groupId);
 	}
 
+	static IndexedSprite[] loadSprites(ArchiveStore store, int groupId) {
+		return SpriteLoader.loadSprites(store, groupId);
+	}
+
 	static IndexedSprite[] loadArray(ArchiveStore store, int groupId) {
 		return SpriteLoader.loadSprites(store, groupId);
 	}

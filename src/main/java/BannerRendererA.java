@@ -4,4 +4,17 @@
  */
 public class BannerRendererA {
 	static int bannerId;
+
+	/**
+	 * Draws the mouse-over text of the menu's top entry while the menu is closed
+	 * (Cp1252Codec.drawTooltip); the int is not used.
+	 */
+	static void draw(RenderSettings settings, int unused) {
+		Cp1252Codec.drawTooltip(settings, unused);
+	}
+
+	/** The mouse-over text, as draw. */
+	static void drawBanner(RenderSettings settings, int unused) {
+		Cp1252Codec.drawTooltip(settings, unused);
+	}
 }

@@ -35,13 +35,13 @@ public class BloomFilter extends AbstractRenderer {
    public static float sampleScale = 1.0F;
 
    @Override
-   void applyPass(int pass, RenderTarget target, Texture input, RenderSurface surface, Texture original) {
+   void processAction(int pass, Framebuffer target, RenderTexture input, DepthSurface surface, RenderTexture original) {
       // Every division in this method uses the target size. A zero width or height gives Infinity
       // or NaN in each ratio and parameter.
       float pixelOffset = this.owner.getPixelOffset();
       float width = target.getWidth();
       float height = target.getHeight();
-      Texture sceneTexture = input;
+      RenderTexture sceneTexture = input;
       // Clip space spans 2 units across the target, so one pixel is 2 / width units. With width
       // 1024 and pixelOffset 0.5, the shift is about 0.00098.
       float offsetX = pixelOffset * 2.0F / width;
@@ -132,13 +132,18 @@ public class BloomFilter extends AbstractRenderer {
       return this.loaded;
    }
 
+   @Override
+   boolean hasNext() {
+      return this.loaded;
+   }
+
    /**
     * Returns false in any of these cases: shaders are off or unsupported, FilterBloom does not
     * load, any parameter or technique lookup throws, or any of the five techniques is disabled. On
     * failure, effect and any handles fetched before the failing lookup stay replaced.
     */
    @Override
-   boolean init() {
+   boolean isPaused() {
       if(!this.canRender()) {
          return false;
       } else {
@@ -188,15 +193,15 @@ public class BloomFilter extends AbstractRenderer {
    }
 
    @Override
-   void resize(int width, int height) {
+   void onScroll(int width, int height) {
    }
 
    @Override
-   void clear() {
+   void stop() {
    }
 
    @Override
-   int getPassCount() {
+   int getPriority() {
       return 4;
    }
 
@@ -209,11 +214,11 @@ public class BloomFilter extends AbstractRenderer {
     * This does the same per-pass setup as applyPass.
     */
    @Override
-   void renderPass(int pass, RenderTarget target, Texture input, RenderSurface surface, Texture original) {
+   void onClick(int pass, Framebuffer target, RenderTexture input, DepthSurface surface, RenderTexture original) {
       float pixelOffset = this.owner.getPixelOffset();
       float width = target.getWidth();
       float height = target.getHeight();
-      Texture sceneTexture = input;
+      RenderTexture sceneTexture = input;
       float offsetX = pixelOffset * 2.0F / width;
       float offsetY = -pixelOffset * 2.0F / height;
       // x, y, u, v for each corner of the fullscreen triangle
@@ -283,12 +288,12 @@ public class BloomFilter extends AbstractRenderer {
     * dereferences effect, so each needs a prior load attempt that reached loadEffect.
     */
    @Override
-   void endPass(int pass) {
+   void setState(int pass) {
       this.effect.update();
    }
 
    @Override
-   void finishPass(int pass) {
+   void setLayer(int pass) {
       this.effect.update();
    }
 
@@ -297,17 +302,17 @@ public class BloomFilter extends AbstractRenderer {
    }
 
    @Override
-   void completePass(int pass) {
+   void setMode(int pass) {
       this.effect.update();
    }
 
    @Override
-   int getTargetCount() {
+   int getLevel() {
       return 1;
    }
 
    @Override
-   int getPassTotal() {
+   int getWeight() {
       return 4;
    }
 
@@ -320,28 +325,28 @@ public class BloomFilter extends AbstractRenderer {
    }
 
    @Override
-   int getNumTargets() {
+   int getIndex() {
       return 1;
    }
 
    @Override
-   boolean isAvailable() {
+   boolean isFinished() {
       return this.loaded;
    }
 
    @Override
-   void setSize(int width, int height) {
+   void advance(int width, int height) {
    }
 
    /**
     * This does the same per-pass setup as applyPass.
     */
    @Override
-   void processPass(int pass, RenderTarget target, Texture input, RenderSurface surface, Texture original) {
+   void handleInput(int pass, Framebuffer target, RenderTexture input, DepthSurface surface, RenderTexture original) {
       float pixelOffset = this.owner.getPixelOffset();
       float width = target.getWidth();
       float height = target.getHeight();
-      Texture sceneTexture = input;
+      RenderTexture sceneTexture = input;
       float offsetX = pixelOffset * 2.0F / width;
       float offsetY = -pixelOffset * 2.0F / height;
       // x, y, u, v for each corner of the fullscreen triangle
@@ -398,11 +403,11 @@ public class BloomFilter extends AbstractRenderer {
     * This does the same per-pass setup as applyPass.
     */
    @Override
-   void drawPass(int pass, RenderTarget target, Texture input, RenderSurface surface, Texture original) {
+   void processEvent(int pass, Framebuffer target, RenderTexture input, DepthSurface surface, RenderTexture original) {
       float pixelOffset = this.owner.getPixelOffset();
       float width = target.getWidth();
       float height = target.getHeight();
-      Texture sceneTexture = input;
+      RenderTexture sceneTexture = input;
       float offsetX = pixelOffset * 2.0F / width;
       float offsetY = -pixelOffset * 2.0F / height;
       // x, y, u, v for each corner of the fullscreen triangle
@@ -459,11 +464,11 @@ public class BloomFilter extends AbstractRenderer {
     * This does the same per-pass setup as applyPass.
     */
    @Override
-   void executePass(int pass, RenderTarget target, Texture input, RenderSurface surface, Texture original) {
+   void onHover(int pass, Framebuffer target, RenderTexture input, DepthSurface surface, RenderTexture original) {
       float pixelOffset = this.owner.getPixelOffset();
       float width = target.getWidth();
       float height = target.getHeight();
-      Texture sceneTexture = input;
+      RenderTexture sceneTexture = input;
       float offsetX = pixelOffset * 2.0F / width;
       float offsetY = -pixelOffset * 2.0F / height;
       // x, y, u, v for each corner of the fullscreen triangle
@@ -520,7 +525,7 @@ public class BloomFilter extends AbstractRenderer {
     * This follows the same steps and failure rules as init.
     */
    @Override
-   boolean load() {
+   boolean isStuck() {
       if(!this.canRender()) {
          return false;
       } else {
@@ -569,11 +574,11 @@ public class BloomFilter extends AbstractRenderer {
     * This does the same per-pass setup as applyPass.
     */
    @Override
-   void runPass(int pass, RenderTarget target, Texture input, RenderSurface surface, Texture original) {
+   void onRelease(int pass, Framebuffer target, RenderTexture input, DepthSurface surface, RenderTexture original) {
       float pixelOffset = this.owner.getPixelOffset();
       float width = target.getWidth();
       float height = target.getHeight();
-      Texture sceneTexture = input;
+      RenderTexture sceneTexture = input;
       float offsetX = pixelOffset * 2.0F / width;
       float offsetY = -pixelOffset * 2.0F / height;
       // x, y, u, v for each corner of the fullscreen triangle
@@ -638,7 +643,7 @@ public class BloomFilter extends AbstractRenderer {
     * This follows the same steps and failure rules as init.
     */
    @Override
-   boolean setup() {
+   boolean isBlocked() {
       if(!this.canRender()) {
          return false;
       } else {
@@ -684,12 +689,12 @@ public class BloomFilter extends AbstractRenderer {
    }
 
    @Override
-   int getNumPasses() {
+   int getSize() {
       return 4;
    }
 
    @Override
-   int getTargetTotal() {
+   int getOffset() {
       return 1;
    }
 }

@@ -74,7 +74,7 @@ public class ClientRenderUtil {
 				Canvas canvas = new Canvas();
 				canvas.setSize(36, 32);
 				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 0, -1946949649);
-				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(ConfigTable.spriteArchive, 625403245 * CacheHolderC.p11Config, 0), true);
+				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(SpriteArchives.spriteArchive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
 			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(1894179505); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-648285486)) {
 				ListNodeIterator.definitions.buildModel(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, TransparencySource.lighting,
@@ -103,7 +103,7 @@ public class ClientRenderUtil {
 				Canvas canvas = new Canvas();
 				canvas.setSize(36, 32);
 				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 0, -2129094092);
-				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(ConfigTable.spriteArchive, 625403245 * CacheHolderC.p11Config, 0), true);
+				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(SpriteArchives.spriteArchive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
 			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(2086555233); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-327082251)) {
 				ListNodeIterator.definitions.buildModel(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, TransparencySource.lighting,
@@ -140,7 +140,7 @@ public class ClientRenderUtil {
 				Canvas canvas = new Canvas();
 				canvas.setSize(36, 32);
 				ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 0, -1663430024);
-				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(ConfigTable.spriteArchive, 625403245 * CacheHolderC.p11Config, 0), true);
+				hud = ClientRenderUtil.renderSettings.createMesh(CameraSetupAction.loadFileData(LoginState.archive, CacheHolderC.p11Config * 625403245, 0, (byte) 0), (IndexedSprite[]) ArrayUtils.loadImages(SpriteArchives.spriteArchive, 625403245 * CacheHolderC.p11Config, 0), true);
 			}
 			for (ItemIconRequest sub = (ItemIconRequest) pending.cursorFromEnd(2076099971); null != sub; sub = (ItemIconRequest) pending.cursorNextForward(-2095807863)) {
 				ListNodeIterator.definitions.buildModel(ClientRenderUtil.renderSettings, renderSettings, sub.itemId * -1863630533, -2070111623 * sub.amount, sub.borderSize * -740901793, -495584109 * sub.shadowColour, false, false, -1878924665 * sub.quantityMode, hud, sub.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, TransparencySource.lighting,

@@ -249,7 +249,7 @@ public class ClockSource {
 
                         if (emitter.timer * -1338969629 <= 0) {
                             emitter.spotPlayback.updatePlayback(100, (byte) -121);
-                            GlobalContext.effectQueue.remove(emitter.spotPlayback,
+                            GlobalContext.projectileManager.registerProjectile(emitter.spotPlayback,
                                     (byte) 106);
                             emitter.spotPlayback = null;
                             replace = true;
@@ -268,7 +268,7 @@ public class ClockSource {
 
             // The bounds run from the path position to position plus size shifted left by 8. For
             // example, size 1 spans 256 units.
-            PathSegment segment = emitter.locEntity.getPath().segment;
+            PathSegment segment = emitter.locEntity.computeWorldTransform().position;
             emitter.sceneX = 1998776385 * (int)segment.x;
             emitter.maxX = (788486445 * ((int)segment.x + (emitter.locEntity.getSize((short)7681) << 8)));
             emitter.sceneY = 1172009389 * (int)segment.y;
@@ -311,7 +311,7 @@ public class ClockSource {
 
                         if (emitter.timer * -1338969629 <= 0) {
                             emitter.spotPlayback.updatePlayback(100, (byte) -95);
-                            GlobalContext.effectQueue.remove(emitter.spotPlayback,
+                            GlobalContext.projectileManager.registerProjectile(emitter.spotPlayback,
                                     (byte) 21);
                             emitter.spotPlayback = null;
                             replace = true;
@@ -328,7 +328,7 @@ public class ClockSource {
                 }
             }
 
-            PathSegment segment = emitter.npcEntity.getPath().segment;
+            PathSegment segment = emitter.npcEntity.computeWorldTransform().position;
             emitter.sceneX = 1998776385 * (int)segment.x;
             emitter.maxX = (788486445 * ((int)segment.x + (emitter.npcEntity.getSize((short)7681) << 8)));
             emitter.sceneY = 1172009389 * (int)segment.y;

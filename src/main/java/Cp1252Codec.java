@@ -553,7 +553,7 @@ public class Cp1252Codec {
     }
 
     // Stored int fields are kept scaled; the constant multipliers recover their real values.
-    static void drawTooltip(HardwareRenderer toolkit, int i) {
+    static void drawTooltip(RenderSettings toolkit, int i) {
         if (-938768445 * Guard.entryCount < 2 && !client.targetMode || client.draggedComponent != null) {
             return;
         }
@@ -599,13 +599,13 @@ public class Cp1252Codec {
         if (ClientRenderUtil.pending.size(-1913802748) == 0) {
             return;
         }
-        if (SettingsHolder.settings.toolkitOption.getValue(1899791626) == 0) {
+        if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(1899791626) == 0) {
             for (ItemIconRequest request = (ItemIconRequest) ClientRenderUtil.pending.first(1408459801); null != request; request = (ItemIconRequest) ClientRenderUtil.pending.next(-649663547)) {
                 ListNodeIterator.definitions.buildModel(toolkit, toolkit, -1863630533 * request.itemId, request.amount * -2070111623,
                         -740901793 * request.borderSize, request.shadowColour * -495584109, false, false,
                         -1878924665 * request.quantityMode, InterfaceDrawer.hud,
                         request.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
-                        RenderContext.spriteSettings, -1761765932);
+                        TransparencySource.lighting, -1761765932);
                 request.unlink((byte) -8);
             }
             ScreenLayout.enableAllSlots((byte) -122);
@@ -614,8 +614,8 @@ public class Cp1252Codec {
             if (ClientRenderUtil.renderSettings == null) {
                 Canvas canvas = new Canvas();
                 canvas.setSize(36, 32);
-                ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, DisplaySettings.graphicsConfig,
-                        TextureConfig.provider, Pose.archive, 0, -1985576376);
+                ClientRenderUtil.renderSettings = LoginUtils.createGameClient(0, canvas, ScriptHelperHolder.scriptHelper,
+                        PendingRequest.platform, Pose.poseArchive, 0, -1985576376);
                 ClientRenderUtil.hud = ClientRenderUtil.renderSettings.createFont(CameraSetupAction.loadFileData(LoginState.archive,
                         625403245 * CacheHolderC.p11Config, 0, (byte) 0),
                         (IndexedSprite[]) SpriteLoader.loadAll(SpriteArchives.spriteArchive,
@@ -626,7 +626,7 @@ public class Cp1252Codec {
                         request.amount * -2070111623, request.borderSize * -740901793, -495584109 * request.shadowColour, false,
                         false, request.quantityMode * -1878924665, ClientRenderUtil.hud,
                         request.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null,
-                        RenderContext.spriteSettings, -224766767);
+                        TransparencySource.lighting, -224766767);
                 request.unlink((byte) -45);
             }
         }

@@ -89,6 +89,12 @@ public abstract class D3DToolkit extends HardwareRenderer {
 		return false;
 	}
 
+	/** Direct3D 9 puts pixel centres on integer coordinates, half a pixel off its texel centres. */
+	@Override
+	float getPixelOffset() {
+		return 0.5F;
+	}
+
 	/** Sets the device's vertex shader; 0 for none. */
 	void setPrimaryId(long shader) {
 		IDirect3DDevice.SetVertexShader(devicePointer, shader);

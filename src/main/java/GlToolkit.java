@@ -283,6 +283,18 @@ public abstract class GlToolkit extends HardwareRenderer {
 		return shadersSupported;
 	}
 
+	/** Effect programs are GLSL programs here. */
+	@Override
+	boolean supportsEffects() {
+		return supportsShaders();
+	}
+
+	/** GL samples texel centres at pixel centres, so no shift is needed. */
+	@Override
+	float getPixelOffset() {
+		return 0.0F;
+	}
+
 	boolean supportsEnvironmentMaps() {
 		return supportsCubeMaps;
 	}

@@ -937,7 +937,7 @@ public class Guard {
             if(-2031689577 * group.size == 1) {
                groupWidth = Guard.measureOptionWidth((MenuEntry)group.entries.sentinel.next, font);
             } else {
-               groupWidth = GroupWidthNode.resolveIndex(group, font, (byte)-99);
+               groupWidth = getEntryNameWidth(group, font);
             }
 
             if(groupWidth > width) {
@@ -1562,8 +1562,8 @@ public class Guard {
 		// The default action uses the component's own label when it has one, and the shared lookup
 		// text otherwise.
 		if (client.getComponentSettings(component).hasDefaultAction((byte) -70)) {
-			if (null != component.altLabel) {
-				ExperienceTable.queueNetworkRequest(component.altLabel, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.slot,
+			if (null != component.targetOption) {
+				ExperienceTable.queueNetworkRequest(component.targetOption, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.slot,
 						-1206620715 * component.id, true, false,
 						component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 65);
 			} else {
@@ -1614,8 +1614,8 @@ public class Guard {
 			}
 		}
 		if (client.getComponentSettings(component).hasDefaultAction((byte) -45)) {
-			if (null != component.altLabel) {
-				ExperienceTable.queueNetworkRequest(component.altLabel, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.slot,
+			if (null != component.targetOption) {
+				ExperienceTable.queueNetworkRequest(component.targetOption, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.slot,
 						-1206620715 * component.id, true, false,
 						component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 21);
 			} else {
@@ -1694,7 +1694,7 @@ public class Guard {
    static void addExamineOptions(ComponentRef component, int x, int y) {
       if (client.targeting) {
          // A TimedCache value of -1 means no param, so the targeting option skips the param test.
-         ParamDefinition param = -1611188939 * TimedCache.counter != -1 ? DefinitionRegistry.params.lookup(TimedCache.counter * -1611188939, (byte)-50) : null;
+         ParamDefinition param = -1611188939 * TimedCache.counter != -1 ? DefinitionRegistry.paramRegistry.getDefinition(TimedCache.counter * -1611188939, (byte)-50) : null;
          // Needs a targetable component, bit 32 set in the instanceCount flags, and no param or a
          // param value different from its default.
          if (client.getComponentSettings(component).isTargetable(-166931186) && (-106457033 * ValueDefinition.instanceCount & 32) != 0 && (param == null || component.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 1973964246) != param.defaultInt * -162093731)) {
@@ -1730,8 +1730,8 @@ public class Guard {
 
       // The custom actionLabel wins over the translated default "use" text.
       if (client.getComponentSettings(component).hasUseOption((byte)-37)) {
-         if (null != component.actionLabel) {
-            ExperienceTable.queueNetworkRequest(component.actionLabel, "", -1, 30, component.sourceId * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte)54);
+         if (null != component.targetOption) {
+            ExperienceTable.queueNetworkRequest(component.targetOption, "", -1, 30, component.sourceId * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte)54);
          } else {
             ExperienceTable.queueNetworkRequest(TextLookup.useText.lookup(ChatChannel.language, 1034268774), "", -1, 30, component.sourceId * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte)50);
          }
@@ -2375,8 +2375,8 @@ public class Guard {
                 TextLookup.headerText.lookup(ChatChannel.language, -373663835), AreaX.menuX * 2105024575 + 3, -6863045 * ScriptEnumA.counter + 14, borderColor, -1,
                 -2064659537
         );
-        int originX = DefaultFontHolder.requestQueue.getOriginX(1877007066);
-        int originY = DefaultFontHolder.requestQueue.getOriginY(-1698689953);
+        int originX = RequestQueue.mouse.getX(1877007066);
+        int originY = RequestQueue.mouse.getY(-1698689953);
         if (!scrollable) {
             int index = 0;
 
@@ -2938,7 +2938,7 @@ public class Guard {
         if (frozen) {
             FileCache.drawMenuEntries(settings, 101);
         } else {
-            LoginHelper.drawConnectionStatus(settings, -1077538185);
+            Cp1252Codec.drawTooltip(settings, -1077538185);
         }
     }
 
@@ -3054,7 +3054,7 @@ public class Guard {
 			// is none.
 			if (SimpleDefinition.isPreferredOrder(entry.getHeadKey(-1189943854), current.getHeadKey(95372021),
 					(byte) -108)) {
-				LinkNodeInserter.linkAfter(entry, current, 190569882);
+				RasterUtil2.linkAfter(entry, current, 190569882);
 				inserted = true;
 				break;
 			}
@@ -3109,7 +3109,7 @@ public class Guard {
 				ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, padding, hud, spriteLoadReq,
 				TextLookup.menuHeader.lookup(ChatChannel.language, -1321558382), 1635784770);
 		// Alpha is clamped at 0 before it is shifted into the top byte of the highlight colour.
-		int alpha = 255 - FadeState.sharedCount * 1101808059 - fadeAmount * 320684095;
+		int alpha = 255 - MenuFade.sharedCount * 1101808059 - fadeAmount * 320684095;
 		if (alpha < 0) {
 			alpha = 0;
 		}
@@ -3205,12 +3205,12 @@ public class Guard {
 
 				// Borders are drawn after the highlights and before the labels, so the text ends
 				// up on top.
-				FrameDecorator.drawBorder(renderer, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
+				LayoutMode2.drawFrame(renderer, MenuMetrics.subMenuX * -1605009345, AppletState.subMenuY * -448904127,
 						MenuMetrics.subMenuWidth * 1526249569, ScriptHelper.tick * 43195035, padding, -1488825809);
 			}
 		}
 
-		FrameDecorator.drawBorder(renderer, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
+		LayoutMode2.drawFrame(renderer, AreaX.menuX * 2105024575, ScriptEnumA.counter * -6863045,
 				ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, padding, -765746860);
 		if (!Guard.scrollable) {
 			index = 0;
@@ -3533,7 +3533,7 @@ public class Guard {
                      int startZ = (int)position.z - (player.getFrameDelay((short)7681) - 1 << 8);
 
                      for(int i = 0; i < client.npcCount * 454145475; ++i) {
-                        NpcNode node = (NpcNode)client.npcTable.get((long)client.npcIndices[i]);
+                        ObjectNode node = (ObjectNode)client.npcTable.get((long)client.npcIndices[i]);
                         if(null != node) {
                            Npc otherNpc = (Npc)node.value;
                            // spawnTick equal to the current cycle marks an entity that already got
@@ -3557,7 +3557,7 @@ public class Guard {
                      }
 
                      int count = -448750597 * PlayerSync.playerCount;
-                     int[] indices = PlayerList.indices;
+                     int[] indices = PlayerSync.playerIndices;
 
                      for(int i = 0; i < count; ++i) {
                         Player otherPlayer = client.players[indices[i]];
@@ -3595,7 +3595,7 @@ public class Guard {
                         int startZ = (int)position.z - (npc.definition.mapSceneId * -1578260415 - 1 << 8);
 
                         for(int i = 0; i < 454145475 * client.npcCount; ++i) {
-                           NpcNode node = (NpcNode)client.npcTable.get((long)client.npcIndices[i]);
+                           ObjectNode node = (ObjectNode)client.npcTable.get((long)client.npcIndices[i]);
                            if(null != node) {
                               Npc otherNpc = (Npc)node.value;
                               // The NPC itself is excluded here and is handled once after the
@@ -3613,7 +3613,7 @@ public class Guard {
                         }
 
                         int count = PlayerSync.playerCount * -448750597;
-                        int[] indices = PlayerList.indices;
+                        int[] indices = PlayerSync.playerIndices;
 
                         for(int i = 0; i < count; ++i) {
                            Player otherPlayer = client.players[indices[i]];
@@ -3638,7 +3638,7 @@ public class Guard {
                   }
                }
 
-               if(entry.entity instanceof GroundItem) {
+               if(entry.entity instanceof SceneEffectObject) {
                   // Adds the base tile to turn scene-local tiles into world tiles for the ground
                   // item lookup.
                   int worldX = entityX + base.tileX * 1532636785;
@@ -3646,29 +3646,29 @@ public class Guard {
                   // Packs the key as plane << 28 | y << 14 | x. For example, plane 1, y 3200 and x
                   // 3100 give 320867356. Coordinates must stay below 16384 so the fields don't
                   // overlap.
-                  ItemPile pile = (ItemPile)client.groundItems.get((long)(entry.entity.plane << 28 | worldY << 14 | worldX));
+                  GroundStack pile = (GroundStack)client.groundItems.get((long)(entry.entity.plane << 28 | worldY << 14 | worldX));
                   if(null != pile) {
                      // index is the item's position in the pile and is passed as each option's
                      // identifier.
                      int index = 0;
-                     ItemNode node = (ItemNode)pile.items.first((short)8571);
+                     DimensionEntry node = (DimensionEntry)pile.list.first((short)8571);
 
                      while(null != node) {
-                        ItemDefinition definition = ItemDefinitions.loader.getDefinition(-121699593 * node.width, (byte) - 96);
+                        ItemDefinition definition = ListNodeIterator.definitions.getDefinition(-121699593 * node.width, (byte) - 96);
                         int color;
-                        if(definition.hasNameColor) {
+                        if(definition.hasExtraModel) {
                            color = definition.extraModelId * 721406109;
-                        } else if(definition.members) {
-                           color = ColorSettings.palette.membersColor * -544110429;
+                        } else if(definition.membersOnly) {
+                           color = ColorTable2.configDefinition.width * -544110429;
                         } else {
-                           color = ColorSettings.palette.freeColor * -1313897959;
+                           color = ColorTable2.configDefinition.height * -1313897959;
                         }
 
                         if(client.targeting && PixelSpriteHolder.localPlayer.level == entry.entity.plane) {
                            // A param is looked up only when TimedCache.counter is not -1. An item
                            // then qualifies if there is no param, or if its value differs from the
                            // param's default.
-                           ParamDefinition param = -1 != -1611188939 * TimedCache.counter?Definitions.params.get(-1611188939 * TimedCache.counter, (byte) -92):null;
+                           ParamDefinition param = -1 != -1611188939 * TimedCache.counter?DefinitionRegistry.paramRegistry.get(-1611188939 * TimedCache.counter, (byte) -92):null;
                            // Ground items accept the target only when bit 1 of the targeting mask
                            // is set.
                            if(0 != (ValueDefinition.instanceCount * -106457033 & 1) && (null == param || definition.getParamIntOrDefault(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, -1215893385) != param.defaultInt * -162093731)) {
@@ -3677,7 +3677,7 @@ public class Guard {
                         }
 
                         if(entry.entity.plane == PixelSpriteHolder.localPlayer.level) {
-                           String[] actions = definition.groundActions;
+                           String[] actions = definition.groundOptions;
 
                            // Options run from the highest index down to 0. Only non-null entries
                            // produce a menu entry.
@@ -3721,7 +3721,7 @@ public class Guard {
                            }
                         }
 
-                        node = (ItemNode)pile.items.next(686325085);
+                        node = (DimensionEntry)pile.list.next(686325085);
                         ++index;
                      }
                   }
@@ -3741,7 +3741,7 @@ public class Guard {
                   }
 
                   if(client.targeting && entry.entity.plane == PixelSpriteHolder.localPlayer.level) {
-                     ParamDefinition param = -1 != -1611188939 * TimedCache.counter?Definitions.params.get(-1611188939 * TimedCache.counter, (byte) -106):null;
+                     ParamDefinition param = -1 != -1611188939 * TimedCache.counter?DefinitionRegistry.paramRegistry.get(-1611188939 * TimedCache.counter, (byte) -106):null;
                      // Scene objects accept the target only when bit 4 of the targeting mask is
                      // set. The same param rule applies as for ground items.
                      if((ValueDefinition.instanceCount * -106457033 & 4) != 0 && (null == param || definition.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, -1388669941) != -162093731 * param.defaultInt)) {
@@ -4534,7 +4534,7 @@ public class Guard {
 
             // NPCs without a targetLink get no options. The flag is true when the actor is on a
             // different plane.
-            if (null != npc.targetLink) {
+            if (null != npc.definition) {
                 ModelSettings.addChatMessageOptions(npc, (PixelSpriteHolder.localPlayer.level != npc.level), (byte)0);
             }
         } else if (actor instanceof Player) {
@@ -4627,7 +4627,7 @@ public class Guard {
         request.stream.writeY(y + (-438699449 * location.tileY), -1507970543);
         SelectionState.mapOffsetX = x * -1974005251;
         SelectionState.mapOffsetY = y * 956308541;
-        SelectionState.selectionActive = false;
+        SelectionState.useAltArrow = false;
         Class310_Sub1.flushSoundQueue(-440074710);
 
         return request;
@@ -4645,11 +4645,11 @@ public class Guard {
         }
 
         if (b < 1000 && a < 1000) {
-            if (AbstractQueueSub.isRelevant(a, (byte)124)) {
+            if (isOpcodeGroupA(a)) {
                 return true;
             }
 
-            if (AbstractQueueSub.isRelevant(b, (byte)48)) {
+            if (isOpcodeGroupA(b)) {
                 return false;
             }
 
@@ -4673,11 +4673,11 @@ public class Guard {
         }
 
         if (b < 1000 && a < 1000) {
-            if (AbstractQueueSub.isRelevant(a, (byte)125)) {
+            if (isOpcodeGroupA(a)) {
                 return true;
             }
 
-            if (AbstractQueueSub.isRelevant(b, (byte)60)) {
+            if (isOpcodeGroupA(b)) {
                 return false;
             }
 
@@ -4789,8 +4789,8 @@ public class Guard {
      */
     static void clearSelection(int unused)
     {
-        CameraController2.cameraTarget = null;
-        CameraController2.cameraLocked = false;
+        CameraController2.camera = null;
+        CameraController2.ready = false;
     }
 
     static final void setDefaultValue(ComponentRef component, int delta, ScriptContext context, int var)
@@ -4810,7 +4810,7 @@ public class Guard {
     {
         // Pops one int. The bits from 16 up select the scriptValues entry, so 0x00030005 uses
         // index 3.
-        int value = context.intStack[(context.intStackPointer -= 1577301031) * 2028895127];
+        int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         ObjectDefinitionLoader.applyScriptValue(ComponentRef.getComponentById(value), ComponentRef.panels[value >> 16], context, 1083329632);
     }
 

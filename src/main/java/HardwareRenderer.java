@@ -199,6 +199,43 @@ public abstract class HardwareRenderer extends RenderSettings {
 	/** The shader program of that name, loaded on first use; null when the renderer has none. */
 	abstract Terrain getProgram(String name);
 
+	/** The shader program of that name, as getProgram; a renderer without it throws. */
+	Terrain getTerrain(String name) throws MessageException {
+		Terrain program = getProgram(name);
+		if (program == null)
+			throw new MessageException(name);
+		return program;
+	}
+
+	/** The named effect program, as getProgram: null when the renderer has none. */
+	Terrain loadEffect(String name) {
+		return getProgram(name);
+	}
+
+	/** Whether effects (post-processing filters) may be used; they also need supportsEffects. */
+	boolean shadersEnabled = true;
+
+	/** Whether the device can run effect programs. */
+	abstract boolean supportsEffects();
+
+	/** How far, in pixels, the device's pixel centres lie from where its texels are sampled. */
+	abstract float getPixelOffset();
+
+	/** Sets target to the current draw's world-view-projection: model transform, view, projection. */
+	void loadWorldTransform(Matrix4 target) {
+		target.multiply(getModelViewMatrix(), projectionMatrix);
+	}
+
+	/** Binds buffer as vertex stream stream, as bindVertexBuffer. */
+	void setRenderState(int stream, VertexBuffer buffer) {
+		bindVertexBuffer(stream, buffer);
+	}
+
+	/** Sets the vertex format of the bound streams, as setVertexFormat. */
+	void setMeshState(VertexFormat format) {
+		setVertexFormat(format);
+	}
+
 	/** Back to the state 3D drawing starts from. */
 	abstract void resetState();
 

@@ -88,7 +88,7 @@ public class LayoutMode implements Identifiable {
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1589932265 * ClientStatus.statusValue;
     }
 
-    public static void addSpotAnimation(int plane, int sceneX, int sceneY, int rotation, ObjectDefinition3 definition, Player locEntity, Npc npcEntity, byte dummy) {
+    public static void addSpotAnimation(int plane, int sceneX, int sceneY, int rotation, ObjectDefinition3 definition, Npc locEntity, Npc npcEntity, byte dummy) {
         SceneEffect spot = new SceneEffect();
         spot.plane = plane * 1193561905;
         // Tile coordinates become fine units by shifting 9, so tile 3 gives 1536.
@@ -109,15 +109,15 @@ public class LayoutMode implements Identifiable {
             // 6144, the far edge of the footprint.
             spot.maxX = (sceneX + width << 9) * 788486445;
             spot.maxY = (sceneY + length << 9) * 1965197313;
-            spot.animId = definition.animId * 785686953;
-            spot.elevation = (definition.elevation * 1882203917 << 9) * -1117668165;
-            spot.timer = definition.timer * -1605345913;
-            spot.minRespawn = definition.minRespawn * 484778979;
-            spot.maxRespawn = definition.maxRespawn * -1267172671;
-            spot.soundIds = definition.randomAnimIds;
-            spot.maxDelay = definition.maxDelay * 1450729921;
-            spot.minDelay = definition.minDelay * 416106827;
-            spot.elevationOffset = (-32760087 * definition.elevationOffset << 9) * -302856891;
+            spot.animId = definition.mapIconId * 785686953;
+            spot.elevation = (definition.actionCount * 1882203917 << 9) * -1117668165;
+            spot.timer = definition.lightLevel * -1605345913;
+            spot.minRespawn = definition.headModelX * 484778979;
+            spot.maxRespawn = definition.headModelY * -1267172671;
+            spot.soundIds = definition.headModelIds;
+            spot.maxDelay = definition.textureShift * 1450729921;
+            spot.minDelay = definition.recolorShift * 416106827;
+            spot.elevationOffset = (-32760087 * definition.ambientLevel << 9) * -302856891;
             if (null != definition.morphIds) {
                 spot.active = true;
                 spot.updateFromDefinition(-1046561848);

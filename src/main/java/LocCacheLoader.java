@@ -6,7 +6,7 @@ public class LocCacheLoader {
     public static final int smallCacheSize = 128;
 
     ArchiveStore locArchive;
-    ArchiveStore auxArchive;
+    ArchiveStore spriteArchive;
     public static final int largeCacheSize = 64;
     ReferenceCache smallCache;
     ReferenceCache largeCache;
@@ -132,7 +132,7 @@ public class LocCacheLoader {
         smallCache = new ReferenceCache(128);
         largeCache = new ReferenceCache(64);
         locArchive = archive;
-        auxArchive = auxiliaryArchive;
+        spriteArchive = auxiliaryArchive;
         locArchive.getFileCountOf(-1784645805 * ArchiveIndex.locIndex.id, -133063873);
     }
 
@@ -207,7 +207,7 @@ public class LocCacheLoader {
             Object object = null;
             Sprite image = (Sprite) client.spriteCache.get(iconId);
             if (null == image) {
-                DrawSurface[] images = ArrayUtils.loadDrawSurfaces(CameraController.surfaceArchive, iconId, 0);
+                DrawSurface[] images = ArrayUtils.loadDrawSurfaces(CameraController.dataArchive, iconId, 0);
                 if (images == null)
                     return;
                 image = RenderContext.renderer.createModelImage(images[0], true);

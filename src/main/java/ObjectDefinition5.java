@@ -390,7 +390,7 @@ public class ObjectDefinition5 {
       // Java binds * before << before |, so the key is configId | 0x20000 | (slotIndex << 29). For
       // example, configId 5 and slot 1 give 0x20020005. Slot values fit in bits 29 to 31 (0 to 7),
       // and configId must stay below 2^17 for bit 17 to stay distinct.
-      Sprite sprite = (Sprite) loader.spriteCache.get(1757487413 * configId | 0x20000 | -688743115 * settings.slotIndex << 29);
+      Sprite sprite = (Sprite) loader.largeCache.get(1757487413 * configId | 0x20000 | -688743115 * settings.slotIndex << 29);
       if (sprite != null) {
          return sprite;
       } else {
@@ -400,7 +400,7 @@ public class ObjectDefinition5 {
          DrawSurface surface = ArrayUtils.loadSurface(loader.spriteArchive, 1757487413 * configId, 0);
          if (surface != null) {
             sprite = settings.createModelImage(surface, true);
-            loader.spriteCache.put(sprite, 1757487413 * configId | 0x20000 | settings.slotIndex * -688743115 << 29);
+            loader.largeCache.put(sprite, 1757487413 * configId | 0x20000 | settings.slotIndex * -688743115 << 29);
          }
 
          return sprite;
@@ -955,7 +955,7 @@ public class ObjectDefinition5 {
     * Same caching and key layout as getModel.
     */
    public Sprite getModelB(RenderSettings settings) {
-      Sprite sprite = (Sprite) loader.spriteCache.get(1757487413 * configId | 0x20000 | -688743115 * settings.slotIndex << 29);
+      Sprite sprite = (Sprite) loader.largeCache.get(1757487413 * configId | 0x20000 | -688743115 * settings.slotIndex << 29);
       if (sprite != null) {
          return sprite;
       } else {
@@ -963,7 +963,7 @@ public class ObjectDefinition5 {
          DrawSurface surface = ArrayUtils.loadSurface(loader.spriteArchive, 1757487413 * configId, 0);
          if (surface != null) {
             sprite = settings.createModelImage(surface, true);
-            loader.spriteCache.put(sprite, 1757487413 * configId | 0x20000 | settings.slotIndex * -688743115 << 29);
+            loader.largeCache.put(sprite, 1757487413 * configId | 0x20000 | settings.slotIndex * -688743115 << 29);
          }
 
          return sprite;
@@ -974,7 +974,7 @@ public class ObjectDefinition5 {
     * Same caching and key layout as getModel.
     */
    public Sprite getModelC(RenderSettings settings) {
-      Sprite sprite = (Sprite) loader.spriteCache.get(1757487413 * configId | 0x20000 | -688743115 * settings.slotIndex << 29);
+      Sprite sprite = (Sprite) loader.largeCache.get(1757487413 * configId | 0x20000 | -688743115 * settings.slotIndex << 29);
       if (sprite != null) {
          return sprite;
       } else {
@@ -982,7 +982,7 @@ public class ObjectDefinition5 {
          DrawSurface surface = ArrayUtils.loadSurface(loader.spriteArchive, 1757487413 * configId, 0);
          if (surface != null) {
             sprite = settings.createModelImage(surface, true);
-            loader.spriteCache.put(sprite, 1757487413 * configId | 0x20000 | settings.slotIndex * -688743115 << 29);
+            loader.largeCache.put(sprite, 1757487413 * configId | 0x20000 | settings.slotIndex * -688743115 << 29);
          }
 
          return sprite;
@@ -1047,7 +1047,7 @@ public class ObjectDefinition5 {
     * Same caching and key layout as getModel.
     */
    public Sprite getModelD(RenderSettings settings) {
-      Sprite sprite = (Sprite) loader.spriteCache.get(1757487413 * configId | 0x20000 | -688743115 * settings.slotIndex << 29);
+      Sprite sprite = (Sprite) loader.largeCache.get(1757487413 * configId | 0x20000 | -688743115 * settings.slotIndex << 29);
       if (sprite != null) {
          return sprite;
       } else {
@@ -1055,7 +1055,7 @@ public class ObjectDefinition5 {
          DrawSurface surface = ArrayUtils.loadSurface(loader.spriteArchive, 1757487413 * configId, 0);
          if (surface != null) {
             sprite = settings.createModelImage(surface, true);
-            loader.spriteCache.put(sprite, 1757487413 * configId | 0x20000 | settings.slotIndex * -688743115 << 29);
+            loader.largeCache.put(sprite, 1757487413 * configId | 0x20000 | settings.slotIndex * -688743115 << 29);
          }
 
          return sprite;
@@ -1069,7 +1069,7 @@ public class ObjectDefinition5 {
    public Sprite getModelVariant(RenderSettings settings, boolean alternate, int unused) {
       int spriteId = alternate ? this.alternateId * 1352539353 : -335540843 * this.primaryId;
       int cacheKey = spriteId | -688743115 * settings.slotIndex << 29;
-      Sprite sprite = (Sprite) this.loader.spriteCache.get(cacheKey);
+      Sprite sprite = (Sprite) this.loader.largeCache.get(cacheKey);
       if (null != sprite) {
          return sprite;
       } else if (!this.loader.spriteArchive.loadFile(spriteId, (byte) 61)) {
@@ -1078,7 +1078,7 @@ public class ObjectDefinition5 {
          DrawSurface surface = ArrayUtils.loadSurface(this.loader.spriteArchive, spriteId, 0);
          if (null != surface) {
             sprite = settings.createModelImage(surface, true);
-            this.loader.spriteCache.put(sprite, cacheKey);
+            this.loader.largeCache.put(sprite, cacheKey);
          }
 
          return sprite;

@@ -22,6 +22,8 @@ public class Orientation2 {
 	public static Orientation2 TRIANGLES = three;
 	/** The primitive effects draw with, triangles. */
 	public static Orientation2 DEFAULT = TRIANGLES;
+	/** Code 4, a triangle strip: a sprite's quad is two triangles over four vertices. */
+	public static Orientation2 SPRITE_MODE = four;
 	public int code;
 
 	Orientation2(int code) {

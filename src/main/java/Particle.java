@@ -225,7 +225,7 @@ public class Particle extends SpriteNode {
 						double distanceSq = dx * dx + dy * dy + dz * dz;
 						// Sources farther away than the channel's range, compared on squared
 						// distance, have no effect.
-						if (distanceSq > channel.range * -8230685548966666069L) {
+						if (distanceSq > channel.speed * -8230685548966666069L) {
 							continue;
 						}
 
@@ -300,7 +300,7 @@ public class Particle extends SpriteNode {
 						double dy = (double) (y - source.originY * -1855846463);
 						double dz = (double) (z - source.originZ * 1426055529);
 						double distanceSq = dx * dx + dy * dy + dz * dz;
-						if (distanceSq > channel.range * -8230685548966666069L) {
+						if (distanceSq > channel.speed * -8230685548966666069L) {
 							source = (MaterialProjection) ParticlePool.sourceTable.findNextNode(1469565687);
 						} else {
 							double length = Math.sqrt(distanceSq);
@@ -366,13 +366,13 @@ public class Particle extends SpriteNode {
 
 					for (int index = 0; index < definition.channelIds.length; ++index) {
 						ClientVarp.prepareVarp(definition.channelIds[index], -2116933076);
-						definition.channelSlots[index] = ((ParticleSpec) ChatChannel.channelTable
-								.get(definition.channelIds[index])).cacheSlot * -1022666323;
+						definition.channelSlots[index] = ((IntNode) ChatChannel.sequenceNodes
+								.get(definition.channelIds[index])).value * -1022666323;
 					}
 				}
 
 				for (int index = 0; index < definition.channelSlots.length; ++index) {
-					ChatChannel channel = ChatChannel.channelCache[definition.channelSlots[index]];
+					ChatChannel channel = ChatChannel.sequences[definition.channelSlots[index]];
 					// Channel deltas are whole-unit additions per tick. When flagEight is nonzero
 					// they go straight into the fixed-point position.
 					if (channel.flagEight * -2123655837 == 0) {
@@ -593,7 +593,7 @@ public class Particle extends SpriteNode {
 						double dy = (double) (y - source.originY * -1855846463);
 						double dz = (double) (z - source.originZ * 1426055529);
 						double distanceSq = dx * dx + dy * dy + dz * dz;
-						if (distanceSq > channel.range * -8230685548966666069L) {
+						if (distanceSq > channel.speed * -8230685548966666069L) {
 							continue;
 						}
 
@@ -656,7 +656,7 @@ public class Particle extends SpriteNode {
 						double dy = (double) (y - source.originY * -1855846463);
 						double dz = (double) (z - source.originZ * 1426055529);
 						double distanceSq = dx * dx + dy * dy + dz * dz;
-						if (distanceSq > channel.range * -8230685548966666069L) {
+						if (distanceSq > channel.speed * -8230685548966666069L) {
 							source = (MaterialProjection) ParticlePool.sourceTable.findNextNode(1469565687);
 						} else {
 							double length = Math.sqrt(distanceSq);
@@ -719,13 +719,13 @@ public class Particle extends SpriteNode {
 
 					for (int index = 0; index < definition.channelIds.length; ++index) {
 						ClientVarp.prepareVarp(definition.channelIds[index], -2116933076);
-						definition.channelSlots[index] = ((ParticleSpec) ChatChannel.channelTable
-								.get(definition.channelIds[index])).cacheSlot * -1022666323;
+						definition.channelSlots[index] = ((IntNode) ChatChannel.sequenceNodes
+								.get(definition.channelIds[index])).value * -1022666323;
 					}
 				}
 
 				for (int index = 0; index < definition.channelSlots.length; ++index) {
-					ChatChannel channel = ChatChannel.channelCache[definition.channelSlots[index]];
+					ChatChannel channel = ChatChannel.sequences[definition.channelSlots[index]];
 					if (channel.flagEight * -2123655837 == 0) {
 						velX += (double) (channel.deltaX * -1091869801 * ticks);
 						velY += (double) (channel.deltaY * -1132295303 * ticks);

@@ -4,7 +4,7 @@
  * by setMode.
  */
 public final class ProgrammableSpriteShader extends SpriteShader {
-    Colour4 mulColour;
+    SpriteColour mulColour;
     static final int MODE_REPLACE = 0;
     static final int MODE_NONE = 1;
     static final int MODE_SET_MUL = 2;
@@ -38,7 +38,7 @@ public final class ProgrammableSpriteShader extends SpriteShader {
      * constants also moves the columns.
      */
     int[][] indexTable;
-    Colour4 addColour;
+    SpriteColour addColour;
     public static int sharedCounter;
 
     @Override
@@ -374,13 +374,13 @@ public final class ProgrammableSpriteShader extends SpriteShader {
      * an identity multiply and a zero add. A MessageException from loading propagates out of the
      * constructor.
      */
-    public ProgrammableSpriteShader(RenderContext renderContext)
+    public ProgrammableSpriteShader(HardwareRenderer renderContext)
 	throws MessageException {
         super(renderContext);
         parts = new ModelRenderer[TECHNIQUE_COUNT];
         indexTable = new int[TECHNIQUE_COUNT][UNIFORM_COUNT_MAX];
-        mulColour = new Colour4(1.0F, 1.0F, 1.0F, 1.0F);
-        addColour = new Colour4(0.0F, 0.0F, 0.0F, 0.0F);
+        mulColour = new SpriteColour(1.0F, 1.0F, 1.0F, 1.0F);
+        addColour = new SpriteColour(0.0F, 0.0F, 0.0F, 0.0F);
         loadProgramC(-840311605);
     }
 

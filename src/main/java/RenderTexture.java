@@ -14,6 +14,9 @@ public abstract class RenderTexture extends RenderResource {
 
 	abstract void prepare();
 
+	/** The device texture a pass samples what was drawn into this through. */
+	abstract Texture getTexture();
+
 	abstract void release();
 
 	/**

@@ -21,7 +21,7 @@ public class SceneEffect extends ModelBuffer {
 	int maxY;
 	boolean active;
 	int maxX;
-	Player locEntity;
+	Npc locEntity;
 	BindingDispatcher spotPlayback;
 	int minDelay;
 	int maxDelay;
@@ -82,16 +82,16 @@ public class SceneEffect extends ModelBuffer {
 			// uses the default source.
 			variant = this.objDef.resolveVariant(ScriptTables.clientVarp, client.displayMode * 306660591 == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) -57);
 			if (null != variant) {
-				this.animId = variant.animId * 785686953;
+				this.animId = variant.mapIconId * 785686953;
 				// Elevation is in tiles and is shifted into scene units: an elevation of 2 becomes
 				// 1024.
-				this.elevation = (variant.elevation * 1882203917 << 9) * -1117668165;
-				this.timer = variant.timer * -1605345913;
-				this.minRespawn = variant.minRespawn * 484778979;
-				this.maxRespawn = variant.maxRespawn * -1267172671;
-				this.soundIds = variant.soundIds;
-				this.maxDelay = variant.maxDelay * 1450729921;
-				this.minDelay = variant.minDelay * 416106827;
+				this.elevation = (variant.actionCount * 1882203917 << 9) * -1117668165;
+				this.timer = variant.lightLevel * -1605345913;
+				this.minRespawn = variant.headModelX * 484778979;
+				this.maxRespawn = variant.headModelY * -1267172671;
+				this.soundIds = variant.headModelIds;
+				this.maxDelay = variant.textureShift * 1450729921;
+				this.minDelay = variant.recolorShift * 416106827;
 			} else {
 				// -1543065 is -1 times the animId store multiplier, so this stores "no animation"
 				// (-1), which updateEffect treats as nothing to spot-play.
@@ -154,7 +154,7 @@ public class SceneEffect extends ModelBuffer {
 	 * Its spot playback is released before the node so the handle is not left pointing at released
 	 * audio.
 	 */
-	public static void removeLocEffect(Player locEntity) {
+	public static void removeLocEffect(Npc locEntity) {
 		for (SceneEffect sceneEffect = (SceneEffect) locEffects.cursorFromEnd(1423826726); sceneEffect != null; sceneEffect = (SceneEffect) locEffects.cursorNextForward(-490730327)) {
 			if (locEntity == sceneEffect.locEntity) {
 				if (null != sceneEffect.spotPlayback) {
@@ -244,14 +244,14 @@ public class SceneEffect extends ModelBuffer {
 		if (null != this.objDef) {
 			variant = this.objDef.resolveVariant(ScriptTables.clientVarp, client.displayMode * 306660591 == 1 ? ClientConfig.variantProvider : ScriptTables.clientVarp, (byte) -40);
 			if (null != variant) {
-				this.animId = variant.animId * 785686953;
-				this.elevation = (variant.elevation * 1882203917 << 9) * -1117668165;
-				this.timer = variant.timer * -1605345913;
-				this.minRespawn = variant.minRespawn * 484778979;
-				this.maxRespawn = variant.maxRespawn * -1267172671;
-				this.soundIds = variant.soundIds;
-				this.maxDelay = variant.maxDelay * 1450729921;
-				this.minDelay = variant.minDelay * 416106827;
+				this.animId = variant.mapIconId * 785686953;
+				this.elevation = (variant.actionCount * 1882203917 << 9) * -1117668165;
+				this.timer = variant.lightLevel * -1605345913;
+				this.minRespawn = variant.headModelX * 484778979;
+				this.maxRespawn = variant.headModelY * -1267172671;
+				this.soundIds = variant.headModelIds;
+				this.maxDelay = variant.textureShift * 1450729921;
+				this.minDelay = variant.recolorShift * 416106827;
 			} else {
 				this.animId = -1543065;
 				this.elevation = 0;
@@ -650,7 +650,7 @@ public class SceneEffect extends ModelBuffer {
 	 * walking, tintB when running, tintC otherwise. Returns -1 when the morph definition cannot be
 	 * resolved.
 	 */
-	static int getLocEffectDelay(Player locEntity) {
+	static int getLocEffectDelay(Npc locEntity) {
 		ObjectDefinition7 definition = locEntity.definition;
 		if (null != definition.morphIds) {
 			definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
@@ -694,7 +694,7 @@ public class SceneEffect extends ModelBuffer {
 	/**
 	 * Same logic as getLocEffectDelay; a change to one must be mirrored in the other.
 	 */
-	static int getLocEffectDelayAlt(Player locEntity) {
+	static int getLocEffectDelayAlt(Npc locEntity) {
 		ObjectDefinition7 definition = locEntity.definition;
 		if (null != definition.morphIds) {
 			definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);

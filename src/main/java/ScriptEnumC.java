@@ -183,4 +183,14 @@ public class ScriptEnumC implements ScriptEnum {
 	public static ScriptEnumC WALL_B = TWO;
 	public static ScriptEnumC WALL_C = THREE;
 	public static ScriptEnumC DECOR = NINE;
+	/** The same four shapes under the names RasterUtil2 draws the minimap with. */
+	static ScriptEnumC wallStraight = WALL_A;
+	static ScriptEnumC wallDiagonal = WALL_B;
+	static ScriptEnumC wallCorner = WALL_C;
+	static ScriptEnumC decorBlock = DECOR;
+	/**
+	 * The ground decoration shape, 22: the one shape of category 3, the locType slot of ground
+	 * decorations (see LocManager), as MiscActions checks it.
+	 */
+	static ScriptEnumC scriptEnumC = TWENTY_TWO;
 }

@@ -4,6 +4,8 @@ public class ScriptTarget {
 	String value;
 	public static MapLocCache mapLocCache;
 	static int sharedCounter;
+	/** The id of the frame's bottom corner image (Guard.drawFrame); reads through -1693780883. */
+	static int unusedCounter;
 
 	ScriptTarget(String label, String key, String value) {
 		this.label = label;

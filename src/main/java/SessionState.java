@@ -21,11 +21,11 @@ public class SessionState {
 
       // Cap images are created once, only when both archive entries are present. Until then a flat
       // bar of the bar colour at the current alpha is drawn instead.
-      if (null == CapSpriteHolder.startCap || null == LinkedNode.endCap) {
+      if (null == CapSpriteHolder.startCap || null == LinkedNode.sprite) {
          if (ArchiveRefs.trackers.contains(1166214125 * BannerRendererA.bannerId, (byte) 38) && ArchiveRefs.trackers.contains(BannerRendererB.bannerId * -1460399231, (byte) 53)) {
             CapSpriteHolder.startCap = renderSettings.createModelImage(ArrayUtils.getSurface(ArchiveRefs.trackers, BannerRendererA.bannerId * 1166214125, 0), true);
             DrawSurface surface = ArrayUtils.getSurface(ArchiveRefs.trackers, -1460399231 * BannerRendererB.bannerId, 0);
-            LinkedNode.endCap = renderSettings.createModelImage(surface, true);
+            LinkedNode.sprite = renderSettings.createModelImage(surface, true);
             // Both end images come from the same surface, the right one created after saveClip
             // runs on it.
             surface.saveClip();
@@ -35,16 +35,16 @@ public class SessionState {
          }
       }
 
-      if (CapSpriteHolder.startCap != null && null != LinkedNode.endCap) {
+      if (CapSpriteHolder.startCap != null && null != LinkedNode.sprite) {
          // Integer division leaves any remainder gap undrawn. For example, width 100, end cap 10
          // and tile 16 give 80/16 = 5 tiles.
-         int count = (width - LinkedNode.endCap.getWidth() * 2) / CapSpriteHolder.startCap.getWidth();
+         int count = (width - LinkedNode.sprite.getWidth() * 2) / CapSpriteHolder.startCap.getWidth();
 
          for (int index = 0; index < count; index++) {
-            CapSpriteHolder.startCap.draw(x + LinkedNode.endCap.getWidth() + index * CapSpriteHolder.startCap.getWidth(), y);
+            CapSpriteHolder.startCap.draw(x + LinkedNode.sprite.getWidth() + index * CapSpriteHolder.startCap.getWidth(), y);
          }
 
-         LinkedNode.endCap.draw(x, y);
+         LinkedNode.sprite.draw(x, y);
          // The right cap sits flush against the bar's right edge.
          CachedFontB.rightCap.draw(x + width - CachedFontB.rightCap.getWidth(), y);
       }

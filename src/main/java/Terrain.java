@@ -59,6 +59,11 @@ public abstract class Terrain {
 		parts[activeIndex * -1467948381].setTextureSlotModel(sub, partIndex, texture);
 	}
 
+	/** Binds the texture a render texture was drawn into, as applyTexture does. */
+	public final void applyTexture(UniformDefinition sub, int partIndex, RenderTexture texture, int i) {
+		applyTexture(sub, partIndex, texture.getTexture(), i);
+	}
+
 	public final void applyPointAt(int variableIndex, float x, float y, float z, int i) {
 		parts[activeIndex * -1467948381].setColour(variableIndex, x, y, z);
 	}

@@ -15,24 +15,24 @@ public class TooltipRenderer {
     static boolean loadSprites() {
         boolean ready = true;
         if (TooltipCorners.cornerSurface == null) {
-            if (CameraController.resourceStore.isFileReady(71281153 * TitleConfig.backgroundSpriteId, (byte) 105)) {
-                TooltipCorners.cornerSurface = ArrayUtils.loadSprite(CameraController.resourceStore, TitleConfig.backgroundSpriteId * 71281153);
+            if (CameraController.dataArchive.isFileReady(71281153 * TitleConfig.backgroundSpriteId, (byte) 105)) {
+                TooltipCorners.cornerSurface = ArrayUtils.loadSprite(CameraController.dataArchive, TitleConfig.backgroundSpriteId * 71281153);
             } else {
                 ready = false;
             }
         }
 
         if (borderSurface == null) {
-            if (CameraController.resourceStore.isFileReady(1084368033 * edgeSpriteIndex, (byte) 100)) {
-                borderSurface = ArrayUtils.loadSprite(CameraController.resourceStore, edgeSpriteIndex * 1084368033);
+            if (CameraController.dataArchive.isFileReady(1084368033 * edgeSpriteIndex, (byte) 100)) {
+                borderSurface = ArrayUtils.loadSprite(CameraController.dataArchive, edgeSpriteIndex * 1084368033);
             } else {
                 ready = false;
             }
         }
 
         if (null == EntryLoader.backgroundSurface) {
-            if (CameraController.resourceStore.isFileReady(-1661966545 * SpriteCatalog.spriteIndex, (byte) 115)) {
-                EntryLoader.backgroundSurface = ArrayUtils.loadSprite(CameraController.resourceStore, -1661966545 * SpriteCatalog.spriteIndex);
+            if (CameraController.dataArchive.isFileReady(-1661966545 * SpriteCatalog.spriteIndex, (byte) 115)) {
+                EntryLoader.backgroundSurface = ArrayUtils.loadSprite(CameraController.dataArchive, -1661966545 * SpriteCatalog.spriteIndex);
             } else {
                 ready = false;
             }
@@ -49,8 +49,8 @@ public class TooltipRenderer {
         }
 
         if (Terrain.borderSurfaces == null) {
-            if (CameraController.resourceStore.isFileReady(assetIndex * -1191634239, (byte) 7)) {
-                Terrain.borderSurfaces = (IndexedSprite[]) (IndexedSprite[]) ArrayUtils.loadSpriteArray(CameraController.resourceStore, assetIndex * -1191634239);
+            if (CameraController.dataArchive.isFileReady(assetIndex * -1191634239, (byte) 7)) {
+                Terrain.borderSurfaces = (IndexedSprite[]) (IndexedSprite[]) ArrayUtils.loadSpriteArray(CameraController.dataArchive, assetIndex * -1191634239);
             } else {
                 ready = false;
             }

@@ -100,31 +100,31 @@ public class Transform {
         boolean everythingLoaded = true;
 
         if (TooltipCorners.cornerSurface == null) {
-            if (!CameraController.spriteArchive.isLoaded(71281153 * TitleConfig.backgroundSpriteId,
+            if (!CameraController.dataArchive.isLoaded(71281153 * TitleConfig.backgroundSpriteId,
                                                          (byte) 2)) {
                 everythingLoaded = false;
             } else {
-                TooltipCorners.cornerSurface = ArrayUtils.loadSprite(CameraController.spriteArchive,
+                TooltipCorners.cornerSurface = ArrayUtils.loadSprite(CameraController.dataArchive,
                                                                TitleConfig.backgroundSpriteId * 71281153);
             }
         }
 
         if (TitleAssets.logoSprite == null) {
-            if (!CameraController.spriteArchive.isLoaded(1084368033 * TooltipRenderer.edgeSpriteIndex,
+            if (!CameraController.dataArchive.isLoaded(1084368033 * TooltipRenderer.edgeSpriteIndex,
                                                          (byte) 75)) {
                 everythingLoaded = false;
             } else {
-                TitleAssets.logoSprite = ArrayUtils.loadSprite(CameraController.spriteArchive,
+                TitleAssets.logoSprite = ArrayUtils.loadSprite(CameraController.dataArchive,
                                                                TooltipRenderer.edgeSpriteIndex * 1084368033);
             }
         }
 
         if (null == EntryLoader.backgroundSurface) {
-            if (!CameraController.spriteArchive.isLoaded(-1661966545 * ProgressBar.spriteId, (byte) 12)) {
+            if (!CameraController.dataArchive.isLoaded(-1661966545 * SpriteCatalog.spriteIndex, (byte) 12)) {
                 everythingLoaded = false;
             } else {
-                EntryLoader.backgroundSurface = ArrayUtils.loadSprite(CameraController.spriteArchive,
-                                                                   -1661966545 * ProgressBar.spriteId);
+                EntryLoader.backgroundSurface = ArrayUtils.loadSprite(CameraController.dataArchive,
+                                                                   -1661966545 * SpriteCatalog.spriteIndex);
             }
         }
 
@@ -140,14 +140,14 @@ public class Transform {
             }
         }
 
-        if (Terrain.titleFontGlyphs == null) {
-            if (!CameraController.spriteArchive.isLoaded(TooltipRenderer.assetIndex * -1191634239,
+        if (Terrain.borderSurfaces == null) {
+            if (!CameraController.dataArchive.isLoaded(TooltipRenderer.assetIndex * -1191634239,
                                                          (byte) 62)) {
                 everythingLoaded = false;
             } else {
-                Terrain.titleFontGlyphs
+                Terrain.borderSurfaces
                     = (IndexedSprite[]) ArrayUtils
-                                                    .loadSprites(CameraController.spriteArchive,
+                                                    .loadSprites(CameraController.dataArchive,
                                                                  TooltipRenderer.assetIndex * -1191634239);
             }
         }
