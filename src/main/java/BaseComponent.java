@@ -7,7 +7,7 @@ public abstract class BaseComponent implements ConfigType {
     }
 
     static final void checkFlag(ScriptContext state, short flag) {
-        if (ClientOptions.features.isEnabled(86, 28586901)) {
+        if (PooledNode.keyboard.isKeyDown(86, 28586901)) {
             if (flag <= 255) {
                 return;
             }

@@ -67,7 +67,7 @@ public class ChatChannel
 	{
 		// The table index is frameIndex shifted left by 3. A negative value read by opcode 1 gives
 		// a negative index and throws.
-		this.frameDelay = ValueTables.table[this.frameIndex * -2120248581 << 3]
+		this.frameDelay = SineTable.cosine[this.frameIndex * -2120248581 << 3]
 				* 1836931165;
 		// The squares are taken in long, so no single delta squared can overflow.
 		long dx = this.deltaX * -1091869801;
@@ -338,7 +338,7 @@ public class ChatChannel
 	 */
 	void computeSpeed()
 	{
-		this.frameDelay = ValueTables.table[this.frameIndex * -2120248581 << 3]
+		this.frameDelay = SineTable.cosine[this.frameIndex * -2120248581 << 3]
 				* 1836931165;
 		long dx = this.deltaX * -1091869801;
 		long dy = -1132295303 * this.deltaY;
@@ -378,7 +378,7 @@ public class ChatChannel
 
 	void computeSpeedAlt()
 	{
-		this.frameDelay = ValueTables.table[this.frameIndex * -2120248581 << 3]
+		this.frameDelay = SineTable.cosine[this.frameIndex * -2120248581 << 3]
 				* 1836931165;
 
 		long dx = this.deltaX * -1091869801;

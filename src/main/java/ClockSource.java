@@ -301,7 +301,7 @@ public class ClockSource {
                 int sequence = NpcAnimations.getNpcAnimId(emitter.npcEntity, (byte) -1);
 
                 if (sequence == -849176407 * emitter.animId) {
-                    emitter.timer = 1866065029 * emitter.npcEntity.frameLength;
+                    emitter.timer = 1866065029 * emitter.npcEntity.timer;
                     emitter.state = state * -841289065;
                 } else {
                     boolean replace = false;
@@ -321,7 +321,7 @@ public class ClockSource {
                     }
 
                     if (replace) {
-                        emitter.timer = emitter.npcEntity.frameLength * 1866065029;
+                        emitter.timer = emitter.npcEntity.timer * 1866065029;
                         emitter.animId = 1543065 * sequence;
                         emitter.state = state * -841289065;
                     }

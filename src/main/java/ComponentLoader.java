@@ -7,7 +7,7 @@
  * The tree holds no writer or other reader of these files, so a record is read in the plainest
  * form the callers need: the script type's character as one byte, looked up the way ScriptVarType
  * registers its types (ScriptVarType.registry). A missing file or an unregistered character
- * leaves the type's script type null.
+ * gives the type ScriptVarType.NONE.
  */
 public abstract class ComponentLoader extends KeyedEntry implements ModelStore {
 	VarType domain;
@@ -35,6 +35,8 @@ public abstract class ComponentLoader extends KeyedEntry implements ModelStore {
 		ScriptVarType varType = null;
 		if (data != null && data.length > 0 && ScriptVarType.registry != null)
 			varType = ScriptVarType.registry[data[0] & 255];
+		if (varType == null)
+			varType = ScriptVarType.NONE;
 		type = new ModelRef2(this.domain, id, varType);
 		synchronized (this.cache) {
 			this.cache.put(type, id);

@@ -46,6 +46,11 @@ public class DebugTrace {
 		return entry;
 	}
 
+	/** pushEntryFlagged, under the name the trace recorder calls. */
+	ChannelEntry createEntry(int type, int flags, String name, String rawName, String displayName, String message, String channel, int messageId, int unused) {
+		return pushEntryFlagged(type, flags, name, rawName, displayName, message, channel, messageId, unused);
+	}
+
 	ChannelEntry getEntry(int index, byte unused) {
 		// Indices at or above the live count return null, even where the array still holds an
 		// object.

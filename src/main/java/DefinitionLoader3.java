@@ -63,12 +63,12 @@ public class DefinitionLoader3 {
         def.postDecode(-514129558);
         // This runs after postDecode, so a set resetValue overrides whatever value decode or
         // postDecode left.
-        if (def.resetValue)
-            def.value = 0;
+        if (def.isBridge)
+            def.ambientFlag = 0;
         // Members-only definitions lose their names and data when members content is off
-        if (!this.membersEnabled && def.membersOnly) {
+        if (!this.membersEnabled && def.isSolid) {
             def.actions = null;
-            def.intData = null;
+            def.sortPriorities = null;
         }
         // The definition is cached after members stripping, so cached entries reflect the members
         // setting at load time. That is why changing the setting clears the caches.
@@ -243,11 +243,11 @@ public class DefinitionLoader3 {
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) -116);
         def.postDecode(1395265801);
-        if (def.resetValue)
-            def.value = 0;
-        if (!this.membersEnabled && def.membersOnly) {
+        if (def.isBridge)
+            def.ambientFlag = 0;
+        if (!this.membersEnabled && def.isSolid) {
             def.actions = null;
-            def.intData = null;
+            def.sortPriorities = null;
         }
         synchronized (this.primaryCache) {
             this.primaryCache.putDefault(def, id);
@@ -274,11 +274,11 @@ public class DefinitionLoader3 {
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) 47);
         def.postDecode(-1762545757);
-        if (def.resetValue)
-            def.value = 0;
-        if (!this.membersEnabled && def.membersOnly) {
+        if (def.isBridge)
+            def.ambientFlag = 0;
+        if (!this.membersEnabled && def.isSolid) {
             def.actions = null;
-            def.intData = null;
+            def.sortPriorities = null;
         }
         synchronized (this.primaryCache) {
             this.primaryCache.putDefault(def, id);
@@ -385,11 +385,11 @@ public class DefinitionLoader3 {
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) -69);
         def.postDecode(-352872313);
-        if (def.resetValue)
-            def.value = 0;
-        if (!this.membersEnabled && def.membersOnly) {
+        if (def.isBridge)
+            def.ambientFlag = 0;
+        if (!this.membersEnabled && def.isSolid) {
             def.actions = null;
-            def.intData = null;
+            def.sortPriorities = null;
         }
         synchronized (this.primaryCache) {
             this.primaryCache.putDefault(def, id);
@@ -420,11 +420,11 @@ public class DefinitionLoader3 {
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) -4);
         def.postDecode(1696144362);
-        if (def.resetValue)
-            def.value = 0;
-        if (!this.membersEnabled && def.membersOnly) {
+        if (def.isBridge)
+            def.ambientFlag = 0;
+        if (!this.membersEnabled && def.isSolid) {
             def.actions = null;
-            def.intData = null;
+            def.sortPriorities = null;
         }
         synchronized (this.primaryCache) {
             this.primaryCache.putDefault(def, id);

@@ -348,7 +348,7 @@ public class EntryTable2 {
     */
    public static void startClient(int mode, String message, boolean deferUpdate, int dummy) {
       if(0 == mode) {
-         RenderContext.renderer = RendererFactory.createGameClient(0, FloatKeyComparator.canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 2 * ClientGlobals.core.layoutSettings.getValue(-778549674), -1965617211);
+         RenderContext.renderer = RendererFactory.createGameClient(0, FloatKeyComparator.canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 2 * SettingsHolder.settings.pairedSettingCopy.getStateIndexed(-778549674), -1965617211);
          if(null != message) {
             RenderContext.renderer.setBlend(1, 0);
             SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, CacheHolderC.p12Config * 928266985, 0, (byte)0);
@@ -370,7 +370,7 @@ public class EntryTable2 {
 
          try {
             try {
-               RenderContext.renderer = RendererFactory.createGameClient(mode, FloatKeyComparator.canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 2 * ClientGlobals.core.layoutSettings.getValue(-436284597), -1612320365);
+               RenderContext.renderer = RendererFactory.createGameClient(mode, FloatKeyComparator.canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 2 * SettingsHolder.settings.pairedSettingCopy.getStateIndexed(-436284597), -1612320365);
                if(message != null) {
                   splash.setBlend(1, 0);
                   SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, 928266985 * CacheHolderC.p12Config, 0, (byte)0);
@@ -408,8 +408,8 @@ public class EntryTable2 {
 
                // The stored value is read before 0 is written there, and startClient retries with
                // it. The temporary renderer is disposed on every exit path.
-               int previousMode = ClientGlobals.core.soundSettings.getValue(1194873459);
-               ClientGlobals.core.setSetting(ClientGlobals.core.soundSettings, 0, -1147729009);
+               int previousMode = SettingsHolder.settings.toggleSettingCopy.getCurrentValue(1194873459);
+               SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSettingCopy, 0, -1147729009);
                startClient(previousMode, message, deferUpdate, -811252396);
                if(null != splash) {
                   try {
@@ -445,12 +445,12 @@ public class EntryTable2 {
       // With deferUpdate the flag is cleared before the mode is stored, otherwise it is set
       // afterward.
       if(deferUpdate) {
-         ClientGlobals.core.setSettingFlag(ClientGlobals.core.soundSettings, !deferUpdate, -1874028236);
+         SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.toggleSettingCopy, !deferUpdate, -1874028236);
       }
 
-      ClientGlobals.core.setSetting(ClientGlobals.core.soundSettings, mode, 1468545876);
+      SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.toggleSettingCopy, mode, 1468545876);
       if(!deferUpdate) {
-         ClientGlobals.core.setSettingFlag(ClientGlobals.core.soundSettings, !deferUpdate, -2089093901);
+         SettingsHolder.settings.setSubFlagD(SettingsHolder.settings.toggleSettingCopy, !deferUpdate, -2089093901);
       }
 
       IntPairTable.clearCachedPanel(1299439582);

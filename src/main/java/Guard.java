@@ -88,15 +88,15 @@ public class Guard {
     }
 
     static boolean isOptionOneEnabled() {
-        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayA, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdA, 1216616499);
     }
 
     static boolean isOptionTwoEnabled() {
-        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
     }
 
     static boolean isOptionThreeEnabled() {
-        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
     }
 
     static boolean isWidgetVisibleTo(InputTrigger trigger, LoopRegion region) {
@@ -105,7 +105,7 @@ public class Guard {
     }
 
     static boolean isOptionFourEnabled() {
-        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
     }
 
     static void openMenu(BoundingVolume volume, Matrix4 matrix, int width, int height) {
@@ -123,7 +123,7 @@ public class Guard {
     }
 
     static boolean isOptionFiveEnabled() {
-        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
     }
 
     public static MenuEntry getNextCachedNode() {
@@ -519,7 +519,7 @@ public class Guard {
                             ActionHandler.dispatchAction(EnumLookup.firstEntry, pointerX, pointerY, 1585805449);
                         }
                     } else if (client.canResetInterface) {
-                        InterfaceAnimator.resetInterfaceState(630834189);
+                        InterfaceStateManager.resetInterfaceState(630834189);
                     }
                 }
 
@@ -855,7 +855,7 @@ public class Guard {
                      ActionHandler.dispatchAction(EnumLookup.firstEntry, x, y, 1393855075);
                   }
                } else if(client.resetOnEmptyClick) {
-                  InterfaceAnimator.resetInterfaceState(630834189);
+                  InterfaceStateManager.resetInterfaceState(630834189);
                }
             }
 
@@ -1935,7 +1935,7 @@ public class Guard {
       MenuEntry entry = (MenuEntry)entries.cursorFromEnd(1585083082);
 
       while(null != entry) {
-         if (VisibilityCheck.shouldDiscard(entry.type * -2030053585, (byte)103)) {
+         if (isSpecialKey(entry.type * -2030053585)) {
             removeNode(entry);
          }
 
@@ -2498,7 +2498,7 @@ public class Guard {
     }
 
     public static MenuEntry getSelectedTarget() {
-        return TargetSelection.lastTarget;
+        return secondEntry;
     }
 
 
@@ -2918,7 +2918,7 @@ public class Guard {
                         ActionHandler.dispatchAction(EnumLookup.firstEntry, mouseX, mouseY, -829405988);
                     }
                 } else if (client.canOpenMenu) {
-                    InterfaceAnimator.resetInterfaceState(630834189);
+                    InterfaceStateManager.resetInterfaceState(630834189);
                 }
             }
 
@@ -3034,7 +3034,7 @@ public class Guard {
 		for (MenuEntry entry = (MenuEntry) entries
 				.cursorFromEnd(1515264099); null != entry; entry = (MenuEntry) entries
 				.cursorNextForward(-182662128)) {
-			if (VisibilityCheck.isVisible(entry.type * -2030053585, (byte) 77)) {
+			if (isActionOpcodeA(entry.type * -2030053585)) {
 				removeNode(entry);
 			}
 		}
@@ -3478,7 +3478,7 @@ public class Guard {
                      if(null != ComponentRef.getChild(1718420645 * TargetState.interfaceHash, -1994492555 * client.targetComponentId)) {
                         ExperienceTable.queueNetworkRequest(client.targetVerb, ' ' + TextConstants.arrow + ' ', 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)56);
                      } else {
-                        InterfaceAnimator.resetInterfaceState(630834189);
+                        InterfaceStateManager.resetInterfaceState(630834189);
                      }
                   } else {
                      if(SceneAction.showExamine) {
@@ -4601,7 +4601,7 @@ public class Guard {
 
     static boolean isWidgetAccessible()
     {
-        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayC, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ViewState.current.widgetAccess, 1216616499);
     }
 
     /**
@@ -5212,7 +5212,7 @@ public class Guard {
 				.cursorFromEnd(1899020235); null != entry; entry = (MenuEntry) entries.cursorNextForward(-1227099274)) {
 			// Entries whose type is hidden are unlinked during this same forward pass over the
 			// list.
-			if (VisibilityCheck.isHidden(entry.type * -2030053585, (byte) -26)) {
+			if (isActionOpcodeB(entry.type * -2030053585)) {
 				removeNode(entry);
 			}
 		}

@@ -43,7 +43,7 @@ public class IntBufferAllocator {
    }
 
    static final void opRandom(ScriptContext context, int unused) {
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SpriteElementDescriptor.runBenchmark(SettingsHolder.settings.benchmarkOption.getValue(-1695463430), 200, (byte) 0);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SpriteElementDescriptor.runBenchmark(SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-1695463430), 200, (byte) 0);
    }
 
    /**

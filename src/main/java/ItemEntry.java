@@ -21,6 +21,21 @@ public class ItemEntry {
 	/** Name shown and sorted on in the name column. */
 	public String label;
 	public int flags;
+	/** Type code, read as type * -1255580091. */
+	public int type;
+	/** Name handed to scripts with the id and type (MapLocCache.pushSessionInfo). */
+	public String name;
+	/** Index and text of the entry's location, handed to scripts the same way. */
+	int index;
+	String text;
+
+	public int getIndex(short dummy) {
+		return index;
+	}
+
+	public String getText(byte dummy) {
+		return text;
+	}
 
 	public String getSortLabel(byte dummy) {
 		return label != null ? label : nameKey;

@@ -88,7 +88,7 @@ public class LayoutMode implements Identifiable {
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1589932265 * ClientStatus.statusValue;
     }
 
-    public static void addSpotAnimation(int plane, int sceneX, int sceneY, int rotation, ObjectDefinition3 definition, Npc locEntity, Npc npcEntity, byte dummy) {
+    public static void addSpotAnimation(int plane, int sceneX, int sceneY, int rotation, ObjectDefinition3 definition, Npc locEntity, Player npcEntity, byte dummy) {
         SceneEffect spot = new SceneEffect();
         spot.plane = plane * 1193561905;
         // Tile coordinates become fine units by shifting 9, so tile 3 gives 1536.
@@ -159,7 +159,7 @@ public class LayoutMode implements Identifiable {
             spot.maxX = (sceneX + npcEntity.getFrameDelay((short) 7681) << 9) * 788486445;
             spot.maxY = (sceneY + npcEntity.getFrameDelay((short) 7681) << 9) * 1965197313;
             spot.animId = Area.getSpeed(npcEntity, (byte) -1) * 1543065;
-            spot.elevation = (npcEntity.elevation * 1966253269 << 9) * -1117668165;
+            spot.elevation = (npcEntity.cachedResourceCount * 1966253269 << 9) * -1117668165;
             spot.timer = npcEntity.timer * 1866065029;
             spot.maxDelay = -1782943488;
             spot.minDelay = -952279808;

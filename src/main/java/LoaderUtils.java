@@ -141,7 +141,7 @@ public final class LoaderUtils {
   }
   
   public static ChannelEntry getDebugTrace(int traceId, int entryId, byte unused) {
-    DebugTrace trace = (DebugTrace)ScriptOps4.debugTraces.get(traceId);
+    DebugTrace trace = (DebugTrace)ScriptOps4.entries.get(traceId);
     return trace.getEntry(entryId, (byte) -123);
   }
   

@@ -327,15 +327,15 @@ public class MapLocCache {
 	 * three objects (name, text, label).
 	 */
 	static final void pushSessionInfo(ScriptContext scriptContext, int sentinel) {
-		SessionEntry session = DisplayMode.resetAndGetMenu(-1933809511);
+		ItemEntry session = DisplayMode.resetAndGetMenu(-1933809511);
 		if (session != null) {
-			scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = session.id * 1231124743;
+			scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = session.rank * 1231124743;
 			scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = session.type * -1255580091;
 			scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = session.name;
 			scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = session.getIndex((short) -9607);
 			scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = session.getText((byte) 26);
-			scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = -967031695 * session.count;
-			scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = session.value * -461089027;
+			scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = -967031695 * session.sortValue;
+			scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = session.stateCode * -461089027;
 			scriptContext.objectStack[(scriptContext.objectStackSize += 1803340247) * -443336217 - 1] = session.label;
 		} else {
 			scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = -1;

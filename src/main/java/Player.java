@@ -26,6 +26,13 @@ public class Player extends PathingEntity {
     public int headIconId;
     public int skullIconId = 2033693609;
     public int cachedResourceCount;
+    // Movement sounds of the appearance (read through -4983295, -282330889, -1781255499, 254641199)
+    // and their volume (read through 1866065029); the sound effect of the player follows them.
+    public int firstEffect;
+    public int secondEffect;
+    public int thirdEffect;
+    public int fourthEffect;
+    public int timer;
     // Facing angle that waits for a forced move to end, read through 686737213; -1 means none.
     public int pendingRenderAnim = 1746221035;
     // Animation set id chosen by the appearance; -1 gives the default set.

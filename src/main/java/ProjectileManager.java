@@ -597,10 +597,10 @@ public class ProjectileManager {
 					// Positional sounds obey the player's own setting for their own effects, and
 					// the other-entity setting for everyone else's. A value of 0 mutes them.
 					if (player == PixelSpriteHolder.localPlayer) {
-						if (SettingsHolder.settings.localEffectSetting.getValue(2011912176) == 0) {
+						if (SettingsHolder.settings.firstGroupSetting.getCurrentValue(2011912176) == 0) {
 							return;
 						}
-					} else if (SettingsHolder.settings.otherEffectSetting.getValue(693401325) == 0) {
+					} else if (SettingsHolder.settings.thirdGroupSetting.getCurrentValue(693401325) == 0) {
 						return;
 					}
 
@@ -998,10 +998,10 @@ public class ProjectileManager {
 					return;
 				} else {
 					if (player == PixelSpriteHolder.localPlayer) {
-						if (SettingsHolder.settings.localEffectSetting.getValue(970689203) == 0) {
+						if (SettingsHolder.settings.firstGroupSetting.getCurrentValue(970689203) == 0) {
 							return;
 						}
-					} else if (SettingsHolder.settings.otherEffectSetting.getValue(1253369300) == 0) {
+					} else if (SettingsHolder.settings.thirdGroupSetting.getCurrentValue(1253369300) == 0) {
 						return;
 					}
 
@@ -1425,10 +1425,10 @@ public class ProjectileManager {
 					return;
 				} else {
 					if (player == PixelSpriteHolder.localPlayer) {
-						if (SettingsHolder.settings.localEffectSetting.getValue(1353805167) == 0) {
+						if (SettingsHolder.settings.firstGroupSetting.getCurrentValue(1353805167) == 0) {
 							return;
 						}
-					} else if (SettingsHolder.settings.otherEffectSetting.getValue(1464742050) == 0) {
+					} else if (SettingsHolder.settings.thirdGroupSetting.getCurrentValue(1464742050) == 0) {
 						return;
 					}
 

@@ -28,13 +28,13 @@ public class RenderContext {
 		// Action 1 dispatches the pending request and 2 runs the secondary action. Any other value
 		// does nothing, but both fields are cleared in every case.
 		if(1 == Guard.pendingAction * -2112288449) {
-			ActionHandler.dispatchAction(ObjectLoader.pendingRequest, x, y, 1073396917);
+			ActionHandler.dispatchAction(Guard.pendingEntry, x, y, 1073396917);
 		} else if(-2112288449 * Guard.pendingAction == 2) {
 			Guard.openMenu(x, y);
 		}
 
 		Guard.pendingAction = 0;
-		ObjectLoader.pendingRequest = null;
+		Guard.pendingEntry = null;
 	}
 
 

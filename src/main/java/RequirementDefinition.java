@@ -727,6 +727,15 @@ public class RequirementDefinition {
 		return true;
 	}
 
+	// Index checks under the names the script handlers use: range at spriteIndices[index], pair at statRequirements[index].
+	public boolean meetsAnyRange(ValueSource state, int index, int dummy) {
+		return meetsStatAt(state, index, dummy);
+	}
+
+	public boolean meetsEntryAt(ValueSource state, int index, int dummy) {
+		return meetsPairAt(state, index, dummy);
+	}
+
 	public boolean meetsStatAtAlt(ValueSource state, int index) {
 		if (null == spriteIndices || index < 0 || index >= spriteIndices.length) {
 			return false;

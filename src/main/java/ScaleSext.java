@@ -107,8 +107,8 @@ public class ScaleSext implements Slotted {
 			// Sound plays only when the range is non-zero, the sound level is non-zero and the
 			// plane matches. Otherwise only the loop sound is faded and released.
 			if (0 != -2103367565 * spot.elevation
-			    && SettingsHolder.settings.soundSetting
-				       .getLevel(1003486555) != 0
+			    && SettingsHolder.settings.fourthGroupSetting
+				       .getCurrentValue(1003486555) != 0
 			    && -1487623727 * spot.plane == scaleX) {
 				// A stopped or finished loop is released and cleared so the next block can start a
 				// fresh one in the same call.

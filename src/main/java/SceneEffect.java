@@ -35,7 +35,7 @@ public class SceneEffect extends ModelBuffer {
 	int sceneX;
 	int minRespawn;
 	int state;
-	Npc npcEntity;
+	Player npcEntity;
 	BindingDispatcher soundPlayback;
 	PathSegment soundPos;
 	/**
@@ -132,7 +132,7 @@ public class SceneEffect extends ModelBuffer {
 			}
 		} else if (this.npcEntity != null) {
 			this.animId = NpcAnimations.getNpcAnimId(this.npcEntity, (byte) -1) * 1543065;
-			this.elevation = (this.npcEntity.soundElevation * 1966253269 << 9) * -1117668165;
+			this.elevation = (this.npcEntity.cachedResourceCount * 1966253269 << 9) * -1117668165;
 			this.elevationOffset = 0;
 			this.timer = this.npcEntity.timer * 1866065029;
 			this.maxDelay = -1782943488;
@@ -288,7 +288,7 @@ public class SceneEffect extends ModelBuffer {
 			}
 		} else if (this.npcEntity != null) {
 			this.animId = NpcAnimations.getNpcAnimId(this.npcEntity, (byte) -1) * 1543065;
-			this.elevation = (this.npcEntity.soundElevation * 1966253269 << 9) * -1117668165;
+			this.elevation = (this.npcEntity.cachedResourceCount * 1966253269 << 9) * -1117668165;
 			this.elevationOffset = 0;
 			this.timer = this.npcEntity.timer * 1866065029;
 			this.maxDelay = -1782943488;
@@ -532,7 +532,7 @@ public class SceneEffect extends ModelBuffer {
 	/**
 	 * Looks up the single effect keyed by the NPC's seedValue; nothing happens when none exists.
 	 */
-	public static void removeNpcEffect(Npc npcEntity) {
+	public static void removeNpcEffect(Player npcEntity) {
 		SceneEffect sceneEffect = (SceneEffect) npcEffects.findNode(1297544125 * npcEntity.seedValue);
 		if (null != sceneEffect) {
 			if (null != sceneEffect.spotPlayback) {
@@ -681,10 +681,10 @@ public class SceneEffect extends ModelBuffer {
 	 * Creates the NPC's effect at its first occupied tile if none exists. Otherwise it reloads the
 	 * existing one, so repeated calls never create duplicates.
 	 */
-	public static void addOrRefreshNpcEffect(Npc npcEntity) {
+	public static void addOrRefreshNpcEffect(Player npcEntity) {
 		SceneEffect sceneEffect = (SceneEffect) npcEffects.findNode(1297544125 * npcEntity.seedValue);
 		if (null == sceneEffect) {
-			LayoutMode.addSpotAnimation(npcEntity.level, npcEntity.tilesX[0], npcEntity.tilesY[0], 0, null, null, npcEntity, (byte) -124);
+			LayoutMode.addSpotAnimation(npcEntity.level, npcEntity.pathX[0], npcEntity.pathY[0], 0, null, null, npcEntity, (byte) -124);
 		} else {
 			sceneEffect.updateFromDefinition(-1517163107);
 		}

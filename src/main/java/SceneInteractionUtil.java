@@ -181,7 +181,7 @@ public class SceneInteractionUtil {
 							if (null != ComponentRef.getChild(1718420645 * TargetState.interfaceHash, -1994492555 * client.selectedItemSlot))
 								ExperienceTable.queueNetworkRequest(client.moveLabel, " " + TextConstants.onText + " ", 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 63);
 							else
-								InterfaceAnimator.resetInterfaceState(630834189);
+								InterfaceStateManager.resetInterfaceState(630834189);
 						} else {
 							// When both are queued, the examine entry goes in before the walk
 							// entry. The walk entry is queued whenever a tile was hit.

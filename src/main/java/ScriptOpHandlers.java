@@ -10,6 +10,9 @@ public class ScriptOpHandlers
 	public String  tooltipPrefix;
 	public String  tooltipSuffix;
 	public int     tooltipHeight;
+	/** As an entry of the name list (client.scriptOps): the name, and the name it had before, or null. */
+	public String name;
+	public String altName;
 	public static short[] shortBuffer;
 
 	ScriptOpHandlers()

@@ -19,21 +19,21 @@ public final class ScriptOpcodes3 {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
                 FileGroupHolder.fileGroup.getFile(
                         context.intStack[(context.intStackSize -= 1577301031) * 2028895127],
-                        -1069193186).stringA;
+                        -1069193186).displayName;
     }
 
     static void getDefinitionStringB(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
                 FileGroupHolder.fileGroup.getFile(
                         context.intStack[(context.intStackSize -= 1577301031) * 2028895127],
-                        -984240746).stringA;
+                        -984240746).displayName;
     }
 
     static void getDefinitionStringC(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
                 FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127],
-                                -2100110723).stringA;
+                                -2100110723).displayName;
     }
 
     static void getDefinitionArrayLengthA(ScriptContext context) {
@@ -46,7 +46,7 @@ public final class ScriptOpcodes3 {
         // A missing array is reported as length 0 rather than throwing, so scripts can loop over
         // it safely.
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                null == requirement.pairs ? 0 : requirement.pairs.length;
+                null == requirement.statRequirements ? 0 : requirement.statRequirements.length;
     }
 
     // Not meant to be instantiated.
@@ -61,17 +61,17 @@ public final class ScriptOpcodes3 {
                 FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 2132995555);
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                null == requirement.valueArray ? 0 : requirement.valueArray.length;
+                null == requirement.spriteIndices ? 0 : requirement.spriteIndices.length;
     }
 
     static void getDefinitionStringD(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1568991145)).stringB;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1568991145)).baseName;
     }
 
     static void getDefinitionStringE(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 410974394)).stringB;
+                (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 410974394)).baseName;
     }
 
     static void getDefinitionIntB(ScriptContext context) {
@@ -115,7 +115,7 @@ public final class ScriptOpcodes3 {
                 (FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -1757064330));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                null == requirement.entryArray ? 0 : requirement.entryArray.length;
+                null == requirement.subRequirementIds ? 0 : requirement.subRequirementIds.length;
     }
 
     static void checkDefinitionFlagA(ScriptContext context) {
@@ -212,7 +212,7 @@ public final class ScriptOpcodes3 {
         // the object stack has already grown.
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
                 FileGroupHolder.fileGroup.getFile
-                        (context.intStack[2028895127 * context.intStackSize - 2], -234940509).stringArrayA
+                        (context.intStack[2028895127 * context.intStackSize - 2], -234940509).spriteNames
                         [context.intStack[2028895127 * context.intStackSize - 1]];
         // Two-slot pop, the same step as in pushParamValue.
         context.intStackSize -= -1140365234;
@@ -221,7 +221,7 @@ public final class ScriptOpcodes3 {
     static void getDefinitionStringF(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
                 FileGroupHolder.fileGroup.getFile
-                        (context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 624468303).stringB;
+                        (context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 624468303).baseName;
     }
 
     static void getDefinitionArrayEntryA(ScriptContext context) {
@@ -229,7 +229,7 @@ public final class ScriptOpcodes3 {
         // array throws NullPointerException here, unlike the length handlers, which report 0.
         context.intStack[context.intStackSize * 2028895127 - 2] =
                 FileGroupHolder.fileGroup.getFile
-                        (context.intStack[2028895127 * context.intStackSize - 2], -76148318).pairs
+                        (context.intStack[2028895127 * context.intStackSize - 2], -76148318).statRequirements
                         [context.intStack[2028895127 * context.intStackSize - 1]][0];
         context.intStackSize -= 1577301031;
     }
@@ -238,7 +238,7 @@ public final class ScriptOpcodes3 {
         // Same two-operand read as above, but takes the second element of the pair.
         context.intStack[2028895127 * context.intStackSize - 2] =
                 FileGroupHolder.fileGroup.getFile
-                        (context.intStack[2028895127 * context.intStackSize - 2], 813670948).pairs
+                        (context.intStack[2028895127 * context.intStackSize - 2], 813670948).statRequirements
                         [context.intStack[context.intStackSize * 2028895127 - 1]][1];
         context.intStackSize -= 1577301031;
     }
@@ -248,13 +248,13 @@ public final class ScriptOpcodes3 {
                 (FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -848275741));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                null == requirement.keyArray ? 0 : requirement.keyArray.length;
+                null == requirement.statIndices ? 0 : requirement.statIndices.length;
     }
 
     static void getDefinitionArrayEntryC(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 2] =
                 FileGroupHolder.fileGroup.getFile
-                        (context.intStack[2028895127 * context.intStackSize - 2], -2115369159).pairs
+                        (context.intStack[2028895127 * context.intStackSize - 2], -2115369159).statRequirements
                         [context.intStack[context.intStackSize * 2028895127 - 1]][1];
         context.intStackSize -= 1577301031;
     }
@@ -262,7 +262,7 @@ public final class ScriptOpcodes3 {
     static void getDefinitionArrayEntryD(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 2] =
                 (FileGroupHolder.fileGroup.getFile
-                        (context.intStack[2028895127 * context.intStackSize - 2], -48366950)).pairs
+                        (context.intStack[2028895127 * context.intStackSize - 2], -48366950)).statRequirements
                         [context.intStack[context.intStackSize * 2028895127 - 1]][1];
         context.intStackSize -= 1577301031;
     }
@@ -280,7 +280,7 @@ public final class ScriptOpcodes3 {
         RequirementDefinition requirement =
                 (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -915450552));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                null == requirement.valueArray ? 0 : requirement.valueArray.length;
+                null == requirement.spriteIndices ? 0 : requirement.spriteIndices.length;
     }
 
     static void checkDefinitionFlagF(ScriptContext context) {
@@ -292,25 +292,25 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionStringArrayB(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -753598983)).stringArrayA[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -753598983)).spriteNames[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= -1140365234;
     }
 
     static void getDefinitionArrayEntryE(ScriptContext context) {
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -2098173397)).pairs[context.intStack[2028895127 * context.intStackSize - 1]][0];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -2098173397)).statRequirements[context.intStack[2028895127 * context.intStackSize - 1]][0];
         context.intStackSize -= 1577301031;
     }
 
     static void getDefinitionStringArrayC(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -2135453480)).stringArrayA[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -2135453480)).spriteNames[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= -1140365234;
     }
 
     static void getDefinitionStringArrayD(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -591480515)).stringArrayA[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -591480515)).spriteNames[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= -1140365234;
     }
 
@@ -326,12 +326,12 @@ public final class ScriptOpcodes3 {
                 (FileGroupHolder.fileGroup.getFile(
                         context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 382194415));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                null == requirement.valueArray ? 0 : requirement.valueArray.length;
+                null == requirement.spriteIndices ? 0 : requirement.spriteIndices.length;
     }
 
     static void getDefinitionStringArrayE(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], 330180781)).stringArrayB[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], 330180781)).statNames[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= -1140365234;
     }
 
@@ -339,14 +339,14 @@ public final class ScriptOpcodes3 {
         RequirementDefinition requirement =
                 (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 2106187195));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                null == requirement.valueArray ? 0 : requirement.valueArray.length;
+                null == requirement.spriteIndices ? 0 : requirement.spriteIndices.length;
     }
 
     static void getDefinitionArrayLengthH(ScriptContext context) {
         RequirementDefinition requirement =
                 (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -1063072574));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                null == requirement.valueArray ? 0 : requirement.valueArray.length;
+                null == requirement.spriteIndices ? 0 : requirement.spriteIndices.length;
     }
 
     static void checkDefinitionFlagH(ScriptContext context) {
@@ -357,7 +357,7 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionStringArrayF(ScriptContext context) {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -1185272595)).stringArrayB[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -1185272595)).statNames[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= -1140365234;
     }
 
@@ -365,7 +365,7 @@ public final class ScriptOpcodes3 {
         RequirementDefinition requirement =
                 (FileGroupHolder.fileGroup.getFile(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], -572892970));
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] =
-                null == requirement.keyArray ? 0 : requirement.keyArray.length;
+                null == requirement.statIndices ? 0 : requirement.statIndices.length;
     }
 
     static void checkDefinitionFlagI(ScriptContext context) {
@@ -392,7 +392,7 @@ public final class ScriptOpcodes3 {
 
     static void getDefinitionArrayEntryF(ScriptContext context) {
         context.intStack[2028895127 * context.intStackSize - 2] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -784170067)).pairs[context.intStack[context.intStackSize * 2028895127 - 1]][1];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 2], -784170067)).statRequirements[context.intStack[context.intStackSize * 2028895127 - 1]][1];
         context.intStackSize -= 1577301031;
     }
 
@@ -428,7 +428,7 @@ public final class ScriptOpcodes3 {
         // Reads entryArray directly, so the index must lie below the length that
         // getDefinitionArrayLengthC reports. A null array throws here instead of giving 0.
         context.intStack[context.intStackSize * 2028895127 - 2] =
-                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], -1950187499)).entryArray[context.intStack[2028895127 * context.intStackSize - 1]];
+                (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], -1950187499)).subRequirementIds[context.intStack[2028895127 * context.intStackSize - 1]];
         context.intStackSize -= 1577301031;
     }
 
@@ -436,7 +436,7 @@ public final class ScriptOpcodes3 {
         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] =
                 (FileGroupHolder.fileGroup.getFile
                         (context.intStack[(context.intStackSize -= 1577301031) * 2028895127],
-                                -1405643396)).stringA;
+                                -1405643396)).displayName;
     }
 
     static final void applyFrameStateFromStack(ComponentRef component, Panel panelRegistry, ScriptContext context, byte dummy) {

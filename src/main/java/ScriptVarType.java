@@ -168,6 +168,13 @@ public class ScriptVarType implements Identifiable {
      * afterwards and erase TYPE_0's entry.
      */
     static ScriptVarType[] registry;
+    /**
+     * The script type of a variable that has none: its type record is missing or names no
+     * registered type (ComponentLoader). The variable domains resolve such a variable to -1. It
+     * has no object type. Character 0 is keyed like '?', and TYPE_CHAR_63, built later in the
+     * static block, takes that registry slot back, so no type byte looks this type up.
+     */
+    static ScriptVarType NONE = new ScriptVarType(null, Integer.valueOf(-1), '\0');
 
     /**
      * Sizes an existing script array and fills it with the element type's default. The operand

@@ -56,9 +56,9 @@ public class SpriteElementDescriptor extends SpriteDef {
         } else {
             // When the requested world is not the selected one, the state switches to it. If the
             // selection still does not match afterwards, the result is -1.
-            if (worldId != ClientGlobals.loginHolder.worldSelector.getSelected(-1718608053)) {
+            if (worldId != SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-1718608053)) {
                 DateTimeUtil.resetAndShowState(worldId, TextLookup.connectingText.lookup(ChatChannel.language, 1110432337), true, (byte) 1);
-                if (ClientGlobals.loginHolder.worldSelector.getSelected(665808780) != worldId) {
+                if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(665808780) != worldId) {
                     return -1;
                 }
             }

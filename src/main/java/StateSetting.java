@@ -56,13 +56,13 @@ public class StateSetting extends SettingState {
       // Outside mode two the result is MODE_THREE. In mode two with i of 0, it is MODE_TWO if the
       // link is LINK_ONE, the flag is on, or setting32 is positive; otherwise STATE_ONE. Any other
       // i gives STATE_ONE.
-      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?(0 == i?(this.settings.standardSetting.getLinkValue((byte)-50) == LinkSetting.LINK_ONE?CapabilityLevelSetting.MODE_TWO:(this.settings.sharedByteSetting.getFlagValue(-1524933634) == FlagSetting.FLAG_ON?CapabilityLevelSetting.MODE_TWO:(this.settings.setting32.getValue(862591987) > 0?CapabilityLevelSetting.MODE_TWO:STATE_ONE))):STATE_ONE):CapabilityLevelSetting.MODE_THREE;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?(0 == i?(this.settings.standardSetting.getLinkValue((byte)-50) == LinkSetting.LINK_ONE?CapabilityLevelSetting.MODE_TWO:(this.settings.sharedByteSetting.getFlagValue(-1524933634) == FlagSetting.FLAG_ON?CapabilityLevelSetting.MODE_TWO:(this.settings.commonSetting.getValueForParam(862591987) > 0?CapabilityLevelSetting.MODE_TWO:STATE_ONE))):STATE_ONE):CapabilityLevelSetting.MODE_THREE;
    }
 
    @Override
    public int checkState(int i, byte b) {
       // Must mirror getMaxState exactly.
-      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?(0 == i?(this.settings.standardSetting.getLinkValue((byte)-54) == LinkSetting.LINK_ONE?CapabilityLevelSetting.MODE_TWO:(this.settings.sharedByteSetting.getFlagValue(-1140609014) == FlagSetting.FLAG_ON?CapabilityLevelSetting.MODE_TWO:(this.settings.setting32.getValue(1137244482) > 0?CapabilityLevelSetting.MODE_TWO:STATE_ONE))):STATE_ONE):CapabilityLevelSetting.MODE_THREE;
+      return this.settings.getPalette(-402388455) == ClientMode.modeTwo?(0 == i?(this.settings.standardSetting.getLinkValue((byte)-54) == LinkSetting.LINK_ONE?CapabilityLevelSetting.MODE_TWO:(this.settings.sharedByteSetting.getFlagValue(-1140609014) == FlagSetting.FLAG_ON?CapabilityLevelSetting.MODE_TWO:(this.settings.commonSetting.getValueForParam(1137244482) > 0?CapabilityLevelSetting.MODE_TWO:STATE_ONE))):STATE_ONE):CapabilityLevelSetting.MODE_THREE;
    }
 
    @Override

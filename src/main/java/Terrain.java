@@ -747,7 +747,7 @@ public abstract class Terrain {
 						| context.intStack[1 + context.intStackSize * 2028895127],
 				context.intStack[2 + context.intStackSize * 2028895127]);
 		// Interface state is reset before the component's settings are read and applied.
-		InterfaceAnimator.resetInterfaceState(630834189);
+		InterfaceStateManager.resetInterfaceState(630834189);
 		ComponentSettings settings = client.getComponentSettings(ref);
 		DefinitionRegistry.applyComponentState(ref,
 				settings.getSettingsFlags(1840411095), -1692149329 * settings.targetMask,

@@ -134,21 +134,21 @@ public class TextureTarget {
 	 String text4, String text5, int value, byte flag) {
 	DebugTrace trace
 	    = ((DebugTrace)
-	       ScriptOps4.traces.get(Integer.valueOf(id)));
+	       ScriptOps4.entries.get(Integer.valueOf(id)));
 	if (trace == null) {
 	    // A nonzero flag of 1 or more only records into traces that already exist; it never
 	    // creates a new one.
 	    if (flag >= 1)
 		return;
 	    trace = new DebugTrace();
-	    ScriptOps4.traces.put(Integer.valueOf(id), trace);
+	    ScriptOps4.entries.put(Integer.valueOf(id), trace);
 	}
-	TraceEntry entry
+	ChannelEntry entry
 	    = (trace.createEntry
 	       (id, type, text1, text2, text3, text4, text5,
 		value, 1849523580));
 	// Entries are queued keyed by their creation time, and lastTraceCycle marks the current cycle.
-	ScriptOps4.traceQueue.insert(entry,
+	ScriptOps4.nodes.putNode(entry,
 					    2013261339 * (entry
 							  .creationTime));
 	client.messagesChangedCycle = client.cycle * 1639498977;

@@ -74,7 +74,7 @@ public class ToggleFlag {
 	}
 
 	static final void isSettingAvailable(ScriptContext context, byte dummy) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.setting25.isActive(1299851209) ? 1 : 0;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.sharedByteSetting.isAvailable(1299851209) ? 1 : 0;
 	}
 
 	public static SpriteDef decodeDefinition(PacketBuffer buffer, int dummy) {

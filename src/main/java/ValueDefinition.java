@@ -829,7 +829,7 @@ public class ValueDefinition
     /**
      * Updates the entity's registered effect, or adds a new one if none is registered
      */
-    public static void ensureLoaded(Npc animDef, int dummy)
+    public static void ensureLoaded(Player animDef, int dummy)
     {
         // Uses the same scaled id factor as the instance map keys. If no effect is registered for
         // this id, a new one is added at the entity's first path point, so xs and ys must be
