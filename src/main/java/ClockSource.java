@@ -207,9 +207,9 @@ public class ClockSource {
             // or death sequence, and 1 anything else.
             int state = 1;
             AnimationSet animations = emitter.locEntity.getAnimSet((byte) -31);
-            int current = emitter.locEntity.sequence.getCurrent(-2143470246);
+            int current = emitter.locEntity.overlay.getSequenceIdChecked(-2143470246);
 
-            if (-1 != current && !emitter.locEntity.sequence.paused) {
+            if (-1 != current && !emitter.locEntity.overlay.exclusive) {
                 if (current == animations.walkSeq * -1991782699 || -2072304315 * animations.walkBackSeq == current || -1467726663 * animations.walkLeftSeq == current
                         || current == animations.walkRightSeq * -862588423) {
                     state = 2;
@@ -282,9 +282,9 @@ public class ClockSource {
                .next(528960290)) {
             int state = 1;
             AnimationSet animations = emitter.npcEntity.getAnimSet((byte) -48);
-            int current = emitter.npcEntity.sequence.getCurrent(510385195);
+            int current = emitter.npcEntity.overlay.getSequenceIdChecked(510385195);
 
-            if (-1 != current && !emitter.npcEntity.sequence.paused) {
+            if (-1 != current && !emitter.npcEntity.overlay.exclusive) {
                 if (current == animations.walkSeq * -1991782699 || -2072304315 * animations.walkBackSeq == current
                         || current == animations.walkLeftSeq * -1467726663 || current == animations.walkRightSeq * -862588423) {
                     state = 2;

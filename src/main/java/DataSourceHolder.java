@@ -14,4 +14,6 @@ public class DataSourceHolder {
 	int value;
 	int[] primaryLocations;
 	int[] secondaryLocations;
+	/** The login link's current reply state; LoginStateHandler sets it (NONE, DISCONNECTED, ERROR or a server code). */
+	static ReplyCode replyCode;
 }

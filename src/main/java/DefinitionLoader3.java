@@ -570,7 +570,7 @@ public class DefinitionLoader3 {
                 2 + context.intStackSize * 2028895127];
         if (slot < 0 || slot >= 5) return;
 
-        component.setSlot(slot, x, y, (byte) 41);
+        component.setRetexture(slot, x, y, (byte) 41);
         LoaderUtils.markComponentFlag(component, -2010235453);
         // The request is sent only when linkedId reads -1 and the panel is not suppressed. The
         // slot change and refresh happen either way.

@@ -327,10 +327,10 @@ public class EntryTable2 {
 
       int speed = objectDef.tintC * 158880953;
       AnimationSet seqType = player.getSeqType((byte) 16);
-      int currentAnim = player.animationHolder.getAnimation(1910744601);
+      int currentAnim = player.overlay.getSequenceIdChecked(1910744601);
       // Idle or inactive uses tintA, a primary move animation uses tintD, a secondary one uses
       // tintB, and anything else keeps tintC.
-      if (-1 == currentAnim || player.animationHolder.inactive) {
+      if (-1 == currentAnim || player.overlay.exclusive) {
          speed = objectDef.tintA * 1531158497;
       } else if (currentAnim != seqType.walkSeq * -1991782699 && currentAnim != -2072304315 * seqType.walkBackSeq && -1467726663 * seqType.walkLeftSeq != currentAnim && -862588423 * seqType.walkRightSeq != currentAnim) {
          if (-2101463867 * seqType.runSeq == currentAnim || -119979771 * seqType.runBackSeq == currentAnim || 2082824807 * seqType.runLeftSeq == currentAnim || currentAnim == -1351354327 * seqType.runRightSeq) {

@@ -8,4 +8,9 @@ public interface FloatProvider {
 	float getCurrentAlpha();
 
 	float getTargetAlpha();
+
+	// The layer tree (TableB) reads a source's level under this name.
+	default float getValue(byte b) {
+		return getAlpha(b);
+	}
 }

@@ -159,7 +159,7 @@ public class GameState {
 		ObjectDefinition3.colorPalette = shorts;
 		ScriptOpHandlers.shortBuffer = shorts;
 		SmoothScroller.label = TextLookup.DEFAULT.lookup(ChatChannel.language, 1030647142);
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.currentSetting, SettingsHolder.settings.defaultSetting.getValue(1626283445), 789135782);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version6SettingCopy, SettingsHolder.settings.version6Setting.getLevel(1626283445), 789135782);
 		client.resetCounter = 0;
 		ScriptOpcodes5.clearPendingRequests((byte) 3);
 		CacheReset.reset(1922797421);

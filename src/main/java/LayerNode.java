@@ -5,7 +5,7 @@
  */
 public class LayerNode {
 	/** The new node, or null when there is no sound engine or the id is taken. */
-	static TableB drawLayer(int id, int parentId, float volume, ValueSource source, int unused) {
+	static TableB drawLayer(int id, int parentId, float volume, FloatProvider source, int unused) {
 		if (RenderManager.categories == null)
 			return null;
 		return RenderManager.categories.getDisplayFormat(0).addNodeWithParent(id, parentId, volume, source, 0);

@@ -34,7 +34,7 @@ public class LayerTransform extends ModelBuffer {
 	}
 
 	public static void drawLayer(int x, int y, float scale,
-			ValueSource target, int i) {
+			FloatProvider target, int i) {
 		if (null != RenderManager.categories)
 			RenderManager.categories.getDisplayFormat(0).addNodeWithParent(x,
 					y, scale, target, 1601184555);

@@ -249,10 +249,10 @@ public class LoginStateHandler
 						// Input position and every queued or partial packet are cleared so nothing
 						// buffered during the handshake is read with the new cipher.
 						client.connection.inBuffer.position = 0;
-						client.connection.readyPacket = null;
-						client.connection.packetQueue = null;
-						client.connection.activePacket = null;
-						client.connection.pendingCount = 0;
+						client.connection.lastPacketType = null;
+						client.connection.secondLastPacketType = null;
+						client.connection.thirdLastPacketType = null;
+						client.connection.bufferedCount = 0;
 						StreamHolder.stream.buffer.setCapacity(65536);
 						ViewState.reset(14024452);
 					}
@@ -263,7 +263,7 @@ public class LoginStateHandler
 
 					// Both success and failure end here with connectionState null, so later ticks
 					// do nothing until something sets CONNECT again.
-					client.connection.pendingPacket = null;
+					client.connection.currentPacket = null;
 					connectionState = null;
 				}
 			}

@@ -63,7 +63,7 @@ public class LongStringDefaultEntry extends ConfigEffect {
 			rotation = objectDef.ambientOcclusion * 417382691 + rotationOffset & 0x3;
 		else
 			rotation = 0;
-		Sprite sprite = definition.getModelWithFlags(renderSettings, rotation, objectDef.mirrored, 1719170974);
+		Sprite sprite = definition.getModelWithFlags(renderSettings, rotation, objectDef.mirroredModel, 1719170974);
 		if (sprite == null) {
 			return;
 		}

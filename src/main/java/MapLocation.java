@@ -107,14 +107,14 @@ public class MapLocation implements ElementKindProvider {
             // Duplicates are found by comparing normalized names, including each entry's previous
             // name, so a renamed contact still counts as present.
             for (int i = 0; i < client.nameCount * 1592642939; ++i) {
-                Friend friend = client.names[i];
+                ScriptOpHandlers friend = client.names[i];
                 String entryName = Permission.normalizeText(friend.name, NameFormats.nameNormalizer, (byte) -66);
                 if (entryName != null && entryName.equals(normalizedName)) {
                     ScriptOps4.queueMessage(4, name + TextLookup.alreadyOnListSuffix.lookup(ChatChannel.language, 996459709));
                     return;
                 }
-                if (null != friend.previousName) {
-                    String previousName = Permission.normalizeText(friend.previousName, NameFormats.nameNormalizer, (byte) -52);
+                if (null != friend.altName) {
+                    String previousName = Permission.normalizeText(friend.altName, NameFormats.nameNormalizer, (byte) -52);
                     if (null != previousName && previousName.equals(normalizedName)) {
                         ScriptOps4.queueMessage(4, name + TextLookup.alreadyOnListSuffix.lookup(ChatChannel.language, -1787317345));
                         return;

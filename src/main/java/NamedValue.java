@@ -28,7 +28,7 @@ public class NamedValue {
      * Both arrays are indexed by the same slot, so sequences and entity.sequenceIds must have the
      * same length.
      */
-    public static void applySequences(AnimatedEntity entity,
+    public static void applySequences(PathingEntity entity,
 				  int[] sequences, int i, boolean updateStep, int j) {
 	if (null != entity.sequenceIds) {
 	    boolean sameSequences = true;
@@ -47,7 +47,7 @@ public class NamedValue {
 	    if (sameSequences && controller.hasSequence(-711444860)) {
 		int mode
 		    = (entity.animation
-		       .getSequence(-1008075271).restartMode) * 717925157;
+		       .getSequence(-1008075271).ambientSoundId) * 717925157;
 		if (1 == mode)
 		    controller.resetTo(i, -796746124);
 		if (2 == mode)
@@ -62,11 +62,11 @@ public class NamedValue {
 	    // one.
 	    if ((entity.sequenceIds == null)
 		|| (-1 == entity.sequenceIds[index])
-		|| ((ConfigBits.sequenceLoader.get
-			(sequences[index], (short) -8441).priority) * 1514848917
-		    >= ((ConfigBits.sequenceLoader.get
+		|| ((ConfigBits.objDefinitionLoader.lookup
+			(sequences[index], (short) -8441).ambientLight) * 1514848917
+		    >= ((ConfigBits.objDefinitionLoader.lookup
 			 (entity.sequenceIds[index],
-			  (short) -18161).priority)
+			  (short) -18161).ambientLight)
 			* 1514848917))) {
 		entity.sequenceIds = sequences;
 		entity.animation

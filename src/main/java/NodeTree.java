@@ -17,7 +17,7 @@ public class NodeTree {
       return (TableB)this.nodes.get(id);
    }
 
-   public TableB addNodeWithParent(int id, int parentid, float weight, ValueSource parentNode3, int tag) {
+   public TableB addNodeWithParent(int id, int parentid, float weight, FloatProvider parentNode3, int tag) {
       // A duplicate id returns null and leaves the existing node unchanged.
       if(this.getNodeById(id, 171928542) != null) {
          return null;
@@ -86,7 +86,7 @@ public class NodeTree {
    /**
     * Same rules as addNodeWithParent: duplicate ids return null and a missing parent gives null.
     */
-   public TableB addNodeWithParentB(int id, int parentid, float weight, ValueSource parentNode3) {
+   public TableB addNodeWithParentB(int id, int parentid, float weight, FloatProvider parentNode3) {
       if(this.getNodeById(id, 883391815) != null) {
          return null;
       } else {
@@ -104,7 +104,7 @@ public class NodeTree {
       }
    }
 
-   public TableB addNodeWithParentC(int id, int parentid, float weight, ValueSource parentNode3) {
+   public TableB addNodeWithParentC(int id, int parentid, float weight, FloatProvider parentNode3) {
       if(this.getNodeById(id, 1587628167) != null) {
          return null;
       } else {
@@ -126,7 +126,7 @@ public class NodeTree {
       return (TableB)this.nodes.get(id);
    }
 
-   public TableB addNodeWithParentD(int id, int parentid, float weight, ValueSource parentNode3) {
+   public TableB addNodeWithParentD(int id, int parentid, float weight, FloatProvider parentNode3) {
       if(this.getNodeById(id, 2118673435) != null) {
          return null;
       } else {
@@ -156,7 +156,7 @@ public class NodeTree {
       return (TableB)this.nodes.get(key);
    }
 
-   public TableB addNodeWithParentE(int id, int parentid, float weight, ValueSource parentNode3) {
+   public TableB addNodeWithParentE(int id, int parentid, float weight, FloatProvider parentNode3) {
       if(this.getNodeById(id, 33642895) != null) {
          return null;
       } else {

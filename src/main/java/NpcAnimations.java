@@ -17,8 +17,8 @@ public class NpcAnimations {
 		}
 		int sound = definition.tintC * 158880953;
 		AnimationSet seqType = npc.getSeqType((byte) 16);
-		int current = npc.animator.getCurrentSequence(1506620921);
-		if (-1 == current || npc.animator.frozen) {
+		int current = npc.overlay.getSequenceIdChecked(1506620921);
+		if (-1 == current || npc.overlay.exclusive) {
 			sound = definition.tintA * 1531158497;
 		} else if (current == seqType.walkSeq * -1991782699 || current == -2072304315 * seqType.walkBackSeq
 				|| current == -1467726663 * seqType.walkLeftSeq || current == -862588423 * seqType.walkRightSeq) {
@@ -28,5 +28,10 @@ public class NpcAnimations {
 			sound = definition.tintB * 678900473;
 		}
 		return sound;
+	}
+
+	// The player effects of SceneEffect call this for a Player; its sounds come from the appearance.
+	static int getNpcAnimId(Player player, byte dummy) {
+		return Area.getSpeed(player, dummy);
 	}
 }

@@ -2829,4 +2829,14 @@ public class ObjectDefinition3 {
     public int getIntParam(int key, int fallback, int dummy) {
         return getParamValue(key, fallback, dummy);
     }
+
+    /** True when every model file of this model type is loaded (areModelsReady). */
+    public final boolean hasFlag(int type, int dummy) {
+        return areModelsReady(type, dummy);
+    }
+
+    /** True when every model file is loaded; the last missing one goes to status (checkModelsLoaded). */
+    public final boolean isModelReady(ModelLoadStatus status, int dummy) {
+        return checkModelsLoaded(status, dummy);
+    }
 }

@@ -31,7 +31,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public byte tintSaturation;
     public int combatCycle;
     public AnimationControllerImpl animation;
-    public AnimationController overlay;
+    public OverlayController overlay;
     public DisplayState[] spotEffects;
     public int healthValue;
     public int[] maskValues;
@@ -1012,7 +1012,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         this.controlFlags = -2109873713;
         this.maskValues = null;
         this.animation = new AnimationControllerImpl(this, false);
-        this.overlay = new AnimationControllerImpl(this, false);
+        this.overlay = new OverlayController(this, false);
         this.idleSeq = 1665380801;
         this.walkSeq = -639758833;
         this.tintAlpha = 0;

@@ -384,7 +384,7 @@ public class SceneEffect extends ModelBuffer {
 			int moveState = 1; // FIRST
 			AnimationSet seqType = sceneEffect.locEntity.getSeqType((byte) -36);
 			int currentSeq;
-			if (-1 != (currentSeq = sceneEffect.locEntity.animator.getCurrentSequence(-703518723)) && !sceneEffect.locEntity.animator.frozen) {
+			if (-1 != (currentSeq = sceneEffect.locEntity.overlay.getSequenceIdChecked(-703518723)) && !sceneEffect.locEntity.overlay.exclusive) {
 				if (currentSeq == seqType.walkSeq * -1991782699 || currentSeq == seqType.walkBackSeq * -2072304315 || currentSeq == -1467726663 * seqType.walkLeftSeq || seqType.walkRightSeq * -862588423 == currentSeq) {
 					moveState = 2; // SECOND
 				} else if (currentSeq == -2101463867 * seqType.runSeq || currentSeq == seqType.runBackSeq * -119979771 || seqType.runLeftSeq * 2082824807 == currentSeq || currentSeq == -1351354327 * seqType.runRightSeq) {
@@ -454,10 +454,10 @@ public class SceneEffect extends ModelBuffer {
 		for (sceneEffect = (SceneEffect) npcEffects.resetAndFirst(-1458771871); sceneEffect != null; sceneEffect = (SceneEffect) npcEffects.nextNode(444452941)) {
 			int moveState = 1; // FIRST
 			AnimationSet seqType = sceneEffect.npcEntity.getSeqType((byte) 72);
-			int currentSeq = sceneEffect.npcEntity.animator.getCurrentSequence(1506620921);
+			int currentSeq = sceneEffect.npcEntity.overlay.getSequenceIdChecked(1506620921);
 			// Same classification as the loc loop: NONE when idle or frozen, SECOND for any walk
 			// sequence, THIRD for any run sequence, FIRST otherwise.
-			if (-1 != currentSeq && !sceneEffect.npcEntity.animator.frozen) {
+			if (-1 != currentSeq && !sceneEffect.npcEntity.overlay.exclusive) {
 				if (-1991782699 * seqType.walkSeq != currentSeq && -2072304315 * seqType.walkBackSeq != currentSeq && -1467726663 * seqType.walkLeftSeq != currentSeq && seqType.walkRightSeq * -862588423 != currentSeq) {
 					if (seqType.runSeq * -2101463867 == currentSeq || seqType.runBackSeq * -119979771 == currentSeq || currentSeq == 2082824807 * seqType.runLeftSeq || -1351354327 * seqType.runRightSeq == currentSeq) {
 						moveState = 3; // THIRD
@@ -661,8 +661,8 @@ public class SceneEffect extends ModelBuffer {
 
 		int value = definition.tintC * 158880953;
 		AnimationSet seqType = locEntity.getSeqType((byte) 18);
-		int currentSeq = locEntity.animator.getCurrentSequence(-1786847393);
-		if (-1 != currentSeq && !locEntity.animator.frozen) {
+		int currentSeq = locEntity.overlay.getSequenceIdChecked(-1786847393);
+		if (-1 != currentSeq && !locEntity.overlay.exclusive) {
 			if (currentSeq != seqType.walkSeq * -1991782699 && currentSeq != -2072304315 * seqType.walkBackSeq && seqType.walkLeftSeq * -1467726663 != currentSeq && seqType.walkRightSeq * -862588423 != currentSeq) {
 				if (-2101463867 * seqType.runSeq == currentSeq || seqType.runBackSeq * -119979771 == currentSeq || seqType.runLeftSeq * 2082824807 == currentSeq || currentSeq == seqType.runRightSeq * -1351354327) {
 					value = 678900473 * definition.tintB;
@@ -705,8 +705,8 @@ public class SceneEffect extends ModelBuffer {
 
 		int value = definition.tintC * 158880953;
 		AnimationSet seqType = locEntity.getSeqType((byte) 62);
-		int currentSeq = locEntity.animator.getCurrentSequence(291302457);
-		if (-1 != currentSeq && !locEntity.animator.frozen) {
+		int currentSeq = locEntity.overlay.getSequenceIdChecked(291302457);
+		if (-1 != currentSeq && !locEntity.overlay.exclusive) {
 			if (currentSeq != seqType.walkSeq * -1991782699 && currentSeq != -2072304315 * seqType.walkBackSeq && seqType.walkLeftSeq * -1467726663 != currentSeq && seqType.walkRightSeq * -862588423 != currentSeq) {
 				if (-2101463867 * seqType.runSeq == currentSeq || seqType.runBackSeq * -119979771 == currentSeq || seqType.runLeftSeq * 2082824807 == currentSeq || currentSeq == seqType.runRightSeq * -1351354327) {
 					value = 678900473 * definition.tintB;

@@ -397,8 +397,8 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
             if (renderModel != null && object.renderModel != null) {
                 renderModel.mergeNormals(object.renderModel, dx, dy, dz, blend);
             }
-        } else if (other instanceof ModelEntity) {
-            ModelEntity entity = (ModelEntity) other;
+        } else if (other instanceof StaticLocation) {
+            StaticLocation entity = (StaticLocation) other;
             if (renderModel != null && entity.model != null) {
                 renderModel.mergeNormals(entity.model, dx, dy, dz, blend);
             }
@@ -412,8 +412,8 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
             if (renderModel != null && object.renderModel != null) {
                 renderModel.mergeNormals(object.renderModel, dx, dy, dz, blend);
             }
-        } else if (other instanceof ModelEntity) {
-            ModelEntity entity = (ModelEntity) other;
+        } else if (other instanceof StaticLocation) {
+            StaticLocation entity = (StaticLocation) other;
             if (renderModel != null && entity.model != null) {
                 renderModel.mergeNormals(entity.model, dx, dy, dz, blend);
             }

@@ -479,7 +479,7 @@ public final class ScriptOpcodes3 {
 
     static void handleSceneTransition(int dummy) {
         // The reset runs on every call, even when no scene is pending.
-        StateResetter.resetState(false, 2028895127);
+        ScriptOps2.resetState(false, 2028895127);
         // The two tests together require a decoded pending scene above zero. Zero and negative
         // values skip everything below and leave pendingScene untouched.
         if (DisplayState.pendingValue * 975434065 >= 0 &&

@@ -4,7 +4,7 @@
  */
 public class TableB {
 
-	ValueSource source;
+	FloatProvider source;
 
 	long startTime;
 	TableB parent;
@@ -252,7 +252,7 @@ public class TableB {
 	 * Starts at full value 1.0 with no transition running. The unused, data and tree arguments are
 	 * not stored.
 	 */
-	TableB(int unused, float baseValue, Object data, NodeTree tree, ValueSource callback, TableB parent) {
+	TableB(int unused, float baseValue, Object data, NodeTree tree, FloatProvider callback, TableB parent) {
 		this.parent = parent;		
 		this.source = callback;
 		currentValue = 1.0F;

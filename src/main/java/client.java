@@ -86,7 +86,7 @@ public final class client extends Config {
 	static int clickMode;
 	static boolean clientFlagSet;
 	static ClientMode clientMode;
-	static Friend[] clientNames;
+	static ScriptOpHandlers[] clientNames;
 	static Object clientStore;
 	static Object clientStream;
 	static int clientValue;
@@ -104,7 +104,7 @@ public final class client extends Config {
 	static ClientOutputQueue connectionManager;
 	static Object connectionQueue;
 	static int contactCount;
-	static Friend[] contacts;
+	static ScriptOpHandlers[] contacts;
 	static ComponentRef currentComponent;
 	static int currentCursor;
 	static int currentCycle;
@@ -173,7 +173,7 @@ public final class client extends Config {
 	static ObjectNode[] entityNodes;
 	static Object entityRenderer;
 	static NodeHashTable entityTable;
-	static Friend[] entries;
+	static ScriptOpHandlers[] entries;
 	static Object entryFilter;
 	static int[] entryIds;
 	static Object entryList;
@@ -332,7 +332,7 @@ public final class client extends Config {
 	static String moveLabel;
 	static int nameCount;
 	static Object[] nameEntries;
-	static Friend[] names;
+	static ScriptOpHandlers[] names;
 	static Object namesChangedTick;
 	static boolean needsReload;
 	static boolean needsRelogin;
@@ -390,7 +390,7 @@ public final class client extends Config {
 	static long pitchSpeed;
 	static Object playerCount;
 	static Object playerData;
-	static Friend[] playerEntries;
+	static ScriptOpHandlers[] playerEntries;
 	static int[] playerIndices;
 	static String playerName;
 	static String[] playerOptions = new String[8];
