@@ -126,6 +126,13 @@ public class OpenGL {
 		depthMask = flag;
 	}
 
+	/** Which faces GL_CULL_FACE culls: GL_FRONT, GL_BACK or GL_FRONT_AND_BACK. */
+	public static void glCullFace(int mode) {
+		cullFace = mode;
+	}
+
+	static int cullFace = 1029;
+
 	/** Which colour channels draws write: red, green, blue, alpha. */
 	static final boolean[] colorMask = {true, true, true, true};
 

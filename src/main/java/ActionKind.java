@@ -21,7 +21,6 @@ public class ActionKind implements ScriptEnum {
 	static ActionKind	action109;
 	int					sortIndex;
 	int					code;
-	public static ArchiveStore archive;
 
 	static {
 		// Codes run from 100 to 114, and the sort indices 0 to 14 are each used exactly once.

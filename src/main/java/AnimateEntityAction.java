@@ -113,7 +113,7 @@ public class AnimateEntityAction extends SceneAction {
 	}
 	if (ModeHolder.primary == ClientConfig.loadState) {
 	    byte[] data
-		= ActionKind.archive.readSingleFile(i, 2028895127);
+		= ActionKind.actionArchive.readSingleFile(i, 2028895127);
 	    // The file is not available yet. State stays LOADING, so a later call retries the read.
 	    if (null == data)
 		return false;

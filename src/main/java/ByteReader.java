@@ -134,12 +134,12 @@ public class ByteReader {
       } else {
          // The script event is queued before the option and connection checks, so it fires even
          // when nothing is sent.
-         if(null != component.actionArgs) {
+         if(null != component.onOption) {
             ScriptEvent event = new ScriptEvent();
             event.componentRef = component;
             event.operandCount = option * 1344035705;
             event.name = actionText;
-            event.arguments = component.actionArgs;
+            event.arguments = component.onOption;
             SubItemQueue.queueSubItem(event, (byte) -22);
          }
 

@@ -7,8 +7,8 @@ import java.io.IOException;
  * sector and the archive, then up to SECTOR_DATA bytes of the group. Groups larger than maxSize
  * are refused.
  *
- * Also holds the archive the loader loads under EnumKind.cacheIndex, and the secondary link
- * archive of the sound manager.
+ * Also holds the archive the loader loads under EnumKind.cacheIndex, which the sound manager
+ * (ProjectileManager) streams its secondary links from.
  */
 public class CacheIndex {
 	static final int INDEX_ENTRY = 6;
@@ -17,7 +17,6 @@ public class CacheIndex {
 	static final int SECTOR = SECTOR_HEADER + SECTOR_DATA;
 
 	static ArchiveStore cacheIndexArchive;
-	static ArchiveStore secondaryLinkArchive;
 
 	final int archiveId;
 	final FileCacheStream dataFile;

@@ -477,7 +477,7 @@ public class ClientOutputQueue {
 
     static void resetClientState(int dummy) {
         // Does nothing without an active renderer, so a second call is harmless.
-        if (null != RenderContext.activeRenderer) {
+        if (null != RenderContext.renderer) {
             client.sceneManager.releaseResources((byte) 8);
             ComponentRef.clearCaches();
             CacheKey.clearCache(1401236515);
@@ -517,8 +517,8 @@ public class ClientOutputQueue {
             client.renderCache.clear(1158484039);
             // The renderer is destroyed last, after every cache that held its resources has been
             // released.
-            RenderContext.activeRenderer.destroy((byte) 30);
-            RenderContext.activeRenderer = null;
+            RenderContext.renderer.disposeAll((byte) 30);
+            RenderContext.renderer = null;
         }
     }
 
@@ -528,13 +528,13 @@ public class ClientOutputQueue {
         InputManager.pointerInput.shutdown(671593122);
         RequestQueue.keyInput.shutdown(335809304);
         ClientHolder.instance.stopInput(-650826503);
-        FloatKeyComparator.aCanvas2174.setBackground(Color.black);
+        FloatKeyComparator.canvas.setBackground(Color.black);
         client.currentCursor = -1030762377;
         InputManager.pointerInput = CanvasInputFactory
-                .createComponentWrapper(FloatKeyComparator.aCanvas2174,
+                .createComponentWrapper(FloatKeyComparator.canvas,
                         2140338842);
         RequestQueue.keyInput = KeyboardInput
-                .createInput(FloatKeyComparator.aCanvas2174, true, (byte) 80);
+                .createInput(FloatKeyComparator.canvas, true, (byte) 80);
     }
 
 }

@@ -1393,6 +1393,11 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 		ScriptCommands2.indexFiles = new FileCacheStream[6652587 * ConnectionType.counter];
 		for (int k = 0; k < ConnectionType.counter * 6652587; k++)
 			ScriptCommands2.indexFiles[k] = new FileCacheStream(new RandomFileStream(ScriptEnumA.getCacheFile("main_file_cache.idx" + k, (byte) 97), MODE_READ_WRITE, 1048576L), 6000, 0);
+		// The master index shares the data file; the disk worker reads and writes both for the
+		// archive loaders, and the request queue fetches what the store lacks.
+		TableC.masterIndex = new CacheIndex(255, mainDataFile, index255File, 2000000);
+		ScriptCommands2.keyC = new CacheWorker();
+		Clock.keyA = new SocketRequestQueue();
 		try {
 			ItemManager.reader = new ByteBufferReader();
 		} catch (Exception e) {

@@ -168,7 +168,7 @@ public class ConfigDecoder {
 		// A cache hit returns before any archive read.
 		if (null != sequence)
 			return sequence;
-		byte[] data = LightingFlags.archive.readFile(id, 0, 2030004926);
+		byte[] data = LightingFlags.scriptArchive.readFile(id, 0, 2030004926);
 		// Missing data or data of one byte or less returns null without caching, so a later call
 		// tries again.
 		if (data != null && data.length > 1) {

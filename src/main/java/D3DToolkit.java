@@ -44,15 +44,20 @@ public abstract class D3DToolkit extends HardwareRenderer {
 	Unsafe memory;
 	/** Where the shader constants are staged for upload: the start of the scratch buffer. */
 	long constantsAddress;
-	/** The archive the compiled vertex and pixel shaders are read from by name. */
+	/**
+	 * The archive the compiled vertex and pixel shaders are read from by name: the store that
+	 * createGameClient is given (the loader's Pose.poseArchive), as GlToolkit gets it.
+	 */
 	ArchiveStore shaderArchive;
 
 	/** Depth formats tried in order: D24S8, D24X8, D16. */
 	static final int[] DEPTH_FORMATS = {75, 77, 80};
 
 	D3DToolkit(Canvas canvas, long direct3d, int adapter, int deviceType, int displayFormat, long devicePointer,
-			D3DPRESENT_PARAMETERS presentParameters, ClientScriptHelper clientScriptHelper, RendererHost rendererHost) {
+			D3DPRESENT_PARAMETERS presentParameters, ClientScriptHelper clientScriptHelper, RendererHost rendererHost,
+			ArchiveStore shaderArchive) {
 		super(clientScriptHelper, rendererHost);
+		this.shaderArchive = shaderArchive;
 		this.canvas = canvas;
 		this.direct3d = direct3d;
 		this.adapter = adapter;

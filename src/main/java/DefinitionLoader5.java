@@ -40,6 +40,10 @@ public class DefinitionLoader5 {
 		return loadDefinition(key, accessMode);
 	}
 
+	public ParamDefinition getParam(int key, byte accessMode) {
+		return loadDefinition(key, accessMode);
+	}
+
 	public ParamDefinition loadDefinitionCached(int key) {
 		ParamDefinition def;
 		synchronized (cache) {

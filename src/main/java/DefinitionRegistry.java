@@ -43,7 +43,7 @@ public class DefinitionRegistry implements Runnable {
          throw new RuntimeException("");
       JFileChooser chooser = new JFileChooser("");
       chooser.setDialogTitle(this.title);
-      chooser.setFileFilter(new ChooserFileFilter(this, this));
+      chooser.setFileFilter(new RegistryFileFilter(this, this));
       // Mode 1 is JFileChooser.DIRECTORIES_ONLY, so only directories can be chosen.
       chooser.setFileSelectionMode(1);
       chooser.setAcceptAllFileFilterUsed(false);
@@ -71,7 +71,7 @@ public class DefinitionRegistry implements Runnable {
          throw new RuntimeException("");
       JFileChooser chooser = new JFileChooser("");
       chooser.setDialogTitle(this.title);
-      chooser.setFileFilter(new ChooserFileFilter(this, this));
+      chooser.setFileFilter(new RegistryFileFilter(this, this));
       chooser.setFileSelectionMode(1);
       chooser.setAcceptAllFileFilterUsed(false);
       if (chooser.showOpenDialog(frame) == 0)
@@ -124,7 +124,7 @@ public class DefinitionRegistry implements Runnable {
          throw new RuntimeException("");
       JFileChooser chooser = new JFileChooser("");
       chooser.setDialogTitle(this.title);
-      chooser.setFileFilter(new ChooserFileFilter(this, this));
+      chooser.setFileFilter(new RegistryFileFilter(this, this));
       chooser.setFileSelectionMode(1);
       chooser.setAcceptAllFileFilterUsed(false);
       if (chooser.showOpenDialog(frame) == 0)
@@ -278,10 +278,10 @@ public class DefinitionRegistry implements Runnable {
          int unused) {
       if (def == null)
          return;
-      if (def.scriptArgs != null) {
+      if (def.onTargetEnter != null) {
          ScriptEvent event = new ScriptEvent();
          event.componentRef = def;
-         event.arguments = def.scriptArgs;
+         event.arguments = def.onTargetEnter;
          ScriptEventQueue.queueSubItem(event, (byte) 28);
       }
       client.selectionActive = true;
@@ -290,7 +290,7 @@ public class DefinitionRegistry implements Runnable {
       ValueDefinition.instanceCount = 1701027207 * i;
       TimedCache.counter = 1030698269 * j;
       client.selectedMask = def.selectionMask * 1060561589;
-      NewsFetcher.fetchCountB = -1728677341 * def.selectionParam;
+      NewsFetcher.fetchCountB = -1728677341 * def.targetCursor;
       client.selectedCursor = -104122771 * def.selectionCursor;
       LoaderUtils.markComponentFlag(def, -1910729462);
    }

@@ -39,7 +39,7 @@ public class EntryKind
 	}
 
 	static final void scriptCreateEmitter(ScriptContext paramScriptContext, byte paramByte)
-			throws ScriptException
+			throws CameraException
 	{
 		// Four ints are popped at once and then read from the new top upward, in the order they
 		// were pushed.
@@ -59,9 +59,9 @@ public class EntryKind
 		if (-1.0F == localPathSegment.z) {
 			localPathSegment.z = (1.0F / 0.0F);
 		}
-		SceneGlobals.scene.setPath(localPathSegment, -720092315);
+		CameraSystem.camera.setTargetPosition(localPathSegment, -720092315);
 		// The fourth value is divided by 1000, so 2500 gives a duration of 2.5.
-		SceneGlobals.scene.setDuration(m / 1000.0F, (byte) 4);
+		CameraSystem.camera.setSmoothing(m / 1000.0F, (byte) 4);
 		// The segment is recycled right after the scene is set up, so this method must not use it
 		// afterwards.
 		localPathSegment.recycle2();

@@ -173,7 +173,7 @@ public class FileGroup {
 			// and drop components.
 			if (!RequestQueue.mouse.isDown(894782024)) {
 				if (client.dragStarted) {
-					AnimationControllerSub3.resetInterfaceState(630834189);
+					InterfaceStateManager.resetInterfaceState(630834189);
 					if (null != client.dragComponent.onDragComplete) {
 						ScriptEvent op = new ScriptEvent();
 						op.componentRef = client.dragComponent;

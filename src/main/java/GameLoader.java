@@ -176,6 +176,7 @@ public class GameLoader {
 			CameraPitch2.configArchive = ReferenceCache2.loadArchive(CacheHolderC.fallbackKind ? EnumKind.configFallback : EnumKind.config, false, 1, true, true, 2144834316);
 			ConfigTable.spriteArchive = ReferenceCache2.loadArchive(EnumKind.sprites, false, 1, true, true, 2144834316);
 			LoginState.mapArchive = ReferenceCache2.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
+			LoginState.archive = LoginState.stream = LoginState.fileIndex = LoginState.loginStore = LoginState.fontMetricsArchive = LoginState.mapArchive;
 		}
 		if (LoaderStage.stageLoadConfig == StageHolder.currentStage) {
 			boolean fontReady = ConfigTable.spriteArchive.loadAll((byte) 1);
@@ -243,6 +244,7 @@ public class GameLoader {
 		// progress, files, definitions and caches stages read these fields.
 		if (LoaderStage.stageArchives == StageHolder.currentStage) {
 			CameraController.dataArchive = ReferenceCache2.loadArchive(EnumKind.data, false, 1, false, true, 2144834316);
+			SpriteArchives.spriteArchive = SpriteArchives.sprites = CameraController.dataArchive;
 			QueueIterator.metaArchive = ReferenceCache2.loadArchive(EnumKind.meta, false, 1, false, true, 2144834316);
 			ThreadUtil.interfaceArchive = ReferenceCache2.loadArchive(EnumKind.interfaces, false, 1, false, true, 2144834316);
 			ScriptOps4.definitionArchive = ReferenceCache2.loadArchive(EnumKind.definitions, false, 1, true, true, 2144834316);
@@ -734,6 +736,7 @@ public class GameLoader {
 			CameraPitch2.configArchive = ReferenceCache2.loadArchive(CacheHolderC.fallbackKind ? EnumKind.configFallback : EnumKind.config, false, 1, true, true, 2144834316);
 			ConfigTable.spriteArchive = ReferenceCache2.loadArchive(EnumKind.sprites, false, 1, true, true, 2144834316);
 			LoginState.mapArchive = ReferenceCache2.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
+			LoginState.archive = LoginState.stream = LoginState.fileIndex = LoginState.loginStore = LoginState.fontMetricsArchive = LoginState.mapArchive;
 		}
 		if (LoaderStage.stageLoadConfig == StageHolder.currentStage) {
 			boolean ready = ConfigTable.spriteArchive.loadAll((byte) 1);
@@ -789,6 +792,7 @@ public class GameLoader {
 		}
 		if (LoaderStage.stageArchives == StageHolder.currentStage) {
 			CameraController.dataArchive = ReferenceCache2.loadArchive(EnumKind.data, false, 1, false, true, 2144834316);
+			SpriteArchives.spriteArchive = SpriteArchives.sprites = CameraController.dataArchive;
 			QueueIterator.metaArchive = ReferenceCache2.loadArchive(EnumKind.meta, false, 1, false, true, 2144834316);
 			ThreadUtil.interfaceArchive = ReferenceCache2.loadArchive(EnumKind.interfaces, false, 1, false, true, 2144834316);
 			ScriptOps4.definitionArchive = ReferenceCache2.loadArchive(EnumKind.definitions, false, 1, true, true, 2144834316);

@@ -83,6 +83,20 @@ public abstract class GlToolkit extends HardwareRenderer {
 	/** Scratch bytes for data built on the CPU, e.g. a 128x128 shadow map before its upload. */
 	byte[] scratchBytes = new byte[65536];
 
+	/**
+	 * log2 of the world units one ground shadow cell covers. Nothing sets it; 5 (32 units, 16
+	 * cells a 512-unit tile) gives the 8x8-tile chunks of a 128-cell shadow texture.
+	 */
+	int tileShift = 5;
+	/** tileShift, as the programmable path's ground overlay reads it. */
+	int overlayShift = tileShift;
+	/** World units per ground shadow cell, 1 << tileShift. */
+	int mapSize = 1 << tileShift;
+	/** World units per ground overlay cell, 1 << overlayShift. */
+	int scaleFactor = 1 << overlayShift;
+	/** The indices of the visible ground tiles, gathered per chunk for the shadow draws. */
+	BatchBuffer batchBuffer = new BatchBuffer(16384);
+
 	Texture defaultTexture;
 	/** The cube map that environment-mapped materials reflect, null when there is none. */
 	TextureCube environmentMap;
@@ -556,6 +570,41 @@ public abstract class GlToolkit extends HardwareRenderer {
 			OpenGL.glClear(mask);
 	}
 
+	/** Turns the fixed-function lighting (GL_LIGHTING) on or off. */
+	void setLighting(boolean enabled) {
+		if (enabled)
+			OpenGL.glEnable(2896);
+		else
+			OpenGL.glDisable(2896);
+		lightingEnabled = enabled;
+	}
+
+	/** Lit or unlit drawing, as the ground overlay switches it around its draws. */
+	void setRenderState(boolean enabled) {
+		setLighting(enabled);
+	}
+
+	/** Face culling: 1 culls back faces, 2 front faces; 0 or below draws both sides. */
+	@Override
+	public void setCullMode(int mode) {
+		if (mode > 0) {
+			OpenGL.glEnable(2884); // GL_CULL_FACE
+			OpenGL.glCullFace(mode == 2 ? 1028 : 1029); // GL_FRONT : GL_BACK
+		} else
+			OpenGL.glDisable(2884);
+	}
+
+	/** Makes unit the active texture unit, the last the device has if it has fewer. */
+	@Override
+	public void setTextureUnit(int unit) {
+		setActiveTextureUnit(Math.max(0, Math.min(unit, textureUnitCount - 1)));
+	}
+
+	/** Sets how the active unit's texture combines with the colour, as setTextureMode. */
+	void setTextureEnv(int mode) {
+		setTextureMode(mode);
+	}
+
 	void setDepthWrite(boolean enabled) {
 		if (enabled != depthWrite) {
 			OpenGL.glDepthMask(enabled);
@@ -779,6 +828,13 @@ public abstract class GlToolkit extends HardwareRenderer {
 	/** A buffer of 16-bit indices. */
 	IndexBuffer createIndexBuffer(boolean dynamic) {
 		return new GlIndexBuffer2(this, TextureTarget.STATIC_USAGE, dynamic);
+	}
+
+	/** A static buffer of count 16-bit indices, for one upload. */
+	IndexBuffer createIndexBuffer(int count) {
+		IndexBuffer buffer = createIndexBuffer(false);
+		buffer.allocate(count);
+		return buffer;
 	}
 
 	/** Index data for the fixed-function path, in a buffer object when the driver has them. */

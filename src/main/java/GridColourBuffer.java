@@ -1,6 +1,6 @@
 import java.nio.ByteBuffer;
 
-public class GridColourBuffer extends ModelBuffer {
+public class GridColourBuffer extends TerrainColourBuffer {
 
     GlToolkit context;
 
@@ -43,7 +43,7 @@ public class GridColourBuffer extends ModelBuffer {
         for (int i = 0; i < faceIndicesCount; i++) {
             int faceIndex = faceIndices[i];
 
-            short[] faceIndicesdata = model.cellIndices[faceIndex];
+            short[] faceIndicesdata = model.tileIndices[faceIndex];
             int faceMask = faceMasks[faceIndex];
 
             // A zero mask or a cell with no index data contributes nothing. Cells are addressed by
@@ -116,7 +116,7 @@ public class GridColourBuffer extends ModelBuffer {
         if (textureId != -1) {
             // The tint is looked up again on every vertex written, using this buffer's texture id.
             // A texture id of -1 skips tinting entirely.
-            ColourTint tint = context.tintProvider.getTint(textureId, 2060512300);
+            ColourTint tint = context.clientScriptHelper.getTint(textureId, 2060512300);
 
             int textureColour = tint.blendAmount & 255;
 
@@ -264,7 +264,7 @@ public class GridColourBuffer extends ModelBuffer {
         this.scale = scale;
         this.bufferSettings = bufferSettings;
         // The grid dimensions are stored encoded; the multipliers decode them.
-        faceMasks = new int[this.model.width * 850950353 * (this.model.length * 1479505367)];
+        faceMasks = new int[this.model.width * 850950353 * (this.model.height * 1479505367)];
     }
 
     @Override
@@ -287,7 +287,7 @@ public class GridColourBuffer extends ModelBuffer {
         for (int i = 0; i < faceIndicesCount; i++) {
             int faceIndex = faceIndices[i];
 
-            short[] faceIndicesdata = model.cellIndices[faceIndex];
+            short[] faceIndicesdata = model.tileIndices[faceIndex];
             int faceMask = faceMasks[faceIndex];
 
             if (faceMask != 0 && faceIndicesdata != null) {
@@ -378,7 +378,7 @@ public class GridColourBuffer extends ModelBuffer {
         int luminance;
 
         if (textureId != -1) {
-            ColourTint tint = context.tintProvider.getTint(textureId, 1626531501);
+            ColourTint tint = context.clientScriptHelper.getTint(textureId, 1626531501);
 
             int textureColour = tint.blendAmount & 255;
 
@@ -504,7 +504,7 @@ public class GridColourBuffer extends ModelBuffer {
         for (int i = 0; i < faceIndicesCount; i++) {
             int faceIndex = faceIndices[i];
 
-            short[] faceIndicesdata = model.cellIndices[faceIndex];
+            short[] faceIndicesdata = model.tileIndices[faceIndex];
             int faceMask = faceMasks[faceIndex];
 
             if (faceMask != 0 && faceIndicesdata != null) {
@@ -555,7 +555,7 @@ public class GridColourBuffer extends ModelBuffer {
         for (int i = 0; i < faceIndicesCount; i++) {
             int faceIndex = faceIndices[i];
 
-            short[] faceIndicesdata = model.cellIndices[faceIndex];
+            short[] faceIndicesdata = model.tileIndices[faceIndex];
             int faceMask = faceMasks[faceIndex];
 
             if (faceMask != 0 && faceIndicesdata != null) {

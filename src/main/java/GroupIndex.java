@@ -790,9 +790,9 @@ public class GroupIndex {
 
 	static final void storeHslOp(ScriptContext script, int dummy) {
 		script.intStackSize -= -1140365234;
-		ScriptOpHandlers.hslColours[script.intStack[script.intStackSize * 2028895127]] = (short) RenderModel.rgbToPackedHsl(script.intStack[1 + 2028895127 * script.intStackSize], (byte) -8);
-		ListNodeIterator.colourCache.clear(-539521849);
-		ListNodeIterator.colourCache.reset((short) -21490);
+		ScriptOpHandlers.shortBuffer[script.intStack[script.intStackSize * 2028895127]] = (short) RenderModel.rgbToPackedHsl(script.intStack[1 + 2028895127 * script.intStackSize], (byte) -8);
+		ListNodeIterator.definitions.clearResultCache(-539521849);
+		ListNodeIterator.definitions.clearModelCache((short) -21490);
 		PlaybackStatus.cache.clear(1749432611);
 		ScreenLayout.enableAllSlots((byte) -25);
 	}

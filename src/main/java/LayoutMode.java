@@ -174,7 +174,7 @@ public class LayoutMode implements Identifiable {
     }
 
     static final void updateMovementState(LocChange change, boolean useOperation, int dummy) {
-        if (change.hasTarget) {
+        if (change.temporary) {
             // A negative object id passes without the visibility check; otherwise the object must
             // be visible in the current scene mode.
             if (change.objectId * 1772540285 < 0 || ToggleState.isInterfaceVisible(client.sceneManager.getObjectLoader(-16777216), change.objectId * 1772540285, change.objectInfo * 2001326419, -128100009)) {
@@ -189,7 +189,7 @@ public class LayoutMode implements Identifiable {
             if (!useOperation) {
                 ItemEventRouter.placeLocation(change.x * -2099000219, change.locType * 432409473, change.y * -2051517873, change.plane * -1164745851, change.newObjectId * 298479179, change.targetOrientation * 624985949, change.newObjectInfo * 593101087, -1, 0, (byte) 99);
             } else {
-                Clock2.applyLocOperation(change.x * -2099000219, change.locType * 432409473, change.y * -2051517873, change.plane * -1164745851, change.target, (byte) 3);
+                Clock2.applyLocOperation(change.x * -2099000219, change.locType * 432409473, change.y * -2051517873, change.plane * -1164745851, change.fileOpener, (byte) 3);
             }
             // Cleared so the same pending change is not applied again on the next call.
             change.pending = false;

@@ -22,7 +22,6 @@ public class LightingFlags {
 
 	/** Compiled client scripts (see EnumKind.loadEntry); loaded by the archives stage. */
 	static ArchiveStore scriptArchive;
-	static ArchiveStore archive;
 
 	final int id;
 

@@ -214,12 +214,12 @@ public class LocCacheLoader {
                 client.spriteCache.putDefault(image, iconId);
             }
             PathSegment segment = animatedEntity.getPath().segment;
-            ScriptTarget.computeScreenTilePosition(animatedEntity.plane, (int) segment.screenX, (int) segment.screenY,
+            ScriptTarget.computeScreenTilePosition(animatedEntity.plane, (int) segment.x, (int) segment.z,
                     animatedEntity.getFrameDelay((short) 7681) * 256, 0, false, false, 1606439194);
             // The base point is viewOffsets plus baseX/baseY. The icon is shifted 18 left and 70
             // up from it.
-            int drawX = (int) ((float) (client.viewOffsets[0] + baseX) - 18.0F);
-            int drawY = (int) ((float) (client.viewOffsets[1] + baseY) - 16.0F - 54.0F);
+            int drawX = (int) ((float) (client.screenCoords[0] + baseX) - 18.0F);
+            int drawY = (int) ((float) (client.screenCoords[1] + baseY) - 16.0F - 54.0F);
             drawX += 18 * (slot / 4);
             drawY += slot % 4 * 18;
             image.setPosition(drawX, drawY);

@@ -758,8 +758,8 @@ public class LoginStateHandler
 
 	static final void executeScriptSetTarget(ComponentRef component, Panel panel, ScriptContext context, int unused)
 	{
-		component.pendingAction = -821506298;
-		component.linkedTarget = null;
+		component.modelType = -821506298;
+		component.modelOverrides = null;
 		// Pops one int from the script stack and stores it as scriptValue.
 		component.modelId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] * 594092799;
 		if (component.slot * 559557539 == -1 && !panel.flag)
@@ -800,7 +800,7 @@ public class LoginStateHandler
 		context.intStackSize -= -1140365234;
 		int entryId = context.intStack[2028895127 * context.intStackSize];
 		int paramId = context.intStack[1 + context.intStackSize * 2028895127];
-		ParamDefinition definition = DefinitionRegistry.definitionTable.getDefinition(paramId, (byte) -6);
+		ParamDefinition definition = DefinitionRegistry.paramTable.getDefinition(paramId, (byte) -6);
 		if (definition.isString(1671247368))
 		{
 			if (flag == 2)
@@ -838,6 +838,6 @@ public class LoginStateHandler
 	static void scriptGetItemCost(ScriptContext context, int unused)
 	{
 		// Replaces the top int in place, so the stack size does not change.
-		context.intStack[2028895127 * context.intStackSize - 1] = ModelDataLoader.modelCache.getModel(context.intStack[2028895127 * context.intStackSize - 1], -1412070929).vertexCount * 1760895643;
+		context.intStack[2028895127 * context.intStackSize - 1] = FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize - 1], -1412070929).priority * 1760895643;
 	}
 }

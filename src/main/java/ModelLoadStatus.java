@@ -4,7 +4,6 @@
 public class ModelLoadStatus {
     public int missingFileId;
     public static byte[][] byteTables;
-    static ArchiveStore primaryLinkArchive;
     
     public ModelLoadStatus(int index) {
         this.missingFileId = index * -1046981347;

@@ -200,7 +200,7 @@ public class NewsFetcher implements Runnable {
         // it.
         int itemId = context.intStack[2028895127 * context.intStackSize];
         int paramId = context.intStack[1 + 2028895127 * context.intStackSize];
-        ParamDefinition param = DefinitionRegistry.paramLoader.getDefinition(paramId, (byte) -7);
+        ParamDefinition param = DefinitionRegistry.paramRegistry.getDefinition(paramId, (byte) -7);
         if (param.isString(1954171942)) {
             // For a string param, a b of 0 or less returns after both ints are popped, and nothing
             // is pushed.
@@ -235,7 +235,7 @@ public class NewsFetcher implements Runnable {
         context.intStackSize -= 170442157;
         // This reads eleven ints from the new stack top. The first indexes the span modes, the
         // second indexes the handlers, and the other nine go to openWindow in order.
-        SpanMode[] types = InterfaceLayout.getSpanModes(-1816594587);
+        SpanMode[] types = SpanMode.getValues();
         ActionHandler[] handlers = LoginState.getActionHandlers(-2073441743);
         AreaX.openWindow(types[context.intStack[context.intStackSize * 2028895127]], handlers[context.intStack[context.intStackSize * 2028895127 + 1]], context.intStack[2 + 2028895127 * context.intStackSize], context.intStack[3 + context.intStackSize * 2028895127], context.intStack[4 + context.intStackSize * 2028895127], context.intStack[5 + context.intStackSize * 2028895127], context.intStack[context.intStackSize * 2028895127 + 6], context.intStack[2028895127 * context.intStackSize + 7], context.intStack[context.intStackSize * 2028895127 + 8], context.intStack[context.intStackSize * 2028895127 + 9], context.intStack[10 + context.intStackSize * 2028895127], (byte) 1);
     }

@@ -264,14 +264,14 @@ public class Npc extends PathingEntity {
         if (this.definition == null) {
             return;
         }
-        if (!forceRedraw && !this.renderModel(settings, 0, (byte) 4)) {
+        if (!modelDirty && !this.renderModel(settings, 0, (byte) 4)) {
             return;
         }
         BoundingVolume viewport = settings.getViewportB();
         viewport.setFrom(this.getBoundsCopy());
         // Geometry uses a fixed 5-unit lift, not the eased height used when drawing.
         viewport.offset(0.0F, -5.0F, 0.0F);
-        this.prepareModels(settings, models, viewport, forceRedraw, 563805085);
+        this.prepareModels(settings, models, viewport, modelDirty, 563805085);
         // models is cleared so the next call rebuilds it.
         for (int index = 0; index < models.length; index++) {
             models[index] = null;
@@ -1175,13 +1175,13 @@ public class Npc extends PathingEntity {
         if (this.definition == null) {
             return;
         }
-        if (!forceRedraw && !this.renderModel(settings, 0, (byte) 4)) {
+        if (!modelDirty && !this.renderModel(settings, 0, (byte) 4)) {
             return;
         }
         BoundingVolume viewport = settings.getViewportB();
         viewport.setFrom(this.getBoundsCopy());
         viewport.offset(0.0F, -5.0F, 0.0F);
-        this.prepareModels(settings, models, viewport, forceRedraw, 32566001);
+        this.prepareModels(settings, models, viewport, modelDirty, 32566001);
         for (int index = 0; index < models.length; index++) {
             models[index] = null;
         }
@@ -1192,13 +1192,13 @@ public class Npc extends PathingEntity {
         if (this.definition == null) {
             return;
         }
-        if (!forceRedraw && !this.renderModel(settings, 0, (byte) 4)) {
+        if (!modelDirty && !this.renderModel(settings, 0, (byte) 4)) {
             return;
         }
         BoundingVolume viewport = settings.getViewportB();
         viewport.setFrom(this.getBoundsCopy());
         viewport.offset(0.0F, -5.0F, 0.0F);
-        this.prepareModels(settings, models, viewport, forceRedraw, -158507580);
+        this.prepareModels(settings, models, viewport, modelDirty, -158507580);
         for (int index = 0; index < models.length; index++) {
             models[index] = null;
         }
@@ -1209,13 +1209,13 @@ public class Npc extends PathingEntity {
         if (this.definition == null) {
             return;
         }
-        if (!forceRedraw && !this.renderModel(settings, 0, (byte) 4)) {
+        if (!modelDirty && !this.renderModel(settings, 0, (byte) 4)) {
             return;
         }
         BoundingVolume viewport = settings.getViewportB();
         viewport.setFrom(this.getBoundsCopy());
         viewport.offset(0.0F, -5.0F, 0.0F);
-        this.prepareModels(settings, models, viewport, forceRedraw, 1786435263);
+        this.prepareModels(settings, models, viewport, modelDirty, 1786435263);
         for (int index = 0; index < models.length; index++) {
             models[index] = null;
         }

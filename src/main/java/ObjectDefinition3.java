@@ -2830,6 +2830,11 @@ public class ObjectDefinition3 {
         return getParamValue(key, fallback, dummy);
     }
 
+    /** The session check the state changes run before a scene (isLoadingComplete). */
+    static boolean prepareScene(int dummy) {
+        return isLoadingComplete(dummy);
+    }
+
     /** True when every model file of this model type is loaded (areModelsReady). */
     public final boolean hasFlag(int type, int dummy) {
         return areModelsReady(type, dummy);

@@ -62,6 +62,31 @@ public class PathEvent extends ModelBuffer {
 		y -= origin.y;
 	}
 
+	// The input drain of ScreenLayout reads the sample under these names.
+	public void offsetBy(Point origin, int dummy) {
+		applyScreenOrigin(origin, dummy);
+	}
+
+	public boolean isStale(byte dummy) {
+		return isIgnored(dummy);
+	}
+
+	public int getStartTick(int dummy) {
+		return getX(dummy);
+	}
+
+	public int getEndTick(int dummy) {
+		return getY(dummy);
+	}
+
+	public int getKind(int dummy) {
+		return getButton(dummy);
+	}
+
+	public void discard(byte dummy) {
+		release(dummy);
+	}
+
 	/**
 	 * Takes the sample out of the list it sits in.
 	 */

@@ -3,7 +3,7 @@ public class PitchedSceneObject extends SceneObjectBase {
     /**
      * Supplies the model; only read when the model is still null.
      */
-    CameraPitch cameraPitch;
+    ModelSupplier cameraPitch;
 
     /**
      * Null until a build method succeeds. The state queries below treat null as "not animating"
@@ -295,7 +295,7 @@ public class PitchedSceneObject extends SceneObjectBase {
         return null;
     }
 
-    PitchedSceneObject(RenderContext2 heightContext, CameraPitch cameraPitch, int level, int uid, int x, int y, int z) {
+    PitchedSceneObject(RenderContext2 heightContext, ModelSupplier cameraPitch, int level, int uid, int x, int y, int z) {
         // The tile coordinate x >> 9 is passed twice, as is z >> 9, e.g. x = 1300, z = 600 gives
         // 2, 2, 1, 1.
         super(heightContext, level, uid, x, y, z, x >> 9, x >> 9, z >> 9, z >> 9, false, (byte) 0);

@@ -1867,7 +1867,7 @@ public class ProjectileManager {
 		ResourceHandle link = findLink(linkId, secondary, 610576648);
 		if (link == null) {
 			LinkCacheListener itemFactory = new LinkCacheListener(this);
-			link = RenderManager.createSpriteLoader(secondary ? CacheIndex.secondaryLinkArchive : ModelLoadStatus.primaryLinkArchive, linkId,
+			link = RenderManager.createSpriteLoader(secondary ? CacheIndex.cacheIndexArchive : ScreenLayout.layoutArchive, linkId,
 					itemFactory, secondary, tertiaryCache);
 			if (secondary) {
 				secondaryLinks.put(linkId, link);
@@ -1889,7 +1889,7 @@ public class ProjectileManager {
 		ResourceHandle link = findLink(linkId, secondary, 433605532);
 		if (link == null) {
 			LinkCacheListener itemFactory = new LinkCacheListener(this);
-			link = RenderManager.createSpriteLoader(secondary ? CacheIndex.secondaryLinkArchive : ModelLoadStatus.primaryLinkArchive, linkId,
+			link = RenderManager.createSpriteLoader(secondary ? CacheIndex.cacheIndexArchive : ScreenLayout.layoutArchive, linkId,
 					itemFactory, secondary, tertiaryCache);
 			if (secondary) {
 				secondaryLinks.put(linkId, link);
@@ -2257,7 +2257,7 @@ public class ProjectileManager {
 		ResourceHandle link = findLink(linkId, secondary, 28368976);
 		if (link == null) {
 			LinkCacheListener itemFactory = new LinkCacheListener(this);
-			link = RenderManager.createSpriteLoader(secondary ? CacheIndex.secondaryLinkArchive : ModelLoadStatus.primaryLinkArchive, linkId,
+			link = RenderManager.createSpriteLoader(secondary ? CacheIndex.cacheIndexArchive : ScreenLayout.layoutArchive, linkId,
 					itemFactory, secondary, tertiaryCache);
 			if (secondary) {
 				secondaryLinks.put(linkId, link);

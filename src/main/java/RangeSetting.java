@@ -116,7 +116,7 @@ public class RangeSetting extends SettingState {
 		canvas.spawnProjectile(renderType, firstArg, secondArg, fourthArg, flags, shadingSettings, firstFloat, secondFloat, world, zeroArg, animation, thirdArg, guard);
 	}
 
-	static final void updateTimedEffect(ScriptContext context, int dummy) throws ScriptException {
+	static final void updateTimedEffect(ScriptContext context, int dummy) throws CameraException {
 		context.intStackSize -= -1140365234;
 		int first = context.intStack[2028895127 * context.intStackSize];
 		int second = context.intStack[2028895127 * context.intStackSize + 1];
@@ -135,9 +135,9 @@ public class RangeSetting extends SettingState {
 			segment.z = Float.POSITIVE_INFINITY;
 		}
 
-		IsaacCipher.pathRequester.submit(segment, -720092315);
+		CameraSystem.camera.setTargetPosition(segment, -720092315);
 		// Speed arrives in thousandths, e.g. 1500 gives 1.5F.
-		IsaacCipher.pathRequester.setSpeed(second / 1000.0F, (byte)4);
+		CameraSystem.camera.setSmoothing(second / 1000.0F, (byte)4);
 		// Recycled only after submit and setSpeed, so the segment must not be used after this.
 		segment.recycle2();
 	}

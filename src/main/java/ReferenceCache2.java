@@ -209,8 +209,8 @@ public class ReferenceCache2 {
         int archiveId = archive.getId((byte) -19);
         // Without a data file, or with the cache disabled, createIndex receives a null local
         // index.
-        if (client.dataFile != null && !Guard.cacheDisabled)
-            index = new CacheIndex(archiveId, client.dataFile,
+        if (client.mainDataFile != null && !Guard.cacheDisabled)
+            index = new CacheIndex(archiveId, client.mainDataFile,
                     ScriptCommands2.indexFiles[archiveId], 2000000);
         ModelCache.archiveIndexes[archiveId] = (PlaybackStatus.archiveCache
                 .getEntry(archiveId, index, TableC.masterIndex,

@@ -14,6 +14,12 @@ public class RenderNode {
 	public RenderNode parentNode;
 	/** The pile of ground items shown on the tile (RenderContext2.addObject), or null. */
 	public SceneEffectObject itemPile;
+	/**
+	 * The raised ground of the tile, one record that the entity files read under their own names
+	 * (worldObject, heightNode, actor, dynamicEntity).
+	 */
+	public final TileElevation worldObject = new TileElevation(), heightNode = worldObject, actor = worldObject,
+			dynamicEntity = worldObject;
 
 	public RenderNode(int kind) {
 		this.kind = (byte) kind;

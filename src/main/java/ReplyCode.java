@@ -114,7 +114,7 @@ public class ReplyCode implements Identifiable {
 
 		for(int i = 0; i < -1397772989 * SpriteDef.lastObjectId; ++i) {
 			// getId is called on every given sprite, so none may be null.
-			ColorTable.colorIds[i] = TextLookupProvider.sprites[i].getId();
+			ColorTable.colorIds[i] = TextLookupProvider.sprites[i].getWidth();
 		}
 
 		for(int i = SpriteDef.lastObjectId * -1397772989; i < TextLookupProvider.sprites.length; ++i) {

@@ -558,7 +558,7 @@ public class SceneEffect extends ModelBuffer {
 			// Playback runs only when elevation is non-zero, the setting is on, and the effect is
 			// on the viewer's plane. Otherwise only the spot playback is stopped and the ambient
 			// sound is left alone.
-			if (-2103367565 * sceneEffect.elevation != 0 && SceneActionHandler.sceneBuffer.settings.getSettingValue(1030095829) != 0 && -1487623727 * sceneEffect.plane == plane) {
+			if (-2103367565 * sceneEffect.elevation != 0 && SettingsHolder.settings.fourthGroupSetting.getCurrentValue(1030095829) != 0 && -1487623727 * sceneEffect.plane == plane) {
 				BindingDispatcher spotPlayback;
 				// Ended or stopped handles are released first, so a new spot can start within this
 				// same call.
@@ -727,7 +727,7 @@ public class SceneEffect extends ModelBuffer {
 	static void updateEffectAlt(SceneEffect sceneEffect, int plane, int sceneX, int sceneY, int frameTime) {
 		if (-1 != -849176407 * sceneEffect.animId || sceneEffect.soundIds != null) {
 			int volume = -1338969629 * sceneEffect.timer;
-			if (-2103367565 * sceneEffect.elevation != 0 && SceneActionHandler.sceneBuffer.settings.getSettingValue(1231295283) != 0 && -1487623727 * sceneEffect.plane == plane) {
+			if (-2103367565 * sceneEffect.elevation != 0 && SettingsHolder.settings.fourthGroupSetting.getCurrentValue(1231295283) != 0 && -1487623727 * sceneEffect.plane == plane) {
 				BindingDispatcher spotPlayback;
 				if (sceneEffect.spotPlayback != null && (sceneEffect.spotPlayback.getState(-2126655362) == SessionState2.STATE_ENDED || sceneEffect.spotPlayback.getState(-1781193621) == SessionState2.STATE_STOPPED)) {
 					spotPlayback = sceneEffect.spotPlayback;

@@ -202,9 +202,9 @@ public class SceneInteractionUtil {
 
 					int entity_tile_x = 0;
 					int entity_tile_y = 0;
-					if (tester.sceneNode instanceof SceneActor) {
-						entity_tile_x = ((SceneActor) tester.sceneNode).sceneX;
-						entity_tile_y = ((SceneActor) tester.sceneNode).sceneY;
+					if (tester.sceneNode instanceof SceneObjectBase) {
+						entity_tile_x = ((SceneObjectBase) tester.sceneNode).tileX0;
+						entity_tile_y = ((SceneObjectBase) tester.sceneNode).tileZ0;
 					} else {
 						// For entities that are not SceneActor, the tile is the world position
 						// shifted right by 9. Example: x 1536 gives tile 3.

@@ -83,7 +83,7 @@ public class ScreenLayout {
 			}
 
 			while (true) {
-				QueuedUpdate update = (QueuedUpdate) ClientUpdateQueue.pendingQueue.poll();
+				PathEvent update = (PathEvent) ClientUpdateQueue.pendingQueue.poll();
 				if (update == null) {
 					return;
 				}
@@ -104,9 +104,9 @@ public class ScreenLayout {
 						// Kind -1 skips the mode check. Any other kind is dispatched only if its
 						// mode is valid.
 						if (update.getKind(856162760) == -1) {
-							ClientUpdateQueue.handler.dispatchDirect(update, 25876912);
+							ClientUpdateQueue.pathSender.addPath(update, 25876912);
 						} else if (BufferHolder.isValidMode(kind, 1590826038)) {
-							ClientUpdateQueue.handler.dispatch(update, (byte) -125);
+							ClientUpdateQueue.pathSender.addFilteredPath(update, (byte) -125);
 						}
 					}
 				} else {

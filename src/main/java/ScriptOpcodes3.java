@@ -137,7 +137,7 @@ public final class ScriptOpcodes3 {
         context.intStackSize -= -1140365234;
         int id = context.intStack[context.intStackSize * 2028895127];
         int paramId = context.intStack[1 + 2028895127 * context.intStackSize];
-        ParamDefinition param = Params.paramRegistry.getParam(paramId, (byte) -127);
+        ParamDefinition param = DefinitionRegistry.paramRegistry.getParam(paramId, (byte) -127);
         // The param's kind decides which stack gets the result. String params push onto the object
         // stack and all others push onto the int stack, so the calling script must read from the
         // matching stack.

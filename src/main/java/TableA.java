@@ -333,7 +333,7 @@ public class TableA {
 		buffer.writeInt(SpriteDef.getBaseLevel(1733222572), (byte) 27);
 		buffer.writeInt(ArchiveCapacitySource.getCapacityOf(-711488897), (byte) 98);
 		buffer.writeInt(CameraPitch2.configArchive.getCapacity(-948441972), (byte) 123);
-		buffer.writeInt(ClientSetupUtil.archive.getCapacity(-948441972), (byte) 77);
+		buffer.writeInt(ActionKind.actionArchive.getCapacity(-948441972), (byte) 77);
 		buffer.writeInt(ClientSetupUtil.setupArchive.getCapacity(-948441972), (byte) 125);
 		// These two fields are always written as zero, whatever the archive state.
 		buffer.writeInt(0, (byte) 34);

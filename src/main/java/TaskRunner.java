@@ -189,6 +189,7 @@ class TaskRunner implements Runnable {
          CameraPitch2.configArchive = ReferenceCache2.loadArchive(CacheHolderC.fallbackKind ? EnumKind.configFallback : EnumKind.config, false, 1, true, true, 2144834316);
          ConfigTable.spriteArchive = ReferenceCache2.loadArchive(EnumKind.sprites, false, 1, true, true, 2144834316);
          LoginState.mapArchive = ReferenceCache2.loadArchive(EnumKind.maps, false, 1, true, true, 2144834316);
+         LoginState.archive = LoginState.stream = LoginState.fileIndex = LoginState.loginStore = LoginState.fontMetricsArchive = LoginState.mapArchive;
       }
 
       if(LoaderStage.stageLoadConfig == StageHolder.currentStage) {
@@ -257,6 +258,7 @@ class TaskRunner implements Runnable {
 
       if(LoaderStage.stageArchives == StageHolder.currentStage) {
          CameraController.dataArchive = ReferenceCache2.loadArchive(EnumKind.data, false, 1, false, true, 2144834316);
+         SpriteArchives.spriteArchive = SpriteArchives.sprites = CameraController.dataArchive;
          QueueIterator.metaArchive = ReferenceCache2.loadArchive(EnumKind.meta, false, 1, false, true, 2144834316);
          ThreadUtil.interfaceArchive = ReferenceCache2.loadArchive(EnumKind.interfaces, false, 1, false, true, 2144834316);
          ScriptOps4.definitionArchive = ReferenceCache2.loadArchive(EnumKind.definitions, false, 1, true, true, 2144834316);

@@ -152,6 +152,11 @@ public class TerrainChunk {
 		drawIndexed();
 	}
 
+	/** Draws count indices from bytes, as drawFromBytes does. */
+	void renderBatch(byte[] bytes, int count) {
+		drawFromBytes(bytes, count);
+	}
+
 	void drawIndexedAlt() {
 		drawElements(indices, indexCount);
 	}

@@ -5,8 +5,8 @@ import jaggl.OpenGL;
  * chunks that are marked dirty when the cells under them change.
  */
 public class TerrainChunkGrid {
-	RenderContext renderContext;
-	TerrainData terrainData;
+	GlToolkit renderContext;
+	TerrainMesh terrainData;
 	int bufferWidth;
 	int bufferHeight;
 	byte[] buffer;
@@ -15,7 +15,7 @@ public class TerrainChunkGrid {
 	int chunkCountY;
 	TerrainChunk[][] chunks;
 
-	TerrainChunkGrid(RenderContext renderContext, TerrainData terrainData) {
+	TerrainChunkGrid(GlToolkit renderContext, TerrainMesh terrainData) {
 		this.renderContext = renderContext;
 		this.terrainData = terrainData;
 		// The +2 adds a border cell at each end, so buffer coordinates run from 1 to bufferWidth-2
@@ -25,7 +25,7 @@ public class TerrainChunkGrid {
 		this.buffer = new byte[this.bufferWidth * this.bufferHeight];
 		// Each chunk spans 1 << chunkShift tiles per side. renderMasked relies on this when it
 		// turns a chunk index into a tile range.
-		this.chunkShift = 7 + this.renderContext.tileShift - this.terrainData.chunkLevel * -825914069;
+		this.chunkShift = 7 + this.renderContext.tileShift - this.terrainData.tileShift * -825914069;
 		// These are whole chunks only. Any tiles left over past the last full chunk get no chunk.
 		this.chunkCountX = this.terrainData.width * 850950353 >> this.chunkShift;
 		this.chunkCountY = this.terrainData.height * 1479505367 >> this.chunkShift;
@@ -42,7 +42,7 @@ public class TerrainChunkGrid {
 		}
 	}
 
-	void addSprite(Sprite source, int x, int y) {
+	void addSprite(MaskBuffer source, int x, int y) {
 		ClippedSprite sprite = (ClippedSprite) source;
 		// The +1 turns sprite coordinates into bordered buffer coordinates.
 		int xStart = x + 1 + (sprite.offsetX);
@@ -101,7 +101,7 @@ public class TerrainChunkGrid {
 	/**
 	 * Same clipping and adding as addSprite.
 	 */
-	void addSpriteAlt(Sprite source, int x, int y) {
+	void addSpriteAlt(MaskBuffer source, int x, int y) {
 		ClippedSprite sprite = (ClippedSprite) source;
 		int xStart = x + 1 + (sprite.offsetX);
 		int yStart = y + 1 + (sprite.offsetY);
@@ -146,7 +146,7 @@ public class TerrainChunkGrid {
 	/**
 	 * Same clipping and adding as addSprite.
 	 */
-	void addSpriteAltB(Sprite source, int x, int y) {
+	void addSpriteAltB(MaskBuffer source, int x, int y) {
 		ClippedSprite sprite = (ClippedSprite) source;
 		int xStart = x + 1 + (sprite.offsetX);
 		int yStart = y + 1 + (sprite.offsetY);
@@ -192,7 +192,7 @@ public class TerrainChunkGrid {
 	 * The inverse of addSprite. It uses the same clipping, so the cells it subtracts are exactly
 	 * the ones the matching add changed.
 	 */
-	void subtractSprite(Sprite source, int x, int y) {
+	void subtractSprite(MaskBuffer source, int x, int y) {
 		ClippedSprite sprite = (ClippedSprite) source;
 		int xStart = x + 1 + (sprite.offsetX);
 		int yStart = y + 1 + (sprite.offsetY);
@@ -238,7 +238,7 @@ public class TerrainChunkGrid {
 	 * Returns true if any sampled cell under the clipped sprite is zero. Cells between samples are
 	 * not checked, so a zero there can be missed. A sprite clipped to nothing returns false.
 	 */
-	boolean isSpriteClear(Sprite source, int x, int y) {
+	boolean isSpriteClear(MaskBuffer source, int x, int y) {
 		ClippedSprite sprite = (ClippedSprite) source;
 		int xStart = x + 1 + (sprite.offsetX);
 		int yStart = y + 1 + (sprite.offsetY);
@@ -285,7 +285,7 @@ public class TerrainChunkGrid {
 	/**
 	 * Same sampling test as isSpriteClear.
 	 */
-	boolean isSpriteClearAlt(Sprite source, int x, int y) {
+	boolean isSpriteClearAlt(MaskBuffer source, int x, int y) {
 		ClippedSprite sprite = (ClippedSprite) source;
 		int xStart = x + 1 + (sprite.offsetX);
 		int yStart = y + 1 + (sprite.offsetY);
@@ -599,11 +599,11 @@ public class TerrainChunkGrid {
 							for (int tileX = tileXStart; tileX < tileXEnd; tileX++) {
 								if (tileX - centerX >= -radius && tileX - centerX <= radius && visible[tileX - centerX + radius][tileY - centerY + radius]) {
 									// A null entry means the tile has no indices to draw.
-									short[] indices = this.terrainData.tileLayers[tileIndex];
+									short[] indices = this.terrainData.tileIndices[tileIndex];
 									if (indices != null) {
 										// The useShortIndices flag selects which of the two batch
 										// write methods receives the indices.
-										if (this.renderContext.useShortIndices) {
+										if (this.renderContext.littleEndian) {
 											for (int k = 0; k < indices.length; k++) {
 												// The mask reads each short index as unsigned, from
 												// 0 to 65535.

@@ -3,7 +3,7 @@ import java.nio.ByteBuffer;
 public class TerrainOverlay {
 
     TerrainBlock[][] blocks;
-    TerrainGrid source;
+    TerrainMesh source;
     int paddedWidth;
     int paddedHeight;
     byte[] bytes;
@@ -17,7 +17,7 @@ public class TerrainOverlay {
      * covering blocks. The sprite must be a ByteOverlaySprite, or the cast throws
      * ClassCastException.
      */
-    void addSprite(OverlaySprite sprite, int x, int y) {
+    void addSprite(MaskBuffer sprite, int x, int y) {
         ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
 
         // The +1 moves from grid coordinates into the padded array, whose first and last rows and
@@ -191,7 +191,7 @@ public class TerrainOverlay {
                             if (y - centerY >= -radius && y - centerY <= radius) {
                                 // cell starts at the row-major index of the block's first tile in
                                 // row y.
-                                int cell = y * (this.source.tileCountX * 850950353) + startX;
+                                int cell = y * (this.source.width * 850950353) + startX;
 
                                 for (int x = startX; x < endX; x++) {
                                     if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius]) {
@@ -228,7 +228,7 @@ public class TerrainOverlay {
                 // size is in bytes; each index is a 16-bit short, so the buffer holds size / 2
                 // indices.
                 IndexBuffer buf = this.context.createIndexBuffer(size / 2);
-                buf.upload(0, size, this.context.scratchBufferAddress);
+                buf.upload(0, size, this.context.scratchAddress);
 
                 int offset = 0;
                 int counter = 0;
@@ -259,7 +259,7 @@ public class TerrainOverlay {
     /**
      * Clips to the inner area exactly as addSprite does and calls the same helpers.
      */
-    void addSpriteUnchecked(OverlaySprite sprite, int x, int y) {
+    void addSpriteUnchecked(MaskBuffer sprite, int x, int y) {
         ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
 
         int startX = x + (spr.originX + 1);
@@ -348,7 +348,7 @@ public class TerrainOverlay {
      * reports whether any sampled cell is zero. The sprite's own bytes are not read. The result is
      * false when the footprint lies outside the inner area.
      */
-    boolean hasClearEdgeAt(OverlaySprite sprite, int x, int y) {
+    boolean hasClearEdgeAt(MaskBuffer sprite, int x, int y) {
         ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
 
         int startX = x + (spr.originX + 1);
@@ -491,17 +491,17 @@ public class TerrainOverlay {
      * The 2 adds one border column and row on each side. bytes holds the cells row by row, indexed
      * x + y * paddedWidth.
      */
-    TerrainOverlay(GlToolkit context, TerrainGrid source) {
+    TerrainOverlay(GlToolkit context, TerrainMesh source) {
         this.context = context;
         this.source = source;
-        this.paddedWidth = 2 + (this.source.tileCountX * 850950353 * (this.source.tileSize * 1116828311) >> this.context.overlayShift);
-        this.paddedHeight = 2 + (this.source.tileCountY * 1479505367 * (this.source.tileSize * 1116828311) >> this.context.overlayShift);
+        this.paddedWidth = 2 + (this.source.width * 850950353 * (this.source.tileSize * 1116828311) >> this.context.overlayShift);
+        this.paddedHeight = 2 + (this.source.height * 1479505367 * (this.source.tileSize * 1116828311) >> this.context.overlayShift);
         this.bytes = new byte[this.paddedWidth * this.paddedHeight];
         // The 7 matches the 128-cell blocks used for block origins and dirty marking. blockShift
         // is the log2 of tiles per block side as used by the render loops.
-        this.blockShift = 7 + this.context.overlayShift - this.source.tileSizeShift * -825914069;
-        this.blockCountX = this.source.tileCountX * 850950353 >> this.blockShift;
-        this.blockCountY = this.source.tileCountY * 1479505367 >> this.blockShift;
+        this.blockShift = 7 + this.context.overlayShift - this.source.tileShift * -825914069;
+        this.blockCountX = this.source.width * 850950353 >> this.blockShift;
+        this.blockCountY = this.source.height * 1479505367 >> this.blockShift;
     }
 
     /**
@@ -567,7 +567,7 @@ public class TerrainOverlay {
 
                         for (int y = startY; y < endY; y++) {
                             if (y - centerY >= -radius && y - centerY <= radius) {
-                                int cell = y * (this.source.tileCountX * 850950353) + startX;
+                                int cell = y * (this.source.width * 850950353) + startX;
 
                                 for (int x = startX; x < endX; x++) {
                                     if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius]) {
@@ -593,7 +593,7 @@ public class TerrainOverlay {
             if (buffer.position() != 0) {
                 int size = buffer.position();
                 IndexBuffer buf = this.context.createIndexBuffer(size / 2);
-                buf.upload(0, size, this.context.scratchBufferAddress);
+                buf.upload(0, size, this.context.scratchAddress);
 
                 int offset = 0;
                 int counter = 0;
@@ -731,7 +731,7 @@ public class TerrainOverlay {
 
                         for (int y = startY; y < endY; y++) {
                             if (y - centerY >= -radius && y - centerY <= radius) {
-                                int cell = y * (this.source.tileCountX * 850950353) + startX;
+                                int cell = y * (this.source.width * 850950353) + startX;
 
                                 for (int x = startX; x < endX; x++) {
                                     if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius]) {
@@ -757,7 +757,7 @@ public class TerrainOverlay {
             if (buffer.position() != 0) {
                 int size = buffer.position();
                 IndexBuffer buf = this.context.createIndexBuffer(size / 2);
-                buf.upload(0, size, this.context.scratchBufferAddress);
+                buf.upload(0, size, this.context.scratchAddress);
 
                 int offset = 0;
                 int counter = 0;
@@ -786,7 +786,7 @@ public class TerrainOverlay {
      * cells are touched and, by the wrapping arithmetic, return to what they would hold without
      * it.
      */
-    void subtractSprite(OverlaySprite sprite, int x, int y) {
+    void subtractSprite(MaskBuffer sprite, int x, int y) {
         ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
 
         int startX = x + (spr.originX + 1);
@@ -836,104 +836,7 @@ public class TerrainOverlay {
     /**
      * Same clipping and subtraction as subtractSprite.
      */
-    void subtractSpriteUnchecked(OverlaySprite sprite, int x, int y) {
-        ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
-
-        int startX = x + (spr.originX + 1);
-        int startY = y + (spr.originY + 1);
-        int dstPos = startX + startY * paddedWidth;
-        int srcPos = 0;
-        int height = spr.height;
-        int width = spr.width;
-        int dstSkip = paddedWidth - width;
-        int srcSkip = 0;
-
-        if (startY <= 0) {
-            int shift = 1 - startY;
-            height -= shift;
-            srcPos += shift * width;
-            dstPos += shift * paddedWidth;
-            startY = 1;
-        }
-
-        if (startY + height >= paddedHeight) {
-            height -= startY + height + 1 - paddedHeight;
-        }
-
-        if (startX <= 0) {
-            int shift = 1 - startX;
-            width -= shift;
-            srcPos += shift;
-            dstPos += shift;
-            srcSkip += shift;
-            dstSkip += shift;
-            startX = 1;
-        }
-
-        if (startX + width >= paddedWidth) {
-            int shift = startX + width + 1 - paddedWidth;
-            width -= shift;
-            srcSkip += shift;
-            dstSkip += shift;
-        }
-
-        if (width > 0 && height > 0) {
-            subtractBytes(bytes, spr.bytes, srcPos, dstPos, width, height, dstSkip, srcSkip);
-            markBlocksDirty(startX, startY, width, height);
-        }
-    }
-
-    /**
-     * Same sampling as hasClearEdgeAt.
-     */
-    boolean hasClearEdgeAtAlt(OverlaySprite sprite, int x, int y) {
-        ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
-
-        int startX = x + (spr.originX + 1);
-        int startY = y + (spr.originY + 1);
-        int pos = startX + startY * paddedWidth;
-        int height = spr.height;
-        int width = spr.width;
-        int skip = paddedWidth - width;
-
-        if (startY <= 0) {
-            int shift = 1 - startY;
-            height -= shift;
-            pos += shift * paddedWidth;
-            startY = 1;
-        }
-
-        if (startY + height >= paddedHeight) {
-            height -= startY + height + 1 - paddedHeight;
-        }
-
-        if (startX <= 0) {
-            int shift = 1 - startX;
-            width -= shift;
-            pos += shift;
-            skip += shift;
-            startX = 1;
-        }
-
-        if (startX + width >= paddedWidth) {
-            int shift = startX + width + 1 - paddedWidth;
-            width -= shift;
-            skip += shift;
-        }
-
-        if (width > 0 && height > 0) {
-            int step = 8;
-            int tail = skip + (step - 1) * paddedWidth;
-            return hasClearEdge(bytes, pos, width, height, tail, step);
-        }
-
-        return false;
-    }
-
-    /**
-     * Same clipping and subtraction as subtractSprite.
-     */
-    void subtractSpriteSecond(OverlaySprite sprite, int x, int y) {
+    void subtractSpriteUnchecked(MaskBuffer sprite, int x, int y) {
         ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
 
         int startX = x + (spr.originX + 1);
@@ -983,7 +886,7 @@ public class TerrainOverlay {
     /**
      * Same sampling as hasClearEdgeAt.
      */
-    boolean hasClearEdgeAtSecond(OverlaySprite sprite, int x, int y) {
+    boolean hasClearEdgeAtAlt(MaskBuffer sprite, int x, int y) {
         ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
 
         int startX = x + (spr.originX + 1);
@@ -1030,7 +933,104 @@ public class TerrainOverlay {
     /**
      * Same clipping and subtraction as subtractSprite.
      */
-    void subtractSpriteThird(OverlaySprite sprite, int x, int y) {
+    void subtractSpriteSecond(MaskBuffer sprite, int x, int y) {
+        ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
+
+        int startX = x + (spr.originX + 1);
+        int startY = y + (spr.originY + 1);
+        int dstPos = startX + startY * paddedWidth;
+        int srcPos = 0;
+        int height = spr.height;
+        int width = spr.width;
+        int dstSkip = paddedWidth - width;
+        int srcSkip = 0;
+
+        if (startY <= 0) {
+            int shift = 1 - startY;
+            height -= shift;
+            srcPos += shift * width;
+            dstPos += shift * paddedWidth;
+            startY = 1;
+        }
+
+        if (startY + height >= paddedHeight) {
+            height -= startY + height + 1 - paddedHeight;
+        }
+
+        if (startX <= 0) {
+            int shift = 1 - startX;
+            width -= shift;
+            srcPos += shift;
+            dstPos += shift;
+            srcSkip += shift;
+            dstSkip += shift;
+            startX = 1;
+        }
+
+        if (startX + width >= paddedWidth) {
+            int shift = startX + width + 1 - paddedWidth;
+            width -= shift;
+            srcSkip += shift;
+            dstSkip += shift;
+        }
+
+        if (width > 0 && height > 0) {
+            subtractBytes(bytes, spr.bytes, srcPos, dstPos, width, height, dstSkip, srcSkip);
+            markBlocksDirty(startX, startY, width, height);
+        }
+    }
+
+    /**
+     * Same sampling as hasClearEdgeAt.
+     */
+    boolean hasClearEdgeAtSecond(MaskBuffer sprite, int x, int y) {
+        ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
+
+        int startX = x + (spr.originX + 1);
+        int startY = y + (spr.originY + 1);
+        int pos = startX + startY * paddedWidth;
+        int height = spr.height;
+        int width = spr.width;
+        int skip = paddedWidth - width;
+
+        if (startY <= 0) {
+            int shift = 1 - startY;
+            height -= shift;
+            pos += shift * paddedWidth;
+            startY = 1;
+        }
+
+        if (startY + height >= paddedHeight) {
+            height -= startY + height + 1 - paddedHeight;
+        }
+
+        if (startX <= 0) {
+            int shift = 1 - startX;
+            width -= shift;
+            pos += shift;
+            skip += shift;
+            startX = 1;
+        }
+
+        if (startX + width >= paddedWidth) {
+            int shift = startX + width + 1 - paddedWidth;
+            width -= shift;
+            skip += shift;
+        }
+
+        if (width > 0 && height > 0) {
+            int step = 8;
+            int tail = skip + (step - 1) * paddedWidth;
+            return hasClearEdge(bytes, pos, width, height, tail, step);
+        }
+
+        return false;
+    }
+
+    /**
+     * Same clipping and subtraction as subtractSprite.
+     */
+    void subtractSpriteThird(MaskBuffer sprite, int x, int y) {
         ByteOverlaySprite spr = (ByteOverlaySprite) sprite;
 
         int startX = x + (spr.originX + 1);

@@ -2,7 +2,7 @@
  * Text template decoded from an opcode stream. labels holds the fixed text, and itemIds with
  * itemParams describe one inserted value for each gap between labels.
  */
-public class TextTemplateDefinition extends CacheableNode {
+public class TextTemplateDefinition extends DualNode {
    public boolean enabled = true;
    String[] labels;
    int[] itemIds;

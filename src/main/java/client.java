@@ -118,7 +118,6 @@ public final class client extends Config {
 	static int cursorId;
 	static int cycle;
 	static int cycleCount;
-	static Object dataFile;
 	static boolean debugEnabled;
 	static boolean debugLogging;
 	static String debugPrefix;
@@ -183,7 +182,7 @@ public final class client extends Config {
 	static int[] entryX;
 	static int[] entryY;
 	static DefinitionLoader enums;
-	static Object environment;
+	static SizeProvider environment = new SizeProvider();
 	static Object eventQueue;
 	static int fadeAlpha;
 	static int fadeAlpha2;
@@ -520,7 +519,7 @@ public final class client extends Config {
 	static boolean showSpecialOptions;
 	static Object sizeA8074;
 	static Object sizeB8157;
-	static Object sizeSource;
+	static SizeProvider sizeSource = environment;
 	static boolean skipRequested;
 	static boolean[] slotEnabled;
 	static int[] slotValues;
