@@ -65,6 +65,23 @@ public class AnimationController {
 		return this.finished;
 	}
 
+	public final boolean isFinished(int unused) {
+		return this.finished;
+	}
+
+	public final boolean isRunning(int unused) {
+		return this.isActive();
+	}
+
+	public final void play(int i, int unused) {
+		this.setSequence(i, unused);
+	}
+
+	/** Sets the loop mode (LOOP_REPEAT, LOOP_BOUNCE or LOOP_ONCE) of the playing sequence. */
+	public final void setLoopMode(int looptype, byte unused) {
+		this.loopMode = looptype * 1054200021;
+	}
+
 	public final void playSequenceDelayed(int i, int unused) {
 		this.playSequenceSimple(i, 0, LOOP_REPEAT, false, 1995274970);
 	}

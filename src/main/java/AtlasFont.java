@@ -74,7 +74,7 @@ public class AtlasFont extends Hud
 	}
 
 	VertexBuffer glyphMesh;
-	AcceleratedRenderer renderer;
+	GlToolkit renderer;
 	int atlasSize;
 	int cellSize;
 	@Override
@@ -85,7 +85,7 @@ public class AtlasFont extends Hud
 	void drawGlyphSpriteAlt3(char glyph, int x, int y, int colour, boolean shadow, SpriteMask sprite, int width, int height) {
 	}
 
-	AtlasFont(AcceleratedRenderer gl, SpriteLoadRequest metrics, IndexedGlyph[] glyphs, boolean alphaOnly) {
+	AtlasFont(GlToolkit gl, SpriteLoadRequest metrics, IndexedGlyph[] glyphs, boolean alphaOnly) {
 		super(gl, metrics);
 		this.renderer = gl;
 		// cellSize becomes the largest width or height of any of the 256 glyphs, so every glyph
@@ -199,7 +199,7 @@ public class AtlasFont extends Hud
 			this.atlasTexture = gl.createTexture(this.atlasSize, this.atlasSize, false, argb);
 		}
 
-		this.atlasTexture.setFilter(SoundDefinition.DEFAULT);
+		this.atlasTexture.setFilter(StateObserver.DEFAULT);
 		this.glyphMesh = gl.createVertexBuffer(false);
 		// 20480 bytes is 256 glyphs * 4 vertices * 20 bytes, which is five 4-byte floats per
 		// vertex.

@@ -321,7 +321,7 @@ final class ClickVarType extends VarType
             ActionHandler.dispatchAction(EnumLookup.firstEntry, curMouseX, curMouseY, 2097625458);
           }
         } else if (client.interfaceResetEnabled) {
-          InterfaceState.resetInterfaceState(630834189);
+          InterfaceStateManager.resetInterfaceState(630834189);
         }
       }
       // With nothing active, pending state is cleared; a click deferred above is kept, because it

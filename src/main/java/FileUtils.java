@@ -181,7 +181,7 @@ public final class FileUtils {
         }
         if (1 == 777880445 * ColorTable.counter) {
             ColorTable.pendingTasks = LoadingTask.allValues(331062417);
-            LoadingTask.DEFAULTS.setProvider(new ArchiveProgress(DefaultsStore.archive), -352302526);
+            LoadingTask.DEFAULTS.setProvider(new ArchiveProgress(ArchiveHolder.indexArchive), -352302526);
             LoadingTask.JAGGL.setProvider(new NativeLibrary("jaggl"), -1322882216);
             NativeLibrary jagdx = new NativeLibrary("jagdx");
             // The prefix check is case-sensitive. Only names starting with lowercase "win" keep
@@ -195,21 +195,21 @@ public final class FileUtils {
             NativeLibrary jagtheora = new NativeLibrary("jagtheora");
             jagtheora.setOptional(-298515006);
             LoadingTask.JAGTHEORA.setProvider(jagtheora, -240767505);
-            LoadingTask.CONFIG.setProvider(new ArchiveProgress(CameraPitch2.configArchive), -513501106);
-            LoadingTask.SPRITES.setProvider(new ArchiveProgress(ConfigTable.spriteArchive), -651449582);
-            LoadingTask.FONTS.setProvider(new ArchiveProgress(FontStore.archive), -823724451);
-            LoadingTask.INTERFACES.setProvider(new ArchiveProgress(InterfaceStore.archive), -488319833);
-            LoadingTask.SCRIPTS.setProvider(new ArchiveProgress(ScriptStore.archive), -1780599050);
-            LoadingTask.MODELS.setProvider(new ArchiveProgress(MarkupEscaper.modelArchive), -714410379);
+            LoadingTask.CONFIG.setProvider(new ArchiveProgress(ScriptOps4.definitionArchive), -513501106);
+            LoadingTask.SPRITES.setProvider(new ArchiveProgress(CameraController.dataArchive), -651449582);
+            LoadingTask.FONTS.setProvider(new ArchiveProgress(LoginState.mapArchive), -823724451);
+            LoadingTask.INTERFACES.setProvider(new ArchiveProgress(SceneNode.soundArchive), -488319833);
+            LoadingTask.SCRIPTS.setProvider(new ArchiveProgress(LightingFlags.scriptArchive), -1780599050);
+            LoadingTask.MODELS.setProvider(new ArchiveProgress(CommandSenderImpl.auxArchive), -714410379);
             LoadingTask.TEXTURES.setProvider(new ArchiveProgress(ScriptAnalysis.texArchive), 414024501);
             LoadingTask.MATERIALS.setProvider(new ArchiveProgress(MaterialStore.archive), 1440440232);
             LoadingTask.COLOR_TABLE.setProvider(new ArchiveProgress(ColorTable.colorArchive), -1116490791);
             LoadingTask.PARTICLES.setProvider(new ArchiveProgress(ParticleStore.archive), 603195459);
             LoadingTask.BILLBOARDS.setProvider(new ArchiveProgress(BillboardStore.archive), -1298254431);
             LoadingTask.QUICK_CHAT.setProvider(new ArchiveProgress(QuickChatStore.archive), 1148284006);
-            LoadingTask.SHADERS.setProvider(new ArchiveProgress(ShaderStore.archive), -723218966);
-            LoadingTask.WORLD_MAP.setProvider(new ArchiveProgress(WorldMapStore.archive), 1937993050);
-            LoadingTask.HUFFMAN.setProvider(new ProgressValue(HuffmanStore.archive, "huffman"), -1919080207);
+            LoadingTask.SHADERS.setProvider(new ArchiveProgress(Pose.poseArchive), -723218966);
+            LoadingTask.WORLD_MAP.setProvider(new ArchiveProgress(CameraPitch.cameraArchive), 1937993050);
+            LoadingTask.HUFFMAN.setProvider(new ProgressValue(ConfigArchiveHolder.configArchive2, "huffman"), -1919080207);
             LoadingTask.ANIMATIONS.setProvider(new ArchiveProgress(AnimationController.animationArchive), 1318470150);
             LoadingTask.SOUNDS.setProvider(new ArchiveProgress(SceneNode.soundArchive), -1004012509);
             LoadingTask.MUSIC.setProvider(new ArchiveProgress(MusicStore.archive), -210482488);

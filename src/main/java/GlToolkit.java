@@ -96,6 +96,14 @@ public abstract class GlToolkit extends HardwareRenderer {
 	int scaleFactor = 1 << overlayShift;
 	/** The indices of the visible ground tiles, gathered per chunk for the shadow draws. */
 	BatchBuffer batchBuffer = new BatchBuffer(16384);
+	/** The texture state of batched sprite quads: the effect program, or fixed-function combiners. */
+	SpriteBatchProgram renderState;
+	/** Screen-space textured quads collected and drawn in batches. */
+	QuadBatch quadBatch;
+	/** A single quad drawn from a vertex buffer, for the programmable path. */
+	QuadPass quadPass = new QuadPass(this);
+	/** Vertices of x, y, z and u, v floats (20 bytes), as the atlas fonts' glyph meshes hold. */
+	VertexFormat textVertexFormat;
 
 	Texture defaultTexture;
 	/** The cube map that environment-mapped materials reflect, null when there is none. */
@@ -182,6 +190,16 @@ public abstract class GlToolkit extends HardwareRenderer {
 			throw new RuntimeException(e);
 		}
 		defaultTexture = new Texture2D(this, 1, 1, new int[] {-1}, 0, 0);
+		quadBatch = new QuadBatch(this, 128);
+		textVertexFormat = createVertexFormat(new VertexAttributeGroup[] {new VertexAttributeGroup(
+				new VertexAttribute[] {VertexAttribute.POSITION, VertexAttribute.TEXCOORD_FLOAT2})});
+		renderState = new FixedSpriteBatchProgram(this);
+		if (shadersSupported)
+			try {
+				renderState = new ShaderSpriteBatchProgram(this);
+			} catch (MessageException e) {
+				// without the effect the fixed-function combiners draw the sprites
+			}
 		applyState();
 	}
 
@@ -307,6 +325,35 @@ public abstract class GlToolkit extends HardwareRenderer {
 	@Override
 	float getPixelOffset() {
 		return 0.0F;
+	}
+
+	/** Programmable when the driver has shaders and they are enabled, else fixed-function. */
+	PipelineMode getPipelineMode() {
+		return shadersEnabled && supportsShaders() ? PipelineMode.PROGRAMMABLE : PipelineMode.FIXED;
+	}
+
+	/** The offset to a texel centre, as getPixelOffset. */
+	float getTexelOffset() {
+		return getPixelOffset();
+	}
+
+	/** The surface drawn to, as getActiveFramebuffer. */
+	RenderResource getRenderTarget(int unused) {
+		return getActiveFramebuffer(unused);
+	}
+
+	/**
+	 * Readies a draw made outside the quad batch: the quads batched so far are drawn first, so
+	 * that the draw lands over them.
+	 */
+	void beginDraw() {
+		if (quadBatch != null)
+			quadBatch.flush();
+	}
+
+	/** A texture of width by height ARGB pixels. */
+	Texture2D createTexture(int width, int height, boolean mipmaps, int[] pixels) {
+		return new Texture2D(this, width, height, mipmaps, pixels, 0, width);
 	}
 
 	boolean supportsEnvironmentMaps() {

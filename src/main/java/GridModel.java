@@ -4,6 +4,13 @@
  */
 public abstract class GridModel extends TerrainMesh {
 	GlToolkit context;
+	/**
+	 * Per tile [x][z], null for a tile without any: the vertex indices of its triangles in triples
+	 * (-1 in a triple skips it), and in step with them each vertex's x and z offset inside the tile.
+	 */
+	int[][][] tileFaces;
+	int[][][] tileVertexX;
+	int[][][] tileVertexZ;
 
 	GridModel(GlToolkit context, int gridWidth, int gridHeight, int size, int[][] heights) {
 		super(gridWidth, gridHeight, size, heights);

@@ -11,8 +11,8 @@ public class LightingModelBuffer extends ModelBuffer {
     VertexAttribute2 colorAttribute;
     int indexCount;
     GlToolkit renderer;
-    Camera camera;
-    AbstractTileGrid region;
+    PointLight camera;
+    GridModel region;
     NodeHashTable indexTable;
     StreamPacket vertexBuilder;
     PacketBuffer indexBuilder;
@@ -290,8 +290,8 @@ public class LightingModelBuffer extends ModelBuffer {
      * cellTypes holds one entry per tile of the window, in rows of Z with X varying fastest. A
      * type of 0 means nothing is drawn for that tile.
      */
-    LightingModelBuffer(GlToolkit renderer, AbstractTileGrid region,
-                        Camera camera, int[] cellTypes) {
+    LightingModelBuffer(GlToolkit renderer, GridModel region,
+                        PointLight camera, int[] cellTypes) {
         this.renderer = renderer;
         this.camera = camera;
         this.region = region;

@@ -84,6 +84,10 @@ public class LoginState {
 	public static int[] seeds;
 	public static int[] sessionKeys;
 	public static ServerAddress loginSettings;
+	/**
+	 * archive, stream, fileIndex, loginStore and fontMetricsArchive are all the font-metrics archive
+	 * (mapArchive, EnumKind.maps); the first loading stage assigns them where it opens it.
+	 */
 	public static ArchiveStore archive;
 	public static ArchiveStore stream;
 	public static ArchiveStore fileIndex;

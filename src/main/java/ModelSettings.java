@@ -144,7 +144,7 @@ public class ModelSettings implements ElementKindProvider
 				for (var8 = var7.length - 1; var8 >= 0; --var8) {
 					// When optionMode is non-zero, options matching textC or textD are skipped
 					// here and left to the second pass.
-					if (null != var7[var8] && (0 == var3.optionMode || !var7[var8].equalsIgnoreCase(TextLookup.textC.lookup(ChatChannel.language, -95897458)) && !var7[var8].equalsIgnoreCase(TextLookup.textD.lookup(ChatChannel.language, -2117311389)))) {
+					if (null != var7[var8] && (0 == var3.clientModeFlag || !var7[var8].equalsIgnoreCase(TextLookup.textC.lookup(ChatChannel.language, -95897458)) && !var7[var8].equalsIgnoreCase(TextLookup.textD.lookup(ChatChannel.language, -2117311389)))) {
 						int var9 = 0;
 						int var10 = client.defaultPriority * 1780537077;
 						if (var8 == 0) {
@@ -185,7 +185,7 @@ public class ModelSettings implements ElementKindProvider
 
 				// This second pass runs only for optionMode 1 and walks forward through the
 				// options.
-				if (1 == var3.optionMode) {
+				if (1 == var3.clientModeFlag) {
 					for (var8 = 0; var8 < var7.length; ++var8) {
 						if (var7[var8] != null && (var7[var8].equalsIgnoreCase(TextLookup.textC.lookup(ChatChannel.language, -516165913)) || var7[var8].equalsIgnoreCase(TextLookup.textD.lookup(ChatChannel.language, -668213251)))) {
 							// entities that outrank the local player get shifted option types

@@ -61,7 +61,9 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      */
     public SmoothScroller turnScrollerA;
     public SmoothScroller turnScrollerB;
-    public AnimationController[] overlaySlots;
+    public EntityAnimation[] overlaySlots;
+    /** Cleared whenever the action animation stops or is cancelled; nothing reads it back. */
+    public Object queuedAnimation;
     public int stepA;
     /**
      * Holds one part id per channel, -1 when unassigned, and is null after a clear.
@@ -1042,7 +1044,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
             this.spotEffects[index] = new DisplayState(this);
         }
 
-        this.overlaySlots = new AnimationController[ChannelConfig.channels.channelFlags.length];
+        this.overlaySlots = new EntityAnimation[ChannelConfig.channels.channelFlags.length];
         this.valueStore = new KeyedValueStore(source);
     }
 
@@ -3132,6 +3134,11 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
 
     public abstract int getBaseSpeed();
 
+    /** The same value as getBaseSpeed, under the form with the dummy argument. */
+    public int getBaseSpeed(byte filler) {
+        return this.getBaseSpeed();
+    }
+
     public Location getTileCoords4() {
         PathSegment segment = this.computeWorldTransform().position;
         Location tileLoc = client.sceneManager.getBase((byte) -20);
@@ -3187,6 +3194,19 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
                 bits >>= 1;
             }
         }
+    }
+
+    /**
+     * Height for overhead display by the default rules (getRotationAngle); the Npc height overrides
+     * fall back to it when their definitions give none.
+     */
+    public int getIdleAnimation(byte filler) {
+        return this.getRotationAngle();
+    }
+
+    /** The overhead height as the entity kind gives it; by default getIdleAnimation. */
+    public int getIdleAnimationC() {
+        return this.getIdleAnimation((byte) 0);
     }
 
     public abstract int getMaxSpeed(byte filler);

@@ -11,7 +11,7 @@ public class QuadBatch {
     BatchMode mode = BatchMode.DEFAULT;
     int capacity = 128;
     float[] vertices;
-    Material[] materials;
+    Texture[] materials;
     int[] colors;
     int[] viewport;
     VertexBuffer vertexBuffer;
@@ -46,7 +46,7 @@ public class QuadBatch {
         context.setIndexBuffer(indexBuffer);
         context.bindVertexBuffer(0, vertexBuffer);
         context.setVertexFormat(vertexFormat);
-        RenderState renderState = context.renderState;
+        SpriteBatchProgram renderState = context.renderState;
         Unsafe unsafe = context.unsafe;
         context.scratchBuffer.clear();
         // Ceiling division. For example, 300 quads with batchSize 128 give 3 batches of 128, 128
@@ -84,7 +84,7 @@ public class QuadBatch {
 
             vertexBuffer.unmap();
 
-            Material material = materials[batchStart];
+            Texture material = materials[batchStart];
             int runLength = 1;
             int runOffset = 0;
 
@@ -94,7 +94,7 @@ public class QuadBatch {
                 if (material == materials[k]) {
                     runLength++;
                 } else {
-                    renderState.material = material;
+                    renderState.texture = material;
                     renderState.restoreState();
                     // Arguments are first vertex, vertex count, first index, and triangle count,
                     // all relative to the start of this batch. For materials A, A, B the A run
@@ -108,7 +108,7 @@ public class QuadBatch {
 
             // The last run is never drawn inside the loop, so it is drawn here. With a single
             // material this is the only draw.
-            renderState.material = material;
+            renderState.texture = material;
             renderState.restoreState();
             context.drawIndexed(indexBuffer, Orientation2.TRIANGLES, runOffset * 4, runLength * 4, runOffset * 6, runLength * 2);
             batchStart += batchSize;
@@ -118,7 +118,12 @@ public class QuadBatch {
         count = 0;
     }
 
-    void addClippedRect(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Material material, int color) {
+    /** Adds a screen rectangle textured with texture, as addClippedRect. */
+    void drawTexturedQuad(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture texture, int color) {
+        addClippedRect(x0, y0, x1, y1, u0, v0, u1, v1, texture, color);
+    }
+
+    void addClippedRect(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture material, int color) {
         // Quads whose color has a zero top byte are dropped before any work.
         if ((color & -16777216) == 0) {
             return;
@@ -208,7 +213,7 @@ public class QuadBatch {
         }
     }
 
-    void addQuad(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3, float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Material material, int color) {
+    void addQuad(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3, float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture material, int color) {
         if ((color & -16777216) == 0) {
             return;
         }
@@ -387,7 +392,7 @@ public class QuadBatch {
         context.setIndexBuffer(indexBuffer);
         context.bindVertexBuffer(0, vertexBuffer);
         context.setVertexFormat(vertexFormat);
-        RenderState renderState = context.renderState;
+        SpriteBatchProgram renderState = context.renderState;
         Unsafe unsafe = context.unsafe;
         context.scratchBuffer.clear();
         int batches = (count + batchSize - 1) / batchSize;
@@ -418,7 +423,7 @@ public class QuadBatch {
 
             vertexBuffer.unmap();
 
-            Material material = materials[batchStart];
+            Texture material = materials[batchStart];
             int runLength = 1;
             int runOffset = 0;
 
@@ -426,7 +431,7 @@ public class QuadBatch {
                 if (material == materials[k]) {
                     runLength++;
                 } else {
-                    renderState.material = material;
+                    renderState.texture = material;
                     renderState.restoreState();
                     context.drawIndexed(indexBuffer, Orientation2.TRIANGLES, runOffset * 4, runLength * 4, runOffset * 6, runLength * 2);
                     material = materials[k];
@@ -435,7 +440,7 @@ public class QuadBatch {
                 }
             }
 
-            renderState.material = material;
+            renderState.texture = material;
             renderState.restoreState();
             context.drawIndexed(indexBuffer, Orientation2.TRIANGLES, runOffset * 4, runLength * 4, runOffset * 6, runLength * 2);
             batchStart += batchSize;
@@ -446,7 +451,7 @@ public class QuadBatch {
 
     QuadBatch(GlToolkit context, int batchSize) {
         vertices = new float[capacity * 16];
-        materials = new Material[capacity];
+        materials = new Texture[capacity];
         colors = new int[capacity];
         viewport = new int[4];
         this.context = context;
@@ -496,7 +501,7 @@ public class QuadBatch {
             }
             vertices = grownVertices;
 
-            Material[] grownMaterials = new Material[capacity];
+            Texture[] grownMaterials = new Texture[capacity];
             int[] grownColors = new int[capacity];
 
             for (int i = 0; i < count; i++) {
@@ -521,7 +526,7 @@ public class QuadBatch {
     /**
      * Same steps as addClippedRect.
      */
-    void addClippedRectBuffered(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Material material, int color) {
+    void addClippedRectBuffered(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture material, int color) {
         if ((color & -16777216) == 0) {
             return;
         }
@@ -616,7 +621,7 @@ public class QuadBatch {
             }
             vertices = grownVertices;
 
-            Material[] grownMaterials = new Material[capacity];
+            Texture[] grownMaterials = new Texture[capacity];
             int[] grownColors = new int[capacity];
 
             for (int i = 0; i < count; i++) {
@@ -641,7 +646,7 @@ public class QuadBatch {
         context.setIndexBuffer(indexBuffer);
         context.bindVertexBuffer(0, vertexBuffer);
         context.setVertexFormat(vertexFormat);
-        RenderState renderState = context.renderState;
+        SpriteBatchProgram renderState = context.renderState;
         Unsafe unsafe = context.unsafe;
         context.scratchBuffer.clear();
         int batches = (count + batchSize - 1) / batchSize;
@@ -672,7 +677,7 @@ public class QuadBatch {
 
             vertexBuffer.unmap();
 
-            Material material = materials[batchStart];
+            Texture material = materials[batchStart];
             int runLength = 1;
             int runOffset = 0;
 
@@ -680,7 +685,7 @@ public class QuadBatch {
                 if (material == materials[k]) {
                     runLength++;
                 } else {
-                    renderState.material = material;
+                    renderState.texture = material;
                     renderState.restoreState();
                     context.drawIndexed(indexBuffer, Orientation2.TRIANGLES, runOffset * 4, runLength * 4, runOffset * 6, runLength * 2);
                     material = materials[k];
@@ -689,7 +694,7 @@ public class QuadBatch {
                 }
             }
 
-            renderState.material = material;
+            renderState.texture = material;
             renderState.restoreState();
             context.drawIndexed(indexBuffer, Orientation2.TRIANGLES, runOffset * 4, runLength * 4, runOffset * 6, runLength * 2);
             batchStart += batchSize;
@@ -726,7 +731,7 @@ public class QuadBatch {
     /**
      * Same steps as addQuad.
      */
-    void addQuadBuffered(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3, float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Material material, int color) {
+    void addQuadBuffered(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3, float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture material, int color) {
         if ((color & -16777216) == 0) {
             return;
         }

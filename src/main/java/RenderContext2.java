@@ -93,6 +93,28 @@ public class RenderContext2 {
 		return getNode(plane, x, z);
 	}
 
+	/** The tile whose raised floor (RenderNode.decor) lifts what lies on it, or null. */
+	public RenderNode getFloorNodeAt(int plane, int x, int z, byte dummy) {
+		return getNode(plane, x, z);
+	}
+
+	/**
+	 * The scenery entity on the tile that stands highest (the greatest -getRotationOffset), with that
+	 * height, for what is stacked on top of it; null when the tile has no scenery.
+	 */
+	public SceneBlocker getBlockerAt(int plane, int x, int z, int dummy) {
+		RenderNode node = getNode(plane, x, z);
+		if (node == null)
+			return null;
+		SceneBlocker tallest = null;
+		for (PooledNode entry = node.pooledNode; entry != null; entry = entry.next) {
+			int height = -entry.payload.getRotationOffset((byte) 0);
+			if (tallest == null || height > tallest.height)
+				tallest = new SceneBlocker(entry.payload, height);
+		}
+		return tallest;
+	}
+
 	public Object getWall(int plane, int x, int z, int dummy) {
 		RenderNode node = getNode(plane, x, z);
 		return node == null ? null : node.leftChild;

@@ -16,10 +16,10 @@ public class RenderNode {
 	public SceneEffectObject itemPile;
 	/**
 	 * The raised ground of the tile, one record that the entity files read under their own names
-	 * (worldObject, heightNode, actor, dynamicEntity).
+	 * (worldObject, heightNode, actor, dynamicEntity, decor).
 	 */
 	public final TileElevation worldObject = new TileElevation(), heightNode = worldObject, actor = worldObject,
-			dynamicEntity = worldObject;
+			dynamicEntity = worldObject, decor = worldObject;
 
 	public RenderNode(int kind) {
 		this.kind = (byte) kind;

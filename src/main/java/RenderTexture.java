@@ -24,44 +24,44 @@ public abstract class RenderTexture extends RenderResource {
 	 */
 	static final void updateSubAnimations(PathingEntity entity,
 			int i) {
-		ActorAnimation primaryAnim = entity.primaryAnimation;
+		OverlayController primaryAnim = entity.overlay;
 		if (primaryAnim.isRunning(-1916912933)) {
 			if (primaryAnim.advance(1, 1892396898)) {
 				if (primaryAnim.isFinished(-571319037) == true) {
 					// When a restart is pending, the default animation is started once the primary
 					// one finishes. The flag then stays set only if that start left an animation
 					// running.
-					if (primaryAnim.restartPending) {
-						primaryAnim.start(entity.getAnimationSet((byte) -90)
+					if (primaryAnim.exclusive) {
+						primaryAnim.playSequenceFlags(entity.getAnimSet((byte) -90)
 								.getDefaultAnimation((byte) -52), false, true,
 								-1765159179);
-						primaryAnim.restartPending = primaryAnim
+						primaryAnim.exclusive = primaryAnim
 								.isRunning(-177159526);
 					}
-					primaryAnim.completeCycle((byte) 127);
+					primaryAnim.resetSequenceAlt((byte) 127);
 				}
 			}
 		}
-		for (int idx = 0; idx < entity.effectSlots.length; idx++) {
-			if (entity.effectSlots[idx].id * 1278332037 != -1) {
-				Animation anim = entity.effectSlots[idx].animation;
+		for (int idx = 0; idx < entity.spotEffects.length; idx++) {
+			if (entity.spotEffects[idx].effectId * 1278332037 != -1) {
+				AnimationController anim = entity.spotEffects[idx].animController;
 				if (anim.hasSequence(-660967564)) {
-					EffectType def = EffectRegistry.effects.get(
-							entity.effectSlots[idx].id
+					ModelDefinition def = ColorTable3.modelLoaderContext.getModelDef(
+							entity.spotEffects[idx].effectId
 									* 1278332037,
 							1130212770);
-					AnimationSequence transform = anim.getSequence(-1008075271);
+					ObjectDefinition4 transform = anim.getSequence(-1008075271);
 					// For movement-sensitive effects, transform 3 stops the effect while the actor
 					// is moving and transform 1 freezes it. Both cases skip the normal advance
 					// below.
-					if (def.movementSensitive) {
+					if (def.interruptible) {
 						if (3 == -2104241589 * transform.transformId) {
 							if (entity.stepC * 1545659479 > 0
 									&& -1658799317 * entity.yTile <= -2063394069
 											* client.cycle
 									&& (-737861131 * entity.zOffset < (client.cycle) * -2063394069)) {
 								anim.play(-1, 985028378);
-								entity.effectSlots[idx].id = -460737613;
+								entity.spotEffects[idx].effectId = -460737613;
 								continue;
 							}
 						} else if (1 == transform.transformId * -2104241589
@@ -77,22 +77,22 @@ public abstract class RenderTexture extends RenderResource {
 				if (anim.advance(1, -1644228049)
 						&& anim.isFinished(-1434559916)) {
 					anim.play(-1, 1976208880);
-					entity.effectSlots[idx].id = -460737613;
+					entity.spotEffects[idx].effectId = -460737613;
 				}
 			}
 		}
-		Animation secondaryAnim = entity.secondaryAnimation;
+		AnimationController secondaryAnim = entity.animation;
 		// Leaving this block skips the advance below, so a stopped or looped secondary animation
 		// is not stepped this tick.
 		l2: {
 			if (secondaryAnim.isRunning(-652480274)) {
-				AnimationSequence seq = secondaryAnim.getSequence(-1008075271);
+				ObjectDefinition4 seq = secondaryAnim.getSequence(-1008075271);
 				if (3 == -2104241589 * seq.transformId) {
 					if (1545659479 * entity.stepC > 0
 							&& entity.yTile * -1658799317 <= -2063394069
 									* client.cycle
 							&& (-737861131 * entity.zOffset < (-2063394069 * client.cycle))) {
-						entity.animationData = null;
+						entity.queuedAnimation = null;
 						secondaryAnim.play(-1, 1297789501);
 						break l2;
 					}
@@ -110,24 +110,24 @@ public abstract class RenderTexture extends RenderResource {
 				}
 				if (secondaryAnim.advance(1, -1827788726)) {
 					if (secondaryAnim.isFinished(1400478511)) {
-						entity.animationData = null;
+						entity.queuedAnimation = null;
 						secondaryAnim.play(-1, 1873512609);
 					}
 				}
 			}
 		}
-		for (int idx = 0; idx < entity.queuedAnimations.length; idx++) {
-			QueuedAnimation slotAnim = entity.queuedAnimations[idx];
+		for (int idx = 0; idx < entity.overlaySlots.length; idx++) {
+			EntityAnimation slotAnim = entity.overlaySlots[idx];
 			if (slotAnim != null) {
 				// A positive delay only counts down. The animation starts advancing once the delay
 				// reaches zero.
-				if (-212949129 * slotAnim.slot > 0)
-					slotAnim.slot -= -863215033;
+				if (-212949129 * slotAnim.delay > 0)
+					slotAnim.delay -= -863215033;
 				else {
 					if (slotAnim.advance(1, 1922676800)) {
 						// Finished queued animations are removed so their slot can be reused.
 						if (slotAnim.isFinished(-870577574) == true)
-							entity.queuedAnimations[idx] = null;
+							entity.overlaySlots[idx] = null;
 					}
 				}
 			}

@@ -34,7 +34,7 @@ public class SceneEffectObject extends StaticSceneEntity {
       PathSegment var3 = PathSegment.copyOf(this.computeWorldTransform().position);
       // World x/z shifted right by 9 gives the tile, 512 units per tile. Example: x = 1300 lands
       // in tile 2.
-      PooledNode var4 = this.renderContext.getFloorNodeAt(this.level, (int)var3.x >> 9, (int)var3.z >> 9, (byte)-39);
+      RenderNode var4 = this.renderContext.getFloorNodeAt(this.level, (int)var3.x >> 9, (int)var3.z >> 9, (byte)-39);
       SceneBlocker var5 = this.renderContext.getBlockerAt(this.level, (int)var3.x >> 9, (int)var3.z >> 9, -288845975);
       int var6 = 0;
       // The offset starts from the floor decor's value when that decor has height. A blocker then
@@ -231,7 +231,7 @@ public class SceneEffectObject extends StaticSceneEntity {
    @Override
    CollisionTester buildOutline(RenderSettings var1) {
       PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().position);
-      PooledNode var3 = this.renderContext.getFloorNodeAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-70);
+      RenderNode var3 = this.renderContext.getFloorNodeAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-70);
       SceneBlocker var4 = this.renderContext.getBlockerAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, -1584460783);
       int var5 = 0;
       if(var3 != null && var3.decor.hasHeight) {
@@ -475,7 +475,7 @@ public class SceneEffectObject extends StaticSceneEntity {
    @Override
    CollisionTester buildRenderGeometry(RenderSettings var1) {
       PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().position);
-      PooledNode var3 = this.renderContext.getFloorNodeAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-43);
+      RenderNode var3 = this.renderContext.getFloorNodeAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-43);
       SceneBlocker var4 = this.renderContext.getBlockerAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, -86814001);
       int var5 = 0;
       if(var3 != null && var3.decor.hasHeight) {
@@ -627,7 +627,7 @@ public class SceneEffectObject extends StaticSceneEntity {
    @Override
    CollisionTester buildTemplate(RenderSettings var1) {
       PathSegment var2 = PathSegment.copyOf(this.computeWorldTransform().position);
-      PooledNode var3 = this.renderContext.getFloorNodeAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-49);
+      RenderNode var3 = this.renderContext.getFloorNodeAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, (byte)-49);
       SceneBlocker var4 = this.renderContext.getBlockerAt(this.level, (int)var2.x >> 9, (int)var2.z >> 9, -1280662463);
       int var5 = 0;
       if(var3 != null && var3.decor.hasHeight) {

@@ -212,7 +212,7 @@ public class ScriptVarType implements Identifiable {
 
     static final void execGetObjectIndex(ScriptContext context, int unused) {
         // Reads the secondary frame when useSecondaryFrame is set, otherwise the primary frame.
-        ComponentRef component = (!context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame).component;
+        ComponentRef component = (!context.useSecondaryFrame?context.primaryFrame:context.secondaryFrame).component;
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.parentId * 601844989;
     }
 

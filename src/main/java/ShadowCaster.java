@@ -250,7 +250,7 @@ public class ShadowCaster {
 	 * Same steps as renderModelShadow.
 	 */
 	void renderModelShadowAlt(RenderSettings renderer, ShadowCaster reference) {
-		ModelData3 model = ModelData3.loadModelB(MarkupEscaper.modelArchive, textureId, 0);
+		ModelData3 model = ModelData3.loadModelB(CommandSenderImpl.auxArchive, textureId, 0);
 		if(model != null) {
 			renderer.readBuffer(savedViewport);
 			renderer.setViewport(0, 0, size, size);
@@ -1028,7 +1028,7 @@ public class ShadowCaster {
 	 * generateSprite returns false and tries again on a later call.
 	 */
 	void renderModelShadow(RenderSettings renderer, ShadowCaster reference) {
-		ModelData3 model = ModelData3.loadModelB(MarkupEscaper.modelArchive, textureId, 0);
+		ModelData3 model = ModelData3.loadModelB(CommandSenderImpl.auxArchive, textureId, 0);
 		if(model != null) {
 			renderer.readBuffer(savedViewport);
 			renderer.setViewport(0, 0, size, size);
@@ -1109,7 +1109,7 @@ public class ShadowCaster {
 	 * Same steps as renderModelShadow.
 	 */
 	void drawShadow(RenderSettings renderer, ShadowCaster reference) {
-		ModelData3 model = ModelData3.loadModelB(MarkupEscaper.modelArchive, textureId, 0);
+		ModelData3 model = ModelData3.loadModelB(CommandSenderImpl.auxArchive, textureId, 0);
 		if(model != null) {
 			renderer.readBuffer(savedViewport);
 			renderer.setViewport(0, 0, size, size);

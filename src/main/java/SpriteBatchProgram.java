@@ -14,4 +14,9 @@ public abstract class SpriteBatchProgram {
     public abstract void apply();
 
     public abstract void setup();
+
+    /** Puts the program's texture state back for the next draw, as apply. */
+    public void restoreState() {
+        apply();
+    }
 }

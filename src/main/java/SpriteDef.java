@@ -80,7 +80,7 @@ public class SpriteDef implements ElementKindProvider
 
 	public static int getBaseLevel(int var0) {
 		// The argument is ignored.
-		return LoadState.loadProgress * -1496405565;
+		return GameLoader.loadProgress * -1496405565;
 	}
 
 	static ScreenLayout[] getAllCategories(byte var0) {

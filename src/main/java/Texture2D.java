@@ -525,6 +525,16 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		return 1.0F;
 	}
 
+	/** The texture coordinate span of pixels texels across. */
+	float mapWidth(int pixels) {
+		return pixels * getMaxU() / width;
+	}
+
+	/** The texture coordinate span of pixels texels down. */
+	float mapHeight(int pixels) {
+		return pixels * getMaxV() / height;
+	}
+
 	@Override
 	public boolean isCopyable() {
 		return true;

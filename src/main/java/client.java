@@ -746,6 +746,9 @@ public final class client extends Config {
 	@Override
 	void renderFrame(int flag) {
 		cycle += CYCLE_STEP;
+		// The archive loaders take the files their requests brought in and queue the next prefetch.
+		if (PlaybackStatus.archiveCache != null)
+			PlaybackStatus.archiveCache.applyUpdate((byte) 0);
 		if (gameState * 906940163 == 0)
 			GameLoader.updateLoading();
 		LoginStateHandler.checkLoginPrerequisites();
