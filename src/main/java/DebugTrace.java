@@ -134,20 +134,20 @@ public class DebugTrace {
 	 * Re-inserts the node into the shared list at its ordered position; unlinking first keeps it
 	 * from appearing twice.
 	 */
-	static void insertHeadEntry(HeadEntry insertNode, byte unused) {
+	static void insertHeadEntry(EntryGroup insertNode, byte unused) {
 		boolean inserted = false;
 		insertNode.unlink(1647791714);
-		for (HeadEntry check = (HeadEntry) Guard.groups.nextElement((byte) -42); null != check; check = (HeadEntry) Guard.groups.previousNode(1832544305)) {
+		for (EntryGroup check = (EntryGroup) Guard.groups.nextElement((byte) -42); null != check; check = (EntryGroup) Guard.groups.previousNode(1832544305)) {
 			// The node goes next to the first existing entry for which the order test holds; if
 			// none does, it is appended at the end.
 			if (SimpleDefinition.isPreferredOrder(insertNode.getHeadKey(-192800634), check.getHeadKey(-1397103436), (byte) -22)) {
-				PathSenderImpl.linkAfter(insertNode, check, 234379565);
+				RasterUtil2.linkAfter(insertNode, check, 234379565);
 				inserted = true;
 				break;
 			}
 		}
 		if (!inserted)
-			Guard.groups.add(insertNode, (byte) 6);
+			Guard.groups.addFirst(insertNode, (byte) 6);
 	}
 
 	static final void opLookupString(ScriptContext context, byte unused) {
@@ -179,7 +179,7 @@ public class DebugTrace {
 	}
 
 	static final void opIsMembers(ScriptContext context, int unused) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (ClientState.preferences.sessionInfo.isMembers((byte) 38) ? 1 : 0);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (ItemManager.getSelectedItem().isMembers((byte) 38) ? 1 : 0);
 	}
 
 	/**

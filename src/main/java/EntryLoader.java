@@ -9,7 +9,7 @@ public class EntryLoader {
     public static EntryLoader loadEntry(PacketBuffer stream) {
         EntryLoader metadata = new EntryLoader();
         metadata.entryId = stream.readId((byte) -62) * 472160059;
-        metadata.entryData = DefinitionRegistry.entries.lookup(1852058099
+        metadata.entryData = NameSource.nameTable.getAt(1852058099
                 * metadata.entryId, (byte) 30);
         return metadata;
     }
@@ -20,7 +20,7 @@ public class EntryLoader {
     public static EntryLoader loadEntryAlt(PacketBuffer stream) {
         EntryLoader metadata = new EntryLoader();
         metadata.entryId = stream.readId((byte) -55) * 472160059;
-        metadata.entryData = DefinitionRegistry.entries.lookup(1852058099
+        metadata.entryData = NameSource.nameTable.getAt(1852058099
                 * metadata.entryId, (byte) 55);
         return metadata;
     }

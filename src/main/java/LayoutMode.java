@@ -70,11 +70,11 @@ public class LayoutMode implements Identifiable {
         TextLookupProvider.sendChatMessage((String) context.objectStack[-443336217 * context.objectStackSize], (String) context.objectStack[-443336217 * context.objectStackSize + 1], -1037065060);
     }
 
-    static final void dispatchNewRequest(ScriptContext context, int dummy) throws ClientScriptException {
+    static final void dispatchNewRequest(ScriptContext context, int dummy) throws CameraException {
         // Pops three ints, read in push order as the three arguments to acquireAt.
         context.intStackSize -= 2014236828;
         PathSegment segment = PathSegment.acquireAt(context.intStack[2028895127 * context.intStackSize], context.intStack[2028895127 * context.intStackSize + 1], context.intStack[2028895127 * context.intStackSize + 2]);
-        IsaacCipher.pathFinder.submit(segment, (byte) 89);
+        CameraSystem.camera.setOffset(segment, (byte) 89);
         // Recycled only after submit returns; recycling first would hand the pathfinder a segment
         // that may already be reused.
         segment.recycle2();

@@ -15,6 +15,8 @@ public class MapScene {
 	/** The map elements of the loaded area: packed tile keys (plane << 28 | x << 14 | y) and element ids. */
 	IntPairTable mapElements;
 	LocManager locManager;
+	/** The lighting and fog of the map, one state per 8x8-tile zone, bound to the renderer it was made for. */
+	SceneTileManager environment;
 
 	public MapScene(int planes, int sizeX, int sizeY, DefinitionLoader3 objectLoader) {
 		this.planes = planes;
@@ -29,6 +31,7 @@ public class MapScene {
 		this.tileFlags = new TileFlags(planes, sizeX, sizeY);
 		this.tileData = null;
 		this.scene = null;
+		this.environment = null;
 	}
 
 	/** Moves the base to an absolute tile; the scene built for the old base no longer fits. */
@@ -69,6 +72,14 @@ public class MapScene {
 		return sizeY;
 	}
 
+	public int getWidth(int i) {
+		return sizeX;
+	}
+
+	public int getHeight(byte b) {
+		return sizeY;
+	}
+
 	/** The second horizontal size: the map's tiles run x by z (the same as getSizeY). */
 	public int getSizeZ(byte b) {
 		return sizeY;
@@ -82,8 +93,45 @@ public class MapScene {
 		return scene;
 	}
 
-	public RenderContext2 getScene(int i) {
-		return scene;
+	/**
+	 * The environment (SceneTileManager) of the map, made on first use, and made anew when the
+	 * renderer changed, for the renderer in RenderContext.renderer; its zones are the map's tiles
+	 * in 8x8 blocks. The files reach it under several names, all below.
+	 */
+	public SceneTileManager getEnvironment(int i) {
+		if (environment == null || environment.renderSettings != RenderContext.renderer)
+			environment = new SceneTileManager(RenderContext.renderer, sizeX >> 3, sizeY >> 3);
+		return environment;
+	}
+
+	public SceneTileManager getScene(int i) { return getEnvironment(i); }
+	public SceneTileManager getController(int i) { return getEnvironment(i); }
+	public SceneTileManager getActive(int i) { return getEnvironment(i); }
+	public SceneTileManager getState(int i) { return getEnvironment(i); }
+	public SceneTileManager getActiveView(int i) { return getEnvironment(i); }
+	public SceneTileManager getTarget(int i) { return getEnvironment(i); }
+	public SceneTileManager getStore(int i) { return getEnvironment(i); }
+	public SceneTileManager getCurrentLayer(int i) { return getEnvironment(i); }
+	public SceneTileManager getMapState(int i) { return getEnvironment(i); }
+
+	/** Toolkit switch, first step: lets go of what was built and cached for the old renderer. */
+	public void prepare(int i) {
+		releaseResources((byte) 0);
+		clearCaches(i);
+		this.environment = null;
+	}
+
+	/** Toolkit switch, once the new renderer is set up: the environment is made for it. */
+	public void refresh(int i) {
+		getEnvironment(i);
+	}
+
+	/**
+	 * Makes this the loaded map. The files reach the one scene manager through several client
+	 * fields; all of them are set here.
+	 */
+	public void install() {
+		client.sceneManager = client.clientStore = client.settingsManager = client.connectionQueue = client.viewManager = client.camera = client.cache = this;
 	}
 
 	/** The scene whose picking area (RenderContext2.area) the mouse is tested against; null before a scene. */

@@ -71,10 +71,10 @@ public class ProjectileAction extends SceneAction {
 
 	@Override
 	boolean canRun(int unused) {
-		ModelDefinition definition = DefinitionStore.modelDefinitions.get(spellId * -2068511151, 377640513);
+		ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(spellId * -2068511151, 377640513);
 		// A plain & evaluates both lookups every time. This check also appears in isReady and
 		// isExpired; change all three together.
-		return definition.isModelAvailable(18740486) & SequenceStore.sequences.get(996477149 * definition.scale, (short) -12994).isLoaded(514649125);
+		return definition.isModelAvailable(18740486) & ConfigBits.objDefinitionLoader.lookup(996477149 * definition.scale, (short) -12994).isCached(514649125);
 	}
 
 	@Override
@@ -89,11 +89,11 @@ public class ProjectileAction extends SceneAction {
 			startY = 256 + 1135906304 * this.srcY;
 			height = -826750947 * this.startHeight;
 		} else {
-			MobileEntity entity = SceneState.slots[srcSlot * 589012305].getEntity(-1523638410);
+			PathingEntity entity = SceneState.slots[srcSlot * 589012305].getEntity(-1523638410);
 			PathSegment position = entity.computeWorldTransform().position;
 			startX = (int)position.x;
 			startY = (int)position.z;
-			height = entity.plane;
+			height = entity.level;
 		}
 
 		int endX;
@@ -102,13 +102,13 @@ public class ProjectileAction extends SceneAction {
 			endX = 256 + 829227520 * this.destX;
 			endY = 256 + -749158912 * this.destY;
 		} else {
-			MobileEntity entity = SceneState.slots[this.destSlot * -1688419653].getEntity(-1606527916);
+			PathingEntity entity = SceneState.slots[this.destSlot * -1688419653].getEntity(-1606527916);
 			PathSegment position = entity.computeWorldTransform().position;
 			endX = (int)position.x;
 			endY = (int)position.z;
 			// The destination entity's plane is used only when the start gave a negative height.
 			if (height < 0) {
-				height = entity.plane;
+				height = entity.level;
 			}
 		}
 
@@ -133,11 +133,11 @@ public class ProjectileAction extends SceneAction {
 			startY = 256 + this.srcY * 1135906304;
 			height = this.startHeight * -826750947;
 		} else {
-			MobileEntity entity = SceneState.slots[589012305 * this.srcSlot].getEntity(-1305469291);
+			PathingEntity entity = SceneState.slots[589012305 * this.srcSlot].getEntity(-1305469291);
 			PathSegment position = entity.computeWorldTransform().position;
 			startX = (int)position.x;
 			startY = (int)position.z;
-			height = entity.plane;
+			height = entity.level;
 		}
 
 		int endX;
@@ -146,12 +146,12 @@ public class ProjectileAction extends SceneAction {
 			endX = 256 + 829227520 * this.destX;
 			endY = 256 + this.destY * -749158912;
 		} else {
-			MobileEntity entity = SceneState.slots[-1688419653 * this.destSlot].getEntity(-1466374913);
+			PathingEntity entity = SceneState.slots[-1688419653 * this.destSlot].getEntity(-1466374913);
 			PathSegment position = entity.computeWorldTransform().position;
 			endX = (int)position.x;
 			endY = (int)position.z;
 			if (height < 0) {
-				height = entity.plane;
+				height = entity.level;
 			}
 		}
 
@@ -163,14 +163,14 @@ public class ProjectileAction extends SceneAction {
 
 	@Override
 	boolean isReady() {
-		ModelDefinition definition = DefinitionStore.modelDefinitions.get(this.spellId * -2068511151, 658357398);
-		return definition.isModelAvailable(1086208016) & SequenceStore.sequences.get(996477149 * definition.scale, (short) -29004).isLoaded(1923076039);
+		ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(this.spellId * -2068511151, 658357398);
+		return definition.isModelAvailable(1086208016) & ConfigBits.objDefinitionLoader.lookup(996477149 * definition.scale, (short) -29004).isCached(1923076039);
 	}
 
 	@Override
 	boolean isBlocked() {
-		ModelDefinition definition = DefinitionStore.modelDefinitions.get(-2068511151 * this.spellId, -1223504327);
-		return definition.isModelAvailable(-175275388) & SequenceStore.sequences.get(996477149 * definition.scale, (short) -24998).isLoaded(161123571);
+		ModelDefinition definition = ColorTable3.modelLoaderContext.getModelDef(-2068511151 * this.spellId, -1223504327);
+		return definition.isModelAvailable(-175275388) & ConfigBits.objDefinitionLoader.lookup(996477149 * definition.scale, (short) -24998).isCached(161123571);
 	}
 
 	int spellId;

@@ -616,6 +616,17 @@ public class SceneTileManager {
       this.resetPending = true;
    }
 
+   // The names the files call the environment's methods by (through MapScene.getEnvironment).
+   public void reset(int __) { this.requestResetInit(__); }
+   public void refresh(int __) { this.requestResetInit(__); }
+   public void invalidate(int __) { this.requestResetInit(__); }
+   public void flush(int __) { this.requestResetInit(__); }
+   /** Interface models and the minimap are lit by the fixed default lighting. */
+   public void apply(byte __) { this.applyDefaultLighting(__); }
+   public void prepare(byte __) { this.applyDefaultLighting(__); }
+   /** Each game tick: the zone of the local player (or camera) is blended to and pushed to the renderer. */
+   public void render(MapScene mapData, int __) { this.snapToPlayerIndexed(mapData, __); }
+
    public void copyStateFromOther(SceneTileManager other) {
       this.currentState.copyFrom(other.currentState, -128771945);
       this.previousState.copyFrom(other.previousState, 532654794);

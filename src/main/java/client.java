@@ -34,13 +34,13 @@ public final class client extends Config {
 	static int boundsX;
 	static int boundsY;
 	static String buildId;
-	static Object cache;
+	static MapScene cache; // the same object as sceneManager (MapScene.install)
 	static ResourceLoader cacheFile;
 	static NodeHashTable cacheTable;
 	static Object[] cachedEntries;
 	static Object cachedObjects;
 	static java.util.Calendar calendar = java.util.Calendar.getInstance();
-	static Object camera;
+	static MapScene camera; // the same object as sceneManager (MapScene.install)
 	static Object cameraAngle;
 	static float cameraAngleF;
 	static boolean cameraChanged;
@@ -87,7 +87,7 @@ public final class client extends Config {
 	static boolean clientFlagSet;
 	static ClientMode clientMode;
 	static ScriptOpHandlers[] clientNames;
-	static Object clientStore;
+	static MapScene clientStore; // the same object as sceneManager (MapScene.install)
 	static Object clientStream;
 	static int clientValue;
 	static boolean clipComponents;
@@ -102,7 +102,7 @@ public final class client extends Config {
 	static ClientOutputQueue connection;
 	static ClientOutputQueue connectionHolder;
 	static ClientOutputQueue connectionManager;
-	static Object connectionQueue;
+	static MapScene connectionQueue; // the same object as sceneManager (MapScene.install)
 	static int contactCount;
 	static ScriptOpHandlers[] contacts;
 	static ComponentRef currentComponent;
@@ -496,7 +496,7 @@ public final class client extends Config {
 	static boolean settingsChanged;
 	static Object settingsCookie;
 	static boolean settingsDirty;
-	static Object settingsManager;
+	static MapScene settingsManager; // the same object as sceneManager (MapScene.install)
 	static boolean settingsPending;
 	static boolean settingsSavePending;
 	static String settingsString;
@@ -593,7 +593,7 @@ public final class client extends Config {
 	static Object viewAngle;
 	static Object viewLowerBound;
 	static Object viewLowerScale;
-	static Object viewManager;
+	static MapScene viewManager; // the same object as sceneManager (MapScene.install)
 	static Object[] viewOffsets;
 	static short viewScaleX;
 	static short viewScaleY;
