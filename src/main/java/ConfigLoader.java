@@ -122,7 +122,7 @@ public class ConfigLoader {
 			throw new RuntimeException();
 		} else {
 			ValueDefinition definition = client.definitionLoader.getDefinitionSecondary(definitionId, (byte) -112);
-			if (expectedType != definition.type) {
+			if (expectedType != definition.secondChar) {
 				throw new RuntimeException();
 			} else {
 				int[] indices = definition.getIndices(index, (byte) 1);

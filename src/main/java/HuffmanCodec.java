@@ -626,7 +626,7 @@ public class HuffmanCodec {
 		return modelOut;
 	}
 
-	static final void executeScriptAction(ScriptContext context, byte guard) throws ScriptException {
+	static final void executeScriptAction(ScriptContext context, byte guard) throws CameraException {
 		// The stack counter update and the multiply must stay together, because the index is read
 		// from the updated counter.
 		VisibilityCheck check = EventDispatcher2.getVisibilityCheck(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 121290024);
@@ -637,7 +637,7 @@ public class HuffmanCodec {
 
 			throw new RuntimeException();
 		} else {
-			IsaacCipher.visibilityHandler.show(check, -1938019106);
+			CameraSystem.camera.setVisibility(check, -1938019106);
 		}
 	}
 

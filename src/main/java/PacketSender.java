@@ -275,7 +275,7 @@ public class PacketSender implements PacketSendHandler {
                             // Markers with minY 10 point at players by player index. Markers with
                             // minY 1 point at NPCs by NPC index.
                             if (friend != null && 10 == friend.minY * -441301535 && playerIndices[index] == friend.minX * 1832544305) {
-                                icon = ActorKind.icons[-2059073759 * friend.yOffset];
+                                icon = ActorKind.sprites[-2059073759 * friend.yOffset];
                                 if (icon.getHeight() > maxIconHeight) {
                                     maxIconHeight = icon.getHeight();
                                 }
@@ -297,7 +297,7 @@ public class PacketSender implements PacketSendHandler {
                     for(j = 0; j < friends.length; ++j) {
                         friend = friends[j];
                         if (friend != null && 1 == friend.minY * -441301535 && client.npcIndices[index - playerCount] == 1832544305 * friend.minX) {
-                            icon = ActorKind.icons[-2059073759 * friend.yOffset];
+                            icon = ActorKind.sprites[-2059073759 * friend.yOffset];
                             if (icon.getHeight() > maxIconHeight) {
                                 maxIconHeight = icon.getHeight();
                             }

@@ -34,6 +34,8 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public OverlayController overlay;
     public DisplayState[] spotEffects;
     public int healthValue;
+    public int lastTick;
+    public int accY;
     public int[] maskValues;
     public int yawOffset;
     public int xTile;

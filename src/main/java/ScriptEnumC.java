@@ -147,7 +147,7 @@ public class ScriptEnumC implements ScriptEnum {
 	static final void applyPlayerMove(ScriptContext context, int dummy) {
 		// The secondary frame is used only when useSecondary is set.
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		GroupIndex.applyMove(frame.component, frame.panel, context, (byte) -33);
+		GroupIndex.setSequenceOp(frame.component, frame.panel, context, (byte) -33);
 	}
 
 	static final void pushObjectHeight(ScriptContext context, int dummy) {

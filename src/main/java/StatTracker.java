@@ -105,14 +105,14 @@ public class StatTracker {
     }
 
     static final void opSetFlags(ScriptContext context, byte extra)
-            throws ScriptException {
+            throws CameraException {
         // Two ints are popped, and each flag is true only when its value is exactly 1.
         context.intStackSize -= -1140365234;
         boolean first = context.intStack[
                 2028895127 * context.intStackSize] == 1;
         boolean second = context.intStack[1
                 + 2028895127 * context.intStackSize] == 1;
-        IsaacCipher.flagsHandler.setFlags(first, second, 1309405916);
+        CameraSystem.camera.setLocks(first, second, 1309405916);
     }
 
     static final void opInvokeScript(ScriptContext context, byte extra) {
