@@ -31,4 +31,20 @@ public class ArchiveCheck implements Runnable {
 			self.setName(name == null ? "idle" : name);
 		}
 	}
+
+	/**
+	 * The readiness check paired with Frame.isNotReadyState: true while the login-server handshake
+	 * run by LoginStateHandler is under way (its connection state is cleared when it ends).
+	 */
+	static boolean isReady(int pad) {
+		return LoginStateHandler.connectionState != null;
+	}
+
+	static boolean checkArchive(int pad) {
+		return isReady(pad);
+	}
+
+	static boolean isArchiveValid(int pad) {
+		return isReady(pad);
+	}
 }

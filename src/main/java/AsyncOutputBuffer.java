@@ -405,7 +405,7 @@ public class AsyncOutputBuffer implements Runnable {
         int paramId
             = context.intStack[(context.intStackSize * 2028895127 + 1)];
         ParamDefinition definition
-            = (DefinitionRegistry.definitions.getDefinition
+            = (DefinitionRegistry.paramTable.getDefinition
                (paramId, (byte) -93));
         if (definition.isString(1033823054)) {
             ParamEntry entry
@@ -445,18 +445,18 @@ public class AsyncOutputBuffer implements Runnable {
             LocationDescriptor.resetClientState
                 ((client.gameState * 906940163 == 2
                   || client.gameState * 906940163 == 1
-                  || (TransparencySource.transparencyState.fadeStart
+                  || (TransparencySource.lighting.lightPitch
                       * 191544363) != (client.rootInterface
                                        * -659987771)),
                  (byte) 1);
         if (newState == 7) {
             boolean resetFlag;
             if (-1 == (-494388251
-                       * TransparencySource.transparencyState.fadeEnd))
+                       * TransparencySource.lighting.lightYaw))
                 resetFlag = 3 == 906940163 * client.gameState;
             else
                 resetFlag = ((-494388251
-                         * TransparencySource.transparencyState.fadeEnd)
+                         * TransparencySource.lighting.lightYaw)
                         != (-659987771 * client.rootInterface));
             SteeringMode.resetScene(resetFlag, (byte) 82);
         }

@@ -31,7 +31,7 @@ public class AudioPlayer {
 	int loopStart;
 	int voiceIndex;
 	Object owner;
-	AudioStream stream;
+	SoundStream stream;
 	int samplesPlayed = 0;
 	int samplesQueued = 0;
 	PlaybackStatus state;
@@ -972,7 +972,7 @@ public class AudioPlayer {
 	 * The status is set to IDLE first; the final reset leaves it alone but needs stream assigned,
 	 * since it calls stream.reset(). bufferSize and voiceCount are kept for every later load.
 	 */
-	public AudioPlayer(EntryKind kind, int bufferSize, int voiceCount, AudioStream stream, LoaderContext loader) {
+	public AudioPlayer(EntryKind kind, int bufferSize, int voiceCount, SoundStream stream, LoaderContext loader) {
 		voiceIndex = 0;
 		blockBytesRead = 0;
 		targetVolume = 0.0F;

@@ -1005,6 +1005,18 @@ public class BitReader implements SoundStream {
 		}
 	}
 
+	@Override
+	public int getAvailable() {
+		synchronized (pendingPackets) {
+			return bufferedBytes;
+		}
+	}
+
+	@Override
+	public void process() {
+		step();
+	}
+
 	// The larger of the decoded and the output channel count; valid once the first header is in.
 	public int getChannelCount() {
 		return getChannelCount2() < outputChannels ? outputChannels : getChannelCount2();

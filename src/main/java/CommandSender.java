@@ -37,4 +37,8 @@ public abstract class CommandSender {
 		// The first argument is always 12, so only file varies; unused is ignored.
 		ScheduledTask.lookupA(12, file).schedule(2079405765);
 	}
+
+	static void refreshComponent(int componentId, int unused) {
+		LocationDescriptor.refreshPanel(componentId, (short) -916);
+	}
 }

@@ -428,9 +428,9 @@ public class ComponentRef {
      * yet available. A null with dataMissing false means there is nothing to draw: type 0, a plain
      * model with id -1, no appearance, or an unlisted type.
      */
-    public ModelRenderer2 getModel(RenderSettings renderer, int flags, ModelContext context, SequenceList sequences,
-            NpcTypeList npcTypes, ItemTypeList itemTypes, HeadModelList headModels, VarSource varSource,
-            VarBitSource varBitSource, AnimationController modelAnimator, PlayerAppearance appearance, int dummy) {
+    public ModelRenderer2 getModel(RenderSettings renderer, int flags, ModelCache2 context, ScaleHigh sequences,
+            ObjectLoader npcTypes, ModelLoader itemTypes, ObjDefinitionLoader headModels, TextureSource varSource,
+            SizedEntity varBitSource, AnimationController modelAnimator, PlayerAppearance appearance, int dummy) {
         dataMissing = false;
         if (0 == modelType * -1812766933) {
             return null;
@@ -524,8 +524,8 @@ public class ComponentRef {
         if (-1812766933 * modelType == 2) {
             // NPC body, player, item and head models are not put in modelCache here. A null from
             // their builders is reported through dataMissing.
-            ModelRenderer2 model = npcTypes.get(modelId * -1496457985, -69791032)
-                    .getBodyModel(renderer, flags, varSource, varBitSource, modelAnimator, modelOverrides, -1016663941);
+            ModelRenderer2 model = npcTypes.getDefinition(modelId * -1496457985, -69791032)
+                    .buildCachedModelAlt(renderer, flags, varSource, varBitSource, modelAnimator, modelOverrides, -1016663941);
             if (null == model) {
                 dataMissing = true;
                 return null;
@@ -546,7 +546,7 @@ public class ComponentRef {
         }
         if (4 == -1812766933 * modelType) {
             ModelRenderer2 model = itemTypes.get(modelId * -1496457985, (byte) 14)
-                    .getItemModel(renderer, flags, 10, appearance, modelAnimator, 0, 0, 0, 0, 1571577424);
+                    .getModelForRenderWithFlags(renderer, flags, 10, appearance, modelAnimator, 0, 0, 0, 0, 1571577424);
             if (null == model) {
                 dataMissing = true;
                 return null;
@@ -554,8 +554,8 @@ public class ComponentRef {
             return model;
         }
         if (6 == -1812766933 * modelType) {
-            ModelRenderer2 model = npcTypes.get(modelId * -1496457985, -1899668284)
-                    .getHeadModel(renderer, flags, context, varSource, varBitSource, modelAnimator, null, null, null, 0,
+            ModelRenderer2 model = npcTypes.getDefinition(modelId * -1496457985, -1899668284)
+                    .buildModelB(renderer, flags, context, varSource, varBitSource, modelAnimator, null, null, null, 0,
                             modelOverrides, (byte) 103);
             if (null == model) {
                 dataMissing = true;

@@ -53,6 +53,28 @@ public abstract class D3DToolkit extends HardwareRenderer {
 	/** Depth formats tried in order: D24S8, D24X8, D16. */
 	static final int[] DEPTH_FORMATS = {75, 77, 80};
 
+	/**
+	 * The Direct3D format for a pixel format stored as a data type, chosen as
+	 * GlToolkit.internalFormat chooses the GL one: by component count and component size in bytes.
+	 * Float sizes keep their precision; Direct3D has no three-component float format, so three
+	 * components take the four-component one.
+	 */
+	static int getD3DFormat(PixelFormat format, TextureTarget type) {
+		if (format == PixelFormat.DXT1)
+			return 827611204; // MAKEFOURCC('D','X','T','1')
+		if (format == PixelFormat.DXT5)
+			return 894720068; // MAKEFOURCC('D','X','T','5')
+		if (format == PixelFormat.DEPTH)
+			return 77; // D3DFMT_D24X8
+		int components = format.iconScale * 1893733759;
+		int size = type.flagValue * 881930587;
+		if (size == 4)
+			return components == 2 ? 115 : components == 1 ? 114 : 116; // G32R32F, R32F, A32B32G32R32F
+		if (size == 2)
+			return components == 2 ? 112 : components == 1 ? 111 : 113; // G16R16F, R16F, A16B16G16R16F
+		return components == 4 ? 21 : components == 3 ? 22 : components == 2 ? 51 : 50; // A8R8G8B8, X8R8G8B8, A8L8, L8
+	}
+
 	D3DToolkit(Canvas canvas, long direct3d, int adapter, int deviceType, int displayFormat, long devicePointer,
 			D3DPRESENT_PARAMETERS presentParameters, ClientScriptHelper clientScriptHelper, RendererHost rendererHost,
 			ArchiveStore shaderArchive) {

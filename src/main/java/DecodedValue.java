@@ -2,5 +2,5 @@
  * A value that BaseComponent.decodeByType reads after its type byte: a condition on a sound event
  * and the keys (RequirementCheck), a point (KeyBinding) or a list of keys (CacheSlots).
  */
-public interface DecodedValue {
+public interface DecodedValue extends ConfigEntry {
 }

@@ -29,7 +29,7 @@ public class DecorationAction extends SceneAction {
 	 */
 	@Override
 	boolean canRun(int dummy) {
-		return ConfigBits.configStore.getEntry(varId * -1342931491, (short) -11505).isLoaded(-984390135);
+		return ConfigBits.objDefinitionLoader.lookup(varId * -1342931491, (short) -11505).isCached(-984390135);
 	}
 
 	@Override
@@ -44,11 +44,11 @@ public class DecorationAction extends SceneAction {
 
 	@Override
 	boolean isBlocked() {
-		return ConfigBits.configStore.getEntry(varId * -1342931491, (short) -20447).isLoaded(392441398);
+		return ConfigBits.objDefinitionLoader.lookup(varId * -1342931491, (short) -20447).isCached(392441398);
 	}
 
 	@Override
 	boolean isReady() {
-		return ConfigBits.configStore.getEntry(varId * -1342931491, (short) -8342).isLoaded(512774619);
+		return ConfigBits.objDefinitionLoader.lookup(varId * -1342931491, (short) -8342).isCached(512774619);
 	}
 }

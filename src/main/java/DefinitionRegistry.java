@@ -15,6 +15,7 @@ public class DefinitionRegistry implements Runnable {
    public static Object sharedObject;
    static DefinitionLoader5 paramRegistry;
    static DefinitionLoader5 paramTable;
+   static DefinitionLoader5 params;
 
    public File getFile(int unused) {
       return this.file;

@@ -6,6 +6,7 @@ import java.awt.Frame;
 public class DisplayMode {
 	public static DisplayMode mode16A;
 	public int sizeCode;
+	public int bitsPerSample;
 	public static DisplayMode mode16B;
 	static DisplayMode mode32;
 	public static DisplayMode mode8A;
@@ -22,6 +23,8 @@ public class DisplayMode {
 
 	DisplayMode(int i) {
 		this.sizeCode = i * 1868017063;
+		// the same depth under the name the audio player reads it by
+		this.bitsPerSample = this.sizeCode;
 	}
 
 	/**

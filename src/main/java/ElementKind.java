@@ -71,7 +71,7 @@ public class ElementKind {
    static void testFlagOnStack(ScriptContext context, int ctx) {
       // Replaces the top int in place with 1 if the flag is set, otherwise 0; the stack size is
       // unchanged.
-      context.intStack[context.intStackSize * 2028895127 - 1] = FlagReaderHolder.flagReader.readFlags(context.intStack[context.intStackSize * 2028895127 - 1], -721225325).hasFlag(ScriptTables.clientVarp,(byte) 0)?1:0;
+      context.intStack[context.intStackSize * 2028895127 - 1] = FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -721225325).meetsAllConditions(ScriptTables.clientVarp,(byte) 0)?1:0;
    }
 
    static final void pushInventoryCount(ScriptContext context, byte ctx) {

@@ -125,9 +125,9 @@ public class GridCellBuilder {
 
 	static void pushIsMember(ScriptContext context, byte i) {
 		// Replaces the top int in place with 1 or 0; the stack size is unchanged.
-		context.intStack[context.intStackSize * 2028895127 - 1] = LookupRegistry.registry.find
+		context.intStack[context.intStackSize * 2028895127 - 1] = FileGroupHolder.fileGroup.getFile
 				(context.intStack[context.intStackSize * 2028895127 - 1], 1380112333)
-				.matches(ScriptTables.clientVarp, 
+				.meetsAnyMinRangeB(ScriptTables.clientVarp, 
 						-2067615652) ? 1 : 0;
 	}
 

@@ -1590,6 +1590,11 @@ public abstract class Hud {
 		drawTaggedLine(string, x - font.measureWidth(string, (byte) -1) / 2, y, null, null, null, 0, 0, 956874452);
 	}
 
+	/** drawWrappedTextDefault under the name the layout bindings call it by. */
+	public int drawParagraph(String string, int regionX, int regionY, int regionWidth, int regionHeight, int rgbColor, int shadowColor, int horizontalAlignment, int verticalAlignment, int lineHeight, Sprite[] sprites, int[] spriteBaselines, SpriteMask textureSource, int textureDrawXStart, int textureDrawYStart, int reserved) {
+		return drawWrappedTextDefault(string, regionX, regionY, regionWidth, regionHeight, rgbColor, shadowColor, horizontalAlignment, verticalAlignment, lineHeight, sprites, spriteBaselines, textureSource, textureDrawXStart, textureDrawYStart, reserved);
+	}
+
 	/**
 	 * Calls drawWrappedText with maxLines 0, so there is no line limit.
 	 */

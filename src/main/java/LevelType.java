@@ -89,7 +89,14 @@ public class LevelType implements IndexedEnum {
       // as null.
       LEVEL_4 = new LevelType(4, (byte)3);
       LEVEL_NONE = new LevelType(0, (byte)-1);
+      teleport = LEVEL_NONE;
    }
+
+   /**
+    * The movement type whose step is never queued: player updates store every other type as
+    * type - 1 and assert 0..3 (LEVEL_1..LEVEL_4), which leaves id 0.
+    */
+   public static LevelType teleport;
 
    static final void applyStackValue(ComponentRef component, Panel panel, ScriptContext context, int dummy) {
       // Pops one int and stores it scaled by a constant before the component is updated.

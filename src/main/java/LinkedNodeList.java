@@ -336,11 +336,11 @@ public class LinkedNodeList implements Iterable
 		if (client.sceneManager.getScene((byte) -44) != null && client.sceneManager.getLoadState(1210399979) != TextureFlags.notReady && x >= 0 && y >= 0 && x < client.sceneManager.getSizeX(885703734) && y < client.sceneManager.getSizeY((byte) -124)) {
 			// The key packs localX in bits 0-13, localY in bits 14-27 and plane above, e.g. plane
 			// 1, localY 3, localX 5 gives 0x1000C005.
-			TileEntry wrapper = (TileEntry) client.tileEntries.get((plane << 28) | (localY << 14) | localX);
+			GroundStack wrapper = (GroundStack) client.groundItems.get((plane << 28) | (localY << 14) | localX);
 			if (wrapper == null) {
 				client.sceneManager.getScene((byte) 29).removeObject(plane, x, y, 1864287620);
 			} else {
-				DimensionEntry layer = (DimensionEntry) wrapper.layers.getFirst(1198573146);
+				DimensionEntry layer = (DimensionEntry) wrapper.list.first(1198573146);
 				if (null == layer) {
 					client.sceneManager.getScene((byte) 32).removeObject(plane, x, y, 1827923396);
 				} else {
@@ -360,7 +360,7 @@ public class LinkedNodeList implements Iterable
 					terrain.bodyEffectId = 705766591 * layer.width;
 					terrain.baseFrame = layer.height * 1898161233;
 					while (true) {
-						DimensionEntry secondary = (DimensionEntry) wrapper.layers.getNext(-1391585624);
+						DimensionEntry secondary = (DimensionEntry) wrapper.list.next(-1391585624);
 						if (secondary == null) {
 							break;
 						}
@@ -371,7 +371,7 @@ public class LinkedNodeList implements Iterable
 							terrain.handEffectId = -304499031 * secondary.width;
 							terrain.handFrame = -1267554663 * secondary.height;
 							while (true) {
-								DimensionEntry tertiary = (DimensionEntry) wrapper.layers.getNext(-2139486625);
+								DimensionEntry tertiary = (DimensionEntry) wrapper.list.next(-2139486625);
 								if (tertiary == null) {
 									break;
 								}

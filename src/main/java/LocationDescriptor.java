@@ -193,7 +193,7 @@ public class LocationDescriptor
 			do
 			{
 				int read
-					= inputstream.read(buffer.buffer,
+					= inputstream.read(buffer.data,
 							   (buffer.position
 							    * -1961774223),
 							   (1000
@@ -271,7 +271,7 @@ public class LocationDescriptor
 			// The pending scene is replaced by the current scene, and the refresh runs only when
 			// that is not -1.
 			client.rootInterface
-				= (TransparencySource.currentScene.sceneId
+				= (TransparencySource.lighting.lightPitch
 				   * -1327705553);
 			if (-1 != client.rootInterface * -659987771) {
 				ScrollMode.sendRefreshRequest(false, (byte) -76);

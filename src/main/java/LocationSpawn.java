@@ -178,15 +178,15 @@ public class LocationSpawn implements ElementKindSource {
 		SettingsHolder.settings
 				.applyToBuffer(
 						SettingsHolder.settings.version9Setting,
-						(161529995 * DisplayMode.STANDARD.id), 408869788);
+						(161529995 * PlayerRank.defaultRank.id), 408869788);
 		SettingsHolder.settings
 				.applyToBuffer(
 						SettingsHolder.settings.version10Setting,
 						0, 1021727880);
-		if (RenderContext.display != null
-				&& RenderContext.display.isOpen()
-				&& RenderContext.display.isActive())
-			RenderContext.display.close();
+		if (RenderContext.renderer != null
+				&& RenderContext.renderer.isActive()
+				&& RenderContext.renderer.isFeatureEnabled())
+			RenderContext.renderer.disableFeature();
 		SettingsHolder.settings
 				.applyToBuffer(
 						SettingsHolder.settings.version25Setting,

@@ -74,6 +74,11 @@ public class LoginUtils {
 				traverser, archiveStore, frameMapId, width, height, (byte) -83);
 	}
 
+	/** The account-appeal login under the name the script ops call it by. */
+	public static final int submitLoginAppeal(long date, String message, int dummy) {
+		return sendAccountAppealLogin(date, message, dummy);
+	}
+
 	/**
 	 * Returns 2 when a returned URL was opened, 3 for RELOAD, 4 for OFFLINE, 6 for social network
 	 * accounts, and 7 for WRONG. Any overflow, invalid reply or exception gives 5.

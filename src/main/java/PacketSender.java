@@ -107,7 +107,7 @@ public class PacketSender implements PacketSendHandler {
                 if (index < playerCount) {
                     actor = client.players[playerIndices[index]];
                 } else {
-                    actor = (PathingEntity)((NodeWrapper)client.npcList.get(client.npcIndices[index - playerCount])).value;
+                    actor = (PathingEntity)((ObjectNode)client.trackedEntities.get(client.npcIndices[index - playerCount])).value;
                     def = ((Npc)actor).definition;
                     if (def.morphIds != null) {
                         def = def.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
@@ -697,7 +697,7 @@ public class PacketSender implements PacketSendHandler {
              if (idLeft < 2048) {
                  actorA = client.players[idLeft];
              } else {
-                 actorA = (PathingEntity) ((NodeWrapper) client.npcList.get(idLeft - 2048)).value;
+                 actorA = (PathingEntity) ((ObjectNode) client.trackedEntities.get(idLeft - 2048)).value;
              }
 
              int idRight = client.transferIdsB[idA];
@@ -705,7 +705,7 @@ public class PacketSender implements PacketSendHandler {
              if (idRight < 2048) {
                  actorB = client.players[idRight];
              } else {
-                 actorB = (PathingEntity) ((NodeWrapper) client.npcList.get(idRight - 2048)).value;
+                 actorB = (PathingEntity) ((ObjectNode) client.trackedEntities.get(idRight - 2048)).value;
              }
 
             ActorLinkRenderer.drawInventorySlot(actorA, actorB, (actorA.lastTileX -= 613378725) * -1522897619, x, y, width, height, extraX, extraY, (byte)32);

@@ -241,4 +241,363 @@ public class Player extends PathingEntity {
     public final boolean isActive(int unused) {
         return this.appearance != null;
     }
+
+    /**
+     * As Npc.renderModel: builds models[0] from the appearance with the playing animation, the
+     * overlay, the slot animations and turn targets and the animation set, then leans, tints and
+     * fills the slot models. False while the model is not ready.
+     */
+    boolean renderModel(RenderSettings settings, int modelFlags) {
+        int requestedFlags = modelFlags;
+        AnimationSet animSet = this.getSeqType((byte) -35);
+        AnimationController activeAnimation = animation.isActive(-1472997701) && !animation.isPaused(1616289928)
+                ? animation : null;
+        OverlayController activeOverlay = overlay.isActive(-774231414)
+                && (!overlay.exclusive || activeAnimation == null) ? overlay : null;
+        int roll = -2135605289 * animSet.rollAngle;
+        int pitch = animSet.pitchAngle * -31360129;
+        if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.turnOffsetB || 228556617 * animSet.turnOffsetC != 0) {
+            modelFlags |= 7;
+        }
+        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * idleSeq
+                && client.cycle * -2063394069 < -2015437039 * walkSeq ? 1 : 0;
+        if (tinted != 0) {
+            modelFlags |= 0x80000;
+        }
+        int angle = turnScrollerA.getWrappedPosition(-1556587725);
+        ModelRenderer2 model = models[0] = this.appearance.getModel(settings, modelFlags, ModelCache2Holder.modelCache2,
+                BitUtil.scaleHigh, PlaybackStatus.objectLoader, ListNodeIterator.definitions, ScriptTables.clientVarp,
+                ScriptTables.clientVarp, activeAnimation, activeOverlay, this.overlaySlots, this.turnTargets, angle, false,
+                animSet, 0);
+        if (model == null) {
+            return false;
+        }
+        this.pitchTarget = model.getIndexCount() * 1394598093;
+        model.getTextureId();
+        this.applyRotation(model, 1100148877);
+        if (roll == 0 && pitch == 0) {
+            this.updateFacingAngles(angle, this.getFrameDelay((short) 7681) << 9, this.getFrameDelay((short) 7681) << 9,
+                    0, 0, (byte) -22);
+        } else {
+            this.updateFacingAngles(angle, roll, pitch, 1367167195 * animSet.rollSpeed, -1532118095 * animSet.pitchSpeed,
+                    (byte) -65);
+            if (1104515213 * this.turnAngleA != 0) {
+                models[0].setRotationX(this.turnAngleA * 1104515213);
+            }
+            if (-1333105741 * this.turnAngleB != 0) {
+                models[0].setRotationY(-1333105741 * this.turnAngleB);
+            }
+            if (0 != this.turnOffset * 1616911041) {
+                models[0].translate(0, 1616911041 * this.turnOffset, 0);
+            }
+        }
+        if (tinted != 0) {
+            model.setClip(this.tintHue, this.tintSaturation, this.tintLightness, this.tintAlpha & 255);
+        }
+        this.buildSlotModels(settings, animSet, requestedFlags, roll, pitch, angle, 2067854072);
+        return true;
+    }
+
+    /**
+     * As Npc.buildRenderGeometry, without the definition's shadow and shade, which players lack:
+     * eases the draw height toward the tile object's height and draws every built model.
+     */
+    @Override
+    CollisionTester buildRenderGeometry(RenderSettings settings) {
+        if (this.appearance == null || !this.renderModel(settings, 526336)) {
+            return null;
+        }
+        BoundingVolume bounds = this.getBoundsCopy();
+        TransformPair transform = this.computeWorldTransform();
+        BoundingVolume viewport = settings.getViewportB();
+        RenderNode node = renderContext.renderNodes[level][(int) transform.position.x >> 9][(int) transform.position.z
+                >> 9];
+        if (null != node && node.worldObject != null) {
+            int heightDelta = slotCursor * -767938695 - node.worldObject.height;
+            slotCursor = 1923484361 * (int) (slotCursor * -767938695 - heightDelta / 10.0F);
+        } else {
+            slotCursor = 1923484361 * (int) (slotCursor * -767938695 - slotCursor * -767938695 / 10.0F);
+        }
+        viewport.setFrom(bounds);
+        viewport.offset(0.0F, (float) (-20 - slotCursor * -767938695), 0.0F);
+        hasDrawn = false;
+        if (renderables == null || renderables.length < models.length) {
+            this.allocateSlots(models.length, 941641439);
+        }
+        CollisionTester result = LoadingScreen.obtainPooled(false, (byte) 47);
+        this.prepareModels(settings, models, viewport, false, 1045020184);
+        for (int index = 0; index < models.length; index++) {
+            if (null != models[index]) {
+                models[index].drawModel(viewport, renderables[index], 0);
+            } else {
+                renderables[index].enabled = false;
+            }
+        }
+        if (null != sceneContext) {
+            settings.setMaterial(sceneContext.getModel());
+        }
+        for (int index = 0; index < models.length; index++) {
+            if (null != models[index]) {
+                hasDrawn |= models[index].isAnimating();
+            }
+            models[index] = null;
+        }
+        frameCounter = -213618651 * client.drawCycle;
+        return result;
+    }
+
+    /** The same drawing as buildRenderGeometry, as Npc's three are one. */
+    @Override
+    CollisionTester buildModel(RenderSettings settings, int i) {
+        return this.buildRenderGeometry(settings);
+    }
+
+    @Override
+    CollisionTester buildOutline(RenderSettings settings) {
+        return this.buildRenderGeometry(settings);
+    }
+
+    @Override
+    CollisionTester buildTemplate(RenderSettings settings) {
+        return this.buildRenderGeometry(settings);
+    }
+
+    /**
+     * As Npc's placement hooks: readies the models at the bounds lifted 5 units (a dirty model is
+     * prepared even when not rebuilt) and clears them so the next call rebuilds.
+     */
+    void prepareAtBounds(RenderSettings settings) {
+        if (this.appearance == null) {
+            return;
+        }
+        if (!modelDirty && !this.renderModel(settings, 0)) {
+            return;
+        }
+        BoundingVolume viewport = settings.getViewportB();
+        viewport.setFrom(this.getBoundsCopy());
+        viewport.offset(0.0F, -5.0F, 0.0F);
+        this.prepareModels(settings, models, viewport, modelDirty, 563805085);
+        for (int index = 0; index < models.length; index++) {
+            models[index] = null;
+        }
+    }
+
+    @Override
+    void applyPlacement(RenderSettings settings, byte i) {
+        this.prepareAtBounds(settings);
+    }
+
+    @Override
+    void resetState(RenderSettings settings) {
+        this.prepareAtBounds(settings);
+    }
+
+    @Override
+    void onAdded(RenderSettings settings) {
+        this.prepareAtBounds(settings);
+    }
+
+    @Override
+    void onRemoved(RenderSettings settings) {
+        this.prepareAtBounds(settings);
+    }
+
+    /**
+     * Npc's hit test with a definition's defaults: a player is one tile wide with no offset, for
+     * which Npc's rule chooses the precise test.
+     */
+    boolean hitTest(RenderSettings settings, int x, int y) {
+        if (this.appearance == null || !this.renderModel(settings, 131072)) {
+            return false;
+        }
+        BoundingVolume bounds = this.getBoundsCopy();
+        boolean hit = false;
+        for (int index = 0; index < models.length; index++) {
+            if (models[index] != null && models[index].hitTestAlt(x, y, bounds, true, 0)) {
+                hit = true;
+                break;
+            }
+        }
+        for (int index = 0; index < models.length; index++) {
+            models[index] = null;
+        }
+        return hit;
+    }
+
+    @Override
+    boolean checkPlacement(RenderSettings settings, int x, int y, int i) {
+        return this.hitTest(settings, x, y);
+    }
+
+    @Override
+    boolean canFitAt(RenderSettings settings, int x, int y) {
+        return this.hitTest(settings, x, y);
+    }
+
+    @Override
+    boolean canOccupyAt(RenderSettings settings, int x, int y) {
+        return this.hitTest(settings, x, y);
+    }
+
+    @Override
+    boolean canReachAt(RenderSettings settings, int x, int y) {
+        return this.hitTest(settings, x, y);
+    }
+
+    /** As for an npc: no view or placement model of its own. */
+    @Override
+    public BoundsSphere createModelForView(RenderSettings settings) {
+        return null;
+    }
+
+    @Override
+    public BoundsSphere createModelForPlacement(RenderSettings settings) {
+        return null;
+    }
+
+    @Override
+    final boolean isAnimated() {
+        return false;
+    }
+
+    @Override
+    final boolean isInteractable(int i) {
+        return false;
+    }
+
+    @Override
+    final boolean isWallLike() {
+        return false;
+    }
+
+    // The scene never calls these on an actor; Npc throws the same way.
+    @Override
+    final void clearState() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void updateState() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void setRotationIndex(int i) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void drawAt(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void renderAt(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag, int i) {
+        throw new IllegalStateException();
+    }
+
+    /** Where the player stands in world coordinates (the scene base added), as Npc gives it. */
+    WorldCoord worldCoord() {
+        Location pos = client.sceneManager.getBase((byte) 23);
+        TransformPair transform = this.computeWorldTransform();
+        return WorldCoord.obtainPooled(level, (int) transform.position.x + -1268981248 * pos.tileX,
+                -(int) transform.position.y, (int) transform.position.z + pos.tileY * -1275818496);
+    }
+
+    /** The facing angle as a rotation about the vertical axis, as Npc gives it. */
+    Quaternion facing() {
+        Quaternion rotation = Quaternion.obtain();
+        rotation.setEulerAngles(SineTable.angleToRadians(turnScrollerA.position * -1799417135), 0.0F, 0.0F);
+        return rotation;
+    }
+
+    @Override
+    public WorldCoord getAnimation(int i) {
+        return this.worldCoord();
+    }
+
+    @Override
+    public WorldCoord getAnimationBase() {
+        return this.worldCoord();
+    }
+
+    @Override
+    public WorldCoord getAnimationState() {
+        return this.worldCoord();
+    }
+
+    @Override
+    public Quaternion getStyle() {
+        return this.facing();
+    }
+
+    @Override
+    public Quaternion getFont() {
+        return this.facing();
+    }
+
+    @Override
+    public Quaternion getFrame(int i) {
+        return this.facing();
+    }
+
+    @Override
+    public Quaternion getFallbackFont() {
+        return this.facing();
+    }
+
+    @Override
+    public int getCount() {
+        return 1297544125 * seedValue;
+    }
+
+    @Override
+    public int getFlags(byte i) {
+        return 1297544125 * seedValue;
+    }
+
+    @Override
+    public ChatSender getCursor() {
+        return ChatSender.DEFAULT;
+    }
+
+    @Override
+    public ChatSender getOverlay() {
+        return ChatSender.DEFAULT;
+    }
+
+    @Override
+    public ChatSender getMask() {
+        return ChatSender.DEFAULT;
+    }
+
+    @Override
+    public ChatSender getShadow() {
+        return ChatSender.DEFAULT;
+    }
+
+    @Override
+    public ChatSender getSprite(int i) {
+        return ChatSender.DEFAULT;
+    }
+
+    @Override
+    public PathSegment getLayer() {
+        return PathSegment.acquire();
+    }
+
+    @Override
+    public PathSegment getPalette() {
+        return PathSegment.acquire();
+    }
+
+    @Override
+    public PathSegment getPaletteAt(int i) {
+        return PathSegment.acquire();
+    }
+
+    /** 1 when the appearance uses the female models, 0 otherwise or before any appearance. */
+    public int getGender(int unused) {
+        return this.appearance != null && this.appearance.open ? 1 : 0;
+    }
 }

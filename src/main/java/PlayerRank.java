@@ -6,6 +6,8 @@ public class PlayerRank {
 	static PlayerRank one;
 	static PlayerRank three;
 	public static PlayerRank zero = new PlayerRank(0, 104);
+	// What the presets store: the lowest id, which the rank setting also starts from and falls back to.
+	public static PlayerRank defaultRank = zero;
 	static PlayerRank four;
 	public int id;
 	public int size;

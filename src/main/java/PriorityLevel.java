@@ -34,6 +34,9 @@ public class PriorityLevel implements IdentifiedValue {
 	public static PriorityLevel PENDING = LEVEL_NEG1;
 	public static PriorityLevel UNKNOWN = LEVEL_NEG2;
 	public static PriorityLevel FAILED = LEVEL_NEG3;
+	// No level set yet reads as unknown; the retries running out leave the failed level.
+	static PriorityLevel defaultLevel = UNKNOWN;
+	static PriorityLevel fallbackLevel = FAILED;
 
 	PriorityLevel(int level) {
 		value = level * -889454245;
@@ -52,6 +55,10 @@ public class PriorityLevel implements IdentifiedValue {
 	@Override
 	public int getId(int i) {
 		return -175880493 * value;
+	}
+
+	public int getMode(int i) {
+		return getId(i);
 	}
 
 	public static PriorityLevel[] getAll() {

@@ -13,7 +13,7 @@ public class RegionFlagHelper {
      * ScriptTables.clientVarp, else 0. The stack size is unchanged.
      */
     static void compareStackTop(ScriptContext context, int dummy) {
-        context.intStack[context.intStackSize * 2028895127 - 1] = DefinitionHolder.definitions.lookup(context.intStack[context.intStackSize * 2028895127 - 1], -785895218).matches(ScriptTables.clientVarp, (byte) -28) ? 1 : 0;
+        context.intStack[context.intStackSize * 2028895127 - 1] = FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -785895218).meetsAnyMinRangeA(ScriptTables.clientVarp, (byte) -28) ? 1 : 0;
     }
 
     /**

@@ -85,6 +85,13 @@ public abstract class RenderSettings implements ResourceLoader {
 
     public abstract boolean isReady();
 
+    /** The presets turn the optional feature off only while the renderer is active and has it on. */
+    public abstract boolean isActive();
+
+    public abstract boolean isFeatureEnabled();
+
+    public abstract void disableFeature();
+
     public abstract boolean isOpen();
 
     public abstract void fillRect(int x, int y, int width, int height, int color, int mode);

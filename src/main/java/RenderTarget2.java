@@ -7,14 +7,14 @@ import jagdx.IUnknown;
  */
 public class RenderTarget2 implements NativeSurface {
 
-	Direct3DRenderer device;
+	D3DToolkit device;
     int width;
     int height;
     PixelFormat pixelFormat;
     TextureTarget textureTarget;
     long handle;
 
-    RenderTarget2(Direct3DRenderer device, PixelFormat pixelFormat, TextureTarget textureTarget, int width, int height, int usage)
+    RenderTarget2(D3DToolkit device, PixelFormat pixelFormat, TextureTarget textureTarget, int width, int height, int usage)
     {
 	this.device = device;
 	this.width = width;
@@ -23,7 +23,7 @@ public class RenderTarget2 implements NativeSurface {
 	this.textureTarget = textureTarget;
 	this.handle
 	    = IDirect3DDevice.CreateRenderTarget(this.device.devicePointer, width, height,
-						 Direct3DRenderer.getD3DFormat(this.pixelFormat, this.textureTarget), 0 + usage, 0, false);
+						 D3DToolkit.getD3DFormat(this.pixelFormat, this.textureTarget), 0 + usage, 0, false);
 	// Registered with the device at creation. Only the immediate release paths unregister it.
 	this.device.addResource(this);
     }

@@ -82,10 +82,10 @@ public class ReplyCode implements Identifiable {
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.pairedSettingCopy, 0, -783591285);
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version4Setting, 1, 348970157);
 		// setting29 gets the local rank's decoded id rather than a constant.
-		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version9Setting, 161529995 * PlayerRank.localRank.id, -832293051);
+		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version9Setting, 161529995 * PlayerRank.defaultRank.id, -832293051);
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version10Setting, 0, -1248536076);
-		if (null != RenderContext.overlay && RenderContext.overlay.isReady() && RenderContext.overlay.isVisible()) {
-			RenderContext.overlay.reset();
+		if (null != RenderContext.renderer && RenderContext.renderer.isActive() && RenderContext.renderer.isFeatureEnabled()) {
+			RenderContext.renderer.disableFeature();
 		}
 
 		SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version25Setting, 1, -1838453146);

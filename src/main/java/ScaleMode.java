@@ -127,7 +127,7 @@ public class ScaleMode implements CodedEnum {
      */
     public static final void setActiveTarget(ComponentRef target, int slot, int mode, int dirtyFlag) {
         // Never replaces an existing target, and does nothing while locked.
-        if (client.targetComponent != null || Guard.locked) return;
+        if (client.targetComponent != null || Guard.frozen) return;
 
         if (target == null || !WidgetChecks.hasPendingInteraction(target, (byte) -39)) return;
 
@@ -140,7 +140,7 @@ public class ScaleMode implements CodedEnum {
         client.dragOriginY = mode * -2143515781;
 
         // Restarts the tick count and clears confirmation for the new target.
-        Timers.ticks = 0;
+        Timers.sequence = 0;
         client.targetConfirmed = false;
     }
 

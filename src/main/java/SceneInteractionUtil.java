@@ -188,7 +188,7 @@ public class SceneInteractionUtil {
 							if (SceneAction.showExamine)
 								ExperienceTable.queueNetworkRequest(TextLookup.textLookup.lookup(ChatChannel.language, -1286954972), "", -1, 60, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 37);
 
-							ExperienceTable.queueNetworkRequest(SmoothScroller.walkText, "", client.selectedCount * 238313045, 23, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 57);
+							ExperienceTable.queueNetworkRequest(SmoothScroller.label, "", client.selectedCount * 238313045, 23, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 57);
 						}
 					}
 				}

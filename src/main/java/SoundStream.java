@@ -37,4 +37,57 @@ public interface SoundStream {
 	void requestClose();
 
 	PacketBuffer getPacket(int frames);
+	/** Output channels (PCM frames are this many samples wide). */
+	int getChannelCount();
+
+	/** Frames decoded and waiting to be read through getPacket. */
+	int getAvailable();
+
+	/** Runs one decoding step: starts the next queued packet and decodes it into output. */
+	void process();
+
+	// The names AudioPlayer calls the stream by.
+	default int getFrameSize() {
+		return getChannelCount();
+	}
+
+	default void reset() {
+		setActive(false);
+	}
+
+	default void setEnded(boolean ended) {
+		setActive(ended);
+	}
+
+	default void queue(PacketBuffer packet) {
+		submitPacket(packet);
+	}
+
+	default PacketBuffer read(int frames) {
+		return getPacket(frames);
+	}
+
+	default PlaybackState getState() {
+		return getState3();
+	}
+
+	default boolean isActive() {
+		return isReady();
+	}
+
+	default void configureLoop(boolean looping, int loopCount, int loopStart, int loopEnd) {
+		configure(looping, loopCount, loopStart, loopEnd);
+	}
+
+	default ActorScriptOps getLayout() {
+		return getStreamInfo();
+	}
+
+	default int toSampleCount(int bytes) {
+		return frameCountFor(bytes);
+	}
+
+	default int toByteCount(int samples) {
+		return byteCountFor(samples);
+	}
 }

@@ -65,7 +65,7 @@ public class SpriteElementDescriptor extends SpriteDef {
 
             try {
                 Dimension size = FloatKeyComparator.canvas.getSize();
-                ScriptOpHandlers.drawTooltip(TextLookup.connectingText.lookup(ChatChannel.language, -1599810295), true, RenderContext.renderer, CameraState.camera, Fonts.tooltipFont, 1654037920);
+                ScriptOpHandlers.drawTooltip(TextLookup.connectingText.lookup(ChatChannel.language, -1599810295), true, RenderContext.renderer, CacheHolderB.hud, CacheHolderC.loadRequest, 1654037920);
                 ModelData3 model = ModelData3.loadModelB(CommandSenderImpl.auxArchive, -2143281993 * TransparencySource.lighting.lightIntensity, 0);
                 long startTime = Clock.getMonotonicTimeAdjusted(-1046393348);
                 RenderContext.renderer.resetScene();

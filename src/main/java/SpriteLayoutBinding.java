@@ -198,7 +198,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
         if (key == -1) {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
         } else {
-            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ConfigLoaders.enumLoader.getEnum(enumId,
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.enums.getEnum(enumId,
                     -304895112).getValueForChar((char) key, (byte) 7);
         }
     }

@@ -133,7 +133,7 @@ public class SteeringMode extends ModeController
         if (!this.cameraController.isYawLockedAlt(-2124364520) && !this.cameraController.isPitchLockedAlt((byte) 0)) {
             return;
         }
-        TilePosition targetTile = this.target.getAnimation(-1703751097);
+        WorldCoord targetTile = this.target.getAnimation(-1703751097);
         // footprintSize is refreshed from the target's tile on every call, so the tile getters
         // report the current plane.
         this.footprintSize = 1463019215 * targetTile.plane;
@@ -757,7 +757,7 @@ public class SteeringMode extends ModeController
             ScriptOps3.initArrays(-1222457671);
             // The scene id is replaced by the configured default. The calls below run only when
             // that default is not -1.
-            client.activeSceneId = TransparencySource.settings.defaultSceneId * -1443461471;
+            client.rootInterface = TransparencySource.lighting.lightYaw * -1443461471;
             if (-1 != client.rootInterface * -659987771) {
                 ScrollMode.sendRefreshRequest(false, (byte) -57);
                 ScreenLayout.enableAllSlots((byte) -44);

@@ -385,6 +385,7 @@ class TaskRunner implements Runnable {
          PendingRequest.resourceSource = new NodeFactory(PitchTable.pitchArchive, ScriptOps4.mediaArchive);
          LoaderRegistry.definitionLoader5 = new DefinitionLoader5(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
          DefinitionRegistry.paramRegistry = DefinitionRegistry.paramTable = LoaderRegistry.definitionLoader5;
+         DefinitionRegistry.params = LoaderRegistry.definitionLoader5;
          ModelCache2Holder.modelCache2 = new ModelCache2(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, ParticleEmitter.referenceCache);
          ModelHolder.cacheHolderB = new CacheHolderB(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
          client.definitionLoader8099 = new DefinitionLoader(client.mode8003, ChatChannel.language, ObjectSpawner.spawnArchive);

@@ -102,7 +102,7 @@ public class TextLookupProvider implements TextResolver {
 		// The string is popped before the packet is built. Its length plus one goes out as a
 		// single byte ahead of the text.
 		String string = (String)context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
-		PacketBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_COMMAND, client.gameConnection.cipher, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STRING_COMMAND, client.gameConnection.cipher, 2042697197);
 		packet.buffer.writeByte(string.length() + 1, 1302373931);
 		packet.buffer.writeString(string, -1540745542);
 		client.gameConnection.send(packet, 1852879345);

@@ -27,6 +27,13 @@ public class ToggleState
 	static final ToggleState SOUND = ZERO;
 	static final ToggleState POINT = ONE;
 	static final ToggleState INT_ARRAY = TWO;
+	/**
+	 * EntryCodec's names for the same three kinds: it dispatches them to the same readers as
+	 * BaseComponent.decodeByType.
+	 */
+	static final ToggleState TYPE_SOUND = SOUND;
+	static final ToggleState TYPE_POINT = POINT;
+	static final ToggleState TYPE_INT_ARRAY = INT_ARRAY;
 	
 	ToggleState(int offset)
 	{

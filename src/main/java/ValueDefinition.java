@@ -625,6 +625,12 @@ public class ValueDefinition
         return (String) value;
     }
 
+    /** The int under a char key; the key is the char's code. */
+    public int getValueForChar(char key, byte dummy)
+    {
+        return getInt(key, dummy);
+    }
+
     public String getStringValue(int key, int dummy)
     {
         return getString(key, dummy);

@@ -430,7 +430,7 @@ final class WidgetFactory implements ComponentEventListener
                   if (playerIndex >= 0 && playerIndex < 2048) {
                     Player player = client.players[playerIndex];
                     if (player != null && (client.localPlayerIndex * -2053930673 == playerIndex || (NameHasher.hash(player.name, 597091335) == component.modelExtra * 1643649293))) {
-                      model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.definitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, player.appearance, 1078440178);
+                      model = component.getModel(RenderContext.renderer, flags, ModelCache2Holder.modelCache2, BitUtil.scaleHigh, PlaybackStatus.objectLoader, ListNodeIterator.definitions, ConfigBits.objDefinitionLoader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, player.appearance, 1078440178);
                       if (model == null && ComponentRef.debugMissingAssets)
                         LoaderUtils.markComponentFlag(component, -1379926712);
                     }
@@ -443,17 +443,17 @@ final class WidgetFactory implements ComponentEventListener
                   else if (-1 == playerIndex)
                     player = PixelSpriteHolder.localPlayer;
                   if (player != null && player.appearance != null && (playerIndex == -1 || -2053930673 * client.localPlayerIndex == playerIndex || NameHasher.hash(player.name, 1896015176) == component.modelExtra * 1643649293))
-                    model = player.appearance.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.definitions, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, null, null, null, 0, true, ParticleEmitter.defaults, 983823034);
+                    model = player.appearance.getModel(RenderContext.renderer, flags, ModelCache2Holder.modelCache2, BitUtil.scaleHigh, PlaybackStatus.objectLoader, ListNodeIterator.definitions, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, null, null, null, 0, true, ModelCache2.defaultSet, 983823034);
                 } else if (-1812766933 * component.modelType == 8 || component.modelType * -1812766933 == 9) {
                   ItemContainer entry = ContainerLookup.lookupCachedSub(component.modelId * -1496457985, false, -1494965980);
                   if (null != entry)
                     model = entry.buildModel(RenderContext.renderer, flags, component.animator, component.modelExtra * 1643649293, component.modelType * -1812766933 == 9, component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null, -1642394578);
                 } else if (null != component.animator && component.animator.isActive(-1145755842)) {
-                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.definitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, PixelSpriteHolder.localPlayer.appearance, 1078440178);
+                  model = component.getModel(RenderContext.renderer, flags, ModelCache2Holder.modelCache2, BitUtil.scaleHigh, PlaybackStatus.objectLoader, ListNodeIterator.definitions, ConfigBits.objDefinitionLoader, ScriptTables.clientVarp, ScriptTables.clientVarp, component.animator, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
                     LoaderUtils.markComponentFlag(component, -2142484889);
                 } else {
-                  model = component.getModel(RenderContext.renderer, flags, SequenceTable.loader, KitTable.loader, PlaybackStatus.loader, ListNodeIterator.definitions, ConfigBits.loader, ScriptTables.clientVarp, ScriptTables.clientVarp, null, PixelSpriteHolder.localPlayer.appearance, 1078440178);
+                  model = component.getModel(RenderContext.renderer, flags, ModelCache2Holder.modelCache2, BitUtil.scaleHigh, PlaybackStatus.objectLoader, ListNodeIterator.definitions, ConfigBits.objDefinitionLoader, ScriptTables.clientVarp, ScriptTables.clientVarp, null, PixelSpriteHolder.localPlayer.appearance, 1078440178);
                   if (model == null && ComponentRef.debugMissingAssets)
                     LoaderUtils.markComponentFlag(component, -1324582442);
                 }
