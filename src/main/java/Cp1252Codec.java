@@ -561,7 +561,7 @@ public class Cp1252Codec {
         if (client.targetMode && Guard.entryCount * -938768445 < 2) {
             text = client.targetVerb + TextLookup.TARGET_SEPARATOR.lookup(ChatChannel.language, 620839673)
                     + client.targetSubject + " " + UseTarget.suffix;
-        } else if (MenuFlags.isEnabled((byte) 2) && Guard.entryCount * -938768445 > 2) {
+        } else if (ActionHandler.isInputReady((byte) 2) && Guard.entryCount * -938768445 > 2) {
             text = EntryText.getText(MenuEntries.topEntry, 1830181313);
         } else {
             MenuEntry entry = MenuEntries.topEntry;
@@ -646,18 +646,18 @@ public class Cp1252Codec {
             int slotMask = slotMasks[index];
             int delay = delays[index];
             // Each set bit of the mask selects one animation slot.
-            for (int slot = 0; slotMask != 0 && slot < entity.animations.length; slot++, slotMask >>>= 1) {
+            for (int slot = 0; slotMask != 0 && slot < entity.overlaySlots.length; slot++, slotMask >>>= 1) {
                 if ((slotMask & 1) != 0) {
                     if (-1 == animationId) {
-                        entity.animations[slot] = null;
+                        entity.overlaySlots[slot] = null;
                     } else {
-                        AnimationType type = AnimationLoaders.types.get(animationId, (short) -14413);
-                        int restartMode = type.restartMode * 717925157;
-                        EntityAnimation current = entity.animations[slot];
+                        ObjectDefinition4 type = ConfigBits.objDefinitionLoader.getObjDefinitionA(animationId, (short) -14413);
+                        int restartMode = type.ambientSoundId * 717925157;
+                        EntityAnimation current = entity.overlaySlots[slot];
                         if (current != null && current.isActive(-37748773)) {
                             if (animationId == current.getAnimationId(1155644583)) {
                                 if (0 == restartMode) {
-                                    entity.animations[slot] = null;
+                                    entity.overlaySlots[slot] = null;
                                     current = null;
                                 } else if (restartMode == 1) {
                                     current.restart((byte) 127);
@@ -665,13 +665,13 @@ public class Cp1252Codec {
                                 } else if (restartMode == 2) {
                                     current.resetLoop(1798358661);
                                 }
-                            } else if (1514848917 * type.priority >= current.getType(-1008075271).priority * 1514848917) {
-                                entity.animations[slot] = null;
+                            } else if (1514848917 * type.ambientLight >= current.getType(-1008075271).ambientLight * 1514848917) {
+                                entity.overlaySlots[slot] = null;
                                 current = null;
                             }
                         }
                         if (null == current || !current.isActive(-935998629)) {
-                            EntityAnimation created = entity.animations[slot] = new EntityAnimation(entity);
+                            EntityAnimation created = entity.overlaySlots[slot] = new EntityAnimation(entity);
                             created.setAnimation(animationId, 1331236659);
                             created.delay = delay * -863215033;
                         }
@@ -691,7 +691,7 @@ public class Cp1252Codec {
             int yaw;
             if (SpawnData.cacheLimit * 488900011 == 1) {
                 // Radians to 0..16383 angle units.
-                yaw = (int) -(CameraState.controller.getYaw(1196768148) * 2607.5945876176133);
+                yaw = (int) -(CameraSystem.camera.getYaw(1196768148) * 2607.5945876176133);
             } else {
                 yaw = (int) -client.cameraYaw;
             }
@@ -707,8 +707,8 @@ public class Cp1252Codec {
         if (ModelSettings.frame != null) {
             return ModelSettings.frame;
         }
-        if (ResourceCache.clientFrame != null) {
-            return ResourceCache.clientFrame;
+        if (TimeConverter.frame != null) {
+            return TimeConverter.frame;
         }
         return EntryTable2.applet;
     }

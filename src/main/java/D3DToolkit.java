@@ -183,6 +183,11 @@ public abstract class D3DToolkit extends HardwareRenderer {
 			pendingReleases.add(handle);
 	}
 
+	/** Hands a surface handle to the device for release on the render thread, as queueRelease does. */
+	void deferRelease(long handle) {
+		queueRelease(handle);
+	}
+
 	/** Lets a shader go from any thread (a program's finalizer among them): queued as queueRelease does. */
 	void releaseShader(long shader) {
 		queueRelease(shader);

@@ -114,7 +114,7 @@ public class DisplayMode {
 		ComponentRef component = ComponentRef.getComponentById(componentId);
 		if (component != null)
 			LoaderUtils.markComponentFlag(component, -1768925161);
-		PendingEntries.processPendingEntries((byte) 64);
+		SceneInteractionUtil.processPendingEntries((byte) 64);
 		if (!keepRoot && -659987771 * client.rootInterface != -1)
 			InterfaceOpener.open(-659987771 * client.rootInterface, 1, 1866877553);
 		NodeListIterator iterator = new NodeListIterator(client.openInterfaces);

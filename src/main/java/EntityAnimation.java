@@ -10,4 +10,26 @@ public class EntityAnimation extends AnimationControllerImpl {
 	EntityAnimation(PathingEntity entity) {
 		super(entity, false);
 	}
+
+	// The slot operations under the names the spot-animation code calls them by.
+	public final int getAnimationId(int unused) {
+		return getSequenceId();
+	}
+
+	/** Starts the current sequence over from its first frame. */
+	public final void restart(byte unused) {
+		resetPlayback();
+	}
+
+	public final void resetLoop(int unused) {
+		resetLoopCounter(unused);
+	}
+
+	public final ObjectDefinition4 getType(int unused) {
+		return getSequence(unused);
+	}
+
+	public final void setAnimation(int id, int unused) {
+		setSequence(id, unused);
+	}
 }

@@ -496,7 +496,7 @@ public class ItemManager {
         WorldData.currentWorld.host = label;
         // slotA and slotB are only derived when the active renderer is not the default one.
         // Otherwise they keep the new object's initial values.
-        if (BannerRendererA.activeRenderer != ArchiveLoader.defaultRenderer) {
+        if (Environment.runMode != RunMode.desktop) {
             WorldData.currentWorld.port = -1588408227 * WorldData.currentWorld.worldId - 1462355904;
             WorldData.currentWorld.securePort = -1734919344 + 1439948589 * WorldData.currentWorld.worldId;
         }

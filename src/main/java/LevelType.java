@@ -46,6 +46,7 @@ public class LevelType implements IndexedEnum {
    LevelType(int id, byte level) {
       this.id = id * 2140819031;
       this.level = level;
+      this.byteId = this.code = level;
    }
 
    public static LevelType[] getAllValues() {
@@ -89,14 +90,21 @@ public class LevelType implements IndexedEnum {
       // as null.
       LEVEL_4 = new LevelType(4, (byte)3);
       LEVEL_NONE = new LevelType(0, (byte)-1);
-      teleport = LEVEL_NONE;
+      teleport = LEVEL_4;
    }
 
    /**
-    * The movement type whose step is never queued: player updates store every other type as
-    * type - 1 and assert 0..3 (LEVEL_1..LEVEL_4), which leaves id 0.
+    * As movement types the codes run by speed: LEVEL_NONE (-1) is standing still, LEVEL_1 to
+    * LEVEL_3 (0..2) crawl, walk and run (the 2-bit update field sends ids 1..3), and LEVEL_4 (3)
+    * is the teleport the 3-bit field sends as id 4, which is never queued as a step.
     */
    public static LevelType teleport;
+   /** The walking type, given to steps queued without a type and to cleared player slots. */
+   public static LevelType standard = LEVEL_2;
+   public static LevelType DEFAULT = LEVEL_2;
+   /** The movement code (level) under the names other files use. */
+   public byte byteId;
+   public byte code;
 
    static final void applyStackValue(ComponentRef component, Panel panel, ScriptContext context, int dummy) {
       // Pops one int and stores it scaled by a constant before the component is updated.

@@ -237,6 +237,64 @@ public class Player extends PathingEntity {
         return null;
     }
 
+    /**
+     * Reads the appearance block of the update packet into the appearance and the fields it sets.
+     * The tree shows no writer of this block and no reader beyond AnimationFrame.decodeFrame (one
+     * worn item's overrides), so the layout here is the plainest form of what the client reads
+     * back: a flag byte (bit 0 female models); a slot count and per slot the worn
+     * item id as an unsigned short (65535 for none); an override count and per override a slot
+     * byte and the item's AnimationFrame record; ten colour bytes; the NPC shown instead and the
+     * animation set as unsigned shorts (65535 for none); the name and display name (empty for
+     * none); combat level, higher level, team and head icon (255 for none) as bytes and the skill
+     * total as an unsigned short; the four movement sounds as unsigned shorts (65535 for none)
+     * and their volume byte. Cached blocks are decoded again on respawn, so reading starts at 0.
+     */
+    public void decodeAppearance(PacketBuffer buffer, byte b) {
+        buffer.setPos(0);
+        PlayerAppearance look = this.appearance != null ? this.appearance : new PlayerAppearance();
+        int flags = buffer.readUnsignedByte(-1130636365);
+        look.open = (flags & 1) != 0;
+        int[] equipment = new int[buffer.readUnsignedByte(-1130636365)];
+        for (int slot = 0; slot < equipment.length; slot++) {
+            equipment[slot] = readOptionalShort(buffer);
+        }
+        AnimationFrame[] overrides = new AnimationFrame[equipment.length];
+        for (int count = buffer.readUnsignedByte(-1130636365); count > 0; count--) {
+            int slot = buffer.readUnsignedByte(-1130636365);
+            overrides[slot] = AnimationFrame.decodeFrame(
+                    ListNodeIterator.definitions.getDefinition(equipment[slot], (byte) -32), buffer);
+        }
+        int[] colours = new int[10];
+        for (int i = 0; i < colours.length; i++) {
+            colours[i] = buffer.readUnsignedByte(-1130636365);
+        }
+        look.equipment = equipment;
+        look.overrides = overrides;
+        look.setColours(colours);
+        look.npcId = readOptionalShort(buffer);
+        this.renderAnimId = readOptionalShort(buffer);
+        this.name = buffer.readString(1123499594);
+        String display = buffer.readString(1123499594);
+        this.displayName = display.isEmpty() ? null : display;
+        this.rankLevel = buffer.readUnsignedByte(-1130636365) * -3123373;
+        this.maxLevel = buffer.readUnsignedByte(-1130636365) * 1749151963;
+        this.team = buffer.readUnsignedByte(-1130636365) * 419563037;
+        int icon = buffer.readUnsignedByte(-1130636365);
+        this.headIcon = (icon == 255 ? -1 : icon) * 1152471773;
+        this.skillTotal = buffer.readUnsignedShort(-1130636365) * -301379133;
+        this.firstEffect = readOptionalShort(buffer) * -659551743;
+        this.secondEffect = readOptionalShort(buffer) * 2022983879;
+        this.thirdEffect = readOptionalShort(buffer) * -339301475;
+        this.fourthEffect = readOptionalShort(buffer) * 910312143;
+        this.timer = buffer.readUnsignedByte(-1130636365) * -1694337971;
+        this.appearance = look;
+    }
+
+    static int readOptionalShort(PacketBuffer buffer) {
+        int value = buffer.readUnsignedShort(-1130636365);
+        return value == 65535 ? -1 : value;
+    }
+
     /** True once the player's appearance has arrived, as Npc.hasDefinition is for an NPC. */
     public final boolean isActive(int unused) {
         return this.appearance != null;

@@ -126,7 +126,8 @@ public class PlayerAppearance extends ColorTable3 {
             mask |= secondary.getDrawFlags((byte) 23);
             hasControllers = true;
         }
-        long key = computeHash(settings.slotIndex * -688743115, set);
+        // The brightness is built into the model, so it is part of the key.
+        long key = feed(computeHash(settings.slotIndex * -688743115, set), itemTypes.timestamp);
         ModelRenderer2 cached;
         synchronized (modelCache) {
             cached = (ModelRenderer2) modelCache.get(key);
@@ -247,7 +248,7 @@ public class PlayerAppearance extends ColorTable3 {
             mask |= animator.getDrawFlags((byte) -16);
         }
         // The low bit of the key keeps heads apart from bodies built with the same appearance.
-        long key = computeHash(settings.slotIndex * -688743115, null) ^ 1L;
+        long key = feed(computeHash(settings.slotIndex * -688743115, null), itemTypes.timestamp) ^ 1L;
         ModelRenderer2 cached;
         synchronized (modelCache) {
             cached = (ModelRenderer2) modelCache.get(key);

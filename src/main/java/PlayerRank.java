@@ -8,6 +8,9 @@ public class PlayerRank {
 	public static PlayerRank zero = new PlayerRank(0, 104);
 	// What the presets store: the lowest id, which the rank setting also starts from and falls back to.
 	public static PlayerRank defaultRank = zero;
+	// The lowest and highest ids, the range the rank setting keeps.
+	static PlayerRank rankBase = zero;
+	static PlayerRank rankMax;
 	static PlayerRank four;
 	public int id;
 	public int size;
@@ -19,6 +22,7 @@ public class PlayerRank {
 		two = new PlayerRank(2, 136);
 		three = new PlayerRank(3, 168);
 		four = new PlayerRank(4, 72);
+		rankMax = four;
 	}
 
 	/**

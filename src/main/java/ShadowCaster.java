@@ -182,8 +182,8 @@ public class ShadowCaster {
 	boolean generateSpriteAlt(RenderSettings renderer, ShadowCaster reference) {
 		if(sprite == null) {
 			if(mode == 0) {
-				if(LoadState.textureSource.isReady(textureId, CacheHolderJ.cacheHolder, 0.7F, size, size, false, 2106634291)) {
-					sprite = renderer.createImageDefault(LoadState.textureSource.loadPixels(textureId, 0.7F, size, size, false, 1588070383), 0, size, size, size, -2112165853);
+				if(ScriptHelperHolder.scriptHelper.isReady(textureId, PixelFormat.DEFAULT, 0.7F, size, size, false, 2106634291)) {
+					sprite = renderer.createImageDefault(ScriptHelperHolder.scriptHelper.getRgbPixels(textureId, 0.7F, size, size, false, 1588070383), 0, size, size, size, -2112165853);
 				}
 			} else if(mode == 2) {
 				this.renderModelShadow(renderer, reference);
@@ -319,8 +319,8 @@ public class ShadowCaster {
 	boolean generateSpriteSeeded(RenderSettings renderer, ShadowCaster reference) {
 		if(sprite == null) {
 			if(mode == MODE_TEXTURE) {
-				if(LoadState.textureSource.isReady(textureId, CacheHolderJ.cacheHolder, 0.7F, size, size, false, 2106634291)) {
-					sprite = renderer.createImageDefault(LoadState.textureSource.loadPixels(textureId, 0.7F, size, size, false, 1455176845), 0, size, size, size, -2135662411);
+				if(ScriptHelperHolder.scriptHelper.isReady(textureId, PixelFormat.DEFAULT, 0.7F, size, size, false, 2106634291)) {
+					sprite = renderer.createImageDefault(ScriptHelperHolder.scriptHelper.getRgbPixels(textureId, 0.7F, size, size, false, 1455176845), 0, size, size, size, -2135662411);
 				}
 			} else if(mode == MODE_MODEL) {
 				this.renderModelShadow(renderer, reference);
@@ -412,8 +412,8 @@ public class ShadowCaster {
 	boolean generateTexturedSprite(RenderSettings renderer, ShadowCaster reference) {
 		if(sprite == null) {
 			if(mode == 0) {
-				if(LoadState.textureSource.isReady(textureId, CacheHolderJ.cacheHolder, 0.7F, size, size, false, 2106634291)) {
-					sprite = renderer.createImageDefault(LoadState.textureSource.loadPixels(textureId, 0.7F, size, size, false, 302936716), 0, size, size, size, -2048955160);
+				if(ScriptHelperHolder.scriptHelper.isReady(textureId, PixelFormat.DEFAULT, 0.7F, size, size, false, 2106634291)) {
+					sprite = renderer.createImageDefault(ScriptHelperHolder.scriptHelper.getRgbPixels(textureId, 0.7F, size, size, false, 302936716), 0, size, size, size, -2048955160);
 				}
 			} else if(mode == 2) {
 				this.renderModelShadow(renderer, reference);
@@ -815,8 +815,8 @@ public class ShadowCaster {
 			if(mode == MODE_TEXTURE) {
 				// A texture that is not ready leaves sprite null, so the call returns false until
 				// loading completes.
-				if(LoadState.textureSource.isReady(textureId, CacheHolderJ.cacheHolder, 0.7F, size, size, false, 2106634291)) {
-					sprite = renderer.createImageDefault(LoadState.textureSource.loadPixels(textureId, 0.7F, size, size, false, 1904163158), 0, size, size, size, -2029148456);
+				if(ScriptHelperHolder.scriptHelper.isReady(textureId, PixelFormat.DEFAULT, 0.7F, size, size, false, 2106634291)) {
+					sprite = renderer.createImageDefault(ScriptHelperHolder.scriptHelper.getRgbPixels(textureId, 0.7F, size, size, false, 1904163158), 0, size, size, size, -2029148456);
 				}
 			} else if(mode == MODE_MODEL) {
 				this.renderModelShadow(renderer, reference);

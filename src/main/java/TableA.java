@@ -310,7 +310,7 @@ public class TableA {
 		buffer.writeInt(LoginState.mapArchive.getCapacity(-948441972), (byte) 83);
 		// When restricted, this field is skipped rather than written as zero, so the buffer is
 		// shorter.
-		if (!ClientBootstrap.restricted) {
+		if (!ClientBootstrap.lite) {
 			buffer.writeInt(ScreenLayout.layoutArchive.getCapacity(-948441972), (byte) 98);
 		}
 		buffer.writeInt(LinkedNodeList.pathArchive.getCapacity(-948441972), (byte) 125);
@@ -338,7 +338,7 @@ public class TableA {
 		// These two fields are always written as zero, whatever the archive state.
 		buffer.writeInt(0, (byte) 34);
 		buffer.writeInt(0, (byte) 101);
-		if (!ClientBootstrap.restricted) {
+		if (!ClientBootstrap.lite) {
 			buffer.writeInt(CacheIndex.cacheIndexArchive.getCapacity(-948441972), (byte) 80);
 		}
 	}
