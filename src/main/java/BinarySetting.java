@@ -45,6 +45,11 @@ public class BinarySetting extends SettingState {
 		return -477888675 * this.state;
 	}
 
+	/** True when the setting is in its on state. */
+	public boolean isEnabled(int dummy) {
+		return ON_VALUE == -477888675 * this.state;
+	}
+
 	@Override
 	void setState(int value, byte dummy) {
 		this.state = -1451143947 * value;

@@ -169,7 +169,7 @@ public class ClientSetupUtil {
                 // is the driver inspected.
                 if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-2118275327) == 3) {
                     profile.addFlag(4, (byte) 99);
-                    InputReset driverInfo = RenderContext.renderer.getDriverInfo();
+                    InputReset driverInfo = RenderContext.renderer.getMatrix();
                     // Multiplication binds tighter than &, so the 64-bit product wraps first and
                     // then only its low 48 bits are kept (the mask is 2^48 - 1). The result is
                     // never negative, so the >= tests below compare plain magnitudes.
@@ -304,9 +304,9 @@ public class ClientSetupUtil {
      */
     static void sendSpecialWidgetState() {
         if (Config.processorCount * 1217222285 > 1) {
-            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.specialSlot, 4, -1164220917);
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.performanceSetting, 4, -1164220917);
         } else {
-            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.specialSlot, 2, -1305545978);
+            SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.performanceSetting, 2, -1305545978);
         }
     }
 
@@ -766,7 +766,7 @@ public class ClientSetupUtil {
 
                 if (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(842614038) == 3) {
                     profile.addFlag(4, (byte) 57);
-                    InputReset driverInfo = RenderContext.renderer.getDriverInfo();
+                    InputReset driverInfo = RenderContext.renderer.getMatrix();
                     long driverVersion = 4701298338918313193L * driverInfo.stamp & 281474976710655L;
                     switch (driverInfo.kind * 350841811) {
                     case 4318:

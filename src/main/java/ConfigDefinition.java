@@ -248,18 +248,18 @@ public class ConfigDefinition {
 	 * mode already matched or actually changed. The preference is written only on a real change.
 	 */
 	public static boolean setFullscreen(boolean enabled, byte b) {
-		boolean current = RenderContext.displayMode.isActive();
+		boolean current = RenderContext.renderer.isFeatureEnabled();
 		if (current != enabled) {
 			if (enabled) {
-				if (!RenderContext.displayMode.activate()) {
+				if (!RenderContext.renderer.enableFeature()) {
 					// A failed activation leaves the state as it was, so nothing is saved below.
 					enabled = false;
 				}
 			} else {
-				RenderContext.displayMode.deactivate();
+				RenderContext.renderer.disableFeature();
 			}
 			if (current != enabled) {
-				SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.fullscreenOption,
+				SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version10Setting,
 						enabled ? 1 : 0, -478765093);
 				ClientSetupUtil.saveRemoteConfig();
 				return true;

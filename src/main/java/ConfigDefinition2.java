@@ -430,7 +430,7 @@ public class ConfigDefinition2 {
 	static final void setCameraTarget(int x, int y, int unused) {
 		SelectionState.mapOffsetX = -1974005251 * x;
 		SelectionState.mapOffsetY = 956308541 * y;
-		SelectionState.mapOffsetActive = false;
+		SelectionState.useAltArrow = false;
 		Class310_Sub1.flushSoundQueue(630295039);
 	}
 

@@ -597,4 +597,9 @@ public class DefinitionLoader3 {
         // arguments.
         component.hasScripts = true;
     }
+
+    /** Same as getDefinition(int, int). */
+    ObjectDefinition3 get(int id, int unused) {
+        return getDefinition(id, unused);
+    }
 }

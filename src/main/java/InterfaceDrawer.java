@@ -55,7 +55,7 @@ static void drawChatPanel(RenderSettings settings, int unused)
                     ConsoleFonts.font
                             .drawLeftAlignedAlt(HostResolver.stripPassword(strings[column], 1877775040),
                                     columnX,
-                                    350 - MotionSolver.sharedCount * -5994743 - 2 - DefaultFonts.metrics.descent
+                                    350 - MotionSolver.sharedCount * -5994743 - 2 - ConsoleMetrics.metrics.descent
                                             * 676311353 - ChatInput.lineHeight * -1299676463 * (line - ChatInput.scrollPosition * 1642068191),
                                     -1, -16777216, 1305987855);
                 }
@@ -66,7 +66,7 @@ static void drawChatPanel(RenderSettings settings, int unused)
     settings
             .drawRectDefault(0, 350 - MotionSolver.sharedCount * -5994743, ScriptHelper.counter * -334452787, -1,
                     (byte) 27);
-    DefaultFonts.font
+    ConsoleFonts.font
             .drawLeftAlignedAlt(
                     "--> " + HostResolver.stripPassword(ChatInput.inputText, 1279575189), 10, 350
                             - ConsoleMetrics.metrics.descent * 676311353 - 1,

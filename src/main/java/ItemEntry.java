@@ -56,4 +56,21 @@ public class ItemEntry {
 	public boolean isTradeable(int dummy) {
 		return (flags & FLAG_TRADEABLE) != 0;
 	}
+
+	/** Names ToggleState sorts the server list with. */
+	public String getName(byte dummy) {
+		return getSortLabel(dummy);
+	}
+
+	public boolean isActive(int dummy) {
+		return isVisible(dummy);
+	}
+
+	public boolean isFeatured(byte dummy) {
+		return isMembers(dummy);
+	}
+
+	public boolean isMarked(int dummy) {
+		return isTradeable(dummy);
+	}
 }

@@ -282,7 +282,7 @@ public class LocationDescriptor
 							null, (byte) -67);
 			}
 		}
-		TextureTarget.clearStrings(-2009167697);
+		TextureTarget.clearTexts(-2009167697);
 		LoginState.loginFlag = false;
 		TextLookupProvider.initLoginState((short) -1668);
 		client.defaultId = -154998323;

@@ -5,7 +5,7 @@ public class MarkupEscaper {
 	static ModelRecordStore loaderF;
 	static ArchiveStore modelArchive;
 	public static ResourceIndex resourceIndex;
-	public static ListEntry listEntry;
+	public static ItemEntry listEntry;
 
 	/**
 	 * Replaces each '<' with "<lt>" and each '>' with "<gt>" and leaves every other character as

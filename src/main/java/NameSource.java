@@ -38,6 +38,8 @@ public class NameSource {
             data = archive.readFile(group, id & 0x7fff, 2049439107);
         }
         def = new TextTemplateDefinition();
+        // The template formats its inserted values through the text loader of the caches stage.
+        def.loader = ArchiveLoaderHolder.archiveLoader;
         if (data != null)
             def.decodeLoop(new PacketBuffer(data), (byte) 0);
         synchronized (cache) {

@@ -339,7 +339,7 @@ public class ObjDefinitionLoader {
      * means there is no secondary key, so a tie returns 0. Descending negates the result.
      */
     static int compareSortKeys
-            (ListEntry a, ListEntry b, int primaryIndex,
+            (ItemEntry a, ItemEntry b, int primaryIndex,
              boolean primaryDescending, int secondaryIndex,
              boolean secondaryDescending, int unused) {
         int primaryCmp

@@ -36,7 +36,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public int healthValue;
     public int lastTick;
     public int accY;
-    public int[] maskValues;
+    public int[] sequenceIds;
     public int yawOffset;
     public int xTile;
     public int yTile;
@@ -1014,7 +1014,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         this.slotParams = new int[-128679731 * TransparencySource.lighting.colorCount];
         this.subEntities = new ParticleList();
         this.controlFlags = -2109873713;
-        this.maskValues = null;
+        this.sequenceIds = null;
         this.animation = new AnimationControllerImpl(this, false);
         this.overlay = new OverlayController(this, false);
         this.idleSeq = 1665380801;

@@ -90,6 +90,9 @@ public abstract class RenderSettings implements ResourceLoader {
 
     public abstract boolean isFeatureEnabled();
 
+    /** False when the feature could not be turned on; its state is then unchanged. */
+    public abstract boolean enableFeature();
+
     public abstract void disableFeature();
 
     public abstract boolean isOpen();

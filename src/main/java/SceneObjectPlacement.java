@@ -28,7 +28,7 @@ public class SceneObjectPlacement {
 	 */
 	boolean isModelReady(int unused) {
 		if (0 <= modelId * -1688414447) {
-			ObjectDefinition3 def = ShaderDefine.definitions
+			ObjectDefinition3 def = ShaderDefine.loader3
 					.get(-1688414447 * modelId, 236431544);
 			boolean dataReady = def.areModelsReady(-1642219389
 					* enumDef.value, -1891458260);
@@ -38,8 +38,8 @@ public class SceneObjectPlacement {
                                 for (int anIdsArr : idsArr) {
                                     // The &= operator does not short-circuit, so every id is
                                     // looked up even after one reports false.
-                                    dataReady &= ConfigBits.bitTable.lookup(anIdsArr, (short) -26586)
-                                            .isSet(1639226227);
+                                    dataReady &= ConfigBits.objDefinitionLoader.lookup(anIdsArr, (short) -26586)
+                                            .isCached(1639226227);
                                 }
 			}
 			return dataReady;
@@ -52,7 +52,7 @@ public class SceneObjectPlacement {
 	 */
 	boolean isModelReadyAlt() {
 		if (0 <= modelId * -1688414447) {
-			ObjectDefinition3 def = ShaderDefine.definitions
+			ObjectDefinition3 def = ShaderDefine.loader3
 					.get(-1688414447 * modelId, -948150881);
 			boolean dataReady = def.areModelsReady(-1642219389
 					* enumDef.value, -1401728957);
@@ -60,8 +60,8 @@ public class SceneObjectPlacement {
 			if (null != backingArray) {
 				int[] modelIds2 = backingArray;
                                 for (int aModelIds2 : modelIds2) {
-                                    dataReady &= ConfigBits.bitTable.lookup(aModelIds2, (short) 49)
-                                            .isSet(-991539425);
+                                    dataReady &= ConfigBits.objDefinitionLoader.lookup(aModelIds2, (short) 49)
+                                            .isCached(-991539425);
                                 }
 			}
 

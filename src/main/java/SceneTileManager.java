@@ -429,7 +429,7 @@ public class SceneTileManager {
       // share a cache entry.
       SceneLoc texture = (SceneLoc)this.textureCache.get(key);
       if(texture == null) {
-         texture = ScriptTarget.sceneLocLoader.load(assetId, fileIndex, archiveIndex, indexIndex, ClientUpdateQueue.textureSource, 1917152213);
+         texture = ScriptTarget.mapLocCache.createLocModel(assetId, fileIndex, archiveIndex, indexIndex, ClientUpdateQueue.defLoader2, 1917152213);
          this.textureCache.putDefault(texture, key);
       }
 
@@ -500,7 +500,7 @@ public class SceneTileManager {
       long key = (long)(fileIndex & '\uffff') << 48 | (long)(archiveIndex & '\uffff') << 32 | (long)(indexIndex & '\uffff') << 16 | (long)(assetId & '\uffff');
       SceneLoc texture = (SceneLoc)this.textureCache.get(key);
       if(texture == null) {
-         texture = ScriptTarget.sceneLocLoader.load(assetId, fileIndex, archiveIndex, indexIndex, ClientUpdateQueue.textureSource, 1516122141);
+         texture = ScriptTarget.mapLocCache.createLocModel(assetId, fileIndex, archiveIndex, indexIndex, ClientUpdateQueue.defLoader2, 1516122141);
          this.textureCache.putDefault(texture, key);
       }
 
@@ -520,7 +520,7 @@ public class SceneTileManager {
       long key = (long)(fileIndex & '\uffff') << 48 | (long)(archiveIndex & '\uffff') << 32 | (long)(indexIndex & '\uffff') << 16 | (long)(assetId & '\uffff');
       SceneLoc texture = (SceneLoc)this.textureCache.get(key);
       if(texture == null) {
-         texture = ScriptTarget.sceneLocLoader.load(assetId, fileIndex, archiveIndex, indexIndex, ClientUpdateQueue.textureSource, 569795647);
+         texture = ScriptTarget.mapLocCache.createLocModel(assetId, fileIndex, archiveIndex, indexIndex, ClientUpdateQueue.defLoader2, 569795647);
          this.textureCache.putDefault(texture, key);
       }
 
@@ -722,9 +722,9 @@ public class SceneTileManager {
       int id = ctx.intStack[ctx.intStackSize * 2028895127];
       int param = ctx.intStack[1 + ctx.intStackSize * 2028895127];
       int param2 = ctx.intStack[2 + ctx.intStackSize * 2028895127];
-      ParamRecord sub = RecordTables.paramRecords.getRecord(id, (byte)38);
+      TextTemplateDefinition sub = NameSource.nameTable.getAt(id, (byte)38);
       // Only definitions of type 0 are allowed; any other type throws with an empty message.
-      if(-69613775 * sub.getItemDefinition(param, 1913228820).type != 0) {
+      if(-69613775 * sub.getItemDefinition(param, 1913228820).code != 0) {
          throw new RuntimeException("");
       } else {
          // Pushes a single result back onto the stack.

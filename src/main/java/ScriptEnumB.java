@@ -38,7 +38,7 @@ public class ScriptEnumB implements ScriptEnum {
 
 	static void pushLookupValue(ScriptContext context, int dummy) {
 		// The stack size is not moved, so this reads and overwrites the same top slot.
-		context.intStack[context.intStackSize * 2028895127 - 1] = LookupHolder.lookupTable.lookup(context.intStack[context.intStackSize * 2028895127 - 1], -351743625).value * 1064293949;
+		context.intStack[context.intStackSize * 2028895127 - 1] = FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 1], -351743625).minTotal * 1064293949;
 	}
 
 	static final void pushObjectField(ScriptContext context, int dummy) {

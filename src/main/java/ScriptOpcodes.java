@@ -93,7 +93,7 @@ public class ScriptOpcodes {
    }
 
    static final void pushIntFromInterface(ScriptContext context, int ctx) {
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ((SceneEntity)context.sceneNode).getNegatedRotation((byte) -50);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ((SceneEntity)context.activeEntity).getNegatedRotation((byte) -50);
    }
 
    static final void invokeWidgetCallback(ScriptContext ctx, int tag) {

@@ -8,7 +8,7 @@ public class TextTemplateDefinition extends DualNode {
    int[] itemIds;
    int[][] itemParams;
    public int[] flags;
-   ArchiveLoader loader;
+   ArchiveTextLoader loader;
 
 
    /**

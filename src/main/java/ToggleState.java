@@ -83,11 +83,11 @@ public class ToggleState
 	 * Compares two entries for one sort column and returns a negative, zero or positive result.
 	 * Columns 1 to 8 have their own rules, and every other column falls through to order.
 	 */
-	static int compareByColumn(ListEntry left, ListEntry right, int column, boolean asc, byte ignore)
+	static int compareByColumn(ItemEntry left, ItemEntry right, int column, boolean asc, byte ignore)
 	{
 		if (1 == column) {
-			int leftValue = (left.number * -967031695);
-			int rightValue = (-967031695 * right.number);
+			int leftValue = (left.sortValue * -967031695);
+			int rightValue = (-967031695 * right.sortValue);
 			// Descending only: -1 counts as 2001, so it compares above every value below 2001.
 			if (!asc) {
 				if (-1 == leftValue)
@@ -104,15 +104,15 @@ public class ToggleState
 		if (column == 3) {
 			// Two "-" labels are equal. One "-" compares below any other label when ascending and
 			// above it when not.
-			if (left.label.equals("-")) {
-				if (right.label.equals("-"))
+			if (left.sortName.equals("-")) {
+				if (right.sortName.equals("-"))
 					return 0;
 				return asc ? -1 : 1;
 			}
-			if (right.label.equals("-"))
+			if (right.sortName.equals("-"))
 				return asc ? 1 : -1;
-			return TextComparator.compareText(left.label,
-					right.label,
+			return TextComparator.compareText(left.sortName,
+					right.sortName,
 					ChatChannel.language, 851766487);
 		}
 		// For the boolean columns 4 to 7, true compares greater than false, and two equal flags
@@ -136,8 +136,8 @@ public class ToggleState
 					? (right.isMarked(-2114811081) ? 0 : 1)
 					: (right.isMarked(-2114811081) ? -1 : 0));
 		if (column == 8) {
-			int leftValue = left.rank * -461089027;
-			int rightValue = -461089027 * right.rank;
+			int leftValue = left.stateCode * -461089027;
+			int rightValue = -461089027 * right.stateCode;
 			// Ascending turns 1000 into -1, and descending turns -1 into 1000. Entries holding
 			// 1000 or -1 therefore compare as one value, lowest when ascending and 1000 when
 			// descending.
@@ -155,8 +155,8 @@ public class ToggleState
 			return leftValue - rightValue;
 		}
 		// Fallback for column 0, 9 and above, and negative columns.
-		return 1231124743 * left.order - (1231124743
-				* right.order);
+		return 1231124743 * left.rank - (1231124743
+				* right.rank);
 	}
 	
 	static final boolean isInterfaceVisible(DefinitionLoader3 loader, int index, int bit,
