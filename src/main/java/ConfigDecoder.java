@@ -156,7 +156,7 @@ public class ConfigDecoder {
 												   * AnimationController.cycleCounter))
 			(ctx.intStack
 			 [((ctx.intStackSize += 1577301031) * 2028895127 - 1)])
-				= ClanChannel.members[index].rank;
+				= NameHolder.labels[index].rank;
 		else
 			ctx.intStack[((ctx.intStackSize += 1577301031) * 2028895127 - 1)] = 0;
 	}

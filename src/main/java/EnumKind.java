@@ -105,16 +105,16 @@ public class EnumKind {
     }
 
     public static void stopThreads(final byte b) {
-        if (null != SessionState.backgroundTask) {
+        if (null != SessionState.loadTask) {
             // The task is stopped before the thread join, so the thread can finish.
-            SessionState.backgroundTask.stop(1876661505);
+            SessionState.loadTask.stop(1876661505);
         }
-        if (null != ColorBuffer.backgroundThread) {
+        if (null != ColorBuffer.loaderThread) {
             // Interrupts are swallowed and the join is retried, so this call blocks until the
             // thread has ended whatever the interrupts.
             while (true) {
                 try {
-                    ColorBuffer.backgroundThread.join();
+                    ColorBuffer.loaderThread.join();
                     break;
                 } catch (InterruptedException ex) {}
             }

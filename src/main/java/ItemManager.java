@@ -1008,7 +1008,7 @@ public class ItemManager {
         if (client.serverHost != null && index < AnimationController.cycleCounter * -1463267015) {
             // Exactly one value is pushed in either branch, so each call leaves the object stack
             // one entry deeper than the int stack it popped from.
-            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = SceneActionSub17.scriptCommandTable[index].name;
+            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = NameHolder.labels[index].name;
         } else {
             context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
         }

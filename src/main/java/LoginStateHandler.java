@@ -776,7 +776,7 @@ public class LoginStateHandler
 		int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		if (client.entrySource != null && index < -1463267015 * AnimationController.cycleCounter)
 		{
-			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SceneEntryRegistry.entries[index].id * 897399011;
+			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = NameHolder.labels[index].id * 897399011;
 		}
 		else
 		{

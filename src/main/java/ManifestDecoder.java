@@ -123,7 +123,7 @@ public class ManifestDecoder {
 	
 	static final void getRunEnergy(ScriptContext context, int ignored) {
 		// Pushes energy divided by 8. For example, 800 becomes 100.
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = PixelSpriteHolder.localPlayer.energy.getValue(-1556587725) >> 3;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = PixelSpriteHolder.localPlayer.turnScrollerA.getWrappedPosition(-1556587725) >> 3;
 	}
 	
 	static final void getLinkedNodeAt(ScriptContext context, short ignored) {

@@ -11,7 +11,7 @@ public class MessageException extends Exception {
          * Reads in a fixed order: model id, span mode index, action handler index, then x and y as
          * unsigned bytes (0 to 255). Changing the order breaks the stream layout.
          */
-        public static LocationSpawn readRenderInfo(ModelBufferSub4 sub,
+        public static LocationSpawn readRenderInfo(PacketBuffer sub,
                         byte b) {
                 int modelId = sub.readModelId(212855802);
                 SpanMode mode = SpanMode.getValues()[sub

@@ -10,7 +10,7 @@ public class MiscActions {
     // Returns how many in-bounds locs still have models that are not ready
     public static final int applyDecodedLocs(DefinitionLoader3 locLoader, byte[] data, int x, int y, int sizeX, int sizeY, ModelLoadStatus status, ModelLoadStatus modelLoadStatus, int dummy) {
         int pending = 0;
-        ModelBufferSub4 buffer = new ModelBufferSub4(data);
+        PacketBuffer buffer = new PacketBuffer(data);
         // Starting at -1 makes a first delta of 1 give id 0.
         int locId = -1;
 

@@ -559,6 +559,25 @@ public class PacketBuffer {
 		return readInt(unused);
 	}
 
+	/** A placement's model id; same encoding as the spawn readers' readSmartId. */
+	public int readModelId(int unused) {
+		return readSmartId(unused);
+	}
+
+	/** An index into a table of types (span modes, action handlers): one unsigned byte. */
+	public int readTypeIndex(int unused) {
+		return readUnsignedByte(unused);
+	}
+
+	public int readUnsignedByte(byte unused) {
+		return readUnsignedByte((int) unused);
+	}
+
+	/** A loc id delta: two bytes, or four with the top bit set, as readBigSmart. */
+	public int readLargeSmart(byte unused) {
+		return readBigSmart(unused);
+	}
+
 	public void writeField(int value, int unused) {
 		writeByte(value, unused);
 	}

@@ -72,7 +72,7 @@ public class PacketSender implements PacketSendHandler {
         // In view mode 1 the loop walks DefinitionLoader.entries. Otherwise the first playerCount
         // indices are players and the rest are NPCs.
         if (client.displayMode * 306660591 == 1) {
-            count = DefinitionLoader.entries.length;
+            count = DefinitionLoader.stringUtils.length;
         } else {
             count = playerCount + client.entityIndexCount * 454145475;
         }
@@ -81,7 +81,7 @@ public class PacketSender implements PacketSendHandler {
             ObjectDefinition7 def = null;
             PathingEntity actor;
             if (1 == client.displayMode * 306660591) {
-                StringUtil entry = DefinitionLoader.entries[index];
+                StringUtil entry = DefinitionLoader.stringUtils[index];
                 if (!entry.active) {
                     continue;
                 }

@@ -39,7 +39,7 @@ public class ScaleSext implements Slotted {
 	static final void pushConfigInt(ScriptContext state, int i) {
 		state.intStack[((state.intStackSize += 1577301031)
 					 * 2028895127) - 1]
-		    = ((ConfigHolder.config.getEntry(1231432630).value)
+		    = ((CameraSystem.camera.getTrackingMode(1231432630).id)
 		       * -1977370899);
 	}
 

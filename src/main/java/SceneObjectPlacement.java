@@ -4,7 +4,7 @@
  */
 public class SceneObjectPlacement {
 
-	SceneObjectPlacement(ModelBufferSub4 sub) {
+	SceneObjectPlacement(PacketBuffer sub) {
 		modelId = sub.readModelId(-257099894) * -305464847;
 		enumDef = (ScriptEnumC) WidgetInfo.findById(ArchiveStore.getFormats((byte) 16),
                                 sub.readTypeIndex(-1130636365), 1136239898);

@@ -98,7 +98,7 @@ public class SceneUtils {
                 }
             }
 
-            result = new ModelBufferSub11(new ModelBufferSub4(data), client.archiveInfo, 0);
+            result = new ModelBufferSub11(new PacketBuffer(data), client.archiveInfo, 0);
         } catch (Exception ignored) {
         }
 

@@ -196,7 +196,7 @@ public class ScreenLayout {
 
 				boolean matchesEntry = false;
 				for (int j = 0; j < -1463267015 * AnimationController.cycleCounter; j++) {
-					if (player.name.equals(SceneActionEntries.entries[j].name)) {
+					if (player.name.equals(NameHolder.labels[j].name)) {
 						matchesEntry = true;
 						break;
 					}

@@ -149,7 +149,7 @@ public class ScriptOps2 {
 		ClickVarType.buffer = null;
 		ScaleMode.scaleBuffer = null;
 		Clock.buffer = null;
-		ScaleTriple.image = null;
+		ScaleTriple.scale12 = null;
 		ParticleEmitter.buffer = null;
 		ScaleSext.buffer = null;
 		ScaleHigh.scale32 = null;

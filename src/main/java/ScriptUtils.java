@@ -16,7 +16,7 @@ public class ScriptUtils {
         if(client.listOwnerName != null && index < -1463267015 * AnimationController.cycleCounter) {
             // Pushes the entry name only when a list owner name is set and the index is below the
             // counter. Otherwise it pushes an empty string, so exactly one value is always pushed.
-            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = EntryList.entries[index].name;
+            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = NameHolder.labels[index].name;
         } else {
             context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
         }

@@ -99,7 +99,7 @@ public class TileMover implements LoadingElement {
 		for (int k = 0; k < componentRefArray.length; k++) {
 			ComponentRef componentRef = componentRefArray[k];
 			if (componentRef != null) {
-				if (componentRef.type * 601844989 == componentType) {
+				if (componentRef.parentId * 601844989 == componentType) {
 					ColourTint.resizeComponent(componentRef, width, height, boundsOnly, 569172041);
 					FetchTask.layoutWidgetBounds(componentRef, width, height, -863766817);
 					// Scroll is clamped to the range 0 to content size minus component size. The
@@ -113,7 +113,7 @@ public class TileMover implements LoadingElement {
 					if (componentRef.scrollY * 659768513 < 0)
 						componentRef.scrollY = 0;
 					// Children are laid out again only for contentType 0.
-					if (0 == 636438009 * componentRef.contentType)
+					if (0 == 636438009 * componentRef.type)
 						ChatRenderer.layoutChildren(componentRefArray, componentRef, boundsOnly, 799222048);
 				}
 			}
