@@ -389,7 +389,7 @@ public class AccountAppealClient {
 		int index = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127] - 1;
 		// Only component type 6 accepts this write.
 		if (-1812766933 * ref.modelType != 6) throw new RuntimeException("");
-		ObjectDefinition7 definition = PlaybackStatus.definitionSource.getDefinition(ref.modelId * -1496457985, -71513830);
+		ObjectDefinition7 definition = PlaybackStatus.objectLoader.getDefinition(ref.modelId * -1496457985, -71513830);
 		if (ref.modelOverrides == null) ref.modelOverrides = new ModelCopy(definition, true);
 		// The timestamp is updated before the range check, so a write that then throws still
 		// changes it.

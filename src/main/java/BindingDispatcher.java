@@ -1088,7 +1088,7 @@ public class BindingDispatcher {
       client.selectedIndex = 0;
       client.pendingText = null;
       AnimationController.cycleCounter = 0;
-      ConfigLoader.entries = null;
+      NameHolder.labels = null;
       SimpleDefinition.configTarget = null;
       ScaleBase.activeTarget = null;
       ParticleSystem.resetClientQueues((byte)7);

@@ -4806,6 +4806,9 @@ public class Guard {
         component.values[delta] = Integer.MAX_VALUE;
     }
 
+    // the name RequirementDefinition calls it by
+    static final void runOp(ComponentRef component, int delta, ScriptContext context, int var) { setDefaultValue(component, delta, context, var); }
+
     static final void applyStackValue(ScriptContext context, int unused)
     {
         // Pops one int. The bits from 16 up select the scriptValues entry, so 0x00030005 uses

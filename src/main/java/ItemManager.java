@@ -1005,7 +1005,7 @@ public class ItemManager {
 
         // When client.serverHost is null the table is not read at all. Only the upper bound is
         // checked, so the index is expected to be non-negative.
-        if (client.serverHost != null && index < AnimationController.cycleCounter * -1463267015) {
+        if (client.clanChannelName != null && index < AnimationController.cycleCounter * -1463267015) {
             // Exactly one value is pushed in either branch, so each call leaves the object stack
             // one entry deeper than the int stack it popped from.
             context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = NameHolder.labels[index].name;

@@ -866,9 +866,9 @@ public class LocType implements ConfigType {
 		// A string param pushes to the object stack. Otherwise the result goes to the int stack,
 		// and the param's default is used when the struct lacks it.
 		if (def.isString(1772531640)) {
-			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = PlaybackStatus.structLoader.get(id, 264069919).getStringParam(param, def.defaultString, 693580543);
+			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = PlaybackStatus.objectLoader.get(id, 264069919).getStringParamWithSlot(param, def.defaultString, 693580543);
 		} else {
-			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = PlaybackStatus.structLoader.get(id, 908497796).getIntParam(param, -162093731 * def.defaultInt, 91696599);
+			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = PlaybackStatus.objectLoader.get(id, 908497796).getIntParam(param, -162093731 * def.defaultInt, 91696599);
 		}
 	}
 

@@ -774,7 +774,7 @@ public class LoginStateHandler
 		// Pops an index and always pushes one value: the entry id, or 0 when entrySource is null
 		// or the index is not below the counter.
 		int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		if (client.entrySource != null && index < -1463267015 * AnimationController.cycleCounter)
+		if (client.clanChannelName != null && index < -1463267015 * AnimationController.cycleCounter)
 		{
 			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = NameHolder.labels[index].id * 897399011;
 		}

@@ -25,6 +25,6 @@ final class ModelDecoder implements ResourceDecoder {
    }
 
    static final void pushLoginState(ScriptContext context, byte unused) {
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.stateOption.getState(1882025424);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.version18Setting.getState();
    }
 }

@@ -54,4 +54,9 @@ public class ObjectLoader {
 		}
 		return definition;
 	}
+
+	/** Same as getDefinition. */
+	ObjectDefinition7 get(int id, int unused) {
+		return getDefinition(id, unused);
+	}
 }

@@ -90,7 +90,7 @@ public class PlayerRank {
 		int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] - 1;
 		if (component.type * -1812766933 != 2)
 			throw new RuntimeException("");
-		ObjectDefinition7 definition = PlaybackStatus.definitions.get(-1496457985 * component.modelId,
+		ObjectDefinition7 definition = PlaybackStatus.objectLoader.get(-1496457985 * component.modelId,
 				1980772707);
 		if (null == component.modelOverrides)
 			component.modelOverrides = new ModelCopy(definition, false);

@@ -13,7 +13,7 @@ public class ScriptUtils {
 
     static final void pushObjectName(ScriptContext context, int unused) {
         int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        if(client.listOwnerName != null && index < -1463267015 * AnimationController.cycleCounter) {
+        if(client.clanChannelName != null && index < -1463267015 * AnimationController.cycleCounter) {
             // Pushes the entry name only when a list owner name is set and the index is below the
             // counter. Otherwise it pushes an empty string, so exactly one value is always pushed.
             context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = NameHolder.labels[index].name;

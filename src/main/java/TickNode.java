@@ -18,7 +18,7 @@ public class TickNode extends ModelBuffer {
 	 */
 	static final void pushClientTick(ScriptContext context,
 			byte i) {
-		if (null != client.currentText)
+		if (null != client.clanChannelName)
 			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1463267015
 					* AnimationController.cycleCounter;
 		else

@@ -113,7 +113,6 @@ public final class client extends Config {
 	static int currentPathIndex;
 	static int currentSegment;
 	static int currentSpawnTick;
-	static Object currentText;
 	static int currentWorld;
 	static int cursorId;
 	static int cycle;
@@ -177,7 +176,6 @@ public final class client extends Config {
 	static int[] entryIds;
 	static Object entryList;
 	static int[] entryPlanes;
-	static Object entrySource;
 	static int[] entryTypes;
 	static int[] entryX;
 	static int[] entryY;
@@ -276,7 +274,6 @@ public final class client extends Config {
 	static boolean limitDragOpacity;
 	static NodeHashTable linkedEntries;
 	static int listMode;
-	static Object listOwnerName;
 	static Object loadState;
 	static boolean loaded;
 	static Object loadedData;
@@ -483,7 +480,6 @@ public final class client extends Config {
 	static boolean sendPendingConfig;
 	static boolean sendQueuedPacket;
 	static ClientOutputQueue serverConnection;
-	static Object serverHost;
 	static ClientOutputQueue session;
 	static boolean sessionActive;
 	static Object sessionData;
