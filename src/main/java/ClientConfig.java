@@ -40,4 +40,24 @@ public class ClientConfig {
 	static Object configValues;
 	/** Variable values by key. */
 	static ReferenceCache cache = new ReferenceCache(64);
+
+	/**
+	 * The 24 bytes of random.dat (Config.readRandomHeader) written into a login packet. The login
+	 * builders call it under these four names.
+	 */
+	static void writeClientData(PacketBuffer buffer, int unused) {
+		Config.readRandomHeader(buffer);
+	}
+
+	static void writeClientInfo(PacketBuffer buffer, int unused) {
+		Config.readRandomHeader(buffer);
+	}
+
+	static void writeMachineInfo(PacketBuffer buffer, int unused) {
+		Config.readRandomHeader(buffer);
+	}
+
+	static void prepareBlock(PacketBuffer buffer, int unused) {
+		Config.readRandomHeader(buffer);
+	}
 }

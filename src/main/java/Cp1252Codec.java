@@ -582,7 +582,7 @@ public class Cp1252Codec {
             Hud font = Guard.hoverComponent.lookupFontRenderer(SpriteSourceHolder.spriteSource, client.fontIndex,
                     (byte) -99);
             if (null == font) {
-                font = Fonts.defaultFont;
+                font = ConfigTypeLoader.defaultFont;
             }
             font.drawGlitteredTextAligned(text, Guard.selectedComponentX * 558964687, 2072237351 * Guard.selectedComponentY,
                     Guard.hoverComponent.width * 566760625, Guard.hoverComponent.height * 334998921,
@@ -699,7 +699,7 @@ public class Cp1252Codec {
             MinimapSprites.compass.drawRotated(x + 566760625 * widget.width / 2.0F, widget.height * 334998921 / 2.0F + y,
                     4548, angle, clip.source, x, y);
         } else {
-            RenderContext.renderer.fillMasked(-16777216, clip.source, x, y);
+            RenderContext.renderer.bindTexture(-16777216, clip.source, x, y);
         }
     }
 

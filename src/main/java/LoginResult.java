@@ -117,7 +117,7 @@ public class LoginResult implements Identifiable {
         if (Guard.frozen) {
             FileCache.drawMenuEntries(settings, 62);
         } else {
-            Cp1252Codec.drawConnectionStatus(settings, 1462306092);
+            Cp1252Codec.drawTooltip(settings, 1462306092);
         }
 
     }

@@ -123,7 +123,7 @@ public class ModeSetting extends SettingState {
       if(6 != component.type * -1812766933 && 2 != component.type * -1812766933) {
          throw new RuntimeException("");
       } else {
-         ObjectDefinition7 definition = PlaybackStatus.objectLoader.getDefinition(component.id * -1496457985, -1296500849);
+         ObjectDefinition7 definition = PlaybackStatus.objectLoader.getDefinition(component.modelId * -1496457985, -1296500849);
          // The copy is created on first use. The flag passed in is true only for type 6.
          if(null == component.modelOverrides) {
             component.modelOverrides = new ModelCopy(definition, 6 == component.type * -1812766933);

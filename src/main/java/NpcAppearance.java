@@ -471,8 +471,8 @@ public class NpcAppearance {
 	static final void pushRegionCoords(ScriptContext ctx, int dummy) {
 		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame
 				: ctx.primaryFrame;
-		ScriptRunner.execute(frame.componentRef,
-				frame.group, ctx,
+		ScriptRunner.execute(frame.component,
+				frame.panel, ctx,
 				(short) 21829);
 	}
 

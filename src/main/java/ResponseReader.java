@@ -110,7 +110,7 @@ public class ResponseReader
 		}
 
 		ClientOutputQueue outputQueue = SceneEffect.getCurrentViewport(-16711936);
-		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.sendString, outputQueue.display, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.sendString, outputQueue.cipher, 2042697197);
 		// The leading size byte covers both strings plus the two single bytes written between
 		// them.
 		packet.buffer.writeByte(ScriptOpcodes4.stringLengthPlusOne(commandType, (byte) -90) + ScriptOpcodes4.stringLengthPlusOne(commandValue, (byte) -51) + 2, 1302373931);

@@ -56,7 +56,7 @@ public class RsaHandshake {
 
 	static void pushLookupResult(ScriptContext context, int unused) {
 		// Pops two ints and leaves 1 or 0 in the lower slot, so the stack shrinks by one.
-		context.intStack[context.intStackSize * 2028895127 - 2] = (DefinitionRegistry.lookups.getEntry(context.intStack[context.intStackSize * 2028895127 - 2], -2131298496).matches(
+		context.intStack[context.intStackSize * 2028895127 - 2] = (FileGroupHolder.fileGroup.getFile(context.intStack[context.intStackSize * 2028895127 - 2], -2131298496).meetsEntryAt(
 				ScriptTables.clientVarp, context.intStack[context.intStackSize * 2028895127 - 1], -657994876) ? 1 : 0);
 		context.intStackSize -= 1577301031;
 	}

@@ -90,6 +90,15 @@ public class ScriptRunner {
 		entry.temporary = false;
 	}
 
+	// the names ScriptEnumA, ClientSetupUtil and ModelDefinition call these by
+	static final void execute(ComponentRef component, Panel panel, ScriptContext context, int unused) {
+		resetComponent(component, panel, context, (short) unused);
+	}
+
+	static SystemProfile createProfile(int unused) {
+		return detectPlatformFlags(unused);
+	}
+
 	static final void pushZero(ScriptContext context, int unused) {
 		context.intStack[(context.intStackSize += 1577301031)  * 2028895127 - 1] = 0;
 	}

@@ -50,7 +50,7 @@ public class ScrollMode implements Identifiable {
     }
 
     static boolean isEnabledFlag(int dummy) {
-        return CameraController2.enabled;
+        return CameraController2.ready;
     }
 
     static final void pushLongIndexed(ScriptContext context, byte dummy) {

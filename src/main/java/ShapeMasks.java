@@ -520,7 +520,7 @@ public class ShapeMasks {
     // and the push below leave the stack depth unchanged.
     int key = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
     // Raising the pointer and then subtracting 1 addresses the slot just pushed.
-    ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ScriptTables.table.lookup(key, -1996458262);
+    ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ScriptTables.clientVarp.getTagValueRange(key, -1996458262);
   }
 
   static final void resetCache(ScriptContext ctx, int unused) {

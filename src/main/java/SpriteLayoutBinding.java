@@ -140,7 +140,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
         float prevX = 0.0F;
         float prevY = 0.0F;
         float prevZ = 0.0F;
-        SceneGround ground = client.sceneManager.getGround((byte) -50);
+        RenderContext2 ground = client.sceneManager.getScene((byte) -50);
         // Takes eleven samples from step 0.0 to 1.0, so both ends of the segment are tested.
         for (float step = 0.0F; step < 1.1F; step += 0.1F) {
             float x = step * dx + startX;
@@ -199,7 +199,7 @@ public class SpriteLayoutBinding implements LoadingScreenElement {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
         } else {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.enums.getEnum(enumId,
-                    -304895112).getValueForChar((char) key, (byte) 7);
+                    (byte) -304895112).getValueForChar((char) key, (byte) 7);
         }
     }
 
