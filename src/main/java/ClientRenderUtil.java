@@ -236,21 +236,21 @@ public class ClientRenderUtil {
 		// present and no advance is due. Otherwise the position is interpolated.
 		if (-737861131 * npc.zOffset != client.cycle * -2063394069 && animCtrl.hasSequence(-206541855) && !animCtrl.isFrameReady(1, (byte) -9)) {
 			npc.stepB = 0;
-			npc.setTargetAngle(-176075009 * npc.widthTiles, false, 499176059);
+			npc.setTargetAngle(-176075009 * npc.forceMoveDirection, false, 499176059);
 		} else {
 			// Interpolate between the two stored positions by the elapsed cycles.
 			int yawOffset = npc.zOffset * -737861131 - -1658799317 * npc.yTile;
 			int xOffset = -2063394069 * client.cycle - -1658799317 * npc.yTile;
-			int speedZ = npc.healthValue * 930857472 + npc.getFrameDelay((short) 7681) * 256;
-			int speedY = npc.yawOffset * -1270962688 + npc.getFrameDelay((short) 7681) * 256;
-			int speedX = npc.lastTick * 359480832 + npc.getFrameDelay((short) 7681) * 256;
-			int accelY = npc.accY * -464520704 + npc.getFrameDelay((short) 7681) * 256;
+			int speedZ = npc.forceMoveStartX * 930857472 + npc.getFrameDelay((short) 7681) * 256;
+			int speedY = npc.forceMoveStartY * -1270962688 + npc.getFrameDelay((short) 7681) * 256;
+			int speedX = npc.forceMoveEndX * 359480832 + npc.getFrameDelay((short) 7681) * 256;
+			int accelY = npc.forceMoveEndY * -464520704 + npc.getFrameDelay((short) 7681) * 256;
 			PathSegment point = npc.computeWorldTransform().position;
 			// Linear blend weighted by elapsed / total cycles. With 10 total cycles and 4 elapsed,
 			// the result is 0.6 × start + 0.4 × end. Height is kept from the current placement.
 			npc.setLocation((speedZ * (yawOffset - xOffset) + speedX * xOffset) / yawOffset, (int) point.y, (speedY * (yawOffset - xOffset) + accelY * xOffset) / yawOffset);
 			npc.stepB = 0;
-			npc.setTargetAngle(-176075009 * npc.widthTiles, false, 499176059);
+			npc.setTargetAngle(-176075009 * npc.forceMoveDirection, false, 499176059);
 		}
 	}
 

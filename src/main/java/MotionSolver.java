@@ -633,7 +633,7 @@ public class MotionSolver {
             Clock.getMonotonicTimeAdjusted(1952194410);
             // minimapPlane is updated only when dispatch reports success. On failure the planes
             // still differ, and the next call retries.
-            if (EventDispatcher2.dispatch(renderSettings, PixelSpriteHolder.localPlayer.level, -951707246)) {
+            if (SelectionState.buildMinimapTiles(renderSettings, PixelSpriteHolder.localPlayer.level)) {
                 SelectionState.minimapPlane = PixelSpriteHolder.localPlayer.level * 1669048029;
             }
         }

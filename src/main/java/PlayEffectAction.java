@@ -14,12 +14,12 @@ public class PlayEffectAction extends SceneAction {
 	public void execute(int unused) {
 		// The height is taken from the tile at the same (sizeY, sizeX) on the current plane that
 		// spawnEffect receives.
-		SceneHelper.spawnEffect(CameraPitch2.localPlane * -1780865921, this.sizeY * 249788801, this.sizeX * 231398945, RenderContext2.sampleHeight(this.sizeY * 249788801, this.sizeX * 231398945, -1780865921 * CameraPitch2.localPlane, 16711935), volume * -2139577055, this.delay * 350502495, this.name, (byte) 1);
+		ScriptOpcodes4.addEntry(CameraPitch2.localPlane * -1780865921, this.sizeY * 249788801, this.sizeX * 231398945, RenderContext2.sampleHeight(this.sizeY * 249788801, this.sizeX * 231398945, -1780865921 * CameraPitch2.localPlane, 16711935), volume * -2139577055, this.delay * 350502495, this.name, (byte) 1);
 	}
 
 	@Override
 	public void executeAlt() {
-		SceneHelper.spawnEffect(CameraPitch2.localPlane * -1780865921, this.sizeY * 249788801, this.sizeX * 231398945, RenderContext2.sampleHeight(this.sizeY * 249788801, this.sizeX * 231398945, -1780865921 * CameraPitch2.localPlane, 16711935), volume * -2139577055, this.delay * 350502495, this.name, (byte) 1);
+		ScriptOpcodes4.addEntry(CameraPitch2.localPlane * -1780865921, this.sizeY * 249788801, this.sizeX * 231398945, RenderContext2.sampleHeight(this.sizeY * 249788801, this.sizeX * 231398945, -1780865921 * CameraPitch2.localPlane, 16711935), volume * -2139577055, this.delay * 350502495, this.name, (byte) 1);
 	}
 
 	String name;

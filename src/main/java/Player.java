@@ -47,15 +47,8 @@ public class Player extends PathingEntity {
     public boolean primaryFlag;
     public boolean displayFlag;
     public byte mode;
-    // Forced move: start and end offsets from the current tile, the cycles they are reached at
-    // and the direction faced on the way.
-    public int forceMoveStartX;
-    public int forceMoveStartY;
-    public int forceMoveEndX;
-    public int forceMoveEndY;
-    public int forceMoveStartCycle;
-    public int forceMoveEndCycle;
-    public int forceMoveDirection;
+    // Forced move: offsets, direction (PathingEntity.forceMove*) and start/end cycles
+    // (PathingEntity.yTile/zOffset) are inherited; this one is reset when a forced move arrives.
     public int forceMoveTimer;
     public int lastUpdateTick;
 

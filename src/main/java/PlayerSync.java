@@ -358,8 +358,8 @@ public class PlayerSync {
 			player.forceMoveStartY = buffer.readByteNeg(-1300895296) * -310805285;
 			player.forceMoveEndX = buffer.readByteSub(-1492100695) * 186049887;
 			player.forceMoveEndY = buffer.readByte(-1388935389) * -931500715;
-			player.forceMoveStartCycle = (buffer.readUnsignedShortLE((byte) -1) + -2063394069 * client.cycle) * -1569707133;
-			player.forceMoveEndCycle = (buffer.readUnsignedShort((byte) -49) + client.cycle * -2063394069) * 829145693;
+			player.yTile = (buffer.readUnsignedShortLE((byte) -1) + -2063394069 * client.cycle) * -1569707133;
+			player.zOffset = (buffer.readUnsignedShort((byte) -49) + client.cycle * -2063394069) * 829145693;
 			player.forceMoveDirection = buffer.readUnsignedShort((byte) -20) * 1696444671;
 			player.forceMoveStartX += -1868478943 * player.pathX[0];
 			player.forceMoveStartY += player.pathY[0] * -310805285;
@@ -1563,8 +1563,8 @@ public class PlayerSync {
 			player.forceMoveStartY = buffer.readByteNeg(-1564138341) * -310805285;
 			player.forceMoveEndX = buffer.readByteSub(-1691174753) * 186049887;
 			player.forceMoveEndY = buffer.readByte(1172335643) * -931500715;
-			player.forceMoveStartCycle = (buffer.readUnsignedShortLE((byte) -1) + -2063394069 * client.cycle) * -1569707133;
-			player.forceMoveEndCycle = (buffer.readUnsignedShort((byte) -83) + client.cycle * -2063394069) * 829145693;
+			player.yTile = (buffer.readUnsignedShortLE((byte) -1) + -2063394069 * client.cycle) * -1569707133;
+			player.zOffset = (buffer.readUnsignedShort((byte) -83) + client.cycle * -2063394069) * 829145693;
 			player.forceMoveDirection = buffer.readUnsignedShort((byte) -105) * 1696444671;
 			player.forceMoveStartX += -1868478943 * player.pathX[0];
 			player.forceMoveStartY += player.pathY[0] * -310805285;
@@ -1784,8 +1784,8 @@ public class PlayerSync {
 			player.forceMoveStartY = buffer.readByteNeg(-2011477921) * -310805285;
 			player.forceMoveEndX = buffer.readByteSub(-1843416968) * 186049887;
 			player.forceMoveEndY = buffer.readByte(506660334) * -931500715;
-			player.forceMoveStartCycle = (buffer.readUnsignedShortLE((byte) -1) + -2063394069 * client.cycle) * -1569707133;
-			player.forceMoveEndCycle = (buffer.readUnsignedShort((byte) -9) + client.cycle * -2063394069) * 829145693;
+			player.yTile = (buffer.readUnsignedShortLE((byte) -1) + -2063394069 * client.cycle) * -1569707133;
+			player.zOffset = (buffer.readUnsignedShort((byte) -9) + client.cycle * -2063394069) * 829145693;
 			player.forceMoveDirection = buffer.readUnsignedShort((byte) -67) * 1696444671;
 			player.forceMoveStartX += -1868478943 * player.pathX[0];
 			player.forceMoveStartY += player.pathY[0] * -310805285;

@@ -154,9 +154,9 @@ public class ReferenceCache2 {
         int distance = actor.yTile * -1658799317
                 - client.cycle * -2063394069;
         int targetX = (actor.getFrameDelay((short) 7681) * 256
-                + actor.healthValue * 930857472);
+                + actor.forceMoveStartX * 930857472);
         int targetZ = actor.getFrameDelay((short) 7681) * 256
-                + actor.yawOffset * -1270962688;
+                + actor.forceMoveStartY * -1270962688;
         PathSegment cPosition = actor.computeWorldTransform().position;
         actor.setLocation(
                 (((int) cPosition.x
@@ -166,7 +166,7 @@ public class ReferenceCache2 {
                         + ((targetZ - (int) cPosition.z) / distance))));
         actor.stepB = 0;
         // The facing is applied after the move and after stepB is cleared.
-        actor.faceAngle(actor.widthTiles * -176075009, -100493724);
+        actor.faceAngle(actor.forceMoveDirection * -176075009, -100493724);
     }
 
     void decodeFieldsB(PacketBuffer src) {

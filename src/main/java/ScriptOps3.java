@@ -45,14 +45,14 @@ public class ScriptOps3 {
 			if (lookupIndex == -1) {
 				context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = name;
 			} else {
-				context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = StructRegistry.structs.getStruct(lookupIndex, -1072906916).getStringParam(lookupId, name, -939178816);
+				context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = FileGroupHolder.fileGroup.getFile(lookupIndex, -1072906916).getParamStringDefault(lookupId, name, -939178816);
 			}
 		} else {
 			int value = -162093731 * definition.defaultInt;
 			if (lookupIndex == -1) {
 				context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = value;
 			} else {
-				context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = StructRegistry.structs.getStruct(lookupIndex, -2042746105).getIntParam(lookupId, value, -222314319);
+				context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = FileGroupHolder.fileGroup.getFile(lookupIndex, -2042746105).getParamIntValue(lookupId, value, -222314319);
 			}
 		}
 	}
@@ -122,8 +122,8 @@ public class ScriptOps3 {
 	 * already set.
 	 */
 	public static void initArrays(int unused) {
-		ComponentRef.panels = new Panel[TableA.table.getCount((byte) 1)];
-		ComponentRef.groupCached = new boolean[TableA.table.getCount((byte) 1)];
+		ComponentRef.panels = new Panel[InterfaceStore.archive.getGroupCount((byte) 1)];
+		ComponentRef.groupCached = new boolean[InterfaceStore.archive.getGroupCount((byte) 1)];
 	}
 
 	static final void setFlagFromStack(ComponentRef component, Panel panel, ScriptContext context, int unused) {

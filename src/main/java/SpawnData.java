@@ -343,8 +343,8 @@ public class SpawnData {
          player.forceMoveStartY = buffer.readByteNeg(1371342638) * -310805285;
          player.forceMoveEndX = buffer.readSmallInt(-1875291451) * 186049887;
          player.forceMoveEndY = buffer.readSignedByte(371726062) * -931500715;
-         player.forceMoveStartCycle = (buffer.readUShortAlt((byte)-1) + -2063394069 * client.cycle) * -1569707133;
-         player.forceMoveEndCycle = (buffer.readUShort((byte)-14) + client.cycle * -2063394069) * 829145693;
+         player.yTile = (buffer.readUShortAlt((byte)-1) + -2063394069 * client.cycle) * -1569707133;
+         player.zOffset = (buffer.readUShort((byte)-14) + client.cycle * -2063394069) * 829145693;
          player.forceMoveDirection = buffer.readUShort((byte)-88) * 1696444671;
          // The X fields add originOffsets[0] and the Y fields add targetOffsets[0].
          player.forceMoveStartX += -1868478943 * player.pathX[0];

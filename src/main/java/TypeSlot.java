@@ -74,7 +74,7 @@ public class TypeSlot {
                 if (marker.minY * -441301535 == 1) {
                     ObjectNode node = (ObjectNode) client.npcTable.get(1832544305 * marker.minX);
                     if (null != node) {
-                        PathSegment position = (((Npc) node.value)).getCoordinates().position;
+                        PathSegment position = (((Npc) node.value)).computeWorldTransform().position;
                         // Both terms are divided by 128 before subtracting, and each truncates
                         // toward zero. For example x=300 and origin=200 gives 2-1=1, where
                         // (300-200)/128 would give 0.
