@@ -2374,6 +2374,6 @@ public class AudioPlayer {
 
 	static final void resetInput(ScriptContext context, int unused) {
 		CacheKey.clearCache(563849823);
-		Guard.active = false;
+		Guard.frozen = false;
 	}
 }

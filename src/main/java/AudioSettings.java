@@ -6,7 +6,19 @@ public class AudioSettings {
 	public static boolean secondFlag;
 	public static boolean thirdFlag;
 
-	AudioSettings() throws Throwable {
-		throw new Error();
+	AudioSettings() {
+	}
+
+	/** The switches as one object (RequestQueue.capabilities), read back by pushPlatformFlags. */
+	boolean isFirstFlagSet(int dummy) {
+		return firstFlag;
+	}
+
+	boolean isSecondFlagSet(int dummy) {
+		return secondFlag;
+	}
+
+	boolean isThirdFlagSet(int dummy) {
+		return thirdFlag;
 	}
 }

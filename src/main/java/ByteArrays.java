@@ -336,7 +336,7 @@ public static void recycle(byte[] arr, int idx)
     static final void opIsLocalPlayer(ScriptContext context, int unused) {
         // Pushes 1 when the decoded local player index equals the context's player index,
         // otherwise 0.
-        context.intStack[((context.intStackSize += 1577301031) * 2028895127 - 1)] = (-1715484239 * client.targetEntityId == context.localPlayer.getPlayerIndex((byte) 21) ? 1 : 0);
+        context.intStack[((context.intStackSize += 1577301031) * 2028895127 - 1)] = (-1715484239 * client.targetEntityId == context.activeEntity.getMoveSpeed((byte) 21) ? 1 : 0);
     }
 
 }

@@ -101,7 +101,7 @@ final class ClickVarType extends VarType
       curMouseY = RequestQueue.inputSource.getY(-1755634500);
     }
     if (Guard.frozen) {
-      if (RasterUtil2.canRenderWidget(ColorTable2.inputBindings.visibilityCheck, inputEvent, -149475852)) {
+      if (RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelA, inputEvent, -149475852)) {
         if (null != Guard.activeGroup && curMouseX >= MenuMetrics.subMenuX * -1605009345
             && curMouseX <= -1605009345 * MenuMetrics.subMenuX + 1526249569 * MenuMetrics.subMenuWidth
             && curMouseY >= -448904127 * AppletState.subMenuY
@@ -128,7 +128,7 @@ final class ClickVarType extends VarType
           }
           if (-1 != selectedIndex) {
             int currentIndex = 0;
-            NodeListIterator2 iterator = new NodeListIterator2(Guard.activeGroup.entryList);
+            NodeListIterator2 iterator = new NodeListIterator2(Guard.activeGroup.entries);
             for (MenuEntry entry = (MenuEntry) iterator
                 .firstNode((byte) 102); entry != null; entry = (MenuEntry) iterator.next()) {
               if (selectedIndex == currentIndex) {
@@ -172,7 +172,7 @@ final class ClickVarType extends VarType
                   .firstNode((byte) 78); null != entryList; entryList = (EntryGroup) iterator.next()) {
                 if (startIndex == selectedGroup) {
                   ActionHandler.dispatchAction(
-                      (MenuEntry) entryList.entryList.sentinel.nextEntry,
+                      (MenuEntry) entryList.entries.sentinel.next,
                       curMouseX, curMouseY, -1788284422);
                   ValueDefinition.clearState((byte) 26);
                   return;
@@ -228,7 +228,7 @@ final class ClickVarType extends VarType
             mode = 1;
           } else {
             // Leaving the sub-menu's margin dismisses it, and the main menu is then tested.
-            TextureSource.dismiss((byte) 64);
+            TextureSource.closeSubMenu((byte) 64);
           }
         }
         if (mode == 0) {
@@ -287,9 +287,9 @@ final class ClickVarType extends VarType
         }
       }
     } else {
-      boolean justClicked = RasterUtil2.canRenderWidget(ColorTable2.inputBindings.clickCheck, inputEvent, -149475852);
-      boolean canDrag = RasterUtil2.canRenderWidget(ColorTable2.inputBindings.dragCheck, inputEvent, -149475852);
-      boolean hovered = RasterUtil2.canRenderWidget(ColorTable2.inputBindings.hoverCheck, inputEvent, -149475852);
+      boolean justClicked = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelB, inputEvent, -149475852);
+      boolean canDrag = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelC, inputEvent, -149475852);
+      boolean hovered = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelD, inputEvent, -149475852);
       // A click or drag counts as a menu request in click mode 1 with more than two entries, or
       // while ModeChecker is active.
       if ((justClicked || canDrag)

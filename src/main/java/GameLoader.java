@@ -369,7 +369,7 @@ public class GameLoader {
 			SpawnData.widgetActions = new WidgetActions(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
 			BitUtil.scaleHigh = new ScaleHigh(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CommandSenderImpl.auxArchive);
 			ClientSetupUtil.loader6
-					= new DefinitionLoader6(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
+					= new DefinitionLoader5(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			DisplayState.loader4
 					= new DefinitionLoader4(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			ShaderDefine.loader3
@@ -464,7 +464,7 @@ public class GameLoader {
 			}
 		}
 		if (StageHolder.currentStage == LoaderStage.stageStatsCreate2) {
-			PathData.clearCachedFramesStage(true, (byte) 1);
+			LocationDescriptor.resetClientState(true, (byte) 1);
 		}
 		if (StageHolder.currentStage == LoaderStage.stageFinish2) {
 			// Stops the task and joins its thread before the loader fields are cleared. If
@@ -481,7 +481,7 @@ public class GameLoader {
 			ConfigTable.spriteArchive = null;
 			RegionLoader.bufferFactory = null;
 			LoadableQueue.loadables = null;
-			CacheCleaner.clear(-1984650416);
+			EntryManager.releaseAllCaches(-1984650416);
 			// The slot value is read before it is forced to 1, so saveSlotEnabled reflects the
 			// state from before this run.
 			client.saveSlotEnabled = SaveState.preferences.saveSlot.getValue(1487828758) == 1;
@@ -900,7 +900,7 @@ public class GameLoader {
 			SpawnData.widgetActions = new WidgetActions(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
 			BitUtil.scaleHigh = new ScaleHigh(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CommandSenderImpl.auxArchive);
 			ClientSetupUtil.loader6
-					= new DefinitionLoader6(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
+					= new DefinitionLoader5(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			DisplayState.loader4
 					= new DefinitionLoader4(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			ShaderDefine.loader3
@@ -985,7 +985,7 @@ public class GameLoader {
 			}
 		}
 		if (StageHolder.currentStage == LoaderStage.stageStatsCreate2) {
-			PathData.clearCachedFramesStage(true, (byte) 1);
+			LocationDescriptor.resetClientState(true, (byte) 1);
 		}
 		if (StageHolder.currentStage == LoaderStage.stageFinish2) {
 			SessionState.loadTask.stop(1876661505);
@@ -1000,7 +1000,7 @@ public class GameLoader {
 			ConfigTable.spriteArchive = null;
 			RegionLoader.bufferFactory = null;
 			LoadableQueue.loadables = null;
-			CacheCleaner.clear(-2128427761);
+			EntryManager.releaseAllCaches(-2128427761);
 			client.saveSlotEnabled = SaveState.preferences.saveSlot.getValue(347168301) == 1;
 			SaveState.preferences.setState(SaveState.preferences.saveSlot, 1, -1995182285);
 			if (client.saveSlotEnabled) {

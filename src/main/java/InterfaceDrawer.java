@@ -163,7 +163,7 @@ static boolean isComponentVisible(ObjectDefinition5 definition, int unused) {
     if (QueryContext.hiddenGroups.get(1632374857 * definition.brightness) != null) {
         return false;
     }
-    if (definition.text != null) {
+    if (definition.label != null) {
         // Only kinds 0, 1 and 2 of text-bearing definitions can be hidden by these flags; any
         // other kind passes.
         if (definition.rotation * 1349494663 == 0 && QueryContext.hideFirstKind) {

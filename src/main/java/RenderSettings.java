@@ -310,6 +310,19 @@ public abstract class RenderSettings implements ResourceLoader {
         return createMesh(metrics, glyphs, shared);
     }
 
+    /** The map-shape line draws under the names ToggleState uses; SelectionState draws the same shapes with these. */
+    public void drawPatternLineMasked(int x1, int y1, int x2, int y2, int color, int mode, SpriteMask mask, int maskX, int maskY, int red, int green, int blue) {
+        drawComplex(x1, y1, x2, y2, color, mode, mask, maskX, maskY, red, green, blue);
+    }
+
+    public void drawPatternLine(int x1, int y1, int x2, int y2, int color, int mode, int red, int green, int blue) {
+        drawTriangleB(x1, y1, x2, y2, color, mode, red, green, blue);
+    }
+
+    public void drawLineMasked(int x1, int y1, int x2, int y2, int color, int mode, SpriteMask mask, int maskX, int maskY) {
+        drawTriangle(x1, y1, x2, y2, color, mode, mask, maskX, maskY);
+    }
+
     /** A sprite of this renderer from a decoded image; createModelImage under another name. */
     public Sprite createSprite(IndexedImage image, boolean alpha) {
         return createModelImage(image, alpha);

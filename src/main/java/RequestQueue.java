@@ -31,6 +31,8 @@ public abstract class RequestQueue {
    static MouseInput clock;
    static MouseInput inputSource;
    static MouseInput viewport;
+   /** The three script-set switches of AudioSettings, read back as flags. */
+   static AudioSettings capabilities = new AudioSettings();
    QueueRequest currentEntry;
 
    /**

@@ -1,6 +1,6 @@
 public class ResetStateAction extends SceneAction {
 
-	 ResetStateAction(PacketBuffer buffer) {
+	 ResetStateAction(Buffer buffer) {
 		super(buffer);
 	}
 
@@ -11,7 +11,7 @@ public class ResetStateAction extends SceneAction {
 	}
 
 	@Override
-	public void executeAlt() {
+	public void executeNow() {
 		Hud.resetClientState(true, -1359397405);
 	}
 }

@@ -127,21 +127,21 @@ public class ScaleMode implements CodedEnum {
      */
     public static final void setActiveTarget(ComponentRef target, int slot, int mode, int dirtyFlag) {
         // Never replaces an existing target, and does nothing while locked.
-        if (client.targetComponent != null || Guard.frozen) return;
+        if (client.dragComponent != null || Guard.frozen) return;
 
         if (target == null || !WidgetChecks.hasPendingInteraction(target, (byte) -39)) return;
 
         // Set the active component
-        client.targetComponent = target;
+        client.dragComponent = target;
 
-        client.targetParent = WidgetFactory.resolveParentComponent(target, -1229321086);
+        client.dropComponent = WidgetFactory.resolveParentComponent(target, -1229321086);
 
         client.dragOriginX = -1649647941 * slot;
         client.dragOriginY = mode * -2143515781;
 
         // Restarts the tick count and clears confirmation for the new target.
         Timers.sequence = 0;
-        client.targetConfirmed = false;
+        client.dragStarted = false;
     }
 
     /**

@@ -44,28 +44,28 @@ public class ScaleSext implements Slotted {
 	}
 
 	public static final void blendModelPair
-	(ModelRenderer2 renderer, AnimationState first, AnimationState second, int i) {
+	(ModelRenderer2 renderer, AnimationController first, AnimationController second, int i) {
 		// The && means second.refreshFrame is not called when the first refresh fails, and nothing
 		// is drawn unless both succeed.
-		if (first.refreshFrame(-586041933)
-		    && second.refreshFrame(-1626392789)) {
+		if (first.updateFrame(-586041933)
+		    && second.updateFrame(-1626392789)) {
 			ObjectDefinition4 glX = first.sequence;
 			ObjectDefinition4 glY = second.sequence;
 			renderer.drawMaskedModel
-			    (first.frameSet.currentSeq,
-			     (first.frameSet.currentFrame * -1116121279),
-			     first.frameSet.nextSeq,
-			     (first.frameSet.nextFrame * -1842160931),
+			    (first.primarySlot.currentFrames,
+			     (first.primarySlot.currentFrame * -1116121279),
+			     first.primarySlot.nextFrames,
+			     (first.primarySlot.nextFrame * -1842160931),
 			     first.elapsedTime * -2125679221,
 			     glX.frameDurations[first.frameIndex * -1752172609],
-			     second.frameSet.currentSeq,
-			     second.frameSet.currentFrame * -1116121279,
-			     second.frameSet.nextSeq,
-			     second.frameSet.nextFrame * -1842160931,
+			     second.primarySlot.currentFrames,
+			     second.primarySlot.currentFrame * -1116121279,
+			     second.primarySlot.nextFrames,
+			     second.primarySlot.nextFrame * -1842160931,
 			     second.elapsedTime * -2125679221,
 			     (glY.frameDurations[second.frameIndex * -1752172609]),
-			     glX.skeleton == null ? null : glX.skeleton.mask,
-			     glX.tweened | glY.tweened);
+			     glX.overlayDefinition == null ? null : glX.overlayDefinition.flags,
+			     glX.tween | glY.tween);
 		}
 	}
 

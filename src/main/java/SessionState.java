@@ -63,7 +63,7 @@ public class SessionState {
 
    static final void selectComponent(ScriptContext context, int unused) {
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      RingBuffer.selectComponent(frame.target, context, (byte) 37);
+      RingBuffer.selectComponent(frame.component, context, (byte) 37);
    }
 
    static final void pushWidgetById(ScriptContext context, int unused) {

@@ -243,4 +243,31 @@ public class SpriteLoadRequest {
 	public int method13008(String text, int width, int lineHeight, Sprite[] sprites, int unused) {
 		return measureHeight(text, width, lineHeight, sprites, unused);
 	}
+
+	/**
+	 * Where the character at index lands when the text is wrapped to width: x is the width of the
+	 * line before it, y the top of its line (lineHeight pixels a line; 0 takes the font's own).
+	 * An index past the end gives the end of the last line.
+	 */
+	public java.awt.Point getTextPoint(String text, int width, int lineHeight, int index, Sprite[] sprites, int unused) {
+		if (lineHeight == 0) {
+			lineHeight = this.lineHeight * 1163396465;
+		}
+		if (text == null || index <= 0) {
+			return new java.awt.Point(0, 0);
+		}
+		String[] lines = new String[text.length() + 1];
+		int count = wrapText(text, new int[] { width }, lines, sprites, 0);
+		int start = 0;
+		for (int line = 0; line < count; line++) {
+			start = text.indexOf(lines[line], start);
+			int end = start + lines[line].length();
+			if (index <= end || line == count - 1) {
+				int column = Math.max(0, Math.min(index - start, lines[line].length()));
+				return new java.awt.Point(measure(lines[line].substring(0, column), sprites), line * lineHeight);
+			}
+			start = end;
+		}
+		return new java.awt.Point(0, 0);
+	}
 }

@@ -219,7 +219,7 @@ class TaskRunner implements Runnable {
 
             for(int _j = 0; _j < LoadableQueue.loadables.length; ++_j) {
                // Every cache source shares the one NodeFactory built above.
-               LoadableQueue.loadables[_j] = new CacheManager(RegionLoader.bufferFactory.getBuffer(1411467253 * _slots[_j].bufferIndex, -768779486), 1544408589 * _slots[_j].rangeStart, _slots[_j].rangeSize * 513511353, _nodeFactory);
+               LoadableQueue.loadables[_j] = new CacheManager(RegionLoader.bufferFactory.getBuffer(1411467253 * _slots[_j].id, -768779486), 1544408589 * _slots[_j].width, _slots[_j].height * 513511353, _nodeFactory);
             }
          }
       }
@@ -485,7 +485,7 @@ class TaskRunner implements Runnable {
       }
 
       if(StageHolder.currentStage == LoaderStage.stageStatsCreate2) {
-         Terrain.resetClientState(true, (byte)1);
+         LocationDescriptor.resetClientState(true, (byte)1);
       }
 
       // The loader thread is stopped and joined before its fields are cleared. If the join is
@@ -507,7 +507,7 @@ class TaskRunner implements Runnable {
          ConfigTable.spriteArchive = null;
          RegionLoader.bufferFactory = null;
          LoadableQueue.loadables = null;
-         CacheCleaner.clear(-1463084666);
+         EntryManager.releaseAllCaches(-1463084666);
          // This must read sessionFlags before the next line sets it to 1, or flag8068 would always
          // come out true.
          client.flag8068 = SaveState.preferences.saveSlot.getValue(-161251497) == 1;

@@ -190,8 +190,8 @@ public class ToggleState
 					// mode adds angleOffset. The & 0x3fff keeps the index in 0..16383 for the trig
 					// tables.
 					if ((488900011 * SpawnData.cacheLimit) == 1)
-						orientation = (((int) ((CameraState.camera
-									.getAngle(514106706))
+						orientation = (((int) ((CameraSystem.camera
+									.getYaw(514106706))
 								* 2607.5945876176133))
 								+ client.cameraYaw * 649719791) & 0x3fff;
 					else if (4 == 488900011 * SpawnData.cacheLimit)

@@ -188,7 +188,7 @@ public class TypeSlot {
      */
     public static DisplayDescriptor[] getAvailableResolutions(int dummy) {
         if (null == DisplayModeCache.modes) {
-            DisplayDescriptor[] allModes = ColorFilterMatcher.decodeRectRegions(ItemManager.provider, -1633064530);
+            DisplayDescriptor[] allModes = ColorFilterMatcher.decodeRectRegions(ItemManager.reader, -1633064530);
             DisplayDescriptor[] filtered = new DisplayDescriptor[allModes.length];
             int count = 0;
             int sizeLimit = SettingsHolder.settings.screenSizeOption.getValue(-1368038918);

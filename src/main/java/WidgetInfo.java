@@ -117,7 +117,7 @@ public class WidgetInfo {
 		client.session.closeChannel(8);
 		ComponentRef.clearCaches();
 		ResetPlayers.reset(true, -1490539447);
-		CacheCleaner.clearCaches((byte) 120);
+		EntryManager.releaseAllCaches((byte) 120);
 		System.gc();
 		RenderContext.renderer.setBlend(2, 0);
 	}

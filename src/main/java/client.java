@@ -538,15 +538,12 @@ public final class client extends Config {
 	static int subscriptionFlags;
 	static NodeHashTable subscriptionTable;
 	static Object surface;
-	static Object targetComponent;
 	static int targetComponentId;
-	static boolean targetConfirmed;
 	static int targetEntityId;
 	static Object[] targetEntries;
 	static boolean targetMode;
 	static String targetName;
 	static int targetOffset;
-	static Object targetParent;
 	static int targetPathIndex;
 	static String targetPrefix;
 	static int targetSegment;
