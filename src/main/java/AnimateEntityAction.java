@@ -107,7 +107,7 @@ public class AnimateEntityAction extends SceneAction {
 	// progress.
 	if (-1443368915 * ClientConfig.loadedId != i
 	    || null == ClientConfig.loadState) {
-	    FileMonitor.reset(1674784318);
+	    ValueKind.resetRegionState(1674784318);
 	    ClientConfig.loadState = ModeHolder.primary;
 	    ClientConfig.loadedId = i * -1631068251;
 	}

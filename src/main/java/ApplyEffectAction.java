@@ -15,12 +15,12 @@ public class ApplyEffectAction extends SceneAction {
 
 	@Override
 	public void execute(int unused) {
-		EffectRegistry.effects[408385899 * this.effectIndex].apply(this.offsetX * -306978287, this.offsetY * 1729419585, this.offsetZ * -130615561, -1150741287 * this.duration, 1888666075);
+		PlacementRegistry.placements[408385899 * this.effectIndex].placeAt(this.offsetX * -306978287, this.offsetY * 1729419585, this.offsetZ * -130615561, -1150741287 * this.duration, 1888666075);
 	}
 
 	@Override
 	public void executeAlt() {
-		EffectRegistry.effects[this.effectIndex * 408385899].apply(this.offsetX * -306978287, this.offsetY * 1729419585, this.offsetZ * -130615561, -1150741287 * this.duration, 1447575563);
+		PlacementRegistry.placements[this.effectIndex * 408385899].placeAt(this.offsetX * -306978287, this.offsetY * 1729419585, this.offsetZ * -130615561, -1150741287 * this.duration, 1447575563);
 	}
 
 	int effectIndex;

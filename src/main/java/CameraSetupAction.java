@@ -13,8 +13,8 @@ public class CameraSetupAction extends SceneAction {
 	 */
 	@Override
 	public void executeAlt() {
-		ClientConfig.entries[slotA * 929496973].activate(0, (byte) 18);
-		ClientConfig.entries[slotB * -14745845].activate(1, (byte) -8);
+		ClientConfig.gridCellBuilders[slotA * 929496973].buildGridCellsSecond(0, (byte) 18);
+		ClientConfig.gridCellBuilders[slotB * -14745845].buildGridCellsSecond(1, (byte) -8);
 		client.setupFlagA = 0;
 		client.setupValueA = -1204613921 * cameraX;
 		client.setupFlagB = 0;
@@ -43,8 +43,8 @@ public class CameraSetupAction extends SceneAction {
 
 	@Override
 	public void execute(int param) {
-		ClientConfig.entries[slotA * 929496973].activate(0, (byte) 16);
-		ClientConfig.entries[slotB * -14745845].activate(1, (byte) -8);
+		ClientConfig.gridCellBuilders[slotA * 929496973].buildGridCellsSecond(0, (byte) 16);
+		ClientConfig.gridCellBuilders[slotB * -14745845].buildGridCellsSecond(1, (byte) -8);
 		client.setupFlagA = 0;
 		client.setupValueA = -1204613921 * cameraX;
 		client.setupFlagB = 0;

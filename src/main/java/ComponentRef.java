@@ -833,6 +833,14 @@ public class ComponentRef {
         removeParam(key, dummy);
     }
 
+    public void setName(int key, String value, int dummy) {
+        setStringParam(key, value, dummy);
+    }
+
+    public void clearName(int key, int dummy) {
+        removeParam(key, dummy);
+    }
+
     /**
      * Indexes of 5 or more are ignored. Both arrays are allocated together, which getModel relies
      * on when it reads them in pairs.

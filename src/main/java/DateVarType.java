@@ -3,7 +3,7 @@ import java.util.Date;
 final class DateVarType extends VarType
 {
   public static ArchiveStore archiveStore;
-  static ResourceEntry[] resourceEntries;
+  static Object[] resourceEntries;
   
   @Override
   Object resolveKey(ModelRef2 var_ref) {

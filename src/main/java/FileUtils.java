@@ -124,9 +124,9 @@ public final class FileUtils {
             for (int index = 0; index < (outputQueue.packetSize * 406592487) && index < 50; index++) {
                 string = (string + outputQueue.inBuffer.data[index] + TextConstants.separator);
             }
-            ErrorLogger.log(string, exception, 1111921662);
+            LoaderUtils.reportError(string, exception, 1111921662);
             // Any non-I/O failure is logged with that report, then the session is logged out.
-            SessionManager.logout(false, -1072893812);
+            Hud.requestLogout(false, -1072893812);
             return true;
         }
     }
@@ -148,7 +148,7 @@ public final class FileUtils {
     }
 
     static void sendLocationUpdate(int level, int coordinates, int coordinates1) {
-        QueuedAction pendingMove = ActionCache.getCachedEntry(14, 0L);
+        ScheduledTask pendingMove = ScheduledTask.lookupA(14, 0L);
         // The cached entry is cancelled before its values are overwritten.
         pendingMove.cancel((byte) 60);
         pendingMove.value = 889228231 * level;

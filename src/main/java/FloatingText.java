@@ -1,5 +1,6 @@
 /**
- * A label shown over a tile of the scene until a given client cycle; kept in client.spotEffects,
+ * A label shown over a tile of the scene until a given client cycle; queued by
+ * ScriptOpcodes4.addEntry and kept in client.spotEffects,
  * whose walk projects each label's tile and draws the text centred there. The ints are kept
  * encoded like the other node fields: each read multiplies by the field's constant.
  */

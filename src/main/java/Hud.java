@@ -1789,8 +1789,8 @@ public abstract class Hud {
 			// The jingle plays only for a positive decoded id.
 			if (-1443368915 * ClientConfig.loadedId > 0)
 				SoundPlayer.play(SoundChannel.MAIN, ClientConfig.loadedId * -1443368915, -1, (byte) -68);
-			ClientProt.reset(1674784318);
-			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ClientProt.LOGOUT, client.connection.cipher, 2042697197);
+			ValueKind.resetRegionState(1674784318);
+			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.LOGOUT, client.connection.cipher, 2042697197);
 			packet.buffer.writeByte(quiet ? 1 : 0, 1302373931);
 			client.connection.queuePacketFlagged(packet, 2005580400);
 			return;
@@ -1804,7 +1804,7 @@ public abstract class Hud {
 	public static void savePreferences(int reserved) {
 		RandomFileStream file = null;
 		try {
-			file = Config.openPreferences("", client.gameInfo.name, true);
+			file = Config.openPreferences("", client.hostInfo.hostAddress, true);
 			PacketBuffer buffer = SettingsHolder.settings.encodeState(-1444753727);
 			// Writes bytes from 0 up to the buffer's decoded position.
 			file.writeBounded(buffer.data, 0, buffer.position * -1961774223, -1504651620);

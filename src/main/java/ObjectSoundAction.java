@@ -45,13 +45,13 @@ public class ObjectSoundAction extends SceneAction {
 						WidgetEvents.runForInterface(target.baseX * 7549287, buttonIndex, 1866877553);
 					}
 				}
-				if (0 == buttonIndex && ifc.primaryHandler != null) {
+				if (0 == buttonIndex && ifc.onResize != null) {
 					ScriptEvent data = new ScriptEvent();
 					data.componentRef = ifc;
-					data.arguments = ifc.primaryHandler;
+					data.arguments = ifc.onResize;
 					SubItemQueue.queueSubItem(data, (byte) 11);
 				}
-				if (buttonIndex == 1 && ifc.secondaryHandler != null) {
+				if (buttonIndex == 1 && ifc.onSubChange != null) {
 					// a created child is only handled while its parent still holds it at its index
 					if (559557539 * ifc.slot >= 0) {
 						ComponentRef ifcz = ComponentRef.getComponentById(ifc.id * -1206620715);
@@ -65,7 +65,7 @@ public class ObjectSoundAction extends SceneAction {
 					}
 					ScriptEvent data = new ScriptEvent();
 					data.componentRef = ifc;
-					data.arguments = ifc.secondaryHandler;
+					data.arguments = ifc.onSubChange;
 					SubItemQueue.queueSubItem(data, (byte) 170);
 				}
 			}

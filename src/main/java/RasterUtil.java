@@ -205,7 +205,7 @@ public class RasterUtil {
 	static final void setNameIfChanged(ComponentRef componentDef, Panel dummy, ScriptContext context, byte unused) {
 		int idx = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		String name = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
-		if (!DefinitionRegistry.definitions.getDefinition(idx, (byte)-20).name.equals(name))
+		if (!DefinitionRegistry.paramTable.getDefinition(idx, (byte)-20).defaultString.equals(name))
 			componentDef.setName(idx, name, 803803003);
 		else
 			componentDef.clearName(idx, 1806363532);

@@ -348,7 +348,7 @@ public abstract class ScriptOpcodes4 {
     }
 
     public static void addEntry(int widthHint, int heightHint, int index, int y, int flagOffset, int x, String label, byte unused) {
-        ScheduledEntry entry = new ScheduledEntry();
+        FloatingText entry = new FloatingText();
         entry.widthHint = widthHint * 909157071;
         entry.heightHint = heightHint * 1461626271;
         entry.index = 327960051 * index;
@@ -357,7 +357,7 @@ public abstract class ScriptOpcodes4 {
         entry.yOffset = -1410622851 * y;
         entry.label = label;
         entry.xOffset = x * -819822829;
-        client.scheduledEntries.add(entry, 160706599);
+        client.spotEffects.addLast(entry, 160706599);
     }
 
     /**

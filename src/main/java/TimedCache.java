@@ -499,7 +499,7 @@ public final class TimedCache {
 		context.intStackSize -= -1140365234;
 		int statIdx = context.intStack[2028895127 * context.intStackSize];
 		int playerIdx = context.intStack[context.intStackSize * 2028895127 + 1];
-		int value = DefinitionRegistry.loader.getDefinition(statIdx, (byte) 33).getEntry(playerIdx, 1913228820).value * -69613775;
+		int value = NameSource.nameTable.getAt(statIdx, (byte) 33).getItemDefinition(playerIdx, 1913228820).code * -69613775;
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = value;
 	}
 

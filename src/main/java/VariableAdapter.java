@@ -165,7 +165,7 @@ public class VariableAdapter implements ObjectStore
             GameLoader.stageStartTime = Clock.getMonotonicTimeAdjusted(1071656713) * -8331714447190921509L;
         }
         // Repeated on every call while no loading screen exists.
-        if (SessionState.loadingScreen == null) {
+        if (SessionState.loadTask == null) {
             SessionState2.startWorkerThread(-1714759557);
         }
         // Captured before updateLoadingProgress, which may advance the current stage; the
@@ -184,12 +184,12 @@ public class VariableAdapter implements ObjectStore
             }
         }
         else if (StageHolder.currentStage == LoaderStage.stageError) {
-            SessionState.loadingScreen = null;
+            SessionState.loadTask = null;
             AsyncOutputBuffer.handleStateChange(17, 1015241552);
             // The flag is cleared before the message is set, so the pending message is shown once.
-            if (GameLoader.pendingMessage) {
-                GameLoader.pendingMessage = false;
-                ObjDefinitionLoader.setChatMessage(PitchTable.savedTitle, ClientAlphaSource.messageBody, -1377522978);
+            if (GameLoader.messagePending) {
+                GameLoader.messagePending = false;
+                ObjDefinitionLoader.setChatMessage(PitchTable.savedTitle, ClientAlphaSource.savedMessage, -1377522978);
             }
         }
         else {
@@ -204,13 +204,13 @@ public class VariableAdapter implements ObjectStore
                 GameLoader.stageStartTime = Clock.getMonotonicTimeAdjusted(-631735930) * -8331714447190921509L;
             }
         }
-        if (SessionState.loadingScreen != null) {
-            SessionState.loadingScreen.update(786127422331182419L * GameLoader.stageStartTime, GameLoader.statusText, ChatInput.percent * -1681736491, StageHolder.currentStage, (byte)80);
+        if (SessionState.loadTask != null) {
+            SessionState.loadTask.start(786127422331182419L * GameLoader.stageStartTime, GameLoader.statusText, ChatInput.percent * -1681736491, StageHolder.currentStage, (byte)80);
             if (null != LoadableQueue.loadables) {
                 for (int i = GameLoader.currentLoadIndex * -1389574801 + 1; i < LoadableQueue.loadables.length; ++i) {
                     // Only the element right after the current index is loaded, and only once it
                     // reports 100 and the screen is ready.
-                    if (LoadableQueue.loadables[i].getPercent(1291773967) >= 100 && i - 1 == GameLoader.currentLoadIndex * -1389574801 && 10 != client.gameState * 906940163 && SessionState.loadingScreen.isReady(-913029567)) {
+                    if (LoadableQueue.loadables[i].getPercent(1291773967) >= 100 && i - 1 == GameLoader.currentLoadIndex * -1389574801 && 10 != client.gameState * 906940163 && SessionState.loadTask.isReady(-913029567)) {
                         try {
                             LoadableQueue.loadables[i].start(701554852);
                         }
@@ -219,12 +219,12 @@ public class VariableAdapter implements ObjectStore
                             LoadableQueue.loadables = null;
                             return;
                         }
-                        SessionState.loadingScreen.addElement(LoadableQueue.loadables[i], 1582477463);
+                        SessionState.loadTask.loadEntry(LoadableQueue.loadables[i], 1582477463);
                         GameLoader.currentLoadIndex += 1081620879;
                         if (GameLoader.currentLoadIndex * -1389574801 >= LoadableQueue.loadables.length - 1 && LoadableQueue.loadables.length > 1) {
                             // Past the last element the index becomes 0 when looping is enabled,
                             // else -1, so the next scan starts again from element 0.
-                            GameLoader.currentLoadIndex = (SettingsHolder.settings.isLoopEnabled((byte)5) ? 0 : -1) * 1081620879;
+                            GameLoader.currentLoadIndex = (RegionLoader.bufferFactory.isEnabled((byte)5) ? 0 : -1) * 1081620879;
                         }
                     }
                 }

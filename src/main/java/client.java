@@ -342,7 +342,7 @@ public final class client extends Config {
 	static Object[] npcNodes;
 	static NodeHashTable npcTable;
 	static NodeHashTable npcs;
-	static Object objectCache;
+	static NodeHashTable objectCache;
 	static Object objectFilter = SceneObject.class;
 	static NodeList objectList = clickEvents;
 	static Object objectLookupContext;
@@ -454,7 +454,6 @@ public final class client extends Config {
 	static boolean sceneReady;
 	static int sceneStartTicks;
 	static NodeHashTable sceneTable;
-	static Object scheduledEntries;
 	static float[] screenCoords = new float[3];
 	static int screenHeight;
 	static float[] screenPos = screenCoords;
