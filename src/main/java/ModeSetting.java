@@ -196,4 +196,9 @@ public class ModeSetting extends SettingState {
    public int getValueTwo() {
       return -477888675 * this.state;
    }
+
+   /** The login link's reply state; same as ToggleSetting.getCurrentMode. */
+   static ReplyCode getCurrentMode(int dummy) {
+      return ToggleSetting.getCurrentMode(dummy);
+   }
 }

@@ -8,7 +8,7 @@ public class RegionSet extends ModelBuffer {
 	int rect1MaxX;
 	int rect1MinX = 1285085771;
 	int rect2MinY;
-	WorldNode owner;
+	MapElement owner;
 	int rect2MaxY;
 
 	/**
@@ -34,7 +34,7 @@ public class RegionSet extends ModelBuffer {
 	/**
 	 * Bounds stay scaled; compare them only through the multipliers in isInAnyRegion.
 	 */
-	RegionSet(WorldNode owner) {
+	RegionSet(MapElement owner) {
 		rect2MaxX = Integer.MIN_VALUE;
 		rect1MaxX = Integer.MIN_VALUE;
 		rect1MinY = 662862125;

@@ -34,6 +34,10 @@ public class ReplyCode implements Identifiable {
 		return value * -987529571;
 	}
 
+	public int getId(int dummy) {
+		return getId();
+	}
+
 	@Override
 	public int getCode() {
 		return value * -987529571;

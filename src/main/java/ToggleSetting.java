@@ -203,7 +203,7 @@ public class ToggleSetting extends SettingState {
    }
 
    // Falls back to the default reply while none is set.
-   public static FileGroupReply getCurrentMode(int dummy) {
-      return null == GameLoop.replyCode?FileGroupReply.fallbackReply:GameLoop.replyCode;
+   public static ReplyCode getCurrentMode(int dummy) {
+      return null == DataSourceHolder.replyCode?ReplyCode.NONE:DataSourceHolder.replyCode;
    }
 }
