@@ -26,9 +26,9 @@ public class ChatRenderer {
 				: container.height * 334998921;
 		int id = container.id * -1206620715;
 		TileMover.updateComponentsOfType(components, id, width, height, boundsOnly, 0);
-		if (client.openSubInterfaces == null)
+		if (client.openInterfaces == null)
 			return;
-		OptionTarget sub = (OptionTarget) client.openSubInterfaces.get((long) id);
+		OptionTarget sub = (OptionTarget) client.openInterfaces.get((long) id);
 		if (sub != null) {
 			int group = sub.baseX * 7549287;
 			if (group >= 0 && group < ComponentRef.panels.length && ComponentRef.panels[group] != null)

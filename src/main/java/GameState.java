@@ -124,9 +124,9 @@ public class GameState {
 		}
 		// If handling a node unlinked the current one, the walk restarts from the first node and
 		// stops once the table is empty; the table is then replaced.
-		for (OptionTarget sub = (OptionTarget) client.subscriptionTable.resetAndFirst(-2115894966); null != sub; sub = (OptionTarget) client.subscriptionTable.nextNode(-1098867388)) {
+		for (OptionTarget sub = (OptionTarget) client.openInterfaces.resetAndFirst(-2115894966); null != sub; sub = (OptionTarget) client.openInterfaces.nextNode(-1098867388)) {
 			if (!sub.isLinked((byte) -91)) {
-				sub = (OptionTarget) client.subscriptionTable.resetAndFirst(-1782680583);
+				sub = (OptionTarget) client.openInterfaces.resetAndFirst(-1782680583);
 				if (sub == null) {
 					break;
 				}
@@ -134,7 +134,7 @@ public class GameState {
 			DisplayMode.removeEntity(sub, true, false, (byte) 27);
 		}
 		client.rootInterface = -1224592397;
-		client.subscriptionTable = new NodeHashTable(8);
+		client.openInterfaces = new NodeHashTable(8);
 		ScriptOps3.initArrays(-2100152054);
 		client.focusedRef = null;
 		for (int i = 0; i < 8; i++) {

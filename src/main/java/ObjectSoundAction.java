@@ -40,7 +40,7 @@ public class ObjectSoundAction extends SceneAction {
 					if (ifc.children != null) {
 						processWidgetTree(ifc.children, buttonIndex, -327096347);
 					}
-					OptionTarget target = (OptionTarget) client.objectCache.get(-1206620715 * ifc.id);
+					OptionTarget target = (OptionTarget) client.openInterfaces.get(-1206620715 * ifc.id);
 					if (target != null) {
 						WidgetEvents.runForInterface(target.baseX * 7549287, buttonIndex, 1866877553);
 					}

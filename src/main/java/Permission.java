@@ -736,7 +736,7 @@ public abstract class Permission {
 	static final void scriptHandleEntry(ScriptContext ctx, int dummy) {
 		ctx.intStackSize -= 1577301031;
 		int key = ctx.intStack[ctx.intStackSize * 2028895127];
-		OptionTarget entry = (OptionTarget) client.linkedEntries.findNode(key);
+		OptionTarget entry = (OptionTarget) client.openInterfaces.findNode(key);
 		// 仅处理类型为 3 的条目
 		if (null != entry && -424580571 * entry.baseY == 3) {
 			DisplayMode.removeEntity(entry, true, true, (byte) 47);

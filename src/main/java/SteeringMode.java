@@ -742,9 +742,9 @@ public class SteeringMode extends ModeController
             }
             // If the current node has been unlinked, the walk restarts from the first node. An
             // empty table ends it.
-            for (OptionTarget entity = (OptionTarget) client.sceneEntities.resetAndFirst(-1707047370); entity != null; entity = (OptionTarget) client.sceneEntities.nextNode(-991452213)) {
+            for (OptionTarget entity = (OptionTarget) client.openInterfaces.resetAndFirst(-1707047370); entity != null; entity = (OptionTarget) client.openInterfaces.nextNode(-991452213)) {
                 if (!entity.isLinked((byte) -1)) {
-                    entity = (OptionTarget) client.sceneEntities.resetAndFirst(-1952473942);
+                    entity = (OptionTarget) client.openInterfaces.resetAndFirst(-1952473942);
                     if (null == entity) {
                         break;
                     }
@@ -753,7 +753,7 @@ public class SteeringMode extends ModeController
             }
             client.rootInterface = -1224592397;
             // Entities go into a fresh table of 8 buckets rather than the drained one.
-            client.sceneEntities = new NodeHashTable(8);
+            client.openInterfaces = new NodeHashTable(8);
             ScriptOps3.initArrays(-1222457671);
             // The scene id is replaced by the configured default. The calls below run only when
             // that default is not -1.

@@ -803,7 +803,7 @@ public abstract class Terrain {
 								-1206620715 * component.id,
 								(byte) 76);
 					}
-					OptionTarget scene = (OptionTarget) client.sceneTable
+					OptionTarget scene = (OptionTarget) client.openInterfaces
 							.get(-1206620715 * component.id);
 					if (null != scene) {
 						ClientScriptHelper.resetInterface(scene.baseX * 7549287, -1938055801);

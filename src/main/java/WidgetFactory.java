@@ -234,7 +234,7 @@ final class WidgetFactory implements ComponentEventListener
               drawComponents(componentRefs, -1206620715 * component.id, left, top, right, bottom, drawX - -485888473 * component.scrollX, drawY - 659768513 * component.scrollY, boundsIndex, redrawAll, 102627763);
               if (null != component.children)
                 drawComponents(component.children, -1206620715 * component.id, left, top, right, bottom, drawX - -485888473 * component.scrollX, drawY - component.scrollY * 659768513, boundsIndex, redrawAll, 373352797);
-              OptionTarget subInterface = (OptionTarget) client.openSubInterfaces.get(component.id * -1206620715);
+              OptionTarget subInterface = (OptionTarget) client.openInterfaces.get(component.id * -1206620715);
               if (subInterface != null)
                 SleepUtils.setVisibleFlags(7549287 * subInterface.baseX, left, top, right, bottom, drawX
                                                                                       - component.scrollX * -485888473,

@@ -272,7 +272,6 @@ public final class client extends Config {
 	static boolean layoutDirty;
 	static boolean levelPriority;
 	static boolean limitDragOpacity;
-	static NodeHashTable linkedEntries;
 	static int listMode;
 	static Object loadState;
 	static boolean loaded;
@@ -342,15 +341,15 @@ public final class client extends Config {
 	static Object[] npcNodes;
 	static NodeHashTable npcTable;
 	static NodeHashTable npcs;
-	static NodeHashTable objectCache;
 	static Object objectFilter = SceneObject.class;
 	static NodeList objectList = clickEvents;
 	static Object objectLookupContext;
 	static NodeHashTable objectTable;
 	static KeyInput[] objects8299;
 	static ScriptOpHandlers[] opHandlers;
-	static NodeHashTable openInterfaces;
-	static NodeHashTable openSubInterfaces;
+	// The open sub-interfaces, keyed by the component they sit in; the reset on a new root
+	// interface (GameState, SteeringMode) replaces it.
+	static NodeHashTable openInterfaces = new NodeHashTable(8);
 	static boolean openUrlFlag;
 	static int[] optionCursors = new int[8];
 	static boolean optionEnabled;
@@ -447,13 +446,11 @@ public final class client extends Config {
 	static int rootInterface;
 	static boolean saveSlotEnabled;
 	static Object sceneBounds;
-	static NodeHashTable sceneEntities;
 	static int[][][] sceneGridCells;
 	static int sceneIndex;
 	static MapScene sceneManager;
 	static boolean sceneReady;
 	static int sceneStartTicks;
-	static NodeHashTable sceneTable;
 	static float[] screenCoords = new float[3];
 	static int screenHeight;
 	static float[] screenPos = screenCoords;
@@ -535,7 +532,6 @@ public final class client extends Config {
 	static Object streamState;
 	static NodeHashTable subInterfaces;
 	static int subscriptionFlags;
-	static NodeHashTable subscriptionTable;
 	static Object surface;
 	static int targetComponentId;
 	static int targetEntityId;
