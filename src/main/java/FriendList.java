@@ -78,7 +78,7 @@ public class FriendList {
          String normalized = Permission.normalizeText(name, NameFormats.nameNormalizer, (byte) -37);
          if (null != normalized) {
             for (int i = 0; i < 1592642939 * client.nameCount; i++) {
-               String other = client.names[i].name;
+               String other = client.scriptOps[i].name;
 
                if (SimpleDefinition.matchesAddress(name, normalized, other, Permission.normalizeText(other, NameFormats.nameNormalizer, (byte)-50), -1264592457)) {
                   // The count drops first, and every later entry then moves down one slot over the
@@ -86,7 +86,7 @@ public class FriendList {
                   client.nameCount -= -1300231757;
 
                   for (int j = i; j < 1592642939 * client.nameCount; j++) {
-                     client.names[j] = client.names[1 + j];
+                     client.scriptOps[j] = client.scriptOps[1 + j];
                   }
 
                   client.namesChangedTick = 1587634367 * client.updateCycle2;

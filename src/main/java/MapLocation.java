@@ -107,7 +107,7 @@ public class MapLocation implements ElementKindProvider {
             // Duplicates are found by comparing normalized names, including each entry's previous
             // name, so a renamed contact still counts as present.
             for (int i = 0; i < client.nameCount * 1592642939; ++i) {
-                ScriptOpHandlers friend = client.names[i];
+                ScriptOpHandlers friend = client.scriptOps[i];
                 String entryName = Permission.normalizeText(friend.name, NameFormats.nameNormalizer, (byte) -66);
                 if (entryName != null && entryName.equals(normalizedName)) {
                     ScriptOps4.queueMessage(4, name + TextLookup.alreadyOnListSuffix.lookup(ChatChannel.language, 996459709));

@@ -131,7 +131,7 @@ public class MapScene {
 	 * fields; all of them are set here.
 	 */
 	public void install() {
-		client.sceneManager = client.clientStore = client.settingsManager = client.connectionQueue = client.viewManager = client.camera = client.cache = this;
+		client.sceneManager = client.clientStore = client.settingsManager = client.connectionQueue = client.viewManager = client.camera = client.cache = client.taskQueue = client.loaderGroup8070 = this;
 	}
 
 	/** The scene whose picking area (RenderContext2.area) the mouse is tested against; null before a scene. */
@@ -172,6 +172,19 @@ public class MapScene {
 
 	public DefinitionLoader3 getObjectLoader(int i) {
 		return objectLoader;
+	}
+
+	/** The object loader handed over by the definitions stage (GameLoader/TaskRunner), taken back by take. */
+	public void enqueue(DefinitionLoader3 objectLoader, int i) {
+		this.objectLoader = objectLoader;
+	}
+
+	public void register(DefinitionLoader3 objectLoader, int i) {
+		enqueue(objectLoader, i);
+	}
+
+	public DefinitionLoader3 take(int i) {
+		return getObjectLoader(i);
 	}
 
 	/** The locs of the scene graph, looked up, added and removed by slot. */

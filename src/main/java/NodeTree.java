@@ -201,7 +201,7 @@ public class NodeTree {
          return false;
       } else {
          for(int i = 0; i < client.nameCount * 1592642939; ++i) {
-            if(name.equalsIgnoreCase(client.clientNames[i].name)) {
+            if(name.equalsIgnoreCase(client.scriptOps[i].name)) {
                return true;
              }
          }

@@ -254,7 +254,7 @@ public class SampleQueue extends ModelBufferEntry {
 		// one either way.
 		if (2 == -619401357 * client.listMode
 				&& entryIndex < client.nameCount * 1592642939) {
-			stackCtx.objectStack[(stackCtx.objectStackSize += 1803340247) * -443336217 - 1] = client.entries[entryIndex].name;
+			stackCtx.objectStack[(stackCtx.objectStackSize += 1803340247) * -443336217 - 1] = client.scriptOps[entryIndex].name;
 		} else {
 			stackCtx.objectStack[(stackCtx.objectStackSize += 1803340247) * -443336217 - 1] = "";
 		}

@@ -1613,7 +1613,7 @@ public class SelectionState {
             boolean var13 = false;
 
             for(int var15 = 0; var15 < client.nameCount * 1592642939; ++var15) {
-               ScriptOpHandlers var16 = client.opHandlers[var15];
+               ScriptOpHandlers var16 = client.scriptOps[var15];
                // String.equals, so names must match exactly, including case.
                if (var8.name.equals(var16.name) && 0 != -1103253493 * var16.tooltipX) {
                   var13 = true;
@@ -1666,7 +1666,7 @@ public class SelectionState {
             boolean var13 = false;
 
             for(int var15 = 0; var15 < client.nameCount * 1592642939; ++var15) {
-               ScriptOpHandlers var16 = client.opHandlers[var15];
+               ScriptOpHandlers var16 = client.scriptOps[var15];
                if (var8.name.equals(var16.name) && 0 != -1103253493 * var16.tooltipX) {
                   var13 = true;
                   break;

@@ -86,7 +86,6 @@ public final class client extends Config {
 	static int clickMode;
 	static boolean clientFlagSet;
 	static ClientMode clientMode;
-	static ScriptOpHandlers[] clientNames;
 	static MapScene clientStore; // the same object as sceneManager (MapScene.install)
 	static Object clientStream;
 	static int clientValue;
@@ -171,7 +170,6 @@ public final class client extends Config {
 	static ObjectNode[] entityNodes;
 	static Object entityRenderer;
 	static NodeHashTable entityTable;
-	static ScriptOpHandlers[] entries;
 	static Object entryFilter;
 	static int[] entryIds;
 	static Object entryList;
@@ -276,7 +274,7 @@ public final class client extends Config {
 	static Object loadState;
 	static boolean loaded;
 	static Object loadedData;
-	static Object loaderGroup8070;
+	static MapScene loaderGroup8070; // the same object as sceneManager (MapScene.install)
 	static Object loadingComponent;
 	static Object loadingScreen;
 	static String loadingScreenSettings;
@@ -327,7 +325,6 @@ public final class client extends Config {
 	static String moveLabel;
 	static int nameCount;
 	static Object[] nameEntries;
-	static ScriptOpHandlers[] names;
 	static Object namesChangedTick;
 	static boolean needsReload;
 	static boolean needsRelogin;
@@ -346,7 +343,6 @@ public final class client extends Config {
 	static Object objectLookupContext;
 	static NodeHashTable objectTable;
 	static KeyInput[] objects8299;
-	static ScriptOpHandlers[] opHandlers;
 	// The open sub-interfaces, keyed by the component they sit in; the reset on a new root
 	// interface (GameState, SteeringMode) replaces it.
 	static NodeHashTable openInterfaces = new NodeHashTable(8);
@@ -546,7 +542,7 @@ public final class client extends Config {
 	static String targetSubject;
 	static String targetVerb;
 	static boolean targeting;
-	static Object taskQueue;
+	static MapScene taskQueue; // the same object as sceneManager (MapScene.install)
 	static int[] textBounds = new int[4];
 	static Object textColors;
 	static Object textRandom;
