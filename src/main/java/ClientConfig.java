@@ -37,7 +37,6 @@ public class ClientConfig {
 	static Object activeElement;
 	static Object layerEntries;
 	static Object regionEntries;
-	static Object configValues;
 	/** Variable values by key. */
 	static ReferenceCache cache = new ReferenceCache(64);
 

@@ -548,7 +548,7 @@ public class DefinitionLoader3 {
         if (counter2) {
             PitchTable.pitchRefCount2 -= -1624110101;
             if (0 == -670841661 * PitchTable.pitchRefCount2)
-                ClientConfig.configValues = null;
+                ClientConfig.colorPalette = null;
         }
     }
 

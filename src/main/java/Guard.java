@@ -3485,7 +3485,7 @@ public class Guard {
                         ExperienceTable.queueNetworkRequest(TextLookup.textLookup.lookup(ChatChannel.language, -1163429123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)89);
                      }
 
-                     ExperienceTable.queueNetworkRequest(SmoothScroller.label, "", client.walkCursor * 238313045, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)50);
+                     ExperienceTable.queueNetworkRequest(SmoothScroller.label, "", client.selectedCount * 238313045, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)50);
                   }
                }
             }

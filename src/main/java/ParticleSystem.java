@@ -130,9 +130,9 @@ public class ParticleSystem {
 
 
     public static void resetClientQueues(byte dummy) {
-        ClientUpdateQueue.primaryQueue.reset(983443605);
-        ClientUpdateQueue.secondaryQueue.reset(-974148720);
-        ClientUpdateQueue.timer = -8669361078487723051L * 1L;
-        ClientUpdateQueue.resetPending = true;
+        ClientUpdateQueue.bufferPathSender.resetState(983443605);
+        ClientUpdateQueue.pathSender.resetState(-974148720);
+        ClientUpdateQueue.lastValue = -8669361078487723051L * 1L;
+        ClientUpdateQueue.lastChatEnabled = true;
     }
 }

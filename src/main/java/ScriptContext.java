@@ -77,7 +77,7 @@ public class ScriptContext {
 	Map globalValues = new HashMap();
 
 	/** Strings a script looks up by position (see TileMover, ParticleSystem). */
-	java.util.List stringTable = new java.util.ArrayList();
+	ScriptStringTable stringTable = new ScriptStringTable();
 	/** The definition registry a script opened last. */
 	DefinitionRegistry registry;
 

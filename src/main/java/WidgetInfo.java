@@ -133,7 +133,7 @@ public class WidgetInfo {
 		else
 			frame = context.primaryFrame;
 		context.intStack[(context.intStackSize += 1577301031)
-				* 2028895127 - 1] = (frame.trySetStore(context.activeEntity.group, value, -1,
+				* 2028895127 - 1] = (frame.trySetStore(context.activeEntity.modelPanel, value, -1,
 						2021577158) ? 1 : 0);
 	}
 }

@@ -590,7 +590,6 @@ public final class client extends Config {
 	static boolean viewportReady;
 	static int viewportWidth;
 	static int viewportZoom;
-	static int walkCursor;
 	static int wobbleA;
 	static int wobbleAStep;
 	static int wobbleB;
