@@ -232,9 +232,9 @@ public class TileFetcher
 	{
 		this.enabled = enabled;
 	}
-	static final void flushCachedState(ScriptContext context, int ignored) throws ScriptExecutionException
+	static final void flushCachedState(ScriptContext context, int ignored) throws CameraException
 	{
-		D3DDisplay.current.flush((byte) 70);
+		CameraSystem.camera.resetDistanceLimits((byte) 70);
 	}
 	static void setCalendarTime(long time)
 	{
