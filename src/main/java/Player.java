@@ -609,27 +609,27 @@ public class Player extends PathingEntity {
 
     @Override
     public ChatSender getCursor() {
-        return ChatSender.DEFAULT;
+        return ChatSender.INDEXED;
     }
 
     @Override
     public ChatSender getOverlay() {
-        return ChatSender.DEFAULT;
+        return ChatSender.INDEXED;
     }
 
     @Override
     public ChatSender getMask() {
-        return ChatSender.DEFAULT;
+        return ChatSender.INDEXED;
     }
 
     @Override
     public ChatSender getShadow() {
-        return ChatSender.DEFAULT;
+        return ChatSender.INDEXED;
     }
 
     @Override
     public ChatSender getSprite(int i) {
-        return ChatSender.DEFAULT;
+        return ChatSender.INDEXED;
     }
 
     @Override
