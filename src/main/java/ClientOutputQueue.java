@@ -527,7 +527,7 @@ public class ClientOutputQueue {
         // canvas.
         InputManager.pointerInput.shutdown(671593122);
         RequestQueue.keyInput.shutdown(335809304);
-        ClientHolder.instance.stopInput(-650826503);
+        ClientInstance.client.createCanvas(-650826503);
         FloatKeyComparator.canvas.setBackground(Color.black);
         client.currentCursor = -1030762377;
         InputManager.pointerInput = CanvasInputFactory

@@ -1372,7 +1372,7 @@ public class FileCacheStream {
 		// useAltFrame decides whether altFrame or frame supplies the componentRef and group that
 		// are passed on.
 		Frame frame =  (ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame);
-		ValueLookup.executeFor(frame.componentRef, frame.group, ctx,
+		ValueLookup.executeFor(frame.component, frame.panel, ctx,
 				-1815769349);
 	}
 }

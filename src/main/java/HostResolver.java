@@ -88,7 +88,7 @@ public class HostResolver implements Runnable {
 	}
 
 	static final void resetWidget(ScriptContext context, int i) {
-		ComponentRef component = (context.activeEntity.group.getComponent(
+		ComponentRef component = (context.activeEntity.modelPanel.getDefWithFlag(
 				context.intStack[(context.intStackSize -= 1577301031) * 2028895127], (byte) 25));
 		component.children = null;
 		component.dynamicChildren = null;

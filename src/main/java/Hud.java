@@ -1797,6 +1797,11 @@ public abstract class Hud {
 		}
 	}
 
+	/** The logout request under the name the scene actions and the input loop use. */
+	public static void resetClientState(boolean quiet, int reserved) {
+		requestLogout(quiet, reserved);
+	}
+
 	/**
 	 * Writes the encoded preferences to the game's preferences file. Every failure is swallowed,
 	 * so a failed save gives no sign.

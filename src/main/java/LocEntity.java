@@ -902,7 +902,7 @@ public class LocEntity {
     static final void opRunScript(ScriptContext context, int unused) {
         // The alternate frame is used when useAltFrame is set.
         Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-        ScriptHandler.setPendingStringCall(frame.component, frame.handler, context, 1271322052);
+        ScriptHandler.setPendingStringCall(frame.component, frame.panel, context, 1271322052);
     }
 
     /**
@@ -924,7 +924,7 @@ public class LocEntity {
     }
 
     // Packed position: plane in bits 28+, x in bits 14-21, y in bits 0-7.
-    static boolean decodeEntity(BitStream bits, int slot, int unused) {
+    static boolean decodeEntity(PacketBuffer bits, int slot, int unused) {
         // The 2-bit mode picks one of four updates. Only mode 0 creates a player and returns true.
         int mode = bits.readBits(2, -1854794308);
         if (0 == mode) {
@@ -967,8 +967,8 @@ public class LocEntity {
             // example, tx 50 and dx 10 give 3210 minus tileX.
             int worldX = dx + (tx << 6) - 1532636785 * location.tileX;
             int worldY = dy + (ty << 6) - location.tileY * -438699449;
-            player.primaryFlag = session.flipX;
-            player.displayFlag = session.flipY;
+            player.primaryFlag = session.flagX;
+            player.displayFlag = session.flagY;
             player.pathMoveTypes[0] = PlayerSync.facingDirs[slot];
 
             // planeBase keeps the decoded level. plane is raised by one when the target tile is
@@ -1044,7 +1044,7 @@ public class LocEntity {
                 ++y;
             }
 
-            ModeTable.findById(ModeList.scriptModes((byte) -125), PlayerSync.facingDirs[slot], 446388438);
+            WidgetInfo.findById(ColorFilterMatcher.getScriptModes((byte) -125), PlayerSync.facingDirs[slot], 446388438);
 
             PlayerSync.sessionStates[slot].barHeight = 1439340941 * (y + (newPlane * 268435456 + (x << 14)));
             return false;
@@ -1071,7 +1071,7 @@ public class LocEntity {
                 int newX = dx + (current >> 14) & 0xFF;
                 int newY = current + dy & 0xFF;
 
-                ModeTable.findById(ModeList.scriptModes((byte) -16), level - 1, -476690483);
+                WidgetInfo.findById(ColorFilterMatcher.getScriptModes((byte) -16), level - 1, -476690483);
 
                 PlayerSync.sessionStates[slot].barHeight = 1439340941 * (newY + newX * 16384 + newPlane * 268435456);
                 return false;

@@ -62,7 +62,7 @@ public class MiscActions {
                             }
 
                             if (!definition.isModelReady(modelLoadStatus, -1628247724)) {
-                                status.pendingId = locId * -1046981347;
+                                status.missingFileId = locId * -1046981347;
                                 ++pending;
                             }
                             counted = true;

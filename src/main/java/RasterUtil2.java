@@ -277,7 +277,7 @@ public class RasterUtil2 {
     ctx.intStackSize -= -1140365234;
     int eventId = ctx.intStack[ctx.intStackSize * 2028895127];
     int payload = ctx.intStack[ctx.intStackSize * 2028895127 + 1];
-    Base64.replaceCachedEntity(eventId, new ScriptArg(payload, 3), null, true, (byte) -32);
+    Base64.replaceCachedEntity(eventId, new OptionTarget(payload, 3), null, true, (byte) -32);
   }
 
   /**

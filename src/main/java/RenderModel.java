@@ -6,8 +6,8 @@ public class RenderModel
     public static int counter;
     static int pendingCount;
     
-    public static CachedEntry getEntryById(int id, byte dummy) {
-        return (CachedEntry)ScriptOps4.entryTable.get(id);
+    public static DebugTrace getEntryById(int id, byte dummy) {
+        return (DebugTrace)ScriptOps4.entries.get(id);
     }
     
     // Converts 24-bit RGB to a 16-bit packed HSL value (6 bits hue, 3 bits saturation, 7 bits lightness).

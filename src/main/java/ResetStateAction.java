@@ -1,6 +1,6 @@
 public class ResetStateAction extends SceneAction {
 
-	 ResetStateAction(Buffer buffer) {
+	 ResetStateAction(PacketBuffer buffer) {
 		super(buffer);
 	}
 
@@ -11,7 +11,7 @@ public class ResetStateAction extends SceneAction {
 	}
 
 	@Override
-	public void executeNow() {
+	public void executeAlt() {
 		Hud.resetClientState(true, -1359397405);
 	}
 }

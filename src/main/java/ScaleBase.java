@@ -62,7 +62,7 @@ public class ScaleBase {
     }
 
     static final void resetClientState(ScriptContext ctx, int arg) {
-        VisibilityCheck.clear(284679744);
+        VisibilityCheck.applyHighestDetail(284679744);
         client.sceneManager.reset((byte) 21);
         ClientSetupUtil.saveRemoteConfig();
         // The flag is cleared last, so if any earlier step throws, resetPending stays true.

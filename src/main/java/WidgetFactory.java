@@ -255,10 +255,10 @@ final class WidgetFactory implements ComponentEventListener
                     // the target. Once cycle reaches fadeEndCycle the target values are used
                     // directly.
                     float f = 1.0F * (client.cycle * -2063394069 - -1127202461 * client.fadeStartCycle) / (1255153507 * client.fadeEndCycle - client.fadeStartCycle * -1127202461);
-                    fadeAlpha = (int) ((1.0F - f) * (-869637323 * EffectSettings.sequenceCounter) + 1727931339 * client.fadeAlpha2 * f);
-                    fadeRed = (int) ((1.0F - f) * (1217581701 * ObjectType.fadeRedStart) + 361252095 * client.fadeRed2 * f);
-                    fadeGreen = (int) (-1668474663 * FrameSlot.fadeGreenStart * (1.0F - f) + -1907407943 * client.fadeGreen2 * f);
-                    fadeBlue = (int) (-1101284543 * BufferSettings.sharedCounter * (1.0F - f) + 511962161 * client.fadeBlue2 * f);
+                    fadeAlpha = (int) ((1.0F - f) * (-869637323 * FadeState.previousAlpha) + 1727931339 * client.fadeAlpha2 * f);
+                    fadeRed = (int) ((1.0F - f) * (1217581701 * FadeState.previousRed) + 361252095 * client.fadeRed2 * f);
+                    fadeGreen = (int) (-1668474663 * FadeState.previousGreen * (1.0F - f) + -1907407943 * client.fadeGreen2 * f);
+                    fadeBlue = (int) (-1101284543 * FadeState.previousBlue * (1.0F - f) + 511962161 * client.fadeBlue2 * f);
                   }
                   // The channels are packed as ARGB without masking, so each must already be
                   // within 0-255.
