@@ -161,9 +161,9 @@ public class ConfigDecoder {
 			ctx.intStack[((ctx.intStackSize += 1577301031) * 2028895127 - 1)] = 0;
 	}
 
-	static CachedSequence loadCachedDefinition(int id, byte dummy) {
-		CachedSequence sequence
-			= ((CachedSequence)
+	static SequenceNode loadCachedDefinition(int id, byte dummy) {
+		SequenceNode sequence
+			= ((SequenceNode)
 			   ClientStaticCache.sequences.get(id));
 		// A cache hit returns before any archive read.
 		if (null != sequence)

@@ -15,10 +15,10 @@ public class FadeAction extends SceneAction {
 		client.fadeStartCycle = client.cycle * 2133588697;
 		client.fadeEndCycle = client.gameCycle2 * 1739423961 + 1758532299 * baseOffset;
 		// Remember the current fade colour before replacing it
-		FadeState.previousAlpha = client.fadeAlpha * -759674113;
-		FadeState.previousRed = client.fadeRed * 2099538611;
-		FadeState.previousGreen = client.fadeGreen * -189549087;
-		FadeState.previousBlue = 141796593 * client.fadeBlue;
+		FadeState.previousAlpha = client.fadeAlpha2 * -759674113;
+		FadeState.previousRed = client.fadeRed2 * 2099538611;
+		FadeState.previousGreen = client.fadeGreen2 * -189549087;
+		FadeState.previousBlue = 141796593 * client.fadeBlue2;
 		// Unpack the new ARGB colour
 		client.fadeAlpha2 = (packedFlags * -1703025569 >>> 24) * 15231459;
 		client.fadeRed2 = (packedFlags * -1703025569 >>> 16 & 255) * 1256110847;
@@ -37,10 +37,10 @@ public class FadeAction extends SceneAction {
 	public void execute(int unused) {
 		client.fadeStartCycle = client.cycle * 2133588697;
 		client.fadeEndCycle = client.gameCycle2 * 1739423961 + 1758532299 * this.baseOffset;
-		FadeState.previousAlpha = client.fadeAlpha * -759674113;
-		FadeState.previousRed = client.fadeRed * 2099538611;
-		FadeState.previousGreen = client.fadeGreen * -189549087;
-		FadeState.previousBlue = 141796593 * client.fadeBlue;
+		FadeState.previousAlpha = client.fadeAlpha2 * -759674113;
+		FadeState.previousRed = client.fadeRed2 * 2099538611;
+		FadeState.previousGreen = client.fadeGreen2 * -189549087;
+		FadeState.previousBlue = 141796593 * client.fadeBlue2;
 		client.fadeAlpha2 = (this.packedFlags * -1703025569 >>> 24) * 15231459;
 		client.fadeRed2 = (this.packedFlags * -1703025569 >>> 16 & 255) * 1256110847;
 		client.fadeGreen2 = 599773833 * (this.packedFlags * -1703025569 >>> 8 & 255);

@@ -116,15 +116,15 @@ public class TextureTarget {
 	if (flagIndex == 0)
 	    context.intStack[(context.intStackSize += 1577301031)
 				    * 2028895127 - 1]
-		= ToggleFlags.flagZero ? 1 : 0;
+		= AudioSettings.firstFlag ? 1 : 0;
 	else if (1 == flagIndex)
 	    context.intStack[(context.intStackSize += 1577301031)
 				    * 2028895127 - 1]
-		= ToggleFlags.flagOne ? 1 : 0;
+		= AudioSettings.secondFlag ? 1 : 0;
 	else if (2 == flagIndex)
 	    context.intStack[(context.intStackSize += 1577301031)
 				    * 2028895127 - 1]
-		= ToggleFlags.flagTwo ? 1 : 0;
+		= AudioSettings.thirdFlag ? 1 : 0;
 	else
 	    throw new RuntimeException();
     }

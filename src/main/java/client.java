@@ -180,14 +180,10 @@ public final class client extends Config {
 	static DefinitionLoader enums;
 	static SizeProvider environment = new SizeProvider();
 	static Object eventQueue;
-	static int fadeAlpha;
 	static int fadeAlpha2;
-	static int fadeBlue;
 	static int fadeBlue2;
 	static int fadeEndCycle;
-	static int fadeGreen;
 	static int fadeGreen2;
-	static int fadeRed;
 	static int fadeRed2;
 	static int fadeStartCycle;
 	static boolean fallbackRedirect;
