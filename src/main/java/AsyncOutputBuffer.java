@@ -437,9 +437,9 @@ public class AsyncOutputBuffer implements Runnable {
         if (newState == 19 || newState == 8)
             ObjectDefinition3.prepareScene(729102023);
         // Flushes and drops the active buffer for every state except 19.
-        if (19 != newState && SpriteDefSub2.activeBuffer != null) {
-            SpriteDefSub2.activeBuffer.flushOutput(16777472);
-            SpriteDefSub2.activeBuffer = null;
+        if (19 != newState && AnimatedSpriteDef.socketStream != null) {
+            AnimatedSpriteDef.socketStream.close(16777472);
+            AnimatedSpriteDef.socketStream = null;
         }
         if (newState == 17)
             LocationDescriptor.resetClientState

@@ -306,30 +306,30 @@ public class ObjDefinitionLoader {
      * current location's tile coordinates. The map offset is then set to the reference point and
      * marked clean.
      */
-    static WorldEntity createWorldEntity
+    static PooledBuffer createWorldEntity
             (int referenceX, int referenceY, int kind, int streamSource) {
-        WorldEntity result = null;
+        PooledBuffer result = null;
         if (kind == 0)
             result
                     = ClientBootstrap.createProgressiveStream
-                    (ValueKind.kindA, client.playerData.streamSource,
+                    (ValueKind.kindA, client.connection.cipher,
                             2042697197);
         if (kind == 1)
             result
                     = ClientBootstrap.createProgressiveStream
-                    (ValueKind.kindB, client.playerData.streamSource,
+                    (ValueKind.kindB, client.connection.cipher,
                             2042697197);
         Location currentLoc
-                = client.locSelector.getCurrentLocation((byte) 38);
-        result.entityBuffer.setFlag(ArchiveIndex2.isModifierHeld(-287487758) ? 1 : 0,
+                = client.sceneManager.getBase((byte) 38);
+        result.buffer.setFlag(ArchiveIndex2.isModifierHeld(-287487758) ? 1 : 0,
                 (byte) 0);
-        result.entityBuffer.setX
+        result.buffer.setX
                 (referenceX + currentLoc.tileX * 1532636785, -707567326);
-        result.entityBuffer.setY
+        result.buffer.setY
                 (referenceY + currentLoc.tileY * -438699449, 374415743);
         SelectionState.mapOffsetX = referenceX * -1974005251;
         SelectionState.mapOffsetY = referenceY * 956308541;
-        SelectionState.mapDirty = false;
+        SelectionState.useAltArrow = false;
         Class310_Sub1.flushSoundQueue(317783796);
         return result;
     }

@@ -46,7 +46,7 @@ public class ReferenceCache2 {
         context.intStackSize -= -1140365234;
         int id = context.intStack[2028895127 * context.intStackSize];
         int index = context.intStack[context.intStackSize * 2028895127 + 1];
-        ParamDefinition param = DefinitionRegistry.paramLoader
+        ParamDefinition param = DefinitionRegistry.paramRegistry
                 .getParam(index, (byte) -95);
         // The param decides the result type. A string result goes on the object stack and an int
         // on the int stack, each with the param's default passed along.

@@ -180,7 +180,7 @@ public class ScreenLayout {
 		for (int i = 0; i < playerCount; i++) {
 			Player player = client.players[indices[i]];
 			if (player != null && player.isActive(16711935) && !player.hidden && PixelSpriteHolder.localPlayer != player && player.team == PixelSpriteHolder.localPlayer.team) {
-				PathSegment path = player.getPathState().path;
+				PathSegment path = player.computeWorldTransform().position;
 				// Each side is divided by 128 before subtracting. For path.x 1000 and baseX 250
 				// this gives 7 - 1 = 6, where (1000 - 250) / 128 would give 5.
 				int dx = (int) path.x / 128 - baseX / 128;
@@ -214,7 +214,7 @@ public class ScreenLayout {
 					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.sprites[6], 2144488411);
 				} else if (sameTeam) {
 					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.sprites[4], 1859510371);
-				} else if (player.flagged) {
+				} else if (player.isDanger) {
 					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.sprites[7], -319524952);
 				} else if (matchesScriptOp) {
 					SimpleDefinition.drawMinimapMarker(ref, textures, drawX, drawY, dx, dy, AudioMixer.sprites[3], 147470455);
