@@ -408,7 +408,7 @@ public class AsyncOutputBuffer implements Runnable {
             = (DefinitionRegistry.paramTable.getDefinition
                (paramId, (byte) -93));
         if (definition.isString(1033823054)) {
-            ParamEntry entry
+            ObjectDefinition3 entry
                 = (client.settings.getLayer(-16777216).getEntry
                    (entryId, -672876493));
             context.objectStack[(context.objectStackSize += 1803340247)
@@ -416,7 +416,7 @@ public class AsyncOutputBuffer implements Runnable {
                 = entry.getParamString(paramId, definition.defaultString,
                                           -43565027);
         } else {
-            ParamEntry entry
+            ObjectDefinition3 entry
                 = (client.settings.getLayer(-16777216).getEntry
                    (entryId, -496051115));
             context.intStack[(context.intStackSize += 1577301031)
@@ -491,7 +491,7 @@ public class AsyncOutputBuffer implements Runnable {
                || AnimationFrame.isSpecialType(client.gameState * 906940163,
                                                (byte) -35));
         if (oldSpecial != newSpecial)
-            Clock.timer.setFrozen(!newSpecial, (byte) 42);
+            Clock.keyA.setFlag(!newSpecial, (byte) 42);
         if (PixelFormat.isChatIconType(newState, -2138960544) || 19 == newState
             || newState == 8)
             RenderContext.renderer.flush();

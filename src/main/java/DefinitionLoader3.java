@@ -36,6 +36,11 @@ public class DefinitionLoader3 {
      * argument is not read. The lookup and the insert take the cache lock separately, so
      * concurrent misses on one id may each decode, and the later insert replaces the earlier.
      */
+    /** getDefinition under the name the param script ops call it. */
+    public ObjectDefinition3 getEntry(int id, int unused) {
+        return getDefinition(id, unused);
+    }
+
     public ObjectDefinition3 getDefinition(int id, int unused) {
         ObjectDefinition3 def;
         synchronized (this.primaryCache) {

@@ -131,7 +131,7 @@ public class MapScene {
 	 * fields; all of them are set here.
 	 */
 	public void install() {
-		client.sceneManager = client.clientStore = client.settingsManager = client.connectionQueue = client.viewManager = client.camera = client.cache = client.taskQueue = client.loaderGroup8070 = this;
+		client.sceneManager = client.clientStore = client.settingsManager = client.settings = client.connectionQueue = client.viewManager = client.camera = client.cache = client.taskQueue = client.loaderGroup8070 = this;
 	}
 
 	/** The scene whose picking area (RenderContext2.area) the mouse is tested against; null before a scene. */
@@ -169,6 +169,9 @@ public class MapScene {
 	public void setMapElementTable(IntPairTable mapElements) {
 		this.mapElements = mapElements;
 	}
+
+	/** The loc type loader under the name the param script ops call it. */
+	public DefinitionLoader3 getLayer(int i) { return getObjectLoader(i); }
 
 	public DefinitionLoader3 getObjectLoader(int i) {
 		return objectLoader;

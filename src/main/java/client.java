@@ -476,7 +476,7 @@ public final class client extends Config {
 	static long sessionKey;
 	static Object sessionStore;
 	static Object sessionTimer;
-	static Object[] settings;
+	static MapScene settings; // the same object as sceneManager (MapScene.install)
 	static boolean settingsChanged;
 	static Object settingsCookie;
 	static boolean settingsDirty;
