@@ -22,7 +22,7 @@ final public class IsaacCipher {
     int seedCounter;
     public static int loadCount;
 
-    public static Scene scene;
+    public static CameraController scene;
 
     /**
      * Performs the same mixing as mixSeedWords on whatever results currently holds, which reseeds
@@ -602,9 +602,9 @@ final public class IsaacCipher {
         if (segment.x == -1.0F) segment.x = Float.POSITIVE_INFINITY;
         if (segment.y == -1.0F) segment.y = Float.POSITIVE_INFINITY;
         if (-1.0F == segment.z) segment.z = Float.POSITIVE_INFINITY;
-        scene.setSegment(segment, -227094801);
+        scene.setFocus(segment, -227094801);
         // The time is in milliseconds and becomes seconds; 1500 gives 1.5F.
-        scene.setTransitionTime((float) time / 1000.0F, 151145796);
+        scene.requireModifiable((float) time / 1000.0F, 151145796);
         // finish() runs only after the scene has taken the segment and the transition time.
         segment.recycle2();
     }
