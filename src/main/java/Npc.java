@@ -57,71 +57,13 @@ public class Npc extends PathingEntity {
         this.setDefinition(def, true, true, (byte) -70);
     }
 
-    /**
-     * Builds the base model into models[0] and then the slot models. It returns false, leaving
-     * models[0] null, when the definition yields no model. The definition is read without a null
-     * check, so callers test it first.
-     */
-    boolean renderModel(RenderSettings settings, int modelFlags, byte i) {
-        // buildSlotModels receives the flags as passed in, kept before the bits below are added.
-        int requestedFlags = modelFlags;
-        AnimationSet animSet = this.getSeqType((byte) -35);
-        AnimationController activeAnimation = animation.isActive(-1472997701) && !animation.isPaused(1616289928)
-                ? animation : null;
-        // The overlay is used only while active, and an exclusive overlay is dropped whenever an
-        // unpaused animation is playing.
-        OverlayController activeOverlay = overlay.isActive(-774231414)
-                && (!overlay.exclusive || activeAnimation == null) ? overlay : null;
-        int roll = -2135605289 * animSet.rollAngle;
-        int pitch = animSet.pitchAngle * -31360129;
-        // Any non-zero roll, pitch, yaw offset or height offset adds the low three flag bits
-        // before the model is fetched.
-        if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.turnOffsetB || 228556617 * animSet.turnOffsetC != 0) {
-            modelFlags |= 7;
-        }
-        // Tint applies only while tintAlpha is non-zero and the game cycle lies in the half-open
-        // window from tintStart to tintEnd. At tintEnd itself it is already off.
-        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * idleSeq
-                && client.cycle * -2063394069 < -2015437039 * walkSeq ? 1 : 0;
-        if (tinted != 0) {
-            modelFlags |= 0x80000;
-        }
-        int angle = turnScrollerA.getWrappedPosition(-1556587725);
-        ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
+    /** The npc's base model, from its definition. */
+    @Override
+    ModelRenderer2 buildBaseModel(RenderSettings settings, int modelFlags, AnimationController activeAnimation,
+            OverlayController activeOverlay, int angle, AnimationSet animSet) {
+        return this.definition.getModel(settings, modelFlags, Palette.paletteStore,
                 ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.overlaySlots,
                 this.turnTargets, angle, modelCopy, this.getSeqId(-1406771111), false, -761804965);
-        if (model == null) {
-            return false;
-        }
-        this.pitchTarget = model.getIndexCount() * 1394598093;
-        model.getTextureId();
-        this.applyRotation(model, 1100148877);
-        // With no roll or pitch, both facing angles come from the frame delay times 512; a delay
-        // of 3 gives 1536. rotationX, rotationY and verticalOffset are applied to models[0] only
-        // in the other branch.
-        if (roll == 0 && pitch == 0) {
-            this.updateFacingAngles(angle, this.getFrameDelay((short) 7681) << 9, this.getFrameDelay((short) 7681) << 9,
-                    0, 0, (byte) -22);
-        } else {
-            this.updateFacingAngles(angle, roll, pitch, 1367167195 * animSet.rollSpeed, -1532118095 * animSet.pitchSpeed,
-                    (byte) -65);
-            if (1104515213 * this.turnAngleA != 0) {
-                models[0].setRotationX(this.turnAngleA * 1104515213);
-            }
-            if (-1333105741 * this.turnAngleB != 0) {
-                models[0].setRotationY(-1333105741 * this.turnAngleB);
-            }
-            if (0 != this.turnOffset * 1616911041) {
-                models[0].translate(0, 1616911041 * this.turnOffset, 0);
-            }
-        }
-        // Tint is applied after rotation and translation, on the same model instance, and only the
-        // low 8 bits of tintAlpha are passed.
-        if (tinted != 0) {
-            model.setClip(this.tintHue, this.tintSaturation, this.tintLightness, this.tintAlpha & 255);
-        }
-        this.buildSlotModels(settings, animSet, requestedFlags, roll, pitch, angle, 2067854072);
-        return true;
     }
 
     @Override

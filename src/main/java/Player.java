@@ -294,59 +294,16 @@ public class Player extends PathingEntity {
     }
 
     /**
-     * As Npc.renderModel: builds models[0] from the appearance with the playing animation, the
-     * overlay, the slot animations and turn targets and the animation set, then leans, tints and
-     * fills the slot models. False while the model is not ready.
+     * The player's base model, from the appearance: its worn items posed with the playing
+     * animation, the overlay, the slot animations and turn targets and the animation set.
      */
-    boolean renderModel(RenderSettings settings, int modelFlags) {
-        int requestedFlags = modelFlags;
-        AnimationSet animSet = this.getSeqType((byte) -35);
-        AnimationController activeAnimation = animation.isActive(-1472997701) && !animation.isPaused(1616289928)
-                ? animation : null;
-        OverlayController activeOverlay = overlay.isActive(-774231414)
-                && (!overlay.exclusive || activeAnimation == null) ? overlay : null;
-        int roll = -2135605289 * animSet.rollAngle;
-        int pitch = animSet.pitchAngle * -31360129;
-        if (roll != 0 || 0 != pitch || 0 != -77142725 * animSet.turnOffsetB || 228556617 * animSet.turnOffsetC != 0) {
-            modelFlags |= 7;
-        }
-        int tinted = tintAlpha != 0 && client.cycle * -2063394069 >= -491478593 * idleSeq
-                && client.cycle * -2063394069 < -2015437039 * walkSeq ? 1 : 0;
-        if (tinted != 0) {
-            modelFlags |= 0x80000;
-        }
-        int angle = turnScrollerA.getWrappedPosition(-1556587725);
-        ModelRenderer2 model = models[0] = this.appearance.getModel(settings, modelFlags, ModelCache2Holder.modelCache2,
+    @Override
+    ModelRenderer2 buildBaseModel(RenderSettings settings, int modelFlags, AnimationController activeAnimation,
+            OverlayController activeOverlay, int angle, AnimationSet animSet) {
+        return this.appearance.getModel(settings, modelFlags, ModelCache2Holder.modelCache2,
                 BitUtil.scaleHigh, PlaybackStatus.objectLoader, ListNodeIterator.definitions, ScriptTables.clientVarp,
                 ScriptTables.clientVarp, activeAnimation, activeOverlay, this.overlaySlots, this.turnTargets, angle, false,
                 animSet, 0);
-        if (model == null) {
-            return false;
-        }
-        this.pitchTarget = model.getIndexCount() * 1394598093;
-        model.getTextureId();
-        this.applyRotation(model, 1100148877);
-        if (roll == 0 && pitch == 0) {
-            this.updateFacingAngles(angle, this.getFrameDelay((short) 7681) << 9, this.getFrameDelay((short) 7681) << 9,
-                    0, 0, (byte) -22);
-        } else {
-            this.updateFacingAngles(angle, roll, pitch, 1367167195 * animSet.rollSpeed, -1532118095 * animSet.pitchSpeed,
-                    (byte) -65);
-            if (1104515213 * this.turnAngleA != 0) {
-                models[0].setRotationX(this.turnAngleA * 1104515213);
-            }
-            if (-1333105741 * this.turnAngleB != 0) {
-                models[0].setRotationY(-1333105741 * this.turnAngleB);
-            }
-            if (0 != this.turnOffset * 1616911041) {
-                models[0].translate(0, 1616911041 * this.turnOffset, 0);
-            }
-        }
-        if (tinted != 0) {
-            model.setClip(this.tintHue, this.tintSaturation, this.tintLightness, this.tintAlpha & 255);
-        }
-        this.buildSlotModels(settings, animSet, requestedFlags, roll, pitch, angle, 2067854072);
-        return true;
     }
 
     /**
@@ -355,7 +312,7 @@ public class Player extends PathingEntity {
      */
     @Override
     CollisionTester buildRenderGeometry(RenderSettings settings) {
-        if (this.appearance == null || !this.renderModel(settings, 526336)) {
+        if (this.appearance == null || !this.renderModel(settings, 526336, (byte) 4)) {
             return null;
         }
         BoundingVolume bounds = this.getBoundsCopy();
@@ -421,7 +378,7 @@ public class Player extends PathingEntity {
         if (this.appearance == null) {
             return;
         }
-        if (!modelDirty && !this.renderModel(settings, 0)) {
+        if (!modelDirty && !this.renderModel(settings, 0, (byte) 4)) {
             return;
         }
         BoundingVolume viewport = settings.getViewportB();
@@ -458,7 +415,7 @@ public class Player extends PathingEntity {
      * which Npc's rule chooses the precise test.
      */
     boolean hitTest(RenderSettings settings, int x, int y) {
-        if (this.appearance == null || !this.renderModel(settings, 131072)) {
+        if (this.appearance == null || !this.renderModel(settings, 131072, (byte) 4)) {
             return false;
         }
         BoundingVolume bounds = this.getBoundsCopy();
