@@ -368,11 +368,6 @@ public class Npc extends PathingEntity {
         }
     }
 
-    @Override
-    public PathSegment getLayer() {
-        return PathSegment.acquire();
-    }
-
     /**
      * The fourth argument is the frame rate times the configured opacity value, so it scales with
      * frames per second.
@@ -591,11 +586,6 @@ public class Npc extends PathingEntity {
         return rotation;
     }
 
-    @Override
-    public PathSegment getPaletteAt(int i) {
-        return PathSegment.acquire();
-    }
-
     public void showOverheadTextAt(String text, int textColour, int textEffect) {
         this.setOverheadText(text, textColour, textEffect,
                 ByteReader.getFramesPerSecond(506410277) * (-722368031 * TransparencySource.lighting.specularPower), 1005330324);
@@ -620,21 +610,11 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public int getCount() {
-        return 1297544125 * seedValue;
-    }
-
-    @Override
     public WorldCoord getAnimationBase() {
         Location pos = client.sceneManager.getBase((byte) 32);
         return WorldCoord.obtainPooled(level,
                 (int) this.computeWorldTransform().position.x + pos.tileX * -1268981248, -(int) this.computeWorldTransform().position.y,
                 (int) this.computeWorldTransform().position.z + pos.tileY * -1275818496);
-    }
-
-    @Override
-    final void renderAt(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag, int i) {
-        throw new IllegalStateException();
     }
 
     @Override
@@ -677,11 +657,6 @@ public class Npc extends PathingEntity {
     }
 
     @Override
-    public PathSegment getPalette() {
-        return PathSegment.acquire();
-    }
-
-    @Override
     boolean canReachAt(RenderSettings settings, int x, int y) {
         if (definition != null && this.renderModel(settings, 131072, (byte) 4)) {
             BoundingVolume bounds = this.getBoundsCopy();
@@ -713,16 +688,6 @@ public class Npc extends PathingEntity {
             return 0;
         }
         return this.definition.offsetY * 564155725;
-    }
-
-    @Override
-    public BoundsSphere createModelForView(RenderSettings settings) {
-        return null;
-    }
-
-    @Override
-    public BoundsSphere createModelForPlacement(RenderSettings settings) {
-        return null;
     }
 
     public final boolean isFrozenB() {
@@ -945,36 +910,6 @@ public class Npc extends PathingEntity {
                 : super.getIdleAnimation((byte) -39);
     }
 
-    @Override
-    public BoundsSphere createRenderable(RenderSettings settings) {
-        return null;
-    }
-
-    @Override
-    final boolean isAnimated() {
-        return false;
-    }
-
-    @Override
-    final boolean isWallLike() {
-        return false;
-    }
-
-    @Override
-    final void drawAt(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag) {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    final void updateState() {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    final void clearState() {
-        throw new IllegalStateException();
-    }
-
     /**
      * Same priority order as getSeqId.
      */
@@ -1193,11 +1128,6 @@ public class Npc extends PathingEntity {
         this.slotIds = new int[6];
         this.slotCounts = new int[6];
         this.randomizeShadeValues((byte) -113);
-    }
-
-    @Override
-    final boolean isInteractable(int i) {
-        return false;
     }
 
     @Override
@@ -1618,11 +1548,6 @@ public class Npc extends PathingEntity {
         this.pathMoveTypes[0] = (byte) moveType;
     }
 
-    @Override
-    final void setRotationIndex(int i) {
-        throw new IllegalStateException();
-    }
-
     /**
      * Same steps as walkTo.
      */
@@ -1915,11 +1840,6 @@ public class Npc extends PathingEntity {
 
     public int getSlotCountC(int slot) {
         return slotCounts[slot];
-    }
-
-    @Override
-    public int getFlags(byte i) {
-        return 1297544125 * seedValue;
     }
 
     public void showOverheadTextB(String text, int textColour, int textEffect) {

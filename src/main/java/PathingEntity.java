@@ -3336,4 +3336,84 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         this.buildSlotModels(settings, animSet, requestedFlags, roll, pitch, angle, 2067854072);
         return true;
     }
+
+    @Override
+    public BoundsSphere createRenderable(RenderSettings settings) {
+        return null;
+    }
+
+    @Override
+    public BoundsSphere createModelForView(RenderSettings settings) {
+        return null;
+    }
+
+    @Override
+    public BoundsSphere createModelForPlacement(RenderSettings settings) {
+        return null;
+    }
+
+    @Override
+    final boolean isAnimated() {
+        return false;
+    }
+
+    @Override
+    final boolean isInteractable(int i) {
+        return false;
+    }
+
+    @Override
+    final boolean isWallLike() {
+        return false;
+    }
+
+    @Override
+    final void clearState() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void updateState() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void setRotationIndex(int i) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void drawAt(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void renderAt(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag, int i) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public int getCount() {
+        return 1297544125 * seedValue;
+    }
+
+    @Override
+    public int getFlags(byte i) {
+        return 1297544125 * seedValue;
+    }
+
+    @Override
+    public PathSegment getLayer() {
+        return PathSegment.acquire();
+    }
+
+    @Override
+    public PathSegment getPalette() {
+        return PathSegment.acquire();
+    }
+
+    @Override
+    public PathSegment getPaletteAt(int i) {
+        return PathSegment.acquire();
+    }
 }

@@ -224,12 +224,6 @@ public class Player extends PathingEntity {
         return null;
     }
 
-    /** As for an npc: an actor gives the occlusion check no bounds of its own. */
-    @Override
-    public BoundsSphere createRenderable(RenderSettings settings) {
-        return null;
-    }
-
     /**
      * Reads the appearance block of the update packet into the appearance and the fields it sets.
      * The tree shows no writer of this block and no reader beyond AnimationFrame.decodeFrame (one
@@ -452,58 +446,6 @@ public class Player extends PathingEntity {
         return this.hitTest(settings, x, y);
     }
 
-    /** As for an npc: no view or placement model of its own. */
-    @Override
-    public BoundsSphere createModelForView(RenderSettings settings) {
-        return null;
-    }
-
-    @Override
-    public BoundsSphere createModelForPlacement(RenderSettings settings) {
-        return null;
-    }
-
-    @Override
-    final boolean isAnimated() {
-        return false;
-    }
-
-    @Override
-    final boolean isInteractable(int i) {
-        return false;
-    }
-
-    @Override
-    final boolean isWallLike() {
-        return false;
-    }
-
-    // The scene never calls these on an actor; Npc throws the same way.
-    @Override
-    final void clearState() {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    final void updateState() {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    final void setRotationIndex(int i) {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    final void drawAt(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag) {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    final void renderAt(RenderSettings settings, SceneEntity other, int x, int y, int size, boolean flag, int i) {
-        throw new IllegalStateException();
-    }
-
     /** Where the player stands in world coordinates (the scene base added), as Npc gives it. */
     WorldCoord worldCoord() {
         Location pos = client.sceneManager.getBase((byte) 23);
@@ -555,16 +497,6 @@ public class Player extends PathingEntity {
     }
 
     @Override
-    public int getCount() {
-        return 1297544125 * seedValue;
-    }
-
-    @Override
-    public int getFlags(byte i) {
-        return 1297544125 * seedValue;
-    }
-
-    @Override
     public ChatSender getCursor() {
         return ChatSender.INDEXED;
     }
@@ -587,21 +519,6 @@ public class Player extends PathingEntity {
     @Override
     public ChatSender getSprite(int i) {
         return ChatSender.INDEXED;
-    }
-
-    @Override
-    public PathSegment getLayer() {
-        return PathSegment.acquire();
-    }
-
-    @Override
-    public PathSegment getPalette() {
-        return PathSegment.acquire();
-    }
-
-    @Override
-    public PathSegment getPaletteAt(int i) {
-        return PathSegment.acquire();
     }
 
     /** 1 when the appearance uses the female models, 0 otherwise or before any appearance. */
