@@ -318,12 +318,12 @@ public abstract class AbstractTileGrid {
 	}
 
 	/**
-	 * Never returns null; an unset status reads as StatusCode.DEFAULT.
+	 * Never returns null; an unset status reads as StatusCode.IDLE.
 	 */
 	public static StatusCode getDefaultMode(byte b) {
-		if (null == LoginStateHandler.status)
-			return StatusCode.DEFAULT;
-		return LoginStateHandler.status;
+		if (null == LoginStateHandler.loginStage)
+			return StatusCode.IDLE;
+		return LoginStateHandler.loginStage;
 	}
 
 	/**

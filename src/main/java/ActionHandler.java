@@ -107,7 +107,7 @@ public class ActionHandler {
 	 */
 	static boolean isInputReady(byte i) {
 		return ClientScriptAction.checkWidgetAccess(
-				ColorTable2.settings.inputSource,
+				ColorTable2.configDefinition.intArrayA,
 				1216616499);
 	}
 

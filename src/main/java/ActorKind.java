@@ -105,4 +105,14 @@ public class ActorKind {
 		Panel panel = ComponentRef.panels[componentId >> 16];
 		SpriteLayoutBinding.setComponentHook(component, panel, context, 1398708048);
 	}
+
+	/**
+	 * The names the login code sends these kinds under. The tree shows only each packet's shape:
+	 * handshake and continueLogin carry no body (the size-0 kinds 14 and 26), the others a
+	 * short-length body (the size -2 kinds 16, 28, 29 and 30). Which id goes with which name is a
+	 * choice among those; defaultKind is the game login block LoginStateHandler sends, as
+	 * gameLogin.
+	 */
+	static final ActorKind handshake = kind14, continueLogin = kind26, gameLogin = kind16,
+			defaultKind = kind16, reconnectHandshake = kind28, reconnect = kind29, lobbyLogin = kind30;
 }

@@ -118,10 +118,10 @@ public class AnimatedSpriteDef extends SpriteDef
 		// ProjectileAction with the pairs (1,1), (0,1), (0,0) and (1,0).
 		switch (var2.code * 464463093) {
 			case 0:
-				var3 = new Opcode0Action(var0);
+				var3 = new ShowTextAction(var0);
 				break;
 			case 2:
-				var3 = new Opcode2Action(var0);
+				var3 = new ObjectTweenAction(var0);
 				break;
 			case 3:
 				var3 = new LoopSlotAction(var0);
@@ -130,31 +130,31 @@ public class AnimatedSpriteDef extends SpriteDef
 				var3 = new ProjectileAction(var0, 1, 1);
 				break;
 			case 5:
-				var3 = new Opcode5Action(var0);
+				var3 = new PlayEffectAction(var0);
 				break;
 			case 6:
 				var3 = new VarValueAction(var0, false);
 				break;
 			case 7:
-				var3 = new Opcode7Action(var0);
+				var3 = new AnimateEntityAction(var0);
 				break;
 			case 8:
-				var3 = new Opcode8Action(var0);
+				var3 = new FadeAction(var0);
 				break;
 			case 9:
 				var3 = new AreaLayoutAction(var0);
 				break;
 			case 10:
-				var3 = new Opcode10Action(var0);
+				var3 = new ResetStateAction(var0);
 				break;
 			case 11:
 				var3 = new ProjectileAction(var0, 0, 1);
 				break;
 			case 12:
-				var3 = new Opcode12Action(var0);
+				var3 = new ObjectSoundAction(var0);
 				break;
 			case 13:
-				var3 = new Opcode13Action(var0);
+				var3 = new ToggleAction(var0);
 				break;
 			case 14:
 				var3 = new SlotSoundAction(var0);
@@ -166,25 +166,25 @@ public class AnimatedSpriteDef extends SpriteDef
 				var3 = new ClientScriptAction(var0);
 				break;
 			case 17:
-				var3 = new Opcode17Action(var0);
+				var3 = new CameraSetupAction(var0);
 				break;
 			case 18:
 				var3 = new ProjectileAction(var0, 0, 0);
 				break;
 			case 19:
-				var3 = new Opcode19Action(var0);
+				var3 = new ApplyEffectAction(var0);
 				break;
 			case 20:
-				var3 = new Opcode20Action(var0);
+				var3 = new DecorationAction(var0);
 				break;
 			case 21:
-				var3 = new Opcode21Action(var0);
+				var3 = new DispatcherAction(var0);
 				break;
 			case 23:
 				var3 = new Opcode23Action(var0);
 				break;
 			case 24:
-				var3 = new Opcode24Action(var0);
+				var3 = new RouteAction(var0);
 				break;
 			case 25:
 				var3 = new ProjectileAction(var0, 1, 0);
@@ -196,7 +196,7 @@ public class AnimatedSpriteDef extends SpriteDef
 				var3 = new ParticleSpawnAction(var0);
 				break;
 			case 29:
-				var3 = new Opcode29Action(var0);
+				var3 = new ObjectTransformAction(var0);
 				break;
 			case 30:
 				var3 = new ScenePositionAction(var0);

@@ -23,6 +23,16 @@ public class ArchiveIndex {
 	static ArchiveIndex objectIndex = new ArchiveIndex(14, 0);
 	static ArchiveIndex INDEX_674 = new ArchiveIndex(15, 0);
 	static ArchiveIndex defaultIndex = new ArchiveIndex(16, 0);
+	/**
+	 * The appearances PathingEntity shows over an entity (NpcAppearance). Layout chosen: the group
+	 * after the others, since no file of the tree names its id.
+	 */
+	static ArchiveIndex appearances = new ArchiveIndex(17, 0);
+	/**
+	 * The ConfigDecoder entries DefinitionLoader2.getConfig reads (the shadow casters of scene
+	 * locs). Layout chosen: the group after appearances, since no file of the tree names its id.
+	 */
+	static ArchiveIndex configDecoders = new ArchiveIndex(18, 0);
 
 	ArchiveIndex(int id, int groupSizeBits) {
 		this.id = id * -1438849829;

@@ -17,4 +17,9 @@ public class BannerRendererA {
 	static void drawBanner(RenderSettings settings, int unused) {
 		Cp1252Codec.drawTooltip(settings, unused);
 	}
+
+	/** Every kind a sky definition can name (ValueType), for lookup by id. */
+	static ValueType[] getValueTypes(int unused) {
+		return ValueType.values();
+	}
 }

@@ -124,7 +124,7 @@ public class ByteReader {
    }
 
    static final void clearState(ScriptContext context, int dummy) {
-      ClientState.setActive(false, -2115863427);
+      InterfaceStateManager.resetInterfaceState(-2115863427);
    }
 
    public static void addMenuEntry(int option, int componentHash, int slot, String actionText, byte dummy) {

@@ -6,7 +6,7 @@ public class CacheHolderC {
     static boolean fallbackKind;
     static int p11Config;
     static int p12Config;
-    static Sprite[] sprites23;
+    static Sprite[] crossSprites;
     static int headiconsPkConfig;
     static int mapflagConfig;
     static Sprite[] sprites26;
@@ -46,7 +46,7 @@ public class CacheHolderC {
         InterfaceDrawer.hud = null;
         CacheHolderB.hud = null;
         hud = null;
-        sprites23 = null;
+        crossSprites = null;
         SpriteStore.sprites = null;
         ActorKind.sprites = null;
         LoaderContext.sprites = null;
@@ -220,7 +220,7 @@ public class CacheHolderC {
         InterfaceDrawer.hud = null;
         CacheHolderB.hud = null;
         hud = null;
-        sprites23 = null;
+        crossSprites = null;
         SpriteStore.sprites = null;
         ActorKind.sprites = null;
         LoaderContext.sprites = null;

@@ -11,4 +11,17 @@ public class CacheReset {
 	CacheReset(int id) {
 		this.id = id * -435611931;
 	}
+
+	/**
+	 * Loads the p11, p12 and b12 fonts and their metrics for the renderer
+	 * (CacheHolderC.loadConfigModels); the loader calls it once the font manager is installed.
+	 */
+	static void refresh(RenderSettings renderer, int unused) {
+		CacheHolderC.loadConfigModels(renderer);
+	}
+
+	/** As refresh. */
+	static void reset(RenderSettings renderer, int unused) {
+		refresh(renderer, unused);
+	}
 }

@@ -3,19 +3,19 @@
  */
 public class CameraState implements Indexable
 {
-	static CameraState state1 = new CameraState(8, 1);
-	static CameraState state2 = new CameraState(1, 2);
-	static CameraState state3 = new CameraState(12, 3);
-	static CameraState state4 = new CameraState(11, 4);
-	static CameraState state5 = new CameraState(0, 5);
-	static CameraState state6 = new CameraState(3, 6);
-	static CameraState state7 = new CameraState(4, 7);
-	static CameraState state8 = new CameraState(7, 8);
-	static CameraState state9 = new CameraState(2, 9);
-	static CameraState state10 = new CameraState(9, 10);
-	static CameraState state11 = new CameraState(10, 11);
-	static CameraState state12 = new CameraState(6, 12);
-	static CameraState state13 = new CameraState(5, 13);
+	static CameraState STATE_0 = new CameraState(8, 1);
+	static CameraState STATE_1 = new CameraState(1, 2);
+	static CameraState STATE_2 = new CameraState(12, 3);
+	static CameraState STATE_3 = new CameraState(11, 4);
+	static CameraState STATE_4 = new CameraState(0, 5);
+	static CameraState STATE_5 = new CameraState(3, 6);
+	static CameraState STATE_6 = new CameraState(4, 7);
+	static CameraState STATE_7 = new CameraState(7, 8);
+	static CameraState STATE_8 = new CameraState(2, 9);
+	static CameraState STATE_9 = new CameraState(9, 10);
+	static CameraState STATE_10 = new CameraState(10, 11);
+	static CameraState STATE_11 = new CameraState(6, 12);
+	static CameraState STATE_12 = new CameraState(5, 13);
 	int code;
 	int index;
 	public static int count;

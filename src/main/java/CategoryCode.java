@@ -34,7 +34,7 @@ public class CategoryCode {
 	}
 
 	static final void resetState(ScriptContext ctx, byte dummy) {
-		ScriptState.reset(1183726246);
+		EffectManager.resetState(1183726246);
 	}
 
 	static final void executeOpAlt(ScriptContext ctx, int dummy) {

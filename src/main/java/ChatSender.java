@@ -12,7 +12,7 @@ public class ChatSender {
 	/*
 	 * The kinds of entity a camera can follow (GlyphStyle's kind getters, SceneSource.lookupTarget,
 	 * and the type byte TooltipRenderer.findByTypeId reads). INDEXED ones are found by slot in
-	 * client.indexedObjects (players), KEYED ones by key in client.objectTable (npcs).
+	 * client.players, KEYED ones by key in client.npcTable (npcs).
 	 */
 	static ChatSender typeOne = new ChatSender(0);
 	static ChatSender typeTwo = new ChatSender(1);

@@ -36,4 +36,18 @@ public class ChatState {
 		decode(new PacketBuffer(gzip), out, unused);
 		return out;
 	}
+
+	/**
+	 * The world status block of the world list (ConfigLoader.loadFromBytes and
+	 * ScriptHelpers.decodeConfigBlock read it after the optional world block): one index and
+	 * player count per world, which ConfigLoader.readSettingUpdates reads.
+	 */
+	static void load(PacketBuffer buffer, int unused) {
+		ConfigLoader.readSettingUpdates(buffer);
+	}
+
+	/** load, under the name ScriptHelpers.decodeConfigBlock calls it. */
+	static void readState(PacketBuffer buffer, int unused) {
+		ConfigLoader.readSettingUpdates(buffer);
+	}
 }

@@ -31,4 +31,12 @@ public class ClientMode {
 	ClientMode(int id) {
 		this.id = id * 795302241;
 	}
+
+	/**
+	 * The loader's step once the loading-screen config archive is in: looks up the ids of the
+	 * p11, p12 and b12 fonts by name there (CacheHolderC.loadFullConfigs1).
+	 */
+	static void applyMode(ArchiveStore configArchive, int unused) {
+		CacheHolderC.loadFullConfigs1(configArchive);
+	}
 }

@@ -9,7 +9,7 @@ public class ClientScriptHelper2 {
 
 	static final void sendInteraction(ScriptContext context, int param) {
 		ClientOutputQueue outputQueue = SceneEffect.getCurrentViewport(-16711936);
-		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.PRIMARY, outputQueue.origin, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.PRIMARY, outputQueue.cipher, 2042697197);
 		packet.buffer.writeByte(0, 1302373931);
 		// The start length is taken after the leading byte, so the size written later counts only
 		// what follows it.
@@ -57,7 +57,7 @@ public class ClientScriptHelper2 {
 
 		client.pendingSecond = 2089772353 * context.intStack[2028895127 * context.intStackSize + 2];
 		ClientOutputQueue outputQueue = SceneEffect.getCurrentViewport(-16711936);
-		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.SECONDARY, outputQueue.origin, 2042697197);
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.SECONDARY, outputQueue.cipher, 2042697197);
 		packet.buffer.writeByte(client.pendingFirst * -327279099, 1302373931);
 		packet.buffer.writeByte(Terrain.activePalette.index * 266955863, 1302373931);
 		packet.buffer.writeByte(client.pendingSecond * 1464347329, 1302373931);

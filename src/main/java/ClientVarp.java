@@ -230,6 +230,14 @@ public class ClientVarp implements ValueSource, TextureSource, StatSource, Sized
         return this.slotCache.getKind(ref, (byte) 11);
     }
 
+    /**
+     * Makes sure the channel is loaded, and so registered in ChatChannel.sequenceNodes when it
+     * is a source of type 2.
+     */
+    public static ChatChannel prepareVarp(int channelId, int ignored) {
+        return loadChannel(channelId, ignored);
+    }
+
     public static ChatChannel loadChannel(int channelId, int ignored) {
         // A cache hit returns at once, so decode and registration run once per cached id.
         ChatChannel chat = (ChatChannel) ChatChannel.sequenceRefs.get(channelId);

@@ -1,6 +1,6 @@
 /**
  * Builds one ERROR_REPORT packet from a toggle mode, a name, an int value and an optional
- * exception message. The four send methods write identical bytes, so a format change must be made
+ * exception message, and the Java version the client runs on. The four send methods write identical bytes, so a format change must be made
  * in all of them.
  */
 public class Clock2 implements OutgoingEvent {
@@ -19,7 +19,7 @@ public class Clock2 implements OutgoingEvent {
 		packet.buffer.writeByte(toggle.getMode(-772476240), 1302373931);
 		packet.buffer.writeString(name, 335771631);
 		packet.buffer.writeInt(value * 664291627, -312770653);
-		packet.buffer.writeString(ModeChecker.modeName, 1533189476);
+		packet.buffer.writeString(HostResolver.javaVersion, 1533189476);
 		// A flag byte of 1 or 0 tells the reader whether a message string follows, so a null
 		// message still keeps the layout parseable.
 		if(this.message != null) {
@@ -49,7 +49,7 @@ public class Clock2 implements OutgoingEvent {
 		packet.buffer.writeByte(toggle.getMode(-384578727), 1302373931);
 		packet.buffer.writeString(name, -339079167);
 		packet.buffer.writeInt(value * 664291627, 1652169938);
-		packet.buffer.writeString(ModeChecker.modeName, 1358245329);
+		packet.buffer.writeString(HostResolver.javaVersion, 1358245329);
 		if(this.message != null) {
 			packet.buffer.writeByte(1, 1302373931);
 			String string = this.message;
@@ -74,7 +74,7 @@ public class Clock2 implements OutgoingEvent {
 		packet.buffer.writeByte(toggle.getMode(-186121137), 1302373931);
 		packet.buffer.writeString(name, 717438160);
 		packet.buffer.writeInt(value * 664291627, 70205070);
-		packet.buffer.writeString(ModeChecker.modeName, 10290200);
+		packet.buffer.writeString(HostResolver.javaVersion, 10290200);
 		if(this.message != null) {
 			packet.buffer.writeByte(1, 1302373931);
 			String string = this.message;
@@ -99,7 +99,7 @@ public class Clock2 implements OutgoingEvent {
 		packet.buffer.writeByte(toggle.getMode(-1784875114), 1302373931);
 		packet.buffer.writeString(name, -1104158490);
 		packet.buffer.writeInt(value * 664291627, 2067963400);
-		packet.buffer.writeString(ModeChecker.modeName, -566642327);
+		packet.buffer.writeString(HostResolver.javaVersion, -566642327);
 		if(this.message != null) {
 			packet.buffer.writeByte(1, 1302373931);
 			String string = this.message;

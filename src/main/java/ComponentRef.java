@@ -221,6 +221,37 @@ public class ComponentRef {
     public int opCursor;
     public int savedTick;
     public int savedIndex;
+    /**
+     * Script hooks a script op sets on the component from a packed signature string, with the
+     * transmit triggers that came with it (null when none).
+     */
+    public Object[] scriptArguments;
+    public Object[] scriptArgs;
+    public Object[] hookArguments;
+    public Object[] eventArguments;
+    public Object[] pendingArguments;
+    public int[] scriptTriggers;
+    /** The int arguments popped with a hook signature. */
+    public int[] intArguments;
+    /** An int array scripts fill slot by slot; a script op throws while it is null. */
+    public int[] intValues;
+    /** Per-slot data a script sets defaults over, and the values set for each slot. */
+    public int[] modelData;
+    public int[] values;
+    /** Flags scripts switch on with 1 and off with any other value. */
+    public boolean enabled;
+    public boolean toggled;
+    public boolean active;
+    /** The name scripts give the component's target. */
+    public String targetName;
+    /**
+     * The text an option on this component sends with its packet (ByteReader.addMenuEntry);
+     * null sends the plain option packet instead.
+     */
+    public String opBase;
+    /** Offsets a script resets when it lays the component out again. */
+    public int offsetX;
+    public int offsetY;
 
     static {
         // These start values are stored forms like the instance fields.
@@ -2742,7 +2773,7 @@ public class ComponentRef {
     static final void setPreferenceOp(ScriptContext state, int dummy) {
         SaveState.preferences.set(SaveState.preferences.screenSetting,
                 state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -46907150);
-        DisplayManager.apply(SaveState.preferences.displaySetting.getValue(-873036561), false, 1498744108);
+        LinkedNodeList.setupRegion(SaveState.preferences.displaySetting.getValue(-873036561), -1, -1, false, (byte) 20);
         clearCaches();
     }
 
@@ -2768,7 +2799,7 @@ public class ComponentRef {
         LookAcceleration.acceleration = acceleration * 1975622239;
         // A camera in mode 1 is reset before the new target takes effect.
         if (488900011 * SpawnData.cacheLimit == 1) {
-            CameraController.reset(-1979862769);
+            CameraSystem.camera.reset(true);
         }
         if (1943093663 * LookAcceleration.acceleration >= 100) {
             int worldX = 256 + LookTargetX.tileX * 1286254080;
@@ -2803,13 +2834,13 @@ public class ComponentRef {
 
     /**
      * rotation & 3 keeps the index in 0 to 3 even for negative rotations; -1 gives 3. Corner and
-     * diagonal shapes use the special table.
+     * diagonal shapes use the special table: the two wall corner shapes, 3 and 1.
      */
     static int getRotationOffset(int shape, int rotation, byte dummy) {
-        if (ShapeType.CORNER.id * -1642219389 != shape && ShapeType.DIAGONAL.id * -1642219389 != shape) {
-            return WallDecoration.defaultOffsets[rotation & 3];
+        if (ScriptEnumC.THREE.value * -1642219389 != shape && ScriptEnumC.ONE.value * -1642219389 != shape) {
+            return SceneryObject.orientationOffsetsAlt[rotation & 3];
         }
-        return WallDecoration.specialOffsets[rotation & 3];
+        return SceneryObject.orientationOffsets[rotation & 3];
     }
 
     static void showLoginMessage(String message, byte dummy) {

@@ -240,7 +240,7 @@ public class ConfigDefinition {
 		if (7 != client.gameState * 906940163) {
 			return;
 		}
-		ItemManager.scriptFlag = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1;
+		client.scriptFlag = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1;
 	}
 
 	/**

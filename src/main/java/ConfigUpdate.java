@@ -38,6 +38,11 @@ public class ConfigUpdate {
 
     static final int EFFECT_KIND_4 = 4;
 
+    /**
+     * Mapping chosen (the tree does not show the kind numbers): 1 add entry, 2 add entry with
+     * value, 3 remove entry, 4 rank, 5 entry flag, 6 entry bits, 7 to 9 keyed int, long and string,
+     * 10 name, 11 flag and bytes, 12 add entry with value 0; kinds 13 and 14 have no class here.
+     */
     void readEffects(PacketBuffer buffer, int unused) {
         // The hash and revision are stored first so that applyEffects can check them against a
         // target before changing it.
@@ -49,37 +54,37 @@ public class ConfigUpdate {
             // reads the wrong number of bytes, every later type byte is misread.
             ConfigEffect configNodeEffect;
             if (type == 3)
-                configNodeEffect = new ConfigEffectKind3(this);
+                configNodeEffect = new IntEntry(this);
             else if (1 == type)
-                configNodeEffect = new ConfigEffectKind1(this);
+                configNodeEffect = new LongStringEntry(this);
             else if (13 == type)
                 configNodeEffect = new ConfigEffectKind13(this);
             else if (type == 4)
-                configNodeEffect = new ConfigEffectKind4(this);
+                configNodeEffect = new IntByteEntry(this);
             else if (6 == type)
-                configNodeEffect = new ConfigEffectKind6(this);
+                configNodeEffect = new FourIntEntry(this);
             else if (type == 5)
-                configNodeEffect = new ConfigEffectKind5(this);
+                configNodeEffect = new IntFlagEntry(this);
             else if (2 == type)
-                configNodeEffect = new ConfigEffectKind2(this);
+                configNodeEffect = new LongStringIntEntry(this);
             else if (type == 7)
-                configNodeEffect = new ConfigEffectKind7(this);
+                configNodeEffect = new IntPairEntry(this);
             else if (14 == type)
                 configNodeEffect = new ConfigEffectKind14(this);
             else if (type == 8)
-                configNodeEffect = new ConfigEffectKind8(this);
+                configNodeEffect = new IntLongEntry(this);
             else if (9 == type)
-                configNodeEffect = new ConfigEffectKind9(this);
+                configNodeEffect = new IntStringEntry(this);
             else if (10 == type)
-                configNodeEffect = new ConfigEffectKind10(this);
+                configNodeEffect = new StringEntry(this);
             else if (11 == type)
-                configNodeEffect = new ConfigEffectKind11(this);
+                configNodeEffect = new FlagBytesEntry(this);
             else {
                 // Any type outside 1 to 14 aborts the whole read with an exception. Effects
                 // already linked stay in the list.
                 if (12 != type)
                     throw new RuntimeException("");
-                configNodeEffect = new ConfigEffectKind12(this);
+                configNodeEffect = new LongStringDefaultEntry(this);
             }
             configNodeEffect.readValueIndexed(buffer, 718302637);
             // Nothing here clears the effects list, so each read adds to the effects already held.
@@ -112,35 +117,35 @@ public class ConfigUpdate {
         for (int type = buffer.readUnsignedByte(-1130636365); type != 0; type = buffer.readUnsignedByte(-1130636365)) {
             ConfigEffect configNodeEffect;
             if (type == 3)
-                configNodeEffect = new ConfigEffectKind3(this);
+                configNodeEffect = new IntEntry(this);
             else if (1 == type)
-                configNodeEffect = new ConfigEffectKind1(this);
+                configNodeEffect = new LongStringEntry(this);
             else if (13 == type)
                 configNodeEffect = new ConfigEffectKind13(this);
             else if (type == 4)
-                configNodeEffect = new ConfigEffectKind4(this);
+                configNodeEffect = new IntByteEntry(this);
             else if (6 == type)
-                configNodeEffect = new ConfigEffectKind6(this);
+                configNodeEffect = new FourIntEntry(this);
             else if (type == 5)
-                configNodeEffect = new ConfigEffectKind5(this);
+                configNodeEffect = new IntFlagEntry(this);
             else if (2 == type)
-                configNodeEffect = new ConfigEffectKind2(this);
+                configNodeEffect = new LongStringIntEntry(this);
             else if (type == 7)
-                configNodeEffect = new ConfigEffectKind7(this);
+                configNodeEffect = new IntPairEntry(this);
             else if (14 == type)
                 configNodeEffect = new ConfigEffectKind14(this);
             else if (type == 8)
-                configNodeEffect = new ConfigEffectKind8(this);
+                configNodeEffect = new IntLongEntry(this);
             else if (9 == type)
-                configNodeEffect = new ConfigEffectKind9(this);
+                configNodeEffect = new IntStringEntry(this);
             else if (10 == type)
-                configNodeEffect = new ConfigEffectKind10(this);
+                configNodeEffect = new StringEntry(this);
             else if (11 == type)
-                configNodeEffect = new ConfigEffectKind11(this);
+                configNodeEffect = new FlagBytesEntry(this);
             else {
                 if (12 != type)
                     throw new RuntimeException("");
-                configNodeEffect = new ConfigEffectKind12(this);
+                configNodeEffect = new LongStringDefaultEntry(this);
             }
             configNodeEffect.readValueIndexed(buffer, 718302637);
             effects.linkFirst(configNodeEffect, -566855796);
@@ -167,35 +172,35 @@ public class ConfigUpdate {
         for (int type = buffer.readUnsignedByte(-1130636365); type != 0; type = buffer.readUnsignedByte(-1130636365)) {
             ConfigEffect configNodeEffect;
             if (type == 3)
-                configNodeEffect = new ConfigEffectKind3(this);
+                configNodeEffect = new IntEntry(this);
             else if (1 == type)
-                configNodeEffect = new ConfigEffectKind1(this);
+                configNodeEffect = new LongStringEntry(this);
             else if (13 == type)
                 configNodeEffect = new ConfigEffectKind13(this);
             else if (type == 4)
-                configNodeEffect = new ConfigEffectKind4(this);
+                configNodeEffect = new IntByteEntry(this);
             else if (6 == type)
-                configNodeEffect = new ConfigEffectKind6(this);
+                configNodeEffect = new FourIntEntry(this);
             else if (type == 5)
-                configNodeEffect = new ConfigEffectKind5(this);
+                configNodeEffect = new IntFlagEntry(this);
             else if (2 == type)
-                configNodeEffect = new ConfigEffectKind2(this);
+                configNodeEffect = new LongStringIntEntry(this);
             else if (type == 7)
-                configNodeEffect = new ConfigEffectKind7(this);
+                configNodeEffect = new IntPairEntry(this);
             else if (14 == type)
                 configNodeEffect = new ConfigEffectKind14(this);
             else if (type == 8)
-                configNodeEffect = new ConfigEffectKind8(this);
+                configNodeEffect = new IntLongEntry(this);
             else if (9 == type)
-                configNodeEffect = new ConfigEffectKind9(this);
+                configNodeEffect = new IntStringEntry(this);
             else if (10 == type)
-                configNodeEffect = new ConfigEffectKind10(this);
+                configNodeEffect = new StringEntry(this);
             else if (11 == type)
-                configNodeEffect = new ConfigEffectKind11(this);
+                configNodeEffect = new FlagBytesEntry(this);
             else {
                 if (12 != type)
                     throw new RuntimeException("");
-                configNodeEffect = new ConfigEffectKind12(this);
+                configNodeEffect = new LongStringDefaultEntry(this);
             }
             configNodeEffect.readValueIndexed(buffer, 718302637);
             effects.linkFirst(configNodeEffect, -1518316705);

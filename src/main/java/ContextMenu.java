@@ -409,7 +409,7 @@ public class ContextMenu {
 				.cursorFromEnd(1899020235); null != entry; entry = (MenuEntry) entries.cursorNextForward(-1227099274)) {
 			// Entries whose type is hidden are unlinked during this same forward pass over the
 			// list.
-			if (VisibilityCheck.isHidden(entry.type * -2030053585, (byte) -26)) {
+			if (Guard.isActionOpcodeB(entry.type * -2030053585)) {
 				removeEntry(entry);
 			}
 		}

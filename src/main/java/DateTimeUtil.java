@@ -226,8 +226,8 @@ public final class DateTimeUtil {
 		}
 
 		for(TickNode hit = (TickNode) WorldMap.markers.first(1809017812); null != hit; hit = (TickNode) WorldMap.markers.next(-359856534)) {
-			ObjectDefinition def = WorldMap.definitions.get(hit.index * -243305725, -1700885390);
-			if(ComponentVisible.isComponentVisible(def, -819030400)) {
+			ObjectDefinition5 def = ScriptHelper.locLoader.getMapElement(hit.index * -243305725, -1700885390);
+			if(InterfaceDrawer.isComponentVisible(def, -819030400)) {
 				// The selected marker is always outlined. Other markers are outlined only when a
 				// category is highlighted (-1 means none) and it matches.
 				if(hit.index*-243305725 == WorldMap.selectedId*1216616499) {

@@ -6,10 +6,10 @@ public class DefaultBufferEntry extends EntryNode {
 	}
 
 	/**
-	 * The argument is ignored. This flushes the shared DefaultsRegistry handler.
+	 * The argument is ignored. This asks the loading screen's task to redraw (no null check).
 	 */
 	static void flushDefaults(int i) {
-		DefaultsRegistry.handler.flush(-2082890564);
+		SessionState.loadTask.refresh(-2082890564);
 	}
 
 }

@@ -113,7 +113,7 @@ public class DispatcherAction extends SceneAction {
 				* 4285869058219625785L
 				- Clock.getMonotonicTimeAdjusted(-1155482222) - -8617501660724731051L
 						* TimeSync.timeOffset) / 60000L);
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PathData.pathFlag ? 1 : 0;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ChatSettings.enabled ? 1 : 0;
 	}
 
 	/**

@@ -102,24 +102,25 @@ public class EffectManager {
 		if (6 != component.type * -1812766933 && 2 != -1812766933 * component.type) {
 			throw new RuntimeException("");
 		}
-		Definition definition = Loaders.definitionLoader.load(component.modelId * -1496457985, -1813732674);
+		ObjectDefinition7 definition = PlaybackStatus.objectLoader.getDefinition(component.modelId * -1496457985, -1813732674);
 		if (null == component.modelOverrides) {
 			// The override is created lazily and is kept even if a later check throws.
 			component.modelOverrides = new ModelCopy(definition, 6 == -1812766933 * component.type);
 		}
 		// The stamp is set before the index checks, so a rejected write still updates it.
 		component.modelOverrides.key = Clock2.packLastIndex(-1255230523) * -5388388126814432033L;
-		// With a slot map, the index must lie inside the map and is replaced by the mapped slot.
-		// The result must also fit slotValues, or the call throws.
-		if (definition.slotMap != null) {
-			if (index < 0 || index >= definition.slotMap.length) {
+		// With a slot map (the recolour slot map of opcode 44), the index must lie inside the map
+		// and is replaced by the mapped slot. The result must also fit the recolour values, or the
+		// call throws.
+		if (definition.slotMapA != null) {
+			if (index < 0 || index >= definition.slotMapA.length) {
 				throw new RuntimeException("");
 			}
-			resolvedIndex = definition.slotMap[index];
+			resolvedIndex = definition.slotMapA[index];
 		}
-		if (null != definition.slotValues && resolvedIndex >= 0 && resolvedIndex < definition.slotValues.length) {
+		if (null != definition.posValues && resolvedIndex >= 0 && resolvedIndex < definition.posValues.length) {
 			// The value is truncated to 16 bits.
-			component.modelOverrides.values[resolvedIndex] = (short) value;
+			component.modelOverrides.shortValues[resolvedIndex] = (short) value;
 			LoaderUtils.markComponentFlag(component, -1193678115);
 		} else {
 			throw new RuntimeException("");
@@ -136,16 +137,17 @@ public class EffectManager {
 	}
 
 	/**
-	 * The method name comes from the object stack. Of the two ints, the lower slot is the argument
-	 * and the one above is the handler id. The call's result is pushed back.
+	 * The text comes from the object stack. Of the two ints, the lower slot is the wrap width and
+	 * the one above is the font id; the number of lines the text wraps to is pushed (a missing
+	 * font's metrics throw).
 	 */
 	static final void callScriptMethod(ScriptContext context, int unused) {
 		String method = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
 		context.intStackSize -= -1140365234;
 		int arg = context.intStack[2028895127 * context.intStackSize];
 		int id = context.intStack[1 + 2028895127 * context.intStackSize];
-		ScriptHandler instance = HandlerLoader.loadFileData(Archives.handlerArchive, id, 0, (byte) 0);
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = instance.invoke(method, arg, ScriptArguments.defaultArguments, (byte) 3);
+		SpriteLoadRequest instance = CameraSetupAction.loadFileData(LoginState.fontMetricsArchive, id, 0, (byte) 0);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = instance.countLines(method, arg, IconSprites.icons, (byte) 3);
 	}
 
 	/**

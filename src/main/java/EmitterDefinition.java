@@ -3,13 +3,18 @@
  * after decoding. Each int field is always written and read through its own fixed multipliers, so
  * any new read or write of a field must use the same multiplier as the existing code for that
  * field.
+ * The three id tables and six of the flags are named after what Particle and ParticleEmitter do
+ * with them; which opcode feeds which reader was chosen by order and default (tables 9, 10, 25:
+ * source cache ids, source node ids, channel ids; flags on by default: floorClamp 24,
+ * uniformColour 26, localSpace 32; off by default: boundsCheck 30, alwaysTextured 33,
+ * additiveBlend 36). flag34 has no reader.
  */
 public class EmitterDefinition {
 
    public short minAngleX;
    public short maxAngleX;
    static final int SLOT_NONE = 0;
-   public boolean flag33;
+   public boolean alwaysTextured;
    public int maxLevel;
    public int[] channelSlots;
    public int priority;
@@ -19,12 +24,12 @@ public class EmitterDefinition {
    public int offsetX;
    public int offsetY;
    int rateBase;
-   public boolean flag26;
+   public boolean uniformColour;
    public int minRate;
    public int rangeMax;
    public boolean activeBeforeSwitch;
    public static final int VARIANT_TWO = 2;
-   public int[] tableB;
+   public int[] sourceNodeIds;
    public boolean alphaFlag;
    public int stepAlpha;
    public int alphaA;
@@ -35,7 +40,7 @@ public class EmitterDefinition {
    public int switchTime;
    int greenB;
    public int lifetimeRange;
-   public boolean flag36;
+   public boolean additiveBlend;
    public int fadeRange;
    public int timeLimit;
    public short minAngleY;
@@ -50,9 +55,9 @@ public class EmitterDefinition {
     * of them.
     */
    static ReferenceCache definitionCache = new ReferenceCache(64);
-   public boolean flag24;
-   public int[] tableC;
-   public int[] tableA;
+   public boolean floorClamp;
+   public int[] channelIds;
+   public int[] sourceCacheIds;
    public int alphaDelta;
    public int redDelta;
    int blueB;
@@ -87,8 +92,8 @@ public class EmitterDefinition {
    int alpha;
    int valueEndBase1;
    public int stepA;
-   public boolean flag30;
-   public boolean flag32;
+   public boolean boundsCheck;
+   public boolean localSpace;
 
    /**
     * Returns the cached instance when there is one. A missing archive entry still yields a default
@@ -157,17 +162,17 @@ public class EmitterDefinition {
          // The count is a single unsigned byte, so the table holds 0 to 255 entries. A count of 0
          // leaves an empty array, not null.
          int count = buffer.readUnsignedByte(-1130636365);
-         this.tableA = new int[count];
+         this.sourceCacheIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableA[index] = buffer.readUnsignedShort((byte) -96);
+            this.sourceCacheIds[index] = buffer.readUnsignedShort((byte) -96);
          }
       } else if(10 == opcode) {
          int count = buffer.readUnsignedByte(-1130636365);
-         this.tableB = new int[count];
+         this.sourceNodeIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableB[index] = buffer.readUnsignedShort((byte) -81);
+            this.sourceNodeIds[index] = buffer.readUnsignedShort((byte) -81);
          }
       } else if(opcode == 12) {
          this.minLevel = buffer.readInt(615814395) * -1494268169;
@@ -200,16 +205,16 @@ public class EmitterDefinition {
       } else if(opcode == 24) {
          // Opcodes 24, 26, 32 and 34 only clear flags that the constructor sets true, and 30, 33
          // and 36 only set flags that it leaves false. None of them reads a payload.
-         this.flag24 = false;
+         this.floorClamp = false;
       } else if(25 == opcode) {
          int count = buffer.readUnsignedByte(-1130636365);
-         this.tableC = new int[count];
+         this.channelIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableC[index] = buffer.readUnsignedShort((byte) -25);
+            this.channelIds[index] = buffer.readUnsignedShort((byte) -25);
          }
       } else if(opcode == 26) {
-         this.flag26 = false;
+         this.uniformColour = false;
       } else if(27 == opcode) {
          this.limitThreshold = (buffer.readUnsignedShort((byte) -92) << 12 << 2) * 1042420787;
       } else if(opcode == 28) {
@@ -224,14 +229,14 @@ public class EmitterDefinition {
             this.valueEndBase1 = buffer.readEncodedInt((byte) 0) * 131268280;
          }
       } else if(opcode == 30) {
-         this.flag30 = true;
+         this.boundsCheck = true;
       } else if(opcode == 31) {
          this.limitStart1 = (buffer.readUnsignedShort((byte) -22) << 12 << 2) * 713696973;
          this.limitEnd = (buffer.readUnsignedShort((byte) -26) << 12 << 2) * -161038721;
       } else if(opcode == 32) {
-         this.flag32 = false;
+         this.localSpace = false;
       } else if(33 == opcode) {
-         this.flag33 = true;
+         this.alwaysTextured = true;
       } else if(34 == opcode) {
          this.flag34 = false;
       } else if(opcode == 35) {
@@ -245,7 +250,7 @@ public class EmitterDefinition {
             this.lifetimeSteps = buffer.readUnsignedByte(-1130636365) * -1886374953;
          }
       } else if(opcode == 36) {
-         this.flag36 = true;
+         this.additiveBlend = true;
       }
 
    }
@@ -592,17 +597,17 @@ public class EmitterDefinition {
          this.rangeMax = buffer.readUnsignedShort((byte) -6) * 887955077;
       } else if(opcode == 9) {
          int count = buffer.readUnsignedByte(-1130636365);
-         this.tableA = new int[count];
+         this.sourceCacheIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableA[index] = buffer.readUnsignedShort((byte) -34);
+            this.sourceCacheIds[index] = buffer.readUnsignedShort((byte) -34);
          }
       } else if(10 == opcode) {
          int count = buffer.readUnsignedByte(-1130636365);
-         this.tableB = new int[count];
+         this.sourceNodeIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableB[index] = buffer.readUnsignedShort((byte) -84);
+            this.sourceNodeIds[index] = buffer.readUnsignedShort((byte) -84);
          }
       } else if(opcode == 12) {
          this.minLevel = buffer.readInt(564037482) * -1494268169;
@@ -632,16 +637,16 @@ public class EmitterDefinition {
       } else if(23 == opcode) {
          this.speedPercent = buffer.readUnsignedByte(-1130636365) * -2133963657;
       } else if(opcode == 24) {
-         this.flag24 = false;
+         this.floorClamp = false;
       } else if(25 == opcode) {
          int count = buffer.readUnsignedByte(-1130636365);
-         this.tableC = new int[count];
+         this.channelIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.tableC[index] = buffer.readUnsignedShort((byte) -30);
+            this.channelIds[index] = buffer.readUnsignedShort((byte) -30);
          }
       } else if(opcode == 26) {
-         this.flag26 = false;
+         this.uniformColour = false;
       } else if(27 == opcode) {
          this.limitThreshold = (buffer.readUnsignedShort((byte) -73) << 12 << 2) * 1042420787;
       } else if(opcode == 28) {
@@ -654,14 +659,14 @@ public class EmitterDefinition {
             this.valueEndBase1 = buffer.readEncodedInt((byte) 0) * 131268280;
          }
       } else if(opcode == 30) {
-         this.flag30 = true;
+         this.boundsCheck = true;
       } else if(opcode == 31) {
          this.limitStart1 = (buffer.readUnsignedShort((byte) -121) << 12 << 2) * 713696973;
          this.limitEnd = (buffer.readUnsignedShort((byte) -30) << 12 << 2) * -161038721;
       } else if(opcode == 32) {
-         this.flag32 = false;
+         this.localSpace = false;
       } else if(33 == opcode) {
-         this.flag33 = true;
+         this.alwaysTextured = true;
       } else if(34 == opcode) {
          this.flag34 = false;
       } else if(opcode == 35) {
@@ -673,7 +678,7 @@ public class EmitterDefinition {
             this.lifetimeSteps = buffer.readUnsignedByte(-1130636365) * -1886374953;
          }
       } else if(opcode == 36) {
-         this.flag36 = true;
+         this.additiveBlend = true;
       }
 
    }
@@ -687,7 +692,7 @@ public class EmitterDefinition {
       this.speedPercent = 1351999100;
       this.limitThreshold = -1042420787;
       this.rateBase = 713992092;
-      this.flag24 = true;
+      this.floorClamp = true;
       this.rateMultiplier = 913188044;
       this.rateA1 = 918521988;
       this.ambientLight = -95792541;
@@ -699,18 +704,18 @@ public class EmitterDefinition {
       this.switchTime = -2018291819;
       this.cycleLength = -766053495;
       this.priority = 0;
-      this.flag26 = true;
+      this.uniformColour = true;
       this.threshold = 2083943535;
       this.valueStart = 0;
       this.valueStartBase1 = 0;
       this.lifetimeSteps = 0;
       this.valueEnd = 0;
       this.valueEndBase1 = 0;
-      this.flag30 = false;
-      this.flag32 = true;
-      this.flag33 = false;
+      this.boundsCheck = false;
+      this.localSpace = true;
+      this.alwaysTextured = false;
       this.flag34 = true;
-      this.flag36 = false;
+      this.additiveBlend = false;
       this.flag = false;
    }
 

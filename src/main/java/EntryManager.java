@@ -113,7 +113,7 @@ public class EntryManager {
 			packet.buffer.writeValue(id, 873431529);
 			client.session.queuePacketFlagged(packet, 2103464676);
 		} else {
-			LocalCommands.run(CommandType.ENTRY, id, -1, (byte) -15);
+			ItemManager.executeScript(OptionType.typeA, id, -1, (byte) -15);
 		}
 	}
 

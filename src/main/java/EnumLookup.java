@@ -119,6 +119,11 @@ public class EnumLookup {
 		return null;
 	}
 
+	// The player sync looks its step directions up under this name.
+	public static Identifiable forId(Identifiable[] values, int i, int unused) {
+		return findInstanceByCode(values, i);
+	}
+
 	public static Identifiable findInstanceByCodeAlt(Identifiable[] values, int i) {
 		Identifiable[] candidates = values;
 		for (int index = 0; index < candidates.length; index++) {

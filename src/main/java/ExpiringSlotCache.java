@@ -389,11 +389,11 @@ public final class ExpiringSlotCache implements ObjectStore {
       String text = (String)context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
       // When text starts with either stored prefix, its first 7 characters are dropped before the
       // check.
-      if(text.startsWith(ConstantStrings.get(0, 1531331300)) || text.startsWith(ConstantStrings.get(1, 1952326139))) {
+      if(text.startsWith(PixelFormat.chatImageTag(0, 1531331300)) || text.startsWith(PixelFormat.chatImageTag(1, 1952326139))) {
          text = text.substring(7);
       }
       // Grows the int stack by one and writes 1 or 0 into the new top slot.
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = TextFilter.accepts(text, (byte)15) ? 1 : 0;
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = NodeTree.isNameInList(text, (byte)15) ? 1 : 0;
    }
 
    static void setSelection(Selection selection, byte check) {
@@ -404,7 +404,7 @@ public final class ExpiringSlotCache implements ObjectStore {
    static void refreshComponent(ComponentRef component, int check) {
       // Only components of type 5 that have a target are refreshed.
       if(5 == 636438009 * component.type && component.sourceId * 1675808965 != -1) {
-         ComponentRenderer.refresh(Toolkits.active, component, (byte)-95);
+         ClientRenderUtil.queueLocIfMissing(RenderContext.renderer, component);
       }
    }
 
@@ -463,39 +463,39 @@ public final class ExpiringSlotCache implements ObjectStore {
          WorldMap.highlightedCategory = -1949325237;
       }
       if(WorldMap.showElements && MapElementList.visible != null) {
-         for(MapElementNode node = (MapElementNode)MapElementList.visible.first(1935411259); node != null; node = (MapElementNode)MapElementList.visible.next(-361563263)) {
-            MapElementDef def = WorldMap.elementDefinitions.get(node.element.id * -243305725, -1700885390);
+         for(RegionSet node = (RegionSet)MapElementList.visible.first(1935411259); node != null; node = (RegionSet)MapElementList.visible.next(-361563263)) {
+            ObjectDefinition5 def = ScriptHelper.locLoader.getMapElement(node.element.id * -243305725, -1700885390);
             if(node.contains(mouseX, mouseY, 1419247578)) {
                if(def.options != null) {
                   if(null != def.options[4]) {
                      // Option index i is added with action code 1008 + i, from index 4 down to 0.
-                     MiniMenu.addEntry(def.options[4], def.name, -1, 1012, -1, node.element.id * -243305725, def.category * 1632374857, 0, true, false, node.element.id * -243305725, false, (byte)78);
+                     MiniMenu.addEntry(def.options[4], def.name, -1, 1012, -1, node.element.id * -243305725, def.brightness * 1632374857, 0, true, false, node.element.id * -243305725, false, (byte)78);
                   }
                   if(def.options[3] != null) {
-                     MiniMenu.addEntry(def.options[3], def.name, -1, 1011, -1, -243305725 * node.element.id, 1632374857 * def.category, 0, true, false, -243305725 * node.element.id, false, (byte)101);
+                     MiniMenu.addEntry(def.options[3], def.name, -1, 1011, -1, -243305725 * node.element.id, 1632374857 * def.brightness, 0, true, false, -243305725 * node.element.id, false, (byte)101);
                   }
                   if(null != def.options[2]) {
-                     MiniMenu.addEntry(def.options[2], def.name, -1, 1010, -1, -243305725 * node.element.id, def.category * 1632374857, 0, true, false, node.element.id * -243305725, false, (byte)25);
+                     MiniMenu.addEntry(def.options[2], def.name, -1, 1010, -1, -243305725 * node.element.id, def.brightness * 1632374857, 0, true, false, node.element.id * -243305725, false, (byte)25);
                   }
                   if(null != def.options[1]) {
-                     MiniMenu.addEntry(def.options[1], def.name, -1, 1009, -1, node.element.id * -243305725, def.category * 1632374857, 0, true, false, node.element.id * -243305725, false, (byte)3);
+                     MiniMenu.addEntry(def.options[1], def.name, -1, 1009, -1, node.element.id * -243305725, def.brightness * 1632374857, 0, true, false, node.element.id * -243305725, false, (byte)3);
                   }
                   if(null != def.options[0]) {
-                     MiniMenu.addEntry(def.options[0], def.name, -1, 1008, -1, -243305725 * node.element.id, 1632374857 * def.category, 0, true, false, node.element.id * -243305725, false, (byte)25);
+                     MiniMenu.addEntry(def.options[0], def.name, -1, 1008, -1, -243305725 * node.element.id, 1632374857 * def.brightness, 0, true, false, node.element.id * -243305725, false, (byte)25);
                   }
                }
                // HOVER_START is sent only on the call where the pointer first enters the element.
                // The HOVER event below is also sent on that same call.
                if(!node.element.hovered) {
                   node.element.hovered = true;
-                  MapEvents.post(MapEventType.HOVER_START, node.element.id * -243305725, def.category * 1632374857, (byte)31);
+                  MapEvents.post(MapEventType.HOVER_START, node.element.id * -243305725, def.brightness * 1632374857, (byte)31);
                }
                if(node.element.hovered) {
-                  MapEvents.post(MapEventType.HOVER, node.element.id * -243305725, 1632374857 * def.category, (byte)-9);
+                  MapEvents.post(MapEventType.HOVER, node.element.id * -243305725, 1632374857 * def.brightness, (byte)-9);
                }
             } else if(node.element.hovered) {
                node.element.hovered = false;
-               MapEvents.post(MapEventType.HOVER_END, -243305725 * node.element.id, def.category * 1632374857, (byte)81);
+               MapEvents.post(MapEventType.HOVER_END, -243305725 * node.element.id, def.brightness * 1632374857, (byte)81);
             }
          }
       }

@@ -84,13 +84,13 @@ public class GameContext implements OutgoingEvent {
 		context.intStackSize -= -1140365234;
 		int enumId = context.intStack[context.intStackSize * 2028895127];
 		int row = context.intStack[1 + 2028895127 * context.intStackSize];
-		ItemDefinition definition = ListNodeIterator.itemLoader.get(enumId, (byte)33);
+		ItemDefinition definition = ListNodeIterator.definitions.get(enumId, (byte)33);
 		// Rows are 1-based. A row outside 1 to 5, or an empty option slot, pushes "" instead of a
 		// string.
-		if(row < 1 || row > 5 || null == definition.options[row - 1]) {
+		if(row < 1 || row > 5 || null == definition.inventoryOptions[row - 1]) {
 			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
 		} else {
-			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = definition.options[row - 1];
+			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = definition.inventoryOptions[row - 1];
 		}
 	}
 
@@ -128,7 +128,7 @@ public class GameContext implements OutgoingEvent {
 			component.modelRotationY = ((int)(Math.sin(-2063394069 * client.cycle / 40.0) * 256.0) & 0x7ff) * -1413062889;
 			component.modelType = 93717903;
 			component.savedTick = 2072071089 * client.gameTick;
-			component.modelExtra = PlayerModelLoader.getModelId(PixelSpriteHolder.localPlayer.name, 995247763) * -769172027;
+			component.modelExtra = NameHasher.hash(PixelSpriteHolder.localPlayer.name, 995247763) * -769172027;
 			AnimationController playerAnimation = PixelSpriteHolder.localPlayer.animation;
 			if(null != playerAnimation) {
 				// An existing ComponentAnimation is reused. It is dropped when the player has no

@@ -52,6 +52,24 @@ public class GameState {
 		STATE_0 = new GameState(0, false);
 	}
 
+	/**
+	 * The camera's tracker kinds (CameraController.createTracker), compared by identity; they
+	 * carry no state id.
+	 */
+	static final GameState ANCHORED = new GameState();
+	static final GameState SUB2 = new GameState();
+	static final GameState LINE = new GameState();
+	static final GameState SUB1A = new GameState();
+	static final GameState SUB1B = new GameState();
+	static final GameState SUB1C = new GameState();
+	static final GameState PATH = new GameState();
+	/** The tracker kind whose target a script sets from a coordinate (AbstractTileGrid.processPendingSub). */
+	static final GameState TARGET_TRACKING = SUB2;
+
+	GameState() {
+		stateId = -154775651 * -1;
+	}
+
 	GameState(int id, boolean flagged) {
 		stateId = -154775651 * id;
 		this.flagged = flagged;

@@ -88,15 +88,15 @@ public class Guard {
     }
 
     static boolean isOptionOneEnabled() {
-        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdA, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayA, 1216616499);
     }
 
     static boolean isOptionTwoEnabled() {
-        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
     }
 
     static boolean isOptionThreeEnabled() {
-        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
     }
 
     static boolean isWidgetVisibleTo(InputTrigger trigger, LoopRegion region) {
@@ -105,7 +105,7 @@ public class Guard {
     }
 
     static boolean isOptionFourEnabled() {
-        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
     }
 
     static void openMenu(BoundingVolume volume, Matrix4 matrix, int width, int height) {
@@ -123,7 +123,7 @@ public class Guard {
     }
 
     static boolean isOptionFiveEnabled() {
-        return ClientScriptAction.checkWidgetAccess(WidgetSet.current.holdB, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
     }
 
     public static MenuEntry getNextCachedNode() {
@@ -916,8 +916,8 @@ public class Guard {
 
    static void openMenu(int x, int y) {
       // The menu is not opened for a single entry, or for two entries whose head is the
-      // single-action text when skipSingleAction is set. alwaysShowMenu overrides both.
-      if(!ClientOptions.settings.alwaysShowMenu) {
+      // single-action text when skipSingleAction is set. alwaysShowMenu (the config definition's opcode-11 flag) overrides both.
+      if(!ColorTable2.configDefinition.hasFlag) {
          if(entryCount * -938768445 == 1) {
             return;
          }
@@ -1328,21 +1328,21 @@ public class Guard {
 	 * Adds the menu options for an actor. Nothing is added when the count has reached 413, when
 	 * the morphed definition is null, or when the definition is not interactable.
 	 */
-	static void addPlayerActions(ActorEntity player, boolean skipOptions) {
+	static void addPlayerActions(Npc player, boolean skipOptions) {
 		if (-938768445 * entryCount >= 413) {
 			return;
 		}
-		ActorDefinition definition = player.definition;
-		String name = player.displayName;
+		ObjectDefinition7 definition = player.definition;
+		String name = player.name;
 		// Resolve the morphed definition when the definition can change form.
-		if (definition.morphSourceIds != null) {
-			definition = definition.getMorphDefinition(ScriptTables.morphCtx, ScriptTables.morphCtx, 135420868);
+		if (definition.morphIds != null) {
+			definition = definition.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
 			if (null == definition) {
 				return;
 			}
 			name = definition.name;
 		}
-		if (!definition.interactable) {
+		if (!definition.interactive) {
 			return;
 		}
 		// A nonzero head icon appends a rank-coloured tag and the icon number to the name.
@@ -1368,7 +1368,7 @@ public class Guard {
 			}
 		}
 		if (!skipOptions) {
-			String[] actions = definition.actions;
+			String[] actions = definition.options;
 			if (client.useAlternateText) {
 				actions = SpriteLoadRequest.filterActions(actions, 1658766609);
 			}
@@ -1378,7 +1378,7 @@ public class Guard {
 				for (int idx = actions.length - 1; idx >= 0; idx--) {
 					// In action mode 0 every non-null action is added here. In other modes actions
 					// matching the player or NPC text are skipped and handled by the second pass.
-					if (null != actions[idx] && (0 == definition.actionMode || !actions[idx]
+					if (null != actions[idx] && (0 == definition.clientModeFlag || !actions[idx]
 							.equalsIgnoreCase(TextLookup.textLookupPlayer.lookup(ChatChannel.language, 563299973))
 							&& !actions[idx]
 									.equalsIgnoreCase(TextLookup.textLookupNpc.lookup(ChatChannel.language, -1499825282)))) {
@@ -1420,7 +1420,7 @@ public class Guard {
 				// Second pass for the player and NPC actions. They get 2000 added when the actor's
 				// head icon is above the local player's rank level, so index 1 becomes 2010 and
 				// index 5 becomes 3003.
-				if (1 == definition.actionMode) {
+				if (1 == definition.clientModeFlag) {
 					for (int idx = 0; idx < actions.length; idx++) {
 						if (actions[idx] != null && (actions[idx]
 								.equalsIgnoreCase(TextLookup.textLookupPlayer.lookup(ChatChannel.language,
@@ -2018,7 +2018,7 @@ public class Guard {
       return -938768445 * entryCount > 0;
    }
 
-    static void addPlayerOptions(PlayerEntry player, boolean tearOff) {
+    static void addPlayerOptionsCopy(Player player, boolean tearOff) {
         // No options are added once the entry count, as read here, reaches 413; the menu stays as
         // it is.
         if (entryCount * -938768445 >= 413) {
@@ -2027,12 +2027,12 @@ public class Guard {
         // The local player never gets menu options for itself; it only gets a chat-log line when
         // bit 16 of the instance count is set.
         if (PixelSpriteHolder.localPlayer == player) {
-            if (client.chatLogEnabled && 0 != (ValueDefinition.instanceCount * -106457033 & 16)) {
+            if (client.useMode && 0 != (ValueDefinition.instanceCount * -106457033 & 16)) {
                 ExperienceTable.queueNetworkRequest(
-                        client.chatSender,
-                        client.chatPrefix + " " + TextConstants.spacer + " "
+                        client.useAction,
+                        client.useName + " " + TextConstants.spacer + " "
                                 + LoginStateHandler.colorTag(16777215, -1465053709) + TextLookup.textSeparator.lookup(ChatChannel.language, -490759369),
-                        NewsFetcher.fetchCountB * 293596073, 16, -1, 0L, 0, 0, true, false, player.uid * 1297544125, false, (byte) 100
+                        NewsFetcher.fetchCountB * 293596073, 16, -1, 0L, 0, 0, true, false, player.seedValue * 1297544125, false, (byte) 100
                 );
             }
             return;
@@ -2040,7 +2040,7 @@ public class Guard {
         String label;
         // An optionKind of 0 labels the player with a combat level, -1 with the name alone, and
         // any other value with that value after levelText.
-        if (-880466197 * player.optionKind == 0) {
+        if (-880466197 * player.skillTotal == 0) {
             int level = 1;
             // The label keeps rank colouring unless both combat levels are known (not -1) and the
             // level gap exceeds the smaller of the two. Combat levels 10 and 30 give a limit of
@@ -2069,20 +2069,20 @@ public class Guard {
                 label = player.getDisplayName(true, (byte) 36) + (0 != level ? RenderSettings.rankColor(-1778907941 * player.rankLevel, PixelSpriteHolder.localPlayer.rankLevel * -1778907941, (byte) 28) : LoginStateHandler.colorTag(16777215,
                         -1465053709)) + TextConstants.openBracket + prefix + player.rankLevel * -1778907941 + "+" + (player.maxLevel * -100103341 - -1778907941 * player.rankLevel) + TextConstants.closeBracket;
             }
-        } else if (player.optionKind * -880466197 == -1) {
+        } else if (player.skillTotal * -880466197 == -1) {
             label = player.getDisplayName(true, (byte) 37);
         } else {
-            label = player.getDisplayName(true, (byte) 71) + TextConstants.openBracket + TextLookup.levelText.lookup(ChatChannel.language, -2139003651) + player.optionKind
+            label = player.getDisplayName(true, (byte) 71) + TextConstants.openBracket + TextLookup.levelText.lookup(ChatChannel.language, -2139003651) + player.skillTotal
                     * -880466197 + TextConstants.closeBracket;
         }
 
         // For other players, the chat-log line is gated on bit 8 and is skipped for tear-off
         // menus.
-        if (client.chatLogEnabled && !tearOff && 0 != (-106457033 * ValueDefinition.instanceCount & 8)) {
+        if (client.useMode && !tearOff && 0 != (-106457033 * ValueDefinition.instanceCount & 8)) {
             ExperienceTable.queueNetworkRequest(
-                    client.chatSender,
-                    client.chatPrefix + " " + TextConstants.spacer + " " + LoginStateHandler.colorTag(16777215, -1465053709) + label,
-                    293596073 * NewsFetcher.fetchCountB, 15, -1, player.uid * 1297544125, 0, 0, true, false, player.uid * 1297544125, false, (byte) 19
+                    client.useAction,
+                    client.useName + " " + TextConstants.spacer + " " + LoginStateHandler.colorTag(16777215, -1465053709) + label,
+                    293596073 * NewsFetcher.fetchCountB, 15, -1, player.seedValue * 1297544125, 0, 0, true, false, player.seedValue * 1297544125, false, (byte) 19
             );
         }
 
@@ -2101,7 +2101,7 @@ public class Guard {
 
                         // When both players have a nonzero team, the team test overrides
                         // priorityBoost: the same team gets 2000 and a different team gets 0, even
-                        // if the level boost applied. player.flagged counts only when either team
+                        // if the level boost applied. player.hostile counts only when either team
                         // is 0.
                         if (-837096395 * PixelSpriteHolder.localPlayer.team != 0 && 0 != player.team * -837096395) {
                             if (-837096395 * player.team == -837096395 * PixelSpriteHolder.localPlayer.team) {
@@ -2109,7 +2109,7 @@ public class Guard {
                             } else {
                                 flagged = 0;
                             }
-                        } else if (player.flagged) {
+                        } else if (player.hostile) {
                             flagged = 2000;
                         }
                     } else if (client.menuActionForced[i]) {
@@ -2123,7 +2123,7 @@ public class Guard {
                     int identifier = client.menuIdentifiers[i] != -1 ? client.menuIdentifiers[i] : client.defaultIdentifier * 1780537077;
                     ExperienceTable.queueNetworkRequest(
                             client.menuActions[i], LoginStateHandler.colorTag(16777215, -1465053709) + label, identifier, menuPriority, -1,
-                            player.uid * 1297544125, 0, 0, true, false, player.uid * 1297544125, false, (byte) 27
+                            player.seedValue * 1297544125, 0, 0, true, false, player.seedValue * 1297544125, false, (byte) 27
                     );
                 }
             }
@@ -2131,7 +2131,7 @@ public class Guard {
             // A tear-off menu gets a single entry whose action is the label itself, with an empty
             // target and no identifier.
             ExperienceTable.queueNetworkRequest(
-                    LoginStateHandler.colorTag(13421772, -1465053709) + label, "", -1, -1, 0, 0L, 0, 0, false, true, 1297544125 * player.uid, false, (byte) 75
+                    LoginStateHandler.colorTag(13421772, -1465053709) + label, "", -1, -1, 0, 0L, 0, 0, false, true, 1297544125 * player.seedValue, false, (byte) 75
             );
         }
 
@@ -2494,7 +2494,7 @@ public class Guard {
     }
 
     static boolean isTargetingReady() {
-        return CheckWidgetHolder.check(ClientOptions.preferences.targetSetting, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayC, 1216616499);
     }
 
     public static MenuEntry getSelectedTarget() {
@@ -2532,7 +2532,7 @@ public class Guard {
                 // A sprite is built and cached only when the cache misses. If the surface cannot
                 // be loaded, that requirement is skipped and no slot is used.
                 if (null == sprite) {
-                    DrawSurface surface = ModelLoader.loadSurface(CameraController.surfaceSource, definition.mode * 1893190915, 0);
+                    DrawSurface surface = ArrayUtils.loadSurface(CameraController.dataArchive, definition.mode * 1893190915, 0);
                     if (null != surface) {
                         sprite = RenderContext.renderer.createModelImage(surface, true);
                         tooltipCache.putDefault(sprite, definition.mode * 1893190915);
@@ -3490,37 +3490,37 @@ public class Guard {
                }
             }
 
-            PickList pickList = client.sceneManager.getScene((byte)80).pickList;
+            Area pickList = client.sceneManager.getActiveArea((byte)80).area;
             int pickX = mouseX;
             int pickY = mouseY;
             Iterator iterator = pickList.entries.iterator();
 
             while(true) {
-               PickEntry entry;
+               CollisionTester entry;
                do {
                   if(!iterator.hasNext()) {
                      return;
                   }
 
-                  entry = (PickEntry)iterator.next();
-               } while(!client.showAllPlanes && entry.entity.plane != PixelSpriteHolder.localPlayer.level || !entry.intersects(settings, pickX, pickY, -1316998560));
+                  entry = (CollisionTester)iterator.next();
+               } while(!client.hideOthers && entry.sceneNode.level != PixelSpriteHolder.localPlayer.level || !entry.hitTestWithFlag(settings, pickX, pickY, -1316998560));
 
                int offsetX = 0;
                int offsetY = 0;
                int entityX;
                int entityY;
-               if(entry.entity instanceof TileEntity) {
-                  entityX = ((TileEntity)entry.entity).minTileX;
-                  entityY = ((TileEntity)entry.entity).minTileY;
+               if(entry.sceneNode instanceof SceneObjectBase) {
+                  entityX = ((SceneObjectBase)entry.sceneNode).tileX0;
+                  entityY = ((SceneObjectBase)entry.sceneNode).tileZ0;
                } else {
-                  PathSegment position = entry.entity.computeWorldTransform().position;
+                  PathSegment position = entry.sceneNode.computeWorldTransform().position;
                   // Position units are 512 per tile, so shifting right by 9 gives the tile.
                   entityX = (int)position.x >> 9;
                   entityY = (int)position.z >> 9;
                }
 
-               if(entry.entity instanceof Player) {
-                  Player player = (Player)entry.entity;
+               if(entry.sceneNode instanceof Player) {
+                  Player player = (Player)entry.sceneNode;
                   // getFrameDelay is used here the same way definition.size is used for NPCs
                   // below, as a footprint in tiles.
                   int size = player.getFrameDelay((short)7681);
@@ -3547,7 +3547,7 @@ public class Guard {
                               // For example, with startX 1280 and size 2, a size 1 entity at 1792
                               // is one tile in, and 1 <= 2 - 1 holds.
                               if(otherX >= startX && otherNpc.definition.mapSceneId * -1578260415 <= player.getFrameDelay((short)7681) - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.mapSceneId * -1578260415 <= player.getFrameDelay((short)7681) - (otherZ - startZ >> 9)) {
-                                 ModelSettings.addChatMessageOptions(otherNpc, entry.entity.plane != PixelSpriteHolder.localPlayer.level, (byte)0);
+                                 ModelSettings.addChatMessageOptions(otherNpc, entry.sceneNode.level != PixelSpriteHolder.localPlayer.level, (byte)0);
                                  // Writing the current cycle here marks the NPC as done, so later
                                  // entries in this same pass skip it.
                                  otherNpc.spawnTick = 1006304483 * client.cycle;
@@ -3566,7 +3566,7 @@ public class Guard {
                            int otherX = (int)otherPosition.x - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                            int otherZ = (int)otherPosition.z - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                            if(otherX >= startX && otherPlayer.getFrameDelay((short)7681) <= player.getFrameDelay((short)7681) - (otherX - startX >> 9) && otherZ >= startZ && otherPlayer.getFrameDelay((short)7681) <= player.getFrameDelay((short)7681) - (otherZ - startZ >> 9)) {
-                              TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.level != entry.entity.plane, 1477620884);
+                              TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.level != entry.sceneNode.level, 1477620884);
                               otherPlayer.spawnTick = 1006304483 * client.cycle;
                            }
                         }
@@ -3579,12 +3579,12 @@ public class Guard {
                      continue;
                   }
 
-                  TimedCache.addPlayerMenuOptions(player, entry.entity.plane != PixelSpriteHolder.localPlayer.level, -8166848);
+                  TimedCache.addPlayerMenuOptions(player, entry.sceneNode.level != PixelSpriteHolder.localPlayer.level, -8166848);
                   player.spawnTick = client.cycle * 1006304483;
                }
 
-               if(entry.entity instanceof Npc) {
-                  Npc npc = (Npc)entry.entity;
+               if(entry.sceneNode instanceof Npc) {
+                  Npc npc = (Npc)entry.sceneNode;
                   if(npc.definition != null) {
                      int size = npc.definition.mapSceneId;
                      PathSegment position = npc.computeWorldTransform().position;
@@ -3605,7 +3605,7 @@ public class Guard {
                                  int otherX = (int)otherPosition.x - (-1578260415 * otherNpc.definition.mapSceneId - 1 << 8);
                                  int otherZ = (int)otherPosition.z - (-1578260415 * otherNpc.definition.mapSceneId - 1 << 8);
                                  if(otherX >= startX && otherNpc.definition.mapSceneId * -1578260415 <= npc.definition.mapSceneId * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherNpc.definition.mapSceneId * -1578260415 <= npc.definition.mapSceneId * -1578260415 - (otherZ - startZ >> 9)) {
-                                    ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.level != entry.entity.plane, (byte)0);
+                                    ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.level != entry.sceneNode.level, (byte)0);
                                     otherNpc.spawnTick = client.cycle * 1006304483;
                                  }
                               }
@@ -3622,7 +3622,7 @@ public class Guard {
                               int otherX = (int)otherPosition.x - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (otherPlayer.getFrameDelay((short)7681) - 1 << 8);
                               if(otherX >= startX && otherPlayer.getFrameDelay((short)7681) <= npc.definition.mapSceneId * -1578260415 - (otherX - startX >> 9) && otherZ >= startZ && otherPlayer.getFrameDelay((short)7681) <= npc.definition.mapSceneId * -1578260415 - (otherZ - startZ >> 9)) {
-                                 TimedCache.addPlayerMenuOptions(otherPlayer, entry.entity.plane != PixelSpriteHolder.localPlayer.level, 1482558285);
+                                 TimedCache.addPlayerMenuOptions(otherPlayer, entry.sceneNode.level != PixelSpriteHolder.localPlayer.level, 1482558285);
                                  otherPlayer.spawnTick = client.cycle * 1006304483;
                               }
                            }
@@ -3633,12 +3633,12 @@ public class Guard {
                         continue;
                      }
 
-                     ModelSettings.addChatMessageOptions(npc, entry.entity.plane != PixelSpriteHolder.localPlayer.level, (byte)0);
+                     ModelSettings.addChatMessageOptions(npc, entry.sceneNode.level != PixelSpriteHolder.localPlayer.level, (byte)0);
                      npc.spawnTick = client.cycle * 1006304483;
                   }
                }
 
-               if(entry.entity instanceof SceneEffectObject) {
+               if(entry.sceneNode instanceof SceneEffectObject) {
                   // Adds the base tile to turn scene-local tiles into world tiles for the ground
                   // item lookup.
                   int worldX = entityX + base.tileX * 1532636785;
@@ -3646,7 +3646,7 @@ public class Guard {
                   // Packs the key as plane << 28 | y << 14 | x. For example, plane 1, y 3200 and x
                   // 3100 give 320867356. Coordinates must stay below 16384 so the fields don't
                   // overlap.
-                  GroundStack pile = (GroundStack)client.groundItems.get((long)(entry.entity.plane << 28 | worldY << 14 | worldX));
+                  GroundStack pile = (GroundStack)client.groundItems.get((long)(entry.sceneNode.level << 28 | worldY << 14 | worldX));
                   if(null != pile) {
                      // index is the item's position in the pile and is passed as each option's
                      // identifier.
@@ -3664,7 +3664,7 @@ public class Guard {
                            color = ColorTable2.configDefinition.height * -1313897959;
                         }
 
-                        if(client.targeting && PixelSpriteHolder.localPlayer.level == entry.entity.plane) {
+                        if(client.targeting && PixelSpriteHolder.localPlayer.level == entry.sceneNode.level) {
                            // A param is looked up only when TimedCache.counter is not -1. An item
                            // then qualifies if there is no param, or if its value differs from the
                            // param's default.
@@ -3676,7 +3676,7 @@ public class Guard {
                            }
                         }
 
-                        if(entry.entity.plane == PixelSpriteHolder.localPlayer.level) {
+                        if(entry.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
                            String[] actions = definition.groundOptions;
 
                            // Options run from the highest index down to 0. Only non-null entries
@@ -3727,8 +3727,8 @@ public class Guard {
                   }
                }
 
-               if(entry.entity instanceof SceneObject) {
-                  SceneObject sceneObject = (SceneObject)entry.entity;
+               if(entry.sceneNode instanceof SceneObject) {
+                  SceneObject sceneObject = (SceneObject)entry.sceneNode;
                   ObjectDefinition3 definition = client.sceneManager.getObjectLoader(-16777216).getDefinition(sceneObject.getId(2046468703), -1716323370);
                   // Objects with transforms are resolved against varState first. The result can be
                   // null, and then the object is skipped.
@@ -3740,7 +3740,7 @@ public class Guard {
                      continue;
                   }
 
-                  if(client.targeting && entry.entity.plane == PixelSpriteHolder.localPlayer.level) {
+                  if(client.targeting && entry.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
                      ParamDefinition param = -1 != -1611188939 * TimedCache.counter?DefinitionRegistry.paramRegistry.get(-1611188939 * TimedCache.counter, (byte) -106):null;
                      // Scene objects accept the target only when bit 4 of the targeting mask is
                      // set. The same param rule applies as for ground items.
@@ -3749,7 +3749,7 @@ public class Guard {
                      }
                   }
 
-                  if(entry.entity.plane == PixelSpriteHolder.localPlayer.level) {
+                  if(entry.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
                      String[] actions = definition.actions;
                      // Objects without an actions array offer only the target option.
                      if(null != actions) {
@@ -3827,7 +3827,7 @@ public class Guard {
 			}
 
 			// Non-interactable definitions get no entries at all.
-			if(!definition.interactable) {
+			if(!definition.interactive) {
 				return;
 			} else {
 				// A nonzero headIconId value appends a colour tag, a mode-dependent label and the
@@ -3870,7 +3870,7 @@ public class Guard {
 							// When optionMode is nonzero, options matching either keyword lookup
 							// are skipped here and queued by the second loop below, so they are
 							// queued after every other option.
-							if(null != options[index] && (0 == definition.optionMode || !options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, 775791802)) && !options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, -1340231412)))) {
+							if(null != options[index] && (0 == definition.clientModeFlag || !options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, 775791802)) && !options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, -1340231412)))) {
 								int opcode = 0;
 								int optionValue = client.defaultOpcode * 1780537077;
 								// Fixed index-to-opcode map: 0 to 4 give 9 to 13, 5 gives 1003,
@@ -3913,7 +3913,7 @@ public class Guard {
 
 						// Only in option mode 1 are the keyword-matching options queued, in
 						// ascending index order, after the rest.
-						if(1 == definition.optionMode) {
+						if(1 == definition.clientModeFlag) {
 							for(int index = 0; index < options.length; ++index) {
 								if(options[index] != null && (options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, 177657127)) || options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, -436654129)))) {
 									int opcodeOffset = 0;
@@ -4040,7 +4040,7 @@ public class Guard {
 				displayName = definition.name;
 			}
 
-			if(!definition.interactable) {
+			if(!definition.interactive) {
 				return;
 			} else {
 				if(0 != player.headIconId * -1873554277) {
@@ -4069,7 +4069,7 @@ public class Guard {
 
 					if(null != options) {
 						for(int index = options.length - 1; index >= 0; --index) {
-							if(null != options[index] && (0 == definition.optionMode || !options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, 979020894)) && !options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, -1082325242)))) {
+							if(null != options[index] && (0 == definition.clientModeFlag || !options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, 979020894)) && !options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, -1082325242)))) {
 								int opcode = 0;
 								int optionValue = client.defaultOpcode * 1780537077;
 								if(index == 0) {
@@ -4107,7 +4107,7 @@ public class Guard {
 
 						// As in variant A, keyword-matching options are queued here, after all
 						// others.
-						if(1 == definition.optionMode) {
+						if(1 == definition.clientModeFlag) {
 							for(int index = 0; index < options.length; ++index) {
 								if(options[index] != null && (options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -5649682)) || options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, 522144278)))) {
 									int opcodeOffset = 0;
@@ -4181,7 +4181,7 @@ public class Guard {
 				displayName = definition.name;
 			}
 
-			if(!definition.interactable) {
+			if(!definition.interactive) {
 				return;
 			} else {
 				if(0 != player.headIconId * -1873554277) {
@@ -4210,7 +4210,7 @@ public class Guard {
 
 					if(null != options) {
 						for(int index = options.length - 1; index >= 0; --index) {
-							if(null != options[index] && (0 == definition.optionMode || !options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -1826993451)) && !options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, 652612737)))) {
+							if(null != options[index] && (0 == definition.clientModeFlag || !options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -1826993451)) && !options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, 652612737)))) {
 								int opcode = 0;
 								int optionValue = client.defaultOpcode * 1780537077;
 								if(index == 0) {
@@ -4248,7 +4248,7 @@ public class Guard {
 
 						// As in variant A, keyword-matching options are queued here, after all
 						// others.
-						if(1 == definition.optionMode) {
+						if(1 == definition.clientModeFlag) {
 							for(int index = 0; index < options.length; ++index) {
 								if(options[index] != null && (options[index].equalsIgnoreCase(TextLookup.keywordLookupA.lookup(ChatChannel.language, -1957798549)) || options[index].equalsIgnoreCase(TextLookup.keywordLookupB.lookup(ChatChannel.language, 1121604162)))) {
 									int opcodeOffset = 0;
@@ -4601,30 +4601,30 @@ public class Guard {
 
     static boolean isWidgetAccessible()
     {
-        return ClientScriptAction.checkWidgetAccess(ViewState.current.widgetAccess, 1216616499);
+        return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayA, 1216616499);
     }
 
     /**
      * kind must be 0 or 1. Any other value leaves request null, and the first stream write then
      * throws NullPointerException.
      */
-    static PendingRequest createPendingRequest(int x, int y, int kind)
+    static PooledBuffer createPendingRequest(int x, int y, int kind)
     {
-        PendingRequest request = null;
+        PooledBuffer request = null;
         if (kind == 0) {
-            request = ClientBootstrap.createProgressiveStream(ValueKind.valueA, client.streamState.source, 2042697197);
+            request = ClientBootstrap.createProgressiveStream(ValueKind.kindA, client.connection.cipher, 2042697197);
         }
 
         if (kind == 1) {
-            request = ClientBootstrap.createProgressiveStream(ValueKind.valueB, client.streamState.source, 2042697197);
+            request = ClientBootstrap.createProgressiveStream(ValueKind.kindB, client.connection.cipher, 2042697197);
         }
 
         Location location = client.sceneManager.getBase((byte) -47);
-        request.stream.writeFlag(HashTools.isFlagSet(-1678226205) ? 1 : 0, (byte)0);
+        request.buffer.setFlag(ArchiveIndex2.isModifierHeld(-1678226205) ? 1 : 0, (byte)0);
         // The stream gets coordinates offset by the current location's tile origin, while
         // SelectionState keeps the raw x and y.
-        request.stream.writeX(x + (1532636785 * location.tileX), 585388082);
-        request.stream.writeY(y + (-438699449 * location.tileY), -1507970543);
+        request.buffer.setX(x + (1532636785 * location.tileX), 585388082);
+        request.buffer.setY(y + (-438699449 * location.tileY), -1507970543);
         SelectionState.mapOffsetX = x * -1974005251;
         SelectionState.mapOffsetY = y * 956308541;
         SelectionState.useAltArrow = false;

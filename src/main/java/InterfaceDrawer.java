@@ -151,7 +151,7 @@ static boolean isComponentVisible(ObjectDefinition5 definition, int unused) {
     if (null == definition) {
         return false;
     }
-    if (!definition.active) {
+    if (!definition.flagA) {
         return false;
     }
     if (!definition.isVisibleA(QueryContext.viewSource, QueryContext.viewTarget, 1008646328)) {

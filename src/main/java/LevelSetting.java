@@ -137,7 +137,7 @@ public class LevelSetting extends SettingState {
 
    static final void applySetting7(ScriptContext context, byte b) {
       // Pops one int. Only exactly 1 enables the setting; every other value stores 0.
-      SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.setting7, context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1?1:0, 75590397);
+      SettingsHolder.settings.applyToBuffer(SettingsHolder.settings.version7Setting, context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1?1:0, 75590397);
       // Listeners are notified after the update, and then the dirty flag is cleared.
       ClientSetupUtil.saveRemoteConfig();
       client.dirty = false;

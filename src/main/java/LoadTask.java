@@ -74,4 +74,31 @@ public class LoadTask implements Runnable {
 			display.onHide();
 		}
 	}
+
+	// The loading-screen elements (ProgressBar) read the handed-over values through these.
+
+	/** The status text last handed over. */
+	public synchronized String getLabel(byte unused) {
+		return statusText;
+	}
+
+	/** The stage last handed over. */
+	public synchronized LoaderStage getSnapshot(int unused) {
+		return stage;
+	}
+
+	/** The percent last handed over. */
+	public synchronized int getValue(byte unused) {
+		return percent;
+	}
+
+	/** The percent the stage last handed over ends at; a percent at or above it is final. */
+	public synchronized int getMax(int unused) {
+		return stage == null ? percent : stage.endPercent * 654114601;
+	}
+
+	/** The start time of the stage last handed over. */
+	public synchronized long getElapsed(byte unused) {
+		return stageStartTime;
+	}
 }

@@ -75,6 +75,6 @@ public class LongStringEntry extends ConfigEffect {
 		if (0 == componentRef.type * 636438009)
 			LoopSlotAction.playLoop(panel, componentRef, false, 1074064128);
 		if (-1 == 559557539 * componentRef.slot && !panel.flag)
-			Direction.notifyTarget(-1206620715 * componentRef.id, 393269664);
+			LocationDescriptor.refreshPanel(-1206620715 * componentRef.id, (short) -916);
 	}
 }

@@ -237,7 +237,7 @@ public class MapLocCache {
 		if (!LocEntity.loadTypeIfAbsent(objectId, args, -1297350515)) {
 			return;
 		}
-		TextureSource.processComponents(ComponentRef.panels[objectId].defs, (byte) 45);
+		TextureSource.load(ComponentRef.panels[objectId].defs, (byte) 45);
 	}
 
 	static final void executeScriptOp(ScriptContext scriptContext, int sentinel) {

@@ -37,4 +37,12 @@ public class MenuEntry extends LinkedNode {
 		this.hash = hash * -5216316911593587829L;
 		this.grouped = grouped;
 	}
+
+	/**
+	 * Takes the entry out of the list its queue links hold it in (see LinkedNode), before the
+	 * menu sorts it into the left or right list again.
+	 */
+	void resetState(byte dummy) {
+		unlinkNode();
+	}
 }

@@ -21,4 +21,23 @@ public class ModeChecker {
 	static void checkMode(String url, boolean special, boolean full, byte dummy) {
 		openUrl(url, special, full, dummy);
 	}
+
+	/**
+	 * Whether the held-key set that makes a left click open the whole menu is down. The config
+	 * definition's third key set (intArrayC) is taken for it; the first two serve Guard's hold
+	 * checks.
+	 */
+	static boolean isActive(int dummy) {
+		return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayC, 1216616499);
+	}
+
+	// Same check as isActive, under the name Guard's copy of the menu code uses.
+	static boolean isEnabled(int dummy) {
+		return isActive(dummy);
+	}
+
+	// Same check as isActive, under the name another copy of the menu code uses.
+	static boolean checkMode(int dummy) {
+		return isActive(dummy);
+	}
 }

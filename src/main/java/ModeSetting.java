@@ -133,17 +133,17 @@ public class ModeSetting extends SettingState {
          // the copy created and stamped.
          component.modelOverrides.key = Clock2.packLastIndex(-2029671383) * -5388388126814432033L;
          // the index is translated through the definition's index map when present
-         if(definition.indexMap != null) {
+         if(definition.slotMapA != null) {
             // Without an index map, the shifted index is used directly as the slot.
-            if(index < 0 || index >= definition.indexMap.length) {
+            if(index < 0 || index >= definition.slotMapA.length) {
                throw new RuntimeException("");
             }
 
-            slot = definition.indexMap[index];
+            slot = definition.slotMapA[index];
          }
 
          // A missing slot table or a slot outside its length throws, and nothing is written.
-         if(null != definition.slots && slot >= 0 && slot < definition.slots.length) {
+         if(null != definition.posValues && slot >= 0 && slot < definition.posValues.length) {
             component.modelOverrides.values[slot] = (short)value;
             LoaderUtils.markComponentFlag(component, -1580280947);
          } else {

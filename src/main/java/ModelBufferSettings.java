@@ -61,6 +61,17 @@ public class ModelBufferSettings extends ModelBuffer {
     MachineInfo dimensionFlags;
     public ToolkitSetting toggleSetting;
     /**
+     * Settings the script ops and presets use that have no byte in the encoded packet (see
+     * PlainSetting): kept in memory only, never written by encodeState.
+     */
+    public PlainSetting scriptOption = new PlainSetting(0, 255, 0, this);
+    public PlainSetting selectedOption = new PlainSetting(0, 255, 0, this);
+    public PlainSetting state = new PlainSetting(0, 1, 0, this);
+    public PlainSetting performanceSetting = new PlainSetting(0, 4, 0, this);
+    public PlainSetting option = new PlainSetting(0, 255, 0, this);
+    public PlainSetting lookupOption = new PlainSetting(0, 255, 0, this);
+    public PlainSetting conditionalOption = new PlainSetting(0, 255, 0, this);
+    /**
      * The size passed to the Packet in encodeState, which writes 41 bytes.
      */
     static final int FIELD_COUNT = 44;

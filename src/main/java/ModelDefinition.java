@@ -550,7 +550,7 @@ public class ModelDefinition {
     static void drawLabel(int mouseX, int mouseY, int x, int unused, int width, int unused2, int y, MenuEntry label, Hud hud, SpriteLoadRequest spriteReq, int normalColor, int hoverColor, int unused3) {
         // All bounds are strict. The vertical band runs from one pixel above the ascent line up
         // to, but not including, y plus descent.
-        if (mouseX > x && mouseX < x + width && mouseY > y - spriteReq.ascent * 1059138647 - 1 && mouseY < y + spriteReq.descent * 676311353 && label.highlightOnHover) {
+        if (mouseX > x && mouseX < x + width && mouseY > y - spriteReq.ascent * 1059138647 - 1 && mouseY < y + spriteReq.descent * 676311353 && label.selectable) {
             normalColor = hoverColor;
         }
 
@@ -562,9 +562,9 @@ public class ModelDefinition {
         }
 
         // Text is drawn 3 pixels right of x.
-        hud.drawGlitteredText(text, x + 3, y, normalColor, 0, client.random, DisplayState.effectMode * 2081201011, TextLookupProvider.sprites, ColorTable.colorIds, -81639628);
+        hud.drawGlitteredText(text, x + 3, y, normalColor, 0, client.random, TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.colorIds, -81639628);
 
-        if (label.hasIndicator) {
+        if (label.showArrow) {
             // The indicator sits 5 pixels past the measured text width from x. With x 100 and a
             // 40-pixel text, it is drawn at 145 with its top at the ascent line.
             int linkIndicatorX = 5 + x + spriteReq.getTextWidth(text, (byte) -1);
@@ -582,7 +582,7 @@ public class ModelDefinition {
     }
 
     static void resetViewState(int targetIndex, int unused) {
-        DisplayState.selectedIndex = targetIndex * 1532582899;
+        WorldMap.scrollY = targetIndex * 1532582899;
         WorldMap.targetY = -990321523;
         WorldMap.targetY = -990321523;
         RasterUtil.clampScrollState((byte) -115);
@@ -625,8 +625,8 @@ public class ModelDefinition {
 
         // A component without buttonText falls back to the localized default label.
         if (client.getComponentSettings(component).hasButton((byte) -20)) {
-            if (null != component.buttonText) {
-                ExperienceTable.queueNetworkRequest(component.buttonText, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.slot, -1206620715 * component.id, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 100);
+            if (null != component.targetOption) {
+                ExperienceTable.queueNetworkRequest(component.targetOption, "", -1, 30, component.sourceId * 1675808965, 0L, 559557539 * component.slot, -1206620715 * component.id, true, false, component.slot * 559557539 << 32 | component.id * -1206620715, false, (byte) 100);
             } else {
                 ExperienceTable.queueNetworkRequest(TextLookup.buttonDefault.lookup(ChatChannel.language, -469012597), "", -1, 30, component.sourceId * 1675808965, 0L, component.slot * 559557539, -1206620715 * component.id, true, false, 559557539 * component.slot << 32 | component.id * -1206620715, false, (byte) 45);
             }

@@ -208,10 +208,10 @@ public class NewsFetcher implements Runnable {
                 return;
             }
 
-            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = ConfigBits.itemStore.get(itemId, (short) -27274).getString(paramId, param.defaultString, (byte) 30);
+            context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = ListNodeIterator.definitions.getDefinition(itemId, (byte) 30).getParamStringOrDefault(paramId, param.defaultString, 30);
         } else {
             // For an int param, a missing value falls back to the param's default.
-            context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ConfigBits.itemStore.get(itemId, (short) -13686).getInt(paramId, -162093731 * param.defaultInt, (byte) 97);
+            context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ListNodeIterator.definitions.getDefinition(itemId, (byte) 97).getParamIntOrDefault(paramId, -162093731 * param.defaultInt, 97);
         }
 
     }

@@ -23,15 +23,15 @@ public class NodeFactory {
 			return new BitUtilElement((BitUtil) def);
 		} else if (ElementKind.MAP_LOCATION == kind) {
 			// Every map location element built by this factory shares one news fetcher.
-			return new ScriptEngine(getNewsFetcher((byte) 10), (MapLocation) def);
+			return new NewsElement(getNewsFetcher((byte) 10), (MapLocation) def);
 		} else if (ElementKind.LOCATION_SPAWN == kind) {
 			return new TileMover(archiveFirst, (LocationSpawn) def);
 		} else if (ElementKind.EXTENDED_LOCATION_SPAWN == kind) {
 			return new ExtendedTileMover(archiveFirst, (ExtendedLocationSpawn) def);
 		} else if (kind == ElementKind.TEXT) {
-			return new TextElement(archiveFirst, archiveSecond, (TextDefinition) def);
+			return new TextElement(archiveFirst, archiveSecond, (ScaledSpriteDef) def);
 		} else if (ElementKind.BOX == kind) {
-			return new BoxElement(archiveFirst, archiveSecond, (BoxDefinition) def);
+			return new BoxElement(archiveFirst, archiveSecond, (AnimatedSpriteDef) def);
 		} else if (ElementKind.SPRITE == kind) {
 			return new StyledProgressBar(archiveFirst, archiveSecond, (SpriteElementDescriptor) def);
 		} else if (ElementKind.PARAM_SOURCE == kind) {
@@ -39,7 +39,7 @@ public class NodeFactory {
 		} else if (ElementKind.MODEL_SETTINGS == kind) {
 			return new ModelSettingsElement(archiveFirst, (ModelSettings) def);
 		} else if (ElementKind.EXTENDED_SPRITE == kind) {
-			return new ExtendedSpriteElement(archiveFirst, archiveSecond, (ExtendedSpriteDefinition) def);
+			return new ExtendedSpriteElement(archiveFirst, archiveSecond, (ExtendedAnimatedSpriteDef) def);
 		} else
 			return null;
 	}
@@ -72,15 +72,15 @@ public class NodeFactory {
 			return new BitUtilElement((BitUtil) def);
 		}
 		if (ElementKind.MAP_LOCATION == kind) {
-			return new ScriptEngine(getNewsFetcher((byte) 13), (MapLocation) def);
+			return new NewsElement(getNewsFetcher((byte) 13), (MapLocation) def);
 		} else if (ElementKind.LOCATION_SPAWN == kind) {
 			return new TileMover(archiveFirst, (LocationSpawn) def);
 		} else if (ElementKind.EXTENDED_LOCATION_SPAWN == kind) {
 			return new ExtendedTileMover(archiveFirst, (ExtendedLocationSpawn) def);
 		} else if (kind == ElementKind.TEXT) {
-			return new TextElement(archiveFirst, archiveSecond, (TextDefinition) def);
+			return new TextElement(archiveFirst, archiveSecond, (ScaledSpriteDef) def);
 		} else if (ElementKind.BOX == kind) {
-			return new BoxElement(archiveFirst, archiveSecond, (BoxDefinition) def);
+			return new BoxElement(archiveFirst, archiveSecond, (AnimatedSpriteDef) def);
 		} else if (ElementKind.SPRITE == kind) {
 			return new StyledProgressBar(archiveFirst, archiveSecond, (SpriteElementDescriptor) def);
 		} else if (ElementKind.PARAM_SOURCE == kind) {
@@ -88,7 +88,7 @@ public class NodeFactory {
 		} else if (ElementKind.MODEL_SETTINGS == kind) {
 			return new ModelSettingsElement(archiveFirst, (ModelSettings) def);
 		} else if (ElementKind.EXTENDED_SPRITE == kind) {
-			return new ExtendedSpriteElement(archiveFirst, archiveSecond, (ExtendedSpriteDefinition) def);
+			return new ExtendedSpriteElement(archiveFirst, archiveSecond, (ExtendedAnimatedSpriteDef) def);
 		} else {
 			return null;
 		}
@@ -106,15 +106,15 @@ public class NodeFactory {
 			return new BitUtilElement((BitUtil) def);
 		}
 		if (ElementKind.MAP_LOCATION == kind) {
-			return new ScriptEngine(getNewsFetcher((byte) 91), (MapLocation) def);
+			return new NewsElement(getNewsFetcher((byte) 91), (MapLocation) def);
 		} else if (ElementKind.LOCATION_SPAWN == kind) {
 			return new TileMover(archiveFirst, (LocationSpawn) def);
 		} else if (ElementKind.EXTENDED_LOCATION_SPAWN == kind) {
 			return new ExtendedTileMover(archiveFirst, (ExtendedLocationSpawn) def);
 		} else if (kind == ElementKind.TEXT) {
-			return new TextElement(archiveFirst, archiveSecond, (TextDefinition) def);
+			return new TextElement(archiveFirst, archiveSecond, (ScaledSpriteDef) def);
 		} else if (ElementKind.BOX == kind) {
-			return new BoxElement(archiveFirst, archiveSecond, (BoxDefinition) def);
+			return new BoxElement(archiveFirst, archiveSecond, (AnimatedSpriteDef) def);
 		} else if (ElementKind.SPRITE == kind) {
 			return new StyledProgressBar(archiveFirst, archiveSecond, (SpriteElementDescriptor) def);
 		} else if (ElementKind.PARAM_SOURCE == kind) {
@@ -122,7 +122,7 @@ public class NodeFactory {
 		} else if (ElementKind.MODEL_SETTINGS == kind) {
 			return new ModelSettingsElement(archiveFirst, (ModelSettings) def);
 		} else if (ElementKind.EXTENDED_SPRITE == kind) {
-			return new ExtendedSpriteElement(archiveFirst, archiveSecond, (ExtendedSpriteDefinition) def);
+			return new ExtendedSpriteElement(archiveFirst, archiveSecond, (ExtendedAnimatedSpriteDef) def);
 		} else {
 			return null;
 		}
@@ -130,12 +130,12 @@ public class NodeFactory {
 
 	static final void setFlagFromStack(ComponentRef component, Panel panel, ScriptContext context, int unused) {
 		// Only an exact 1 sets the flag; any other value, including 2, clears it.
-		component.flag = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1;
+		component.hidden = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1;
 		LoaderUtils.markComponentFlag(component, -1690813301);
 		// The change notice fires only when the linkedId check gives -1 and the panel is not
 		// initialized yet.
 		if (559557539 * component.slot == -1 && !panel.flag) {
-			ComponentNotifier.notifyChange(component.id * -1206620715, -1558609537);
+			LocationDescriptor.refreshPanel(component.id * -1206620715, (short) -1558);
 		}
 	}
 

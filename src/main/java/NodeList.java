@@ -737,7 +737,7 @@ public class NodeList implements Iterable, Collection {
 
 				if (LoginState.reconnecting) {
 					out1 = handshake.buffer;
-					out1.writeByte(LoginType.reconnectHandshake.kindId * -69437197, 1302373931);
+					out1.writeByte(ActorKind.reconnectHandshake.kindId * -69437197, 1302373931);
 					out1.writeShort(0, 1592802845);
 					lengthStart = -1961774223 * out1.position;
 					out1.writeInt(775, (byte) 28);
@@ -765,7 +765,7 @@ public class NodeList implements Iterable, Collection {
 					out1.writeShortLength(-1961774223 * out1.position - lengthStart, (byte) 4);
 				} else {
 					out1 = handshake.buffer;
-					out1.writeByte(-69437197 * LoginType.handshake.kindId, 1302373931);
+					out1.writeByte(-69437197 * ActorKind.handshake.kindId, 1302373931);
 				}
 
 				LoginState.connection.queuePacketFlagged(handshake, 1940992001);
@@ -857,12 +857,12 @@ public class NodeList implements Iterable, Collection {
 				LoginState.connection.clearQueue(228771567);
 				PooledBuffer loginPacket = ScenePositionAction.createActionBuffer(-1860222481);
 				PacketBuffer out2 = loginPacket.buffer;
-				LoginType auth;
+				ActorKind auth;
 				if (LoginState.loginMode * 1726522359 == 277) {
 					if (LoginState.reconnecting) {
-						auth = LoginType.reconnect;
+						auth = ActorKind.reconnect;
 					} else {
-						auth = LoginType.gameLogin;
+						auth = ActorKind.gameLogin;
 					}
 
 					out2.writeByte(-69437197 * auth.kindId, 1302373931);
@@ -921,9 +921,9 @@ public class NodeList implements Iterable, Collection {
 					out2.writeShortLength(-1961774223 * out2.position - lengthStart, (byte) 4);
 				} else {
 					if (LoginState.reconnecting) {
-						auth = LoginType.reconnect;
+						auth = ActorKind.reconnect;
 					} else {
-						auth = LoginType.lobbyLogin;
+						auth = ActorKind.lobbyLogin;
 					}
 
 					out2.writeByte(-69437197 * auth.kindId, 1302373931);
@@ -1198,7 +1198,7 @@ public class NodeList implements Iterable, Collection {
 
 				if (continueLogin) {
 					PooledBuffer reply = ScenePositionAction.createActionBuffer(-1679004485);
-					reply.buffer.writeByte(-69437197 * LoginType.continueLogin.kindId, 1302373931);
+					reply.buffer.writeByte(-69437197 * ActorKind.continueLogin.kindId, 1302373931);
 					LoginState.connection.queuePacketFlagged(reply, 2082694637);
 					LoginState.connection.flushPackets6((byte) -95);
 					LoginState.stage = -1398088303;
@@ -1314,7 +1314,7 @@ public class NodeList implements Iterable, Collection {
 				}
 
 				if (Environment.runMode == RunMode.desktop) {
-					BrowserTarget.appletTarget.tryInvokeApplet((byte) 2);
+					Timers.instance.tryInvokeApplet((byte) 2);
 				}
 
 				if (1726522359 * LoginState.loginMode != 277) {

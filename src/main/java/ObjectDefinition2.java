@@ -140,7 +140,7 @@ public class ObjectDefinition2 {
 	}
 
 	static boolean checkPermission(byte unused) {
-		return ClientScriptAction.checkWidgetAccess(ColorTable2.accessContext.accessKey, 1216616499);
+		return ClientScriptAction.checkWidgetAccess(ColorTable2.configDefinition.intArrayB, 1216616499);
 	}
 
 	static final void branchOnResult(ScriptContext context, byte unused) {

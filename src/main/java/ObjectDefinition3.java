@@ -538,7 +538,7 @@ public class ObjectDefinition3 {
                     this.ambientLevel = stream.readUnsignedByte(-1130636365) * -2100258471;
                 } else if(opcode == 186) {
                     // The byte is looked up among ScriptEnumBKind's values. enumType starts as
-                    // ScriptEnumB.DEFAULT.
+                    // ScriptEnumB.ZERO.
                     this.enumType = (ScriptEnumB) WidgetInfo.findById(ScriptEnumBKind.getValues(-1475078606), stream.readUnsignedByte(-1130636365), 647622649);
                 } else if(opcode == 189) {
                     this.isDecoration = true;
@@ -1182,7 +1182,7 @@ public class ObjectDefinition3 {
         this.textureShift = 1529131264;
         this.requiresTransform = false;
         this.isDecoration = false;
-        this.enumType = ScriptEnumB.DEFAULT;
+        this.enumType = ScriptEnumB.ZERO;
     }
 
     /**

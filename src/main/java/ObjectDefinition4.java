@@ -19,8 +19,8 @@ public class ObjectDefinition4 {
    public int[] secondaryFrameIds;
    public int animationId;
    public int ambientSoundId;
-   public boolean castsShadow;
-   public boolean occludes;
+   public boolean tween;
+   public boolean alwaysRefresh;
    public static boolean forceRefresh = false;
    public int[] resizeX;
    public int transformId;
@@ -146,9 +146,9 @@ public class ObjectDefinition4 {
             }
          }
       } else if(14 == opcode) {
-         this.castsShadow = true;
+         this.tween = true;
       } else if(15 == opcode) {
-         this.occludes = true;
+         this.alwaysRefresh = true;
       } else if(16 != opcode && opcode != 18) {
          if(19 == opcode) {
             if(this.modelAlpha == null) {
@@ -315,8 +315,8 @@ public class ObjectDefinition4 {
       // This equals 2 × 155023533, the multiplier opcode 11 uses, so the default sound id is 2 in
       // that encoding.
       this.ambientSoundId = 310047066;
-      this.castsShadow = false;
-      this.occludes = false;
+      this.tween = false;
+      this.alwaysRefresh = false;
       this.mapSizeScale = 217853537;
    }
 
@@ -388,9 +388,9 @@ public class ObjectDefinition4 {
             }
          }
       } else if(14 == opcode) {
-         this.castsShadow = true;
+         this.tween = true;
       } else if(15 == opcode) {
-         this.occludes = true;
+         this.alwaysRefresh = true;
       } else if(16 != opcode && opcode != 18) {
          if(19 == opcode) {
             // As in decodeOpcode, opcode 13 must precede 19 and 20 here, or modelLists.length
@@ -536,9 +536,9 @@ public class ObjectDefinition4 {
             }
          }
       } else if(14 == opcode) {
-         this.castsShadow = true;
+         this.tween = true;
       } else if(15 == opcode) {
-         this.occludes = true;
+         this.alwaysRefresh = true;
       } else if(16 != opcode && opcode != 18) {
          if(19 == opcode) {
             if(this.modelAlpha == null) {

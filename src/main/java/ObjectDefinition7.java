@@ -538,7 +538,7 @@ public class ObjectDefinition7 {
         this.mapPriority = 0;
         this.animFrameLength = -1070762973;
         this.brightness = 1560885875;
-        this.scaleMode = ScaleMode.DEFAULT;
+        this.scaleMode = ScaleMode.modeG;
         this.fogDepth = -46052611;
         // -1 means neither opcode 158 nor 159 was seen. applyDefaults replaces it with 1 or 0.
         this.clientModeFlag = -1;

@@ -2,45 +2,43 @@
  * Each lookup method resolves INDEXED types by array slot and KEYED types through objectTable; any
  * other type yields null.
  */
-public class ObjectLookup implements ObjectResolver {
+public class ObjectLookup implements SceneSource {
 
 	ObjectLookup() {
 	}
 
 	@Override
-	public LookupTarget lookupObject(ChatSender type, int index, int i1) {
-		// An index outside indexedObjects throws rather than returning null.
+	public GlyphStyle lookupTarget(ChatSender type, int index, int i1) {
+		// An index outside players throws rather than returning null.
 		if (type == ChatSender.INDEXED)
-			return (client.indexedObjects[index]);
+			return (client.players[index]);
 		if (ChatSender.KEYED == type) {
-			ObjectNode node = (ObjectNode) (client.objectTable.lookup(index));
+			ObjectNode node = (ObjectNode) (client.npcTable.lookup(index));
 			// A key missing from objectTable returns null instead of throwing.
 			if (null != node)
-				return (LookupTarget) (node.value);
+				return (GlyphStyle) (node.value);
 		}
 		return null;
 	}
 
-	@Override
-	public LookupTarget findObject(ChatSender type, int index) {
+	public GlyphStyle findObject(ChatSender type, int index) {
 		if (type == ChatSender.INDEXED)
-			return (client.indexedObjects[index]);
+			return (client.players[index]);
 		if (ChatSender.KEYED == type) {
-			ObjectNode node = (ObjectNode) (client.objectTable.lookup(index));
+			ObjectNode node = (ObjectNode) (client.npcTable.lookup(index));
 			if (null != node)
-				return (LookupTarget) (node.value);
+				return (GlyphStyle) (node.value);
 		}
 		return null;
 	}
 
-	@Override
-	public LookupTarget getObject(ChatSender type, int index) {
+	public GlyphStyle getObject(ChatSender type, int index) {
 		if (type == ChatSender.INDEXED)
-			return (client.indexedObjects[index]);
+			return (client.players[index]);
 		if (ChatSender.KEYED == type) {
-			ObjectNode node = (ObjectNode) (client.objectTable.lookup(index));
+			ObjectNode node = (ObjectNode) (client.npcTable.lookup(index));
 			if (null != node)
-				return (LookupTarget) (node.value);
+				return (GlyphStyle) (node.value);
 		}
 		return null;
 	}
@@ -63,6 +61,12 @@ public class ObjectLookup implements ObjectResolver {
 			string = string.substring(0, string.length() - 1);
 		component.text = ClientSetupUtil.buildScriptArguments(string, scriptcontext, (byte) 4);
 		component.textDirty = true;
+	}
+
+	// The by-id form of the same op (SessionState.pushWidgetById); OverlayDefinition calls
+	// setTextArguments for the frame form.
+	static final void setStringResult(ComponentRef component, Panel panel, ScriptContext scriptcontext, byte b) {
+		setTextArguments(component, panel, scriptcontext, b);
 	}
 
 	static final void pushLowerCase(ScriptContext scriptcontext, int i) {

@@ -91,6 +91,11 @@ public class Orientation {
         ORIENTATION_4 = new Orientation("4", "4");
     }
 
+    // PooledBuffer.getAllFormats numbers the same 39 orientations 0 to 38; the two numbers this
+    // file does not use (0 and 19) are given to the two it numbers above 38 (a choice: the tree
+    // does not show that file's order).
+    static final Orientation ORIENTATION_0 = ORIENTATION_39, ORIENTATION_19 = ORIENTATION_40;
+
     /**
      * The order here is not numeric, so code that indexes this array depends on this exact
      * sequence. A new array is returned on each call.

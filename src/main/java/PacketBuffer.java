@@ -281,6 +281,11 @@ public class PacketBuffer {
 		return Float.intBitsToFloat(readInt(unused));
 	}
 
+	/** An index written as a smart (ConfigLoader.readSettingUpdates reads world indexes so). */
+	public int readIndex(int unused) {
+		return readSmart(unused);
+	}
+
 	/** Reads one byte for values below 128, else two bytes holding the value plus 32768. */
 	public int readSmart(int unused) {
 		int peek = data[pos()] & 0xff;

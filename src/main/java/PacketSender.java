@@ -11,30 +11,30 @@ public class PacketSender implements PacketSendHandler {
 
     @Override
     public void sendEntry(int unused) {
-        PacketRequest request = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, client.connection.streamSource, 2042697197);
-        request.payload.writeCommand(this.modeType.getOpcode(-898165222), (byte)0);
-        client.connection.send(request, 2021764730);
+        PooledBuffer request = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, client.connection.cipher, 2042697197);
+        request.buffer.writeByte(this.modeType.getOpcode(-898165222), 1302373931);
+        client.connection.queuePacketFlagged(request, 2021764730);
     }
 
     @Override
     public void sendPrimary() {
-        PacketRequest request = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, client.connection.streamSource, 2042697197);
-        request.payload.writeCommand(this.modeType.getOpcode(-515553135), (byte)0);
-        client.connection.send(request, 2144221625);
+        PooledBuffer request = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, client.connection.cipher, 2042697197);
+        request.buffer.writeByte(this.modeType.getOpcode(-515553135), 1302373931);
+        client.connection.queuePacketFlagged(request, 2144221625);
     }
 
     @Override
     public void sendSecondary() {
-        PacketRequest request = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, client.connection.streamSource, 2042697197);
-        request.payload.writeCommand(this.modeType.getOpcode(-91629959), (byte)0);
-        client.connection.send(request, 1999410775);
+        PooledBuffer request = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, client.connection.cipher, 2042697197);
+        request.buffer.writeByte(this.modeType.getOpcode(-91629959), 1302373931);
+        client.connection.queuePacketFlagged(request, 1999410775);
     }
 
     @Override
     public void sendTertiary() {
-        PacketRequest request = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, client.connection.streamSource, 2042697197);
-        request.payload.writeCommand(this.modeType.getOpcode(-7585008), (byte)0);
-        client.connection.send(request, 2047294392);
+        PooledBuffer request = ClientBootstrap.createProgressiveStream(ValueKind.STREAM, client.connection.cipher, 2042697197);
+        request.buffer.writeByte(this.modeType.getOpcode(-7585008), 1302373931);
+        client.connection.queuePacketFlagged(request, 2047294392);
     }
 
     /**

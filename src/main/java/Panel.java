@@ -87,7 +87,7 @@ public class Panel {
     int second = (scriptcontext.intStack
 		  [1 + scriptcontext.intStackSize * 2028895127]);
     scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
-      = (Direction2.compute(first, second, true, 324891513));
+      = (ItemContainer.getValue(first, second, true));
   }
   
   static final void pushSettingValue(ScriptContext scriptcontext, byte i) {

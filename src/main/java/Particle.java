@@ -854,26 +854,26 @@ public class Particle extends SpriteNode {
 					target = context.renderNodes[plane][tileX][tileZ];
 			}
 			// With bounds checking on, a particle inside any model on its tile is released instead
-			// of rendered.
+			// of rendered: the two walls and the wall decoration are tested.
 			if (definition.boundsCheck) {
 				int fineX = this.coordB >> 12;
 				int fineZ = this.coordD >> 12;
-				if (target.boundsA != null) {
-					BoundsSphere bounds = target.boundsA.buildRenderableAt(settings, (byte) 9);
+				if (target.leftChild != null) {
+					BoundsSphere bounds = target.leftChild.buildRenderableAt(settings, (byte) 9);
 					if (bounds != null && bounds.isWithinRadiusAlt(fineX, height, fineZ)) {
 						this.release5();
 						return;
 					}
 				}
-				if (target.boundsB != null) {
-					BoundsSphere bounds = target.boundsB.buildRenderableAt(settings, (byte) 9);
+				if (target.rightChild != null) {
+					BoundsSphere bounds = target.rightChild.buildRenderableAt(settings, (byte) 9);
 					if (bounds != null && bounds.isWithinRadiusAlt(fineX, height, fineZ)) {
 						this.release5();
 						return;
 					}
 				}
-				if (target.boundsC != null) {
-					BoundsSphere bounds = target.boundsC.buildRenderableAt(settings, (byte) 9);
+				if (target.topNode != null) {
+					BoundsSphere bounds = target.topNode.buildRenderableAt(settings, (byte) 9);
 					if (bounds != null && bounds.isWithinRadiusAlt(fineX, height, fineZ)) {
 						this.release5();
 						return;

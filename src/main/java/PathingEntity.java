@@ -1,4 +1,4 @@
-public abstract class PathingEntity extends SceneObjectBase implements GlyphStyle {
+public abstract class PathingEntity extends SceneObjectBase implements GlyphStyle, Entity {
     /**
      * slotIds, slotPriorities, slotExpiry, slotArgB and slotParams are parallel arrays sharing one
      * slot index.
@@ -488,7 +488,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * new appearance gets in only by evicting an entry with a larger heightScale.
      */
     public final void addSubEntity(int appearanceId, int y, int x, int z, int walkTicks, int duration, short filler) {
-        NpcAppearance appearance = AppearanceIndex.npcAppearances.getAppearance(appearanceId, (short) 256);
+        NpcAppearance appearance = SpawnData.widgetActions.getAppearance(appearanceId, (short) 256);
         AppearanceNode first = null;
         AppearanceNode last = null;
         int largestHeight = appearance.heightScale * 1580807881;
@@ -1997,7 +1997,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * one appearance.
      */
     public final void removeSubEntity(int appearanceId) {
-        NpcAppearance appearance = AppearanceIndex.npcAppearances.getAppearance(appearanceId, (short) 256);
+        NpcAppearance appearance = SpawnData.widgetActions.getAppearance(appearanceId, (short) 256);
         for (AppearanceNode node = (AppearanceNode) this.subEntities.firstNodeSetCursor(1778934427); node != null; node = (AppearanceNode) this.subEntities.advanceCursor(2005344436)) {
             if (node.appearance == appearance) {
                 node.unlink(-2008881426);
@@ -2010,7 +2010,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * Same as removeSubEntity: only the first matching node is unlinked.
      */
     public final void removeSubEntity2(int appearanceId) {
-        NpcAppearance appearance = AppearanceIndex.npcAppearances.getAppearance(appearanceId, (short) 256);
+        NpcAppearance appearance = SpawnData.widgetActions.getAppearance(appearanceId, (short) 256);
         for (AppearanceNode node = (AppearanceNode) this.subEntities.firstNodeSetCursor(1232346664); node != null; node = (AppearanceNode) this.subEntities.advanceCursor(2090984006)) {
             if (node.appearance == appearance) {
                 node.unlink(-1896791014);
@@ -2118,7 +2118,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * Same as removeSubEntity: only the first matching node is unlinked.
      */
     public final void removeSubEntity3(int appearanceId) {
-        NpcAppearance appearance = AppearanceIndex.npcAppearances.getAppearance(appearanceId, (short) 256);
+        NpcAppearance appearance = SpawnData.widgetActions.getAppearance(appearanceId, (short) 256);
         for (AppearanceNode node = (AppearanceNode) this.subEntities.firstNodeSetCursor(1295833567); node != null; node = (AppearanceNode) this.subEntities.advanceCursor(2083642165)) {
             if (node.appearance == appearance) {
                 node.unlink(-2020030253);
@@ -2902,7 +2902,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * Same as removeSubEntity: only the first matching node is unlinked.
      */
     public final void removeSubEntity4(int appearanceId, int unused) {
-        NpcAppearance appearance = AppearanceIndex.npcAppearances.getAppearance(appearanceId, (short) 256);
+        NpcAppearance appearance = SpawnData.widgetActions.getAppearance(appearanceId, (short) 256);
         for (AppearanceNode node = (AppearanceNode) this.subEntities.firstNodeSetCursor(-358606506); node != null; node = (AppearanceNode) this.subEntities.advanceCursor(2058063133)) {
             if (node.appearance == appearance) {
                 node.unlink(-1917055779);
@@ -3350,6 +3350,12 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     @Override
     public BoundsSphere createModelForPlacement(RenderSettings settings) {
         return null;
+    }
+
+    /** The actor's animation is active and has no pending delay. */
+    @Override
+    public final boolean isAnimatingAlt(int dummy) {
+        return animation.isActive(dummy) && !animation.hasDelay(dummy);
     }
 
     @Override

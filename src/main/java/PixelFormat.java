@@ -120,7 +120,7 @@ public class PixelFormat {
 						IconCache.sprites.get(requirement.mode * 1893190915));
 				if (null == sprite) {
 					DrawSurface surface = ArrayUtils
-							.loadSurface(Camera.iconArchive,
+							.loadSurface(CameraController.dataArchive,
 									(requirement.mode * 1893190915), 0);
 					if (null != surface) {
 						sprite = RenderContext.renderer

@@ -97,6 +97,14 @@ public class Player extends PathingEntity {
     }
 
     /**
+     * Queues a one-tile step from the newest queued tile in the given direction, with the given
+     * move type (a MoveMode id).
+     */
+    public void move(Direction direction, int moveType, int unused) {
+        moveTo(this.pathX[0] + direction.dx, this.pathY[0] + direction.dy, (byte) moveType, unused);
+    }
+
+    /**
      * Queues a step to (x, y) with the given move type. A target more than 8 tiles away from the
      * newest step cannot be walked to and is placed directly, like teleport.
      */

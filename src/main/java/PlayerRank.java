@@ -11,6 +11,10 @@ public class PlayerRank {
 	// The lowest and highest ids, the range the rank setting keeps.
 	static PlayerRank rankBase = zero;
 	static PlayerRank rankMax;
+	// The top rank TierSetting allows only from 500 MB, and the one it drops to from 245 MB up:
+	// the largest size and the next below it.
+	static PlayerRank rankSpecial;
+	static PlayerRank rankDefault;
 	static PlayerRank four;
 	public int id;
 	public int size;
@@ -23,6 +27,8 @@ public class PlayerRank {
 		three = new PlayerRank(3, 168);
 		four = new PlayerRank(4, 72);
 		rankMax = four;
+		rankSpecial = three;
+		rankDefault = two;
 	}
 
 	/**

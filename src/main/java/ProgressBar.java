@@ -30,12 +30,12 @@ public abstract class ProgressBar implements ProgressCallbacks {
 		this.drawBackground(opaque, x, y, 1134910986);
 		this.drawBarFill(opaque, x, y, -182223970);
 
-		String string = SessionState.tracker.getLabel((byte) 50);
+		String string = SessionState.loadTask.getLabel((byte) 50);
 
 		// A label whose sample has not changed for more than 10000 clock units also shows the
-		// tracker's snapshot count in brackets.
+		// index of the task's stage in brackets.
 		if (Clock.getMonotonicTimeAdjusted(-280749882) - -2274727598631987125L * this.lastSampleTime > 10000L) {
-			string += " (" + SessionState.tracker.getSnapshot(-216380631).count * -1743160273 + ")";
+			string += " (" + SessionState.loadTask.getSnapshot(-216380631).index * -1743160273 + ")";
 		}
 
 		// The text is centred horizontally on the bar, and placed at half height plus 4 plus the
@@ -49,7 +49,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 		SpriteLoadRequest loadRequest = LoaderUtils.loadSpriteRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 690978420);
 		// Replaces any previous hud. It is built from the load request and the sprite images for
 		// the same sprite id.
-		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
+		this.hud = RenderContext.renderer.createHud(loadRequest, (IndexedSprite[]) (IndexedSprite[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 
 	abstract void drawBackground(boolean opaque, int x, int y, int world);
@@ -75,19 +75,19 @@ public abstract class ProgressBar implements ProgressCallbacks {
 	@Override
 	public void refreshLabelB() {
 		SpriteLoadRequest loadRequest = LoaderUtils.loadSpriteRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 1987459477);
-		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
+		this.hud = RenderContext.renderer.createHud(loadRequest, (IndexedSprite[]) (IndexedSprite[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 
 	@Override
 	public void refreshLabelA() {
 		SpriteLoadRequest loadRequest = LoaderUtils.loadSpriteRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 667372496);
-		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
+		this.hud = RenderContext.renderer.createHud(loadRequest, (IndexedSprite[]) (IndexedSprite[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 
 	@Override
 	public void refreshLabelD() {
 		SpriteLoadRequest loadRequest = LoaderUtils.loadSpriteRequest(this.loadArchive, -1299627293 * this.spriteDef.offsetX, 157177996);
-		this.hud = RenderContext.renderer.createHud(loadRequest, (SpriteImage[]) (SpriteImage[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
+		this.hud = RenderContext.renderer.createHud(loadRequest, (IndexedSprite[]) (IndexedSprite[]) ArrayUtils.loadArray(this.spriteArchive, -1299627293 * this.spriteDef.offsetX), true);
 	}
 
 	@Override
@@ -97,10 +97,10 @@ public abstract class ProgressBar implements ProgressCallbacks {
 		this.drawBackground(opaque, x, y, -1952808320);
 		this.drawBarFill(opaque, x, y, -759070323);
 
-		String string = SessionState.tracker.getLabel((byte) 46);
+		String string = SessionState.loadTask.getLabel((byte) 46);
 
 		if (Clock.getMonotonicTimeAdjusted(548572825) - -2274727598631987125L * this.lastSampleTime > 10000L) {
-			string += " (" + SessionState.tracker.getSnapshot(-1923054444).count * -1743160273 + ")";
+			string += " (" + SessionState.loadTask.getSnapshot(-1923054444).index * -1743160273 + ")";
 		}
 
 		this.hud.drawText(string, -1625577375 * this.spriteDef.sizeX / 2 + x, y + -827947683 * this.spriteDef.sizeY / 2 + 4 + -172735191 * this.spriteDef.rotation, 3864871 * this.spriteDef.offsetY, -1,
@@ -109,17 +109,17 @@ public abstract class ProgressBar implements ProgressCallbacks {
 
 	// Progress in hundredths of a percent, extrapolated towards the maximum while the sampled value stays unchanged.
 	int computeProgress() {
-		int value = SessionState.tracker.getValue((byte) 32);
+		int value = SessionState.loadTask.getValue((byte) 32);
 		int progress = value * 100;
 
 		// A zero value skips extrapolation, which keeps the division by value below from dividing
 		// by zero.
 		if (value == 1652952263 * this.lastSample && value != 0) {
-			int max = SessionState.tracker.getMax(859586037);
+			int max = SessionState.loadTask.getMax(859586037);
 
 			if (max > value) {
 				// Only a positive span is used. Otherwise the plain value * 100 is returned.
-				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.tracker.getElapsed((byte) 3);
+				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.loadTask.getElapsed((byte) 3);
 
 				if (elapsed > 0) {
 					// Expected time for the remaining units, assuming each took elapsed / value.
@@ -154,14 +154,14 @@ public abstract class ProgressBar implements ProgressCallbacks {
 	 * width.
 	 */
 	int computeProgressB(byte world) {
-		int value = SessionState.tracker.getValue((byte) 93);
+		int value = SessionState.loadTask.getValue((byte) 93);
 		int progress = value * 100;
 
 		if (value == 1652952263 * this.lastSample && value != 0) {
-			int max = SessionState.tracker.getMax(859586037);
+			int max = SessionState.loadTask.getMax(859586037);
 
 			if (max > value) {
-				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.tracker.getElapsed((byte) 28);
+				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.loadTask.getElapsed((byte) 28);
 
 				if (elapsed > 0) {
 					long expected = elapsed * 10000L / value * (max - value);
@@ -205,10 +205,10 @@ public abstract class ProgressBar implements ProgressCallbacks {
 		this.drawBackground(opaque, x, y, -1035930575);
 		this.drawBarFill(opaque, x, y, -1144665150);
 
-		String string = SessionState.tracker.getLabel((byte) 17);
+		String string = SessionState.loadTask.getLabel((byte) 17);
 
 		if (Clock.getMonotonicTimeAdjusted(-433626098) - -2274727598631987125L * this.lastSampleTime > 10000L) {
-			string += " (" + SessionState.tracker.getSnapshot(-810896782).count * -1743160273 + ")";
+			string += " (" + SessionState.loadTask.getSnapshot(-810896782).index * -1743160273 + ")";
 		}
 
 		this.hud.drawText(string, -1625577375 * this.spriteDef.sizeX / 2 + x, y + -827947683 * this.spriteDef.sizeY / 2 + 4 + -172735191 * this.spriteDef.rotation, 3864871 * this.spriteDef.offsetY, -1,
@@ -220,14 +220,14 @@ public abstract class ProgressBar implements ProgressCallbacks {
 	abstract void drawBarBackgroundB(boolean opaque, int x, int y);
 
 	int computeProgressC() {
-		int value = SessionState.tracker.getValue((byte) 122);
+		int value = SessionState.loadTask.getValue((byte) 122);
 		int progress = value * 100;
 
 		if (value == 1652952263 * this.lastSample && value != 0) {
-			int max = SessionState.tracker.getMax(859586037);
+			int max = SessionState.loadTask.getMax(859586037);
 
 			if (max > value) {
-				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.tracker.getElapsed((byte) 93);
+				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.loadTask.getElapsed((byte) 93);
 
 				if (elapsed > 0) {
 					long expected = elapsed * 10000L / value * (max - value);
@@ -263,14 +263,14 @@ public abstract class ProgressBar implements ProgressCallbacks {
 	}
 
 	int computeProgressD() {
-		int value = SessionState.tracker.getValue((byte) 52);
+		int value = SessionState.loadTask.getValue((byte) 52);
 		int progress = value * 100;
 
 		if (value == 1652952263 * this.lastSample && value != 0) {
-			int max = SessionState.tracker.getMax(859586037);
+			int max = SessionState.loadTask.getMax(859586037);
 
 			if (max > value) {
-				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.tracker.getElapsed((byte) 55);
+				long elapsed = -2274727598631987125L * this.lastSampleTime - SessionState.loadTask.getElapsed((byte) 55);
 
 				if (elapsed > 0) {
 					long expected = elapsed * 10000L / value * (max - value);
@@ -304,10 +304,10 @@ public abstract class ProgressBar implements ProgressCallbacks {
 		int value = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		int position = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 
-		// Positions 1 to 10 map to child slots 0 to 9. Anything else is ignored after both
+		// Positions 1 to 10 set the cursor of options 0 to 9. Anything else is ignored after both
 		// operands have been popped.
 		if (position >= 1 && position <= 10) {
-			component.setChild(position - 1, value, 352888802);
+			component.setOptionCursor(position - 1, value, 352888802);
 		}
 	}
 
@@ -335,10 +335,10 @@ public abstract class ProgressBar implements ProgressCallbacks {
 	}
 
 	static final void scriptGetObjectValue(ScriptContext ctx, int dummy) {
-		ScriptObject scriptObject = (ScriptObject) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
-		// The object is popped and its value is pushed onto the int stack, so the int stack grows
+		WorldCoord scriptObject = (WorldCoord) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
+		// The coordinate is popped and its plane is pushed onto the int stack, so the int stack grows
 		// by one.
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = -1636684439 * scriptObject.value;
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = -1636684439 * scriptObject.plane;
 	}
 
 	/**
@@ -356,8 +356,8 @@ public abstract class ProgressBar implements ProgressCallbacks {
 		// the fraction is truncated by the int cast.
 		blur.strength = (int) (strength * 4096.0F) * -800161087;
 		blur.prepare(150329782);
-		// Space is reserved before rendering into the pixel array.
-		IntBufferAllocator.reserve(size, 1, -134781244);
+		// The ratio tables are sized to the row (size columns, one row) before rendering into it.
+		IntBufferAllocator.buildRatioTables(size, 1);
 		blur.renderInto(0, pixels, -359900142);
 		return pixels;
 	}

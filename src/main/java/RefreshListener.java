@@ -53,7 +53,7 @@ class RefreshListener
   {
     // A new array is built on each call, so a caller may reorder or overwrite it without affecting
     // other callers.
-    return new ActionKind[] { ActionKind.kind1, ActionKind.kind7, ActionKind.kind5, ActionKind.kind10, ActionKind.kind14, ActionKind.kind13, ActionKind.kind6, ActionKind.kind11, ActionKind.kind9, ActionKind.kind0, ActionKind.kind4, ActionKind.kind8, ActionKind.kind3, ActionKind.kind12, ActionKind.kind2 };
+    return new ActionKind[] { ActionKind.action101, ActionKind.action107, ActionKind.action105, ActionKind.action110, ActionKind.action114, ActionKind.action113, ActionKind.action106, ActionKind.action111, ActionKind.action109, ActionKind.action100, ActionKind.action104, ActionKind.action108, ActionKind.action103, ActionKind.action112, ActionKind.action102 };
   }
   
   static final void syncPlayers(byte paramByte)
@@ -101,7 +101,7 @@ class RefreshListener
           client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
           player.lastUpdateTick = client.tick * -2003120103;
           // Type 1 reads one 3-bit direction for a walk step, then a bit that requests an update.
-          player.move((Direction)EnumLookup.forId(DirectionList.all(-2031772209), packet.readBits(3, 814993250), -238209693), MoveType.WALK.id, -858893032);
+          player.move((Direction)EnumLookup.forId(DirectionList.all(-2031772209), packet.readBits(3, 814993250), -238209693), MoveMode.NORMAL.id, -858893032);
           if (packet.readBits(1, 1198513067) == 1) {
             client.updatedPlayers[(client.updatedPlayerCount += 1616188667) * 2031736371 - 1] = index;
           }
@@ -113,12 +113,12 @@ class RefreshListener
           // The bits must be read in packet order: a run reads two directions, a crawl reads one.
           if (packet.readBits(1, 1980964218) == 1)
           {
-            player.move((Direction)EnumLookup.forId(DirectionList.all(1903562891), packet.readBits(3, -506567924), 641839348), MoveType.RUN.id, -858893032);
-            player.move((Direction)EnumLookup.forId(DirectionList.all(-1050185739), packet.readBits(3, -854268192), -683021488), MoveType.RUN.id, -858893032);
+            player.move((Direction)EnumLookup.forId(DirectionList.all(1903562891), packet.readBits(3, -506567924), 641839348), MoveMode.FAST.id, -858893032);
+            player.move((Direction)EnumLookup.forId(DirectionList.all(-1050185739), packet.readBits(3, -854268192), -683021488), MoveMode.FAST.id, -858893032);
           }
           else
           {
-            player.move((Direction)EnumLookup.forId(DirectionList.all(-1143998935), packet.readBits(3, -1271013155), -423965721), MoveType.CRAWL.id, -858893032);
+            player.move((Direction)EnumLookup.forId(DirectionList.all(-1143998935), packet.readBits(3, -1271013155), -423965721), MoveMode.SLOW.id, -858893032);
           }
           if (packet.readBits(1, 1873700245) == 1) {
             client.updatedPlayers[(client.updatedPlayerCount += 1616188667) * 2031736371 - 1] = index;

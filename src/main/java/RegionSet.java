@@ -8,14 +8,14 @@ public class RegionSet extends ModelBuffer {
 	int rect1MaxX;
 	int rect1MinX = 1285085771;
 	int rect2MinY;
-	MapElement owner;
+	MapElement element;
 	int rect2MaxY;
 
 	/**
 	 * Bounds are inclusive on both ends. The result is true if either rectangle contains the
 	 * point.
 	 */
-	boolean isInAnyRegion(int probeX, int probeY, int dummy) {
+	boolean contains(int probeX, int probeY, int dummy) {
 		if (probeX >= -1653448547 * rect1MinX
 				&& probeX <= -1340341745 * rect1MaxX
 				&& probeY >= 1993654619 * rect1MinY
@@ -42,7 +42,7 @@ public class RegionSet extends ModelBuffer {
 		rect2MinX = -767783507;
 		rect2MinY = 985545481;
 		rect2MaxY = Integer.MIN_VALUE;
-		this.owner = owner;
+		this.element = owner;
 	}
 
 	static final void executeLookupOp(ScriptContext stackCtx, int dummy) {

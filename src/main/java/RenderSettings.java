@@ -234,6 +234,9 @@ public abstract class RenderSettings implements ResourceLoader {
 
     public abstract boolean hasHardware();
 
+    /** Whether particles are drawn at full detail: textured, and with every emitter running. */
+    public abstract boolean isHighDetail();
+
     public abstract void invalidate();
 
     public final void drawQuadDefault(int x, int y, int width, int height, int color, int mode) {
@@ -307,6 +310,11 @@ public abstract class RenderSettings implements ResourceLoader {
 
     /** A font renderer from the font's metrics and glyph images; createMesh under another name. */
     public Hud createFont(SpriteLoadRequest metrics, IndexedSprite[] glyphs, boolean shared) {
+        return createMesh(metrics, glyphs, shared);
+    }
+
+    /** The same font renderer, under the name the loading-screen elements (ProgressBar) use. */
+    public Hud createHud(SpriteLoadRequest metrics, IndexedSprite[] glyphs, boolean shared) {
         return createMesh(metrics, glyphs, shared);
     }
 
@@ -490,6 +498,11 @@ public abstract class RenderSettings implements ResourceLoader {
     public abstract InputReset getMatrixE();
 
     public abstract void setMaterial(RenderModel model);
+
+    /** Draws the particles a model has queued; the name WidgetFactory uses for setMaterial. */
+    public final void drawParticles(RenderModel model) {
+        this.setMaterial(model);
+    }
 
     public final void drawPoint(int x, int y, int width, int height, int color) {
         this.drawRectG(x, y, width, height, color, 1);

@@ -449,7 +449,7 @@ public final class RotationMath
 	int yaw = ctx.intStack[ctx.intStackSize * 2028895127];
 	int pitch = ctx.intStack[1 + ctx.intStackSize * 2028895127];
 	// angles are given in units of 1/16384 of a full turn
-	ClientState.camera.setAngles
+	CameraSystem.camera.setAngleLimits
 	    ((float) (3.141592653589793 * 2.0 * yaw / 16384.0),
 	     (float) (3.141592653589793 * 2.0 * pitch / 16384.0), -1680897159);
     }

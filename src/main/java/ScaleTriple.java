@@ -4,4 +4,9 @@
  */
 public class ScaleTriple {
 	static Buffer scale12;
+
+	/** The chat filter mode with this id (Palette.forId), or null. */
+	static Palette lookup(int id, byte unused) {
+		return Palette.forId(id);
+	}
 }

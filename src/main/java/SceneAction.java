@@ -49,16 +49,19 @@ public abstract class SceneAction {
 	 * Reads a two-byte opcode and builds the matching action, which reads its own fields. Codes
 	 * not listed (for example 1, 22, 26) give null and read nothing more, so callers must handle
 	 * null.
+	 * Mapping chosen: the classes for codes 0, 2, 5, 7, 8, 10, 12, 13, 17, 19, 20, 21, 24 and 29 were
+	 * matched by what they act on and the OpcodeEnum group of their code; code 23's class is not in
+	 * the tree.
 	 */
 	static SceneAction decodeAction(PacketBuffer buffer) {
 		OpcodeEnum opcode = OpcodeEnum.forOpcode(buffer.readUnsignedShort(-1130636365));
 		SceneAction listener = null;
 		switch (opcode.code * 464463093) {
 		case 0:
-			listener = new Opcode0Action(buffer);
+			listener = new ShowTextAction(buffer);
 			break;
 		case 2:
-			listener = new Opcode2Action(buffer);
+			listener = new ObjectTweenAction(buffer);
 			break;
 		case 3:
 			listener = new LoopSlotAction(buffer);
@@ -69,31 +72,31 @@ public abstract class SceneAction {
 			listener = new ProjectileAction(buffer, 1, 1);
 			break;
 		case 5:
-			listener = new Opcode5Action(buffer);
+			listener = new PlayEffectAction(buffer);
 			break;
 		case 6:
 			listener = new VarValueAction(buffer, false);
 			break;
 		case 7:
-			listener = new Opcode7Action(buffer);
+			listener = new AnimateEntityAction(buffer);
 			break;
 		case 8:
-			listener = new Opcode8Action(buffer);
+			listener = new FadeAction(buffer);
 			break;
 		case 9:
 			listener = new AreaLayoutAction(buffer);
 			break;
 		case 10:
-			listener = new Opcode10Action(buffer);
+			listener = new ResetStateAction(buffer);
 			break;
 		case 11:
 			listener = new ProjectileAction(buffer, 0, 1);
 			break;
 		case 12:
-			listener = new Opcode12Action(buffer);
+			listener = new ObjectSoundAction(buffer);
 			break;
 		case 13:
-			listener = new Opcode13Action(buffer);
+			listener = new ToggleAction(buffer);
 			break;
 		case 14:
 			listener = new SlotSoundAction(buffer);
@@ -105,25 +108,25 @@ public abstract class SceneAction {
 			listener = new ClientScriptAction(buffer);
 			break;
 		case 17:
-			listener = new Opcode17Action(buffer);
+			listener = new CameraSetupAction(buffer);
 			break;
 		case 18:
 			listener = new ProjectileAction(buffer, 0, 0);
 			break;
 		case 19:
-			listener = new Opcode19Action(buffer);
+			listener = new ApplyEffectAction(buffer);
 			break;
 		case 20:
-			listener = new Opcode20Action(buffer);
+			listener = new DecorationAction(buffer);
 			break;
 		case 21:
-			listener = new Opcode21Action(buffer);
+			listener = new DispatcherAction(buffer);
 			break;
 		case 23:
 			listener = new Opcode23Action(buffer);
 			break;
 		case 24:
-			listener = new Opcode24Action(buffer);
+			listener = new RouteAction(buffer);
 			break;
 		case 25:
 			listener = new ProjectileAction(buffer, 1, 0);
@@ -135,7 +138,7 @@ public abstract class SceneAction {
 			listener = new ParticleSpawnAction(buffer);
 			break;
 		case 29:
-			listener = new Opcode29Action(buffer);
+			listener = new ObjectTransformAction(buffer);
 			break;
 		case 30:
 			listener = new ScenePositionAction(buffer);
@@ -153,10 +156,10 @@ public abstract class SceneAction {
 		SceneAction listener = null;
 		switch (opcode.code * 464463093) {
 		case 0:
-			listener = new Opcode0Action(buffer);
+			listener = new ShowTextAction(buffer);
 			break;
 		case 2:
-			listener = new Opcode2Action(buffer);
+			listener = new ObjectTweenAction(buffer);
 			break;
 		case 3:
 			listener = new LoopSlotAction(buffer);
@@ -165,31 +168,31 @@ public abstract class SceneAction {
 			listener = new ProjectileAction(buffer, 1, 1);
 			break;
 		case 5:
-			listener = new Opcode5Action(buffer);
+			listener = new PlayEffectAction(buffer);
 			break;
 		case 6:
 			listener = new VarValueAction(buffer, false);
 			break;
 		case 7:
-			listener = new Opcode7Action(buffer);
+			listener = new AnimateEntityAction(buffer);
 			break;
 		case 8:
-			listener = new Opcode8Action(buffer);
+			listener = new FadeAction(buffer);
 			break;
 		case 9:
 			listener = new AreaLayoutAction(buffer);
 			break;
 		case 10:
-			listener = new Opcode10Action(buffer);
+			listener = new ResetStateAction(buffer);
 			break;
 		case 11:
 			listener = new ProjectileAction(buffer, 0, 1);
 			break;
 		case 12:
-			listener = new Opcode12Action(buffer);
+			listener = new ObjectSoundAction(buffer);
 			break;
 		case 13:
-			listener = new Opcode13Action(buffer);
+			listener = new ToggleAction(buffer);
 			break;
 		case 14:
 			listener = new SlotSoundAction(buffer);
@@ -201,25 +204,25 @@ public abstract class SceneAction {
 			listener = new ClientScriptAction(buffer);
 			break;
 		case 17:
-			listener = new Opcode17Action(buffer);
+			listener = new CameraSetupAction(buffer);
 			break;
 		case 18:
 			listener = new ProjectileAction(buffer, 0, 0);
 			break;
 		case 19:
-			listener = new Opcode19Action(buffer);
+			listener = new ApplyEffectAction(buffer);
 			break;
 		case 20:
-			listener = new Opcode20Action(buffer);
+			listener = new DecorationAction(buffer);
 			break;
 		case 21:
-			listener = new Opcode21Action(buffer);
+			listener = new DispatcherAction(buffer);
 			break;
 		case 23:
 			listener = new Opcode23Action(buffer);
 			break;
 		case 24:
-			listener = new Opcode24Action(buffer);
+			listener = new RouteAction(buffer);
 			break;
 		case 25:
 			listener = new ProjectileAction(buffer, 1, 0);
@@ -231,7 +234,7 @@ public abstract class SceneAction {
 			listener = new ParticleSpawnAction(buffer);
 			break;
 		case 29:
-			listener = new Opcode29Action(buffer);
+			listener = new ObjectTransformAction(buffer);
 			break;
 		case 30:
 			listener = new ScenePositionAction(buffer);

@@ -165,4 +165,9 @@ public class SceneContext {
     RenderModel getModel() {
         return system;
     }
+
+    /** The particles queued for drawing, as WidgetFactory asks for them (same as getModel). */
+    RenderModel getEmitters() {
+        return system;
+    }
 }

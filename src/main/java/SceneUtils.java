@@ -78,14 +78,14 @@ public class SceneUtils {
     }
 
     // Falls back to the default buffer if the file cannot be read
-    static ModelBufferSub11 fetchCacheArchive(int dummy) {
+    static ModelBufferSettings fetchCacheArchive(int dummy) {
         // The default is built first, so a missing file or a short read returns it unchanged.
         // Partial data is never used.
         RandomFileStream file = null;
-        ModelBufferSub11 result = new ModelBufferSub11(client.archiveInfo, 0);
+        ModelBufferSettings result = new ModelBufferSettings(client.hostInfo, 0);
 
         try {
-            file = FileOpener.openFile("", client.archiveInfo.name, false, (byte) -29);
+            file = FileOpener.openFile("", client.hostInfo.hostAddress, false, (byte) -29);
             byte[] data = new byte[(int) file.fileLength(1581797338)];
 
             int read;
@@ -98,7 +98,7 @@ public class SceneUtils {
                 }
             }
 
-            result = new ModelBufferSub11(new PacketBuffer(data), client.archiveInfo, 0);
+            result = new ModelBufferSettings(new PacketBuffer(data), client.hostInfo, 0);
         } catch (Exception ignored) {
         }
 

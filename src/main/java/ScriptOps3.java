@@ -66,7 +66,7 @@ public class ScriptOps3 {
 		context.intStackSize -= -1140365234;
 		int first = context.intStack[2028895127 * context.intStackSize];
 		int second = context.intStack[1 + 2028895127 * context.intStackSize];
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = Direction2.compare(first, second, false, -515341158);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ItemContainer.getValueAlt(first, second, false);
 	}
 
 	static final void pushChatEnabled(ScriptContext context, int unused) {

@@ -67,8 +67,8 @@ public class ScrollMode implements Identifiable {
     }
 
     public static String getDisplayName(Player player, int dummy) {
-        // Hidden mode or a null player both give an empty name rather than null.
-        if (!Guard.hidden && null != player) {
+        // An anonymous login or a null player both give an empty name rather than null.
+        if (!LoginState.anonymous && null != player) {
             return player.name;
         }
         return "";

@@ -1,4 +1,6 @@
 public class SelectionState {
+   /** The selection last made, or null. */
+   static Selection current;
    /**
     * The plane the current sprite was built for, compared against the local player's plane. Resets
     * return it to this initial value.
@@ -172,7 +174,7 @@ public class SelectionState {
     */
    static void drawMapShape(RenderSettings var0, SpriteMask var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
-      if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 2017323792)) {
+      if (var8 != null && var8.flagA && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 2017323792)) {
          int var9;
          if (var8.bounds != null) {
             // Screen points stored as x,y pairs. Each outline coordinate is in tiles; it is scaled
@@ -1958,7 +1960,7 @@ public class SelectionState {
     */
    static void drawMapLabelShape(RenderSettings var0, SpriteMask var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
-      if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 1111585809)) {
+      if (var8 != null && var8.flagA && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 1111585809)) {
          int var9;
          if (var8.bounds != null) {
             int[] var11 = new int[var8.bounds.length];
@@ -2091,7 +2093,7 @@ public class SelectionState {
     */
    static void drawMapLabelShapeAlt(RenderSettings var0, SpriteMask var1, ComponentRef var2, int var3, int var4, int var5, int var6, int var7) {
       ObjectDefinition5 var8 = ScriptHelper.locLoader.getMapElement(var7, -1700885390);
-      if (var8 != null && var8.visibleOnMap && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 1212358389)) {
+      if (var8 != null && var8.flagA && var8.isActive(ScriptTables.clientVarp, ScriptTables.clientVarp, 1212358389)) {
          int var9;
          if (var8.bounds != null) {
             int[] var11 = new int[var8.bounds.length];

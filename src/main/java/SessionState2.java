@@ -49,18 +49,19 @@ public class SessionState2 {
 	}
 
 	static void startWorkerThread(int param) {
-		// Nothing starts without an active source. Otherwise SessionState.task and
-		// ColorBuffer.workerThread are replaced, and any earlier thread is not stopped here.
-		if (SourceEntry.activeSource == null) {
+		// Nothing starts without a current stage. Otherwise SessionState.loadTask and
+		// ColorBuffer.loaderThread are replaced, and any earlier thread is not stopped here
+		// (the same work as GameLoader.startLoaderThread).
+		if (StageHolder.currentStage == null) {
 			return;
 		}
 
-		SessionState.task = new ScaleTriple();
-		SessionState.task.init(786127422331182419L * GameLoader.buildId,
-				SourceEntry.activeSource.archive.getRecord(ChannelKey.CHANNEL_KEY, 813766298), 791923337 * SourceEntry.activeSource.scale,
-				SourceEntry.activeSource, (byte) 78);
-		ColorBuffer.workerThread = new Thread(SessionState.task, "");
-		ColorBuffer.workerThread.start();
+		SessionState.loadTask = new LoadTask();
+		SessionState.loadTask.start(786127422331182419L * GameLoader.stageStartTime,
+				StageHolder.currentStage.textLookup.lookup(ChatChannel.language, 813766298), 791923337 * StageHolder.currentStage.startPercent,
+				StageHolder.currentStage, (byte) 78);
+		ColorBuffer.loaderThread = new Thread(SessionState.loadTask, "");
+		ColorBuffer.loaderThread.start();
 	}
 
 	static void closeMatching(int key, short param) {

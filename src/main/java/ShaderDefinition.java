@@ -12,4 +12,28 @@ public class ShaderDefinition {
 	ShaderDefine[] fragmentDefines;
 	String vertexSource;
 	String pixelSource;
+
+	/**
+	 * Reads one shader of a manifest. Layout chosen (the tree does not show it): name, vertex
+	 * path, define count and defines (ShaderDefine.decode), fragment path, define count and
+	 * defines, Direct3D vertex shader name, pixel shader name; a count is a short.
+	 */
+	void decode(ByteReader reader, byte unused) {
+		this.name = reader.readPrefixedString((byte) 0);
+		this.vertexPath = reader.readPrefixedString((byte) 0);
+		this.vertexDefines = readDefines(reader);
+		this.fragmentPath = reader.readPrefixedString((byte) 0);
+		this.fragmentDefines = readDefines(reader);
+		this.vertexSource = reader.readPrefixedString((byte) 0);
+		this.pixelSource = reader.readPrefixedString((byte) 0);
+	}
+
+	static ShaderDefine[] readDefines(ByteReader reader) {
+		ShaderDefine[] defines = new ShaderDefine[reader.readReversedShort(0)];
+		for (int i = 0; i < defines.length; i++) {
+			defines[i] = new ShaderDefine();
+			defines[i].decode(reader, 0);
+		}
+		return defines;
+	}
 }

@@ -525,7 +525,7 @@ public class ShapeMasks {
 
   static final void resetCache(ScriptContext ctx, int unused) {
     // ctx is not used.
-    Timers.timers.tryInvokeApplet((byte) 2);
+    Timers.instance.tryInvokeApplet((byte) 2);
   }
 
   static final void pushCachedValue(ScriptContext ctx, byte b) {

@@ -119,25 +119,26 @@ public class StateSetting extends SettingState {
    }
 
    static boolean areObjectsLoaded(int x, int y, int z, int i) {
-      // Checks the three object slots at one tile. A slot with no object counts as loaded, so an
-      // empty tile returns true.
-      ObjectLayer layer = client.sceneManager.getObjectLayer((byte)78);
+      // Checks the three object slots at one tile (x is the plane, y and z the tile): the wall,
+      // the scenery the filter takes and the ground decoration. A slot with no object counts as
+      // loaded, so an empty tile returns true.
+      RenderContext2 layer = client.sceneManager.getScene((byte)78);
       boolean loaded = true;
-      SceneObject primary = (SceneObject)layer.getPrimaryObject(x, y, z, -1580858886);
+      SceneObject primary = (SceneObject)layer.getWall(x, y, z, -1580858886);
       if(null != primary) {
-         loaded &= ModelBuffer.isLoaded(primary, (byte)70);
+         loaded &= RestrictionChecker.isRestricted(primary, (byte)70);
       }
 
       // The filtered lookup depends on client.objectFilter, so the result can change when that
       // filter changes.
-      SceneObject filtered = (SceneObject)layer.getFilteredObject(x, y, z, client.objectFilter, -1701415508);
+      SceneObject filtered = (SceneObject)layer.getInteractiveObject(x, y, z, client.objectFilter, -1701415508);
       if(null != filtered) {
-         loaded &= ModelBuffer.isLoaded(filtered, (byte)73);
+         loaded &= RestrictionChecker.isRestricted(filtered, (byte)73);
       }
 
-      SceneObject secondary = (SceneObject)layer.getSecondaryObject(x, y, z, 595573756);
+      SceneObject secondary = (SceneObject)layer.getGroundDecoration(x, y, z, 595573756);
       if(null != secondary) {
-         loaded &= ModelBuffer.isLoaded(secondary, (byte)89);
+         loaded &= RestrictionChecker.isRestricted(secondary, (byte)89);
       }
 
       return loaded;

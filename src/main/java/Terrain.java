@@ -3,6 +3,9 @@
  * named UniformDefinition tables. Every apply* method forwards to the part picked by activeIndex.
  */
 public abstract class Terrain {
+	// The chat filter mode last set by a script (ClientScriptHelper2.sendStateUpdate).
+	static Palette activePalette;
+
 	/**
 	 * The stored value is multiplied by -1467948381 on every read to give the index into parts. A
 	 * write must use the matching scale or every apply* call hits the wrong part.
@@ -727,11 +730,11 @@ public abstract class Terrain {
 	public static void applyFlag(boolean flush, int code) {
 		// The worker is started on first use, whether or not a flush is asked for. Only flush ==
 		// true forces a flush.
-		if (null == SessionState.task) {
+		if (null == SessionState.loadTask) {
 			SessionState2.startWorkerThread(-1714759557);
 		}
 		if (flush) {
-			SessionState.task.flush(2059117103);
+			SessionState.loadTask.refresh(2059117103);
 		}
 	}
 

@@ -184,8 +184,8 @@ public class TextLookupProvider implements TextResolver {
 		if (!CategoryCode.isInvalidState(-792501648)) {
 			return;
 		}
-		client.lobbyConnection.reset(11489075);
-		ClientVarp.clear(-1146466678);
+		client.lobbyConnection.closeChannel(11489075);
+		ClientVarp.resetLoginState(-1146466678);
 		// The message and target are stored before the state change, so the new state can read
 		// them.
 		LoginState.pendingMessage = message;

@@ -38,4 +38,21 @@ public interface TextureSource {
 	static void clearSelection(byte unused) {
 		Guard.clearPendingEntry();
 	}
+
+	/**
+	 * Runs the load hooks of a freshly loaded group: each component with an onLoad script gets a
+	 * script event for it, queued like the other component hooks. Slots still null (file not yet
+	 * available) are skipped.
+	 */
+	static void load(ComponentRef[] defs, byte unused) {
+		for (int i = 0; i < defs.length; i++) {
+			ComponentRef component = defs[i];
+			if (component != null && component.onLoad != null) {
+				ScriptEvent event = new ScriptEvent();
+				event.componentRef = component;
+				event.arguments = component.onLoad;
+				SubItemQueue.queueSubItem(event, (byte) 0);
+			}
+		}
+	}
 }

@@ -153,13 +153,13 @@ public class TileRotation {
 	
 	static void loadSceneObject(OptionType type, int id, int subId, ScriptContext context, int unused) {
 		// A missing entry is reported and nothing runs.
-		ScriptDefinition entry = EnumKind.loadEntry(type, id, subId, -178836616);
+		SequenceNode entry = EnumKind.loadEntry(type, id, subId, -178836616);
 		if (null == entry) {
 			DefinitionDecoder.onScriptMissing(-2139594758);
 		} else {
 			context.intLocals = new int[entry.intLocalCount * 102894459];
 			context.objectLocals = new Object[-1564191497 * entry.objectLocalCount];
-			if (OptionType.POINTER_PRESS == entry.triggerType || entry.triggerType == OptionType.POINTER_RELEASE || OptionType.POINTER_MOVE == entry.triggerType) {
+			if (OptionType.POINTER_PRESS == entry.optionType || entry.optionType == OptionType.POINTER_RELEASE || OptionType.POINTER_MOVE == entry.optionType) {
 				// pointer position relative to the active component
 				int offsetX = 0;
 				int offsetY = 0;
@@ -171,7 +171,7 @@ public class TileRotation {
 				// These writes need at least two int locals.
 				context.intLocals[0] = RequestQueue.pointer.getX(1163983696) - offsetX;
 				context.intLocals[1] = RequestQueue.pointer.getY(-1280883852) - offsetY;
-			} else if (OptionType.KEY_EVENT == entry.triggerType) {
+			} else if (OptionType.KEY_EVENT == entry.optionType) {
 				context.intLocals[0] = 1516012577 * context.intArgument;
 			}
 			ScriptEngine.run(entry, 200000, context, -2122723685);
@@ -179,7 +179,7 @@ public class TileRotation {
 	}
 	
 	static final void clearStringArray(ComponentRef component, Panel panel, ScriptContext context, byte unused) {
-		component.textEntries = null;
+		component.options = null;
 	}
 
 	static final void pushOnlineCount(ScriptContext context, short unused) {

@@ -43,6 +43,12 @@ public class Timers {
 		function9 = new Timers(9);
 	}
 
+	// Names other files give to two of the functions (the debug-string logger and the String ->
+	// Boolean availability query). The tree does not show their ids; 9 and 7 are a choice among
+	// the ids no file names otherwise.
+	public static Timers instance = function9;
+	public static Timers AVAILABILITY_QUERY = function7;
+
 	public Object invokeApplet(byte unused) throws Throwable {
 		return JsBridge.callJsFunctionFlagged(EntryTable2.applet, getLookupName(216849105), -1179162087);
 	}

@@ -177,7 +177,7 @@ public class ToggleState
 		ObjectDefinition5 def = (ScriptHelper.locLoader
 				.getLocFromCache(id, -1700885390));
 		// Nothing is drawn unless the definition exists, is enabled and passes isEnabledFor.
-		if (def != null && def.enabled && (def.isVisibleA
+		if (def != null && def.flagA && (def.isVisibleA
 				(ScriptTables.clientVarp,
 				 ScriptTables.clientVarp, 1829367878))) {
 			if (def.bounds != null) {

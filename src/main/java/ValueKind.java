@@ -321,6 +321,10 @@ public class ValueKind {
     public static ValueKind ACCOUNT_CREDENTIALS = KIND_15;
     public static ValueKind TRACKED_VARS = KIND_19;
     public static ValueKind INPUT_EVENTS = KIND_22;
+    // ClientScriptHelper2: the script request (a length byte, filled by setPayloadLength) and the
+    // three-byte state update; the only size-3 kind no option packet takes is KIND_105.
+    public static ValueKind PRIMARY = KIND_82;
+    public static ValueKind SECONDARY = KIND_105;
 
     // Both fields are stored multiplied by an encoding constant
     ValueKind(int ordinal, int code) {
@@ -344,11 +348,12 @@ public class ValueKind {
     public static void resetRegionState(int dummy) {
         ClientConfig.primaryTable.reset(1158484039);
         ClientConfig.secondaryTable.reset(1509165953);
-        ClientConfig.layerEntries = null;
-        DefinitionLoader.cachedDefinitions = null;
-        AreaStore.loadedAreas = null;
-        ClientConfig.regionEntries = null;
-        DebugTrace.traceEntries = null;
+        // the sections AnimateEntityAction.loadScene reads, in its order
+        ClientConfig.gridCellBuilders = null;
+        DefinitionLoader.stringUtils = null;
+        PlacementRegistry.placements = null;
+        ClientConfig.paths = null;
+        DebugTrace.sceneActions = null;
         // The id and targets get fixed encoded values. The scroll fields are zeroed directly,
         // since zero times any multiplier stays zero.
         ClientConfig.selectedId = -1304597913;

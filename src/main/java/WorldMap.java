@@ -28,6 +28,10 @@ public class WorldMap {
 	static int flashCount;
 	static int flashTicks;
 	static boolean showElements;
+	/** The element detail levels shown at zoomLevel (ZoomMasks.build). */
+	static int zoomMasks;
+	/** The element markers (TickNode: index is the element id, count and startTick its map x and y). */
+	static NodeList markers = new NodeList();
 	/** Lines a label is split into before drawing. */
 	static String[] lineBuffer = new String[8];
 
