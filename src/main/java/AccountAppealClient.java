@@ -394,8 +394,8 @@ public class AccountAppealClient {
 		// The timestamp is updated before the range check, so a write that then throws still
 		// changes it.
 		ref.modelOverrides.key = Clock2.packLastIndex(-1860178765) * -5388388126814432033L;
-		// An index outside the definition's lengths throws, with the index in the message.
-		if (index >= 0 && index < definition.lengths.length) {
+		// An index outside the definition's model ids throws, with the index in the message.
+		if (index >= 0 && index < definition.modelIds.length) {
 			ref.modelOverrides.values[index] = value;
 			LoaderUtils.markComponentFlag(ref, -1934935355);
 		} else throw new RuntimeException("" + index);

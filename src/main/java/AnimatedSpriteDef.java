@@ -70,7 +70,7 @@ public class AnimatedSpriteDef extends SpriteDef
 	static void updateLoadingIndicator(int var0) {
 		// A login state with no connection maps to 3 and with a connection to 7. States 3, 15 and
 		// 16 map to 17. Any other state changes nothing.
-		if (LoginChecker.isLoginState(906940163 * client.gameState, -691023250)) {
+		if (DebugTrace.isSpecialType(906940163 * client.gameState, -691023250)) {
 			if (client.connectionHolder.getConnection(-1465452187) == null) {
 				AsyncOutputBuffer.handleStateChange(3, -1886923656);
 			} else {

@@ -10,6 +10,10 @@
  * 5 rollAngle, rollSpeed, pitchAngle and pitchSpeed (signed shorts), 6 acceleration,
  * 7 heightOverride, 8 a part count then per part a flag byte and six signed shorts (transforms),
  * 9 the same for offsetsB, 10 a count then that many step scales, 11 turns shadowEnabled off.
+ * Layout chosen for the sequences EntryManager.updateEntryMovement plays (no decoder in the tree
+ * shows them): 12 a count byte then that many idle sequences, 13 the four crawl sequences
+ * (forward, back, left, right as in 1), then one pair (negative turn, positive turn) each for
+ * 14 standing, 15 walking, 16 running and 17 crawling.
  */
 public class AnimationSet extends DualNode {
     static int sharedCount;
@@ -25,6 +29,21 @@ public class AnimationSet extends DualNode {
     int runBackSeq = -1 * 200958925;
     int runLeftSeq = -1 * -1222338217;
     int runRightSeq = -1 * -311483367;
+
+    int moveAnim = -1 * -1907170655;
+    int moveBackAnim = -1 * 1963723461;
+    int moveLeftAnim = -1 * 1088395125;
+    int moveRightAnim = -1 * -812089455;
+    int standTurnNegativeAnim = -1 * 2033837115;
+    int standTurnPositiveAnim = -1 * 1018755217;
+    int fastTurnNegativeAnim = -1 * 894008889;
+    int fastTurnPositiveAnim = -1 * -2028503923;
+    int slowTurnNegativeAnim = -1 * 1463140665;
+    int slowTurnPositiveAnim = -1 * 1927025299;
+    int moveTurnNegativeAnim = -1 * 867645867;
+    int moveTurnPositiveAnim = -1 * -974567347;
+    /** The idle sequences; one is picked at random each time idling starts. */
+    int[] idleSeqs;
 
     int delayA;
     int turnLimitA = -1 * 1413732001;
@@ -110,7 +129,46 @@ public class AnimationSet extends DualNode {
                 stepScales[i] = buffer.readUnsignedShort(0);
         } else if (opcode == 11) {
             shadowEnabled = false;
+        } else if (opcode == 12) {
+            int count = buffer.readUnsignedByte(0);
+            idleSeqs = new int[count];
+            for (int i = 0; i < count; i++)
+                idleSeqs[i] = readSequence(buffer);
+        } else if (opcode == 13) {
+            moveAnim = readSequence(buffer) * -1907170655;
+            moveBackAnim = readSequence(buffer) * 1963723461;
+            moveLeftAnim = readSequence(buffer) * 1088395125;
+            moveRightAnim = readSequence(buffer) * -812089455;
+        } else if (opcode == 14) {
+            standTurnNegativeAnim = readSequence(buffer) * 2033837115;
+            standTurnPositiveAnim = readSequence(buffer) * 1018755217;
+        } else if (opcode == 15) {
+            fastTurnNegativeAnim = readSequence(buffer) * 894008889;
+            fastTurnPositiveAnim = readSequence(buffer) * -2028503923;
+        } else if (opcode == 16) {
+            slowTurnNegativeAnim = readSequence(buffer) * 1463140665;
+            slowTurnPositiveAnim = readSequence(buffer) * 1927025299;
+        } else if (opcode == 17) {
+            moveTurnNegativeAnim = readSequence(buffer) * 867645867;
+            moveTurnPositiveAnim = readSequence(buffer) * -974567347;
         }
+    }
+
+    /** A random one of the idle sequences, or -1 when the set has none. */
+    int getIdleAnimation(byte unused) {
+        if (idleSeqs == null || idleSeqs.length == 0)
+            return -1;
+        return idleSeqs[(int) (Math.random() * idleSeqs.length)];
+    }
+
+    boolean isIdleAnimation(int seq, int unused) {
+        if (idleSeqs == null || seq == -1)
+            return false;
+        for (int i = 0; i < idleSeqs.length; i++) {
+            if (idleSeqs[i] == seq)
+                return true;
+        }
+        return false;
     }
 
     static int readSequence(PacketBuffer buffer) {

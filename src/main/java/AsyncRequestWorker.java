@@ -183,12 +183,12 @@ public class AsyncRequestWorker implements Runnable {
 				if (player.hasDefinition(1745555506)
 						&& PixelSpriteHolder.localPlayer.level == player.level) {
 					ObjectDefinition7 definition = player.definition;
-					if (definition != null && definition.morphIndices != null)
+					if (definition != null && definition.morphIds != null)
 						definition = definition.getMorphDefinition(
 								ScriptTables.clientVarp,
 								ScriptTables.clientVarp, 135420868);
-					if (definition != null && definition.visible
-							&& definition.clickable) {
+					if (definition != null && definition.minimapVisible
+							&& definition.interactive) {
 						PathSegment segment = player.getPositionInfo().segment;
 						// Each coordinate is divided by 128 before subtracting, so this is a
 						// difference of 128-unit cells: 1030 and 1020 give 8-7=1, not 10/128=0.

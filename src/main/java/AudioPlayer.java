@@ -2361,7 +2361,7 @@ public class AudioPlayer {
 	 */
 	static final void showFrame(ScriptContext context, byte unused) {
 		if (LoaderUtils.enabled && ModelSettings.frame != null)
-			LinkedNodeList.setupRegion(SaveState.preferences.windowMode.getValue(488521914), -1, -1, false, (byte) 74);
+			LinkedNodeList.setupRegion(SettingsHolder.settings.windowMode.getValue(488521914), -1, -1, false, (byte) 74);
 	}
 
 	/**

@@ -38,10 +38,10 @@ public abstract class BaseBuffer {
         GameConstants.executeCommand(commandString, true, -91633347);
     }
 
-    public static void fillAndSend(AnimatedEntity buffer, int fillValue, int sendFlag, int i) {
+    public static void fillAndSend(PathingEntity buffer, int fillValue, int sendFlag, int i) {
         int[] array = new int[4];
         Arrays.fill(array, 0, array.length, fillValue);
-        ScriptOperand.updateAnimationFrame(buffer, array, sendFlag, false, 1040119995);
+        NamedValue.applySequences(buffer, array, sendFlag, false, 1040119995);
     }
 
     // Packs x, y, type, rotation and id into one key, with flag bits taken from the definition.

@@ -7,6 +7,11 @@ public class CacheHolderC {
     static int p11Config;
     static int p12Config;
     static Sprite[] crossSprites;
+    /**
+     * The name icons (the "name_icons" group, NameIcons.cachedIndexA) the loader hands to
+     * ReplyCode.initObjectArrays once the renderer's sprites are made (RendererSetup.prepare).
+     */
+    static Sprite[] preloadEntries;
     static int headiconsPkConfig;
     static int mapflagConfig;
     static Sprite[] sprites26;

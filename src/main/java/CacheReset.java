@@ -24,4 +24,18 @@ public class CacheReset {
 	static void reset(RenderSettings renderer, int unused) {
 		refresh(renderer, unused);
 	}
+
+	/**
+	 * Reads the client's saved variables back into the variable adapter the region stage makes
+	 * (GameLoader.sendLoadRequest); the loader calls it right after making the adapter, and the
+	 * game reset calls it again after a logout.
+	 */
+	static void reset(int unused) {
+		GameLoader.sendLoadRequest();
+	}
+
+	/** As reset. */
+	static void resetAll(byte unused) {
+		reset(unused);
+	}
 }

@@ -1,7 +1,7 @@
 /**
- * Builds one ERROR_REPORT packet from a toggle mode, a name, an int value and an optional
- * exception message, and the Java version the client runs on. The four send methods write identical bytes, so a format change must be made
- * in all of them.
+ * Builds one ERROR_REPORT packet from a toggle mode, a name, an int value, the Java version the
+ * client runs on and an optional exception message. The four send methods write identical bytes,
+ * so a format change must be made in all of them.
  */
 public class Clock2 implements OutgoingEvent {
 

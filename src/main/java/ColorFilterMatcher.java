@@ -20,11 +20,11 @@ final class ColorFilterMatcher implements FlagMatcher {
       // The first operand sits just below the second on the int stack.
       int first = context.intStack[context.intStackSize * 2028895127];
       int second = context.intStack[2028895127 * context.intStackSize + 1];
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ChatInput.combineValues(first, second, true, 1862522959);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ItemContainer.sumValuesByKey(first, second, true);
    }
 
    static final void pushPoolValue(ScriptContext context, int dummy) {
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ClientGlobals.core.settingsA.getValue(288504258);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.settingsA.getValue(288504258);
    }
 
   static public LevelType[] getScriptModes(byte dummy) {

@@ -43,4 +43,14 @@ public abstract class ComponentLoader extends KeyedEntry implements ModelStore {
 		}
 		return type;
 	}
+
+	/**
+	 * The number of var ids of the domain: the files of its config group. ExpiringSlotCache sizes
+	 * its slot arrays by it.
+	 */
+	public int size(byte unused) {
+		synchronized (this.archive) {
+			return this.archive.getFileCountOf(this.domain.group.id * -1784645805, 0);
+		}
+	}
 }

@@ -191,6 +191,12 @@ public class ComponentRef {
     public int contentType = 0;
     public int statTransmitCount;
     public Object[] onOpen;
+    /**
+     * Script arguments set by ConfigTable.applyStringCommand (with hasScripts). The tree does not
+     * show which of the hooks above that op stands for, so it is kept under the op's own name and
+     * no event runs it yet.
+     */
+    public Object[] extraArgs;
     public int varcStrTransmitCount;
     public int extraTransmitCount;
     public int dragDeadZone;
@@ -2771,9 +2777,9 @@ public class ComponentRef {
      * cached font rendering is invalidated.
      */
     static final void setPreferenceOp(ScriptContext state, int dummy) {
-        SaveState.preferences.set(SaveState.preferences.screenSetting,
+        SettingsHolder.settings.set(SettingsHolder.settings.displaySetting,
                 state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -46907150);
-        LinkedNodeList.setupRegion(SaveState.preferences.displaySetting.getValue(-873036561), -1, -1, false, (byte) 20);
+        LinkedNodeList.setupRegion(SettingsHolder.settings.displaySetting.getValue(-873036561), -1, -1, false, (byte) 20);
         clearCaches();
     }
 

@@ -3484,10 +3484,10 @@ public class ContentType implements ScriptEnum {
         int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         // When the popped value already equals the current option, nothing is applied, no file is
         // written, and settingsSavePending keeps its previous value.
-        if (value != SaveState.preferences.optionSetting.getValue(-509778893)) {
+        if (value != SettingsHolder.settings.optionSetting.getValue(-509778893)) {
             // The new value is applied to the in-memory preferences before the file write, so the
             // write sees the updated option.
-            SaveState.preferences.setOption(SaveState.preferences.optionSetting, value, 986886004);
+            SettingsHolder.settings.setOption(SettingsHolder.settings.optionSetting, value, 986886004);
             // The file is written before the pending flag is cleared. If this call throws, the
             // next line does not run and the flag keeps its earlier value.
             ClientSetupUtil.saveRemoteConfig();

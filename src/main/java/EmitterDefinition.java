@@ -998,9 +998,9 @@ public class EmitterDefinition {
    }
 
    static final void opMoveWidget(ScriptContext context, int dummy) {
-      // useAltFrame decides which frame supplies the component and position.
+      // useAltFrame decides which frame supplies the component and panel.
       Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
-      AnimationController.popStringArg(frame.component, frame.position, context, 935374651);
+      AnimationController.popStringArg(frame.component, frame.panel, context, 935374651);
    }
 
    static final void opGetActiveWidgetId(ScriptContext context, int dummy) {

@@ -322,16 +322,16 @@ public class EntryManager {
 	 * Picks the animation for the mover from its move mode, turn direction and the angle to its target.
 	 */
 	static void updateEntryMovement(PathingEntity mover, int mode, int index, int delta, int extra) {
-		MovementAnimations info = mover.getMovementAnimations((byte) -39);
-		AnimationPlayer actor = mover.animation;
+		AnimationSet info = mover.getAnimSet((byte) -39);
+		AnimationControllerImpl actor = mover.animation;
 		// Angles use a 14-bit circle (0 to 16383, a quarter turn being 4096); the mask keeps the
 		// difference in range, so target 100 with orientation 16300 gives 184.
-		int angleDiff = (mover.targetAngle * -584905121 - -1799417135 * mover.orientation.angle) & 0x3fff;
+		int angleDiff = (mover.targetYaw * -584905121 - -1799417135 * mover.turnScrollerA.position) & 0x3fff;
 
 		if (MoveMode.STATIONARY.id == mode) {
 			// The idle animation is restarted only if it is not already playing, so a running idle
 			// is not reset every tick.
-			if (0 == angleDiff && (mover.speed * 1322754891) <= 25) {
+			if (0 == angleDiff && (mover.idleCounter * 1322754891) <= 25) {
 				if (actor.usingIdle == false
 						|| !info.isIdleAnimation(actor.getAnimationId(-1296153571), 1933405694)) {
 					actor.play(info.getIdleAnimation((byte) -89), false, true, -1894686600);
@@ -348,35 +348,35 @@ public class EntryManager {
 				actor.play(info.getIdleAnimation((byte) -88), false, true, -1875570940);
 				actor.usingIdle = mover.animation.isActive(-249565163);
 			}
-		} else if ((-1 != mover.faceTarget * -1044219183) && (angleDiff >= 10240 || angleDiff <= 2048)) {
-			int relAngle = (client.directionAngles[index] - -1799417135 * mover.orientation.angle) & 0x3fff;
+		} else if ((-1 != mover.controlFlags * -1044219183) && (angleDiff >= 10240 || angleDiff <= 2048)) {
+			int relAngle = (client.directionAngles[index] - -1799417135 * mover.turnScrollerA.position) & 0x3fff;
 
-			if (MoveMode.FAST.id == mode && info.fastAnim * -1991782699 != -1) {
+			if (MoveMode.FAST.id == mode && info.walkSeq * -1991782699 != -1) {
 				// Relative angle bands: 2049 to 6144 plays the left animation, 6145 to 10239 the
 				// back one, 10240 to 14335 the right one, and anything else the plain forward
 				// animation.
-				if (relAngle > 2048 && relAngle <= 6144 && -1 != info.fastLeftAnim * -1467726663) {
-					actor.play(-1467726663 * info.fastLeftAnim, false, true, -1772704433);
+				if (relAngle > 2048 && relAngle <= 6144 && -1 != info.walkLeftSeq * -1467726663) {
+					actor.play(-1467726663 * info.walkLeftSeq, false, true, -1772704433);
 				} else if (relAngle >= 10240 && relAngle < 14336
-						&& -862588423 * info.fastRightAnim != -1) {
-					actor.play(-862588423 * info.fastRightAnim, false, true, -1690296325);
+						&& -862588423 * info.walkRightSeq != -1) {
+					actor.play(-862588423 * info.walkRightSeq, false, true, -1690296325);
 				} else if (relAngle > 6144 && relAngle < 10240
-						&& -2072304315 * info.fastBackAnim != -1) {
-					actor.play(-2072304315 * info.fastBackAnim, false, true, -1932972700);
+						&& -2072304315 * info.walkBackSeq != -1) {
+					actor.play(-2072304315 * info.walkBackSeq, false, true, -1932972700);
 				} else {
-					actor.play(-1991782699 * info.fastAnim, false, true, -1742420984);
+					actor.play(-1991782699 * info.walkSeq, false, true, -1742420984);
 				}
-			} else if (mode == MoveMode.SLOW.id && -2101463867 * info.slowAnim != -1) {
-				if (relAngle > 2048 && relAngle <= 6144 && info.slowLeftAnim * 2082824807 != -1) {
-					actor.play(info.slowLeftAnim * 2082824807, false, true, -1890547867);
+			} else if (mode == MoveMode.SLOW.id && -2101463867 * info.runSeq != -1) {
+				if (relAngle > 2048 && relAngle <= 6144 && info.runLeftSeq * 2082824807 != -1) {
+					actor.play(info.runLeftSeq * 2082824807, false, true, -1890547867);
 				} else if (relAngle >= 10240 && relAngle < 14336
-						&& -1 != info.slowRightAnim * -1351354327) {
-					actor.play(-1351354327 * info.slowRightAnim, false, true, -1655469932);
+						&& -1 != info.runRightSeq * -1351354327) {
+					actor.play(-1351354327 * info.runRightSeq, false, true, -1655469932);
 				} else if (relAngle > 6144 && relAngle < 10240
-						&& -119979771 * info.slowBackAnim != -1) {
-					actor.play(-119979771 * info.slowBackAnim, false, true, -1668296553);
+						&& -119979771 * info.runBackSeq != -1) {
+					actor.play(-119979771 * info.runBackSeq, false, true, -1668296553);
 				} else {
-					actor.play(-2101463867 * info.slowAnim, false, true, -1982407779);
+					actor.play(-2101463867 * info.runSeq, false, true, -1982407779);
 				}
 			} else if (relAngle > 2048 && relAngle <= 6144 && -1 != info.moveLeftAnim * -301383459) {
 				actor.play(-301383459 * info.moveLeftAnim, false, true, -2027646257);
@@ -389,11 +389,11 @@ public class EntryManager {
 			}
 
 			actor.usingIdle = false;
-		} else if (angleDiff == 0 && mover.speed * 1322754891 <= 25) {
-			if (mode == MoveMode.FAST.id && -1991782699 * info.fastAnim != -1) {
-				actor.play(info.fastAnim * -1991782699, false, true, -2074912679);
-			} else if (MoveMode.SLOW.id == mode && -1 != -2101463867 * info.slowAnim) {
-				actor.play(-2101463867 * info.slowAnim, false, true, -1768118180);
+		} else if (angleDiff == 0 && mover.idleCounter * 1322754891 <= 25) {
+			if (mode == MoveMode.FAST.id && -1991782699 * info.walkSeq != -1) {
+				actor.play(info.walkSeq * -1991782699, false, true, -2074912679);
+			} else if (MoveMode.SLOW.id == mode && -1 != -2101463867 * info.runSeq) {
+				actor.play(-2101463867 * info.runSeq, false, true, -1768118180);
 			} else {
 				actor.play(info.moveAnim * -1723498143, false, true, -1904606189);
 			}
@@ -402,21 +402,21 @@ public class EntryManager {
 		} else {
 			// Still turning: delta's sign picks the turn animation, and a zero delta or a missing
 			// animation (-1) falls back to the plain one.
-			if (MoveMode.FAST.id == mode && -1991782699 * info.fastAnim != -1) {
+			if (MoveMode.FAST.id == mode && -1991782699 * info.walkSeq != -1) {
 				if (delta < 0 && (-1 != 1019154441 * info.fastTurnNegativeAnim)) {
 					actor.play(info.fastTurnNegativeAnim * 1019154441, false, true, -2019312653);
 				} else if (delta > 0 && (info.fastTurnPositiveAnim * 898147909 != -1)) {
 					actor.play(898147909 * info.fastTurnPositiveAnim, false, true, -1648858525);
 				} else {
-					actor.play(-1991782699 * info.fastAnim, false, true, -1839208319);
+					actor.play(-1991782699 * info.walkSeq, false, true, -1839208319);
 				}
-			} else if (MoveMode.SLOW.id == mode && info.slowAnim * -2101463867 != -1) {
+			} else if (MoveMode.SLOW.id == mode && info.runSeq * -2101463867 != -1) {
 				if (delta < 0 && (-1 != info.slowTurnNegativeAnim * 398384393)) {
 					actor.play(info.slowTurnNegativeAnim * 398384393, false, true, -1797423523);
 				} else if (delta > 0 && info.slowTurnPositiveAnim * -1529881701 != -1) {
 					actor.play(info.slowTurnPositiveAnim * -1529881701, false, true, -1851916701);
 				} else {
-					actor.play(info.slowAnim * -2101463867, false, true, -1842857572);
+					actor.play(info.runSeq * -2101463867, false, true, -1842857572);
 				}
 			} else if (delta < 0 && (877263107 * info.moveTurnNegativeAnim != -1)) {
 				actor.play(877263107 * info.moveTurnNegativeAnim, false, true, -2010038812);

@@ -458,7 +458,7 @@ public class EntryTable2 {
       RenderContext.renderer.setMode(32);
       client.connectionQueue.prepare(463812285);
       if(RenderContext.renderer.isMultisampled()) {
-         ConfigDefinition.setFullscreen(ClientGlobals.core.screenSettings.getValue(-1841863014) == 1, (byte)-109);
+         ConfigDefinition.setFullscreen(SettingsHolder.settings.screenSettings.getValue(-1841863014) == 1, (byte)-109);
       }
 
       client.connectionQueue.refresh(626231014);

@@ -159,8 +159,8 @@ public final class ExpiringSlotCache implements ObjectStore {
     * Both arrays use the same size, so any slot index valid for one is valid for the other.
     */
    public ExpiringSlotCache() {
-      this.pendingArray = new int[VarDefinitions.provider.size((byte)1)];
-      this.valueArray = new int[VarDefinitions.provider.size((byte)1)];
+      this.pendingArray = new int[VarLoaderHolder.loaderB.size((byte)1)];
+      this.valueArray = new int[VarLoaderHolder.loaderB.size((byte)1)];
    }
 
    @Override
@@ -286,8 +286,8 @@ public final class ExpiringSlotCache implements ObjectStore {
 
    public void resetSlots(int check) {
       // Only slots with a definition are zeroed; other slots keep their values.
-      for(int index = 0; index < VarDefinitions.provider.size((byte)1); ++index) {
-         VarDefinition definition = (VarDefinition)VarDefinitions.provider.get(index, 286298152);
+      for(int index = 0; index < VarLoaderHolder.loaderB.size((byte)1); ++index) {
+         ModelRef2 definition = VarLoaderHolder.loaderB.lookup(index, 286298152);
          if(null != definition) {
             this.pendingArray[index] = 0;
             this.valueArray[index] = 0;

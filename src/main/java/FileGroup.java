@@ -100,17 +100,17 @@ public class FileGroup {
 			if (player != null && player != PixelSpriteHolder.localPlayer && player.name != null && player.name.equalsIgnoreCase(targetPlayer)) {
 				ValueKind kind = null;
 				if (opcode == 1)
-					kind = ValueKind.ONE;
+					kind = ValueKind.playerOption1;
 				else if (4 == opcode)
-					kind = ValueKind.FOUR;
+					kind = ValueKind.playerOption4;
 				else if (opcode == 5)
-					kind = ValueKind.FIVE;
+					kind = ValueKind.playerOption5;
 				else if (opcode == 6)
-					kind = ValueKind.SIX;
+					kind = ValueKind.playerOption6;
 				else if (7 == opcode)
-					kind = ValueKind.SEVEN;
+					kind = ValueKind.playerOption7;
 				else if (9 == opcode)
-					kind = ValueKind.NINE;
+					kind = ValueKind.playerOption9;
 
 				if (null != kind) {
 					PooledBuffer request = ClientBootstrap.createProgressiveStream(kind, client.connection.cipher, 2042697197);

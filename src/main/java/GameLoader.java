@@ -150,10 +150,10 @@ public class GameLoader {
 	static int processLoadStages() {
 		// While the save slot is 0, an 's' or 'S' in this tick's input sets it to 1 and marks
 		// skipRequested. That flag later decides whether modeB is set when loading finishes.
-		if (SaveState.preferences.saveSlot.getValue(270001848) == 0) {
+		if (SettingsHolder.settings.saveSlot.getValue(270001848) == 0) {
 			for (int i = 0; i < client.inputCount * -632181357; i++) {
 				if (client.inputs[i].getKeyChar(455399331) == 's' || client.inputs[i].getKeyChar(1184251238) == 'S') {
-					SaveState.preferences.setState(SaveState.preferences.saveSlot, 1, 972035769);
+					SettingsHolder.settings.setState(SettingsHolder.settings.saveSlot, 1, 972035769);
 					client.skipRequested = true;
 					SpriteLoadRequest.setMode(ModeType.modeA, -1678415001);
 					break;
@@ -196,7 +196,7 @@ public class GameLoader {
 			loadProgress = CameraPitch2.configArchive.getCapacity(-948441972) * -949973269;
 			IntMath.pendingCount = ConfigTable.spriteArchive.getCapacity(-948441972) * 1870656937;
 			ClientMode.applyMode(CameraPitch2.configArchive, -432472763);
-			int populationId = SaveState.preferences.saveSlotC.getCount(216908655);
+			int populationId = SettingsHolder.settings.saveSlotC.getCount(216908655);
 			RegionLoader.bufferFactory = new BufferFactory(client.clientMode, ChatChannel.language, ConfigTable.spriteArchive);
 			LocRecord[] maps = RegionLoader.bufferFactory.getRecords(populationId, 808288228);
 			// An empty record list for the saved population id falls back to the records for id 0.
@@ -418,7 +418,7 @@ public class GameLoader {
 			ShaderDefinition.loadDefs(TextLookup.textArchive, 1429822082);
 			ConfigTarget.setup(CommandSenderImpl.auxArchive, ScriptHelperHolder.scriptHelper, PendingRequest.resourceSource, 226315304);
 			ItemDefinition.setStaticLoader(new HuffmanCodec(ConfigArchiveHolder.configArchive2.readFileByNames("huffman", "", 307311456)), 1936451063);
-			ScriptOps.progressRegistry = PoolState.createPool((byte) 2);
+			ScriptOps.timer = PoolState.createTimer((byte) 2);
 			ClientStateHolder.loadProgressState = new LoadProgressState(true);
 		}
 		if (StageHolder.currentStage == LoaderStage.stageReset) {
@@ -484,14 +484,14 @@ public class GameLoader {
 			EntryManager.releaseAllCaches(-1984650416);
 			// The slot value is read before it is forced to 1, so saveSlotEnabled reflects the
 			// state from before this run.
-			client.saveSlotEnabled = SaveState.preferences.saveSlot.getValue(1487828758) == 1;
-			SaveState.preferences.setState(SaveState.preferences.saveSlot, 1, 399976003);
+			client.saveSlotEnabled = SettingsHolder.settings.saveSlot.getValue(1487828758) == 1;
+			SettingsHolder.settings.setState(SettingsHolder.settings.saveSlot, 1, 399976003);
 			if (client.saveSlotEnabled) {
-				SaveState.preferences.setState(SaveState.preferences.displayOption, 0, -375998873);
-			} else if (SaveState.preferences.displayOption.adjustable
+				SettingsHolder.settings.setState(SettingsHolder.settings.displayOption, 0, -375998873);
+			} else if (SettingsHolder.settings.displayOption.adjustable
 					&& 1409635001 * ClientStateHolder.loadProgressState.sampleValue < 512
 					&& 0 != ClientStateHolder.loadProgressState.sampleValue * 1409635001) {
-				SaveState.preferences.setState(SaveState.preferences.displayOption, 0, 110721272);
+				SettingsHolder.settings.setState(SettingsHolder.settings.displayOption, 0, 110721272);
 			}
 			Hud.savePreferences(1338164479);
 			if (client.saveSlotEnabled) {
@@ -500,12 +500,12 @@ public class GameLoader {
 					SpriteLoadRequest.setMode(ModeType.modeB, -40986694);
 				}
 			} else {
-				SpawnDecoder.queueIntAction(SaveState.preferences.displayOption.getLevel(1119034414), false, -1607703020);
-				if (SaveState.preferences.displayOption.getLevel(-1728893811) == 0) {
+				SpawnDecoder.queueIntAction(SettingsHolder.settings.displayOption.getLevel(1119034414), false, -1607703020);
+				if (SettingsHolder.settings.displayOption.getLevel(-1728893811) == 0) {
 					SpriteLoadRequest.setMode(ModeType.modeC, -120346611);
 				}
 			}
-			LinkedNodeList.applyWindowSetting(SaveState.preferences.windowOption.getSetting(-354350724), -1, -1, false, (byte) 32);
+			LinkedNodeList.applyWindowSetting(SettingsHolder.settings.windowOption.getSetting(-354350724), -1, -1, false, (byte) 32);
 			LoadProgressState.timeConverter.init(client.surface, -2123655837);
 			CacheReset.refresh(RenderContext.renderer, 372335253);
 			RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short) 18151);
@@ -714,10 +714,10 @@ public class GameLoader {
 	 * Runs the same stage steps as processLoadStages. Any change to one has to be made to both.
 	 */
 	static int processLoadStagesRetry() {
-		if (SaveState.preferences.saveSlot.getValue(617534017) == 0) {
+		if (SettingsHolder.settings.saveSlot.getValue(617534017) == 0) {
 			for (int i = 0; i < client.inputCount * -632181357; i++) {
 				if (client.inputs[i].getKeyChar(1548153078) == 's' || client.inputs[i].getKeyChar(449667146) == 'S') {
-					SaveState.preferences.setState(SaveState.preferences.saveSlot, 1, 1458926340);
+					SettingsHolder.settings.setState(SettingsHolder.settings.saveSlot, 1, 1458926340);
 					client.skipRequested = true;
 					SpriteLoadRequest.setMode(ModeType.modeA, -1755006060);
 					break;
@@ -751,7 +751,7 @@ public class GameLoader {
 			loadProgress = CameraPitch2.configArchive.getCapacity(-948441972) * -949973269;
 			IntMath.pendingCount = ConfigTable.spriteArchive.getCapacity(-948441972) * 1870656937;
 			ClientMode.applyMode(CameraPitch2.configArchive, -432472763);
-			int populationId = SaveState.preferences.saveSlotC.getCount(-24692320);
+			int populationId = SettingsHolder.settings.saveSlotC.getCount(-24692320);
 			RegionLoader.bufferFactory = new BufferFactory(client.clientMode, ChatChannel.language, ConfigTable.spriteArchive);
 			LocRecord[] maps = RegionLoader.bufferFactory.getRecords(populationId, 1134369783);
 			if (maps.length == 0) {
@@ -944,7 +944,7 @@ public class GameLoader {
 			ShaderDefinition.loadDefs(TextLookup.textArchive, 1429822082);
 			ConfigTarget.setup(CommandSenderImpl.auxArchive, ScriptHelperHolder.scriptHelper, PendingRequest.resourceSource, 1964711055);
 			ItemDefinition.setStaticLoader(new HuffmanCodec(ConfigArchiveHolder.configArchive2.readFileByNames("huffman", "", -264130854)), 1936451063);
-			ScriptOps.progressRegistry = PoolState.createPool((byte) 2);
+			ScriptOps.timer = PoolState.createTimer((byte) 2);
 			ClientStateHolder.loadProgressState = new LoadProgressState(true);
 		}
 		if (StageHolder.currentStage == LoaderStage.stageReset) {
@@ -1001,14 +1001,14 @@ public class GameLoader {
 			RegionLoader.bufferFactory = null;
 			LoadableQueue.loadables = null;
 			EntryManager.releaseAllCaches(-2128427761);
-			client.saveSlotEnabled = SaveState.preferences.saveSlot.getValue(347168301) == 1;
-			SaveState.preferences.setState(SaveState.preferences.saveSlot, 1, -1995182285);
+			client.saveSlotEnabled = SettingsHolder.settings.saveSlot.getValue(347168301) == 1;
+			SettingsHolder.settings.setState(SettingsHolder.settings.saveSlot, 1, -1995182285);
 			if (client.saveSlotEnabled) {
-				SaveState.preferences.setState(SaveState.preferences.displayOption, 0, 851170814);
-			} else if (SaveState.preferences.displayOption.adjustable
+				SettingsHolder.settings.setState(SettingsHolder.settings.displayOption, 0, 851170814);
+			} else if (SettingsHolder.settings.displayOption.adjustable
 					&& 1409635001 * ClientStateHolder.loadProgressState.sampleValue < 512
 					&& 0 != ClientStateHolder.loadProgressState.sampleValue * 1409635001) {
-				SaveState.preferences.setState(SaveState.preferences.displayOption, 0, -1796075039);
+				SettingsHolder.settings.setState(SettingsHolder.settings.displayOption, 0, -1796075039);
 			}
 			Hud.savePreferences(1338164479);
 			if (client.saveSlotEnabled) {
@@ -1017,12 +1017,12 @@ public class GameLoader {
 					SpriteLoadRequest.setMode(ModeType.modeB, -331387921);
 				}
 			} else {
-				SpawnDecoder.queueIntAction(SaveState.preferences.displayOption.getLevel(-1849823288), false, 1015198277);
-				if (SaveState.preferences.displayOption.getLevel(-1225655233) == 0) {
+				SpawnDecoder.queueIntAction(SettingsHolder.settings.displayOption.getLevel(-1849823288), false, 1015198277);
+				if (SettingsHolder.settings.displayOption.getLevel(-1225655233) == 0) {
 					SpriteLoadRequest.setMode(ModeType.modeC, 571383767);
 				}
 			}
-			LinkedNodeList.applyWindowSetting(SaveState.preferences.windowOption.getSetting(1130256877), -1, -1, false, (byte) 81);
+			LinkedNodeList.applyWindowSetting(SettingsHolder.settings.windowOption.getSetting(1130256877), -1, -1, false, (byte) 81);
 			LoadProgressState.timeConverter.init(client.surface, -2123655837);
 			CacheReset.refresh(RenderContext.renderer, 143427923);
 			RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short) 11931);
@@ -1044,12 +1044,12 @@ public class GameLoader {
 
 	static void sendLoadRequest() {
 		// Both request methods need variableAdapter, which the region stage creates.
-		FileRequest request = Config.openPreferences("2", client.clientMode.serverHost, false);
+		RandomFileStream request = Config.openPreferences("2", client.hostInfo.hostAddress, false);
 		SaveHolder.variableAdapter.loadState(request, 1642774649);
 	}
 
 	static void sendLoadRequestB() {
-		FileRequest request = Config.openPreferences("2", client.clientMode.serverHost, false);
+		RandomFileStream request = Config.openPreferences("2", client.hostInfo.hostAddress, false);
 		SaveHolder.variableAdapter.loadState(request, 1700694008);
 	}
 
@@ -1209,7 +1209,7 @@ public class GameLoader {
 				PlayerRank.counter = -1217536697 * client.canvasHeight;
 				client.canvasY = 0;
 			}
-			if (ArchiveTextLoader.loadingMode != BannerRendererA.defaultMode && ScriptHelper.counter * -334452787 < 1024
+			if (Environment.runMode != RunMode.live && ScriptHelper.counter * -334452787 < 1024
 					&& -322515687 * PlayerRank.counter < 768) {
 			}
 			FloatKeyComparator.canvas.setSize(-334452787 * ScriptHelper.counter, PlayerRank.counter * -322515687);
@@ -1231,7 +1231,7 @@ public class GameLoader {
 			if (-1 != -659987771 * client.rootInterface) {
 				ScrollMode.sendRefreshRequest(true, (byte) -60);
 			}
-			DebugTrace.flush(-1872238489);
+			DebugTrace.paintLetterbox(-1872238489);
 		}
 	}
 

@@ -65,6 +65,11 @@ public class GameState {
 	static final GameState PATH = new GameState();
 	/** The tracker kind whose target a script sets from a coordinate (AbstractTileGrid.processPendingSub). */
 	static final GameState TARGET_TRACKING = SUB2;
+	/**
+	 * The tracker kind ScriptEnumB.pushDistanceBetween needs: its tracker keeps the anchor it
+	 * measures to (AnchorTracker), which is the ANCHORED kind.
+	 */
+	static final GameState ACTIVE = ANCHORED;
 
 	GameState() {
 		stateId = -154775651 * -1;

@@ -596,6 +596,6 @@ public class LfoVibrato {
 	static final void pushSettingEnabled(ScriptContext context, int unused) {
 		// Pushes 1 only when the toggle is on and multisampling is active, otherwise 0. The stack
 		// size grows before the write, so the value lands in the new top slot.
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ClientGlobals.serviceState.featureToggle.isEnabled(-1906447207) && RenderContext.renderer.isMultisampled() ? 1 : 0;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.featureToggle.isEnabled(-1906447207) && RenderContext.renderer.isMultisampled() ? 1 : 0;
 	}
 }

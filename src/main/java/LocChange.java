@@ -387,13 +387,13 @@ public final class LocChange extends ModelBuffer {
             // original one.
             client.sceneManager.getLocManager((byte) 102).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
             if(rotation >= 0) {
-                int savedValue = SaveState.preferences.detailOption.getValue(2132492416);
+                int savedValue = SettingsHolder.settings.detailOption.getValue(2132492416);
                 // The detail option is forced to 1 only around addLoc, and the saved value is put
                 // back right after. The loc is built at that setting while the preference keeps
                 // its prior value afterwards.
-                SaveState.preferences.setOption(SaveState.preferences.detailOption, 1, -107827011);
+                SettingsHolder.settings.setOption(SettingsHolder.settings.detailOption, 1, -107827011);
                 client.sceneManager.getLocManager((byte) 95).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) -63);
-                SaveState.preferences.setOption(SaveState.preferences.detailOption, savedValue, 697613856);
+                SettingsHolder.settings.setOption(SettingsHolder.settings.detailOption, savedValue, 697613856);
             }
         }
     }
@@ -412,10 +412,10 @@ public final class LocChange extends ModelBuffer {
             }
             client.sceneManager.getLocManager((byte) 99).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
             if(rotation >= 0) {
-                int savedValue = SaveState.preferences.detailOption.getValue(2146678794);
-                SaveState.preferences.setOption(SaveState.preferences.detailOption, 1, -62933190);
+                int savedValue = SettingsHolder.settings.detailOption.getValue(2146678794);
+                SettingsHolder.settings.setOption(SettingsHolder.settings.detailOption, 1, -62933190);
                 client.sceneManager.getLocManager((byte) 104).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) -12);
-                SaveState.preferences.setOption(SaveState.preferences.detailOption, savedValue, -1359122706);
+                SettingsHolder.settings.setOption(SettingsHolder.settings.detailOption, savedValue, -1359122706);
             }
         }
     }
@@ -434,10 +434,10 @@ public final class LocChange extends ModelBuffer {
             }
             client.sceneManager.getLocManager((byte) 126).removeLoc(RenderContext.renderer, level, locType, x, y, -1008764305);
             if(rotation >= 0) {
-                int savedValue = SaveState.preferences.detailOption.getValue(2062962121);
-                SaveState.preferences.setOption(SaveState.preferences.detailOption, 1, -1163451657);
+                int savedValue = SettingsHolder.settings.detailOption.getValue(2062962121);
+                SettingsHolder.settings.setOption(SettingsHolder.settings.detailOption, 1, -1163451657);
                 client.sceneManager.getLocManager((byte) 107).addLoc(RenderContext.renderer, adjustedLevel, level, x, y, rotation, offsetX, offsetY, offsetZ, extra, (byte) 21);
-                SaveState.preferences.setOption(SaveState.preferences.detailOption, savedValue, -404548807);
+                SettingsHolder.settings.setOption(SettingsHolder.settings.detailOption, savedValue, -404548807);
             }
         }
     }

@@ -846,7 +846,7 @@ public class LocEntity {
         this.useAltTiles = useAltTiles;
         // Movable only if the settings allow it, the definition is movable, and alternate tiles
         // are off.
-        this.movable = settings.allowsMovableLocs() && def.movable && !this.useAltTiles;
+        this.movable = settings.isDirty() && def.animatable && !this.useAltTiles;
         this.animation = new SequenceAnimationController(sceneObject, false);
         this.startMovement(false, seqId, 1, this.clipped ? delay : 0, 1682262140);
     }

@@ -846,11 +846,11 @@ public class LocType implements ConfigType {
 	}
 
 	static final void opCallScript(ScriptContext context, int dummy) {
-		// useAltFrame chooses whether the script and args come from altFrame or frame.
+		// useAltFrame chooses whether the component and panel come from the secondary or the primary frame.
 		Frame currentFrame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
 		ModelCache.runScript(
-				currentFrame.script,
-				currentFrame.args,
+				currentFrame.component,
+				currentFrame.panel,
 				context, -1914064831
 		);
 	}

@@ -87,7 +87,7 @@ public class MapLocation implements ElementKindProvider {
     }
 
     static final void pushStatValue(ScriptContext context, byte unused) {
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ClientGlobals.loginHolder.statSource.getStatValue(-277045073);
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.statSource.getStatValue(-277045073);
     }
 
     /**

@@ -53,7 +53,7 @@ public class MiscActions {
                         // Tiles on the outermost ring of the area are ignored.
                         if (tileX > 0 && tileY > 0 && tileX < sizeX - 1 && tileY < sizeY - 1) {
                             ObjectDefinition3 definition = locLoader.getDefinition(locId, -1617302477);
-                            if (shape == -1642219389 * ScriptEnumC.scriptEnumC.value && 0 == ModelBufferHolder.modelBuffer.settingState.getValue(2060916257)) {
+                            if (shape == -1642219389 * ScriptEnumC.scriptEnumC.value && 0 == SettingsHolder.settings.settingState.getValue(2060916257)) {
                                 if (-1158436491 * definition.renderFlags == 0 && 1 != definition.ambientFlag * -1936914747 && !definition.forceLoad) {
                                     // A skipped placement does not mark the loc as counted, so a
                                     // later placement can still count it.

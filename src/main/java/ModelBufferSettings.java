@@ -71,6 +71,50 @@ public class ModelBufferSettings extends ModelBuffer {
     public PlainSetting option = new PlainSetting(0, 255, 0, this);
     public PlainSetting lookupOption = new PlainSetting(0, 255, 0, this);
     public PlainSetting conditionalOption = new PlainSetting(0, 255, 0, this);
+    /** On/off settings of the same kind (0 or 1). */
+    public PlainSetting chatSetting = new PlainSetting(0, 1, 0, this);
+    public PlainSetting displaySettings = new PlainSetting(0, 1, 0, this);
+    public PlainSetting featureToggle = new PlainSetting(0, 1, 0, this);
+    public PlainSetting saveSlot = new PlainSetting(0, 1, 0, this);
+    public PlainSetting membershipOption = new PlainSetting(0, 1, 0, this);
+    public PlainSetting toggleOption = new PlainSetting(0, 1, 0, this);
+    public PlainSetting accountSettings = new PlainSetting(0, 1, 0, this);
+    public PlainSetting screenSettings = new PlainSetting(0, 1, 0, this);
+    /** Window settings: the display mode setupRegion takes (1 fixed, 2 resizable, 3 full screen). */
+    public PlainSetting windowMode = new PlainSetting(1, 3, 1, this);
+    public PlainSetting windowOption = new PlainSetting(1, 3, 1, this);
+    public PlainSetting displaySetting = new PlainSetting(1, 3, 1, this);
+    /** Level and option settings of the same kind (0 to 255). */
+    public PlainSetting attributeSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting buffer = new PlainSetting(0, 255, 0, this);
+    public PlainSetting countSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting detailOption = new PlainSetting(0, 255, 0, this);
+    public PlainSetting displayOption = new PlainSetting(0, 255, 0, this);
+    public PlainSetting effectsSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting fogSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting graphics = new PlainSetting(0, 255, 0, this);
+    public PlainSetting indexedOption = new PlainSetting(0, 255, 0, this);
+    public PlainSetting modeOption = new PlainSetting(0, 255, 0, this);
+    public PlainSetting modeSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting optionSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting panelSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting primarySetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting querySetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting readyOption = new PlainSetting(0, 255, 0, this);
+    public PlainSetting resetSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting saveSlotC = new PlainSetting(0, 255, 0, this);
+    public PlainSetting sceneState = new PlainSetting(0, 255, 0, this);
+    public PlainSetting screenMode = new PlainSetting(0, 255, 0, this);
+    public PlainSetting screenSizeOption = new PlainSetting(0, 255, 0, this);
+    public PlainSetting secondarySetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting selectionSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting settingState = new PlainSetting(0, 255, 0, this);
+    public PlainSetting settingsA = new PlainSetting(0, 255, 0, this);
+    public PlainSetting statSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting statSource = new PlainSetting(0, 255, 0, this);
+    public PlainSetting subModelSetting = new PlainSetting(0, 255, 0, this);
+    public PlainSetting transparency = new PlainSetting(0, 255, 0, this);
+    public PlainSetting valueTable = new PlainSetting(0, 255, 0, this);
     /**
      * The size passed to the Packet in encodeState, which writes 41 bytes.
      */
@@ -408,6 +452,23 @@ public class ModelBufferSettings extends ModelBuffer {
     public void applyToBuffer(SettingState state, int i, int i1) {
         state.updateState(i, -1989148550);
         refreshComponents(1865891971);
+    }
+
+    /** applyToBuffer under the names the loader, the options and the script ops call it by. */
+    public void setState(SettingState state, int value, int dummy) {
+        applyToBuffer(state, value, dummy);
+    }
+
+    public void setOption(SettingState state, int value, int dummy) {
+        applyToBuffer(state, value, dummy);
+    }
+
+    public void set(SettingState state, int value, int dummy) {
+        applyToBuffer(state, value, dummy);
+    }
+
+    public void setValue(SettingState state, int value, int dummy) {
+        applyToBuffer(state, value, dummy);
     }
 
     /**

@@ -75,7 +75,7 @@ public class ModelCopy {
 			|| null == ModelSettings.fullScreenFrame)) {
 			resizeClient
 			    (ignored,
-			     SaveState.preferences.windowMode
+			     SettingsHolder.settings.windowMode
 				 .getValue(1972127319),
 			     -1, -1, true, -2129294960);
 			return;

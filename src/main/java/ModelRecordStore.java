@@ -300,7 +300,7 @@ public class ModelRecordStore extends BaseComponent {
         if(TaskHandle.pendingJob != null) {
             // A job value of -1 means there is nothing to report yet. The job is kept and checked
             // again on the next tick.
-            if(TaskHandle.pendingJob.jobValue * -257681821 != -1) {
+            if(TaskHandle.pendingJob.frameId * -257681821 != -1) {
                 PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.STATUS_REPORT, client.connection.cipher, 2042697197);
                 // Looks for a GC bean only when none is held or the held one is no longer valid.
                 // Any failure during the lookup is ignored, and if no bean is found the reported
@@ -344,7 +344,7 @@ public class ModelRecordStore extends BaseComponent {
                 }
 
                 packet.buffer.writeCpuLoad(gcLoad, 836023474);
-                packet.buffer.writeJobValue(-257681821 * TaskHandle.pendingJob.jobValue, 1483807031);
+                packet.buffer.writeJobValue(-257681821 * TaskHandle.pendingJob.frameId, 1483807031);
                 packet.buffer.writeByte(client.fpsEstimate * 631308341, 1302373931);
                 client.connection.queueMessage(packet, 2126292371);
                 TaskHandle.pendingJob = null;
@@ -352,7 +352,7 @@ public class ModelRecordStore extends BaseComponent {
                 ConfigTarget.nextRequestTime = (30000L + now) * -8263546339267278809L;
             }
         } else if(Clock.getMonotonicTimeAdjusted(-1726637182) >= -5505913159565023337L * ConfigTarget.nextRequestTime) {
-            TaskHandle.pendingJob = client.jobFactory.createJob(WorldData.currentWorld.host, (byte)-118);
+            TaskHandle.pendingJob = client.resourceStore.createJob(WorldData.currentWorld.host, (byte)-118);
         }
 
         ThreadUtil.syncThreads(-165691151);

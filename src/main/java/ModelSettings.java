@@ -72,7 +72,7 @@ public class ModelSettings implements ElementKindProvider
 	}
 
 	static final void pulseWidget(ComponentRef var0, Panel var1, ScriptContext var2, int var3) {
-		var0.clearState(-530101100);
+		var0.clearScripts(-530101100);
 	}
 
 	static void pushBooleanResult(ScriptContext var0, int var1) {

@@ -61,7 +61,7 @@ public class Npc extends PathingEntity {
     @Override
     ModelRenderer2 buildBaseModel(RenderSettings settings, int modelFlags, AnimationController activeAnimation,
             OverlayController activeOverlay, int angle, AnimationSet animSet) {
-        return this.definition.getModel(settings, modelFlags, Palette.paletteStore,
+        return this.definition.buildModelInternal(settings, modelFlags, ModelCache2Holder.modelCache2,
                 ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.overlaySlots,
                 this.turnTargets, angle, modelCopy, this.getSeqId(-1406771111), false, -761804965);
     }
@@ -1271,7 +1271,7 @@ public class Npc extends PathingEntity {
             modelFlags |= 0x80000;
         }
         int angle = turnScrollerA.getWrappedPosition(-1556587725);
-        ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
+        ModelRenderer2 model = models[0] = this.definition.buildModelInternal(settings, modelFlags, ModelCache2Holder.modelCache2,
                 ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.overlaySlots,
                 this.turnTargets, angle, modelCopy, this.getSeqId(1236161038), false, 1951971940);
         if (model == null) {
@@ -1324,7 +1324,7 @@ public class Npc extends PathingEntity {
             modelFlags |= 0x80000;
         }
         int angle = turnScrollerA.getWrappedPosition(-1556587725);
-        ModelRenderer2 model = models[0] = this.definition.getModel(settings, modelFlags, Palette.paletteStore,
+        ModelRenderer2 model = models[0] = this.definition.buildModelInternal(settings, modelFlags, ModelCache2Holder.modelCache2,
                 ScriptTables.clientVarp, ScriptTables.clientVarp, activeAnimation, activeOverlay, this.overlaySlots,
                 this.turnTargets, angle, modelCopy, this.getSeqId(1629137063), false, -612814783);
         if (model == null) {

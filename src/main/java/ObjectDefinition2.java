@@ -136,7 +136,7 @@ public class ObjectDefinition2 {
 	}
 
 	static final void pushIsMember(ScriptContext context, int unused) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ClientGlobals.clientState.accountSettings.getValue(-1679222162) == 1 ? 1 : 0;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.accountSettings.getValue(-1679222162) == 1 ? 1 : 0;
 	}
 
 	static boolean checkPermission(byte unused) {

@@ -43,7 +43,8 @@ public class ObjectDefinition3 {
     public int minimapFunction;
     public int mapIconId;
     int[] modelIds;
-    public boolean hasInteractiveFlag;
+    /** Opcode 97. Keeps a ground decoration loaded when the decoration setting is off (MiscActions). */
+    public boolean forceLoad;
     int rotationY;
     public int clipType;
     int varpIndex;
@@ -54,7 +55,8 @@ public class ObjectDefinition3 {
     public int shadowIntensity;
     short[] retextureTo;
     public int ambientOcclusion;
-    public boolean ignoreBounds;
+    /** Opcode 105. Each placed instance gets its own random size through setClip (flag 0x80000). */
+    public boolean resized;
     public boolean mirroredModel;
     public boolean hasShading;
     short[] recolorFrom;
@@ -73,7 +75,8 @@ public class ObjectDefinition3 {
     int[] modelWeights;
     int mapModelId;
     int[][] modelFiles;
-    public boolean hasExtraParams;
+    /** Opcode 200. Lets the scene objects ask for the transformed sub-model (LocEntity, StaticLocation, SceneryObject). */
+    public boolean animatable;
     byte clipZ;
     public int ambientLevel;
     public int lightLevel;
@@ -90,10 +93,12 @@ public class ObjectDefinition3 {
     byte[] retextureMap;
     public int lightAmount;
     public int[] sortPriorities;
-    public boolean autoAnimate;
+    /** Opcode 89 clears it. Passed to playSequenceSimple as randomStart when LocEntity starts a variant. */
+    public boolean swapAnim;
     public int textureShift;
     public boolean requiresTransform;
-    public boolean isDecoration;
+    /** Opcode 189. LocEntity plays the variant animation only at flags level 1 when it is set. */
+    public boolean isMembers;
     public ScriptEnumB enumType;
     static final int BASE_MODEL_FLAGS = 127007;
     public static boolean enabled;
@@ -435,7 +440,7 @@ public class ObjectDefinition3 {
                 } else if(88 == opcode) {
                     this.blocksMovement = false;
                 } else if(89 == opcode) {
-                    this.autoAnimate = false;
+                    this.swapAnim = false;
                 } else if(opcode == 91) {
                     this.isSolid = true;
                 } else if(opcode == 93) {
@@ -449,7 +454,7 @@ public class ObjectDefinition3 {
                     this.animType = 5;
                     this.animationId = stream.readShort((byte)0) * 2119540289;
                 } else if(97 == opcode) {
-                    this.hasInteractiveFlag = true;
+                    this.forceLoad = true;
                 } else if(98 == opcode) {
                     this.hasDynamicParts = true;
                 } else if(opcode == 99 || opcode == 100) {
@@ -466,7 +471,7 @@ public class ObjectDefinition3 {
                 } else if(opcode == 104) {
                     this.lightLevel = stream.readUnsignedByte(-1130636365) * 142835869;
                 } else if(105 == opcode) {
-                    this.ignoreBounds = true;
+                    this.resized = true;
                 } else if(106 == opcode) {
                     // Weights are rescaled to parts of 65535, rounding down. Example: weights 1
                     // and 3 (total 4) become 16383 and 49151. With a count of 0 neither loop body
@@ -541,7 +546,7 @@ public class ObjectDefinition3 {
                     // ScriptEnumB.ZERO.
                     this.enumType = (ScriptEnumB) WidgetInfo.findById(ScriptEnumBKind.getValues(-1475078606), stream.readUnsignedByte(-1130636365), 647622649);
                 } else if(opcode == 189) {
-                    this.isDecoration = true;
+                    this.isMembers = true;
                 } else if(opcode >= 190 && opcode < 196) {
                     if(this.configValues == null) {
                         // The array is created on the first of opcodes 190 to 195 with every slot
@@ -560,7 +565,7 @@ public class ObjectDefinition3 {
                     // Opcodes 198 and 199 have no payload.
                     ;
                 } else if(opcode == 200) {
-                    this.hasExtraParams = true;
+                    this.animatable = true;
                 } else if(249 == opcode) {
                     // Each entry holds a type byte (1 means string, anything else int), a 3-byte
                     // key, then the value. The table is sized from the first 249 block's count,
@@ -1141,15 +1146,15 @@ public class ObjectDefinition3 {
         this.lightAmount = 0;
         this.modelIds = null;
         this.modelWeights = null;
-        this.hasExtraParams = false;
+        this.animatable = false;
         this.clipType = -558975168;
         this.varpIndex = 0;
         this.varbitIndex = 0;
         this.thickness = 321482837;
         this.shadowIntensity = 679934717;
-        this.hasInteractiveFlag = false;
+        this.forceLoad = false;
         this.ambientOcclusion = 0;
-        this.ignoreBounds = false;
+        this.resized = false;
         this.mirroredModel = false;
         this.hasShading = true;
         this.scaleX = 2135880064;
@@ -1173,7 +1178,7 @@ public class ObjectDefinition3 {
         this.lightLevel = 2063408227;
         this.headModelX = 0;
         this.headModelY = 0;
-        this.autoAnimate = true;
+        this.swapAnim = true;
         this.skipBackfaces = false;
         this.blocksMovement = true;
         this.isSolid = false;
@@ -1181,7 +1186,7 @@ public class ObjectDefinition3 {
         this.recolorShift = 47380224;
         this.textureShift = 1529131264;
         this.requiresTransform = false;
-        this.isDecoration = false;
+        this.isMembers = false;
         this.enumType = ScriptEnumB.ZERO;
     }
 
@@ -1434,7 +1439,7 @@ public class ObjectDefinition3 {
                 } else if(88 == opcode) {
                     this.blocksMovement = false;
                 } else if(89 == opcode) {
-                    this.autoAnimate = false;
+                    this.swapAnim = false;
                 } else if(opcode == 91) {
                     this.isSolid = true;
                 } else if(opcode == 93) {
@@ -1446,7 +1451,7 @@ public class ObjectDefinition3 {
                     this.animType = 5;
                     this.animationId = stream.readShort((byte)0) * 2119540289;
                 } else if(97 == opcode) {
-                    this.hasInteractiveFlag = true;
+                    this.forceLoad = true;
                 } else if(98 == opcode) {
                     this.hasDynamicParts = true;
                 } else if(opcode == 99 || opcode == 100) {
@@ -1461,7 +1466,7 @@ public class ObjectDefinition3 {
                 } else if(opcode == 104) {
                     this.lightLevel = stream.readUnsignedByte(-1130636365) * 142835869;
                 } else if(105 == opcode) {
-                    this.ignoreBounds = true;
+                    this.resized = true;
                 } else if(106 == opcode) {
                     int count = stream.readUnsignedByte(-1130636365);
                     int total = 0;
@@ -1524,7 +1529,7 @@ public class ObjectDefinition3 {
                 } else if(opcode == 186) {
                     this.enumType = (ScriptEnumB) WidgetInfo.findById(ScriptEnumBKind.getValues(-1910836602), stream.readUnsignedByte(-1130636365), 690501495);
                 } else if(opcode == 189) {
-                    this.isDecoration = true;
+                    this.isMembers = true;
                 } else if(opcode >= 190 && opcode < 196) {
                     if(this.configValues == null) {
                         this.configValues = new int[6];
@@ -1539,7 +1544,7 @@ public class ObjectDefinition3 {
                 } else if(opcode == 198 || 199 == opcode) {
                     ;
                 } else if(opcode == 200) {
-                    this.hasExtraParams = true;
+                    this.animatable = true;
                 } else if(249 == opcode) {
                     int count = stream.readUnsignedByte(-1130636365);
                     if(null == this.params) {

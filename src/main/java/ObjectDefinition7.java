@@ -30,7 +30,8 @@ public class ObjectDefinition7 {
     public short fogStart;
     public byte contourFlag;
     byte clipW;
-    public boolean sortFlag;
+    /** Opcode 143. Npc draws each model with its per-instance random clip when set. */
+    public boolean applyShade;
     int[] configValues;
     int lightingRange;
     public boolean minimapVisible;
@@ -39,7 +40,8 @@ public class ObjectDefinition7 {
     int resizeZ;
     public boolean castsShadow;
     public short fogEnd;
-    public boolean isHidden;
+    /** Opcode 141. Npc hands it to the pooled CollisionTester as its flag. */
+    public boolean priorityRender;
     public String[] options;
     public boolean solidFlag;
     public int cacheKeyBase;
@@ -48,8 +50,10 @@ public class ObjectDefinition7 {
     public int[] morphIds;
     int varbitId;
     public int sizeMultiplier;
-    public boolean flagA;
-    public boolean flagB;
+    /** Opcode 107 clears it: players can interact with the npc (menu options, minimap dot). */
+    public boolean interactive;
+    /** Opcode 109 clears it: the npc's walk steps ease in (ScriptOpcodes5). */
+    public boolean smoothWalk;
     public boolean flagC;
     public int brightness;
     byte clipZ;
@@ -237,9 +241,9 @@ public class ObjectDefinition7 {
             this.shadowDistance = buf.readUnsignedShort((byte) -120) * -1994115983;
         } else if (opcode != 106 && opcode != 118) {
             if (opcode == 107) {
-                this.flagA = false;
+                this.interactive = false;
             } else if (opcode == 109) {
-                this.flagB = false;
+                this.smoothWalk = false;
             } else if (111 == opcode) {
                 this.flagC = false;
             } else if (113 == opcode) {
@@ -316,11 +320,11 @@ public class ObjectDefinition7 {
                     this.animFrameLength = buf.readUnsignedByte(-1130636365)
                             * 2067491037;
                 } else if (opcode == 141) {
-                    this.isHidden = true;
+                    this.priorityRender = true;
                 } else if (opcode == 142) {
                     this.fogDepth = buf.readUnsignedShort((byte) -79) * 46052611;
                 } else if (143 == opcode) {
-                    this.sortFlag = true;
+                    this.applyShade = true;
                 } else if (opcode >= 150 && opcode < 155) {
                     // Shares options slots 0 to 4 with opcodes 30 to 34, so whichever comes later
                     // in the stream wins. The string is always read to keep the stream aligned,
@@ -512,8 +516,8 @@ public class ObjectDefinition7 {
         this.resizeY = 26307968;
         this.resizeZ = 1475023232;
         this.castsShadow = false;
-        this.sortFlag = false;
-        this.isHidden = false;
+        this.applyShade = false;
+        this.priorityRender = false;
         this.lightingRange = 0;
         this.shadeOffset = 0;
         this.zoomLevel = -237230095;
@@ -521,8 +525,8 @@ public class ObjectDefinition7 {
         this.shadowDistance = 612797984;
         this.varbitId = 312587601;
         this.varpId = -124334569;
-        this.flagA = true;
-        this.flagB = true;
+        this.interactive = true;
+        this.smoothWalk = true;
         this.flagC = true;
         this.fogStart = 0;
         this.fogEnd = 0;
@@ -2876,9 +2880,9 @@ public class ObjectDefinition7 {
             this.shadowDistance = buf.readUnsignedShort((byte) -118) * -1994115983;
         } else if (opcode != 106 && opcode != 118) {
             if (opcode == 107) {
-                this.flagA = false;
+                this.interactive = false;
             } else if (opcode == 109) {
-                this.flagB = false;
+                this.smoothWalk = false;
             } else if (111 == opcode) {
                 this.flagC = false;
             } else if (113 == opcode) {
@@ -2939,11 +2943,11 @@ public class ObjectDefinition7 {
                 } else if (opcode == 140) {
                     this.animFrameLength = buf.readUnsignedByte(-1130636365) * 2067491037;
                 } else if (opcode == 141) {
-                    this.isHidden = true;
+                    this.priorityRender = true;
                 } else if (opcode == 142) {
                     this.fogDepth = buf.readUnsignedShort((byte) -79) * 46052611;
                 } else if (143 == opcode) {
-                    this.sortFlag = true;
+                    this.applyShade = true;
                 } else if (opcode >= 150 && opcode < 155) {
                     // The string is read even when it is then dropped, to keep the stream aligned.
                     this.options[opcode - 150] = buf.readString(-1310840530);

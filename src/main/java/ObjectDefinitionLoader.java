@@ -111,7 +111,7 @@ public class ObjectDefinitionLoader {
 	}
 
 	static final void pushStringField(ScriptContext context, int unused) {
-		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = context.widgetRef.text;
+		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component.text;
 	}
 
 	static final void pushDisplayName(ScriptContext context, int unused) {

@@ -310,7 +310,7 @@ public class PacketSender implements PacketSendHandler {
                                 // halfPeriod is in cycles. For example, 50 fps and scale 1000 give
                                 // 50 * 1000 / 1000 / 2 = 25, so the icon is shown for 25 cycles
                                 // and hidden for the next 25.
-                                int halfPeriod = FrameTimer.getFramesPerSecond(506410277) * 1000 / (friend.scale * 684208747) / 2;
+                                int halfPeriod = Config.getFrameIntervalMs() * 1000 / (friend.scale * 684208747) / 2;
                                 visible = client.cycle * -2063394069 % (2 * halfPeriod) < halfPeriod;
                             }
 

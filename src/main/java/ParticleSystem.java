@@ -7,7 +7,7 @@ public class ParticleSystem {
     float damping = 0.85f;
     float scale;
     int activeCount;
-    ParticleEmitter[] emitters;
+    ParticleBatch[] emitters;
     boolean dirty;
     int sortMode;
     float[] buffer64A;
@@ -39,7 +39,7 @@ public class ParticleSystem {
     int capacity;
     float[] offset;
     float[] weights;
-    ParticleEmitter[] pool;
+    ParticleBatch[] pool;
     float angle;
     int[] slotC;
     float[] coeffA;
@@ -86,11 +86,11 @@ public class ParticleSystem {
         this.boundsB = new BoundingVolume();
         this.matrixB = new Matrix4();
         this.matrixC = new Matrix4();
-        this.ids = new int[ParticleEmitter.maxParticles];
-        this.posX = new float[ParticleEmitter.maxParticles];
-        this.posY = new float[ParticleEmitter.maxParticles];
-        this.posZ = new float[ParticleEmitter.maxParticles];
-        this.scratchFloats = new float[ParticleEmitter.maxParticles];
+        this.ids = new int[ParticleBatch.maxParticles];
+        this.posX = new float[ParticleBatch.maxParticles];
+        this.posY = new float[ParticleBatch.maxParticles];
+        this.posZ = new float[ParticleBatch.maxParticles];
+        this.scratchFloats = new float[ParticleBatch.maxParticles];
         this.slotA = new int[8];
         this.slotB = new int[8];
         this.slotC = new int[8];
@@ -100,8 +100,8 @@ public class ParticleSystem {
         this.spin = 0.0F;
         this.scale = 1.0F;
         this.offset = new float[2];
-        this.emitters = new ParticleEmitter[7];
-        this.pool = new ParticleEmitter[7];
+        this.emitters = new ParticleBatch[7];
+        this.pool = new ParticleBatch[7];
         this.buffer64A = new float[64];
         this.coeffA = new float[64];
         this.coeffB = new float[64];
@@ -111,11 +111,11 @@ public class ParticleSystem {
         this.renderer = renderer;
         this.updater = new ParticleUpdater(this.renderer, this);
         for (int i = 0; i < 7; i++) {
-            this.emitters[i] = new ParticleEmitter(this.renderer);
-            this.pool[i] = new ParticleEmitter(this.renderer);
+            this.emitters[i] = new ParticleBatch(this.renderer);
+            this.pool[i] = new ParticleBatch(this.renderer);
         }
-        this.lookup = new int[ParticleEmitter.maxTypes];
-        for (int i = 0; i < ParticleEmitter.maxTypes; i++) {
+        this.lookup = new int[ParticleBatch.maxTypes];
+        for (int i = 0; i < ParticleBatch.maxTypes; i++) {
             this.lookup[i] = -1;
         }
     }

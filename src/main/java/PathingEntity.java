@@ -93,6 +93,13 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * a target.
      */
     public int[] turnTargets;
+    /**
+     * What each channel turns toward (ScriptOpcodes4.updatePathFacing): -1 for nothing, a packed
+     * tile with both top bits set, a player index with bit 15 set, or else an npc key; null while no
+     * channel has one. faceAngles is dropped with it.
+     */
+    public int[] faceTargets;
+    public int[] faceAngles;
     public int[] pathY;
 
     // Samples the ground height at the four corners of the footprint and derives the tilt angles from it.

@@ -581,13 +581,13 @@ public abstract class Permission {
 		return videoTrack;
 	}
 
-	public static int classify(ScriptOperand operand, byte unused) {
+	public static int classify(MenuEntry operand, byte unused) {
 		if (ClientProtLoader.disabled) {
 			return 6;
 		} else if (operand == null) {
 			return 0;
 		} else {
-			int opcode = -2030053585 * operand.opcode;
+			int opcode = -2030053585 * operand.type;
 			if (VisibilityCheck.isSceneOpcode(opcode, (byte) 23)) {
 				return 1;
 			} else if (Clock2.isOperationCode(opcode, 467961387)) {

@@ -4,6 +4,8 @@
  * has no persisted field for use these.
  */
 public class PlainSetting extends BoundedSetting {
+	/** Whether the loader may lower this setting on a machine with little memory; nothing in the tree sets it. */
+	boolean adjustable;
 	final int min;
 	final int max;
 	final int defaultValue;
@@ -34,6 +36,65 @@ public class PlainSetting extends BoundedSetting {
 
 	public int getValue(int dummy) {
 		return this.current();
+	}
+
+	/** getValue under the names the callers read it by. */
+	public int getCount(int dummy) {
+		return this.current();
+	}
+
+	public int getLevel(int dummy) {
+		return this.current();
+	}
+
+	public int getSetting(int dummy) {
+		return this.current();
+	}
+
+	public int getSlot(int dummy) {
+		return this.current();
+	}
+
+	public int getStatus(int dummy) {
+		return this.current();
+	}
+
+	public int getSettingValue(int dummy) {
+		return this.current();
+	}
+
+	public int getStatValue(int dummy) {
+		return this.current();
+	}
+
+	public int getMode(int dummy) {
+		return this.current();
+	}
+
+	public int getFogMode(byte dummy) {
+		return this.current();
+	}
+
+	public int getValue(byte dummy) {
+		return this.current();
+	}
+
+	public int getCount(byte dummy) {
+		return this.current();
+	}
+
+	/** For the on/off settings: whether the value is 1. */
+	public boolean isEnabled(int dummy) {
+		return this.current() == 1;
+	}
+
+	/** evaluate under the names the script ops call it by: 3 when value may not be set. */
+	public int lookup(int value, byte dummy) {
+		return evaluate(value, dummy);
+	}
+
+	public int getValueAt(int value, int dummy) {
+		return evaluate(value, (byte) dummy);
 	}
 
 	/** Whether value may be set: 3 when it is outside the range, otherwise checkState's answer. */

@@ -1,6 +1,7 @@
 public class Pose {
     static ArchiveStore poseArchive;
-   static int count;
+   /** Reset to 0 with the client counters (FetchTask.resetClientCounters); the one static int of Pose. */
+   static int frameIndex;
    int x1;
    int y1;
    int z1;

@@ -262,10 +262,11 @@ public class RasterUtil2 {
   }
 
   /**
-   * Returns the inverse of the readiness check for the current world.
+   * Returns the inverse of the readiness check for the current world: the game-state test of the
+   * same shape that nothing else calls (states 0 and 2).
    */
   static boolean isClientIdle(int unused) {
-    if (DefinitionCache.isReady(906940163 * client.gameState, (byte) -72))
+    if (AnimateEntityAction.isSupportedType(906940163 * client.gameState, (byte) -72))
       return false;
     return true;
   }

@@ -26,7 +26,7 @@ public class ReferenceCache2 {
         // selects panels[3].
         int index = context.intStack[2028895127
                 * (context.intStackSize -= 1577301031)];
-        ItemEventRouter.setPositionFromStack(
+        NodeFactory.setPositionFromStack(
                 ComponentRef.getComponentById(index),
                 ComponentRef.panels[index >> 16], context, 562936446);
     }

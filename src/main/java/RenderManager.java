@@ -219,7 +219,7 @@ public class RenderManager {
 		// keeps whatever value it already held.
 		int index = (context.intStackSize += 1577301031) * 2028895127 - 1;
 		int result;
-		if (ClientGlobals.clientState.displaySettings.isEnabled(-943936263)) {
+		if (SettingsHolder.settings.displaySettings.isEnabled(-943936263)) {
 			if (depth >= 13) {
 				return;
 			}

@@ -264,7 +264,7 @@ public abstract class RequestQueue {
 	      context.intStackSize -= -1140365234;
 	      int first = context.intStack[context.intStackSize * 2028895127];
 	      int second = context.intStack[1 + context.intStackSize * 2028895127];
-	      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = CharTables.computeValue(first, second, false, 123896367);
+	      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptOps3.getArrayValue(first, second, false, (byte) 123896367);
 	   }
 
 }

@@ -180,10 +180,10 @@ public class ScaleMode implements CodedEnum {
         if (state < 1 || state > 2) return;
 
         // Both settings get the same value, then the HUD is refreshed once.
-        SaveState.preferences.setValue(
-                SaveState.preferences.primarySetting, state, -1852022118);
-        SaveState.preferences.setValue(
-                SaveState.preferences.secondarySetting, state, 1505396633);
+        SettingsHolder.settings.setValue(
+                SettingsHolder.settings.primarySetting, state, -1852022118);
+        SettingsHolder.settings.setValue(
+                SettingsHolder.settings.secondarySetting, state, 1505396633);
 
         Hud.savePreferences(1338164479);
     }

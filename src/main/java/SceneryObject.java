@@ -42,7 +42,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
     }
 
     public SceneryObject(RenderContext2 scene, RenderSettings renderer, DefinitionLoader3 definitionLoader, ObjectDefinition3 definition, int x, int z, int plane, int worldX, int worldZ, boolean mirrored, int shapeY, int shapeX, boolean highlighted) {
-        super(scene, plane, worldX, worldZ, x, z, ShapeFlags.encode(shapeY, shapeX, 1560164521));
+        super(scene, plane, worldX, worldZ, x, z, orientationFlag(shapeY, shapeX));
         this.scene = scene;
         this.definitionLoader = definitionLoader;
         // Only this line writes locId, and every read multiplies it by 463292237. The two
@@ -57,14 +57,14 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
         // Effects are requested only when all four conditions hold, so a mirrored object never
         // gets one. With hasSubModel false, the submit methods only draw an effect that is already
         // pending.
-        hasSubModel = renderer.isDirty() && definition.effectsEnabled && !this.mirrored && SettingsHolder.settings.effectsSetting.getValue(-844727488) != 0;
+        hasSubModel = renderer.isDirty() && definition.animatable && !this.mirrored && SettingsHolder.settings.effectsSetting.getValue(-844727488) != 0;
         // For example, an object that is both highlighted and tinted gets 0x800 | 0x10000 |
         // 0x80000 = 0x90800.
         int flags = 2048;
         if (hasHighlight) {
             flags |= 0x10000;
         }
-        if (definition.tinted) {
+        if (definition.resized) {
             flags |= 0x80000;
         }
         // A null pair leaves renderModel null. The size, draw and shadow methods then fall back to
@@ -73,12 +73,12 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
         if (null != pair) {
             renderModel = (ModelRenderer2) pair.first;
             pendingEffect = (ModelNode) pair.second;
-            if (hasHighlight || definition.tinted) {
+            if (hasHighlight || definition.resized) {
                 // The model goes through copy with the full flag set before applyDimensions, so
                 // the dimensions are applied to the model that carries the highlight and tint
                 // bits.
                 renderModel = renderModel.copy((byte) 0, flags, false);
-                if (definition.tinted) {
+                if (definition.resized) {
                     RandomSize dimensions = client.environment.getDimensions((byte) 121);
                     renderModel.setClip(dimensions.width * -1690411727, dimensions.height * 2015049643, dimensions.depth * 325050251, dimensions.kind * 1159814591);
                 }
@@ -209,12 +209,13 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
         }
     }
 
-    // picks the wall flag bit for the given type and rotation
+    // picks the wall flag bit for the given shape and rotation: the corner shapes 3 and 1 take the
+    // diagonal table, as in ComponentRef.getRotationOffset; the constructor stores it as placementFlags
     static int orientationFlag(int type, int rotation) {
-        // Both location type ids are read back through the same multiplier as locId before they
-        // are compared. For example, a matching type with rotation 6 gives index 2 and flag 64,
+        // Both shape values are read back through the ScriptEnumC multiplier before they are
+        // compared. For example, a matching type with rotation 6 gives index 2 and flag 64,
         // and any other type gives flag 4.
-        if (-1642219389 * LocationType.upperShiftType.id != type && type != LocationType.lowerShiftType.id * -1642219389) {
+        if (-1642219389 * ScriptEnumC.THREE.value != type && type != ScriptEnumC.ONE.value * -1642219389) {
             return orientationOffsetsAlt[rotation & 3];
         }
         return orientationOffsets[rotation & 3];
@@ -627,7 +628,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
     // picks the wall flag bit for the given type and rotation
     static int rotationFlag(int type, int rotation) {
         // This is the same selection as orientationFlag, so the two must be kept in step.
-        if (-1642219389 * LocationType.upperShiftType.id != type && type != LocationType.lowerShiftType.id * -1642219389) {
+        if (-1642219389 * ScriptEnumC.THREE.value != type && type != ScriptEnumC.ONE.value * -1642219389) {
             return orientationOffsetsAlt[rotation & 3];
         }
         return orientationOffsets[rotation & 3];

@@ -62,7 +62,7 @@ public class ScriptOpHandlers
 	{
 		// Only a popped value of exactly 1 sets the option. Every other value, including 2 or -1,
 		// stores 0.
-		SaveState.preferences.setOption((SaveState.preferences
+		SettingsHolder.settings.setOption((SettingsHolder.settings
 				.toggleOption),
 				(scriptContext.intStack[((scriptContext.intStackSize -= 1577301031)
 						* 2028895127)] == 1) ? 1 : 0,

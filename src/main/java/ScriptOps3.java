@@ -70,7 +70,7 @@ public class ScriptOps3 {
 	}
 
 	static final void pushChatEnabled(ScriptContext context, int unused) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SaveState.preferences.chatSetting.isEnabled(1800170636) && RenderContext.renderer.isActive() ? 1 : 0;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.chatSetting.isEnabled(1800170636) && RenderContext.renderer.isActive() ? 1 : 0;
 	}
 
 	/**

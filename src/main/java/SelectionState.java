@@ -1519,7 +1519,7 @@ public class SelectionState {
                   var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                }
 
-               if (var10 != null && var10.minimapVisible && var10.hasSpriteIcon) {
+               if (var10 != null && var10.minimapVisible && var10.interactive) {
                   PathSegment var11 = var9.computeWorldTransform().position;
                   int var12 = (int)var11.x / 128 - var1 / 128;
                   int var13 = (int)var11.y / 128 - var2 / 128;
@@ -1551,7 +1551,7 @@ public class SelectionState {
                   var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                }
 
-               if (var10 != null && var10.minimapVisible && var10.hasSpriteIcon) {
+               if (var10 != null && var10.minimapVisible && var10.interactive) {
                   PathSegment var11 = var9.computeWorldTransform().position;
                   int var12 = (int)var11.x / 128 - var1 / 128;
                   int var13 = (int)var11.y / 128 - var2 / 128;
@@ -1581,7 +1581,7 @@ public class SelectionState {
                   var10 = var10.getMorphDefinition(ScriptTables.clientVarp, ScriptTables.clientVarp, 135420868);
                }
 
-               if (var10 != null && var10.minimapVisible && var10.hasSpriteIcon) {
+               if (var10 != null && var10.minimapVisible && var10.interactive) {
                   PathSegment var11 = var9.computeWorldTransform().position;
                   int var12 = (int)var11.x / 128 - var1 / 128;
                   int var13 = (int)var11.y / 128 - var2 / 128;

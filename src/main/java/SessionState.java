@@ -22,9 +22,9 @@ public class SessionState {
       // Cap images are created once, only when both archive entries are present. Until then a flat
       // bar of the bar colour at the current alpha is drawn instead.
       if (null == CapSpriteHolder.startCap || null == LinkedNode.sprite) {
-         if (ArchiveRefs.trackers.contains(1166214125 * BannerRendererA.bannerId, (byte) 38) && ArchiveRefs.trackers.contains(BannerRendererB.bannerId * -1460399231, (byte) 53)) {
-            CapSpriteHolder.startCap = renderSettings.createModelImage(ArrayUtils.getSurface(ArchiveRefs.trackers, BannerRendererA.bannerId * 1166214125, 0), true);
-            DrawSurface surface = ArrayUtils.getSurface(ArchiveRefs.trackers, -1460399231 * BannerRendererB.bannerId, 0);
+         if (ConfigTable.spriteArchive.isGroupLoaded(1166214125 * BannerRendererA.bannerId, (byte) 38) && ConfigTable.spriteArchive.isGroupLoaded(BannerRendererB.bannerId * -1460399231, (byte) 53)) {
+            CapSpriteHolder.startCap = renderSettings.createModelImage(ArrayUtils.getSurface(ConfigTable.spriteArchive, BannerRendererA.bannerId * 1166214125, 0), true);
+            DrawSurface surface = ArrayUtils.getSurface(ConfigTable.spriteArchive, -1460399231 * BannerRendererB.bannerId, 0);
             LinkedNode.sprite = renderSettings.createModelImage(surface, true);
             // Both end images come from the same surface, the right one created after saveClip
             // runs on it.
@@ -63,7 +63,7 @@ public class SessionState {
 
    static final void selectComponent(ScriptContext context, int unused) {
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      RingBuffer.selectComponent(frame.component, context, (byte) 37);
+      RingBuffer.selectTarget(frame.component, context, (byte) 37);
    }
 
    static final void pushWidgetById(ScriptContext context, int unused) {

@@ -36,4 +36,27 @@ public class ShaderDefinition {
 		}
 		return defines;
 	}
+
+	/**
+	 * The archive the shader manifests are read from by name (the toolkits' shaderArchive); the
+	 * loader sets it in its caches stage.
+	 */
+	static ArchiveStore archive;
+
+	static void loadDefs(ArchiveStore shaderArchive, int unused) {
+		archive = shaderArchive;
+	}
+
+	/** As loadDefs. */
+	static void init(ArchiveStore shaderArchive, int unused) {
+		loadDefs(shaderArchive, unused);
+	}
+
+	/**
+	 * The characters a name always accepts (FetchTask.isAllowedChar): ASCII letters and digits.
+	 * Anything else must be listed in CharTables.
+	 */
+	static boolean isBasicChar(char c, int dummy) {
+		return LocationDescriptor.isAsciiLetter(c, dummy) || SessionState.isDigit(c, dummy);
+	}
 }

@@ -382,7 +382,7 @@ public class StaticLocation extends StaticSceneEntity implements LocInterface {
       hasAnim = -1158436491 * def.renderFlags != 0 && !altGrids;
       // A sub-model needs dirty settings, an animatable definition, normal grids and a non-zero
       // preference value. All four must hold.
-      hasSubModel = renderSettings.isDirty() && def.animatable && !this.altGrids && SaveState.preferences.subModelSetting.getValue(-17297238) != 0;
+      hasSubModel = renderSettings.isDirty() && def.animatable && !this.altGrids && SettingsHolder.settings.subModelSetting.getValue(-17297238) != 0;
       // Load the model and keep it in a field for reuse
       int rendertypeFlag = 2048;
       // Resized definitions add 0x80000 to the base 2048, giving 0x80800 (526336).

@@ -159,10 +159,10 @@ class TaskRunner implements Runnable {
       // This runs only while the session flag is 0. The first key char that is 's' or 'S' (115 or
       // 83) sets the flag to 1 and applies the mode, then stops scanning. That makes it happen at
       // most once per press scan.
-      if(SaveState.preferences.saveSlot.getValue(1117372906) == 0) {
+      if(SettingsHolder.settings.saveSlot.getValue(1117372906) == 0) {
          for(int _i = 0; _i < client.inputCount * -632181357; ++_i) {
             if(client.objects8299[_i].getKeyChar(477183400) == 115 || client.objects8299[_i].getKeyChar(1062506322) == 83) {
-               SaveState.preferences.setState(SaveState.preferences.saveSlot, 1, 225529845);
+               SettingsHolder.settings.setState(SettingsHolder.settings.saveSlot, 1, 225529845);
                client.flag7993 = true;
                SpriteLoadRequest.setMode(ModeType.modeA, -578826388);
                break;
@@ -204,7 +204,7 @@ class TaskRunner implements Runnable {
          GameLoader.loadProgress = CameraPitch2.configArchive.getCapacity(-948441972) * -949973269;
          IntMath.pendingCount = ConfigTable.spriteArchive.getCapacity(-948441972) * 1870656937;
          ClientMode.applyMode(CameraPitch2.configArchive, -432472763);
-         int _stage = SaveState.preferences.saveSlotC.getCount(1371257450);
+         int _stage = SettingsHolder.settings.saveSlotC.getCount(1371257450);
          RegionLoader.bufferFactory = new BufferFactory(client.mode8003, ChatChannel.language, ConfigTable.spriteArchive);
          LocRecord[] _slots = RegionLoader.bufferFactory.getRecords(_stage, 981446195);
          // An empty slot list for the current stage falls back to stage 0. If that is empty too,
@@ -433,7 +433,7 @@ class TaskRunner implements Runnable {
          ShaderDefinition.init(TextLookup.textArchive, 1429822082);
          ConfigTarget.setup(CommandSenderImpl.auxArchive, ScriptHelperHolder.scriptHelper, PendingRequest.resourceSource, -330019583);
          ItemDefinition.setStaticLoader(new HuffmanCodec(ConfigArchiveHolder.configArchive2.readFileByNames("huffman", "", -1359390402)), 1936451063);
-         ScriptOps.progressRegistry = PoolState.createPool((byte)2);
+         ScriptOps.timer = PoolState.createTimer((byte) 2);
          ClientStateHolder.loadProgressState = new LoadProgressState(true);
       }
 
@@ -510,12 +510,12 @@ class TaskRunner implements Runnable {
          EntryManager.releaseAllCaches(-1463084666);
          // This must read sessionFlags before the next line sets it to 1, or flag8068 would always
          // come out true.
-         client.flag8068 = SaveState.preferences.saveSlot.getValue(-161251497) == 1;
-         SaveState.preferences.setState(SaveState.preferences.saveSlot, 1, -1927774460);
+         client.flag8068 = SettingsHolder.settings.saveSlot.getValue(-161251497) == 1;
+         SettingsHolder.settings.setState(SettingsHolder.settings.saveSlot, 1, -1927774460);
          if(client.flag8068) {
-            SaveState.preferences.setState(SaveState.preferences.displayOption, 0, -1898065762);
-         } else if(SaveState.preferences.displayOption.adjustable && 1409635001 * ClientStateHolder.loadProgressState.sampleValue < 512 && 0 != ClientStateHolder.loadProgressState.sampleValue * 1409635001) {
-            SaveState.preferences.setState(SaveState.preferences.displayOption, 0, 772942713);
+            SettingsHolder.settings.setState(SettingsHolder.settings.displayOption, 0, -1898065762);
+         } else if(SettingsHolder.settings.displayOption.adjustable && 1409635001 * ClientStateHolder.loadProgressState.sampleValue < 512 && 0 != ClientStateHolder.loadProgressState.sampleValue * 1409635001) {
+            SettingsHolder.settings.setState(SettingsHolder.settings.displayOption, 0, 772942713);
          }
 
          // Settings are written after the flag and timer updates above, so the file holds their
@@ -527,13 +527,13 @@ class TaskRunner implements Runnable {
                SpriteLoadRequest.setMode(ModeType.modeB, 1750410767);
             }
          } else {
-            SpawnDecoder.queueIntAction(SaveState.preferences.displayOption.getCount(823920354), false, -376419741);
-            if(SaveState.preferences.displayOption.getCount(-1966024988) == 0) {
+            SpawnDecoder.queueIntAction(SettingsHolder.settings.displayOption.getCount(823920354), false, -376419741);
+            if(SettingsHolder.settings.displayOption.getCount(-1966024988) == 0) {
                SpriteLoadRequest.setMode(ModeType.modeC, -887305015);
             }
          }
 
-         LinkedNodeList.setupRegion(SaveState.preferences.windowOption.getSlot(832356403), -1, -1, false, (byte)17);
+         LinkedNodeList.setupRegion(SettingsHolder.settings.windowOption.getSlot(832356403), -1, -1, false, (byte)17);
          LoadProgressState.timeConverter.update(client.mapHandler8052, -2123655837);
          CacheReset.reset(RenderContext.renderer, 835582892);
          RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short)18709);

@@ -8,19 +8,19 @@ class TransparencySource implements OpacitySource {
   public float getOpacity() {
     // The stored transparency is scaled from 0 to 255 into 0 to 1, so 255 gives 1.0 and 128 gives
     // about 0.502. All three getters return this same value.
-    return (PreferenceRoot.preferences.transparency.getValue(1469355443)
+    return (SettingsHolder.settings.transparency.getValue(1469355443)
 	    / 255.0F);
   }
   
   @Override
   public float getHue(byte i) {
-    return ((PreferenceRoot.preferences.transparency.getValue(927328833))
+    return ((SettingsHolder.settings.transparency.getValue(927328833))
 	    / 255.0F);
   }
   
   @Override
   public float getLightness() {
-    return ((PreferenceRoot.preferences.transparency.getValue(922923904))
+    return ((SettingsHolder.settings.transparency.getValue(922923904))
 	    / 255.0F);
   }
   

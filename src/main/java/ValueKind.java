@@ -325,6 +325,17 @@ public class ValueKind {
     // three-byte state update; the only size-3 kind no option packet takes is KIND_105.
     public static ValueKind PRIMARY = KIND_82;
     public static ValueKind SECONDARY = KIND_105;
+    // More names matched by the bytes their senders write: the reflection reply and the names
+    // sent with a length byte take free -1 kinds, the ping and the progressive request (nothing
+    // after the opcode) the free size-0 kinds, and the one-byte OUTGOING a free size-1 kind.
+    public static ValueKind PROGRESSIVE_POLL = KIND_87;
+    public static ValueKind STRING_KIND = KIND_92;
+    public static ValueKind CHAT_PACKET = KIND_93;
+    public static ValueKind STRING_PACKET = KIND_94;
+    public static ValueKind sendString = KIND_95;
+    public static ValueKind PING = KIND_74;
+    public static ValueKind PROGRESSIVE = KIND_85;
+    public static ValueKind OUTGOING = KIND_59;
 
     // Both fields are stored multiplied by an encoding constant
     ValueKind(int ordinal, int code) {

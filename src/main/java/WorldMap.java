@@ -60,4 +60,38 @@ public class WorldMap {
 		viewMaxX = maxX;
 		viewMaxY = maxY;
 	}
+
+	/** The world map archive and the definition loaders the map draws its elements with. */
+	static ArchiveStore archive;
+	static ObjectDefinitionLoader objectLoader;
+	static DefinitionCache definitionCache;
+	static DefinitionLoader3 locLoader;
+	static LocCacheLoader locCacheLoader;
+	static ObjectDefinitionLoader2 objectLoader2;
+	static ClientVarp varps;
+	static ClientVarp varbits;
+
+	/**
+	 * The loader's last definitions step: hands the world map its archive and the loaders of the
+	 * things it shows (GameLoader's finish stage).
+	 */
+	static void load(ArchiveStore mapArchive, ObjectDefinitionLoader objects, DefinitionCache definitions,
+			DefinitionLoader3 locs, LocCacheLoader locCache, ObjectDefinitionLoader2 objects2, ClientVarp varps,
+			ClientVarp varbits) {
+		archive = mapArchive;
+		objectLoader = objects;
+		definitionCache = definitions;
+		locLoader = locs;
+		locCacheLoader = locCache;
+		objectLoader2 = objects2;
+		WorldMap.varps = varps;
+		WorldMap.varbits = varbits;
+	}
+
+	/** As load. */
+	static void process(ArchiveStore mapArchive, ObjectDefinitionLoader objects, DefinitionCache definitions,
+			DefinitionLoader3 locs, LocCacheLoader locCache, ObjectDefinitionLoader2 objects2, ClientVarp varps,
+			ClientVarp varbits) {
+		load(mapArchive, objects, definitions, locs, locCache, objects2, varps, varbits);
+	}
 }

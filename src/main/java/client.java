@@ -135,7 +135,11 @@ public final class client extends Config {
 	static Object definitions;
 	static Object deviceInfo;
 	static String deviceString;
-	static Object[] directionAngles;
+	/**
+	 * Heading (0..16383, as ScriptOpcodes4.updatePathFacing turns: atan2 of the reversed step)
+	 * of a step by its MovementDirection bits (4 +x, 8 -x, 1 +z, 2 -z); 0 for no or opposite bits.
+	 */
+	static int[] directionAngles = { 0, 8192, 0, 0, 12288, 10240, 14336, 0, 4096, 6144, 2048, 0, 0, 0, 0, 0 };
 	static boolean dirty;
 	static boolean[] dirtyTiles;
 	static int displayBase;
@@ -246,7 +250,6 @@ public final class client extends Config {
 	static boolean invokeEnabled;
 	static boolean isMembersWorld;
 	static Object[] items;
-	static Object jobFactory;
 	static boolean jsEnabled;
 	static boolean justFinished;
 	static boolean keepCursor;
@@ -433,7 +436,8 @@ public final class client extends Config {
 	static boolean resetPending;
 	static boolean resizable;
 	static ResourceLoader resourceLoader;
-	static Object resourceStore;
+	/** Pings the world hosts (the world list and the status report). */
+	static HostPinger resourceStore = new HostPinger();
 	static boolean restricted;
 	static int rootInterface;
 	static boolean saveSlotEnabled;
@@ -714,6 +718,9 @@ public final class client extends Config {
 	void initGame(int flag) {
 		if (CallbackHolder.dataSource == null)
 			CallbackHolder.dataSource = new DataSource(KeyedObject.cacheDirectory);
+		// The player's settings, from the preferences file (defaults when it is missing or unreadable).
+		if (SettingsHolder.settings == null)
+			SettingsHolder.settings = ClientSetupUtil.loadRemoteConfig();
 		GameLoader.updateLoading();
 	}
 
