@@ -829,7 +829,7 @@ public class AnimationController {
 	 * Pops the top of the object stack by shrinking the size first and then reading the slot at
 	 * the new size.
 	 */
-	static final void popComponentText(ComponentRef component, Panel panel, ScriptContext context, int i) {
+	static final void popStringArg(ComponentRef component, Panel panel, ScriptContext context, int i) {
 		component.text = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
 	}
 

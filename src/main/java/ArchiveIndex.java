@@ -33,6 +33,16 @@ public class ArchiveIndex {
 	 * locs). Layout chosen: the group after appearances, since no file of the tree names its id.
 	 */
 	static ArchiveIndex configDecoders = new ArchiveIndex(18, 0);
+	/**
+	 * The inventory types (InventoryType: slot count of a container). Layout chosen: the group after
+	 * configDecoders, since no file of the tree names its id.
+	 */
+	static ArchiveIndex inventoryTypes = new ArchiveIndex(19, 0);
+	/**
+	 * The slot layouts ItemContainer builds its models with (SlotLayout). Layout chosen: the group
+	 * after inventoryTypes, since no file of the tree names its id.
+	 */
+	static ArchiveIndex slotLayouts = new ArchiveIndex(20, 0);
 
 	ArchiveIndex(int id, int groupSizeBits) {
 		this.id = id * -1438849829;

@@ -18,6 +18,14 @@ public class ArchiveLoader extends CommandSender {
 	// the viewport zoom a camera transition blends from; read through -1750693877
 	static int defaultZoom;
 
+	/**
+	 * The world map area the map shows now (SessionState.currentEntry), which the map scripts
+	 * translate their coordinates through; null while no area is shown.
+	 */
+	static SpriteBuffer getDefaultEntry(short unused) {
+		return SessionState.currentEntry;
+	}
+
 	CacheIndex persistentIndex;
 
 	CacheIndex prefetchIndex;

@@ -825,7 +825,7 @@ public class Class310_Sub1 extends LoaderContext {
 		int regionIndex = context.intStack[ ( context.intStackSize -= 1577301031 ) * 2028895127 ];
 		// The upper 16 bits of the popped value select the cacheKey entry, so 0x00030005 uses
 		// entry 3.
-		ComponentOps.runComponentOp( ComponentRef.getComponentById( regionIndex), ComponentRef.panels[ ( regionIndex >> 16 ) ], context, 1903543175);
+		ModelSettings.pulseWidget( ComponentRef.getComponentById( regionIndex), ComponentRef.panels[ ( regionIndex >> 16 ) ], context, 1903543175);
 	} 
 
 	static void flushSoundQueue( int tag ) {

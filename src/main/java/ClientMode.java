@@ -5,6 +5,8 @@
  */
 public class ClientMode {
 	int id;
+	/** The game's name, which its preferences files carry (Config.openPreferences). */
+	String hostAddress;
 
 	static ClientMode MAIN = new ClientMode(0);
 	static ClientMode ALTERNATE = new ClientMode(1);

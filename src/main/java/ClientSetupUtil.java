@@ -255,10 +255,10 @@ public class ClientSetupUtil {
         ModelBufferSettings preferences;
         RandomFileStream file = null;
 
-        preferences = new ModelBufferSettings(client.hostInfo, 0);
+        preferences = new ModelBufferSettings(client.clientMode, 0);
 
         try {
-            file = Config.openPreferences("", client.hostInfo.hostAddress, false);
+            file = Config.openPreferences("", client.clientMode.hostAddress, false);
             // The cast keeps only the low 32 bits of the length. A negative result throws here and
             // is caught, leaving the defaults. An empty file skips the loop and is parsed as an
             // empty buffer.
@@ -275,7 +275,7 @@ public class ClientSetupUtil {
 
             PacketBuffer buffer = new PacketBuffer(data);
             // Assigned only after parsing succeeds, so a parse exception keeps the defaults.
-            preferences = new ModelBufferSettings(buffer, client.hostInfo, 0);
+            preferences = new ModelBufferSettings(buffer, client.clientMode, 0);
         } catch (Exception e) {
         }
 
@@ -709,7 +709,7 @@ public class ClientSetupUtil {
     public static void saveRemoteConfig() {
         RandomFileStream file = null;
         try {
-            file = Config.openPreferences("", client.hostInfo.hostAddress, true);
+            file = Config.openPreferences("", client.clientMode.hostAddress, true);
             PacketBuffer buffer = SettingsHolder.settings.encodeState(-1112435680);
             file.writeBounded(buffer.data, 0, buffer.position * -1961774223, -1681916216);
         } catch (Exception e) {
@@ -846,7 +846,7 @@ public class ClientSetupUtil {
         int componentId = context.intStack[context.intStackSize * 2028895127];
         // componentId >> 16 picks the table entry from the high 16 bits, so 0x00050003 uses entry
         // 5. Because the shift is arithmetic, a negative id gives a negative index, which throws.
-        ColorPicker.runComponentScript(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16], context, -1938352843);
+        DefinitionLoader3.runScriptLoadString(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16], context, -1938352843);
     }
 
     /**
@@ -892,5 +892,7 @@ public class ClientSetupUtil {
     public static boolean overrideFlagA = false;
     public static boolean overrideFlagB = false;
     public static ArchiveStore archive;
+    /** The inventory types (slot count of each container), set at start with the other loaders. */
+    static InventoryTypeLoader slotDefinitions;
     public static SecondaryStore secondaryStore;
 }

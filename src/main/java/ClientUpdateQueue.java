@@ -233,6 +233,6 @@ public class ClientUpdateQueue {
     static final void executeLookupCommand(final ScriptContext context, final short n) {
         // The high 16 bits of the popped id select the panel, so 0x00050003 uses panels[5].
         final int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        InputReset.handleComponentCommand(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, -1119601007);
+        ConfigTable.applyStringCommand(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, -1119601007);
     }
 }

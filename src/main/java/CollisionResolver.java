@@ -136,7 +136,7 @@ public class CollisionResolver {
 
 	static final void openComponentAction(ScriptContext context, int unused) {
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		ComponentActions.openComponent(frame.component, frame.panel, context, -1487610951);
+		LongStringEntry.setComponentPosition(frame.component, frame.panel, context, -1487610951);
 	}
 
 	static final int getStateIndex(OptionKind kind, byte unused) {

@@ -1303,6 +1303,9 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 	 *   5. Start the main loop thread
 	 */
 	final void configureRuntime(String gameName, String environment, int pendingValue, int connectionValue, int extraValue, int loadValue, byte tag) throws Exception {
+		// The game this client runs (the main one), known by the name it was started with.
+		client.clientMode = ClientMode.MAIN;
+		ClientMode.MAIN.hostAddress = gameName;
 		ConnectionType.counter = -718379005 * connectionValue;
 		BuildInfo.pendingCount = 140589893 * pendingValue;
 		ClientRuntimeException.extraValue = extraValue * -1702749457;

@@ -141,7 +141,7 @@ public class ConfigDecoder {
 			= (ctx.intStack
 			   [((ctx.intStackSize -= 1577301031) * 2028895127)]);
 		// the upper 16 bits select the interface
-		DefinitionLoader2.handleComponent(ComponentRef.getComponentById(componentId),
+		LoadState.setScriptStringResult(ComponentRef.getComponentById(componentId),
 									 (ComponentRef.panels[componentId >> 16]),
 									 ctx, -1041147486);
 	}

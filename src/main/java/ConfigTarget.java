@@ -130,4 +130,16 @@ public class ConfigTarget {
 	void setIntString(int key, String value, int dummy) {
 		values.put(key, value);
 	}
+
+	/** Renames the entry at index (ConfigEffectKind13). */
+	void setEntryName(int index, String name) {
+		if (index < 0 || index >= entryCount)
+			throw new RuntimeException("");
+		entryNames[index] = name;
+	}
+
+	/** Drops the keyed value stored under key, whatever its kind (ConfigEffectKind14). */
+	void removeValue(int key) {
+		values.remove(key);
+	}
 }

@@ -41,7 +41,7 @@ public class ConfigUpdate {
     /**
      * Mapping chosen (the tree does not show the kind numbers): 1 add entry, 2 add entry with
      * value, 3 remove entry, 4 rank, 5 entry flag, 6 entry bits, 7 to 9 keyed int, long and string,
-     * 10 name, 11 flag and bytes, 12 add entry with value 0; kinds 13 and 14 have no class here.
+     * 10 name, 11 flag and bytes, 12 add entry with value 0, 13 rename entry, 14 remove keyed value.
      */
     void readEffects(PacketBuffer buffer, int unused) {
         // The hash and revision are stored first so that applyEffects can check them against a
@@ -250,7 +250,7 @@ public class ConfigUpdate {
     public static void requestResource(int id, int param, boolean flag, int unused) {
         // Nothing happens when a request for this id is already pending.
         if (EntryManager.entries.findNode(id) == null) {
-            if (!ClientAccess.instance.entriesSupported)
+            if (!ClientInstance.client.theoraLoaded)
                 ScriptOpcodes3.sendIntPacket(id, flag, -348643204);
             else {
                 ManagedEntry request = new ManagedEntry(id, new ChunkedFileReader(4096,

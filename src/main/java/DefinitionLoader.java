@@ -152,7 +152,7 @@ public class DefinitionLoader {
 
    static final void runScriptCall(ScriptContext context, int unused) {
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      ScriptCommands2.initEntityState(frame.component, frame.panel, context, 1007000793);
+      NodeFactory.setFlagFromStack(frame.component, frame.panel, context, 1007000793);
    }
 
    /**

@@ -58,7 +58,7 @@ public class DepthBuffer implements DepthSurface {
 
    static final void handleSelectTarget(ScriptContext context, byte dummy) {
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      RootDirectories.showComponent(frame.component, frame.panel, context, 142893465);
+      LocationDescriptor.updateLocationState(frame.component, frame.panel, context, 142893465);
    }
 
    static final void clearPendingAction(ScriptContext context, int dummy) {

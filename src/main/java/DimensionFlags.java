@@ -80,6 +80,6 @@ public class DimensionFlags {
    static final void opcodeSendWidgetAction(ScriptContext context, byte dummy) {
       // The frame is context.secondaryFrame when useFrame is set, and baseFrame otherwise.
       Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
-      SpeedTable.handleComponentOp(frame.component, frame.panel, context, -1716855448);
+      ClientUpdateQueue.applyLayoutCommand(frame.component, frame.panel, context, -1716855448);
    }
 }

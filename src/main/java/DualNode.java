@@ -53,6 +53,6 @@ public class DualNode extends ModelBuffer {
      */
     static final void openMenu(ScriptContext ctx, int unused) {
         Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
-        MenuOpener.open(frame.component, frame.panel, ctx, (byte) 57);
+        ShaderDefine.setStringOperand(frame.component, frame.panel, ctx, (byte) 57);
     }
 }

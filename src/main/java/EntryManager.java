@@ -28,7 +28,7 @@ public class EntryManager {
 	 */
 	public static void addEntry(int id, int level, boolean flag) {
 		if (entries.findNode(id) == null) {
-			if (!ClientAccess.instance.entriesSupported) {
+			if (!ClientInstance.client.theoraLoaded) {
 				ScriptOpcodes3.sendIntPacket(id, flag, -2009520112);
 			} else {
 				// Each stream gets a buffer size of 4096 and carries its own id so it can be
@@ -238,7 +238,7 @@ public class EntryManager {
 
 	public static void addEntryIfAbsent(int id, int level, boolean flag) {
 		if (entries.findNode(id) == null) {
-			if (!ClientAccess.instance.entriesSupported) {
+			if (!ClientInstance.client.theoraLoaded) {
 				ScriptOpcodes3.sendIntPacket(id, flag, -498606964);
 			} else {
 				ManagedEntry entry = new ManagedEntry(id, new ChunkedFileReader(4096, StreamConfig.defaultStore, id),
@@ -458,7 +458,7 @@ public class EntryManager {
 		// group.
 		int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 
-		ComponentOps.apply(ComponentRef.getComponentById(value),
-				ComponentGroups.groups[value >> 16], context, (byte) 0);
+		RingBuffer.applyIntValue(ComponentRef.getComponentById(value),
+				ComponentRef.panels[value >> 16], context, (byte) 0);
 	}
 }

@@ -139,26 +139,26 @@ public class EnumLookup {
 	 * while processing reports the error and releases that subscription.
 	 */
 	public static void processSubscriptions(byte i) {
-		for (Subscription subscription = (Subscription) EntryManager.entries.head(-1605012728); subscription != null; subscription = (Subscription) EntryManager.entries
+		for (ManagedEntry subscription = (ManagedEntry) EntryManager.entries.head(-1605012728); subscription != null; subscription = (ManagedEntry) EntryManager.entries
 				.next(-1641458918)) {
-			if (subscription.loader.isFinished(1771369823)) {
+			if (subscription.stream.isFinished(1771369823)) {
 				EntryCleanup.remove(subscription.id * 327605167, 1518584285);
 			} else {
-				subscription.loader.update((byte) 84);
+				subscription.stream.update((byte) 84);
 				try {
-					subscription.loader.process((byte) 26);
+					subscription.stream.process((byte) 26);
 				} catch (Exception e) {
 					LoaderUtils.reportError("" + 327605167 * subscription.id, e, 1180604739);
 					EntryCleanup.remove(327605167 * subscription.id, -1053219628);
 				}
 				// Starts a subscription's handle at most once: started is set only after a handle
 				// was actually opened, so a null record or handle is retried on the next pass.
-				if (!subscription.started && !subscription.stopped) {
-					VorbisStreamDecoder v1Record = subscription.loader.getResult((byte) -52);
+				if (!subscription.started && !subscription.flag) {
+					VorbisStreamDecoder v1Record = subscription.stream.getResult((byte) -52);
 					if (v1Record != null) {
 						ResourceHandle v1Future = v1Record.getAudioOutput((byte) -37);
 						if (v1Future != null) {
-							v1Future.start(subscription.targetValue * -2044314655, -1528449385);
+							v1Future.start(subscription.level * -2044314655, -1528449385);
 							subscription.started = true;
 						}
 					}

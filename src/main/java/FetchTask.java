@@ -138,7 +138,7 @@ public class FetchTask implements Callable
 	static final void dispatchSceneOp(ScriptContext context, int parameterWidth)
 	{
 		Frame script = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		NetStream.executeComponent(script.component, script.panel, context, -1149844884);
+		NodeFactory.setPositionFromStack(script.component, script.panel, context, -1149844884);
 	}
 
 	static final void pushSystemValue(ScriptContext context, int parameterWidth)

@@ -1349,7 +1349,7 @@ public class FileCacheStream {
 		int componentHash = ctx.intStack[(ctx.intStackSize -= 1577301031)
 				* 2028895127];
 		// The high 16 bits select the component group
-		ModelCache.execute(ComponentRef.getComponentById(componentHash),
+		LoginStateHandler.executeScriptSetTarget(ComponentRef.getComponentById(componentHash),
 				ComponentRef.panels[componentHash >> 16], ctx,
 				-1564970970);
 	}
@@ -1372,7 +1372,7 @@ public class FileCacheStream {
 		// useAltFrame decides whether altFrame or frame supplies the componentRef and group that
 		// are passed on.
 		Frame frame =  (ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame);
-		ValueLookup.executeFor(frame.component, frame.panel, ctx,
+		MapLocCache.formatStringOperand(frame.component, frame.panel, ctx,
 				-1815769349);
 	}
 }

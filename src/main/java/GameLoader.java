@@ -362,6 +362,8 @@ public class GameLoader {
 			ModelCache2Holder.modelCache2 = new ModelCache2(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive,
 					ParticleEmitter.referenceCache);
 			ModelHolder.cacheHolderB = new CacheHolderB(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
+			ClientSetupUtil.slotDefinitions = new InventoryTypeLoader(ScriptOps4.definitionArchive);
+			LayoutLoaders.layoutLoader = new SlotLayoutLoader(ScriptOps4.definitionArchive);
 			client.definitionLoader = new DefinitionLoader(client.clientMode, ChatChannel.language, ObjectSpawner.spawnArchive);
 			FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			LocEntity.definitionCache = new DefinitionCache(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
@@ -893,6 +895,8 @@ public class GameLoader {
 			ModelCache2Holder.modelCache2 = new ModelCache2(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive,
 					ParticleEmitter.referenceCache);
 			ModelHolder.cacheHolderB = new CacheHolderB(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
+			ClientSetupUtil.slotDefinitions = new InventoryTypeLoader(ScriptOps4.definitionArchive);
+			LayoutLoaders.layoutLoader = new SlotLayoutLoader(ScriptOps4.definitionArchive);
 			client.definitionLoader = new DefinitionLoader(client.clientMode, ChatChannel.language, ObjectSpawner.spawnArchive);
 			FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			LocEntity.definitionCache = new DefinitionCache(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
@@ -1044,12 +1048,12 @@ public class GameLoader {
 
 	static void sendLoadRequest() {
 		// Both request methods need variableAdapter, which the region stage creates.
-		RandomFileStream request = Config.openPreferences("2", client.hostInfo.hostAddress, false);
+		RandomFileStream request = Config.openPreferences("2", client.clientMode.hostAddress, false);
 		SaveHolder.variableAdapter.loadState(request, 1642774649);
 	}
 
 	static void sendLoadRequestB() {
-		RandomFileStream request = Config.openPreferences("2", client.hostInfo.hostAddress, false);
+		RandomFileStream request = Config.openPreferences("2", client.clientMode.hostAddress, false);
 		SaveHolder.variableAdapter.loadState(request, 1700694008);
 	}
 
@@ -1238,7 +1242,7 @@ public class GameLoader {
 	static final void runTargetScript(ScriptContext context, int dummy) {
 		// useSecondary selects which target's component and panel the script runs against.
 		Frame target = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		ComponentScripts.execute(target.component, target.panel, context, (byte) 117);
+		SpriteLayoutBinding.setComponentToggled(target.component, target.panel, context, (byte) 117);
 	}
 
 	/**

@@ -1744,7 +1744,7 @@ public abstract class Hud {
 	static final void runTargetWidgetOp(ScriptContext state, int reserved) {
 		// The secondary target is used when its flag is set, and the primary target otherwise.
 		Frame target = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
-		WidgetInstructions.execute(target.component, target.panel, state, 1613603423);
+		LayoutMode.validateAndStore(target.component, target.panel, state, 1613603423);
 	}
 
 	/**
@@ -1809,7 +1809,7 @@ public abstract class Hud {
 	public static void savePreferences(int reserved) {
 		RandomFileStream file = null;
 		try {
-			file = Config.openPreferences("", client.hostInfo.hostAddress, true);
+			file = Config.openPreferences("", client.clientMode.hostAddress, true);
 			PacketBuffer buffer = SettingsHolder.settings.encodeState(-1444753727);
 			// Writes bytes from 0 up to the buffer's decoded position.
 			file.writeBounded(buffer.data, 0, buffer.position * -1961774223, -1504651620);

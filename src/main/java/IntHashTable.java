@@ -88,7 +88,7 @@ public class IntHashTable {
 
 	static final void executeWidgetOp(ScriptContext ctx, short dummy) {
 		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
-		PlayerRank.apply(frame.component, frame.panel, ctx, (byte) 45);
+		PlayerRank.applyStringOperand(frame.component, frame.panel, ctx, (byte) 45);
 	}
 
 	static final void pushCycleCount(ScriptContext ctx, byte dummy) {

@@ -611,7 +611,7 @@ public Lighting(ArchiveStore archive) {
 		int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the popped value select the component array: 0x00030005 picks
 		// components[3]. The full value still goes to ValueLookup.lookup.
-		Ref.setScriptResult(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, -526111753);
+		ConfigDefinition.setScriptString(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, -526111753);
 	}
 
 	public static void clearCachedEntry(int key, int type) {

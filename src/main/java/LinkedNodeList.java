@@ -292,6 +292,11 @@ public class LinkedNodeList implements Iterable
 		return count;
 	}
 
+	/** setupRegion under the name GameLoader's finish stage calls it. */
+	public static void applyWindowSetting(int displayMode, int widthRequest, int heightRequest, boolean resizeable, byte dummy) {
+		setupRegion(displayMode, widthRequest, heightRequest, resizeable, dummy);
+	}
+
 	public static void setupRegion(int displayMode, int widthRequest, int heightRequest, boolean resizeable, byte dummy) {
 		client.displayChangeTime = 0L;
 		int oldDisplayMode = ClientScriptAction.getDisplayMode((byte) 'd');

@@ -100,7 +100,7 @@ public class LocEntity {
 
         if (this.animation.hasSequence(-381276359)) {
             if (this.animation.advance(client.cycle * -2063394069 - this.lastCycle * -1448732263, 603898028)) {
-                if (GameState.sessionData.varps.getState(131633039) == 2) {
+                if (SettingsHolder.settings.effectsSetting.getValue(131633039) == 2) {
                     this.movable = false;
                 }
 
@@ -149,7 +149,7 @@ public class LocEntity {
         if (hasEffects) {
             // Effects stay on only for a movable loc that is not already added, and only while
             // that varp state is non-zero.
-            hasEffects &= this.movable & !this.modelReady & GameState.sessionData.varps.getState(1903598135) != 0;
+            hasEffects &= this.movable & !this.modelReady & SettingsHolder.settings.effectsSetting.getValue(1903598135) != 0;
         }
 
         // The changeId is still recorded here, so the next call does not see a changed definition.
@@ -321,7 +321,7 @@ public class LocEntity {
             // The body runs only when advance returns true.
             if (this.animation.advance(client.cycle * -2063394069 - this.lastCycle * -1448732263, 1253126273)) {
                 // A varp state of 2 turns movement off for good.
-                if (GameState.sessionData.varps.getState(1654540492) == 2) {
+                if (SettingsHolder.settings.effectsSetting.getValue(1654540492) == 2) {
                     this.movable = false;
                 }
 
@@ -369,7 +369,7 @@ public class LocEntity {
 
             if (def.hasVariants(-1984815528)) {
                 // Members-only definitions apply only at flags level 1.
-                if (!def.isMembers || GameState.sessionData.flags.getLevel(994169882) == 1) {
+                if (!def.isMembers || SettingsHolder.settings.flags.getLevel(994169882) == 1) {
                     // forceRestart keeps the running sequence if the definition also has it.
                     if (forceRestart && this.animation.hasSequence(-1984147188) && def.hasVariantId(this.animation.getSequenceIdChecked(2133815410), 1037932957)) {
                         return;
@@ -388,7 +388,7 @@ public class LocEntity {
                         loop = 1;
                     }
                 }
-            } else if (altDef != null && altDef.hasVariants(-682833192) && (!altDef.isMembers || GameState.sessionData.flags.getLevel(564241105) == 1)) {
+            } else if (altDef != null && altDef.hasVariants(-682833192) && (!altDef.isMembers || SettingsHolder.settings.flags.getLevel(564241105) == 1)) {
                 if (forceRestart && this.animation.hasSequence(-1310177223) && altDef.hasVariantId(this.animation.getSequenceIdChecked(-2095712115), 1691991680)) {
                     return;
                 }
@@ -451,7 +451,7 @@ public class LocEntity {
             }
 
             if (def.hasVariants(621816843)) {
-                if (!def.isMembers || GameState.sessionData.flags.getLevel(1660723311) == 1) {
+                if (!def.isMembers || SettingsHolder.settings.flags.getLevel(1660723311) == 1) {
                     if (forceRestart && this.animation.hasSequence(-979740646) && def.hasVariantId(this.animation.getSequenceIdChecked(1976726737), 1346740183)) {
                         return;
                     }
@@ -467,7 +467,7 @@ public class LocEntity {
                         loop = 1;
                     }
                 }
-            } else if (altDef != null && altDef.hasVariants(1062115) && (!altDef.isMembers || GameState.sessionData.flags.getLevel(-1406207377) == 1)) {
+            } else if (altDef != null && altDef.hasVariants(1062115) && (!altDef.isMembers || SettingsHolder.settings.flags.getLevel(-1406207377) == 1)) {
                 if (forceRestart && this.animation.hasSequence(-445508552) && altDef.hasVariantId(this.animation.getSequenceIdChecked(876737971), 1084733548)) {
                     return;
                 }
@@ -519,7 +519,7 @@ public class LocEntity {
 
         this.updateMovementState(this.sceneObject, 187568318);
         if (hasEffects) {
-            hasEffects &= this.movable & !this.modelReady & GameState.sessionData.varps.getState(1005349744) != 0;
+            hasEffects &= this.movable & !this.modelReady & SettingsHolder.settings.effectsSetting.getValue(1005349744) != 0;
         }
 
         if (preferCached && !hasEffects) {
@@ -623,7 +623,7 @@ public class LocEntity {
 
         this.updateMovementState(this.sceneObject, -1815237489);
         if (hasEffects) {
-            hasEffects &= this.movable & !this.modelReady & GameState.sessionData.varps.getState(1409556686) != 0;
+            hasEffects &= this.movable & !this.modelReady & SettingsHolder.settings.effectsSetting.getValue(1409556686) != 0;
         }
 
         if (preferCached && !hasEffects) {
@@ -782,7 +782,7 @@ public class LocEntity {
 
         if (this.animation.hasSequence(-886382826)) {
             if (this.animation.advance(client.cycle * -2063394069 - this.lastCycle * -1448732263, -1613173330)) {
-                if (GameState.sessionData.varps.getState(1527634823) == 2) {
+                if (SettingsHolder.settings.effectsSetting.getValue(1527634823) == 2) {
                     this.movable = false;
                 }
 
@@ -896,13 +896,13 @@ public class LocEntity {
         String s = (String) context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
         int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         SpriteLoadRequest request = CameraSetupAction.loadFileData(LoginState.fileIndex, i, 0, (byte) 0);
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = request.resolveString(s, CacheHolderC.keyTable, (byte) -28);
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = request.stringWidth(s, IconSprites.icons, (byte) -28);
     }
 
     static final void opRunScript(ScriptContext context, int unused) {
         // The alternate frame is used when useAltFrame is set.
         Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-        ScriptHandler.setPendingStringCall(frame.component, frame.panel, context, 1271322052);
+        BufferSettings.setPendingStringCall(frame.component, frame.panel, context, 1271322052);
     }
 
     /**

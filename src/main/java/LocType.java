@@ -848,7 +848,7 @@ public class LocType implements ConfigType {
 	static final void opCallScript(ScriptContext context, int dummy) {
 		// useAltFrame chooses whether the component and panel come from the secondary or the primary frame.
 		Frame currentFrame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		ModelCache.runScript(
+		ObjectDefinition3.executeSetSceneFocus(
 				currentFrame.component,
 				currentFrame.panel,
 				context, -1914064831

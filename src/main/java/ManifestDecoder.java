@@ -91,7 +91,7 @@ public class ManifestDecoder {
 		int key = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The panel index comes from the key's bits above 16. For example, key 327683 (5 << 16 |
 		// 3) selects panel 5.
-		ScaleTriple.openComponent(ComponentRef.getComponentById(key), ComponentRef.panels[key >> 16], context, (byte) -87);
+		GroupIndex.setSequenceOp(ComponentRef.getComponentById(key), ComponentRef.panels[key >> 16], context, (byte) -87);
 	}
 	
 	static final void openWidgetOverlay(ScriptContext context, byte ignored) {

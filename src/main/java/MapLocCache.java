@@ -243,7 +243,7 @@ public class MapLocCache {
 	static final void executeScriptOp(ScriptContext scriptContext, int sentinel) {
 		int componentHash = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127];
 		// the upper 16 bits of the hash select the panel
-		ComponentScriptOps.execute(ComponentRef.getComponentById(componentHash), ComponentRef.panels[componentHash >> 16], scriptContext, (byte) 26);
+		ShortNode.resolveStringArgument(ComponentRef.getComponentById(componentHash), ComponentRef.panels[componentHash >> 16], scriptContext, (byte) 26);
 	}
 
 	static final void updateCameraShake(int x, int y, int z, int pitch, int yaw, int scale, int zoomLevel, int sentinel) {

@@ -143,11 +143,11 @@ public class MarkupEscaper {
 	static final void runStateUpdate(ScriptContext state, int i) {
 		// The secondary frame is used only while useSecondaryFrame is set.
 		Frame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
-		StateUpdater.update(frame.component, frame.panel, state, 65535);
+		DisplayMode.setFlagAndRefresh(frame.component, frame.panel, state, (short) 65535);
 	}
 
 	static final void runStateUpdateAlt(ScriptContext state, int i) {
 		Frame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
-		AltStateUpdater.update(frame.component, frame.panel, state, (byte) -1);
+		ScriptFlagOps.applyPendingMove(frame.component, frame.panel, state, (byte) -1);
 	}
 }

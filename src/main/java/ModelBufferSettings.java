@@ -116,6 +116,14 @@ public class ModelBufferSettings extends ModelBuffer {
     public PlainSetting transparency = new PlainSetting(0, 255, 0, this);
     public PlainSetting valueTable = new PlainSetting(0, 255, 0, this);
     /**
+     * Read by Npc and LocEntity (the effects level they test is effectsSetting): modelFlags at 1
+     * gives npcs the lower shade intensity range, featureFlags at 1 turns npc shadows on, and
+     * flags at 1 lets a loc play its isMembers variant animations.
+     */
+    public PlainSetting modelFlags = new PlainSetting(0, 255, 0, this);
+    public PlainSetting featureFlags = new PlainSetting(0, 1, 0, this);
+    public PlainSetting flags = new PlainSetting(0, 255, 0, this);
+    /**
      * The size passed to the Packet in encodeState, which writes 41 bytes.
      */
     static final int FIELD_COUNT = 44;

@@ -526,7 +526,7 @@ public class ModelDefinition {
         // Pops one int: the stack pointer is lowered before the read. The upper 16 bits of the
         // operand index interfaceGroups, while lookup gets the whole value.
         int operand = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        ScriptOps.runComponentOp(ComponentRef.getComponentById(operand), ComponentRef.panels[operand >> 16], context, -1706432080);
+        ObjectDefinition.runBytePairOpcode(ComponentRef.getComponentById(operand), ComponentRef.panels[operand >> 16], context, -1706432080);
     }
 
     /**

@@ -155,7 +155,7 @@ public abstract class ModelRenderer implements Marker {
   }
   
   static final void popCacheRequest(ScriptContext scriptcontext, int i) {
-    CacheIndex.request((scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]),
+    ScriptOpcodes4.cacheEntry((scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127]),
 		       (short) -11639);
   }
   

@@ -18,7 +18,7 @@ public class NamedValue {
 	int value = context.intStack[(context.intStackSize -= 1577301031)
 					 * 2028895127];
 	// The high 16 bits of the popped value select the group, so 0x00030005 uses groupsById[3].
-	TextureSource.processComponent((ComponentRef.getComponentById(value)),
+	RefreshListener.scriptSetPlayerName((ComponentRef.getComponentById(value)),
 				     (ComponentRef.panels[value >> 16])
 				     ,
 				     context, 928621382);

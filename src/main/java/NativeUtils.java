@@ -37,7 +37,7 @@ public class NativeUtils {
 	static final void dispatchInterfaceOp(ScriptContext scriptcontext, int i) {
 		int id = scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the popped id select the panel.
-		ComponentOps.runOp(ComponentRef.getComponentById(id), (ComponentRef.panels[id >> 16]),
+		Strings.popStringOp(ComponentRef.getComponentById(id), (ComponentRef.panels[id >> 16]),
 				scriptcontext, 1659635088);
 	}
 

@@ -256,7 +256,7 @@ public class NodeListIterator implements Iterator {
    static final void opGetNodeSource(ScriptContext context, int unused) {
       // useAltFrame picks which frame supplies the target and data.
       Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
-      ScriptOps.applyOp(frame.component, frame.panel, context, (byte) 40);
+      ScriptOpcodes3.applyFrameStateFromStack(frame.component, frame.panel, context, (byte) 40);
    }
 
    static final void opReadBytePair(ScriptContext context, int unused) {

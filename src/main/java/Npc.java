@@ -43,7 +43,7 @@ public class Npc extends PathingEntity {
         this.shadowLightY = (int) (3.0D + 2.0D * Math.random()) * 878184261;
         this.shadowLightZ = (int) (16.0D + 3.0D * Math.random()) * 2091057467;
         // At model level 1 the intensity is 0 to 5; at any other level it is 0 to 11.
-        if (GameContext.gameState.modelFlags.getLevel(-2044105356) == 1) {
+        if (SettingsHolder.settings.modelFlags.getLevel(-2044105356) == 1) {
             this.shadowIntensity = (int) (6.0D * Math.random()) * 152534917;
         } else {
             this.shadowIntensity = (int) (12.0D * Math.random()) * 152534917;
@@ -112,7 +112,7 @@ public class Npc extends PathingEntity {
             // A shadow needs the feature flag at 1, castsShadow on the morphed definition, and
             // shadowEnabled on the sequence set. The shadow colours and alphas still come from the
             // base definition.
-            if (GameContext.gameState.featureFlags.getValue(-1512820378) == 1 && morph.castsShadow
+            if (SettingsHolder.settings.featureFlags.getValue(-1512820378) == 1 && morph.castsShadow
                     && animSet.shadowEnabled) {
                 AnimationController shadowAnimation = this.animation.isActive(-1406465590)
                         && this.animation.isPaused(-340022658) ? this.animation : null;
@@ -728,7 +728,7 @@ public class Npc extends PathingEntity {
                     : this.definition;
             hasDrawn = false;
             CollisionTester result = null;
-            if (GameContext.gameState.featureFlags.getValue(-709220821) == 1 && morph.castsShadow
+            if (SettingsHolder.settings.featureFlags.getValue(-709220821) == 1 && morph.castsShadow
                     && animSet.shadowEnabled) {
                 AnimationController shadowAnimation = this.animation.isActive(-691471643)
                         && this.animation.isPaused(70438430) ? this.animation : null;
@@ -815,7 +815,7 @@ public class Npc extends PathingEntity {
                     : this.definition;
             hasDrawn = false;
             CollisionTester result = null;
-            if (GameContext.gameState.featureFlags.getValue(-1554817589) == 1 && morph.castsShadow
+            if (SettingsHolder.settings.featureFlags.getValue(-1554817589) == 1 && morph.castsShadow
                     && animSet.shadowEnabled) {
                 AnimationController shadowAnimation = this.animation.isActive(-2044953933)
                         && this.animation.isPaused(-53061181) ? this.animation : null;
@@ -991,7 +991,7 @@ public class Npc extends PathingEntity {
                     : this.definition;
             hasDrawn = false;
             CollisionTester result = null;
-            if (GameContext.gameState.featureFlags.getValue(-1197888750) == 1 && morph.castsShadow
+            if (SettingsHolder.settings.featureFlags.getValue(-1197888750) == 1 && morph.castsShadow
                     && animSet.shadowEnabled) {
                 AnimationController shadowAnimation = this.animation.isActive(-547283958)
                         && this.animation.isPaused(-956448125) ? this.animation : null;
@@ -1209,7 +1209,7 @@ public class Npc extends PathingEntity {
         this.shadowLightX = (int) (32.0D + 4.0D * Math.random()) * -1211648607;
         this.shadowLightY = (int) (3.0D + 2.0D * Math.random()) * 878184261;
         this.shadowLightZ = (int) (16.0D + 3.0D * Math.random()) * 2091057467;
-        if (GameContext.gameState.modelFlags.getLevel(-1267383062) == 1) {
+        if (SettingsHolder.settings.modelFlags.getLevel(-1267383062) == 1) {
             this.shadowIntensity = (int) (6.0D * Math.random()) * 152534917;
         } else {
             this.shadowIntensity = (int) (12.0D * Math.random()) * 152534917;

@@ -450,7 +450,7 @@ public class NpcAppearance {
 	static final void pushLookup(ScriptContext ctx, int dummy) {
 		int lookup_id = ctx.intStack[((ctx.intStackSize -= 1577301031) * 2028895127)];
 		// the upper 16 bits of the id select the group
-		ScriptCommands2.initEntityState(ComponentRef.getComponentById(lookup_id), 
+		NodeFactory.setFlagFromStack(ComponentRef.getComponentById(lookup_id), 
 				ComponentRef.panels[lookup_id >> 16], ctx, 1870702419);
 	}
 

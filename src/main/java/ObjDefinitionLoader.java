@@ -282,7 +282,7 @@ public class ObjDefinitionLoader {
     static final void applyFrameAction(ScriptContext context, int unused) {
         Frame frame = (context.useSecondaryFrame
                 ? context.secondaryFrame : context.primaryFrame);
-        ScriptTarget.applyAction
+        ScriptTarget.popStringToComponent
                 (frame.component, frame.panel,
                         context, (byte) -45);
     }

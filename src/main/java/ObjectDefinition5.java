@@ -1088,7 +1088,7 @@ public class ObjectDefinition5 {
    static final void refreshLayout(ScriptContext context, byte param) {
       // The frame is chosen by useSecondaryFrame, and its component and container are passed on.
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      Location.setScriptResult(frame.component, frame.panel, context, -863624048);
+      ConfigDefinition.setScriptString(frame.component, frame.panel, context, -863624048);
    }
 
    /** The element's icon: alternateId when alternate is set, else primaryId (getModelVariant). */

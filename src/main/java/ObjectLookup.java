@@ -48,7 +48,7 @@ public class ObjectLookup implements SceneSource {
 
 	static final void runActiveFrameScript(ScriptContext scriptcontext, byte b) {
 		Frame activeFrame = scriptcontext.useSecondaryFrame ? scriptcontext.secondaryFrame : scriptcontext.primaryFrame;
-		ComponentScripts.apply(activeFrame.component, activeFrame.panel, scriptcontext, 1920356690);
+		ObjectDefinitionLoader.applyScriptValue(activeFrame.component, activeFrame.panel, scriptcontext, 1920356690);
 	}
 
 	static final void setTextArguments(ComponentRef component, Panel panel, ScriptContext scriptcontext, byte b) {
@@ -106,7 +106,7 @@ public class ObjectLookup implements SceneSource {
 	static final void applyToPoppedComponent(ScriptContext scriptcontext, byte b) {
 		int i = scriptcontext.intStack[(scriptcontext.intStackSize -= 1577301031) * 2028895127];
 		// The high 16 bits of the popped id select the panel; the full id resolves the component.
-		ChatSender.applyToComponent(ComponentRef.getComponentById(i), (ComponentRef.panels[i >> 16]), scriptcontext, (byte) 0);
+		ResourceRequest.runScriptCommand(ComponentRef.getComponentById(i), (ComponentRef.panels[i >> 16]), scriptcontext, (byte) 0);
 	}
 
 	static final void refreshPlayback(ScriptContext scriptcontext, int i) {

@@ -76,7 +76,7 @@ public class OptionKind implements ScriptEnum {
 		// The component id is read from the slot at the reduced stack size.
 		int packedComponentId	= ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		// the upper 16 bits of the component id select the interface
-		ComponentScripts.run(
+		ProgressBar.scriptSetChild(
 			ComponentRef.getComponentById(packedComponentId), ComponentRef.panels[packedComponentId >> 16],
 			ctx, 1947666981
 		);

@@ -27,6 +27,20 @@ public class OptionType implements TypeEntry {
     public static OptionType OPTION_18;
     public static OptionType OPTION_28;
     static OptionType OPTION_76;
+    /*
+     * Trigger types of the callers that had no constant: no caller in the tree ties them to one of
+     * the codes above, so new codes are chosen here (0 to 5, below every existing code).
+     */
+    /** A client script run by id alone (NodeTree.runClientScript). */
+    public static OptionType scriptKind = new OptionType("", 0);
+    /** The local script of a command that is not sent to the server (EntryManager, ScriptOpcodes3). */
+    public static OptionType typeA = new OptionType("", 1);
+    /** Pointer triggers: their scripts get the pointer x and y in int locals 0 and 1. */
+    public static OptionType POINTER_PRESS = new OptionType("", 2);
+    public static OptionType POINTER_RELEASE = new OptionType("", 3);
+    public static OptionType POINTER_MOVE = new OptionType("", 4);
+    /** Key trigger: its script gets the key in int local 0. */
+    public static OptionType KEY_EVENT = new OptionType("", 5);
     public int typeCode;
 
     OptionType(String name, int code) {

@@ -142,7 +142,7 @@ public class PixelFormat {
 	static final void openInterfaceScriptAlt(ScriptContext context, int i) {
 		context.intStackSize -= 1577301031;
 		int value = context.intStack[2028895127 * context.intStackSize];
-		ComponentScriptOps.setPositionAndAnim(
+		LongStringEntry.setComponentPosition(
 				ComponentRef.getComponentById(value),
 				ComponentRef.panels[value >> 16], context,
 				2115787122);

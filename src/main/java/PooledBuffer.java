@@ -140,7 +140,7 @@ public class PooledBuffer extends ModelBuffer {
 	static final void playSoundFromStack(ScriptContext context, byte b) {
 		int i = context.intStack
 				[(context.intStackSize -= 1577301031) * 2028895127];
-		ShaderDefinition.applyComponent(ComponentRef.getComponentById(i),
+		MathUtil.setTargetName(ComponentRef.getComponentById(i),
 				ComponentRef.panels[i >> 16], context, 386752506);
 	}
 }

@@ -40,7 +40,7 @@ public class Pose {
 
    static final void invokeAltMenu(ScriptContext context, short dummy) {
       Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-      GameConstants.setMenuFlag(frame.component, frame.panel, context, 1835567994);
+      ClockSource.setSize(frame.component, frame.panel, context, (short) 1835567994);
    }
 
    Pose() {

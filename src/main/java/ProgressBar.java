@@ -314,7 +314,7 @@ public abstract class ProgressBar implements ProgressCallbacks {
 	static final void scriptInvokeWidget(ScriptContext ctx, byte dummy) {
 		int panelIndex = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		// The upper 16 bits of the popped id select the panel array entry.
-		ColourTint.apply(ComponentRef.getComponentById(panelIndex), ComponentRef.panels[panelIndex >> 16], ctx, 363771567);
+		ModelFace.setWidgetValue(ComponentRef.getComponentById(panelIndex), ComponentRef.panels[panelIndex >> 16], ctx, 363771567);
 	}
 
 	static final void scriptDrawModel(ScriptContext ctx, int dummy) {

@@ -193,7 +193,7 @@ public class ProgressValue implements ProgressSource {
 		// The shift is arithmetic, so a hash of 327683 (0x00050003) selects interfaces[5]. A
 		// negative hash gives a negative index and throws ArrayIndexOutOfBoundsException. The low
 		// 16 bits are not split off here; the full hash goes to getComponent.
-		ComponentOps.run(ComponentRef.getComponentById(componentHash), ComponentRef.panels[componentHash >> 16], state, (byte)127);
+		DefinitionLoader3.runScriptSetSlot(ComponentRef.getComponentById(componentHash), ComponentRef.panels[componentHash >> 16], state, (byte)127);
 	}
 
 	// pops two ints and pushes their bitwise AND

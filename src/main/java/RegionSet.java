@@ -47,10 +47,10 @@ public class RegionSet extends ModelBuffer {
 
 	static final void executeLookupOp(ScriptContext stackCtx, int dummy) {
 		int optionIndex = stackCtx.intStack[(stackCtx.intStackSize -= 1577301031) * 2028895127];
-		NetStream.applyLookupOp(
+		DisplayMode.setFlagAndRefresh(
 				ComponentRef.getComponentById(optionIndex),
 				ComponentRef.panels[optionIndex >> 16], stackCtx,
-				-1455830223);
+				(short) -1455830223);
 	}
 
 	static final void pushBooleanSetting(ScriptContext stackCtx, byte dummy) {

@@ -62,6 +62,6 @@ public class RequestMode implements ScriptEnum {
    static final void openInterfaceById(ScriptContext context, int check) {
       int hash = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       // The upper 16 bits of the hash select the interface.
-      OpenWindowHandler.open(ComponentRef.getComponentById(hash), ComponentRef.panels[hash >> 16], context, (byte)19);
+      ShaderDefine.setStringOperand(ComponentRef.getComponentById(hash), ComponentRef.panels[hash >> 16], context, (byte)19);
    }
 }

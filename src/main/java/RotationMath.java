@@ -385,11 +385,11 @@ public final class RotationMath
 	    = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 	// The upper 16 bits pick the panel: 327683 (5 << 16 | 3) uses panels[5]. A negative index
 	// shifts to a negative slot and throws.
-	RootDirectories.handle(ChildLookup.find(rootIndex,
+	ClockSource.setSize(ChildLookup.find(rootIndex,
 							-80143706),
 				 (ComponentRef.panels
 				  [rootIndex >> 16]),
-				 ctx, -869633595);
+				 ctx, (short) -869633595);
     }
     
     static final void sendCacheRequest(ScriptContext ctx, int i) {

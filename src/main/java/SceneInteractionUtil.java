@@ -509,7 +509,8 @@ public class SceneInteractionUtil {
 
 	/**
 	 * A limit of -1 or less returns on the first entry, so no entries are handled. Otherwise, each
-	 * entry whose timeout passes the visibility check is unlinked from the name table.
+	 * entry whose action opcode passes Guard.isActionOpcodeA is unlinked from the name table, as in
+	 * Guard.processPendingEntries.
 	 */
 	static void processPendingEntries(byte limit) {
 		for (MenuEntry entry = (MenuEntry) Guard.entries.cursorFromEnd(1930060829); null != entry; entry = (MenuEntry) Guard.entries.cursorNextForward(-120698893)) {
@@ -517,7 +518,7 @@ public class SceneInteractionUtil {
 				return;
 			}
 
-			if (VisibilityCheck.isVisible(entry.type * -2030053585, (byte) -43)) {
+			if (Guard.isActionOpcodeA(entry.type * -2030053585)) {
 				if (limit <= -1) {
 					return;
 				}

@@ -154,7 +154,7 @@ public class SceneObjectPlacement {
 
 	static final void executeTypedAction(ScriptContext ctx, byte b) {
 		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
-		ScriptOps.executeTypedCall(frame.component, frame.panel, ctx,
+		ScriptOpcodeHandler.runIfTypeFour(frame.component, frame.panel, ctx,
 				-2140259485);
 	}
 

@@ -82,10 +82,10 @@ public class SceneUtils {
         // The default is built first, so a missing file or a short read returns it unchanged.
         // Partial data is never used.
         RandomFileStream file = null;
-        ModelBufferSettings result = new ModelBufferSettings(client.hostInfo, 0);
+        ModelBufferSettings result = new ModelBufferSettings(client.clientMode, 0);
 
         try {
-            file = FileOpener.openFile("", client.hostInfo.hostAddress, false, (byte) -29);
+            file = FileOpener.openFile("", client.clientMode.hostAddress, false, (byte) -29);
             byte[] data = new byte[(int) file.fileLength(1581797338)];
 
             int read;
@@ -98,7 +98,7 @@ public class SceneUtils {
                 }
             }
 
-            result = new ModelBufferSettings(new PacketBuffer(data), client.hostInfo, 0);
+            result = new ModelBufferSettings(new PacketBuffer(data), client.clientMode, 0);
         } catch (Exception ignored) {
         }
 

@@ -27,7 +27,7 @@ public class ScriptOpcodeHandler {
 	static final void invokeSelected(ScriptContext context, int param) {
 		// When flag is set, frameA supplies the component and panel; otherwise frameB does.
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		DefinitionLoader2.runCallback(frame.component, frame.panel, context, 408636271);
+		RefreshListener.scriptSetText(frame.component, frame.panel, context, 408636271);
 	}
 
 	static final void runNoArg(ScriptContext context, int param) {

@@ -98,7 +98,7 @@ public class ScriptOpcodes {
 
    static final void invokeWidgetCallback(ScriptContext ctx, int tag) {
       Frame f = ctx.useSecondaryFrame?ctx.secondaryFrame:ctx.primaryFrame;
-      TextureSource.bindComponent(f.component, f.panel, ctx, -1220791380);
+      LevelType.applyStackValue(f.component, f.panel, ctx, -1220791380);
    }
 
    static final void pushGameState(ScriptContext context, int ctx) {

@@ -263,7 +263,7 @@ public abstract class ScriptOpcodes4 {
      */
     static final void runActiveComponent(ScriptContext ctx, int i) {
         Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
-        ComponentScripts.run(frame.component, frame.panel, ctx, -1938352843);
+        DefinitionLoader3.runScriptLoadString(frame.component, frame.panel, ctx, -1938352843);
     }
 
     /**
@@ -323,12 +323,12 @@ public abstract class ScriptOpcodes4 {
         PathSegment position
                 = (PixelSpriteHolder.localPlayer
                 .computeWorldTransform().position);
-        ClockSource.update(PixelSpriteHolder
+        SceneEffect.updateAllEffects(PixelSpriteHolder
                 .localPlayer.level,
                 heightOffset + (int) position.x,
                 heightOffset + (int) position.z,
-                client.elapsedCycles * -1577771985, -2031123184);
-        // This is reset only after ClockSource.update has used the count, so the next frame counts
+                client.elapsedCycles * -1577771985);
+        // This is reset only after SceneEffect.updateAllEffects has used the count, so the next frame counts
         // from zero.
         client.elapsedCycles = 0;
     }

@@ -132,7 +132,7 @@ public class ScriptOps2 {
 	 */
 	public static void resetState(boolean useCurrent, int dummy) {
 		if (useCurrent && null != SessionState.currentEntry)
-			LoadingScreen.sharedValue = SessionState.currentEntry.id * -520347325;
+			LoadingScreen.sharedValue = SessionState.currentEntry.plane * -520347325;
 		else
 			LoadingScreen.sharedValue = -450216599;
 		SessionState.currentEntry = null;

@@ -1,5 +1,10 @@
 public class SessionState {
     static LoadTask loadTask;
+    /**
+     * The world map area shown now (a SpriteBuffer, whose file id reads through plane), or null;
+     * ScriptOps2.resetState keeps its id in LoadingScreen.sharedValue when it clears it.
+     */
+    static SpriteBuffer currentEntry;
    int barX;
    boolean flagX;
    int barY;

@@ -51,7 +51,7 @@ public class ShaderDefine {
     
     static final void applyTint(ScriptContext ctx, int i) {
         Frame frame = (ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame);
-        ColourTint.apply
+        ModelFace.setWidgetValue
                 (frame.component, frame.panel, ctx, 1589595710);
     }
     

@@ -59,6 +59,6 @@ public class ShaderSpriteBatchProgram extends SpriteBatchProgram {
     static final void runActiveComponentOp(ScriptContext state, int i) {
         // The secondary context is used only when useSecondaryContext is set.
         Frame context = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
-        ComponentOps.runOp(context.component, context.panel, state, 1659635088);
+        Strings.popStringOp(context.component, context.panel, state, 1659635088);
     }
 }

@@ -388,6 +388,8 @@ class TaskRunner implements Runnable {
          DefinitionRegistry.params = LoaderRegistry.definitionLoader5;
          ModelCache2Holder.modelCache2 = new ModelCache2(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, ParticleEmitter.referenceCache);
          ModelHolder.cacheHolderB = new CacheHolderB(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
+         ClientSetupUtil.slotDefinitions = new InventoryTypeLoader(ScriptOps4.definitionArchive);
+         LayoutLoaders.layoutLoader = new SlotLayoutLoader(ScriptOps4.definitionArchive);
          client.definitionLoader8099 = new DefinitionLoader(client.mode8003, ChatChannel.language, ObjectSpawner.spawnArchive);
          FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
          LocEntity.definitionCache = new DefinitionCache(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);

@@ -169,8 +169,8 @@ public class TileRotation {
 				}
 				// Without an active component the offsets stay 0, so the position is absolute.
 				// These writes need at least two int locals.
-				context.intLocals[0] = RequestQueue.pointer.getX(1163983696) - offsetX;
-				context.intLocals[1] = RequestQueue.pointer.getY(-1280883852) - offsetY;
+				context.intLocals[0] = RequestQueue.mouse.getX(1163983696) - offsetX;
+				context.intLocals[1] = RequestQueue.mouse.getY(-1280883852) - offsetY;
 			} else if (OptionType.KEY_EVENT == entry.optionType) {
 				context.intLocals[0] = 1516012577 * context.intArgument;
 			}

@@ -13,7 +13,7 @@ public class TimeConverter extends FontManager {
 	int[] fontIds;
 
 	TimeConverter(ArchiveStore glyphArchive, ArchiveStore metricsArchive, int[] fontIds) {
-		super(metricsArchive, glyphArchive, (archive, id) -> SpriteLoader.loadSprites(archive, id));
+		super(metricsArchive, glyphArchive, (archive, id) -> SpriteLoader.loadAll(archive, id, 0));
 		this.fontIds = fontIds;
 	}
 

@@ -49,7 +49,7 @@ public class ToggleFlag {
 		// The high 16 bits of packed index ComponentRef.nodes. The whole value goes to
 		// lookupValue.
 		int packed = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		ValueLookup.openInterface(ComponentRef.getComponentById(packed), ComponentRef.panels[packed >> 16], context, -1815769349);
+		MapLocCache.formatStringOperand(ComponentRef.getComponentById(packed), ComponentRef.panels[packed >> 16], context, -1815769349);
 	}
 
 	static final void pushCoordinates(ScriptContext context, int dummy) {

@@ -22,7 +22,7 @@ public class WidgetChecks {
 		// useAltFrame decides which frame's component and panel receive the interaction.
 		Frame frame
 			= context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		TextureSource.applyToComponent
+		RefreshListener.scriptSetPlayerName
 			(frame.component, frame.panel, context,
 			 928621382);
 	}

@@ -589,7 +589,7 @@ final class WidgetFactory implements ComponentEventListener
   static final void transformStackInt(ScriptContext context, byte check) {
     // Pops and pushes once, so the stack size ends unchanged and the result replaces the input.
     int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-    context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ExperienceTable.lookup(value, false, -516855818);
+    context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = LinkedNodeList.countMissing(value, false, -516855818);
   }
 
   public static void loadRegionTerrain(int check) {

@@ -82,7 +82,7 @@ public class WidgetInfo {
 
 	static final void openOverlay(ScriptContext context, byte b) {
 		int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		ColourTint.runComponentOp(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, 2045583088);
+		TimedCache.executeOp(ComponentRef.getComponentById(i), ComponentRef.panels[i >> 16], context, 2045583088);
 	}
 
 	/**

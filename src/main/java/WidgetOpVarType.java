@@ -50,6 +50,6 @@ final class WidgetOpVarType extends VarType
     // The high bits after >> 16 select the component, e.g. 0x00030005 picks components[3]; a
     // negative value gives a negative index and throws.
     int encoded = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-    SceneKind.execute(ComponentRef.getComponentById(encoded), ComponentRef.panels[encoded >> 16], ctx, 103521675);
+    SceneInteractionUtil.runIfState(ComponentRef.getComponentById(encoded), ComponentRef.panels[encoded >> 16], ctx, 103521675);
   }
 }

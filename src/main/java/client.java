@@ -227,7 +227,6 @@ public final class client extends Config {
 	static NodeHashTable groundItems;
 	static boolean hideOthers;
 	static FriendList[] hintMarkers;
-	static ClientMode hostInfo;
 	static Object hoverComponent;
 	static Object hoverIndex;
 	static Object hoveredComponent;
@@ -395,7 +394,8 @@ public final class client extends Config {
 	static NodeHashTable playerTable;
 	static String playerTitle;
 	static Player[] players;
-	static Object pool;
+	/** The client's pooled objects that EntryManager.releaseAllCaches empties with the other caches. */
+	static final CacheGroup pool = new CacheGroup();
 	static boolean positionChanged;
 	static Object positionPathIndex;
 	static Object positionX;

@@ -1,0 +1,6 @@
+/**
+ * Holds the group of asset caches that EntryManager.releaseAllCaches empties (see CacheGroup).
+ */
+public class AssetCaches {
+	static final CacheGroup assetLoader = new CacheGroup();
+}

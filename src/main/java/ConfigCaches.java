@@ -1,0 +1,6 @@
+/**
+ * Holds the group of config caches that EntryManager.releaseAllCaches empties (see CacheGroup).
+ */
+public class ConfigCaches {
+	static final CacheGroup configLoader = new CacheGroup();
+}
