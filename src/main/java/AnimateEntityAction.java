@@ -90,15 +90,15 @@ public class AnimateEntityAction extends SceneAction {
     }
     
     static final void pushSelectedId(ScriptContext context, int i) {
-	// Pushes -1 when nothing is selected, otherwise the selected id.
-	if (null == SelectionState.selected)
+	// Pushes -1 when no chat filter mode is selected (Terrain.activePalette), otherwise its id.
+	if (null == Terrain.activePalette)
 	    context.intStack[(context.intStackSize += 1577301031)
 				    * 2028895127 - 1]
 		= -1;
 	else
 	    context.intStack[(context.intStackSize += 1577301031)
 				    * 2028895127 - 1]
-		= SelectionState.selected.id * 266955863;
+		= Terrain.activePalette.index * 266955863;
     }
     
     // Loads the scene data in stages; returns true once everything is ready.

@@ -43,6 +43,11 @@ public class ArchiveIndex {
 	 * after inventoryTypes, since no file of the tree names its id.
 	 */
 	static ArchiveIndex slotLayouts = new ArchiveIndex(20, 0);
+	/**
+	 * The config types ConfigTypeLoader reads (ConfigType). Layout chosen: the group after
+	 * slotLayouts, since no file of the tree names its id.
+	 */
+	static ArchiveIndex configTypes = new ArchiveIndex(21, 0);
 
 	ArchiveIndex(int id, int groupSizeBits) {
 		this.id = id * -1438849829;

@@ -131,6 +131,16 @@ public final class ArchiveStore {
 		return this.readFileWithKeys(groupId, fileId, null, (byte) -120);
 	}
 
+	/** readFile, under the name ConfigTypeLoader calls. */
+	public byte[] getFile(int groupId, int fileId, int unused) {
+		return this.readFile(groupId, fileId, unused);
+	}
+
+	/** ensureGroupLoaded, under the name ConfigTypeLoader calls when it is built. */
+	public boolean requestGroup(int groupId, int unused) {
+		return this.ensureGroupLoaded(groupId, unused);
+	}
+
 	synchronized boolean hasGroupEntries(int groupId) {
 		if (!this.ensureIndexReady(-1266503539)) {
 			return false;

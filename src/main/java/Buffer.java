@@ -12,6 +12,8 @@ public class Buffer
     int[] charAdvances;
     int topOffset;
     int lineHeight;
+    /** The font's largest descent below the baseline, set with lineHeight as each glyph is cached. */
+    int descent;
     boolean fallbackPending = false;
     final static String CHARSET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!\"\u00a3$%^&*()-_=+[{]};:'@#~,<.>/?\\| \u00c4\u00cb\u00cf\u00d6\u00dc\u00e4\u00eb\u00ef\u00f6\u00fc\u00ff\u00df\u00c1\u00c0\u00c9\u00c8\u00cd\u00cc\u00d3\u00d2\u00da\u00d9\u00e1\u00e0\u00e9\u00e8\u00ed\u00ec\u00f3\u00f2\u00fa\u00f9\u00c2\u00ca\u00ce\u00d4\u00db\u00e2\u00ea\u00ee\u00f4\u00fb\u00c6\u00e6\u00e3\u00c3\u00f5\u00d5\u00e7\u00c7\u00d1\u00f1";
     int[] clipBounds = new int[4];
@@ -286,10 +288,33 @@ public class Buffer
         // row at 3, topOffset is 9.
         topOffset = maxAscent - minY;
         lineHeight = advance;
+        descent = metrics.getMaxDescent();
         // The advance is the font's char width, without the fallback's extra column.
         charAdvances[idx] = charWidth;
 
         glyphs[idx] = settings.createImageDefault(pixels, 0, width, width, height, -2106240099);
+    }
+
+    /** measureText, under the name the world map label code (ConfigTypeLoader) calls. */
+    int stringWidth(String text)
+    {
+        return measureText(text);
+    }
+
+    int getLineHeight()
+    {
+        return lineHeight;
+    }
+
+    int getDescent()
+    {
+        return descent;
+    }
+
+    /** drawCenteredStringClipped, under the name the world map label code calls. */
+    void drawCentered(RenderSettings settings, String text, int centerX, int y, int rgb, boolean strong)
+    {
+        drawCenteredStringClipped(settings, text, centerX, y, rgb, strong);
     }
 
     void cacheGlyphVariantA(RenderSettings settings, Font font, FontMetrics metrics, char ch, int idx, boolean fallback)

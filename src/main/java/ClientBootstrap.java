@@ -43,7 +43,7 @@ public class ClientBootstrap {
    }
 
    static final void dispatchScriptEvent(ScriptContext context, int dummy) {
-      WidgetPoint.runEvent((context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame).component, context, 1991297351);
+      TypeSlot.pushWidgetPoint((context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame).component, context, 1991297351);
    }
 
    public static ItemEntry pollPooledObject(int dummy) {

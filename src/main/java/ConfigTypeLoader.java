@@ -8,7 +8,7 @@ public class ConfigTypeLoader implements TypeLoader {
     /**
      * The cache is created with a capacity argument of 64.
      */
-    SoftCache cache = new SoftCache(64);
+    ReferenceCache cache = new ReferenceCache(64);
     static Hud defaultFont;
 
     public void clear(int i) {
@@ -33,7 +33,7 @@ public class ConfigTypeLoader implements TypeLoader {
         // The cache lock is released before the archive read, so cache calls for other ids do not
         // wait on the file fetch.
         synchronized (configArchive) {
-            data = configArchive.getFile(ConfigGroup.configTypes.groupId * -1784645805, id, 2081269711);
+            data = configArchive.getFile(ArchiveIndex.configTypes.id * -1784645805, id, 2081269711);
         }
         // If the file is missing, a default ConfigType is still returned and cached, so the same
         // id is not read again until it is evicted.
@@ -76,7 +76,7 @@ public class ConfigTypeLoader implements TypeLoader {
         }
         byte[] data;
         synchronized (configArchive) {
-            data = configArchive.getFile(ConfigGroup.configTypes.groupId * -1784645805, id, 1979509790);
+            data = configArchive.getFile(ArchiveIndex.configTypes.id * -1784645805, id, 1979509790);
         }
         ConfigType type = new ConfigType();
         type.loader = this;
@@ -99,7 +99,7 @@ public class ConfigTypeLoader implements TypeLoader {
         }
         byte[] data;
         synchronized (configArchive) {
-            data = configArchive.getFile(ConfigGroup.configTypes.groupId * -1784645805, id, 2082489116);
+            data = configArchive.getFile(ArchiveIndex.configTypes.id * -1784645805, id, 2082489116);
         }
         ConfigType type = new ConfigType();
         type.loader = this;
@@ -124,7 +124,7 @@ public class ConfigTypeLoader implements TypeLoader {
         this.secondaryArchive = secondaryArchive;
         // Asks for the config-type group when the loader is built, before any get call reads files
         // from it.
-        this.configArchive.requestGroup(-1784645805 * ConfigGroup.configTypes.groupId, -1425771816);
+        this.configArchive.requestGroup(-1784645805 * ArchiveIndex.configTypes.id, -1425771816);
     }
 
     public void clear() {
@@ -161,7 +161,7 @@ public class ConfigTypeLoader implements TypeLoader {
         }
         byte[] data;
         synchronized (configArchive) {
-            data = configArchive.getFile(ConfigGroup.configTypes.groupId * -1784645805, id, 2138654941);
+            data = configArchive.getFile(ArchiveIndex.configTypes.id * -1784645805, id, 2138654941);
         }
         ConfigType type = new ConfigType();
         type.loader = this;
@@ -191,8 +191,8 @@ public class ConfigTypeLoader implements TypeLoader {
     }
 
     // Draws the element's icon clamped to the view, its optional label box, and records the hit bounds.
-    static void drawMapElement(RenderSettings toolkit, MapElement element, MapElementType type, int i) {
-        Sprite sprite = type.getSprite(toolkit, 1927785042);
+    static void drawMapElement(RenderSettings toolkit, MapElement element, ObjectDefinition5 type, int i) {
+        Sprite sprite = type.getModel(toolkit, 1927785042);
         if (sprite == null) {
             return;
         }
@@ -261,34 +261,34 @@ public class ConfigTypeLoader implements TypeLoader {
             boxRight = labelWidth + boxLeft + 10;
             boxBottom = boxTop + MapFontHolder.labelFont.getLineHeight() * lineCount + 3;
             // A colour of 0 means no fill is drawn. The border test below works the same way.
-            if (0 != 1404105453 * type.backgroundColour) {
-                toolkit.fillRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1404105453 * type.backgroundColour, -1294719887);
+            if (0 != 1404105453 * type.colorOverride) {
+                toolkit.fillRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1404105453 * type.colorOverride, -1294719887);
             }
-            if (1130663401 * type.borderColour != 0) {
-                toolkit.drawRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, type.borderColour * 1130663401, 1423667646);
+            if (1130663401 * type.ambientOffset != 0) {
+                toolkit.drawRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, type.ambientOffset * 1130663401, 1423667646);
             }
             for (int line = 0; line < lineCount; line++) {
                 String text = WorldMap.lineBuffer[line];
                 if (line < lineCount - 1) {
                     text = text.substring(0, text.length() - 4);
                 }
-                MapFontHolder.labelFont.drawCentered(toolkit, text, textX, textY, 980816623 * type.textColour, true);
+                MapFontHolder.labelFont.drawCentered(toolkit, text, textX, textY, 980816623 * type.scaleX, true);
                 textY += MapFontHolder.labelFont.getLineHeight();
             }
         }
         // Hit bounds are recorded only for elements that have a category or a label.
-        if (type.categoryId * -335540843 != -1 || null != type.label) {
-            MapElementBounds bounds = new MapElementBounds(element);
+        if (type.primaryId * -335540843 != -1 || null != type.label) {
+            RegionSet bounds = new RegionSet(element);
             int halfSize = size >> 1;
-            bounds.minX = 862397877 * (iconX - halfSize);
-            bounds.maxX = 201895151 * (iconX + halfSize);
-            bounds.minY = (iconY - halfSize) * 1484621523;
-            bounds.maxY = -1201817589 * (iconY + halfSize);
-            bounds.labelMinX = boxLeft * -1379700141;
-            bounds.labelMaxX = 23409593 * boxRight;
-            bounds.labelMinY = 1161938167 * boxTop;
-            bounds.labelMaxY = boxBottom * -399066833;
-            WorldMapArea.elementBounds.add(bounds, -658090066);
+            bounds.rect1MinX = 862397877 * (iconX - halfSize);
+            bounds.rect1MaxX = 201895151 * (iconX + halfSize);
+            bounds.rect1MinY = (iconY - halfSize) * 1484621523;
+            bounds.rect1MaxY = -1201817589 * (iconY + halfSize);
+            bounds.rect2MinX = boxLeft * -1379700141;
+            bounds.rect2MaxX = 23409593 * boxRight;
+            bounds.rect2MinY = 1161938167 * boxTop;
+            bounds.rect2MaxY = boxBottom * -399066833;
+            MapElementList.visible.add(bounds, -658090066);
         }
     }
 }

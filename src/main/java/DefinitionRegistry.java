@@ -229,7 +229,7 @@ public class DefinitionRegistry implements Runnable {
    static final void executeSelectedAction(ScriptContext script, byte i) {
       var context = (script.useSecondaryFrame ? script.secondaryFrame
             : script.primaryFrame);
-      WidgetActions.handleAction(context.component,
+      WidgetActions.updateComponent(context.component,
             context.panel, false, 2, script, -1074733118);
    }
 
@@ -267,7 +267,7 @@ public class DefinitionRegistry implements Runnable {
    }
 
    static final void executeChildAction(ScriptContext script, int i) {
-      ScriptTables.runComponentScript(((script.useSecondaryFrame ? script.secondaryFrame
+      RenderBenchmark.executeSwitchOp(((script.useSecondaryFrame ? script.secondaryFrame
             : script.primaryFrame)).component, script, -1146153493);
    }
 

@@ -994,7 +994,7 @@ public class EmitterDefinition {
    static final void opOpenWidget(ScriptContext context, int dummy) {
       int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       // The upper 16 bits of the id select the entry in the positions array.
-      WidgetActions.execute(ComponentRef.getComponentById(id), ComponentRef.panels[id >> 16], true, 1, context, -1122121551);
+      WidgetActions.updateComponent(ComponentRef.getComponentById(id), ComponentRef.panels[id >> 16], true, 1, context, -1122121551);
    }
 
    static final void opMoveWidget(ScriptContext context, int dummy) {

@@ -231,6 +231,6 @@ public class EnumLookup {
 	static final void invokeWidgetAction(ScriptContext context, int i) {
 		// Runs the component of whichever frame is active.
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		ComponentScripts.run(frame.component, frame.panel, true, 0, context, -774065592);
+		WidgetActions.updateComponent(frame.component, frame.panel, true, 0, context, -774065592);
 	}
 }

@@ -68,12 +68,12 @@ public class FileGroup {
 	
 	static final void walkNormal(ScriptContext ctx, int dummy) {
 		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
-		WidgetActions.walkTo(frame.component, frame.panel, false, 1, ctx, 283327913);
+		WidgetActions.updateComponent(frame.component, frame.panel, false, 1, ctx, 283327913);
 	}
 
 	static final void walkForced(ScriptContext ctx, int dummy) {
 		Frame frame = ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame;
-		WidgetActions.walkTo(frame.component, frame.panel, true, 1, ctx, -1015415171);
+		WidgetActions.updateComponent(frame.component, frame.panel, true, 1, ctx, -1015415171);
 	}
 
 	static final void pushInterfaceState(ScriptContext ctx, byte dummy) {

@@ -1829,7 +1829,7 @@ public abstract class Hud {
 	static final void runTargetWidgetQuery(ScriptContext state, int reserved) {
 		// Chooses the target the same way as runTargetWidgetOp, but passes only the widget, not
 		// its group.
-		WidgetQueries.execute((state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame).component, state, (byte) 95);
+		AccountAppealClient.executeLookupOp((state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame).component, state, (byte) 95);
 	}
 
 }

@@ -114,7 +114,7 @@ public class IntBufferAllocator {
     */
    static final void opOpenInterface(ScriptContext context, int unused) {
       int componentId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      InterfaceActions.openComponent(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16], false, 2, context, 768761474);
+      WidgetActions.updateComponent(ComponentRef.getComponentById(componentId), ComponentRef.panels[componentId >> 16], false, 2, context, 768761474);
    }
 
    /**

@@ -103,7 +103,7 @@ static final void dispatchPoppedValue(ScriptContext context, int unused) {
     // Pop: the size is decremented first, then the value at the new size is read. Push sites
     // increment first and write at size - 1.
     int i = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-    WidgetOps.dispatchPopped(ComponentRef.getComponentById(i), context, -1392070620);
+    EffectManager.setArrayElement(ComponentRef.getComponentById(i), context, -1392070620);
 }
 
 static final void pushAvailability(ScriptContext context, byte unused) {

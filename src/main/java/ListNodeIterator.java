@@ -186,7 +186,7 @@ public class ListNodeIterator implements Iterator {
 
    static final void opLookupEntry(ScriptContext context, byte unused) {
       // Pops one int as the lookup key and hands the result to copyInts with the context.
-      ArrayCopy.copyInts(LookupTable.lookup(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 947409895), context, 1115621609);
+      AccountAppealClient.storeArrayValue(LookupTable.lookup(context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 947409895), context, (short) 1115621609);
    }
 
    public static void sendEntryPacket(int first, int second, int unused) {

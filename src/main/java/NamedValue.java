@@ -10,7 +10,7 @@ public class NamedValue {
 	// the stack pointer is kept scaled; the multiplier turns it back into an index
 	int value = context.intStack[(context.intStackSize -= 1577301031)
 					 * 2028895127];
-	ChatInput.processValue
+	RequirementDefinition.runComponentOp
 	    (ComponentRef.getComponentById(value), context, (byte) 103);
     }
 

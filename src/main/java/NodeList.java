@@ -45,6 +45,11 @@ public class NodeList implements Iterable, Collection {
 		o.next.prev = o;
 	}
 
+	/** addLast, under the name ConfigTypeLoader calls. */
+	public void add(ModelBuffer o, int i) {
+		addLast(o, i);
+	}
+
 	/** The same as pollFirst: takes the first node off the list, or null when it is empty. */
 	public ModelBuffer takeNext(int i) {
 		return pollFirst(i);

@@ -68,7 +68,8 @@ public class ObjectDefinition3 {
     int rotationX;
     public int recolorShift;
     int rotationZ;
-    public boolean skipBackfaces;
+    /** Set by opcode 82: the map scene icon turns with the loc (LongStringDefaultEntry.drawMapObject). */
+    public boolean rotatable;
     boolean isBridge;
     public int mapIconFlag;
     public int blockingFlags;
@@ -436,7 +437,7 @@ public class ObjectDefinition3 {
                     // 2^32), so the byte reads back scaled by 256. A byte of 2 gives 512.
                     this.animationId = stream.readUnsignedByte(-1130636365) * 1436434688;
                 } else if(82 == opcode) {
-                    this.skipBackfaces = true;
+                    this.rotatable = true;
                 } else if(88 == opcode) {
                     this.blocksMovement = false;
                 } else if(89 == opcode) {
@@ -1179,7 +1180,7 @@ public class ObjectDefinition3 {
         this.headModelX = 0;
         this.headModelY = 0;
         this.swapAnim = true;
-        this.skipBackfaces = false;
+        this.rotatable = false;
         this.blocksMovement = true;
         this.isSolid = false;
         this.hasDynamicParts = false;
@@ -1435,7 +1436,7 @@ public class ObjectDefinition3 {
                     this.animType = 2;
                     this.animationId = stream.readUnsignedByte(-1130636365) * 1436434688;
                 } else if(82 == opcode) {
-                    this.skipBackfaces = true;
+                    this.rotatable = true;
                 } else if(88 == opcode) {
                     this.blocksMovement = false;
                 } else if(89 == opcode) {

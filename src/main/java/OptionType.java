@@ -2,7 +2,8 @@
  * Each constant keeps only a stored type code; the name argument is dropped.
  */
 public class OptionType implements TypeEntry {
-    public static OptionType OPTION_12;
+    /** Trigger of the four location options (LocationOptionTarget); code 12 picked as the first declared unused code. */
+    public static OptionType OBJECT;
     public static OptionType OPTION_11;
     public static OptionType OPTION_27;
     public static OptionType OPTION_13;
@@ -50,7 +51,7 @@ public class OptionType implements TypeEntry {
 
     static {
         OPTION_11 = new OptionType("", 11);
-        OPTION_12 = new OptionType("", 12);
+        OBJECT = new OptionType("", 12);
         OPTION_13 = new OptionType("", 13);
         OPTION_14 = new OptionType("", 14);
         OPTION_15 = new OptionType("", 15);

@@ -704,6 +704,16 @@ public final class ReferenceCache {
         }
     }
 
+    /** demoteAged, under the name ConfigTypeLoader calls. */
+    public void trim(int maxAge, int unusedArg) {
+        this.demoteAged(maxAge, unusedArg);
+    }
+
+    /** clearSoft, under the name ConfigTypeLoader calls. */
+    public void clearSoftReferences(byte unusedArg) {
+        this.clearSoft(unusedArg);
+    }
+
     /**
      * Same as purgeSoft.
      */

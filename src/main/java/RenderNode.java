@@ -29,7 +29,7 @@ public class RenderNode {
 		int subIndex = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		ComponentRef slot = ComponentRef.getComponentById(subIndex);
 		Panel panel = ComponentRef.panels[subIndex >> 16];
-		WidgetActions.invoke(slot, panel, true, 0, ctx, -1102722450);
+		WidgetActions.updateComponent(slot, panel, true, 0, ctx, -1102722450);
 	}
 
 	static final void appendStringOp(ComponentRef wid, Panel parent, ScriptContext codeBlock, byte i) {

@@ -144,6 +144,6 @@ public class ReplyCode implements Identifiable {
 	static final void invokeCallback(ScriptContext context, int dummy) {
 		// A true useSecondaryFrame selects frameA; false selects frameB.
 		Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-		SettingVariant21.applyConfigValue(frame.component, context, (byte) -106);
+		ModeSetting.setModelSlot(frame.component, context, (byte) -106);
 	}
 }

@@ -63,6 +63,9 @@ public class ScriptContext {
 	/** The entity the script runs for, or null. Set only for the length of a run. */
 	PathingEntity activeEntity;
 
+	/** The location the script runs for (a location option), or null. Set only for the length of a run. */
+	SceneObject activeLocation;
+
 	/** Value the script was started with, e.g. the key of a key event; -1 when none. */
 	int intArgument = 894173215;
 

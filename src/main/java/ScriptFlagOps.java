@@ -39,7 +39,7 @@ public class ScriptFlagOps {
       // The op reads the alternate frame when the context asks for it, and otherwise the main
       // frame.
       Frame frame = context.useSecondaryFrame?context.secondaryFrame:context.primaryFrame;
-      PoolState.applyTarget(frame.component, context, -1106186854);
+      AccountAppealClient.storeArrayValue(frame.component, context, (short) -1106186854);
    }
 
    static final void pushClientFlag(ScriptContext context, byte unused) {

@@ -76,7 +76,7 @@ public abstract class SoundEvent extends ModelBuffer implements MouseClick, Loop
      */
     static final void openWidgetTarget(ScriptContext context, int unused) {
         Frame frame = context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame;
-        WidgetActions.runAction(frame.component, frame.panel, true, 2, context, 104857488);
+        WidgetActions.updateComponent(frame.component, frame.panel, true, 2, context, 104857488);
     }
 
     /**

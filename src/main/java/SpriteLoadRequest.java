@@ -123,6 +123,11 @@ public class SpriteLoadRequest {
 		return width;
 	}
 
+	/** wrapText, under the name ConfigTypeLoader calls. */
+	public int splitLines(String text, int[] lineWidths, String[] lines, Sprite[] sprites, int unused) {
+		return wrapText(text, lineWidths, lines, sprites, unused);
+	}
+
 	/**
 	 * Breaks the text into lines no wider than lineWidths (one width a line, the last one for all
 	 * further lines; null or empty means no limit), at spaces where it can, and at <br> always.

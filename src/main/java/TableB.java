@@ -281,8 +281,9 @@ public class TableB {
 
 	static void pushStringArrayEntry(ScriptContext context, int unused) {
 		// The array id is the second int from the top and the index is the top int. The string is
-		// pushed before both ints are popped.
-		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = StoreHolder.arrayStore.getEntry(context.intStack[2028895127 * context.intStackSize  - 2], -1006429607).stringArray[context.intStack[2028895127 * context.intStackSize  - 1]];
+		// pushed before both ints are popped. The requirement's stat names (its sprite names have
+		// their own op, ScriptOpcodes3.getDefinitionStringArrayB).
+		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = FileGroupHolder.fileGroup.getFile(context.intStack[2028895127 * context.intStackSize  - 2], -1006429607).statNames[context.intStack[2028895127 * context.intStackSize  - 1]];
 		context.intStackSize -= -1140365234;
 	}
 

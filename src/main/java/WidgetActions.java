@@ -46,4 +46,24 @@ public class WidgetActions {
 		}
 		return appearance;
 	}
+
+	/**
+	 * The shared worker of the script's set-object ops (frame and by-id forms): pops the item id
+	 * and its amount (the amount on top) and shows that item on the component. amountMode (0, 1 or
+	 * 2) is stored as the component's item amount mode and wornByPlayer as its player-appearance
+	 * flag; both go with the item into the icon and model requests. Item id -1 clears the item.
+	 */
+	static final void updateComponent(ComponentRef component, Panel panel, boolean wornByPlayer, int amountMode, ScriptContext context, int unused) {
+		context.intStackSize -= -1140365234;
+		int itemId = context.intStack[context.intStackSize * 2028895127];
+		int amount = context.intStack[context.intStackSize * 2028895127 + 1];
+		component.sourceId = itemId * -879219187;
+		component.itemAmount = amount * -400606409;
+		component.itemAmountMode = amountMode * -2064141195;
+		component.usePlayerAppearance = wornByPlayer;
+		LoaderUtils.markComponentFlag(component, -1524398151);
+		if (-1 == component.slot * 559557539 && !panel.flag) {
+			ComponentUpdates.markDirty(component.id * -1206620715, (byte) 0);
+		}
+	}
 }
