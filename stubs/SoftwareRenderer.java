@@ -4,7 +4,7 @@
  * with their width, and the clip rectangle. Its drawing is the real renderer's work and is not
  * rebuilt here. Int fields are kept encoded like the rest of the client's.
  */
-public abstract class SoftwareRenderer extends RenderSettings {
+public abstract class SoftwareRenderer extends PlainRenderer {
 	int[] pixels;
 	float[] depths;
 	int width;

@@ -124,7 +124,7 @@ public class AnimateEntityAction extends SceneAction {
 	    int entryCount = buffer.readSmart(-1130636365);
 	    for (int index = 0; index < entryCount; index++)
 		ClientConfig.entries.add
-		    ((new ConfigEntry
+		    ((new SceneEntry
 		      (buffer)), -1384340028);
 	    int builderCount = buffer.readSmart(2086031623);
 	    ClientConfig.gridCellBuilders = new GridCellBuilder[builderCount];

@@ -103,8 +103,8 @@ public class AnimatedSpriteDef extends SpriteDef
 		int var2 = var0.intStack[(var0.intStackSize -= 1577301031) * 2028895127];
 		// The value is always popped. The scene switch, settings write, flag clear and timer reset
 		// happen only when the id differs from the current scene.
-		if (var2 != SceneActionSub20.sceneData.sceneState.getSceneId(749200569)) {
-			SceneActionSub20.sceneData.switchScene(SceneActionSub20.sceneData.sceneState, var2, 1964899410);
+		if (var2 != SettingsHolder.settings.sceneState.getSceneId(749200569)) {
+			SettingsHolder.settings.switchScene(SettingsHolder.settings.sceneState, var2, 1964899410);
 			ClientSetupUtil.saveRemoteConfig();
 			client.pendingReset = false;
 			client.sessionTimer.reset((byte) 48);

@@ -161,6 +161,14 @@ public class AnimationSet extends DualNode {
         return idleSeqs[(int) (Math.random() * idleSeqs.length)];
     }
 
+    /**
+     * The sequence an overlay falls back to when its exclusive sequence ends
+     * (RenderTexture.updateSubAnimations): one of the idle sequences, as getIdleAnimation picks.
+     */
+    int getDefaultAnimation(byte unused) {
+        return getIdleAnimation(unused);
+    }
+
     boolean isIdleAnimation(int seq, int unused) {
         if (idleSeqs == null || seq == -1)
             return false;

@@ -1707,13 +1707,13 @@ public class ArchiveLoader extends CommandSender {
 	 * Reuses a pooled entry when one is available and lowers the pool size; otherwise it allocates
 	 * a new one.
 	 */
-	static PooledEntry allocateCacheNode(int dummy) {
-		PooledEntry entry = (PooledEntry) PooledEntry.pool.pop(-1140270652);
+	static DrawnIconEntry allocateCacheNode(int dummy) {
+		DrawnIconEntry entry = (DrawnIconEntry) DrawnIconEntry.pool.pop(-1140270652);
 		if (entry != null) {
-			PooledEntry.poolSize -= 1294405395;
+			DrawnIconEntry.poolSize -= 1294405395;
 			return entry;
 		}
-		return new PooledEntry();
+		return new DrawnIconEntry();
 	}
 
 	/**

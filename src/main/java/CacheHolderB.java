@@ -5,6 +5,12 @@
 public class CacheHolderB {
 	/** The medium font; null until its sprites are loaded and again after a reset. */
 	static Hud hud;
+	/**
+	 * The subtitle track whose current text a script reads (ScriptCommands.pushSelectedText; an
+	 * OggSubtitleStream, the one kind in the tree that gives its text this way); null while none
+	 * is chosen, and the script then gets "".
+	 */
+	static OggSubtitleStream textSelection;
 	ClientMode clientMode;
 	Language language;
 	ArchiveStore configArchive;

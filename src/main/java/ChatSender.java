@@ -26,4 +26,35 @@ public class ChatSender {
 	ChatSender(int typeId) {
 		this.typeId = typeId * 501209571;
 	}
+
+	/**
+	 * Runs a component script event (SubItemQueue.queueSubItem): arguments[0] is the script id,
+	 * the later Integer arguments fill the int locals in order and the String arguments the object
+	 * locals; the event's component is the script's primary frame. The run is capped at opLimit
+	 * instructions, as NodeTree.runClientScript caps its run. A missing script runs nothing.
+	 */
+	static void enqueueSubItem(ScriptEvent event, int opLimit, int unused) {
+		Object[] args = event.arguments;
+		SequenceNode script = EnumKind.loadEntry(OptionType.scriptKind, ((Integer) args[0]).intValue(), -1, -178836616);
+		if (script == null) {
+			return;
+		}
+		ScriptContext context = Config.acquireScriptFrame((byte) 1);
+		context.intLocals = new int[102894459 * script.intLocalCount];
+		context.objectLocals = new Object[-1564191497 * script.objectLocalCount];
+		int ints = 0;
+		int objects = 0;
+		for (int i = 1; i < args.length; i++) {
+			if (args[i] instanceof Integer) {
+				context.intLocals[ints++] = ((Integer) args[i]).intValue();
+			} else if (args[i] instanceof String) {
+				context.objectLocals[objects++] = args[i];
+			}
+		}
+		if (event.componentRef != null) {
+			context.primaryFrame.component = event.componentRef;
+			context.primaryFrame.panel = ComponentRef.panels[(event.componentRef.id * -1206620715) >> 16];
+		}
+		ScriptEngine.execute(script, opLimit, context, -1648674484);
+	}
 }

@@ -11,6 +11,8 @@ public class ClientConfig {
 	static int loadedId;
 	/** How far loading the scene data got; null before the first load. */
 	static ModeHolder loadState;
+	/** The first section of the scene data (see SceneEntry); emptied when the region state is reset. */
+	static SceneEntryList entries = new SceneEntryList();
 	static GridCellBuilder[] gridCellBuilders;
 	static PathData[] paths;
 	/** Variable store used instead of ScriptTables.clientVarp in display mode 1. */

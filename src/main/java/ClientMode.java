@@ -34,6 +34,11 @@ public class ClientMode {
 		this.id = id * 795302241;
 	}
 
+	/** The mode's id, as the login block sends it. */
+	int getId(int unused) {
+		return id * 1449331361;
+	}
+
 	/**
 	 * The loader's step once the loading-screen config archive is in: looks up the ids of the
 	 * p11, p12 and b12 fonts by name there (CacheHolderC.loadFullConfigs1).

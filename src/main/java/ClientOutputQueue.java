@@ -46,6 +46,10 @@ public class ClientOutputQueue {
      */
     static final int maxBufferSize = 15000;
     public static boolean debugEnabled;
+    /** Set to drop the connection at the start of the next game tick, which clears it. */
+    public boolean disconnectRequested;
+    /** Ticks the client has been inactive on this connection; written through 192285845, read through -1546494275. */
+    public int timeoutTicks;
 
     public final void queuePacket(PooledBuffer packet) {
         packetList.linkFirst(packet, -1120538791);

@@ -894,5 +894,7 @@ public class ClientSetupUtil {
     public static ArchiveStore archive;
     /** The inventory types (slot count of each container), set at start with the other loaders. */
     static InventoryTypeLoader slotDefinitions;
+    /** The enums as the int-keyed script lookups read them. */
+    static EnumTypeLoader enumTypes = new EnumTypeLoader();
     public static SecondaryStore secondaryStore;
 }

@@ -9,6 +9,11 @@ public class ClientUpdateQueue {
     static PathSender pathSender;
     public static DefinitionLoader2 definitionLoader;
     static Queue pendingQueue;
+    /**
+     * Updates handed to the client thread by other threads (PendingUpdate), run in order by
+     * Orientation.drainPendingQueue while it holds this queue's lock.
+     */
+    static Queue queue = new LinkedList();
     /** The entries WidgetFactory's listener calls add (Lighting.obtain); used under its own lock. */
     static LinkedList events = new LinkedList();
     static long lastValue;

@@ -184,6 +184,11 @@ public final class ClientVarDomain extends VarDomain {
     * pending batch and tracked change is dropped, and the send delay from the last packet is
     * cleared.
     */
+   /** resetTrackedValues, under the name the game login calls when it succeeds (NodeList). */
+   public void clear(byte unused) {
+      this.resetTrackedValues();
+   }
+
    public void resetTrackedValues() {
       for(int i = 0; i < this.modes.length; ++i) {
          if (ScrollMode.TRANSIENT == this.modes[i] || this.modes[i] == ScrollMode.SERVER_SYNCED) {

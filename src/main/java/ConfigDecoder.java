@@ -17,6 +17,11 @@ public class ConfigDecoder {
 	public int originY;
 	static EventQueue eventQueue;
 
+	/** ScriptHelpers.decodeConfigBlock (the world list decoder), under the name NodeList.loadData calls. */
+	static boolean decodeConfigBlock(byte[] data, byte unused) {
+		return ScriptHelpers.decodeConfigBlock(data, unused);
+	}
+
 	/**
 	 * Opcode 2 is a flag with no payload. Opcodes 3 and 7 each read three signed shorts in field
 	 * order. Opcodes other than 1 to 7 read nothing and change no field. The other readOpcode

@@ -150,6 +150,6 @@ public class ConfigLoader {
 	}
 
 	static final void pushFlagState(ScriptContext context, byte dummy) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ClientCore.session.featureFlags.isEnabled((byte) -13) ? 1 : 0;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.featureFlags.isEnabled((byte) -13) ? 1 : 0;
 	}
 }

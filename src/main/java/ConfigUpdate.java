@@ -254,7 +254,7 @@ public class ConfigUpdate {
                 ScriptOpcodes3.sendIntPacket(id, flag, -348643204);
             else {
                 ManagedEntry request = new ManagedEntry(id, new ChunkedFileReader(4096,
-                        StreamConfig.defaultStore, id), param, flag);
+                        ClientSetupUtil.setupArchive, id), param, flag);
                 request.stream.attachSource(
                         Sources.provider.getSource((byte) -35), (short) 20952);
                 // The queued request is keyed by id, which is what the pending check above looks

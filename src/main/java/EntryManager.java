@@ -33,7 +33,7 @@ public class EntryManager {
 			} else {
 				// Each stream gets a buffer size of 4096 and carries its own id so it can be
 				// traced back to this table.
-				ManagedEntry entry = new ManagedEntry(id, new ChunkedFileReader(4096, StreamConfig.defaultStore, id),
+				ManagedEntry entry = new ManagedEntry(id, new ChunkedFileReader(4096, ClientSetupUtil.setupArchive, id),
 						level, flag);
 
 				entry.stream.attachSource(Sources.provider.getSource((byte) -80), (short) 5515);
@@ -241,7 +241,7 @@ public class EntryManager {
 			if (!ClientInstance.client.theoraLoaded) {
 				ScriptOpcodes3.sendIntPacket(id, flag, -498606964);
 			} else {
-				ManagedEntry entry = new ManagedEntry(id, new ChunkedFileReader(4096, StreamConfig.defaultStore, id),
+				ManagedEntry entry = new ManagedEntry(id, new ChunkedFileReader(4096, ClientSetupUtil.setupArchive, id),
 						level, flag);
 
 				entry.stream.attachSource(Sources.provider.getSource((byte) -88), (short) 25819);
@@ -264,12 +264,12 @@ public class EntryManager {
 	/**
 	 * Builds a new array on each call, so callers may change it without touching other callers.
 	 */
-	public static EntryKind[] getAllKinds(byte b) {
-		return (new EntryKind[] { EntryKind.KIND_0, EntryKind.KIND_1, EntryKind.KIND_2,
-				EntryKind.KIND_3, EntryKind.KIND_4, EntryKind.KIND_5, EntryKind.KIND_6,
-				EntryKind.KIND_7, EntryKind.KIND_8, EntryKind.KIND_9, EntryKind.KIND_10,
-				EntryKind.KIND_11, EntryKind.KIND_12, EntryKind.KIND_13, EntryKind.KIND_14,
-				EntryKind.KIND_15, EntryKind.KIND_16, EntryKind.KIND_17, EntryKind.KIND_18 });
+	public static ManagedEntryKind[] getAllKinds(byte b) {
+		return (new ManagedEntryKind[] { ManagedEntryKind.KIND_0, ManagedEntryKind.KIND_1, ManagedEntryKind.KIND_2,
+				ManagedEntryKind.KIND_3, ManagedEntryKind.KIND_4, ManagedEntryKind.KIND_5, ManagedEntryKind.KIND_6,
+				ManagedEntryKind.KIND_7, ManagedEntryKind.KIND_8, ManagedEntryKind.KIND_9, ManagedEntryKind.KIND_10,
+				ManagedEntryKind.KIND_11, ManagedEntryKind.KIND_12, ManagedEntryKind.KIND_13, ManagedEntryKind.KIND_14,
+				ManagedEntryKind.KIND_15, ManagedEntryKind.KIND_16, ManagedEntryKind.KIND_17, ManagedEntryKind.KIND_18 });
 	}
 
 	/**

@@ -202,18 +202,18 @@ public final class FileUtils {
             LoadingTask.SCRIPTS.setProvider(new ArchiveProgress(LightingFlags.scriptArchive), -1780599050);
             LoadingTask.MODELS.setProvider(new ArchiveProgress(CommandSenderImpl.auxArchive), -714410379);
             LoadingTask.TEXTURES.setProvider(new ArchiveProgress(ScriptAnalysis.texArchive), 414024501);
-            LoadingTask.MATERIALS.setProvider(new ArchiveProgress(MaterialStore.archive), 1440440232);
+            LoadingTask.MATERIALS.setProvider(new ArchiveProgress(ScriptCalls.animArchive), 1440440232);
             LoadingTask.COLOR_TABLE.setProvider(new ArchiveProgress(ColorTable.colorArchive), -1116490791);
-            LoadingTask.PARTICLES.setProvider(new ArchiveProgress(ParticleStore.archive), 603195459);
-            LoadingTask.BILLBOARDS.setProvider(new ArchiveProgress(BillboardStore.archive), -1298254431);
-            LoadingTask.QUICK_CHAT.setProvider(new ArchiveProgress(QuickChatStore.archive), 1148284006);
+            LoadingTask.PARTICLES.setProvider(new ArchiveProgress(MarkupEscaper.modelArchive), 603195459);
+            LoadingTask.BILLBOARDS.setProvider(new ArchiveProgress(CachePoller.skinArchive), -1298254431);
+            LoadingTask.QUICK_CHAT.setProvider(new ArchiveProgress(LinkedNodeList.pathArchive), 1148284006);
             LoadingTask.SHADERS.setProvider(new ArchiveProgress(Pose.poseArchive), -723218966);
             LoadingTask.WORLD_MAP.setProvider(new ArchiveProgress(CameraPitch.cameraArchive), 1937993050);
             LoadingTask.HUFFMAN.setProvider(new ProgressValue(ConfigArchiveHolder.configArchive2, "huffman"), -1919080207);
             LoadingTask.ANIMATIONS.setProvider(new ArchiveProgress(AnimationController.animationArchive), 1318470150);
             LoadingTask.SOUNDS.setProvider(new ArchiveProgress(SceneNode.soundArchive), -1004012509);
-            LoadingTask.MUSIC.setProvider(new ArchiveProgress(MusicStore.archive), -210482488);
-            LoadingTask.DETAILS.setProvider(new ProgressValue(DetailsStore.archive, "details"), 47496228);
+            LoadingTask.MUSIC.setProvider(new ArchiveProgress(ClientSetupUtil.setupArchive), -210482488);
+            LoadingTask.DETAILS.setProvider(new ProgressValue(ConfigArchiveHolder.configArchive2, "details"), 47496228);
             // Every task must have a provider before weights are summed. A missing one fails here
             // with a RuntimeException instead of later inside a loop.
             for (int i = 0; i < ColorTable.pendingTasks.length; i++) {

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
  * bound by the framebuffer itself; the renderer then fits its own state (viewport, scissor,
  * projection) to the new target.
  */
-public abstract class HardwareRenderer extends RenderSettings {
+public abstract class HardwareRenderer extends PlainRenderer {
 	/** The alpha that draws are multiplied by; changed through setAlpha. */
 	float alphaLevel = 1.0F;
 	/** Native scratch memory in which vertex and index data are built before an upload. */

@@ -1758,7 +1758,7 @@ public abstract class Hud {
 		int delay = state.intStack[state.intStackSize * 2028895127 + 2];
 		int volume = state.intStack[3 + state.intStackSize * 2028895127];
 		int range = state.intStack[4 + state.intStackSize * 2028895127];
-		Audio.manager.playSound(SoundCategory.PRIMARY, soundId, loops, volume, VolumeSetting.PRIMARY.getLevel(-683258754), SoundMode.DEFAULT, 0.0F, 0.0F, null, 0, range, delay, -641001591);
+		GlobalContext.projectileManager.spawnProjectile(RenderType.normal, soundId, loops, volume, LightingFlags.BASE_EFFECT.getId(-683258754), ShadingSettings.NONE, 0.0F, 0.0F, null, 0, range, delay, -641001591);
 	}
 
 	static final void runContextOp(ScriptContext state, int reserved) {
@@ -1780,7 +1780,7 @@ public abstract class Hud {
 						settings[settingIndex].reset(-1023774526);
 				}
 				if (-1 != ClientConfig.scaleFactor * 561235073)
-					Audio.manager.setTrackVolume(ClientConfig.scaleFactor * 561235073, 255, (byte) -61);
+					GlobalContext.projectileManager.spawnAt(ClientConfig.scaleFactor * 561235073, 255, (byte) -61);
 			}
 			// The game state changes before the packet is queued.
 			client.gameState = 846255134;
@@ -1788,7 +1788,7 @@ public abstract class Hud {
 			client.sessionActive = false;
 			// The jingle plays only for a positive decoded id.
 			if (-1443368915 * ClientConfig.loadedId > 0)
-				SoundPlayer.play(SoundChannel.MAIN, ClientConfig.loadedId * -1443368915, -1, (byte) -68);
+				SoundPlayer.play(LightingFlags.MAIN, ClientConfig.loadedId * -1443368915, -1, (byte) -68);
 			ValueKind.resetRegionState(1674784318);
 			PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.LOGOUT, client.connection.cipher, 2042697197);
 			packet.buffer.writeByte(quiet ? 1 : 0, 1302373931);

@@ -480,7 +480,7 @@ public class LfoVibrato {
 		// A loaded palette maps the colour index directly. Otherwise the value goes through the
 		// HSL conversion.
 		int colour = null != ClientConfig.colorPalette ? ClientConfig.colorPalette[buffer.readUnsignedShort((byte) -87)]
-				: HslTable.hslToRgb[HslConverter.adjust(buffer.readUnsignedShort((byte) -109), -2111841894) & 0xffff];
+				: ClientConfig.hslToRgbTable[HslConverter.adjust(buffer.readUnsignedShort((byte) -109), -2111841894) & 0xffff];
 		int presetByte = buffer.readUnsignedByte(-1130636365);
 		// The low five bits select the preset. The top three bits become a start phase in steps of
 		// 256, one eighth of the 2048-step cycle. Byte 0x45 gives preset 5 and phase 512.

@@ -227,7 +227,7 @@ public class LocCacheLoader {
             // outside the image.
             if (animatedEntity == selectedEntity)
                 RenderContext.renderer.drawRectC(drawX - 1, drawY - 1, 18, 18, -256, -529189278);
-            PooledEntry entry = ArchiveLoader.allocateCacheNode(-1615169573);
+            DrawnIconEntry entry = ArchiveLoader.allocateCacheNode(-1615169573);
             entry.target = selectedEntity;
             entry.offsetX = drawX * 2048010985;
             entry.offsetY = drawY * 1896989343;

@@ -25,4 +25,19 @@ public class MachineInfo {
 	public boolean isCapable(int dummy) {
 		return !this.arm && this.processors > 1 && this.memoryMb >= 500;
 	}
+
+	/**
+	 * The size of the block write puts in the login packet. Layout chosen: memory in MB (unsigned
+	 * short), processor count (byte), then the ARM and Windows flags (one byte each).
+	 */
+	public int getSize(byte dummy) {
+		return 5;
+	}
+
+	public void write(PacketBuffer buffer, byte dummy) {
+		buffer.writeShort(Math.min(this.memoryMb, 65535), 0);
+		buffer.writeByte(this.processors, 0);
+		buffer.writeByte(this.arm ? 1 : 0, 0);
+		buffer.writeByte(this.windows ? 1 : 0, 0);
+	}
 }

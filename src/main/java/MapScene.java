@@ -85,6 +85,16 @@ public class MapScene {
 		return sizeY;
 	}
 
+	/**
+	 * The map's brightness offset, added to the lighting's point size after the brightness setting
+	 * (SceneTileManager.applyCurrentLighting); 0, the plain brightness, until a map sets it.
+	 */
+	int brightnessOffset;
+
+	public int getBrightnessOffset(short dummy) {
+		return brightnessOffset;
+	}
+
 	public Location getBase(byte b) {
 		return base;
 	}
@@ -131,7 +141,9 @@ public class MapScene {
 	 * fields; all of them are set here.
 	 */
 	public void install() {
-		client.sceneManager = client.clientStore = client.settingsManager = client.settings = client.connectionQueue = client.viewManager = client.camera = client.cache = client.taskQueue = client.loaderGroup8070 = this;
+		client.sceneManager = client.clientStore = client.settingsManager = client.settings = client.connectionQueue = client.viewManager = client.camera = client.cache = client.taskQueue = client.loaderGroup8070
+				= client.cameraController = client.optionsMenu = client.sessionStore = client.sessionTimer = client.displayState = client.mapScene = this;
+		ListenerRegistryHolder.listenerRegistry = this;
 	}
 
 	/** The scene whose picking area (RenderContext2.area) the mouse is tested against; null before a scene. */
@@ -183,6 +195,11 @@ public class MapScene {
 	}
 
 	public void register(DefinitionLoader3 objectLoader, int i) {
+		enqueue(objectLoader, i);
+	}
+
+	/** TaskRunner's name for register (ClientQueueHolder.listenerRegistry.add). */
+	public void add(DefinitionLoader3 objectLoader, int i) {
 		enqueue(objectLoader, i);
 	}
 

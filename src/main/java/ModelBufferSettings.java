@@ -104,6 +104,12 @@ public class ModelBufferSettings extends ModelBuffer {
     public PlainSetting resetSetting = new PlainSetting(0, 255, 0, this);
     public PlainSetting saveSlotC = new PlainSetting(0, 255, 0, this);
     public PlainSetting sceneState = new PlainSetting(0, 255, 0, this);
+    /** The cursor mode (SpriteDef.setCursor: mode 0 forces the default cursor). */
+    public PlainSetting cursorState = new PlainSetting(0, 255, 0, this);
+    /** The on/off flag the settings script op sets (Permission.scriptApplySettings). */
+    public PlainSetting flagKey = new PlainSetting(0, 1, 0, this);
+    /** The login mode ScriptEnumA.handleLoginState tests for 1. */
+    public PlainSetting account = new PlainSetting(0, 1, 0, this);
     public PlainSetting screenMode = new PlainSetting(0, 255, 0, this);
     public PlainSetting screenSizeOption = new PlainSetting(0, 255, 0, this);
     public PlainSetting secondarySetting = new PlainSetting(0, 255, 0, this);
@@ -114,6 +120,14 @@ public class ModelBufferSettings extends ModelBuffer {
     public PlainSetting statSource = new PlainSetting(0, 255, 0, this);
     public PlainSetting subModelSetting = new PlainSetting(0, 255, 0, this);
     public PlainSetting transparency = new PlainSetting(0, 255, 0, this);
+    /**
+     * The sound levels (0 to 255) of the sound system's layer groups MAIN, EFFECTS and SIDE, read
+     * by their level sources (CachedFontH, CacheIndexHolder, LayerSource in
+     * ProjectileManager.registerTransitions). Default full level (chosen).
+     */
+    public PlainSetting mainVolume = new PlainSetting(0, 255, 255, this);
+    public PlainSetting effectsVolume = new PlainSetting(0, 255, 255, this);
+    public PlainSetting sideVolume = new PlainSetting(0, 255, 255, this);
     public PlainSetting valueTable = new PlainSetting(0, 255, 0, this);
     /**
      * Read by Npc and LocEntity (the effects level they test is effectsSetting): modelFlags at 1
@@ -463,6 +477,14 @@ public class ModelBufferSettings extends ModelBuffer {
     }
 
     /** applyToBuffer under the names the loader, the options and the script ops call it by. */
+    public void switchScene(SettingState state, int value, int dummy) {
+        applyToBuffer(state, value, dummy);
+    }
+
+    public void setToggle(SettingState state, int value, int dummy) {
+        applyToBuffer(state, value, dummy);
+    }
+
     public void setState(SettingState state, int value, int dummy) {
         applyToBuffer(state, value, dummy);
     }

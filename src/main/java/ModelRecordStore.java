@@ -241,7 +241,7 @@ public class ModelRecordStore extends BaseComponent {
         WorldData.currentWorld = new ServerAddress();
         WorldData.currentWorld.worldId = id * -1896654811;
         WorldData.currentWorld.host = name;
-        if(ActiveBanner.activeBanner != ArchiveLoader.defaultBanner) {
+        if(Environment.runMode != RunMode.desktop) {
             WorldData.currentWorld.port = -1588408227 * WorldData.currentWorld.worldId - 1462355904;
             WorldData.currentWorld.securePort = 1439948589 * WorldData.currentWorld.worldId - 1734919344;
         }
@@ -269,7 +269,7 @@ public class ModelRecordStore extends BaseComponent {
             return;
         }
 
-        if(!Guard.linksReady)
+        if(!Guard.frozen)
         {
             DefinitionLoader.resetLinkedQueues((byte)-8);
         }

@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 /**
  * A native library the client needs (or may use, when optional) as a loading step. The libraries
  * come with the client, so there is nothing to fetch and the step reports itself complete; the
@@ -69,5 +71,52 @@ public class NativeLibrary implements ProgressSource {
 	@Override
 	public CacheHolderK getType() {
 		return CacheHolderK.DEFAULT;
+	}
+
+	/**
+	 * Reads the next server packet off the connection (FileUtils.processPendingPacket): its opcode,
+	 * then its size, then its payload into the connection's inBuffer, keeping the three packets
+	 * before it for error reports. Returns false while a whole packet is not there yet, so the
+	 * caller stops for this cycle. Layout chosen: the opcode as one or two ciphered bytes
+	 * (readSmallOrLarge), then a two-byte payload size; the tree has no handler methods for server
+	 * packets, so the payload is read and skipped.
+	 */
+	static boolean processQueue(ClientOutputQueue connection, int dummy) throws IOException {
+		SocketStream stream = connection.getStream(0);
+		if (stream == null) {
+			return false;
+		}
+		BitStreamBuffer in = connection.inBuffer;
+		if (connection.currentPacket == null) {
+			if (!stream.isAvailable(1, (byte) 0)) {
+				return false;
+			}
+			stream.read(in.data, 0, 1, 0);
+			in.position = 0;
+			if (in.peekNonNegativeByte(0)) {
+				stream.read(in.data, 1, 1, 0);
+			}
+			connection.currentPacket = new ServerPacket(in.readSmallOrLarge(0), -2);
+			connection.packetSize = -1 * -619919401;
+		}
+		if (connection.packetSize * 406592487 == -1) {
+			if (!stream.isAvailable(2, (byte) 0)) {
+				return false;
+			}
+			stream.read(in.data, 0, 2, 0);
+			in.position = 0;
+			connection.packetSize = in.readUnsignedShort(0) * -619919401;
+		}
+		int size = connection.packetSize * 406592487;
+		if (!stream.isAvailable(size, (byte) 0)) {
+			return false;
+		}
+		stream.read(in.data, 0, size, 0);
+		in.position = 0;
+		connection.thirdLastPacketType = connection.secondLastPacketType;
+		connection.secondLastPacketType = connection.lastPacketType;
+		connection.lastPacketType = connection.currentPacket;
+		connection.currentPacket = null;
+		return true;
 	}
 }

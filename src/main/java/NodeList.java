@@ -55,6 +55,11 @@ public class NodeList implements Iterable, Collection {
 		return pollFirst(i);
 	}
 
+	/** pollFirst, under the name the node pools take a free node by. */
+	public ModelBuffer pop(int i) {
+		return pollFirst(i);
+	}
+
 	public ModelBuffer pollFirst(int i) {
 		ModelBuffer s = head.prev;
 		if (head == s) {
@@ -1197,8 +1202,8 @@ public class NodeList implements Iterable, Collection {
 				boolean continueLogin = LoginState.connection.inBuffer.readUnsignedByte(-1130636365) == 1;
 
 				while (LoginState.connection.inBuffer.position * -1961774223 < LoginState.connection.packetSize * 406592487) {
-					KeyedObject entry = KeyedObjectDecoders.decoder.decode(LoginState.connection.inBuffer, (byte) 0);
-					PreferenceStore.store.values.put(-214561017 * entry.keyValue, entry.value, (short) 20752);
+					KeyedObject entry = VarTypeRegistry.clientVarTypes.decodeEntry(LoginState.connection.inBuffer, (byte) 0);
+					PreferenceStore.store.varValues.putValue(-214561017 * entry.keyValue, entry.value, (short) 20752);
 				}
 
 				if (continueLogin) {
@@ -1457,10 +1462,10 @@ public class NodeList implements Iterable, Collection {
 		ConfigLoader.configBuffer.writeBytes(bs, 0, bs.length, 1370116084);
 		if (variationRequested) {
 			ConfigDecoder.decodeConfigBlock(ConfigLoader.configBuffer.data, (byte) -56);
-			WorldData.worlds = new WorldEntry[RsaHandshake.counter * -230122027];
+			WorldData.worlds = new ItemEntry[RsaHandshake.counter * -230122027];
 			int loadedCount = 0;
 			for (int itemId = CacheKey.counter * -600624501; itemId <= 733096455 * ConfigLoader.maxIndex; ++itemId) {
-				WorldEntry newItem = ScriptCommands.getCachedItem(itemId, 754440049);
+				ItemEntry newItem = ScriptCommands.getCachedItem(itemId, 754440049);
 				if (newItem != null) {
 					WorldData.worlds[loadedCount++] = newItem;
 				}

@@ -44,7 +44,7 @@ public class ObjectDefinition2 {
 
 	void readRecord(PacketBuffer buffer, int opcode, int unused) {
 		if (1 == opcode) {
-			modelId = ValueDecoder.decode(buffer.readEncoded((short) 6290), -29831286) * -396895669;
+			modelId = RenderModel.rgbToPackedHsl(buffer.readEncoded((short) 6290), (byte) -86) * -396895669;
 		} else if (2 == opcode) {
 			modelColour = buffer.readUnsignedByte(-1130636365) * 794111859;
 		} else if (3 == opcode) {
@@ -56,7 +56,7 @@ public class ObjectDefinition2 {
 		} else if (5 == opcode) {
 			active = false;
 		} else if (7 == opcode) {
-			textureId = ValueDecoder.decode(buffer.readEncoded((short) 32149), -612800940) * 2028960739;
+			textureId = RenderModel.rgbToPackedHsl(buffer.readEncoded((short) 32149), (byte) -44) * 2028960739;
 		} else if (opcode == 8) {
 			// Carries no payload and writes the loader's ownerId, not a field of this definition.
 			loader.ownerId = 2060822689 * objectId;

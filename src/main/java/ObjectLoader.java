@@ -55,6 +55,11 @@ public class ObjectLoader {
 		return definition;
 	}
 
+	/** The game tick's disconnect: the connection-loss step (ConnectionMonitor.onConnectionLost). */
+	static void disconnect(int unused) {
+		ConnectionMonitor.onConnectionLost(unused);
+	}
+
 	/** Same as getDefinition. */
 	ObjectDefinition7 get(int id, int unused) {
 		return getDefinition(id, unused);

@@ -42,6 +42,14 @@ public class OptionType implements TypeEntry {
     public static OptionType POINTER_MOVE = new OptionType("", 4);
     /** Key trigger: its script gets the key in int local 0. */
     public static OptionType KEY_EVENT = new OptionType("", 5);
+    /**
+     * Triggers of the entity options, chosen as the ones above (6 to 8): the four options of an
+     * npc-table entry (TableEntryOptionTarget, which names it PLAYER), of a player slot
+     * (PlayerOptionTarget, which names it NPC) and of an entity stack (EntityOptionTarget).
+     */
+    public static OptionType PLAYER = new OptionType("", 6);
+    public static OptionType NPC = new OptionType("", 7);
+    public static OptionType SPRITE = new OptionType("", 8);
     public int typeCode;
 
     OptionType(String name, int code) {

@@ -113,7 +113,15 @@ public class Orientation {
     Orientation(String name, String label) {
         super();
         this.label = label;
+        this.parameterName = label;
     }
+
+    /** The applet parameter this entry names (the label). */
+    public String parameterName;
+
+    // The two applet parameters the settings cookie is written with (its name prefix and its
+    // domain). Chosen: the two numbers no other entry here uses, 0 and 19.
+    static final Orientation PATH_PARAM = new Orientation("0", "0"), DOMAIN_PARAM = new Orientation("19", "19");
 
     // maps a coordinate inside an 8x8 block for one of four quarter-turn rotations
     public static int rotateByOrientation(int x, int y, int orientation,

@@ -277,6 +277,11 @@ public class PacketBuffer {
 		return (high << 32) + (readInt(unused) & 0xffffffffL);
 	}
 
+	/** readLong, under the name the login reply reader calls (NodeList): the same eight bytes, high first. */
+	public long readLongAlt(int unused) {
+		return readLong(unused);
+	}
+
 	public float readFloat(int unused) {
 		return Float.intBitsToFloat(readInt(unused));
 	}
@@ -616,8 +621,43 @@ public class PacketBuffer {
 		writeByte(value, unused);
 	}
 
+	// The game tick's status report: the garbage-collection load as a byte, the job value as an int.
+	public void writeCpuLoad(int value, int unused) {
+		writeByte(value, unused);
+	}
+
+	public void writeJobValue(int value, int unused) {
+		writeInt(value, unused);
+	}
+
+	/** The packed sync flags (count, region x, region y) as one int. */
+	public void writeSyncFlags(int value, byte unused) {
+		writeInt(value, unused);
+	}
+
+	// The map walk request: the modifier flag as a byte, then x and y as shorts.
+	public void setFlag(int value, byte unused) {
+		writeByte(value, unused);
+	}
+
+	public void setX(int value, int unused) {
+		writeShort(value, unused);
+	}
+
+	public void setY(int value, int unused) {
+		writeShort(value, unused);
+	}
+
 	public void writeIntValue(int value, int unused) {
 		writeInt(value, unused);
+	}
+
+	/**
+	 * Skips the field of ObjectDefinition's opcode 3, which nothing reads. Layout chosen (the tree
+	 * shows only that it is skipped): one unsigned short.
+	 */
+	public void skip(int unused) {
+		setPos(pos() + 2);
 	}
 
 	/** Skips an int. */

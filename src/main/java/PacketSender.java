@@ -148,11 +148,11 @@ public class PacketSender implements PacketSendHandler {
                 // above the actor subtracts its height plus a 2 px gap.
                 int textY = (int)(y + client.screenPos[1]) - 1059138647 * DefaultFontHolder.font.ascent;
                 int drewSpan = 0;
-                if (!actor.hidden && !actor.spans.isEmpty(-1522252796)) {
-                    for(SpanNode spanNode = (SpanNode)actor.spans.first(1760002085); spanNode != null; spanNode = (SpanNode)actor.spans.next(1991847282)) {
+                if (!actor.hidden && !actor.subEntities.isEmpty(-1522252796)) {
+                    for(AppearanceNode spanNode = (AppearanceNode)actor.subEntities.first(1760002085); spanNode != null; spanNode = (AppearanceNode)actor.subEntities.next(1991847282)) {
                         Span span = spanNode.findSpan(client.cycle * -2063394069, -276864920);
                         if (null != span) {
-                            NpcAppearance npcAppearance = spanNode.npcAppearance;
+                            NpcAppearance npcAppearance = spanNode.appearance;
                             Player player = client.players[playerIndices[index]];
                             Sprite icon;
                             Sprite iconMask;

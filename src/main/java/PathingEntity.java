@@ -51,6 +51,20 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     int pendingSeq;
     boolean hasDrawn;
     public int posX;
+    /** Not drawn with its overhead bars and icons (set for players by the appearance update, SpawnData). */
+    public boolean hidden;
+    /**
+     * The tick the actor was last updated; the overlay pass (PacketSender.drawEntityOverlays)
+     * skips actors not updated this tick. Reads through 1122449267.
+     */
+    public int stepCounter;
+    /**
+     * The group the actor belongs to: the overlay pass still draws an actor not updated this tick
+     * when it shares the local player's group.
+     */
+    public int group;
+    /** A countdown the actor link pass (PacketSender) steps down by one; reads through -1522897619. */
+    public int lastTileX;
     public int idleCounter;
     public int walkDelay;
     /**
@@ -392,6 +406,33 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * before currentCycle. Free slots are handed out round-robin. When every slot is busy, the
      * sequence's config decides whether a slot is replaced, and which one.
      */
+    /**
+     * The hit a scene action puts on an actor (ObjectTransformAction): the same queue entry as
+     * addToQueue, under the name the scene actions call it.
+     */
+    public final void transform(int seq, int priority, int argA, int argB, int currentCycle, int lastTick, byte filler) {
+        addToQueue(seq, priority, argA, argB, currentCycle, lastTick, filler);
+    }
+
+    /** The text a scene action shows over an actor (ShowTextAction): the overlay of setOverlay. */
+    public void showText(String text, int width, int yOffset, int duration, int dummy) {
+        setOverlay(text, width, yOffset, duration);
+    }
+
+    /**
+     * Plays sound id once at this entity's position (ObjectSoundAction), as a spot sound of the
+     * sound manager that is released when it ends; secondary is handed to the manager as it is.
+     */
+    public void playSound(int id, boolean secondary, int dummy) {
+        BindingDispatcher sound = GlobalContext.projectileManager.createProjectile(RenderType.TYPE_SPOT, this, id, 0, 255,
+                LightingFlags.BASE_EFFECT.getId(0), ShadingSettings.NONE, 0.0F, 0.0F, computeWorldTransform().position, 0,
+                255, secondary, 0);
+        if (sound != null) {
+            sound.scheduleFade((byte) 0);
+            GlobalContext.projectileManager.registerProjectile(sound, (byte) 0);
+        }
+    }
+
     public final void addToQueue(int seq, int priority, int argA, int argB, int currentCycle, int lastTick, byte filler) {
         boolean allFree = true;
         boolean allBusy = true;

@@ -334,6 +334,16 @@ public abstract class Permission {
 		}
 	}
 
+	/**
+	 * The sound output this stream's decoded audio is played into (Sources.provider); null plays
+	 * the stream without sound.
+	 */
+	AudioMixer audioSource;
+
+	public void attachSource(AudioMixer source, short dummy) {
+		audioSource = source;
+	}
+
 	public void togglePaused(boolean b, int unused) {
 		if (null != audioTrack) {
 			SampleQueue audioOutput = audioTrack.getAudioOutput((byte) -53);
@@ -725,7 +735,7 @@ public abstract class Permission {
 	}
 
 	static final void scriptApplySettings(ScriptContext ctx, int dummy) {
-		UiComponent uiLoc = SceneActionSub20.uiComponent;
+		ModelBufferSettings uiLoc = SettingsHolder.settings;
 		int operand = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		uiLoc.setToggle(uiLoc.flagKey, operand == 1 ? 1 : 0, -850663880);
 		ClientSetupUtil.saveRemoteConfig();

@@ -83,6 +83,19 @@ public class PlainSetting extends BoundedSetting {
 		return this.current();
 	}
 
+	/** getValue under the names the scene and cursor settings are read by. */
+	public int getSceneId(int dummy) {
+		return this.current();
+	}
+
+	public int getCursorMode(int dummy) {
+		return this.current();
+	}
+
+	public int getLoginStatus(int dummy) {
+		return this.current();
+	}
+
 	/** For the on/off settings: whether the value is 1. */
 	public boolean isEnabled(int dummy) {
 		return this.current() == 1;

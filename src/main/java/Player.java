@@ -37,7 +37,6 @@ public class Player extends PathingEntity {
     public int pendingRenderAnim = 1746221035;
     // Animation set id chosen by the appearance; -1 gives the default set.
     public int renderAnimId = -1;
-    public boolean hidden;
     public boolean highlighted;
     public boolean isDanger;
     public boolean hostile;

@@ -1937,7 +1937,7 @@ public class PlayerSync {
 		boolean flag = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] != 0;
 		int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = ScriptValueFactory.create(value, 0, flag,
-				ChatChannel.defaultChannel, 1698101400);
+				ChatChannel.language, 1698101400);
 	}
 
 	/**

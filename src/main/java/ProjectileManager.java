@@ -318,6 +318,39 @@ public class ProjectileManager {
 	}
 
 	/**
+	 * What the four shared positional listeners do when a player's gains change: every channel
+	 * gets the level of the sound's distance from viewPosition. Within the dispatcher's fade level
+	 * (the radius createProjectile sets) it is 1.0; from there it falls linearly to 0.0 at its gain
+	 * (the falloff distance the range check uses). Example: radius 0 and falloff 1536 give 0.5 at
+	 * a distance of 768. Gains not made yet (null), an owner that is no dispatcher, and an unknown
+	 * position leave the gains as they are.
+	 */
+	void applyPositionalGains(Object owner, float[] gains) {
+		if (gains == null || !(owner instanceof BindingDispatcher) || viewPosition == null) {
+			return;
+		}
+		BindingDispatcher projectile = (BindingDispatcher) owner;
+		PathSegment source = projectile.getSource((byte) 0);
+		if (source == null) {
+			return;
+		}
+		float distance = PathSegment.differenceOf(source, viewPosition).length();
+		float radius = projectile.getFadeLevel(0);
+		float falloff = projectile.getGain(0);
+		float level;
+		if (distance <= radius) {
+			level = 1.0F;
+		} else if (distance >= falloff) {
+			level = 0.0F;
+		} else {
+			level = (falloff - distance) / (falloff - radius);
+		}
+		for (int i = 0; i < gains.length; i++) {
+			gains[i] = level;
+		}
+	}
+
+	/**
 	 * The set for a target is created on first use. Adding the same projectile to a set twice has
 	 * no effect.
 	 */

@@ -379,7 +379,7 @@ public class SceneTileManager {
     * Clears a static cache held elsewhere; it does not touch this instance's caches.
     */
    public static void clearStaticCache(byte __) {
-      ChatChannel.cache.clear(-360120507);
+      ChatChannel.sequenceRefs.clear(-360120507);
    }
 
    public void markResetPending() {
@@ -738,13 +738,14 @@ public class SceneTileManager {
 
    /**
     * Defaults to 1. The applet is only asked in applet mode, and a null result or any throwable,
-    * including a non-Boolean cast, keeps the default.
+    * including a non-Boolean cast, keeps the default. The page function asked is Timers.function1
+    * (chosen: the tree does not name it).
     */
    static final void pushBooleanSetting(ScriptContext ctx, int __) {
       boolean enabled = true;
       if(client.appletMode) {
          try {
-            Object result = Timers.timers.invokeApplet((byte) 1);
+            Object result = Timers.function1.invokeApplet((byte) 1);
             if(result != null) {
                enabled = ((Boolean)result).booleanValue();
             }

@@ -8,11 +8,11 @@ public class ScreenLayout {
 	static ArchiveStore layoutArchive;
 
 	static ScreenLayout LAYOUT_13;
-	public static ScreenLayout LAYOUT_7;
+	public static ScreenLayout ENUM_LABEL;
 	static ScreenLayout LAYOUT_12;
 	public int		   code;
 	public static ScreenLayout LAYOUT_6;
-	public static ScreenLayout LAYOUT_1;
+	public static ScreenLayout DEFINITION_NAME;
 	public static ScreenLayout LAYOUT_0 = new ScreenLayout(0, 2, 2, 1);
 	public static ArchiveStore archiveStore;
 	public static ScreenLayout LAYOUT_11;
@@ -22,19 +22,29 @@ public class ScreenLayout {
 	public static ScreenLayout LAYOUT_10;
 	static ScreenLayout LAYOUT_2;
 	public int		   rows;
-	static ScreenLayout LAYOUT_8;
+	static ScreenLayout ENUM_OPTION;
 	public int		   bands;
 
-	static ScreenLayout LAYOUT_4;
+	static ScreenLayout ENUM_TEXT;
 	static ScreenLayout LAYOUT_9;
+	/**
+	 * Codes 3 and 5, which no file of the tree constructs. Counts chosen from what TextLookupProvider
+	 * does with them: code 3 is a second definition-id layout shaped as code 1 (2, 2, 0: the key
+	 * is a definition id, no params); code 5 a server-sent enum key with the enum id as its one
+	 * param, shaped as code 8 (0, 4, 1).
+	 */
+	static ScreenLayout DEFINITION_TITLE;
+	static ScreenLayout ENUM_NAME;
 
 	static {
-		LAYOUT_1 = new ScreenLayout(1, 2, 2, 0);
+		DEFINITION_NAME = new ScreenLayout(1, 2, 2, 0);
+		DEFINITION_TITLE = new ScreenLayout(3, 2, 2, 0);
 		LAYOUT_2 = new ScreenLayout(2, 4, 4, 0);
-		LAYOUT_4 = new ScreenLayout(4, 1, 1, 1);
+		ENUM_TEXT = new ScreenLayout(4, 1, 1, 1);
+		ENUM_NAME = new ScreenLayout(5, 0, 4, 1);
 		LAYOUT_6 = new ScreenLayout(6, 0, 4, 2);
-		LAYOUT_7 = new ScreenLayout(7, 0, 1, 1);
-		LAYOUT_8 = new ScreenLayout(8, 0, 4, 1);
+		ENUM_LABEL = new ScreenLayout(7, 0, 1, 1);
+		ENUM_OPTION = new ScreenLayout(8, 0, 4, 1);
 		LAYOUT_9 = new ScreenLayout(9, 0, 4, 1);
 		LAYOUT_10 = new ScreenLayout(10, 2, 2, 0);
 		LAYOUT_11 = new ScreenLayout(11, 0, 1, 2);

@@ -10,8 +10,9 @@ public class ScriptCommands {
   ScriptCommands() {}
 
   /**
-   * Pops the interface id and the param key. A string param pushes to the object stack and any
-   * other type to the int stack. Each falls back to the default in the param definition.
+   * Pops the component id and the param key, and pushes that component's param (the op
+   * ExperienceTable.popLevelLookup runs on the active component). A string param pushes to the
+   * object stack and any other type to the int stack. Each falls back to the param's default.
    */
   static final void pushLocalizedParam(ScriptContext ctx, int unused) {
     ctx.intStackSize -= -1140365234;
@@ -19,11 +20,11 @@ public class ScriptCommands {
     int paramKey = ctx.intStack[1 + ctx.intStackSize * 2028895127];
     ParamDefinition paramDef = ClientSetupUtil.loader6.loadDefinition(paramKey, (byte) -80);
     if (paramDef.isStringType(1939035769)) {
-      ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] = ParamStore.instance.forType(interfaceId, (byte) 37)
-          .getString(paramKey, paramDef.defaultString, 679185819);
+      ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] = ComponentRef.getComponentById(interfaceId)
+          .getStringParam(paramKey, paramDef.defaultString, 679185819);
     } else {
-      ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ParamStore.instance.forType(interfaceId, (byte) -30)
-          .getInt(paramKey, paramDef.defaultInt * -162093731, -1543421154);
+      ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ComponentRef.getComponentById(interfaceId)
+          .getIntParam(paramKey, paramDef.defaultInt * -162093731, -1543421154);
     }
   }
 

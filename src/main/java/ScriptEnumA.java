@@ -69,7 +69,7 @@ public class ScriptEnumA implements ScriptEnum {
 	}
 
 	static void handleLoginState(int dummy) {
-		if (ClientCore.session.account.getLoginStatus((byte) -26) == 1) {
+		if (SettingsHolder.settings.account.getLoginStatus((byte) -26) == 1) {
 			LoginManager.dispatcher.post(new ClientScriptHelper2(TextureFlags.DEFAULT, null), -1641833171);
 		} else {
 			client.cameraController.reset((byte) 50);

@@ -193,4 +193,9 @@ public class ScriptEnumC implements ScriptEnum {
 	 * decorations (see LocManager), as MiscActions checks it.
 	 */
 	static ScriptEnumC scriptEnumC = TWENTY_TWO;
+	/**
+	 * The diagonal wall shape, 9, whose two diagonals the orientation's parity tells apart, as
+	 * LoaderUtils.resolveTargetKind checks it.
+	 */
+	static ScriptEnumC active = NINE;
 }

@@ -85,7 +85,7 @@ public final class ScriptHelpers {
       // A name is pushed only when targets exist and the index is below the limit. Otherwise an
       // empty string is pushed, so a value is always added.
       if(0 != -619401357 * client.listMode && index < 1288363451 * client.contactCount) {
-         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = client.targetEntries[index].name;
+         context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = client.contacts[index].name;
       } else {
          context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
       }

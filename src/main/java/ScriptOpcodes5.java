@@ -65,8 +65,9 @@ public class ScriptOpcodes5 {
 		int id = ctx.intStack[ctx.intStackSize * 2028895127];
 		// Only the value 1 enables; any other value disables.
 		int enabled = 1 == ctx.intStack[2028895127 * ctx.intStackSize + 1] ? 1 : 0;
-		if (WorldMapState.mapEntries != null) {
-			ModelBuffer buffer = WorldMapState.mapEntries.get(id);
+		if (QueryContext.hiddenEntries != null) {
+			ModelBuffer buffer = QueryContext.hiddenEntries.get(id);
+			// The element ids hidden on the map (the category table is QueryContext.hiddenGroups).
 			// Disabling removes an existing entry. Enabling adds an empty buffer only when none
 			// exists. A matching state, or a null map, changes nothing.
 			if (buffer != null && enabled == 0) {
@@ -75,7 +76,7 @@ public class ScriptOpcodes5 {
 			}
 			if (null == buffer && enabled != 0) {
 				buffer = new ModelBuffer();
-				WorldMapState.mapEntries.put(buffer, id);
+				QueryContext.hiddenEntries.put(buffer, id);
 			}
 		}
 	}

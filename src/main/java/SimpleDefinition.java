@@ -36,10 +36,10 @@ public class SimpleDefinition {
 			return true;
 		}
 		if (second < 1000 && first < 1000) {
-			if (IdPriorityQueue.isPriority(first, (byte) 13)) {
+			if (AnimationFrame.isSpecialType(first, (byte) 13)) {
 				return true;
 			}
-			if (IdPriorityQueue.isPriority(second, (byte) 123)) {
+			if (AnimationFrame.isSpecialType(second, (byte) 123)) {
 				return false;
 			}
 			return true;

@@ -84,7 +84,7 @@ public class SpriteDef implements ElementKindProvider
 	}
 
 	static ScreenLayout[] getAllCategories(byte var0) {
-		return new ScreenLayout[]{ScreenLayout.LAYOUT_1, ScreenLayout.LAYOUT_2, ScreenLayout.LAYOUT_3, ScreenLayout.LAYOUT_4, ScreenLayout.LAYOUT_5, ScreenLayout.LAYOUT_6, ScreenLayout.LAYOUT_7, ScreenLayout.LAYOUT_8, ScreenLayout.LAYOUT_9, ScreenLayout.LAYOUT_10, ScreenLayout.LAYOUT_11, ScreenLayout.LAYOUT_12, ScreenLayout.LAYOUT_13, ScreenLayout.LAYOUT_14};
+		return new ScreenLayout[]{ScreenLayout.DEFINITION_NAME, ScreenLayout.LAYOUT_2, ScreenLayout.DEFINITION_TITLE, ScreenLayout.ENUM_TEXT, ScreenLayout.ENUM_NAME, ScreenLayout.LAYOUT_6, ScreenLayout.ENUM_LABEL, ScreenLayout.ENUM_OPTION, ScreenLayout.LAYOUT_9, ScreenLayout.LAYOUT_10, ScreenLayout.LAYOUT_11, ScreenLayout.LAYOUT_12, ScreenLayout.LAYOUT_13, ScreenLayout.LAYOUT_14};
 	}
 
 	static final void pushObjectCount(ScriptContext var0, int var1) {
@@ -99,7 +99,7 @@ public class SpriteDef implements ElementKindProvider
 
 	static void setCursor(int var0, int var1) {
 		// Cursor mode 0 forces the default cursor.
-		if (SceneActionSub20.sceneData.cursorState.getCursorMode(-2102665695) == 0) {
+		if (SettingsHolder.settings.cursorState.getCursorMode(-2102665695) == 0) {
 			var0 = -1;
 		}
 

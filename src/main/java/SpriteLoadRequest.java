@@ -17,6 +17,25 @@ public class SpriteLoadRequest {
 	public int ascent;
 	public int descent;
 	public int lineHeight;
+	/**
+	 * The last load mode the loader or the renderer setup reported (ModeType.modeA to modeC): modeA
+	 * when the user asks for the safe start ('s' while loading) or toolkit 1 fails, modeB at the
+	 * end of loading with the saved slot on (and no skip) or when toolkit 3 fails, modeC when the
+	 * display option ends at 0. Nothing in the tree reads it back yet.
+	 */
+	static ModeType mode;
+	/** The font data a load left pending; a logout (Hud.requestLogout) drops it. */
+	static byte[] pendingBuffer;
+
+	/** Records the load mode (see mode). */
+	static void setMode(ModeType newMode, int unused) {
+		mode = newMode;
+	}
+
+	/** EntryTable2's name for setMode: the same function. */
+	static void reportMode(ModeType newMode, int unused) {
+		setMode(newMode, unused);
+	}
 
 	SpriteLoadRequest(byte[] data) {
 		int position = 0;

@@ -1,6 +1,6 @@
 /**
  * Each kind holds an ordinal and a code, both kept in the encoded form the constructor produces.
- * Ordinals 0 to 115 are each used once. Codes range from -2 to 18 and repeat across kinds.
+ * Ordinals 0 to 117 are each used once (116 and 117 are the sound system's, see ACTIVE_LINK). Codes range from -2 to 18 and repeat across kinds.
  */
 public class ValueKind {
 
@@ -336,6 +336,19 @@ public class ValueKind {
     public static ValueKind PING = KIND_74;
     public static ValueKind PROGRESSIVE = KIND_85;
     public static ValueKind OUTGOING = KIND_59;
+    // Chosen by the bytes the senders write: the map walk's second kind (flag byte, two shorts) takes
+    // the only size-5 kind; the game tick's status report (byte, int, byte) the free size-6 kind.
+    // No size-4 kind is free, so the tick's sync flags (one int) share SEND_INT's kind.
+    public static ValueKind kindB = KIND_61;
+    public static ValueKind STATUS_REPORT = KIND_64;
+    public static ValueKind SET_FLAGS = KIND_32;
+
+    // The sound system's packets (ProjectileManager). ACTIVE_LINK and DESPAWN_LINK each carry one
+    // int (4 bytes), and every size-4 kind is taken, so they are new kinds with chosen ordinals 116
+    // and 117. NAMED_MESSAGE starts with a length byte and uses the free size -1 kind 99 (chosen).
+    public static ValueKind ACTIVE_LINK = new ValueKind(116, 4);
+    public static ValueKind DESPAWN_LINK = new ValueKind(117, 4);
+    public static ValueKind NAMED_MESSAGE = KIND_99;
 
     // Both fields are stored multiplied by an encoding constant
     ValueKind(int ordinal, int code) {

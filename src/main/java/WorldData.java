@@ -6,7 +6,7 @@ public class WorldData {
 	static ServerAddress lobbyServer;
 	static ServerAddress selectedWorld;
 	static ServerAddress currentWorld;
-	static WorldEntry[] worlds;
+	static ItemEntry[] worlds;
 	static boolean loading;
 	static long loadTime;
 }

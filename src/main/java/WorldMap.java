@@ -88,6 +88,28 @@ public class WorldMap {
 		WorldMap.varbits = varbits;
 	}
 
+	/** The world map areas loaded so far (SpriteBuffer), keyed by area id. */
+	static NodeHashTable areas = new NodeHashTable(16);
+
+	/**
+	 * The world map area with the given id (its regions and bounding box), loaded from the map
+	 * archive on first use and kept; null while the archive is not set or has no such file.
+	 * Layout chosen (the tree does not show where the areas lie): file id = area id in group 0
+	 * of the map archive, read by SpriteBuffer.load.
+	 */
+	static SpriteBuffer getSubObject(int id) {
+		SpriteBuffer area = (SpriteBuffer) areas.get(id);
+		if (area != null || archive == null) {
+			return area;
+		}
+		if (archive.readFile(0, id, 1972529792) == null) {
+			return null;
+		}
+		area = SpriteBuffer.load(archive, 0, id);
+		areas.put(area, id);
+		return area;
+	}
+
 	/** As load. */
 	static void process(ArchiveStore mapArchive, ObjectDefinitionLoader objects, DefinitionCache definitions,
 			DefinitionLoader3 locs, LocCacheLoader locCache, ObjectDefinitionLoader2 objects2, ClientVarp varps,

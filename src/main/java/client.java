@@ -44,7 +44,7 @@ public final class client extends Config {
 	static Object cameraAngle;
 	static float cameraAngleF;
 	static boolean cameraChanged;
-	static Object cameraController;
+	static MapScene cameraController; // the same object as sceneManager (MapScene.install)
 	static boolean cameraDirty;
 	static Matrix4 cameraMatrix = new Matrix4();
 	static Object[] cameraOffsets;
@@ -148,7 +148,7 @@ public final class client extends Config {
 	static int displayHeight;
 	static int displayMode;
 	static String displayName;
-	static Object displayState;
+	static MapScene displayState; // the same object as sceneManager (MapScene.install)
 	static int displayWidth;
 	static boolean dragActive;
 	static ComponentRef dragComponent;
@@ -292,7 +292,7 @@ public final class client extends Config {
 	static Object lookPathSet;
 	static NodeHashTable lookupTable;
 	static Object mapHandler8052;
-	static Object mapScene;
+	static MapScene mapScene; // the same object as sceneManager (MapScene.install)
 	static boolean markerFlag;
 	static float[] markerScreenPos;
 	static Object[] markers;
@@ -358,7 +358,7 @@ public final class client extends Config {
 	static boolean optionsChanged;
 	static boolean optionsDirty;
 	static Object optionsManager;
-	static Object optionsMenu;
+	static MapScene optionsMenu; // the same object as sceneManager (MapScene.install)
 	static ClientOutputQueue outputQueue;
 	static ClientOutputQueue outputQueueA;
 	static ClientOutputQueue outputQueueB;
@@ -478,8 +478,8 @@ public final class client extends Config {
 	static int sessionFlags;
 	static ResourceLoader sessionHandle;
 	static long sessionKey;
-	static Object sessionStore;
-	static Object sessionTimer;
+	static MapScene sessionStore; // the same object as sceneManager (MapScene.install)
+	static MapScene sessionTimer; // the same object as sceneManager (MapScene.install)
 	static MapScene settings; // the same object as sceneManager (MapScene.install)
 	static boolean settingsChanged;
 	static Object settingsCookie;
