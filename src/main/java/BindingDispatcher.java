@@ -1089,7 +1089,7 @@ public class BindingDispatcher {
       client.pendingText = null;
       AnimationController.cycleCounter = 0;
       NameHolder.labels = null;
-      SimpleDefinition.configTarget = null;
+      SimpleDefinition.defaultCallback = null;
       ScaleBase.activeTarget = null;
       ParticleSystem.resetClientQueues((byte)7);
 

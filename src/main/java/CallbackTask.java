@@ -3,4 +3,6 @@
  */
 public class CallbackTask {
 	static FileSystem fileSystem;
+	/** The script int arrays; the array ops read them by id. */
+	static ArrayDefinitionLoader arrayDefinitions = new ArrayDefinitionLoader();
 }

@@ -32,7 +32,7 @@ public class ClientBootstrap {
 
    static final void getArrayLength(ScriptContext scriptContext, byte dummy) {
       int i = scriptContext.intStack[(scriptContext.intStackSize -= 1577301031) * 2028895127];
-      TaskResult taskResult = CallbackTask.taskTable.get(i, 961229362);
+      ArrayDefinition taskResult = CallbackTask.arrayDefinitions.lookup(i, 961229362);
       // An entry with no values reports length 0 instead of failing.
       if(null == taskResult.values) {
          scriptContext.intStack[(scriptContext.intStackSize += 1577301031) * 2028895127 - 1] = 0;

@@ -10,6 +10,8 @@ public class ConfigDefinition2 {
 	static final int WHITE_RGB = 16777215;
 	public int contrast;
 	public boolean hasWidth = false;
+	/** Whether the text font is loaded in its bold (monospaced flag) form; no opcode of the stream sets it. */
+	public boolean bold;
 	String formatText;
 	static final int DEFAULT_SIZE = 70;
 	public int scale;

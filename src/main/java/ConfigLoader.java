@@ -141,11 +141,12 @@ public class ConfigLoader {
 	static final void pushArrayLength(ScriptContext context, int dummy) {
 		context.intStackSize -= 1577301031;
 		int id = context.intStack[2028895127 * context.intStackSize];
-		ArrayEntry entry = ClientCache.store.get(id, (byte) 106);
-		if (entry.data == null) {
+		// The script int array with that id, as ClientBootstrap.getArrayLength reads it.
+		ArrayDefinition entry = CallbackTask.arrayDefinitions.lookup(id, 106);
+		if (entry.values == null) {
 			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 		} else {
-			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = entry.data.length;
+			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = entry.values.length;
 		}
 	}
 

@@ -258,6 +258,11 @@ public class DebugTrace {
 		return (type == 7 || 18 == type);
 	}
 
+	/** paintLetterbox, under the name the renderer start (EntryTable2) calls before it draws its message. */
+	static void update(int unused) {
+		paintLetterbox(unused);
+	}
+
 	public static void paintLetterbox(int unused) {
 		if (null != ModelSettings.frame)
 			return;

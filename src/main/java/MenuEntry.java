@@ -45,4 +45,13 @@ public class MenuEntry extends LinkedNode {
 	void resetState(byte dummy) {
 		unlinkNode();
 	}
+
+	/** The entry's key, decoded: an npc or player index for the actor options. */
+	long getKey(byte dummy) {
+		return key * 1716149103369217093L;
+	}
+
+	long getIndex(int dummy) {
+		return key * 1716149103369217093L;
+	}
 }

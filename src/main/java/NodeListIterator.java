@@ -274,7 +274,7 @@ public class NodeListIterator implements Iterator {
    }
 
    static final void opFindPlayerNode(ScriptContext context, int unused) {
-      IndexedNode entry = StringUtil.findPlayerSub((byte) 65);
+      MenuEntry entry = CachedEntries.current((byte) 65);
       if(Permission.getPermissionType(entry, (byte) -19) == 7) {
          int index = (int)entry.getIndex(-689240237);
          // Index must be non-negative and no greater than the scaled player count.

@@ -10,6 +10,8 @@ public class ObjDefinitionLoader {
     ArchiveStore objArchive;
     GameConstants constants;
     ReferenceCache defCache = new ReferenceCache(64);
+    /** The overlay definitions opcode 24 of a definition names (ObjectDefinition4.overlayDefinition). */
+    OverlayDefinitionLoader overlayLoader = new OverlayDefinitionLoader();
 
     public void clearObjCaches() {
         synchronized (defCache) {

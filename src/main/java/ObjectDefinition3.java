@@ -70,7 +70,8 @@ public class ObjectDefinition3 {
     int rotationZ;
     /** Set by opcode 82: the map scene icon turns with the loc (LongStringDefaultEntry.drawMapObject). */
     public boolean rotatable;
-    boolean isBridge;
+    /** Opcode 74: the loc is left off the map unless client.allowHiddenLocs (SelectionState). */
+    boolean hiddenOnMap;
     public int mapIconFlag;
     public int blockingFlags;
     int[] modelWeights;
@@ -411,7 +412,7 @@ public class ObjectDefinition3 {
             } else if(73 == opcode) {
                 this.hasTransparency = true;
             } else if(opcode == 74) {
-                this.isBridge = true;
+                this.hiddenOnMap = true;
             } else if(opcode == 75) {
                 this.mapIconFlag = stream.readUnsignedByte(-1130636365) * 591869769;
             } else if(opcode != 77 && opcode != 92) {
@@ -1168,7 +1169,7 @@ public class ObjectDefinition3 {
         this.rotationY = 0;
         this.rotationZ = 0;
         this.hasTransparency = false;
-        this.isBridge = false;
+        this.hiddenOnMap = false;
         this.mapIconFlag = -591869769;
         this.blockingFlags = 0;
         this.mapModelId = 1225971539;
@@ -1415,7 +1416,7 @@ public class ObjectDefinition3 {
             } else if(73 == opcode) {
                 this.hasTransparency = true;
             } else if(opcode == 74) {
-                this.isBridge = true;
+                this.hiddenOnMap = true;
             } else if(opcode == 75) {
                 this.mapIconFlag = stream.readUnsignedByte(-1130636365) * 591869769;
             } else if(opcode != 77 && opcode != 92) {

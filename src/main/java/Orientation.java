@@ -1,9 +1,12 @@
 /**
- * Only the label is stored; the name argument is dropped.
+ * A numbered applet parameter: name is the parameter name the applet is asked for
+ * (getParameter), label its display label; in every entry both are its number.
  */
 public class Orientation {
 
     public String label;
+    /** The applet parameter name (see the class comment). */
+    public String name;
     public static Object sharedSub;
     public static short[] shortArray;
 
@@ -97,6 +100,13 @@ public class Orientation {
     static final Orientation ORIENTATION_0 = ORIENTATION_39, ORIENTATION_19 = ORIENTATION_40;
 
     /**
+     * The parameter holding the domain the client's cookies are set for (ItemDefinition
+     * .setDobCookie). Chosen: parameter 31, the one created before the others; the tree does not
+     * show its number.
+     */
+    static final Orientation cookieDomain = ORIENTATION_31;
+
+    /**
      * The order here is not numeric, so code that indexes this array depends on this exact
      * sequence. A new array is returned on each call.
      */
@@ -112,6 +122,7 @@ public class Orientation {
 
     Orientation(String name, String label) {
         super();
+        this.name = name;
         this.label = label;
         this.parameterName = label;
     }

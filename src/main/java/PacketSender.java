@@ -42,9 +42,9 @@ public class PacketSender implements PacketSendHandler {
      * bound is length - 1, so an empty cache passes -1.
      */
     public static void resetPendingEntries(int firstKey, boolean firstFlag, int secondKey, boolean secondFlag, byte dummy) {
-        FriendList.sortByComparison(0, ItemManager.itemCaches.length - 1, firstKey, firstFlag, secondKey, secondFlag, 712969574);
+        FriendList.sortByComparison(0, ItemManager.items.length - 1, firstKey, firstFlag, secondKey, secondFlag, 712969574);
         ItemManager.cursor = 0;
-        ItemManager.pendingItem = null;
+        ItemManager.frameCache = null;
     }
 
     static final void executeStackOp(ScriptContext context, int dummy) {

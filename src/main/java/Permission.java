@@ -591,6 +591,11 @@ public abstract class Permission {
 		return videoTrack;
 	}
 
+	/** classify, under the name the script ops call it by. */
+	public static int getPermissionType(MenuEntry operand, byte unused) {
+		return classify(operand, unused);
+	}
+
 	public static int classify(MenuEntry operand, byte unused) {
 		if (ClientProtLoader.disabled) {
 			return 6;

@@ -179,7 +179,7 @@ public class Pinger extends IcmpService {
 		ctx.intStackSize -= -1140365234;
 		int arrayId = ctx.intStack[ctx.intStackSize * 2028895127];
 		int index = ctx.intStack[ctx.intStackSize * 2028895127 + 1];
-		int val = CallbackTask.arrayRegistry.getArray(arrayId, -1984024804).values[index];
+		int val = CallbackTask.arrayDefinitions.lookup(arrayId, -1984024804).values[index];
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = val;
 	}
 

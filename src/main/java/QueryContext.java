@@ -11,4 +11,10 @@ public class QueryContext {
 	static boolean hideFirstKind;
 	static boolean hideSecondKind;
 	static boolean hideThirdKind;
+	/**
+	 * The element search of ScriptHelpers.findNearestTarget: the records walked (TickNode: index is
+	 * the element id) and the key node it appends before taking the next record.
+	 */
+	static NodeList recordCache;
+	static ModelBuffer key;
 }

@@ -81,6 +81,12 @@ public class ScriptContext {
 
 	/** Strings a script looks up by position (see TileMover, ParticleSystem). */
 	ScriptStringTable stringTable = new ScriptStringTable();
+	/** The settings record a script opened (SimpleDefinition.defaultCallback), or null. */
+	ConfigTarget callback;
+
+	/** The other settings record a script opened (ScaleBase.activeTarget), or null. */
+	ConfigTarget callbackTarget;
+
 	/** The definition registry a script opened last. */
 	DefinitionRegistry registry;
 

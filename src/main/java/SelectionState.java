@@ -106,7 +106,7 @@ public class SelectionState {
       }
 
       int var6;
-      if (var1.rotates) {
+      if (var1.rotatable) {
          // Rotation is 0..3. Objects that do not rotate always use 0.
          var6 = var2 + var1.ambientOcclusion * 417382691 & 3;
       } else {
@@ -1142,7 +1142,7 @@ public class SelectionState {
       }
 
       int var6;
-      if (var1.rotates) {
+      if (var1.rotatable) {
          var6 = var2 + var1.ambientOcclusion * 417382691 & 3;
       } else {
          var6 = 0;
@@ -1202,7 +1202,7 @@ public class SelectionState {
       }
 
       int var6;
-      if (var1.rotates) {
+      if (var1.rotatable) {
          var6 = var2 + var1.ambientOcclusion * 417382691 & 3;
       } else {
          var6 = 0;
@@ -1757,7 +1757,7 @@ public class SelectionState {
       }
 
       int var6;
-      if (var1.rotates) {
+      if (var1.rotatable) {
          var6 = var2 + var1.ambientOcclusion * 417382691 & 3;
       } else {
          var6 = 0;

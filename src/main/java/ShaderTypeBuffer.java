@@ -60,17 +60,18 @@ public class ShaderTypeBuffer extends ModelBuffer {
 	}
 
 	/**
-	 * Pushes 1 and sets activeEntity only when the current entry is kind 4 and its key is cached.
+	 * Pushes 1 and sets activeEntity only when the current entry is kind 4 (an npc option,
+	 * Permission.classify) and its key is in the npc table.
 	 * Otherwise it pushes 0 and leaves activeEntity unchanged.
 	 */
 	static final void pushCachedObject(ScriptContext context, byte unused) {
-	    CachedEntry entry = CachedEntries.current((byte) 101);
+	    MenuEntry entry = CachedEntries.current((byte) 101);
 	    if (EntryKinds.kindOf(entry, (byte) -45) == 4) {
-	        ObjectNode cached = (ObjectNode) client.cachedObjects
+	        ObjectNode cached = (ObjectNode) client.npcs
 	                .get(entry.getKey((byte) 118));
 	        if (cached != null) {
 	            context.activeEntity =
-	                    (WorldEntity) cached.value;
+	                    (Npc) cached.value;
 	            context.intStack[(context.intStackSize += 1577301031)
 	                    * 2028895127 - 1] = 1;
 	            return;

@@ -16,4 +16,12 @@ public class ShadingSettings {
 
 	ShadingSettings() {
 	}
+
+	/**
+	 * The variable store over a settings record's keyed values; scripts that open the record
+	 * register it as the store of one variable domain (VarType.CALLBACK or VarType.TARGET).
+	 */
+	static ObjectStore createCallback(ConfigTarget target, int dummy) {
+		return new VariableAdapter(null, new ConfigTargetValues(target));
+	}
 }

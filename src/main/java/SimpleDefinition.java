@@ -4,7 +4,7 @@
 public class SimpleDefinition {
 
 	public DecodedValue label;
-	public static ConfigTarget configTarget;
+	public static ConfigTarget defaultCallback;
 
 	/**
 	 * Only opcode 1 carries data. Any other nonzero opcode reads nothing, and the loop goes on to
