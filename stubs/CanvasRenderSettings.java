@@ -4,7 +4,8 @@ import java.awt.Dimension;
 /*
  * Stand-in for the concrete software renderer, which the tree does not hold: SoftwareRenderer
  * drawing into Java arrays, with the canvas it was made for as its first target. It makes the
- * software surfaces and fonts the tree has; its drawing is not rebuilt (see SoftwareRenderer).
+ * software surfaces and fonts the tree has, SoftwareSprite sprites, scanline masks and depth buffers;
+ * its own drawing is not rebuilt (see SoftwareRenderer).
  */
 public class CanvasRenderSettings extends SoftwareRenderer {
 	/** The int the renderer factory was given (createDeviceByType's variant). */
@@ -71,5 +72,155 @@ public class CanvasRenderSettings extends SoftwareRenderer {
 	@Override
 	public Hud createMeshC(SpriteLoadRequest request, IndexedSprite[] glyphs, boolean alphaMasks) {
 		return createMesh(request, glyphs, alphaMasks);
+	}
+
+	// ---- sprites: SoftwareSprite over Java arrays ----
+
+	/** A sprite of a copy of width x height pixels read from offset with the given row stride. */
+	@Override
+	public Sprite createImage(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
+		return SoftwareSprite.fromPixels(this, pixels, offset, stride, width, height, alpha);
+	}
+
+	@Override
+	public Sprite createImageB(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
+		return createImage(pixels, offset, stride, width, height, alpha);
+	}
+
+	@Override
+	public Sprite createImageC(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
+		return createImage(pixels, offset, stride, width, height, alpha);
+	}
+
+	/** A sprite of the surface's pixels; a decoded image's margins become the sprite's padding. */
+	@Override
+	public Sprite createModelImage(DrawSurface surface, boolean alpha) {
+		return SoftwareSprite.fromSurface(this, surface, alpha);
+	}
+
+	@Override
+	public Sprite createModelImageB(DrawSurface surface, boolean alpha) {
+		return createModelImage(surface, alpha);
+	}
+
+	@Override
+	public Sprite createModelImageC(DrawSurface surface, boolean alpha) {
+		return createModelImage(surface, alpha);
+	}
+
+	@Override
+	public Sprite createModelImageD(DrawSurface surface, boolean alpha) {
+		return createModelImage(surface, alpha);
+	}
+
+	/** A sprite of a copy of that region of the bound target. */
+	@Override
+	public Sprite createRegionImage(int x, int y, int width, int height, boolean alpha) {
+		return SoftwareSprite.fromTarget(this, x, y, width, height, alpha);
+	}
+
+	@Override
+	public Sprite createBufferRegion(int x, int y, int width, int height, boolean alpha) {
+		return createRegionImage(x, y, width, height, alpha);
+	}
+
+	@Override
+	public Sprite createBufferD(int x, int y, int width, int height, boolean alpha) {
+		return createRegionImage(x, y, width, height, alpha);
+	}
+
+	/** A blank (transparent) sprite of that size. */
+	@Override
+	public Sprite createSurfaceFull(int width, int height, boolean alpha, boolean shared) {
+		return new SoftwareSprite(this, width, height, alpha);
+	}
+
+	@Override
+	public Sprite createSurfaceA(int width, int height, boolean alpha, boolean shared) {
+		return createSurfaceFull(width, height, alpha, shared);
+	}
+
+	@Override
+	public Sprite createSurfaceB(int width, int height, boolean alpha, boolean shared) {
+		return createSurfaceFull(width, height, alpha, shared);
+	}
+
+	@Override
+	public Sprite createSurfaceC(int width, int height, boolean alpha, boolean shared) {
+		return createSurfaceFull(width, height, alpha, shared);
+	}
+
+	// ---- masks and depth surfaces: the tree's software objects ----
+
+	/** The software mask: for each row, its first pixel and width (ComponentRef passes them). */
+	@Override
+	public SpriteMask buildTexture(int width, int height, int[] rowOffsets, int[] rowWidths) {
+		return new ScanlineTextureSource(width, height, rowOffsets, rowWidths);
+	}
+
+	@Override
+	public SpriteMask createTextureB(int width, int height, int[] rowOffsets, int[] rowWidths) {
+		return buildTexture(width, height, rowOffsets, rowWidths);
+	}
+
+	@Override
+	public SpriteMask createTextureC(int width, int height, int[] rowOffsets, int[] rowWidths) {
+		return buildTexture(width, height, rowOffsets, rowWidths);
+	}
+
+	@Override
+	public SpriteMask createTextureD(int width, int height, int[] rowOffsets, int[] rowWidths) {
+		return buildTexture(width, height, rowOffsets, rowWidths);
+	}
+
+	@Override
+	public SpriteMask createTextureE(int width, int height, int[] rowOffsets, int[] rowWidths) {
+		return buildTexture(width, height, rowOffsets, rowWidths);
+	}
+
+	/** The software depth surface (SoftwareFramebuffer takes it as its depth target). */
+	@Override
+	public DepthSurface createStream(int width, int height) {
+		return new DepthBuffer(width, height);
+	}
+
+	@Override
+	public DepthSurface createStreamWithFlags(int width, int height, int flags) {
+		return createStream(width, height);
+	}
+
+	@Override
+	public DepthSurface createStreamB(int width, int height) {
+		return createStream(width, height);
+	}
+
+	@Override
+	public DepthSurface createStreamC(int width, int height) {
+		return createStream(width, height);
+	}
+
+	@Override
+	public DepthSurface createStreamD(int width, int height, int flags) {
+		return createStream(width, height);
+	}
+
+	@Override
+	public DepthSurface createStreamE(int width, int height, int flags) {
+		return createStream(width, height);
+	}
+
+	@Override
+	public DepthSurface createStreamF(int width, int height, int flags) {
+		return createStream(width, height);
+	}
+
+	@Override
+	public DepthSurface createStreamG(int width, int height, int flags) {
+		return createStream(width, height);
+	}
+
+	@Override
+	public DepthSurface createStreamH(int width, int height) {
+		return createStream(width, height);
 	}
 }

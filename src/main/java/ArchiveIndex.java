@@ -48,6 +48,11 @@ public class ArchiveIndex {
 	 * slotLayouts, since no file of the tree names its id.
 	 */
 	static ArchiveIndex configTypes = new ArchiveIndex(21, 0);
+	/**
+	 * The mouse cursor types (ValidatorTable, CursorTypeLoader). Layout chosen: the group after
+	 * configTypes, since no file of the tree names its id.
+	 */
+	static ArchiveIndex cursorTypes = new ArchiveIndex(22, 0);
 	/** Script int arrays (ArrayDefinition); id chosen: the next free group. */
 	static ArchiveIndex scriptArrays = new ArchiveIndex(22, 0);
 	/** The label flag sets of the obj definitions' opcode 24 (OverlayDefinition); id chosen: the next free group. */

@@ -1071,16 +1071,17 @@ public class BindingDispatcher {
    }
 
    /**
-    * Clears the login input, counters, queued text and caches, and rebuilds the stat trackers. The
-    * view is refreshed last, after every reset above.
+    * Clears the connection (its queue, read position, last packet types and idle ticks), counters,
+    * queued text and caches, and rebuilds the stat trackers. The view is refreshed last, after
+    * every reset above.
     */
    static void resetClientState(int unused) {
       LoginState.inputBuffer.reset(921467980);
-      LoginState.inputBuffer.cursor.offset = 0;
-      LoginState.inputBuffer.firstLine = null;
-      LoginState.inputBuffer.secondLine = null;
-      LoginState.inputBuffer.thirdLine = null;
-      LoginState.inputBuffer.scrollOffset = 0;
+      LoginState.inputBuffer.inBuffer.position = 0;
+      LoginState.inputBuffer.lastPacketType = null;
+      LoginState.inputBuffer.secondLastPacketType = null;
+      LoginState.inputBuffer.thirdLastPacketType = null;
+      LoginState.inputBuffer.timeoutTicks = 0;
       client.activeCounter = 0;
       ResourceRequest.clearCaches(-1545870714);
       client.pendingTicks = 0;

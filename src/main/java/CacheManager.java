@@ -8,6 +8,19 @@
  * here), so the bytes are kept as they are and no elements are built from them yet.
  */
 public class CacheManager implements Loadable {
+	/**
+	 * A gzip-packed 1x1 white PNG. ManifestDecoder.verifyChecksum decodes it at start-up to learn
+	 * whether images can be decoded here; the loader falls back when they cannot.
+	 */
+	static byte[] cacheData = {
+		31, -117, 8, 0, 0, 0, 0, 0, 2, 3, -21, 12, -16, 115, -25, -27,
+		-110, -30, 98, 96, 96, -32, -11, -12, 112, 9, 2, -46, -116, 32, -52, -63,
+		4, 36, 39, -108, 7, -33, 3, 82, 60, -98, 46, -114, 33, 21, 115, -110,
+		127, -4, -1, 111, -49, -64, -6, -113, -23, 31, -17, 123, -73, 29, 64, 113,
+		6, 79, 87, 63, -105, 117, 78, 9, 77, 0, -7, -60, -3, -55, 69, 0,
+		0, 0,
+	};
+
 	byte[] data;
 	int rangeStart;
 	int rangeSize;

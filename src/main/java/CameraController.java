@@ -121,6 +121,9 @@ public abstract class CameraController {
                 this.tracker = new TrackerPath(this);
             } else if(GameState.SUB1C == this.trackerKind) {
                 this.tracker = new TrackerSub1C(this);
+            } else if(GameState.STATE_1 == this.trackerKind) {
+                // the entity-following kind PlayerSync and ObjectDefinition4 test for
+                this.tracker = new EntityTracker(this);
             }
 
             return this.tracker;
@@ -553,6 +556,9 @@ public abstract class CameraController {
                 this.tracker = new TrackerPath(this);
             } else if(GameState.SUB1C == this.trackerKind) {
                 this.tracker = new TrackerSub1C(this);
+            } else if(GameState.STATE_1 == this.trackerKind) {
+                // the entity-following kind PlayerSync and ObjectDefinition4 test for
+                this.tracker = new EntityTracker(this);
             }
 
             return this.tracker;
@@ -725,6 +731,9 @@ public abstract class CameraController {
                 this.tracker = new TrackerPath(this);
             } else if(GameState.SUB1C == this.trackerKind) {
                 this.tracker = new TrackerSub1C(this);
+            } else if(GameState.STATE_1 == this.trackerKind) {
+                // the entity-following kind PlayerSync and ObjectDefinition4 test for
+                this.tracker = new EntityTracker(this);
             }
 
             return this.tracker;
@@ -762,6 +771,9 @@ public abstract class CameraController {
                 this.tracker = new TrackerPath(this);
             } else if(GameState.SUB1C == this.trackerKind) {
                 this.tracker = new TrackerSub1C(this);
+            } else if(GameState.STATE_1 == this.trackerKind) {
+                // the entity-following kind PlayerSync and ObjectDefinition4 test for
+                this.tracker = new EntityTracker(this);
             }
 
             return this.tracker;
@@ -1566,6 +1578,9 @@ public abstract class CameraController {
                 this.tracker = new TrackerPath(this);
             } else if(GameState.SUB1C == this.trackerKind) {
                 this.tracker = new TrackerSub1C(this);
+            } else if(GameState.STATE_1 == this.trackerKind) {
+                // the entity-following kind PlayerSync and ObjectDefinition4 test for
+                this.tracker = new EntityTracker(this);
             }
 
             return this.tracker;

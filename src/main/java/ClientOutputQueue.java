@@ -64,6 +64,11 @@ public class ClientOutputQueue {
         queuedBytes += packet.usageCount * 462006859;
     }
 
+    /** clearQueue, under the name the client reset (BindingDispatcher.resetClientState) calls. */
+    final void reset(int dummy) {
+        clearQueue(dummy);
+    }
+
     final void clearQueue(int dummy) {
         // queuedBytes is zeroed with the list so a flush does not see a byte count for packets
         // that are gone.

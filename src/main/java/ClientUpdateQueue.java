@@ -36,7 +36,7 @@ public class ClientUpdateQueue {
     }
 
     public static void sendPendingUpdate() {
-        if (ObjectSpawner.isReady(1064944634)) {
+        if (Pinger.startPinger()) {
             LocationSpawn.addListener(new WidgetFactory(), -1990407032);
         }
     }
@@ -188,7 +188,7 @@ public class ClientUpdateQueue {
             // The start is taken after the leading zero byte, so the length written below covers
             // only the info bytes.
             final int start = -1961774223 * packet.buffer.position;
-            final PacketBuffer infoBuffer = InfoSource.info.encode(-4970851);
+            final PacketBuffer infoBuffer = SystemInfo.machineInfo.encode(-4970851);
             packet.buffer.writeBytes(infoBuffer.data, 0, infoBuffer.position * -1961774223, 1589009393);
             packet.buffer.writeLengthByte(packet.buffer.position * -1961774223 - start, -1503028930);
             client.connection.queuePacketFlagged(packet, 2022193262);

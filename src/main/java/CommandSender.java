@@ -18,6 +18,11 @@ public abstract class CommandSender {
 	CommandSender() {
 	}
 
+	/** Decodes an encoded image into a sprite (ArchiveLoader.decodeImage). */
+	static Sprite decodeImage(byte[] data, int dummy) {
+		return ArchiveLoader.decodeImage(data, dummy);
+	}
+
 	abstract int getVersion(int group);
 
 	static final void pushCallbackFlag(ScriptContext context, int unused) {

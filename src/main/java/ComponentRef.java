@@ -217,6 +217,13 @@ public class ComponentRef {
     public int itemAmountMode;
     public boolean usePlayerAppearance;
     public int nameIndex = -1288431301;
+    /**
+     * The component this one's interface is opened in, for a component of a sub-interface; null
+     * for the components of a top-level interface (see WidgetFactory.resolveParentComponent).
+     */
+    public ComponentRef parent;
+    /** Text of this component is drawn glittering (Hud.drawGlitteredTextAligned) instead of wrapped. */
+    public boolean jitterText;
     public int clipX;
     public int clipY;
     public int clipWidth;

@@ -148,7 +148,7 @@ public final class DateTimeUtil {
 		EnumKind.stopThreads((byte) 0);
 		ClientOutputQueue.resetClientState(2131626790);
 		ClientOutputQueue.initCanvasRendering(-1868703290);
-		StatusDisplay.setStatus(code,text,flag,1332566346);
+		EntryTable2.startClient(code,text,flag,1332566346);
 		LoadProgressState.timeConverter.reset(-1358997331);
 		LoadProgressState.timeConverter.init(client.surface, -2123655837);
 		CacheReset.refresh(RenderContext.renderer, 1702836395);

@@ -148,6 +148,11 @@ public class DefinitionDecoder {
 		return true;
 	}
 
+	/** Reports in the console that a script to be run was not found (TileRotation.loadSceneObject). */
+	static void onScriptMissing(int dummy) {
+		TextLookupProvider.logTimestamped("Script not found", 1468322118);
+	}
+
 	static final void decrementCounter(int value) {
 		ScriptCounters.poolIndex -= -2035367013;
 	}

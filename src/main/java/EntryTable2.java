@@ -465,7 +465,7 @@ public class EntryTable2 {
       client.connectionQueue.getState(-745588254).reset(1450313929);
       client.toolkitReady = false;
       client.toolkitChanged = true;
-      DisplayCache.descriptors = null;
+      DisplayModeCache.modes = null;
       RenderContext.renderer.setDepthRange(0.0F, 1.0F);
    }
 }

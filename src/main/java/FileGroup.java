@@ -9,6 +9,15 @@ public class FileGroup {
 		return definitions[fileIdx];
 	}
 
+	/** getFile, under the names the icon-tag builders call (Guard.buildIconTags, PixelFormat.buildChatIconTags). */
+	public RequirementDefinition getRequirement(int fileIdx, int dummy) {
+		return getFile(fileIdx, dummy);
+	}
+
+	public RequirementDefinition get(int fileIdx, int dummy) {
+		return getFile(fileIdx, dummy);
+	}
+
 	/**
 	 * A null store gives fileCount 0. When load is false, definitions stays null, so getFile works
 	 * only after loading.
@@ -78,7 +87,7 @@ public class FileGroup {
 
 	static final void pushInterfaceState(ScriptContext ctx, byte dummy) {
 		Location state = new Location();
-		LocationData data = (LocationData) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
+		WorldCoord data = (WorldCoord) ctx.objectStack[(ctx.objectStackSize -= 1803340247) * -443336217];
 		state.setFromSubWithFlag(data, -1122366375);
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = state.packValue((byte) -96);
 	}

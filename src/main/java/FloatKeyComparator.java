@@ -199,10 +199,10 @@ class FloatKeyComparator implements Comparator {
    static final void pushCombinedModel(ScriptContext context, byte dummy) {
       // Valid only in this camera mode and tracking type; any other state throws RuntimeException.
       // The pushed value is the offset-to-anchor distance, truncated to an int.
-      if (StreamCipher.cameraController.getCameraModeAlt(-1727383602) == CameraMode.expectedMode
-         && StreamCipher.cameraController.getTrackingTypeAlt(-617324242) == TrackingType.expectedState) {
-         PathSegment target = ((CameraPositionController)StreamCipher.cameraController.getControllerAt(1149667406)).getOffset((byte)1);
-         PathSegment base = ((CameraLookTracker)StreamCipher.cameraController.getTrackerAt((short)1922)).getAnchorRef((short)-16326);
+      if (CameraSystem.camera.getCameraModeAlt(-1727383602) == CameraModeType.NORMAL
+         && CameraSystem.camera.getTrackingTypeAlt(-617324242) == GameState.ACTIVE) {
+         PathSegment target = ((SteeringMode)CameraSystem.camera.getControllerAt(1149667406)).getOffset((byte)1);
+         PathSegment base = ((TrackerAnchored)CameraSystem.camera.getTrackerAt((short)1922)).getAnchoredOffset((byte)-16326);
          PathSegment diff = PathSegment.copyOf(target);
          diff.subtract2(base);
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (int)diff.length();

@@ -14,6 +14,8 @@ public class FriendList {
     */
    static ReferenceCache referenceCache = new ReferenceCache(4);
    public static ScriptNode activeTarget;
+   /** The channel scripts can open (LevelType.opcodePushTargetFlag), or null when there is none. */
+   public static ChannelState selectedTarget;
 
    static void scheduleWithValue(int timestamp) {
       // The counter is set before the cache is cleared.

@@ -20,4 +20,9 @@ public class GameConstants {
 	static int getTileHeight(int x, int y, int unused) {
 		return ArchiveIndex2.noise(x, y);
 	}
+
+	/** Runs a script's command string as a console command (CommandHandler), not pasted. */
+	static void executeCommand(String command, boolean fromClient, int dummy) {
+		CommandHandler.handleCommand(command, fromClient, false, (byte) 0);
+	}
 }

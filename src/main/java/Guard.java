@@ -2526,7 +2526,7 @@ public class Guard {
         int iconIndex = SpriteDef.lastObjectId * -1397772989;
 
         for (int index = 0; index < ids.length; index++) {
-            RequirementDefinition definition = RequirementLoader.requirementTable.getRequirement(ids[index], -2097691430);
+            RequirementDefinition definition = FileGroupHolder.fileGroup.getRequirement(ids[index], -2097691430);
             if (-1 != 1893190915 * definition.mode) {
                 Sprite sprite = (Sprite) tooltipCache.get(definition.mode * 1893190915);
                 // A sprite is built and cached only when the cache misses. If the surface cannot

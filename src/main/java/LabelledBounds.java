@@ -128,7 +128,7 @@ public class LabelledBounds {
 
 	static final void pushLookupResult(ScriptContext context, int dummy) {
 		int word = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = OptionsHolder.options.lookupSetting.valueFor(word, (byte) 5);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.lookupSetting.valueFor(word, (byte) 5);
 	}
 
 	/**

@@ -77,9 +77,9 @@ public class LevelType implements IndexedEnum {
    static final void opcodePushTargetFlag(ScriptContext context, int dummy) {
       if(FriendList.selectedTarget != null) {
          // When there is a target, it pushes 1 and records the target. When there is none, it
-         // pushes 0 and leaves targetWidget unchanged.
+         // pushes 0 and leaves state unchanged.
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1;
-         context.targetWidget = FriendList.selectedTarget;
+         context.state = FriendList.selectedTarget;
       } else {
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 0;
       }

@@ -65,4 +65,40 @@ public class LocManager {
 		if (loc != null)
 			((SceneObject) loc).releaseFromScene(settings, 0);
 	}
+
+	/**
+	 * Builds loc id at tile x, y of level (baseLevel is the level the change was asked for, before
+	 * a bridge raised it) as a LocSceneObject of the scene's loc loader, with its shape, rotation
+	 * and the sequence and delay it starts with, and puts it in the slot of its layer, the slots
+	 * removeLoc empties. Nothing is added without a scene or for an unknown id. Layer of a shape
+	 * chosen: shapes 0-3 the wall, 4-8 the wall decoration, 22 the ground decoration, any other
+	 * the scenery; a scenery loc is linked first in the tile's entity list.
+	 */
+	public void addLoc(RenderSettings settings, int level, int baseLevel, int x, int y, int id, int rotation, int shape,
+			int seqId, int delay, byte unused) {
+		RenderContext2 scene = mapScene.getScene((byte) 0);
+		if (scene == null)
+			return;
+		DefinitionLoader3 loader = mapScene.getObjectLoader(0);
+		ObjectDefinition3 def = loader.getDefinition(id, 0);
+		if (def == null)
+			return;
+		int layer = shape <= 3 ? 0 : shape <= 8 ? 1 : shape == 22 ? 3 : 2;
+		LocSceneObject loc = new LocSceneObject(scene, settings, loader, def, level, layer, x, y, shape, false,
+				rotation, seqId, delay);
+		RenderNode node = scene.renderNodes[level][x][y];
+		if (node == null)
+			node = scene.renderNodes[level][x][y] = new RenderNode(level);
+		if (layer == 0)
+			node.leftChild = loc;
+		else if (layer == 1)
+			node.topNode = loc;
+		else if (layer == 3)
+			node.bottomNode = loc;
+		else {
+			PooledNode entry = PooledNode.obtain(loc);
+			entry.next = node.pooledNode;
+			node.pooledNode = entry;
+		}
+	}
 }

@@ -28,4 +28,14 @@ public class Location {
 		}
 		return plane << 28 | (this.tileX * 1532636785) << 14 | this.tileY * -438699449;
 	}
+
+	/**
+	 * Sets this tile from a world coordinate (the coordinate objects scripts pass): its plane, and
+	 * its x and z in tiles of 512 units.
+	 */
+	public void setFromSubWithFlag(WorldCoord coord, int dummy) {
+		this.plane = coord.plane * -1636684439 * 45823945;
+		this.tileX = (coord.tileX * -1138958995 >> 9) * -997993839;
+		this.tileY = (coord.tileZ * -1436299783 >> 9) * 1957269367;
+	}
 }

@@ -186,7 +186,7 @@ public class LoginStateHandler
 					packet.buffer.writeInt(client.sessionFlags * -1667059367, (byte) 28);
 					packet.buffer.writeInt(884620391 * client.launchFlags, (byte) 116);
 					packet.buffer.writeString(PendingRequest.hardwareId, -967275030);
-					packet.buffer.writeByte(ChatChannel.platformType.getCode(-1887935739), 1302373931);
+					packet.buffer.writeByte(ClientInfo.mode.getId(-1887935739), 1302373931);
 					packet.buffer.writeByte(ChatChannel.language.id * 1449331361, 1302373931);
 					ClientConfig.writeClientInfo(packet.buffer, -947414581);
 					String name = client.displayName;
@@ -196,7 +196,7 @@ public class LoginStateHandler
 						packet.buffer.writeString(name, 484794515);
 					}
 
-					PacketQueue.outgoingQueue.enqueue(packet.buffer, (byte) -84);
+					TableA.writeArchiveIndices(packet.buffer, (byte) -84);
 					packet.buffer.position += 1604239095;
 					packet.buffer.encryptRange(sessionKeys, encryptStart, -1961774223 * packet.buffer.position, 276089765);
 					packet.buffer.writeLengthPrefix(-1961774223 * packet.buffer.position - lengthStart, (byte) 4);
@@ -253,8 +253,8 @@ public class LoginStateHandler
 						client.connection.secondLastPacketType = null;
 						client.connection.thirdLastPacketType = null;
 						client.connection.bufferedCount = 0;
-						StreamHolder.stream.buffer.setCapacity(65536);
-						ViewState.reset(14024452);
+						client.connection.inBuffer.setCapacity(65536);
+						ValueKind.resetRegionState(14024452);
 					}
 					else
 					{
@@ -820,7 +820,7 @@ public class LoginStateHandler
 
 	static final void refreshVisibleObjects(int unused)
 	{
-		Iterator iterator = client.entityList.iterator();
+		Iterator iterator = client.entityTable.iterator();
 
 		while (iterator.hasNext())
 		{

@@ -40,4 +40,11 @@ public class MachineInfo {
 		buffer.writeByte(this.arm ? 1 : 0, 0);
 		buffer.writeByte(this.windows ? 1 : 0, 0);
 	}
+
+	/** The block write makes, in a buffer of its own (the info report, ClientUpdateQueue). */
+	public PacketBuffer encode(int dummy) {
+		PacketBuffer buffer = new PacketBuffer(getSize((byte) 0));
+		write(buffer, (byte) 0);
+		return buffer;
+	}
 }

@@ -128,8 +128,8 @@ public class MarkupEscaper {
 	}
 
 	static void pushArrayLength(ScriptContext state, int i) {
-		Array array
-			= ArrayStore.arrays
+		ArrayDefinition array
+			= CallbackTask.arrayDefinitions
 			      .lookup(state.intStack[((state
 							     .intStackSize)
 							    -= 1577301031) * 2028895127],

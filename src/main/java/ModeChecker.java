@@ -40,4 +40,15 @@ public class ModeChecker {
 	static boolean checkMode(int dummy) {
 		return isActive(dummy);
 	}
+
+	// Same check as isActive, under the name the drag release code (FileGroup) uses.
+	static boolean isAlternate(int dummy) {
+		return isActive(dummy);
+	}
+
+	// Whether the menu holds any entry (Guard.hasOpenOptions), under the name the drag release
+	// code uses before it runs the pending action.
+	static boolean isPrimary(int dummy) {
+		return Guard.hasOpenOptions();
+	}
 }

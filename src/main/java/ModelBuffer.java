@@ -31,6 +31,11 @@ public class ModelBuffer {
 	}
 
 	// the login code's reply code, which the login stages and scripts read back
+	/** Runs a script's string as a console command (GameConstants.executeCommand, from the client). */
+	static void executeString(String command, int dummy) {
+		GameConstants.executeCommand(command, true, dummy);
+	}
+
 	static void setLoginResponse(int code, short dummy) {
 		LoginState.lastResponse = code * -1345133935;
 	}

@@ -108,6 +108,9 @@ public class ModelBufferSettings extends ModelBuffer {
     public PlainSetting cursorState = new PlainSetting(0, 255, 0, this);
     /** The on/off flag the settings script op sets (Permission.scriptApplySettings). */
     public PlainSetting flagKey = new PlainSetting(0, 1, 0, this);
+    /** The settings the value-check script ops ask (Pinger.pushProperty, LabelledBounds.pushLookupResult). */
+    public PlainSetting store = new PlainSetting(0, 255, 0, this);
+    public PlainSetting lookupSetting = new PlainSetting(0, 255, 0, this);
     /** The login mode ScriptEnumA.handleLoginState tests for 1. */
     public PlainSetting account = new PlainSetting(0, 1, 0, this);
     public PlainSetting screenMode = new PlainSetting(0, 255, 0, this);

@@ -4,6 +4,8 @@
  * and per-instance shade values.
  */
 public class Npc extends PathingEntity {
+    /** The update cycle that last listed this npc; read through 1903827197 (written through -823868331). */
+    int lastUpdateCycle;
     public int overrideTurnAnimation;
     public ObjectDefinition7 definition;
     public int headIconId;

@@ -701,10 +701,10 @@ public class ObjectDefinition4 {
       boolean flag = 1 == context.intStack[3 + 2028895127 * context.intStackSize];
       // The values are already popped when this throws, so the stack does not hold them
       // afterwards.
-      if(IsaacCipher.stateHolder.getState(-1995489158) != GameState.requiredState) {
+      if(CameraSystem.camera.getTrackerKind(-1995489158) != GameState.STATE_1) {
          throw new RuntimeException();
       } else {
-         TrackerSub4 tracker = (TrackerSub4)IsaacCipher.stateHolder.get((short) 14868);
+         EntityTracker tracker = (EntityTracker)CameraSystem.camera.getTracker((short) 14868);
          // A null entity still consumes the four values but leaves the tracker untouched.
          if(entity != null) {
             // The three coordinates go into the PathSegment in stack order, and the flag is true

@@ -43,6 +43,20 @@ public class PacketBuffer {
 	/** Set for buffers whose array came from, and goes back to, the pool. */
 	boolean pooled;
 
+	/**
+	 * Gives the buffer room for capacity bytes, keeping what it holds; a buffer already that large
+	 * is left as it is.
+	 */
+	public void setCapacity(int capacity) {
+		if (data == null || data.length < capacity) {
+			byte[] grown = new byte[capacity];
+			if (data != null) {
+				System.arraycopy(data, 0, grown, 0, data.length);
+			}
+			data = grown;
+		}
+	}
+
 	public PacketBuffer(byte[] data) {
 		this.data = data;
 		position = 0;
@@ -275,6 +289,14 @@ public class PacketBuffer {
 	public long readLong(int unused) {
 		long high = readInt(unused) & 0xffffffffL;
 		return (high << 32) + (readInt(unused) & 0xffffffffL);
+	}
+
+	/**
+	 * A rotation angle (NpcAppearance.decodeRotatedSpawn). Layout chosen: an unsigned short, as
+	 * angles run 0 to 16383.
+	 */
+	public int readRotation(byte unused) {
+		return readUnsignedShort(0);
 	}
 
 	/** readLong, under the name the login reply reader calls (NodeList): the same eight bytes, high first. */

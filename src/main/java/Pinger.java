@@ -184,11 +184,12 @@ public class Pinger extends IcmpService {
 	}
 
 	/**
-	 * Replaces the top int with the value the store holds for it.
+	 * Replaces the top int with what the setting answers for it as a value (PlainSetting.evaluate:
+	 * 3 when it may not be set).
 	 */
 	static final void pushProperty(ScriptContext ctx, int unused) {
 		int context = ctx.intStack[(ctx.intStackSize -= 1577301031)
 				* 2028895127];
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SceneActionSub20.holder.store.lookupValue(context, (byte) -109);
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.store.lookupValue(context, (byte) -109);
 	}
 }

@@ -111,7 +111,7 @@ public class PixelFormat {
 		StringBuilder stringbuilder = new StringBuilder();
 		int iconIndex = -1397772989 * SpriteDef.lastObjectId;
 		for (int index = 0; index < ids.length; index++) {
-			RequirementDefinition requirement = (DefinitionLoaders.requirementLoader
+			RequirementDefinition requirement = (FileGroupHolder.fileGroup
 					.get(ids[index], -973865191));
 			if (-1 != 1893190915 * requirement.mode) {
 				// On a cache miss the sprite is loaded from the archive and cached. If no surface

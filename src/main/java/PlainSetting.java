@@ -106,6 +106,14 @@ public class PlainSetting extends BoundedSetting {
 		return evaluate(value, dummy);
 	}
 
+	public int lookupValue(int value, byte dummy) {
+		return evaluate(value, dummy);
+	}
+
+	public int valueFor(int value, byte dummy) {
+		return evaluate(value, dummy);
+	}
+
 	public int getValueAt(int value, int dummy) {
 		return evaluate(value, (byte) dummy);
 	}

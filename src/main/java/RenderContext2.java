@@ -35,6 +35,11 @@ public class RenderContext2 {
 	ModelBuffer[][][] tileModels;
 	/** Indexed [tileX - centerTileX + viewRadius][tileZ - centerTileZ + viewRadius]. */
 	public boolean[][] visibleTiles;
+	/**
+	 * Up to 512 tiles of plane 0 picked by the last tile scan (MiscActions.countVisibleTiles,
+	 * CharTables.processTile), in scan order; slots after the last pick keep older entries.
+	 */
+	public RenderNode[] activeTiles = new RenderNode[512];
 	/** Up to four 1-based 16-bit indices into objectSlots for each tile. */
 	public long[][][] tileObjectRefs;
 	public SceneObjectSlot[] objectSlots;

@@ -87,6 +87,9 @@ public class ScriptContext {
 	/** The other settings record a script opened (ScaleBase.activeTarget), or null. */
 	ConfigTarget callbackTarget;
 
+	/** The channel a script opened (FriendList.selectedTarget), or null. */
+	ChannelState state;
+
 	/** The definition registry a script opened last. */
 	DefinitionRegistry registry;
 

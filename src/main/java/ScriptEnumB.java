@@ -56,7 +56,7 @@ public class ScriptEnumB implements ScriptEnum {
 		// Only NORMAL mode with ACTIVE state is accepted. Any other combination throws.
 		if (CameraSystem.camera.getModeType(-1727383602) == CameraModeType.NORMAL && CameraSystem.camera.getTrackerKind(-549163456) == GameState.ACTIVE) {
 			SteeringMode controller = (SteeringMode) CameraSystem.camera.getController2(1416136778);
-			AnchorTracker anchor = (AnchorTracker) CameraSystem.camera.getTracker((short) 15509);
+			TrackerAnchored anchor = (TrackerAnchored) CameraSystem.camera.getTracker((short) 15509);
 			PathSegment origin = controller.getOffset((byte) 1);
 			// Works on a copy because origin is still needed unshifted as the circle centre and
 			// the angle origin.

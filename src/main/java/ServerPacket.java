@@ -7,6 +7,9 @@ public class ServerPacket {
 	int id;
 	int size;
 
+	/** The static region rebuild the game login reply ends with (see ServerPacketTypes: opcode 0, chosen). */
+	static ServerPacket regionPacket = ServerPacketTypes.getAll(0)[0];
+
 	ServerPacket(int id, int size) {
 		this.id = id * 831736193;
 		this.size = size;

@@ -1,6 +1,6 @@
 public class ShaderSpriteBatchProgram extends SpriteBatchProgram {
-    ShaderTechnique technique;
-    SamplerParameter sampler;
+    ModelRenderer technique;
+    UniformDefinition sampler;
     Terrain effect;
 
     /**

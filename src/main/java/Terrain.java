@@ -365,6 +365,16 @@ public abstract class Terrain {
 		prepare();
 	}
 
+	/** activate, under the name the sprite batch program (ShaderSpriteBatchProgram) calls. */
+	public void begin() {
+		activate();
+	}
+
+	/** getParameter, under the name the sprite batch program calls for its sampler. */
+	public UniformDefinition getSamplerParameter(String name, int i) throws SimpleMessageException {
+		return getParameter(name, i);
+	}
+
 	public void setSampler(UniformDefinition sub, int unit, Texture texture, int i) {
 		applyTexture(sub, unit, texture, i);
 	}

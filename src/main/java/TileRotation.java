@@ -163,9 +163,9 @@ public class TileRotation {
 				// pointer position relative to the active component
 				int offsetX = 0;
 				int offsetY = 0;
-				if (null != InterfaceState.activeComponent) {
-					offsetX = -2022008471 * InterfaceState.activeComponent.screenX;
-					offsetY = InterfaceState.activeComponent.screenY * -713587729;
+				if (null != client.currentComponent) {
+					offsetX = -2022008471 * client.currentComponent.x;
+					offsetY = client.currentComponent.y * -713587729;
 				}
 				// Without an active component the offsets stay 0, so the position is absolute.
 				// These writes need at least two int locals.

@@ -23,4 +23,12 @@ public class TrackerAnchored extends SpriteTracker {
 	void snapToTarget() {
 		this.currentPosition.setFrom(this.targetPosition);
 	}
+
+	/**
+	 * A copy of the anchor the camera looks at (the current look-at point); the distance and
+	 * angle script ops (ScriptEnumB, FloatKeyComparator) measure from it.
+	 */
+	PathSegment getAnchoredOffset(byte unused) {
+		return PathSegment.copyOf(this.currentPosition);
+	}
 }

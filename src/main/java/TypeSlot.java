@@ -29,6 +29,8 @@ public class TypeSlot {
     public static TypeSlot SLOT_0 = new TypeSlot(10);
     public static TypeSlot SLOT_14;
     protected static SlotCache cache;
+    /** Sets the canvas's mouse cursor (SpriteDef.setCursor). */
+    static CursorHandler cursorHandler = new CursorHandler();
 
     static {
         TypeSlot.SLOT_1 = new TypeSlot(2);

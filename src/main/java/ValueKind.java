@@ -342,6 +342,8 @@ public class ValueKind {
     public static ValueKind kindB = KIND_61;
     public static ValueKind STATUS_REPORT = KIND_64;
     public static ValueKind SET_FLAGS = KIND_32;
+    // A component dropped on another (DragHandler): two ids and four shorts, a free size-16 kind.
+    public static ValueKind DRAG_DROP = KIND_3;
 
     // The sound system's packets (ProjectileManager). ACTIVE_LINK and DESPAWN_LINK each carry one
     // int (4 bytes), and every size-4 kind is taken, so they are new kinds with chosen ordinals 116

@@ -325,7 +325,7 @@ final class WidgetFactory implements ComponentEventListener
                     // The shadow, when enabled, is black at the same opacity as the text.
                     int alphaMask = opacity << 24;
                     if (component.jitterText)
-                      font.drawJitteredText(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadow ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, client.textRandom, TextEffects.value * 2081201011, client.textColors, IconSprites.icons, null, -2030392811);
+                      font.drawGlitteredTextAligned(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadow ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, client.textRandom, TextEffects.value * 2081201011, client.textColors, IconSprites.icons, null, -2030392811);
                     else
                       font.drawWrappedText(text, drawX, drawY, 566760625 * component.width, 334998921 * component.height, alphaMask | textColor, component.textShadow ? alphaMask : -1, -876361755 * component.textAlignX, component.textAlignY * -314815295, -1644016869 * component.lineHeight, component.maxLines * 271895689, IconSprites.icons, null, null, 0, 0, (byte) -58);
                     if (client.clipComponents)
@@ -344,7 +344,7 @@ final class WidgetFactory implements ComponentEventListener
                     ColorTable3 appearance = component.usePlayerAppearance ? PixelSpriteHolder.localPlayer.appearance : null;
                     sprite = ListNodeIterator.definitions.getCachedModel(RenderContext.renderer, 1675808965 * component.sourceId, 1586850439 * component.itemAmount, 332482879 * component.outline, 0xff000000 | 486426553 * component.shadowColor, component.itemAmountMode * -972981283, appearance, 1046491031);
                   } else if (-1 != -458971123 * component.nameIndex)
-                    sprite = TextSpriteCache.getSprite(RenderContext.renderer, -458971123 * component.nameIndex, 65280);
+                    sprite = EntryManager.getEntryResult(RenderContext.renderer, -458971123 * component.nameIndex);
                   else
                     sprite = component.getSprite(RenderContext.renderer);
                   if (null != sprite) {

@@ -227,7 +227,7 @@ public final class client extends Config {
 	static NodeHashTable groundItems;
 	static boolean hideOthers;
 	static FriendList[] hintMarkers;
-	static Object hoverComponent;
+	static ComponentRef hoverComponent;
 	static Object hoverIndex;
 	static Object hoveredComponent;
 	static int[] idleTimers;
@@ -544,8 +544,10 @@ public final class client extends Config {
 	static boolean targeting;
 	static MapScene taskQueue; // the same object as sceneManager (MapScene.install)
 	static int[] textBounds = new int[4];
-	static Object textColors;
-	static Object textRandom;
+	/** Filled by the glittering text draw (Hud.drawGlitteredTextAligned) with the bounds of the text it drew. */
+	static int[] textColors = new int[4];
+	/** The random source of the glittering text draw (WidgetFactory). */
+	static java.util.Random textRandom = new java.util.Random();
 	static int tick;
 	static int tickCounter;
 	static int tickCounter2;

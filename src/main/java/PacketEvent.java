@@ -1,0 +1,13 @@
+/**
+ * An event the client queues with the packet data it carries: the kind of event and the bytes
+ * (NodeList's game login queues the region data this way).
+ */
+public class PacketEvent {
+	EventType type;
+	PacketBuffer data;
+
+	PacketEvent(EventType type, PacketBuffer data) {
+		this.type = type;
+		this.data = data;
+	}
+}
