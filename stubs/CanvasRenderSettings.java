@@ -37,16 +37,6 @@ public class CanvasRenderSettings extends SoftwareRenderer {
 		return SoftwareRenderSurface.createRenderTarget(this, canvas, width, height);
 	}
 
-	@Override
-	CanvasResource createCanvasStateB(Canvas canvas, int width, int height) {
-		return createCanvasState(canvas, width, height);
-	}
-
-	@Override
-	CanvasResource createCanvasStateC(Canvas canvas, int width, int height) {
-		return createCanvasState(canvas, width, height);
-	}
-
 	/**
 	 * The font of the metrics and glyph images: with the flag set, glyphs are 8-bit coverage
 	 * masks blended over the target (AlphaMaskFont), otherwise on/off masks (MaskedGlyphFont).
@@ -64,16 +54,6 @@ public class CanvasRenderSettings extends SoftwareRenderer {
 		return new MaskedGlyphFont(this, request, glyphs, widths, heights);
 	}
 
-	@Override
-	public Hud createMeshB(SpriteLoadRequest request, IndexedSprite[] glyphs, boolean alphaMasks) {
-		return createMesh(request, glyphs, alphaMasks);
-	}
-
-	@Override
-	public Hud createMeshC(SpriteLoadRequest request, IndexedSprite[] glyphs, boolean alphaMasks) {
-		return createMesh(request, glyphs, alphaMasks);
-	}
-
 	// ---- sprites: SoftwareSprite over Java arrays ----
 
 	/** A sprite of a copy of width x height pixels read from offset with the given row stride. */
@@ -82,35 +62,10 @@ public class CanvasRenderSettings extends SoftwareRenderer {
 		return SoftwareSprite.fromPixels(this, pixels, offset, stride, width, height, alpha);
 	}
 
-	@Override
-	public Sprite createImageB(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
-		return createImage(pixels, offset, stride, width, height, alpha);
-	}
-
-	@Override
-	public Sprite createImageC(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
-		return createImage(pixels, offset, stride, width, height, alpha);
-	}
-
 	/** A sprite of the surface's pixels; a decoded image's margins become the sprite's padding. */
 	@Override
 	public Sprite createModelImage(DrawSurface surface, boolean alpha) {
 		return SoftwareSprite.fromSurface(this, surface, alpha);
-	}
-
-	@Override
-	public Sprite createModelImageB(DrawSurface surface, boolean alpha) {
-		return createModelImage(surface, alpha);
-	}
-
-	@Override
-	public Sprite createModelImageC(DrawSurface surface, boolean alpha) {
-		return createModelImage(surface, alpha);
-	}
-
-	@Override
-	public Sprite createModelImageD(DrawSurface surface, boolean alpha) {
-		return createModelImage(surface, alpha);
 	}
 
 	/** A sprite of a copy of that region of the bound target. */
@@ -119,35 +74,10 @@ public class CanvasRenderSettings extends SoftwareRenderer {
 		return SoftwareSprite.fromTarget(this, x, y, width, height, alpha);
 	}
 
-	@Override
-	public Sprite createBufferRegion(int x, int y, int width, int height, boolean alpha) {
-		return createRegionImage(x, y, width, height, alpha);
-	}
-
-	@Override
-	public Sprite createBufferD(int x, int y, int width, int height, boolean alpha) {
-		return createRegionImage(x, y, width, height, alpha);
-	}
-
 	/** A blank (transparent) sprite of that size. */
 	@Override
 	public Sprite createSurfaceFull(int width, int height, boolean alpha, boolean shared) {
 		return new SoftwareSprite(this, width, height, alpha);
-	}
-
-	@Override
-	public Sprite createSurfaceA(int width, int height, boolean alpha, boolean shared) {
-		return createSurfaceFull(width, height, alpha, shared);
-	}
-
-	@Override
-	public Sprite createSurfaceB(int width, int height, boolean alpha, boolean shared) {
-		return createSurfaceFull(width, height, alpha, shared);
-	}
-
-	@Override
-	public Sprite createSurfaceC(int width, int height, boolean alpha, boolean shared) {
-		return createSurfaceFull(width, height, alpha, shared);
 	}
 
 	// ---- masks and depth surfaces: the tree's software objects ----
@@ -158,69 +88,9 @@ public class CanvasRenderSettings extends SoftwareRenderer {
 		return new ScanlineTextureSource(width, height, rowOffsets, rowWidths);
 	}
 
-	@Override
-	public SpriteMask createTextureB(int width, int height, int[] rowOffsets, int[] rowWidths) {
-		return buildTexture(width, height, rowOffsets, rowWidths);
-	}
-
-	@Override
-	public SpriteMask createTextureC(int width, int height, int[] rowOffsets, int[] rowWidths) {
-		return buildTexture(width, height, rowOffsets, rowWidths);
-	}
-
-	@Override
-	public SpriteMask createTextureD(int width, int height, int[] rowOffsets, int[] rowWidths) {
-		return buildTexture(width, height, rowOffsets, rowWidths);
-	}
-
-	@Override
-	public SpriteMask createTextureE(int width, int height, int[] rowOffsets, int[] rowWidths) {
-		return buildTexture(width, height, rowOffsets, rowWidths);
-	}
-
 	/** The software depth surface (SoftwareFramebuffer takes it as its depth target). */
 	@Override
 	public DepthSurface createStream(int width, int height) {
 		return new DepthBuffer(width, height);
-	}
-
-	@Override
-	public DepthSurface createStreamWithFlags(int width, int height, int flags) {
-		return createStream(width, height);
-	}
-
-	@Override
-	public DepthSurface createStreamB(int width, int height) {
-		return createStream(width, height);
-	}
-
-	@Override
-	public DepthSurface createStreamC(int width, int height) {
-		return createStream(width, height);
-	}
-
-	@Override
-	public DepthSurface createStreamD(int width, int height, int flags) {
-		return createStream(width, height);
-	}
-
-	@Override
-	public DepthSurface createStreamE(int width, int height, int flags) {
-		return createStream(width, height);
-	}
-
-	@Override
-	public DepthSurface createStreamF(int width, int height, int flags) {
-		return createStream(width, height);
-	}
-
-	@Override
-	public DepthSurface createStreamG(int width, int height, int flags) {
-		return createStream(width, height);
-	}
-
-	@Override
-	public DepthSurface createStreamH(int width, int height) {
-		return createStream(width, height);
 	}
 }

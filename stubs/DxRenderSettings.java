@@ -68,16 +68,6 @@ public class DxRenderSettings extends D3DToolkit {
 		return new D3DSwapChainSurface(this, canvas, width, height, implicit);
 	}
 
-	@Override
-	CanvasResource createCanvasStateB(Canvas canvas, int width, int height) {
-		return createCanvasState(canvas, width, height);
-	}
-
-	@Override
-	CanvasResource createCanvasStateC(Canvas canvas, int width, int height) {
-		return createCanvasState(canvas, width, height);
-	}
-
 	/** Fits the viewport and scissor to the target now bound. */
 	@Override
 	void bindFramebuffer() {

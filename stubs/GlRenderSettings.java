@@ -32,16 +32,6 @@ public class GlRenderSettings extends GlToolkit {
 		return new GlCanvasSurface(this, width, height);
 	}
 
-	@Override
-	CanvasResource createCanvasStateB(Canvas canvas, int width, int height) {
-		return createCanvasState(canvas, width, height);
-	}
-
-	@Override
-	CanvasResource createCanvasStateC(Canvas canvas, int width, int height) {
-		return createCanvasState(canvas, width, height);
-	}
-
 	/** On: no depth test or depth writes, for passes over the whole target; off: back to 3D state. */
 	@Override
 	void setPostProcessMode(boolean enabled) {
@@ -59,36 +49,21 @@ public class GlRenderSettings extends GlToolkit {
 		return new GlSprite(this, width, height, pixels, offset, stride);
 	}
 
-	@Override
-	public Sprite createImageB(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
-		return createImage(pixels, offset, stride, width, height, alpha);
-	}
-
-	@Override
-	public Sprite createImageC(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
-		return createImage(pixels, offset, stride, width, height, alpha);
-	}
-
-	/** A sprite of the surface's pixels. */
+	/**
+	 * A sprite of the surface's pixels. A PixelBuffer (the decoded images) gives its body and its
+	 * margins, which become the padding (as SoftwareSprite.fromSurface); another surface gives its
+	 * whole pixels.
+	 */
 	@Override
 	public Sprite createModelImage(DrawSurface surface, boolean alpha) {
+		if (surface instanceof PixelBuffer) {
+			PixelBuffer buffer = (PixelBuffer) surface;
+			Sprite sprite = new GlSprite(this, buffer.width, buffer.height, buffer.pixels, 0, buffer.width);
+			sprite.setPadding(buffer.left, buffer.top, buffer.right, buffer.bottom);
+			return sprite;
+		}
 		return new GlSprite(this, surface.getWidth(), surface.getHeight(), surface.getPixels(false), 0,
 				surface.getWidth());
-	}
-
-	@Override
-	public Sprite createModelImageB(DrawSurface surface, boolean alpha) {
-		return createModelImage(surface, alpha);
-	}
-
-	@Override
-	public Sprite createModelImageC(DrawSurface surface, boolean alpha) {
-		return createModelImage(surface, alpha);
-	}
-
-	@Override
-	public Sprite createModelImageD(DrawSurface surface, boolean alpha) {
-		return createModelImage(surface, alpha);
 	}
 
 	/** A sprite of that region of the target. */
@@ -97,35 +72,10 @@ public class GlRenderSettings extends GlToolkit {
 		return new GlSprite(this, x, y, width, height);
 	}
 
-	@Override
-	public Sprite createBufferRegion(int x, int y, int width, int height, boolean alpha) {
-		return createRegionImage(x, y, width, height, alpha);
-	}
-
-	@Override
-	public Sprite createBufferD(int x, int y, int width, int height, boolean alpha) {
-		return createRegionImage(x, y, width, height, alpha);
-	}
-
 	/** An empty sprite of that size. */
 	@Override
 	public Sprite createSurfaceFull(int width, int height, boolean alpha, boolean shared) {
 		return new GlSprite(this, width, height, alpha);
-	}
-
-	@Override
-	public Sprite createSurfaceA(int width, int height, boolean alpha, boolean shared) {
-		return createSurfaceFull(width, height, alpha, shared);
-	}
-
-	@Override
-	public Sprite createSurfaceB(int width, int height, boolean alpha, boolean shared) {
-		return createSurfaceFull(width, height, alpha, shared);
-	}
-
-	@Override
-	public Sprite createSurfaceC(int width, int height, boolean alpha, boolean shared) {
-		return createSurfaceFull(width, height, alpha, shared);
 	}
 
 	/** The font of the metrics and glyph images, its glyphs packed in one texture. */
@@ -135,16 +85,6 @@ public class GlRenderSettings extends GlToolkit {
 		for (int i = 0; i < sprites.length; i++)
 			glyphs[i] = new IndexedGlyph(sprites[i]);
 		return new AtlasFont(this, request, glyphs, alphaOnly);
-	}
-
-	@Override
-	public Hud createMeshB(SpriteLoadRequest request, IndexedSprite[] sprites, boolean alphaOnly) {
-		return createMesh(request, sprites, alphaOnly);
-	}
-
-	@Override
-	public Hud createMeshC(SpriteLoadRequest request, IndexedSprite[] sprites, boolean alphaOnly) {
-		return createMesh(request, sprites, alphaOnly);
 	}
 
 	/** The context's canvas as a target: binding it fits the renderer's state to its size. */

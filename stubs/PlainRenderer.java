@@ -5,6 +5,9 @@ import java.awt.Canvas;
  * hold: the abstract methods of RenderSettings in their plainest form. Setters keep what their
  * getters read back, draws draw nothing, queries give the neutral answer, and factories without a
  * software or hardware object in the tree give null (the concrete renderers override what they have).
+ * Models (createSprite/createSpriteB from a ModelData3) are PlainModel stand-ins for all renderers.
+ * The second names of a factory (createImageB/C, createSurfaceA/B/C, createStreamB..H, ...) call its
+ * first, so a concrete renderer overrides only the first.
  * Generated from the abstract methods of RenderSettings.
  */
 public abstract class PlainRenderer extends RenderSettings {
@@ -207,7 +210,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public DepthSurface createStreamWithFlags(int width, int height, int flags) {
-		return null;
+		return createStream(width, height);
 	}
 
 	@Override
@@ -394,7 +397,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public ModelRenderer2 createSprite(ModelData3 source, int x, int y, int z, int flags) {
-		return null;
+		return new PlainModel(source, x, y, z, flags);
 	}
 
 	@Override
@@ -503,7 +506,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public Sprite createBufferRegion(int x, int y, int width, int height, boolean alpha) {
-		return null;
+		return createRegionImage(x, y, width, height, alpha);
 	}
 
 	@Override
@@ -563,7 +566,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public SpriteMask createTextureB(int width, int height, int[] pixels, int[] palette) {
-		return null;
+		return buildTexture(width, height, pixels, palette);
 	}
 
 	@Override
@@ -669,7 +672,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public Sprite createImageB(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
-		return null;
+		return createImage(pixels, offset, stride, width, height, alpha);
 	}
 
 	@Override
@@ -873,17 +876,17 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public Sprite createSurfaceA(int width, int height, boolean alpha, boolean shared) {
-		return null;
+		return createSurfaceFull(width, height, alpha, shared);
 	}
 
 	@Override
 	public Sprite createSurfaceB(int width, int height, boolean alpha, boolean shared) {
-		return null;
+		return createSurfaceFull(width, height, alpha, shared);
 	}
 
 	@Override
 	public Sprite createSurfaceC(int width, int height, boolean alpha, boolean shared) {
-		return null;
+		return createSurfaceFull(width, height, alpha, shared);
 	}
 
 	@Override
@@ -893,22 +896,22 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public Sprite createImageC(int[] pixels, int offset, int stride, int width, int height, boolean alpha) {
-		return null;
+		return createImage(pixels, offset, stride, width, height, alpha);
 	}
 
 	@Override
 	public Sprite createModelImageB(DrawSurface surface, boolean alpha) {
-		return null;
+		return createModelImage(surface, alpha);
 	}
 
 	@Override
 	public Sprite createModelImageC(DrawSurface surface, boolean alpha) {
-		return null;
+		return createModelImage(surface, alpha);
 	}
 
 	@Override
 	public Sprite createModelImageD(DrawSurface surface, boolean alpha) {
-		return null;
+		return createModelImage(surface, alpha);
 	}
 
 	@Override
@@ -919,7 +922,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public SpriteMask createTextureC(int width, int height, int[] pixels, int[] palette) {
-		return null;
+		return buildTexture(width, height, pixels, palette);
 	}
 
 	@Override
@@ -944,7 +947,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public ModelRenderer2 createSpriteB(ModelData3 source, int x, int y, int z, int flags) {
-		return null;
+		return new PlainModel(source, x, y, z, flags);
 	}
 
 	@Override
@@ -959,7 +962,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	CanvasResource createCanvasStateB(Canvas canvas, int width, int height) {
-		return null;
+		return createCanvasState(canvas, width, height);
 	}
 
 	@Override
@@ -1093,7 +1096,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public Sprite createBufferD(int x, int y, int width, int height, boolean alpha) {
-		return null;
+		return createRegionImage(x, y, width, height, alpha);
 	}
 
 	@Override
@@ -1113,7 +1116,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public DepthSurface createStreamB(int width, int height) {
-		return null;
+		return createStream(width, height);
 	}
 
 	@Override
@@ -1207,7 +1210,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public Hud createMeshB(SpriteLoadRequest request, IndexedSprite[] models, boolean shared) {
-		return null;
+		return createMesh(request, models, shared);
 	}
 
 	@Override
@@ -1223,27 +1226,27 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public DepthSurface createStreamC(int width, int height) {
-		return null;
+		return createStream(width, height);
 	}
 
 	@Override
 	public DepthSurface createStreamD(int width, int height, int flags) {
-		return null;
+		return createStream(width, height);
 	}
 
 	@Override
 	public DepthSurface createStreamE(int width, int height, int flags) {
-		return null;
+		return createStream(width, height);
 	}
 
 	@Override
 	public DepthSurface createStreamF(int width, int height, int flags) {
-		return null;
+		return createStream(width, height);
 	}
 
 	@Override
 	public DepthSurface createStreamG(int width, int height, int flags) {
-		return null;
+		return createStream(width, height);
 	}
 
 	@Override
@@ -1258,7 +1261,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	CanvasResource createCanvasStateC(Canvas canvas, int width, int height) {
-		return null;
+		return createCanvasState(canvas, width, height);
 	}
 
 	@Override
@@ -1293,7 +1296,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public Hud createMeshC(SpriteLoadRequest request, IndexedSprite[] models, boolean shared) {
-		return null;
+		return createMesh(request, models, shared);
 	}
 
 	@Override
@@ -1369,12 +1372,12 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public SpriteMask createTextureD(int width, int height, int[] pixels, int[] palette) {
-		return null;
+		return buildTexture(width, height, pixels, palette);
 	}
 
 	@Override
 	public SpriteMask createTextureE(int width, int height, int[] pixels, int[] palette) {
-		return null;
+		return buildTexture(width, height, pixels, palette);
 	}
 
 	@Override
@@ -1419,6 +1422,6 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public DepthSurface createStreamH(int width, int height) {
-		return null;
+		return createStream(width, height);
 	}
 }

@@ -92,7 +92,7 @@ public class ByteReader {
    }
 
    static final void pushByteField(ScriptContext context, byte dummy) {
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = context.source.byteValue;
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = context.state.byteValue;
    }
 
    static final void pushDefinitionField(ScriptContext context, int dummy) {
@@ -174,7 +174,7 @@ public class ByteReader {
    }
 
    static void drawScaledImage(Matrix4 matrix, boolean flag, float x, float y, float width, float height, int offsetX, int offsetY, byte dummy) {
-      int canvasHeight = client.canvas.getHeight((byte) 102);
-      matrix.setViewport(x, y, width, height, client.canvas.getWidth((byte) 48), canvasHeight, offsetX, offsetY);
+      int canvasHeight = PlayerRank.counter * -322515687;
+      matrix.setViewport(x, y, width, height, ScriptHelper.counter * -334452787, canvasHeight, offsetX, offsetY);
    }
 }

@@ -3,30 +3,18 @@
  * of FrameCorners.bottomLeftCorner; cleared with the other frame images
  * (ModelAction.clearCachedFonts).
  */
-public class CachedFontH implements FloatProvider {
+public class CachedFontH extends SettingLevelSource {
 	static Sprite bottomRightCorner;
 	/**
 	 * An instance is the level source of the sound system's MAIN layer group: the mainVolume
 	 * setting over 255 (as TransparencySource does for DEFAULT_MAIN).
 	 */
-	ProjectileManager manager;
-
 	CachedFontH(ProjectileManager manager) {
-		this.manager = manager;
+		super(manager);
 	}
 
 	@Override
-	public float getAlpha(byte b) {
-		return SettingsHolder.settings.mainVolume.getValue(0) / 255.0F;
-	}
-
-	@Override
-	public float getCurrentAlpha() {
-		return getAlpha((byte) 0);
-	}
-
-	@Override
-	public float getTargetAlpha() {
-		return getAlpha((byte) 0);
+	PlainSetting setting() {
+		return SettingsHolder.settings.mainVolume;
 	}
 }

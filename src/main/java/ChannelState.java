@@ -7,4 +7,6 @@ public class ChannelState {
 	int count;
 	int value;
 	byte byteValue;
+	/** The members, count of them in use (SimpleDefinition.sendSelectedEntry). */
+	ScriptOperand[] entries;
 }

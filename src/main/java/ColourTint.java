@@ -40,6 +40,33 @@ public class ColourTint {
 	int[] cubeFaceIds;
 	int[] textureIds;
 
+	/**
+	 * Sizes a component inside a parent of parentWidth by parentHeight (TileMover), the size
+	 * counterpart of FetchTask.layoutWidgetBounds. Modes chosen, as layoutWidgetBounds uses them:
+	 * 0 the base size, 1 the parent's size less the base, 2 the base in 1/16384ths of the parent.
+	 * Unless boundsOnly, a component whose size changed is marked for redraw.
+	 */
+	static void resizeComponent(ComponentRef component, int parentWidth, int parentHeight, boolean boundsOnly, int dummy) {
+		int oldWidth = component.width * 566760625;
+		int oldHeight = component.height * 334998921;
+		int baseWidth = component.baseWidth * 1442474907;
+		int baseHeight = component.baseHeight * -362373375;
+		int width = baseWidth;
+		if (component.widthMode == 1)
+			width = parentWidth - baseWidth;
+		else if (component.widthMode == 2)
+			width = parentWidth * baseWidth >> 14;
+		int height = baseHeight;
+		if (component.heightMode == 1)
+			height = parentHeight - baseHeight;
+		else if (component.heightMode == 2)
+			height = parentHeight * baseHeight >> 14;
+		component.width = width * 11908177;
+		component.height = height * -858203975;
+		if (!boundsOnly && (width != oldWidth || height != oldHeight))
+			LoaderUtils.markComponentFlag(component, dummy);
+	}
+
 	static ColourTint decode(byte[] data) {
 		PacketBuffer buffer = new PacketBuffer(data);
 		ColourTint definition = new ColourTint();

@@ -1,16 +1,23 @@
 /**
  * One change carried by a ConfigUpdate. Each kind reads its own fields from the update's payload
  * and later applies them to the target the update was made for. The plain, Alt and Indexed forms
- * read and apply the same way; index plays no part.
+ * read and apply the same way; index plays no part: by default the Alt and Indexed forms call
+ * the plain ones (ConfigEffectKind13, ConfigEffectKind14), which the other kinds write out.
  */
 public abstract class ConfigEffect extends ModelBuffer {
 	abstract void readValue(PacketBuffer stream);
 
-	abstract void readValueAlt(PacketBuffer stream);
+	void readValueAlt(PacketBuffer stream) {
+		readValue(stream);
+	}
 
-	abstract void readValueIndexed(PacketBuffer stream, int index);
+	void readValueIndexed(PacketBuffer stream, int index) {
+		readValue(stream);
+	}
 
 	abstract void applyValue(ConfigTarget config);
 
-	abstract void applyValueIndexed(ConfigTarget config, int index);
+	void applyValueIndexed(ConfigTarget config, int index) {
+		applyValue(config);
+	}
 }

@@ -19,22 +19,7 @@ public class ConfigEffectKind13 extends ConfigEffect {
 	}
 
 	@Override
-	void readValueAlt(PacketBuffer stream) {
-		readValue(stream);
-	}
-
-	@Override
-	void readValueIndexed(PacketBuffer stream, int index) {
-		readValue(stream);
-	}
-
-	@Override
 	void applyValue(ConfigTarget config) {
-		config.setEntryName(entryIndex, name);
-	}
-
-	@Override
-	void applyValueIndexed(ConfigTarget config, int index) {
 		config.setEntryName(entryIndex, name);
 	}
 }

@@ -17,22 +17,7 @@ public class ConfigEffectKind14 extends ConfigEffect {
 	}
 
 	@Override
-	void readValueAlt(PacketBuffer stream) {
-		readValue(stream);
-	}
-
-	@Override
-	void readValueIndexed(PacketBuffer stream, int index) {
-		readValue(stream);
-	}
-
-	@Override
 	void applyValue(ConfigTarget config) {
-		config.removeValue(key);
-	}
-
-	@Override
-	void applyValueIndexed(ConfigTarget config, int index) {
 		config.removeValue(key);
 	}
 }

@@ -681,6 +681,17 @@ public class Cp1252Codec {
         }
     }
 
+    /**
+     * Draws a minimap icon component: its cached sprite at x, y (WidgetFactory calls it only once
+     * fetchSprite has the image).
+     */
+    static void drawMinimapIcon(ComponentRef widget, int x, int y, int dummy) {
+        Sprite sprite = widget.fetchSprite(RenderContext.renderer, dummy);
+        if (sprite != null) {
+            sprite.draw(x, y);
+        }
+    }
+
     static void drawCompass(ComponentRef widget, int x, int y, int i) {
         RasterUtil clip = widget.getMask(RenderContext.renderer, (byte) -99);
         if (clip == null) {

@@ -1341,7 +1341,7 @@ public class FileCacheStream {
 	 */
 	static final void pushEntryId(ScriptContext ctx, int i) {
 		ctx.intStack[(ctx.intStackSize += 1577301031)
-				* 2028895127 - 1] = (IsaacCipher.instance.getEntry(-1727383602).id) * 441767595;
+				* 2028895127 - 1] = (SpriteLoadRequest.mode.id) * 441767595;
 	}
 
 	static final void executeComponentById(ScriptContext ctx, short i) {

@@ -413,6 +413,7 @@ public class GameLoader {
 			CallbackTask.fileSystem = new FileSystem(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive);
 			ArchiveLoaderHolder.archiveLoader = new ArchiveTextLoader(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive,
 					new TextLookupProvider());
+			NameSource.nameTable = ArchiveLoaderHolder.archiveLoader;
 			// clientVarp is sized from configTable, which the definitions stage creates.
 			ScriptTables.clientVarp = new ClientVarp(VarLoaderHolder.loaderB, MarkupEscaper.loaderF, ColorTable.configTable.size(-1910866952));
 			SocketConnector.broadcastSettingsFlags((byte) 0);
@@ -942,6 +943,7 @@ public class GameLoader {
 			CallbackTask.fileSystem = new FileSystem(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive);
 			ArchiveLoaderHolder.archiveLoader = new ArchiveTextLoader(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive,
 					new TextLookupProvider());
+			NameSource.nameTable = ArchiveLoaderHolder.archiveLoader;
 			ScriptTables.clientVarp = new ClientVarp(VarLoaderHolder.loaderB, MarkupEscaper.loaderF, ColorTable.configTable.size(-1440370645));
 			SocketConnector.broadcastSettingsFlags((byte) 0);
 			AsyncOutputBuffer.setObjDefinitionLoader(ConfigBits.objDefinitionLoader, (byte) 1);

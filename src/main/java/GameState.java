@@ -101,7 +101,7 @@ public class GameState {
 		if (client.gameState * 906940163 == 8) {
 			BackgroundTask.shutdown(-1847445686);
 		}
-		ClientReset.resetClientState(1523081608);
+		BindingDispatcher.resetClientState(1523081608);
 		client.auxConnection.reset(-127100069);
 		ChatSender.needsRefresh = true;
 		SceneReset.clear((byte) 61);

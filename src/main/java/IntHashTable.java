@@ -104,7 +104,7 @@ public class IntHashTable {
 		// The key is popped in both branches, so the stack ends one deep either way; while
 		// settings are disabled the pushed value is 3.
 		int key = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		if (!RenderContext.settings.isEnabled()) {
+		if (!RenderContext.renderer.isFogEnabled()) {
 			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 3;
 		} else {
 			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.conditionalOption.evaluate(key, (byte) 17);

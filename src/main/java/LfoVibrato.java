@@ -589,7 +589,7 @@ public class LfoVibrato {
 		}
 		// A trace is recorded only when the group accepts the entry.
 		if (existing.addEntryChecked(entry, (byte) -53)) {
-			DebugTrace.record(existing, (byte) 113);
+			DebugTrace.insertHeadEntry(existing, (byte) 113);
 		}
 	}
 

@@ -597,7 +597,7 @@ public class ListBackedResource implements ResourceHandle {
 	}
 
 	static final void pushLookupResult(ScriptContext ctx, int flags) {
-		// Pushes one int read from the network socket onto the script int stack.
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ClientSession.networkHandler.socket.readInt(1691734880);
+		// Pushes one int read from the game connection's incoming buffer onto the script int stack.
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = client.connection.inBuffer.readInt(1691734880);
 	}
 }

@@ -137,10 +137,10 @@ public class ManifestDecoder {
 			}
 			index--;
 		}
-		OptionTarget cursor = (OptionTarget) client.entryList.getFirst(-1588059274);
+		OptionTarget cursor = (OptionTarget) client.openInterfaces.resetAndFirst(-1588059274);
 		// Advances index times from the first entry.
 		while (index-- > 0) {
-			cursor = (OptionTarget) client.entryList.getNext(114107348);
+			cursor = (OptionTarget) client.openInterfaces.nextNode(114107348);
 		}
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = cursor.baseX * 7549287;
 	}

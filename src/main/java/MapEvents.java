@@ -1,28 +1,17 @@
-import java.util.ArrayDeque;
-
 /**
- * World map element events waiting for the scripts: each holds the event kind, the element id and
- * the element's category, in the order they were posted.
+ * World map element pointer events. Nothing in the tree drains a queue of them, so each event
+ * runs its trigger script at once: the element's own script, else its category's (EnumKind.loadEntry's
+ * fallback key). An element with neither runs nothing.
  */
 public class MapEvents {
-	static final ArrayDeque<MapEvents> pending = new ArrayDeque<>();
-
-	final MapEventType type;
-	final int elementId;
-	final int category;
-
-	MapEvents(MapEventType type, int elementId, int category) {
-		this.type = type;
-		this.elementId = elementId;
-		this.category = category;
-	}
 
 	static void post(MapEventType type, int elementId, int category, byte unused) {
-		pending.add(new MapEvents(type, elementId, category));
-	}
-
-	/** The oldest event not yet taken, or null. */
-	static MapEvents poll() {
-		return pending.poll();
+		SequenceNode script = EnumKind.loadEntry(type.trigger, elementId, category, -178836616);
+		if (script != null) {
+			ScriptContext context = Config.acquireScriptFrame((byte) 1);
+			context.intLocals = new int[102894459 * script.intLocalCount];
+			context.objectLocals = new Object[-1564191497 * script.objectLocalCount];
+			ScriptEngine.run(script, 200000, context, -2122723685);
+		}
 	}
 }

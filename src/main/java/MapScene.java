@@ -208,6 +208,16 @@ public class MapScene {
 	}
 
 	/** The locs of the scene graph, looked up, added and removed by slot. */
+	/** The pitch of the world's camera (client.cameraPitch), as the interface model views take it. */
+	public int getCameraPitch(byte b) {
+		return (int) client.cameraPitch;
+	}
+
+	/** The zoom of the world's camera (client.cameraZoom), as the interface model views take it. */
+	public int getCameraZoom(byte b) {
+		return client.cameraZoom * -543745525;
+	}
+
 	public LocManager getLocManager(byte b) {
 		if (locManager == null)
 			locManager = new LocManager(this);

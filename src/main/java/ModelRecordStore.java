@@ -356,7 +356,7 @@ public class ModelRecordStore extends BaseComponent {
         }
 
         ThreadUtil.syncThreads(-165691151);
-        CallbackQueue.processPendingCallbacks(492258195);
+        EntityOptionTarget.flushPendingCallbacks(492258195);
 
 
 
@@ -545,7 +545,7 @@ public class ModelRecordStore extends BaseComponent {
                 }
             }
 
-            PendingUpdateRunner.run(pending, (byte)-32);
+            SubItemQueue.queueSubItem(pending, (byte)-32);
         }
 
         while(true) {
@@ -562,7 +562,7 @@ public class ModelRecordStore extends BaseComponent {
                 }
             }
 
-            PendingUpdateRunner.run(pending, (byte)37);
+            SubItemQueue.queueSubItem(pending, (byte)37);
         }
 
         while(true) {
@@ -579,7 +579,7 @@ public class ModelRecordStore extends BaseComponent {
                 }
             }
 
-            PendingUpdateRunner.run(pending, (byte)-47);
+            SubItemQueue.queueSubItem(pending, (byte)-47);
         }
 
         // If no queued update set a hover component, the hover index goes back to 0.

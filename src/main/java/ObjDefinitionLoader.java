@@ -401,7 +401,7 @@ public class ObjDefinitionLoader {
         else if (CategoryCode.isInvalidState(-792501648)) {
             // The reset happens before the new message and target are stored, so the state change
             // sees the new values.
-            ClientVarp.reset(1517916546);
+            ClientVarp.resetLoginState(1517916546);
             LoginState.message = message;
             LoginState.target = target;
             AsyncOutputBuffer.handleStateChange(16, -1325908442);

@@ -55,6 +55,18 @@ public class ObjectLoader {
 		return definition;
 	}
 
+	/**
+	 * Drops the models the object loader (PlaybackStatus.objectLoader) built, which hold resources
+	 * of the renderer; called when the renderer is torn down (ClientOutputQueue.resetClientState).
+	 */
+	static void clearCache(byte unused) {
+		ObjectLoader loader = PlaybackStatus.objectLoader;
+		if (loader != null) {
+			loader.cachedModels.clear(0);
+			loader.cachedModelsAlt.clear(0);
+		}
+	}
+
 	/** The game tick's disconnect: the connection-loss step (ConnectionMonitor.onConnectionLost). */
 	static void disconnect(int unused) {
 		ConnectionMonitor.onConnectionLost(unused);

@@ -59,8 +59,8 @@ public class ObjectLookup implements SceneSource {
 		// would make substring throw.
 		if (null != LoadingScreen.popIntArray(string, scriptcontext, -1621124502))
 			string = string.substring(0, string.length() - 1);
-		component.text = ClientSetupUtil.buildScriptArguments(string, scriptcontext, (byte) 4);
-		component.textDirty = true;
+		component.scriptArguments = ClientSetupUtil.buildScriptArguments(string, scriptcontext, (byte) 4);
+		component.hasScripts = true;
 	}
 
 	// The by-id form of the same op (SessionState.pushWidgetById); OverlayDefinition calls

@@ -41,4 +41,17 @@ public class ParticlePool {
     static int particleCount = 0;
 
     static int frameParticleCount = 0;
+
+    /**
+     * Sends option of a component that has no op prefix (ByteReader): the option byte, the slot
+     * (two bytes) and the component hash (four bytes), as the prefixed packet carries them after
+     * its string. Kind chosen: KIND_106, the one seven-byte kind no other packet uses.
+     */
+    static void sendAction(ClientOutputQueue queue, ComponentRef component, int option, int componentHash, int slot, byte dummy) {
+        PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.KIND_106, queue.cipher, 2042697197);
+        packet.buffer.writeByte(option, 1302373931);
+        packet.buffer.writeShort(slot, 1958486412);
+        packet.buffer.writeInt(componentHash, (byte) 115);
+        queue.queuePacketFlagged(packet, 2051461953);
+    }
 }

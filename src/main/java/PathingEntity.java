@@ -983,6 +983,14 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * Frees the cache entry and panel for the loaded key and resets loadedSeq to the value the
      * constructor sets. Nothing happens when nothing is loaded.
      */
+    /**
+     * Makes the entity build its model again on its next draw, by freeing the one it has loaded
+     * (ModelRenderer.refreshEntities).
+     */
+    public void refresh(int filler) {
+        unloadModel(filler);
+    }
+
     void unloadModel(int filler) {
         if (this.loadedSeq * -484361993 != -1) {
             LocationSpawn.clearCacheEntry(-484361993 * this.loadedSeq, -1888932813);

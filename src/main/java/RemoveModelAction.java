@@ -20,12 +20,12 @@ public class RemoveModelAction extends SceneAction {
 	public void execute(int unused) {
 		// The slot index is used as read, so a value outside slots throws
 		// ArrayIndexOutOfBoundsException.
-		SceneState.slots[270495483 * this.targetSlot].remove((byte) 101);
+		DefinitionLoader.stringUtils[270495483 * this.targetSlot].remove((byte) 101);
 	}
 
 	@Override
 	public void executeAlt() {
-		SceneState.slots[this.targetSlot * 270495483].remove((byte) 101);
+		DefinitionLoader.stringUtils[this.targetSlot * 270495483].remove((byte) 101);
 	}
 
 }

@@ -247,7 +247,7 @@ public abstract class RequestQueue {
 	      int x = -1;
 	      int y = -1;
 	      // getRaster may return null. In that case both pushed values stay -1.
-	      RasterUtil raster = component.getRaster(RenderContext.activeMode, (byte) -78);
+	      RasterUtil raster = component.getMask(RenderContext.renderer, (byte) -78);
 	      if(null != raster) {
 	         x = raster.offsetX * 428334177;
 	         y = raster.offsetY * 1704812589;

@@ -406,7 +406,7 @@ public final class RotationMath
     
     static final void pushByteState(ScriptContext ctx, int i) {
 	ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1]
-	    = ctx.activeState.byteValue;
+	    = ctx.state.byteValue;
     }
     
     static final void clearDisplayState(ScriptContext ctx, int i) {

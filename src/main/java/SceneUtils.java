@@ -139,4 +139,12 @@ public class SceneUtils {
         ComponentRef.groupCached[index] = false;
         LocationSpawn.clearCacheEntry(index, -1878280801);
     }
+
+    /**
+     * Outlines where a dragged component would land in fixed mode (WidgetFactory), as a one pixel
+     * rectangle of width by height at x, y. Colour chosen: opaque white.
+     */
+    static void drawDragOutline(int x, int y, int width, int height, byte dummy) {
+        RenderContext.renderer.drawRect(x, y, width, height, 0xffffffff);
+    }
 }

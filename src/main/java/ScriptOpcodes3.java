@@ -488,7 +488,7 @@ public final class ScriptOpcodes3 {
             // changes below.
             SpawnDecoder.queueIntAction(DisplayState.pendingValue * 975434065, false, -61228188);
             // A mode is loaded only when the current scene state differs from the pending one.
-            if (SceneSettings.sceneBuffer.sceneState.getSceneState(-1851868077) !=
+            if (SettingsHolder.settings.toggleSetting.getCurrentValue(-1851868077) !=
                     975434065 * DisplayState.pendingValue) {
                 // Only 1 and 3 load a mode. Any other positive value is queued and cleared without
                 // a mode change.

@@ -109,12 +109,12 @@ public class SimpleDefinition {
 	}
 
 	public static final void sendSelectedEntry(int index, int unused) {
-		if (FriendList.activeList == null) {
+		if (FriendList.selectedTarget == null) {
 			return;
 		}
 		// An index out of range is ignored. Only entries whose state is -1 are sent.
-		if (index >= 0 && index < -70160689 * FriendList.activeList.size) {
-			ScriptOperand operand = FriendList.activeList.entries[index];
+		if (index >= 0 && index < -70160689 * FriendList.selectedTarget.count) {
+			ScriptOperand operand = FriendList.selectedTarget.entries[index];
 			if (-1 != operand.state) {
 				return;
 			}

@@ -5,13 +5,13 @@ public class SlotSoundAction extends ModelAction {
 
 	@Override
 	public void executeAlt() {
-		// Height is shifted left 16 bits before it is passed to play.
-		DefinitionLoader.slots[-1024903549 * soundSlot].getEmitter(-1384405614).play(objectId * 677283681, offsetHeight * 496878269 << 16, startDelay * 423405805, soundRadius * 611224027, false, soundVolume * 1853286745, 1322400189);
+		// Height is shifted left 16 bits before it is passed to setSlotModel.
+		DefinitionLoader.stringUtils[-1024903549 * soundSlot].getObject(-1384405614).setSlotModel(objectId * 677283681, offsetHeight * 496878269 << 16, startDelay * 423405805, soundRadius * 611224027, false, soundVolume * 1853286745);
 	}
 
 	@Override
 	public void execute(int subpacketCount) {
-		DefinitionLoader.slots[-1024903549 * soundSlot].getEmitter(-1750220568).play(objectId * 677283681, offsetHeight * 496878269 << 16, startDelay * 423405805, soundRadius * 611224027, false, soundVolume * 1853286745, -144502049);
+		DefinitionLoader.stringUtils[-1024903549 * soundSlot].getObject(-1750220568).setSlotModel(objectId * 677283681, offsetHeight * 496878269 << 16, startDelay * 423405805, soundRadius * 611224027, false, soundVolume * 1853286745);
 	}
 
 	/**

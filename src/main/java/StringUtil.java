@@ -51,6 +51,15 @@ public class StringUtil {
 		return actor;
 	}
 
+	/**
+	 * Takes the actor out of the scene (RemoveModelAction): it is no longer ticked or drawn, and
+	 * its entity is dropped, so an action that reaches it later makes a fresh one.
+	 */
+	void remove(byte dummy) {
+		active = false;
+		actor = null;
+	}
+
 	/** The actor's entity as the targeting and drawing code take it (see createGraphic). */
 	PathingEntity getActor(int dummy) {
 		return createGraphic(dummy);

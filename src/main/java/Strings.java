@@ -844,8 +844,8 @@ public final class Strings {
             value = value.substring(0, value.length() - 1);
         }
 
-        component.objectArgs = ClientSetupUtil.buildScriptArguments(value, context, (byte)4);
-        component.intArgs = intArgs;
+        component.scriptArgs = ClientSetupUtil.buildScriptArguments(value, context, (byte)4);
+        component.scriptTriggers = intArgs;
         // Set even when intArgs is null.
         component.hasScripts = true;
     }

@@ -428,6 +428,7 @@ class TaskRunner implements Runnable {
          ResetPlayers.apply(KeyBinding.keyArchive, (byte) 68);
          CallbackTask.fileSystem = new FileSystem(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive);
          ArchiveLoaderHolder.archiveLoader = new ArchiveTextLoader(ChatChannel.language, StatTracker.statArchive, AnimationController.animationArchive, new TextLookupProvider());
+         NameSource.nameTable = ArchiveLoaderHolder.archiveLoader;
          // This must follow comp8457, comp2162 and pool4145, since it reads all three.
          ScriptTables.clientVarp = new ClientVarp(VarLoaderHolder.loaderB, MarkupEscaper.loaderF, ColorTable.configTable.size(-1471055674));
          SocketConnector.broadcastSettingsFlags((byte)0);

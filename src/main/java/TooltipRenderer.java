@@ -230,7 +230,7 @@ public class TooltipRenderer {
     }
 
     static final void pushListSize(ScriptContext context, byte dummy) {
-        int count = client.entryList.size(1660122365);
+        int count = client.openInterfaces.countNodes(1660122365);
         // A set extraEntryId counts as one more entry than the list holds.
         if (-1 != client.rootInterface * -659987771) {
             ++count;

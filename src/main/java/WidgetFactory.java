@@ -605,7 +605,7 @@ final class WidgetFactory implements ComponentEventListener
   }
 
   static final void pushClientValue(ScriptContext context, byte check) {
-    context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ClientValues.currentValue((byte) -2);
+    context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ModelDefinition.queryCachedValue((byte) -2);
   }
 
   static final void pushTableLookup(ScriptContext context, int check) {
