@@ -345,10 +345,11 @@ public abstract class AbstractTileGrid {
 
 	/**
 	 * Handles only the first subscription owned by entity, and the loop stops right after
-	 * unlinking it. Its stream is released and removed from the mixer before the field is cleared.
+	 * unlinking it. Its stream is released (faded out over 100) and removed from the sound manager
+	 * (GlobalContext.projectileManager) before the field is cleared.
 	 */
 	public static void releaseSubscriptionsFor
-			(SubscriberEntity entity,
+			(Npc entity,
 			 byte b) {
 		for (Subscription subscription
 				 = ((Subscription)
@@ -362,7 +363,7 @@ public abstract class AbstractTileGrid {
 				if (null != subscription.stream) {
 					subscription.stream.release(100,
 							(byte) -71);
-					GlobalContext.mixer.remove
+					GlobalContext.projectileManager.remove
 						(subscription.stream,
 						 (byte) 115);
 					subscription.stream = null;

@@ -53,10 +53,10 @@ public class ArchiveIndex {
 	 * configTypes, since no file of the tree names its id.
 	 */
 	static ArchiveIndex cursorTypes = new ArchiveIndex(22, 0);
-	/** Script int arrays (ArrayDefinition); id chosen: the next free group. */
-	static ArchiveIndex scriptArrays = new ArchiveIndex(22, 0);
 	/** The label flag sets of the obj definitions' opcode 24 (OverlayDefinition); id chosen: the next free group. */
 	static ArchiveIndex overlays = new ArchiveIndex(23, 0);
+	/** Script int arrays (ArrayDefinition); id chosen: the next free group. */
+	static ArchiveIndex scriptArrays = new ArchiveIndex(24, 0);
 
 	ArchiveIndex(int id, int groupSizeBits) {
 		this.id = id * -1438849829;

@@ -1781,7 +1781,7 @@ public final class ArchiveStore {
 		if (-619401357 * client.listMode != 2 || index >= 1592642939 * client.nameCount)
 			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 		else {
-			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = client.items[index].enabled ? 1 : 0;
+			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = client.scriptOps[index].tooltipFlag ? 1 : 0;
 		}
 	}
 

@@ -13,7 +13,7 @@ public class AsyncRequestWorker implements Runnable {
 		outputStream = stream;
 	}
 
-	public void writeRequest(DefinitionLoader3 request, int i) {
+	public void writeRequest(ClientScriptHelper2 request, int i) {
 		outputStream.write(request, 689026786);
 	}
 
@@ -151,7 +151,7 @@ public class AsyncRequestWorker implements Runnable {
 
 	static final void pushByteConstant(ScriptContext context, int i) {
 		context.intStack[(context.intStackSize += 1577301031)
-				* 2028895127 - 1] = Location.plane;
+				* 2028895127 - 1] = PixelSpriteHolder.localPlayer.level;
 	}
 
 	static final void pushIntField(ScriptContext context, byte b) {
@@ -174,8 +174,8 @@ public class AsyncRequestWorker implements Runnable {
 			int cameraY, ComponentRef component, SpriteMask texture,
 			int baseX, int baseY, int extra) {
 		for (int i5 = 0; i5 < client.entityIndexCount * 454145475; i5++) {
-			EntityNode entry = (EntityNode) client.entityMap
-					.get(client.entityIds[i5]);
+			EntityNode entry = (EntityNode) client.entityTable
+					.get(client.entityIndices[i5]);
 			// Ids with no entry in the map are skipped.
 			if (null != entry) {
 				Npc player = (Npc) entry.entity;
@@ -189,7 +189,7 @@ public class AsyncRequestWorker implements Runnable {
 								ScriptTables.clientVarp, 135420868);
 					if (definition != null && definition.minimapVisible
 							&& definition.interactive) {
-						PathSegment segment = player.getPositionInfo().segment;
+						PathSegment segment = player.computeWorldTransform().position;
 						// Each coordinate is divided by 128 before subtracting, so this is a
 						// difference of 128-unit cells: 1030 and 1020 give 8-7=1, not 10/128=0.
 						int dx = (int) segment.x / 128 - cameraX / 128;
@@ -203,7 +203,7 @@ public class AsyncRequestWorker implements Runnable {
 						else
 							SimpleDefinition.drawMinimapMarker(component,
 									texture, baseX, baseY, dx, dy,
-									AudioMixer.markerIcons[1], -1510877389);
+									AudioMixer.sprites[1], -1510877389);
 					}
 				}
 			}

@@ -769,6 +769,11 @@ public class BindingDispatcher {
       return this.attachment;
    }
 
+   /** Lets the sound go: as updatePlayback, a fade out over duration (0 or less stops it now). */
+   public void release(int duration, byte unused) {
+      updatePlayback(duration, unused);
+   }
+
    // Stops all players at once, or fades them out over the given duration.
    public void updatePlayback(int duration, byte unused) {
       // Sessions at or past STOPPED, by code comparison, are not touched.

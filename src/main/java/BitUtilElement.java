@@ -11,24 +11,7 @@ public class BitUtilElement implements Element {
 	}
 
 	@Override
-	public void init(int unused) {
-	}
-
-	@Override
 	public void init() {
-	}
-
-	@Override
-	public void load() {
-	}
-
-	@Override
-	public void prepare() {
-	}
-
-	@Override
-	public boolean isReady(byte unused) {
-		return true;
 	}
 
 	@Override
@@ -37,26 +20,7 @@ public class BitUtilElement implements Element {
 	}
 
 	@Override
-	public boolean isLoaded() {
-		return true;
-	}
-
-	@Override
 	public void draw(boolean visible) {
-		if (visible) {
-			clear();
-		}
-	}
-
-	@Override
-	public void draw(boolean visible, byte unused) {
-		if (visible) {
-			clear();
-		}
-	}
-
-	@Override
-	public void render(boolean visible) {
 		if (visible) {
 			clear();
 		}

@@ -326,7 +326,7 @@ public static void recycle(byte[] arr, int idx)
 
     static final void opIsStatusOk(ScriptContext context, int unused) {
         // Pushes 1 only when the status equals 2, otherwise 0.
-        context.intStack[((context.intStackSize += 1577301031) * 2028895127 - 1)] = (ClientState.preferences.loginInfo.getStatus(1357300332) == 2 ? 1 : 0);
+        context.intStack[((context.intStackSize += 1577301031) * 2028895127 - 1)] = (SettingsHolder.settings.loginInfo.getStatus(1357300332) == 2 ? 1 : 0);
     }
 
     static final void opGetModeIndex(ScriptContext context, int unused) {

@@ -246,7 +246,7 @@ public class CameraController2 {
    static final void scriptGetObjectId(ScriptContext ctx, int dummyA) {
       // Pops a key, then pushes the id of the matching object definition into the same slot.
       int objectKey = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-      ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ListNodeIterator.objectDefinitions.lookup(objectKey, (byte)-53).id * -604784275;
+      ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ListNodeIterator.definitions.getDefinition(objectKey, (byte)-53).inventoryZoom * -604784275;
    }
 
    static final void scriptPushVarp(ScriptContext ctx, int dummyA) {

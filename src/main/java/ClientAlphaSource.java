@@ -12,21 +12,21 @@ class ClientAlphaSource implements FloatProvider {
 
     @Override
     public float getAlpha(byte b) {
-	return ((float) (SettingsAction.settings
+	return ((float) (SettingsHolder.settings
 			     .brightness.getValue(897822005))
 		/ 255.0F);
     }
 
     @Override
     public float getCurrentAlpha() {
-	return ((float) (SettingsAction.settings
+	return ((float) (SettingsHolder.settings
 			     .brightness.getValue(1513893944))
 		/ 255.0F);
     }
 
     @Override
     public float getTargetAlpha() {
-	return ((float) (SettingsAction.settings
+	return ((float) (SettingsHolder.settings
 			     .brightness.getValue(1010016611))
 		/ 255.0F);
     }

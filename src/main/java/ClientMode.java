@@ -46,4 +46,14 @@ public class ClientMode {
 	static void applyMode(ArchiveStore configArchive, int unused) {
 		CacheHolderC.loadFullConfigs1(configArchive);
 	}
+
+	/**
+	 * The loader the script loader stage started (startLoader): made over the files archive, kept
+	 * here while it works. No reader of it is in the tree yet.
+	 */
+	static ScriptContextLoader activeLoader;
+
+	static void startLoader(ScriptContextLoader loader, byte unused) {
+		activeLoader = loader;
+	}
 }

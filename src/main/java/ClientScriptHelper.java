@@ -105,4 +105,12 @@ public class ClientScriptHelper {
 		if (ComponentRef.ensureGroupLoaded(interfaceId, null))
 			Terrain.updateLinkedEntities(ComponentRef.panels[interfaceId].getDefsView((byte) 0), -1, (byte) 0);
 	}
+
+	/**
+	 * The frame update's name for resetInterface (ScriptOpcodes4.updateFrame runs it on the root
+	 * interface; Terrain.updateLinkedEntities runs it on each open sub-interface).
+	 */
+	static void processInterface(int interfaceId, int dummy) {
+		resetInterface(interfaceId, dummy);
+	}
 }

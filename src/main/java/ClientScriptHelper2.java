@@ -1,9 +1,9 @@
 public class ClientScriptHelper2 {
 	PacketBuffer packetBuffer;
-	TextureFlags textureFlags;
+	TextureFlags flags;
 
 	public ClientScriptHelper2(TextureFlags textureFlags, PacketBuffer packetBuffer) {
-		this.textureFlags = textureFlags;
+		this.flags = textureFlags;
 		this.packetBuffer = packetBuffer;
 	}
 

@@ -896,5 +896,5 @@ public class ClientSetupUtil {
     static InventoryTypeLoader slotDefinitions;
     /** The enums as the int-keyed script lookups read them. */
     static EnumTypeLoader enumTypes = new EnumTypeLoader();
-    public static SecondaryStore secondaryStore;
+    public static ArchiveStore secondaryStore;
 }

@@ -107,4 +107,34 @@ public class ColourTint {
 		definition.disabled = true;
 		return definition;
 	}
+
+	/**
+	 * The loader's step for file 2 of the defaults archive (GameLoader, TaskRunner's applyTint):
+	 * the menu tints the readers take from their holders. Layout chosen (the tree shows no
+	 * writer): an opcode stream ended by 0; opcode 1 the menu text colour, 2 the hovered row's
+	 * colour, 3 the title bar colour (each three bytes, RGB), 4 the menu's base fade (a byte,
+	 * subtracted from the alpha 255); any other opcode carries no data. Each value is stored in
+	 * the encoding its readers use.
+	 */
+	static void loadTints(byte[] data, int unused) {
+		PacketBuffer buffer = new PacketBuffer(data);
+		for (;;) {
+			int opcode = buffer.readUnsignedByte(0);
+			if (opcode == 0)
+				return;
+			if (opcode == 1)
+				RasterUtil2.sharedCounter = buffer.readMedium(0) * -1231704297;
+			else if (opcode == 2)
+				HoverColor.sharedCounter = buffer.readMedium(0) * -771393457;
+			else if (opcode == 3)
+				InputReset.barRgb = buffer.readMedium(0) * 656364975;
+			else if (opcode == 4)
+				MenuFade.sharedCount = buffer.readUnsignedByte(0) * -1003267213;
+		}
+	}
+
+	/** TaskRunner's name for loadTints. */
+	static void applyTint(byte[] data, int unused) {
+		loadTints(data, unused);
+	}
 }

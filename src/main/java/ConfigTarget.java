@@ -142,4 +142,19 @@ public class ConfigTarget {
 	void removeValue(int key) {
 		values.remove(key);
 	}
+
+	/**
+	 * What the loader's caches stage hands over (setup): the aux archive, the texture provider
+	 * and the element factory made over the pitch and media archives. No reader of them is in the
+	 * tree yet.
+	 */
+	static ArchiveStore auxArchive;
+	static ClientScriptHelper textureProvider;
+	static NodeFactory elementFactory;
+
+	static void setup(ArchiveStore archive, ClientScriptHelper textures, NodeFactory factory, int unused) {
+		auxArchive = archive;
+		textureProvider = textures;
+		elementFactory = factory;
+	}
 }

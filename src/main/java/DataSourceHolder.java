@@ -39,6 +39,18 @@ public class DataSourceHolder {
 	}
 
 	/** The parameter type with this id among the named types and the table, or null. */
+	/**
+	 * Saves the client's own variables (PreferenceStore.store) to their file; the game tick calls
+	 * it when they changed more than a minute after the last save. Chosen: the file is the
+	 * preferences file named "2" (Config.openPreferences). saveToFile closes the file.
+	 */
+	static void cleanupData(int unused) {
+		try {
+			PreferenceStore.store.saveToFile(Config.openPreferences("2", client.clientMode.hostAddress, true), unused);
+		} catch (Exception e) {
+		}
+	}
+
 	static ParameterType findType(int id) {
 		ParameterType[] named = { ParameterType.INT, ParameterType.FLOAT, ParameterType.SCALAR, ParameterType.VECTOR2,
 				ParameterType.VECTOR3, ParameterType.VECTOR4, ParameterType.MATRIX4X2, ParameterType.MATRIX4X4,

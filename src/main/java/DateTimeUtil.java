@@ -170,11 +170,11 @@ public final class DateTimeUtil {
 		} else if (906940163 * client.gameState == 0) {
 			AsyncOutputBuffer.handleStateChange(6,-955585870);
 		} else if (5 == 906940163 * client.gameState || client.gameState * 906940163 == 4) {
-			ScreenSwitcher.open((byte) 27);
+			SessionState2.startWorkerThread(27);
 		} else if (2 == client.gameState * 906940163) {
 			AsyncOutputBuffer.handleStateChange(13,-749228542);
 		} else if(906940163*client.gameState == 6) {
-			Subscriptions.clearAllSubscriptions(false,1872250594);
+			ClientVarDomain.stopSoundEmitters(false,1872250594);
 		}
 	}
 

@@ -8,23 +8,40 @@
  */
 public interface Element {
 
-	void init(int unused);
-
+	/** The other load methods call this one unless an element names them otherwise. */
 	void init();
 
-	void load();
+	default void init(int unused) {
+		init();
+	}
 
-	void prepare();
+	default void load() {
+		init();
+	}
 
-	boolean isReady(byte unused);
+	default void prepare() {
+		init();
+	}
 
+	/** The other readiness queries call this one unless an element names them otherwise. */
 	boolean isReady();
 
-	boolean isLoaded();
+	default boolean isReady(byte unused) {
+		return isReady();
+	}
 
+	default boolean isLoaded() {
+		return isReady();
+	}
+
+	/** The other draw methods call this one unless an element names them otherwise. */
 	void draw(boolean visible);
 
-	void draw(boolean visible, byte unused);
+	default void draw(boolean visible, byte unused) {
+		draw(visible);
+	}
 
-	void render(boolean visible);
+	default void render(boolean visible) {
+		draw(visible);
+	}
 }

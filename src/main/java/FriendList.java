@@ -13,7 +13,8 @@ public class FriendList {
     * The reference cache holds 4 entries.
     */
    static ReferenceCache referenceCache = new ReferenceCache(4);
-   public static ScriptNode activeTarget;
+   /** The script a check op compares the running script with (FloatKeyComparator.checkIsSameComponent). */
+   public static SequenceNode activeTarget;
    /** The channel scripts can open (LevelType.opcodePushTargetFlag), or null when there is none. */
    public static ChannelState selectedTarget;
 

@@ -99,12 +99,12 @@ public class GameState {
 
 	static void resetGame(int dummy) {
 		if (client.gameState * 906940163 == 8) {
-			BackgroundTask.shutdown(-1847445686);
+			EnumKind.stopThreads((byte) 0);
 		}
 		BindingDispatcher.resetClientState(1523081608);
 		client.auxConnection.reset(-127100069);
 		ChatSender.needsRefresh = true;
-		SceneReset.clear((byte) 61);
+		ScriptOpcodes3.clearSceneCaches((byte) 61);
 		for (int i = 0; i < client.markers.length; i++) {
 			client.markers[i] = null;
 		}
@@ -118,7 +118,7 @@ public class GameState {
 		client.cameraZoom = ((int) (Math.random() * 30.0) - 20) * 229450147;
 		// The -80..79 angle is masked to 0..16383, so -1 becomes 16383.
 		client.angleJitter = (int) (Math.random() * 160.0) - 80 & 0x3fff;
-		InputReset.reset(-1732045029);
+		PlayerSync.clearPlayerCache();
 		for (int i = 0; i < 2048; i++) {
 			client.slottedEntities[i] = null;
 		}
@@ -140,7 +140,7 @@ public class GameState {
 		EntityCollection.count = 0;
 		IsaacCipher.loadCount = 0;
 		ResetCounters.value = 0;
-		Pose.value = 0;
+		Pose.frameIndex = 0;
 		FetchTask.activeCount = 0;
 		if (-1 != -659987771 * client.rootInterface) {
 			SceneUtils.clearSlot(-659987771 * client.rootInterface, -2108921638);

@@ -5,6 +5,8 @@ public class Guard {
     static final int constant151 = 413;
     static MenuEntry defaultEntry;
     public static boolean frozen;
+    /** Set to keep archives from using the on-disk cache (ReferenceCache2 then gives them no local index); nothing sets it yet. */
+    static boolean cacheDisabled;
     static final int constant154 = 31;
     public static int entryCount;
     public static int pendingIndex;

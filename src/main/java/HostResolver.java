@@ -78,13 +78,14 @@ public class HostResolver implements Runnable {
 	}
 
 	/**
-	 * Replaces the top int in place with 1 or 0 without popping it.
+	 * Replaces the top int in place with 1 or 0 without popping it: whether the requirement with
+	 * that id holds for the client's variables (as ElementKind.testFlagOnStack).
 	 */
 	static void hasPermission(ScriptContext context, int i) {
 		context.intStack[2028895127 * context.intStackSize
-				- 1] = (DefinitionLoaders.definitionLoader.getDefinition(
+				- 1] = (FileGroupHolder.fileGroup.getFile(
 						context.intStack[context.intStackSize * 2028895127 - 1], -690257434)
-								.isAccessible(SessionData.activeAccount, -1937010542) ? 1 : 0);
+								.meetsAllConditions(ScriptTables.clientVarp, (byte) 0) ? 1 : 0);
 	}
 
 	static final void resetWidget(ScriptContext context, int i) {

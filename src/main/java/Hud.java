@@ -1762,8 +1762,8 @@ public abstract class Hud {
 	}
 
 	static final void runContextOp(ScriptContext state, int reserved) {
-		// Throws ClassCastException if state.context is not a ContextEntry.
-		ContextInstructions.execute((ContextEntry) state.context, state, 1339625844);
+		// The same entity op as PooledNode.runScript and ClientRenderUtil.invokeWidgetMethod.
+		CacheHolderK.execute(state.activeEntity, state, 1339625844);
 	}
 
 	/**

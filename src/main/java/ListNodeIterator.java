@@ -10,6 +10,8 @@ public class ListNodeIterator implements Iterator {
    ModelBuffer lastReturned = null;
    public static ModelLoader definitions;
    static CacheEntry[] entryCache;
+   /** The chat filter the login reply's filter flag switches (NodeList). */
+   static ChatFilter chatFilter = new ChatFilter();
 
 
    void resetEntry() {

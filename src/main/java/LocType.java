@@ -835,10 +835,11 @@ public class LocType implements ConfigType {
 	}
 
 	/**
-	 * Pops a requirement definition id and pushes its value count, which is 0 when values is null.
+	 * Pops a script array id and pushes its value count, which is 0 when values is null (the same
+	 * op as ClientBootstrap.getArrayLength).
 	 */
 	static void opArrayLength(ScriptContext context, int dummy) {
-		RequirementDefinition arrType = DefinitionLoaders.requirementLoader.get(
+		ArrayDefinition arrType = CallbackTask.arrayDefinitions.lookup(
 				context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1617531680
 		);
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (arrType.values == null ? 0

@@ -96,6 +96,17 @@ public class LoginState {
 	public static ArchiveStore loginStore;
 	public static ArchiveStore fontMetricsArchive;
 
+	/**
+	 * Runs option 1 to 5 of a world map element's menu (actions 1008 to 1012, ExpiringSlotCache
+	 * adds them with the element's id as key and its category as first argument): posts the
+	 * option's map event for the element.
+	 */
+	static void handleExtraAction(int action, int elementId, int category, byte dummy) {
+		MapEventType[] options = { MapEventType.OPTION_1, MapEventType.OPTION_2, MapEventType.OPTION_3,
+				MapEventType.OPTION_4, MapEventType.OPTION_5 };
+		MapEvents.post(options[action - 1008], elementId, category, (byte) 0);
+	}
+
 	LoginState() {
 	}
 

@@ -3,15 +3,8 @@
  * (ShadingSettings.AREA): sets the channel gains from the distance to the listener
  * (ProjectileManager.applyPositionalGains).
  */
-public class ManagerListener implements GainListener {
-	ProjectileManager manager;
-
+public class ManagerListener extends PositionalGainListener {
 	ManagerListener(ProjectileManager manager) {
-		this.manager = manager;
-	}
-
-	@Override
-	public void onGainsChanged(Object owner, float[] gains, Object extra, byte dummy) {
-		manager.applyPositionalGains(owner, gains);
+		super(manager);
 	}
 }

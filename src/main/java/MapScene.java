@@ -53,6 +53,18 @@ public class MapScene {
 		this.tileFlags.clearAllFlags();
 	}
 
+	/**
+	 * reset under the names the settings script ops call after they change a setting (as
+	 * ScaleBase.resetClientState calls reset): the scene is built again under the new setting.
+	 */
+	public void onOptionChanged(byte b) {
+		reset(b);
+	}
+
+	public void apply(byte b) {
+		reset(b);
+	}
+
 	/** Lets go of what was built for the renderer: the scene graph, rebuilt when the map is next loaded. */
 	public void releaseResources(byte b) {
 		this.scene = null;
@@ -142,7 +154,8 @@ public class MapScene {
 	 */
 	public void install() {
 		client.sceneManager = client.clientStore = client.settingsManager = client.settings = client.connectionQueue = client.viewManager = client.camera = client.cache = client.taskQueue = client.loaderGroup8070
-				= client.cameraController = client.optionsMenu = client.sessionStore = client.sessionTimer = client.displayState = client.mapScene = this;
+				= client.cameraController = client.optionsMenu = client.sessionStore = client.sessionTimer = client.displayState = client.mapScene
+				= client.optionListener = client.optionsManager = client.stateTracker = this;
 		ListenerRegistryHolder.listenerRegistry = this;
 	}
 

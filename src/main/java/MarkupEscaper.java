@@ -150,4 +150,7 @@ public class MarkupEscaper {
 		Frame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
 		ScriptFlagOps.applyPendingMove(frame.component, frame.panel, state, (byte) -1);
 	}
+
+	/** The world map's cache of laid out label text, resized (and so emptied) by ScriptOps2.resetState. */
+	static ReferenceCache textCache = new ReferenceCache(64);
 }

@@ -35,4 +35,25 @@ public class Material {
     ChatChannel getChatChannel(int unused) {
         return ChatChannel.getSequence(this.definitionId);
     }
+
+    /**
+     * The loader's step for file 1 of the defaults archive (GameLoader/TaskRunner, made right
+     * after the sound system): the sound defaults. Layout chosen (the tree shows no writer): an
+     * opcode stream ended by 0; opcode 1 is followed by the default link id as an unsigned short
+     * (65535 for none, kept as -1), which GlobalContext.projectileManager plays on the DEFAULT_MAIN
+     * layer; any other opcode carries no data.
+     */
+    static void load(byte[] data, int unused) {
+        PacketBuffer buffer = new PacketBuffer(data);
+        for (;;) {
+            int opcode = buffer.readUnsignedByte(0);
+            if (opcode == 0) {
+                return;
+            }
+            if (opcode == 1) {
+                int linkId = buffer.readUnsignedShort(0);
+                GlobalContext.projectileManager.setDefaultId(linkId == 65535 ? -1 : linkId);
+            }
+        }
+    }
 }

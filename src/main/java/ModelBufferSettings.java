@@ -84,7 +84,10 @@ public class ModelBufferSettings extends ModelBuffer {
     public PlainSetting windowMode = new PlainSetting(1, 3, 1, this);
     public PlainSetting windowOption = new PlainSetting(1, 3, 1, this);
     public PlainSetting displaySetting = new PlainSetting(1, 3, 1, this);
+    /** A level the sound sources read as a fraction of 255; full by default. */
+    public PlainSetting brightness = new PlainSetting(0, 255, 255, this);
     /** Level and option settings of the same kind (0 to 255). */
+    public PlainSetting loginInfo = new PlainSetting(0, 255, 0, this);
     public PlainSetting attributeSetting = new PlainSetting(0, 255, 0, this);
     public PlainSetting buffer = new PlainSetting(0, 255, 0, this);
     public PlainSetting countSetting = new PlainSetting(0, 255, 0, this);

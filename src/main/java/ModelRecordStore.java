@@ -292,7 +292,7 @@ public class ModelRecordStore extends BaseComponent {
             // counting the placeholder.
             packet.buffer.writeByte(0, 1302373931);
             int startLength = packet.buffer.position * -1961774223;
-            ReflectiveEffect.executeReflectiveOp(packet.buffer, 1862247288);
+            ReflectionBridge.runReflectionBatch(packet.buffer);
             packet.buffer.setLength(-1961774223 * packet.buffer.position - startLength, -579055888);
             client.connection.queueMessage(packet, 1836792713);
         }
@@ -432,7 +432,7 @@ public class ModelRecordStore extends BaseComponent {
         }
 
         if(client.displayMode * 306660591 == 4) {
-            DebugTrace.printTrace((byte)64);
+            DebugTrace.updatePlayers((byte)64);
             GameState.resetAllEntities(1085510032);
         } else if (Direction.inputDispatcher.handler.handle(event, client.inputListeners, -438022601 * client.inputEventCount, PooledNode.keyboard, -334452787)) {
             Hud.resetClientState(false, -1022235682);
@@ -486,8 +486,8 @@ public class ModelRecordStore extends BaseComponent {
             }
         }
 
-        ModelRenderer.resetCachedModels((byte)64);
-        SceneActionLoader.tickPlayerEntities(1069527868);
+        DebugTrace.updatePlayers((byte)64);
+        GameState.resetAllEntities(1069527868);
         ObjectLoader.updateFrameState(1285678464);
         client.elapsedCycles -= 224810289;
         if(0 != client.mouseCrossState * 108388525) {
@@ -511,7 +511,7 @@ public class ModelRecordStore extends BaseComponent {
         client.clickHandled = false;
         client.dragActive = false;
         Guard.hoverComponent = null;
-        HoverState.setHover(null, -1, -1, -162373082);
+        Guard.setSelectedComponent(null, -1, -1);
         if(!client.keepCursor) {
             client.defaultId = -154998323;
         }
@@ -595,7 +595,7 @@ public class ModelRecordStore extends BaseComponent {
         // While keys 81 and 82 are held, send the focused target's offsets from the camera tile.
         if(1038386101 * client.staffRights > 0 && PooledNode.keyboard.isKeyDown(82, -1552661117) && PooledNode.keyboard.isKeyDown(81, -976491712) && 1672758959 * client.lastAnchor != 0) {
             // The anchor difference is clamped to the range 0 to 3 before it is sent.
-            scratch = PixelSpriteHolder.localPlayer.anchorIndex - 1672758959 * client.lastAnchor;
+            scratch = PixelSpriteHolder.localPlayer.level - 1672758959 * client.lastAnchor;
             if(scratch < 0) {
                 scratch = 0;
             } else if(scratch > 3) {
@@ -613,11 +613,11 @@ public class ModelRecordStore extends BaseComponent {
 
         // If audio has been pending for more than 60000 ms, its data is cleaned up before the
         // flush.
-        if(AudioManager.audioChannel.pending && -4325325334655300511L * AudioManager.audioChannel.pendingSince < Clock.getMonotonicTimeAdjusted(-2077266278) - 60000L) {
+        if(PreferenceStore.store.dirty && -4325325334655300511L * PreferenceStore.store.lastSaveTime < Clock.getMonotonicTimeAdjusted(-2077266278) - 60000L) {
             DataSourceHolder.cleanupData(-502592250);
         }
 
-        AudioManager.audioChannel.flushAudio((byte)32);
+        PreferenceStore.store.sendPendingChanges((byte)32);
 
         // Report and remove messages older than five seconds.
         for(TimedMessage message = (TimedMessage)client.messageList.first(-162030310); null != message; message = (TimedMessage)client.messageList.next(2046904480)) {

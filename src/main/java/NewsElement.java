@@ -20,28 +20,8 @@ public class NewsElement implements Element {
 	// Every load method starts the fetch (once); every readiness query tells whether it is done.
 
 	@Override
-	public void init(int unused) {
-		fetcher.ensureLoaded((short) 0);
-	}
-
-	@Override
 	public void init() {
 		fetcher.ensureLoaded((short) 0);
-	}
-
-	@Override
-	public void load() {
-		fetcher.ensureLoaded((short) 0);
-	}
-
-	@Override
-	public void prepare() {
-		fetcher.ensureLoaded((short) 0);
-	}
-
-	@Override
-	public boolean isReady(byte unused) {
-		return fetcher.ensureLoaded((short) 0);
 	}
 
 	@Override
@@ -50,26 +30,7 @@ public class NewsElement implements Element {
 	}
 
 	@Override
-	public boolean isLoaded() {
-		return fetcher.ensureLoaded((short) 0);
-	}
-
-	@Override
 	public void draw(boolean visible) {
-		if (visible) {
-			drawEntry();
-		}
-	}
-
-	@Override
-	public void draw(boolean visible, byte unused) {
-		if (visible) {
-			drawEntry();
-		}
-	}
-
-	@Override
-	public void render(boolean visible) {
 		if (visible) {
 			drawEntry();
 		}

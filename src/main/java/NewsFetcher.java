@@ -217,12 +217,12 @@ public class NewsFetcher implements Runnable {
     }
 
     static final void resetIdleTimer(ScriptContext context, int i) {
-        CameraEasing.easeCameraZoom(-1685336230);
+        ShowTextAction.adjustZoom(-1685336230);
     }
 
     static final void pushEnumValue(ScriptContext context, byte b) {
         int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptDefinitions.enumLoader.loadDefinition(id, (byte) 125).size(-1587111519);
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = client.definitionLoader8099.getEnum(id, (byte) 125).size();
     }
 
     public static int scaleToInt(int from, int to, float amount, byte b) {

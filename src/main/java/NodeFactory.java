@@ -150,14 +150,15 @@ public class NodeFactory {
 	}
 
 	/**
-	 * Reads three ints in push order; the first pushed is the first argument.
+	 * Reads three ints in push order; the first pushed is the first argument. They are the sound
+	 * manager's new layer: its id, its parent's id and its level in 1/65536 units (tweakTransition).
 	 */
 	static final void invokeTriple(ScriptContext context, int unused) {
 		context.intStackSize -= 436935797;
 		int first = context.intStack[context.intStackSize * 2028895127];
 		int second = context.intStack[2028895127 * context.intStackSize + 1];
 		int third = context.intStack[context.intStackSize * 2028895127 + 2];
-		GlobalContext.handler.apply(first, second, third, (byte) -1);
+		GlobalContext.projectileManager.tweakTransition(first, second, third, (byte) -1);
 	}
 
 	static final void pushAlignment(ScriptContext context, int unused) {

@@ -572,6 +572,11 @@ public class ObjectDefinition7 {
         }
     }
 
+    /** getStringParam under the name the npc param script op (ReferenceCache2) calls. */
+    public String getStringParam(int key, String defaultValue, int ignored) {
+        return getStringParam(key, defaultValue);
+    }
+
     /**
      * Same as getStringParam; the last argument is not read.
      */

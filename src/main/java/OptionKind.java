@@ -87,16 +87,16 @@ public class OptionKind implements ScriptEnum {
 	}
 
 	static void advanceLoadState(int param) {
-		client.loginHandler.reset(-1521166119);
+		client.connection.disconnect(-1521166119);
 		// Below the retry limit the loader restarts and the retry step is queued. Otherwise the
 		// pending step is cleared and the fallback level takes over.
 		if (LoginStateHandler.retryCount * 484050951 < 2) {
-			ItemManager.loader.restart(-1232040042);
+			ItemManager.loginServer.switchPort(-1232040042);
 			LoginStateHandler.timeoutTicks	= 0;
 			LoginStateHandler.retryCount	+= 937092535;
-			LoginStateHandler.pendingStep	= Base64Decoder.retryStep;
+			LoginStateHandler.connectionState	= Base64Decoder.CONNECT;
 		} else {
-			LoginStateHandler.pendingStep	= null;
+			LoginStateHandler.connectionState	= null;
 			SocketConnector.priorityLevel	= PriorityLevel.fallbackLevel;
 			AsyncOutputBuffer.handleStateChange(17, 4795304);
 		}

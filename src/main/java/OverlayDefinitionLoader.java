@@ -3,29 +3,27 @@
  * of an obj definition names, from group ArchiveIndex.overlays of the definition archive
  * (ScriptOps4.definitionArchive). A missing file gives a definition with no flags.
  */
-public class OverlayDefinitionLoader {
-	ReferenceCache cache = new ReferenceCache(64);
+public class OverlayDefinitionLoader extends GroupDefinitionLoader<OverlayDefinition> {
+	OverlayDefinitionLoader() {
+		super(null);
+	}
 
 	OverlayDefinition getOverlayDefinition(int id, int dummy) {
-		OverlayDefinition definition;
-		synchronized (cache) {
-			definition = (OverlayDefinition) cache.get(id);
-		}
-		if (definition != null) {
-			return definition;
-		}
-		ArchiveStore archive = ScriptOps4.definitionArchive;
-		byte[] data;
-		synchronized (archive) {
-			data = archive.readFile(-1784645805 * ArchiveIndex.overlays.id, id, 1953882553);
-		}
-		definition = new OverlayDefinition();
-		if (data != null) {
-			definition.readOpcodes(new PacketBuffer(data), 0);
-		}
-		synchronized (cache) {
-			cache.putDefault(definition, id);
-		}
-		return definition;
+		return load(id);
+	}
+
+	@Override
+	ArchiveIndex group() {
+		return ArchiveIndex.overlays;
+	}
+
+	@Override
+	OverlayDefinition create() {
+		return new OverlayDefinition();
+	}
+
+	@Override
+	void decode(OverlayDefinition definition, PacketBuffer buffer) {
+		definition.readOpcodes(buffer, 0);
 	}
 }

@@ -128,31 +128,15 @@ public class PlayerAppearance extends ColorTable3 {
         }
         // The brightness is built into the model, so it is part of the key.
         long key = feed(computeHash(settings.slotIndex * -688743115, set), itemTypes.timestamp);
-        ModelRenderer2 cached;
-        synchronized (modelCache) {
-            cached = (ModelRenderer2) modelCache.get(key);
-        }
+        ModelRenderer2 cached = cachedModel(key);
         if (cached == null || settings.queryLimitD(cached.getPriority(), mask) != 0) {
             if (cached != null) {
                 mask = settings.queryLimit(mask, cached.getPriority());
             }
             int slots = equipment != null ? equipment.length : 0;
-            // Every worn item is checked first, so a part-built model is never cached.
-            boolean missing = false;
-            for (int i = 0; i < slots; i++) {
-                if (equipment[i] != -1 && !itemTypes.getDefinition(equipment[i], (byte) -32)
-                        .areWornModelsReady(open, override(i), -980423228)) {
-                    missing = true;
-                }
-            }
-            if (missing) {
+            ModelData3[] parts = wornParts(itemTypes, slots, false);
+            if (parts == null) {
                 return null;
-            }
-            ModelData3[] parts = new ModelData3[slots];
-            for (int i = 0; i < slots; i++) {
-                if (equipment[i] != -1) {
-                    parts[i] = itemTypes.getDefinition(equipment[i], (byte) 47).buildWornModelLayered(open, override(i));
-                }
             }
             // Each slot's offset from the set: move x, y, z, then rotate x, y, z (times 8), rotation
             // first, as ObjectDefinition7 applies an animation's part transforms.
@@ -169,16 +153,7 @@ public class PlayerAppearance extends ColorTable3 {
                     }
                 }
             }
-            ModelData3 merged = new ModelData3(parts, slots);
-            int buildFlags = colours != null ? mask | 0x4000 : mask;
-            cached = settings.createSprite(merged, buildFlags, -919949769 * itemTypes.timestamp, 64, 850);
-            if (colours != null) {
-                recolour(cached, colours);
-            }
-            cached.setBrightness(mask);
-            synchronized (modelCache) {
-                modelCache.put(cached, key);
-            }
+            cached = buildCached(settings, new ModelData3(parts, slots), mask, itemTypes, 850, key);
         }
         ModelRenderer2 result = cached.copy((byte) 4, mask, true);
         boolean hasAngles = false;
@@ -249,40 +224,16 @@ public class PlayerAppearance extends ColorTable3 {
         }
         // The low bit of the key keeps heads apart from bodies built with the same appearance.
         long key = feed(computeHash(settings.slotIndex * -688743115, null), itemTypes.timestamp) ^ 1L;
-        ModelRenderer2 cached;
-        synchronized (modelCache) {
-            cached = (ModelRenderer2) modelCache.get(key);
-        }
+        ModelRenderer2 cached = cachedModel(key);
         if (cached == null || settings.queryLimitD(cached.getPriority(), mask) != 0) {
             if (cached != null) {
                 mask = settings.queryLimit(mask, cached.getPriority());
             }
-            boolean missing = false;
-            for (int i = 0; i < equipment.length; i++) {
-                if (equipment[i] != -1 && !itemTypes.getDefinition(equipment[i], (byte) -32)
-                        .isWornModelReady(open, override(i), 0)) {
-                    missing = true;
-                }
-            }
-            if (missing) {
+            ModelData3[] parts = wornParts(itemTypes, equipment.length, true);
+            if (parts == null) {
                 return null;
             }
-            ModelData3[] parts = new ModelData3[equipment.length];
-            for (int i = 0; i < equipment.length; i++) {
-                if (equipment[i] != -1) {
-                    parts[i] = itemTypes.getDefinition(equipment[i], (byte) 47).buildWornModel(open, override(i));
-                }
-            }
-            ModelData3 merged = new ModelData3(parts, parts.length);
-            cached = settings.createSprite(merged, colours != null ? mask | 0x4000 : mask,
-                    -919949769 * itemTypes.timestamp, 64, 768);
-            if (colours != null) {
-                recolour(cached, colours);
-            }
-            cached.setBrightness(mask);
-            synchronized (modelCache) {
-                modelCache.put(cached, key);
-            }
+            cached = buildCached(settings, new ModelData3(parts, parts.length), mask, itemTypes, 768, key);
         }
         if (animator == null) {
             return cached;
@@ -291,6 +242,60 @@ public class PlayerAppearance extends ColorTable3 {
         animator.drawLayer(result, 0, (byte) 1);
         result.setBrightness(flags);
         return result;
+    }
+
+    /** The model built for key, or null. */
+    static ModelRenderer2 cachedModel(long key) {
+        synchronized (modelCache) {
+            return (ModelRenderer2) modelCache.get(key);
+        }
+    }
+
+    /**
+     * The model of each worn item in the first slots (its head model when head is set), or null
+     * while a model file is not ready. Every worn item is checked first, so a part-built model is
+     * never cached.
+     */
+    ModelData3[] wornParts(ModelLoader itemTypes, int slots, boolean head) {
+        boolean missing = false;
+        for (int i = 0; i < slots; i++) {
+            if (equipment[i] != -1) {
+                ItemDefinition item = itemTypes.getDefinition(equipment[i], (byte) -32);
+                if (head ? !item.isWornModelReady(open, override(i), 0)
+                        : !item.areWornModelsReady(open, override(i), -980423228)) {
+                    missing = true;
+                }
+            }
+        }
+        if (missing) {
+            return null;
+        }
+        ModelData3[] parts = new ModelData3[slots];
+        for (int i = 0; i < slots; i++) {
+            if (equipment[i] != -1) {
+                ItemDefinition item = itemTypes.getDefinition(equipment[i], (byte) 47);
+                parts[i] = head ? item.buildWornModel(open, override(i)) : item.buildWornModelLayered(open, override(i));
+            }
+        }
+        return parts;
+    }
+
+    /**
+     * The merged parts built with the body colours (contrast is createSprite's last argument), given
+     * the mask's brightness and cached under key.
+     */
+    ModelRenderer2 buildCached(RenderSettings settings, ModelData3 merged, int mask, ModelLoader itemTypes,
+            int contrast, long key) {
+        ModelRenderer2 model = settings.createSprite(merged, colours != null ? mask | 0x4000 : mask,
+                -919949769 * itemTypes.timestamp, 64, contrast);
+        if (colours != null) {
+            recolour(model, colours);
+        }
+        model.setBrightness(mask);
+        synchronized (modelCache) {
+            modelCache.put(model, key);
+        }
+        return model;
     }
 
     AnimationFrame override(int slot) {

@@ -465,6 +465,18 @@ public class ProjectileManager {
 		spriteLoader.setTargetValueTimed(0.75F, -500473214);
 	}
 
+	/**
+	 * Drops a projectile from the registered list and from every target set, so no walker fades
+	 * or retires it again; its dispatcher stays in the pool and is reused once IDLE.
+	 */
+	public void remove(BindingDispatcher projectile, byte dummy) {
+		projectiles.remove(projectile);
+		Iterator iterator = targetMap.values().iterator();
+		while (iterator.hasNext()) {
+			((ConfigBits) iterator.next()).remove(projectile, 0);
+		}
+	}
+
 	public void addProjectileDirect(BindingDispatcher projectile) {
 		projectile.setUserData(this, 984013474);
 		projectiles.add(projectile);

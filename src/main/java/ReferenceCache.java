@@ -830,4 +830,29 @@ public final class ReferenceCache {
         req.buffer.writeValue(number, (byte) 120);
         client.connection.queuePacketFlagged(req, 2018290645);
     }
+
+    /**
+     * Starts the cache over with a new size budget and bucket limit: every entry is dropped, as
+     * in a cache newly made with these sizes.
+     */
+    public void setCapacity(int initialSize, int bucketLimit, int unusedArg) {
+        this.nodeList.clear(-80435149);
+        this.hashTable.clearNodes(1158484039);
+        this.capacity = initialSize * 1732747137;
+        this.freeSpace = initialSize * 1707967943;
+        int bucketCount = 1;
+        for (; bucketCount + bucketCount < initialSize && bucketCount < bucketLimit; bucketCount += bucketCount) {
+        }
+        this.hashTable = new NodeHashTable(bucketCount);
+    }
+
+    /** As setCapacity with the bucket count free to grow up to the size budget. */
+    public void setCapacity(int initialSize, int unusedArg) {
+        setCapacity(initialSize, initialSize, unusedArg);
+    }
+
+    /** As clear. */
+    public void clear(byte unusedArg) {
+        clear(0);
+    }
 }

@@ -52,12 +52,12 @@ public class ReferenceCache2 {
         // on the int stack, each with the param's default passed along.
         if (param.isStringType(1150846564))
             context.objectStack[(context.objectStackSize += 1803340247)
-                    * -443336217 - 1] = QueueIterator.definitionLoader
+                    * -443336217 - 1] = PlaybackStatus.objectLoader
                             .getDefinition(id, 1412149719)
                     .getStringParam(index, param.defaultString, 628887904);
         else
             context.intStack[(context.intStackSize += 1577301031)
-                    * 2028895127 - 1] = QueueIterator.definitionLoader
+                    * 2028895127 - 1] = PlaybackStatus.objectLoader
                             .getDefinition(id, 863069087).getIntParam(index,
                                     param.defaultInt
                                             * -162093731,

@@ -510,6 +510,11 @@ public abstract class RenderSettings implements ResourceLoader {
 
     abstract void prepareFrame();
 
+    /** The frame update's name for prepareFrame (ScriptOpcodes4.updateFrame). */
+    public final void prepare() {
+        this.prepareFrame();
+    }
+
     abstract void finishFrame();
 
     public abstract void setCullMode(int mode);

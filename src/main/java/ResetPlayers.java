@@ -12,4 +12,18 @@ public class ResetPlayers {
 		DrawSurface image = SpriteLoader.load(archive, groupId, 0);
 		return image == null ? null : RenderContext.renderer.createModelImage(image, true);
 	}
+
+	/**
+	 * The loader's step for the keys archive (KeyBinding.keyArchive): it becomes the store the
+	 * sequence definitions are read from (StoreHolder.resourceStore, read by ChatChannel.getSequence
+	 * and ClientVarp.loadChannel, set nowhere else).
+	 */
+	static void resetAll(ArchiveStore archive, byte unused) {
+		ChatChannel.setResourceStore(archive);
+	}
+
+	/** TaskRunner's name for resetAll. */
+	static void apply(ArchiveStore archive, byte unused) {
+		resetAll(archive, unused);
+	}
 }

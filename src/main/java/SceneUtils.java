@@ -85,7 +85,7 @@ public class SceneUtils {
         ModelBufferSettings result = new ModelBufferSettings(client.clientMode, 0);
 
         try {
-            file = FileOpener.openFile("", client.clientMode.hostAddress, false, (byte) -29);
+            file = Config.openPreferences("", client.clientMode.hostAddress, false);
             byte[] data = new byte[(int) file.fileLength(1581797338)];
 
             int read;

@@ -1,5 +1,6 @@
 public class ScriptOpHandlers
 {
+	/** As a name-list entry (client.scriptOps): the flag ArchiveStore.pushClientItemFlag pushes (pick: the first boolean). */
 	public boolean tooltipFlag;
 	public String  tooltipText;
 	public int     tooltipX;

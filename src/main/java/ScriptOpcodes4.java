@@ -341,7 +341,7 @@ public abstract class ScriptOpcodes4 {
         if (optionName == null || optionName.length() == 0)
             return -1;
         for (int index = 0; index < 1288363451 * client.contactCount; index++) {
-            if (optionName.equalsIgnoreCase((client.options[index]).name))
+            if (optionName.equalsIgnoreCase((client.contacts[index]).name))
                 return index;
         }
         return -1;

@@ -69,31 +69,16 @@ public class ScriptTarget {
 	}
 
 	static void setTileSlotValues(int column, int index, int value, int flag, boolean preventExtension, int unused) {
-		// the int is sign-extended when widened to the long key
-		long key = column | (preventExtension ? Integer.MIN_VALUE : 0);
-		SlotContainer tileSlots = (SlotContainer) SlotContainer.containers.get(key);
-		if (tileSlots == null) {
-			tileSlots = new SlotContainer();
-			SlotContainer.containers.put(tileSlots, key);
-		}
-		// The arrays grow to exactly index + 1. Gap slots get value -1 and flag 0, and the slot at
-		// index is written below. For example, length 2 and index 4 give length 5, with slots 2
-		// and 3 set to -1.
-		if (tileSlots.values.length <= index) {
-			int[] expandedValues = new int[index + 1];
-			int[] expandedFlags = new int[index + 1];
-			for (int slot = 0; slot < tileSlots.values.length; slot++) {
-				expandedValues[slot] = tileSlots.values[slot];
-				expandedFlags[slot] = tileSlots.flags[slot];
-			}
-			for (int slot = tileSlots.values.length; slot < index; slot++) {
-				expandedValues[slot] = -1;
-				expandedFlags[slot] = 0;
-			}
-			tileSlots.values = expandedValues;
-			tileSlots.flags = expandedFlags;
-		}
-		tileSlots.values[index] = value;
-		tileSlots.flags[index] = flag;
+		// The slot sets are ItemContainer's (item id, -1 when empty, and amount per slot, keyed by
+		// id with the sign bit set for the secondary set): the write is ItemContainer.setValue.
+		ItemContainer.setValue(column, index, value, flag, preventExtension);
+	}
+
+	/**
+	 * The list the loc decoder's opcode 197 looks its byte up in and discards, as the npc
+	 * decoder's opcode 128 does; chosen: the same list (ColorFilterMatcher.getScriptModes).
+	 */
+	static LevelType[] getScriptTargets(int dummy) {
+		return ColorFilterMatcher.getScriptModes((byte) 0);
 	}
 }

@@ -83,4 +83,27 @@ public class SessionState {
       // Only ASCII '0' to '9' pass; other Unicode digits return false.
       return c < '0' ? false : c <= '9';
    }
+
+   /**
+    * The rest of the world map area state that ScriptOps2.resetState clears with currentEntry:
+    * how many entries the area has, its loaded data, the entries waiting to be loaded and the
+    * area's own data, and the caches of drawn tiles, labels and icons (each made when the map
+    * first draws; null until then).
+    */
+   static int entryCount;
+   static byte[] activeData;
+   static NodeList pendingList = new NodeList();
+   static byte[] areaData;
+   static ReferenceCache tileCache;
+   static ReferenceCache labelCache;
+   static ReferenceCache iconCache;
+
+   /**
+    * Drops what the last drawn world map frame left: the elements' hit bounds (MapElementList)
+    * and the visible area, which the next draw recomputes (MapView.refresh).
+    */
+   static void resetCaches() {
+      MapElementList.visible.clear(0);
+      MapView.refresh((byte) 0);
+   }
 }

@@ -32,6 +32,30 @@ public class SpriteLoadRequest {
 		mode = newMode;
 	}
 
+	/**
+	 * The menu options of a definition as Guard shows them when its option filter is on: a copy
+	 * in which blank options are null, so each option keeps its index (the index gives its menu
+	 * priority); null when no option is left. Filter chosen: the tree shows only the shape.
+	 */
+	static String[] filterOptions(String[] options, int dummy) {
+		if (options == null)
+			return null;
+		String[] kept = new String[options.length];
+		boolean any = false;
+		for (int i = 0; i < options.length; i++) {
+			if (options[i] != null && options[i].trim().length() > 0) {
+				kept[i] = options[i];
+				any = true;
+			}
+		}
+		return any ? kept : null;
+	}
+
+	/** The same filter for the player-option pass of Guard. */
+	static String[] filterActions(String[] actions, int dummy) {
+		return filterOptions(actions, dummy);
+	}
+
 	/** EntryTable2's name for setMode: the same function. */
 	static void reportMode(ModeType newMode, int unused) {
 		setMode(newMode, unused);

@@ -43,7 +43,7 @@ final class WidgetOpVarType extends VarType
     int first = cs.intStack[cs.intStackSize * 2028895127];
     int second = cs.intStack[cs.intStackSize * 2028895127 + 1];
     // The result goes into the slot just below the raised pointer.
-    cs.intStack[(cs.intStackSize += 1577301031) * 2028895127 - 1] = ChatInput.evaluate(first, second, false, 1889797970);
+    cs.intStack[(cs.intStackSize += 1577301031) * 2028895127 - 1] = ScriptOps3.getArrayValue(first, second, false, (byte) 1889797970);
   }
   
   static final void dispatchWidgetOp(ScriptContext ctx, int i) {

@@ -9,7 +9,7 @@ public final class client extends Config {
 	static boolean active;
 	static Object activeComponent;
 	static int activeCount;
-	static Object activeCounter;
+	static int activeCounter;
 	static ServerAddress activeLoginSettings;
 	static Object activeSceneId;
 	static NodeHashTable actorTable;
@@ -17,7 +17,7 @@ public final class client extends Config {
 	static boolean[] aggressive;
 	static boolean allowHiddenLocs;
 	static boolean altTagMode;
-	static Object angleJitter;
+	static int angleJitter;
 	static Object animatedObjects;
 	static boolean appletMode;
 	static boolean appletReady;
@@ -41,7 +41,7 @@ public final class client extends Config {
 	static Object cachedObjects;
 	static java.util.Calendar calendar = java.util.Calendar.getInstance();
 	static MapScene camera; // the same object as sceneManager (MapScene.install)
-	static Object cameraAngle;
+	static float cameraAngle;
 	static float cameraAngleF;
 	static boolean cameraChanged;
 	static MapScene cameraController; // the same object as sceneManager (MapScene.install)
@@ -61,7 +61,7 @@ public final class client extends Config {
 	static float cameraVelY;
 	static boolean cameraVelYSet;
 	static int cameraYaw;
-	static Object cameraYawOffset;
+	static float cameraYawOffset;
 	static int cameraZoom;
 	static Object cameraZoomMax;
 	static Object cameraZoomMin;
@@ -79,15 +79,16 @@ public final class client extends Config {
 	static String chatTarget;
 	static boolean clampComponents;
 	static String clanChannelName;
-	static Object clickCount;
-	static Object clickCycle;
+	static int clickCount;
+	static int clickCycle;
 	static NodeList clickEvents = new NodeList();
 	static boolean clickHandled;
 	static int clickMode;
 	static boolean clientFlagSet;
 	static ClientMode clientMode;
 	static MapScene clientStore; // the same object as sceneManager (MapScene.install)
-	static Object clientStream;
+	/** The second stream the request worker flushes after its own (AsyncRequestWorker.handleTask). */
+	static ConnectionStream clientStream = new ConnectionStream(true);
 	static int clientValue;
 	static boolean clipComponents;
 	static KeyInput[] clipList;
@@ -143,7 +144,7 @@ public final class client extends Config {
 	static boolean dirty;
 	static boolean[] dirtyTiles;
 	static int displayBase;
-	static Object displayChangeTime;
+	static long displayChangeTime;
 	static int displayCount;
 	static int displayHeight;
 	static int displayMode;
@@ -160,19 +161,18 @@ public final class client extends Config {
 	static boolean dragStarted;
 	static ComponentRef draggedComponent;
 	static int drawCycle;
-	static Object drawQueue;
+	/** The icons drawn over entities this frame (LocCacheLoader.drawEntityIcon). */
+	static NodeList drawQueue = new NodeList();
 	static InterfaceDrawer[] drawers;
 	static ComponentRef dropComponent;
 	static int elapsedCycles;
 	static boolean enabled;
 	static int entityCount;
-	static Object[] entityIds;
 	static int entityIndexCount;
 	static int[] entityIndices;
 	static Object entityList;
-	static Object entityMap;
 	static ObjectNode[] entityNodes;
-	static Object entityRenderer;
+	static EntityRenderer entityRenderer = new EntityRenderer();
 	static NodeHashTable entityTable;
 	static Object entryFilter;
 	static int[] entryIds;
@@ -183,7 +183,7 @@ public final class client extends Config {
 	static int[] entryY;
 	static DefinitionLoader enums;
 	static SizeProvider environment = new SizeProvider();
-	static Object eventQueue;
+	static GameEventQueue eventQueue = new GameEventQueue();
 	static int fadeAlpha2;
 	static int fadeBlue2;
 	static int fadeEndCycle;
@@ -191,8 +191,9 @@ public final class client extends Config {
 	static int fadeRed2;
 	static int fadeStartCycle;
 	static boolean fallbackRedirect;
-	static Object[] fieldArray;
-	static Object filterEnabled;
+	/** Read by id by the script op Lighting.pushFieldValue; nothing in the tree fills it (type chosen: the interface whose getValue the op calls). */
+	static Identifiable[] fieldArray;
+	static boolean filterEnabled;
 	static boolean finishedPrevious;
 	static short firstRangeMax;
 	static short firstRangeMin;
@@ -228,7 +229,7 @@ public final class client extends Config {
 	static boolean hideOthers;
 	static FriendList[] hintMarkers;
 	static ComponentRef hoverComponent;
-	static Object hoverIndex;
+	static int hoverIndex;
 	static Object hoveredComponent;
 	static int[] idleTimers;
 	static InterfaceDrawer[] ignores;
@@ -248,7 +249,6 @@ public final class client extends Config {
 	static boolean interfaceResetEnabled;
 	static boolean invokeEnabled;
 	static boolean isMembersWorld;
-	static Object[] items;
 	static boolean jsEnabled;
 	static boolean justFinished;
 	static boolean keepCursor;
@@ -262,7 +262,7 @@ public final class client extends Config {
 	static Object language;
 	static int lastAnchor;
 	static int lastRedrawCycle;
-	static Object lastTickMark;
+	static int lastTickMark;
 	static int launchFlags;
 	static boolean launcherFlag;
 	static boolean layoutDirty;
@@ -284,29 +284,28 @@ public final class client extends Config {
 	static PathingEntity[] localPlayers;
 	static Object localUser;
 	static String localUserTitle;
-	static Object loginHandler;
 	static Object loginIndex;
 	static boolean loginSent;
 	static Object loginToken;
-	static Object lookPathIndex;
+	static int lookPathIndex;
 	static Object lookPathSet;
 	static NodeHashTable lookupTable;
 	static Object mapHandler8052;
 	static MapScene mapScene; // the same object as sceneManager (MapScene.install)
 	static boolean markerFlag;
 	static float[] markerScreenPos;
-	static Object[] markers;
+	static FriendList[] markers;
 	static short maxAspect;
 	static int maxLabels;
 	static int maxZoom;
-	static Object member;
+	static boolean member;
 	static boolean menuCount;
 	static Object menuTarget;
 	static NodeList messageList = new NodeList();
-	static Object messagesChangedCycle;
+	static int messagesChangedCycle;
 	static short minAspect;
 	static int minZoom;
-	static Object minimapAngle;
+	static float minimapAngle;
 	static int minimapRotation;
 	static int minimumPitch;
 	static ClientMode mode;
@@ -323,13 +322,13 @@ public final class client extends Config {
 	static String moveLabel;
 	static int nameCount;
 	static Object[] nameEntries;
-	static Object namesChangedTick;
+	static int namesChangedTick;
 	static boolean needsReload;
 	static boolean needsRelogin;
 	static boolean needsReset;
 	static Object network;
 	static NodeList nodeList;
-	static Object nodeQueue;
+	static NodeList nodeQueue = new NodeList();
 	static int npcCount;
 	static int[] npcIndices;
 	static Object npcList;
@@ -347,23 +346,19 @@ public final class client extends Config {
 	static boolean openUrlFlag;
 	static int[] optionCursors = new int[8];
 	static boolean optionEnabled;
-	static boolean[] optionFlags;
-	static Object optionListener;
-	static Object[] optionNames;
+	static MapScene optionListener; // the same object as sceneManager (MapScene.install)
 	static int[] optionOpcodes = new int[8];
 	static boolean[] optionPriority = new boolean[8];
-	static Object[] optionValues;
 	static String optionalToken;
-	static Object[] options;
 	static boolean optionsChanged;
 	static boolean optionsDirty;
-	static Object optionsManager;
+	static MapScene optionsManager; // the same object as sceneManager (MapScene.install)
 	static MapScene optionsMenu; // the same object as sceneManager (MapScene.install)
 	static ClientOutputQueue outputQueue;
 	static ClientOutputQueue outputQueueA;
 	static ClientOutputQueue outputQueueB;
 	static NodeHashTable packedLocTable;
-	static Object pathProgress;
+	static int pathProgress;
 	static int[][][] pathTable;
 	static int pauseTicks;
 	static ComponentRef pendingComponent;
@@ -391,29 +386,35 @@ public final class client extends Config {
 	static int[] priorityOffsets = optionOpcodes;
 	static int[] menuIdentifiers = optionCursors;
 	static int[] priorities = optionCursors;
+	// The same slots as reset by GameState.resetGame: the names, the priority flags, and the cursors (-1 for none).
+	static String[] optionNames = playerOptions;
+	static boolean[] optionFlags = optionPriority;
+	static int[] optionValues = optionCursors;
 	static NodeHashTable playerTable;
 	static String playerTitle;
-	static Player[] players;
+	static Player[] players = new Player[2048];
+	/** The player slots under the name the game reset (GameState.resetGame) clears them by: the same array. */
+	static Player[] slottedEntities = players;
 	/** The client's pooled objects that EntryManager.releaseAllCaches empties with the other caches. */
 	static final CacheGroup pool = new CacheGroup();
 	static boolean positionChanged;
-	static Object positionPathIndex;
-	static Object positionX;
-	static Object positionY;
+	static int positionPathIndex;
+	static int positionX;
+	static int positionY;
 	static boolean presetApplied;
-	static Object[] previousRedraws;
+	static boolean[] previousRedraws;
 	static boolean priorityBoost;
 	static NodeList priorityQueueHigh = new NodeList();
 	static NodeList priorityQueueLow = new NodeList();
 	static NodeList priorityQueueMid = new NodeList();
 	static Object[] progressColours;
 	static Object[] projectedCoords;
-	static Object[] projectedPoint;
+	static float[] projectedPoint = new float[3];
 	static NodeList projectiles = new NodeList();
 	static boolean pvpEnabled;
 	static NodeHashTable queue;
-	static Object queuedMessages;
-	static Object quickChatOnly;
+	static int queuedMessages;
+	static boolean quickChatOnly;
 	static java.util.Random random = new java.util.Random();
 	static boolean ready;
 	static InterfaceDrawer[] records;
@@ -430,7 +431,7 @@ public final class client extends Config {
 	static NodeHashTable renderCache;
 	static SceneSource renderer;
 	static boolean resetApplied;
-	static Object resetCounter;
+	static int resetCounter;
 	static boolean[] resetFlags;
 	static boolean resetOnEmptyClick;
 	static boolean resetPending;
@@ -456,7 +457,7 @@ public final class client extends Config {
 	static int scriptTargetId;
 	static short secondRangeMax;
 	static short secondRangeMin;
-	static Object secondaryCount;
+	static int secondaryCount;
 	static ClientOutputQueue secondaryOutputQueue;
 	static boolean secure;
 	static ComponentRef selectedComponent;
@@ -482,19 +483,19 @@ public final class client extends Config {
 	static MapScene sessionTimer; // the same object as sceneManager (MapScene.install)
 	static MapScene settings; // the same object as sceneManager (MapScene.install)
 	static boolean settingsChanged;
-	static Object settingsCookie;
+	static String settingsCookie;
 	static boolean settingsDirty;
 	static MapScene settingsManager; // the same object as sceneManager (MapScene.install)
 	static boolean settingsPending;
 	static boolean settingsSavePending;
 	static String settingsString;
 	static boolean setupDone;
-	static Object setupFlagA;
-	static Object setupFlagB;
-	static Object setupValueA;
-	static Object setupValueB;
-	static Object setupValueC;
-	static Object setupValueE;
+	static int setupFlagA;
+	static int setupFlagB;
+	static int setupValueA;
+	static int setupValueB;
+	static int setupValueC;
+	static int setupValueE;
 	static boolean showAllPlanes;
 	static boolean showDebug;
 	static boolean showDebugInfo;
@@ -505,26 +506,25 @@ public final class client extends Config {
 	static boolean showNameMenus;
 	static boolean showPlayerOptions;
 	static boolean showSpecialOptions;
-	static Object sizeA8074;
-	static Object sizeB8157;
+	static int sizeA8074;
+	static int sizeB8157;
 	static SizeProvider sizeSource = environment;
 	static boolean skipRequested;
 	static boolean[] slotEnabled;
 	static int[] slotValues;
 	static ComponentRef[] slots;
-	static Object[] slottedEntities;
 	static SpawnData[] spawnData = new SpawnData[6];
 	static Object[] spawnDatas;
 	static NodeHashTable spawnedObjects = new NodeHashTable(16);
 	static boolean spellSelected;
-	static Object splashTicks;
+	static int splashTicks;
 	static NodeList spotEffects = new NodeList();
 	static ReferenceCache spriteCache;
 	static ResourceLoader spriteCallback;
 	static int staffRights;
 	static boolean stateChanged;
 	static boolean stateDirty;
-	static Object stateTracker;
+	static MapScene stateTracker; // the same object as sceneManager (MapScene.install)
 	static Object streamState;
 	static NodeHashTable subInterfaces;
 	static int subscriptionFlags;
@@ -551,7 +551,7 @@ public final class client extends Config {
 	static int tick;
 	static int tickCounter;
 	static int tickCounter2;
-	static Object[] tileBuffers;
+	static int[][][] tileBuffers = new int[2][][];
 	static Object tileEntries;
 	static boolean toggleFlag;
 	static boolean toggleRequested;
@@ -576,17 +576,17 @@ public final class client extends Config {
 	static String useName;
 	static Object valueDefinitions;
 	static Object valueTable;
-	static Object viewAngle;
-	static Object viewLowerBound;
-	static Object viewLowerScale;
+	static float viewAngle;
+	static int viewLowerBound;
+	static int viewLowerScale;
 	static MapScene viewManager; // the same object as sceneManager (MapScene.install)
 	static Object[] viewOffsets;
 	static short viewScaleX;
 	static short viewScaleY;
-	static Object viewUpperBound;
-	static Object viewUpperScale;
+	static int viewUpperBound;
+	static int viewUpperScale;
 	static ComponentRef viewport;
-	static Object viewportHeight;
+	static int viewportHeight;
 	static int viewportOffsetX;
 	static int viewportOffsetY;
 	static boolean viewportReady;
