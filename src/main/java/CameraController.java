@@ -450,6 +450,15 @@ public abstract class CameraController {
         return this.controller;
     }
 
+    /** The camera script ops' names for getModeType and getController2 (ScriptOpcodes4). */
+    public CameraModeType getFeatures(int dummy) {
+        return this.modeType;
+    }
+
+    public ModeController getRenderer(int dummy) {
+        return this.controller;
+    }
+
     public void setFocus3(PathSegment position) throws GridException {
         if(!this.canModify(-1885438850) || !this.visibility.isFixed) {
             throw new GridException();

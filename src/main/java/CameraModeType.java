@@ -16,4 +16,9 @@ public class CameraModeType {
 
 	CameraModeType() {
 	}
+
+	/** True for the kinds whose controller follows a scripted path (PathModeController): SUB2A to SUB2C. */
+	boolean isEnabled(int dummy) {
+		return this == SUB2A || this == SUB2B || this == SUB2C;
+	}
 }

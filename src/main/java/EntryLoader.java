@@ -3,6 +3,11 @@ public class EntryLoader {
     public TextTemplateDefinition entryData;
     public int entryId;
     public static PathSampler pathSampler;
+
+    /** The request's int arguments, which scripts read and set by index. */
+    int[] getValues(int dummy) {
+        return intArray;
+    }
     static DrawSurface backgroundSurface;
     static int pendingCount;
 

@@ -63,7 +63,7 @@ public class EntryTable {
 
 	static final void pushEntryName(ScriptContext ctx, int code) {
 		int paramId									= ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		ArchiveEntry2 param							= WorldMap.lookup(paramId);
+		SpriteBuffer param							= WorldMap.getSubObject(paramId);
 		// Pushes "" when either the lookup or its name is null.
 		ctx.objectStack[(ctx.objectStackSize += 1803340247) * -443336217 - 1] =
 			null != param && null != param.name ? param.name : "";

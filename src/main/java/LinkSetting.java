@@ -128,6 +128,6 @@ public class LinkSetting extends SettingState {
       // Pops one string and pushes the formatted text into the same slot, so the object stack size
       // is unchanged.
       String text = (String)context.objectStack[(context.objectStackSize -= 1803340247) * -443336217];
-      context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = TextUtils.format(text, -1497796600);
+      context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = ObjectLookup.escapeAngleBrackets(text, -1497796600);
    }
 }

@@ -1,4 +1,4 @@
-public abstract class PathModeController extends ModeController {
+public abstract class PathModeController extends ModeController implements ShaderRenderer {
 
 	float progress, speed;
 	int segmentIndex = 0;
@@ -446,6 +446,12 @@ public abstract class PathModeController extends ModeController {
 			this.segmentLengths[this.segmentLengths.length - 1] = length;
 			this.segmentTags[this.segmentTags.length - 1] = index;
 		}
+	}
+
+	/** The camera script op's name (ShaderRenderer) for addSegment. */
+	@Override
+	public void applyEffect(PathSampler segment, int index, float length, int dummy) {
+		addSegment(segment, index, length, dummy);
 	}
 
 	/**

@@ -199,12 +199,14 @@ public abstract class RenderTexture extends RenderResource {
 
 	public static OptionType[] getTypes(int i) {
 		// A new array is built on each call, so callers may modify it freely.
-		return (new OptionType[] { OptionType.FIRST,
-				OptionType.SECOND, OptionType.THIRD,
-				OptionType.FOURTH, OptionType.FIFTH,
-				OptionType.SIXTH, OptionType.SEVENTH,
-				OptionType.EIGHTH, OptionType.NINTH,
-				OptionType.TENTH });
+		// The ten types of codes 10 to 19, in code order (chosen: the lowest ten codes of the
+		// first commit's OptionType).
+		return (new OptionType[] { OptionType.OPTION_10,
+				OptionType.OPTION_11, OptionType.OBJECT,
+				OptionType.OPTION_13, OptionType.OPTION_14,
+				OptionType.OPTION_15, OptionType.OPTION_16,
+				OptionType.OPTION_17, OptionType.OPTION_18,
+				OptionType.OPTION_19 });
 	}
 
 	abstract void applyOffset(int i, int j);

@@ -4,12 +4,14 @@ public class ScenePositionAction extends SceneAction {
 
 	@Override
 	public void executeAlt() {
-		GlobalContext.scene.moveTo(262369637 * sceneX, sceneY * -1670160553, (byte) -17);
+		// Chosen: the byte (sceneX) is the volume and the short (sceneY) the track id, as in
+		// Hud's spawnAt(id, 255) call; the action switches the sound manager's active track.
+		GlobalContext.projectileManager.spawnAt(sceneY * -1670160553, 262369637 * sceneX, (byte) -17);
 	}
 
 	@Override
 	public void execute(int subpacketCount) {
-		GlobalContext.scene.moveTo(262369637 * sceneX, sceneY * -1670160553, (byte) 35);
+		GlobalContext.projectileManager.spawnAt(sceneY * -1670160553, 262369637 * sceneX, (byte) 35);
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class ScriptCommands {
    */
   static final void pushArrayElement(ScriptContext ctx, int unused) {
     int index = ctx.intStack[2028895127 * ctx.intStackSize - 1];
-    ctx.intStack[2028895127 * ctx.intStackSize - 1] = ctx.arrayStore.getValues((byte) 42)[index];
+    ctx.intStack[2028895127 * ctx.intStackSize - 1] = ctx.request.getValues((byte) 42)[index];
   }
 
   static final void pushComponentSlot(ScriptContext ctx, byte unused) {

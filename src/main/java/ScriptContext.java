@@ -72,6 +72,9 @@ public class ScriptContext {
 	/** The request the script sends: its id, its definition and its int arguments. */
 	EntryLoader request;
 
+	/** The named value a script selected (SceneTileManager.pushCurrentValue); value read * -1222325647. */
+	NamedValue currentEntry;
+
 	/**
 	 * Variable stores by domain. An operand of 0 picks localValues, any other value
 	 * globalValues.

@@ -368,14 +368,14 @@ public abstract class ScriptOpcodes4 {
     }
 
     /**
-     * Throws when the toolkit feature is off. The cast requires the current renderer to be a
-     * ShaderRenderer.
+     * Throws unless the camera is in a path mode (SUB2A to SUB2C); then appends the default segment
+     * (no tag, no delay) to the camera's path controller (a ShaderRenderer: PathModeController).
      */
     static final void applyToolkitEffect(ScriptContext ctx, byte i) {
-        if (!Toolkits.current.getFeatures(-1727383602)
+        if (!CameraSystem.camera.getFeatures(-1727383602)
                 .isEnabled(1843076892))
             throw new RuntimeException();
-        ((ShaderRenderer) Toolkits.current.getRenderer(-280673244))
+        ((ShaderRenderer) CameraSystem.camera.getRenderer(-280673244))
                 .applyEffect(Effects.defaultEffect, -1, 0.0F, -515182089);
     }
 

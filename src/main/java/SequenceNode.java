@@ -17,4 +17,6 @@ public class SequenceNode {
 	Object[] objectOperands;
 	int intLocalCount;
 	int objectLocalCount;
+	/** The script's named values, by index (PlayEffectAction.pushEntryName). */
+	NamedValue[] entries;
 }

@@ -140,7 +140,7 @@ public class ToggleSetting extends SettingState {
       // it.
       int index = context.intStack[context.intStackSize * 2028895127];
       int value = context.intStack[1 + context.intStackSize * 2028895127];
-      context.variables.values[index] = value;
+      context.request.intArray[index] = value;
    }
 
    public static void sendRequest(int value, byte b) {
