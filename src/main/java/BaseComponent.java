@@ -1,4 +1,4 @@
-public abstract class BaseComponent implements ConfigType {
+public abstract class BaseComponent extends ConfigType {
 
     protected int id;
 

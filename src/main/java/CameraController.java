@@ -1239,6 +1239,25 @@ public abstract class CameraController {
     /**
      * Null when there is no controller or it has no destination.
      */
+    /** Where RenderBenchmark's camera transition reads the position from: this camera. */
+    public CameraController getPositionSource(int dummy) {
+        return this;
+    }
+
+    /**
+     * The eye position (getControllerPosition) as a WorldCoord: x, height and z in fine units in
+     * tileX, tileY and tileZ, plane 0; null while there is none.
+     */
+    public WorldCoord getPosition(byte dummy) {
+        PathSegment eye = this.getControllerPosition((short) 0);
+        return eye == null ? null : new WorldCoord(0, (int) eye.x, (int) eye.y, (int) eye.z);
+    }
+
+    /** Where RenderBenchmark reads the orientation from: this camera (getOrientation). */
+    public CameraController getOrientationSource(short dummy) {
+        return this;
+    }
+
     public PathSegment getControllerPosition(short dummy) {
         return this.controller != null && this.controller.hasDestination(-2101484469)?this.controller.getWorldPosition(1554355925):null;
     }

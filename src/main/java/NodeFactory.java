@@ -161,8 +161,9 @@ public class NodeFactory {
 		GlobalContext.projectileManager.tweakTransition(first, second, third, (byte) -1);
 	}
 
+	/** Pushes the one-byte setting of the channel the script opened (as ByteReader.pushByteField). */
 	static final void pushAlignment(ScriptContext context, int unused) {
-		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = context.activeRecord.status;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = context.state.byteValue;
 	}
 
 	/**

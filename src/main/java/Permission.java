@@ -550,19 +550,21 @@ public abstract class Permission {
 		setSubtitleLanguage(subtitleLanguage, (short) -1760);
 	}
 
-	static final void scriptSetDelay(ScriptContext ctx, byte dummy) throws ScriptException {
+	static final void scriptSetDelay(ScriptContext ctx, byte dummy) throws CameraException {
 		ctx.intStackSize -= 1577301031;
 		int delay = ctx.intStack[ctx.intStackSize * 2028895127];
-		UnlinkSub3.audioSink.setDelay((float) delay / 1000.0F, 157101379);
+		// The camera's transition time in seconds (as IsaacCipher.applyPositionScript sets it).
+		CameraSystem.camera.requireModifiable((float) delay / 1000.0F, 157101379);
 	}
 
-	static final void scriptPlayAt(ScriptContext ctx, int dummy) throws ScriptException {
+	static final void scriptPlayAt(ScriptContext ctx, int dummy) throws CameraException {
 		ctx.intStackSize -= 2014236828;
 		float x = ctx.intStack[ctx.intStackSize * 2028895127];
 		float y = ctx.intStack[1 + ctx.intStackSize * 2028895127];
 		float z = ctx.intStack[2 + ctx.intStackSize * 2028895127];
 		float duration = ctx.intStack[3 + ctx.intStackSize * 2028895127];
-		UnlinkSub3.audioSink.playAt(PathSegment.acquireAt(x, y, z), duration / 1000.0F, (byte) -63);
+		// Both lerp endpoints go to the point, with the duration in seconds.
+		CameraSystem.camera.setLerp(PathSegment.acquireAt(x, y, z), duration / 1000.0F, (byte) -63);
 	}
 
 	boolean isBufferLow(int unused) {

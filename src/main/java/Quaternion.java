@@ -400,6 +400,18 @@ public final class Quaternion {
      * Returns the axis scaled by the angle in radians, within [0, 2π]. For example, (0, 0.7071, 0,
      * 0.7071) gives (0, 1.5708, 0). The clamp below writes back into w.
      */
+    /**
+     * The angles of this rotation about the X, Y and Z axes, in radians, as x, y and z: the inverse
+     * of setEulerAngles(about Y, about X, about Z), e.g. CameraController.getOrientation's pitch
+     * comes back in x and its yaw in y.
+     */
+    public PathSegment toSegment() {
+        float aboutX = (float) Math.asin(Math.max(-1.0, Math.min(1.0, 2.0 * (w * x + y * z))));
+        float aboutY = (float) Math.atan2(2.0 * (w * y - x * z), 1.0 - 2.0 * (x * x + y * y));
+        float aboutZ = (float) Math.atan2(2.0 * (w * z - x * y), 1.0 - 2.0 * (x * x + z * z));
+        return new PathSegment(aboutX, aboutY, aboutZ);
+    }
+
     public PathSegment toAxisVector() {
         // Rounding can push w just past ±1, where Math.acos would return NaN.
         if (w > 1.0f) {

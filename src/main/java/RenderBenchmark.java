@@ -93,8 +93,8 @@ static final void updateCamera(int shake, int dummy) {
 			float weight = 1.0F - (100 - diff) * (100 - diff) * (100 - diff) / 1E06F;
 			int c;
 			if (488900011 * SpawnData.cacheLimit == 1) {
-				WorldCoord position = IsaacCipher.camera.getPositionSource(-163318777).getPosition((byte) -29);
-				PathSegment orientation = IsaacCipher.camera.getOrientationSource((short) 869).getOrientation((byte) 14).toSegment();
+				WorldCoord position = CameraSystem.camera.getPositionSource(-163318777).getPosition((byte) -29);
+				PathSegment orientation = CameraSystem.camera.getOrientationSource((short) 869).getOrientation((byte) 14).toSegment();
 				Location location = client.sceneManager.getBase((byte) -111);
 				// 2607.59... is 16384 / (2 * pi), which turns radians into a 16384-step circle.
 				// The mask keeps the result in 0..16383.
@@ -104,7 +104,7 @@ static final void updateCamera(int shake, int dummy) {
 				// Target zoom is viewport width / (4 * tan(fov / 2)), blended from the default
 				// zoom by weight.
 				client.viewportZoom = (-961037337
-						* (int) (-1750693877 * ArchiveLoader.defaultZoom + ((int) ((client.viewportWidth * -2096721457) / (4.0 * Math.tan(IsaacCipher.camera.getFieldOfView((byte) 3) / 2.0F)))
+						* (int) (-1750693877 * ArchiveLoader.defaultZoom + ((int) ((client.viewportWidth * -2096721457) / (4.0 * Math.tan(CameraSystem.camera.getFieldOfView((byte) 3) / 2.0F)))
 								- -1750693877 * ArchiveLoader.defaultZoom) * weight));
 				CameraX.x = (int) (((position.tileX * -1138958995
 						- location.tileX * -1268981248 - CameraOrigin.instanceCount * 1004225309) * weight)

@@ -85,9 +85,9 @@ public class RenderManager {
 		return null;
 	}
 
-	public static void drawAt(int x, int y, float depth, DrawListener listener) {
+	public static void drawAt(int x, int y, float depth, FloatProvider listener) {
 		if (null != loaderContext) {
-			loaderContext.getDisplayFormat(1411515463).render(x, y, depth, listener, 753440339);
+			loaderContext.getDisplayFormat(1411515463).addNodeWithParent(x, y, depth, listener, 753440339);
 		}
 	}
 

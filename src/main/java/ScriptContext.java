@@ -98,4 +98,17 @@ public class ScriptContext {
 
 	ScriptContext() {
 	}
+
+	/**
+	 * The interface and component the scripts of the frame target, -1 for none. The frame update
+	 * (ScriptOpcodes4.updateFrame) clears both before the interfaces are drawn; no reader of them
+	 * is in the tree yet.
+	 */
+	static int targetInterface = -1;
+	static int targetComponent = -1;
+
+	static void clearTargets(int interfaceId, int componentId, byte unused) {
+		targetInterface = interfaceId;
+		targetComponent = componentId;
+	}
 }

@@ -33,10 +33,10 @@ public class ShaderDefine {
 	// The result goes into the lower of the two operand slots. It must be written before the size
 	// is reduced, because the indices use the size as it stands.
 	ctx.intStack[ctx.intStackSize * 2028895127 - 2]
-	    = (ConfigProvider.definitions.get((ctx.intStack
+	    = (FileGroupHolder.fileGroup.get((ctx.intStack
 							  [(ctx.intStackSize
 							    * 2028895127) - 2]),
-							 1653452760).matches
+							 1653452760).meetsSubRequirementAt
 	       (ScriptTables.clientVarp,
 		ctx.intStack[ctx.intStackSize * 2028895127 - 1],
 		677019771)

@@ -4,12 +4,13 @@ public class ToggleAction extends SceneAction {
 	static int lastSongId;
 
 	/**
-	 * canRun, isBlocked and isReady all set the toggle state as a side effect and always return
-	 * true. Every query applies the state again.
+	 * A cutscene music step: canRun, isBlocked and isReady prepare track toggleId at volume
+	 * toggleValue (the sound manager's replaceMarker) and always return true; execute starts it
+	 * (spawnAt), which takes over the prepared track once it is ready.
 	 */
 	@Override
 	boolean canRun(int dummy) {
-		GlobalContext.controller.setState(toggleId * -1108683037, toggleValue * 1150873495, (byte) -102);
+		GlobalContext.projectileManager.replaceMarker(toggleId * -1108683037, toggleValue * 1150873495, (byte) -102);
 		return true;
 	}
 
@@ -22,23 +23,23 @@ public class ToggleAction extends SceneAction {
 
 	@Override
 	public void execute(int param) {
-		GlobalContext.controller.trigger(toggleId * -1108683037, 845648270);
+		GlobalContext.projectileManager.spawnAt(toggleId * -1108683037, toggleValue * 1150873495, (byte) 0);
 	}
 
 	@Override
 	public void executeAlt() {
-		GlobalContext.controller.trigger(toggleId * -1108683037, 1891103330);
+		GlobalContext.projectileManager.spawnAt(toggleId * -1108683037, toggleValue * 1150873495, (byte) 0);
 	}
 
 	@Override
 	boolean isBlocked() {
-		GlobalContext.controller.setState(toggleId * -1108683037, toggleValue * 1150873495, (byte) -116);
+		GlobalContext.projectileManager.replaceMarker(toggleId * -1108683037, toggleValue * 1150873495, (byte) -116);
 		return true;
 	}
 
 	@Override
 	boolean isReady() {
-		GlobalContext.controller.setState(toggleId * -1108683037, toggleValue * 1150873495, (byte) -77);
+		GlobalContext.projectileManager.replaceMarker(toggleId * -1108683037, toggleValue * 1150873495, (byte) -77);
 		return true;
 	}
 

@@ -130,7 +130,7 @@ public class ToggleSetting extends SettingState {
       // Pops the id and then pushes the result, so the stack size is unchanged and the result
       // replaces the id. Pushes 1 when the looked-up definition is flagged, else 0.
       int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = DefinitionStore.loader.lookup(id, (byte)-94).flagged?1:0;
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = FileGroupHolder.fileGroup.getFile(id, -94).flagged?1:0;
    }
 
    static final void setVariable(ScriptContext context, int i) {
