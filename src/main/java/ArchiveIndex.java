@@ -57,6 +57,12 @@ public class ArchiveIndex {
 	static ArchiveIndex overlays = new ArchiveIndex(23, 0);
 	/** Script int arrays (ArrayDefinition); id chosen: the next free group. */
 	static ArchiveIndex scriptArrays = new ArchiveIndex(24, 0);
+	/** Script tables, rows of int values (ShaderTypeBuffer, ScriptTableStore); id chosen: the next free group. */
+	static ArchiveIndex scriptTables = new ArchiveIndex(25, 0);
+	/** The named char mappings (CharMappingDefinition, NameLookup.table); id chosen: the next free group. */
+	static ArchiveIndex charMappings = new ArchiveIndex(26, 0);
+	/** Script string definitions (StringDefinition, DefinitionStore); id chosen: the next free group. */
+	static ArchiveIndex stringDefinitions = new ArchiveIndex(27, 0);
 
 	ArchiveIndex(int id, int groupSizeBits) {
 		this.id = id * -1438849829;

@@ -1055,7 +1055,7 @@ public class BindingDispatcher {
       // Reads the top two ints. The lower one selects a decoder entry, and the upper one selects a
       // row of its values. Column 1 of that row overwrites the lower operand, and then the stack
       // size is lowered.
-      context.intStack[context.intStackSize * 2028895127 - 2] = DecoderRegistry.decoder.lookup(context.intStack[2028895127 * context.intStackSize - 2], 15711862).values[context.intStack[context.intStackSize * 2028895127 - 1]][1];
+      context.intStack[context.intStackSize * 2028895127 - 2] = ArrayRegistry.arrayStore.lookup(context.intStack[2028895127 * context.intStackSize - 2], 15711862).values[context.intStack[context.intStackSize * 2028895127 - 1]][1];
       context.intStackSize -= 1577301031;
    }
 
@@ -1077,8 +1077,8 @@ public class BindingDispatcher {
 
    /**
     * Clears the connection (its queue, read position, last packet types and idle ticks), counters,
-    * queued text and caches, and rebuilds the stat trackers. The view is refreshed last, after
-    * every reset above.
+    * queued text and caches, zeroes the variables, and rebuilds the stat trackers. The players
+    * and npcs are refreshed last, after every reset above.
     */
    static void resetClientState(int unused) {
       LoginState.inputBuffer.reset(921467980);
@@ -1108,7 +1108,7 @@ public class BindingDispatcher {
          ScriptTables.clientVarp.trackers[i] = tracker;
       }
 
-      ScriptTables.tables.cache.trim(65536);
-      ViewRefresher.refreshView(1028184197);
+      ScriptTables.clientVarp.slotCache.resetSlots(65536);
+      ModelRenderer.refreshEntities((byte) 0);
    }
 }

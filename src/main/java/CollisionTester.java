@@ -240,7 +240,7 @@ public class CollisionTester {
 				&& itemSlot < 1592642939 * client.nameCount)
 			ctx.intStack[((ctx.intStackSize += 1577301031)
 					* 2028895127) - 1]
-				= (client.slots[itemSlot].selected
+				= (client.scriptOps[itemSlot].tooltipFlag
 					? 1 : 0);
 		else
 			ctx.intStack[((ctx.intStackSize += 1577301031)

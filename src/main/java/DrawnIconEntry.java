@@ -9,7 +9,7 @@ public class DrawnIconEntry extends ModelBuffer {
 	static NodeList pool = new NodeList();
 	static int poolSize;
 
-	AnimatedEntity target;
+	PathingEntity target;
 	int offsetX;
 	int offsetY;
 	int frame;

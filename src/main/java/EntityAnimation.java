@@ -11,10 +11,8 @@ public class EntityAnimation extends AnimationControllerImpl {
 		super(entity, false);
 	}
 
-	// The slot operations under the names the spot-animation code calls them by.
-	public final int getAnimationId(int unused) {
-		return getSequenceId();
-	}
+	// The slot operations under the names the spot-animation code calls them by (getAnimationId
+	// comes from AnimationControllerImpl).
 
 	/** Starts the current sequence over from its first frame. */
 	public final void restart(byte unused) {

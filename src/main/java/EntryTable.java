@@ -73,7 +73,7 @@ public class EntryTable {
 		int cursorMode = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		// Pops the cursor mode, projects it, then pushes the three projected values in index order
 		// 0, 1, 2.
-		PointProjector.project((ScriptTarget) ctx.source, cursorMode, true, -2026837649);
+		PointProjector.project(CameraSystem.camera, cursorMode, true, -2026837649);
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.projectedPoint[0];
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.projectedPoint[1];
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.projectedPoint[2];

@@ -504,7 +504,7 @@ public final class ExpiringSlotCache implements ObjectStore {
    static final void pushSlotStatusIsTwo(ScriptContext context, byte check) {
       // Pops a slot index and pushes 1 if that slot's status is 2, otherwise 0.
       int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      int status = client.slots[index].getStatus(-755399855);
+      int status = client.scriptOps[index].getStatus(-755399855);
       context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 2 == status ? 1 : 0;
    }
 

@@ -123,6 +123,6 @@ void resetState() {
 	}
 
         public static void resetGlobalState(int pad) {
-		NPC.reset(-167358401);
+		Npc.reset(-167358401);
 	}
 }

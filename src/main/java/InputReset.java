@@ -16,6 +16,21 @@ public class InputReset {
 	static Object pendingInput;
 
 	/**
+	 * Records in the profile the driver the active renderer reports (vendor id and the low 48
+	 * bits of the version, as the benchmark's driver check reads them), so the profile's hash
+	 * also tells drivers apart. A profile taken with no active renderer keeps its zeros.
+	 */
+	static void fillProfile(SystemProfile profile, int dummy) {
+		if (RenderContext.renderer == null || !RenderContext.renderer.isActive())
+			return;
+		InputReset driver = RenderContext.renderer.getMatrix();
+		if (driver == null)
+			return;
+		profile.driverVendor = driver.kind * 350841811;
+		profile.driverVersion = driver.stamp * 4701298338918313193L & 281474976710655L;
+	}
+
+	/**
 	 * Continues the element search of ScriptHelpers.findNearestTarget: the next record of
 	 * QueryContext.recordCache whose definition is shown from viewSource to viewTarget, or null
 	 * when the walk ends first.

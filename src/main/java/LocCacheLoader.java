@@ -199,7 +199,7 @@ public class LocCacheLoader {
      * drawn or queued.
      */
     static final void drawEntityIcon
-            (AnimatedEntity animatedEntity, AnimatedEntity selectedEntity, int slot, int baseX, int baseY, int unused1
+            (PathingEntity animatedEntity, PathingEntity selectedEntity, int slot, int baseX, int baseY, int unused1
                     , int unused2, int unused3,
              int unused4, byte unused5) {
         int iconId = selectedEntity.getMaxSpeed((byte) -28);
@@ -213,8 +213,8 @@ public class LocCacheLoader {
                 image = RenderContext.renderer.createModelImage(images[0], true);
                 client.spriteCache.putDefault(image, iconId);
             }
-            PathSegment segment = animatedEntity.getPath().segment;
-            ScriptTarget.computeScreenTilePosition(animatedEntity.plane, (int) segment.x, (int) segment.z,
+            PathSegment segment = animatedEntity.computeWorldTransform().position;
+            ScriptTarget.computeScreenTilePosition(animatedEntity.renderPlane, (int) segment.x, (int) segment.z,
                     animatedEntity.getFrameDelay((short) 7681) * 256, 0, false, false, 1606439194);
             // The base point is viewOffsets plus baseX/baseY. The icon is shifted 18 left and 70
             // up from it.

@@ -143,6 +143,9 @@ public class ModelBufferSettings extends ModelBuffer {
     public PlainSetting modelFlags = new PlainSetting(0, 255, 0, this);
     public PlainSetting featureFlags = new PlainSetting(0, 1, 0, this);
     public PlainSetting flags = new PlainSetting(0, 255, 0, this);
+    /** On/off settings two script ops push (ScreenLayout.pushStateFlag, ScriptFlagOps). */
+    public PlainSetting value = new PlainSetting(0, 1, 0, this);
+    public PlainSetting loginOption = new PlainSetting(0, 1, 0, this);
     /**
      * The size passed to the Packet in encodeState, which writes 41 bytes.
      */

@@ -1892,6 +1892,16 @@ public class Npc extends PathingEntity {
         }
     }
 
+    /**
+     * Empties the client's npc list (Frame.resetGlobalState): no npc is listed and the npc table
+     * holds none.
+     */
+    static void reset(int unused) {
+        client.npcCount = 0;
+        if (client.npcTable != null)
+            client.npcTable.clear(unused);
+    }
+
     static {
         defaultSharedCount = 55620811;
     }

@@ -33,8 +33,9 @@ public class RouteAction extends SceneAction {
 		ClientConfig.paths[-876093045 * canvasSlot].queueRouteSegmentsTimed(entry, 29570469 * offset, 1528848807);
 	}
 
-	static GlRenderSurface createRenderer(GlPipeline glPipeline, Canvas target, int width, int height, int par5) {
-		return new CanvasGlRenderSurface(glPipeline, target, width, height);
+	/** The GL renderer's surface for a canvas of the given size (its createCanvasState). */
+	static CanvasResource createRenderer(GlToolkit glPipeline, Canvas target, int width, int height, int par5) {
+		return glPipeline.createCanvasState(target, width, height);
 	}
 
 	static void submitChatCommand(boolean paste, byte dummy) {

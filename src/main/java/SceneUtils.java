@@ -130,7 +130,7 @@ public class SceneUtils {
 
     static final void updateInterfaceFocus(ScriptContext context, int dummy) {
         if (client.appletReady) {
-            Timers.timers.tryInvokeApplet((byte) 2);
+            Timers.instance.tryInvokeApplet((byte) 2);
         }
     }
 

@@ -181,7 +181,7 @@ public class ScreenLayout {
 	}
 
 	static final void pushStateFlag(ScriptContext ctx, int unused) {
-		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SceneActionConfig.buffer.value.getValue((byte) 13) == 1 ? 1 : 0;
+		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.value.getValue((byte) 13) == 1 ? 1 : 0;
 	}
 
 	static void drawOtherPlayers(int baseX, int baseY, ComponentRef ref, SpriteMask textures, int drawX, int drawY, int unused) {

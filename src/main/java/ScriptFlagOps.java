@@ -47,7 +47,7 @@ public class ScriptFlagOps {
    }
 
    static final void pushLoginCheck(ScriptContext context, int unused) {
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SceneActionSub.modelBufferSub.loginOption.getValue(-1824633011) == 1?1:0;
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.loginOption.getValue(-1824633011) == 1?1:0;
    }
 
    static final void drawEntityOverlay(SceneEntity entity, int mode, boolean primaryFlag, boolean secondaryFlag, int unused) {

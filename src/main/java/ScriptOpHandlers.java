@@ -14,10 +14,18 @@ public class ScriptOpHandlers
 	/** As an entry of the name list (client.scriptOps): the name, and the name it had before, or null. */
 	public String name;
 	public String altName;
+	/** As a name-list entry: the entry's status code (scripts test it for 2, ExpiringSlotCache.pushSlotStatusIsTwo). */
+	public int status;
 	public static short[] shortBuffer;
 
 	ScriptOpHandlers()
 	{
+	}
+
+	/** The name-list entry's status code. */
+	int getStatus(int dummy)
+	{
+		return this.status;
 	}
 
 	/**

@@ -2636,7 +2636,7 @@ public class SelectionState {
       ClientConfig.savedFixedWidth = client.fixedWidth;
       ClientConfig.savedFixedHeight = client.fixedHeight;
       ClientConfig.scaleActive = true;
-      ClientConfig.scaleFactor = GlobalContext.scaleSource.getScale(-1138876491) * -448758911;
+      ClientConfig.scaleFactor = GlobalContext.projectileManager.getActiveId(-1138876491) * -448758911;
       if (0 != 949728741 * ClientConfig.targetWidth && ClientConfig.targetHeight * -1223403705 != 0) {
          client.fixedWidth = 334;
          client.fixedHeight = 334;

@@ -7,6 +7,9 @@ public class SystemProfile {
 	int tier;
 	int flags;
 	int[] benchmarks = new int[] { -1, -1, -1, -1, -1 };
+	/** The renderer's driver, filled by InputReset.fillProfile. */
+	int driverVendor;
+	long driverVersion;
 
 	void setRequestedLevel(int level, int dummy) {
 		this.requestedLevel = level;
@@ -33,6 +36,8 @@ public class SystemProfile {
 		hash = hash * 31 + this.flags;
 		for (int i = 0; i < this.benchmarks.length; i++)
 			hash = hash * 31 + this.benchmarks[i];
+		hash = hash * 31 + this.driverVendor;
+		hash = hash * 31 + Long.hashCode(this.driverVersion);
 		return hash;
 	}
 }

@@ -1,0 +1,6 @@
+/**
+ * Holds the loader of the script string definitions (RenderSettings.pushStringField).
+ */
+public class DefinitionStore {
+	static StringDefinitionLoader stringDefinitions = new StringDefinitionLoader();
+}
