@@ -377,7 +377,7 @@ public class AccountAppealClient {
 		SpriteLoadRequest spriteRequest = ref.fetchFontMetrics(SpriteSourceHolder.spriteSource, client.spriteCallback, (short) 1041);
 		int p2 = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		int p1 = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
-		int result = spriteRequest.loadSpriteFrames(ref.stringValue, ref.width * 566760625, ref.lineHeight * -1644016869, p1, p2, CacheHolderC.lookupTables, 259633404);
+		int result = spriteRequest.loadSpriteFrames(ref.text, ref.width * 566760625, ref.lineHeight * -1644016869, p1, p2, TextLookupProvider.sprites, 259633404);
 		ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = result;
 	}
 
@@ -402,7 +402,8 @@ public class AccountAppealClient {
 	}
 
 	/**
-	 * Reads the two entries just removed from the stack: the font key, then the character.
+	 * Reads the two entries just removed from the stack: the font key, then the character, and
+	 * pushes the character's width in that font (its metrics, FontManager.getMetrics).
 	 */
 	static final void getCharAt(ScriptContext ctx, byte dummy) {
 		ctx.intStackSize -= -1140365234;
@@ -410,7 +411,7 @@ public class AccountAppealClient {
 		int ch = ctx.intStack[1 + 2028895127 * ctx.intStackSize];
 		// A character of -1 pushes -1 without looking up the font.
 		if (ch == -1) ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = -1;
-		else ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = CallbackTask.fontSource.getFont(fontKey, 644331312).getGlyphIndex((char) ch, 904567118);
+		else ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SpriteSourceHolder.spriteSource.getMetrics(client.resourceLoader, fontKey, 644331312).charWidth((char) ch, 904567118);
 	}
 
 	/**

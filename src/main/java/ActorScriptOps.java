@@ -18,13 +18,14 @@ public class ActorScriptOps {
    }
 
    static final void runLookupOpcode(ScriptContext context, byte unused) {
-      // The key is always popped, so the stack stays balanced even when fog is off and 3 is pushed
-      // instead of the lookup.
+      // Pushes whether the fog setting may take the popped value (PlainSetting.evaluate, 3 = not
+      // allowed), as SelectionState.opLookupName does for its setting. The key is always popped,
+      // so the stack stays balanced even when fog is off and 3 is pushed instead of the lookup.
       int key = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
       if(!RenderContext.renderer.isFogEnabled()) {
          context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 3;
       } else {
-         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SceneActionSub.modelBufferSub.bufferSubA.lookupValue(key, (byte)-8);
+         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.fogSetting.evaluate(key, (byte)-8);
       }
 
    }

@@ -63,6 +63,8 @@ public class ArchiveIndex {
 	static ArchiveIndex charMappings = new ArchiveIndex(26, 0);
 	/** Script string definitions (StringDefinition, DefinitionStore); id chosen: the next free group. */
 	static ArchiveIndex stringDefinitions = new ArchiveIndex(27, 0);
+	/** Script string arrays (StringArrayDefinition, DefinitionLoaders.stringTables); id chosen: the next free group. */
+	static ArchiveIndex stringArrays = new ArchiveIndex(28, 0);
 
 	ArchiveIndex(int id, int groupSizeBits) {
 		this.id = id * -1438849829;

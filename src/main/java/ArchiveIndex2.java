@@ -6,6 +6,11 @@ public class ArchiveIndex2 {
 	/**
 	 * True while the control key (code 82) is held; movement packets send it as their run flag.
 	 */
+	/** The request mode in force (RequestMode.currentMode). */
+	static RequestMode currentMode(int dummy) {
+		return RequestMode.currentMode;
+	}
+
 	static boolean isModifierHeld(int dummy) {
 		return PooledNode.keyboard.isKeyDown(82, -1055406518);
 	}

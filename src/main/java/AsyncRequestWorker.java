@@ -90,6 +90,11 @@ public class AsyncRequestWorker implements Runnable {
 			processNext(715002990);
 	}
 
+	/** Queues a task for the worker thread (LoginManager.dispatcher). */
+	public void post(ClientScriptHelper2 task, int i) {
+		enqueue(task);
+	}
+
 	public void enqueueB(ClientScriptHelper2 task, int i) {
 		synchronized (queue) {
 			queue.add(task);

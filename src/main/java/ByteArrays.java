@@ -318,9 +318,10 @@ public static void recycle(byte[] arr, int idx)
     }
 
     static final void opSend(ScriptContext context, byte unused) {
-        // Pops three ints but sends only the two lowest of them.
+        // Pops three ints and has the sound manager play track (lowest) at volume (next), as
+        // ScenePositionAction does; the third is not used.
         context.intStackSize -= 436935797;
-        GlobalContext.dispatcher.send(context.intStack[context.intStackSize * 2028895127],
+        GlobalContext.projectileManager.spawnAt(context.intStack[context.intStackSize * 2028895127],
                 context.intStack[2028895127 * context.intStackSize + 1], (byte) -125);
     }
 

@@ -34,6 +34,18 @@ public class CacheManager implements Loadable {
 		this.factory = factory;
 	}
 
+	/**
+	 * The viewport component's step (WidgetFactory.drawComponents): fits the 3D view into the box
+	 * (RenderBenchmark.setViewportSize; the bars beside a view of another aspect are filled black
+	 * unless the component is the overlay kind, drawn over what is there) and drops the renderer's
+	 * scene state of the last frame. The tree holds no drawer of the scene itself (MapScene and
+	 * RenderContext2 have none), so nothing more is drawn here.
+	 */
+	static void drawViewport(int x, int y, int width, int height, boolean overlay, int unused) {
+		RenderBenchmark.setViewportSize(x, y, width, height, !overlay, (short) 0);
+		RenderContext.renderer.resetScene();
+	}
+
 	@Override
 	public int getPercent(int unused) {
 		int first = factory.archiveFirst == null ? 100 : factory.archiveFirst.getLoadPercent((byte) 0);

@@ -34,6 +34,19 @@ public class CacheReset {
 		GameLoader.sendLoadRequest();
 	}
 
+	/**
+	 * Tells the server the window changed (ModelCopy's resize while logged in): the display mode,
+	 * then the canvas width and height, as the login block sends them (NodeList.runClientState).
+	 */
+	static void notifyResize(int unused) {
+		PooledBuffer packet = ClientBootstrap.createProgressiveStream(ValueKind.WINDOW_STATUS, client.connection.cipher,
+				2042697197);
+		packet.buffer.writeByte(ClientScriptAction.getDisplayMode((byte) 24), 1302373931);
+		packet.buffer.writeShort(-334452787 * ScriptHelper.counter, -146917671);
+		packet.buffer.writeShort(PlayerRank.counter * -322515687, 1406221774);
+		client.connection.queuePacketFlagged(packet, 2134208258);
+	}
+
 	/** As reset. */
 	static void resetAll(byte unused) {
 		reset(unused);

@@ -149,6 +149,9 @@ public abstract class CameraController {
                 this.controller = new ModeControllerSub2A(this);
             } else if(this.modeType == CameraModeType.SUB2B) {
                 this.controller = new ModeControllerSub2B(this);
+            } else if(this.modeType == CameraModeType.PIVOT) {
+                // the orbit camera CameraController2 turns by its rotation
+                this.controller = new PivotEntity(this);
             }
 
             return this.controller;
@@ -1085,6 +1088,9 @@ public abstract class CameraController {
                 this.controller = new ModeControllerSub2A(this);
             } else if(this.modeType == CameraModeType.SUB2B) {
                 this.controller = new ModeControllerSub2B(this);
+            } else if(this.modeType == CameraModeType.PIVOT) {
+                // the orbit camera CameraController2 turns by its rotation
+                this.controller = new PivotEntity(this);
             }
 
             return this.controller;
@@ -1531,6 +1537,15 @@ public abstract class CameraController {
     }
 
     // Settings may only change while the tracking mode matches the mode switch.
+    /**
+     * Moves the point the camera heads for to (x, z) on the floor, in fine units, keeping its
+     * height (ToggleFlag.pushCoordinates, a script op with no exception path).
+     */
+    public void setPosition(int x, int z, int dummy) {
+        this.targetPosition.x = x;
+        this.targetPosition.z = z;
+    }
+
     boolean canModify(int dummy) {
         if(ModeSwitch.MODE_A == this.modeSwitch && this.trackingMode == CacheReset.DEFAULT) {
             return true;

@@ -13,6 +13,8 @@ public class CameraModeType {
 	static final CameraModeType SUB2B = new CameraModeType();
 	static final CameraModeType SUB2C = new CameraModeType();
 	static final CameraModeType SUB3 = new CameraModeType();
+	/** The orbit camera (PivotEntity), made by createController too. */
+	static final CameraModeType PIVOT = new CameraModeType();
 
 	CameraModeType() {
 	}

@@ -89,7 +89,7 @@ public class CameraState implements Indexable
 				.lookup(packedId, 793504079);
 		// The high 16 bits of packedId pick the target. A negative packedId gives a negative index
 		// and throws.
-		Target target = Target.targetArray[packedId >> 16];
+		Panel target = ComponentRef.panels[packedId >> 16];
 		ActorScriptOps.resetActorState(vertexData, target, context, -763955660);
 	}
 
@@ -99,7 +99,7 @@ public class CameraState implements Indexable
 		int packedId = context.intStack[2028895127 * context.intStackSize];
 		ComponentRef vertexData = LookupTable
 				.lookup(packedId, 448952095);
-		Target target = Target.targetArray[packedId >> 16];
+		Panel target = ComponentRef.panels[packedId >> 16];
 		AnimationController.popStringArg(vertexData, target, context, -1403516493);
 	}
 
@@ -112,23 +112,23 @@ public class CameraState implements Indexable
 	}
 
 	static final void runPlayMidi(ScriptContext context, short unused)
-			throws ScriptException {
-		// Pops three ints and passes them on in stack order.
+			throws CameraException {
+		// Pops three ints and passes them on in stack order: the camera's distance limits (max, min, rate).
 		context.intStackSize -= 436935797;
-		IsaacCipher.midiPlayer
-				.playMidi(context.intStack[2028895127 * context.intStackSize],
+		CameraSystem.camera
+				.setDistanceLimits(context.intStack[2028895127 * context.intStackSize],
 						context.intStack[1 + context.intStackSize * 2028895127],
 						context.intStack[2028895127 * context.intStackSize + 2],
 						(short) -25208);
 	}
 
 	static final void runSetSoundTimeScale(ScriptContext context, byte unused)
-			throws ScriptException {
+			throws CameraException {
 		context.intStackSize -= 1577301031;
-		// The value is given in thousandths: 1500 gives a scale of 1.5.
+		// The camera's smoothing, given in thousandths: 1500 gives 1.5.
 		float scale = (float) context.intStack[2028895127 * context.intStackSize]
 				/ 1000.0F;
-		IsaacCipher.midiPlayer
-				.setSoundTimeScale(scale, (byte) 4);
+		CameraSystem.camera
+				.setSmoothing(scale, (byte) 4);
 	}
 }

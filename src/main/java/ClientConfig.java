@@ -61,4 +61,12 @@ public class ClientConfig {
 	static void prepareBlock(PacketBuffer buffer, int unused) {
 		Config.readRandomHeader(buffer);
 	}
+
+	/**
+	 * Called after the camera's yaw and pitch were stepped (CameraHandler, DisplayMode): marks the
+	 * camera changed, so ClientUpdateQueue sends the new angles once its cooldown allows.
+	 */
+	static void applyCamera(int unused) {
+		client.cameraChanged = true;
+	}
 }

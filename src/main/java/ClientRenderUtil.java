@@ -158,7 +158,7 @@ public class ClientRenderUtil {
 	}
 
 	static final void invokeWidgetMethod(ScriptContext context, int dummy) {
-		InterfaceOps.execute((context.activeEntity), context, 1339625844);
+		CacheHolderK.execute((context.activeEntity), context, 1339625844);
 	}
 
 	public static void showSplashIfReady(int extra) {

@@ -113,4 +113,12 @@ public class ClientScriptHelper {
 	static void processInterface(int interfaceId, int dummy) {
 		resetInterface(interfaceId, dummy);
 	}
+
+	/**
+	 * Run before a var's client code is applied (LocType.applyStatBoost): closes the open menu
+	 * (ValueDefinition.clearState), so the changed menu or label mode applies from the next one.
+	 */
+	static void update(int dummy) {
+		ValueDefinition.clearState((byte) 0);
+	}
 }

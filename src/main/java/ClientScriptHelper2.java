@@ -1,10 +1,19 @@
-public class ClientScriptHelper2 {
+/**
+ * A load request queued for the game tick (MapScene.addLayer, on client.eventQueue): its kind
+ * (flags) and the region data, null when there is none.
+ */
+public class ClientScriptHelper2 implements QueuedEvent {
 	PacketBuffer packetBuffer;
 	TextureFlags flags;
 
 	public ClientScriptHelper2(TextureFlags textureFlags, PacketBuffer packetBuffer) {
 		this.flags = textureFlags;
 		this.packetBuffer = packetBuffer;
+	}
+
+	/** Mapping chosen: every such request is a region rebuild (EventType.rebuild). */
+	public EventType getType() {
+		return EventType.rebuild;
 	}
 
 	static final void sendInteraction(ScriptContext context, int param) {

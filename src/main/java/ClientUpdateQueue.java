@@ -4,6 +4,8 @@ import java.util.Queue;
 
 public class ClientUpdateQueue {
     static DefinitionLoader2 defLoader2;
+    /** Makes the glyph sets of type 5 components (WidgetFactory); nothing in the tree sets it yet. */
+    static GlyphFactory graphicLoader;
     static int cooldownTicks;
     static BufferedPathSender bufferPathSender;
     static PathSender pathSender;

@@ -8,6 +8,8 @@
  * form the callers need: the script type's character as one byte, looked up the way ScriptVarType
  * registers its types (ScriptVarType.registry). A missing file or an unregistered character
  * gives the type ScriptVarType.NONE.
+ * A second byte, when the record has one, is the var's client code (BoostDefinition.type), 0
+ * otherwise.
  */
 public abstract class ComponentLoader extends KeyedEntry implements ModelStore {
 	VarType domain;
@@ -37,7 +39,7 @@ public abstract class ComponentLoader extends KeyedEntry implements ModelStore {
 			varType = ScriptVarType.registry[data[0] & 255];
 		if (varType == null)
 			varType = ScriptVarType.NONE;
-		type = new ModelRef2(this.domain, id, varType);
+		type = new BoostDefinition(this.domain, id, varType, data != null && data.length > 1 ? data[1] & 255 : 0);
 		synchronized (this.cache) {
 			this.cache.put(type, id);
 		}

@@ -265,6 +265,18 @@ public class ComponentRef {
     /** Offsets a script resets when it lays the component out again. */
     public int offsetX;
     public int offsetY;
+    /** Set by a script (DefinitionRegistry.setFlagFromStack): true when it pushed exactly 1. */
+    public boolean scriptFlag;
+    /**
+     * What DefinitionRegistry.applyComponentState copies into the client's selection when the
+     * component starts a target selection: its slot among its parent's children, the mask of what
+     * it may target and the cursor shown meanwhile. Kept as the client fields' stored forms need
+     * (see there); no decoder in the tree sets them yet, so a component selects slot, mask and
+     * cursor 0.
+     */
+    public int childIndex;
+    public int selectionMask;
+    public int selectionCursor;
 
     static {
         // These start values are stored forms like the instance fields.
@@ -443,6 +455,11 @@ public class ComponentRef {
         SpriteLoadRequest metrics = fontManager.getMetrics(loader, fontId * -91339429, -2131335559);
         dataMissing = null == metrics;
         return metrics;
+    }
+
+    /** getGlyphs under the name and argument order the component drawing uses (WidgetFactory). */
+    public GlyphSet getGraphic(GlyphResources resources, GlyphFactory factory, int unused) {
+        return getGlyphs(factory, resources);
     }
 
     /**

@@ -119,6 +119,18 @@ public class ConfigTarget {
 		entryValues[index] = entryValues[index] & ~(mask << startBit) | (value & mask) << startBit;
 	}
 
+	/**
+	 * Reads bits startBit..endBit (inclusive) of the packed int of the entry at index, as
+	 * setFourInts writes them (ScriptHelper.pushLookupValue).
+	 */
+	int getEntryBits(int index, int startBit, int endBit, int dummy) {
+		if (index < 0 || index >= entryCount)
+			throw new RuntimeException("");
+		int width = endBit - startBit + 1;
+		int mask = width >= 32 ? -1 : (1 << width) - 1;
+		return entryValues[index] >>> startBit & mask;
+	}
+
 	void setIntPair(int key, int value, int dummy) {
 		values.put(key, Integer.valueOf(value));
 	}
@@ -148,6 +160,21 @@ public class ConfigTarget {
 	 * and the element factory made over the pitch and media archives. No reader of them is in the
 	 * tree yet.
 	 */
+	/**
+	 * The values scripts set by name (TableA.invokeStringAction), last write wins. Nothing in the
+	 * tree reads them back yet.
+	 */
+	static final Map<String, Integer> namedValues = new HashMap<String, Integer>();
+
+	/** Sets the named value scripts keep (namedValues); a null key is ignored. */
+	static void setConfig(String key, int value, int dummy) {
+		if (key == null)
+			return;
+		synchronized (namedValues) {
+			namedValues.put(key, value);
+		}
+	}
+
 	static ArchiveStore auxArchive;
 	static ClientScriptHelper textureProvider;
 	static NodeFactory elementFactory;

@@ -25,7 +25,7 @@ public class ConnectionType {
 	}
 
 	static final void arrayLookup(ScriptContext context, int i) {
-		// Replaces the top int with the element of the current array at that index. The stack size
+		// Replaces the top int with the request's int argument at that index. The stack size
 		// does not change.
 		context.intStack[context.intStackSize * 2028895127 - 1] = context.request
 				.getValues(-224518987)[context.intStack[2028895127 * context.intStackSize - 1]];

@@ -283,7 +283,7 @@ public class DefinitionRegistry implements Runnable {
          ScriptEvent event = new ScriptEvent();
          event.componentRef = def;
          event.arguments = def.onTargetEnter;
-         ScriptEventQueue.queueSubItem(event, (byte) 28);
+         SubItemQueue.queueSubItem(event, (byte) 28);
       }
       client.selectionActive = true;
       ClientState.selectedId = def.id * 595922289;

@@ -74,7 +74,7 @@ public class DimensionFlags {
       // The pop and the push share one slot, leaving the stack size unchanged. For example, with
       // size 3 the value is read from intStack[2], and the result is then written to intStack[2].
       int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ValueProvider.current.valueTable.lookup(value, (byte)65);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.valueTable.lookup(value, (byte)65);
    }
 
    static final void opcodeSendWidgetAction(ScriptContext context, byte dummy) {

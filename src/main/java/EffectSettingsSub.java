@@ -1,7 +1,8 @@
 /**
  * One frame request kept in the recent list (ModelFace.addRecent, EventDispatcher.recentEntries):
- * the tile asked for, the region seed, the clock's phase, period, tick and frame at the time, and
- * the command it was made under (RenderContext.enqueueFrameRequest).
+ * the tile asked for, the region seed, and at the time the cache request queue's error count,
+ * status, urgent and other pending counts (in phase, period, tick and frame) and the disk cache
+ * worker's queued count (command) (RenderContext.enqueueFrameRequest).
  */
 public class EffectSettingsSub {
 	int x;

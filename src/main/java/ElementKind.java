@@ -91,7 +91,7 @@ public class ElementKind {
    static final void pushMapRegionInfo(ScriptContext context, int ctx) {
       // the popped value holds two 14-bit coordinates
       int packed = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      RegionEntry region = ArchiveLoader.getDefaultEntry((short) 16948);
+      SpriteBuffer region = ArchiveLoader.getDefaultEntry((short) 16948);
       if(null != region) {
          // The x coordinate is in the high 14 bits. For example, packed 1638600 = 100 * 16384 +
          // 200 gives 100 and 200.

@@ -980,15 +980,15 @@ public class EmitterDefinition {
 
    static final void opPushObject(ScriptContext context, int dummy) {
       // The size is raised before indexing, so the string lands at the new top, size - 1.
-      context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = StringValue.current.popString((byte) -72);
+      context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = LoadingProgress.currentStage.getMessage((byte) -72);
    }
 
    static final void opGetParamValue(ScriptContext context, int dummy) {
-      // Pops the id. The push below writes the value back into the same slot, so the stack depth
-      // is unchanged.
+      // Pops an item id and pushes that item's dropSlot (ItemDefinition, the field read through
+      // 738029519); the push writes back into the same slot, so the stack depth is unchanged.
       int id = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-      Parameter parameter = LookupTable.loader.getEntry(id, (byte) 70);
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = parameter.value * 738029519;
+      ItemDefinition parameter = ListNodeIterator.definitions.getDefinition(id, (byte) 70);
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = parameter.dropSlot * 738029519;
    }
 
    static final void opOpenWidget(ScriptContext context, int dummy) {
@@ -1004,9 +1004,10 @@ public class EmitterDefinition {
    }
 
    static final void opGetActiveWidgetId(ScriptContext context, int dummy) {
-      WidgetHolder holder = NetStream.getCurrent((byte) 0);
-      // Pushes 0 when no holder is current, so the stack always grows by one.
-      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = holder == null?0:-1255580091 * holder.widgetId;
+      ItemEntry holder = ItemManager.getCurrentItem();
+      // Pushes the type of the current world entry (ItemEntry.type, read through -1255580091), or
+      // 0 when none is current, so the stack always grows by one.
+      context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = holder == null?0:-1255580091 * holder.type;
    }
 
 }

@@ -86,22 +86,22 @@ public class EnumKind {
     }
 
     static void clearCaches(final int i) {
-        // After this call every listed static reference is null. Readers must handle null until
-        // these are assigned again.
-        InterfaceDrawer.activeHud = null;
-        HudCache.cachedHud = null;
-        CacheHolderC.defaultHud = null;
-        CacheHolderC.firstEntries = null;
-        SettingCache.entries = null;
-        ActorKind.kindEntries = null;
-        LoaderContext.loadedEntries = null;
-        ResourceCache.resourceEntries = null;
-        CacheHolderC.secondEntries = null;
-        AudioMixer.mixerEntries = null;
-        CacheHolderC.thirdEntries = null;
-        ArrayUtil.sharedEntry = null;
-        CacheHolderJ.cachedEntry = null;
-        CacheHolderK.cachedEntries = null;
+        // After this call every listed static reference is null (the same huds and sprites as
+        // CacheHolderC.clearCachedAssets). Readers must handle null until these are assigned again.
+        InterfaceDrawer.hud = null;
+        CacheHolderB.hud = null;
+        CacheHolderC.hud = null;
+        CacheHolderC.crossSprites = null;
+        SpriteStore.sprites = null;
+        ActorKind.sprites = null;
+        LoaderContext.sprites = null;
+        IconSprites.sprites = null;
+        CacheHolderC.sprites26 = null;
+        AudioMixer.sprites = null;
+        CacheHolderC.sprites32 = null;
+        ArrayUtil.cachedSprite = null;
+        CacheHolderJ.sprite = null;
+        CacheHolderK.sprites = null;
     }
 
     public static void stopThreads(final byte b) {

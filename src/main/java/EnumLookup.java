@@ -141,12 +141,12 @@ public class EnumLookup {
 	public static void processSubscriptions(byte i) {
 		for (ManagedEntry subscription = (ManagedEntry) EntryManager.entries.head(-1605012728); subscription != null; subscription = (ManagedEntry) EntryManager.entries
 				.next(-1641458918)) {
-			if (subscription.stream.isFinished(1771369823)) {
+			if (subscription.stream.isFinished()) {
 				EntryCleanup.remove(subscription.id * 327605167, 1518584285);
 			} else {
-				subscription.stream.update((byte) 84);
+				subscription.stream.prefetchChunks((byte) 84);
 				try {
-					subscription.stream.process((byte) 26);
+					subscription.stream.pump();
 				} catch (Exception e) {
 					LoaderUtils.reportError("" + 327605167 * subscription.id, e, 1180604739);
 					EntryCleanup.remove(327605167 * subscription.id, -1053219628);
@@ -154,11 +154,11 @@ public class EnumLookup {
 				// Starts a subscription's handle at most once: started is set only after a handle
 				// was actually opened, so a null record or handle is retried on the next pass.
 				if (!subscription.started && !subscription.flag) {
-					VorbisStreamDecoder v1Record = subscription.stream.getResult((byte) -52);
+					VorbisStreamDecoder v1Record = subscription.stream.getAudioTrack((byte) -52);
 					if (v1Record != null) {
-						ResourceHandle v1Future = v1Record.getAudioOutput((byte) -37);
+						SampleQueue v1Future = v1Record.getAudioOutput((byte) -37);
 						if (v1Future != null) {
-							v1Future.start(subscription.level * -2044314655, -1528449385);
+							v1Future.setLevel(subscription.level * -2044314655, -1528449385);
 							subscription.started = true;
 						}
 					}

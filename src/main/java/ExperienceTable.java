@@ -271,7 +271,7 @@ public class ExperienceTable {
 			rs.drawRectG(x, y, width, height, -16777216, 0);
 			rs.drawRectColor(centerX - 152, barY, 304, 34, client.colorsA[client.colourScheme * 1257284591].getRGB(), 0);
 			rs.drawRectG(centerX - 150, barY + 2, WorldMap.loadProgress * 1184257555, 30, client.colorsB[client.colourScheme * 1257284591].getRGB(), 0);
-			CacheHolderC.font.drawCentered(TextLookup.loadingBarText.lookup(ChatChannel.language, 350573366), centerX, barY + textOffset, client.colorsC[1257284591 * client.colourScheme].getRGB(), -1, -691316475);
+			CacheHolderC.hud.drawCentred(TextLookup.loadingBarText.lookup(ChatChannel.language, 350573366), centerX, barY + textOffset, client.colorsC[1257284591 * client.colourScheme].getRGB(), -1, -691316475);
 		} else {
 			int minX = 41630851 * WorldMap.scrollX - (int) (width / WorldMap.zoom);
 			int maxY = (int) (height / WorldMap.zoom) + -1404586693 * WorldMap.scrollY;

@@ -70,6 +70,8 @@ public class GameState {
 	 * measures to (AnchorTracker), which is the ANCHORED kind.
 	 */
 	static final GameState ACTIVE = ANCHORED;
+	/** The camera mode kind of CameraController2's orbit camera, beside the tracker kinds it pairs with. */
+	static final CameraModeType PIVOT = CameraModeType.PIVOT;
 
 	GameState() {
 		stateId = -154775651 * -1;

@@ -793,7 +793,7 @@ public class GroupIndex {
 		ScriptOpHandlers.shortBuffer[script.intStack[script.intStackSize * 2028895127]] = (short) RenderModel.rgbToPackedHsl(script.intStack[1 + 2028895127 * script.intStackSize], (byte) -8);
 		ListNodeIterator.definitions.clearResultCache(-539521849);
 		ListNodeIterator.definitions.clearModelCache((short) -21490);
-		PlaybackStatus.cache.clear(1749432611);
+		ObjectLoader.clearCache((byte) 0);
 		ScreenLayout.enableAllSlots((byte) -25);
 	}
 }

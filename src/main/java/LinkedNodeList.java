@@ -338,7 +338,7 @@ public class LinkedNodeList implements Iterable
 		Location location = client.sceneManager.getBase((byte) -55);
 		int localX = location.tileX * 1532636785 + x;
 		int localY = location.tileY * -438699449 + y;
-		if (client.sceneManager.getScene((byte) -44) != null && client.sceneManager.getLoadState(1210399979) != TextureFlags.notReady && x >= 0 && y >= 0 && x < client.sceneManager.getSizeX(885703734) && y < client.sceneManager.getSizeY((byte) -124)) {
+		if (client.sceneManager.getScene((byte) -44) != null && client.sceneManager.getLoadState(1210399979) != LoadState.IDLE && x >= 0 && y >= 0 && x < client.sceneManager.getSizeX(885703734) && y < client.sceneManager.getSizeY((byte) -124)) {
 			// The key packs localX in bits 0-13, localY in bits 14-27 and plane above, e.g. plane
 			// 1, localY 3, localX 5 gives 0x1000C005.
 			GroundStack wrapper = (GroundStack) client.groundItems.get((plane << 28) | (localY << 14) | localX);

@@ -174,7 +174,7 @@ public class LocCacheLoader {
 
     /**
      * Width and height are capped by the two instance counts before reporting. Nothing is reported
-     * while displayBuffer is null, and any Throwable is swallowed so the caller is never
+     * while the settings are not loaded; the last value is the renderer in use (toggleSettingCopy). Any Throwable is swallowed so the caller is never
      * interrupted.
      */
     static void reportDimensions(int unused) {
@@ -185,10 +185,10 @@ public class LocCacheLoader {
         if (LinkedNodeFix.instanceCount * -417165325 < height)
             height = LinkedNodeFix.instanceCount * -417165325;
         try {
-            if (SessionState.displayBuffer != null)
+            if (SettingsHolder.settings != null)
                 Timers.timers.invokeQuietly(new Object[] { width, height,
                         (ClientScriptAction.getDisplayMode((byte) 7)),
-                        (SessionState.displayBuffer.statBlock.getValue(-909132549)) }, 1536943350);
+                        (SettingsHolder.settings.toggleSettingCopy.getCurrentValue(-909132549)) }, 1536943350);
         } catch (Throwable throwable) {
         }
     }

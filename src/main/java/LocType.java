@@ -2,7 +2,7 @@
  * Config entry that holds model ids, recolor and retexture pairs and body-part masks, read from an
  * opcode stream. The model index in scale is the lock for every load check and model build.
  */
-public class LocType implements ConfigType {
+public class LocType implements Definition {
 	/**
 	 * Together, the two groups list each index from 0 to 15 exactly once.
 	 */
@@ -831,7 +831,7 @@ public class LocType implements ConfigType {
 	}
 
 	public static void clearStaticCache(byte dummy) {
-		ClientStaticCache.staticCache.reset(16777216 | -16777216);
+		ChatChannel.sequenceRefs.clear(16777216 | -16777216);
 	}
 
 	/**
@@ -898,13 +898,13 @@ public class LocType implements ConfigType {
 	 */
 	static final void applyStatBoost(int boostId, byte dummy) {
 		ClientScriptHelper.update(-1107203062);
-		int op = ((BoostDefinition) BoostRegistry.definitions.
-				get(boostId, 968273045)).type * -477326913;
+		int op = ((BoostDefinition) VarLoaderHolder.loaderB.
+				lookup(boostId, 968273045)).type * -477326913;
 		if (op == 0) {
 			return;
 		}
-		int boost = ScriptTables.valueResolver.resolve(
-				BoostRegistry.definitions.get(boostId, 1278615221),
+		int boost = ScriptTables.clientVarp.getType(
+				VarLoaderHolder.loaderB.lookup(boostId, 1278615221),
 				(byte) 74
 		);
 		// Only types 5 and 6 store the resolved value. Any other type resolves it and drops it.

@@ -148,7 +148,7 @@ public class LocationDescriptor
 		// The pointer is advanced first; the new top minus one is the slot just claimed.
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127
 				 - 1]
-			= (SettingsState.worldState.flagHolder.isFlagSet(-236128720)
+			= (SettingsHolder.settings.flagHolder.isFlagSet(-236128720)
 			   ? 1 : 0);
 	}
 
@@ -161,7 +161,7 @@ public class LocationDescriptor
 		context
 				.intStack
 				[(context.intStackSize += 1577301031) * 2028895127 - 1]
-			= (SettingsState.worldState.lookupHolder.lookup(key, (byte) -27));
+			= (SettingsHolder.settings.lookupHolder.lookup(key, (byte) -27));
 	}
 
 	/**

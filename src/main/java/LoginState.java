@@ -110,6 +110,11 @@ public class LoginState {
 	LoginState() {
 	}
 
+	/** AsyncOutputBuffer.handleStateChange's call on entering game state 1: ScriptEnumA.handleLoginState. */
+	static void updateLogin(int dummy) {
+		ScriptEnumA.handleLoginState(dummy);
+	}
+
 	public static ActionHandler[] getActionHandlers(int unused) {
 		return ActionHandler.getValues();
 	}

@@ -101,14 +101,15 @@ class LongKeyComparator implements Comparator
 
     public static String lookupName;
 
-    // Pops an id from the int stack and pushes the matching definition's name onto the object stack
+    // Pops an npc id from the int stack and pushes that npc definition's name (ObjectLoader) onto
+    // the object stack
     static final void pushLookupString(ScriptContext context,
                                        byte b) {
         int i = (context.intStack[(context.intStackSize -= 1577301031)
                 * 2028895127]);
         context.objectStack[((context.objectStackSize += 1803340247)
                 * -443336217) - 1]
-                = CallbackTask.definitions.getDefinition((i),
+                = PlaybackStatus.objectLoader.getDefinition((i),
                 1441044558).name;
     }
 

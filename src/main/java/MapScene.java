@@ -111,8 +111,32 @@ public class MapScene {
 		return base;
 	}
 
+	/**
+	 * How far the map is loaded: READY once its scene graph is built, IDLE before and after it is
+	 * dropped (LinkedNodeList.applyTileOverlay touches the scene only when it is not IDLE).
+	 */
+	public LoadState getLoadState(int i) {
+		return scene != null ? LoadState.READY : LoadState.IDLE;
+	}
+
 	public RenderContext2 getScene(byte b) {
 		return scene;
+	}
+
+	/**
+	 * The scene graph under the name the game tick tests before its camera updates (as
+	 * ScriptOpcodes4.updateFrame tests getScene): null before a scene is built.
+	 */
+	public RenderContext2 getHoveredEntity(byte b) {
+		return scene;
+	}
+
+	/**
+	 * Queues a load request (kind and region data) for the game tick on the client's event queue
+	 * (ModelRecordStore.runGameTick queues one when a cutscene's data has loaded).
+	 */
+	public void addLayer(ClientScriptHelper2 request, int i) {
+		client.eventQueue.enqueue(request, i);
 	}
 
 	/**

@@ -4,6 +4,14 @@
  * kind leaves alone passes the call on to the one it answers.
  */
 public abstract class ModeController {
+
+	/**
+	 * AsyncOutputBuffer.handleStateChange's call on entering game state 6 or 17 (chosen join): drops
+	 * the orbit camera (CameraController2.clearCameraStateA), so the next use builds it again.
+	 */
+	static void resetMode(byte dummy) {
+		CameraController2.clearCameraStateA();
+	}
 	CameraController cameraController;
 
 	ModeController(CameraController cameraController) {

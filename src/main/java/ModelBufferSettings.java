@@ -135,6 +135,10 @@ public class ModelBufferSettings extends ModelBuffer {
     public PlainSetting effectsVolume = new PlainSetting(0, 255, 255, this);
     public PlainSetting sideVolume = new PlainSetting(0, 255, 255, this);
     public PlainSetting valueTable = new PlainSetting(0, 255, 0, this);
+    /** Read by the script ops of LocationDescriptor (pushFlagState, pushLookupResult) and RenderModel. */
+    public PlainSetting flagHolder = new PlainSetting(0, 1, 0, this);
+    public PlainSetting lookupHolder = new PlainSetting(0, 255, 0, this);
+    public PlainSetting flagOption = new PlainSetting(0, 1, 0, this);
     /**
      * Read by Npc and LocEntity (the effects level they test is effectsSetting): modelFlags at 1
      * gives npcs the lower shade intensity range, featureFlags at 1 turns npc shadows on, and

@@ -120,8 +120,10 @@ public class ModelCopy {
 			PlayerRank.counter = client.canvasHeight * -1217536697;
 			client.canvasY = 0;
 		}
-		if (BannerRendererA.currentMode
-		    != ArchiveLoader.referenceMode) {
+		// A build other than the first build mode (client.mode; ClientMode.MODE_6427 taken as the
+		// reference) checks for a small screen; the check does nothing.
+		if (client.mode
+		    != ClientMode.MODE_6427) {
 			if (-334452787 * ScriptHelper.counter < 1024
 			    && PlayerRank.counter * -322515687 < 768) {
 				/* empty */

@@ -434,7 +434,7 @@ public class ModelRecordStore extends BaseComponent {
         if(client.displayMode * 306660591 == 4) {
             DebugTrace.updatePlayers((byte)64);
             GameState.resetAllEntities(1085510032);
-        } else if (Direction.inputDispatcher.handler.handle(event, client.inputListeners, -438022601 * client.inputEventCount, PooledNode.keyboard, -334452787)) {
+        } else if (Direction.simpleDefinition.handle(event, client.inputListeners, -438022601 * client.inputEventCount, PooledNode.keyboard, -334452787)) {
             Hud.resetClientState(false, -1022235682);
         } else {
             // Scene state 0 moves to the next state once the sequence data has loaded.
@@ -446,7 +446,7 @@ public class ModelRecordStore extends BaseComponent {
             // Scene state 3 restarts the action list from index 0 and records the start tick. This
             // does not happen while the loading state is 6.
             if(306660591 * client.displayMode == 3 && 6 != client.gameState * 906940163) {
-                ClientConfig.configStore.flushConfig(1158484039);
+                ClientConfig.entries.reset(1158484039);
                 client.displayMode = 423127567;
                 client.sceneStartTicks = 362190665 * client.cycle;
                 client.sceneIndex = 0;

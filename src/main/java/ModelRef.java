@@ -26,6 +26,17 @@ public class ModelRef {
 		}
 	}
 
+	/**
+	 * The login step for a client that still holds a session (client.sessionData, checked by
+	 * ObjectDefinition3.isLoadingComplete): a login over the game connection that sends no name or
+	 * password (anonymous), as the other login starts set it up.
+	 */
+	static boolean initClientState(byte dummy) {
+		LoginState.loginMode = -585242541;
+		LoginState.connection = client.gameConnection;
+		return DataType.applyLoginSettings(false, true, "", "", -1L);
+	}
+
 	static int mask(int width) {
 		if (masks == null)
 			initMasks();

@@ -76,9 +76,9 @@ public class ModelSettings implements ElementKindProvider
 	}
 
 	static void pushBooleanResult(ScriptContext var0, int var1) {
-		// Replaces the top stack slot in place with 1 if its entry is enabled, else 0. The stack
-		// depth does not change.
-		var0.intStack[var0.intStackSize * 2028895127 - 1] = ConfigHolderSub1.configs.lookupEntry(var0.intStack[var0.intStackSize * 2028895127 - 1], 171386601).enabled ? 1 : 0;
+		// Replaces the top stack slot in place with 1 if its requirement definition is flagged
+		// (as ToggleSetting.pushDefinitionFlag reads it), else 0. The stack depth does not change.
+		var0.intStack[var0.intStackSize * 2028895127 - 1] = FileGroupHolder.fileGroup.getFile(var0.intStack[var0.intStackSize * 2028895127 - 1], 171386601).flagged ? 1 : 0;
 	}
 
 	static void addChatMessageOptions(Npc var0, boolean var1, byte var2) {

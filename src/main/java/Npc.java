@@ -6,6 +6,8 @@
 public class Npc extends PathingEntity {
     /** The update cycle that last listed this npc; read through 1903827197 (written through -823868331). */
     int lastUpdateCycle;
+    /** The sounds this npc owns (in Subscription.active). */
+    final SubscriptionSet subscriptions = new SubscriptionSet(this);
     public int overrideTurnAnimation;
     public ObjectDefinition7 definition;
     public int headIconId;

@@ -140,6 +140,7 @@ public class ObjectDefinition {
    }
 
    public static int getDisplayMode(int unused) {
-      return TransparencySource.config.enabled?1:2;
+      // The stored window mode without full screen (chosen reading): 2 for resizable, else 1.
+      return SettingsHolder.settings.windowMode.getValue(0) == 2?2:1;
    }
 }

@@ -13,7 +13,8 @@ public class ObjectDefinition3 {
      * slots are reachable.
      */
     public static short[] colorPalette = new short[256];
-    public boolean hasTransparency;
+    /** Set by opcode 73; the loader (DefinitionLoader3) then clears ambientFlag after postDecode. */
+    public boolean isBridge;
     public int configRevision;
     byte[] modelTypes;
     NodeHashTable params;
@@ -410,7 +411,7 @@ public class ObjectDefinition3 {
             } else if(72 == opcode) {
                 this.translateZ = (stream.readShort((byte)0) << 2) * 1574598609;
             } else if(73 == opcode) {
-                this.hasTransparency = true;
+                this.isBridge = true;
             } else if(opcode == 74) {
                 this.hiddenOnMap = true;
             } else if(opcode == 75) {
@@ -1168,7 +1169,7 @@ public class ObjectDefinition3 {
         this.rotationX = 0;
         this.rotationY = 0;
         this.rotationZ = 0;
-        this.hasTransparency = false;
+        this.isBridge = false;
         this.hiddenOnMap = false;
         this.mapIconFlag = -591869769;
         this.blockingFlags = 0;
@@ -1414,7 +1415,7 @@ public class ObjectDefinition3 {
             } else if(72 == opcode) {
                 this.translateZ = (stream.readShort((byte)0) << 2) * 1574598609;
             } else if(73 == opcode) {
-                this.hasTransparency = true;
+                this.isBridge = true;
             } else if(opcode == 74) {
                 this.hiddenOnMap = true;
             } else if(opcode == 75) {

@@ -67,6 +67,14 @@ public class ObjectLoader {
 		}
 	}
 
+	/**
+	 * The game tick's loc step, after the players and npcs are updated: the queued loc changes
+	 * (LocChange.timedLocs, then pendingLocs) are placed once they can be (LocChange.flushPendingLocs).
+	 */
+	static void updateFrameState(int unused) {
+		LocChange.flushPendingLocs();
+	}
+
 	/** The game tick's disconnect: the connection-loss step (ConnectionMonitor.onConnectionLost). */
 	static void disconnect(int unused) {
 		ConnectionMonitor.onConnectionLost(unused);

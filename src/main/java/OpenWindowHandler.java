@@ -6,6 +6,46 @@ import java.net.URL;
  */
 public class OpenWindowHandler {
 
+	/**
+	 * The game tick's window step: every component of the root interface and of the windows open
+	 * in it (client.openInterfaces, followed into type 0 components as ObjectSoundAction
+	 * walks them) that has a timer hook (onTimer) gets a script event for it, queued on
+	 * client.priorityQueueLow, which the tick drains after its other steps. A group not loaded yet
+	 * is requested and skipped this tick. Queue chosen: the low one (the tree gives no priority).
+	 */
+	static void processWindows(int dummy) {
+		int root = client.rootInterface * -659987771;
+		if (root != -1)
+			queueTimers(root);
+	}
+
+	static void queueTimers(int interfaceId) {
+		if (!ComponentRef.ensureGroupLoaded(interfaceId, null))
+			return;
+		queueTimers(ComponentRef.panels[interfaceId].getDefsView((byte) 0));
+	}
+
+	static void queueTimers(ComponentRef[] components) {
+		for (int i = 0; i < components.length; i++) {
+			ComponentRef component = components[i];
+			if (component == null)
+				continue;
+			if (component.onTimer != null) {
+				ScriptEvent event = new ScriptEvent();
+				event.componentRef = component;
+				event.arguments = component.onTimer;
+				client.priorityQueueLow.addLast(event, 0);
+			}
+			if (636438009 * component.type == 0) {
+				if (component.children != null)
+					queueTimers(component.children);
+				OptionTarget window = (OptionTarget) client.openInterfaces.get(-1206620715 * component.id);
+				if (window != null)
+					queueTimers(window.baseX * 7549287);
+			}
+		}
+	}
+
 	/** "http://" or "https://", the sub-host, the domain and a closing "/". */
 	static String buildUrl(String subHost, boolean secure, byte dummy) {
 		return (secure ? "https://" : "http://") + subHost + "." + domain() + "/";

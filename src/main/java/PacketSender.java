@@ -866,6 +866,7 @@ public class PacketSender implements PacketSendHandler {
     }
 
     static void clearPendingQueue(int dummy) {
-        ActorCache.actorCache.clear(1158484039);
+        // Guess: the npc table (npc index to node), which resetGame does not clear elsewhere.
+        client.npcTable.clear(1158484039);
     }
 }

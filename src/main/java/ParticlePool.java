@@ -43,6 +43,15 @@ public class ParticlePool {
     static int frameParticleCount = 0;
 
     /**
+     * The game tick's step for the animated objects spawned on tiles (client.spawnedObjects, which
+     * ParticleSpawnAction fills): each advances one frame and the finished ones are dropped
+     * (AnimateEntityAction.updateAnimatedObjects).
+     */
+    static void tickParticles(byte dummy) {
+        AnimateEntityAction.updateAnimatedObjects(dummy);
+    }
+
+    /**
      * Sends option of a component that has no op prefix (ByteReader): the option byte, the slot
      * (two bytes) and the component hash (four bytes), as the prefixed packet carries them after
      * its string. Kind chosen: KIND_106, the one seven-byte kind no other packet uses.

@@ -622,7 +622,8 @@ public abstract class Permission {
 	}
 
 	static final void scriptResetPlayers(ScriptContext ctx, int dummy) {
-		ResetPlayers.resetAll(1840253401);
+		// Guess: the login link's reset (no caller in the tree runs it otherwise).
+		LoginStateHandler.resetSessionState();
 	}
 
 	public static String normalizeText(CharSequence text, OptionKind kind, byte unused) {

@@ -93,9 +93,10 @@ public class PixelFormat {
 	 */
 	static final void pushPlayerName(ScriptContext context, byte b) {
 		String string = null;
-		if (null != CacheHolderB.nameProvider)
-			string = CacheHolderB.nameProvider
-					.getName(-2057777021);
+		// The same op as ScriptCommands.pushSelectedText: the current subtitle text.
+		if (null != CacheHolderB.textSelection)
+			string = CacheHolderB.textSelection
+					.getText(-2057777021);
 		if (null == string)
 			string = "";
 		context.objectStack[((context.objectStackSize += 1803340247) * -443336217)

@@ -101,6 +101,11 @@ public class PlainSetting extends BoundedSetting {
 		return this.current() == 1;
 	}
 
+	/** isEnabled under the name LocationDescriptor.pushFlagState calls it by. */
+	public boolean isFlagSet(int dummy) {
+		return isEnabled(dummy);
+	}
+
 	/** evaluate under the names the script ops call it by: 3 when value may not be set. */
 	public int lookup(int value, byte dummy) {
 		return evaluate(value, dummy);

@@ -50,6 +50,10 @@ public class Player extends PathingEntity {
     // (PathingEntity.yTile/zOffset) are inherited; this one is reset when a forced move arrives.
     public int forceMoveTimer;
     public int lastUpdateTick;
+    /** Steers this player from scripts; the local player gets one (PlayerSync.addLocalPlayer). */
+    public PlayerController controller;
+    /** This player's boost, or null (TypeSlot.pushBoostFlag). */
+    public BoostState boostState;
 
     public Player(RenderContext2 renderContext) {
         super(renderContext, SoundCache.defaultSeqs);

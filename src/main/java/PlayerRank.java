@@ -144,7 +144,8 @@ public class PlayerRank {
 	}
 
 	static void clearCacheBuffer(int i) {
-		SharedCache.buffer.clear(-1218236222);
+		// Guess: the model cache ScriptOps2.clearSharedCache clears.
+		CacheHolder.cache.clear(-1218236222);
 	}
 
 	static final void setTrackVolume(ScriptContext context, int i) {

@@ -81,6 +81,7 @@ public class PlayerSync {
 		Player player = new Player(client.sceneManager.getScene((byte) 49));
 		players[index] = player;
 		PixelSpriteHolder.localPlayer = player;
+		player.controller = new PlayerController(player);
 		Player playerRef = player;
 		playerRef.seedValue = 2118475669 * index;
 		// Packed as plane << 28 | x << 14 | y.
@@ -1334,6 +1335,7 @@ public class PlayerSync {
 		Player player = new Player(client.sceneManager.getScene((byte) 3));
 		players[index] = player;
 		PixelSpriteHolder.localPlayer = player;
+		player.controller = new PlayerController(player);
 		Player playerRef = player;
 		playerRef.seedValue = 2118475669 * index;
 		int packed = buffer.readBits(30, 1668881998);

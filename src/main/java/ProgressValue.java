@@ -210,7 +210,7 @@ public class ProgressValue implements ProgressSource {
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = left & right;
 	}
 
-	// pops two ints and passes them on to the client command
+	// pops two ints and sets the client position (x, y) from them
 	static final void runClientCommand(ScriptContext state, int dummy) {
 		// This pops both arguments and pushes nothing back. The stack ends two entries shorter.
 		// The old values stay in the array but lie above the new size.
@@ -218,7 +218,8 @@ public class ProgressValue implements ProgressSource {
 		// The value pushed first becomes the first argument and the one pushed last becomes the
 		// second. Swapping the two index expressions would reverse them. The third argument is
 		// always 0 from this path.
-		ClientCommands.execute(state.intStack[2028895127 * state.intStackSize],
+		// The same call as AreaLayoutAction makes: x and y with z 0.
+		EffectManager.setClientPosition(state.intStack[2028895127 * state.intStackSize],
 				state.intStack[1 + 2028895127 * state.intStackSize], 0, (byte)-80);
 	}
 

@@ -89,7 +89,7 @@ public class ProjectileAction extends SceneAction {
 			startY = 256 + 1135906304 * this.srcY;
 			height = -826750947 * this.startHeight;
 		} else {
-			PathingEntity entity = SceneState.slots[srcSlot * 589012305].getEntity(-1523638410);
+			PathingEntity entity = DefinitionLoader.stringUtils[srcSlot * 589012305].getActor(-1523638410);
 			PathSegment position = entity.computeWorldTransform().position;
 			startX = (int)position.x;
 			startY = (int)position.z;
@@ -102,7 +102,7 @@ public class ProjectileAction extends SceneAction {
 			endX = 256 + 829227520 * this.destX;
 			endY = 256 + -749158912 * this.destY;
 		} else {
-			PathingEntity entity = SceneState.slots[this.destSlot * -1688419653].getEntity(-1606527916);
+			PathingEntity entity = DefinitionLoader.stringUtils[this.destSlot * -1688419653].getActor(-1606527916);
 			PathSegment position = entity.computeWorldTransform().position;
 			endX = (int)position.x;
 			endY = (int)position.z;
@@ -133,7 +133,7 @@ public class ProjectileAction extends SceneAction {
 			startY = 256 + this.srcY * 1135906304;
 			height = this.startHeight * -826750947;
 		} else {
-			PathingEntity entity = SceneState.slots[589012305 * this.srcSlot].getEntity(-1305469291);
+			PathingEntity entity = DefinitionLoader.stringUtils[589012305 * this.srcSlot].getActor(-1305469291);
 			PathSegment position = entity.computeWorldTransform().position;
 			startX = (int)position.x;
 			startY = (int)position.z;
@@ -146,7 +146,7 @@ public class ProjectileAction extends SceneAction {
 			endX = 256 + 829227520 * this.destX;
 			endY = 256 + this.destY * -749158912;
 		} else {
-			PathingEntity entity = SceneState.slots[-1688419653 * this.destSlot].getEntity(-1466374913);
+			PathingEntity entity = DefinitionLoader.stringUtils[-1688419653 * this.destSlot].getActor(-1466374913);
 			PathSegment position = entity.computeWorldTransform().position;
 			endX = (int)position.x;
 			endY = (int)position.z;

@@ -21,7 +21,10 @@ public class RenderContext {
 	public static RenderSettings renderer;
 
 	public static void enqueueFrameRequest(int x, int y, int z, int unused) {
-		ModelFace.addRecent(new EffectSettingsSub(x, y, z, client.regionSeed * -170937509, Clock.source.phase * -1364998181, 1747009253 * Clock.source.period, Clock.source.getTick(208574453), Clock.source.getFrame((short)-16222), ScriptCommands2.commandTable.lookup((byte) -20)), 2118840319);
+		// The cache request queue's error count and status (the constants of
+		// SocketRequestQueue.errorCount and connectionStatus), its urgent and other pending counts,
+		// and the disk cache worker's queued count.
+		ModelFace.addRecent(new EffectSettingsSub(x, y, z, client.regionSeed * -170937509, Clock.keyA.errorCount * -1364998181, 1747009253 * Clock.keyA.connectionStatus, Clock.keyA.getPrimaryCount(208574453), Clock.keyA.countSecondary(), ScriptCommands2.keyC.queuedCount * 897448339), 2118840319);
 	}
 
 	static void finishPendingAction(int x, int y, int unused) {

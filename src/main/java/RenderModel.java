@@ -91,11 +91,12 @@ public class RenderModel
     }
     
     static final void pushLoggedInFlag(final ScriptContext context, final int dummy) {
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (OptionsHolder.options.flagOption.isEnabled(831187293) ? 1 : 0);
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (SettingsHolder.settings.flagOption.isEnabled(831187293) ? 1 : 0);
     }
     
     static final void pushLocalPosition(final ScriptContext context, final int dummy) {
-        final TickNode local9 = TargetTracker.getCurrent((byte)0);
+        // The next element of the search ActionHandler.pushLookupResult starts.
+        final TickNode local9 = InputReset.reset((byte)0);
         // Two values are pushed on both paths, so the caller can always pop two.
         if (null == local9) {
             context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1;

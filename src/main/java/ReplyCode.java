@@ -28,6 +28,9 @@ public class ReplyCode implements Identifiable {
 	public static ReplyCode NONE = REPLY_MINUS_3;
 	public static ReplyCode DISCONNECTED = REPLY_MINUS_2;
 	public static ReplyCode ERROR = REPLY_3;
+	// The state after a progressive update was sent (SelectionState.sendMinimapUpdate); code 2
+	// chosen: the lowest code without a name.
+	public static ReplyCode READY = REPLY_2;
 
 	@Override
 	public int getId() {

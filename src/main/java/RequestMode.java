@@ -7,6 +7,8 @@ public class RequestMode implements ScriptEnum {
     * once class initialisation ends.
     */
    static RequestMode MODE_0 = new RequestMode(0);
+   /** The mode in force, whose code scripts read (RequestMode.pushPlatformCode); MODE_0 until one is set. */
+   static RequestMode currentMode = MODE_0;
 
    @Override
    public int getId() {

@@ -26,4 +26,13 @@ public class ResetPlayers {
 	static void apply(ArchiveStore archive, byte unused) {
 		resetAll(archive, unused);
 	}
+
+	/**
+	 * The renderer teardown's step (ClientOutputQueue.resetClientState): stops the spot animation
+	 * effects and their sounds (ClientVarDomain.stopSoundEmitters), the loc effects too when
+	 * clearAll is set, so no effect keeps a model of the old renderer.
+	 */
+	static void reset(boolean clearAll, int unused) {
+		ClientVarDomain.stopSoundEmitters(clearAll, unused);
+	}
 }

@@ -74,7 +74,7 @@ public class ScaleSext implements Slotted {
 						    * 2028895127)];
 		state.intStack[((state.intStackSize += 1577301031)
 					 * 2028895127) - 1]
-		    = LookupTables.table.get(key, 1697023866);
+		    = ScriptTables.clientVarp.getClampedCurrentValue(key, 1697023866);
 	}
 
 	public static final void updateMenuState(int i) {

@@ -5,6 +5,13 @@
 public abstract class SceneAction {
 	public int index;
 	static boolean showExamine;
+	/**
+	 * The kind of the operand each opcode of a script file carries when it is not an int (STRING or
+	 * LONG), which the script decoder (ItemSequence) reads by. The tree holds no opcode table (see
+	 * ScriptEngine.ops), so it is filled by the code that registers ops; an opcode not in it has an
+	 * int operand.
+	 */
+	static java.util.Map<Integer, ObjectType> sequenceSource = new java.util.HashMap<Integer, ObjectType>();
 
 	void onInit() {
 	}

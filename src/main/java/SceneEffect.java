@@ -821,18 +821,19 @@ public class SceneEffect extends ModelBuffer {
 	}
 
 	/**
-	 * When the backend is ready, the canvas is attached, set up and resized to its current size,
-	 * then detached again. Otherwise the pending action id is queued instead.
+	 * When the renderer is ready, it lets go of the old canvas, a new canvas is made
+	 * (initCanvasRendering), and the renderer takes the new one at its current size and makes it
+	 * current. Otherwise the renderer is made again at the display option's level.
 	 */
 	static void redrawCanvas(int dummy) {
-		if (RenderGlobals.renderBackend.isReady()) {
-			RenderGlobals.renderBackend.attach(FloatKeyComparator.canvas, 1995387455);
+		if (RenderContext.renderer.isReady()) {
+			RenderContext.renderer.detachCanvas(FloatKeyComparator.canvas, 1995387455);
 			ClientOutputQueue.initCanvasRendering(-1868703290);
 			Dimension size = FloatKeyComparator.canvas.getSize();
-			RenderGlobals.renderBackend.resize(FloatKeyComparator.canvas, size.width, size.height, (byte) -82);
-			RenderGlobals.renderBackend.detach(FloatKeyComparator.canvas, -1715645724);
+			RenderContext.renderer.ensureCanvas(FloatKeyComparator.canvas, size.width, size.height, (byte) -82);
+			RenderContext.renderer.activateCanvas(FloatKeyComparator.canvas, -1715645724);
 		} else {
-			SpawnDecoder.queueIntAction(SceneActionHandler.sceneBuffer.actionQueue.getPendingId(-1131659554), false, -629764519);
+			SpawnDecoder.queueIntAction(SettingsHolder.settings.displayOption.getLevel(-1131659554), false, -629764519);
 		}
 		// Runs on both paths, so slots are re-enabled even when the canvas was not redrawn.
 		ScreenLayout.enableAllSlots((byte) -88);

@@ -29,6 +29,14 @@ public class SceneLoc {
 		this.flags = flags;
 	}
 
+	/**
+	 * The game tick's camera step while the free camera (CameraController2) is set up: the orbit
+	 * camera follows the keys and the clock (CameraController2.updateOrbitCamera).
+	 */
+	static void applyLocChange(int unused) {
+		CameraController2.updateOrbitCamera();
+	}
+
 	/** True for the instance the cache hands out, which other tile states may also hold. */
 	boolean isShared(int unused) {
 		return shared;

@@ -171,6 +171,6 @@ public class SceneObjectPlacement {
 	}
 
 	static final void pushSceneQuery(ScriptContext ctx, int unused) {
-		ColorTable3.runQuery(ctx, PixelSpriteHolder.sceneQuery, 998284859);
+		ColorTable3.runQuery(ctx, PixelSpriteHolder.localPlayer, 998284859);
 	}
 }

@@ -87,20 +87,20 @@ public class SceneState {
 
 	static void updateEntityVisibility(RenderSettings settings, NodeList nodeList, int x, int y, byte dummy) {
 		// The visible list is emptied first, so hiding labels leaves nothing visible.
-		MapLabels.visible.unlinkAll(-1164487455);
-		if (WorldMapState.labelsHidden)
+		MapElementList.visible.unlinkAll(-1164487455);
+		if (!WorldMap.showElements)
 			return;
 		// Labels are walked from the end of the list. A label is drawn only when its definition is
 		// visible and it lies within the bounds for x and y.
-		for (MapLabelEntry node = (MapLabelEntry) nodeList
-				.cursorFromEnd(1236190545); node != null; node = (MapLabelEntry) nodeList
+		for (MapElement node = (MapElement) nodeList
+				.cursorFromEnd(1236190545); node != null; node = (MapElement) nodeList
 						.cursorNextForward(249327595)) {
 			ObjectDefinition5 definition
-				= (WorldMapState.labelDefinitions
-				   .getLabelDefinition(node.index * -243305725, -1700885390));
+				= (ScriptHelper.locLoader
+				   .getMapElement(node.id * -243305725, -1700885390));
 			if (InterfaceDrawer.isComponentVisible(definition, -409429261)
 				&& TextLookup.isLabelInBounds(settings, node, definition, x, y, (byte) 71))
-				ScaleHigh.drawLabel(settings, node, definition, -1187161996);
+				ConfigTypeLoader.drawMapElement(settings, node, definition, -1187161996);
 		}
 	}
 }

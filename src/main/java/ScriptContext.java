@@ -96,6 +96,21 @@ public class ScriptContext {
 	/** The definition registry a script opened last. */
 	DefinitionRegistry registry;
 
+	/** The script int array the array ops read by index (NewsFetcher.pushArrayElement), or null. */
+	ArrayDefinition currentArray;
+
+	/** The byte array the byte ops read by index (PathSender.pushByteArrayValue), or null. */
+	ScriptByteSource byteSource;
+
+	/** The sprite set whose ids PathSender.pushSpriteId reads by index, or null. */
+	ScriptSpriteSet spriteSet;
+
+	/** The on/off state ModelAction.pushBoolVarState reads, or null. */
+	ScriptBoolState activeState;
+
+	/** The player record ModelAction.pushPlayerFlag reads, or null. */
+	ScriptPlayerState activePlayer;
+
 	ScriptContext() {
 	}
 

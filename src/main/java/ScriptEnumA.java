@@ -70,7 +70,7 @@ public class ScriptEnumA implements ScriptEnum {
 
 	static void handleLoginState(int dummy) {
 		if (SettingsHolder.settings.account.getLoginStatus((byte) -26) == 1) {
-			LoginManager.dispatcher.post(new ClientScriptHelper2(TextureFlags.DEFAULT, null), -1641833171);
+			LoginManager.dispatcher.post(new ClientScriptHelper2(TextureFlags.defaultFlags, null), -1641833171);
 		} else {
 			client.cameraController.reset((byte) 50);
 			ComponentRef.clearCaches();

@@ -15,7 +15,7 @@ public class ScriptFlagOps {
          pending = false;
       }
 
-      component.pendingMove = pending;
+      component.hidden = pending;
       LoaderUtils.markComponentFlag(component, -1454362284);
       // The interface for the target id is shown only when the component has no target index and
       // its panel is unlocked.
@@ -53,15 +53,15 @@ public class ScriptFlagOps {
    static final void drawEntityOverlay(SceneEntity entity, int mode, boolean primaryFlag, boolean secondaryFlag, int unused) {
       int x;
       int y;
-      if(entity instanceof AreaSceneEntity && entity instanceof Footprint) {
-         AreaSceneEntity area = (AreaSceneEntity)entity;
-         // x and y first hold the area's extent, then its centre
-         x = area.maxX - area.minX + 1 << 9;
-         y = area.maxY - area.minY + 1 << 9;
+      if(entity instanceof SceneObjectBase && entity instanceof SceneObject) {
+         SceneObjectBase area = (SceneObjectBase)entity;
+         // x and y first hold the area's extent (tileX0..tileX1 by tileZ0..tileZ1), then its centre
+         x = area.tileX1 - area.tileX0 + 1 << 9;
+         y = area.tileZ1 - area.tileZ0 + 1 << 9;
          // A shift by 9 scales tiles by 512. For minX 3 and maxX 4 the width is 2 << 9 = 1024, and
          // the centre is (3 << 9) + 512 = 2048.
-         int centerX = (area.minX << 9) + x / 2;
-         int centerY = (area.minY << 9) + y / 2;
+         int centerX = (area.tileX0 << 9) + x / 2;
+         int centerY = (area.tileZ0 << 9) + y / 2;
          x = centerX;
          y = centerY;
       } else {
@@ -72,7 +72,7 @@ public class ScriptFlagOps {
          y = (int)segment.z;
       }
 
-      ScriptTarget.computeScreenTilePosition(entity.kindCode, x, y, 0, mode, primaryFlag, secondaryFlag, 1732242761);
+      ScriptTarget.computeScreenTilePosition(entity.level, x, y, 0, mode, primaryFlag, secondaryFlag, 1732242761);
    }
 
    static final void activateClientState(ScriptContext context, int unused) {

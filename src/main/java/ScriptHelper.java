@@ -65,13 +65,14 @@ public final class ScriptHelper {
     widget.hasScripts = true;
   }
   
+  /** Pushes bits second..third of the packed int of entry first of the settings record the script opened. */
   static final void pushLookupValue(ScriptContext scriptcontext, int i) {
     scriptcontext.intStackSize -= 436935797;
     int first = scriptcontext.intStack[2028895127 * scriptcontext.intStackSize];
     int second = scriptcontext.intStack[1 + 2028895127 * scriptcontext.intStackSize];
     int third = (scriptcontext.intStack[scriptcontext.intStackSize * 2028895127 + 2]);
     scriptcontext.intStack[(scriptcontext.intStackSize += 1577301031) * 2028895127 - 1]
-      = (scriptcontext.lookupTable.lookup(first, second, third, 2028895127));
+      = (scriptcontext.callback.getEntryBits(first, second, third, 2028895127));
   }
   
   static final void setChildFromFrame(ScriptContext scriptcontext, int i) {

@@ -3,6 +3,8 @@ public class ScriptTarget {
 	String key;
 	String value;
 	public static MapLocCache mapLocCache;
+	/** Where the glyph sets of type 5 components take their data from (WidgetFactory); nothing in the tree sets it yet. */
+	static GlyphResources graphicArchive;
 	static int sharedCounter;
 	/** The id of the frame's bottom corner image (Guard.drawFrame); reads through -1693780883. */
 	static int unusedCounter;

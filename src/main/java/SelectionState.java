@@ -2636,6 +2636,7 @@ public class SelectionState {
       ClientConfig.savedFixedWidth = client.fixedWidth;
       ClientConfig.savedFixedHeight = client.fixedHeight;
       ClientConfig.scaleActive = true;
+      // scaleFactor keeps the sound manager's active track, which Hud.requestLogout plays again.
       ClientConfig.scaleFactor = GlobalContext.projectileManager.getActiveId(-1138876491) * -448758911;
       if (0 != 949728741 * ClientConfig.targetWidth && ClientConfig.targetHeight * -1223403705 != 0) {
          client.fixedWidth = 334;
@@ -2655,7 +2656,7 @@ public class SelectionState {
       if (client.gameState * 906940163 == 2) {
          PooledBuffer var1 = ClientBootstrap.createProgressiveStream(ValueKind.PROGRESSIVE, client.connection.cipher, 2042697197);
          client.connection.send(var1, 2123890382);
-         DataSourceHolder.loadState = ReplyCode.READY;
+         DataSourceHolder.replyCode = ReplyCode.READY;
          InputReset.pendingInput = null;
       }
    }

@@ -22,6 +22,17 @@ public class SimpleDefinition {
 		}
 	}
 
+	/**
+	 * Whether the event the game tick took matches this binding (label), with the keys received
+	 * this tick: only a condition (RequirementCheck) on a pointer event can match; a point, a
+	 * missing binding or an event of another kind never does. ModelRecordStore.runGameTick logs out
+	 * on a match.
+	 */
+	boolean handle(QueuedEvent event, KeyInput[] keys, int keyCount, ScriptOpcodes4 keyboard, int unused) {
+		return label instanceof Requirement && event instanceof SoundEvent
+				&& ((Requirement) label).meetsRequirementsAt((SoundEvent) event, keys, keyCount, keyboard, unused);
+	}
+
 	public SimpleDefinition(ArchiveStore archive) {
 		byte[] bs = archive.readSingleFile(ThreadUtil.simpleConfigFile.id * -168396725, 2028895127);
 		decodeFromStream(new PacketBuffer(bs), 446488449);

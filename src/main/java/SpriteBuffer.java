@@ -352,7 +352,7 @@ public class SpriteBuffer extends DualNode {
 		if (255 == -962041155 * this.transparency) {
 			this.transparency = 0;
 		}
-		// Called only for its effect, since the result is not kept.
+		// The record's zoom byte is turned into a zoom scale here, but the scale is not kept.
 		IdLookup.forId(lookupId, (byte) -62);
 		// Created last, so every loader can link regions as soon as construction returns.
 		this.entries = new NodeList();

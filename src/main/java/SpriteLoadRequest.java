@@ -318,4 +318,46 @@ public class SpriteLoadRequest {
 		}
 		return new java.awt.Point(0, 0);
 	}
+
+	/**
+	 * The reverse of getTextPoint: the index of the character at point (x, y) of the text wrapped
+	 * to width (lineHeight pixels a line; 0 takes the font's own). A point above or left of the
+	 * text gives the start of its line, one below the last line or right of a line's end gives the
+	 * end of that line (AccountAppealClient.executeLookupOp).
+	 */
+	public int loadSpriteFrames(String text, int width, int lineHeight, int x, int y, Sprite[] sprites, int unused) {
+		if (lineHeight == 0) {
+			lineHeight = this.lineHeight * 1163396465;
+		}
+		if (text == null || text.length() == 0) {
+			return 0;
+		}
+		String[] lines = new String[text.length() + 1];
+		int count = wrapText(text, new int[] { width }, lines, sprites, 0);
+		if (count <= 0) {
+			return 0;
+		}
+		int target = lineHeight > 0 ? y / lineHeight : 0;
+		if (target < 0) {
+			target = 0;
+		} else if (target >= count) {
+			target = count - 1;
+		}
+		int start = 0;
+		for (int line = 0; line <= target; line++) {
+			int found = text.indexOf(lines[line], start);
+			if (found >= 0) {
+				start = found;
+			}
+			if (line < target) {
+				start += lines[line].length();
+			}
+		}
+		String row = lines[target];
+		int column = 0;
+		while (column < row.length() && measure(row.substring(0, column + 1), sprites) <= x) {
+			column++;
+		}
+		return start + column;
+	}
 }

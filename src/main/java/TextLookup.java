@@ -101,4 +101,14 @@ public class TextLookup {
 		frame.setVisible(false);
 		frame.dispose();
 	}
+
+	/**
+	 * Whether a world map element's label goes into this frame (SceneState.updateEntityVisibility):
+	 * its screen point, moved by (x, y), lies in the view rectangle WorldMap.setBounds set.
+	 */
+	static boolean isLabelInBounds(RenderSettings settings, MapElement element, ObjectDefinition5 definition, int x, int y, byte unused) {
+		int screenX = element.screenX * -1055311043 + x;
+		int screenY = element.screenY * 564121729 + y;
+		return screenX >= WorldMap.viewMinX && screenX < WorldMap.viewMaxX && screenY >= WorldMap.viewMinY && screenY < WorldMap.viewMaxY;
+	}
 }

@@ -18,6 +18,8 @@ public class TextureFlags {
 	 * reference, so an equal instance such as NONE will not match it.
 	 */
 	public static TextureFlags SKIP;
+	/** The kind a cutscene's load request is queued with (ModelRecordStore.runGameTick): no flags, the NONE instance. */
+	static TextureFlags defaultFlags = NONE;
 
 	boolean isReadable(int i) {
 		return readable;

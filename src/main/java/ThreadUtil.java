@@ -16,6 +16,14 @@ public class ThreadUtil {
 	static ArchiveStore store6627;
 
 	/**
+	 * The game tick's first step: runs the updates other threads queued for the game thread
+	 * (Orientation.drainPendingQueue, under the queue's lock).
+	 */
+	static void syncThreads(int dummy) {
+		Orientation.drainPendingQueue(dummy);
+	}
+
+	/**
 	 * An interrupt ends the sleep early and is discarded.
 	 */
 	static final void sleep(long millis) {

@@ -48,6 +48,8 @@ public class Timers {
 	// the ids no file names otherwise.
 	public static Timers instance = function9;
 	public static Timers AVAILABILITY_QUERY = function7;
+	/** The page function told the view size, display mode and renderer (LocCacheLoader.reportDimensions); id 3 is a choice among the unnamed ids. */
+	public static Timers timers = function3;
 
 	public Object invokeApplet(byte unused) throws Throwable {
 		return JsBridge.callJsFunctionFlagged(EntryTable2.applet, getLookupName(216849105), -1179162087);

@@ -58,7 +58,7 @@ public class ToggleFlag {
 		context.intStackSize -= -1140365234;
 		int floorOffset = context.intStack[context.intStackSize * 2028895127];
 		int heightOffset = context.intStack[1 + context.intStackSize * 2028895127];
-		GlobalContext.camera.setPosition(floorOffset, heightOffset, -1437021604);
+		CameraSystem.camera.setPosition(floorOffset, heightOffset, -1437021604);
 	}
 
 	static final void concatStringWithInt(ScriptContext context, int dummy) {

@@ -1,6 +1,6 @@
 /**
  * Each kind holds an ordinal and a code, both kept in the encoded form the constructor produces.
- * Ordinals 0 to 117 are each used once (116 and 117 are the sound system's, see ACTIVE_LINK). Codes range from -2 to 18 and repeat across kinds.
+ * Ordinals 0 to 118 are each used once (116 and 117 are the sound system's, see ACTIVE_LINK; 118 is WINDOW_STATUS). Codes range from -2 to 18 and repeat across kinds.
  */
 public class ValueKind {
 
@@ -350,6 +350,10 @@ public class ValueKind {
     // and 117. NAMED_MESSAGE starts with a length byte and uses the free size -1 kind 99 (chosen).
     public static ValueKind ACTIVE_LINK = new ValueKind(116, 4);
     public static ValueKind DESPAWN_LINK = new ValueKind(117, 4);
+    // The window status after a resize (CacheReset.notifyResize): display mode byte, width and
+    // height shorts, as the login block sends them. The one size-5 kind is taken (kindB), so it
+    // is a new kind with chosen ordinal 118.
+    public static ValueKind WINDOW_STATUS = new ValueKind(118, 5);
     public static ValueKind NAMED_MESSAGE = KIND_99;
 
     // Both fields are stored multiplied by an encoding constant
@@ -372,8 +376,8 @@ public class ValueKind {
     }
 
     public static void resetRegionState(int dummy) {
-        ClientConfig.primaryTable.reset(1158484039);
-        ClientConfig.secondaryTable.reset(1509165953);
+        ClientConfig.entries.reset(1158484039);
+        ClientConfig.cache.clear(1509165953);
         // the sections AnimateEntityAction.loadScene reads, in its order
         ClientConfig.gridCellBuilders = null;
         DefinitionLoader.stringUtils = null;

@@ -182,7 +182,7 @@ final class WidgetFactory implements ComponentEventListener
               } else if (-368573695 * ComponentRef.contentTypeWorldMap == -709808205 * component.contentType && 4 == client.displayMode * 306660591) {
                 // A type 5 world map component waits until its cached image exists.
                 if (5 != component.type * 636438009 || component.fetchSprite(RenderContext.renderer, -66) != null) {
-                  CacheHolderC.worldMap.tick((byte) -51);
+                  ExpiringSlotCache.updateWorldMap(RequestQueue.mouse.getX(0), RequestQueue.mouse.getY(0), -51);
                   SelectionState.drawMinimap(RenderContext.renderer, component, drawX, drawY);
                   RenderContext.renderer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                 }

@@ -27,7 +27,8 @@ public class WorldMap {
 	 */
 	static int flashCount;
 	static int flashTicks;
-	static boolean showElements;
+	/** Whether the map shows its elements (labels and their hover options); shown unless turned off. */
+	static boolean showElements = true;
 	/** The element detail levels shown at zoomLevel (ZoomMasks.build). */
 	static int zoomMasks;
 	/** The element markers (TickNode: index is the element id, count and startTick its map x and y). */
@@ -59,6 +60,36 @@ public class WorldMap {
 		viewMinY = minY;
 		viewMaxX = maxX;
 		viewMaxY = maxY;
+	}
+
+	/**
+	 * Draws the map area set by setBounds into the screen rectangle set with it. fillBackground
+	 * clears the rectangle to opaque black first (the tree holds no ground imagery to draw);
+	 * drawElements draws each marker (markers: count and startTick are its x and y from the map's
+	 * origin) whose element is shown, with ConfigTypeLoader.drawMapElement, which also records its
+	 * hit bounds in MapElementList.visible (emptied first).
+	 */
+	static void render(RenderSettings rd, boolean fillBackground, boolean drawElements) {
+		int viewWidth = viewMaxX - viewMinX;
+		int viewHeight = viewMaxY - viewMinY;
+		if (fillBackground)
+			rd.fillRect(viewMinX, viewMinY, viewWidth, viewHeight, 0xff000000, 0);
+		if (!drawElements || areaRight == areaLeft || areaTop == areaBottom)
+			return;
+		MapElementList.visible.clear(0);
+		for (TickNode marker = (TickNode) markers.first(1809017812); marker != null; marker = (TickNode) markers.next(-359856534)) {
+			int id = marker.index * -243305725;
+			ObjectDefinition5 type = ScriptHelper.locLoader.getMapElement(id, -1700885390);
+			if (type == null || !InterfaceDrawer.isComponentVisible(type, -819030400))
+				continue;
+			int mapX = originX + marker.count * -1842551841;
+			int mapY = originY + marker.startTick * -875033889;
+			MapElement element = new MapElement();
+			element.id = id * 1829441451;
+			element.screenX = (viewMinX + (mapX - areaLeft) * viewWidth / (areaRight - areaLeft)) * -1244072939;
+			element.screenY = (viewMinY + (areaTop - mapY) * viewHeight / (areaTop - areaBottom)) * 990932865;
+			ConfigTypeLoader.drawMapElement(rd, element, type, 0);
+		}
 	}
 
 	/** The world map archive and the definition loaders the map draws its elements with. */
