@@ -12,6 +12,14 @@ public class Area {
 	List<CollisionTester> entries = new ArrayList<CollisionTester>();
 
 	/**
+	 * The mode in force whose code FetchTask.pushSystemValue pushes: the request mode
+	 * (RequestMode.currentMode), which RequestMode.pushPlatformCode pushes too.
+	 */
+	static RequestMode getCurrent(int unused) {
+		return RequestMode.currentMode;
+	}
+
+	/**
 	 * The movement sound of a player, picked like an NPC's (NpcAnimations.getNpcAnimId) from the
 	 * four sounds of its appearance, in the order LayoutMode loads them: standing or an exclusive
 	 * movement gives the first, a run sequence the second, a walk sequence the fourth, and any

@@ -11,7 +11,20 @@ public class AreaX {
 	 * Left edge of the open menu.
 	 */
 	static int menuX;
+	/** The window element a script opened last (NewsFetcher.openInterfaceWindow), or null. */
+	static SpriteElementDescriptor openedWindow;
 	int id;
+
+	/**
+	 * Builds the window element a script asks for from its span mode, action handler and nine
+	 * ints, in SpriteElementDescriptor's order (origin x and y, size x and y, rotation, offset x
+	 * and y, flags, second width), and keeps it as the open window. Nothing in the tree draws it.
+	 */
+	static void openWindow(SpanMode mode, ActionHandler handler, int originX, int originY, int sizeX, int sizeY,
+			int rotation, int offsetX, int offsetY, int flags, int sizeX2, byte unused) {
+		openedWindow = new SpriteElementDescriptor(mode, handler, originX, originY, sizeX, sizeY, rotation, offsetX,
+				offsetY, flags, sizeX2);
+	}
 
 	AreaX(int id) {
 		this.id = id * 1567140859;

@@ -5,6 +5,8 @@
  */
 public class ClientScriptHelper {
 	ArchiveStore archive;
+	/** The byte value a script op pushes (Pose.pushDefaultByte); nothing in the tree sets it, so 0. */
+	static byte defaultByte;
 
 	public ClientScriptHelper(ArchiveStore archive) {
 		this.archive = archive;

@@ -46,6 +46,11 @@ public class ColourTint {
 	 * 0 the base size, 1 the parent's size less the base, 2 the base in 1/16384ths of the parent.
 	 * Unless boundsOnly, a component whose size changed is marked for redraw.
 	 */
+	/** resizeComponent under the name RandomSize.layoutAndShow calls it. */
+	static void positionWidget(ComponentRef component, int parentWidth, int parentHeight, boolean boundsOnly, int dummy) {
+		resizeComponent(component, parentWidth, parentHeight, boundsOnly, dummy);
+	}
+
 	static void resizeComponent(ComponentRef component, int parentWidth, int parentHeight, boolean boundsOnly, int dummy) {
 		int oldWidth = component.width * 566760625;
 		int oldHeight = component.height * 334998921;

@@ -589,7 +589,7 @@ final public class IsaacCipher {
     /**
      * Pops four ints (x, y, z, time) from the script stack and applies them as the scene segment.
      */
-    static final void applyPositionScript(ScriptContext context, int dummy) throws ScriptException {
+    static final void applyPositionScript(ScriptContext context, int dummy) throws CameraException {
         // Decreasing intStackSize moves the encoded stack size down by four, and the four operands
         // are then read upward from the new top.
         context.intStackSize -= 2014236828;
@@ -633,7 +633,7 @@ final public class IsaacCipher {
         // The pop and the push below adjust intStackSize by equal and opposite amounts, so the
         // result is written into the slot the key was read from.
         int key = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptTables.table.lookup(key, -1916757111);
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ScriptTables.clientVarp.getTagValueRange(key, -1916757111);
     }
 
     /**

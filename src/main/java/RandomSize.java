@@ -57,10 +57,11 @@ public class RandomSize {
 			x = ScriptHelper.counter * -334452787;
 			y = -322515687 * PlayerRank.counter;
 		} else {
-			x = anchor.x * 566760625;
-			y = anchor.y * 334998921;
+			// The linked widget's width and height (their read constants), the parent size.
+			x = anchor.width * 566760625;
+			y = anchor.height * 334998921;
 		}
-		// Both steps use the same x and y, positioning first and then laying out the bounds.
+		// Both steps use the same parent size, sizing first and then laying out the bounds.
 		ColourTint.positionWidget(component, x, y, false, 1046924947);
 		FetchTask.layoutWidgetBounds(component, x, y, -863766817);
 	}

@@ -1,7 +1,7 @@
 /**
  * Thrown when a renderer can not be created or can not resize or present its buffers.
  */
-public class RendererException extends Exception {
+public class RendererException extends TooltipException {
 	public RendererException() {
 	}
 

@@ -215,7 +215,7 @@ public abstract class RequestQueue {
     * An int operand of 0 picks the handler from localHandlers. Any other value picks it from
     * globalHandlers. Either way the handler is keyed by the definition kind.
     */
-   static final void execInterfaceCall(ScriptContext context, byte dummy) throws ScriptException {
+   static final void execInterfaceCall(ScriptContext context, byte dummy) throws StorageException {
       ModelRef ref = (ModelRef)context.script.objectOperands[context.programCounter * -800229703];
       ObjectStore handler = (ObjectStore)(context.intOperands[context.programCounter * -800229703] == 0?context.localValues.get(ref.ref.domain):context.globalValues.get(ref.ref.domain));
       handler.writeBlock(ref, context.intStack[(context.intStackSize -= 1577301031) * 2028895127], 1183772086);

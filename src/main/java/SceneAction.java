@@ -285,11 +285,12 @@ public abstract class SceneAction {
 	}
 
 	static final void refreshScriptView(ScriptContext context, int i) {
-		// Throws when the renderer settings do not report support, before the view is used.
-		if (!IsaacCipher.renderer.getSettings(-1947301305).isSupported(-264266326))
+		// Same op as ScriptOpcodes4.applyToolkitEffect: throws unless the camera is in a path mode,
+		// then appends the default segment to the camera's path controller.
+		if (!CameraSystem.camera.getFeatures(-1947301305).isEnabled(-264266326))
 			throw new RuntimeException();
-		RenderTarget view = ((RenderTarget) IsaacCipher.renderer.getView((short) 28595));
-		view.apply(EntryLoader.defaultEntry, -1, 0.0F, -1057815431);
+		ShaderRenderer view = ((ShaderRenderer) CameraSystem.camera.getRenderer((short) 28595));
+		view.applyEffect(Effects.defaultEffect, -1, 0.0F, -1057815431);
 	}
 
 	static final void clearScriptPanel(ScriptContext context, int i) {

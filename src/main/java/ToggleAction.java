@@ -4,13 +4,13 @@ public class ToggleAction extends SceneAction {
 	static int lastSongId;
 
 	/**
-	 * A cutscene music step: canRun, isBlocked and isReady prepare track toggleId at volume
-	 * toggleValue (the sound manager's replaceMarker) and always return true; execute starts it
-	 * (spawnAt), which takes over the prepared track once it is ready.
+	 * A cutscene music step: canRun, isBlocked and isReady have the sound manager load track
+	 * toggleId ahead (loadLink, which keeps it for later use) and always return true; execute and
+	 * executeAlt play it at volume toggleValue (spawnAt).
 	 */
 	@Override
 	boolean canRun(int dummy) {
-		GlobalContext.projectileManager.replaceMarker(toggleId * -1108683037, toggleValue * 1150873495, (byte) -102);
+		GlobalContext.projectileManager.loadLink(toggleId * -1108683037, -102);
 		return true;
 	}
 
@@ -33,13 +33,13 @@ public class ToggleAction extends SceneAction {
 
 	@Override
 	boolean isBlocked() {
-		GlobalContext.projectileManager.replaceMarker(toggleId * -1108683037, toggleValue * 1150873495, (byte) -116);
+		GlobalContext.projectileManager.loadLink(toggleId * -1108683037, -116);
 		return true;
 	}
 
 	@Override
 	boolean isReady() {
-		GlobalContext.projectileManager.replaceMarker(toggleId * -1108683037, toggleValue * 1150873495, (byte) -77);
+		GlobalContext.projectileManager.loadLink(toggleId * -1108683037, -77);
 		return true;
 	}
 

@@ -37,7 +37,12 @@ public final class client extends Config {
 	static MapScene cache; // the same object as sceneManager (MapScene.install)
 	static ResourceLoader cacheFile;
 	static NodeHashTable cacheTable;
-	static Object[] cachedEntries;
+	/**
+	 * Entries the renderer teardown walks (ClientOutputQueue.resetClientState); made at start with
+	 * a slot per player like players, as its only reader needs an array; nothing fills it in the
+	 * tree.
+	 */
+	static Object[] cachedEntries = new Object[2048];
 	static Object cachedObjects;
 	static java.util.Calendar calendar = java.util.Calendar.getInstance();
 	static MapScene camera; // the same object as sceneManager (MapScene.install)
