@@ -78,4 +78,19 @@ public class FrameSlot {
 		loadedIndex = -1;
 		loadedNextIndex = -1;
 	}
+
+	/**
+	 * The client's current window frame, the owner of the dialogs scripts open
+	 * (SceneAction.openScriptDialog): TimeConverter.frame when set, else the first Frame above the
+	 * root container (the rule DefinitionRegistry uses for its dialogs); null when there is none.
+	 */
+	static java.awt.Frame current(int dummy) {
+		if (TimeConverter.frame != null)
+			return TimeConverter.frame;
+		for (java.awt.Container container = Cp1252Codec.getRootContainer((short) 21328); container != null; container = container.getParent()) {
+			if (container instanceof java.awt.Frame)
+				return (java.awt.Frame) container;
+		}
+		return null;
+	}
 }

@@ -303,7 +303,7 @@ public class LinkedNodeList implements Iterable
 		// Mode 3 on either the old or the new side forces a resizable layout.
 		if (displayMode == 3 || oldDisplayMode == 3)
 			resizeable = true;
-		if (!RenderContext.displayDevice.supportsFixedSize())
+		if (!RenderContext.renderer.supportsFixedSize())
 			resizeable = true;
 		ModelCopy.resizeClient(oldDisplayMode, displayMode, widthRequest, heightRequest, resizeable, -1944898060);
 	}

@@ -234,6 +234,15 @@ public abstract class RenderSettings implements ResourceLoader {
 
     public abstract boolean hasHardware();
 
+    /**
+     * Whether a fixed-size window is possible on this renderer (LinkedNodeList.setupRegion forces a
+     * resizable layout otherwise). A software canvas draws at any fixed size; HardwareRenderer
+     * answers for the hardware renderers.
+     */
+    public boolean supportsFixedSize() {
+        return !(this instanceof HardwareRenderer);
+    }
+
     /** Whether particles are drawn at full detail: textured, and with every emitter running. */
     public abstract boolean isHighDetail();
 

@@ -111,6 +111,9 @@ public class ScriptContext {
 	/** The player record ModelAction.pushPlayerFlag reads, or null. */
 	ScriptPlayerState activePlayer;
 
+	/** The scene a script has open (SteeringMode.pushSceneIndex reads its index), or null. */
+	ScriptScene scene;
+
 	ScriptContext() {
 	}
 
