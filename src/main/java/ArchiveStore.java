@@ -1820,7 +1820,7 @@ public final class ArchiveStore {
 
 			throw new RuntimeException();
 		} else {
-			((ScriptTarget) CameraSystem.camera.getControllerAt(-573354914)).apply(entry, (byte) -5);
+			((LockedController) CameraSystem.camera.getControllerAt(-573354914)).apply(entry, (byte) -5);
 		}
 	}
 }

@@ -152,6 +152,9 @@ public abstract class CameraController {
             } else if(this.modeType == CameraModeType.PIVOT) {
                 // the orbit camera CameraController2 turns by its rotation
                 this.controller = new PivotEntity(this);
+            } else if(this.modeType == CameraModeType.LOCKED) {
+                // the fixed camera a script places (ArchiveStore.dispatchSubOp)
+                this.controller = new LockedController(this);
             }
 
             return this.controller;
@@ -1091,6 +1094,9 @@ public abstract class CameraController {
             } else if(this.modeType == CameraModeType.PIVOT) {
                 // the orbit camera CameraController2 turns by its rotation
                 this.controller = new PivotEntity(this);
+            } else if(this.modeType == CameraModeType.LOCKED) {
+                // the fixed camera a script places (ArchiveStore.dispatchSubOp)
+                this.controller = new LockedController(this);
             }
 
             return this.controller;

@@ -25,4 +25,9 @@ public class GameConstants {
 	static void executeCommand(String command, boolean fromClient, int dummy) {
 		CommandHandler.handleCommand(command, fromClient, false, (byte) 0);
 	}
+
+	/** True when the script flag id (ScriptToggles) is in the state expected; an unset flag is off. */
+	static boolean checkCondition(int id, boolean expected, byte dummy) {
+		return ScriptToggles.isOn(id) == expected;
+	}
 }

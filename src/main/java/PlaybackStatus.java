@@ -31,4 +31,12 @@ public class PlaybackStatus {
 	PlaybackStatus(int order) {
 		this.order = order * 1095047043;
 	}
+
+	/**
+	 * A script's refresh (ObjectLookup.refreshPlayback): drops the models the object loader built
+	 * (ObjectLoader.clearCache), so the next draw builds them again from the definitions.
+	 */
+	static void refresh(byte unused) {
+		ObjectLoader.clearCache(unused);
+	}
 }

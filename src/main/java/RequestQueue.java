@@ -33,6 +33,8 @@ public abstract class RequestQueue {
    static MouseInput viewport;
    /** The three script-set switches of AudioSettings, read back as flags. */
    static AudioSettings capabilities = new AudioSettings();
+   /** The game-cycle counter scripts read (BufferSettings.pushCurrentValue). */
+   static CycleCounter counter = new CycleCounter();
    QueueRequest currentEntry;
 
    /**

@@ -82,4 +82,12 @@ public class StringUtil {
 	void tween(int barType, int duration, int value, int delay, int dummy) {
 		createGraphic(dummy).addSubEntity(barType, -2063394069 * client.cycle, duration, delay, value, value, (short) 0);
 	}
+
+	/**
+	 * The next entry of the item iteration MapLocCache.pushSessionInfo starts (it resets the index
+	 * and takes the first), or null once every entry was handed out.
+	 */
+	static ItemEntry getValue(byte dummy) {
+		return ClientBootstrap.pollPooledObject(828621643);
+	}
 }
