@@ -97,9 +97,13 @@ public final class client extends Config {
 	static int clientValue;
 	static boolean clipComponents;
 	static KeyInput[] clipList;
-	static java.awt.Color[] colorsA;
-	static java.awt.Color[] colorsB;
-	static java.awt.Color[] colorsC;
+	/**
+	 * The loading bar's colours for each colour scheme (colourScheme picks one): its frame, its
+	 * fill and its text. One scheme, colours chosen: the tree names none.
+	 */
+	static java.awt.Color[] colorsA = { java.awt.Color.LIGHT_GRAY };
+	static java.awt.Color[] colorsB = { java.awt.Color.GRAY };
+	static java.awt.Color[] colorsC = { java.awt.Color.WHITE };
 	static int colourScheme;
 	static boolean[] componentDirty;
 	static boolean[] componentDrawn;
