@@ -162,6 +162,12 @@ public class PacketBuffer {
 		writeInt((int) value, 0);
 	}
 
+	/** The low 40 bits of value, high byte first: an update request's archive byte and group. */
+	public void writeFiveByteLong(long value) {
+		writeByte((int) (value >> 32), 0);
+		writeInt((int) value, 0);
+	}
+
 	/** Writes the CP-1252 bytes of text and a 0 byte. */
 	public void writeString(String text, int unused) {
 		int at = pos();

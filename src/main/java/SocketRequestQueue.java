@@ -19,7 +19,7 @@ public class SocketRequestQueue extends RequestQueue {
             // already held.
             this.writeBuffer.position = 0;
             this.writeBuffer.writeByte(b ? 2 : 3, 1302373931);
-            this.writeBuffer.writeLong(0L);
+            this.writeBuffer.writeFiveByteLong(0L);
             this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             // Errors from close are ignored because the stream is dropped right after either way.
@@ -65,7 +65,7 @@ public class SocketRequestQueue extends RequestQueue {
          try {
             this.writeBuffer.position = 0;
             this.writeBuffer.writeByte(bool ? 2 : 3, 1302373931);
-            this.writeBuffer.writeLong(0L);
+            this.writeBuffer.writeFiveByteLong(0L);
             this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
@@ -164,7 +164,7 @@ public class SocketRequestQueue extends RequestQueue {
          try {
             this.writeBuffer.position = 0;
             this.writeBuffer.writeByte(bool ? 2 : 3, 1302373931);
-            this.writeBuffer.writeLong(0L);
+            this.writeBuffer.writeFiveByteLong(0L);
             this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
@@ -185,7 +185,7 @@ public class SocketRequestQueue extends RequestQueue {
          try {
             this.writeBuffer.position = 0;
             this.writeBuffer.writeByte(7, 1302373931);
-            this.writeBuffer.writeLong(0L);
+            this.writeBuffer.writeFiveByteLong(0L);
             this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
@@ -245,7 +245,7 @@ public class SocketRequestQueue extends RequestQueue {
             for (entry = (QueueRequest)this.primaryQueueA.first((byte)19); null != entry; entry = (QueueRequest)this.primaryQueueA.next(1832544305)) {
                this.writeBuffer.position = 0;
                this.writeBuffer.writeByte(1, 1302373931);
-               this.writeBuffer.writeLong(entry.key * -7729562736187445037L);
+               this.writeBuffer.writeFiveByteLong(entry.key * -7729562736187445037L);
                this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
                this.primaryQueueB.add(entry, (byte)-28);
             }
@@ -253,7 +253,7 @@ public class SocketRequestQueue extends RequestQueue {
             for (entry = (QueueRequest)this.secondaryQueueA.first((byte)-118); null != entry; entry = (QueueRequest)this.secondaryQueueA.next(1832544305)) {
                this.writeBuffer.position = 0;
                this.writeBuffer.writeByte(0, 1302373931);
-               this.writeBuffer.writeLong(entry.key * -7729562736187445037L);
+               this.writeBuffer.writeFiveByteLong(entry.key * -7729562736187445037L);
                this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
                this.secondaryQueueB.add(entry, (byte)74);
             }
@@ -636,7 +636,7 @@ public class SocketRequestQueue extends RequestQueue {
             for (entry = (QueueRequest)this.primaryQueueA.first((byte)-112); null != entry; entry = (QueueRequest)this.primaryQueueA.next(1832544305)) {
                this.writeBuffer.position = 0;
                this.writeBuffer.writeByte(1, 1302373931);
-               this.writeBuffer.writeLong(entry.key * -7729562736187445037L);
+               this.writeBuffer.writeFiveByteLong(entry.key * -7729562736187445037L);
                this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
                this.primaryQueueB.add(entry, (byte)17);
             }
@@ -644,7 +644,7 @@ public class SocketRequestQueue extends RequestQueue {
             for (entry = (QueueRequest)this.secondaryQueueA.first((byte)9); null != entry; entry = (QueueRequest)this.secondaryQueueA.next(1832544305)) {
                this.writeBuffer.position = 0;
                this.writeBuffer.writeByte(0, 1302373931);
-               this.writeBuffer.writeLong(entry.key * -7729562736187445037L);
+               this.writeBuffer.writeFiveByteLong(entry.key * -7729562736187445037L);
                this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
                this.secondaryQueueB.add(entry, (byte)34);
             }
@@ -834,7 +834,7 @@ public class SocketRequestQueue extends RequestQueue {
          try {
             this.writeBuffer.position = 0;
             this.writeBuffer.writeByte(7, 1302373931);
-            this.writeBuffer.writeLong(0L);
+            this.writeBuffer.writeFiveByteLong(0L);
             this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
@@ -855,7 +855,7 @@ public class SocketRequestQueue extends RequestQueue {
          try {
             this.writeBuffer.position = 0;
             this.writeBuffer.writeByte(b ? 2 : 3, 1302373931);
-            this.writeBuffer.writeLong(0L);
+            this.writeBuffer.writeFiveByteLong(0L);
             this.socketStream.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 445981679);
          } catch (IOException e) {
             try {
