@@ -12,6 +12,13 @@ public class ContextMenu {
 	public static boolean altBanner;
 	static LinkedNodeList groups;
 
+	// The menu's entries, groups and group table are the ones Guard builds the menu in.
+	static {
+		entries = Guard.entries;
+		groups = Guard.groups;
+		nodeTable = Guard.entryTable;
+	}
+
 	static void drawPanel(RenderSettings settings) {
 		int x = 2105024575 * AreaX.menuX;
 		int y = ScriptEnumA.counter * -6863045;

@@ -365,6 +365,8 @@ public class GameLoader {
 			ClientSetupUtil.slotDefinitions = new InventoryTypeLoader(ScriptOps4.definitionArchive);
 			LayoutLoaders.layoutLoader = new SlotLayoutLoader(ScriptOps4.definitionArchive);
 			client.definitionLoader = new DefinitionLoader(client.clientMode, ChatChannel.language, ObjectSpawner.spawnArchive);
+			// The same loader answers the enum lookups of the text tables (client.enums).
+			client.enums = client.definitionLoader;
 			FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			LocEntity.definitionCache = new DefinitionCache(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			WidgetChecks.tableA = new TableA(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);
@@ -899,6 +901,8 @@ public class GameLoader {
 			ClientSetupUtil.slotDefinitions = new InventoryTypeLoader(ScriptOps4.definitionArchive);
 			LayoutLoaders.layoutLoader = new SlotLayoutLoader(ScriptOps4.definitionArchive);
 			client.definitionLoader = new DefinitionLoader(client.clientMode, ChatChannel.language, ObjectSpawner.spawnArchive);
+			// The same loader answers the enum lookups of the text tables (client.enums).
+			client.enums = client.definitionLoader;
 			FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			LocEntity.definitionCache = new DefinitionCache(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive);
 			WidgetChecks.tableA = new TableA(client.clientMode, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);

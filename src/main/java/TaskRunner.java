@@ -391,6 +391,7 @@ class TaskRunner implements Runnable {
          ClientSetupUtil.slotDefinitions = new InventoryTypeLoader(ScriptOps4.definitionArchive);
          LayoutLoaders.layoutLoader = new SlotLayoutLoader(ScriptOps4.definitionArchive);
          client.definitionLoader8099 = new DefinitionLoader(client.mode8003, ChatChannel.language, ObjectSpawner.spawnArchive);
+         client.enums = client.definitionLoader8099;
          FadeAction.objectDefinitionLoader = new ObjectDefinitionLoader(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
          LocEntity.definitionCache = new DefinitionCache(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive);
          WidgetChecks.tableA = new TableA(client.mode8003, ChatChannel.language, ScriptOps4.definitionArchive, CameraController.dataArchive);

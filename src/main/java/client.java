@@ -727,6 +727,8 @@ public final class client extends Config {
 	 */
 	@Override
 	void initGame(int flag) {
+		// The connections, the world camera, the map scene and the npc lists (StartObjects).
+		StartObjects.create();
 		if (CallbackHolder.dataSource == null)
 			CallbackHolder.dataSource = new DataSource(KeyedObject.cacheDirectory);
 		// The player's settings, from the preferences file (defaults when it is missing or unreadable).
