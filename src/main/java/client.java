@@ -745,6 +745,7 @@ public final class client extends Config {
 	@Override
 	void renderFrame(int flag) {
 		cycle += CYCLE_STEP;
+		pollUpdateServer();
 		// The archive loaders take the files their requests brought in and queue the next prefetch.
 		if (PlaybackStatus.archiveCache != null)
 			PlaybackStatus.archiveCache.applyUpdate((byte) 0);
@@ -760,6 +761,36 @@ public final class client extends Config {
 			SceneEffect.updateAll();
 			SampleQueue.processPendingEffects(0);
 		}
+	}
+
+	/**
+	 * The update-server step of each tick: while the request queue (Clock.keyA) has no stream, a
+	 * socket is opened to the game server (ServerSelection.activeServer, on the port openSocket
+	 * picks) and wrapped as the login socket is (15000 ms read timeout), then attached with insert.
+	 * The flag is the one handleStateChange sends on a state change (true outside the states 4,
+	 * SpecialIdFilter's and AnimationFrame's). No handshake is written: the tree shows none for this
+	 * server; insert itself sends the version, flag and key messages. Then the queue sends its
+	 * waiting requests and reads the replies (isActive). On an I/O error the queue drops the stream
+	 * itself, so the next tick reconnects; the tree shows no reconnect delay, so none is used. A
+	 * failed connect is counted as the queue counts its own I/O errors (errorCount, status -2).
+	 */
+	static void pollUpdateServer() {
+		if (!(Clock.keyA instanceof SocketRequestQueue) || ServerSelection.activeServer == null)
+			return;
+		SocketRequestQueue queue = (SocketRequestQueue) Clock.keyA;
+		if (queue.socketStream == null) {
+			int state = gameState * 906940163;
+			boolean special = 4 == state || SpecialIdFilter.isSpecialId(state, 263883239)
+					|| AnimationFrame.isSpecialType(state, (byte) -98);
+			try {
+				queue.insert(ReferenceCache2.wrapSocket(ServerSelection.activeServer.openSocket((byte) -101), 15000, -51925143), !special, 0);
+			} catch (java.io.IOException e) {
+				queue.errorCount -= 414000045;
+				queue.connectionStatus = -1875287514;
+				return;
+			}
+		}
+		queue.isActive();
 	}
 
 	/** One drawn frame: while loading the loader thread draws; else the queued sprites are drawn. */
