@@ -182,7 +182,7 @@ public class ActionHandler {
 						entity.buffer
 								.writeByte(-1, 1302373931);
 						entity.buffer.writeShort(
-								(int) client.minimapAngle, -572608699);
+								(int) client.cameraAngleF, -572608699);
 						entity.buffer.writeByte(57,
 								1302373931);
 						entity.buffer

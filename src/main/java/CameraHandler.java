@@ -23,7 +23,7 @@ public class CameraHandler {
 		focusZ += step(targetZ - focusZ, l);
 		CameraFocus.sequenceCounter = -595789255 * focusX;
 		RingBuffer.focusZ = -276173973 * focusZ;
-		client.cameraYaw += l * client.yawSpeed / 6.0F;
+		client.cameraAngleF += l * client.yawSpeed / 6.0F;
 		client.cameraPitch += client.pitchSpeed * l / 6.0F;
 		ClientConfig.applyCamera(2096476890);
 	}

@@ -180,9 +180,9 @@ public class ClientRenderUtil {
 		} else if (4 == SpawnData.cacheLimit * 488900011) {
 			// Mode 4 uses the raw map angle with no offset, and the zoom scaling below is also
 			// skipped.
-			layerDelta = (int) client.minimapAngle & 0x3fff;
+			layerDelta = (int) client.cameraAngleF & 0x3fff;
 		} else {
-			layerDelta = (int) client.minimapAngle + client.cameraYaw * 649719791 & 0x3fff;
+			layerDelta = (int) client.cameraAngleF + client.cameraYaw * 649719791 & 0x3fff;
 		}
 		int sin = SineTable.sine[layerDelta];
 		int cos = SineTable.cosine[layerDelta];

@@ -268,15 +268,12 @@ public class ComponentRef {
     /** Set by a script (DefinitionRegistry.setFlagFromStack): true when it pushed exactly 1. */
     public boolean scriptFlag;
     /**
-     * What DefinitionRegistry.applyComponentState copies into the client's selection when the
-     * component starts a target selection: its slot among its parent's children, the mask of what
-     * it may target and the cursor shown meanwhile. Kept as the client fields' stored forms need
-     * (see there); no decoder in the tree sets them yet, so a component selects slot, mask and
-     * cursor 0.
+     * The slot DefinitionRegistry.applyComponentState copies into the client's selection when the
+     * component starts a target selection (read plain: the write constant is selectedIndex's own).
+     * No code in the tree sets it, so a component selects slot 0. (Its item and hover cursor are
+     * sourceId and targetHoverCursor, joined by their constant pairs.)
      */
     public int childIndex;
-    public int selectionMask;
-    public int selectionCursor;
 
     static {
         // These start values are stored forms like the instance fields.

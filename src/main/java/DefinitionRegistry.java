@@ -290,9 +290,9 @@ public class DefinitionRegistry implements Runnable {
       client.selectedIndex = def.childIndex * 1913373111;
       ValueDefinition.instanceCount = 1701027207 * i;
       TimedCache.counter = 1030698269 * j;
-      client.selectedMask = def.selectionMask * 1060561589;
+      client.selectedItemId = def.sourceId * 1060561589;
       NewsFetcher.fetchCountB = -1728677341 * def.targetCursor;
-      client.selectedCursor = -104122771 * def.selectionCursor;
+      client.defaultId = -104122771 * def.targetHoverCursor;
       LoaderUtils.markComponentFlag(def, -1910729462);
    }
 }

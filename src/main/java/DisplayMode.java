@@ -182,7 +182,7 @@ public class DisplayMode {
 			RingBuffer.focusZ += -276173973 * stepZ;
 		}
 		// Yaw and pitch each advance by speed * l / 6.
-		client.cameraYaw += l * client.yawSpeed / 6.0F;
+		client.cameraAngleF += l * client.yawSpeed / 6.0F;
 		client.cameraPitch += client.pitchSpeed * l / 6.0F;
 		ClientConfig.applyCamera(2096476890);
 	}

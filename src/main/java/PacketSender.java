@@ -87,7 +87,7 @@ public class PacketSender implements PacketSendHandler {
                 }
 
                 actor = entry.getActor(-1173876858);
-                if (actor.stepCounter * 1122449267 != -1220979809 * client.tickCounter) {
+                if (actor.frameCounter * 1122449267 != -1220979809 * client.tickCounter) {
                     continue;
                 }
 
@@ -119,7 +119,7 @@ public class PacketSender implements PacketSendHandler {
 
                 // Skips actors with a negative posX. It also skips actors not updated this tick
                 // unless they share the local player's group.
-                if (1026759303 * actor.posX < 0 || actor.stepCounter * 1122449267 != -1220979809 * client.tickCounter && actor.group != PixelSpriteHolder.localPlayer.group) {
+                if (1026759303 * actor.posX < 0 || actor.frameCounter * 1122449267 != -1220979809 * client.tickCounter && actor.group != PixelSpriteHolder.localPlayer.group) {
                     continue;
                 }
             }

@@ -7,6 +7,7 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     static final int modelArraySize = 5;
     public int seedValue = -2118475669;
     int frameDelay = 1772569795;
+    /** The draw cycle the actor's model was last built in (writes -213618651, reads 1122449267); the overlay pass (PacketSender) skips actors not drawn this cycle. */
     public int frameCounter;
     int pitchTarget = 261718016;
     int turnAngleA;
@@ -53,11 +54,6 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
     public int posX;
     /** Not drawn with its overhead bars and icons (set for players by the appearance update, SpawnData). */
     public boolean hidden;
-    /**
-     * The tick the actor was last updated; the overlay pass (PacketSender.drawEntityOverlays)
-     * skips actors not updated this tick. Reads through 1122449267.
-     */
-    public int stepCounter;
     /**
      * The group the actor belongs to: the overlay pass still draws an actor not updated this tick
      * when it shares the local player's group.

@@ -129,7 +129,7 @@ static final void updateCamera(int shake, int dummy) {
 					c = client.minimumPitch * 870924779 >> 8;
 				if (client.cameraOverrideActive[4] && 128 + client.cameraOverrideValues[4] > c)
 					c = 128 + client.cameraOverrideValues[4];
-				int e = -1791784233 * client.wobbleC + (int) client.cameraYawOffset & 0x3fff;
+				int e = -1791784233 * client.wobbleC + (int) client.cameraAngleF & 0x3fff;
 				PathSegment focusPosition = (PixelSpriteHolder.localPlayer.computeWorldTransform().position);
 				// Distance is ((c >> 3) * 3 + 600) << 2. For example, c = 512 gives (64 * 3 + 600)
 				// * 4 = 3168.

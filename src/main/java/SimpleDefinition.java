@@ -89,9 +89,9 @@ public class SimpleDefinition {
 			angle = (int) (CameraSystem.camera.getYaw(693659943) * 2607.5945876176133)
 					+ client.cameraYaw * 649719791 & 0x3fff;
 		} else if (488900011 * SpawnData.cacheLimit == 4) {
-			angle = (int) client.cameraAngle & 0x3fff;
+			angle = (int) client.cameraAngleF & 0x3fff;
 		} else {
-			angle = (int) client.cameraAngle + 649719791 * client.cameraYaw & 0x3fff;
+			angle = (int) client.cameraAngleF + 649719791 * client.cameraYaw & 0x3fff;
 		}
 		int radius = Math.max(566760625 * component.width / 2, 334998921 * component.height / 2) + 10;
 		// The cutoff is half the larger side plus 10. For example, a 100 by 60 component gives

@@ -186,7 +186,7 @@ public class ToggleState
 				// rotate and scale each outline point into component space
 				for (int i = 0; i < points.length / 2; i++) {
 					int orientation;
-					// Mode 1 follows the camera angle, mode 4 uses viewAngle alone, and any other
+					// Mode 1 follows the camera angle, mode 4 uses the camera angle (cameraAngleF) alone, and any other
 					// mode adds angleOffset. The & 0x3fff keeps the index in 0..16383 for the trig
 					// tables.
 					if ((488900011 * SpawnData.cacheLimit) == 1)
@@ -195,9 +195,9 @@ public class ToggleState
 								* 2607.5945876176133))
 								+ client.cameraYaw * 649719791) & 0x3fff;
 					else if (4 == 488900011 * SpawnData.cacheLimit)
-						orientation = (int) client.viewAngle & 0x3fff;
+						orientation = (int) client.cameraAngleF & 0x3fff;
 					else
-						orientation = ((int) client.viewAngle
+						orientation = ((int) client.cameraAngleF
 								+ client.cameraYaw * 649719791) & 0x3fff;
 					int sin = TrigTables.sine[orientation];
 					int cos = TrigTables.cosine[orientation];

@@ -47,6 +47,7 @@ public final class client extends Config {
 	static java.util.Calendar calendar = java.util.Calendar.getInstance();
 	static MapScene camera; // the same object as sceneManager (MapScene.install)
 	static float cameraAngle;
+	/** The camera yaw angle (0..16383 units), advanced by yawSpeed (DisplayMode, CameraHandler); the minimap, markers and camera read it. The other files named it cameraAngle, minimapAngle, viewAngle and cameraYawOffset (those fields are no longer read). */
 	static float cameraAngleF;
 	static boolean cameraChanged;
 	static MapScene cameraController; // the same object as sceneManager (MapScene.install)
