@@ -282,4 +282,10 @@ public abstract class HardwareRenderer extends PlainRenderer {
 
 	/** A cube map of six size x size faces of ARGB pixels (+x, -x, +y, -y, +z, -z). */
 	abstract CubeMapTexture createCubeTexture(int size, boolean mipmaps, int[][] faces);
+
+	/** The hardware renderers draw into a window that follows the canvas: no fixed-size layout. */
+	@Override
+	public boolean supportsFixedSize() {
+		return false;
+	}
 }

@@ -240,7 +240,7 @@ public abstract class RenderSettings implements ResourceLoader {
      * answers for the hardware renderers.
      */
     public boolean supportsFixedSize() {
-        return !(this instanceof HardwareRenderer);
+        return true;
     }
 
     /** Whether particles are drawn at full detail: textured, and with every emitter running. */
