@@ -170,7 +170,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public void setFog(WebLauncher fog) {
-		fog = fog;
+		this.fog = fog;
 	}
 
 	@Override
@@ -392,7 +392,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public void setFilter(int filter) {
-		filter = filter;
+		this.filter = filter;
 	}
 
 	@Override
@@ -1351,7 +1351,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public void setFogB(WebLauncher fog) {
-		fog = fog;
+		this.fog = fog;
 	}
 
 	@Override

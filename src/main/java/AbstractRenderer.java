@@ -24,7 +24,7 @@ public abstract class AbstractRenderer {
 	abstract void onScroll(int deltaX, int deltaY);
 
 	boolean isVisible() {
-		return this.enabled;
+		return this.inBatch;
 	}
 
 	/**
@@ -47,7 +47,7 @@ public abstract class AbstractRenderer {
 	 * isEnabled and isVisible read the same enabled flag.
 	 */
 	boolean isEnabled() {
-		return this.enabled;
+		return this.inBatch;
 	}
 
 	int getOffset() {

@@ -374,7 +374,7 @@ public class AccountAppealClient {
 	 * The top of the stack is p2 and the entry below it is p1. Pops both, then pushes one result.
 	 */
 	static final void executeLookupOp(ComponentRef ref, ScriptContext ctx, byte dummy) {
-		SpriteLoadRequest spriteRequest = ref.fetchFontMetrics(SpriteSourceHolder.spriteSource, client.spriteCallback, (short) 1041);
+		SpriteLoadRequest spriteRequest = ref.fetchFontMetrics(SpriteSourceHolder.spriteSource, RenderContext.renderer, (short) 1041);
 		int p2 = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		int p1 = ctx.intStack[(ctx.intStackSize -= 1577301031) * 2028895127];
 		int result = spriteRequest.loadSpriteFrames(ref.text, ref.width * 566760625, ref.lineHeight * -1644016869, p1, p2, TextLookupProvider.sprites, 259633404);
@@ -411,7 +411,7 @@ public class AccountAppealClient {
 		int ch = ctx.intStack[1 + 2028895127 * ctx.intStackSize];
 		// A character of -1 pushes -1 without looking up the font.
 		if (ch == -1) ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = -1;
-		else ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SpriteSourceHolder.spriteSource.getMetrics(client.resourceLoader, fontKey, 644331312).charWidth((char) ch, 904567118);
+		else ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = SpriteSourceHolder.spriteSource.getMetrics(RenderContext.renderer, fontKey, 644331312).charWidth((char) ch, 904567118);
 	}
 
 	/**

@@ -1,5 +1,5 @@
 /**
- * Signed count the login reply sends for the account.
+ * Signed count the login reply sends for the account; scripts push it (ChainNode.pushStaticGameCycle).
  */
 public class AccountInfo {
 	static int counter;

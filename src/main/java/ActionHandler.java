@@ -190,7 +190,7 @@ public class ActionHandler {
 										1302373931);
 						entity.buffer
 								.writeByte((-543745525
-										* client.minimapRotation),
+										* client.cameraZoom),
 										1302373931);
 						entity.buffer.writeByte(89,
 								1302373931);

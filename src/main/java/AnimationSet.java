@@ -16,7 +16,6 @@
  * 14 standing, 15 walking, 16 running and 17 crawling.
  */
 public class AnimationSet extends DualNode {
-    static int sharedCount;
     static int tick;
 
     ModelCache2 loader;

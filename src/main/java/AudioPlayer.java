@@ -2360,7 +2360,7 @@ public class AudioPlayer {
 	 * Does nothing unless LoaderUtils.enabled is set and a frame exists.
 	 */
 	static final void showFrame(ScriptContext context, byte unused) {
-		if (LoaderUtils.enabled && ModelSettings.frame != null)
+		if (LoaderUtils.enabled && ModelSettings.fullScreenFrame != null)
 			LinkedNodeList.setupRegion(SettingsHolder.settings.windowMode.getValue(488521914), -1, -1, false, (byte) 74);
 	}
 

@@ -1091,7 +1091,7 @@ public class BindingDispatcher {
       ResourceRequest.clearCaches(-1545870714);
       client.pendingTicks = 0;
       client.queuedMessages = 0;
-      client.selectedIndex = 0;
+      client.selectedItemSlot = 0;
       client.pendingText = null;
       AnimationController.cycleCounter = 0;
       NameHolder.labels = null;

@@ -41,6 +41,6 @@ public class ChainNode {
     static final void pushStaticGameCycle(ScriptContext context, byte i) {
         context.intStack[(context.intStackSize += 1577301031)
                 * 2028895127 - 1]
-            = -1487555387 * ToggleMode.counter;
+            = -1487555387 * AccountInfo.counter;
     }
 }

@@ -25,7 +25,7 @@ public class ChannelEntry extends ModelBuffer {
 			int flags, String tag, byte dummy) {
 		this.creationTime = ChatRenderer.currentTimestamp(625281864)
 				* 197737491;
-		this.sourceWorld = client.currentWorld * 1910054769;
+		this.sourceWorld = client.cycle * 1910054769;
 		this.slot = slot * -843139675;
 		this.channelType = channelType * 852840059;
 		this.ownerName = ownerName;
@@ -38,7 +38,7 @@ public class ChannelEntry extends ModelBuffer {
 
 	ChannelEntry(int slot, int channelType, String ownerName, String channelName, String displayName,
 			String senderName, int flags, String tag) {
-		this.sourceWorld = client.currentWorld * 1910054769;
+		this.sourceWorld = client.cycle * 1910054769;
 		this.slot = slot * -843139675;
 		this.channelType = channelType * 852840059;
 		this.ownerName = ownerName;
@@ -59,7 +59,7 @@ public class ChannelEntry extends ModelBuffer {
 			int flags, String tag) {
 		this.creationTime = ChatRenderer.currentTimestamp(532850684)
 				* 197737491;
-		this.sourceWorld = client.currentWorld * 1910054769;
+		this.sourceWorld = client.cycle * 1910054769;
 		this.slot = slot * -843139675;
 		this.channelType = channelType * 852840059;
 		this.ownerName = ownerName;

@@ -300,7 +300,7 @@ final class ClickVarType extends VarType
       if (hovered && -938768445 * Guard.entryCount > 0) {
         // The menu opens only with no active component and a zero active count; otherwise the
         // request is marked pending.
-        if (client.activeComponent == null && -214131707 * client.activeCount == 0) {
+        if (client.dragComponent == null && -214131707 * client.activeCount == 0) {
           Guard.openMenu(curMouseX, curMouseY);
         } else {
           Guard.pendingAction = 1832570238;
@@ -313,7 +313,7 @@ final class ClickVarType extends VarType
         if (EnumLookup.firstEntry != null) {
           // While a component or count is active, the click is stored in pendingEntry to run later
           // instead of now.
-          boolean dragActive = client.activeComponent != null || client.activeCount * -214131707 > 0;
+          boolean dragActive = client.dragComponent != null || client.activeCount * -214131707 > 0;
           if (dragActive) {
             Guard.pendingAction = 916285119;
             Guard.pendingEntry = EnumLookup.firstEntry;
@@ -326,7 +326,7 @@ final class ClickVarType extends VarType
       }
       // With nothing active, pending state is cleared; a click deferred above is kept, because it
       // was deferred only while something was active.
-      if (client.activeComponent == null && client.activeCount * -214131707 == 0) {
+      if (client.dragComponent == null && client.activeCount * -214131707 == 0) {
         Guard.pendingAction = 0;
         Guard.pendingEntry = null;
       }

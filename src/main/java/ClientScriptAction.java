@@ -42,7 +42,7 @@ public class ClientScriptAction extends SceneAction {
 	 * 3 for fullscreen with a frame present, else 2 for resizable, 1 for fixed.
 	 */
 	public static int getDisplayMode(byte b) {
-		if (LoaderUtils.enabled && null != ModelSettings.frame)
+		if (LoaderUtils.enabled && null != ModelSettings.fullScreenFrame)
 			return 3;
 		return client.resizable ? 2 : 1;
 	}

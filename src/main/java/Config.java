@@ -1308,7 +1308,7 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 		ClientMode.MAIN.hostAddress = gameName;
 		ConnectionType.counter = -718379005 * connectionValue;
 		BuildInfo.pendingCount = 140589893 * pendingValue;
-		ClientRuntimeException.extraValue = extraValue * -1702749457;
+		ReportedException.errorId = extraValue * -1702749457;
 		MapLocCache.loadCounter = -2038944795 * loadValue;
 		JavaVendor.vendor = "Unknown";
 		HostResolver.javaVersion = "1.1";

@@ -11,7 +11,7 @@ public class ConnectionType {
 		PacketBuffer packet = LoaderContext.createHandshakePacket(-1821517819);
 		packet.writeLong(0L);
 		packet.writeString(LoginDetails.authToken, -1260479493);
-		packet.writeLong(-6038604690178198473L * LoginDetails.authId);
+		packet.writeLong(-6038604690178198473L * LoginState.secondaryToken);
 		packet.writeLong(client.sessionKey * 727143870229268433L);
 		packet.rsaEncrypt(AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus, -4640);
 		return packet;

@@ -26,9 +26,9 @@ public class ContextMenu {
 		int h = MenuMetrics.menuHeight * 472119439 - 3;
 		int k = 20;
 		if (MenuFonts.hud == null || MenuMetrics.font == null) {
-			MenuFonts.hud = (Hud) ResourceNode.loader.loadHud(client.archive,
+			MenuFonts.hud = (Hud) ResourceNode.loader.loadHud(RenderContext.renderer,
 					592928065 * FontConfigNode.sharedValue, true, true, -1679543323);
-			MenuMetrics.font = ResourceNode.loader.loadFont(client.archive,
+			MenuMetrics.font = ResourceNode.loader.loadFont(RenderContext.renderer,
 					592928065 * FontConfigNode.sharedValue, -2138835019);
 			if (null != MenuFonts.hud && null != MenuMetrics.font) {
 				ValueDefinition.clearState((byte) 8);
@@ -63,7 +63,7 @@ public class ContextMenu {
 				TextLookup.menuTitle.lookup(ChatChannel.language, 667445487), 1019422199);
 		// The two fade terms can take alpha below zero. It is clamped because the value is shifted
 		// into the top byte of the highlight colour.
-		int alpha = 255 - MenuFade.sharedCount * 1101808059 - fadeAmount * 320684095;
+		int alpha = 255 - MenuFade.sharedCount * 1101808059 - Guard.fadeAmount * 320684095;
 		if (alpha < 0) {
 			alpha = 0;
 		}
@@ -71,7 +71,7 @@ public class ContextMenu {
 		int mouseY = Input.mouse.getY(-1216258032);
 		MenuEntry entry;
 		int row;
-		if (!groupedView) {
+		if (!Guard.scrollable) {
 			row = 0;
 			for (entry = (MenuEntry) entries.cursorFromEnd(1268242995); null != entry; entry = (MenuEntry) entries
 					.cursorNextForward(-124541805)) {
@@ -114,13 +114,13 @@ public class ContextMenu {
 			}
 			// The submenu is drawn only while a group is expanded. Its highlights use the
 			// submenu's own box, not the main panel's.
-			if (null != expandedGroup) {
+			if (null != Guard.activeGroup) {
 				SessionState.drawProgressBar(settings, -1605009345 * MenuMetrics.subMenuX, AppletState.subMenuY * -448904127,
 						1526249569 * MenuMetrics.subMenuWidth, ScriptHelper.tick * 43195035, k, hud, font,
-						expandedGroup.name, 1565518202);
+						Guard.activeGroup.name, 1565518202);
 				row = 0;
-				for (entry = (MenuEntry) expandedGroup.entries
-						.nextElement((byte) 0); null != entry; entry = (MenuEntry) expandedGroup.entries
+				for (entry = (MenuEntry) Guard.activeGroup.entries
+						.nextElement((byte) 0); null != entry; entry = (MenuEntry) Guard.activeGroup.entries
 								.previousNode(1832544305)) {
 					int rowY = 1 + (-448904127 * AppletState.subMenuY + k + 1059138647 * font.ascent)
 							+ row * (rowHeight * 1071275241);
@@ -143,7 +143,7 @@ public class ContextMenu {
 		// both.
 		LayoutMode2.drawFrame(settings, 2105024575 * AreaX.menuX, ScriptEnumA.counter * -6863045,
 				ObjectPropertyAdapter.counter * -1907370511, MenuMetrics.menuHeight * 472119439, k, 1809305633);
-		if (!groupedView) {
+		if (!Guard.scrollable) {
 			row = 0;
 			for (entry = (MenuEntry) entries.cursorFromEnd(1911429809); null != entry; entry = (MenuEntry) entries
 					.cursorNextForward(-1403225051)) {
@@ -175,10 +175,10 @@ public class ContextMenu {
 
 				row++;
 			}
-			if (null != expandedGroup) {
+			if (null != Guard.activeGroup) {
 				row = 0;
-				for (entry = (MenuEntry) expandedGroup.entries
-						.nextElement((byte) -102); null != entry; entry = (MenuEntry) expandedGroup.entries
+				for (entry = (MenuEntry) Guard.activeGroup.entries
+						.nextElement((byte) -102); null != entry; entry = (MenuEntry) Guard.activeGroup.entries
 								.previousNode(1832544305)) {
 					int rowY = 1 + (k + AppletState.subMenuY * -448904127 + 1059138647 * font.ascent)
 							+ row * (1071275241 * rowHeight);
@@ -197,7 +197,7 @@ public class ContextMenu {
 	static void drawBannerA(RenderSettings settings) {
 		// altBanner alone picks the renderer. The three banner variants differ only in the extra
 		// argument they pass.
-		if (!altBanner) {
+		if (!Guard.frozen) {
 			BannerRendererA.draw(settings, -2136376530);
 		} else {
 			FileCache.drawMenuEntries(settings, -2073203430);
@@ -205,7 +205,7 @@ public class ContextMenu {
 	}
 
 	static void drawBannerB(RenderSettings settings) {
-		if (!altBanner) {
+		if (!Guard.frozen) {
 			BannerRendererA.draw(settings, -2009055351);
 		} else {
 			FileCache.drawMenuEntries(settings, -231337059);
@@ -213,7 +213,7 @@ public class ContextMenu {
 	}
 
 	static void drawBannerC(RenderSettings settings) {
-		if (!altBanner) {
+		if (!Guard.frozen) {
 			BannerRendererA.draw(settings, -1439340621);
 		} else {
 			FileCache.drawMenuEntries(settings, 635856230);
@@ -314,7 +314,7 @@ public class ContextMenu {
 
 	static void removeEntry(MenuEntry entry) {
 		// While the menu is locked, removal is a no-op and entryCount is left unchanged.
-		if (locked) {
+		if (Guard.frozen) {
 			return;
 		}
 

@@ -554,17 +554,17 @@ public class Cp1252Codec {
 
     // Stored int fields are kept scaled; the constant multipliers recover their real values.
     static void drawTooltip(RenderSettings toolkit, int i) {
-        if (-938768445 * Guard.entryCount < 2 && !client.targetMode || client.draggedComponent != null) {
+        if (-938768445 * Guard.entryCount < 2 && !client.targetMode || client.dragComponent != null) {
             return;
         }
         String text;
         if (client.targetMode && Guard.entryCount * -938768445 < 2) {
             text = client.targetVerb + TextLookup.TARGET_SEPARATOR.lookup(ChatChannel.language, 620839673)
-                    + client.targetSubject + " " + UseTarget.suffix;
+                    + client.targetName + " " + UseTarget.suffix;
         } else if (ActionHandler.isInputReady((byte) 2) && Guard.entryCount * -938768445 > 2) {
-            text = EntryText.getText(MenuEntries.topEntry, 1830181313);
+            text = EntryText.getText(EnumLookup.firstEntry, 1830181313);
         } else {
-            MenuEntry entry = MenuEntries.topEntry;
+            MenuEntry entry = EnumLookup.firstEntry;
             if (null == entry) {
                 return;
             }
@@ -579,7 +579,7 @@ public class Cp1252Codec {
                     + TextLookup.MORE_OPTIONS.lookup(ChatChannel.language, 70773242);
         }
         if (null != Guard.hoverComponent) {
-            Hud font = Guard.hoverComponent.lookupFontRenderer(SpriteSourceHolder.spriteSource, client.fontIndex,
+            Hud font = Guard.hoverComponent.lookupFontRenderer(SpriteSourceHolder.spriteSource, RenderContext.renderer,
                     (byte) -99);
             if (null == font) {
                 font = ConfigTypeLoader.defaultFont;
@@ -715,8 +715,8 @@ public class Cp1252Codec {
     }
 
     public static Container getRootContainer(short s) {
-        if (ModelSettings.frame != null) {
-            return ModelSettings.frame;
+        if (ModelSettings.fullScreenFrame != null) {
+            return ModelSettings.fullScreenFrame;
         }
         if (TimeConverter.frame != null) {
             return TimeConverter.frame;

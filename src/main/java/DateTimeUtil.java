@@ -150,7 +150,7 @@ public final class DateTimeUtil {
 		ClientOutputQueue.initCanvasRendering(-1868703290);
 		EntryTable2.startClient(code,text,flag,1332566346);
 		LoadProgressState.timeConverter.reset(-1358997331);
-		LoadProgressState.timeConverter.init(client.surface, -2123655837);
+		LoadProgressState.timeConverter.init(RenderContext.renderer, -2123655837);
 		CacheReset.refresh(RenderContext.renderer, 1702836395);
 		RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short) 23465);
 		CacheKey.clearCache(874551825);

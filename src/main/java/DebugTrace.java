@@ -264,10 +264,10 @@ public class DebugTrace {
 	}
 
 	public static void paintLetterbox(int unused) {
-		if (null != ModelSettings.frame)
+		if (null != ModelSettings.fullScreenFrame)
 			return;
 		// Fills the black strips between the window edges and the drawn area. It does nothing when
-		// ModelSettings.frame is set.
+		// ModelSettings.fullScreenFrame is set.
 		int sideWidth = -1215519249 * client.canvasX;
 		int sideHeight = -1338383441 * client.canvasY;
 		// What remains of the width after the left strip and the drawn width. For example, 800 -

@@ -287,7 +287,7 @@ public class DefinitionRegistry implements Runnable {
       }
       client.selectionActive = true;
       ClientState.selectedId = def.id * 595922289;
-      client.selectedIndex = def.childIndex * 1913373111;
+      client.selectedItemSlot = def.childIndex * 1913373111;
       ValueDefinition.instanceCount = 1701027207 * i;
       TimedCache.counter = 1030698269 * j;
       client.selectedItemId = def.sourceId * 1060561589;

@@ -30,7 +30,7 @@ public class DisplayState {
 
   static final void showNamedDialog(ScriptContext ctx, int unused) {
     // Region setup runs only when enabled and a frame exists.
-    if (LoaderUtils.enabled && null != ModelSettings.frame) {
+    if (LoaderUtils.enabled && null != ModelSettings.fullScreenFrame) {
       LinkedNodeList.setupRegion(SettingsHolder.settings.windowOption.getValue(-13920006), -1, -1, false, (byte) 20);
     }
     // The string comes from the object stack and the flag from the int stack; the flag is true

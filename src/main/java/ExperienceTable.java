@@ -229,7 +229,7 @@ public class ExperienceTable {
 		int secondValue = ctx.intStack[ctx.intStackSize * 2028895127 + 1];
 		if (LoaderUtils.enabled) {
 			LinkedNodeList.setupRegion(3, firstValue, secondValue, false, (byte) 20);
-			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ModelSettings.frame != null ? 1 : 0;
+			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = ModelSettings.fullScreenFrame != null ? 1 : 0;
 		} else {
 			ctx.intStack[(ctx.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 		}

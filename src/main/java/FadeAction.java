@@ -13,7 +13,7 @@ public class FadeAction extends SceneAction {
 		// executeNow and execute run the same steps with the same multipliers. Keep them identical
 		// so an immediate run and a scheduled run give the same fade.
 		client.fadeStartCycle = client.cycle * 2133588697;
-		client.fadeEndCycle = client.gameCycle2 * 1739423961 + 1758532299 * baseOffset;
+		client.fadeEndCycle = client.cycle * 1739423961 + 1758532299 * baseOffset;
 		// Remember the current fade colour before replacing it
 		FadeState.previousAlpha = client.fadeAlpha2 * -759674113;
 		FadeState.previousRed = client.fadeRed2 * 2099538611;
@@ -36,7 +36,7 @@ public class FadeAction extends SceneAction {
 	@Override
 	public void execute(int unused) {
 		client.fadeStartCycle = client.cycle * 2133588697;
-		client.fadeEndCycle = client.gameCycle2 * 1739423961 + 1758532299 * this.baseOffset;
+		client.fadeEndCycle = client.cycle * 1739423961 + 1758532299 * this.baseOffset;
 		FadeState.previousAlpha = client.fadeAlpha2 * -759674113;
 		FadeState.previousRed = client.fadeRed2 * 2099538611;
 		FadeState.previousGreen = client.fadeGreen2 * -189549087;

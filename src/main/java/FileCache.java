@@ -99,9 +99,9 @@ public class FileCache {
 		// On a successful font load, the state is cleared, the menu is re-placed and the method
 		// returns without drawing, so nothing is drawn on that call.
 		if (AngleHelper.hud == null || EffectSettings.menuFontMetrics == null) {
-			AngleHelper.hud = (Hud) FontProvider.fontLoader.loadFont(client.fontArchive,
+			AngleHelper.hud = (Hud) FontProvider.fontLoader.loadFont(RenderContext.renderer,
 					592928065 * FontConfigNode.sharedValue, true, true, -1679543323);
-			EffectSettings.menuFontMetrics = FontProvider.fontLoader.loadFontMetrics(client.fontArchive,
+			EffectSettings.menuFontMetrics = FontProvider.fontLoader.loadFontMetrics(RenderContext.renderer,
 					592928065 * FontConfigNode.sharedValue, -2142286830);
 			if (null != AngleHelper.hud && null != EffectSettings.menuFontMetrics) {
 				ValueDefinition.clearState((byte) 64);
@@ -128,7 +128,7 @@ public class FileCache {
 				metrics, TextLookup.menuTitle.lookup(ChatChannel.language, 562994504), 1101437433);
 		// Clamped at 0 because a negative alpha would set bits in the other colour bytes when
 		// shifted by 24.
-		int alpha = 255 - AnimationSet.sharedCount * 1101808059 - Guard.fadeAmount * 320684095;
+		int alpha = 255 - MenuFade.sharedCount * 1101808059 - Guard.fadeAmount * 320684095;
 		if (alpha < 0)
 			alpha = 0;
 		int mouseX = RequestQueue.mouse.getX(1457520025);

@@ -236,7 +236,7 @@ public class GameLoader {
 					return 0;
 				}
 			}
-			LoadProgressState.timeConverter.init(client.surface, -2123655837);
+			LoadProgressState.timeConverter.init(RenderContext.renderer, -2123655837);
 			CacheReset.refresh(RenderContext.renderer, 1588328019);
 			AsyncOutputBuffer.handleStateChange(5, 1408669428);
 		}
@@ -340,8 +340,8 @@ public class GameLoader {
 			// The canvas size is taken from the lighting data only when both start values are set.
 			// A -1 in either keeps the current size.
 			if (-1 != -632719445 * TransparencySource.lighting.lightDirectionX && -1 != -1245627191 * TransparencySource.lighting.lightDirectionY) {
-				client.canvasWidth = -562178261 * TransparencySource.lighting.lightDirectionX;
-				client.canvasHeight = 484034503 * TransparencySource.lighting.lightDirectionY;
+				client.screenWidth = -562178261 * TransparencySource.lighting.lightDirectionX;
+				client.screenHeight = 484034503 * TransparencySource.lighting.lightDirectionY;
 			}
 			ParticleEmitter.referenceCache = new ReferenceCache2(ArchiveHolder.indexArchive);
 			ColorTable.configTable = new ConfigTable(ArchiveHolder.indexArchive);
@@ -511,7 +511,7 @@ public class GameLoader {
 				}
 			}
 			LinkedNodeList.applyWindowSetting(SettingsHolder.settings.windowOption.getSetting(-354350724), -1, -1, false, (byte) 32);
-			LoadProgressState.timeConverter.init(client.surface, -2123655837);
+			LoadProgressState.timeConverter.init(RenderContext.renderer, -2123655837);
 			CacheReset.refresh(RenderContext.renderer, 372335253);
 			RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short) 18151);
 			ReplyCode.initObjectArrays(CacheHolderC.preloadEntries, (byte) -93);
@@ -791,7 +791,7 @@ public class GameLoader {
 					return 0;
 				}
 			}
-			LoadProgressState.timeConverter.init(client.surface, -2123655837);
+			LoadProgressState.timeConverter.init(RenderContext.renderer, -2123655837);
 			CacheReset.refresh(RenderContext.renderer, 2035260353);
 			AsyncOutputBuffer.handleStateChange(5, -50120513);
 		}
@@ -878,8 +878,8 @@ public class GameLoader {
 			Panel.tileOverlaysCache = TransparencySource.lighting.overlayIds;
 			PooledNode.tileHeightsCache = TransparencySource.lighting.overlayTextures;
 			if (-1 != -632719445 * TransparencySource.lighting.lightDirectionX && -1 != -1245627191 * TransparencySource.lighting.lightDirectionY) {
-				client.canvasWidth = -562178261 * TransparencySource.lighting.lightDirectionX;
-				client.canvasHeight = 484034503 * TransparencySource.lighting.lightDirectionY;
+				client.screenWidth = -562178261 * TransparencySource.lighting.lightDirectionX;
+				client.screenHeight = 484034503 * TransparencySource.lighting.lightDirectionY;
 			}
 			ParticleEmitter.referenceCache = new ReferenceCache2(ArchiveHolder.indexArchive);
 			ColorTable.configTable = new ConfigTable(ArchiveHolder.indexArchive);
@@ -1033,7 +1033,7 @@ public class GameLoader {
 				}
 			}
 			LinkedNodeList.applyWindowSetting(SettingsHolder.settings.windowOption.getSetting(1130256877), -1, -1, false, (byte) 81);
-			LoadProgressState.timeConverter.init(client.surface, -2123655837);
+			LoadProgressState.timeConverter.init(RenderContext.renderer, -2123655837);
 			CacheReset.refresh(RenderContext.renderer, 143427923);
 			RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short) 11931);
 			ReplyCode.initObjectArrays(CacheHolderC.preloadEntries, (byte) -44);
@@ -1178,12 +1178,12 @@ public class GameLoader {
 	}
 
 	/**
-	 * Runs under ClientLock.lock and does nothing while ModelSettings.frame is set or there is no
+	 * Runs under ClientLock.lock and does nothing while ModelSettings.fullScreenFrame is set or there is no
 	 * container.
 	 */
 	public static void resizeCanvas(int dummy) {
 		synchronized (ClientLock.lock) {
-			if (null != ModelSettings.frame) {
+			if (null != ModelSettings.fullScreenFrame) {
 				return;
 			}
 			Container container = Cp1252Codec.getRootContainer((short) 16323);
@@ -1213,10 +1213,10 @@ public class GameLoader {
 			if (displayMode != 1) {
 				ColorTable3.applyResizableLayout(1715230383);
 			} else {
-				ScriptHelper.counter = -1540012923 * client.canvasWidth;
+				ScriptHelper.counter = -1540012923 * client.screenWidth;
 				client.canvasX = 1371613455
 						* ((GridCellBuilder.instanceCount * 136569947 - client.screenWidth * 581607809) / 2);
-				PlayerRank.counter = -1217536697 * client.canvasHeight;
+				PlayerRank.counter = -1217536697 * client.screenHeight;
 				client.canvasY = 0;
 			}
 			if (Environment.runMode != RunMode.live && ScriptHelper.counter * -334452787 < 1024

@@ -190,6 +190,7 @@ public abstract class GlToolkit extends HardwareRenderer {
 			throw new RuntimeException(e);
 		}
 		defaultTexture = new Texture2D(this, 1, 1, new int[] {-1}, 0, 0);
+		textureCache = new TextureCache(this, clientScriptHelper);
 		quadBatch = new QuadBatch(this, 128);
 		textVertexFormat = createVertexFormat(new VertexAttributeGroup[] {new VertexAttributeGroup(
 				new VertexAttribute[] {VertexAttribute.POSITION, VertexAttribute.TEXCOORD_FLOAT2})});

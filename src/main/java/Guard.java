@@ -564,7 +564,7 @@ public class Guard {
    // Integer fields are held in encoded form; every read and write goes through a fixed multiplier.
 
    static void processMenuInput() {
-      if(366064235 * client.inputBlock < 0) {
+      if(366064235 * client.scriptTargetId < 0) {
          SpriteLoadRequest font = Guard.selectFont();
          if(!frozen) {
             // Grouping is decided only while the menu is closed, so it cannot change under an open
@@ -829,14 +829,14 @@ public class Guard {
             boolean opensMenu = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelD, click, -149475852);
             // In click mode 1 with more than two entries, or when the mode check is enabled,
             // primary and secondary clicks open the menu instead of acting.
-            if((primary || secondary) && (client.clickMode * 131714627 == 1 && -938768445 * entryCount > 2 || ModeChecker.isEnabled(1515558064))) {
+            if((primary || secondary) && (client.modeFlag * 131714627 == 1 && -938768445 * entryCount > 2 || ModeChecker.isEnabled(1515558064))) {
                opensMenu = true;
             }
 
             if(opensMenu && -938768445 * entryCount > 0) {
                // While a target is pending or targetState is nonzero, opening is deferred. The
                // encoded pendingAction value is later read as 2 and opens the menu at that time.
-               if(null == client.activeComponent && 0 == -214131707 * client.activeCount) {
+               if(null == client.dragComponent && 0 == -214131707 * client.activeCount) {
                   openMenu(x, y);
                } else {
                   pendingAction = 1832570238;
@@ -849,7 +849,7 @@ public class Guard {
                if(EnumLookup.firstEntry != null) {
                   // A deferred primary click stores its entry in PendingEntry. The encoded
                   // pendingAction value is read as 1 and dispatches that entry later.
-                  boolean deferred = null != client.activeComponent || client.activeCount * -214131707 > 0;
+                  boolean deferred = null != client.dragComponent || client.activeCount * -214131707 > 0;
                   if(deferred) {
                      pendingAction = 916285119;
                      Guard.pendingEntry = EnumLookup.firstEntry;
@@ -863,7 +863,7 @@ public class Guard {
 
             // Pending state is cleared only when nothing is targeted, so a deferred action
             // survives until one of the pending runners fires.
-            if(null == client.activeComponent && 0 == client.activeCount * -214131707) {
+            if(null == client.dragComponent && 0 == client.activeCount * -214131707) {
                pendingAction = 0;
                Guard.pendingEntry = null;
             }
@@ -1057,7 +1057,7 @@ public class Guard {
 
    static boolean checkInterfaceVisible(InputBinding binding, MouseClick click) {
       // A null binding never matches.
-      return null != binding && binding.matches(click, client.inputStates, client.inputStateCount * -438022601, InputContext.current, -334452787);
+      return null != binding && binding.matches(click, client.inputStates, client.inputEventCount * -438022601, InputContext.current, -334452787);
    }
 
    static SpriteLoadRequest selectFont() {
@@ -1186,7 +1186,7 @@ public class Guard {
 		if (frozen || 509 <= -938768445 * entryCount) {
 			return;
 		}
-		int id = -1 != channelId ? channelId : client.defaultChannel * 660854011;
+		int id = -1 != channelId ? channelId : client.defaultId * 660854011;
 		insertChatMessage(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC));
 	}
 
@@ -1195,7 +1195,7 @@ public class Guard {
 		if (frozen || 509 <= -938768445 * entryCount) {
 			return;
 		}
-		int id = -1 != channelId ? channelId : client.defaultChannel * 660854011;
+		int id = -1 != channelId ? channelId : client.defaultId * 660854011;
 		insertChatMessage(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC));
 	}
 
@@ -1204,7 +1204,7 @@ public class Guard {
 		if (frozen || 509 <= -938768445 * entryCount) {
 			return;
 		}
-		int id = -1 != channelId ? channelId : client.defaultChannel * 660854011;
+		int id = -1 != channelId ? channelId : client.defaultId * 660854011;
 		insertChatMessage(new MenuEntry(sender, message, id, type, icon, timestamp, extra, extra2, flagA, flagB, ident, flagC));
 	}
 
@@ -1356,7 +1356,7 @@ public class Guard {
 					-1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte) 93) + TextConstants.colorClose
 					+ tag + -1873554277 * player.headIconId + TextConstants.bracketClose;
 		}
-		if (client.showNameMenus && !skipOptions) {
+		if (client.selectionActive && !skipOptions) {
 			ParamDefinition paramDef = TimedCache.counter * -1611188939 != -1
 					? DefinitionRegistry.paramRegistry.getDefinition(-1611188939 * TimedCache.counter, (byte) -38) : null;
 			// When a selection param is set, an actor whose param value equals the param's default
@@ -1524,7 +1524,7 @@ public class Guard {
 	 * passed on as level + 1, so levels 0 to 9 become 1 to 10.
 	 */
 	static void addEntryMenuActions(ComponentRef component, int unusedA, int unusedB) {
-		if (client.showNameMenus) {
+		if (client.selectionActive) {
 			// When a selection param is set, a component whose param value equals the default gets
 			// no target option.
 			ParamDefinition paramDef = -1611188939 * TimedCache.counter != -1
@@ -1580,7 +1580,7 @@ public class Guard {
 	 * Same option order and rules as addEntryMenuActions.
 	 */
 	static void addEntryMenuActionsAlt(ComponentRef component, int unusedA, int unusedB) {
-		if (client.showNameMenus) {
+		if (client.selectionActive) {
 			ParamDefinition paramDef = -1611188939 * TimedCache.counter != -1
 					? DefinitionRegistry.paramRegistry.getDefinition(TimedCache.counter * -1611188939, (byte) -41) : null;
 			if (client.getComponentSettings(component).isTargetable(-1366389589) && (-106457033 * ValueDefinition.instanceCount & 0x20) != 0 && (paramDef
@@ -1694,7 +1694,7 @@ public class Guard {
    }
    
    static void addExamineOptions(ComponentRef component, int x, int y) {
-      if (client.targeting) {
+      if (client.selectionActive) {
          // A TimedCache value of -1 means no param, so the targeting option skips the param test.
          ParamDefinition param = -1611188939 * TimedCache.counter != -1 ? DefinitionRegistry.paramRegistry.getDefinition(TimedCache.counter * -1611188939, (byte)-50) : null;
          // Needs a targetable component, bit 32 set in the instanceCount flags, and no param or a
@@ -2029,10 +2029,10 @@ public class Guard {
         // The local player never gets menu options for itself; it only gets a chat-log line when
         // bit 16 of the instance count is set.
         if (PixelSpriteHolder.localPlayer == player) {
-            if (client.useMode && 0 != (ValueDefinition.instanceCount * -106457033 & 16)) {
+            if (client.selectionActive && 0 != (ValueDefinition.instanceCount * -106457033 & 16)) {
                 ExperienceTable.queueNetworkRequest(
-                        client.useAction,
-                        client.useName + " " + TextConstants.spacer + " "
+                        client.targetVerb,
+                        client.targetName + " " + TextConstants.spacer + " "
                                 + LoginStateHandler.colorTag(16777215, -1465053709) + TextLookup.textSeparator.lookup(ChatChannel.language, -490759369),
                         NewsFetcher.fetchCountB * 293596073, 16, -1, 0L, 0, 0, true, false, player.seedValue * 1297544125, false, (byte) 100
                 );
@@ -2080,10 +2080,10 @@ public class Guard {
 
         // For other players, the chat-log line is gated on bit 8 and is skipped for tear-off
         // menus.
-        if (client.useMode && !tearOff && 0 != (-106457033 * ValueDefinition.instanceCount & 8)) {
+        if (client.selectionActive && !tearOff && 0 != (-106457033 * ValueDefinition.instanceCount & 8)) {
             ExperienceTable.queueNetworkRequest(
-                    client.useAction,
-                    client.useName + " " + TextConstants.spacer + " " + LoginStateHandler.colorTag(16777215, -1465053709) + label,
+                    client.targetVerb,
+                    client.targetName + " " + TextConstants.spacer + " " + LoginStateHandler.colorTag(16777215, -1465053709) + label,
                     293596073 * NewsFetcher.fetchCountB, 15, -1, player.seedValue * 1297544125, 0, 0, true, false, player.seedValue * 1297544125, false, (byte) 19
             );
         }
@@ -2619,7 +2619,7 @@ public class Guard {
     static void processInput() {
         // Input is handled only while the pause value is negative; any zero or positive value
         // leaves all menu state untouched for this call.
-        if (client.pauseTicks * 366064235 >= 0) {
+        if (client.scriptTargetId * 366064235 >= 0) {
             return;
         }
 
@@ -2893,14 +2893,14 @@ public class Guard {
             boolean openPressed = RasterUtil2.canRenderWidget(ColorTable2.configDefinition.labelD, event, -149475852);
             // In mode 1 with more than two entries, or whenever checkMode holds, a primary or
             // secondary press opens the menu in place of acting directly.
-            if ((primaryPressed || secondaryPressed) && (131714627 * client.modeValue == 1 && entryCount * -938768445 > 2 || ModeChecker.checkMode(643491198))) {
+            if ((primaryPressed || secondaryPressed) && (131714627 * client.modeFlag == 1 && entryCount * -938768445 > 2 || ModeChecker.checkMode(643491198))) {
                 openPressed = true;
             }
 
             if (openPressed && -938768445 * entryCount > 0) {
                 // While a target is set or the count is nonzero, opening is deferred by recording
                 // a pending action.
-                if (client.activeComponent != null || -214131707 * client.activeCount != 0) {
+                if (client.dragComponent != null || -214131707 * client.activeCount != 0) {
                     pendingAction = 1832570238;
                 } else {
                     openMenu(mouseX, mouseY);
@@ -2913,7 +2913,7 @@ public class Guard {
                 if (EnumLookup.firstEntry != null) {
                     // A primary press on the hover entry is deferred the same way, and the entry
                     // is kept as the pending target.
-                    if ((client.activeComponent != null || client.activeCount * -214131707 > 0) ? 1 != 0 : 0 != 0) {
+                    if ((client.dragComponent != null || client.activeCount * -214131707 > 0) ? 1 != 0 : 0 != 0) {
                         pendingAction = 916285119;
                         Guard.pendingEntry = EnumLookup.firstEntry;
                     } else {
@@ -2926,7 +2926,7 @@ public class Guard {
 
             // Once nothing blocks, any deferred action and target are dropped. So a deferral lasts
             // only while the block holds.
-            if (client.activeComponent == null && client.activeCount * -214131707 == 0) {
+            if (client.dragComponent == null && client.activeCount * -214131707 == 0) {
                 pendingAction = 0;
                 Guard.pendingEntry = null;
             }
@@ -3079,8 +3079,8 @@ public class Guard {
 		// cleared, the scroll offset is set and nothing is drawn this call. When it fails, drawing
 		// falls back to the default hud.
 		if (AngleHelper.hud == null || EffectSettings.menuFontMetrics == null) {
-			AngleHelper.hud = (Hud) LoaderHolder.loader.loadHud(client.cacheFile, FontConfigNode.sharedValue * 592928065, true, true, -1679543323);
-			EffectSettings.menuFontMetrics = LoaderHolder.loader.loadSprite(client.cacheFile, FontConfigNode.sharedValue * 592928065, -2068817732);
+			AngleHelper.hud = (Hud) LoaderHolder.loader.loadHud(RenderContext.renderer, FontConfigNode.sharedValue * 592928065, true, true, -1679543323);
+			EffectSettings.menuFontMetrics = LoaderHolder.loader.loadSprite(RenderContext.renderer, FontConfigNode.sharedValue * 592928065, -2068817732);
 			if (null != AngleHelper.hud && null != EffectSettings.menuFontMetrics) {
 				ValueDefinition.clearState((byte) 99);
 				// The menu is centred on the dropdown and then clamped to the screen, e.g. x 100,
@@ -3437,7 +3437,7 @@ public class Guard {
          if(null != client.sceneManager.getScene((byte)19)) {
             // Walk and tile options are offered when not targeting, or when the targeting mask has
             // bit 64 set.
-            if(!client.targeting || (-106457033 * ValueDefinition.instanceCount & 64) != 0) {
+            if(!client.selectionActive || (-106457033 * ValueDefinition.instanceCount & 64) != 0) {
                int tileX = -1;
                int tileY = -1;
                // Unproject the cursor at the near and far planes and trace the ray against the terrain.
@@ -3476,8 +3476,8 @@ public class Guard {
                if(-1 != tileX && -1 != tileY) {
                   // While targeting, the tile target option is offered only if the source
                   // component still exists. If it doesn't, the interface state is reset instead.
-                  if(client.targeting && 0 != (ValueDefinition.instanceCount * -106457033 & 64)) {
-                     if(null != ComponentRef.getChild(1718420645 * TargetState.interfaceHash, -1994492555 * client.targetComponentId)) {
+                  if(client.selectionActive && 0 != (ValueDefinition.instanceCount * -106457033 & 64)) {
+                     if(null != ComponentRef.getChild(1718420645 * TargetState.interfaceHash, -1994492555 * client.selectedItemSlot)) {
                         ExperienceTable.queueNetworkRequest(client.targetVerb, ' ' + TextConstants.arrow + ' ', 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte)56);
                      } else {
                         InterfaceStateManager.resetInterfaceState(630834189);
@@ -3666,7 +3666,7 @@ public class Guard {
                            color = ColorTable2.configDefinition.height * -1313897959;
                         }
 
-                        if(client.targeting && PixelSpriteHolder.localPlayer.level == entry.sceneNode.level) {
+                        if(client.selectionActive && PixelSpriteHolder.localPlayer.level == entry.sceneNode.level) {
                            // A param is looked up only when TimedCache.counter is not -1. An item
                            // then qualifies if there is no param, or if its value differs from the
                            // param's default.
@@ -3742,7 +3742,7 @@ public class Guard {
                      continue;
                   }
 
-                  if(client.targeting && entry.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
+                  if(client.selectionActive && entry.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
                      ParamDefinition param = -1 != -1611188939 * TimedCache.counter?DefinitionRegistry.paramRegistry.get(-1611188939 * TimedCache.counter, (byte) -106):null;
                      // Scene objects accept the target only when bit 4 of the targeting mask is
                      // set. The same param rule applies as for ground items.
@@ -3845,14 +3845,14 @@ public class Guard {
 					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte)53) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
 				}
 
-				if(client.debugEnabled && !suppressOptions) {
+				if(client.selectionActive && !suppressOptions) {
 					// No param lookup when the instance count value is -1; param then stays null.
 					ParamDefinition param = TimedCache.counter * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * TimedCache.counter, (byte)-83):null;
 					// Requires bit 2 of the target flags. If no param was found, the entry is
 					// always added; otherwise only when the definition's value differs from the
 					// param default.
 					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
-						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)19);
+						ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)19);
 					}
 				}
 
@@ -4056,10 +4056,10 @@ public class Guard {
 					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte)14) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
 				}
 
-				if(client.debugEnabled && !suppressOptions) {
+				if(client.selectionActive && !suppressOptions) {
 					ParamDefinition param = TimedCache.counter * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * TimedCache.counter, (byte)-111):null;
 					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
-						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)30);
+						ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)30);
 					}
 				}
 
@@ -4197,10 +4197,10 @@ public class Guard {
 					displayName = displayName + RenderSettings.rankColor(-1873554277 * player.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte)44) + TextConstants.countPrefix + levelTag + -1873554277 * player.headIconId + TextConstants.countSuffix;
 				}
 
-				if(client.debugEnabled && !suppressOptions) {
+				if(client.selectionActive && !suppressOptions) {
 					ParamDefinition param = TimedCache.counter * -1611188939 != -1?DefinitionRegistry.paramRegistry.get(-1611188939 * TimedCache.counter, (byte)-91):null;
 					if((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (param == null || definition.getIntParam(-1611188939 * TimedCache.counter, param.defaultInt * -162093731, 91696599) != param.defaultInt * -162093731)) {
-						ExperienceTable.queueNetworkRequest(client.debugTarget, client.debugPrefix + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)35);
+						ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.spaceSeparator + " " + LoginStateHandler.colorTag(16776960, -1465053709) + displayName, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * player.seedValue, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte)35);
 					}
 				}
 
@@ -4315,10 +4315,10 @@ public class Guard {
         // The local player only gets the optional chat entry, gated by bit 0x10. No other options
         // follow.
         if (PixelSpriteHolder.localPlayer == player) {
-            if (client.chatEnabled && ((ValueDefinition.instanceCount * -106457033) & 0x10) != 0) {
+            if (client.selectionActive && ((ValueDefinition.instanceCount * -106457033) & 0x10) != 0) {
                 ExperienceTable.queueNetworkRequest(
-                    client.chatTarget,
-                    client.chatSenderName + " " + (TextConstants.nameSeparator) + " "
+                    client.targetVerb,
+                    client.targetName + " " + (TextConstants.nameSeparator) + " "
                         + (LoginStateHandler.colorTag(0xffffff, -1465053709))
                         + (TextLookup.friendText.lookup(ChatChannel.language, 384314001)),
                     NewsFetcher.fetchCountB * 293596073,
@@ -4400,10 +4400,10 @@ public class Guard {
         }
 
         // Other players use bit 8 of the same flag word that bit 0x10 gates for the local player.
-        if (client.chatEnabled && !self && ((8 & (-106457033 * ValueDefinition.instanceCount)) != 0)) {
+        if (client.selectionActive && !self && ((8 & (-106457033 * ValueDefinition.instanceCount)) != 0)) {
             ExperienceTable.queueNetworkRequest(
-                client.chatTarget,
-                client.chatSenderName + " " + (TextConstants.nameSeparator) + " "
+                client.targetVerb,
+                client.targetName + " " + (TextConstants.nameSeparator) + " "
                     + (LoginStateHandler.colorTag(0xffffff, -1465053709)) + label,
                 (NewsFetcher.fetchCountB * 293596073),
                 15,
@@ -4440,7 +4440,7 @@ public class Guard {
                             } else {
                                 extraPriority = 0;
                             }
-                        } else if (player.teamAware) {
+                        } else if (player.hostile) {
                             extraPriority = 2000;
                         }
                     } else if (client.aggressive[slot]) {
@@ -4827,9 +4827,9 @@ public class Guard {
 		int h = MenuMetrics.menuHeight * 472119439 - 3;
 		int k = 20;
 		if (MenuFonts.hud == null || MenuMetrics.font == null) {
-			MenuFonts.hud = (Hud) ResourceNode.loader.loadHud(client.archive,
+			MenuFonts.hud = (Hud) ResourceNode.loader.loadHud(RenderContext.renderer,
 					592928065 * FontConfigNode.sharedValue, true, true, -1679543323);
-			MenuMetrics.font = ResourceNode.loader.loadFont(client.archive,
+			MenuMetrics.font = ResourceNode.loader.loadFont(RenderContext.renderer,
 					592928065 * FontConfigNode.sharedValue, -2138835019);
 			if (null != MenuFonts.hud && null != MenuMetrics.font) {
 				ValueDefinition.clearState((byte) 8);

@@ -32,13 +32,13 @@ public class InputReset {
 
 	/**
 	 * Continues the element search of ScriptHelpers.findNearestTarget: the next record of
-	 * QueryContext.recordCache whose definition is shown from viewSource to viewTarget, or null
+	 * QueryContext.recordCache whose definition the player's variables (ScriptTables.clientVarp) show, or null
 	 * when the walk ends first.
 	 */
 	static TickNode reset(byte unused) {
 		for (TickNode record = (TickNode) QueryContext.recordCache.next(1864985505); record != null; record = (TickNode) QueryContext.recordCache.next(1864985505)) {
 			ObjectDefinition5 definition = ScriptHelper.locLoader.getLocFromCache(-243305725 * record.index, -1700885390);
-			if (definition != null && definition.flagA && definition.isVisibleA(QueryContext.viewSource, QueryContext.viewTarget, 1983143506)) {
+			if (definition != null && definition.flagA && definition.isVisibleA(ScriptTables.clientVarp, ScriptTables.clientVarp, 1983143506)) {
 				return record;
 			}
 		}

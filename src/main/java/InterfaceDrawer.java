@@ -154,7 +154,7 @@ static boolean isComponentVisible(ObjectDefinition5 definition, int unused) {
     if (!definition.flagA) {
         return false;
     }
-    if (!definition.isVisibleA(QueryContext.viewSource, QueryContext.viewTarget, 1008646328)) {
+    if (!definition.isVisibleA(ScriptTables.clientVarp, ScriptTables.clientVarp, 1008646328)) {
         return false;
     }
     if (QueryContext.hiddenEntries.get(1904221893 * definition.extraFlags) != null) {

@@ -16,7 +16,7 @@ public class InterfaceStateManager {
 			return;
 		}
 		ComponentRef ref = ComponentRef.getChild(ClientState.selectedId * 434377617,
-				client.selectedIndex * 1504701447);
+				client.selectedItemSlot * -1994492555);
 		client.selectionActive = false;
 		client.targetMode = false;
 		client.spellSelected = false;

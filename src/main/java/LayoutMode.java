@@ -85,7 +85,7 @@ public class LayoutMode implements Identifiable {
     }
 
     static final void pushStatusValue(ScriptContext context, byte dummy) {
-        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1589932265 * ClientStatus.statusValue;
+        context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1589932265 * LoginState.extraByte;
     }
 
     public static void addSpotAnimation(int plane, int sceneX, int sceneY, int rotation, ObjectDefinition3 definition, Npc locEntity, Player npcEntity, byte dummy) {

@@ -93,7 +93,7 @@ public class LocEntity {
             if (!this.pendingAnimation.hasDelay(1043925761)) {
                 this.animation = this.pendingAnimation;
                 this.clipped = true;
-                this.lastCycle = client.currentCycle * 195646243;
+                this.lastCycle = client.cycle * 195646243;
                 return;
             }
         }
@@ -114,7 +114,7 @@ public class LocEntity {
             this.startMovement(false, -1, 0, 0, 2033439787);
         }
 
-        this.lastCycle = 195646243 * client.currentCycle;
+        this.lastCycle = 195646243 * client.cycle;
     }
 
     /**
@@ -312,7 +312,7 @@ public class LocEntity {
             if (!this.pendingAnimation.hasDelay(423281599)) {
                 this.animation = this.pendingAnimation;
                 this.clipped = true;
-                this.lastCycle = client.currentCycle * 195646243;
+                this.lastCycle = client.cycle * 195646243;
                 return;
             }
         }
@@ -338,7 +338,7 @@ public class LocEntity {
             this.startMovement(false, -1, 0, 0, 1896373225);
         }
 
-        this.lastCycle = 195646243 * client.currentCycle;
+        this.lastCycle = 195646243 * client.cycle;
     }
 
     /**
@@ -412,7 +412,7 @@ public class LocEntity {
             return;
         } else {
             this.animation.playSequenceSimple(seq, delay, loop, swap, 2013163414);
-            this.lastCycle = 195646243 * client.currentCycle;
+            this.lastCycle = 195646243 * client.cycle;
             this.modelReady = false;
             this.cachedModel = null;
         }
@@ -490,7 +490,7 @@ public class LocEntity {
             return;
         } else {
             this.animation.playSequenceSimple(seq, delay, loop, swap, -256014160);
-            this.lastCycle = 195646243 * client.currentCycle;
+            this.lastCycle = 195646243 * client.cycle;
             this.modelReady = false;
             this.cachedModel = null;
         }
@@ -775,7 +775,7 @@ public class LocEntity {
             if (!this.pendingAnimation.hasDelay(-976540426)) {
                 this.animation = this.pendingAnimation;
                 this.clipped = true;
-                this.lastCycle = client.currentCycle * 195646243;
+                this.lastCycle = client.cycle * 195646243;
                 return;
             }
         }
@@ -796,7 +796,7 @@ public class LocEntity {
             this.startMovement(false, -1, 0, 0, 1948550594);
         }
 
-        this.lastCycle = 195646243 * client.currentCycle;
+        this.lastCycle = 195646243 * client.cycle;
     }
 
     void refreshModelE(RenderSettings settings) {

@@ -51,6 +51,7 @@ public class LoginState {
 	public static int delaySeconds;
 	public static int queuePosition;
 	public static int responseValue;
+	/** The byte after login reply 29 or 45; scripts read it (LayoutMode.pushStatusValue) through -1589932265. */
 	public static int extraByte;
 	public static int extraShort;
 	public static int failureCount;

@@ -98,7 +98,7 @@ public class MapLocation implements ElementKindProvider {
             return;
 
         // A list of 200 or more friends rejects the request with a chat message.
-        if (client.nameCount * 1592642939 >= 200 && !client.isMembersWorld || client.nameCount * 1592642939 >= 200) {
+        if (client.nameCount * 1592642939 >= 200 && !client.member || client.nameCount * 1592642939 >= 200) {
             ScriptOps4.queueMessage(4, TextLookup.listFullText.lookup(ChatChannel.language, -1679283522));
         } else {
         	String normalizedName = Permission.normalizeText(name, NameFormats.nameNormalizer, (byte) -60);

@@ -110,14 +110,14 @@ public class ModelCopy {
 			ColorTable3.applyResizableLayout(1715230383);
 		else {
 			ScriptHelper.counter
-				= -1540012923 * client.canvasWidth;
+				= -1540012923 * client.screenWidth;
 			// Fixed mode centres the canvas horizontally. An 800-wide area with a 600-wide canvas
 			// gives an x of 100.
 			client.canvasX
 				= ((136569947 * GridCellBuilder.instanceCount
 				    - 581607809 * client.screenWidth)
 				   / 2 * 1371613455);
-			PlayerRank.counter = client.canvasHeight * -1217536697;
+			PlayerRank.counter = client.screenHeight * -1217536697;
 			client.canvasY = 0;
 		}
 		// A build other than the first build mode (client.mode; ClientMode.MODE_6427 taken as the

@@ -507,7 +507,7 @@ public class ModelRecordStore extends BaseComponent {
 
         // Hover and click state is cleared every tick, before the queued updates run, so those
         // updates can set it again for this tick.
-        client.hoveredComponent = null;
+        client.hoverComponent = null;
         client.clickHandled = false;
         client.dragActive = false;
         Guard.hoverComponent = null;

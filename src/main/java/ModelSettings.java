@@ -118,7 +118,7 @@ public class ModelSettings implements ElementKindProvider
 			var4 = var4 + RenderSettings.rankColor(-1873554277 * var0.headIconId, -1778907941 * PixelSpriteHolder.localPlayer.rankLevel, (byte)38) + TextConstants.countOpen + var5 + -1873554277 * var0.headIconId + TextConstants.countClose;
 		}
 
-		if (client.showPlayerOptions && !var1) {
+		if (client.selectionActive && !var1) {
 			ParamDefinition var6 = null;
 			if (TimedCache.counter * -1611188939 != -1) {
 				var6 = DefinitionRegistry.paramTable.get(-1611188939 * TimedCache.counter, (byte) -47);
@@ -127,7 +127,7 @@ public class ModelSettings implements ElementKindProvider
 			// Requires bit value 2 to be set, and either no param entry or a definition param that
 			// differs from the param key.
 			if ((-106457033 * ValueDefinition.instanceCount & 2) != 0 && (var6 == null || var3.getIntParam(-1611188939 * TimedCache.counter, var6.defaultInt * -162093731, 91696599) != var6.defaultInt * -162093731)) {
-				ExperienceTable.queueNetworkRequest(client.playerName, client.playerTitle + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16776960, -1465053709) + var4, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * var0.seedValue, 0, 0, true, false, 1297544125 * var0.seedValue, false, (byte) 102);
+				ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16776960, -1465053709) + var4, 293596073 * NewsFetcher.fetchCountB, 8, -1, 1297544125 * var0.seedValue, 0, 0, true, false, 1297544125 * var0.seedValue, false, (byte) 102);
 			}
 		}
 

@@ -1284,7 +1284,7 @@ public class NodeList implements Iterable, Collection {
 					ZoneData.value = inp.readUnsignedShort((byte) -16) * 385709379;
 					Connection.serverFlag = inp.readUnsignedByte(-1130636365) == 1;
 					Player player = PixelSpriteHolder.localPlayer;
-					player.displayName = player.name = ClientError.playerName = inp.readString(-1206642594);
+					player.displayName = player.name = ReportedException.errorUser = inp.readString(-1206642594);
 					WorldRange.settingCount = inp.readUnsignedByte(-1130636365) * 1760670263;
 					StatsInfo.counter = inp.readInt(1097722201) * -1891895127;
 					WorldData.selectedWorld = new ServerAddress();

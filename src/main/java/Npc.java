@@ -184,7 +184,7 @@ public class Npc extends PathingEntity {
                 models[index] = null;
             }
             // frameCounter records the draw cycle of the last successful build.
-            frameCounter = -213618651 * client.drawCycle;
+            frameCounter = -213618651 * client.tickCounter;
             return result;
         }
         return null;
@@ -782,7 +782,7 @@ public class Npc extends PathingEntity {
                 }
                 models[index] = null;
             }
-            frameCounter = -213618651 * client.drawCycle;
+            frameCounter = -213618651 * client.tickCounter;
             return result;
         }
         return null;
@@ -869,7 +869,7 @@ public class Npc extends PathingEntity {
                 }
                 models[index] = null;
             }
-            frameCounter = -213618651 * client.drawCycle;
+            frameCounter = -213618651 * client.tickCounter;
             return result;
         }
         return null;
@@ -1045,7 +1045,7 @@ public class Npc extends PathingEntity {
                 }
                 models[index] = null;
             }
-            frameCounter = -213618651 * client.drawCycle;
+            frameCounter = -213618651 * client.tickCounter;
             return result;
         }
         return null;

@@ -46,6 +46,8 @@ public class ObjectLoader {
 		definition = new ObjectDefinition7();
 		definition.cacheKeyBase = id * 447250369;
 		definition.loader = this;
+		// The five menu options, slots 0 to 4 of opcodes 30 to 34 and 150 to 154.
+		definition.options = new String[5];
 		if (data != null)
 			definition.readOpcodes(new PacketBuffer(data));
 		definition.applyDefaults();

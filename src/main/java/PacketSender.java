@@ -460,8 +460,8 @@ public class PacketSender implements PacketSendHandler {
                                 // for fontId. Measuring with font1 and drawing with textHud then
                                 // always use the same font.
                                 if (fontId >= 0) {
-                                    Hud hudCandidate = (Hud)FontSource.fontCache.loadHud(client.fontProvider, fontId, true, config.bold, -1679543323);
-                                    SpriteLoadRequest fontCandidate = FontSource.fontCache.loadSpriteRequest(client.fontProvider, fontId, -2117254580);
+                                    Hud hudCandidate = (Hud)FontSource.fontCache.loadHud(RenderContext.renderer, fontId, true, config.bold, -1679543323);
+                                    SpriteLoadRequest fontCandidate = FontSource.fontCache.loadSpriteRequest(RenderContext.renderer, fontId, -2117254580);
                                     if (null != hudCandidate && fontCandidate != null) {
                                         textHud = hudCandidate;
                                         font1 = fontCandidate;
@@ -471,8 +471,8 @@ public class PacketSender implements PacketSendHandler {
                                 if (null != config2) {
                                     int fontId2 = 1893657119 * config2.contrast;
                                     if (fontId2 >= 0) {
-                                        Hud hudCandidate = (Hud)FontSource.fontCache.loadHud(client.fontProvider, fontId2, true, config2.bold, -1679543323);
-                                        SpriteLoadRequest fontCandidate = FontSource.fontCache.loadSpriteRequest(client.fontProvider, fontId2, -2085350543);
+                                        Hud hudCandidate = (Hud)FontSource.fontCache.loadHud(RenderContext.renderer, fontId2, true, config2.bold, -1679543323);
+                                        SpriteLoadRequest fontCandidate = FontSource.fontCache.loadSpriteRequest(RenderContext.renderer, fontId2, -2085350543);
                                         if (null != hudCandidate && fontCandidate != null) {
                                             textHud2 = hudCandidate;
                                             font2 = fontCandidate;

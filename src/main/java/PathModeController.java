@@ -772,7 +772,7 @@ public abstract class PathModeController extends ModeController implements Shade
 			float f = -2133186997 * client.transitionProgress / 65535.0F;
 			// cubic interpolation of the camera position along the current path
 			float[] fs = new float[3];
-			int segmentBase = 1362420738 * client.currentSegment;
+			int segmentBase = 1362420738 * client.positionPathIndex;
 			for (int axis = 0; axis < 3; axis++) {
 				int scaledStart = 3 * client.pathTable[client.currentPathIndex * -789917807][segmentBase][axis];
 				int scaledNext = 3 * client.pathTable[client.currentPathIndex * -789917807][1 + segmentBase][axis];
@@ -792,7 +792,7 @@ public abstract class PathModeController extends ModeController implements Shade
 			CameraDepth.position = ((int) fs[2] - -1275818496 * location.tileY) * 266608239;
 			// same interpolation for the point the camera looks at
 			float[] targetPos = new float[3];
-			int targetSegmentBase = client.targetSegment * 1558347990;
+			int targetSegmentBase = client.lookPathIndex * 1558347990;
 			for (int axis = 0; axis < 3; axis++) {
 				int scaledStart = 3 * client.pathTable[1646419899 * client.targetPathIndex][targetSegmentBase][axis];
 				int scaledNext = 3 * client.pathTable[client.targetPathIndex * 1646419899][targetSegmentBase + 1][axis];

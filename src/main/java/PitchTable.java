@@ -9,5 +9,4 @@ public class PitchTable {
 	static int pitchRefCount;
 	static int pitchRefCount2;
 	static int[] pitchValues;
-	static int[] values;
 }

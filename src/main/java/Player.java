@@ -39,9 +39,8 @@ public class Player extends PathingEntity {
     public int renderAnimId = -1;
     public boolean highlighted;
     public boolean isDanger;
+    // Set by the appearance update (mask 131072); the menus sort this player's options low by it.
     public boolean hostile;
-    public boolean teamAware;
-    public boolean lowPriority;
     public boolean altModels;
     public boolean primaryFlag;
     public boolean displayFlag;
@@ -355,7 +354,7 @@ public class Player extends PathingEntity {
             }
             models[index] = null;
         }
-        frameCounter = -213618651 * client.drawCycle;
+        frameCounter = -213618651 * client.tickCounter;
         return result;
     }
 

@@ -21,7 +21,7 @@ public class PlayerSync {
 	static int pendingCount;
 	static byte[] facingDirs;
 	// When set, the range checks on stored movement types are skipped.
-	static boolean assertionsOff;
+	static boolean assertionsOff = !PlayerSync.class.desiredAssertionStatus();
 
 	static {
 		updateFlags = new byte[2048];

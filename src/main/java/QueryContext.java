@@ -1,11 +1,9 @@
 /**
- * What the map element queries test each element against: the sources its visibility condition
- * reads, the element ids and categories hidden by the player, and whether each of the first three
- * text kinds is hidden.
+ * What the map element queries test each element against, besides the player's variables
+ * (ScriptTables.clientVarp) that its visibility condition reads: the element ids and categories
+ * hidden by the player, and whether each of the first three text kinds is hidden.
  */
 public class QueryContext {
-	static TextureSource viewSource;
-	static ValueSource viewTarget;
 	static NodeHashTable hiddenEntries;
 	static NodeHashTable hiddenGroups;
 	static boolean hideFirstKind;

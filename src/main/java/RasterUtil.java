@@ -220,7 +220,7 @@ public class RasterUtil {
 		else {
 			if (!dummy.flag) {
 				int componentSourceHash = componentDef.id * -1206620715 >>> 16;
-				NodeListIterator iter = new NodeListIterator(client.subInterfaces);
+				NodeListIterator iter = new NodeListIterator(client.openInterfaces);
 				for (OptionTarget child = ((OptionTarget)
 							    iter.firstNode(-466682795));
 				     null != child;

@@ -83,7 +83,7 @@ class RefreshListener
       if (0 == packet.readBits(1, -421832825))
       {
         client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
-        player.lastUpdateTick = -2003120103 * client.tick;
+        player.lastUpdateTick = -2003120103 * client.updateCycle2;
       }
       else
       {
@@ -92,14 +92,14 @@ class RefreshListener
         if (updateType == 0)
         {
           client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
-          player.lastUpdateTick = client.tick * -2003120103;
+          player.lastUpdateTick = client.updateCycle2 * -2003120103;
           // Type 0 keeps the player without moving it and queues it for an update block.
           client.updatedPlayers[(client.updatedPlayerCount += 1616188667) * 2031736371 - 1] = index;
         }
         else if (updateType == 1)
         {
           client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
-          player.lastUpdateTick = client.tick * -2003120103;
+          player.lastUpdateTick = client.updateCycle2 * -2003120103;
           // Type 1 reads one 3-bit direction for a walk step, then a bit that requests an update.
           player.move((Direction)EnumLookup.forId(DirectionList.all(-2031772209), packet.readBits(3, 814993250), -238209693), MoveMode.NORMAL.id, -858893032);
           if (packet.readBits(1, 1198513067) == 1) {
@@ -109,7 +109,7 @@ class RefreshListener
         else if (2 == updateType)
         {
           client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
-          player.lastUpdateTick = -2003120103 * client.tick;
+          player.lastUpdateTick = -2003120103 * client.updateCycle2;
           // The bits must be read in packet order: a run reads two directions, a crawl reads one.
           if (packet.readBits(1, 1980964218) == 1)
           {

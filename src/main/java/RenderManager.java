@@ -20,7 +20,7 @@ public class RenderManager {
 
 	public static void createRenderer(AudioConfig config) {
 		if (ConnectionType.first == config.connectionType) {
-			loaderContext = new Class310_Sub1(config);
+			loaderContext = categories = new Class310_Sub1(config);
 		} else {
 			// Only the primary and secondary connection types are accepted. Any other type throws
 			// before the current context is replaced.
@@ -93,7 +93,7 @@ public class RenderManager {
 
 	public static void createRendererAlt(AudioConfig config) {
 		if (ConnectionType.first == config.connectionType) {
-			loaderContext = new Class310_Sub1(config);
+			loaderContext = categories = new Class310_Sub1(config);
 		} else {
 			if (config.connectionType != ConnectionType.second) {
 				throw new RuntimeException();

@@ -245,7 +245,7 @@ public class SceneInteractionUtil {
 											// Stamping spawnTick with the current tick marks the
 											// actor as done for this pass. This is how the later
 											// checks keep any actor from being queued twice.
-											npc.spawnTick = 1006304483 * client.currentSpawnTick;
+											npc.spawnTick = 1006304483 * client.cycle;
 										}
 									}
 								}
@@ -260,7 +260,7 @@ public class SceneInteractionUtil {
 									int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 									if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= player.getFrameDelay((short) 7681) - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= player.getFrameDelay((short) 7681) - (some_player_y - start_y >> 9)) {
 										TimedCache.addPlayerMenuOptions(otherPlayer, PixelSpriteHolder.localPlayer.level != tester.sceneNode.level, -199530111);
-										otherPlayer.spawnTick = 1006304483 * client.currentSpawnTick;
+										otherPlayer.spawnTick = 1006304483 * client.cycle;
 									}
 								}
 							}
@@ -273,7 +273,7 @@ public class SceneInteractionUtil {
 						}
 						// Actors covered by this footprint are queued before the hit actor itself.
 						TimedCache.addPlayerMenuOptions(player, tester.sceneNode.level != PixelSpriteHolder.localPlayer.level, 1861348523);
-						player.spawnTick = client.currentSpawnTick * 1006304483;
+						player.spawnTick = client.cycle * 1006304483;
 					}
 
 					if (tester.sceneNode instanceof Npc) {
@@ -296,7 +296,7 @@ public class SceneInteractionUtil {
 											int npc_y = (int) worldTransformPath.y - (-1578260415 * otherNpc.definition.mapSceneId - 1 << 8);
 											if (npc_x >= start_x && otherNpc.definition.mapSceneId * -1578260415 <= -1578260415 * npc.definition.mapSceneId - (npc_x - start_x >> 9) && npc_y >= start_y && otherNpc.definition.mapSceneId * -1578260415 <= npc.definition.mapSceneId * -1578260415 - (npc_y - start_y >> 9)) {
 												ModelSettings.addChatMessageOptions(otherNpc, PixelSpriteHolder.localPlayer.level != tester.sceneNode.level, (byte) 0);
-												otherNpc.spawnTick = client.currentSpawnTick * 1006304483;
+												otherNpc.spawnTick = client.cycle * 1006304483;
 											}
 										}
 									}
@@ -311,7 +311,7 @@ public class SceneInteractionUtil {
 										int some_player_y = (int) worldTransformPath.y - (otherPlayer.getFrameDelay((short) 7681) - 1 << 8);
 										if (some_player_x >= start_x && otherPlayer.getFrameDelay((short) 7681) <= -1578260415 * npc.definition.mapSceneId - (some_player_x - start_x >> 9) && some_player_y >= start_y && otherPlayer.getFrameDelay((short) 7681) <= npc.definition.mapSceneId * -1578260415 - (some_player_y - start_y >> 9)) {
 											TimedCache.addPlayerMenuOptions(otherPlayer, tester.sceneNode.level != PixelSpriteHolder.localPlayer.level, -675434648);
-											otherPlayer.spawnTick = client.currentSpawnTick * 1006304483;
+											otherPlayer.spawnTick = client.cycle * 1006304483;
 										}
 									}
 								}
@@ -321,7 +321,7 @@ public class SceneInteractionUtil {
 								continue;
 							}
 							ModelSettings.addChatMessageOptions(npc, tester.sceneNode.level != PixelSpriteHolder.localPlayer.level, (byte) 0);
-							npc.spawnTick = client.currentSpawnTick * 1006304483;
+							npc.spawnTick = client.cycle * 1006304483;
 						}
 					}
 
@@ -356,7 +356,7 @@ public class SceneInteractionUtil {
 									// selected, the item's value for it must also differ from that
 									// param's default.
 									if (0 != (ValueDefinition.instanceCount * -106457033 & 0x1) && (paramDefinition == null || itemDefinition.getParamIntOrDefault(-1611188939 * TimedCache.counter, -162093731 * paramDefinition.defaultInt, -689069544) != paramDefinition.defaultInt * -162093731)) {
-										ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetPrefix + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(nameColor, -1465053709) + itemDefinition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, -121699593 * itemEntry.width, entity_tile_x, entity_tile_y, true, false, itemIndex, false, (byte) 106);
+										ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetName + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(nameColor, -1465053709) + itemDefinition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, -121699593 * itemEntry.width, entity_tile_x, entity_tile_y, true, false, itemIndex, false, (byte) 106);
 									}
 								}
 
@@ -429,7 +429,7 @@ public class SceneInteractionUtil {
 							// Use-on for an object needs flag bit 0x4, with the same param rule as
 							// for items.
 							if ((ValueDefinition.instanceCount * -106457033 & 0x4) != 0 && (null == paramDefinition || objectDefinition.getParamValue(TimedCache.counter * -1611188939, paramDefinition.defaultInt * -162093731, -1839793298) != -162093731 * paramDefinition.defaultInt)) {
-								ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetPrefix + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(65535, -1465053709) + objectDefinition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, BaseBuffer.buildFlagKey(interactable, entity_tile_x, entity_tile_y, -1378696023), entity_tile_x, entity_tile_y, true, false, interactable.hashCode(), false, (byte) 43);
+								ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetName + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(65535, -1465053709) + objectDefinition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, BaseBuffer.buildFlagKey(interactable, entity_tile_x, entity_tile_y, -1378696023), entity_tile_x, entity_tile_y, true, false, interactable.hashCode(), false, (byte) 43);
 							}
 						}
 

@@ -16,7 +16,7 @@ public final class ScriptHelpers {
 				return null;
 			} else {
 				ObjectDefinition5 definition = ScriptHelper.locLoader.getLocFromCache(-243305725 * record.index, -1700885390);
-				return null != definition && definition.flagA && definition.isVisibleA(QueryContext.viewSource, QueryContext.viewTarget, 1983143506)
+				return null != definition && definition.flagA && definition.isVisibleA(ScriptTables.clientVarp, ScriptTables.clientVarp, 1983143506)
 						? record
 						: InputReset.reset((byte) 0);
 			}

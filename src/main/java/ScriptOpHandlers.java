@@ -160,12 +160,12 @@ public class ScriptOpHandlers
 					}
 					int boxX = (TooltipRenderer.spanMode.computeSpan(boxWidth,
 							(581607809
-									* client.canvasWidth),
+									* client.screenWidth),
 							-80499481)
 							+ (-466919091
 									* TooltipRenderer.offsetX));
 					int boxY = (TooltipRenderer.actionHandler.computeOffset(boxHeight,
-							(client.canvasHeight
+							(client.screenHeight
 									* 2094429935),
 							-1933709234)
 							+ (DefinitionLoader4.loadCounter

@@ -39,7 +39,7 @@ final class SettingsCookieVarType extends VarType
   static void writeSettingsCookie(String settings, int i) {
     // The field is updated before the handler check, so the in-memory value changes even when no
     // cookie is written.
-    client.settingsCookie = settings;
+    client.settingsString = settings;
     if (Config.getCurrentState() == ScriptOpcodeHandler.STANDALONE) {
       return;
     }

@@ -297,7 +297,7 @@ public class SpawnData {
       }
 
       if((flags & 131072) != 0) {
-         player.lowPriority = buffer.readUByteAlt((byte)12) == 1;
+         player.hostile = buffer.readUByteAlt((byte)12) == 1;
       }
 
       if((flags & 8192) != 0) {

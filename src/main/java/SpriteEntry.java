@@ -39,8 +39,8 @@ public class SpriteEntry {
                     -322515687 * PlayerRank.counter,
                     AccountAppealClient.pendingCount * 1360807563,
                     AppletState.deferredY * 540303973,
-                    client.focusedWidget == WidgetDefaults.emptyWidget ? -1
-                            : client.focusedWidget.rectangleIndex * 2039741993, true,
+                    client.dropComponent == WidgetDefaults.emptyWidget ? -1
+                            : client.dropComponent.rectangleIndex * 2039741993, true,
                     213311568);
             // Cleared after drawing so the next frame starts with no pending widgets.
             WidgetBatch.pendingWidgets = null;

@@ -21,6 +21,7 @@ public class StartObjects {
 		createHintMarkers();
 		createComponentSlots();
 		createPathTable();
+		createGameTables();
 	}
 
 	/**
@@ -89,6 +90,12 @@ public class StartObjects {
 		NodeHashTable npcs = new NodeHashTable(64);
 		client.trackedEntities = npcs;
 		client.npcTable = npcs;
+		client.actorTable = npcs;
+		// The projectiles (objectTable, positive target index) and the script ops (npcs) look npcs up in it too.
+		client.objectTable = npcs;
+		client.npcs = npcs;
+		// The npc update (RefreshListener.syncPlayers) reads it as playerTable.
+		client.playerTable = npcs;
 		int[] kept = new int[MAX_NPCS];
 		client.entityIndices = kept;
 		client.playerIndices = kept;
@@ -130,11 +137,14 @@ public class StartObjects {
 		client.redrawFlags = redraw;
 		client.flags = redraw;
 		client.componentDirty = redraw;
+		client.dirtyTiles = redraw;
 		client.redraws = new boolean[RECT_SLOTS];
 		client.componentDrawn = new boolean[RECT_SLOTS];
 		client.previousRedraws = new boolean[RECT_SLOTS];
 		client.slotEnabled = new boolean[RECT_SLOTS];
+		// The camera shake flags: the camera reset clears all five, the pitch limit reads slot 4.
 		client.resetFlags = new boolean[5];
+		client.cameraOverrideActive = client.resetFlags;
 	}
 
 	/**
@@ -146,5 +156,19 @@ public class StartObjects {
 		int[][][] paths = new int[2][][];
 		client.sceneGridCells = paths;
 		client.pathTable = paths;
+	}
+
+	/**
+	 * The ground item piles by tile (plane << 28 | y << 14 | x; the scene picking and menus look
+	 * them up), the minimap's markers by packed tile (SelectionState walks them), the five timers
+	 * each game tick advances (ModelRecordStore), and the table and list the game reset clears
+	 * (GameState.resetGame). Nothing in the tree fills the tables or the list.
+	 */
+	static void createGameTables() {
+		client.groundItems = new NodeHashTable(64);
+		client.packedLocTable = new NodeHashTable(64);
+		client.idleTimers = new int[5];
+		client.lookupTable = new NodeHashTable(64);
+		client.nodeList = new NodeList();
 	}
 }

@@ -251,7 +251,7 @@ class TaskRunner implements Runnable {
             }
          }
 
-         LoadProgressState.timeConverter.update(client.mapHandler8052, -2123655837);
+         LoadProgressState.timeConverter.update(RenderContext.renderer, -2123655837);
          CacheReset.reset(RenderContext.renderer, 371366205);
          AsyncOutputBuffer.handleStateChange(5, -231404319);
       }
@@ -364,8 +364,8 @@ class TaskRunner implements Runnable {
          // The client sizes are replaced only when both start coordinates are set, meaning neither
          // is -1.
          if(-1 != -632719445 * TransparencySource.lighting.lightDirectionX && -1 != -1245627191 * TransparencySource.lighting.lightDirectionY) {
-            client.sizeA8074 = -562178261 * TransparencySource.lighting.lightDirectionX;
-            client.sizeB8157 = 484034503 * TransparencySource.lighting.lightDirectionY;
+            client.screenWidth = -562178261 * TransparencySource.lighting.lightDirectionX;
+            client.screenHeight = 484034503 * TransparencySource.lighting.lightDirectionY;
          }
 
          ParticleEmitter.referenceCache = new ReferenceCache2(ArchiveHolder.indexArchive);
@@ -538,7 +538,7 @@ class TaskRunner implements Runnable {
          }
 
          LinkedNodeList.setupRegion(SettingsHolder.settings.windowOption.getSlot(832356403), -1, -1, false, (byte)17);
-         LoadProgressState.timeConverter.update(client.mapHandler8052, -2123655837);
+         LoadProgressState.timeConverter.update(RenderContext.renderer, -2123655837);
          CacheReset.reset(RenderContext.renderer, 835582892);
          RendererSetup.prepare(RenderContext.renderer, CameraController.dataArchive, (short)18709);
          ReplyCode.initObjectArrays(CacheHolderC.preloadEntries, (byte) -21);

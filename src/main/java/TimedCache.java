@@ -534,8 +534,8 @@ public final class TimedCache {
 		if (-938768445 * Guard.entryCount < 413) {
 			String text;
 			if (PixelSpriteHolder.localPlayer == player) {
-				if (client.useMode && 0 != (ValueDefinition.instanceCount * -106457033 & 16)) {
-					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16777215, -1465053709) + TextLookup.selfLabel.lookup(ChatChannel.language, -1622305872), 293596073 * NewsFetcher.fetchCountB, 16, -1, 0L, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte) 12);
+				if (client.selectionActive && 0 != (ValueDefinition.instanceCount * -106457033 & 16)) {
+					ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16777215, -1465053709) + TextLookup.selfLabel.lookup(ChatChannel.language, -1622305872), 293596073 * NewsFetcher.fetchCountB, 16, -1, 0L, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte) 12);
 				}
 
 			} else {
@@ -569,8 +569,8 @@ public final class TimedCache {
 					text = player.getDisplayName(true, (byte) 59) + TextConstants.openBracket + TextLookup.skillLabel.lookup(ChatChannel.language, -1601027288) + player.skillTotal * -880466197 + TextConstants.closeBracket;
 				}
 
-				if (client.useMode && !isSelf && 0 != (-106457033 * ValueDefinition.instanceCount & 8)) {
-					ExperienceTable.queueNetworkRequest(client.useAction, client.useName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16777215, -1465053709) + text, 293596073 * NewsFetcher.fetchCountB, 15, -1, player.seedValue * 1297544125, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte) 117);
+				if (client.selectionActive && !isSelf && 0 != (-106457033 * ValueDefinition.instanceCount & 8)) {
+					ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.arrow + " " + LoginStateHandler.colorTag(16777215, -1465053709) + text, 293596073 * NewsFetcher.fetchCountB, 15, -1, player.seedValue * 1297544125, 0, 0, true, false, 1297544125 * player.seedValue, false, (byte) 117);
 				}
 
 				int i;

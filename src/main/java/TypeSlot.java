@@ -175,7 +175,7 @@ public class TypeSlot {
      * Pops one index and pushes x then y, so y ends on top.
      */
     static final void pushWidgetPoint(ComponentRef component, ScriptContext context, int dummy) {
-        SpriteLoadRequest request = component.fetchFontMetrics(SpriteSourceHolder.spriteSource, client.resourceLoader, (short) 1041);
+        SpriteLoadRequest request = component.fetchFontMetrics(SpriteSourceHolder.spriteSource, RenderContext.renderer, (short) 1041);
         int index = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
         Point point = request.getTextPoint(component.text, 566760625 * component.width, -1644016869 * component.lineHeight, index, TextLookupProvider.sprites, -1097741465);
         context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = point.x;

@@ -69,7 +69,7 @@ final class WidgetFactory implements ComponentEventListener
       ComponentRef component = componentRefs[index];
       // Null entries are skipped. Under the special parentId used for the deferred drag pass, the
       // dragged component is accepted whatever its real parent is.
-      if (null != component && (601844989 * component.parentId == parentId || parentId == -1412584499 && client.draggedComponent == component)) {
+      if (null != component && (601844989 * component.parentId == parentId || parentId == -1412584499 && client.dragComponent == component)) {
         int boundsIndex;
         // A top-level call (rectangleIndex -1) fills the next free slot in componentRectangles and
         // then bumps the count, so boundsIndex is the slot just written. Nested calls reuse the
@@ -94,7 +94,7 @@ final class WidgetFactory implements ComponentEventListener
           // 127, giving opacity 128.
           if (client.limitDragOpacity && (client.getComponentSettings(component).flags * 804763751 != 0 || 0 == 636438009 * component.type) && alpha > 127)
             alpha = 127;
-          if (client.draggedComponent == component) {
+          if (client.dragComponent == component) {
             // For the dragged component, this pass only records the sibling array and offsets and
             // then skips drawing. That applies in deferred or translucent mode, or when it is
             // draggable and not in fixed mode. Drawing it later lets it appear above everything
@@ -290,7 +290,7 @@ final class WidgetFactory implements ComponentEventListener
                 // Fully transparent text is skipped before the font is even fetched.
                 int opacity = 255 - (alpha & 0xff);
                 if (opacity != 0) {
-                  Hud font = component.fetchFontRenderer(SpriteSourceHolder.spriteSource, client.fontProvider);
+                  Hud font = component.fetchFontRenderer(SpriteSourceHolder.spriteSource, RenderContext.renderer);
                   if (font == null) {
                     if (ComponentRef.debugMissingAssets)
                       LoaderUtils.markComponentFlag(component, -1355768386);
@@ -316,7 +316,7 @@ final class WidgetFactory implements ComponentEventListener
                         text = "";
                     }
                     // The loading component's text takes priority over everything above.
-                    if (component == client.loadingComponent) {
+                    if (component == client.selectedComponent) {
                       text = TextLookup.loadingText.lookup(ChatChannel.language, -964959246);
                       textColor = component.color * 1804199759;
                     }
@@ -611,6 +611,6 @@ final class WidgetFactory implements ComponentEventListener
   static final void pushTableLookup(ScriptContext context, int check) {
     int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
     // The index is masked to 16 bits, so any getIndex result maps into 0-65535.
-    context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = PitchTable.values[RenderModel.rgbToPackedHsl(value, (byte) 0) & 0xffff];
+    context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = ClientConfig.hslToRgbTable[RenderModel.rgbToPackedHsl(value, (byte) 0) & 0xffff];
   }
 }

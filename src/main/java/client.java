@@ -7,21 +7,18 @@ public final class client extends Config {
 	static short aShort8005;
 	static short aShort8278;
 	static boolean active;
-	static Object activeComponent;
 	static int activeCount;
 	static int activeCounter;
 	static ServerAddress activeLoginSettings;
 	static Object activeSceneId;
 	static NodeHashTable actorTable;
 	static int affiliateId;
-	static boolean[] aggressive;
 	static boolean allowHiddenLocs;
 	static boolean altTagMode;
 	static int angleJitter;
 	static Object animatedObjects;
 	static boolean appletMode;
 	static boolean appletReady;
-	static ResourceLoader archive;
 	static Object archiveInfo;
 	static ClientOutputQueue auxConnection;
 	static Object[] backgroundColours;
@@ -35,7 +32,6 @@ public final class client extends Config {
 	static int boundsY;
 	static String buildId;
 	static MapScene cache; // the same object as sceneManager (MapScene.install)
-	static ResourceLoader cacheFile;
 	static NodeHashTable cacheTable;
 	/**
 	 * Entries the renderer teardown walks (ClientOutputQueue.resetClientState); made at start with
@@ -75,21 +71,15 @@ public final class client extends Config {
 	static boolean canResetInterface;
 	static Object canvas;
 	static boolean canvasFlag;
-	static int canvasHeight;
-	static int canvasWidth;
-	static boolean chatEnabled;
 	static boolean chatLogEnabled;
 	static String chatPrefix;
 	static Object chatSender;
-	static String chatSenderName;
-	static String chatTarget;
 	static boolean clampComponents;
 	static String clanChannelName;
 	static int clickCount;
 	static int clickCycle;
 	static NodeList clickEvents = new NodeList();
 	static boolean clickHandled;
-	static int clickMode;
 	static boolean clientFlagSet;
 	static ClientMode clientMode;
 	static MapScene clientStore; // the same object as sceneManager (MapScene.install)
@@ -117,21 +107,13 @@ public final class client extends Config {
 	static ScriptOpHandlers[] contacts;
 	static ComponentRef currentComponent;
 	static int currentCursor;
-	static int currentCycle;
 	static ClientMode currentGame;
 	static int currentOffset;
 	static int currentPathIndex;
-	static int currentSegment;
-	static int currentSpawnTick;
-	static int currentWorld;
 	static int cursorId;
 	static int cycle;
 	static int cycleCount;
-	static boolean debugEnabled;
 	static boolean debugLogging;
-	static String debugPrefix;
-	static String debugTarget;
-	static int defaultChannel;
 	static int defaultColor;
 	static int defaultCursor;
 	static Object defaultFilter = SceneObject.class;
@@ -169,8 +151,6 @@ public final class client extends Config {
 	static int dragOriginY;
 	static boolean dragPending;
 	static boolean dragStarted;
-	static ComponentRef draggedComponent;
-	static int drawCycle;
 	/** The icons drawn over entities this frame (LocCacheLoader.drawEntityIcon). */
 	static NodeList drawQueue = new NodeList();
 	static InterfaceDrawer[] drawers;
@@ -184,7 +164,7 @@ public final class client extends Config {
 	static ObjectNode[] entityNodes;
 	static EntityRenderer entityRenderer = new EntityRenderer();
 	static NodeHashTable entityTable;
-	static Object entryFilter;
+	static Object entryFilter = defaultFilter; // the minimap's loc lookup filter, as in SelectionState
 	static int[] entryIds;
 	static Object entryList;
 	static int[] entryPlanes;
@@ -218,16 +198,11 @@ public final class client extends Config {
 	static int focusX;
 	static int focusY;
 	static Object focusedRef;
-	static ComponentRef focusedWidget;
-	static ResourceLoader fontArchive;
-	static ResourceLoader fontIndex;
-	static ResourceLoader fontProvider;
 	static FriendList[] friendList;
 	static FriendList[] friendLists;
 	static FriendList[] friends;
 	static int fullRedrawCount;
 	static ClientOutputQueue gameConnection;
-	static int gameCycle2;
 	static Object gameInfo;
 	static int gameState;
 	static int gameState2;
@@ -240,25 +215,21 @@ public final class client extends Config {
 	static FriendList[] hintMarkers;
 	static ComponentRef hoverComponent;
 	static int hoverIndex;
-	static Object hoveredComponent;
 	static int[] idleTimers;
 	static InterfaceDrawer[] ignores;
 	static int inactiveTicks;
 	static Object[] indexedObjects;
 	static boolean infoReported;
-	static int inputBlock;
 	static int inputCount;
 	static int inputEventCount;
 	static InputEvent[] inputEvents;
 	static KeyInput[] inputListeners;
-	static int inputStateCount;
 	static KeyInput[] inputStates;
 	static KeyInput[] inputs;
 	static KeyInput[] interfaceArray;
 	static int interfaceCount;
 	static boolean interfaceResetEnabled;
 	static boolean invokeEnabled;
-	static boolean isMembersWorld;
 	static boolean jsEnabled;
 	static boolean justFinished;
 	static boolean keepCursor;
@@ -283,27 +254,24 @@ public final class client extends Config {
 	static boolean loaded;
 	static Object loadedData;
 	static MapScene loaderGroup8070; // the same object as sceneManager (MapScene.install)
-	static Object loadingComponent;
 	static Object loadingScreen;
 	static String loadingScreenSettings;
 	static ClientOutputQueue lobbyConnection;
 	static Object locFilter = SceneObject.class;
 	static Object locSelector;
-	static Object locTypes;
+	static Object locTypes = SceneObject.class;
 	static int localPlayerIndex;
-	static PathingEntity[] localPlayers;
 	static Object localUser;
 	static String localUserTitle;
 	static Object loginIndex;
 	static boolean loginSent;
 	static Object loginToken;
+	/** The look-at path's segment (set by RasterUtil.setSceneState, read doubled by the path camera, PathModeController). */
 	static int lookPathIndex;
 	static Object lookPathSet;
 	static NodeHashTable lookupTable;
-	static Object mapHandler8052;
 	static MapScene mapScene; // the same object as sceneManager (MapScene.install)
 	static boolean markerFlag;
-	static float[] markerScreenPos;
 	static FriendList[] markers;
 	static short maxAspect;
 	static int maxLabels;
@@ -316,12 +284,10 @@ public final class client extends Config {
 	static short minAspect;
 	static int minZoom;
 	static float minimapAngle;
-	static int minimapRotation;
 	static int minimumPitch;
 	static ClientMode mode;
 	static ClientMode mode8003;
 	static int modeFlag;
-	static int modeValue;
 	static BoundingVolume modelMatrix = new BoundingVolume();
 	static BoundingVolume modelOffset = new BoundingVolume();
 	static NodeList mouseClicks = clickEvents;
@@ -347,11 +313,11 @@ public final class client extends Config {
 	static NodeHashTable npcs;
 	static Object objectFilter = SceneObject.class;
 	static NodeList objectList = clickEvents;
-	static Object objectLookupContext;
+	static Object objectLookupContext = SceneObject.class;
 	static NodeHashTable objectTable;
 	static KeyInput[] objects8299;
 	// The open sub-interfaces, keyed by the component they sit in; the reset on a new root
-	// interface (GameState, SteeringMode) replaces it.
+	// interface (GameState, SteeringMode) replaces it. RasterUtil.findLinkedWidget read it as subInterfaces.
 	static NodeHashTable openInterfaces = new NodeHashTable(8);
 	static boolean openUrlFlag;
 	static int[] optionCursors = new int[8];
@@ -370,10 +336,10 @@ public final class client extends Config {
 	static NodeHashTable packedLocTable;
 	static int pathProgress;
 	static int[][][] pathTable;
-	static int pauseTicks;
 	static ComponentRef pendingComponent;
 	static int pendingFirst;
-	static NodeList pendingPaths;
+	/** The clicks waiting for the click sender (PathSender.addFilteredPath queues them, PathSenderSub1 peeks them). */
+	static NodeList pendingPaths = new NodeList();
 	static boolean pendingRefresh;
 	static boolean pendingReset;
 	static Object pendingSceneId;
@@ -386,12 +352,12 @@ public final class client extends Config {
 	static Object playerData;
 	static ScriptOpHandlers[] playerEntries;
 	static int[] playerIndices;
-	static String playerName;
 	static String[] playerOptions = new String[8];
 	// The player option slots under the names other copies of the option code use: the same arrays.
 	static String[] menuActions = playerOptions;
 	static String[] menuLabels = playerOptions;
 	static boolean[] menuActionForced = optionPriority;
+	static boolean[] aggressive = optionPriority;
 	static int[] menuPriority = optionOpcodes;
 	static int[] priorityOffsets = optionOpcodes;
 	static int[] menuIdentifiers = optionCursors;
@@ -401,10 +367,11 @@ public final class client extends Config {
 	static boolean[] optionFlags = optionPriority;
 	static int[] optionValues = optionCursors;
 	static NodeHashTable playerTable;
-	static String playerTitle;
 	static Player[] players = new Player[2048];
 	/** The player slots under the name the game reset (GameState.resetGame) clears them by: the same array. */
 	static Player[] slottedEntities = players;
+	/** The player slots as the projectiles read their targets (negative target index): the same array. */
+	static PathingEntity[] localPlayers = players;
 	/** The client's pooled objects that EntryManager.releaseAllCaches empties with the other caches. */
 	static final CacheGroup pool = new CacheGroup();
 	static boolean positionChanged;
@@ -446,7 +413,6 @@ public final class client extends Config {
 	static boolean resetOnEmptyClick;
 	static boolean resetPending;
 	static boolean resizable;
-	static ResourceLoader resourceLoader;
 	/** Pings the world hosts (the world list and the status report). */
 	static HostPinger resourceStore = new HostPinger();
 	static boolean restricted;
@@ -459,8 +425,11 @@ public final class client extends Config {
 	static boolean sceneReady;
 	static int sceneStartTicks;
 	static float[] screenCoords = new float[3];
+	/** The game area's fixed size (the loader sets it from the graphics defaults; the fixed layout sizes the canvas by it); the other loader copies named it canvasWidth/canvasHeight and sizeA8074/sizeB8157. */
 	static int screenHeight;
 	static float[] screenPos = screenCoords;
+	/** The projected point of a hint marker (ScriptTarget.computeScreenTilePosition fills screenCoords): the same array. */
+	static float[] markerScreenPos = screenCoords;
 	static int screenWidth;
 	static boolean scriptFlag;
 	static ScriptOpHandlers[] scriptOps;
@@ -473,12 +442,13 @@ public final class client extends Config {
 	static ComponentRef selectedComponent;
 	static int selectedCount;
 	static int selectedCursor;
-	static int selectedIndex;
 	static int selectedItemId;
+	/** The target mode source's slot (DefinitionRegistry.applyComponentState: its write constant times the component's slot read constant gives this read's inverse); also read as targetComponentId and selectedIndex. */
 	static int selectedItemSlot;
 	static int selectedMask;
 	static Object selectedName;
 	static String selectedVerb;
+	/** Target mode (menu action 25 starts it through DefinitionRegistry.applyComponentState, InterfaceStateManager ends it); the menu copies read it as targeting, useMode, showPlayerOptions and showNameMenus too. */
 	static boolean selectionActive;
 	static boolean sendPendingConfig;
 	static boolean sendQueuedPacket;
@@ -487,17 +457,16 @@ public final class client extends Config {
 	static boolean sessionActive;
 	static Object sessionData;
 	static int sessionFlags;
-	static ResourceLoader sessionHandle;
 	static long sessionKey;
 	static MapScene sessionStore; // the same object as sceneManager (MapScene.install)
 	static MapScene sessionTimer; // the same object as sceneManager (MapScene.install)
 	static MapScene settings; // the same object as sceneManager (MapScene.install)
 	static boolean settingsChanged;
-	static String settingsCookie;
 	static boolean settingsDirty;
 	static MapScene settingsManager; // the same object as sceneManager (MapScene.install)
 	static boolean settingsPending;
 	static boolean settingsSavePending;
+	/** The settings string the login packets send; SettingsCookieVarType.writeSettingsCookie replaces it (and stores it in the cookie). */
 	static String settingsString;
 	static boolean setupDone;
 	static int setupFlagA;
@@ -513,11 +482,7 @@ public final class client extends Config {
 	static boolean showHidden;
 	static boolean showHiddenNames;
 	static boolean showHiddenOptions;
-	static boolean showNameMenus;
-	static boolean showPlayerOptions;
 	static boolean showSpecialOptions;
-	static int sizeA8074;
-	static int sizeB8157;
 	static SizeProvider sizeSource = environment;
 	static boolean skipRequested;
 	static boolean[] slotEnabled;
@@ -530,35 +495,27 @@ public final class client extends Config {
 	static int splashTicks;
 	static NodeList spotEffects = new NodeList();
 	static ReferenceCache spriteCache;
-	static ResourceLoader spriteCallback;
 	static int staffRights;
 	static boolean stateChanged;
 	static boolean stateDirty;
 	static MapScene stateTracker; // the same object as sceneManager (MapScene.install)
 	static Object streamState;
-	static NodeHashTable subInterfaces;
 	static int subscriptionFlags;
-	static Object surface;
-	static int targetComponentId;
 	static int targetEntityId;
 	static Object[] targetEntries;
 	static boolean targetMode;
 	static String targetName;
 	static int targetOffset;
 	static int targetPathIndex;
-	static String targetPrefix;
-	static int targetSegment;
 	static int targetState;
-	static String targetSubject;
+	/** The target mode's verb and the source's name (menu action 25); the menu and tooltip copies read them as playerName/playerTitle, useAction/useName, targetPrefix and targetSubject too. */
 	static String targetVerb;
-	static boolean targeting;
 	static MapScene taskQueue; // the same object as sceneManager (MapScene.install)
 	static int[] textBounds = new int[4];
 	/** Filled by the glittering text draw (Hud.drawGlitteredTextAligned) with the bounds of the text it drew. */
 	static int[] textColors = new int[4];
 	/** The random source of the glittering text draw (WidgetFactory). */
 	static java.util.Random textRandom = new java.util.Random();
-	static int tick;
 	static int tickCounter;
 	static int tickCounter2;
 	static int[][][] tileBuffers = new int[2][][];
@@ -575,15 +532,13 @@ public final class client extends Config {
 	static int transitionStartTick;
 	static BoundingVolume translation = new BoundingVolume();
 	static boolean trusted;
+	/** The player/npc update count (IntHashTable.validateEntities advances it before RefreshListener.syncPlayers stamps each kept player with it). */
 	static int updateCycle2;
 	static int updatedPlayerCount;
 	static int[] updatedPlayers;
-	static String useAction;
 	static boolean useAlternateText;
 	static boolean useExternalBrowser;
 	static boolean useLocalizedOptions;
-	static boolean useMode;
-	static String useName;
 	static Object valueDefinitions;
 	static Object valueTable;
 	static float viewAngle;
@@ -728,6 +683,13 @@ public final class client extends Config {
 	 */
 	@Override
 	void initGame(int flag) {
+		// The run mode named by the environment main and init launch with ("live").
+		Environment.runMode = RunMode.live;
+		// The system clipboard scripts read text from; it stays null where the toolkit refuses it.
+		try {
+			DecorationAction.clipboard = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
+		} catch (Throwable e) {
+		}
 		// The connections, the world camera, the map scene and the npc lists (StartObjects).
 		StartObjects.create();
 		if (CallbackHolder.dataSource == null)
@@ -799,6 +761,8 @@ public final class client extends Config {
 	void tickGame(int flag) {
 		if (gameState * 906940163 == 0 || RenderContext.renderer == null)
 			return;
+		// The draw cycle: actors stamp their model builds with it (frameCounter), the overlays and wave text read it.
+		tickCounter += 1539508319;
 		ClientRenderUtil.drawPendingEntries(RenderContext.renderer);
 		RenderContext.renderer.flush();
 	}
