@@ -38,12 +38,14 @@ public class CacheManager implements Loadable {
 	 * The viewport component's step (WidgetFactory.drawComponents): fits the 3D view into the box
 	 * (RenderBenchmark.setViewportSize; the bars beside a view of another aspect are filled black
 	 * unless the component is the overlay kind, drawn over what is there) and drops the renderer's
-	 * scene state of the last frame. The tree holds no drawer of the scene itself (MapScene and
-	 * RenderContext2 have none), so nothing more is drawn here.
+	 * scene state of the last frame, then draws the actors' overlays and the spot texts over it.
+	 * The tree holds no drawer of the scene itself (MapScene and RenderContext2 have none).
 	 */
 	static void drawViewport(int x, int y, int width, int height, boolean overlay, int unused) {
 		RenderBenchmark.setViewportSize(x, y, width, height, !overlay, (short) 0);
 		RenderContext.renderer.resetScene();
+		PacketSender.drawEntityOverlays(x, y, width, height, 0, 0, 0);
+		ColorBuffer.drawSpotEffects(x, y, width, height, 0, 0, 0);
 	}
 
 	@Override

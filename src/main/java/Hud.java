@@ -1767,7 +1767,7 @@ public abstract class Hud {
 	}
 
 	/**
-	 * Does nothing when the decoded gameState is 2 or 4. A non-quiet logout first resets every
+	 * Does nothing when the decoded displayMode is 2 or 4. A non-quiet logout first resets every
 	 * registered setting and sets the current track's volume to 255. The logout packet then
 	 * carries one byte: 1 if quiet, 0 otherwise.
 	 */
@@ -1782,8 +1782,8 @@ public abstract class Hud {
 				if (-1 != ClientConfig.scaleFactor * 561235073)
 					GlobalContext.projectileManager.spawnAt(ClientConfig.scaleFactor * 561235073, 255, (byte) -61);
 			}
-			// The game state changes before the packet is queued.
-			client.gameState = 846255134;
+			// The display mode changes (to 2) before the packet is queued.
+			client.displayMode = 846255134;
 			SpriteLoadRequest.pendingBuffer = null;
 			client.sessionActive = false;
 			// The jingle plays only for a positive decoded id.

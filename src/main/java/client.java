@@ -697,28 +697,58 @@ public final class client extends Config {
 		// The player's settings, from the preferences file (defaults when it is missing or unreadable).
 		if (SettingsHolder.settings == null)
 			SettingsHolder.settings = ClientSetupUtil.loadRemoteConfig();
+		// The canvas's pointer and keyboard (initCanvasRendering replaces them on a renderer change),
+		// and the tick's key list (size chosen: the tree names none).
+		if (InputManager.pointerInput == null) {
+			InputManager.pointerInput = CanvasInputFactory.createComponentWrapper(FloatKeyComparator.canvas, 0);
+			RequestQueue.keyInput = KeyboardInput.createInput(FloatKeyComparator.canvas, true, (byte) 0);
+		}
+		inputs = objects8299 = new KeyInput[128];
+		// No login handshake yet: stage 3 is the idle stage.
+		LoginState.stage = 1209699701;
+		// Loading from the first stage, the state the loader's resets set (10).
+		if (GameLoader.stages == null)
+			AsyncOutputBuffer.handleStateChange(10, 0);
 		GameLoader.updateLoading();
 	}
 
 	/**
-	 * One logic tick: the loading stages while the state is 0, then the login checks and steps,
-	 * the streams and subscriptions, and while connected the frame's input and path updates and
-	 * the scene effects.
+	 * One logic tick: the keys typed since the last tick, the loading stages while loading (states
+	 * 10, 5 and 4), then the login checks and steps, the game and lobby login handshake, the
+	 * streams and subscriptions, the game tick while in the game (state 0, with 6 and 15 the
+	 * states the game packets are sent in), and while connected the frame's input and path
+	 * updates and the scene effects.
 	 */
 	@Override
 	void renderFrame(int flag) {
 		cycle += CYCLE_STEP;
+		int keys = 0;
+		if (PooledNode.keyboard != null) {
+			PooledNode.keyboard.flush();
+			for (KeyInput key; keys < inputs.length && (key = PooledNode.keyboard.next()) != null;)
+				inputs[keys++] = key;
+		}
+		inputCount = keys * -512395109;
 		pollUpdateServer();
 		// The archive loaders take the files their requests brought in and queue the next prefetch.
 		if (PlaybackStatus.archiveCache != null)
 			PlaybackStatus.archiveCache.applyUpdate((byte) 0);
-		if (gameState * 906940163 == 0)
+		int state = gameState * 906940163;
+		if (state == 10 || state == 5 || state == 4) {
 			GameLoader.updateLoading();
+			// The last stage has run (it drops the load task): on to the login screen, as the
+			// error stage does.
+			if (StageHolder.currentStage == LoaderStage.stageFinish2 && SessionState.loadTask == null)
+				AsyncOutputBuffer.handleStateChange(17, 0);
+		}
 		LoginStateHandler.checkLoginPrerequisites();
 		LoginStateHandler.processLoginTick();
+		NodeList.runClientState(0);
 		SampleQueue.checkConnectionState(0);
 		EntryManager.processEntries();
 		EnumLookup.processSubscriptions((byte) 0);
+		if (LoaderContext.isSpecialMode(gameState * 906940163, 0))
+			ModelRecordStore.runGameTick((byte) 0);
 		if (connection != null && connection.cipher != null) {
 			ClientUpdateQueue.sendFrameUpdates();
 			SceneEffect.updateAll();
@@ -756,14 +786,30 @@ public final class client extends Config {
 		queue.isActive();
 	}
 
-	/** One drawn frame: while loading the loader thread draws; else the queued sprites are drawn. */
+	/**
+	 * One drawn frame: while loading the loader thread draws. Else the queued sprites are drawn,
+	 * then in the game (with a local player) the game's frame, which draws the root interface with
+	 * the world in its viewport, the menu and the cursor; on the login screen and in the lobby the
+	 * interface part of that frame. Then the videos no component read this frame are dropped.
+	 */
 	@Override
 	void tickGame(int flag) {
-		if (gameState * 906940163 == 0 || RenderContext.renderer == null)
+		int state = gameState * 906940163;
+		if (state == 10 || state == 5 || state == 4 || RenderContext.renderer == null)
 			return;
 		// The draw cycle: actors stamp their model builds with it (frameCounter), the overlays and wave text read it.
 		tickCounter += 1539508319;
 		ClientRenderUtil.drawPendingEntries(RenderContext.renderer);
+		if (LoaderContext.isSpecialMode(state, 0) && PixelSpriteHolder.localPlayer != null)
+			ScriptOpcodes4.updateFrame((long) (lastFrameDelta * -799445649));
+		else if (rootInterface * -659987771 != -1) {
+			ClientScriptHelper.processInterface(rootInterface * -659987771, 0);
+			ScriptContext.clearTargets(-1, -1, (byte) 0);
+			interfaceCount = 0;
+			SpriteEntry.drawViewport(0);
+			LoginResult.executeOp(RenderContext.renderer, 0);
+		}
+		EntryManager.updateEntries();
 		RenderContext.renderer.flush();
 	}
 
