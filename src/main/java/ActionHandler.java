@@ -672,7 +672,7 @@ public class ActionHandler {
 					|| 1011 == actionId || 1012 == actionId)
 				LoginState.handleExtraAction(actionId, data0, baseX, (byte) 34);
 			// Target mode ends after any handled action except 25, which returned earlier.
-			if (client.targetMode)
+			if (client.selectionActive)
 				InterfaceStateManager.resetInterfaceState(630834189);
 			// The focused component is refreshed only while the scaled dragCycle is zero.
 			if (null != client.pendingComponent

@@ -23,8 +23,6 @@ public class ClientConfig {
 	static int scaleFactor;
 	static int targetWidth;
 	static int targetHeight;
-	static int targetX;
-	static int targetY;
 	static int scrollX;
 	static int scrollY;
 	static int selectedId;

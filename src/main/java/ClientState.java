@@ -1,10 +1,8 @@
 /**
- * Global state of the component selection (target) mode: the id of the component that started
- * it. Kept encoded; written as id * 595922289, read as selectedId * 434377617.
+ * Takes a hold on the shared colour and pitch tables. (The id of the component that started
+ * target mode is TargetState.interfaceHash.)
  */
 public class ClientState {
-	static int selectedId;
-
 	ClientState() throws Throwable {
 		throw new Error();
 	}

@@ -267,13 +267,6 @@ public class ComponentRef {
     public int offsetY;
     /** Set by a script (DefinitionRegistry.setFlagFromStack): true when it pushed exactly 1. */
     public boolean scriptFlag;
-    /**
-     * The slot DefinitionRegistry.applyComponentState copies into the client's selection when the
-     * component starts a target selection (read plain: the write constant is selectedIndex's own).
-     * No code in the tree sets it, so a component selects slot 0. (Its item and hover cursor are
-     * sourceId and targetHoverCursor, joined by their constant pairs.)
-     */
-    public int childIndex;
 
     static {
         // These start values are stored forms like the instance fields.

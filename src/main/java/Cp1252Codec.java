@@ -554,11 +554,11 @@ public class Cp1252Codec {
 
     // Stored int fields are kept scaled; the constant multipliers recover their real values.
     static void drawTooltip(RenderSettings toolkit, int i) {
-        if (-938768445 * Guard.entryCount < 2 && !client.targetMode || client.dragComponent != null) {
+        if (-938768445 * Guard.entryCount < 2 && !client.selectionActive || client.dragComponent != null) {
             return;
         }
         String text;
-        if (client.targetMode && Guard.entryCount * -938768445 < 2) {
+        if (client.selectionActive && Guard.entryCount * -938768445 < 2) {
             text = client.targetVerb + TextLookup.TARGET_SEPARATOR.lookup(ChatChannel.language, 620839673)
                     + client.targetName + " " + UseTarget.suffix;
         } else if (ActionHandler.isInputReady((byte) 2) && Guard.entryCount * -938768445 > 2) {

@@ -286,8 +286,8 @@ public class DefinitionRegistry implements Runnable {
          SubItemQueue.queueSubItem(event, (byte) 28);
       }
       client.selectionActive = true;
-      ClientState.selectedId = def.id * 595922289;
-      client.selectedItemSlot = def.childIndex * 1913373111;
+      TargetState.interfaceHash = def.id * 595922289;
+      client.selectedItemSlot = def.slot * 1913373111;
       ValueDefinition.instanceCount = 1701027207 * i;
       TimedCache.counter = 1030698269 * j;
       client.selectedItemId = def.sourceId * 1060561589;

@@ -12,14 +12,12 @@ public class InterfaceStateManager {
 	 * applyComponentState. Does nothing while no selection is active.
 	 */
 	static void resetInterfaceState(int dummy) {
-		if (!client.selectionActive && !client.targetMode && !client.spellSelected) {
+		if (!client.selectionActive) {
 			return;
 		}
-		ComponentRef ref = ComponentRef.getChild(ClientState.selectedId * 434377617,
+		ComponentRef ref = ComponentRef.getChild(TargetState.interfaceHash * 1718420645,
 				client.selectedItemSlot * -1994492555);
 		client.selectionActive = false;
-		client.targetMode = false;
-		client.spellSelected = false;
 		if (ref != null) {
 			LoaderUtils.markComponentFlag(ref, -1910729462);
 		}

@@ -594,7 +594,7 @@ public class ModelDefinition {
      * actionIdx + 1, so their indices are 1-based.
      */
     static void addPlayerMenuOptions(ComponentRef component, int flags, int linkData, int linkParam) {
-        if (client.targetMode) {
+        if (client.selectionActive) {
             // A counter of -1 means no param applies, and targetParams stays null.
             ParamDefinition targetParams = TimedCache.counter * -1611188939 != -1 ? LoaderRegistry.definitionLoader5.get(TimedCache.counter * -1611188939, (byte) -37) : null;
             // The target option needs a targetable component and bit 32 of instanceCount. With a

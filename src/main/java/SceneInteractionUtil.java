@@ -120,7 +120,7 @@ public class SceneInteractionUtil {
 			if (client.sceneManager.getActiveArea((byte) -3) != null) {
 				// the loaded scene has an active area set
 
-				if (!client.targetMode || (ValueDefinition.instanceCount * -106457033 & 0x40) != 0) {
+				if (!client.selectionActive || (ValueDefinition.instanceCount * -106457033 & 0x40) != 0) {
 					// weren't in the middle of using an item, or the using item instance has the flag to allow using on ground
 
 					// default ground tile hover values
@@ -176,10 +176,10 @@ public class SceneInteractionUtil {
 					}
 
 					if (-1 != hoverTileX && -1 != hoverTileY) {
-						if (client.targetMode && 0 != (-106457033 * ValueDefinition.instanceCount & 0x40)) {
+						if (client.selectionActive && 0 != (-106457033 * ValueDefinition.instanceCount & 0x40)) {
 							// the using instance flag is set to allow using on ground
 							if (null != ComponentRef.getChild(1718420645 * TargetState.interfaceHash, -1994492555 * client.selectedItemSlot))
-								ExperienceTable.queueNetworkRequest(client.moveLabel, " " + TextConstants.onText + " ", 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 63);
+								ExperienceTable.queueNetworkRequest(client.targetVerb, " " + TextConstants.onText + " ", 293596073 * NewsFetcher.fetchCountB, 59, -1, 0L, hoverTileX, hoverTileY, true, false, hoverTileX << 32 | hoverTileY, true, (byte) 63);
 							else
 								InterfaceStateManager.resetInterfaceState(630834189);
 						} else {
@@ -350,13 +350,13 @@ public class SceneInteractionUtil {
 									nameColor = ColorTable2.configDefinition.height * -1313897959;
 								}
 
-								if (client.targetMode && PixelSpriteHolder.localPlayer.level == tester.sceneNode.level) {
+								if (client.selectionActive && PixelSpriteHolder.localPlayer.level == tester.sceneNode.level) {
 									ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? LoaderRegistry.definitionLoader5.get(-1611188939 * TimedCache.counter, (byte) -22) : null;
 									// Use-on for an item needs flag bit 0x1. When a param is
 									// selected, the item's value for it must also differ from that
 									// param's default.
 									if (0 != (ValueDefinition.instanceCount * -106457033 & 0x1) && (paramDefinition == null || itemDefinition.getParamIntOrDefault(-1611188939 * TimedCache.counter, -162093731 * paramDefinition.defaultInt, -689069544) != paramDefinition.defaultInt * -162093731)) {
-										ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetName + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(nameColor, -1465053709) + itemDefinition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, -121699593 * itemEntry.width, entity_tile_x, entity_tile_y, true, false, itemIndex, false, (byte) 106);
+										ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(nameColor, -1465053709) + itemDefinition.name, 293596073 * NewsFetcher.fetchCountB, 17, -1, -121699593 * itemEntry.width, entity_tile_x, entity_tile_y, true, false, itemIndex, false, (byte) 106);
 									}
 								}
 
@@ -424,12 +424,12 @@ public class SceneInteractionUtil {
 							continue;
 						}
 
-						if (client.targetMode && tester.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
+						if (client.selectionActive && tester.sceneNode.level == PixelSpriteHolder.localPlayer.level) {
 							ParamDefinition paramDefinition = -1 != -1611188939 * TimedCache.counter ? LoaderRegistry.definitionLoader5.get(TimedCache.counter * -1611188939, (byte) -70) : null;
 							// Use-on for an object needs flag bit 0x4, with the same param rule as
 							// for items.
 							if ((ValueDefinition.instanceCount * -106457033 & 0x4) != 0 && (null == paramDefinition || objectDefinition.getParamValue(TimedCache.counter * -1611188939, paramDefinition.defaultInt * -162093731, -1839793298) != -162093731 * paramDefinition.defaultInt)) {
-								ExperienceTable.queueNetworkRequest(client.moveLabel, client.targetName + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(65535, -1465053709) + objectDefinition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, BaseBuffer.buildFlagKey(interactable, entity_tile_x, entity_tile_y, -1378696023), entity_tile_x, entity_tile_y, true, false, interactable.hashCode(), false, (byte) 43);
+								ExperienceTable.queueNetworkRequest(client.targetVerb, client.targetName + " " + TextConstants.onText + " " + LoginStateHandler.colorTag(65535, -1465053709) + objectDefinition.name, 293596073 * NewsFetcher.fetchCountB, 2, -1, BaseBuffer.buildFlagKey(interactable, entity_tile_x, entity_tile_y, -1378696023), entity_tile_x, entity_tile_y, true, false, interactable.hashCode(), false, (byte) 43);
 							}
 						}
 

@@ -22,6 +22,7 @@ public class StartObjects {
 		createComponentSlots();
 		createPathTable();
 		createGameTables();
+		createEmptyTables();
 	}
 
 	/**
@@ -170,5 +171,20 @@ public class StartObjects {
 		client.idleTimers = new int[5];
 		client.lookupTable = new NodeHashTable(64);
 		client.nodeList = new NodeList();
+	}
+
+	/**
+	 * Tables the tree reads but nothing in it fills, so that their readers find them empty: the
+	 * component events table (an interface's entries are dropped when it closes,
+	 * SessionState2.closeMatching), the table the renderer teardown clears
+	 * (ClientOutputQueue.resetClientState), and the entity icon sprites by icon id
+	 * (LocCacheLoader.drawEntityIcon), and the table the game reset clears (GameState.resetGame).
+	 * The size 64 is chosen, as most tables and caches here use.
+	 */
+	static void createEmptyTables() {
+		client.cacheTable = new NodeHashTable(64);
+		client.queue = new NodeHashTable(64);
+		client.renderCache = new NodeHashTable(64);
+		client.spriteCache = new ReferenceCache(64);
 	}
 }

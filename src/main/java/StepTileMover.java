@@ -40,7 +40,7 @@ public class StepTileMover extends TileMover {
 
 	public static void sendChatCommand(String name, byte unused) {
 		// This acts only while a spell is selected and flag 0x8 or 0x10 is set.
-		if (client.spellSelected && 0 != (ValueDefinition.instanceCount * -106457033 & 0x18)) {
+		if (client.selectionActive && 0 != (ValueDefinition.instanceCount * -106457033 & 0x18)) {
 			int found = 0;
 			int count = PlayerSync.playerCount * -448750597;
 			int[] indices = PlayerSync.playerIndices;
@@ -68,7 +68,7 @@ public class StepTileMover extends TileMover {
 				StringBuilder stringbuilder = new StringBuilder();
 				ScriptOps4.queueMessage(4, stringbuilder.append(TextLookup.notFoundText.lookup(ChatChannel.language, -1943823212)).append(name).toString());
 			}
-			if (client.spellSelected)
+			if (client.selectionActive)
 				InterfaceStateManager.resetInterfaceState(630834189);
 		}
 	}

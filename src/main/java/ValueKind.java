@@ -390,8 +390,8 @@ public class ValueKind {
         ClientConfig.scrollX = 0;
         ClientConfig.scrollY = 0;
         ClientConfig.activeElement = null;
-        ClientConfig.targetX = 1631068251;
-        ClientConfig.targetY = 448758911;
+        ClientConfig.loadedId = 1631068251;
+        ClientConfig.scaleFactor = 448758911;
         // Restore the view bounds saved while they were overridden
         if (ClientConfig.viewBoundsOverridden) {
             client.viewLowerBound = MenuOpener.savedViewLowerBound;

@@ -106,10 +106,10 @@ public final class client extends Config {
 	static int contactCount;
 	static ScriptOpHandlers[] contacts;
 	static ComponentRef currentComponent;
-	static int currentCursor;
+	static int currentCursor = -1030762377; // -1, none set, as SpriteDef.setCursor and initCanvasRendering reset it
 	static ClientMode currentGame;
 	static int currentOffset;
-	static int currentPathIndex;
+	static int currentPathIndex = -773181809; // -1, no path, as FetchTask.resetClientCounters resets it
 	static int cursorId;
 	static int cycle;
 	static int cycleCount;
@@ -117,7 +117,7 @@ public final class client extends Config {
 	static int defaultColor;
 	static int defaultCursor;
 	static Object defaultFilter = SceneObject.class;
-	static int defaultId;
+	static int defaultId = -154998323; // -1, no hover cursor, as ModelRecordStore.runGameTick resets it
 	static int defaultIdentifier;
 	static int defaultOpcode;
 	static int defaultPriority;
@@ -295,7 +295,6 @@ public final class client extends Config {
 	static int mouseCrossTimer;
 	static int mouseCrossX;
 	static int mouseCrossY;
-	static String moveLabel;
 	static int nameCount;
 	static Object[] nameEntries;
 	static int namesChangedTick;
@@ -416,7 +415,7 @@ public final class client extends Config {
 	/** Pings the world hosts (the world list and the status report). */
 	static HostPinger resourceStore = new HostPinger();
 	static boolean restricted;
-	static int rootInterface;
+	static int rootInterface = -1224592397; // -1, none open, as GameState.resetGame resets it
 	static boolean saveSlotEnabled;
 	static Object sceneBounds;
 	static int[][][] sceneGridCells;
@@ -491,7 +490,6 @@ public final class client extends Config {
 	static SpawnData[] spawnData = new SpawnData[6];
 	static Object[] spawnDatas;
 	static NodeHashTable spawnedObjects = new NodeHashTable(16);
-	static boolean spellSelected;
 	static int splashTicks;
 	static NodeList spotEffects = new NodeList();
 	static ReferenceCache spriteCache;
@@ -503,10 +501,9 @@ public final class client extends Config {
 	static int subscriptionFlags;
 	static int targetEntityId;
 	static Object[] targetEntries;
-	static boolean targetMode;
 	static String targetName;
 	static int targetOffset;
-	static int targetPathIndex;
+	static int targetPathIndex = -1907330419; // -1, no path, as FetchTask.resetClientCounters resets it
 	static int targetState;
 	/** The target mode's verb and the source's name (menu action 25); the menu and tooltip copies read them as playerName/playerTitle, useAction/useName, targetPrefix and targetSubject too. */
 	static String targetVerb;
