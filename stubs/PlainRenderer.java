@@ -6,6 +6,7 @@ import java.awt.Canvas;
  * getters read back, draws draw nothing, queries give the neutral answer, and factories without a
  * software or hardware object in the tree give null (the concrete renderers override what they have).
  * Models (createSprite/createSpriteB from a ModelData3) are PlainModel stand-ins for all renderers.
+ * Grounds (createTileMap and its second names) are PlainTileGrid stand-ins for all renderers.
  * The second names of a factory (createImageB/C, createSurfaceA/B/C, createStreamB..H, ...) call its
  * first, so a concrete renderer overrides only the first.
  * Generated from the abstract methods of RenderSettings.
@@ -607,7 +608,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public AbstractTileGrid createTileMap(int width, int height, int[][] heights, int[][] colors, int tileSize, int x, int y) {
-		return null;
+		return new PlainTileGrid(width, height, tileSize, heights);
 	}
 
 	@Override
@@ -891,7 +892,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public AbstractTileGrid createTileMapB(int width, int height, int[][] heights, int[][] colors, int tileSize, int x, int y) {
-		return null;
+		return createTileMap(width, height, heights, colors, tileSize, x, y);
 	}
 
 	@Override
@@ -970,12 +971,12 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public AbstractTileGrid createTileMapC(int width, int height, int[][] heights, int[][] colors, int tileSize, int x, int y) {
-		return null;
+		return createTileMap(width, height, heights, colors, tileSize, x, y);
 	}
 
 	@Override
 	public AbstractTileGrid createTileMapD(int width, int height, int[][] heights, int[][] colors, int tileSize, int x, int y) {
-		return null;
+		return createTileMap(width, height, heights, colors, tileSize, x, y);
 	}
 
 	@Override
@@ -1393,7 +1394,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public AbstractTileGrid createTileMapE(int width, int height, int[][] heights, int[][] colors, int tileSize, int x, int y) {
-		return null;
+		return createTileMap(width, height, heights, colors, tileSize, x, y);
 	}
 
 	@Override

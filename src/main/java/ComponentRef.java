@@ -2835,7 +2835,7 @@ public class ComponentRef {
                     & 0x3fff) * -2000712423;
             // The negative factor makes yaw run opposite to atan2's direction. A target straight
             // along +Z gives yaw 0.
-            CameraYaw.yaw = ((int) (Math.atan2(deltaX, deltaZ) * -2607.5945876176133) & 0x3fff) * -1537205343;
+            RegionFlagHelper.counter = ((int) (Math.atan2(deltaX, deltaZ) * -2607.5945876176133) & 0x3fff) * -1537205343;
             CameraRoll.roll = 0;
             // Pitch is held within 1024 to 3072. Values outside that range are replaced by fixed
             // stored values.

@@ -7,7 +7,6 @@ import java.util.Arrays;
 import javax.swing.JFileChooser;
 
 public class DefinitionRegistry implements Runnable {
-    static int defaultLightId;
    File file = null;
    boolean finished;
    String title;

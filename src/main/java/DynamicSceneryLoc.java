@@ -1,13 +1,18 @@
 /**
- * A loc backed by a LocEntity, the third kind LocChange tests for (no class in the tree yet).
- * LocChange's paint calls hand it the opener its model is next built with.
+ * A loc backed by a LocEntity in the scenery slot, the third kind LocChange tests for.
+ * LocSceneObject, the loc LocManager builds for every slot, is one. LocChange's paint calls hand
+ * it the opener its model is next built with (writeState: LocEntity.setLighting).
  */
 public interface DynamicSceneryLoc extends GroundDecorLoc {
-	void setFileOpener(FileOpener opener, int unused);
+	void writeState(FileOpener opener, int unused);
+
+	default void setFileOpener(FileOpener opener, int unused) {
+		writeState(opener, unused);
+	}
 
 	@Override
 	default void applyConfig(FileOpener opener, int unused) {
-		setFileOpener(opener, unused);
+		writeState(opener, unused);
 	}
 
 	/**

@@ -1,9 +1,15 @@
 /**
- * A loc backed by a LocEntity, the first kind LocChange tests for (LocSceneObject.2's class).
- * LocChange's paint calls hand it the opener its model is next built with.
+ * A loc backed by a LocEntity in a wall slot, the first kind LocChange tests for. LocSceneObject,
+ * the loc LocManager builds for every slot, is one. LocChange's paint calls hand it the opener its
+ * model is next built with (writeState: LocEntity.setLighting).
  */
 public interface DynamicWallLoc extends InteractiveLoc {
-	void applyUpdate(FileOpener opener, int unused);
+	void writeState(FileOpener opener, int unused);
+
+	@Override
+	default void applyUpdate(FileOpener opener, int unused) {
+		writeState(opener, unused);
+	}
 
 	/**
 	 * Plays the sequence on the loc's LocEntity: at once when delay is 0 or less, else after delay

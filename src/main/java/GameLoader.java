@@ -137,7 +137,7 @@ public class GameLoader {
 				break;
 			}
 			if (opcode == 1) {
-				DefinitionRegistry.defaultLightId = reader.readUnsignedByte((byte) -4) * -1937848099;
+				SceneTileManager.defaultLightId = reader.readUnsignedByte((byte) -4) * -1937848099;
 			}
 		}
 	}
@@ -1074,7 +1074,7 @@ public class GameLoader {
 				break;
 			}
 			if (opcode == 1) {
-				DefinitionRegistry.defaultLightId = reader.readUnsignedByte((byte) -44) * -1937848099;
+				SceneTileManager.defaultLightId = reader.readUnsignedByte((byte) -44) * -1937848099;
 			}
 		}
 	}
@@ -1090,7 +1090,7 @@ public class GameLoader {
 				break;
 			}
 			if (opcode == 1) {
-				DefinitionRegistry.defaultLightId = reader.readUnsignedByte((byte) -24) * -1937848099;
+				SceneTileManager.defaultLightId = reader.readUnsignedByte((byte) -24) * -1937848099;
 			}
 		}
 	}

@@ -987,6 +987,12 @@ public abstract class GlToolkit extends HardwareRenderer {
 		return new CubeMapTexture(this, PixelFormat.RGBA, TextureTarget.UNSIGNED_BYTE, size, mipmaps, faces);
 	}
 
+	/** The environment (cube map) of that texture definition, the GL toolkit's own kind. */
+	@Override
+	public WebLauncher getPrimitive(int id) {
+		return new DefinitionCubeMap(this, id);
+	}
+
 	/** Starts a frame's drawing: objects released since the last frame are deleted. */
 	void begin() {
 		processDeletions();

@@ -288,4 +288,60 @@ public abstract class HardwareRenderer extends PlainRenderer {
 	public boolean supportsFixedSize() {
 		return false;
 	}
+
+	/**
+	 * The full-screen post-processing passes run over the captured scene (beginCapture to
+	 * endCapture). Its targets are built at the first capture's size ("chosen": 0 x 0 until then).
+	 */
+	SceneBatch postEffects = new SceneBatch(this, 0, 0);
+	/** The bloom pass: the optional feature, in postEffects while it is on. */
+	BloomFilter bloom = new BloomFilter(this);
+
+	/** Bloom can run: effects are on and the device runs effect programs. */
+	@Override
+	public boolean isActive() {
+		return bloom.canRender();
+	}
+
+	@Override
+	public boolean isFeatureEnabled() {
+		return bloom.isEnabled();
+	}
+
+	/** Loads the bloom pass and adds it to postEffects; false when it does not load. */
+	@Override
+	public boolean enableFeature() {
+		if (!bloom.isEnabled())
+			postEffects.addElement(bloom);
+		return bloom.isEnabled();
+	}
+
+	@Override
+	public void disableFeature() {
+		postEffects.removeElement(bloom);
+	}
+
+	/** A capture is only worth taking while some post-processing pass is on. */
+	@Override
+	public boolean supportsCapture() {
+		return !postEffects.elements.isEmpty();
+	}
+
+	/** Draws the scene into postEffects' targets from here on. */
+	@Override
+	public void beginCapture(int x, int y, int width, int height) {
+		postEffects.renderScene(x, y, width, height);
+	}
+
+	/** Runs the post-processing passes over the captured scene onto the target bound before. */
+	@Override
+	public void endCapture() {
+		postEffects.endRender();
+	}
+
+	/** The environment (cube map) of that texture definition, built on first use. */
+	@Override
+	public WebLauncher getPrimitive(int id) {
+		return new TextureCubeMapProvider(this, id);
+	}
 }

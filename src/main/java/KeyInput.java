@@ -2,7 +2,7 @@
  * A recorded key press as the key queue hands it out: its key index, the character typed, the
  * modifier flags, its size and the time it was recorded. KeyRecord is the one implementation.
  */
-public interface KeyInput {
+public interface KeyInput extends InputEvent {
 	int getIndex();
 	long getTimestamp();
 	char getSymbol(int unused);
@@ -26,4 +26,15 @@ public interface KeyInput {
 	char getSymbol3();
 	int getFlags2();
 	int getFlags3();
+
+	/** The InputEvent view of a key: its time (getTimestamp2) and its key index (getIndex5). */
+	@Override
+	default long getTimestamp(int unused) {
+		return getTimestamp2(unused);
+	}
+
+	@Override
+	default int getCode(byte unused) {
+		return getIndex5(unused);
+	}
 }

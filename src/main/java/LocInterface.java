@@ -2,7 +2,12 @@
  * The location calls of a static scene location: its shape type and sizes, its animation and
  * interaction flags, and the drawing and release of its sub-model.
  */
-public interface LocInterface extends SceneObject {
+public interface LocInterface extends SceneObject, Animable {
+	@Override
+	default void animate(int unused) {
+		releaseModelA(unused);
+	}
+
 	/** The shape is held in sizeX (built as getCachedModel's shape), the rotation in sizeY. */
 	@Override
 	default int getType(int unused) {

@@ -2,7 +2,13 @@
  * The location calls of a location scene object backed by a LocEntity: its sizes and frames, its
  * interaction state, and the rebuild, reset and release of its model.
  */
-public interface LocNode extends SceneObject {
+public interface LocNode extends SceneObject, Animable {
+	/** LocSceneObject has nothing to drop: its LocEntity builds the model on each draw. */
+	@Override
+	default void animate(int unused) {
+		onTick(unused);
+	}
+
 	@Override
 	default int getId(int unused) {
 		return getSizeY(unused);

@@ -2,7 +2,7 @@
  * Scene object backed by one LocEntity. The BoundsSphere is built lazily by the prepareRender
  * variants, so the model getters return null until one of them has run with a non-null model.
  */
-public class LocSceneObject extends WallSceneEntity implements LocNode, DynamicDecorLoc {
+public class LocSceneObject extends WallSceneEntity implements LocNode, DynamicWallLoc, DynamicDecorLoc, DynamicSceneryLoc, DynamicGroundLoc {
 
 	BoundsSphere boundsSphere;
 	public LocEntity locEntity;

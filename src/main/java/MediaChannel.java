@@ -3,7 +3,7 @@
  * override: a count of 1 for channels, rate, depth and frame size; false for stereo, seekable,
  * buffering and muted; DEFAULT for the texture modes.
  */
-public abstract class MediaChannel extends ModelBuffer {
+public abstract class MediaChannel extends PostEffect {
     boolean aborted;
     GlToolkit source;
 

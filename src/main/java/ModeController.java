@@ -90,27 +90,27 @@ public abstract class ModeController {
 		return getCoordinates();
 	}
 
-	public TilePosition getTileAt(byte i) {
+	public WorldCoord getTileAt(byte i) {
 		return toNode(i);
 	}
 
-	public TilePosition toNode(byte i) {
+	public WorldCoord toNode(byte i) {
 		return getTileAt(i);
 	}
 
-	public TilePosition getTileCoords() {
+	public WorldCoord getTileCoords() {
 		return createNode();
 	}
 
-	public TilePosition createNode() {
+	public WorldCoord createNode() {
 		return getTileCoords();
 	}
 
-	public TilePosition getOccupiedTile() {
+	public WorldCoord getOccupiedTile() {
 		return buildNode();
 	}
 
-	public TilePosition buildNode() {
+	public WorldCoord buildNode() {
 		return getOccupiedTile();
 	}
 

@@ -1280,7 +1280,7 @@ public class NodeList implements Iterable, Collection {
 					NetworkThreads.resolver = new HostResolver(162792035 * HostInfo.counter);
 					new Thread(NetworkThreads.resolver).start();
 					WorldCache.instanceCount = inp.readUnsignedByte(-1130636365) * 861338509;
-					Defaults.defaultCount = inp.readUnsignedShort((byte) -20) * -181855299;
+					FileGroup.defaultCount = inp.readUnsignedShort((byte) -20) * -181855299;
 					ZoneData.value = inp.readUnsignedShort((byte) -16) * 385709379;
 					Connection.serverFlag = inp.readUnsignedByte(-1130636365) == 1;
 					Player player = PixelSpriteHolder.localPlayer;
@@ -1462,16 +1462,16 @@ public class NodeList implements Iterable, Collection {
 		ConfigLoader.configBuffer.writeBytes(bs, 0, bs.length, 1370116084);
 		if (variationRequested) {
 			ConfigDecoder.decodeConfigBlock(ConfigLoader.configBuffer.data, (byte) -56);
-			WorldData.worlds = new ItemEntry[RsaHandshake.counter * -230122027];
+			ItemManager.items = new ItemEntry[RsaHandshake.counter * -230122027];
 			int loadedCount = 0;
 			for (int itemId = CacheKey.counter * -600624501; itemId <= 733096455 * ConfigLoader.maxIndex; ++itemId) {
 				ItemEntry newItem = ScriptCommands.getCachedItem(itemId, 754440049);
 				if (newItem != null) {
-					WorldData.worlds[loadedCount++] = newItem;
+					ItemManager.items[loadedCount++] = newItem;
 				}
 			}
-			WorldData.loading = false;
-			WorldData.loadTime = (Clock.getMonotonicTimeAdjusted(2135308675) * -4456318711742307293L);
+			ItemManager.needsRefresh = false;
+			ItemManager.lastLoadTime = (Clock.getMonotonicTimeAdjusted(2135308675) * -4456318711742307293L);
 			ConfigLoader.configBuffer = null;
 		}
 	}

@@ -2,7 +2,12 @@
  * The object calls of a scenery object: its location id, sizes and heights, its visibility, and
  * the queueing and release of its effect model.
  */
-public interface ObjectInfo extends SceneObject {
+public interface ObjectInfo extends SceneObject, Animable {
+	@Override
+	default void animate(int unused) {
+		releaseModel(unused);
+	}
+
 	@Override
 	default int getId(int unused) {
 		return getLocId(unused);

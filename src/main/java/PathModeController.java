@@ -96,9 +96,9 @@ public abstract class PathModeController extends ModeController implements Shade
 	 * The int casts truncate toward zero, so the node holds whole coordinates.
 	 */
 	@Override
-	public TilePosition toNode(byte i) {
+	public WorldCoord toNode(byte i) {
 		final PathSegment position = this.getPosition(-531938667);
-		return new TilePosition(0, (int) position.x, (int) position.y, (int) position.z);
+		return new WorldCoord(0, (int) position.x, (int) position.y, (int) position.z);
 	}
 
 	@Override
@@ -568,15 +568,15 @@ public abstract class PathModeController extends ModeController implements Shade
 	}
 
 	@Override
-	public TilePosition createNode() {
+	public WorldCoord createNode() {
 		final PathSegment position = this.getPosition(506700010);
-		return new TilePosition(0, (int) position.x, (int) position.y, (int) position.z);
+		return new WorldCoord(0, (int) position.x, (int) position.y, (int) position.z);
 	}
 
 	@Override
-	public TilePosition buildNode() {
+	public WorldCoord buildNode() {
 		final PathSegment position = this.getPosition(-1070278277);
-		return new TilePosition(0, (int) position.x, (int) position.y, (int) position.z);
+		return new WorldCoord(0, (int) position.x, (int) position.y, (int) position.z);
 	}
 
 	/**

@@ -1118,13 +1118,13 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
      * World coordinates are local x and z plus the scene base. y is passed through as the local
      * height.
      */
-    public TilePosition getPositionOffset(byte filler) {
+    public WorldCoord getPositionOffset(byte filler) {
         PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -79);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new TilePosition(this.level, worldX, worldY, worldZ);
+        return new WorldCoord(this.level, worldX, worldY, worldZ);
     }
 
     /**
@@ -1378,13 +1378,13 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         return delta;
     }
 
-    public TilePosition getPositionOffset3() {
+    public WorldCoord getPositionOffset3() {
         PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -107);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new TilePosition(this.level, worldX, worldY, worldZ);
+        return new WorldCoord(this.level, worldX, worldY, worldZ);
     }
 
     /**
@@ -2035,13 +2035,13 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
         this.slotExpiry[chosenSlot] = lastTick + (extraDelay + currentCycle);
     }
 
-    public TilePosition getPositionOffset2() {
+    public WorldCoord getPositionOffset2() {
         PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -96);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new TilePosition(this.level, worldX, worldY, worldZ);
+        return new WorldCoord(this.level, worldX, worldY, worldZ);
     }
 
     /**
@@ -3265,13 +3265,13 @@ public abstract class PathingEntity extends SceneObjectBase implements GlyphStyl
 
     public abstract int getMaxSpeed(byte filler);
 
-    public TilePosition getPositionOffset4() {
+    public WorldCoord getPositionOffset4() {
         PathSegment segment = this.computeWorldTransform().position;
         Location base = client.sceneManager.getBase((byte) -114);
         int worldX = (int) segment.x + base.tileX * -1268981248;
         int worldY = (int) segment.y;
         int worldZ = base.tileY * -1275818496 + (int) segment.z;
-        return new TilePosition(this.level, worldX, worldY, worldZ);
+        return new WorldCoord(this.level, worldX, worldY, worldZ);
     }
 
     void releaseModelCache2() {

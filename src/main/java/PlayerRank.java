@@ -119,20 +119,20 @@ public class PlayerRank {
 		// is pushed as "null", and unsupported types throw.
 		ModelRef2 operand = (ModelRef2) context.script.objectOperands[context.programCounter
 				* -800229703];
-		VarDomain provider = (VarDomain) (context.intOperands[-800229703
+		ObjectStore provider = (ObjectStore) (context.intOperands[-800229703
 				* context.programCounter] == 0
 						? context.localValues.get(operand.domain)
 						: context.globalValues.get(operand.domain));
 		ObjectType type = (operand.varType.getValueCategory((byte) 1));
 		if (type == ObjectType.INTEGER)
 			context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = (provider
-					.getIntValue(operand, (byte) 56));
+					.getType(operand, (byte) 56));
 		else if (ObjectType.LONG == type)
 			context.longStack[(context.longStackSize -= 761681595) * 317358477 - 1] = (provider
-					.getLongValue(operand, 374990535));
+					.getLongAt(operand, 374990535));
 		else if (ObjectType.STRING == type) {
 			try {
-				String string = ((String) provider.getObjectValue(operand, 898758391));
+				String string = ((String) provider.getObjectAt(operand, 898758391));
 				if (null == string)
 					string = "null";
 				context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = string;

@@ -1,7 +1,8 @@
 /**
  * A full-screen effect of the GL post-processing chain (RenderPipeline), linked in its effect
  * list. It draws getFrameSize() passes; each pass reads the output of the pass before it, and
- * the last pass of the last effect draws to the screen.
+ * the last pass of the last effect draws to the screen. The tree's effect base is MediaChannel
+ * (same members, made with the GL toolkit), which extends it; no concrete effect is in the tree.
  */
 public abstract class PostEffect extends ModelBuffer {
 	/** True while the effect is in a pipeline whose targets were built with it. */

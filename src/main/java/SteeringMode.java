@@ -262,10 +262,10 @@ public class SteeringMode extends ModeController
     }
     
     @Override
-    public TilePosition getTileAt(byte i) {
+    public WorldCoord getTileAt(byte i) {
         PathSegment vector = this.getWorldPosition(519448446);
         // The vector is read, truncated to int and handed back to the pool before returning.
-        TilePosition point = new TilePosition(1697297991 * this.footprintSize, (int) vector.x, (int) vector.y, (int) vector.z);
+        WorldCoord point = new WorldCoord(1697297991 * this.footprintSize, (int) vector.x, (int) vector.y, (int) vector.z);
         vector.recycle2();
         return point;
     }
@@ -359,9 +359,9 @@ public class SteeringMode extends ModeController
     }
     
     @Override
-    public TilePosition getTileCoords() {
+    public WorldCoord getTileCoords() {
         PathSegment vector = this.getWorldPosition(-1067369300);
-        TilePosition point = new TilePosition(1697297991 * this.footprintSize, (int) vector.x, (int) vector.y, (int) vector.z);
+        WorldCoord point = new WorldCoord(1697297991 * this.footprintSize, (int) vector.x, (int) vector.y, (int) vector.z);
         vector.recycle2();
         return point;
     }
@@ -392,9 +392,9 @@ public class SteeringMode extends ModeController
     }
     
     @Override
-    public TilePosition getOccupiedTile() {
+    public WorldCoord getOccupiedTile() {
         PathSegment vector = this.getWorldPosition(753852140);
-        TilePosition point = new TilePosition(1697297991 * this.footprintSize, (int) vector.x, (int) vector.y, (int) vector.z);
+        WorldCoord point = new WorldCoord(1697297991 * this.footprintSize, (int) vector.x, (int) vector.y, (int) vector.z);
         vector.recycle2();
         return point;
     }

@@ -701,6 +701,9 @@ public final class client extends Config {
 			RequestQueue.keyInput = KeyboardInput.createInput(FloatKeyComparator.canvas, true, (byte) 0);
 		}
 		inputs = objects8299 = new KeyInput[128];
+		// The same keys as the tick's events: sent to the server (inputEvents, ClientUpdateQueue)
+		// and handed to the event conditions with their count (inputEventCount).
+		inputEvents = inputListeners = inputStates = interfaceArray = clipList = inputs;
 		// No login handshake yet: stage 3 is the idle stage.
 		LoginState.stage = 1209699701;
 		// Loading from the first stage, the state the loader's resets set (10).
@@ -726,6 +729,7 @@ public final class client extends Config {
 				inputs[keys++] = key;
 		}
 		inputCount = keys * -512395109;
+		inputEventCount = keys * 463652743;
 		pollUpdateServer();
 		// The archive loaders take the files their requests brought in and queue the next prefetch.
 		if (PlaybackStatus.archiveCache != null)

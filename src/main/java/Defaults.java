@@ -1,6 +1,0 @@
-/**
- * Default count from the login reply.
- */
-public class Defaults {
-	static int defaultCount;
-}
