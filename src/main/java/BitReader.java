@@ -1603,6 +1603,7 @@ public class BitReader implements SoundStream {
 									continue;
 								}
 								startOffset += this.loopStart - this.pageCount;
+								this.pageCount = this.loopStart;
 							}
 							// While more loops remain (loopCount below 0 means no limit), frames
 							// past loopEnd are cut from the output size.

@@ -1,7 +1,8 @@
 /**
  * One Vorbis codebook (Vorbis I, section 3): the Huffman tree of its entries and, for books with
  * a lookup table, the vector each entry stands for. load reads the book from the setup header;
- * a book shared with an earlier stream of the same shape only takes the new reader.
+ * a book shared with an earlier stream of the same shape takes the new reader and reads past its
+ * header there.
  */
 public class Codebook {
 	BitReader reader;
@@ -25,6 +26,8 @@ public class Codebook {
 
 	void share(BitReader reader) {
 		this.reader = reader;
+		// The book's header is in the new stream's setup too: it is read past, its tables kept.
+		new Codebook().load(reader);
 	}
 
 	void load(BitReader reader) {

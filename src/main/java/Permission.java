@@ -361,7 +361,7 @@ public abstract class Permission {
 		MediaTrack oggStream = (MediaTrack) streams.resetAndFirst(-1641606367);
 		while (oggStream != null) {
 			if (videoTrack != oggStream) {
-				while (oggStream.oggStreamState.packetOut() == 1) {
+				while (oggStream.oggStreamState.packetOut(oggPacket) == 1) {
 					oggStream.decodePacket(oggPacket, 464884853);
 				}
 			}
@@ -374,7 +374,7 @@ public abstract class Permission {
 			if (!isBufferLow(-436646615)) {
 				return;
 			}
-			if (videoTrack.oggStreamState.packetOut() != 1) {
+			if (videoTrack.oggStreamState.packetOut(oggPacket) != 1) {
 				releaseAll((byte) 15);
 				return;
 			}
@@ -386,7 +386,7 @@ public abstract class Permission {
 		MediaTrack oggStream = (MediaTrack) streams.resetAndFirst(-1551192744);
 		while (oggStream != null) {
 			if (videoTrack != oggStream) {
-				while (oggStream.oggStreamState.packetOut() == 1) {
+				while (oggStream.oggStreamState.packetOut(oggPacket) == 1) {
 					oggStream.decodePacket(oggPacket, 2118058974);
 				}
 			}
@@ -399,7 +399,7 @@ public abstract class Permission {
 			if (!isBufferLow(-1975230772)) {
 				return;
 			}
-			if (videoTrack.oggStreamState.packetOut() != 1) {
+			if (videoTrack.oggStreamState.packetOut(oggPacket) != 1) {
 				releaseAll((byte) 15);
 				return;
 			}
@@ -411,7 +411,7 @@ public abstract class Permission {
 		MediaTrack oggStream = (MediaTrack) streams.resetAndFirst(-2018264668);
 		while (oggStream != null) {
 			if (videoTrack != oggStream) {
-				while (oggStream.oggStreamState.packetOut() == 1) {
+				while (oggStream.oggStreamState.packetOut(oggPacket) == 1) {
 					oggStream.decodePacket(oggPacket, 2083717597);
 				}
 			}
@@ -424,7 +424,7 @@ public abstract class Permission {
 			if (!isBufferLow(-629663805)) {
 				return;
 			}
-			if (videoTrack.oggStreamState.packetOut() != 1) {
+			if (videoTrack.oggStreamState.packetOut(oggPacket) != 1) {
 				releaseAll((byte) 15);
 				return;
 			}
@@ -436,7 +436,7 @@ public abstract class Permission {
 		MediaTrack oggStream = (MediaTrack) streams.resetAndFirst(-2022731491);
 		while (oggStream != null) {
 			if (videoTrack != oggStream) {
-				while (oggStream.oggStreamState.packetOut() == 1) {
+				while (oggStream.oggStreamState.packetOut(oggPacket) == 1) {
 					oggStream.decodePacket(oggPacket, 625444693);
 				}
 			}
@@ -449,7 +449,7 @@ public abstract class Permission {
 			if (!isBufferLow(-1000890434)) {
 				return;
 			}
-			if (videoTrack.oggStreamState.packetOut() != 1) {
+			if (videoTrack.oggStreamState.packetOut(oggPacket) != 1) {
 				releaseAll((byte) 15);
 				return;
 			}
@@ -461,7 +461,7 @@ public abstract class Permission {
 		MediaTrack ogvc = (MediaTrack) streams.resetAndFirst(-1855322067);
 		while (ogvc != null) {
 			if (videoTrack != ogvc) {
-				while (ogvc.oggStreamState.packetOut() == 1) {
+				while (ogvc.oggStreamState.packetOut(oggPacket) == 1) {
 					ogvc.decodePacket(oggPacket, 1419037349);
 				}
 			}
@@ -474,7 +474,7 @@ public abstract class Permission {
 			if (!isBufferLow(175884913)) {
 				return;
 			}
-			if (videoTrack.oggStreamState.packetOut() != 1) {
+			if (videoTrack.oggStreamState.packetOut(oggPacket) != 1) {
 				releaseAll((byte) 15);
 				return;
 			}

@@ -86,19 +86,6 @@ public class OggStreamState {
 		return result;
 	}
 
-	// Takes the next packet off the queue without copying it.
-	public int packetOut() {
-		if (gap) {
-			gap = false;
-			return -1;
-		}
-		if (freed || packets.isEmpty()) {
-			return 0;
-		}
-		packets.remove(0);
-		return 1;
-	}
-
 	// Like packetOut, but the packet stays on the queue.
 	public int packetPeek(OggPacket packet) {
 		if (gap) {
