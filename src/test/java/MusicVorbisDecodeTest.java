@@ -49,12 +49,7 @@ class MusicVorbisDecodeTest {
 
 	static final boolean[] LONG = { false, false, true, true, false, true, false, false };
 
-	/**
-	 * Identification, comment and setup headers, then one audio packet per block of LONG. Each
-	 * test's song has its own rate: BitReader shares the codebooks of an earlier stream of the
-	 * same shape (buildLayout) without reading past them in the setup header, so a second song of
-	 * one shape cannot be decoded (reported, not fixed here).
-	 */
+	/** Identification, comment and setup headers, then one audio packet per block of LONG. */
 	static List<byte[]> song(int rate) {
 		List<byte[]> packets = new ArrayList<>();
 		packets.add(new Bits().put(1, 8).bytes("vorbis").put(0, 32).put(1, 8).put(rate, 32).put(0, 32).put(0, 32)
@@ -185,28 +180,31 @@ class MusicVorbisDecodeTest {
 	@Test
 	void aSongsBlocksDecodeToTheReferenceSamplesOnBothChannels() {
 		// Catches: pages, headers, codebooks, floor, residue, inverse MDCT, windows or overlap-add
-		// decoded wrongly, frames lost or doubled, and the mono song not spread over both channels.
+		// decoded wrongly, frames lost or doubled, the mono song not spread over both channels, and
+		// a second song of the same shape, which shares the first's codebooks, misreading its setup.
 		List<byte[]> packets = song(22050);
 		List<Integer> expected = reference(packets);
 		assertEquals(2 * 128 + 4 * 576 + 1024, expected.size());
 		byte[] bytes = ogg(packets, expected.size());
-		BitReader stream = stream();
-		stream.configureLoop(false, 0, 0, 0);
-		// The song arrives in two blocks cut at byte 700, then the end is marked.
-		queue(stream, java.util.Arrays.copyOfRange(bytes, 0, 700));
-		queue(stream, java.util.Arrays.copyOfRange(bytes, 700, bytes.length));
-		stream.queue(null);
-		assertTrue(playAndCompare(stream, expected) > 1000);
+		for (int song = 0; song < 2; song++) {
+			BitReader stream = stream();
+			stream.configureLoop(false, 0, 0, 0);
+			// The song arrives in two blocks cut at byte 700, then the end is marked.
+			queue(stream, java.util.Arrays.copyOfRange(bytes, 0, 700));
+			queue(stream, java.util.Arrays.copyOfRange(bytes, 700, bytes.length));
+			stream.queue(null);
+			assertTrue(playAndCompare(stream, expected) > 1000, "song " + song);
+		}
 	}
 
 	@Test
 	void aLoopingSongPlaysToItsLoopEndThenFromItsLoopStartAndEndsAtItsLastGranule() {
-		// Catches: loop points ignored or off by one, the second pass not skipping to loopStart,
-		// the loop count not honoured, and the last page's granule not cutting the tail.
+		// Catches: loop points ignored or off by one, the second pass not resuming exactly at
+		// loopStart, the loop count not honoured, and the last page's granule not cutting the tail.
 		List<byte[]> packets = song(32000);
 		List<Integer> reference = reference(packets);
-		// loopStart is where a block begins: one inside a block resumes late (reported fault).
-		int end = reference.size() - 100, loopStart = 704, loopEnd = 2500;
+		// loopStart and loopEnd lie inside blocks (704 to 1728 and 2304 to 2880).
+		int end = reference.size() - 100, loopStart = 1000, loopEnd = 2500;
 		byte[] bytes = ogg(packets, end);
 		BitReader stream = stream();
 		stream.configureLoop(true, 1, loopStart, loopEnd);

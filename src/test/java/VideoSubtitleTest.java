@@ -17,10 +17,14 @@ import org.junit.jupiter.api.Test;
  * audio or video track gives in a real video, is set by the test through getCurrentTime.
  */
 class VideoSubtitleTest {
-	/** A player over bytes handed to it chunk by chunk; an empty queue reads as "nothing yet". */
+	/**
+	 * A player over bytes handed to it chunk by chunk; an empty queue reads as "nothing yet", or
+	 * as the end of input once ended is set.
+	 */
 	static class Player extends Permission {
 		final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 		double now;
+		boolean ended;
 
 		Player() { super(4096); }
 
@@ -31,7 +35,7 @@ class VideoSubtitleTest {
 			System.arraycopy(bytes, 0, buffer, 0, n);
 			pending.reset();
 			pending.write(bytes, n, bytes.length - n);
-			return n;
+			return n == 0 && ended ? -1 : n;
 		}
 
 		@Override int readBytes(byte[] buffer) { return readChunk(buffer, 0); }
@@ -118,7 +122,8 @@ class VideoSubtitleTest {
 	@Test
 	void cuesOfAKateStreamFollowThePlaybackClock() throws Exception {
 		// Catches: kate streams not made subtitle tracks, header or cue fields misread, the
-		// timebase applied wrongly, or cues read ahead of (or behind) the clock.
+		// timebase applied wrongly, cues read ahead of (or behind) the clock, or the last cue lost
+		// (the one before shown again) when the end of input flushes the tracks.
 		Player player = player(7, kateHeader(1000, 1, "en", "SUB"), cue(1000, 1000, 0, 0, "Hello"),
 				cue(3000, 1000, 500, 0, "Gr\u00fc\u00dfe"));
 		player.now = 0.5;
@@ -138,6 +143,12 @@ class VideoSubtitleTest {
 		assertEquals("Gr\u00fc\u00dfe", track.getText(0));
 		assertEquals(3.0F, track.getStartTime(0));
 		assertEquals(4.0F, track.getEndTime(0));
+
+		// At the end of input the player flushes the tracks: the last cue is read, clock or not.
+		player.ended = true;
+		player.pump();
+		assertEquals("later", track.getText(0));
+		assertEquals(5.0F, track.getStartTime(0));
 	}
 
 	@Test
