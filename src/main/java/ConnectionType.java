@@ -4,13 +4,13 @@ public class ConnectionType {
 	static int counter;
 
 	/**
-	 * Writes a zero long, the auth token, the id and the session key, then RSA-encrypts the
+	 * Writes a zero long, the password, the id and the session key, then RSA-encrypts the
 	 * buffer. Every field must be written before encryptRsa.
 	 */
 	static PacketBuffer buildLoginPacket(int i) {
 		PacketBuffer packet = LoaderContext.createHandshakePacket(-1821517819);
 		packet.writeLong(0L);
-		packet.writeString(LoginDetails.authToken, -1260479493);
+		packet.writeString(LoginState.password, -1260479493);
 		packet.writeLong(-6038604690178198473L * LoginState.secondaryToken);
 		packet.writeLong(client.sessionKey * 727143870229268433L);
 		packet.rsaEncrypt(AccountAppealClient.rsaExponent, AccountAppealClient.rsaModulus, -4640);

@@ -101,8 +101,9 @@ public abstract class LoaderContext {
         PacketBuffer packet = new PacketBuffer(518);
         SecureRandom random = new SecureRandom();
         // A fresh seed array replaces any earlier one in LoginState.seeds. Each seed comes from
-        // SecureRandom in the range 0..99999998.
-        LoginState.seeds = new int[4];
+        // SecureRandom in the range 0..99999998. They are the keys the login block is encrypted
+        // with and the ciphers are seeded from (LoginState.sessionKeys).
+        LoginState.seeds = LoginState.sessionKeys = new int[4];
         LoginState.seeds[0] = random.nextInt(99999999);
         LoginState.seeds[1] = random.nextInt(99999999);
         LoginState.seeds[2] = random.nextInt(99999999);

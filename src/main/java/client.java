@@ -127,7 +127,7 @@ public final class client extends Config {
 	static Object definitionStore;
 	static Object definitions;
 	static Object deviceInfo;
-	static String deviceString;
+	static String deviceString = ""; // the login block's device text: none on a desktop start
 	/**
 	 * Heading (0..16383, as ScriptOpcodes4.updatePathFacing turns: atan2 of the reversed step)
 	 * of a step by its MovementDirection bits (4 +x, 8 -x, 1 +z, 2 -z); 0 for no or opposite bits.
@@ -466,7 +466,7 @@ public final class client extends Config {
 	static boolean settingsPending;
 	static boolean settingsSavePending;
 	/** The settings string the login packets send; SettingsCookieVarType.writeSettingsCookie replaces it (and stores it in the cookie). */
-	static String settingsString;
+	static String settingsString = ""; // the settings cookie's text: none until the server sets one
 	static boolean setupDone;
 	static int setupFlagA;
 	static int setupFlagB;
