@@ -2,11 +2,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -18,9 +22,10 @@ import org.junit.jupiter.api.Test;
  * The game login handshake (NodeList.runClientState, one stage a tick as client.renderFrame calls
  * it) started as the login screen starts it (FileCache.login, game mode), against a local server
  * on the game server's two ports, made as main makes them (client.serverAt).
- * The tree gets as far as the login packet (stage 85): ConnectionType.buildLoginPacket writes
- * LoginDetails.authToken, which nothing sets, so no login packet is sent and replies after it
- * (stage 91 on) cannot be reached.
+ * What start and loading set first is set here: the data source as client.initGame makes it, the
+ * settings as SettingsFileTest does (initGame reads them from the preferences file), and the
+ * archives: the loading stage fetches their indexes from the update server (ReferenceCache2.
+ * loadArchive), here each is a store over an index parsed from bytes (an empty v5 index).
  */
 class GameLoginHandshakeTest {
 	ServerSocket plain, secure;
@@ -32,6 +37,21 @@ class GameLoginHandshakeTest {
 		Config.osName = "linux";
 		SystemArch.arch = "amd64";
 		StartObjects.create();
+		CallbackHolder.dataSource = new DataSource(KeyedObject.cacheDirectory);
+		SettingsHolder.settings = new ModelBufferSettings(ClientMode.MAIN, 0);
+		byte[] index = { 0, 0, 0, 0, 4, 5, 0, 0, 0 }; // raw, 4 bytes: version 5, no flags, no groups
+		ArchiveStore a = new ArchiveStore(null, false, 1);
+		a.groupIndex = new GroupIndex(index, ThreadUtil.calculateCrc(index, index.length, 0), null);
+		QueueIterator.metaArchive = ThreadUtil.interfaceArchive = ScriptOps4.definitionArchive = SceneNode.soundArchive
+				= ScriptAnalysis.texArchive = ScriptCalls.animArchive = MarkupEscaper.modelArchive = CommandSenderImpl.auxArchive
+				= CameraController.dataArchive = PitchTable.pitchArchive = ConfigArchiveHolder.configArchive2
+				= CachePoller.skinArchive = LightingFlags.scriptArchive = LoginState.mapArchive = ScreenLayout.layoutArchive
+				= LinkedNodeList.pathArchive = SingletonHolder.objArchive = ObjectSpawner.spawnArchive = NpcArchiveHolder.npcArchive
+				= AngleHelper.angleArchive = OptionKind.optionArchive = ColorTable.colorArchive = LoginResult.loginArchive
+				= CameraPitch.cameraArchive = StatTracker.statArchive = AnimationController.animationArchive
+				= SceneKind.sceneArchive = TextLookup.textArchive = ArchiveHolder.indexArchive = KeyBinding.keyArchive
+				= FileUtils.fileArchive = Pose.poseArchive = CameraPitch2.configArchive = ActionKind.actionArchive
+				= ClientSetupUtil.setupArchive = CacheIndex.cacheIndexArchive = a;
 	}
 
 	@BeforeEach
@@ -40,9 +60,8 @@ class GameLoginHandshakeTest {
 		secure = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
 		plain.setSoTimeout(2000);
 		secure.setSoTimeout(2000);
-		ServerSelection.activeServer = client.serverAt("localhost", plain.getLocalPort(), secure.getLocalPort());
-		WorldData.lobbyServer = client.serverAt("localhost", plain.getLocalPort(), secure.getLocalPort());
-		ItemManager.loginServer = client.serverAt("localhost", plain.getLocalPort(), secure.getLocalPort());
+		ServerSelection.activeServer = WorldData.lobbyServer = ItemManager.loginServer
+				= client.serverAt("localhost", plain.getLocalPort(), secure.getLocalPort());
 		LoginState.reconnecting = false;
 		// Nothing in a login start resets the tick count (a login after a timed-out one starts late).
 		LoginState.elapsed = 0;
@@ -58,18 +77,9 @@ class GameLoginHandshakeTest {
 		secure.close();
 	}
 
-	static int stage() {
-		return LoginState.stage * -1923460969;
-	}
-
-	static int response() {
-		return LoginState.lastResponse * 1812799089;
-	}
-
-	static void tick(int n) {
-		for (int i = 0; i < n; i++)
-			NodeList.runClientState(0);
-	}
+	static int stage() { return LoginState.stage * -1923460969; }
+	static int response() { return LoginState.lastResponse * 1812799089; }
+	static void tick(int n) { for (int i = 0; i < n; i++) NodeList.runClientState(0); }
 
 	Socket accept(ServerSocket server) throws IOException {
 		Socket s = server.accept();
@@ -78,30 +88,59 @@ class GameLoginHandshakeTest {
 		return s;
 	}
 
-	/** Ticks until the reply the server sent has been taken (the stage leaves 30). */
-	static void tickUntilReplyTaken() throws InterruptedException {
-		for (int i = 0; i < 400 && stage() == 30; i++) {
-			try {
-				NodeList.runClientState(0);
-			} catch (NullPointerException treeStopsAtTheLoginPacket) {
-				// ConnectionType.java:13, LoginDetails.authToken is null (see the class comment).
-			}
+	/** Ticks until the reply the server sent has been taken (the stage leaves the given one). */
+	static void tickUntilReplyTaken(int waiting) throws InterruptedException {
+		for (int i = 0; i < 400 && stage() == waiting; i++) {
+			NodeList.runClientState(0);
 			Thread.sleep(5);
 		}
 	}
 
-	@Test // catches: wrong server or port, a handshake other than kind 14, not waiting for the reply, reply 0 not going on to the login packet
-	void aGameLoginSendsTheHandshakeAndGoesOnAtReplyZero() throws Exception {
+	@Test // catches: wrong server, port or handshake; reply 0 not sending the login packet; an RSA block without the password or seeds; an XTEA key other than those seeds; a refusal after it not ending the login
+	void aGameLoginSendsTheHandshakeThenTheLoginPacket() throws Exception {
 		assertTrue(FileCache.login("player", "secret", 0));
 		assertEquals(12, stage());
 		tick(1);
 		Socket server = accept(plain);
-		assertEquals(14, server.getInputStream().read());
+		DataInputStream in = new DataInputStream(server.getInputStream());
+		assertEquals(14, in.read());
 		tick(20);
-		assertEquals(30, stage());
+		assertEquals(30, stage()); // waits for the reply
 		server.getOutputStream().write(0);
-		tickUntilReplyTaken();
-		assertEquals(85, stage());
+		tickUntilReplyTaken(30);
+		assertEquals(91, stage());
+		// Kind 16 (game login), a short length, then 775, 1, a 0 byte, the RSA block after its length byte.
+		assertEquals(16, in.read());
+		byte[] p = new byte[in.readUnsignedShort()];
+		in.readFully(p);
+		ByteBuffer head = ByteBuffer.wrap(p);
+		assertEquals(List.of(775, 1, (byte) 0), List.of(head.getInt(), head.getInt(), head.get()));
+		int xtea = 10 + (p[9] & 0xff);
+		// The client's modulus is a 256-bit prime, so the private exponent is e^-1 mod (n - 1). The
+		// 48-byte block is larger than n and comes back mod n; with all but the seeds (16 bytes after
+		// the byte 10) known, the seeds are the one 128-bit value that fits.
+		BigInteger n = AccountAppealClient.rsaModulus;
+		BigInteger r = new BigInteger(Arrays.copyOfRange(p, 10, xtea))
+				.modPow(AccountAppealClient.rsaExponent.modInverse(n.subtract(BigInteger.ONE)), n);
+		ByteBuffer known = ByteBuffer.allocate(48).put((byte) 10).position(25).put("secret\0".getBytes())
+				.putLong(-6038604690178198473L * LoginState.secondaryToken).putLong(client.sessionKey * 727143870229268433L);
+		BigInteger s = r.subtract(new BigInteger(known.array())).multiply(BigInteger.TWO.pow(8 * 31).modInverse(n)).mod(n);
+		assertTrue(s.bitLength() <= 128, "the block is not the seeds, the zero long, the password and the two longs");
+		int[] seeds = new int[4];
+		for (int i = 0; i < 4; i++)
+			assertTrue((seeds[i] = s.shiftRight(96 - 32 * i).intValue()) >= 0 && seeds[i] < 99999999, "a seed outside 0..99999998");
+		// The rest is XTEA-enciphered with those seeds: the name flag (no token) and the name.
+		PacketBuffer rest = new PacketBuffer(p);
+		rest.decrypt(seeds, xtea, p.length, 0);
+		rest.setPos(xtea);
+		assertEquals(1, rest.readUnsignedByte(0));
+		assertEquals("player", rest.readString(0));
+		// A refusal (any code the stage does not name, here 3) ends the login with its code and closes the socket.
+		server.getOutputStream().write(3);
+		tickUntilReplyTaken(91);
+		assertEquals(3, stage());
+		assertEquals(3, response());
+		assertEquals(-1, in.read());
 	}
 
 	@Test // catches: a refused handshake that does not end the login with its code and close the socket
@@ -110,7 +149,7 @@ class GameLoginHandshakeTest {
 		tick(1);
 		Socket server = accept(plain);
 		server.getOutputStream().write(7);
-		tickUntilReplyTaken();
+		tickUntilReplyTaken(30);
 		assertEquals(3, stage());
 		assertEquals(7, response());
 		assertNull(LoginState.connection.getOutputChannel(0));
