@@ -89,7 +89,6 @@ public class ComponentRef {
     public int modelHeight;
     public int[] varcStrTransmitTriggers;
     public boolean depthClipped;
-    public int lightIntensity;
     public int lineHeight;
     short[] recolorReplace;
     short[] retextureFind;
@@ -121,12 +120,10 @@ public class ComponentRef {
     public String[] options;
     public String targetOption;
     public int[] optionCursors;
-    public int tooltipId;
     public ComponentRef linkedComponent;
     public Object[] onVarcTransmit;
     public int[] invTransmitTriggers;
     public int dragRenderMode;
-    public int refreshCycle;
     public int width;
     public int baseHeight;
     public Object[] onClick;
@@ -156,7 +153,6 @@ public class ComponentRef {
     public Object[] onOption;
     public Object[] onKey;
     public ModelCopy modelOverrides;
-    public int drawCycle;
     public boolean hidden;
     public Object[] onCameraFinished;
     public boolean spriteTiled;
@@ -216,7 +212,7 @@ public class ComponentRef {
     public int itemAmount;
     public int itemAmountMode;
     public boolean usePlayerAppearance;
-    public int nameIndex = -1288431301;
+    public int nameIndex;
     /**
      * The component this one's interface is opened in, for a component of a sub-interface; null
      * for the components of a top-level interface (see WidgetFactory.resolveParentComponent).
@@ -1108,7 +1104,7 @@ public class ComponentRef {
         modelHeight = 0;
         orthographic = false;
         depthClipped = false;
-        lightIntensity = 166684906;
+        itemAmountMode = 166684906;
         fontId = -2039505619;
         monospaced = true;
         text = "";
@@ -1121,7 +1117,7 @@ public class ComponentRef {
         settings = ComponentSettings.DEFAULT;
         hasShortcutModifiers = false;
         targetVerb = "";
-        tooltipId = 1012527649;
+        opCursor = 1012527649;
         linkedComponent = null;
         dragDeadZone = 0;
         dragDeadTime = 0;
@@ -1133,7 +1129,7 @@ public class ComponentRef {
         tooltip = null;
         tooltipShown = false;
         glyphSetId = 1954343897;
-        animationFrame = -1288431301;
+        nameIndex = -1288431301;
         animationId = 889801979;
         dirty = false;
         selected = false;
@@ -1144,8 +1140,8 @@ public class ComponentRef {
         varcTransmitCount = 0;
         varcStrTransmitCount = 0;
         extraTransmitCount = 0;
-        drawCycle = -1146387993;
-        refreshCycle = 1646748647;
+        rectangleIndex = -1146387993;
+        ownerCode = 1646748647;
     }
 
     /**

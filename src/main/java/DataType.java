@@ -181,7 +181,7 @@ public class DataType {
          if(1726522359 * LoginState.loginMode != 135) {
             LoginState.attempts = 0;
             LoginState.extraByte = 229599065;
-            LoginState.timeout = 1917137443;
+            LoginState.extraShort = 1917137443;
          }
 
          LoginState.connection.ready = false;

@@ -31,7 +31,6 @@ public class LoginState {
 	 * Handshake ticks since the last step, read times -260516547.
 	 */
 	public static int elapsed;
-	public static int timeout;
 	/**
 	 * Last login response code, read times 1812799089.
 	 */
