@@ -114,7 +114,7 @@ public abstract class Hud {
 					else if (taggedCharacter.equals("times"))
 						character = '\u00d7';
 					else if (taggedCharacter.equals("euro"))
-						character = '\u20ac';
+						character = (char) 0x80; // the euro sign's code page byte
 					else if (taggedCharacter.equals("copy"))
 						character = '\u00a9';
 					else if (taggedCharacter.equals("reg"))
@@ -871,7 +871,7 @@ public abstract class Hud {
 					else if (taggedCharacter.equals("times"))
 						character = '\u00d7';
 					else if (taggedCharacter.equals("euro"))
-						character = '\u20ac';
+						character = (char) 0x80; // the euro sign's code page byte
 					else if (taggedCharacter.equals("copy"))
 						character = '\u00a9';
 					else if (taggedCharacter.equals("reg"))
@@ -957,7 +957,7 @@ public abstract class Hud {
 					else if (taggedCharacter.equals("times"))
 						character = '\u00d7';
 					else if (taggedCharacter.equals("euro"))
-						character = '\u20ac';
+						character = (char) 0x80; // the euro sign's code page byte
 					else if (taggedCharacter.equals("copy"))
 						character = '\u00a9';
 					else if (taggedCharacter.equals("reg"))
@@ -1185,7 +1185,7 @@ public abstract class Hud {
 					else if (taggedCharacter.equals("times"))
 						character = '\u00d7';
 					else if (taggedCharacter.equals("euro"))
-						character = '\u20ac';
+						character = (char) 0x80; // the euro sign's code page byte
 					else if (taggedCharacter.equals("copy"))
 						character = '\u00a9';
 					else if (taggedCharacter.equals("reg"))
@@ -1286,7 +1286,7 @@ public abstract class Hud {
 					else if (taggedCharacter.equals("times"))
 						character = '\u00d7';
 					else if (taggedCharacter.equals("euro"))
-						character = '\u20ac';
+						character = (char) 0x80; // the euro sign's code page byte
 					else if (taggedCharacter.equals("copy"))
 						character = '\u00a9';
 					else if (taggedCharacter.equals("reg"))
@@ -1387,7 +1387,7 @@ public abstract class Hud {
 					else if (taggedCharacter.equals("times"))
 						character = '\u00d7';
 					else if (taggedCharacter.equals("euro"))
-						character = '\u20ac';
+						character = (char) 0x80; // the euro sign's code page byte
 					else if (taggedCharacter.equals("copy"))
 						character = '\u00a9';
 					else if (taggedCharacter.equals("reg"))
@@ -1488,7 +1488,7 @@ public abstract class Hud {
 					else if (taggedCharacter.equals("times"))
 						character = '\u00d7';
 					else if (taggedCharacter.equals("euro"))
-						character = '\u20ac';
+						character = (char) 0x80; // the euro sign's code page byte
 					else if (taggedCharacter.equals("copy"))
 						character = '\u00a9';
 					else if (taggedCharacter.equals("reg"))

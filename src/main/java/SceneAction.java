@@ -251,8 +251,8 @@ public abstract class SceneAction {
 	}
 
 	static void resetChatState(byte b) {
-		MotionSolver.sharedCount = DefaultFontHolder.font.ascent * -1631800143 + DefaultFontHolder.font.descent * -441544609 - 2004455822;
-		ChatInput.lineHeight = CacheHolderC.loadRequest.descent * -1238370649 + CacheHolderC.loadRequest.ascent * 1812255209 + 430058594;
+		MotionSolver.sharedCount = DefaultFontHolder.font.descent * -1631800143 + DefaultFontHolder.font.ascent * -441544609 - 2004455822;
+		ChatInput.lineHeight = CacheHolderC.loadRequest.ascent * -1238370649 + CacheHolderC.loadRequest.descent * 1812255209 + 430058594;
 		// Every one of the 500 lines starts as an empty string rather than null.
 		ChatInput.lines = new String[500];
 		for (int i = 0; i < ChatInput.lines.length; i++)

@@ -88,10 +88,15 @@ public class SpriteLoadRequest {
 	}
 
 	/**
-	 * The advance of one character.
+	 * The advance of one character. Hud passes characters already mapped to code page 1252 bytes,
+	 * other callers the text's own; only the latter (above 0xff) are mapped.
 	 */
 	public int charWidth(char character, int unused) {
-		return charWidths[Cp1252Codec.toCp1252Byte(character) & 0xff];
+		return charWidths[codePageByte(character)];
+	}
+
+	static int codePageByte(char character) {
+		return character > 0xff ? Cp1252Codec.toCp1252Byte(character) & 0xff : character;
 	}
 
 	/**
@@ -101,7 +106,7 @@ public class SpriteLoadRequest {
 		if (kerning == null || previous < 0 || previous > 255 || kerning[previous] == null) {
 			return 0;
 		}
-		return kerning[previous][Cp1252Codec.toCp1252Byte(character) & 0xff];
+		return kerning[previous][codePageByte(character)];
 	}
 
 	public int measureWidth(String text, byte unused) {
@@ -146,6 +151,11 @@ public class SpriteLoadRequest {
 					character = '<';
 				} else if (tag.equals("gt")) {
 					character = '>';
+				} else if (tag.equals("nbsp") || tag.equals("shy") || tag.equals("times") || tag.equals("euro")
+						|| tag.equals("copy") || tag.equals("reg")) {
+					// The characters Hud draws for these tags.
+					character = tag.equals("nbsp") ? '\u00a0' : tag.equals("shy") ? '\u00ad' : tag.equals("times") ? '\u00d7'
+							: tag.equals("euro") ? '\u20ac' : tag.equals("copy") ? '\u00a9' : '\u00ae';
 				} else {
 					if (tag.startsWith("img=") && sprites != null) {
 						try {
@@ -161,7 +171,7 @@ public class SpriteLoadRequest {
 				width += kerning(previous, character, 0);
 			}
 			width += charWidth(character, 0);
-			previous = Cp1252Codec.toCp1252Byte(character) & 0xff;
+			previous = codePageByte(character);
 		}
 		return width;
 	}
