@@ -148,7 +148,7 @@ public class AudioPlayer {
 					// The resource is kept across loads and created only once, with this load's
 					// rate and the buffer size.
 					if (null == resource) {
-						resource = loader.createTextureWithParams(506309833 * sampleRate, 1075810533 * channelCount, stream.getFormat(),
+						resource = loader.createTextureWithParams(1075810533 * channelCount, 506309833 * sampleRate, stream.getFormat(),
 								stream.getLayout(), 1112784207 * bufferSize, rate, (byte) 3);
 						// Without a resource, playback cannot proceed: the status goes to FINISHED
 						// and the load reports failure.
@@ -1080,7 +1080,7 @@ public class AudioPlayer {
 					sampleRate = buffer.readInt(1097722201) * 1404710265;
 					blockCount = buffer.readInt(1097722201) * 1392392009;
 					if (null == resource) {
-						resource = loader.createTextureWithParams(506309833 * sampleRate, 1075810533 * channelCount, stream.getFormat(),
+						resource = loader.createTextureWithParams(1075810533 * channelCount, 506309833 * sampleRate, stream.getFormat(),
 								stream.getLayout(), 1112784207 * bufferSize, rate, (byte) 59);
 						if (null == resource) {
 							transitionTo(PlaybackStatus.FINISHED, (byte) 0);

@@ -1479,7 +1479,8 @@ public class BitReader implements SoundStream {
 		this.currentPacket.position = (keptBytes - this.packetRemaining) * -384389743;
 		this.packetRemaining = 0;
 		this.queuedPackets.clear();
-		while (this.outputReady && this.currentPacket.position * -1961774223 < this.currentPacket.data.length) {
+		// A block that ends at the buffer's end goes round once more, to find it dry.
+		while (this.outputReady) {
 			// Integer division, so the buffered amount is compared to gain in whole units;
 			// once over the limit, decoding waits and the unread data stays in place.
 			if (this.decoding && this.bufferedBytes / this.getSampleRate() > this.gain) {

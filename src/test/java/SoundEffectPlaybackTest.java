@@ -48,8 +48,8 @@ class SoundEffectPlaybackTest {
 	@Test
 	void aSoundEffectFileIsDecodedIntoItsMixerChannel() throws Exception {
 		// Catches: the JAGA header or block table misread, blocks lost, doubled or cut short, the
-		// decoded frames not reaching the mixer channel on both channels, and gain misapplied at full
-		// volume.
+		// decoded frames not reaching the mixer channel on both channels, gain misapplied at full
+		// volume, the channel not running at the file's rate, and the player never finishing.
 		List<byte[]> packets = MusicVorbisDecodeTest.song(22050);
 		List<Integer> expected = MusicVorbisDecodeTest.reference(packets);
 		byte[] file = jaga(1, 22050, MusicVorbisDecodeTest.ogg(packets, expected.size()), 500, 800);
@@ -58,15 +58,15 @@ class SoundEffectPlaybackTest {
 		assertTrue(player.loadStream(file, null, 0, 1.0F, false, false, 0, 1.0F, new Object(), 0));
 		player.fadeToVolume(1.0F, 0, (byte) -1);
 		player.startFadeSync(0);
-		for (int pass = 0; pass < 100; pass++) {
+		RingBuffer channel = (RingBuffer) player.resource;
+		assertEquals(22050.0F, channel.sampleRate, "channel rate");
+		assertEquals(22050.0F, channel.audioMixer.sampleRate, "mixer rate");
+		for (int pass = 0; pass < 100 && player.getState(0) != PlaybackStatus.FINISHED; pass++) {
 			player.updateSync((byte) 0);
 			player.pumpAndYield();
 			player.fillBufferChecked((byte) -17);
 		}
-		// Not asserted, as the tree fails them: the player reaching FINISHED (BitReader.decodeFrame
-		// keeps outputReady once a block ends at its buffer's end) and the channel running at the
-		// file's rate (loadStream passes the rate where createTextureWithParams takes channels).
-		RingBuffer channel = (RingBuffer) player.resource;
+		assertEquals(PlaybackStatus.FINISHED.order, player.getState(0).order, "finished");
 		byte[] pcm = channel.buffer;
 		assertEquals(pcm.length - expected.size() * 4, channel.getAvailable());
 		int peak = 0;
