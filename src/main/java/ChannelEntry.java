@@ -8,7 +8,7 @@ public class ChannelEntry extends ModelBuffer {
 	public String senderName;
 	/**
 	 * The field initializer stamps the constructor path. populate and reinitialize restamp the
-	 * time and world so a reused entry looks new.
+	 * id and world so a reused entry looks new.
 	 */
 	public int creationTime = ChatRenderer.currentTimestamp(-343785354)
 			* 197737491;

@@ -1,13 +1,16 @@
 /**
- * Message time stamps, and the layout pass that runs after a container (type 0) component has
+ * Chat message ids, and the layout pass that runs after a container (type 0) component has
  * changed size: its children are laid out again in its content area, and so is the root of the
  * sub-interface open in it.
  */
 public class ChatRenderer {
 
-	/** Seconds on the client's monotonic clock, the unit TimedMessage keeps its creationTime in. */
+	/**
+	 * The next chat message id: ScriptOps4 files messages by it (nodes) and keeps the counter,
+	 * which its clear sets back to 0 with the history.
+	 */
 	static int currentTimestamp(int dummy) {
-		return (int) (Clock.getMonotonicTimeAdjusted(-755016790) / 1000L);
+		return ScriptOps4.nextSerial();
 	}
 
 	/** Same job as layoutChildren; callers pass the panel's components and a resized container. */
