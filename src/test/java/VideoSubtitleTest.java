@@ -44,8 +44,8 @@ class VideoSubtitleTest {
 		void feed(byte[] page) { pending.write(page, 0, page.length); }
 	}
 
-	static {
-		// The client loads the native library before the first video; the stand-in needs no file.
+	/** The client loads the native library before the first video; the stand-in needs no file. */
+	static void theoraLoaded() {
 		if (CallbackHolder.dataSource == null)
 			CallbackHolder.dataSource = new DataSource(new File("."));
 		CallbackHolder.dataSource.loaded.add("jagtheora");
@@ -109,6 +109,7 @@ class VideoSubtitleTest {
 
 	/** The BOS page and a page with the eight other headers and the given packets. */
 	static Player player(int serial, byte[] header, byte[]... packets) {
+		theoraLoaded();
 		Player player = new Player();
 		player.feed(page(serial, 0, 2, 0, header));
 		byte[][] rest = new byte[8 + packets.length][];
