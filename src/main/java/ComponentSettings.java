@@ -25,9 +25,12 @@ public class ComponentSettings {
 		return this.flags * 804763751;
 	}
 
-	/** The decoded settings mask, as getSettingsFlags. */
+	/**
+	 * The target flags (bits 11 to 17), as getActionMask: what a target mode started from this
+	 * component may be used on (ActionHandler action 25); zero when it starts none.
+	 */
 	int getOptionMask(int dummy) {
-		return this.flags * 804763751;
+		return getActionMask((byte) 0);
 	}
 
 	/** The decoded settings mask, as getSettingsFlags. */

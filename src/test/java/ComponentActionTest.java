@@ -1,0 +1,133 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Acting on an interface component: Guard.addEntryMenuActions turns a component's enabled options
+ * into menu entries (type 57 for options 0-4, key option + 1; type 25 for its target verb; type 58
+ * "verb -> name" while a target is selected), and the click runs ActionHandler.dispatchAction on
+ * the chosen entry. An option click sends (ByteReader.addMenuEntry, ParticlePool.sendAction) the
+ * option, slot and component id; 25 starts target mode (DefinitionRegistry.applyComponentState)
+ * and 58 sends the selected component with the target (ShadingSettings.notifyObjectChanged).
+ * Packets are read back from the queue: ISAAC-offset opcode byte, then the payload.
+ */
+class ComponentActionTest {
+	static final int GROUP = 5;
+	ClientOutputQueue queue;
+	Panel[] savedPanels;
+
+	/** A component of GROUP at file; with slot >= 0 an item of parent's children (id stays the parent's). */
+	static ComponentRef component(int file, int slot, int sourceId, String name, int settings) {
+		ComponentRef ref = new ComponentRef();
+		ref.id = -1495702659 * ((GROUP << 16) + file);
+		ref.slot = 1751212043 * slot;
+		ref.sourceId = -879219187 * sourceId;
+		ref.name = name;
+		ref.settings = new ComponentSettings(settings, -1);
+		return ref;
+	}
+
+	/** The payload bytes of the newest queued packet, after checking its opcode against ordinal. */
+	byte[] lastPacket(int ordinal, int packetsBefore) {
+		IsaacCipher same = new IsaacCipher(new int[4]);
+		for (int i = 0; i < packetsBefore; i++)
+			same.nextInt(0);
+		assertNotSame(queue.packetList.head, queue.packetList.head.next, "a packet was queued");
+		PooledBuffer packet = (PooledBuffer) queue.packetList.head.next;
+		byte[] bytes = Arrays.copyOf(packet.buffer.data, packet.usageCount * -1584902335 * -1961774223);
+		assertEquals((byte) (ordinal + same.nextInt(0)), bytes[0], "opcode");
+		return Arrays.copyOfRange(bytes, 1, bytes.length);
+	}
+
+	static MenuEntry entry(int row) {
+		ModelBuffer node = Guard.entries.head.next;
+		for (int i = 0; i < row; i++)
+			node = node.next;
+		return (MenuEntry) node;
+	}
+
+	@BeforeEach
+	void setUp() {
+		queue = new ClientOutputQueue();
+		queue.cipher = new IsaacCipher(new int[4]);
+		client.outputQueueA = client.outputQueueB = client.connection = queue;
+		client.sceneManager = new MapScene(1, 8, 8, null);
+		client.sceneManager.setBase(0, 0, 0);
+		savedPanels = ComponentRef.panels;
+		ComponentRef.panels = new Panel[GROUP + 1];
+		Guard.frozen = false;
+		Guard.defaultEntry = new MenuEntry("Cancel", "", 0, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+		Guard.resetSelectionState();
+	}
+
+	@AfterEach
+	void tearDown() {
+		client.selectionActive = false;
+		Guard.resetSelectionState();
+		ComponentRef.panels = savedPanels;
+		client.outputQueueA = client.outputQueueB = client.connection = null;
+		client.sceneManager = null;
+	}
+
+	/** Catches a wrong option number, slot or component id in the option packet, or options out of order. */
+	@Test
+	void clickingAnInventoryItemsOptionSendsOptionSlotAndComponent() {
+		ComponentRef inventory = component(0, -1, -1, "", 0);
+		// Options 0 and 2 enabled (settings bits 1 and 3); option 1 has no text.
+		ComponentRef cake = component(0, 3, 1891, "Cake", 1 << 1 | 1 << 3);
+		cake.options = new String[] { "Eat", "", "Drop" };
+		inventory.children = new ComponentRef[] { null, null, null, cake };
+		ComponentRef.panels[GROUP] = new Panel(false, new ComponentRef[] { inventory });
+
+		Guard.addEntryMenuActions(cake, 0, 0);
+		assertEquals(3, Guard.entryCount * -938768445);
+		assertEquals("Eat", entry(0).text);
+		assertEquals("Drop", entry(1).text);
+		assertEquals(57, entry(1).type * -2030053585);
+
+		ActionHandler.dispatchAction(entry(1), 100, 200, 0);
+		// Option 3 (1-based), slot 3, component (5 << 16) + 0.
+		assertArrayEquals(new byte[] { 3, 0, 3, 0, 5, 0, 0 }, lastPacket(106, 0));
+	}
+
+	/** Catches target mode not starting on the verb, a wrong "used on" packet, or target mode not ending. */
+	@Test
+	void aComponentCastOnAnotherSendsBothAndEndsTargetMode() {
+		// The spell: target flag 0x20 (components, settings bit 16) and no options.
+		ComponentRef spell = component(1, -1, 7, "Alch", 1 << 16);
+		spell.targetVerb = "Cast";
+		ComponentRef inventory = component(0, -1, -1, "", 0);
+		ComponentRef cake = component(0, 3, 1891, "Cake", 1 << 22); // targetable, no options
+		inventory.children = new ComponentRef[] { null, null, null, cake };
+		ComponentRef.panels[GROUP] = new Panel(false, new ComponentRef[] { inventory, spell });
+
+		Guard.addEntryMenuActions(spell, 0, 0);
+		MenuEntry cast = entry(0);
+		assertEquals(25, cast.type * -2030053585);
+		ActionHandler.dispatchAction(cast, 0, 0, 0);
+		assertTrue(client.selectionActive);
+		assertEquals("Cast", client.targetVerb);
+		assertSame(queue.packetList.head, queue.packetList.head.next, "nothing sent yet");
+
+		// The target's menu now leads with "Cast Alch -> Cake".
+		Guard.resetSelectionState();
+		Guard.addEntryMenuActions(cake, 0, 0);
+		MenuEntry on = entry(0);
+		assertEquals(58, on.type * -2030053585);
+		assertEquals("Cast", on.text);
+		assertTrue(on.target.endsWith("-> Cake"), on.target);
+		ActionHandler.dispatchAction(on, 0, 0, 0);
+		// Spell id, slot -1, source 7; then target id, slot 3, item 1891.
+		assertArrayEquals(new byte[] { 0, 5, 0, 1, -1, -1, 0, 7, 0, 5, 0, 0, 0, 3, 7, 99 }, lastPacket(23, 0));
+		assertFalse(client.selectionActive);
+	}
+}

@@ -1,0 +1,92 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * World effects: a cutscene projectile action (SceneAction.decodeAction -> ProjectileAction ->
+ * execute) puts a Projectile on client.projectiles at its source, with its start and end cycles;
+ * each tick it is aimed at its target for the cycles left (aimAt) and moved (advance). The tree
+ * has no per-tick loop over client.projectiles, so the test drives the ticks itself.
+ */
+class ProjectileFlightTest {
+	static final int GFX = 77, START = 100, FLIGHT = 10;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		TransparencySource.lighting = (Lighting) ((sun.misc.Unsafe) f.get(null)).allocateInstance(Lighting.class);
+		new MapScene(4, 104, 104, null).install();
+		// The graphic's template, with no animation: a missing file gives the default definition.
+		ColorTable3.modelLoaderContext = new ModelLoaderContext(null, null, null, null);
+		ColorTable3.modelLoaderContext.definitionCache.putDefault(new ModelDefinition(), GFX);
+		client.projectiles = new NodeList();
+		client.cycle = START * client.CYCLE_STEP;
+	}
+
+	/** Opcode 52: both ends are tiles; heights are sent in quarters, slope in 1/256 turns. */
+	static Projectile launch(int srcX, int srcZ, int dstX, int dstZ, int startH, int endH, int slope, int dist) {
+		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+		java.io.DataOutputStream d = new java.io.DataOutputStream(b);
+		try {
+			d.writeShort(52); d.writeByte(0);
+			d.writeInt(srcX << 16 | srcZ); d.writeInt(dstX << 16 | dstZ); d.writeByte(0);
+			d.writeShort(GFX); d.writeByte(startH); d.writeByte(endH); d.writeShort(FLIGHT); d.writeShort(slope); d.writeByte(dist);
+		} catch (java.io.IOException e) { throw new RuntimeException(e); }
+		SceneAction.decodeAction(new PacketBuffer(b.toByteArray())).execute(0);
+		return ((ProjectileNode) client.projectiles.cursorFromEnd(0)).projectile;
+	}
+
+	static PathSegment at(Projectile p) { return p.computeWorldTransform().position; }
+
+	@Test
+	void packetProjectileStartsAtItsSourceAndFliesToItsTargetByItsEndCycle() {
+		// catches: a projectile not listed, placed off its source tile or height, start/end cycles
+		// off, a flight that overshoots, stalls or lands before or after its end cycle
+		Projectile p = launch(10, 12, 20, 12, 10, 5, 0, 0);
+		assertEquals(START, p.basePriority * 1300085621, "start cycle");
+		assertEquals(START + FLIGHT, p.flightTime * 614308243, "end cycle");
+		assertEquals(10 * 512 + 256, at(p).x, 0.01);
+		assertEquals(12 * 512 + 256, at(p).z, 0.01);
+		assertEquals(-40, at(p).y, 0.01, "start height, sent in quarters, above flat ground");
+		// From its start cycle, the flight is aimed for the cycles left and one step taken a tick.
+		p.aimAt(20 * 512 + 256, 12 * 512 + 256, -20, START, 0);
+		float lastX = at(p).x;
+		for (int cycle = START; cycle <= START + FLIGHT; cycle++) {
+			p.advance(1, (byte) 0);
+			assertTrue(at(p).x > lastX && at(p).x <= 20 * 512 + 256 + 0.01, "cycle " + cycle + ": " + at(p).x);
+			lastX = at(p).x;
+		}
+		assertEquals(20 * 512 + 256, at(p).x, 0.01, "on the target at its end cycle");
+		assertEquals(12 * 512 + 256, at(p).z, 0.01);
+		assertEquals(-20, at(p).y, 0.01, "at its end height");
+	}
+
+	@Test
+	void slopedFlightArcsAndAReAimInFlightFollowsAMovedTarget() {
+		// catches: a launch angle that does not lift the projectile, an arc that misses the end
+		// height, the start distance not stepped toward the target, and a re-aim in flight that
+		// restarts from the source or resets the climb instead of bending toward the moved target
+		Projectile p = launch(10, 10, 20, 10, 0, 0, 32, 64); // 45 degrees, 256 units out
+		assertEquals(10 * 512 + 256 + 256, at(p).x, 0.01, "starts its start distance toward the target");
+		p.aimAt(20 * 512 + 256, 10 * 512 + 256, 0, START, 0);
+		float top = 0;
+		for (int i = 0; i < 5; i++) {
+			p.advance(1, (byte) 0);
+			top = Math.min(top, at(p).y);
+		}
+		assertTrue(top < -1000, "climbs at 45 degrees: " + top);
+		PathSegment mid = PathSegment.copyOf(at(p));
+		double vy = p.vy;
+		// The target walks two tiles along z; the rest of the flight (cycles 105..110) bends to it.
+		p.aimAt(20 * 512 + 256, 12 * 512 + 256, 0, START + 5, 0);
+		assertEquals(mid.x, at(p).x, 0.01, "a re-aim in flight does not move the projectile");
+		assertEquals(vy, p.vy, 1e-9, "nor resets its climb");
+		for (int i = 0; i < 6; i++) p.advance(1, (byte) 0);
+		assertEquals(20 * 512 + 256, at(p).x, 0.5);
+		assertEquals(12 * 512 + 256, at(p).z, 0.5);
+		assertEquals(0, at(p).y, 0.5, "comes down on the target's height");
+	}
+}
