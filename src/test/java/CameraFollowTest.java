@@ -51,6 +51,9 @@ class CameraFollowTest {
 		SettingsHolder.settings = savedSettings;
 		PixelSpriteHolder.localPlayer = savedPlayer;
 		setMode(0);
+		// The scene built here is not left to other tests.
+		client.sceneManager.reset((byte) 0);
+		RenderContext2.active = null;
 	}
 
 	static void setMode(int mode) { SpawnData.cacheLimit = mode * 1914621187; }
