@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +18,11 @@ class CameraFollowTest {
 	RenderSettings savedRenderer;
 	ModelBufferSettings savedSettings;
 	Player savedPlayer;
+
+	@BeforeAll
+	static void start() {
+		StartObjects.create(); // the frame's redraw slots and the other objects the start makes
+	}
 
 	@BeforeEach
 	void setUp() throws Exception {
