@@ -29,7 +29,7 @@ public class EntityUpdater {
 			Npc npc;
 			if (node == null) {
 				npc = new Npc(client.sceneManager.getScene((byte) 0));
-				node = new ObjectNode(npc);
+				node = new EntityNode(npc);
 				client.trackedEntities.putNode(node, index);
 				client.entityNodes[client.entityCount * -1221056967] = node;
 				client.entityCount = (client.entityCount * -1221056967 + 1) * -948180983;

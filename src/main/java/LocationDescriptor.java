@@ -246,17 +246,17 @@ public class LocationDescriptor
 						     -1864870693);
 			for (OptionTarget node
 				     = ((OptionTarget)
-					client.entityTable.resetAndFirst(-1827799219));
+					client.openInterfaces.resetAndFirst(-1827799219));
 			     null != node;
 			     node
 				     = ((OptionTarget)
-					client.entityTable.nextNode(51624359))) {
+					client.openInterfaces.nextNode(51624359))) {
 				// On a live node the walk restarts and removes the table's first node instead; an
 				// empty table ends the loop.
 				if (!node.isLinked((byte) -22)) {
 					node
 						= ((OptionTarget)
-						   client.entityTable
+						   client.openInterfaces
 						       .resetAndFirst
 						       (-2064973857));
 					if (null == node)
@@ -266,7 +266,7 @@ public class LocationDescriptor
 							 false, (byte) 41);
 			}
 			client.rootInterface = -1224592397;
-			client.entityTable = new NodeHashTable(8);
+			client.openInterfaces = new NodeHashTable(8);
 			ScriptOps3.initArrays(-979355477);
 			// The pending scene is replaced by the current scene, and the refresh runs only when
 			// that is not -1.

@@ -95,8 +95,10 @@ public class StartObjects {
 		// The projectiles (objectTable, positive target index) and the script ops (npcs) look npcs up in it too.
 		client.objectTable = npcs;
 		client.npcs = npcs;
-		// The npc update (RefreshListener.syncPlayers) reads it as playerTable.
+		// The npc update (RefreshListener.syncPlayers) reads it as playerTable; the npc menus, the
+		// minimap and the resets walk it as entityTable (by the kept list's indices).
 		client.playerTable = npcs;
+		client.entityTable = npcs;
 		int[] kept = new int[MAX_NPCS];
 		client.entityIndices = kept;
 		client.playerIndices = kept;

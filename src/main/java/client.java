@@ -316,7 +316,8 @@ public final class client extends Config {
 	static NodeHashTable objectTable;
 	static KeyInput[] objects8299;
 	// The open sub-interfaces, keyed by the component they sit in; the reset on a new root
-	// interface (GameState, SteeringMode) replaces it. RasterUtil.findLinkedWidget read it as subInterfaces.
+	// interface (GameState, SteeringMode, LocationDescriptor) replaces it. RasterUtil.findLinkedWidget read
+	// it as subInterfaces, LocationDescriptor.resetClientState as entityTable.
 	static NodeHashTable openInterfaces = new NodeHashTable(8);
 	static boolean openUrlFlag;
 	static int[] optionCursors = new int[8];

@@ -1,4 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -9,7 +12,9 @@ import org.junit.jupiter.api.Test;
  * LoginStateHandler.checkLoginPrerequisites, which moves 17 to 1 once the handshake stage is idle
  * (LoginState.stage read times -1923460969 is 3) and no login-server handshake runs;
  * AsyncOutputBuffer.handleStateChange runs a change or refuses it when its prerequisite fails.
- * client.gameState reads times 906940163 and is stored times 1354732459.
+ * client.gameState reads times 906940163 and is stored times 1354732459. While loading (10, 5,
+ * 4), client.renderFrame moves to 17 only once the loader's last stage has run and dropped its
+ * load task (SessionState.loadTask).
  */
 class GameStateRulesTest {
 	/** The inverse of an odd multiplier mod 2^32, to store a value that reads back through it. */
@@ -97,5 +102,44 @@ class GameStateRulesTest {
 		LoginState.password = "";
 		AsyncOutputBuffer.handleStateChange(3, 0);
 		assertEquals(1, state());
+	}
+
+	// Catches the tick leaving loading for the login screen before the last stage has finished
+	// (its loader thread not yet joined, so the load task is still set).
+	@Test
+	void unfinishedLastStageStaysLoading() throws Exception {
+		LoaderStage[] savedStages = GameLoader.stages;
+		LoaderStage savedCurrent = StageHolder.currentStage;
+		LoadTask savedTask = SessionState.loadTask;
+		Thread savedThread = ColorBuffer.loaderThread;
+		ArchiveCache savedCache = PlaybackStatus.archiveCache;
+		ClientOutputQueue savedConnection = client.connection;
+		CountDownLatch end = new CountDownLatch(1);
+		Thread loader = new Thread(() -> { try { end.await(); } catch (InterruptedException e) { } });
+		loader.start();
+		try {
+			StartObjects.create();
+			PlaybackStatus.archiveCache = null;
+			client.connection = new ClientOutputQueue(); // not connected, as while loading
+			GameLoader.stages = LoaderStage.buildStages(0);
+			StageHolder.currentStage = LoaderStage.stageFinish2;
+			SessionState.loadTask = new LoadTask();
+			ColorBuffer.loaderThread = loader;
+			setState(10);
+			Thread.currentThread().interrupt(); // the last stage's join of the loader thread is cut short
+			new client().renderFrame(0);
+			assertEquals(10, state());
+			assertSame(LoaderStage.stageFinish2, StageHolder.currentStage);
+		} finally {
+			Thread.interrupted();
+			end.countDown();
+			loader.join();
+			GameLoader.stages = savedStages;
+			StageHolder.currentStage = savedCurrent;
+			SessionState.loadTask = savedTask;
+			ColorBuffer.loaderThread = savedThread;
+			PlaybackStatus.archiveCache = savedCache;
+			client.connection = savedConnection;
+		}
 	}
 }
