@@ -609,12 +609,12 @@ public class Base64 {
 	 */
 	public static final OptionTarget replaceCachedEntity(int id, OptionTarget entity, int[] scrpos,
 			boolean keep, byte b) {
-		OptionTarget previousEntity = (OptionTarget) client.entityTable.get(id);
+		OptionTarget previousEntity = (OptionTarget) client.openInterfaces.get(id);
 		if (null != previousEntity)
 			DisplayMode.removeEntity(previousEntity, previousEntity.baseX * 7549287 != 7549287 * entity.baseX,
 					keep, (byte) 21);
 
-		client.entityTable.put(entity, id);
+		client.openInterfaces.put(entity, id);
 		LocEntity.loadTypeIfAbsent(entity.baseX * 7549287, scrpos, 1609498650);
 		ComponentRef item = ComponentRef.getComponentById(id);
 		if (null != item)

@@ -317,7 +317,7 @@ public final class client extends Config {
 	static KeyInput[] objects8299;
 	// The open sub-interfaces, keyed by the component they sit in; the reset on a new root
 	// interface (GameState, SteeringMode, LocationDescriptor) replaces it. RasterUtil.findLinkedWidget read
-	// it as subInterfaces, LocationDescriptor.resetClientState as entityTable.
+	// it as subInterfaces, LocationDescriptor.resetClientState and Base64.replaceCachedEntity as entityTable.
 	static NodeHashTable openInterfaces = new NodeHashTable(8);
 	static boolean openUrlFlag;
 	static int[] optionCursors = new int[8];
