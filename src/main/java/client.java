@@ -10,21 +10,16 @@ public final class client extends Config {
 	static int activeCount;
 	static int activeCounter;
 	static ServerAddress activeLoginSettings;
-	static Object activeSceneId;
 	static NodeHashTable actorTable;
 	static int affiliateId;
 	static boolean allowHiddenLocs;
 	static boolean altTagMode;
 	static int angleJitter;
-	static Object animatedObjects;
 	static boolean appletMode;
 	static boolean appletReady;
-	static Object archiveInfo;
 	static ClientOutputQueue auxConnection;
-	static Object[] backgroundColours;
 	static int baseX;
 	static int baseY;
-	static Object[] borderColours;
 	static int[] boundsBuffer = new int[4];
 	static int boundsHeight;
 	static int boundsWidth;
@@ -39,20 +34,16 @@ public final class client extends Config {
 	 * tree.
 	 */
 	static Object[] cachedEntries = new Object[2048];
-	static Object cachedObjects;
 	static java.util.Calendar calendar = java.util.Calendar.getInstance();
 	static MapScene camera; // the same object as sceneManager (MapScene.install)
-	static float cameraAngle;
 	/** The camera yaw angle (0..16383 units), advanced by yawSpeed (DisplayMode, CameraHandler); the minimap, markers and camera read it. The other files named it cameraAngle, minimapAngle, viewAngle and cameraYawOffset (those fields are no longer read). */
 	static float cameraAngleF;
 	static boolean cameraChanged;
 	static MapScene cameraController; // the same object as sceneManager (MapScene.install)
 	static boolean cameraDirty;
 	static Matrix4 cameraMatrix = new Matrix4();
-	static Object[] cameraOffsets;
 	static boolean[] cameraOverrideActive;
 	static int[] cameraOverrideValues;
-	static Object[] cameraPaths;
 	static float cameraPitch;
 	static boolean cameraResetting;
 	static boolean cameraShakeChanged;
@@ -63,17 +54,10 @@ public final class client extends Config {
 	static float cameraVelY;
 	static boolean cameraVelYSet;
 	static int cameraYaw;
-	static float cameraYawOffset;
 	static int cameraZoom;
-	static Object cameraZoomMax;
-	static Object cameraZoomMin;
 	static boolean canOpenMenu;
 	static boolean canResetInterface;
-	static Object canvas;
 	static boolean canvasFlag;
-	static boolean chatLogEnabled;
-	static String chatPrefix;
-	static Object chatSender;
 	static boolean clampComponents;
 	static String clanChannelName;
 	static int clickCount;
@@ -112,7 +96,6 @@ public final class client extends Config {
 	static int currentPathIndex = -773181809; // -1, no path, as FetchTask.resetClientCounters resets it
 	static int cursorId;
 	static int cycle;
-	static int cycleCount;
 	static boolean debugLogging;
 	static int defaultColor;
 	static int defaultCursor;
@@ -123,10 +106,6 @@ public final class client extends Config {
 	static int defaultPriority;
 	static DefinitionLoader definitionLoader;
 	static DefinitionLoader definitionLoader8099;
-	static Object definitionManager;
-	static Object definitionStore;
-	static Object definitions;
-	static Object deviceInfo;
 	static String deviceString = ""; // the login block's device text: none on a desktop start
 	/**
 	 * Heading (0..16383, as ScriptOpcodes4.updatePathFacing turns: atan2 of the reversed step)
@@ -160,13 +139,11 @@ public final class client extends Config {
 	static int entityCount;
 	static int entityIndexCount;
 	static int[] entityIndices;
-	static Object entityList;
 	static ObjectNode[] entityNodes;
 	static EntityRenderer entityRenderer = new EntityRenderer();
 	static NodeHashTable entityTable;
 	static Object entryFilter = defaultFilter; // the minimap's loc lookup filter, as in SelectionState
 	static int[] entryIds;
-	static Object entryList;
 	static int[] entryPlanes;
 	static int[] entryTypes;
 	static int[] entryX;
@@ -203,13 +180,11 @@ public final class client extends Config {
 	static FriendList[] friends;
 	static int fullRedrawCount;
 	static ClientOutputQueue gameConnection;
-	static Object gameInfo;
 	static int gameState;
 	static int gameState2;
 	static int gameTick;
 	static long gcLastCollect;
 	static long gcLastWall;
-	static Object groundItemTable;
 	static NodeHashTable groundItems;
 	static boolean hideOthers;
 	static FriendList[] hintMarkers;
@@ -218,7 +193,6 @@ public final class client extends Config {
 	static int[] idleTimers;
 	static InterfaceDrawer[] ignores;
 	static int inactiveTicks;
-	static Object[] indexedObjects;
 	static boolean infoReported;
 	static int inputCount;
 	static int inputEventCount;
@@ -240,7 +214,6 @@ public final class client extends Config {
 	static int[] labelXs;
 	static int[] labelYs;
 	static LabelledBounds[] labels;
-	static Object language;
 	static int lastAnchor;
 	static int lastRedrawCycle;
 	static int lastTickMark;
@@ -250,7 +223,6 @@ public final class client extends Config {
 	static boolean levelPriority;
 	static boolean limitDragOpacity;
 	static int listMode;
-	static Object loadState;
 	static boolean loaded;
 	static Object loadedData;
 	static MapScene loaderGroup8070; // the same object as sceneManager (MapScene.install)
@@ -258,17 +230,12 @@ public final class client extends Config {
 	static String loadingScreenSettings;
 	static ClientOutputQueue lobbyConnection;
 	static Object locFilter = SceneObject.class;
-	static Object locSelector;
 	static Object locTypes = SceneObject.class;
 	static int localPlayerIndex;
-	static Object localUser;
-	static String localUserTitle;
-	static Object loginIndex;
 	static boolean loginSent;
 	static Object loginToken;
 	/** The look-at path's segment (set by RasterUtil.setSceneState, read doubled by the path camera, PathModeController). */
 	static int lookPathIndex;
-	static Object lookPathSet;
 	static NodeHashTable lookupTable;
 	static MapScene mapScene; // the same object as sceneManager (MapScene.install)
 	static boolean markerFlag;
@@ -277,13 +244,10 @@ public final class client extends Config {
 	static int maxLabels;
 	static int maxZoom;
 	static boolean member;
-	static boolean menuCount;
-	static Object menuTarget;
 	static NodeList messageList = new NodeList();
 	static int messagesChangedCycle;
 	static short minAspect;
 	static int minZoom;
-	static float minimapAngle;
 	static int minimumPitch;
 	static ClientMode mode;
 	static ClientMode mode8003;
@@ -296,18 +260,14 @@ public final class client extends Config {
 	static int mouseCrossX;
 	static int mouseCrossY;
 	static int nameCount;
-	static Object[] nameEntries;
 	static int namesChangedTick;
 	static boolean needsReload;
 	static boolean needsRelogin;
 	static boolean needsReset;
-	static Object network;
 	static NodeList nodeList;
 	static NodeList nodeQueue = new NodeList();
 	static int npcCount;
 	static int[] npcIndices;
-	static Object npcList;
-	static Object[] npcNodes;
 	static NodeHashTable npcTable;
 	static NodeHashTable npcs;
 	static Object objectFilter = SceneObject.class;
@@ -342,14 +302,10 @@ public final class client extends Config {
 	static NodeList pendingPaths = new NodeList();
 	static boolean pendingRefresh;
 	static boolean pendingReset;
-	static Object pendingSceneId;
 	static int pendingSecond;
 	static NodeList pendingSprites = clickEvents;
-	static boolean pendingTarget;
 	static String pendingText;
 	static long pitchSpeed;
-	static Object playerCount;
-	static Object playerData;
 	static ScriptOpHandlers[] playerEntries;
 	static int[] playerIndices;
 	static String[] playerOptions = new String[8];
@@ -384,8 +340,6 @@ public final class client extends Config {
 	static NodeList priorityQueueHigh = new NodeList();
 	static NodeList priorityQueueLow = new NodeList();
 	static NodeList priorityQueueMid = new NodeList();
-	static Object[] progressColours;
-	static Object[] projectedCoords;
 	static float[] projectedPoint = new float[3];
 	static NodeList projectiles = new NodeList();
 	static boolean pvpEnabled;
@@ -404,7 +358,6 @@ public final class client extends Config {
 	static int regionSeed;
 	static int removalCount;
 	static int[] removalIds;
-	static Object[] removedPlayers;
 	static NodeHashTable renderCache;
 	static SceneSource renderer;
 	static boolean resetApplied;
@@ -418,7 +371,6 @@ public final class client extends Config {
 	static boolean restricted;
 	static int rootInterface = -1224592397; // -1, none open, as GameState.resetGame resets it
 	static boolean saveSlotEnabled;
-	static Object sceneBounds;
 	static int[][][] sceneGridCells;
 	static int sceneIndex;
 	static MapScene sceneManager;
@@ -441,13 +393,9 @@ public final class client extends Config {
 	static boolean secure;
 	static ComponentRef selectedComponent;
 	static int selectedCount;
-	static int selectedCursor;
 	static int selectedItemId;
 	/** The target mode source's slot (DefinitionRegistry.applyComponentState: its write constant times the component's slot read constant gives this read's inverse); also read as targetComponentId and selectedIndex. */
 	static int selectedItemSlot;
-	static int selectedMask;
-	static Object selectedName;
-	static String selectedVerb;
 	/** Target mode (menu action 25 starts it through DefinitionRegistry.applyComponentState, InterfaceStateManager ends it); the menu copies read it as targeting, useMode, showPlayerOptions and showNameMenus too. */
 	static boolean selectionActive;
 	static boolean sendPendingConfig;
@@ -475,7 +423,6 @@ public final class client extends Config {
 	static int setupValueB;
 	static int setupValueC;
 	static int setupValueE;
-	static boolean showAllPlanes;
 	static boolean showDebug;
 	static boolean showDebugInfo;
 	static boolean showFps;
@@ -487,9 +434,7 @@ public final class client extends Config {
 	static boolean skipRequested;
 	static boolean[] slotEnabled;
 	static int[] slotValues;
-	static ComponentRef[] slots;
 	static SpawnData[] spawnData = new SpawnData[6];
-	static Object[] spawnDatas;
 	static NodeHashTable spawnedObjects = new NodeHashTable(16);
 	static int splashTicks;
 	static NodeList spotEffects = new NodeList();
@@ -498,14 +443,11 @@ public final class client extends Config {
 	static boolean stateChanged;
 	static boolean stateDirty;
 	static MapScene stateTracker; // the same object as sceneManager (MapScene.install)
-	static Object streamState;
 	static int subscriptionFlags;
 	static int targetEntityId;
-	static Object[] targetEntries;
 	static String targetName;
 	static int targetOffset;
 	static int targetPathIndex = -1907330419; // -1, no path, as FetchTask.resetClientCounters resets it
-	static int targetState;
 	/** The target mode's verb and the source's name (menu action 25); the menu and tooltip copies read them as playerName/playerTitle, useAction/useName, targetPrefix and targetSubject too. */
 	static String targetVerb;
 	static MapScene taskQueue; // the same object as sceneManager (MapScene.install)
@@ -517,7 +459,6 @@ public final class client extends Config {
 	static int tickCounter;
 	static int tickCounter2;
 	static int[][][] tileBuffers = new int[2][][];
-	static Object tileEntries;
 	static boolean toggleFlag;
 	static boolean toggleRequested;
 	static boolean toolkitChanged;
@@ -537,13 +478,9 @@ public final class client extends Config {
 	static boolean useAlternateText;
 	static boolean useExternalBrowser;
 	static boolean useLocalizedOptions;
-	static Object valueDefinitions;
-	static Object valueTable;
-	static float viewAngle;
 	static int viewLowerBound;
 	static int viewLowerScale;
 	static MapScene viewManager; // the same object as sceneManager (MapScene.install)
-	static Object[] viewOffsets;
 	static short viewScaleX;
 	static short viewScaleY;
 	static int viewUpperBound;
@@ -576,7 +513,6 @@ public final class client extends Config {
 	static int zoomLow;
 	static int zoomMax;
 	static int zoomMin;
-	static Object zoomOffset;
 
 	/**
 	 * Starts the client in its own window. Settings come as name=value arguments (or -Dname=value
