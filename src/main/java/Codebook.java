@@ -27,10 +27,15 @@ public class Codebook {
 	void share(BitReader reader) {
 		this.reader = reader;
 		// The book's header is in the new stream's setup too: it is read past, its tables kept.
-		new Codebook().load(reader);
+		new Codebook().read(reader, false);
 	}
 
 	void load(BitReader reader) {
+		read(reader, true);
+	}
+
+	// Reads the book's header; the tree and the vectors are built only when build is set.
+	void read(BitReader reader, boolean build) {
 		this.reader = reader;
 		if (reader.readBitsFast(24) != 0x564342) {
 			throw new RuntimeException("");
@@ -61,7 +66,8 @@ public class Codebook {
 				}
 			}
 		}
-		buildTree();
+		if (build)
+			buildTree();
 		int lookupType = reader.readBitsFast(4);
 		vectors = null;
 		if (lookupType == 1 || lookupType == 2) {
@@ -74,6 +80,8 @@ public class Codebook {
 			for (int i = 0; i < lookupValues; i++) {
 				multiplicands[i] = reader.readBitsFast(valueBits);
 			}
+			if (!build)
+				return;
 			vectors = new float[entries][dimensions];
 			for (int entry = 0; entry < entries; entry++) {
 				float last = 0.0F;

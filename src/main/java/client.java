@@ -36,7 +36,7 @@ public final class client extends Config {
 	static Object[] cachedEntries = new Object[2048];
 	static java.util.Calendar calendar = java.util.Calendar.getInstance();
 	static MapScene camera; // the same object as sceneManager (MapScene.install)
-	/** The camera yaw angle (0..16383 units), advanced by yawSpeed (DisplayMode, CameraHandler); the minimap, markers and camera read it. The other files named it cameraAngle, minimapAngle, viewAngle and cameraYawOffset (those fields are no longer read). */
+	/** The camera yaw angle (0..16383 units), advanced by yawSpeed (DisplayMode, CameraHandler); the minimap, markers and camera read it. The other files named it cameraAngle, minimapAngle, viewAngle and cameraYawOffset (their readers now read this one). */
 	static float cameraAngleF;
 	static boolean cameraChanged;
 	static MapScene cameraController; // the same object as sceneManager (MapScene.install)
