@@ -6,12 +6,10 @@ public abstract class SceneAction {
 	public int index;
 	static boolean showExamine;
 	/**
-	 * The kind of the operand each opcode of a script file carries when it is not an int (STRING or
-	 * LONG), which the script decoder (ItemSequence) reads by. The tree holds no opcode table (see
-	 * ScriptEngine.ops), so it is filled by the code that registers ops; an opcode not in it has an
-	 * int operand.
+	 * The kind (class) of the object operand of each opcode of a script file that has one, which the
+	 * script decoder (ItemSequence) reads by: from the op table (ScriptOpTable.operandKinds).
 	 */
-	static java.util.Map<Integer, ObjectType> sequenceSource = new java.util.HashMap<Integer, ObjectType>();
+	static java.util.Map<Integer, Class> sequenceSource = ScriptOpTable.operandKinds();
 
 	void onInit() {
 	}

@@ -1,6 +1,6 @@
 /**
  * A compiled client script: its instructions with their int and object operands, the number of
- * int and object locals a run needs, and the option type it was loaded for. Loaded scripts are
+ * int, object and long locals a run needs, and the option type it was loaded for. Loaded scripts are
  * kept in ClientStaticCache.sequenceCache.
  *
  * intLocalCount reads through 102894459 and objectLocalCount through -1564191497.
@@ -17,6 +17,8 @@ public class SequenceNode {
 	Object[] objectOperands;
 	int intLocalCount;
 	int objectLocalCount;
+	/** Long locals a run needs (not encoded). */
+	int longLocalCount;
 	/** The script's named values, by index (PlayEffectAction.pushEntryName). */
 	NamedValue[] entries;
 }

@@ -156,6 +156,7 @@ public class TileRotation {
 		SequenceNode entry = EnumKind.loadEntry(type, id, subId, -178836616);
 		if (null == entry) {
 			DefinitionDecoder.onScriptMissing(-2139594758);
+			DefinitionDecoder.decrementCounter(0); // the context goes back to the pool unused
 		} else {
 			context.intLocals = new int[entry.intLocalCount * 102894459];
 			context.objectLocals = new Object[-1564191497 * entry.objectLocalCount];
