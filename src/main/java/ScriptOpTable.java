@@ -805,13 +805,13 @@ public class ScriptOpTable {
 	}
 
 	/**
-	 * Runs the script whose id is the operand (a client script, OptionType.scriptKind) with fresh
-	 * locals, saving the caller's script, instruction pointer and locals as a frame that the
+	 * Runs the script whose id (group of the script archive, ConfigDecoder.loadCachedDefinition) is
+	 * the operand with fresh locals, saving the caller's script, instruction pointer and locals as a frame that the
 	 * return (SceneAction.popScriptState) restores. Arguments go on the shared stacks.
 	 */
 	static void gosub(ScriptContext context) {
 		int pc = context.programCounter * -800229703;
-		SequenceNode script = EnumKind.loadEntry(OptionType.scriptKind, context.intOperands[pc], -1, -178836616);
+		SequenceNode script = ConfigDecoder.loadCachedDefinition(context.intOperands[pc], (byte) 0);
 		ColorTable2 frame = new ColorTable2();
 		frame.script = context.script;
 		frame.instructionPointer = pc * 1169812779;

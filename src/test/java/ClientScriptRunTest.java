@@ -13,7 +13,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Client scripts as the program runs them: script files come from the script archive
  * (LightingFlags.scriptArchive, groups named by OptionType.scriptKind's key, id << 10) through
- * EnumKind.loadEntry and the decoder (ItemSequence); ScriptEngine runs them through the op table
+ * EnumKind.loadEntry, or by group id for a call (ConfigDecoder.loadCachedDefinition), and the
+ * decoder (ItemSequence); ScriptEngine runs them through the op table
  * (ScriptOpTable, whose numbering is chosen: the interpreter's own opcodes 0 to 7, the tree's ops
  * from 16 by class and method name).
  */
@@ -27,7 +28,7 @@ class ClientScriptRunTest {
 	static final int SET_TEXT = 390; // ObjDefinitionLoader.applyFrameAction: the frame component's text
 
 	ArchiveStore savedScripts, savedInterfaces;
-	ReferenceCache savedCache;
+	ReferenceCache savedCache, savedScriptsById;
 	Panel[] savedPanels;
 	boolean[] savedCached;
 	PrintStream savedErr;
@@ -38,10 +39,12 @@ class ClientScriptRunTest {
 		savedScripts = LightingFlags.scriptArchive;
 		savedInterfaces = InterfaceStore.archive;
 		savedCache = ClientStaticCache.sequenceCache;
+		savedScriptsById = ClientStaticCache.sequences;
 		savedPanels = ComponentRef.panels;
 		savedCached = ComponentRef.groupCached;
 		savedErr = System.err;
 		ClientStaticCache.sequenceCache = new ReferenceCache(128);
+		ClientStaticCache.sequences = new ReferenceCache(64);
 		System.setErr(new PrintStream(err, true));
 	}
 
@@ -50,6 +53,7 @@ class ClientScriptRunTest {
 		LightingFlags.scriptArchive = savedScripts;
 		InterfaceStore.archive = savedInterfaces;
 		ClientStaticCache.sequenceCache = savedCache;
+		ClientStaticCache.sequences = savedScriptsById;
 		ComponentRef.panels = savedPanels;
 		ComponentRef.groupCached = savedCached;
 		System.setErr(savedErr);
@@ -85,11 +89,11 @@ class ClientScriptRunTest {
 		}, false, 0);
 	}
 
-	/** Installs scripts 1, 2, ... (the client-script keys id << 10) as the script archive. */
+	/** Installs scripts 0, 1, ... as the script archive: group n, named by the client-script key n << 10. */
 	static void scripts(byte[]... files) {
 		int[] keys = new int[files.length];
 		for (int n = 0; n < files.length; n++)
-			keys[n] = n + 1 << 10;
+			keys[n] = n << 10;
 		LightingFlags.scriptArchive = store(keys, files);
 	}
 
@@ -129,7 +133,7 @@ class ClientScriptRunTest {
 	// loaded (MapLocCache.applyTransform), its onLoad hook queued and its script loaded and run.
 	@Test
 	void aLoadHookScriptRunsThroughTheTableAndSetsItsComponentsText() throws Exception {
-		scripts(script(1, 0,
+		scripts(new byte[0], script(1, 0,
 				PUSH_INT, 7, STORE_INT_LOCAL, 0, ScriptOpTable.PUSH_INT_LOCAL, 0, PUSH_INT, 7,
 				ScriptOpTable.BRANCH_EQUAL, 1, // to 6
 				ScriptOpTable.RETURN, 0,
@@ -176,7 +180,7 @@ class ClientScriptRunTest {
 				PUSH_LONG, 5L << 40, STORE_LONG_LOCAL, 0, PUSH_LONG_LOCAL, 0,
 				ScriptOpTable.RETURN, 0, PUSH_INT, 98));
 		ScriptContext context = run(100, script(1, 0,
-				PUSH_INT, 11, STORE_INT_LOCAL, 0, ScriptOpTable.GOSUB, 2, ScriptOpTable.PUSH_INT_LOCAL, 0,
+				PUSH_INT, 11, STORE_INT_LOCAL, 0, ScriptOpTable.GOSUB, 1, ScriptOpTable.PUSH_INT_LOCAL, 0,
 				ScriptOpTable.RETURN, 0, PUSH_INT, 99));
 		assertEquals(list(22, 11), list(ints(context)));
 		assertEquals(5L << 40, context.longStack[0]);
