@@ -271,4 +271,18 @@ public class BitStreamBuffer extends PacketBuffer {
 				+ 935780205 * readBitPosition) / 8);
 	}
 
+	/**
+	 * The bit cursor readBits moves, started and ended under the names the packet readers call
+	 * (PlayerSync, RefreshListener.syncPlayers): PacketBuffer's own cursor is not the one read here.
+	 */
+	@Override
+	public void startBitAccess(int unused) {
+	    markBitPosition();
+	}
+
+	@Override
+	public void endBitAccess(int unused) {
+	    alignToByte((byte) 0);
+	}
+
 }

@@ -1,7 +1,5 @@
 /**
- * Holds the SimpleDefinition the loader's caches stage makes. Its instances are also the eight
- * one-tile steps a player sync reads as three bits (DirectionList lists them), with their x and y
- * offsets.
+ * Holds the SimpleDefinition the loader's caches stage makes.
  */
 public class Direction implements Identifiable {
 	static SimpleDefinition simpleDefinition;
@@ -12,19 +10,7 @@ public class Direction implements Identifiable {
 	static Direction directionD = new Direction();
 	static Direction directionE = new Direction();
 
-	/** The three-bit code of a step; -1 for the values above, which are no step. */
 	int code = -1;
-	int dx;
-	int dy;
-
-	Direction() {
-	}
-
-	Direction(int code, int dx, int dy) {
-		this.code = code;
-		this.dx = dx;
-		this.dy = dy;
-	}
 
 	@Override
 	public int getValue(int dummy) {

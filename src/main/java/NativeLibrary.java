@@ -78,10 +78,10 @@ public class NativeLibrary implements ProgressSource {
 	 * then its size, then its payload into the connection's inBuffer, keeping the three packets
 	 * before it for error reports. Returns false while a whole packet is not there yet, so the
 	 * caller stops for this cycle. Layout chosen: the opcode as one or two ciphered bytes
-	 * (readSmallOrLarge), then a two-byte payload size; the tree has no handler methods for server
-	 * packets, so the payload is read and skipped.
+	 * (readSmallOrLarge), then the payload's size in one or two bytes where its kind has no fixed
+	 * size (ServerPacketTypes). The whole payload is then handed to its reader.
 	 */
-	static boolean processQueue(ClientOutputQueue connection, int dummy) throws IOException {
+	static boolean processQueue(ClientOutputQueue connection, int dummy) throws IOException, CameraException {
 		SocketStream stream = connection.getStream(0);
 		if (stream == null) {
 			return false;
@@ -96,16 +96,17 @@ public class NativeLibrary implements ProgressSource {
 			if (in.peekNonNegativeByte(0)) {
 				stream.read(in.data, 1, 1, 0);
 			}
-			connection.currentPacket = new ServerPacket(in.readSmallOrLarge(0), -2);
-			connection.packetSize = -1 * -619919401;
+			connection.currentPacket = ServerPacketTypes.forOpcode(in.readSmallOrLarge(0));
+			connection.packetSize = connection.currentPacket.size * -619919401;
 		}
-		if (connection.packetSize * 406592487 == -1) {
-			if (!stream.isAvailable(2, (byte) 0)) {
+		int sizeBytes = -(connection.packetSize * 406592487);
+		if (sizeBytes == 1 || sizeBytes == 2) {
+			if (!stream.isAvailable(sizeBytes, (byte) 0)) {
 				return false;
 			}
-			stream.read(in.data, 0, 2, 0);
+			stream.read(in.data, 0, sizeBytes, 0);
 			in.position = 0;
-			connection.packetSize = in.readUnsignedShort(0) * -619919401;
+			connection.packetSize = (sizeBytes == 1 ? in.readUnsignedByte(0) : in.readUnsignedShort(0)) * -619919401;
 		}
 		int size = connection.packetSize * 406592487;
 		if (!stream.isAvailable(size, (byte) 0)) {
@@ -117,6 +118,7 @@ public class NativeLibrary implements ProgressSource {
 		connection.secondLastPacketType = connection.lastPacketType;
 		connection.lastPacketType = connection.currentPacket;
 		connection.currentPacket = null;
+		ServerPacketTypes.handle(connection.lastPacketType, in, size);
 		return true;
 	}
 }

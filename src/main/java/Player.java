@@ -48,7 +48,6 @@ public class Player extends PathingEntity {
     // Forced move: offsets, direction (PathingEntity.forceMove*) and start/end cycles
     // (PathingEntity.yTile/zOffset) are inherited; this one is reset when a forced move arrives.
     public int forceMoveTimer;
-    public int lastUpdateTick;
     /** Steers this player from scripts; the local player gets one (PlayerSync.addLocalPlayer). */
     public PlayerController controller;
     /** This player's boost, or null (TypeSlot.pushBoostFlag). */
@@ -96,14 +95,6 @@ public class Player extends PathingEntity {
     public void showOverheadText(String text, int textColour, int textEffect, int i) {
         this.setOverlay(text, textColour, textEffect,
                 ByteReader.getFramesPerSecond(506410277) * (-722368031 * TransparencySource.lighting.specularPower));
-    }
-
-    /**
-     * Queues a one-tile step from the newest queued tile in the given direction, with the given
-     * move type (a MoveMode id).
-     */
-    public void move(Direction direction, int moveType, int unused) {
-        moveTo(this.pathX[0] + direction.dx, this.pathY[0] + direction.dy, (byte) moveType, unused);
     }
 
     /**

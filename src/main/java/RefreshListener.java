@@ -78,12 +78,12 @@ class RefreshListener
     for (int i = 0; i < count; i++)
     {
       int index = client.playerIndices[i];
-      Player player = (Player)((ObjectNode)client.playerTable.get(index)).value;
+      Npc player = (Npc)((ObjectNode)client.playerTable.get(index)).value;
       // A 0 bit means no change: the player is kept and stamped with the current tick.
       if (0 == packet.readBits(1, -421832825))
       {
         client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
-        player.lastUpdateTick = -2003120103 * client.updateCycle2;
+        player.lastUpdateCycle = -2003120103 * client.updateCycle2;
       }
       else
       {
@@ -92,16 +92,16 @@ class RefreshListener
         if (updateType == 0)
         {
           client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
-          player.lastUpdateTick = client.updateCycle2 * -2003120103;
+          player.lastUpdateCycle = client.updateCycle2 * -2003120103;
           // Type 0 keeps the player without moving it and queues it for an update block.
           client.updatedPlayers[(client.updatedPlayerCount += 1616188667) * 2031736371 - 1] = index;
         }
         else if (updateType == 1)
         {
           client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
-          player.lastUpdateTick = client.updateCycle2 * -2003120103;
+          player.lastUpdateCycle = client.updateCycle2 * -2003120103;
           // Type 1 reads one 3-bit direction for a walk step, then a bit that requests an update.
-          player.move((Direction)EnumLookup.forId(DirectionList.all(-2031772209), packet.readBits(3, 814993250), -238209693), MoveMode.NORMAL.id, -858893032);
+          player.pushWaypoint((ScaleMode)EnumLookup.forId(RasterUtil2.getAllBuildModes(-2031772209), packet.readBits(3, 814993250), -238209693), MoveMode.NORMAL.id, -858893032);
           if (packet.readBits(1, 1198513067) == 1) {
             client.updatedPlayers[(client.updatedPlayerCount += 1616188667) * 2031736371 - 1] = index;
           }
@@ -109,16 +109,16 @@ class RefreshListener
         else if (2 == updateType)
         {
           client.playerIndices[(client.entityIndexCount -= 31923477) * 454145475 - 1] = index;
-          player.lastUpdateTick = -2003120103 * client.updateCycle2;
+          player.lastUpdateCycle = -2003120103 * client.updateCycle2;
           // The bits must be read in packet order: a run reads two directions, a crawl reads one.
           if (packet.readBits(1, 1980964218) == 1)
           {
-            player.move((Direction)EnumLookup.forId(DirectionList.all(1903562891), packet.readBits(3, -506567924), 641839348), MoveMode.FAST.id, -858893032);
-            player.move((Direction)EnumLookup.forId(DirectionList.all(-1050185739), packet.readBits(3, -854268192), -683021488), MoveMode.FAST.id, -858893032);
+            player.pushWaypoint((ScaleMode)EnumLookup.forId(RasterUtil2.getAllBuildModes(1903562891), packet.readBits(3, -506567924), 641839348), MoveMode.FAST.id, -858893032);
+            player.pushWaypoint((ScaleMode)EnumLookup.forId(RasterUtil2.getAllBuildModes(-1050185739), packet.readBits(3, -854268192), -683021488), MoveMode.FAST.id, -858893032);
           }
           else
           {
-            player.move((Direction)EnumLookup.forId(DirectionList.all(-1143998935), packet.readBits(3, -1271013155), -423965721), MoveMode.SLOW.id, -858893032);
+            player.pushWaypoint((ScaleMode)EnumLookup.forId(RasterUtil2.getAllBuildModes(-1143998935), packet.readBits(3, -1271013155), -423965721), MoveMode.SLOW.id, -858893032);
           }
           if (packet.readBits(1, 1873700245) == 1) {
             client.updatedPlayers[(client.updatedPlayerCount += 1616188667) * 2031736371 - 1] = index;
