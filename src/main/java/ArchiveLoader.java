@@ -1730,7 +1730,7 @@ public class ArchiveLoader extends CommandSender {
 			try {
 				Image image = Toolkit.getDefaultToolkit().createImage(data);
 
-				MediaTracker tracker = new MediaTracker(EntryTable2.applet);
+				MediaTracker tracker = new MediaTracker(FloatKeyComparator.canvas);
 				tracker.addImage(image, 0);
 				// Waits until the image is fully decoded so that its width and height are known.
 				tracker.waitForAll();

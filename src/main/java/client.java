@@ -518,7 +518,7 @@ public final class client extends Config {
 	 * Starts the client in its own window. Settings come as name=value arguments (or -Dname=value
 	 * properties): server (host of the game, login and lobby servers; default localhost), port
 	 * (43594) and secureport (443) it listens on, width and height of the game area (765 x 503),
-	 * cachedirs (the number of cache index files, 37).
+	 * cachedirs (the number of cache index files, one for each archive the loader opens: 41).
 	 */
 	public static void main(String[] args) {
 		java.util.Properties settings = new java.util.Properties(System.getProperties());
@@ -538,7 +538,7 @@ public final class client extends Config {
 		int width = Integer.parseInt(settings.getProperty("width", "765"));
 		int height = Integer.parseInt(settings.getProperty("height", "503"));
 		game.launchGame(new WidgetInfo(width, height, 0, 0, "Game"), "game", "live", 1,
-				Integer.parseInt(settings.getProperty("cachedirs", "37")), 0, 0, true, (byte) 0);
+				Integer.parseInt(settings.getProperty("cachedirs", String.valueOf(VisibilityCheck.getArchiveCount(0)))), 0, 0, true, (byte) 0);
 	}
 
 	static ServerAddress serverAt(String host, int port, int securePort) {

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -170,5 +171,28 @@ class LoadingStagesTest {
 		tickUntil(c, () -> StageHolder.currentStage != LoaderStage.stageLoadConfig);
 		assertSame(LoaderStage.stageStatsCreate, StageHolder.currentStage);
 		assertEquals(10, percent());
+	}
+
+	// Catches the image check failing in the window start (client.main hands no applet, so the check
+	// needs the canvas the start makes): the first stage would take the fallback config archive.
+	@Test
+	void inTheWindowStartTheImageCheckPassesSoTheFirstStageTakesTheConfigArchive() throws Exception {
+		java.awt.Canvas savedCanvas = FloatKeyComparator.canvas;
+		java.applet.Applet savedApplet = EntryTable2.applet;
+		boolean savedKind = CacheHolderC.fallbackKind;
+		EntryTable2.applet = null;
+		FloatKeyComparator.canvas = new GameCanvas(null); // as Config.createCanvas makes and sizes it, in the window's frame
+		FloatKeyComparator.canvas.setSize(765, 503);
+		try {
+			Map<Integer, byte[]> files = indexAndTables();
+			client c = new client();
+			c.renderFrame(0);
+			serve(files, new HashMap<>());
+			tickUntil(c, () -> StageHolder.currentStage != LoaderStage.stageInit);
+			assertSame(LoaderStage.stageLoadConfig, StageHolder.currentStage);
+			assertFalse(CacheHolderC.fallbackKind, "the image check failed");
+		} finally {
+			FloatKeyComparator.canvas = savedCanvas; EntryTable2.applet = savedApplet; CacheHolderC.fallbackKind = savedKind;
+		}
 	}
 }

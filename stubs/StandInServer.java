@@ -1,0 +1,256 @@
+/*
+ * Stand-in for the update server and the login server, which do not come with the client: a
+ * plain program (its own main) that lets the client's update fetch and login handshake run
+ * against this machine. It is not the real server: it plays no game, keeps no accounts and
+ * answers only what the client's code asks, from a folder and the requests.
+ *
+ * Start: java -cp target/classes StandInServer folder=DIR [port=43594]. It listens on loopback at
+ * port (the client's `port` setting); a connection whose first byte is the update version message
+ * (6) speaks the update protocol, any other the login protocol. Each request served is logged.
+ *
+ * Folder layout (chosen): DIR/A/G is group G of archive A as the update server sends it (the
+ * container: compression byte, int length, an int decoded length when compressed, the data; bytes
+ * after the container, such as a stored version trailer, are not sent). DIR/255/A is archive A's
+ * reference table, likewise. The master index (255/255) is made from them: one 80-byte entry per
+ * archive the client has (VisibilityCheck.getArchiveCount): the table's CRC, its revision, two ints
+ * the client does not read (0) and its digest; then the RSA-signed block (1, digest of the
+ * entries), signed with this server's own key pair, made at start and logged. The client checks
+ * the index with the public key in AccountAppealClient, so a real start refuses this index; a test
+ * puts this server's public key there (rsaExponent = 65537, rsaModulus = modulus). A missing
+ * folder or table is an empty table (protocol 6, revision 0, no groups); a missing group is not
+ * served (logged), as no file is made up.
+ *
+ * Update protocol (SocketRequestQueue): 6-byte messages from the client: 6 (version), 2/3 (logged
+ * in or out), 4 (XOR key in byte 1: every byte sent after it is XORed with the key), 7, and the
+ * requests 1 (urgent) and 0 (prefetch) with the archive byte and the group int. A reply is the
+ * container in 512-byte blocks, each starting with the archive byte and the group int (top bit
+ * set for a prefetch).
+ *
+ * Login protocol (LoginStateHandler.processLoginTick, NodeList.runClientState): see answerLogin.
+ */
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+
+public class StandInServer {
+	/** The reply code of a login whose RSA block does not open with this server's key (chosen). */
+	static final int REFUSED = 3;
+	/** The reply code of an accepted login (PriorityLevel.SUCCESS, runClientState's 2). */
+	static final int ACCEPTED = 2;
+
+	final File folder;
+	final ServerSocket server;
+	final BigInteger modulus, privateExponent, publicExponent = BigInteger.valueOf(65537);
+
+	StandInServer(File folder, int port, BigInteger modulus, BigInteger privateExponent) throws IOException {
+		this.folder = folder;
+		this.modulus = modulus;
+		this.privateExponent = privateExponent;
+		server = new ServerSocket(port, 8, InetAddress.getLoopbackAddress());
+	}
+
+	public static void main(String[] args) throws Exception {
+		java.util.Properties settings = new java.util.Properties(System.getProperties());
+		for (String arg : args) {
+			int split = arg.indexOf('=');
+			if (split > 0)
+				settings.setProperty(arg.substring(0, split), arg.substring(split + 1));
+		}
+		if (settings.getProperty("folder") == null) {
+			System.err.println("usage: java -cp target/classes StandInServer folder=DIR [port=43594]");
+			System.exit(2);
+		}
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		RSAPrivateKey key = (RSAPrivateKey) generator.generateKeyPair().getPrivate();
+		StandInServer stand = new StandInServer(new File(settings.getProperty("folder")),
+				Integer.parseInt(settings.getProperty("port", "43594")), key.getModulus(), key.getPrivateExponent());
+		log("listening on " + stand.server.getLocalSocketAddress() + ", folder " + stand.folder.getAbsolutePath());
+		log("index key: exponent " + stand.publicExponent + ", modulus " + stand.modulus);
+		stand.run();
+	}
+
+	static synchronized void log(String line) {
+		System.out.println(java.time.LocalTime.now() + " " + line);
+		System.out.flush();
+	}
+
+	/** Accepts connections until the server socket closes; each one is served on its own thread. */
+	void run() {
+		while (!server.isClosed()) {
+			try {
+				Socket peer = server.accept();
+				Thread thread = new Thread(() -> serve(peer), "stand-in " + peer.getPort());
+				thread.setDaemon(true);
+				thread.start();
+			} catch (IOException closed) {
+			}
+		}
+	}
+
+	void serve(Socket peer) {
+		String who = "connection " + peer.getPort();
+		try (peer) {
+			DataInputStream in = new DataInputStream(peer.getInputStream());
+			int first = in.readUnsignedByte();
+			if (first == 6)
+				serveUpdates(who, in, peer.getOutputStream());
+			else
+				answerLogin(who, first, in, peer.getOutputStream());
+		} catch (EOFException e) {
+			log(who + ": closed by the client");
+		} catch (IOException e) {
+			log(who + ": " + e);
+		}
+	}
+
+	/** The update protocol; the version message's first byte is read. */
+	void serveUpdates(String who, DataInputStream in, OutputStream out) throws IOException {
+		byte[] message = new byte[6];
+		message[0] = 6;
+		in.readFully(message, 1, 5);
+		byte key = 0;
+		for (;; in.readFully(message)) {
+			int type = message[0] & 0xff, archive = message[1] & 0xff, group = ByteBuffer.wrap(message, 2, 4).getInt();
+			if (type == 6) {
+				log(who + ": update version " + ((archive << 8) + (message[2] & 0xff)));
+			} else if (type == 4) {
+				key = message[1];
+				log(who + ": XOR key " + (key & 0xff));
+			} else if (type == 2 || type == 3 || type == 7) {
+				log(who + ": message " + type);
+			} else if (type == 0 || type == 1) {
+				byte[] container = archive == 255 && group == 255 ? index() : archive == 255 ? table(group) : file(archive, group);
+				String what = (type == 1 ? "urgent " : "prefetch ") + archive + "/" + group;
+				if (container == null) {
+					log(who + ": " + what + " not in the folder, not served");
+					continue;
+				}
+				byte[] reply = blocks(archive, type == 1 ? group : group | Integer.MIN_VALUE, container);
+				for (int i = 0; i < reply.length; i++)
+					reply[i] ^= key;
+				out.write(reply);
+				out.flush();
+				log(who + ": " + what + " served, " + container.length + " bytes");
+			} else {
+				log(who + ": unknown message " + type + ", connection dropped");
+				return;
+			}
+		}
+	}
+
+	/** The container in 512-byte blocks, each led by the archive byte and the group int. */
+	static byte[] blocks(int archive, int group, byte[] container) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int at = 0; at < container.length; at += 507) {
+			out.write(archive);
+			out.writeBytes(ByteBuffer.allocate(4).putInt(group).array());
+			out.write(container, at, Math.min(507, container.length - at));
+		}
+		return out.toByteArray();
+	}
+
+	/** A group's container from the folder (without what follows it), or null when missing or cut short. */
+	byte[] file(int archive, int group) throws IOException {
+		File path = new File(new File(folder, String.valueOf(archive)), String.valueOf(group));
+		if (!path.isFile())
+			return null;
+		byte[] data = Files.readAllBytes(path.toPath());
+		if (data.length < 5)
+			return null;
+		long size = 5 + (data[0] != 0 ? 4 : 0) + (ByteBuffer.wrap(data, 1, 4).getInt() & 0xffffffffL);
+		return size <= data.length ? java.util.Arrays.copyOf(data, (int) size) : null;
+	}
+
+	/** An archive's reference table: from the folder, or an empty one (protocol 6, revision 0, no flags, no groups). */
+	byte[] table(int archive) throws IOException {
+		byte[] table = file(255, archive);
+		return table != null ? table : new byte[] {0, 0, 0, 0, 8, 6, 0, 0, 0, 0, 0, 0, 0};
+	}
+
+	/** The master index: an entry per archive (CRC, revision, 0, 0, digest of its table), then the signed digest. */
+	byte[] index() throws IOException {
+		int archives = VisibilityCheck.getArchiveCount(0);
+		ByteBuffer entries = ByteBuffer.allocate(1 + archives * 80).put((byte) archives);
+		for (int archive = 0; archive < archives; archive++) {
+			byte[] table = table(archive);
+			byte[] decoded = ScriptOps2.decompress(table, 0);
+			int revision = (decoded[0] & 0xff) >= 6 ? ByteBuffer.wrap(decoded, 1, 4).getInt() : 0;
+			entries.putInt(ThreadUtil.calculateCrc(table, table.length, 0)).putInt(revision).putInt(0).putInt(0)
+					.put(ChecksumUtil.digest(table, 0, table.length, 0));
+		}
+		byte[] block = ByteBuffer.allocate(65).put((byte) 1).put(ChecksumUtil.digest(entries.array(), 0, entries.position(), 0)).array();
+		byte[] signature = new BigInteger(1, block).modPow(privateExponent, modulus).toByteArray();
+		byte[] file = ByteBuffer.allocate(entries.capacity() + signature.length).put(entries.array()).put(signature).array();
+		return ByteBuffer.allocate(5 + file.length).put((byte) 0).putInt(file.length).put(file).array();
+	}
+
+	/**
+	 * The login protocol, from the kind byte the connection starts with (ActorKind's names):
+	 * - the handshake (NodeList.runClientState, no body) is answered 0; the game or lobby login
+	 *   packet that follows comes with a short length and a body: the ints 775 and 1, for the game a
+	 *   mode byte, then the client's RSA block (a length byte, then the block);
+	 * - the login block of LoginStateHandler.processLoginTick (defaultKind, first on its connection)
+	 *   comes with a short length and a body: the shorts 775 and 1, then the RSA block.
+	 * The reply to a login is one byte: ACCEPTED when the block opens with this server's key into
+	 * the block the client writes (first byte 10, then four seeds below 99999999), else REFUSED
+	 * and the connection closes. After an accepted login nothing more is answered: the connection
+	 * is kept and what the client sends is logged. Other kinds (the reconnects) are not answered.
+	 */
+	void answerLogin(String who, int kind, DataInputStream in, OutputStream out) throws IOException {
+		int blockAt = 4;
+		if (kind == ActorKind.handshake.kindId * -69437197) {
+			log(who + ": login handshake (" + kind + "), answered 0");
+			out.write(0);
+			out.flush();
+			kind = in.readUnsignedByte();
+			blockAt = kind == ActorKind.gameLogin.kindId * -69437197 ? 9 : kind == ActorKind.lobbyLogin.kindId * -69437197 ? 8 : -1;
+		} else if (kind != ActorKind.defaultKind.kindId * -69437197) {
+			blockAt = -1;
+		}
+		if (blockAt < 0) {
+			log(who + ": login kind " + kind + " not answered (no game server), connection dropped");
+			return;
+		}
+		byte[] body = new byte[in.readUnsignedShort()];
+		in.readFully(body);
+		boolean opened = opens(body, blockAt);
+		int code = opened ? ACCEPTED : REFUSED;
+		log(who + ": login kind " + kind + ", " + body.length + " bytes, RSA block " + (opened ? "opens" : "does not open") + ", answered " + code);
+		out.write(code);
+		out.flush();
+		if (!opened)
+			return;
+		byte[] rest = new byte[4096];
+		for (int n; (n = in.read(rest)) >= 0;)
+			log(who + ": " + n + " bytes after the login, not read (no game server)");
+		log(who + ": closed by the client");
+	}
+
+	/** Whether the RSA block at the offset opens with this server's key into the client's block: 10, then four seeds below 99999999. */
+	boolean opens(byte[] body, int at) {
+		if (at >= body.length || body[at] == 0 || at + 1 + (body[at] & 0xff) > body.length)
+			return false;
+		byte[] block = java.util.Arrays.copyOfRange(body, at + 1, at + 1 + (body[at] & 0xff));
+		byte[] plain = new BigInteger(block).modPow(privateExponent, modulus).toByteArray();
+		if (plain.length < 17 || plain[0] != 10)
+			return false;
+		for (int i = 0; i < 4; i++) {
+			int seed = ByteBuffer.wrap(plain, 1 + 4 * i, 4).getInt();
+			if (seed < 0 || seed >= 99999999)
+				return false;
+		}
+		return true;
+	}
+}
