@@ -17,7 +17,7 @@
  * entries), signed with this server's own key pair, made at start and logged. The client checks
  * the index with the public key in AccountAppealClient, so a real start refuses this index; a test
  * puts this server's public key there (rsaExponent = 65537, rsaModulus = modulus). A missing
- * folder or table is an empty table (protocol 6, revision 0, no groups); a missing group is not
+ * folder or table is an empty table (protocol 6, revision 0, named, no groups); a missing group is not
  * served (logged), as no file is made up.
  *
  * Update protocol (SocketRequestQueue): 6-byte messages from the client: 6 (version), 2/3 (logged
@@ -173,10 +173,10 @@ public class StandInServer {
 		return size <= data.length ? java.util.Arrays.copyOf(data, (int) size) : null;
 	}
 
-	/** An archive's reference table: from the folder, or an empty one (protocol 6, revision 0, no flags, no groups). */
+	/** An archive's reference table: from the folder, or an empty one (protocol 6, revision 0, named, no groups). */
 	byte[] table(int archive) throws IOException {
 		byte[] table = file(255, archive);
-		return table != null ? table : new byte[] {0, 0, 0, 0, 8, 6, 0, 0, 0, 0, 0, 0, 0};
+		return table != null ? table : new byte[] {0, 0, 0, 0, 8, 6, 0, 0, 0, 0, 1, 0, 0};
 	}
 
 	/** The master index: an entry per archive (CRC, revision, 0, 0, digest of its table), then the signed digest. */
