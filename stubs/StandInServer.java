@@ -20,8 +20,8 @@
  * folder or table is an empty table (protocol 6, revision 0, named, no groups); a missing group is not
  * served (logged), as no file is made up.
  *
- * Update protocol (SocketRequestQueue): 6-byte messages from the client: 6 (version), 2/3 (logged
- * in or out), 4 (XOR key in byte 1: every byte sent after it is XORed with the key), 7, and the
+ * Update protocol (SocketRequestQueue): 6-byte messages from the client: 6 (version), 2/3 (the
+ * flag the client sends on attach), 4 (XOR key in byte 1: every byte sent after it is XORed with the key), 7, and the
  * requests 1 (urgent) and 0 (prefetch) with the archive byte and the group int. A reply is the
  * container in 512-byte blocks, each starting with the archive byte and the group int (top bit
  * set for a prefetch).
@@ -110,7 +110,7 @@ public class StandInServer {
 				answerLogin(who, first, in, peer.getOutputStream());
 		} catch (EOFException e) {
 			log(who + ": closed by the client");
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) { // a broken file in the folder drops the connection
 			log(who + ": " + e);
 		}
 	}
