@@ -7,7 +7,10 @@
  * zero-ended, except a message's text, which is Huffman-coded behind its length (StringCodec2).
  * An opcode not listed here is no packet: processQueue refuses it.
  *
- *  0 the region rebuild (ServerPacket.regionPacket), -2
+ *  0 the region rebuild (ServerPacket.regionPacket), -2: sent as the game login's first packet
+ *    (NodeList), the initial state (InitialState), then the region block (RegionBuild): the
+ *    absolute tile of the map's south-west corner (the base), x and y (shorts); the map keeps its
+ *    size. processQueue skips it in the game: the tree holds no reader of it there.
  *  1 player info, -2: PlayerSync.verifyPlayerSync's movement passes and update blocks
  *  2 npc info, -2: IntHashTable.validateEntities's bits (RefreshListener.syncPlayers, EntityUpdater)
  *  3 npc info of the large view, -2: the same, with the new npcs' offsets in 8 bits
@@ -30,6 +33,7 @@
  * 18 npc steps, -1: the npc (short), then per step its direction (a ScaleMode code, byte) and move
  *    type (a MoveMode id, signed byte)
  * 19 npc moved, 8: the npc (short), level (byte), x and y (shorts, scene tiles), 1 to snap (byte)
+ * 20 the dynamic region rebuild, -2: as 0 (the login reads any first opcode but 0 as this kind)
  */
 public class ServerPacketTypes {
 	static final int PLAYER_INFO = 1;
@@ -52,7 +56,7 @@ public class ServerPacketTypes {
 	static final int NPC_STEPS = 18;
 	static final int NPC_MOVED = 19;
 	/** The size of each kind, by opcode from 0. */
-	static final int[] SIZES = { -2, -2, -2, -2, -2, -1, 7, 4, 13, 3, 6, 1, 12, 12, 14, 4, 4, 2, -1, 8 };
+	static final int[] SIZES = { -2, -2, -2, -2, -2, -1, 7, 4, 13, 3, 6, 1, 12, 12, 14, 4, 4, 2, -1, 8, -2 };
 
 	static ServerPacket[] all;
 

@@ -23,6 +23,7 @@ public class StartObjects {
 		createPathTable();
 		createGameTables();
 		createEmptyTables();
+		createClientVars();
 	}
 
 	/**
@@ -188,5 +189,15 @@ public class StartObjects {
 		client.queue = new NodeHashTable(64);
 		client.renderCache = new NodeHashTable(64);
 		client.spriteCache = new ReferenceCache(64);
+	}
+
+	/**
+	 * The client's own variables (PreferenceStore.store, which a game login clears and fills,
+	 * NodeList) over their types (VarTypeRegistry.clientVarTypes): the tree holds no reader of the
+	 * types, so the list is empty.
+	 */
+	static void createClientVars() {
+		VarTypeRegistry.clientVarTypes = new VarTypeList(new ClientVarType[0]);
+		PreferenceStore.store = new ClientVarDomain(VarTypeRegistry.clientVarTypes);
 	}
 }

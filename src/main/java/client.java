@@ -533,6 +533,8 @@ public final class client extends Config {
 		ServerSelection.activeServer = serverAt(host, port, securePort);
 		WorldData.lobbyServer = serverAt(host, port, securePort);
 		ItemManager.loginServer = serverAt(host, port, securePort);
+		// The world the client is on (the game tick reports to its host; a lobby login may move it).
+		WorldData.currentWorld = serverAt(host, port, securePort);
 		client game = new client();
 		ClientInstance.client = game;
 		int width = Integer.parseInt(settings.getProperty("width", "765"));
@@ -652,6 +654,7 @@ public final class client extends Config {
 	/**
 	 * One logic tick: the keys typed since the last tick, the loading stages while loading (states
 	 * 10, 5 and 4), then the login checks and steps, the game and lobby login handshake, the
+	 * region build that moves into the game (RegionBuild), the
 	 * streams and subscriptions, the game tick while in the game (state 0, with 6 and 15 the
 	 * states the game packets are sent in), and while connected the frame's input and path
 	 * updates and the scene effects.
@@ -682,6 +685,7 @@ public final class client extends Config {
 		LoginStateHandler.checkLoginPrerequisites();
 		LoginStateHandler.processLoginTick();
 		NodeList.runClientState(0);
+		RegionBuild.buildPending();
 		SampleQueue.checkConnectionState(0);
 		EntryManager.processEntries();
 		EnumLookup.processSubscriptions((byte) 0);
