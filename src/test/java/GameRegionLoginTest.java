@@ -238,4 +238,53 @@ class GameRegionLoginTest {
 		c.tickGame(0);
 		assertEquals(2017097739 * client.cycle, client.lastRedrawCycle);
 	}
+
+	static PacketBuffer block(int baseX, int baseY) {
+		return new PacketBuffer(new byte[] { (byte) (baseX >> 8), (byte) baseX, (byte) (baseY >> 8), (byte) baseY });
+	}
+
+	static String base() {
+		Location base = client.sceneManager.getBase((byte) 0);
+		return base.tileX * 1532636785 + "," + base.tileY * -438699449;
+	}
+
+	// catches: a dynamic region not built, a base move not moving every actor's steps (players and
+	// npcs) the other way or the player's position with them, actors left with the old scene, a
+	// request without data moving the base or not building a new scene, a region event left queued
+	@Test
+	void aDynamicRegionMovesTheActorsAndARequestWithoutDataKeepsTheBase() {
+		client.sceneManager.setBase(0, 100, 200);
+		Player player = new Player(null);
+		player.teleport(10, 12, 0);
+		client.players[INDEX] = player;
+		Npc npc = new Npc(null);
+		npc.pathX[0] = 20;
+		npc.pathY[0] = 22;
+		npc.pathX[1] = 21;
+		client.npcTable.put(new ObjectNode(npc), 7);
+		try {
+			client.eventQueue.enqueue(new PacketEvent(EventType.rebuildDynamic, block(96, 190)), 0);
+			RegionBuild.buildPending();
+			assertEquals(0, client.gameState * 906940163);
+			assertEquals("96,190", base());
+			RenderContext2 scene = client.sceneManager.getScene((byte) 0);
+			assertNotNull(scene);
+			assertEquals("14,22 24,32,25", player.pathX[0] + "," + player.pathY[0] + " " + npc.pathX[0] + "," + npc.pathY[0] + "," + npc.pathX[1]);
+			assertEquals((14 << 9) + 256, (int) player.computeWorldTransform().position.x);
+			assertEquals((22 << 9) + 256, (int) player.computeWorldTransform().position.z);
+			assertSame(scene, player.renderContext);
+			assertSame(scene, npc.renderContext);
+
+			client.sceneManager.addLayer(new ClientScriptHelper2(TextureFlags.defaultFlags, null), 0);
+			RegionBuild.buildPending();
+			assertEquals("96,190", base());
+			assertEquals("14,22 24,32", player.pathX[0] + "," + player.pathY[0] + " " + npc.pathX[0] + "," + npc.pathY[0]);
+			assertNotNull(client.sceneManager.getScene((byte) 0));
+			assertTrue(scene != client.sceneManager.getScene((byte) 0), "no new scene");
+			assertSame(client.sceneManager.getScene((byte) 0), npc.renderContext);
+			assertEquals(null, client.eventQueue.takeEvent(0));
+		} finally {
+			client.npcTable.clear(0);
+		}
+	}
 }
