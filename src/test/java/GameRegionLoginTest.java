@@ -29,7 +29,8 @@ import org.junit.jupiter.api.io.TempDir;
  * initial state (the local player's absolute tile) and the region block (ServerPacketTypes,
  * chosen: the base tile). The tick's region build (RegionBuild) builds the map scene there and
  * moves into state 0, where each tick runs the game tick and each frame draws the game's frame.
- * What start and loading set first is set as GameLoginHandshakeTest sets it.
+ * What start and loading set first is set as GameLoginHandshakeTest sets it, and the loading
+ * stages' objects that the game reset and the game tick read, each said where it is set.
  */
 class GameRegionLoginTest {
 	static final int INDEX = 5, X = 3222, Y = 3218, BASE_X = 3168, BASE_Y = 3164;
@@ -38,6 +39,7 @@ class GameRegionLoginTest {
 	BigInteger d;
 	Object[] saved;
 	int savedState, savedStage;
+	int[] savedOffsets; // the camera offsets the game reset draws at random
 	@TempDir
 	java.nio.file.Path cache;
 
@@ -49,16 +51,11 @@ class GameRegionLoginTest {
 				client.clientMode, KeyedObject.cacheDirectory, SaveHolder.variableAdapter, WorldData.currentWorld,
 				Direction.simpleDefinition, client.connection };
 		savedState = client.gameState;
+		savedOffsets = new int[] { client.wobbleA, client.wobbleB, client.wobbleC, client.cameraYaw, client.cameraZoom, client.angleJitter };
 		savedStage = LoginState.stage;
-		System.setProperty("java.awt.headless", "true");
-		Config.osName = "linux";
-		SystemArch.arch = "amd64";
-		StartObjects.create();
+		GameLoginHandshakeTest.start(); // the start's objects, data source, settings and (empty) archives
 		client.connection = client.gameConnection; // the game's connection, as the start makes it
 		new MapScene(4, 104, 104, null).install();
-		CallbackHolder.dataSource = new DataSource(KeyedObject.cacheDirectory);
-		SettingsHolder.settings = new ModelBufferSettings(ClientMode.MAIN, 0);
-		GameLoginHandshakeTest.start();
 		// The actor's slot arrays are sized by the cache's lighting file: an empty one, no loader.
 		java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		f.setAccessible(true);
@@ -127,6 +124,12 @@ class GameRegionLoginTest {
 		client.connection = (ClientOutputQueue) saved[18];
 		client.gameState = savedState;
 		LoginState.stage = savedStage;
+		client.wobbleA = savedOffsets[0];
+		client.wobbleB = savedOffsets[1];
+		client.wobbleC = savedOffsets[2];
+		client.cameraYaw = savedOffsets[3];
+		client.cameraZoom = savedOffsets[4];
+		client.angleJitter = savedOffsets[5];
 		PixelSpriteHolder.localPlayer = null;
 		client.players[INDEX] = null;
 		RenderContext2.active = null;
@@ -147,6 +150,7 @@ class GameRegionLoginTest {
 		assertTrue(FileCache.login("player", "secret", 0));
 		c.renderFrame(0);
 		server = plain.accept();
+		server.setSoTimeout(3000);
 		DataInputStream in = new DataInputStream(server.getInputStream());
 		DataOutputStream out = new DataOutputStream(server.getOutputStream());
 		assertEquals(14, in.read());
