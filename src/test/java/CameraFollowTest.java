@@ -53,6 +53,7 @@ class CameraFollowTest {
 
 	@AfterEach
 	void tearDown() {
+		RenderContext.renderer.disposeAll((byte) 0); // frees its renderer slot
 		RenderContext.renderer = savedRenderer;
 		SettingsHolder.settings = savedSettings;
 		PixelSpriteHolder.localPlayer = savedPlayer;

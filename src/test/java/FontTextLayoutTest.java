@@ -113,6 +113,7 @@ class FontTextLayoutTest {
 			assertEquals(0xff00ff00, pixels[2 * 20 + 9], euro);
 			assertEquals(0, pixels[2 * 20 + 3], euro);
 		}
+		toolkit.disposeAll((byte) 0);
 	}
 
 	// Catches escapes, images or unclosed and formatting tags measured unlike Hud draws them.

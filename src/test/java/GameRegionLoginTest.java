@@ -103,6 +103,7 @@ class GameRegionLoginTest {
 		((SocketRequestQueue) Clock.keyA).socketStream.close(0);
 		updates.close();
 		TransparencySource.lighting = (Lighting) saved[0];
+		RenderContext.renderer.disposeAll((byte) 0); // frees its renderer slot
 		RenderContext.renderer = (RenderSettings) saved[1];
 		AccountAppealClient.rsaExponent = (BigInteger) saved[2];
 		AccountAppealClient.rsaModulus = (BigInteger) saved[3];
