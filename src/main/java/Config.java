@@ -2634,6 +2634,10 @@ public abstract class Config implements AppletShell, Runnable, FocusListener, Wi
 			ScriptCounters.pool.add(new ScriptContext());
 		ScriptContext context = (ScriptContext) ScriptCounters.pool.get(523168403 * ScriptCounters.poolIndex);
 		ScriptCounters.poolIndex -= 2035367013;
+		// The global variable stores as the loader has made them now: the client's own variables
+		// (the region stage's adapter over domain A) and the player's (ClientVarp's, domain B).
+		context.globalValues.put(VarType.varTypeA, SaveHolder.variableAdapter);
+		context.globalValues.put(VarType.HANDLED, ScriptTables.clientVarp == null ? null : ScriptTables.clientVarp.slotCache);
 		return context;
 	}
 }

@@ -77,7 +77,7 @@ public class ScriptContext {
 
 	/**
 	 * Variable stores by domain. An operand of 0 picks localValues, any other value
-	 * globalValues.
+	 * globalValues, which Config.acquireScriptFrame fills with the global stores.
 	 */
 	Map localValues = new HashMap();
 	Map globalValues = new HashMap();
