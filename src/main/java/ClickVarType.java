@@ -80,7 +80,8 @@ final class ClickVarType extends VarType
       }
       Guard.secondEntry = (MenuEntry) Guard.entries.head.next;
       if (-938768445 * Guard.entryCount > 2) {
-        WebLauncher.nextEntry = (MenuEntry) Guard.secondEntry.next;
+        // The entry after it in the menu (entries' link; MenuEntry's own next links its group).
+        WebLauncher.nextEntry = (MenuEntry) ((ModelBuffer) Guard.secondEntry).next;
       } else {
         WebLauncher.nextEntry = null;
       }

@@ -489,6 +489,8 @@ public class ModelRecordStore extends BaseComponent {
         DebugTrace.updatePlayers((byte)64);
         GameState.resetAllEntities(1069527868);
         ObjectLoader.updateFrameState(1285678464);
+        // The projectiles in flight take their step of this cycle; those past their end are dropped.
+        ProjectileNode.stepAll();
         client.elapsedCycles -= 224810289;
         if(0 != client.mouseCrossState * 108388525) {
             client.mouseCrossTimer += 1130516380;
@@ -591,6 +593,8 @@ public class ModelRecordStore extends BaseComponent {
             FileGroup.updateDragOperation((byte)96);
         }
 
+        // The menu of what the mouse is over, for the click below (the tick's start emptied it).
+        InterfaceMenuPass.run();
         ClickVarType.processClickInput(-106841296);
         // While keys 81 and 82 are held, send the focused target's offsets from the camera tile.
         if(1038386101 * client.staffRights > 0 && PooledNode.keyboard.isKeyDown(82, -1552661117) && PooledNode.keyboard.isKeyDown(81, -976491712) && 1672758959 * client.lastAnchor != 0) {

@@ -16,6 +16,12 @@ public final class MouseInput implements MouseListener, MouseMotionListener, Foc
 	volatile int y = -1;
 	/** Buttons held, as MouseEvent's BUTTONn_DOWN_MASK bits. */
 	volatile int buttons;
+	/**
+	 * The presses since the tick last took them (takeClicks), as the click input reads a pointer
+	 * event (WidgetNode): event code the button (chosen: MouseEvent's button number, 1 left, 2
+	 * middle, 3 right), x, y, the time and the click count.
+	 */
+	final java.util.ArrayList<PooledSoundEvent> presses = new java.util.ArrayList<PooledSoundEvent>();
 
 	MouseInput(Component component) {
 		this.component = component;
@@ -62,6 +68,20 @@ public final class MouseInput implements MouseListener, MouseMotionListener, Foc
 		return buttons != 0;
 	}
 
+	/**
+	 * Once a tick (client.renderFrame): the presses of the last tick leave clicks (back to their
+	 * pool) and the presses since then take their place, the oldest first (clicks.peekFirst).
+	 */
+	void takeClicks(NodeList clicks) {
+		for (PooledSoundEvent old; (old = (PooledSoundEvent) clicks.takeNext(0)) != null;)
+			old.returnToPool((byte) 0);
+		synchronized (presses) {
+			for (PooledSoundEvent press : presses)
+				clicks.linkFirst(press, 0);
+			presses.clear();
+		}
+	}
+
 	/** Stops listening to the component and forgets the held buttons. */
 	synchronized void shutdown(int unused) {
 		if (component != null) {
@@ -79,6 +99,9 @@ public final class MouseInput implements MouseListener, MouseMotionListener, Foc
 	public void mousePressed(MouseEvent event) {
 		move(event);
 		buttons = event.getModifiersEx() & (MouseEvent.BUTTON1_DOWN_MASK | MouseEvent.BUTTON2_DOWN_MASK | MouseEvent.BUTTON3_DOWN_MASK);
+		synchronized (presses) {
+			presses.add(PooledSoundEvent.obtain(event.getButton(), event.getX(), event.getY(), event.getWhen(), event.getClickCount()));
+		}
 		if (event.isPopupTrigger()) {
 			event.consume();
 		}

@@ -117,9 +117,9 @@ public class ProjectileAction extends SceneAction {
 		int delay = this.startDelay * 1825567881 << 2;
 		// The slot indices are passed plus one.
 		Projectile projectile = new Projectile(client.sceneManager.getScene((byte) -22), this.spellId * -2068511151, height, height, startX, startY, this.arcHeight * 860951179 << 2, -2063394069 * client.cycle, -2063394069 * client.cycle + this.endTick * 1298435623, this.targetSize * 364574679, delay, 1 + 589012305 * this.srcSlot, 1 + this.destSlot * -1688419653, this.slope * -1193755485 << 2, false, 0, 0);
-		// This end cycle must equal the end cycle given to the constructor: the current cycle plus
-		// endTick.
-		projectile.aimAt(endX, endY, this.slope * -1193755485 << 2, this.endTick * 1298435623 + client.cycle * -2063394069, -2065043203);
+		// Aimed from the current cycle (aimAt takes the cycle it aims at, flying the cycles left to
+		// the end cycle), at the end height above the ground under the target, as the start height.
+		projectile.aimAt(endX, endY, RenderContext2.sampleHeight(endX, endY, height, 16711935) - (this.slope * -1193755485 << 2), client.cycle * -2063394069, -2065043203);
 		client.projectiles.addLast(new ProjectileNode(projectile), -196432891);
 	} 
 
@@ -157,7 +157,7 @@ public class ProjectileAction extends SceneAction {
 
 		int delay = this.startDelay * 1825567881 << 2;
 		Projectile projectile = new Projectile(client.sceneManager.getScene((byte) 40), this.spellId * -2068511151, height, height, startX, startY, this.arcHeight * 860951179 << 2, -2063394069 * client.cycle, -2063394069 * client.cycle + this.endTick * 1298435623, this.targetSize * 364574679, delay, 1 + 589012305 * this.srcSlot, 1 + this.destSlot * -1688419653, this.slope * -1193755485 << 2, false, 0, 0);
-		projectile.aimAt(endX, endY, this.slope * -1193755485 << 2, this.endTick * 1298435623 + client.cycle * -2063394069, -987386782);
+		projectile.aimAt(endX, endY, RenderContext2.sampleHeight(endX, endY, height, 16711935) - (this.slope * -1193755485 << 2), client.cycle * -2063394069, -987386782);
 		client.projectiles.addLast(new ProjectileNode(projectile), -1689176346);
 	}
 

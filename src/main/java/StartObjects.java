@@ -23,6 +23,8 @@ public class StartObjects {
 		createPathTable();
 		createGameTables();
 		createEmptyTables();
+		// The pool of the pointer's events (MouseInput's presses); size 64 chosen, as the tables here.
+		PooledSoundEvent.initPool(64);
 	}
 
 	/**

@@ -385,7 +385,8 @@ public final class client extends Config {
 	static int screenWidth;
 	static boolean scriptFlag;
 	static ScriptOpHandlers[] scriptOps;
-	static int scriptTargetId;
+	/** The cutscene the tick loads and plays (its script actions run under it), -1 for none as its readers take it; the click input waits while one is set (ClickVarType.processClickInput). Nothing in the tree sets it. */
+	static int scriptTargetId = 1640338877; // -1
 	static short secondRangeMax;
 	static short secondRangeMin;
 	static int secondaryCount;
@@ -667,6 +668,9 @@ public final class client extends Config {
 		}
 		inputCount = keys * -512395109;
 		inputEventCount = keys * 463652743;
+		// The pointer's presses since the last tick, for the click input (ClickVarType.processClickInput).
+		if (RequestQueue.mouse != null)
+			RequestQueue.mouse.takeClicks(clickEvents);
 		pollUpdateServer();
 		// The archive loaders take the files their requests brought in and queue the next prefetch.
 		if (PlaybackStatus.archiveCache != null)

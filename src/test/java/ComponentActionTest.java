@@ -130,4 +130,54 @@ class ComponentActionTest {
 		assertArrayEquals(new byte[] { 0, 5, 0, 1, -1, -1, 0, 7, 0, 5, 0, 0, 0, 3, 7, 99 }, lastPacket(23, 0));
 		assertFalse(client.selectionActive);
 	}
+
+	static void place(ComponentRef component, int parentId, int x, int y, int width, int height) {
+		component.parentId = parentId * GameStateRulesTest.inverse(601844989);
+		component.x = x * GameStateRulesTest.inverse(-2022008471);
+		component.y = y * GameStateRulesTest.inverse(-713587729);
+		component.width = width * GameStateRulesTest.inverse(566760625);
+		component.height = height * GameStateRulesTest.inverse(334998921);
+	}
+
+	/**
+	 * Catches the game tick building no menu for the component under the mouse (or for one the
+	 * mouse is not over, or with the wrong offsets of its container), and a click not reaching the
+	 * menu's top option: the root interface's pane at (100, 50) holds the item at (40, 30) in it.
+	 */
+	@Test
+	void theTickBuildsTheMenuUnderTheMouseAndAClickRunsItsTopOption() throws Exception {
+		GameTickFixture game = new GameTickFixture();
+		boolean[] cached = ComponentRef.groupCached;
+		try {
+			ComponentRef.panels = new Panel[GROUP + 1];
+			ComponentRef pane = component(0, -1, -1, "", 0);
+			place(pane, -1, 100, 50, 200, 200);
+			ComponentRef cake = component(0, 3, 1891, "Cake", 1 << 1 | 1 << 3);
+			cake.options = new String[] { "Eat", "", "Drop" };
+			place(cake, (GROUP << 16) + 0, 40, 30, 36, 32);
+			pane.children = new ComponentRef[] { null, null, null, cake };
+			ComponentRef.panels[GROUP] = new Panel(false, new ComponentRef[] { pane });
+			ComponentRef.groupCached = new boolean[GROUP + 1];
+			ComponentRef.groupCached[GROUP] = true; // loaded
+			client.rootInterface = GROUP * GameStateRulesTest.inverse(-659987771);
+			queue = game.queue;
+
+			game.move(139, 90); // over the pane, left of the item
+			game.tick();
+			assertEquals(1, Guard.entryCount * -938768445, "only Cancel");
+			game.move(150, 90);
+			game.tick();
+			assertEquals(3, Guard.entryCount * -938768445);
+			assertEquals("Eat", entry(0).text);
+			assertSame(queue.packetList.head, queue.packetList.head.next, "nothing sent yet");
+
+			game.click(150, 90);
+			game.tick();
+			// Option 1, slot 3, component (5 << 16) + 0.
+			assertArrayEquals(new byte[] { 1, 0, 3, 0, 5, 0, 0 }, lastPacket(106, 0));
+		} finally {
+			ComponentRef.groupCached = cached;
+			game.restore();
+		}
+	}
 }

@@ -1,4 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -7,8 +9,9 @@ import org.junit.jupiter.api.Test;
 /**
  * World effects: a cutscene projectile action (SceneAction.decodeAction -> ProjectileAction ->
  * execute) puts a Projectile on client.projectiles at its source, with its start and end cycles;
- * each tick it is aimed at its target for the cycles left (aimAt) and moved (advance). The tree
- * has no per-tick loop over client.projectiles, so the test drives the ticks itself.
+ * aimed from its launch cycle for the cycles left to its end (aimAt); each game tick
+ * (ModelRecordStore.runGameTick, ProjectileNode.stepAll) moves it one cycle (advance) and drops it
+ * after its end cycle.
  */
 class ProjectileFlightTest {
 	static final int GFX = 77, START = 100, FLIGHT = 10;
@@ -27,7 +30,7 @@ class ProjectileFlightTest {
 	}
 
 	/** Opcode 52: both ends are tiles; heights are sent in quarters, slope in 1/256 turns. */
-	static Projectile launch(int srcX, int srcZ, int dstX, int dstZ, int startH, int endH, int slope, int dist) {
+	static SceneAction action(int srcX, int srcZ, int dstX, int dstZ, int startH, int endH, int slope, int dist) {
 		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
 		java.io.DataOutputStream d = new java.io.DataOutputStream(b);
 		try {
@@ -35,33 +38,62 @@ class ProjectileFlightTest {
 			d.writeInt(srcX << 16 | srcZ); d.writeInt(dstX << 16 | dstZ); d.writeByte(0);
 			d.writeShort(GFX); d.writeByte(startH); d.writeByte(endH); d.writeShort(FLIGHT); d.writeShort(slope); d.writeByte(dist);
 		} catch (java.io.IOException e) { throw new RuntimeException(e); }
-		SceneAction.decodeAction(new PacketBuffer(b.toByteArray())).execute(0);
+		return SceneAction.decodeAction(new PacketBuffer(b.toByteArray()));
+	}
+
+	static Projectile launch(int srcX, int srcZ, int dstX, int dstZ, int startH, int endH, int slope, int dist) {
+		action(srcX, srcZ, dstX, dstZ, startH, endH, slope, dist).execute(0);
 		return ((ProjectileNode) client.projectiles.cursorFromEnd(0)).projectile;
 	}
 
 	static PathSegment at(Projectile p) { return p.computeWorldTransform().position; }
 
 	@Test
-	void packetProjectileStartsAtItsSourceAndFliesToItsTargetByItsEndCycle() {
-		// catches: a projectile not listed, placed off its source tile or height, start/end cycles
-		// off, a flight that overshoots, stalls or lands before or after its end cycle
+	void aProjectileLaunchedInTheTickFliesToItsTargetByItsEndCycleAndIsThenDropped() throws Exception {
+		// catches: a projectile not stepped each tick, aimed for the wrong number of cycles (it
+		// lands before or after its end cycle), aimed at the wrong end height, or never dropped
+		GameTickFixture game = new GameTickFixture();
+		SceneAction[] savedActions = DebugTrace.sceneActions;
+		StringUtil[] savedSlots = DefinitionLoader.stringUtils;
+		try {
+			// The cutscene the tick plays holds the launch as its first action, due at once.
+			client.cycle = (START - 1) * client.CYCLE_STEP;
+			DebugTrace.sceneActions = new SceneAction[] { action(10, 12, 20, 12, 10, 5, 0, 0) };
+			DefinitionLoader.stringUtils = new StringUtil[0];
+			client.sceneIndex = 0;
+			client.sceneStartTicks = 362190665 * client.cycle;
+			client.displayMode = 423127567; // 1: playing
+			game.tick(); // cycle START: launched, and its first step taken
+			Projectile p = ((ProjectileNode) client.projectiles.cursorFromEnd(0)).projectile;
+			assertEquals(START, p.basePriority * 1300085621, "start cycle");
+			assertEquals(START + FLIGHT, p.flightTime * 614308243, "end cycle");
+			float lastX = 10 * 512 + 256;
+			for (int cycle = START; cycle <= START + FLIGHT; cycle++) {
+				assertTrue(at(p).x > lastX && at(p).x <= 20 * 512 + 256 + 0.01, "cycle " + cycle + ": " + at(p).x);
+				lastX = at(p).x;
+				if (cycle < START + FLIGHT)
+					game.tick();
+			}
+			assertEquals(20 * 512 + 256, at(p).x, 0.01, "on the target at its end cycle");
+			assertEquals(12 * 512 + 256, at(p).z, 0.01);
+			assertEquals(-20, at(p).y, 0.01, "at its end height, sent in quarters, above flat ground");
+			assertSame(p, ((ProjectileNode) client.projectiles.cursorFromEnd(0)).projectile, "kept through its end cycle");
+			game.tick();
+			assertNull(client.projectiles.cursorFromEnd(0), "dropped after its end cycle");
+		} finally {
+			DebugTrace.sceneActions = savedActions;
+			DefinitionLoader.stringUtils = savedSlots;
+			game.restore();
+		}
+	}
+
+	@Test
+	void aProjectileStartsAtItsSourceTile() {
+		// catches: a projectile not listed, or placed off its source tile or height
 		Projectile p = launch(10, 12, 20, 12, 10, 5, 0, 0);
-		assertEquals(START, p.basePriority * 1300085621, "start cycle");
-		assertEquals(START + FLIGHT, p.flightTime * 614308243, "end cycle");
 		assertEquals(10 * 512 + 256, at(p).x, 0.01);
 		assertEquals(12 * 512 + 256, at(p).z, 0.01);
 		assertEquals(-40, at(p).y, 0.01, "start height, sent in quarters, above flat ground");
-		// From its start cycle, the flight is aimed for the cycles left and one step taken a tick.
-		p.aimAt(20 * 512 + 256, 12 * 512 + 256, -20, START, 0);
-		float lastX = at(p).x;
-		for (int cycle = START; cycle <= START + FLIGHT; cycle++) {
-			p.advance(1, (byte) 0);
-			assertTrue(at(p).x > lastX && at(p).x <= 20 * 512 + 256 + 0.01, "cycle " + cycle + ": " + at(p).x);
-			lastX = at(p).x;
-		}
-		assertEquals(20 * 512 + 256, at(p).x, 0.01, "on the target at its end cycle");
-		assertEquals(12 * 512 + 256, at(p).z, 0.01);
-		assertEquals(-20, at(p).y, 0.01, "at its end height");
 	}
 
 	@Test
