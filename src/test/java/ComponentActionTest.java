@@ -18,7 +18,9 @@ import org.junit.jupiter.api.Test;
  * the chosen entry. An option click sends (ByteReader.addMenuEntry, ParticlePool.sendAction) the
  * option, slot and component id; 25 starts target mode (DefinitionRegistry.applyComponentState)
  * and 58 sends the selected component with the target (ShadingSettings.notifyObjectChanged).
- * Packets are read back from the queue: ISAAC-offset opcode byte, then the payload.
+ * Packets are read back from the queue: ISAAC-offset opcode byte, then the payload. In the game,
+ * each tick (client.renderFrame, GameTickFixture) builds the menu of what the mouse is over
+ * (InterfaceMenuPass) and the pointer's press runs its top entry (ClickVarType.processClickInput).
  */
 class ComponentActionTest {
 	static final int GROUP = 5;
@@ -175,6 +177,52 @@ class ComponentActionTest {
 			game.tick();
 			// Option 1, slot 3, component (5 << 16) + 0.
 			assertArrayEquals(new byte[] { 1, 0, 3, 0, 5, 0, 0 }, lastPacket(106, 0));
+		} finally {
+			ComponentRef.groupCached = cached;
+			game.restore();
+		}
+	}
+
+	/**
+	 * Catches the tick not handing the viewport under the mouse to the world's menu: the last
+	 * frame's camera (as the scene's draw leaves it) looks straight down on flat ground, the mouse
+	 * in the viewport's middle is over tile (10, 10), and its walk entry, clicked, sends the tile.
+	 * The stand-in renderers' models answer no picks, so players and npcs are not hit here.
+	 */
+	@Test
+	void theViewportUnderTheMouseGetsTheWorldsMenuAndAClickWalksThere() throws Exception {
+		GameTickFixture game = new GameTickFixture();
+		boolean[] cached = ComponentRef.groupCached;
+		try {
+			AbstractTileGrid[] ground = new AbstractTileGrid[4];
+			for (int plane = 0; plane < 4; plane++)
+				ground[plane] = new PlainTileGrid(104, 104, 512, new int[105][105]);
+			client.sceneManager.buildScene(25, ground, null);
+			ComponentRef.panels = new Panel[GROUP + 1];
+			ComponentRef view = component(0, -1, -1, "", 0);
+			place(view, -1, 0, 0, 512, 334);
+			view.contentType = ComponentRef.contentTypeViewport * -3136823 * GameStateRulesTest.inverse(-709808205);
+			ComponentRef.panels[GROUP] = new Panel(false, new ComponentRef[] { view });
+			ComponentRef.groupCached = new boolean[GROUP + 1];
+			ComponentRef.groupCached[GROUP] = true;
+			client.rootInterface = GROUP * GameStateRulesTest.inverse(-659987771);
+			queue = game.queue;
+			// The view's x and y pick world x and z (512 a unit, tile 10's centre in the middle);
+			// the ray runs from 100 above the ground to 100 below it.
+			Matrix4 camera = new Matrix4();
+			camera.values = new float[] { 512, 0, 0, 0, 0, 0, 512, 0, 0, 100, 0, 0, 5120 + 256, 0, 5120 + 256, 1 };
+			camera.invert();
+			Guard.setSourceAndOffsets(new BoundingVolume(), camera, 512, 334);
+			Guard.setDragOrigin(0, 0);
+
+			game.move(256, 167);
+			game.tick();
+			assertEquals(2, Guard.entryCount * -938768445);
+			assertEquals(23, entry(0).type * -2030053585, "walk here");
+			game.click(256, 167);
+			game.tick();
+			// No modifier key; tile x 10, tile z 10 (the scene's base is 0, 0).
+			assertArrayEquals(new byte[] { 0, 0, 10, 0, 10 }, lastPacket(60, 0));
 		} finally {
 			ComponentRef.groupCached = cached;
 			game.restore();

@@ -17,7 +17,11 @@ final class GameTickFixture {
 			{ Direction.class, "simpleDefinition" }, { ConfigTarget.class, "nextRequestTime" },
 			{ ColorTable2.class, "configDefinition" }, { PreferenceStore.class, "store" },
 			{ FloatKeyComparator.class, "canvas" }, { RequestQueue.class, "mouse" },
-			{ RequestQueue.class, "inputSource" }, { RenderContext.class, "renderer" },
+			{ RequestQueue.class, "inputSource" },
+			{ PooledNode.class, "keyboard" }, { PooledNode.class, "rect" },
+			{ PooledNode.class, "emptyFlags" }, { InputContext.class, "current" }, { client.class, "inputs" }, { client.class, "inputEvents" },
+			{ client.class, "inputListeners" }, { client.class, "inputStates" }, { client.class, "interfaceArray" },
+			{ client.class, "clipList" }, { RequestQueue.class, "keyInput" }, { RenderContext.class, "renderer" },
 			{ PixelSpriteHolder.class, "localPlayer" }, { ComponentRef.class, "panels" },
 			{ Guard.class, "defaultEntry" }, { ScriptHelper.class, "counter" }, { PlayerRank.class, "counter" },
 			{ ClientUpdateQueue.class, "lastChatEnabled" }, { client.class, "infoReported" }, { client.class, "cameraChanged" } };
@@ -26,6 +30,7 @@ final class GameTickFixture {
 	MouseInput mouse;
 	ClientOutputQueue queue;
 	Player player;
+	PlainRenderer renderer = new PlainRenderer(null, null) {};
 
 	static Field field(int i) throws Exception {
 		Field f = ((Class<?>) FIELDS[i][0]).getDeclaredField((String) FIELDS[i][1]);
@@ -55,7 +60,7 @@ final class GameTickFixture {
 		client.rootInterface = -1224592397; // -1
 		new MapScene(4, 104, 104, null).install();
 		client.sceneManager.setBase(0, 0, 0);
-		RenderContext.renderer = new PlainRenderer(null, null) {};
+		RenderContext.renderer = renderer;
 		player = new Player(null);
 		player.teleport(10, 10, 0);
 		PixelSpriteHolder.localPlayer = player;
@@ -77,6 +82,9 @@ final class GameTickFixture {
 		client.cameraChanged = false;
 		FloatKeyComparator.canvas = canvas;
 		mouse = CanvasInputFactory.createComponentWrapper(canvas, 0);
+		RequestQueue.keyInput = KeyboardInput.createInput(canvas, true, (byte) 0);
+		// The tick's key list, under every name it is read by (as client.initGame makes it).
+		client.inputEvents = client.inputListeners = client.inputStates = client.interfaceArray = client.clipList = client.inputs = new KeyInput[128];
 	}
 
 	void tick() {
@@ -95,6 +103,7 @@ final class GameTickFixture {
 
 	void restore() throws Exception {
 		mouse.shutdown(0);
+		renderer.disposeAll((byte) 0); // frees its renderer slot (eight at most)
 		client.clickEvents.unlinkAll(0);
 		client.projectiles = new NodeList();
 		Guard.resetSelectionState();
