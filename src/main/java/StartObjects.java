@@ -24,6 +24,8 @@ public class StartObjects {
 		createGameTables();
 		createEmptyTables();
 		createClientVars();
+		// The pool of the pointer's events (MouseInput's presses); size 64 chosen, as the tables here.
+		PooledSoundEvent.initPool(64);
 	}
 
 	/**

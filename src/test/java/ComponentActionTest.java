@@ -18,7 +18,9 @@ import org.junit.jupiter.api.Test;
  * the chosen entry. An option click sends (ByteReader.addMenuEntry, ParticlePool.sendAction) the
  * option, slot and component id; 25 starts target mode (DefinitionRegistry.applyComponentState)
  * and 58 sends the selected component with the target (ShadingSettings.notifyObjectChanged).
- * Packets are read back from the queue: ISAAC-offset opcode byte, then the payload.
+ * Packets are read back from the queue: ISAAC-offset opcode byte, then the payload. In the game,
+ * each tick (client.renderFrame, GameTickFixture) builds the menu of what the mouse is over
+ * (InterfaceMenuPass) and the pointer's press runs its top entry (ClickVarType.processClickInput).
  */
 class ComponentActionTest {
 	static final int GROUP = 5;
@@ -129,5 +131,101 @@ class ComponentActionTest {
 		// Spell id, slot -1, source 7; then target id, slot 3, item 1891.
 		assertArrayEquals(new byte[] { 0, 5, 0, 1, -1, -1, 0, 7, 0, 5, 0, 0, 0, 3, 7, 99 }, lastPacket(23, 0));
 		assertFalse(client.selectionActive);
+	}
+
+	static void place(ComponentRef component, int parentId, int x, int y, int width, int height) {
+		component.parentId = parentId * GameStateRulesTest.inverse(601844989);
+		component.x = x * GameStateRulesTest.inverse(-2022008471);
+		component.y = y * GameStateRulesTest.inverse(-713587729);
+		component.width = width * GameStateRulesTest.inverse(566760625);
+		component.height = height * GameStateRulesTest.inverse(334998921);
+	}
+
+	/**
+	 * Catches the game tick building no menu for the component under the mouse (or for one the
+	 * mouse is not over, or with the wrong offsets of its container), and a click not reaching the
+	 * menu's top option: the root interface's pane at (100, 50) holds the item at (40, 30) in it.
+	 */
+	@Test
+	void theTickBuildsTheMenuUnderTheMouseAndAClickRunsItsTopOption() throws Exception {
+		GameTickFixture game = new GameTickFixture();
+		boolean[] cached = ComponentRef.groupCached;
+		try {
+			ComponentRef.panels = new Panel[GROUP + 1];
+			ComponentRef pane = component(0, -1, -1, "", 0);
+			place(pane, -1, 100, 50, 200, 200);
+			ComponentRef cake = component(0, 3, 1891, "Cake", 1 << 1 | 1 << 3);
+			cake.options = new String[] { "Eat", "", "Drop" };
+			place(cake, (GROUP << 16) + 0, 40, 30, 36, 32);
+			pane.children = new ComponentRef[] { null, null, null, cake };
+			ComponentRef.panels[GROUP] = new Panel(false, new ComponentRef[] { pane });
+			ComponentRef.groupCached = new boolean[GROUP + 1];
+			ComponentRef.groupCached[GROUP] = true; // loaded
+			client.rootInterface = GROUP * GameStateRulesTest.inverse(-659987771);
+			queue = game.queue;
+
+			game.move(139, 90); // over the pane, left of the item
+			game.tick();
+			assertEquals(1, Guard.entryCount * -938768445, "only Cancel");
+			game.move(150, 90);
+			game.tick();
+			assertEquals(3, Guard.entryCount * -938768445);
+			assertEquals("Eat", entry(0).text);
+			assertSame(queue.packetList.head, queue.packetList.head.next, "nothing sent yet");
+
+			game.click(150, 90);
+			game.tick();
+			// Option 1, slot 3, component (5 << 16) + 0.
+			assertArrayEquals(new byte[] { 1, 0, 3, 0, 5, 0, 0 }, lastPacket(106, 0));
+		} finally {
+			ComponentRef.groupCached = cached;
+			game.restore();
+		}
+	}
+
+	/**
+	 * Catches the tick not handing the viewport under the mouse to the world's menu: the last
+	 * frame's camera (as the scene's draw leaves it) looks straight down on flat ground, the mouse
+	 * in the viewport's middle is over tile (10, 10), and its walk entry, clicked, sends the tile.
+	 * The stand-in renderers' models answer no picks, so players and npcs are not hit here.
+	 */
+	@Test
+	void theViewportUnderTheMouseGetsTheWorldsMenuAndAClickWalksThere() throws Exception {
+		GameTickFixture game = new GameTickFixture();
+		boolean[] cached = ComponentRef.groupCached;
+		try {
+			AbstractTileGrid[] ground = new AbstractTileGrid[4];
+			for (int plane = 0; plane < 4; plane++)
+				ground[plane] = new PlainTileGrid(104, 104, 512, new int[105][105]);
+			client.sceneManager.buildScene(25, ground, null);
+			ComponentRef.panels = new Panel[GROUP + 1];
+			ComponentRef view = component(0, -1, -1, "", 0);
+			place(view, -1, 0, 0, 512, 334);
+			view.contentType = ComponentRef.contentTypeViewport * -3136823 * GameStateRulesTest.inverse(-709808205);
+			ComponentRef.panels[GROUP] = new Panel(false, new ComponentRef[] { view });
+			ComponentRef.groupCached = new boolean[GROUP + 1];
+			ComponentRef.groupCached[GROUP] = true;
+			client.rootInterface = GROUP * GameStateRulesTest.inverse(-659987771);
+			queue = game.queue;
+			// The view's x and y pick world x and z (512 a unit, tile 10's centre in the middle);
+			// the ray runs from 100 above the ground to 100 below it.
+			Matrix4 camera = new Matrix4();
+			camera.values = new float[] { 512, 0, 0, 0, 0, 0, 512, 0, 0, 100, 0, 0, 5120 + 256, 0, 5120 + 256, 1 };
+			camera.invert();
+			Guard.setSourceAndOffsets(new BoundingVolume(), camera, 512, 334);
+			Guard.setDragOrigin(0, 0);
+
+			game.move(256, 167);
+			game.tick();
+			assertEquals(2, Guard.entryCount * -938768445);
+			assertEquals(23, entry(0).type * -2030053585, "walk here");
+			game.click(256, 167);
+			game.tick();
+			// No modifier key; tile x 10, tile z 10 (the scene's base is 0, 0).
+			assertArrayEquals(new byte[] { 0, 0, 10, 0, 10 }, lastPacket(60, 0));
+		} finally {
+			ComponentRef.groupCached = cached;
+			game.restore();
+		}
 	}
 }
