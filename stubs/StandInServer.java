@@ -4,9 +4,10 @@
  * against this machine. It is not the real server: it plays no game, keeps no accounts and
  * answers only what the client's code asks, from a folder and the requests.
  *
- * Start: java -cp target/classes StandInServer folder=DIR [port=43594]. It listens on loopback at
- * port (the client's `port` setting); a connection whose first byte is the update version message
- * (6) speaks the update protocol, any other the login protocol. Each request served is logged.
+ * Start: java -cp target/classes StandInServer folder=DIR [port=43594] [x=3200] [y=3200] [plane=0].
+ * It listens on loopback at port (the client's `port` setting); a connection whose first byte is
+ * the update version message (6) speaks the update protocol, any other the login protocol. Each
+ * request served is logged. x, y and plane are the tile a game login starts on (see enterGame).
  *
  * Folder layout (chosen): DIR/A/G is group G of archive A as the update server sends it (the
  * container: compression byte, int length, an int decoded length when compressed, the data; bytes
@@ -26,7 +27,8 @@
  * container in 512-byte blocks, each starting with the archive byte and the group int (top bit
  * set for a prefetch).
  *
- * Login protocol (LoginStateHandler.processLoginTick, NodeList.runClientState): see answerLogin.
+ * Login protocol (LoginStateHandler.processLoginTick, NodeList.runClientState): see answerLogin
+ * and, after an accepted game login, enterGame.
  */
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -48,10 +50,14 @@ public class StandInServer {
 	static final int REFUSED = 3;
 	/** The reply code of an accepted login (PriorityLevel.SUCCESS, runClientState's 2). */
 	static final int ACCEPTED = 2;
+	/** The player index a game login is given (chosen; the client's player slots run from 1). */
+	static final int LOCAL_PLAYER_INDEX = 1;
 
 	final File folder;
 	final ServerSocket server;
 	final BigInteger modulus, privateExponent, publicExponent = BigInteger.valueOf(65537);
+	/** The tile a game login starts on: x, y (0 to 16383) and plane (0 to 3); the settings x, y and plane. */
+	int startX = 3200, startY = 3200, startPlane;
 
 	StandInServer(File folder, int port, BigInteger modulus, BigInteger privateExponent) throws IOException {
 		this.folder = folder;
@@ -68,7 +74,13 @@ public class StandInServer {
 				settings.setProperty(arg.substring(0, split), arg.substring(split + 1));
 		}
 		if (settings.getProperty("folder") == null) {
-			System.err.println("usage: java -cp target/classes StandInServer folder=DIR [port=43594]");
+			System.err.println("usage: java -cp target/classes StandInServer folder=DIR [port=43594] [x=3200] [y=3200] [plane=0]");
+			System.exit(2);
+		}
+		int x = Integer.parseInt(settings.getProperty("x", "3200")), y = Integer.parseInt(settings.getProperty("y", "3200"));
+		int plane = Integer.parseInt(settings.getProperty("plane", "0"));
+		if (x < 0 || x > 16383 || y < 0 || y > 16383 || plane < 0 || plane > 3) {
+			System.err.println("x and y run from 0 to 16383, plane from 0 to 3");
 			System.exit(2);
 		}
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -76,7 +88,11 @@ public class StandInServer {
 		RSAPrivateKey key = (RSAPrivateKey) generator.generateKeyPair().getPrivate();
 		StandInServer stand = new StandInServer(new File(settings.getProperty("folder")),
 				Integer.parseInt(settings.getProperty("port", "43594")), key.getModulus(), key.getPrivateExponent());
-		log("listening on " + stand.server.getLocalSocketAddress() + ", folder " + stand.folder.getAbsolutePath());
+		stand.startX = x;
+		stand.startY = y;
+		stand.startPlane = plane;
+		log("listening on " + stand.server.getLocalSocketAddress() + ", folder " + stand.folder.getAbsolutePath()
+				+ ", game logins start at " + x + "," + y + " plane " + plane);
 		log("index key: exponent " + stand.publicExponent + ", modulus " + stand.modulus);
 		stand.run();
 	}
@@ -205,8 +221,9 @@ public class StandInServer {
 	 *   comes with a short length and a body: the shorts 775 and 1, then the RSA block.
 	 * The reply to a login is one byte: ACCEPTED when the block opens with this server's key into
 	 * the block the client writes (first byte 10, then four seeds below 99999999), else REFUSED
-	 * and the connection closes. After an accepted login nothing more is answered: the connection
-	 * is kept and what the client sends is logged. Other kinds (the reconnects) are not answered.
+	 * and the connection closes. An accepted game login goes on into the game (enterGame); after
+	 * any other accepted login nothing more is answered: the connection is kept and what the
+	 * client sends is logged. Other kinds (the reconnects) are not answered.
 	 */
 	void answerLogin(String who, int kind, DataInputStream in, OutputStream out) throws IOException {
 		int blockAt = 4;
@@ -225,32 +242,134 @@ public class StandInServer {
 		}
 		byte[] body = new byte[in.readUnsignedShort()];
 		in.readFully(body);
-		boolean opened = opens(body, blockAt);
-		int code = opened ? ACCEPTED : REFUSED;
-		log(who + ": login kind " + kind + ", " + body.length + " bytes, RSA block " + (opened ? "opens" : "does not open") + ", answered " + code);
+		int[] seeds = seeds(body, blockAt);
+		int code = seeds != null ? ACCEPTED : REFUSED;
+		log(who + ": login kind " + kind + ", " + body.length + " bytes, RSA block " + (seeds != null ? "opens" : "does not open") + ", answered " + code);
 		out.write(code);
 		out.flush();
-		if (!opened)
+		if (seeds == null)
 			return;
+		if (kind == ActorKind.gameLogin.kindId * -69437197) {
+			IsaacCipher clientCipher = new IsaacCipher(seeds.clone());
+			if (!enterGame(who, seeds, clientCipher, in, out))
+				return;
+			while (readPacket(who, in.readUnsignedByte(), clientCipher, in))
+				;
+		}
 		byte[] rest = new byte[4096];
 		for (int n; (n = in.read(rest)) >= 0;)
 			log(who + ": " + n + " bytes after the login, not read (no game server)");
 		log(who + ": closed by the client");
 	}
 
-	/** Whether the RSA block at the offset opens with this server's key into the client's block: 10, then four seeds below 99999999. */
-	boolean opens(byte[] body, int at) {
+	/** The seeds of the RSA block at the offset when it opens with this server's key into the client's block (10, then four seeds below 99999999), else null. */
+	int[] seeds(byte[] body, int at) {
 		if (at >= body.length || body[at] == 0 || at + 1 + (body[at] & 0xff) > body.length)
-			return false;
+			return null;
 		byte[] block = java.util.Arrays.copyOfRange(body, at + 1, at + 1 + (body[at] & 0xff));
 		byte[] plain = new BigInteger(block).modPow(privateExponent, modulus).toByteArray();
 		if (plain.length < 17 || plain[0] != 10)
-			return false;
-		for (int i = 0; i < 4; i++) {
-			int seed = ByteBuffer.wrap(plain, 1 + 4 * i, 4).getInt();
-			if (seed < 0 || seed >= 99999999)
+			return null;
+		int[] seeds = new int[4];
+		for (int i = 0; i < 4; i++)
+			if ((seeds[i] = ByteBuffer.wrap(plain, 1 + 4 * i, 4).getInt()) < 0 || seeds[i] >= 99999999)
+				return null;
+		return seeds;
+	}
+
+	/**
+	 * After reply 2 to a game login, what NodeList.runClientState reads next (login mode 277):
+	 * - the client's variables: a short size, then the block: 1 (the last block: the client sends
+	 *   its continue packet) and no variables;
+	 * - on the continue packet (ActorKind.continueLogin, one byte, not enciphered; the game packets
+	 *   the client sends before it are read and logged, readPacket; a byte that is the continue
+	 *   kind where a packet starts is taken as the continue packet, chosen), the reply block after its length
+	 *   byte: rights, state, restricted, member, trusted, quick chat (bytes, all 0), the player index
+	 *   (short, LOCAL_PLAYER_INDEX), flagged, counter, filter (bytes, 0) and an empty text;
+	 * - the first game packet: its opcode (ServerPacket.regionPacket, enciphered with the ISAAC
+	 *   cipher of the seeds plus 50, as BitStreamBuffer.readSmallOrLarge reads it), a short size,
+	 *   then the initial state (PlayerSync.addLocalPlayer: 30 bits, plane << 28 | x << 14 | y,
+	 *   then 18 bits, 0, for each other player slot) and the region block (ServerPacketTypes,
+	 *   RegionBuild: the base, x and y as shorts). The base (chosen) puts the start tile in the
+	 *   map's middle, half the map's size (StartObjects.SCENE_SIZE) south-west of it, at least 0.
+	 * Returns false when a packet before the continue packet is of no kind the client has.
+	 */
+	boolean enterGame(String who, int[] seeds, IsaacCipher clientCipher, DataInputStream in, OutputStream out) throws IOException {
+		out.write(new byte[] {0, 1, 1});
+		out.flush();
+		for (int next; (next = in.readUnsignedByte()) != ActorKind.continueLogin.kindId * -69437197;)
+			if (!readPacket(who, next, clientCipher, in))
 				return false;
-		}
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		reply.writeBytes(new byte[] {0, 0, 0, 0, 0, 0, (byte) (LOCAL_PLAYER_INDEX >> 8), (byte) LOCAL_PLAYER_INDEX, 0, 0, 0, 0});
+		out.write(reply.size());
+		reply.writeTo(out);
+		int slots = PlayerSync.sessionStates.length;
+		byte[] bits = new byte[(30 + 18 * (slots - 2) + 7) / 8];
+		int at = putBits(bits, 0, 30, startPlane << 28 | startX << 14 | startY);
+		for (int slot = 1; slot < slots; slot++)
+			if (slot != LOCAL_PLAYER_INDEX)
+				at = putBits(bits, at, 18, 0);
+		int baseX = Math.max(0, startX - StartObjects.SCENE_SIZE / 2), baseY = Math.max(0, startY - StartObjects.SCENE_SIZE / 2);
+		int[] cipherSeeds = new int[4];
+		for (int i = 0; i < 4; i++)
+			cipherSeeds[i] = seeds[i] + 50;
+		IsaacCipher cipher = new IsaacCipher(cipherSeeds);
+		int opcode = ServerPacket.regionPacket.id * 321320577;
+		ByteBuffer packet = ByteBuffer.allocate(6 + bits.length + 4);
+		if (opcode < 128)
+			packet.put((byte) (opcode + cipher.nextInt(0)));
+		else
+			packet.put((byte) ((opcode >> 8) + 128 + cipher.nextInt(0))).put((byte) (opcode + cipher.nextInt(0)));
+		packet.putShort((short) (bits.length + 4)).put(bits).putShort((short) baseX).putShort((short) baseY);
+		out.write(packet.array(), 0, packet.position());
+		out.flush();
+		log(who + ": game login: player " + LOCAL_PLAYER_INDEX + " at " + startX + "," + startY + " plane " + startPlane
+				+ ", region packet " + opcode + " with base " + baseX + "," + baseY);
 		return true;
+	}
+
+	/** The payload size of each kind of packet the client sends (ValueKind), by opcode; -1 and -2: sent ahead in one or two bytes. */
+	static final java.util.Map<Integer, Integer> clientSizes = new java.util.HashMap<>();
+
+	/**
+	 * Reads and logs one game packet of the client, from its first byte: the opcode (its ValueKind's
+	 * ordinal plus the next value of the client's cipher, the ISAAC cipher of the seeds), then the
+	 * payload, whose size the kind gives. Returns false for an opcode no kind has (logged).
+	 */
+	static boolean readPacket(String who, int first, IsaacCipher clientCipher, DataInputStream in) throws IOException {
+		synchronized (clientSizes) {
+			if (clientSizes.isEmpty())
+				for (java.lang.reflect.Field field : ValueKind.class.getDeclaredFields())
+					if (field.getType() == ValueKind.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+						field.setAccessible(true);
+						ValueKind kind;
+						try {
+							kind = (ValueKind) field.get(null);
+						} catch (IllegalAccessException e) {
+							throw new IllegalStateException(e);
+						}
+						if (kind != null)
+							clientSizes.put(974300415 * kind.ordinal, kind.code * -2079932887 * -1277617691);
+					}
+		}
+		int opcode = first - clientCipher.nextInt(0) & 0xff;
+		Integer size = clientSizes.get(opcode);
+		if (size == null) {
+			log(who + ": client packet " + opcode + " of no kind, not read");
+			return false;
+		}
+		int length = size == -1 ? in.readUnsignedByte() : size == -2 ? in.readUnsignedShort() : size;
+		in.readFully(new byte[length]);
+		log(who + ": client packet " + opcode + ", " + length + " bytes, not answered (no game rules)");
+		return true;
+	}
+
+	/** Puts the count low bits of the value at the bit position, high bit first; returns the position after them. */
+	static int putBits(byte[] bytes, int at, int count, int value) {
+		for (int bit = count - 1; bit >= 0; bit--, at++)
+			if ((value >> bit & 1) != 0)
+				bytes[at >> 3] |= 0x80 >> (at & 7);
+		return at;
 	}
 }

@@ -402,8 +402,8 @@ public class ObjDefinitionLoader {
             // The reset happens before the new message and target are stored, so the state change
             // sees the new values.
             ClientVarp.resetLoginState(1517916546);
-            LoginState.message = message;
-            LoginState.target = target;
+            LoginState.username = message;
+            LoginState.password = target;
             AsyncOutputBuffer.handleStateChange(16, -1325908442);
         }
     }

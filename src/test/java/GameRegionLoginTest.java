@@ -4,17 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.Arrays;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -22,21 +14,19 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Into the game: the game login started as the login screen starts it (FileCache.login, game
- * mode), through client's own tick (renderFrame), against a local server on the game server's
- * port: handshake reply 0, the login packet (its seeds read with the test's RSA key, put where
- * the client reads its public key), reply 2, the reply blocks, then the first game packet: the
- * initial state (the local player's absolute tile) and the region block (ServerPacketTypes,
- * chosen: the base tile). The tick's region build (RegionBuild) builds the map scene there and
+ * Into the game: the game login started as the login screen starts it (ObjDefinitionLoader.
+ * setChatMessage with the name and password: state 16, whose scene check logs in, FileCache.login),
+ * through client's own tick (renderFrame), against the stand-in server (StandInServer, in this
+ * process, its key the test's key pair, put where the client reads its public key) on the game
+ * server's port, which answers the login up to the first game packet: the initial state at its
+ * start tile and the region. The tick's region build (RegionBuild) builds the map scene there and
  * moves into state 0, where each tick runs the game tick and each frame draws the game's frame.
  * What start and loading set first is set as GameLoginHandshakeTest sets it, and the loading
  * stages' objects that the game reset and the game tick read, each said where it is set.
  */
 class GameRegionLoginTest {
-	static final int INDEX = 5, X = 3222, Y = 3218, BASE_X = 3168, BASE_Y = 3164;
-	ServerSocket plain, secure, updates;
-	Socket server;
-	BigInteger d;
+	static final int INDEX = StandInServer.LOCAL_PLAYER_INDEX, X = 3222, Y = 3218;
+	StandInServer stand;
 	Object[] saved;
 	int savedState, savedStage;
 	int[] savedOffsets; // the camera offsets the game reset draws at random
@@ -63,12 +53,8 @@ class GameRegionLoginTest {
 		// The config stage's key binding of the game tick: none.
 		Direction.simpleDefinition = (SimpleDefinition) ((sun.misc.Unsafe) f.get(null)).allocateInstance(SimpleDefinition.class);
 		RenderContext.renderer = new PlainRenderer(null, null) {};
-		// The update server's request queue, attached to a socket of its own (the tick attaches one to
-		// the game server's address only while it has none).
-		updates = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
-		SocketRequestQueue queue = new SocketRequestQueue();
-		queue.insert(ReferenceCache2.wrapSocket(new Socket(InetAddress.getLoopbackAddress(), updates.getLocalPort()), 15000, 0), true, 0);
-		Clock.keyA = queue;
+		// The update server's request queue, without a stream: the tick attaches it to the stand-in.
+		Clock.keyA = new SocketRequestQueue();
 		FloatKeyComparator.canvas = new java.awt.Canvas(); // the canvas the connected tick asks for the mouse
 		// The definitions stage's var loader (over the empty archive) and var store, sized by the config table.
 		VarLoaderHolder.loaderB = new ComponentLoaderB(ClientMode.MAIN, VarType.varTypeB, ChatChannel.language, ScriptOps4.definitionArchive);
@@ -82,26 +68,29 @@ class GameRegionLoginTest {
 		BigInteger p = BigInteger.probablePrime(512, random), q = BigInteger.probablePrime(512, random);
 		AccountAppealClient.rsaExponent = BigInteger.valueOf(65537);
 		AccountAppealClient.rsaModulus = p.multiply(q);
-		d = AccountAppealClient.rsaExponent.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
-		plain = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
-		secure = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
-		plain.setSoTimeout(3000);
+		BigInteger d = AccountAppealClient.rsaExponent.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
+		stand = new StandInServer(cache.resolve("files").toFile(), 0, AccountAppealClient.rsaModulus, d);
+		stand.startX = X;
+		stand.startY = Y;
+		Thread serving = new Thread(stand::run, "stand-in");
+		serving.setDaemon(true);
+		serving.start();
+		int port = stand.server.getLocalPort();
 		ServerSelection.activeServer = WorldData.lobbyServer = ItemManager.loginServer
-				= WorldData.currentWorld = client.serverAt("localhost", plain.getLocalPort(), secure.getLocalPort());
+				= WorldData.currentWorld = client.serverAt("localhost", port, port);
 		LoginState.reconnecting = false;
 		LoginState.elapsed = 0;
-		client.gameState = 3 * 1354732459; // the login screen, idle
+		LoginState.stage = 1209699701; // idle (3)
+		client.gameState = 17 * 1354732459; // the login screen
 	}
 
 	@AfterEach
 	void restore() throws IOException {
 		LoginState.connection.closeChannel(0);
-		if (server != null)
-			server.close();
-		plain.close();
-		secure.close();
-		((SocketRequestQueue) Clock.keyA).socketStream.close(0);
-		updates.close();
+		stand.server.close();
+		SocketRequestQueue queue = (SocketRequestQueue) Clock.keyA;
+		if (queue.socketStream != null)
+			queue.socketStream.close(0);
 		TransparencySource.lighting = (Lighting) saved[0];
 		RenderContext.renderer = (RenderSettings) saved[1];
 		AccountAppealClient.rsaExponent = (BigInteger) saved[2];
@@ -136,102 +125,32 @@ class GameRegionLoginTest {
 		SceneUtils.sceneTilesLoaded = false;
 	}
 
-	static void tickUntil(client c, BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 3000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(2))
-			c.renderFrame(0);
-	}
-
-	/**
-	 * Logs in up to the first game packet: the handshake, the login packet (whose RSA block holds
-	 * the seeds after the byte 10), reply 2, the variables block (continue), the reply block
-	 * (the local player's index). Returns the cipher of the server's opcodes: the seeds plus 50.
-	 */
-	IsaacCipher login(client c) throws Exception {
-		assertTrue(FileCache.login("player", "secret", 0));
-		c.renderFrame(0);
-		server = plain.accept();
-		server.setSoTimeout(3000);
-		DataInputStream in = new DataInputStream(server.getInputStream());
-		DataOutputStream out = new DataOutputStream(server.getOutputStream());
-		assertEquals(14, in.read());
-		out.write(0);
-		tickUntil(c, () -> available(in) > 3);
-		assertEquals(16, in.read());
-		byte[] packet = new byte[in.readUnsignedShort()];
-		in.readFully(packet);
-		byte[] block = new BigInteger(Arrays.copyOfRange(packet, 10, 10 + (packet[9] & 0xff))).modPow(d, AccountAppealClient.rsaModulus).toByteArray();
-		assertEquals(10, block[0]);
-		int[] seeds = new int[4];
-		for (int i = 0; i < 4; i++)
-			seeds[i] = new java.io.DataInputStream(new java.io.ByteArrayInputStream(block, 1 + 4 * i, 4)).readInt() + 50;
-		out.write(2);
-		out.writeShort(1);
-		out.write(1); // continue: the client sends its continue packet and waits for the reply block
-		ByteArrayOutputStream reply = new ByteArrayOutputStream();
-		DataOutputStream r = new DataOutputStream(reply);
-		r.write(new byte[] { 0, 0, 0, 1, 1, 0 }); // rights, state, restricted, member, trusted, quick chat
-		r.writeShort(INDEX);
-		r.write(new byte[] { 0, 0, 0, 0 }); // flagged, counter, filter, empty text
-		out.write(reply.size());
-		out.write(reply.toByteArray());
-		return new IsaacCipher(seeds);
-	}
-
-	static int available(DataInputStream in) {
-		try {
-			return in.available();
-		} catch (IOException e) {
-			return -1;
-		}
-	}
-
-	/** The first game packet: opcode (enciphered), size, the initial state in bits, then the region block. */
-	void sendRegion(IsaacCipher cipher, int opcode, int plane, int x, int y, int baseX, int baseY) throws IOException {
-		byte[] bits = new byte[(30 + 2046 * 18 + 7) / 8];
-		int pos = put(bits, 0, 30, plane << 28 | x << 14 | y);
-		for (int i = 1; i < 2048; i++)
-			if (i != INDEX)
-				pos = put(bits, pos, 18, 0);
-		ByteArrayOutputStream payload = new ByteArrayOutputStream();
-		DataOutputStream p = new DataOutputStream(payload);
-		p.write(bits);
-		p.writeShort(baseX);
-		p.writeShort(baseY);
-		DataOutputStream out = new DataOutputStream(server.getOutputStream());
-		out.write(opcode + cipher.nextInt(0));
-		out.writeShort(payload.size());
-		out.write(payload.toByteArray());
-	}
-
-	static int put(byte[] b, int pos, int count, int value) {
-		for (int bit = count - 1; bit >= 0; bit--, pos++)
-			if ((value >> bit & 1) != 0)
-				b[pos >> 3] |= 0x80 >> (pos & 7);
-		return pos;
-	}
-
-	// catches: the region event never taken or never built, no move into state 0, the base or the
-	// local player's steps not from the packet, the scene not over the renderer's ground, the game
-	// tick or the game's frame not running in the game
+	// catches: the login screen's start not logging into the game, the stand-in's answers not read
+	// as the client reads them (the variables block, the reply block, the enciphered opcode, the
+	// initial state, the region block), the region event never taken or never built, no move into
+	// state 0, the base or the local player's steps not from the packet, the scene not over the
+	// renderer's ground, the game tick or the game's frame not running in the game
 	@Test
 	void theGameLoginBuildsTheRegionAndEntersTheGame() throws Exception {
 		client c = new client();
-		IsaacCipher cipher = login(c);
-		sendRegion(cipher, 0, 0, X, Y, BASE_X, BASE_Y);
-		tickUntil(c, () -> client.gameState * 906940163 == 0);
+		ObjDefinitionLoader.setChatMessage("player", "secret", 0);
+		assertEquals(16, client.gameState * 906940163);
+		for (long end = System.currentTimeMillis() + 5000; client.gameState * 906940163 != 0 && System.currentTimeMillis() < end; Thread.sleep(2))
+			c.renderFrame(0);
 		assertEquals(0, client.gameState * 906940163);
 		MapScene map = client.sceneManager;
 		RenderContext2 scene = map.getScene((byte) 0);
 		assertNotNull(scene);
-		assertEquals(BASE_X + "," + BASE_Y, map.getBase((byte) 0).tileX * 1532636785 + "," + map.getBase((byte) 0).tileY * -438699449);
+		int baseX = X - StartObjects.SCENE_SIZE / 2, baseY = Y - StartObjects.SCENE_SIZE / 2;
+		assertEquals(baseX + "," + baseY, base());
 		assertEquals(4, scene.heightMaps.length);
 		assertInstanceOf(PlainTileGrid.class, scene.heightMaps[3]);
 		assertEquals(0, scene.heightMaps[0].getHeight(104, 104, 0)); // no map data: flat
 		Player player = PixelSpriteHolder.localPlayer;
 		assertSame(client.players[INDEX], player);
 		assertSame(scene, player.renderContext);
-		assertEquals((X - BASE_X) + "," + (Y - BASE_Y), player.pathX[0] + "," + player.pathY[0]);
-		assertEquals(((X - BASE_X) << 9) + 256, (int) player.computeWorldTransform().position.x);
+		assertEquals((X - baseX) + "," + (Y - baseY), player.pathX[0] + "," + player.pathY[0]);
+		assertEquals(((X - baseX) << 9) + 256, (int) player.computeWorldTransform().position.x);
 		assertTrue(SceneUtils.sceneTilesLoaded);
 		// In the game: each tick runs the game tick (the idle count grows), each frame the game's frame.
 		int idle = client.inactiveTicks * 691376027;
