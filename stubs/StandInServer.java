@@ -7,7 +7,9 @@
  * Start: java -cp target/classes StandInServer folder=DIR [port=43594] [x=3200] [y=3200] [plane=0].
  * It listens on loopback at port (the client's `port` setting); a connection whose first byte is
  * the update version message (6) speaks the update protocol, any other the login protocol. Each
- * request served is logged. x, y and plane are the tile a game login starts on (see enterGame).
+ * request served is logged. x, y and plane are the tile a game login starts on (defaults chosen;
+ * see enterGame): the stand-in answers a game login with the first game packet, the local player
+ * there and the region around it, then logs what the client sends and answers nothing more.
  *
  * Folder layout (chosen): DIR/A/G is group G of archive A as the update server sends it (the
  * container: compression byte, int length, an int decoded length when compressed, the data; bytes
@@ -284,8 +286,9 @@ public class StandInServer {
 	 * - on the continue packet (ActorKind.continueLogin, one byte, not enciphered; the game packets
 	 *   the client sends before it are read and logged, readPacket; a byte that is the continue
 	 *   kind where a packet starts is taken as the continue packet, chosen), the reply block after its length
-	 *   byte: rights, state, restricted, member, trusted, quick chat (bytes, all 0), the player index
-	 *   (short, LOCAL_PLAYER_INDEX), flagged, counter, filter (bytes, 0) and an empty text;
+	 *   byte: rights, state, restricted, member, trusted, quick chat (bytes, all 0: nothing granted,
+	 *   chosen), the player index (short, LOCAL_PLAYER_INDEX), flagged, counter, filter (bytes, 0)
+	 *   and an empty text;
 	 * - the first game packet: its opcode (ServerPacket.regionPacket, enciphered with the ISAAC
 	 *   cipher of the seeds plus 50, as BitStreamBuffer.readSmallOrLarge reads it), a short size,
 	 *   then the initial state (PlayerSync.addLocalPlayer: 30 bits, plane << 28 | x << 14 | y,

@@ -39,7 +39,7 @@ class GameRegionLoginTest {
 				AccountAppealClient.rsaModulus, Clock.keyA, SettingsHolder.settings, client.sceneManager, FloatKeyComparator.canvas,
 				ScriptTables.clientVarp, VarLoaderHolder.loaderB, InterfaceStore.archive, ComponentRef.panels, ComponentRef.groupCached,
 				client.clientMode, KeyedObject.cacheDirectory, SaveHolder.variableAdapter, WorldData.currentWorld,
-				Direction.simpleDefinition, client.connection };
+				Direction.simpleDefinition, client.connection, LoginState.username, LoginState.password };
 		savedState = client.gameState;
 		savedOffsets = new int[] { client.wobbleA, client.wobbleB, client.wobbleC, client.cameraYaw, client.cameraZoom, client.angleJitter };
 		savedStage = LoginState.stage;
@@ -81,6 +81,7 @@ class GameRegionLoginTest {
 		LoginState.reconnecting = false;
 		LoginState.elapsed = 0;
 		LoginState.stage = 1209699701; // idle (3)
+		LoginState.username = LoginState.password = null; // none from an earlier login
 		client.gameState = 17 * 1354732459; // the login screen
 	}
 
@@ -111,6 +112,8 @@ class GameRegionLoginTest {
 		WorldData.currentWorld = (ServerAddress) saved[16];
 		Direction.simpleDefinition = (SimpleDefinition) saved[17];
 		client.connection = (ClientOutputQueue) saved[18];
+		LoginState.username = (String) saved[19];
+		LoginState.password = (String) saved[20];
 		client.gameState = savedState;
 		LoginState.stage = savedStage;
 		client.wobbleA = savedOffsets[0];
