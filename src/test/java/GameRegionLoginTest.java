@@ -39,7 +39,7 @@ class GameRegionLoginTest {
 				AccountAppealClient.rsaModulus, Clock.keyA, SettingsHolder.settings, client.sceneManager, FloatKeyComparator.canvas,
 				ScriptTables.clientVarp, VarLoaderHolder.loaderB, InterfaceStore.archive, ComponentRef.panels, ComponentRef.groupCached,
 				client.clientMode, KeyedObject.cacheDirectory, SaveHolder.variableAdapter, WorldData.currentWorld,
-				Direction.simpleDefinition, client.connection, LoginState.username, LoginState.password };
+				Direction.simpleDefinition, client.connection, LoginState.username, LoginState.password, DefaultFontHolder.font, RequestQueue.mouse, RequestQueue.inputSource, ColorTable2.configDefinition };
 		savedState = client.gameState;
 		savedOffsets = new int[] { client.wobbleA, client.wobbleB, client.wobbleC, client.cameraYaw, client.cameraZoom, client.angleJitter };
 		savedStage = LoginState.stage;
@@ -52,10 +52,13 @@ class GameRegionLoginTest {
 		TransparencySource.lighting = (Lighting) ((sun.misc.Unsafe) f.get(null)).allocateInstance(Lighting.class);
 		// The config stage's key binding of the game tick: none.
 		Direction.simpleDefinition = (SimpleDefinition) ((sun.misc.Unsafe) f.get(null)).allocateInstance(SimpleDefinition.class);
+		ColorTable2.configDefinition = (ConfigDefinition) ((sun.misc.Unsafe) f.get(null)).allocateInstance(ConfigDefinition.class); // and its click bindings: none
 		RenderContext.renderer = new PlainRenderer(null, null) {};
+		DefaultFontHolder.font = FontTextLayoutTest.font(); // the fonts stage's, which the click input measures with
 		// The update server's request queue, without a stream: the tick attaches it to the stand-in.
 		Clock.keyA = new SocketRequestQueue();
 		FloatKeyComparator.canvas = new java.awt.Canvas(); // the canvas the connected tick asks for the mouse
+		CanvasInputFactory.createComponentWrapper(FloatKeyComparator.canvas, 0); // its mouse, as the start makes it
 		// The definitions stage's var loader (over the empty archive) and var store, sized by the config table.
 		VarLoaderHolder.loaderB = new ComponentLoaderB(ClientMode.MAIN, VarType.varTypeB, ChatChannel.language, ScriptOps4.definitionArchive);
 		ScriptTables.clientVarp = new ClientVarp(null, null, 0);
@@ -115,6 +118,11 @@ class GameRegionLoginTest {
 		client.connection = (ClientOutputQueue) saved[18];
 		LoginState.username = (String) saved[19];
 		LoginState.password = (String) saved[20];
+		DefaultFontHolder.font = (SpriteLoadRequest) saved[21];
+		RequestQueue.mouse.shutdown(0);
+		RequestQueue.mouse = (MouseInput) saved[22];
+		RequestQueue.inputSource = (MouseInput) saved[23];
+		ColorTable2.configDefinition = (ConfigDefinition) saved[24];
 		client.gameState = savedState;
 		LoginState.stage = savedStage;
 		client.wobbleA = savedOffsets[0];
