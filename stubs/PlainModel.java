@@ -5,7 +5,9 @@ import java.util.Arrays;
  * RenderSettings.createSprite/createSpriteB build from a ModelData3. It keeps the vertices, face
  * colours, textures and alphas, vertex groups and particle lists of its data; answers the bounds,
  * radius and height queries from the vertices; moves, turns, scales and animates the kept vertices;
- * copies give a new stand-in with copied arrays. It draws nothing.
+ * copies give a new stand-in with copied arrays. It draws nothing; what a draw leaves for the
+ * pick (the hit area drawModel fills) and the picks themselves are answered from its vertices and
+ * faces projected through the renderer's camera, projection and viewport (PlainRenderer).
  * Generated from the abstract methods of ModelRenderer2; the query each name answers follows its
  * callers (BoundsSphere's arguments: radius, minX, maxX, minY, maxY, minZ, maxZ).
  */
@@ -24,6 +26,12 @@ public class PlainModel extends ModelRenderer2 {
 	/** Vertex indices per label, for the animation entries; null when the data has no labels. */
 	int[][] groups;
 	int faces;
+	/** The three vertices of each face. */
+	short[] faceA;
+	short[] faceB;
+	short[] faceC;
+	/** The renderer that made the model, whose matrices its picks project through; null: nothing is hit. */
+	PlainRenderer renderer;
 	short[] faceColors;
 	short[] faceTextures;
 	byte[] faceAlphas;
@@ -52,6 +60,9 @@ public class PlainModel extends ModelRenderer2 {
 		labelBits = data.vertexLabelBits == null ? null : Arrays.copyOf(data.vertexLabelBits, count);
 		groups = data.vertexLabels == null ? null : data.groupVerticesByLabel(true);
 		faces = data.faceCount;
+		faceA = data.faceVertexA;
+		faceB = data.faceVertexB;
+		faceC = data.faceVertexC;
 		faceColors = data.faceColors == null ? null : Arrays.copyOf(data.faceColors, faces);
 		faceTextures = data.faceTexture == null ? null : Arrays.copyOf(data.faceTexture, faces);
 		faceAlphas = data.faceTransparency == null ? null : Arrays.copyOf(data.faceTransparency, faces);
@@ -74,6 +85,10 @@ public class PlainModel extends ModelRenderer2 {
 		labelBits = from.labelBits;
 		groups = from.groups;
 		faces = from.faces;
+		faceA = from.faceA;
+		faceB = from.faceB;
+		faceC = from.faceC;
+		renderer = from.renderer;
 		faceColors = from.faceColors == null ? null : from.faceColors.clone();
 		faceTextures = from.faceTextures == null ? null : from.faceTextures.clone();
 		faceAlphas = from.faceAlphas == null ? null : from.faceAlphas.clone();
@@ -265,6 +280,113 @@ public class PlainModel extends ModelRenderer2 {
 		dirty = true;
 	}
 
+	/** The model's space to clip space: the placement, then the renderer's camera (setViewportB), then its projection. */
+	Matrix4 toClip(BoundingVolume placement) {
+		Matrix4 m = new Matrix4();
+		m.setFrom(placement);
+		Matrix4 view = new Matrix4();
+		view.setFrom(renderer.viewVolume);
+		m.multiplyBy(view);
+		m.multiplyBy(renderer.projection);
+		return m;
+	}
+
+	/** A point on screen (x, y, and w, which is not above 0 behind the eye), in the renderer's viewport (its corners). */
+	float[] onScreen(Matrix4 toClip, float x, float y, float z) {
+		float[] p = new float[4];
+		toClip.unprojectPoint(x, y, z, p); // (x, y, z, 1) by the matrix, not divided
+		int[] v = renderer.viewport;
+		return new float[] { v[0] + (p[0] / p[3] + 1.0F) * (v[2] - v[0]) / 2.0F, v[1] + (p[1] / p[3] + 1.0F) * (v[3] - v[1]) / 2.0F, p[3] };
+	}
+
+	/** The vertices on screen; null when there is no renderer or vertex, or one lies behind the eye. */
+	float[][] onScreen(BoundingVolume placement) {
+		if (renderer == null || count == 0) {
+			return null;
+		}
+		Matrix4 m = toClip(placement);
+		float[][] points = new float[count][];
+		for (int v = 0; v < count; v++) {
+			points[v] = onScreen(m, xs[v], ys[v], zs[v]);
+			if (points[v][2] <= 0.0F) {
+				return null;
+			}
+		}
+		return points;
+	}
+
+	/**
+	 * What a draw leaves for the pick (LineSegmentHitTest): the model's upright axis on screen,
+	 * through its centre from its lowest to its highest point, and the radius about it that holds
+	 * every vertex; disabled when nothing of the model is on screen.
+	 */
+	void mark(BoundingVolume placement, LineSegmentHitTest hit) {
+		if (hit == null) {
+			return;
+		}
+		float[][] points = onScreen(placement);
+		hit.enabled = false;
+		if (points == null) {
+			return;
+		}
+		Matrix4 m = toClip(placement);
+		float[] low = onScreen(m, getCenterX(), getMaxY(), getCenterZ());
+		float[] high = onScreen(m, getCenterX(), getMinY(), getCenterZ());
+		if (low[2] <= 0.0F || high[2] <= 0.0F) {
+			return;
+		}
+		float vx = high[0] - low[0];
+		float vy = high[1] - low[1];
+		float ll = vx * vx + vy * vy;
+		double radius = 0;
+		for (float[] p : points) {
+			float t = ll == 0.0F ? 0.0F : Math.max(0.0F, Math.min(1.0F, ((p[0] - low[0]) * vx + (p[1] - low[1]) * vy) / ll));
+			radius = Math.max(radius, Math.hypot(p[0] - low[0] - t * vx, p[1] - low[1] - t * vy));
+		}
+		hit.x1 = Math.round(low[0]);
+		hit.y1 = Math.round(low[1]);
+		hit.x2 = Math.round(high[0]);
+		hit.y2 = Math.round(high[1]);
+		hit.radius = (int) Math.ceil(radius) + 1; // the test is strictly inside
+		hit.enabled = true;
+	}
+
+	/**
+	 * Whether the point (x, y) on screen falls on the model drawn through the placement: exact, on
+	 * one of its faces; else inside the rectangle its vertices span on screen.
+	 */
+	boolean picked(int x, int y, BoundingVolume placement, boolean exact) {
+		float[][] points = onScreen(placement);
+		if (points == null) {
+			return false;
+		}
+		if (!exact) {
+			float minX = Float.MAX_VALUE;
+			float minY = Float.MAX_VALUE;
+			float maxX = -Float.MAX_VALUE;
+			float maxY = -Float.MAX_VALUE;
+			for (float[] p : points) {
+				minX = Math.min(minX, p[0]);
+				maxX = Math.max(maxX, p[0]);
+				minY = Math.min(minY, p[1]);
+				maxY = Math.max(maxY, p[1]);
+			}
+			return x >= minX && x <= maxX && y >= minY && y <= maxY;
+		}
+		for (int f = 0; f < faces; f++) {
+			float[] a = points[faceA[f]];
+			float[] b = points[faceB[f]];
+			float[] c = points[faceC[f]];
+			float ab = (b[0] - a[0]) * (y - a[1]) - (b[1] - a[1]) * (x - a[0]);
+			float bc = (c[0] - b[0]) * (y - b[1]) - (c[1] - b[1]) * (x - b[0]);
+			float ca = (a[0] - c[0]) * (y - c[1]) - (a[1] - c[1]) * (x - c[0]);
+			if (ab >= 0 && bc >= 0 && ca >= 0 || ab <= 0 && bc <= 0 && ca <= 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Reuses the node transform was given last time, when it is one of these. */
 	ModelNode node(ModelNode last) {
 		Node node = last instanceof Node ? (Node) last : new Node();
@@ -433,14 +555,16 @@ public class PlainModel extends ModelRenderer2 {
 	public void drawSpriteC(int p0, int p1, AbstractTileGrid p2, AbstractTileGrid p3, int p4, int p5, int p6) { follow(p0, p1, p2, p3, p4, p5, p6); }
 	@Override
 	public void setTextureMap(BoundingVolume p0) { placement = p0; }
+	@Override
+	public void drawModel(BoundingVolume p0, LineSegmentHitTest p1, int p2) { mark(p0, p1); }
+	@Override
+	public void drawWithLighting(BoundingVolume p0, LineSegmentHitTest p1, int p2) { mark(p0, p1); }
 
 	// Drawing, lighting, buffers and state nothing reads back: nothing to do in a stand-in that draws nothing.
 	@Override
 	public void clearCache() {}
 	@Override
 	public void mergeNormals(ModelRenderer2 other, int dx, int dy, int dz, boolean blend) {}
-	@Override
-	public void drawModel(BoundingVolume p0, LineSegmentHitTest p1, int p2) {}
 	@Override
 	public void resetState() {}
 	@Override
@@ -510,8 +634,6 @@ public class PlainModel extends ModelRenderer2 {
 	@Override
 	public void setShading(BoundingVolume p0, int p1, boolean p2) {}
 	@Override
-	public void drawWithLighting(BoundingVolume p0, LineSegmentHitTest p1, int p2) {}
-	@Override
 	public void bind(BoundingVolume p0) {}
 	@Override
 	public void unbind(BoundingVolume p0) {}
@@ -562,15 +684,19 @@ public class PlainModel extends ModelRenderer2 {
 	@Override
 	public void setTexCoords(byte p0, byte[] p1) {}
 
-	// Picking (nothing is drawn, so nothing on screen is hit) and queries with no data behind them: the neutral answer.
+	// Picks of a point on screen (the last argument, which the callers give 0 or a definition's value, is not read).
 	@Override
-	public boolean intersects(int x, int y, BoundingVolume bounds, boolean exact, int dummy) { return false; }
+	public boolean intersects(int x, int y, BoundingVolume bounds, boolean exact, int dummy) { return picked(x, y, bounds, exact); }
+	@Override
+	public boolean hitTest(int p0, int p1, BoundingVolume p2, boolean p3, int p4) { return picked(p0, p1, p2, p3); }
+	@Override
+	public boolean pick(int p0, int p1, BoundingVolume p2, boolean p3, int p4) { return picked(p0, p1, p2, p3); }
+	@Override
+	public boolean hitTestAlt(int p0, int p1, BoundingVolume p2, boolean p3, int p4) { return picked(p0, p1, p2, p3); }
+
+	// Queries with no data behind them: the neutral answer.
 	@Override
 	public byte[] getBytes() { return null; }
-	@Override
-	public boolean hitTest(int p0, int p1, BoundingVolume p2, boolean p3, int p4) { return false; }
-	@Override
-	public boolean pick(int p0, int p1, BoundingVolume p2, boolean p3, int p4) { return false; }
 	@Override
 	public int getLength() { return 0; }
 	@Override
@@ -593,8 +719,6 @@ public class PlainModel extends ModelRenderer2 {
 	public boolean isMirrored() { return false; }
 	@Override
 	public int getTexCount() { return 0; }
-	@Override
-	public boolean hitTestAlt(int p0, int p1, BoundingVolume p2, boolean p3, int p4) { return false; }
 	@Override
 	public byte[] getColors() { return null; }
 }

@@ -5,7 +5,8 @@ import java.awt.Canvas;
  * hold: the abstract methods of RenderSettings in their plainest form. Setters keep what their
  * getters read back, draws draw nothing, queries give the neutral answer, and factories without a
  * software or hardware object in the tree give null (the concrete renderers override what they have).
- * Models (createSprite/createSpriteB from a ModelData3) are PlainModel stand-ins for all renderers.
+ * Models (createSprite/createSpriteB from a ModelData3) are PlainModel stand-ins for all renderers;
+ * they pick through the camera (setViewportB), projection and viewport (its corners) kept here.
  * Grounds (createTileMap and its second names) are PlainTileGrid stand-ins for all renderers.
  * The second names of a factory (createImageB/C, createSurfaceA/B/C, createStreamB..H, ...) call its
  * first, so a concrete renderer overrides only the first.
@@ -21,6 +22,7 @@ public abstract class PlainRenderer extends RenderSettings {
 	float depthFar = 1.0F;
 	Matrix4 camera = new Matrix4();
 	BoundingVolume viewVolume = new BoundingVolume();
+	BoundingVolume placement = new BoundingVolume();
 	int frameCount;
 	boolean featureEnabled;
 	int alpha;
@@ -386,9 +388,15 @@ public abstract class PlainRenderer extends RenderSettings {
 		return modelView;
 	}
 
+	/**
+	 * The placement a draw fills for the model it draws next (the actors, locs and the item and
+	 * shadow images set it and hand it to drawModel), made the identity on each call; the camera
+	 * is the volume setViewportB sets, which it does not touch.
+	 */
 	@Override
 	public BoundingVolume getViewportB() {
-		return viewVolume;
+		placement.reset();
+		return placement;
 	}
 
 	@Override
@@ -398,7 +406,9 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public ModelRenderer2 createSprite(ModelData3 source, int x, int y, int z, int flags) {
-		return new PlainModel(source, x, y, z, flags);
+		PlainModel model = new PlainModel(source, x, y, z, flags);
+		model.renderer = this;
+		return model;
 	}
 
 	@Override
@@ -948,7 +958,7 @@ public abstract class PlainRenderer extends RenderSettings {
 
 	@Override
 	public ModelRenderer2 createSpriteB(ModelData3 source, int x, int y, int z, int flags) {
-		return new PlainModel(source, x, y, z, flags);
+		return createSprite(source, x, y, z, flags);
 	}
 
 	@Override

@@ -184,20 +184,22 @@ class ComponentActionTest {
 	}
 
 	/**
-	 * Catches the tick not handing the viewport under the mouse to the world's menu: the last
-	 * frame's camera (as the scene's draw leaves it) looks straight down on flat ground, the mouse
-	 * in the viewport's middle is over tile (10, 10), and its walk entry, clicked, sends the tile.
-	 * The stand-in renderers' models answer no picks, so players and npcs are not hit here.
+	 * Catches the tick not handing the viewport under the mouse to the world's menu, an npc drawn
+	 * under the mouse not getting its options there (its hit area and model not picked through the
+	 * frame's camera), and the click not running the top one. The frame's camera (as the scene's
+	 * draw leaves it) looks straight down on flat ground, the viewport's middle over tile (10, 10)'s
+	 * centre, where npc 7 (one model's face, its option "Talk-to") stands and was drawn; the mouse
+	 * off its face gets the walk entry alone, on it the npc's option over it, which a click sends.
 	 */
 	@Test
-	void theViewportUnderTheMouseGetsTheWorldsMenuAndAClickWalksThere() throws Exception {
+	void theViewportUnderTheMouseGetsTheWorldsMenuAndTheNpcDrawnThereItsOption() throws Exception {
 		GameTickFixture game = new GameTickFixture();
 		boolean[] cached = ComponentRef.groupCached;
 		try {
 			AbstractTileGrid[] ground = new AbstractTileGrid[4];
 			for (int plane = 0; plane < 4; plane++)
 				ground[plane] = new PlainTileGrid(104, 104, 512, new int[105][105]);
-			client.sceneManager.buildScene(25, ground, null);
+			RenderContext2 scene = client.sceneManager.buildScene(25, ground, null);
 			ComponentRef.panels = new Panel[GROUP + 1];
 			ComponentRef view = component(0, -1, -1, "", 0);
 			place(view, -1, 0, 0, 512, 334);
@@ -207,23 +209,49 @@ class ComponentActionTest {
 			ComponentRef.groupCached[GROUP] = true;
 			client.rootInterface = GROUP * GameStateRulesTest.inverse(-659987771);
 			queue = game.queue;
-			// The view's x and y pick world x and z (512 a unit, tile 10's centre in the middle);
+			// The view's x and y pick world x and z (a pixel a unit, tile 10's centre in the middle);
 			// the ray runs from 100 above the ground to 100 below it.
 			Matrix4 camera = new Matrix4();
-			camera.values = new float[] { 512, 0, 0, 0, 0, 0, 512, 0, 0, 100, 0, 0, 5120 + 256, 0, 5120 + 256, 1 };
+			camera.values = new float[] { 256, 0, 0, 0, 0, 0, 167, 0, 0, 100, 0, 0, 5120 + 256, 0, 5120 + 256, 1 };
 			camera.invert();
 			Guard.setSourceAndOffsets(new BoundingVolume(), camera, 512, 334);
 			Guard.setDragOrigin(0, 0);
 
-			game.move(256, 167);
+			// The npc, its definition and model as the loaders decode them (model 900: one face, 40
+			// to 60 across and 108 to 120 deep as the npc's builder scales it), drawn through the
+			// frame's camera as the scene's draw draws it: its hit tester left in the picking area.
+			ObjectLoader loader = WorldDefinitionDecodeTest.npcLoader(ClientMode.PRIMARY, true,
+					new WorldDefinitionDecodeTest.Out().b(1, 1).s(900).b(2).str("Guard").b(30).str("Talk-to").b(0).toByteArray());
+			Npc npc = new Npc(scene);
+			npc.setDefinition(loader.getDefinition(0, 0), true, true, (byte) 0);
+			npc.seedValue = 7 * GameStateRulesTest.inverse(1297544125);
+			npc.walkTo(0, 10, 10, true, 1, 0);
+			client.npcTable.putNode(new EntityNode(npc), 7);
+			game.renderer.setProjection(camera);
+			game.renderer.setViewportB(new BoundingVolume());
+			game.renderer.setViewport(0, 0, 512, 334);
+			CollisionTester drawn = npc.buildModel(game.renderer, 0);
+			drawn.sceneNode = npc;
+			drawn.area = scene.area;
+			scene.area.entries.add(drawn);
+
+			// On screen the face is (296, 287), (316, 287), (316, 275), its hit area 13 about (306, 281).
+			game.move(300, 278); // in the hit area, off the face
 			game.tick();
 			assertEquals(2, Guard.entryCount * -938768445);
 			assertEquals(23, entry(0).type * -2030053585, "walk here");
-			game.click(256, 167);
+			game.move(312, 284);
 			game.tick();
-			// No modifier key; tile x 10, tile z 10 (the scene's base is 0, 0).
-			assertArrayEquals(new byte[] { 0, 0, 10, 0, 10 }, lastPacket(60, 0));
+			assertEquals(3, Guard.entryCount * -938768445);
+			assertEquals("Talk-to", entry(0).text);
+			assertEquals(9, entry(0).type * -2030053585);
+			game.click(312, 284);
+			game.tick();
+			// Npc 7; no modifier key (0, sent as 128 - 0).
+			assertArrayEquals(new byte[] { 0, 7, -128 }, lastPacket(6, 0));
 		} finally {
+			client.npcTable.clearNodes(0);
+			Guard.matrixB = null; // no frame's camera: no world menu
 			ComponentRef.groupCached = cached;
 			game.restore();
 		}
