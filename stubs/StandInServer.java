@@ -29,8 +29,8 @@
  * container in 512-byte blocks, each starting with the archive byte and the group int (top bit
  * set for a prefetch).
  *
- * Login protocol (LoginStateHandler.processLoginTick, NodeList.runClientState): see answerLogin
- * and, after an accepted game login, enterGame.
+ * Login protocol (LoginStateHandler.processLoginTick, NodeList.runClientState): see answerLogin,
+ * the lobby's reply (lobbyReply) and, after an accepted game login, enterGame.
  */
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -125,7 +125,7 @@ public class StandInServer {
 			if (first == 6)
 				serveUpdates(who, in, peer.getOutputStream());
 			else
-				answerLogin(who, first, in, peer.getOutputStream());
+				answerLogin(who, first, in, peer.getOutputStream(), peer.getInetAddress());
 		} catch (EOFException e) {
 			log(who + ": closed by the client");
 		} catch (IOException | RuntimeException e) { // a broken file in the folder drops the connection
@@ -223,11 +223,13 @@ public class StandInServer {
 	 *   comes with a short length and a body: the shorts 775 and 1, then the RSA block.
 	 * The reply to a login is one byte: ACCEPTED when the block opens with this server's key into
 	 * the block the client writes (first byte 10, then four seeds below 99999999), else REFUSED
-	 * and the connection closes. An accepted game login goes on into the game (enterGame); after
-	 * any other accepted login nothing more is answered: the connection is kept and what the
-	 * client sends is logged. Other kinds (the reconnects) are not answered.
+	 * and the connection closes; a lobby login is also REFUSED when the port names no world (see
+	 * lobbyReply). An accepted game login goes on into the game (enterGame), an accepted lobby login
+	 * gets the lobby reply (lobbyReply); after that, or after the login block, nothing more is
+	 * answered: the connection is kept and what the client sends is logged. Other kinds (the
+	 * reconnects) are not answered.
 	 */
-	void answerLogin(String who, int kind, DataInputStream in, OutputStream out) throws IOException {
+	void answerLogin(String who, int kind, DataInputStream in, OutputStream out, InetAddress client) throws IOException {
 		int blockAt = 4;
 		if (kind == ActorKind.handshake.kindId * -69437197) {
 			log(who + ": login handshake (" + kind + "), answered 0");
@@ -245,12 +247,19 @@ public class StandInServer {
 		byte[] body = new byte[in.readUnsignedShort()];
 		in.readFully(body);
 		int[] seeds = seeds(body, blockAt);
-		int code = seeds != null ? ACCEPTED : REFUSED;
+		boolean lobby = kind == ActorKind.lobbyLogin.kindId * -69437197;
+		byte[] lobbyReply = lobby && seeds != null ? lobbyReply(who, body, blockAt, seeds, client) : null;
+		int code = seeds != null && (!lobby || lobbyReply != null) ? ACCEPTED : REFUSED;
 		log(who + ": login kind " + kind + ", " + body.length + " bytes, RSA block " + (seeds != null ? "opens" : "does not open") + ", answered " + code);
 		out.write(code);
 		out.flush();
-		if (seeds == null)
+		if (code == REFUSED)
 			return;
+		if (lobbyReply != null) {
+			out.write(lobbyReply.length);
+			out.write(lobbyReply);
+			out.flush();
+		}
 		if (kind == ActorKind.gameLogin.kindId * -69437197) {
 			IsaacCipher clientCipher = new IsaacCipher(seeds.clone());
 			if (!enterGame(who, seeds, clientCipher, in, out))
@@ -262,6 +271,66 @@ public class StandInServer {
 		for (int n; (n = in.read(rest)) >= 0;)
 			log(who + ": " + n + " bytes after the login, not read (no game server)");
 		log(who + ": closed by the client");
+	}
+
+	/** The port the client reckons a world's from its id outside its desktop run mode (ItemManager.selectTarget: 40000 plus the id). */
+	static final int WORLD_PORT_BASE = 40000;
+
+	/**
+	 * The lobby reply block, as NodeList.runClientState reads it after reply 2 to a lobby login
+	 * (login mode 135, stages 135 and 148; the block follows its length byte): bytes rights,
+	 * state, restricted, a signed counter, the local player's mode, member, trusted; two longs (the
+	 * account's times that DispatcherAction.pushPlayTime pushes); a flags byte; an int; a byte; an
+	 * int; three shorts; the client's address as an int (HostResolver reverse-resolves it); a byte;
+	 * two shorts; a byte; the player's name; a byte; an int; the world's id (short) and host
+	 * (string; both end up as the client's current world, WorldSwitcher.refreshWorld). This
+	 * server keeps no accounts and grants nothing (chosen): every account value is 0; the name is
+	 * the one the login sent (in its XTEA-enciphered part, keyed with the seeds; a login with a
+	 * token instead of a name gets an empty name), the address the one the client connected
+	 * from, and the world this server: its loopback address and the world id that gives its port
+	 * (the port less WORLD_PORT_BASE). Null, logged, when the port names no world (below
+	 * WORLD_PORT_BASE, or the id would be 65535, which the client reads as no world) or when the
+	 * block is longer than its length byte holds (a long name).
+	 */
+	byte[] lobbyReply(String who, byte[] body, int blockAt, int[] seeds, InetAddress client) throws IOException {
+		int world = server.getLocalPort() - WORLD_PORT_BASE;
+		if (world < 0 || world >= 65535) {
+			log(who + ": lobby login: port " + server.getLocalPort() + " names no world (" + WORLD_PORT_BASE + " to " + (WORLD_PORT_BASE + 65534) + ")");
+			return null;
+		}
+		int named = blockAt + 1 + (body[blockAt] & 0xff);
+		PacketBuffer login = new PacketBuffer(body);
+		login.decrypt(seeds, named, body.length, 0);
+		login.position = named * -384389743;
+		String name = login.readUnsignedByte(0) == 1 ? login.readString(0) : "";
+		byte[] address = client.getAddress();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		java.io.DataOutputStream reply = new java.io.DataOutputStream(bytes);
+		reply.write(new byte[7]); // rights, state, restricted, counter, mode, member, trusted
+		reply.writeLong(0);
+		reply.writeLong(0);
+		reply.write(0);
+		reply.writeInt(0);
+		reply.write(0);
+		reply.writeInt(0);
+		reply.write(new byte[6]);
+		reply.writeInt(address.length == 4 ? ByteBuffer.wrap(address).getInt() : 0);
+		reply.write(0);
+		reply.write(new byte[4]);
+		reply.write(0);
+		reply.write(name.getBytes("windows-1252"));
+		reply.write(0);
+		reply.write(0);
+		reply.writeInt(0);
+		reply.writeShort(world);
+		reply.write(server.getInetAddress().getHostAddress().getBytes("windows-1252"));
+		reply.write(0);
+		if (bytes.size() > 255) {
+			log(who + ": lobby login: the reply with the name is longer than 255 bytes");
+			return null;
+		}
+		log(who + ": lobby login of \"" + name + "\": world " + world + " at " + server.getInetAddress().getHostAddress() + ", client address " + client.getHostAddress());
+		return bytes.toByteArray();
 	}
 
 	/** The seeds of the RSA block at the offset when it opens with this server's key into the client's block (10, then four seeds below 99999999), else null. */

@@ -74,8 +74,6 @@ public class LoginState {
 	public static String defaultMessage;
 	public static String message;
 	public static String target;
-	public static String pendingMessage;
-	public static String pendingTarget;
 	public static String primaryText;
 	public static String secondaryText;
 	/**

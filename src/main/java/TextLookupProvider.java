@@ -188,8 +188,8 @@ public class TextLookupProvider implements TextResolver {
 		ClientVarp.resetLoginState(-1146466678);
 		// The message and target are stored before the state change, so the new state can read
 		// them.
-		LoginState.pendingMessage = message;
-		LoginState.pendingTarget = target;
+		LoginState.username = message;
+		LoginState.password = target;
 		AsyncOutputBuffer.handleStateChange(3, 1052564137);
 	}
 }

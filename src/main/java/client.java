@@ -655,10 +655,10 @@ public final class client extends Config {
 	/**
 	 * One logic tick: the keys typed since the last tick, the loading stages while loading (states
 	 * 10, 5 and 4), then the login checks and steps, the game and lobby login handshake, the
-	 * region build that moves into the game (RegionBuild), the
-	 * streams and subscriptions, the game tick while in the game (state 0, with 6 and 15 the
-	 * states the game packets are sent in), and while connected the frame's input and path
-	 * updates and the scene effects.
+	 * region build that moves into the game (RegionBuild), the lobby's move to the game login
+	 * (state 18), the streams and subscriptions, the game tick while in the game (state 0, with 6
+	 * and 15 the states the game packets are sent in), and while connected the scene effects and,
+	 * in those states, the frame's input and path updates.
 	 */
 	@Override
 	void renderFrame(int flag) {
@@ -696,7 +696,10 @@ public final class client extends Config {
 		if (LoaderContext.isSpecialMode(gameState * 906940163, 0))
 			ModelRecordStore.runGameTick((byte) 0);
 		if (connection != null && connection.cipher != null) {
-			ClientUpdateQueue.sendFrameUpdates();
+			// The frame's packets go out in the states the game's packets are sent in, as the
+			// tree's other senders check (AbstractTileGrid.sendIfConnected, enqueueSyncRequest).
+			if (LoaderContext.isSpecialMode(gameState * 906940163, 0))
+				ClientUpdateQueue.sendFrameUpdates();
 			SceneEffect.updateAll();
 			SampleQueue.processPendingEffects(0);
 		}

@@ -14,12 +14,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Into the game: the game login started as the login screen starts it (ObjDefinitionLoader.
- * setChatMessage with the name and password: state 16, whose scene check logs in, FileCache.login),
- * through client's own tick (renderFrame), against the stand-in server (StandInServer, in this
- * process, its key the test's key pair, put where the client reads its public key) on the game
- * server's port, which answers the login up to the first game packet: the initial state at its
- * start tile and the region. The tick's region build (RegionBuild) builds the map scene there and
+ * Into the game: the login started as the login screen's script op starts it (op 36,
+ * AsyncOutputBuffer.invokeStringPair, with the name and password: the lobby login of state 3,
+ * RsaHandshake.startLogin), through client's own tick (renderFrame): the lobby reply moves into
+ * the lobby (state 7), whose check moves on to the game login (state 18, FileCache.login), against
+ * the stand-in server (StandInServer, in this process, its key the test's key pair, put where the
+ * client reads its public key) on the lobby's and game server's port, which answers the lobby
+ * login with the lobby reply and the game login up to the first game packet: the initial state at
+ * its start tile and the region. The tick's region build (RegionBuild) builds the map scene there and
  * moves into state 0, where each tick runs the game tick and each frame draws the game's frame.
  * What start and loading set first is set as GameLoginHandshakeTest sets it, and the loading
  * stages' objects that the game reset and the game tick read, each said where it is set.
@@ -39,7 +41,8 @@ class GameRegionLoginTest {
 				AccountAppealClient.rsaModulus, Clock.keyA, SettingsHolder.settings, client.sceneManager, FloatKeyComparator.canvas,
 				ScriptTables.clientVarp, VarLoaderHolder.loaderB, InterfaceStore.archive, ComponentRef.panels, ComponentRef.groupCached,
 				client.clientMode, KeyedObject.cacheDirectory, SaveHolder.variableAdapter, WorldData.currentWorld,
-				Direction.simpleDefinition, client.connection, LoginState.username, LoginState.password, DefaultFontHolder.font, RequestQueue.mouse, RequestQueue.inputSource, ColorTable2.configDefinition };
+				Direction.simpleDefinition, client.connection, LoginState.username, LoginState.password, DefaultFontHolder.font, RequestQueue.mouse, RequestQueue.inputSource, ColorTable2.configDefinition,
+				WorldData.selectedWorld, ReportedException.errorUser, TimeSync.timeOffset, client.infoReported };
 		savedState = client.gameState;
 		savedOffsets = new int[] { client.wobbleA, client.wobbleB, client.wobbleC, client.cameraYaw, client.cameraZoom, client.angleJitter };
 		savedStage = LoginState.stage;
@@ -50,6 +53,8 @@ class GameRegionLoginTest {
 		java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		f.setAccessible(true);
 		TransparencySource.lighting = (Lighting) ((sun.misc.Unsafe) f.get(null)).allocateInstance(Lighting.class);
+		TransparencySource.lighting.lightPitch = 332651901; // and its defaults: no login screen or lobby interface (-1)
+		TransparencySource.lighting.lightYaw = 1588098579;
 		// The config stage's key binding of the game tick: none.
 		Direction.simpleDefinition = (SimpleDefinition) ((sun.misc.Unsafe) f.get(null)).allocateInstance(SimpleDefinition.class);
 		ColorTable2.configDefinition = (ConfigDefinition) ((sun.misc.Unsafe) f.get(null)).allocateInstance(ConfigDefinition.class); // and its click bindings: none
@@ -72,7 +77,12 @@ class GameRegionLoginTest {
 		AccountAppealClient.rsaExponent = BigInteger.valueOf(65537);
 		AccountAppealClient.rsaModulus = p.multiply(q);
 		BigInteger d = AccountAppealClient.rsaExponent.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
-		stand = new StandInServer(cache.resolve("files").toFile(), 0, AccountAppealClient.rsaModulus, d);
+		// A port that names a world in the lobby reply (StandInServer.WORLD_PORT_BASE and above).
+		for (int tries = 0; tries < 100 && (stand == null || stand.server.getLocalPort() < StandInServer.WORLD_PORT_BASE); tries++) {
+			if (stand != null)
+				stand.server.close();
+			stand = new StandInServer(cache.resolve("files").toFile(), 0, AccountAppealClient.rsaModulus, d);
+		}
 		stand.startX = X;
 		stand.startY = Y;
 		Thread serving = new Thread(stand::run, "stand-in");
@@ -85,12 +95,15 @@ class GameRegionLoginTest {
 		LoginState.elapsed = 0;
 		LoginState.stage = 1209699701; // idle (3)
 		LoginState.username = LoginState.password = null; // none from an earlier login
-		client.gameState = 17 * 1354732459; // the login screen
+		client.infoReported = false; // no frame packets sent yet
+		client.gameState = 10 * 1354732459; // loading, then the login screen as the loader's last stage enters it
+		AsyncOutputBuffer.handleStateChange(17, 0);
 	}
 
 	@AfterEach
 	void restore() throws IOException {
 		LoginState.connection.closeChannel(0);
+		client.lobbyConnection.closeChannel(0);
 		stand.server.close();
 		SocketRequestQueue queue = (SocketRequestQueue) Clock.keyA;
 		if (queue.socketStream != null)
@@ -123,6 +136,10 @@ class GameRegionLoginTest {
 		RequestQueue.mouse = (MouseInput) saved[22];
 		RequestQueue.inputSource = (MouseInput) saved[23];
 		ColorTable2.configDefinition = (ConfigDefinition) saved[24];
+		WorldData.selectedWorld = (ServerAddress) saved[25];
+		ReportedException.errorUser = (String) saved[26];
+		TimeSync.timeOffset = (Long) saved[27];
+		client.infoReported = (Boolean) saved[28];
 		client.gameState = savedState;
 		LoginState.stage = savedStage;
 		client.wobbleA = savedOffsets[0];
@@ -137,19 +154,31 @@ class GameRegionLoginTest {
 		SceneUtils.sceneTilesLoaded = false;
 	}
 
-	// catches: the login screen's start not logging into the game, the stand-in's answers not read
-	// as the client reads them (the variables block, the reply block, the enciphered opcode, the
-	// initial state, the region block), the region event never taken or never built, no move into
-	// state 0, the base or the local player's steps not from the packet, the scene not over the
-	// renderer's ground, the game tick or the game's frame not running in the game
+	// catches: the login screen's op not starting the lobby login with the name and password, the
+	// lobby reply not read as the client reads it (or no local player to read it into), no move
+	// from the lobby to the game login, the stand-in's answers not read as the client reads them
+	// (the variables block, the reply block, the enciphered opcode, the initial state, the region
+	// block), the region event never taken or never built, no move into state 0, the base or the
+	// local player's steps not from the packet, the scene not over the renderer's ground, the
+	// frame's packets sent before the game, the game tick or the game's frame not running in it
 	@Test
-	void theGameLoginBuildsTheRegionAndEntersTheGame() throws Exception {
+	void theLoginScreensOpLogsInThroughTheLobbyAndTheGameLoginBuildsTheRegionAndEntersTheGame() throws Exception {
 		client c = new client();
-		ObjDefinitionLoader.setChatMessage("player", "secret", 0);
-		assertEquals(16, client.gameState * 906940163);
-		for (long end = System.currentTimeMillis() + 5000; client.gameState * 906940163 != 0 && System.currentTimeMillis() < end; Thread.sleep(2))
+		ClientScriptRunTest.run(10, ClientScriptRunTest.script(0, 0, ClientScriptRunTest.PUSH_STRING, "player",
+				ClientScriptRunTest.PUSH_STRING, "secret", 36, 0)); // AsyncOutputBuffer.invokeStringPair
+		assertEquals(3, client.gameState * 906940163);
+		assertEquals(135, LoginState.loginMode * 1726522359);
+		for (long end = System.currentTimeMillis() + 5000; client.gameState * 906940163 != 0 && System.currentTimeMillis() < end; Thread.sleep(2)) {
 			c.renderFrame(0);
+			assertTrue(client.gameState * 906940163 == 0 || !client.infoReported, "frame packets before the game");
+		}
 		assertEquals(0, client.gameState * 906940163);
+		// The lobby reply: the name the login sent, and the stand-in as the current world (loopback, its port).
+		assertEquals("player", ReportedException.errorUser);
+		int port = stand.server.getLocalPort();
+		assertEquals(port - StandInServer.WORLD_PORT_BASE, WorldData.currentWorld.worldId * -673119315);
+		assertEquals(stand.server.getInetAddress().getHostAddress(), WorldData.currentWorld.host);
+		assertEquals(port, WorldData.currentWorld.port * -1865872495);
 		MapScene map = client.sceneManager;
 		RenderContext2 scene = map.getScene((byte) 0);
 		assertNotNull(scene);
@@ -169,6 +198,7 @@ class GameRegionLoginTest {
 		c.renderFrame(0);
 		c.renderFrame(0);
 		assertEquals(idle + 2, client.inactiveTicks * 691376027);
+		assertTrue(client.infoReported, "no frame packets in the game");
 		client.lastRedrawCycle = 0;
 		c.tickGame(0);
 		assertEquals(2017097739 * client.cycle, client.lastRedrawCycle);
