@@ -8,8 +8,9 @@
  * It listens on loopback at port (the client's `port` setting); a connection whose first byte is
  * the update version message (6) speaks the update protocol, any other the login protocol. Each
  * request served is logged. x, y and plane are the tile a game login starts on (defaults chosen;
- * see enterGame): the stand-in answers a game login with the first game packet, the local player
- * there and the region around it, then logs what the client sends and answers nothing more.
+ * see enterGame): the stand-in answers a lobby login with the lobby reply, naming itself as the
+ * world (lobbyReply), and a game login with the first game packet, the local player there and the
+ * region around it, then logs what the client sends and answers nothing more.
  *
  * Folder layout (chosen): DIR/A/G is group G of archive A as the update server sends it (the
  * container: compression byte, int length, an int decoded length when compressed, the data; bytes
