@@ -1,7 +1,8 @@
 /**
  * The region build of each tick (client.renderFrame): takes the region events that wait on the
  * event queue (the game login queues one, NodeList; MapScene.addLayer queues one with no data),
- * builds the map scene for each and moves the client into the game (state 0).
+ * builds the map scene for each, lets the viewport draw it and moves the client into the game
+ * (state 0).
  * The region block (the rest of the game login's first packet after the initial state, both
  * kinds, opcodes in ServerPacketTypes) is read as ServerPacketTypes says. The tree holds no reader
  * of the map files, so the ground of every plane is flat (heights 0) and no locs are placed; a
@@ -14,6 +15,7 @@ public class RegionBuild {
 	static void buildPending() {
 		for (QueuedEvent event; (event = client.eventQueue.takeRegionEvent(0)) != null;) {
 			build(event instanceof PacketEvent ? ((PacketEvent) event).data : ((ClientScriptHelper2) event).packetBuffer);
+			client.viewportReady = true; // the viewport component draws the scene built (WidgetFactory)
 			AsyncOutputBuffer.handleStateChange(0, 0);
 		}
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -184,12 +185,13 @@ class ComponentActionTest {
 	}
 
 	/**
-	 * Catches the tick not handing the viewport under the mouse to the world's menu, an npc drawn
-	 * under the mouse not getting its options there (its hit area and model not picked through the
-	 * frame's camera), and the click not running the top one. The frame's camera (as the scene's
-	 * draw leaves it) looks straight down on flat ground, the viewport's middle over tile (10, 10)'s
-	 * centre, where npc 7 (one model's face, its option "Talk-to") stands and was drawn; the mouse
-	 * off its face gets the walk entry alone, on it the npc's option over it, which a click sends.
+	 * Catches the frame not drawing the world in the viewport (the camera of mode 2 around the
+	 * local player made the renderer's and the menu's, the npcs of the list drawn through it and
+	 * their hit testers left in the scene's picking area), the tick not handing the viewport under
+	 * the mouse to the world's menu, an npc there not getting its options, and the click not
+	 * running the top one. The local player and npc 7 (one model's face, its option "Talk-to")
+	 * stand on tile (10, 10), which the camera looks at from the south, 45 degrees above, in the
+	 * viewport's middle; the mouse off the face gets the walk entry alone, on it the npc's option.
 	 */
 	@Test
 	void theViewportUnderTheMouseGetsTheWorldsMenuAndTheNpcDrawnThereItsOption() throws Exception {
@@ -200,6 +202,7 @@ class ComponentActionTest {
 			for (int plane = 0; plane < 4; plane++)
 				ground[plane] = new PlainTileGrid(104, 104, 512, new int[105][105]);
 			RenderContext2 scene = client.sceneManager.buildScene(25, ground, null);
+			client.viewportReady = true; // as the region build leaves it
 			ComponentRef.panels = new Panel[GROUP + 1];
 			ComponentRef view = component(0, -1, -1, "", 0);
 			place(view, -1, 0, 0, 512, 334);
@@ -209,46 +212,43 @@ class ComponentActionTest {
 			ComponentRef.groupCached[GROUP] = true;
 			client.rootInterface = GROUP * GameStateRulesTest.inverse(-659987771);
 			queue = game.queue;
-			// The view's x and y pick world x and z (a pixel a unit, tile 10's centre in the middle);
-			// the ray runs from 100 above the ground to 100 below it.
-			Matrix4 camera = new Matrix4();
-			camera.values = new float[] { 256, 0, 0, 0, 0, 0, 167, 0, 0, 100, 0, 0, 5120 + 256, 0, 5120 + 256, 1 };
-			camera.invert();
-			Guard.setSourceAndOffsets(new BoundingVolume(), camera, 512, 334);
-			Guard.setDragOrigin(0, 0);
+			// Camera mode 2 (following the local player), facing north, the viewport's zoom 256 (no
+			// script op of the tree sets the zoom's range: set as the scripts would).
+			SpawnData.cacheLimit = 2 * GameStateRulesTest.inverse(488900011);
+			client.cameraPitch = 2048;
+			client.zoomLow = client.zoomHigh = 256;
+			client.maxAspect = 32767;
 
-			// The npc, its definition and model as the loaders decode them (model 900: one face, 40
-			// to 60 across and 108 to 120 deep as the npc's builder scales it), drawn through the
-			// frame's camera as the scene's draw draws it: its hit tester left in the picking area.
-			ObjectLoader loader = WorldDefinitionDecodeTest.npcLoader(ClientMode.PRIMARY, true,
-					new WorldDefinitionDecodeTest.Out().b(1, 1).s(900).b(2).str("Guard").b(30).str("Talk-to").b(0).toByteArray());
+			// The npc, its definition and model as the loaders decode them (model 900: one face,
+			// level 80 above the ground, its corners 124 west or east and south or north of the npc,
+			// the square's south-east half), listed as the npc update lists it.
+			byte[] guard = new WorldDefinitionDecodeTest.Out().b(1, 1).s(900).b(2).str("Guard").b(30).str("Talk-to").b(0).toByteArray();
+			ObjectLoader loader = new ObjectLoader(ClientMode.PRIMARY, null, true, WorldDefinitionDecodeTest.store(Map.of(0, guard)),
+					WorldDefinitionDecodeTest.store(Map.of(900, WorldDefinitionDecodeTest.modelV1(-31, 62, -20, -31, 62))));
 			Npc npc = new Npc(scene);
 			npc.setDefinition(loader.getDefinition(0, 0), true, true, (byte) 0);
 			npc.seedValue = 7 * GameStateRulesTest.inverse(1297544125);
 			npc.walkTo(0, 10, 10, true, 1, 0);
 			client.npcTable.putNode(new EntityNode(npc), 7);
-			game.renderer.setProjection(camera);
-			game.renderer.setViewportB(new BoundingVolume());
-			game.renderer.setViewport(0, 0, 512, 334);
-			CollisionTester drawn = npc.buildModel(game.renderer, 0);
-			drawn.sceneNode = npc;
-			drawn.area = scene.area;
-			scene.area.entries.add(drawn);
+			client.npcIndices[0] = 7;
+			client.entityIndexCount = 1 * GameStateRulesTest.inverse(454145475);
 
-			// On screen the face is (296, 287), (316, 287), (316, 275), its hit area 13 about (306, 281).
-			game.move(300, 278); // in the hit area, off the face
+			game.frame();
+			// On screen the face is the lower right half of (252, 161) to (261, 167), its hit area 9 about (256, 164).
+			game.move(250, 160); // in the hit area, off the face
 			game.tick();
 			assertEquals(2, Guard.entryCount * -938768445);
 			assertEquals(23, entry(0).type * -2030053585, "walk here");
-			game.move(312, 284);
+			game.move(259, 165);
 			game.tick();
 			assertEquals(3, Guard.entryCount * -938768445);
 			assertEquals("Talk-to", entry(0).text);
 			assertEquals(9, entry(0).type * -2030053585);
-			game.click(312, 284);
+			game.click(259, 165);
 			game.tick();
-			// Npc 7; no modifier key (0, sent as 128 - 0).
-			assertArrayEquals(new byte[] { 0, 7, -128 }, lastPacket(6, 0));
+			// Npc 7; no modifier key (0, sent as 128 - 0); after the camera's angles, which the
+			// frame's camera step marked changed.
+			assertArrayEquals(new byte[] { 0, 7, -128 }, lastPacket(6, 1));
 		} finally {
 			client.npcTable.clearNodes(0);
 			Guard.matrixB = null; // no frame's camera: no world menu

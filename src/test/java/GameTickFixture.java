@@ -24,7 +24,15 @@ final class GameTickFixture {
 			{ client.class, "clipList" }, { RequestQueue.class, "keyInput" }, { RenderContext.class, "renderer" },
 			{ PixelSpriteHolder.class, "localPlayer" }, { ComponentRef.class, "panels" },
 			{ Guard.class, "defaultEntry" }, { ScriptHelper.class, "counter" }, { PlayerRank.class, "counter" },
-			{ ClientUpdateQueue.class, "lastChatEnabled" }, { client.class, "infoReported" }, { client.class, "cameraChanged" } };
+			{ ClientUpdateQueue.class, "lastChatEnabled" }, { client.class, "infoReported" }, { client.class, "cameraChanged" },
+			// What the frame's world draw reads or moves (the camera, the viewport) and the npc list.
+			{ client.class, "viewportReady" }, { SpawnData.class, "cacheLimit" }, { client.class, "cameraPitch" },
+			{ client.class, "zoomLow" }, { client.class, "zoomHigh" }, { client.class, "maxAspect" },
+			{ client.class, "entityIndexCount" }, { CameraFocus.class, "sequenceCounter" }, { RingBuffer.class, "focusZ" },
+			{ CameraX.class, "x" }, { Transform.class, "counter" }, { CameraDepth.class, "position" },
+			{ CameraPitch.class, "pitch" }, { RegionFlagHelper.class, "counter" }, { client.class, "viewportZoom" },
+			{ client.class, "viewportOffsetX" }, { client.class, "viewportOffsetY" }, { client.class, "viewportWidth" },
+			{ client.class, "viewportHeight" } };
 	final Object[] saved = new Object[FIELDS.length];
 	final Canvas canvas = new Canvas();
 	MouseInput mouse;
@@ -89,6 +97,11 @@ final class GameTickFixture {
 
 	void tick() {
 		new client().renderFrame(0);
+	}
+
+	/** One drawn frame (client.tickGame), as the shell draws one after the tick. */
+	void frame() {
+		new client().tickGame(0);
 	}
 
 	/** The pointer moved to x, y over the canvas, and there pressed with the left button. */

@@ -59,6 +59,11 @@ class WorldDefinitionDecodeTest {
 
 	/** A version 1 model: 3 vertices with labels, one face with type, alpha and colour. */
 	static byte[] modelV1() {
+		return modelV1(10, 5, -20, 30, -3);
+	}
+
+	/** The version 1 model with vertex 0 at (x, y, z), vertex 1 dx along x from it, vertex 2 dz along z from 1 (-64..63 each). */
+	static byte[] modelV1(int x, int dx, int y, int z, int dz) {
 		Out m = new Out().b(1, 0, 12);     // version, skipped byte, revision (no texture types)
 		m.b(7, 1, 4);                       // vertex flags: xyz deltas, x only, z only
 		m.b(1);                             // face types (flag bit 0x1)
@@ -67,7 +72,7 @@ class WorldDefinitionDecodeTest {
 		m.b(2, 255, 4);                     // vertex labels, 255 = none
 		m.smart(0, 1, 1);                   // face indices 0, 1, 2
 		m.s(0x1234);                        // face colour
-		m.smart(10, 5).smart(-20).smart(30, -3); // x, y, z deltas
+		m.smart(x, dx).smart(y).smart(z, dz); // x, y, z deltas
 		m.s(3, 1, 0).b(1, 255, 0, 0, 0, 1);  // counts; flags, alpha, priority, face label, texture, vertex label
 		return m.s(2, 1, 2, 3, 0, 0, 0).toByteArray(); // x, y, z, index, coord, vertex and face label sizes
 	}
