@@ -53,8 +53,9 @@ public class CacheManager implements Loadable {
 	 * The world in the viewport (x, y, width, height, as setViewportSize fits it): the camera of
 	 * the camera mode made the renderer's (its view, setViewportB, and projection) and handed to
 	 * the menu of what the mouse is over with the viewport's origin, then each player and npc of
-	 * the lists drawn through it (the tree holds no drawer of the scene's tiles and locs), the hit
-	 * tester of each one drawn left in the scene's picking area, which holds this frame's alone.
+	 * the lists and each projectile in flight drawn through it (the tree holds no drawer of the
+	 * scene's tiles and locs), the hit tester of each one drawn left in the scene's picking area,
+	 * which holds this frame's alone.
 	 */
 	static void drawWorld(int x, int y, int width, int height) {
 		RenderContext2 scene = client.sceneManager.getScene((byte) 0);
@@ -98,9 +99,13 @@ public class CacheManager implements Loadable {
 			if (node != null)
 				drawActor(scene, (SceneEntity) node.value);
 		}
+		// The projectiles in flight (from their start cycle, as the tick steps them).
+		for (ProjectileNode node = (ProjectileNode) client.projectiles.first(0); node != null; node = (ProjectileNode) client.projectiles.next(0))
+			if (client.cycle * -2063394069 >= node.projectile.basePriority * 1300085621)
+				drawActor(scene, node.projectile);
 	}
 
-	/** Draws an actor of the scene; the hit tester of its draw goes into the scene's picking area. */
+	/** Draws an actor or projectile of the scene; the hit tester of its draw goes into the scene's picking area. */
 	static void drawActor(RenderContext2 scene, SceneEntity actor) {
 		if (actor == null || actor.renderContext != scene)
 			return;
