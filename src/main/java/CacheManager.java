@@ -59,7 +59,7 @@ public class CacheManager implements Loadable {
 	 */
 	static void drawWorld(int x, int y, int width, int height) {
 		RenderContext2 scene = client.sceneManager.getScene((byte) 0);
-		if (scene == null)
+		if (scene == null || PixelSpriteHolder.localPlayer == null) // no world, or not in it
 			return;
 		for (CollisionTester tester : scene.area.entries)
 			CollisionTester.recycle(tester);
