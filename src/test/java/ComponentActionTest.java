@@ -40,11 +40,11 @@ class ComponentActionTest {
 	}
 
 	/** The payload bytes of the newest queued packet, after checking its opcode against ordinal. */
-	byte[] lastPacket(int ordinal, int packetsBefore) {
-		IsaacCipher same = new IsaacCipher(new int[4]);
-		for (int i = 0; i < packetsBefore; i++)
-			same.nextInt(0);
+	byte[] lastPacket(int ordinal) {
 		assertNotSame(queue.packetList.head, queue.packetList.head.next, "a packet was queued");
+		IsaacCipher same = new IsaacCipher(new int[4]);
+		for (ModelBuffer n = queue.packetList.head.next.next; n != queue.packetList.head; n = n.next)
+			same.nextInt(0); // one cipher value for each packet queued before it
 		PooledBuffer packet = (PooledBuffer) queue.packetList.head.next;
 		byte[] bytes = Arrays.copyOf(packet.buffer.data, packet.usageCount * -1584902335 * -1961774223);
 		assertEquals((byte) (ordinal + same.nextInt(0)), bytes[0], "opcode");
@@ -99,7 +99,7 @@ class ComponentActionTest {
 
 		ActionHandler.dispatchAction(entry(1), 100, 200, 0);
 		// Option 3 (1-based), slot 3, component (5 << 16) + 0.
-		assertArrayEquals(new byte[] { 3, 0, 3, 0, 5, 0, 0 }, lastPacket(106, 0));
+		assertArrayEquals(new byte[] { 3, 0, 3, 0, 5, 0, 0 }, lastPacket(106));
 	}
 
 	/** Catches target mode not starting on the verb, a wrong "used on" packet, or target mode not ending. */
@@ -130,7 +130,7 @@ class ComponentActionTest {
 		assertTrue(on.target.endsWith("-> Cake"), on.target);
 		ActionHandler.dispatchAction(on, 0, 0, 0);
 		// Spell id, slot -1, source 7; then target id, slot 3, item 1891.
-		assertArrayEquals(new byte[] { 0, 5, 0, 1, -1, -1, 0, 7, 0, 5, 0, 0, 0, 3, 7, 99 }, lastPacket(23, 0));
+		assertArrayEquals(new byte[] { 0, 5, 0, 1, -1, -1, 0, 7, 0, 5, 0, 0, 0, 3, 7, 99 }, lastPacket(23));
 		assertFalse(client.selectionActive);
 	}
 
@@ -177,7 +177,7 @@ class ComponentActionTest {
 			game.click(150, 90);
 			game.tick();
 			// Option 1, slot 3, component (5 << 16) + 0.
-			assertArrayEquals(new byte[] { 1, 0, 3, 0, 5, 0, 0 }, lastPacket(106, 0));
+			assertArrayEquals(new byte[] { 1, 0, 3, 0, 5, 0, 0 }, lastPacket(106));
 		} finally {
 			ComponentRef.groupCached = cached;
 			game.restore();
@@ -246,9 +246,8 @@ class ComponentActionTest {
 			assertEquals(9, entry(0).type * -2030053585);
 			game.click(259, 165);
 			game.tick();
-			// Npc 7; no modifier key (0, sent as 128 - 0); after the camera's angles, which the
-			// frame's camera step marked changed.
-			assertArrayEquals(new byte[] { 0, 7, -128 }, lastPacket(6, 1));
+			// Npc 7; no modifier key (0, sent as 128 - 0).
+			assertArrayEquals(new byte[] { 0, 7, -128 }, lastPacket(6));
 		} finally {
 			client.npcTable.clearNodes(0);
 			Guard.matrixB = null; // no frame's camera: no world menu

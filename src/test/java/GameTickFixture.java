@@ -5,7 +5,7 @@ import java.lang.reflect.Field;
  * The client in the game (state 0, no cutscene) so that client.renderFrame runs its game tick
  * (ModelRecordStore.runGameTick): the start's objects, a local player on a 104 x 104 map, and what
  * the loader would have made from the cache (the keys config, the click bindings, the default
- * font, the client vars), here empty but for a left-button click binding. The pointer is the
+ * font; the client vars are the start's), here empty but for a left-button click binding. The pointer is the
  * canvas's (MouseInput). restore() puts back every static field set here.
  */
 final class GameTickFixture {
@@ -15,7 +15,7 @@ final class GameTickFixture {
 			{ client.class, "outputQueueA" }, { client.class, "outputQueueB" },
 			{ client.class, "rootInterface" }, { DefaultFontHolder.class, "font" },
 			{ Direction.class, "simpleDefinition" }, { ConfigTarget.class, "nextRequestTime" },
-			{ ColorTable2.class, "configDefinition" }, { PreferenceStore.class, "store" },
+			{ ColorTable2.class, "configDefinition" },
 			{ FloatKeyComparator.class, "canvas" }, { RequestQueue.class, "mouse" },
 			{ RequestQueue.class, "inputSource" },
 			{ PooledNode.class, "keyboard" }, { PooledNode.class, "rect" },
@@ -78,7 +78,6 @@ final class GameTickFixture {
 		ColorTable2.configDefinition = (ConfigDefinition) blank(ConfigDefinition.class);
 		// A click: event code 1 (the left button), at least one click, no keys held.
 		ColorTable2.configDefinition.labelB = new RequirementCheck(1, 1, new int[0]);
-		PreferenceStore.store = new ClientVarDomain(new VarTypeList(new ClientVarType[0]));
 		Guard.frozen = false;
 		Guard.defaultEntry = new MenuEntry("Cancel", "", 0, 1006, -1, 0L, 0, 0, true, false, 0L, true);
 		// The game area, 765 x 503.
