@@ -258,7 +258,7 @@ public class MapLocCache {
 
 		// The result is then scaled by scale / 256, so a scale of 256 leaves the distance
 		// unchanged.
-		int distance = (client.zoomLow + (client.zoomHigh - client.zoomLow) * zoomPercent / 100) * scale >> 8;
+		int distance = (client.aShort8005 + (client.aShort8278 - client.aShort8005) * zoomPercent / 100) * scale >> 8;
 		// Subtraction binds tighter than &, so this is (16384 - pitch) & 16383, which keeps the
 		// index inside the 0..16383 table range. For example, pitch 1024 gives 15360, and pitch 0
 		// gives 0, which skips the rotation.

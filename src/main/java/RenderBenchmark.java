@@ -170,23 +170,23 @@ static final void updateCamera(int shake, int dummy) {
 			width = 1;
 		if (height < 1)
 			height = 1;
-		// Heights 334 and below use zoomLow, heights 434 and above use zoomHigh, and heights in
+		// Heights 334 and below use viewScaleX, heights 434 and above use viewScaleY, and heights in
 		// between interpolate. At 512x334 the ratio equals the scale.
 		int percViewport = height - 334;
 		if (percViewport < 0)
 			percViewport = 0;
 		else if (percViewport > 100)
 			percViewport = 100;
-		int scale = (client.zoomLow + (client.zoomHigh - client.zoomLow) * percViewport
+		int scale = (client.viewScaleX + (client.viewScaleY - client.viewScaleX) * percViewport
 				/ 100);
 		int ratio = scale * height * 512 / (334 * width);
-		// If the view is too narrow, scale follows minAspect. When that would pass maxZoom, the
+		// If the view is too narrow, scale follows firstRangeMin. When that would pass secondRangeMax, the
 		// width is cut and equal side bars are filled with black.
-		if (ratio < client.minAspect) {
-			short ratioInc = client.minAspect;
+		if (ratio < client.firstRangeMin) {
+			short ratioInc = client.firstRangeMin;
 			scale = 334 * (ratioInc * width) / (512 * height);
-			if (scale > client.maxZoom) {
-				scale = client.maxZoom;
+			if (scale > client.secondRangeMax) {
+				scale = client.secondRangeMax;
 				int space = (width - (scale * height * 512 / (334 * ratioInc))) / 2;
 				if (clearBackground) {
 					RenderContext.renderer.invalidate();
@@ -196,11 +196,11 @@ static final void updateCamera(int shake, int dummy) {
 				lPosX += space;
 				width -= 2 * space;
 			}
-		} else if (ratio > client.maxAspect) {
-			short ratioDec = client.maxAspect;
+		} else if (ratio > client.firstRangeMax) {
+			short ratioDec = client.firstRangeMax;
 			scale = width * ratioDec * 334 / (512 * height);
-			if (scale < client.minZoom) {
-				scale = client.minZoom;
+			if (scale < client.secondRangeMin) {
+				scale = client.secondRangeMin;
 				int space = (height - (width * ratioDec * 334 / (512 * scale))) / 2;
 				if (clearBackground) {
 					RenderContext.renderer.invalidate();

@@ -4,8 +4,12 @@
  */
 public final class client extends Config {
 	static boolean aBool8023;
-	static short aShort8005;
-	static short aShort8278;
+	// Set by the script ops (ActorKind.popViewportScale, RotationMath.setViewportSize,
+	// Class310_Sub1.setSoundRange) and read as the viewport's zoom (RenderBenchmark.setViewportSize)
+	// and the camera's distance (MapLocCache.updateCameraShake): which op feeds which reader is chosen.
+	// They rest at the values the ops take for 0.
+	static short aShort8005 = 256;
+	static short aShort8278 = 320;
 	static boolean active;
 	static int activeCount;
 	static int activeCounter;
@@ -162,8 +166,8 @@ public final class client extends Config {
 	static Identifiable[] fieldArray;
 	static boolean filterEnabled;
 	static boolean finishedPrevious;
-	static short firstRangeMax;
-	static short firstRangeMin;
+	static short firstRangeMax = 32767; // see aShort8005
+	static short firstRangeMin = 1;
 	static int fixedHeight;
 	static int fixedWidth;
 	static boolean flag7993;
@@ -240,14 +244,10 @@ public final class client extends Config {
 	static MapScene mapScene; // the same object as sceneManager (MapScene.install)
 	static boolean markerFlag;
 	static FriendList[] markers;
-	static short maxAspect;
 	static int maxLabels;
-	static int maxZoom;
 	static boolean member;
 	static NodeList messageList = new NodeList();
 	static int messagesChangedCycle;
-	static short minAspect;
-	static int minZoom;
 	static int minimumPitch;
 	static ClientMode mode;
 	static ClientMode mode8003;
@@ -387,8 +387,8 @@ public final class client extends Config {
 	static ScriptOpHandlers[] scriptOps;
 	/** The cutscene the tick loads and plays (its script actions run under it), -1 for none as its readers take it; the click input waits while one is set (ClickVarType.processClickInput). Nothing in the tree sets it. */
 	static int scriptTargetId = 1640338877; // -1
-	static short secondRangeMax;
-	static short secondRangeMin;
+	static short secondRangeMax = 32767; // see aShort8005
+	static short secondRangeMin = 1;
 	static int secondaryCount;
 	static ClientOutputQueue secondaryOutputQueue;
 	static boolean secure;
@@ -482,8 +482,8 @@ public final class client extends Config {
 	static int viewLowerBound;
 	static int viewLowerScale;
 	static MapScene viewManager; // the same object as sceneManager (MapScene.install)
-	static short viewScaleX;
-	static short viewScaleY;
+	static short viewScaleX = 256; // see aShort8005
+	static short viewScaleY = 205;
 	static int viewUpperBound;
 	static int viewUpperScale;
 	static ComponentRef viewport;
@@ -509,9 +509,7 @@ public final class client extends Config {
 	static long yawSpeed;
 	static boolean zoomAdjusted;
 	static boolean zoomChanged;
-	static int zoomHigh;
 	static float zoomLevel;
-	static int zoomLow;
 	static int zoomMax;
 	static int zoomMin;
 

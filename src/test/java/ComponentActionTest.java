@@ -212,12 +212,9 @@ class ComponentActionTest {
 			ComponentRef.groupCached[GROUP] = true;
 			client.rootInterface = GROUP * GameStateRulesTest.inverse(-659987771);
 			queue = game.queue;
-			// Camera mode 2 (following the local player), facing north, the viewport's zoom 256 (no
-			// script op of the tree sets the zoom's range: set as the scripts would).
+			// Camera mode 2 (following the local player), facing north; the viewport's zoom rests at 256 for a 334-high view.
 			SpawnData.cacheLimit = 2 * GameStateRulesTest.inverse(488900011);
 			client.cameraPitch = 2048;
-			client.zoomLow = client.zoomHigh = 256;
-			client.maxAspect = 32767;
 
 			// The npc, its definition and model as the loaders decode them (model 900: one face,
 			// level 80 above the ground, its corners 124 west or east and south or north of the npc,

@@ -27,7 +27,6 @@ final class GameTickFixture {
 			{ ClientUpdateQueue.class, "lastChatEnabled" }, { client.class, "infoReported" }, { client.class, "cameraChanged" },
 			// What the frame's world draw reads or moves (the camera, the viewport) and the npc list.
 			{ client.class, "viewportReady" }, { SpawnData.class, "cacheLimit" }, { client.class, "cameraPitch" },
-			{ client.class, "zoomLow" }, { client.class, "zoomHigh" }, { client.class, "maxAspect" },
 			{ client.class, "entityIndexCount" }, { CameraFocus.class, "sequenceCounter" }, { RingBuffer.class, "focusZ" },
 			{ CameraX.class, "x" }, { Transform.class, "counter" }, { CameraDepth.class, "position" },
 			{ CameraPitch.class, "pitch" }, { RegionFlagHelper.class, "counter" }, { client.class, "viewportZoom" },
