@@ -32,6 +32,7 @@ class GameRegionLoginTest {
 	Object[] saved;
 	int savedState, savedStage;
 	int[] savedOffsets; // the camera offsets the game reset draws at random
+	int[] savedLists; // the player list's counts, which the initial state fills (the frame draws the listed players)
 	@TempDir
 	java.nio.file.Path cache;
 
@@ -46,6 +47,7 @@ class GameRegionLoginTest {
 		savedState = client.gameState;
 		savedOffsets = new int[] { client.wobbleA, client.wobbleB, client.wobbleC, client.cameraYaw, client.cameraZoom, client.angleJitter };
 		savedStage = LoginState.stage;
+		savedLists = new int[] { PlayerSync.playerCount, PlayerSync.npcCount };
 		GameLoginHandshakeTest.start(); // the start's objects, data source, settings and (empty) archives
 		client.connection = client.gameConnection; // the game's connection, as the start makes it
 		new MapScene(4, 104, 104, null).install();
@@ -150,6 +152,8 @@ class GameRegionLoginTest {
 		client.angleJitter = savedOffsets[5];
 		PixelSpriteHolder.localPlayer = null;
 		client.players[INDEX] = null;
+		PlayerSync.playerCount = savedLists[0];
+		PlayerSync.npcCount = savedLists[1];
 		RenderContext2.active = null;
 		SceneUtils.sceneTilesLoaded = false;
 	}

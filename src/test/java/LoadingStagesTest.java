@@ -35,6 +35,9 @@ class LoadingStagesTest {
 	ServerSocket server;
 	Object[] saved;
 	int savedState = client.gameState, savedPercent = ChatInput.percent;
+	// The loader's stage as each request that serve answers came in (in the order of its ids): the
+	// answer may be taken before the test looks, so the stage is read before the answer goes out.
+	List<LoaderStage> stageAsked = new CopyOnWriteArrayList<>();
 
 	@BeforeEach
 	void pointTheLoaderAtALocalServer() throws IOException {
@@ -108,6 +111,7 @@ class LoadingStagesTest {
 						if (message[0] == 4) // the key message: every byte sent after it is XORed with the key
 							key[0] = message[1];
 						if ((message[0] == 0 || message[0] == 1) && (message[1] & 0xff) == 255 && files.containsKey(file)) {
+							stageAsked.add(StageHolder.currentStage);
 							asked.add(file);
 							byte[] answer = firstAnswers.remove(file);
 							byte[] reply = UpdateServerFetchTest.reply(255, file, answer != null ? answer : files.get(file));
@@ -166,7 +170,7 @@ class LoadingStagesTest {
 		List<Integer> asked = serve(files, new HashMap<>(Map.of(sprites, new byte[] {6, 0, 0, 0, 1, 1, 0, 0})));
 		tickUntil(c, () -> StageHolder.currentStage != LoaderStage.stageInit);
 		tickUntil(c, () -> StageHolder.currentStage != LoaderStage.stageLoadConfig || asked.indexOf(sprites) != asked.lastIndexOf(sprites));
-		assertSame(LoaderStage.stageLoadConfig, StageHolder.currentStage, "still waits: " + asked);
+		assertSame(LoaderStage.stageLoadConfig, stageAsked.get(asked.lastIndexOf(sprites)), "still waits: " + asked);
 		assertEquals(2, asked.stream().filter(id -> id == sprites).count(), "asked again: " + asked);
 		tickUntil(c, () -> StageHolder.currentStage != LoaderStage.stageLoadConfig);
 		assertSame(LoaderStage.stageStatsCreate, StageHolder.currentStage);
