@@ -4,7 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
-import java.util.zip.CRC32;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -61,32 +62,10 @@ class ClientScriptRunTest {
 
 	/** A store of one-file groups 0, 1, ..., each named by its key when keys are given. */
 	static ArchiveStore store(int[] keys, byte[]... files) {
-		WorldDefinitionDecodeTest.Out index = new WorldDefinitionDecodeTest.Out().b(6).i(1).b(keys != null ? 1 : 0).s(files.length);
+		Map<Integer, byte[][]> groups = new TreeMap<>();
 		for (int g = 0; g < files.length; g++)
-			index.s(g == 0 ? 0 : 1);
-		for (int g = 0; keys != null && g < files.length; g++)
-			index.i(keys[g]);
-		for (int n = 0; n < files.length * 2; n++)
-			index.i(0); // keys, then crcs
-		for (int n = 0; n < files.length * 2; n++)
-			index.s(n < files.length ? 1 : 0); // one file, id 0
-		for (int g = 0; keys != null && g < files.length; g++)
-			index.i(0);
-		byte[] indexData = WorldDefinitionDecodeTest.container(index.toByteArray());
-		CRC32 crc = new CRC32();
-		crc.update(indexData);
-		GroupIndex groupIndex = new GroupIndex(indexData, (int) crc.getValue(), null);
-		return new ArchiveStore(new CommandSender() {
-			GroupIndex getGroupIndex() { return groupIndex; }
-			GroupIndex getGroupIndex(int unused) { return groupIndex; }
-			byte[] readFile(int group, int unused) { return group < files.length ? WorldDefinitionDecodeTest.container(files[group]) : null; }
-			void writeFile(int group, int file) {}
-			int getFileVersion(int group, byte check) { return 0; }
-			byte[] readGroup(int group) { return null; }
-			int getGroupSize(int group) { return 100; }
-			void clearGroup(int group) {}
-			int getVersion(int group) { return 0; }
-		}, false, 0);
+			groups.put(g, new byte[][] { files[g] });
+		return WorldDefinitionDecodeTest.store(keys, groups);
 	}
 
 	/** Installs scripts 0, 1, ... as the script archive: group n, named by the client-script key n << 10. */

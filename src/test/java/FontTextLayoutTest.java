@@ -1,10 +1,8 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.zip.CRC32;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,38 +15,6 @@ import org.junit.jupiter.api.Test;
  * glyph masks (createMesh, as FontManager.getFont), which draws into the bound pixels.
  */
 class FontTextLayoutTest {
-	static class Out extends ByteArrayOutputStream {
-		Out b(int... v) { for (int x : v) write(x); return this; }
-		Out b(byte[] v) { write(v, 0, v.length); return this; }
-		Out s(int v) { return b(v >> 8, v); }
-		Out i(int v) { return s(v >>> 16).s(v & 0xffff); }
-	}
-
-	static byte[] container(byte[] payload) {
-		return new Out().b(0).i(payload.length).b(payload).toByteArray(); // stored, no compression
-	}
-
-	/** An archive store holding one group (id group) of one file (id 0). */
-	static ArchiveStore store(int group, byte[] file) {
-		Out index = new Out().b(6).i(1).b(0).s(1).s(group); // version 6, one group
-		index.i(0).i(0).s(1).s(0); // key, crc, one file, file id 0
-		byte[] indexData = container(index.toByteArray());
-		CRC32 crc = new CRC32();
-		crc.update(indexData);
-		GroupIndex groupIndex = new GroupIndex(indexData, (int) crc.getValue(), null);
-		return new ArchiveStore(new CommandSender() {
-			GroupIndex getGroupIndex() { return groupIndex; }
-			GroupIndex getGroupIndex(int unused) { return groupIndex; }
-			byte[] readFile(int g, int unused) { return g == group ? container(file) : null; }
-			void writeFile(int g, int f) {}
-			int getFileVersion(int g, byte check) { return 0; }
-			byte[] readGroup(int g) { return null; }
-			int getGroupSize(int g) { return 100; }
-			void clearGroup(int g) {}
-			int getVersion(int g) { return 0; }
-		}, false, 0);
-	}
-
 	/**
 	 * A metrics file in the decoder's layout: flags (1: kerning follows), 256 advances, the
 	 * kerning pairs (count, then first, second, adjustment), ascent 9 and descent 3. Every
@@ -63,8 +29,8 @@ class FontTextLayoutTest {
 		widths['W'] = 10;
 		widths['<'] = widths['>'] = 5;
 		widths[0x80] = 8;
-		Out file = new Out().b(1).b(widths).s(1).b('A', 'V', -2).b(9, 3);
-		return CameraSetupAction.loadFileData(store(4, file.toByteArray()), 4, 0, (byte) 0);
+		WorldDefinitionDecodeTest.Out file = new WorldDefinitionDecodeTest.Out().b(1).b(widths).s(1).b('A', 'V', -2).b(9, 3);
+		return CameraSetupAction.loadFileData(WorldDefinitionDecodeTest.store(Map.of(4, file.toByteArray())), 4, 0, (byte) 0);
 	}
 
 	/** A sprite 7 pixels wide, for <img=0>. */

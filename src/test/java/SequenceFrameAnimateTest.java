@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.zip.CRC32;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,34 +21,7 @@ class SequenceFrameAnimateTest {
 
 	/** A store of groups, each a stored container of its files (ids 0..n-1), one chunk. */
 	static ArchiveStore store(Map<Integer, byte[][]> files) {
-		Map<Integer, byte[][]> groups = new TreeMap<>(files);
-		var index = out().b(6).i(1).b(0).s(groups.size());
-		int last = 0;
-		for (int g : groups.keySet()) { index.s(g - last); last = g; }
-		for (int n = 0; n < groups.size() * 2; n++) index.i(0); // keys, then crcs
-		for (byte[][] g : groups.values()) index.s(g.length);
-		for (byte[][] g : groups.values()) for (int f = 0; f < g.length; f++) index.s(f == 0 ? 0 : 1);
-		byte[] indexData = WorldDefinitionDecodeTest.container(index.toByteArray());
-		CRC32 crc = new CRC32();
-		crc.update(indexData);
-		GroupIndex groupIndex = new GroupIndex(indexData, (int) crc.getValue(), null);
-		return new ArchiveStore(new CommandSender() {
-			GroupIndex getGroupIndex() { return groupIndex; }
-			GroupIndex getGroupIndex(int unused) { return groupIndex; }
-			byte[] readFile(int group, int unused) {
-				byte[][] g = groups.get(group);
-				if (g == null) return null;
-				var data = out(); var sizes = out();
-				for (int f = 0, prev = 0; f < g.length; prev = g[f].length, f++) { data.b(g[f]); sizes.i(g[f].length - prev); }
-				return WorldDefinitionDecodeTest.container(g.length == 1 ? g[0] : data.b(sizes.toByteArray()).b(1).toByteArray());
-			}
-			void writeFile(int group, int file) {}
-			int getFileVersion(int group, byte check) { return 0; }
-			byte[] readGroup(int group) { return null; }
-			int getGroupSize(int group) { return 100; }
-			void clearGroup(int group) {}
-			int getVersion(int group) { return 0; }
-		}, false, 0);
+		return WorldDefinitionDecodeTest.store(null, files);
 	}
 
 	/** A frame on base 0: version 1, base, 4 slot flag bytes, then the set values as shorts. */

@@ -34,12 +34,26 @@ class WorldDefinitionDecodeTest {
 
 	/** An archive store over groups of one file each, with a version 6 index. */
 	static ArchiveStore store(Map<Integer, byte[]> files) {
-		Map<Integer, byte[]> groups = new TreeMap<>(files);
-		Out index = new Out().b(6).i(1).b(0).s(groups.size());
+		Map<Integer, byte[][]> groups = new TreeMap<>();
+		files.forEach((g, file) -> groups.put(g, new byte[][] { file }));
+		return store(null, groups);
+	}
+
+	/**
+	 * An archive store over groups (by id) of files 0..n-1, with a version 6 index, the groups
+	 * named by keys[n] (the n-th group in id order) when keys are given; a group of several files
+	 * is stored as one chunk.
+	 */
+	static ArchiveStore store(int[] keys, Map<Integer, byte[][]> files) {
+		Map<Integer, byte[][]> groups = new TreeMap<>(files);
+		Out index = new Out().b(6).i(1).b(keys != null ? 1 : 0).s(groups.size());
 		int last = 0;
 		for (int g : groups.keySet()) { index.s(g - last); last = g; }
+		for (int n = 0; keys != null && n < groups.size(); n++) index.i(keys[n]);
 		for (int n = 0; n < groups.size() * 2; n++) index.i(0); // keys, then crcs
-		for (int n = 0; n < groups.size() * 2; n++) index.s(n < groups.size() ? 1 : 0); // one file, id 0
+		for (byte[][] g : groups.values()) index.s(g.length);
+		for (byte[][] g : groups.values()) for (int f = 0; f < g.length; f++) index.s(f == 0 ? 0 : 1);
+		for (byte[][] g : groups.values()) for (int f = 0; keys != null && f < g.length; f++) index.i(0); // file names
 		byte[] indexData = container(index.toByteArray());
 		CRC32 crc = new CRC32();
 		crc.update(indexData); // the index's checksum, which GroupIndex checks
@@ -47,7 +61,13 @@ class WorldDefinitionDecodeTest {
 		return new ArchiveStore(new CommandSender() {
 			GroupIndex getGroupIndex() { return groupIndex; }
 			GroupIndex getGroupIndex(int unused) { return groupIndex; }
-			byte[] readFile(int group, int unused) { return groups.containsKey(group) ? container(groups.get(group)) : null; }
+			byte[] readFile(int group, int unused) {
+				byte[][] g = groups.get(group);
+				if (g == null) return null;
+				Out data = new Out(), sizes = new Out();
+				for (int f = 0, prev = 0; f < g.length; prev = g[f].length, f++) { data.b(g[f]); sizes.i(g[f].length - prev); }
+				return container(g.length == 1 ? g[0] : data.b(sizes.toByteArray()).b(1).toByteArray());
+			}
 			void writeFile(int group, int file) {}
 			int getFileVersion(int group, byte check) { return 0; }
 			byte[] readGroup(int group) { return null; }
