@@ -22,9 +22,7 @@ class ActorPathStepTest {
 	void setUp() throws Exception {
 		// The actor's slot arrays are sized by the cache's lighting file; no cache here, so an
 		// empty Lighting is allocated without its loader.
-		java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		TransparencySource.lighting = (Lighting) ((sun.misc.Unsafe) f.get(null)).allocateInstance(Lighting.class);
+		TransparencySource.lighting = (Lighting) GameTickFixture.blank(Lighting.class);
 		new MapScene(4, 104, 104, null).install();
 		player = new Player(null);
 		player.teleport(10, 10, 0);

@@ -30,9 +30,7 @@ class CameraFollowTest {
 		savedSettings = SettingsHolder.settings;
 		savedPlayer = PixelSpriteHolder.localPlayer;
 		// The actor's slot arrays are sized by the cache's lighting file: an empty one, no loader.
-		java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		TransparencySource.lighting = (Lighting) ((sun.misc.Unsafe) f.get(null)).allocateInstance(Lighting.class);
+		TransparencySource.lighting = (Lighting) GameTickFixture.blank(Lighting.class);
 		Config.osName = "linux";
 		SystemArch.arch = "amd64";
 		SettingsHolder.settings = new ModelBufferSettings(ClientMode.MAIN, 0);

@@ -52,14 +52,12 @@ class GameRegionLoginTest {
 		client.connection = client.gameConnection; // the game's connection, as the start makes it
 		new MapScene(4, 104, 104, null).install();
 		// The actor's slot arrays are sized by the cache's lighting file: an empty one, no loader.
-		java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		TransparencySource.lighting = (Lighting) ((sun.misc.Unsafe) f.get(null)).allocateInstance(Lighting.class);
+		TransparencySource.lighting = (Lighting) GameTickFixture.blank(Lighting.class);
 		TransparencySource.lighting.lightPitch = 332651901; // and its defaults: no login screen or lobby interface (-1)
 		TransparencySource.lighting.lightYaw = 1588098579;
 		// The config stage's key binding of the game tick: none.
-		Direction.simpleDefinition = (SimpleDefinition) ((sun.misc.Unsafe) f.get(null)).allocateInstance(SimpleDefinition.class);
-		ColorTable2.configDefinition = (ConfigDefinition) ((sun.misc.Unsafe) f.get(null)).allocateInstance(ConfigDefinition.class); // and its click bindings: none
+		Direction.simpleDefinition = (SimpleDefinition) GameTickFixture.blank(SimpleDefinition.class);
+		ColorTable2.configDefinition = (ConfigDefinition) GameTickFixture.blank(ConfigDefinition.class); // and its click bindings: none
 		RenderContext.renderer = new PlainRenderer(null, null) {};
 		DefaultFontHolder.font = FontTextLayoutTest.font(); // the fonts stage's, which the click input measures with
 		// The update server's request queue, without a stream: the tick attaches it to the stand-in.

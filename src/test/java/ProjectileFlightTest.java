@@ -18,9 +18,7 @@ class ProjectileFlightTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		TransparencySource.lighting = (Lighting) ((sun.misc.Unsafe) f.get(null)).allocateInstance(Lighting.class);
+		TransparencySource.lighting = (Lighting) GameTickFixture.blank(Lighting.class);
 		new MapScene(4, 104, 104, null).install();
 		// The graphic's template, with no animation: a missing file gives the default definition.
 		ColorTable3.modelLoaderContext = new ModelLoaderContext(null, null, null, null);

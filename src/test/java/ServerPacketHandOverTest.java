@@ -45,9 +45,7 @@ class ServerPacketHandOverTest {
 
 	/** An object made without its constructor, whose loaders the test has not. */
 	static <T> T allocate(Class<T> type) throws Exception {
-		java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		return type.cast(((sun.misc.Unsafe) f.get(null)).allocateInstance(type));
+		return type.cast(GameTickFixture.blank(type));
 	}
 
 	ModelBufferSettings savedSettings;
