@@ -108,9 +108,14 @@ public class PacketBuffer {
 		position = value * -384389743;
 	}
 
-	/** Moves the position to value. */
+	/**
+	 * Ends what was written from value on (a reflection check's answer, ReflectionBridge), as the
+	 * packet endings that save a start end theirs: the position stays at the end of what was
+	 * written, and the one-byte size slot just before value counts it, as the tick fills it
+	 * (ModelRecordStore.runGameTick).
+	 */
 	public void setPosition(int value, int unused) {
-		setPos(value);
+		writeLengthByte(pos() - value, unused);
 	}
 
 	/** Remembers the current position. */

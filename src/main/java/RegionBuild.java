@@ -1,12 +1,12 @@
 /**
  * The region build of each tick (client.renderFrame): takes the region events that wait on the
- * event queue (the game login queues one, NodeList; MapScene.addLayer queues one with no data),
- * builds the map scene for each, lets the viewport draw it and moves the client into the game
- * (state 0).
- * The region block (the rest of the game login's first packet after the initial state, both
- * kinds, opcodes in ServerPacketTypes) is read as ServerPacketTypes says. The tree holds no reader
- * of the map files, so the ground of every plane is flat (heights 0) and no locs are placed; a
- * dynamic region is built as a static one.
+ * event queue (the game login queues one, NodeList, and so does a region packet in the game,
+ * ServerPacketTypes; MapScene.addLayer queues one with no data), builds the map scene for each,
+ * lets the viewport draw it and moves the client into the game (state 0).
+ * The region block (the rest of the game login's first packet after the initial state, or a
+ * region packet in the game; both kinds, opcodes in ServerPacketTypes) is read as
+ * ServerPacketTypes says. The tree holds no reader of the map files, so the ground of every plane
+ * is flat (heights 0) and no locs are placed; a dynamic region is built as a static one.
  */
 public class RegionBuild {
 	/** Chosen: the tiles drawn on each side of the view (RenderContext2.viewRadius); the tree gives no number. */

@@ -10,7 +10,8 @@
  *  0 the region rebuild (ServerPacket.regionPacket), -2: sent as the game login's first packet
  *    (NodeList), the initial state (InitialState), then the region block (RegionBuild): the
  *    absolute tile of the map's south-west corner (the base), x and y (shorts); the map keeps its
- *    size. processQueue skips it in the game: the tree holds no reader of it there.
+ *    size. In the game the packet is the region block alone, handed on to the region build as
+ *    the login hands it.
  *  1 player info, -2: PlayerSync.verifyPlayerSync's movement passes and update blocks
  *  2 npc info, -2: IntHashTable.validateEntities's bits (RefreshListener.syncPlayers, EntityUpdater)
  *  3 npc info of the large view, -2: the same, with the new npcs' offsets in 8 bits
@@ -55,6 +56,7 @@ public class ServerPacketTypes {
 	static final int CAMERA_LOCKS = 17;
 	static final int NPC_STEPS = 18;
 	static final int NPC_MOVED = 19;
+	static final int REGION_DYNAMIC = 20;
 	/** The size of each kind, by opcode from 0. */
 	static final int[] SIZES = { -2, -2, -2, -2, -2, -1, 7, 4, 13, 3, 6, 1, 12, 12, 14, 4, 4, 2, -1, 8, -2 };
 
@@ -146,6 +148,11 @@ public class ServerPacketTypes {
 			Npc npc = (Npc) ((ObjectNode) client.trackedEntities.findNode(in.readUnsignedShort(0))).value;
 			while (in.position * -1961774223 < size)
 				npc.pushWaypoint((ScaleMode) EnumLookup.forId(RasterUtil2.getAllBuildModes(0), in.readUnsignedByte(0), 0), in.readByte(0), 0);
+		} else if (packet == ServerPacket.regionPacket || kind == REGION_DYNAMIC) {
+			// The region block, queued for the tick's region build as the game login queues it (NodeList).
+			PacketBuffer block = new PacketBuffer(size);
+			in.readBytes(block.data, 0, size, 0);
+			client.eventQueue.enqueue(new PacketEvent(packet == ServerPacket.regionPacket ? EventType.rebuild : EventType.rebuildDynamic, block), 0);
 		} else if (kind == NPC_MOVED) {
 			Npc npc = (Npc) ((ObjectNode) client.trackedEntities.findNode(in.readUnsignedShort(0))).value;
 			int level = in.readUnsignedByte(0);

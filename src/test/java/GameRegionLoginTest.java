@@ -249,7 +249,7 @@ class GameRegionLoginTest {
 			assertNotNull(client.sceneManager.getScene((byte) 0));
 			assertTrue(scene != client.sceneManager.getScene((byte) 0), "no new scene");
 			assertSame(client.sceneManager.getScene((byte) 0), npc.renderContext);
-			assertEquals(null, client.eventQueue.takeEvent(0));
+			assertEquals(null, client.eventQueue.takeRegionEvent(0));
 		} finally {
 			client.npcTable.clear(0);
 		}

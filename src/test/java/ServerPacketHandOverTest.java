@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -190,21 +192,57 @@ class ServerPacketHandOverTest {
 		}
 	}
 
-	@Test // catches: a reflection check not queued for the tick's answer, or read off its layout
+	/** The game's ticks (GameTickFixture) on this test's connection, its packets enciphered with the fixture's cipher. */
+	GameTickFixture game() throws Exception {
+		ClientOutputQueue connection = client.connection;
+		GameTickFixture game = new GameTickFixture();
+		connection.cipher = game.queue.cipher;
+		client.connection = client.outputQueueA = client.outputQueueB = connection;
+		return game;
+	}
+
+	@Test // catches: a reflection check not queued for the tick's answer, read off its layout, or answered without what was written
 	void reflectionCheckIsQueuedAndAnsweredOnTheNextTick() throws Exception {
 		send(4, SHORT, new Out().b(2).i(1234)
 				.b(0).str("ServerPacketHandOverTest").str("probe")
 				.b(0).str("java.lang.Integer").str("MAX_VALUE"));
 		take();
 		assertTrue(Transform.isReflectionLoaded((byte) 0));
-		PacketBuffer answer = new PacketBuffer(100);
-		ReflectionBridge.runReflectionBatch(answer);
-		answer.position = 0;
-		assertEquals(1234, answer.readInt(0));
-		assertEquals(0, answer.readByte(0));
-		assertEquals(4321, answer.readInt(0));
-		assertEquals(-2, answer.readByte(0), "a class of the runtime's own is refused");
+		GameTickFixture game = game();
+		try {
+			game.tick(); // queues the answer and sends what it queued
+		} finally {
+			game.restore();
+		}
+		serverSide.setSoTimeout(2000);
+		java.io.DataInputStream answer = new java.io.DataInputStream(serverSide.getInputStream());
+		assertEquals((byte) (974300415 * ValueKind.PROGRESSIVE_POLL.ordinal + new IsaacCipher(new int[4]).nextInt(0)), answer.readByte());
+		assertEquals(10, answer.readUnsignedByte(), "the length counts the entries");
+		assertEquals(1234, answer.readInt());
+		assertEquals(0, answer.readByte());
+		assertEquals(4321, answer.readInt());
+		assertEquals(-2, answer.readByte(), "a class of the runtime's own is refused");
 		assertFalse(Transform.isReflectionLoaded((byte) 0));
+	}
+
+	@Test // catches: a region packet in the game dropped, not moving the base or not rebuilding the scene
+	void regionPacketsInTheGameMoveTheBaseAndRebuildTheScene() throws Exception {
+		GameTickFixture game = game();
+		try {
+			RenderContext2 scene = null;
+			for (int[] region : new int[][] { { 0, 8, 4 }, { 20, 6, 4 } }) {
+				send(region[0], SHORT, new Out().s(region[1], region[2]));
+				String base = region[1] + "," + region[2];
+				for (long end = System.currentTimeMillis() + 2000; !base.equals(GameRegionLoginTest.base()) && System.currentTimeMillis() < end; Thread.sleep(1))
+					game.tick(); // takes the packet, then builds its region
+				assertEquals(base, GameRegionLoginTest.base());
+				assertNotNull(client.sceneManager.getScene((byte) 0));
+				assertNotSame(scene, scene = client.sceneManager.getScene((byte) 0), "no new scene");
+			}
+		} finally {
+			game.restore();
+			SceneUtils.sceneTilesLoaded = false;
+		}
 	}
 
 	@Test // catches: messages not added to their channel, names or text misread
