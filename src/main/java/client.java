@@ -684,7 +684,13 @@ public final class client extends Config {
 			if (StageHolder.currentStage == LoaderStage.stageFinish2 && SessionState.loadTask == null)
 				AsyncOutputBuffer.handleStateChange(17, 0);
 		}
-		LoginStateHandler.checkLoginPrerequisites();
+		// The login screen rests in 17, where its ops start a login (CategoryCode.isInvalidState);
+		// its interface's timer hooks run each tick there as the game tick runs the windows' (chosen).
+		if (gameState * 906940163 == 17) {
+			OpenWindowHandler.processWindows(0);
+			for (ScriptEvent timer; (timer = (ScriptEvent) priorityQueueLow.takeNext(0)) != null;)
+				SubItemQueue.queueSubItem(timer, (byte) 0);
+		}
 		LoginStateHandler.processLoginTick();
 		NodeList.runClientState(0);
 		RegionBuild.buildPending();

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.util.Arrays;
 import java.util.Random;
 
 import org.junit.jupiter.api.AfterEach;
@@ -16,7 +17,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Into the game: the login started as the login screen's script op starts it (op 36,
  * AsyncOutputBuffer.invokeStringPair, with the name and password: the lobby login of state 3,
- * RsaHandshake.startLogin), through client's own tick (renderFrame): the lobby reply moves into
+ * RsaHandshake.startLogin), run by the timer hook of the login screen's interface, which the
+ * loader's last step enters (17), through client's own tick (renderFrame): the lobby reply moves into
  * the lobby (state 7), whose check moves on to the game login (state 18, FileCache.login), against
  * the stand-in server (StandInServer, in this process, its key the test's key pair, put where the
  * client reads its public key) on the lobby's and game server's port, which answers the lobby
@@ -30,7 +32,7 @@ class GameRegionLoginTest {
 	static final int INDEX = StandInServer.LOCAL_PLAYER_INDEX, X = 3222, Y = 3218;
 	StandInServer stand;
 	Object[] saved;
-	int savedState, savedStage;
+	int savedState, savedStage, savedRoot;
 	int[] savedOffsets; // the camera offsets the game reset draws at random
 	int[] savedLists; // the player list's counts, which the initial state fills (the frame draws the listed players)
 	@TempDir
@@ -43,8 +45,10 @@ class GameRegionLoginTest {
 				ScriptTables.clientVarp, VarLoaderHolder.loaderB, InterfaceStore.archive, ComponentRef.panels, ComponentRef.groupCached,
 				client.clientMode, KeyedObject.cacheDirectory, SaveHolder.variableAdapter, WorldData.currentWorld,
 				Direction.simpleDefinition, client.connection, LoginState.username, LoginState.password, DefaultFontHolder.font, RequestQueue.mouse, RequestQueue.inputSource, ColorTable2.configDefinition,
-				WorldData.selectedWorld, ReportedException.errorUser, TimeSync.timeOffset, client.infoReported };
+				WorldData.selectedWorld, ReportedException.errorUser, TimeSync.timeOffset, client.infoReported,
+				LightingFlags.scriptArchive, ClientStaticCache.sequenceCache, ClientStaticCache.sequences };
 		savedState = client.gameState;
+		savedRoot = client.rootInterface;
 		savedOffsets = new int[] { client.wobbleA, client.wobbleB, client.wobbleC, client.cameraYaw, client.cameraZoom, client.angleJitter };
 		savedStage = LoginState.stage;
 		savedLists = new int[] { PlayerSync.playerCount, PlayerSync.npcCount };
@@ -53,7 +57,7 @@ class GameRegionLoginTest {
 		new MapScene(4, 104, 104, null).install();
 		// The actor's slot arrays are sized by the cache's lighting file: an empty one, no loader.
 		TransparencySource.lighting = (Lighting) GameTickFixture.blank(Lighting.class);
-		TransparencySource.lighting.lightPitch = 332651901; // and its defaults: no login screen or lobby interface (-1)
+		TransparencySource.lighting.lightPitch = 0; // and its defaults: the login screen interface 0, no lobby interface (-1)
 		TransparencySource.lighting.lightYaw = 1588098579;
 		// The config stage's key binding of the game tick: none.
 		Direction.simpleDefinition = (SimpleDefinition) GameTickFixture.blank(SimpleDefinition.class);
@@ -67,7 +71,15 @@ class GameRegionLoginTest {
 		// The definitions stage's var loader (over the empty archive) and var store, sized by the config table.
 		VarLoaderHolder.loaderB = new ComponentLoaderB(ClientMode.MAIN, VarType.varTypeB, ChatChannel.language, ScriptOps4.definitionArchive);
 		ScriptTables.clientVarp = new ClientVarp(null, null, 0);
-		InterfaceStore.archive = ThreadUtil.interfaceArchive; // the interface stage's (the game reset makes its tables anew)
+		// The interface stage's archive, holding the login screen: a box whose timer hook runs script 1,
+		// the login op with a name and password (the game reset makes the tables anew).
+		byte[] box = InterfaceDrawTest.record(3, 0, 0, 10, 10, 0, 0, 65535, 0, 0);
+		InterfaceStore.archive = ClientScriptRunTest.store(null, new WorldDefinitionDecodeTest.Out().b(Arrays.copyOf(box, box.length - 28))
+				.b(0, 0).b(new byte[8]).b(1, 0).i(1).b(new byte[12 + 5]).toByteArray()); // onTimer (hook 9): script 1
+		ClientStaticCache.sequenceCache = new ReferenceCache(128);
+		ClientStaticCache.sequences = new ReferenceCache(64);
+		ClientScriptRunTest.scripts(new byte[0], ClientScriptRunTest.script(0, 0, ClientScriptRunTest.PUSH_STRING, "player",
+				ClientScriptRunTest.PUSH_STRING, "secret", 36, 0)); // AsyncOutputBuffer.invokeStringPair
 		// The region stage's variable adapter, which the game reset reads the saved variables into.
 		client.clientMode = ClientMode.MAIN;
 		KeyedObject.cacheDirectory = cache.toFile();
@@ -140,7 +152,11 @@ class GameRegionLoginTest {
 		ReportedException.errorUser = (String) saved[26];
 		TimeSync.timeOffset = (Long) saved[27];
 		client.infoReported = (Boolean) saved[28];
+		LightingFlags.scriptArchive = (ArchiveStore) saved[29];
+		ClientStaticCache.sequenceCache = (ReferenceCache) saved[30];
+		ClientStaticCache.sequences = (ReferenceCache) saved[31];
 		client.gameState = savedState;
+		client.rootInterface = savedRoot;
 		LoginState.stage = savedStage;
 		client.wobbleA = savedOffsets[0];
 		client.wobbleB = savedOffsets[1];
@@ -156,7 +172,8 @@ class GameRegionLoginTest {
 		SceneUtils.sceneTilesLoaded = false;
 	}
 
-	// catches: the login screen's op not starting the lobby login with the name and password, the
+	// catches: the login screen not resting in 17 through the tick or its timer hook not run there,
+	// the login screen's op not starting the lobby login with the name and password, the
 	// lobby reply not read as the client reads it (or no local player to read it into), no move
 	// from the lobby to the game login, the stand-in's answers not read as the client reads them
 	// (the variables block, the reply block, the enciphered opcode, the initial state, the region
@@ -166,8 +183,7 @@ class GameRegionLoginTest {
 	@Test
 	void theLoginScreensOpLogsInThroughTheLobbyAndTheGameLoginBuildsTheRegionAndEntersTheGame() throws Exception {
 		client c = new client();
-		ClientScriptRunTest.run(10, ClientScriptRunTest.script(0, 0, ClientScriptRunTest.PUSH_STRING, "player",
-				ClientScriptRunTest.PUSH_STRING, "secret", 36, 0)); // AsyncOutputBuffer.invokeStringPair
+		c.renderFrame(0); // the login screen's timer hook runs the login op
 		assertEquals(3, client.gameState * 906940163);
 		assertEquals(135, LoginState.loginMode * 1726522359);
 		for (long end = System.currentTimeMillis() + 5000; client.gameState * 906940163 != 0 && System.currentTimeMillis() < end; Thread.sleep(2)) {

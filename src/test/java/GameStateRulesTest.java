@@ -8,9 +8,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The game states the main loop rests on: each tick on the login screen runs
- * LoginStateHandler.checkLoginPrerequisites, which moves 17 to 1 once the handshake stage is idle
- * (LoginState.stage read times -1923460969 is 3) and no login-server handshake runs;
+ * The game states the main loop rests on: the login screen rests in 17, and its script op 296
+ * (LinkedNode.resetClientState, TooltipRenderer.handleStateCheck) moves 17 to 1 once the handshake
+ * stage is idle (LoginState.stage read times -1923460969 is 3) and no login-server handshake runs;
  * AsyncOutputBuffer.handleStateChange runs a change or refuses it when its prerequisite fails.
  * client.gameState reads times 906940163 and is stored times 1354732459. While loading (10, 5,
  * 4), client.renderFrame moves to 17 only once the loader's last stage has run and dropped its
@@ -69,13 +69,13 @@ class GameStateRulesTest {
 		LoginStateHandler.connectionState = null;
 	}
 
-	// Catches the login screen never reaching state 1 (the loop's check or the change to 1 broken).
+	// Catches the login screen's op never reaching state 1 (its check or the change to 1 broken).
 	@Test
 	void idleLoginStageMoves17To1() {
 		setState(17);
 		LoginState.stage = 3 * inverse(-1923460969);
 		LoginStateHandler.connectionState = null;
-		LoginStateHandler.checkLoginPrerequisites();
+		LinkedNode.resetClientState(null, (byte) 0);
 		assertEquals(1, state());
 	}
 
@@ -84,11 +84,11 @@ class GameStateRulesTest {
 	void busyStageOrHandshakeKeeps17() {
 		setState(17);
 		LoginState.stage = 12 * inverse(-1923460969);
-		LoginStateHandler.checkLoginPrerequisites();
+		LinkedNode.resetClientState(null, (byte) 0);
 		assertEquals(17, state());
 		LoginState.stage = 3 * inverse(-1923460969);
 		LoginStateHandler.connectionState = Base64Decoder.CONNECT;
-		LoginStateHandler.checkLoginPrerequisites();
+		LinkedNode.resetClientState(null, (byte) 0);
 		assertEquals(17, state());
 	}
 
