@@ -1,5 +1,6 @@
 /**
- * Loading progress of a whole archive: the share of its listed groups that has arrived.
+ * Loading progress of a whole archive: asks for its groups (as the stages that wait on an archive
+ * do), then the share of its listed groups that has arrived.
  */
 public class ArchiveProgress implements ProgressSource {
 	ArchiveStore archiveStore;
@@ -15,7 +16,7 @@ public class ArchiveProgress implements ProgressSource {
 
 	@Override
 	public int getProgress(byte dummy) {
-		return archiveStore.getLoadPercent(dummy);
+		return archiveStore.loadAll((byte) 1) ? 100 : archiveStore.getLoadPercent(dummy);
 	}
 
 	@Override

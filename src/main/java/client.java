@@ -678,11 +678,16 @@ public final class client extends Config {
 			PlaybackStatus.archiveCache.applyUpdate((byte) 0);
 		int state = gameState * 906940163;
 		if (state == 10 || state == 5 || state == 4) {
+			LoadTask task = SessionState.loadTask;
 			GameLoader.updateLoading();
-			// The last stage has run (it drops the load task): on to the login screen, as the
-			// error stage does.
-			if (StageHolder.currentStage == LoaderStage.stageFinish2 && SessionState.loadTask == null)
+			// The last stage has run once it has replaced the load task (it drops it, and its
+			// renderer switch starts a new one while loading): that loader thread is stopped, and
+			// on to the login screen, as the error stage does, so the stage does not run again.
+			if (StageHolder.currentStage == LoaderStage.stageFinish2 && SessionState.loadTask != task) {
+				GameLoader.stopLoader();
+				SessionState.loadTask = null;
 				AsyncOutputBuffer.handleStateChange(17, 0);
+			}
 		}
 		LoginStateHandler.checkLoginPrerequisites();
 		LoginStateHandler.processLoginTick();

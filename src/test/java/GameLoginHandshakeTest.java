@@ -39,9 +39,7 @@ class GameLoginHandshakeTest {
 		StartObjects.create();
 		CallbackHolder.dataSource = new DataSource(KeyedObject.cacheDirectory);
 		SettingsHolder.settings = new ModelBufferSettings(ClientMode.MAIN, 0);
-		byte[] index = { 0, 0, 0, 0, 4, 5, 0, 0, 0 }; // raw, 4 bytes: version 5, no flags, no groups
-		ArchiveStore a = new ArchiveStore(null, false, 1);
-		a.groupIndex = new GroupIndex(index, ThreadUtil.calculateCrc(index, index.length, 0), null);
+		ArchiveStore a = WorldDefinitionDecodeTest.store(java.util.Map.of()); // no groups
 		QueueIterator.metaArchive = ThreadUtil.interfaceArchive = ScriptOps4.definitionArchive = SceneNode.soundArchive
 				= ScriptAnalysis.texArchive = ScriptCalls.animArchive = MarkupEscaper.modelArchive = CommandSenderImpl.auxArchive
 				= CameraController.dataArchive = PitchTable.pitchArchive = ConfigArchiveHolder.configArchive2

@@ -1,6 +1,11 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.AfterEach;
@@ -13,8 +18,8 @@ import org.junit.jupiter.api.Test;
  * (LoginState.stage read times -1923460969 is 3) and no login-server handshake runs;
  * AsyncOutputBuffer.handleStateChange runs a change or refuses it when its prerequisite fails.
  * client.gameState reads times 906940163 and is stored times 1354732459. While loading (10, 5,
- * 4), client.renderFrame moves to 17 only once the loader's last stage has run and dropped its
- * load task (SessionState.loadTask).
+ * 4), client.renderFrame moves to 17 only once the loader's last stage has run (it drops its load
+ * task, SessionState.loadTask, and its renderer switch starts another, whose thread the tick stops).
  */
 class GameStateRulesTest {
 	/** The inverse of an odd multiplier mod 2^32, to store a value that reads back through it. */
@@ -140,6 +145,84 @@ class GameStateRulesTest {
 			ColorBuffer.loaderThread = savedThread;
 			PlaybackStatus.archiveCache = savedCache;
 			client.connection = savedConnection;
+		}
+	}
+
+	/**
+	 * An applet to hold the canvas that the last stage's renderer switch makes (Config.createCanvas):
+	 * made with the toolkit's headless flag off for its constructor's check, then back on.
+	 */
+	static java.applet.Applet applet() throws Exception {
+		Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
+		Field headless = java.awt.GraphicsEnvironment.class.getDeclaredField("headless");
+		boolean was = java.awt.GraphicsEnvironment.isHeadless();
+		new java.awt.Panel(); // the toolkit's native part, loaded
+		unsafe.putObject(unsafe.staticFieldBase(headless), unsafe.staticFieldOffset(headless), false);
+		try {
+			return new java.applet.Applet();
+		} finally {
+			unsafe.putObject(unsafe.staticFieldBase(headless), unsafe.staticFieldOffset(headless), was);
+		}
+	}
+
+	// Catches the tick not leaving loading once the last stage has run (its renderer switch starts a
+	// new loader thread while loading, so the stage ran again each tick) or leaving that thread running.
+	@Test
+	void theLastStageRunsOnceAndTheTickEntersTheLoginScreen() throws Exception {
+		GameTickFixture f = new GameTickFixture();
+		Object[] saved = { EntryTable2.applet, InputManager.pointerInput, ClientInstance.client, GameLoader.stages,
+				StageHolder.currentStage, SessionState.loadTask, ColorBuffer.loaderThread, PlaybackStatus.archiveCache,
+				LoadProgressState.timeConverter, InterfaceStore.archive, FontCaches.fontLoader };
+		int[] sizes = { client.screenWidth, client.screenHeight, CacheHolderC.p12Config };
+		try {
+			GameLoginHandshakeTest.start(); // the start's objects and archives, empty
+			// What the earlier stages made: the fonts (one glyph and its metrics: the renderer switch
+			// shows its message in font p12, group 0), the loc loader, the game area (765 x 503).
+			WorldDefinitionDecodeTest.Out glyphs = new WorldDefinitionDecodeTest.Out().s(256).s(1).s(1).b(1).b(255, 255, 255);
+			for (int c = 0; c < 256; c++)
+				glyphs.s(0).s(0).s(1).s(1).b(0).b(1);
+			CameraController.dataArchive = SpriteArchives.spriteArchive = WorldDefinitionDecodeTest.store(Map.of(0, glyphs.toByteArray()));
+			LoginState.mapArchive = LoginState.stream = WorldDefinitionDecodeTest.store(Map.of(0, new WorldDefinitionDecodeTest.Out().b(0).b(new byte[256]).b(9, 3).toByteArray()));
+			CacheHolderC.p12Config = 0;
+			FontCaches.fontLoader = new FontManager(LoginState.mapArchive, CameraController.dataArchive, (archive, id) -> null);
+			LoadProgressState.timeConverter = new TimeConverter(CameraController.dataArchive, LoginState.mapArchive, RenderSettings.getDefaultSizes((byte) 0));
+			client.sceneManager.enqueue(new DefinitionLoader3(ClientMode.MAIN, ChatChannel.language, true, SingletonHolder.objArchive, CommandSenderImpl.auxArchive), 0);
+			client.screenWidth = 765 * inverse(581607809);
+			client.screenHeight = 503 * inverse(2094429935);
+			InterfaceStore.archive = ThreadUtil.interfaceArchive;
+			TransparencySource.lighting.lightPitch = 332651901; // no login screen interface (-1)
+			// The window start's shell, its applet holding the canvas and its pointer.
+			ClientInstance.client = new client();
+			EntryTable2.applet = applet();
+			EntryTable2.applet.add(f.canvas);
+			InputManager.pointerInput = f.mouse;
+			PlaybackStatus.archiveCache = null;
+			client.connection = new ClientOutputQueue(); // not connected, as while loading
+			// The loader at its last stage, in the state the stages before it moved to, its thread ended.
+			GameLoader.stages = LoaderStage.buildStages(0);
+			StageHolder.currentStage = LoaderStage.stageFinish2;
+			SessionState.loadTask = new LoadTask();
+			ColorBuffer.loaderThread = new Thread(SessionState.loadTask);
+			setState(4);
+			LoginState.stage = 1209699701; // the login handshake idle (3), as the start leaves it
+			f.tick();
+			// The login screen: 17, which the tick's login check moves on to 1 with no login under way.
+			assertTrue(state() == 17 || state() == 1, "state " + state());
+			assertNull(SessionState.loadTask);
+			assertFalse(ColorBuffer.loaderThread.isAlive(), "the loader thread the renderer switch started");
+		} finally {
+			RenderContext.renderer.disposeAll((byte) 0); // the renderer the switch made
+			InputManager.pointerInput.shutdown(0); // and its pointer
+			EntryTable2.applet = (java.applet.Applet) saved[0]; InputManager.pointerInput = (MouseInput) saved[1];
+			ClientInstance.client = (client) saved[2]; GameLoader.stages = (LoaderStage[]) saved[3];
+			StageHolder.currentStage = (LoaderStage) saved[4]; SessionState.loadTask = (LoadTask) saved[5];
+			ColorBuffer.loaderThread = (Thread) saved[6]; PlaybackStatus.archiveCache = (ArchiveCache) saved[7];
+			LoadProgressState.timeConverter = (TimeConverter) saved[8]; InterfaceStore.archive = (ArchiveStore) saved[9];
+			FontCaches.fontLoader = (FontManager) saved[10];
+			client.screenWidth = sizes[0]; client.screenHeight = sizes[1]; CacheHolderC.p12Config = sizes[2];
+			f.restore();
 		}
 	}
 }

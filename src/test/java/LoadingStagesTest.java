@@ -199,4 +199,27 @@ class LoadingStagesTest {
 			FloatKeyComparator.canvas = savedCanvas; EntryTable2.applet = savedApplet; CacheHolderC.fallbackKind = savedKind;
 		}
 	}
+
+	// Catches the definitions stage's wait (FileUtils.getNativeLoadProgress) not asking for the groups
+	// of the archives it waits on: here, as from the update server, a group arrives only when asked.
+	@Test
+	void theNativeLoadProgressAsksForTheArchivesGroupsAndReaches100() {
+		Object[] archives = { CameraController.dataArchive, ConfigArchiveHolder.configArchive2, CallbackHolder.dataSource };
+		GameLoginHandshakeTest.start(); // every archive the progress reads, empty
+		int counter = ColorTable.counter, base = ColorTable.baseProgress;
+		CameraController.dataArchive = WorldDefinitionDecodeTest.store(Map.of(0, new byte[1])); // a hint sprite's group
+		ConfigArchiveHolder.configArchive2 = WorldDefinitionDecodeTest.store(new int[] { Strings.computeHash("huffman"),
+				Strings.computeHash("details") }, Map.of(0, new byte[][] { { 0 } }, 1, new byte[][] { { 0 } }));
+		CallbackHolder.dataSource.loaded.addAll(Set.of("belrebex", "jagtheora")); // the native libraries: not what is tested
+		try {
+			int progress = 0;
+			for (int tick = 0; tick < 5 && progress < 100; tick++)
+				progress = FileUtils.getNativeLoadProgress((short) 0);
+			assertEquals(100, progress);
+		} finally {
+			CameraController.dataArchive = (ArchiveStore) archives[0]; ConfigArchiveHolder.configArchive2 = (ArchiveStore) archives[1];
+			CallbackHolder.dataSource = (DataSource) archives[2];
+			ColorTable.counter = counter; ColorTable.baseProgress = base; ColorTable.pendingTasks = null;
+		}
+	}
 }
