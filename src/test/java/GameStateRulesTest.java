@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -208,8 +207,7 @@ class GameStateRulesTest {
 			setState(4);
 			LoginState.stage = 1209699701; // the login handshake idle (3), as the start leaves it
 			f.tick();
-			// The login screen: 17, which the tick's login check moves on to 1 with no login under way.
-			assertTrue(state() == 17 || state() == 1, "state " + state());
+			assertEquals(17, state(), "the login screen");
 			assertNull(SessionState.loadTask);
 			assertFalse(ColorBuffer.loaderThread.isAlive(), "the loader thread the renderer switch started");
 		} finally {
