@@ -332,7 +332,7 @@ public class TableA {
 		buffer.writeInt(Pose.poseArchive.getCapacity(-948441972), (byte) 101);
 		buffer.writeInt(SpriteDef.getBaseLevel(1733222572), (byte) 27);
 		buffer.writeInt(ArchiveCapacitySource.getCapacityOf(-711488897), (byte) 98);
-		buffer.writeInt(CameraPitch2.configArchive.getCapacity(-948441972), (byte) 123);
+		buffer.writeInt(ArchiveSlot34.archive.getCapacity(-948441972), (byte) 123);
 		buffer.writeInt(ActionKind.actionArchive.getCapacity(-948441972), (byte) 77);
 		buffer.writeInt(ClientSetupUtil.setupArchive.getCapacity(-948441972), (byte) 125);
 		// These two fields are always written as zero, whatever the archive state.

@@ -296,6 +296,7 @@ class TaskRunner implements Runnable {
          FileUtils.fileArchive = ReferenceCache2.loadArchive(EnumKind.files, true, 1, false, true, 2144834316);
          Pose.poseArchive = ReferenceCache2.loadArchive(EnumKind.poses, true, 1, true, true, 2144834316);
          ClientSetupUtil.setupArchive = ReferenceCache2.loadArchive(EnumKind.setup, true, 2, false, true, 2144834316);
+         ArchiveSlot34.archive = ReferenceCache2.loadArchive(EnumKind.configFallback, false, 1, true, true, 2144834316);
       }
 
       if(StageHolder.currentStage == LoaderStage.stageProgress) {

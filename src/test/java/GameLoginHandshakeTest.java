@@ -48,7 +48,7 @@ class GameLoginHandshakeTest {
 				= AngleHelper.angleArchive = OptionKind.optionArchive = ColorTable.colorArchive = LoginResult.loginArchive
 				= CameraPitch.cameraArchive = StatTracker.statArchive = AnimationController.animationArchive
 				= SceneKind.sceneArchive = TextLookup.textArchive = ArchiveHolder.indexArchive = KeyBinding.keyArchive
-				= FileUtils.fileArchive = Pose.poseArchive = CameraPitch2.configArchive = ActionKind.actionArchive
+				= FileUtils.fileArchive = Pose.poseArchive = ArchiveSlot34.archive = ActionKind.actionArchive
 				= ClientSetupUtil.setupArchive = CacheIndex.cacheIndexArchive = a;
 	}
 
