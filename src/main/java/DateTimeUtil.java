@@ -178,6 +178,26 @@ public final class DateTimeUtil {
 		}
 	}
 
+	/**
+	 * Each tick (client.renderFrame), a state resetAndShowState moved to (the new renderer loaded
+	 * by then) goes back to the one it left: 14 to 17, 11 to 7, 12 to 18, 13 to 2; 6 to the game
+	 * (0), with a local player, through the region build at the same base for the new renderer (a
+	 * region request without data, as ModelRecordStore.runGameTick queues one).
+	 */
+	static void returnAfterRendererChange() {
+		int state = client.gameState * 906940163;
+		if (state == 14)
+			AsyncOutputBuffer.handleStateChange(17, 0);
+		else if (state == 11)
+			AsyncOutputBuffer.handleStateChange(7, 0);
+		else if (state == 12)
+			AsyncOutputBuffer.handleStateChange(18, 0); // the game login kept (none started from 12)
+		else if (state == 13)
+			AsyncOutputBuffer.handleStateChange(2, 0);
+		else if (state == 6 && PixelSpriteHolder.localPlayer != null)
+			client.sceneManager.addLayer(new ClientScriptHelper2(TextureFlags.defaultFlags, null), 0);
+	}
+
 	static final void drawMinimapFrame(RenderSettings rd, int x, int y, int width, int height, byte stub) {
 		rd.setViewport(x,y,x+width,height+y);
 		rd.drawRectB(x,y,width,height,0xff000000,1449550500);

@@ -691,6 +691,8 @@ public final class client extends Config {
 		SampleQueue.checkConnectionState(0);
 		EntryManager.processEntries();
 		EnumLookup.processSubscriptions((byte) 0);
+		// After a renderer change: back to the state it left (in the game through the region build).
+		DateTimeUtil.returnAfterRendererChange();
 		if (LoaderContext.isSpecialMode(gameState * 906940163, 0))
 			ModelRecordStore.runGameTick((byte) 0);
 		if (connection != null && connection.cipher != null) {
