@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -147,25 +146,6 @@ class GameStateRulesTest {
 		}
 	}
 
-	/**
-	 * An applet to hold the canvas that the last stage's renderer switch makes (Config.createCanvas):
-	 * made with the toolkit's headless flag off for its constructor's check, then back on.
-	 */
-	static java.applet.Applet applet() throws Exception {
-		Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
-		Field headless = java.awt.GraphicsEnvironment.class.getDeclaredField("headless");
-		boolean was = java.awt.GraphicsEnvironment.isHeadless();
-		new java.awt.Panel(); // the toolkit's native part, loaded
-		unsafe.putObject(unsafe.staticFieldBase(headless), unsafe.staticFieldOffset(headless), false);
-		try {
-			return new java.applet.Applet();
-		} finally {
-			unsafe.putObject(unsafe.staticFieldBase(headless), unsafe.staticFieldOffset(headless), was);
-		}
-	}
-
 	// Catches the tick not leaving loading once the last stage has run (its renderer switch starts a
 	// new loader thread while loading, so the stage ran again each tick) or leaving that thread running.
 	@Test
@@ -194,7 +174,7 @@ class GameStateRulesTest {
 			TransparencySource.lighting.lightPitch = 332651901; // no login screen interface (-1)
 			// The window start's shell, its applet holding the canvas and its pointer.
 			ClientInstance.client = new client();
-			EntryTable2.applet = applet();
+			EntryTable2.applet = GameTickFixture.applet();
 			EntryTable2.applet.add(f.canvas);
 			InputManager.pointerInput = f.mouse;
 			PlaybackStatus.archiveCache = null;

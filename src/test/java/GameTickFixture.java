@@ -51,6 +51,25 @@ final class GameTickFixture {
 		return ((sun.misc.Unsafe) f.get(null)).allocateInstance(type);
 	}
 
+	/**
+	 * An applet to hold the canvas that a renderer change makes (Config.createCanvas): made with
+	 * AWT's headless flag off for its constructor's check (the tests run headless), then back.
+	 */
+	static java.applet.Applet applet() throws Exception {
+		new java.awt.Panel(); // AWT loaded first
+		Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
+		Field headless = java.awt.GraphicsEnvironment.class.getDeclaredField("headless");
+		Object base = unsafe.staticFieldBase(headless), was = unsafe.getObject(base, unsafe.staticFieldOffset(headless));
+		unsafe.putObject(base, unsafe.staticFieldOffset(headless), Boolean.FALSE);
+		try {
+			return new java.applet.Applet();
+		} finally {
+			unsafe.putObject(base, unsafe.staticFieldOffset(headless), was);
+		}
+	}
+
 	GameTickFixture() throws Exception {
 		for (int i = 0; i < FIELDS.length; i++)
 			saved[i] = field(i).get(null);

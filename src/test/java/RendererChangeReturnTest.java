@@ -40,17 +40,7 @@ class RendererChangeReturnTest {
 					f.setAccessible(true);
 					saved.put(f, f.get(null));
 				}
-		// The applet, made as if a display were there (the test runs headless; AWT loaded first).
-		new java.awt.Panel();
-		Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		u.setAccessible(true);
-		sun.misc.Unsafe unsafe = (sun.misc.Unsafe) u.get(null);
-		Field headless = java.awt.GraphicsEnvironment.class.getDeclaredField("headless");
-		Object base = unsafe.staticFieldBase(headless);
-		long offset = unsafe.staticFieldOffset(headless);
-		unsafe.putObject(base, offset, Boolean.FALSE);
-		EntryTable2.applet = new java.applet.Applet();
-		unsafe.putObject(base, offset, Boolean.TRUE);
+		EntryTable2.applet = GameTickFixture.applet();
 		EntryTable2.applet.setSize(765, 503);
 		EntryTable2.applet.add(game.canvas);
 		ClientInstance.client = new client();
