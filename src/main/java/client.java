@@ -515,9 +515,7 @@ public final class client extends Config {
 
 	/**
 	 * Starts the client in its own window. Settings come as name=value arguments (or -Dname=value
-	 * properties): server (host of the game, login and lobby servers; default localhost), port
-	 * (43594) and secureport (443) it listens on, width and height of the game area (765 x 503),
-	 * cachedirs (the number of cache index files, one for each archive the loader opens: 41).
+	 * properties), read as launch reads them.
 	 */
 	public static void main(String[] args) {
 		java.util.Properties settings = new java.util.Properties(System.getProperties());
@@ -526,20 +524,35 @@ public final class client extends Config {
 			if (split > 0)
 				settings.setProperty(arg.substring(0, split), arg.substring(split + 1));
 		}
-		String host = settings.getProperty("server", "localhost");
-		int port = Integer.parseInt(settings.getProperty("port", "43594"));
-		int securePort = Integer.parseInt(settings.getProperty("secureport", "443"));
+		new client().launch(settings::getProperty, true);
+	}
+
+	/**
+	 * The start that main and init share: settings gives the value of a setting by its name, or
+	 * null where it is not given: server (host of the game, login and lobby servers; default
+	 * localhost), port (43594) and secureport (443) it listens on, width and height of the game
+	 * area (765 x 503), cachedirs (the number of cache index files, one for each archive the
+	 * loader opens: 41). ownWindow: in a frame of its own, else in the host's applet.
+	 */
+	void launch(java.util.function.UnaryOperator<String> settings, boolean ownWindow) {
+		String host = setting(settings, "server", "localhost");
+		int port = Integer.parseInt(setting(settings, "port", "43594"));
+		int securePort = Integer.parseInt(setting(settings, "secureport", "443"));
 		ServerSelection.activeServer = serverAt(host, port, securePort);
 		WorldData.lobbyServer = serverAt(host, port, securePort);
 		ItemManager.loginServer = serverAt(host, port, securePort);
 		// The world the client is on (the game tick reports to its host; a lobby login may move it).
 		WorldData.currentWorld = serverAt(host, port, securePort);
-		client game = new client();
-		ClientInstance.client = game;
-		int width = Integer.parseInt(settings.getProperty("width", "765"));
-		int height = Integer.parseInt(settings.getProperty("height", "503"));
-		game.launchGame(new WidgetInfo(width, height, 0, 0, "Game"), "game", "live", 1,
-				Integer.parseInt(settings.getProperty("cachedirs", String.valueOf(VisibilityCheck.getArchiveCount(0)))), 0, 0, true, (byte) 0);
+		ClientInstance.client = this;
+		int width = Integer.parseInt(setting(settings, "width", "765"));
+		int height = Integer.parseInt(setting(settings, "height", "503"));
+		launchGame(new WidgetInfo(width, height, 0, 0, "Game"), "game", "live", 1,
+				Integer.parseInt(setting(settings, "cachedirs", String.valueOf(VisibilityCheck.getArchiveCount(0)))), 0, 0, ownWindow, (byte) 0);
+	}
+
+	static String setting(java.util.function.UnaryOperator<String> settings, String name, String otherwise) {
+		String value = settings.apply(name);
+		return value != null ? value : otherwise;
 	}
 
 	static ServerAddress serverAt(String host, int port, int securePort) {
@@ -606,10 +619,14 @@ public final class client extends Config {
 	/** The write constant of cycle: one tick added to it. */
 	static final int CYCLE_STEP = -192299581;
 
-	/** The host's start (applet): the game runs inside the host's own window. */
+	/**
+	 * The host's start (applet): once the page's host passes the check, the game runs inside the
+	 * host's applet, with the applet's parameters as its settings.
+	 */
 	@Override
 	public void init() {
-		launchGame(new WidgetInfo(765, 503, 0, 0, "Game"), "game", "live", 1, 37, 0, 0, false, (byte) 0);
+		if (checkHost((byte) 0))
+			launch(EntryTable2.applet::getParameter, false);
 	}
 
 	/**
