@@ -34,7 +34,7 @@ public abstract class AbstractTexture {
          // The size must be read before the flag changes so the memory delta removes the old
          // estimate.
          int previousSize = this.computeByteSize();
-         this.mipmapped = true;
+         this.mipmapped = enabled;
          this.updateFilterParameters();
          this.adjustMemoryUsage(previousSize);
       }
@@ -115,7 +115,7 @@ public abstract class AbstractTexture {
    void enableMipmaps(boolean enabled) {
       if (this.mipmapped != enabled) {
          int previousSize = this.computeByteSize();
-         this.mipmapped = true;
+         this.mipmapped = enabled;
          this.updateFilterParameters();
          this.adjustMemoryUsage(previousSize);
       }
@@ -343,7 +343,7 @@ public abstract class AbstractTexture {
    void setMipmapEnabled(boolean enabled) {
       if (this.mipmapped != enabled) {
          int previousSize = this.computeByteSize();
-         this.mipmapped = true;
+         this.mipmapped = enabled;
          this.updateFilterParameters();
          this.adjustMemoryUsage(previousSize);
       }
