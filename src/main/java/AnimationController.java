@@ -44,7 +44,7 @@ public class AnimationController {
 	public final void copyState(AnimationController other, int dummy) {
 		this.sequence = other.sequence;
 		this.finished = other.finished;
-		this.hasSecondary = other.hasSecondary;
+		this.hasSecondary = other.hasSecondary && this.secondarySlot != null;
 		this.delay = 1 * other.delay;
 		this.loopCount = 1 * other.loopCount;
 		this.frameIndex = 1 * other.frameIndex;
@@ -93,7 +93,7 @@ public class AnimationController {
 	public final void copyStateFrom(AnimationController other) {
 		this.sequence = other.sequence;
 		this.finished = other.finished;
-		this.hasSecondary = other.hasSecondary;
+		this.hasSecondary = other.hasSecondary && this.secondarySlot != null;
 		this.delay = 1 * other.delay;
 		this.loopCount = 1 * other.loopCount;
 		this.frameIndex = 1 * other.frameIndex;
@@ -239,7 +239,7 @@ public class AnimationController {
 	public final void copyStateInto(AnimationController other) {
 		this.sequence = other.sequence;
 		this.finished = other.finished;
-		this.hasSecondary = other.hasSecondary;
+		this.hasSecondary = other.hasSecondary && this.secondarySlot != null;
 		this.delay = 1 * other.delay;
 		this.loopCount = 1 * other.loopCount;
 		this.frameIndex = 1 * other.frameIndex;
@@ -303,7 +303,7 @@ public class AnimationController {
 	public final void copyStateOther(AnimationController other) {
 		this.sequence = other.sequence;
 		this.finished = other.finished;
-		this.hasSecondary = other.hasSecondary;
+		this.hasSecondary = other.hasSecondary && this.secondarySlot != null;
 		this.delay = 1 * other.delay;
 		this.loopCount = 1 * other.loopCount;
 		this.frameIndex = 1 * other.frameIndex;
