@@ -15,7 +15,9 @@ public class ArbProgram {
 
 	@Override
 	public void finalize() throws Throwable {
-		context.deleteArbProgram(programId);
+		if (programId != 0) {
+			context.deleteArbProgram(programId);
+		}
 		super.finalize();
 	}
 
@@ -43,12 +45,18 @@ public class ArbProgram {
 
 	void releaseProgram() throws Throwable {
 		// Deletes the program name now instead of waiting for finalization.
-		context.deleteArbProgram(programId);
+		if (programId != 0) {
+			context.deleteArbProgram(programId);
+			programId = 0;
+		}
 		super.finalize();
 	}
 
 	void releaseProgramHandle() throws Throwable {
-		context.deleteArbProgram(programId);
+		if (programId != 0) {
+			context.deleteArbProgram(programId);
+			programId = 0;
+		}
 		super.finalize();
 	}
 
