@@ -91,7 +91,10 @@ public class AsyncOutputBuffer implements Runnable {
             }
             // This checks for stop after every chunk as well as when idle. A stop that arrives
             // mid-stream still reaches the drain check first.
-            if (closeIfStoppedWithCode((short) 2959)) break;
+            synchronized (this) {
+                if (readPosition * 682628585 == writePosition * 1784717947
+                    && closeIfStoppedWithCode((short) 2959)) break;
+            }
         }
     }
 
@@ -256,7 +259,10 @@ public class AsyncOutputBuffer implements Runnable {
                 }
                 break;
             }
-            if (closeIfStoppedWithCode((short) 24864)) break;
+            synchronized (this) {
+                if (readPosition * 682628585 == writePosition * 1784717947
+                    && closeIfStoppedWithCode((short) 24864)) break;
+            }
         }
     }
 
@@ -332,7 +338,10 @@ public class AsyncOutputBuffer implements Runnable {
                 }
                 break;
             }
-            if (closeIfStoppedWithCode((short) 1402)) break;
+            synchronized (this) {
+                if (readPosition * 682628585 == writePosition * 1784717947
+                    && closeIfStoppedWithCode((short) 1402)) break;
+            }
         }
     }
 
