@@ -60,9 +60,10 @@ public class AsyncRequestWorker implements Runnable {
 		ClientScriptHelper2 task = null;
 		synchronized (queue) {
 			try {
-				// Every pass waits for a notify before polling. If it is woken by an interrupt
-				// with nothing queued, the task is null and the pass does nothing.
-				queue.wait();
+				// A pass waits for a notify only when the queue is empty. If it is woken by an
+				// interrupt with nothing queued, the task is null and the pass does nothing.
+				if (queue.isEmpty())
+					queue.wait();
 			} catch (InterruptedException interruptedexception) {
 				/* empty */
 			}
