@@ -554,7 +554,7 @@ public class AudioPlayer {
 									// handed to it, so later readers can take the shared path.
 									if (useStream && !canReadAt(elapsedSamples * -1654097265, -217165626)) sendBlock(pendingRequests[voiceIndex * 1931440321].buffer, -1210634475);
 									if (false == useLocal && loop && samplesPlayed * 32275569 >= loopEnd * -1713588801
-											&& (1169000445 * loopsDone <= -581531817 * loopCount || -581531817 * loopCount < 0)) {
+											&& (1169000445 * loopsDone < -581531817 * loopCount || -581531817 * loopCount < 0)) {
 										int numSamplesPlaybackLeft = dataRead - (32275569 * samplesPlayed - loopEnd * -1713588801);
 										pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
 										elapsedSamples = 0;
@@ -628,7 +628,7 @@ public class AudioPlayer {
 			// Each sample's gain is gainScale times volume times that channel's gain.
 			float gain = gainScale * volume * channelGains[channelIdx];
 			if (16 == bitsPerSample) {
-				int sample = (int) (((buffer[bufferPos] & 255) + (buffer[1 + bufferPos] << 8)) * (gain * gain));
+				int sample = (int) (((buffer[bufferPos] & 255) + (buffer[1 + bufferPos] << 8)) * gain);
 				buffer[bufferPos++] = (byte) sample;
 				buffer[bufferPos++] = (byte) (sample >> 8);
 			} else {
@@ -1541,7 +1541,7 @@ public class AudioPlayer {
 								if (pendingRequests[voiceIndex * 1931440321] != null) {
 									if (useStream && !canReadAt(elapsedSamples * -1654097265, -414081453)) sendBlock(pendingRequests[voiceIndex * 1931440321].buffer, -1210634475);
 									if (false == useLocal && loop && samplesPlayed * 32275569 >= loopEnd * -1713588801
-											&& (1169000445 * loopsDone <= -581531817 * loopCount || -581531817 * loopCount < 0)) {
+											&& (1169000445 * loopsDone < -581531817 * loopCount || -581531817 * loopCount < 0)) {
 										int numSamplesPlaybackLeft = dataRead - (32275569 * samplesPlayed - loopEnd * -1713588801);
 										pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
 										elapsedSamples = 0;
@@ -1738,7 +1738,7 @@ public class AudioPlayer {
 								if (pendingRequests[voiceIndex * 1931440321] != null) {
 									if (useStream && !canReadAt(elapsedSamples * -1654097265, 1712510580)) sendBlock(pendingRequests[voiceIndex * 1931440321].buffer, -1210634475);
 									if (false == useLocal && loop && samplesPlayed * 32275569 >= loopEnd * -1713588801
-											&& (1169000445 * loopsDone <= -581531817 * loopCount || -581531817 * loopCount < 0)) {
+											&& (1169000445 * loopsDone < -581531817 * loopCount || -581531817 * loopCount < 0)) {
 										int numSamplesPlaybackLeft = dataRead - (32275569 * samplesPlayed - loopEnd * -1713588801);
 										pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
 										elapsedSamples = 0;
@@ -1834,7 +1834,7 @@ public class AudioPlayer {
 								if (pendingRequests[voiceIndex * 1931440321] != null) {
 									if (useStream && !canReadAt(elapsedSamples * -1654097265, -72040603)) sendBlock(pendingRequests[voiceIndex * 1931440321].buffer, -1210634475);
 									if (false == useLocal && loop && samplesPlayed * 32275569 >= loopEnd * -1713588801
-											&& (1169000445 * loopsDone <= -581531817 * loopCount || -581531817 * loopCount < 0)) {
+											&& (1169000445 * loopsDone < -581531817 * loopCount || -581531817 * loopCount < 0)) {
 										int numSamplesPlaybackLeft = dataRead - (32275569 * samplesPlayed - loopEnd * -1713588801);
 										pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
 										elapsedSamples = 0;
@@ -1930,7 +1930,7 @@ public class AudioPlayer {
 								if (pendingRequests[voiceIndex * 1931440321] != null) {
 									if (useStream && !canReadAt(elapsedSamples * -1654097265, 1883385224)) sendBlock(pendingRequests[voiceIndex * 1931440321].buffer, -1210634475);
 									if (false == useLocal && loop && samplesPlayed * 32275569 >= loopEnd * -1713588801
-											&& (1169000445 * loopsDone <= -581531817 * loopCount || -581531817 * loopCount < 0)) {
+											&& (1169000445 * loopsDone < -581531817 * loopCount || -581531817 * loopCount < 0)) {
 										int numSamplesPlaybackLeft = dataRead - (32275569 * samplesPlayed - loopEnd * -1713588801);
 										pendingRequests[voiceIndex * 1931440321].readTimer = stream.toByteCount(frameSize * numSamplesPlaybackLeft) * -1193910629;
 										elapsedSamples = 0;
@@ -2056,7 +2056,7 @@ public class AudioPlayer {
 		while (bufferPos < buffer.length && bufferPos < end) {
 			float gain = gainScale * volume * channelGains[channelIdx];
 			if (16 == bitsPerSample) {
-				int sample = (int) (((buffer[bufferPos] & 255) + (buffer[1 + bufferPos] << 8)) * (gain * gain));
+				int sample = (int) (((buffer[bufferPos] & 255) + (buffer[1 + bufferPos] << 8)) * gain);
 				buffer[bufferPos++] = (byte) sample;
 				buffer[bufferPos++] = (byte) (sample >> 8);
 			} else {
@@ -2079,7 +2079,7 @@ public class AudioPlayer {
 		while (bufferPos < buffer.length && bufferPos < end) {
 			float gain = gainScale * volume * channelGains[channelIdx];
 			if (16 == bitsPerSample) {
-				int sample = (int) (((buffer[bufferPos] & 255) + (buffer[1 + bufferPos] << 8)) * (gain * gain));
+				int sample = (int) (((buffer[bufferPos] & 255) + (buffer[1 + bufferPos] << 8)) * gain);
 				buffer[bufferPos++] = (byte) sample;
 				buffer[bufferPos++] = (byte) (sample >> 8);
 			} else {
