@@ -476,7 +476,7 @@ public class BitReader implements AudioStream {
             // 1600 - 1024 = 576 in the mixed example, and 1024 when a long block is followed by a
             // long one.
             this.previousOverlap = rightWindowEnd - (blockSize >> 1);
-            this.previousDoNotDecode = this.channelUsed;
+            this.previousDoNotDecode = this.channelUsed.clone();
             result.set(output);
             return true;
          }
