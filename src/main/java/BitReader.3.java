@@ -26,7 +26,7 @@ public class BitReader implements AudioStream {
 	ActorScriptOps formatOps;
 	int gain;
 	boolean loop;
-	List callbacks;
+	List callbacks = new ArrayList<>();
 	boolean prepared;
 
 	static {
