@@ -570,7 +570,7 @@ public class BitReader implements PacketDecoder {
 				this.currentBlocks = swap;
 				this.previousBlockSize = blockSize;
 				this.previousOverlap = rightEnd - (blockSize >> 1);
-				this.previousDoNotDecode = this.noResidue;
+				this.previousDoNotDecode = this.noResidue.clone();
 				output.set(mixed);
 				return true;
 			}
