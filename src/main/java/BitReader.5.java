@@ -385,7 +385,7 @@ public class BitReader implements SampleDecoder {
         // Right-slope extent past the midpoint: 1024 for a full 2048 slope, or 576 when a short
         // block follows.
         previousOverlap = rightEnd - (blockSize >> 1);
-        previousNoDecode = channelActive;
+        previousNoDecode = channelActive.clone();
         result.set(buffers);
         return true;
     }
