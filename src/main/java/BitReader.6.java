@@ -429,7 +429,7 @@ public class BitReader implements AudioSource {
         // This is how many samples from this block's midpoint the next call adds back in. A long
         // block followed by a short one gives 1600 - 1024 = 576.
         this.previousOverlap = rightEnd - (blockSize >> 1);
-        this.previousNoAudio = this.noAudio;
+        this.previousNoAudio = this.noAudio.clone();
         result.set(output);
         return true;
       }
