@@ -125,9 +125,9 @@ public class BitReader implements AudioStream {
                                            | (currentBuffer.readByte(-1130636365) & 0xff) << 8
                                            | (currentBuffer.readByte(-1130636365) & 0xff) << 16
                                            | currentBuffer.readByte(-1130636365) << 24;
-                pageSamples = granulePosition - pageSamples;
+                pageSamples = granulePosition - pageCount;
                 currentBuffer.position -= 1855268592;
-                int segmentCount = currentBuffer.readByte(-1130636365);
+                int segmentCount = currentBuffer.readUnsignedByte(-1130636365);
                 int tableOffset = currentBuffer.position * -1961774223;
                 int dataEnd = tableOffset + segmentCount;
                 // The segment table runs past the buffered data. Position moves to the end of the
@@ -230,6 +230,7 @@ public class BitReader implements AudioStream {
                                         continue;
                                     }
                                     firstSample += loopStart - pageCount;
+                                    pageCount = loopStart;
                                 }
                                 // While loops remain (loopCount below 0 repeats without end),
                                 // output stops at loopEnd inclusive. For example pageCount 9900,
