@@ -1434,7 +1434,7 @@ public class BitReader implements SoundStream {
 				// 1600 - 1024 = 576 in the mixed example, and 1024 when a long block is followed by a
 				// long one.
 				this.previousOverlap = rightWindowEnd - (blockSize >> 1);
-				this.blockFlags = this.channelSilent;
+				this.blockFlags = this.channelSilent.clone();
 				result.set(output);
 				return true;
 			}
@@ -1517,7 +1517,7 @@ public class BitReader implements SoundStream {
 			int totalSize = this.currentPacket.readByte(-1130636365) & 255 | (this.currentPacket.readByte(-1130636365) & 255) << 8 | (this.currentPacket.readByte(-1130636365) & 255) << 16 | this.currentPacket.readByte(-1130636365) << 24;
 			int budget = totalSize - extra;
 			this.currentPacket.position -= 1855268592;
-			int count = this.currentPacket.readByte(-1130636365);
+			int count = this.currentPacket.readUnsignedByte(-1130636365);
 			int cursor = this.currentPacket.position * -1961774223;
 			int end = cursor + count;
 			// The lacing table runs past the buffered data, so the page is incomplete: everything
