@@ -89,7 +89,7 @@ public class ByteNoiseGenerator extends NoiseGenerator {
 	 * Halves the unsigned sample and adds 127, so 0..255 maps to 127..254.
 	 */
 	void writeSampleB(int index, byte sample) {
-		this.buffer[this.writeIndex++]
+		this.buffer[index]
 			= (byte) (127 + ((sample & 0xff) >> 1));
 	}
 
