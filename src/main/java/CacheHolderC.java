@@ -163,7 +163,7 @@ public class CacheHolderC {
     }
 
     public static int getFullConfigCount() {
-        return 12;
+        return 3;
     }
 
     public static void loadHintConfigs3(ArchiveStore store) {
