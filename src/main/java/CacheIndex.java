@@ -114,7 +114,15 @@ public class CacheIndex {
 						if (owner != groupId || number != chunk || (old[9] & 0xff) != archiveId
 								|| next < 0 || (long) next > dataFile.getLength() / SECTOR) {
 							reuse = false;
-							next = 0;
+							sector = nextFreeSector();
+							entry[3] = (byte) (sector >> 16);
+							entry[4] = (byte) (sector >> 8);
+							entry[5] = (byte) sector;
+							indexFile.seek((long) (groupId * INDEX_ENTRY));
+							indexFile.write(entry, 0, INDEX_ENTRY);
+							done = 0;
+							chunk = -1;
+							continue;
 						}
 					}
 					int count = Math.min(SECTOR_DATA, length - done);
