@@ -36,7 +36,7 @@ public class ChatRenderer {
 			int group = sub.baseX * 7549287;
 			if (group >= 0 && group < ComponentRef.panels.length && ComponentRef.panels[group] != null)
 				TileMover.updateComponentsOfType(ComponentRef.panels[group].defs, -1,
-						container.width * 566760625, container.height * 334998921, boundsOnly, 0);
+						width, height, boundsOnly, 0);
 		}
 	}
 }
