@@ -38,16 +38,16 @@ public class ClientScriptHelper2 implements QueuedEvent {
 		if (ComponentRef.panels[componentId] == null) {
 			context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
 		} else {
-			// Only the first child's text is read, and it must contain a colon: indexOf returns -1
-			// otherwise and substring throws.
+			// Only the first child's text is read; when it has no colon the whole text is pushed.
 			String text = ComponentRef.panels[componentId].defs[0].text;
 
 			if (null == text) {
 				context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = "";
 			} else {
 				// 58 is ':'
-				context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = text.substring(0,
-						text.indexOf(58));
+				int colon = text.indexOf(58);
+				context.objectStack[(context.objectStackSize += 1803340247) * -443336217 - 1] = colon < 0 ? text
+						: text.substring(0, colon);
 			}
 		}
 	}
