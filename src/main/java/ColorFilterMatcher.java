@@ -7,7 +7,7 @@ final class ColorFilterMatcher implements FlagMatcher {
 
   @Override
   public boolean matchesFlagForty(Entity e) {
-    return e instanceof FlagHolder && ((FlagHolder) e).checkFlag((byte) 42);
+    return e instanceof FlagHolder && ((FlagHolder) e).checkFlag((byte) 40);
   }
 
   @Override
