@@ -844,7 +844,7 @@ public class ComponentRef {
             params.putNode(new ObjectNode(value), key);
             return;
         }
-        ObjectNode node = (ObjectNode) params.findNode(key);
+        ModelBuffer node = params.findNode(key);
         if (node != null) {
             node.unlink((byte) -6);
         }
@@ -1414,7 +1414,7 @@ public class ComponentRef {
             params.putNode(new ObjectNode(value), key);
             return;
         }
-        ObjectNode node = (ObjectNode) params.findNode(key);
+        ModelBuffer node = params.findNode(key);
         if (node != null) {
             node.unlink((byte) -11);
         }
@@ -2737,7 +2737,7 @@ public class ComponentRef {
             params.putNode(new ObjectNode(value), key);
             return;
         }
-        ObjectNode node = (ObjectNode) params.findNode(key);
+        ModelBuffer node = params.findNode(key);
         if (node != null) {
             node.unlink((byte) 7);
         }
