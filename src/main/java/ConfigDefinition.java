@@ -236,11 +236,12 @@ public class ConfigDefinition {
 	}
 
 	static final void setFlagFromStack(ScriptContext context, int i) {
-		// Outside client state 7 this returns before popping, so the int stays on the stack.
+		// The int is always popped; outside client state 7 its value is ignored.
+		int value = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		if (7 != client.gameState * 906940163) {
 			return;
 		}
-		client.scriptFlag = context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1;
+		client.scriptFlag = value == 1;
 	}
 
 	/**
