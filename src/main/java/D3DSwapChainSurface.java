@@ -67,6 +67,8 @@ public class D3DSwapChainSurface extends D3DRenderSurface implements DeviceResou
 						this.presentParameters.MultiSampleQuality, false);
 			}
 		}
+		// releaseResources took the surface off the device's list; later resets must still reach it.
+		this.device.addResource(this);
 		// The old handles were released above, so a surface that was bound must point the device
 		// at the new back buffer and depth surface again.
 		if (this.bound) {
@@ -208,6 +210,7 @@ public class D3DSwapChainSurface extends D3DRenderSurface implements DeviceResou
 						this.presentParameters.MultiSampleQuality, false);
 			}
 		}
+		this.device.addResource(this);
 		if (this.bound) {
 			this.bindTarget();
 		}
@@ -393,6 +396,7 @@ public class D3DSwapChainSurface extends D3DRenderSurface implements DeviceResou
 						this.presentParameters.MultiSampleQuality, false);
 			}
 		}
+		this.device.addResource(this);
 		if (this.bound) {
 			this.bindTarget();
 		}
@@ -436,6 +440,7 @@ public class D3DSwapChainSurface extends D3DRenderSurface implements DeviceResou
 						this.presentParameters.MultiSampleQuality, false);
 			}
 		}
+		this.device.addResource(this);
 		if (this.bound) {
 			this.bindTarget();
 		}
@@ -467,6 +472,7 @@ public class D3DSwapChainSurface extends D3DRenderSurface implements DeviceResou
 						this.presentParameters.MultiSampleQuality, false);
 			}
 		}
+		this.device.addResource(this);
 		if (this.bound) {
 			this.bindTarget();
 		}
