@@ -86,12 +86,16 @@ public final class DateTimeUtil {
 	static String formatPooled(Date date,String pattern, TimeZone tz, Language type,int contextId) {
 		// The pools are created on first use, with one queue for each language that Language.list
 		// returns.
-		if(formatPools == null) {
-			formatPools = new HashMap(7);
-			for(Language key : Language.list(666212902))
-				formatPools.put(key,new ConcurrentLinkedQueue());
+		Map pools;
+		synchronized(DateTimeUtil.class) {
+			if(formatPools == null) {
+				formatPools = new HashMap(7);
+				for(Language key : Language.list(666212902))
+					formatPools.put(key,new ConcurrentLinkedQueue());
+			}
+			pools = formatPools;
 		}
-		ConcurrentLinkedQueue formats = (ConcurrentLinkedQueue) formatPools.get(type);
+		ConcurrentLinkedQueue formats = (ConcurrentLinkedQueue) pools.get(type);
 		// SimpleDateFormat is not thread-safe, so each formatter belongs to one caller from poll
 		// until add.
 		SimpleDateFormat format = (SimpleDateFormat)formats.poll();
@@ -111,12 +115,16 @@ public final class DateTimeUtil {
 		return s;
 	}
 	static String formatPooledDirect(Date date,String pattern,TimeZone tz,Language locale) {
-		if(formatPools == null) {
-			formatPools = new HashMap(7);
-			for(Language key : Language.list(-817325784))
-				formatPools.put(key,new ConcurrentLinkedQueue());
+		Map pools;
+		synchronized(DateTimeUtil.class) {
+			if(formatPools == null) {
+				formatPools = new HashMap(7);
+				for(Language key : Language.list(-817325784))
+					formatPools.put(key,new ConcurrentLinkedQueue());
+			}
+			pools = formatPools;
 		}
-		ConcurrentLinkedQueue formats = (ConcurrentLinkedQueue) formatPools.get(locale);
+		ConcurrentLinkedQueue formats = (ConcurrentLinkedQueue) pools.get(locale);
 		SimpleDateFormat format = (SimpleDateFormat)formats.poll();
 		if(null == format) {
 			format = new SimpleDateFormat(pattern,locale.getLocale(1707473998));
