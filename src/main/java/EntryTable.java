@@ -5,26 +5,46 @@ public class EntryTable {
 	ArchiveEntry[]			entries;
 
 	public ArchiveEntry getEntry(int groupId) {
-		// A negative id gets a fresh, uncached entry. If entries was not loaded, a non-negative id
-		// fails on the null array.
+		// A negative id gets a fresh, uncached entry. An entry not loaded yet is read from the
+		// archive and cached.
 		if (groupId < 0) {
 			return new ArchiveEntry();
 		}
-		return entries[groupId];
+		return loadEntry(groupId);
 	}
 
 	public ArchiveEntry getEntryAt(int groupId, int fileId) {
 		if (groupId < 0) {
 			return new ArchiveEntry();
 		}
-		return entries[groupId];
+		return loadEntry(groupId);
 	}
 
 	public ArchiveEntry getEntryOrNew(int groupId) {
 		if (groupId < 0) {
 			return new ArchiveEntry();
 		}
-		return entries[groupId];
+		return loadEntry(groupId);
+	}
+
+	private ArchiveEntry loadEntry(int index) {
+		ArchiveEntry entry = entries[index];
+		if (null == entry) {
+			byte[] data;
+			synchronized (archive) {
+				data =
+					archive.readFile(
+						ArchiveIndex.entryGroup.getGroupId(index, 772709899),
+						ArchiveIndex.entryGroup.getFileId(index, -422371609), 1974710259
+					);
+			}
+			entry = new ArchiveEntry();
+			if (null != data) {
+				entry.decode(new PacketBuffer(data), -1563363203);
+			}
+			entries[index] = entry;
+		}
+		return entry;
 	}
 
 	public EntryTable(ClientMode mode, Language group, ArchiveStore arch, boolean loadAll) {
@@ -35,8 +55,8 @@ public class EntryTable {
 			(lastSegment * ArchiveIndex.entryGroup.getFilesPerGroup(1020807635)
 				+ archive.getFileCountOf(lastSegment, -2011251637))
 			* 1991279939;
+		entries = new ArchiveEntry[-1465176213 * entryCount];
 		if (loadAll) {
-			entries = new ArchiveEntry[-1465176213 * entryCount];
 			for (int index = 0; index < -1465176213 * entryCount; index++) {
 				byte[] data;
 				synchronized (archive) {
