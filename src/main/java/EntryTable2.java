@@ -372,11 +372,11 @@ public class EntryTable2 {
             try {
                RenderContext.renderer = RendererFactory.createGameClient(mode, FloatKeyComparator.canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 2 * SettingsHolder.settings.pairedSettingCopy.getStateIndexed(-436284597), -1612320365);
                if(message != null) {
-                  splash.setBlend(1, 0);
+                  RenderContext.renderer.setBlend(1, 0);
                   SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, 928266985 * CacheHolderC.p12Config, 0, (byte)0);
-                  Hud sprite = splash.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(SpriteArchives.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
+                  Hud sprite = RenderContext.renderer.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(SpriteArchives.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
                   DebugTrace.update(-2116476325);
-                  ScriptOpHandlers.drawTooltip(message, true, splash, sprite, model, 2082204482);
+                  ScriptOpHandlers.drawTooltip(message, true, RenderContext.renderer, sprite, model, 2082204482);
                }
 
                if(RenderContext.renderer.isReady()) {
