@@ -27,12 +27,14 @@ public class GLTexture extends AbstractTexture {
 		this.height = height;
 		glContext.bindTexture(this);
 		int internalFormat = GlToolkit.internalFormat(format, type);
-		if (mipmaps && target != TEXTURE_RECTANGLE)
+		if (mipmaps && target != TEXTURE_RECTANGLE && !flip)
 			uploadByteMipmaps(target, internalFormat, width, height, dataFormat, data);
 		else {
 			OpenGL.glTexImage2Dub(target, 0, internalFormat, width, height, 0, GlToolkit.format(dataFormat), 5121,
 					null, 0);
 			updateSubImageBytes(0, 0, width, height, data, dataFormat, 0, width, flip);
+			if (mipmaps && target != TEXTURE_RECTANGLE)
+				generateMipmaps();
 		}
 		setLinearFiltering(true);
 	}
