@@ -156,6 +156,7 @@ public abstract class GlBuffer2 implements GpuBuffer {
 		if (bufferName > 0) {
 			context.deleteBuffer(bufferName, size);
 			bufferName = -1;
+			capacity = 0;
 		}
 	}
 
@@ -163,6 +164,7 @@ public abstract class GlBuffer2 implements GpuBuffer {
 		if (bufferName > 0) {
 			context.deleteBuffer(bufferName, size);
 			bufferName = -1;
+			capacity = 0;
 		}
 	}
 
@@ -170,6 +172,7 @@ public abstract class GlBuffer2 implements GpuBuffer {
 		if (bufferName > 0) {
 			context.deleteBuffer(bufferName, size);
 			bufferName = -1;
+			capacity = 0;
 		}
 	}
 
@@ -183,6 +186,7 @@ public abstract class GlBuffer2 implements GpuBuffer {
 		if (bufferName > 0) {
 			context.deleteBuffer(bufferName, size);
 			bufferName = -1;
+			capacity = 0;
 		}
 	}
 
