@@ -176,6 +176,8 @@ public class GridCellBuilder {
 				minY
 		};
 		client.sceneGridCells[plane][baseHash + 1] = new int[] {
-				(xChunkYCoordPair1 >> 14 & 0x3fff) << 9, h2 << 2, (xChunkYCoordPair1 & 0x3fff) << 9, };
+				(xChunkYCoordPair1 >> 14 & 0x3fff) << 9, h2 << 2, (xChunkYCoordPair1 & 0x3fff) << 9,
+				minY
+		};
 	}
 }
