@@ -22,10 +22,10 @@ public class ItemContainer extends ModelBuffer {
 			crc = crc >>> 8 ^ crcTable[(int) ((crc ^ ids[i] >> 8) & 0xFF)];
 			crc = crc >>> 8 ^ crcTable[(int) ((crc ^ ids[i]) & 0xFF)];
 		}
-		// Only colours[0..4] are hashed, and only the low byte of each. A non-null colours array
-		// shorter than five entries throws here.
+		// colours[0..9] are hashed, and only the low byte of each. A non-null colours array
+		// shorter than ten entries throws here.
 		if (colours != null) {
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < 10; i++) {
 				crc = crc >>> 8 ^ crcTable[(int) ((crc ^ colours[i]) & 0xFF)];
 			}
 		}
@@ -692,7 +692,7 @@ public class ItemContainer extends ModelBuffer {
 			crc = crc >>> 8 ^ crcTable[(int) ((crc ^ ids[i]) & 0xFF)];
 		}
 		if (colours != null) {
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < 10; i++) {
 				crc = crc >>> 8 ^ crcTable[(int) ((crc ^ colours[i]) & 0xFF)];
 			}
 		}
