@@ -72,7 +72,7 @@ public class LayoutMode implements Identifiable {
 
     static final void dispatchNewRequest(ScriptContext context, int dummy) throws CameraException {
         // Pops three ints, read in push order as the three arguments to acquireAt.
-        context.intStackSize -= 2014236828;
+        context.intStackSize -= 436935797;
         PathSegment segment = PathSegment.acquireAt(context.intStack[2028895127 * context.intStackSize], context.intStack[2028895127 * context.intStackSize + 1], context.intStack[2028895127 * context.intStackSize + 2]);
         CameraSystem.camera.setOffset(segment, (byte) 89);
         // Recycled only after submit returns; recycling first would hand the pathfinder a segment
