@@ -84,18 +84,18 @@ public class LightingModelBuffer extends ModelBuffer {
             float nx10 = nxGrid[x + 1][z];
             float ny10 = nyGrid[x + 1][z];
             float nz10 = nzGrid[x + 1][z];
-            float nxA = nx00 + (nxGrid[x][z + 1] - nx00) * fracX;
-            float nyA = ny00 + (nyGrid[x][z + 1] - ny00) * fracX;
-            float nzA = nz00 + (nzGrid[x][z + 1] - nz00) * fracX;
+            float nxA = nx00 + (nxGrid[x][z + 1] - nx00) * fracZ;
+            float nyA = ny00 + (nyGrid[x][z + 1] - ny00) * fracZ;
+            float nzA = nz00 + (nzGrid[x][z + 1] - nz00) * fracZ;
             float nxB
-                = nx10 + (nxGrid[x + 1][z + 1] - nx10) * fracX;
+                = nx10 + (nxGrid[x + 1][z + 1] - nx10) * fracZ;
             float nyB
-                = ny10 + (nyGrid[x + 1][z + 1] - ny10) * fracX;
+                = ny10 + (nyGrid[x + 1][z + 1] - ny10) * fracZ;
             float nzB
-                = nz10 + (nzGrid[x + 1][z + 1] - nz10) * fracX;
-            nx = nxA + (nxB - nxA) * fracZ;
-            ny = nyA + (nyB - nyA) * fracZ;
-            nz = nzA + (nzB - nzA) * fracZ;
+                = nz10 + (nzGrid[x + 1][z + 1] - nz10) * fracZ;
+            nx = nxA + (nxB - nxA) * fracX;
+            ny = nyA + (nyB - nyA) * fracX;
+            nz = nzA + (nzB - nzA) * fracX;
         }
         // The light sits at the camera. After dividing by the distance, (dx, dy, dz) is the unit
         // vector from the vertex toward it.
@@ -219,18 +219,18 @@ public class LightingModelBuffer extends ModelBuffer {
             float nx10 = nxGrid[x + 1][z];
             float ny10 = nyGrid[x + 1][z];
             float nz10 = nzGrid[x + 1][z];
-            float nxA = nx00 + (nxGrid[x][z + 1] - nx00) * fracX;
-            float nyA = ny00 + (nyGrid[x][z + 1] - ny00) * fracX;
-            float nzA = nz00 + (nzGrid[x][z + 1] - nz00) * fracX;
+            float nxA = nx00 + (nxGrid[x][z + 1] - nx00) * fracZ;
+            float nyA = ny00 + (nyGrid[x][z + 1] - ny00) * fracZ;
+            float nzA = nz00 + (nzGrid[x][z + 1] - nz00) * fracZ;
             float nxB
-                = nx10 + (nxGrid[x + 1][z + 1] - nx10) * fracX;
+                = nx10 + (nxGrid[x + 1][z + 1] - nx10) * fracZ;
             float nyB
-                = ny10 + (nyGrid[x + 1][z + 1] - ny10) * fracX;
+                = ny10 + (nyGrid[x + 1][z + 1] - ny10) * fracZ;
             float nzB
-                = nz10 + (nzGrid[x + 1][z + 1] - nz10) * fracX;
-            nx = nxA + (nxB - nxA) * fracZ;
-            ny = nyA + (nyB - nyA) * fracZ;
-            nz = nzA + (nzB - nzA) * fracZ;
+                = nz10 + (nzGrid[x + 1][z + 1] - nz10) * fracZ;
+            nx = nxA + (nxB - nxA) * fracX;
+            ny = nyA + (nyB - nyA) * fracX;
+            nz = nzA + (nzB - nzA) * fracX;
         }
         float dx = camera.getX((byte) 121) - worldX;
         float dy = camera.getY(911621140) - worldY;
@@ -371,7 +371,7 @@ public class LightingModelBuffer extends ModelBuffer {
                     cellIndex++;
                 }
             } else
-                cellIndex += maxX - minX;
+                cellIndex += maxX - minX + 1;
         }
         if (indexCount > 0) {
             // Each index takes two bytes. At most one 16-byte vertex is written per index, and
@@ -477,7 +477,7 @@ public class LightingModelBuffer extends ModelBuffer {
                         gridX++;
                     }
                 } else
-                    typeIndex += maxX - minX;
+                    typeIndex += maxX - minX + 1;
                 gridZ++;
             }
             // Only the bytes written so far are uploaded, not the full allocated capacity.
