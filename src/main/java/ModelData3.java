@@ -561,17 +561,17 @@ public class ModelData3 {
             this.textureB = new short[this.textureCount];
             this.textureC = new short[this.textureCount];
             if (complexTextureCount > 0) {
-                this.textureParamA = new int[complexTextureCount];
-                this.textureScaleB = new int[complexTextureCount];
-                this.textureScaleA = new int[complexTextureCount];
-                this.textureOrientation = new byte[complexTextureCount];
-                this.textureScaleMode = new byte[complexTextureCount];
-                this.textureParamC = new int[complexTextureCount];
+                this.textureParamA = new int[this.textureCount];
+                this.textureScaleB = new int[this.textureCount];
+                this.textureScaleA = new int[this.textureCount];
+                this.textureOrientation = new byte[this.textureCount];
+                this.textureScaleMode = new byte[this.textureCount];
+                this.textureParamC = new int[this.textureCount];
             }
 
             if (type2TextureCount > 0) {
-                this.textureParamB = new int[type2TextureCount];
-                this.textureParamD = new int[type2TextureCount];
+                this.textureParamB = new int[this.textureCount];
+                this.textureParamD = new int[this.textureCount];
             }
         }
 
@@ -2071,17 +2071,17 @@ public class ModelData3 {
             this.textureB = new short[this.textureCount];
             this.textureC = new short[this.textureCount];
             if (complexTextureCount > 0) {
-                this.textureParamA = new int[complexTextureCount];
-                this.textureScaleB = new int[complexTextureCount];
-                this.textureScaleA = new int[complexTextureCount];
-                this.textureOrientation = new byte[complexTextureCount];
-                this.textureScaleMode = new byte[complexTextureCount];
-                this.textureParamC = new int[complexTextureCount];
+                this.textureParamA = new int[this.textureCount];
+                this.textureScaleB = new int[this.textureCount];
+                this.textureScaleA = new int[this.textureCount];
+                this.textureOrientation = new byte[this.textureCount];
+                this.textureScaleMode = new byte[this.textureCount];
+                this.textureParamC = new int[this.textureCount];
             }
 
             if (type2TextureCount > 0) {
-                this.textureParamB = new int[type2TextureCount];
-                this.textureParamD = new int[type2TextureCount];
+                this.textureParamB = new int[this.textureCount];
+                this.textureParamD = new int[this.textureCount];
             }
         }
 
@@ -2427,17 +2427,17 @@ public class ModelData3 {
             this.textureB = new short[this.textureCount];
             this.textureC = new short[this.textureCount];
             if (complexTextureCount > 0) {
-                this.textureParamA = new int[complexTextureCount];
-                this.textureScaleB = new int[complexTextureCount];
-                this.textureScaleA = new int[complexTextureCount];
-                this.textureOrientation = new byte[complexTextureCount];
-                this.textureScaleMode = new byte[complexTextureCount];
-                this.textureParamC = new int[complexTextureCount];
+                this.textureParamA = new int[this.textureCount];
+                this.textureScaleB = new int[this.textureCount];
+                this.textureScaleA = new int[this.textureCount];
+                this.textureOrientation = new byte[this.textureCount];
+                this.textureScaleMode = new byte[this.textureCount];
+                this.textureParamC = new int[this.textureCount];
             }
 
             if (type2TextureCount > 0) {
-                this.textureParamB = new int[type2TextureCount];
-                this.textureParamD = new int[type2TextureCount];
+                this.textureParamB = new int[this.textureCount];
+                this.textureParamD = new int[this.textureCount];
             }
         }
 
@@ -2781,17 +2781,17 @@ public class ModelData3 {
             this.textureB = new short[this.textureCount];
             this.textureC = new short[this.textureCount];
             if (complexTextureCount > 0) {
-                this.textureParamA = new int[complexTextureCount];
-                this.textureScaleB = new int[complexTextureCount];
-                this.textureScaleA = new int[complexTextureCount];
-                this.textureOrientation = new byte[complexTextureCount];
-                this.textureScaleMode = new byte[complexTextureCount];
-                this.textureParamC = new int[complexTextureCount];
+                this.textureParamA = new int[this.textureCount];
+                this.textureScaleB = new int[this.textureCount];
+                this.textureScaleA = new int[this.textureCount];
+                this.textureOrientation = new byte[this.textureCount];
+                this.textureScaleMode = new byte[this.textureCount];
+                this.textureParamC = new int[this.textureCount];
             }
 
             if (type2TextureCount > 0) {
-                this.textureParamB = new int[type2TextureCount];
-                this.textureParamD = new int[type2TextureCount];
+                this.textureParamB = new int[this.textureCount];
+                this.textureParamD = new int[this.textureCount];
             }
         }
 
