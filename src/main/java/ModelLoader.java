@@ -117,21 +117,23 @@ public class ModelLoader implements DefinitionSource
     }
 
     /**
-     * The result is looked up with the single shared keyBuffer, so two lookups running at once
-     * would overwrite each other's key. The last argument has no effect on the key.
+     * The result is looked up with the single shared keyBuffer, which is filled and read while
+     * holding the resultCache lock. The last argument has no effect on the key.
      */
     public Sprite getCachedModel(RenderSettings settings, int itemId, int amount, int pitch, int yaw, int roll, ColorTable3 colorSet, int salt)
     {
         // These products must match the ones used when buildModel* stores a sprite, or lookups
         // never hit.
-        this.keyBuffer.sceneIndex = settings.slotIndex * -1856978525;
-        this.keyBuffer.modelId = itemId * -1717666245;
-        this.keyBuffer.level = amount * 899830635;
-        this.keyBuffer.pitch = pitch * -1116700709;
-        this.keyBuffer.yaw = yaw * -283608617;
-        this.keyBuffer.roll = roll * 733686337;
-        this.keyBuffer.hasColorTable = colorSet != null;
-        return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
+        synchronized (this.resultCache) {
+            this.keyBuffer.sceneIndex = settings.slotIndex * -1856978525;
+            this.keyBuffer.modelId = itemId * -1717666245;
+            this.keyBuffer.level = amount * 899830635;
+            this.keyBuffer.pitch = pitch * -1116700709;
+            this.keyBuffer.yaw = yaw * -283608617;
+            this.keyBuffer.roll = roll * 733686337;
+            this.keyBuffer.hasColorTable = colorSet != null;
+            return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
+        }
     }
 
     /**
@@ -189,7 +191,9 @@ public class ModelLoader implements DefinitionSource
                 key.yaw = yaw * -283608617;
                 key.roll = roll * 733686337;
                 key.hasColorTable = null != colors;
-                this.resultCache.addSingle(sprite, key);
+                synchronized (this.resultCache) {
+                    this.resultCache.addSingle(sprite, key);
+                }
             }
 
             return sprite;
@@ -394,14 +398,16 @@ public class ModelLoader implements DefinitionSource
 
     public Sprite getCachedModelSimple(RenderSettings settings, int itemId, int amount, int pitch, int yaw, int roll, ColorTable3 colors)
     {
-        this.keyBuffer.sceneIndex = settings.slotIndex * -1856978525;
-        this.keyBuffer.modelId = itemId * -1717666245;
-        this.keyBuffer.level = amount * 899830635;
-        this.keyBuffer.pitch = pitch * -1116700709;
-        this.keyBuffer.yaw = yaw * -283608617;
-        this.keyBuffer.roll = roll * 733686337;
-        this.keyBuffer.hasColorTable = colors != null;
-        return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
+        synchronized (this.resultCache) {
+            this.keyBuffer.sceneIndex = settings.slotIndex * -1856978525;
+            this.keyBuffer.modelId = itemId * -1717666245;
+            this.keyBuffer.level = amount * 899830635;
+            this.keyBuffer.pitch = pitch * -1116700709;
+            this.keyBuffer.yaw = yaw * -283608617;
+            this.keyBuffer.roll = roll * 733686337;
+            this.keyBuffer.hasColorTable = colors != null;
+            return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
+        }
     }
 
     /**
@@ -410,14 +416,16 @@ public class ModelLoader implements DefinitionSource
      */
     public Sprite getCachedModelAlt(RenderSettings sceneConfig, int modelId, int scale, int pitch, int roll, int yaw, ColorTable3 colorTable)
     {
-        this.keyBuffer.sceneIndex = sceneConfig.slotIndex * -1856978525;
-        this.keyBuffer.modelId = modelId * -1717666245;
-        this.keyBuffer.level = scale * 899830635;
-        this.keyBuffer.pitch = pitch * -1116700709;
-        this.keyBuffer.yaw = roll * -283608617;
-        this.keyBuffer.roll = yaw * 733686337;
-        this.keyBuffer.hasColorTable = colorTable != null;
-        return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
+        synchronized (this.resultCache) {
+            this.keyBuffer.sceneIndex = sceneConfig.slotIndex * -1856978525;
+            this.keyBuffer.modelId = modelId * -1717666245;
+            this.keyBuffer.level = scale * 899830635;
+            this.keyBuffer.pitch = pitch * -1116700709;
+            this.keyBuffer.yaw = roll * -283608617;
+            this.keyBuffer.roll = yaw * 733686337;
+            this.keyBuffer.hasColorTable = colorTable != null;
+            return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
+        }
     }
 
     public Sprite buildModelWithFlags(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int pitch, int yaw, boolean shaded, boolean boxFlag, int roll, Hud alpha, ColorTable3 colors, Lighting tint)
@@ -464,7 +472,9 @@ public class ModelLoader implements DefinitionSource
                 key.yaw = yaw * -283608617;
                 key.roll = roll * 733686337;
                 key.hasColorTable = null != colors;
-                this.resultCache.addSingle(sprite, key);
+                synchronized (this.resultCache) {
+                    this.resultCache.addSingle(sprite, key);
+                }
             }
 
             return sprite;
@@ -515,7 +525,9 @@ public class ModelLoader implements DefinitionSource
                 key.yaw = yaw * -283608617;
                 key.roll = roll * 733686337;
                 key.hasColorTable = null != colors;
-                this.resultCache.addSingle(sprite, key);
+                synchronized (this.resultCache) {
+                    this.resultCache.addSingle(sprite, key);
+                }
             }
 
             return sprite;
@@ -571,7 +583,9 @@ public class ModelLoader implements DefinitionSource
                 key.yaw = pitch * -283608617;
                 key.roll = roll * 733686337;
                 key.hasColorTable = null != colors;
-                this.resultCache.addSingle(sprite, key);
+                synchronized (this.resultCache) {
+                    this.resultCache.addSingle(sprite, key);
+                }
             }
 
             return sprite;
@@ -800,7 +814,9 @@ public class ModelLoader implements DefinitionSource
                 key.yaw = yaw * -283608617;
                 key.roll = roll * 733686337;
                 key.hasColorTable = null != colors;
-                this.resultCache.addSingle(sprite, key);
+                synchronized (this.resultCache) {
+                    this.resultCache.addSingle(sprite, key);
+                }
             }
 
             return sprite;
