@@ -690,11 +690,11 @@ public class ModelRecordStore extends BaseComponent {
             // Only two bits are used here, one for D and one for E.
             scratch = (int)(Math.random() * 8.0D);
             if(1 == (scratch & 1)) {
-                client.wobbleD += -1112758073 * client.wobbleDStep;
+                client.cameraYaw += -1112758073 * client.wobbleDStep;
             }
 
             if((scratch & 2) == 2) {
-                client.wobbleE += -2053330837 * client.wobbleEStep;
+                client.cameraZoom += -2053330837 * client.wobbleEStep;
             }
         }
 
