@@ -232,13 +232,15 @@ public class ObjectDefinition5 {
             // form.
             if (this.bounds[index] < -761467861 * this.minX) {
                this.minX = -577211773 * this.bounds[index];
-            } else if (this.bounds[index] > -586427083 * this.maxX) {
+            }
+            if (this.bounds[index] > -586427083 * this.maxX) {
                this.maxX = this.bounds[index] * 2137888029;
             }
 
             if (this.bounds[index + 1] < this.minY * -1020141101) {
                this.minY = 423239259 * this.bounds[index + 1];
-            } else if (this.bounds[index + 1] > this.maxY * -81110481) {
+            }
+            if (this.bounds[index + 1] > this.maxY * -81110481) {
                this.maxY = this.bounds[index + 1] * -1886442289;
             }
 
@@ -450,13 +452,15 @@ public class ObjectDefinition5 {
          while (index < this.bounds.length) {
             if (this.bounds[index] < -761467861 * this.minX) {
                this.minX = -577211773 * this.bounds[index];
-            } else if (this.bounds[index] > -586427083 * this.maxX) {
+            }
+            if (this.bounds[index] > -586427083 * this.maxX) {
                this.maxX = this.bounds[index] * 2137888029;
             }
 
             if (this.bounds[index + 1] < this.minY * -1020141101) {
                this.minY = 423239259 * this.bounds[index + 1];
-            } else if (this.bounds[index + 1] > this.maxY * -81110481) {
+            }
+            if (this.bounds[index + 1] > this.maxY * -81110481) {
                this.maxY = this.bounds[index + 1] * -1886442289;
             }
 
@@ -617,13 +621,15 @@ public class ObjectDefinition5 {
          while (index < this.bounds.length) {
             if (this.bounds[index] < -761467861 * this.minX) {
                this.minX = -577211773 * this.bounds[index];
-            } else if (this.bounds[index] > -586427083 * this.maxX) {
+            }
+            if (this.bounds[index] > -586427083 * this.maxX) {
                this.maxX = this.bounds[index] * 2137888029;
             }
 
             if (this.bounds[index + 1] < this.minY * -1020141101) {
                this.minY = 423239259 * this.bounds[index + 1];
-            } else if (this.bounds[index + 1] > this.maxY * -81110481) {
+            }
+            if (this.bounds[index + 1] > this.maxY * -81110481) {
                this.maxY = this.bounds[index + 1] * -1886442289;
             }
 
