@@ -206,7 +206,7 @@ public class OcclusionCuller {
                         int z2 = z;
                         int minPlane = i;
                         int maxPlane = i;
-                        RenderNode prevNode = this.renderContext.renderNodes[i][x][z1 - 1];
+                        RenderNode prevNode = z1 > 0 ? this.renderContext.renderNodes[i][x][z1 - 1] : null;
                         // Ground height at the seed tile. Neighbours only join the run when their
                         // ground height, and the height one tile further on, equal this value, so
                         // merged walls lie on level ground.
@@ -222,7 +222,7 @@ public class OcclusionCuller {
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x, z1 - 2, 101719348))
                                 && z2 - z1 <= 10) {
                             --z1;
-                            prevNode = this.renderContext.renderNodes[i][x][z1 - 1];
+                            prevNode = z1 > 0 ? this.renderContext.renderNodes[i][x][z1 - 1] : null;
                         }
                         RenderNode nextNode = this.renderContext.renderNodes[i][x][z2 + 1];
                         // Grows the run towards higher z under the same rules, stopping at sizeZ.
@@ -281,7 +281,7 @@ public class OcclusionCuller {
                         int maxPlane = i;
                         // Mirrors the z-run logic: x1 and x2 take the place of z1 and z2, and
                         // sizeX bounds the forward growth.
-                        RenderNode prevNode = this.renderContext.renderNodes[i][x1 - 1][z];
+                        RenderNode prevNode = x1 > 0 ? this.renderContext.renderNodes[i][x1 - 1][z] : null;
                         int height = this.renderContext.baseHeightMaps[i].getHeight(x, z, 1434362098);
                         while (x1 > 0 && prevNode != null && prevNode.zWallHeight < 0
                                 && prevNode.zWallHeight == node.zWallHeight && prevNode.zWallOffset == node.zWallOffset
@@ -290,7 +290,7 @@ public class OcclusionCuller {
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x1 - 2, z, -1537395871))
                                 && x2 - x1 <= 10) {
                             --x1;
-                            prevNode = this.renderContext.renderNodes[i][x1 - 1][z];
+                            prevNode = x1 > 0 ? this.renderContext.renderNodes[i][x1 - 1][z] : null;
                         }
                         RenderNode nextNode = this.renderContext.renderNodes[i][x2 + 1][z];
                         while (x2 < this.renderContext.sizeX * -1345470077 && nextNode != null
@@ -1465,24 +1465,24 @@ public class OcclusionCuller {
             // Quadrant boxes are half a tile square. Flag 16 is at (x1, z1 + half), 32 at (x1 +
             // half, z1 + half), 64 at (x1 + half, z1) and 128 at (x1, z1).
             if (!this.isBoxOccluded(x1, minY, z1 + this.renderContext.halfTileSize * -1858074987,
-                    this.renderContext.halfTileSize * -1858074987, maxY,
+                    this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 32) {
             if (!this.isBoxOccluded(x1 + this.renderContext.halfTileSize * -1858074987, minY,
                     z1 + this.renderContext.halfTileSize * -1858074987, this.renderContext.halfTileSize * -1858074987,
-                    maxY, this.renderContext.halfTileSize * -1858074987)) {
+                    maxY - minY, this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 64) {
             if (!this.isBoxOccluded(x1 + this.renderContext.halfTileSize * -1858074987, minY, z1,
-                    this.renderContext.halfTileSize * -1858074987, maxY,
+                    this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 128) {
-            if (!this.isBoxOccluded(x1, minY, z1, this.renderContext.halfTileSize * -1858074987, maxY,
+            if (!this.isBoxOccluded(x1, minY, z1, this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
@@ -1600,24 +1600,24 @@ public class OcclusionCuller {
             }
         } else if (entity.placementFlags == 16) {
             if (!this.isBoxOccluded(x1, minY, z1 + this.renderContext.halfTileSize * -1858074987,
-                    this.renderContext.halfTileSize * -1858074987, maxY,
+                    this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 32) {
             if (!this.isBoxOccluded(x1 + this.renderContext.halfTileSize * -1858074987, minY,
                     z1 + this.renderContext.halfTileSize * -1858074987, this.renderContext.halfTileSize * -1858074987,
-                    maxY, this.renderContext.halfTileSize * -1858074987)) {
+                    maxY - minY, this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 64) {
             if (!this.isBoxOccluded(x1 + this.renderContext.halfTileSize * -1858074987, minY, z1,
-                    this.renderContext.halfTileSize * -1858074987, maxY,
+                    this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 128) {
-            if (!this.isBoxOccluded(x1, minY, z1, this.renderContext.halfTileSize * -1858074987, maxY,
+            if (!this.isBoxOccluded(x1, minY, z1, this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
@@ -1706,24 +1706,24 @@ public class OcclusionCuller {
             }
         } else if (entity.placementFlags == 16) {
             if (!this.isBoxOccluded(x1, minY, z1 + this.renderContext.halfTileSize * -1858074987,
-                    this.renderContext.halfTileSize * -1858074987, maxY,
+                    this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 32) {
             if (!this.isBoxOccluded(x1 + this.renderContext.halfTileSize * -1858074987, minY,
                     z1 + this.renderContext.halfTileSize * -1858074987, this.renderContext.halfTileSize * -1858074987,
-                    maxY, this.renderContext.halfTileSize * -1858074987)) {
+                    maxY - minY, this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 64) {
             if (!this.isBoxOccluded(x1 + this.renderContext.halfTileSize * -1858074987, minY, z1,
-                    this.renderContext.halfTileSize * -1858074987, maxY,
+                    this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 128) {
-            if (!this.isBoxOccluded(x1, minY, z1, this.renderContext.halfTileSize * -1858074987, maxY,
+            if (!this.isBoxOccluded(x1, minY, z1, this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
@@ -1916,24 +1916,24 @@ public class OcclusionCuller {
             }
         } else if (entity.placementFlags == 16) {
             if (!this.isBoxOccluded(x1, minY, z1 + this.renderContext.halfTileSize * -1858074987,
-                    this.renderContext.halfTileSize * -1858074987, maxY,
+                    this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 32) {
             if (!this.isBoxOccluded(x1 + this.renderContext.halfTileSize * -1858074987, minY,
                     z1 + this.renderContext.halfTileSize * -1858074987, this.renderContext.halfTileSize * -1858074987,
-                    maxY, this.renderContext.halfTileSize * -1858074987)) {
+                    maxY - minY, this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 64) {
             if (!this.isBoxOccluded(x1 + this.renderContext.halfTileSize * -1858074987, minY, z1,
-                    this.renderContext.halfTileSize * -1858074987, maxY,
+                    this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 128) {
-            if (!this.isBoxOccluded(x1, minY, z1, this.renderContext.halfTileSize * -1858074987, maxY,
+            if (!this.isBoxOccluded(x1, minY, z1, this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
@@ -2243,24 +2243,24 @@ public class OcclusionCuller {
             }
         } else if (entity.placementFlags == 16) {
             if (!this.isBoxOccluded(x1, minY, z1 + this.renderContext.halfTileSize * -1858074987,
-                    this.renderContext.halfTileSize * -1858074987, maxY,
+                    this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 32) {
             if (!this.isBoxOccluded(x1 + this.renderContext.halfTileSize * -1858074987, minY,
                     z1 + this.renderContext.halfTileSize * -1858074987, this.renderContext.halfTileSize * -1858074987,
-                    maxY, this.renderContext.halfTileSize * -1858074987)) {
+                    maxY - minY, this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 64) {
             if (!this.isBoxOccluded(x1 + this.renderContext.halfTileSize * -1858074987, minY, z1,
-                    this.renderContext.halfTileSize * -1858074987, maxY,
+                    this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
         } else if (entity.placementFlags == 128) {
-            if (!this.isBoxOccluded(x1, minY, z1, this.renderContext.halfTileSize * -1858074987, maxY,
+            if (!this.isBoxOccluded(x1, minY, z1, this.renderContext.halfTileSize * -1858074987, maxY - minY,
                     this.renderContext.halfTileSize * -1858074987)) {
                 return false;
             }
