@@ -207,8 +207,8 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 		// Nothing is issued when neither buffer is requested, so no GL binding changes in that
 		// case.
 		if (copyColor | copyDepth) {
-			int sourceSpan = width;
-			int targetSpan = context.getActiveStateC(-925396778).getWidth();
+			int sourceSpan = height;
+			int targetSpan = context.getActiveStateC(-925396778).getHeight();
 			int mask = 0;
 			if (copyDepth)
 				mask |= 256;
@@ -377,8 +377,8 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	@Override
 	public void blitToAlt(int x, int y, int w, int h, int destX, int destY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
-			int sourceSpan = width;
-			int targetSpan = context.getActiveStateC(-2026403491).getWidth();
+			int sourceSpan = height;
+			int targetSpan = context.getActiveStateC(-2026403491).getHeight();
 			int mask = 0;
 			if (copyDepth)
 				mask |= 256;
@@ -521,14 +521,14 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 
 	@Override
 	public int getWidthSecond() {
-		return height;
+		return width;
 	}
 
 	@Override
 	public void blitToSecond(int x, int y, int w, int h, int destX, int destY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
-			int sourceSpan = width;
-			int targetSpan = context.getActiveStateC(240639198).getWidth();
+			int sourceSpan = height;
+			int targetSpan = context.getActiveStateC(240639198).getHeight();
 			int mask = 0;
 			if (copyDepth)
 				mask |= 256;
