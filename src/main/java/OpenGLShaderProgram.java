@@ -817,6 +817,9 @@ public class OpenGLShaderProgram extends ModelRenderer {
                 }
 
                 OpenGL.glDeleteProgram(programId);
+                programId = 0;
+                vertexShaderId = 0;
+                fragmentShaderId = 0;
             } else {
                 // The program must be in use before any of the glUniform calls made by the
                 // setters.
@@ -951,6 +954,9 @@ public class OpenGLShaderProgram extends ModelRenderer {
                 }
 
                 OpenGL.glDeleteProgram(programId);
+                programId = 0;
+                vertexShaderId = 0;
+                fragmentShaderId = 0;
             } else {
                 OpenGL.glUseProgram(programId);
                 int index = -1;
@@ -1068,6 +1074,9 @@ public class OpenGLShaderProgram extends ModelRenderer {
                 }
 
                 OpenGL.glDeleteProgram(programId);
+                programId = 0;
+                vertexShaderId = 0;
+                fragmentShaderId = 0;
             } else {
                 OpenGL.glUseProgram(programId);
                 int index = -1;
