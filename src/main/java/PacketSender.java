@@ -153,7 +153,7 @@ public class PacketSender implements PacketSendHandler {
                         Span span = spanNode.findSpan(client.cycle * -2063394069, -276864920);
                         if (null != span) {
                             NpcAppearance npcAppearance = spanNode.appearance;
-                            Player player = client.players[playerIndices[index]];
+                            Player player = actor instanceof Player ? (Player)actor : null;
                             Sprite icon;
                             Sprite iconMask;
                             if (player != null && player.altModels) {
