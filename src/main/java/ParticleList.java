@@ -194,8 +194,8 @@ public class ParticleList {
          node.unlink(-2136902489);
       }
 
-      node.previous = anchor;
-      node.next = anchor.next;
+      node.previous = anchor.previous;
+      node.next = anchor;
       node.previous.next = node;
       node.next.previous = node;
    }
