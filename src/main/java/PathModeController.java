@@ -23,6 +23,7 @@ public abstract class PathModeController extends ModeController implements Shade
 			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-1925963269);
 		}
+		this.segmentTags = new int[count];
 		// Must come last because it reads what follows the segment list; it receives the segment
 		// count.
 		readExtra(buffer, count, -532554429);
@@ -71,6 +72,7 @@ public abstract class PathModeController extends ModeController implements Shade
 			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-2094556961);
 		}
+		this.segmentTags = new int[count];
 		readExtra(buffer, count, 736908298);
 	}
 
@@ -89,6 +91,7 @@ public abstract class PathModeController extends ModeController implements Shade
 			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-2123029738);
 		}
+		this.segmentTags = new int[count];
 		readExtra(buffer, count, 1024726587);
 	}
 
@@ -298,6 +301,7 @@ public abstract class PathModeController extends ModeController implements Shade
 			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-1219476760);
 		}
+		this.segmentTags = new int[count];
 		readExtra(buffer, count, 1145534989);
 	}
 
@@ -324,6 +328,7 @@ public abstract class PathModeController extends ModeController implements Shade
 			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-1536073191);
 		}
+		this.segmentTags = new int[count];
 		readExtra(buffer, count, 192798472);
 	}
 
@@ -547,6 +552,7 @@ public abstract class PathModeController extends ModeController implements Shade
 			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-862476941);
 		}
+		this.segmentTags = new int[count];
 		readExtra(buffer, count, 1474932817);
 	}
 
@@ -594,6 +600,7 @@ public abstract class PathModeController extends ModeController implements Shade
 			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-2111121155);
 		}
+		this.segmentTags = new int[count];
 		readExtra(buffer, count, -510955378);
 	}
 
@@ -620,6 +627,7 @@ public abstract class PathModeController extends ModeController implements Shade
 			this.segments[index] = new PathSampler(buffer);
 			this.segmentLengths[index] = buffer.readFloat(-934045454);
 		}
+		this.segmentTags = new int[count];
 		readExtra(buffer, count, 1650298464);
 	}
 
