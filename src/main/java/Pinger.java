@@ -3,6 +3,7 @@ import belrebex.ping.IcmpService;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One shared ICMP service. Every registered listener hears about replies and state changes.
@@ -15,10 +16,10 @@ public class Pinger extends IcmpService {
 	volatile static Pinger instance;
 
 	/**
-	 * Unsynchronized ArrayList. Adding a listener while a notify loop iterates can throw
-	 * ConcurrentModificationException.
+	 * Copy-on-write list. Adding a listener while a notify loop iterates does not disturb the
+	 * loop.
 	 */
-	List listeners = new ArrayList();
+	List listeners = new CopyOnWriteArrayList();
 
         Pinger() {
 	}
