@@ -377,7 +377,7 @@ public class PixelBuffer extends DrawSurface
    @Override
    public void setPixel(int red, int green, int blue)
    {
-      for(int k=1; k<pixels.length; k++)
+      for(int k=0; k<pixels.length; k++)
       {
          // Each channel is shifted and then clamped. For example, red 250 with offset +10 becomes
          // 255, and 5 with -10 becomes 0. The alpha byte is kept as it was.
@@ -412,7 +412,7 @@ public class PixelBuffer extends DrawSurface
    @Override
    public void drawPixel(int red, int green, int blue)
    {
-      for(int k=1; k<pixels.length; k++)
+      for(int k=0; k<pixels.length; k++)
       {
          int r = ((pixels[k] >> 16) & 0xFF) + red;
          if (r < 0)
@@ -792,7 +792,7 @@ public class PixelBuffer extends DrawSurface
    @Override
    public void setRgb(int red, int green, int blue)
    {
-      for(int k=1; k<pixels.length; k++)
+      for(int k=0; k<pixels.length; k++)
       {
          int r = ((pixels[k] >> 16) & 0xFF) + red;
          if (r < 0)
@@ -819,7 +819,7 @@ public class PixelBuffer extends DrawSurface
    @Override
    public void fillSpan(int red, int green, int blue)
    {
-      for(int k=1; k<pixels.length; k++)
+      for(int k=0; k<pixels.length; k++)
       {
          int r = ((pixels[k] >> 16) & 0xFF) + red;
          if (r < 0)
