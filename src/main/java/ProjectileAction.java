@@ -98,7 +98,7 @@ public class ProjectileAction extends SceneAction {
 
 		int endX;
 		int endY;
-		if (69327431 * this.srcY >= 0) {
+		if (-1688419653 * this.destSlot < 0) {
 			endX = 256 + 829227520 * this.destX;
 			endY = 256 + -749158912 * this.destY;
 		} else {
@@ -142,7 +142,7 @@ public class ProjectileAction extends SceneAction {
 
 		int endX;
 		int endY;
-		if (69327431 * this.srcY >= 0) {
+		if (-1688419653 * this.destSlot < 0) {
 			endX = 256 + 829227520 * this.destX;
 			endY = 256 + this.destY * -749158912;
 		} else {
