@@ -1587,7 +1587,7 @@ public class ProjectileManager {
 	}
 
 	public void spawnSimpleB(int linkId, int volume) {
-		spawnAt(linkId, 255, (byte) -115);
+		spawnAt(linkId, volume, (byte) -115);
 	}
 
 	public void fadeTargetC(int targetId) {
