@@ -24,14 +24,19 @@ public class RegionFlagHelper {
         if (client.sceneManager.getScene((byte) -81) == null) {
             return 0;
         } else {
+            if (tileX < 0 || tileZ < 0 || tileX > client.sceneManager.getSizeX(825155689) - 1 || tileZ > client.sceneManager.getSizeZ((byte) -52) - 1) {
+                return 0;
+            }
+
+            if ((x >> 9) < 0 || (z >> 9) < 0 || (x >> 9) > client.sceneManager.getSizeX(825155689) - 1 || (z >> 9) > client.sceneManager.getSizeZ((byte) -52) - 1) {
+                return 0;
+            }
+
             // Only levels below 3 can be raised. Higher levels are used as given.
             if (level < 3) {
                 TileFlags tiles = client.sceneManager.getTileFlags(1006431657);
                 int localX = x >> 9;
                 int localZ = z >> 9;
-                if (tileX < 0 || tileZ < 0 || tileX > client.sceneManager.getSizeX(825155689) - 1 || tileZ > client.sceneManager.getSizeZ((byte) -52) - 1) {
-                    return 0;
-                }
 
                 // Tile 0 is rejected because the edge checks below read localX - 1 and localZ - 1.
                 if (localX < 1 || localZ < 1 || localX > client.sceneManager.getSizeX(834349392) - 1 || localZ > client.sceneManager.getSizeZ((byte) -17) - 1) {
