@@ -140,6 +140,9 @@ public class RenderManager {
 			}
 			TableB nodeA = loaderContext.getDisplayFormat(-1028449507).getNodeById(a, -74640591);
 			TableB nodeB = loaderContext.getDisplayFormat(212668173).getNodeById(b, -98754709);
+			if (nodeA == null || nodeB == null) {
+				return false;
+			}
 			TableB walker = nodeA;
 			while (walker != null) {
 				walker = walker.getParent((byte) 54);
