@@ -14,6 +14,7 @@ public abstract class RenderSettings implements ResourceLoader {
     static final int MAX_SLOTS = 8;
     // encoded slot number; decoded as -688743115 * slotIndex
     public int slotIndex;
+    private volatile boolean disposed;
     public RendererHost rendererHost;
     public ClientScriptHelper clientScriptHelper;
     public static final int FLAG_NONE = 0;
@@ -925,6 +926,10 @@ public abstract class RenderSettings implements ResourceLoader {
     public abstract boolean isBusy();
 
     public void disposeAll(byte tag) {
+        if (this.disposed) {
+            return;
+        }
+        this.disposed = true;
         slotInUse[-688743115 * this.slotIndex] = false;
         Enumeration canvases = this.canvasStates.keys();
 
@@ -1179,6 +1184,10 @@ public abstract class RenderSettings implements ResourceLoader {
     }
 
     public void disposeAllB() {
+        if (this.disposed) {
+            return;
+        }
+        this.disposed = true;
         slotInUse[-688743115 * this.slotIndex] = false;
         Enumeration canvases = this.canvasStates.keys();
 
@@ -1191,6 +1200,10 @@ public abstract class RenderSettings implements ResourceLoader {
     }
 
     public void disposeAllC() {
+        if (this.disposed) {
+            return;
+        }
+        this.disposed = true;
         slotInUse[-688743115 * this.slotIndex] = false;
         Enumeration canvases = this.canvasStates.keys();
 
@@ -1203,6 +1216,10 @@ public abstract class RenderSettings implements ResourceLoader {
     }
 
     public void disposeAllD() {
+        if (this.disposed) {
+            return;
+        }
+        this.disposed = true;
         slotInUse[-688743115 * this.slotIndex] = false;
         Enumeration canvases = this.canvasStates.keys();
 
