@@ -109,7 +109,7 @@ public class ReplyCode implements Identifiable {
 
 	/**
 	 * Both arrays get 10 slots beyond the given sprites. Example: 5 sprites give arrays of length
-	 * 15, where slots 0 to 4 hold the sprite ids and slots 5 to 14 hold 12.
+	 * 15, where slots 0 to 4 hold the sprite heights and slots 5 to 14 hold 12.
 	 */
 	public static void initObjectArrays(Sprite[] objectSprites, byte dummy) {
 		// lastObjectId holds the sprite count in encoded form. Each read multiplies it by
@@ -120,8 +120,8 @@ public class ReplyCode implements Identifiable {
 		System.arraycopy(objectSprites, 0, TextLookupProvider.sprites, 0, -1397772989 * SpriteDef.lastObjectId);
 
 		for(int i = 0; i < -1397772989 * SpriteDef.lastObjectId; ++i) {
-			// getId is called on every given sprite, so none may be null.
-			ColorTable.colorIds[i] = TextLookupProvider.sprites[i].getWidth();
+			// getHeight is called on every given sprite, so none may be null.
+			ColorTable.colorIds[i] = TextLookupProvider.sprites[i].getHeight();
 		}
 
 		for(int i = SpriteDef.lastObjectId * -1397772989; i < TextLookupProvider.sprites.length; ++i) {
