@@ -64,7 +64,7 @@ public class SampleQueue extends ModelBufferEntry {
 	}
 
 	SampleBlock obtainSample(int sampleCount, double extraSeconds) {
-		long cacheKey = -1547067927 * this.cacheId << 32 | sampleCount;
+		long cacheKey = (long) (-1547067927 * this.cacheId) << 32 | sampleCount;
 			// A hit is removed from the cache before it is returned, so one block is not handed
 			// out twice.
 			SampleBlock cached = (SampleBlock) sampleCache.getCached(cacheKey, 16711935);
@@ -93,7 +93,7 @@ public class SampleQueue extends ModelBufferEntry {
 	}
 
 	SampleBlock obtainSampleAlt(int sampleCount, double extraSeconds) {
-		long key = -1547067927 * this.cacheId << 32 | sampleCount;
+		long key = (long) (-1547067927 * this.cacheId) << 32 | sampleCount;
 			SampleBlock cached = (SampleBlock) sampleCache.getCached(key, 16711935);
 			if (null != cached) {
 				cached.seconds = extraSeconds;
