@@ -50,12 +50,13 @@ public class SceneBatch
     boolean renderScene(int x, int y, int newWidth, int newHeight) {
         if (elements.isEmpty())
             return false;
-        if (width != newWidth || height != newHeight || context.version != cachedVersion) {
+        if (mainState == null || width != newWidth || height != newHeight || context.version != cachedVersion) {
             cachedVersion = context.version;
             width = newWidth;
             height = newHeight;
-            // Old targets are released before new ones are created at the new width and height.
-            releaseBuffers();
+            // Old targets, if any, are released before new ones are created at the new width and height.
+            if (mainState != null)
+                releaseBuffers();
             rebuildBuffers();
         }
         // Scene drawing lands in initBuffer, which renderLayers reads as input.
@@ -194,11 +195,12 @@ public class SceneBatch
     boolean renderSceneAlt(int x, int y, int newWidth, int newHeight) {
         if (elements.isEmpty())
             return false;
-        if (width != newWidth || height != newHeight || context.version != cachedVersion) {
+        if (mainState == null || width != newWidth || height != newHeight || context.version != cachedVersion) {
             cachedVersion = context.version;
             width = newWidth;
             height = newHeight;
-            releaseBuffers();
+            if (mainState != null)
+                releaseBuffers();
             rebuildBuffers();
         }
         mainState.attachColor(0, initialTarget);
@@ -240,7 +242,7 @@ public class SceneBatch
     /**
      * Each element runs getPriority() passes. Every pass except the very last draws into
      * pongTarget, and the last pops mainState so its output goes to the target bound before
-     * renderScene. Each element's first pass reads initBuffer, and its later passes read the
+     * renderScene. The first element's first pass reads initBuffer, and every later pass reads the
      * previous pass's output.
      */
     void renderLayers() {
@@ -267,7 +269,7 @@ public class SceneBatch
                 Interface32Swap:
                 {
                 }
-                RenderTexture scratchBuffer = p == 0 ? initBuffer : primaryBuffer;
+                RenderTexture scratchBuffer = i == 0 && p == 0 ? initBuffer : primaryBuffer;
                 // initBuffer is always passed as the last argument, so every pass can read the
                 // original scene.
                 elem.processAction(p, mainState, scratchBuffer, depthStencil, initBuffer);
@@ -311,7 +313,7 @@ public class SceneBatch
                     context.popFrameBuffer(mainState, -45271581);
                 else
                     mainState.attachColor(0, pongTarget);
-                RenderTexture scratchBuffer = p == 0 ? initBuffer : primaryBuffer;
+                RenderTexture scratchBuffer = i == 0 && p == 0 ? initBuffer : primaryBuffer;
                 elem.processAction(p, mainState, scratchBuffer, depthStencil, initBuffer);
                 drawQuad();
                 elem.setState(p);
@@ -473,7 +475,7 @@ public class SceneBatch
                     context.popFrameBuffer(mainState, -45271581);
                 else
                     mainState.attachColor(0, pongTarget);
-                RenderTexture scratchBuffer = p == 0 ? initBuffer : primaryBuffer;
+                RenderTexture scratchBuffer = i == 0 && p == 0 ? initBuffer : primaryBuffer;
                 elem.processAction(p, mainState, scratchBuffer, depthStencil, initBuffer);
                 drawQuad();
                 elem.setState(p);
