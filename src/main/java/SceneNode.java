@@ -44,7 +44,7 @@ public class SceneNode
 	}
 
 	/**
-	 * With a parent, a new Transform is built from the argument and has the parent's world
+	 * With a parent, a new Transform is built from the argument and has the parent's inverse world
 	 * transform applied through copyFrom before being stored as local. With no parent the argument
 	 * is passed on directly. applyWorldTransform, composeWorldTransform, mergeWorldTransform and
 	 * resolveWorldTransform have the same body.
@@ -72,7 +72,7 @@ public class SceneNode
 			inverseTransform.reset();
 		}
 
-		return combinedTransform;
+		return inverseTransform;
 	}
 
 	final BoundingVolume getBoundsCopy()
@@ -216,8 +216,11 @@ public class SceneNode
 			// child is now the last of this node's children, so linking it to the parent's old
 			// first child puts the whole chain in front, in order. For parent children [A, this,
 			// B] and own children [C, D], the parent ends with [C, D, A, B].
-			child.nextSibling = parent.firstChild;
-			parent.firstChild = firstChild;
+			if (parent != null)
+			{
+				child.nextSibling = parent.firstChild;
+				parent.firstChild = firstChild;
+			}
 		}
 
 		// All links are cleared, leaving the detached node as a lone root with no children.
@@ -311,7 +314,7 @@ public class SceneNode
 			inverseTransform.reset();
 		}
 
-		return combinedTransform;
+		return inverseTransform;
 	}
 
 	final TransformPair getInverseTransformCopy()
@@ -323,7 +326,7 @@ public class SceneNode
 			inverseTransform.reset();
 		}
 
-		return combinedTransform;
+		return inverseTransform;
 	}
 
 
@@ -407,8 +410,11 @@ public class SceneNode
 				child = child.nextSibling;
 			}
 
-			child.nextSibling = parent.firstChild;
-			parent.firstChild = firstChild;
+			if (parent != null)
+			{
+				child.nextSibling = parent.firstChild;
+				parent.firstChild = firstChild;
+			}
 		}
 
 		parent = null;
@@ -599,8 +605,11 @@ public class SceneNode
 				child = child.nextSibling;
 			}
 
-			child.nextSibling = parent.firstChild;
-			parent.firstChild = firstChild;
+			if (parent != null)
+			{
+				child.nextSibling = parent.firstChild;
+				parent.firstChild = firstChild;
+			}
 		}
 
 		parent = null;
@@ -645,8 +654,11 @@ public class SceneNode
 				child = child.nextSibling;
 			}
 
-			child.nextSibling = parent.firstChild;
-			parent.firstChild = firstChild;
+			if (parent != null)
+			{
+				child.nextSibling = parent.firstChild;
+				parent.firstChild = firstChild;
+			}
 		}
 
 		parent = null;
@@ -692,8 +704,11 @@ public class SceneNode
 				child = child.nextSibling;
 			}
 
-			child.nextSibling = parent.firstChild;
-			parent.firstChild = firstChild;
+			if (parent != null)
+			{
+				child.nextSibling = parent.firstChild;
+				parent.firstChild = firstChild;
+			}
 		}
 
 		parent = null;
@@ -760,8 +775,11 @@ public class SceneNode
 				child = child.nextSibling;
 			}
 
-			child.nextSibling = parent.firstChild;
-			parent.firstChild = firstChild;
+			if (parent != null)
+			{
+				child.nextSibling = parent.firstChild;
+				parent.firstChild = firstChild;
+			}
 		}
 
 		parent = null;
