@@ -189,7 +189,7 @@ public class ScreenLayout {
 		int[] indices = PlayerSync.playerIndices;
 		for (int i = 0; i < playerCount; i++) {
 			Player player = client.players[indices[i]];
-			if (player != null && player.isActive(16711935) && !player.hidden && PixelSpriteHolder.localPlayer != player && player.team == PixelSpriteHolder.localPlayer.team) {
+			if (player != null && player.isActive(16711935) && !player.hidden && PixelSpriteHolder.localPlayer != player) {
 				PathSegment path = player.computeWorldTransform().position;
 				// Each side is divided by 128 before subtracting. For path.x 1000 and baseX 250
 				// this gives 7 - 1 = 6, where (1000 - 250) / 128 would give 5.
