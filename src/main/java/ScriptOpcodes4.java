@@ -394,7 +394,8 @@ public abstract class ScriptOpcodes4 {
             return;
         boolean finished = true;
         Location location = client.sceneManager.getBase((byte) -122);
-        for (int i = 0; i < actor.faceTargets.length; i++) {
+        int count = null != actor.faceTargets ? actor.faceTargets.length : actor.faceAngles.length;
+        for (int i = 0; i < count; i++) {
             int target = -1;
             if (null != actor.faceTargets)
                 target = actor.faceTargets[i];
