@@ -49,7 +49,7 @@ public class Shader {
             OpenGL.glGetShaderiv(shaderId, 0x8b84, shaderStatus, 0x1);
             if(shaderStatus[1] > 1) {
                 byte[] outBuffer = new byte[shaderStatus[1]];
-                OpenGL.glGetShaderInfoLog(shaderId, shaderStatus[1], shaderStatus, 0x0,
+                OpenGL.glGetShaderInfoLog(shaderId, shaderStatus[1], shaderStatus, 0x1,
                         outBuffer, 0x0);
                 System.out.println(new String(outBuffer));
             }
@@ -91,7 +91,7 @@ public class Shader {
             OpenGL.glGetShaderiv(shaderId, 0x8b84, shaderStatus, 0x1);
             if(shaderStatus[1] > 1) {
                 byte[] outBuffer = new byte[shaderStatus[1]];
-                OpenGL.glGetShaderInfoLog(shaderId, shaderStatus[1], shaderStatus, 0x0,
+                OpenGL.glGetShaderInfoLog(shaderId, shaderStatus[1], shaderStatus, 0x1,
                         outBuffer, 0x0);
                 System.out.println(new String(outBuffer));
             }
@@ -121,7 +121,7 @@ public class Shader {
             OpenGL.glGetShaderiv(shaderId, 0x8b84, shaderStatus, 0x1);
             if(shaderStatus[1] > 1) {
                 byte[] outBuffer = new byte[shaderStatus[1]];
-                OpenGL.glGetShaderInfoLog(shaderId, shaderStatus[1], shaderStatus, 0x0,
+                OpenGL.glGetShaderInfoLog(shaderId, shaderStatus[1], shaderStatus, 0x1,
                         outBuffer, 0x0);
                 System.out.println(new String(outBuffer));
             }
