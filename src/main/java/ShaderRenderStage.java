@@ -56,10 +56,12 @@ public abstract class ShaderRenderStage extends RenderStage {
 		eyePositionUniform = (terrain.peekSub("eyePosition", -494313743));
 		eyePositionOSUniform = (terrain.peekSub("eyePositionOS", 194127153));
 		sunDirectionOSUniform = (terrain.peekSub("sunDirectionOS", -1986715209));
+		inverseViewMatrixUniform = (terrain.peekSub("inverseViewMatrix", 611510647));
 		// When the subclass returns false, the program and every handle are dropped. Methods that
 		// guard on terrain != null then do nothing until a later load succeeds.
 		if (!validateUniforms()) {
 			terrain = null;
+			inverseViewMatrixUniform = null;
 			textureMatrixUniform = null;
 			modelMatrixUniform = null;
 			viewMatrixUniform = null;
@@ -496,8 +498,10 @@ public abstract class ShaderRenderStage extends RenderStage {
 		eyePositionUniform = (terrain.peekSub("eyePosition", -2093611422));
 		eyePositionOSUniform = (terrain.peekSub("eyePositionOS", 1121222881));
 		sunDirectionOSUniform = (terrain.peekSub("sunDirectionOS", -1947278132));
+		inverseViewMatrixUniform = (terrain.peekSub("inverseViewMatrix", -388695213));
 		if (!validateUniforms()) {
 			terrain = null;
+			inverseViewMatrixUniform = null;
 			textureMatrixUniform = null;
 			modelMatrixUniform = null;
 			viewMatrixUniform = null;
@@ -974,8 +978,10 @@ public abstract class ShaderRenderStage extends RenderStage {
 		eyePositionUniform = (terrain.peekSub("eyePosition", -1284722453));
 		eyePositionOSUniform = (terrain.peekSub("eyePositionOS", -269561636));
 		sunDirectionOSUniform = (terrain.peekSub("sunDirectionOS", 180832135));
+		inverseViewMatrixUniform = (terrain.peekSub("inverseViewMatrix", 192623187));
 		if (!validateUniforms()) {
 			terrain = null;
+			inverseViewMatrixUniform = null;
 			textureMatrixUniform = null;
 			modelMatrixUniform = null;
 			viewMatrixUniform = null;
