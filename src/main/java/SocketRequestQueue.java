@@ -124,7 +124,7 @@ public class SocketRequestQueue extends RequestQueue {
 
          // A nonzero key is announced to the other side. After that, every byte read is XORed with
          // the key in isActive and isReady.
-         if (this.xorKey != 0) {
+         if (this.xorKey != 0 && this.socketStream != null) {
             try {
                this.writeBuffer.position = 0;
                this.writeBuffer.writeByte(4, 1302373931);
@@ -515,7 +515,7 @@ public class SocketRequestQueue extends RequestQueue {
             this.secondaryQueueA.add(queueEntry, (byte)-14);
          }
 
-         if (this.xorKey != 0) {
+         if (this.xorKey != 0 && this.socketStream != null) {
             try {
                this.writeBuffer.position = 0;
                this.writeBuffer.writeByte(4, 1302373931);
@@ -573,7 +573,7 @@ public class SocketRequestQueue extends RequestQueue {
             this.secondaryQueueA.add(queueEntry, (byte)-79);
          }
 
-         if (this.xorKey != 0) {
+         if (this.xorKey != 0 && this.socketStream != null) {
             try {
                this.writeBuffer.position = 0;
                this.writeBuffer.writeByte(4, 1302373931);
