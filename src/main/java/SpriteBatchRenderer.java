@@ -775,7 +775,7 @@ void initVertexBuffers(GlToolkit glContext) {
             }
             if (flipped && glContext.alphaLevel != SpriteBatchRenderer.savedAlpha) {
                glContext.setAlpha(SpriteBatchRenderer.savedAlpha);
-            } else if (glContext.alphaLevel != 1.0F) {
+            } else if (!flipped && glContext.alphaLevel != 1.0F) {
                glContext.setAlpha(1.0F);
             }
             // Each run is drawn as soon as it is bucketed. Runs therefore appear in list order,
@@ -877,7 +877,7 @@ void initVertexBuffers(GlToolkit glContext) {
             }
             if (flipped && glContext.alphaLevel != SpriteBatchRenderer.savedAlpha) {
                glContext.setAlpha(SpriteBatchRenderer.savedAlpha);
-            } else if (glContext.alphaLevel != 1.0F) {
+            } else if (!flipped && glContext.alphaLevel != 1.0F) {
                glContext.setAlpha(1.0F);
             }
             emitQuads(glContext, bucketsUsed);
@@ -975,7 +975,7 @@ void initVertexBuffers(GlToolkit glContext) {
             }
             if (flipped && glContext.alphaLevel != SpriteBatchRenderer.savedAlpha) {
                glContext.setAlpha(SpriteBatchRenderer.savedAlpha);
-            } else if (glContext.alphaLevel != 1.0F) {
+            } else if (!flipped && glContext.alphaLevel != 1.0F) {
                glContext.setAlpha(1.0F);
             }
             emitQuads(glContext, bucketsUsed);
