@@ -161,7 +161,7 @@ public class SteeringMode extends ModeController
             forward.rotate(this.orientation);
             PathSegment forwardProjected = PathSegment.acquireAt(forward.x, 0.0F, forward.z);
             forwardProjected.normalize();
-            float angle = PathSegment.dotOf(forward, forwardProjected);
+            float angle = (float) Math.acos(Math.min(1.0, PathSegment.dotOf(forward, forwardProjected)));
             // Ten halvings narrow the interval to about 1/1024 of its starting width. Each step
             // rotates orientation about its own x axis by the half step, negated while the sample
             // is still positive. The rotation accumulates in orientation itself.
