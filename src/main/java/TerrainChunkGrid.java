@@ -334,9 +334,9 @@ public class TerrainChunkGrid {
 			return;
 		} else {
 			int firstChunkX = x - 1 >> 7;
-			int lastChunkX = x - 1 + width - 1 >> 7;
+			int lastChunkX = Math.min(x - 1 + width - 1 >> 7, this.chunkCountX - 1);
 			int firstChunkY = y - 1 >> 7;
-			int lastChunkY = y - 1 + height - 1 >> 7;
+			int lastChunkY = Math.min(y - 1 + height - 1 >> 7, this.chunkCountY - 1);
 			for (int chunkX = firstChunkX; chunkX <= lastChunkX; chunkX++) {
 				TerrainChunk[] column = this.chunks[chunkX];
 				for (int chunkY = firstChunkY; chunkY <= lastChunkY; chunkY++) {
@@ -355,9 +355,9 @@ public class TerrainChunkGrid {
 			return;
 		} else {
 			int firstChunkX = x - 1 >> 7;
-			int lastChunkX = x - 1 + width - 1 >> 7;
+			int lastChunkX = Math.min(x - 1 + width - 1 >> 7, this.chunkCountX - 1);
 			int firstChunkY = y - 1 >> 7;
-			int lastChunkY = y - 1 + height - 1 >> 7;
+			int lastChunkY = Math.min(y - 1 + height - 1 >> 7, this.chunkCountY - 1);
 			for (int chunkX = firstChunkX; chunkX <= lastChunkX; chunkX++) {
 				TerrainChunk[] column = this.chunks[chunkX];
 				for (int chunkY = firstChunkY; chunkY <= lastChunkY; chunkY++) {
@@ -377,9 +377,9 @@ public class TerrainChunkGrid {
 			return;
 		} else {
 			int firstChunkX = x - 1 >> 7;
-			int lastChunkX = x - 1 + width - 1 >> 7;
+			int lastChunkX = Math.min(x - 1 + width - 1 >> 7, this.chunkCountX - 1);
 			int firstChunkY = y - 1 >> 7;
-			int lastChunkY = y - 1 + height - 1 >> 7;
+			int lastChunkY = Math.min(y - 1 + height - 1 >> 7, this.chunkCountY - 1);
 			for (int chunkX = firstChunkX; chunkX <= lastChunkX; chunkX++) {
 				TerrainChunk[] column = this.chunks[chunkX];
 				for (int chunkY = firstChunkY; chunkY <= lastChunkY; chunkY++) {
@@ -398,9 +398,9 @@ public class TerrainChunkGrid {
 			return;
 		} else {
 			int firstChunkX = x - 1 >> 7;
-			int lastChunkX = x - 1 + width - 1 >> 7;
+			int lastChunkX = Math.min(x - 1 + width - 1 >> 7, this.chunkCountX - 1);
 			int firstChunkY = y - 1 >> 7;
-			int lastChunkY = y - 1 + height - 1 >> 7;
+			int lastChunkY = Math.min(y - 1 + height - 1 >> 7, this.chunkCountY - 1);
 			for (int chunkX = firstChunkX; chunkX <= lastChunkX; chunkX++) {
 				TerrainChunk[] column = this.chunks[chunkX];
 				for (int chunkY = firstChunkY; chunkY <= lastChunkY; chunkY++) {
