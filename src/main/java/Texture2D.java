@@ -543,7 +543,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	void uploadFloatSubImage(int x, int y, int w, int h, float[] pixels, PixelFormat pixelformat, int offset, int rowLength) {
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.format(pixelformat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.format(pixelformat), 5126, pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -562,7 +562,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	void uploadFloatSubImageB(int x, int y, int w, int h, float[] pixels, PixelFormat pixelformat, int offset, int rowLength) {
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.format(pixelformat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.format(pixelformat), 5126, pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -839,14 +839,14 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	void uploadFloatSubImageC(int x, int y, int w, int h, float[] pixels, PixelFormat pixelformat, int offset, int rowLength) {
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.format(pixelformat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.format(pixelformat), 5126, pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
 	void uploadFloatSubImageD(int x, int y, int w, int h, float[] pixels, PixelFormat pixelformat, int offset, int rowLength) {
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.format(pixelformat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.format(pixelformat), 5126, pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 }
