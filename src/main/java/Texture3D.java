@@ -78,7 +78,7 @@ public class Texture3D extends Texture implements RendererTexture3D {
 		// Alignment 1 allows slices and rows of any byte length; it is restored to the GL default
 		// of 4 right after the upload.
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(textureId, 0, GlToolkit.internalFormat(this.pixelFormat, textureTarget), this.width, this.height, this.depth, 0, GlToolkit.format(this.pixelFormat), 5121, data, 0);
+		OpenGL.glTexImage3Dub(32879, 0, GlToolkit.internalFormat(this.pixelFormat, textureTarget), this.width, this.height, this.depth, 0, GlToolkit.format(this.pixelFormat), 5121, data, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		if (generateMipmaps) generateMipmaps();
 	}
