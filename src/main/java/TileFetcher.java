@@ -86,7 +86,7 @@ public class TileFetcher
 				request.urgent = urgent;
 				// The count is raised before submitting so the worker's decrement can never run
 				// before this increment.
-				this.pendingRequests += 909298445;
+				synchronized(this) { this.pendingRequests += 909298445; }
 				request.setFuture(this.executor.submit(new FetchTask(this, url, request)), (byte) 6);
 				return request;
 			}
@@ -115,7 +115,7 @@ public class TileFetcher
 	}
 	void onRequestDone(int ignored)
 	{
-		this.pendingRequests -= 909298445;
+		synchronized(this) { this.pendingRequests -= 909298445; }
 	}
 	public void setEndpointAlt(String host, int port)
 	{
@@ -133,7 +133,7 @@ public class TileFetcher
 	}
 	void releasePendingSlot()
 	{
-		this.pendingRequests -= 909298445;
+		synchronized(this) { this.pendingRequests -= 909298445; }
 	}
 	boolean isQueueFull()
 	{
@@ -205,7 +205,7 @@ public class TileFetcher
 
 				FetchRequest request = new FetchRequest(requestType);
 				request.urgent = urgent;
-				this.pendingRequests += 909298445;
+				synchronized(this) { this.pendingRequests += 909298445; }
 				request.setFuture(this.executor.submit(new FetchTask(this, url, request)), (byte) 6);
 				return request;
 			}
@@ -213,7 +213,7 @@ public class TileFetcher
 	}
 	void releasePendingSlotAlt()
 	{
-		this.pendingRequests -= 909298445;
+		synchronized(this) { this.pendingRequests -= 909298445; }
 	}
 	public void setEndpointSecond(String host, int port)
 	{
