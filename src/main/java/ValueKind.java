@@ -415,9 +415,9 @@ public class ValueKind {
         float target_aspect = (float) WorldMap.mapHeight / WorldMap.mapWidth;
         int resizex = width;
         int resizey = height;
-        // The choice depends only on the target ratio, not on the shape of the area. A width of 4
+        // The choice compares the target ratio with the shape of the area, so the result fits inside it. A width of 4
         // and height of 3 give 0.75, so an 800x800 area becomes 800x600.
-        if (target_aspect < 1.0F) {
+        if (width * target_aspect <= height) {
             resizey = (int) (width * target_aspect);
         } else {
             resizex = (int) (height / target_aspect);
