@@ -145,7 +145,7 @@ public class VorbisStream implements AudioSource {
             int totalSize = this.currentPacket.readByte(-1130636365) & 255 | (this.currentPacket.readByte(-1130636365) & 255) << 8 | (this.currentPacket.readByte(-1130636365) & 255) << 16 | this.currentPacket.readByte(-1130636365) << 24;
             int budget = totalSize - extra;
             this.currentPacket.position -= 1855268592;
-            int count = this.currentPacket.readByte(-1130636365);
+            int count = this.currentPacket.readUnsignedByte(-1130636365);
             int cursor = this.currentPacket.position * -1961774223;
             int end = cursor + count;
             // The lacing table runs past the buffered data, so the page is incomplete: everything
@@ -233,6 +233,7 @@ public class VorbisStream implements AudioSource {
                                     continue;
                                 }
                                 startOffset += this.loopStart - this.pageCount;
+                                this.pageCount = this.loopStart;
                             }
                             // While more loops remain (loopCount below 0 means no limit), frames
                             // past loopEnd are cut from the output size.
@@ -537,7 +538,15 @@ public class VorbisStream implements AudioSource {
             return;
         }
         if (!this.isActive()) {
-            PacketBuffer packet = this.pendingPackets != null && !this.pendingPackets.isEmpty() ? (PacketBuffer)this.pendingPackets.get(0) : null;
+            PacketBuffer packet = null;
+            if (this.pendingPackets != null) {
+                synchronized (this.pendingPackets) {
+                    // Pending packets are taken in arrival order from the front of the list.
+                    if (!this.pendingPackets.isEmpty()) {
+                        packet = (PacketBuffer)this.pendingPackets.remove(0);
+                    }
+                }
+            }
             if (packet == null) {
                 // The waiting flag limits the listener to one signal per wait; it is cleared when
                 // a packet arrives or on reset.
@@ -550,8 +559,6 @@ public class VorbisStream implements AudioSource {
             }
             this.waiting = false;
             this.active = true;
-            // Pending packets are taken in arrival order from the front of the list.
-            this.pendingPackets.remove(0);
             this.queuePacket(packet);
         }
         this.decodeFrame();
