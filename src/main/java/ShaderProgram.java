@@ -18,18 +18,26 @@ public class ShaderProgram {
 	}
 
 	void releaseProgram() throws Throwable {
-		this.context.deleteProgram(this.programId);
+		if (this.programId != 0) {
+			this.context.deleteProgram(this.programId);
+			this.programId = 0;
+		}
 		super.finalize();
 	}
 
 	void disposeProgram() throws Throwable {
-		this.context.deleteProgram(this.programId);
+		if (this.programId != 0) {
+			this.context.deleteProgram(this.programId);
+			this.programId = 0;
+		}
 		super.finalize();
 	}
 
 	@Override
 	public void finalize() throws Throwable {
-		this.context.deleteProgram(this.programId);
+		if (this.programId != 0) {
+			this.context.deleteProgram(this.programId);
+		}
 		super.finalize();
 	}
 
