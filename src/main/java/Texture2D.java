@@ -208,7 +208,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		OpenGL.glPixelStorei(3314, unpackAlignment);
 		// The offset counts ints, while the native call takes bytes, so it is scaled by 4 bytes
 		// per pixel; pixel offset 10 becomes byte offset 40.
-		OpenGL.glTexImage2Di(textureId, 0, 6408, this.width, this.height, 0, 32993, this.context.pixelType, pixels, offset * 4);
+		OpenGL.glTexImage2Di(target, 0, 6408, this.width, this.height, 0, 32993, this.context.pixelType, pixels, offset * 4);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -234,7 +234,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		OpenGL.glPixelStorei(3314, unpackAlignment);
 		// Byte data is read as GL_UNSIGNED_BYTE and the offset is already in bytes, so it is
 		// passed unscaled.
-		OpenGL.glTexImage2Dub(textureId, 0, GlToolkit.internalFormat(this.pixelFormat, textureTarget), width, height, 0, GlToolkit.format(this.pixelFormat), 5121, pixels, offset);
+		OpenGL.glTexImage2Dub(target, 0, GlToolkit.internalFormat(this.pixelFormat, textureTarget), width, height, 0, GlToolkit.format(this.pixelFormat), 5121, pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -259,7 +259,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		// 512 and width 64, each row is read 512 pixels after the previous one.
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, pixelStride);
 		// The int offset is passed unscaled here, unlike the constructor's upload.
-		OpenGL.glTexSubImage2Di(textureId, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Di(target, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -268,7 +268,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		if (pixelStride == 0) pixelStride = width;
 		context.bindTexture(this);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Di(textureId, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Di(target, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -277,7 +277,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		if (pixelStride == 0) pixelStride = width;
 		context.bindTexture(this);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Di(textureId, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Di(target, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -286,7 +286,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		if (pixelStride == 0) pixelStride = width;
 		context.bindTexture(this);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Di(textureId, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Di(target, 0, xOffset, yOffset, width, height, 32993, context.pixelType, pixels, pixelOffset);
 		if (width != pixelStride) OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -299,7 +299,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		// the end whatever the stride was.
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(pixelFormat), 5121, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Dub(target, 0, xOffset, yOffset, width, height, GlToolkit.format(pixelFormat), 5121, pixels, pixelOffset);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -310,7 +310,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(pixelFormat), 5121, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Dub(target, 0, xOffset, yOffset, width, height, GlToolkit.format(pixelFormat), 5121, pixels, pixelOffset);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -321,7 +321,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(pixelFormat), 5121, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Dub(target, 0, xOffset, yOffset, width, height, GlToolkit.format(pixelFormat), 5121, pixels, pixelOffset);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -332,7 +332,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, pixelStride);
-		OpenGL.glTexSubImage2Dub(textureId, 0, xOffset, yOffset, width, height, GlToolkit.format(pixelFormat), 5121, pixels, pixelOffset);
+		OpenGL.glTexSubImage2Dub(target, 0, xOffset, yOffset, width, height, GlToolkit.format(pixelFormat), 5121, pixels, pixelOffset);
 		if (pixelStride != width) OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
 	}
@@ -344,7 +344,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		int[] tempPixels = new int[this.width * this.height];
 		context.bindTexture(this);
 		// Pixels come back as BGRA unsigned bytes packed one per int.
-		OpenGL.glGetTexImagei(textureId, 0, 32993, 5121, tempPixels, 0);
+		OpenGL.glGetTexImagei(target, 0, 32993, 5121, tempPixels, 0);
 		// rows are copied bottom-up, flipping the image vertically
 		for (int row = 0; row < height; row++)
 			System.arraycopy(tempPixels, (yOffset + height - 1 - row) * this.width, pixels, pixelOffset + row * width, width);
@@ -354,7 +354,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	public void readIntPixelsBlock(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset) {
 		int[] tempPixels = new int[this.width * this.height];
 		context.bindTexture(this);
-		OpenGL.glGetTexImagei(textureId, 0, 32993, 5121, tempPixels, 0);
+		OpenGL.glGetTexImagei(target, 0, 32993, 5121, tempPixels, 0);
 		for (int row = 0; row < height; row++)
 			System.arraycopy(tempPixels, (yOffset + height - 1 - row) * this.width, pixels, pixelOffset + row * width, width);
 	}
@@ -363,7 +363,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	public void readIntPixelsRow(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset) {
 		int[] tempPixels = new int[this.width * this.height];
 		context.bindTexture(this);
-		OpenGL.glGetTexImagei(textureId, 0, 32993, 5121, tempPixels, 0);
+		OpenGL.glGetTexImagei(target, 0, 32993, 5121, tempPixels, 0);
 		for (int row = 0; row < height; row++)
 			System.arraycopy(tempPixels, (yOffset + height - 1 - row) * this.width, pixels, pixelOffset + row * width, width);
 	}
@@ -372,7 +372,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	public void readIntPixelsRegion(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset) {
 		int[] tempPixels = new int[this.width * this.height];
 		context.bindTexture(this);
-		OpenGL.glGetTexImagei(textureId, 0, 32993, 5121, tempPixels, 0);
+		OpenGL.glGetTexImagei(target, 0, 32993, 5121, tempPixels, 0);
 		for (int row = 0; row < height; row++)
 			System.arraycopy(tempPixels, (yOffset + height - 1 - row) * this.width, pixels, pixelOffset + row * width, width);
 	}
@@ -381,7 +381,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	public void readIntPixelsRect(int xOffset, int yOffset, int width, int height, int[] pixels, int pixelOffset) {
 		int[] tempPixels = new int[this.width * this.height];
 		context.bindTexture(this);
-		OpenGL.glGetTexImagei(textureId, 0, 32993, 5121, tempPixels, 0);
+		OpenGL.glGetTexImagei(target, 0, 32993, 5121, tempPixels, 0);
 		for (int row = 0; row < height; row++)
 			System.arraycopy(tempPixels, (yOffset + height - 1 - row) * this.width, pixels, pixelOffset + row * width, width);
 	}
@@ -407,7 +407,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 		OpenGL.glPixelStorei(3314, unpackAlignment);
 		// Float data is uploaded as GL_FLOAT, and the float offset is scaled by 4 bytes; offset 3
 		// becomes byte offset 12.
-		OpenGL.glTexImage2Df(textureId, 0, GlToolkit.internalFormat(this.pixelFormat, textureTarget), width, height, 0, GlToolkit.format(this.pixelFormat), 5126, pixels, pixelOffset * 4);
+		OpenGL.glTexImage2Df(target, 0, GlToolkit.internalFormat(this.pixelFormat, textureTarget), width, height, 0, GlToolkit.format(this.pixelFormat), 5126, pixels, pixelOffset * 4);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
