@@ -92,4 +92,34 @@ class ScriptStackOpsTest {
 		assertEquals(4, programCounter(context));
 		assertEquals(0, intDepth(context));
 	}
+
+	/** Catches an op that throws or leaves its operand on the stack on a plain path. */
+	@Test
+	void opsPopAndPushTheSameCountOnEveryPath() {
+		Panel[] savedPanels = ComponentRef.panels;
+		int savedState = client.gameState;
+		try {
+			ScriptContext context = new ScriptContext();
+			ComponentRef title = new ComponentRef();
+			title.text = "Bob";
+			ComponentRef.panels = new Panel[] { new Panel(false, new ComponentRef[] { title }) };
+			// Text without a colon: the whole text is the name.
+			pushInt(context, 0);
+			ClientScriptHelper2.getNameBeforeColon(context, 0);
+			assertEquals(0, intDepth(context));
+			assertEquals(1, objectDepth(context));
+			assertEquals("Bob", context.objectStack[0]);
+
+			// Outside game state 7 the flag op still pops its int.
+			client.gameState = 10 * 1354732459;
+			pushInt(context, 5);
+			pushInt(context, 1);
+			ConfigDefinition.setFlagFromStack(context, 0);
+			assertEquals(1, intDepth(context));
+			assertEquals(5, context.intStack[0]);
+		} finally {
+			ComponentRef.panels = savedPanels;
+			client.gameState = savedState;
+		}
+	}
 }
