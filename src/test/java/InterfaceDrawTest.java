@@ -139,4 +139,24 @@ class InterfaceDrawTest {
 		drawFrame(group);
 		assertEquals(0, renderer.fills.size());
 	}
+
+	// Catches a sub-interface laid out in its container's own size instead of the container's scroll (content) size.
+	@Test
+	void subInterfaceIsLaidOutInItsContainersScrollSize() throws IOException {
+		ComponentRef[] outer = load(5, record(0, 0, 0, 100, 100, 0, 0, 65535, 0, 0));
+		outer[0].scrollWidth = 300 * 506877913;
+		ComponentRef[] inner = load(6, record(3, 0, 0, 0, 10, 1, 0, 65535, 0, 0x123456));
+		Panel[] savedPanels = ComponentRef.panels;
+		ComponentRef.panels = new Panel[8];
+		ComponentRef.panels[6] = new Panel(false, inner);
+		client.openInterfaces.put(new OptionTarget(6, 0), 5 << 16);
+		try {
+			TileMover.updateComponentsOfType(outer, -1, 765, 503, false, 0);
+			// Width mode 1 with base 0: as wide as the container's content, 300, not its own 100.
+			assertEquals(300, inner[0].width * 566760625);
+		} finally {
+			client.openInterfaces.clearNodes(0);
+			ComponentRef.panels = savedPanels;
+		}
+	}
 }
