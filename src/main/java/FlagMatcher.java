@@ -1,6 +1,6 @@
 /**
  * Tests an entity against fixed flags; ColorFilterMatcher matches FlagHolder entities on flags
- * -8, 42 and -40 respectively.
+ * -8, 40 and -40 respectively.
  */
 public interface FlagMatcher {
 
