@@ -102,4 +102,17 @@ class SequenceFrameAnimateTest {
 		anim.drawLayer(m, 0, (byte) 1);
 		assertArrayEquals(new int[] { 14, 15, 15 }, m.xs);
 	}
+
+	@Test
+	void stateCopiedIntoAControllerWithoutSecondarySlotDraws() {
+		// Catches copyState taking the source's secondary flag into a controller built without
+		// that slot (as GameContext copies the player's animation), which crashes on the null slot.
+		AnimationController player = new AnimationController(true);
+		player.playSequence(0, false);
+		AnimationController copy = new AnimationController(false);
+		copy.copyState(player, 0);
+		PlainModel m = model();
+		copy.drawLayer(m, 0, (byte) 1);
+		assertArrayEquals(new int[][] { { 15, 15, 4 }, { -14, -20, -20 }, { 37, 30, 25 } }, vertices(m));
+	}
 }
