@@ -178,4 +178,22 @@ class WorldDefinitionDecodeTest {
 		assertArrayEquals(new byte[] { 0, 1 }, model.facePriorities);
 		assertArrayEquals(new short[] { 2 }, model.textureB);
 	}
+
+	@Test
+	void versionOneModelWithATextureOfEachKindDecodes() {
+		// Catches complex texture fields sized by their own count but written at the texture's
+		// index in the whole list, which throws once a type 0 texture comes first.
+		Out m = new Out().b(1, 0, 12).b(0, 1); // version, skipped byte, revision; texture types 0, 1
+		m.b(7, 1, 4).b(1).b(1).b(77).b(2, 255, 4).smart(0, 1, 1).s(0x1234); // as modelV1
+		m.smart(10, 5).smart(-20).smart(30, -3);
+		m.s(1, 2, 3).s(4, 5, 6).s(7, 8, 9).b(10, 11, 12); // type 0 triple; type 1 triple, scales, orientation, scale mode, param
+		m.s(3, 1, 2).b(1, 255, 0, 0, 0, 1).s(2, 1, 2, 3, 0, 0, 0);
+		ModelData3 model = new ModelData3(m.toByteArray());
+		assertArrayEquals(new short[][] { { 1, 4 }, { 2, 5 }, { 3, 6 } },
+				new short[][] { model.textureA, model.textureB, model.textureC });
+		assertArrayEquals(new int[] { 7, 8, 9 },
+				new int[] { model.textureParamA[1], model.textureScaleB[1], model.textureScaleA[1] });
+		assertArrayEquals(new byte[] { 10, 11 }, new byte[] { model.textureOrientation[1], model.textureScaleMode[1] });
+		assertEquals(12, model.textureParamC[1]);
+	}
 }
