@@ -451,6 +451,8 @@ public class ClientOutputQueue {
                     .getDisplayFormat(-44894736).getNodeById(childId, 490719263);
             TableB parentCategory = RenderManager.categories
                     .getDisplayFormat(-1743953193).getNodeById(parentId, 1080610196);
+            if (childCategory == null || parentCategory == null)
+                return false;
             TableB category = childCategory;
             // Walks the child's parent chain looking for the parent. Arriving back at the start
             // stops a cycle from looping forever.
