@@ -95,6 +95,33 @@ class ProjectileFlightTest {
 	}
 
 	@Test
+	void aProjectileFromAnActorToATileFliesToThatTile() throws Exception {
+		// catches: the destination's kind taken from the source's: an actor-to-tile launch
+		// (opcode 53) reading the actor table at -1 instead of aiming at the tile
+		StringUtil[] savedSlots = DefinitionLoader.stringUtils;
+		try {
+			Player source = new Player(null);
+			source.teleport(10, 12, 0);
+			StringUtil slot = (StringUtil) GameTickFixture.blank(StringUtil.class);
+			slot.actor = source;
+			DefinitionLoader.stringUtils = new StringUtil[] { slot };
+			java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+			java.io.DataOutputStream d = new java.io.DataOutputStream(b);
+			d.writeShort(53); d.writeByte(0);
+			d.writeShort(0); d.writeInt(20 << 16 | 12);
+			d.writeShort(GFX); d.writeByte(0); d.writeByte(0); d.writeShort(FLIGHT); d.writeShort(0); d.writeByte(0);
+			SceneAction.decodeAction(new PacketBuffer(b.toByteArray())).execute(0);
+			Projectile p = ((ProjectileNode) client.projectiles.cursorFromEnd(0)).projectile;
+			assertEquals(source.computeWorldTransform().position.x, at(p).x, 0.01, "starts at the actor");
+			for (int cycle = START; cycle <= START + FLIGHT; cycle++) p.advance(1, (byte) 0);
+			assertEquals(20 * 512 + 256, at(p).x, 0.5, "lands on the target tile by its end cycle");
+			assertEquals(12 * 512 + 256, at(p).z, 0.5);
+		} finally {
+			DefinitionLoader.stringUtils = savedSlots;
+		}
+	}
+
+	@Test
 	void slopedFlightArcsAndAReAimInFlightFollowsAMovedTarget() {
 		// catches: a launch angle that does not lift the projectile, an arc that misses the end
 		// height, the start distance not stepped toward the target, and a re-aim in flight that
