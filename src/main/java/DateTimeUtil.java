@@ -218,7 +218,7 @@ public final class DateTimeUtil {
 		float fW = (float) WorldMap.mapHeight / (float) WorldMap.mapWidth;
 		int iW = width;
 		int iH = height;
-		if(fW < 1.0F) {
+		if(fW * (float) width <= (float) height) {
 			iH = (int) (fW * (float) width);
 		} else {
 			iW = (int) ((float) height / fW);
