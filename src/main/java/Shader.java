@@ -23,8 +23,10 @@ public class Shader {
 
     @Override
     public void finalize() throws Throwable {
-        // Returns the id through owner rather than deleting it directly.
-        owner.releaseShader(shaderId);
+        // Returns the id through owner rather than deleting it directly, unless released before.
+        if (shaderId != 0) {
+            owner.releaseShader(shaderId);
+        }
         super.finalize();
     }
 
@@ -67,11 +69,13 @@ public class Shader {
 
     void release() throws Throwable {
         owner.releaseShader(this.shaderId);
+        this.shaderId = 0;
         super.finalize();
     }
 
     void releaseResource() throws Throwable {
         owner.releaseShader(this.shaderId);
+        this.shaderId = 0;
         super.finalize();
     }
 
