@@ -29,7 +29,7 @@ public class TextureViewImpl implements FramebufferAttachment {
 	@Override
 	public void setTop(int attachmentPoint) {
 		OpenGL.glFramebufferTexture2DEXT(36160, attachmentPoint,
-				this.texture.textureId, this.texture.target,
+				this.texture.target, this.texture.textureId,
 				this.attachmentPoint);
 	}
 
@@ -63,7 +63,7 @@ public class TextureViewImpl implements FramebufferAttachment {
 	@Override
 	public void setLeft(int attachmentPoint) {
 		OpenGL.glFramebufferTexture2DEXT(36160, attachmentPoint,
-				this.texture.textureId, this.texture.target,
+				this.texture.target, this.texture.textureId,
 				this.attachmentPoint);
 	}
 }
