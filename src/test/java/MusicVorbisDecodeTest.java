@@ -198,6 +198,21 @@ class MusicVorbisDecodeTest {
 	}
 
 	@Test
+	void aSongWhosePageHoldsMoreThan127LacingValuesDecodes() {
+		// Catches: a page's segment count read as a signed byte, so a page of 128 to 255 lacing
+		// values (here the comment header's, long tags) is cut wrongly and the song is lost.
+		List<byte[]> packets = song(22050);
+		packets.set(1, new Bits().put(3, 8).bytes("vorbis").put(1, 32).bytes("t").put(1, 32).put(40000, 32)
+				.bytes("TITLE=" + "x".repeat(39994)).put(1, 1).done());
+		List<Integer> expected = reference(packets);
+		BitReader stream = stream();
+		stream.configureLoop(false, 0, 0, 0);
+		queue(stream, ogg(packets, expected.size()));
+		stream.queue(null);
+		assertTrue(playAndCompare(stream, expected) > 1000);
+	}
+
+	@Test
 	void aLoopingSongPlaysToItsLoopEndThenFromItsLoopStartAndEndsAtItsLastGranule() {
 		// Catches: loop points ignored or off by one, the second pass not resuming exactly at
 		// loopStart, the loop count not honoured, and the last page's granule not cutting the tail.

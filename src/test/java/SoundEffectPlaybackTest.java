@@ -80,6 +80,31 @@ class SoundEffectPlaybackTest {
 	}
 
 	@Test
+	void aSoundEffectAtHalfVolumeReachesItsChannelAtHalfAmplitude() throws Exception {
+		// Catches: 16-bit samples scaled by the squared gain (a quarter at half volume) instead of
+		// the gain.
+		List<byte[]> packets = MusicVorbisDecodeTest.song(22050);
+		List<Integer> expected = MusicVorbisDecodeTest.reference(packets);
+		byte[] file = jaga(1, 22050, MusicVorbisDecodeTest.ogg(packets, expected.size()));
+		AudioPlayer player = player();
+		assertTrue(player.loadStream(file, null, 0, 1.0F, false, false, 0, 1.0F, new Object(), 0));
+		player.fadeToVolume(0.5F, 0, (byte) -1);
+		player.startFadeSync(0);
+		RingBuffer channel = (RingBuffer) player.resource;
+		for (int pass = 0; pass < 100 && player.getState(0) != PlaybackStatus.FINISHED; pass++) {
+			player.updateSync((byte) 0);
+			player.pumpAndYield();
+			player.fillBufferChecked((byte) -17);
+		}
+		assertEquals(PlaybackStatus.FINISHED.order, player.getState(0).order, "finished");
+		byte[] pcm = channel.buffer;
+		for (int i = 0; i < expected.size(); i++) {
+			short left = (short) (pcm[4 * i + 1] << 8 | pcm[4 * i] & 0xff);
+			assertTrue(Math.abs(expected.get(i) / 2 - left) <= 2, "frame " + i + ": " + expected.get(i) / 2 + " vs " + left);
+		}
+	}
+
+	@Test
 	void aFileWithoutTheSignatureIsRefusedAndMissingBytesFailTheLoad() throws Exception {
 		// Catches: a file that is not JAGA being played as one, and a load without bytes reported
 		// as a success.
