@@ -56,7 +56,7 @@ public class DefinitionLoader3 {
                     ArchiveIndex.archiveIndex.getFileId(id, 32798960), 1967304580);
         }
         def = new ObjectDefinition3();
-        def.configRevision = id * -686452931;
+        def.id = id * -686452931;
         def.loader = this;
         // Each definition gets its own copy of the template names, so nulling one definition's
         // names never touches the shared array or other definitions.
@@ -242,7 +242,7 @@ public class DefinitionLoader3 {
                     ArchiveIndex.archiveIndex.getFileId(id, 1615656762), 2047519270);
         }
         def = new ObjectDefinition3();
-        def.configRevision = id * -686452931;
+        def.id = id * -686452931;
         def.loader = this;
         def.actions = (String[]) (String[]) this.names.clone();
         if (null != data)
@@ -273,7 +273,7 @@ public class DefinitionLoader3 {
                     ArchiveIndex.archiveIndex.getFileId(id, 359312911), 1941358072);
         }
         def = new ObjectDefinition3();
-        def.configRevision = id * -686452931;
+        def.id = id * -686452931;
         def.loader = this;
         def.actions = (String[]) (String[]) this.names.clone();
         if (null != data)
@@ -384,7 +384,7 @@ public class DefinitionLoader3 {
                     ArchiveIndex.archiveIndex.getFileId(id, -240272577), 2038965126);
         }
         def = new ObjectDefinition3();
-        def.configRevision = id * -686452931;
+        def.id = id * -686452931;
         def.loader = this;
         def.actions = (String[]) (String[]) this.names.clone();
         if (null != data)
@@ -419,7 +419,7 @@ public class DefinitionLoader3 {
                     ArchiveIndex.archiveIndex.getFileId(id, -2054785499), 2048904977);
         }
         def = new ObjectDefinition3();
-        def.configRevision = id * -686452931;
+        def.id = id * -686452931;
         def.loader = this;
         def.actions = (String[]) (String[]) this.names.clone();
         if (null != data)

@@ -138,7 +138,7 @@ public class LocEntity {
 
         // A changed definition restarts the animation. forceRestart keeps the running sequence if
         // the new definition also has it. A clipped loc keeps its explicit sequence.
-        if (!this.clipped && this.cachedLocId * -1845891307 != def.configRevision * 1272725525) {
+        if (!this.clipped && this.cachedLocId * -1845891307 != def.id * 1272725525) {
             this.startMovement(true, -1, 0, 0, 1731733499);
             this.modelReady = false;
             this.cachedModel = null;
@@ -154,7 +154,7 @@ public class LocEntity {
 
         // The changeId is still recorded here, so the next call does not see a changed definition.
         if (preferCached && !hasEffects) {
-            this.cachedLocId = 1062554881 * def.configRevision;
+            this.cachedLocId = 1062554881 * def.id;
             return null;
         }
 
@@ -212,7 +212,7 @@ public class LocEntity {
             // An animated build is never kept, so the static branch below rebuilds once no
             // sequence is playing.
             this.cachedModel = null;
-        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.configRevision) {
+        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.id) {
             if (null != this.cachedModel) {
                 // Merges the old bits so the rebuild keeps everything asked for earlier. For
                 // example, cached 0x1 with request 0x2 rebuilds with 0x3.
@@ -244,7 +244,7 @@ public class LocEntity {
             model = this.cachedModel;
         }
 
-        this.cachedLocId = 1062554881 * def.configRevision;
+        this.cachedLocId = 1062554881 * def.id;
         return model;
     }
 
@@ -375,7 +375,7 @@ public class LocEntity {
                         return;
                     }
 
-                    if (-1845891307 * this.cachedLocId != 1272725525 * def.configRevision) {
+                    if (-1845891307 * this.cachedLocId != 1272725525 * def.id) {
                         // swapAnim applies only when the definition changed since the last build.
                         swap = def.swapAnim;
                     }
@@ -393,7 +393,7 @@ public class LocEntity {
                     return;
                 }
 
-                if (this.cachedLocId * -1845891307 != 1272725525 * def.configRevision) {
+                if (this.cachedLocId * -1845891307 != 1272725525 * def.id) {
                     swap = altDef.swapAnim;
                 }
 
@@ -456,7 +456,7 @@ public class LocEntity {
                         return;
                     }
 
-                    if (-1845891307 * this.cachedLocId != 1272725525 * def.configRevision) {
+                    if (-1845891307 * this.cachedLocId != 1272725525 * def.id) {
                         swap = def.swapAnim;
                     }
 
@@ -472,7 +472,7 @@ public class LocEntity {
                     return;
                 }
 
-                if (this.cachedLocId * -1845891307 != 1272725525 * def.configRevision) {
+                if (this.cachedLocId * -1845891307 != 1272725525 * def.id) {
                     swap = altDef.swapAnim;
                 }
 
@@ -511,7 +511,7 @@ public class LocEntity {
             return null;
         }
 
-        if (!this.clipped && this.cachedLocId * -1845891307 != def.configRevision * 1272725525) {
+        if (!this.clipped && this.cachedLocId * -1845891307 != def.id * 1272725525) {
             this.startMovement(true, -1, 0, 0, 2033867217);
             this.modelReady = false;
             this.cachedModel = null;
@@ -523,7 +523,7 @@ public class LocEntity {
         }
 
         if (preferCached && !hasEffects) {
-            this.cachedLocId = 1062554881 * def.configRevision;
+            this.cachedLocId = 1062554881 * def.id;
             return null;
         }
 
@@ -569,7 +569,7 @@ public class LocEntity {
             }
 
             this.cachedModel = null;
-        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.configRevision) {
+        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.id) {
             if (null != this.cachedModel) {
                 flags |= this.cachedModel.getPriority();
             }
@@ -596,7 +596,7 @@ public class LocEntity {
             model = this.cachedModel;
         }
 
-        this.cachedLocId = 1062554881 * def.configRevision;
+        this.cachedLocId = 1062554881 * def.id;
         return model;
     }
 
@@ -615,7 +615,7 @@ public class LocEntity {
             return null;
         }
 
-        if (!this.clipped && this.cachedLocId * -1845891307 != def.configRevision * 1272725525) {
+        if (!this.clipped && this.cachedLocId * -1845891307 != def.id * 1272725525) {
             this.startMovement(true, -1, 0, 0, 1897306113);
             this.modelReady = false;
             this.cachedModel = null;
@@ -627,7 +627,7 @@ public class LocEntity {
         }
 
         if (preferCached && !hasEffects) {
-            this.cachedLocId = 1062554881 * def.configRevision;
+            this.cachedLocId = 1062554881 * def.id;
             return null;
         }
 
@@ -673,7 +673,7 @@ public class LocEntity {
             }
 
             this.cachedModel = null;
-        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.configRevision) {
+        } else if (this.cachedModel == null || (this.cachedModel.getPriority() & flags) != flags || this.cachedLocId * -1845891307 != 1272725525 * def.id) {
             if (null != this.cachedModel) {
                 flags |= this.cachedModel.getPriority();
             }
@@ -700,7 +700,7 @@ public class LocEntity {
             model = this.cachedModel;
         }
 
-        this.cachedLocId = 1062554881 * def.configRevision;
+        this.cachedLocId = 1062554881 * def.id;
         return model;
     }
 
@@ -837,7 +837,7 @@ public class LocEntity {
         this.clipped = false;
         this.modelReady = false;
         this.definitionLoader = definitionLoader;
-        this.locId = 302754045 * def.configRevision;
+        this.locId = 302754045 * def.id;
         this.locType = locType * 1781590037;
         this.orientation = orientation * 639278063;
         this.sceneObject = sceneObject;

@@ -15,7 +15,7 @@ public class ObjectDefinition3 {
     public static short[] colorPalette = new short[256];
     /** Set by opcode 73; the loader (DefinitionLoader3) then clears ambientFlag after postDecode. */
     public boolean isBridge;
-    public int configRevision;
+    public int id;
     byte[] modelTypes;
     NodeHashTable params;
     public int sizeX;
@@ -108,7 +108,7 @@ public class ObjectDefinition3 {
 
     /**
      * Returns a renderer model for one placement, or null when the shape has no model. The base
-     * comes from loader.modelCache, keyed by shape, orientation, configRevision, settings slot and
+     * comes from loader.modelCache, keyed by shape, orientation, id, settings slot and
      * variant key. The per-call steps (controller layer, diagonal lighting, sprite, rotation) go
      * to the model returned by copy, never to the reference taken from the cache.
      */
@@ -116,10 +116,10 @@ public class ObjectDefinition3 {
         // Alternate shapes become OFFSET_DIAGONAL before the key is built, so both share one cache
         // entry.
         if(IntNode.isAlternateShape(shape, (byte)44)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
-        // Orientation takes bits 0 to 2, shape starts at bit 3 and configRevision at bit 10.
+        // Orientation takes bits 0 to 2, shape starts at bit 3 and id at bit 10.
         // Orientation must stay within 0 to 7 and shape below 128 to keep the fields apart.
         // Example: shape 10, orientation 5, revision 0 gives 80 + 5 = 85.
-        long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
+        long cacheKey = (shape << 3) + (1272725525 * this.id << 10) + orientation;
         // Kept so the final setBrightness gets the caller's flags without the bits added below.
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
@@ -691,7 +691,7 @@ public class ObjectDefinition3 {
      */
     public final synchronized Pair getCachedModel(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener, byte dummy) {
         if(IntNode.isAlternateShape(rantype, (byte)82)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
-        long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
+        long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.id << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
             cacheKey |= (fileOpener.variantKey * -6021332435203317531L) << 32;
@@ -1780,7 +1780,7 @@ public class ObjectDefinition3 {
      */
     public final synchronized Pair getCachedModelB(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
         if(IntNode.isAlternateShape(rantype, (byte)26)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
-        long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
+        long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.id << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
             cacheKey |= (fileOpener.variantKey * -6021332435203317531L) << 32;
@@ -1886,7 +1886,7 @@ public class ObjectDefinition3 {
      */
     public final synchronized Pair getCachedModelC(RenderSettings settings, int flags, int rantype, int ranedge, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int wallThickness, int wallOffset, int wallLength, boolean flagZ, FileOpener fileOpener) {
         if(IntNode.isAlternateShape(rantype, (byte)121)) rantype = -1642219389 * ScriptEnumC.OFFSET_DIAGONAL.value;
-        long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.configRevision << 10)));
+        long cacheKey = (long)(ranedge + ((rantype << 3) + (1272725525 * this.id << 10)));
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(null != fileOpener) {
             cacheKey |= (fileOpener.variantKey * -6021332435203317531L) << 32;
@@ -2004,7 +2004,7 @@ public class ObjectDefinition3 {
      */
     public final synchronized ModelRenderer2 buildModelVariant(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
         if(IntNode.isAlternateShape(shape, (byte)66)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
-        long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
+        long cacheKey = (shape << 3) + (1272725525 * this.id << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(fileOpener != null) {
@@ -2101,7 +2101,7 @@ public class ObjectDefinition3 {
      */
     public final synchronized ModelRenderer2 buildModelVariant2(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
         if(IntNode.isAlternateShape(shape, (byte)43)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
-        long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
+        long cacheKey = (shape << 3) + (1272725525 * this.id << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(fileOpener != null) {
@@ -2222,7 +2222,7 @@ public class ObjectDefinition3 {
      */
     public final synchronized ModelRenderer2 buildModelVariant3(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
         if(IntNode.isAlternateShape(shape, (byte)95)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
-        long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
+        long cacheKey = (shape << 3) + (1272725525 * this.id << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(fileOpener != null) {
@@ -2653,7 +2653,7 @@ public class ObjectDefinition3 {
      */
     public final synchronized ModelRenderer2 buildModelVariant4(RenderSettings settings, int flags, int shape, int orientation, AbstractTileGrid texGridA, AbstractTileGrid texGridB, int thickness, int offset, int length, AnimationController controller, FileOpener fileOpener) {
         if(IntNode.isAlternateShape(shape, (byte)9)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
-        long cacheKey = (shape << 3) + (1272725525 * this.configRevision << 10) + orientation;
+        long cacheKey = (shape << 3) + (1272725525 * this.id << 10) + orientation;
         int originalFlags = flags;
         cacheKey |= settings.slotIndex * -688743115 << 29;
         if(fileOpener != null) {

@@ -310,7 +310,7 @@ public class SceneEffect extends ModelBuffer {
 	 */
 	public static void removeEffectAt(int plane, int sceneX, int sceneY, ObjectDefinition3 objDef) {
 		for (SceneEffect sceneEffect = (SceneEffect) spotAnimations.cursorFromEnd(1753667557); null != sceneEffect; sceneEffect = (SceneEffect) spotAnimations.cursorNextForward(-345462001)) {
-			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.configRevision == sceneEffect.objDef.configRevision * 1272725525) {
+			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.id == sceneEffect.objDef.id * 1272725525) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -98);
 					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 103);
@@ -515,7 +515,7 @@ public class SceneEffect extends ModelBuffer {
 	 */
 	public static void removeEffectAtLocation(int plane, int sceneX, int sceneY, ObjectDefinition3 objDef) {
 		for (SceneEffect sceneEffect = (SceneEffect) spotAnimations.cursorFromEnd(1402256051); null != sceneEffect; sceneEffect = (SceneEffect) spotAnimations.cursorNextForward(-1101078294)) {
-			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.configRevision == sceneEffect.objDef.configRevision * 1272725525) {
+			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.id == sceneEffect.objDef.id * 1272725525) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -51);
 					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 113);
@@ -806,7 +806,7 @@ public class SceneEffect extends ModelBuffer {
 	 */
 	public static void removeSpotEffect(int plane, int sceneX, int sceneY, ObjectDefinition3 objDef) {
 		for (SceneEffect sceneEffect = (SceneEffect) spotAnimations.cursorFromEnd(1248120118); null != sceneEffect; sceneEffect = (SceneEffect) spotAnimations.cursorNextForward(18003203)) {
-			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.configRevision == sceneEffect.objDef.configRevision * 1272725525) {
+			if (plane == -1487623727 * sceneEffect.plane && sceneX << 9 == sceneEffect.sceneX * -1844631615 && sceneY << 9 == sceneEffect.sceneY * -28239323 && 1272725525 * objDef.id == sceneEffect.objDef.id * 1272725525) {
 				if (null != sceneEffect.spotPlayback) {
 					sceneEffect.spotPlayback.updatePlayback(100, (byte) -25);
 					GlobalContext.projectileManager.registerProjectile(sceneEffect.spotPlayback, (byte) 67);

@@ -47,7 +47,7 @@ public class SceneryObject extends WallSceneEntity implements ObjectInfo {
         this.definitionLoader = definitionLoader;
         // Only this line writes locId, and every read multiplies it by 463292237. The two
         // constants must change together, or getLocId stops returning definition.id.
-        locId = definition.configRevision * -1632614423;
+        locId = definition.id * -1632614423;
         this.mirrored = mirrored;
         sizeY = (byte) shapeY;
         sizeX = (byte) shapeX;

@@ -699,7 +699,7 @@ public class SelectionState {
                                     // build may record. The stored value is the definition's
                                     // spriteId, which drawMinimap passes back to
                                     // getObjectDefinition.
-                                    iconSpriteIds[1265073995 * pendingIconCount] = var42.configRevision * 1272725525;
+                                    iconSpriteIds[1265073995 * pendingIconCount] = var42.id * 1272725525;
                                     iconXs[1265073995 * pendingIconCount] = var24;
                                     iconYs[pendingIconCount * 1265073995] = var25;
                                     pendingIconCount += -410807709;
@@ -1461,7 +1461,7 @@ public class SelectionState {
                                  }
 
                                  if (var43 >= 0) {
-                                    iconSpriteIds[1265073995 * pendingIconCount] = var42.configRevision * 1272725525;
+                                    iconSpriteIds[1265073995 * pendingIconCount] = var42.id * 1272725525;
                                     iconXs[1265073995 * pendingIconCount] = var24;
                                     iconYs[pendingIconCount * 1265073995] = var25;
                                     pendingIconCount += -410807709;

@@ -374,7 +374,7 @@ public class StaticLocation extends StaticSceneEntity implements LocInterface {
    public StaticLocation(RenderContext2 renderContext, RenderSettings renderSettings, DefinitionLoader3 definitionLoader, ObjectDefinition3 def, int x, int y, int gridIndex, int placementX, int placementY, boolean altGrids, int anchorX, int anchorY, int sizeX, int sizeY) {
       super(renderContext, gridIndex, placementX, placementY, x, y, anchorX, anchorY);
       this.definitionLoader = definitionLoader;
-      type = -1711679219 * def.configRevision;
+      type = -1711679219 * def.id;
       this.altGrids = altGrids;
       this.sizeY = (byte)sizeY;
       this.sizeX = (byte)sizeX;
