@@ -52,7 +52,7 @@ public class LongStringDefaultEntry extends ConfigEffect {
 	}
 
 	static void drawMapObject(RenderSettings renderSettings, ObjectDefinition3 objectDef, int rotationOffset, int x, int y, int intParam) {
-		ObjectDefinition6 definition = ObjLoaderHolder.objectLoader2.loadObjectDefinition(objectDef.shadowIntensity * -842166869, 313242691);
+		ObjectDefinition6 definition = ObjLoaderHolder.objectLoader2.loadObjectDefinition(objectDef.mapSpriteId * -842166869, 313242691);
 		if (definition.fileId * -1196371513 == -1) {
 			return;
 		}

@@ -53,7 +53,7 @@ public class ObjectDefinition3 {
     public String[] actions;
     int[] configValues;
     public int thickness;
-    public int shadowIntensity;
+    public int mapSpriteId;
     short[] retextureTo;
     public int ambientOcclusion;
     /** Opcode 105. Each placed instance gets its own random size through setClip (flag 0x80000). */
@@ -468,7 +468,7 @@ public class ObjectDefinition3 {
                 } else if(101 == opcode) {
                     this.ambientOcclusion = stream.readUnsignedByte(-1130636365) * 1692104331;
                 } else if(opcode == 102) {
-                    this.shadowIntensity = stream.readUnsignedShort((byte) -104) * -679934717;
+                    this.mapSpriteId = stream.readUnsignedShort((byte) -104) * -679934717;
                 } else if(103 == opcode) {
                     this.contouredGround = 0;
                 } else if(opcode == 104) {
@@ -1132,7 +1132,7 @@ public class ObjectDefinition3 {
 
     /**
      * Several defaults are an opcode multiplier times -1: renderFlags, animationId, thickness,
-     * shadowIntensity, mapIconFlag, mapModelId, mapModelAlt and mapIconId. sizeX and sizeY store
+     * mapSpriteId, mapIconFlag, mapModelId, mapModelAlt and mapIconId. sizeX and sizeY store
      * 1.
      */
     ObjectDefinition3() {
@@ -1154,7 +1154,7 @@ public class ObjectDefinition3 {
         this.varpIndex = 0;
         this.varbitIndex = 0;
         this.thickness = 321482837;
-        this.shadowIntensity = 679934717;
+        this.mapSpriteId = 679934717;
         this.forceLoad = false;
         this.ambientOcclusion = 0;
         this.resized = false;
@@ -1463,7 +1463,7 @@ public class ObjectDefinition3 {
                 } else if(101 == opcode) {
                     this.ambientOcclusion = stream.readUnsignedByte(-1130636365) * 1692104331;
                 } else if(opcode == 102) {
-                    this.shadowIntensity = stream.readUnsignedShort((byte) -95) * -679934717;
+                    this.mapSpriteId = stream.readUnsignedShort((byte) -95) * -679934717;
                 } else if(103 == opcode) {
                     this.contouredGround = 0;
                 } else if(opcode == 104) {

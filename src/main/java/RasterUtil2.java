@@ -189,7 +189,7 @@ public class RasterUtil2 {
       int kind = wallEntry.getShape(220443316);
 
       // A sprite replaces the line drawing entirely. The colour arguments then go unused.
-      if (-1 != -842166869 * def.shadowIntensity) {
+      if (-1 != -842166869 * def.mapSpriteId) {
         LongStringDefaultEntry.drawMapObject(settings, def, rotation, x, y, -1996991812);
       } else {
         int color = colorPrimary;
@@ -231,7 +231,7 @@ public class RasterUtil2 {
       int rotation = filteredEntry.getRotation(-806389876) & 3;
       int kind = filteredEntry.getShape(2019153563);
 
-      if (-842166869 * def.shadowIntensity != -1) {
+      if (-842166869 * def.mapSpriteId != -1) {
         LongStringDefaultEntry.drawMapObject(settings, def, rotation, x, y, 240452377);
       } else if (ScriptEnumC.decorBlock.value * -1642219389 == kind) {
         // Fixed colours are used here; a positive alternateFlag selects the second one. Rotations
@@ -255,7 +255,7 @@ public class RasterUtil2 {
           .getDefinition(lastEntry.getId(459817900), -1254612980);
       int rotation = lastEntry.getRotation(-524422715) & 3;
 
-      if (def.shadowIntensity * -842166869 != -1) {
+      if (def.mapSpriteId * -842166869 != -1) {
         LongStringDefaultEntry.drawMapObject(settings, def, rotation, x, y, -2097809087);
       }
     }

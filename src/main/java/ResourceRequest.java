@@ -329,10 +329,10 @@ public class ResourceRequest implements ResourceHandle {
      */
     static boolean isRestricted(Identifiable info, byte volume) {
         ObjectDefinition3 entry = client.sceneManager.getObjectLoader(-16777216).getDefinition(info.getId(), -451559687);
-        if (-1 == entry.shadowIntensity * -842166869) {
+        if (-1 == entry.mapSpriteId * -842166869) {
             return true;
         } else {
-            ObjectDefinition6 model = ObjLoaderHolder.objectLoader2.loadObjectDefinition(-842166869 * entry.shadowIntensity, 313242691);
+            ObjectDefinition6 model = ObjLoaderHolder.objectLoader2.loadObjectDefinition(-842166869 * entry.mapSpriteId, 313242691);
             return -1 == model.fileId * -1196371513 ? true : model.isModelPresent((byte) -13);
         }
     }

@@ -100,7 +100,7 @@ public class SelectionState {
     * sprite is not available.
     */
    static void drawMapIcon(RenderSettings var0, ObjectDefinition3 var1, int var2, int var3, int var4) {
-      ObjectDefinition6 var5 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.shadowIntensity * -842166869, 313242691);
+      ObjectDefinition6 var5 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.mapSpriteId * -842166869, 313242691);
       if (-1196371513 * var5.fileId == -1) {
          return;
       }
@@ -329,10 +329,10 @@ public class SelectionState {
     */
    static boolean isMapObjectHidden(SceneObject var0) {
       ObjectDefinition3 var1 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var0.getId(1600682157), -441487507);
-      if (-1 == var1.shadowIntensity * -842166869) {
+      if (-1 == var1.mapSpriteId * -842166869) {
          return true;
       } else {
-         ObjectDefinition6 var2 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.shadowIntensity * -842166869, 313242691);
+         ObjectDefinition6 var2 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.mapSpriteId * -842166869, 313242691);
          if (-1 == var2.fileId * -1196371513) {
             return true;
          } else {
@@ -763,7 +763,7 @@ public class SelectionState {
          ObjectDefinition3 var10 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var9.getId(-1390512333), -1315715406);
          int var11 = var9.getRotation(-1350744797) & 3;
          int var12 = var9.getShape(95171320);
-         if (-1 != var10.shadowIntensity * -842166869) {
+         if (-1 != var10.mapSpriteId * -842166869) {
             LongStringDefaultEntry.drawMapObject(var0, var10, var11, var4, var5, -1384027574);
          } else {
             int var13 = var6;
@@ -820,7 +820,7 @@ public class SelectionState {
          ObjectDefinition3 var16 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var15.getId(-110279600), 330493359);
          int var17 = var15.getRotation(967741851) & 3;
          int var18 = var15.getShape(505108143);
-         if (-842166869 * var16.shadowIntensity != -1) {
+         if (-842166869 * var16.mapSpriteId != -1) {
             LongStringDefaultEntry.drawMapObject(var0, var16, var17, var4, var5, -51768053);
          } else if (ScriptEnumC.DECOR.value * -1642219389 == var18) {
             int var14 = -1118482;
@@ -843,7 +843,7 @@ public class SelectionState {
       if (null != var19) {
          ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var19.getId(2146130117), -2055912811);
          int var21 = var19.getRotation(-1222595116) & 3;
-         if (var20.shadowIntensity * -842166869 != -1) {
+         if (var20.mapSpriteId * -842166869 != -1) {
             LongStringDefaultEntry.drawMapObject(var0, var20, var21, var4, var5, 1646032266);
          }
       }
@@ -990,10 +990,10 @@ public class SelectionState {
     */
    static boolean isMapIconHidden(SceneObject var0) {
       ObjectDefinition3 var1 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var0.getId(-872073892), 73222900);
-      if (-1 == var1.shadowIntensity * -842166869) {
+      if (-1 == var1.mapSpriteId * -842166869) {
          return true;
       } else {
-         ObjectDefinition6 var2 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.shadowIntensity * -842166869, 313242691);
+         ObjectDefinition6 var2 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.mapSpriteId * -842166869, 313242691);
          if (-1 == var2.fileId * -1196371513) {
             return true;
          } else {
@@ -1022,7 +1022,7 @@ public class SelectionState {
          ObjectDefinition3 var10 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var9.getId(1641039035), 364033116);
          int var11 = var9.getRotation(372170729) & 3;
          int var12 = var9.getShape(258960288);
-         if (-1 != var10.shadowIntensity * -842166869) {
+         if (-1 != var10.mapSpriteId * -842166869) {
             LongStringDefaultEntry.drawMapObject(var0, var10, var11, var4, var5, -1167125949);
          } else {
             int var13 = var6;
@@ -1073,7 +1073,7 @@ public class SelectionState {
          ObjectDefinition3 var16 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var15.getId(320968226), -1030573527);
          int var17 = var15.getRotation(661345392) & 3;
          int var18 = var15.getShape(1940167446);
-         if (-842166869 * var16.shadowIntensity != -1) {
+         if (-842166869 * var16.mapSpriteId != -1) {
             LongStringDefaultEntry.drawMapObject(var0, var16, var17, var4, var5, -16884057);
          } else if (ScriptEnumC.DECOR.value * -1642219389 == var18) {
             int var14 = -1118482;
@@ -1093,7 +1093,7 @@ public class SelectionState {
       if (null != var19) {
          ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var19.getId(-703813400), -363930680);
          int var21 = var19.getRotation(-867272282) & 3;
-         if (var20.shadowIntensity * -842166869 != -1) {
+         if (var20.mapSpriteId * -842166869 != -1) {
             LongStringDefaultEntry.drawMapObject(var0, var20, var21, var4, var5, -502685237);
          }
       }
@@ -1136,7 +1136,7 @@ public class SelectionState {
     * anchor.
     */
    static void drawMapIconAt(RenderSettings var0, ObjectDefinition3 var1, int var2, int var3, int var4) {
-      ObjectDefinition6 var5 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.shadowIntensity * -842166869, 313242691);
+      ObjectDefinition6 var5 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.mapSpriteId * -842166869, 313242691);
       if (-1196371513 * var5.fileId == -1) {
          return;
       }
@@ -1196,7 +1196,7 @@ public class SelectionState {
     * Same as drawMapIcon.
     */
    static void drawMapIconAtAlt(RenderSettings var0, ObjectDefinition3 var1, int var2, int var3, int var4) {
-      ObjectDefinition6 var5 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.shadowIntensity * -842166869, 313242691);
+      ObjectDefinition6 var5 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.mapSpriteId * -842166869, 313242691);
       if (-1196371513 * var5.fileId == -1) {
          return;
       }
@@ -1751,7 +1751,7 @@ public class SelectionState {
     * Same as drawMapIcon.
     */
    static void drawMapIconAtB(RenderSettings var0, ObjectDefinition3 var1, int var2, int var3, int var4) {
-      ObjectDefinition6 var5 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.shadowIntensity * -842166869, 313242691);
+      ObjectDefinition6 var5 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.mapSpriteId * -842166869, 313242691);
       if (-1196371513 * var5.fileId == -1) {
          return;
       }
@@ -2394,10 +2394,10 @@ public class SelectionState {
     */
    static boolean isMapIconHiddenAlt(SceneObject var0) {
       ObjectDefinition3 var1 = client.sceneManager.getObjectLoader(-16777216).getDefinition(var0.getId(121154777), -821458786);
-      if (-1 == var1.shadowIntensity * -842166869) {
+      if (-1 == var1.mapSpriteId * -842166869) {
          return true;
       } else {
-         ObjectDefinition6 var2 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.shadowIntensity * -842166869, 313242691);
+         ObjectDefinition6 var2 = ObjLoaderHolder.objectLoader2.loadObjectDefinition(var1.mapSpriteId * -842166869, 313242691);
          if (-1 == var2.fileId * -1196371513) {
             return true;
          } else {
