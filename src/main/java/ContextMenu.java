@@ -246,7 +246,7 @@ public class ContextMenu {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, 1350605916);
+				ColorTable.iconBaselines, 1350605916);
 		if (entry.showArrow) {
 			// The label starts at x + 3 and the arrow is placed 5 pixels past x plus the label
 			// width, leaving a 2-pixel gap after the text.
@@ -270,7 +270,7 @@ public class ContextMenu {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, 963328691);
+				ColorTable.iconBaselines, 963328691);
 		if (entry.showArrow) {
 			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
 		}
@@ -292,7 +292,7 @@ public class ContextMenu {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, 349323334);
+				ColorTable.iconBaselines, 349323334);
 		if (entry.showArrow) {
 			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
 		}
@@ -378,7 +378,7 @@ public class ContextMenu {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, -1956148527);
+				ColorTable.iconBaselines, -1956148527);
 	}
 
 	static String getGroupLabel(EntryGroup group) {
@@ -395,7 +395,7 @@ public class ContextMenu {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, 461120998);
+				ColorTable.iconBaselines, 461120998);
 	}
 
 	static void drawGroupNameC(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, EntryGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
@@ -408,7 +408,7 @@ public class ContextMenu {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, -1749641940);
+				ColorTable.iconBaselines, -1749641940);
 	}
 
 	static void updateEntries() {

@@ -589,7 +589,7 @@ public class Cp1252Codec {
                     Guard.hoverComponent.color * 1804199759, 486426553 * Guard.hoverComponent.shadowColor,
                     Guard.hoverComponent.textAlignX * -876361755, Guard.hoverComponent.textAlignY * -314815295,
                     client.random, TextEffects.value * 2081201011, client.textBounds,
-                    TextLookupProvider.sprites, ColorTable.colorIds, 945221027);
+                    TextLookupProvider.sprites, ColorTable.iconBaselines, 945221027);
             ColorPicker.invalidateRegion(client.textBounds[0], client.textBounds[1], client.textBounds[2],
                     client.textBounds[3], (byte) 9);
         }

@@ -1515,7 +1515,7 @@ public class Guard {
 			colour = highlight;
 		}
 		hud.drawGlitteredText(getGroupLabel(entry), x + 3, y, colour, 0, client.random,
-				TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.colorIds, -1303327046);
+				TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.iconBaselines, -1303327046);
 	}
 
 	/**
@@ -2328,16 +2328,16 @@ public class Guard {
         // ids 0 to 4 hold the sprite widths and ids 5 to 14 hold 12. An empty input gives 10 slots
         // that all hold 12.
         TextLookupProvider.sprites = new Sprite[-1397772989 * SpriteDef.lastObjectId + 10];
-        ColorTable.colorIds = new int[10 + SpriteDef.lastObjectId * -1397772989];
+        ColorTable.iconBaselines = new int[10 + SpriteDef.lastObjectId * -1397772989];
         System.arraycopy(sprites, 0, TextLookupProvider.sprites, 0, -1397772989 * SpriteDef.lastObjectId);
 
         for (int i = 0; i < -1397772989 * SpriteDef.lastObjectId; i++) {
             // Every given sprite must be non-null, or getWidth throws here.
-            ColorTable.colorIds[i] = TextLookupProvider.sprites[i].getWidth();
+            ColorTable.iconBaselines[i] = TextLookupProvider.sprites[i].getWidth();
         }
 
         for (int i = SpriteDef.lastObjectId * -1397772989; i < TextLookupProvider.sprites.length; i++) {
-            ColorTable.colorIds[i] = 12;
+            ColorTable.iconBaselines[i] = 12;
         }
     }
 
@@ -2514,7 +2514,7 @@ public class Guard {
         // setSpriteArray.
         hud.drawGlitteredText(
                 getGroupLabel(targetGroup), x + 3, y, color, 0, client.random, TextEffects.value * 2081201011, TextLookupProvider.sprites,
-                ColorTable.colorIds, 1718731222
+                ColorTable.iconBaselines, 1718731222
         );
     }
 
@@ -3389,7 +3389,7 @@ public class Guard {
 		}
 
 		hud.drawGlitteredText(getGroupLabel(entry), x + 3, y, color, 0, client.random,
-				TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.colorIds,
+				TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.iconBaselines,
 				1252891461);
 	}
 
@@ -5047,7 +5047,7 @@ public class Guard {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, 1350605916);
+				ColorTable.iconBaselines, 1350605916);
 		if (entry.showArrow) {
 			// The label starts at x + 3 and the arrow is placed 5 pixels past x plus the label
 			// width, leaving a 2-pixel gap after the text.
@@ -5071,7 +5071,7 @@ public class Guard {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, 963328691);
+				ColorTable.iconBaselines, 963328691);
 		if (entry.showArrow) {
 			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
 		}
@@ -5093,7 +5093,7 @@ public class Guard {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, 349323334);
+				ColorTable.iconBaselines, 349323334);
 		if (entry.showArrow) {
 			MenuSprites.arrowSprite.draw(5 + x + font.stringWidth(label, (byte) -1), y - font.ascent * 1059138647);
 		}
@@ -5179,7 +5179,7 @@ public class Guard {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, -1956148527);
+				ColorTable.iconBaselines, -1956148527);
 	}
 
 	static String getGroupLabel(EntryGroup group) {
@@ -5196,7 +5196,7 @@ public class Guard {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, 461120998);
+				ColorTable.iconBaselines, 461120998);
 	}
 
 	static void drawGroupNameC(int mouseX, int mouseY, int x, int spacingA, int width, int spacingB, int y, EntryGroup group, Hud hud, SpriteLoadRequest font, int color, int hoverColor) {
@@ -5209,7 +5209,7 @@ public class Guard {
 				client.random,
 				TextEffects.value * 2081201011,
 				TextLookupProvider.sprites,
-				ColorTable.colorIds, -1749641940);
+				ColorTable.iconBaselines, -1749641940);
 	}
 
 	static void updateEntries() {

@@ -562,7 +562,7 @@ public class ModelDefinition {
         }
 
         // Text is drawn 3 pixels right of x.
-        hud.drawGlitteredText(text, x + 3, y, normalColor, 0, client.random, TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.colorIds, -81639628);
+        hud.drawGlitteredText(text, x + 3, y, normalColor, 0, client.random, TextEffects.value * 2081201011, TextLookupProvider.sprites, ColorTable.iconBaselines, -81639628);
 
         if (label.showArrow) {
             // The indicator sits 5 pixels past the measured text width from x. With x 100 and a

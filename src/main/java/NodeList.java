@@ -1452,7 +1452,7 @@ public class NodeList implements Iterable, Collection {
 		}
 		font.drawGlitteredText(EntryText.getText(entry, 1252167328), listX + 3, entryY, defaultColour, 0,
 				client.random, (TextEffects.value * 2081201011), TextLookupProvider.sprites,
-				ColorTable.colorIds, 1116337953);
+				ColorTable.iconBaselines, 1116337953);
 	}
 
 	public static void loadData(boolean variationRequested, byte[] bs, int i) {

@@ -116,16 +116,16 @@ public class ReplyCode implements Identifiable {
 		// -1397772989.
 		SpriteDef.lastObjectId = -1919465621 * objectSprites.length;
 		TextLookupProvider.sprites = new Sprite[-1397772989 * SpriteDef.lastObjectId + 10];
-		ColorTable.colorIds = new int[SpriteDef.lastObjectId * -1397772989 + 10];
+		ColorTable.iconBaselines = new int[SpriteDef.lastObjectId * -1397772989 + 10];
 		System.arraycopy(objectSprites, 0, TextLookupProvider.sprites, 0, -1397772989 * SpriteDef.lastObjectId);
 
 		for(int i = 0; i < -1397772989 * SpriteDef.lastObjectId; ++i) {
 			// getHeight is called on every given sprite, so none may be null.
-			ColorTable.colorIds[i] = TextLookupProvider.sprites[i].getHeight();
+			ColorTable.iconBaselines[i] = TextLookupProvider.sprites[i].getHeight();
 		}
 
 		for(int i = SpriteDef.lastObjectId * -1397772989; i < TextLookupProvider.sprites.length; ++i) {
-			ColorTable.colorIds[i] = 12;
+			ColorTable.iconBaselines[i] = 12;
 		}
 	}
 
