@@ -499,9 +499,7 @@ public final class client extends Config {
 	static int wobbleBStep;
 	static int wobbleC;
 	static int wobbleCStep;
-	static int wobbleD;
 	static int wobbleDStep;
-	static int wobbleE;
 	static int wobbleEStep;
 	static int wobbleTimer;
 	static int wobbleTimer2;
