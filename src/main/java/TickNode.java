@@ -13,7 +13,7 @@ public class TickNode extends ModelBuffer {
 	}
 
 	/**
-	 * Always pushes exactly one int: the cycle counter when client.currentText is set, otherwise
+	 * Always pushes exactly one int: the cycle counter when client.clanChannelName is set, otherwise
 	 * 0.
 	 */
 	static final void pushClientTick(ScriptContext context,
