@@ -32,7 +32,7 @@ public class SpriteDef implements ElementKindProvider
 	}
 
 	@Override
-	public ElementKind getKind(byte var1) {
+	public ElementKind getKind(byte unused) {
 		return null;
 	}
 
@@ -46,19 +46,19 @@ public class SpriteDef implements ElementKindProvider
 	 * unsigned bytes, two signed bytes, one unsigned byte, an int and a medium. An index past a
 	 * table's end throws.
 	 */
-	static SpriteDef readObject(PacketBuffer var0) {
-		SpanMode var1 = SpanMode.getValues()[var0.readUnsignedShort(-1130636365)];
-		ActionHandler var2 = LoginState.getActionHandlers(-2081588716)[var0.readUnsignedShort(-1130636365)];
-		int var3 = var0.readUnsignedByte((byte) 0);
-		int var4 = var0.readUnsignedByte((byte) 0);
+	static SpriteDef readObject(PacketBuffer buffer) {
+		SpanMode spanMode = SpanMode.getValues()[buffer.readUnsignedShort(-1130636365)];
+		ActionHandler actionHandler = LoginState.getActionHandlers(-2081588716)[buffer.readUnsignedShort(-1130636365)];
+		int originX = buffer.readUnsignedByte((byte) 0);
+		int originY = buffer.readUnsignedByte((byte) 0);
 		// The size values come from signed bytes, so they range from -128 to 127, unlike the
 		// unsigned origin bytes.
-		int var5 = var0.readByte((byte) -62);
-		int var6 = var0.readByte((byte) -99);
-		int var7 = var0.readUnsignedByte((byte) 0);
-		int var8 = var0.readInt(318707970);
-		int var9 = var0.readMedium(1097722201);
-		return new SpriteDef(var1, var2, var3, var4, var5, var6, var7, var8, var9);
+		int sizeX = buffer.readByte((byte) -62);
+		int sizeY = buffer.readByte((byte) -99);
+		int rotation = buffer.readUnsignedByte((byte) 0);
+		int offsetX = buffer.readInt(318707970);
+		int offsetY = buffer.readMedium(1097722201);
+		return new SpriteDef(spanMode, actionHandler, originX, originY, sizeX, sizeY, rotation, offsetX, offsetY);
 	}
 
 	@Override
@@ -66,60 +66,60 @@ public class SpriteDef implements ElementKindProvider
 		return null;
 	}
 
-	SpriteDef(SpanMode var1, ActionHandler var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
-		this.spanMode = var1;
-		this.actionHandler = var2;
-		this.originX = 1077473901 * var3;
-		this.originY = 1006732067 * var4;
-		this.sizeX = var5 * 805632929;
-		this.sizeY = var6 * 1438119669;
-		this.rotation = 326903577 * var7;
-		this.offsetX = -2047077685 * var8;
-		this.offsetY = var9 * 1651697303;
+	SpriteDef(SpanMode spanMode, ActionHandler actionHandler, int originX, int originY, int sizeX, int sizeY, int rotation, int offsetX, int offsetY) {
+		this.spanMode = spanMode;
+		this.actionHandler = actionHandler;
+		this.originX = 1077473901 * originX;
+		this.originY = 1006732067 * originY;
+		this.sizeX = sizeX * 805632929;
+		this.sizeY = sizeY * 1438119669;
+		this.rotation = 326903577 * rotation;
+		this.offsetX = -2047077685 * offsetX;
+		this.offsetY = offsetY * 1651697303;
 	}
 
-	public static int getBaseLevel(int var0) {
+	public static int getBaseLevel(int unused) {
 		// The argument is ignored.
 		return GameLoader.loadProgress * -1496405565;
 	}
 
-	static ScreenLayout[] getAllCategories(byte var0) {
+	static ScreenLayout[] getAllCategories(byte unused) {
 		return new ScreenLayout[]{ScreenLayout.DEFINITION_NAME, ScreenLayout.LAYOUT_2, ScreenLayout.DEFINITION_TITLE, ScreenLayout.ENUM_TEXT, ScreenLayout.ENUM_NAME, ScreenLayout.LAYOUT_6, ScreenLayout.ENUM_LABEL, ScreenLayout.ENUM_OPTION, ScreenLayout.LAYOUT_9, ScreenLayout.LAYOUT_10, ScreenLayout.LAYOUT_11, ScreenLayout.LAYOUT_12, ScreenLayout.LAYOUT_13, ScreenLayout.LAYOUT_14};
 	}
 
-	static final void pushObjectCount(ScriptContext var0, int var1) {
-		ComponentRef var2 = ComponentRef.getComponentById(var0.intStack[(var0.intStackSize -= 1577301031) * 2028895127]);
-		var0.intStack[(var0.intStackSize += 1577301031) * 2028895127 - 1] = -1546322539 * var2.transparency;
+	static final void pushObjectCount(ScriptContext context, int unused) {
+		ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1546322539 * component.transparency;
 	}
 
-	static final void pushDefaultValue(ScriptContext var0, int var1) {
+	static final void pushDefaultValue(ScriptContext context, int unused) {
 		// Pushes 100 without popping anything.
-		var0.intStack[(var0.intStackSize += 1577301031) * 2028895127 - 1] = 100;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 100;
 	}
 
-	static void setCursor(int var0, int var1) {
+	static void setCursor(int cursorId, int unused) {
 		// Cursor mode 0 forces the default cursor.
 		if (SettingsHolder.settings.cursorState.getCursorMode(-2102665695) == 0) {
-			var0 = -1;
+			cursorId = -1;
 		}
 
-		if (440465081 * client.currentCursor == var0) {
+		if (440465081 * client.currentCursor == cursorId) {
 			return;
 		}
 
-		if (var0 != -1) {
-			ValidatorTable var2 = LocationSpawnSub1.validators.getValidator(var0, (byte) 8);
-			DrawSurface var3 = var2.getSurface((short) -18086);
-			if (var3 != null) {
-				TypeSlot.cursorHandler.setcustomcursor(FloatKeyComparator.canvas, var3.getPixels(true), var3.getColorDepth(), var3.getStride(), new Point(1535609735 * var2.hotspotX, var2.hotspotY * 164466759));
-				client.currentCursor = var0 * 1030762377;
+		if (cursorId != -1) {
+			ValidatorTable cursorDef = LocationSpawnSub1.validators.getValidator(cursorId, (byte) 8);
+			DrawSurface surface = cursorDef.getSurface((short) -18086);
+			if (surface != null) {
+				TypeSlot.cursorHandler.setcustomcursor(FloatKeyComparator.canvas, surface.getPixels(true), surface.getColorDepth(), surface.getStride(), new Point(1535609735 * cursorDef.hotspotX, cursorDef.hotspotY * 164466759));
+				client.currentCursor = cursorId * 1030762377;
 			} else {
 				// With no surface, control falls through to the reset to the default cursor.
-				var0 = -1;
+				cursorId = -1;
 			}
 		}
 
-		if (var0 == -1 && 440465081 * client.currentCursor != -1) {
+		if (cursorId == -1 && 440465081 * client.currentCursor != -1) {
 			TypeSlot.cursorHandler.setcustomcursor(FloatKeyComparator.canvas, null, -1, -1, new Point());
 			// This is -1 times the factor used when a custom cursor is set.
 			client.currentCursor = -1030762377;
