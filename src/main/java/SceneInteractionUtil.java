@@ -485,10 +485,10 @@ public class SceneInteractionUtil {
 	 */
 	static final void multiplyDivide(ScriptContext script, byte arg_unused) {
 		script.intStackSize -= 436935797;
-		long var4 = (long) script.intStack[script.intStackSize * 2028895127];
-		long var5 = (long) script.intStack[script.intStackSize * 2028895127 + 1];
-		long var6 = (long) script.intStack[2 + 2028895127 * script.intStackSize];
-		script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = (int) (var4 * var6 / var5);
+		long multiplicand = (long) script.intStack[script.intStackSize * 2028895127];
+		long divisor = (long) script.intStack[script.intStackSize * 2028895127 + 1];
+		long multiplier = (long) script.intStack[2 + 2028895127 * script.intStackSize];
+		script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = (int) (multiplicand * multiplier / divisor);
 	}
 
 	/**
