@@ -26,7 +26,7 @@ public class AnimatedSpriteDef extends SpriteDef
 	}
 
 	@Override
-	public ElementKind getKind(byte var1) {
+	public ElementKind getKind(byte unused) {
 		return ElementKind.KIND_C;
 	}
 
@@ -35,14 +35,14 @@ public class AnimatedSpriteDef extends SpriteDef
 		return ElementKind.KIND_C;
 	}
 
-	AnimatedSpriteDef(SpanMode var1, ActionHandler var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, int var10, int var11, int var12, int var13, int var14, int var15) {
-		super(var1, var2, var3, var4, var5, var6, var7, var8, var9);
-		this.delay = -120842999 * var10;
-		this.speed = var11 * -204952293;
-		this.startFrame = -606007119 * var12;
-		this.endFrame = 16949303 * var13;
-		this.loopCount = var14 * 1138267675;
-		this.flags = var15 * 1041105769;
+	AnimatedSpriteDef(SpanMode spanMode, ActionHandler actionHandler, int originX, int originY, int sizeX, int sizeY, int rotation, int offsetX, int offsetY, int delay, int speed, int startFrame, int endFrame, int loopCount, int flags) {
+		super(spanMode, actionHandler, originX, originY, sizeX, sizeY, rotation, offsetX, offsetY);
+		this.delay = -120842999 * delay;
+		this.speed = speed * -204952293;
+		this.startFrame = -606007119 * startFrame;
+		this.endFrame = 16949303 * endFrame;
+		this.loopCount = loopCount * 1138267675;
+		this.flags = flags * 1041105769;
 	}
 
 	@Override
@@ -54,20 +54,20 @@ public class AnimatedSpriteDef extends SpriteDef
 	 * The base fields are read first, then six ints: delay, speed, startFrame, endFrame, loopCount
 	 * and flags, in that order.
 	 */
-	public static SpriteDef readAnimatedObject(PacketBuffer var0) {
-		SpriteDef var1 = PathingEntity.buildDescriptor(var0, (short) 22374);
-		int var2 = var0.readInt(-147853841);
-		int var3 = var0.readInt(209507367);
-		int var4 = var0.readInt(570874939);
-		int var5 = var0.readInt(-90897392);
-		int var6 = var0.readInt(-1897233321);
-		int var7 = var0.readInt(-1826504049);
+	public static SpriteDef readAnimatedObject(PacketBuffer buffer) {
+		SpriteDef base = PathingEntity.buildDescriptor(buffer, (short) 22374);
+		int delay = buffer.readInt(-147853841);
+		int speed = buffer.readInt(209507367);
+		int startFrame = buffer.readInt(570874939);
+		int endFrame = buffer.readInt(-90897392);
+		int loopCount = buffer.readInt(-1897233321);
+		int flags = buffer.readInt(-1826504049);
 		// Each base field is multiplied by a factor here and scaled again by the SpriteDef
 		// constructor. These factors are paired with the constructor's and must change together.
-		return new AnimatedSpriteDef(var1.spanMode, var1.actionHandler, var1.originX * 1692985189, var1.originY * -1643264885, var1.sizeX * -1625577375, var1.sizeY * -827947683, var1.rotation * -172735191, var1.offsetX * -1299627293, 3864871 * var1.offsetY, var2, var3, var4, var5, var6, var7);
+		return new AnimatedSpriteDef(base.spanMode, base.actionHandler, base.originX * 1692985189, base.originY * -1643264885, base.sizeX * -1625577375, base.sizeY * -827947683, base.rotation * -172735191, base.offsetX * -1299627293, 3864871 * base.offsetY, delay, speed, startFrame, endFrame, loopCount, flags);
 	}
 
-	static void updateLoadingIndicator(int var0) {
+	static void updateLoadingIndicator(int unused) {
 		// A login state with no connection maps to 3 and with a connection to 7. States 3, 15 and
 		// 16 map to 17. Any other state changes nothing.
 		if (DebugTrace.isSpecialType(906940163 * client.gameState, -691023250)) {
@@ -83,125 +83,125 @@ public class AnimatedSpriteDef extends SpriteDef
 		}
 	}
 
-	static void resetSelection(int var0, int var1) {
+	static void resetSelection(int stamp, int unused) {
 		// The stamp is set and the state map is cleared together.
-		ItemContainer.cacheStamp = var0 * -483754431;
+		ItemContainer.cacheStamp = stamp * -483754431;
 		ItemContainer.modelCache.clear(321052388);
 	}
 
-	static final void pushNodeSize(ScriptContext var0, short var1) {
+	static final void pushNodeSize(ScriptContext context, short unused) {
 		// altSlot selects primarySlot, otherwise secondarySlot.
-		ComponentRef var2 = (var0.useSecondaryFrame ? var0.secondaryFrame : var0.primaryFrame).component;
-		var0.intStack[(var0.intStackSize += 1577301031) * 2028895127 - 1] = var2.slot * -713587729;
+		ComponentRef component = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component;
+		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.slot * -713587729;
 	}
 
-	public static MouseInput createComponentWrapper(Component var0, int var1) {
-		return new MouseInput(var0);
+	public static MouseInput createComponentWrapper(Component component, int unused) {
+		return new MouseInput(component);
 	}
 
-	static final void openDialogIfChanged(ScriptContext var0, int var1) {
-		int var2 = var0.intStack[(var0.intStackSize -= 1577301031) * 2028895127];
+	static final void openDialogIfChanged(ScriptContext context, int unused) {
+		int sceneId = context.intStack[(context.intStackSize -= 1577301031) * 2028895127];
 		// The value is always popped. The scene switch, settings write, flag clear and timer reset
 		// happen only when the id differs from the current scene.
-		if (var2 != SettingsHolder.settings.sceneState.getSceneId(749200569)) {
-			SettingsHolder.settings.switchScene(SettingsHolder.settings.sceneState, var2, 1964899410);
+		if (sceneId != SettingsHolder.settings.sceneState.getSceneId(749200569)) {
+			SettingsHolder.settings.switchScene(SettingsHolder.settings.sceneState, sceneId, 1964899410);
 			ClientSetupUtil.saveRemoteConfig();
 			client.pendingReset = false;
 			client.sessionTimer.reset((byte) 48);
 		}
 	}
 
-	static SceneAction createClientElement(PacketBuffer var0, int var1) {
-		OpcodeEnum var2 = OpcodeEnum.forOpcode(var0.readUnsignedShort(-1130636365));
-		SceneAction var3 = null;
+	static SceneAction createClientElement(PacketBuffer buffer, int unused) {
+		OpcodeEnum opcode = OpcodeEnum.forOpcode(buffer.readUnsignedShort(-1130636365));
+		SceneAction action = null;
 		// Codes 1, 22 and 26, and any unlisted code, return null. Codes 4, 11, 18 and 25 build
 		// ProjectileAction with the pairs (1,1), (0,1), (0,0) and (1,0).
-		switch (var2.code * 464463093) {
+		switch (opcode.code * 464463093) {
 			case 0:
-				var3 = new ShowTextAction(var0);
+				action = new ShowTextAction(buffer);
 				break;
 			case 2:
-				var3 = new ObjectTweenAction(var0);
+				action = new ObjectTweenAction(buffer);
 				break;
 			case 3:
-				var3 = new LoopSlotAction(var0);
+				action = new LoopSlotAction(buffer);
 				break;
 			case 4:
-				var3 = new ProjectileAction(var0, 1, 1);
+				action = new ProjectileAction(buffer, 1, 1);
 				break;
 			case 5:
-				var3 = new PlayEffectAction(var0);
+				action = new PlayEffectAction(buffer);
 				break;
 			case 6:
-				var3 = new VarValueAction(var0, false);
+				action = new VarValueAction(buffer, false);
 				break;
 			case 7:
-				var3 = new AnimateEntityAction(var0);
+				action = new AnimateEntityAction(buffer);
 				break;
 			case 8:
-				var3 = new FadeAction(var0);
+				action = new FadeAction(buffer);
 				break;
 			case 9:
-				var3 = new AreaLayoutAction(var0);
+				action = new AreaLayoutAction(buffer);
 				break;
 			case 10:
-				var3 = new ResetStateAction(var0);
+				action = new ResetStateAction(buffer);
 				break;
 			case 11:
-				var3 = new ProjectileAction(var0, 0, 1);
+				action = new ProjectileAction(buffer, 0, 1);
 				break;
 			case 12:
-				var3 = new ObjectSoundAction(var0);
+				action = new ObjectSoundAction(buffer);
 				break;
 			case 13:
-				var3 = new ToggleAction(var0);
+				action = new ToggleAction(buffer);
 				break;
 			case 14:
-				var3 = new SlotSoundAction(var0);
+				action = new SlotSoundAction(buffer);
 				break;
 			case 15:
-				var3 = new VarValueAction(var0, true);
+				action = new VarValueAction(buffer, true);
 				break;
 			case 16:
-				var3 = new ClientScriptAction(var0);
+				action = new ClientScriptAction(buffer);
 				break;
 			case 17:
-				var3 = new CameraSetupAction(var0);
+				action = new CameraSetupAction(buffer);
 				break;
 			case 18:
-				var3 = new ProjectileAction(var0, 0, 0);
+				action = new ProjectileAction(buffer, 0, 0);
 				break;
 			case 19:
-				var3 = new ApplyEffectAction(var0);
+				action = new ApplyEffectAction(buffer);
 				break;
 			case 20:
-				var3 = new DecorationAction(var0);
+				action = new DecorationAction(buffer);
 				break;
 			case 21:
-				var3 = new DispatcherAction(var0);
+				action = new DispatcherAction(buffer);
 				break;
 			case 23:
-				var3 = new Opcode23Action(var0);
+				action = new Opcode23Action(buffer);
 				break;
 			case 24:
-				var3 = new RouteAction(var0);
+				action = new RouteAction(buffer);
 				break;
 			case 25:
-				var3 = new ProjectileAction(var0, 1, 0);
+				action = new ProjectileAction(buffer, 1, 0);
 				break;
 			case 27:
-				var3 = new RemoveModelAction(var0);
+				action = new RemoveModelAction(buffer);
 				break;
 			case 28:
-				var3 = new ParticleSpawnAction(var0);
+				action = new ParticleSpawnAction(buffer);
 				break;
 			case 29:
-				var3 = new ObjectTransformAction(var0);
+				action = new ObjectTransformAction(buffer);
 				break;
 			case 30:
-				var3 = new ScenePositionAction(var0);
+				action = new ScenePositionAction(buffer);
 		}
 
-		return var3;
+		return action;
 	}
 }
