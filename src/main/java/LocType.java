@@ -30,19 +30,19 @@ public class LocType implements Definition {
 		if (modelIds == null) {
 			return true;
 		}
-		boolean var1 = true;
-		int var2 = 0;
+		boolean ready = true;
+		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (var2 < modelIds.length / 1) {
-				if (!scale.modelIndex.isFileReady(modelIds[var2],
+			while (i < modelIds.length / 1) {
+				if (!scale.modelIndex.isFileReady(modelIds[i],
 						0, 1587263183)) {
-					var1 = false;
+					ready = false;
 				}
 
-				++var2;
+				++i;
 			}
 
-			return var1;
+			return ready;
 		}
 	}
 
@@ -130,19 +130,19 @@ public class LocType implements Definition {
 		if (modelIds == null) {
 			return true;
 		}
-		boolean var1 = true;
-		int var2 = 0;
+		boolean ready = true;
+		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (var2 < modelIds.length / 1) {
-				if (!scale.modelIndex.isFileReady(modelIds[var2],
+			while (i < modelIds.length / 1) {
+				if (!scale.modelIndex.isFileReady(modelIds[i],
 						0, 1452375779)) {
-					var1 = false;
+					ready = false;
 				}
 
-				++var2;
+				++i;
 			}
 
-			return var1;
+			return ready;
 		}
 	}
 
@@ -197,17 +197,17 @@ public class LocType implements Definition {
 	 * Empty slots (-1) count as ready, so with all five empty this returns true.
 	 */
 	public boolean areBodyModelsLoaded(byte dummy) {
-		boolean var1 = true;
-		int var2 = 0;
+		boolean ready = true;
+		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (var2 < 5) {
-				if (bodyModelIds[var2] != -1
-						&& !scale.modelIndex.isFileReady(bodyModelIds[var2], 0, 1635023195)) {
-					var1 = false;
+			while (i < 5) {
+				if (bodyModelIds[i] != -1
+						&& !scale.modelIndex.isFileReady(bodyModelIds[i], 0, 1635023195)) {
+					ready = false;
 				}
-				++var2;
+				++i;
 			}
-			return var1;
+			return ready;
 		}
 	}
 
@@ -379,19 +379,19 @@ public class LocType implements Definition {
 		if (modelIds == null) {
 			return true;
 		}
-		boolean var1 = true;
-		int var2 = 0;
+		boolean ready = true;
+		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (var2 < modelIds.length / 1) {
-				if (!scale.modelIndex.isFileReady(modelIds[var2],
+			while (i < modelIds.length / 1) {
+				if (!scale.modelIndex.isFileReady(modelIds[i],
 						0, 1856294014)) {
-					var1 = false;
+					ready = false;
 				}
 
-				++var2;
+				++i;
 			}
 
-			return var1;
+			return ready;
 		}
 	}
 
@@ -523,19 +523,19 @@ public class LocType implements Definition {
 		if (modelIds == null) {
 			return true;
 		}
-		boolean var1 = true;
-		int var2 = 0;
+		boolean ready = true;
+		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (var2 < modelIds.length / 1) {
-				if (!scale.modelIndex.isFileReady(modelIds[var2],
+			while (i < modelIds.length / 1) {
+				if (!scale.modelIndex.isFileReady(modelIds[i],
 						0, 1396269713)) {
-					var1 = false;
+					ready = false;
 				}
 
-				++var2;
+				++i;
 			}
 
-			return var1;
+			return ready;
 		}
 	}
 
@@ -556,17 +556,17 @@ public class LocType implements Definition {
 		if (modelIds == null) {
 			return true;
 		}
-		boolean var1 = true;
-		int var2 = 0;
+		boolean ready = true;
+		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (var2 < modelIds.length / 1) {
-				if (!scale.modelIndex.isFileReady(modelIds[var2],
+			while (i < modelIds.length / 1) {
+				if (!scale.modelIndex.isFileReady(modelIds[i],
 						0, 950657811)) {
-					var1 = false;
+					ready = false;
 				}
-				++var2;
+				++i;
 			}
-			return var1;
+			return ready;
 		}
 	}
 
@@ -623,62 +623,62 @@ public class LocType implements Definition {
 	}
 
 	public boolean areBodyPartsLoadedA() {
-		boolean var1 = true;
-		int var2 = 0;
+		boolean ready = true;
+		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (var2 < 5) {
-				if (bodyModelIds[var2] != -1
-						&& !scale.modelIndex.isFileReady(bodyModelIds[var2], 0, 1454029600)) {
-					var1 = false;
+			while (i < 5) {
+				if (bodyModelIds[i] != -1
+						&& !scale.modelIndex.isFileReady(bodyModelIds[i], 0, 1454029600)) {
+					ready = false;
 				}
-				++var2;
+				++i;
 			}
-			return var1;
+			return ready;
 		}
 	}
 
 	public boolean areBodyPartsLoadedB() {
-		boolean var1 = true;
-		int var2 = 0;
+		boolean ready = true;
+		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (var2 < 5) {
-				if (bodyModelIds[var2] != -1
-						&& !scale.modelIndex.isFileReady(bodyModelIds[var2], 0, 1397726063)) {
-					var1 = false;
+			while (i < 5) {
+				if (bodyModelIds[i] != -1
+						&& !scale.modelIndex.isFileReady(bodyModelIds[i], 0, 1397726063)) {
+					ready = false;
 				}
-				++var2;
+				++i;
 			}
-			return var1;
+			return ready;
 		}
 	}
 
 	public boolean areBodyPartsLoadedC() {
-		boolean var1 = true;
-		int var2 = 0;
+		boolean ready = true;
+		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (var2 < 5) {
-				if (bodyModelIds[var2] != -1
-						&& !scale.modelIndex.isFileReady(bodyModelIds[var2], 0, 1457203293)) {
-					var1 = false;
+			while (i < 5) {
+				if (bodyModelIds[i] != -1
+						&& !scale.modelIndex.isFileReady(bodyModelIds[i], 0, 1457203293)) {
+					ready = false;
 				}
-				++var2;
+				++i;
 			}
-			return var1;
+			return ready;
 		}
 	}
 
 	public boolean areBodyPartsLoadedD() {
-		boolean var1 = true;
-		int var2 = 0;
+		boolean ready = true;
+		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (var2 < 5) {
-				if (bodyModelIds[var2] != -1
-						&& !scale.modelIndex.isFileReady(bodyModelIds[var2], 0, 2124072920)) {
-					var1 = false;
+			while (i < 5) {
+				if (bodyModelIds[i] != -1
+						&& !scale.modelIndex.isFileReady(bodyModelIds[i], 0, 2124072920)) {
+					ready = false;
 				}
-				++var2;
+				++i;
 			}
-			return var1;
+			return ready;
 		}
 	}
 
