@@ -22,14 +22,14 @@ public class ScriptRunner {
 
 	}
 
-	public static void queueSpawn(int x, int y, int plane, int locType, int newObjectId, int newObjectInfo, int orientation, byte unused) {
+	public static void queueSpawn(int level, int tileX, int tileZ, int locType, int newObjectId, int newObjectInfo, int orientation, byte unused) {
 		LocChange entry = null;
-		// A match on x, y, plane and locType reuses the existing entry, so later calls overwrite
+		// A match on level, tileX, tileZ and locType reuses the existing entry, so later calls overwrite
 		// earlier ones.
 		LocChange candidate = (LocChange)LocChange.timedLocs.cursorFromEnd(1264449031);
 
 		for(; null != candidate; candidate = (LocChange)LocChange.timedLocs.cursorNextForward(-1664545768)) {
-			if(-2099000219 * candidate.x == x && y == -2051517873 * candidate.y && -1164745851 * candidate.plane == plane && 432409473 * candidate.locType == locType) {
+			if(-2099000219 * candidate.x == level && tileX == -2051517873 * candidate.y && -1164745851 * candidate.plane == tileZ && 432409473 * candidate.locType == locType) {
 				entry = candidate;
 				break;
 			}
@@ -37,13 +37,13 @@ public class ScriptRunner {
 
 		if(entry == null) {
 			entry = new LocChange();
-			entry.x = x * 2142504301;
+			entry.x = level * 2142504301;
 			entry.locType = locType * 1339962497;
-			entry.y = y * -775846737;
-			entry.plane = plane * -1302258355;
+			entry.y = tileX * -775846737;
+			entry.plane = tileZ * -1302258355;
 			// Location info is applied only inside sceneBounds; out-of-range entries are still
 			// queued.
-			if(y >= 0 && plane >= 0 && y < client.sceneManager.getSizeX(1461543828) && plane < client.sceneManager.getSizeY((byte)-38)) {
+			if(tileX >= 0 && tileZ >= 0 && tileX < client.sceneManager.getSizeX(1461543828) && tileZ < client.sceneManager.getSizeY((byte)-38)) {
 				PriorityLevel.applyLocationInfo(entry, (byte)64);
 			}
 
@@ -58,17 +58,17 @@ public class ScriptRunner {
 	}
 
 	// the placement code queues its loc changes under this name
-	public static void applyPlacement(int x, int y, int plane, int locType, int newObjectId, int newObjectInfo, int orientation, byte unused) {
-		queueSpawn(x, y, plane, locType, newObjectId, newObjectInfo, orientation, unused);
+	public static void applyPlacement(int level, int tileX, int tileZ, int locType, int newObjectId, int newObjectInfo, int orientation, byte unused) {
+		queueSpawn(level, tileX, tileZ, locType, newObjectId, newObjectInfo, orientation, unused);
 	}
 
-	static void queueSpawnWithFile(int x, int y, int plane, int locType, int newObjectId, int newObjectInfo, FileOpener fileOpener, int unused) {
+	static void queueSpawnWithFile(int level, int tileX, int tileZ, int locType, int newObjectId, int newObjectInfo, FileOpener fileOpener, int unused) {
 		LocChange entry = null;
 		// Uses spawnObjects rather than sceneObjects, with no bounds check and no orientation.
 		LocChange candidate = (LocChange)LocChange.pendingLocs.cursorFromEnd(2002118119);
 
 		for(; null != candidate; candidate = (LocChange)LocChange.pendingLocs.cursorNextForward(-379868316)) {
-			if(-2099000219 * candidate.x == x && y == candidate.y * -2051517873 && candidate.plane * -1164745851 == plane && 432409473 * candidate.locType == locType) {
+			if(-2099000219 * candidate.x == level && tileX == candidate.y * -2051517873 && candidate.plane * -1164745851 == tileZ && 432409473 * candidate.locType == locType) {
 				entry = candidate;
 				break;
 			}
@@ -76,10 +76,10 @@ public class ScriptRunner {
 
 		if(entry == null) {
 			entry = new LocChange();
-			entry.x = 2142504301 * x;
+			entry.x = 2142504301 * level;
 			entry.locType = locType * 1339962497;
-			entry.y = -775846737 * y;
-			entry.plane = -1302258355 * plane;
+			entry.y = -775846737 * tileX;
+			entry.plane = -1302258355 * tileZ;
 			LocChange.pendingLocs.linkFirst(entry, -967768841);
 		}
 
