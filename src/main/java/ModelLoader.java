@@ -120,7 +120,7 @@ public class ModelLoader implements DefinitionSource
      * The result is looked up with the single shared keyBuffer, which is filled and read while
      * holding the resultCache lock. The last argument has no effect on the key.
      */
-    public Sprite getCachedModel(RenderSettings settings, int itemId, int amount, int pitch, int yaw, int roll, ColorTable3 colorSet, int salt)
+    public Sprite getCachedModel(RenderSettings settings, int itemId, int amount, int outline, int shadowColor, int countMode, ColorTable3 colorSet, int salt)
     {
         // These products must match the ones used when buildModel* stores a sprite, or lookups
         // never hit.
@@ -128,9 +128,9 @@ public class ModelLoader implements DefinitionSource
             this.keyBuffer.sceneIndex = settings.slotIndex * -1856978525;
             this.keyBuffer.modelId = itemId * -1717666245;
             this.keyBuffer.level = amount * 899830635;
-            this.keyBuffer.pitch = pitch * -1116700709;
-            this.keyBuffer.yaw = yaw * -283608617;
-            this.keyBuffer.roll = roll * 733686337;
+            this.keyBuffer.pitch = outline * -1116700709;
+            this.keyBuffer.yaw = shadowColor * -283608617;
+            this.keyBuffer.roll = countMode * 733686337;
             this.keyBuffer.hasColorTable = colorSet != null;
             return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
         }
@@ -140,10 +140,10 @@ public class ModelLoader implements DefinitionSource
      * When boxFlag is true, the sprite is drawn for viewport and the cache is neither read nor
      * written. Otherwise it is drawn for sourceViewport and cached.
      */
-    public Sprite buildModel(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int pitch, int yaw, boolean shaded, boolean boxFlag, int roll, Hud alpha, ColorTable3 colors, Lighting tint, int brightness)
+    public Sprite buildModel(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int outline, int shadowColor, boolean shaded, boolean boxFlag, int countMode, Hud font, ColorTable3 colors, Lighting tint, int brightness)
     {
         if (!boxFlag) {
-            Sprite cached = this.getCachedModel(sourceViewport, itemId, amount, pitch, yaw, roll, colors, 995848230);
+            Sprite cached = this.getCachedModel(sourceViewport, itemId, amount, outline, shadowColor, countMode, colors, 995848230);
             if (null != cached) {
                 return cached;
             }
@@ -168,7 +168,7 @@ public class ModelLoader implements DefinitionSource
             }
         }
 
-        int[] pixels = def.renderIconB(viewport, sourceViewport, amount, pitch, yaw, shaded, roll, alpha, colors, tint, (byte)1);
+        int[] pixels = def.renderIconB(viewport, sourceViewport, amount, outline, shadowColor, shaded, countMode, font, colors, tint, (byte)1);
         // A failed render returns null and caches nothing, so the next call tries again.
         if (pixels == null) {
             return null;
@@ -187,9 +187,9 @@ public class ModelLoader implements DefinitionSource
                 key.sceneIndex = -1856978525 * sourceViewport.slotIndex;
                 key.modelId = itemId * -1717666245;
                 key.level = amount * 899830635;
-                key.pitch = pitch * -1116700709;
-                key.yaw = yaw * -283608617;
-                key.roll = roll * 733686337;
+                key.pitch = outline * -1116700709;
+                key.yaw = shadowColor * -283608617;
+                key.roll = countMode * 733686337;
                 key.hasColorTable = null != colors;
                 synchronized (this.resultCache) {
                     this.resultCache.addSingle(sprite, key);
@@ -396,42 +396,42 @@ public class ModelLoader implements DefinitionSource
         }
     }
 
-    public Sprite getCachedModelSimple(RenderSettings settings, int itemId, int amount, int pitch, int yaw, int roll, ColorTable3 colors)
+    public Sprite getCachedModelSimple(RenderSettings settings, int itemId, int amount, int outline, int shadowColor, int countMode, ColorTable3 colors)
     {
         synchronized (this.resultCache) {
             this.keyBuffer.sceneIndex = settings.slotIndex * -1856978525;
             this.keyBuffer.modelId = itemId * -1717666245;
             this.keyBuffer.level = amount * 899830635;
-            this.keyBuffer.pitch = pitch * -1116700709;
-            this.keyBuffer.yaw = yaw * -283608617;
-            this.keyBuffer.roll = roll * 733686337;
+            this.keyBuffer.pitch = outline * -1116700709;
+            this.keyBuffer.yaw = shadowColor * -283608617;
+            this.keyBuffer.roll = countMode * 733686337;
             this.keyBuffer.hasColorTable = colors != null;
             return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
         }
     }
 
     /**
-     * The fifth argument fills the yaw slot and the sixth fills the roll slot. This is the reverse
-     * of the parameter names, so callers must pass values in slot order.
+     * outline fills the pitch slot, shadowColor the yaw slot and countMode the roll slot, as in
+     * getCachedModel.
      */
-    public Sprite getCachedModelAlt(RenderSettings sceneConfig, int modelId, int scale, int pitch, int roll, int yaw, ColorTable3 colorTable)
+    public Sprite getCachedModelAlt(RenderSettings sceneConfig, int modelId, int amount, int outline, int shadowColor, int countMode, ColorTable3 colorTable)
     {
         synchronized (this.resultCache) {
             this.keyBuffer.sceneIndex = sceneConfig.slotIndex * -1856978525;
             this.keyBuffer.modelId = modelId * -1717666245;
-            this.keyBuffer.level = scale * 899830635;
-            this.keyBuffer.pitch = pitch * -1116700709;
-            this.keyBuffer.yaw = roll * -283608617;
-            this.keyBuffer.roll = yaw * 733686337;
+            this.keyBuffer.level = amount * 899830635;
+            this.keyBuffer.pitch = outline * -1116700709;
+            this.keyBuffer.yaw = shadowColor * -283608617;
+            this.keyBuffer.roll = countMode * 733686337;
             this.keyBuffer.hasColorTable = colorTable != null;
             return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
         }
     }
 
-    public Sprite buildModelWithFlags(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int pitch, int yaw, boolean shaded, boolean boxFlag, int roll, Hud alpha, ColorTable3 colors, Lighting tint)
+    public Sprite buildModelWithFlags(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int outline, int shadowColor, boolean shaded, boolean boxFlag, int countMode, Hud font, ColorTable3 colors, Lighting tint)
     {
         if (!boxFlag) {
-            Sprite cached = this.getCachedModel(sourceViewport, itemId, amount, pitch, yaw, roll, colors, 205410995);
+            Sprite cached = this.getCachedModel(sourceViewport, itemId, amount, outline, shadowColor, countMode, colors, 205410995);
             if (null != cached) {
                 return cached;
             }
@@ -452,7 +452,7 @@ public class ModelLoader implements DefinitionSource
             }
         }
 
-        int[] pixels = def.renderIconB(viewport, sourceViewport, amount, pitch, yaw, shaded, roll, alpha, colors, tint, (byte)1);
+        int[] pixels = def.renderIconB(viewport, sourceViewport, amount, outline, shadowColor, shaded, countMode, font, colors, tint, (byte)1);
         if (pixels == null) {
             return null;
         } else {
@@ -468,9 +468,9 @@ public class ModelLoader implements DefinitionSource
                 key.sceneIndex = -1856978525 * sourceViewport.slotIndex;
                 key.modelId = itemId * -1717666245;
                 key.level = amount * 899830635;
-                key.pitch = pitch * -1116700709;
-                key.yaw = yaw * -283608617;
-                key.roll = roll * 733686337;
+                key.pitch = outline * -1116700709;
+                key.yaw = shadowColor * -283608617;
+                key.roll = countMode * 733686337;
                 key.hasColorTable = null != colors;
                 synchronized (this.resultCache) {
                     this.resultCache.addSingle(sprite, key);
@@ -481,10 +481,10 @@ public class ModelLoader implements DefinitionSource
         }
     }
 
-    public Sprite buildModelScaled(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int pitch, int yaw, boolean shaded, boolean boxFlag, int roll, Hud alpha, ColorTable3 colors, Lighting tint)
+    public Sprite buildModelScaled(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int outline, int shadowColor, boolean shaded, boolean boxFlag, int countMode, Hud font, ColorTable3 colors, Lighting tint)
     {
         if (!boxFlag) {
-            Sprite cached = this.getCachedModel(sourceViewport, itemId, amount, pitch, yaw, roll, colors, 1652019031);
+            Sprite cached = this.getCachedModel(sourceViewport, itemId, amount, outline, shadowColor, countMode, colors, 1652019031);
             if (null != cached) {
                 return cached;
             }
@@ -505,7 +505,7 @@ public class ModelLoader implements DefinitionSource
             }
         }
 
-        int[] pixels = def.renderIconB(viewport, sourceViewport, amount, pitch, yaw, shaded, roll, alpha, colors, tint, (byte)1);
+        int[] pixels = def.renderIconB(viewport, sourceViewport, amount, outline, shadowColor, shaded, countMode, font, colors, tint, (byte)1);
         if (pixels == null) {
             return null;
         } else {
@@ -521,9 +521,9 @@ public class ModelLoader implements DefinitionSource
                 key.sceneIndex = -1856978525 * sourceViewport.slotIndex;
                 key.modelId = itemId * -1717666245;
                 key.level = amount * 899830635;
-                key.pitch = pitch * -1116700709;
-                key.yaw = yaw * -283608617;
-                key.roll = roll * 733686337;
+                key.pitch = outline * -1116700709;
+                key.yaw = shadowColor * -283608617;
+                key.roll = countMode * 733686337;
                 key.hasColorTable = null != colors;
                 synchronized (this.resultCache) {
                     this.resultCache.addSingle(sprite, key);
@@ -535,13 +535,13 @@ public class ModelLoader implements DefinitionSource
     }
 
     /**
-     * The pitch and yaw parameters are swapped in name. The lookup, the render and the stored key
-     * all use the same order, so lookup and store still agree.
+     * The lookup, the render and the stored key all take outline first and shadowColor second, so
+     * lookup and store agree.
      */
-    public Sprite buildModelRotated(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int yaw, int pitch, boolean shaded, boolean boxFlag, int roll, Hud alpha, ColorTable3 colors, Lighting tint)
+    public Sprite buildModelRotated(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int outline, int shadowColor, boolean shaded, boolean boxFlag, int countMode, Hud font, ColorTable3 colors, Lighting tint)
     {
         if (!boxFlag) {
-            Sprite cached = this.getCachedModel(sourceViewport, itemId, amount, yaw, pitch, roll, colors, -104580371);
+            Sprite cached = this.getCachedModel(sourceViewport, itemId, amount, outline, shadowColor, countMode, colors, -104580371);
             if (null != cached) {
                 return cached;
             }
@@ -562,7 +562,7 @@ public class ModelLoader implements DefinitionSource
             }
         }
 
-        int[] pixels = def.renderIconB(viewport, sourceViewport, amount, yaw, pitch, shaded, roll, alpha, colors, tint, (byte)1);
+        int[] pixels = def.renderIconB(viewport, sourceViewport, amount, outline, shadowColor, shaded, countMode, font, colors, tint, (byte)1);
         if (pixels == null) {
             return null;
         } else {
@@ -578,10 +578,10 @@ public class ModelLoader implements DefinitionSource
                 key.sceneIndex = -1856978525 * sourceViewport.slotIndex;
                 key.modelId = itemId * -1717666245;
                 key.level = amount * 899830635;
-                // The first angle argument goes into the pitch slot, matching the lookup above.
-                key.pitch = yaw * -1116700709;
-                key.yaw = pitch * -283608617;
-                key.roll = roll * 733686337;
+                // outline goes into the pitch slot, matching the lookup above.
+                key.pitch = outline * -1116700709;
+                key.yaw = shadowColor * -283608617;
+                key.roll = countMode * 733686337;
                 key.hasColorTable = null != colors;
                 synchronized (this.resultCache) {
                     this.resultCache.addSingle(sprite, key);
@@ -770,10 +770,10 @@ public class ModelLoader implements DefinitionSource
         }
     }
 
-    public Sprite buildModelPlain(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int pitch, int yaw, boolean shaded, boolean boxFlag, int roll, Hud alpha, ColorTable3 colors, Lighting tint)
+    public Sprite buildModelPlain(RenderSettings viewport, RenderSettings sourceViewport, int itemId, int amount, int outline, int shadowColor, boolean shaded, boolean boxFlag, int countMode, Hud font, ColorTable3 colors, Lighting tint)
     {
         if (!boxFlag) {
-            Sprite cached = this.getCachedModel(sourceViewport, itemId, amount, pitch, yaw, roll, colors, 1318931817);
+            Sprite cached = this.getCachedModel(sourceViewport, itemId, amount, outline, shadowColor, countMode, colors, 1318931817);
             if (null != cached) {
                 return cached;
             }
@@ -794,7 +794,7 @@ public class ModelLoader implements DefinitionSource
             }
         }
 
-        int[] pixels = def.renderIconB(viewport, sourceViewport, amount, pitch, yaw, shaded, roll, alpha, colors, tint, (byte)1);
+        int[] pixels = def.renderIconB(viewport, sourceViewport, amount, outline, shadowColor, shaded, countMode, font, colors, tint, (byte)1);
         if (pixels == null) {
             return null;
         } else {
@@ -810,9 +810,9 @@ public class ModelLoader implements DefinitionSource
                 key.sceneIndex = -1856978525 * sourceViewport.slotIndex;
                 key.modelId = itemId * -1717666245;
                 key.level = amount * 899830635;
-                key.pitch = pitch * -1116700709;
-                key.yaw = yaw * -283608617;
-                key.roll = roll * 733686337;
+                key.pitch = outline * -1116700709;
+                key.yaw = shadowColor * -283608617;
+                key.roll = countMode * 733686337;
                 key.hasColorTable = null != colors;
                 synchronized (this.resultCache) {
                     this.resultCache.addSingle(sprite, key);
