@@ -13,7 +13,7 @@ public class SelectionState {
     * The three icon arrays share the index pendingIconCount and have no bound checks. The
     * shortest, 1003 entries, limits how many icons one build can hold.
     */
-   static int[] iconSpriteIds = new int[1003];
+   static int[] iconDefinitionIds = new int[1003];
    static int[] iconYs = new int[1009];
    /**
     * Pixel margin around the map image; the code uses the literal 48 in the same places.
@@ -695,11 +695,11 @@ public class SelectionState {
 
                                  if (var43 >= 0) {
                                     // There is no bound check here, so the shortest of the three
-                                    // arrays (iconSpriteIds, 1003 entries) caps the icons one
+                                    // arrays (iconDefinitionIds, 1003 entries) caps the icons one
                                     // build may record. The stored value is the definition's
-                                    // spriteId, which drawMinimap passes back to
+                                    // id, which drawMinimap passes back to
                                     // getObjectDefinition.
-                                    iconSpriteIds[1265073995 * pendingIconCount] = var42.id * 1272725525;
+                                    iconDefinitionIds[1265073995 * pendingIconCount] = var42.id * 1272725525;
                                     iconXs[1265073995 * pendingIconCount] = var24;
                                     iconYs[pendingIconCount * 1265073995] = var25;
                                     pendingIconCount += -410807709;
@@ -1461,7 +1461,7 @@ public class SelectionState {
                                  }
 
                                  if (var43 >= 0) {
-                                    iconSpriteIds[1265073995 * pendingIconCount] = var42.id * 1272725525;
+                                    iconDefinitionIds[1265073995 * pendingIconCount] = var42.id * 1272725525;
                                     iconXs[1265073995 * pendingIconCount] = var24;
                                     iconYs[pendingIconCount * 1265073995] = var25;
                                     pendingIconCount += -410807709;
@@ -1901,7 +1901,7 @@ public class SelectionState {
          for(var15 = 0; var15 < pendingIconCount * 1265073995; ++var15) {
             int var16 = 2 + 4 * iconXs[var15] - var7 / 128;
             int var18 = 2 + 4 * iconYs[var15] - var8 / 128;
-            ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getDefinition(iconSpriteIds[var15], 505174645);
+            ObjectDefinition3 var20 = client.sceneManager.getObjectLoader(-16777216).getDefinition(iconDefinitionIds[var15], 505174645);
             // Icons with alternates are resolved again on every draw. A null result or an icon of
             // -1 hides that icon.
             if (var20.morphIds != null) {
