@@ -118,7 +118,7 @@ public class ObjectDefinition3 {
         if(IntNode.isAlternateShape(shape, (byte)44)) shape = ScriptEnumC.OFFSET_DIAGONAL.value * -1642219389;
         // Orientation takes bits 0 to 2, shape starts at bit 3 and id at bit 10.
         // Orientation must stay within 0 to 7 and shape below 128 to keep the fields apart.
-        // Example: shape 10, orientation 5, revision 0 gives 80 + 5 = 85.
+        // Example: shape 10, orientation 5, id 0 gives 80 + 5 = 85.
         long cacheKey = (shape << 3) + (1272725525 * this.id << 10) + orientation;
         // Kept so the final setBrightness gets the caller's flags without the bits added below.
         int originalFlags = flags;

@@ -64,7 +64,7 @@ public class ScriptRunner {
 
 	static void queueSpawnWithFile(int level, int tileX, int tileZ, int locType, int newObjectId, int newObjectInfo, FileOpener fileOpener, int unused) {
 		LocChange entry = null;
-		// Uses spawnObjects rather than sceneObjects, with no bounds check and no orientation.
+		// Uses pendingLocs rather than timedLocs, with no bounds check and no orientation.
 		LocChange candidate = (LocChange)LocChange.pendingLocs.cursorFromEnd(2002118119);
 
 		for(; null != candidate; candidate = (LocChange)LocChange.pendingLocs.cursorNextForward(-379868316)) {
