@@ -3,7 +3,7 @@ import jaggl.OpenGL;
 public class OpenGLShaderProgram extends ModelRenderer {
 
     /**
-     * GL_VERTEX_SHADER and GL_FRAGMENT_SHADER. The compile calls pass the same values as literals.
+     * GL_VERTEX_SHADER and GL_FRAGMENT_SHADER, the stage types the compile calls pass.
      */
     static final int VERTEX_SHADER = 35633;
     static final int FRAGMENT_SHADER = 35632;
@@ -784,8 +784,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
         // context's record of the active program is cleared first.
         context.activeProgram = null;
 
-        vertexShaderId = compileStage(35633, vertexSource, vertexPath);
-        fragmentShaderId = compileStage(35632, fragmentSource, fragmentPath);
+        vertexShaderId = compileStage(VERTEX_SHADER, vertexSource, vertexPath);
+        fragmentShaderId = compileStage(FRAGMENT_SHADER, fragmentSource, fragmentPath);
 
         // Both stages are required. If only one compiled, the else branch deletes it and nothing
         // is linked.
@@ -925,8 +925,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
 
         context.activeProgram = null;
 
-        vertexShaderId = compileStage(35633, vertexSource, vertexPath);
-        fragmentShaderId = compileStage(35632, fragmentSource, fragmentPath);
+        vertexShaderId = compileStage(VERTEX_SHADER, vertexSource, vertexPath);
+        fragmentShaderId = compileStage(FRAGMENT_SHADER, fragmentSource, fragmentPath);
 
         if ((vertexShaderId != 0) && (fragmentShaderId != 0)) {
             programId = OpenGL.glCreateProgram();
@@ -1045,8 +1045,8 @@ public class OpenGLShaderProgram extends ModelRenderer {
 
         context.activeProgram = null;
 
-        vertexShaderId = compileStage(35633, vertexSource, vertexPath);
-        fragmentShaderId = compileStage(35632, fragmentSource, fragmentPath);
+        vertexShaderId = compileStage(VERTEX_SHADER, vertexSource, vertexPath);
+        fragmentShaderId = compileStage(FRAGMENT_SHADER, fragmentSource, fragmentPath);
 
         if ((vertexShaderId != 0) && (fragmentShaderId != 0)) {
             programId = OpenGL.glCreateProgram();
