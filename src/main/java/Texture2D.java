@@ -199,7 +199,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	Texture2D(GlToolkit context, int width, int height, int[] pixels, int offset, int unpackAlignment) {
 		// GL_TEXTURE_RECTANGLE target with no mipmaps; the size passed up is the texel count, so
 		// 256 by 128 gives 32768.
-		super(context, 34037, PixelFormat.DEFAULT, TextureTarget.TEXTURE_2D, width * height, false);
+		super(context, GL_TEXTURE_RECTANGLE, PixelFormat.DEFAULT, TextureTarget.TEXTURE_2D, width * height, false);
 		this.width = width;
 		this.height = height;
 		this.context.bindTexture(this);
@@ -213,7 +213,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	}
 
 	Texture2D(GlToolkit toolkit, PixelFormat pixelformat, TextureTarget texturetarget, int imageWidth, int imageHeight) {
-		super(toolkit, 3553, pixelformat, texturetarget, imageWidth * imageHeight, false);
+		super(toolkit, GL_TEXTURE_2D, pixelformat, texturetarget, imageWidth * imageHeight, false);
 		width = imageWidth;
 		height = imageHeight;
 		context.bindTexture(this);
@@ -223,7 +223,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	}
 
 	Texture2D(GlToolkit context, PixelFormat format, int width, int height, byte[] pixels, int offset, int unpackAlignment) {
-		super(context, 34037, format, TextureTarget.TEXTURE_2D, width * height, false);
+		super(context, GL_TEXTURE_RECTANGLE, format, TextureTarget.TEXTURE_2D, width * height, false);
 		this.width = width;
 		this.height = height;
 		this.context.bindTexture(this);
@@ -399,7 +399,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	Texture2D(GlToolkit context, PixelFormat format, int width, int height, float[] pixels, int pixelOffset, int unpackAlignment) {
 		// Float textures use their own target kind so that the context chooses a float internal
 		// format.
-		super(context, 34037, format, TextureTarget.TEXTURE_2D_FLOAT, width * height, false);
+		super(context, GL_TEXTURE_RECTANGLE, format, TextureTarget.TEXTURE_2D_FLOAT, width * height, false);
 		this.width = width;
 		this.height = height;
 		this.context.bindTexture(this);
@@ -412,7 +412,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	}
 
 	Texture2D(GlToolkit toolkit, PixelFormat pixelformat, int imageWidth, int imageHeight, boolean mipmaps, byte[] pixels, int offset, int rowLength) {
-		super(toolkit, 3553, pixelformat, TextureTarget.TEXTURE_2D, imageWidth * imageHeight, mipmaps);
+		super(toolkit, GL_TEXTURE_2D, pixelformat, TextureTarget.TEXTURE_2D, imageWidth * imageHeight, mipmaps);
 		width = imageWidth;
 		height = imageHeight;
 		context.bindTexture(this);
@@ -444,7 +444,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	}
 
 	Texture2D(GlToolkit toolkit, PixelFormat pixelformat, int imageWidth, int imageHeight, boolean mipmaps, float[] pixels, int offset, int rowLength) {
-		super(toolkit, 3553, pixelformat, TextureTarget.TEXTURE_2D_FLOAT, imageWidth * imageHeight, mipmaps);
+		super(toolkit, GL_TEXTURE_2D, pixelformat, TextureTarget.TEXTURE_2D_FLOAT, imageWidth * imageHeight, mipmaps);
 		width = imageWidth;
 		height = imageHeight;
 		context.bindTexture(this);
@@ -473,7 +473,7 @@ public class Texture2D extends Texture implements RendererTexture2D, TextureSurf
 	}
 
 	Texture2D(GlToolkit toolkit, int imageWidth, int imageHeight, boolean mipmaps, int[] pixels, int offset, int rowLength) {
-		super(toolkit, 3553, PixelFormat.RGBA, TextureTarget.TEXTURE_2D, imageWidth * imageHeight, mipmaps);
+		super(toolkit, GL_TEXTURE_2D, PixelFormat.RGBA, TextureTarget.TEXTURE_2D, imageWidth * imageHeight, mipmaps);
 		width = imageWidth;
 		height = imageHeight;
 		context.bindTexture(this);

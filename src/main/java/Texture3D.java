@@ -70,7 +70,7 @@ public class Texture3D extends Texture implements RendererTexture3D {
 	 */
 	Texture3D(GlToolkit context, PixelFormat format, int width, int height, int depth, boolean generateMipmaps, byte[] data) {
 		// GL_TEXTURE_3D; the size passed up is the total voxel count, so 16 by 16 by 8 gives 2048.
-		super(context, 32879, format, TextureTarget.TEXTURE_2D, width * height * depth, generateMipmaps);
+		super(context, GL_TEXTURE_3D, format, TextureTarget.TEXTURE_2D, width * height * depth, generateMipmaps);
 		this.width = width;
 		this.height = height;
 		this.depth = depth;
@@ -78,7 +78,7 @@ public class Texture3D extends Texture implements RendererTexture3D {
 		// Alignment 1 allows slices and rows of any byte length; it is restored to the GL default
 		// of 4 right after the upload.
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(32879, 0, GlToolkit.internalFormat(this.pixelFormat, textureTarget), this.width, this.height, this.depth, 0, GlToolkit.format(this.pixelFormat), 5121, data, 0);
+		OpenGL.glTexImage3Dub(GL_TEXTURE_3D, 0, GlToolkit.internalFormat(this.pixelFormat, textureTarget), this.width, this.height, this.depth, 0, GlToolkit.format(this.pixelFormat), 5121, data, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		if (generateMipmaps) generateMipmaps();
 	}
