@@ -184,7 +184,7 @@ public class AsyncRequestWorker implements Runnable {
 					.get(client.entityIndices[i5]);
 			// Ids with no entry in the map are skipped.
 			if (null != entry) {
-				Npc player = (Npc) entry.entity;
+				Npc player = entry.entity;
 				// Only entities on the local player's plane get a marker.
 				if (player.hasDefinition(1745555506)
 						&& PixelSpriteHolder.localPlayer.level == player.level) {

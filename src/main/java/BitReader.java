@@ -1571,7 +1571,7 @@ public class BitReader implements SoundStream {
 					}
 					this.stateReference.set(null);
 					boolean decoded = this.decodePacket(this.currentPacket.data, start1, length1, this.stateReference);
-					Sample[] samples = (Sample[])(Sample[]) this.stateReference.get();
+					Sample[] samples = (Sample[]) this.stateReference.get();
 					// A failed or skipped packet clears the overlap state below, so the next
 					// decoded block starts without the previous one.
 					if (decoded && (!this.loopRestart || this.blockCounter >= this.firstGranule || index >= this.lastGranule)) {

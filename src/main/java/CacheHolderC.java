@@ -154,11 +154,11 @@ public class CacheHolderC {
      * widget and creates a load request for the same id.
      */
     public static void loadConfigModels(RenderSettings s) {
-        InterfaceDrawer.hud = (Hud) (CacheLoaderHolder.cacheLoader.loadWidget(s, 625403245 * p11Config, true, true, -1679543323));
+        InterfaceDrawer.hud = CacheLoaderHolder.cacheLoader.loadWidget(s, 625403245 * p11Config, true, true, -1679543323);
         ClientRenderUtil.spriteRequest = CacheLoaderHolder.cacheLoader.createLoadRequest(s, 625403245 * p11Config, -2060782983);
-        CacheHolderB.hud = (Hud) (CacheLoaderHolder.cacheLoader.loadWidget(s, 928266985 * p12Config, true, true, -1679543323));
+        CacheHolderB.hud = CacheLoaderHolder.cacheLoader.loadWidget(s, 928266985 * p12Config, true, true, -1679543323);
         loadRequest = CacheLoaderHolder.cacheLoader.createLoadRequest(s, 928266985 * p12Config, -2128739835);
-        GameAssets.hud = hud = (Hud) (CacheLoaderHolder.cacheLoader.loadWidget(s, 1783730223 * b12Config, true, true, -1679543323));
+        GameAssets.hud = hud = CacheLoaderHolder.cacheLoader.loadWidget(s, 1783730223 * b12Config, true, true, -1679543323);
         DefaultFontHolder.font = CacheLoaderHolder.cacheLoader.createLoadRequest(s, 1783730223 * b12Config, -2064309212);
     }
 

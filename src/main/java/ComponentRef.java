@@ -668,7 +668,7 @@ public class ComponentRef {
      * dataMissing reflects only this call.
      */
     public Hud getFontRenderer(FontManager fontManager, ResourceLoader loader) {
-        Hud font = (Hud) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
+        Hud font = fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
         dataMissing = font == null;
         return font;
     }
@@ -1009,7 +1009,7 @@ public class ComponentRef {
     }
 
     public Hud fetchFontRenderer(FontManager fontManager, ResourceLoader loader) {
-        Hud font = (Hud) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
+        Hud font = fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
         dataMissing = font == null;
         return font;
     }
@@ -1554,7 +1554,7 @@ public class ComponentRef {
     }
 
     public Hud loadFontRenderer(FontManager fontManager, ResourceLoader loader) {
-        Hud font = (Hud) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
+        Hud font = fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
         dataMissing = font == null;
         return font;
     }
@@ -2399,7 +2399,7 @@ public class ComponentRef {
     }
 
     public Hud resolveFontRenderer(FontManager fontManager, ResourceLoader loader) {
-        Hud font = (Hud) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
+        Hud font = fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
         dataMissing = font == null;
         return font;
     }
@@ -2769,7 +2769,7 @@ public class ComponentRef {
     }
 
     public Hud lookupFontRenderer(FontManager fontManager, ResourceLoader loader, byte dummy) {
-        Hud font = (Hud) fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
+        Hud font = fontManager.getFont(loader, fontId * -91339429, false, monospaced, -1679543323);
         dataMissing = font == null;
         return font;
     }

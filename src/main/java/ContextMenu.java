@@ -26,7 +26,7 @@ public class ContextMenu {
 		int h = MenuMetrics.menuHeight * 472119439 - 3;
 		int k = 20;
 		if (MenuFonts.hud == null || MenuMetrics.font == null) {
-			MenuFonts.hud = (Hud) ResourceNode.loader.loadHud(RenderContext.renderer,
+			MenuFonts.hud = ResourceNode.loader.loadHud(RenderContext.renderer,
 					592928065 * FontConfigNode.sharedValue, true, true, -1679543323);
 			MenuMetrics.font = ResourceNode.loader.loadFont(RenderContext.renderer,
 					592928065 * FontConfigNode.sharedValue, -2138835019);

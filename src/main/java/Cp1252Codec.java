@@ -618,7 +618,7 @@ public class Cp1252Codec {
                         PendingRequest.platform, Pose.poseArchive, 0, -1985576376);
                 ClientRenderUtil.hud = ClientRenderUtil.renderSettings.createFont(CameraSetupAction.loadFileData(LoginState.archive,
                         625403245 * CacheHolderC.p11Config, 0, (byte) 0),
-                        (IndexedSprite[]) SpriteLoader.loadAll(SpriteArchives.spriteArchive,
+                        SpriteLoader.loadAll(SpriteArchives.spriteArchive,
                         CacheHolderC.p11Config * 625403245, 0), true);
             }
             for (ItemIconRequest request = (ItemIconRequest) ClientRenderUtil.pending.first(1293139758); null != request; request = (ItemIconRequest) ClientRenderUtil.pending.next(-1914734115)) {
@@ -704,7 +704,7 @@ public class Cp1252Codec {
                 // Radians to 0..16383 angle units.
                 yaw = (int) -(CameraSystem.camera.getYaw(1196768148) * 2607.5945876176133);
             } else {
-                yaw = (int) -client.cameraYaw;
+                yaw = -client.cameraYaw;
             }
             int angle = (yaw + client.cameraYaw * 1299439582 & 0x3fff) << 2;
             MinimapSprites.compass.drawRotated(x + 566760625 * widget.width / 2.0F, widget.height * 334998921 / 2.0F + y,

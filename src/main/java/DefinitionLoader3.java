@@ -60,7 +60,7 @@ public class DefinitionLoader3 {
         def.loader = this;
         // Each definition gets its own copy of the template names, so nulling one definition's
         // names never touches the shared array or other definitions.
-        def.actions = (String[]) (String[]) this.names.clone();
+        def.actions = this.names.clone();
         // A missing file still yields a definition: it keeps the template names and defaults, runs
         // postDecode, and is cached like a decoded one.
         if (null != data)
@@ -244,7 +244,7 @@ public class DefinitionLoader3 {
         def = new ObjectDefinition3();
         def.id = id * -686452931;
         def.loader = this;
-        def.actions = (String[]) (String[]) this.names.clone();
+        def.actions = this.names.clone();
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) -116);
         def.postDecode(1395265801);
@@ -275,7 +275,7 @@ public class DefinitionLoader3 {
         def = new ObjectDefinition3();
         def.id = id * -686452931;
         def.loader = this;
-        def.actions = (String[]) (String[]) this.names.clone();
+        def.actions = this.names.clone();
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) 47);
         def.postDecode(-1762545757);
@@ -386,7 +386,7 @@ public class DefinitionLoader3 {
         def = new ObjectDefinition3();
         def.id = id * -686452931;
         def.loader = this;
-        def.actions = (String[]) (String[]) this.names.clone();
+        def.actions = this.names.clone();
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) -69);
         def.postDecode(-352872313);
@@ -421,7 +421,7 @@ public class DefinitionLoader3 {
         def = new ObjectDefinition3();
         def.id = id * -686452931;
         def.loader = this;
-        def.actions = (String[]) (String[]) this.names.clone();
+        def.actions = this.names.clone();
         if (null != data)
             def.decode(new PacketBuffer(data), (byte) -4);
         def.postDecode(1696144362);

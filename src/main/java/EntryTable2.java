@@ -352,7 +352,7 @@ public class EntryTable2 {
          if(null != message) {
             RenderContext.renderer.setBlend(1, 0);
             SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, CacheHolderC.p12Config * 928266985, 0, (byte)0);
-            Hud sprite = RenderContext.renderer.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(SpriteArchives.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
+            Hud sprite = RenderContext.renderer.createMesh(model, ArrayUtils.loadParts(SpriteArchives.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
             DebugTrace.update(-1948717927);
             ScriptOpHandlers.drawTooltip(message, true, RenderContext.renderer, sprite, model, 1958918208);
          }
@@ -363,7 +363,7 @@ public class EntryTable2 {
             splash = RendererFactory.createGameClient(0, FloatKeyComparator.canvas, ScriptHelperHolder.scriptHelper, PendingRequest.platform, Pose.poseArchive, 0, -2069539822);
             splash.setBlend(1, 0);
             SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, CacheHolderC.p12Config * 928266985, 0, (byte)0);
-            Hud sprite = splash.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(SpriteArchives.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
+            Hud sprite = splash.createMesh(model, ArrayUtils.loadParts(SpriteArchives.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
             DebugTrace.update(-1876426575);
             ScriptOpHandlers.drawTooltip(message, true, splash, sprite, model, 1330439914);
          }
@@ -374,7 +374,7 @@ public class EntryTable2 {
                if(message != null) {
                   RenderContext.renderer.setBlend(1, 0);
                   SpriteLoadRequest model = CameraSetupAction.loadFileData(LoginState.stream, 928266985 * CacheHolderC.p12Config, 0, (byte)0);
-                  Hud sprite = RenderContext.renderer.createMesh(model, (IndexedSprite[]) ArrayUtils.loadParts(SpriteArchives.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
+                  Hud sprite = RenderContext.renderer.createMesh(model, ArrayUtils.loadParts(SpriteArchives.spriteArchive, 928266985 * CacheHolderC.p12Config, 0), true);
                   DebugTrace.update(-2116476325);
                   ScriptOpHandlers.drawTooltip(message, true, RenderContext.renderer, sprite, model, 2082204482);
                }

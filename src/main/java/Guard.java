@@ -3079,7 +3079,7 @@ public class Guard {
 		// cleared, the scroll offset is set and nothing is drawn this call. When it fails, drawing
 		// falls back to the default hud.
 		if (AngleHelper.hud == null || EffectSettings.menuFontMetrics == null) {
-			AngleHelper.hud = (Hud) LoaderHolder.loader.loadHud(RenderContext.renderer, FontConfigNode.sharedValue * 592928065, true, true, -1679543323);
+			AngleHelper.hud = LoaderHolder.loader.loadHud(RenderContext.renderer, FontConfigNode.sharedValue * 592928065, true, true, -1679543323);
 			EffectSettings.menuFontMetrics = LoaderHolder.loader.loadSprite(RenderContext.renderer, FontConfigNode.sharedValue * 592928065, -2068817732);
 			if (null != AngleHelper.hud && null != EffectSettings.menuFontMetrics) {
 				ValueDefinition.clearState((byte) 99);
@@ -4827,7 +4827,7 @@ public class Guard {
 		int h = MenuMetrics.menuHeight * 472119439 - 3;
 		int k = 20;
 		if (MenuFonts.hud == null || MenuMetrics.font == null) {
-			MenuFonts.hud = (Hud) ResourceNode.loader.loadHud(RenderContext.renderer,
+			MenuFonts.hud = ResourceNode.loader.loadHud(RenderContext.renderer,
 					592928065 * FontConfigNode.sharedValue, true, true, -1679543323);
 			MenuMetrics.font = ResourceNode.loader.loadFont(RenderContext.renderer,
 					592928065 * FontConfigNode.sharedValue, -2138835019);

@@ -50,8 +50,8 @@ public class ModelLoader implements DefinitionSource
             itemDef.cacheKeySalt = itemId * 759824497;
             // The names are cloned so that per-item changes made by readProperties never alter the
             // shared default arrays.
-            itemDef.groundOptions = (String[])((String[])this.baseNames.clone());
-            itemDef.inventoryOptions = (String[])((String[])this.extraNames.clone());
+            itemDef.groundOptions = this.baseNames.clone();
+            itemDef.inventoryOptions = this.extraNames.clone();
             // A missing file still yields a definition with default values, and that definition is
             // cached like any other.
             if (data != null) {
@@ -339,8 +339,8 @@ public class ModelLoader implements DefinitionSource
             ItemDefinition itemDef = new ItemDefinition();
             itemDef.loader = this;
             itemDef.cacheKeySalt = itemId * 759824497;
-            itemDef.groundOptions = (String[])((String[])this.baseNames.clone());
-            itemDef.inventoryOptions = (String[])((String[])this.extraNames.clone());
+            itemDef.groundOptions = this.baseNames.clone();
+            itemDef.inventoryOptions = this.extraNames.clone();
             if (data != null) {
                 itemDef.readProperties(new PacketBuffer(data), 1990745084);
             }
@@ -610,8 +610,8 @@ public class ModelLoader implements DefinitionSource
             ItemDefinition itemDef = new ItemDefinition();
             itemDef.loader = this;
             itemDef.cacheKeySalt = itemId * 759824497;
-            itemDef.groundOptions = (String[])((String[])this.baseNames.clone());
-            itemDef.inventoryOptions = (String[])((String[])this.extraNames.clone());
+            itemDef.groundOptions = this.baseNames.clone();
+            itemDef.inventoryOptions = this.extraNames.clone();
             if (data != null) {
                 itemDef.readProperties(new PacketBuffer(data), -1090005064);
             }

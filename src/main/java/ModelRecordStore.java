@@ -360,7 +360,7 @@ public class ModelRecordStore extends BaseComponent {
 
 
 
-        QueuedEvent event = (QueuedEvent) client.eventQueue.takeEvent(2098229709);
+        QueuedEvent event = client.eventQueue.takeEvent(2098229709);
 
         int scratch;
         if(client.sceneManager.getHoveredEntity((byte)-16) != null) {

@@ -1118,7 +1118,7 @@ public class ObjectDefinition3 {
             return fallback;
         } else {
             StringNode node = (StringNode)this.params.findNode(key);
-            return null == node ? fallback : (String) node.value;
+            return null == node ? fallback : node.value;
         }
     }
 

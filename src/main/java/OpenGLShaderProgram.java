@@ -243,8 +243,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
         } else {
             // 33984 = GL_TEXTURE0
             OpenGL.glActiveTexture(33984 + slot);
-            // The casts require the handle, including the default texture, to be a Texture.
-            OpenGL.glBindTexture(((Texture)texture).target, ((Texture)texture).textureId);
+            OpenGL.glBindTexture(texture.target, texture.textureId);
         }
 
         // The sampler uniform is sent only when its unit changes. The binding itself is redone on
@@ -750,7 +749,7 @@ public class OpenGLShaderProgram extends ModelRenderer {
             context.bindTexture(texture);
         } else {
             OpenGL.glActiveTexture(33984 + slot);
-            OpenGL.glBindTexture(((Texture)texture).target, ((Texture)texture).textureId);
+            OpenGL.glBindTexture(texture.target, texture.textureId);
         }
 
         if (textureUnits[location] != slot) {

@@ -460,7 +460,7 @@ public class PacketSender implements PacketSendHandler {
                                 // for fontId. Measuring with font1 and drawing with textHud then
                                 // always use the same font.
                                 if (fontId >= 0) {
-                                    Hud hudCandidate = (Hud)FontSource.fontCache.loadHud(RenderContext.renderer, fontId, true, config.bold, -1679543323);
+                                    Hud hudCandidate = FontSource.fontCache.loadHud(RenderContext.renderer, fontId, true, config.bold, -1679543323);
                                     SpriteLoadRequest fontCandidate = FontSource.fontCache.loadSpriteRequest(RenderContext.renderer, fontId, -2117254580);
                                     if (null != hudCandidate && fontCandidate != null) {
                                         textHud = hudCandidate;
@@ -471,7 +471,7 @@ public class PacketSender implements PacketSendHandler {
                                 if (null != config2) {
                                     int fontId2 = 1893657119 * config2.contrast;
                                     if (fontId2 >= 0) {
-                                        Hud hudCandidate = (Hud)FontSource.fontCache.loadHud(RenderContext.renderer, fontId2, true, config2.bold, -1679543323);
+                                        Hud hudCandidate = FontSource.fontCache.loadHud(RenderContext.renderer, fontId2, true, config2.bold, -1679543323);
                                         SpriteLoadRequest fontCandidate = FontSource.fontCache.loadSpriteRequest(RenderContext.renderer, fontId2, -2085350543);
                                         if (null != hudCandidate && fontCandidate != null) {
                                             textHud2 = hudCandidate;

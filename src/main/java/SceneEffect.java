@@ -580,7 +580,7 @@ public class SceneEffect extends ModelBuffer {
 						sceneEffect.spotPos.y = (float) spotY;
 						sceneEffect.spotPlayback = GlobalContext.projectileManager
 								.createProjectile(RenderType.TYPE_SPOT, sceneEffect, -849176407
-										* sceneEffect.animId, -1, 0, LightingFlags.EXTRA_EFFECT.getId(1741323309), ShadingSettings.NONE, 0.0F, sceneEffect.elevationOffset * 2133001613 + sceneEffect.elevation * -2103367565, sceneEffect.spotPos, 0, (int) spotRadius, false, -980527602);
+										* sceneEffect.animId, -1, 0, LightingFlags.EXTRA_EFFECT.getId(1741323309), ShadingSettings.NONE, 0.0F, sceneEffect.elevationOffset * 2133001613 + sceneEffect.elevation * -2103367565, sceneEffect.spotPos, 0, spotRadius, false, -980527602);
 						if (sceneEffect.spotPlayback != null) {
 							sceneEffect.spotPlayback.setVolume((float) volume / 255.0F, 150, 1585052951);
 							sceneEffect.spotPlayback.scheduleFade((byte) -115);
@@ -746,7 +746,7 @@ public class SceneEffect extends ModelBuffer {
 						sceneEffect.spotPos.y = (float) spotY;
 						sceneEffect.spotPlayback = GlobalContext.projectileManager
 								.createProjectile(RenderType.TYPE_SPOT, sceneEffect, -849176407
-										* sceneEffect.animId, -1, 0, LightingFlags.EXTRA_EFFECT.getId(2146513980), ShadingSettings.NONE, 0.0F, sceneEffect.elevationOffset * 2133001613 + sceneEffect.elevation * -2103367565, sceneEffect.spotPos, 0, (int) spotRadius, false, -1130910027);
+										* sceneEffect.animId, -1, 0, LightingFlags.EXTRA_EFFECT.getId(2146513980), ShadingSettings.NONE, 0.0F, sceneEffect.elevationOffset * 2133001613 + sceneEffect.elevation * -2103367565, sceneEffect.spotPos, 0, spotRadius, false, -1130910027);
 						if (sceneEffect.spotPlayback != null) {
 							sceneEffect.spotPlayback.setVolume((float) volume / 255.0F, 150, 1585052951);
 							sceneEffect.spotPlayback.scheduleFade((byte) -125);

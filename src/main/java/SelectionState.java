@@ -930,7 +930,7 @@ public class SelectionState {
             if (var7.minY * -441301535 == 1) {
                EntityNode var13 = (EntityNode)client.entityTable.get(var7.minX * 1832544305);
                if (var13 != null) {
-                  var9 = (Npc)var13.entity;
+                  var9 = var13.entity;
                   PathSegment var10 = var9.computeWorldTransform().position;
                   // Position units become map pixels at 128 units per pixel, relative to the
                   // centre position (var0, var1).
@@ -1512,7 +1512,7 @@ public class SelectionState {
       for(int var8 = 0; var8 < client.entityIndexCount * 454145475; ++var8) {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
-            Npc var9 = (Npc)var7.entity;
+            Npc var9 = var7.entity;
             if (var9.hasDefinition(-606692092) && PixelSpriteHolder.localPlayer.level == var9.level) {
                ObjectDefinition7 var10 = var9.definition;
                if (var10 != null && var10.morphIds != null) {
@@ -1544,7 +1544,7 @@ public class SelectionState {
       for(int var8 = 0; var8 < client.entityIndexCount * 454145475; ++var8) {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
-            Npc var9 = (Npc)var7.entity;
+            Npc var9 = var7.entity;
             if (var9.hasDefinition(-1253423938) && PixelSpriteHolder.localPlayer.level == var9.level) {
                ObjectDefinition7 var10 = var9.definition;
                if (var10 != null && var10.morphIds != null) {
@@ -1574,7 +1574,7 @@ public class SelectionState {
       for(int var8 = 0; var8 < client.entityIndexCount * 454145475; ++var8) {
          EntityNode var7 = (EntityNode)client.entityTable.get(client.entityIndices[var8]);
          if (null != var7) {
-            Npc var9 = (Npc)var7.entity;
+            Npc var9 = var7.entity;
             if (var9.hasDefinition(-1661678780) && PixelSpriteHolder.localPlayer.level == var9.level) {
                ObjectDefinition7 var10 = var9.definition;
                if (var10 != null && var10.morphIds != null) {
@@ -1717,7 +1717,7 @@ public class SelectionState {
             if (var7.minY * -441301535 == 1) {
                EntityNode var13 = (EntityNode)client.entityTable.get(var7.minX * 1832544305);
                if (var13 != null) {
-                  var9 = (Npc)var13.entity;
+                  var9 = var13.entity;
                   PathSegment var10 = var9.computeWorldTransform().position;
                   var14 = (int)var10.x / 128 - var0 / 128;
                   int var11 = (int)var10.y / 128 - var1 / 128;
@@ -2494,7 +2494,7 @@ public class SelectionState {
             if (var7.minY * -441301535 == 1) {
                EntityNode var13 = (EntityNode)client.entityTable.get(var7.minX * 1832544305);
                if (var13 != null) {
-                  var9 = (Npc)var13.entity;
+                  var9 = var13.entity;
                   PathSegment var10 = var9.computeWorldTransform().position;
                   var14 = (int)var10.x / 128 - var0 / 128;
                   int var11 = (int)var10.y / 128 - var1 / 128;
