@@ -179,23 +179,23 @@ public class AsyncRequestWorker implements Runnable {
 	static void drawPlayerMarkers(RenderSettings settings, int cameraX,
 			int cameraY, ComponentRef component, SpriteMask texture,
 			int baseX, int baseY, int extra) {
-		for (int i5 = 0; i5 < client.entityIndexCount * 454145475; i5++) {
+		for (int i = 0; i < client.entityIndexCount * 454145475; i++) {
 			EntityNode entry = (EntityNode) client.entityTable
-					.get(client.entityIndices[i5]);
+					.get(client.entityIndices[i]);
 			// Ids with no entry in the map are skipped.
 			if (null != entry) {
-				Npc player = entry.entity;
+				Npc npc = entry.entity;
 				// Only entities on the local player's plane get a marker.
-				if (player.hasDefinition(1745555506)
-						&& PixelSpriteHolder.localPlayer.level == player.level) {
-					ObjectDefinition7 definition = player.definition;
+				if (npc.hasDefinition(1745555506)
+						&& PixelSpriteHolder.localPlayer.level == npc.level) {
+					ObjectDefinition7 definition = npc.definition;
 					if (definition != null && definition.morphIds != null)
 						definition = definition.getMorphDefinition(
 								ScriptTables.clientVarp,
 								ScriptTables.clientVarp, 135420868);
 					if (definition != null && definition.minimapVisible
 							&& definition.interactive) {
-						PathSegment segment = player.computeWorldTransform().position;
+						PathSegment segment = npc.computeWorldTransform().position;
 						// Each coordinate is divided by 128 before subtracting, so this is a
 						// difference of 128-unit cells: 1030 and 1020 give 8-7=1, not 10/128=0.
 						int dx = (int) segment.x / 128 - cameraX / 128;
