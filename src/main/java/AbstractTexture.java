@@ -425,7 +425,7 @@ public abstract class AbstractTexture {
          byte[] dest = new byte[halfWidth * halfHeight * components];
 
          while (true) {
-            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), 5121, source, 0);
+            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), UNSIGNED_BYTE, source, 0);
             if (size <= 1) {
                return;
             }
@@ -570,7 +570,7 @@ public abstract class AbstractTexture {
          byte[] dest = new byte[halfWidth * halfHeight * components];
 
          while (true) {
-            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), 5121, source, 0);
+            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), UNSIGNED_BYTE, source, 0);
             if (size <= 1) {
                return;
             }
@@ -624,7 +624,7 @@ public abstract class AbstractTexture {
          byte[] dest = new byte[halfWidth * halfHeight * components];
 
          while (true) {
-            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), 5121, source, 0);
+            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), UNSIGNED_BYTE, source, 0);
             if (size <= 1) {
                return;
             }
@@ -678,7 +678,7 @@ public abstract class AbstractTexture {
          byte[] dest = new byte[halfWidth * halfHeight * components];
 
          while (true) {
-            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), 5121, source, 0);
+            OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.format(pixelFormat), UNSIGNED_BYTE, source, 0);
             if (size <= 1) {
                return;
             }

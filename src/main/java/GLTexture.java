@@ -30,7 +30,7 @@ public class GLTexture extends AbstractTexture {
 		if (mipmaps && target != TEXTURE_RECTANGLE && !flip)
 			uploadByteMipmaps(target, internalFormat, width, height, dataFormat, data);
 		else {
-			OpenGL.glTexImage2Dub(target, 0, internalFormat, width, height, 0, GlToolkit.format(dataFormat), 5121,
+			OpenGL.glTexImage2Dub(target, 0, internalFormat, width, height, 0, GlToolkit.format(dataFormat), UNSIGNED_BYTE,
 					null, 0);
 			updateSubImageBytes(0, 0, width, height, data, dataFormat, 0, width, flip);
 			if (mipmaps && target != TEXTURE_RECTANGLE)
@@ -63,7 +63,7 @@ public class GLTexture extends AbstractTexture {
 		this.width = width;
 		this.height = height;
 		glContext.bindTexture(this);
-		OpenGL.glTexImage2Dub(target, 0, internalFormat, width, height, 0, format, 5121, null, 0);
+		OpenGL.glTexImage2Dub(target, 0, internalFormat, width, height, 0, format, UNSIGNED_BYTE, null, 0);
 	}
 
 	/** A pixel format with as many components as the GL client format, for the memory estimate. */
@@ -103,11 +103,11 @@ public class GLTexture extends AbstractTexture {
 		OpenGL.glPixelStorei(3317, 1);
 		if (!flip) {
 			OpenGL.glPixelStorei(3314, stride);
-			OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, format, 5121, data, offset);
+			OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, format, UNSIGNED_BYTE, data, offset);
 			OpenGL.glPixelStorei(3314, 0);
 		} else
 			for (int row = 0; row < h; row++)
-				OpenGL.glTexSubImage2Dub(target, 0, x, y + h - 1 - row, w, 1, format, 5121, data,
+				OpenGL.glTexSubImage2Dub(target, 0, x, y + h - 1 - row, w, 1, format, UNSIGNED_BYTE, data,
 						offset + row * stride * components);
 		OpenGL.glPixelStorei(3317, 4);
 	}

@@ -8,7 +8,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 	int height;
 	
 	/**
-	 * This is the same bit value that the code writes literally as 16 in attachedMask and
+	 * The depth bit of attachedMask and
 	 * dirtyMask.
 	 */
 	static final int DEPTH_BIT_FLAG = 16;
@@ -33,7 +33,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 		for (int index = 0; index < 4; index++)
 			if ((dirtyMask & 1 << index) != 0)
 				attachColor(index);
-		if ((dirtyMask & 16) != 0)
+		if ((dirtyMask & DEPTH_BIT_FLAG) != 0)
 			attachDepthBuffer4();
 		// Cleared only after every pending attachment is applied, so a change is never lost or
 		// applied twice.
@@ -185,10 +185,10 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 				height = attachment.getSurfaceHeight();
 				refreshIfActiveAlt();
 			}
-			attachedMask |= 16;
+			attachedMask |= DEPTH_BIT_FLAG;
 			depthAttachment = attachment;
 		} else {
-			attachedMask &= ~16;
+			attachedMask &= ~DEPTH_BIT_FLAG;
 			depthAttachment = null;
 			if (attachedMask == 0) {
 				width = 0;
@@ -198,7 +198,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 		if ((this == context.getActiveStateC(1425081600))) {
 			attachDepthBuffer4();
 		} else {
-			dirtyMask |= 16;
+			dirtyMask |= DEPTH_BIT_FLAG;
 		}
 	}
 
@@ -243,10 +243,10 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 				height = attachment.getSurfaceHeight();
 				refreshIfActiveAlt();
 			}
-			attachedMask |= 16;
+			attachedMask |= DEPTH_BIT_FLAG;
 			depthAttachment = attachment;
 		} else {
-			attachedMask &= ~16;
+			attachedMask &= ~DEPTH_BIT_FLAG;
 			depthAttachment = null;
 			if (attachedMask == 0) {
 				width = 0;
@@ -256,7 +256,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 		if ((this == context.getActiveStateC(1944149292))) {
 			attachDepthBuffer4();
 		} else {
-			dirtyMask |= 16;
+			dirtyMask |= DEPTH_BIT_FLAG;
 		}
 	}
 
@@ -273,10 +273,10 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 				height = attachment.getSurfaceHeight();
 				refreshIfActiveAlt();
 			}
-			attachedMask |= 16;
+			attachedMask |= DEPTH_BIT_FLAG;
 			depthAttachment = attachment;
 		} else {
-			attachedMask &= ~16;
+			attachedMask &= ~DEPTH_BIT_FLAG;
 			depthAttachment = null;
 			if (attachedMask == 0) {
 				width = 0;
@@ -286,7 +286,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 		if ((this == context.getActiveStateC(-1857262490))) {
 			attachDepthBuffer4();
 		} else {
-			dirtyMask |= 16;
+			dirtyMask |= DEPTH_BIT_FLAG;
 		}
 	}
 
@@ -303,10 +303,10 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 				height = attachment.getSurfaceHeight();
 				refreshIfActiveAlt();
 			}
-			attachedMask |= 16;
+			attachedMask |= DEPTH_BIT_FLAG;
 			depthAttachment = attachment;
 		} else {
-			attachedMask &= ~16;
+			attachedMask &= ~DEPTH_BIT_FLAG;
 			depthAttachment = null;
 			if (attachedMask == 0) {
 				width = 0;
@@ -316,7 +316,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 		if ((this == context.getActiveStateC(-892326127))) {
 			attachDepthBuffer4();
 		} else {
-			dirtyMask |= 16;
+			dirtyMask |= DEPTH_BIT_FLAG;
 		}
 	}
 
@@ -350,7 +350,7 @@ public class OpenGLExtFramebuffer extends HardwareFramebuffer {
 		for (int index = 0; index < 4; index++)
 			if ((dirtyMask & 1 << index) != 0)
 				attachColor(index);
-		if ((dirtyMask & 16) != 0)
+		if ((dirtyMask & DEPTH_BIT_FLAG) != 0)
 			attachDepthBuffer4();
 		dirtyMask = 0;
 		return super.flushAttachments();
