@@ -554,7 +554,7 @@ public class ObjectDefinition3 {
                     if(this.configValues == null) {
                         // The array is created on the first of opcodes 190 to 195 with every slot
                         // at -1, so slots never given read back as -1.
-                        this.configValues = new int[6];
+                        this.configValues = new int[CONFIG_VALUE_COUNT];
                         Arrays.fill(this.configValues, -1);
                     }
 
@@ -915,7 +915,7 @@ public class ObjectDefinition3 {
 
                 if(base == null || 0 != settings.queryLimitD(base.getPriority(), flags)) {
                     // The base is built with the 0x1f01f bits added to this call's flags.
-                    int modelFlags = flags | 0x1f01f;
+                    int modelFlags = flags | BASE_MODEL_FLAGS;
                     if(null != base) {
                         modelFlags = settings.queryLimit(modelFlags, base.getPriority());
                     }
@@ -1535,7 +1535,7 @@ public class ObjectDefinition3 {
                     this.isMembers = true;
                 } else if(opcode >= 190 && opcode < 196) {
                     if(this.configValues == null) {
-                        this.configValues = new int[6];
+                        this.configValues = new int[CONFIG_VALUE_COUNT];
                         Arrays.fill(this.configValues, -1);
                     }
 
@@ -2398,7 +2398,7 @@ public class ObjectDefinition3 {
                 }
 
                 if(base == null || 0 != settings.queryLimitD(base.getPriority(), flags)) {
-                    int modelFlags = flags | 0x1f01f;
+                    int modelFlags = flags | BASE_MODEL_FLAGS;
                     if(null != base) {
                         modelFlags = settings.queryLimit(modelFlags, base.getPriority());
                     }

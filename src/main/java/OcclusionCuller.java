@@ -220,7 +220,7 @@ public class OcclusionCuller {
                                 && height == this.renderContext.baseHeightMaps[i].getHeight(x, z1 - 1, -258850983)
                                 && (z1 - 1 <= 0
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x, z1 - 2, 101719348))
-                                && z2 - z1 <= 10) {
+                                && z2 - z1 <= MAX_SPAN) {
                             --z1;
                             prevNode = z1 > 0 ? this.renderContext.renderNodes[i][x][z1 - 1] : null;
                         }
@@ -234,7 +234,7 @@ public class OcclusionCuller {
                                 && height == this.renderContext.baseHeightMaps[i].getHeight(x, z2 + 1, 1443672725)
                                 && (z2 + 1 >= this.renderContext.sizeZ * -82461145
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x, z2 + 2, 334510883))
-                                && z2 - z1 <= 10) {
+                                && z2 - z1 <= MAX_SPAN) {
                             ++z2;
                             nextNode = this.renderContext.renderNodes[i][x][z2 + 1];
                         }
@@ -288,7 +288,7 @@ public class OcclusionCuller {
                                 && height == this.renderContext.baseHeightMaps[i].getHeight(x1 - 1, z, -278500700)
                                 && (x1 - 1 <= 0
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x1 - 2, z, -1537395871))
-                                && x2 - x1 <= 10) {
+                                && x2 - x1 <= MAX_SPAN) {
                             --x1;
                             prevNode = x1 > 0 ? this.renderContext.renderNodes[i][x1 - 1][z] : null;
                         }
@@ -299,7 +299,7 @@ public class OcclusionCuller {
                                 && height == this.renderContext.baseHeightMaps[i].getHeight(x2 + 1, z, 724169748)
                                 && (x2 + 1 >= this.renderContext.sizeX * -1345470077
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x2 + 2, z, -1778988715))
-                                && x2 - x1 <= 10) {
+                                && x2 - x1 <= MAX_SPAN) {
                             ++x2;
                             nextNode = this.renderContext.renderNodes[i][x2 + 1][z];
                         }

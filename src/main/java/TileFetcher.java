@@ -95,7 +95,7 @@ public class TileFetcher
 	boolean isSaturated(byte ignored)
 	{
 		// Ten pending requests or more counts as saturated.
-		return this.pendingRequests * -1339753531 >= 10;
+		return this.pendingRequests * -1339753531 >= maxPending;
 	}
 	FetchRequest requestDefaultTile(byte parameterWidth)
 	{
@@ -107,7 +107,7 @@ public class TileFetcher
 	 */
 	public TileFetcher(String host, int port, int mode)
 	{
-		this.executor = Executors.newFixedThreadPool(2);
+		this.executor = Executors.newFixedThreadPool(maxThreads);
 		this.enabled = false;
 		this.host = host;
 		this.port = 1348607279 * port;
@@ -137,7 +137,7 @@ public class TileFetcher
 	}
 	boolean isQueueFull()
 	{
-		return this.pendingRequests * -1339753531 >= 10;
+		return this.pendingRequests * -1339753531 >= maxPending;
 	}
 	/**
 	 * All three pass 255/255, so they ignore the enabled flag but still obey saturation and
