@@ -16,7 +16,7 @@ public class SelectionState {
    static int[] iconDefinitionIds = new int[1003];
    static int[] iconYs = new int[1009];
    /**
-    * Pixel margin around the map image; the code uses the literal 48 in the same places.
+    * Pixel margin around the map image.
     */
    static final int MAP_MARGIN = 48;
    /**
@@ -471,7 +471,7 @@ public class SelectionState {
             // The image is square, with 4 pixels per tile plus a 48-pixel margin (MAP_MARGIN) on
             // each side. A 104-tile scene gives 48 + 416 + 48 = 512. Both sides use sizeX while
             // rows are placed using sizeY, so sizeY must not exceed sizeX.
-            var10 = 48 + (4 * var2 + 48);
+            var10 = MAP_MARGIN + (4 * var2 + MAP_MARGIN);
             int[] var15 = new int[var10 * var10];
 
             for(var11 = 0; var11 < var15.length; ++var11) {
@@ -492,8 +492,8 @@ public class SelectionState {
                var16.setDepthAttachment(var0.createStream(var10, var10));
                var0.pushState(var16, (byte)46);
                var6 = var2;
-               var11 = 48;
-               var12 = 48;
+               var11 = MAP_MARGIN;
+               var12 = MAP_MARGIN;
                var0.setBlend(1, 0);
             } else {
                MinimapSpriteHolder.minimapSprite = var0.createImageDefault(var15, 0, var10, var10, var10, -2068142122);
@@ -612,7 +612,7 @@ public class SelectionState {
                      // Destination x is 48 + 4 * chunk tile x. Destination y counts down from 48 +
                      // 4 * sizeY, so chunk y 0 lands at the bottom. With sizeY 104 and var6 52,
                      // chunk y 0 goes to 48 + 416 - 0 - 208 = 256.
-                     MinimapSpriteHolder.minimapSprite.copyRegion(48 + (var19 - var7) * 4, 48 + 4 * var3 - (var20 - var8) * 4 - var6 * 4, var6 * 4, var6 * 4, var24, var25);
+                     MinimapSpriteHolder.minimapSprite.copyRegion(MAP_MARGIN + (var19 - var7) * 4, MAP_MARGIN + 4 * var3 - (var20 - var8) * 4 - var6 * 4, var6 * 4, var6 * 4, var24, var25);
                      // Shows the sprite built so far at x 256 and holds the calling thread for 2
                      // seconds per chunk. Any exception from the reset or the sleep is ignored.
                      if (skipViewport) {
@@ -1278,7 +1278,7 @@ public class SelectionState {
             return false;
          } else {
             // 4 pixels per tile plus 48 on each side, square on sizeX. 104 tiles gives 512.
-            var10 = 48 + (4 * var2 + 48);
+            var10 = MAP_MARGIN + (4 * var2 + MAP_MARGIN);
             int[] var15 = new int[var10 * var10];
 
             for(var11 = 0; var11 < var15.length; ++var11) {
@@ -1295,8 +1295,8 @@ public class SelectionState {
                var16.setDepthAttachment(var0.createStream(var10, var10));
                var0.pushState(var16, (byte)75);
                var6 = var2;
-               var11 = 48;
-               var12 = 48;
+               var11 = MAP_MARGIN;
+               var12 = MAP_MARGIN;
                var0.setBlend(1, 0);
             } else {
                MinimapSpriteHolder.minimapSprite = var0.createImageDefault(var15, 0, var10, var10, var10, -2049028825);
@@ -1391,7 +1391,7 @@ public class SelectionState {
                   if (!offscreenRender) {
                      // Chunk y 0 lands at the bottom of the image; rows count down from 48 + 4 *
                      // sizeY.
-                     MinimapSpriteHolder.minimapSprite.copyRegion(48 + (var19 - var7) * 4, 48 + 4 * var3 - (var20 - var8) * 4 - var6 * 4, var6 * 4, var6 * 4, var24, var25);
+                     MinimapSpriteHolder.minimapSprite.copyRegion(MAP_MARGIN + (var19 - var7) * 4, MAP_MARGIN + 4 * var3 - (var20 - var8) * 4 - var6 * 4, var6 * 4, var6 * 4, var24, var25);
                      if (skipViewport) {
                         MinimapSpriteHolder.minimapSprite.draw(256, 0);
 
@@ -1873,8 +1873,8 @@ public class SelectionState {
          // Sprite pixel under the centre: one pixel per 128 position units (4 pixels per tile, so
          // 512 units per tile) plus the 48 margin. y is flipped against the sprite height.
          // Position x 5120 gives 40 + 48 = 88.
-         int var11 = var7 / 128 + 48;
-         int var12 = 48 + client.sceneManager.getSizeY((byte)-67) * 4 - var8 / 128;
+         int var11 = var7 / 128 + MAP_MARGIN;
+         int var12 = MAP_MARGIN + client.sceneManager.getSizeY((byte)-67) * 4 - var8 / 128;
          if (null != var5) {
             // The 16384-step angle is shifted left by 2 into a 65536-step range.
             MinimapSpriteHolder.minimapSprite.drawRotatedMasked((float)var2 + (float)(var1.width * 566760625) / 2.0F, (float)var3 + (float)(var1.height * 334998921) / 2.0F, var11, var12, var10, var9 << 2, var5, var2, var3);
