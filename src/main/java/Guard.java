@@ -2325,15 +2325,15 @@ public class Guard {
         SpriteDef.lastObjectId = -1919465621 * sprites.length;
 
         // Both arrays get 10 slots beyond the given sprites. With 5 sprites they have length 15:
-        // ids 0 to 4 hold the sprite widths and ids 5 to 14 hold 12. An empty input gives 10 slots
+        // ids 0 to 4 hold the sprite heights and ids 5 to 14 hold 12. An empty input gives 10 slots
         // that all hold 12.
         TextLookupProvider.sprites = new Sprite[-1397772989 * SpriteDef.lastObjectId + 10];
         ColorTable.iconBaselines = new int[10 + SpriteDef.lastObjectId * -1397772989];
         System.arraycopy(sprites, 0, TextLookupProvider.sprites, 0, -1397772989 * SpriteDef.lastObjectId);
 
         for (int i = 0; i < -1397772989 * SpriteDef.lastObjectId; i++) {
-            // Every given sprite must be non-null, or getWidth throws here.
-            ColorTable.iconBaselines[i] = TextLookupProvider.sprites[i].getWidth();
+            // Every given sprite must be non-null, or getHeight throws here.
+            ColorTable.iconBaselines[i] = TextLookupProvider.sprites[i].getHeight();
         }
 
         for (int i = SpriteDef.lastObjectId * -1397772989; i < TextLookupProvider.sprites.length; i++) {
