@@ -127,10 +127,10 @@ public class ModelLoader implements DefinitionSource
         synchronized (this.resultCache) {
             this.keyBuffer.sceneIndex = settings.slotIndex * -1856978525;
             this.keyBuffer.modelId = itemId * -1717666245;
-            this.keyBuffer.level = amount * 899830635;
-            this.keyBuffer.pitch = outline * -1116700709;
-            this.keyBuffer.yaw = shadowColor * -283608617;
-            this.keyBuffer.roll = countMode * 733686337;
+            this.keyBuffer.amount = amount * 899830635;
+            this.keyBuffer.outline = outline * -1116700709;
+            this.keyBuffer.shadowColor = shadowColor * -283608617;
+            this.keyBuffer.countMode = countMode * 733686337;
             this.keyBuffer.hasColorTable = colorSet != null;
             return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
         }
@@ -186,10 +186,10 @@ public class ModelLoader implements DefinitionSource
                 ModelCacheKey key = new ModelCacheKey();
                 key.sceneIndex = -1856978525 * sourceViewport.slotIndex;
                 key.modelId = itemId * -1717666245;
-                key.level = amount * 899830635;
-                key.pitch = outline * -1116700709;
-                key.yaw = shadowColor * -283608617;
-                key.roll = countMode * 733686337;
+                key.amount = amount * 899830635;
+                key.outline = outline * -1116700709;
+                key.shadowColor = shadowColor * -283608617;
+                key.countMode = countMode * 733686337;
                 key.hasColorTable = null != colors;
                 synchronized (this.resultCache) {
                     this.resultCache.addSingle(sprite, key);
@@ -401,10 +401,10 @@ public class ModelLoader implements DefinitionSource
         synchronized (this.resultCache) {
             this.keyBuffer.sceneIndex = settings.slotIndex * -1856978525;
             this.keyBuffer.modelId = itemId * -1717666245;
-            this.keyBuffer.level = amount * 899830635;
-            this.keyBuffer.pitch = outline * -1116700709;
-            this.keyBuffer.yaw = shadowColor * -283608617;
-            this.keyBuffer.roll = countMode * 733686337;
+            this.keyBuffer.amount = amount * 899830635;
+            this.keyBuffer.outline = outline * -1116700709;
+            this.keyBuffer.shadowColor = shadowColor * -283608617;
+            this.keyBuffer.countMode = countMode * 733686337;
             this.keyBuffer.hasColorTable = colors != null;
             return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
         }
@@ -419,10 +419,10 @@ public class ModelLoader implements DefinitionSource
         synchronized (this.resultCache) {
             this.keyBuffer.sceneIndex = sceneConfig.slotIndex * -1856978525;
             this.keyBuffer.modelId = modelId * -1717666245;
-            this.keyBuffer.level = amount * 899830635;
-            this.keyBuffer.pitch = outline * -1116700709;
-            this.keyBuffer.yaw = shadowColor * -283608617;
-            this.keyBuffer.roll = countMode * 733686337;
+            this.keyBuffer.amount = amount * 899830635;
+            this.keyBuffer.outline = outline * -1116700709;
+            this.keyBuffer.shadowColor = shadowColor * -283608617;
+            this.keyBuffer.countMode = countMode * 733686337;
             this.keyBuffer.hasColorTable = colorTable != null;
             return (Sprite)this.resultCache.consumeValue(this.keyBuffer);
         }
@@ -467,10 +467,10 @@ public class ModelLoader implements DefinitionSource
                 ModelCacheKey key = new ModelCacheKey();
                 key.sceneIndex = -1856978525 * sourceViewport.slotIndex;
                 key.modelId = itemId * -1717666245;
-                key.level = amount * 899830635;
-                key.pitch = outline * -1116700709;
-                key.yaw = shadowColor * -283608617;
-                key.roll = countMode * 733686337;
+                key.amount = amount * 899830635;
+                key.outline = outline * -1116700709;
+                key.shadowColor = shadowColor * -283608617;
+                key.countMode = countMode * 733686337;
                 key.hasColorTable = null != colors;
                 synchronized (this.resultCache) {
                     this.resultCache.addSingle(sprite, key);
@@ -520,10 +520,10 @@ public class ModelLoader implements DefinitionSource
                 ModelCacheKey key = new ModelCacheKey();
                 key.sceneIndex = -1856978525 * sourceViewport.slotIndex;
                 key.modelId = itemId * -1717666245;
-                key.level = amount * 899830635;
-                key.pitch = outline * -1116700709;
-                key.yaw = shadowColor * -283608617;
-                key.roll = countMode * 733686337;
+                key.amount = amount * 899830635;
+                key.outline = outline * -1116700709;
+                key.shadowColor = shadowColor * -283608617;
+                key.countMode = countMode * 733686337;
                 key.hasColorTable = null != colors;
                 synchronized (this.resultCache) {
                     this.resultCache.addSingle(sprite, key);
@@ -577,11 +577,11 @@ public class ModelLoader implements DefinitionSource
                 ModelCacheKey key = new ModelCacheKey();
                 key.sceneIndex = -1856978525 * sourceViewport.slotIndex;
                 key.modelId = itemId * -1717666245;
-                key.level = amount * 899830635;
+                key.amount = amount * 899830635;
                 // outline goes into the pitch slot, matching the lookup above.
-                key.pitch = outline * -1116700709;
-                key.yaw = shadowColor * -283608617;
-                key.roll = countMode * 733686337;
+                key.outline = outline * -1116700709;
+                key.shadowColor = shadowColor * -283608617;
+                key.countMode = countMode * 733686337;
                 key.hasColorTable = null != colors;
                 synchronized (this.resultCache) {
                     this.resultCache.addSingle(sprite, key);
@@ -809,10 +809,10 @@ public class ModelLoader implements DefinitionSource
                 ModelCacheKey key = new ModelCacheKey();
                 key.sceneIndex = -1856978525 * sourceViewport.slotIndex;
                 key.modelId = itemId * -1717666245;
-                key.level = amount * 899830635;
-                key.pitch = outline * -1116700709;
-                key.yaw = shadowColor * -283608617;
-                key.roll = countMode * 733686337;
+                key.amount = amount * 899830635;
+                key.outline = outline * -1116700709;
+                key.shadowColor = shadowColor * -283608617;
+                key.countMode = countMode * 733686337;
                 key.hasColorTable = null != colors;
                 synchronized (this.resultCache) {
                     this.resultCache.addSingle(sprite, key);
