@@ -132,9 +132,9 @@ public abstract class ShaderRenderStage extends RenderStage {
 			int activeIndex = terrain.getActiveIndex((byte) 0);
 			// Only unit 0 has a uniform here, and 0x80 is unit 0's bit from markAllDirty. Clearing
 			// the bit stops the dirty pass from sending the toolkit's matrix over the one given.
-			if ((dirtyFlags[activeIndex] & 0x80) != 0 && textureMatrixUniform != null) {
+			if ((dirtyFlags[activeIndex] & DIRTY_TEXTURE) != 0 && textureMatrixUniform != null) {
 				terrain.applyTransformSub(textureMatrixUniform, matrix, -572001493);
-				dirtyFlags[activeIndex] &= ~0x80;
+				dirtyFlags[activeIndex] &= ~DIRTY_TEXTURE;
 			}
 		}
 	}
@@ -145,12 +145,12 @@ public abstract class ShaderRenderStage extends RenderStage {
 			// Snapshot of the active slot's bits. This local shadows the field, so the field
 			// itself is still updated through this.dirtyFlags below.
 			int dirtyFlags = this.dirtyFlags[activeIndex];
-			if ((dirtyFlags & 0x1) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL) != 0) {
 				if (modelMatrixUniform != null)
 					terrain.applyTransformTo(modelMatrixUniform, toolkit.getModelMatrix(),
 							(byte) -82);
 			}
-			if ((dirtyFlags & 0x2) != 0) {
+			if ((dirtyFlags & DIRTY_VIEW) != 0) {
 				if (viewMatrixUniform != null)
 					terrain.applyTransformTo(viewMatrixUniform, toolkit.getViewMatrix(),
 							(byte) -54);
@@ -166,22 +166,22 @@ public abstract class ShaderRenderStage extends RenderStage {
 							eyePositionBuffer[2], -1472967270);
 				}
 			}
-			if ((dirtyFlags & 0x10) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL_VIEW) != 0) {
 				if (modelViewMatrixUniform != null)
 					terrain.applyTransformTo(modelViewMatrixUniform, toolkit.getModelViewMatrix(),
 							(byte) -73);
 			}
-			if ((dirtyFlags & 0x8) != 0) {
+			if ((dirtyFlags & DIRTY_INVERSE_VIEW) != 0) {
 				if (inverseViewMatrixUniform != null)
 					terrain.applyTransformTo(inverseViewMatrixUniform, toolkit.getInverseViewMatrix(),
 							(byte) -19);
 			}
-			if ((dirtyFlags & 0x4) != 0) {
+			if ((dirtyFlags & DIRTY_PROJECTION) != 0) {
 				if (projectionMatrixUniform != null)
 					terrain.applyTransformTo(projectionMatrixUniform, toolkit.getProjectionMatrix(),
 							(byte) -121);
 			}
-			if ((dirtyFlags & 0x20) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL_VIEW_PROJECTION) != 0) {
 				if (modelViewProjectionMatrixUniform != null) {
 					// scratchMatrix is static and shared by every stage, so each product is
 					// uploaded before the next multiply overwrites it.
@@ -190,7 +190,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 					terrain.applyTransformTo(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -85);
 				}
 			}
-			if ((dirtyFlags & 0x40) != 0) {
+			if ((dirtyFlags & DIRTY_VIEW_PROJECTION) != 0) {
 				if (viewProjectionMatrixUniform != null) {
 					scratchMatrix.multiply(toolkit.getViewMatrix(),
 							toolkit.getProjectionMatrix());
@@ -198,10 +198,10 @@ public abstract class ShaderRenderStage extends RenderStage {
 				}
 			}
 			if (toolkit.getActiveTextureUnit() == 0) {
-				if ((this.dirtyFlags[activeIndex] & 0x80) != 0 && textureMatrixUniform != null) {
+				if ((this.dirtyFlags[activeIndex] & DIRTY_TEXTURE) != 0 && textureMatrixUniform != null) {
 					terrain.applyTransformSub(textureMatrixUniform, toolkit.getTextureMatrix(),
 							-828299534);
-					this.dirtyFlags[activeIndex] &= ~0x80;
+					this.dirtyFlags[activeIndex] &= ~DIRTY_TEXTURE;
 				}
 			}
 			// Zeroing the slot drops every pending bit, including the texture bits 128 << i for
@@ -330,21 +330,21 @@ public abstract class ShaderRenderStage extends RenderStage {
 			// matrix with the toolkit's own. -17 and -33 do the same for bits 16 and 32. Each bit
 			// is cleared only when its uniform exists. With all three present, flags 0xFF become
 			// 0xCE.
-			dirtyFlags[activeIndex] &= -2;
+			dirtyFlags[activeIndex] &= ~DIRTY_MODEL;
 		}
 		if (modelViewMatrixUniform != null) {
 			// Model-view is built from this volume and the current view rather than read from the
 			// toolkit, so it agrees with the model matrix just sent.
 			scratchMatrix.multiply(matrix, toolkit.getViewMatrix());
 			terrain.applyTransformTo(modelViewMatrixUniform, scratchMatrix, (byte) -113);
-			dirtyFlags[activeIndex] &= -17;
+			dirtyFlags[activeIndex] &= ~DIRTY_MODEL_VIEW;
 		}
 		if (modelViewProjectionMatrixUniform != null) {
 			// Uses the same argument order as the line above: model first, then the combined
 			// view-projection.
 			scratchMatrix.multiply(matrix, toolkit.getViewProjectionMatrix());
 			terrain.applyTransformTo(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -2);
-			dirtyFlags[activeIndex] &= -33;
+			dirtyFlags[activeIndex] &= ~DIRTY_MODEL_VIEW_PROJECTION;
 		}
 		// The object-space eye and sun values are derived from this same volume, so they have to
 		// be re-sent whenever it changes.
@@ -358,7 +358,7 @@ public abstract class ShaderRenderStage extends RenderStage {
 		// sign bit, and from unit 25 on the bit shifts out entirely (128 << 25 is 0). Java masks
 		// the shift count to 5 bits, so i = 32 marks unit 0 again.
 		for (int slot = 0; slot < slotCount; slot++)
-			dirtyFlags[slot] |= 128 << i;
+			dirtyFlags[slot] |= DIRTY_TEXTURE << i;
 	}
 
 	/**
@@ -409,12 +409,12 @@ public abstract class ShaderRenderStage extends RenderStage {
 		if (terrain != null && terrain.isReady()) {
 			int activeIndex = terrain.getActiveIndex((byte) 0);
 			int dirtyFlags = this.dirtyFlags[activeIndex];
-			if ((dirtyFlags & 0x1) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL) != 0) {
 				if (modelMatrixUniform != null)
 					terrain.applyTransformTo(modelMatrixUniform, toolkit.getModelMatrix(),
 							(byte) -120);
 			}
-			if ((dirtyFlags & 0x2) != 0) {
+			if ((dirtyFlags & DIRTY_VIEW) != 0) {
 				if (viewMatrixUniform != null)
 					terrain.applyTransformTo(viewMatrixUniform, toolkit.getViewMatrix(),
 							(byte) -83);
@@ -428,29 +428,29 @@ public abstract class ShaderRenderStage extends RenderStage {
 							eyePositionBuffer[2], -320576279);
 				}
 			}
-			if ((dirtyFlags & 0x10) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL_VIEW) != 0) {
 				if (modelViewMatrixUniform != null)
 					terrain.applyTransformTo(modelViewMatrixUniform, toolkit.getModelViewMatrix(),
 							(byte) -53);
 			}
-			if ((dirtyFlags & 0x8) != 0) {
+			if ((dirtyFlags & DIRTY_INVERSE_VIEW) != 0) {
 				if (inverseViewMatrixUniform != null)
 					terrain.applyTransformTo(inverseViewMatrixUniform, toolkit.getInverseViewMatrix(),
 							(byte) -116);
 			}
-			if ((dirtyFlags & 0x4) != 0) {
+			if ((dirtyFlags & DIRTY_PROJECTION) != 0) {
 				if (projectionMatrixUniform != null)
 					terrain.applyTransformTo(projectionMatrixUniform, toolkit.getProjectionMatrix(),
 							(byte) -84);
 			}
-			if ((dirtyFlags & 0x20) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL_VIEW_PROJECTION) != 0) {
 				if (modelViewProjectionMatrixUniform != null) {
 					scratchMatrix.multiply(toolkit.getModelViewMatrix(),
 							toolkit.getProjectionMatrix());
 					terrain.applyTransformTo(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -100);
 				}
 			}
-			if ((dirtyFlags & 0x40) != 0) {
+			if ((dirtyFlags & DIRTY_VIEW_PROJECTION) != 0) {
 				if (viewProjectionMatrixUniform != null) {
 					scratchMatrix.multiply(toolkit.getViewMatrix(),
 							toolkit.getProjectionMatrix());
@@ -458,10 +458,10 @@ public abstract class ShaderRenderStage extends RenderStage {
 				}
 			}
 			if (toolkit.getActiveTextureUnit() == 0) {
-				if ((this.dirtyFlags[activeIndex] & 0x80) != 0 && textureMatrixUniform != null) {
+				if ((this.dirtyFlags[activeIndex] & DIRTY_TEXTURE) != 0 && textureMatrixUniform != null) {
 					terrain.applyTransformSub(textureMatrixUniform, toolkit.getTextureMatrix(),
 							-1575366081);
-					this.dirtyFlags[activeIndex] &= ~0x80;
+					this.dirtyFlags[activeIndex] &= ~DIRTY_TEXTURE;
 				}
 			}
 			this.dirtyFlags[activeIndex] = 0;
@@ -558,21 +558,21 @@ public abstract class ShaderRenderStage extends RenderStage {
 	void applyTextureMatrixAlt4(Matrix4 matrix) {
 		if (terrain != null && terrain.isReady() && toolkit.getActiveTextureUnit() == 0) {
 			int activeIndex = terrain.getActiveIndex((byte) 0);
-			if ((dirtyFlags[activeIndex] & 0x80) != 0 && textureMatrixUniform != null) {
+			if ((dirtyFlags[activeIndex] & DIRTY_TEXTURE) != 0 && textureMatrixUniform != null) {
 				terrain.applyTransformSub(textureMatrixUniform, matrix, -1684886008);
-				dirtyFlags[activeIndex] &= ~0x80;
+				dirtyFlags[activeIndex] &= ~DIRTY_TEXTURE;
 			}
 		}
 	}
 
 	void markAllDirtyAlt(int i) {
 		for (int slot = 0; slot < slotCount; slot++)
-			dirtyFlags[slot] |= 128 << i;
+			dirtyFlags[slot] |= DIRTY_TEXTURE << i;
 	}
 
 	void markAllDirtyAlt2(int i) {
 		for (int slot = 0; slot < slotCount; slot++)
-			dirtyFlags[slot] |= 128 << i;
+			dirtyFlags[slot] |= DIRTY_TEXTURE << i;
 	}
 
 	void applyTransformAlt(BoundingVolume boundingvolume) {
@@ -581,17 +581,17 @@ public abstract class ShaderRenderStage extends RenderStage {
 		int activeIndex = terrain.getActiveIndex((byte) 0);
 		if (modelMatrixUniform != null) {
 			terrain.applyTransformTo(modelMatrixUniform, matrix, (byte) -97);
-			dirtyFlags[activeIndex] &= -2;
+			dirtyFlags[activeIndex] &= ~DIRTY_MODEL;
 		}
 		if (modelViewMatrixUniform != null) {
 			scratchMatrix.multiply(matrix, toolkit.getViewMatrix());
 			terrain.applyTransformTo(modelViewMatrixUniform, scratchMatrix, (byte) -120);
-			dirtyFlags[activeIndex] &= -17;
+			dirtyFlags[activeIndex] &= ~DIRTY_MODEL_VIEW;
 		}
 		if (modelViewProjectionMatrixUniform != null) {
 			scratchMatrix.multiply(matrix, toolkit.getViewProjectionMatrix());
 			terrain.applyTransformTo(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -120);
-			dirtyFlags[activeIndex] &= -33;
+			dirtyFlags[activeIndex] &= ~DIRTY_MODEL_VIEW_PROJECTION;
 		}
 		applyEyePosition(activeIndex, boundingvolume);
 		applySunDirection(activeIndex, boundingvolume);
@@ -684,9 +684,9 @@ public abstract class ShaderRenderStage extends RenderStage {
 	void applyTextureMatrixAlt(Matrix4 matrix) {
 		if (terrain != null && terrain.isReady() && toolkit.getActiveTextureUnit() == 0) {
 			int activeIndex = terrain.getActiveIndex((byte) 0);
-			if ((dirtyFlags[activeIndex] & 0x80) != 0 && textureMatrixUniform != null) {
+			if ((dirtyFlags[activeIndex] & DIRTY_TEXTURE) != 0 && textureMatrixUniform != null) {
 				terrain.applyTransformSub(textureMatrixUniform, matrix, -1512659400);
-				dirtyFlags[activeIndex] &= ~0x80;
+				dirtyFlags[activeIndex] &= ~DIRTY_TEXTURE;
 			}
 		}
 	}
@@ -709,9 +709,9 @@ public abstract class ShaderRenderStage extends RenderStage {
 	void applyTextureMatrixAlt2(Matrix4 matrix) {
 		if (terrain != null && terrain.isReady() && toolkit.getActiveTextureUnit() == 0) {
 			int activeIndex = terrain.getActiveIndex((byte) 0);
-			if ((dirtyFlags[activeIndex] & 0x80) != 0 && textureMatrixUniform != null) {
+			if ((dirtyFlags[activeIndex] & DIRTY_TEXTURE) != 0 && textureMatrixUniform != null) {
 				terrain.applyTransformSub(textureMatrixUniform, matrix, -1119777270);
-				dirtyFlags[activeIndex] &= ~0x80;
+				dirtyFlags[activeIndex] &= ~DIRTY_TEXTURE;
 			}
 		}
 	}
@@ -719,9 +719,9 @@ public abstract class ShaderRenderStage extends RenderStage {
 	void applyTextureMatrixAlt3(Matrix4 matrix) {
 		if (terrain != null && terrain.isReady() && toolkit.getActiveTextureUnit() == 0) {
 			int activeIndex = terrain.getActiveIndex((byte) 0);
-			if ((dirtyFlags[activeIndex] & 0x80) != 0 && textureMatrixUniform != null) {
+			if ((dirtyFlags[activeIndex] & DIRTY_TEXTURE) != 0 && textureMatrixUniform != null) {
 				terrain.applyTransformSub(textureMatrixUniform, matrix, -697372746);
-				dirtyFlags[activeIndex] &= ~0x80;
+				dirtyFlags[activeIndex] &= ~DIRTY_TEXTURE;
 			}
 		}
 	}
@@ -733,12 +733,12 @@ public abstract class ShaderRenderStage extends RenderStage {
 		if (terrain != null && terrain.isReady()) {
 			int activeIndex = terrain.getActiveIndex((byte) 0);
 			int dirtyFlags = this.dirtyFlags[activeIndex];
-			if ((dirtyFlags & 0x1) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL) != 0) {
 				if (modelMatrixUniform != null)
 					terrain.applyTransformTo(modelMatrixUniform, toolkit.getModelMatrix(),
 							(byte) -115);
 			}
-			if ((dirtyFlags & 0x2) != 0) {
+			if ((dirtyFlags & DIRTY_VIEW) != 0) {
 				if (viewMatrixUniform != null)
 					terrain.applyTransformTo(viewMatrixUniform, toolkit.getViewMatrix(),
 							(byte) -103);
@@ -752,29 +752,29 @@ public abstract class ShaderRenderStage extends RenderStage {
 							eyePositionBuffer[2], -1266073355);
 				}
 			}
-			if ((dirtyFlags & 0x10) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL_VIEW) != 0) {
 				if (modelViewMatrixUniform != null)
 					terrain.applyTransformTo(modelViewMatrixUniform, toolkit.getModelViewMatrix(),
 							(byte) -63);
 			}
-			if ((dirtyFlags & 0x8) != 0) {
+			if ((dirtyFlags & DIRTY_INVERSE_VIEW) != 0) {
 				if (inverseViewMatrixUniform != null)
 					terrain.applyTransformTo(inverseViewMatrixUniform, toolkit.getInverseViewMatrix(),
 							(byte) -40);
 			}
-			if ((dirtyFlags & 0x4) != 0) {
+			if ((dirtyFlags & DIRTY_PROJECTION) != 0) {
 				if (projectionMatrixUniform != null)
 					terrain.applyTransformTo(projectionMatrixUniform, toolkit.getProjectionMatrix(),
 							(byte) -38);
 			}
-			if ((dirtyFlags & 0x20) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL_VIEW_PROJECTION) != 0) {
 				if (modelViewProjectionMatrixUniform != null) {
 					scratchMatrix.multiply(toolkit.getModelViewMatrix(),
 							toolkit.getProjectionMatrix());
 					terrain.applyTransformTo(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -32);
 				}
 			}
-			if ((dirtyFlags & 0x40) != 0) {
+			if ((dirtyFlags & DIRTY_VIEW_PROJECTION) != 0) {
 				if (viewProjectionMatrixUniform != null) {
 					scratchMatrix.multiply(toolkit.getViewMatrix(),
 							toolkit.getProjectionMatrix());
@@ -782,10 +782,10 @@ public abstract class ShaderRenderStage extends RenderStage {
 				}
 			}
 			if (toolkit.getActiveTextureUnit() == 0) {
-				if ((this.dirtyFlags[activeIndex] & 0x80) != 0 && textureMatrixUniform != null) {
+				if ((this.dirtyFlags[activeIndex] & DIRTY_TEXTURE) != 0 && textureMatrixUniform != null) {
 					terrain.applyTransformSub(textureMatrixUniform, toolkit.getTextureMatrix(),
 							-1745902812);
-					this.dirtyFlags[activeIndex] &= ~0x80;
+					this.dirtyFlags[activeIndex] &= ~DIRTY_TEXTURE;
 				}
 			}
 			this.dirtyFlags[activeIndex] = 0;
@@ -799,12 +799,12 @@ public abstract class ShaderRenderStage extends RenderStage {
 		if (terrain != null && terrain.isReady()) {
 			int activeIndex = terrain.getActiveIndex((byte) 0);
 			int dirtyFlags = this.dirtyFlags[activeIndex];
-			if ((dirtyFlags & 0x1) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL) != 0) {
 				if (modelMatrixUniform != null)
 					terrain.applyTransformTo(modelMatrixUniform, toolkit.getModelMatrix(),
 							(byte) -25);
 			}
-			if ((dirtyFlags & 0x2) != 0) {
+			if ((dirtyFlags & DIRTY_VIEW) != 0) {
 				if (viewMatrixUniform != null)
 					terrain.applyTransformTo(viewMatrixUniform, toolkit.getViewMatrix(),
 							(byte) -51);
@@ -818,29 +818,29 @@ public abstract class ShaderRenderStage extends RenderStage {
 							eyePositionBuffer[2], -1414230240);
 				}
 			}
-			if ((dirtyFlags & 0x10) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL_VIEW) != 0) {
 				if (modelViewMatrixUniform != null)
 					terrain.applyTransformTo(modelViewMatrixUniform, toolkit.getModelViewMatrix(),
 							(byte) -61);
 			}
-			if ((dirtyFlags & 0x8) != 0) {
+			if ((dirtyFlags & DIRTY_INVERSE_VIEW) != 0) {
 				if (inverseViewMatrixUniform != null)
 					terrain.applyTransformTo(inverseViewMatrixUniform, toolkit.getInverseViewMatrix(),
 							(byte) -86);
 			}
-			if ((dirtyFlags & 0x4) != 0) {
+			if ((dirtyFlags & DIRTY_PROJECTION) != 0) {
 				if (projectionMatrixUniform != null)
 					terrain.applyTransformTo(projectionMatrixUniform, toolkit.getProjectionMatrix(),
 							(byte) -95);
 			}
-			if ((dirtyFlags & 0x20) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL_VIEW_PROJECTION) != 0) {
 				if (modelViewProjectionMatrixUniform != null) {
 					scratchMatrix.multiply(toolkit.getModelViewMatrix(),
 							toolkit.getProjectionMatrix());
 					terrain.applyTransformTo(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -15);
 				}
 			}
-			if ((dirtyFlags & 0x40) != 0) {
+			if ((dirtyFlags & DIRTY_VIEW_PROJECTION) != 0) {
 				if (viewProjectionMatrixUniform != null) {
 					scratchMatrix.multiply(toolkit.getViewMatrix(),
 							toolkit.getProjectionMatrix());
@@ -848,10 +848,10 @@ public abstract class ShaderRenderStage extends RenderStage {
 				}
 			}
 			if (toolkit.getActiveTextureUnit() == 0) {
-				if ((this.dirtyFlags[activeIndex] & 0x80) != 0 && textureMatrixUniform != null) {
+				if ((this.dirtyFlags[activeIndex] & DIRTY_TEXTURE) != 0 && textureMatrixUniform != null) {
 					terrain.applyTransformSub(textureMatrixUniform, toolkit.getTextureMatrix(),
 							-1539561460);
-					this.dirtyFlags[activeIndex] &= ~0x80;
+					this.dirtyFlags[activeIndex] &= ~DIRTY_TEXTURE;
 				}
 			}
 			this.dirtyFlags[activeIndex] = 0;
@@ -865,12 +865,12 @@ public abstract class ShaderRenderStage extends RenderStage {
 		if (terrain != null && terrain.isReady()) {
 			int activeIndex = terrain.getActiveIndex((byte) 0);
 			int dirtyFlags = this.dirtyFlags[activeIndex];
-			if ((dirtyFlags & 0x1) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL) != 0) {
 				if (modelMatrixUniform != null)
 					terrain.applyTransformTo(modelMatrixUniform, toolkit.getModelMatrix(),
 							(byte) -39);
 			}
-			if ((dirtyFlags & 0x2) != 0) {
+			if ((dirtyFlags & DIRTY_VIEW) != 0) {
 				if (viewMatrixUniform != null)
 					terrain.applyTransformTo(viewMatrixUniform, toolkit.getViewMatrix(),
 							(byte) -53);
@@ -884,29 +884,29 @@ public abstract class ShaderRenderStage extends RenderStage {
 							eyePositionBuffer[2], -882011924);
 				}
 			}
-			if ((dirtyFlags & 0x10) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL_VIEW) != 0) {
 				if (modelViewMatrixUniform != null)
 					terrain.applyTransformTo(modelViewMatrixUniform, toolkit.getModelViewMatrix(),
 							(byte) -73);
 			}
-			if ((dirtyFlags & 0x8) != 0) {
+			if ((dirtyFlags & DIRTY_INVERSE_VIEW) != 0) {
 				if (inverseViewMatrixUniform != null)
 					terrain.applyTransformTo(inverseViewMatrixUniform, toolkit.getInverseViewMatrix(),
 							(byte) -6);
 			}
-			if ((dirtyFlags & 0x4) != 0) {
+			if ((dirtyFlags & DIRTY_PROJECTION) != 0) {
 				if (projectionMatrixUniform != null)
 					terrain.applyTransformTo(projectionMatrixUniform, toolkit.getProjectionMatrix(),
 							(byte) -8);
 			}
-			if ((dirtyFlags & 0x20) != 0) {
+			if ((dirtyFlags & DIRTY_MODEL_VIEW_PROJECTION) != 0) {
 				if (modelViewProjectionMatrixUniform != null) {
 					scratchMatrix.multiply(toolkit.getModelViewMatrix(),
 							toolkit.getProjectionMatrix());
 					terrain.applyTransformTo(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -107);
 				}
 			}
-			if ((dirtyFlags & 0x40) != 0) {
+			if ((dirtyFlags & DIRTY_VIEW_PROJECTION) != 0) {
 				if (viewProjectionMatrixUniform != null) {
 					scratchMatrix.multiply(toolkit.getViewMatrix(),
 							toolkit.getProjectionMatrix());
@@ -914,10 +914,10 @@ public abstract class ShaderRenderStage extends RenderStage {
 				}
 			}
 			if (toolkit.getActiveTextureUnit() == 0) {
-				if ((this.dirtyFlags[activeIndex] & 0x80) != 0 && textureMatrixUniform != null) {
+				if ((this.dirtyFlags[activeIndex] & DIRTY_TEXTURE) != 0 && textureMatrixUniform != null) {
 					terrain.applyTransformSub(textureMatrixUniform, toolkit.getTextureMatrix(),
 							-1764387029);
-					this.dirtyFlags[activeIndex] &= ~0x80;
+					this.dirtyFlags[activeIndex] &= ~DIRTY_TEXTURE;
 				}
 			}
 			this.dirtyFlags[activeIndex] = 0;
