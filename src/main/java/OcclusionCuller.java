@@ -224,7 +224,8 @@ public class OcclusionCuller {
                             --z1;
                             prevNode = z1 > 0 ? this.renderContext.renderNodes[i][x][z1 - 1] : null;
                         }
-                        RenderNode nextNode = this.renderContext.renderNodes[i][x][z2 + 1];
+                        RenderNode nextNode = z2 + 1 < this.renderContext.sizeZ * -82461145
+                                ? this.renderContext.renderNodes[i][x][z2 + 1] : null;
                         // Grows the run towards higher z under the same rules, stopping at sizeZ.
                         // The second height lookahead is skipped when the next tile is the last
                         // one.
@@ -236,7 +237,8 @@ public class OcclusionCuller {
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x, z2 + 2, 334510883))
                                 && z2 - z1 <= MAX_SPAN) {
                             ++z2;
-                            nextNode = this.renderContext.renderNodes[i][x][z2 + 1];
+                            nextNode = z2 + 1 < this.renderContext.sizeZ * -82461145
+                                    ? this.renderContext.renderNodes[i][x][z2 + 1] : null;
                         }
                         // minPlane and maxPlane both equal i here. So planeSpan is always 1 and
                         // the flip-back loop touches only plane i.
@@ -292,7 +294,8 @@ public class OcclusionCuller {
                             --x1;
                             prevNode = x1 > 0 ? this.renderContext.renderNodes[i][x1 - 1][z] : null;
                         }
-                        RenderNode nextNode = this.renderContext.renderNodes[i][x2 + 1][z];
+                        RenderNode nextNode = x2 + 1 < this.renderContext.sizeX * -1345470077
+                                ? this.renderContext.renderNodes[i][x2 + 1][z] : null;
                         while (x2 < this.renderContext.sizeX * -1345470077 && nextNode != null
                                 && nextNode.zWallHeight < 0 && nextNode.zWallHeight == node.zWallHeight
                                 && nextNode.zWallOffset == node.zWallOffset
@@ -301,7 +304,8 @@ public class OcclusionCuller {
                                         || height == this.renderContext.baseHeightMaps[i].getHeight(x2 + 2, z, -1778988715))
                                 && x2 - x1 <= MAX_SPAN) {
                             ++x2;
-                            nextNode = this.renderContext.renderNodes[i][x2 + 1][z];
+                            nextNode = x2 + 1 < this.renderContext.sizeX * -1345470077
+                                    ? this.renderContext.renderNodes[i][x2 + 1][z] : null;
                         }
                         int planeSpan = maxPlane - minPlane + 1;
                         int startHeight = this.renderContext.baseHeightMaps[bridged != 0 ? minPlane + 1 : minPlane]
