@@ -501,9 +501,12 @@ public abstract class GlToolkit extends HardwareRenderer {
 		setAlphaSource(index, source);
 	}
 
-	/** The named effect program; getProgram, as the sprite batch program names it. */
+	/** The named effect program, as getProgram gives it, but a missing one throws MessageException. */
 	Terrain loadShader(String name) throws MessageException {
-		return getProgram(name);
+		Terrain program = getProgram(name);
+		if (program == null)
+			throw new MessageException(name);
+		return program;
 	}
 
 	/** Takes source index (0 to 2) of the active unit's colour combiner from the source's colour. */

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import java.awt.Canvas;
 import java.lang.reflect.Field;
@@ -69,6 +70,16 @@ class GlUploadTest {
 		} finally {
 			unsafe.freeMemory(data);
 		}
+	}
+
+	// catches: a shader archive without the BatchedSprite program failing GL setup (a
+	// NullPointerException) where the fixed-function sprite batch should take over
+	@Test
+	void setupWithoutTheSpriteEffectFallsBackToFixedFunction() {
+		GlRenderSettings noEffect = new GlRenderSettings(null, new Canvas(), 0L, null, null,
+				WorldDefinitionDecodeTest.store(new int[] { 0 }, Map.of(0, new byte[][] { { 0 } })), 0);
+		noEffect.setup();
+		assertInstanceOf(FixedSpriteBatchProgram.class, noEffect.renderState);
 	}
 
 	/** The contents the stand-in holds for a GL buffer name. */
