@@ -708,7 +708,7 @@ public class ScriptOpTable {
 		ops[666] = c -> SpanMode.runCommand(c, 0);
 		ops[667] = c -> SpawnData.executeScriptOp(c, (short) 0);
 		ops[668] = c -> SpriteDef.pushDefaultValue(c, 0);
-		ops[669] = c -> SpriteDef.pushObjectCount(c, 0);
+		ops[669] = c -> SpriteDef.pushTransparency(c, 0);
 		ops[670] = c -> SpriteLayoutBinding.discardInts(c, 0);
 		ops[671] = c -> SpriteLayoutBinding.pushEnumCharValue(c, 0);
 		ops[672] = c -> SpriteTracker.runTrackerOpcode(c, 0);

@@ -87,7 +87,7 @@ public class SpriteDef implements ElementKindProvider
 		return new ScreenLayout[]{ScreenLayout.DEFINITION_NAME, ScreenLayout.LAYOUT_2, ScreenLayout.DEFINITION_TITLE, ScreenLayout.ENUM_TEXT, ScreenLayout.ENUM_NAME, ScreenLayout.LAYOUT_6, ScreenLayout.ENUM_LABEL, ScreenLayout.ENUM_OPTION, ScreenLayout.LAYOUT_9, ScreenLayout.LAYOUT_10, ScreenLayout.LAYOUT_11, ScreenLayout.LAYOUT_12, ScreenLayout.LAYOUT_13, ScreenLayout.LAYOUT_14};
 	}
 
-	static final void pushObjectCount(ScriptContext context, int unused) {
+	static final void pushTransparency(ScriptContext context, int unused) {
 		ComponentRef component = ComponentRef.getComponentById(context.intStack[(context.intStackSize -= 1577301031) * 2028895127]);
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1546322539 * component.transparency;
 	}
