@@ -239,7 +239,7 @@ public class ModelSettings implements ElementKindProvider
 		}
 	}
 
-	static final void readPackedInt(ScriptContext context, byte unused) {
+	static final void pushPackedInt(ScriptContext context, byte unused) {
 		// pops four values and pushes their combination
 		context.intStackSize -= 2014236828;
 		// Computes a + (b << 14) + (c << 28) + d. Bits past 32 are lost, so c = 16 shifted by 28

@@ -402,7 +402,7 @@ public class ScriptOpTable {
 		ops[360] = c -> ModelRenderer.popMapOrigin(c, (byte) 0);
 		ops[361] = c -> ModelRenderer.pushWidgetFlags(c, 0);
 		ops[362] = c -> ModelSettings.pushBooleanResult(c, 0);
-		ops[363] = c -> ModelSettings.readPackedInt(c, (byte) 0);
+		ops[363] = c -> ModelSettings.pushPackedInt(c, (byte) 0);
 		ops[364] = c -> NamedValue.executeGroupLookup(c, 0);
 		ops[365] = c -> NamedValue.executeLookup(c, 0);
 		ops[366] = c -> NativeUtils.dispatchInterfaceOp(c, 0);
