@@ -176,7 +176,7 @@ public class AsyncRequestWorker implements Runnable {
 		component.enabled = (context.intStack[(context.intStackSize -= 1577301031) * 2028895127] == 1);
 	}
 
-	static void drawPlayerMarkers(RenderSettings settings, int cameraX,
+	static void drawNpcMarkers(RenderSettings settings, int cameraX,
 			int cameraY, ComponentRef component, SpriteMask texture,
 			int baseX, int baseY, int extra) {
 		for (int i = 0; i < client.entityIndexCount * 454145475; i++) {

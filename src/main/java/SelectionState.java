@@ -1930,7 +1930,7 @@ public class SelectionState {
             var19 = client.packedLocTable.next(-327215944);
          }
 
-         AsyncRequestWorker.drawPlayerMarkers(var0, var7, var8, var1, var5, var2, var3, -504121440);
+         AsyncRequestWorker.drawNpcMarkers(var0, var7, var8, var1, var5, var2, var3, -504121440);
          ScreenLayout.drawOtherPlayers(var7, var8, var1, var5, var2, var3, 1195045904);
          TypeSlot.drawHintMarkers(var7, var8, var1, var4, var2, var3, 2019105961);
          // In cacheLimit 4 mode, the flag and the centre dot are skipped.
