@@ -33,7 +33,7 @@ public class LocType implements Definition {
 		boolean ready = true;
 		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (i < modelIds.length / 1) {
+			while (i < modelIds.length) {
 				if (!scale.modelIndex.isFileReady(modelIds[i],
 						0, 1587263183)) {
 					ready = false;
@@ -133,7 +133,7 @@ public class LocType implements Definition {
 		boolean ready = true;
 		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (i < modelIds.length / 1) {
+			while (i < modelIds.length) {
 				if (!scale.modelIndex.isFileReady(modelIds[i],
 						0, 1452375779)) {
 					ready = false;
@@ -382,7 +382,7 @@ public class LocType implements Definition {
 		boolean ready = true;
 		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (i < modelIds.length / 1) {
+			while (i < modelIds.length) {
 				if (!scale.modelIndex.isFileReady(modelIds[i],
 						0, 1856294014)) {
 					ready = false;
@@ -526,7 +526,7 @@ public class LocType implements Definition {
 		boolean ready = true;
 		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (i < modelIds.length / 1) {
+			while (i < modelIds.length) {
 				if (!scale.modelIndex.isFileReady(modelIds[i],
 						0, 1396269713)) {
 					ready = false;
@@ -559,7 +559,7 @@ public class LocType implements Definition {
 		boolean ready = true;
 		int i = 0;
 		synchronized (scale.modelIndex) {
-			while (i < modelIds.length / 1) {
+			while (i < modelIds.length) {
 				if (!scale.modelIndex.isFileReady(modelIds[i],
 						0, 950657811)) {
 					ready = false;
