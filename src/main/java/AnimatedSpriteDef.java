@@ -90,7 +90,7 @@ public class AnimatedSpriteDef extends SpriteDef
 	}
 
 	static final void pushNodeSize(ScriptContext context, short unused) {
-		// altSlot selects primarySlot, otherwise secondarySlot.
+		// useSecondaryFrame selects secondaryFrame, otherwise primaryFrame.
 		ComponentRef component = (context.useSecondaryFrame ? context.secondaryFrame : context.primaryFrame).component;
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = component.slot * -713587729;
 	}
