@@ -267,8 +267,8 @@ public abstract class ScriptOpcodes4 {
     }
 
     /**
-     * Exactly one slot is pushed either way: linkedValue when linkedId is set, otherwise 0 when
-     * linkedId is -1.
+     * Exactly one slot is pushed either way: itemAmount when sourceId is set, otherwise 0 when
+     * sourceId is -1.
      */
     static final void pushActiveComponentValue(ScriptContext ctx, byte i) {
         ComponentRef component = ((ctx.useSecondaryFrame ? ctx.secondaryFrame : ctx.primaryFrame).component);
