@@ -1555,26 +1555,17 @@ public class BitReader implements SoundStream {
 				int index = -1;
 				Iterator iterator = this.decodedBlocks.iterator();
 				Iterator iterator1 = this.spareBlocks.iterator();
-				int skipped = 0;
 				this.sampleCount = 0;
 				while (iterator.hasNext()) {
 					Integer start1 = (Integer) iterator.next();
 					Integer length1 = (Integer) iterator1.next();
 					++index;
-					// While replaying a loop, packets of pages before firstGranule up to lastGranule
-					// are skipped; budget is added to pageCount once per page, not once per
-					// packet.
-					if (this.isReady() && this.loopRestart && this.blockCounter < this.firstGranule && index < this.lastGranule) {
-						this.pageCount += skipped != 0 ? 0 : budget;
-						skipped = 1;
-						continue;
-					}
 					this.stateReference.set(null);
 					boolean decoded = this.decodePacket(this.currentPacket.data, start1, length1, this.stateReference);
 					Sample[] samples = (Sample[]) this.stateReference.get();
-					// A failed or skipped packet clears the overlap state below, so the next
-					// decoded block starts without the previous one.
-					if (decoded && (!this.loopRestart || this.blockCounter >= this.firstGranule || index >= this.lastGranule)) {
+					// A failed packet clears the overlap state below, so the next decoded block
+					// starts without the previous one.
+					if (decoded) {
 						if (samples != null) {
 							int count2 = samples[0].count;
 							this.resetCounter += count2;
@@ -1597,9 +1588,9 @@ public class BitReader implements SoundStream {
 							// it, only pageCount advances and nothing is output.
 							if (this.loopRestart && this.pageCount < this.loopStart) {
 								int saved = blockBytes;
-								blockBytes -= this.byteCountFor(this.loopStart - this.pageCount);
+								blockBytes -= this.byteCountFor(this.loopStart - this.pageCount) * samples.length;
 								if (blockBytes <= 0) {
-									this.pageCount += this.frameCountFor(saved);
+									this.pageCount += this.frameCountFor(saved) / samples.length;
 									this.releaseArray(samples);
 									continue;
 								}

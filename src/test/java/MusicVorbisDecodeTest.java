@@ -17,8 +17,8 @@ import com.jcraft.jorbis.Info;
  * Music: a song's Ogg Vorbis blocks are queued into the player's stream (BitReader, made and set
  * up as Class310_Sub1 does for every AudioPlayer), which cuts pages, parses the three headers and
  * decodes each audio packet (floor 1, residue, inverse MDCT, window, overlap-add) into 16-bit PCM
- * that the player reads by frames for the mixer. The song is a small mono stream built here, with
- * short and long blocks; JOrbis decoding the same packets is the reference for the samples.
+ * that the player reads by frames for the mixer. The song is a small mono (or stereo) stream built
+ * here, with short and long blocks; JOrbis decoding the same packets is the reference for the samples.
  */
 class MusicVorbisDecodeTest {
 	/** Writes bits least significant first, as Vorbis packs them. */
@@ -51,8 +51,13 @@ class MusicVorbisDecodeTest {
 
 	/** Identification, comment and setup headers, then one audio packet per block of LONG. */
 	static List<byte[]> song(int rate) {
+		return song(rate, 1);
+	}
+
+	/** The same song on channels alike, each with the same floor and residue. */
+	static List<byte[]> song(int rate, int channels) {
 		List<byte[]> packets = new ArrayList<>();
-		packets.add(new Bits().put(1, 8).bytes("vorbis").put(0, 32).put(1, 8).put(rate, 32).put(0, 32).put(0, 32)
+		packets.add(new Bits().put(1, 8).bytes("vorbis").put(0, 32).put(channels, 8).put(rate, 32).put(0, 32).put(0, 32)
 				.put(0, 32).put(8, 4).put(11, 4).put(1, 1).done());
 		packets.add(new Bits().put(3, 8).bytes("vorbis").put(1, 32).bytes("t").put(0, 32).put(1, 1).done());
 		Bits setup = new Bits().put(5, 8).bytes("vorbis").put(0, 8);
@@ -79,13 +84,18 @@ class MusicVorbisDecodeTest {
 			Bits audio = new Bits().put(0, 1).put(LONG[b] ? 1 : 0, 1);
 			if (LONG[b])
 				audio.put(b > 0 && LONG[b - 1] ? 1 : 0, 1).put(b + 1 < LONG.length && LONG[b + 1] ? 1 : 0, 1);
-			audio.put(1, 1).put(170 + 9 * b, 8).put(230 - 7 * b, 8); // a sloped floor
+			for (int c = 0; c < channels; c++)
+				audio.put(1, 1).put(170 + 9 * b, 8).put(230 - 7 * b, 8); // a sloped floor
 			int half = LONG[b] ? 1024 : 128;
 			for (int p = 0; p < half / 128; p++) {
-				audio.put(0, 1); // class 0
-				for (int i = 0; i < 128; i++) {
-					seed = seed * 6364136223846793005L + 1442695040888963407L;
-					audio.put((int) (seed >>> 63), 1);
+				audio.put(0, channels); // class 0
+				long start = seed;
+				for (int c = 0; c < channels; c++) {
+					seed = start;
+					for (int i = 0; i < 128; i++) {
+						seed = seed * 6364136223846793005L + 1442695040888963407L;
+						audio.put((int) (seed >>> 63), 1);
+					}
 				}
 			}
 			packets.add(audio.done());
@@ -118,7 +128,7 @@ class MusicVorbisDecodeTest {
 		comment.init();
 		List<Integer> out = new ArrayList<>();
 		float[][][] pcm = new float[1][][];
-		int[] index = new int[1];
+		int[] index = new int[2]; // one per channel
 		for (int n = 0; n < packets.size(); n++) {
 			Packet p = new Packet();
 			p.packet_base = packets.get(n);
@@ -232,5 +242,47 @@ class MusicVorbisDecodeTest {
 		List<Integer> expected = new ArrayList<>(reference.subList(0, loopEnd + 1));
 		expected.addAll(reference.subList(loopStart, end));
 		playAndCompare(stream, expected);
+	}
+
+	/** Plays the song looped once from loopEnd back to loopStart, as the test above does. */
+	static void playLoopedTwice(byte[] bytes, List<Integer> reference, int end, int loopStart, int loopEnd) {
+		BitReader stream = stream();
+		stream.configureLoop(true, 1, loopStart, loopEnd);
+		for (int pass = 0; pass < 2; pass++) {
+			queue(stream, bytes);
+			process(stream);
+			stream.queue(null);
+		}
+		List<Integer> expected = new ArrayList<>(reference.subList(0, loopEnd + 1));
+		expected.addAll(reference.subList(loopStart, end));
+		playAndCompare(stream, expected);
+	}
+
+	@Test
+	void aLoopingSongWithSeveralPacketsAPageReplaysItsLoopAsTheFirstPass() {
+		// Catches: the second pass, skipping packets of pages before the loop start, running
+		// ahead of or crashing on the overlap of blocks that are not neighbours.
+		List<byte[]> packets = song(32000);
+		List<Integer> reference = reference(packets);
+		// Audio pages of packets 0-1, 2-3 and 4-7 (frames to 128, 1728 and the end); loopStart is
+		// in the second packet of the last page.
+		int end = reference.size() - 100, loopStart = 2500, loopEnd = 3000;
+		ByteArrayOutputStream all = new ByteArrayOutputStream();
+		for (int n = 0; n < 3; n++)
+			all.writeBytes(VideoSubtitleTest.page(1, n, n == 0 ? 2 : 0, 0, packets.get(n)));
+		all.writeBytes(VideoSubtitleTest.page(1, 3, 0, 128, packets.get(3), packets.get(4)));
+		all.writeBytes(VideoSubtitleTest.page(1, 4, 0, 1728, packets.get(5), packets.get(6)));
+		all.writeBytes(VideoSubtitleTest.page(1, 5, 4, end, packets.subList(7, 11).toArray(new byte[0][])));
+		playLoopedTwice(all.toByteArray(), reference, end, loopStart, loopEnd);
+	}
+
+	@Test
+	void aLoopingStereoSongReplaysItsLoopAsTheFirstPass() {
+		// Catches: blocks of a stereo song before loopStart counted once per channel on the
+		// second pass, so it runs ahead of the loop start.
+		List<byte[]> packets = song(32000, 2);
+		List<Integer> reference = reference(packets);
+		int end = reference.size() - 100, loopStart = 1000, loopEnd = 2500;
+		playLoopedTwice(ogg(packets, end), reference, end, loopStart, loopEnd);
 	}
 }
