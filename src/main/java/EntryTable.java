@@ -39,6 +39,7 @@ public class EntryTable {
 					);
 			}
 			entry = new ArchiveEntry();
+			// A missing file leaves a default entry, so every slot is non-null.
 			if (null != data) {
 				entry.decode(new PacketBuffer(data), -1563363203);
 			}
@@ -58,20 +59,7 @@ public class EntryTable {
 		entries = new ArchiveEntry[-1465176213 * entryCount];
 		if (loadAll) {
 			for (int index = 0; index < -1465176213 * entryCount; index++) {
-				byte[] data;
-				synchronized (archive) {
-					data =
-						archive.readFile(
-							ArchiveIndex.entryGroup.getGroupId(index, 772709899),
-							ArchiveIndex.entryGroup.getFileId(index, -422371609), 1974710259
-						);
-				}
-				ArchiveEntry entry = new ArchiveEntry();
-				// A missing file leaves a default entry, so every slot is non-null.
-				if (null != data) {
-					entry.decode(new PacketBuffer(data), -1563363203);
-				}
-				entries[index] = entry;
+				loadEntry(index);
 			}
 		}
 	}
