@@ -230,24 +230,14 @@ class MusicVorbisDecodeTest {
 		List<Integer> reference = reference(packets);
 		// loopStart and loopEnd lie inside blocks (704 to 1728 and 2304 to 2880).
 		int end = reference.size() - 100, loopStart = 1000, loopEnd = 2500;
-		byte[] bytes = ogg(packets, end);
-		BitReader stream = stream();
-		stream.configureLoop(true, 1, loopStart, loopEnd);
-		// The player queues the whole song again after each end mark while passes remain.
-		for (int pass = 0; pass < 2; pass++) {
-			queue(stream, bytes);
-			process(stream);
-			stream.queue(null);
-		}
-		List<Integer> expected = new ArrayList<>(reference.subList(0, loopEnd + 1));
-		expected.addAll(reference.subList(loopStart, end));
-		playAndCompare(stream, expected);
+		playLoopedTwice(ogg(packets, end), reference, end, loopStart, loopEnd);
 	}
 
-	/** Plays the song looped once from loopEnd back to loopStart, as the test above does. */
+	/** Plays the song looped once from loopEnd back to loopStart. */
 	static void playLoopedTwice(byte[] bytes, List<Integer> reference, int end, int loopStart, int loopEnd) {
 		BitReader stream = stream();
 		stream.configureLoop(true, 1, loopStart, loopEnd);
+		// The player queues the whole song again after each end mark while passes remain.
 		for (int pass = 0; pass < 2; pass++) {
 			queue(stream, bytes);
 			process(stream);

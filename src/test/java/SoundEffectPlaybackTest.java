@@ -61,12 +61,7 @@ class SoundEffectPlaybackTest {
 		RingBuffer channel = (RingBuffer) player.resource;
 		assertEquals(22050.0F, channel.sampleRate, "channel rate");
 		assertEquals(22050.0F, channel.audioMixer.sampleRate, "mixer rate");
-		for (int pass = 0; pass < 100 && player.getState(0) != PlaybackStatus.FINISHED; pass++) {
-			player.updateSync((byte) 0);
-			player.pumpAndYield();
-			player.fillBufferChecked((byte) -17);
-		}
-		assertEquals(PlaybackStatus.FINISHED.order, player.getState(0).order, "finished");
+		playToTheEnd(player);
 		byte[] pcm = channel.buffer;
 		assertEquals(pcm.length - expected.size() * 4, channel.getAvailable());
 		int peak = 0;
@@ -91,12 +86,7 @@ class SoundEffectPlaybackTest {
 		player.fadeToVolume(0.5F, 0, (byte) -1);
 		player.startFadeSync(0);
 		RingBuffer channel = (RingBuffer) player.resource;
-		for (int pass = 0; pass < 100 && player.getState(0) != PlaybackStatus.FINISHED; pass++) {
-			player.updateSync((byte) 0);
-			player.pumpAndYield();
-			player.fillBufferChecked((byte) -17);
-		}
-		assertEquals(PlaybackStatus.FINISHED.order, player.getState(0).order, "finished");
+		playToTheEnd(player);
 		byte[] pcm = channel.buffer;
 		for (int i = 0; i < expected.size(); i++) {
 			short left = (short) (pcm[4 * i + 1] << 8 | pcm[4 * i] & 0xff);
@@ -113,5 +103,15 @@ class SoundEffectPlaybackTest {
 		file[3] = 'B';
 		assertThrows(RuntimeException.class, () -> player.loadStream(file, null, 0, 1.0F, false, false, 0, 1.0F, null, 0));
 		assertFalse(player.loadStream(null, null, 0, 1.0F, false, false, 0, 1.0F, null, 0));
+	}
+
+	/** Runs the player's updates, as the sound thread does, until the sound has finished. */
+	static void playToTheEnd(AudioPlayer player) {
+		for (int pass = 0; pass < 100 && player.getState(0) != PlaybackStatus.FINISHED; pass++) {
+			player.updateSync((byte) 0);
+			player.pumpAndYield();
+			player.fillBufferChecked((byte) -17);
+		}
+		assertEquals(PlaybackStatus.FINISHED.order, player.getState(0).order, "finished");
 	}
 }
