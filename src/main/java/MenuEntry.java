@@ -39,11 +39,12 @@ public class MenuEntry extends LinkedNode {
 	}
 
 	/**
-	 * Takes the entry out of the list its queue links hold it in (see LinkedNode), before the
-	 * menu sorts it into the left or right list again.
+	 * Takes the entry out of the menu's entry list, which its node links hold it in (see
+	 * ModelBuffer), before the menu sorts it into the left or right list again; its group's list
+	 * keeps it.
 	 */
 	void resetState(byte dummy) {
-		unlinkNode();
+		unlink(dummy);
 	}
 
 	/** The entry's key, decoded: an npc or player index for the actor options. */

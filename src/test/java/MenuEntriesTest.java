@@ -75,6 +75,20 @@ class MenuEntriesTest {
 	}
 
 	@Test
+	void anEntryResetForTheSortStaysInItsGroup() {
+		addNpcOption("Attack", "Guard", 10, 7L);
+		addNpcOption("Talk-to", "Guard", 9, 7L);
+		MenuEntry top = (MenuEntry) Guard.entries.head.next;
+		// The menu's input pass resets each entry, then sorts it into the left list and back.
+		top.resetState((byte) -70);
+		Guard.leftEntries.linkFirst(top, 0);
+		Guard.leftEntries.moveFirstTo(Guard.entries, 0);
+		assertSame(top, Guard.entries.head.next);
+		assertEquals(3, entryCount());
+		assertEquals(2, ((EntryGroup) Guard.entryTable.findNode(7L)).entries.size());
+	}
+
+	@Test
 	void entriesPastTheCapOf509AreDropped() {
 		for (int i = 1; i < 509; i++)
 			addNpcOption("Walk here", "", 23, 0L);
