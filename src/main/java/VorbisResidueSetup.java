@@ -57,14 +57,16 @@ public class VorbisResidueSetup {
          this.reader.readBits(2);
 
 
-         // With a single pair, partitionClasses is not rebuilt and keeps whatever an earlier parse
-         // left in it.
+         // With a single pair no table is read, and partitionClasses is dropped so that no table
+         // of an earlier parse stays; a null table maps every part to pair 0.
          if (pairCount > 1) {
             partitionClasses = new int[numOfPartsAcross];
 
             for (int i = 0; i < numOfPartsAcross; i++) {
                partitionClasses[i] = this.reader.readBits(4);
             }
+         } else {
+            partitionClasses = null;
          }
 
 
@@ -141,6 +143,8 @@ public class VorbisResidueSetup {
             for (int i = 0; i < partsAcross; i++) {
                 partitionClasses[i] = this.reader.readBits(4);
             }
+        } else {
+            partitionClasses = null;
         }
 
         if(classBooks == null || classBooks.length != pairCount) {

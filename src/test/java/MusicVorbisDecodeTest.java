@@ -56,6 +56,11 @@ class MusicVorbisDecodeTest {
 
 	/** The same song on channels alike, each with the same floor and residue. */
 	static List<byte[]> song(int rate, int channels) {
+		return song(rate, channels, false);
+	}
+
+	/** With twoSubmaps, each mapping has two submaps (floor and residue alike) and every channel is in the second. */
+	static List<byte[]> song(int rate, int channels, boolean twoSubmaps) {
 		List<byte[]> packets = new ArrayList<>();
 		packets.add(new Bits().put(1, 8).bytes("vorbis").put(0, 32).put(channels, 8).put(rate, 32).put(0, 32).put(0, 32)
 				.put(0, 32).put(8, 4).put(11, 4).put(1, 1).done());
@@ -73,8 +78,13 @@ class MusicVorbisDecodeTest {
 		for (int end : new int[] { 128, 1024 }) // residue 1 in partitions of 128, book 0 in pass 0
 			setup.put(1, 16).put(0, 24).put(end, 24).put(127, 24).put(0, 6).put(0, 8).put(1, 3).put(0, 1).put(0, 8);
 		setup.put(1, 6);
-		for (int m = 0; m < 2; m++)
-			setup.put(0, 16).put(0, 1).put(0, 1).put(0, 2).put(0, 8).put(m, 8).put(m, 8);
+		for (int m = 0; m < 2; m++) {
+			setup.put(0, 16).put(twoSubmaps ? 1 : 0, 1).put(1, twoSubmaps ? 4 : 0).put(0, 1).put(0, 2);
+			for (int c = 0; twoSubmaps && c < channels; c++)
+				setup.put(1, 4);
+			for (int s = twoSubmaps ? 2 : 1; s > 0; s--)
+				setup.put(0, 8).put(m, 8).put(m, 8);
+		}
 		setup.put(1, 6);
 		for (int m = 0; m < 2; m++)
 			setup.put(m, 1).put(0, 16).put(0, 16).put(m, 8);
@@ -205,6 +215,23 @@ class MusicVorbisDecodeTest {
 			stream.queue(null);
 			assertTrue(playAndCompare(stream, expected) > 1000, "song " + song);
 		}
+	}
+
+	@Test
+	void aSongAfterOneWithTwoSubmapsDecodesOnTheSamePlayersStream() {
+		// Catches: a one-submap setup keeping the channel-to-submap table that the stream's setup of
+		// the song before left, so the channel reads a floor past the one-entry list.
+		BitReader stream = stream();
+		stream.configureLoop(false, 0, 0, 0);
+		queue(stream, ogg(song(22050, 1, true).subList(0, 3), 0));
+		process(stream);
+		stream.reset(); // the player stops the song and takes the next one
+		List<byte[]> packets = song(22050);
+		List<Integer> expected = reference(packets);
+		stream.configureLoop(false, 0, 0, 0);
+		queue(stream, ogg(packets, expected.size()));
+		stream.queue(null);
+		assertTrue(playAndCompare(stream, expected) > 1000);
 	}
 
 	@Test
