@@ -243,8 +243,8 @@ public class ExperienceTable {
 		for (SceneEffect effect = (SceneEffect) SceneEffect.spotAnimations.cursorFromEnd(2079418918); null != effect; effect = (SceneEffect) SceneEffect.spotAnimations.cursorNextForward(-1654013017)) {
 			if (plane == effect.plane * -1487623727 && sceneX << 9 == effect.sceneX * -1844631615 && sceneY << 9 == effect.sceneY * -28239323 && 1272725525 * definition.id == effect.objDef.id * 1272725525) {
 				if (null != effect.spotPlayback) {
-					// The handle is faded and removed from the manager before being cleared, so no
-					// sound is left without an owner.
+					// The handle is faded and handed to the manager, which releases it once the fade
+					// ends, before being cleared, so no sound is left without an owner.
 					effect.spotPlayback.updatePlayback(100, (byte) -112);
 					GlobalContext.projectileManager.registerProjectile(effect.spotPlayback, (byte) 75);
 					effect.spotPlayback = null;
