@@ -83,7 +83,7 @@ public class ManifestDecoder {
 	}
 	
 	static final void discardStackValue(ScriptContext context, int ignored) {
-		// Drops the top string without reading it.
+		// Drops the top long without reading it (op 145, ConfigTypeLoader.discardString, drops a string).
 		context.longStackSize -= -761681595;
 	}
 	
