@@ -28,13 +28,16 @@ public class MaterialProjection extends ModelBuffer {
 		this.originX = 833934739 * this.material.originX;
 		this.originY = this.material.originY * 1093710971;
 		this.originZ = -1433626081 * this.material.originZ;
-		// Without a transform the shared buffer keeps its previous contents
+		// Without a transform the channel's own direction is taken unturned
 		if (null != this.material.transform) {
 			this.material.transform
 					.project(this.chatChannel.deltaX * -1091869801,
 							-1132295303 * this.chatChannel.deltaY,
 							2051399653 * this.chatChannel.velocityZ,
 							projectionBuffer);
+		} else {
+			projectionBuffer[0] = this.chatChannel.deltaX * -1091869801;
+			projectionBuffer[2] = 2051399653 * this.chatChannel.velocityZ;
 		}
 		this.projectedX = projectionBuffer[0];
 		this.projectedZ = projectionBuffer[2];

@@ -146,4 +146,28 @@ class ProjectileFlightTest {
 		assertEquals(12 * 512 + 256, at(p).z, 0.5);
 		assertEquals(0, at(p).y, 0.5, "comes down on the target's height");
 	}
+
+	@Test
+	void aParticleSourceWithoutATransformPushesAlongItsChannelsDirection() {
+		// catches: a source on a model not yet transformed taking its push from whatever the
+		// last projected source left in the shared buffer instead of its channel's own direction
+		ChatChannel turned = new ChatChannel(), plain = new ChatChannel();
+		turned.deltaX = 9 * -228242393;
+		turned.velocityZ = 9 * 581649901;
+		plain.deltaX = 3 * -228242393;
+		plain.velocityZ = 4 * 581649901;
+		ChatChannel.sequenceRefs.put(turned, 9001);
+		ChatChannel.sequenceRefs.put(plain, 9002);
+		try {
+			Material a = new Material(9001, 0), b = new Material(9002, 0);
+			a.transform = new BoundingVolume();
+			new MaterialProjection(a, null);
+			MaterialProjection source = new MaterialProjection(b, null);
+			assertEquals(3, source.projectedX, 0.0);
+			assertEquals(4, source.projectedZ, 0.0);
+		} finally {
+			ChatChannel.sequenceRefs.remove(9001);
+			ChatChannel.sequenceRefs.remove(9002);
+		}
+	}
 }
