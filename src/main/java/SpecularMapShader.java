@@ -227,6 +227,8 @@ public class SpecularMapShader extends RenderTarget {
 
 	SpecularMapShader(GlToolkit glRenderer) {
 		super(glRenderer);
+		// Fewer than three texture units leave no unit 2 for the second stage.
+		useLegacyPath = glRenderer.textureUnitCount < 3;
 		if (glRenderer.supportsCubeMaps) {
 			// Precomputes three specular cube maps (exponents 128, 24 and 5) for the light direction (0, -1, 0)
 			byte[][] lowSpecular = (new byte[6][sampleResolution * sampleResolution]);

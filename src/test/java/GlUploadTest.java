@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import java.awt.Canvas;
@@ -80,6 +81,23 @@ class GlUploadTest {
 				WorldDefinitionDecodeTest.store(new int[] { 0 }, Map.of(0, new byte[][] { { 0 } })), 0);
 		noEffect.setup();
 		assertInstanceOf(FixedSpriteBatchProgram.class, noEffect.renderState);
+	}
+
+	// catches: the specular shader driving texture unit 2 on a device with cube maps but only two
+	// texture units, which has no unit 2 (its state arrays are sized to the device's units)
+	@Test
+	void specularShaderKeepsToTwoTextureUnits() {
+		gl.supportsCubeMaps = true;
+		gl.textureUnitCount = 2;
+		gl.boundTargets = new int[2];
+		gl.boundTextures = new int[2];
+		gl.rgbCombineModes = new int[2];
+		gl.alphaCombineModes = new int[2];
+		assertDoesNotThrow(() -> {
+			SpecularMapShader shader = new SpecularMapShader(gl);
+			shader.setFlag(true);
+			shader.reset();
+		});
 	}
 
 	/** The contents the stand-in holds for a GL buffer name. */
