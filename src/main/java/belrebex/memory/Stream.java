@@ -40,9 +40,9 @@ public final class Stream
         this.attach(buffer, n, n2);
     }
     
-    private void attach(final Buffer buffer, final int n, final int n2) {
-        // Pending bytes go to the old buffer first; on the first attach count is 0, so flush never
-        // touches the still-null buffer.
+    public void attach(final Buffer buffer, final int n, final int n2) {
+        // Pending bytes go to the old buffer first; a stream made without a buffer is attached
+        // before its first write, so flush never touches the still-null buffer.
         this.flush();
         Stream.this.buffer = buffer;
         start = -442239963 * n;
