@@ -704,9 +704,9 @@ public class Cp1252Codec {
                 // Radians to 0..16383 angle units.
                 yaw = (int) -(CameraSystem.camera.getYaw(1196768148) * 2607.5945876176133);
             } else {
-                yaw = -client.cameraYaw;
+                yaw = (int) -client.cameraAngleF;
             }
-            int angle = (yaw + client.cameraYaw * 1299439582 & 0x3fff) << 2;
+            int angle = (yaw + client.cameraYaw * 649719791 & 0x3fff) << 2;
             MinimapSprites.compass.drawRotated(x + 566760625 * widget.width / 2.0F, widget.height * 334998921 / 2.0F + y,
                     4548, angle, clip.source, x, y);
         } else {

@@ -159,4 +159,32 @@ class InterfaceDrawTest {
 			ComponentRef.panels = savedPanels;
 		}
 	}
+
+	// Catches the compass turned by the raw stored yaw offset instead of the camera angle plus that offset, as the minimap turns.
+	@Test
+	void compassTurnsWithTheCameraAngle() {
+		List<Integer> angles = new ArrayList<>();
+		Sprite savedCompass = MinimapSprites.compass;
+		MinimapSprites.compass = new SoftwareSprite(null, 4, 4, false) {
+			@Override
+			public void drawRotated(float x, float y, int scale, int angle, SpriteMask mask, int maskX, int maskY) {
+				angles.add(angle);
+			}
+		};
+		ComponentRef compass = new ComponentRef();
+		compass.id = compass.slot = compass.spriteId = 0; // its mask is the one under key 0
+		ComponentRef.maskCache.put(new RasterUtil(0, 0, new int[0], new int[0], null, 0), 0L);
+		client.cameraAngleF = 1000;
+		client.cameraYaw = 10 * GameStateRulesTest.inverse(649719791);
+		try {
+			Cp1252Codec.drawCompass(compass, 0, 0, 0);
+		} finally {
+			ComponentRef.maskCache.remove(0L);
+			MinimapSprites.compass = savedCompass;
+			client.cameraAngleF = 0;
+			client.cameraYaw = 0;
+		}
+		// (-1000 + 10) & 0x3fff, in 65536 steps.
+		assertEquals(List.of((-990 & 0x3fff) << 2), angles);
+	}
 }
