@@ -4,18 +4,18 @@ public class TileRotation {
 	
 	/**
 	 * Only the low two bits of angle count, so angle 5 acts like 1. For 0..4095 coordinates with
-	 * x=10 and rotation 1, the result is 4085.
+	 * x=10 and rotation 2, the result is 4085.
 	 */
 	public static int rotateTileX4096(int x, int y, int angle) {
 		int rotation = angle & 0x3;
 		if (rotation == 0) {
-			return y;
+			return x;
 		} else if (1 == rotation) {
-			return 4095 - x;
+			return y;
 		} else if (2 == rotation) {
-			return 4095 - y;
+			return 4095 - x;
 		}
-		return x;
+		return 4095 - y;
 	}
 
 	/**
@@ -36,13 +36,13 @@ public class TileRotation {
 	public static int rotateTileY8(int x, int y, int angle) {
 		int rotation = angle & 0x3;
 		if (rotation == 0) {
-			return x;
-		} else if (1 == rotation) {
 			return y;
-		} else if (rotation == 2) {
+		} else if (1 == rotation) {
 			return 7 - x;
+		} else if (rotation == 2) {
+			return 7 - y;
 		}
-		return 7 - y;
+		return x;
 	}
 
 	public static int rotateTileY4096(int x, int y, int angle) {
@@ -72,13 +72,13 @@ public class TileRotation {
 	public static int mirrorTileY4096(int x, int y, int angle) {
 		int rotation = angle & 0x3;
 		if (0 == rotation) {
-			return x;
-		} else if (1 == rotation) {
 			return y;
-		} else if (rotation == 2) {
+		} else if (1 == rotation) {
 			return 4095 - x;
+		} else if (rotation == 2) {
+			return 4095 - y;
 		}
-		return 4095 - y;
+		return x;
 	}
 
 	/**

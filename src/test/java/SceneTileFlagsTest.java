@@ -39,4 +39,16 @@ class SceneTileFlagsTest {
 		assertFalse(tiles.isLayerOneBridge(104, 103, 0));
 		assertFalse(tiles.isLayerOneBridge(103, 104, 0));
 	}
+
+	// Catches a turned tile's y given as its x: a quarter turn takes (3, 5) of an 8x8 block where
+	// a block of one tile goes (rotateBlockX/Y), and (10, 20) of the 0..4095 grid to (20, 4085).
+	@Test
+	void aQuarterTurnMovesATileToTheSamePlaceInEachForm() {
+		assertEquals(TileRotation.rotateBlockX(3, 5, 1, 1, 1, 0), TileRotation.rotateTileX8(3, 5, 1));
+		assertEquals(TileRotation.rotateBlockY(3, 5, 1, 1, 1, 0), TileRotation.rotateTileY8(3, 5, 1));
+		assertEquals(20, TileRotation.rotateTileX4096(10, 20, 1));
+		assertEquals(20, TileRotation.mirrorTileX4096(10, 20, 1));
+		assertEquals(4085, TileRotation.rotateTileY4096(10, 20, 1));
+		assertEquals(4085, TileRotation.mirrorTileY4096(10, 20, 1));
+	}
 }
